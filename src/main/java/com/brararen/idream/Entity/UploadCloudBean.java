@@ -1,0 +1,11 @@
+package com.brararen.idream.Entity;
+
+import com.brararen.idream.greendao.bean.dreamRecord;
+
+/**
+ * Pairs a dreamRecord with the path of its mp3 file. Both start null.
+ */
+public class UploadCloudBean {
+    public dreamRecord mDreamRecord;
+    public String mp3Path;
+}

@@ -1,0 +1,73 @@
+package com.brararen.idream.activity;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.brararen.idream.R;
+
+/**
+ * Binds a row's views by id. Each id must exist in message_new_item, or findRequiredView throws
+ * when the row is inflated.
+ */
+public class MyMessageActivity$ViewHolder$$ViewBinder<T extends MyMessageActivity.ViewHolder>
+    implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(final Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_message_time, "field 'tvMessageTime'");
+    target.tvMessageTime = finder.castView(view, R.id.tv_message_time, "field 'tvMessageTime'");
+    view = finder.findRequiredView(source, R.id.iv_message_pic, "field 'ivMessagePic'");
+    target.ivMessagePic = finder.castView(view, R.id.iv_message_pic, "field 'ivMessagePic'");
+    view = finder.findRequiredView(source, R.id.tv_message_tatil, "field 'tvMessageTatil'");
+    target.tvMessageTatil = finder.castView(view, R.id.tv_message_tatil, "field 'tvMessageTatil'");
+    view = finder.findRequiredView(source, R.id.tv_xiangqing, "field 'tvXiangqing'");
+    target.tvXiangqing = finder.castView(view, R.id.tv_xiangqing, "field 'tvXiangqing'");
+    view = finder.findRequiredView(source, R.id.info_have_pic, "field 'infoHavePic'");
+    target.infoHavePic = finder.castView(view, R.id.info_have_pic, "field 'infoHavePic'");
+    view = finder.findRequiredView(source, R.id.tv_message_by, "field 'tvMessageBy'");
+    target.tvMessageBy = finder.castView(view, R.id.tv_message_by, "field 'tvMessageBy'");
+    view = finder.findRequiredView(source, R.id.tv_message, "field 'tvMessage'");
+    target.tvMessage = finder.castView(view, R.id.tv_message, "field 'tvMessage'");
+    view = finder.findRequiredView(source, R.id.info_no_pic, "field 'infoNoPic'");
+    target.infoNoPic = finder.castView(view, R.id.info_no_pic, "field 'infoNoPic'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<T>(target);
+  }
+
+  /**
+   * No click listeners are set on row views, so unbinding only needs to clear the fields.
+   */
+  protected static class InnerUnbinder<T extends MyMessageActivity.ViewHolder> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      // The target is nulled after the first unbind, so calling it twice throws.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      target.tvMessageTime = null;
+      target.ivMessagePic = null;
+      target.tvMessageTatil = null;
+      target.tvXiangqing = null;
+      target.infoHavePic = null;
+      target.tvMessageBy = null;
+      target.tvMessage = null;
+      target.infoNoPic = null;
+    }
+  }
+}

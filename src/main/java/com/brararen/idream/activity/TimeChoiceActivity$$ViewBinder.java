@@ -1,0 +1,137 @@
+package com.brararen.idream.activity;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.brararen.idream.R;
+
+/**
+ * ButterKnife binder for TimeChoiceActivity. Every field is looked up as a required view, and the
+ * three clickable views route to onViewClicked.
+ */
+public class TimeChoiceActivity$$ViewBinder<T extends com.brararen.idream.activity.TimeChoiceActivity> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    // findRequiredView throws if the id is missing from the layout. The description string names
+    // the field and method in that error.
+    view = finder.findRequiredView(source, R.id.ctv_wancheng, "field 'ctvWancheng' and method 'onViewClicked'");
+    target.ctvWancheng = finder.castView(view, R.id.ctv_wancheng, "field 'ctvWancheng'");
+    // Only the views that carry a listener are kept in the unbinder, so unbind can detach those
+    // listeners.
+    unbinder.ctvWanchengView = view;
+    // DebouncingOnClickListener shares one enabled flag across all such listeners. A second click
+    // before the flag is re-posted is dropped, which guards against a double save or delete.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
+    unbinder.ivBackView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.naozhongkaiguan, "field 'naozhongkaiguan'");
+    target.naozhongkaiguan = finder.castView(view, R.id.naozhongkaiguan, "field 'naozhongkaiguan'");
+    view = finder.findRequiredView(source, R.id.time_picker, "field 'timePicker'");
+    target.timePicker = finder.castView(view, R.id.time_picker, "field 'timePicker'");
+    view = finder.findRequiredView(source, R.id.sleep_clock_off, "field 'sleepClockOff'");
+    target.sleepClockOff = finder.castView(view, R.id.sleep_clock_off, "field 'sleepClockOff'");
+    view = finder.findRequiredView(source, R.id.rl_alarm_switch, "field 'rlAlarmSwitch'");
+    target.rlAlarmSwitch = finder.castView(view, R.id.rl_alarm_switch, "field 'rlAlarmSwitch'");
+    view = finder.findRequiredView(source, R.id.cb_senven, "field 'cbSenven'");
+    target.cbSenven = finder.castView(view, R.id.cb_senven, "field 'cbSenven'");
+    view = finder.findRequiredView(source, R.id.cb_first, "field 'cbFirst'");
+    target.cbFirst = finder.castView(view, R.id.cb_first, "field 'cbFirst'");
+    view = finder.findRequiredView(source, R.id.cb_second, "field 'cbSecond'");
+    target.cbSecond = finder.castView(view, R.id.cb_second, "field 'cbSecond'");
+    view = finder.findRequiredView(source, R.id.cb_third, "field 'cbThird'");
+    target.cbThird = finder.castView(view, R.id.cb_third, "field 'cbThird'");
+    view = finder.findRequiredView(source, R.id.cb_four, "field 'cbFour'");
+    target.cbFour = finder.castView(view, R.id.cb_four, "field 'cbFour'");
+    view = finder.findRequiredView(source, R.id.cb_five, "field 'cbFive'");
+    target.cbFive = finder.castView(view, R.id.cb_five, "field 'cbFive'");
+    view = finder.findRequiredView(source, R.id.cb_six, "field 'cbSix'");
+    target.cbSix = finder.castView(view, R.id.cb_six, "field 'cbSix'");
+    view = finder.findRequiredView(source, R.id.ll_day_of_week, "field 'llDayOfWeek'");
+    target.llDayOfWeek = finder.castView(view, R.id.ll_day_of_week, "field 'llDayOfWeek'");
+    view = finder.findRequiredView(source, R.id.main, "field 'main'");
+    target.main = finder.castView(view, R.id.main, "field 'main'");
+    view = finder.findRequiredView(source, R.id.bt_shangchu, "field 'btShangchu' and method 'onViewClicked'");
+    target.btShangchu = finder.castView(view, R.id.bt_shangchu, "field 'btShangchu'");
+    unbinder.btShangchuView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    return unbinder;
+  }
+
+  /**
+   * Subclasses can override this hook to supply their own unbinder.
+   */
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<T>(target);
+  }
+
+  protected static class InnerUnbinder<T extends com.brararen.idream.activity.TimeChoiceActivity> implements Unbinder {
+    private T target;
+
+    View ctvWanchengView;
+
+    View ivBackView;
+
+    View btShangchuView;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      // Calling unbind twice throws, because target is cleared after the first call.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * Listeners are detached before the fields are nulled, so the views no longer call into the
+     * activity.
+     */
+    protected void unbind(final T target) {
+      ctvWanchengView.setOnClickListener(null);
+      target.ctvWancheng = null;
+      ivBackView.setOnClickListener(null);
+      target.ivBack = null;
+      target.naozhongkaiguan = null;
+      target.timePicker = null;
+      target.sleepClockOff = null;
+      target.rlAlarmSwitch = null;
+      target.cbSenven = null;
+      target.cbFirst = null;
+      target.cbSecond = null;
+      target.cbThird = null;
+      target.cbFour = null;
+      target.cbFive = null;
+      target.cbSix = null;
+      target.llDayOfWeek = null;
+      target.main = null;
+      btShangchuView.setOnClickListener(null);
+      target.btShangchu = null;
+    }
+  }
+}

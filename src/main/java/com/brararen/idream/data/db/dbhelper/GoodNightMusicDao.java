@@ -1,0 +1,409 @@
+package com.brararen.idream.data.db.dbhelper;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.brararen.idream.data.db.model.GoodNightMusic;
+
+import org.greenrobot.greendao.a_2;
+import org.greenrobot.greendao.b.c_2;
+import org.greenrobot.greendao.g;
+
+/**
+ * Maps GoodNightMusic to the GoodNightMusic table, keyed by a nullable Long id in column "_id".
+ * The column order is shared by createTable, both bindValues overloads and both readEntity
+ * methods, so a column must be added, removed or moved in all of them together.
+ */
+public class GoodNightMusicDao extends a_2<GoodNightMusic, Long> {
+
+    public static final String TABLENAME = "GoodNightMusic";
+
+    /**
+     * The first argument is the column's position. It matches the comment numbers in createTable
+     * and the cursor offsets in readEntity, and it is one less than the bind index. For example,
+     * Author is 18, so it is read at offset + 18 and bound at 19. Only Id passes true, and it maps
+     * to "_id" rather than "ID".
+     */
+    public static class Properties {
+        public final static g Id = new g(0, Long.class, "id",
+                true, "_id");
+        public final static g Unique = new g(1, String.class, "unique",
+                false, "UNIQUE");
+        public final static g Created = new g(2, Long.class, "created",
+                false, "CREATED");
+        public final static g Updated = new g(3, Long.class, "updated",
+                false, "UPDATED");
+        public final static g Status = new g(4, String.class, "status",
+                false, "STATUS");
+        public final static g Type = new g(5, String.class, "type",
+                false, "TYPE");
+        public final static g Name = new g(6, String.class, "name",
+                false, "NAME");
+        public final static g NameZHHant = new g(7, String.class, "nameZHHant",
+                false, "NAME_ZHHANT");
+        public final static g NameEnglish = new g(8, String.class, "nameEnglish",
+                false, "NAME_ENGLISH");
+        public final static g NameKorean = new g(9, String.class, "nameKorean",
+                false, "NAME_KOREAN");
+        public final static g NameJapanese = new g(10, String.class, "nameJapanese",
+                false, "NAME_JAPANESE");
+        public final static g Description = new g(11, String.class, "description",
+                false, "DESCRIPTION");
+        public final static g DescriptionZHHant = new g(12, String.class, "descriptionZHHant",
+                false, "DESCRIPTION_ZHHANT");
+        public final static g DescriptionEnglish = new g(13, String.class, "descriptionEnglish",
+                false, "DESCRIPTION_ENGLISH");
+        public final static g DescriptionKorean = new g(14, String.class, "descriptionKorean",
+                false, "DESCRIPTION_KOREAN");
+        public final static g DescriptionJapanese = new g(15, String.class, "descriptionJapanese",
+                false, "DESCRIPTION_JAPANESE");
+        public final static g ListenNum = new g(16, Integer.class, "listenNum",
+                false, "LISTEN_NUM");
+        public final static g CoverUrl = new g(17, String.class, "coverUrl",
+                false, "COVER_URL");
+        public final static g Author = new g(18, String.class, "author",
+                false, "AUTHOR");
+    }
+
+
+    public GoodNightMusicDao(org.greenrobot.greendao.d.a_2 config) {
+        super(config);
+    }
+
+    public GoodNightMusicDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /**
+     * Creates the underlying database table.
+     */
+    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        // Every identifier is quoted. This matters for "UNIQUE", which is an SQL keyword and would
+        // break the statement unquoted. "_id" is INTEGER PRIMARY KEY, so SQLite fills it with the
+        // rowid when it is inserted as NULL.
+        db.a("CREATE TABLE " + constraint + "\"GoodNightMusic\" (" +
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"UNIQUE\" TEXT," + // 1: unique
+                "\"CREATED\" INTEGER," + // 2: created
+                "\"UPDATED\" INTEGER," + // 3: updated
+                "\"STATUS\" TEXT," + // 4: status
+                "\"TYPE\" TEXT," + // 5: type
+                "\"NAME\" TEXT," + // 6: name
+                "\"NAME_ZHHANT\" TEXT," + // 7: nameZHHant
+                "\"NAME_ENGLISH\" TEXT," + // 8: nameEnglish
+                "\"NAME_KOREAN\" TEXT," + // 9: nameKorean
+                "\"NAME_JAPANESE\" TEXT," + // 10: nameJapanese
+                "\"DESCRIPTION\" TEXT," + // 11: description
+                "\"DESCRIPTION_ZHHANT\" TEXT," + // 12: descriptionZHHant
+                "\"DESCRIPTION_ENGLISH\" TEXT," + // 13: descriptionEnglish
+                "\"DESCRIPTION_KOREAN\" TEXT," + // 14: descriptionKorean
+                "\"DESCRIPTION_JAPANESE\" TEXT," + // 15: descriptionJapanese
+                "\"LISTEN_NUM\" INTEGER," + // 16: listenNum
+                "\"COVER_URL\" TEXT," + // 17: coverUrl
+                "\"AUTHOR\" TEXT);"); // 18: author
+    }
+
+    /**
+     * Drops the underlying database table.
+     */
+    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+        // With ifExists false, dropping a table that is not there makes the statement fail instead
+        // of doing nothing.
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GoodNightMusic\"";
+        db.a(sql);
+    }
+
+    @Override
+    protected final void bindValues(c_2 stmt, GoodNightMusic entity) {
+        stmt.d();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.a(1, id);
+        }
+
+        String unique = entity.getUnique();
+        if (unique != null) {
+            stmt.a(2, unique);
+        }
+
+        Long created = entity.getCreated();
+        if (created != null) {
+            stmt.a(3, created);
+        }
+
+        Long updated = entity.getUpdated();
+        if (updated != null) {
+            stmt.a(4, updated);
+        }
+
+        String status = entity.getStatus();
+        if (status != null) {
+            stmt.a(5, status);
+        }
+
+        String type = entity.getType();
+        if (type != null) {
+            stmt.a(6, type);
+        }
+
+        String name = entity.getName();
+        if (name != null) {
+            stmt.a(7, name);
+        }
+
+        String nameZHHant = entity.getNameZHHant();
+        if (nameZHHant != null) {
+            stmt.a(8, nameZHHant);
+        }
+
+        String nameEnglish = entity.getNameEnglish();
+        if (nameEnglish != null) {
+            stmt.a(9, nameEnglish);
+        }
+
+        String nameKorean = entity.getNameKorean();
+        if (nameKorean != null) {
+            stmt.a(10, nameKorean);
+        }
+
+        String nameJapanese = entity.getNameJapanese();
+        if (nameJapanese != null) {
+            stmt.a(11, nameJapanese);
+        }
+
+        String description = entity.getDescription();
+        if (description != null) {
+            stmt.a(12, description);
+        }
+
+        String descriptionZHHant = entity.getDescriptionZHHant();
+        if (descriptionZHHant != null) {
+            stmt.a(13, descriptionZHHant);
+        }
+
+        String descriptionEnglish = entity.getDescriptionEnglish();
+        if (descriptionEnglish != null) {
+            stmt.a(14, descriptionEnglish);
+        }
+
+        String descriptionKorean = entity.getDescriptionKorean();
+        if (descriptionKorean != null) {
+            stmt.a(15, descriptionKorean);
+        }
+
+        String descriptionJapanese = entity.getDescriptionJapanese();
+        if (descriptionJapanese != null) {
+            stmt.a(16, descriptionJapanese);
+        }
+
+        Integer listenNum = entity.getListenNum();
+        if (listenNum != null) {
+            stmt.a(17, listenNum);
+        }
+
+        String coverUrl = entity.getCoverUrl();
+        if (coverUrl != null) {
+            stmt.a(18, coverUrl);
+        }
+
+        String author = entity.getAuthor();
+        if (author != null) {
+            stmt.a(19, author);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, GoodNightMusic entity) {
+        // Null fields are not bound below. Without clearing, a reused statement would keep the
+        // previous entity's value in those slots; after clearing, they go in as NULL.
+        stmt.clearBindings();
+
+        // A null id leaves parameter 1 NULL, so SQLite assigns a new rowid. updateKeyAfterInsert
+        // then copies it back into the entity.
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        String unique = entity.getUnique();
+        if (unique != null) {
+            stmt.bindString(2, unique);
+        }
+
+        Long created = entity.getCreated();
+        if (created != null) {
+            stmt.bindLong(3, created);
+        }
+
+        Long updated = entity.getUpdated();
+        if (updated != null) {
+            stmt.bindLong(4, updated);
+        }
+
+        String status = entity.getStatus();
+        if (status != null) {
+            stmt.bindString(5, status);
+        }
+
+        String type = entity.getType();
+        if (type != null) {
+            stmt.bindString(6, type);
+        }
+
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(7, name);
+        }
+
+        String nameZHHant = entity.getNameZHHant();
+        if (nameZHHant != null) {
+            stmt.bindString(8, nameZHHant);
+        }
+
+        String nameEnglish = entity.getNameEnglish();
+        if (nameEnglish != null) {
+            stmt.bindString(9, nameEnglish);
+        }
+
+        String nameKorean = entity.getNameKorean();
+        if (nameKorean != null) {
+            stmt.bindString(10, nameKorean);
+        }
+
+        String nameJapanese = entity.getNameJapanese();
+        if (nameJapanese != null) {
+            stmt.bindString(11, nameJapanese);
+        }
+
+        String description = entity.getDescription();
+        if (description != null) {
+            stmt.bindString(12, description);
+        }
+
+        String descriptionZHHant = entity.getDescriptionZHHant();
+        if (descriptionZHHant != null) {
+            stmt.bindString(13, descriptionZHHant);
+        }
+
+        String descriptionEnglish = entity.getDescriptionEnglish();
+        if (descriptionEnglish != null) {
+            stmt.bindString(14, descriptionEnglish);
+        }
+
+        String descriptionKorean = entity.getDescriptionKorean();
+        if (descriptionKorean != null) {
+            stmt.bindString(15, descriptionKorean);
+        }
+
+        String descriptionJapanese = entity.getDescriptionJapanese();
+        if (descriptionJapanese != null) {
+            stmt.bindString(16, descriptionJapanese);
+        }
+
+        // The Integer is widened to long for binding. It is read back with getInt, so LISTEN_NUM
+        // values outside the int range would not survive a round trip.
+        Integer listenNum = entity.getListenNum();
+        if (listenNum != null) {
+            stmt.bindLong(17, listenNum);
+        }
+
+        String coverUrl = entity.getCoverUrl();
+        if (coverUrl != null) {
+            stmt.bindString(18, coverUrl);
+        }
+
+        String author = entity.getAuthor();
+        if (author != null) {
+            stmt.bindString(19, author);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        // The key is always the first column of the row, at offset + 0. A NULL there yields null,
+        // not 0.
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    public GoodNightMusic readEntity(Cursor cursor, int offset) {
+        GoodNightMusic entity = new GoodNightMusic( //
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // unique
+                cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // created
+                cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // updated
+                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // status
+                cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // type
+                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // name
+                cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // nameZHHant
+                cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // nameEnglish
+                cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // nameKorean
+                cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // nameJapanese
+                cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // description
+                cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // descriptionZHHant
+                cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), // descriptionEnglish
+                cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), // descriptionKorean
+                cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15), // descriptionJapanese
+                cursor.isNull(offset + 16) ? null : cursor.getInt(offset + 16), // listenNum
+                cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17), // coverUrl
+                cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18) // author
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, GoodNightMusic entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUnique(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setCreated(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setUpdated(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setStatus(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setType(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setName(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setNameZHHant(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setNameEnglish(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setNameKorean(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setNameJapanese(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setDescription(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setDescriptionZHHant(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setDescriptionEnglish(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setDescriptionKorean(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setDescriptionJapanese(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setListenNum(cursor.isNull(offset + 16) ? null : cursor.getInt(offset + 16));
+        entity.setCoverUrl(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setAuthor(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(GoodNightMusic entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(GoodNightMusic entity) {
+        // A null entity gives a null key instead of throwing.
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(GoodNightMusic entity) {
+        // Unlike getKey, this needs a non-null entity. A false result means the entity has no id
+        // yet.
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}

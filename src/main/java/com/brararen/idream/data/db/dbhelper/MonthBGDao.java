@@ -1,0 +1,134 @@
+package com.brararen.idream.data.db.dbhelper;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.brararen.idream.data.db.model.MonthBG;
+
+import org.greenrobot.greendao.a_2;
+import org.greenrobot.greendao.b.c_2;
+import org.greenrobot.greendao.g;
+
+/** 
+ * DAO for table "MonthBG".
+*/
+public class MonthBGDao extends a_2<MonthBG, Long> {
+
+    public static final String TABLENAME = "MonthBG";
+
+    /**
+     * Properties of entity MonthBG.<br/>
+     * Can be used for referencing column names.
+     */
+    public static class Properties {
+        public final static g Id = new g(0, Long.class, "id", true, "_id");
+        public final static g Date = new g(1, String.class, "date", false, "DATE");
+    }
+
+
+    public MonthBGDao(org.greenrobot.greendao.d.a_2 config) {
+        super(config);
+    }
+    
+    public MonthBGDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.a("CREATE TABLE " + constraint + "\"MonthBG\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"DATE\" TEXT);"); // 1: date
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MonthBG\"";
+        db.a(sql);
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected final void bindValues(c_2 stmt, MonthBG entity) {
+        stmt.d();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.a(1, id);
+        }
+ 
+        String date = entity.getDate();
+        if (date != null) {
+            stmt.a(2, date);
+        }
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, MonthBG entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String date = entity.getDate();
+        if (date != null) {
+            stmt.bindString(2, date);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    /** @inheritdoc */
+    @Override
+    public MonthBG readEntity(Cursor cursor, int offset) {
+        MonthBG entity = new MonthBG( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // date
+        );
+        return entity;
+    }
+     
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, MonthBG entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setDate(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+     }
+    
+    /** @inheritdoc */
+    @Override
+    protected final Long updateKeyAfterInsert(MonthBG entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    /** @inheritdoc */
+    @Override
+    public Long getKey(MonthBG entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override
+    public boolean hasKey(MonthBG entity) {
+        return entity.getId() != null;
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}

@@ -1,0 +1,838 @@
+package com.brararen.idream.data.db.dbhelper;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.brararen.idream.data.db.model.SleepRecord;
+
+import org.greenrobot.greendao.a_2;
+import org.greenrobot.greendao.b.c_2;
+import org.greenrobot.greendao.g;
+
+/**
+ * DAO for table "SleepRecord".
+*/
+public class SleepRecordDao extends a_2<SleepRecord, Long> {
+
+    /**
+     * This must match the quoted table name used in createTable and dropTable.
+     */
+    public static final String TABLENAME = "SleepRecord";
+
+    /**
+     * Properties of entity SleepRecord and their column names.
+     */
+    public static class Properties {
+        /**
+         * Each ordinal equals the column's position in createTable and its offset in both
+         * readEntity methods, and is one less than its bind index in both bindValues methods. For
+         * example, StopAlarm is ordinal 48, is read at offset + 48 and is bound at index 49.
+         * Adding, removing or reordering a field means changing all of these places together.
+         */
+        public final static g Id = new g(0, Long.class, "id", true, "_id");
+        public final static g AvePauseSpan = new g(1, Integer.class, "avePauseSpan", false, "AVE_PAUSE_SPAN");
+        public final static g BeginTime = new g(2, String.class, "beginTime", false, "BEGIN_TIME");
+        public final static g DataType = new g(3, Integer.class, "dataType", false, "DATA_TYPE");
+        public final static g DeepSleep = new g(4, Integer.class, "deepSleep", false, "DEEP_SLEEP");
+        public final static g DeviceIsUpload = new g(5, Integer.class, "deviceIsUpload", false, "DEVICE_IS_UPLOAD");
+        public final static g DreamCount = new g(6, Integer.class, "dreamCount", false, "DREAM_COUNT");
+        public final static g DreamStatus = new g(7, Integer.class, "dreamStatus", false, "DREAM_STATUS");
+        public final static g EndTime = new g(8, String.class, "endTime", false, "END_TIME");
+        /**
+         * Column name strings such as EMPETY_LIMIT and SNORE_FREQENCY are part of the stored
+         * schema, spelling included. Changing one here without migrating the table leaves the
+         * existing column unmatched.
+         */
+        public final static g EmpetyLimit = new g(9, Float.class, "empetyLimit", false, "EMPETY_LIMIT");
+        public final static g FallinSleep = new g(10, Integer.class, "fallinSleep", false, "FALLIN_SLEEP");
+        public final static g IsLongest = new g(11, Integer.class, "isLongest", false, "IS_LONGEST");
+        public final static g IsNightLongest = new g(12, Boolean.class, "isNightLongest", false, "IS_NIGHT_LONGEST");
+        public final static g IsNoonLongest = new g(13, Boolean.class, "isNoonLongest", false, "IS_NOON_LONGEST");
+        public final static g LightSleep = new g(14, Integer.class, "lightSleep", false, "LIGHT_SLEEP");
+        public final static g LoginID = new g(15, String.class, "loginID", false, "LOGIN_ID");
+        public final static g LightToDeepLimit = new g(16, Float.class, "lightToDeepLimit", false, "LIGHT_TO_DEEP_LIMIT");
+        public final static g MaxPauseSpan = new g(17, Integer.class, "maxPauseSpan", false, "MAX_PAUSE_SPAN");
+        public final static g SnorePersent = new g(18, Integer.class, "snorePersent", false, "SNORE_PERSENT");
+        public final static g SnorePauseTotalTime = new g(19, Integer.class, "snorePauseTotalTime", false, "SNORE_PAUSE_TOTAL_TIME");
+        public final static g SnorePauseCount = new g(20, Integer.class, "snorePauseCount", false, "SNORE_PAUSE_COUNT");
+        public final static g MEnergy = new g(21, Float.class, "mEnergy", false, "M_ENERGY");
+        public final static g Score = new g(22, Integer.class, "score", false, "SCORE");
+        public final static g ShowTime = new g(23, String.class, "showTime", false, "SHOW_TIME");
+        public final static g SnoreCount = new g(24, Integer.class, "snoreCount", false, "SNORE_COUNT");
+        public final static g SnoreFreqency = new g(25, Integer.class, "snoreFreqency", false, "SNORE_FREQENCY");
+        public final static g SnoreScore = new g(26, Integer.class, "snoreScore", false, "SNORE_SCORE");
+        /**
+         * SleepData is the only field besides Id that is stored and read as a long. The Integer
+         * fields are read back with getInt, so they keep their values only because they were
+         * written from Integer.
+         */
+        public final static g SleepData = new g(27, Long.class, "sleepData", false, "SLEEP_DATA");
+        public final static g SleepStatus = new g(28, Integer.class, "sleepStatus", false, "SLEEP_STATUS");
+        public final static g SnoreTotalDuration = new g(29, Integer.class, "snoreTotalDuration", false, "SNORE_TOTAL_DURATION");
+        public final static g SnorePureTotalTime = new g(30, Integer.class, "snorePureTotalTime", false, "SNORE_PURE_TOTAL_TIME");
+        public final static g TopDeabel = new g(31, Integer.class, "topDeabel", false, "TOP_DEABEL");
+        public final static g UserIsUpload = new g(32, Integer.class, "userIsUpload", false, "USER_IS_UPLOAD");
+        public final static g WakeLimit = new g(33, Float.class, "wakeLimit", false, "WAKE_LIMIT");
+        public final static g WakeSleep = new g(34, Integer.class, "wakeSleep", false, "WAKE_SLEEP");
+        public final static g WakeUp = new g(35, String.class, "wakeUp", false, "WAKE_UP");
+        public final static g SleepAge = new g(36, Integer.class, "sleepAge", false, "SLEEP_AGE");
+        public final static g SleepMarks = new g(37, String.class, "sleepMarks", false, "SLEEP_MARKS");
+        public final static g SnoreNum = new g(38, Integer.class, "snoreNum", false, "SNORE_NUM");
+        public final static g NoiseNum = new g(39, Integer.class, "noiseNum", false, "NOISE_NUM");
+        public final static g DreamNum = new g(40, Integer.class, "dreamNum", false, "DREAM_NUM");
+        public final static g TransportFlag = new g(41, Integer.class, "transportFlag", false, "TRANSPORT_FLAG");
+        public final static g TransportReportFlag = new g(42, Integer.class, "transportReportFlag", false, "TRANSPORT_REPORT_FLAG");
+        public final static g SleepType = new g(43, Integer.class, "sleepType", false, "SLEEP_TYPE");
+        public final static g EnvironmentNoise = new g(44, Integer.class, "environmentNoise", false, "ENVIRONMENT_NOISE");
+        public final static g TurnOverCount = new g(45, Integer.class, "turnOverCount", false, "TURN_OVER_COUNT");
+        public final static g NotDetected = new g(46, Integer.class, "notDetected", false, "NOT_DETECTED");
+        public final static g RawData = new g(47, String.class, "rawData", false, "RAW_DATA");
+        public final static g StopAlarm = new g(48, Integer.class, "stopAlarm", false, "STOP_ALARM");
+    }
+
+
+    public SleepRecordDao(org.greenrobot.greendao.d.a_2 config) {
+        super(config);
+    }
+    
+    public SleepRecordDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+        // The trailing space keeps "IF NOT EXISTS" apart from the quoted table name. With the
+        // empty string this is a plain CREATE TABLE, which fails if the table already exists.
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // The column order here fixes the positions that readEntity reads by offset, so columns
+        // must stay in step with the Properties ordinals and the bind indexes. With ifNotExists
+        // true, an existing table is left as it is even if its columns differ from this list.
+        db.a("CREATE TABLE " + constraint + "\"SleepRecord\" (" +
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"AVE_PAUSE_SPAN\" INTEGER," + // 1: avePauseSpan
+                "\"BEGIN_TIME\" TEXT," + // 2: beginTime
+                "\"DATA_TYPE\" INTEGER," + // 3: dataType
+                "\"DEEP_SLEEP\" INTEGER," + // 4: deepSleep
+                "\"DEVICE_IS_UPLOAD\" INTEGER," + // 5: deviceIsUpload
+                "\"DREAM_COUNT\" INTEGER," + // 6: dreamCount
+                "\"DREAM_STATUS\" INTEGER," + // 7: dreamStatus
+                "\"END_TIME\" TEXT," + // 8: endTime
+                "\"EMPETY_LIMIT\" REAL," + // 9: empetyLimit
+                "\"FALLIN_SLEEP\" INTEGER," + // 10: fallinSleep
+                "\"IS_LONGEST\" INTEGER," + // 11: isLongest
+                "\"IS_NIGHT_LONGEST\" INTEGER," + // 12: isNightLongest
+                "\"IS_NOON_LONGEST\" INTEGER," + // 13: isNoonLongest
+                "\"LIGHT_SLEEP\" INTEGER," + // 14: lightSleep
+                "\"LOGIN_ID\" TEXT," + // 15: loginID
+                "\"LIGHT_TO_DEEP_LIMIT\" REAL," + // 16: lightToDeepLimit
+                "\"MAX_PAUSE_SPAN\" INTEGER," + // 17: maxPauseSpan
+                "\"SNORE_PERSENT\" INTEGER," + // 18: snorePersent
+                "\"SNORE_PAUSE_TOTAL_TIME\" INTEGER," + // 19: snorePauseTotalTime
+                "\"SNORE_PAUSE_COUNT\" INTEGER," + // 20: snorePauseCount
+                "\"M_ENERGY\" REAL," + // 21: mEnergy
+                "\"SCORE\" INTEGER," + // 22: score
+                "\"SHOW_TIME\" TEXT," + // 23: showTime
+                "\"SNORE_COUNT\" INTEGER," + // 24: snoreCount
+                "\"SNORE_FREQENCY\" INTEGER," + // 25: snoreFreqency
+                "\"SNORE_SCORE\" INTEGER," + // 26: snoreScore
+                "\"SLEEP_DATA\" INTEGER," + // 27: sleepData
+                "\"SLEEP_STATUS\" INTEGER," + // 28: sleepStatus
+                "\"SNORE_TOTAL_DURATION\" INTEGER," + // 29: snoreTotalDuration
+                "\"SNORE_PURE_TOTAL_TIME\" INTEGER," + // 30: snorePureTotalTime
+                "\"TOP_DEABEL\" INTEGER," + // 31: topDeabel
+                "\"USER_IS_UPLOAD\" INTEGER," + // 32: userIsUpload
+                "\"WAKE_LIMIT\" REAL," + // 33: wakeLimit
+                "\"WAKE_SLEEP\" INTEGER," + // 34: wakeSleep
+                "\"WAKE_UP\" TEXT," + // 35: wakeUp
+                "\"SLEEP_AGE\" INTEGER," + // 36: sleepAge
+                "\"SLEEP_MARKS\" TEXT," + // 37: sleepMarks
+                "\"SNORE_NUM\" INTEGER," + // 38: snoreNum
+                "\"NOISE_NUM\" INTEGER," + // 39: noiseNum
+                "\"DREAM_NUM\" INTEGER," + // 40: dreamNum
+                "\"TRANSPORT_FLAG\" INTEGER," + // 41: transportFlag
+                "\"TRANSPORT_REPORT_FLAG\" INTEGER," + // 42: transportReportFlag
+                "\"SLEEP_TYPE\" INTEGER," + // 43: sleepType
+                "\"ENVIRONMENT_NOISE\" INTEGER," + // 44: environmentNoise
+                "\"TURN_OVER_COUNT\" INTEGER," + // 45: turnOverCount
+                "\"NOT_DETECTED\" INTEGER," + // 46: notDetected
+                "\"RAW_DATA\" TEXT," + // 47: rawData
+                "\"STOP_ALARM\" INTEGER);"); // 48: stopAlarm
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+        // With ifExists false, dropping a table that does not exist is an SQLite error rather than
+        // a no-op.
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SleepRecord\"";
+        db.a(sql);
+    }
+
+    @Override
+    protected  final void bindValues(c_2 stmt, SleepRecord entity) {
+        // Keep this call first, as clearBindings is first in the SQLiteStatement overload. Null
+        // fields are skipped below, so nothing later in this method touches their slots.
+        stmt.d();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.a(1, id);
+        }
+ 
+        Integer avePauseSpan = entity.getAvePauseSpan();
+        if (avePauseSpan != null) {
+            // Bind indexes are 1-based, one more than the Properties ordinal: avePauseSpan is
+            // ordinal 1 and binds at 2.
+            stmt.a(2, avePauseSpan);
+        }
+ 
+        String beginTime = entity.getBeginTime();
+        if (beginTime != null) {
+            stmt.a(3, beginTime);
+        }
+ 
+        Integer dataType = entity.getDataType();
+        if (dataType != null) {
+            stmt.a(4, dataType);
+        }
+ 
+        Integer deepSleep = entity.getDeepSleep();
+        if (deepSleep != null) {
+            stmt.a(5, deepSleep);
+        }
+ 
+        Integer deviceIsUpload = entity.getDeviceIsUpload();
+        if (deviceIsUpload != null) {
+            stmt.a(6, deviceIsUpload);
+        }
+ 
+        Integer dreamCount = entity.getDreamCount();
+        if (dreamCount != null) {
+            stmt.a(7, dreamCount);
+        }
+ 
+        Integer dreamStatus = entity.getDreamStatus();
+        if (dreamStatus != null) {
+            stmt.a(8, dreamStatus);
+        }
+ 
+        String endTime = entity.getEndTime();
+        if (endTime != null) {
+            stmt.a(9, endTime);
+        }
+ 
+        Float empetyLimit = entity.getEmpetyLimit();
+        if (empetyLimit != null) {
+            stmt.a(10, empetyLimit);
+        }
+ 
+        Integer fallinSleep = entity.getFallinSleep();
+        if (fallinSleep != null) {
+            stmt.a(11, fallinSleep);
+        }
+ 
+        Integer isLongest = entity.getIsLongest();
+        if (isLongest != null) {
+            stmt.a(12, isLongest);
+        }
+ 
+        Boolean isNightLongest = entity.getIsNightLongest();
+        if (isNightLongest != null) {
+            // Booleans are stored as 1 or 0 in an INTEGER column. readEntity maps any nonzero
+            // value back to true, so a 2 written by other code also reads as true.
+            stmt.a(13, isNightLongest ? 1L: 0L);
+        }
+ 
+        Boolean isNoonLongest = entity.getIsNoonLongest();
+        if (isNoonLongest != null) {
+            stmt.a(14, isNoonLongest ? 1L: 0L);
+        }
+ 
+        Integer lightSleep = entity.getLightSleep();
+        if (lightSleep != null) {
+            stmt.a(15, lightSleep);
+        }
+ 
+        String loginID = entity.getLoginID();
+        if (loginID != null) {
+            stmt.a(16, loginID);
+        }
+ 
+        Float lightToDeepLimit = entity.getLightToDeepLimit();
+        if (lightToDeepLimit != null) {
+            stmt.a(17, lightToDeepLimit);
+        }
+ 
+        Integer maxPauseSpan = entity.getMaxPauseSpan();
+        if (maxPauseSpan != null) {
+            stmt.a(18, maxPauseSpan);
+        }
+ 
+        Integer snorePersent = entity.getSnorePersent();
+        if (snorePersent != null) {
+            stmt.a(19, snorePersent);
+        }
+ 
+        Integer snorePauseTotalTime = entity.getSnorePauseTotalTime();
+        if (snorePauseTotalTime != null) {
+            stmt.a(20, snorePauseTotalTime);
+        }
+ 
+        Integer snorePauseCount = entity.getSnorePauseCount();
+        if (snorePauseCount != null) {
+            stmt.a(21, snorePauseCount);
+        }
+ 
+        Float mEnergy = entity.getMEnergy();
+        if (mEnergy != null) {
+            stmt.a(22, mEnergy);
+        }
+ 
+        Integer score = entity.getScore();
+        if (score != null) {
+            stmt.a(23, score);
+        }
+ 
+        String showTime = entity.getShowTime();
+        if (showTime != null) {
+            stmt.a(24, showTime);
+        }
+ 
+        Integer snoreCount = entity.getSnoreCount();
+        if (snoreCount != null) {
+            stmt.a(25, snoreCount);
+        }
+ 
+        Integer snoreFreqency = entity.getSnoreFreqency();
+        if (snoreFreqency != null) {
+            stmt.a(26, snoreFreqency);
+        }
+ 
+        Integer snoreScore = entity.getSnoreScore();
+        if (snoreScore != null) {
+            stmt.a(27, snoreScore);
+        }
+ 
+        Long sleepData = entity.getSleepData();
+        if (sleepData != null) {
+            stmt.a(28, sleepData);
+        }
+ 
+        Integer sleepStatus = entity.getSleepStatus();
+        if (sleepStatus != null) {
+            stmt.a(29, sleepStatus);
+        }
+ 
+        Integer snoreTotalDuration = entity.getSnoreTotalDuration();
+        if (snoreTotalDuration != null) {
+            stmt.a(30, snoreTotalDuration);
+        }
+ 
+        Integer snorePureTotalTime = entity.getSnorePureTotalTime();
+        if (snorePureTotalTime != null) {
+            stmt.a(31, snorePureTotalTime);
+        }
+ 
+        Integer topDeabel = entity.getTopDeabel();
+        if (topDeabel != null) {
+            stmt.a(32, topDeabel);
+        }
+ 
+        Integer userIsUpload = entity.getUserIsUpload();
+        if (userIsUpload != null) {
+            stmt.a(33, userIsUpload);
+        }
+ 
+        Float wakeLimit = entity.getWakeLimit();
+        if (wakeLimit != null) {
+            stmt.a(34, wakeLimit);
+        }
+ 
+        Integer wakeSleep = entity.getWakeSleep();
+        if (wakeSleep != null) {
+            stmt.a(35, wakeSleep);
+        }
+ 
+        String wakeUp = entity.getWakeUp();
+        if (wakeUp != null) {
+            stmt.a(36, wakeUp);
+        }
+ 
+        Integer sleepAge = entity.getSleepAge();
+        if (sleepAge != null) {
+            stmt.a(37, sleepAge);
+        }
+ 
+        String sleepMarks = entity.getSleepMarks();
+        if (sleepMarks != null) {
+            stmt.a(38, sleepMarks);
+        }
+ 
+        Integer snoreNum = entity.getSnoreNum();
+        if (snoreNum != null) {
+            stmt.a(39, snoreNum);
+        }
+ 
+        Integer noiseNum = entity.getNoiseNum();
+        if (noiseNum != null) {
+            stmt.a(40, noiseNum);
+        }
+ 
+        Integer dreamNum = entity.getDreamNum();
+        if (dreamNum != null) {
+            stmt.a(41, dreamNum);
+        }
+ 
+        Integer transportFlag = entity.getTransportFlag();
+        if (transportFlag != null) {
+            stmt.a(42, transportFlag);
+        }
+ 
+        Integer transportReportFlag = entity.getTransportReportFlag();
+        if (transportReportFlag != null) {
+            stmt.a(43, transportReportFlag);
+        }
+ 
+        Integer sleepType = entity.getSleepType();
+        if (sleepType != null) {
+            stmt.a(44, sleepType);
+        }
+ 
+        Integer environmentNoise = entity.getEnvironmentNoise();
+        if (environmentNoise != null) {
+            stmt.a(45, environmentNoise);
+        }
+ 
+        Integer turnOverCount = entity.getTurnOverCount();
+        if (turnOverCount != null) {
+            stmt.a(46, turnOverCount);
+        }
+ 
+        Integer notDetected = entity.getNotDetected();
+        if (notDetected != null) {
+            stmt.a(47, notDetected);
+        }
+ 
+        String rawData = entity.getRawData();
+        if (rawData != null) {
+            stmt.a(48, rawData);
+        }
+ 
+        Integer stopAlarm = entity.getStopAlarm();
+        if (stopAlarm != null) {
+            stmt.a(49, stopAlarm);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, SleepRecord entity) {
+        // Statements can be reused from one entity to the next, and a binding stays in place until
+        // it is cleared. Null fields are skipped below rather than bound, so clearing first is
+        // what makes a null field go in as NULL instead of the value left by the previous entity.
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            // When id is null this slot stays unbound, so _id is inserted as NULL. Because _id is
+            // an INTEGER PRIMARY KEY, SQLite then assigns the next rowid, and updateKeyAfterInsert
+            // copies it back onto the entity.
+            stmt.bindLong(1, id);
+        }
+ 
+        Integer avePauseSpan = entity.getAvePauseSpan();
+        if (avePauseSpan != null) {
+            stmt.bindLong(2, avePauseSpan);
+        }
+ 
+        String beginTime = entity.getBeginTime();
+        if (beginTime != null) {
+            stmt.bindString(3, beginTime);
+        }
+ 
+        Integer dataType = entity.getDataType();
+        if (dataType != null) {
+            stmt.bindLong(4, dataType);
+        }
+ 
+        Integer deepSleep = entity.getDeepSleep();
+        if (deepSleep != null) {
+            stmt.bindLong(5, deepSleep);
+        }
+ 
+        Integer deviceIsUpload = entity.getDeviceIsUpload();
+        if (deviceIsUpload != null) {
+            stmt.bindLong(6, deviceIsUpload);
+        }
+ 
+        Integer dreamCount = entity.getDreamCount();
+        if (dreamCount != null) {
+            stmt.bindLong(7, dreamCount);
+        }
+ 
+        Integer dreamStatus = entity.getDreamStatus();
+        if (dreamStatus != null) {
+            stmt.bindLong(8, dreamStatus);
+        }
+ 
+        String endTime = entity.getEndTime();
+        if (endTime != null) {
+            stmt.bindString(9, endTime);
+        }
+ 
+        Float empetyLimit = entity.getEmpetyLimit();
+        if (empetyLimit != null) {
+            // Float fields are widened to double for the REAL column and come back through
+            // getFloat. A float survives that round trip unchanged.
+            stmt.bindDouble(10, empetyLimit);
+        }
+ 
+        Integer fallinSleep = entity.getFallinSleep();
+        if (fallinSleep != null) {
+            stmt.bindLong(11, fallinSleep);
+        }
+ 
+        Integer isLongest = entity.getIsLongest();
+        if (isLongest != null) {
+            // isLongest is an Integer, not a Boolean, so its number is bound unchanged rather than
+            // mapped to 1 or 0.
+            stmt.bindLong(12, isLongest);
+        }
+ 
+        Boolean isNightLongest = entity.getIsNightLongest();
+        if (isNightLongest != null) {
+            // Stored as 1 for true and 0 for false. readEntity reads it back as getShort != 0.
+            stmt.bindLong(13, isNightLongest ? 1L: 0L);
+        }
+ 
+        Boolean isNoonLongest = entity.getIsNoonLongest();
+        if (isNoonLongest != null) {
+            stmt.bindLong(14, isNoonLongest ? 1L: 0L);
+        }
+ 
+        Integer lightSleep = entity.getLightSleep();
+        if (lightSleep != null) {
+            stmt.bindLong(15, lightSleep);
+        }
+ 
+        String loginID = entity.getLoginID();
+        if (loginID != null) {
+            stmt.bindString(16, loginID);
+        }
+ 
+        Float lightToDeepLimit = entity.getLightToDeepLimit();
+        if (lightToDeepLimit != null) {
+            stmt.bindDouble(17, lightToDeepLimit);
+        }
+ 
+        Integer maxPauseSpan = entity.getMaxPauseSpan();
+        if (maxPauseSpan != null) {
+            stmt.bindLong(18, maxPauseSpan);
+        }
+ 
+        Integer snorePersent = entity.getSnorePersent();
+        if (snorePersent != null) {
+            stmt.bindLong(19, snorePersent);
+        }
+ 
+        Integer snorePauseTotalTime = entity.getSnorePauseTotalTime();
+        if (snorePauseTotalTime != null) {
+            stmt.bindLong(20, snorePauseTotalTime);
+        }
+ 
+        Integer snorePauseCount = entity.getSnorePauseCount();
+        if (snorePauseCount != null) {
+            stmt.bindLong(21, snorePauseCount);
+        }
+ 
+        Float mEnergy = entity.getMEnergy();
+        if (mEnergy != null) {
+            stmt.bindDouble(22, mEnergy);
+        }
+ 
+        Integer score = entity.getScore();
+        if (score != null) {
+            stmt.bindLong(23, score);
+        }
+ 
+        String showTime = entity.getShowTime();
+        if (showTime != null) {
+            stmt.bindString(24, showTime);
+        }
+ 
+        Integer snoreCount = entity.getSnoreCount();
+        if (snoreCount != null) {
+            stmt.bindLong(25, snoreCount);
+        }
+ 
+        Integer snoreFreqency = entity.getSnoreFreqency();
+        if (snoreFreqency != null) {
+            stmt.bindLong(26, snoreFreqency);
+        }
+ 
+        Integer snoreScore = entity.getSnoreScore();
+        if (snoreScore != null) {
+            stmt.bindLong(27, snoreScore);
+        }
+ 
+        Long sleepData = entity.getSleepData();
+        if (sleepData != null) {
+            stmt.bindLong(28, sleepData);
+        }
+ 
+        Integer sleepStatus = entity.getSleepStatus();
+        if (sleepStatus != null) {
+            stmt.bindLong(29, sleepStatus);
+        }
+ 
+        Integer snoreTotalDuration = entity.getSnoreTotalDuration();
+        if (snoreTotalDuration != null) {
+            stmt.bindLong(30, snoreTotalDuration);
+        }
+ 
+        Integer snorePureTotalTime = entity.getSnorePureTotalTime();
+        if (snorePureTotalTime != null) {
+            stmt.bindLong(31, snorePureTotalTime);
+        }
+ 
+        Integer topDeabel = entity.getTopDeabel();
+        if (topDeabel != null) {
+            stmt.bindLong(32, topDeabel);
+        }
+ 
+        Integer userIsUpload = entity.getUserIsUpload();
+        if (userIsUpload != null) {
+            stmt.bindLong(33, userIsUpload);
+        }
+ 
+        Float wakeLimit = entity.getWakeLimit();
+        if (wakeLimit != null) {
+            stmt.bindDouble(34, wakeLimit);
+        }
+ 
+        Integer wakeSleep = entity.getWakeSleep();
+        if (wakeSleep != null) {
+            stmt.bindLong(35, wakeSleep);
+        }
+ 
+        String wakeUp = entity.getWakeUp();
+        if (wakeUp != null) {
+            stmt.bindString(36, wakeUp);
+        }
+ 
+        Integer sleepAge = entity.getSleepAge();
+        if (sleepAge != null) {
+            stmt.bindLong(37, sleepAge);
+        }
+ 
+        String sleepMarks = entity.getSleepMarks();
+        if (sleepMarks != null) {
+            stmt.bindString(38, sleepMarks);
+        }
+ 
+        Integer snoreNum = entity.getSnoreNum();
+        if (snoreNum != null) {
+            stmt.bindLong(39, snoreNum);
+        }
+ 
+        Integer noiseNum = entity.getNoiseNum();
+        if (noiseNum != null) {
+            stmt.bindLong(40, noiseNum);
+        }
+ 
+        Integer dreamNum = entity.getDreamNum();
+        if (dreamNum != null) {
+            stmt.bindLong(41, dreamNum);
+        }
+ 
+        Integer transportFlag = entity.getTransportFlag();
+        if (transportFlag != null) {
+            stmt.bindLong(42, transportFlag);
+        }
+ 
+        Integer transportReportFlag = entity.getTransportReportFlag();
+        if (transportReportFlag != null) {
+            stmt.bindLong(43, transportReportFlag);
+        }
+ 
+        Integer sleepType = entity.getSleepType();
+        if (sleepType != null) {
+            stmt.bindLong(44, sleepType);
+        }
+ 
+        Integer environmentNoise = entity.getEnvironmentNoise();
+        if (environmentNoise != null) {
+            stmt.bindLong(45, environmentNoise);
+        }
+ 
+        Integer turnOverCount = entity.getTurnOverCount();
+        if (turnOverCount != null) {
+            stmt.bindLong(46, turnOverCount);
+        }
+ 
+        Integer notDetected = entity.getNotDetected();
+        if (notDetected != null) {
+            stmt.bindLong(47, notDetected);
+        }
+ 
+        String rawData = entity.getRawData();
+        if (rawData != null) {
+            stmt.bindString(48, rawData);
+        }
+ 
+        Integer stopAlarm = entity.getStopAlarm();
+        if (stopAlarm != null) {
+            stmt.bindLong(49, stopAlarm);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        // All reads are relative to offset, so this table's columns may begin anywhere in the
+        // cursor row, with _id always first among them. A NULL _id gives a null key.
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public SleepRecord readEntity(Cursor cursor, int offset) {
+        // Arguments are positional, so their order must follow both the SleepRecord constructor's
+        // parameters and the column order. A NULL column becomes a null field, never 0 or false.
+        SleepRecord entity = new SleepRecord(
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1), // avePauseSpan
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // beginTime
+            cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3), // dataType
+            cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4), // deepSleep
+            cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5), // deviceIsUpload
+            cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6), // dreamCount
+            cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7), // dreamStatus
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // endTime
+            cursor.isNull(offset + 9) ? null : cursor.getFloat(offset + 9), // empetyLimit
+            cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10), // fallinSleep
+            cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11), // isLongest
+            cursor.isNull(offset + 12) ? null : cursor.getShort(offset + 12) != 0, // isNightLongest
+            cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0, // isNoonLongest
+            cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14), // lightSleep
+            cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15), // loginID
+            cursor.isNull(offset + 16) ? null : cursor.getFloat(offset + 16), // lightToDeepLimit
+            cursor.isNull(offset + 17) ? null : cursor.getInt(offset + 17), // maxPauseSpan
+            cursor.isNull(offset + 18) ? null : cursor.getInt(offset + 18), // snorePersent
+            cursor.isNull(offset + 19) ? null : cursor.getInt(offset + 19), // snorePauseTotalTime
+            cursor.isNull(offset + 20) ? null : cursor.getInt(offset + 20), // snorePauseCount
+            cursor.isNull(offset + 21) ? null : cursor.getFloat(offset + 21), // mEnergy
+            cursor.isNull(offset + 22) ? null : cursor.getInt(offset + 22), // score
+            cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23), // showTime
+            cursor.isNull(offset + 24) ? null : cursor.getInt(offset + 24), // snoreCount
+            cursor.isNull(offset + 25) ? null : cursor.getInt(offset + 25), // snoreFreqency
+            cursor.isNull(offset + 26) ? null : cursor.getInt(offset + 26), // snoreScore
+            cursor.isNull(offset + 27) ? null : cursor.getLong(offset + 27), // sleepData
+            cursor.isNull(offset + 28) ? null : cursor.getInt(offset + 28), // sleepStatus
+            cursor.isNull(offset + 29) ? null : cursor.getInt(offset + 29), // snoreTotalDuration
+            cursor.isNull(offset + 30) ? null : cursor.getInt(offset + 30), // snorePureTotalTime
+            cursor.isNull(offset + 31) ? null : cursor.getInt(offset + 31), // topDeabel
+            cursor.isNull(offset + 32) ? null : cursor.getInt(offset + 32), // userIsUpload
+            cursor.isNull(offset + 33) ? null : cursor.getFloat(offset + 33), // wakeLimit
+            cursor.isNull(offset + 34) ? null : cursor.getInt(offset + 34), // wakeSleep
+            cursor.isNull(offset + 35) ? null : cursor.getString(offset + 35), // wakeUp
+            cursor.isNull(offset + 36) ? null : cursor.getInt(offset + 36), // sleepAge
+            cursor.isNull(offset + 37) ? null : cursor.getString(offset + 37), // sleepMarks
+            cursor.isNull(offset + 38) ? null : cursor.getInt(offset + 38), // snoreNum
+            cursor.isNull(offset + 39) ? null : cursor.getInt(offset + 39), // noiseNum
+            cursor.isNull(offset + 40) ? null : cursor.getInt(offset + 40), // dreamNum
+            cursor.isNull(offset + 41) ? null : cursor.getInt(offset + 41), // transportFlag
+            cursor.isNull(offset + 42) ? null : cursor.getInt(offset + 42), // transportReportFlag
+            cursor.isNull(offset + 43) ? null : cursor.getInt(offset + 43), // sleepType
+            cursor.isNull(offset + 44) ? null : cursor.getInt(offset + 44), // environmentNoise
+            cursor.isNull(offset + 45) ? null : cursor.getInt(offset + 45), // turnOverCount
+            cursor.isNull(offset + 46) ? null : cursor.getInt(offset + 46), // notDetected
+            cursor.isNull(offset + 47) ? null : cursor.getString(offset + 47), // rawData
+            cursor.isNull(offset + 48) ? null : cursor.getInt(offset + 48) // stopAlarm
+        );
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, SleepRecord entity, int offset) {
+        // Every field is assigned, including null for NULL columns, so no value from the entity's
+        // earlier state survives a reload.
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setAvePauseSpan(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setBeginTime(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setDataType(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setDeepSleep(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setDeviceIsUpload(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setDreamCount(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setDreamStatus(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
+        entity.setEndTime(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setEmpetyLimit(cursor.isNull(offset + 9) ? null : cursor.getFloat(offset + 9));
+        entity.setFallinSleep(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
+        entity.setIsLongest(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
+        entity.setIsNightLongest(cursor.isNull(offset + 12) ? null : cursor.getShort(offset + 12) != 0);
+        entity.setIsNoonLongest(cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0);
+        entity.setLightSleep(cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14));
+        entity.setLoginID(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setLightToDeepLimit(cursor.isNull(offset + 16) ? null : cursor.getFloat(offset + 16));
+        entity.setMaxPauseSpan(cursor.isNull(offset + 17) ? null : cursor.getInt(offset + 17));
+        entity.setSnorePersent(cursor.isNull(offset + 18) ? null : cursor.getInt(offset + 18));
+        entity.setSnorePauseTotalTime(cursor.isNull(offset + 19) ? null : cursor.getInt(offset + 19));
+        entity.setSnorePauseCount(cursor.isNull(offset + 20) ? null : cursor.getInt(offset + 20));
+        entity.setMEnergy(cursor.isNull(offset + 21) ? null : cursor.getFloat(offset + 21));
+        entity.setScore(cursor.isNull(offset + 22) ? null : cursor.getInt(offset + 22));
+        entity.setShowTime(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+        entity.setSnoreCount(cursor.isNull(offset + 24) ? null : cursor.getInt(offset + 24));
+        entity.setSnoreFreqency(cursor.isNull(offset + 25) ? null : cursor.getInt(offset + 25));
+        entity.setSnoreScore(cursor.isNull(offset + 26) ? null : cursor.getInt(offset + 26));
+        entity.setSleepData(cursor.isNull(offset + 27) ? null : cursor.getLong(offset + 27));
+        entity.setSleepStatus(cursor.isNull(offset + 28) ? null : cursor.getInt(offset + 28));
+        entity.setSnoreTotalDuration(cursor.isNull(offset + 29) ? null : cursor.getInt(offset + 29));
+        entity.setSnorePureTotalTime(cursor.isNull(offset + 30) ? null : cursor.getInt(offset + 30));
+        entity.setTopDeabel(cursor.isNull(offset + 31) ? null : cursor.getInt(offset + 31));
+        entity.setUserIsUpload(cursor.isNull(offset + 32) ? null : cursor.getInt(offset + 32));
+        entity.setWakeLimit(cursor.isNull(offset + 33) ? null : cursor.getFloat(offset + 33));
+        entity.setWakeSleep(cursor.isNull(offset + 34) ? null : cursor.getInt(offset + 34));
+        entity.setWakeUp(cursor.isNull(offset + 35) ? null : cursor.getString(offset + 35));
+        entity.setSleepAge(cursor.isNull(offset + 36) ? null : cursor.getInt(offset + 36));
+        entity.setSleepMarks(cursor.isNull(offset + 37) ? null : cursor.getString(offset + 37));
+        entity.setSnoreNum(cursor.isNull(offset + 38) ? null : cursor.getInt(offset + 38));
+        entity.setNoiseNum(cursor.isNull(offset + 39) ? null : cursor.getInt(offset + 39));
+        entity.setDreamNum(cursor.isNull(offset + 40) ? null : cursor.getInt(offset + 40));
+        entity.setTransportFlag(cursor.isNull(offset + 41) ? null : cursor.getInt(offset + 41));
+        entity.setTransportReportFlag(cursor.isNull(offset + 42) ? null : cursor.getInt(offset + 42));
+        entity.setSleepType(cursor.isNull(offset + 43) ? null : cursor.getInt(offset + 43));
+        entity.setEnvironmentNoise(cursor.isNull(offset + 44) ? null : cursor.getInt(offset + 44));
+        entity.setTurnOverCount(cursor.isNull(offset + 45) ? null : cursor.getInt(offset + 45));
+        entity.setNotDetected(cursor.isNull(offset + 46) ? null : cursor.getInt(offset + 46));
+        entity.setRawData(cursor.isNull(offset + 47) ? null : cursor.getString(offset + 47));
+        entity.setStopAlarm(cursor.isNull(offset + 48) ? null : cursor.getInt(offset + 48));
+     }
+    
+    @Override
+    protected final Long updateKeyAfterInsert(SleepRecord entity, long rowId) {
+        // For an INTEGER PRIMARY KEY column the rowid and _id are the same value, so after this
+        // the entity carries the key its row was stored under.
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    @Override
+    public Long getKey(SleepRecord entity) {
+        // A null entity yields a null key instead of an exception.
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(SleepRecord entity) {
+        // entity must not be null here, since it is dereferenced directly. This only checks that
+        // an id is set, not that a row with that id exists.
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+
+}

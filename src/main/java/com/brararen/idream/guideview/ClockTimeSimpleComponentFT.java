@@ -1,0 +1,41 @@
+package com.brararen.idream.guideview;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.blog.www.guideview.Component;
+import com.brararen.idream.R;
+import com.brararen.idream.SnailApplication;
+
+public class ClockTimeSimpleComponentFT implements Component {
+
+    @Override
+    public View getView(LayoutInflater inflater) {
+        LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.clock_time_guide_ft,null);
+        return ll;
+    }
+
+    @Override
+    public int getAnchor() {
+        return 4;
+    }
+
+    @Override
+    public int getFitPosition() {
+        return 48;
+    }
+
+    @Override
+    public int getXOffset() {
+        // Same fractions as ClockTimeSimpleComponent. The (int) cast truncates, so a screenWidth
+        // of 1080 gives 216 and a screenHeight of 1920 gives 172, not 173.
+        return  (int) (SnailApplication.screenWidth*0.2);
+    }
+
+    @Override
+    public int getYOffset() {
+        return (int) (SnailApplication.screenHeight*0.09);
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.brararen.idream.guideview;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.blog.www.guideview.Component;
+import com.brararen.idream.Myutils.UIUtils;
+import com.brararen.idream.R;
+
+/**
+ * Matches StartSleepSimpleComponent in every value. Only the inflated layout,
+ * start_sleep_guide_english, differs, and its root must be a LinearLayout.
+ */
+public class StartSleepSimpleComponentEn implements Component {
+
+  @Override
+  public View getView(LayoutInflater inflater) {
+    LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.start_sleep_guide_english, null);
+    return ll;
+  }
+
+  @Override
+  public int getAnchor() {
+    return 4;
+  }
+
+  @Override
+  public int getFitPosition() {
+    return 32;
+  }
+
+  @Override
+  public int getXOffset() {
+    return UIUtils.dip2px(5);
+  }
+
+  @Override
+  public int getYOffset() {
+    return UIUtils.dip2px(-35);
+  }
+
+}

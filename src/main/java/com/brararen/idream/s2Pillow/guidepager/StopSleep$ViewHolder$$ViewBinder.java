@@ -1,0 +1,54 @@
+package com.brararen.idream.s2Pillow.guidepager;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.brararen.idream.R;
+
+/**
+ * Fills both StopSleep.ViewHolder fields from the bound view. findRequiredView throws when either
+ * id is missing from the layout.
+ */
+public class StopSleep$ViewHolder$$ViewBinder<T extends StopSleep.ViewHolder> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, T target, Object source) {
+    InnerUnbinder unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.img_person_pic, "field 'mImgPersonPic'");
+    target.mImgPersonPic = finder.castView(view, R.id.img_person_pic, "field 'mImgPersonPic'");
+    view = finder.findRequiredView(source, R.id.rl_stop_layout, "field 'mRlStopLayout'");
+    target.mRlStopLayout = finder.castView(view, R.id.rl_stop_layout, "field 'mRlStopLayout'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder(target);
+  }
+
+  protected static class InnerUnbinder<T extends StopSleep.ViewHolder> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      // Unbinding works once. target is nulled after the fields are cleared, so a repeat call
+      // throws instead of clearing again.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      target.mImgPersonPic = null;
+      target.mRlStopLayout = null;
+    }
+  }
+}

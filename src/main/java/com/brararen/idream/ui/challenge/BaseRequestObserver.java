@@ -1,0 +1,168 @@
+package com.brararen.idream.ui.challenge;
+
+import android.accounts.NetworkErrorException;
+import android.support.annotation.NonNull;
+
+import com.brararen.idream.data.network.AccessKeyModel;
+import com.brararen.idream.data.network.HttpClient;
+import com.brararen.idream.data.network.RetrofitUtil;
+import com.brararen.idream.ui.base.BaseView;
+import com.brararen.idream.ui.base.LifecycleEvent;
+import com.brararen.idream.utils.PrefsUtils;
+
+import io.reactivex.c.e;
+import io.reactivex.f_2;
+import io.reactivex.k;
+
+import java.net.ConnectException;
+import java.net.UnknownHostException;
+import java.util.concurrent.TimeoutException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * On an access-key error message this refreshes the key and resubscribes this same observer to a
+ * freshly created request.
+ */
+public abstract class BaseRequestObserver implements k<String> {
+    public io.reactivex.a.b_2 disposable;
+    private AccessKeyErrorCallback accessKeyErrorCallback;
+    protected AccessKeyModel accessKeyModel = AccessKeyModel.getInstance();
+    private BaseView lifeOwner;
+
+    public BaseRequestObserver(BaseView view) {
+        this.lifeOwner = view;
+    }
+
+    @Override
+    public void onSubscribe(@NonNull io.reactivex.a.b_2 d) {
+        disposable = d;
+    }
+
+    @Override
+    public void onNext(@NonNull String o) {
+        //用于处理token问题
+        handleResponse(o);
+
+    }
+
+    /**
+     * 请求成功
+     */
+    protected abstract void onSuccess(@NonNull String o) throws Exception;//注意避免潜在的异常
+
+    /**
+     * 请求失败
+     *
+     * @param e 失败的原因
+     */
+    protected abstract void onFailure(Throwable e, boolean canRetry) throws Exception;//注意避免潜在的异常
+
+    /**
+     * api重新请求<br/>
+     * 主要用来在AccessKey失效，重新获取AccessKey之后
+     */
+    protected abstract f_2 createRequestObservable();
+
+    protected abstract void onRequestFinished();
+
+    /**
+     * A body that is not JSON, or an exception thrown by onSuccess, is caught and printed.
+     * onFailure is never called for these.
+     */
+    public void handleResponse(String o) {
+        try {
+            JSONObject response = new JSONObject(o);
+            String message = response.optString("message");
+            // These three message values start the refresh. Any other message, including a missing
+            // one, goes to onSuccess.
+            if ("error-accesskey".equals(message) || "expired-accesskey".equals(message) || "require-accesskey".equals(message)) {
+                if (accessKeyErrorCallback != null) {
+                    accessKeyErrorCallback.onAccessKeyError();
+                }
+                // When no refresh observable is returned, nothing further happens: neither
+                // onSuccess nor onFailure is called.
+                io.reactivex.f_2<String> accessKeyObservable = accessKeyModel.getAccessKey();
+                if (accessKeyObservable != null) {
+                    accessKeyObservable.a(new e<String, f_2<String>>() {
+                        @Override
+                        public f_2<String> apply(@NonNull String s) throws Exception {
+                            try {
+                                JSONObject result = new JSONObject(s);
+                                // A key is saved only when the message is "OK". Otherwise, or on a
+                                // JSON error, the request is still re-created with whatever key is
+                                // stored.
+                                if ("OK".equals(result.getString("message"))) {
+                                    String jsonResult = result.getString("result");
+                                    JSONObject jsonObject = new JSONObject(jsonResult);
+                                    String accessKey = jsonObject.optString("accessKey");
+                                    PrefsUtils.saveString(HttpClient.mContext, "APP_ACESSKEY", accessKey);
+                                }
+                            } catch (JSONException e1) {
+                                e1.printStackTrace();
+                            }
+                            // The retry subscribes this observer again, so onSubscribe replaces
+                            // disposable. Nothing here limits repeated refreshes.
+                            return createRequestObservable();
+                        }
+                    }).b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, lifeOwner.getLifeSubject())).subscribe(BaseRequestObserver.this);
+                }
+            } else {
+                onSuccess(o);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(@NonNull Throwable e) {
+        try {
+            boolean canRetry = false;
+            // Only these network exception types set canRetry. Every other error, including bad
+            // responses, reports false.
+            if (e instanceof ConnectException ||
+                    e instanceof TimeoutException ||
+                    e instanceof NetworkErrorException ||
+                    e instanceof UnknownHostException) {
+                canRetry = true;
+            }
+
+
+            if (canRetry) {
+                onFailure(e, true);
+            } else {
+                onFailure(e, false);
+            }
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+    }
+
+    /**
+     * onRequestFinished runs only on completion, never after onError.
+     */
+    @Override
+    public void onComplete() {
+        onRequestFinished();
+    }
+
+    /**
+     * The field is cleared only when this check passes.
+     */
+    public void disposeRequest() {
+        if (disposable != null && !disposable.b()) {
+            disposable.a();
+            disposable = null;
+        }
+    }
+
+    public void setAccessKeyErrorCallback(AccessKeyErrorCallback callback) {
+        this.accessKeyErrorCallback = callback;
+    }
+
+    public interface AccessKeyErrorCallback {
+        void onAccessKeyError();
+    }
+}

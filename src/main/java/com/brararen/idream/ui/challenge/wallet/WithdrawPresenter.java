@@ -1,0 +1,160 @@
+package com.brararen.idream.ui.challenge.wallet;
+
+import android.content.Context;
+
+import com.brararen.idream.data.network.HttpClient;
+import com.brararen.idream.data.network.HttpRequestParamsSign;
+import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.data.network.RetrofitUtil;
+import com.brararen.idream.data.network.StringConverterFactory;
+import com.brararen.idream.ui.base.BasePresenter;
+import com.brararen.idream.ui.base.LifecycleEvent;
+import com.brararen.idream.utils.LogUtils;
+import com.brararen.idream.utils.PrefsUtils;
+
+import io.reactivex.f_2;
+import io.reactivex.k;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Presenter that sends the withdraw request and reports success or failure to
+ * WithdrawCallbackView.
+ */
+public class WithdrawPresenter extends BasePresenter<WithdrawCallbackView> {
+    public WithdrawPresenter(WithdrawCallbackView view, Context context) {
+        super(view, context);
+    }
+
+    /**
+     * "OK" calls onWithdrawSuccess. Access-key messages refresh the key and repeat the withdrawal.
+     * Any other message, a parse failure or a network error goes to onWithdrawError.
+     */
+    private k<String> withdrawSubscriber = new k<String>() {
+        @Override
+        public void onSubscribe(io.reactivex.a.b_2 d) {
+            // Only the latest subscription is kept, including the one made by a retry.
+            disposable = d;
+        }
+
+        @Override
+        public void onNext(String str) {
+            handleResponse(str);
+        }
+
+        public void handleResponse(String str) {
+            try {
+                JSONObject jsonObject = new JSONObject(str);
+                // A missing "message" throws JSONException and is reported through the catch
+                // below.
+                String msg = jsonObject.getString("message");
+                switch (msg) {
+                    case "OK":
+                        view.onWithdrawSuccess();
+                        break;
+                    case "error-accesskey":
+                    case "expired-accesskey":
+                    case "require-accesskey":
+                        // Fetch a fresh access key, store it and repeat the request
+                        f_2 accessKey = accessKeyModel.getAccessKey();
+                        if (accessKey != null) {
+                            accessKey.a(new io.reactivex.c.e<String, f_2<String>>() {
+                                @Override
+                                public f_2<String> apply(String s) throws Exception {
+                                    try {
+                                        JSONObject jsonObject = new JSONObject(s);
+                                        // If the key response is not "OK", the old key stays
+                                        // stored and the withdrawal is still sent again.
+                                        if (jsonObject.getString("message").equals("OK")) {
+                                            String msgstr = jsonObject.getString("result");
+                                            JSONObject param = new JSONObject(msgstr);
+                                            String access_key = param.optString("accessKey");
+                                            PrefsUtils.saveString(view.getActivityContext(), "APP_ACESSKEY", access_key);
+                                        }
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                    // Repeats with the params of the last requestWithdraw call,
+                                    // same amount and code included.
+                                    return createWithdrawRequest(params);
+                                }
+                            }).a(new io.reactivex.c.d<String>() {
+                                @Override
+                                public void a(String s) throws Exception {
+                                    LogUtils.error("ThreadName=" + Thread.currentThread().getName());
+                                }
+                            }).b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).b(new io.reactivex.c.d<io.reactivex.a.b_2>() {
+                                @Override
+                                public void a(io.reactivex.a.b_2 d) throws Exception {
+                                    LogUtils.error("ThreadName=" + Thread.currentThread().getName());
+                                }
+                            }).a(new io.reactivex.c.a_2() {
+                                @Override
+                                public void a() throws Exception {
+                                    LogUtils.error("ThreadName=" + Thread.currentThread().getName());
+                                }
+                            }).a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(withdrawSubscriber);
+                        }
+                        break;
+                    default:
+                        view.onWithdrawError(msg);
+                        break;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                view.onWithdrawError(e.getMessage());
+            }
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            view.onWithdrawError(e.getMessage());
+        }
+
+        @Override
+        public void onComplete() {
+        }
+    };
+
+    /**
+     * Read again by the retry, so it must still hold the request being retried.
+     */
+    Map<String, Object> params = new HashMap<>();
+
+    public void requestWithdraw(long money, String phone, String code, String countryCode) {
+        // Clearing keeps no field from an earlier request in the signed set.
+        params.clear();
+        String userId = PrefsUtils.getString(view.getActivityContext(), "LOGIN_USER", "");
+        params.put("user", userId);
+        // The amount goes out as a plain decimal string, for example 150 becomes "150"; its unit
+        // is not set here.
+        params.put("amount", money + "");
+        params.put("phone", phone);
+        // The verification code the user entered is sent under the key "v".
+        params.put("v", code);
+        params.put("device", "ANDROID");
+        params.put("countryCode", countryCode);
+        // This request sends "5"; the status check in WechatBindPresenter sends "1".
+        params.put("flag", "5");
+        subscribeWithdraw(params, withdrawSubscriber, view.getLifeSubject());
+    }
+
+    private void subscribeWithdraw(Map<String, Object> params, k subscriber, io.reactivex.g.a_2<LifecycleEvent> lifeSubject) {
+        try {
+            // If signing throws, the error is only logged and neither onWithdrawSuccess nor
+            // onWithdrawError is called.
+            RetrofitUtil.composeToSubscribe(createWithdrawRequest(params), subscriber, lifeSubject);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private f_2 createWithdrawRequest(Map<String, Object> params) throws UnsupportedEncodingException {
+        return RetrofitUtil.getHttpApiService(HttpUrlConfig.baseurl, HttpClient.getHttpClientForSS(), StringConverterFactory.create()).getWithMoney(HttpRequestParamsSign.getRequestParamsSign(params));
+    }
+}

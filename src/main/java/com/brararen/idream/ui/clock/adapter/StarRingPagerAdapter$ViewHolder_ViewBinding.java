@@ -1,0 +1,67 @@
+package com.brararen.idream.ui.clock.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.brararen.idream.R;
+import com.brararen.idream.ui.widget.audioProgress.AudioProgress;
+import com.brararen.idream.ui.widget.smallprogress.LoadingView;
+
+import skin.support.widget.SkinCompatCardView;
+
+public class StarRingPagerAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private StarRingPagerAdapter.ViewHolder target;
+
+  @UiThread
+  public StarRingPagerAdapter$ViewHolder_ViewBinding(StarRingPagerAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.imgStar = Utils.a(source, R.id.img_star, "field 'imgStar'", ImageView.class);
+    target.imgGray = Utils.a(source, R.id.img_gray, "field 'imgGray'", ImageView.class);
+    target.imgRankBackround = Utils.a(source, R.id.img_rank_backround, "field 'imgRankBackround'", ImageView.class);
+    target.tvRank = Utils.a(source, R.id.tv_rank, "field 'tvRank'", TextView.class);
+    target.imgCheck = Utils.a(source, R.id.img_check, "field 'imgCheck'", ImageView.class);
+    target.tvHowManyUse = Utils.a(source, R.id.tv_how_many_use, "field 'tvHowManyUse'", TextView.class);
+    target.tvDuration = Utils.a(source, R.id.tv_duration, "field 'tvDuration'", TextView.class);
+    target.audioprogress = Utils.a(source, R.id.audioprogress, "field 'audioprogress'", AudioProgress.class);
+    target.imgPalypause = Utils.a(source, R.id.img_palypause, "field 'imgPalypause'", ImageView.class);
+    target.viewLoading = Utils.a(source, R.id.view_loading, "field 'viewLoading'", LoadingView.class);
+    target.llProgress = Utils.a(source, R.id.ll_progress, "field 'llProgress'", LinearLayout.class);
+    target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvDescription = Utils.a(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
+    target.root = Utils.a(source, R.id.root, "field 'root'", SkinCompatCardView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    StarRingPagerAdapter.ViewHolder target = this.target;
+    // A second unbind throws, because target was cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Every view field is nulled, so the holder keeps no references to its views after unbinding.
+    target.imgStar = null;
+    target.imgGray = null;
+    target.imgRankBackround = null;
+    target.tvRank = null;
+    target.imgCheck = null;
+    target.tvHowManyUse = null;
+    target.tvDuration = null;
+    target.audioprogress = null;
+    target.imgPalypause = null;
+    target.viewLoading = null;
+    target.llProgress = null;
+    target.tvName = null;
+    target.tvDescription = null;
+    target.root = null;
+  }
+}

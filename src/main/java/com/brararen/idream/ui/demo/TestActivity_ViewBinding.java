@@ -1,0 +1,42 @@
+package com.brararen.idream.ui.demo;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.b_2;
+
+import com.brararen.idream.R;
+
+public class TestActivity_ViewBinding implements Unbinder {
+  private TestActivity target;
+
+  @UiThread
+  public TestActivity_ViewBinding(TestActivity target, View source) {
+    this.target = target;
+
+    target.tabLayout = b_2.a(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = b_2.a(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    // No listeners are bound, so unbinding only nulls these three fields.
+    target.heart = b_2.a(source, R.id.heart, "field 'heart'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void a() {
+    TestActivity target = this.target;
+    // target is nulled on the first call, so a second call throws.
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.tabLayout = null;
+    target.viewPager = null;
+    target.heart = null;
+  }
+}

@@ -1,0 +1,21 @@
+package com.brararen.idream.ui.login.account;
+
+import com.brararen.idream.ui.base.BaseView;
+
+/**
+ * Callbacks for an account screen, with separate account and password errors.
+ */
+public interface AccountView extends BaseView {
+
+    void showAccountError(String error);
+
+    void showPasswordError(String error);
+
+    void showMessage(String msg);
+
+    void onAccountVerified();
+
+    void initLocale();
+
+    void initActivityCollector();
+}

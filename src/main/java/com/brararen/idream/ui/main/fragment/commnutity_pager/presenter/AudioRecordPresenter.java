@@ -1,0 +1,128 @@
+package com.brararen.idream.ui.main.fragment.commnutity_pager.presenter;
+
+import com.brararen.idream.SnailSleepApplication;
+import com.brararen.idream.audio.SoundType;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.dreamRecordDao;
+import com.brararen.idream.data.db.model.dreamRecord;
+import com.brararen.idream.data.network.model.sleepreport.AudioEntivy;
+import com.brararen.idream.ui.base.BasePresenter;
+import com.brararen.idream.utils.PrefsUtils;
+
+import org.greenrobot.greendao.query.WhereCondition;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.List;
+
+public class AudioRecordPresenter extends BasePresenter<AudioListView> {
+
+    public AudioRecordPresenter(AudioListView view) {
+        super(view);
+    }
+
+
+    List<AudioEntivy> dreamTalkItems;
+    List<AudioEntivy> snoreItems;
+
+    /**
+     * Loads the dream-talk and snore records of one local day for the logged-in user. Returns the
+     * timestamp that chose the day, not midnight.
+     */
+    public long loadRecords(long beginTime) {
+
+        String user = PrefsUtils.getString(SnailSleepApplication.getApplicationInstance(), "LOGIN_USER", "");
+        // without a given time, the day of the latest snore or dream-talk record is loaded
+        long dayTime = beginTime;
+        if (beginTime == -1) {
+            List<dreamRecord> records = SleepDaoFactory.dreamRecordDao.queryBuilder()
+                    .a(dreamRecordDao.Properties.DreamID.a(SoundType.SNORE.ordinal()),
+                            dreamRecordDao.Properties.DreamID.a(SoundType.DREAM_TALK.ordinal()),
+                            new WhereCondition[0])
+                    .a(dreamRecordDao.Properties.DreamData.b())
+                    .a(dreamRecordDao.Properties.LoginID.a((Object) user))
+                    .b(dreamRecordDao.Properties.BeginTime)
+                    .a(1).d();
+            Iterator<dreamRecord> iterator = records.iterator();
+            // The last record iterated decides dayTime. With no records, dayTime stays -1 and is
+            // used as an ordinary timestamp.
+            while (iterator.hasNext()) {
+                dreamRecord dream = iterator.next();
+                dayTime = dream.getBeginTime();
+            }
+            records.size();
+        }
+        dreamTalkItems = new ArrayList<>();
+        snoreItems = new ArrayList<>();
+        // MILLISECOND is not cleared, so sTime keeps dayTime's milliseconds. For example,
+        // 23:10:05.250 gives 00:00:00.250 of the same day, and the end bound is one calendar day
+        // later.
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(dayTime);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        long sTime = calendar.getTimeInMillis();
+        calendar.add(Calendar.DAY_OF_YEAR, 1);
+        List<dreamRecord> dreamRecords = SleepDaoFactory.dreamRecordDao.queryBuilder()
+                .a(dreamRecordDao.Properties.BeginTime.e(sTime))
+                .a(dreamRecordDao.Properties.BeginTime.d(calendar.getTimeInMillis()))
+                .a(dreamRecordDao.Properties.DreamID.a(SoundType.DREAM_TALK.ordinal()))
+                .a(dreamRecordDao.Properties.DreamData.b(),
+                        new WhereCondition[]{dreamRecordDao.Properties.DreamData.b("change")})
+                .a(dreamRecordDao.Properties.LoginID.a((Object) user))
+                .a(dreamRecordDao.Properties.BeginTime)
+                .d();
+        List<dreamRecord> snoring = SleepDaoFactory.dreamRecordDao.queryBuilder()
+                .a(dreamRecordDao.Properties.BeginTime.e(sTime))
+                .a(dreamRecordDao.Properties.BeginTime.d(calendar.getTimeInMillis()))
+                .a(dreamRecordDao.Properties.DreamID.a(SoundType.SNORE.ordinal()))
+                .a(dreamRecordDao.Properties.DreamData.b())
+                .a(dreamRecordDao.Properties.LoginID.a((Object) user))
+                .a(dreamRecordDao.Properties.BeginTime)
+                .d();
+        for (dreamRecord item : dreamRecords) {
+            AudioEntivy entivy = convertRecord(item);
+            // Only a record whose begin time exactly equals beginTime is marked playing. With -1,
+            // normally no record matches.
+            if (beginTime == entivy.getBeginTime()) {
+                entivy.setPlaying(true);
+            }
+            dreamTalkItems.add(entivy);
+        }
+        for (dreamRecord item : snoring) {
+            AudioEntivy entivy = convertRecord(item);
+            if (beginTime == entivy.getBeginTime()) {
+                entivy.setPlaying(true);
+            }
+            snoreItems.add(entivy);
+        }
+        this.view.setDreamTalkAdapter(dreamTalkItems, dreamTalkItems.size());
+        this.view.setSnoreAdapter(snoreItems);
+        return dayTime;
+    }
+
+    /**
+     * Null isMark becomes false and null isPlay becomes 0. The playback state always starts reset.
+     */
+    private AudioEntivy convertRecord(dreamRecord item) {
+        AudioEntivy entivy = new AudioEntivy();
+        entivy.setBeginTime(item.getBeginTime());
+        entivy.setDreamData(item.getDreamData());
+        entivy.setDuration(item.getDuration());
+        entivy.setDreamID(item.getDreamID());
+        entivy.setEndTime(item.getEndTime());
+        entivy.setLoginID(item.getLoginID());
+        entivy.setSleepID(item.getSleepID());
+        entivy.setCloudServerUnique(item.getCloudServerUnique());
+        entivy.setMark(item.getIsMark() == null ? false : item.getIsMark());
+        entivy.setLongClick(false);
+        entivy.setIsPlay(item.getIsPlay() == null ? 0 : item.getIsPlay());
+        entivy.setPlaying(false);
+        entivy.setPlayPosition(0);
+        return entivy;
+    }
+
+
+}

@@ -1,0 +1,49 @@
+package com.brararen.idream.ui.main.fragment.report_pager.decorator;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.text.style.ForegroundColorSpan;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
+import com.brararen.idream.R;
+
+import java.util.Collection;
+import java.util.HashSet;
+
+/**
+ * 睡眠质量--《棒棒哒》（日历上的样式）
+ *
+ */
+public class ExcellentAnalysisDecorator implements DayViewDecorator {
+
+    /**
+     * Copied into a set when built, so the caller's collection can change afterwards without
+     * effect, and duplicate days collapse.
+     */
+    private HashSet<CalendarDay> selectedDays;
+    private Drawable drawable;
+
+    /**
+     * selectedDates must not be null. An empty collection decorates no day.
+     */
+    public ExcellentAnalysisDecorator(Collection<CalendarDay> selectedDates, Context context) {
+        selectedDays = new HashSet<CalendarDay>(selectedDates);
+        // Loaded once and shared by all matched days.
+        drawable = context.getResources().getDrawable(R.drawable.shape_excellent_analysis);
+    }
+
+    @Override
+    public boolean shouldDecorate(CalendarDay day) {
+        return selectedDays.contains(day);
+    }
+
+    @Override
+    public void decorate(DayViewFacade reportDecorator) {
+        reportDecorator.a(drawable);
+        // Matched days also get white label text.
+        reportDecorator.addSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")));
+    }
+}

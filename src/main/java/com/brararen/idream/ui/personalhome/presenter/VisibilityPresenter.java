@@ -1,0 +1,225 @@
+package com.brararen.idream.ui.personalhome.presenter;
+
+import com.brararen.idream.data.network.HttpClient;
+import com.brararen.idream.data.network.HttpRequestParamsSign;
+import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.data.network.RetrofitUtil;
+import com.brararen.idream.data.network.StringConverterFactory;
+import com.brararen.idream.ui.base.LifecycleEvent;
+import com.brararen.idream.ui.main.fragment.commnutity_pager.presenter.AccessKeyObserver;
+import com.brararen.idream.ui.main.fragment.commnutity_pager.presenter.WeakViewPresenter;
+import com.brararen.idream.utils.LogUtil;
+
+import io.reactivex.f_2;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Sends requests that make a user's home page public or private, and reports each result to the
+ * PersonalHomeView.
+ */
+public class VisibilityPresenter extends WeakViewPresenter<PersonalHomeView> {
+
+    public AccessKeyObserver publicObserver;
+    public AccessKeyObserver privacyObserver;
+    /**
+     * Shared by setPublic() and setPrivate(). A rebuilt request of either kind sends the values
+     * from whichever call set them last.
+     */
+    private String userId;
+    private boolean visible;
+
+    public VisibilityPresenter(PersonalHomeView personalHomeView) {
+
+        super(personalHomeView);
+        initObservers(personalHomeView);
+
+    }
+
+    /**
+     * Both observers report a failure for a non-OK reply, a parse error or a transport error. Only
+     * status 200 with message "OK" counts as success.
+     */
+    private void initObservers(PersonalHomeView personalHomeView) {
+
+            publicObserver = new AccessKeyObserver(personalHomeView) {
+                @Override
+                protected void onSuccess(String string) throws Exception {
+                    LogUtil.debug("获取的json="+string);
+                    try {
+                        JSONObject jsonObject = new JSONObject(string);
+                        String messageInfo = jsonObject.optString("message");
+                        int statusCode = jsonObject.optInt("status");
+                        if (statusCode == 200 && "OK".equals(messageInfo)) {
+                            LogUtil.debug("公开主页成功");
+                            VisibilityPresenter.this.view.onPublicSuccess();
+                        } else {
+                            VisibilityPresenter.this.view.onPublicFailed();
+                            LogUtil.debug("公开主页失败");
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        VisibilityPresenter.this.view.onPublicFailed();
+                        LogUtil.debug("公开主页失败"+e.toString());
+                    }
+                }
+    
+                @Override
+                protected void onFailure(Throwable throwable, boolean hasAccessKey) throws Exception {
+                    VisibilityPresenter.this.view.onPublicFailed();
+                    LogUtil.debug("公开主页失败"+throwable.getMessage());
+                }
+    
+                // Builds the request again from the current userId and visible fields.
+                @Override
+                protected f_2 createRequest() {
+                    return createPublicObservable();
+                }
+    
+                @Override
+                protected void onFinish() {
+    
+                }
+            };
+            privacyObserver = new AccessKeyObserver(personalHomeView) {
+                @Override
+                protected void onSuccess(String string) throws Exception {
+                    LogUtil.debug("获取的json="+string);
+                    try {
+                        JSONObject jsonObject = new JSONObject(string);
+                        String messageInfo = jsonObject.optString("message");
+                        int statusCode = jsonObject.optInt("status");
+                        if (statusCode == 200 && "OK".equals(messageInfo)) {
+                            LogUtil.debug("隐藏主页成功");
+                            VisibilityPresenter.this.view.onPrivacySuccess();
+                        } else {
+                            VisibilityPresenter.this.view.onPrivacyFailed();
+                            LogUtil.debug("隐藏主页失败");
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        VisibilityPresenter.this.view.onPrivacyFailed();
+                        LogUtil.debug("隐藏主页失败"+e.toString());
+                    }
+                }
+    
+                @Override
+                protected void onFailure(Throwable throwable, boolean hasAccessKey) throws Exception {
+                    VisibilityPresenter.this.view.onPrivacyFailed();
+                    LogUtil.debug("隐藏主页失败"+throwable.getMessage());
+                }
+    
+                // Builds the request again from the same shared fields that the public request
+                // uses.
+                @Override
+                protected f_2 createRequest() {
+                    return createPrivacyObservable();
+                }
+    
+                @Override
+                protected void onFinish() {
+    
+                }
+            };
+        }
+
+
+    /**
+     * Requests making the given user's home page public.
+     */
+    public void setPublic(String userId, boolean visible) {
+        // These fields must be set first, because createPublicObservable() reads only them.
+        this.userId = userId;
+        this.visible = visible;
+
+        f_2 observable = createPublicObservable();
+        // A null observable means signing the parameters failed. The view gets onPublicFailed() at
+        // once, and no request is sent.
+        if (observable != null) {
+            observable.b(io.reactivex.f.a_2.b())
+                    .a(io.reactivex.android.b.a_2.a())
+                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+                    .subscribe(publicObserver);
+        } else {
+            view.onPublicFailed();
+            LogUtil.debug("公开主页失败");
+        }
+    }
+
+    /**
+     * Sends "visible" as the boolean the caller passed. The endpoint is chosen by the method, not
+     * by this flag.
+     */
+    private f_2 createPublicObservable() {
+        f_2 observable = null;
+        try {
+            HashMap params = new HashMap();
+            params.put("user",userId);
+            params.put("visible",visible);
+            observable = RetrofitUtil
+                    .getHttpApiService(HttpUrlConfig.baseurlCommunity, HttpClient.getOKhttpClientForCommunity(), StringConverterFactory.create())
+                    .publicPersonal(HttpRequestParamsSign.getRequestParamsSign(params));
+            return observable;
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return observable;
+    }
+
+
+    /**
+     * Requests hiding the given user's home page.
+     */
+    public void setPrivate(String userId, boolean visible) {
+        // Overwrites the same fields that setPublic() uses.
+        this.userId = userId;
+        this.visible = visible;
+        f_2 observable = createPrivacyObservable();
+        if (observable != null) {
+            observable.b(io.reactivex.f.a_2.b())
+                    .a(io.reactivex.android.b.a_2.a())
+                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+                    .subscribe(privacyObserver);
+        } else {
+            view.onPrivacyFailed();
+            LogUtil.debug("隐藏主页失败");
+        }
+    }
+
+    /**
+     * Returns null only when signing throws UnsupportedEncodingException.
+     */
+    private f_2 createPrivacyObservable() {
+        f_2 observable = null;
+        try {
+            HashMap params = new HashMap();
+            params.put("user",userId);
+            params.put("visible",visible);
+            observable = RetrofitUtil
+                    .getHttpApiService(HttpUrlConfig.baseurlCommunity, HttpClient.getOKhttpClientForCommunity(), StringConverterFactory.create())
+                    .privacyPersonal(HttpRequestParamsSign.getRequestParamsSign(params));
+            return observable;
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return observable;
+    }
+
+    @Override
+    public void release() {
+        // The base class is released first, and then each observer is disposed and nulled. The
+        // null checks make repeat calls harmless.
+        super.release();
+        if (publicObserver != null) {
+            publicObserver.dispose();
+            publicObserver = null;
+        }
+        if (privacyObserver != null) {
+            privacyObserver.dispose();
+            privacyObserver = null;
+        }
+    }
+}

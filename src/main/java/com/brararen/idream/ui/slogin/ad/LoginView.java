@@ -1,0 +1,17 @@
+package com.brararen.idream.ui.slogin.ad;
+
+import com.brararen.idream.ui.base.BaseView;
+
+/**
+ * showError and showWarning take display text. The other two run setup steps.
+ */
+public interface LoginView extends BaseView {
+
+    void showError(String content);
+
+    void showWarning(String content);
+
+    void initLocale();
+
+    void initActivityCollector();
+}

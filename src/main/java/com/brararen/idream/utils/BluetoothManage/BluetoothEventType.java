@@ -1,0 +1,75 @@
+package com.brararen.idream.utils.BluetoothManage;
+
+/**
+ * Types of BluetoothEvent posted on EventBus. Some carry extras under keys chosen by the sender.
+ */
+public enum BluetoothEventType {
+    SEARCH_RESULT,//扫描结果
+    BIND_RESULT,//绑定结果
+    UNBIND_RESULT,
+    A2DP_STATUS,//A2DP链接状态
+    GET_INFO_COMPLETE,//闹钟和睡眠状态获取完成
+    BATTERY_STATUS,
+    BIND_STATUS_DISABLE,//绑定状态关闭
+    DEVICE_CONNECT_STATUS,//设备连接状态
+    DEVICE_SEARCHING_TIMEOUT,//设备查找超时
+    DEVICE_CONNECT_TIMEOUT,//设备连接超时
+    DEVICE_CONNECTING,
+    START_SLEEP_WAITING,
+    START_SLEEP_SUCESS,
+    WIFI_CONNECT_SUCCESS,//wifi连接成功
+    DOWNLOAD_PROGRESS,//下载进度
+    MD5_RESULT,//md5比对结果
+    READ_REPORT_COMPLETE,//枕头报告读取结束
+    /**
+     * Carries the longs PILLOW_MUSIC_ID and PILLOW_MUSIC_POSITION.
+     */
+    PILLOW_MUSIC_INFO,//枕头音乐播放信息
+    ALARM_TIME_UP,//闹钟相关提示计时结束
+    PILLOW_MUSIC_STOP,//枕头音乐停止播放
+    PILLOW_RING_COMPLETE,//枕头闹钟列表更新完成
+    BLUETOOTH_DISABLE,//蓝牙关闭
+    BLUETOOTH_ENABLE,//蓝牙开启
+    JIANCE_MODE,//进入检测模式
+    SERVICE_DISCOVERY_FAIL,//发现服务失败
+    RESET_MUSIC_STATE,
+    PILLOW_NO_WIFI,
+    RECORD_TRANSPORT_STATE,
+    TRANSPORT_PROGRESS,//传输报告进度条
+    SOCKET_CONNECTED,
+    SHOW_TRANSPORT_ERROR,
+    PILLOW_IP,
+    AUTO_STOP,
+    APP_FORCE_UPGRADE,//APP强制升级
+    APP_UPGRADE,//APP升级
+    PILLOW_FORCE_UPGRADE,//枕头固件强制升级
+    PILLOW_UPGRADE,//枕头固件升级
+    TRANSPORT_BYSELF_DIALOG,//用人自己选择是否传输
+    FOTA_DOWN_FAIL,//枕头下载失败
+    RECEIVE_SNORE_COMPLETE,
+    UPLOAD_RESULT,
+    LOG_COMPLETE,//收集日志完成
+    NEED_TO_GETREPORT,
+    REFSH_REPORT_COUNT,
+    AUTO_CONNETING,
+    GET_ALL_REPORT_COMPLETE,//传输所有报告
+    SYNC_COMPLETE,
+    GET_STATUS_COMPLETE,
+    /**
+     * Posted only when the pillow reports sleeping, with SLEEP_STATUS set to true.
+     */
+    SLEEP_STATUS,
+    MD5_CHECK_RESULT,
+    A2DP_BIND_SUCESS,
+    A2DP_CONNECT_SUCESS,
+    ALARM_UPDATE,
+    REFRESH_PAGERS,
+    NATURE_MUSIC,
+    LOG_UPLOAD_PROGRESS,
+    LOG_UPLOAD_STATE,
+    PLAY_MUSIC_BY_USER,
+    GET_MCU_SN,
+    PERMISSION_DIALOG,
+    START_SLEEP,
+    STOP_SLEEP,
+}

@@ -1,0 +1,63 @@
+package com.brararen.idream.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.github.mikephil.charting.charts.ScatterChart;
+import com.brararen.idream.R;
+
+/**
+ * Binds the four ViewHolder fields by id. findRequiredView throws if an id is missing, and the
+ * quoted field name goes into that error.
+ */
+public class OSAView$ViewHolder$$ViewBinder<T extends OSAView.ViewHolder> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, T target, Object source) {
+    InnerUnbinder unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.chart_test, "field 'mChart'");
+    target.mChart = finder.castView(view, R.id.chart_test, "field 'mChart'");
+    view = finder.findRequiredView(source, R.id.tv_start_time, "field 'tvStartTime'");
+    target.tvStartTime = finder.castView(view, R.id.tv_start_time, "field 'tvStartTime'");
+    view = finder.findRequiredView(source, R.id.tv_center_time, "field 'tvCenterTime'");
+    target.tvCenterTime = finder.castView(view, R.id.tv_center_time, "field 'tvCenterTime'");
+    view = finder.findRequiredView(source, R.id.tv_end_time, "field 'tvEndTime'");
+    target.tvEndTime = finder.castView(view, R.id.tv_end_time, "field 'tvEndTime'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder(target);
+  }
+
+  protected static class InnerUnbinder<T extends OSAView.ViewHolder> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    /**
+     * May run only once. A second call throws because target has already been cleared.
+     */
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * Clearing the fields drops the holder's references to the views.
+     */
+    protected void unbind(T target) {
+      target.mChart = null;
+      target.tvStartTime = null;
+      target.tvCenterTime = null;
+      target.tvEndTime = null;
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.orhanobut.logger;
+
+/**
+ * Only two constants; a switch over this type needs just these two cases.
+ */
+public enum e {
+    FULL,
+
+    NONE
+}
