@@ -1,0 +1,47 @@
+package com.brararen.idream;
+
+import android.app.Application;
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+/**
+ * The application of the main version. Callers reach the one running instance through the
+ * static getters; the older names SnailApplication and MusicApp are the same application.
+ */
+public class SnailSleepApplication extends Application {
+
+    private static SnailSleepApplication instance;
+
+    public static boolean isFirstLaunch = true;
+    public static float screenWidth;
+    public static float screenHeight;
+    public static float screenDensity;
+    public static float screenScaledDensity;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
+        screenDensity = metrics.density;
+        screenScaledDensity = metrics.scaledDensity;
+    }
+
+    public static SnailSleepApplication getApplicationInstance() {
+        return instance;
+    }
+
+    public static SnailSleepApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+}
