@@ -18,6 +18,14 @@ public class SnailSleepApplication extends Application {
     public static float screenDensity;
     public static float screenScaledDensity;
 
+    // members for the data and network layer
+
+    // members for the widgets and view bindings
+
+    // members for the main version's services and helpers
+
+    // members for the older classes
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -27,6 +35,13 @@ public class SnailSleepApplication extends Application {
         screenHeight = metrics.heightPixels;
         screenDensity = metrics.density;
         screenScaledDensity = metrics.scaledDensity;
+        // set up for the data and network layer
+
+        // set up for the widgets and view bindings
+
+        // set up for the main version's services and helpers
+
+        // set up for the older classes
     }
 
     public static SnailSleepApplication getApplicationInstance() {
