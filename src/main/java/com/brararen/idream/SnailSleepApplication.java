@@ -19,10 +19,63 @@ public class SnailSleepApplication extends Application {
     public static float screenScaledDensity;
 
     // members for the data and network layer
+    /** Folder of the downloaded meditation tracks. */
+    public static String downMeditationDir;
 
     // members for the widgets and view bindings
 
     // members for the main version's services and helpers
+    /** Per-user folders, set by initDirectories (at start for the stored LOGIN_USER). */
+    public static String userRootDir;
+    public static String dreamTalkDir;
+    public static String snoreDir;
+    public static String noiseDir;
+    public static String osaDir;
+    public static String audioRootDir;
+    public static String dataDir;
+    public static String DATA_DIR;
+    public static String PILLOW_REPORT_DIR;
+    public static String picsDir;
+    /** App-wide folders: the cache root (ends with "/") and the temp folder of pillow audio. */
+    public static String cacheRootPath;
+    public static String audioTempDir;
+    /** Result of the last pillow record transfer: 0 done, 2 failed. */
+    public static int logLevel;
+    public static int retryCount;
+    public static int notifyCount;
+    public static boolean isDeviceBound;
+    public static boolean isLoggedIn;
+    public static boolean windowAdEnable = true;
+    public static boolean screenAdEnable = true;
+    public static boolean radExpired;
+    /** What the play controls drive now ("music" ...). */
+    public static String playControlMode;
+    /** Shortest sleep kept as a report: at night, for a nap, and the one in force. */
+    public static long sleepMonitorIntervalMs = 60 * 60 * 1000L;
+    public static long reminderIntervalMs = 20 * 60 * 1000L;
+    public static long minSleepDurationMs = sleepMonitorIntervalMs;
+    public static String uniqueId;
+
+    public static void setUniqueId(String unique) {
+        uniqueId = unique;
+    }
+
+    /** Points the per-user folders at files/&lt;user&gt;/... and creates them. */
+    public static void initDirectories(String user) {
+        userRootDir = instance.getFilesDir().getAbsolutePath() + "/" + user;
+        dreamTalkDir = userRootDir + "/dreamtalk";
+        snoreDir = userRootDir + "/snore";
+        noiseDir = userRootDir + "/noise";
+        osaDir = userRootDir + "/osa";
+        audioRootDir = userRootDir + "/audio";
+        dataDir = userRootDir + "/data";
+        DATA_DIR = dataDir;
+        PILLOW_REPORT_DIR = userRootDir + "/pillowreport";
+        picsDir = instance.getFilesDir().getAbsolutePath() + "/pics";
+        for (String dir : new String[]{dreamTalkDir, snoreDir, noiseDir, osaDir, audioRootDir, dataDir, PILLOW_REPORT_DIR, picsDir}) {
+            new java.io.File(dir).mkdirs();
+        }
+    }
 
     // members for the older classes
 
@@ -36,10 +89,15 @@ public class SnailSleepApplication extends Application {
         screenDensity = metrics.density;
         screenScaledDensity = metrics.scaledDensity;
         // set up for the data and network layer
+        downMeditationDir = new java.io.File(getFilesDir(), "meditation").getAbsolutePath();
+        com.brararen.idream.data.db.dbhelper.SleepDaoFactory.initSleepDaoFactory(this);
 
         // set up for the widgets and view bindings
 
         // set up for the main version's services and helpers
+        cacheRootPath = getCacheDir().getAbsolutePath() + "/";
+        audioTempDir = getCacheDir().getAbsolutePath() + "/audiotemp";
+        initDirectories(com.brararen.idream.utils.PreferenceUtils.getString(this, "LOGIN_USER", "default"));
 
         // set up for the older classes
     }

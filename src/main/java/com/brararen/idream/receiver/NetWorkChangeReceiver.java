@@ -15,7 +15,7 @@ public class NetWorkChangeReceiver extends BroadcastReceiver {
         LogUtils.d("网络状态变化");
         // Guest login is tried on every connectivity broadcast while one is still needed and the
         // network is up. Both outcomes are only logged.
-        if (UserUtils.needGuestLogin() && NetworkUtils2.isConnected(context)) {
+        if (UserUtils.needGuestLogin() && NetworkUtils2.isNetworkConnected(context)) {
             UserUtils.guestLogin(new UserUtils.LoginCallback() {
                 @Override
                 public void LoginSuccess() {

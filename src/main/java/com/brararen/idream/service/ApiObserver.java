@@ -13,7 +13,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
-import io.reactivex.g.a_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.net.ConnectException;
 import java.net.UnknownHostException;
@@ -30,11 +30,11 @@ import org.json.JSONObject;
 public abstract class ApiObserver implements Observer {
     protected AccessKeyModel accessKeyModel;
     private AccessKeyExpiredListener expiredListener;
-    private a_2<LifecycleEvent> view;
+    private PublishSubject<LifecycleEvent> view;
 
     public Disposable subscription;
 
-    public ApiObserver (a_2<LifecycleEvent> view) {
+    public ApiObserver (PublishSubject<LifecycleEvent> view) {
         this.view = view;
         accessKeyModel = AccessKeyModel.getInstance ();
         SnailLogger.error("mBaseView=" + view);
@@ -67,7 +67,7 @@ public abstract class ApiObserver implements Observer {
                 // If no key request is returned, the reply is dropped: there is no onSuccess and
                 // no retry.
                 if (flowable != null) {
-                    flowable.a(new Function<Object, Observable<String>>() {
+                    flowable.flatMap(new Function<Object, Observable<String>>() {
                         @Override
                         public Observable<String> apply(Object value) throws Exception {
                             return refreshAccessKey((String) value);
@@ -90,7 +90,7 @@ public abstract class ApiObserver implements Observer {
                             }
                              return createRequest();
                         }
-                    }).a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view)).subscribe(this);
+                    }).compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view)).subscribe(this);
                 }
             } else {
                 onSuccess(response);

@@ -16,7 +16,7 @@ import com.brararen.idream.utils.SnailLogger;
 import com.brararen.idream.utils.StringUtils2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class CommunityNoticeSwitchIntentService extends IntentService {
     /**
      * Completed with LifecycleEvent.DESTROY by the transformer applied to the request below.
      */
-    public io.reactivex.g.a_2<LifecycleEvent> subject = io.reactivex.g.a_2.f();
+    public io.reactivex.subjects.PublishSubject<LifecycleEvent> subject = io.reactivex.subjects.PublishSubject.create();
 
     private ApiObserver observer = null;
 
@@ -98,7 +98,7 @@ public class CommunityNoticeSwitchIntentService extends IntentService {
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return buildSwitchRequest();
             }
 
@@ -116,12 +116,12 @@ public class CommunityNoticeSwitchIntentService extends IntentService {
      */
     public void sendSwitchRequest() {
         createObserver();
-        f_2 request = buildSwitchRequest();
+        Observable request = buildSwitchRequest();
         if (request != null && observer != null) {
             request
-                    .b(io.reactivex.f.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, subject)).subscribe(observer);
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, subject)).subscribe(observer);
         } else {
             SnailLogger.error("开启/关闭失败");
             onSwitchFailure();
@@ -132,7 +132,7 @@ public class CommunityNoticeSwitchIntentService extends IntentService {
      * Returns null when LOGIN_USER is empty or default, or when signing throws
      * UnsupportedEncodingException.
      */
-    private f_2 buildSwitchRequest() {
+    private Observable buildSwitchRequest() {
         String loginUser;
         loginUser = PrefsUtils.getString("LOGIN_USER", "");
 
@@ -140,7 +140,7 @@ public class CommunityNoticeSwitchIntentService extends IntentService {
             return null;
         }
 
-        f_2<String> stringObservable = null;
+        Observable<String> stringObservable = null;
         try {
             HashMap<String, Object> map = new HashMap<>();
             map.put("user", loginUser);

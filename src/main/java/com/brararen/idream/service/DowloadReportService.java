@@ -24,14 +24,14 @@ import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.SnailLogger;
 import com.brararen.idream.utils.convert.SleepReportConverter;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.greendao.DaoException;
-import org.greenrobot.greendao.e.j;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -41,8 +41,8 @@ import org.json.JSONObject;
  */
 public class DowloadReportService extends IntentService {
     ApiObserver observer;
-    f_2 request;
-    public io.reactivex.g.a_2<LifecycleEvent> subject = io.reactivex.g.a_2.f();
+    Observable request;
+    public io.reactivex.subjects.PublishSubject<LifecycleEvent> subject = io.reactivex.subjects.PublishSubject.create();
     /**
      * The next page is requested by starting the service again, so page carries over only while
      * the same instance gets that intent; a new instance begins at 1.
@@ -102,9 +102,9 @@ public class DowloadReportService extends IntentService {
                         // Runs for every non-empty page, before that page's entries are saved.
                         if (entities.length() > 0) {
                             String loginId = PrefsUtils.getString("LOGIN_USER", "");
-                            SleepDaoFactory.sleepDao.queryBuilder().a
-                                    (SleepRecordDao.Properties.DataType.a(100), new j[0])
-                                    .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new j[0]).b().b();
+                            SleepDaoFactory.sleepDao.queryBuilder().where
+                                    (SleepRecordDao.Properties.DataType.eq(100), new WhereCondition[0])
+                                    .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
                         }
                         for (int i = 0; i < entities.length(); i++) {
                             JSONObject jsonObject = entities.getJSONObject(i);
@@ -128,7 +128,7 @@ public class DowloadReportService extends IntentService {
                             SnailLogger.debug("睡眠报告下载完成");
                             JsonPayload payload = new JsonPayload(EventType.REPORT_SYNC_COMPLETE);
                             payload.putBoolean("result", true);
-                            org.greenrobot.eventbus.c_2.a().c(payload);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(payload);
                             page = 1;
                         }
                     } else {
@@ -138,7 +138,7 @@ public class DowloadReportService extends IntentService {
                         JsonPayload payload = new JsonPayload(EventType.REPORT_SYNC_COMPLETE);
                         payload.putBoolean("result", false);
                         payload.putString("info", getString(R.string.no_net));
-                        org.greenrobot.eventbus.c_2.a().c(payload);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(payload);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -151,11 +151,11 @@ public class DowloadReportService extends IntentService {
                 final JsonPayload payload = new JsonPayload(EventType.REPORT_SYNC_COMPLETE);
                 payload.putBoolean("result", false);
                 payload.putString("info", getString(R.string.no_net));
-                org.greenrobot.eventbus.c_2.a().c(payload);
+                org.greenrobot.eventbus.EventBus.getDefault().post(payload);
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return buildDownloadRequest();
             }
 
@@ -170,14 +170,14 @@ public class DowloadReportService extends IntentService {
         request = buildDownloadRequest();
         if (null != request) {
             request
-                    .b(io.reactivex.f.a_2.c())
-                    .a(io.reactivex.f.a_2.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.trampoline())
+                    .observeOn(io.reactivex.schedulers.Schedulers.trampoline())
                     .subscribe(observer);
         }
     }
 
-    public f_2 buildDownloadRequest() {
-        f_2<String> stringObservable = null;
+    public Observable buildDownloadRequest() {
+        Observable<String> stringObservable = null;
 
         HashMap<String, Object> map = new HashMap<>();
         map.clear();
@@ -201,12 +201,12 @@ public class DowloadReportService extends IntentService {
     private void saveReport(JSONObject jsonObject) {
         DayReportEntity entity = new Gson().fromJson(jsonObject.toString(), DayReportEntity.class);
         if (!entity.getStatus().equals("ACTIVED")) {
-            SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.BeginTime.a((Object) DateUtils2.formatDateTime(entity.getDate())), new j[0]).b().b();
+            SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.eq((Object) DateUtils2.formatDateTime(entity.getDate())), new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
             return;
         }
 
         // The insert is skipped when the query on this begin time returns anything but 0.
-        if (SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.BeginTime.a((Object) DateUtils2.formatDateTime(entity.getDate())), new j[0]).g() != 0) {
+        if (SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.eq((Object) DateUtils2.formatDateTime(entity.getDate())), new WhereCondition[0]).count() != 0) {
             return;
         }
 
@@ -235,9 +235,9 @@ public class DowloadReportService extends IntentService {
         SnailLogger.debug("showTime:" + showTime);
 
         List<SleepRecord> list = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.ShowTime.a((Object) showTime),
-                        new j[]{SleepRecordDao.Properties.IsLongest.a(1)})
-                .a().c();
+                .where(SleepRecordDao.Properties.ShowTime.eq((Object) showTime),
+                        new WhereCondition[]{SleepRecordDao.Properties.IsLongest.eq(1)})
+                .build().list();
 
         // IsLongest is 1 for the longest record of a showTime day and -1 for the others. The first
         // record of a day always gets 1.
@@ -269,9 +269,9 @@ public class DowloadReportService extends IntentService {
             // A DaoException from this query marks the new record as the night's longest.
             try {
                 SleepRecord nightLongestRecord = SleepDaoFactory.sleepDao.queryBuilder()
-                        .a(SleepRecordDao.Properties.ShowTime.a((Object) showTime), new j[0])
-                        .a(SleepRecordDao.Properties.DataType.b(100), new j[0])
-                        .a(SleepRecordDao.Properties.IsNightLongest.a(true), new j[0]).f();
+                        .where(SleepRecordDao.Properties.ShowTime.eq((Object) showTime), new WhereCondition[0])
+                        .where(SleepRecordDao.Properties.DataType.notEq(100), new WhereCondition[0])
+                        .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0]).uniqueOrThrow();
 
                 long nightLongestTotalTime = (DateUtils2.parseDateTimeSecondsToMillis(nightLongestRecord.getEndTime())
                         - DateUtils2.parseDateTimeSecondsToMillis(nightLongestRecord.getBeginTime())) / 1000L / 60L;

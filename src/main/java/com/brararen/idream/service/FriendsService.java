@@ -17,7 +17,7 @@ import com.brararen.idream.ui.main.fragment.commnutity_pager.model.DreamTalkItem
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.SnailLogger;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class FriendsService extends Service {
     private List<DreamTalkItem> friends = new ArrayList<>();
     private int page = 1;
     private int total;
-    public io.reactivex.g.a_2<LifecycleEvent> subject = io.reactivex.g.a_2.f();
+    public io.reactivex.subjects.PublishSubject<LifecycleEvent> subject = io.reactivex.subjects.PublishSubject.create();
     private ApiObserver observer;
     public FriendsListener listener;
 
@@ -81,11 +81,11 @@ public class FriendsService extends Service {
                                 // is stored as an empty name.
                                 name = (null == name || "null".equals(name)) ? "" : name;
                                 String intro = itemObject.optString("introduction");
-                                item.setFriend(friend);
-                                item.setAvatar(avatar);
-                                item.setGender(gender);
-                                item.setName(name);
-                                item.setIntroduction(intro);
+                                item.setCoverUrl(friend);
+                                item.setTime(avatar);
+                                item.setCoverUrl2(gender);
+                                item.setContent(name);
+                                item.setTitle(intro);
                                 friends.add(item);
                             }
                         }
@@ -120,7 +120,7 @@ public class FriendsService extends Service {
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return buildFriendsRequest();
             }
 
@@ -151,14 +151,14 @@ public class FriendsService extends Service {
     }
 
     public void loadFriends() {
-        f_2 request = buildFriendsRequest();
+        Observable request = buildFriendsRequest();
         if (null != request) {
             // Reuses the observer from onCreate for every page; the transformer stops delivery
             // once the subject emits DESTROY.
             request
-                    .b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.f.a_2.b())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, subject)).subscribe(observer);
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, subject)).subscribe(observer);
 
         } else {
             SnailLogger.error("获取失败");
@@ -167,8 +167,8 @@ public class FriendsService extends Service {
     }
 
 
-    private f_2 buildFriendsRequest() {
-        f_2<String> stringObservable = null;
+    private Observable buildFriendsRequest() {
+        Observable<String> stringObservable = null;
         try {
             HashMap<String, Object> map = new HashMap<>();
             map.put("user", loginUser);

@@ -20,13 +20,13 @@ import com.brararen.idream.ui.base.LifecycleEvent;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.SnailLogger;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 
-import org.greenrobot.greendao.e.e;
-import org.greenrobot.greendao.e.j;
+import org.greenrobot.greendao.query.DeleteQuery;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -41,7 +41,7 @@ public class InitAdvertisementService extends IntentService {
     String           userId = "default";
     private ApiObserver observer = null;
 
-    public io.reactivex.g.a_2<LifecycleEvent> adSubject = io.reactivex.g.a_2.f();
+    public io.reactivex.subjects.PublishSubject<LifecycleEvent> adSubject = io.reactivex.subjects.PublishSubject.create();
 
     public InitAdvertisementService() {
         super("InitIntentService");
@@ -90,11 +90,11 @@ public class InitAdvertisementService extends IntentService {
                 // Built before the switch so "OK" and "no-task" both act on the same main-type
                 // rows. Any other message, including an absent one that optString turns into "",
                 // runs neither branch and leaves stored rows as they are.
-                final e<Adverttisement> deleteMainBanners = SleepDaoFactory.adverttisementDao.queryBuilder()
-                        .a(AdverttisementDao.Properties.Type.a((Object) ADType.main.name()), new j[0]).b();
+                final DeleteQuery<Adverttisement> deleteMainBanners = SleepDaoFactory.adverttisementDao.queryBuilder()
+                        .where(AdverttisementDao.Properties.Type.eq((Object) ADType.main.name()), new WhereCondition[0]).buildDelete();
                 switch (message) {
                     case "OK":
-                        deleteMainBanners.b();
+                        deleteMainBanners.executeDeleteWithoutDetachingEntities();
                         JSONArray data = rObject.optJSONObject("result").optJSONArray("entities");
                         for (int i = 0; i < data.length(); i++) {
                             // A malformed entry is logged and skipped, and the remaining entries
@@ -112,7 +112,7 @@ public class InitAdvertisementService extends IntentService {
                         }
                         break;
                     case "no-task":
-                        deleteMainBanners.b();
+                        deleteMainBanners.executeDeleteWithoutDetachingEntities();
                         break;
 
                 }
@@ -129,7 +129,7 @@ public class InitAdvertisementService extends IntentService {
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
 
                 return requestBannerAd();
             }
@@ -137,7 +137,7 @@ public class InitAdvertisementService extends IntentService {
     }
 
 
-    private f_2<String> requestBannerAd() {
+    private Observable<String> requestBannerAd() {
         // The density ratio is matched as decimal text. For example, 3.0 / 4.0 gives "0.75", which
         // maps to xxhdpi. Any ratio that prints differently falls through to xhdpi.
         String identifier = SnailSleepApplication.screenDensity / SnailSleepApplication.screenScaledDensity + "";
@@ -158,7 +158,7 @@ public class InitAdvertisementService extends IntentService {
         }
         // This stays null if signing the params throws, and loadAdvertisement then subscribes
         // nothing.
-        f_2<String> requestBanner = null;
+        Observable<String> requestBanner = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("type", typeDPI);
@@ -175,10 +175,10 @@ public class InitAdvertisementService extends IntentService {
         // The observer must exist before subscribe, and its createRequest builds a fresh request
         // through requestBannerAd.
         createAdObserver();
-        f_2<String> request = requestBannerAd();
+        Observable<String> request = requestBannerAd();
         if (request != null) {
-            request.b(io.reactivex.f.a_2.c())
-                    .a(io.reactivex.f.a_2.c())
+            request.subscribeOn(io.reactivex.schedulers.Schedulers.trampoline())
+                    .observeOn(io.reactivex.schedulers.Schedulers.trampoline())
                     .subscribe(observer);
         }
     }

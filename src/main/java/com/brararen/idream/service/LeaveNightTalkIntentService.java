@@ -14,7 +14,7 @@ import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.SnailLogger;
 import com.brararen.idream.utils.StringUtils;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public class LeaveNightTalkIntentService extends IntentService {
     /**
      * Passed to the observer and to the no-retry transformer keyed on DESTROY.
      */
-    public io.reactivex.g.a_2<LifecycleEvent> subject = io.reactivex.g.a_2.f();
+    public io.reactivex.subjects.PublishSubject<LifecycleEvent> subject = io.reactivex.subjects.PublishSubject.create();
     private ApiObserver observer = null;
 
     public LeaveNightTalkIntentService() {
@@ -91,7 +91,7 @@ public class LeaveNightTalkIntentService extends IntentService {
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 // Builds a new request each time and reads LOGIN_USER again, so it can return
                 // null.
                 return createLeaveNightTalkRequest();
@@ -101,27 +101,27 @@ public class LeaveNightTalkIntentService extends IntentService {
 
     public void leaveNightTalk2() {
         createObserver();
-        f_2 request = createLeaveNightTalkRequest();
+        Observable request = createLeaveNightTalkRequest();
         // The request is null when no usable login user is stored or when signing failed. In that
         // case nothing is sent and only a failure is logged.
         if (request != null && observer != null) {
-            request.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getCustomTransformerNoRetry(LifecycleEvent.DESTROY, subject))
+            request.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformerNoRetry(LifecycleEvent.DESTROY, subject))
                     .subscribe(observer);
         } else {
             SnailLogger.error("离开夜聊失败");
         }
     }
 
-    private f_2 createLeaveNightTalkRequest() {
+    private Observable createLeaveNightTalkRequest() {
         String user = PrefsUtils.getString("LOGIN_USER", "");
         // Returning null here makes leaveNightTalk2 log a failure instead of sending a request
         // without a user.
         if (StringUtils.isDefaultOrEmpty(user)) {
             return null;
         }
-        f_2<String> leaveCallback = null;
+        Observable<String> leaveCallback = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("user", user);

@@ -53,7 +53,7 @@ public class UpStartSleepJobIntentService extends MyServiceImpl {
             HashMap<String, Object> params = new HashMap<>();
             // The key is the current date string with its hyphens removed, and the value is the
             // user's unique id.
-            params.put("key", DateUtils2.toDateString(System.currentTimeMillis()).replace("-",""));
+            params.put("key", DateUtils2.formatDate(System.currentTimeMillis()).replace("-",""));
             params.put("value", unique);
             observable = RetrofitUtil.getHttpApiService(HttpUrlConfig.baseurl, HttpClient.getHttpClientForSS(), StringConverterFactory.create())
                     .uploadStartSleepNumber(HttpRequestParamsSign.getRequestParamsSign(params));

@@ -25,7 +25,7 @@ import com.brararen.idream.utils.DateUtils3;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.LogUtils;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Date;
@@ -40,11 +40,11 @@ import org.json.JSONObject;
  * 上传或更新睡眠报告
  */
 public class UpdateReportIntentService extends IntentService {
-    public io.reactivex.g.a_2<LifecycleEvent> stateSubject = io.reactivex.g.a_2.f();
+    public io.reactivex.subjects.PublishSubject<LifecycleEvent> stateSubject = io.reactivex.subjects.PublishSubject.create();
 
-    f_2 uploadDisposable;
+    Observable uploadDisposable;
     private ApiObserver uploadObserver;
-    f_2 updateDisposable;
+    Observable updateDisposable;
     private ApiObserver updateObserver;
     SleepRecord sleepRecord;
     SleepRecord currentRecord;
@@ -140,8 +140,8 @@ public class UpdateReportIntentService extends IntentService {
         uploadDisposable = SleepReportUploader.uploadSleepRecord(sleepRecord);
         if (uploadDisposable != null)
             uploadDisposable
-                    .b(io.reactivex.f.a_2.c())
-                    .a(io.reactivex.f.a_2.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.trampoline())
+                    .observeOn(io.reactivex.schedulers.Schedulers.trampoline())
                     .subscribe(uploadObserver);
 
     }
@@ -203,7 +203,7 @@ public class UpdateReportIntentService extends IntentService {
 
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return SleepReportUploader.uploadSleepRecord(sleepRecord);
             }
 
@@ -249,7 +249,7 @@ public class UpdateReportIntentService extends IntentService {
 
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return SleepReportUploader.uploadSleepRecord(sleepRecord);
             }
 
@@ -261,7 +261,7 @@ public class UpdateReportIntentService extends IntentService {
     }
 
 
-    public static f_2 postSleepData(SleepRecord sleepRecord) {
+    public static Observable postSleepData(SleepRecord sleepRecord) {
         String requestParams;
         HashMap<String, Object> postParam = new HashMap<>();
         postParam.clear();
@@ -290,8 +290,8 @@ public class UpdateReportIntentService extends IntentService {
         updateDisposable = postSleepData(sleepRecord);
         if (updateDisposable != null)
             updateDisposable
-                    .b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(updateObserver);
 
     }

@@ -10,8 +10,6 @@ import android.os.Build;
 
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
-import androidx.media3.common.util.j_2;
-import androidx.media3.common.util.k_2;
 
 import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
@@ -216,8 +214,7 @@ public class UpdateUserMemberInfoIntentService extends IntentService {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String NOTIFICATION_CHANNEL_ID = CHANNEL_ID;
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                k_2.a();
-                NotificationChannel channel = j_2.a(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
+                NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
                 channel.enableVibration(false);
                 channel.setVibrationPattern(new long[]{0});
                 channel.setSound(null, null);

@@ -4,7 +4,7 @@ import com.brararen.idream.data.db.dbhelper.AlarmsDao;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.Alarms;
 
-import org.greenrobot.greendao.e.j;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class NextAlarmHelper {
 
@@ -15,8 +15,8 @@ public class NextAlarmHelper {
      */
     public static Alarms getNextAlarm() {
         // Each query fetches one enabled alarm per type, 0 and 1, so either result may be null.
-        Alarms manAlarms = SleepDaoFactory.alarmsDao.queryBuilder().a(AlarmsDao.Properties.Alarmtype.a(0), new j[0]).a(AlarmsDao.Properties.Enable.a(1), new j[0]).e();
-        Alarms womenAlarms = SleepDaoFactory.alarmsDao.queryBuilder().a(AlarmsDao.Properties.Alarmtype.a(1), new j[0]).a(AlarmsDao.Properties.Enable.a(1), new j[0]).e();
+        Alarms manAlarms = SleepDaoFactory.alarmsDao.queryBuilder().where(AlarmsDao.Properties.Alarmtype.eq(0), new WhereCondition[0]).where(AlarmsDao.Properties.Enable.eq(1), new WhereCondition[0]).unique();
+        Alarms womenAlarms = SleepDaoFactory.alarmsDao.queryBuilder().where(AlarmsDao.Properties.Alarmtype.eq(1), new WhereCondition[0]).where(AlarmsDao.Properties.Enable.eq(1), new WhereCondition[0]).unique();
         // If only one type exists it is returned; if neither exists the result is null.
         if (manAlarms == null || womenAlarms == null) {
             if (manAlarms == null) {

@@ -10,10 +10,10 @@ import com.brararen.idream.R;
 import com.brararen.idream.ui.widget.dialog.PermissionRationaleDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.g;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Setting;
 
 import java.util.List;
 
@@ -23,26 +23,26 @@ public class PermissionHelper {
      * the side effect of compareTo matters.
      */
     public static void requestPermissions(final Activity activity, final Comparable<List<String>> callback, String... permissions) {
-        b_2.a(activity).a().a(permissions).a(new PermissionRationaleDialog()).a(new a_2<List<String>>() {
+        AndPermission.with(activity).runtime().permission(permissions).rationale(new PermissionRationaleDialog()).onGranted(new Action<List<String>>() {
             @Override
-            public void a(List<String> data) {
+            public void onAction(List<String> data) {
                 callback.compareTo(data);
             }
-        }).b(new a_2<List<String>>() {
+        }).onDenied(new Action<List<String>>() {
             @Override
-            public void a(@NonNull List<String> data) {
+            public void onAction(@NonNull List<String> data) {
                 // The settings dialog appears only when b_2.a(activity, data) returns true;
                 // otherwise this listener does nothing.
-                if (b_2.a(activity, data)) {
+                if (AndPermission.hasAlwaysDeniedPermission(activity, data)) {
                     showPermissionDeniedDialog(activity, data);
                 }
             }
-        }).o_();
+        }).start();
     }
 
     public static void showPermissionDeniedDialog(final Activity activity, List<String> data) {
         // Names from d_2.a are joined one per line into the message.
-        String permissions = TextUtils.join("\n", d_2.a(activity, data));
+        String permissions = TextUtils.join("\n", Permission.transformText(activity, data));
         String message = activity.getString(R.string.message_permission_always_failed, permissions);
         // The dialog is not cancelable: back and outside taps do nothing, so the user must pick
         // settings or cancel. Both clicks are reported to SensorsDataAutoTrackHelper.
@@ -70,11 +70,11 @@ public class PermissionHelper {
 
     private static void openAppSettings(Activity activity) {
         // The callback passed here has an empty body.
-        b_2.a(activity).a().a().a(new g.a_2() {
+        AndPermission.with(activity).runtime().setting().onComeback(new Setting.Action() {
             @Override
-            public void a() {
+            public void onAction() {
 
             }
-        }).b();
+        }).start();
     }
 }

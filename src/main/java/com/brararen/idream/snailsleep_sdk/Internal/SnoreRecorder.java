@@ -353,7 +353,7 @@ public class SnoreRecorder {
                             SleepDaoFactory.snoreTempDao.insert(temp);
                             PrefsUtils.saveBoolean(context, "IS_CONTINUE_SLEEP", false);
                         } else {
-                            List<SnoreTemp> snoreTempList = SleepDaoFactory.snoreTempDao.queryBuilder().b(SnoreTempDao.Properties.CreateTime).a().c();
+                            List<SnoreTemp> snoreTempList = SleepDaoFactory.snoreTempDao.queryBuilder().orderDesc(SnoreTempDao.Properties.CreateTime).build().list();
 
                             if (snoreTempList != null && snoreTempList.size() > 0) {
                                 SnoreTemp snoreTemp = snoreTempList.get(0);

@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.greendao.e.j;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -130,8 +130,8 @@ public class BluetoothReportHandler {
                     sleepRecord.setLoginID(PrefsUtils.getString(context, "LOGIN_USER", ""));
                     // Finds the record currently marked longest for the same ShowTime.
                     List<SleepRecord> longest = SleepDaoFactory.sleepDao.queryBuilder()
-                            .a(SleepRecordDao.Properties.ShowTime.a(sleepRecord.getShowTime()), SleepRecordDao.Properties.IsLongest.a(1))
-                            .a().c();
+                            .where(SleepRecordDao.Properties.ShowTime.eq(sleepRecord.getShowTime()), SleepRecordDao.Properties.IsLongest.eq(1))
+                            .build().list();
                     if (longest.size() != 0) {
                         SleepRecord dbItem = longest.get(0);
                         int totalDb = dbItem.getDeepSleep() + dbItem.getWakeSleep() + dbItem.getLightSleep();
@@ -155,7 +155,7 @@ public class BluetoothReportHandler {
                     sleepRecord.setUserIsUpload(-1);
                     // A record is inserted only when none shares its BeginTime, so a report sent
                     // twice is stored once.
-                    long sameCount = SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.BeginTime.a(sleepRecord.getBeginTime()), new j[0]).g();
+                    long sameCount = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.eq(sleepRecord.getBeginTime()), new WhereCondition[0]).count();
                     if (sameCount == 0) {
                         sleepRecord.setSleepStatus(0);
                         sleepRecord.setDreamStatus(0);
@@ -308,7 +308,7 @@ public class BluetoothReportHandler {
         // No dream, snore or noise events means there is nothing to fetch, so records are flagged
         // as transported and characteristic 10 is sent payload 1.
         if (dreamNum + noiseNum + snoreNum == 0) {
-            List<SleepRecord> trueList = SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.TransportFlag.b(1), new j[0]).d();
+            List<SleepRecord> trueList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.TransportFlag.notEq(1), new WhereCondition[0]).list();
             for (SleepRecord value : trueList) {
                 value.setTransportFlag(1);
                 SleepDaoFactory.sleepDao.update(value);
@@ -321,8 +321,8 @@ public class BluetoothReportHandler {
             // The lookup needs BeginTime stored in exactly the "yyyy-MM-dd HH:mm:ss" form built
             // above.
             SleepRecord sleepRecord = SleepDaoFactory.sleepDao.queryBuilder()
-                    .a(SleepRecordDao.Properties.BeginTime.a(strTime), new j[0])
-                    .e();
+                    .where(SleepRecordDao.Properties.BeginTime.eq(strTime), new WhereCondition[0])
+                    .unique();
             if (sleepRecord != null) {
                 sleepRecord.setNoiseNum(noiseNum);
                 sleepRecord.setDreamNum(dreamNum);
@@ -362,7 +362,7 @@ public class BluetoothReportHandler {
                 SleepDaoFactory.sleepDao.update(sleepRecord);
             } else {
                 // With no matching record, every SleepRecord row gets TRANSPORT_FLAG = 1.
-                SleepDaoFactory.daoSession.getDatabase().a("update SleepRecord set TRANSPORT_FLAG = 1");
+                SleepDaoFactory.daoSession.getDatabase().execSQL("update SleepRecord set TRANSPORT_FLAG = 1");
             }
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -139,7 +139,7 @@ public class SleepReportManager {
 
             // Only the first record flagged longest for the same ShowTime is compared. Totals are
             // deep + wake + light. The longer record gets IsLongest 1, and the other gets -1.
-            List<SleepRecord> longestList = SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.ShowTime.a(sleepRecord.getShowTime()), SleepRecordDao.Properties.IsLongest.a(1)).a().c();
+            List<SleepRecord> longestList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.ShowTime.eq(sleepRecord.getShowTime()), SleepRecordDao.Properties.IsLongest.eq(1)).build().list();
             if (longestList.size() != 0){
                 SleepRecord longestRecord = longestList.get(0);
                 int longestTime = longestRecord.getDeepSleep() + longestRecord.getWakeSleep() + longestRecord.getLightSleep();
@@ -162,9 +162,9 @@ public class SleepReportManager {
             // A count of 0 means no earlier record with TransportReportFlag 0 matches this time
             // span, so a new record is built from the temp tables. Otherwise the matches are
             // merged into this record.
-            long count = SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.BeginTime.e(sleepRecord.getBeginTime()))
-                    .a(SleepRecordDao.Properties.BeginTime.f(sleepRecord.getEndTime()))
-                    .a(SleepRecordDao.Properties.TransportReportFlag.a(0)).g();
+            long count = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.ge(sleepRecord.getBeginTime()))
+                    .where(SleepRecordDao.Properties.BeginTime.le(sleepRecord.getEndTime()))
+                    .where(SleepRecordDao.Properties.TransportReportFlag.eq(0)).count();
             int environmentNoise = queryMaxVolume(sleepRecord.getBeginTime());
             if (count == 0) {
                 sleepRecord.setSleepStatus(0);
@@ -180,7 +180,7 @@ public class SleepReportManager {
                 sleepRecord.setTopDeabel(0);
                 sleepRecord.setSnoreFreqency(0);
                 sleepRecord.setSnoreCount(0);
-                List<SnoreTemp> snoreTempList = SleepDaoFactory.snoreTempDao.queryBuilder().d();
+                List<SnoreTemp> snoreTempList = SleepDaoFactory.snoreTempDao.queryBuilder().list();
                 if (snoreTempList.size() != 0){
                     int snoreTime = 0;
                     int snoreFreqency = 0;
@@ -242,7 +242,7 @@ public class SleepReportManager {
                 }
 
 
-                List<OSATemp> osaTempList = SleepDaoFactory.osaTempDao.queryBuilder().d();
+                List<OSATemp> osaTempList = SleepDaoFactory.osaTempDao.queryBuilder().list();
                 if (osaTempList.size() != 0){
                     int maxPauseSpam = 0;
                     int pauseCount = 0;
@@ -286,7 +286,7 @@ public class SleepReportManager {
                 }
 
                 sleepRecord.setDreamCount((int) SleepDaoFactory.dreamRecordDao.queryBuilder()
-                        .a(dreamRecordDao.Properties.SleepID.a(sleepRecord.getBeginTime())).g());
+                        .where(dreamRecordDao.Properties.SleepID.eq(sleepRecord.getBeginTime())).count());
                 LogUtils.debug("插入报告");
                 sleepRecord.setTurnOverCount(turnOverCount);
                 sleepRecord.setNotDetected(0);
@@ -307,9 +307,9 @@ public class SleepReportManager {
                 sleepRecord.setSnoreFreqency(0);
                 sleepRecord.setSnoreCount(0);
                 sleepRecord.setNotDetected(0);
-                List<SleepRecord> list = SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.BeginTime.e(sleepRecord.getBeginTime()))
-                        .a(SleepRecordDao.Properties.BeginTime.f(sleepRecord.getEndTime()))
-                        .a(SleepRecordDao.Properties.TransportReportFlag.a(0)).d();
+                List<SleepRecord> list = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.ge(sleepRecord.getBeginTime()))
+                        .where(SleepRecordDao.Properties.BeginTime.le(sleepRecord.getEndTime()))
+                        .where(SleepRecordDao.Properties.TransportReportFlag.eq(0)).list();
                 LogUtils.debug("共有报告：" +list.size());
 
                 int maxPauseCount = 0;
@@ -539,7 +539,7 @@ public class SleepReportManager {
     public static int queryMaxVolume(String date) {
         String[] lm = new String[]{String.valueOf(date)};
         String sql = "select max(VOLUME) from dreamRecord " + " where SLEEP_ID" + " = ?" + " AND " + "DREAM_ID" + "=" + "2";
-        Cursor cursor = SleepDaoFactory.dreamRecordDao.getDatabase().a(sql, lm);
+        Cursor cursor = SleepDaoFactory.dreamRecordDao.getDatabase().rawQuery(sql, lm);
         int max = 0;
         try {
             if (cursor.moveToFirst()) {

@@ -12,7 +12,7 @@ import com.brararen.idream.utils.PrefsUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.e.j;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class SleepTimeQuery {
 
@@ -23,13 +23,13 @@ public class SleepTimeQuery {
         // also excluded. The ordering is by string value, newest first for fixed-format
         // timestamps.
         String sql ="select distinct SLEEP_ID from dreamRecord  where DREAM_DATA <> 'change' and LOGIN_ID = ? order by SLEEP_ID desc";
-        Cursor cursor = SleepDaoFactory.dreamRecordDao.getDatabase().a(sql, new String[]{loginIdStr});
+        Cursor cursor = SleepDaoFactory.dreamRecordDao.getDatabase().rawQuery(sql, new String[]{loginIdStr});
         if (cursor.moveToFirst()) {
             for (int i = 0;i<cursor.getCount();i++){
                 String beginTime = cursor.getString(0);
                 // The sleep ID is matched against the sleep record's begin time. Only sleeps with
                 // a non-empty end time are listed.
-                List<SleepRecord> sleepRecordList = SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.BeginTime.a((Object) beginTime), new j[0]).a().c();
+                List<SleepRecord> sleepRecordList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.eq((Object) beginTime), new WhereCondition[0]).build().list();
                 if(sleepRecordList!=null && sleepRecordList.size()>0 && !TextUtils.isEmpty(sleepRecordList.get(0).getEndTime())){
                     String sleepTimeStr = sleepRecordList.get(0).getShowTime();
                     sleepTimeList.add(sleepTimeStr);

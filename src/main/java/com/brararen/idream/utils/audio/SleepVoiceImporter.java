@@ -225,7 +225,7 @@ public class SleepVoiceImporter {
                     e.printStackTrace();
                     // Any file, read or date error gives the matched SleepRecord rows
                     // TransportFlag 1 and returns false. Files already written are kept.
-                    List<SleepRecord> recordList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.TransportFlag.b(1), new WhereCondition[0]).d();
+                    List<SleepRecord> recordList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.TransportFlag.notEq(1), new WhereCondition[0]).list();
                     for (SleepRecord record : recordList) {
                         record.setTransportFlag(1);
                         SleepDaoFactory.sleepDao.update(record);
@@ -233,7 +233,7 @@ public class SleepVoiceImporter {
                     return false;
                 } catch (IOException e) {
                     e.printStackTrace();
-                    List<SleepRecord> recordList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.TransportFlag.b(1), new WhereCondition[0]).d();
+                    List<SleepRecord> recordList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.TransportFlag.notEq(1), new WhereCondition[0]).list();
                     for (SleepRecord record : recordList) {
                         record.setTransportFlag(1);
                         SleepDaoFactory.sleepDao.update(record);
@@ -241,7 +241,7 @@ public class SleepVoiceImporter {
                     }
                     return false;
                 } catch (ParseException e) {
-                    List<SleepRecord> recordList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.TransportFlag.b(1), new WhereCondition[0]).d();
+                    List<SleepRecord> recordList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.TransportFlag.notEq(1), new WhereCondition[0]).list();
                     for (SleepRecord record : recordList) {
                         record.setTransportFlag(1);
                         SleepDaoFactory.sleepDao.update(record);
@@ -256,7 +256,7 @@ public class SleepVoiceImporter {
                 // sleepStartTime comes from the last record that passed the checks. If no row
                 // matches, the caught NullPointerException follows and the import still returns
                 // true.
-                SleepRecord sleepRecord = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.a(sleepStartTime), new WhereCondition[0]).e();
+                SleepRecord sleepRecord = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.eq(sleepStartTime), new WhereCondition[0]).unique();
                 sleepRecord.setTransportFlag(1);
                 SleepDaoFactory.sleepDao.update(sleepRecord);
             } catch (NullPointerException e) {
@@ -266,7 +266,7 @@ public class SleepVoiceImporter {
             return true;
         } else {
             //更新状态，同步未完成
-            SleepDaoFactory.daoSession.getDatabase().a("update SleepRecord set TRANSPORT_FLAG = 1");
+            SleepDaoFactory.daoSession.getDatabase().execSQL("update SleepRecord set TRANSPORT_FLAG = 1");
             return false;
         }
 

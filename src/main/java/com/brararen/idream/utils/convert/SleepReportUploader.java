@@ -10,7 +10,7 @@ import com.brararen.idream.data.network.StringConverterFactory;
 import com.brararen.idream.utils.DateUtils2;
 import com.brararen.idream.utils.SnailLogger;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.text.ParseException;
@@ -27,7 +27,7 @@ public class SleepReportUploader{
      * Builds the report parameters from the record, signs them, and returns the call from
      * upLoadSleepData. It returns null if signing throws UnsupportedEncodingException.
      */
-    public static f_2 uploadSleepRecord(SleepRecord sleepRecord) {
+    public static Observable uploadSleepRecord(SleepRecord sleepRecord) {
         new HashMap<String, Object>().clear();
         String loginID = sleepRecord.getLoginID();
         SnailLogger.debug("上传报告用户：" + loginID);
@@ -109,7 +109,7 @@ public class SleepReportUploader{
         mParams.put("stopAlarm", sleepRecord.getStopAlarm() == null ? "0" : sleepRecord.getStopAlarm());
         // 封装请求必须参数
         HttpApiService httpApiService = RetrofitUtil.getHttpApiService(HttpUrlConfig.baseurlReport, HttpClient.getOKhttpClientForReport(), StringConverterFactory.create());
-        f_2<String> call = null;
+        Observable<String> call = null;
         try {
             call = httpApiService.upLoadSleepData(HttpRequestParamsSign.getRequestParamsSign(mParams));
         } catch (UnsupportedEncodingException e) {

@@ -7,10 +7,10 @@ import com.brararen.idream.data.db.dbhelper.NaturalMusicDao;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.NaturalMusic;
 
-import io.reactivex.f_2;
-import io.reactivex.g_2;
-import io.reactivex.h;
-import io.reactivex.k;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -22,25 +22,25 @@ public class NaturalMusicLoader {
     /**
      *load natural music by the category id.
      */
-    public static void loadByCategory(final String cat, k<List<NaturalMusic>> observer){
-        f_2.a(new h<List<NaturalMusic>>() {
+    public static void loadByCategory(final String cat, Observer<List<NaturalMusic>> observer){
+        Observable.create(new ObservableOnSubscribe<List<NaturalMusic>>() {
             @Override
-            public void a(@NonNull g_2<List<NaturalMusic>> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<List<NaturalMusic>> emitter) throws Exception {
                 // A new query builder is made on every call, so a category filter never carries
                 // over. SleepDaoFactory.daoSession must already be set up.
-                org.greenrobot.greendao.e.h<NaturalMusic> query = SleepDaoFactory.daoSession.getNaturalMusicDao().queryBuilder();
+                org.greenrobot.greendao.query.QueryBuilder<NaturalMusic> query = SleepDaoFactory.daoSession.getNaturalMusicDao().queryBuilder();
                 // an empty or "0" category loads all entries
                 if (!TextUtils.isEmpty(cat) && !"0".equals(cat)){
                     // Any other value filters on exact CategoryId equality, and an id with no rows
                     // gives an empty list.
-                    query.a(NaturalMusicDao.Properties.CategoryId.a((Object) cat));
+                    query.where(NaturalMusicDao.Properties.CategoryId.eq((Object) cat));
                 }
-                emitter.a(query.d());
-                emitter.p_();
+                emitter.onNext(query.list());
+                emitter.onComplete();
             }
         })
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 

@@ -54,7 +54,7 @@ public class SmsPresenter extends BasePresenter<SmsView>{
      * A signing failure is only printed; no observer callback runs, so the view gets no error
      * callback.
      */
-    private void sendSmsRequest(Map<String, Object> params, final Observer<String> sendSmsObserver, io.reactivex.g.a_2<LifecycleEvent> subject){
+    private void sendSmsRequest(Map<String, Object> params, final Observer<String> sendSmsObserver, io.reactivex.subjects.PublishSubject<LifecycleEvent> subject){
 
         try {
             RetrofitUtil.composeToSubscribe(buildSendSmsObservable(params), sendSmsObserver, subject);
@@ -117,7 +117,7 @@ public class SmsPresenter extends BasePresenter<SmsView>{
                         // handler again and another access-key error starts another refresh; it is
                         // bound to the view's DESTROY event through getTransformer.
                         if (stringObservable != null) {
-                            stringObservable.a(new Function<String, Observable<String>>() {
+                            stringObservable.flatMap(new Function<String, Observable<String>>() {
                                 @Override
                                 public Observable<String> apply(String s) throws Exception {
                                     try {
@@ -142,24 +142,24 @@ public class SmsPresenter extends BasePresenter<SmsView>{
                                     // when sendSms was called.
                                     return buildSendSmsObservable(params);
                                 }
-                            }).a(new Consumer<String>() {
+                            }).doOnNext(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) throws Exception {
                                     // Debug logging only, showing the thread each stage runs on.
                                     LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new Consumer<Disposable>() {
+                            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
                                 @Override
                                 public void accept(Disposable disposable) throws Exception {
                                     LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).a(new Action() {
+                            }).doOnComplete(new Action() {
                                 @Override
                                 public void run() throws Exception {
                                     LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                 }
                             })
-                                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(sendSmsObserver);
+                                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(sendSmsObserver);
                         }
                         break;
                     default:
@@ -183,7 +183,7 @@ public class SmsPresenter extends BasePresenter<SmsView>{
         checkSmsRequest(params, checkSmsObserver, view.getLifeSubject());
     }
 
-    private void checkSmsRequest(Map<String, Object> params, final Observer<String> checkSmsObserver, io.reactivex.g.a_2<LifecycleEvent> subject){
+    private void checkSmsRequest(Map<String, Object> params, final Observer<String> checkSmsObserver, io.reactivex.subjects.PublishSubject<LifecycleEvent> subject){
 
         try {
             RetrofitUtil.composeToSubscribe(buildCheckSmsObservable(params), checkSmsObserver, subject);
@@ -238,7 +238,7 @@ public class SmsPresenter extends BasePresenter<SmsView>{
                         // A null observable means no resend and no view callback, as in the send
                         // flow.
                         if (stringObservable != null) {
-                            stringObservable.a(new Function<String, Observable<String>>() {
+                            stringObservable.flatMap(new Function<String, Observable<String>>() {
                                 @Override
                                 public Observable<String> apply(String s) throws Exception {
                                     try {
@@ -257,23 +257,23 @@ public class SmsPresenter extends BasePresenter<SmsView>{
                                     // replaces the phone and removes the code.
                                     return buildCheckSmsObservable(params);
                                 }
-                            }).a(new Consumer<String>() {
+                            }).doOnNext(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) throws Exception {
                                     LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new Consumer<Disposable>() {
+                            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
                                 @Override
                                 public void accept(Disposable disposable) throws Exception {
                                     LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).a(new Action() {
+                            }).doOnComplete(new Action() {
                                 @Override
                                 public void run() throws Exception {
                                     LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                 }
                             })
-                                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(checkSmsObserver);
+                                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(checkSmsObserver);
                         }
                         break;
                     default:

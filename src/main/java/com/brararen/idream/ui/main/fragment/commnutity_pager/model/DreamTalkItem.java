@@ -62,4 +62,15 @@ public class DreamTalkItem {
     public void setCoverUrl(String coverUrl) {
         this.coverUrl = coverUrl;
     }
+
+    /** The friend's gender, where the friends list reuses this holder. */
+    private String coverUrl2;
+
+    public String getCoverUrl2() {
+        return coverUrl2;
+    }
+
+    public void setCoverUrl2(String coverUrl2) {
+        this.coverUrl2 = coverUrl2;
+    }
 }

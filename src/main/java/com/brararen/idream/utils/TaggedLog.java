@@ -1,0 +1,11 @@
+package com.brararen.idream.utils;
+
+import android.util.Log;
+
+/** Logs a line under the caller's tag (DEBUG). */
+public class TaggedLog {
+
+    public static void printTagged(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+}

@@ -1,0 +1,73 @@
+package com.brararen.idream.utils;
+
+import com.brararen.idream.SnailSleepApplication;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.UserMemerDao;
+import com.brararen.idream.data.db.model.IDreamUser;
+import com.brararen.idream.data.db.model.UserMemer;
+
+import java.util.List;
+
+/**
+ * The logged-in user's state, read from the local database. LOGIN_USER holds the user's unique
+ * id, "default" for a guest, and nothing before the first start: then a guest login is due.
+ */
+public class UserUtils {
+
+    /**
+     * A user counts as VIP only when a user row exists and the first membership row of that user
+     * is not expired. No user, no membership row or any error count as not VIP.
+     */
+    public static boolean isVip() {
+        try {
+            IDreamUser iDreamUser = SleepDaoFactory.iDreamUserDao.queryBuilder().unique();
+            if (iDreamUser == null) {
+                return false;
+            }
+            List<UserMemer> members = SleepDaoFactory.userMemerDao.queryBuilder()
+                    .where(UserMemerDao.Properties.UserId.eq(iDreamUser.getUnique())).list();
+            if (members == null || members.isEmpty()) {
+                return false;
+            }
+            return !members.get(0).getExpired();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public interface LoginCallback {
+        void LoginSuccess();
+
+        void LoginFail();
+    }
+
+    public static boolean needGuestLogin() {
+        return StringUtils.isEmpty(PreferenceUtils.getString("LOGIN_USER", ""));
+    }
+
+    /**
+     * Enters as a guest the way the login screen's visitor button does: LOGIN_USER "default" and
+     * the guest's folders.
+     */
+    public static void guestLogin(LoginCallback callback) {
+        try {
+            PreferenceUtils.putString("LOGIN_USER", StringUtils.DEFAULT_USER);
+            SnailSleepApplication.initDirectories(StringUtils.DEFAULT_USER);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            if (callback != null) {
+                callback.LoginFail();
+            }
+            return;
+        }
+        if (callback != null) {
+            callback.LoginSuccess();
+        }
+    }
+
+    /** The logged-in user's unique id; empty for a guest or nobody. */
+    public static String getUniqueId() {
+        String user = PreferenceUtils.getString("LOGIN_USER", "");
+        return StringUtils.isDefaultOrEmpty(user) ? "" : user;
+    }
+}

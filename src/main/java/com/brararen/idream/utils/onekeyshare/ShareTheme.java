@@ -1,0 +1,6 @@
+package com.brararen.idream.utils.onekeyshare;
+
+/** Look of the one-key share menu. */
+public enum ShareTheme {
+    CLASSIC
+}
