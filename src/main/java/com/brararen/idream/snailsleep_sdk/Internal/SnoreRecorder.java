@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
+import com.brararen.idream.VoiceManager.AnalysisVoiceManager;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.dbhelper.SnoreTempDao;
 import com.brararen.idream.data.db.model.SnoreTemp;

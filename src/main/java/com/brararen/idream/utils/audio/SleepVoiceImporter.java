@@ -1,5 +1,6 @@
 package com.brararen.idream.utils.audio;
 
+import com.brararen.idream.snailsleep_sdk.Internal.WavHeader;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.dbhelper.SleepRecordDao;
@@ -106,19 +107,19 @@ public class SleepVoiceImporter {
                             //生成wav文件头部信息
                             WavHeader wavHeader = new WavHeader();
                             //数据长度+36
-                            wavHeader.subchunk1Size = rawLength + 36;
+                            wavHeader.riffSize = rawLength + 36;
                             //格式类型，WAV为16
-                            wavHeader.chunkSize = 16;
+                            wavHeader.fmtSize = 16;
                             //采样点大小，8位/16位
                             wavHeader.bitsPerSample = 16;
                             //声道数 1/2
-                            wavHeader.numChannels = 1;
+                            wavHeader.channels = 1;
                             //格式种类（值为1时，表示数据为线性PCM编码）
                             wavHeader.audioFormat = 1;
                             //采样率
                             wavHeader.sampleRate = 16000;
                             //块对齐
-                            wavHeader.blockAlign = (short) (wavHeader.numChannels * wavHeader.bitsPerSample / 8);
+                            wavHeader.blockAlign = (short) (wavHeader.channels * wavHeader.bitsPerSample / 8);
                             // blockAlign = 1 * 16 / 8 = 2 bytes, and byteRate = 2 * 16000 = 32000.
                             // The duration below uses the same rate.
                             wavHeader.byteRate = wavHeader.blockAlign * wavHeader.sampleRate;
