@@ -19,6 +19,8 @@ public class SnailSleepApplication extends Application {
     public static float screenScaledDensity;
 
     // members for the data and network layer
+    /** Folder of the downloaded meditation tracks. */
+    public static String downMeditationDir;
 
     // members for the widgets and view bindings
 
@@ -36,6 +38,8 @@ public class SnailSleepApplication extends Application {
         screenDensity = metrics.density;
         screenScaledDensity = metrics.scaledDensity;
         // set up for the data and network layer
+        downMeditationDir = new java.io.File(getFilesDir(), "meditation").getAbsolutePath();
+        com.brararen.idream.data.db.dbhelper.SleepDaoFactory.initSleepDaoFactory(this);
 
         // set up for the widgets and view bindings
 

@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.support.annotation.Nullable;
 
-import com.brararen.idream.greendao.dao.THDevOpenHelper;
+import com.brararen.idream.data.db.dbhelper.THDevOpenHelper;
 
 /**
  * Exposes the SleepStatus table of snailsleep.db. Delete and update do nothing and return 0.

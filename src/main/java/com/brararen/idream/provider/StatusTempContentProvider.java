@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.support.annotation.Nullable;
 
-import com.brararen.idream.greendao.dao.THDevOpenHelper;
+import com.brararen.idream.data.db.dbhelper.THDevOpenHelper;
 
 /**
  * Reads the StatusTemp table. Update writes to SleepRecord, and delete does nothing.

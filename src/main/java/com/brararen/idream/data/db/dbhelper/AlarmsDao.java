@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.Alarms;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "Alarms".
  */
-public class AlarmsDao extends a_2<Alarms, Long> {
+public class AlarmsDao extends AbstractDao<Alarms, Long> {
 
     /**
      * Must match the quoted table name used in createTable and dropTable.
@@ -25,14 +25,14 @@ public class AlarmsDao extends a_2<Alarms, Long> {
      * example, ALARMNAME is ordinal 12, bound at 13 and read at offset + 12. Reordering or
      * inserting a column means changing all four places together.
      */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists false this is a plain CREATE TABLE, which errors if "Alarms" already
         // exists.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // _id is INTEGER PRIMARY KEY, so SQLite treats it as the rowid and assigns one when NULL
         // is inserted. Every other column allows NULL, which is why each entity field is a boxed
         // type.
-        db.a("CREATE TABLE " + constraint + "\"Alarms\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"Alarms\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"DAYSOFWEEK\" TEXT," + // 1: daysofweek
                 "\"ALARMTIME\" TEXT," + // 2: alarmtime
@@ -53,116 +53,116 @@ public class AlarmsDao extends a_2<Alarms, Long> {
                 "\"NATURESOUNDVOLUME\" INTEGER);"); // 17: naturesoundvolume
     }
 
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Without IF EXISTS, dropping a table that does not exist is an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"Alarms\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
-    public AlarmsDao(org.greenrobot.greendao.d.a_2 config) {
+    public AlarmsDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public AlarmsDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public AlarmsDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, Alarms entity) {
+    protected final void bindValues(DatabaseStatement stmt, Alarms entity) {
         // Binds the same indices as the SQLiteStatement overload below, so a column added to one
         // must be added to the other.
-        stmt.d();
+        stmt.clearBindings();
 
         // A null id is left unbound so the row gets a fresh rowid, which updateKeyAfterInsert then
         // copies back into the entity.
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String daysofweek = entity.getDaysofweek();
         if (daysofweek != null) {
-            stmt.a(2, daysofweek);
+            stmt.bindString(2, daysofweek);
         }
 
         String alarmtime = entity.getAlarmtime();
         if (alarmtime != null) {
-            stmt.a(3, alarmtime);
+            stmt.bindString(3, alarmtime);
         }
 
         String snooze = entity.getSnooze();
         if (snooze != null) {
-            stmt.a(4, snooze);
+            stmt.bindString(4, snooze);
         }
 
         Long ringid = entity.getRingid();
         if (ringid != null) {
-            stmt.a(5, ringid);
+            stmt.bindLong(5, ringid);
         }
 
         Integer volume = entity.getVolume();
         if (volume != null) {
-            stmt.a(6, volume);
+            stmt.bindLong(6, volume);
         }
 
         Integer isworkday = entity.getIsworkday();
         if (isworkday != null) {
-            stmt.a(7, isworkday);
+            stmt.bindLong(7, isworkday);
         }
 
         Integer enable = entity.getEnable();
         if (enable != null) {
-            stmt.a(8, enable);
+            stmt.bindLong(8, enable);
         }
 
         Integer smartenable = entity.getSmartenable();
         if (smartenable != null) {
-            stmt.a(9, smartenable);
+            stmt.bindLong(9, smartenable);
         }
 
         Integer smarttime = entity.getSmarttime();
         if (smarttime != null) {
-            stmt.a(10, smarttime);
+            stmt.bindLong(10, smarttime);
         }
 
         Integer isvibrate = entity.getIsvibrate();
         if (isvibrate != null) {
-            stmt.a(11, isvibrate);
+            stmt.bindLong(11, isvibrate);
         }
 
         Long pillowringid = entity.getPillowringid();
         if (pillowringid != null) {
-            stmt.a(12, pillowringid);
+            stmt.bindLong(12, pillowringid);
         }
 
         String alarmname = entity.getAlarmname();
         if (alarmname != null) {
-            stmt.a(13, alarmname);
+            stmt.bindString(13, alarmname);
         }
 
         Integer alarmtype = entity.getAlarmtype();
         if (alarmtype != null) {
-            stmt.a(14, alarmtype);
+            stmt.bindLong(14, alarmtype);
         }
 
         String yearandday = entity.getYearandday();
         if (yearandday != null) {
-            stmt.a(15, yearandday);
+            stmt.bindString(15, yearandday);
         }
 
         Integer naturesoundid = entity.getNaturesoundid();
         if (naturesoundid != null) {
-            stmt.a(16, naturesoundid);
+            stmt.bindLong(16, naturesoundid);
         }
 
         String naturesoundname = entity.getNaturesoundname();
         if (naturesoundname != null) {
-            stmt.a(17, naturesoundname);
+            stmt.bindString(17, naturesoundname);
         }
 
         Integer naturesoundvolume = entity.getNaturesoundvolume();
         if (naturesoundvolume != null) {
-            stmt.a(18, naturesoundvolume);
+            stmt.bindLong(18, naturesoundvolume);
         }
     }
 
@@ -365,41 +365,41 @@ public class AlarmsDao extends a_2<Alarms, Long> {
          * offsets. Id is the only entry with true, and it maps to "_id" rather than an upper-case
          * name.
          */
-        public final static g Id = new g(0, Long.class, "id", true,
+        public final static Property Id = new Property(0, Long.class, "id", true,
                 "_id");
-        public final static g Daysofweek = new g(1, String.class, "daysofweek", false,
+        public final static Property Daysofweek = new Property(1, String.class, "daysofweek", false,
                 "DAYSOFWEEK");
-        public final static g Alarmtime = new g(2, String.class, "alarmtime", false,
+        public final static Property Alarmtime = new Property(2, String.class, "alarmtime", false,
                 "ALARMTIME");
-        public final static g Snooze = new g(3, String.class, "snooze", false,
+        public final static Property Snooze = new Property(3, String.class, "snooze", false,
                 "SNOOZE");
-        public final static g Ringid = new g(4, Long.class, "ringid", false,
+        public final static Property Ringid = new Property(4, Long.class, "ringid", false,
                 "RINGID");
-        public final static g Volume = new g(5, Integer.class, "volume", false,
+        public final static Property Volume = new Property(5, Integer.class, "volume", false,
                 "VOLUME");
-        public final static g Isworkday = new g(6, Integer.class, "isworkday", false,
+        public final static Property Isworkday = new Property(6, Integer.class, "isworkday", false,
                 "ISWORKDAY");
-        public final static g Enable = new g(7, Integer.class, "enable", false,
+        public final static Property Enable = new Property(7, Integer.class, "enable", false,
                 "ENABLE");
-        public final static g Smartenable = new g(8, Integer.class, "smartenable", false,
+        public final static Property Smartenable = new Property(8, Integer.class, "smartenable", false,
                 "SMARTENABLE");
-        public final static g Smarttime = new g(9, Integer.class, "smarttime", false,
+        public final static Property Smarttime = new Property(9, Integer.class, "smarttime", false,
                 "SMARTTIME");
-        public final static g Isvibrate = new g(10, Integer.class, "isvibrate", false,
+        public final static Property Isvibrate = new Property(10, Integer.class, "isvibrate", false,
                 "ISVIBRATE");
-        public final static g Pillowringid = new g(11, Long.class, "pillowringid", false,
+        public final static Property Pillowringid = new Property(11, Long.class, "pillowringid", false,
                 "PILLOWRINGID");
-        public final static g Alarmname = new g(12, String.class, "alarmname", false,
+        public final static Property Alarmname = new Property(12, String.class, "alarmname", false,
                 "ALARMNAME");
-        public final static g Alarmtype = new g(13, Integer.class, "alarmtype", false,
+        public final static Property Alarmtype = new Property(13, Integer.class, "alarmtype", false,
                 "ALARMTYPE");
-        public final static g Yearandday = new g(14, String.class, "yearandday", false,
+        public final static Property Yearandday = new Property(14, String.class, "yearandday", false,
                 "YEARANDDAY");
-        public final static g Naturesoundid = new g(15, Integer.class, "naturesoundid", false,
+        public final static Property Naturesoundid = new Property(15, Integer.class, "naturesoundid", false,
                 "NATURESOUNDID");
-        public final static g Naturesoundname = new g(16, String.class, "naturesoundname", false,
+        public final static Property Naturesoundname = new Property(16, String.class, "naturesoundname", false,
                 "NATURESOUNDNAME");
-        public final static g Naturesoundvolume = new g(17, Integer.class, "naturesoundvolume", false,
+        public final static Property Naturesoundvolume = new Property(17, Integer.class, "naturesoundvolume", false,
                 "NATURESOUNDVOLUME");
     }
 

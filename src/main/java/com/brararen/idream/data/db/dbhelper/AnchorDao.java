@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.Anchor;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "ANCHOR".
  */
-public class AnchorDao extends a_2<Anchor, String> {
+public class AnchorDao extends AbstractDao<Anchor, String> {
 
     public static final String TABLENAME = "ANCHOR";
 
@@ -21,12 +21,12 @@ public class AnchorDao extends a_2<Anchor, String> {
      * Properties ordinals. For example, LIKE_NUM is ordinal 12, bound at 13 and read at offset +
      * 12.
      */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // The key is TEXT rather than INTEGER, so it is not a rowid alias and must come from the
         // entity. CREATED, UPDATED, LIKE_NUM, PLAY_NUM and LAST_LIKE are NOT NULL and back
         // primitive fields.
-        db.a("CREATE TABLE " + constraint + "\"ANCHOR\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"ANCHOR\" (" +
                 "\"ANCHOR_UNIQUE\" TEXT PRIMARY KEY NOT NULL ," + // 0: anchorUnique
                 "\"CREATED\" INTEGER NOT NULL ," + // 1: created
                 "\"UPDATED\" INTEGER NOT NULL ," + // 2: updated
@@ -44,82 +44,82 @@ public class AnchorDao extends a_2<Anchor, String> {
                 "\"LAST_LIKE\" INTEGER NOT NULL );"); // 14: lastLike
     }
 
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ANCHOR\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
-    public AnchorDao(org.greenrobot.greendao.d.a_2 config) {
+    public AnchorDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public AnchorDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public AnchorDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, Anchor entity) {
+    protected final void bindValues(DatabaseStatement stmt, Anchor entity) {
         // Keeps the same index layout as the SQLiteStatement overload below.
-        stmt.d();
+        stmt.clearBindings();
 
         // A null anchorUnique is left unbound, but ANCHOR_UNIQUE is NOT NULL, so an insert
         // succeeds only once the key is set.
         String anchorUnique = entity.getAnchorUnique();
         if (anchorUnique != null) {
-            stmt.a(1, anchorUnique);
+            stmt.bindString(1, anchorUnique);
         }
         // Primitive fields cannot be null, so they are bound unconditionally, which keeps the NOT
         // NULL columns filled; an unset field is stored as 0.
-        stmt.a(2, entity.getCreated());
-        stmt.a(3, entity.getUpdated());
+        stmt.bindLong(2, entity.getCreated());
+        stmt.bindLong(3, entity.getUpdated());
 
         String status = entity.getStatus();
         if (status != null) {
-            stmt.a(4, status);
+            stmt.bindString(4, status);
         }
 
         String name = entity.getName();
         if (name != null) {
-            stmt.a(5, name);
+            stmt.bindString(5, name);
         }
 
         String type = entity.getType();
         if (type != null) {
-            stmt.a(6, type);
+            stmt.bindString(6, type);
         }
 
         String avatar = entity.getAvatar();
         if (avatar != null) {
-            stmt.a(7, avatar);
+            stmt.bindString(7, avatar);
         }
 
         String miniAvatar = entity.getMiniAvatar();
         if (miniAvatar != null) {
-            stmt.a(8, miniAvatar);
+            stmt.bindString(8, miniAvatar);
         }
 
         String gender = entity.getGender();
         if (gender != null) {
-            stmt.a(9, gender);
+            stmt.bindString(9, gender);
         }
 
         String tag = entity.getTag();
         if (tag != null) {
-            stmt.a(10, tag);
+            stmt.bindString(10, tag);
         }
 
         String desc = entity.getDesc();
         if (desc != null) {
-            stmt.a(11, desc);
+            stmt.bindString(11, desc);
         }
 
         String contentType = entity.getContentType();
         if (contentType != null) {
-            stmt.a(12, contentType);
+            stmt.bindString(12, contentType);
         }
-        stmt.a(13, entity.getLikeNum());
-        stmt.a(14, entity.getPlayNum());
-        stmt.a(15, entity.getLastLike());
+        stmt.bindLong(13, entity.getLikeNum());
+        stmt.bindLong(14, entity.getPlayNum());
+        stmt.bindLong(15, entity.getLastLike());
     }
 
     @Override
@@ -271,35 +271,35 @@ public class AnchorDao extends a_2<Anchor, String> {
          * Ordinals and column names must stay in step with createTable. The primitive classes
          * (long.class, int.class) line up with the NOT NULL columns.
          */
-        public final static g AnchorUnique = new g(0, String.class, "AnchorUnique", true,
+        public final static Property AnchorUnique = new Property(0, String.class, "AnchorUnique", true,
                 "ANCHOR_UNIQUE");
-        public final static g Created = new g(1, long.class, "created", false,
+        public final static Property Created = new Property(1, long.class, "created", false,
                 "CREATED");
-        public final static g Updated = new g(2, long.class, "updated", false,
+        public final static Property Updated = new Property(2, long.class, "updated", false,
                 "UPDATED");
-        public final static g Status = new g(3, String.class, "status", false,
+        public final static Property Status = new Property(3, String.class, "status", false,
                 "STATUS");
-        public final static g Name = new g(4, String.class, "name", false,
+        public final static Property Name = new Property(4, String.class, "name", false,
                 "NAME");
-        public final static g Type = new g(5, String.class, "type", false,
+        public final static Property Type = new Property(5, String.class, "type", false,
                 "TYPE");
-        public final static g Avatar = new g(6, String.class, "avatar", false,
+        public final static Property Avatar = new Property(6, String.class, "avatar", false,
                 "AVATAR");
-        public final static g MiniAvatar = new g(7, String.class, "miniAvatar", false,
+        public final static Property MiniAvatar = new Property(7, String.class, "miniAvatar", false,
                 "MINI_AVATAR");
-        public final static g Gender = new g(8, String.class, "gender", false,
+        public final static Property Gender = new Property(8, String.class, "gender", false,
                 "GENDER");
-        public final static g Tag = new g(9, String.class, "tag", false,
+        public final static Property Tag = new Property(9, String.class, "tag", false,
                 "TAG");
-        public final static g Desc = new g(10, String.class, "desc", false,
+        public final static Property Desc = new Property(10, String.class, "desc", false,
                 "DESC");
-        public final static g ContentType = new g(11, String.class, "contentType", false,
+        public final static Property ContentType = new Property(11, String.class, "contentType", false,
                 "CONTENT_TYPE");
-        public final static g LikeNum = new g(12, int.class, "likeNum", false,
+        public final static Property LikeNum = new Property(12, int.class, "likeNum", false,
                 "LIKE_NUM");
-        public final static g PlayNum = new g(13, int.class, "playNum", false,
+        public final static Property PlayNum = new Property(13, int.class, "playNum", false,
                 "PLAY_NUM");
-        public final static g LastLike = new g(14, long.class, "lastLike", false,
+        public final static Property LastLike = new Property(14, long.class, "lastLike", false,
                 "LAST_LIKE");
     }
 

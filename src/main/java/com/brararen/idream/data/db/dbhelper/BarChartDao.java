@@ -5,11 +5,11 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.BarChart;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
-public class BarChartDao extends a_2<BarChart, Long> {
+public class BarChartDao extends AbstractDao<BarChart, Long> {
 
     public static final String TABLENAME = "BarChart";
 
@@ -18,55 +18,55 @@ public class BarChartDao extends a_2<BarChart, Long> {
          * Ordinals 0 to 2 must match the column order in createTable, the bind indices 1 to 3 and
          * the cursor offsets offset+0 to offset+2.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Value = new g(1, Float.class, "value", false, "VALUE");
-        public final static g Color = new g(2, Integer.class, "color", false, "COLOR");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Value = new Property(1, Float.class, "value", false, "VALUE");
+        public final static Property Color = new Property(2, Integer.class, "color", false, "COLOR");
     }
 
 
-    public BarChartDao(org.greenrobot.greendao.d.a_2 config) {
+    public BarChartDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public BarChartDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public BarChartDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true, creating a table that already exists does nothing instead of
         // failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"BarChart\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"BarChart\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"VALUE\" REAL," + // 1: value
                 "\"COLOR\" INTEGER);"); // 2: color
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BarChart\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, BarChart entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, BarChart entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         Float value = entity.getValue();
         if (value != null) {
-            stmt.a(2, value);
+            stmt.bindDouble(2, value);
         }
  
         Integer color = entity.getColor();
         if (color != null) {
-            stmt.a(3, color);
+            stmt.bindLong(3, color);
         }
     }
 

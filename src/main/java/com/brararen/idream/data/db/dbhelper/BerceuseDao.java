@@ -5,16 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.Berceuse;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps Berceuse rows in the "Berceuse" table to entities keyed by a Long id. The property
  * ordinals, the column order in createTable, the bind indices and the cursor offsets must all
  * agree, so a column added or moved has to change all four together.
  */
-public class BerceuseDao extends a_2<Berceuse, Long> {
+public class BerceuseDao extends AbstractDao<Berceuse, Long> {
 
     /**
      * Must equal the quoted table name used in createTable and dropTable.
@@ -32,59 +32,59 @@ public class BerceuseDao extends a_2<Berceuse, Long> {
          * at 1; for example, Id at 0 binds to 1 and XmlyId at 27 binds to 28. Only Id passes true,
          * and it maps to the "_id" primary key column.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Muicname = new g(1, String.class, "muicname", false, "MUICNAME");
-        public final static g Englishmusicname = new g(2, String.class, "englishmusicname", false, "ENGLISHMUSICNAME");
-        public final static g Hantmusicname = new g(3, String.class, "hantmusicname", false, "HANTMUSICNAME");
-        public final static g Cachepath = new g(4, String.class, "cachepath", false, "CACHEPATH");
-        public final static g Url = new g(5, String.class, "url", false, "URL");
-        public final static g Downurl = new g(6, String.class, "downurl", false, "DOWNURL");
-        public final static g Downloadpath = new g(7, String.class, "downloadpath", false, "DOWNLOADPATH");
-        public final static g Cacheflag = new g(8, Integer.class, "cacheflag", false, "CACHEFLAG");
-        public final static g Downflag = new g(9, Integer.class, "downflag", false, "DOWNFLAG");
-        public final static g Type = new g(10, Integer.class, "type", false, "TYPE");
-        public final static g Needpay = new g(11, Integer.class, "needpay", false, "NEEDPAY");
-        public final static g Payed = new g(12, Integer.class, "payed", false, "PAYED");
-        public final static g Price = new g(13, Integer.class, "price", false, "PRICE");
-        public final static g ImageUrl = new g(14, String.class, "imageUrl", false, "IMAGE_URL");
-        public final static g PrePlayTime = new g(15, Long.class, "prePlayTime", false, "PRE_PLAY_TIME");
-        public final static g Singer = new g(16, String.class, "singer", false, "SINGER");
-        public final static g Updated = new g(17, String.class, "updated", false, "UPDATED");
-        public final static g Favorite = new g(18, Integer.class, "favorite", false, "FAVORITE");
-        public final static g UniqueID = new g(19, String.class, "uniqueID", false, "UNIQUE_ID");
-        public final static g Duration = new g(20, Integer.class, "duration", false, "DURATION");
-        public final static g NewStatus = new g(21, Integer.class, "newStatus", false, "NEW_STATUS");
-        public final static g DeleteStatus = new g(22, String.class, "deleteStatus", false, "DELETE_STATUS");
-        public final static g DownStatus = new g(23, String.class, "downStatus", false, "DOWN_STATUS");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Muicname = new Property(1, String.class, "muicname", false, "MUICNAME");
+        public final static Property Englishmusicname = new Property(2, String.class, "englishmusicname", false, "ENGLISHMUSICNAME");
+        public final static Property Hantmusicname = new Property(3, String.class, "hantmusicname", false, "HANTMUSICNAME");
+        public final static Property Cachepath = new Property(4, String.class, "cachepath", false, "CACHEPATH");
+        public final static Property Url = new Property(5, String.class, "url", false, "URL");
+        public final static Property Downurl = new Property(6, String.class, "downurl", false, "DOWNURL");
+        public final static Property Downloadpath = new Property(7, String.class, "downloadpath", false, "DOWNLOADPATH");
+        public final static Property Cacheflag = new Property(8, Integer.class, "cacheflag", false, "CACHEFLAG");
+        public final static Property Downflag = new Property(9, Integer.class, "downflag", false, "DOWNFLAG");
+        public final static Property Type = new Property(10, Integer.class, "type", false, "TYPE");
+        public final static Property Needpay = new Property(11, Integer.class, "needpay", false, "NEEDPAY");
+        public final static Property Payed = new Property(12, Integer.class, "payed", false, "PAYED");
+        public final static Property Price = new Property(13, Integer.class, "price", false, "PRICE");
+        public final static Property ImageUrl = new Property(14, String.class, "imageUrl", false, "IMAGE_URL");
+        public final static Property PrePlayTime = new Property(15, Long.class, "prePlayTime", false, "PRE_PLAY_TIME");
+        public final static Property Singer = new Property(16, String.class, "singer", false, "SINGER");
+        public final static Property Updated = new Property(17, String.class, "updated", false, "UPDATED");
+        public final static Property Favorite = new Property(18, Integer.class, "favorite", false, "FAVORITE");
+        public final static Property UniqueID = new Property(19, String.class, "uniqueID", false, "UNIQUE_ID");
+        public final static Property Duration = new Property(20, Integer.class, "duration", false, "DURATION");
+        public final static Property NewStatus = new Property(21, Integer.class, "newStatus", false, "NEW_STATUS");
+        public final static Property DeleteStatus = new Property(22, String.class, "deleteStatus", false, "DELETE_STATUS");
+        public final static Property DownStatus = new Property(23, String.class, "downStatus", false, "DOWN_STATUS");
         /**
          * Declared as Boolean but stored in an INTEGER column as 1 or 0.
          */
-        public final static g Listen = new g(24, Boolean.class, "listen", false, "LISTEN");
-        public final static g Zhuanjiid = new g(25, String.class, "zhuanjiid", false, "ZHUANJIID");
-        public final static g Source = new g(26, String.class, "source", false, "SOURCE");
-        public final static g XmlyId = new g(27, String.class, "xmlyId", false, "XMLY_ID");
+        public final static Property Listen = new Property(24, Boolean.class, "listen", false, "LISTEN");
+        public final static Property Zhuanjiid = new Property(25, String.class, "zhuanjiid", false, "ZHUANJIID");
+        public final static Property Source = new Property(26, String.class, "source", false, "SOURCE");
+        public final static Property XmlyId = new Property(27, String.class, "xmlyId", false, "XMLY_ID");
     }
 
 
-    public BerceuseDao(org.greenrobot.greendao.d.a_2 config) {
+    public BerceuseDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public BerceuseDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public BerceuseDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists set, running this against an existing table leaves it and its rows as
         // they are. Without it, the statement fails when the table already exists.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // "_id" is an INTEGER PRIMARY KEY, so SQLite fills it with the rowid when an insert leaves
         // it NULL. Every other column has no NOT NULL constraint, which is why every entity field
         // may be null.
-        db.a("CREATE TABLE " + constraint + "\"Berceuse\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"Berceuse\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"MUICNAME\" TEXT," + // 1: muicname
                 "\"ENGLISHMUSICNAME\" TEXT," + // 2: englishmusicname
@@ -118,11 +118,11 @@ public class BerceuseDao extends a_2<Berceuse, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists unset, dropping a table that is not there fails. Either way, all stored
         // rows are lost.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"Berceuse\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -130,147 +130,147 @@ public class BerceuseDao extends a_2<Berceuse, Long> {
      * rule. The two must be changed together.
      */
     @Override
-    protected final void bindValues(c_2 stmt, Berceuse entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, Berceuse entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String muicname = entity.getMuicname();
         if (muicname != null) {
-            stmt.a(2, muicname);
+            stmt.bindString(2, muicname);
         }
 
         String englishmusicname = entity.getEnglishmusicname();
         if (englishmusicname != null) {
-            stmt.a(3, englishmusicname);
+            stmt.bindString(3, englishmusicname);
         }
 
         String hantmusicname = entity.getHantmusicname();
         if (hantmusicname != null) {
-            stmt.a(4, hantmusicname);
+            stmt.bindString(4, hantmusicname);
         }
 
         String cachepath = entity.getCachepath();
         if (cachepath != null) {
-            stmt.a(5, cachepath);
+            stmt.bindString(5, cachepath);
         }
 
         String url = entity.getUrl();
         if (url != null) {
-            stmt.a(6, url);
+            stmt.bindString(6, url);
         }
 
         String downurl = entity.getDownurl();
         if (downurl != null) {
-            stmt.a(7, downurl);
+            stmt.bindString(7, downurl);
         }
 
         String downloadpath = entity.getDownloadpath();
         if (downloadpath != null) {
-            stmt.a(8, downloadpath);
+            stmt.bindString(8, downloadpath);
         }
 
         Integer cacheflag = entity.getCacheflag();
         if (cacheflag != null) {
-            stmt.a(9, cacheflag);
+            stmt.bindLong(9, cacheflag);
         }
 
         Integer downflag = entity.getDownflag();
         if (downflag != null) {
-            stmt.a(10, downflag);
+            stmt.bindLong(10, downflag);
         }
 
         Integer type = entity.getType();
         if (type != null) {
-            stmt.a(11, type);
+            stmt.bindLong(11, type);
         }
 
         Integer needpay = entity.getNeedpay();
         if (needpay != null) {
-            stmt.a(12, needpay);
+            stmt.bindLong(12, needpay);
         }
 
         Integer payed = entity.getPayed();
         if (payed != null) {
-            stmt.a(13, payed);
+            stmt.bindLong(13, payed);
         }
 
         Integer price = entity.getPrice();
         if (price != null) {
-            stmt.a(14, price);
+            stmt.bindLong(14, price);
         }
 
         String imageUrl = entity.getImageUrl();
         if (imageUrl != null) {
-            stmt.a(15, imageUrl);
+            stmt.bindString(15, imageUrl);
         }
 
         Long prePlayTime = entity.getPrePlayTime();
         if (prePlayTime != null) {
-            stmt.a(16, prePlayTime);
+            stmt.bindLong(16, prePlayTime);
         }
 
         String singer = entity.getSinger();
         if (singer != null) {
-            stmt.a(17, singer);
+            stmt.bindString(17, singer);
         }
 
         String updated = entity.getUpdated();
         if (updated != null) {
-            stmt.a(18, updated);
+            stmt.bindString(18, updated);
         }
 
         Integer favorite = entity.getFavorite();
         if (favorite != null) {
-            stmt.a(19, favorite);
+            stmt.bindLong(19, favorite);
         }
 
         String uniqueID = entity.getUniqueID();
         if (uniqueID != null) {
-            stmt.a(20, uniqueID);
+            stmt.bindString(20, uniqueID);
         }
 
         Integer duration = entity.getDuration();
         if (duration != null) {
-            stmt.a(21, duration);
+            stmt.bindLong(21, duration);
         }
 
         Integer newStatus = entity.getNewStatus();
         if (newStatus != null) {
-            stmt.a(22, newStatus);
+            stmt.bindLong(22, newStatus);
         }
 
         String deleteStatus = entity.getDeleteStatus();
         if (deleteStatus != null) {
-            stmt.a(23, deleteStatus);
+            stmt.bindString(23, deleteStatus);
         }
 
         String downStatus = entity.getDownStatus();
         if (downStatus != null) {
-            stmt.a(24, downStatus);
+            stmt.bindString(24, downStatus);
         }
 
         Boolean listen = entity.getListen();
         if (listen != null) {
-            stmt.a(25, listen ? 1L : 0L);
+            stmt.bindLong(25, listen ? 1L : 0L);
         }
 
         String zhuanjiid = entity.getZhuanjiid();
         if (zhuanjiid != null) {
-            stmt.a(26, zhuanjiid);
+            stmt.bindString(26, zhuanjiid);
         }
 
         String source = entity.getSource();
         if (source != null) {
-            stmt.a(27, source);
+            stmt.bindString(27, source);
         }
 
         String xmlyId = entity.getXmlyId();
         if (xmlyId != null) {
-            stmt.a(28, xmlyId);
+            stmt.bindString(28, xmlyId);
         }
     }
 

@@ -5,34 +5,34 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.ChallengeOperationRecord;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
-public class ChallengeOperationRecordDao extends a_2<ChallengeOperationRecord, Long> {
+public class ChallengeOperationRecordDao extends AbstractDao<ChallengeOperationRecord, Long> {
 
     /**
      * Must stay equal to the quoted table name in createTable and dropTable.
      */
     public static final String TABLENAME = "ChallengeOperationRecord";
 
-    public ChallengeOperationRecordDao(org.greenrobot.greendao.d.a_2 config) {
+    public ChallengeOperationRecordDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public ChallengeOperationRecordDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public ChallengeOperationRecordDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // Without IF NOT EXISTS, creating a table that already exists fails.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Without AUTOINCREMENT, SQLite may reuse the rowid of a deleted highest row. All other
         // columns are nullable TEXT with no constraints.
-        db.a("CREATE TABLE " + constraint + "\"ChallengeOperationRecord\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"ChallengeOperationRecord\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"OPERATION_LOCAL_TIME\" TEXT," + // 1: operationLocalTime
                 "\"OPERATION_DATE\" TEXT," + // 2: operationDate
@@ -44,53 +44,53 @@ public class ChallengeOperationRecordDao extends a_2<ChallengeOperationRecord, L
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ChallengeOperationRecord\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, ChallengeOperationRecord entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, ChallengeOperationRecord entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String operationLocalTime = entity.getOperationLocalTime();
         if (operationLocalTime != null) {
-            stmt.a(2, operationLocalTime);
+            stmt.bindString(2, operationLocalTime);
         }
  
         String operationDate = entity.getOperationDate();
         if (operationDate != null) {
-            stmt.a(3, operationDate);
+            stmt.bindString(3, operationDate);
         }
  
         String operation = entity.getOperation();
         if (operation != null) {
-            stmt.a(4, operation);
+            stmt.bindString(4, operation);
         }
  
         String requestSignPagerStatus = entity.getRequestSignPagerStatus();
         if (requestSignPagerStatus != null) {
-            stmt.a(5, requestSignPagerStatus);
+            stmt.bindString(5, requestSignPagerStatus);
         }
  
         String signNetTime = entity.getSignNetTime();
         if (signNetTime != null) {
-            stmt.a(6, signNetTime);
+            stmt.bindString(6, signNetTime);
         }
  
         String signResult = entity.getSignResult();
         if (signResult != null) {
-            stmt.a(7, signResult);
+            stmt.bindString(7, signResult);
         }
  
         String signFailReason = entity.getSignFailReason();
         if (signFailReason != null) {
-            stmt.a(8, signFailReason);
+            stmt.bindString(8, signFailReason);
         }
     }
 
@@ -216,14 +216,14 @@ public class ChallengeOperationRecordDao extends a_2<ChallengeOperationRecord, L
      * Can be used for referencing column names.
     */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g OperationLocalTime = new g(1, String.class, "operationLocalTime", false, "OPERATION_LOCAL_TIME");
-        public final static g OperationDate = new g(2, String.class, "operationDate", false, "OPERATION_DATE");
-        public final static g Operation = new g(3, String.class, "operation", false, "OPERATION");
-        public final static g RequestSignPagerStatus = new g(4, String.class, "requestSignPagerStatus", false, "REQUEST_SIGN_PAGER_STATUS");
-        public final static g SignNetTime = new g(5, String.class, "signNetTime", false, "SIGN_NET_TIME");
-        public final static g SignResult = new g(6, String.class, "signResult", false, "SIGN_RESULT");
-        public final static g SignFailReason = new g(7, String.class, "signFailReason", false, "SIGN_FAIL_REASON");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property OperationLocalTime = new Property(1, String.class, "operationLocalTime", false, "OPERATION_LOCAL_TIME");
+        public final static Property OperationDate = new Property(2, String.class, "operationDate", false, "OPERATION_DATE");
+        public final static Property Operation = new Property(3, String.class, "operation", false, "OPERATION");
+        public final static Property RequestSignPagerStatus = new Property(4, String.class, "requestSignPagerStatus", false, "REQUEST_SIGN_PAGER_STATUS");
+        public final static Property SignNetTime = new Property(5, String.class, "signNetTime", false, "SIGN_NET_TIME");
+        public final static Property SignResult = new Property(6, String.class, "signResult", false, "SIGN_RESULT");
+        public final static Property SignFailReason = new Property(7, String.class, "signFailReason", false, "SIGN_FAIL_REASON");
     }
     
 }

@@ -5,34 +5,34 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.CloudDreamTalk;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
-public class CloudDreamTalkDao extends a_2<CloudDreamTalk, Long> {
+public class CloudDreamTalkDao extends AbstractDao<CloudDreamTalk, Long> {
 
     /**
      * Must stay equal to the quoted table name in createTable and dropTable.
      */
     public static final String TABLENAME = "CloudDreamTalk";
 
-    public CloudDreamTalkDao(org.greenrobot.greendao.d.a_2 config) {
+    public CloudDreamTalkDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public CloudDreamTalkDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public CloudDreamTalkDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Every identifier is quoted, which lets the keyword UNIQUE serve as a column name.
         // CREATED, UPDATED, DATE, LENGTH and DOWNLOAD are INTEGER and the rest are TEXT. With no
         // NOT NULL constraints, any field may round-trip as null.
-        db.a("CREATE TABLE " + constraint + "\"CloudDreamTalk\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CloudDreamTalk\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"UNIQUE\" TEXT," + // 1: unique
                 "\"CREATED\" INTEGER," + // 2: created
@@ -46,63 +46,63 @@ public class CloudDreamTalkDao extends a_2<CloudDreamTalk, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CloudDreamTalk\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, CloudDreamTalk entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, CloudDreamTalk entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String unique = entity.getUnique();
         if (unique != null) {
-            stmt.a(2, unique);
+            stmt.bindString(2, unique);
         }
  
         Long created = entity.getCreated();
         if (created != null) {
-            stmt.a(3, created);
+            stmt.bindLong(3, created);
         }
  
         Long updated = entity.getUpdated();
         if (updated != null) {
-            stmt.a(4, updated);
+            stmt.bindLong(4, updated);
         }
  
         String status = entity.getStatus();
         if (status != null) {
-            stmt.a(5, status);
+            stmt.bindString(5, status);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(6, name);
+            stmt.bindString(6, name);
         }
  
         Long date = entity.getDate();
         if (date != null) {
-            stmt.a(7, date);
+            stmt.bindLong(7, date);
         }
  
         Integer length = entity.getLength();
         if (length != null) {
-            stmt.a(8, length);
+            stmt.bindLong(8, length);
         }
  
         Integer download = entity.getDownload();
         if (download != null) {
-            stmt.a(9, download);
+            stmt.bindLong(9, download);
         }
  
         String downloadPath = entity.getDownloadPath();
         if (downloadPath != null) {
-            stmt.a(10, downloadPath);
+            stmt.bindString(10, downloadPath);
         }
     }
 
@@ -242,16 +242,16 @@ public class CloudDreamTalkDao extends a_2<CloudDreamTalk, Long> {
      * Can be used for referencing column names.
     */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Unique = new g(1, String.class, "unique", false, "UNIQUE");
-        public final static g Created = new g(2, Long.class, "created", false, "CREATED");
-        public final static g Updated = new g(3, Long.class, "updated", false, "UPDATED");
-        public final static g Status = new g(4, String.class, "status", false, "STATUS");
-        public final static g Name = new g(5, String.class, "name", false, "NAME");
-        public final static g Date = new g(6, Long.class, "date", false, "DATE");
-        public final static g Length = new g(7, Integer.class, "length", false, "LENGTH");
-        public final static g Download = new g(8, Integer.class, "download", false, "DOWNLOAD");
-        public final static g DownloadPath = new g(9, String.class, "downloadPath", false, "DOWNLOAD_PATH");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Unique = new Property(1, String.class, "unique", false, "UNIQUE");
+        public final static Property Created = new Property(2, Long.class, "created", false, "CREATED");
+        public final static Property Updated = new Property(3, Long.class, "updated", false, "UPDATED");
+        public final static Property Status = new Property(4, String.class, "status", false, "STATUS");
+        public final static Property Name = new Property(5, String.class, "name", false, "NAME");
+        public final static Property Date = new Property(6, Long.class, "date", false, "DATE");
+        public final static Property Length = new Property(7, Integer.class, "length", false, "LENGTH");
+        public final static Property Download = new Property(8, Integer.class, "download", false, "DOWNLOAD");
+        public final static Property DownloadPath = new Property(9, String.class, "downloadPath", false, "DOWNLOAD_PATH");
     }
     
 }

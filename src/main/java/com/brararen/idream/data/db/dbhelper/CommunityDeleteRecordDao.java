@@ -5,61 +5,61 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.CommunityDeleteRecord;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
-public class CommunityDeleteRecordDao extends a_2<CommunityDeleteRecord, Long> {
+public class CommunityDeleteRecordDao extends AbstractDao<CommunityDeleteRecord, Long> {
 
     /**
      * The upper-case table name must match the quoted name in createTable and dropTable.
      */
     public static final String TABLENAME = "COMMUNITY_DELETE_RECORD";
 
-    public CommunityDeleteRecordDao(org.greenrobot.greendao.d.a_2 config) {
+    public CommunityDeleteRecordDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public CommunityDeleteRecordDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public CommunityDeleteRecordDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // AUTOINCREMENT means SQLite never hands out the id of a deleted row again. Each new id is
         // larger than any id used before in this table.
-        db.a("CREATE TABLE " + constraint + "\"COMMUNITY_DELETE_RECORD\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"COMMUNITY_DELETE_RECORD\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"UNIQUE\" TEXT," + // 1: unique
                 "\"USER_UNIQUE\" TEXT);"); // 2: userUnique
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"COMMUNITY_DELETE_RECORD\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, CommunityDeleteRecord entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, CommunityDeleteRecord entity) {
+        stmt.clearBindings();
  
         Long _id = entity.getId();
         if (_id != null) {
-            stmt.a(1, _id);
+            stmt.bindLong(1, _id);
         }
  
         String unique = entity.getUnique();
         if (unique != null) {
-            stmt.a(2, unique);
+            stmt.bindString(2, unique);
         }
  
         String userUnique = entity.getUserUnique();
         if (userUnique != null) {
-            stmt.a(3, userUnique);
+            stmt.bindString(3, userUnique);
         }
     }
 
@@ -146,9 +146,9 @@ public class CommunityDeleteRecordDao extends a_2<CommunityDeleteRecord, Long> {
      * Can be used for referencing column names.
     */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Unique = new g(1, String.class, "unique", false, "UNIQUE");
-        public final static g UserUnique = new g(2, String.class, "userUnique", false, "USER_UNIQUE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Unique = new Property(1, String.class, "unique", false, "UNIQUE");
+        public final static Property UserUnique = new Property(2, String.class, "userUnique", false, "USER_UNIQUE");
     }
     
 }

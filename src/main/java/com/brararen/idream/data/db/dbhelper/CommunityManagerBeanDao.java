@@ -10,16 +10,16 @@ import com.brararen.idream.data.db.model.CommunityManagerBean;
 import java.util.HashMap;
 import java.util.List;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps CommunityManagerBean rows in table COMMUNITY_MANAGER_BEAN, keyed by the Long _id column.
  * Column order is one contract shared by Properties, createTable, both bindValues overloads and
  * both readEntity methods, so any column change must touch all of them together.
  */
-public class CommunityManagerBeanDao extends a_2<CommunityManagerBean, Long>{
+public class CommunityManagerBeanDao extends AbstractDao<CommunityManagerBean, Long>{
     /**
      * The SQL in createTable and dropTable spells this name out rather than using this constant,
      * so renaming the table means editing those strings as well.
@@ -36,57 +36,57 @@ public class CommunityManagerBeanDao extends a_2<CommunityManagerBean, Long>{
          * is one less than the parameter index in bindValues. For example, DreamTalkUpNums is 14,
          * so it is read at offset + 14 and bound at index 15.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         /**
          * UNIQUE is an SQL keyword. It works as a column name only because every statement here
          * wraps it in double quotes.
          */
-        public final static g Unique = new g(1, String.class, "unique", false, "UNIQUE");
-        public final static g Total = new g(2, int.class, "total", false, "TOTAL");
-        public final static g OperationUserId = new g(3, String.class, "operationUserId", false, "OPERATION_USER_ID");
-        public final static g DreamTalkUnique = new g(4, String.class, "dreamTalkUnique", false, "DREAM_TALK_UNIQUE");
-        public final static g DreamTalkUserId = new g(5, String.class, "dreamTalkUserId", false, "DREAM_TALK_USER_ID");
-        public final static g DreamTalkUserName = new g(6, String.class, "dreamTalkUserName", false, "DREAM_TALK_USER_NAME");
-        public final static g DreamTalkUserAvatar = new g(7, String.class, "dreamTalkUserAvatar", false, "DREAM_TALK_USER_AVATAR");
-        public final static g DreamTalkUserGender = new g(8, String.class, "dreamTalkUserGender", false, "DREAM_TALK_USER_GENDER");
-        public final static g DreamTalkImageBgUrl = new g(9, String.class, "dreamTalkImageBgUrl", false, "DREAM_TALK_IMAGE_BG_URL");
-        public final static g ImageWidth = new g(10, int.class, "imageWidth", false, "IMAGE_WIDTH");
-        public final static g ImageLength = new g(11, int.class, "imageLength", false, "IMAGE_LENGTH");
-        public final static g DreamTalkAudioUrl = new g(12, String.class, "dreamTalkAudioUrl", false, "DREAM_TALK_AUDIO_URL");
-        public final static g DreamTalkAudioDuration = new g(13, String.class, "dreamTalkAudioDuration", false, "DREAM_TALK_AUDIO_DURATION");
-        public final static g DreamTalkUpNums = new g(14, long.class, "dreamTalkUpNums", false, "DREAM_TALK_UP_NUMS");
-        public final static g DreamTalkCommentNums = new g(15, long.class, "dreamTalkCommentNums", false, "DREAM_TALK_COMMENT_NUMS");
-        public final static g DreamTalkContent = new g(16, String.class, "dreamTalkContent", false, "DREAM_TALK_CONTENT");
-        public final static g DreamTalkCreatedTime = new g(17, String.class, "dreamTalkCreatedTime", false, "DREAM_TALK_CREATED_TIME");
-        public final static g DreamTalkOriginalCreatedTime = new g(18, long.class, "dreamTalkOriginalCreatedTime", false, "DREAM_TALK_ORIGINAL_CREATED_TIME");
-        public final static g DreamTalkRegion = new g(19, String.class, "dreamTalkRegion", false, "DREAM_TALK_REGION");
-        public final static g IsUp = new g(20, boolean.class, "isUp", false, "IS_UP");
-        public final static g Status = new g(21, String.class, "status", false, "STATUS");
-        public final static g NotifyUsers = new g(22, String.class, "notifyUsers", false, "NOTIFY_USERS");
-        public final static g UpPeopleHeaderUrls = new g(23, String.class, "upPeopleHeaderUrls", false, "UP_PEOPLE_HEADER_URLS");
-        public final static g IsSelected = new g(24, boolean.class, "isSelected", false, "IS_SELECTED");
-        public final static g IsPlaying = new g(25, boolean.class, "isPlaying", false, "IS_PLAYING");
-        public final static g IsEnd = new g(26, boolean.class, "isEnd", false, "IS_END");
-        public final static g IsListened = new g(27, boolean.class, "isListened", false, "IS_LISTENED");
-        public final static g IsPrivacy = new g(28, boolean.class, "isPrivacy", false, "IS_PRIVACY");
-        public final static g IsSetUpHeaderUrls = new g(29, boolean.class, "isSetUpHeaderUrls", false, "IS_SET_UP_HEADER_URLS");
-        public final static g IsReport = new g(30, boolean.class, "isReport", false, "IS_REPORT");
+        public final static Property Unique = new Property(1, String.class, "unique", false, "UNIQUE");
+        public final static Property Total = new Property(2, int.class, "total", false, "TOTAL");
+        public final static Property OperationUserId = new Property(3, String.class, "operationUserId", false, "OPERATION_USER_ID");
+        public final static Property DreamTalkUnique = new Property(4, String.class, "dreamTalkUnique", false, "DREAM_TALK_UNIQUE");
+        public final static Property DreamTalkUserId = new Property(5, String.class, "dreamTalkUserId", false, "DREAM_TALK_USER_ID");
+        public final static Property DreamTalkUserName = new Property(6, String.class, "dreamTalkUserName", false, "DREAM_TALK_USER_NAME");
+        public final static Property DreamTalkUserAvatar = new Property(7, String.class, "dreamTalkUserAvatar", false, "DREAM_TALK_USER_AVATAR");
+        public final static Property DreamTalkUserGender = new Property(8, String.class, "dreamTalkUserGender", false, "DREAM_TALK_USER_GENDER");
+        public final static Property DreamTalkImageBgUrl = new Property(9, String.class, "dreamTalkImageBgUrl", false, "DREAM_TALK_IMAGE_BG_URL");
+        public final static Property ImageWidth = new Property(10, int.class, "imageWidth", false, "IMAGE_WIDTH");
+        public final static Property ImageLength = new Property(11, int.class, "imageLength", false, "IMAGE_LENGTH");
+        public final static Property DreamTalkAudioUrl = new Property(12, String.class, "dreamTalkAudioUrl", false, "DREAM_TALK_AUDIO_URL");
+        public final static Property DreamTalkAudioDuration = new Property(13, String.class, "dreamTalkAudioDuration", false, "DREAM_TALK_AUDIO_DURATION");
+        public final static Property DreamTalkUpNums = new Property(14, long.class, "dreamTalkUpNums", false, "DREAM_TALK_UP_NUMS");
+        public final static Property DreamTalkCommentNums = new Property(15, long.class, "dreamTalkCommentNums", false, "DREAM_TALK_COMMENT_NUMS");
+        public final static Property DreamTalkContent = new Property(16, String.class, "dreamTalkContent", false, "DREAM_TALK_CONTENT");
+        public final static Property DreamTalkCreatedTime = new Property(17, String.class, "dreamTalkCreatedTime", false, "DREAM_TALK_CREATED_TIME");
+        public final static Property DreamTalkOriginalCreatedTime = new Property(18, long.class, "dreamTalkOriginalCreatedTime", false, "DREAM_TALK_ORIGINAL_CREATED_TIME");
+        public final static Property DreamTalkRegion = new Property(19, String.class, "dreamTalkRegion", false, "DREAM_TALK_REGION");
+        public final static Property IsUp = new Property(20, boolean.class, "isUp", false, "IS_UP");
+        public final static Property Status = new Property(21, String.class, "status", false, "STATUS");
+        public final static Property NotifyUsers = new Property(22, String.class, "notifyUsers", false, "NOTIFY_USERS");
+        public final static Property UpPeopleHeaderUrls = new Property(23, String.class, "upPeopleHeaderUrls", false, "UP_PEOPLE_HEADER_URLS");
+        public final static Property IsSelected = new Property(24, boolean.class, "isSelected", false, "IS_SELECTED");
+        public final static Property IsPlaying = new Property(25, boolean.class, "isPlaying", false, "IS_PLAYING");
+        public final static Property IsEnd = new Property(26, boolean.class, "isEnd", false, "IS_END");
+        public final static Property IsListened = new Property(27, boolean.class, "isListened", false, "IS_LISTENED");
+        public final static Property IsPrivacy = new Property(28, boolean.class, "isPrivacy", false, "IS_PRIVACY");
+        public final static Property IsSetUpHeaderUrls = new Property(29, boolean.class, "isSetUpHeaderUrls", false, "IS_SET_UP_HEADER_URLS");
+        public final static Property IsReport = new Property(30, boolean.class, "isReport", false, "IS_REPORT");
         /**
          * Despite the "is" prefix, this is a nullable TEXT column, not a 0/1 flag. Null is stored
          * as NULL and read back as null.
          */
-        public final static g IsFollowed = new g(31, String.class, "isFollowed", false, "IS_FOLLOWED");
-        public final static g IsFavorite = new g(32, boolean.class, "isFavorite", false, "IS_FAVORITE");
-        public final static g DreamTalkCreatedYear = new g(33, String.class, "dreamTalkCreatedYear", false, "DREAM_TALK_CREATED_YEAR");
-        public final static g Type = new g(34, String.class, "type", false, "TYPE");
-        public final static g IsRecommend = new g(35, boolean.class, "isRecommend", false, "IS_RECOMMEND");
+        public final static Property IsFollowed = new Property(31, String.class, "isFollowed", false, "IS_FOLLOWED");
+        public final static Property IsFavorite = new Property(32, boolean.class, "isFavorite", false, "IS_FAVORITE");
+        public final static Property DreamTalkCreatedYear = new Property(33, String.class, "dreamTalkCreatedYear", false, "DREAM_TALK_CREATED_YEAR");
+        public final static Property Type = new Property(34, String.class, "type", false, "TYPE");
+        public final static Property IsRecommend = new Property(35, boolean.class, "isRecommend", false, "IS_RECOMMEND");
         /**
          * Despite the name, this holds an int in an INTEGER NOT NULL column, not a URL string.
          */
-        public final static g DreamTalkImageBgUrlTest = new g(36, int.class, "dreamTalkImageBgUrlTest", false, "DREAM_TALK_IMAGE_BG_URL_TEST");
-        public final static g SaveType = new g(37, String.class, "saveType", false, "SAVE_TYPE");
-        public final static g FollowUnique = new g(38, String.class, "followUnique", false, "FOLLOW_UNIQUE");
-        public final static g JoinType = new g(39, String.class, "joinType", false, "JOIN_TYPE");
+        public final static Property DreamTalkImageBgUrlTest = new Property(36, int.class, "dreamTalkImageBgUrlTest", false, "DREAM_TALK_IMAGE_BG_URL_TEST");
+        public final static Property SaveType = new Property(37, String.class, "saveType", false, "SAVE_TYPE");
+        public final static Property FollowUnique = new Property(38, String.class, "followUnique", false, "FOLLOW_UNIQUE");
+        public final static Property JoinType = new Property(39, String.class, "joinType", false, "JOIN_TYPE");
     }
 
     /**
@@ -97,23 +97,23 @@ public class CommunityManagerBeanDao extends a_2<CommunityManagerBean, Long>{
     private final MapConverter notifyUsersConverter = new MapConverter();
     private final ListConverter upPeopleHeaderUrlsConverter = new ListConverter();
 
-    public CommunityManagerBeanDao(org.greenrobot.greendao.d.a_2 config) {
+    public CommunityManagerBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public CommunityManagerBeanDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public CommunityManagerBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // Passing true makes the call a no-op when the table already exists. Passing false makes
         // the statement fail in that case.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Primitive fields (int, long, boolean) get NOT NULL columns. Object fields get nullable
         // TEXT. _id is INTEGER PRIMARY KEY AUTOINCREMENT, which makes it the SQLite rowid, and ids
         // of deleted rows are never handed out again.
-        db.a("CREATE TABLE " + constraint + "\"COMMUNITY_MANAGER_BEAN\" (" + "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," // 0: id
+        db.execSQL("CREATE TABLE " + constraint + "\"COMMUNITY_MANAGER_BEAN\" (" + "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," // 0: id
                 + "\"UNIQUE\" TEXT," // 1: unique
                 + "\"TOTAL\" INTEGER NOT NULL ," // 2: total
                 + "\"OPERATION_USER_ID\" TEXT," // 3: operationUserId
@@ -156,10 +156,10 @@ public class CommunityManagerBeanDao extends a_2<CommunityManagerBean, Long>{
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists false, the statement fails if the table is missing.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"COMMUNITY_MANAGER_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -167,95 +167,95 @@ public class CommunityManagerBeanDao extends a_2<CommunityManagerBean, Long>{
      * identical to the SQLiteStatement overload below.
      */
     @Override
-    protected final void bindValues(c_2 stmt, CommunityManagerBean entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, CommunityManagerBean entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
             // A null id leaves parameter 1 unbound. On insert, SQLite then assigns the next rowid,
             // which updateKeyAfterInsert copies back into the entity.
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String unique = entity.getUnique();
         if (unique != null) {
-            stmt.a(2, unique);
+            stmt.bindString(2, unique);
         }
         // Primitive getters cannot return null, so these are always bound. This matches the NOT
         // NULL constraint on their columns.
-        stmt.a(3, entity.getTotal());
+        stmt.bindLong(3, entity.getTotal());
  
         String operationUserId = entity.getOperationUserId();
         if (operationUserId != null) {
-            stmt.a(4, operationUserId);
+            stmt.bindString(4, operationUserId);
         }
  
         String dreamTalkUnique = entity.getDreamTalkUnique();
         if (dreamTalkUnique != null) {
-            stmt.a(5, dreamTalkUnique);
+            stmt.bindString(5, dreamTalkUnique);
         }
  
         String dreamTalkUserId = entity.getDreamTalkUserId();
         if (dreamTalkUserId != null) {
-            stmt.a(6, dreamTalkUserId);
+            stmt.bindString(6, dreamTalkUserId);
         }
  
         String dreamTalkUserName = entity.getDreamTalkUserName();
         if (dreamTalkUserName != null) {
-            stmt.a(7, dreamTalkUserName);
+            stmt.bindString(7, dreamTalkUserName);
         }
  
         String dreamTalkUserAvatar = entity.getDreamTalkUserAvatar();
         if (dreamTalkUserAvatar != null) {
-            stmt.a(8, dreamTalkUserAvatar);
+            stmt.bindString(8, dreamTalkUserAvatar);
         }
  
         String dreamTalkUserGender = entity.getDreamTalkUserGender();
         if (dreamTalkUserGender != null) {
-            stmt.a(9, dreamTalkUserGender);
+            stmt.bindString(9, dreamTalkUserGender);
         }
  
         String dreamTalkImageBgUrl = entity.getDreamTalkImageBgUrl();
         if (dreamTalkImageBgUrl != null) {
-            stmt.a(10, dreamTalkImageBgUrl);
+            stmt.bindString(10, dreamTalkImageBgUrl);
         }
-        stmt.a(11, entity.getImageWidth());
-        stmt.a(12, entity.getImageLength());
+        stmt.bindLong(11, entity.getImageWidth());
+        stmt.bindLong(12, entity.getImageLength());
  
         String dreamTalkAudioUrl = entity.getDreamTalkAudioUrl();
         if (dreamTalkAudioUrl != null) {
-            stmt.a(13, dreamTalkAudioUrl);
+            stmt.bindString(13, dreamTalkAudioUrl);
         }
  
         String dreamTalkAudioDuration = entity.getDreamTalkAudioDuration();
         if (dreamTalkAudioDuration != null) {
-            stmt.a(14, dreamTalkAudioDuration);
+            stmt.bindString(14, dreamTalkAudioDuration);
         }
-        stmt.a(15, entity.getDreamTalkUpNums());
-        stmt.a(16, entity.getDreamTalkCommentNums());
+        stmt.bindLong(15, entity.getDreamTalkUpNums());
+        stmt.bindLong(16, entity.getDreamTalkCommentNums());
  
         String dreamTalkContent = entity.getDreamTalkContent();
         if (dreamTalkContent != null) {
-            stmt.a(17, dreamTalkContent);
+            stmt.bindString(17, dreamTalkContent);
         }
  
         String dreamTalkCreatedTime = entity.getDreamTalkCreatedTime();
         if (dreamTalkCreatedTime != null) {
-            stmt.a(18, dreamTalkCreatedTime);
+            stmt.bindString(18, dreamTalkCreatedTime);
         }
-        stmt.a(19, entity.getDreamTalkOriginalCreatedTime());
+        stmt.bindLong(19, entity.getDreamTalkOriginalCreatedTime());
  
         String dreamTalkRegion = entity.getDreamTalkRegion();
         if (dreamTalkRegion != null) {
-            stmt.a(20, dreamTalkRegion);
+            stmt.bindString(20, dreamTalkRegion);
         }
         // Booleans are stored as 1 or 0 in INTEGER columns. readEntity treats any nonzero value as
         // true.
-        stmt.a(21, entity.getIsUp() ? 1L: 0L);
+        stmt.bindLong(21, entity.getIsUp() ? 1L: 0L);
  
         String status = entity.getStatus();
         if (status != null) {
-            stmt.a(22, status);
+            stmt.bindString(22, status);
         }
  
         HashMap<String, String> notifyUsers = entity.getNotifyUsers();
@@ -263,52 +263,52 @@ public class CommunityManagerBeanDao extends a_2<CommunityManagerBean, Long>{
             // Only a null map becomes NULL in the column. An empty map still goes through the
             // converter and is stored as whatever text it produces, so on read it is not turned
             // into null.
-            stmt.a(23, notifyUsersConverter.convertToDatabaseValue(notifyUsers));
+            stmt.bindString(23, notifyUsersConverter.convertToDatabaseValue(notifyUsers));
         }
  
         List<String> upPeopleHeaderUrls = entity.getUpPeopleHeaderUrls();
         if (upPeopleHeaderUrls != null) {
-            stmt.a(24, upPeopleHeaderUrlsConverter.convertToDatabaseValue(upPeopleHeaderUrls));
+            stmt.bindString(24, upPeopleHeaderUrlsConverter.convertToDatabaseValue(upPeopleHeaderUrls));
         }
-        stmt.a(25, entity.getIsSelected() ? 1L: 0L);
-        stmt.a(26, entity.getIsPlaying() ? 1L: 0L);
-        stmt.a(27, entity.getIsEnd() ? 1L: 0L);
-        stmt.a(28, entity.getIsListened() ? 1L: 0L);
-        stmt.a(29, entity.getIsPrivacy() ? 1L: 0L);
-        stmt.a(30, entity.getIsSetUpHeaderUrls() ? 1L: 0L);
-        stmt.a(31, entity.getIsReport() ? 1L: 0L);
+        stmt.bindLong(25, entity.getIsSelected() ? 1L: 0L);
+        stmt.bindLong(26, entity.getIsPlaying() ? 1L: 0L);
+        stmt.bindLong(27, entity.getIsEnd() ? 1L: 0L);
+        stmt.bindLong(28, entity.getIsListened() ? 1L: 0L);
+        stmt.bindLong(29, entity.getIsPrivacy() ? 1L: 0L);
+        stmt.bindLong(30, entity.getIsSetUpHeaderUrls() ? 1L: 0L);
+        stmt.bindLong(31, entity.getIsReport() ? 1L: 0L);
  
         String isFollowed = entity.getIsFollowed();
         if (isFollowed != null) {
-            stmt.a(32, isFollowed);
+            stmt.bindString(32, isFollowed);
         }
-        stmt.a(33, entity.getIsFavorite() ? 1L: 0L);
+        stmt.bindLong(33, entity.getIsFavorite() ? 1L: 0L);
  
         String dreamTalkCreatedYear = entity.getDreamTalkCreatedYear();
         if (dreamTalkCreatedYear != null) {
-            stmt.a(34, dreamTalkCreatedYear);
+            stmt.bindString(34, dreamTalkCreatedYear);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.a(35, type);
+            stmt.bindString(35, type);
         }
-        stmt.a(36, entity.getIsRecommend() ? 1L: 0L);
-        stmt.a(37, entity.getDreamTalkImageBgUrlTest());
+        stmt.bindLong(36, entity.getIsRecommend() ? 1L: 0L);
+        stmt.bindLong(37, entity.getDreamTalkImageBgUrlTest());
  
         String saveType = entity.getSaveType();
         if (saveType != null) {
-            stmt.a(38, saveType);
+            stmt.bindString(38, saveType);
         }
  
         String followUnique = entity.getFollowUnique();
         if (followUnique != null) {
-            stmt.a(39, followUnique);
+            stmt.bindString(39, followUnique);
         }
  
         String joinType = entity.getJoinType();
         if (joinType != null) {
-            stmt.a(40, joinType);
+            stmt.bindString(40, joinType);
         }
     }
 

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.CustomMusic;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "CUSTOM_MUSIC".
 */
-public class CustomMusicDao extends a_2<CustomMusic, Long> {
+public class CustomMusicDao extends AbstractDao<CustomMusic, Long> {
 
     /**
      * Must match the quoted table name used in createTable and dropTable.
@@ -28,36 +28,36 @@ public class CustomMusicDao extends a_2<CustomMusic, Long> {
          * Each entry's first argument equals that column's position in createTable and its cursor
          * offset in readEntity. Reordering one without the others misreads columns.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g UniqueID = new g(1, String.class, "uniqueID", false, "UNIQUE_ID");
-        public final static g Muicname = new g(2, String.class, "muicname", false, "MUICNAME");
-        public final static g Url = new g(3, String.class, "url", false, "URL");
-        public final static g Downurl = new g(4, String.class, "downurl", false, "DOWNURL");
-        public final static g Downloadpath = new g(5, String.class, "downloadpath", false, "DOWNLOADPATH");
-        public final static g ImageUrl = new g(6, String.class, "imageUrl", false, "IMAGE_URL");
-        public final static g Singer = new g(7, String.class, "singer", false, "SINGER");
-        public final static g Favorite = new g(8, Integer.class, "favorite", false, "FAVORITE");
-        public final static g Duration = new g(9, Integer.class, "duration", false, "DURATION");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UniqueID = new Property(1, String.class, "uniqueID", false, "UNIQUE_ID");
+        public final static Property Muicname = new Property(2, String.class, "muicname", false, "MUICNAME");
+        public final static Property Url = new Property(3, String.class, "url", false, "URL");
+        public final static Property Downurl = new Property(4, String.class, "downurl", false, "DOWNURL");
+        public final static Property Downloadpath = new Property(5, String.class, "downloadpath", false, "DOWNLOADPATH");
+        public final static Property ImageUrl = new Property(6, String.class, "imageUrl", false, "IMAGE_URL");
+        public final static Property Singer = new Property(7, String.class, "singer", false, "SINGER");
+        public final static Property Favorite = new Property(8, Integer.class, "favorite", false, "FAVORITE");
+        public final static Property Duration = new Property(9, Integer.class, "duration", false, "DURATION");
     }
 
 
-    public CustomMusicDao(org.greenrobot.greendao.d.a_2 config) {
+    public CustomMusicDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public CustomMusicDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public CustomMusicDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With IF NOT EXISTS an existing table is left untouched, keeping its old layout. Without
         // it, creating over an existing table fails.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // No column but "_id" has a NOT NULL constraint, which is why every bind and read handles
         // null. "MUICNAME" and the other names must match the Properties entries exactly. FAVORITE
         // and DURATION are read back with getInt.
-        db.a("CREATE TABLE " + constraint + "\"CUSTOM_MUSIC\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"CUSTOM_MUSIC\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"UNIQUE_ID\" TEXT," + // 1: uniqueID
                 "\"MUICNAME\" TEXT," + // 2: muicname
@@ -71,66 +71,66 @@ public class CustomMusicDao extends a_2<CustomMusic, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CUSTOM_MUSIC\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, CustomMusic entity) {
+    protected final void bindValues(DatabaseStatement stmt, CustomMusic entity) {
         // Same slot order and null-skipping as the SQLiteStatement overload below. The two
         // overloads must be changed together.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String uniqueID = entity.getUniqueID();
         if (uniqueID != null) {
-            stmt.a(2, uniqueID);
+            stmt.bindString(2, uniqueID);
         }
  
         String muicname = entity.getMuicname();
         if (muicname != null) {
-            stmt.a(3, muicname);
+            stmt.bindString(3, muicname);
         }
  
         String url = entity.getUrl();
         if (url != null) {
-            stmt.a(4, url);
+            stmt.bindString(4, url);
         }
  
         String downurl = entity.getDownurl();
         if (downurl != null) {
-            stmt.a(5, downurl);
+            stmt.bindString(5, downurl);
         }
  
         String downloadpath = entity.getDownloadpath();
         if (downloadpath != null) {
-            stmt.a(6, downloadpath);
+            stmt.bindString(6, downloadpath);
         }
  
         String imageUrl = entity.getImageUrl();
         if (imageUrl != null) {
-            stmt.a(7, imageUrl);
+            stmt.bindString(7, imageUrl);
         }
  
         String singer = entity.getSinger();
         if (singer != null) {
-            stmt.a(8, singer);
+            stmt.bindString(8, singer);
         }
  
         Integer favorite = entity.getFavorite();
         if (favorite != null) {
-            stmt.a(9, favorite);
+            stmt.bindLong(9, favorite);
         }
  
         Integer duration = entity.getDuration();
         if (duration != null) {
-            stmt.a(10, duration);
+            stmt.bindLong(10, duration);
         }
     }
 

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.greenrobot.greendao.b.f;
-import org.greenrobot.greendao.b_2;
-import org.greenrobot.greendao.c.d;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 31): knows all DAOs.
  */
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Passed to the base class and to both open helpers as the database version. Raising it makes
      * an existing database go through onUpgrade, and with DevOpenHelper that deletes every stored
@@ -20,7 +20,7 @@ public class DaoMaster extends b_2 {
     public static final int SCHEMA_VERSION = 31;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // Every DAO registered in the constructor needs its createTable call here and its
         // dropTable call in dropAllTables. A DAO left out of this list gets no table on a fresh
         // database. The three lists are kept in the same order so a gap is easy to spot.
@@ -84,7 +84,7 @@ public class DaoMaster extends b_2 {
     }
     
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Each DAO's ifExists flag applies. With false, a table that was never created makes the
         // drop fail.
         AdImageDao.dropTable(db, ifExists);
@@ -153,17 +153,17 @@ public class DaoMaster extends b_2 {
     public static DaoSession newDevSession(Context context, String name) {
         // Uses DevOpenHelper, so opening a file written with a different SCHEMA_VERSION drops
         // every table and all data.
-        org.greenrobot.greendao.b.a_2 db = new DevOpenHelper(context, name).getWritableDb();
+        org.greenrobot.greendao.database.Database db = new DevOpenHelper(context, name).getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();
     }
     
     public DaoMaster(SQLiteDatabase db) {
         // Delegates so that both constructors register the same DAO set.
-        this(new f(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(org.greenrobot.greendao.b.a_2 db) {
+    public DaoMaster(org.greenrobot.greendao.database.Database db) {
         // The schema version goes to the base class before any DAO is registered. The sessions
         // built below use daoConfigMap, so an entity's DAO class must be listed here too.
         super(db, SCHEMA_VERSION);
@@ -228,20 +228,20 @@ public class DaoMaster extends b_2 {
     
     @Override
     public DaoSession newSession() {
-        // Same as newSession(d.Session). Each call creates a new DaoSession over the same db and
+        // Same as newSession(IdentityScopeType.Session). Each call creates a new DaoSession over the same db and
         // daoConfigMap.
-        return new DaoSession(db, d.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
     @Override
-    public DaoSession newSession(d type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
     
     /**
      * Calls createAllTables(db, false) in onCreate.
      */
-    public static abstract class OpenHelper extends org.greenrobot.greendao.b.b_2 {
+    public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         
         public OpenHelper(Context context, String name) {
             // SCHEMA_VERSION is fixed here, so every helper opens the database at the version the
@@ -254,7 +254,7 @@ public class DaoMaster extends b_2 {
         }
         
         @Override
-        public void onCreate(org.greenrobot.greendao.b.a_2 db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // false means a table that already exists makes creation fail, rather than keeping a
             // layout that may not match the DAOs.
@@ -273,7 +273,7 @@ public class DaoMaster extends b_2 {
         }
         
         @Override
-        public void onUpgrade(org.greenrobot.greendao.b.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             // Both versions are logged before anything is dropped, so the log shows which upgrade
             // wiped the data.
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");

@@ -60,14 +60,14 @@ import com.brararen.idream.data.network.model.sleepreport.NaturalCategoryBean;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.c.d;
-import org.greenrobot.greendao.c_2;
-import org.greenrobot.greendao.d.a_2;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Session that knows all DAOs.
 */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
     /**
      * Each entity has one config and one DAO, kept as final fields. Java therefore requires the
@@ -76,63 +76,63 @@ public class DaoSession extends c_2 {
      * field, the DAO field, the constructor's config block, the DAO creation, the registerDao
      * call, and the matching lines in clear() and the getters.
      */
-    private final a_2 adImageDaoConfig;
-    private final a_2 adverttisementDaoConfig;
-    private final a_2 alarmsDaoConfig;
-    private final a_2 anchorDaoConfig;
-    private final a_2 barChartDaoConfig;
-    private final a_2 berceuseDaoConfig;
-    private final a_2 challengeOperationRecordDaoConfig;
-    private final a_2 cloudDreamTalkDaoConfig;
-    private final a_2 communityDeleteRecordDaoConfig;
-    private final a_2 communityManagerBeanDaoConfig;
-    private final a_2 customMusicDaoConfig;
-    private final a_2 dreamRecordDaoConfig;
-    private final a_2 dreamTalkTabDaoConfig;
-    private final a_2 fansUserInfoDaoConfig;
-    private final a_2 floatViewAdDaoConfig;
-    private final a_2 followUserInfoDaoConfig;
-    private final a_2 friendReceiveDaoConfig;
-    private final a_2 friendsDaoConfig;
-    private final a_2 friendSleepRecordDaoConfig;
-    private final a_2 friendsUserInfoDaoConfig;
-    private final a_2 goodAppRecommendDaoConfig;
-    private final a_2 goodNightMusicDaoConfig;
-    private final a_2 healthySleepDaoConfig;
-    private final a_2 helpMusicAlbumListDaoConfig;
-    private final a_2 helpSleepMusicSpecialDaoConfig;
-    private final a_2 iDreamUserDaoConfig;
-    private final a_2 messageDaoConfig;
-    private final a_2 monitorTempDaoConfig;
-    private final a_2 monthBGDaoConfig;
-    private final a_2 myCareReceiveDaoConfig;
-    private final a_2 naturalMusicDaoConfig;
-    private final a_2 nutureMusicDaoConfig;
-    private final a_2 oSATempDaoConfig;
-    private final a_2 pillowMusicDaoConfig;
-    private final a_2 pillowRingsDaoConfig;
-    private final a_2 readedTempDaoConfig;
-    private final a_2 remindRingDaoConfig;
-    private final a_2 remindTimeDaoConfig;
-    private final a_2 shuiQianStoryDaoConfig;
-    private final a_2 sleepAdviceDaoConfig;
-    private final a_2 sleepRecordDaoConfig;
-    private final a_2 sleepShoppingDayDaoConfig;
-    private final a_2 sleepShoppingMouthDaoConfig;
-    private final a_2 sleepShoppingWeekDaoConfig;
-    private final a_2 sleepStatusDaoConfig;
-    private final a_2 snailBadgeDaoConfig;
-    private final a_2 snailRingDaoConfig;
-    private final a_2 snoreTempDaoConfig;
-    private final a_2 statusTempDaoConfig;
-    private final a_2 talkListDaoConfig;
-    private final a_2 talkMessageDaoConfig;
-    private final a_2 userMemerDaoConfig;
-    private final a_2 zhuMianBannerDaoConfig;
-    private final a_2 zhuMianFootBannerDaoConfig;
-    private final a_2 meditationAlbumBeanDaoConfig;
-    private final a_2 meditationMusicBeanDaoConfig;
-    private final a_2 naturalCategoryBeanDaoConfig;
+    private final DaoConfig adImageDaoConfig;
+    private final DaoConfig adverttisementDaoConfig;
+    private final DaoConfig alarmsDaoConfig;
+    private final DaoConfig anchorDaoConfig;
+    private final DaoConfig barChartDaoConfig;
+    private final DaoConfig berceuseDaoConfig;
+    private final DaoConfig challengeOperationRecordDaoConfig;
+    private final DaoConfig cloudDreamTalkDaoConfig;
+    private final DaoConfig communityDeleteRecordDaoConfig;
+    private final DaoConfig communityManagerBeanDaoConfig;
+    private final DaoConfig customMusicDaoConfig;
+    private final DaoConfig dreamRecordDaoConfig;
+    private final DaoConfig dreamTalkTabDaoConfig;
+    private final DaoConfig fansUserInfoDaoConfig;
+    private final DaoConfig floatViewAdDaoConfig;
+    private final DaoConfig followUserInfoDaoConfig;
+    private final DaoConfig friendReceiveDaoConfig;
+    private final DaoConfig friendsDaoConfig;
+    private final DaoConfig friendSleepRecordDaoConfig;
+    private final DaoConfig friendsUserInfoDaoConfig;
+    private final DaoConfig goodAppRecommendDaoConfig;
+    private final DaoConfig goodNightMusicDaoConfig;
+    private final DaoConfig healthySleepDaoConfig;
+    private final DaoConfig helpMusicAlbumListDaoConfig;
+    private final DaoConfig helpSleepMusicSpecialDaoConfig;
+    private final DaoConfig iDreamUserDaoConfig;
+    private final DaoConfig messageDaoConfig;
+    private final DaoConfig monitorTempDaoConfig;
+    private final DaoConfig monthBGDaoConfig;
+    private final DaoConfig myCareReceiveDaoConfig;
+    private final DaoConfig naturalMusicDaoConfig;
+    private final DaoConfig nutureMusicDaoConfig;
+    private final DaoConfig oSATempDaoConfig;
+    private final DaoConfig pillowMusicDaoConfig;
+    private final DaoConfig pillowRingsDaoConfig;
+    private final DaoConfig readedTempDaoConfig;
+    private final DaoConfig remindRingDaoConfig;
+    private final DaoConfig remindTimeDaoConfig;
+    private final DaoConfig shuiQianStoryDaoConfig;
+    private final DaoConfig sleepAdviceDaoConfig;
+    private final DaoConfig sleepRecordDaoConfig;
+    private final DaoConfig sleepShoppingDayDaoConfig;
+    private final DaoConfig sleepShoppingMouthDaoConfig;
+    private final DaoConfig sleepShoppingWeekDaoConfig;
+    private final DaoConfig sleepStatusDaoConfig;
+    private final DaoConfig snailBadgeDaoConfig;
+    private final DaoConfig snailRingDaoConfig;
+    private final DaoConfig snoreTempDaoConfig;
+    private final DaoConfig statusTempDaoConfig;
+    private final DaoConfig talkListDaoConfig;
+    private final DaoConfig talkMessageDaoConfig;
+    private final DaoConfig userMemerDaoConfig;
+    private final DaoConfig zhuMianBannerDaoConfig;
+    private final DaoConfig zhuMianFootBannerDaoConfig;
+    private final DaoConfig meditationAlbumBeanDaoConfig;
+    private final DaoConfig meditationMusicBeanDaoConfig;
+    private final DaoConfig naturalCategoryBeanDaoConfig;
 
     /**
      * Each DAO is created once with new in the constructor and never reassigned. A getter
@@ -203,8 +203,8 @@ public class DaoSession extends c_2 {
      * so the session is never built. The same type argument is handed to every config, so all DAOs
      * in one session share it.
      */
-    public DaoSession(org.greenrobot.greendao.b.a_2 db, d type,
-                      Map<Class<? extends org.greenrobot.greendao.a_2<?, ?>>, a_2>
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type,
+                      Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig>
                               daoConfigMap) {
         // The database handle goes only to the base class. The session keeps no field of its own
         // for it.
@@ -213,182 +213,182 @@ public class DaoSession extends c_2 {
         // The session keeps what a() returns, not the map's own value, and later calls, including
         // those in clear(), go to that stored object. Each block below repeats this
         // lookup-then-a(type) pair, so a new entity needs the same two lines.
-        adImageDaoConfig = daoConfigMap.get(AdImageDao.class).a();
-        adImageDaoConfig.a(type);
+        adImageDaoConfig = daoConfigMap.get(AdImageDao.class).clone();
+        adImageDaoConfig.initIdentityScope(type);
 
-        adverttisementDaoConfig = daoConfigMap.get(AdverttisementDao.class).a();
-        adverttisementDaoConfig.a(type);
+        adverttisementDaoConfig = daoConfigMap.get(AdverttisementDao.class).clone();
+        adverttisementDaoConfig.initIdentityScope(type);
 
-        alarmsDaoConfig = daoConfigMap.get(AlarmsDao.class).a();
-        alarmsDaoConfig.a(type);
+        alarmsDaoConfig = daoConfigMap.get(AlarmsDao.class).clone();
+        alarmsDaoConfig.initIdentityScope(type);
 
-        anchorDaoConfig = daoConfigMap.get(AnchorDao.class).a();
-        anchorDaoConfig.a(type);
+        anchorDaoConfig = daoConfigMap.get(AnchorDao.class).clone();
+        anchorDaoConfig.initIdentityScope(type);
 
-        barChartDaoConfig = daoConfigMap.get(BarChartDao.class).a();
-        barChartDaoConfig.a(type);
+        barChartDaoConfig = daoConfigMap.get(BarChartDao.class).clone();
+        barChartDaoConfig.initIdentityScope(type);
 
-        berceuseDaoConfig = daoConfigMap.get(BerceuseDao.class).a();
-        berceuseDaoConfig.a(type);
+        berceuseDaoConfig = daoConfigMap.get(BerceuseDao.class).clone();
+        berceuseDaoConfig.initIdentityScope(type);
 
-        challengeOperationRecordDaoConfig = daoConfigMap.get(ChallengeOperationRecordDao.class).a();
-        challengeOperationRecordDaoConfig.a(type);
+        challengeOperationRecordDaoConfig = daoConfigMap.get(ChallengeOperationRecordDao.class).clone();
+        challengeOperationRecordDaoConfig.initIdentityScope(type);
 
-        cloudDreamTalkDaoConfig = daoConfigMap.get(CloudDreamTalkDao.class).a();
-        cloudDreamTalkDaoConfig.a(type);
+        cloudDreamTalkDaoConfig = daoConfigMap.get(CloudDreamTalkDao.class).clone();
+        cloudDreamTalkDaoConfig.initIdentityScope(type);
 
-        communityDeleteRecordDaoConfig = daoConfigMap.get(CommunityDeleteRecordDao.class).a();
-        communityDeleteRecordDaoConfig.a(type);
+        communityDeleteRecordDaoConfig = daoConfigMap.get(CommunityDeleteRecordDao.class).clone();
+        communityDeleteRecordDaoConfig.initIdentityScope(type);
 
-        communityManagerBeanDaoConfig = daoConfigMap.get(CommunityManagerBeanDao.class).a();
-        communityManagerBeanDaoConfig.a(type);
+        communityManagerBeanDaoConfig = daoConfigMap.get(CommunityManagerBeanDao.class).clone();
+        communityManagerBeanDaoConfig.initIdentityScope(type);
 
-        customMusicDaoConfig = daoConfigMap.get(CustomMusicDao.class).a();
-        customMusicDaoConfig.a(type);
+        customMusicDaoConfig = daoConfigMap.get(CustomMusicDao.class).clone();
+        customMusicDaoConfig.initIdentityScope(type);
 
         // The field and its type share the name dreamRecordDao. In a class literal or after new,
         // Java reads the name as the type, so this lookup and the creation below use the class
         // while plain uses mean the field.
-        dreamRecordDaoConfig = daoConfigMap.get(dreamRecordDao.class).a();
-        dreamRecordDaoConfig.a(type);
+        dreamRecordDaoConfig = daoConfigMap.get(dreamRecordDao.class).clone();
+        dreamRecordDaoConfig.initIdentityScope(type);
 
-        dreamTalkTabDaoConfig = daoConfigMap.get(DreamTalkTabDao.class).a();
-        dreamTalkTabDaoConfig.a(type);
+        dreamTalkTabDaoConfig = daoConfigMap.get(DreamTalkTabDao.class).clone();
+        dreamTalkTabDaoConfig.initIdentityScope(type);
 
-        fansUserInfoDaoConfig = daoConfigMap.get(FansUserInfoDao.class).a();
-        fansUserInfoDaoConfig.a(type);
+        fansUserInfoDaoConfig = daoConfigMap.get(FansUserInfoDao.class).clone();
+        fansUserInfoDaoConfig.initIdentityScope(type);
 
-        floatViewAdDaoConfig = daoConfigMap.get(FloatViewAdDao.class).a();
-        floatViewAdDaoConfig.a(type);
+        floatViewAdDaoConfig = daoConfigMap.get(FloatViewAdDao.class).clone();
+        floatViewAdDaoConfig.initIdentityScope(type);
 
-        followUserInfoDaoConfig = daoConfigMap.get(FollowUserInfoDao.class).a();
-        followUserInfoDaoConfig.a(type);
+        followUserInfoDaoConfig = daoConfigMap.get(FollowUserInfoDao.class).clone();
+        followUserInfoDaoConfig.initIdentityScope(type);
 
-        friendReceiveDaoConfig = daoConfigMap.get(FriendReceiveDao.class).a();
-        friendReceiveDaoConfig.a(type);
+        friendReceiveDaoConfig = daoConfigMap.get(FriendReceiveDao.class).clone();
+        friendReceiveDaoConfig.initIdentityScope(type);
 
-        friendsDaoConfig = daoConfigMap.get(FriendsDao.class).a();
-        friendsDaoConfig.a(type);
+        friendsDaoConfig = daoConfigMap.get(FriendsDao.class).clone();
+        friendsDaoConfig.initIdentityScope(type);
 
-        friendSleepRecordDaoConfig = daoConfigMap.get(FriendSleepRecordDao.class).a();
-        friendSleepRecordDaoConfig.a(type);
+        friendSleepRecordDaoConfig = daoConfigMap.get(FriendSleepRecordDao.class).clone();
+        friendSleepRecordDaoConfig.initIdentityScope(type);
 
-        friendsUserInfoDaoConfig = daoConfigMap.get(FriendsUserInfoDao.class).a();
-        friendsUserInfoDaoConfig.a(type);
+        friendsUserInfoDaoConfig = daoConfigMap.get(FriendsUserInfoDao.class).clone();
+        friendsUserInfoDaoConfig.initIdentityScope(type);
 
-        goodAppRecommendDaoConfig = daoConfigMap.get(GoodAppRecommendDao.class).a();
-        goodAppRecommendDaoConfig.a(type);
+        goodAppRecommendDaoConfig = daoConfigMap.get(GoodAppRecommendDao.class).clone();
+        goodAppRecommendDaoConfig.initIdentityScope(type);
 
-        goodNightMusicDaoConfig = daoConfigMap.get(GoodNightMusicDao.class).a();
-        goodNightMusicDaoConfig.a(type);
+        goodNightMusicDaoConfig = daoConfigMap.get(GoodNightMusicDao.class).clone();
+        goodNightMusicDaoConfig.initIdentityScope(type);
 
-        healthySleepDaoConfig = daoConfigMap.get(HealthySleepDao.class).a();
-        healthySleepDaoConfig.a(type);
+        healthySleepDaoConfig = daoConfigMap.get(HealthySleepDao.class).clone();
+        healthySleepDaoConfig.initIdentityScope(type);
 
-        helpMusicAlbumListDaoConfig = daoConfigMap.get(HelpMusicAlbumListDao.class).a();
-        helpMusicAlbumListDaoConfig.a(type);
+        helpMusicAlbumListDaoConfig = daoConfigMap.get(HelpMusicAlbumListDao.class).clone();
+        helpMusicAlbumListDaoConfig.initIdentityScope(type);
 
-        helpSleepMusicSpecialDaoConfig = daoConfigMap.get(HelpSleepMusicSpecialDao.class).a();
-        helpSleepMusicSpecialDaoConfig.a(type);
+        helpSleepMusicSpecialDaoConfig = daoConfigMap.get(HelpSleepMusicSpecialDao.class).clone();
+        helpSleepMusicSpecialDaoConfig.initIdentityScope(type);
 
-        iDreamUserDaoConfig = daoConfigMap.get(IDreamUserDao.class).a();
-        iDreamUserDaoConfig.a(type);
+        iDreamUserDaoConfig = daoConfigMap.get(IDreamUserDao.class).clone();
+        iDreamUserDaoConfig.initIdentityScope(type);
 
-        messageDaoConfig = daoConfigMap.get(MessageDao.class).a();
-        messageDaoConfig.a(type);
+        messageDaoConfig = daoConfigMap.get(MessageDao.class).clone();
+        messageDaoConfig.initIdentityScope(type);
 
-        monitorTempDaoConfig = daoConfigMap.get(MonitorTempDao.class).a();
-        monitorTempDaoConfig.a(type);
+        monitorTempDaoConfig = daoConfigMap.get(MonitorTempDao.class).clone();
+        monitorTempDaoConfig.initIdentityScope(type);
 
-        monthBGDaoConfig = daoConfigMap.get(MonthBGDao.class).a();
-        monthBGDaoConfig.a(type);
+        monthBGDaoConfig = daoConfigMap.get(MonthBGDao.class).clone();
+        monthBGDaoConfig.initIdentityScope(type);
 
-        myCareReceiveDaoConfig = daoConfigMap.get(MyCareReceiveDao.class).a();
-        myCareReceiveDaoConfig.a(type);
+        myCareReceiveDaoConfig = daoConfigMap.get(MyCareReceiveDao.class).clone();
+        myCareReceiveDaoConfig.initIdentityScope(type);
 
-        naturalMusicDaoConfig = daoConfigMap.get(NaturalMusicDao.class).a();
-        naturalMusicDaoConfig.a(type);
+        naturalMusicDaoConfig = daoConfigMap.get(NaturalMusicDao.class).clone();
+        naturalMusicDaoConfig.initIdentityScope(type);
 
-        nutureMusicDaoConfig = daoConfigMap.get(NutureMusicDao.class).a();
-        nutureMusicDaoConfig.a(type);
+        nutureMusicDaoConfig = daoConfigMap.get(NutureMusicDao.class).clone();
+        nutureMusicDaoConfig.initIdentityScope(type);
 
-        oSATempDaoConfig = daoConfigMap.get(OSATempDao.class).a();
-        oSATempDaoConfig.a(type);
+        oSATempDaoConfig = daoConfigMap.get(OSATempDao.class).clone();
+        oSATempDaoConfig.initIdentityScope(type);
 
-        pillowMusicDaoConfig = daoConfigMap.get(PillowMusicDao.class).a();
-        pillowMusicDaoConfig.a(type);
+        pillowMusicDaoConfig = daoConfigMap.get(PillowMusicDao.class).clone();
+        pillowMusicDaoConfig.initIdentityScope(type);
 
-        pillowRingsDaoConfig = daoConfigMap.get(PillowRingsDao.class).a();
-        pillowRingsDaoConfig.a(type);
+        pillowRingsDaoConfig = daoConfigMap.get(PillowRingsDao.class).clone();
+        pillowRingsDaoConfig.initIdentityScope(type);
 
-        readedTempDaoConfig = daoConfigMap.get(ReadedTempDao.class).a();
-        readedTempDaoConfig.a(type);
+        readedTempDaoConfig = daoConfigMap.get(ReadedTempDao.class).clone();
+        readedTempDaoConfig.initIdentityScope(type);
 
-        remindRingDaoConfig = daoConfigMap.get(RemindRingDao.class).a();
-        remindRingDaoConfig.a(type);
+        remindRingDaoConfig = daoConfigMap.get(RemindRingDao.class).clone();
+        remindRingDaoConfig.initIdentityScope(type);
 
-        remindTimeDaoConfig = daoConfigMap.get(RemindTimeDao.class).a();
-        remindTimeDaoConfig.a(type);
+        remindTimeDaoConfig = daoConfigMap.get(RemindTimeDao.class).clone();
+        remindTimeDaoConfig.initIdentityScope(type);
 
-        shuiQianStoryDaoConfig = daoConfigMap.get(ShuiQianStoryDao.class).a();
-        shuiQianStoryDaoConfig.a(type);
+        shuiQianStoryDaoConfig = daoConfigMap.get(ShuiQianStoryDao.class).clone();
+        shuiQianStoryDaoConfig.initIdentityScope(type);
 
-        sleepAdviceDaoConfig = daoConfigMap.get(SleepAdviceDao.class).a();
-        sleepAdviceDaoConfig.a(type);
+        sleepAdviceDaoConfig = daoConfigMap.get(SleepAdviceDao.class).clone();
+        sleepAdviceDaoConfig.initIdentityScope(type);
 
-        sleepRecordDaoConfig = daoConfigMap.get(SleepRecordDao.class).a();
-        sleepRecordDaoConfig.a(type);
+        sleepRecordDaoConfig = daoConfigMap.get(SleepRecordDao.class).clone();
+        sleepRecordDaoConfig.initIdentityScope(type);
 
-        sleepShoppingDayDaoConfig = daoConfigMap.get(SleepShoppingDayDao.class).a();
-        sleepShoppingDayDaoConfig.a(type);
+        sleepShoppingDayDaoConfig = daoConfigMap.get(SleepShoppingDayDao.class).clone();
+        sleepShoppingDayDaoConfig.initIdentityScope(type);
 
-        sleepShoppingMouthDaoConfig = daoConfigMap.get(SleepShoppingMouthDao.class).a();
-        sleepShoppingMouthDaoConfig.a(type);
+        sleepShoppingMouthDaoConfig = daoConfigMap.get(SleepShoppingMouthDao.class).clone();
+        sleepShoppingMouthDaoConfig.initIdentityScope(type);
 
-        sleepShoppingWeekDaoConfig = daoConfigMap.get(SleepShoppingWeekDao.class).a();
-        sleepShoppingWeekDaoConfig.a(type);
+        sleepShoppingWeekDaoConfig = daoConfigMap.get(SleepShoppingWeekDao.class).clone();
+        sleepShoppingWeekDaoConfig.initIdentityScope(type);
 
-        sleepStatusDaoConfig = daoConfigMap.get(SleepStatusDao.class).a();
-        sleepStatusDaoConfig.a(type);
+        sleepStatusDaoConfig = daoConfigMap.get(SleepStatusDao.class).clone();
+        sleepStatusDaoConfig.initIdentityScope(type);
 
-        snailBadgeDaoConfig = daoConfigMap.get(SnailBadgeDao.class).a();
-        snailBadgeDaoConfig.a(type);
+        snailBadgeDaoConfig = daoConfigMap.get(SnailBadgeDao.class).clone();
+        snailBadgeDaoConfig.initIdentityScope(type);
 
-        snailRingDaoConfig = daoConfigMap.get(SnailRingDao.class).a();
-        snailRingDaoConfig.a(type);
+        snailRingDaoConfig = daoConfigMap.get(SnailRingDao.class).clone();
+        snailRingDaoConfig.initIdentityScope(type);
 
-        snoreTempDaoConfig = daoConfigMap.get(SnoreTempDao.class).a();
-        snoreTempDaoConfig.a(type);
+        snoreTempDaoConfig = daoConfigMap.get(SnoreTempDao.class).clone();
+        snoreTempDaoConfig.initIdentityScope(type);
 
-        statusTempDaoConfig = daoConfigMap.get(StatusTempDao.class).a();
-        statusTempDaoConfig.a(type);
+        statusTempDaoConfig = daoConfigMap.get(StatusTempDao.class).clone();
+        statusTempDaoConfig.initIdentityScope(type);
 
-        talkListDaoConfig = daoConfigMap.get(TalkListDao.class).a();
-        talkListDaoConfig.a(type);
+        talkListDaoConfig = daoConfigMap.get(TalkListDao.class).clone();
+        talkListDaoConfig.initIdentityScope(type);
 
-        talkMessageDaoConfig = daoConfigMap.get(TalkMessageDao.class).a();
-        talkMessageDaoConfig.a(type);
+        talkMessageDaoConfig = daoConfigMap.get(TalkMessageDao.class).clone();
+        talkMessageDaoConfig.initIdentityScope(type);
 
-        userMemerDaoConfig = daoConfigMap.get(UserMemerDao.class).a();
-        userMemerDaoConfig.a(type);
+        userMemerDaoConfig = daoConfigMap.get(UserMemerDao.class).clone();
+        userMemerDaoConfig.initIdentityScope(type);
 
-        zhuMianBannerDaoConfig = daoConfigMap.get(ZhuMianBannerDao.class).a();
-        zhuMianBannerDaoConfig.a(type);
+        zhuMianBannerDaoConfig = daoConfigMap.get(ZhuMianBannerDao.class).clone();
+        zhuMianBannerDaoConfig.initIdentityScope(type);
 
-        zhuMianFootBannerDaoConfig = daoConfigMap.get(ZhuMianFootBannerDao.class).a();
-        zhuMianFootBannerDaoConfig.a(type);
+        zhuMianFootBannerDaoConfig = daoConfigMap.get(ZhuMianFootBannerDao.class).clone();
+        zhuMianFootBannerDaoConfig.initIdentityScope(type);
 
         // The three configs from here on are for entities outside the db model package. Their DAO
         // classes must still be present as keys in daoConfigMap, or the lookup fails as for any
         // other entity.
-        meditationAlbumBeanDaoConfig = daoConfigMap.get(MeditationAlbumBeanDao.class).a();
-        meditationAlbumBeanDaoConfig.a(type);
+        meditationAlbumBeanDaoConfig = daoConfigMap.get(MeditationAlbumBeanDao.class).clone();
+        meditationAlbumBeanDaoConfig.initIdentityScope(type);
 
-        meditationMusicBeanDaoConfig = daoConfigMap.get(MeditationMusicBeanDao.class).a();
-        meditationMusicBeanDaoConfig.a(type);
+        meditationMusicBeanDaoConfig = daoConfigMap.get(MeditationMusicBeanDao.class).clone();
+        meditationMusicBeanDaoConfig.initIdentityScope(type);
 
-        naturalCategoryBeanDaoConfig = daoConfigMap.get(NaturalCategoryBeanDao.class).a();
-        naturalCategoryBeanDaoConfig.a(type);
+        naturalCategoryBeanDaoConfig = daoConfigMap.get(NaturalCategoryBeanDao.class).clone();
+        naturalCategoryBeanDaoConfig.initIdentityScope(type);
 
         // All configs are prepared before any DAO is built, because each DAO constructor takes its
         // finished config. Each DAO also receives this session while the constructor is still
@@ -527,63 +527,63 @@ public class DaoSession extends c_2 {
      * so each new entity's config must be added by hand.
      */
     public void clear() {
-        adImageDaoConfig.c();
-        adverttisementDaoConfig.c();
-        alarmsDaoConfig.c();
-        anchorDaoConfig.c();
-        barChartDaoConfig.c();
-        berceuseDaoConfig.c();
-        challengeOperationRecordDaoConfig.c();
-        cloudDreamTalkDaoConfig.c();
-        communityDeleteRecordDaoConfig.c();
-        communityManagerBeanDaoConfig.c();
-        customMusicDaoConfig.c();
-        dreamRecordDaoConfig.c();
-        dreamTalkTabDaoConfig.c();
-        fansUserInfoDaoConfig.c();
-        floatViewAdDaoConfig.c();
-        followUserInfoDaoConfig.c();
-        friendReceiveDaoConfig.c();
-        friendsDaoConfig.c();
-        friendSleepRecordDaoConfig.c();
-        friendsUserInfoDaoConfig.c();
-        goodAppRecommendDaoConfig.c();
-        goodNightMusicDaoConfig.c();
-        healthySleepDaoConfig.c();
-        helpMusicAlbumListDaoConfig.c();
-        helpSleepMusicSpecialDaoConfig.c();
-        iDreamUserDaoConfig.c();
-        messageDaoConfig.c();
-        monitorTempDaoConfig.c();
-        monthBGDaoConfig.c();
-        myCareReceiveDaoConfig.c();
-        naturalMusicDaoConfig.c();
-        nutureMusicDaoConfig.c();
-        oSATempDaoConfig.c();
-        pillowMusicDaoConfig.c();
-        pillowRingsDaoConfig.c();
-        readedTempDaoConfig.c();
-        remindRingDaoConfig.c();
-        remindTimeDaoConfig.c();
-        shuiQianStoryDaoConfig.c();
-        sleepAdviceDaoConfig.c();
-        sleepRecordDaoConfig.c();
-        sleepShoppingDayDaoConfig.c();
-        sleepShoppingMouthDaoConfig.c();
-        sleepShoppingWeekDaoConfig.c();
-        sleepStatusDaoConfig.c();
-        snailBadgeDaoConfig.c();
-        snailRingDaoConfig.c();
-        snoreTempDaoConfig.c();
-        statusTempDaoConfig.c();
-        talkListDaoConfig.c();
-        talkMessageDaoConfig.c();
-        userMemerDaoConfig.c();
-        zhuMianBannerDaoConfig.c();
-        zhuMianFootBannerDaoConfig.c();
-        meditationAlbumBeanDaoConfig.c();
-        meditationMusicBeanDaoConfig.c();
-        naturalCategoryBeanDaoConfig.c();
+        adImageDaoConfig.clearIdentityScope();
+        adverttisementDaoConfig.clearIdentityScope();
+        alarmsDaoConfig.clearIdentityScope();
+        anchorDaoConfig.clearIdentityScope();
+        barChartDaoConfig.clearIdentityScope();
+        berceuseDaoConfig.clearIdentityScope();
+        challengeOperationRecordDaoConfig.clearIdentityScope();
+        cloudDreamTalkDaoConfig.clearIdentityScope();
+        communityDeleteRecordDaoConfig.clearIdentityScope();
+        communityManagerBeanDaoConfig.clearIdentityScope();
+        customMusicDaoConfig.clearIdentityScope();
+        dreamRecordDaoConfig.clearIdentityScope();
+        dreamTalkTabDaoConfig.clearIdentityScope();
+        fansUserInfoDaoConfig.clearIdentityScope();
+        floatViewAdDaoConfig.clearIdentityScope();
+        followUserInfoDaoConfig.clearIdentityScope();
+        friendReceiveDaoConfig.clearIdentityScope();
+        friendsDaoConfig.clearIdentityScope();
+        friendSleepRecordDaoConfig.clearIdentityScope();
+        friendsUserInfoDaoConfig.clearIdentityScope();
+        goodAppRecommendDaoConfig.clearIdentityScope();
+        goodNightMusicDaoConfig.clearIdentityScope();
+        healthySleepDaoConfig.clearIdentityScope();
+        helpMusicAlbumListDaoConfig.clearIdentityScope();
+        helpSleepMusicSpecialDaoConfig.clearIdentityScope();
+        iDreamUserDaoConfig.clearIdentityScope();
+        messageDaoConfig.clearIdentityScope();
+        monitorTempDaoConfig.clearIdentityScope();
+        monthBGDaoConfig.clearIdentityScope();
+        myCareReceiveDaoConfig.clearIdentityScope();
+        naturalMusicDaoConfig.clearIdentityScope();
+        nutureMusicDaoConfig.clearIdentityScope();
+        oSATempDaoConfig.clearIdentityScope();
+        pillowMusicDaoConfig.clearIdentityScope();
+        pillowRingsDaoConfig.clearIdentityScope();
+        readedTempDaoConfig.clearIdentityScope();
+        remindRingDaoConfig.clearIdentityScope();
+        remindTimeDaoConfig.clearIdentityScope();
+        shuiQianStoryDaoConfig.clearIdentityScope();
+        sleepAdviceDaoConfig.clearIdentityScope();
+        sleepRecordDaoConfig.clearIdentityScope();
+        sleepShoppingDayDaoConfig.clearIdentityScope();
+        sleepShoppingMouthDaoConfig.clearIdentityScope();
+        sleepShoppingWeekDaoConfig.clearIdentityScope();
+        sleepStatusDaoConfig.clearIdentityScope();
+        snailBadgeDaoConfig.clearIdentityScope();
+        snailRingDaoConfig.clearIdentityScope();
+        snoreTempDaoConfig.clearIdentityScope();
+        statusTempDaoConfig.clearIdentityScope();
+        talkListDaoConfig.clearIdentityScope();
+        talkMessageDaoConfig.clearIdentityScope();
+        userMemerDaoConfig.clearIdentityScope();
+        zhuMianBannerDaoConfig.clearIdentityScope();
+        zhuMianFootBannerDaoConfig.clearIdentityScope();
+        meditationAlbumBeanDaoConfig.clearIdentityScope();
+        meditationMusicBeanDaoConfig.clearIdentityScope();
+        naturalCategoryBeanDaoConfig.clearIdentityScope();
     }
 
     /**

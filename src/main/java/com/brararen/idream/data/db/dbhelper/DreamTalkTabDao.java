@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.DreamTalkTab;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "DreamTalkTab".
 */
-public class DreamTalkTabDao extends a_2<DreamTalkTab, Long> {
+public class DreamTalkTabDao extends AbstractDao<DreamTalkTab, Long> {
 
     /**
      * createTable and dropTable repeat this name as a literal rather than using this constant, so
@@ -29,58 +29,58 @@ public class DreamTalkTabDao extends a_2<DreamTalkTab, Long> {
          * The leading numbers run from 0 to 25 in the same order as the columns in createTable and
          * the offsets read in readEntity. Keep them in step when adding or reordering a column.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g UserId = new g(1, String.class, "userId", false, "USER_ID");
-        public final static g Tital = new g(2, String.class, "tital", false, "TITAL");
-        public final static g Titalbelow = new g(3, String.class, "titalbelow", false, "TITALBELOW");
-        public final static g BackimageId = new g(4, Integer.class, "backimageId", false, "BACKIMAGE_ID");
-        public final static g LeftimageId = new g(5, Integer.class, "leftimageId", false, "LEFTIMAGE_ID");
-        public final static g Content = new g(6, Long.class, "content", false, "CONTENT");
-        public final static g Yearandday = new g(7, String.class, "yearandday", false, "YEARANDDAY");
-        public final static g NetKey = new g(8, String.class, "netKey", false, "NET_KEY");
-        public final static g Position = new g(9, Integer.class, "position", false, "POSITION");
-        public final static g Type = new g(10, String.class, "type", false, "TYPE");
-        public final static g ImageUrl = new g(11, String.class, "imageUrl", false, "IMAGE_URL");
-        public final static g LittleIconUrl = new g(12, String.class, "littleIconUrl", false, "LITTLE_ICON_URL");
-        public final static g IconUrl = new g(13, String.class, "iconUrl", false, "ICON_URL");
-        public final static g Tital_zh_simple = new g(14, String.class, "tital_zh_simple", false, "TITAL_ZH_SIMPLE");
-        public final static g Titalbelow_zh_simple = new g(15, String.class, "titalbelow_zh_simple", false, "TITALBELOW_ZH_SIMPLE");
-        public final static g Tital_en = new g(16, String.class, "tital_en", false, "TITAL_EN");
-        public final static g Titalbelow_en = new g(17, String.class, "titalbelow_en", false, "TITALBELOW_EN");
-        public final static g Tital_ko = new g(18, String.class, "tital_ko", false, "TITAL_KO");
-        public final static g Titalbelow_ko = new g(19, String.class, "titalbelow_ko", false, "TITALBELOW_KO");
-        public final static g Tital_ja = new g(20, String.class, "tital_ja", false, "TITAL_JA");
-        public final static g Titalbelow_ja = new g(21, String.class, "titalbelow_ja", false, "TITALBELOW_JA");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UserId = new Property(1, String.class, "userId", false, "USER_ID");
+        public final static Property Tital = new Property(2, String.class, "tital", false, "TITAL");
+        public final static Property Titalbelow = new Property(3, String.class, "titalbelow", false, "TITALBELOW");
+        public final static Property BackimageId = new Property(4, Integer.class, "backimageId", false, "BACKIMAGE_ID");
+        public final static Property LeftimageId = new Property(5, Integer.class, "leftimageId", false, "LEFTIMAGE_ID");
+        public final static Property Content = new Property(6, Long.class, "content", false, "CONTENT");
+        public final static Property Yearandday = new Property(7, String.class, "yearandday", false, "YEARANDDAY");
+        public final static Property NetKey = new Property(8, String.class, "netKey", false, "NET_KEY");
+        public final static Property Position = new Property(9, Integer.class, "position", false, "POSITION");
+        public final static Property Type = new Property(10, String.class, "type", false, "TYPE");
+        public final static Property ImageUrl = new Property(11, String.class, "imageUrl", false, "IMAGE_URL");
+        public final static Property LittleIconUrl = new Property(12, String.class, "littleIconUrl", false, "LITTLE_ICON_URL");
+        public final static Property IconUrl = new Property(13, String.class, "iconUrl", false, "ICON_URL");
+        public final static Property Tital_zh_simple = new Property(14, String.class, "tital_zh_simple", false, "TITAL_ZH_SIMPLE");
+        public final static Property Titalbelow_zh_simple = new Property(15, String.class, "titalbelow_zh_simple", false, "TITALBELOW_ZH_SIMPLE");
+        public final static Property Tital_en = new Property(16, String.class, "tital_en", false, "TITAL_EN");
+        public final static Property Titalbelow_en = new Property(17, String.class, "titalbelow_en", false, "TITALBELOW_EN");
+        public final static Property Tital_ko = new Property(18, String.class, "tital_ko", false, "TITAL_KO");
+        public final static Property Titalbelow_ko = new Property(19, String.class, "titalbelow_ko", false, "TITALBELOW_KO");
+        public final static Property Tital_ja = new Property(20, String.class, "tital_ja", false, "TITAL_JA");
+        public final static Property Titalbelow_ja = new Property(21, String.class, "titalbelow_ja", false, "TITALBELOW_JA");
         /**
          * The SQL column name has a double underscore (TITAL_ZH__TW) while the Java name has one.
          * Raw SQL must use the double-underscore spelling, as createTable does.
          */
-        public final static g Tital_zh_TW = new g(22, String.class, "tital_zh_TW", false, "TITAL_ZH__TW");
-        public final static g Titalbelow_zh_TW = new g(23, String.class, "titalbelow_zh_TW", false, "TITALBELOW_ZH__TW");
-        public final static g Content_all = new g(24, Long.class, "content_all", false, "CONTENT_ALL");
-        public final static g Content_seven = new g(25, Long.class, "content_seven", false, "CONTENT_SEVEN");
+        public final static Property Tital_zh_TW = new Property(22, String.class, "tital_zh_TW", false, "TITAL_ZH__TW");
+        public final static Property Titalbelow_zh_TW = new Property(23, String.class, "titalbelow_zh_TW", false, "TITALBELOW_ZH__TW");
+        public final static Property Content_all = new Property(24, Long.class, "content_all", false, "CONTENT_ALL");
+        public final static Property Content_seven = new Property(25, Long.class, "content_seven", false, "CONTENT_SEVEN");
     }
 
 
-    public DreamTalkTabDao(org.greenrobot.greendao.d.a_2 config) {
+    public DreamTalkTabDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public DreamTalkTabDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public DreamTalkTabDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
     */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Builds the schema with the 26 columns in the same order as Properties, the bind
         // positions and the cursor offsets, so a new column must be added in all four places.
         // "_id" is INTEGER PRIMARY KEY, which SQLite treats as the rowid: an insert with _id NULL
         // gets the next id chosen by SQLite. With ifNotExists false, the statement fails if the
         // table already exists.
-        db.a("CREATE TABLE " + constraint + "\"DreamTalkTab\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"DreamTalkTab\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"USER_ID\" TEXT," + // 1: userId
                 "\"TITAL\" TEXT," + // 2: tital
@@ -112,11 +112,11 @@ public class DreamTalkTabDao extends a_2<DreamTalkTab, Long> {
     /**
      * Drops the underlying database table.
     */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists false, the statement fails when the table is missing. In either case,
         // dropping the table discards every stored row.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DreamTalkTab\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -125,139 +125,139 @@ public class DreamTalkTabDao extends a_2<DreamTalkTab, Long> {
      * 25 and goes to 26.
      */
     @Override
-    protected final void bindValues(c_2 stmt, DreamTalkTab entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, DreamTalkTab entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         // A null id is left unbound, so _id is inserted as NULL and SQLite assigns the rowid.
         // updateKeyAfterInsert then copies that rowid back into the entity.
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(2, userId);
+            stmt.bindString(2, userId);
         }
  
         String tital = entity.getTital();
         if (tital != null) {
-            stmt.a(3, tital);
+            stmt.bindString(3, tital);
         }
  
         String titalbelow = entity.getTitalbelow();
         if (titalbelow != null) {
-            stmt.a(4, titalbelow);
+            stmt.bindString(4, titalbelow);
         }
  
         Integer backimageId = entity.getBackimageId();
         if (backimageId != null) {
-            stmt.a(5, backimageId);
+            stmt.bindLong(5, backimageId);
         }
  
         Integer leftimageId = entity.getLeftimageId();
         if (leftimageId != null) {
-            stmt.a(6, leftimageId);
+            stmt.bindLong(6, leftimageId);
         }
  
         Long content = entity.getContent();
         if (content != null) {
-            stmt.a(7, content);
+            stmt.bindLong(7, content);
         }
  
         String yearandday = entity.getYearandday();
         if (yearandday != null) {
-            stmt.a(8, yearandday);
+            stmt.bindString(8, yearandday);
         }
  
         String netKey = entity.getNetKey();
         if (netKey != null) {
-            stmt.a(9, netKey);
+            stmt.bindString(9, netKey);
         }
  
         Integer position = entity.getPosition();
         if (position != null) {
-            stmt.a(10, position);
+            stmt.bindLong(10, position);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.a(11, type);
+            stmt.bindString(11, type);
         }
  
         String imageUrl = entity.getImageUrl();
         if (imageUrl != null) {
-            stmt.a(12, imageUrl);
+            stmt.bindString(12, imageUrl);
         }
  
         String littleIconUrl = entity.getLittleIconUrl();
         if (littleIconUrl != null) {
-            stmt.a(13, littleIconUrl);
+            stmt.bindString(13, littleIconUrl);
         }
  
         String iconUrl = entity.getIconUrl();
         if (iconUrl != null) {
-            stmt.a(14, iconUrl);
+            stmt.bindString(14, iconUrl);
         }
  
         String tital_zh_simple = entity.getTital_zh_simple();
         if (tital_zh_simple != null) {
-            stmt.a(15, tital_zh_simple);
+            stmt.bindString(15, tital_zh_simple);
         }
  
         String titalbelow_zh_simple = entity.getTitalbelow_zh_simple();
         if (titalbelow_zh_simple != null) {
-            stmt.a(16, titalbelow_zh_simple);
+            stmt.bindString(16, titalbelow_zh_simple);
         }
  
         String tital_en = entity.getTital_en();
         if (tital_en != null) {
-            stmt.a(17, tital_en);
+            stmt.bindString(17, tital_en);
         }
  
         String titalbelow_en = entity.getTitalbelow_en();
         if (titalbelow_en != null) {
-            stmt.a(18, titalbelow_en);
+            stmt.bindString(18, titalbelow_en);
         }
  
         String tital_ko = entity.getTital_ko();
         if (tital_ko != null) {
-            stmt.a(19, tital_ko);
+            stmt.bindString(19, tital_ko);
         }
  
         String titalbelow_ko = entity.getTitalbelow_ko();
         if (titalbelow_ko != null) {
-            stmt.a(20, titalbelow_ko);
+            stmt.bindString(20, titalbelow_ko);
         }
  
         String tital_ja = entity.getTital_ja();
         if (tital_ja != null) {
-            stmt.a(21, tital_ja);
+            stmt.bindString(21, tital_ja);
         }
  
         String titalbelow_ja = entity.getTitalbelow_ja();
         if (titalbelow_ja != null) {
-            stmt.a(22, titalbelow_ja);
+            stmt.bindString(22, titalbelow_ja);
         }
  
         String tital_zh_TW = entity.getTital_zh_TW();
         if (tital_zh_TW != null) {
-            stmt.a(23, tital_zh_TW);
+            stmt.bindString(23, tital_zh_TW);
         }
  
         String titalbelow_zh_TW = entity.getTitalbelow_zh_TW();
         if (titalbelow_zh_TW != null) {
-            stmt.a(24, titalbelow_zh_TW);
+            stmt.bindString(24, titalbelow_zh_TW);
         }
  
         Long content_all = entity.getContent_all();
         if (content_all != null) {
-            stmt.a(25, content_all);
+            stmt.bindLong(25, content_all);
         }
  
         Long content_seven = entity.getContent_seven();
         if (content_seven != null) {
-            stmt.a(26, content_seven);
+            stmt.bindLong(26, content_seven);
         }
     }
 

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.FansUserInfo;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "FANS_USER_INFO".
  */
-public class FansUserInfoDao extends a_2<FansUserInfo, String> {
+public class FansUserInfoDao extends AbstractDao<FansUserInfo, String> {
 
     /**
      * createTable and dropTable spell this name out literally, so renaming the table means
@@ -30,40 +30,40 @@ public class FansUserInfoDao extends a_2<FansUserInfo, String> {
          * offset + n and bound at index n + 1; for example, created is read at offset + 7 and
          * bound at 8. The one true sits on Unique, the PRIMARY KEY column.
          */
-        public final static g Unique = new g(0, String.class, "unique", true, "UNIQUE");
-        public final static g Fan = new g(1, String.class, "fan", false, "FAN");
-        public final static g Name = new g(2, String.class, "name", false, "NAME");
-        public final static g Remark = new g(3, String.class, "remark", false, "REMARK");
-        public final static g Gender = new g(4, String.class, "gender", false, "GENDER");
-        public final static g Avatar = new g(5, String.class, "avatar", false, "AVATAR");
-        public final static g Introduction = new g(6, String.class, "introduction", false, "INTRODUCTION");
+        public final static Property Unique = new Property(0, String.class, "unique", true, "UNIQUE");
+        public final static Property Fan = new Property(1, String.class, "fan", false, "FAN");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property Remark = new Property(3, String.class, "remark", false, "REMARK");
+        public final static Property Gender = new Property(4, String.class, "gender", false, "GENDER");
+        public final static Property Avatar = new Property(5, String.class, "avatar", false, "AVATAR");
+        public final static Property Introduction = new Property(6, String.class, "introduction", false, "INTRODUCTION");
         /**
          * This uses long.class, not Long.class, because created is a primitive that can never be
          * null, which matches its NOT NULL column.
          */
-        public final static g Created = new g(7, long.class, "created", false, "CREATED");
+        public final static Property Created = new Property(7, long.class, "created", false, "CREATED");
     }
 
 
-    public FansUserInfoDao(org.greenrobot.greendao.d.a_2 config) {
+    public FansUserInfoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public FansUserInfoDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public FansUserInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // When ifNotExists is set, running this on a database that already has the table leaves it
         // as it is instead of failing.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Every identifier is double-quoted because UNIQUE is an SQL keyword and could not name a
         // column otherwise. The key column is TEXT and NOT NULL, so a row without a unique value
         // cannot be stored.
-        db.a("CREATE TABLE " + constraint + "\"FANS_USER_INFO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"FANS_USER_INFO\" (" +
                 "\"UNIQUE\" TEXT PRIMARY KEY NOT NULL ," + // 0: unique
                 "\"FAN\" TEXT," + // 1: fan
                 "\"NAME\" TEXT," + // 2: name
@@ -77,11 +77,11 @@ public class FansUserInfoDao extends a_2<FansUserInfo, String> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // When ifExists is set, a missing table is not an error. Dropping the table discards every
         // stored row.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FANS_USER_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -89,44 +89,44 @@ public class FansUserInfoDao extends a_2<FansUserInfo, String> {
      * same 1-based indexes.
      */
     @Override
-    protected final void bindValues(c_2 stmt, FansUserInfo entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, FansUserInfo entity) {
+        stmt.clearBindings();
 
         String unique = entity.getUnique();
         if (unique != null) {
-            stmt.a(1, unique);
+            stmt.bindString(1, unique);
         }
 
         String fan = entity.getFan();
         if (fan != null) {
-            stmt.a(2, fan);
+            stmt.bindString(2, fan);
         }
 
         String name = entity.getName();
         if (name != null) {
-            stmt.a(3, name);
+            stmt.bindString(3, name);
         }
 
         String remark = entity.getRemark();
         if (remark != null) {
-            stmt.a(4, remark);
+            stmt.bindString(4, remark);
         }
 
         String gender = entity.getGender();
         if (gender != null) {
-            stmt.a(5, gender);
+            stmt.bindString(5, gender);
         }
 
         String avatar = entity.getAvatar();
         if (avatar != null) {
-            stmt.a(6, avatar);
+            stmt.bindString(6, avatar);
         }
 
         String introduction = entity.getIntroduction();
         if (introduction != null) {
-            stmt.a(7, introduction);
+            stmt.bindString(7, introduction);
         }
-        stmt.a(8, entity.getCreated());
+        stmt.bindLong(8, entity.getCreated());
     }
 
     @Override

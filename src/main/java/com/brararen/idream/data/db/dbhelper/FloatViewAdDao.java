@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.FloatViewAd;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "FloatViewAd".
  */
-public class FloatViewAdDao extends a_2<FloatViewAd, Long> {
+public class FloatViewAdDao extends AbstractDao<FloatViewAd, Long> {
 
     /**
      * The name is mixed case and spelled out literally in createTable and dropTable, so all three
@@ -30,56 +30,56 @@ public class FloatViewAdDao extends a_2<FloatViewAd, Long> {
          * and bound at index n + 1; for example, hasshow is read at offset + 15 and bound at 16.
          * The true sits on Id, whose column is _id.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Unique = new g(1, String.class, "unique", false, "UNIQUE");
-        public final static g Name = new g(2, String.class, "name", false, "NAME");
-        public final static g Location = new g(3, String.class, "location", false, "LOCATION");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Unique = new Property(1, String.class, "unique", false, "UNIQUE");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property Location = new Property(3, String.class, "location", false, "LOCATION");
         /**
          * Start and End are boxed Longs, so either may be null and is then stored as SQL NULL.
          * Neither column is NOT NULL.
          */
-        public final static g Start = new g(4, Long.class, "start", false, "START");
-        public final static g End = new g(5, Long.class, "end", false, "END");
-        public final static g Event = new g(6, String.class, "event", false, "EVENT");
-        public final static g Type = new g(7, String.class, "type", false, "TYPE");
+        public final static Property Start = new Property(4, Long.class, "start", false, "START");
+        public final static Property End = new Property(5, Long.class, "end", false, "END");
+        public final static Property Event = new Property(6, String.class, "event", false, "EVENT");
+        public final static Property Type = new Property(7, String.class, "type", false, "TYPE");
         /**
          * isShare is an Integer held in an INTEGER column. It is bound as a long and read back
          * with getInt.
          */
-        public final static g IsShare = new g(8, Integer.class, "isShare", false, "IS_SHARE");
-        public final static g ShareTitle = new g(9, String.class, "shareTitle", false, "SHARE_TITLE");
-        public final static g ShareContent = new g(10, String.class, "shareContent", false, "SHARE_CONTENT");
-        public final static g Image = new g(11, String.class, "image", false, "IMAGE");
-        public final static g Url = new g(12, String.class, "url", false, "URL");
-        public final static g Online = new g(13, String.class, "online", false, "ONLINE");
-        public final static g Status = new g(14, String.class, "status", false, "STATUS");
+        public final static Property IsShare = new Property(8, Integer.class, "isShare", false, "IS_SHARE");
+        public final static Property ShareTitle = new Property(9, String.class, "shareTitle", false, "SHARE_TITLE");
+        public final static Property ShareContent = new Property(10, String.class, "shareContent", false, "SHARE_CONTENT");
+        public final static Property Image = new Property(11, String.class, "image", false, "IMAGE");
+        public final static Property Url = new Property(12, String.class, "url", false, "URL");
+        public final static Property Online = new Property(13, String.class, "online", false, "ONLINE");
+        public final static Property Status = new Property(14, String.class, "status", false, "STATUS");
         /**
          * hasshow has three states: true, false and null. It is stored as 1, 0 or NULL in an
          * INTEGER column.
          */
-        public final static g Hasshow = new g(15, Boolean.class, "hasshow", false, "HASSHOW");
+        public final static Property Hasshow = new Property(15, Boolean.class, "hasshow", false, "HASSHOW");
     }
 
 
-    public FloatViewAdDao(org.greenrobot.greendao.d.a_2 config) {
+    public FloatViewAdDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public FloatViewAdDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public FloatViewAdDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // When ifNotExists is set, calling this on an existing table leaves it unchanged instead
         // of failing.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Because _id is INTEGER PRIMARY KEY, it aliases the SQLite rowid, so a row inserted with
         // a NULL _id gets the next rowid assigned. END is an SQL keyword and only works as a
         // column name because every identifier is double-quoted.
-        db.a("CREATE TABLE " + constraint + "\"FloatViewAd\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"FloatViewAd\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"UNIQUE\" TEXT," + // 1: unique
                 "\"NAME\" TEXT," + // 2: name
@@ -101,11 +101,11 @@ public class FloatViewAdDao extends a_2<FloatViewAd, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // When ifExists is set, a missing table is not an error. Otherwise the table and all its
         // rows are removed.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FloatViewAd\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -113,87 +113,87 @@ public class FloatViewAdDao extends a_2<FloatViewAd, Long> {
      * change both together.
      */
     @Override
-    protected final void bindValues(c_2 stmt, FloatViewAd entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, FloatViewAd entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String unique = entity.getUnique();
         if (unique != null) {
-            stmt.a(2, unique);
+            stmt.bindString(2, unique);
         }
 
         String name = entity.getName();
         if (name != null) {
-            stmt.a(3, name);
+            stmt.bindString(3, name);
         }
 
         String location = entity.getLocation();
         if (location != null) {
-            stmt.a(4, location);
+            stmt.bindString(4, location);
         }
 
         Long start = entity.getStart();
         if (start != null) {
-            stmt.a(5, start);
+            stmt.bindLong(5, start);
         }
 
         Long end = entity.getEnd();
         if (end != null) {
-            stmt.a(6, end);
+            stmt.bindLong(6, end);
         }
 
         String event = entity.getEvent();
         if (event != null) {
-            stmt.a(7, event);
+            stmt.bindString(7, event);
         }
 
         String type = entity.getType();
         if (type != null) {
-            stmt.a(8, type);
+            stmt.bindString(8, type);
         }
 
         Integer isShare = entity.getIsShare();
         if (isShare != null) {
-            stmt.a(9, isShare);
+            stmt.bindLong(9, isShare);
         }
 
         String shareTitle = entity.getShareTitle();
         if (shareTitle != null) {
-            stmt.a(10, shareTitle);
+            stmt.bindString(10, shareTitle);
         }
 
         String shareContent = entity.getShareContent();
         if (shareContent != null) {
-            stmt.a(11, shareContent);
+            stmt.bindString(11, shareContent);
         }
 
         String image = entity.getImage();
         if (image != null) {
-            stmt.a(12, image);
+            stmt.bindString(12, image);
         }
 
         String url = entity.getUrl();
         if (url != null) {
-            stmt.a(13, url);
+            stmt.bindString(13, url);
         }
 
         String online = entity.getOnline();
         if (online != null) {
-            stmt.a(14, online);
+            stmt.bindString(14, online);
         }
 
         String status = entity.getStatus();
         if (status != null) {
-            stmt.a(15, status);
+            stmt.bindString(15, status);
         }
 
         Boolean hasshow = entity.getHasshow();
         if (hasshow != null) {
-            stmt.a(16, hasshow ? 1L : 0L);
+            stmt.bindLong(16, hasshow ? 1L : 0L);
         }
     }
 

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.FollowUserInfo;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "FOLLOW_USER_INFO".
  */
-public class FollowUserInfoDao extends a_2<FollowUserInfo, String> {
+public class FollowUserInfoDao extends AbstractDao<FollowUserInfo, String> {
 
     /**
      * createTable and dropTable repeat this name literally, so a rename has to touch all three.
@@ -29,38 +29,38 @@ public class FollowUserInfoDao extends a_2<FollowUserInfo, String> {
          * and bound at index n + 1; for example, follow is read at offset + 1 and bound at 2.
          * Unique alone carries true, matching the PRIMARY KEY column.
          */
-        public final static g Unique = new g(0, String.class, "unique", true, "UNIQUE");
-        public final static g Follow = new g(1, String.class, "follow", false, "FOLLOW");
-        public final static g Name = new g(2, String.class, "name", false, "NAME");
-        public final static g Remark = new g(3, String.class, "remark", false, "REMARK");
-        public final static g Gender = new g(4, String.class, "gender", false, "GENDER");
-        public final static g Avatar = new g(5, String.class, "avatar", false, "AVATAR");
-        public final static g Introduction = new g(6, String.class, "introduction", false, "INTRODUCTION");
+        public final static Property Unique = new Property(0, String.class, "unique", true, "UNIQUE");
+        public final static Property Follow = new Property(1, String.class, "follow", false, "FOLLOW");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property Remark = new Property(3, String.class, "remark", false, "REMARK");
+        public final static Property Gender = new Property(4, String.class, "gender", false, "GENDER");
+        public final static Property Avatar = new Property(5, String.class, "avatar", false, "AVATAR");
+        public final static Property Introduction = new Property(6, String.class, "introduction", false, "INTRODUCTION");
         /**
          * Because created is a primitive long, it always has a value, which fits its NOT NULL
          * column.
          */
-        public final static g Created = new g(7, long.class, "created", false, "CREATED");
+        public final static Property Created = new Property(7, long.class, "created", false, "CREATED");
     }
 
 
-    public FollowUserInfoDao(org.greenrobot.greendao.d.a_2 config) {
+    public FollowUserInfoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public FollowUserInfoDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public FollowUserInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // When ifNotExists is set, an existing table is left as it is and no error is raised.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Identifiers are double-quoted because UNIQUE is an SQL keyword. The key column is TEXT
         // and NOT NULL, so each row needs a unique value.
-        db.a("CREATE TABLE " + constraint + "\"FOLLOW_USER_INFO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"FOLLOW_USER_INFO\" (" +
                 "\"UNIQUE\" TEXT PRIMARY KEY NOT NULL ," + // 0: unique
                 "\"FOLLOW\" TEXT," + // 1: follow
                 "\"NAME\" TEXT," + // 2: name
@@ -74,11 +74,11 @@ public class FollowUserInfoDao extends a_2<FollowUserInfo, String> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // When ifExists is set, dropping an absent table succeeds quietly. Every stored row is
         // lost either way.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FOLLOW_USER_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -86,44 +86,44 @@ public class FollowUserInfoDao extends a_2<FollowUserInfo, String> {
      * below.
      */
     @Override
-    protected final void bindValues(c_2 stmt, FollowUserInfo entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, FollowUserInfo entity) {
+        stmt.clearBindings();
 
         String unique = entity.getUnique();
         if (unique != null) {
-            stmt.a(1, unique);
+            stmt.bindString(1, unique);
         }
 
         String follow = entity.getFollow();
         if (follow != null) {
-            stmt.a(2, follow);
+            stmt.bindString(2, follow);
         }
 
         String name = entity.getName();
         if (name != null) {
-            stmt.a(3, name);
+            stmt.bindString(3, name);
         }
 
         String remark = entity.getRemark();
         if (remark != null) {
-            stmt.a(4, remark);
+            stmt.bindString(4, remark);
         }
 
         String gender = entity.getGender();
         if (gender != null) {
-            stmt.a(5, gender);
+            stmt.bindString(5, gender);
         }
 
         String avatar = entity.getAvatar();
         if (avatar != null) {
-            stmt.a(6, avatar);
+            stmt.bindString(6, avatar);
         }
 
         String introduction = entity.getIntroduction();
         if (introduction != null) {
-            stmt.a(7, introduction);
+            stmt.bindString(7, introduction);
         }
-        stmt.a(8, entity.getCreated());
+        stmt.bindLong(8, entity.getCreated());
     }
 
     @Override

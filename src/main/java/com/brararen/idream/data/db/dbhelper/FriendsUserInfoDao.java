@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.FriendsUserInfo;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "FRIENDS_USER_INFO".
 */
-public class FriendsUserInfoDao extends a_2<FriendsUserInfo, String> {
+public class FriendsUserInfoDao extends AbstractDao<FriendsUserInfo, String> {
 
     /**
      * The key is the text column UNIQUE, not a row id. The entity must therefore carry its own key
@@ -30,36 +30,36 @@ public class FriendsUserInfoDao extends a_2<FriendsUserInfo, String> {
          * index is ordinal + 1: for example, Created is ordinal 8, read at offset + 8 and bound at
          * index 9. Reordering any one of these without the others shifts every later column.
          */
-        public final static g Unique = new g(0, String.class, "unique", true, "UNIQUE");
-        public final static g Friend = new g(1, String.class, "friend", false, "FRIEND");
-        public final static g CareUnique = new g(2, String.class, "careUnique", false, "CARE_UNIQUE");
-        public final static g Name = new g(3, String.class, "name", false, "NAME");
-        public final static g Remark = new g(4, String.class, "remark", false, "REMARK");
-        public final static g Gender = new g(5, String.class, "gender", false, "GENDER");
-        public final static g Avatar = new g(6, String.class, "avatar", false, "AVATAR");
-        public final static g Introduction = new g(7, String.class, "introduction", false, "INTRODUCTION");
-        public final static g Created = new g(8, long.class, "created", false, "CREATED");
-        public final static g IsCared = new g(9, boolean.class, "isCared", false, "IS_CARED");
-        public final static g Label = new g(10, String.class, "label", false, "LABEL");
+        public final static Property Unique = new Property(0, String.class, "unique", true, "UNIQUE");
+        public final static Property Friend = new Property(1, String.class, "friend", false, "FRIEND");
+        public final static Property CareUnique = new Property(2, String.class, "careUnique", false, "CARE_UNIQUE");
+        public final static Property Name = new Property(3, String.class, "name", false, "NAME");
+        public final static Property Remark = new Property(4, String.class, "remark", false, "REMARK");
+        public final static Property Gender = new Property(5, String.class, "gender", false, "GENDER");
+        public final static Property Avatar = new Property(6, String.class, "avatar", false, "AVATAR");
+        public final static Property Introduction = new Property(7, String.class, "introduction", false, "INTRODUCTION");
+        public final static Property Created = new Property(8, long.class, "created", false, "CREATED");
+        public final static Property IsCared = new Property(9, boolean.class, "isCared", false, "IS_CARED");
+        public final static Property Label = new Property(10, String.class, "label", false, "LABEL");
     }
 
 
-    public FriendsUserInfoDao(org.greenrobot.greendao.d.a_2 config) {
+    public FriendsUserInfoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public FriendsUserInfoDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public FriendsUserInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // When ifNotExists is true, running this against a database that already has the table
         // keeps the table and its rows instead of failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column names are double-quoted because UNIQUE is an SQL keyword and cannot be used bare
         // as an identifier.
-        db.a("CREATE TABLE " + constraint + "\"FRIENDS_USER_INFO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"FRIENDS_USER_INFO\" (" +
                 "\"UNIQUE\" TEXT PRIMARY KEY NOT NULL ," + // 0: unique
                 "\"FRIEND\" TEXT," + // 1: friend
                 "\"CARE_UNIQUE\" TEXT," + // 2: careUnique
@@ -74,64 +74,64 @@ public class FriendsUserInfoDao extends a_2<FriendsUserInfo, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FRIENDS_USER_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, FriendsUserInfo entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, FriendsUserInfo entity) {
+        stmt.clearBindings();
  
         // Null strings are skipped rather than bound. Unique must still be non-null, because its
         // column is a NOT NULL primary key.
         String unique = entity.getUnique();
         if (unique != null) {
-            stmt.a(1, unique);
+            stmt.bindString(1, unique);
         }
  
         String friend = entity.getFriend();
         if (friend != null) {
-            stmt.a(2, friend);
+            stmt.bindString(2, friend);
         }
  
         String careUnique = entity.getCareUnique();
         if (careUnique != null) {
-            stmt.a(3, careUnique);
+            stmt.bindString(3, careUnique);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(4, name);
+            stmt.bindString(4, name);
         }
  
         String remark = entity.getRemark();
         if (remark != null) {
-            stmt.a(5, remark);
+            stmt.bindString(5, remark);
         }
  
         String gender = entity.getGender();
         if (gender != null) {
-            stmt.a(6, gender);
+            stmt.bindString(6, gender);
         }
  
         String avatar = entity.getAvatar();
         if (avatar != null) {
-            stmt.a(7, avatar);
+            stmt.bindString(7, avatar);
         }
  
         String introduction = entity.getIntroduction();
         if (introduction != null) {
-            stmt.a(8, introduction);
+            stmt.bindString(8, introduction);
         }
         // Created and isCared are primitives, so they are always bound, matching their NOT NULL
         // columns. isCared is stored as 1 or 0.
-        stmt.a(9, entity.getCreated());
-        stmt.a(10, entity.getIsCared() ? 1L: 0L);
+        stmt.bindLong(9, entity.getCreated());
+        stmt.bindLong(10, entity.getIsCared() ? 1L: 0L);
  
         String label = entity.getLabel();
         if (label != null) {
-            stmt.a(11, label);
+            stmt.bindString(11, label);
         }
     }
 

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.GoodAppRecommend;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "GoodAppRecommend".
 */
-public class GoodAppRecommendDao extends a_2<GoodAppRecommend, Long> {
+public class GoodAppRecommendDao extends AbstractDao<GoodAppRecommend, Long> {
 
     /**
      * This name must match the one quoted in createTable and dropTable.
@@ -29,30 +29,30 @@ public class GoodAppRecommendDao extends a_2<GoodAppRecommend, Long> {
          * ordinal + 1. For example, Position is ordinal 6, read at offset + 6 and bound at index
          * 7.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g UserId = new g(1, String.class, "userId", false, "USER_ID");
-        public final static g Title = new g(2, String.class, "title", false, "TITLE");
-        public final static g ImageUrl = new g(3, String.class, "imageUrl", false, "IMAGE_URL");
-        public final static g Url = new g(4, String.class, "url", false, "URL");
-        public final static g Level = new g(5, String.class, "level", false, "LEVEL");
-        public final static g Position = new g(6, Integer.class, "position", false, "POSITION");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UserId = new Property(1, String.class, "userId", false, "USER_ID");
+        public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property ImageUrl = new Property(3, String.class, "imageUrl", false, "IMAGE_URL");
+        public final static Property Url = new Property(4, String.class, "url", false, "URL");
+        public final static Property Level = new Property(5, String.class, "level", false, "LEVEL");
+        public final static Property Position = new Property(6, Integer.class, "position", false, "POSITION");
     }
 
 
-    public GoodAppRecommendDao(org.greenrobot.greendao.d.a_2 config) {
+    public GoodAppRecommendDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public GoodAppRecommendDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public GoodAppRecommendDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Declaring _id as INTEGER PRIMARY KEY makes it an alias of SQLite's rowid, so a row
         // inserted without an id is assigned one.
-        db.a("CREATE TABLE " + constraint + "\"GoodAppRecommend\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"GoodAppRecommend\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"USER_ID\" TEXT," + // 1: userId
                 "\"TITLE\" TEXT," + // 2: title
@@ -63,50 +63,50 @@ public class GoodAppRecommendDao extends a_2<GoodAppRecommend, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GoodAppRecommend\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, GoodAppRecommend entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, GoodAppRecommend entity) {
+        stmt.clearBindings();
  
         // Null fields, including id, are skipped. Position is converted from Integer only when it
         // is set.
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
  
         String userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(2, userId);
+            stmt.bindString(2, userId);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(3, title);
+            stmt.bindString(3, title);
         }
  
         String imageUrl = entity.getImageUrl();
         if (imageUrl != null) {
-            stmt.a(4, imageUrl);
+            stmt.bindString(4, imageUrl);
         }
  
         String url = entity.getUrl();
         if (url != null) {
-            stmt.a(5, url);
+            stmt.bindString(5, url);
         }
  
         String level = entity.getLevel();
         if (level != null) {
-            stmt.a(6, level);
+            stmt.bindString(6, level);
         }
  
         Integer position = entity.getPosition();
         if (position != null) {
-            stmt.a(7, position.intValue());
+            stmt.bindLong(7, position.intValue());
         }
     }
 

@@ -5,16 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.GoodNightMusic;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps GoodNightMusic to the GoodNightMusic table, keyed by a nullable Long id in column "_id".
  * The column order is shared by createTable, both bindValues overloads and both readEntity
  * methods, so a column must be added, removed or moved in all of them together.
  */
-public class GoodNightMusicDao extends a_2<GoodNightMusic, Long> {
+public class GoodNightMusicDao extends AbstractDao<GoodNightMusic, Long> {
 
     public static final String TABLENAME = "GoodNightMusic";
 
@@ -25,64 +25,64 @@ public class GoodNightMusicDao extends a_2<GoodNightMusic, Long> {
      * to "_id" rather than "ID".
      */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id",
+        public final static Property Id = new Property(0, Long.class, "id",
                 true, "_id");
-        public final static g Unique = new g(1, String.class, "unique",
+        public final static Property Unique = new Property(1, String.class, "unique",
                 false, "UNIQUE");
-        public final static g Created = new g(2, Long.class, "created",
+        public final static Property Created = new Property(2, Long.class, "created",
                 false, "CREATED");
-        public final static g Updated = new g(3, Long.class, "updated",
+        public final static Property Updated = new Property(3, Long.class, "updated",
                 false, "UPDATED");
-        public final static g Status = new g(4, String.class, "status",
+        public final static Property Status = new Property(4, String.class, "status",
                 false, "STATUS");
-        public final static g Type = new g(5, String.class, "type",
+        public final static Property Type = new Property(5, String.class, "type",
                 false, "TYPE");
-        public final static g Name = new g(6, String.class, "name",
+        public final static Property Name = new Property(6, String.class, "name",
                 false, "NAME");
-        public final static g NameZHHant = new g(7, String.class, "nameZHHant",
+        public final static Property NameZHHant = new Property(7, String.class, "nameZHHant",
                 false, "NAME_ZHHANT");
-        public final static g NameEnglish = new g(8, String.class, "nameEnglish",
+        public final static Property NameEnglish = new Property(8, String.class, "nameEnglish",
                 false, "NAME_ENGLISH");
-        public final static g NameKorean = new g(9, String.class, "nameKorean",
+        public final static Property NameKorean = new Property(9, String.class, "nameKorean",
                 false, "NAME_KOREAN");
-        public final static g NameJapanese = new g(10, String.class, "nameJapanese",
+        public final static Property NameJapanese = new Property(10, String.class, "nameJapanese",
                 false, "NAME_JAPANESE");
-        public final static g Description = new g(11, String.class, "description",
+        public final static Property Description = new Property(11, String.class, "description",
                 false, "DESCRIPTION");
-        public final static g DescriptionZHHant = new g(12, String.class, "descriptionZHHant",
+        public final static Property DescriptionZHHant = new Property(12, String.class, "descriptionZHHant",
                 false, "DESCRIPTION_ZHHANT");
-        public final static g DescriptionEnglish = new g(13, String.class, "descriptionEnglish",
+        public final static Property DescriptionEnglish = new Property(13, String.class, "descriptionEnglish",
                 false, "DESCRIPTION_ENGLISH");
-        public final static g DescriptionKorean = new g(14, String.class, "descriptionKorean",
+        public final static Property DescriptionKorean = new Property(14, String.class, "descriptionKorean",
                 false, "DESCRIPTION_KOREAN");
-        public final static g DescriptionJapanese = new g(15, String.class, "descriptionJapanese",
+        public final static Property DescriptionJapanese = new Property(15, String.class, "descriptionJapanese",
                 false, "DESCRIPTION_JAPANESE");
-        public final static g ListenNum = new g(16, Integer.class, "listenNum",
+        public final static Property ListenNum = new Property(16, Integer.class, "listenNum",
                 false, "LISTEN_NUM");
-        public final static g CoverUrl = new g(17, String.class, "coverUrl",
+        public final static Property CoverUrl = new Property(17, String.class, "coverUrl",
                 false, "COVER_URL");
-        public final static g Author = new g(18, String.class, "author",
+        public final static Property Author = new Property(18, String.class, "author",
                 false, "AUTHOR");
     }
 
 
-    public GoodNightMusicDao(org.greenrobot.greendao.d.a_2 config) {
+    public GoodNightMusicDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public GoodNightMusicDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public GoodNightMusicDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Every identifier is quoted. This matters for "UNIQUE", which is an SQL keyword and would
         // break the statement unquoted. "_id" is INTEGER PRIMARY KEY, so SQLite fills it with the
         // rowid when it is inserted as NULL.
-        db.a("CREATE TABLE " + constraint + "\"GoodNightMusic\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"GoodNightMusic\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"UNIQUE\" TEXT," + // 1: unique
                 "\"CREATED\" INTEGER," + // 2: created
@@ -107,110 +107,110 @@ public class GoodNightMusicDao extends a_2<GoodNightMusic, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists false, dropping a table that is not there makes the statement fail instead
         // of doing nothing.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GoodNightMusic\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, GoodNightMusic entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, GoodNightMusic entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String unique = entity.getUnique();
         if (unique != null) {
-            stmt.a(2, unique);
+            stmt.bindString(2, unique);
         }
 
         Long created = entity.getCreated();
         if (created != null) {
-            stmt.a(3, created);
+            stmt.bindLong(3, created);
         }
 
         Long updated = entity.getUpdated();
         if (updated != null) {
-            stmt.a(4, updated);
+            stmt.bindLong(4, updated);
         }
 
         String status = entity.getStatus();
         if (status != null) {
-            stmt.a(5, status);
+            stmt.bindString(5, status);
         }
 
         String type = entity.getType();
         if (type != null) {
-            stmt.a(6, type);
+            stmt.bindString(6, type);
         }
 
         String name = entity.getName();
         if (name != null) {
-            stmt.a(7, name);
+            stmt.bindString(7, name);
         }
 
         String nameZHHant = entity.getNameZHHant();
         if (nameZHHant != null) {
-            stmt.a(8, nameZHHant);
+            stmt.bindString(8, nameZHHant);
         }
 
         String nameEnglish = entity.getNameEnglish();
         if (nameEnglish != null) {
-            stmt.a(9, nameEnglish);
+            stmt.bindString(9, nameEnglish);
         }
 
         String nameKorean = entity.getNameKorean();
         if (nameKorean != null) {
-            stmt.a(10, nameKorean);
+            stmt.bindString(10, nameKorean);
         }
 
         String nameJapanese = entity.getNameJapanese();
         if (nameJapanese != null) {
-            stmt.a(11, nameJapanese);
+            stmt.bindString(11, nameJapanese);
         }
 
         String description = entity.getDescription();
         if (description != null) {
-            stmt.a(12, description);
+            stmt.bindString(12, description);
         }
 
         String descriptionZHHant = entity.getDescriptionZHHant();
         if (descriptionZHHant != null) {
-            stmt.a(13, descriptionZHHant);
+            stmt.bindString(13, descriptionZHHant);
         }
 
         String descriptionEnglish = entity.getDescriptionEnglish();
         if (descriptionEnglish != null) {
-            stmt.a(14, descriptionEnglish);
+            stmt.bindString(14, descriptionEnglish);
         }
 
         String descriptionKorean = entity.getDescriptionKorean();
         if (descriptionKorean != null) {
-            stmt.a(15, descriptionKorean);
+            stmt.bindString(15, descriptionKorean);
         }
 
         String descriptionJapanese = entity.getDescriptionJapanese();
         if (descriptionJapanese != null) {
-            stmt.a(16, descriptionJapanese);
+            stmt.bindString(16, descriptionJapanese);
         }
 
         Integer listenNum = entity.getListenNum();
         if (listenNum != null) {
-            stmt.a(17, listenNum);
+            stmt.bindLong(17, listenNum);
         }
 
         String coverUrl = entity.getCoverUrl();
         if (coverUrl != null) {
-            stmt.a(18, coverUrl);
+            stmt.bindString(18, coverUrl);
         }
 
         String author = entity.getAuthor();
         if (author != null) {
-            stmt.a(19, author);
+            stmt.bindString(19, author);
         }
     }
 

@@ -5,11 +5,11 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.HealthySleep;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
-public class HealthySleepDao extends a_2<HealthySleep, Long> {
+public class HealthySleepDao extends AbstractDao<HealthySleep, Long> {
 
     /**
      * Must match the quoted table name used in createTable and dropTable.
@@ -23,42 +23,42 @@ public class HealthySleepDao extends a_2<HealthySleep, Long> {
      * shifts every later column.
      */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g UserId = new g(1, String.class, "userId", false, "USER_ID");
-        public final static g Cover = new g(2, String.class, "cover", false, "COVER");
-        public final static g Url = new g(3, String.class, "url", false, "URL");
-        public final static g Created = new g(4, Long.class, "created", false, "CREATED");
-        public final static g ReleaseTime = new g(5, Long.class, "releaseTime", false, "RELEASE_TIME");
-        public final static g Updated = new g(6, Long.class, "updated", false, "UPDATED");
-        public final static g CommentNum = new g(7, Long.class, "commentNum", false, "COMMENT_NUM");
-        public final static g GoodNum = new g(8, Long.class, "goodNum", false, "GOOD_NUM");
-        public final static g ReadNum = new g(9, Long.class, "readNum", false, "READ_NUM");
-        public final static g ReportNum = new g(10, Long.class, "reportNum", false, "REPORT_NUM");
-        public final static g ShareNum = new g(11, Long.class, "shareNum", false, "SHARE_NUM");
-        public final static g Height = new g(12, Integer.class, "height", false, "HEIGHT");
-        public final static g Width = new g(13, Integer.class, "width", false, "WIDTH");
-        public final static g Summary = new g(14, String.class, "summary", false, "SUMMARY");
-        public final static g Title = new g(15, String.class, "title", false, "TITLE");
-        public final static g Unique = new g(16, String.class, "unique", false, "UNIQUE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UserId = new Property(1, String.class, "userId", false, "USER_ID");
+        public final static Property Cover = new Property(2, String.class, "cover", false, "COVER");
+        public final static Property Url = new Property(3, String.class, "url", false, "URL");
+        public final static Property Created = new Property(4, Long.class, "created", false, "CREATED");
+        public final static Property ReleaseTime = new Property(5, Long.class, "releaseTime", false, "RELEASE_TIME");
+        public final static Property Updated = new Property(6, Long.class, "updated", false, "UPDATED");
+        public final static Property CommentNum = new Property(7, Long.class, "commentNum", false, "COMMENT_NUM");
+        public final static Property GoodNum = new Property(8, Long.class, "goodNum", false, "GOOD_NUM");
+        public final static Property ReadNum = new Property(9, Long.class, "readNum", false, "READ_NUM");
+        public final static Property ReportNum = new Property(10, Long.class, "reportNum", false, "REPORT_NUM");
+        public final static Property ShareNum = new Property(11, Long.class, "shareNum", false, "SHARE_NUM");
+        public final static Property Height = new Property(12, Integer.class, "height", false, "HEIGHT");
+        public final static Property Width = new Property(13, Integer.class, "width", false, "WIDTH");
+        public final static Property Summary = new Property(14, String.class, "summary", false, "SUMMARY");
+        public final static Property Title = new Property(15, String.class, "title", false, "TITLE");
+        public final static Property Unique = new Property(16, String.class, "unique", false, "UNIQUE");
     }
 
 
-    public HealthySleepDao(org.greenrobot.greendao.d.a_2 config) {
+    public HealthySleepDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public HealthySleepDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public HealthySleepDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With IF NOT EXISTS an existing table is left untouched, so an older schema is not
         // upgraded here.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here must match the Properties numbers. "UNIQUE" is an SQL keyword, so
         // column names stay double-quoted.
-        db.a("CREATE TABLE " + constraint + "\"HealthySleep\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"HealthySleep\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"USER_ID\" TEXT," + // 1: userId
                 "\"COVER\" TEXT," + // 2: cover
@@ -79,102 +79,102 @@ public class HealthySleepDao extends a_2<HealthySleep, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Without IF EXISTS, SQLite rejects the statement when the table is absent.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HealthySleep\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, HealthySleep entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, HealthySleep entity) {
+        stmt.clearBindings();
  
         // Parameter indices and null skipping follow the same order as the SQLiteStatement
         // overload below.
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(2, userId);
+            stmt.bindString(2, userId);
         }
  
         String cover = entity.getCover();
         if (cover != null) {
-            stmt.a(3, cover);
+            stmt.bindString(3, cover);
         }
  
         String url = entity.getUrl();
         if (url != null) {
-            stmt.a(4, url);
+            stmt.bindString(4, url);
         }
  
         Long created = entity.getCreated();
         if (created != null) {
-            stmt.a(5, created);
+            stmt.bindLong(5, created);
         }
  
         Long releaseTime = entity.getReleaseTime();
         if (releaseTime != null) {
-            stmt.a(6, releaseTime);
+            stmt.bindLong(6, releaseTime);
         }
  
         Long updated = entity.getUpdated();
         if (updated != null) {
-            stmt.a(7, updated);
+            stmt.bindLong(7, updated);
         }
  
         Long commentNum = entity.getCommentNum();
         if (commentNum != null) {
-            stmt.a(8, commentNum);
+            stmt.bindLong(8, commentNum);
         }
  
         Long goodNum = entity.getGoodNum();
         if (goodNum != null) {
-            stmt.a(9, goodNum);
+            stmt.bindLong(9, goodNum);
         }
  
         Long readNum = entity.getReadNum();
         if (readNum != null) {
-            stmt.a(10, readNum);
+            stmt.bindLong(10, readNum);
         }
  
         Long reportNum = entity.getReportNum();
         if (reportNum != null) {
-            stmt.a(11, reportNum);
+            stmt.bindLong(11, reportNum);
         }
  
         Long shareNum = entity.getShareNum();
         if (shareNum != null) {
-            stmt.a(12, shareNum);
+            stmt.bindLong(12, shareNum);
         }
  
         Integer height = entity.getHeight();
         if (height != null) {
-            stmt.a(13, height);
+            stmt.bindLong(13, height);
         }
  
         Integer width = entity.getWidth();
         if (width != null) {
-            stmt.a(14, width);
+            stmt.bindLong(14, width);
         }
  
         String summary = entity.getSummary();
         if (summary != null) {
-            stmt.a(15, summary);
+            stmt.bindString(15, summary);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(16, title);
+            stmt.bindString(16, title);
         }
  
         String unique = entity.getUnique();
         if (unique != null) {
-            stmt.a(17, unique);
+            stmt.bindString(17, unique);
         }
     }
 

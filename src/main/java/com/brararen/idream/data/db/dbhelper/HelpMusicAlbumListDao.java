@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.HelpMusicAlbumList;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "HELP_MUSIC_ALBUM_LIST".
  */
-public class HelpMusicAlbumListDao extends a_2<HelpMusicAlbumList, String> {
+public class HelpMusicAlbumListDao extends AbstractDao<HelpMusicAlbumList, String> {
 
     public static final String TABLENAME = "HELP_MUSIC_ALBUM_LIST";
 
@@ -25,49 +25,49 @@ public class HelpMusicAlbumListDao extends a_2<HelpMusicAlbumList, String> {
          * position relative to offset in readKey and readEntity. Unique is the only entry passed
          * true, and it matches the single PRIMARY KEY column.
          */
-        public final static g Unique = new g(0, String.class, "unique", true, "UNIQUE");
-        public final static g Created = new g(1, long.class, "created", false, "CREATED");
-        public final static g Updated = new g(2, long.class, "updated", false, "UPDATED");
-        public final static g Status = new g(3, String.class, "status", false, "STATUS");
-        public final static g Name = new g(4, String.class, "name", false, "NAME");
-        public final static g NameZh = new g(5, String.class, "nameZh", false, "NAME_ZH");
-        public final static g NameEn = new g(6, String.class, "nameEn", false, "NAME_EN");
-        public final static g NameKor = new g(7, String.class, "nameKor", false, "NAME_KOR");
-        public final static g Duration = new g(8, long.class, "duration", false, "DURATION");
-        public final static g AlbumId = new g(9, String.class, "albumId", false, "ALBUM_ID");
-        public final static g IsXMLY = new g(10, boolean.class, "isXMLY", false, "IS_XMLY");
-        public final static g Playurl = new g(11, String.class, "playurl", false, "PLAYURL");
-        public final static g ImageUrl = new g(12, String.class, "imageUrl", false, "IMAGE_URL");
-        public final static g Cachepath = new g(13, String.class, "cachepath", false, "CACHEPATH");
-        public final static g Downurl = new g(14, String.class, "downurl", false, "DOWNURL");
-        public final static g Type = new g(15, String.class, "type", false, "TYPE");
-        public final static g Cacheflag = new g(16, Integer.class, "cacheflag", false, "CACHEFLAG");
-        public final static g Rank = new g(17, int.class, "rank", false, "RANK");
-        public final static g NeedPay = new g(18, boolean.class, "needPay", false, "NEED_PAY");
-        public final static g VipNeedPay = new g(19, boolean.class, "vipNeedPay", false, "VIP_NEED_PAY");
-        public final static g AnchorName = new g(20, String.class, "anchorName", false, "ANCHOR_NAME");
-        public final static g IsFavorite = new g(21, boolean.class, "isFavorite", false, "IS_FAVORITE");
-        public final static g IsUpFavorite = new g(22, boolean.class, "isUpFavorite", false, "IS_UP_FAVORITE");
-        public final static g Md5 = new g(23, String.class, "md5", false, "MD5");
+        public final static Property Unique = new Property(0, String.class, "unique", true, "UNIQUE");
+        public final static Property Created = new Property(1, long.class, "created", false, "CREATED");
+        public final static Property Updated = new Property(2, long.class, "updated", false, "UPDATED");
+        public final static Property Status = new Property(3, String.class, "status", false, "STATUS");
+        public final static Property Name = new Property(4, String.class, "name", false, "NAME");
+        public final static Property NameZh = new Property(5, String.class, "nameZh", false, "NAME_ZH");
+        public final static Property NameEn = new Property(6, String.class, "nameEn", false, "NAME_EN");
+        public final static Property NameKor = new Property(7, String.class, "nameKor", false, "NAME_KOR");
+        public final static Property Duration = new Property(8, long.class, "duration", false, "DURATION");
+        public final static Property AlbumId = new Property(9, String.class, "albumId", false, "ALBUM_ID");
+        public final static Property IsXMLY = new Property(10, boolean.class, "isXMLY", false, "IS_XMLY");
+        public final static Property Playurl = new Property(11, String.class, "playurl", false, "PLAYURL");
+        public final static Property ImageUrl = new Property(12, String.class, "imageUrl", false, "IMAGE_URL");
+        public final static Property Cachepath = new Property(13, String.class, "cachepath", false, "CACHEPATH");
+        public final static Property Downurl = new Property(14, String.class, "downurl", false, "DOWNURL");
+        public final static Property Type = new Property(15, String.class, "type", false, "TYPE");
+        public final static Property Cacheflag = new Property(16, Integer.class, "cacheflag", false, "CACHEFLAG");
+        public final static Property Rank = new Property(17, int.class, "rank", false, "RANK");
+        public final static Property NeedPay = new Property(18, boolean.class, "needPay", false, "NEED_PAY");
+        public final static Property VipNeedPay = new Property(19, boolean.class, "vipNeedPay", false, "VIP_NEED_PAY");
+        public final static Property AnchorName = new Property(20, String.class, "anchorName", false, "ANCHOR_NAME");
+        public final static Property IsFavorite = new Property(21, boolean.class, "isFavorite", false, "IS_FAVORITE");
+        public final static Property IsUpFavorite = new Property(22, boolean.class, "isUpFavorite", false, "IS_UP_FAVORITE");
+        public final static Property Md5 = new Property(23, String.class, "md5", false, "MD5");
     }
 
 
-    public HelpMusicAlbumListDao(org.greenrobot.greendao.d.a_2 config) {
+    public HelpMusicAlbumListDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public HelpMusicAlbumListDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public HelpMusicAlbumListDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists set, the statement does nothing when the table already exists instead
         // of failing.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"HELP_MUSIC_ALBUM_LIST\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"HELP_MUSIC_ALBUM_LIST\" (" +
                 "\"UNIQUE\" TEXT PRIMARY KEY NOT NULL ," + // 0: unique
                 "\"CREATED\" INTEGER NOT NULL ," + // 1: created
                 "\"UPDATED\" INTEGER NOT NULL ," + // 2: updated
@@ -97,10 +97,10 @@ public class HelpMusicAlbumListDao extends a_2<HelpMusicAlbumList, String> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists set, dropping a table that is not there does nothing instead of failing.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HELP_MUSIC_ALBUM_LIST\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -111,97 +111,97 @@ public class HelpMusicAlbumListDao extends a_2<HelpMusicAlbumList, String> {
      * bindValues methods and both readEntity methods together.
      */
     @Override
-    protected final void bindValues(c_2 stmt, HelpMusicAlbumList entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, HelpMusicAlbumList entity) {
+        stmt.clearBindings();
 
         // A null key is left unbound here, but UNIQUE is TEXT PRIMARY KEY NOT NULL, so SQLite
         // rejects a row whose key stays NULL.
         String unique = entity.getUnique();
         if (unique != null) {
-            stmt.a(1, unique);
+            stmt.bindString(1, unique);
         }
-        stmt.a(2, entity.getCreated());
-        stmt.a(3, entity.getUpdated());
+        stmt.bindLong(2, entity.getCreated());
+        stmt.bindLong(3, entity.getUpdated());
 
         String status = entity.getStatus();
         if (status != null) {
-            stmt.a(4, status);
+            stmt.bindString(4, status);
         }
 
         String name = entity.getName();
         if (name != null) {
-            stmt.a(5, name);
+            stmt.bindString(5, name);
         }
 
         String nameZh = entity.getNameZh();
         if (nameZh != null) {
-            stmt.a(6, nameZh);
+            stmt.bindString(6, nameZh);
         }
 
         String nameEn = entity.getNameEn();
         if (nameEn != null) {
-            stmt.a(7, nameEn);
+            stmt.bindString(7, nameEn);
         }
 
         String nameKor = entity.getNameKor();
         if (nameKor != null) {
-            stmt.a(8, nameKor);
+            stmt.bindString(8, nameKor);
         }
-        stmt.a(9, entity.getDuration());
+        stmt.bindLong(9, entity.getDuration());
 
         String albumId = entity.getAlbumId();
         if (albumId != null) {
-            stmt.a(10, albumId);
+            stmt.bindString(10, albumId);
         }
         // Booleans are stored as 1 or 0 in INTEGER NOT NULL columns, and reading them back treats
         // any nonzero value as true.
-        stmt.a(11, entity.getIsXMLY() ? 1L : 0L);
+        stmt.bindLong(11, entity.getIsXMLY() ? 1L : 0L);
 
         String playurl = entity.getPlayurl();
         if (playurl != null) {
-            stmt.a(12, playurl);
+            stmt.bindString(12, playurl);
         }
 
         String imageUrl = entity.getImageUrl();
         if (imageUrl != null) {
-            stmt.a(13, imageUrl);
+            stmt.bindString(13, imageUrl);
         }
 
         String cachepath = entity.getCachepath();
         if (cachepath != null) {
-            stmt.a(14, cachepath);
+            stmt.bindString(14, cachepath);
         }
 
         String downurl = entity.getDownurl();
         if (downurl != null) {
-            stmt.a(15, downurl);
+            stmt.bindString(15, downurl);
         }
 
         String type = entity.getType();
         if (type != null) {
-            stmt.a(16, type);
+            stmt.bindString(16, type);
         }
 
         // Cacheflag is the only boxed number and the only INTEGER column without NOT NULL, so a
         // null value stays NULL in the row.
         Integer cacheflag = entity.getCacheflag();
         if (cacheflag != null) {
-            stmt.a(17, cacheflag.intValue());
+            stmt.bindLong(17, cacheflag.intValue());
         }
-        stmt.a(18, entity.getRank());
-        stmt.a(19, entity.getNeedPay() ? 1L : 0L);
-        stmt.a(20, entity.getVipNeedPay() ? 1L : 0L);
+        stmt.bindLong(18, entity.getRank());
+        stmt.bindLong(19, entity.getNeedPay() ? 1L : 0L);
+        stmt.bindLong(20, entity.getVipNeedPay() ? 1L : 0L);
 
         String anchorName = entity.getAnchorName();
         if (anchorName != null) {
-            stmt.a(21, anchorName);
+            stmt.bindString(21, anchorName);
         }
-        stmt.a(22, entity.getIsFavorite() ? 1L : 0L);
-        stmt.a(23, entity.getIsUpFavorite() ? 1L : 0L);
+        stmt.bindLong(22, entity.getIsFavorite() ? 1L : 0L);
+        stmt.bindLong(23, entity.getIsUpFavorite() ? 1L : 0L);
 
         String md5 = entity.getMd5();
         if (md5 != null) {
-            stmt.a(24, md5);
+            stmt.bindString(24, md5);
         }
     }
 

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.HelpSleepMusicSpecial;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table {@link HelpSleepMusicSpecial}.
  */
-public class HelpSleepMusicSpecialDao extends a_2<HelpSleepMusicSpecial, String> {
+public class HelpSleepMusicSpecialDao extends AbstractDao<HelpSleepMusicSpecial, String> {
 
     /**
      * Must match the quoted table name written into createTable and dropTable; the SQL there does
@@ -30,62 +30,62 @@ public class HelpSleepMusicSpecialDao extends a_2<HelpSleepMusicSpecial, String>
          * bindValues, and the cursor offset in readEntity. Only this entry passes true, matching
          * the one PRIMARY KEY column.
          */
-        public final static g SpecialUnique = new g(0, String.class, "specialUnique", true, "SPECIAL_UNIQUE");
-        public final static g Created = new g(1, long.class, "created", false, "CREATED");
-        public final static g Updated = new g(2, long.class, "updated", false, "UPDATED");
-        public final static g Specialtype = new g(3, int.class, "specialtype", false, "SPECIALTYPE");
-        public final static g Status = new g(4, String.class, "status", false, "STATUS");
-        public final static g Name = new g(5, String.class, "name", false, "NAME");
-        public final static g NameZh = new g(6, String.class, "nameZh", false, "NAME_ZH");
-        public final static g NameEn = new g(7, String.class, "nameEn", false, "NAME_EN");
-        public final static g NameKor = new g(8, String.class, "nameKor", false, "NAME_KOR");
-        public final static g Desc = new g(9, String.class, "desc", false, "DESC");
-        public final static g DescZh = new g(10, String.class, "descZh", false, "DESC_ZH");
-        public final static g DescEn = new g(11, String.class, "descEn", false, "DESC_EN");
-        public final static g DescKor = new g(12, String.class, "descKor", false, "DESC_KOR");
-        public final static g DescJapan = new g(13, String.class, "descJapan", false, "DESC_JAPAN");
-        public final static g Cover = new g(14, String.class, "cover", false, "COVER");
-        public final static g HotCover = new g(15, String.class, "hotCover", false, "HOT_COVER");
-        public final static g Source = new g(16, String.class, "source", false, "SOURCE");
-        public final static g XmlyId = new g(17, String.class, "xmlyId", false, "XMLY_ID");
-        public final static g Type = new g(18, String.class, "type", false, "TYPE");
-        public final static g Rank = new g(19, int.class, "rank", false, "RANK");
+        public final static Property SpecialUnique = new Property(0, String.class, "specialUnique", true, "SPECIAL_UNIQUE");
+        public final static Property Created = new Property(1, long.class, "created", false, "CREATED");
+        public final static Property Updated = new Property(2, long.class, "updated", false, "UPDATED");
+        public final static Property Specialtype = new Property(3, int.class, "specialtype", false, "SPECIALTYPE");
+        public final static Property Status = new Property(4, String.class, "status", false, "STATUS");
+        public final static Property Name = new Property(5, String.class, "name", false, "NAME");
+        public final static Property NameZh = new Property(6, String.class, "nameZh", false, "NAME_ZH");
+        public final static Property NameEn = new Property(7, String.class, "nameEn", false, "NAME_EN");
+        public final static Property NameKor = new Property(8, String.class, "nameKor", false, "NAME_KOR");
+        public final static Property Desc = new Property(9, String.class, "desc", false, "DESC");
+        public final static Property DescZh = new Property(10, String.class, "descZh", false, "DESC_ZH");
+        public final static Property DescEn = new Property(11, String.class, "descEn", false, "DESC_EN");
+        public final static Property DescKor = new Property(12, String.class, "descKor", false, "DESC_KOR");
+        public final static Property DescJapan = new Property(13, String.class, "descJapan", false, "DESC_JAPAN");
+        public final static Property Cover = new Property(14, String.class, "cover", false, "COVER");
+        public final static Property HotCover = new Property(15, String.class, "hotCover", false, "HOT_COVER");
+        public final static Property Source = new Property(16, String.class, "source", false, "SOURCE");
+        public final static Property XmlyId = new Property(17, String.class, "xmlyId", false, "XMLY_ID");
+        public final static Property Type = new Property(18, String.class, "type", false, "TYPE");
+        public final static Property Rank = new Property(19, int.class, "rank", false, "RANK");
         /**
          * Boolean properties are stored as INTEGER columns holding 1 or 0.
          */
-        public final static g NeedPay = new g(20, boolean.class, "needPay", false, "NEED_PAY");
-        public final static g IsSales = new g(21, boolean.class, "isSales", false, "IS_SALES");
-        public final static g Price = new g(22, int.class, "price", false, "PRICE");
-        public final static g PlayNum = new g(23, int.class, "playNum", false, "PLAY_NUM");
-        public final static g EnableShare = new g(24, boolean.class, "enableShare", false, "ENABLE_SHARE");
-        public final static g Anchor = new g(25, String.class, "anchor", false, "ANCHOR");
-        public final static g AnchorName = new g(26, String.class, "anchorName", false, "ANCHOR_NAME");
-        public final static g AnchorAvatar = new g(27, String.class, "anchorAvatar", false, "ANCHOR_AVATAR");
-        public final static g IsBuy = new g(28, boolean.class, "isBuy", false, "IS_BUY");
-        public final static g IsFavorite = new g(29, boolean.class, "isFavorite", false, "IS_FAVORITE");
-        public final static g IsUpFavorite = new g(30, boolean.class, "isUpFavorite", false, "IS_UP_FAVORITE");
-        public final static g VipNeedPay = new g(31, boolean.class, "vipNeedPay", false, "VIP_NEED_PAY");
-        public final static g IsHot = new g(32, boolean.class, "isHot", false, "IS_HOT");
+        public final static Property NeedPay = new Property(20, boolean.class, "needPay", false, "NEED_PAY");
+        public final static Property IsSales = new Property(21, boolean.class, "isSales", false, "IS_SALES");
+        public final static Property Price = new Property(22, int.class, "price", false, "PRICE");
+        public final static Property PlayNum = new Property(23, int.class, "playNum", false, "PLAY_NUM");
+        public final static Property EnableShare = new Property(24, boolean.class, "enableShare", false, "ENABLE_SHARE");
+        public final static Property Anchor = new Property(25, String.class, "anchor", false, "ANCHOR");
+        public final static Property AnchorName = new Property(26, String.class, "anchorName", false, "ANCHOR_NAME");
+        public final static Property AnchorAvatar = new Property(27, String.class, "anchorAvatar", false, "ANCHOR_AVATAR");
+        public final static Property IsBuy = new Property(28, boolean.class, "isBuy", false, "IS_BUY");
+        public final static Property IsFavorite = new Property(29, boolean.class, "isFavorite", false, "IS_FAVORITE");
+        public final static Property IsUpFavorite = new Property(30, boolean.class, "isUpFavorite", false, "IS_UP_FAVORITE");
+        public final static Property VipNeedPay = new Property(31, boolean.class, "vipNeedPay", false, "VIP_NEED_PAY");
+        public final static Property IsHot = new Property(32, boolean.class, "isHot", false, "IS_HOT");
     }
 
 
-    public HelpSleepMusicSpecialDao(org.greenrobot.greendao.d.a_2 config) {
+    public HelpSleepMusicSpecialDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public HelpSleepMusicSpecialDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public HelpSleepMusicSpecialDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists set, the statement can run against a database that already has the
         // table without failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Primitive fields get NOT NULL columns and String fields get nullable ones. The null
         // checks in bindValues and the isNull checks in readEntity follow the same split, so
         // changing a field's type means changing all three places.
-        db.a("CREATE TABLE " + constraint + "\"HELP_SLEEP_MUSIC_SPECIAL\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"HELP_SLEEP_MUSIC_SPECIAL\" (" +
                 "\"SPECIAL_UNIQUE\" TEXT PRIMARY KEY NOT NULL ," + // 0: specialUnique
                 "\"CREATED\" INTEGER NOT NULL ," + // 1: created
                 "\"UPDATED\" INTEGER NOT NULL ," + // 2: updated
@@ -122,10 +122,10 @@ public class HelpSleepMusicSpecialDao extends a_2<HelpSleepMusicSpecial, String>
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists set, dropping a table that is not there does not fail.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HELP_SLEEP_MUSIC_SPECIAL\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -134,121 +134,121 @@ public class HelpSleepMusicSpecialDao extends a_2<HelpSleepMusicSpecial, String>
      * the same order, as the SQLiteStatement overload below.
      */
     @Override
-    protected final void bindValues(c_2 stmt, HelpSleepMusicSpecial entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, HelpSleepMusicSpecial entity) {
+        stmt.clearBindings();
  
         // The key is the caller-supplied string and must be set before insert. An unbound key is
         // NULL, which the NOT NULL primary key column rejects.
         String specialUnique = entity.getSpecialUnique();
         if (specialUnique != null) {
-            stmt.a(1, specialUnique);
+            stmt.bindString(1, specialUnique);
         }
-        stmt.a(2, entity.getCreated());
-        stmt.a(3, entity.getUpdated());
-        stmt.a(4, entity.getSpecialtype());
+        stmt.bindLong(2, entity.getCreated());
+        stmt.bindLong(3, entity.getUpdated());
+        stmt.bindLong(4, entity.getSpecialtype());
  
         String status = entity.getStatus();
         if (status != null) {
-            stmt.a(5, status);
+            stmt.bindString(5, status);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(6, name);
+            stmt.bindString(6, name);
         }
  
         String nameZh = entity.getNameZh();
         if (nameZh != null) {
-            stmt.a(7, nameZh);
+            stmt.bindString(7, nameZh);
         }
  
         String nameEn = entity.getNameEn();
         if (nameEn != null) {
-            stmt.a(8, nameEn);
+            stmt.bindString(8, nameEn);
         }
  
         String nameKor = entity.getNameKor();
         if (nameKor != null) {
-            stmt.a(9, nameKor);
+            stmt.bindString(9, nameKor);
         }
  
         String desc = entity.getDesc();
         if (desc != null) {
-            stmt.a(10, desc);
+            stmt.bindString(10, desc);
         }
  
         String descZh = entity.getDescZh();
         if (descZh != null) {
-            stmt.a(11, descZh);
+            stmt.bindString(11, descZh);
         }
  
         String descEn = entity.getDescEn();
         if (descEn != null) {
-            stmt.a(12, descEn);
+            stmt.bindString(12, descEn);
         }
  
         String descKor = entity.getDescKor();
         if (descKor != null) {
-            stmt.a(13, descKor);
+            stmt.bindString(13, descKor);
         }
  
         String descJapan = entity.getDescJapan();
         if (descJapan != null) {
-            stmt.a(14, descJapan);
+            stmt.bindString(14, descJapan);
         }
  
         String cover = entity.getCover();
         if (cover != null) {
-            stmt.a(15, cover);
+            stmt.bindString(15, cover);
         }
  
         String hotCover = entity.getHotCover();
         if (hotCover != null) {
-            stmt.a(16, hotCover);
+            stmt.bindString(16, hotCover);
         }
  
         String source = entity.getSource();
         if (source != null) {
-            stmt.a(17, source);
+            stmt.bindString(17, source);
         }
  
         String xmlyId = entity.getXmlyId();
         if (xmlyId != null) {
-            stmt.a(18, xmlyId);
+            stmt.bindString(18, xmlyId);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.a(19, type);
+            stmt.bindString(19, type);
         }
-        stmt.a(20, entity.getRank());
+        stmt.bindLong(20, entity.getRank());
         // Maps true to 1 and false to 0 for the INTEGER column. readEntity turns any nonzero value
         // back into true.
-        stmt.a(21, entity.getNeedPay() ? 1L: 0L);
-        stmt.a(22, entity.getIsSales() ? 1L: 0L);
-        stmt.a(23, entity.getPrice());
-        stmt.a(24, entity.getPlayNum());
-        stmt.a(25, entity.getEnableShare() ? 1L: 0L);
+        stmt.bindLong(21, entity.getNeedPay() ? 1L: 0L);
+        stmt.bindLong(22, entity.getIsSales() ? 1L: 0L);
+        stmt.bindLong(23, entity.getPrice());
+        stmt.bindLong(24, entity.getPlayNum());
+        stmt.bindLong(25, entity.getEnableShare() ? 1L: 0L);
  
         String anchor = entity.getAnchor();
         if (anchor != null) {
-            stmt.a(26, anchor);
+            stmt.bindString(26, anchor);
         }
  
         String anchorName = entity.getAnchorName();
         if (anchorName != null) {
-            stmt.a(27, anchorName);
+            stmt.bindString(27, anchorName);
         }
  
         String anchorAvatar = entity.getAnchorAvatar();
         if (anchorAvatar != null) {
-            stmt.a(28, anchorAvatar);
+            stmt.bindString(28, anchorAvatar);
         }
-        stmt.a(29, entity.getIsBuy() ? 1L: 0L);
-        stmt.a(30, entity.getIsFavorite() ? 1L: 0L);
-        stmt.a(31, entity.getIsUpFavorite() ? 1L: 0L);
-        stmt.a(32, entity.getVipNeedPay() ? 1L: 0L);
-        stmt.a(33, entity.getIsHot() ? 1L: 0L);
+        stmt.bindLong(29, entity.getIsBuy() ? 1L: 0L);
+        stmt.bindLong(30, entity.getIsFavorite() ? 1L: 0L);
+        stmt.bindLong(31, entity.getIsUpFavorite() ? 1L: 0L);
+        stmt.bindLong(32, entity.getVipNeedPay() ? 1L: 0L);
+        stmt.bindLong(33, entity.getIsHot() ? 1L: 0L);
     }
 
     /**

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.HistorysearchWord;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.database.c_2;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "HISTORYSEARCH_WORD".
 */
-public class HistorysearchWordDao extends a_2<HistorysearchWord, String> {
+public class HistorysearchWordDao extends AbstractDao<HistorysearchWord, String> {
 
     /**
      * Must match the quoted table name in createTable and dropTable.
@@ -28,26 +28,26 @@ public class HistorysearchWordDao extends a_2<HistorysearchWord, String> {
          * cursor offsets in readEntity, so reordering one means reordering all three. Only Word is
          * flagged as the key.
          */
-        public final static h_2 Word = new h_2(0, String.class, "word", true, "WORD");
-        public final static h_2 LinkType = new h_2(1, String.class, "linkType", false, "LINK_TYPE");
-        public final static h_2 Url = new h_2(2, String.class, "url", false, "URL");
-        public final static h_2 Rank = new h_2(3, int.class, "rank", false, "RANK");
-        public final static h_2 Type = new h_2(4, String.class, "type", false, "TYPE");
-        public final static h_2 Updata = new h_2(5, long.class, "updata", false, "UPDATA");
-        public final static h_2 IsHot = new h_2(6, boolean.class, "isHot", false, "IS_HOT");
+        public final static Property Word = new Property(0, String.class, "word", true, "WORD");
+        public final static Property LinkType = new Property(1, String.class, "linkType", false, "LINK_TYPE");
+        public final static Property Url = new Property(2, String.class, "url", false, "URL");
+        public final static Property Rank = new Property(3, int.class, "rank", false, "RANK");
+        public final static Property Type = new Property(4, String.class, "type", false, "TYPE");
+        public final static Property Updata = new Property(5, long.class, "updata", false, "UPDATA");
+        public final static Property IsHot = new Property(6, boolean.class, "isHot", false, "IS_HOT");
     }
 
 
-    public HistorysearchWordDao(org.greenrobot.greendao.internal.a_2 config) {
+    public HistorysearchWordDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public HistorysearchWordDao(org.greenrobot.greendao.internal.a_2 config, DaoSession daoSession) {
+    public HistorysearchWordDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With IF NOT EXISTS, a repeat call on an existing table does nothing; without it, SQLite
         // raises an error.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -63,14 +63,14 @@ public class HistorysearchWordDao extends a_2<HistorysearchWord, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Without IF EXISTS, dropping a table that does not exist raises an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HISTORYSEARCH_WORD\"";
         db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, HistorysearchWord entity) {
+    protected final void bindValues(DatabaseStatement stmt, HistorysearchWord entity) {
         // Null strings are skipped rather than bound. Clearing first leaves them NULL instead of
         // carrying over the previous entity's value on a reused statement.
         stmt.clearBindings();

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.IdolAlbumListBean;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.database.c_2;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "IDOL_ALBUM_LIST_BEAN".
 */
-public class IdolAlbumListBeanDao extends a_2<IdolAlbumListBean, String> {
+public class IdolAlbumListBeanDao extends AbstractDao<IdolAlbumListBean, String> {
 
     /**
      * Must match the quoted table name used in createTable and dropTable.
@@ -27,25 +27,25 @@ public class IdolAlbumListBeanDao extends a_2<IdolAlbumListBean, String> {
          * Position numbers follow the CREATE TABLE order and the readEntity offsets. Unique is the
          * only key field.
          */
-        public final static h_2 Unique = new h_2(0, String.class, "unique", true, "UNIQUE");
-        public final static h_2 Name = new h_2(1, String.class, "name", false, "NAME");
-        public final static h_2 Avatar = new h_2(2, String.class, "avatar", false, "AVATAR");
-        public final static h_2 Num = new h_2(3, int.class, "num", false, "NUM");
-        public final static h_2 IsCollect = new h_2(4, boolean.class, "isCollect", false, "IS_COLLECT");
-        public final static h_2 AuthorStr = new h_2(5, String.class, "authorStr", false, "AUTHOR_STR");
+        public final static Property Unique = new Property(0, String.class, "unique", true, "UNIQUE");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Avatar = new Property(2, String.class, "avatar", false, "AVATAR");
+        public final static Property Num = new Property(3, int.class, "num", false, "NUM");
+        public final static Property IsCollect = new Property(4, boolean.class, "isCollect", false, "IS_COLLECT");
+        public final static Property AuthorStr = new Property(5, String.class, "authorStr", false, "AUTHOR_STR");
     }
 
 
-    public IdolAlbumListBeanDao(org.greenrobot.greendao.internal.a_2 config) {
+    public IdolAlbumListBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public IdolAlbumListBeanDao(org.greenrobot.greendao.internal.a_2 config, DaoSession daoSession) {
+    public IdolAlbumListBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // UNIQUE is an SQL keyword, so the column name works only while quoted, here and in any
         // query that names it.
@@ -59,14 +59,14 @@ public class IdolAlbumListBeanDao extends a_2<IdolAlbumListBean, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Without IF EXISTS, dropping a table that is absent raises an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"IDOL_ALBUM_LIST_BEAN\"";
         db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, IdolAlbumListBean entity) {
+    protected final void bindValues(DatabaseStatement stmt, IdolAlbumListBean entity) {
         // Null strings stay unbound, so clearing makes them NULL instead of reusing the last
         // entity's values.
         stmt.clearBindings();

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.IdolAudioEntity;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.database.c_2;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "IDOL_AUDIO_ENTITY".
 */
-public class IdolAudioEntityDao extends a_2<IdolAudioEntity, String> {
+public class IdolAudioEntityDao extends AbstractDao<IdolAudioEntity, String> {
 
     /**
      * Must match the quoted table name in createTable and dropTable.
@@ -28,33 +28,33 @@ public class IdolAudioEntityDao extends a_2<IdolAudioEntity, String> {
          * Moving a property means moving its column, its bind index and its cursor offset
          * together.
          */
-        public final static h_2 Unique = new h_2(0, String.class, "unique", true, "UNIQUE");
-        public final static h_2 Idol = new h_2(1, String.class, "idol", false, "IDOL");
-        public final static h_2 IdolName = new h_2(2, String.class, "idolName", false, "IDOL_NAME");
-        public final static h_2 Name = new h_2(3, String.class, "name", false, "NAME");
-        public final static h_2 Album = new h_2(4, String.class, "album", false, "ALBUM");
-        public final static h_2 AlbumName = new h_2(5, String.class, "albumName", false, "ALBUM_NAME");
-        public final static h_2 Avatar = new h_2(6, String.class, "avatar", false, "AVATAR");
-        public final static h_2 Story = new h_2(7, String.class, "story", false, "STORY");
-        public final static h_2 Lyrics = new h_2(8, String.class, "lyrics", false, "LYRICS");
-        public final static h_2 Length = new h_2(9, int.class, "length", false, "LENGTH");
-        public final static h_2 CommentNum = new h_2(10, int.class, "commentNum", false, "COMMENT_NUM");
-        public final static h_2 Sole = new h_2(11, boolean.class, "sole", false, "SOLE");
-        public final static h_2 Favorite = new h_2(12, boolean.class, "favorite", false, "FAVORITE");
-        public final static h_2 UserId = new h_2(13, String.class, "userId", false, "USER_ID");
+        public final static Property Unique = new Property(0, String.class, "unique", true, "UNIQUE");
+        public final static Property Idol = new Property(1, String.class, "idol", false, "IDOL");
+        public final static Property IdolName = new Property(2, String.class, "idolName", false, "IDOL_NAME");
+        public final static Property Name = new Property(3, String.class, "name", false, "NAME");
+        public final static Property Album = new Property(4, String.class, "album", false, "ALBUM");
+        public final static Property AlbumName = new Property(5, String.class, "albumName", false, "ALBUM_NAME");
+        public final static Property Avatar = new Property(6, String.class, "avatar", false, "AVATAR");
+        public final static Property Story = new Property(7, String.class, "story", false, "STORY");
+        public final static Property Lyrics = new Property(8, String.class, "lyrics", false, "LYRICS");
+        public final static Property Length = new Property(9, int.class, "length", false, "LENGTH");
+        public final static Property CommentNum = new Property(10, int.class, "commentNum", false, "COMMENT_NUM");
+        public final static Property Sole = new Property(11, boolean.class, "sole", false, "SOLE");
+        public final static Property Favorite = new Property(12, boolean.class, "favorite", false, "FAVORITE");
+        public final static Property UserId = new Property(13, String.class, "userId", false, "USER_ID");
     }
 
 
-    public IdolAudioEntityDao(org.greenrobot.greendao.internal.a_2 config) {
+    public IdolAudioEntityDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public IdolAudioEntityDao(org.greenrobot.greendao.internal.a_2 config, DaoSession daoSession) {
+    public IdolAudioEntityDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // IF NOT EXISTS turns a repeat call on an existing table into a no-op instead of an SQLite
         // error.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -78,14 +78,14 @@ public class IdolAudioEntityDao extends a_2<IdolAudioEntity, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Without IF EXISTS, dropping a missing table raises an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"IDOL_AUDIO_ENTITY\"";
         db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, IdolAudioEntity entity) {
+    protected final void bindValues(DatabaseStatement stmt, IdolAudioEntity entity) {
         // The nine nullable text fields and userId are bound only when non-null. Clearing first
         // makes each skipped one NULL rather than a leftover from the previous entity on a reused
         // statement.

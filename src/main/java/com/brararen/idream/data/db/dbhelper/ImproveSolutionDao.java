@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.healthreminder.ImproveSolution;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.database.c_2;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Entity with no key column. The key type is Void, and every key method below returns null or
  * false. Rows are told apart only by their column values.
  */
-public class ImproveSolutionDao extends a_2<ImproveSolution, Void> {
+public class ImproveSolutionDao extends AbstractDao<ImproveSolution, Void> {
 
     public static final String TABLENAME = "IMPROVE_SOLUTION";
 
@@ -27,43 +27,43 @@ public class ImproveSolutionDao extends a_2<ImproveSolution, Void> {
          * createTable and the cursor offset in readEntity, and it is one less than the bind index
          * in bindValues. For example, Push is ordinal 7, bound at index 8 and read at offset + 7.
          */
-        public final static h_2 ResultUnique = new h_2(0, String.class, "resultUnique", false, "RESULT_UNIQUE");
+        public final static Property ResultUnique = new Property(0, String.class, "resultUnique", false, "RESULT_UNIQUE");
         /**
          * UNIQUE is an SQL keyword, so this column name only works because createTable quotes
          * every identifier.
          */
-        public final static h_2 Unique = new h_2(1, String.class, "unique", false, "UNIQUE");
-        public final static h_2 Name = new h_2(2, String.class, "name", false, "NAME");
-        public final static h_2 Level = new h_2(3, String.class, "level", false, "LEVEL");
-        public final static h_2 Symptom = new h_2(4, String.class, "symptom", false, "SYMPTOM");
-        public final static h_2 ReportTimes = new h_2(5, int.class, "reportTimes", false, "REPORT_TIMES");
-        public final static h_2 Period = new h_2(6, int.class, "period", false, "PERIOD");
+        public final static Property Unique = new Property(1, String.class, "unique", false, "UNIQUE");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property Level = new Property(3, String.class, "level", false, "LEVEL");
+        public final static Property Symptom = new Property(4, String.class, "symptom", false, "SYMPTOM");
+        public final static Property ReportTimes = new Property(5, int.class, "reportTimes", false, "REPORT_TIMES");
+        public final static Property Period = new Property(6, int.class, "period", false, "PERIOD");
         /**
          * Stored as INTEGER. bindValues writes 1 or 0, and readEntity treats any nonzero value as
          * true.
          */
-        public final static h_2 Push = new h_2(7, boolean.class, "push", false, "PUSH");
-        public final static h_2 Frequency = new h_2(8, int.class, "frequency", false, "FREQUENCY");
-        public final static h_2 Time = new h_2(9, int.class, "time", false, "TIME");
-        public final static h_2 PushContent = new h_2(10, String.class, "pushContent", false, "PUSH_CONTENT");
+        public final static Property Push = new Property(7, boolean.class, "push", false, "PUSH");
+        public final static Property Frequency = new Property(8, int.class, "frequency", false, "FREQUENCY");
+        public final static Property Time = new Property(9, int.class, "time", false, "TIME");
+        public final static Property PushContent = new Property(10, String.class, "pushContent", false, "PUSH_CONTENT");
         /**
          * A long column, so it is bound with bindLong and read with getLong. Reading it with
          * getInt would lose values that need more than 32 bits.
          */
-        public final static h_2 LastpushTime = new h_2(11, long.class, "lastpushTime", false, "LASTPUSH_TIME");
-        public final static h_2 User = new h_2(12, String.class, "user", false, "USER");
+        public final static Property LastpushTime = new Property(11, long.class, "lastpushTime", false, "LASTPUSH_TIME");
+        public final static Property User = new Property(12, String.class, "user", false, "USER");
     }
 
-    public ImproveSolutionDao(org.greenrobot.greendao.internal.a_2 config) {
+    public ImproveSolutionDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public ImproveSolutionDao(org.greenrobot.greendao.internal.a_2 config, DaoSession daoSession) {
+    public ImproveSolutionDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true, the statement does nothing if the table already exists. With
         // false, it fails in that case.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
@@ -87,7 +87,7 @@ public class ImproveSolutionDao extends a_2<ImproveSolution, Void> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Without IF EXISTS, dropping a table that is not there raises an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"IMPROVE_SOLUTION\"";
         db.execSQL(sql);
@@ -95,7 +95,7 @@ public class ImproveSolutionDao extends a_2<ImproveSolution, Void> {
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, ImproveSolution entity) {
+    protected final void bindValues(DatabaseStatement stmt, ImproveSolution entity) {
         // Resets every parameter to NULL first. Null strings are skipped rather than bound, so
         // without this a reused statement would keep the previous entity's value for that column.
         stmt.clearBindings();
@@ -216,7 +216,7 @@ public class ImproveSolutionDao extends a_2<ImproveSolution, Void> {
     /** @inheritdoc */
     @Override
     protected final void bindValues(SQLiteStatement stmt, ImproveSolution entity) {
-        // Same bindings as the c_2 overload. Both must keep identical indexes and the same null
+        // Same bindings as the DatabaseStatement overload. Both must keep identical indexes and the same null
         // handling.
         stmt.clearBindings();
 

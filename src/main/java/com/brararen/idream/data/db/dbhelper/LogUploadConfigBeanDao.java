@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.LogUploadConfigBean;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.database.c_2;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Keyed by a Long ID stored in the "_id" column.
  */
-public class LogUploadConfigBeanDao extends a_2<LogUploadConfigBean, Long> {
+public class LogUploadConfigBeanDao extends AbstractDao<LogUploadConfigBean, Long> {
 
     public static final String TABLENAME = "LOG_UPLOAD_CONFIG_BEAN";
 
@@ -25,27 +25,27 @@ public class LogUploadConfigBeanDao extends a_2<LogUploadConfigBean, Long> {
          * Ordinal 0 and the primary key, since the fourth argument is true. It maps to "_id", not
          * "ID".
          */
-        public final static h_2 ID = new h_2(0, Long.class, "ID", true, "_id");
-        public final static h_2 Unique = new h_2(1, String.class, "unique", false, "UNIQUE");
-        public final static h_2 Num = new h_2(2, int.class, "num", false, "NUM");
-        public final static h_2 Type = new h_2(3, String.class, "type", false, "TYPE");
-        public final static h_2 Threshold = new h_2(4, int.class, "threshold", false, "THRESHOLD");
-        public final static h_2 Model = new h_2(5, String.class, "model", false, "MODEL");
-        public final static h_2 Os = new h_2(6, String.class, "os", false, "OS");
-        public final static h_2 OsVersion = new h_2(7, String.class, "osVersion", false, "OS_VERSION");
-        public final static h_2 AppVersion = new h_2(8, String.class, "appVersion", false, "APP_VERSION");
+        public final static Property ID = new Property(0, Long.class, "ID", true, "_id");
+        public final static Property Unique = new Property(1, String.class, "unique", false, "UNIQUE");
+        public final static Property Num = new Property(2, int.class, "num", false, "NUM");
+        public final static Property Type = new Property(3, String.class, "type", false, "TYPE");
+        public final static Property Threshold = new Property(4, int.class, "threshold", false, "THRESHOLD");
+        public final static Property Model = new Property(5, String.class, "model", false, "MODEL");
+        public final static Property Os = new Property(6, String.class, "os", false, "OS");
+        public final static Property OsVersion = new Property(7, String.class, "osVersion", false, "OS_VERSION");
+        public final static Property AppVersion = new Property(8, String.class, "appVersion", false, "APP_VERSION");
     }
 
-    public LogUploadConfigBeanDao(org.greenrobot.greendao.internal.a_2 config) {
+    public LogUploadConfigBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public LogUploadConfigBeanDao(org.greenrobot.greendao.internal.a_2 config, DaoSession daoSession) {
+    public LogUploadConfigBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // "_id" INTEGER PRIMARY KEY is SQLite's rowid alias, so inserting a NULL there makes
         // SQLite assign the next id. NUM and THRESHOLD are NOT NULL because they come from int
@@ -63,14 +63,14 @@ public class LogUploadConfigBeanDao extends a_2<LogUploadConfigBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LOG_UPLOAD_CONFIG_BEAN\"";
         db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, LogUploadConfigBean entity) {
+    protected final void bindValues(DatabaseStatement stmt, LogUploadConfigBean entity) {
         // Clears all parameters to NULL. Any null field below is then stored as NULL rather than
         // keeping a value from the statement's previous use.
         stmt.clearBindings();
@@ -184,7 +184,7 @@ public class LogUploadConfigBeanDao extends a_2<LogUploadConfigBean, Long> {
     /** @inheritdoc */
     @Override
     protected final void bindValues(SQLiteStatement stmt, LogUploadConfigBean entity) {
-        // Same bindings as the c_2 overload. Index order must match createTable in both.
+        // Same bindings as the DatabaseStatement overload. Index order must match createTable in both.
         stmt.clearBindings();
 
         Long ID = entity.getID();

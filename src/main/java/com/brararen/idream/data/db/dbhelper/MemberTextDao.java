@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.MemberText;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.database.c_2;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Keyed by the String "unique", which is stored in a TEXT primary key column.
  */
-public class MemberTextDao extends a_2<MemberText, String> {
+public class MemberTextDao extends AbstractDao<MemberText, String> {
 
     /**
      * Unlike the other table names, this one is mixed case. It is quoted the same way in
@@ -29,27 +29,27 @@ public class MemberTextDao extends a_2<MemberText, String> {
          * Primary key, since the fourth argument is true. The column is NOT NULL, so an entity
          * must have this set before it is inserted.
          */
-        public final static h_2 Unique = new h_2(0, String.class, "unique", true, "UNIQUE");
-        public final static h_2 Created = new h_2(1, long.class, "created", false, "CREATED");
-        public final static h_2 Updated = new h_2(2, long.class, "updated", false, "UPDATED");
-        public final static h_2 Status = new h_2(3, String.class, "status", false, "STATUS");
-        public final static h_2 Location = new h_2(4, String.class, "location", false, "LOCATION");
-        public final static h_2 Device = new h_2(5, String.class, "device", false, "DEVICE");
-        public final static h_2 Content = new h_2(6, String.class, "content", false, "CONTENT");
-        public final static h_2 ContentZh = new h_2(7, String.class, "contentZh", false, "CONTENT_ZH");
-        public final static h_2 ContentEn = new h_2(8, String.class, "contentEn", false, "CONTENT_EN");
+        public final static Property Unique = new Property(0, String.class, "unique", true, "UNIQUE");
+        public final static Property Created = new Property(1, long.class, "created", false, "CREATED");
+        public final static Property Updated = new Property(2, long.class, "updated", false, "UPDATED");
+        public final static Property Status = new Property(3, String.class, "status", false, "STATUS");
+        public final static Property Location = new Property(4, String.class, "location", false, "LOCATION");
+        public final static Property Device = new Property(5, String.class, "device", false, "DEVICE");
+        public final static Property Content = new Property(6, String.class, "content", false, "CONTENT");
+        public final static Property ContentZh = new Property(7, String.class, "contentZh", false, "CONTENT_ZH");
+        public final static Property ContentEn = new Property(8, String.class, "contentEn", false, "CONTENT_EN");
     }
 
-    public MemberTextDao(org.greenrobot.greendao.internal.a_2 config) {
+    public MemberTextDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public MemberTextDao(org.greenrobot.greendao.internal.a_2 config, DaoSession daoSession) {
+    public MemberTextDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // TEXT PRIMARY KEY is not a rowid alias, so SQLite never generates this value and the
         // caller must supply it. Inserting a second row with the same UNIQUE violates the primary
@@ -67,14 +67,14 @@ public class MemberTextDao extends a_2<MemberText, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MemberText\"";
         db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, MemberText entity) {
+    protected final void bindValues(DatabaseStatement stmt, MemberText entity) {
         stmt.clearBindings();
 
         String unique = entity.getUnique();
@@ -189,7 +189,7 @@ public class MemberTextDao extends a_2<MemberText, String> {
     /** @inheritdoc */
     @Override
     protected final void bindValues(SQLiteStatement stmt, MemberText entity) {
-        // Same bindings as the c_2 overload. Indexes 1 to 9 must follow the column order in
+        // Same bindings as the DatabaseStatement overload. Indexes 1 to 9 must follow the column order in
         // createTable.
         stmt.clearBindings();
 

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.Message;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "Message".
 */
-public class MessageDao extends a_2<Message, Long> {
+public class MessageDao extends AbstractDao<Message, Long> {
 
     public static final String TABLENAME = "Message";
 
@@ -21,33 +21,33 @@ public class MessageDao extends a_2<Message, Long> {
      * Can be used for referencing column names.
      */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g UserId = new g(1, String.class, "userId", false, "USER_ID");
-        public final static g Unique = new g(2, String.class, "unique", false, "UNIQUE");
-        public final static g Tittle = new g(3, String.class, "tittle", false, "TITTLE");
-        public final static g Content = new g(4, String.class, "content", false, "CONTENT");
-        public final static g SendTime = new g(5, String.class, "sendTime", false, "SEND_TIME");
-        public final static g Url = new g(6, String.class, "url", false, "URL");
-        public final static g Type = new g(7, String.class, "type", false, "TYPE");
-        public final static g Readed = new g(8, Boolean.class, "readed", false, "READED");
-        public final static g CheckToDelete = new g(9, Boolean.class, "checkToDelete", false, "CHECK_TO_DELETE");
-        public final static g DiscountCodes = new g(10, String.class, "discountCodes", false, "DISCOUNT_CODES");
-        public final static g ImageUrl = new g(11, String.class, "imageUrl", false, "IMAGE_URL");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UserId = new Property(1, String.class, "userId", false, "USER_ID");
+        public final static Property Unique = new Property(2, String.class, "unique", false, "UNIQUE");
+        public final static Property Tittle = new Property(3, String.class, "tittle", false, "TITTLE");
+        public final static Property Content = new Property(4, String.class, "content", false, "CONTENT");
+        public final static Property SendTime = new Property(5, String.class, "sendTime", false, "SEND_TIME");
+        public final static Property Url = new Property(6, String.class, "url", false, "URL");
+        public final static Property Type = new Property(7, String.class, "type", false, "TYPE");
+        public final static Property Readed = new Property(8, Boolean.class, "readed", false, "READED");
+        public final static Property CheckToDelete = new Property(9, Boolean.class, "checkToDelete", false, "CHECK_TO_DELETE");
+        public final static Property DiscountCodes = new Property(10, String.class, "discountCodes", false, "DISCOUNT_CODES");
+        public final static Property ImageUrl = new Property(11, String.class, "imageUrl", false, "IMAGE_URL");
     }
 
 
-    public MessageDao(org.greenrobot.greendao.d.a_2 config) {
+    public MessageDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public MessageDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public MessageDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"Message\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"Message\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"USER_ID\" TEXT," + // 1: userId
                 "\"UNIQUE\" TEXT," + // 2: unique
@@ -63,74 +63,74 @@ public class MessageDao extends a_2<Message, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"Message\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, Message entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, Message entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(2, userId);
+            stmt.bindString(2, userId);
         }
  
         String unique = entity.getUnique();
         if (unique != null) {
-            stmt.a(3, unique);
+            stmt.bindString(3, unique);
         }
  
         String tittle = entity.getTittle();
         if (tittle != null) {
-            stmt.a(4, tittle);
+            stmt.bindString(4, tittle);
         }
  
         String content = entity.getContent();
         if (content != null) {
-            stmt.a(5, content);
+            stmt.bindString(5, content);
         }
  
         String sendTime = entity.getSendTime();
         if (sendTime != null) {
-            stmt.a(6, sendTime);
+            stmt.bindString(6, sendTime);
         }
  
         String url = entity.getUrl();
         if (url != null) {
-            stmt.a(7, url);
+            stmt.bindString(7, url);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.a(8, type);
+            stmt.bindString(8, type);
         }
  
         Boolean readed = entity.getReaded();
         if (readed != null) {
-            stmt.a(9, readed ? 1L: 0L);
+            stmt.bindLong(9, readed ? 1L: 0L);
         }
  
         Boolean checkToDelete = entity.getCheckToDelete();
         if (checkToDelete != null) {
-            stmt.a(10, checkToDelete ? 1L: 0L);
+            stmt.bindLong(10, checkToDelete ? 1L: 0L);
         }
  
         String discountCodes = entity.getDiscountCodes();
         if (discountCodes != null) {
-            stmt.a(11, discountCodes);
+            stmt.bindString(11, discountCodes);
         }
  
         String imageUrl = entity.getImageUrl();
         if (imageUrl != null) {
-            stmt.a(12, imageUrl);
+            stmt.bindString(12, imageUrl);
         }
     }
 

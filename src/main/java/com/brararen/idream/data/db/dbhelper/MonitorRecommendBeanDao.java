@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.MonitorRecommendBean;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.database.c_2;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "MONITOR_RECOMMEND_BEAN".
 */
-public class MonitorRecommendBeanDao extends a_2<MonitorRecommendBean, Void> {
+public class MonitorRecommendBeanDao extends AbstractDao<MonitorRecommendBean, Void> {
 
     public static final String TABLENAME = "MONITOR_RECOMMEND_BEAN";
 
@@ -21,40 +21,40 @@ public class MonitorRecommendBeanDao extends a_2<MonitorRecommendBean, Void> {
      * Can be used for QueryBuilder and for referencing column names.
 */
     public static class Properties {
-        public final static h_2 Anchor = new h_2(0, String.class, "anchor", false, "ANCHOR");
-        public final static h_2 AnchorName = new h_2(1, String.class, "anchorName", false, "ANCHOR_NAME");
-        public final static h_2 Cover = new h_2(2, String.class, "cover", false, "COVER");
-        public final static h_2 PlayCover = new h_2(3, String.class, "playCover", false, "PLAY_COVER");
-        public final static h_2 BaseCover = new h_2(4, String.class, "baseCover", false, "BASE_COVER");
-        public final static h_2 IsBuy = new h_2(5, boolean.class, "isBuy", false, "IS_BUY");
-        public final static h_2 MusicId = new h_2(6, String.class, "musicId", false, "MUSIC_ID");
-        public final static h_2 SourceType = new h_2(7, String.class, "sourceType", false, "SOURCE_TYPE");
-        public final static h_2 PlayNum = new h_2(8, int.class, "playNum", false, "PLAY_NUM");
-        public final static h_2 Album = new h_2(9, String.class, "album", false, "ALBUM");
-        public final static h_2 Unique = new h_2(10, String.class, "unique", false, "UNIQUE");
-        public final static h_2 Name = new h_2(11, String.class, "name", false, "NAME");
-        public final static h_2 ContentType = new h_2(12, String.class, "contentType", false, "CONTENT_TYPE");
-        public final static h_2 Url = new h_2(13, String.class, "url", false, "URL");
-        public final static h_2 Created = new h_2(14, long.class, "created", false, "CREATED");
-        public final static h_2 Duration = new h_2(15, long.class, "duration", false, "DURATION");
-        public final static h_2 Location = new h_2(16, String.class, "location", false, "LOCATION");
-        public final static h_2 Type = new h_2(17, String.class, "type", false, "TYPE");
-        public final static h_2 VipFree = new h_2(18, boolean.class, "vipFree", false, "VIP_FREE");
-        public final static h_2 NeedPay = new h_2(19, boolean.class, "needPay", false, "NEED_PAY");
-        public final static h_2 IsNew = new h_2(20, boolean.class, "isNew", false, "IS_NEW");
+        public final static Property Anchor = new Property(0, String.class, "anchor", false, "ANCHOR");
+        public final static Property AnchorName = new Property(1, String.class, "anchorName", false, "ANCHOR_NAME");
+        public final static Property Cover = new Property(2, String.class, "cover", false, "COVER");
+        public final static Property PlayCover = new Property(3, String.class, "playCover", false, "PLAY_COVER");
+        public final static Property BaseCover = new Property(4, String.class, "baseCover", false, "BASE_COVER");
+        public final static Property IsBuy = new Property(5, boolean.class, "isBuy", false, "IS_BUY");
+        public final static Property MusicId = new Property(6, String.class, "musicId", false, "MUSIC_ID");
+        public final static Property SourceType = new Property(7, String.class, "sourceType", false, "SOURCE_TYPE");
+        public final static Property PlayNum = new Property(8, int.class, "playNum", false, "PLAY_NUM");
+        public final static Property Album = new Property(9, String.class, "album", false, "ALBUM");
+        public final static Property Unique = new Property(10, String.class, "unique", false, "UNIQUE");
+        public final static Property Name = new Property(11, String.class, "name", false, "NAME");
+        public final static Property ContentType = new Property(12, String.class, "contentType", false, "CONTENT_TYPE");
+        public final static Property Url = new Property(13, String.class, "url", false, "URL");
+        public final static Property Created = new Property(14, long.class, "created", false, "CREATED");
+        public final static Property Duration = new Property(15, long.class, "duration", false, "DURATION");
+        public final static Property Location = new Property(16, String.class, "location", false, "LOCATION");
+        public final static Property Type = new Property(17, String.class, "type", false, "TYPE");
+        public final static Property VipFree = new Property(18, boolean.class, "vipFree", false, "VIP_FREE");
+        public final static Property NeedPay = new Property(19, boolean.class, "needPay", false, "NEED_PAY");
+        public final static Property IsNew = new Property(20, boolean.class, "isNew", false, "IS_NEW");
     }
 
 
-    public MonitorRecommendBeanDao(org.greenrobot.greendao.internal.a_2 config) {
+    public MonitorRecommendBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public MonitorRecommendBeanDao(org.greenrobot.greendao.internal.a_2 config, DaoSession daoSession) {
+    public MonitorRecommendBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true, the statement does nothing when the table already exists, instead
         // of failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -86,14 +86,14 @@ public class MonitorRecommendBeanDao extends a_2<MonitorRecommendBean, Void> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists false, dropping a table that is not there throws.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MONITOR_RECOMMEND_BEAN\"";
         db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, MonitorRecommendBean entity) {
+    protected final void bindValues(DatabaseStatement stmt, MonitorRecommendBean entity) {
         // Null strings are skipped rather than bound. Clearing first makes each skipped slot NULL.
         // Without it, a reused statement would keep the previous entity's value in that slot.
         stmt.clearBindings();

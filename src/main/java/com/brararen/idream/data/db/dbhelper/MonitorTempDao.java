@@ -7,14 +7,14 @@ import com.brararen.idream.data.db.model.MonitorTemp;
 
 import java.util.Date;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "MonitorTemp".
 */
-public class MonitorTempDao extends a_2<MonitorTemp, Void> {
+public class MonitorTempDao extends AbstractDao<MonitorTemp, Void> {
 
     public static final String TABLENAME = "MonitorTemp";
 
@@ -23,46 +23,46 @@ public class MonitorTempDao extends a_2<MonitorTemp, Void> {
      * Can be used for referencing column names.
      */
     public static class Properties {
-        public final static g Time = new g(0, Date.class, "time", false, "TIME");
-        public final static g Datavalue = new g(1, Float.class, "datavalue", false, "DATAVALUE");
+        public final static Property Time = new Property(0, Date.class, "time", false, "TIME");
+        public final static Property Datavalue = new Property(1, Float.class, "datavalue", false, "DATAVALUE");
     }
 
 
-    public MonitorTempDao(org.greenrobot.greendao.d.a_2 config) {
+    public MonitorTempDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public MonitorTempDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public MonitorTempDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"MonitorTemp\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"MonitorTemp\" (" + //
                 "\"TIME\" INTEGER," + // 0: time
                 "\"DATAVALUE\" REAL);"); // 1: datavalue
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MonitorTemp\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, MonitorTemp entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, MonitorTemp entity) {
+        stmt.clearBindings();
  
         Date time = entity.getTime();
         if (time != null) {
-            stmt.a(1, time.getTime());
+            stmt.bindLong(1, time.getTime());
         }
  
         Float datavalue = entity.getDatavalue();
         if (datavalue != null) {
-            stmt.a(2, datavalue);
+            stmt.bindDouble(2, datavalue);
         }
     }
 

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.MonthBG;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "MonthBG".
 */
-public class MonthBGDao extends a_2<MonthBG, Long> {
+public class MonthBGDao extends AbstractDao<MonthBG, Long> {
 
     public static final String TABLENAME = "MonthBG";
 
@@ -21,46 +21,46 @@ public class MonthBGDao extends a_2<MonthBG, Long> {
      * Can be used for referencing column names.
      */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Date = new g(1, String.class, "date", false, "DATE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Date = new Property(1, String.class, "date", false, "DATE");
     }
 
 
-    public MonthBGDao(org.greenrobot.greendao.d.a_2 config) {
+    public MonthBGDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public MonthBGDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public MonthBGDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"MonthBG\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"MonthBG\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"DATE\" TEXT);"); // 1: date
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MonthBG\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, MonthBG entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, MonthBG entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String date = entity.getDate();
         if (date != null) {
-            stmt.a(2, date);
+            stmt.bindString(2, date);
         }
     }
 

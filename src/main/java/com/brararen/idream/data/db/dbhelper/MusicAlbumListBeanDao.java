@@ -8,14 +8,14 @@ import com.brararen.idream.data.network.model.bean.MusicAlbumListBean;
 
 import java.util.List;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.database.c_2;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "MUSIC_ALBUM_LIST_BEAN".
  */
-public class MusicAlbumListBeanDao extends a_2<MusicAlbumListBean, String> {
+public class MusicAlbumListBeanDao extends AbstractDao<MusicAlbumListBean, String> {
 
     public static final String TABLENAME = "MUSIC_ALBUM_LIST_BEAN";
 
@@ -28,34 +28,34 @@ public class MusicAlbumListBeanDao extends a_2<MusicAlbumListBean, String> {
          * readEntity; the bind index is one higher. Renumbering one without the others misaligns
          * every later column.
          */
-        public final static h_2 Unique = new h_2(0, String.class, "unique", true, "UNIQUE");
-        public final static h_2 Created = new h_2(1, long.class, "created", false, "CREATED");
-        public final static h_2 Updated = new h_2(2, long.class, "updated", false, "UPDATED");
-        public final static h_2 Status = new h_2(3, String.class, "status", false, "STATUS");
-        public final static h_2 Name = new h_2(4, String.class, "name", false, "NAME");
-        public final static h_2 NameZh = new h_2(5, String.class, "nameZh", false, "NAME_ZH");
-        public final static h_2 NameEn = new h_2(6, String.class, "nameEn", false, "NAME_EN");
-        public final static h_2 NameKor = new h_2(7, String.class, "nameKor", false, "NAME_KOR");
-        public final static h_2 Duration = new h_2(8, long.class, "duration", false, "DURATION");
-        public final static h_2 AlbumId = new h_2(9, String.class, "albumId", false, "ALBUM_ID");
-        public final static h_2 IsXMLY = new h_2(10, boolean.class, "isXMLY", false, "IS_XMLY");
-        public final static h_2 Playurl = new h_2(11, String.class, "playurl", false, "PLAYURL");
-        public final static h_2 ImageUrl = new h_2(12, String.class, "imageUrl", false, "IMAGE_URL");
-        public final static h_2 Cachepath = new h_2(13, String.class, "cachepath", false, "CACHEPATH");
-        public final static h_2 Downurl = new h_2(14, String.class, "downurl", false, "DOWNURL");
-        public final static h_2 Type = new h_2(15, String.class, "type", false, "TYPE");
-        public final static h_2 Cacheflag = new h_2(16, Integer.class, "cacheflag", false, "CACHEFLAG");
-        public final static h_2 Rank = new h_2(17, int.class, "rank", false, "RANK");
-        public final static h_2 NeedPay = new h_2(18, boolean.class, "needPay", false, "NEED_PAY");
-        public final static h_2 VipNeedPay = new h_2(19, boolean.class, "vipNeedPay", false, "VIP_NEED_PAY");
-        public final static h_2 AnchorName = new h_2(20, String.class, "anchorName", false, "ANCHOR_NAME");
-        public final static h_2 IsFavorite = new h_2(21, boolean.class, "isFavorite", false, "IS_FAVORITE");
-        public final static h_2 IsUpFavorite = new h_2(22, boolean.class, "isUpFavorite", false, "IS_UP_FAVORITE");
-        public final static h_2 Md5 = new h_2(23, String.class, "md5", false, "MD5");
-        public final static h_2 VipFree = new h_2(24, boolean.class, "vipFree", false, "VIP_FREE");
-        public final static h_2 BuyNew = new h_2(25, boolean.class, "buyNew", false, "BUY_NEW");
-        public final static h_2 MusicFunctionTags = new h_2(26, String.class, "musicFunctionTags", false, "MUSIC_FUNCTION_TAGS");
-        public final static h_2 AlbumFunctionTags = new h_2(27, String.class, "albumFunctionTags", false, "ALBUM_FUNCTION_TAGS");
+        public final static Property Unique = new Property(0, String.class, "unique", true, "UNIQUE");
+        public final static Property Created = new Property(1, long.class, "created", false, "CREATED");
+        public final static Property Updated = new Property(2, long.class, "updated", false, "UPDATED");
+        public final static Property Status = new Property(3, String.class, "status", false, "STATUS");
+        public final static Property Name = new Property(4, String.class, "name", false, "NAME");
+        public final static Property NameZh = new Property(5, String.class, "nameZh", false, "NAME_ZH");
+        public final static Property NameEn = new Property(6, String.class, "nameEn", false, "NAME_EN");
+        public final static Property NameKor = new Property(7, String.class, "nameKor", false, "NAME_KOR");
+        public final static Property Duration = new Property(8, long.class, "duration", false, "DURATION");
+        public final static Property AlbumId = new Property(9, String.class, "albumId", false, "ALBUM_ID");
+        public final static Property IsXMLY = new Property(10, boolean.class, "isXMLY", false, "IS_XMLY");
+        public final static Property Playurl = new Property(11, String.class, "playurl", false, "PLAYURL");
+        public final static Property ImageUrl = new Property(12, String.class, "imageUrl", false, "IMAGE_URL");
+        public final static Property Cachepath = new Property(13, String.class, "cachepath", false, "CACHEPATH");
+        public final static Property Downurl = new Property(14, String.class, "downurl", false, "DOWNURL");
+        public final static Property Type = new Property(15, String.class, "type", false, "TYPE");
+        public final static Property Cacheflag = new Property(16, Integer.class, "cacheflag", false, "CACHEFLAG");
+        public final static Property Rank = new Property(17, int.class, "rank", false, "RANK");
+        public final static Property NeedPay = new Property(18, boolean.class, "needPay", false, "NEED_PAY");
+        public final static Property VipNeedPay = new Property(19, boolean.class, "vipNeedPay", false, "VIP_NEED_PAY");
+        public final static Property AnchorName = new Property(20, String.class, "anchorName", false, "ANCHOR_NAME");
+        public final static Property IsFavorite = new Property(21, boolean.class, "isFavorite", false, "IS_FAVORITE");
+        public final static Property IsUpFavorite = new Property(22, boolean.class, "isUpFavorite", false, "IS_UP_FAVORITE");
+        public final static Property Md5 = new Property(23, String.class, "md5", false, "MD5");
+        public final static Property VipFree = new Property(24, boolean.class, "vipFree", false, "VIP_FREE");
+        public final static Property BuyNew = new Property(25, boolean.class, "buyNew", false, "BUY_NEW");
+        public final static Property MusicFunctionTags = new Property(26, String.class, "musicFunctionTags", false, "MUSIC_FUNCTION_TAGS");
+        public final static Property AlbumFunctionTags = new Property(27, String.class, "albumFunctionTags", false, "ALBUM_FUNCTION_TAGS");
     }
 
     /**
@@ -65,16 +65,16 @@ public class MusicAlbumListBeanDao extends a_2<MusicAlbumListBean, String> {
     private final ListConverter musicFunctionTagsConverter = new ListConverter();
     private final ListConverter albumFunctionTagsConverter = new ListConverter();
 
-    public MusicAlbumListBeanDao(org.greenrobot.greendao.internal.a_2 config) {
+    public MusicAlbumListBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public MusicAlbumListBeanDao(org.greenrobot.greendao.internal.a_2 config, DaoSession daoSession) {
+    public MusicAlbumListBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true, an existing table is left as it is, even if its columns differ
         // from the ones below.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -112,7 +112,7 @@ public class MusicAlbumListBeanDao extends a_2<MusicAlbumListBean, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists false, the statement fails if the table is not there.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MUSIC_ALBUM_LIST_BEAN\"";
         db.execSQL(sql);
@@ -237,7 +237,7 @@ public class MusicAlbumListBeanDao extends a_2<MusicAlbumListBean, String> {
      * above, so that both write identical rows.
      */
     @Override
-    protected final void bindValues(c_2 stmt, MusicAlbumListBean entity) {
+    protected final void bindValues(DatabaseStatement stmt, MusicAlbumListBean entity) {
         stmt.clearBindings();
  
         String unique = entity.getUnique();

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.MyCareReceive;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "MyCareReceive".
 */
-public class MyCareReceiveDao extends a_2<MyCareReceive, Long> {
+public class MyCareReceiveDao extends AbstractDao<MyCareReceive, Long> {
 
     public static final String TABLENAME = "MyCareReceive";
 
@@ -21,26 +21,26 @@ public class MyCareReceiveDao extends a_2<MyCareReceive, Long> {
      * Can be used for referencing column names.
      */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g UId = new g(1, String.class, "uId", false, "U_ID");
-        public final static g Name = new g(2, String.class, "name", false, "NAME");
-        public final static g Isconduct = new g(3, Boolean.class, "isconduct", false, "ISCONDUCT");
-        public final static g Updated = new g(4, Long.class, "updated", false, "UPDATED");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UId = new Property(1, String.class, "uId", false, "U_ID");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property Isconduct = new Property(3, Boolean.class, "isconduct", false, "ISCONDUCT");
+        public final static Property Updated = new Property(4, Long.class, "updated", false, "UPDATED");
     }
 
 
-    public MyCareReceiveDao(org.greenrobot.greendao.d.a_2 config) {
+    public MyCareReceiveDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public MyCareReceiveDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public MyCareReceiveDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"MyCareReceive\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"MyCareReceive\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"U_ID\" TEXT," + // 1: uId
                 "\"NAME\" TEXT," + // 2: name
@@ -49,39 +49,39 @@ public class MyCareReceiveDao extends a_2<MyCareReceive, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MyCareReceive\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, MyCareReceive entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, MyCareReceive entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String uId = entity.getUId();
         if (uId != null) {
-            stmt.a(2, uId);
+            stmt.bindString(2, uId);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(3, name);
+            stmt.bindString(3, name);
         }
  
         Boolean isconduct = entity.getIsconduct();
         if (isconduct != null) {
-            stmt.a(4, isconduct ? 1L: 0L);
+            stmt.bindLong(4, isconduct ? 1L: 0L);
         }
  
         Long updated = entity.getUpdated();
         if (updated != null) {
-            stmt.a(5, updated);
+            stmt.bindLong(5, updated);
         }
     }
 

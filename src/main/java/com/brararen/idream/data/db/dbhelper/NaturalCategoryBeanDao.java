@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.network.model.sleepreport.NaturalCategoryBean;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * <p>
  * Dao for table "NATURAL_CATEGORY_BEAN".
  */
-public class NaturalCategoryBeanDao extends a_2<NaturalCategoryBean, String> {
+public class NaturalCategoryBeanDao extends AbstractDao<NaturalCategoryBean, String> {
 
     /**
      * The name is quoted verbatim in the DDL below. Renaming it, or any column, leaves existing
@@ -31,34 +31,34 @@ public class NaturalCategoryBeanDao extends a_2<NaturalCategoryBean, String> {
          * number, and bindValues binds it at that number plus one. So Rank at 8 is bound at 9 and
          * read from offset + 8.
          */
-        public final static g Unique = new g(0, String.class, "unique", true, "UNIQUE");
-        public final static g Created = new g(1, long.class, "created", false, "CREATED");
-        public final static g Updated = new g(2, long.class, "updated", false, "UPDATED");
-        public final static g Status = new g(3, String.class, "status", false, "STATUS");
-        public final static g Name = new g(4, String.class, "name", false, "NAME");
-        public final static g NameZh = new g(5, String.class, "nameZh", false, "NAME_ZH");
-        public final static g NameEn = new g(6, String.class, "nameEn", false, "NAME_EN");
-        public final static g Cover = new g(7, String.class, "cover", false, "COVER");
-        public final static g Rank = new g(8, int.class, "rank", false, "RANK");
+        public final static Property Unique = new Property(0, String.class, "unique", true, "UNIQUE");
+        public final static Property Created = new Property(1, long.class, "created", false, "CREATED");
+        public final static Property Updated = new Property(2, long.class, "updated", false, "UPDATED");
+        public final static Property Status = new Property(3, String.class, "status", false, "STATUS");
+        public final static Property Name = new Property(4, String.class, "name", false, "NAME");
+        public final static Property NameZh = new Property(5, String.class, "nameZh", false, "NAME_ZH");
+        public final static Property NameEn = new Property(6, String.class, "nameEn", false, "NAME_EN");
+        public final static Property Cover = new Property(7, String.class, "cover", false, "COVER");
+        public final static Property Rank = new Property(8, int.class, "rank", false, "RANK");
     }
 
 
-    public NaturalCategoryBeanDao(org.greenrobot.greendao.d.a_2 config) {
+    public NaturalCategoryBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public NaturalCategoryBeanDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public NaturalCategoryBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true, the statement is a no-op when the table already exists, so it can
         // run on every schema setup.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"NATURAL_CATEGORY_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"NATURAL_CATEGORY_BEAN\" (" +
                 "\"UNIQUE\" TEXT PRIMARY KEY NOT NULL ," + // 0: unique
                 "\"CREATED\" INTEGER NOT NULL ," + // 1: created
                 "\"UPDATED\" INTEGER NOT NULL ," + // 2: updated
@@ -73,51 +73,51 @@ public class NaturalCategoryBeanDao extends a_2<NaturalCategoryBean, String> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"NATURAL_CATEGORY_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, NaturalCategoryBean entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, NaturalCategoryBean entity) {
+        stmt.clearBindings();
  
         String unique = entity.getUnique();
         // UNIQUE is TEXT PRIMARY KEY NOT NULL and nothing here generates it, so the entity must
         // carry a non-null unique before it is written.
         if (unique != null) {
-            stmt.a(1, unique);
+            stmt.bindString(1, unique);
         }
         // created, updated and rank are primitives, so they are always bound. This matches their
         // NOT NULL columns.
-        stmt.a(2, entity.getCreated());
-        stmt.a(3, entity.getUpdated());
+        stmt.bindLong(2, entity.getCreated());
+        stmt.bindLong(3, entity.getUpdated());
  
         String status = entity.getStatus();
         if (status != null) {
-            stmt.a(4, status);
+            stmt.bindString(4, status);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(5, name);
+            stmt.bindString(5, name);
         }
  
         String nameZh = entity.getNameZh();
         if (nameZh != null) {
-            stmt.a(6, nameZh);
+            stmt.bindString(6, nameZh);
         }
  
         String nameEn = entity.getNameEn();
         if (nameEn != null) {
-            stmt.a(7, nameEn);
+            stmt.bindString(7, nameEn);
         }
  
         String cover = entity.getCover();
         if (cover != null) {
-            stmt.a(8, cover);
+            stmt.bindString(8, cover);
         }
-        stmt.a(9, entity.getRank());
+        stmt.bindLong(9, entity.getRank());
     }
 
     @Override

@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.NaturalMusic;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * <p>
  * Dao for table "NaturalMusic".
  */
-public class NaturalMusicDao extends a_2<NaturalMusic, Long> {
+public class NaturalMusicDao extends AbstractDao<NaturalMusic, Long> {
 
     /**
      * The mixed-case table name and column spellings such as MUICNAME and PLAYSTATUES are quoted
@@ -31,50 +31,50 @@ public class NaturalMusicDao extends a_2<NaturalMusic, Long> {
          * bindValues binds at n + 1. For example, IsNew at 20 binds at 21 and reads from offset +
          * 20. Every property is a boxed type, so each one can be null.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Musicid = new g(1, String.class, "musicid", false, "MUSICID");
-        public final static g Muicname = new g(2, String.class, "muicname", false, "MUICNAME");
-        public final static g Englishmusicname = new g(3, String.class, "englishmusicname", false, "ENGLISHMUSICNAME");
-        public final static g Hantmusicname = new g(4, String.class, "hantmusicname", false, "HANTMUSICNAME");
-        public final static g Komusicname = new g(5, String.class, "komusicname", false, "KOMUSICNAME");
-        public final static g Jamusicname = new g(6, String.class, "jamusicname", false, "JAMUSICNAME");
-        public final static g Downurl = new g(7, String.class, "downurl", false, "DOWNURL");
-        public final static g Downloadpath = new g(8, String.class, "downloadpath", false, "DOWNLOADPATH");
-        public final static g Downflag = new g(9, Integer.class, "downflag", false, "DOWNFLAG");
-        public final static g ImageUrl = new g(10, String.class, "imageUrl", false, "IMAGE_URL");
-        public final static g PlayImageUrl = new g(11, String.class, "playImageUrl", false, "PLAY_IMAGE_URL");
-        public final static g Imagepath = new g(12, String.class, "imagepath", false, "IMAGEPATH");
-        public final static g Updated = new g(13, Long.class, "updated", false, "UPDATED");
-        public final static g Status = new g(14, String.class, "status", false, "STATUS");
-        public final static g Expires = new g(15, Integer.class, "expires", false, "EXPIRES");
-        public final static g Type = new g(16, Integer.class, "type", false, "TYPE");
-        public final static g CategoryId = new g(17, String.class, "categoryId", false, "CATEGORY_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Musicid = new Property(1, String.class, "musicid", false, "MUSICID");
+        public final static Property Muicname = new Property(2, String.class, "muicname", false, "MUICNAME");
+        public final static Property Englishmusicname = new Property(3, String.class, "englishmusicname", false, "ENGLISHMUSICNAME");
+        public final static Property Hantmusicname = new Property(4, String.class, "hantmusicname", false, "HANTMUSICNAME");
+        public final static Property Komusicname = new Property(5, String.class, "komusicname", false, "KOMUSICNAME");
+        public final static Property Jamusicname = new Property(6, String.class, "jamusicname", false, "JAMUSICNAME");
+        public final static Property Downurl = new Property(7, String.class, "downurl", false, "DOWNURL");
+        public final static Property Downloadpath = new Property(8, String.class, "downloadpath", false, "DOWNLOADPATH");
+        public final static Property Downflag = new Property(9, Integer.class, "downflag", false, "DOWNFLAG");
+        public final static Property ImageUrl = new Property(10, String.class, "imageUrl", false, "IMAGE_URL");
+        public final static Property PlayImageUrl = new Property(11, String.class, "playImageUrl", false, "PLAY_IMAGE_URL");
+        public final static Property Imagepath = new Property(12, String.class, "imagepath", false, "IMAGEPATH");
+        public final static Property Updated = new Property(13, Long.class, "updated", false, "UPDATED");
+        public final static Property Status = new Property(14, String.class, "status", false, "STATUS");
+        public final static Property Expires = new Property(15, Integer.class, "expires", false, "EXPIRES");
+        public final static Property Type = new Property(16, Integer.class, "type", false, "TYPE");
+        public final static Property CategoryId = new Property(17, String.class, "categoryId", false, "CATEGORY_ID");
         /**
          * The three Boolean properties live in INTEGER columns as 1 or 0. A null Boolean leaves
          * the column NULL, so true, false and unset all survive a round trip.
          */
-        public final static g IsSelected = new g(18, Boolean.class, "isSelected", false, "IS_SELECTED");
-        public final static g Playstatues = new g(19, Boolean.class, "playstatues", false, "PLAYSTATUES");
-        public final static g IsNew = new g(20, Boolean.class, "isNew", false, "IS_NEW");
+        public final static Property IsSelected = new Property(18, Boolean.class, "isSelected", false, "IS_SELECTED");
+        public final static Property Playstatues = new Property(19, Boolean.class, "playstatues", false, "PLAYSTATUES");
+        public final static Property IsNew = new Property(20, Boolean.class, "isNew", false, "IS_NEW");
     }
 
 
-    public NaturalMusicDao(org.greenrobot.greendao.d.a_2 config) {
+    public NaturalMusicDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public NaturalMusicDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public NaturalMusicDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true, the statement is a no-op when the table already exists, so it can
         // run on every schema setup.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"NaturalMusic\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"NaturalMusic\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"MUSICID\" TEXT," + // 1: musicid
                 "\"MUICNAME\" TEXT," + // 2: muicname
@@ -101,123 +101,123 @@ public class NaturalMusicDao extends a_2<NaturalMusic, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists true, dropping a table that was never created raises no error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"NaturalMusic\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, NaturalMusic entity) {
+    protected final void bindValues(DatabaseStatement stmt, NaturalMusic entity) {
         // Bind indices and null handling match the SQLiteStatement overload below.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         // A null id stays unbound so SQLite assigns one on insert. updateKeyAfterInsert then
         // copies it back.
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
  
         String musicid = entity.getMusicid();
         if (musicid != null) {
-            stmt.a(2, musicid);
+            stmt.bindString(2, musicid);
         }
  
         String muicname = entity.getMuicname();
         if (muicname != null) {
-            stmt.a(3, muicname);
+            stmt.bindString(3, muicname);
         }
  
         String englishmusicname = entity.getEnglishmusicname();
         if (englishmusicname != null) {
-            stmt.a(4, englishmusicname);
+            stmt.bindString(4, englishmusicname);
         }
  
         String hantmusicname = entity.getHantmusicname();
         if (hantmusicname != null) {
-            stmt.a(5, hantmusicname);
+            stmt.bindString(5, hantmusicname);
         }
  
         String komusicname = entity.getKomusicname();
         if (komusicname != null) {
-            stmt.a(6, komusicname);
+            stmt.bindString(6, komusicname);
         }
  
         String jamusicname = entity.getJamusicname();
         if (jamusicname != null) {
-            stmt.a(7, jamusicname);
+            stmt.bindString(7, jamusicname);
         }
  
         String downurl = entity.getDownurl();
         if (downurl != null) {
-            stmt.a(8, downurl);
+            stmt.bindString(8, downurl);
         }
  
         String downloadpath = entity.getDownloadpath();
         if (downloadpath != null) {
-            stmt.a(9, downloadpath);
+            stmt.bindString(9, downloadpath);
         }
  
         Integer downflag = entity.getDownflag();
         if (downflag != null) {
-            stmt.a(10, downflag.intValue());
+            stmt.bindLong(10, downflag.intValue());
         }
  
         String imageUrl = entity.getImageUrl();
         if (imageUrl != null) {
-            stmt.a(11, imageUrl);
+            stmt.bindString(11, imageUrl);
         }
  
         String playImageUrl = entity.getPlayImageUrl();
         if (playImageUrl != null) {
-            stmt.a(12, playImageUrl);
+            stmt.bindString(12, playImageUrl);
         }
  
         String imagepath = entity.getImagepath();
         if (imagepath != null) {
-            stmt.a(13, imagepath);
+            stmt.bindString(13, imagepath);
         }
  
         Long updated = entity.getUpdated();
         if (updated != null) {
-            stmt.a(14, updated.longValue());
+            stmt.bindLong(14, updated.longValue());
         }
  
         String status = entity.getStatus();
         if (status != null) {
-            stmt.a(15, status);
+            stmt.bindString(15, status);
         }
  
         Integer expires = entity.getExpires();
         if (expires != null) {
-            stmt.a(16, expires.intValue());
+            stmt.bindLong(16, expires.intValue());
         }
  
         Integer type = entity.getType();
         if (type != null) {
-            stmt.a(17, type.intValue());
+            stmt.bindLong(17, type.intValue());
         }
  
         String categoryId = entity.getCategoryId();
         if (categoryId != null) {
-            stmt.a(18, categoryId);
+            stmt.bindString(18, categoryId);
         }
  
         Boolean isSelected = entity.getIsSelected();
         if (isSelected != null) {
             // true is stored as 1 and false as 0.
-            stmt.a(19, isSelected ? 1L: 0L);
+            stmt.bindLong(19, isSelected ? 1L: 0L);
         }
  
         Boolean playstatues = entity.getPlaystatues();
         if (playstatues != null) {
-            stmt.a(20, playstatues ? 1L: 0L);
+            stmt.bindLong(20, playstatues ? 1L: 0L);
         }
  
         Boolean isNew = entity.getIsNew();
         if (isNew != null) {
-            stmt.a(21, isNew ? 1L: 0L);
+            stmt.bindLong(21, isNew ? 1L: 0L);
         }
     }
 

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.network.model.sleepreport.NaturalSoundItemBean;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.database.c_2;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "NATURAL_SOUND_ITEM_BEAN".
 */
-public class NaturalSoundItemBeanDao extends a_2<NaturalSoundItemBean, Long> {
+public class NaturalSoundItemBeanDao extends AbstractDao<NaturalSoundItemBean, Long> {
 
     /**
      * This must match the quoted table name used in createTable and dropTable.
@@ -27,46 +27,46 @@ public class NaturalSoundItemBeanDao extends a_2<NaturalSoundItemBean, Long> {
          * The first number in each entry matches the column position in createTable and the cursor
          * offset in readEntity. All three must stay in step.
          */
-        public final static h_2 Id = new h_2(0, Long.class, "id", true, "_id");
-        public final static h_2 Unique = new h_2(1, String.class, "unique", false, "UNIQUE");
-        public final static h_2 Created = new h_2(2, long.class, "created", false, "CREATED");
-        public final static h_2 Updated = new h_2(3, long.class, "updated", false, "UPDATED");
-        public final static h_2 Status = new h_2(4, String.class, "status", false, "STATUS");
-        public final static h_2 Name = new h_2(5, String.class, "name", false, "NAME");
-        public final static h_2 NameZh = new h_2(6, String.class, "nameZh", false, "NAME_ZH");
-        public final static h_2 NameEn = new h_2(7, String.class, "nameEn", false, "NAME_EN");
-        public final static h_2 NameKr = new h_2(8, String.class, "nameKr", false, "NAME_KR");
-        public final static h_2 NameFr = new h_2(9, String.class, "nameFr", false, "NAME_FR");
-        public final static h_2 NameDe = new h_2(10, String.class, "nameDe", false, "NAME_DE");
-        public final static h_2 NameIt = new h_2(11, String.class, "nameIt", false, "NAME_IT");
-        public final static h_2 NameEs = new h_2(12, String.class, "nameEs", false, "NAME_ES");
-        public final static h_2 NameJp = new h_2(13, String.class, "nameJp", false, "NAME_JP");
-        public final static h_2 Expire = new h_2(14, int.class, "expire", false, "EXPIRE");
-        public final static h_2 Category = new h_2(15, String.class, "category", false, "CATEGORY");
-        public final static h_2 Url = new h_2(16, String.class, "url", false, "URL");
-        public final static h_2 Cover = new h_2(17, String.class, "cover", false, "COVER");
-        public final static h_2 PlayCover = new h_2(18, String.class, "playCover", false, "PLAY_COVER");
-        public final static h_2 Rank = new h_2(19, int.class, "rank", false, "RANK");
-        public final static h_2 IsNew = new h_2(20, boolean.class, "isNew", false, "IS_NEW");
-        public final static h_2 NewStatus = new h_2(21, boolean.class, "newStatus", false, "NEW_STATUS");
-        public final static h_2 Vip = new h_2(22, int.class, "vip", false, "VIP");
-        public final static h_2 VipFree = new h_2(23, int.class, "vipFree", false, "VIP_FREE");
-        public final static h_2 RecommendCategory = new h_2(24, String.class, "recommendCategory", false, "RECOMMEND_CATEGORY");
-        public final static h_2 Avatar = new h_2(25, String.class, "avatar", false, "AVATAR");
-        public final static h_2 Buy = new h_2(26, int.class, "buy", false, "BUY");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Unique = new Property(1, String.class, "unique", false, "UNIQUE");
+        public final static Property Created = new Property(2, long.class, "created", false, "CREATED");
+        public final static Property Updated = new Property(3, long.class, "updated", false, "UPDATED");
+        public final static Property Status = new Property(4, String.class, "status", false, "STATUS");
+        public final static Property Name = new Property(5, String.class, "name", false, "NAME");
+        public final static Property NameZh = new Property(6, String.class, "nameZh", false, "NAME_ZH");
+        public final static Property NameEn = new Property(7, String.class, "nameEn", false, "NAME_EN");
+        public final static Property NameKr = new Property(8, String.class, "nameKr", false, "NAME_KR");
+        public final static Property NameFr = new Property(9, String.class, "nameFr", false, "NAME_FR");
+        public final static Property NameDe = new Property(10, String.class, "nameDe", false, "NAME_DE");
+        public final static Property NameIt = new Property(11, String.class, "nameIt", false, "NAME_IT");
+        public final static Property NameEs = new Property(12, String.class, "nameEs", false, "NAME_ES");
+        public final static Property NameJp = new Property(13, String.class, "nameJp", false, "NAME_JP");
+        public final static Property Expire = new Property(14, int.class, "expire", false, "EXPIRE");
+        public final static Property Category = new Property(15, String.class, "category", false, "CATEGORY");
+        public final static Property Url = new Property(16, String.class, "url", false, "URL");
+        public final static Property Cover = new Property(17, String.class, "cover", false, "COVER");
+        public final static Property PlayCover = new Property(18, String.class, "playCover", false, "PLAY_COVER");
+        public final static Property Rank = new Property(19, int.class, "rank", false, "RANK");
+        public final static Property IsNew = new Property(20, boolean.class, "isNew", false, "IS_NEW");
+        public final static Property NewStatus = new Property(21, boolean.class, "newStatus", false, "NEW_STATUS");
+        public final static Property Vip = new Property(22, int.class, "vip", false, "VIP");
+        public final static Property VipFree = new Property(23, int.class, "vipFree", false, "VIP_FREE");
+        public final static Property RecommendCategory = new Property(24, String.class, "recommendCategory", false, "RECOMMEND_CATEGORY");
+        public final static Property Avatar = new Property(25, String.class, "avatar", false, "AVATAR");
+        public final static Property Buy = new Property(26, int.class, "buy", false, "BUY");
     }
 
 
-    public NaturalSoundItemBeanDao(org.greenrobot.greendao.internal.a_2 config) {
+    public NaturalSoundItemBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public NaturalSoundItemBeanDao(org.greenrobot.greendao.internal.a_2 config, DaoSession daoSession) {
+    public NaturalSoundItemBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The column names are quoted because UNIQUE is an SQL keyword and would not parse
         // unquoted. With ifNotExists true, the statement can run against a database that already
@@ -102,7 +102,7 @@ public class NaturalSoundItemBeanDao extends a_2<NaturalSoundItemBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists false, dropping a table that is not there makes execSQL fail.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"NATURAL_SOUND_ITEM_BEAN\"";
         db.execSQL(sql);
@@ -113,7 +113,7 @@ public class NaturalSoundItemBeanDao extends a_2<NaturalSoundItemBean, Long> {
      * column 13 and binds at slot 14, and buy is column 26 and binds at slot 27.
      */
     @Override
-    protected final void bindValues(c_2 stmt, NaturalSoundItemBean entity) {
+    protected final void bindValues(DatabaseStatement stmt, NaturalSoundItemBean entity) {
         // Null fields below are skipped rather than bound, so clearing is what makes them NULL.
         // Without it, a reused statement would keep the previous entity's value in those slots.
         stmt.clearBindings();

@@ -8,14 +8,14 @@ import com.brararen.idream.data.db.model.StringConverter;
 
 import java.util.List;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.database.c_2;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "NATURE_CHOOSEN_BEAN".
  */
-public class NatureChoosenBeanDao extends a_2<NatureChoosenBean, Long> {
+public class NatureChoosenBeanDao extends AbstractDao<NatureChoosenBean, Long> {
 
     /**
      * SQL in createTable and dropTable spells the table name out instead of using this constant,
@@ -34,26 +34,26 @@ public class NatureChoosenBeanDao extends a_2<NatureChoosenBean, Long> {
          * bindValues. For example, Downflag is ordinal 14, is read at offset + 14 and is bound at
          * index 15.
          */
-        public final static h_2 Id = new h_2(0, Long.class, "id", true, "_id");
-        public final static h_2 Unique = new h_2(1, String.class, "unique", false, "UNIQUE");
-        public final static h_2 Price = new h_2(2, int.class, "price", false, "PRICE");
-        public final static h_2 Name = new h_2(3, String.class, "name", false, "NAME");
-        public final static h_2 Url = new h_2(4, String.class, "url", false, "URL");
-        public final static h_2 Cover = new h_2(5, String.class, "cover", false, "COVER");
-        public final static h_2 SpecialEffect = new h_2(6, String.class, "specialEffect", false, "SPECIAL_EFFECT");
-        public final static h_2 Describe = new h_2(7, String.class, "describe", false, "DESCRIBE");
-        public final static h_2 PlayNum = new h_2(8, int.class, "playNum", false, "PLAY_NUM");
-        public final static h_2 VipFree = new h_2(9, boolean.class, "vipFree", false, "VIP_FREE");
-        public final static h_2 Bought = new h_2(10, boolean.class, "bought", false, "BOUGHT");
-        public final static h_2 CanPlay = new h_2(11, boolean.class, "canPlay", false, "CAN_PLAY");
-        public final static h_2 AttributeTags = new h_2(12, String.class, "attributeTags", false, "ATTRIBUTE_TAGS");
-        public final static h_2 FunctionTags = new h_2(13, String.class, "functionTags", false, "FUNCTION_TAGS");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Unique = new Property(1, String.class, "unique", false, "UNIQUE");
+        public final static Property Price = new Property(2, int.class, "price", false, "PRICE");
+        public final static Property Name = new Property(3, String.class, "name", false, "NAME");
+        public final static Property Url = new Property(4, String.class, "url", false, "URL");
+        public final static Property Cover = new Property(5, String.class, "cover", false, "COVER");
+        public final static Property SpecialEffect = new Property(6, String.class, "specialEffect", false, "SPECIAL_EFFECT");
+        public final static Property Describe = new Property(7, String.class, "describe", false, "DESCRIBE");
+        public final static Property PlayNum = new Property(8, int.class, "playNum", false, "PLAY_NUM");
+        public final static Property VipFree = new Property(9, boolean.class, "vipFree", false, "VIP_FREE");
+        public final static Property Bought = new Property(10, boolean.class, "bought", false, "BOUGHT");
+        public final static Property CanPlay = new Property(11, boolean.class, "canPlay", false, "CAN_PLAY");
+        public final static Property AttributeTags = new Property(12, String.class, "attributeTags", false, "ATTRIBUTE_TAGS");
+        public final static Property FunctionTags = new Property(13, String.class, "functionTags", false, "FUNCTION_TAGS");
         /**
          * Downflag is the only nullable number, declared as Integer with no NOT NULL, so null
          * survives a round trip. Price, playNum and the three flags are primitives stored NOT
          * NULL.
          */
-        public final static h_2 Downflag = new h_2(14, Integer.class, "downflag", false, "DOWNFLAG");
+        public final static Property Downflag = new Property(14, Integer.class, "downflag", false, "DOWNFLAG");
     }
 
     /**
@@ -63,18 +63,18 @@ public class NatureChoosenBeanDao extends a_2<NatureChoosenBean, Long> {
     private final StringConverter attributeTagsConverter = new StringConverter();
     private final StringConverter functionTagsConverter = new StringConverter();
 
-    public NatureChoosenBeanDao(org.greenrobot.greendao.internal.a_2 config) {
+    public NatureChoosenBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public NatureChoosenBeanDao(org.greenrobot.greendao.internal.a_2 config, DaoSession daoSession) {
+    public NatureChoosenBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.database.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists set, running this on a database that already has the table does not
         // fail.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
@@ -102,7 +102,7 @@ public class NatureChoosenBeanDao extends a_2<NatureChoosenBean, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.database.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"NATURE_CHOOSEN_BEAN\"";
         db.execSQL(sql);
     }
@@ -267,7 +267,7 @@ public class NatureChoosenBeanDao extends a_2<NatureChoosenBean, Long> {
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, NatureChoosenBean entity) {
+    protected final void bindValues(DatabaseStatement stmt, NatureChoosenBean entity) {
         // This must bind the same values into the same slots as the SQLiteStatement overload
         // above. Any column change has to be made in both.
         stmt.clearBindings();

@@ -9,14 +9,14 @@ import com.brararen.idream.data.db.model.NatureChossenTypeBean;
 
 import java.util.List;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.database.c_2;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "NATURE_CHOSSEN_TYPE_BEAN".
 */
-public class NatureChossenTypeBeanDao extends a_2<NatureChossenTypeBean, Long> {
+public class NatureChossenTypeBeanDao extends AbstractDao<NatureChossenTypeBean, Long> {
 
     /**
      * createTable and dropTable spell the table name out instead of using this constant, so a
@@ -33,14 +33,14 @@ public class NatureChossenTypeBeanDao extends a_2<NatureChossenTypeBean, Long> {
          * Ordinals 0 to 4 follow the createTable column order and the cursor offsets. The bind
          * index is the ordinal plus one, so ChosenNatures (4) is bound at 5.
          */
-        public final static h_2 Id = new h_2(0, Long.class, "id", true, "_id");
-        public final static h_2 Unique = new h_2(1, String.class, "unique", false, "UNIQUE");
-        public final static h_2 Rank = new h_2(2, int.class, "rank", false, "RANK");
-        public final static h_2 Title = new h_2(3, String.class, "title", false, "TITLE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Unique = new Property(1, String.class, "unique", false, "UNIQUE");
+        public final static Property Rank = new Property(2, int.class, "rank", false, "RANK");
+        public final static Property Title = new Property(3, String.class, "title", false, "TITLE");
         /**
          * This is typed String because the whole list is stored as one TEXT value.
          */
-        public final static h_2 ChosenNatures = new h_2(4, String.class, "chosenNatures", false, "CHOSEN_NATURES");
+        public final static Property ChosenNatures = new Property(4, String.class, "chosenNatures", false, "CHOSEN_NATURES");
     }
 
     /**
@@ -49,16 +49,16 @@ public class NatureChossenTypeBeanDao extends a_2<NatureChossenTypeBean, Long> {
      */
     private final NaturalChossenBeanListConverter chosenNaturesConverter = new NaturalChossenBeanListConverter();
 
-    public NatureChossenTypeBeanDao(org.greenrobot.greendao.internal.a_2 config) {
+    public NatureChossenTypeBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public NatureChossenTypeBeanDao(org.greenrobot.greendao.internal.a_2 config, DaoSession daoSession) {
+    public NatureChossenTypeBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Names are quoted because UNIQUE is an SQL keyword. "_id" as INTEGER PRIMARY KEY aliases
         // the rowid, so an insert without an id gets one.
@@ -71,7 +71,7 @@ public class NatureChossenTypeBeanDao extends a_2<NatureChossenTypeBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"NATURE_CHOSSEN_TYPE_BEAN\"";
         db.execSQL(sql);
     }
@@ -168,7 +168,7 @@ public class NatureChossenTypeBeanDao extends a_2<NatureChossenTypeBean, Long> {
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, NatureChossenTypeBean entity) {
+    protected final void bindValues(DatabaseStatement stmt, NatureChossenTypeBean entity) {
         // Must bind the same slots as the SQLiteStatement overload. Change both together.
         stmt.clearBindings();
  

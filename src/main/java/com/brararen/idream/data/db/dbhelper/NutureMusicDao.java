@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.NutureMusic;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
 * DAO for table "NutureMusic".
 */
-public class NutureMusicDao extends a_2<NutureMusic, Long> {
+public class NutureMusicDao extends AbstractDao<NutureMusic, Long> {
 
     public static final String TABLENAME = "NutureMusic";
 
@@ -26,28 +26,28 @@ public class NutureMusicDao extends a_2<NutureMusic, Long> {
          * bindValues binds at ordinal + 1 and the readers use offset + ordinal, so Selected (4)
          * binds at index 5 and is read at offset + 4.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Name = new g(1, String.class, "name", false, "NAME");
-        public final static g Enname = new g(2, String.class, "enname", false, "ENNAME");
-        public final static g Musicid = new g(3, Integer.class, "musicid", false, "MUSICID");
-        public final static g Selected = new g(4, Boolean.class, "selected", false, "SELECTED");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Enname = new Property(2, String.class, "enname", false, "ENNAME");
+        public final static Property Musicid = new Property(3, Integer.class, "musicid", false, "MUSICID");
+        public final static Property Selected = new Property(4, Boolean.class, "selected", false, "SELECTED");
     }
 
 
-    public NutureMusicDao(org.greenrobot.greendao.d.a_2 config) {
+    public NutureMusicDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public NutureMusicDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public NutureMusicDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With IF NOT EXISTS an existing table is left as it is, so columns added here later will
         // not appear in it.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"NutureMusic\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"NutureMusic\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"NAME\" TEXT," + // 1: name
                 "\"ENNAME\" TEXT," + // 2: enname
@@ -56,39 +56,39 @@ public class NutureMusicDao extends a_2<NutureMusic, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"NutureMusic\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, NutureMusic entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, NutureMusic entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(2, name);
+            stmt.bindString(2, name);
         }
  
         String enname = entity.getEnname();
         if (enname != null) {
-            stmt.a(3, enname);
+            stmt.bindString(3, enname);
         }
  
         Integer musicid = entity.getMusicid();
         if (musicid != null) {
-            stmt.a(4, musicid);
+            stmt.bindLong(4, musicid);
         }
  
         Boolean selected = entity.getSelected();
         if (selected != null) {
             // Booleans are stored as INTEGER 1 or 0. The readers treat any non-zero value as true.
-            stmt.a(5, selected ? 1L: 0L);
+            stmt.bindLong(5, selected ? 1L: 0L);
         }
     }
 

@@ -7,14 +7,14 @@ import com.brararen.idream.data.db.model.OSATemp;
 
 import java.util.Date;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
 * DAO for table "OSATemp".
 */
-public class OSATempDao extends a_2<OSATemp, Long> {
+public class OSATempDao extends AbstractDao<OSATemp, Long> {
 
     public static final String TABLENAME = "OSATemp";
 
@@ -27,32 +27,32 @@ public class OSATempDao extends a_2<OSATemp, Long> {
          * Ordinals must match the column order in createTable. For example, NOSANum (4) binds at
          * index 5 and is read at offset + 4.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         /**
          * The Date is kept as an INTEGER count of milliseconds from getTime() and rebuilt with new
          * Date(long), so a round trip keeps millisecond precision.
          */
-        public final static g CreateTime = new g(1, java.util.Date.class, "createTime", false, "CREATE_TIME");
-        public final static g NMaxOSABlockTime = new g(2, Integer.class, "nMaxOSABlockTime", false, "N_MAX_OSABLOCK_TIME");
-        public final static g NOSATotalTime = new g(3, Integer.class, "nOSATotalTime", false, "N_OSATOTAL_TIME");
-        public final static g NOSANum = new g(4, Integer.class, "nOSANum", false, "N_OSANUM");
+        public final static Property CreateTime = new Property(1, java.util.Date.class, "createTime", false, "CREATE_TIME");
+        public final static Property NMaxOSABlockTime = new Property(2, Integer.class, "nMaxOSABlockTime", false, "N_MAX_OSABLOCK_TIME");
+        public final static Property NOSATotalTime = new Property(3, Integer.class, "nOSATotalTime", false, "N_OSATOTAL_TIME");
+        public final static Property NOSANum = new Property(4, Integer.class, "nOSANum", false, "N_OSANUM");
     }
 
 
-    public OSATempDao(org.greenrobot.greendao.d.a_2 config) {
+    public OSATempDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public OSATempDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public OSATempDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // With IF NOT EXISTS an existing table is kept unchanged, so a column added here will not
         // be created in it.
-        db.a("CREATE TABLE " + constraint + "\"OSATemp\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"OSATemp\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"CREATE_TIME\" INTEGER," + // 1: createTime
                 "\"N_MAX_OSABLOCK_TIME\" INTEGER," + // 2: nMaxOSABlockTime
@@ -61,42 +61,42 @@ public class OSATempDao extends a_2<OSATemp, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Without ifExists, dropping a missing table fails. In both cases all stored rows are
         // lost.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"OSATemp\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, OSATemp entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, OSATemp entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         java.util.Date createTime = entity.getCreateTime();
         if (createTime != null) {
             // The value is stored as milliseconds, not as a date string, so queries on CREATE_TIME
             // compare numbers.
-            stmt.a(2, createTime.getTime());
+            stmt.bindLong(2, createTime.getTime());
         }
  
         Integer nMaxOSABlockTime = entity.getNMaxOSABlockTime();
         if (nMaxOSABlockTime != null) {
-            stmt.a(3, nMaxOSABlockTime);
+            stmt.bindLong(3, nMaxOSABlockTime);
         }
  
         Integer nOSATotalTime = entity.getNOSATotalTime();
         if (nOSATotalTime != null) {
-            stmt.a(4, nOSATotalTime);
+            stmt.bindLong(4, nOSATotalTime);
         }
  
         Integer nOSANum = entity.getNOSANum();
         if (nOSANum != null) {
-            stmt.a(5, nOSANum);
+            stmt.bindLong(5, nOSANum);
         }
     }
 

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.PillowMusic;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
 * DAO for table "PillowMusic".
 */
-public class PillowMusicDao extends a_2<PillowMusic, Long> {
+public class PillowMusicDao extends AbstractDao<PillowMusic, Long> {
 
     public static final String TABLENAME = "PillowMusic";
 
@@ -26,41 +26,41 @@ public class PillowMusicDao extends a_2<PillowMusic, Long> {
          * offset. For example, MusicID (8) maps to MUSIC_ID, binds at index 9 and is read at
          * offset + 8.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Muicname = new g(1, String.class, "muicname", false, "MUICNAME");
-        public final static g Englishmusicname = new g(2, String.class, "englishmusicname", false, "ENGLISHMUSICNAME");
-        public final static g Hantmusicname = new g(3, String.class, "hantmusicname", false, "HANTMUSICNAME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Muicname = new Property(1, String.class, "muicname", false, "MUICNAME");
+        public final static Property Englishmusicname = new Property(2, String.class, "englishmusicname", false, "ENGLISHMUSICNAME");
+        public final static Property Hantmusicname = new Property(3, String.class, "hantmusicname", false, "HANTMUSICNAME");
         /**
          * PrePlayTime is a Long, bound and read as a 64-bit value. The Integer columns below are
          * read with getInt.
          */
-        public final static g PrePlayTime = new g(4, Long.class, "prePlayTime", false, "PRE_PLAY_TIME");
-        public final static g Singer = new g(5, String.class, "singer", false, "SINGER");
+        public final static Property PrePlayTime = new Property(4, Long.class, "prePlayTime", false, "PRE_PLAY_TIME");
+        public final static Property Singer = new Property(5, String.class, "singer", false, "SINGER");
         /**
          * Updated is stored as TEXT, so queries on it compare text, not numbers.
          */
-        public final static g Updated = new g(6, String.class, "updated", false, "UPDATED");
-        public final static g Favorite = new g(7, Integer.class, "favorite", false, "FAVORITE");
-        public final static g MusicID = new g(8, Integer.class, "musicID", false, "MUSIC_ID");
-        public final static g Duration = new g(9, Integer.class, "duration", false, "DURATION");
-        public final static g NewStatus = new g(10, Integer.class, "newStatus", false, "NEW_STATUS");
+        public final static Property Updated = new Property(6, String.class, "updated", false, "UPDATED");
+        public final static Property Favorite = new Property(7, Integer.class, "favorite", false, "FAVORITE");
+        public final static Property MusicID = new Property(8, Integer.class, "musicID", false, "MUSIC_ID");
+        public final static Property Duration = new Property(9, Integer.class, "duration", false, "DURATION");
+        public final static Property NewStatus = new Property(10, Integer.class, "newStatus", false, "NEW_STATUS");
     }
 
 
-    public PillowMusicDao(org.greenrobot.greendao.d.a_2 config) {
+    public PillowMusicDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public PillowMusicDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public PillowMusicDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here must follow the Properties ordinals. With IF NOT EXISTS an existing
         // table keeps its old columns.
-        db.a("CREATE TABLE " + constraint + "\"PillowMusic\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"PillowMusic\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"MUICNAME\" TEXT," + // 1: muicname
                 "\"ENGLISHMUSICNAME\" TEXT," + // 2: englishmusicname
@@ -75,71 +75,71 @@ public class PillowMusicDao extends a_2<PillowMusic, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Without ifExists, dropping a missing table fails. Dropping removes every stored row.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PillowMusic\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, PillowMusic entity) {
+    protected final void bindValues(DatabaseStatement stmt, PillowMusic entity) {
         // Both bindValues overloads must bind the same field at the same index. Keep them in step
         // when a column is added.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String muicname = entity.getMuicname();
         if (muicname != null) {
-            stmt.a(2, muicname);
+            stmt.bindString(2, muicname);
         }
  
         String englishmusicname = entity.getEnglishmusicname();
         if (englishmusicname != null) {
-            stmt.a(3, englishmusicname);
+            stmt.bindString(3, englishmusicname);
         }
  
         String hantmusicname = entity.getHantmusicname();
         if (hantmusicname != null) {
-            stmt.a(4, hantmusicname);
+            stmt.bindString(4, hantmusicname);
         }
  
         Long prePlayTime = entity.getPrePlayTime();
         if (prePlayTime != null) {
-            stmt.a(5, prePlayTime);
+            stmt.bindLong(5, prePlayTime);
         }
  
         String singer = entity.getSinger();
         if (singer != null) {
-            stmt.a(6, singer);
+            stmt.bindString(6, singer);
         }
  
         String updated = entity.getUpdated();
         if (updated != null) {
-            stmt.a(7, updated);
+            stmt.bindString(7, updated);
         }
  
         Integer favorite = entity.getFavorite();
         if (favorite != null) {
-            stmt.a(8, favorite);
+            stmt.bindLong(8, favorite);
         }
  
         Integer musicID = entity.getMusicID();
         if (musicID != null) {
-            stmt.a(9, musicID);
+            stmt.bindLong(9, musicID);
         }
  
         Integer duration = entity.getDuration();
         if (duration != null) {
-            stmt.a(10, duration);
+            stmt.bindLong(10, duration);
         }
  
         Integer newStatus = entity.getNewStatus();
         if (newStatus != null) {
-            stmt.a(11, newStatus);
+            stmt.bindLong(11, newStatus);
         }
     }
 

@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.PillowRings;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps the PillowRings table, which has no primary key, so the key type is Void. Rows cannot be
  * looked up or reloaded by key.
  */
-public class PillowRingsDao extends a_2<PillowRings, Void> {
+public class PillowRingsDao extends AbstractDao<PillowRings, Void> {
 
     public static final String TABLENAME = "PillowRings";
 
@@ -23,32 +23,32 @@ public class PillowRingsDao extends a_2<PillowRings, Void> {
      * together.
      */
     public static class Properties {
-        public final static g Ringname = new g(0, String.class, "ringname", false, "RINGNAME");
-        public final static g Enringname = new g(1, String.class, "enringname", false, "ENRINGNAME");
-        public final static g Hantringname = new g(2, String.class, "hantringname", false, "HANTRINGNAME");
-        public final static g Japanringname = new g(3, String.class, "Japanringname", false, "JAPANRINGNAME");
-        public final static g Koringname = new g(4, String.class, "Koringname", false, "KORINGNAME");
-        public final static g Frenchringname = new g(5, String.class, "Frenchringname", false, "FRENCHRINGNAME");
-        public final static g Germanringname = new g(6, String.class, "Germanringname", false, "GERMANRINGNAME");
-        public final static g Spanishringname = new g(7, String.class, "Spanishringname", false, "SPANISHRINGNAME");
-        public final static g Ringid = new g(8, Integer.class, "ringid", false, "RINGID");
+        public final static Property Ringname = new Property(0, String.class, "ringname", false, "RINGNAME");
+        public final static Property Enringname = new Property(1, String.class, "enringname", false, "ENRINGNAME");
+        public final static Property Hantringname = new Property(2, String.class, "hantringname", false, "HANTRINGNAME");
+        public final static Property Japanringname = new Property(3, String.class, "Japanringname", false, "JAPANRINGNAME");
+        public final static Property Koringname = new Property(4, String.class, "Koringname", false, "KORINGNAME");
+        public final static Property Frenchringname = new Property(5, String.class, "Frenchringname", false, "FRENCHRINGNAME");
+        public final static Property Germanringname = new Property(6, String.class, "Germanringname", false, "GERMANRINGNAME");
+        public final static Property Spanishringname = new Property(7, String.class, "Spanishringname", false, "SPANISHRINGNAME");
+        public final static Property Ringid = new Property(8, Integer.class, "ringid", false, "RINGID");
     }
 
 
-    public PillowRingsDao(org.greenrobot.greendao.d.a_2 config) {
+    public PillowRingsDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public PillowRingsDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public PillowRingsDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order must match the Properties ordinals. With no key column, every column
         // accepts NULL and nothing here stops duplicate rows.
-        db.a("CREATE TABLE " + constraint + "\"PillowRings\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"PillowRings\" (" + //
                 "\"RINGNAME\" TEXT," + // 0: ringname
                 "\"ENRINGNAME\" TEXT," + // 1: enringname
                 "\"HANTRINGNAME\" TEXT," + // 2: hantringname
@@ -61,61 +61,61 @@ public class PillowRingsDao extends a_2<PillowRings, Void> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PillowRings\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, PillowRings entity) {
+    protected final void bindValues(DatabaseStatement stmt, PillowRings entity) {
         // Uses the same parameter indexes as the SQLiteStatement overload below, so keep the two
         // in step.
-        stmt.d();
+        stmt.clearBindings();
  
         String ringname = entity.getRingname();
         if (ringname != null) {
-            stmt.a(1, ringname);
+            stmt.bindString(1, ringname);
         }
  
         String enringname = entity.getEnringname();
         if (enringname != null) {
-            stmt.a(2, enringname);
+            stmt.bindString(2, enringname);
         }
  
         String hantringname = entity.getHantringname();
         if (hantringname != null) {
-            stmt.a(3, hantringname);
+            stmt.bindString(3, hantringname);
         }
  
         String Japanringname = entity.getJapanringname();
         if (Japanringname != null) {
-            stmt.a(4, Japanringname);
+            stmt.bindString(4, Japanringname);
         }
  
         String Koringname = entity.getKoringname();
         if (Koringname != null) {
-            stmt.a(5, Koringname);
+            stmt.bindString(5, Koringname);
         }
  
         String Frenchringname = entity.getFrenchringname();
         if (Frenchringname != null) {
-            stmt.a(6, Frenchringname);
+            stmt.bindString(6, Frenchringname);
         }
  
         String Germanringname = entity.getGermanringname();
         if (Germanringname != null) {
-            stmt.a(7, Germanringname);
+            stmt.bindString(7, Germanringname);
         }
  
         String Spanishringname = entity.getSpanishringname();
         if (Spanishringname != null) {
-            stmt.a(8, Spanishringname);
+            stmt.bindString(8, Spanishringname);
         }
  
         Integer ringid = entity.getRingid();
         if (ringid != null) {
-            stmt.a(9, ringid);
+            stmt.bindLong(9, ringid);
         }
     }
 

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.ReadedTemp;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps the ReadedTemp table, whose Long key is stored in the "_id" column.
  */
-public class ReadedTempDao extends a_2<ReadedTemp, Long> {
+public class ReadedTempDao extends AbstractDao<ReadedTemp, Long> {
 
     public static final String TABLENAME = "ReadedTemp";
 
@@ -21,46 +21,46 @@ public class ReadedTempDao extends a_2<ReadedTemp, Long> {
          * This is the only property flagged as primary key. The ordinals here set the createTable
          * column order, the cursor position offset + n and the bind index n + 1.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Type = new g(1, String.class, "type", false, "TYPE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Type = new Property(1, String.class, "type", false, "TYPE");
         /**
          * UNIQUE is an SQL keyword, so this column name works only because every statement quotes
          * it.
          */
-        public final static g Unique = new g(2, String.class, "unique", false, "UNIQUE");
-        public final static g Tittle = new g(3, String.class, "tittle", false, "TITTLE");
-        public final static g RecommendType = new g(4, String.class, "recommendType", false, "RECOMMEND_TYPE");
+        public final static Property Unique = new Property(2, String.class, "unique", false, "UNIQUE");
+        public final static Property Tittle = new Property(3, String.class, "tittle", false, "TITTLE");
+        public final static Property RecommendType = new Property(4, String.class, "recommendType", false, "RECOMMEND_TYPE");
         /**
          * Boolean properties are stored as INTEGER 1 or 0, and NULL when unset, as bindValues
          * shows.
          */
-        public final static g Recommend = new g(5, Boolean.class, "recommend", false, "RECOMMEND");
-        public final static g CommentNum = new g(6, Integer.class, "commentNum", false, "COMMENT_NUM");
-        public final static g GoodNum = new g(7, Integer.class, "goodNum", false, "GOOD_NUM");
-        public final static g NotGoodNum = new g(8, Integer.class, "notGoodNum", false, "NOT_GOOD_NUM");
-        public final static g ShareNum = new g(9, Integer.class, "shareNum", false, "SHARE_NUM");
-        public final static g ImageUrl = new g(10, String.class, "imageUrl", false, "IMAGE_URL");
-        public final static g Url = new g(11, String.class, "url", false, "URL");
-        public final static g Reported = new g(12, Boolean.class, "reported", false, "REPORTED");
-        public final static g SelectType = new g(13, Integer.class, "selectType", false, "SELECT_TYPE");
-        public final static g Jubao = new g(14, Boolean.class, "jubao", false, "JUBAO"); 
+        public final static Property Recommend = new Property(5, Boolean.class, "recommend", false, "RECOMMEND");
+        public final static Property CommentNum = new Property(6, Integer.class, "commentNum", false, "COMMENT_NUM");
+        public final static Property GoodNum = new Property(7, Integer.class, "goodNum", false, "GOOD_NUM");
+        public final static Property NotGoodNum = new Property(8, Integer.class, "notGoodNum", false, "NOT_GOOD_NUM");
+        public final static Property ShareNum = new Property(9, Integer.class, "shareNum", false, "SHARE_NUM");
+        public final static Property ImageUrl = new Property(10, String.class, "imageUrl", false, "IMAGE_URL");
+        public final static Property Url = new Property(11, String.class, "url", false, "URL");
+        public final static Property Reported = new Property(12, Boolean.class, "reported", false, "REPORTED");
+        public final static Property SelectType = new Property(13, Integer.class, "selectType", false, "SELECT_TYPE");
+        public final static Property Jubao = new Property(14, Boolean.class, "jubao", false, "JUBAO"); 
     }
 
 
-    public ReadedTempDao(org.greenrobot.greendao.d.a_2 config) {
+    public ReadedTempDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public ReadedTempDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public ReadedTempDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // A column declared "_id" INTEGER PRIMARY KEY aliases the SQLite rowid. A row inserted
         // with NULL there gets a fresh id from SQLite.
-        db.a("CREATE TABLE " + constraint + "\"ReadedTemp\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"ReadedTemp\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"TYPE\" TEXT," + // 1: type
                 "\"UNIQUE\" TEXT," + // 2: unique
@@ -79,95 +79,95 @@ public class ReadedTempDao extends a_2<ReadedTemp, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ReadedTemp\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, ReadedTemp entity) {
+    protected final void bindValues(DatabaseStatement stmt, ReadedTemp entity) {
         // Uses the same indexes and boolean encoding as the SQLiteStatement overload below, so
         // keep the two in step.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         // A null id is left unbound, so SQLite assigns the rowid on insert. A set id is written as
         // that exact row id.
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.a(2, type);
+            stmt.bindString(2, type);
         }
  
         String unique = entity.getUnique();
         if (unique != null) {
-            stmt.a(3, unique);
+            stmt.bindString(3, unique);
         }
  
         String tittle = entity.getTittle();
         if (tittle != null) {
-            stmt.a(4, tittle);
+            stmt.bindString(4, tittle);
         }
  
         String recommendType = entity.getRecommendType();
         if (recommendType != null) {
-            stmt.a(5, recommendType);
+            stmt.bindString(5, recommendType);
         }
  
         Boolean recommend = entity.getRecommend();
         if (recommend != null) {
             // true binds 1 and false binds 0. readEntity treats any nonzero value as true, so a
             // stored 2 also reads back true.
-            stmt.a(6, recommend ? 1L: 0L);
+            stmt.bindLong(6, recommend ? 1L: 0L);
         }
  
         Integer commentNum = entity.getCommentNum();
         if (commentNum != null) {
-            stmt.a(7, commentNum);
+            stmt.bindLong(7, commentNum);
         }
  
         Integer goodNum = entity.getGoodNum();
         if (goodNum != null) {
-            stmt.a(8, goodNum);
+            stmt.bindLong(8, goodNum);
         }
  
         Integer notGoodNum = entity.getNotGoodNum();
         if (notGoodNum != null) {
-            stmt.a(9, notGoodNum);
+            stmt.bindLong(9, notGoodNum);
         }
  
         Integer shareNum = entity.getShareNum();
         if (shareNum != null) {
-            stmt.a(10, shareNum);
+            stmt.bindLong(10, shareNum);
         }
  
         String imageUrl = entity.getImageUrl();
         if (imageUrl != null) {
-            stmt.a(11, imageUrl);
+            stmt.bindString(11, imageUrl);
         }
  
         String url = entity.getUrl();
         if (url != null) {
-            stmt.a(12, url);
+            stmt.bindString(12, url);
         }
  
         Boolean reported = entity.getReported();
         if (reported != null) {
-            stmt.a(13, reported ? 1L: 0L);
+            stmt.bindLong(13, reported ? 1L: 0L);
         }
  
         Integer selectType = entity.getSelectType();
         if (selectType != null) {
-            stmt.a(14, selectType);
+            stmt.bindLong(14, selectType);
         }
  
         Boolean jubao = entity.getJubao();
         if (jubao != null) {
-            stmt.a(15, jubao ? 1L: 0L);
+            stmt.bindLong(15, jubao ? 1L: 0L);
         }
     }
 

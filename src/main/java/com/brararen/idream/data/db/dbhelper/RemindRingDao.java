@@ -5,29 +5,29 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.RemindRing;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
-public class RemindRingDao extends a_2<RemindRing, Long> {
+public class RemindRingDao extends AbstractDao<RemindRing, Long> {
  
     public static final String TABLENAME = "REMIND_RING";
      
-    public RemindRingDao(org.greenrobot.greendao.d.a_2 config) {
+    public RemindRingDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public RemindRingDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public RemindRingDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists, calling this on an existing table does nothing instead of failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order fixes the cursor positions used by readEntity and the ordinals in
         // Properties. Reorder all three together.
-        db.a("CREATE TABLE " + constraint + "\"REMIND_RING\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"REMIND_RING\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"RING_NAME\" TEXT," + // 1: ringName
                 "\"ENGLISH_NAME\" TEXT," + // 2: englishName
@@ -38,46 +38,46 @@ public class RemindRingDao extends a_2<RemindRing, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"REMIND_RING\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, RemindRing entity) {
+    protected final void bindValues(DatabaseStatement stmt, RemindRing entity) {
         // Same binding layout as the SQLiteStatement overload below; keep the two in step.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String ringName = entity.getRingName();
         if (ringName != null) {
-            stmt.a(2, ringName);
+            stmt.bindString(2, ringName);
         }
  
         String englishName = entity.getEnglishName();
         if (englishName != null) {
-            stmt.a(3, englishName);
+            stmt.bindString(3, englishName);
         }
  
         String fantiName = entity.getFantiName();
         if (fantiName != null) {
-            stmt.a(4, fantiName);
+            stmt.bindString(4, fantiName);
         }
-        stmt.a(5, entity.getIsDownded() ? 1L: 0L);
+        stmt.bindLong(5, entity.getIsDownded() ? 1L: 0L);
  
         String downloadUrl = entity.getDownloadUrl();
         if (downloadUrl != null) {
-            stmt.a(6, downloadUrl);
+            stmt.bindString(6, downloadUrl);
         }
  
         String localPath = entity.getLocalPath();
         if (localPath != null) {
-            stmt.a(7, localPath);
+            stmt.bindString(7, localPath);
         }
     }
 
@@ -202,13 +202,13 @@ public class RemindRingDao extends a_2<RemindRing, Long> {
      * key.
      */
     public static class Properties{
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g RingName = new g(1, String.class, "ringName", false, "RING_NAME");
-        public final static g EnglishName = new g(2, String.class, "englishName", false, "ENGLISH_NAME");
-        public final static g FantiName = new g(3, String.class, "fantiName", false, "FANTI_NAME");
-        public final static g IsDownded = new g(4, boolean.class, "isDownded", false, "IS_DOWNDED");
-        public final static g DownloadUrl = new g(5, String.class, "downloadUrl", false, "DOWNLOAD_URL");
-        public final static g LocalPath = new g(6, String.class, "localPath", false, "LOCAL_PATH");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property RingName = new Property(1, String.class, "ringName", false, "RING_NAME");
+        public final static Property EnglishName = new Property(2, String.class, "englishName", false, "ENGLISH_NAME");
+        public final static Property FantiName = new Property(3, String.class, "fantiName", false, "FANTI_NAME");
+        public final static Property IsDownded = new Property(4, boolean.class, "isDownded", false, "IS_DOWNDED");
+        public final static Property DownloadUrl = new Property(5, String.class, "downloadUrl", false, "DOWNLOAD_URL");
+        public final static Property LocalPath = new Property(6, String.class, "localPath", false, "LOCAL_PATH");
     }
 
 }

@@ -5,29 +5,29 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.RemindTime;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
-public class RemindTimeDao extends a_2<RemindTime, Long> {
+public class RemindTimeDao extends AbstractDao<RemindTime, Long> {
  
     public static final String TABLENAME = "RemindTime";
      
-    public RemindTimeDao(org.greenrobot.greendao.d.a_2 config) {
+    public RemindTimeDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public RemindTimeDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public RemindTimeDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // No column here is NOT NULL. ISWORKDAY and ENABLE are nullable Integers, so null survives
         // a round trip instead of becoming 0. Column order fixes cursor positions and Properties
         // ordinals.
-        db.a("CREATE TABLE " + constraint + "\"RemindTime\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"RemindTime\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"TIME\" TEXT," + // 1: time
                 "\"DAYS\" TEXT," + // 2: days
@@ -38,50 +38,50 @@ public class RemindTimeDao extends a_2<RemindTime, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RemindTime\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, RemindTime entity) {
+    protected final void bindValues(DatabaseStatement stmt, RemindTime entity) {
         // Same binding layout as the SQLiteStatement overload below; keep the two in step.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String time = entity.getTime();
         if (time != null) {
-            stmt.a(2, time);
+            stmt.bindString(2, time);
         }
  
         String days = entity.getDays();
         if (days != null) {
-            stmt.a(3, days);
+            stmt.bindString(3, days);
         }
  
         Integer isworkday = entity.getIsworkday();
         if (isworkday != null) {
-            stmt.a(4, isworkday);
+            stmt.bindLong(4, isworkday);
         }
  
         String daysofweek = entity.getDaysofweek();
         if (daysofweek != null) {
-            stmt.a(5, daysofweek);
+            stmt.bindString(5, daysofweek);
         }
  
         Integer enable = entity.getEnable();
         if (enable != null) {
-            stmt.a(6, enable);
+            stmt.bindLong(6, enable);
         }
  
         Long ring = entity.getRing();
         if (ring != null) {
-            stmt.a(7, ring);
+            stmt.bindLong(7, ring);
         }
     }
 
@@ -209,13 +209,13 @@ public class RemindTimeDao extends a_2<RemindTime, Long> {
          * The first argument must equal the column's cursor position. Only Id is marked as the
          * primary key.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Time = new g(1, String.class, "time", false, "TIME");
-        public final static g Days = new g(2, String.class, "days", false, "DAYS");
-        public final static g Isworkday = new g(3, Integer.class, "isworkday", false, "ISWORKDAY");
-        public final static g Daysofweek = new g(4, String.class, "daysofweek", false, "DAYSOFWEEK");
-        public final static g Enable = new g(5, Integer.class, "enable", false, "ENABLE");
-        public final static g Ring = new g(6, Long.class, "ring", false, "RING");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Time = new Property(1, String.class, "time", false, "TIME");
+        public final static Property Days = new Property(2, String.class, "days", false, "DAYS");
+        public final static Property Isworkday = new Property(3, Integer.class, "isworkday", false, "ISWORKDAY");
+        public final static Property Daysofweek = new Property(4, String.class, "daysofweek", false, "DAYSOFWEEK");
+        public final static Property Enable = new Property(5, Integer.class, "enable", false, "ENABLE");
+        public final static Property Ring = new Property(6, Long.class, "ring", false, "RING");
     }
 
 }

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.SleepAdvice;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "SleepAdvice".
 */
-public class SleepAdviceDao extends a_2<SleepAdvice, Long> {
+public class SleepAdviceDao extends AbstractDao<SleepAdvice, Long> {
 
     /**
      * This must equal the quoted table name in createTable and dropTable.
@@ -29,44 +29,44 @@ public class SleepAdviceDao extends a_2<SleepAdvice, Long> {
          * createTable, bindValues and readEntity. Only "_id" is marked true, matching the one
          * PRIMARY KEY column.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g ReportID = new g(1, Long.class, "reportID", false, "REPORT_ID");
-        public final static g UserID = new g(2, String.class, "userID", false, "USER_ID");
-        public final static g WeekFirstTime = new g(3, String.class, "weekFirstTime", false, "WEEK_FIRST_TIME");
-        public final static g MouthFirstTime = new g(4, String.class, "mouthFirstTime", false, "MOUTH_FIRST_TIME");
-        public final static g Type = new g(5, String.class, "type", false, "TYPE");
-        public final static g SleepDataType = new g(6, String.class, "sleepDataType", false, "SLEEP_DATA_TYPE");
-        public final static g Title = new g(7, String.class, "title", false, "TITLE");
-        public final static g TitleEnglish = new g(8, String.class, "titleEnglish", false, "TITLE_ENGLISH");
-        public final static g TitleZHHant = new g(9, String.class, "titleZHHant", false, "TITLE_ZHHANT");
-        public final static g TitleFrench = new g(10, String.class, "titleFrench", false, "TITLE_FRENCH");
-        public final static g TitleKorean = new g(11, String.class, "titleKorean", false, "TITLE_KOREAN");
-        public final static g TitleSpanish = new g(12, String.class, "titleSpanish", false, "TITLE_SPANISH");
-        public final static g TitleJapanese = new g(13, String.class, "titleJapanese", false, "TITLE_JAPANESE");
-        public final static g TitleGerman = new g(14, String.class, "titleGerman", false, "TITLE_GERMAN");
-        public final static g TitleRussian = new g(15, String.class, "titleRussian", false, "TITLE_RUSSIAN");
-        public final static g Content = new g(16, String.class, "content", false, "CONTENT");
-        public final static g ContentEnglish = new g(17, String.class, "contentEnglish", false, "CONTENT_ENGLISH");
-        public final static g ContentZHHant = new g(18, String.class, "contentZHHant", false, "CONTENT_ZHHANT");
-        public final static g ContentFrench = new g(19, String.class, "contentFrench", false, "CONTENT_FRENCH");
-        public final static g ContentKorean = new g(20, String.class, "contentKorean", false, "CONTENT_KOREAN");
-        public final static g ContentSpanish = new g(21, String.class, "contentSpanish", false, "CONTENT_SPANISH");
-        public final static g ContentJapanese = new g(22, String.class, "contentJapanese", false, "CONTENT_JAPANESE");
-        public final static g ContentGerman = new g(23, String.class, "contentGerman", false, "CONTENT_GERMAN");
-        public final static g ContentRussian = new g(24, String.class, "contentRussian", false, "CONTENT_RUSSIAN");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ReportID = new Property(1, Long.class, "reportID", false, "REPORT_ID");
+        public final static Property UserID = new Property(2, String.class, "userID", false, "USER_ID");
+        public final static Property WeekFirstTime = new Property(3, String.class, "weekFirstTime", false, "WEEK_FIRST_TIME");
+        public final static Property MouthFirstTime = new Property(4, String.class, "mouthFirstTime", false, "MOUTH_FIRST_TIME");
+        public final static Property Type = new Property(5, String.class, "type", false, "TYPE");
+        public final static Property SleepDataType = new Property(6, String.class, "sleepDataType", false, "SLEEP_DATA_TYPE");
+        public final static Property Title = new Property(7, String.class, "title", false, "TITLE");
+        public final static Property TitleEnglish = new Property(8, String.class, "titleEnglish", false, "TITLE_ENGLISH");
+        public final static Property TitleZHHant = new Property(9, String.class, "titleZHHant", false, "TITLE_ZHHANT");
+        public final static Property TitleFrench = new Property(10, String.class, "titleFrench", false, "TITLE_FRENCH");
+        public final static Property TitleKorean = new Property(11, String.class, "titleKorean", false, "TITLE_KOREAN");
+        public final static Property TitleSpanish = new Property(12, String.class, "titleSpanish", false, "TITLE_SPANISH");
+        public final static Property TitleJapanese = new Property(13, String.class, "titleJapanese", false, "TITLE_JAPANESE");
+        public final static Property TitleGerman = new Property(14, String.class, "titleGerman", false, "TITLE_GERMAN");
+        public final static Property TitleRussian = new Property(15, String.class, "titleRussian", false, "TITLE_RUSSIAN");
+        public final static Property Content = new Property(16, String.class, "content", false, "CONTENT");
+        public final static Property ContentEnglish = new Property(17, String.class, "contentEnglish", false, "CONTENT_ENGLISH");
+        public final static Property ContentZHHant = new Property(18, String.class, "contentZHHant", false, "CONTENT_ZHHANT");
+        public final static Property ContentFrench = new Property(19, String.class, "contentFrench", false, "CONTENT_FRENCH");
+        public final static Property ContentKorean = new Property(20, String.class, "contentKorean", false, "CONTENT_KOREAN");
+        public final static Property ContentSpanish = new Property(21, String.class, "contentSpanish", false, "CONTENT_SPANISH");
+        public final static Property ContentJapanese = new Property(22, String.class, "contentJapanese", false, "CONTENT_JAPANESE");
+        public final static Property ContentGerman = new Property(23, String.class, "contentGerman", false, "CONTENT_GERMAN");
+        public final static Property ContentRussian = new Property(24, String.class, "contentRussian", false, "CONTENT_RUSSIAN");
     };
 
 
-    public SleepAdviceDao(org.greenrobot.greendao.d.a_2 config) {
+    public SleepAdviceDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public SleepAdviceDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public SleepAdviceDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists set, running this against a database that already has the table does
         // nothing instead of failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -74,7 +74,7 @@ public class SleepAdviceDao extends a_2<SleepAdvice, Long> {
         // Properties, the bind indices (position + 1) and the cursor offsets (offset + position)
         // all assume this exact order of 25 columns, so adding, removing or reordering a column
         // means editing all of them together.
-        db.a("CREATE TABLE " + constraint + "\"SleepAdvice\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SleepAdvice\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"REPORT_ID\" INTEGER," + // 1: reportID
                 "\"USER_ID\" TEXT," + // 2: userID
@@ -103,142 +103,142 @@ public class SleepAdviceDao extends a_2<SleepAdvice, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists set, dropping a table that is absent does nothing instead of failing.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SleepAdvice\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, SleepAdvice entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, SleepAdvice entity) {
+        stmt.clearBindings();
  
         // This overload uses the same null-skipping and the same k + 1 parameter numbering as the
         // SQLiteStatement overload below. Any column change must be made in both so they stay in
         // step.
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         Long reportID = entity.getReportID();
         if (reportID != null) {
-            stmt.a(2, reportID);
+            stmt.bindLong(2, reportID);
         }
  
         String userID = entity.getUserID();
         if (userID != null) {
-            stmt.a(3, userID);
+            stmt.bindString(3, userID);
         }
  
         String weekFirstTime = entity.getWeekFirstTime();
         if (weekFirstTime != null) {
-            stmt.a(4, weekFirstTime);
+            stmt.bindString(4, weekFirstTime);
         }
  
         String mouthFirstTime = entity.getMouthFirstTime();
         if (mouthFirstTime != null) {
-            stmt.a(5, mouthFirstTime);
+            stmt.bindString(5, mouthFirstTime);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.a(6, type);
+            stmt.bindString(6, type);
         }
  
         String sleepDataType = entity.getSleepDataType();
         if (sleepDataType != null) {
-            stmt.a(7, sleepDataType);
+            stmt.bindString(7, sleepDataType);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(8, title);
+            stmt.bindString(8, title);
         }
  
         String titleEnglish = entity.getTitleEnglish();
         if (titleEnglish != null) {
-            stmt.a(9, titleEnglish);
+            stmt.bindString(9, titleEnglish);
         }
  
         String titleZHHant = entity.getTitleZHHant();
         if (titleZHHant != null) {
-            stmt.a(10, titleZHHant);
+            stmt.bindString(10, titleZHHant);
         }
  
         String titleFrench = entity.getTitleFrench();
         if (titleFrench != null) {
-            stmt.a(11, titleFrench);
+            stmt.bindString(11, titleFrench);
         }
  
         String titleKorean = entity.getTitleKorean();
         if (titleKorean != null) {
-            stmt.a(12, titleKorean);
+            stmt.bindString(12, titleKorean);
         }
  
         String titleSpanish = entity.getTitleSpanish();
         if (titleSpanish != null) {
-            stmt.a(13, titleSpanish);
+            stmt.bindString(13, titleSpanish);
         }
  
         String titleJapanese = entity.getTitleJapanese();
         if (titleJapanese != null) {
-            stmt.a(14, titleJapanese);
+            stmt.bindString(14, titleJapanese);
         }
  
         String titleGerman = entity.getTitleGerman();
         if (titleGerman != null) {
-            stmt.a(15, titleGerman);
+            stmt.bindString(15, titleGerman);
         }
  
         String titleRussian = entity.getTitleRussian();
         if (titleRussian != null) {
-            stmt.a(16, titleRussian);
+            stmt.bindString(16, titleRussian);
         }
  
         String content = entity.getContent();
         if (content != null) {
-            stmt.a(17, content);
+            stmt.bindString(17, content);
         }
  
         String contentEnglish = entity.getContentEnglish();
         if (contentEnglish != null) {
-            stmt.a(18, contentEnglish);
+            stmt.bindString(18, contentEnglish);
         }
  
         String contentZHHant = entity.getContentZHHant();
         if (contentZHHant != null) {
-            stmt.a(19, contentZHHant);
+            stmt.bindString(19, contentZHHant);
         }
  
         String contentFrench = entity.getContentFrench();
         if (contentFrench != null) {
-            stmt.a(20, contentFrench);
+            stmt.bindString(20, contentFrench);
         }
  
         String contentKorean = entity.getContentKorean();
         if (contentKorean != null) {
-            stmt.a(21, contentKorean);
+            stmt.bindString(21, contentKorean);
         }
  
         String contentSpanish = entity.getContentSpanish();
         if (contentSpanish != null) {
-            stmt.a(22, contentSpanish);
+            stmt.bindString(22, contentSpanish);
         }
  
         String contentJapanese = entity.getContentJapanese();
         if (contentJapanese != null) {
-            stmt.a(23, contentJapanese);
+            stmt.bindString(23, contentJapanese);
         }
  
         String contentGerman = entity.getContentGerman();
         if (contentGerman != null) {
-            stmt.a(24, contentGerman);
+            stmt.bindString(24, contentGerman);
         }
  
         String contentRussian = entity.getContentRussian();
         if (contentRussian != null) {
-            stmt.a(25, contentRussian);
+            stmt.bindString(25, contentRussian);
         }
     }
 

@@ -2,6 +2,9 @@ package com.brararen.idream.data.db.dbhelper;
 
 import android.content.Context;
 
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 /**
  * 管理多个dao之间的工厂类
  */
@@ -243,6 +246,14 @@ public class SleepDaoFactory{
     public static CustomMusicDao  customMusicDao;
 
     /**
+     * 专辑、单曲、自然音选择和报告同步时间的dao. DaoMaster does not list them, so their tables are
+     * created in initSleepDaoFactory.*/
+    public static AlbumList511BeanDao albumList511BeanDao;
+    public static MusicList511BeanDao musicList511BeanDao;
+    public static NatureChoosenBeanDao natureChoosenBeanDao;
+    public static SyncReportBeanDao syncReportBeanDao;
+
+    /**
      * 初始化工厂类
      * @param context 上下文
      * */
@@ -323,6 +334,15 @@ public class SleepDaoFactory{
             communityDeleteRecordDao=daoSession.getCommunityDeleteRecordDao();
             floatViewAdDao=daoSession.getFloatViewAdDao();
             customMusicDao=daoSession.getCustomMusicDao();
+            Database db = daoMaster.getDatabase();
+            AlbumList511BeanDao.createTable(db, true);
+            albumList511BeanDao = new AlbumList511BeanDao(new DaoConfig(db, AlbumList511BeanDao.class), daoSession);
+            MusicList511BeanDao.createTable(db, true);
+            musicList511BeanDao = new MusicList511BeanDao(new DaoConfig(db, MusicList511BeanDao.class), daoSession);
+            NatureChoosenBeanDao.createTable(db, true);
+            natureChoosenBeanDao = new NatureChoosenBeanDao(new DaoConfig(db, NatureChoosenBeanDao.class), daoSession);
+            SyncReportBeanDao.createTable(db, true);
+            syncReportBeanDao = new SyncReportBeanDao(new DaoConfig(db, SyncReportBeanDao.class), daoSession);
         }
     }
 

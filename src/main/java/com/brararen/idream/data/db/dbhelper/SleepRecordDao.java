@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.SleepRecord;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "SleepRecord".
 */
-public class SleepRecordDao extends a_2<SleepRecord, Long> {
+public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
 
     /**
      * This must match the quoted table name used in createTable and dropTable.
@@ -29,85 +29,85 @@ public class SleepRecordDao extends a_2<SleepRecord, Long> {
          * example, StopAlarm is ordinal 48, is read at offset + 48 and is bound at index 49.
          * Adding, removing or reordering a field means changing all of these places together.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g AvePauseSpan = new g(1, Integer.class, "avePauseSpan", false, "AVE_PAUSE_SPAN");
-        public final static g BeginTime = new g(2, String.class, "beginTime", false, "BEGIN_TIME");
-        public final static g DataType = new g(3, Integer.class, "dataType", false, "DATA_TYPE");
-        public final static g DeepSleep = new g(4, Integer.class, "deepSleep", false, "DEEP_SLEEP");
-        public final static g DeviceIsUpload = new g(5, Integer.class, "deviceIsUpload", false, "DEVICE_IS_UPLOAD");
-        public final static g DreamCount = new g(6, Integer.class, "dreamCount", false, "DREAM_COUNT");
-        public final static g DreamStatus = new g(7, Integer.class, "dreamStatus", false, "DREAM_STATUS");
-        public final static g EndTime = new g(8, String.class, "endTime", false, "END_TIME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property AvePauseSpan = new Property(1, Integer.class, "avePauseSpan", false, "AVE_PAUSE_SPAN");
+        public final static Property BeginTime = new Property(2, String.class, "beginTime", false, "BEGIN_TIME");
+        public final static Property DataType = new Property(3, Integer.class, "dataType", false, "DATA_TYPE");
+        public final static Property DeepSleep = new Property(4, Integer.class, "deepSleep", false, "DEEP_SLEEP");
+        public final static Property DeviceIsUpload = new Property(5, Integer.class, "deviceIsUpload", false, "DEVICE_IS_UPLOAD");
+        public final static Property DreamCount = new Property(6, Integer.class, "dreamCount", false, "DREAM_COUNT");
+        public final static Property DreamStatus = new Property(7, Integer.class, "dreamStatus", false, "DREAM_STATUS");
+        public final static Property EndTime = new Property(8, String.class, "endTime", false, "END_TIME");
         /**
          * Column name strings such as EMPETY_LIMIT and SNORE_FREQENCY are part of the stored
          * schema, spelling included. Changing one here without migrating the table leaves the
          * existing column unmatched.
          */
-        public final static g EmpetyLimit = new g(9, Float.class, "empetyLimit", false, "EMPETY_LIMIT");
-        public final static g FallinSleep = new g(10, Integer.class, "fallinSleep", false, "FALLIN_SLEEP");
-        public final static g IsLongest = new g(11, Integer.class, "isLongest", false, "IS_LONGEST");
-        public final static g IsNightLongest = new g(12, Boolean.class, "isNightLongest", false, "IS_NIGHT_LONGEST");
-        public final static g IsNoonLongest = new g(13, Boolean.class, "isNoonLongest", false, "IS_NOON_LONGEST");
-        public final static g LightSleep = new g(14, Integer.class, "lightSleep", false, "LIGHT_SLEEP");
-        public final static g LoginID = new g(15, String.class, "loginID", false, "LOGIN_ID");
-        public final static g LightToDeepLimit = new g(16, Float.class, "lightToDeepLimit", false, "LIGHT_TO_DEEP_LIMIT");
-        public final static g MaxPauseSpan = new g(17, Integer.class, "maxPauseSpan", false, "MAX_PAUSE_SPAN");
-        public final static g SnorePersent = new g(18, Integer.class, "snorePersent", false, "SNORE_PERSENT");
-        public final static g SnorePauseTotalTime = new g(19, Integer.class, "snorePauseTotalTime", false, "SNORE_PAUSE_TOTAL_TIME");
-        public final static g SnorePauseCount = new g(20, Integer.class, "snorePauseCount", false, "SNORE_PAUSE_COUNT");
-        public final static g MEnergy = new g(21, Float.class, "mEnergy", false, "M_ENERGY");
-        public final static g Score = new g(22, Integer.class, "score", false, "SCORE");
-        public final static g ShowTime = new g(23, String.class, "showTime", false, "SHOW_TIME");
-        public final static g SnoreCount = new g(24, Integer.class, "snoreCount", false, "SNORE_COUNT");
-        public final static g SnoreFreqency = new g(25, Integer.class, "snoreFreqency", false, "SNORE_FREQENCY");
-        public final static g SnoreScore = new g(26, Integer.class, "snoreScore", false, "SNORE_SCORE");
+        public final static Property EmpetyLimit = new Property(9, Float.class, "empetyLimit", false, "EMPETY_LIMIT");
+        public final static Property FallinSleep = new Property(10, Integer.class, "fallinSleep", false, "FALLIN_SLEEP");
+        public final static Property IsLongest = new Property(11, Integer.class, "isLongest", false, "IS_LONGEST");
+        public final static Property IsNightLongest = new Property(12, Boolean.class, "isNightLongest", false, "IS_NIGHT_LONGEST");
+        public final static Property IsNoonLongest = new Property(13, Boolean.class, "isNoonLongest", false, "IS_NOON_LONGEST");
+        public final static Property LightSleep = new Property(14, Integer.class, "lightSleep", false, "LIGHT_SLEEP");
+        public final static Property LoginID = new Property(15, String.class, "loginID", false, "LOGIN_ID");
+        public final static Property LightToDeepLimit = new Property(16, Float.class, "lightToDeepLimit", false, "LIGHT_TO_DEEP_LIMIT");
+        public final static Property MaxPauseSpan = new Property(17, Integer.class, "maxPauseSpan", false, "MAX_PAUSE_SPAN");
+        public final static Property SnorePersent = new Property(18, Integer.class, "snorePersent", false, "SNORE_PERSENT");
+        public final static Property SnorePauseTotalTime = new Property(19, Integer.class, "snorePauseTotalTime", false, "SNORE_PAUSE_TOTAL_TIME");
+        public final static Property SnorePauseCount = new Property(20, Integer.class, "snorePauseCount", false, "SNORE_PAUSE_COUNT");
+        public final static Property MEnergy = new Property(21, Float.class, "mEnergy", false, "M_ENERGY");
+        public final static Property Score = new Property(22, Integer.class, "score", false, "SCORE");
+        public final static Property ShowTime = new Property(23, String.class, "showTime", false, "SHOW_TIME");
+        public final static Property SnoreCount = new Property(24, Integer.class, "snoreCount", false, "SNORE_COUNT");
+        public final static Property SnoreFreqency = new Property(25, Integer.class, "snoreFreqency", false, "SNORE_FREQENCY");
+        public final static Property SnoreScore = new Property(26, Integer.class, "snoreScore", false, "SNORE_SCORE");
         /**
          * SleepData is the only field besides Id that is stored and read as a long. The Integer
          * fields are read back with getInt, so they keep their values only because they were
          * written from Integer.
          */
-        public final static g SleepData = new g(27, Long.class, "sleepData", false, "SLEEP_DATA");
-        public final static g SleepStatus = new g(28, Integer.class, "sleepStatus", false, "SLEEP_STATUS");
-        public final static g SnoreTotalDuration = new g(29, Integer.class, "snoreTotalDuration", false, "SNORE_TOTAL_DURATION");
-        public final static g SnorePureTotalTime = new g(30, Integer.class, "snorePureTotalTime", false, "SNORE_PURE_TOTAL_TIME");
-        public final static g TopDeabel = new g(31, Integer.class, "topDeabel", false, "TOP_DEABEL");
-        public final static g UserIsUpload = new g(32, Integer.class, "userIsUpload", false, "USER_IS_UPLOAD");
-        public final static g WakeLimit = new g(33, Float.class, "wakeLimit", false, "WAKE_LIMIT");
-        public final static g WakeSleep = new g(34, Integer.class, "wakeSleep", false, "WAKE_SLEEP");
-        public final static g WakeUp = new g(35, String.class, "wakeUp", false, "WAKE_UP");
-        public final static g SleepAge = new g(36, Integer.class, "sleepAge", false, "SLEEP_AGE");
-        public final static g SleepMarks = new g(37, String.class, "sleepMarks", false, "SLEEP_MARKS");
-        public final static g SnoreNum = new g(38, Integer.class, "snoreNum", false, "SNORE_NUM");
-        public final static g NoiseNum = new g(39, Integer.class, "noiseNum", false, "NOISE_NUM");
-        public final static g DreamNum = new g(40, Integer.class, "dreamNum", false, "DREAM_NUM");
-        public final static g TransportFlag = new g(41, Integer.class, "transportFlag", false, "TRANSPORT_FLAG");
-        public final static g TransportReportFlag = new g(42, Integer.class, "transportReportFlag", false, "TRANSPORT_REPORT_FLAG");
-        public final static g SleepType = new g(43, Integer.class, "sleepType", false, "SLEEP_TYPE");
-        public final static g EnvironmentNoise = new g(44, Integer.class, "environmentNoise", false, "ENVIRONMENT_NOISE");
-        public final static g TurnOverCount = new g(45, Integer.class, "turnOverCount", false, "TURN_OVER_COUNT");
-        public final static g NotDetected = new g(46, Integer.class, "notDetected", false, "NOT_DETECTED");
-        public final static g RawData = new g(47, String.class, "rawData", false, "RAW_DATA");
-        public final static g StopAlarm = new g(48, Integer.class, "stopAlarm", false, "STOP_ALARM");
+        public final static Property SleepData = new Property(27, Long.class, "sleepData", false, "SLEEP_DATA");
+        public final static Property SleepStatus = new Property(28, Integer.class, "sleepStatus", false, "SLEEP_STATUS");
+        public final static Property SnoreTotalDuration = new Property(29, Integer.class, "snoreTotalDuration", false, "SNORE_TOTAL_DURATION");
+        public final static Property SnorePureTotalTime = new Property(30, Integer.class, "snorePureTotalTime", false, "SNORE_PURE_TOTAL_TIME");
+        public final static Property TopDeabel = new Property(31, Integer.class, "topDeabel", false, "TOP_DEABEL");
+        public final static Property UserIsUpload = new Property(32, Integer.class, "userIsUpload", false, "USER_IS_UPLOAD");
+        public final static Property WakeLimit = new Property(33, Float.class, "wakeLimit", false, "WAKE_LIMIT");
+        public final static Property WakeSleep = new Property(34, Integer.class, "wakeSleep", false, "WAKE_SLEEP");
+        public final static Property WakeUp = new Property(35, String.class, "wakeUp", false, "WAKE_UP");
+        public final static Property SleepAge = new Property(36, Integer.class, "sleepAge", false, "SLEEP_AGE");
+        public final static Property SleepMarks = new Property(37, String.class, "sleepMarks", false, "SLEEP_MARKS");
+        public final static Property SnoreNum = new Property(38, Integer.class, "snoreNum", false, "SNORE_NUM");
+        public final static Property NoiseNum = new Property(39, Integer.class, "noiseNum", false, "NOISE_NUM");
+        public final static Property DreamNum = new Property(40, Integer.class, "dreamNum", false, "DREAM_NUM");
+        public final static Property TransportFlag = new Property(41, Integer.class, "transportFlag", false, "TRANSPORT_FLAG");
+        public final static Property TransportReportFlag = new Property(42, Integer.class, "transportReportFlag", false, "TRANSPORT_REPORT_FLAG");
+        public final static Property SleepType = new Property(43, Integer.class, "sleepType", false, "SLEEP_TYPE");
+        public final static Property EnvironmentNoise = new Property(44, Integer.class, "environmentNoise", false, "ENVIRONMENT_NOISE");
+        public final static Property TurnOverCount = new Property(45, Integer.class, "turnOverCount", false, "TURN_OVER_COUNT");
+        public final static Property NotDetected = new Property(46, Integer.class, "notDetected", false, "NOT_DETECTED");
+        public final static Property RawData = new Property(47, String.class, "rawData", false, "RAW_DATA");
+        public final static Property StopAlarm = new Property(48, Integer.class, "stopAlarm", false, "STOP_ALARM");
     }
 
 
-    public SleepRecordDao(org.greenrobot.greendao.d.a_2 config) {
+    public SleepRecordDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public SleepRecordDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public SleepRecordDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The trailing space keeps "IF NOT EXISTS" apart from the quoted table name. With the
         // empty string this is a plain CREATE TABLE, which fails if the table already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The column order here fixes the positions that readEntity reads by offset, so columns
         // must stay in step with the Properties ordinals and the bind indexes. With ifNotExists
         // true, an existing table is left as it is even if its columns differ from this list.
-        db.a("CREATE TABLE " + constraint + "\"SleepRecord\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SleepRecord\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"AVE_PAUSE_SPAN\" INTEGER," + // 1: avePauseSpan
                 "\"BEGIN_TIME\" TEXT," + // 2: beginTime
@@ -160,266 +160,266 @@ public class SleepRecordDao extends a_2<SleepRecord, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists false, dropping a table that does not exist is an SQLite error rather than
         // a no-op.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SleepRecord\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected  final void bindValues(c_2 stmt, SleepRecord entity) {
+    protected  final void bindValues(DatabaseStatement stmt, SleepRecord entity) {
         // Keep this call first, as clearBindings is first in the SQLiteStatement overload. Null
         // fields are skipped below, so nothing later in this method touches their slots.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         Integer avePauseSpan = entity.getAvePauseSpan();
         if (avePauseSpan != null) {
             // Bind indexes are 1-based, one more than the Properties ordinal: avePauseSpan is
             // ordinal 1 and binds at 2.
-            stmt.a(2, avePauseSpan);
+            stmt.bindLong(2, avePauseSpan);
         }
  
         String beginTime = entity.getBeginTime();
         if (beginTime != null) {
-            stmt.a(3, beginTime);
+            stmt.bindString(3, beginTime);
         }
  
         Integer dataType = entity.getDataType();
         if (dataType != null) {
-            stmt.a(4, dataType);
+            stmt.bindLong(4, dataType);
         }
  
         Integer deepSleep = entity.getDeepSleep();
         if (deepSleep != null) {
-            stmt.a(5, deepSleep);
+            stmt.bindLong(5, deepSleep);
         }
  
         Integer deviceIsUpload = entity.getDeviceIsUpload();
         if (deviceIsUpload != null) {
-            stmt.a(6, deviceIsUpload);
+            stmt.bindLong(6, deviceIsUpload);
         }
  
         Integer dreamCount = entity.getDreamCount();
         if (dreamCount != null) {
-            stmt.a(7, dreamCount);
+            stmt.bindLong(7, dreamCount);
         }
  
         Integer dreamStatus = entity.getDreamStatus();
         if (dreamStatus != null) {
-            stmt.a(8, dreamStatus);
+            stmt.bindLong(8, dreamStatus);
         }
  
         String endTime = entity.getEndTime();
         if (endTime != null) {
-            stmt.a(9, endTime);
+            stmt.bindString(9, endTime);
         }
  
         Float empetyLimit = entity.getEmpetyLimit();
         if (empetyLimit != null) {
-            stmt.a(10, empetyLimit);
+            stmt.bindDouble(10, empetyLimit);
         }
  
         Integer fallinSleep = entity.getFallinSleep();
         if (fallinSleep != null) {
-            stmt.a(11, fallinSleep);
+            stmt.bindLong(11, fallinSleep);
         }
  
         Integer isLongest = entity.getIsLongest();
         if (isLongest != null) {
-            stmt.a(12, isLongest);
+            stmt.bindLong(12, isLongest);
         }
  
         Boolean isNightLongest = entity.getIsNightLongest();
         if (isNightLongest != null) {
             // Booleans are stored as 1 or 0 in an INTEGER column. readEntity maps any nonzero
             // value back to true, so a 2 written by other code also reads as true.
-            stmt.a(13, isNightLongest ? 1L: 0L);
+            stmt.bindLong(13, isNightLongest ? 1L: 0L);
         }
  
         Boolean isNoonLongest = entity.getIsNoonLongest();
         if (isNoonLongest != null) {
-            stmt.a(14, isNoonLongest ? 1L: 0L);
+            stmt.bindLong(14, isNoonLongest ? 1L: 0L);
         }
  
         Integer lightSleep = entity.getLightSleep();
         if (lightSleep != null) {
-            stmt.a(15, lightSleep);
+            stmt.bindLong(15, lightSleep);
         }
  
         String loginID = entity.getLoginID();
         if (loginID != null) {
-            stmt.a(16, loginID);
+            stmt.bindString(16, loginID);
         }
  
         Float lightToDeepLimit = entity.getLightToDeepLimit();
         if (lightToDeepLimit != null) {
-            stmt.a(17, lightToDeepLimit);
+            stmt.bindDouble(17, lightToDeepLimit);
         }
  
         Integer maxPauseSpan = entity.getMaxPauseSpan();
         if (maxPauseSpan != null) {
-            stmt.a(18, maxPauseSpan);
+            stmt.bindLong(18, maxPauseSpan);
         }
  
         Integer snorePersent = entity.getSnorePersent();
         if (snorePersent != null) {
-            stmt.a(19, snorePersent);
+            stmt.bindLong(19, snorePersent);
         }
  
         Integer snorePauseTotalTime = entity.getSnorePauseTotalTime();
         if (snorePauseTotalTime != null) {
-            stmt.a(20, snorePauseTotalTime);
+            stmt.bindLong(20, snorePauseTotalTime);
         }
  
         Integer snorePauseCount = entity.getSnorePauseCount();
         if (snorePauseCount != null) {
-            stmt.a(21, snorePauseCount);
+            stmt.bindLong(21, snorePauseCount);
         }
  
         Float mEnergy = entity.getMEnergy();
         if (mEnergy != null) {
-            stmt.a(22, mEnergy);
+            stmt.bindDouble(22, mEnergy);
         }
  
         Integer score = entity.getScore();
         if (score != null) {
-            stmt.a(23, score);
+            stmt.bindLong(23, score);
         }
  
         String showTime = entity.getShowTime();
         if (showTime != null) {
-            stmt.a(24, showTime);
+            stmt.bindString(24, showTime);
         }
  
         Integer snoreCount = entity.getSnoreCount();
         if (snoreCount != null) {
-            stmt.a(25, snoreCount);
+            stmt.bindLong(25, snoreCount);
         }
  
         Integer snoreFreqency = entity.getSnoreFreqency();
         if (snoreFreqency != null) {
-            stmt.a(26, snoreFreqency);
+            stmt.bindLong(26, snoreFreqency);
         }
  
         Integer snoreScore = entity.getSnoreScore();
         if (snoreScore != null) {
-            stmt.a(27, snoreScore);
+            stmt.bindLong(27, snoreScore);
         }
  
         Long sleepData = entity.getSleepData();
         if (sleepData != null) {
-            stmt.a(28, sleepData);
+            stmt.bindLong(28, sleepData);
         }
  
         Integer sleepStatus = entity.getSleepStatus();
         if (sleepStatus != null) {
-            stmt.a(29, sleepStatus);
+            stmt.bindLong(29, sleepStatus);
         }
  
         Integer snoreTotalDuration = entity.getSnoreTotalDuration();
         if (snoreTotalDuration != null) {
-            stmt.a(30, snoreTotalDuration);
+            stmt.bindLong(30, snoreTotalDuration);
         }
  
         Integer snorePureTotalTime = entity.getSnorePureTotalTime();
         if (snorePureTotalTime != null) {
-            stmt.a(31, snorePureTotalTime);
+            stmt.bindLong(31, snorePureTotalTime);
         }
  
         Integer topDeabel = entity.getTopDeabel();
         if (topDeabel != null) {
-            stmt.a(32, topDeabel);
+            stmt.bindLong(32, topDeabel);
         }
  
         Integer userIsUpload = entity.getUserIsUpload();
         if (userIsUpload != null) {
-            stmt.a(33, userIsUpload);
+            stmt.bindLong(33, userIsUpload);
         }
  
         Float wakeLimit = entity.getWakeLimit();
         if (wakeLimit != null) {
-            stmt.a(34, wakeLimit);
+            stmt.bindDouble(34, wakeLimit);
         }
  
         Integer wakeSleep = entity.getWakeSleep();
         if (wakeSleep != null) {
-            stmt.a(35, wakeSleep);
+            stmt.bindLong(35, wakeSleep);
         }
  
         String wakeUp = entity.getWakeUp();
         if (wakeUp != null) {
-            stmt.a(36, wakeUp);
+            stmt.bindString(36, wakeUp);
         }
  
         Integer sleepAge = entity.getSleepAge();
         if (sleepAge != null) {
-            stmt.a(37, sleepAge);
+            stmt.bindLong(37, sleepAge);
         }
  
         String sleepMarks = entity.getSleepMarks();
         if (sleepMarks != null) {
-            stmt.a(38, sleepMarks);
+            stmt.bindString(38, sleepMarks);
         }
  
         Integer snoreNum = entity.getSnoreNum();
         if (snoreNum != null) {
-            stmt.a(39, snoreNum);
+            stmt.bindLong(39, snoreNum);
         }
  
         Integer noiseNum = entity.getNoiseNum();
         if (noiseNum != null) {
-            stmt.a(40, noiseNum);
+            stmt.bindLong(40, noiseNum);
         }
  
         Integer dreamNum = entity.getDreamNum();
         if (dreamNum != null) {
-            stmt.a(41, dreamNum);
+            stmt.bindLong(41, dreamNum);
         }
  
         Integer transportFlag = entity.getTransportFlag();
         if (transportFlag != null) {
-            stmt.a(42, transportFlag);
+            stmt.bindLong(42, transportFlag);
         }
  
         Integer transportReportFlag = entity.getTransportReportFlag();
         if (transportReportFlag != null) {
-            stmt.a(43, transportReportFlag);
+            stmt.bindLong(43, transportReportFlag);
         }
  
         Integer sleepType = entity.getSleepType();
         if (sleepType != null) {
-            stmt.a(44, sleepType);
+            stmt.bindLong(44, sleepType);
         }
  
         Integer environmentNoise = entity.getEnvironmentNoise();
         if (environmentNoise != null) {
-            stmt.a(45, environmentNoise);
+            stmt.bindLong(45, environmentNoise);
         }
  
         Integer turnOverCount = entity.getTurnOverCount();
         if (turnOverCount != null) {
-            stmt.a(46, turnOverCount);
+            stmt.bindLong(46, turnOverCount);
         }
  
         Integer notDetected = entity.getNotDetected();
         if (notDetected != null) {
-            stmt.a(47, notDetected);
+            stmt.bindLong(47, notDetected);
         }
  
         String rawData = entity.getRawData();
         if (rawData != null) {
-            stmt.a(48, rawData);
+            stmt.bindString(48, rawData);
         }
  
         Integer stopAlarm = entity.getStopAlarm();
         if (stopAlarm != null) {
-            stmt.a(49, stopAlarm);
+            stmt.bindLong(49, stopAlarm);
         }
     }
 

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.SleepShoppingMouth;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "SleepShoppingMouth".
 */
-public class SleepShoppingMouthDao extends a_2<SleepShoppingMouth, Long> {
+public class SleepShoppingMouthDao extends AbstractDao<SleepShoppingMouth, Long> {
 
     /**
      * Must match the quoted table name used in createTable and dropTable.
@@ -29,61 +29,61 @@ public class SleepShoppingMouthDao extends a_2<SleepShoppingMouth, Long> {
          * its cursor offset in readEntity, so the three must stay in step. Only this property is
          * marked true and mapped to "_id".
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g UserID = new g(1, String.class, "userID", false, "USER_ID");
-        public final static g FirstTime = new g(2, String.class, "firstTime", false, "FIRST_TIME");
-        public final static g Type = new g(3, String.class, "type", false, "TYPE");
-        public final static g Kind = new g(4, String.class, "kind", false, "KIND");
-        public final static g Title = new g(5, String.class, "title", false, "TITLE");
-        public final static g TitleEnglish = new g(6, String.class, "titleEnglish", false, "TITLE_ENGLISH");
-        public final static g TitleZHHant = new g(7, String.class, "titleZHHant", false, "TITLE_ZHHANT");
-        public final static g TitleFrench = new g(8, String.class, "titleFrench", false, "TITLE_FRENCH");
-        public final static g TitleKorean = new g(9, String.class, "titleKorean", false, "TITLE_KOREAN");
-        public final static g TitleSpanish = new g(10, String.class, "titleSpanish", false, "TITLE_SPANISH");
-        public final static g TitleJapanese = new g(11, String.class, "titleJapanese", false, "TITLE_JAPANESE");
-        public final static g TitleGerman = new g(12, String.class, "titleGerman", false, "TITLE_GERMAN");
-        public final static g TitleRussian = new g(13, String.class, "titleRussian", false, "TITLE_RUSSIAN");
-        public final static g Content = new g(14, String.class, "content", false, "CONTENT");
-        public final static g ContentEnglish = new g(15, String.class, "contentEnglish", false, "CONTENT_ENGLISH");
-        public final static g ContentZHHant = new g(16, String.class, "contentZHHant", false, "CONTENT_ZHHANT");
-        public final static g ContentFrench = new g(17, String.class, "contentFrench", false, "CONTENT_FRENCH");
-        public final static g ContentKorean = new g(18, String.class, "contentKorean", false, "CONTENT_KOREAN");
-        public final static g ContentSpanish = new g(19, String.class, "contentSpanish", false, "CONTENT_SPANISH");
-        public final static g ContentJapanese = new g(20, String.class, "contentJapanese", false, "CONTENT_JAPANESE");
-        public final static g ContentGerman = new g(21, String.class, "contentGerman", false, "CONTENT_GERMAN");
-        public final static g ContentRussian = new g(22, String.class, "contentRussian", false, "CONTENT_RUSSIAN");
-        public final static g ImageUrl = new g(23, String.class, "imageUrl", false, "IMAGE_URL");
-        public final static g ShoppingUrl = new g(24, String.class, "shoppingUrl", false, "SHOPPING_URL");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UserID = new Property(1, String.class, "userID", false, "USER_ID");
+        public final static Property FirstTime = new Property(2, String.class, "firstTime", false, "FIRST_TIME");
+        public final static Property Type = new Property(3, String.class, "type", false, "TYPE");
+        public final static Property Kind = new Property(4, String.class, "kind", false, "KIND");
+        public final static Property Title = new Property(5, String.class, "title", false, "TITLE");
+        public final static Property TitleEnglish = new Property(6, String.class, "titleEnglish", false, "TITLE_ENGLISH");
+        public final static Property TitleZHHant = new Property(7, String.class, "titleZHHant", false, "TITLE_ZHHANT");
+        public final static Property TitleFrench = new Property(8, String.class, "titleFrench", false, "TITLE_FRENCH");
+        public final static Property TitleKorean = new Property(9, String.class, "titleKorean", false, "TITLE_KOREAN");
+        public final static Property TitleSpanish = new Property(10, String.class, "titleSpanish", false, "TITLE_SPANISH");
+        public final static Property TitleJapanese = new Property(11, String.class, "titleJapanese", false, "TITLE_JAPANESE");
+        public final static Property TitleGerman = new Property(12, String.class, "titleGerman", false, "TITLE_GERMAN");
+        public final static Property TitleRussian = new Property(13, String.class, "titleRussian", false, "TITLE_RUSSIAN");
+        public final static Property Content = new Property(14, String.class, "content", false, "CONTENT");
+        public final static Property ContentEnglish = new Property(15, String.class, "contentEnglish", false, "CONTENT_ENGLISH");
+        public final static Property ContentZHHant = new Property(16, String.class, "contentZHHant", false, "CONTENT_ZHHANT");
+        public final static Property ContentFrench = new Property(17, String.class, "contentFrench", false, "CONTENT_FRENCH");
+        public final static Property ContentKorean = new Property(18, String.class, "contentKorean", false, "CONTENT_KOREAN");
+        public final static Property ContentSpanish = new Property(19, String.class, "contentSpanish", false, "CONTENT_SPANISH");
+        public final static Property ContentJapanese = new Property(20, String.class, "contentJapanese", false, "CONTENT_JAPANESE");
+        public final static Property ContentGerman = new Property(21, String.class, "contentGerman", false, "CONTENT_GERMAN");
+        public final static Property ContentRussian = new Property(22, String.class, "contentRussian", false, "CONTENT_RUSSIAN");
+        public final static Property ImageUrl = new Property(23, String.class, "imageUrl", false, "IMAGE_URL");
+        public final static Property ShoppingUrl = new Property(24, String.class, "shoppingUrl", false, "SHOPPING_URL");
         /**
          * LEVEL, PRICE and RECMMEND_FRIENDLINESS are the only INTEGER columns besides the key, and
          * all three are nullable Integers.
          */
-        public final static g Level = new g(25, Integer.class, "level", false, "LEVEL");
-        public final static g Price = new g(26, Integer.class, "price", false, "PRICE");
+        public final static Property Level = new Property(25, Integer.class, "level", false, "LEVEL");
+        public final static Property Price = new Property(26, Integer.class, "price", false, "PRICE");
         /**
          * The property name starts with a capital R, unlike the others. Lookups by property name
          * have to use this spelling, and the column is RECMMEND_FRIENDLINESS.
          */
-        public final static g RecmmendFriendliness = new g(27, Integer.class, "RecmmendFriendliness", false, "RECMMEND_FRIENDLINESS");
+        public final static Property RecmmendFriendliness = new Property(27, Integer.class, "RecmmendFriendliness", false, "RECMMEND_FRIENDLINESS");
     }
 
 
-    public SleepShoppingMouthDao(org.greenrobot.greendao.d.a_2 config) {
+    public SleepShoppingMouthDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public SleepShoppingMouthDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public SleepShoppingMouthDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With IF NOT EXISTS the statement succeeds on a database that already has the table, and
         // the existing table is left unchanged even if its columns differ.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Columns are declared in ordinal order, and only _id has a constraint. Every other column
         // accepts NULL, which matches the null checks in bindValues and readEntity.
-        db.a("CREATE TABLE " + constraint + "\"SleepShoppingMouth\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"SleepShoppingMouth\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"USER_ID\" TEXT," + // 1: userID
                 "\"FIRST_TIME\" TEXT," + // 2: firstTime
@@ -115,159 +115,159 @@ public class SleepShoppingMouthDao extends a_2<SleepShoppingMouth, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // IF EXISTS keeps the call from failing when the table is absent. Without it, dropping a
         // missing table throws.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SleepShoppingMouth\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, SleepShoppingMouth entity) {
+    protected final void bindValues(DatabaseStatement stmt, SleepShoppingMouth entity) {
         // This overload uses the same 1-based positions and null checks as the SQLiteStatement
         // overload below, so the two must be changed together.
-        stmt.d();
+        stmt.clearBindings();
  
         // A null id is not bound here either, so the row id comes from the database.
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String userID = entity.getUserID();
         if (userID != null) {
-            stmt.a(2, userID);
+            stmt.bindString(2, userID);
         }
  
         String firstTime = entity.getFirstTime();
         if (firstTime != null) {
-            stmt.a(3, firstTime);
+            stmt.bindString(3, firstTime);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.a(4, type);
+            stmt.bindString(4, type);
         }
  
         String kind = entity.getKind();
         if (kind != null) {
-            stmt.a(5, kind);
+            stmt.bindString(5, kind);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(6, title);
+            stmt.bindString(6, title);
         }
  
         String titleEnglish = entity.getTitleEnglish();
         if (titleEnglish != null) {
-            stmt.a(7, titleEnglish);
+            stmt.bindString(7, titleEnglish);
         }
  
         String titleZHHant = entity.getTitleZHHant();
         if (titleZHHant != null) {
-            stmt.a(8, titleZHHant);
+            stmt.bindString(8, titleZHHant);
         }
  
         String titleFrench = entity.getTitleFrench();
         if (titleFrench != null) {
-            stmt.a(9, titleFrench);
+            stmt.bindString(9, titleFrench);
         }
  
         String titleKorean = entity.getTitleKorean();
         if (titleKorean != null) {
-            stmt.a(10, titleKorean);
+            stmt.bindString(10, titleKorean);
         }
  
         String titleSpanish = entity.getTitleSpanish();
         if (titleSpanish != null) {
-            stmt.a(11, titleSpanish);
+            stmt.bindString(11, titleSpanish);
         }
  
         String titleJapanese = entity.getTitleJapanese();
         if (titleJapanese != null) {
-            stmt.a(12, titleJapanese);
+            stmt.bindString(12, titleJapanese);
         }
  
         String titleGerman = entity.getTitleGerman();
         if (titleGerman != null) {
-            stmt.a(13, titleGerman);
+            stmt.bindString(13, titleGerman);
         }
  
         String titleRussian = entity.getTitleRussian();
         if (titleRussian != null) {
-            stmt.a(14, titleRussian);
+            stmt.bindString(14, titleRussian);
         }
  
         String content = entity.getContent();
         if (content != null) {
-            stmt.a(15, content);
+            stmt.bindString(15, content);
         }
  
         String contentEnglish = entity.getContentEnglish();
         if (contentEnglish != null) {
-            stmt.a(16, contentEnglish);
+            stmt.bindString(16, contentEnglish);
         }
  
         String contentZHHant = entity.getContentZHHant();
         if (contentZHHant != null) {
-            stmt.a(17, contentZHHant);
+            stmt.bindString(17, contentZHHant);
         }
  
         String contentFrench = entity.getContentFrench();
         if (contentFrench != null) {
-            stmt.a(18, contentFrench);
+            stmt.bindString(18, contentFrench);
         }
  
         String contentKorean = entity.getContentKorean();
         if (contentKorean != null) {
-            stmt.a(19, contentKorean);
+            stmt.bindString(19, contentKorean);
         }
  
         String contentSpanish = entity.getContentSpanish();
         if (contentSpanish != null) {
-            stmt.a(20, contentSpanish);
+            stmt.bindString(20, contentSpanish);
         }
  
         String contentJapanese = entity.getContentJapanese();
         if (contentJapanese != null) {
-            stmt.a(21, contentJapanese);
+            stmt.bindString(21, contentJapanese);
         }
  
         String contentGerman = entity.getContentGerman();
         if (contentGerman != null) {
-            stmt.a(22, contentGerman);
+            stmt.bindString(22, contentGerman);
         }
  
         String contentRussian = entity.getContentRussian();
         if (contentRussian != null) {
-            stmt.a(23, contentRussian);
+            stmt.bindString(23, contentRussian);
         }
  
         String imageUrl = entity.getImageUrl();
         if (imageUrl != null) {
-            stmt.a(24, imageUrl);
+            stmt.bindString(24, imageUrl);
         }
  
         String shoppingUrl = entity.getShoppingUrl();
         if (shoppingUrl != null) {
-            stmt.a(25, shoppingUrl);
+            stmt.bindString(25, shoppingUrl);
         }
  
         Integer level = entity.getLevel();
         if (level != null) {
-            stmt.a(26, level);
+            stmt.bindLong(26, level);
         }
  
         Integer price = entity.getPrice();
         if (price != null) {
-            stmt.a(27, price);
+            stmt.bindLong(27, price);
         }
  
         Integer RecmmendFriendliness = entity.getRecmmendFriendliness();
         if (RecmmendFriendliness != null) {
-            stmt.a(28, RecmmendFriendliness);
+            stmt.bindLong(28, RecmmendFriendliness);
         }
     }
 

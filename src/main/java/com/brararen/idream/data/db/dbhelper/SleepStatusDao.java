@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.SleepStatus;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps SleepStatus rows to and from the "SleepStatus" table, keyed by the nullable Long id stored
  * in "_id".
  */
-public class SleepStatusDao extends a_2<SleepStatus, Long> {
+public class SleepStatusDao extends AbstractDao<SleepStatus, Long> {
 
     public static final String TABLENAME = "SleepStatus";
 
@@ -26,27 +26,27 @@ public class SleepStatusDao extends a_2<SleepStatus, Long> {
          * The first argument of each entry is the column position; bind indices are this position
          * plus one, and cursor reads use offset plus this position.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Time = new g(1, Long.class, "time", false, "TIME");
-        public final static g Status = new g(2, Integer.class, "status", false, "STATUS");
-        public final static g LightSleepCount = new g(3, Integer.class, "lightSleepCount", false, "LIGHT_SLEEP_COUNT");
-        public final static g SleepCount = new g(4, Integer.class, "sleepCount", false, "SLEEP_COUNT");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Time = new Property(1, Long.class, "time", false, "TIME");
+        public final static Property Status = new Property(2, Integer.class, "status", false, "STATUS");
+        public final static Property LightSleepCount = new Property(3, Integer.class, "lightSleepCount", false, "LIGHT_SLEEP_COUNT");
+        public final static Property SleepCount = new Property(4, Integer.class, "sleepCount", false, "SLEEP_COUNT");
     }
 
-    public SleepStatusDao(org.greenrobot.greendao.d.a_2 config) {
+    public SleepStatusDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public SleepStatusDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public SleepStatusDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true, the statement runs as CREATE TABLE IF NOT EXISTS "SleepStatus"
         // (...).
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"SleepStatus\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SleepStatus\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"TIME\" INTEGER," + // 1: time
                 "\"STATUS\" INTEGER," + // 2: status
@@ -55,39 +55,39 @@ public class SleepStatusDao extends a_2<SleepStatus, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SleepStatus\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, SleepStatus entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, SleepStatus entity) {
+        stmt.clearBindings();
  
         // Slot numbers must stay in step with the SQLiteStatement overload below.
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         Long time = entity.getTime();
         if (time != null) {
-            stmt.a(2, time);
+            stmt.bindLong(2, time);
         }
  
         Integer status = entity.getStatus();
         if (status != null) {
-            stmt.a(3, status);
+            stmt.bindLong(3, status);
         }
  
         Integer lightSleepCount = entity.getLightSleepCount();
         if (lightSleepCount != null) {
-            stmt.a(4, lightSleepCount);
+            stmt.bindLong(4, lightSleepCount);
         }
  
         Integer sleepCount = entity.getSleepCount();
         if (sleepCount != null) {
-            stmt.a(5, sleepCount);
+            stmt.bindLong(5, sleepCount);
         }
     }
 

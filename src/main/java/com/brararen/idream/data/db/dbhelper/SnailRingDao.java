@@ -5,37 +5,37 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.SnailRing;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps SnailRing entities to the SNAIL_RING table, keyed by a Long held in the _id column. The
  * column order in createTable, the bind indexes in both bindValues overloads, the read offsets in
  * readEntity and the first number in each Properties entry must all change together.
  */
-public class SnailRingDao extends a_2<SnailRing, Long> {
+public class SnailRingDao extends AbstractDao<SnailRing, Long> {
 
     /**
      * Must equal the table name written in createTable and dropTable.
      */
     public static final String TABLENAME = "SNAIL_RING";
 
-    public SnailRingDao(org.greenrobot.greendao.d.a_2 config) {
+    public SnailRingDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public SnailRingDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public SnailRingDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Six columns are NOT NULL, and their getters return primitives that are always bound. The
         // other columns are nullable and are bound only when non-null. _id is an INTEGER PRIMARY
         // KEY, so inserting it as NULL makes SQLite assign the next rowid.
-        db.a("CREATE TABLE " + constraint + "\"SNAIL_RING\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SNAIL_RING\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"UNIQUE\" TEXT," + // 1: unique
                 "\"CREATED\" INTEGER NOT NULL ," + // 2: created
@@ -56,9 +56,9 @@ public class SnailRingDao extends a_2<SnailRing, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SNAIL_RING\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -66,69 +66,69 @@ public class SnailRingDao extends a_2<SnailRing, Long> {
      * to either must be made in both.
      */
     @Override
-    protected final void bindValues(c_2 stmt, SnailRing entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, SnailRing entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String unique = entity.getUnique();
         if (unique != null) {
-            stmt.a(2, unique);
+            stmt.bindString(2, unique);
         }
-        stmt.a(3, entity.getCreated());
-        stmt.a(4, entity.getUpdated());
+        stmt.bindLong(3, entity.getCreated());
+        stmt.bindLong(4, entity.getUpdated());
 
         String status = entity.getStatus();
         if (status != null) {
-            stmt.a(5, status);
+            stmt.bindString(5, status);
         }
 
         String name = entity.getName();
         if (name != null) {
-            stmt.a(6, name);
+            stmt.bindString(6, name);
         }
 
         String nameEn = entity.getNameEn();
         if (nameEn != null) {
-            stmt.a(7, nameEn);
+            stmt.bindString(7, nameEn);
         }
 
         String nameZh = entity.getNameZh();
         if (nameZh != null) {
-            stmt.a(8, nameZh);
+            stmt.bindString(8, nameZh);
         }
 
         String nameKor = entity.getNameKor();
         if (nameKor != null) {
-            stmt.a(9, nameKor);
+            stmt.bindString(9, nameKor);
         }
 
         String anchor = entity.getAnchor();
         if (anchor != null) {
-            stmt.a(10, anchor);
+            stmt.bindString(10, anchor);
         }
 
         String url = entity.getUrl();
         if (url != null) {
-            stmt.a(11, url);
+            stmt.bindString(11, url);
         }
 
         String path = entity.getPath();
         if (path != null) {
-            stmt.a(12, path);
+            stmt.bindString(12, path);
         }
 
         String cover = entity.getCover();
         if (cover != null) {
-            stmt.a(13, cover);
+            stmt.bindString(13, cover);
         }
-        stmt.a(14, entity.getDuration());
-        stmt.a(15, entity.getType());
-        stmt.a(16, entity.getUseNum());
-        stmt.a(17, entity.getRank());
+        stmt.bindLong(14, entity.getDuration());
+        stmt.bindLong(15, entity.getType());
+        stmt.bindLong(16, entity.getUseNum());
+        stmt.bindLong(17, entity.getRank());
     }
 
     @Override
@@ -304,23 +304,23 @@ public class SnailRingDao extends a_2<SnailRing, Long> {
          * The first number in each entry is the column position used in createTable and
          * readEntity, so keep them in step.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Unique = new g(1, String.class, "unique", false, "UNIQUE");
-        public final static g Created = new g(2, long.class, "created", false, "CREATED");
-        public final static g Updated = new g(3, long.class, "updated", false, "UPDATED");
-        public final static g Status = new g(4, String.class, "status", false, "STATUS");
-        public final static g Name = new g(5, String.class, "name", false, "NAME");
-        public final static g NameEn = new g(6, String.class, "nameEn", false, "NAME_EN");
-        public final static g NameZh = new g(7, String.class, "nameZh", false, "NAME_ZH");
-        public final static g NameKor = new g(8, String.class, "nameKor", false, "NAME_KOR");
-        public final static g Anchor = new g(9, String.class, "anchor", false, "ANCHOR");
-        public final static g Url = new g(10, String.class, "url", false, "URL");
-        public final static g Path = new g(11, String.class, "path", false, "PATH");
-        public final static g Cover = new g(12, String.class, "cover", false, "COVER");
-        public final static g Duration = new g(13, int.class, "duration", false, "DURATION");
-        public final static g Type = new g(14, int.class, "type", false, "TYPE");
-        public final static g UseNum = new g(15, int.class, "useNum", false, "USE_NUM");
-        public final static g Rank = new g(16, int.class, "rank", false, "RANK");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Unique = new Property(1, String.class, "unique", false, "UNIQUE");
+        public final static Property Created = new Property(2, long.class, "created", false, "CREATED");
+        public final static Property Updated = new Property(3, long.class, "updated", false, "UPDATED");
+        public final static Property Status = new Property(4, String.class, "status", false, "STATUS");
+        public final static Property Name = new Property(5, String.class, "name", false, "NAME");
+        public final static Property NameEn = new Property(6, String.class, "nameEn", false, "NAME_EN");
+        public final static Property NameZh = new Property(7, String.class, "nameZh", false, "NAME_ZH");
+        public final static Property NameKor = new Property(8, String.class, "nameKor", false, "NAME_KOR");
+        public final static Property Anchor = new Property(9, String.class, "anchor", false, "ANCHOR");
+        public final static Property Url = new Property(10, String.class, "url", false, "URL");
+        public final static Property Path = new Property(11, String.class, "path", false, "PATH");
+        public final static Property Cover = new Property(12, String.class, "cover", false, "COVER");
+        public final static Property Duration = new Property(13, int.class, "duration", false, "DURATION");
+        public final static Property Type = new Property(14, int.class, "type", false, "TYPE");
+        public final static Property UseNum = new Property(15, int.class, "useNum", false, "USE_NUM");
+        public final static Property Rank = new Property(16, int.class, "rank", false, "RANK");
     }
 
 }

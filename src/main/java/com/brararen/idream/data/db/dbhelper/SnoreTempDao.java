@@ -5,16 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.SnoreTemp;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps SnoreTemp entities to the SnoreTemp table, keyed by _id. Every column other than _id is
  * nullable and every field is an object type, so a null field is stored as SQL NULL and read back
  * as null.
  */
-public class SnoreTempDao extends a_2<SnoreTemp, Long> {
+public class SnoreTempDao extends AbstractDao<SnoreTemp, Long> {
 
     /**
      * Must equal the table name used in createTable and dropTable. Inside the quotes, the name
@@ -22,19 +22,19 @@ public class SnoreTempDao extends a_2<SnoreTemp, Long> {
      */
     public static final String TABLENAME = "SnoreTemp";
 
-    public SnoreTempDao(org.greenrobot.greendao.d.a_2 config) {
+    public SnoreTempDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public SnoreTempDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public SnoreTempDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // No column is NOT NULL, which matches the null checks before every bind and every read.
-        db.a("CREATE TABLE " + constraint + "\"SnoreTemp\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SnoreTemp\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"CREATE_TIME\" INTEGER," + // 1: createTime
                 "\"SNORE_MAX_VOLUME\" INTEGER," + // 2: snoreMaxVolume
@@ -47,9 +47,9 @@ public class SnoreTempDao extends a_2<SnoreTemp, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SnoreTemp\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -57,54 +57,54 @@ public class SnoreTempDao extends a_2<SnoreTemp, Long> {
      * two in step.
      */
     @Override
-    protected final void bindValues(c_2 stmt, SnoreTemp entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, SnoreTemp entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         // Dates are stored as milliseconds since the epoch, taken from getTime(). A Date of 1500
         // ms is written as 1500 and rebuilt on read with new Date(1500).
         java.util.Date createTime = entity.getCreateTime();
         if (createTime != null) {
-            stmt.a(2, createTime.getTime());
+            stmt.bindLong(2, createTime.getTime());
         }
 
         Integer snoreMaxVolume = entity.getSnoreMaxVolume();
         if (snoreMaxVolume != null) {
-            stmt.a(3, snoreMaxVolume);
+            stmt.bindLong(3, snoreMaxVolume);
         }
 
         Integer frequency = entity.getFrequency();
         if (frequency != null) {
-            stmt.a(4, frequency);
+            stmt.bindLong(4, frequency);
         }
 
         Integer snoreTotalTime = entity.getSnoreTotalTime();
         if (snoreTotalTime != null) {
-            stmt.a(5, snoreTotalTime);
+            stmt.bindLong(5, snoreTotalTime);
         }
 
         Integer nMaxOSABlockTime = entity.getNMaxOSABlockTime();
         if (nMaxOSABlockTime != null) {
-            stmt.a(6, nMaxOSABlockTime);
+            stmt.bindLong(6, nMaxOSABlockTime);
         }
 
         Integer nOSATotalTime = entity.getNOSATotalTime();
         if (nOSATotalTime != null) {
-            stmt.a(7, nOSATotalTime);
+            stmt.bindLong(7, nOSATotalTime);
         }
 
         Integer nOSANum = entity.getNOSANum();
         if (nOSANum != null) {
-            stmt.a(8, nOSANum);
+            stmt.bindLong(8, nOSANum);
         }
 
         Integer snorePureTotalTime = entity.getSnorePureTotalTime();
         if (snorePureTotalTime != null) {
-            stmt.a(9, snorePureTotalTime);
+            stmt.bindLong(9, snorePureTotalTime);
         }
     }
 
@@ -241,15 +241,15 @@ public class SnoreTempDao extends a_2<SnoreTemp, Long> {
          * The first number in each entry matches the column position in createTable and
          * readEntity.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g CreateTime = new g(1, java.util.Date.class, "createTime", false, "CREATE_TIME");
-        public final static g SnoreMaxVolume = new g(2, Integer.class, "snoreMaxVolume", false, "SNORE_MAX_VOLUME");
-        public final static g Frequency = new g(3, Integer.class, "frequency", false, "FREQUENCY");
-        public final static g SnoreTotalTime = new g(4, Integer.class, "snoreTotalTime", false, "SNORE_TOTAL_TIME");
-        public final static g NMaxOSABlockTime = new g(5, Integer.class, "nMaxOSABlockTime", false, "N_MAX_OSABLOCK_TIME");
-        public final static g NOSATotalTime = new g(6, Integer.class, "nOSATotalTime", false, "N_OSATOTAL_TIME");
-        public final static g NOSANum = new g(7, Integer.class, "nOSANum", false, "N_OSANUM");
-        public final static g SnorePureTotalTime = new g(8, Integer.class, "snorePureTotalTime", false, "SNORE_PURE_TOTAL_TIME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property CreateTime = new Property(1, java.util.Date.class, "createTime", false, "CREATE_TIME");
+        public final static Property SnoreMaxVolume = new Property(2, Integer.class, "snoreMaxVolume", false, "SNORE_MAX_VOLUME");
+        public final static Property Frequency = new Property(3, Integer.class, "frequency", false, "FREQUENCY");
+        public final static Property SnoreTotalTime = new Property(4, Integer.class, "snoreTotalTime", false, "SNORE_TOTAL_TIME");
+        public final static Property NMaxOSABlockTime = new Property(5, Integer.class, "nMaxOSABlockTime", false, "N_MAX_OSABLOCK_TIME");
+        public final static Property NOSATotalTime = new Property(6, Integer.class, "nOSATotalTime", false, "N_OSATOTAL_TIME");
+        public final static Property NOSANum = new Property(7, Integer.class, "nOSANum", false, "N_OSANUM");
+        public final static Property SnorePureTotalTime = new Property(8, Integer.class, "snorePureTotalTime", false, "SNORE_PURE_TOTAL_TIME");
     }
 
 }

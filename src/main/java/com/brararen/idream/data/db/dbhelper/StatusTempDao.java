@@ -5,54 +5,54 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.StatusTemp;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps StatusTemp to a table with no primary key column, so the key type is Void. Rows have no
  * identity of their own, and nothing in the schema prevents duplicate name and status pairs.
  */
-public class StatusTempDao extends a_2<StatusTemp, Void> {
+public class StatusTempDao extends AbstractDao<StatusTemp, Void> {
 
     public static final String TABLENAME = "StatusTemp";
 
-    public StatusTempDao(org.greenrobot.greendao.d.a_2 config) {
+    public StatusTempDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public StatusTempDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public StatusTempDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Both columns are nullable TEXT. SQLite still keeps its implicit rowid, but this DAO
         // never reads it.
-        db.a("CREATE TABLE " + constraint + "\"StatusTemp\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"StatusTemp\" (" +
                 "\"NAME\" TEXT," + // 0: name
                 "\"STATUS\" TEXT);"); // 1: status
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"StatusTemp\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, StatusTemp entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, StatusTemp entity) {
+        stmt.clearBindings();
 
         String name = entity.getName();
         if (name != null) {
-            stmt.a(1, name);
+            stmt.bindString(1, name);
         }
 
         String status = entity.getStatus();
         if (status != null) {
-            stmt.a(2, status);
+            stmt.bindString(2, status);
         }
     }
 
@@ -126,8 +126,8 @@ public class StatusTempDao extends a_2<StatusTemp, Void> {
     /** Properties of entity StatusTemp.<br/>
      * Can be used for QueryBuilder and for referencing column names. */
     public static class Properties {
-        public final static g Name = new g(0, String.class, "name", false, "NAME");
-        public final static g Status = new g(1, String.class, "status", false, "STATUS");
+        public final static Property Name = new Property(0, String.class, "name", false, "NAME");
+        public final static Property Status = new Property(1, String.class, "status", false, "STATUS");
     }
 
 }

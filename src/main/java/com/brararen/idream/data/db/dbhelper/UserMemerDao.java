@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.UserMemer;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "UserMemer".
  */
-public class UserMemerDao extends a_2<UserMemer, Long> {
+public class UserMemerDao extends AbstractDao<UserMemer, Long> {
 
     /**
      * Must stay equal to the quoted table name in createTable and dropTable. Nothing here derives
@@ -30,40 +30,40 @@ public class UserMemerDao extends a_2<UserMemer, Long> {
          * offset in readEntity. The bind position is one higher, so Points (11) is read at offset
          * + 11 and bound at 12.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public static final g UserId = new g(1, String.class, "userId", false, "USER_ID");
-        public static final g Unique = new g(2, String.class, "unique", false, "UNIQUE");
-        public static final g Expires = new g(3, Long.class, "expires", false, "EXPIRES");
-        public static final g Expired = new g(4, Boolean.class, "expired", false, "EXPIRED");
-        public static final g ExpiresRAD = new g(5, Long.class, "expiresRAD", false, "EXPIRES_RAD");
-        public static final g RADExpired = new g(6, Boolean.class, "RADExpired", false, "RADEXPIRED");
-        public static final g DreamsTotal = new g(7, Integer.class, "dreamsTotal", false, "DREAMS_TOTAL");
-        public static final g DreamsUsed = new g(8, Integer.class, "dreamsUsed", false, "DREAMS_USED");
-        public static final g Updated = new g(9, Long.class, "updated", false, "UPDATED");
-        public static final g Level = new g(10, Integer.class, "level", false, "LEVEL");
-        public static final g Points = new g(11, Integer.class, "points", false, "POINTS");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property UserId = new Property(1, String.class, "userId", false, "USER_ID");
+        public static final Property Unique = new Property(2, String.class, "unique", false, "UNIQUE");
+        public static final Property Expires = new Property(3, Long.class, "expires", false, "EXPIRES");
+        public static final Property Expired = new Property(4, Boolean.class, "expired", false, "EXPIRED");
+        public static final Property ExpiresRAD = new Property(5, Long.class, "expiresRAD", false, "EXPIRES_RAD");
+        public static final Property RADExpired = new Property(6, Boolean.class, "RADExpired", false, "RADEXPIRED");
+        public static final Property DreamsTotal = new Property(7, Integer.class, "dreamsTotal", false, "DREAMS_TOTAL");
+        public static final Property DreamsUsed = new Property(8, Integer.class, "dreamsUsed", false, "DREAMS_USED");
+        public static final Property Updated = new Property(9, Long.class, "updated", false, "UPDATED");
+        public static final Property Level = new Property(10, Integer.class, "level", false, "LEVEL");
+        public static final Property Points = new Property(11, Integer.class, "points", false, "POINTS");
     }
 
 
-    public UserMemerDao(org.greenrobot.greendao.d.a_2 config) {
+    public UserMemerDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public UserMemerDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public UserMemerDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With an empty prefix SQLite rejects the statement when the table already exists; "IF NOT
         // EXISTS " turns that case into a no-op.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Column order here fixes the numbers in Properties, the bind positions and the readEntity
         // offsets; moving one column shifts all three. Names are double-quoted because UNIQUE is
         // an SQL keyword.
-        db.a("CREATE TABLE " + constraint + "\"UserMemer\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"UserMemer\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"USER_ID\" TEXT," + // 1: userId
                 "\"UNIQUE\" TEXT," + // 2: unique
@@ -81,10 +81,10 @@ public class UserMemerDao extends a_2<UserMemer, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Without "IF EXISTS " SQLite rejects the drop when the table is absent.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"UserMemer\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -92,68 +92,68 @@ public class UserMemerDao extends a_2<UserMemer, Long> {
      * those in the SQLiteStatement overload below.
      */
     @Override
-    protected final void bindValues(c_2 statement, UserMemer entity) {
-        statement.d();
+    protected final void bindValues(DatabaseStatement statement, UserMemer entity) {
+        statement.clearBindings();
  
         // Null fields are skipped rather than bound.
         Long id = entity.getId();
         if (id != null) {
-            statement.a(1, id);
+            statement.bindLong(1, id);
         }
  
         String userId = entity.getUserId();
         if (userId != null) {
-            statement.a(2, userId);
+            statement.bindString(2, userId);
         }
  
         String unique = entity.getUnique();
         if (unique != null) {
-            statement.a(3, unique);
+            statement.bindString(3, unique);
         }
  
         Long expires = entity.getExpires();
         if (expires != null) {
-            statement.a(4, expires);
+            statement.bindLong(4, expires);
         }
  
         Boolean expired = entity.getExpired();
         if (expired != null) {
-            statement.a(5, expired ? 1L: 0L);
+            statement.bindLong(5, expired ? 1L: 0L);
         }
  
         Long expiresRAD = entity.getExpiresRAD();
         if (expiresRAD != null) {
-            statement.a(6, expiresRAD);
+            statement.bindLong(6, expiresRAD);
         }
  
         Boolean RADExpired = entity.getRADExpired();
         if (RADExpired != null) {
-            statement.a(7, RADExpired ? 1L: 0L);
+            statement.bindLong(7, RADExpired ? 1L: 0L);
         }
  
         Integer dreamsTotal = entity.getDreamsTotal();
         if (dreamsTotal != null) {
-            statement.a(8, dreamsTotal);
+            statement.bindLong(8, dreamsTotal);
         }
  
         Integer dreamsUsed = entity.getDreamsUsed();
         if (dreamsUsed != null) {
-            statement.a(9, dreamsUsed);
+            statement.bindLong(9, dreamsUsed);
         }
  
         Long updated = entity.getUpdated();
         if (updated != null) {
-            statement.a(10, updated);
+            statement.bindLong(10, updated);
         }
  
         Integer level = entity.getLevel();
         if (level != null) {
-            statement.a(11, level);
+            statement.bindLong(11, level);
         }
  
         Integer points = entity.getPoints();
         if (points != null) {
-            statement.a(12, points);
+            statement.bindLong(12, points);
         }
     }
 

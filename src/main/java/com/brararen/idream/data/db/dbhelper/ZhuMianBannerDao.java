@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.ZhuMianBanner;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "ZhuMianBanner".
  */
-public class ZhuMianBannerDao extends a_2<ZhuMianBanner, Long> {
+public class ZhuMianBannerDao extends AbstractDao<ZhuMianBanner, Long> {
 
     /**
      * Same literal as the quoted name in createTable and dropTable; renaming one without the
@@ -29,54 +29,54 @@ public class ZhuMianBannerDao extends a_2<ZhuMianBanner, Long> {
          * Numbers 0 to 15 give each column's position in createTable and its offset in readEntity.
          * bindValues uses the number + 1, so LinkType (15) is read at offset + 15 and bound at 16.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public static final g Unique = new g(1, String.class, "unique", false, "UNIQUE");
-        public static final g Created = new g(2, Long.class, "created", false, "CREATED");
-        public static final g Updated = new g(3, Long.class, "updated", false, "UPDATED");
-        public static final g Start = new g(4, Long.class, "start", false, "START");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property Unique = new Property(1, String.class, "unique", false, "UNIQUE");
+        public static final Property Created = new Property(2, Long.class, "created", false, "CREATED");
+        public static final Property Updated = new Property(3, Long.class, "updated", false, "UPDATED");
+        public static final Property Start = new Property(4, Long.class, "start", false, "START");
         /**
          * END, like UNIQUE, is an SQL keyword. It works as a column name only because every
          * statement here double-quotes the names.
          */
-        public static final g End = new g(5, Long.class, "end", false, "END");
-        public static final g Status = new g(6, String.class, "status", false, "STATUS");
-        public static final g ImageUrl = new g(7, String.class, "imageUrl", false, "IMAGE_URL");
-        public static final g DownLoadUrl = new g(8, String.class, "downLoadUrl", false, "DOWN_LOAD_URL");
+        public static final Property End = new Property(5, Long.class, "end", false, "END");
+        public static final Property Status = new Property(6, String.class, "status", false, "STATUS");
+        public static final Property ImageUrl = new Property(7, String.class, "imageUrl", false, "IMAGE_URL");
+        public static final Property DownLoadUrl = new Property(8, String.class, "downLoadUrl", false, "DOWN_LOAD_URL");
         /**
          * IsShare is a String kept in a TEXT column, so it is written and read as-is, with no 1/0
          * mapping.
          */
-        public static final g IsShare = new g(9, String.class, "isShare", false, "IS_SHARE");
-        public static final g ShareTitle = new g(10, String.class, "shareTitle", false, "SHARE_TITLE");
-        public static final g ShareContent = new g(11, String.class, "shareContent", false, "SHARE_CONTENT");
-        public static final g Description = new g(12, String.class, "description", false, "DESCRIPTION");
-        public static final g Event = new g(13, String.class, "event", false, "EVENT");
+        public static final Property IsShare = new Property(9, String.class, "isShare", false, "IS_SHARE");
+        public static final Property ShareTitle = new Property(10, String.class, "shareTitle", false, "SHARE_TITLE");
+        public static final Property ShareContent = new Property(11, String.class, "shareContent", false, "SHARE_CONTENT");
+        public static final Property Description = new Property(12, String.class, "description", false, "DESCRIPTION");
+        public static final Property Event = new Property(13, String.class, "event", false, "EVENT");
         /**
          * Sequence is an Integer in an INTEGER column. It is bound as a long and read back with
          * getInt.
          */
-        public static final g Sequence = new g(14, Integer.class, "sequence", false, "SEQUENCE");
-        public static final g LinkType = new g(15, String.class, "linkType", false, "LINK_TYPE");
+        public static final Property Sequence = new Property(14, Integer.class, "sequence", false, "SEQUENCE");
+        public static final Property LinkType = new Property(15, String.class, "linkType", false, "LINK_TYPE");
     }
 
 
-    public ZhuMianBannerDao(org.greenrobot.greendao.d.a_2 config) {
+    public ZhuMianBannerDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public ZhuMianBannerDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public ZhuMianBannerDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists false, SQLite rejects the statement when the table already exists.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Adding or moving a column here changes the numbers in Properties, the bind positions 1
         // to 16 and the cursor offsets 0 to 15 together; all of them must be edited at once.
-        db.a("CREATE TABLE " + constraint + "\"ZhuMianBanner\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"ZhuMianBanner\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"UNIQUE\" TEXT," + // 1: unique
                 "\"CREATED\" INTEGER," + // 2: created
@@ -98,10 +98,10 @@ public class ZhuMianBannerDao extends a_2<ZhuMianBanner, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Passing false makes the drop fail when the table is missing.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ZhuMianBanner\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -109,88 +109,88 @@ public class ZhuMianBannerDao extends a_2<ZhuMianBanner, Long> {
      * fields in different columns depending on which overload runs.
      */
     @Override
-    protected final void bindValues(c_2 statement, ZhuMianBanner entity) {
-        statement.d();
+    protected final void bindValues(DatabaseStatement statement, ZhuMianBanner entity) {
+        statement.clearBindings();
  
         // Each null field is skipped rather than bound.
         Long id = entity.getId();
         if (id != null) {
-            statement.a(1, id);
+            statement.bindLong(1, id);
         }
  
         String unique = entity.getUnique();
         if (unique != null) {
-            statement.a(2, unique);
+            statement.bindString(2, unique);
         }
  
         Long created = entity.getCreated();
         if (created != null) {
-            statement.a(3, created);
+            statement.bindLong(3, created);
         }
  
         Long updated = entity.getUpdated();
         if (updated != null) {
-            statement.a(4, updated);
+            statement.bindLong(4, updated);
         }
  
         Long start = entity.getStart();
         if (start != null) {
-            statement.a(5, start);
+            statement.bindLong(5, start);
         }
  
         Long end = entity.getEnd();
         if (end != null) {
-            statement.a(6, end);
+            statement.bindLong(6, end);
         }
  
         String status = entity.getStatus();
         if (status != null) {
-            statement.a(7, status);
+            statement.bindString(7, status);
         }
  
         String imageUrl = entity.getImageUrl();
         if (imageUrl != null) {
-            statement.a(8, imageUrl);
+            statement.bindString(8, imageUrl);
         }
  
         String downLoadUrl = entity.getDownLoadUrl();
         if (downLoadUrl != null) {
-            statement.a(9, downLoadUrl);
+            statement.bindString(9, downLoadUrl);
         }
  
         String isShare = entity.getIsShare();
         if (isShare != null) {
-            statement.a(10, isShare);
+            statement.bindString(10, isShare);
         }
  
         String shareTitle = entity.getShareTitle();
         if (shareTitle != null) {
-            statement.a(11, shareTitle);
+            statement.bindString(11, shareTitle);
         }
  
         String shareContent = entity.getShareContent();
         if (shareContent != null) {
-            statement.a(12, shareContent);
+            statement.bindString(12, shareContent);
         }
  
         String description = entity.getDescription();
         if (description != null) {
-            statement.a(13, description);
+            statement.bindString(13, description);
         }
  
         String event = entity.getEvent();
         if (event != null) {
-            statement.a(14, event);
+            statement.bindString(14, event);
         }
  
         Integer sequence = entity.getSequence();
         if (sequence != null) {
-            statement.a(15, sequence);
+            statement.bindLong(15, sequence);
         }
  
         String linkType = entity.getLinkType();
         if (linkType != null) {
-            statement.a(16, linkType);
+            statement.bindString(16, linkType);
         }
     }
 

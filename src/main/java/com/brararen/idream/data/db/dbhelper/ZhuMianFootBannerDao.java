@@ -5,16 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.ZhuMianFootBanner;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps ZhuMianFootBanner rows to entities keyed by the Long "_id" column. Column order is shared
  * by Properties, createTable, both bindValues overloads and both readEntity methods, so adding or
  * moving a field means changing all of them together.
  */
-public class ZhuMianFootBannerDao extends a_2<ZhuMianFootBanner, Long> {
+public class ZhuMianFootBannerDao extends AbstractDao<ZhuMianFootBanner, Long> {
 
     public static final String TABLENAME = "ZhuMianFootBanner";
 
@@ -23,52 +23,52 @@ public class ZhuMianFootBannerDao extends a_2<ZhuMianFootBanner, Long> {
      * example, LinkType is 15, bound at index 16 and read at offset + 15.
      */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id",
+        public final static Property Id = new Property(0, Long.class, "id",
                 true, "_id");
         /**
          * "UNIQUE" and "END" are SQL keywords, so these column names only work because createTable
          * and dropTable wrap every name in double quotes.
          */
-        public final static g Unique = new g(1, String.class, "unique", false, "UNIQUE");
-        public final static g Created = new g(2, Long.class, "created", false, "CREATED");
-        public final static g Updated = new g(3, Long.class, "updated", false, "UPDATED");
-        public final static g Start = new g(4, Long.class, "start", false, "START");
-        public final static g End = new g(5, Long.class, "end", false, "END");
-        public final static g Status = new g(6, String.class, "status", false, "STATUS");
-        public final static g ImageUrl = new g(7, String.class, "imageUrl", false, "IMAGE_URL");
-        public final static g DownLoadUrl = new g(8, String.class, "downLoadUrl", false, "DOWN_LOAD_URL");
-        public final static g IsShare = new g(9, String.class, "isShare", false, "IS_SHARE");
-        public final static g ShareTitle = new g(10, String.class, "shareTitle", false, "SHARE_TITLE");
-        public final static g ShareContent = new g(11, String.class, "shareContent", false, "SHARE_CONTENT");
-        public final static g Description = new g(12, String.class, "description", false, "DESCRIPTION");
-        public final static g Event = new g(13, String.class, "event", false, "EVENT");
+        public final static Property Unique = new Property(1, String.class, "unique", false, "UNIQUE");
+        public final static Property Created = new Property(2, Long.class, "created", false, "CREATED");
+        public final static Property Updated = new Property(3, Long.class, "updated", false, "UPDATED");
+        public final static Property Start = new Property(4, Long.class, "start", false, "START");
+        public final static Property End = new Property(5, Long.class, "end", false, "END");
+        public final static Property Status = new Property(6, String.class, "status", false, "STATUS");
+        public final static Property ImageUrl = new Property(7, String.class, "imageUrl", false, "IMAGE_URL");
+        public final static Property DownLoadUrl = new Property(8, String.class, "downLoadUrl", false, "DOWN_LOAD_URL");
+        public final static Property IsShare = new Property(9, String.class, "isShare", false, "IS_SHARE");
+        public final static Property ShareTitle = new Property(10, String.class, "shareTitle", false, "SHARE_TITLE");
+        public final static Property ShareContent = new Property(11, String.class, "shareContent", false, "SHARE_CONTENT");
+        public final static Property Description = new Property(12, String.class, "description", false, "DESCRIPTION");
+        public final static Property Event = new Property(13, String.class, "event", false, "EVENT");
         /**
          * Sequence is the only Integer field. It is stored in an INTEGER column and read back with
          * getInt.
          */
-        public final static g Sequence = new g(14, Integer.class, "sequence", false, "SEQUENCE");
-        public final static g LinkType = new g(15, String.class, "linkType", false, "LINK_TYPE");
+        public final static Property Sequence = new Property(14, Integer.class, "sequence", false, "SEQUENCE");
+        public final static Property LinkType = new Property(15, String.class, "linkType", false, "LINK_TYPE");
     }
 
 
-    public ZhuMianFootBannerDao(org.greenrobot.greendao.d.a_2 config) {
+    public ZhuMianFootBannerDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public ZhuMianFootBannerDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public ZhuMianFootBannerDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * 创建表
      */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists set, an existing table is left as it is, so columns added here never
         // reach a table that already exists.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // "_id" is declared INTEGER PRIMARY KEY, so SQLite assigns the row id when a row is
         // inserted with a null id.
-        db.a("CREATE TABLE " + constraint + "\"ZhuMianFootBanner\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"ZhuMianFootBanner\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"UNIQUE\" TEXT," + // 1: unique
                 "\"CREATED\" INTEGER," + // 2: created
@@ -90,10 +90,10 @@ public class ZhuMianFootBannerDao extends a_2<ZhuMianFootBanner, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Without ifExists, this statement fails when the table is absent.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ZhuMianFootBanner\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -101,87 +101,87 @@ public class ZhuMianFootBannerDao extends a_2<ZhuMianFootBanner, Long> {
      * column ordinal + 1, because statement parameters start at 1.
      */
     @Override
-    protected final void bindValues(c_2 stmt, ZhuMianFootBanner entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, ZhuMianFootBanner entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String unique = entity.getUnique();
         if (unique != null) {
-            stmt.a(2, unique);
+            stmt.bindString(2, unique);
         }
 
         Long created = entity.getCreated();
         if (created != null) {
-            stmt.a(3, created);
+            stmt.bindLong(3, created);
         }
 
         Long updated = entity.getUpdated();
         if (updated != null) {
-            stmt.a(4, updated);
+            stmt.bindLong(4, updated);
         }
 
         Long start = entity.getStart();
         if (start != null) {
-            stmt.a(5, start);
+            stmt.bindLong(5, start);
         }
 
         Long end = entity.getEnd();
         if (end != null) {
-            stmt.a(6, end);
+            stmt.bindLong(6, end);
         }
 
         String status = entity.getStatus();
         if (status != null) {
-            stmt.a(7, status);
+            stmt.bindString(7, status);
         }
 
         String imageUrl = entity.getImageUrl();
         if (imageUrl != null) {
-            stmt.a(8, imageUrl);
+            stmt.bindString(8, imageUrl);
         }
 
         String downLoadUrl = entity.getDownLoadUrl();
         if (downLoadUrl != null) {
-            stmt.a(9, downLoadUrl);
+            stmt.bindString(9, downLoadUrl);
         }
 
         String isShare = entity.getIsShare();
         if (isShare != null) {
-            stmt.a(10, isShare);
+            stmt.bindString(10, isShare);
         }
 
         String shareTitle = entity.getShareTitle();
         if (shareTitle != null) {
-            stmt.a(11, shareTitle);
+            stmt.bindString(11, shareTitle);
         }
 
         String shareContent = entity.getShareContent();
         if (shareContent != null) {
-            stmt.a(12, shareContent);
+            stmt.bindString(12, shareContent);
         }
 
         String description = entity.getDescription();
         if (description != null) {
-            stmt.a(13, description);
+            stmt.bindString(13, description);
         }
 
         String event = entity.getEvent();
         if (event != null) {
-            stmt.a(14, event);
+            stmt.bindString(14, event);
         }
 
         Integer sequence = entity.getSequence();
         if (sequence != null) {
-            stmt.a(15, sequence);
+            stmt.bindLong(15, sequence);
         }
 
         String linkType = entity.getLinkType();
         if (linkType != null) {
-            stmt.a(16, linkType);
+            stmt.bindString(16, linkType);
         }
 
     }

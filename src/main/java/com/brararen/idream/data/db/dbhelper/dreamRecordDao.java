@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brararen.idream.data.db.model.dreamRecord;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "dreamRecord".
  */
-public class dreamRecordDao extends a_2<dreamRecord, Long> {
+public class dreamRecordDao extends AbstractDao<dreamRecord, Long> {
 
     /**
      * This must match the quoted table name used in createTable and dropTable.
@@ -30,43 +30,43 @@ public class dreamRecordDao extends a_2<dreamRecord, Long> {
          * Reordering entries here without changing createTable, bindValues and both readEntity
          * methods would shift every field into the wrong column.
          */
-        public final static g Id = new g(0 , Long.class, "id", true, "_id");
-        public final static g BeginTime = new g(1 , Long.class, "beginTime", false, "BEGIN_TIME");
-        public final static g EndTime = new g(2 , Long.class, "endTime", false, "END_TIME");
-        public final static g DreamData = new g(3 , String.class, "dreamData", false, "DREAM_DATA");
-        public final static g DreamID = new g(4 , Integer.class, "dreamID", false, "DREAM_ID");
-        public final static g Duration = new g(5 , Integer.class, "duration", false, "DURATION");
-        public final static g DisPlayDuration = new g(6 , Integer.class, "disPlayDuration", false, "DIS_PLAY_DURATION");
-        public final static g LoginID = new g(7 , String.class, "loginID", false, "LOGIN_ID");
-        public final static g SleepID = new g(8 , String.class, "sleepID", false, "SLEEP_ID");
-        public final static g ShareUrl = new g(9 , String.class, "shareUrl", false, "SHARE_URL");
-        public final static g IsPlay = new g(10 , Integer.class, "isPlay", false, "IS_PLAY");
-        public final static g ServerUnique = new g(11 , String.class, "serverUnique", false, "SERVER_UNIQUE");
-        public final static g IsShareDreamCircle = new g(12 , Boolean.class, "isShareDreamCircle", false, "IS_SHARE_DREAM_CIRCLE");
-        public final static g Volume = new g(13 , Integer.class, "volume", false, "VOLUME");
-        public final static g StartCount = new g(14 , Integer.class, "startCount", false, "START_COUNT");
-        public final static g EndCount = new g(15 , Integer.class, "endCount", false, "END_COUNT");
-        public final static g CloudServerUnique = new g(16 , String.class, "cloudServerUnique", false, "CLOUD_SERVER_UNIQUE");
-        public final static g IsMark = new g(17 , Boolean.class, "isMark", false, "IS_MARK");
+        public final static Property Id = new Property(0 , Long.class, "id", true, "_id");
+        public final static Property BeginTime = new Property(1 , Long.class, "beginTime", false, "BEGIN_TIME");
+        public final static Property EndTime = new Property(2 , Long.class, "endTime", false, "END_TIME");
+        public final static Property DreamData = new Property(3 , String.class, "dreamData", false, "DREAM_DATA");
+        public final static Property DreamID = new Property(4 , Integer.class, "dreamID", false, "DREAM_ID");
+        public final static Property Duration = new Property(5 , Integer.class, "duration", false, "DURATION");
+        public final static Property DisPlayDuration = new Property(6 , Integer.class, "disPlayDuration", false, "DIS_PLAY_DURATION");
+        public final static Property LoginID = new Property(7 , String.class, "loginID", false, "LOGIN_ID");
+        public final static Property SleepID = new Property(8 , String.class, "sleepID", false, "SLEEP_ID");
+        public final static Property ShareUrl = new Property(9 , String.class, "shareUrl", false, "SHARE_URL");
+        public final static Property IsPlay = new Property(10 , Integer.class, "isPlay", false, "IS_PLAY");
+        public final static Property ServerUnique = new Property(11 , String.class, "serverUnique", false, "SERVER_UNIQUE");
+        public final static Property IsShareDreamCircle = new Property(12 , Boolean.class, "isShareDreamCircle", false, "IS_SHARE_DREAM_CIRCLE");
+        public final static Property Volume = new Property(13 , Integer.class, "volume", false, "VOLUME");
+        public final static Property StartCount = new Property(14 , Integer.class, "startCount", false, "START_COUNT");
+        public final static Property EndCount = new Property(15 , Integer.class, "endCount", false, "END_COUNT");
+        public final static Property CloudServerUnique = new Property(16 , String.class, "cloudServerUnique", false, "CLOUD_SERVER_UNIQUE");
+        public final static Property IsMark = new Property(17 , Boolean.class, "isMark", false, "IS_MARK");
     }
 
 
-    public dreamRecordDao(org.greenrobot.greendao.d.a_2 config) {
+    public dreamRecordDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public dreamRecordDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public dreamRecordDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists set, the call succeeds on a database that already has the table and
         // leaves its rows untouched.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The column order here defines the positions used in Properties, the bind indexes and the
         // read offsets. A new column must be appended in all of them at the same position.
-        db.a("CREATE TABLE " + constraint + "\"dreamRecord\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"dreamRecord\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"BEGIN_TIME\" INTEGER," + // 1: beginTime
                 "\"END_TIME\" INTEGER," + // 2: endTime
@@ -88,10 +88,10 @@ public class dreamRecordDao extends a_2<dreamRecord, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists set, dropping a table that is not there does not fail.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"dreamRecord\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -100,97 +100,97 @@ public class dreamRecordDao extends a_2<dreamRecord, Long> {
      * at position 17, binds at 18 and is read back at offset + 17.
      */
     @Override
-    protected final void bindValues(c_2 stmt, dreamRecord entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, dreamRecord entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         Long beginTime = entity.getBeginTime();
         if (beginTime != null) {
-            stmt.a(2, beginTime);
+            stmt.bindLong(2, beginTime);
         }
  
         Long endTime = entity.getEndTime();
         if (endTime != null) {
-            stmt.a(3, endTime);
+            stmt.bindLong(3, endTime);
         }
  
         String dreamData = entity.getDreamData();
         if (dreamData != null) {
-            stmt.a(4, dreamData);
+            stmt.bindString(4, dreamData);
         }
  
         Integer dreamID = entity.getDreamID();
         if (dreamID != null) {
-            stmt.a(5, dreamID);
+            stmt.bindLong(5, dreamID);
         }
  
         Integer duration = entity.getDuration();
         if (duration != null) {
-            stmt.a(6, duration);
+            stmt.bindLong(6, duration);
         }
  
         Integer disPlayDuration = entity.getDisPlayDuration();
         if (disPlayDuration != null) {
-            stmt.a(7, disPlayDuration);
+            stmt.bindLong(7, disPlayDuration);
         }
  
         String loginID = entity.getLoginID();
         if (loginID != null) {
-            stmt.a(8, loginID);
+            stmt.bindString(8, loginID);
         }
  
         String sleepID = entity.getSleepID();
         if (sleepID != null) {
-            stmt.a(9, sleepID);
+            stmt.bindString(9, sleepID);
         }
  
         String shareUrl = entity.getShareUrl();
         if (shareUrl != null) {
-            stmt.a(10, shareUrl);
+            stmt.bindString(10, shareUrl);
         }
  
         Integer isPlay = entity.getIsPlay();
         if (isPlay != null) {
-            stmt.a(11, isPlay);
+            stmt.bindLong(11, isPlay);
         }
  
         String serverUnique = entity.getServerUnique();
         if (serverUnique != null) {
-            stmt.a(12, serverUnique);
+            stmt.bindString(12, serverUnique);
         }
  
         Boolean isShareDreamCircle = entity.getIsShareDreamCircle();
         if (isShareDreamCircle != null) {
-            stmt.a(13, isShareDreamCircle ? 1L: 0L);
+            stmt.bindLong(13, isShareDreamCircle ? 1L: 0L);
         }
  
         Integer volume = entity.getVolume();
         if (volume != null) {
-            stmt.a(14, volume);
+            stmt.bindLong(14, volume);
         }
  
         Integer startCount = entity.getStartCount();
         if (startCount != null) {
-            stmt.a(15, startCount);
+            stmt.bindLong(15, startCount);
         }
  
         Integer endCount = entity.getEndCount();
         if (endCount != null) {
-            stmt.a(16, endCount);
+            stmt.bindLong(16, endCount);
         }
  
         String cloudServerUnique = entity.getCloudServerUnique();
         if (cloudServerUnique != null) {
-            stmt.a(17, cloudServerUnique);
+            stmt.bindString(17, cloudServerUnique);
         }
  
         Boolean isMark = entity.getIsMark();
         if (isMark != null) {
-            stmt.a(18, isMark ? 1L: 0L);
+            stmt.bindLong(18, isMark ? 1L: 0L);
         }
     }
 

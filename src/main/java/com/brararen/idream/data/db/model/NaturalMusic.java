@@ -38,6 +38,15 @@ public class NaturalMusic {
      * Public, so it can be written directly as well as through setIsNew.
      */
     public Boolean isNew = false;
+    /**
+     * Sale state of a sound built from a combination (NatureCombineBean and the like). Not stored
+     * in the NaturalMusic table.
+     */
+    private boolean canPlay;
+    private String groupid;
+    private int vip;
+    private int vipFree;
+    private int buy;
 
     public NaturalMusic() {
     }
@@ -255,5 +264,29 @@ public class NaturalMusic {
             default:
                 return showName;
         }
+    }
+
+    public boolean getCanPlay() {
+        return canPlay;
+    }
+
+    public void setCanPlay(boolean canPlay) {
+        this.canPlay = canPlay;
+    }
+
+    public void setGroupid(String groupid) {
+        this.groupid = groupid;
+    }
+
+    public void setVip(int vip) {
+        this.vip = vip;
+    }
+
+    public void setVipFree(int vipFree) {
+        this.vipFree = vipFree;
+    }
+
+    public void setBuy(int buy) {
+        this.buy = buy;
     }
 }

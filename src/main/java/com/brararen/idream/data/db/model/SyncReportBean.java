@@ -18,12 +18,12 @@ public class SyncReportBean {
     public static long getLastTime() {
         long reportId = 0;
         try {
-            SyncReportBean bean = SleepDaoFactory.syncReportBeanDao.queryBuilder().M(SyncReportBeanDao.Properties.UserId.b(PreferenceUtils.getString("LOGIN_USER", ""))).u(1).e().u();
+            SyncReportBean bean = SleepDaoFactory.syncReportBeanDao.queryBuilder().where(SyncReportBeanDao.Properties.UserId.eq(PreferenceUtils.getString("LOGIN_USER", ""))).limit(1).build().unique();
             if (bean != null) reportId = bean.getSyncTime();
         } catch (Exception e) {
             // Runs on lookup failure with the same user filter. reportId is still 0 when the
             // method returns.
-            SleepDaoFactory.syncReportBeanDao.queryBuilder().M(SyncReportBeanDao.Properties.UserId.b(PreferenceUtils.getString("LOGIN_USER", ""))).h().g();
+            SleepDaoFactory.syncReportBeanDao.queryBuilder().where(SyncReportBeanDao.Properties.UserId.eq(PreferenceUtils.getString("LOGIN_USER", ""))).buildDelete().executeDeleteWithoutDetachingEntities();
         }
         return reportId;
     }
@@ -33,7 +33,7 @@ public class SyncReportBean {
      */
     public static void updateLastTime(long lastTime) {
         try {
-            SyncReportBean bean = SleepDaoFactory.syncReportBeanDao.queryBuilder().M(SyncReportBeanDao.Properties.UserId.b(PreferenceUtils.getString("LOGIN_USER", ""))).u(1).e().u();
+            SyncReportBean bean = SleepDaoFactory.syncReportBeanDao.queryBuilder().where(SyncReportBeanDao.Properties.UserId.eq(PreferenceUtils.getString("LOGIN_USER", ""))).limit(1).build().unique();
             if (bean != null) {
                 bean.setSyncTime(lastTime);
                 SleepDaoFactory.syncReportBeanDao.update(bean);
@@ -48,7 +48,7 @@ public class SyncReportBean {
         } catch (Exception e) {
             // On any failure, the same user-filtered chain runs first, and then a new row with
             // lastTime is inserted.
-            SleepDaoFactory.syncReportBeanDao.queryBuilder().M(SyncReportBeanDao.Properties.UserId.b(PreferenceUtils.getString("LOGIN_USER", ""))).h().g();
+            SleepDaoFactory.syncReportBeanDao.queryBuilder().where(SyncReportBeanDao.Properties.UserId.eq(PreferenceUtils.getString("LOGIN_USER", ""))).buildDelete().executeDeleteWithoutDetachingEntities();
             SyncReportBean bean = new SyncReportBean();
             bean.setUserId(PreferenceUtils.getString("LOGIN_USER", ""));
             bean.setSyncTime(lastTime);
