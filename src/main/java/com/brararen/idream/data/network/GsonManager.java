@@ -3,7 +3,7 @@ package com.brararen.idream.data.network;
 import com.google.gson.Gson;
 
 /**
- * One Gson shared by the app for turning beans into JSON and back.
+ * The one Gson of the app, for the JSON of requests, responses and stored settings.
  */
 public class GsonManager {
 

@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.brararen.idream.data.db.model.CommunityManagerBean;
 import com.brararen.idream.data.db.model.SleepRecord;
 import com.brararen.idream.data.db.model.SyncReportBean;
 import com.brararen.idream.utils.PreferenceUtils;
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,5 +138,32 @@ public class SleepDaoFactoryTest {
         PreferenceUtils.putString("LOGIN_USER", "user-a");
         assertEquals(200L, SyncReportBean.getLastTime());
         assertNotNull(SleepDaoFactory.syncReportBeanDao.load("user-b"));
+    }
+
+    @Test
+    public void communityPostKeepsItsMapAndListColumns() {
+        SleepDaoFactory.initSleepDaoFactory(app);
+        CommunityManagerBean post = new CommunityManagerBean();
+        post.setUnique("post-1");
+        HashMap<String, String> notify = new HashMap<>();
+        notify.put("u1", "Ann, \"the\" sleeper");
+        post.notifyUsers = notify;
+        post.upPeopleHeaderUrls = Arrays.asList("http://img/a,b.png", "http://img/c.png");
+        SleepDaoFactory.communityManagerBeanDao.insert(post);
+        SleepDaoFactory.daoSession.clear();
+
+        CommunityManagerBean back = SleepDaoFactory.communityManagerBeanDao.queryBuilder()
+                .where(CommunityManagerBeanDao.Properties.Unique.eq("post-1")).unique();
+        assertEquals(notify, back.getNotifyUsers());
+        assertEquals(Arrays.asList("http://img/a,b.png", "http://img/c.png"), back.getUpPeopleHeaderUrls());
+
+        CommunityManagerBean empty = new CommunityManagerBean();
+        empty.setUnique("post-2");
+        SleepDaoFactory.communityManagerBeanDao.insert(empty);
+        SleepDaoFactory.daoSession.clear();
+        CommunityManagerBean emptyBack = SleepDaoFactory.communityManagerBeanDao.queryBuilder()
+                .where(CommunityManagerBeanDao.Properties.Unique.eq("post-2")).unique();
+        assertNull(emptyBack.getNotifyUsers());
+        assertNull(emptyBack.getUpPeopleHeaderUrls());
     }
 }
