@@ -274,6 +274,10 @@ public class NaturalMusic {
         this.canPlay = canPlay;
     }
 
+    public String getGroupid() {
+        return groupid;
+    }
+
     public void setGroupid(String groupid) {
         this.groupid = groupid;
     }
@@ -282,8 +286,16 @@ public class NaturalMusic {
         this.vip = vip;
     }
 
+    public int getVipFree() {
+        return vipFree;
+    }
+
     public void setVipFree(int vipFree) {
         this.vipFree = vipFree;
+    }
+
+    public int getBuy() {
+        return buy;
     }
 
     public void setBuy(int buy) {
