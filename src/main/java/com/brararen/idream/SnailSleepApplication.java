@@ -24,6 +24,9 @@ public class SnailSleepApplication extends Application {
 
     // members for the main version's services and helpers
 
+    /** Read by ScrollViewFirstContral (-1 lets the pull-down close the sleep pager); nothing sets it. */
+    public static int sleepPagerState;
+
     // members for the older classes
 
     @Override

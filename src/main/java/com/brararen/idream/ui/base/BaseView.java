@@ -10,7 +10,7 @@ public interface BaseView {
     /**
      * Presenters take this view type. BaseActivity supplies both methods.
      */
-    io.reactivex.g.a_2<LifecycleEvent> getLifeSubject();
+    io.reactivex.subjects.PublishSubject<LifecycleEvent> getLifeSubject();
 
     Activity getActivityContext();
 }

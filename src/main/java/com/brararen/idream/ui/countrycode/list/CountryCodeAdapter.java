@@ -13,7 +13,7 @@ import com.brararen.idream.R;
  * Header rows use country_code_title and entry rows use country_code_adapter. Each bind method
  * casts its holder, so it must receive the holder type built by the matching create method.
  */
-public class CountryCodeAdapter extends me.yokeyword.indexablerv.c_2<CountryCodeBean> {
+public class CountryCodeAdapter extends me.yokeyword.indexablerv.IndexableAdapter<CountryCodeBean> {
     private Context context;
     public CountryCodeAdapter(Context context) {
         this.context = context;
@@ -21,26 +21,26 @@ public class CountryCodeAdapter extends me.yokeyword.indexablerv.c_2<CountryCode
 
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateTitleViewHolder(ViewGroup parent) {
         // 头部adapter
         View view = LayoutInflater.from(context).inflate(R.layout.country_code_title, parent, false);
         return new TitleViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
         // 内容adapter
         View view = LayoutInflater.from(context).inflate(R.layout.country_code_adapter, parent, false);
         return new CountryCodeViewHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, String title) {
+    public void onBindTitleViewHolder(RecyclerView.ViewHolder holder, String title) {
         ((TitleViewHolder) holder).title.setText(title);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, CountryCodeBean contact) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, CountryCodeBean contact) {
         ((CountryCodeViewHolder) holder).countryName.setText(contact.getCountryName());
         ((CountryCodeViewHolder) holder).countryCode.setText("+"+contact.getCountryCode());
     }

@@ -1,12 +1,12 @@
 package com.brararen.idream.ui.countrycode.list;
 
-import me.yokeyword.indexablerv.d;
+import me.yokeyword.indexablerv.IndexableEntity;
 
 /**
  * countryName is both the display text and what c() returns. d() overwrites it, so a value passed
  * to d() also changes getCountryName().
  */
-public class CountryCodeBean implements d {
+public class CountryCodeBean implements IndexableEntity {
     /**
      * 国际电话区号名称
      */
@@ -53,7 +53,7 @@ public class CountryCodeBean implements d {
     //**********************IndexableEntity implements****/
 
     @Override
-    public String c() {
+    public String getFieldIndexBy() {
         return countryName;
     }
 
@@ -62,11 +62,11 @@ public class CountryCodeBean implements d {
      * @param target
      */
     @Override
-    public void d(String target) {
+    public void setFieldIndexBy(String target) {
         countryName = target;
     }
     @Override
-    public void e(String pinyin) {
+    public void setFieldPinyinIndexBy(String pinyin) {
         // pinyin is only stored; nothing in this class reads it.
         this.pinyin = pinyin;
     }

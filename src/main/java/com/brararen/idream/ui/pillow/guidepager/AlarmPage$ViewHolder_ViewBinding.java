@@ -21,9 +21,9 @@ public class AlarmPage$ViewHolder_ViewBinding implements Unbinder {
   public AlarmPage$ViewHolder_ViewBinding(AlarmPage.ViewHolder target, View source) {
     this.target = target;
 
-    target.imgPillow = Utils.a(source, R.id.img_pillow, "field 'imgPillow'", ImageView.class);
-    target.imgAlarm = Utils.a(source, R.id.img_alarm, "field 'imgAlarm'", ImageView.class);
-    target.rlMusicPlay = Utils.a(source, R.id.rl_music_play, "field 'rlMusicPlay'", RelativeLayout.class);
+    target.imgPillow = Utils.findRequiredViewAsType(source, R.id.img_pillow, "field 'imgPillow'", ImageView.class);
+    target.imgAlarm = Utils.findRequiredViewAsType(source, R.id.img_alarm, "field 'imgAlarm'", ImageView.class);
+    target.rlMusicPlay = Utils.findRequiredViewAsType(source, R.id.rl_music_play, "field 'rlMusicPlay'", RelativeLayout.class);
   }
 
   @Override

@@ -21,8 +21,8 @@ public class StopSleep$ViewHolder_ViewBinding implements Unbinder {
   public StopSleep$ViewHolder_ViewBinding(StopSleep.ViewHolder target, View source) {
     this.target = target;
 
-    target.mImgPersonPic = Utils.a(source, R.id.img_person_pic, "field 'mImgPersonPic'", ImageView.class);
-    target.mRlStopLayout = Utils.a(source, R.id.rl_stop_layout, "field 'mRlStopLayout'", RelativeLayout.class);
+    target.mImgPersonPic = Utils.findRequiredViewAsType(source, R.id.img_person_pic, "field 'mImgPersonPic'", ImageView.class);
+    target.mRlStopLayout = Utils.findRequiredViewAsType(source, R.id.rl_stop_layout, "field 'mRlStopLayout'", RelativeLayout.class);
   }
 
   @Override

@@ -21,16 +21,16 @@ public class SleepInfoAdapter$ViewHolder_ViewBinding implements Unbinder {
   public SleepInfoAdapter$ViewHolder_ViewBinding(SleepInfoAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvNomonitor = Utils.a(source, R.id.tv_nomonitor, "field 'tvNomonitor'", TextView.class);
-    target.tvValue1 = Utils.a(source, R.id.tv_value1, "field 'tvValue1'", TextView.class);
-    target.tvUnit1 = Utils.a(source, R.id.tv_unit1, "field 'tvUnit1'", TextView.class);
-    target.tvValue2 = Utils.a(source, R.id.tv_value2, "field 'tvValue2'", TextView.class);
-    target.tvUnit2 = Utils.a(source, R.id.tv_unit2, "field 'tvUnit2'", TextView.class);
-    target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvNomonitor = Utils.findRequiredViewAsType(source, R.id.tv_nomonitor, "field 'tvNomonitor'", TextView.class);
+    target.tvValue1 = Utils.findRequiredViewAsType(source, R.id.tv_value1, "field 'tvValue1'", TextView.class);
+    target.tvUnit1 = Utils.findRequiredViewAsType(source, R.id.tv_unit1, "field 'tvUnit1'", TextView.class);
+    target.tvValue2 = Utils.findRequiredViewAsType(source, R.id.tv_value2, "field 'tvValue2'", TextView.class);
+    target.tvUnit2 = Utils.findRequiredViewAsType(source, R.id.tv_unit2, "field 'tvUnit2'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     // divider is declared as a plain View in the holder, so it is looked up without a TextView
     // type.
     target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
-    target.tvState = Utils.a(source, R.id.tv_state, "field 'tvState'", TextView.class);
+    target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
   }
 
   @Override

@@ -39,6 +39,6 @@ public class DreamDisplayDecorator implements DayViewDecorator {
     @Override
     public void decorate(DayViewFacade reportDecorator) {
         // No text span is added, so the day label keeps its normal style.
-        reportDecorator.a(drawable);
+        reportDecorator.setBackgroundDrawable(drawable);
     }
 }

@@ -42,7 +42,7 @@ public class ImproveAnalysisDecorator implements DayViewDecorator {
 
     @Override
     public void decorate(DayViewFacade reportDecorator) {
-        reportDecorator.a(drawable);
+        reportDecorator.setBackgroundDrawable(drawable);
         // Matched days also get white label text.
         reportDecorator.addSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")));
     }

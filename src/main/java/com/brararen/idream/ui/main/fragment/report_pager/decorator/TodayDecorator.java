@@ -10,14 +10,14 @@ import com.prolificinteractive.materialcalendarview.DayViewFacade;
 import java.util.Date;
 
 /**
- * Marks one day with white label text. It starts from CalendarDay.a() and is moved by
+ * Marks one day with white label text. It starts from CalendarDay.today() and is moved by
  * setSelectedDay.
  */
 public class TodayDecorator implements DayViewDecorator {
 
     private CalendarDay selectedDay;
     public TodayDecorator(){
-        selectedDay = CalendarDay.a();
+        selectedDay = CalendarDay.today();
     }
 
     @Override
