@@ -13,10 +13,10 @@ import com.brararen.idream.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import io.reactivex.c.g;
-import io.reactivex.f_2;
-import io.reactivex.i;
-import io.reactivex.j;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 /**
  * <p>类描述：公共继承类Fragment，作用是所有继承引用该类的可以使用lifecycleSubject来达到生命周期管理</p>
@@ -28,9 +28,9 @@ public abstract class BaseChallengePager extends Fragment {
      * Only PAUSE, STOP and DESTROY are emitted from this class. A controlLife event other than
      * these never matches here.
      */
-    public io.reactivex.g.a_2<LifecycleEvent> lifecycleSubject = io.reactivex.g.a_2.f();
+    public io.reactivex.subjects.PublishSubject<LifecycleEvent> lifecycleSubject = io.reactivex.subjects.PublishSubject.create();
 
-    public io.reactivex.g.a_2<LifecycleEvent> getLifeSubject() {
+    public io.reactivex.subjects.PublishSubject<LifecycleEvent> getLifeSubject() {
         return lifecycleSubject;
     }
 
@@ -38,18 +38,18 @@ public abstract class BaseChallengePager extends Fragment {
      * The filter passes only events equal to the given one. Each call builds a new transformer
      * bound to this fragment's subject.
      */
-    public <T> j<T, T> controlLife(final LifecycleEvent event) {
-        return new j<T, T>() {
+    public <T> ObservableTransformer<T, T> controlLife(final LifecycleEvent event) {
+        return new ObservableTransformer<T, T>() {
 
             @Override
-            public i<T> apply(f_2<T> upstream) {
-                return upstream.b(lifecycleSubject.a(new g<LifecycleEvent>() {
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.takeUntil(lifecycleSubject.filter(new Predicate<LifecycleEvent>() {
 
                     @Override
                     public boolean test(LifecycleEvent lifecycleEvent) throws Exception {
                         return lifecycleEvent.equals(event);
                     }
-                }).a(1L));
+                }).take(1L));
             }
         };
     }

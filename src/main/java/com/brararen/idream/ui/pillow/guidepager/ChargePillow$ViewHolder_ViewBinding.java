@@ -21,11 +21,11 @@ public class ChargePillow$ViewHolder_ViewBinding implements Unbinder {
   public ChargePillow$ViewHolder_ViewBinding(ChargePillow.ViewHolder target, View source) {
     this.target = target;
 
-    target.imgLine = Utils.a(source, R.id.img_line, "field 'imgLine'", ImageView.class);
-    target.imgMation = Utils.a(source, R.id.img_mation, "field 'imgMation'", ImageView.class);
-    target.imgLight = Utils.a(source, R.id.img_light, "field 'imgLight'", ImageView.class);
-    target.rlMation = Utils.a(source, R.id.rl_mation, "field 'rlMation'", RelativeLayout.class);
-    target.rlMusicPlay = Utils.a(source, R.id.rl_music_play, "field 'rlMusicPlay'", RelativeLayout.class);
+    target.imgLine = Utils.findRequiredViewAsType(source, R.id.img_line, "field 'imgLine'", ImageView.class);
+    target.imgMation = Utils.findRequiredViewAsType(source, R.id.img_mation, "field 'imgMation'", ImageView.class);
+    target.imgLight = Utils.findRequiredViewAsType(source, R.id.img_light, "field 'imgLight'", ImageView.class);
+    target.rlMation = Utils.findRequiredViewAsType(source, R.id.rl_mation, "field 'rlMation'", RelativeLayout.class);
+    target.rlMusicPlay = Utils.findRequiredViewAsType(source, R.id.rl_music_play, "field 'rlMusicPlay'", RelativeLayout.class);
   }
 
   @Override

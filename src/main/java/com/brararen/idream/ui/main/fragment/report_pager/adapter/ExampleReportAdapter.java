@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.brararen.idream.R;
 import com.brararen.idream.utils.PrefsUtils;
 
-import skin.support.a.a.d;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Ten sample report images. The image set is chosen once, in the constructor, from the saved
@@ -93,12 +93,12 @@ public class ExampleReportAdapter extends BaseAdapter {
             // both, so the else branch only swaps its drawable.
             convertView=new ImageView(parent.getContext());
 
-            ((ImageView) convertView).setImageDrawable(d.c(context, imageIds[position]));
+            ((ImageView) convertView).setImageDrawable(SkinCompatResources.getDrawable(context, imageIds[position]));
             ((ImageView) convertView).setScaleType(ImageView.ScaleType.FIT_XY);
             ViewGroup.LayoutParams varaintLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             convertView.setLayoutParams(varaintLayoutParams);
         }else {
-            ((ImageView)convertView).setImageDrawable(d.c(context, imageIds[position]));
+            ((ImageView)convertView).setImageDrawable(SkinCompatResources.getDrawable(context, imageIds[position]));
         }
         return convertView;
     }
