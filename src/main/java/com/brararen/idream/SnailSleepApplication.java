@@ -19,6 +19,10 @@ public class SnailSleepApplication extends Application {
     public static float screenScaledDensity;
 
     // members for the data and network layer
+    /** The device id sent with the access-key and binding requests, taken once at start. */
+    public static String cachedDeviceId;
+    /** Folder of the downloaded meditation music. */
+    public static String downMeditationDir;
 
     // members for the widgets and view bindings
 
@@ -39,6 +43,7 @@ public class SnailSleepApplication extends Application {
         screenDensity = metrics.density;
         screenScaledDensity = metrics.scaledDensity;
         // set up for the data and network layer
+        downMeditationDir = getFilesDir().getAbsolutePath() + "/meditation";
 
         // set up for the widgets and view bindings
 

@@ -7,7 +7,7 @@ import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.utils.AnalyticsTracker;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.SnailLogger;
-import com.tencent.msdk.dns.b_2;
+import com.tencent.msdk.dns.MSDKDnsResolver;
 
 import java.io.IOException;
 
@@ -59,10 +59,10 @@ public class HttpDNSInterceptor implements Interceptor {
             } catch (Exception e) {
                 // Only a failed plain request gets the fallback resolve and retry.
                 if (newResponse == null) {
-                    DNSIp = b_2.a().b(oldHost);//解析过程
+                    DNSIp = MSDKDnsResolver.getInstance().getAddrByName(oldHost);//解析过程
                     SnailLogger.error("httpdns解析");
                     if (DNSIp != null) {
-                        AnalyticsTracker.trackHttpDns(mContext);
+                        AnalyticsTracker.trackHttpDnsEvent(mContext);
                         if (DNSIp.contains(";")) {
                             newIP = DNSIp.substring(0, DNSIp.indexOf(";"));
                             PrefsUtils.saveString(mContext, keyHost, newIP);
@@ -106,10 +106,10 @@ public class HttpDNSInterceptor implements Interceptor {
             } catch (IOException e) {
                 // A resolved address overwrites the cached one, so the next request uses it even
                 // if this retry fails.
-                DNSIp = b_2.a().b(oldHost);//解析过程
+                DNSIp = MSDKDnsResolver.getInstance().getAddrByName(oldHost);//解析过程
                 SnailLogger.error("httpdns解析");
                 if (DNSIp != null) {
-                    AnalyticsTracker.trackHttpDns(mContext);
+                    AnalyticsTracker.trackHttpDnsEvent(mContext);
                     if (DNSIp.contains(";")) {
                         newIP = DNSIp.substring(0, DNSIp.indexOf(";"));
                         PrefsUtils.saveString(mContext, keyHost, newIP);

@@ -216,7 +216,7 @@ public class HttpRequestParamsSign {
      * Only the eight boxed primitive types and String count as plain values. Everything else,
      * including lists, maps and arrays, is treated as a bean.
      */
-    public boolean isBeanType(Object object) {
+    public static boolean isBeanType(Object object) {
         Class<?> cls = object.getClass();
         boolean isBeanType = true;
         if (cls.equals(Integer.class)) {

@@ -70,6 +70,68 @@ public class HttpUrlConfig {
      */
     public static final String pillowH5Baseurl = new String[]{"https://vendor.example", "https://api.vendor.example", "https://api.vendor.example"}[SERVICE_TYPE];
 
+    /**
+     * 广告日志的地址. RetrofitUtil keeps one service per root it knows and answers null for any
+     * other, so the ad-log requests (ADLogJobIntentService, AD64LogJobIntentService) go to the main
+     * root.
+     */
+    public static final String baseurlADLog = baseurl;
+
+    /**
+     * 新社区的地址: the root of ApiServiceUtil.getRequestForCommunity, the community root that
+     * RetrofitUtil knows.
+     */
+    public static final String baseurlNewCommunity = baseurlCommunity;
+
+    /**
+     * 音乐分享H5的地址; the sharer appends the music's unique id and the user's ids.
+     */
+    public static String getMusicShareUrl() {
+        return pillowH5Baseurl + "/snailH5/share-music.html";
+    }
+
+    /**
+     * The one setting that points the backend at this machine: the system property
+     * "idream.host", an address such as http://127.0.0.1:8080 (-Didream.host=... on the mvn
+     * command line). The roots above stay as written and hostType still picks among them; every
+     * request the app's HttpClient clients send, and every URL passed through localUrl, goes to
+     * this address instead, with its path and query kept. Unset, it is DEFAULT_LOCAL_HOST
+     * wherever the program runs on a desktop JVM (its runs and tests here), and nothing on an
+     * Android device; set empty, the roots are used as written.
+     */
+    public static final String LOCAL_HOST_PROPERTY = "idream.host";
+
+    public static final String DEFAULT_LOCAL_HOST = "http://127.0.0.1:8080";
+
+    /**
+     * The address of LOCAL_HOST_PROPERTY, read on each call, or null when the roots are used as
+     * written.
+     */
+    public static String getLocalHost() {
+        String host = System.getProperty(LOCAL_HOST_PROPERTY);
+        if (host == null) {
+            return "The Android Project".equals(System.getProperty("java.vm.vendor")) ? null : DEFAULT_LOCAL_HOST;
+        }
+        return host.trim().isEmpty() ? null : host.trim();
+    }
+
+    /**
+     * url with its scheme, host and port replaced by those of getLocalHost(); url itself when
+     * the setting is off or url is not an http(s) address.
+     */
+    public static String localUrl(String url) {
+        String host = getLocalHost();
+        if (host == null || url == null) {
+            return url;
+        }
+        okhttp3.HttpUrl target = okhttp3.HttpUrl.parse(url);
+        okhttp3.HttpUrl local = okhttp3.HttpUrl.parse(host);
+        if (target == null || local == null) {
+            return url;
+        }
+        return target.newBuilder().scheme(local.scheme()).host(local.host()).port(local.port()).build().toString();
+    }
+
 
     //-------------------------------------- channel -------------------------------------------------
 

@@ -24,13 +24,13 @@ public class MyObservable extends Observable<String> {
      */
     public RxHttpUtil.ObservableWrapper<String> rx(BaseView baseView) {
         if (baseView != null) {
-            observable = observable.compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, baseView.getLifecycleSource()));
+            observable = observable.compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, baseView.getLifeSubject()));
         }
-        return RxHttpUtil.createHttpRequest(observable);
+        return new RxHttpUtil.ObservableWrapper<>(RxHttpUtil.createHttpRequest(observable));
     }
 
     public RxHttpUtil.ObservableWrapper<String> rx() {
-        return RxHttpUtil.createHttpRequest(observable);
+        return new RxHttpUtil.ObservableWrapper<>(RxHttpUtil.createHttpRequest(observable));
     }
 
     @Override

@@ -4,21 +4,21 @@ import android.content.Context;
 
 import com.brararen.idream.ui.base.LifecycleEvent;
 
-import io.reactivex.c.g;
-import io.reactivex.f_2;
-import io.reactivex.g.a_2;
-import io.reactivex.i;
-import io.reactivex.j;
-import io.reactivex.k;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observer;
 
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2.a.a.h;
-import retrofit2.e;
-import retrofit2.n;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 public class RetrofitUtil {
 
@@ -42,19 +42,19 @@ public class RetrofitUtil {
      * URL get that instance and ignore the okHttpClient and factory passed in. Any other base URL
      * returns null.
      */
-    public static HttpApiService getHttpApiService(String baseUrl, OkHttpClient okHttpClient, e.a_2 factory) {
+    public static HttpApiService getHttpApiService(String baseUrl, OkHttpClient okHttpClient, Converter.Factory factory) {
         if (HttpUrlConfig.baseurl.equals(baseUrl)) {
             if (httpApiServiceForSS == null) {
                 // Checked again inside the lock, so threads that both saw null create only one
                 // instance.
                 synchronized (RetrofitUtil.class) {
                     if (httpApiServiceForSS == null) {
-                        httpApiServiceForSS = new n.a_2()
-                                .a(baseUrl)
-                                .a(factory)
-                                .a(h.a())
-                                .a(okHttpClient)
-                                .a().a(HttpApiService.class);
+                        httpApiServiceForSS = new Retrofit.Builder()
+                                .baseUrl(baseUrl)
+                                .addConverterFactory(factory)
+                                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                                .client(okHttpClient)
+                                .build().create(HttpApiService.class);
                     }
                 }
             }
@@ -63,12 +63,12 @@ public class RetrofitUtil {
             if (httpApiServiceForAS == null) {
                 synchronized (RetrofitUtil.class) {
                     if (httpApiServiceForAS == null) {
-                        httpApiServiceForAS = new n.a_2()
-                                .a(baseUrl)
-                                .a(factory)
-                                .a(h.a())
-                                .a(okHttpClient)
-                                .a().a(HttpApiService.class);
+                        httpApiServiceForAS = new Retrofit.Builder()
+                                .baseUrl(baseUrl)
+                                .addConverterFactory(factory)
+                                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                                .client(okHttpClient)
+                                .build().create(HttpApiService.class);
                     }
                 }
             }
@@ -77,12 +77,12 @@ public class RetrofitUtil {
             if (httpApiServiceForCS == null) {
                 synchronized (RetrofitUtil.class) {
                     if (httpApiServiceForCS == null) {
-                        httpApiServiceForCS = new n.a_2()
-                                .a(baseUrl)
-                                .a(factory)
-                                .a(h.a())
-                                .a(okHttpClient)
-                                .a().a(HttpApiService.class);
+                        httpApiServiceForCS = new Retrofit.Builder()
+                                .baseUrl(baseUrl)
+                                .addConverterFactory(factory)
+                                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                                .client(okHttpClient)
+                                .build().create(HttpApiService.class);
                     }
                 }
             }
@@ -91,12 +91,12 @@ public class RetrofitUtil {
             if (httpApiServiceForBS == null) {
                 synchronized (RetrofitUtil.class) {
                     if (httpApiServiceForBS == null) {
-                        httpApiServiceForBS = new n.a_2()
-                                .a(baseUrl)
-                                .a(factory)
-                                .a(h.a())
-                                .a(okHttpClient)
-                                .a().a(HttpApiService.class);
+                        httpApiServiceForBS = new Retrofit.Builder()
+                                .baseUrl(baseUrl)
+                                .addConverterFactory(factory)
+                                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                                .client(okHttpClient)
+                                .build().create(HttpApiService.class);
                     }
                 }
             }
@@ -105,13 +105,13 @@ public class RetrofitUtil {
             if (httpApiServiceForYZ == null) {
                 synchronized (RetrofitUtil.class) {
                     if (httpApiServiceForYZ == null) {
-                        httpApiServiceForYZ = new n.a_2()
-                                .a(baseUrl)
-                                .a(factory)
-                                .a(h.a())
-                                .a(okHttpClient)
-                                .a()
-                                .a(HttpApiService.class);
+                        httpApiServiceForYZ = new Retrofit.Builder()
+                                .baseUrl(baseUrl)
+                                .addConverterFactory(factory)
+                                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                                .client(okHttpClient)
+                                .build()
+                                .create(HttpApiService.class);
                     }
                 }
             }
@@ -120,12 +120,12 @@ public class RetrofitUtil {
             if (httpApiServiceForCD == null) {
                 synchronized (RetrofitUtil.class) {
                     if (httpApiServiceForCD == null) {
-                        httpApiServiceForCD = new n.a_2()
-                                .a(baseUrl)
-                                .a(factory)
-                                .a(h.a())
-                                .a(okHttpClient)
-                                .a().a(HttpApiService.class);
+                        httpApiServiceForCD = new Retrofit.Builder()
+                                .baseUrl(baseUrl)
+                                .addConverterFactory(factory)
+                                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                                .client(okHttpClient)
+                                .build().create(HttpApiService.class);
                     }
                 }
             }
@@ -134,12 +134,12 @@ public class RetrofitUtil {
             if (httpApiServiceForMusic == null) {
                 synchronized (RetrofitUtil.class) {
                     if (httpApiServiceForMusic == null) {
-                        httpApiServiceForMusic = new n.a_2()
-                                .a(baseUrl)
-                                .a(factory)
-                                .a(h.a())
-                                .a(okHttpClient)
-                                .a().a(HttpApiService.class);
+                        httpApiServiceForMusic = new Retrofit.Builder()
+                                .baseUrl(baseUrl)
+                                .addConverterFactory(factory)
+                                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                                .client(okHttpClient)
+                                .build().create(HttpApiService.class);
                     }
                 }
             }
@@ -148,12 +148,12 @@ public class RetrofitUtil {
             if (httpApiServiceForReport == null) {
                 synchronized (RetrofitUtil.class) {
                     if (httpApiServiceForReport == null) {
-                        httpApiServiceForReport = new n.a_2()
-                                .a(baseUrl)
-                                .a(factory)
-                                .a(h.a())
-                                .a(okHttpClient)
-                                .a().a(HttpApiService.class);
+                        httpApiServiceForReport = new Retrofit.Builder()
+                                .baseUrl(baseUrl)
+                                .addConverterFactory(factory)
+                                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                                .client(okHttpClient)
+                                .build().create(HttpApiService.class);
                     }
                 }
             }
@@ -162,12 +162,12 @@ public class RetrofitUtil {
             if (httpApiServiceForNews == null) {
                 synchronized (RetrofitUtil.class) {
                     if (httpApiServiceForNews == null) {
-                        httpApiServiceForNews = new n.a_2()
-                                .a(baseUrl)
-                                .a(factory)
-                                .a(h.a())
-                                .a(okHttpClient)
-                                .a().a(HttpApiService.class);
+                        httpApiServiceForNews = new Retrofit.Builder()
+                                .baseUrl(baseUrl)
+                                .addConverterFactory(factory)
+                                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                                .client(okHttpClient)
+                                .build().create(HttpApiService.class);
                     }
                 }
             }
@@ -176,12 +176,12 @@ public class RetrofitUtil {
             if (httpApiServiceForNightTalk == null) {
                 synchronized (RetrofitUtil.class) {
                     if (httpApiServiceForNightTalk == null) {
-                        httpApiServiceForNightTalk = new n.a_2()
-                                .a(baseUrl)
-                                .a(factory)
-                                .a(h.a())
-                                .a(okHttpClient)
-                                .a().a(HttpApiService.class);
+                        httpApiServiceForNightTalk = new Retrofit.Builder()
+                                .baseUrl(baseUrl)
+                                .addConverterFactory(factory)
+                                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                                .client(okHttpClient)
+                                .build().create(HttpApiService.class);
                     }
                 }
             }
@@ -194,13 +194,13 @@ public class RetrofitUtil {
     /**
      * Same as the overload below, with LifecycleEvent.DESTROY as the event.
      */
-    public static void composeToSubscribe(f_2 observable, k observer, a_2<LifecycleEvent> lifecycleSubject) {
+    public static void composeToSubscribe(Observable observable, Observer observer, PublishSubject<LifecycleEvent> lifecycleSubject) {
         composeToSubscribe(observable, observer, LifecycleEvent.DESTROY, lifecycleSubject);
     }
 
-    public static void composeToSubscribe(f_2 observable, k observer,
-                                          LifecycleEvent event,a_2<LifecycleEvent> lifecycleSubject) {
-        observable.a(getTransformer(event,lifecycleSubject)).subscribe(observer);
+    public static void composeToSubscribe(Observable observable, Observer observer,
+                                          LifecycleEvent event,PublishSubject<LifecycleEvent> lifecycleSubject) {
+        observable.compose(getTransformer(event,lifecycleSubject)).subscribe(observer);
     }
 
     /**
@@ -208,16 +208,16 @@ public class RetrofitUtil {
      * seconds, and none for UnknownHostException.
      */
     @SuppressWarnings("unchecked")
-    public static <T> j<T, T> getTransformer(final LifecycleEvent event, a_2<LifecycleEvent> lifecycleSubject) {
+    public static <T> ObservableTransformer<T, T> getTransformer(final LifecycleEvent event, PublishSubject<LifecycleEvent> lifecycleSubject) {
 
-        return new j() {
+        return new ObservableTransformer() {
             @Override
-            public i apply(f_2 upstream) {
+            public ObservableSource apply(Observable upstream) {
                 return upstream
-                        .b(getLifeCycleObservable(event, lifecycleSubject))
-                        .b(new RetryFunction(2, 1))
-                        .b(io.reactivex.f.a_2.b())
-                        .a(io.reactivex.android.b.a_2.a());
+                        .takeUntil(getLifeCycleObservable(event, lifecycleSubject))
+                        .retryWhen(new RetryFunction(2, 1))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }
@@ -226,14 +226,14 @@ public class RetrofitUtil {
      * Like getTransformer but without its last two steps, which are left to the caller.
      */
     @SuppressWarnings("unchecked")
-    public static <T> j<T, T> getCustomTransformer(final LifecycleEvent event, a_2<LifecycleEvent> lifecycleSubject) {
+    public static <T> ObservableTransformer<T, T> getCustomTransformer(final LifecycleEvent event, PublishSubject<LifecycleEvent> lifecycleSubject) {
 
-        return new j() {
+        return new ObservableTransformer() {
             @Override
-            public i apply(f_2 upstream) {
+            public ObservableSource apply(Observable upstream) {
                 return upstream
-                        .b(getLifeCycleObservable(event, lifecycleSubject))
-                        .b(new RetryFunction(2, 1));
+                        .takeUntil(getLifeCycleObservable(event, lifecycleSubject))
+                        .retryWhen(new RetryFunction(2, 1));
             }
         };
     }
@@ -242,13 +242,13 @@ public class RetrofitUtil {
      * Like getCustomTransformer, with no retry step.
      */
     @SuppressWarnings("unchecked")
-    public static <T> j<T, T> getCustomTransformerNoRetry(final LifecycleEvent event, a_2<LifecycleEvent> lifecycleSubject) {
+    public static <T> ObservableTransformer<T, T> getCustomTransformerNoRetry(final LifecycleEvent event, PublishSubject<LifecycleEvent> lifecycleSubject) {
 
-        return new j() {
+        return new ObservableTransformer() {
             @Override
-            public i apply(f_2 upstream) {
+            public ObservableSource apply(Observable upstream) {
                 return upstream
-                        .b(getLifeCycleObservable(event, lifecycleSubject));
+                        .takeUntil(getLifeCycleObservable(event, lifecycleSubject));
             }
         };
     }
@@ -256,21 +256,21 @@ public class RetrofitUtil {
     /**
      * Lets through only lifecycle events equal to event.
      */
-    public static f_2<LifecycleEvent> getLifeCycleObservable(final LifecycleEvent event, a_2<LifecycleEvent> lifecycleSubject) {
+    public static Observable<LifecycleEvent> getLifeCycleObservable(final LifecycleEvent event, PublishSubject<LifecycleEvent> lifecycleSubject) {
         return lifecycleSubject
-                .a(new g<LifecycleEvent>() {
+                .filter(new Predicate<LifecycleEvent>() {
                     @Override
                     public boolean test(LifecycleEvent lifecycleEvent) throws Exception {
                         return lifecycleEvent.equals(event);
                     }
                 })
-                .a(1L);
+                .take(1L);
     }
 
     /**
      * 重试
      */
-    public static class RetryFunction implements io.reactivex.c.e<f_2<Throwable>, i<?>> {
+    public static class RetryFunction implements io.reactivex.functions.Function<Observable<Throwable>, ObservableSource<?>> {
         private int retryDelaySeconds;
         private int retryCountMax;
         private int retryCount;
@@ -285,23 +285,23 @@ public class RetrofitUtil {
         }
 
         @Override
-        public i<?> apply(f_2<Throwable> throwableObservable) throws Exception {
+        public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
             return throwableObservable
-                    .a(new io.reactivex.c.e<Throwable, i<?>>() {
+                    .flatMap(new io.reactivex.functions.Function<Throwable, ObservableSource<?>>() {
                         @Override
-                        public i<?> apply(Throwable throwable) throws Exception {
+                        public ObservableSource<?> apply(Throwable throwable) throws Exception {
                             // An unknown host is never retried and does not use up the count.
                             if (throwable instanceof UnknownHostException) {
-                                return f_2.a(throwable);
+                                return Observable.error(throwable);
                             }
                             // retryCount is never reset, so one instance allows retryCountMax
                             // retries in total. With retryCountMax 1, the first error waits
                             // retryDelaySeconds, and the second takes the same branch as an
                             // unknown host.
                             if (++retryCount <= retryCountMax) {
-                                return f_2.a(retryDelaySeconds, TimeUnit.SECONDS);
+                                return Observable.timer(retryDelaySeconds, TimeUnit.SECONDS);
                             } else {
-                                return f_2.a(throwable);
+                                return Observable.error(throwable);
                             }
                         }
                     });

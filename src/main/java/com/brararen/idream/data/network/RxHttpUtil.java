@@ -4,10 +4,10 @@ import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.utils.PrefsUtils;
 import com.ximalaya.ting.android.opensdk.util.DigestUtils;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.c.e;
-import io.reactivex.f_2;
-import io.reactivex.k;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,18 +51,18 @@ public class RxHttpUtil {
     /**
      * 对Obervable设置相关线程和重连
      */
-    public static <T> f_2<T> createHttpRequest(f_2<T> observable) {
+    public static <T> Observable<T> createHttpRequest(Observable<T> observable) {
         return observable
-                .b(new RetrofitUtil.RetryFunction(3, 3))
-                .b(io.reactivex.f.a_2.b())
-                .c(io.reactivex.f.a_2.b())
-                .a(a_2.a());
+                .retryWhen(new RetrofitUtil.RetryFunction(3, 3))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 对Obervable设置相关线程和重连 token获取
      */
-    public static <T> f_2<T> createTokenRequest(final f_2<T> observable) {
+    public static <T> Observable<T> createTokenRequest(final Observable<T> observable) {
         // One timestamp feeds both the hash and the "stamp" parameter. Reading the clock twice
         // could make them differ, and the token would no longer match the stamp.
         long time = System.currentTimeMillis();
@@ -79,12 +79,12 @@ public class RxHttpUtil {
         HttpApiService httpSignRequest = RxHttpUtil.getHttpSignRequest();
         // This stays null when no sign service is returned, so callers must check the result for
         // null.
-        f_2<T> accessKeyFlatable = null;
+        Observable<T> accessKeyFlatable = null;
         if (httpSignRequest != null) {
             accessKeyFlatable = httpSignRequest.getAccessKey(param)
-                    .a(new e<String, f_2<T>>() {
+                    .flatMap(new Function<String, Observable<T>>() {
                         @Override
-                        public f_2<T> apply(String result) throws Exception {
+                        public Observable<T> apply(String result) throws Exception {
                             try {
                                 JSONObject jsonObject = new JSONObject(result);
                                 String msg = jsonObject.getString("message");
@@ -109,9 +109,9 @@ public class RxHttpUtil {
                             return observable;
                         }
                     })
-                    .b(io.reactivex.f.a_2.b())
-                    .c(io.reactivex.f.a_2.b())
-                    .a(a_2.a());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
         return accessKeyFlatable;
     }
@@ -120,27 +120,27 @@ public class RxHttpUtil {
     /**
      * 对多个请求进行整合，并且设置相关线程 和重连
      */
-    public static <T> f_2<T> mergeHttpRequest(f_2<? extends T>... sources) {
-        return f_2.a(sources)
-                .b(new RetrofitUtil.RetryFunction(3, 3))
-                .b(io.reactivex.f.a_2.b())
-                .c(io.reactivex.f.a_2.b())
-                .a(a_2.a());
+    public static <T> Observable<T> mergeHttpRequest(Observable<? extends T>... sources) {
+        return Observable.mergeArray(sources)
+                .retryWhen(new RetrofitUtil.RetryFunction(3, 3))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * ObservableWrapper
      * 用于包装请求，使Call回调能够得到原始的 Observable
      */
-    public static class ObservableWrapper<T> implements io.reactivex.i<T> {
-        f_2<T> observable;
+    public static class ObservableWrapper<T> implements io.reactivex.ObservableSource<T> {
+        Observable<T> observable;
 
-        public ObservableWrapper(f_2<T> observable) {
+        public ObservableWrapper(Observable<T> observable) {
             this.observable = observable;
         }
 
         @Override
-        public void subscribe(k<? super T> observer) {
+        public void subscribe(Observer<? super T> observer) {
             // This is set before subscribing, so the default Observable is already in place if
             // events arrive during the subscribe call.
             if (observer instanceof CallSubscriber) {

@@ -14,7 +14,7 @@ public abstract class BasePresenter<T extends BaseView> {
     protected T view;
     protected WeakReference<Context> contextRef;
 
-    protected io.reactivex.a.b_2 disposable;
+    protected io.reactivex.disposables.Disposable disposable;
 
     protected AccessKeyModel accessKeyModel;
 
@@ -31,8 +31,8 @@ public abstract class BasePresenter<T extends BaseView> {
     }
 
     public void detach() {
-        if (disposable != null && !disposable.b()) { //Rxjava2 内容
-            disposable.a();
+        if (disposable != null && !disposable.isDisposed()) { //Rxjava2 内容
+            disposable.dispose();
             disposable = null;
         }
 

@@ -10,9 +10,9 @@ import com.brararen.idream.ui.base.BaseView;
 import com.brararen.idream.ui.base.LifecycleEvent;
 import com.brararen.idream.utils.PrefsUtils;
 
-import io.reactivex.c.e;
-import io.reactivex.f_2;
-import io.reactivex.k;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.net.ConnectException;
 import java.net.UnknownHostException;
@@ -25,8 +25,8 @@ import org.json.JSONObject;
  * On an access-key error message this refreshes the key and resubscribes this same observer to a
  * freshly created request.
  */
-public abstract class BaseRequestObserver implements k<String> {
-    public io.reactivex.a.b_2 disposable;
+public abstract class BaseRequestObserver implements Observer<String> {
+    public io.reactivex.disposables.Disposable disposable;
     private AccessKeyErrorCallback accessKeyErrorCallback;
     protected AccessKeyModel accessKeyModel = AccessKeyModel.getInstance();
     private BaseView lifeOwner;
@@ -36,7 +36,7 @@ public abstract class BaseRequestObserver implements k<String> {
     }
 
     @Override
-    public void onSubscribe(@NonNull io.reactivex.a.b_2 d) {
+    public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
         disposable = d;
     }
 
@@ -63,7 +63,7 @@ public abstract class BaseRequestObserver implements k<String> {
      * api重新请求<br/>
      * 主要用来在AccessKey失效，重新获取AccessKey之后
      */
-    protected abstract f_2 createRequestObservable();
+    protected abstract Observable createRequestObservable();
 
     protected abstract void onRequestFinished();
 
@@ -83,11 +83,11 @@ public abstract class BaseRequestObserver implements k<String> {
                 }
                 // When no refresh observable is returned, nothing further happens: neither
                 // onSuccess nor onFailure is called.
-                io.reactivex.f_2<String> accessKeyObservable = accessKeyModel.getAccessKey();
+                io.reactivex.Observable<String> accessKeyObservable = accessKeyModel.getAccessKey();
                 if (accessKeyObservable != null) {
-                    accessKeyObservable.a(new e<String, f_2<String>>() {
+                    accessKeyObservable.flatMap(new Function<String, Observable<String>>() {
                         @Override
-                        public f_2<String> apply(@NonNull String s) throws Exception {
+                        public Observable<String> apply(@NonNull String s) throws Exception {
                             try {
                                 JSONObject result = new JSONObject(s);
                                 // A key is saved only when the message is "OK". Otherwise, or on a
@@ -106,7 +106,7 @@ public abstract class BaseRequestObserver implements k<String> {
                             // disposable. Nothing here limits repeated refreshes.
                             return createRequestObservable();
                         }
-                    }).b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, lifeOwner.getLifeSubject())).subscribe(BaseRequestObserver.this);
+                    }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, lifeOwner.getLifeSubject())).subscribe(BaseRequestObserver.this);
                 }
             } else {
                 onSuccess(o);
@@ -152,8 +152,8 @@ public abstract class BaseRequestObserver implements k<String> {
      * The field is cleared only when this check passes.
      */
     public void disposeRequest() {
-        if (disposable != null && !disposable.b()) {
-            disposable.a();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
             disposable = null;
         }
     }

@@ -12,7 +12,7 @@ import com.brararen.idream.ui.challenge.WeakReferenceHolder;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.PrefsUtils;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
@@ -103,7 +103,7 @@ public class WalletDetailsPresenter extends WeakReferenceHolder<WalletDetailsVie
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return buildDetailsRequest();
             }
         };
@@ -116,12 +116,12 @@ public class WalletDetailsPresenter extends WeakReferenceHolder<WalletDetailsVie
     public void load(String mode, int currentPage){
         loadMode = mode;
         page = currentPage;
-        f_2 request = buildDetailsRequest();
+        Observable request = buildDetailsRequest();
         if (request!=null&&detailsObserver!=null){
             // The subscription is bound to the view's lifecycle subject with the DESTROY event.
-            request.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY,value.getLifeSubject()))
+            request.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY,value.getLifeSubject()))
                     .subscribe(detailsObserver);
         } else {
             // A null request (signing threw) or an observer already dropped by release() is
@@ -134,8 +134,8 @@ public class WalletDetailsPresenter extends WeakReferenceHolder<WalletDetailsVie
      * Asks for 20 entries per page, ordered by "created" with asc=false. Returns null if signing
      * the parameters throws UnsupportedEncodingException.
      */
-    private f_2 buildDetailsRequest() {
-        f_2 request = null;
+    private Observable buildDetailsRequest() {
+        Observable request = null;
         try {
             String loginUser = PrefsUtils.getString(appContext, "LOGIN_USER", "");
             Map<String,Object> map = new HashMap<>();

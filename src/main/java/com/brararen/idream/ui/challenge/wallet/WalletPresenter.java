@@ -15,7 +15,7 @@ import com.brararen.idream.ui.challenge.WeakReferenceHolder;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.PrefsUtils;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class WalletPresenter extends WeakReferenceHolder<WalletDataView> {
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return buildBannerRequest();
             }
         };
@@ -168,7 +168,7 @@ public class WalletPresenter extends WeakReferenceHolder<WalletDataView> {
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return buildYuERequest();
             }
         };
@@ -206,16 +206,16 @@ public class WalletPresenter extends WeakReferenceHolder<WalletDataView> {
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return buildEarningsRequest();
             }
         };
     }
 
     public void loadYuE(){
-        f_2 request = buildYuERequest();
+        Observable request = buildYuERequest();
         if (request != null){
-            request.b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(RetrofitUtil.getTransformer
+            request.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(RetrofitUtil.getTransformer
                     (LifecycleEvent.DESTROY, value.getLifeSubject())).subscribe(yuEObserver);
         } else {
             value.requestYuEFailed();
@@ -226,8 +226,8 @@ public class WalletPresenter extends WeakReferenceHolder<WalletDataView> {
      * Balance and banner requests go to baseurl with getHttpClientForSS. Earnings and wallet
      * details use tempBaseurl with getOKhttpClientForCS.
      */
-    private f_2 buildYuERequest() {
-        f_2 request = null;
+    private Observable buildYuERequest() {
+        Observable request = null;
         try{
             String loginUser = PrefsUtils.getString(appContext, "LOGIN_USER", "");
             Map<String,Object> map = new HashMap<>();
@@ -246,17 +246,17 @@ public class WalletPresenter extends WeakReferenceHolder<WalletDataView> {
         // Kept in a field so the banner observer's createRequestObservable builds with the same
         // location.
         this.location = location;
-        f_2 request = buildBannerRequest();
+        Observable request = buildBannerRequest();
         if (request != null){
-            request.b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(RetrofitUtil.getTransformer
+            request.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(RetrofitUtil.getTransformer
                     (LifecycleEvent.DESTROY, value.getLifeSubject())).subscribe(bannerObserver);
         } else {
             value.requestBannerFailed();
         }
     }
 
-    private f_2 buildBannerRequest() {
-        f_2 request = null;
+    private Observable buildBannerRequest() {
+        Observable request = null;
         try{
             // The width/height ratio is matched by its exact float text. 1080x1920 → "0.5625" →
             // hdpi, 720x1200 → "0.6" → xhdpi, 768x1024 → "0.75" → xxhdpi. Any other ratio, such as
@@ -288,9 +288,9 @@ public class WalletPresenter extends WeakReferenceHolder<WalletDataView> {
     }
 
     public void loadEarnings(){
-        f_2 request = buildEarningsRequest();
+        Observable request = buildEarningsRequest();
         if (request != null){
-            request.b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(RetrofitUtil.getTransformer
+            request.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(RetrofitUtil.getTransformer
                     (LifecycleEvent.DESTROY, value.getLifeSubject())).subscribe(earningsObserver);
         } else {
             value.requestEarningsFailed();
@@ -300,8 +300,8 @@ public class WalletPresenter extends WeakReferenceHolder<WalletDataView> {
     /**
      * Same signed "user" parameter as the balance request, sent to a different host and client.
      */
-    private f_2 buildEarningsRequest() {
-        f_2 request = null;
+    private Observable buildEarningsRequest() {
+        Observable request = null;
         try{
             String loginUser = PrefsUtils.getString(appContext, "LOGIN_USER", "");
             Map<String,Object> map = new HashMap<>();

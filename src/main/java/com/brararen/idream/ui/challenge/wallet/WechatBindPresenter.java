@@ -17,8 +17,8 @@ import com.brararen.idream.ui.base.LifecycleEvent;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.PrefsUtils;
 
-import io.reactivex.f_2;
-import io.reactivex.k;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class WechatBindPresenter extends BasePresenter<WithdrawVerifyView> {
      * Handles the status check. onError and any unexpected message go to showWithdrawError; an
      * access-key message refreshes the key and repeats the same check.
      */
-    private k<String> statusSubscriber = new k<String>() {
+    private Observer<String> statusSubscriber = new Observer<String>() {
         @Override
         public void onError(Throwable e) {
             view.showWithdrawError(e.getMessage());
@@ -52,7 +52,7 @@ public class WechatBindPresenter extends BasePresenter<WithdrawVerifyView> {
         }
 
         @Override
-        public void onSubscribe(io.reactivex.a.b_2 d) {
+        public void onSubscribe(io.reactivex.disposables.Disposable d) {
             // Overwrites the disposable shared with bindSubscriber, so only the latest
             // subscription is held.
             disposable = d;
@@ -77,11 +77,11 @@ public class WechatBindPresenter extends BasePresenter<WithdrawVerifyView> {
                     case "expired-accesskey":
                     case "require-accesskey":
                         // Fetch a fresh access key, store it and repeat the request
-                        f_2 accessKey = accessKeyModel.getAccessKey();
+                        Observable accessKey = accessKeyModel.getAccessKey();
                         if (accessKey != null) {
-                            accessKey.a(new io.reactivex.c.e<String, f_2<String>>() {
+                            accessKey.flatMap(new io.reactivex.functions.Function<String, Observable<String>>() {
                                 @Override
-                                public f_2<String> apply(String s) throws Exception {
+                                public Observable<String> apply(String s) throws Exception {
                                     try {
                                         JSONObject jsonObject = new JSONObject(s);
                                         // A failed or unreadable key response is only logged; the
@@ -101,22 +101,22 @@ public class WechatBindPresenter extends BasePresenter<WithdrawVerifyView> {
                                     // so it holds whichever call ran last.
                                     return createCheckStatusRequest(params);
                                 }
-                            }).a(new io.reactivex.c.d<String>() {
+                            }).doOnNext(new io.reactivex.functions.Consumer<String>() {
                                 @Override
-                                public void a(String s) throws Exception {
+                                public void accept(String s) throws Exception {
                                     LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).b(new io.reactivex.c.d<io.reactivex.a.b_2>() {
+                            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                                 @Override
-                                public void a(io.reactivex.a.b_2 d) throws Exception {
+                                public void accept(io.reactivex.disposables.Disposable d) throws Exception {
                                     LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).a(new io.reactivex.c.a_2() {
+                            }).doOnComplete(new io.reactivex.functions.Action() {
                                 @Override
-                                public void a() throws Exception {
+                                public void run() throws Exception {
                                     LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(statusSubscriber);
+                            }).compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(statusSubscriber);
                         }
                         break;
                     default:
@@ -133,7 +133,7 @@ public class WechatBindPresenter extends BasePresenter<WithdrawVerifyView> {
      * Handles the bind request. A network error, an unexpected message or a parse failure all end
      * in showCodeTimer; "OK" hides the loading view.
      */
-    private k<String> bindSubscriber = new k<String>() {
+    private Observer<String> bindSubscriber = new Observer<String>() {
         @Override
         public void onError(Throwable e) {
             view.showCodeTimer();
@@ -145,7 +145,7 @@ public class WechatBindPresenter extends BasePresenter<WithdrawVerifyView> {
         }
 
         @Override
-        public void onSubscribe(io.reactivex.a.b_2 d) {
+        public void onSubscribe(io.reactivex.disposables.Disposable d) {
             disposable = d;
         }
 
@@ -166,11 +166,11 @@ public class WechatBindPresenter extends BasePresenter<WithdrawVerifyView> {
                     case "expired-accesskey":
                     case "require-accesskey":
                         // Fetch a fresh access key, store it and repeat the request
-                        f_2 accessKey = accessKeyModel.getAccessKey();
+                        Observable accessKey = accessKeyModel.getAccessKey();
                         if (accessKey != null) {
-                            accessKey.a(new io.reactivex.c.e<String, f_2<String>>() {
+                            accessKey.flatMap(new io.reactivex.functions.Function<String, Observable<String>>() {
                                 @Override
-                                public f_2<String> apply(String s) throws Exception {
+                                public Observable<String> apply(String s) throws Exception {
                                     try {
                                         JSONObject jsonObject = new JSONObject(s);
                                         if (jsonObject.getString("message").equals("OK")) {
@@ -186,22 +186,22 @@ public class WechatBindPresenter extends BasePresenter<WithdrawVerifyView> {
                                     // the shared params.
                                     return createBindOpenIdRequest(params);
                                 }
-                            }).a(new io.reactivex.c.d<String>() {
+                            }).doOnNext(new io.reactivex.functions.Consumer<String>() {
                                 @Override
-                                public void a(String s) throws Exception {
+                                public void accept(String s) throws Exception {
                                     LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).b(new io.reactivex.c.d<io.reactivex.a.b_2>() {
+                            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                                 @Override
-                                public void a(io.reactivex.a.b_2 d) throws Exception {
+                                public void accept(io.reactivex.disposables.Disposable d) throws Exception {
                                     LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).a(new io.reactivex.c.a_2() {
+                            }).doOnComplete(new io.reactivex.functions.Action() {
                                 @Override
-                                public void a() throws Exception {
+                                public void run() throws Exception {
                                     LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(bindSubscriber);
+                            }).compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(bindSubscriber);
                         }
                         break;
                     default:
@@ -231,8 +231,8 @@ public class WechatBindPresenter extends BasePresenter<WithdrawVerifyView> {
         subscribeCheck(params, statusSubscriber, view.getLifeSubject());
     }
 
-    private void subscribeCheck(Map<String, Object> params, k subscriber,
-                                io.reactivex.g.a_2<LifecycleEvent> lifeSubject) {
+    private void subscribeCheck(Map<String, Object> params, Observer subscriber,
+                                io.reactivex.subjects.PublishSubject<LifecycleEvent> lifeSubject) {
         try {
             // Signing may throw UnsupportedEncodingException. It is only logged, so the subscriber
             // is never called and the view gets no result.
@@ -242,7 +242,7 @@ public class WechatBindPresenter extends BasePresenter<WithdrawVerifyView> {
         }
     }
 
-    public f_2 createCheckStatusRequest(Map<String, Object> params) throws UnsupportedEncodingException {
+    public Observable createCheckStatusRequest(Map<String, Object> params) throws UnsupportedEncodingException {
         // Sends the signed form of params, not the raw map.
         return RetrofitUtil.getHttpApiService(HttpUrlConfig.baseurl, HttpClient.getHttpClientForSS(), StringConverterFactory.create()).checkWithDrawStatues(HttpRequestParamsSign.getRequestParamsSign(params));
     }
@@ -287,8 +287,8 @@ public class WechatBindPresenter extends BasePresenter<WithdrawVerifyView> {
         subscribeBind(params, bindSubscriber, view.getLifeSubject());
     }
 
-    private void subscribeBind(Map<String, Object> params, k subscriber,
-                               io.reactivex.g.a_2<LifecycleEvent> lifeSubject) {
+    private void subscribeBind(Map<String, Object> params, Observer subscriber,
+                               io.reactivex.subjects.PublishSubject<LifecycleEvent> lifeSubject) {
         try {
             // As in subscribeCheck, a signing failure is only logged and no callback reaches the
             // view.
@@ -298,7 +298,7 @@ public class WechatBindPresenter extends BasePresenter<WithdrawVerifyView> {
         }
     }
 
-    public f_2 createBindOpenIdRequest(Map<String, Object> params) throws UnsupportedEncodingException {
+    public Observable createBindOpenIdRequest(Map<String, Object> params) throws UnsupportedEncodingException {
         // Uses tempBaseurl and a different HTTP client from the status check.
         return RetrofitUtil.getHttpApiService(HttpUrlConfig.tempBaseurl, HttpClient.getOKhttpClientForCS(), StringConverterFactory.create()).BindOpenIDWithDraw(HttpRequestParamsSign.getRequestParamsSign(params));
     }

@@ -12,8 +12,8 @@ import com.brararen.idream.ui.base.LifecycleEvent;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.PrefsUtils;
 
-import io.reactivex.f_2;
-import io.reactivex.k;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -35,9 +35,9 @@ public class WithdrawPresenter extends BasePresenter<WithdrawCallbackView> {
      * "OK" calls onWithdrawSuccess. Access-key messages refresh the key and repeat the withdrawal.
      * Any other message, a parse failure or a network error goes to onWithdrawError.
      */
-    private k<String> withdrawSubscriber = new k<String>() {
+    private Observer<String> withdrawSubscriber = new Observer<String>() {
         @Override
-        public void onSubscribe(io.reactivex.a.b_2 d) {
+        public void onSubscribe(io.reactivex.disposables.Disposable d) {
             // Only the latest subscription is kept, including the one made by a retry.
             disposable = d;
         }
@@ -61,11 +61,11 @@ public class WithdrawPresenter extends BasePresenter<WithdrawCallbackView> {
                     case "expired-accesskey":
                     case "require-accesskey":
                         // Fetch a fresh access key, store it and repeat the request
-                        f_2 accessKey = accessKeyModel.getAccessKey();
+                        Observable accessKey = accessKeyModel.getAccessKey();
                         if (accessKey != null) {
-                            accessKey.a(new io.reactivex.c.e<String, f_2<String>>() {
+                            accessKey.flatMap(new io.reactivex.functions.Function<String, Observable<String>>() {
                                 @Override
-                                public f_2<String> apply(String s) throws Exception {
+                                public Observable<String> apply(String s) throws Exception {
                                     try {
                                         JSONObject jsonObject = new JSONObject(s);
                                         // If the key response is not "OK", the old key stays
@@ -83,22 +83,22 @@ public class WithdrawPresenter extends BasePresenter<WithdrawCallbackView> {
                                     // same amount and code included.
                                     return createWithdrawRequest(params);
                                 }
-                            }).a(new io.reactivex.c.d<String>() {
+                            }).doOnNext(new io.reactivex.functions.Consumer<String>() {
                                 @Override
-                                public void a(String s) throws Exception {
+                                public void accept(String s) throws Exception {
                                     LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).b(new io.reactivex.c.d<io.reactivex.a.b_2>() {
+                            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                                 @Override
-                                public void a(io.reactivex.a.b_2 d) throws Exception {
+                                public void accept(io.reactivex.disposables.Disposable d) throws Exception {
                                     LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).a(new io.reactivex.c.a_2() {
+                            }).doOnComplete(new io.reactivex.functions.Action() {
                                 @Override
-                                public void a() throws Exception {
+                                public void run() throws Exception {
                                     LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(withdrawSubscriber);
+                            }).compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(withdrawSubscriber);
                         }
                         break;
                     default:
@@ -144,7 +144,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawCallbackView> {
         subscribeWithdraw(params, withdrawSubscriber, view.getLifeSubject());
     }
 
-    private void subscribeWithdraw(Map<String, Object> params, k subscriber, io.reactivex.g.a_2<LifecycleEvent> lifeSubject) {
+    private void subscribeWithdraw(Map<String, Object> params, Observer subscriber, io.reactivex.subjects.PublishSubject<LifecycleEvent> lifeSubject) {
         try {
             // If signing throws, the error is only logged and neither onWithdrawSuccess nor
             // onWithdrawError is called.
@@ -154,7 +154,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawCallbackView> {
         }
     }
 
-    private f_2 createWithdrawRequest(Map<String, Object> params) throws UnsupportedEncodingException {
+    private Observable createWithdrawRequest(Map<String, Object> params) throws UnsupportedEncodingException {
         return RetrofitUtil.getHttpApiService(HttpUrlConfig.baseurl, HttpClient.getHttpClientForSS(), StringConverterFactory.create()).getWithMoney(HttpRequestParamsSign.getRequestParamsSign(params));
     }
 }

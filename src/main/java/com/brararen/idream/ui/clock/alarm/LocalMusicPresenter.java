@@ -65,7 +65,7 @@ public class LocalMusicPresenter extends BasePresenter<UserRingView> {
                     }
                     cursor.close();
                 }
-                value.showSearchData(ringItems);
+                view.showSearchData(ringItems);
             }
         }.start();
     }

@@ -8,9 +8,9 @@ import com.brararen.idream.data.network.RetrofitUtil;
 import com.brararen.idream.data.network.StringConverterFactory;
 import com.brararen.idream.ui.base.LifecycleEvent;
 
-import io.reactivex.f_2;
-import io.reactivex.g.a_2;
-import io.reactivex.k;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observer;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class LoginModel {
     private LoginModel() {
     }
 
-    public void getUserInfo(Map<String, Object> keyValue, String loginType, k s, a_2<LifecycleEvent> lifecycle) {
+    public void getUserInfo(Map<String, Object> keyValue, String loginType, Observer s, PublishSubject<LifecycleEvent> lifecycle) {
         try {
             // If signing throws UnsupportedEncodingException, composeToSubscribe is never called,
             // so s is never subscribed and only a stack trace is printed.
@@ -51,7 +51,7 @@ public class LoginModel {
      * other value, including "HUAWEI", uses login. A null loginType throws NullPointerException
      * from the String switch.
      */
-    public f_2 getObservable(Map<String, Object> keyValue, String loginType) throws UnsupportedEncodingException {
+    public Observable getObservable(Map<String, Object> keyValue, String loginType) throws UnsupportedEncodingException {
         // A new service is obtained on every call, using the base URL and the SS client.
         HttpApiService httpApiService = RetrofitUtil.getHttpApiService(HttpUrlConfig.baseurl, HttpClient.getHttpClientForSS(), StringConverterFactory.create());
         switch (loginType) {
@@ -69,7 +69,7 @@ public class LoginModel {
      * Behaves the same as getUserInfo: loginType still picks the endpoint, so only "YOULE" reaches
      * loginbyyoule.
      */
-    public void getUserInfoByYouLe(Map<String, Object> keyValue, String loginType, k s, a_2<LifecycleEvent> lifecycle) {
+    public void getUserInfoByYouLe(Map<String, Object> keyValue, String loginType, Observer s, PublishSubject<LifecycleEvent> lifecycle) {
         try {
             RetrofitUtil.composeToSubscribe(getObservable(keyValue, loginType), s, lifecycle);
         } catch (UnsupportedEncodingException e) {

@@ -8,9 +8,9 @@ import com.brararen.idream.data.network.RetrofitUtil;
 import com.brararen.idream.data.network.StringConverterFactory;
 import com.brararen.idream.ui.base.LifecycleEvent;
 
-import io.reactivex.f_2;
-import io.reactivex.g.a_2;
-import io.reactivex.k;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observer;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -35,7 +35,7 @@ public class RegisterModel {
     private RegisterModel() {
     }
 
-    public void upUserInfo(Map<String, Object> keyValue, k s, a_2<LifecycleEvent> lifecycle) {
+    public void upUserInfo(Map<String, Object> keyValue, Observer s, PublishSubject<LifecycleEvent> lifecycle) {
         try {
             // If signing throws UnsupportedEncodingException, nothing is sent, s is never
             // subscribed, and only a stack trace is printed.
@@ -49,7 +49,7 @@ public class RegisterModel {
      * Signs keyValue before sending; a signing failure is passed on to the caller. A new service
      * is obtained on every call.
      */
-    public f_2 getObservable(Map<String, Object> keyValue) throws UnsupportedEncodingException {
+    public Observable getObservable(Map<String, Object> keyValue) throws UnsupportedEncodingException {
         HttpApiService httpApiService = RetrofitUtil.getHttpApiService(HttpUrlConfig.baseurl, HttpClient.getHttpClientForSS(), StringConverterFactory.create());
         return (httpApiService.register(HttpRequestParamsSign.getRequestParamsSign(keyValue)));
     }

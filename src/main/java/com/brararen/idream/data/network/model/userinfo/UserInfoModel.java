@@ -7,9 +7,9 @@ import com.brararen.idream.data.network.RetrofitUtil;
 import com.brararen.idream.data.network.StringConverterFactory;
 import com.brararen.idream.ui.base.LifecycleEvent;
 
-import io.reactivex.f_2;
-import io.reactivex.g.a_2;
-import io.reactivex.k;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observer;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -35,7 +35,7 @@ public class UserInfoModel {
     /**
      * 更新用户资料
      */
-    public void upUserInfo(Map<String, Object> parmas, k subscriber, a_2<LifecycleEvent> lifecycle) {
+    public void upUserInfo(Map<String, Object> parmas, Observer subscriber, PublishSubject<LifecycleEvent> lifecycle) {
         // If signing throws, the error is only printed and composeToSubscribe is never reached, so
         // the subscriber gets no callback at all.
         try {
@@ -49,7 +49,7 @@ public class UserInfoModel {
      * Parameters are signed before the request is built; the signing step's
      * UnsupportedEncodingException is left to the caller.
      */
-    public f_2 getObservable(Map<String, Object> parmas) throws UnsupportedEncodingException {
+    public Observable getObservable(Map<String, Object> parmas) throws UnsupportedEncodingException {
         return RetrofitUtil
                 .getHttpApiService(HttpUrlConfig.baseurl, HttpClient.getHttpClientForSS(), StringConverterFactory.create())
                 .upuserinfo(HttpRequestParamsSign.getRequestParamsSign(parmas));
@@ -58,7 +58,7 @@ public class UserInfoModel {
     /**
      * 获取上传头像的Token及Key
      */
-    public void getAvatarToken(Map<String, Object> parmas, k subscriber, a_2<LifecycleEvent> lifecycle) {
+    public void getAvatarToken(Map<String, Object> parmas, Observer subscriber, PublishSubject<LifecycleEvent> lifecycle) {
         try {
             RetrofitUtil.composeToSubscribe(getObservableforAvatarToken(parmas), subscriber, lifecycle);
         } catch (UnsupportedEncodingException e) {
@@ -66,7 +66,7 @@ public class UserInfoModel {
         }
     }
 
-    public f_2 getObservableforAvatarToken(Map<String, Object> parmas) throws UnsupportedEncodingException {
+    public Observable getObservableforAvatarToken(Map<String, Object> parmas) throws UnsupportedEncodingException {
         return RetrofitUtil
                 .getHttpApiService(HttpUrlConfig.baseurl, HttpClient.getHttpClientForSS(), StringConverterFactory.create())
                 .getAvatarToken(HttpRequestParamsSign.getRequestParamsSign(parmas));

@@ -1,0 +1,64 @@
+package com.ximalaya.ting.android.opensdk.model.track;
+
+/**
+ * Stand-in for the Ximalaya open SDK's Track (com.ximalaya.ting.android.opensdk, not served): one
+ * playable sound and what the app's player shows of it.
+ */
+public class Track {
+
+    private String kind;
+    private String trackTitle;
+    private int duration;
+    private String coverUrlLarge;
+    private String coverUrlMiddle;
+    private String coverUrlSmall;
+    private String playUrl32;
+    private String playUrl64;
+    private String playUrl24M4a;
+    private long dataId;
+    private String downloadedSaveFilePath;
+
+    public String getKind() { return kind; }
+
+    public void setKind(String kind) { this.kind = kind; }
+
+    public String getTrackTitle() { return trackTitle; }
+
+    public void setTrackTitle(String trackTitle) { this.trackTitle = trackTitle; }
+
+    public int getDuration() { return duration; }
+
+    public void setDuration(int duration) { this.duration = duration; }
+
+    public String getCoverUrlLarge() { return coverUrlLarge; }
+
+    public void setCoverUrlLarge(String coverUrlLarge) { this.coverUrlLarge = coverUrlLarge; }
+
+    public String getCoverUrlMiddle() { return coverUrlMiddle; }
+
+    public void setCoverUrlMiddle(String coverUrlMiddle) { this.coverUrlMiddle = coverUrlMiddle; }
+
+    public String getCoverUrlSmall() { return coverUrlSmall; }
+
+    public void setCoverUrlSmall(String coverUrlSmall) { this.coverUrlSmall = coverUrlSmall; }
+
+    public String getPlayUrl32() { return playUrl32; }
+
+    public void setPlayUrl32(String playUrl32) { this.playUrl32 = playUrl32; }
+
+    public String getPlayUrl64() { return playUrl64; }
+
+    public void setPlayUrl64(String playUrl64) { this.playUrl64 = playUrl64; }
+
+    public String getPlayUrl24M4a() { return playUrl24M4a; }
+
+    public void setPlayUrl24M4a(String playUrl24M4a) { this.playUrl24M4a = playUrl24M4a; }
+
+    public long getDataId() { return dataId; }
+
+    public void setDataId(long dataId) { this.dataId = dataId; }
+
+    public String getDownloadedSaveFilePath() { return downloadedSaveFilePath; }
+
+    public void setDownloadedSaveFilePath(String downloadedSaveFilePath) { this.downloadedSaveFilePath = downloadedSaveFilePath; }
+}
