@@ -19,12 +19,17 @@ public class SnailSleepApplication extends Application {
     public static float screenScaledDensity;
 
     // members for the data and network layer
+    /** The device id sent with the access-key and binding requests, taken once at start. */
+    public static String cachedDeviceId;
     /** Folder of the downloaded meditation tracks. */
     public static String downMeditationDir;
 
     // members for the widgets and view bindings
 
     // members for the main version's services and helpers
+
+    /** Read by ScrollViewFirstContral (-1 lets the pull-down close the sleep pager); nothing sets it. */
+    public static int sleepPagerState;
 
     // members for the older classes
 
