@@ -7,6 +7,39 @@ package com.brararen.idream;
 public class SnailApplication extends SnailSleepApplication {
 
     // members for the older classes: lower layers
+    public static boolean DEBUG = BuildConfig.DEBUG;
+    /** Device id the older requests send (the ANDROID_ID of this device). */
+    public static String DevicesID;
+    /** The logged-in user's id (LOGIN_USER), "default" when nobody is logged in. */
+    public static String userID;
+    /** Screen density in dpi. */
+    public static int dpi;
+    /** Size of the ad area, written by the screen that shows it. */
+    public static int activityWidth;
+    public static int activityHeight;
+    /**
+     * Shortest report kept, in ms. SleepCalculate picks MIN_NIGHT_SLEEP_TIME for a start between
+     * 10:00 and 16:00 and MIN_NOON_SLEEP_TIME otherwise; the values give the same thresholds as the
+     * main version (20 minutes for a daytime start, an hour for a night).
+     */
+    public static long MIN_SLEEP_TIME;
+    public static long MIN_NIGHT_SLEEP_TIME = 20 * 60 * 1000L;
+    public static long MIN_NOON_SLEEP_TIME = 60 * 60 * 1000L;
+    /** Folders of the older classes' files; ROOT_PATH ends with "/", the others don't. */
+    public static String ROOT_PATH;
+    public static String PIC_PATH;
+    public static String DATA_PATH;
+    public static String AUDIO_TEMP_PATH;
+    public static String DREAM_TALK_PATH;
+    public static String SNORE_TALK_PATH;
+    public static String NOISE_TALK_PATH;
+    public static String OSA_TALK_PATH;
+    public static String FRIEND_REPORT_PATH;
+
+    /** The one running application. */
+    public static SnailSleepApplication getApplication() {
+        return getApplicationInstance();
+    }
 
     // members for the older classes: activity, pager, view folders
 
@@ -14,6 +47,25 @@ public class SnailApplication extends SnailSleepApplication {
     public void onCreate() {
         super.onCreate();
         // set up for the older classes: lower layers
+        DevicesID = android.provider.Settings.Secure.getString(getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+        userID = com.brararen.idream.Myutils.CacheUtils.getString(this, "LOGIN_USER", "default");
+        dpi = getResources().getDisplayMetrics().densityDpi;
+        MIN_SLEEP_TIME = MIN_NOON_SLEEP_TIME;
+        java.io.File root = getExternalFilesDir(null);
+        ROOT_PATH = (root != null ? root : getFilesDir()).getAbsolutePath() + "/";
+        PIC_PATH = ROOT_PATH + "pic";
+        DATA_PATH = ROOT_PATH + "data";
+        AUDIO_TEMP_PATH = ROOT_PATH + "audiotemp";
+        DREAM_TALK_PATH = ROOT_PATH + "dreamtalk";
+        SNORE_TALK_PATH = ROOT_PATH + "snore";
+        NOISE_TALK_PATH = ROOT_PATH + "noise";
+        OSA_TALK_PATH = ROOT_PATH + "osa";
+        FRIEND_REPORT_PATH = ROOT_PATH + "friendreport";
+        for (String dir : new String[]{PIC_PATH, DATA_PATH, AUDIO_TEMP_PATH, DREAM_TALK_PATH,
+                SNORE_TALK_PATH, NOISE_TALK_PATH, OSA_TALK_PATH, FRIEND_REPORT_PATH}) {
+            new java.io.File(dir).mkdirs();
+        }
 
         // set up for the older classes: activity, pager, view folders
     }

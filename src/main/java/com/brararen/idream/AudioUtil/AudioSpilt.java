@@ -7,10 +7,10 @@ import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.Myutils.TimeUtil;
 import com.brararen.idream.SleepManage.ConvertReport;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.bean.SleepRecord;
-import com.brararen.idream.greendao.bean.dreamRecord;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
-import com.brararen.idream.greendao.dao.SleepRecordDao;
+import com.brararen.idream.data.db.model.SleepRecord;
+import com.brararen.idream.data.db.model.dreamRecord;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.SleepRecordDao;
 
 import java.io.File;
 import java.io.FileInputStream;

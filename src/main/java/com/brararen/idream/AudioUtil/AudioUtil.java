@@ -6,9 +6,9 @@ import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.Myutils.DreamUtils;
 import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.bean.dreamRecord;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
-import com.brararen.idream.greendao.dao.dreamRecordDao;
+import com.brararen.idream.data.db.model.dreamRecord;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.dreamRecordDao;
 
 import java.io.File;
 import java.util.List;

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.bean.SleepRecord;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
-import com.brararen.idream.greendao.dao.SleepRecordDao;
+import com.brararen.idream.data.db.model.SleepRecord;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.SleepRecordDao;
 
 import java.util.ArrayList;
 import java.util.List;

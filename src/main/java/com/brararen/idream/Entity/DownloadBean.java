@@ -3,7 +3,7 @@ package com.brararen.idream.Entity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brararen.idream.greendao.bean.CloudDreamTalk;
+import com.brararen.idream.data.db.model.CloudDreamTalk;
 import com.brararen.idream.view.CBProgressBar;
 
 /**

@@ -1,6 +1,6 @@
 package com.brararen.idream.Entity;
 
-import com.brararen.idream.greendao.bean.dreamRecord;
+import com.brararen.idream.data.db.model.dreamRecord;
 
 /**
  * Pairs a dreamRecord with the path of its mp3 file. Both start null.

@@ -308,7 +308,7 @@ public class AdUtils {
             case TelephonyManager.NETWORK_TYPE_HSPA:
                 clz=CONNECTION.NETWORK_CLASS_3_G.ordinal();
                 break;
-            case TelephonyManager.NETWORK_TYPE_ONE_RTT://电信2g
+            case TelephonyManager.NETWORK_TYPE_1xRTT://电信2g
                 clz=CONNECTION.NETWORK_CLASS_2_G.ordinal();
                 break;
             case TelephonyManager.NETWORK_TYPE_EVDO_B:

@@ -21,7 +21,7 @@ import java.util.zip.GZIPOutputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.mapache.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class ApiAdUtils {
 
@@ -180,7 +180,7 @@ public class ApiAdUtils {
                 type = "3G";
                 break;
 
-            case TelephonyManager.NETWORK_TYPE_ONE_RTT: // 电信2g
+            case TelephonyManager.NETWORK_TYPE_1xRTT: // 电信2g
                 type = "2G";
                 break;
 

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.brararen.idream.HttpUtil.Httputil;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.bean.AdImage;
-import com.brararen.idream.greendao.bean.Berceuse;
-import com.brararen.idream.greendao.dao.AdImageDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.AdImage;
+import com.brararen.idream.data.db.model.Berceuse;
+import com.brararen.idream.data.db.dbhelper.AdImageDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;

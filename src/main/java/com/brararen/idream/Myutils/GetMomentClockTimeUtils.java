@@ -1,8 +1,8 @@
 package com.brararen.idream.Myutils;
 
-import com.brararen.idream.greendao.bean.Alarms;
-import com.brararen.idream.greendao.dao.AlarmsDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.Alarms;
+import com.brararen.idream.data.db.dbhelper.AlarmsDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 
 public class GetMomentClockTimeUtils {
     /**

@@ -1,7 +1,7 @@
 package com.brararen.idream.Myutils;
 
-import com.brararen.idream.greendao.bean.ChallengeOperationRecord;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.ChallengeOperationRecord;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 
 public class OperationRecordUtils {
 

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.brararen.idream.greendao.bean.IDreamUser;
-import com.brararen.idream.greendao.bean.SleepRecord;
-import com.brararen.idream.greendao.bean.dreamRecord;
-import com.brararen.idream.greendao.dao.IDreamUserDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
-import com.brararen.idream.greendao.dao.dreamRecordDao;
+import com.brararen.idream.data.db.model.IDreamUser;
+import com.brararen.idream.data.db.model.SleepRecord;
+import com.brararen.idream.data.db.model.dreamRecord;
+import com.brararen.idream.data.db.dbhelper.IDreamUserDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.dreamRecordDao;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

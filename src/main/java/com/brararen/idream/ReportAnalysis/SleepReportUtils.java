@@ -6,11 +6,11 @@ import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.Myutils.TimeUtil;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.bean.IDreamUser;
-import com.brararen.idream.greendao.bean.SleepRecord;
-import com.brararen.idream.greendao.dao.IDreamUserDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
-import com.brararen.idream.greendao.dao.SleepRecordDao;
+import com.brararen.idream.data.db.model.IDreamUser;
+import com.brararen.idream.data.db.model.SleepRecord;
+import com.brararen.idream.data.db.dbhelper.IDreamUserDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.SleepRecordDao;
 
 import java.util.Calendar;
 import java.util.Date;

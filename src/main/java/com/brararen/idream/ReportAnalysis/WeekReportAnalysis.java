@@ -1,9 +1,9 @@
 package com.brararen.idream.ReportAnalysis;
 
 import com.brararen.idream.Myutils.DateUtil;
-import com.brararen.idream.greendao.bean.SleepRecord;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
-import com.brararen.idream.greendao.dao.SleepRecordDao;
+import com.brararen.idream.data.db.model.SleepRecord;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.SleepRecordDao;
 
 import de.greenrobot.dao.query.QueryBuilder;
 

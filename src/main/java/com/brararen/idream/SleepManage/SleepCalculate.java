@@ -4,10 +4,10 @@ import com.brararen.idream.Myutils.DateUtil;
 import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.ReportAnalysis.SleepReportUtils;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.bean.SleepRecord;
-import com.brararen.idream.greendao.bean.SleepStatus;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
-import com.brararen.idream.greendao.dao.SleepStatusDao;
+import com.brararen.idream.data.db.model.SleepRecord;
+import com.brararen.idream.data.db.model.SleepStatus;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.SleepStatusDao;
 
 import java.io.File;
 import java.text.DateFormat;

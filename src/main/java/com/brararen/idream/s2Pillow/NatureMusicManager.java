@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.brararen.idream.Myutils.Log;
-import com.brararen.idream.greendao.bean.Alarms;
-import com.brararen.idream.greendao.bean.NutureMusic;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.Alarms;
+import com.brararen.idream.data.db.model.NutureMusic;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,11 +17,11 @@ import com.brararen.idream.SleepManage.SleepReportManager;
 import com.brararen.idream.SleepManage.SleepStatusScoreResults;
 import com.brararen.idream.SleepManage.SleepStatusScoreUtils;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.bean.OSATemp;
-import com.brararen.idream.greendao.bean.SleepRecord;
-import com.brararen.idream.greendao.bean.SnoreTemp;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
-import com.brararen.idream.greendao.dao.SleepRecordDao;
+import com.brararen.idream.data.db.model.OSATemp;
+import com.brararen.idream.data.db.model.SleepRecord;
+import com.brararen.idream.data.db.model.SnoreTemp;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.SleepRecordDao;
 
 import java.io.File;
 import java.text.ParseException;

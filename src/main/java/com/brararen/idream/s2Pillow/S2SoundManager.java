@@ -1,8 +1,8 @@
 package com.brararen.idream.s2Pillow;
 
-import com.brararen.idream.greendao.bean.Alarms;
-import com.brararen.idream.greendao.bean.PillowRings;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.Alarms;
+import com.brararen.idream.data.db.model.PillowRings;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 
 import java.util.List;
 

@@ -1,0 +1,42 @@
+package com.brararen.idream.Myutils;
+
+/**
+ * Byte helpers of the pillow protocol: hex dumps, the XOR check byte and big-endian numbers.
+ */
+public class BytesConvert {
+
+    /** Upper-case hex, two digits a byte, no separators; "" for null. */
+    public static String byte2hex(byte[] bytes) {
+        if (bytes == null) return "";
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            sb.append(String.format("%02X", b & 0xff));
+        }
+        return sb.toString();
+    }
+
+    /** The check byte of a frame: XOR of bytes[start] .. bytes[end - 1]. */
+    public static byte getCrCNum(byte[] bytes, int start, int end) {
+        byte crc = 0;
+        for (int i = start; i < end; i++) {
+            crc ^= bytes[i];
+        }
+        return crc;
+    }
+
+    /** Four bytes from offset, big-endian. */
+    public static int bytesToInt(byte[] src, int offset) {
+        return ((src[offset] & 0xff) << 24) | ((src[offset + 1] & 0xff) << 16)
+                | ((src[offset + 2] & 0xff) << 8) | (src[offset + 3] & 0xff);
+    }
+
+    /** Two bytes from offset, big-endian, unsigned. */
+    public static int bytesToShort(byte[] src, int offset) {
+        return ((src[offset] & 0xff) << 8) | (src[offset + 1] & 0xff);
+    }
+
+    /** The low 16 bits, big-endian. */
+    public static byte[] shortToBytes(int value) {
+        return new byte[]{(byte) ((value >> 8) & 0xff), (byte) (value & 0xff)};
+    }
+}

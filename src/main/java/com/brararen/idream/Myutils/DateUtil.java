@@ -1,0 +1,75 @@
+package com.brararen.idream.Myutils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Date text helpers of the older classes. Days are "yyyy-MM-dd", stamps "yyyy-MM-dd HH:mm:ss".
+ */
+public class DateUtil {
+
+    /** Parses text with the pattern; null when it doesn't parse. */
+    public static Date stringToDate(String pattern, String text) {
+        if (text == null) return null;
+        try {
+            return new SimpleDateFormat(pattern, Locale.getDefault()).parse(text);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    /** "yyyy-MM-dd" -> Date. */
+    public static Date stringToSimpleDate(String day) {
+        return stringToDate("yyyy-MM-dd", day);
+    }
+
+    public static String dateToString(String pattern, Date date) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+    }
+
+    /** ms -> "yyyy-MM-dd HH:mm:ss". */
+    public static String dateToString(long time) {
+        return dateToString("yyyy-MM-dd HH:mm:ss", new Date(time));
+    }
+
+    /** Now as "yyyy-MM-dd HH:mm:ss". */
+    public static String getCurrentTime() {
+        return dateToString(System.currentTimeMillis());
+    }
+
+    /** Today as "yyyy-MM-dd". */
+    public static String getCurrentDay() {
+        return dateToString("yyyy-MM-dd", new Date());
+    }
+
+    /** The day n days after the given "yyyy-MM-dd" day (a longer stamp is read by its day). */
+    public static String getSpecifiedDayAfter(String day, int n) {
+        Date date = stringToSimpleDate(day != null && day.length() > 10 ? day.substring(0, 10) : day);
+        if (date == null) return day;
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        c.add(Calendar.DAY_OF_MONTH, n);
+        return dateToString("yyyy-MM-dd", c.getTime());
+    }
+
+    /** The day n days before the given day. */
+    public static String getSpecifiedDayBefore(String day, int n) {
+        return getSpecifiedDayAfter(day, -n);
+    }
+
+    /**
+     * Weekday of a "yyyy-MM-dd" day (or a longer stamp, read by its day): 1 for Monday ... 7 for
+     * Sunday; 0 when the text doesn't parse.
+     */
+    public static int getWeekindex(String day) {
+        Date date = stringToSimpleDate(day != null && day.length() > 10 ? day.substring(0, 10) : day);
+        if (date == null) return 0;
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        int w = c.get(Calendar.DAY_OF_WEEK) - 1;
+        return w == 0 ? 7 : w;
+    }
+}

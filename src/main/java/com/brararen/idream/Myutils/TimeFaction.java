@@ -1,0 +1,16 @@
+package com.brararen.idream.Myutils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Today's date for the alarm and challenge screens.
+ */
+public class TimeFaction {
+
+    /** Today as "yyyy-MM-dd". */
+    public static String getCurrentTime() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+    }
+}

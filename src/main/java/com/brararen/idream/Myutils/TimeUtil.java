@@ -1,0 +1,73 @@
+package com.brararen.idream.Myutils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Conversions between time stamps (ms) and the text forms the older classes store:
+ * "yyyy-MM-dd HH:mm:ss" records, "yyyy-MM-dd HH:mm" alarms, "HH:mm" clock times, "yyyy-MM-dd" days.
+ * Text that doesn't parse gives 0.
+ */
+public class TimeUtil {
+
+    private static long parse(String pattern, String text) {
+        if (text == null) return 0;
+        try {
+            return new SimpleDateFormat(pattern, Locale.getDefault()).parse(text).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    private static String format(String pattern, long time) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
+    }
+
+    /** Pads a number to two digits: "5" -> "05"; longer text is kept. */
+    public static String formatTime(String number) {
+        return number != null && number.length() == 1 ? "0" + number : number;
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" -> ms. */
+    public static long StringToLongAddhons(String time) {
+        return parse("yyyy-MM-dd HH:mm:ss", time);
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" -> ms (the record stamps). */
+    public static long StampToString(String time) {
+        return parse("yyyy-MM-dd HH:mm:ss", time);
+    }
+
+    /** "yyyy-MM-dd HH:mm" -> ms. */
+    public static long StringToLongNoss(String time) {
+        return parse("yyyy-MM-dd HH:mm", time);
+    }
+
+    /** "HH:mm" -> ms from the epoch day start (for comparing clock times). */
+    public static long StringToLongNoyear(String time) {
+        return parse("HH:mm", time);
+    }
+
+    /** "yyyy-MM-dd" (or a longer record stamp, read by its day) -> ms. */
+    public static long StringToLong(String time) {
+        if (time != null && time.length() > 10) time = time.substring(0, 10);
+        return parse("yyyy-MM-dd", time);
+    }
+
+    /** ms -> "yyyy-MM-dd HH:mm:ss". */
+    public static String getStrTime(long time) {
+        return format("yyyy-MM-dd HH:mm:ss", time);
+    }
+
+    /** ms -> "yyyy-MM-dd". */
+    public static String getStrTimeForShowtime(long time) {
+        return format("yyyy-MM-dd", time);
+    }
+
+    /** seconds -> "mm:ss" (minutes go past 59 for long clips). */
+    public static String sencondConvert(int seconds) {
+        return formatTime(String.valueOf(seconds / 60)) + ":" + formatTime(String.valueOf(seconds % 60));
+    }
+}
