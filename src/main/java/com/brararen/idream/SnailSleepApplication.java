@@ -19,6 +19,8 @@ public class SnailSleepApplication extends Application {
     public static float screenScaledDensity;
 
     // members for the data and network layer
+    /** The device id sent with the access-key and binding requests, taken once at start. */
+    public static String cachedDeviceId;
     /** Folder of the downloaded meditation tracks. */
     public static String downMeditationDir;
 
@@ -76,6 +78,9 @@ public class SnailSleepApplication extends Application {
             new java.io.File(dir).mkdirs();
         }
     }
+
+    /** Read by ScrollViewFirstContral (-1 lets the pull-down close the sleep pager); nothing sets it. */
+    public static int sleepPagerState;
 
     // members for the older classes
 
