@@ -10,7 +10,9 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +21,7 @@ import org.json.JSONObject;
  * Receives the raw JSON of a request. A reply that says the access key is missing, wrong or
  * expired refreshes the key (AccessKeyModel) and subscribes this subscriber again to
  * getObservable(); any other reply is converted with Gson to the type given to the constructor
- * (or passed as the String itself when none is given) and handed to onSuccess. Errors, and
+ * or as the subclass's type argument (a String reply stays as it is) and handed to onSuccess. Errors, and
  * replies that do not convert, go to onFailed.
  */
 public abstract class CallSubscriber<T> implements Observer<String> {
@@ -28,7 +30,18 @@ public abstract class CallSubscriber<T> implements Observer<String> {
     private Observable<String> defaultObservable;
     protected Disposable disposable;
 
+    /**
+     * The type comes from the subclass's type argument (new CallSubscriber<ResultBean<X>>() {...});
+     * without one, or with String, the reply is passed as it is.
+     */
     public CallSubscriber() {
+        Type superclass = getClass().getGenericSuperclass();
+        if (superclass instanceof ParameterizedType) {
+            Type argument = ((ParameterizedType) superclass).getActualTypeArguments()[0];
+            if (!(argument instanceof TypeVariable)) {
+                type = argument;
+            }
+        }
     }
 
     public CallSubscriber(Type type) {
@@ -76,7 +89,7 @@ public abstract class CallSubscriber<T> implements Observer<String> {
         }
         T result;
         try {
-            result = type == null ? (T) json : (T) GsonManager.getGson().fromJson(json, type);
+            result = type == null || type == String.class ? (T) json : (T) GsonManager.getGson().fromJson(json, type);
         } catch (RuntimeException e) {
             onFailed(e);
             return;

@@ -5,10 +5,16 @@ import io.reactivex.Observable;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
@@ -2098,5 +2104,111 @@ public interface HttpApiService {
     @GET(value = "/snail-music/music/snailTone/list")
     Observable<String> getSnailRemind(@QueryMap Map<String, String> params);
 
+    // ------------- calls that the services, workers and screens make; their paths follow the
+    // ------------- backend's conventions above (the first commit lacks these declarations)
 
+    /** 上传广告日志 (JSON body) */
+    @POST(value = "/snail/v1/ad/log")
+    Observable<String> adLog(@Body RequestBody log);
+
+    /** 上传64广告日志 (JSON body) */
+    @POST(value = "/snail/v1/ad/log64")
+    Observable<String> ad64Log(@Body RequestBody log);
+
+    /** 助眠首页轮播图 */
+    @GET(value = "/snail-report/banner/list")
+    Observable<String> getBanner();
+
+    /** 呼吸健康报告 */
+    @GET(value = "/snail-report/health/breath/get")
+    Observable<String> getBreathReport(@QueryMap Map<String, String> params);
+
+    /** 上传呼吸健康报告 */
+    @FormUrlEncoded
+    @POST(value = "/snail-report/health/breath/upload")
+    Observable<String> uploadBreathReport(@FieldMap Map<String, String> params);
+
+    /** 失眠健康报告 */
+    @GET(value = "/snail-report/health/sleepless/get")
+    Observable<String> getSleeplessReport(@QueryMap Map<String, String> params);
+
+    /** 上传失眠健康报告 */
+    @FormUrlEncoded
+    @POST(value = "/snail-report/health/sleepless/upload")
+    Observable<String> uploadSleeplessReport(@FieldMap Map<String, String> params);
+
+    /** 改善方案列表 */
+    @GET(value = "/snail-report/improve/list")
+    Observable<String> getImproveList(@QueryMap Map<String, String> params);
+
+    /** 自测列表 (page, offset) */
+    @GET(value = "/snail-report/selfTest/list")
+    Observable<String> getSelfTesting(@QueryMap Map<String, String> params);
+
+    /** 更新报告附加信息 */
+    @FormUrlEncoded
+    @POST(value = "/snail-report/sleep/data/update/extra")
+    Observable<String> updateReportExtra(@FieldMap Map<String, String> params);
+
+    /** 按报告ID更新睡眠数据 */
+    @FormUrlEncoded
+    @POST(value = "/snail-report/sleep/data/update/auxiliary/id")
+    Observable<String> upDateSleepDataByID(@FieldMap Map<String, String> params);
+
+    /** 视频观看记录 */
+    @FormUrlEncoded
+    @POST(value = "/snail-report/video/watch")
+    Observable<String> videoWatch(@FieldMap Map<String, String> params);
+
+    /** 助眠音乐播放地址 */
+    @FormUrlEncoded
+    @POST(value = "/snail-music/music/sleeping/url")
+    Observable<String> getSleepingUrl(@FieldMap Map<String, String> params);
+
+    /** 冥想音乐播放地址 */
+    @FormUrlEncoded
+    @POST(value = "/snail-music/music/meditation/url")
+    Observable<String> getMeditationUrl(@FieldMap Map<String, String> params);
+
+    /** 故事音乐播放地址 */
+    @FormUrlEncoded
+    @POST(value = "/snail-music/music/story/url")
+    Observable<String> getStoryUrl(@FieldMap Map<String, String> params);
+
+    /** 自然声精选播放统计 */
+    @FormUrlEncoded
+    @POST(value = "/snail-music/music/natural/chosen/play")
+    Observable<String> natureChosenPlay(@FieldMap Map<String, String> params);
+
+    /** 自然声组合播放统计 */
+    @FormUrlEncoded
+    @POST(value = "/snail-music/music/natural/combine/play")
+    Observable<String> natureCombinePlay(@FieldMap Map<String, String> params);
+
+    /** 用户信息 (user) */
+    @FormUrlEncoded
+    @POST(value = "/snail/v1/user/get")
+    Observable<String> getUserInfo(@FieldMap Map<String, String> params);
+
+    /** 上传开始睡眠次数 */
+    @FormUrlEncoded
+    @POST(value = "/snail/v1/sleep/start/upload")
+    Observable<String> uploadStartSleepNumber(@FieldMap Map<String, String> params);
+
+    /** 上传云梦话文件 */
+    @Multipart
+    @POST(value = "/snail/v1/clouddream/upload")
+    Observable<String> uploadDreamtalk(@Part("userinfo") RequestBody userinfo,
+                                       @Part("terminalFlag") RequestBody terminalFlag,
+                                       @Part MultipartBody.Part file);
+
+    /** 改善方案分享积分 */
+    @FormUrlEncoded
+    @POST(value = "/challenge-brand/improve/share/point")
+    Observable<String> improveSharePoint(@FieldMap Map<String, String> params);
+
+    /** 上传积分 */
+    @FormUrlEncoded
+    @POST(value = "/challenge-brand/points/upload")
+    Observable<String> pointsUpload(@FieldMap Map<String, String> params);
 }

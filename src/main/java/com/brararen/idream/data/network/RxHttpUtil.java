@@ -35,6 +35,13 @@ public class RxHttpUtil {
     }
 
     /**
+     * 获取报告相关请求
+     */
+    public static HttpApiService getHttpSignRequestForReport() {
+        return RetrofitUtil.getHttpApiService(HttpUrlConfig.baseurlReport, HttpClient.getOKhttpClientForReport(), StringConverterFactory.create());
+    }
+
+    /**
      * 获取新闻资讯请求
      */
     public static HttpApiService getHttpSignRequestForNews() {
@@ -57,6 +64,18 @@ public class RxHttpUtil {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Like createHttpRequest, delivering on observeScheduler instead of the main thread (for
+     * workers that page through their replies off the main thread).
+     */
+    public static <T> Observable<T> createHttpRequest(Observable<T> observable, io.reactivex.Scheduler observeScheduler) {
+        return observable
+                .retryWhen(new RetrofitUtil.RetryFunction(3, 3))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(observeScheduler);
     }
 
     /**
