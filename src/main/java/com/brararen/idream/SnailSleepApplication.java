@@ -96,6 +96,7 @@ public class SnailSleepApplication extends Application {
         // set up for the data and network layer
         downMeditationDir = new java.io.File(getFilesDir(), "meditation").getAbsolutePath();
         com.brararen.idream.data.db.dbhelper.SleepDaoFactory.initSleepDaoFactory(this);
+        cachedDeviceId = com.brararen.idream.utils.SysUtils.getDeviceId();
 
         // set up for the widgets and view bindings
 

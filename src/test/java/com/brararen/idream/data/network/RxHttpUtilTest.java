@@ -52,7 +52,6 @@ public class RxHttpUtilTest {
 
     @Test
     public void tokenRequestStoresTheNewKeyThenFollowsTheRequest() throws Exception {
-        SnailSleepApplication.cachedDeviceId = "device-1";
         server.enqueue(new MockResponse().setBody(
                 "{\"message\":\"OK\",\"result\":\"{\\\"accessKey\\\":\\\"fresh-key\\\"}\"}"));
 
@@ -64,7 +63,7 @@ public class RxHttpUtilTest {
         assertEquals("/snail/v1/access/refresh", request.getPath());
         Map<String, String> form = form(request.getBody().readUtf8());
         assertEquals("YOUR_APP_ID", form.get("appId"));
-        assertEquals("device-1", form.get("device"));
+        assertEquals(SnailSleepApplication.cachedDeviceId, form.get("device"));
         assertEquals(DigestUtils.sha1Hex("YOUR_APP_ID&YOUR_APP_SECRET&" + form.get("stamp") + "&YOUR_SALT"),
                 form.get("token"));
 
@@ -75,7 +74,6 @@ public class RxHttpUtilTest {
 
     @Test
     public void aRefusedKeyLeavesTheStoredOneAndStillFollows() throws Exception {
-        SnailSleepApplication.cachedDeviceId = "device-1";
         PrefsUtils.saveString(HttpClient.mContext, "APP_ACESSKEY", "old-key");
         server.enqueue(new MockResponse().setBody("{\"message\":\"error-appid\"}"));
 
