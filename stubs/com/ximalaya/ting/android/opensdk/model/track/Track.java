@@ -126,4 +126,15 @@ public class Track extends PlayableModel {
     public void setAnnouncer(Announcer announcer) {
         this.announcer = announcer;
     }
+
+    private String kind;
+    private long dataId;
+
+    public String getKind() { return kind; }
+
+    public void setKind(String kind) { this.kind = kind; }
+
+    public long getDataId() { return dataId; }
+
+    public void setDataId(long dataId) { this.dataId = dataId; }
 }
