@@ -131,4 +131,18 @@ public class UserMemer {
     public void setPoints(Integer points) {
         this.points = points;
     }
+
+    /** Kept in memory only: the table has no column for it yet. */
+    private String vipType;
+
+    public void setVipType(String vipType) {
+        this.vipType = vipType;
+    }
+
+    /** Kept in memory only: the table has no column for it yet. */
+    private boolean lifelong;
+
+    public void setLifelong(boolean lifelong) {
+        this.lifelong = lifelong;
+    }
 }
