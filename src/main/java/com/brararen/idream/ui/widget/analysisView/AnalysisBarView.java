@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import skin.support.a.a.d;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Bar chart of integer values, with one vertical gradient bar per value. Negative values leave an
@@ -139,26 +139,26 @@ public class AnalysisBarView extends View {
         gridPaint = new Paint();
         gridPaint.setStyle(Paint.Style.STROKE);
         gridPaint.setStrokeWidth(ScreenUtils.dpToPxWithContext(getContext(), 1));
-        gridPaint.setColor(d.a(getContext(),R.color.paint_line));
+        gridPaint.setColor(SkinCompatResources.getColor(getContext(),R.color.paint_line));
 
         // 标题画笔的基本设置
         titlePaint = new TextPaint();
         titlePaint.setAntiAlias(true);
         titlePaint.setTextSize(ScreenUtils.dpToPxWithContext(getContext(), 8));
-        titlePaint.setColor(d.a(getContext(),R.color.text_paint_lengend));
+        titlePaint.setColor(SkinCompatResources.getColor(getContext(),R.color.text_paint_lengend));
 
         // y轴的画笔基本设置
         yLabelPaint = new TextPaint();
         yLabelPaint.setAntiAlias(true);
         yLabelPaint.setTextSize(ScreenUtils.dpToPxWithContext(getContext(), 9));
-        yLabelPaint.setColor(d.a(getContext(),R.color.text_nomral));
+        yLabelPaint.setColor(SkinCompatResources.getColor(getContext(),R.color.text_nomral));
 
         // x轴的画笔基本设置
         xLabelPaint = new TextPaint();
         xLabelPaint.setAntiAlias(true);
         xLabelPaint.setTextAlign(Paint.Align.CENTER);
         xLabelPaint.setTextSize(ScreenUtils.dpToPxWithContext(getContext(), 8));
-        xLabelPaint.setColor(d.a(getContext(),R.color.text_nomral));
+        xLabelPaint.setColor(SkinCompatResources.getColor(getContext(),R.color.text_nomral));
     }
 
     @Override

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import skin.support.a.a.d;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Draws one weekly line chart with grid, y labels, weekday and date labels, and a tooltip on the
@@ -207,18 +207,18 @@ public class AnalysisView extends View {
         gridPaint = new Paint();
         gridPaint.setStyle(Paint.Style.STROKE);
         gridPaint.setStrokeWidth(ScreenUtils.dpToPx(1));
-        gridPaint.setColor(d.a(context,R.color.paint_line));
+        gridPaint.setColor(SkinCompatResources.getColor(context,R.color.paint_line));
 
         // title
         titlePaint = new TextPaint();
         titlePaint.setAntiAlias(true);
         titlePaint.setTextSize(ScreenUtils.dpToPx(9));
-        titlePaint.setColor(d.a(context,R.color.text_paint_lengend));
+        titlePaint.setColor(SkinCompatResources.getColor(context,R.color.text_paint_lengend));
         //y Labels
         yLabelPaint = new TextPaint();
         yLabelPaint.setAntiAlias(true);
         yLabelPaint.setTextSize(ScreenUtils.dpToPx(10));
-        yLabelPaint.setColor(d.a(context,R.color.text_nomral));
+        yLabelPaint.setColor(SkinCompatResources.getColor(context,R.color.text_nomral));
         // toolip
         tooltipUnitPaint = new TextPaint();
         tooltipUnitPaint.setAntiAlias(true);
@@ -237,7 +237,7 @@ public class AnalysisView extends View {
         weekPaint.setAntiAlias(true);
         weekPaint.setTextAlign(Paint.Align.CENTER);
         weekPaint.setTextSize(ScreenUtils.dpToPx(11));
-        weekPaint.setColor(d.a(context,R.color.text_nomral));
+        weekPaint.setColor(SkinCompatResources.getColor(context,R.color.text_nomral));
         // date lables
 
         datePaint = new TextPaint();

@@ -21,7 +21,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import skin.support.a.a.d;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Places one marker per record in seven weekday columns. Each marker's vertical offset comes from
@@ -85,7 +85,7 @@ public class AudioAnalysisChart extends FrameLayout {
             textView.setText(labelText);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,10);
 
-            textView.setTextColor(d.a(context,R.color.text_nomral));
+            textView.setTextColor(SkinCompatResources.getColor(context,R.color.text_nomral));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);

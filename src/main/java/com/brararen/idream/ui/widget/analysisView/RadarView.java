@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.Nullable;
 
-import skin.support.a.a.d;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Draws a radar chart with count axes. Axis i points at angle angleStep * i from the +x direction
@@ -68,7 +68,7 @@ public class RadarView extends View {
 
         //文本画笔
         textPaint = new Paint();
-        textPaint.setColor(d.a(context, R.color.text_nomral));
+        textPaint.setColor(SkinCompatResources.getColor(context, R.color.text_nomral));
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(ScreenUtils.dpToPx(12));
         textPaint.setStrokeWidth(1);
@@ -159,7 +159,7 @@ public class RadarView extends View {
 
     private void drawBackground(Canvas canvas){
         // The drawable must be a BitmapDrawable or this cast throws ClassCastException.
-        @SuppressLint("RestrictedApi") Bitmap bg = ((BitmapDrawable) d.c(context, R.drawable.shape_radar_analysis)).getBitmap();
+        @SuppressLint("RestrictedApi") Bitmap bg = ((BitmapDrawable) SkinCompatResources.getDrawable(context, R.drawable.shape_radar_analysis)).getBitmap();
         RectF rect = new RectF();
         // The bitmap is stretched to the grid radius plus half of 36dp on each side horizontally
         // and half of 16dp vertically.

@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.Nullable;
 
-import skin.support.a.a.d;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * A column chart of nightly durations. Each bar's height is value / scale of 200dp, capped at full
@@ -109,7 +109,7 @@ public class SleepDurationChart extends LinearLayout {
                 yTextView.setText(label);
             }
             yTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-            yTextView.setTextColor(d.a(context, R.color.text_nomral));
+            yTextView.setTextColor(SkinCompatResources.getColor(context, R.color.text_nomral));
             LinearLayout.LayoutParams labelLayoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // A 23dp gap follows each label except the last.
             if (i != yList.size() - 1) {

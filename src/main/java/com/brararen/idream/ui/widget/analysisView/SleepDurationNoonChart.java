@@ -24,7 +24,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.Nullable;
 
-import skin.support.a.a.d;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Same layout as the night chart, but values are minutes, bars cap at 154dp, and the tip shows
@@ -103,7 +103,7 @@ public class SleepDurationNoonChart extends LinearLayout {
                 yTextView.setText(label);
             }
             yTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-            yTextView.setTextColor(d.a(context, R.color.text_nomral));
+            yTextView.setTextColor(SkinCompatResources.getColor(context, R.color.text_nomral));
             LayoutParams labelLayoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // A 23dp gap follows each label except the last.
             if (i != yList.size() - 1) {

@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.Nullable;
 
-import skin.support.a.a.d;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * @description 睡眠质量柱状图控件
@@ -87,7 +87,7 @@ public class SleepQualityChart extends LinearLayout {
             TextView tvAxis = new TextView(context);
             tvAxis.setText(temp);
             tvAxis.setTextSize(TypedValue.COMPLEX_UNIT_SP,11);
-            tvAxis.setTextColor(d.a(context,R.color.text_nomral));
+            tvAxis.setTextColor(SkinCompatResources.getColor(context,R.color.text_nomral));
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             if (i != (yAxis.size() - 1)) {
                 params.bottomMargin = ScreenUtils.dpToPx(26);

@@ -17,7 +17,7 @@ import com.brararen.idream.utils.ScreenUtils;
 import java.util.List;
 import java.util.Stack;
 
-import skin.support.a.a.d;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Pie chart with a centre disc and leader lines to labels at the left and right edges. All drawing
@@ -185,7 +185,7 @@ public class DiscView extends View {
     }
 
     private void drawCenterCircle(Canvas canvas) {
-        cardColor = d.a(getContext(), R.color.card_color);
+        cardColor = SkinCompatResources.getColor(getContext(), R.color.card_color);
         paint.setColor(cardColor);
         canvas.drawCircle(0, 0, circleRadius, paint);
     }

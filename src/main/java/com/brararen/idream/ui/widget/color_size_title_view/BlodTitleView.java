@@ -12,14 +12,14 @@ import com.brararen.idream.utils.DensityUtils;
 
 import skin.support.widget.SkinCompatTextView;
 
-import pagertitle.MeasurableTitle;
-import pagertitle.SelectableTitle;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Pager title that switches color, sp size and synthetic bold when selected. Horizontal content
  * bounds are in parent coordinates via getLeft(), while vertical ones are relative to this view.
  */
-public class BlodTitleView extends SkinCompatTextView implements SelectableTitle, MeasurableTitle {
+public class BlodTitleView extends SkinCompatTextView implements IPagerTitleView, IMeasurablePagerTitleView {
     protected int selectedColor;
     protected int normalColor;
     protected int selectedSize = 25;
@@ -75,7 +75,7 @@ public class BlodTitleView extends SkinCompatTextView implements SelectableTitle
 
     @Override
     public void onSelected(int index, int totalCount) {
-        setTextColor(skin.support.content.res.d_2.b(context, selectedColor));
+        setTextColor(skin.support.content.res.SkinCompatResources.getColor(context, selectedColor));
         // TextView.setTextSize reads the int as sp, so the default 25 means 25sp.
         setTextSize(selectedSize);
         getPaint().setFakeBoldText(true);
@@ -86,7 +86,7 @@ public class BlodTitleView extends SkinCompatTextView implements SelectableTitle
 
     @Override
     public void onDeselected(int index, int totalCount) {
-        setTextColor(skin.support.content.res.d_2.b(context, normalColor));
+        setTextColor(skin.support.content.res.SkinCompatResources.getColor(context, normalColor));
         setTextSize(normalSize);
         setIncludeFontPadding(true);
         getPaint().setFakeBoldText(false);

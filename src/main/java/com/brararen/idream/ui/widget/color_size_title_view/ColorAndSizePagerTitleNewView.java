@@ -15,13 +15,13 @@ import com.brararen.idream.utils.DensityUtils;
 
 import skin.support.widget.SkinCompatTextView;
 
-import pagertitle.MeasurableTitle;
-import pagertitle.SelectableTitle;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * 选中时切换颜色和字号的指示器标题 TextView，可选渐变色文字
  */
-public class ColorAndSizePagerTitleNewView extends SkinCompatTextView implements SelectableTitle, MeasurableTitle {
+public class ColorAndSizePagerTitleNewView extends SkinCompatTextView implements IPagerTitleView, IMeasurablePagerTitleView {
     protected int selectedColor;
     protected int normalColor;
     protected int selectedSize = 25;
@@ -61,7 +61,7 @@ public class ColorAndSizePagerTitleNewView extends SkinCompatTextView implements
             selected = true;
             invalidate();
         } else {
-            setTextColor(skin.support.content.res.d_2.b(context, selectedColor));
+            setTextColor(skin.support.content.res.SkinCompatResources.getColor(context, selectedColor));
         }
         setPadding(padding, 0, padding, bottomSpace);
     }
@@ -73,7 +73,7 @@ public class ColorAndSizePagerTitleNewView extends SkinCompatTextView implements
             selected = false;
             invalidate();
         } else {
-            setTextColor(skin.support.content.res.d_2.b(context, normalColor));
+            setTextColor(skin.support.content.res.SkinCompatResources.getColor(context, normalColor));
         }
         setIncludeFontPadding(true);
         setPadding(padding, 0, padding, bottomSpace);

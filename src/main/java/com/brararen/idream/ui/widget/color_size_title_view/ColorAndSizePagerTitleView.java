@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.brararen.idream.ui.widget.xrecyclerview.DensityUtils;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Title for a pager indicator. Each state change swaps text color and size, and sets right padding
  * on every item but one.
  */
-public class ColorAndSizePagerTitleView extends TextView implements d {
+public class ColorAndSizePagerTitleView extends TextView implements IPagerTitleView {
 
     protected int selectedColor;
     protected int normalColor;
@@ -52,8 +52,8 @@ public class ColorAndSizePagerTitleView extends TextView implements d {
     }
 
     @Override
-    public void a(int i, int i1) {
-        setTextColor(skin.support.a.a.d.a(context, selectedColor));
+    public void onSelected(int i, int i1) {
+        setTextColor(skin.support.content.res.SkinCompatResources.getColor(context, selectedColor));
         // setTextSize(float) reads sp, so the default 25 gives 25sp text.
         setTextSize(selectedSize);
         // When i equals i1 - 1, the padding is left as it was.
@@ -63,8 +63,8 @@ public class ColorAndSizePagerTitleView extends TextView implements d {
     }
 
     @Override
-    public void b(int i, int i1) {
-        setTextColor(skin.support.a.a.d.a(context, normalColor));
+    public void onDeselected(int i, int i1) {
+        setTextColor(skin.support.content.res.SkinCompatResources.getColor(context, normalColor));
         setTextSize(normalSize);
         if (i != i1 - 1) {
             setPadding(0, 0, itemPadding, 0);
@@ -72,12 +72,12 @@ public class ColorAndSizePagerTitleView extends TextView implements d {
     }
 
     @Override
-    public void a(int i, int i1, float v, boolean b) {
+    public void onLeave(int i, int i1, float v, boolean b) {
 
     }
 
     @Override
-    public void b(int i, int i1, float v, boolean b) {
+    public void onEnter(int i, int i1, float v, boolean b) {
 
     }
 

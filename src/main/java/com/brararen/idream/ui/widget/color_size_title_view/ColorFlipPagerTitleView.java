@@ -12,33 +12,33 @@ public class ColorFlipPagerTitleView extends SimplePagerTitleView {
     }
 
     @Override
-    public void a(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
 
     }
 
     @Override
-    public void b(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
 
     }
 
     @Override
-    public void c(int index, int totalCount, float percent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {
         // Once percent reaches changePercent the color flips to a. With the default 0.5, a percent
         // of 0.5 or more gives a and 0.49 gives b.
         if (percent >= changePercent) {
-            setTextColor(a);
+            setTextColor(mSelectedColor);
         } else {
-            setTextColor(b);
+            setTextColor(mNormalColor);
         }
     }
 
     @Override
-    public void d(int index, int totalCount, float percent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {
         // Mirror of c: at or past the threshold b is used, below it a.
         if (percent >= changePercent) {
-            setTextColor(b);
+            setTextColor(mNormalColor);
         } else {
-            setTextColor(a);
+            setTextColor(mSelectedColor);
         }
     }
 

@@ -11,14 +11,14 @@ import com.brararen.idream.ui.widget.xrecyclerview.DpConverter;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.DensityUtils;
 
-import indicator.MeasurableTitle;
-import indicator.SelectableTitle;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Image-only tab title that swaps between two drawables on selection. The indicator reads its
  * content box from the current drawable's bounds.
  */
-public class ImagePagerTitleView extends ImageView implements SelectableTitle, MeasurableTitle {
+public class ImagePagerTitleView extends ImageView implements IPagerTitleView, IMeasurablePagerTitleView {
 
     public int padding;
     private int bottomSpace = 0;

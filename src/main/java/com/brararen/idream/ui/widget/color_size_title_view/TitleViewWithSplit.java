@@ -11,14 +11,14 @@ import android.widget.TextView;
 import com.brararen.idream.R;
 import com.brararen.idream.ui.widget.xrecyclerview.DpConverter;
 
-import indicator.SelectableTitle;
-import skin.support.content.res.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Text tab title followed by a divider from layout_tittle_view_with_split. The text's colour and
  * size follow the selection state.
  */
-public class TitleViewWithSplit extends LinearLayout implements SelectableTitle {
+public class TitleViewWithSplit extends LinearLayout implements IPagerTitleView {
 
     public int padding;
     protected int normalColor;
@@ -59,7 +59,7 @@ public class TitleViewWithSplit extends LinearLayout implements SelectableTitle 
 
     @Override
     public void onSelected(int index, int totalCount) {
-        holder.titleText.setTextColor(d_2.b(context, selectedColor));
+        holder.titleText.setTextColor(SkinCompatResources.getColor(context, selectedColor));
         // One-argument setTextSize takes sp, so the defaults are 15sp normal and 25sp selected.
         holder.titleText.setTextSize(selectedSize);
         // The last title gets no right padding. With a single title (totalCount 1), no padding is
@@ -74,7 +74,7 @@ public class TitleViewWithSplit extends LinearLayout implements SelectableTitle 
 
     @Override
     public void onDeselected(int index, int totalCount) {
-        holder.titleText.setTextColor(d_2.b(context, normalColor));
+        holder.titleText.setTextColor(SkinCompatResources.getColor(context, normalColor));
         holder.titleText.setTextSize(normalSize);
         if (index != totalCount - 1) {
             setPadding(0, 0, padding, 0);

@@ -16,15 +16,15 @@ import com.brararen.idream.ui.widget.xrecyclerview.DpConverter;
 import com.brararen.idream.utils.ui.ImageLoader;
 import com.brararen.idream.utils.DensityUtils;
 
-import indicator.MeasurableTitle;
-import indicator.SelectableTitle;
-import skin.support.content.res.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Tab title that shows either text or an image (see setType), with text colour and size following
  * selection. The indicator box is always measured from the text.
  */
-public class TittleViewWithImgView extends LinearLayout implements SelectableTitle, MeasurableTitle {
+public class TittleViewWithImgView extends LinearLayout implements IPagerTitleView, IMeasurablePagerTitleView {
     public int padding;
     protected int normalColor;
     protected int normalSize = 15;
@@ -61,7 +61,7 @@ public class TittleViewWithImgView extends LinearLayout implements SelectableTit
 
     @Override
     public void onSelected(int index, int totalCount) {
-        holder.titleText.setTextColor(d_2.b(context, selectedColor));
+        holder.titleText.setTextColor(SkinCompatResources.getColor(context, selectedColor));
         holder.titleText.setTextSize(selectedSize);
         // bottomSpace is already in pixels here, because setBottomSpace converts it from dp.
         setPadding(padding, 0, padding, bottomSpace);
@@ -69,7 +69,7 @@ public class TittleViewWithImgView extends LinearLayout implements SelectableTit
 
     @Override
     public void onDeselected(int index, int totalCount) {
-        holder.titleText.setTextColor(d_2.b(context, normalColor));
+        holder.titleText.setTextColor(SkinCompatResources.getColor(context, normalColor));
         holder.titleText.setTextSize(normalSize);
         setPadding(padding, 0, padding, bottomSpace);
     }

@@ -7,13 +7,13 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import indicator.MeasurableTitle;
-import uiutil.UiUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 /**
  * Centred single-line text title. Only its colour follows selection, and its size stays fixed.
  */
-public class TopicTitleView extends TextView implements MeasurableTitle {
+public class TopicTitleView extends TextView implements IMeasurablePagerTitleView {
     public double paddingDp = 13;
     protected int normalColor;
     protected int selectedColor;
@@ -26,8 +26,8 @@ public class TopicTitleView extends TextView implements MeasurableTitle {
     private void init(Context context) {
         setGravity(Gravity.CENTER);
         // Applies paddingDp, 13 dp by default, on left and right. There is no vertical padding.
-        int padding = UiUtil.dipToPx(context, paddingDp);
-        UiUtil.dipToPx(getContext(), 4D);
+        int padding = UIUtil.dip2px(context, paddingDp);
+        UIUtil.dip2px(getContext(), 4D);
         setPadding(padding, 0, padding, 0);
         setSingleLine();
         setEllipsize(TextUtils.TruncateAt.END);
@@ -106,8 +106,8 @@ public class TopicTitleView extends TextView implements MeasurableTitle {
      */
     public void setPaddingdp(double paddingdp) {
         this.paddingDp = paddingdp;
-        int padding = UiUtil.dipToPx(getContext(), paddingDp);
-        UiUtil.dipToPx(getContext(), 4D);
+        int padding = UIUtil.dip2px(getContext(), paddingDp);
+        UIUtil.dip2px(getContext(), 4D);
         setPadding(padding, 0, padding, 0);
     }
 

@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import skin.support.a.a.d;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * TabLayout whose tabs use R.layout.tablayout_item_image. Selection swaps each tab's background,
@@ -70,7 +70,7 @@ public class CustomsImageTabLayout extends TabLayout {
                 if (tab != null && tab.getCustomView() != null) {
                     TextView title = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
                     LinearLayout ll = (LinearLayout) tab.getCustomView().findViewById(R.id.tab_ll);
-                    title.setTextColor(d.a(context, R.color.text_nomral));
+                    title.setTextColor(SkinCompatResources.getColor(context, R.color.text_nomral));
                     title.getPaint().setFakeBoldText(false);
                     ll.setBackgroundResource(R.drawable.tablayout_item_normal);
                     ImageView indicator = (ImageView) tab.getCustomView().findViewById(R.id.tab_indicator);

@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import skin.support.a.a.d;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * TabLayout that restyles each tab's custom view on selection. The view must hold tab_text as a
@@ -77,7 +77,7 @@ public class CustomsTabLayout extends TabLayout {
                     // Each change here undoes one made in onTabSelected, so the tab returns to its
                     // normal look.
                     checkBox.setChecked(false);
-                    textView.setTextColor(d.a(context, R.color.text_nomral));
+                    textView.setTextColor(SkinCompatResources.getColor(context, R.color.text_nomral));
                     textView.getPaint().setFakeBoldText(false);
                     ll.setBackgroundResource(R.drawable.tablayout_item_normal);
 

@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import skin.support.a.a.d;
+import skin.support.content.res.SkinCompatResources;
 import skin.support.widget.SkinCompatLinearLayout;
 
 /**
@@ -230,9 +230,9 @@ public class ActionSheet {
 
             // Items added with a null colour use Blue.
             if (color == null) {
-                txt.setTextColor(d.a(context, SheetColor.Blue.getColorRes()));
+                txt.setTextColor(SkinCompatResources.getColor(context, SheetColor.Blue.getColorRes()));
             } else {
-                txt.setTextColor(d.a(context, color.getColorRes()));
+                txt.setTextColor(SkinCompatResources.getColor(context, color.getColorRes()));
             }
 
             LinearLayout.LayoutParams txtParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,

@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import skin.support.a.a.d;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * 仿IOS ActionSheet的Dialog 效果
@@ -164,9 +164,9 @@ public class ActionSheetDialog2 {
 
             // Items added without a color use Gray.
             if (color == null) {
-                textView.setTextColor(d.a(context, SheetColor.Gray.getColorRes()));
+                textView.setTextColor(SkinCompatResources.getColor(context, SheetColor.Gray.getColorRes()));
             } else {
-                textView.setTextColor(d.a(context, color.getColorRes()));
+                textView.setTextColor(SkinCompatResources.getColor(context, color.getColorRes()));
             }
             LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             textLp.topMargin = ScreenUtils.dpToPx(10);
@@ -231,9 +231,9 @@ public class ActionSheetDialog2 {
             textView.setGravity(Gravity.CENTER);
 
             if (color == null) {
-                textView.setTextColor(d.a(context, SheetColor.Gray.getColorRes()));
+                textView.setTextColor(SkinCompatResources.getColor(context, SheetColor.Gray.getColorRes()));
             } else {
-                textView.setTextColor(d.a(context, color.getColorRes()));
+                textView.setTextColor(SkinCompatResources.getColor(context, color.getColorRes()));
             }
             LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             textLp.topMargin = ScreenUtils.dpToPx(10);

@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import skin.support.a.a.d;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * 从底部弹出的横向选项对话框
@@ -184,9 +184,9 @@ public class HorizontalActionSheet {
 
             // A null colour falls back to Gray, unlike the Blue default in ActionSheet.
             if (color == null) {
-                txt.setTextColor(d.a(context, SheetColor.Gray.getColorRes()));
+                txt.setTextColor(SkinCompatResources.getColor(context, SheetColor.Gray.getColorRes()));
             } else {
-                txt.setTextColor(d.a(context, color.getColorRes()));
+                txt.setTextColor(SkinCompatResources.getColor(context, color.getColorRes()));
             }
 
             LinearLayout.LayoutParams txtParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,

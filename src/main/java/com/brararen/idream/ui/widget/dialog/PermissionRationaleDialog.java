@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import com.brararen.idream.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.e_2;
-import com.yanzhenjie.permission.f_2;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * <p>AlertDialog中的权限提示语。</p>
  *
  */
-public final class PermissionRationaleDialog implements e_2<List<String>> {
+public final class PermissionRationaleDialog implements Rationale<List<String>> {
 
     /**
      * Lists the requested permissions in the rationale message. The dialog is not cancelable, so
@@ -26,10 +26,10 @@ public final class PermissionRationaleDialog implements e_2<List<String>> {
      * method.
      */
     @Override
-    public void a(final Context context, List<String> permissions, final f_2 callback) {
+    public void showRationale(final Context context, List<String> permissions, final RequestExecutor callback) {
         // Entries are joined with newlines, so each one appears on its own line inside the
         // formatted message.
-        String message = context.getString(R.string.message_permission_rationale, TextUtils.join("\n", d_2.a(context, permissions)));
+        String message = context.getString(R.string.message_permission_rationale, TextUtils.join("\n", Permission.transformText(context, permissions)));
 
         new AlertDialog.Builder(context)
                 .setCancelable(false)
@@ -39,7 +39,7 @@ public final class PermissionRationaleDialog implements e_2<List<String>> {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(DialogInterface dialog, int which) {
-                        callback.b();
+                        callback.execute();
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     }
                 })
@@ -47,7 +47,7 @@ public final class PermissionRationaleDialog implements e_2<List<String>> {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(DialogInterface dialog, int which) {
-                        callback.c();
+                        callback.cancel();
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     }
                 })

@@ -21,10 +21,10 @@ public class BottomFloatWindow$ViewHolder_ViewBinding implements Unbinder {
     public BottomFloatWindow$ViewHolder_ViewBinding(BottomFloatWindow.ViewHolder target, View source) {
         this.target = target;
 
-        target.imgAdvert = Utils.a(source, R.id.img_advert, "field 'imgAdvert'", ImageView.class);
-        target.tvAdvert = Utils.a(source, R.id.tv_advert, "field 'tvAdvert'", TextView.class);
-        target.imgHand = Utils.a(source, R.id.img_hand, "field 'imgHand'", TextView.class);
-        target.imgClose = Utils.a(source, R.id.img_close, "field 'imgClose'", ImageView.class);
+        target.imgAdvert = Utils.findRequiredViewAsType(source, R.id.img_advert, "field 'imgAdvert'", ImageView.class);
+        target.tvAdvert = Utils.findRequiredViewAsType(source, R.id.tv_advert, "field 'tvAdvert'", TextView.class);
+        target.imgHand = Utils.findRequiredViewAsType(source, R.id.img_hand, "field 'imgHand'", TextView.class);
+        target.imgClose = Utils.findRequiredViewAsType(source, R.id.img_close, "field 'imgClose'", ImageView.class);
     }
 
     @CallSuper

@@ -22,7 +22,7 @@ import com.brararen.idream.utils.DensityUtils;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * A recommendation card. The same cover url fills both a rounded cover and a background image
@@ -84,7 +84,7 @@ public class New6RecommendItem extends FrameLayout {
         new RequestOptions();
         // This chain is applied to the background copy of the cover. It ends with 10dp corners and
         // has no disk cache strategy, so Glide's default applies.
-        blurOptions = RequestOptions.bitmapTransform(new MultiTransformation<>(new b_2(25, 25), new CenterCrop(), new RoundedCorners(DensityUtils.dp2px(10)))).placeholder(R.drawable.loading_img_10).error(R.drawable.loading_img_10);
+        blurOptions = RequestOptions.bitmapTransform(new MultiTransformation<>(new BlurTransformation(25, 25), new CenterCrop(), new RoundedCorners(DensityUtils.dp2px(10)))).placeholder(R.drawable.loading_img_10).error(R.drawable.loading_img_10);
         numberFormat = new DecimalFormat("#0.0");
     }
 

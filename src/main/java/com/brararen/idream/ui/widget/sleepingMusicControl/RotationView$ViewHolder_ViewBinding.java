@@ -17,10 +17,10 @@ public class RotationView$ViewHolder_ViewBinding implements Unbinder {
   public RotationView$ViewHolder_ViewBinding(RotationView.ViewHolder holder, View source) {
     this.holder = holder;
 
-    holder.imgInnerRing = Utils.a(source, R.id.img_inner_ring, "field 'imgInnerRing'", ImageView.class);
-    holder.imgOutRing = Utils.a(source, R.id.img_out_ring, "field 'imgOutRing'", ImageView.class);
-    holder.imgSmallBallInner = Utils.a(source, R.id.img_small_ball_inner, "field 'imgSmallBallInner'", ImageView.class);
-    holder.imgSmallBallOut = Utils.a(source, R.id.img_small_ball_out, "field 'imgSmallBallOut'", ImageView.class);
+    holder.imgInnerRing = Utils.findRequiredViewAsType(source, R.id.img_inner_ring, "field 'imgInnerRing'", ImageView.class);
+    holder.imgOutRing = Utils.findRequiredViewAsType(source, R.id.img_out_ring, "field 'imgOutRing'", ImageView.class);
+    holder.imgSmallBallInner = Utils.findRequiredViewAsType(source, R.id.img_small_ball_inner, "field 'imgSmallBallInner'", ImageView.class);
+    holder.imgSmallBallOut = Utils.findRequiredViewAsType(source, R.id.img_small_ball_out, "field 'imgSmallBallOut'", ImageView.class);
   }
 
   @Override

@@ -24,26 +24,26 @@ public class SleepingMusicControlView$ViewHolder_ViewBinding implements Unbinder
       View source) {
     this.holder = holder;
 
-    holder.musicImage = Utils.a(source, R.id.music_image, "field 'musicImage'", HeadImage.class);
-    holder.imgUpDown = Utils.a(source, R.id.img_up_down, "field 'imgUpDown'", ImageView.class);
-    holder.tvMusicName = Utils.a(source, R.id.tv_music_name, "field 'tvMusicName'", MarqueeTextView.class);
-    holder.imgStopMode = Utils.a(source, R.id.img_stop_mode, "field 'imgStopMode'", ImageView.class);
-    holder.imgCyclicalMode = Utils.a(source, R.id.img_cyclical_mode, "field 'imgCyclicalMode'", ImageView.class);
-    holder.imgShowList = Utils.a(source, R.id.img_show_list, "field 'imgShowList'", ImageView.class);
-    holder.llModeControl = Utils.a(source, R.id.ll_mode_control, "field 'llModeControl'", LinearLayout.class);
-    holder.imgPrevious = Utils.a(source, R.id.img_previous, "field 'imgPrevious'", ImageView.class);
-    holder.imgPlayPause = Utils.a(source, R.id.img_play_pause, "field 'imgPlayPause'", ImageView.class);
-    holder.imgNext = Utils.a(source, R.id.img_next, "field 'imgNext'", ImageView.class);
-    holder.llPlayControl = Utils.a(source, R.id.ll_play_control, "field 'llPlayControl'", LinearLayout.class);
-    holder.circlerelativelayout = Utils.a(source, R.id.circlerelativelayout, "field 'circlerelativelayout'", CircleRelativeLayout.class);
-    holder.circleSeekbar = Utils.a(source, R.id.circle_seekbar, "field 'circleSeekbar'", CircleSeekBar.class);
+    holder.musicImage = Utils.findRequiredViewAsType(source, R.id.music_image, "field 'musicImage'", HeadImage.class);
+    holder.imgUpDown = Utils.findRequiredViewAsType(source, R.id.img_up_down, "field 'imgUpDown'", ImageView.class);
+    holder.tvMusicName = Utils.findRequiredViewAsType(source, R.id.tv_music_name, "field 'tvMusicName'", MarqueeTextView.class);
+    holder.imgStopMode = Utils.findRequiredViewAsType(source, R.id.img_stop_mode, "field 'imgStopMode'", ImageView.class);
+    holder.imgCyclicalMode = Utils.findRequiredViewAsType(source, R.id.img_cyclical_mode, "field 'imgCyclicalMode'", ImageView.class);
+    holder.imgShowList = Utils.findRequiredViewAsType(source, R.id.img_show_list, "field 'imgShowList'", ImageView.class);
+    holder.llModeControl = Utils.findRequiredViewAsType(source, R.id.ll_mode_control, "field 'llModeControl'", LinearLayout.class);
+    holder.imgPrevious = Utils.findRequiredViewAsType(source, R.id.img_previous, "field 'imgPrevious'", ImageView.class);
+    holder.imgPlayPause = Utils.findRequiredViewAsType(source, R.id.img_play_pause, "field 'imgPlayPause'", ImageView.class);
+    holder.imgNext = Utils.findRequiredViewAsType(source, R.id.img_next, "field 'imgNext'", ImageView.class);
+    holder.llPlayControl = Utils.findRequiredViewAsType(source, R.id.ll_play_control, "field 'llPlayControl'", LinearLayout.class);
+    holder.circlerelativelayout = Utils.findRequiredViewAsType(source, R.id.circlerelativelayout, "field 'circlerelativelayout'", CircleRelativeLayout.class);
+    holder.circleSeekbar = Utils.findRequiredViewAsType(source, R.id.circle_seekbar, "field 'circleSeekbar'", CircleSeekBar.class);
     // Slots 1 to 3 pair iconN with bgN, and the control view lists them in that order.
-    holder.icon1 = Utils.a(source, R.id.icon1, "field 'icon1'", ImageView.class);
-    holder.bg1 = Utils.a(source, R.id.bg1, "field 'bg1'", FrameLayout.class);
-    holder.icon2 = Utils.a(source, R.id.icon2, "field 'icon2'", ImageView.class);
-    holder.bg2 = Utils.a(source, R.id.bg2, "field 'bg2'", FrameLayout.class);
-    holder.icon3 = Utils.a(source, R.id.icon3, "field 'icon3'", ImageView.class);
-    holder.bg3 = Utils.a(source, R.id.bg3, "field 'bg3'", FrameLayout.class);
+    holder.icon1 = Utils.findRequiredViewAsType(source, R.id.icon1, "field 'icon1'", ImageView.class);
+    holder.bg1 = Utils.findRequiredViewAsType(source, R.id.bg1, "field 'bg1'", FrameLayout.class);
+    holder.icon2 = Utils.findRequiredViewAsType(source, R.id.icon2, "field 'icon2'", ImageView.class);
+    holder.bg2 = Utils.findRequiredViewAsType(source, R.id.bg2, "field 'bg2'", FrameLayout.class);
+    holder.icon3 = Utils.findRequiredViewAsType(source, R.id.icon3, "field 'icon3'", ImageView.class);
+    holder.bg3 = Utils.findRequiredViewAsType(source, R.id.bg3, "field 'bg3'", FrameLayout.class);
   }
 
   @Override

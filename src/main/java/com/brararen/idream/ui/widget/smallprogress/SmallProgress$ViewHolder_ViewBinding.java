@@ -17,7 +17,7 @@ public class SmallProgress$ViewHolder_ViewBinding implements Unbinder {
   public SmallProgress$ViewHolder_ViewBinding(SmallProgress.ViewHolder target, View source) {
     this.target = target;
 
-    target.xiazaiProgress = Utils.a(source, R.id.xiazai_progress, "field \'xiazaiProgress\'", CBProgressBar.class);
+    target.xiazaiProgress = Utils.findRequiredViewAsType(source, R.id.xiazai_progress, "field \'xiazaiProgress\'", CBProgressBar.class);
   }
 
   /**

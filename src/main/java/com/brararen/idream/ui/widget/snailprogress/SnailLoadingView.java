@@ -151,7 +151,7 @@ public class SnailLoadingView extends FrameLayout{
             removeViews();
         }
         setMaskType(SVProgressHUD.SVProgressHUDMaskType.None);
-        progressView.a(statusText);
+        progressView.showWithStatus(statusText);
         display();
     }
 
@@ -190,7 +190,7 @@ public class SnailLoadingView extends FrameLayout{
             return;
         dismissing = true;
         outAnimation.setAnimationListener(dismissAnimationListener);
-        progressView.b();
+        progressView.dismiss();
         progressView.startAnimation(outAnimation);
     }
 
@@ -280,7 +280,7 @@ public class SnailLoadingView extends FrameLayout{
      * This also resets attached and dismissing, so the HUD can be shown and dismissed again.
      */
     public void removeViews() {
-        progressView.b();
+        progressView.dismiss();
         hudContainer.removeView(progressView);
         parentContainer.removeView(hudContainer);
 

@@ -15,7 +15,7 @@ import com.brararen.idream.R;
 import com.brararen.idream.ui.widget.xrecyclerview.progressindicator.AVLoadingIndicatorView;
 import com.brararen.idream.utils.ScreenUtils;
 
-import skin.support.a.a.d;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Load-more footer for a RecyclerView. It shows a spinner with a tip text, or a "no more" row of
@@ -86,12 +86,12 @@ public class LoadingMoreFooterSingle extends LinearLayout {
         // text centred.
         lineLayoutParams1.weight = 1;
         leftLine.setLayoutParams(lineLayoutParams1);
-        leftLine.setBackgroundColor(d.a(context, R.color.community_text_gray10_color));
+        leftLine.setBackgroundColor(SkinCompatResources.getColor(context, R.color.community_text_gray10_color));
 
         TextView noMoreTextView = new TextView(getContext());
         LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         textParams.setMargins(ScreenUtils.dpToPx(14), 0, ScreenUtils.dpToPx(14), 0);
-        noMoreTextView.setTextColor(d.a(context, R.color.community_text_gray30_color));
+        noMoreTextView.setTextColor(SkinCompatResources.getColor(context, R.color.community_text_gray30_color));
         noMoreTextView.setText("不能再低了");
         noMoreTextView.setTextSize(12);
         noMoreTextView.setLayoutParams(textParams);
@@ -100,7 +100,7 @@ public class LoadingMoreFooterSingle extends LinearLayout {
         LayoutParams lineLayoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(1));
         lineLayoutParams2.weight = 1;
         rightLine.setLayoutParams(lineLayoutParams2);
-        rightLine.setBackgroundColor(d.a(context, R.color.community_text_gray10_color));
+        rightLine.setBackgroundColor(SkinCompatResources.getColor(context, R.color.community_text_gray10_color));
 
         noMoreLayout.addView(leftLine);
         noMoreLayout.addView(noMoreTextView);
@@ -110,7 +110,7 @@ public class LoadingMoreFooterSingle extends LinearLayout {
         waitLayoutParams.setMargins(ScreenUtils.dpToPx(14), 0, ScreenUtils.dpToPx(14), 0);
 
         tipText = new TextView(getContext());
-        tipText.setTextColor(d.a(context,R.color.footer_tip_color));
+        tipText.setTextColor(SkinCompatResources.getColor(context,R.color.footer_tip_color));
         tipText.setText("正在加载...");
 
         // These defaults are replaced by the setters. setState reads the fields, so a change shows
@@ -159,7 +159,7 @@ public class LoadingMoreFooterSingle extends LinearLayout {
             case 0:
                 viewSwitcher.setVisibility(View.VISIBLE);
                 tipText.setText(loadingHint);
-                tipText.setTextColor(d.a(context,R.color.xrecyclerview_text_color));
+                tipText.setTextColor(SkinCompatResources.getColor(context,R.color.xrecyclerview_text_color));
                 tipText.setAlpha(0.5f);
                 tipText.setVisibility(View.VISIBLE);
                 this.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class LoadingMoreFooterSingle extends LinearLayout {
                 break;
             case 1:
                 tipText.setText(loadingDoneHint);
-                tipText.setTextColor(d.a(context,R.color.xrecyclerview_text_color));
+                tipText.setTextColor(SkinCompatResources.getColor(context,R.color.xrecyclerview_text_color));
                 tipText.setAlpha(0.5f);
                 tipText.setVisibility(View.VISIBLE);
                 noMoreLayout.setVisibility(GONE);
@@ -177,7 +177,7 @@ public class LoadingMoreFooterSingle extends LinearLayout {
                 break;
             case 2:
                 tipText.setText(noMoreHint);
-                tipText.setTextColor(d.a(context,R.color.xrecyclerview_text_color));
+                tipText.setTextColor(SkinCompatResources.getColor(context,R.color.xrecyclerview_text_color));
                 tipText.setAlpha(0.3f);
                 viewSwitcher.setVisibility(View.GONE);
                 tipText.setVisibility(View.GONE);

@@ -84,7 +84,7 @@ public class ZoomRecyclerView extends RecyclerView {
                                             // Only a HeaderHolder supplies the header. Any other
                                             // first item leaves headerView as previously found.
                                             if(childViewHolder instanceof HeaderHolder){
-                                                View itemView = ((HeaderHolder) childViewHolder).itemView;
+                                                View itemView = childViewHolder.itemView;
                                                 if (null != itemView) {
                                                     View header = itemView.findViewWithTag("HEAD");
                                                     if (null != header) {

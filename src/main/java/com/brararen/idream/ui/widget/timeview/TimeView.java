@@ -1,0 +1,61 @@
+package com.brararen.idream.ui.widget.timeview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Shows a time of day as hour ":" minute, starting at the current time.
+ */
+public class TimeView extends LinearLayout {
+
+    private final TextView hourText;
+    private final TextView minuteText;
+
+    public TimeView(Context context) {
+        this(context, null);
+    }
+
+    public TimeView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public TimeView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER);
+        hourText = new TextView(context);
+        TextView split = new TextView(context);
+        split.setText(":");
+        minuteText = new TextView(context);
+        addView(hourText);
+        addView(split);
+        addView(minuteText);
+        Calendar now = Calendar.getInstance();
+        setTime(String.format(Locale.US, "%02d", now.get(Calendar.HOUR_OF_DAY)),
+                String.format(Locale.US, "%02d", now.get(Calendar.MINUTE)));
+    }
+
+    public void setTime(String hour, String minute) {
+        sethour(hour);
+        setminute(minute);
+    }
+
+    public void sethour(String hour) {
+        hourText.setText(hour);
+    }
+
+    public void setminute(String minute) {
+        minuteText.setText(minute);
+    }
+
+    /** The shown hour and minute, in that order. */
+    public String[] getDisplayValue() {
+        return new String[]{hourText.getText().toString(), minuteText.getText().toString()};
+    }
+}

@@ -1,0 +1,14 @@
+package com.brararen.idream.utils;
+
+import android.text.method.LinkMovementMethod;
+import android.text.method.MovementMethod;
+
+/**
+ * The movement method that lets clickable spans in a text view take taps.
+ */
+public class LinkMovementUtils {
+
+    public static MovementMethod getMovementMethod() {
+        return LinkMovementMethod.getInstance();
+    }
+}

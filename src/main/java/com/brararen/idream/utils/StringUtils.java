@@ -1,0 +1,35 @@
+package com.brararen.idream.utils;
+
+/** String checks used across the app. */
+public class StringUtils {
+
+    /** "default" is what LOGIN_USER holds before anyone logged in. */
+    public static final String DEFAULT_USER = "default";
+
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+
+    public static boolean isNotEmpty(CharSequence s) {
+        return !isEmpty(s);
+    }
+
+    /** Empty, or the text "null" that a missing JSON value turns into. */
+    public static boolean isNullOrEmpty(String s) {
+        return s == null || s.length() == 0 || "null".equals(s);
+    }
+
+    /** Null or only whitespace. */
+    public static boolean isBlank(String s) {
+        return s == null || s.trim().length() == 0;
+    }
+
+    public static boolean isBlankText(String s) {
+        return isBlank(s);
+    }
+
+    /** Empty, or the "default" placeholder of a logged-out user. */
+    public static boolean isDefaultOrEmpty(String s) {
+        return isEmpty(s) || DEFAULT_USER.equals(s);
+    }
+}
