@@ -15,4 +15,11 @@ public class DensityUtils {
     public static int dpToPx(float dp) {
         return dp2px(dp);
     }
+
+    /** The height of the status bar in pixels, or 0 when the system names none. */
+    public static int getStatusBarHeight() {
+        Resources res = Resources.getSystem();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
 }
