@@ -80,4 +80,10 @@ public class ScreenUtils {
 		PrefsUtils.saveInt(mContext, "SCREEN_HEIGHT", height);
 	}
 
+	/**
+	 * 屏幕宽度（像素）
+	 */
+	public static int getScreenWidth(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
 }
