@@ -63,7 +63,7 @@ public abstract class ApiObserver implements Observer {
                     expiredListener.onExpired ();
                 }
                 //Access Key出现问题，刷新Access key且不回调onSuccess
-                Observable<Object> flowable = accessKeyModel.getAccessKey();
+                Observable<String> flowable = accessKeyModel.getAccessKey();
                 // If no key request is returned, the reply is dropped: there is no onSuccess and
                 // no retry.
                 if (flowable != null) {

@@ -262,7 +262,7 @@ public class UpdateReportIntentService extends IntentService {
 
 
     public static Observable postSleepData(SleepRecord sleepRecord) {
-        String requestParams;
+        HashMap<String, String> requestParams;
         HashMap<String, Object> postParam = new HashMap<>();
         postParam.clear();
         // The begin time is stored as "yyyy-MM-dd HH:mm:ss" text and sent as epoch milliseconds.
