@@ -1,6 +1,9 @@
 package com.brararen.idream.utils.convert;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Calendar;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,5 +39,34 @@ public class SleepReportConverterTest {
         SleepDurations d = SleepReportConverter.computeSleepStats(segments(3, 600, 3, 900));
         assertEquals(0, d.fallAsleepDuration);
         assertEquals(1500, d.wakeDuration);
+    }
+
+    private static long at(int year, int month, int day, int hour, int minute) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, month - 1, day, hour, minute);
+        return c.getTimeInMillis();
+    }
+
+    @Test
+    public void sleepBeforeSixInTheMorningBelongsToThePreviousDay() {
+        assertEquals("2024-05-31", SleepReportConverter.dayKeyOf(at(2024, 6, 1, 3, 0)));
+        assertEquals("2024-06-01", SleepReportConverter.dayKeyOf(at(2024, 6, 1, 6, 0)));
+        assertEquals("2024-06-01", SleepReportConverter.dayKeyOf(at(2024, 6, 1, 23, 30)));
+    }
+
+    @Test
+    public void scoreFollowsLengthStartTimeWakeTimeAndDeepShare() {
+        // 390 minutes give 100 - 150/60 (integer division) = 98; a 21:00 start, 5 wake minutes
+        // and a deep share of 90/390 change nothing.
+        assertEquals(98.0, SleepReportConverter.calculateScore(390, 21, 0, 5, 300, 90), 1e-9);
+        assertEquals(98.0 * 0.975, SleepReportConverter.calculateScore(390, 22, 30, 5, 300, 90), 1e-9);
+        assertEquals(98.0 * (1 - 20 * 0.5 / 60), SleepReportConverter.calculateScore(390, 21, 0, 30, 300, 90), 1e-9);
+        assertEquals(98.0 * 0.5, SleepReportConverter.calculateScore(390, 21, 0, 60, 300, 90), 1e-9);
+        assertEquals(98.0 * 0.95, SleepReportConverter.calculateScore(390, 21, 0, 5, 30, 360), 1e-9);
+        assertEquals(90.0, SleepReportConverter.calculateScore(700, 21, 0, 5, 300, 90), 1e-9);
+        assertEquals(0.0, SleepReportConverter.calculateScore(5, 21, 0, 0, 3, 2), 1e-9);
+        double full = SleepReportConverter.calculateScore(480, 21, 0, 5, 300, 180);
+        assertTrue(full >= 96 && full <= 100);
     }
 }
