@@ -21,7 +21,7 @@ public class SnailSleepApplication extends Application {
     // members for the data and network layer
     /** The device id sent with the access-key and binding requests, taken once at start. */
     public static String cachedDeviceId;
-    /** Folder of the downloaded meditation music. */
+    /** Folder of the downloaded meditation tracks. */
     public static String downMeditationDir;
 
     // members for the widgets and view bindings
@@ -43,7 +43,8 @@ public class SnailSleepApplication extends Application {
         screenDensity = metrics.density;
         screenScaledDensity = metrics.scaledDensity;
         // set up for the data and network layer
-        downMeditationDir = getFilesDir().getAbsolutePath() + "/meditation";
+        downMeditationDir = new java.io.File(getFilesDir(), "meditation").getAbsolutePath();
+        com.brararen.idream.data.db.dbhelper.SleepDaoFactory.initSleepDaoFactory(this);
 
         // set up for the widgets and view bindings
 
