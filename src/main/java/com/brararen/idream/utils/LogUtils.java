@@ -95,6 +95,10 @@ public class LogUtils {
         Log.i(TAG, String.valueOf(msg));
     }
 
+    public static void log(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
     public static void print(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }
