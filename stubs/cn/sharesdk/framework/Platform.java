@@ -29,6 +29,42 @@ public class Platform {
         shares.add(params);
     }
 
+    private final PlatformDb db = new PlatformDb();
+    private final List<String> userRequests = new ArrayList<>();
+    private boolean ssoDisabled;
+    private boolean accountRemoved;
+
+    /** false asks for sign-in through the platform's app (single sign-on), true through a web page. */
+    public void SSOSetting(boolean disabled) {
+        this.ssoDisabled = disabled;
+    }
+
+    /**
+     * Asks for the user's profile (null: the signed-in user). Nobody can sign in here, so the
+     * request is only kept in {@link #getUserRequests()} and the listener hears nothing.
+     */
+    public void showUser(String account) {
+        userRequests.add(account);
+    }
+
+    public List<String> getUserRequests() {
+        return userRequests;
+    }
+
+    /** Forgets the signed-in account; the stored user id and name become empty. */
+    public void removeAccount(boolean removeCookie) {
+        accountRemoved = true;
+        db.clear();
+    }
+
+    public boolean isAccountRemoved() {
+        return accountRemoved;
+    }
+
+    public PlatformDb getDb() {
+        return db;
+    }
+
     public List<ShareParams> getShares() {
         return shares;
     }

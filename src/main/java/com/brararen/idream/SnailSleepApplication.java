@@ -82,6 +82,19 @@ public class SnailSleepApplication extends Application {
     /** Read by ScrollViewFirstContral (-1 lets the pull-down close the sleep pager); nothing sets it. */
     public static int sleepPagerState;
 
+    /** Advertiser of each ad place, as the splash-ad settings request (SplashAdPresenter) gives them. */
+    public static String screenType;
+    public static String windowType;
+    public static String logoType;
+    public static String windowShowType;
+    public static String screenShowType;
+    public static String sleepDataDetailType;
+    public static String sleepDataListType;
+    public static String mainType;
+
+    /** Set to -1 by PreSleepStateAdapter when the chosen pre-sleep state is cleared; nothing reads it. */
+    public static int e1;
+
     // members for the older classes
 
     @Override

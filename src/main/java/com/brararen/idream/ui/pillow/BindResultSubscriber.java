@@ -76,7 +76,7 @@ public abstract class BindResultSubscriber implements Observer {
                     // The retried response goes through handleResponse again, with no cap on
                     // refresh rounds. baseView must be non-null on this path.
                     accessKeyObservable
-                            .a(new Function<String, Observable<String>>() {
+                            .flatMap(new Function<String, Observable<String>>() {
                                 @Override
                                 public Observable<String> apply(String response) throws Exception {
                                     try {
@@ -96,9 +96,9 @@ public abstract class BindResultSubscriber implements Observer {
                                     return retryRequest();
                                 }
                             })
-                            .b(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, baseView.getLifeSubject()))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, baseView.getLifeSubject()))
                             .subscribe(BindResultSubscriber.this);
                 }
             } else {

@@ -181,4 +181,27 @@ public class SnailRing {
     public void setRank(int rank) {
         this.rank = rank;
     }
+
+    /** A list-view copy of this ring (every column), with the selected and locked flags off. */
+    public com.brararen.idream.ui.clock.model.RingState copyRing() {
+        com.brararen.idream.ui.clock.model.RingState state = new com.brararen.idream.ui.clock.model.RingState();
+        state.setId(getId());
+        state.setUnique(getUnique());
+        state.setCreated(getCreated());
+        state.setUpdated(getUpdated());
+        state.setStatus(getStatus());
+        state.setName(getName());
+        state.setNameEn(getNameEn());
+        state.setNameZh(getNameZh());
+        state.setNameKor(getNameKor());
+        state.setAnchor(getAnchor());
+        state.setUrl(getUrl());
+        state.setPath(getPath());
+        state.setCover(getCover());
+        state.setDuration(getDuration());
+        state.setType(getType());
+        state.setUseNum(getUseNum());
+        state.setRank(getRank());
+        return state;
+    }
 }

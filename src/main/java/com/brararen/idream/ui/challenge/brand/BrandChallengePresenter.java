@@ -261,8 +261,8 @@ public class BrandChallengePresenter extends WeakReferenceHolder<BrandChallengeV
         Observable accessKeyRequest = AccessKeyModel.getInstance().getAccessKey();
         if (accessKeyRequest != null){
             // The transformer ties the subscription to the view's DESTROY lifecycle event.
-            accessKeyRequest.b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+            accessKeyRequest.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY,value.getLifeSubject()))
                     .subscribe(accessKeySubscriber);
         } else {
@@ -281,8 +281,8 @@ public class BrandChallengePresenter extends WeakReferenceHolder<BrandChallengeV
         this.unionid = unionid;
         Observable requestObservable = createUnifiedOrderRequest();
         if (requestObservable != null) {
-            requestObservable.b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+            requestObservable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY,value.getLifeSubject()))
                     .subscribe(bindSubscriber);
         }else{
@@ -305,7 +305,7 @@ public class BrandChallengePresenter extends WeakReferenceHolder<BrandChallengeV
             params.put("name",name);
             params.put("unionid",unionid);
             // The signed map, not the raw one, is what goes into the request.
-            HashMap<String, Object> paramsSign = HttpRequestParamsSign.getRequestParamsSign(params);
+            HashMap<String, String> paramsSign = HttpRequestParamsSign.getRequestParamsSign(params);
             orderStatusObservable = RetrofitUtil.getHttpApiService(HttpUrlConfig.baseurl
                     , HttpClient.getHttpClientForSS()
                     , StringConverterFactory.create())
@@ -326,8 +326,8 @@ public class BrandChallengePresenter extends WeakReferenceHolder<BrandChallengeV
 
         Observable observable = createJoinBrandRequest();
         if(observable != null){
-            observable.b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+            observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY,value.getLifeSubject()))
                     .subscribe(joinSubscriber);
         } else {
@@ -348,7 +348,7 @@ public class BrandChallengePresenter extends WeakReferenceHolder<BrandChallengeV
             params.put("user", currentUser);
             params.put("id", joinId);
             params.put("deviceId",deviceId);
-            HashMap<String, Object> paramsSign = HttpRequestParamsSign.getRequestParamsSign(params);
+            HashMap<String, String> paramsSign = HttpRequestParamsSign.getRequestParamsSign(params);
             joinStatusObservable = RetrofitUtil.getHttpApiService(HttpUrlConfig.baseurlBrand
                     , HttpClient.getOKhttpClientForBrandChallenge()
                     , StringConverterFactory.create())
@@ -367,8 +367,8 @@ public class BrandChallengePresenter extends WeakReferenceHolder<BrandChallengeV
 
         Observable observable = createShareRequest();
         if(observable != null){
-            observable.b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+            observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY,value.getLifeSubject()))
                     .subscribe(shareSubscriber);
         }
@@ -381,7 +381,7 @@ public class BrandChallengePresenter extends WeakReferenceHolder<BrandChallengeV
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("user", currentUser);
             params.put("id",brandId);
-            HashMap<String, Object> paramsSign = HttpRequestParamsSign.getRequestParamsSign(params);
+            HashMap<String, String> paramsSign = HttpRequestParamsSign.getRequestParamsSign(params);
             orderStatusObservable = RetrofitUtil.getHttpApiService(HttpUrlConfig.baseurlBrand
                     , HttpClient.getOKhttpClientForBrandChallenge()
                     , StringConverterFactory.create())

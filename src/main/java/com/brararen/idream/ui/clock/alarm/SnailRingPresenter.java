@@ -15,14 +15,14 @@ import com.brararen.idream.ui.clock.fragment.alarmring.SnailRingView;
 import com.brararen.idream.ui.clock.model.RingState;
 import com.brararen.idream.utils.SnailLogger;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.greenrobot.greendao.e.j;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ public class SnailRingPresenter extends WeakReferenceHolder<SnailRingView> {
      * that moment.
      */
     private BaseRequestObserver observer = null;
-    private f_2 disposable = null;
+    private Observable disposable = null;
     public int page = 1;
     /**
      * Stays -1 when no alarm exists. It is read once here, so a ring changed later is not seen
@@ -48,7 +48,7 @@ public class SnailRingPresenter extends WeakReferenceHolder<SnailRingView> {
     public SnailRingPresenter(SnailRingView value) {
         super(value);
         // Only the first alarm's ring counts as the current ring.
-        List<Alarms> alarms = SleepDaoFactory.alarmsDao.queryBuilder().d();
+        List<Alarms> alarms = SleepDaoFactory.alarmsDao.queryBuilder().list();
         if (alarms != null && alarms.size() > 0) {
             alarmRingId = alarms.get(0).getRingid();
         }
@@ -84,7 +84,7 @@ public class SnailRingPresenter extends WeakReferenceHolder<SnailRingView> {
                             // The lookup by unique key decides between insert, update and delete,
                             // so each server ring is kept in one row.
                             SnailRing ring = (SnailRing) SleepDaoFactory.snailRingDao
-                                    .queryBuilder().a(SnailRingDao.Properties.Unique.a((Object) snailRing.getUnique()), new j[0]).a().d();
+                                    .queryBuilder().where(SnailRingDao.Properties.Unique.eq((Object) snailRing.getUnique()), new WhereCondition[0]).build().unique();
                             if (ring == null) {//铃声数据库没有此铃声
                                 //若是正常铃声，添加进数据库，否则，不添加
                                 if (snailRing.getStatus().equals("ACTIVED")) {
@@ -147,9 +147,9 @@ public class SnailRingPresenter extends WeakReferenceHolder<SnailRingView> {
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
 
-                return disposable;
+                return SnailRingPresenter.this.disposable;
             }
 
 
@@ -175,9 +175,9 @@ public class SnailRingPresenter extends WeakReferenceHolder<SnailRingView> {
         // and no request is made.
         if (disposable != null) {
             // The transformer gets the view's lifecycle subject and DESTROY.
-            disposable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(
+            disposable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(
                             RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY
                                     , value.getLifeSubject()))
                     .subscribe(observer);
@@ -191,7 +191,7 @@ public class SnailRingPresenter extends WeakReferenceHolder<SnailRingView> {
         // Reads the alarm again instead of alarmRingId, so the ring chosen since construction is
         // used.
         List<Alarms> alarms =
-                SleepDaoFactory.alarmsDao.queryBuilder().d();
+                SleepDaoFactory.alarmsDao.queryBuilder().list();
         if (alarms != null && alarms.size() > 0) {
             long alarmRingid = alarms.get(0).getRingid();
             SnailLogger.debug("选择的闹钟ID：" + alarmRingid);
@@ -220,8 +220,8 @@ public class SnailRingPresenter extends WeakReferenceHolder<SnailRingView> {
      */
     public void showLocalRings() {
         List<SnailRing> localRings = SleepDaoFactory
-                .snailRingDao.queryBuilder().a(SnailRingDao.Properties.Type.a(1), SnailRingDao.Properties.Type.a(0), new j[0])
-                .a(SnailRingDao.Properties.Type, SnailRingDao.Properties.Rank).a().c();
+                .snailRingDao.queryBuilder().whereOr(SnailRingDao.Properties.Type.eq(1), SnailRingDao.Properties.Type.eq(0), new WhereCondition[0])
+                .orderAsc(SnailRingDao.Properties.Type, SnailRingDao.Properties.Rank).build().list();
         List<RingState> willSetRings = new ArrayList<>();
         for (int i = 0; i < localRings.size(); i++) {
             RingState ringState = localRings.get(i).copyRing();
@@ -244,8 +244,8 @@ public class SnailRingPresenter extends WeakReferenceHolder<SnailRingView> {
      */
     public List<RingState> getDefaultRings() {
         List<SnailRing> localRings = SleepDaoFactory
-                .snailRingDao.queryBuilder().a(SnailRingDao.Properties.Type.a(0), new j[0])
-                .a(new org.greenrobot.greendao.g[]{SnailRingDao.Properties.Rank}).a().c();
+                .snailRingDao.queryBuilder().where(SnailRingDao.Properties.Type.eq(0), new WhereCondition[0])
+                .orderAsc(new org.greenrobot.greendao.Property[]{SnailRingDao.Properties.Rank}).build().list();
         List<RingState> willSetRings = new ArrayList<>();
         for (int i = 0; i < localRings.size(); i++) {
             RingState ringState = localRings.get(i).copyRing();

@@ -15,14 +15,14 @@ import com.brararen.idream.ui.clock.fragment.alarmring.StarRingView;
 import com.brararen.idream.ui.clock.model.RingState;
 import com.brararen.idream.utils.SnailLogger;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.greenrobot.greendao.e.j;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 public class StarRingPresenter extends WeakReferenceHolder<StarRingView> {
     private BaseRequestObserver observer = null;
-    private f_2 disposable = null;
+    private Observable disposable = null;
     public int page = 1;
     /**
      * Stays -1 when no alarm exists. It is read once in the constructor.
@@ -42,7 +42,7 @@ public class StarRingPresenter extends WeakReferenceHolder<StarRingView> {
 
     public StarRingPresenter(StarRingView value) {
         super(value);
-        List<Alarms> alarms = SleepDaoFactory.alarmsDao.queryBuilder().d();
+        List<Alarms> alarms = SleepDaoFactory.alarmsDao.queryBuilder().list();
         if (alarms != null && alarms.size() > 0) {
             alarmRingId = alarms.get(0).getRingid();
         }
@@ -69,7 +69,7 @@ public class StarRingPresenter extends WeakReferenceHolder<StarRingView> {
                             // only this type.
                             snailRing.setType(2);
                             SnailRing ring = (SnailRing) SleepDaoFactory.snailRingDao
-                                    .queryBuilder().a(SnailRingDao.Properties.Unique.a((Object) snailRing.getUnique()), new j[0]).a().d();
+                                    .queryBuilder().where(SnailRingDao.Properties.Unique.eq((Object) snailRing.getUnique()), new WhereCondition[0]).build().unique();
                             if (ring == null) {//铃声数据库没有此铃声
                                 if (snailRing.getStatus().equals("ACTIVED")) {
                                     long ringid = SleepDaoFactory.snailRingDao.insert(snailRing);
@@ -133,8 +133,8 @@ public class StarRingPresenter extends WeakReferenceHolder<StarRingView> {
             }
 
             @Override
-            protected f_2 createRequestObservable() {
-                return disposable;
+            protected Observable createRequestObservable() {
+                return StarRingPresenter.this.disposable;
             }
 
 
@@ -156,9 +156,9 @@ public class StarRingPresenter extends WeakReferenceHolder<StarRingView> {
             e.printStackTrace();
         }
         if (disposable != null) {
-            disposable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(
+            disposable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(
                             RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY
                                     , value.getLifeSubject()))
                     .subscribe(observer);
@@ -172,7 +172,7 @@ public class StarRingPresenter extends WeakReferenceHolder<StarRingView> {
      */
     public void placeSelectedRing(List<RingState> result) {
         List<Alarms> alarms =
-                SleepDaoFactory.alarmsDao.queryBuilder().d();
+                SleepDaoFactory.alarmsDao.queryBuilder().list();
         if (alarms != null && alarms.size() > 0) {
             long alarmRingid = alarms.get(0).getRingid();
             SnailLogger.debug("选择的闹钟ID：" + alarmRingid);
@@ -210,7 +210,7 @@ public class StarRingPresenter extends WeakReferenceHolder<StarRingView> {
      */
     public void showLocalRings() {
         List<SnailRing> localRings = SleepDaoFactory
-                .snailRingDao.queryBuilder().a(SnailRingDao.Properties.Type.a(2), new j[0]).a().c();
+                .snailRingDao.queryBuilder().where(SnailRingDao.Properties.Type.eq(2), new WhereCondition[0]).build().list();
         List<RingState> willSetRings = new ArrayList<>();
         for (int i = 0; i < localRings.size(); i++) {
             RingState ringState = localRings.get(i).copyRing();

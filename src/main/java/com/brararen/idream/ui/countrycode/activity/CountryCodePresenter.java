@@ -7,8 +7,8 @@ import com.brararen.idream.ui.countrycode.list.CountryCodeBean;
 import com.brararen.idream.ui.countrycode.list.CountryCodeLoader;
 import com.brararen.idream.utils.LogUtils;
 
-import io.reactivex.a.b_2;
-import io.reactivex.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class CountryCodePresenter extends BasePresenter<CountryCodeView> {
     /**
      * Set from onSubscribe so detach can release a load still in progress.
      */
-    private b_2 disposable2;
+    private Disposable disposable2;
 
     public CountryCodePresenter(CountryCodeView view,Context context) {
         super(view);
@@ -29,9 +29,9 @@ public class CountryCodePresenter extends BasePresenter<CountryCodeView> {
         loader.subscribeCountryCodes(observer,view.getLifeSubject());
     }
 
-    private k<List<CountryCodeBean>> observer = new k<List<CountryCodeBean>>() {
+    private Observer<List<CountryCodeBean>> observer = new Observer<List<CountryCodeBean>>() {
         @Override
-        public void onSubscribe(b_2 disposables) {
+        public void onSubscribe(Disposable disposables) {
             disposable2 = disposables;
         }
 
@@ -61,8 +61,8 @@ public class CountryCodePresenter extends BasePresenter<CountryCodeView> {
     public void detach() {
         super.detach();
         //end the disposable
-        if (disposable2 != null && !disposable2.b()) {
-            disposable2.a();
+        if (disposable2 != null && !disposable2.isDisposed()) {
+            disposable2.dispose();
             LogUtils.error("取消订阅");
             disposable2 = null;
         }

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.brararen.idream.data.network.RetrofitUtil;
 import com.brararen.idream.ui.base.LifecycleEvent;
 
-import io.reactivex.f_2;
-import io.reactivex.g.a_2;
-import io.reactivex.k;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observer;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -22,10 +22,10 @@ public class CountryCodeLoader {
      public CountryCodeLoader(Context context){
          this.context = context;
      }
-     public void subscribeCountryCodes(k observer, a_2<LifecycleEvent> lifecycleSubject){
+     public void subscribeCountryCodes(Observer observer, PublishSubject<LifecycleEvent> lifecycleSubject){
          // The asset read sits inside call(), so it happens only when call() runs, not when this
          // method is entered.
-         RetrofitUtil.composeToSubscribe(f_2.b(new Callable() {
+         RetrofitUtil.composeToSubscribe(Observable.fromCallable(new Callable() {
              @Override
              public Object call() throws Exception {
                  return fetchCountryCodes();

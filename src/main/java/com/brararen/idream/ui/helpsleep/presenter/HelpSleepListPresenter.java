@@ -75,7 +75,7 @@ public class HelpSleepListPresenter extends BasePresenter<HelpSleepListView> {
     /**
      * 订阅 -> 获取收听专辑数据
      */
-    private void subscribeSpecialList(Map<String, Object> params, Observer observer, io.reactivex.g.a_2<LifecycleEvent> lifeSubject) {
+    private void subscribeSpecialList(Map<String, Object> params, Observer observer, io.reactivex.subjects.PublishSubject<LifecycleEvent> lifeSubject) {
         try {
             // An UnsupportedEncodingException while signing only prints a stack trace. The view
             // then gets neither a success nor a fail callback for this load.
@@ -133,7 +133,7 @@ public class HelpSleepListPresenter extends BasePresenter<HelpSleepListView> {
                 switch (message) {
                     case "OK":
                         JSONObject storyList = responseJson.getJSONObject("result");
-                        long localSpecialCount = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().where(HelpSleepMusicSpecialDao.Properties.Specialtype.a(2)).count();
+                        long localSpecialCount = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().where(HelpSleepMusicSpecialDao.Properties.Specialtype.eq(2)).count();
                         // When there are more local specialtype 2 rows than the server's "total",
                         // every specialtype 2 row is deleted before this page is written,
                         // including rows marked hot. For example, 30 local rows against a total of
@@ -144,7 +144,7 @@ public class HelpSleepListPresenter extends BasePresenter<HelpSleepListView> {
                         if (localSpecialCount > storyList.optLong("total")) {
                             //本地数量多于服务器总数时清空本地专辑
                             SleepDaoFactory.daoSession.getDatabase().
-                                    a("delete from HELP_SLEEP_MUSIC_SPECIAL where SPECIALTYPE =2");
+                                    execSQL("delete from HELP_SLEEP_MUSIC_SPECIAL where SPECIALTYPE =2");
                         }
                         // If "entities" is missing, or an element is not an object, the
                         // JSONException goes to the catch below. By then any delete and earlier
@@ -155,7 +155,7 @@ public class HelpSleepListPresenter extends BasePresenter<HelpSleepListView> {
                             JSONObject specialObject = entities.getJSONObject(i);
                             //查询是否已经存在数据库中
                             List<HelpSleepMusicSpecial> queryOne = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder()
-                                    .where(HelpSleepMusicSpecialDao.Properties.SpecialUnique.a(specialObject.optString("unique"))).build().c();
+                                    .where(HelpSleepMusicSpecialDao.Properties.SpecialUnique.eq(specialObject.optString("unique"))).build().list();
                             // The only condition is on SpecialUnique, not on specialtype. A row
                             // found here gets specialtype 2 whatever it held before. Only the
                             // first row in the list is updated.
@@ -258,7 +258,7 @@ public class HelpSleepListPresenter extends BasePresenter<HelpSleepListView> {
                         if (accessKeyRequest == null) {
                             break;
                         }
-                        accessKeyRequest.a(new Function() {
+                        accessKeyRequest.flatMap(new Function() {
                             @Override
                             public Object apply(Object o) throws Exception {
                                 // The Observable returned here is built from params. The chain
@@ -298,25 +298,25 @@ public class HelpSleepListPresenter extends BasePresenter<HelpSleepListView> {
                                 // signed.
                                 return buildSpecialListRequest(params);
                             }
-                        }).a(new Consumer<String>() {
+                        }).doOnNext(new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
                                 // These callbacks only log the current thread name and do not
                                 // touch data.
                                 LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                             }
-                        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                                .b(new Consumer<Disposable>() {
+                        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                .doOnSubscribe(new Consumer<Disposable>() {
                                     @Override
                                     public void accept(Disposable disposable) throws Exception {
                                         LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                     }
-                                }).a(new Action() {
+                                }).doOnComplete(new Action() {
                             @Override
                             public void run() throws Exception {
                                 LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                             }
-                        }).a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(specialListSubscriber);
+                        }).compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(specialListSubscriber);
                         break;
                     default:
                         if (view != null) {
@@ -351,7 +351,7 @@ public class HelpSleepListPresenter extends BasePresenter<HelpSleepListView> {
     /**
      * 订阅 -> 获取热门收听专辑数据
      */
-    private void subscribeHotSpecialList(Map<String, Object> params, Observer observer, io.reactivex.g.a_2<LifecycleEvent> lifeSubject) {
+    private void subscribeHotSpecialList(Map<String, Object> params, Observer observer, io.reactivex.subjects.PublishSubject<LifecycleEvent> lifeSubject) {
         try {
             RetrofitUtil.composeToSubscribe(buildHotSpecialListRequest(params), observer, lifeSubject);
         } catch (UnsupportedEncodingException e) {
@@ -405,13 +405,13 @@ public class HelpSleepListPresenter extends BasePresenter<HelpSleepListView> {
                         JSONObject storyList = responseJson.getJSONObject("result");
                         //清空本地的热门专辑
                         SleepDaoFactory.daoSession.getDatabase().
-                                a("delete from HELP_SLEEP_MUSIC_SPECIAL where SPECIALTYPE =2 And IS_HOT = 1");
+                                execSQL("delete from HELP_SLEEP_MUSIC_SPECIAL where SPECIALTYPE =2 And IS_HOT = 1");
                         JSONArray entities = storyList.getJSONArray("entities");
                         for (int i = 0; i < entities.length(); i++) {
                             JSONObject specialObject = entities.getJSONObject(i);
                             //查询是否已经存在数据库中
                             List<HelpSleepMusicSpecial> queryOne = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder()
-                                    .where(HelpSleepMusicSpecialDao.Properties.SpecialUnique.a(specialObject.optString("unique"))).build().c();
+                                    .where(HelpSleepMusicSpecialDao.Properties.SpecialUnique.eq(specialObject.optString("unique"))).build().list();
                             // Hot rows were deleted just above, so a row found here is one not
                             // marked hot, for example one written by the normal list. It is marked
                             // hot and keeps its local favourite flags.
@@ -506,7 +506,7 @@ public class HelpSleepListPresenter extends BasePresenter<HelpSleepListView> {
                         if (accessKeyRequest == null) {
                             break;
                         }
-                        accessKeyRequest.a(new Function() {
+                        accessKeyRequest.flatMap(new Function() {
                             @Override
                             public Object apply(Object o) throws Exception {
                                 return refreshAccessKeyAndRetry((String) o);
@@ -535,23 +535,23 @@ public class HelpSleepListPresenter extends BasePresenter<HelpSleepListView> {
                                 // offset.
                                 return buildHotSpecialListRequest(params);
                             }
-                        }).a(new Consumer<String>() {
+                        }).doOnNext(new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
                                 LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                             }
-                        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                                .b(new Consumer<Disposable>() {
+                        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                .doOnSubscribe(new Consumer<Disposable>() {
                                     @Override
                                     public void accept(Disposable disposable) throws Exception {
                                         LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                     }
-                                }).a(new Action() {
+                                }).doOnComplete(new Action() {
                             @Override
                             public void run() throws Exception {
                                 LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                             }
-                        }).a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(hotSpecialListSubscriber);
+                        }).compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(hotSpecialListSubscriber);
 
 
                         break;
@@ -588,7 +588,7 @@ public class HelpSleepListPresenter extends BasePresenter<HelpSleepListView> {
     /**
      * 订阅 -> 获取主播列表数据
      */
-    private void subscribeAnchorList(Map<String, Object> params, Observer observer, io.reactivex.g.a_2<LifecycleEvent> lifeSubject) {
+    private void subscribeAnchorList(Map<String, Object> params, Observer observer, io.reactivex.subjects.PublishSubject<LifecycleEvent> lifeSubject) {
         try {
             RetrofitUtil.composeToSubscribe(buildAnchorListRequest(params), observer, lifeSubject);
         } catch (UnsupportedEncodingException e) {
@@ -652,7 +652,7 @@ public class HelpSleepListPresenter extends BasePresenter<HelpSleepListView> {
                             JSONObject anchorObject = entities.getJSONObject(i);
                             //查询是否已经存在数据库中
                             List<Anchor> queryOne = SleepDaoFactory.anchorDao.queryBuilder()
-                                    .where(AnchorDao.Properties.AnchorUnique.a(anchorObject.optString("unique"))).build().c();
+                                    .where(AnchorDao.Properties.AnchorUnique.eq(anchorObject.optString("unique"))).build().list();
                             // Anchors are matched on AnchorUnique alone. The update writes the
                             // same fields as the insert, so an updated row mirrors the server
                             // except for its local id.
@@ -707,7 +707,7 @@ public class HelpSleepListPresenter extends BasePresenter<HelpSleepListView> {
                         if (accessKeyRequest == null) {
                             break;
                         }
-                        accessKeyRequest.a(new Function() {
+                        accessKeyRequest.flatMap(new Function() {
                             @Override
                             public Object apply(Object o) throws Exception {
                                 return refreshAccessKeyAndRetry((String) o);
@@ -735,23 +735,23 @@ public class HelpSleepListPresenter extends BasePresenter<HelpSleepListView> {
                                 // when the refresh answers.
                                 return buildAnchorListRequest(params);
                             }
-                        }).a(new Consumer<String>() {
+                        }).doOnNext(new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
                                 LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                             }
-                        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                                .b(new Consumer<Disposable>() {
+                        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                .doOnSubscribe(new Consumer<Disposable>() {
                                     @Override
                                     public void accept(Disposable disposable) throws Exception {
                                         LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                     }
-                                }).a(new Action() {
+                                }).doOnComplete(new Action() {
                             @Override
                             public void run() throws Exception {
                                 LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                             }
-                        }).a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(anchorListSubscriber);
+                        }).compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(anchorListSubscriber);
                         break;
                     default:
                         if (view != null) {

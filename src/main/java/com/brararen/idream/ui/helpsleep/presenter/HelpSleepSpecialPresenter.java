@@ -94,15 +94,15 @@ public class HelpSleepSpecialPresenter extends BasePresenter<HelpSleepSpecialVie
                         // rows are deleted and the loop rebuilds them from this response. A
                         // missing total reads as 0.
                         if (SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().where(
-                                HelpSleepMusicSpecialDao.Properties.Specialtype.a(0)).g() > result.optLong("total")) {
-                            SleepDaoFactory.daoSession.getDatabase().a("delete from HELP_SLEEP_MUSIC_SPECIAL where SPECIALTYPE =0");
+                                HelpSleepMusicSpecialDao.Properties.Specialtype.eq(0)).count() > result.optLong("total")) {
+                            SleepDaoFactory.daoSession.getDatabase().execSQL("delete from HELP_SLEEP_MUSIC_SPECIAL where SPECIALTYPE =0");
                         }
                         JSONArray array = result.getJSONArray("entities");
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject infoListJson = array.getJSONObject(i);
                             // Rows are matched on the server's "unique" value; only the first
                             // match is updated.
-                            List<HelpSleepMusicSpecial> helpSleepMusicSpecialList = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().where(HelpSleepMusicSpecialDao.Properties.SpecialUnique.a(infoListJson.optString("unique"))).a().c();
+                            List<HelpSleepMusicSpecial> helpSleepMusicSpecialList = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().where(HelpSleepMusicSpecialDao.Properties.SpecialUnique.eq(infoListJson.optString("unique"))).build().list();
                             // Missing JSON fields become "", 0 or false through the opt getters
                             // and overwrite the stored values.
                             if (helpSleepMusicSpecialList.size() > 0) {
@@ -190,7 +190,7 @@ public class HelpSleepSpecialPresenter extends BasePresenter<HelpSleepSpecialVie
                         // With no key request available the view receives neither success nor
                         // failure.
                         if (observable != null) {
-                            observable.a(new Function<String, Observable<String>>() {
+                            observable.flatMap(new Function<String, Observable<String>>() {
                                 @Override
                                 public Observable<String> apply(String s) throws Exception {
                                     return refreshAccessKey(s);
@@ -220,23 +220,23 @@ public class HelpSleepSpecialPresenter extends BasePresenter<HelpSleepSpecialVie
                                     // list response, not the key response.
                                     return getSpecialObservable(params);
                                 }
-                            }).a(new Consumer<String>() {
+                            }).doOnNext(new Consumer<String>() {
                                 // These hooks only log the current thread name.
                                 @Override
                                 public void accept(String s) throws Exception {
                                     SnailLogger.error("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new Consumer<Disposable>() {
+                            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
                                 @Override
                                 public void accept(Disposable disposable) throws Exception {
                                     SnailLogger.error("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).a(new Action() {
+                            }).doOnComplete(new Action() {
                                 @Override
                                 public void run() throws Exception {
                                     SnailLogger.error("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, ((HelpSleepSpecialView) view).getLifeSubject())).subscribe(specialSubscriber);
+                            }).compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, ((HelpSleepSpecialView) view).getLifeSubject())).subscribe(specialSubscriber);
                         }
                         break;
                     // Unknown messages are passed to the view verbatim.
@@ -274,7 +274,7 @@ public class HelpSleepSpecialPresenter extends BasePresenter<HelpSleepSpecialVie
      * A signing failure is only printed. The subscriber is never called, so the view gets no
      * callback.
      */
-    private void requestSpecials(Map<String, Object> params, Observer subscriber, io.reactivex.g.a_2<LifecycleEvent> lifeSubject) {
+    private void requestSpecials(Map<String, Object> params, Observer subscriber, io.reactivex.subjects.PublishSubject<LifecycleEvent> lifeSubject) {
         try {
             RetrofitUtil.composeToSubscribe(getSpecialObservable(params), subscriber, lifeSubject);
         } catch (UnsupportedEncodingException e) {

@@ -79,7 +79,7 @@ public class MeditationListPresenter extends BasePresenter<HelpSleepMusicBrowseV
         for (MeditationMusicBean meditationMusicBean : musicBeans) {
 
             MeditationMusicBean musicBean = SleepDaoFactory.daoSession.getMeditationMusicBeanDao().queryBuilder()
-                    .a(MeditationMusicBeanDao.Properties.Unique.a(meditationMusicBean.getUnique())).e();
+                    .where(MeditationMusicBeanDao.Properties.Unique.eq(meditationMusicBean.getUnique())).unique();
             // New beans are stored. Known beans take the stored download flag, so the local
             // download state is kept over the server copy.
             if(musicBean == null ){

@@ -53,7 +53,7 @@ public class BlackListPresenter extends BasePresenter<UserListView> {
     public Observable<String> createAddBlackListRequest(Map<String, Object> parameterMap) throws UnsupportedEncodingException {
         // The map is turned into a signed string here, so later changes to the map do not alter
         // the returned request.
-        String params = HttpRequestParamsSign.getRequestParamsSign(parameterMap);
+        Map<String, String> params = HttpRequestParamsSign.getRequestParamsSign(parameterMap);
         return RetrofitUtil.getHttpApiService(HttpUrlConfig.baseurlCommunity, HttpClient.getOKhttpClientForCommunity(), StringConverterFactory.create()).
                 addBlackList(params);
     }
@@ -102,7 +102,7 @@ public class BlackListPresenter extends BasePresenter<UserListView> {
                         if (keyResult != null) {
                             // The chain ends by passing the view's lifecycle subject with DESTROY
                             // to the transformer, tying the retry to the view's lifecycle.
-                            keyResult.a(new Function<String, Observable<String>>() {
+                            keyResult.flatMap(new Function<String, Observable<String>>() {
                                 @Override
                                 public Observable<String> apply(String s) throws Exception {
                                     try {
@@ -128,23 +128,23 @@ public class BlackListPresenter extends BasePresenter<UserListView> {
                                     // count.
                                     return createAddBlackListRequest(requestParams);
                                 }
-                            }).a(new Consumer<String>() {
+                            }).doOnNext(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) throws Exception {
                                     LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).
-                                    b(new Consumer<Disposable>() {
+                            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                                    doOnSubscribe(new Consumer<Disposable>() {
                                         @Override
                                         public void accept(Disposable d) throws Exception {
                                             LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                         }
-                                    }).a(new Action() {
+                                    }).doOnComplete(new Action() {
                                 @Override
                                 public void run() throws Exception {
                                     LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, ((UserListView)view).getLifeSubject()))
+                            }).compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, ((UserListView)view).getLifeSubject()))
                                     .subscribe(addSubscriber);
                         }
                         break;
@@ -172,7 +172,7 @@ public class BlackListPresenter extends BasePresenter<UserListView> {
         subscribeRemoveRequest(requestParams, removeSubscriber,((UserListView)view).getLifeSubject());
     }
 
-    private void subscribeRemoveRequest(Map<String, Object> requestParams, Observer<String> removeSubscriber, io.reactivex.g.a_2<LifecycleEvent> objectThe) {
+    private void subscribeRemoveRequest(Map<String, Object> requestParams, Observer<String> removeSubscriber, io.reactivex.subjects.PublishSubject<LifecycleEvent> objectThe) {
         try {
             RetrofitUtil.composeToSubscribe(createRemoveBlackListRequest(requestParams), removeSubscriber, objectThe);
         } catch (UnsupportedEncodingException e) {
@@ -182,7 +182,7 @@ public class BlackListPresenter extends BasePresenter<UserListView> {
 
     //去除黑名单
     public Observable<String> createRemoveBlackListRequest(Map<String, Object> parameterMap) throws UnsupportedEncodingException {
-        String params = HttpRequestParamsSign.getRequestParamsSign(parameterMap);
+        Map<String, String> params = HttpRequestParamsSign.getRequestParamsSign(parameterMap);
         return RetrofitUtil.getHttpApiService(HttpUrlConfig.baseurlCommunity, HttpClient.getOKhttpClientForCommunity(), StringConverterFactory.create()).
                 removeBlackList(params);
     }
@@ -227,7 +227,7 @@ public class BlackListPresenter extends BasePresenter<UserListView> {
                         // refresh the access key, then retry the request
                         Observable<String> keyResult = accessKeyModel.getAccessKey();
                         if (keyResult != null) {
-                            keyResult.a(new Function<String, Observable<String>>() {
+                            keyResult.flatMap(new Function<String, Observable<String>>() {
                                 @Override
                                 public Observable<String> apply(String s) throws Exception {
                                     try {
@@ -244,23 +244,23 @@ public class BlackListPresenter extends BasePresenter<UserListView> {
                                     }
                                     return createRemoveBlackListRequest(requestParams);
                                 }
-                            }).a(new Consumer<String>() {
+                            }).doOnNext(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) throws Exception {
                                     LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).
-                                    b(new Consumer<Disposable>() {
+                            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                                    doOnSubscribe(new Consumer<Disposable>() {
                                         @Override
                                         public void accept(Disposable d) throws Exception {
                                             LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                         }
-                                    }).a(new Action() {
+                                    }).doOnComplete(new Action() {
                                 @Override
                                 public void run() throws Exception {
                                     LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, ((UserListView)view).getLifeSubject()))
+                            }).compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, ((UserListView)view).getLifeSubject()))
                                     .subscribe(removeSubscriber);
                         }
                         break;
@@ -294,7 +294,7 @@ public class BlackListPresenter extends BasePresenter<UserListView> {
 
     }
 
-    private void subscribeGetRequest(Map<String, Object> requestParams, Observer<String> getSubscriber, io.reactivex.g.a_2<LifecycleEvent> objectThe) {
+    private void subscribeGetRequest(Map<String, Object> requestParams, Observer<String> getSubscriber, io.reactivex.subjects.PublishSubject<LifecycleEvent> objectThe) {
         try {
             RetrofitUtil.composeToSubscribe(createGetBlackListRequest(requestParams), getSubscriber, objectThe);
         } catch (UnsupportedEncodingException e) {
@@ -304,7 +304,7 @@ public class BlackListPresenter extends BasePresenter<UserListView> {
 
     //获取黑名单
     public Observable<String> createGetBlackListRequest(Map<String, Object> parameterMap) throws UnsupportedEncodingException {
-        String params = HttpRequestParamsSign.getRequestParamsSign(parameterMap);
+        Map<String, String> params = HttpRequestParamsSign.getRequestParamsSign(parameterMap);
         return RetrofitUtil.getHttpApiService(HttpUrlConfig.baseurlCommunity, HttpClient.getOKhttpClientForCommunity(), StringConverterFactory.create()).
                 getBlackList(params);
     }
@@ -375,7 +375,7 @@ public class BlackListPresenter extends BasePresenter<UserListView> {
                         // refresh the access key, then retry the request
                         Observable<String> keyResult = accessKeyModel.getAccessKey();
                         if (keyResult != null) {
-                            keyResult.a(new Function<String, Observable<String>>() {
+                            keyResult.flatMap(new Function<String, Observable<String>>() {
                                 @Override
                                 public Observable<String> apply(String s) throws Exception {
                                     try {
@@ -392,23 +392,23 @@ public class BlackListPresenter extends BasePresenter<UserListView> {
                                     }
                                     return createGetBlackListRequest(requestParams);
                                 }
-                            }).a(new Consumer<String>() {
+                            }).doOnNext(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) throws Exception {
                                     LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).
-                                    b(new Consumer<Disposable>() {
+                            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                                    doOnSubscribe(new Consumer<Disposable>() {
                                         @Override
                                         public void accept(Disposable d) throws Exception {
                                             LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                         }
-                                    }).a(new Action() {
+                                    }).doOnComplete(new Action() {
                                 @Override
                                 public void run() throws Exception {
                                     LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY,((UserListView)view).getLifeSubject()))
+                            }).compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY,((UserListView)view).getLifeSubject()))
                                     .subscribe(listSubscriber);
                         }
                         break;

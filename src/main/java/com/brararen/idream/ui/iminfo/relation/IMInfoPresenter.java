@@ -99,7 +99,7 @@ public class IMInfoPresenter extends BasePresenter<IMInfoView> {
                         Observable<String> requestWithAccesskey = accessKeyModel.getAccessKey();
                         if (requestWithAccesskey != null) {
                             requestWithAccesskey
-                                    .a(new Function<String, Observable<String>>() {
+                                    .flatMap(new Function<String, Observable<String>>() {
                                         @Override
                                         public Observable<String> apply(String s) throws Exception {
                                             return retryWithAccessKey(s);
@@ -125,27 +125,27 @@ public class IMInfoPresenter extends BasePresenter<IMInfoView> {
                                             return buildIMInfoRequest(requestParams);
                                         }
                                     })
-                                    .a(new Consumer<String>() {
+                                    .doOnNext(new Consumer<String>() {
                                         @Override
                                         public void accept(String o) throws Exception {
                                             SnailLogger.debug("ThreadName=" + Thread.currentThread().getName());
                                         }
                                     })
-                                    .b(Schedulers.b())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .b(new Consumer<Disposable>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .doOnSubscribe(new Consumer<Disposable>() {
                                         @Override
                                         public void accept(Disposable disposable) throws Exception {
                                             SnailLogger.debug("ThreadName=" + Thread.currentThread().getName());
                                         }
                                     })
-                                    .a(new Action() {
+                                    .doOnComplete(new Action() {
                                         @Override
                                         public void run() throws Exception {
                                             SnailLogger.debug("ThreadName=" + Thread.currentThread().getName());
                                         }
                                     })
-                                    .a(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+                                    .compose(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                                     .subscribe(resultObserver);
                         }
                         break;
@@ -165,7 +165,7 @@ public class IMInfoPresenter extends BasePresenter<IMInfoView> {
      * An encoding failure while signing params is only logged. No request is made and the view
      * gets no callback.
      */
-    private void subscribeIMInfo(Map<String, Object> paramsMap, Observer<String> observer, io.reactivex.g.a_2<LifecycleEvent> lifeSubject) {
+    private void subscribeIMInfo(Map<String, Object> paramsMap, Observer<String> observer, io.reactivex.subjects.PublishSubject<LifecycleEvent> lifeSubject) {
         try {
             Observable<String> fs = buildIMInfoRequest(paramsMap);
             RetrofitUtil.composeToSubscribe(fs, observer, lifeSubject);

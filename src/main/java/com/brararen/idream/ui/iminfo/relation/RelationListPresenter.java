@@ -82,7 +82,7 @@ public class RelationListPresenter extends BasePresenter<RelationListView> {
      * If signing throws UnsupportedEncodingException, nothing is sent and the view is never told.
      * The trace is only printed.
      */
-    private void subscribeFollowList(Map<String, Object> params, Observer<String> subscriber, io.reactivex.g.a_2<LifecycleEvent> lifeSubject) {
+    private void subscribeFollowList(Map<String, Object> params, Observer<String> subscriber, io.reactivex.subjects.PublishSubject<LifecycleEvent> lifeSubject) {
         try {
             RetrofitUtil.composeToSubscribe(fetchFollowList(params), subscriber, lifeSubject);
         } catch (UnsupportedEncodingException e) {
@@ -153,7 +153,7 @@ public class RelationListPresenter extends BasePresenter<RelationListView> {
                         // and all 50 rows are inserted fresh. With a size of 30, nothing is
                         // removed. Matching rows are updated, the rest are inserted, and rows
                         // absent from this page stay.
-                        long size = SleepDaoFactory.followUserInfoDao.queryBuilder().g();
+                        long size = SleepDaoFactory.followUserInfoDao.queryBuilder().count();
                         // fewer entries than cached: drop the stale cache
                         if (entities.length() < size) {
                             SleepDaoFactory.followUserInfoDao.deleteAll();
@@ -164,7 +164,7 @@ public class RelationListPresenter extends BasePresenter<RelationListView> {
                             // updated, and any further rows with the same value are left as they
                             // are.
                             List<FollowUserInfo> infos = SleepDaoFactory.followUserInfoDao
-                                    .queryBuilder().a(FollowUserInfoDao.Properties.Follow.a(object.optString("follow"))).d();
+                                    .queryBuilder().where(FollowUserInfoDao.Properties.Follow.eq(object.optString("follow"))).list();
                             if (infos.size() > 0) {
                                 FollowUserInfo info = infos.get(0);
                                 // Every field is overwritten. Keys missing from the entity become
@@ -205,7 +205,7 @@ public class RelationListPresenter extends BasePresenter<RelationListView> {
                     // refresh the access key, then repeat the request
                     Observable accessKeyFlowable = accessKeyModel.getAccessKey();
                     if (accessKeyFlowable != null) {
-                        accessKeyFlowable.a(new Function<String, Observable<String>>() {
+                        accessKeyFlowable.flatMap(new Function<String, Observable<String>>() {
 
                             @Override
                             public Observable<String> apply(String accessKey) throws Exception {
@@ -227,24 +227,24 @@ public class RelationListPresenter extends BasePresenter<RelationListView> {
                                 // whichever load ran last, not necessarily a follow load.
                                 return fetchFollowList(params);
                             }
-                        }).a(new Consumer<String>() {
+                        }).doOnNext(new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
                                 // These callbacks only log the current thread name. They do not
                                 // change the emitted value.
                                 LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                             }
-                        }).b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).b(new Consumer<Disposable>() {
+                        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public void accept(Disposable disposable) throws Exception {
                                 LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                             }
-                        }).a(new Action() {
+                        }).doOnComplete(new Action() {
                             @Override
                             public void run() throws Exception {
                                 LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                             }
-                        }).a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, ((RelationListView) view).getLifeSubject())).subscribe(followSubscriber);
+                        }).compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, ((RelationListView) view).getLifeSubject())).subscribe(followSubscriber);
                     }
                     break;
                 default:
@@ -283,7 +283,7 @@ public class RelationListPresenter extends BasePresenter<RelationListView> {
      * Same rule as the follow flow: an encoding failure during signing means no request and no
      * view callback.
      */
-    private void subscribeFansList(Map<String, Object> params, Observer<String> subscriber, io.reactivex.g.a_2<LifecycleEvent> lifeSubject) {
+    private void subscribeFansList(Map<String, Object> params, Observer<String> subscriber, io.reactivex.subjects.PublishSubject<LifecycleEvent> lifeSubject) {
         try {
             RetrofitUtil.composeToSubscribe(fetchFansList(params), subscriber, lifeSubject);
         } catch (UnsupportedEncodingException e) {
@@ -337,7 +337,7 @@ public class RelationListPresenter extends BasePresenter<RelationListView> {
                     if (entities.length() > 0) {
                         // Same clearing rule as the follow list: more cached rows than entities
                         // empties the table before the upsert.
-                        long size = SleepDaoFactory.fansUserInfoDao.queryBuilder().g();
+                        long size = SleepDaoFactory.fansUserInfoDao.queryBuilder().count();
                         // fewer entries than cached: drop the stale cache
                         if (entities.length() < size) {
                             SleepDaoFactory.fansUserInfoDao.deleteAll();
@@ -346,7 +346,7 @@ public class RelationListPresenter extends BasePresenter<RelationListView> {
                             JSONObject object = entities.getJSONObject(i);
                             // Matched on the "fan" value. Only the first matching row is updated.
                             List<FansUserInfo> infos = SleepDaoFactory.fansUserInfoDao
-                                    .queryBuilder().a(FansUserInfoDao.Properties.Fan.a(object.optString("fan"))).d();
+                                    .queryBuilder().where(FansUserInfoDao.Properties.Fan.eq(object.optString("fan"))).list();
                             if (infos.size() > 0) {
                                 FansUserInfo info = infos.get(0);
                                 info.setUnique(object.optString("unique"));
@@ -385,7 +385,7 @@ public class RelationListPresenter extends BasePresenter<RelationListView> {
                     // refresh the access key, then repeat the request
                     Observable accessKeyFlowable = accessKeyModel.getAccessKey();
                     if (accessKeyFlowable != null) {
-                        accessKeyFlowable.a(new Function<String, Observable<String>>() {
+                        accessKeyFlowable.flatMap(new Function<String, Observable<String>>() {
 
                             @Override
                             public Observable<String> apply(String accessKey) throws Exception {
@@ -403,22 +403,22 @@ public class RelationListPresenter extends BasePresenter<RelationListView> {
                                 // Repeats with whatever the shared params hold at this point.
                                 return fetchFansList(params);
                             }
-                        }).a(new Consumer<String>() {
+                        }).doOnNext(new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
                                 LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                             }
-                        }).b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).b(new Consumer<Disposable>() {
+                        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public void accept(Disposable disposable) throws Exception {
                                 LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                             }
-                        }).a(new Action() {
+                        }).doOnComplete(new Action() {
                             @Override
                             public void run() throws Exception {
                                 LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                             }
-                        }).a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, ((RelationListView) view).getLifeSubject())).subscribe(fansSubscriber);
+                        }).compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, ((RelationListView) view).getLifeSubject())).subscribe(fansSubscriber);
                     }
                     break;
                 default:
@@ -450,7 +450,7 @@ public class RelationListPresenter extends BasePresenter<RelationListView> {
         subscribeFriendsList(params, friendsSubscriber, view.getLifeSubject());
     }
 
-    private void subscribeFriendsList(Map<String, Object> params, Observer<String> subscriber, io.reactivex.g.a_2<LifecycleEvent> lifeSubject) {
+    private void subscribeFriendsList(Map<String, Object> params, Observer<String> subscriber, io.reactivex.subjects.PublishSubject<LifecycleEvent> lifeSubject) {
         try {
             RetrofitUtil.composeToSubscribe(fetchFriendsList(params), subscriber, lifeSubject);
         } catch (UnsupportedEncodingException e) {
@@ -504,7 +504,7 @@ public class RelationListPresenter extends BasePresenter<RelationListView> {
                     if (entities.length() > 0) {
                         // Same clearing rule: more cached rows than entities empties the friends
                         // table first.
-                        long size = SleepDaoFactory.friendsUserInfoDao.queryBuilder().g();
+                        long size = SleepDaoFactory.friendsUserInfoDao.queryBuilder().count();
                         // fewer entries than cached: drop the stale cache
                         if (entities.length() < size) {
                             SleepDaoFactory.friendsUserInfoDao.deleteAll();
@@ -514,7 +514,7 @@ public class RelationListPresenter extends BasePresenter<RelationListView> {
                             // Matched on the "friend" value. Only the first matching row is
                             // updated.
                             List<FriendsUserInfo> infos = SleepDaoFactory.friendsUserInfoDao
-                                    .queryBuilder().a(FriendsUserInfoDao.Properties.Friend.a(object.optString("friend"))).d();
+                                    .queryBuilder().where(FriendsUserInfoDao.Properties.Friend.eq(object.optString("friend"))).list();
                             if (infos.size() > 0) {
                                 FriendsUserInfo info = infos.get(0);
                                 info.setUnique(object.optString("unique"));
@@ -551,7 +551,7 @@ public class RelationListPresenter extends BasePresenter<RelationListView> {
                     // refresh the access key, then repeat the request
                     Observable accessKeyFlowable = accessKeyModel.getAccessKey();
                     if (accessKeyFlowable != null) {
-                        accessKeyFlowable.a(new Function<String, Observable<String>>() {
+                        accessKeyFlowable.flatMap(new Function<String, Observable<String>>() {
 
                             @Override
                             public Observable<String> apply(String accessKey) throws Exception {
@@ -569,22 +569,22 @@ public class RelationListPresenter extends BasePresenter<RelationListView> {
                                 // Repeats with whatever the shared params hold at this point.
                                 return fetchFriendsList(params);
                             }
-                        }).a(new Consumer<String>() {
+                        }).doOnNext(new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
                                 LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                             }
-                        }).b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).b(new Consumer<Disposable>() {
+                        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public void accept(Disposable disposable) throws Exception {
                                 LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                             }
-                        }).a(new Action() {
+                        }).doOnComplete(new Action() {
                             @Override
                             public void run() throws Exception {
                                 LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                             }
-                        }).a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, ((RelationListView) view).getLifeSubject())).subscribe(friendsSubscriber);
+                        }).compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, ((RelationListView) view).getLifeSubject())).subscribe(friendsSubscriber);
                     }
                     break;
                 default:

@@ -56,7 +56,7 @@ public class RelationPresenter extends BasePresenter<ActionView> {
         composeAndSubscribeBlackList(params,addBlackListObserver,view.getLifeSubject());
     }
 
-    private void composeAndSubscribeBlackList(Map<String, Object> map, io.reactivex.Observer<String> observer, io.reactivex.g.a_2<com.brararen.idream.ui.base.LifecycleEvent> lifeSubject) {
+    private void composeAndSubscribeBlackList(Map<String, Object> map, io.reactivex.Observer<String> observer, io.reactivex.subjects.PublishSubject<com.brararen.idream.ui.base.LifecycleEvent> lifeSubject) {
         try {
             // On an encoding failure the exception is only printed. Nothing is sent and the view
             // is not told.
@@ -123,7 +123,7 @@ public class RelationPresenter extends BasePresenter<ActionView> {
                         Observable<String> mFoutAccessKey=accessKeyModel.getAccessKey();
                         if (mFoutAccessKey!=null){
                             mFoutAccessKey
-                                    .a(new io.reactivex.functions.Function<String,Observable<String>>() {
+                                    .flatMap(new io.reactivex.functions.Function<String,Observable<String>>() {
                                     @Override
                                     public Observable<String> apply(String s) throws Exception {
                                         try {
@@ -144,7 +144,7 @@ public class RelationPresenter extends BasePresenter<ActionView> {
                                         return createBlackListRequest(params);
                                     }
                                 })
-                                    .a(new io.reactivex.functions.Consumer<String>() {
+                                    .doOnNext(new io.reactivex.functions.Consumer<String>() {
                                     @Override
                                     public void accept(String s) throws Exception {
                                         // These callbacks only log, to show which thread each
@@ -152,21 +152,21 @@ public class RelationPresenter extends BasePresenter<ActionView> {
                                         LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                     }
                                 })
-                                    .b(Schedulers.b())
-                                    .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                    .b(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                    .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                                     @Override
                                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                                         LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                     }
                             })
-                                    .a(new io.reactivex.functions.Action() {
+                                    .doOnComplete(new io.reactivex.functions.Action() {
                                     @Override
                                     public void run() throws Exception {
                                         LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                     }
                             })
-                                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY,view.getLifeSubject()))
+                                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY,view.getLifeSubject()))
                                     .subscribe(
                                             addBlackListObserver);
                         }
@@ -196,7 +196,7 @@ public class RelationPresenter extends BasePresenter<ActionView> {
         composeAndSubscribeRemark(params,addRemarkObserver,view.getLifeSubject());
     }
 
-    private void composeAndSubscribeRemark(Map<String, Object> map, io.reactivex.Observer<String> observer, io.reactivex.g.a_2<com.brararen.idream.ui.base.LifecycleEvent> lifeSubject) {
+    private void composeAndSubscribeRemark(Map<String, Object> map, io.reactivex.Observer<String> observer, io.reactivex.subjects.PublishSubject<com.brararen.idream.ui.base.LifecycleEvent> lifeSubject) {
         try {
             RetrofitUtil.composeToSubscribe(createAddRemarkRequest(map), observer,lifeSubject);
         } catch (UnsupportedEncodingException e) {
@@ -253,7 +253,7 @@ public class RelationPresenter extends BasePresenter<ActionView> {
                         Observable<String> mFoutAccessKey=accessKeyModel.getAccessKey();
                         if (mFoutAccessKey!=null){
                             mFoutAccessKey
-                                    .a(new io.reactivex.functions.Function<String,Observable<String>>() {
+                                    .flatMap(new io.reactivex.functions.Function<String,Observable<String>>() {
                                     @Override
                                     public Observable<String> apply(String s) throws Exception {
                                         try {
@@ -275,27 +275,27 @@ public class RelationPresenter extends BasePresenter<ActionView> {
                                         return createAddRemarkRequest(params);
                                     }
                                 })
-                                    .a(new io.reactivex.functions.Consumer<String>() {
+                                    .doOnNext(new io.reactivex.functions.Consumer<String>() {
                                     @Override
                                     public void accept(String s) throws Exception {
                                         LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                     }
                                 })
-                                    .b(Schedulers.b())
-                                    .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                    .b(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                    .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                                     @Override
                                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                                         LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                     }
                             })
-                                    .a(new io.reactivex.functions.Action() {
+                                    .doOnComplete(new io.reactivex.functions.Action() {
                                     @Override
                                     public void run() throws Exception {
                                         LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                     }
                             })
-                                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY,view.getLifeSubject()))
+                                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY,view.getLifeSubject()))
                                     .subscribe(
                                             addRemarkObserver);
                         }
@@ -322,7 +322,7 @@ public class RelationPresenter extends BasePresenter<ActionView> {
         composeAndSubscribeAgreeCare(params,agreeCareObserver,view.getLifeSubject());
     }
 
-    private void composeAndSubscribeAgreeCare(Map<String, Object> map, io.reactivex.Observer<String> observer, io.reactivex.g.a_2<com.brararen.idream.ui.base.LifecycleEvent> lifeSubject) {
+    private void composeAndSubscribeAgreeCare(Map<String, Object> map, io.reactivex.Observer<String> observer, io.reactivex.subjects.PublishSubject<com.brararen.idream.ui.base.LifecycleEvent> lifeSubject) {
         try {
             RetrofitUtil.composeToSubscribe(createAgreeCareRequest(map), observer,lifeSubject);
         } catch (UnsupportedEncodingException e) {
@@ -368,7 +368,7 @@ public class RelationPresenter extends BasePresenter<ActionView> {
                         Observable<String> mFoutAccessKey=accessKeyModel.getAccessKey();
                         if (mFoutAccessKey!=null){
                             mFoutAccessKey
-                                    .a(new io.reactivex.functions.Function<String,Observable<String>>() {
+                                    .flatMap(new io.reactivex.functions.Function<String,Observable<String>>() {
                                     @Override
                                     public Observable<String> apply(String s) throws Exception {
                                         try {
@@ -387,27 +387,27 @@ public class RelationPresenter extends BasePresenter<ActionView> {
                                         return createAgreeCareRequest(params);
                                     }
                                 })
-                                    .a(new io.reactivex.functions.Consumer<String>() {
+                                    .doOnNext(new io.reactivex.functions.Consumer<String>() {
                                     @Override
                                     public void accept(String s) throws Exception {
                                         LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                     }
                                 })
-                                    .b(Schedulers.b())
-                                    .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                    .b(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                    .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                                     @Override
                                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                                         LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                     }
                             })
-                                    .a(new io.reactivex.functions.Action() {
+                                    .doOnComplete(new io.reactivex.functions.Action() {
                                     @Override
                                     public void run() throws Exception {
                                         LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                     }
                             })
-                                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY,view.getLifeSubject()))
+                                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY,view.getLifeSubject()))
                                     .subscribe(
                                             agreeCareObserver);
                         }

@@ -45,7 +45,7 @@ public class RemoveCarePresenter extends BasePresenter<RemoveItemView> {
         composeAndSubscribe(params,removeCareObserver,view.getLifeSubject());
     }
 
-    private void composeAndSubscribe(Map<String, Object> map, io.reactivex.Observer<String> observer, io.reactivex.g.a_2<com.brararen.idream.ui.base.LifecycleEvent> lifeSubject) {
+    private void composeAndSubscribe(Map<String, Object> map, io.reactivex.Observer<String> observer, io.reactivex.subjects.PublishSubject<com.brararen.idream.ui.base.LifecycleEvent> lifeSubject) {
         try {
             // If building the request throws, the exception is only printed. No request goes out
             // and the view gets neither callback.
@@ -110,7 +110,7 @@ public class RemoveCarePresenter extends BasePresenter<RemoveItemView> {
                         Observable<String> mFoutAccessKey=accessKeyModel.getAccessKey();
                         if (mFoutAccessKey!=null){
                             mFoutAccessKey
-                                    .a(new io.reactivex.functions.Function<String,Observable<String>>() {
+                                    .flatMap(new io.reactivex.functions.Function<String,Observable<String>>() {
                                     @Override
                                     public Observable<String> apply(String s) throws Exception {
                                         try {
@@ -132,28 +132,28 @@ public class RemoveCarePresenter extends BasePresenter<RemoveItemView> {
                                         return createRemoveCareRequest(params);
                                     }
                                 })
-                                    .a(new io.reactivex.functions.Consumer<String>() {
+                                    .doOnNext(new io.reactivex.functions.Consumer<String>() {
                                     @Override
                                     public void accept(String s) throws Exception {
                                         // These callbacks only log the thread name.
                                         LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                     }
                                 })
-                                    .b(Schedulers.b())
-                                    .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                    .b(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                    .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                                     @Override
                                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                                         LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                     }
                             })
-                                    .a(new io.reactivex.functions.Action() {
+                                    .doOnComplete(new io.reactivex.functions.Action() {
                                     @Override
                                     public void run() throws Exception {
                                         LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                     }
                             })
-                                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY,view.getLifeSubject()))
+                                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY,view.getLifeSubject()))
                                     .subscribe(
                                             removeCareObserver);
                         }

@@ -18,4 +18,8 @@ public interface UserListView extends BaseView {
     void initLocale();
 
     void initActivityCollector();
+
+    /** The blocked user was taken off the block list. A page that shows nothing for it leaves this as is. */
+    default void onBlackListRemoved() {
+    }
 }

@@ -132,7 +132,7 @@ public class VisitorListPresenter extends BasePresenter<VisitorListView> {
                         Observable<String> requestWithAccesskey = accessKeyModel.getAccessKey();
                         if (requestWithAccesskey != null) {
                             requestWithAccesskey
-                                    .a(new Function<String, Observable<String>>() {
+                                    .flatMap(new Function<String, Observable<String>>() {
                                         @Override
                                         public Observable<String> apply(String s) throws Exception {
                                             return retryWithAccessKey(s);
@@ -157,27 +157,27 @@ public class VisitorListPresenter extends BasePresenter<VisitorListView> {
                                             return buildVisitorRequest(requestParams);
                                         }
                                     })
-                                    .a(new Consumer<String>() {
+                                    .doOnNext(new Consumer<String>() {
                                         @Override
                                         public void accept(String o) throws Exception {
                                             SnailLogger.debug("ThreadName=" + Thread.currentThread().getName());
                                         }
                                     })
-                                    .b(Schedulers.b())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .b(new Consumer<Disposable>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .doOnSubscribe(new Consumer<Disposable>() {
                                         @Override
                                         public void accept(Disposable disposable) throws Exception {
                                             SnailLogger.debug("ThreadName=" + Thread.currentThread().getName());
                                         }
                                     })
-                                    .a(new Action() {
+                                    .doOnComplete(new Action() {
                                         @Override
                                         public void run() throws Exception {
                                             SnailLogger.debug("ThreadName=" + Thread.currentThread().getName());
                                         }
                                     })
-                                    .a(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+                                    .compose(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                                     .subscribe(visitorObserver);
                         }
                         break;
@@ -198,7 +198,7 @@ public class VisitorListPresenter extends BasePresenter<VisitorListView> {
     /**
      * An encoding failure while signing params is only logged, and no request goes out.
      */
-    private void subscribeVisitors(Map<String, Object> paramsMap, Observer<String> observer, io.reactivex.g.a_2<LifecycleEvent> lifeSubject) {
+    private void subscribeVisitors(Map<String, Object> paramsMap, Observer<String> observer, io.reactivex.subjects.PublishSubject<LifecycleEvent> lifeSubject) {
         try {
             Observable<String> fs = buildVisitorRequest(paramsMap);
             RetrofitUtil.composeToSubscribe(fs, observer, lifeSubject);

@@ -14,7 +14,7 @@ import com.brararen.idream.ui.challenge.BaseRequestObserver;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.PrefsUtils;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public class CareListPresenter extends BasePresenter<CareListView> {
                     JSONObject jbb = jb.optJSONObject("result");
                     JSONArray ja = jbb.optJSONArray("entities");
                     List<FriendsUserInfo> friendsUserInfoList = SleepDaoFactory.friendsUserInfoDao.queryBuilder()
-                            .a(FriendsUserInfoDao.Properties.IsCared.a(true), new org.greenrobot.greendao.e.j[0]).a().c();
+                            .where(FriendsUserInfoDao.Properties.IsCared.eq(true), new org.greenrobot.greendao.query.WhereCondition[0]).build().list();
                     // All cared flags are cleared before the response is applied, so friends
                     // missing from the response end up not cared. Reversing the order would wipe
                     // the new flags.
@@ -65,7 +65,7 @@ public class CareListPresenter extends BasePresenter<CareListView> {
                         // duplicates stay in sync.
                         List<FriendsUserInfo> f = SleepDaoFactory.friendsUserInfoDao
                                 .queryBuilder()
-                                .a(FriendsUserInfoDao.Properties.Friend.a((Object) friendInfo.optString("folk")), new org.greenrobot.greendao.e.j[0]).d();
+                                .where(FriendsUserInfoDao.Properties.Friend.eq((Object) friendInfo.optString("folk")), new org.greenrobot.greendao.query.WhereCondition[0]).list();
                         if(f != null&&f.size()>0){
                             for(FriendsUserInfo friendsUserInfo:f){
                                 friendsUserInfo.setCareUnique(friendInfo.optString("unique"));
@@ -117,7 +117,7 @@ public class CareListPresenter extends BasePresenter<CareListView> {
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return buildCareListRequest();
             }
 
@@ -130,10 +130,10 @@ public class CareListPresenter extends BasePresenter<CareListView> {
     /**
      * Sends the login user from prefs with offset 0. Returns null if signing throws.
      */
-    private f_2 buildCareListRequest(){
+    private Observable buildCareListRequest(){
 
         String loginUser = PrefsUtils.getString("LOGIN_USER","");
-        f_2<String> observable = null;
+        Observable<String> observable = null;
         try{
             HashMap<String, Object> params = new HashMap<>();
             params.put("user",loginUser);
@@ -152,9 +152,9 @@ public class CareListPresenter extends BasePresenter<CareListView> {
      */
     public void loadCareList(){
         createCareListObserver();
-        f_2 observable = buildCareListRequest();
+        Observable observable = buildCareListRequest();
         if(observable != null){
-            observable.b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY,view.getLifeSubject())).subscribe(careListObserver);
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY,view.getLifeSubject())).subscribe(careListObserver);
         }
     }
 
@@ -163,7 +163,7 @@ public class CareListPresenter extends BasePresenter<CareListView> {
      */
     public void refreshCareView(){
         if(SleepDaoFactory.friendsUserInfoDao.queryBuilder()
-                .a(FriendsUserInfoDao.Properties.IsCared.a(true), new org.greenrobot.greendao.e.j[0]).g() > 0L){
+                .where(FriendsUserInfoDao.Properties.IsCared.eq(true), new org.greenrobot.greendao.query.WhereCondition[0]).count() > 0L){
             view.showCaredList();
         }else {
             view.showEmptyCareList();

@@ -52,7 +52,7 @@ public class CareMePresenter extends BasePresenter<CareMeListView> {
         subscribeCareMeList(params, careMeObserver, view.getLifeSubject());
     }
 
-    private void subscribeCareMeList(Map<String, Object> params, Observer<String> observer, io.reactivex.g.a_2<LifecycleEvent> lifecycleSubject) {
+    private void subscribeCareMeList(Map<String, Object> params, Observer<String> observer, io.reactivex.subjects.PublishSubject<LifecycleEvent> lifecycleSubject) {
         try {
             Observable observable = createCareMeListCall(params);
             RetrofitUtil.composeToSubscribe(observable, observer, lifecycleSubject);
@@ -139,7 +139,7 @@ public class CareMePresenter extends BasePresenter<CareMeListView> {
                             // The retry goes back to careMeObserver and is bound to the view's
                             // DESTROY event. If it also gets an access-key code, it refreshes
                             // again.
-                            observable.a(new Function() {
+                            observable.flatMap(new Function() {
                                 @Override
                                 public Object apply(Object o) throws Exception {
                                     return refreshAccessKey((String) o);
@@ -162,24 +162,24 @@ public class CareMePresenter extends BasePresenter<CareMeListView> {
                                     }
                                     return createCareMeListCall(params);
                                 }
-                            }).a(new Consumer<String>() {
+                            }).doOnNext(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) throws Exception {
                                     LogUtils.debug("ThreadName="+Thread.currentThread().getName());
                                 }
-                            }).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                                    .b(new Consumer<Disposable>() {
+                            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                    .doOnSubscribe(new Consumer<Disposable>() {
                                         @Override
                                         public void accept(Disposable ds) throws Exception {
                                             LogUtils.debug("ThreadName="+Thread.currentThread().getName());
                                         }
-                                    }).a(new Action() {
+                                    }).doOnComplete(new Action() {
                                 @Override
                                 public void run() throws Exception {
                                     LogUtils.debug("ThreadName="+Thread.currentThread().getName());
                                 }
                             })
-                                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(careMeObserver);
+                                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(careMeObserver);
                         }
                         break;
                     }

@@ -73,7 +73,7 @@ public class CaringPresenter extends BasePresenter<CareApplyView> {
      * If the signed call cannot be built, the exception is only printed. Nothing is sent and the
      * view gets neither success nor failure.
      */
-    private void subscribeAddCare(Map<String, Object> params, Observer<String> observer, io.reactivex.g.a_2<LifecycleEvent> lifecycleSubject) {
+    private void subscribeAddCare(Map<String, Object> params, Observer<String> observer, io.reactivex.subjects.PublishSubject<LifecycleEvent> lifecycleSubject) {
         try {
             Observable observable = createAddCareCall(params);
             RetrofitUtil.composeToSubscribe(observable, observer, lifecycleSubject);
@@ -140,7 +140,7 @@ public class CaringPresenter extends BasePresenter<CareApplyView> {
                             // The retry is delivered to addCareObserver again and is bound to the
                             // view's DESTROY event. If the retry also gets an access-key code, it
                             // goes through this branch once more.
-                            observable.a(new Function() {
+                            observable.flatMap(new Function() {
                                 @Override
                                 public Object apply(Object o) throws Exception {
                                     return refreshAccessKey((String) o);
@@ -165,23 +165,23 @@ public class CaringPresenter extends BasePresenter<CareApplyView> {
                                     }
                                     return createAddCareCall(params);
                                 }
-                            }).a(new Consumer<String>() {
+                            }).doOnNext(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) throws Exception {
                                     LogUtils.debug("ThreadName="+ Thread.currentThread().getName());
                                 }
-                            }).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                                    .b(new Consumer<Disposable>() {
+                            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                    .doOnSubscribe(new Consumer<Disposable>() {
                                         @Override
                                         public void accept(Disposable ds) throws Exception {
                                             LogUtils.debug("ThreadName="+Thread.currentThread().getName());
                                         }
-                                    }).a(new Action() {
+                                    }).doOnComplete(new Action() {
                                 @Override
                                 public void run() throws Exception {
                                     LogUtils.debug("ThreadName="+Thread.currentThread().getName());
                                 }
-                            }).a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(addCareObserver);
+                            }).compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(addCareObserver);
                         }
                         break;
                     }
@@ -212,7 +212,7 @@ public class CaringPresenter extends BasePresenter<CareApplyView> {
         subscribeUpdateLabel(params, updateLabelObserver, view.getLifeSubject());
     }
 
-    private void subscribeUpdateLabel(Map<String, Object> params, Observer<String> observer, io.reactivex.g.a_2<LifecycleEvent> lifecycleSubject) {
+    private void subscribeUpdateLabel(Map<String, Object> params, Observer<String> observer, io.reactivex.subjects.PublishSubject<LifecycleEvent> lifecycleSubject) {
         try {
             Observable observable = createUpdateLabelCall(params);
             RetrofitUtil.composeToSubscribe(observable, observer, lifecycleSubject);
@@ -259,8 +259,8 @@ public class CaringPresenter extends BasePresenter<CareApplyView> {
                         // server side changes, and the view is still told of success.
                         FriendsUserInfo user = SleepDaoFactory.friendsUserInfoDao
                                 .queryBuilder()
-                                .a(FriendsUserInfoDao.Properties.CareUnique.a(friendUnique))
-                                .a().d();
+                                .where(FriendsUserInfoDao.Properties.CareUnique.eq(friendUnique))
+                                .build().unique();
                         if (user != null) {
                             user.setLabel(label);
                             SleepDaoFactory.friendsUserInfoDao.update(user);
@@ -275,7 +275,7 @@ public class CaringPresenter extends BasePresenter<CareApplyView> {
                         if (observable != null) {
                             // The retry goes back to updateLabelObserver, so a successful retry
                             // also updates the local row with the stored label.
-                            observable.a(new Function() {
+                            observable.flatMap(new Function() {
                                 @Override
                                 public Object apply(Object o) throws Exception {
                                     return refreshAccessKey((String) o);
@@ -298,23 +298,23 @@ public class CaringPresenter extends BasePresenter<CareApplyView> {
                                     }
                                     return createUpdateLabelCall(params);
                                 }
-                            }).a(new Consumer<String>() {
+                            }).doOnNext(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) throws Exception {
                                     LogUtils.debug("ThreadName="+Thread.currentThread().getName());
                                 }
-                            }).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                                    .b(new Consumer<Disposable>() {
+                            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                    .doOnSubscribe(new Consumer<Disposable>() {
                                         @Override
                                         public void accept(Disposable ds) throws Exception {
                                             LogUtils.debug("ThreadName="+Thread.currentThread().getName());
                                         }
-                                    }).a(new Action() {
+                                    }).doOnComplete(new Action() {
                                 @Override
                                 public void run() throws Exception {
                                     LogUtils.debug("ThreadName="+Thread.currentThread().getName());
                                 }
-                            }).a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(updateLabelObserver);
+                            }).compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(updateLabelObserver);
                         }
                         break;
                     }
@@ -344,7 +344,7 @@ public class CaringPresenter extends BasePresenter<CareApplyView> {
         subscribeCancelCare(params, cancelCareObserver, view.getLifeSubject());
     }
 
-    private void subscribeCancelCare(Map<String, Object> params, Observer<String> observer, io.reactivex.g.a_2<LifecycleEvent> lifecycleSubject) {
+    private void subscribeCancelCare(Map<String, Object> params, Observer<String> observer, io.reactivex.subjects.PublishSubject<LifecycleEvent> lifecycleSubject) {
         try {
             Observable observable = createCancelCareCall(params);
             RetrofitUtil.composeToSubscribe(observable, observer, lifecycleSubject);
@@ -391,8 +391,8 @@ public class CaringPresenter extends BasePresenter<CareApplyView> {
                         // cared. The view is told of success whether or not a row was found.
                         FriendsUserInfo user = SleepDaoFactory.friendsUserInfoDao
                                 .queryBuilder()
-                                .a(FriendsUserInfoDao.Properties.CareUnique.a(friendUnique))
-                                .a().d();
+                                .where(FriendsUserInfoDao.Properties.CareUnique.eq(friendUnique))
+                                .build().unique();
                         if (user != null) {
                             user.setIsCared(false);
                             SleepDaoFactory.friendsUserInfoDao.update(user);
@@ -407,7 +407,7 @@ public class CaringPresenter extends BasePresenter<CareApplyView> {
                         if (observable != null) {
                             // The retry goes back to cancelCareObserver, so a successful retry
                             // also clears the local cared flag.
-                            observable.a(new Function() {
+                            observable.flatMap(new Function() {
                                 @Override
                                 public Object apply(Object o) throws Exception {
                                     return refreshAccessKey((String) o);
@@ -430,25 +430,25 @@ public class CaringPresenter extends BasePresenter<CareApplyView> {
                                     }
                                     return createCancelCareCall(params);
                                 }
-                            }).a(new Consumer<String>() {
+                            }).doOnNext(new Consumer<String>() {
                                         @Override
                                         public void accept(String s) throws Exception {
                                             LogUtils.debug("ThreadName="+Thread.currentThread().getName());
                                         }
                                     })
-                                    .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                                    .b(new Consumer<Disposable>() {
+                                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                    .doOnSubscribe(new Consumer<Disposable>() {
                                         @Override
                                         public void accept(Disposable ds) throws Exception {
                                             LogUtils.debug("ThreadName="+Thread.currentThread().getName());
                                         }
-                                    }).a(new Action() {
+                                    }).doOnComplete(new Action() {
                                 @Override
                                 public void run() throws Exception {
                                     LogUtils.debug("ThreadName="+Thread.currentThread().getName());
                                 }
                             })
-                                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(cancelCareObserver);
+                                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(cancelCareObserver);
                         }
                         break;
                     }

@@ -88,7 +88,7 @@ public class PhoneChangePresenter extends BasePresenter<PhoneChangeView> {
                         // If no key request can be built, nothing is re-sent and the view is not
                         // told.
                         if (accessKeyObservable != null) {
-                            accessKeyObservable.a(new Function<String, Observable<String>>() {
+                            accessKeyObservable.flatMap(new Function<String, Observable<String>>() {
                                 @Override
                                 public Observable<String> apply(String s) throws Exception {
                                     try {
@@ -110,26 +110,26 @@ public class PhoneChangePresenter extends BasePresenter<PhoneChangeView> {
                                     // changes what is sent.
                                     return buildCheckPhoneRequest(requestParams);
                                 }
-                            }).a(new Consumer<String>() {
+                            }).doOnNext(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) throws Exception {
                                     LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).b(Schedulers.b())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .b(new Consumer<Disposable>() {
+                            }).subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .doOnSubscribe(new Consumer<Disposable>() {
                                         @Override
                                         public void accept(Disposable disposable) throws Exception {
                                             LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                         }
                                     })
-                                    .a(new Action() {
+                                    .doOnComplete(new Action() {
                                         @Override
                                         public void run() throws Exception {
                                             LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                         }
                                     })
-                                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+                                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                                     .subscribe(checkPhoneSubscriber);
                         }
                         break;
@@ -171,7 +171,7 @@ public class PhoneChangePresenter extends BasePresenter<PhoneChangeView> {
                 String result = jsonObject.getString("message");
                 // The local user row is looked up before the switch, for every reply type.
                 String loginUser = PrefsUtils.getString(view.getActivityContext(), "LOGIN_USER", "");
-                List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.a((Object) loginUser)).d();
+                List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) loginUser)).list();
                 switch (result) {
                     case "OK": {
                         // Only the first matching row is updated. With no row nothing is written,
@@ -190,7 +190,7 @@ public class PhoneChangePresenter extends BasePresenter<PhoneChangeView> {
                     case "expired-accesskey":
                         Observable<String> accessKeyObservable = accessKeyModel.getAccessKey();
                         if (accessKeyObservable != null) {
-                            accessKeyObservable.a(new Function<String, Observable<String>>() {
+                            accessKeyObservable.flatMap(new Function<String, Observable<String>>() {
                                 @Override
                                 public Observable<String> apply(String s) throws Exception {
                                     try {
@@ -209,26 +209,26 @@ public class PhoneChangePresenter extends BasePresenter<PhoneChangeView> {
                                     // retry runs.
                                     return buildChangePhoneRequest(requestParams);
                                 }
-                            }).a(new Consumer<String>() {
+                            }).doOnNext(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) throws Exception {
                                     LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).b(Schedulers.b())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .b(new Consumer<Disposable>() {
+                            }).subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .doOnSubscribe(new Consumer<Disposable>() {
                                         @Override
                                         public void accept(Disposable disposable) throws Exception {
                                             LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                         }
                                     })
-                                    .a(new Action() {
+                                    .doOnComplete(new Action() {
                                         @Override
                                         public void run() throws Exception {
                                             LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                         }
                                     })
-                                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+                                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                                     .subscribe(changePhoneSubscriber);
                         }
                         break;
@@ -258,7 +258,7 @@ public class PhoneChangePresenter extends BasePresenter<PhoneChangeView> {
     }
 
     private void subscribeCheckPhoneRequest(Map<String, Object> requestParams,
-                                            Observer checkPhoneSubscriber, io.reactivex.g.a_2<LifecycleEvent> lifeSubject) {
+                                            Observer checkPhoneSubscriber, io.reactivex.subjects.PublishSubject<LifecycleEvent> lifeSubject) {
         try {
             // If signing throws, the exception is only printed. The observer is never subscribed,
             // so the view gets no error.
@@ -284,7 +284,7 @@ public class PhoneChangePresenter extends BasePresenter<PhoneChangeView> {
         // newCountryCode.
         String nationCode = PrefsUtils.getString(view.getActivityContext(), "COUNTRY_CODE", "86");
         String loginUser = PrefsUtils.getString(view.getActivityContext(), "LOGIN_USER", "");
-        List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.a((Object) loginUser)).d();
+        List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) loginUser)).list();
         // Precondition: a local row exists for the logged-in user. get(0) throws on an empty list.
         IDreamUser iDreamUser = iDreamUsers.get(0);
         // The "default" login is sent as an empty user.
@@ -298,7 +298,7 @@ public class PhoneChangePresenter extends BasePresenter<PhoneChangeView> {
     }
 
     private void subscribeChangePhoneRequest(Map<String, Object> requestParams,
-                                             Observer changePhoneSubscriber, io.reactivex.g.a_2<LifecycleEvent> lifeSubject) {
+                                             Observer changePhoneSubscriber, io.reactivex.subjects.PublishSubject<LifecycleEvent> lifeSubject) {
         try {
             // A signing failure is only printed here; changePhoneSubscriber is never called.
             RetrofitUtil.composeToSubscribe(buildChangePhoneRequest(requestParams), changePhoneSubscriber, lifeSubject);

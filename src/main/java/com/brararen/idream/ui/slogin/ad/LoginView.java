@@ -14,4 +14,8 @@ public interface LoginView extends BaseView {
     void initLocale();
 
     void initActivityCollector();
+
+    /** The splash ad settings have been read and stored. A page that shows nothing for it leaves this as is. */
+    default void onSplashAdLoaded() {
+    }
 }

@@ -213,7 +213,7 @@ public class SplashAdPresenter extends BasePresenter<LoginView> {
                         // told.
                         if (accessKeyObservable != null) {
                             accessKeyObservable
-                                    .a(new Function<String, Observable<String>>() {
+                                    .flatMap(new Function<String, Observable<String>>() {
                                         @Override
                                         public Observable<String> apply(String s) throws Exception {
                                             try {
@@ -240,27 +240,27 @@ public class SplashAdPresenter extends BasePresenter<LoginView> {
                                             return buildAdTypeObservable(params);
                                         }
                                     })
-                                    .a(new Consumer<String>() {
+                                    .doOnNext(new Consumer<String>() {
                                         @Override
                                         public void accept(String token) throws Exception {
                                             LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                         }
                                     })
-                                    .b(Schedulers.b())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .b(new Consumer<Disposable>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .doOnSubscribe(new Consumer<Disposable>() {
                                         @Override
                                         public void accept(Disposable disposable) throws Exception {
                                             LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                         }
                                     })
-                                    .a(new Action() {
+                                    .doOnComplete(new Action() {
                                         @Override
                                         public void run() throws Exception {
                                             LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                         }
                                     })
-                                    .a(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, ((LoginView) view).getLifeSubject()))
+                                    .compose(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, ((LoginView) view).getLifeSubject()))
                                     .subscribe(adTypeObserver);
                         }
                         break;
@@ -370,7 +370,7 @@ public class SplashAdPresenter extends BasePresenter<LoginView> {
                         Observable accessKeyObservable = accessKeyModel.getAccessKey();
                         if (accessKeyObservable != null) {
                             accessKeyObservable
-                                    .a(new Function<String, Observable<String>>() {
+                                    .flatMap(new Function<String, Observable<String>>() {
                                         @Override
                                         public Observable<String> apply(String s) throws Exception {
                                             try {
@@ -393,27 +393,27 @@ public class SplashAdPresenter extends BasePresenter<LoginView> {
                                             return buildSplashAdObservable(params);
                                         }
                                     })
-                                    .a(new Consumer<String>() {
+                                    .doOnNext(new Consumer<String>() {
                                         @Override
                                         public void accept(String token) throws Exception {
                                             LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                         }
                                     })
-                                    .b(Schedulers.b())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .b(new Consumer<Disposable>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .doOnSubscribe(new Consumer<Disposable>() {
                                         @Override
                                         public void accept(Disposable disposable) throws Exception {
                                             LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                         }
                                     })
-                                    .a(new Action() {
+                                    .doOnComplete(new Action() {
                                         @Override
                                         public void run() throws Exception {
                                             LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                         }
                                     })
-                                    .a(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, ((LoginView) view).getLifeSubject()))
+                                    .compose(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, ((LoginView) view).getLifeSubject()))
                                     .subscribe(adImageObserver);
                         }
                         break;

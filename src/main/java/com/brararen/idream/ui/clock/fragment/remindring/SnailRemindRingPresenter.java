@@ -16,7 +16,7 @@ import com.brararen.idream.ui.challenge.WeakReferenceHolder;
 import com.brararen.idream.ui.clock.model.RingState;
 import com.brararen.idream.utils.LogUtils;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class SnailRemindRingPresenter extends WeakReferenceHolder<SnailRemindRingView> {
 
     private BaseRequestObserver subscriber = null;
-    private f_2 disposable = null;
+    private Observable disposable = null;
     /**
      * -1 also means the default ring is the selected one.
      */
@@ -43,7 +43,7 @@ public class SnailRemindRingPresenter extends WeakReferenceHolder<SnailRemindRin
 
     public SnailRemindRingPresenter(SnailRemindRingView snailRemindRingView) {
         super(snailRemindRingView);
-        List<RemindTime> times = SleepDaoFactory.remindTimeDao.queryBuilder().d();
+        List<RemindTime> times = SleepDaoFactory.remindTimeDao.queryBuilder().list();
         if (times != null && times.size() > 0) {
             RemindTime time = times.get(0);
             selectedRingId = time.getRing() != null ? time.getRing() : -1;
@@ -80,8 +80,8 @@ public class SnailRemindRingPresenter extends WeakReferenceHolder<SnailRemindRin
                             // Type 5 marks snail rings; loadLocalRings and placeSelectedRing
                             // filter on it.
                             snailRing.setType(5);
-                            SnailRing snail = SleepDaoFactory.snailRingDao.queryBuilder().a(SnailRingDao.Properties.Unique.a(snailRing.getUnique()))
-                                    .a().d();
+                            SnailRing snail = SleepDaoFactory.snailRingDao.queryBuilder().where(SnailRingDao.Properties.Unique.eq(snailRing.getUnique()))
+                                    .build().unique();
                             if (snail != null) {
                                 snailRing.setId(snail.getId());
                                 snailRing.setPath(snail.getPath());
@@ -140,10 +140,10 @@ public class SnailRemindRingPresenter extends WeakReferenceHolder<SnailRemindRin
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 // Reads the field when called, so it returns the observable that loadRings assigns
                 // after createSubscriber.
-                return disposable;
+                return SnailRemindRingPresenter.this.disposable;
             }
         };
     }
@@ -161,9 +161,9 @@ public class SnailRemindRingPresenter extends WeakReferenceHolder<SnailRemindRin
         }
         if (disposable != null)
             disposable
-                    .b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(subscriber);
     }
 
@@ -171,7 +171,7 @@ public class SnailRemindRingPresenter extends WeakReferenceHolder<SnailRemindRin
      * 将选中铃声放置在默认铃声之后
      */
     public void placeSelectedRing(List<RingState> states) {
-        List<RemindTime> times = SleepDaoFactory.remindTimeDao.queryBuilder().d();
+        List<RemindTime> times = SleepDaoFactory.remindTimeDao.queryBuilder().list();
         if (times != null && times.size() > 0) {
             RemindTime time = times.get(0);
             long ringId = time.getRing() == null ? -1 : time.getRing();
@@ -195,8 +195,8 @@ public class SnailRemindRingPresenter extends WeakReferenceHolder<SnailRemindRin
      */
     public void loadLocalRings() {
         // All stored snail rings, filtered by type 5.
-        List<SnailRing> rings = SleepDaoFactory.snailRingDao.queryBuilder().a(SnailRingDao.Properties.Type.a(5))
-                .a(SnailRingDao.Properties.Rank).a().c();
+        List<SnailRing> rings = SleepDaoFactory.snailRingDao.queryBuilder().where(SnailRingDao.Properties.Type.eq(5))
+                .orderAsc(SnailRingDao.Properties.Rank).build().list();
         List<RingState> ringStates = new ArrayList<>();
         // The default entry always comes first, as on server page 1.
         RingState defaultState = new RingState();

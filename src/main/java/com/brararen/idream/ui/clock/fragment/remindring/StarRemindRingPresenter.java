@@ -14,7 +14,7 @@ import com.brararen.idream.ui.challenge.WeakReferenceHolder;
 import com.brararen.idream.ui.clock.model.RingState;
 import com.brararen.idream.utils.LogUtils;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class StarRemindRingPresenter extends WeakReferenceHolder<StarRemindRingView> {
 
     private BaseRequestObserver subscriber = null;
-    private f_2 disposable = null;
+    private Observable disposable = null;
     /**
      * -1 means there is no reminder time or it has no ring. It is read once in the constructor.
      */
@@ -44,7 +44,7 @@ public class StarRemindRingPresenter extends WeakReferenceHolder<StarRemindRingV
      */
     public StarRemindRingPresenter(StarRemindRingView starRemindRingView) {
         super(starRemindRingView);
-        List<RemindTime> times = SleepDaoFactory.remindTimeDao.queryBuilder().d();
+        List<RemindTime> times = SleepDaoFactory.remindTimeDao.queryBuilder().list();
         if (times != null && times.size() > 0) {
             RemindTime time = times.get(0);
             selectedRingId = time.getRing() != null ? time.getRing() : -1;
@@ -76,8 +76,8 @@ public class StarRemindRingPresenter extends WeakReferenceHolder<StarRemindRingV
                             // Type 4 marks star rings; loadLocalRings and placeSelectedRing filter
                             // on it.
                             snailRing.setType(4);
-                            SnailRing snail = SleepDaoFactory.snailRingDao.queryBuilder().a(SnailRingDao.Properties.Unique.a(snailRing.getUnique()))
-                                    .a().d();
+                            SnailRing snail = SleepDaoFactory.snailRingDao.queryBuilder().where(SnailRingDao.Properties.Unique.eq(snailRing.getUnique()))
+                                    .build().unique();
                             // A ring already stored under the same unique keeps its local id and
                             // path, so a downloaded file stays linked while the other fields take
                             // the server values.
@@ -134,10 +134,10 @@ public class StarRemindRingPresenter extends WeakReferenceHolder<StarRemindRingV
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 // Reads the field when called, not when the observer is built, so it returns the
                 // observable that loadRings assigns after createSubscriber.
-                return disposable;
+                return StarRemindRingPresenter.this.disposable;
             }
         };
     }
@@ -156,9 +156,9 @@ public class StarRemindRingPresenter extends WeakReferenceHolder<StarRemindRingV
         // The transformer ties the stream to the view's lifecycle subject at DESTROY.
         if (disposable != null)
             disposable
-                    .b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(subscriber);
     }
 
@@ -167,7 +167,7 @@ public class StarRemindRingPresenter extends WeakReferenceHolder<StarRemindRingV
      */
     public void placeSelectedRing(List<RingState> states) {
         // Reads the reminder's ring from the database on each call, not from selectedRingId.
-        List<RemindTime> times = SleepDaoFactory.remindTimeDao.queryBuilder().d();
+        List<RemindTime> times = SleepDaoFactory.remindTimeDao.queryBuilder().list();
         if (times != null && times.size() > 0) {
             RemindTime time = times.get(0);
             long ringId = time.getRing() == null ? -1 : time.getRing();
@@ -205,8 +205,8 @@ public class StarRemindRingPresenter extends WeakReferenceHolder<StarRemindRingV
      */
     public void loadLocalRings() {
         // All stored star rings, whatever page they came from.
-        List<SnailRing> rings = SleepDaoFactory.snailRingDao.queryBuilder().a(SnailRingDao.Properties.Type.a(4))
-                .a().c();
+        List<SnailRing> rings = SleepDaoFactory.snailRingDao.queryBuilder().where(SnailRingDao.Properties.Type.eq(4))
+                .build().list();
         List<RingState> ringStates = new ArrayList<>();
         for (int i = 0; i < rings.size(); i++) {
             RingState state = rings.get(i).copyRing();

@@ -66,7 +66,7 @@ public abstract class AccessKeyObserver implements Observer<String> {
                 // If no key request is returned, nothing is retried and the response never reaches
                 // onSuccess.
                 if (accessKeyFlow != null)
-                    accessKeyFlow.a(new Function<String, Observable<String>>() {
+                    accessKeyFlow.flatMap(new Function<String, Observable<String>>() {
                         @Override
                         public Observable<String> apply(String body) throws Exception {
                             try {
@@ -87,8 +87,8 @@ public abstract class AccessKeyObserver implements Observer<String> {
                             // subscribed to again.
                             return createRequest();
                         }
-                    }).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                            .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, baseView.getLifeSubject()))
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, baseView.getLifeSubject()))
                             .subscribe(AccessKeyObserver.this);
             } else {
                 onSuccess(body);

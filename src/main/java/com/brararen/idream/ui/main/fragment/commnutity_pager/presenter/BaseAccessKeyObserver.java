@@ -67,7 +67,7 @@ public abstract class BaseAccessKeyObserver implements Observer<String> {
                 // If no key request is returned, nothing is retried and the response never reaches
                 // onSuccess.
                 if (accessKeyFlow != null)
-                    accessKeyFlow.a(new Function<String, Observable<String>>() {
+                    accessKeyFlow.flatMap(new Function<String, Observable<String>>() {
                         @Override
                         public Observable<String> apply(String body) throws Exception {
                             try {
@@ -88,8 +88,8 @@ public abstract class BaseAccessKeyObserver implements Observer<String> {
                             // subscribed to again.
                             return createRequest();
                         }
-                    }).b(Schedulers.c()).a(Schedulers.c())
-                            .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, baseView.getLifeSubject()))
+                    }).subscribeOn(Schedulers.trampoline()).observeOn(Schedulers.trampoline())
+                            .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, baseView.getLifeSubject()))
                             .subscribe(BaseAccessKeyObserver.this);
             } else {
                 onSuccess(body);

@@ -9,7 +9,7 @@ import com.brararen.idream.ui.base.LifecycleEvent;
 import com.brararen.idream.utils.LogUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public class DreamTalkThumbsPresenter extends WeakViewPresenter<DreamTalkThumbsV
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return buildThumbsUpRequest();
             }
 
@@ -115,7 +115,7 @@ public class DreamTalkThumbsPresenter extends WeakViewPresenter<DreamTalkThumbsV
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return buildThumbsDownRequest();
             }
 
@@ -136,14 +136,14 @@ public class DreamTalkThumbsPresenter extends WeakViewPresenter<DreamTalkThumbsV
 
         // A null result means signing the parameters threw UnsupportedEncodingException. In that
         // case the view gets the failure callback and no request is sent.
-        f_2 observable = buildThumbsUpRequest();
+        Observable observable = buildThumbsUpRequest();
         if (observable != null) {
             // Results arrive on the Android main thread, and the custom transformer is given the
             // view's lifecycle subject with DESTROY.
             observable
-                    .b(io.reactivex.f.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                     .subscribe(thumbsUpSubscriber);
         } else {
             view.thumbsUpFailed();
@@ -154,8 +154,8 @@ public class DreamTalkThumbsPresenter extends WeakViewPresenter<DreamTalkThumbsV
     /**
      * 构建点赞网络请求
      */
-    private f_2 buildThumbsUpRequest() {
-        f_2<String> observable = null;
+    private Observable buildThumbsUpRequest() {
+        Observable<String> observable = null;
         try {
             // The keys id, user and owner are signed together. A null id goes into the map as a
             // null value, which HashMap allows.
@@ -181,12 +181,12 @@ public class DreamTalkThumbsPresenter extends WeakViewPresenter<DreamTalkThumbsV
         this.userId = userId;
         this.ownerId = ownerId;
 
-        f_2 observable = buildThumbsDownRequest();
+        Observable observable = buildThumbsDownRequest();
         if (observable != null) {
             observable
-                    .b(io.reactivex.f.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                     .subscribe(thumbsDownSubscriber);
         } else {
             view.thumbsDownFailed();
@@ -197,8 +197,8 @@ public class DreamTalkThumbsPresenter extends WeakViewPresenter<DreamTalkThumbsV
     /**
      * 构建取消点赞网络请求
      */
-    private f_2 buildThumbsDownRequest() {
-        f_2<String> observable = null;
+    private Observable buildThumbsDownRequest() {
+        Observable<String> observable = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("id", dreamId);
