@@ -1,0 +1,131 @@
+package com.brararen.idream.HttpUtil;
+
+import android.content.Context;
+
+import com.brararen.idream.Myutils.CacheUtils;
+import com.brararen.idream.Myutils.Log;
+import com.brararen.idream.data.network.AccessKeyModel;
+import com.brararen.idream.data.network.HttpClient;
+import com.brararen.idream.data.network.HttpRequestParamsSign;
+import com.brararen.idream.data.network.HttpUrlConfig;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.HttpUrl;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.FormBody;
+
+/**
+ * The older classes' HTTP helpers. The roots are those of HttpUrlConfig (the same hostType
+ * setting), requests are signed by HttpRequestParamsSign, and every client sends through
+ * HttpUrlConfig.localUrl, so the local-host setting reaches these requests too.
+ */
+public class Httputil {
+
+    public static final String baseurl = HttpUrlConfig.baseurl;
+    public static final String baseurl1 = HttpUrlConfig.baseurl1;
+    public static final String tempBaseurl = HttpUrlConfig.tempBaseurl;
+    public static final String baseurlBrand = HttpUrlConfig.baseurlBrand;
+
+    private static final int TIMEOUT_SECONDS = 15;
+    private static OkHttpClient clientForSS;
+
+    /** The okhttp 2 client of the older requests; one for the application. */
+    public static synchronized OkHttpClient getOKhttpClientForSS(Context context) {
+        if (clientForSS == null) {
+            OkHttpClient client = new OkHttpClient();
+            client.setConnectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+            client.setReadTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+            client.setWriteTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+            client.interceptors().add(new Interceptor() {
+                @Override
+                public com.squareup.okhttp.Response intercept(Chain chain) throws java.io.IOException {
+                    Request request = chain.request();
+                    String local = HttpUrlConfig.localUrl(request.urlString());
+                    if (!local.equals(request.urlString())) {
+                        request = request.newBuilder().url(HttpUrl.parse(local)).build();
+                    }
+                    return chain.proceed(request);
+                }
+            });
+            clientForSS = client;
+        }
+        return clientForSS;
+    }
+
+    /** The client for the friends/social root (baseurl1); the same settings as ForSS. */
+    public static OkHttpClient getOKhttpClientForAS(Context context) {
+        return getOKhttpClientForSS(context);
+    }
+
+    /** The okhttp 3 client of the main version for the same server. */
+    public static okhttp3.OkHttpClient getOKhttp3ClientForSS(Context context) {
+        return HttpClient.getHttpClientForSS();
+    }
+
+    /** The signed parameters as a query string: "?k1=v1&k2=v2...", values URL-encoded. */
+    public static String getRequestParams(Context context, Map<String, Object> map) throws UnsupportedEncodingException {
+        HashMap<String, String> params = HttpRequestParamsSign.getRequestParamsSign(map);
+        StringBuilder query = new StringBuilder();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            query.append(query.length() == 0 ? "?" : "&")
+                    .append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+                    .append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+        }
+        return query.toString();
+    }
+
+    /** The signed parameters as an okhttp 2 form body. */
+    public static RequestBody getRequestBody(Context context, Map<String, Object> map) throws UnsupportedEncodingException {
+        FormEncodingBuilder builder = new FormEncodingBuilder();
+        for (Map.Entry<String, String> entry : HttpRequestParamsSign.getRequestParamsSign(map).entrySet()) {
+            builder.add(entry.getKey(), entry.getValue());
+        }
+        return builder.build();
+    }
+
+    /** The signed parameters as an okhttp 3 form body. */
+    public static okhttp3.RequestBody getOkhttp3RequestBody(Context context, Map<String, Object> map) throws UnsupportedEncodingException {
+        FormBody.Builder builder = new FormBody.Builder();
+        for (Map.Entry<String, String> entry : HttpRequestParamsSign.getRequestParamsSign(map).entrySet()) {
+            builder.add(entry.getKey(), entry.getValue());
+        }
+        return builder.build();
+    }
+
+    /** The stored access key ("" before the first one arrives). */
+    public static String getAcessKey(Context context) {
+        return CacheUtils.getString(context, "APP_ACESSKEY", "");
+    }
+
+    /**
+     * Asks the server for a new access key and stores it, waiting for the answer; the callers
+     * repeat their request afterwards. A failed request leaves the stored key as it was.
+     */
+    public static void getAcessKeyFormNet(Context context, long time, String deviceId) {
+        try {
+            io.reactivex.Observable<String> request = AccessKeyModel.getInstance().getAccessKey();
+            if (request == null) {
+                return;
+            }
+            JSONObject answer = new JSONObject(request.blockingFirst());
+            if ("OK".equals(answer.optString("message"))) {
+                String key = new JSONObject(answer.getString("result")).optString("accessKey");
+                CacheUtils.putString(context, "APP_ACESSKEY", key);
+            }
+        } catch (JSONException | RuntimeException e) {
+            Log.e("Httputil", "access key: " + e);
+        }
+    }
+}
