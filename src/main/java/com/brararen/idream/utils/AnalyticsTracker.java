@@ -212,7 +212,7 @@ public class AnalyticsTracker {
                 }
                 // Dream rows are looked up by passing this record's begin-time string as the
                 // SleepID value, so the rows only match if they store exactly that string.
-                List<dreamRecord> dreamList = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.SleepID.a((Object) sleepRecord.getBeginTime()), new WhereCondition[0]).a(new Property[]{dreamRecordDao.Properties.BeginTime}).d();
+                List<dreamRecord> dreamList = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.SleepID.eq((Object) sleepRecord.getBeginTime()), new WhereCondition[0]).orderAsc(new Property[]{dreamRecordDao.Properties.BeginTime}).list();
                 List<dreamRecord> mutterNumList = new ArrayList<>();
                 List<dreamRecord> snoreNumList = new ArrayList<>();
                 List<dreamRecord> noiseNumList = new ArrayList<>();
@@ -419,7 +419,7 @@ public class AnalyticsTracker {
             String language = PrefsUtils.getString(context, "KEY_LANGUAGE", "zh");
 
             List<IDreamUser> iDreamUserList = SleepDaoFactory.iDreamUserDao.queryBuilder()
-                    .where(IDreamUserDao.Properties.Unique.a((Object) sharedPreUserId), new WhereCondition[0]).d();
+                    .where(IDreamUserDao.Properties.Unique.eq((Object) sharedPreUserId), new WhereCondition[0]).list();
             // A null or empty result ends the call without sending anything.
             if (iDreamUserList == null || iDreamUserList.size() == 0)
                 return;
