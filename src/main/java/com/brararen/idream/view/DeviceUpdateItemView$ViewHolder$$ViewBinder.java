@@ -5,8 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
@@ -14,24 +13,24 @@ import com.brararen.idream.R;
  * Fills each ViewHolder field from the inflated layout. findRequiredView fails if an id is
  * missing, and castView fails if the view is not of the field's type.
  */
-public class DeviceUpdateItemView$ViewHolder$$ViewBinder<T extends DeviceUpdateItemView.ViewHolder> implements ViewBinder<T> {
-  @Override public Unbinder bind(final Finder finder, T target, Object source) {
+public class DeviceUpdateItemView$ViewHolder$$ViewBinder<T extends DeviceUpdateItemView.ViewHolder> {
+  public Unbinder bind(T target, View source) {
     // The unbinder is created before lookup, so it keeps a reference to the target whose fields
     // are set here.
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.tv_step, "field 'tvStep'");
-    target.tvStep = finder.castView(view, R.id.tv_step, "field 'tvStep'");
-    view = finder.findRequiredView(source, R.id.tv_tips, "field 'tvTips'");
-    target.tvTips = finder.castView(view, R.id.tv_tips, "field 'tvTips'");
-    view = finder.findRequiredView(source, R.id.img_done, "field 'imgDone'");
-    target.imgDone = finder.castView(view, R.id.img_done, "field 'imgDone'");
-    view = finder.findRequiredView(source, R.id.img_wait, "field 'imgWait'");
-    target.imgWait = finder.castView(view, R.id.img_wait, "field 'imgWait'");
-    view = finder.findRequiredView(source, R.id.smallprogress, "field 'smallprogress'");
-    target.smallprogress = finder.castView(view, R.id.smallprogress, "field 'smallprogress'");
-    view = finder.findRequiredView(source, R.id.tv_error_tips, "field 'tvErrorTips'");
-    target.tvErrorTips = finder.castView(view, R.id.tv_error_tips, "field 'tvErrorTips'");
+    view = Utils.findRequiredView(source, R.id.tv_step, "field 'tvStep'");
+    target.tvStep = Utils.castView(view, R.id.tv_step, "field 'tvStep'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_tips, "field 'tvTips'");
+    target.tvTips = Utils.castView(view, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.img_done, "field 'imgDone'");
+    target.imgDone = Utils.castView(view, R.id.img_done, "field 'imgDone'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_wait, "field 'imgWait'");
+    target.imgWait = Utils.castView(view, R.id.img_wait, "field 'imgWait'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.smallprogress, "field 'smallprogress'");
+    target.smallprogress = Utils.castView(view, R.id.smallprogress, "field 'smallprogress'", SmallProgress.class);
+    view = Utils.findRequiredView(source, R.id.tv_error_tips, "field 'tvErrorTips'");
+    target.tvErrorTips = Utils.castView(view, R.id.tv_error_tips, "field 'tvErrorTips'", TextView.class);
     return unbinder;
   }
 

@@ -227,7 +227,7 @@ public class DeviceUpdateItemView  extends LinearLayout{
         TextView tvErrorTips;
 
         ViewHolder(View view) {
-            ButterKnife.bind(this, view);
+            new DeviceUpdateItemView$ViewHolder$$ViewBinder<DeviceUpdateItemView.ViewHolder>().bind(this, view);
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.brararen.idream.R;
+import com.brararen.idream.ui.widget.SleepingView;
 
 public class SnailProgress extends LinearLayout {
     Context mcontext;
