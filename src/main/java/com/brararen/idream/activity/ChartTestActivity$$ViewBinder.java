@@ -4,25 +4,23 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.github.mikephil.charting.charts.ScatterChart;
 import com.brararen.idream.R;
 
-public class ChartTestActivity$$ViewBinder<T extends ChartTestActivity> implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(final Finder finder, final T target, Object source) {
+public class ChartTestActivity$$ViewBinder<T extends ChartTestActivity> {
+  public Unbinder bind(final T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.chart_test, "field 'mChart'");
-    target.mChart = finder.castView(view, R.id.chart_test, "field 'mChart'");
-    view = finder.findRequiredView(source, R.id.tv_start_time, "field 'tvStartTime'");
-    target.tvStartTime = finder.castView(view, R.id.tv_start_time, "field 'tvStartTime'");
-    view = finder.findRequiredView(source, R.id.tv_center_time, "field 'tvCenterTime'");
-    target.tvCenterTime = finder.castView(view, R.id.tv_center_time, "field 'tvCenterTime'");
-    view = finder.findRequiredView(source, R.id.tv_end_time, "field 'tvEndTime'");
-    target.tvEndTime = finder.castView(view, R.id.tv_end_time, "field 'tvEndTime'");
+    view = Utils.findRequiredView(source, R.id.chart_test, "field 'mChart'");
+    target.mChart = Utils.castView(view, R.id.chart_test, "field 'mChart'", ScatterChart.class);
+    view = Utils.findRequiredView(source, R.id.tv_start_time, "field 'tvStartTime'");
+    target.tvStartTime = Utils.castView(view, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_center_time, "field 'tvCenterTime'");
+    target.tvCenterTime = Utils.castView(view, R.id.tv_center_time, "field 'tvCenterTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_end_time, "field 'tvEndTime'");
+    target.tvEndTime = Utils.castView(view, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
     return unbinder;
   }
 

@@ -122,7 +122,7 @@ public class ChartTestActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chart_test);
-        ButterKnife.bind(this);
+        new ChartTestActivity$$ViewBinder<ChartTestActivity>().bind(this, getWindow().getDecorView());
 
         // Newest session by BeginTime wins; with no sessions the default strings in the fields are
         // kept.

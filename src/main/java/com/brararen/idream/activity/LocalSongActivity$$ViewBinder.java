@@ -5,22 +5,20 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
 /**
  * Binds tvMusic and routes clicks on the cancel and done views to LocalSongActivity.onClick.
  */
-public class LocalSongActivity$$ViewBinder<T extends LocalSongActivity> implements ViewBinder<T> {
-    @Override
-    public Unbinder bind(final Finder finder, final T target, Object source) {
+public class LocalSongActivity$$ViewBinder<T extends LocalSongActivity> {
+    public Unbinder bind(final T target, View source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
-        view = finder.findRequiredView(source, R.id.tv_music, "field 'tvMusic'");
-        target.tvMusic = finder.castView(view, R.id.tv_music, "field 'tvMusic'");
-        view = finder.findRequiredView(source, R.id.ctv_quxiao, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_music, "field 'tvMusic'");
+        target.tvMusic = Utils.castView(view, R.id.tv_music, "field 'tvMusic'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ctv_quxiao, "method 'onClick'");
         unbinder.quxiaoView = view;
         // The debouncing listener ignores a further click that arrives before the first one has
         // been handled, so a quick double tap on done runs onClick once.
@@ -30,7 +28,7 @@ public class LocalSongActivity$$ViewBinder<T extends LocalSongActivity> implemen
                 target.onClick(p0);
             }
         });
-        view = finder.findRequiredView(source, R.id.ctv_wancheng, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ctv_wancheng, "method 'onClick'");
         unbinder.wanchengView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

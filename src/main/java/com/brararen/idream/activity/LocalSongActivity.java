@@ -118,7 +118,7 @@ public class LocalSongActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_local_song);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ButterKnife.bind(this);
+        new LocalSongActivity$$ViewBinder<LocalSongActivity>().bind(this, getWindow().getDecorView());
         getData();
         mSearchView = (EditText) findViewById(R.id.searchview);
         mIndexableStickyListView = (IndexableStickyListView) findViewById(R.id.indexListView);

@@ -5,8 +5,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.brararen.idream.R;
@@ -16,13 +15,12 @@ import com.brararen.idream.view.MyViewPager;
  * Binds the back button, tab strip and pager by id. A missing required view throws, and the
  * message names the field.
  */
-public class MyShareRecordsActivity$$ViewBinder<T extends MyShareRecordsActivity> implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(final Finder finder, final T target, Object source) {
+public class MyShareRecordsActivity$$ViewBinder<T extends MyShareRecordsActivity> {
+  public Unbinder bind(final T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     unbinder.ivBackView = view;
     // The debouncing listener drops rapid repeat taps, so finish runs once per tap burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,10 +29,10 @@ public class MyShareRecordsActivity$$ViewBinder<T extends MyShareRecordsActivity
         target.onViewClicked();
       }
     });
-    view = finder.findRequiredView(source, R.id.viewpagertab, "field 'viewpagertab'");
-    target.viewpagertab = finder.castView(view, R.id.viewpagertab, "field 'viewpagertab'");
-    view = finder.findRequiredView(source, R.id.viewpager_myrecords, "field 'viewpagerMyrecords'");
-    target.viewpagerMyrecords = finder.castView(view, R.id.viewpager_myrecords, "field 'viewpagerMyrecords'");
+    view = Utils.findRequiredView(source, R.id.viewpagertab, "field 'viewpagertab'");
+    target.viewpagertab = Utils.castView(view, R.id.viewpagertab, "field 'viewpagertab'", SmartTabLayout.class);
+    view = Utils.findRequiredView(source, R.id.viewpager_myrecords, "field 'viewpagerMyrecords'");
+    target.viewpagerMyrecords = Utils.castView(view, R.id.viewpager_myrecords, "field 'viewpagerMyrecords'", MyViewPager.class);
     return unbinder;
   }
 

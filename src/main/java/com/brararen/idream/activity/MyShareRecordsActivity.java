@@ -47,7 +47,7 @@ public class MyShareRecordsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_share_records);
         // Must run before Init, which uses the bound views.
-        ButterKnife.bind(this);
+        new MyShareRecordsActivity$$ViewBinder<MyShareRecordsActivity>().bind(this, getWindow().getDecorView());
         Init();
     }
 

@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
@@ -16,13 +15,12 @@ import com.brararen.idream.R;
  * Binds the activity's three view fields and routes back-arrow clicks to onViewClicked. Each id is
  * required, so a layout missing one fails at bind time.
  */
-public class NatureSoundsListActivity$$ViewBinder<T extends NatureSoundsListActivity> implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(final Finder finder, final T target, Object source) {
+public class NatureSoundsListActivity$$ViewBinder<T extends NatureSoundsListActivity> {
+  public Unbinder bind(final T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     unbinder.ivBackView = view;
     // A debouncing listener, so several rapid clicks call onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,10 +29,10 @@ public class NatureSoundsListActivity$$ViewBinder<T extends NatureSoundsListActi
         target.onViewClicked();
       }
     });
-    view = finder.findRequiredView(source, R.id.lsxz, "field 'lsxz'");
-    target.lsxz = finder.castView(view, R.id.lsxz, "field 'lsxz'");
-    view = finder.findRequiredView(source, R.id.list_pillow_rings, "field 'listPillowRings'");
-    target.listPillowRings = finder.castView(view, R.id.list_pillow_rings, "field 'listPillowRings'");
+    view = Utils.findRequiredView(source, R.id.lsxz, "field 'lsxz'");
+    target.lsxz = Utils.castView(view, R.id.lsxz, "field 'lsxz'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.list_pillow_rings, "field 'listPillowRings'");
+    target.listPillowRings = Utils.castView(view, R.id.list_pillow_rings, "field 'listPillowRings'", ListView.class);
     return unbinder;
   }
 

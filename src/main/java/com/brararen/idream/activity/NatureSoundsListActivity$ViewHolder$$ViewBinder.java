@@ -5,8 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
@@ -14,17 +13,16 @@ import com.brararen.idream.R;
  * Fills a ViewHolder's three fields from one row view. Each id is required, so a row layout
  * lacking any of them fails at bind time.
  */
-public class NatureSoundsListActivity$ViewHolder$$ViewBinder<T extends NatureSoundsListActivity.ViewHolder> implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(final Finder finder, final T target, Object source) {
+public class NatureSoundsListActivity$ViewHolder$$ViewBinder<T extends NatureSoundsListActivity.ViewHolder> {
+  public Unbinder bind(final T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.img_backroud, "field 'imgBackroud'");
-    target.imgBackroud = finder.castView(view, R.id.img_backroud, "field 'imgBackroud'");
-    view = finder.findRequiredView(source, R.id.tv_adapter_songname, "field 'tvAdapterSongname'");
-    target.tvAdapterSongname = finder.castView(view, R.id.tv_adapter_songname, "field 'tvAdapterSongname'");
-    view = finder.findRequiredView(source, R.id.iv_adapter_duigou, "field 'ivAdapterDuigou'");
-    target.ivAdapterDuigou = finder.castView(view, R.id.iv_adapter_duigou, "field 'ivAdapterDuigou'");
+    view = Utils.findRequiredView(source, R.id.img_backroud, "field 'imgBackroud'");
+    target.imgBackroud = Utils.castView(view, R.id.img_backroud, "field 'imgBackroud'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_adapter_songname, "field 'tvAdapterSongname'");
+    target.tvAdapterSongname = Utils.castView(view, R.id.tv_adapter_songname, "field 'tvAdapterSongname'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_adapter_duigou, "field 'ivAdapterDuigou'");
+    target.ivAdapterDuigou = Utils.castView(view, R.id.iv_adapter_duigou, "field 'ivAdapterDuigou'", ImageView.class);
     return unbinder;
   }
 

@@ -47,7 +47,7 @@ public class NatureSoundsListActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nature_sound_list);
-        ButterKnife.bind(this);
+        new NatureSoundsListActivity$$ViewBinder<NatureSoundsListActivity>().bind(this, getWindow().getDecorView());
         selectName = getIntent().getStringExtra("name");
 
         // InitData must run before the adapter is built, because the adapter reads clockRings
@@ -163,7 +163,7 @@ public class NatureSoundsListActivity extends Activity {
         ImageView ivAdapterDuigou;
 
         ViewHolder(View view) {
-            ButterKnife.bind(this, view);
+            new NatureSoundsListActivity$ViewHolder$$ViewBinder<NatureSoundsListActivity.ViewHolder>().bind(this, view);
 
         }
 

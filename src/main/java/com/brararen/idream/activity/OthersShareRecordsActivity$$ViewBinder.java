@@ -5,8 +5,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 import com.brararen.idream.view.XListView;
@@ -15,12 +14,12 @@ import com.brararen.idream.view.XListView;
  * Binds the back button and the record list onto the activity. If a view is missing,
  * findRequiredView fails and its message names the field.
  */
-public class OthersShareRecordsActivity$$ViewBinder<T extends com.brararen.idream.activity.OthersShareRecordsActivity> implements ViewBinder<T> {
-  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
+public class OthersShareRecordsActivity$$ViewBinder<T extends com.brararen.idream.activity.OthersShareRecordsActivity> {
+  public Unbinder bind(final T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     // Kept so unbind can remove the click listener from this view.
     unbinder.ivBackView = view;
     // DebouncingOnClickListener ignores rapid repeat clicks, so a double tap calls onViewClicked
@@ -30,8 +29,8 @@ public class OthersShareRecordsActivity$$ViewBinder<T extends com.brararen.idrea
         target.onViewClicked();
       }
     });
-    view = finder.findRequiredView(source, R.id.listview_friends_records, "field 'listviewFriendsRecords'");
-    target.listviewFriendsRecords = finder.castView(view, R.id.listview_friends_records, "field 'listviewFriendsRecords'");
+    view = Utils.findRequiredView(source, R.id.listview_friends_records, "field 'listviewFriendsRecords'");
+    target.listviewFriendsRecords = Utils.castView(view, R.id.listview_friends_records, "field 'listviewFriendsRecords'", XListView.class);
     return unbinder;
   }
 

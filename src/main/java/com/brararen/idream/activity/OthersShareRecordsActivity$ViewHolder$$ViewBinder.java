@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 import com.brararen.idream.view.MyGridView;
@@ -14,14 +13,14 @@ import com.brararen.idream.view.MyGridView;
  * Binds a day row's date text and record grid into a ViewHolder. Both views are required, and a
  * missing one fails with the quoted field name.
  */
-public class OthersShareRecordsActivity$ViewHolder$$ViewBinder<T extends OthersShareRecordsActivity.ViewHolder> implements ViewBinder<T> {
-  @Override public Unbinder bind(Finder finder, T target, Object source) {
+public class OthersShareRecordsActivity$ViewHolder$$ViewBinder<T extends OthersShareRecordsActivity.ViewHolder> {
+  public Unbinder bind(T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.tv_record_date, "field 'tvRecordDate'");
-    target.tvRecordDate = finder.castView(view, R.id.tv_record_date, "field 'tvRecordDate'");
-    view = finder.findRequiredView(source, R.id.grid_records, "field 'gridRecords'");
-    target.gridRecords = finder.castView(view, R.id.grid_records, "field 'gridRecords'");
+    view = Utils.findRequiredView(source, R.id.tv_record_date, "field 'tvRecordDate'");
+    target.tvRecordDate = Utils.castView(view, R.id.tv_record_date, "field 'tvRecordDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.grid_records, "field 'gridRecords'");
+    target.gridRecords = Utils.castView(view, R.id.grid_records, "field 'gridRecords'", MyGridView.class);
     return unbinder;
   }
 

@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 import com.brararen.idream.view.CircleImageView;
@@ -14,14 +13,14 @@ import com.brararen.idream.view.CircleImageView;
  * Binds an entry cell's image and time text into a ViewHolderItem. Both views are required, and a
  * missing one fails with the quoted field name.
  */
-public class OthersShareRecordsActivity$ViewHolderItem$$ViewBinder<T extends OthersShareRecordsActivity.ViewHolderItem> implements ViewBinder<T> {
-  @Override public Unbinder bind(Finder finder, T target, Object source) {
+public class OthersShareRecordsActivity$ViewHolderItem$$ViewBinder<T extends OthersShareRecordsActivity.ViewHolderItem> {
+  public Unbinder bind(T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.img_record, "field 'imgRecord'");
-    target.imgRecord = finder.castView(view, R.id.img_record, "field 'imgRecord'");
-    view = finder.findRequiredView(source, R.id.tv_record_time, "field 'tvRecordTime'");
-    target.tvRecordTime = finder.castView(view, R.id.tv_record_time, "field 'tvRecordTime'");
+    view = Utils.findRequiredView(source, R.id.img_record, "field 'imgRecord'");
+    target.imgRecord = Utils.castView(view, R.id.img_record, "field 'imgRecord'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_record_time, "field 'tvRecordTime'");
+    target.tvRecordTime = Utils.castView(view, R.id.tv_record_time, "field 'tvRecordTime'", TextView.class);
     return unbinder;
   }
 

@@ -62,7 +62,7 @@ public class OthersShareRecordsActivity extends AppCompatActivity {
         Log.d("onCreate");
         // Whose records are shown; passed on to refreshFriendsData.
         unique = getIntent().getStringExtra("unique");
-        ButterKnife.bind(this);
+        new OthersShareRecordsActivity$$ViewBinder<OthersShareRecordsActivity>().bind(this, getWindow().getDecorView());
         // Resets the shared DataManager paging before the first request of this screen.
         DataManager.getIntance().page = 1;
         InitData();
@@ -433,7 +433,7 @@ public class OthersShareRecordsActivity extends AppCompatActivity {
         MyGridView gridRecords;
 
         ViewHolder(View view) {
-            ButterKnife.bind(this, view);
+            new OthersShareRecordsActivity$ViewHolder$$ViewBinder<OthersShareRecordsActivity.ViewHolder>().bind(this, view);
         }
     }
 
@@ -444,7 +444,7 @@ public class OthersShareRecordsActivity extends AppCompatActivity {
         TextView tvRecordTime;
 
         ViewHolderItem(View view) {
-            ButterKnife.bind(this, view);
+            new OthersShareRecordsActivity$ViewHolderItem$$ViewBinder<OthersShareRecordsActivity.ViewHolderItem>().bind(this, view);
         }
     }
 }

@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
@@ -16,12 +15,12 @@ import com.brararen.idream.R;
  * Binds ivBack, lsxz and listPillowRings. findRequiredView throws if an id is missing from the
  * inflated layout, so field names and view ids must change together.
  */
-public class S2PillowRingActivity$$ViewBinder<T extends S2PillowRingActivity> implements ViewBinder<T> {
-  @Override public Unbinder bind(Finder finder, final T target, Object source) {
+public class S2PillowRingActivity$$ViewBinder<T extends S2PillowRingActivity> {
+  public Unbinder bind(final T target, View source) {
     InnerUnbinder unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     // Kept so unbind can detach the click listener from this same view.
     unbinder.ivBackView = view;
     // DebouncingOnClickListener drops taps that arrive in quick succession, so a burst of taps
@@ -31,10 +30,10 @@ public class S2PillowRingActivity$$ViewBinder<T extends S2PillowRingActivity> im
         target.onViewClicked();
       }
     });
-    view = finder.findRequiredView(source, R.id.lsxz, "field 'lsxz'");
-    target.lsxz = finder.castView(view, R.id.lsxz, "field 'lsxz'");
-    view = finder.findRequiredView(source, R.id.list_pillow_rings, "field 'listPillowRings'");
-    target.listPillowRings = finder.castView(view, R.id.list_pillow_rings, "field 'listPillowRings'");
+    view = Utils.findRequiredView(source, R.id.lsxz, "field 'lsxz'");
+    target.lsxz = Utils.castView(view, R.id.lsxz, "field 'lsxz'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.list_pillow_rings, "field 'listPillowRings'");
+    target.listPillowRings = Utils.castView(view, R.id.list_pillow_rings, "field 'listPillowRings'", ListView.class);
     return unbinder;
   }
 

@@ -5,8 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
@@ -14,14 +13,14 @@ import com.brararen.idream.R;
  * Binds the two row views of s2choice_song_item. Both ids are required, so a layout without either
  * one throws during bind.
  */
-public class S2PillowRingActivity$ViewHolder$$ViewBinder<T extends S2PillowRingActivity.ViewHolder> implements ViewBinder<T> {
-  @Override public Unbinder bind(Finder finder, T target, Object source) {
+public class S2PillowRingActivity$ViewHolder$$ViewBinder<T extends S2PillowRingActivity.ViewHolder> {
+  public Unbinder bind(T target, View source) {
     InnerUnbinder unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.tv_adapter_songname, "field 'tvAdapterSongname'");
-    target.tvAdapterSongname = finder.castView(view, R.id.tv_adapter_songname, "field 'tvAdapterSongname'");
-    view = finder.findRequiredView(source, R.id.iv_adapter_duigou, "field 'ivAdapterDuigou'");
-    target.ivAdapterDuigou = finder.castView(view, R.id.iv_adapter_duigou, "field 'ivAdapterDuigou'");
+    view = Utils.findRequiredView(source, R.id.tv_adapter_songname, "field 'tvAdapterSongname'");
+    target.tvAdapterSongname = Utils.castView(view, R.id.tv_adapter_songname, "field 'tvAdapterSongname'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_adapter_duigou, "field 'ivAdapterDuigou'");
+    target.ivAdapterDuigou = Utils.castView(view, R.id.iv_adapter_duigou, "field 'ivAdapterDuigou'", ImageView.class);
     return unbinder;
   }
 

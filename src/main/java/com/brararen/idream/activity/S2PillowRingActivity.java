@@ -56,7 +56,7 @@ public class S2PillowRingActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_s2_pillow_ring);
-        ButterKnife.bind(this);
+        new S2PillowRingActivity$$ViewBinder<S2PillowRingActivity>().bind(this, getWindow().getDecorView());
         InitData();
         ringsAdapter = new RingsAdapter();
         listPillowRings.setAdapter(ringsAdapter);
@@ -166,7 +166,7 @@ public class S2PillowRingActivity extends Activity {
         ImageView ivAdapterDuigou;
 
         ViewHolder(View view) {
-            ButterKnife.bind(this, view);
+            new S2PillowRingActivity$ViewHolder$$ViewBinder<S2PillowRingActivity.ViewHolder>().bind(this, view);
         }
     }
 

@@ -5,19 +5,18 @@ import android.widget.Button;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
-public class TempTestActivity$$ViewBinder<T extends TempTestActivity> implements ViewBinder<T> {
-  public Unbinder bind(final Finder finder, final T target, Object source) {
+public class TempTestActivity$$ViewBinder<T extends TempTestActivity> {
+  public Unbinder bind(final T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // Throws if the layout lacks this id; the description names the field and method for the error
     // message.
-    view = finder.findRequiredView(source, R.id.bt_get_sensor_data, "field 'btGetSensorData' and method 'onViewClicked'");
-    target.btGetSensorData = finder.castView(view, R.id.bt_get_sensor_data, "field 'btGetSensorData'");
+    view = Utils.findRequiredView(source, R.id.bt_get_sensor_data, "field 'btGetSensorData' and method 'onViewClicked'");
+    target.btGetSensorData = Utils.castView(view, R.id.bt_get_sensor_data, "field 'btGetSensorData'", Button.class);
     // Kept on the unbinder so the listener can still be cleared after the field is nulled.
     unbinder.sensorDataView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -26,8 +25,8 @@ public class TempTestActivity$$ViewBinder<T extends TempTestActivity> implements
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.bt_start, "field 'btStart' and method 'onViewClicked'");
-    target.btStart = finder.castView(view, R.id.bt_start, "field 'btStart'");
+    view = Utils.findRequiredView(source, R.id.bt_start, "field 'btStart' and method 'onViewClicked'");
+    target.btStart = Utils.castView(view, R.id.bt_start, "field 'btStart'", Button.class);
     unbinder.startView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -26,7 +26,7 @@ public class TempTestActivity extends AppCompatActivity {
         setContentView(R.layout.activity_temp_test);
         // Must run after setContentView, since binding looks up the buttons in the inflated
         // layout.
-        ButterKnife.bind(this);
+        new TempTestActivity$$ViewBinder<TempTestActivity>().bind(this, getWindow().getDecorView());
     }
 
     @OnClick({R.id.bt_get_sensor_data, R.id.bt_start})

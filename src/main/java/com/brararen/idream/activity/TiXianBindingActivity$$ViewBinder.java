@@ -8,18 +8,16 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
-public class TiXianBindingActivity$$ViewBinder<T extends TiXianBindingActivity> implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(final Finder finder, final T target, Object source) {
+public class TiXianBindingActivity$$ViewBinder<T extends TiXianBindingActivity> {
+  public Unbinder bind(final T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.iv_back_regisphone, "field 'ivBackRegisphone' and method 'onViewClicked'");
-    target.ivBackRegisphone = finder.castView(view, R.id.iv_back_regisphone, "field 'ivBackRegisphone'");
+    view = Utils.findRequiredView(source, R.id.iv_back_regisphone, "field 'ivBackRegisphone' and method 'onViewClicked'");
+    target.ivBackRegisphone = Utils.castView(view, R.id.iv_back_regisphone, "field 'ivBackRegisphone'", ImageView.class);
     unbinder.ivBackRegisphoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -27,8 +25,8 @@ public class TiXianBindingActivity$$ViewBinder<T extends TiXianBindingActivity> 
         target.onViewClicked(view);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_country_code, "field 'tvCountryCode' and method 'onViewClicked'");
-    target.tvCountryCode = finder.castView(view, R.id.tv_country_code, "field 'tvCountryCode'");
+    view = Utils.findRequiredView(source, R.id.tv_country_code, "field 'tvCountryCode' and method 'onViewClicked'");
+    target.tvCountryCode = Utils.castView(view, R.id.tv_country_code, "field 'tvCountryCode'", TextView.class);
     unbinder.tvCountryCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,12 +34,12 @@ public class TiXianBindingActivity$$ViewBinder<T extends TiXianBindingActivity> 
         target.onViewClicked(view);
       }
     });
-    view = finder.findRequiredView(source, R.id.et_shoujihao, "field 'etShoujihao'");
-    target.etShoujihao = finder.castView(view, R.id.et_shoujihao, "field 'etShoujihao'");
-    view = finder.findRequiredView(source, R.id.et_yanzhengma, "field 'etYanzhengma'");
-    target.etYanzhengma = finder.castView(view, R.id.et_yanzhengma, "field 'etYanzhengma'");
-    view = finder.findRequiredView(source, R.id.btn_getyanzhengma, "field 'btnGetyanzhengma' and method 'onViewClicked'");
-    target.btnGetyanzhengma = finder.castView(view, R.id.btn_getyanzhengma, "field 'btnGetyanzhengma'");
+    view = Utils.findRequiredView(source, R.id.et_shoujihao, "field 'etShoujihao'");
+    target.etShoujihao = Utils.castView(view, R.id.et_shoujihao, "field 'etShoujihao'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_yanzhengma, "field 'etYanzhengma'");
+    target.etYanzhengma = Utils.castView(view, R.id.et_yanzhengma, "field 'etYanzhengma'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_getyanzhengma, "field 'btnGetyanzhengma' and method 'onViewClicked'");
+    target.btnGetyanzhengma = Utils.castView(view, R.id.btn_getyanzhengma, "field 'btnGetyanzhengma'", Button.class);
     unbinder.btnGetyanzhengmaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,8 +47,8 @@ public class TiXianBindingActivity$$ViewBinder<T extends TiXianBindingActivity> 
         target.onViewClicked(view);
       }
     });
-    view = finder.findRequiredView(source, R.id.bt_true, "field 'btTrue' and method 'onViewClicked'");
-    target.btTrue = finder.castView(view, R.id.bt_true, "field 'btTrue'");
+    view = Utils.findRequiredView(source, R.id.bt_true, "field 'btTrue' and method 'onViewClicked'");
+    target.btTrue = Utils.castView(view, R.id.bt_true, "field 'btTrue'", Button.class);
     unbinder.btTrueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,10 +56,10 @@ public class TiXianBindingActivity$$ViewBinder<T extends TiXianBindingActivity> 
         target.onViewClicked(view);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_tiaozhan_protocol, "field 'tvTiaozhanProtocol'");
-    target.tvTiaozhanProtocol = finder.castView(view, R.id.tv_tiaozhan_protocol, "field 'tvTiaozhanProtocol'");
-    view = finder.findRequiredView(source, R.id.iv_tiaozhan_protocol, "field 'ivTiaozhanProtocol' and method 'onViewClicked'");
-    target.ivTiaozhanProtocol = finder.castView(view, R.id.iv_tiaozhan_protocol, "field 'ivTiaozhanProtocol'");
+    view = Utils.findRequiredView(source, R.id.tv_tiaozhan_protocol, "field 'tvTiaozhanProtocol'");
+    target.tvTiaozhanProtocol = Utils.castView(view, R.id.tv_tiaozhan_protocol, "field 'tvTiaozhanProtocol'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_tiaozhan_protocol, "field 'ivTiaozhanProtocol' and method 'onViewClicked'");
+    target.ivTiaozhanProtocol = Utils.castView(view, R.id.iv_tiaozhan_protocol, "field 'ivTiaozhanProtocol'", ImageView.class);
     unbinder.ivTiaozhanProtocolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

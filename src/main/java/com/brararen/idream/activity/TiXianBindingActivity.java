@@ -228,12 +228,12 @@ public class TiXianBindingActivity extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ti_xian_binding);
-        ButterKnife.bind(this);
+        new TiXianBindingActivity$$ViewBinder<TiXianBindingActivity>().bind(this, getWindow().getDecorView());
         initViews();
     }
 
     private void initViews() {
-        ButterKnife.bind(this);
+        new TiXianBindingActivity$$ViewBinder<TiXianBindingActivity>().bind(this, getWindow().getDecorView());
         times = new RemindTimeUtils(this, 2 * 60 * 1000L, 1000L, btnGetyanzhengma);
         svProgressHUD = new SVProgressHUD(this);
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -8,21 +8,19 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
 /**
  * Every view is looked up as required, so an id missing from the layout throws while binding.
  */
-public class TiXianYanZhengActivity$$ViewBinder<T extends TiXianYanZhengActivity> implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(Finder finder, final T target, Object source) {
+public class TiXianYanZhengActivity$$ViewBinder<T extends TiXianYanZhengActivity> {
+  public Unbinder bind(final T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.iv_back_regisphone, "field 'mIvBackRegisphone' and method 'onViewClicked'");
-    target.mIvBackRegisphone = (ImageView) finder.castView(view, R.id.iv_back_regisphone, "field 'mIvBackRegisphone'");
+    view = Utils.findRequiredView(source, R.id.iv_back_regisphone, "field 'mIvBackRegisphone' and method 'onViewClicked'");
+    target.mIvBackRegisphone = Utils.castView(view, R.id.iv_back_regisphone, "field 'mIvBackRegisphone'", ImageView.class);
     unbinder.ivBackRegisphoneView = view;
     // All three clickable views call onViewClicked. A debouncing listener drops a repeat tap until
     // the first one has been handled.
@@ -32,10 +30,10 @@ public class TiXianYanZhengActivity$$ViewBinder<T extends TiXianYanZhengActivity
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.et_yanzhengma, "field 'mEtYanzhengma'");
-    target.mEtYanzhengma = (EditText) finder.castView(view, R.id.et_yanzhengma, "field 'mEtYanzhengma'");
-    view = finder.findRequiredView(source, R.id.btn_getyanzhengma, "field 'mBtnGetyanzhengma' and method 'onViewClicked'");
-    target.mBtnGetyanzhengma = (Button) finder.castView(view, R.id.btn_getyanzhengma, "field 'mBtnGetyanzhengma'");
+    view = Utils.findRequiredView(source, R.id.et_yanzhengma, "field 'mEtYanzhengma'");
+    target.mEtYanzhengma = Utils.castView(view, R.id.et_yanzhengma, "field 'mEtYanzhengma'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_getyanzhengma, "field 'mBtnGetyanzhengma' and method 'onViewClicked'");
+    target.mBtnGetyanzhengma = Utils.castView(view, R.id.btn_getyanzhengma, "field 'mBtnGetyanzhengma'", Button.class);
     unbinder.btnGetyanzhengmaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,8 +41,8 @@ public class TiXianYanZhengActivity$$ViewBinder<T extends TiXianYanZhengActivity
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.bt_true, "field 'mBtTrue' and method 'onViewClicked'");
-    target.mBtTrue = (Button) finder.castView(view, R.id.bt_true, "field 'mBtTrue'");
+    view = Utils.findRequiredView(source, R.id.bt_true, "field 'mBtTrue' and method 'onViewClicked'");
+    target.mBtTrue = Utils.castView(view, R.id.bt_true, "field 'mBtTrue'", Button.class);
     unbinder.btTrueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,10 +50,10 @@ public class TiXianYanZhengActivity$$ViewBinder<T extends TiXianYanZhengActivity
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_shoujihao, "field 'tvShoujihao'");
-    target.tvShoujihao = (TextView) finder.castView(view, R.id.tv_shoujihao, "field 'tvShoujihao'");
-    view = finder.findRequiredView(source, R.id.remind_phone, "field 'remindPhone'");
-    target.remindPhone = (TextView) finder.castView(view, R.id.remind_phone, "field 'remindPhone'");
+    view = Utils.findRequiredView(source, R.id.tv_shoujihao, "field 'tvShoujihao'");
+    target.tvShoujihao = Utils.castView(view, R.id.tv_shoujihao, "field 'tvShoujihao'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.remind_phone, "field 'remindPhone'");
+    target.remindPhone = Utils.castView(view, R.id.remind_phone, "field 'remindPhone'", TextView.class);
     return unbinder;
   }
 

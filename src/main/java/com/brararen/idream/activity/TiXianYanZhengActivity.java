@@ -75,12 +75,12 @@ public class TiXianYanZhengActivity extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yan_zheng_tixian);
-        ButterKnife.bind(this);
+        new TiXianYanZhengActivity$$ViewBinder<TiXianYanZhengActivity>().bind(this, getWindow().getDecorView());
         initViews();
     }
 
     private void initViews() {
-        ButterKnife.bind(this);
+        new TiXianYanZhengActivity$$ViewBinder<TiXianYanZhengActivity>().bind(this, getWindow().getDecorView());
         // Started after every code request and cancelled in onDestroy, so it must exist before any
         // click and must not outlive the activity.
         times = new RemindTimeUtils(TiXianYanZhengActivity.this, 120000, 1000, mBtnGetyanzhengma);

@@ -4,8 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
@@ -13,15 +12,14 @@ import com.brararen.idream.R;
  * ButterKnife binder for TimeChoiceActivity. Every field is looked up as a required view, and the
  * three clickable views route to onViewClicked.
  */
-public class TimeChoiceActivity$$ViewBinder<T extends com.brararen.idream.activity.TimeChoiceActivity> implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(Finder finder, final T target, Object source) {
+public class TimeChoiceActivity$$ViewBinder<T extends com.brararen.idream.activity.TimeChoiceActivity> {
+  public Unbinder bind(final T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // findRequiredView throws if the id is missing from the layout. The description string names
     // the field and method in that error.
-    view = finder.findRequiredView(source, R.id.ctv_wancheng, "field 'ctvWancheng' and method 'onViewClicked'");
-    target.ctvWancheng = finder.castView(view, R.id.ctv_wancheng, "field 'ctvWancheng'");
+    view = Utils.findRequiredView(source, R.id.ctv_wancheng, "field 'ctvWancheng' and method 'onViewClicked'");
+    target.ctvWancheng = Utils.castView(view, R.id.ctv_wancheng, "field 'ctvWancheng'", TextView.class);
     // Only the views that carry a listener are kept in the unbinder, so unbind can detach those
     // listeners.
     unbinder.ctvWanchengView = view;
@@ -33,8 +31,8 @@ public class TimeChoiceActivity$$ViewBinder<T extends com.brararen.idream.activi
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     unbinder.ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,34 +40,34 @@ public class TimeChoiceActivity$$ViewBinder<T extends com.brararen.idream.activi
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.naozhongkaiguan, "field 'naozhongkaiguan'");
-    target.naozhongkaiguan = finder.castView(view, R.id.naozhongkaiguan, "field 'naozhongkaiguan'");
-    view = finder.findRequiredView(source, R.id.time_picker, "field 'timePicker'");
-    target.timePicker = finder.castView(view, R.id.time_picker, "field 'timePicker'");
-    view = finder.findRequiredView(source, R.id.sleep_clock_off, "field 'sleepClockOff'");
-    target.sleepClockOff = finder.castView(view, R.id.sleep_clock_off, "field 'sleepClockOff'");
-    view = finder.findRequiredView(source, R.id.rl_alarm_switch, "field 'rlAlarmSwitch'");
-    target.rlAlarmSwitch = finder.castView(view, R.id.rl_alarm_switch, "field 'rlAlarmSwitch'");
-    view = finder.findRequiredView(source, R.id.cb_senven, "field 'cbSenven'");
-    target.cbSenven = finder.castView(view, R.id.cb_senven, "field 'cbSenven'");
-    view = finder.findRequiredView(source, R.id.cb_first, "field 'cbFirst'");
-    target.cbFirst = finder.castView(view, R.id.cb_first, "field 'cbFirst'");
-    view = finder.findRequiredView(source, R.id.cb_second, "field 'cbSecond'");
-    target.cbSecond = finder.castView(view, R.id.cb_second, "field 'cbSecond'");
-    view = finder.findRequiredView(source, R.id.cb_third, "field 'cbThird'");
-    target.cbThird = finder.castView(view, R.id.cb_third, "field 'cbThird'");
-    view = finder.findRequiredView(source, R.id.cb_four, "field 'cbFour'");
-    target.cbFour = finder.castView(view, R.id.cb_four, "field 'cbFour'");
-    view = finder.findRequiredView(source, R.id.cb_five, "field 'cbFive'");
-    target.cbFive = finder.castView(view, R.id.cb_five, "field 'cbFive'");
-    view = finder.findRequiredView(source, R.id.cb_six, "field 'cbSix'");
-    target.cbSix = finder.castView(view, R.id.cb_six, "field 'cbSix'");
-    view = finder.findRequiredView(source, R.id.ll_day_of_week, "field 'llDayOfWeek'");
-    target.llDayOfWeek = finder.castView(view, R.id.ll_day_of_week, "field 'llDayOfWeek'");
-    view = finder.findRequiredView(source, R.id.main, "field 'main'");
-    target.main = finder.castView(view, R.id.main, "field 'main'");
-    view = finder.findRequiredView(source, R.id.bt_shangchu, "field 'btShangchu' and method 'onViewClicked'");
-    target.btShangchu = finder.castView(view, R.id.bt_shangchu, "field 'btShangchu'");
+    view = Utils.findRequiredView(source, R.id.naozhongkaiguan, "field 'naozhongkaiguan'");
+    target.naozhongkaiguan = Utils.castView(view, R.id.naozhongkaiguan, "field 'naozhongkaiguan'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.time_picker, "field 'timePicker'");
+    target.timePicker = Utils.castView(view, R.id.time_picker, "field 'timePicker'", BraraRenClockTimePicker.class);
+    view = Utils.findRequiredView(source, R.id.sleep_clock_off, "field 'sleepClockOff'");
+    target.sleepClockOff = Utils.castView(view, R.id.sleep_clock_off, "field 'sleepClockOff'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.rl_alarm_switch, "field 'rlAlarmSwitch'");
+    target.rlAlarmSwitch = Utils.castView(view, R.id.rl_alarm_switch, "field 'rlAlarmSwitch'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.cb_senven, "field 'cbSenven'");
+    target.cbSenven = Utils.castView(view, R.id.cb_senven, "field 'cbSenven'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_first, "field 'cbFirst'");
+    target.cbFirst = Utils.castView(view, R.id.cb_first, "field 'cbFirst'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_second, "field 'cbSecond'");
+    target.cbSecond = Utils.castView(view, R.id.cb_second, "field 'cbSecond'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_third, "field 'cbThird'");
+    target.cbThird = Utils.castView(view, R.id.cb_third, "field 'cbThird'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_four, "field 'cbFour'");
+    target.cbFour = Utils.castView(view, R.id.cb_four, "field 'cbFour'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_five, "field 'cbFive'");
+    target.cbFive = Utils.castView(view, R.id.cb_five, "field 'cbFive'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_six, "field 'cbSix'");
+    target.cbSix = Utils.castView(view, R.id.cb_six, "field 'cbSix'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.ll_day_of_week, "field 'llDayOfWeek'");
+    target.llDayOfWeek = Utils.castView(view, R.id.ll_day_of_week, "field 'llDayOfWeek'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.main, "field 'main'");
+    target.main = Utils.castView(view, R.id.main, "field 'main'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.bt_shangchu, "field 'btShangchu' and method 'onViewClicked'");
+    target.btShangchu = Utils.castView(view, R.id.bt_shangchu, "field 'btShangchu'", Button.class);
     unbinder.btShangchuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -82,7 +82,7 @@ public class TimeChoiceActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_time_choice);
-        ButterKnife.bind(this);
+        new TimeChoiceActivity$$ViewBinder<TimeChoiceActivity>().bind(this, getWindow().getDecorView());
 
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 

@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 import com.brararen.idream.view.CBProgressBar;
@@ -18,31 +17,30 @@ import com.brararen.idream.view.CBProgressBar;
  * Binds the views declared on UpdateProgressActivity and wires the three buttons to onViewClicked.
  * findRequiredView throws if an id is absent from the layout.
  */
-public class UpdateProgressActivity$$ViewBinder<T extends UpdateProgressActivity> implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(final Finder finder, final T target, Object source) {
+public class UpdateProgressActivity$$ViewBinder<T extends UpdateProgressActivity> {
+  public Unbinder bind(final T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.tatil, "field 'tatil'");
-    target.tatil = (RelativeLayout) finder.castView(view, R.id.tatil, "field 'tatil'");
-    view = finder.findRequiredView(source, R.id.progress, "field 'progress'");
-    target.progress = (CBProgressBar) finder.castView(view, R.id.progress, "field 'progress'");
-    view = finder.findRequiredView(source, R.id.tv_updata_remind, "field 'tvUpdataRemind'");
-    target.tvUpdataRemind = (TextView) finder.castView(view, R.id.tv_updata_remind, "field 'tvUpdataRemind'");
-    view = finder.findRequiredView(source, R.id.tv_updata_remind_peizhi, "field 'tvUpdataRemindPeizhi'");
-    target.tvUpdataRemindPeizhi = (TextView) finder.castView(view, R.id.tv_updata_remind_peizhi, "field 'tvUpdataRemindPeizhi'");
-    view = finder.findRequiredView(source, R.id.tv_updata_remind2_peizhi, "field 'tvUpdataRemind2Peizhi'");
-    target.tvUpdataRemind2Peizhi = (TextView) finder.castView(view, R.id.tv_updata_remind2_peizhi, "field 'tvUpdataRemind2Peizhi'");
-    view = finder.findRequiredView(source, R.id.tv_updata_remind3_peizhi, "field 'tvUpdataRemind3Peizhi'");
-    target.tvUpdataRemind3Peizhi = (TextView) finder.castView(view, R.id.tv_updata_remind3_peizhi, "field 'tvUpdataRemind3Peizhi'");
-    view = finder.findRequiredView(source, R.id.ll_updata_ing, "field 'llUpdataIng'");
-    target.llUpdataIng = (LinearLayout) finder.castView(view, R.id.ll_updata_ing, "field 'llUpdataIng'");
-    view = finder.findRequiredView(source, R.id.ll_updata_peizhi_shibai, "field 'llUpdataPeizhiShibai'");
-    target.llUpdataPeizhiShibai = (LinearLayout) finder.castView(view, R.id.ll_updata_peizhi_shibai, "field 'llUpdataPeizhiShibai'");
-    view = finder.findRequiredView(source, R.id.ll_updata_success, "field 'llUpdataSuccess'");
-    target.llUpdataSuccess = (LinearLayout) finder.castView(view, R.id.ll_updata_success, "field 'llUpdataSuccess'");
-    view = finder.findRequiredView(source, R.id.bt_chongshi, "field 'btChongshi' and method 'onViewClicked'");
-    target.btChongshi = (Button) finder.castView(view, R.id.bt_chongshi, "field 'btChongshi'");
+    view = Utils.findRequiredView(source, R.id.tatil, "field 'tatil'");
+    target.tatil = Utils.castView(view, R.id.tatil, "field 'tatil'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.progress, "field 'progress'");
+    target.progress = Utils.castView(view, R.id.progress, "field 'progress'", CBProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.tv_updata_remind, "field 'tvUpdataRemind'");
+    target.tvUpdataRemind = Utils.castView(view, R.id.tv_updata_remind, "field 'tvUpdataRemind'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_updata_remind_peizhi, "field 'tvUpdataRemindPeizhi'");
+    target.tvUpdataRemindPeizhi = Utils.castView(view, R.id.tv_updata_remind_peizhi, "field 'tvUpdataRemindPeizhi'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_updata_remind2_peizhi, "field 'tvUpdataRemind2Peizhi'");
+    target.tvUpdataRemind2Peizhi = Utils.castView(view, R.id.tv_updata_remind2_peizhi, "field 'tvUpdataRemind2Peizhi'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_updata_remind3_peizhi, "field 'tvUpdataRemind3Peizhi'");
+    target.tvUpdataRemind3Peizhi = Utils.castView(view, R.id.tv_updata_remind3_peizhi, "field 'tvUpdataRemind3Peizhi'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_updata_ing, "field 'llUpdataIng'");
+    target.llUpdataIng = Utils.castView(view, R.id.ll_updata_ing, "field 'llUpdataIng'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_updata_peizhi_shibai, "field 'llUpdataPeizhiShibai'");
+    target.llUpdataPeizhiShibai = Utils.castView(view, R.id.ll_updata_peizhi_shibai, "field 'llUpdataPeizhiShibai'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_updata_success, "field 'llUpdataSuccess'");
+    target.llUpdataSuccess = Utils.castView(view, R.id.ll_updata_success, "field 'llUpdataSuccess'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.bt_chongshi, "field 'btChongshi' and method 'onViewClicked'");
+    target.btChongshi = Utils.castView(view, R.id.bt_chongshi, "field 'btChongshi'", Button.class);
     // The view is kept so unbind can remove its click listener after the target field has been
     // nulled.
     unbinder.chongshiView = view;
@@ -54,8 +52,8 @@ public class UpdateProgressActivity$$ViewBinder<T extends UpdateProgressActivity
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.bt_no_updata, "field 'btNoUpdata' and method 'onViewClicked'");
-    target.btNoUpdata = (Button) finder.castView(view, R.id.bt_no_updata, "field 'btNoUpdata'");
+    view = Utils.findRequiredView(source, R.id.bt_no_updata, "field 'btNoUpdata' and method 'onViewClicked'");
+    target.btNoUpdata = Utils.castView(view, R.id.bt_no_updata, "field 'btNoUpdata'", Button.class);
     unbinder.noUpdataView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +61,8 @@ public class UpdateProgressActivity$$ViewBinder<T extends UpdateProgressActivity
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.bt_wancheng, "field 'btWancheng' and method 'onViewClicked'");
-    target.btWancheng = (Button) finder.castView(view, R.id.bt_wancheng, "field 'btWancheng'");
+    view = Utils.findRequiredView(source, R.id.bt_wancheng, "field 'btWancheng' and method 'onViewClicked'");
+    target.btWancheng = Utils.castView(view, R.id.bt_wancheng, "field 'btWancheng'", Button.class);
     unbinder.wanchengView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,8 +70,8 @@ public class UpdateProgressActivity$$ViewBinder<T extends UpdateProgressActivity
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.activity_tool, "field 'activityTool'");
-    target.activityTool = (RelativeLayout) finder.castView(view, R.id.activity_tool, "field 'activityTool'");
+    view = Utils.findRequiredView(source, R.id.activity_tool, "field 'activityTool'");
+    target.activityTool = Utils.castView(view, R.id.activity_tool, "field 'activityTool'", RelativeLayout.class);
     return unbinder;
   }
 

@@ -109,7 +109,7 @@ public class UpdateProgressActivity extends Activity {
         setContentView(R.layout.activity_update_progress);
         // Stays true until onDestroy clears it.
         SnailApplication.isUpdating = true;
-        ButterKnife.bind(this);
+        new UpdateProgressActivity$$ViewBinder<UpdateProgressActivity>().bind(this, getWindow().getDecorView());
         Intent intent = getIntent();
         svProgressHUD = new SVProgressHUD(this);
         upVersion = intent.getStringExtra("upVersion");

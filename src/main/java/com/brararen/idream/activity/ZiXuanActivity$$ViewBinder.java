@@ -5,21 +5,19 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
 /**
  * Binds tvMusic and routes both the cancel and confirm views to onClick.
  */
-public class ZiXuanActivity$$ViewBinder<T extends ZiXuanActivity> implements ViewBinder<T> {
-    @Override
-    public Unbinder bind(final Finder finder, final T target, Object source) {
+public class ZiXuanActivity$$ViewBinder<T extends ZiXuanActivity> {
+    public Unbinder bind(final T target, View source) {
         InnerUnbinder<T> innerUnbinder = createUnbinder(target);
-        View view = finder.findRequiredView(source, R.id.tv_music, "field 'tvMusic'");
-        target.tvMusic = finder.castView(view, R.id.tv_music, "field 'tvMusic'");
-        view = finder.findRequiredView(source, R.id.ctv_quxiao, "method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.tv_music, "field 'tvMusic'");
+        target.tvMusic = Utils.castView(view, R.id.tv_music, "field 'tvMusic'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ctv_quxiao, "method 'onClick'");
         innerUnbinder.quxiaoView = view;
         // The debouncing listener ignores a click that follows another too quickly. A fast double
         // tap on confirm therefore does not run the inserts twice.
@@ -29,7 +27,7 @@ public class ZiXuanActivity$$ViewBinder<T extends ZiXuanActivity> implements Vie
                 target.onClick(p0);
             }
         });
-        view = finder.findRequiredView(source, R.id.ctv_wancheng, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ctv_wancheng, "method 'onClick'");
         innerUnbinder.wanchengView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -53,7 +53,7 @@ public class ZiXuanActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zi_xuan);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ButterKnife.bind(this);
+        new ZiXuanActivity$$ViewBinder<ZiXuanActivity>().bind(this, getWindow().getDecorView());
         // The scan posts its result through handler, which runs on the main thread only after
         // onCreate returns. So mSearchView and mIndexableStickyListView are assigned before
         // handleMessage reads them, even though they are looked up after this call.

@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
@@ -17,13 +16,12 @@ import com.brararen.idream.R;
  * Binds each annotated view of PublishListFragment by id. findRequiredView fails with the given
  * description when the layout lacks the id, so renaming a view id means updating both sides.
  */
-public class PublishListFragment$$ViewBinder<T extends com.brararen.idream.pager.PublishListFragment> implements ViewBinder<T> {
-    @Override
-    public Unbinder bind(final Finder finder, final T target, Object source) {
+public class PublishListFragment$$ViewBinder<T extends com.brararen.idream.pager.PublishListFragment> {
+    public Unbinder bind(final T target, View source) {
         InnerUnbinder unbinder = createUnbinder(target);
         View view;
-        view = finder.findRequiredView(source, R.id.tv_publish_date, "field 'tvPublishDate' and method 'onViewClicked'");
-        target.tvPublishDate = finder.castView(view, R.id.tv_publish_date, "field 'tvPublishDate'");
+        view = Utils.findRequiredView(source, R.id.tv_publish_date, "field 'tvPublishDate' and method 'onViewClicked'");
+        target.tvPublishDate = Utils.castView(view, R.id.tv_publish_date, "field 'tvPublishDate'", TextView.class);
         unbinder.publishDateView = view;
         // ButterKnife's debouncing listener drops a second click that arrives before the first has
         // been handled, so a double tap runs onViewClicked once.
@@ -33,8 +31,8 @@ public class PublishListFragment$$ViewBinder<T extends com.brararen.idream.pager
             target.onViewClicked(p0);
         }
     });
-        view = finder.findRequiredView(source, R.id.tv_publish_time, "field 'tvPublishTime' and method 'onViewClicked'");
-        target.tvPublishTime = finder.castView(view, R.id.tv_publish_time, "field 'tvPublishTime'");
+        view = Utils.findRequiredView(source, R.id.tv_publish_time, "field 'tvPublishTime' and method 'onViewClicked'");
+        target.tvPublishTime = Utils.castView(view, R.id.tv_publish_time, "field 'tvPublishTime'", TextView.class);
         unbinder.publishTimeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -42,8 +40,8 @@ public class PublishListFragment$$ViewBinder<T extends com.brararen.idream.pager
             target.onViewClicked(p0);
         }
     });
-        view = finder.findRequiredView(source, R.id.publish_left, "field 'publishLeft' and method 'onViewClicked'");
-        target.publishLeft = finder.castView(view, R.id.publish_left, "field 'publishLeft'");
+        view = Utils.findRequiredView(source, R.id.publish_left, "field 'publishLeft' and method 'onViewClicked'");
+        target.publishLeft = Utils.castView(view, R.id.publish_left, "field 'publishLeft'", ImageView.class);
         unbinder.publishLeftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -51,8 +49,8 @@ public class PublishListFragment$$ViewBinder<T extends com.brararen.idream.pager
             target.onViewClicked(p0);
         }
     });
-        view = finder.findRequiredView(source, R.id.publish_right, "field 'publishRight' and method 'onViewClicked'");
-        target.publishRight = finder.castView(view, R.id.publish_right, "field 'publishRight'");
+        view = Utils.findRequiredView(source, R.id.publish_right, "field 'publishRight' and method 'onViewClicked'");
+        target.publishRight = Utils.castView(view, R.id.publish_right, "field 'publishRight'", ImageView.class);
         unbinder.publishRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -61,10 +59,10 @@ public class PublishListFragment$$ViewBinder<T extends com.brararen.idream.pager
         }
     });
         // The list has no click handler, so the unbinder keeps no reference to its view.
-        view = finder.findRequiredView(source, R.id.lv_content, "field 'lvContent'");
-        target.lvContent = finder.castView(view, R.id.lv_content, "field 'lvContent'");
-        view = finder.findRequiredView(source, R.id.tv_publish_cancel, "field 'tvPublishCancel' and method 'onViewClicked'");
-        target.tvPublishCancel = finder.castView(view, R.id.tv_publish_cancel, "field 'tvPublishCancel'");
+        view = Utils.findRequiredView(source, R.id.lv_content, "field 'lvContent'");
+        target.lvContent = Utils.castView(view, R.id.lv_content, "field 'lvContent'", ListView.class);
+        view = Utils.findRequiredView(source, R.id.tv_publish_cancel, "field 'tvPublishCancel' and method 'onViewClicked'");
+        target.tvPublishCancel = Utils.castView(view, R.id.tv_publish_cancel, "field 'tvPublishCancel'", TextView.class);
         unbinder.cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -72,8 +70,8 @@ public class PublishListFragment$$ViewBinder<T extends com.brararen.idream.pager
             target.onViewClicked(p0);
         }
     });
-        view = finder.findRequiredView(source, R.id.tv_publish_ok, "field 'tvPublishOk' and method 'onViewClicked'");
-        target.tvPublishOk = finder.castView(view, R.id.tv_publish_ok, "field 'tvPublishOk'");
+        view = Utils.findRequiredView(source, R.id.tv_publish_ok, "field 'tvPublishOk' and method 'onViewClicked'");
+        target.tvPublishOk = Utils.castView(view, R.id.tv_publish_ok, "field 'tvPublishOk'", TextView.class);
         unbinder.okView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -82,8 +80,8 @@ public class PublishListFragment$$ViewBinder<T extends com.brararen.idream.pager
         }
     });
         // The checkbox is only read, never clicked through the binder, so only its field is set.
-        view = finder.findRequiredView(source, R.id.check_agreeshare, "field 'checkAgreeshare'");
-        target.checkAgreeshare = finder.castView(view, R.id.check_agreeshare, "field 'checkAgreeshare'");
+        view = Utils.findRequiredView(source, R.id.check_agreeshare, "field 'checkAgreeshare'");
+        target.checkAgreeshare = Utils.castView(view, R.id.check_agreeshare, "field 'checkAgreeshare'", CheckBox.class);
         return unbinder;
     }
 

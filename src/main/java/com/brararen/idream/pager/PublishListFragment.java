@@ -98,7 +98,7 @@ public class PublishListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_publish_listview, container, false);
-        unbinder = ButterKnife.bind(this, view);
+        unbinder = new PublishListFragment$$ViewBinder<PublishListFragment>().bind(this, view);
         mLv_content = (ListView) view.findViewById(R.id.lv_content);
         String sleepid = "";
         // With a null or empty list the labels keep their layout text and neither arrow is dimmed.

@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.github.mikephil.charting.charts.ScatterChart;
 import com.brararen.idream.R;
@@ -14,19 +13,18 @@ import com.brararen.idream.R;
  * Binds the four ViewHolder fields by id. findRequiredView throws if an id is missing, and the
  * quoted field name goes into that error.
  */
-public class OSAView$ViewHolder$$ViewBinder<T extends OSAView.ViewHolder> implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(Finder finder, T target, Object source) {
+public class OSAView$ViewHolder$$ViewBinder<T extends OSAView.ViewHolder> {
+  public Unbinder bind(T target, View source) {
     InnerUnbinder unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.chart_test, "field 'mChart'");
-    target.mChart = finder.castView(view, R.id.chart_test, "field 'mChart'");
-    view = finder.findRequiredView(source, R.id.tv_start_time, "field 'tvStartTime'");
-    target.tvStartTime = finder.castView(view, R.id.tv_start_time, "field 'tvStartTime'");
-    view = finder.findRequiredView(source, R.id.tv_center_time, "field 'tvCenterTime'");
-    target.tvCenterTime = finder.castView(view, R.id.tv_center_time, "field 'tvCenterTime'");
-    view = finder.findRequiredView(source, R.id.tv_end_time, "field 'tvEndTime'");
-    target.tvEndTime = finder.castView(view, R.id.tv_end_time, "field 'tvEndTime'");
+    view = Utils.findRequiredView(source, R.id.chart_test, "field 'mChart'");
+    target.mChart = Utils.castView(view, R.id.chart_test, "field 'mChart'", ScatterChart.class);
+    view = Utils.findRequiredView(source, R.id.tv_start_time, "field 'tvStartTime'");
+    target.tvStartTime = Utils.castView(view, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_center_time, "field 'tvCenterTime'");
+    target.tvCenterTime = Utils.castView(view, R.id.tv_center_time, "field 'tvCenterTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_end_time, "field 'tvEndTime'");
+    target.tvEndTime = Utils.castView(view, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
     return unbinder;
   }
 

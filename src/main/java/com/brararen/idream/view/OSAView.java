@@ -338,7 +338,7 @@ public class OSAView extends LinearLayout {
         TextView tvEndTime;
 
         ViewHolder(View view) {
-            butterknife.ButterKnife.bind(this, view);
+            butterknife.new OSAView$ViewHolder$$ViewBinder<OSAView.ViewHolder>().bind(this, view);
         }
     }
 }

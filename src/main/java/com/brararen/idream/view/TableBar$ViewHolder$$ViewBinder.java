@@ -6,53 +6,52 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
 /**
  * Binds every field of TableBar.ViewHolder by id. All sixteen views are required.
  */
-public class TableBar$ViewHolder$$ViewBinder<T extends TableBar.ViewHolder> implements ViewBinder<T> {
-  @Override public Unbinder bind(Finder finder, T target, Object source) {
+public class TableBar$ViewHolder$$ViewBinder<T extends TableBar.ViewHolder> {
+  public Unbinder bind(T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // findRequiredView throws if the id is absent from source, and castView throws if the view is
     // not of the field's type. The quoted text names the field in that error.
-    view = finder.findRequiredView(source, R.id.tv_naozhong, "field 'tvNaozhong'");
-    target.tvNaozhong = finder.castView(view, R.id.tv_naozhong, "field 'tvNaozhong'");
-    view = finder.findRequiredView(source, R.id.view_naozhong, "field 'viewNaozhong'");
+    view = Utils.findRequiredView(source, R.id.tv_naozhong, "field 'tvNaozhong'");
+    target.tvNaozhong = Utils.castView(view, R.id.tv_naozhong, "field 'tvNaozhong'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.view_naozhong, "field 'viewNaozhong'");
     // Indicator fields are plain View, so no cast is needed.
     target.viewNaozhong = view;
-    view = finder.findRequiredView(source, R.id.tab_naozhong, "field 'tabNaozhong'");
-    target.tabNaozhong = finder.castView(view, R.id.tab_naozhong, "field 'tabNaozhong'");
-    view = finder.findRequiredView(source, R.id.tv_music, "field 'tvMusic'");
-    target.tvMusic = finder.castView(view, R.id.tv_music, "field 'tvMusic'");
-    view = finder.findRequiredView(source, R.id.view_music, "field 'viewMusic'");
+    view = Utils.findRequiredView(source, R.id.tab_naozhong, "field 'tabNaozhong'");
+    target.tabNaozhong = Utils.castView(view, R.id.tab_naozhong, "field 'tabNaozhong'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_music, "field 'tvMusic'");
+    target.tvMusic = Utils.castView(view, R.id.tv_music, "field 'tvMusic'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.view_music, "field 'viewMusic'");
     target.viewMusic = view;
-    view = finder.findRequiredView(source, R.id.tab_music, "field 'tabMusic'");
-    target.tabMusic = finder.castView(view, R.id.tab_music, "field 'tabMusic'");
-    view = finder.findRequiredView(source, R.id.tv_pillow, "field 'tvPillow'");
-    target.tvPillow = finder.castView(view, R.id.tv_pillow, "field 'tvPillow'");
-    view = finder.findRequiredView(source, R.id.view_pillow, "field 'viewPillow'");
+    view = Utils.findRequiredView(source, R.id.tab_music, "field 'tabMusic'");
+    target.tabMusic = Utils.castView(view, R.id.tab_music, "field 'tabMusic'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_pillow, "field 'tvPillow'");
+    target.tvPillow = Utils.castView(view, R.id.tv_pillow, "field 'tvPillow'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.view_pillow, "field 'viewPillow'");
     target.viewPillow = view;
-    view = finder.findRequiredView(source, R.id.tab_pillow, "field 'tabPillow'");
-    target.tabPillow = finder.castView(view, R.id.tab_pillow, "field 'tabPillow'");
-    view = finder.findRequiredView(source, R.id.tv_challenge, "field 'tvChallenge'");
-    target.tvChallenge = finder.castView(view, R.id.tv_challenge, "field 'tvChallenge'");
-    view = finder.findRequiredView(source, R.id.img_hot_logo, "field 'imgHotLogo'");
-    target.imgHotLogo = finder.castView(view, R.id.img_hot_logo, "field 'imgHotLogo'");
-    view = finder.findRequiredView(source, R.id.view_challenge, "field 'viewChallenge'");
+    view = Utils.findRequiredView(source, R.id.tab_pillow, "field 'tabPillow'");
+    target.tabPillow = Utils.castView(view, R.id.tab_pillow, "field 'tabPillow'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_challenge, "field 'tvChallenge'");
+    target.tvChallenge = Utils.castView(view, R.id.tv_challenge, "field 'tvChallenge'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.img_hot_logo, "field 'imgHotLogo'");
+    target.imgHotLogo = Utils.castView(view, R.id.img_hot_logo, "field 'imgHotLogo'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.view_challenge, "field 'viewChallenge'");
     target.viewChallenge = view;
-    view = finder.findRequiredView(source, R.id.tab_challenge, "field 'tabChallenge'");
-    target.tabChallenge = finder.castView(view, R.id.tab_challenge, "field 'tabChallenge'");
-    view = finder.findRequiredView(source, R.id.tv_dream_talk, "field 'tvDreamTalk'");
-    target.tvDreamTalk = finder.castView(view, R.id.tv_dream_talk, "field 'tvDreamTalk'");
-    view = finder.findRequiredView(source, R.id.view_dream_talk, "field 'viewDreamTalk'");
+    view = Utils.findRequiredView(source, R.id.tab_challenge, "field 'tabChallenge'");
+    target.tabChallenge = Utils.castView(view, R.id.tab_challenge, "field 'tabChallenge'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_dream_talk, "field 'tvDreamTalk'");
+    target.tvDreamTalk = Utils.castView(view, R.id.tv_dream_talk, "field 'tvDreamTalk'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.view_dream_talk, "field 'viewDreamTalk'");
     target.viewDreamTalk = view;
-    view = finder.findRequiredView(source, R.id.tab_dream_talk, "field 'tabDreamTalk'");
-    target.tabDreamTalk = finder.castView(view, R.id.tab_dream_talk, "field 'tabDreamTalk'");
+    view = Utils.findRequiredView(source, R.id.tab_dream_talk, "field 'tabDreamTalk'");
+    target.tabDreamTalk = Utils.castView(view, R.id.tab_dream_talk, "field 'tabDreamTalk'", LinearLayout.class);
     return unbinder;
   }
 

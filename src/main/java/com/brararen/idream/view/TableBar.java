@@ -246,7 +246,7 @@ public class TableBar extends LinearLayout {
          * Binding fails if any of the sixteen ids is missing from the inflated layout.
          */
         ViewHolder(View view){
-            ButterKnife.bind(this,view);
+            new TableBar$ViewHolder$$ViewBinder<TableBar.ViewHolder>().bind(this, view);
         }
     }
 }

@@ -3,8 +3,7 @@ package com.brararen.idream.pager.s2pagers;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 import com.brararen.idream.view.SeekArcOld;
@@ -13,14 +12,14 @@ import com.brararen.idream.view.natureviewpager.NurtureMusicFlowViewPager;
 /**
  * Binds the two ViewHolder fields from a view. Both ids must exist, or findRequiredView throws.
  */
-public class NatureMusicPager$ViewHolder$$ViewBinder<T extends NatureMusicPager.ViewHolder> implements ViewBinder<T> {
-  @Override public Unbinder bind(Finder finder, T target, Object source) {
+public class NatureMusicPager$ViewHolder$$ViewBinder<T extends NatureMusicPager.ViewHolder> {
+  public Unbinder bind(T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.seek_volume, "field 'seekVolume'");
-    target.seekVolume = finder.castView(view, R.id.seek_volume, "field 'seekVolume'");
-    view = finder.findRequiredView(source, R.id.nature_music_bg, "field 'natureMusicBg'");
-    target.natureMusicBg = finder.castView(view, R.id.nature_music_bg, "field 'natureMusicBg'");
+    view = Utils.findRequiredView(source, R.id.seek_volume, "field 'seekVolume'");
+    target.seekVolume = Utils.castView(view, R.id.seek_volume, "field 'seekVolume'", SeekArcOld.class);
+    view = Utils.findRequiredView(source, R.id.nature_music_bg, "field 'natureMusicBg'");
+    target.natureMusicBg = Utils.castView(view, R.id.nature_music_bg, "field 'natureMusicBg'", NurtureMusicFlowViewPager.class);
     return unbinder;
   }
 

@@ -197,7 +197,7 @@ public class NatureMusicPager extends BasePager {
         NurtureMusicFlowViewPager natureMusicBg;
 
         ViewHolder(View view) {
-            ButterKnife.bind(this, view);
+            new NatureMusicPager$ViewHolder$$ViewBinder<NatureMusicPager.ViewHolder>().bind(this, view);
         }
     }
 

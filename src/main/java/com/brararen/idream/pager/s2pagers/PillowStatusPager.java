@@ -287,7 +287,7 @@ public class PillowStatusPager extends BasePager {
         Button btSyncReport;
 
         ViewHolder(View view) {
-            ButterKnife.bind(this, view);
+            new PillowStatusPager$ViewHolder$$ViewBinder<PillowStatusPager.ViewHolder>().bind(this, view);
         }
     }
 

@@ -5,8 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
@@ -14,20 +13,19 @@ import com.brararen.idream.R;
  * Binds ViewHolder fields by id. Every view is required, so a layout lacking any of the four ids
  * throws during bind.
  */
-public class BottomFloatWindow$ViewHolder$$ViewBinder<T extends BottomFloatWindow.ViewHolder> implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(Finder finder, T target, Object source) {
+public class BottomFloatWindow$ViewHolder$$ViewBinder<T extends BottomFloatWindow.ViewHolder> {
+  public Unbinder bind(T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.img_advert, "field 'imgAdvert'");
+    view = Utils.findRequiredView(source, R.id.img_advert, "field 'imgAdvert'");
     // castView throws if the found view is not of the field's type.
-    target.imgAdvert = finder.castView(view, R.id.img_advert, "field 'imgAdvert'");
-    view = finder.findRequiredView(source, R.id.tv_advert, "field 'tvAdvert'");
-    target.tvAdvert = finder.castView(view, R.id.tv_advert, "field 'tvAdvert'");
-    view = finder.findRequiredView(source, R.id.img_hand, "field 'imgHand'");
-    target.imgHand = finder.castView(view, R.id.img_hand, "field 'imgHand'");
-    view = finder.findRequiredView(source, R.id.img_close, "field 'imgClose'");
-    target.imgClose = finder.castView(view, R.id.img_close, "field 'imgClose'");
+    target.imgAdvert = Utils.castView(view, R.id.img_advert, "field 'imgAdvert'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_advert, "field 'tvAdvert'");
+    target.tvAdvert = Utils.castView(view, R.id.tv_advert, "field 'tvAdvert'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.img_hand, "field 'imgHand'");
+    target.imgHand = Utils.castView(view, R.id.img_hand, "field 'imgHand'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.img_close, "field 'imgClose'");
+    target.imgClose = Utils.castView(view, R.id.img_close, "field 'imgClose'", ImageView.class);
     return unbinder;
   }
 

@@ -198,7 +198,7 @@ public class BottomFloatWindow {
          * Binds the four fields from ad_float_layout; binding fails if a required id is missing.
          */
         ViewHolder(View view) {
-            ButterKnife.bind(this, view);
+            new BottomFloatWindow$ViewHolder$$ViewBinder<BottomFloatWindow.ViewHolder>().bind(this, view);
         }
     }
 }

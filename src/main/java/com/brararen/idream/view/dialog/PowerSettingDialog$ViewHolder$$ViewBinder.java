@@ -7,37 +7,35 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
-public class PowerSettingDialog$ViewHolder$$ViewBinder<T extends com.brararen.idream.view.dialog.PowerSettingDialog.ViewHolder> implements ViewBinder<T> {
-    @Override
-    public Unbinder bind(final Finder finder, final T target, Object source) {
+public class PowerSettingDialog$ViewHolder$$ViewBinder<T extends com.brararen.idream.view.dialog.PowerSettingDialog.ViewHolder> {
+    public Unbinder bind(final T target, View source) {
         // The unbinder keeps a reference to the target so unbind() can clear the same fields
         // later.
         InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
         // The quoted field name only appears in the error message when the view is missing.
-        view = finder.findRequiredView(source, R.id.img_close, "field 'imgClose'");
-        target.imgClose = finder.castView(view, R.id.img_close, "field 'imgClose'");
-        view = finder.findRequiredView(source, R.id.img_tip_tittle, "field 'imgTipTittle'");
-        target.imgTipTittle = finder.castView(view, R.id.img_tip_tittle, "field 'imgTipTittle'");
-        view = finder.findRequiredView(source, R.id.tv_please_authority_setting, "field 'tvPleaseAuthoritySetting'");
-        target.tvPleaseAuthoritySetting = finder.castView(view, R.id.tv_please_authority_setting, "field 'tvPleaseAuthoritySetting'");
-        view = finder.findRequiredView(source, R.id.img_line, "field 'imgLine'");
-        target.imgLine = finder.castView(view, R.id.img_line, "field 'imgLine'");
-        view = finder.findRequiredView(source, R.id.tv_phone_model, "field 'tvPhoneModel'");
-        target.tvPhoneModel = finder.castView(view, R.id.tv_phone_model, "field 'tvPhoneModel'");
-        view = finder.findRequiredView(source, R.id.tv_setting_step, "field 'tvSettingStep'");
-        target.tvSettingStep = finder.castView(view, R.id.tv_setting_step, "field 'tvSettingStep'");
-        view = finder.findRequiredView(source, R.id.bt_goto_setting, "field 'btGotoSetting'");
-        target.btGotoSetting = finder.castView(view, R.id.bt_goto_setting, "field 'btGotoSetting'");
-        view = finder.findRequiredView(source, R.id.bt_resolve_later, "field 'btResolveLater'");
-        target.btResolveLater = finder.castView(view, R.id.bt_resolve_later, "field 'btResolveLater'");
-        view = finder.findRequiredView(source, R.id.ll_goto_customer_service, "field 'llGotoCustomerService'");
-        target.llGotoCustomerService = finder.castView(view, R.id.ll_goto_customer_service, "field 'llGotoCustomerService'");
+        view = Utils.findRequiredView(source, R.id.img_close, "field 'imgClose'");
+        target.imgClose = Utils.castView(view, R.id.img_close, "field 'imgClose'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_tip_tittle, "field 'imgTipTittle'");
+        target.imgTipTittle = Utils.castView(view, R.id.img_tip_tittle, "field 'imgTipTittle'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_please_authority_setting, "field 'tvPleaseAuthoritySetting'");
+        target.tvPleaseAuthoritySetting = Utils.castView(view, R.id.tv_please_authority_setting, "field 'tvPleaseAuthoritySetting'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.img_line, "field 'imgLine'");
+        target.imgLine = Utils.castView(view, R.id.img_line, "field 'imgLine'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_phone_model, "field 'tvPhoneModel'");
+        target.tvPhoneModel = Utils.castView(view, R.id.tv_phone_model, "field 'tvPhoneModel'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_setting_step, "field 'tvSettingStep'");
+        target.tvSettingStep = Utils.castView(view, R.id.tv_setting_step, "field 'tvSettingStep'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.bt_goto_setting, "field 'btGotoSetting'");
+        target.btGotoSetting = Utils.castView(view, R.id.bt_goto_setting, "field 'btGotoSetting'", Button.class);
+        view = Utils.findRequiredView(source, R.id.bt_resolve_later, "field 'btResolveLater'");
+        target.btResolveLater = Utils.castView(view, R.id.bt_resolve_later, "field 'btResolveLater'", Button.class);
+        view = Utils.findRequiredView(source, R.id.ll_goto_customer_service, "field 'llGotoCustomerService'");
+        target.llGotoCustomerService = Utils.castView(view, R.id.ll_goto_customer_service, "field 'llGotoCustomerService'", LinearLayout.class);
         // The fields stay bound until unbind() is called on this unbinder.
         return unbinder;
     }

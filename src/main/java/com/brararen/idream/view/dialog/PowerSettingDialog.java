@@ -195,7 +195,7 @@ public class PowerSettingDialog extends Dialog {
         LinearLayout llGotoCustomerService;
 
         ViewHolder(View view) {
-            ButterKnife.bind(this, view);
+            new PowerSettingDialog$ViewHolder$$ViewBinder<PowerSettingDialog.ViewHolder>().bind(this, view);
         }
     }
 }

@@ -8,8 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
@@ -17,33 +16,32 @@ import com.brararen.idream.R;
  * Binds the ten holder fields. Each id must be present in the source and must match the field's
  * view class, or binding throws with the quoted field name.
  */
-public class PowerSettingDialogNewUser$ViewHolder$$ViewBinder<T extends com.brararen.idream.view.dialog.PowerSettingDialogNewUser.ViewHolder> implements ViewBinder<T> {
-    @Override
-    public Unbinder bind(final Finder finder, final T target, Object source) {
+public class PowerSettingDialogNewUser$ViewHolder$$ViewBinder<T extends com.brararen.idream.view.dialog.PowerSettingDialogNewUser.ViewHolder> {
+    public Unbinder bind(final T target, View source) {
         // Created before any lookup, so it refers to the same target whose fields are filled
         // below.
         InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
-        view = finder.findRequiredView(source, R.id.img_close, "field 'imgClose'");
-        target.imgClose = finder.castView(view, R.id.img_close, "field 'imgClose'");
-        view = finder.findRequiredView(source, R.id.img_tip_tittle, "field 'imgTipTittle'");
-        target.imgTipTittle = finder.castView(view, R.id.img_tip_tittle, "field 'imgTipTittle'");
-        view = finder.findRequiredView(source, R.id.tv_please_authority_setting, "field 'tvPleaseAuthoritySetting'");
-        target.tvPleaseAuthoritySetting = finder.castView(view, R.id.tv_please_authority_setting, "field 'tvPleaseAuthoritySetting'");
-        view = finder.findRequiredView(source, R.id.img_line, "field 'imgLine'");
-        target.imgLine = finder.castView(view, R.id.img_line, "field 'imgLine'");
-        view = finder.findRequiredView(source, R.id.tv_phone_model, "field 'tvPhoneModel'");
-        target.tvPhoneModel = finder.castView(view, R.id.tv_phone_model, "field 'tvPhoneModel'");
-        view = finder.findRequiredView(source, R.id.tv_setting_step, "field 'tvSettingStep'");
-        target.tvSettingStep = finder.castView(view, R.id.tv_setting_step, "field 'tvSettingStep'");
-        view = finder.findRequiredView(source, R.id.ll_tips, "field 'llTips'");
-        target.llTips = finder.castView(view, R.id.ll_tips, "field 'llTips'");
-        view = finder.findRequiredView(source, R.id.bt_goto_setting, "field 'btGotoSetting'");
-        target.btGotoSetting = finder.castView(view, R.id.bt_goto_setting, "field 'btGotoSetting'");
-        view = finder.findRequiredView(source, R.id.rl_setpage, "field 'rlSetpage'");
-        target.rlSetpage = finder.castView(view, R.id.rl_setpage, "field 'rlSetpage'");
-        view = finder.findRequiredView(source, R.id.container, "field 'container'");
-        target.container = finder.castView(view, R.id.container, "field 'container'");
+        view = Utils.findRequiredView(source, R.id.img_close, "field 'imgClose'");
+        target.imgClose = Utils.castView(view, R.id.img_close, "field 'imgClose'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_tip_tittle, "field 'imgTipTittle'");
+        target.imgTipTittle = Utils.castView(view, R.id.img_tip_tittle, "field 'imgTipTittle'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_please_authority_setting, "field 'tvPleaseAuthoritySetting'");
+        target.tvPleaseAuthoritySetting = Utils.castView(view, R.id.tv_please_authority_setting, "field 'tvPleaseAuthoritySetting'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.img_line, "field 'imgLine'");
+        target.imgLine = Utils.castView(view, R.id.img_line, "field 'imgLine'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_phone_model, "field 'tvPhoneModel'");
+        target.tvPhoneModel = Utils.castView(view, R.id.tv_phone_model, "field 'tvPhoneModel'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_setting_step, "field 'tvSettingStep'");
+        target.tvSettingStep = Utils.castView(view, R.id.tv_setting_step, "field 'tvSettingStep'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_tips, "field 'llTips'");
+        target.llTips = Utils.castView(view, R.id.ll_tips, "field 'llTips'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.bt_goto_setting, "field 'btGotoSetting'");
+        target.btGotoSetting = Utils.castView(view, R.id.bt_goto_setting, "field 'btGotoSetting'", Button.class);
+        view = Utils.findRequiredView(source, R.id.rl_setpage, "field 'rlSetpage'");
+        target.rlSetpage = Utils.castView(view, R.id.rl_setpage, "field 'rlSetpage'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.container, "field 'container'");
+        target.container = Utils.castView(view, R.id.container, "field 'container'", LinearLayout.class);
         // The fields stay set until unbind() is called on the returned object.
         return unbinder;
     }

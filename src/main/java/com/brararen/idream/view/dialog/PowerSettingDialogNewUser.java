@@ -155,7 +155,7 @@ public class PowerSettingDialogNewUser extends Dialog {
         LinearLayout container;
 
         ViewHolder(View view) {
-            ButterKnife.bind(this, view);
+            new PowerSettingDialogNewUser$ViewHolder$$ViewBinder<PowerSettingDialogNewUser.ViewHolder>().bind(this, view);
         }
     }
 }
