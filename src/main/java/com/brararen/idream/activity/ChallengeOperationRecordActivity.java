@@ -15,11 +15,11 @@ import com.brararen.idream.Myutils.DateUtil;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.adapter.ChallengeOperationRecordAdapter;
-import com.brararen.idream.greendao.bean.ChallengeOperationRecord;
-import com.brararen.idream.greendao.bean.IDreamUser;
-import com.brararen.idream.greendao.dao.ChallengeOperationRecordDao;
-import com.brararen.idream.greendao.dao.IDreamUserDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.ChallengeOperationRecord;
+import com.brararen.idream.data.db.model.IDreamUser;
+import com.brararen.idream.data.db.dbhelper.ChallengeOperationRecordDao;
+import com.brararen.idream.data.db.dbhelper.IDreamUserDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.view.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;

@@ -22,11 +22,11 @@ import com.github.mikephil.charting.listener.ChartTouchListener;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.R;
-import com.brararen.idream.greendao.bean.SleepRecord;
-import com.brararen.idream.greendao.bean.dreamRecord;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
-import com.brararen.idream.greendao.dao.SleepRecordDao;
-import com.brararen.idream.greendao.dao.dreamRecordDao;
+import com.brararen.idream.data.db.model.SleepRecord;
+import com.brararen.idream.data.db.model.dreamRecord;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.SleepRecordDao;
+import com.brararen.idream.data.db.dbhelper.dreamRecordDao;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

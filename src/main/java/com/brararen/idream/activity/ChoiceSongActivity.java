@@ -33,7 +33,7 @@ import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.greendao.bean.ClockRings;
 import com.brararen.idream.greendao.dao.ClockRingsDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.view.CBProgressBar;
 import com.brararen.idream.view.SwipeMenuLayout;
 import com.brararen.idream.view.dialog.AlertDialog;

@@ -11,7 +11,7 @@ import com.brararen.idream.AudioUtil.CacheManager;
 import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.view.dialog.AlertDialog;
 
 /**

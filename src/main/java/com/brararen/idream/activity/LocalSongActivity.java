@@ -23,7 +23,7 @@ import com.brararen.idream.R;
 import com.brararen.idream.adapter.LocaSongAdapter;
 import com.brararen.idream.greendao.bean.ClockRings;
 import com.brararen.idream.greendao.dao.ClockRingsDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 
 import java.util.ArrayList;
 import java.util.List;

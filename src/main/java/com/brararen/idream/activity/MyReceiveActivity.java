@@ -20,7 +20,7 @@ import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.Myutils.StringUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.view.HeadImage;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;

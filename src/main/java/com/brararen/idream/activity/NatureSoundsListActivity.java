@@ -19,9 +19,9 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.brararen.idream.AlarmManager.MediaPlayManage;
 import com.brararen.idream.R;
-import com.brararen.idream.greendao.bean.Alarms;
-import com.brararen.idream.greendao.bean.NutureMusic;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.Alarms;
+import com.brararen.idream.data.db.model.NutureMusic;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.s2Pillow.CommandPreLetter;
 import com.brararen.idream.s2Pillow.CommandWrite;
 

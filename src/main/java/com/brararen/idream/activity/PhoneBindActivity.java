@@ -13,9 +13,9 @@ import android.widget.Toast;
 
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.R;
-import com.brararen.idream.greendao.bean.IDreamUser;
-import com.brararen.idream.greendao.dao.IDreamUserDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.IDreamUser;
+import com.brararen.idream.data.db.dbhelper.IDreamUserDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 
 import java.util.List;
 

@@ -18,8 +18,8 @@ import butterknife.OnClick;
 
 import com.brararen.idream.AlarmManager.MediaPlayManage;
 import com.brararen.idream.R;
-import com.brararen.idream.greendao.bean.PillowRings;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.PillowRings;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.s2Pillow.CommandPreLetter;
 import com.brararen.idream.s2Pillow.CommandWrite;
 

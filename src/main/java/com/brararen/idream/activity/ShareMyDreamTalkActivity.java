@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.brararen.idream.Myutils.DreamUtils;
 import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.R;
-import com.brararen.idream.greendao.bean.dreamRecord;
+import com.brararen.idream.data.db.model.dreamRecord;
 import com.brararen.idream.pager.RecordShare.LoadingFragment;
 import com.brararen.idream.pager.RecordShare.ShareboardFragment;
 

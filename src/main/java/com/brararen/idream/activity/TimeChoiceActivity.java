@@ -24,8 +24,8 @@ import com.brararen.idream.AlarmManager.AlarmManagerUtil;
 import com.brararen.idream.Myutils.StatisticsUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.bean.RemindTime;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.RemindTime;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.view.BraraRenClockTimePicker;
 import com.brararen.idream.view.dialog.AlertDialog;
 

@@ -11,7 +11,7 @@ import com.brararen.idream.Myutils.DreamUtils;
 import com.brararen.idream.Myutils.FileUtils;
 import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.R;
-import com.brararen.idream.greendao.bean.dreamRecord;
+import com.brararen.idream.data.db.model.dreamRecord;
 import com.brararen.idream.pager.CloudDreamTalkLoadingFragment;
 
 import java.io.File;

@@ -23,9 +23,9 @@ import com.brararen.idream.Entity.ScannedSong;
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.adapter.ZixuanAdapter;
-import com.brararen.idream.greendao.bean.Berceuse;
-import com.brararen.idream.greendao.dao.BerceuseDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.Berceuse;
+import com.brararen.idream.data.db.dbhelper.BerceuseDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.brararen.idream.Myutils.UIUtils;
 import com.brararen.idream.R;
-import com.brararen.idream.greendao.bean.ChallengeOperationRecord;
+import com.brararen.idream.data.db.model.ChallengeOperationRecord;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,7 +25,7 @@ import com.brararen.idream.Myutils.UIUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.activity.RecordNetActivity;
-import com.brararen.idream.greendao.bean.dreamRecord;
+import com.brararen.idream.data.db.model.dreamRecord;
 import com.brararen.idream.view.dialog.AlertDialog;
 
 import java.util.Date;

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.brararen.idream.Entity.ScannedSong;
 import com.brararen.idream.R;
-import com.brararen.idream.greendao.bean.Berceuse;
-import com.brararen.idream.greendao.dao.BerceuseDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.Berceuse;
+import com.brararen.idream.data.db.dbhelper.BerceuseDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.pager.BasePager;
 
 import java.util.ArrayList;

@@ -28,9 +28,9 @@ import com.brararen.idream.Myutils.StringUtils;
 import com.brararen.idream.Myutils.SysUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.bean.IDreamUser;
-import com.brararen.idream.greendao.dao.IDreamUserDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.IDreamUser;
+import com.brararen.idream.data.db.dbhelper.IDreamUserDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.pager.BasePager;
 import com.brararen.idream.view.CircleImageView;
 

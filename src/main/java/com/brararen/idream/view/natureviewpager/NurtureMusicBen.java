@@ -1,6 +1,6 @@
 package com.brararen.idream.view.natureviewpager;
 
-import com.brararen.idream.greendao.bean.NutureMusic;
+import com.brararen.idream.data.db.model.NutureMusic;
 
 /**
  * Plain holder pairing a NutureMusic record with the card view that shows it and an isClock flag;
