@@ -1,8 +1,7 @@
 package com.brararen.idream.data.network.model.report;
 
 /**
- * One point of the sleep chart: the sleep level (data) from a moment on (time, epoch
- * milliseconds).
+ * One point of a report chart: the sleep level (data) from a moment on (time, in milliseconds).
  */
 public class RepoetEntity {
 
