@@ -30,6 +30,8 @@ import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.List;
 
 /**
@@ -41,7 +43,7 @@ import java.util.List;
 public class ViewBindingInflateTest {
 
     private static List<Class<?>> viewBindings() throws Exception {
-        List<Class<?>> result = new ArrayList<>();
+        Set<Class<?>> result = new LinkedHashSet<>();
         // The package is both in target/classes and target/test-classes: look in each.
         for (URL dir : Collections.list(ViewBindingInflateTest.class.getClassLoader()
                 .getResources("com/brararen/idream/databinding"))) {
@@ -58,7 +60,7 @@ public class ViewBindingInflateTest {
             }
           }
         }
-        return result;
+        return new ArrayList<>(result);
     }
 
     private static Object inflate(Class<?> type, LayoutInflater inflater, ViewGroup parent)
@@ -94,7 +96,10 @@ public class ViewBindingInflateTest {
                     }
                 }
             } catch (Throwable e) {
-                Throwable cause = e.getCause() != null ? e.getCause() : e;
+                Throwable cause = e;
+                while (cause.getCause() != null) {
+                    cause = cause.getCause();
+                }
                 failures.add(type.getSimpleName() + ": " + cause);
             }
         }
