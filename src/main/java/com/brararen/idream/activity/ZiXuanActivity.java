@@ -23,9 +23,9 @@ import com.brararen.idream.Entity.ScannedSong;
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.adapter.ZixuanAdapter;
-import com.brararen.idream.greendao.bean.Berceuse;
-import com.brararen.idream.greendao.dao.BerceuseDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.Berceuse;
+import com.brararen.idream.data.db.dbhelper.BerceuseDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class ZiXuanActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zi_xuan);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ButterKnife.bind(this);
+        new ZiXuanActivity$$ViewBinder<ZiXuanActivity>().bind(this, getWindow().getDecorView());
         // The scan posts its result through handler, which runs on the main thread only after
         // onCreate returns. So mSearchView and mIndexableStickyListView are assigned before
         // handleMessage reads them, even though they are looked up after this call.

@@ -201,4 +201,18 @@ public class IDreamUser {
     public void setUId(String uId) {
         this.uId = uId;
     }
+
+    /** Kept in memory only: the table has no column for it yet. */
+    private boolean genderFlag;
+
+    public void setGenderFlag(boolean genderFlag) {
+        this.genderFlag = genderFlag;
+    }
+
+    /** Kept in memory only: the table has no column for it yet. */
+    private boolean birthFlag;
+
+    public void setBirthFlag(boolean birthFlag) {
+        this.birthFlag = birthFlag;
+    }
 }
