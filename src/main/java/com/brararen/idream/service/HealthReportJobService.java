@@ -66,9 +66,9 @@ public class HealthReportJobService extends MyServiceImpl {
         // request.
         List<SleepHealthSleeplessBean> reports = SleepDaoFactory.sleepHealthSleeplessBeanDao
                 .queryBuilder()
-                .M(SleepHealthSleeplessBeanDao.Properties.Uploaded.l(true))
-                .B(SleepHealthSleeplessBeanDao.Properties.Fourth)
-                .v();
+                .where(SleepHealthSleeplessBeanDao.Properties.Uploaded.notEq(true))
+                .orderAsc(SleepHealthSleeplessBeanDao.Properties.Fourth)
+                .list();
         for (final SleepHealthSleeplessBean sleepReport : reports) {
             // The row is captured so the callback can mark that same row once the server accepts
             // it.
@@ -117,9 +117,9 @@ public class HealthReportJobService extends MyServiceImpl {
     private void uploadBreathReports() {
         List<SleepHealthBreathBean> reports = SleepDaoFactory.sleepHealthBreathBeanDao
                 .queryBuilder()
-                .M(SleepHealthBreathBeanDao.Properties.Uploaded.l(true))
-                .B(SleepHealthBreathBeanDao.Properties.Fourth)
-                .v();
+                .where(SleepHealthBreathBeanDao.Properties.Uploaded.notEq(true))
+                .orderAsc(SleepHealthBreathBeanDao.Properties.Fourth)
+                .list();
         for (final SleepHealthBreathBean sleepReport : reports) {
             // Same per-row flow as the sleepless upload, with the breath fields added to the
             // signed map.

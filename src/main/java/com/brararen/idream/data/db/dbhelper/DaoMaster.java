@@ -76,6 +76,8 @@ public class DaoMaster extends AbstractDaoMaster {
         TalkListDao.createTable(db, ifNotExists);
         TalkMessageDao.createTable(db, ifNotExists);
         UserMemerDao.createTable(db, ifNotExists);
+        SleepHealthBreathBeanDao.createTable(db, ifNotExists);
+        SleepHealthSleeplessBeanDao.createTable(db, ifNotExists);
         ZhuMianBannerDao.createTable(db, ifNotExists);
         ZhuMianFootBannerDao.createTable(db, ifNotExists);
         MeditationAlbumBeanDao.createTable(db, ifNotExists);
@@ -139,6 +141,8 @@ public class DaoMaster extends AbstractDaoMaster {
         TalkListDao.dropTable(db, ifExists);
         TalkMessageDao.dropTable(db, ifExists);
         UserMemerDao.dropTable(db, ifExists);
+        SleepHealthBreathBeanDao.dropTable(db, ifExists);
+        SleepHealthSleeplessBeanDao.dropTable(db, ifExists);
         ZhuMianBannerDao.dropTable(db, ifExists);
         ZhuMianFootBannerDao.dropTable(db, ifExists);
         MeditationAlbumBeanDao.dropTable(db, ifExists);
@@ -219,6 +223,8 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(TalkListDao.class);
         registerDaoClass(TalkMessageDao.class);
         registerDaoClass(UserMemerDao.class);
+        registerDaoClass(SleepHealthBreathBeanDao.class);
+        registerDaoClass(SleepHealthSleeplessBeanDao.class);
         registerDaoClass(ZhuMianBannerDao.class);
         registerDaoClass(ZhuMianFootBannerDao.class);
         registerDaoClass(MeditationAlbumBeanDao.class);

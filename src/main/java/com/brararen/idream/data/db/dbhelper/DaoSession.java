@@ -51,6 +51,8 @@ import com.brararen.idream.data.db.model.StatusTemp;
 import com.brararen.idream.data.db.model.TalkList;
 import com.brararen.idream.data.db.model.TalkMessage;
 import com.brararen.idream.data.db.model.UserMemer;
+import com.brararen.idream.data.db.model.SleepHealthBreathBean;
+import com.brararen.idream.data.db.model.SleepHealthSleeplessBean;
 import com.brararen.idream.data.db.model.ZhuMianBanner;
 import com.brararen.idream.data.db.model.ZhuMianFootBanner;
 import com.brararen.idream.data.db.model.dreamRecord;
@@ -128,6 +130,8 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig talkListDaoConfig;
     private final DaoConfig talkMessageDaoConfig;
     private final DaoConfig userMemerDaoConfig;
+    private final DaoConfig sleepHealthBreathBeanDaoConfig;
+    private final DaoConfig sleepHealthSleeplessBeanDaoConfig;
     private final DaoConfig zhuMianBannerDaoConfig;
     private final DaoConfig zhuMianFootBannerDaoConfig;
     private final DaoConfig meditationAlbumBeanDaoConfig;
@@ -190,6 +194,8 @@ public class DaoSession extends AbstractDaoSession {
     private final TalkListDao talkListDao;
     private final TalkMessageDao talkMessageDao;
     private final UserMemerDao userMemerDao;
+    private final SleepHealthBreathBeanDao sleepHealthBreathBeanDao;
+    private final SleepHealthSleeplessBeanDao sleepHealthSleeplessBeanDao;
     private final ZhuMianBannerDao zhuMianBannerDao;
     private final ZhuMianFootBannerDao zhuMianFootBannerDao;
     private final MeditationAlbumBeanDao meditationAlbumBeanDao;
@@ -371,6 +377,10 @@ public class DaoSession extends AbstractDaoSession {
 
         userMemerDaoConfig = daoConfigMap.get(UserMemerDao.class).clone();
         userMemerDaoConfig.initIdentityScope(type);
+        sleepHealthBreathBeanDaoConfig = daoConfigMap.get(SleepHealthBreathBeanDao.class).clone();
+        sleepHealthBreathBeanDaoConfig.initIdentityScope(type);
+        sleepHealthSleeplessBeanDaoConfig = daoConfigMap.get(SleepHealthSleeplessBeanDao.class).clone();
+        sleepHealthSleeplessBeanDaoConfig.initIdentityScope(type);
 
         zhuMianBannerDaoConfig = daoConfigMap.get(ZhuMianBannerDao.class).clone();
         zhuMianBannerDaoConfig.initIdentityScope(type);
@@ -448,6 +458,8 @@ public class DaoSession extends AbstractDaoSession {
         talkListDao = new TalkListDao(talkListDaoConfig, this);
         talkMessageDao = new TalkMessageDao(talkMessageDaoConfig, this);
         userMemerDao = new UserMemerDao(userMemerDaoConfig, this);
+        sleepHealthBreathBeanDao = new SleepHealthBreathBeanDao(sleepHealthBreathBeanDaoConfig, this);
+        sleepHealthSleeplessBeanDao = new SleepHealthSleeplessBeanDao(sleepHealthSleeplessBeanDaoConfig, this);
         zhuMianBannerDao = new ZhuMianBannerDao(zhuMianBannerDaoConfig, this);
         zhuMianFootBannerDao = new ZhuMianFootBannerDao(zhuMianFootBannerDaoConfig, this);
         meditationAlbumBeanDao = new MeditationAlbumBeanDao(meditationAlbumBeanDaoConfig, this);
@@ -511,6 +523,8 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(TalkList.class, talkListDao);
         registerDao(TalkMessage.class, talkMessageDao);
         registerDao(UserMemer.class, userMemerDao);
+        registerDao(SleepHealthBreathBean.class, sleepHealthBreathBeanDao);
+        registerDao(SleepHealthSleeplessBean.class, sleepHealthSleeplessBeanDao);
         registerDao(ZhuMianBanner.class, zhuMianBannerDao);
         registerDao(ZhuMianFootBanner.class, zhuMianFootBannerDao);
         // These last three entity classes come from the network model packages rather than the db
@@ -579,6 +593,8 @@ public class DaoSession extends AbstractDaoSession {
         talkListDaoConfig.clearIdentityScope();
         talkMessageDaoConfig.clearIdentityScope();
         userMemerDaoConfig.clearIdentityScope();
+        sleepHealthBreathBeanDaoConfig.clearIdentityScope();
+        sleepHealthSleeplessBeanDaoConfig.clearIdentityScope();
         zhuMianBannerDaoConfig.clearIdentityScope();
         zhuMianFootBannerDaoConfig.clearIdentityScope();
         meditationAlbumBeanDaoConfig.clearIdentityScope();
@@ -804,6 +820,14 @@ public class DaoSession extends AbstractDaoSession {
 
     public UserMemerDao getUserMemerDao() {
         return userMemerDao;
+    }
+
+    public SleepHealthBreathBeanDao getSleepHealthBreathBeanDao() {
+        return sleepHealthBreathBeanDao;
+    }
+
+    public SleepHealthSleeplessBeanDao getSleepHealthSleeplessBeanDao() {
+        return sleepHealthSleeplessBeanDao;
     }
 
     public ZhuMianBannerDao getZhuMianBannerDao() {

@@ -147,6 +147,10 @@ public class SleepDaoFactory{
      * 用户数据操作类*/
     public static UserMemerDao userMemerDao;
 
+    /** Insomnia-risk and breathing-risk reports (HealthReportJobService, DownloadHealthReportJobService). */
+    public static SleepHealthSleeplessBeanDao sleepHealthSleeplessBeanDao;
+    public static SleepHealthBreathBeanDao sleepHealthBreathBeanDao;
+
     /**
      * 云端梦话操作的类*/
     public static CloudDreamTalkDao cloudDreamTalkDao;
@@ -308,6 +312,8 @@ public class SleepDaoFactory{
             goodNightMusicDao=daoSession.getGoodNightMusicDao();//初始化晚安曲
             shuiQianStoryDao=daoSession.getShuiQianStoryDao();//初始化睡前故事
             userMemerDao=daoSession.getUserMemerDao();//用户数据操作
+            sleepHealthSleeplessBeanDao = daoSession.getSleepHealthSleeplessBeanDao();
+            sleepHealthBreathBeanDao = daoSession.getSleepHealthBreathBeanDao();
             cloudDreamTalkDao=daoSession.getCloudDreamTalkDao();
             friendSleepRecordDao=daoSession.getFriendSleepRecordDao();
             friendsDao=daoSession.getFriendsDao();
