@@ -16,8 +16,8 @@ import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.bean.NutureMusic;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.NutureMusic;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.pager.BasePager;
 import com.brararen.idream.s2Pillow.CommandPreLetter;
 import com.brararen.idream.s2Pillow.CommandWrite;
@@ -197,7 +197,7 @@ public class NatureMusicPager extends BasePager {
         NurtureMusicFlowViewPager natureMusicBg;
 
         ViewHolder(View view) {
-            ButterKnife.bind(this, view);
+            new NatureMusicPager$ViewHolder$$ViewBinder<NatureMusicPager.ViewHolder>().bind(this, view);
         }
     }
 
