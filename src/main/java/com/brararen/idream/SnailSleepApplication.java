@@ -95,6 +95,9 @@ public class SnailSleepApplication extends Application {
     /** Set to -1 by PreSleepStateAdapter when the chosen pre-sleep state is cleared; nothing reads it. */
     public static int e1;
 
+    /** Folder the alarm and reminder rings are downloaded to. */
+    public static String downRingDir;
+
     // members for the older classes
 
     @Override
@@ -116,6 +119,8 @@ public class SnailSleepApplication extends Application {
         cacheRootPath = getCacheDir().getAbsolutePath() + "/";
         audioTempDir = getCacheDir().getAbsolutePath() + "/audiotemp";
         initDirectories(com.brararen.idream.utils.PreferenceUtils.getString(this, "LOGIN_USER", "default"));
+
+        downRingDir = new java.io.File(getFilesDir(), "ring").getAbsolutePath() + "/";
 
         // set up for the older classes
     }

@@ -19,4 +19,9 @@ public class PasswordEncoder {
             throw new IllegalStateException(e);
         }
     }
+
+    /** The same MD5 hex digest, under the name the login presenters use. */
+    public static String hash(String text) {
+        return encode(text);
+    }
 }

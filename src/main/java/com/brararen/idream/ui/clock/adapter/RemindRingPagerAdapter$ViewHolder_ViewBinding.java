@@ -27,20 +27,20 @@ public class RemindRingPagerAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.imgStar = Utils.a(source, R.id.img_star, "field 'imgStar'", ImageView.class);
-    target.imgGray = Utils.a(source, R.id.img_gray, "field 'imgGray'", ImageView.class);
-    target.imgRankBackround = Utils.a(source, R.id.img_rank_backround, "field 'imgRankBackround'", ImageView.class);
-    target.tvRank = Utils.a(source, R.id.tv_rank, "field 'tvRank'", TextView.class);
-    target.imgCheck = Utils.a(source, R.id.img_check, "field 'imgCheck'", ImageView.class);
-    target.tvHowManyUse = Utils.a(source, R.id.tv_how_many_use, "field 'tvHowManyUse'", TextView.class);
-    target.tvDuration = Utils.a(source, R.id.tv_duration, "field 'tvDuration'", TextView.class);
-    target.audioprogress = Utils.a(source, R.id.audioprogress, "field 'audioprogress'", AudioProgress.class);
-    target.imgPalypause = Utils.a(source, R.id.img_palypause, "field 'imgPalypause'", ImageView.class);
-    target.viewLoading = Utils.a(source, R.id.view_loading, "field 'viewLoading'", LoadingView.class);
-    target.llProgress = Utils.a(source, R.id.ll_progress, "field 'llProgress'", LinearLayout.class);
-    target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvDescription = Utils.a(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
-    target.root = Utils.a(source, R.id.root, "field 'root'", SkinCompatCardView.class);
+    target.imgStar = Utils.findRequiredViewAsType(source, R.id.img_star, "field 'imgStar'", ImageView.class);
+    target.imgGray = Utils.findRequiredViewAsType(source, R.id.img_gray, "field 'imgGray'", ImageView.class);
+    target.imgRankBackround = Utils.findRequiredViewAsType(source, R.id.img_rank_backround, "field 'imgRankBackround'", ImageView.class);
+    target.tvRank = Utils.findRequiredViewAsType(source, R.id.tv_rank, "field 'tvRank'", TextView.class);
+    target.imgCheck = Utils.findRequiredViewAsType(source, R.id.img_check, "field 'imgCheck'", ImageView.class);
+    target.tvHowManyUse = Utils.findRequiredViewAsType(source, R.id.tv_how_many_use, "field 'tvHowManyUse'", TextView.class);
+    target.tvDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'tvDuration'", TextView.class);
+    target.audioprogress = Utils.findRequiredViewAsType(source, R.id.audioprogress, "field 'audioprogress'", AudioProgress.class);
+    target.imgPalypause = Utils.findRequiredViewAsType(source, R.id.img_palypause, "field 'imgPalypause'", ImageView.class);
+    target.viewLoading = Utils.findRequiredViewAsType(source, R.id.view_loading, "field 'viewLoading'", LoadingView.class);
+    target.llProgress = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'llProgress'", LinearLayout.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", SkinCompatCardView.class);
   }
 
   /**

@@ -122,13 +122,13 @@ public class RemindRingPagerAdapter extends RecyclerView.Adapter {
             viewHolder.imgPalypause.setImageResource(R.drawable.ic_time_out_mhq);
             int durationSeconds = audioPlayer.getCurrentPosition();
             int totalSeconds = items.get(position).getDuration()*1000;
-            viewHolder.audioprogress.startProgress(totalSeconds,durationSeconds/(totalSeconds*1.0f));
+            viewHolder.audioprogress.animateProgress(totalSeconds,durationSeconds/(totalSeconds*1.0f));
         }else {
             // Not playing: hide the spinner, show the play icon and reset the progress.
             viewHolder.viewLoading.setVisibility(View.GONE);
             viewHolder.imgPalypause.setVisibility(View.VISIBLE);
             viewHolder.imgPalypause.setImageResource(R.drawable.bt_play_mhq);
-            viewHolder.audioprogress.stopProgress();
+            viewHolder.audioprogress.reset();
             viewHolder.audioprogress.setProgress(0);
         }
 
@@ -163,8 +163,8 @@ public class RemindRingPagerAdapter extends RecyclerView.Adapter {
 
         // The override makes Glide decode images at the card's computed size.
         RequestOptions requestOptions2 = new RequestOptions()
-                .a(R.drawable.loading_img)
-                .b(R.drawable.loading_img).override(params.width, params.height);
+                .placeholder(R.drawable.loading_img)
+                .error(R.drawable.loading_img).override(params.width, params.height);
         String name = items.get(position).getName();
         viewHolder.tvDescription.setText(name);
         // The stored language picks which name is shown. If no key is stored it is "zh", and any
@@ -227,7 +227,7 @@ public class RemindRingPagerAdapter extends RecyclerView.Adapter {
      * always rebound.
      */
     public void syncSelectedRing(){
-        RemindTime remindTime = SleepDaoFactory.remindTimeDao.queryBuilder().a(1).e();
+        RemindTime remindTime = SleepDaoFactory.remindTimeDao.queryBuilder().limit(1).unique();
         if (remindTime!=null){
             Long ring = remindTime.getRing();
             SnailRing snailRing = SleepDaoFactory.snailRingDao.load(ring);
@@ -327,7 +327,7 @@ public class RemindRingPagerAdapter extends RecyclerView.Adapter {
             audioPlayer.stop();
             holder.imgPalypause.setImageResource(R.drawable.bt_play_mhq);
             holder.audioprogress.setProgress(0);
-            holder.audioprogress.stopProgress();
+            holder.audioprogress.reset();
             items.get(position).setLocked(false);
         }else {
             /*
@@ -375,7 +375,7 @@ public class RemindRingPagerAdapter extends RecyclerView.Adapter {
                             long id = items.get(position).getId();
                             LogUtils.debug("选择的闹钟ID："+id);
                             // Every RemindTime the query returns is pointed at this ring.
-                            List<RemindTime> remindTimes = SleepDaoFactory.remindTimeDao.queryBuilder().a().c();
+                            List<RemindTime> remindTimes = SleepDaoFactory.remindTimeDao.queryBuilder().build().list();
                             for (RemindTime remindTime : remindTimes) {
                                 remindTime.setRing(id);
                                 SleepDaoFactory.remindTimeDao.update(remindTime);
@@ -389,7 +389,7 @@ public class RemindRingPagerAdapter extends RecyclerView.Adapter {
                 audioPlayer.playFileWithListeners(path,completionListener,preparedListener);
                 long id = items.get(position).getId();
                 LogUtils.debug("选择的闹钟ID："+id);
-                List<RemindTime> remindTimes = SleepDaoFactory.remindTimeDao.queryBuilder().a().c();
+                List<RemindTime> remindTimes = SleepDaoFactory.remindTimeDao.queryBuilder().build().list();
                 for (RemindTime remindTime : remindTimes) {
                     remindTime.setRing(id);
                     SleepDaoFactory.remindTimeDao.update(remindTime);
@@ -418,7 +418,7 @@ public class RemindRingPagerAdapter extends RecyclerView.Adapter {
                             audioPlayer.playFileWithListeners(path,completionListener,preparedListener);
                             long id = items.get(position).getId();
                             LogUtils.debug("选择的闹钟ID："+id);
-                            List<RemindTime> remindTimes = SleepDaoFactory.remindTimeDao.queryBuilder().a().c();
+                            List<RemindTime> remindTimes = SleepDaoFactory.remindTimeDao.queryBuilder().build().list();
                             for (RemindTime remindTime : remindTimes) {
                                 remindTime.setRing(id);
                                 SleepDaoFactory.remindTimeDao.update(remindTime);
@@ -434,7 +434,7 @@ public class RemindRingPagerAdapter extends RecyclerView.Adapter {
      * 显示网络错误
      */
     private void showNoNetError() {
-        progressHud.d(activity.getString(R.string.no_net));
+        progressHud.showInfoWithStatus(activity.getString(R.string.no_net));
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 import com.brararen.idream.ui.widget.audioProgress.AudioProgress;
@@ -27,22 +27,22 @@ public class SnailRemindRingPagerAdapter$ViewHolder_ViewBinding implements Unbin
         this.target = target;
 
         // Sets every field that ViewHolder declares with @BindView, using the same ids and types.
-        target.imgStar = b_2.a(source, R.id.img_star, "field 'imgStar'", ImageView.class);
-        target.imgGray = b_2.a(source, R.id.img_gray, "field 'imgGray'", ImageView.class);
-        target.imgCheck = b_2.a(source, R.id.img_check, "field 'imgCheck'", ImageView.class);
-        target.tvDuration = b_2.a(source, R.id.tv_duration, "field 'tvDuration'", TextView.class);
-        target.audioprogress = b_2.a(source, R.id.audioprogress, "field 'audioprogress'", AudioProgress.class);
-        target.imgPalypause = b_2.a(source, R.id.img_palypause, "field 'imgPalypause'", ImageView.class);
-        target.viewLoading = b_2.a(source, R.id.view_loading, "field 'viewLoading'", LoadingView.class);
-        target.llProgress = b_2.a(source, R.id.ll_progress, "field 'llProgress'", LinearLayout.class);
-        target.llPlaycontrol = b_2.a(source, R.id.ll_playcontrol, "field 'llPlaycontrol'", LinearLayout.class);
-        target.tvName = b_2.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.root = b_2.a(source, R.id.root, "field 'root'", SkinCompatCardView.class);
+        target.imgStar = Utils.findRequiredViewAsType(source, R.id.img_star, "field 'imgStar'", ImageView.class);
+        target.imgGray = Utils.findRequiredViewAsType(source, R.id.img_gray, "field 'imgGray'", ImageView.class);
+        target.imgCheck = Utils.findRequiredViewAsType(source, R.id.img_check, "field 'imgCheck'", ImageView.class);
+        target.tvDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'tvDuration'", TextView.class);
+        target.audioprogress = Utils.findRequiredViewAsType(source, R.id.audioprogress, "field 'audioprogress'", AudioProgress.class);
+        target.imgPalypause = Utils.findRequiredViewAsType(source, R.id.img_palypause, "field 'imgPalypause'", ImageView.class);
+        target.viewLoading = Utils.findRequiredViewAsType(source, R.id.view_loading, "field 'viewLoading'", LoadingView.class);
+        target.llProgress = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'llProgress'", LinearLayout.class);
+        target.llPlaycontrol = Utils.findRequiredViewAsType(source, R.id.ll_playcontrol, "field 'llPlaycontrol'", LinearLayout.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", SkinCompatCardView.class);
     }
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         SnailRemindRingPagerAdapter.ViewHolder target = this.target;
         // Unbinding twice throws. target is cleared on the first call, so a second call fails this
         // check.

@@ -22,8 +22,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
@@ -76,7 +76,7 @@ public class SnailRemindRingPagerAdapter extends RecyclerView.Adapter {
     private static final Context appContext = SnailSleepApplication.getApplicationInstance().getApplicationContext();
     Activity activity;
     MediaPlayerManager audioPlayer;
-    com.bigkoo.svprogresshud.a_2 progressHud;
+    com.bigkoo.svprogresshud.SVProgressHUD progressHud;
 
     /**
      * Requires a non-null activity. screenWidth is the default display's width in pixels, read
@@ -93,7 +93,7 @@ public class SnailRemindRingPagerAdapter extends RecyclerView.Adapter {
         screenWidth = outPoint.x;
         this.activity = activity;
         audioPlayer = MediaPlayerManager.getInstance(activity);
-        progressHud = new com.bigkoo.svprogresshud.a_2(activity);
+        progressHud = new com.bigkoo.svprogresshud.SVProgressHUD(activity);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
@@ -123,7 +123,7 @@ public class SnailRemindRingPagerAdapter extends RecyclerView.Adapter {
 
         ViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 
@@ -169,18 +169,18 @@ public class SnailRemindRingPagerAdapter extends RecyclerView.Adapter {
                 // Fraction of the clip already played. A stored duration of 0 gives a non-finite
                 // float rather than an exception.
                 float currPositon = currentPosition / progressMax;
-                viewHolder.audioprogress.a(duration, currPositon);
+                viewHolder.audioprogress.animateProgress(duration, currPositon);
             } else {
                 viewHolder.viewLoading.setVisibility(View.GONE);
                 viewHolder.imgPalypause.setVisibility(View.VISIBLE);
                 viewHolder.imgPalypause.setImageResource(R.drawable.bt_play_mhq);
-                viewHolder.audioprogress.a();
+                viewHolder.audioprogress.reset();
                 viewHolder.audioprogress.setProgress(0F);
             }
         }
-        e options = new e()
-                .a(R.drawable.loading_img)
-                .b(R.drawable.loading_img).a(l.width, l.height);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.drawable.loading_img)
+                .error(R.drawable.loading_img).override(l.width, l.height);
 
         String name = ringList.get(position).getName();
         viewHolder.tvName.setText(name);
@@ -211,11 +211,11 @@ public class SnailRemindRingPagerAdapter extends RecyclerView.Adapter {
             }
         });
         if (ringList.get(position).getUrl() == null) {
-            c_2.b(appContext).a(Integer.valueOf(R.drawable.alarm1)).a(options).a(viewHolder.imgStar);
+            Glide.with(appContext).load(Integer.valueOf(R.drawable.alarm1)).apply(options).into(viewHolder.imgStar);
         } else {
-            c_2.b(appContext).a(ringList.get(position).getCover()).a(options).a(viewHolder.imgStar);
+            Glide.with(appContext).load(ringList.get(position).getCover()).apply(options).into(viewHolder.imgStar);
         }
-        c_2.b(appContext).a(Integer.valueOf(R.drawable.star_img_gray)).a(options).a(viewHolder.imgGray);
+        Glide.with(appContext).load(Integer.valueOf(R.drawable.star_img_gray)).apply(options).into(viewHolder.imgGray);
 
         if (position == pendingPlayPosition) {//如果有待播放的铃声
             playRing(viewHolder, position);
@@ -255,7 +255,7 @@ public class SnailRemindRingPagerAdapter extends RecyclerView.Adapter {
             audioPlayer.stop();
             viewHolder.imgPalypause.setImageResource(R.drawable.bt_play_mhq);
             viewHolder.audioprogress.setProgress(0F);
-            viewHolder.audioprogress.a();
+            viewHolder.audioprogress.reset();
             ringList.get(position).setLocked(false);
         } else {
             audioPlayer.stop();
@@ -285,7 +285,7 @@ public class SnailRemindRingPagerAdapter extends RecyclerView.Adapter {
                     Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     Ringtone ringtone = RingtoneManager.getRingtone(SnailSleepApplication.getApplicationInstance(), uri);
                     ringtone.play();
-                    List<RemindTime> RemindTimeList = SleepDaoFactory.remindTimeDao.queryBuilder().a().c();
+                    List<RemindTime> RemindTimeList = SleepDaoFactory.remindTimeDao.queryBuilder().build().list();
                     for (RemindTime remindTime : RemindTimeList) {
                         remindTime.setRing(null);
                         SleepDaoFactory.remindTimeDao.update(remindTime);
@@ -317,7 +317,7 @@ public class SnailRemindRingPagerAdapter extends RecyclerView.Adapter {
                             audioPlayer.playFileWithListeners(filePath, completionListener, preparedListener);
                             long id = ringList.get(position).getId();
                             LogUtils.debug("选择的闹钟ID：" + id);
-                            List<RemindTime> remindTimeList = SleepDaoFactory.remindTimeDao.queryBuilder().a().c();
+                            List<RemindTime> remindTimeList = SleepDaoFactory.remindTimeDao.queryBuilder().build().list();
                             for (RemindTime remindTime : remindTimeList) {
                                 remindTime.setRing(id);
                                 SleepDaoFactory.remindTimeDao.update(remindTime);
@@ -335,7 +335,7 @@ public class SnailRemindRingPagerAdapter extends RecyclerView.Adapter {
                     audioPlayer.playFileWithListeners(path, completionListener, preparedListener);
                     long id = ringList.get(position).getId();
                     LogUtils.debug("选择的闹钟ID：" + id);
-                    List<RemindTime> remindTimeList = SleepDaoFactory.remindTimeDao.queryBuilder().a().c();
+                    List<RemindTime> remindTimeList = SleepDaoFactory.remindTimeDao.queryBuilder().build().list();
                     for (RemindTime remindTime : remindTimeList) {
                         remindTime.setRing(id);
                         SleepDaoFactory.remindTimeDao.update(remindTime);
@@ -363,7 +363,7 @@ public class SnailRemindRingPagerAdapter extends RecyclerView.Adapter {
                                 audioPlayer.playFileWithListeners(filePath, completionListener, preparedListener);
                                 long id = ringList.get(position).getId();
                                 LogUtils.debug("选择的闹钟ID：" + id);
-                                List<RemindTime> remindTimeList = SleepDaoFactory.remindTimeDao.queryBuilder().a().c();
+                                List<RemindTime> remindTimeList = SleepDaoFactory.remindTimeDao.queryBuilder().build().list();
                                 for (RemindTime remindTime : remindTimeList) {
                                     remindTime.setRing(id);
                                     SleepDaoFactory.remindTimeDao.update(remindTime);
@@ -395,7 +395,7 @@ public class SnailRemindRingPagerAdapter extends RecyclerView.Adapter {
      * refreshed.
      */
     public void syncSelectedRing() {
-        RemindTime remindTime = (RemindTime) SleepDaoFactory.remindTimeDao.queryBuilder().a(1).e();
+        RemindTime remindTime = (RemindTime) SleepDaoFactory.remindTimeDao.queryBuilder().limit(1).unique();
         if (remindTime != null) {
             Long Id = remindTime.getRing();
             SnailRing loadAimRing = SleepDaoFactory.snailRingDao.load(Id);
@@ -416,6 +416,6 @@ public class SnailRemindRingPagerAdapter extends RecyclerView.Adapter {
     }
 
     private void showNoNetwork() {
-        progressHud.d(activity.getString(R.string.no_net));
+        progressHud.showInfoWithStatus(activity.getString(R.string.no_net));
     }
 }

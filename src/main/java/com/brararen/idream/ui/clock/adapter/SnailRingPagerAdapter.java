@@ -59,7 +59,7 @@ public class SnailRingPagerAdapter extends RecyclerView.Adapter {
     int selectedPosition = -1;
     boolean alarmSwitchOn = false;
     MediaPlayerManager audioPlayer;
-    com.bigkoo.svprogresshud.a_2 progressHud;
+    com.bigkoo.svprogresshud.SVProgressHUD progressHud;
     private float screenWidth;
     /**
      * The application context inflates rows and loads images, so this static field never holds on
@@ -93,7 +93,7 @@ public class SnailRingPagerAdapter extends RecyclerView.Adapter {
         screenWidth = point.x;
         this.activity = activity;
         audioPlayer = MediaPlayerManager.getInstance(activity);
-        progressHud = new com.bigkoo.svprogresshud.a_2(activity);
+        progressHud = new com.bigkoo.svprogresshud.SVProgressHUD(activity);
         alarmSwitchOn = PrefsUtils.getBoolean(SnailSleepApplication.getApplicationInstance(), "ALARM_SWITCH", false);
     }
 
@@ -142,7 +142,7 @@ public class SnailRingPagerAdapter extends RecyclerView.Adapter {
         // Height is fixed at 74dp. The same width and height size the image request and both image
         // views.
         imgParams.height = DensityUtils.dp2px(74);
-        RequestOptions options = new RequestOptions().a(R.drawable.loading_img).b(R.drawable.loading_img).a(imgParams.width, imgParams.height);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.loading_img).error(R.drawable.loading_img).override(imgParams.width, imgParams.height);
         String name = rings.get(position).getName();
         viewHolder.tvName.setText(name);
         // The default "zh" shows the base name. Codes not listed fall through to the English name.
@@ -176,19 +176,19 @@ public class SnailRingPagerAdapter extends RecyclerView.Adapter {
         // Type 0 rings use the bundled covers. Other rings load their cover with the placeholder
         // options.
         if (rings.get(position).getType() == 0) {
-            Glide.b(appContext)
-                    .a(defaultCovers[position % 2])
-                    .a(viewHolder.imgStar);
+            Glide.with(appContext)
+                    .load(defaultCovers[position % 2])
+                    .into(viewHolder.imgStar);
         } else {
-            Glide.b(appContext)
-                    .a(rings.get(position).getCover())
-                    .a(options)
-                    .a(viewHolder.imgStar);
+            Glide.with(appContext)
+                    .load(rings.get(position).getCover())
+                    .apply(options)
+                    .into(viewHolder.imgStar);
         }
-        Glide.b(appContext)
-                .a(R.drawable.star_img_gray)
-                .a(options)
-                .a(viewHolder.imgGray);
+        Glide.with(appContext)
+                .load(R.drawable.star_img_gray)
+                .apply(options)
+                .into(viewHolder.imgGray);
 
     }
 
@@ -262,7 +262,7 @@ public class SnailRingPagerAdapter extends RecyclerView.Adapter {
                                     long snailId = rings.get(pos).getId();
                                     LogUtils.debug("选择的闹钟ID：" + snailId);
                                     // Every stored alarm gets this ring's id, not just one alarm.
-                                    List<Alarms> alarms = SleepDaoFactory.alarmsDao.queryBuilder().a().c();
+                                    List<Alarms> alarms = SleepDaoFactory.alarmsDao.queryBuilder().build().list();
                                     for (Alarms alarm : alarms) {
                                         alarm.setRingid(snailId);
                                         SleepDaoFactory.alarmsDao.update(alarm);
@@ -276,7 +276,7 @@ public class SnailRingPagerAdapter extends RecyclerView.Adapter {
                     audioPlayer.playAssetWithListeners(path, completionListener, preparedListener);
                     long snailId = rings.get(pos).getId();
                     LogUtils.debug("选择的闹钟ID：" + snailId);
-                    List<Alarms> alarms = SleepDaoFactory.alarmsDao.queryBuilder().a().c();
+                    List<Alarms> alarms = SleepDaoFactory.alarmsDao.queryBuilder().build().list();
                     for (Alarms alarm : alarms) {
                         alarm.setRingid(snailId);
                         SleepDaoFactory.alarmsDao.update(alarm);
@@ -290,7 +290,7 @@ public class SnailRingPagerAdapter extends RecyclerView.Adapter {
                         audioPlayer.playFileWithListeners(path, completionListener, preparedListener);
                         long snailId = rings.get(pos).getId();
                         LogUtils.debug("选择的闹钟ID：" + snailId);
-                        List<Alarms> alarms = SleepDaoFactory.alarmsDao.queryBuilder().a().c();
+                        List<Alarms> alarms = SleepDaoFactory.alarmsDao.queryBuilder().build().list();
                         for (Alarms alarm : alarms) {
                             alarm.setRingid(snailId);
                             SleepDaoFactory.alarmsDao.update(alarm);
@@ -318,7 +318,7 @@ public class SnailRingPagerAdapter extends RecyclerView.Adapter {
                                             audioPlayer.playFileWithListeners(path, completionListener, preparedListener);
                                             long snailId = rings.get(pos).getId();
                                             LogUtils.debug("选择的闹钟ID：" + snailId);
-                                            List<Alarms> alarms = SleepDaoFactory.alarmsDao.queryBuilder().a().c();
+                                            List<Alarms> alarms = SleepDaoFactory.alarmsDao.queryBuilder().build().list();
                                             for (Alarms alarm : alarms) {
                                                 alarm.setRingid(snailId);
                                                 SleepDaoFactory.alarmsDao.update(alarm);
@@ -378,7 +378,7 @@ public class SnailRingPagerAdapter extends RecyclerView.Adapter {
 
 
     private void showNoNetError() {
-        progressHud.d(activity.getString(R.string.no_net));
+        progressHud.showInfoWithStatus(activity.getString(R.string.no_net));
     }
 
     /**
@@ -397,7 +397,7 @@ public class SnailRingPagerAdapter extends RecyclerView.Adapter {
     public void syncSelectionWithAlarm() {
         // If there is no alarm, or its ring id matches no SnailRing, the selection flags stay
         // unchanged but the list is still redrawn.
-        Alarms tempAlarms = SleepDaoFactory.alarmsDao.queryBuilder().a(1).e();
+        Alarms tempAlarms = SleepDaoFactory.alarmsDao.queryBuilder().limit(1).unique();
         if (tempAlarms != null) {
             long ringId = tempAlarms.getRingid(); //获取当前闹钟的RingId
 

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
@@ -127,17 +127,17 @@ public class StarRingPagerAdapter extends RecyclerView.Adapter {
         switch (position) {
             case 0:
                 params.height = DensityUtils.dpToPx(226);
-                Glide.with(appContext).a(R.drawable.pic_first_nzls).a(((ViewHolder) holder).imgRankBackround);
+                Glide.with(appContext).load(R.drawable.pic_first_nzls).into(((ViewHolder) holder).imgRankBackround);
                 ((ViewHolder) holder).tvRank.setText("1st");
                 break;
             case 1:
                 params.height = DensityUtils.dpToPx(206);
-                Glide.with(appContext).a(R.drawable.pic_second_nzls).a(((ViewHolder) holder).imgRankBackround);
+                Glide.with(appContext).load(R.drawable.pic_second_nzls).into(((ViewHolder) holder).imgRankBackround);
                 ((ViewHolder) holder).tvRank.setText("2nd");
                 break;
             case 3:
                 params.height = DensityUtils.dpToPx(187);
-                Glide.with(appContext).a(R.drawable.pic_third_nzls).a(((ViewHolder) holder).imgRankBackround);
+                Glide.with(appContext).load(R.drawable.pic_third_nzls).into(((ViewHolder) holder).imgRankBackround);
                 ((ViewHolder) holder).tvRank.setText("3rd");
                 break;
             default:
@@ -149,10 +149,10 @@ public class StarRingPagerAdapter extends RecyclerView.Adapter {
         }
 
 
-        e requestOptions = new e()
-                .a(R.drawable.loading_img)
-                .b(R.drawable.loading_img)
-                .a(params.width, params.height);
+        RequestOptions requestOptions = new RequestOptions()
+                .placeholder(R.drawable.loading_img)
+                .error(R.drawable.loading_img)
+                .override(params.width, params.height);
 
         String str = ringList.get(position).getName();
 
@@ -186,11 +186,11 @@ public class StarRingPagerAdapter extends RecyclerView.Adapter {
 
             }
         });
-        Glide.with(appContext).a(ringList.get(position).getCover())
-                .a(requestOptions).a(((ViewHolder) holder).imgStar);
+        Glide.with(appContext).load(ringList.get(position).getCover())
+                .apply(requestOptions).into(((ViewHolder) holder).imgStar);
 
-        Glide.with(appContext).a(R.drawable.star_img_gray)
-                .a(requestOptions).a(((ViewHolder) holder).imgGray);
+        Glide.with(appContext).load(R.drawable.star_img_gray)
+                .apply(requestOptions).into(((ViewHolder) holder).imgGray);
         // Starts playback for an item that was requested before its view existed. Resetting to -1
         // afterwards stops later rebinds of the same position from toggling playback again.
         if (position == pendingPlayPosition) {//如果此position 是等待播放的 则直接播放
@@ -331,7 +331,7 @@ public class StarRingPagerAdapter extends RecyclerView.Adapter {
                             audioPlayer.playFileWithListeners(localPath, completionListener, preparedListener);
                             long id = ringList.get(position).getId();
                             LogUtils.debug("选择的闹钟ID：" + id);
-                            List<Alarms> alarmsList = SleepDaoFactory.alarmsDao.queryBuilder().a().c();
+                            List<Alarms> alarmsList = SleepDaoFactory.alarmsDao.queryBuilder().build().list();
                             for (Alarms alarms : alarmsList) {
                                 alarms.setRingid(id);
                                 SleepDaoFactory.alarmsDao.update(alarms);
@@ -349,7 +349,7 @@ public class StarRingPagerAdapter extends RecyclerView.Adapter {
                     long id = ringList.get(position).getId();
                     LogUtils.debug("选择的闹钟ID：" + id);
                     // Every alarm row gets this ring id, not only one.
-                    List<Alarms> alarmsList = SleepDaoFactory.alarmsDao.queryBuilder().a().c();
+                    List<Alarms> alarmsList = SleepDaoFactory.alarmsDao.queryBuilder().build().list();
                     for (Alarms alarms : alarmsList) {
                         alarms.setRingid(id);
                         SleepDaoFactory.alarmsDao.update(alarms);
@@ -376,7 +376,7 @@ public class StarRingPagerAdapter extends RecyclerView.Adapter {
                                 audioPlayer.playFileWithListeners(localPath, completionListener, preparedListener);
                                 long id = ringList.get(position).getId();
                                 LogUtils.debug("选择的闹钟ID：" + id);
-                                List<Alarms> alarmsList = SleepDaoFactory.alarmsDao.queryBuilder().a().c();
+                                List<Alarms> alarmsList = SleepDaoFactory.alarmsDao.queryBuilder().build().list();
                                 for (Alarms alarms : alarmsList) {
                                     alarms.setRingid(id);
                                     SleepDaoFactory.alarmsDao.update(alarms);
@@ -415,7 +415,7 @@ public class StarRingPagerAdapter extends RecyclerView.Adapter {
     };
 
     private void showNoNetwork() {
-        progressHud.d(activity.getString(R.string.no_net));
+        progressHud.showInfoWithStatus(activity.getString(R.string.no_net));
     }
 
     /**
@@ -434,7 +434,7 @@ public class StarRingPagerAdapter extends RecyclerView.Adapter {
      * redraws.
      */
     public void refreshSelectionFromAlarm() {
-        Alarms alarm = SleepDaoFactory.alarmsDao.queryBuilder().a(1).e();
+        Alarms alarm = SleepDaoFactory.alarmsDao.queryBuilder().limit(1).unique();
         if (alarm != null) {
             long ringId = alarm.getRingid();
             SnailRing ring = SleepDaoFactory.snailRingDao.load(ringId);

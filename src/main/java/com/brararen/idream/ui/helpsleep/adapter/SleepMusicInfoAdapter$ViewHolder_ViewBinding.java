@@ -22,17 +22,17 @@ public class SleepMusicInfoAdapter$ViewHolder_ViewBinding implements Unbinder {
     // target stays set until unbind(), the only place it is cleared.
     this.target = target;
 
-    target.musicPosition = butterknife.internal.b_2.a(source, R.id.music_position, "field 'musicPosition'", TextView.class);
-    target.musicName = butterknife.internal.b_2.a(source, R.id.music_name, "field 'musicName'", TextView.class);
-    target.musicVip = butterknife.internal.b_2.a(source, R.id.music_vip, "field 'musicVip'", ImageView.class);
-    target.voisePlayintIcon = butterknife.internal.b_2.a(source, R.id.voise_playint_icon, "field 'voisePlayintIcon'", MusicPlayIconView.class);
-    target.llMusicName = butterknife.internal.b_2.a(source, R.id.ll_music_name, "field 'llMusicName'", LinearLayout.class);
-    target.musicTime = butterknife.internal.b_2.a(source, R.id.music_time, "field 'musicTime'", TextView.class);
-    target.musicAnchor = butterknife.internal.b_2.a(source, R.id.music_anchor, "field 'musicAnchor'", TextView.class);
-    target.musicXmly = butterknife.internal.b_2.a(source, R.id.music_xmly, "field 'musicXmly'", TextView.class);
-    target.musicLikeChoice = butterknife.internal.b_2.a(source, R.id.music_like_choice, "field 'musicLikeChoice'", ImageView.class);
-    target.musicShare = butterknife.internal.b_2.a(source, R.id.music_share, "field 'musicShare'", ImageView.class);
-    target.llMusicInfoAdapter = butterknife.internal.b_2.a(source, R.id.ll_music_info_adapter, "field 'llMusicInfoAdapter'", RelativeLayout.class);
+    target.musicPosition = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.music_position, "field 'musicPosition'", TextView.class);
+    target.musicName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.music_name, "field 'musicName'", TextView.class);
+    target.musicVip = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.music_vip, "field 'musicVip'", ImageView.class);
+    target.voisePlayintIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.voise_playint_icon, "field 'voisePlayintIcon'", MusicPlayIconView.class);
+    target.llMusicName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_music_name, "field 'llMusicName'", LinearLayout.class);
+    target.musicTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.music_time, "field 'musicTime'", TextView.class);
+    target.musicAnchor = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.music_anchor, "field 'musicAnchor'", TextView.class);
+    target.musicXmly = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.music_xmly, "field 'musicXmly'", TextView.class);
+    target.musicLikeChoice = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.music_like_choice, "field 'musicLikeChoice'", ImageView.class);
+    target.musicShare = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.music_share, "field 'musicShare'", ImageView.class);
+    target.llMusicInfoAdapter = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_music_info_adapter, "field 'llMusicInfoAdapter'", RelativeLayout.class);
   }
 
   @Override

@@ -29,7 +29,7 @@ import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
 
 import java.util.List;
 
-import org.greenrobot.greendao.e.j;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * ListView adapter over a track list. Each row shows its number, localized title, announcer,
@@ -168,7 +168,7 @@ public class SleepMusicInfoAdapter extends BaseAdapter {
                     // Starting another track replaces the player's queue with this whole list,
                     // beginning at the tapped position.
                     playerManager.playList(tracks, position);
-                    HelpSleepMusicSpecial special = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().a(HelpSleepMusicSpecialDao.Properties.XmlyId.a(track.getAlbum().getAlbumId() + ""), new j[0]).e();
+                    HelpSleepMusicSpecial special = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().a(HelpSleepMusicSpecialDao.Properties.XmlyId.a(track.getAlbum().getAlbumId() + ""), new WhereCondition[0]).e();
                     // Records which special is now playing, keyed by its unique id under
                     // CURRENT_PLAY_ALBUMID.
                     PrefsUtils.saveString(activity, "CURRENT_PLAY_ALBUMID", special.getSpecialUnique());

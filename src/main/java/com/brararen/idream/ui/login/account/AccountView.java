@@ -18,4 +18,12 @@ public interface AccountView extends BaseView {
     void initLocale();
 
     void initActivityCollector();
+
+    /** The e-mail with the verification code has been sent. A page that shows nothing for it leaves this as is. */
+    default void onEmailCodeSent() {
+    }
+
+    /** The e-mail verification code was accepted. A page that shows nothing for it leaves this as is. */
+    default void onEmailCodeVerified() {
+    }
 }

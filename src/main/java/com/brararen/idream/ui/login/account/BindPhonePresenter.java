@@ -77,7 +77,7 @@ public class BindPhonePresenter extends BasePresenter<CaptchaView> {
      * If signing throws, the error is only printed. No request goes out and the view gets no
      * callback.
      */
-    private void subscribeBindPhone(Map<String, Object> params, Observer<String> observer, io.reactivex.g.a_2<LifecycleEvent> lifeSubject) {
+    private void subscribeBindPhone(Map<String, Object> params, Observer<String> observer, io.reactivex.subjects.PublishSubject<LifecycleEvent> lifeSubject) {
         try {
             Observable<String> observable = requestBindPhone(params);
             RetrofitUtil.composeToSubscribe(observable, observer, lifeSubject);

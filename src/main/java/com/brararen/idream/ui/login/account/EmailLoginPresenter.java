@@ -59,7 +59,7 @@ public class EmailLoginPresenter extends BasePresenter<AccountView> {
     /**
      * A signing failure is only printed. Nothing is sent and sendCodeObserver is never called.
      */
-    private void subscribeSendCode(Map<String, Object> params, Observer<String> observer, io.reactivex.g.a_2<LifecycleEvent> lifeSubject) {
+    private void subscribeSendCode(Map<String, Object> params, Observer<String> observer, io.reactivex.subjects.PublishSubject<LifecycleEvent> lifeSubject) {
         try {
             Observable<String> observable = requestSendEmailCode(params);
             RetrofitUtil.composeToSubscribe(observable, observer, lifeSubject);
@@ -83,7 +83,7 @@ public class EmailLoginPresenter extends BasePresenter<AccountView> {
     /**
      * Same rule as subscribeSendCode: on a signing failure the view gets no callback.
      */
-    private void subscribeVerifyCode(Map<String, Object> params, Observer<String> observer, io.reactivex.g.a_2<LifecycleEvent> lifeSubject) {
+    private void subscribeVerifyCode(Map<String, Object> params, Observer<String> observer, io.reactivex.subjects.PublishSubject<LifecycleEvent> lifeSubject) {
         try {
             Observable<String> observable = requestVerifyCode(params);
             RetrofitUtil.composeToSubscribe(observable, observer, lifeSubject);
@@ -111,7 +111,7 @@ public class EmailLoginPresenter extends BasePresenter<AccountView> {
     /**
      * On a signing failure nothing is sent and passwordResetObserver is never called.
      */
-    private void subscribeResetPassword(Map<String, Object> params, Observer<String> observer, io.reactivex.g.a_2<LifecycleEvent> lifeSubject) {
+    private void subscribeResetPassword(Map<String, Object> params, Observer<String> observer, io.reactivex.subjects.PublishSubject<LifecycleEvent> lifeSubject) {
         try {
             Observable<String> observable = requestFindPassword(params);
             RetrofitUtil.composeToSubscribe(observable, observer, lifeSubject);

@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.g.a_2;
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.UnsupportedEncodingException;
@@ -67,7 +67,7 @@ public class ForgotPasswordPresenter extends BasePresenter<ForgotPasswordView> {
      * If signing the params throws UnsupportedEncodingException, the stack trace is printed, no
      * request is sent and the view gets no callback.
      */
-    private void subscribeRequest(Map<String, Object> params, Observer observer, a_2<LifecycleEvent> lifeSubject) {
+    private void subscribeRequest(Map<String, Object> params, Observer observer, PublishSubject<LifecycleEvent> lifeSubject) {
         try {
             RetrofitUtil.composeToSubscribe(buildFindPasswordCall(params), observer, lifeSubject);
         } catch (UnsupportedEncodingException e) {
@@ -129,7 +129,7 @@ public class ForgotPasswordPresenter extends BasePresenter<ForgotPasswordView> {
                     // When getAccessKey returns null, nothing is resent and the view gets no
                     // callback.
                     if (refreshAccessKeyToReset != null) {
-                        refreshAccessKeyToReset.a(new Function<String, Observable<String>>() {
+                        refreshAccessKeyToReset.flatMap(new Function<String, Observable<String>>() {
                             @Override
                             public Observable<String> apply(String s) throws Exception {
                                 return refreshAccessKey(s);
@@ -150,23 +150,23 @@ public class ForgotPasswordPresenter extends BasePresenter<ForgotPasswordView> {
                                 }
                                 return buildFindPasswordCall(params);
                             }
-                        }).a(new Consumer<String>() {
+                        }).doOnNext(new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
                                 SnailLogger.error("ThreadName=" + Thread.currentThread().getName());
                             }
-                        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
+                        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public void accept(Disposable d) throws Exception {
                                 SnailLogger.error("ThreadName=" + Thread.currentThread().getName());
                             }
-                        }).a(new Action() {
+                        }).doOnComplete(new Action() {
                             @Override
                             public void run() throws Exception {
                                 SnailLogger.error("ThreadName=" + Thread.currentThread().getName());
                             }
                         })
-                                .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+                                .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                                 .subscribe(resultObserver);
                     }
                     break;

@@ -70,7 +70,7 @@ public class ResetPasswordPresenter extends BasePresenter<VerifyView> {
      * If signing throws UnsupportedEncodingException, no request is sent and the view gets no
      * callback.
      */
-    private void subscribeRequest(Map<String, Object> requestParams, Observer observer, io.reactivex.g.a_2<LifecycleEvent> lifeSubject) {
+    private void subscribeRequest(Map<String, Object> requestParams, Observer observer, io.reactivex.subjects.PublishSubject<LifecycleEvent> lifeSubject) {
         try {
             RetrofitUtil.composeToSubscribe(buildResetRequest(requestParams), observer, lifeSubject);
         } catch (UnsupportedEncodingException e) {
@@ -104,7 +104,7 @@ public class ResetPasswordPresenter extends BasePresenter<VerifyView> {
                     case "OK":
                         // Writes the new password to the user row that the login flow left in the
                         // table.
-                        IDreamUser user = SleepDaoFactory.iDreamUserDao.queryBuilder().e();
+                        IDreamUser user = SleepDaoFactory.iDreamUserDao.queryBuilder().unique();
                         user.setPassword(pendingPassword);
                         SleepDaoFactory.iDreamUserDao.update(user);
                         view.initLocale();

@@ -58,7 +58,7 @@ public class HelpSleepMusicPresenter extends BasePresenter<AccessKeyView> {
         params.put("album", albumId);
         HelpSleepMusicSpecialDao specialDao = SleepDaoFactory.helpSleepMusicSpecialDao;
         HelpSleepMusicSpecial special = specialDao.queryBuilder().where
-                (HelpSleepMusicSpecialDao.Properties.SpecialUnique.a(albumId)).e();
+                (HelpSleepMusicSpecialDao.Properties.SpecialUnique.eq(albumId)).unique();
         // With no matching special, the previous call's endpoint choice stays in effect and
         // nothing is tracked.
         if (special != null) {
@@ -75,7 +75,7 @@ public class HelpSleepMusicPresenter extends BasePresenter<AccessKeyView> {
     }
 
     private void subscribeSleep(Map<String, Object> params, Observer
-            subscriber, io.reactivex.g.a_2<LifecycleEvent> lifeCycleSubject) {
+            subscriber, io.reactivex.subjects.PublishSubject<LifecycleEvent> lifeCycleSubject) {
         try {
             RetrofitUtil.composeToSubscribe(buildSleepRequest(params), subscriber, lifeCycleSubject);
         } catch (UnsupportedEncodingException e) {
@@ -100,7 +100,7 @@ public class HelpSleepMusicPresenter extends BasePresenter<AccessKeyView> {
     }
 
     private void subscribeMeditation(Map<String, Object> params, Observer
-            subscriber, io.reactivex.g.a_2<LifecycleEvent> lifeCycleSubject) {
+            subscriber, io.reactivex.subjects.PublishSubject<LifecycleEvent> lifeCycleSubject) {
         try {
             RetrofitUtil.composeToSubscribe(buildMeditationRequest(params), subscriber, lifeCycleSubject);
         } catch (UnsupportedEncodingException e) {
@@ -140,13 +140,13 @@ public class HelpSleepMusicPresenter extends BasePresenter<AccessKeyView> {
                     case "expired-accesskey":
                     case "require-accesskey":
                         // fetch a new access key, store it and send the sleep request again
-                        Observable accessKeyFlowable = model.getAccessKey();
+                        Observable accessKeyFlowable = accessKeyModel.getAccessKey();
                         // With no access key request available, nothing is resent and the view
                         // receives no callback.
                         if (accessKeyFlowable != null) {
                             // The resent request's reply comes back to this same subscriber, so a
                             // repeated key rejection starts another fetch.
-                            accessKeyFlowable.a(new Function() {
+                            accessKeyFlowable.flatMap(new Function() {
                                 @Override
                                 public Object apply(Object o) throws Exception {
                                     return saveAccessKey((String) o);
@@ -175,23 +175,23 @@ public class HelpSleepMusicPresenter extends BasePresenter<AccessKeyView> {
                                     return buildSleepRequest(params);
                                 }
                             }
-                            ).a(new Consumer<String>() {
+                            ).doOnNext(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) throws Exception {
                                     // These three callbacks only log thread names.
                                     SnailLogger.error("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new Consumer<Disposable>() {
+                            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
                                 @Override
                                 public void accept(Disposable disposable) throws Exception {
                                     SnailLogger.error("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).a(new Action() {
+                            }).doOnComplete(new Action() {
                                 @Override
                                 public void run() throws Exception {
                                     SnailLogger.error("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(accessKeySubscriber);
+                            }).compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(accessKeySubscriber);
                         }
                         break;
                     default:

@@ -21,7 +21,7 @@ import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.SnailLogger;
 import com.brararen.idream.utils.StringUtils2;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
             // Builds through the same method as deleteDreamTalk, so it reads deleteUser and
             // deleteIds as they are at that moment, which may come from a later call.
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return buildDeleteDreamTalkRequest();
             }
 
@@ -173,7 +173,7 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
                             // no avatar and FEMALE.
                             if (null != releaseUserId && !TextUtils.isEmpty(releaseUserId) && !"default".equals(releaseUserId)) {
                                 // When several records match, only the first one is used.
-                                List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.a((Object) releaseUserId)).d();
+                                List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) releaseUserId)).list();
                                 if (iDreamUsers != null && iDreamUsers.size() > 0) {
                                     IDreamUser mCurrentUser = iDreamUsers.get(0);
                                     userName = mCurrentUser.getUserName();
@@ -317,7 +317,7 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return buildReleaseByOffsetRequest();
             }
 
@@ -350,7 +350,7 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
                             String avatarUrl = "";
                             String gender = "FEMALE";
                             if (null != releaseUserId && !TextUtils.isEmpty(releaseUserId) && !"default".equals(releaseUserId)) {
-                                List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.a((Object) releaseUserId)).d();
+                                List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) releaseUserId)).list();
                                 if (iDreamUsers != null && iDreamUsers.size() > 0) {
                                     IDreamUser mCurrentUser = iDreamUsers.get(0);
                                     userName = mCurrentUser.getUserName();
@@ -464,7 +464,7 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return buildReleaseByTimeRequest();
             }
 
@@ -503,7 +503,7 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return buildDeleteFavoriteRequest();
             }
 
@@ -630,7 +630,7 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return buildFavoriteListRequest();
             }
 
@@ -668,7 +668,7 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return buildDeleteJoinRequest();
             }
 
@@ -797,7 +797,7 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return buildJoinListRequest();
             }
 
@@ -814,15 +814,15 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
     public void deleteDreamTalk(String user, String ids) {
         deleteUser = user;
         deleteIds = ids;
-        f_2 setRequest = buildDeleteDreamTalkRequest();
+        Observable setRequest = buildDeleteDreamTalkRequest();
         // A null request means signing threw, and the failure is reported at once without sending
         // anything.
         if (null != setRequest) {
             // Subscribed with the observer created in the constructor and bound to
             // LifecycleEvent.DESTROY through the view's life subject.
-            setRequest.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+            setRequest.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(deleteDreamTalkCallback);
         } else {
             value.deleteCommunityDreamTalkFailedOfOthers();
@@ -830,8 +830,8 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
         }
     }
 
-    private f_2 buildDeleteDreamTalkRequest() {
-        f_2 setRequest = null;
+    private Observable buildDeleteDreamTalkRequest() {
+        Observable setRequest = null;
         try {
             HashMap<String, Object> param = new HashMap<>();
             param.put("user", deleteUser);
@@ -851,11 +851,11 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
         releaseUser = user;
         releaseRefreshType = refreshType;
         releasePage = page;
-        f_2 setRequest = buildReleaseByOffsetRequest();
+        Observable setRequest = buildReleaseByOffsetRequest();
         if (null != setRequest) {
-            setRequest.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+            setRequest.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(releaseOffsetCallback);
         } else {
             value.getCommunityMyReleaseDreamTalkListByOffsetFailedOfOthers();
@@ -863,8 +863,8 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
         }
     }
 
-    private f_2 buildReleaseByOffsetRequest() {
-        f_2 setRequest = null;
+    private Observable buildReleaseByOffsetRequest() {
+        Observable setRequest = null;
         try {
             HashMap<String, Object> param = new HashMap<>();
             param.put("user", releaseUser);
@@ -879,8 +879,8 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
         return setRequest;
     }
 
-    private f_2 buildReleaseByTimeRequest() {
-        f_2 setRequest = null;
+    private Observable buildReleaseByTimeRequest() {
+        Observable setRequest = null;
         try {
             HashMap<String, Object> param = new HashMap<>();
             param.put("user", releaseUser);
@@ -899,11 +899,11 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
     public void deleteFavoriteDreamTalk(String user, String ids) {
         deleteFavoriteUser = user;
         deleteFavoriteIds = ids;
-        f_2 setRequest = buildDeleteFavoriteRequest();
+        Observable setRequest = buildDeleteFavoriteRequest();
         if (null != setRequest) {
-            setRequest.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+            setRequest.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(deleteFavoriteCallback);
         } else {
             value.deleteFavoriteDreamTalkFailedOfOthers();
@@ -911,8 +911,8 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
         }
     }
 
-    private f_2 buildDeleteFavoriteRequest() {
-        f_2 setRequest = null;
+    private Observable buildDeleteFavoriteRequest() {
+        Observable setRequest = null;
         try {
             HashMap<String, Object> param = new HashMap<>();
             param.put("user", deleteFavoriteUser);
@@ -934,11 +934,11 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
         favoriteRefreshType = refreshType;
         favoritePage = page;
         favoriteTotal = total;
-        f_2 setRequest = buildFavoriteListRequest();
+        Observable setRequest = buildFavoriteListRequest();
         if (null != setRequest) {
-            setRequest.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+            setRequest.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(favoriteListCallback);
         } else {
             value.getMyFavoriteDreamTalkListFailedOfOthers();
@@ -946,8 +946,8 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
         }
     }
 
-    private f_2 buildFavoriteListRequest() {
-        f_2 setRequest = null;
+    private Observable buildFavoriteListRequest() {
+        Observable setRequest = null;
         try {
             HashMap<String, Object> param = new HashMap<>();
             param.put("user", favoriteUser);
@@ -970,11 +970,11 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
         joinRefreshType = refreshType;
         joinPage = page;
         joinTotal = total;
-        f_2 setRequest = buildJoinListRequest();
+        Observable setRequest = buildJoinListRequest();
         if (null != setRequest) {
-            setRequest.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+            setRequest.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(joinListCallback);
         } else {
             value.getMyJoinDreamTalkListFailedOfOthers();
@@ -982,8 +982,8 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
         }
     }
 
-    private f_2 buildJoinListRequest() {
-        f_2 setRequest = null;
+    private Observable buildJoinListRequest() {
+        Observable setRequest = null;
         try {
             HashMap<String, Object> param = new HashMap<>();
             param.put("user", joinUser);
@@ -1003,11 +1003,11 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
     public void deleteJoinDreamTalk(String user, String ids) {
         deleteJoinUser = user;
         deleteJoinIds = ids;
-        f_2 setRequest = buildDeleteJoinRequest();
+        Observable setRequest = buildDeleteJoinRequest();
         if (null != setRequest) {
-            setRequest.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+            setRequest.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(deleteJoinCallback);
         } else {
             value.deleteJoinDreamTalkFailedOfOthers();
@@ -1015,8 +1015,8 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
         }
     }
 
-    private f_2 buildDeleteJoinRequest() {
-        f_2 setRequest = null;
+    private Observable buildDeleteJoinRequest() {
+        Observable setRequest = null;
         try {
             HashMap<String, Object> param = new HashMap<>();
             param.put("user", deleteJoinUser);

@@ -77,9 +77,9 @@ public class HeadImageAdapter extends RecyclerView.Adapter {
         RequestOptions options;
         // Only a gender of exactly "MALE" gets the man avatar. Any other value gets the women
         // avatar.
-        options = users.get(position).getGender().equals("MALE") ? new RequestOptions().b(R.drawable.man_avatar).a(R.drawable.man_avatar) : new RequestOptions().b(R.drawable.women_avatar).a(R.drawable.women_avatar);
+        options = users.get(position).getGender().equals("MALE") ? new RequestOptions().error(R.drawable.man_avatar).placeholder(R.drawable.man_avatar) : new RequestOptions().error(R.drawable.women_avatar).placeholder(R.drawable.women_avatar);
 
-        Glide.b(context).a(users.get(position).getAvatar()).a(options).a(vHolder.avatar);
+        Glide.with(context).load(users.get(position).getAvatar()).apply(options).into(vHolder.avatar);
         vHolder.itemView.setLayoutParams(marginLayoutParams);
 
         // Every bound avatar is set to 0.75 scale, and nothing here sets any other scale.

@@ -41,8 +41,8 @@ public class SleepReportPresenter extends BasePresenter<SleepReportView> {
      */
     public void loadReport(long dbId) {
         FriendSleepRecord friendSleepRecord = SleepDaoFactory.friendSleepRecordDao.queryBuilder()
-                .a(FriendSleepRecordDao.Properties.Id.a(dbId))
-                .e();
+                .where(FriendSleepRecordDao.Properties.Id.eq(dbId))
+                .unique();
         // The header row is shown before the nap/night split, so both report kinds share the same
         // start, end and date strings.
         if (friendSleepRecord != null) {

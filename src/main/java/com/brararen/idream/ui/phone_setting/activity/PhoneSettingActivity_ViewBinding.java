@@ -46,8 +46,8 @@ public class PhoneSettingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.a(source, R.id.iv_phone_back, "field 'mIvPhoneBack' and method 'onViewClicked'");
-        target.mIvPhoneBack = Utils.b(view, R.id.iv_phone_back, "field 'mIvPhoneBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_phone_back, "field 'mIvPhoneBack' and method 'onViewClicked'");
+        target.mIvPhoneBack = Utils.castView(view, R.id.iv_phone_back, "field 'mIvPhoneBack'", ImageView.class);
         viewIvPhoneBack = view;
         // Debounced listener, so a rapid double tap yields one onViewClicked call rather than two.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,12 +57,12 @@ public class PhoneSettingActivity_ViewBinding implements Unbinder {
             }
         });
         // These four views are bound as fields only, and no click listener is attached to them.
-        target.mTvPhoneSettingRecord = Utils.a(source, R.id.tv_phone_setting_record, "field 'mTvPhoneSettingRecord'", TextView.class);
-        target.mOffNotice = Utils.a(source, R.id.off_notice, "field 'mOffNotice'", IOSSwitchView.class);
-        target.mOffCommunity = Utils.a(source, R.id.off_community, "field 'mOffCommunity'", IOSSwitchView.class);
-        target.mOffRecord = Utils.a(source, R.id.off_record, "field 'mOffRecord'", IOSSwitchView.class);
-        view = Utils.a(source, R.id.rl_clean_cache, "field 'mRlCleanCache' and method 'onViewClicked'");
-        target.mRlCleanCache = Utils.b(view, R.id.rl_clean_cache, "field 'mRlCleanCache'", RelativeLayout.class);
+        target.mTvPhoneSettingRecord = Utils.findRequiredViewAsType(source, R.id.tv_phone_setting_record, "field 'mTvPhoneSettingRecord'", TextView.class);
+        target.mOffNotice = Utils.findRequiredViewAsType(source, R.id.off_notice, "field 'mOffNotice'", IOSSwitchView.class);
+        target.mOffCommunity = Utils.findRequiredViewAsType(source, R.id.off_community, "field 'mOffCommunity'", IOSSwitchView.class);
+        target.mOffRecord = Utils.findRequiredViewAsType(source, R.id.off_record, "field 'mOffRecord'", IOSSwitchView.class);
+        view = Utils.findRequiredView(source, R.id.rl_clean_cache, "field 'mRlCleanCache' and method 'onViewClicked'");
+        target.mRlCleanCache = Utils.castView(view, R.id.rl_clean_cache, "field 'mRlCleanCache'", RelativeLayout.class);
         viewRlCleanCache = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,8 +70,8 @@ public class PhoneSettingActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.rl_bind_phone, "field 'mRlBindPhone' and method 'onViewClicked'");
-        target.mRlBindPhone = Utils.b(view, R.id.rl_bind_phone, "field 'mRlBindPhone'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_bind_phone, "field 'mRlBindPhone' and method 'onViewClicked'");
+        target.mRlBindPhone = Utils.castView(view, R.id.rl_bind_phone, "field 'mRlBindPhone'", RelativeLayout.class);
         viewRlBindPhone = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -79,8 +79,8 @@ public class PhoneSettingActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.rl_language_setting, "field 'mRlLanguageSetting' and method 'onViewClicked'");
-        target.mRlLanguageSetting = Utils.b(view, R.id.rl_language_setting, "field 'mRlLanguageSetting'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_language_setting, "field 'mRlLanguageSetting' and method 'onViewClicked'");
+        target.mRlLanguageSetting = Utils.castView(view, R.id.rl_language_setting, "field 'mRlLanguageSetting'", RelativeLayout.class);
         viewRlLanguageSetting = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,8 +88,8 @@ public class PhoneSettingActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.rl_about_me, "field 'mRlAboutMe' and method 'onViewClicked'");
-        target.mRlAboutMe = Utils.b(view, R.id.rl_about_me, "field 'mRlAboutMe'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_about_me, "field 'mRlAboutMe' and method 'onViewClicked'");
+        target.mRlAboutMe = Utils.castView(view, R.id.rl_about_me, "field 'mRlAboutMe'", RelativeLayout.class);
         viewRlAboutMe = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -97,8 +97,8 @@ public class PhoneSettingActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.login_bt_denglu, "field 'mLoginBtDenglu' and method 'onViewClicked'");
-        target.mLoginBtDenglu = Utils.b(view, R.id.login_bt_denglu, "field 'mLoginBtDenglu'", Button.class);
+        view = Utils.findRequiredView(source, R.id.login_bt_denglu, "field 'mLoginBtDenglu' and method 'onViewClicked'");
+        target.mLoginBtDenglu = Utils.castView(view, R.id.login_bt_denglu, "field 'mLoginBtDenglu'", Button.class);
         viewLoginBtDenglu = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -106,8 +106,8 @@ public class PhoneSettingActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.ll_follow_public_number, "field 'mLlFollowPublicNumber' and method 'onViewClicked'");
-        target.mLlFollowPublicNumber = Utils.b(view, R.id.ll_follow_public_number, "field 'mLlFollowPublicNumber'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_follow_public_number, "field 'mLlFollowPublicNumber' and method 'onViewClicked'");
+        target.mLlFollowPublicNumber = Utils.castView(view, R.id.ll_follow_public_number, "field 'mLlFollowPublicNumber'", LinearLayout.class);
         viewLlFollowPublicNumber = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -115,8 +115,8 @@ public class PhoneSettingActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.ll_join_qq, "field 'mLlJoinQq' and method 'onViewClicked'");
-        target.mLlJoinQq = Utils.b(view, R.id.ll_join_qq, "field 'mLlJoinQq'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_join_qq, "field 'mLlJoinQq' and method 'onViewClicked'");
+        target.mLlJoinQq = Utils.castView(view, R.id.ll_join_qq, "field 'mLlJoinQq'", LinearLayout.class);
         viewLlJoinQq = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -124,8 +124,8 @@ public class PhoneSettingActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.ll_follow_weibo, "field 'mLlFollowWeibo' and method 'onViewClicked'");
-        target.mLlFollowWeibo = Utils.b(view, R.id.ll_follow_weibo, "field 'mLlFollowWeibo'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_follow_weibo, "field 'mLlFollowWeibo' and method 'onViewClicked'");
+        target.mLlFollowWeibo = Utils.castView(view, R.id.ll_follow_weibo, "field 'mLlFollowWeibo'", LinearLayout.class);
         viewLlFollowWeibo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

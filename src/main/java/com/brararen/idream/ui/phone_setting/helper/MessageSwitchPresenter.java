@@ -120,9 +120,9 @@ public class MessageSwitchPresenter extends WeakReferenceHolder<MessageSwitchVie
         // A null request, or a subscriber cleared by release(), falls back to the local switch
         // state instead of subscribing.
         if (result != null && switchSubscriber!=null){
-            result.b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY,
+            result.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY,
                             this.value.getLifeSubject()))
                     .subscribe(switchSubscriber);
         }else {

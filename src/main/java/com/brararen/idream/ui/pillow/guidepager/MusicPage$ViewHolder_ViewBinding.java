@@ -21,9 +21,9 @@ public class MusicPage$ViewHolder_ViewBinding implements Unbinder {
   public MusicPage$ViewHolder_ViewBinding(MusicPage.ViewHolder target, View source) {
     this.target = target;
 
-    target.imgMusicState = Utils.a(source, R.id.img_music_state, "field 'imgMusicState'", ImageView.class);
-    target.imgPillow2 = Utils.a(source, R.id.img_pillow_2, "field 'imgPillow2'", ImageView.class);
-    target.rlMusicPlay = Utils.a(source, R.id.rl_music_play, "field 'rlMusicPlay'", RelativeLayout.class);
+    target.imgMusicState = Utils.findRequiredViewAsType(source, R.id.img_music_state, "field 'imgMusicState'", ImageView.class);
+    target.imgPillow2 = Utils.findRequiredViewAsType(source, R.id.img_pillow_2, "field 'imgPillow2'", ImageView.class);
+    target.rlMusicPlay = Utils.findRequiredViewAsType(source, R.id.rl_music_play, "field 'rlMusicPlay'", RelativeLayout.class);
   }
 
   @Override

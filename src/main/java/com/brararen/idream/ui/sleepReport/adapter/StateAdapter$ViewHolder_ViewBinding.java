@@ -20,7 +20,7 @@ public class StateAdapter$ViewHolder_ViewBinding implements Unbinder {
   public StateAdapter$ViewHolder_ViewBinding(StateAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.checkView = Utils.a(source, R.id.check_view, "field 'checkView'", VerticalCheckBoxView.class);
+    target.checkView = Utils.findRequiredViewAsType(source, R.id.check_view, "field 'checkView'", VerticalCheckBoxView.class);
   }
 
   @Override

@@ -22,4 +22,9 @@ public class DensityUtils {
         int id = res.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
+
+    /** dp to pixels (the ring lists' name for dp2px). */
+    public static int toPx(int dp) {
+        return dp2px(dp);
+    }
 }

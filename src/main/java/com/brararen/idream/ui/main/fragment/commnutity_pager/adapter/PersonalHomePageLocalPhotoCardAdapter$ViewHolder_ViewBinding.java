@@ -21,7 +21,7 @@ public class PersonalHomePageLocalPhotoCardAdapter$ViewHolder_ViewBinding implem
       PersonalHomePageLocalPhotoCardAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mIvPhoto = Utils.a(source, R.id.iv_photo, "field 'mIvPhoto'", ImageView.class);
+    target.mIvPhoto = Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'mIvPhoto'", ImageView.class);
   }
 
   @Override

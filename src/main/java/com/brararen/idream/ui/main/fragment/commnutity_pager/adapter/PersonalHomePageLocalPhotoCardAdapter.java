@@ -62,7 +62,7 @@ public class PersonalHomePageLocalPhotoCardAdapter extends RecyclerView.Adapter 
         // gets both position and item count.
         layoutHelper.applyEdgeSpacing(holder.itemView, position, getItemCount());
         Integer photoId = photoIds.get(position);
-        Glide.b(context).a(photoId).a(holder.mIvPhoto);
+        Glide.with(context).load(photoId).into(holder.mIvPhoto);
     }
 
     @Override

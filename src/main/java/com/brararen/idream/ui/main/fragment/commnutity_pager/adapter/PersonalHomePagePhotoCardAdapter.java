@@ -57,7 +57,7 @@ public class PersonalHomePagePhotoCardAdapter extends RecyclerView.Adapter {
         // position.
         layoutHelper.applyEdgeSpacing(holder.itemView, position, getItemCount());
         String photoPath = photoPaths.get(position);
-        Glide.b(appContext).a(photoPath).a(holder.mIvPhoto);
+        Glide.with(appContext).load(photoPath).into(holder.mIvPhoto);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
@@ -82,7 +82,7 @@ public class CardFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_card, container, false);
         RequestOptions requestOptions =
-                new RequestOptions().b(new MultiTransformation(new g(), new RoundedCornersTransformation(mApplicationContext, 10))).h();
+                new RequestOptions().transform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(mApplicationContext, 10))).h();
         ImageView iv_photo = (ImageView) view.findViewById(R.id.iv_photo);
         Bundle bundle = getArguments();
         final int picIndex = bundle.getInt(INDEX_KEY, 0);

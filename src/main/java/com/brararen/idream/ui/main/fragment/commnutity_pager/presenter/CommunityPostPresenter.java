@@ -14,7 +14,7 @@ import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.PrefsUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class CommunityPostPresenter extends WeakViewPresenter<CommunityListView>
 
         refreshSubscriber = new AccessKeyObserver(view) {
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 // The observer builds its request through the same builder, so it reads userId and
                 // the bounds as they are when it runs.
                 return buildRefreshRequest();
@@ -238,7 +238,7 @@ public class CommunityPostPresenter extends WeakViewPresenter<CommunityListView>
 
         loadMoreSubscriber = new AccessKeyObserver(view) {
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return buildLoadMoreRequest();
             }
 
@@ -395,14 +395,14 @@ public class CommunityPostPresenter extends WeakViewPresenter<CommunityListView>
     public void refresh(String userId, long maxCreated) {
         this.userId = userId;
         this.maxCreated = maxCreated;
-        f_2 request = buildRefreshRequest();
+        Observable request = buildRefreshRequest();
         // The request is null only when signing the parameters throws
         // UnsupportedEncodingException. That case is reported to the view as a refresh failure.
         if (request != null) {
             request
-                    .b(io.reactivex.f.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                     .subscribe(refreshSubscriber);
 
         } else {
@@ -413,8 +413,8 @@ public class CommunityPostPresenter extends WeakViewPresenter<CommunityListView>
 
     }
 
-    private f_2 buildRefreshRequest() {
-        f_2<String> request = null;
+    private Observable buildRefreshRequest() {
+        Observable<String> request = null;
         HashMap<String, Object> params;
         try {
             params = new HashMap<>();
@@ -437,13 +437,13 @@ public class CommunityPostPresenter extends WeakViewPresenter<CommunityListView>
     public void loadMore(String userId, long minCreated) {
         this.userId = userId;
         this.minCreated = minCreated;
-        f_2 request = buildLoadMoreRequest();
+        Observable request = buildLoadMoreRequest();
         if (request != null) {
 
             request
-                    .b(io.reactivex.f.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                     .subscribe(loadMoreSubscriber);
         } else {
 
@@ -452,11 +452,11 @@ public class CommunityPostPresenter extends WeakViewPresenter<CommunityListView>
         }
     }
 
-    private f_2 buildLoadMoreRequest() {
+    private Observable buildLoadMoreRequest() {
 
         // Logs the cursor that is about to be sent.
         LogUtils.debug("mMinCreated=" + minCreated);
-        f_2<String> request = null;
+        Observable<String> request = null;
         HashMap<String, Object> params;
         try {
             params = new HashMap<>();
