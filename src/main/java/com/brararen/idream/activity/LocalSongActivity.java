@@ -23,7 +23,7 @@ import com.brararen.idream.R;
 import com.brararen.idream.adapter.LocaSongAdapter;
 import com.brararen.idream.greendao.bean.ClockRings;
 import com.brararen.idream.greendao.dao.ClockRingsDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +118,7 @@ public class LocalSongActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_local_song);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ButterKnife.bind(this);
+        new LocalSongActivity$$ViewBinder<LocalSongActivity>().bind(this, getWindow().getDecorView());
         getData();
         mSearchView = (EditText) findViewById(R.id.searchview);
         mIndexableStickyListView = (IndexableStickyListView) findViewById(R.id.indexListView);
