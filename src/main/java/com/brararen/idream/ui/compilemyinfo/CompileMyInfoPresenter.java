@@ -211,7 +211,7 @@ public class CompileMyInfoPresenter extends BasePresenter<CompileMyInfoView> imp
                         // The local user row is updated only on status 200 and only if a row
                         // exists; the values come from the submitted map, not the response.
                         if (resultBean.getStatus() == 200) {
-                            IDreamUser iDreamUser = SleepDaoFactory.iDreamUserDao.queryBuilder().e();
+                            IDreamUser iDreamUser = SleepDaoFactory.iDreamUserDao.queryBuilder().unique();
                             if (iDreamUser != null) {
                                 iDreamUser.setUserName(user.get("name"));
                                 iDreamUser.setGender(user.get("gender"));
@@ -331,9 +331,9 @@ public class CompileMyInfoPresenter extends BasePresenter<CompileMyInfoView> imp
         initUploader(rank, filePath);
         Observable<String> observable = requestPhotoToken();
         if (null != observable) {
-            observable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.f.a_2.c())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.trampoline())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                     .subscribe(tokenSubscriber);
         } else {
             SnailLogger.debug("获取创建token失败");
@@ -476,7 +476,7 @@ public class CompileMyInfoPresenter extends BasePresenter<CompileMyInfoView> imp
                             }
                             photoSquare.a(0, avatarUrl);
                             //更新user
-                            IDreamUser iDreamUser = SleepDaoFactory.iDreamUserDao.queryBuilder().e();
+                            IDreamUser iDreamUser = SleepDaoFactory.iDreamUserDao.queryBuilder().unique();
                             if (iDreamUser != null) {
                                 iDreamUser.setUserHeadImageUrl(avatarUrl);
                                 SleepDaoFactory.iDreamUserDao.update(iDreamUser);

@@ -10,7 +10,7 @@ import com.brararen.idream.data.network.model.result.FollowResult;
 import com.brararen.idream.data.network.model.result.Result;
 import com.brararen.idream.ui.base.BasePresenter;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -60,7 +60,7 @@ public class LikerPresenter extends BasePresenter<MyLikeView> {
     }) {
 
         @Override
-        protected f_2<String> getObservable() {
+        protected Observable<String> getObservable() {
             Map<String, String> params = HttpRequestParamsSign.getParamsSign()
                     .put("page", 1)
                     .put("offset", 20)
@@ -115,7 +115,7 @@ public class LikerPresenter extends BasePresenter<MyLikeView> {
     }) {
 
         @Override
-        protected f_2<String> getObservable() {
+        protected Observable<String> getObservable() {
             int page = likers.size() / 20 + 1;
             Map<String, String> params = HttpRequestParamsSign.getParamsSign()
                     .put("page", page)
@@ -156,7 +156,7 @@ public class LikerPresenter extends BasePresenter<MyLikeView> {
                 .subscribe(new CallSubscriber<String>() {
 
                     @Override
-                    protected f_2<String> getObservable() {
+                    protected Observable<String> getObservable() {
                         return createFollowCancelObservable(follow);
                     }
 
@@ -179,7 +179,7 @@ public class LikerPresenter extends BasePresenter<MyLikeView> {
     /**
      * The signed map carries only the follow id.
      */
-    private f_2 createFollowCancelObservable(String follow) {
+    private Observable createFollowCancelObservable(String follow) {
         Map<String, String> params = HttpRequestParamsSign.getParamsSign()
                 .put("follow", follow)
                 .build();
@@ -187,7 +187,7 @@ public class LikerPresenter extends BasePresenter<MyLikeView> {
     }
 
 
-    private f_2<String> createLikeMeListObservable(Map<String, String> params) {
+    private Observable<String> createLikeMeListObservable(Map<String, String> params) {
         return RxHttpUtil.createHttpRequest(RxHttpUtil.getHttpSignRequestForCommunity().getLikeMeList(params));
     }
 
@@ -205,7 +205,7 @@ public class LikerPresenter extends BasePresenter<MyLikeView> {
                 }) {
 
                     @Override
-                    protected f_2<String> getObservable() {
+                    protected Observable<String> getObservable() {
                         Map<String, String> params = HttpRequestParamsSign.getParamsSign()
                                 .put("liker", liker)
                                 .build();
@@ -243,7 +243,7 @@ public class LikerPresenter extends BasePresenter<MyLikeView> {
                 }) {
 
                     @Override
-                    protected f_2<String> getObservable() {
+                    protected Observable<String> getObservable() {
                         Map<String, String> params = HttpRequestParamsSign.getParamsSign()
                                 .put("liker", liker)
                                 .build();
@@ -284,7 +284,7 @@ public class LikerPresenter extends BasePresenter<MyLikeView> {
                 }) {
 
                     @Override
-                    protected f_2<String> getObservable() {
+                    protected Observable<String> getObservable() {
                         Map<String, String> params = HttpRequestParamsSign.getParamsSign()
                                 .put("follow", item.getLiker())
                                 .put("followName", item.getName())

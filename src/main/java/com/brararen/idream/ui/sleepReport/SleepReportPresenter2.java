@@ -44,7 +44,7 @@ import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.audio.DreamPathUtils;
 import com.brararen.idream.utils.convert.SleepRecordUtils;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -55,7 +55,7 @@ import java.util.List;
 
 import net.sourceforge.lame.Lame;
 
-import org.greenrobot.greendao.d_2;
+import org.greenrobot.greendao.DaoException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -125,7 +125,7 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
      */
     public void loadReport(long reportID) {
         //加载睡眠报告
-        sleepRecord = SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.Id.a(reportID)).e();
+        sleepRecord = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Id.eq(reportID)).unique();
 
         if (sleepRecord != null) {
             //显示报告
@@ -157,8 +157,8 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
             showDreamStatus(sleepRecord);//梦境状态
             loadDreams(sleepRecord);//加载梦
             List<SleepAdvice> advices = SleepDaoFactory.sleepAdviceDao.queryBuilder()
-                    .a(SleepAdviceDao.Properties.ReportID.a(reportID))
-                    .a().c();
+                    .where(SleepAdviceDao.Properties.ReportID.eq(reportID))
+                    .build().list();
 
             //显示建议
             String adviceCont = null;
@@ -721,13 +721,13 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
     public void loadDreams(SleepRecord record) {
         if (record != null) {
             //按开始时间倒序查询梦记录
-            SleepDaoFactory.dreamRecordDao.queryBuilder().b(dreamRecordDao.Properties.BeginTime).d();
+            SleepDaoFactory.dreamRecordDao.queryBuilder().orderDesc(dreamRecordDao.Properties.BeginTime).list();
             //真实有效的梦
             List<dreamRecord> validDreams = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                    .a(dreamRecordDao.Properties.SleepID.a(record.getBeginTime())
-                            , dreamRecordDao.Properties.DreamData.b())
-                    .a(dreamRecordDao.Properties.BeginTime)
-                    .d();
+                    .where(dreamRecordDao.Properties.SleepID.eq(record.getBeginTime())
+                            , dreamRecordDao.Properties.DreamData.isNotNull())
+                    .orderAsc(dreamRecordDao.Properties.BeginTime)
+                    .list();
 
             // The four lists are rebuilt on every call. They stay null if loadDreams has never run
             // with a record.
@@ -819,8 +819,8 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
         String content = view.getDate();
         SleepRecord record =
                 SleepDaoFactory.sleepDao.queryBuilder()
-                        .a(SleepRecordDao.Properties.Id.a(reportID))
-                        .e();
+                        .where(SleepRecordDao.Properties.Id.eq(reportID))
+                        .unique();
         if (record != null) {
             String oldContent = record.getSleepMarks();
             oldContent = oldContent == null ? "" : oldContent;
@@ -955,7 +955,7 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
                                                     // 更新云端唯一标识
                                                     dreamRecord dream =
                                                             SleepDaoFactory.dreamRecordDao.queryBuilder()
-                                                                    .a(dreamRecordDao.Properties.BeginTime.a(currentDream.getBeginTime())).a().d();
+                                                                    .where(dreamRecordDao.Properties.BeginTime.eq(currentDream.getBeginTime())).build().unique();
 
                                                     // Storing the cloud id links the local recording to
                                                     // its uploaded copy.
@@ -1024,7 +1024,7 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return createUploadTokenCall();
             }
 
@@ -1036,9 +1036,9 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
     }
 
     //获取云端上传token
-    private f_2 createUploadTokenCall() {
+    private Observable createUploadTokenCall() {
         // Stays null when signing the parameters fails, and callers check for null.
-        f_2 cloudUploadToken = null;
+        Observable cloudUploadToken = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             String user = PrefsUtils.getString(view.getActivityContext(), "LOGIN_USER", "");
@@ -1065,13 +1065,13 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
         currentDream = audioEntivy;//获取当前播放的语音实体
         uploadDream();
 
-        f_2 uploadTokenSequence = createUploadTokenCall();
+        Observable uploadTokenSequence = createUploadTokenCall();
         if (uploadTokenSequence != null) {
             // The token call is bound to the view's DESTROY event, so a closed page ends the
             // subscription.
-            uploadTokenSequence.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.f.a_2.c())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, ((SleepReportView)view).getLifeSubject()))
+            uploadTokenSequence.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.trampoline())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, ((SleepReportView)view).getLifeSubject()))
                     .subscribe(uploadObserver);
         } else {
             view.showEmpty();
@@ -1114,7 +1114,7 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return createBannerAdCall();
             }
 
@@ -1125,7 +1125,7 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
         };
     }
 
-    private f_2<String> createBannerAdCall() {
+    private Observable<String> createBannerAdCall() {
         // The density ratio is matched as an exact string. For example, 3.0 / 4.0 gives "0.75",
         // which maps to xxhdpi. Any ratio not listed, such as 0.7, falls back to xhdpi.
         String devicePraty = String.valueOf(SnailSleepApplication.screenDensity / SnailSleepApplication.screenScaledDensity);
@@ -1146,7 +1146,7 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
                 break;
         }
 
-        f_2<String> call = null;
+        Observable<String> call = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("type", deviceType);
@@ -1163,11 +1163,11 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
     public void loadBannerAd() {
         // The observer must be built before subscribing to the call.
         setupBannerAd();
-        f_2<String> call = createBannerAdCall();
+        Observable<String> call = createBannerAdCall();
         if (call != null) {
-            call.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, ((SleepReportView)view).getLifeSubject()))
+            call.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, ((SleepReportView)view).getLifeSubject()))
                     .subscribe(bannerAdObserver);
         }
     }
@@ -1210,10 +1210,10 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
                                 // When this lookup throws d_2, every row with this unique is
                                 // deleted. ad stays null, so it is rebuilt below as new with
                                 // hasshow false.
-                                ad = SleepDaoFactory.floatViewAdDao.queryBuilder().a(FloatViewAdDao.Properties.Unique.a(unique)).f();
-                            } catch (d_2 e) {
+                                ad = SleepDaoFactory.floatViewAdDao.queryBuilder().where(FloatViewAdDao.Properties.Unique.eq(unique)).f();
+                            } catch (DaoException e) {
                                 e.printStackTrace();
-                                List<FloatViewAd> adsSame = SleepDaoFactory.floatViewAdDao.queryBuilder().a(FloatViewAdDao.Properties.Unique.a(unique)).a().c();
+                                List<FloatViewAd> adsSame = SleepDaoFactory.floatViewAdDao.queryBuilder().where(FloatViewAdDao.Properties.Unique.eq(unique)).build().list();
                                 SleepDaoFactory.floatViewAdDao.deleteInTx(adsSame);
                             }
                             if (ad == null) {//该广告未存入
@@ -1236,7 +1236,7 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
 
                             // The row count decides between insert and update, so each unique ends
                             // with a single row.
-                            long count = SleepDaoFactory.floatViewAdDao.queryBuilder().a(FloatViewAdDao.Properties.Unique.a(unique)).g();
+                            long count = SleepDaoFactory.floatViewAdDao.queryBuilder().where(FloatViewAdDao.Properties.Unique.eq(unique)).count();
                             if (count == 0) {
                                 SleepDaoFactory.floatViewAdDao.insert(ad);
                                 LogUtils.debug("存入广告：" + unique);
@@ -1252,13 +1252,13 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
                         // Only the first match is shown.
                         List<FloatViewAd> floatViewAds =
                                 SleepDaoFactory.floatViewAdDao.queryBuilder()
-                                .a(FloatViewAdDao.Properties.Start.f(currentTime)
-                                        , FloatViewAdDao.Properties.End.e(currentTime)
-                                        , FloatViewAdDao.Properties.Hasshow.e(false)
-                                        , FloatViewAdDao.Properties.Location.a("sleepReport")
+                                .whereOr(FloatViewAdDao.Properties.Start.le(currentTime)
+                                        , FloatViewAdDao.Properties.End.ge(currentTime)
+                                        , FloatViewAdDao.Properties.Hasshow.ge(false)
+                                        , FloatViewAdDao.Properties.Location.eq("sleepReport")
                                 )
-                                .a(FloatViewAdDao.Properties.End)
-                                .a().c();
+                                .orderAsc(FloatViewAdDao.Properties.End)
+                                .build().c();
                         if (floatViewAds == null || floatViewAds.size() <= 0) {
                             return;
                         }
@@ -1279,7 +1279,7 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return createBannerAdCall();
             }
 
@@ -1293,8 +1293,8 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
     /**
      * 创建浮动广告请求
      */
-    private f_2<String> createFloatAdCall() {
-        f_2<String> floatADInfo = null;
+    private Observable<String> createFloatAdCall() {
+        Observable<String> floatADInfo = null;
         try {
             HashMap params = new HashMap<>();
 
@@ -1325,11 +1325,11 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
     public void loadFloatAd() {
         // The observer is assigned before the call is subscribed, since subscribe uses the field.
         setupFloatAd();
-        f_2<String> adObservable = createFloatAdCall();
+        Observable<String> adObservable = createFloatAdCall();
         if (adObservable != null) {
-            adObservable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, ((SleepReportView)view).getLifeSubject()))
+            adObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, ((SleepReportView)view).getLifeSubject()))
                     .subscribe(floatAdObserver);
         }
     }

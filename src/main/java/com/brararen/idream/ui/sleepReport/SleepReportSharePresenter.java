@@ -31,7 +31,7 @@ import com.brararen.idream.utils.StringUtils2;
 import com.brararen.idream.utils.audio.DreamPathUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -176,7 +176,7 @@ public class SleepReportSharePresenter extends WeakViewPresenter<SleepReportPres
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return requestUploadToken();
             }
         };
@@ -220,7 +220,7 @@ public class SleepReportSharePresenter extends WeakViewPresenter<SleepReportPres
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return createShareObservable();
             }
         };
@@ -232,12 +232,12 @@ public class SleepReportSharePresenter extends WeakViewPresenter<SleepReportPres
      */
     public void fetchUploadToken(AudioEntivy audioEntity) {
         this.audioEntity = audioEntity;
-        f_2 uploadTokenObservable = requestUploadToken();
+        Observable uploadTokenObservable = requestUploadToken();
         if (uploadTokenObservable != null && tokenObserver != null) {
             uploadTokenObservable
-                    .b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.f.a_2.c())
-                    .a(RetrofitUtil.<String>getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.trampoline())
+                    .compose(RetrofitUtil.<String>getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                     .subscribe(tokenObserver);
         } else {
             view.requestAd();
@@ -249,8 +249,8 @@ public class SleepReportSharePresenter extends WeakViewPresenter<SleepReportPres
      * The token request signs an empty parameter map. It returns null if signing fails, and the
      * caller then falls back to the ad.
      */
-    private f_2 requestUploadToken() {
-        f_2<String> observable = null;
+    private Observable requestUploadToken() {
+        Observable<String> observable = null;
         try {
             Map<String, Object> map = new HashMap<>();
 
@@ -268,12 +268,12 @@ public class SleepReportSharePresenter extends WeakViewPresenter<SleepReportPres
      */
     public void shareDream(String dream) {
         this.dreamId = dream;
-        f_2 shareDreamTalObservable = createShareObservable();
+        Observable shareDreamTalObservable = createShareObservable();
         if (shareDreamTalObservable != null && shareObserver != null) {
             shareDreamTalObservable
-                    .b(io.reactivex.f.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.<String>getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.<String>getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                     .subscribe(shareObserver);
         } else {
             view.requestAd();
@@ -285,11 +285,11 @@ public class SleepReportSharePresenter extends WeakViewPresenter<SleepReportPres
      * Returns null when no user is logged in or no audio entity has been set; shareDream then
      * shows the ad instead.
      */
-    private f_2 createShareObservable() {
+    private Observable createShareObservable() {
         String unique = PrefsUtils.getString("LOGIN_USER", "");
         if (!StringUtils2.isDefaultOrEmpty(unique) && audioEntity != null) {
             String region = context.getResources().getString(R.string.woniu_xingqiu);
-            List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.a(unique)).d();
+            List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(unique)).list();
             if (iDreamUsers != null && iDreamUsers.size() > 0) {
                 IDreamUser iDreamUser = iDreamUsers.get(0);
                 if (iDreamUser != null) {
@@ -302,7 +302,7 @@ public class SleepReportSharePresenter extends WeakViewPresenter<SleepReportPres
             // null, or when its stored region is empty.
             if (StringUtils2.isDefaultOrEmpty(region))
                 region = context.getResources().getString(R.string.woniu_xingqiu);
-            f_2<String> observable = null;
+            Observable<String> observable = null;
             try {
                 Map<String, Object> map = new HashMap<>();
                 map.put("user", unique);

@@ -15,14 +15,14 @@ import com.brararen.idream.ui.clock.fragment.alarmsetting.StarRecommendView;
 import com.brararen.idream.utils.LogUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.greenrobot.greendao.e.j;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class AlarmStarPresenter extends WeakReferenceHolder<StarRecommendView> {
 
     private BaseRequestObserver starSubscriber = null;
-    private f_2 starRequest = null;
+    private Observable starRequest = null;
 
 
     public AlarmStarPresenter(StarRecommendView baseView) {
@@ -92,7 +92,7 @@ public class AlarmStarPresenter extends WeakReferenceHolder<StarRecommendView> {
                                 list.add(entity);
                             }
                             // The stored row is matched by its unique value.
-                            SnailRing unique = SleepDaoFactory.snailRingDao.queryBuilder().a(SnailRingDao.Properties.Unique.a((Object) snailRing.getUnique()), new j[0]).a().d();
+                            SnailRing unique = SleepDaoFactory.snailRingDao.queryBuilder().where(SnailRingDao.Properties.Unique.eq((Object) snailRing.getUnique()), new WhereCondition[0]).build().unique();
                             // Sync rules: an active ring that is already stored is updated,
                             // keeping the local id and path. An inactive stored ring is deleted.
                             // An inactive unknown ring is ignored. An active new ring is inserted.
@@ -140,7 +140,7 @@ public class AlarmStarPresenter extends WeakReferenceHolder<StarRecommendView> {
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 // Returns the request built by loadStarRings, which is null before the first call.
                 return starRequest;
             }
@@ -167,7 +167,7 @@ public class AlarmStarPresenter extends WeakReferenceHolder<StarRecommendView> {
         if (starRequest != null) {
             // Results arrive on the Android main thread, where the view is touched, and the
             // transformer is keyed to the view's DESTROY event.
-            starRequest.b(io.reactivex.f.a_2.b()).a(AndroidSchedulers.mainThread()).a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject())).subscribe(starSubscriber);
+            starRequest.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject())).subscribe(starSubscriber);
         }
     }
 
@@ -176,7 +176,7 @@ public class AlarmStarPresenter extends WeakReferenceHolder<StarRecommendView> {
      */
     public void loadLocalStarRings() {
         // The fallback maps only the base fields; the localized descriptions stay unset here.
-        List<SnailRing> list = SleepDaoFactory.snailRingDao.queryBuilder().a(SnailRingDao.Properties.Type.a(0), new j[0]).a(new org.greenrobot.greendao.g[]{SnailRingDao.Properties.Rank}).a(3).a().c();
+        List<SnailRing> list = SleepDaoFactory.snailRingDao.queryBuilder().where(SnailRingDao.Properties.Type.eq(0), new WhereCondition[0]).orderAsc(new org.greenrobot.greendao.Property[]{SnailRingDao.Properties.Rank}).limit(3).build().list();
         List<StarRecommandEntity> entities = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             SnailRing snailRing = list.get(i);

@@ -15,13 +15,13 @@ import com.brararen.idream.ui.clock.fragment.remindsetting.RemindOffView;
 import com.brararen.idream.utils.LogUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.greenrobot.greendao.e.j;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public class RemindStarPresenter extends WeakReferenceHolder<RemindOffView> {
     private BaseRequestObserver starSubscriber = null;
-    private f_2 starRequest = null;
+    private Observable starRequest = null;
     public RemindStarPresenter(RemindOffView baseView) {
         super(baseView);
         LogUtils.debug("mBaseView=" + value);
@@ -78,7 +78,7 @@ public class RemindStarPresenter extends WeakReferenceHolder<RemindOffView> {
                         // The rows are synced with the same rules as for alarm rings: update
                         // active matches keeping id and path, delete inactive matches, insert new
                         // active rings.
-                        SnailRing unique = SleepDaoFactory.snailRingDao.queryBuilder().a(SnailRingDao.Properties.Unique.a((Object) snailRing.getUnique()), new j[0]).a().d();
+                        SnailRing unique = SleepDaoFactory.snailRingDao.queryBuilder().where(SnailRingDao.Properties.Unique.eq((Object) snailRing.getUnique()), new WhereCondition[0]).build().unique();
                         if(unique != null){
                             if(snailRing.getStatus().equals("ACTIVED")){
                                 snailRing.setId(unique.getId());
@@ -111,7 +111,7 @@ public class RemindStarPresenter extends WeakReferenceHolder<RemindOffView> {
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 // Returns the request built by loadStarReminds, which is null before the first
                 // call.
                 return starRequest;
@@ -136,7 +136,7 @@ public class RemindStarPresenter extends WeakReferenceHolder<RemindOffView> {
             e.printStackTrace();
         }
         if(starRequest != null){
-            starRequest.b(io.reactivex.f.a_2.b()).a(AndroidSchedulers.mainThread()).a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject())).subscribe(starSubscriber);
+            starRequest.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject())).subscribe(starSubscriber);
         }
     }
 }

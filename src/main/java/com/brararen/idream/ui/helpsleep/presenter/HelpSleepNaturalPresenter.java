@@ -331,7 +331,7 @@ public class HelpSleepNaturalPresenter extends BasePresenter<HelpSleepNaturalVie
 
     public void saveMusic(List<NaturalMusic> categoryMusics, NaturalMusic musicbean1) {
         // Matched on music id; at most one row is expected.
-        NaturalMusic findMusic = SleepDaoFactory.naturalMusicDao.queryBuilder().where(NaturalMusicDao.Properties.Musicid.a(musicbean1.getMusicid())).e();
+        NaturalMusic findMusic = SleepDaoFactory.naturalMusicDao.queryBuilder().where(NaturalMusicDao.Properties.Musicid.eq(musicbean1.getMusicid())).unique();
         if (findMusic == null) {
             SleepDaoFactory.naturalMusicDao.insert(musicbean1);
             categoryMusics.add(musicbean1);

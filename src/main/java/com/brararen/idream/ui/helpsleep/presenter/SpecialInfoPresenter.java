@@ -87,7 +87,7 @@ public class SpecialInfoPresenter extends BasePresenter<HelpSleepSpecialView2> {
      * @param observer
      */
     private void requestSpecial(Map<String, Object> params, Observer observer,
-                                io.reactivex.g.a_2<LifecycleEvent> lifeSubject) {
+                                io.reactivex.subjects.PublishSubject<LifecycleEvent> lifeSubject) {
         try {
             // If signing fails, the exception is only printed. The observer then gets no callback,
             // so the view shows neither data nor an error.
@@ -117,7 +117,7 @@ public class SpecialInfoPresenter extends BasePresenter<HelpSleepSpecialView2> {
      * @param observer
      */
     private void requestStorySpecial(Map<String, Object> params, Observer observer,
-                                io.reactivex.g.a_2<LifecycleEvent> lifeSubject) {
+                                io.reactivex.subjects.PublishSubject<LifecycleEvent> lifeSubject) {
         try {
             RetrofitUtil.composeToSubscribe(buildStorySpecialRequest(params), observer, lifeSubject);
         } catch (UnsupportedEncodingException e) {
@@ -240,7 +240,7 @@ public class SpecialInfoPresenter extends BasePresenter<HelpSleepSpecialView2> {
                             // other reply, or on a parse error, the request is repeated anyway.
                             // The repeat reports to resultObserver, so another key rejection
                             // starts another refresh, with no limit on rounds.
-                            appAccessKey.a(new Function<String, Observable<String>>() {
+                            appAccessKey.flatMap(new Function<String, Observable<String>>() {
                                 @Override
                                 public Observable<String> apply(String s) throws Exception {
                                     try {
@@ -266,26 +266,26 @@ public class SpecialInfoPresenter extends BasePresenter<HelpSleepSpecialView2> {
                                     }
 
                                 }
-                            }).a(new Consumer<String>() {
+                            }).doOnNext(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) throws Exception {
 
                                     // These three callbacks only log the current thread name.
                                     LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new Consumer<Disposable>() {
+                            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
                                 @Override
                                 public void accept(Disposable disposable) throws Exception {
 
                                     LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).a(new Action() {
+                            }).doOnComplete(new Action() {
                                 @Override
                                 public void run() throws Exception {
 
                                     LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY,((HelpSleepSpecialView2) view).getLifeSubject()))
+                            }).compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY,((HelpSleepSpecialView2) view).getLifeSubject()))
                                     .subscribe(resultObserver);
                         }
 

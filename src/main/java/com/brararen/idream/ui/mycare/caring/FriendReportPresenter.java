@@ -19,7 +19,7 @@ import com.brararen.idream.utils.DateUtils2;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.PrefsUtils;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class FriendReportPresenter extends BasePresenter<FriendCareView> {
      */
     public void loadCareList() {
         // Reads only the local database, so the list reflects the last successful care-list sync.
-        List<FriendsUserInfo> iscared = SleepDaoFactory.friendsUserInfoDao.queryBuilder().a(FriendsUserInfoDao.Properties.IsCared.a(true), new org.greenrobot.greendao.e.j[0]).a().c();
+        List<FriendsUserInfo> iscared = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.IsCared.eq(true), new org.greenrobot.greendao.query.WhereCondition[0]).build().list();
         view.showCareList(iscared);
     }
 
@@ -115,7 +115,7 @@ public class FriendReportPresenter extends BasePresenter<FriendCareView> {
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return buildReportRequest(folk);
             }
 
@@ -130,8 +130,8 @@ public class FriendReportPresenter extends BasePresenter<FriendCareView> {
      * The signed user comes from prefs, not from the loginUser passed to loadReport. Returns null
      * if signing throws, and the caller then sends nothing.
      */
-    private f_2 buildReportRequest(String folk){
-        f_2<String> observable = null;
+    private Observable buildReportRequest(String folk){
+        Observable<String> observable = null;
         String loginUser = PrefsUtils.getString("LOGIN_USER","");
         try{
             HashMap<String, Object> params = new HashMap<>();
@@ -155,11 +155,11 @@ public class FriendReportPresenter extends BasePresenter<FriendCareView> {
      */
     public void loadReport(String folk,String user){
         createReportObserver(folk,user);
-        f_2 observable = buildReportRequest(folk);
+        Observable observable = buildReportRequest(folk);
 
         if(observable != null){
             // The transformer binds the subscription to the view's DESTROY lifecycle event.
-            observable.b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY,view.getLifeSubject())).subscribe(reportObserver);
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY,view.getLifeSubject())).subscribe(reportObserver);
         }
 
     }
@@ -172,7 +172,7 @@ public class FriendReportPresenter extends BasePresenter<FriendCareView> {
 
             DayReportEntity dayReportEntity = new Gson().fromJson(result.toString(),DayReportEntity.class);
 
-            long count = SleepDaoFactory.friendSleepRecordDao.queryBuilder().a(FriendSleepRecordDao.Properties.BeginTime.a((Object) DateUtils2.formatDateTime(dayReportEntity.getDate())), new org.greenrobot.greendao.e.j[0]).g();
+            long count = SleepDaoFactory.friendSleepRecordDao.queryBuilder().where(FriendSleepRecordDao.Properties.BeginTime.eq((Object) DateUtils2.formatDateTime(dayReportEntity.getDate())), new org.greenrobot.greendao.query.WhereCondition[0]).count();
             //判断是否有此条记录
             if(count != 0L){
                 //如果有则跳过

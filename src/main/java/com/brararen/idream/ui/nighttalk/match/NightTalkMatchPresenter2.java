@@ -17,7 +17,7 @@ import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.StringUtils2;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Date;
@@ -126,7 +126,7 @@ public class NightTalkMatchPresenter2 extends BasePresenter<NightTalkView> {
             }
 
             @Override
-            protected f_2 createObservable() {
+            protected Observable createObservable() {
                 // Rebuilding here re-reads prefs and the database and refreshes lastRequestTime
                 // every time the observer asks for a new request.
                 return buildMatchRequest();
@@ -176,7 +176,7 @@ public class NightTalkMatchPresenter2 extends BasePresenter<NightTalkView> {
             }
 
             @Override
-            protected f_2 createObservable() {
+            protected Observable createObservable() {
                 return buildCancelRequest();
             }
 
@@ -194,11 +194,11 @@ public class NightTalkMatchPresenter2 extends BasePresenter<NightTalkView> {
      */
     public void startMatch(String matchGender) {
         this.matchGender = matchGender;
-        f_2 matchObservable = buildMatchRequest();
+        Observable matchObservable = buildMatchRequest();
         if (matchObservable != null && matchSubscriber != null) {
-            matchObservable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getCustomTransformerNoRetry(LifecycleEvent.DESTROY, ((NightTalkView) view).getLifeSubject()))
+            matchObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformerNoRetry(LifecycleEvent.DESTROY, ((NightTalkView) view).getLifeSubject()))
                     .subscribe(matchSubscriber);
         } else {
             if (view != null) {
@@ -208,12 +208,12 @@ public class NightTalkMatchPresenter2 extends BasePresenter<NightTalkView> {
         }
     }
 
-    private f_2 buildMatchRequest() {
+    private Observable buildMatchRequest() {
         String userId = PrefsUtils.getString("LOGIN_USER", "");
         if (StringUtils2.isDefaultOrEmpty(userId)) {
             return null;
         }
-        f_2 matchObservable = null;
+        Observable matchObservable = null;
         // Returns null when no user is logged in or when signing the parameters throws
         // UnsupportedEncodingException; both callers treat null as failure and notify the view at
         // once.
@@ -245,11 +245,11 @@ public class NightTalkMatchPresenter2 extends BasePresenter<NightTalkView> {
      */
     public void cancelMatch(String matchGender) {
         this.cancelGender =matchGender;
-        f_2 cancelObservable = buildCancelRequest();
+        Observable cancelObservable = buildCancelRequest();
         if (cancelObservable != null && cancelSubscriber != null) {
-            cancelObservable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getCustomTransformerNoRetry(LifecycleEvent.DESTROY, ((NightTalkView) view).getLifeSubject()))
+            cancelObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformerNoRetry(LifecycleEvent.DESTROY, ((NightTalkView) view).getLifeSubject()))
                     .subscribe(cancelSubscriber);
         } else {
             if (view != null) {
@@ -259,12 +259,12 @@ public class NightTalkMatchPresenter2 extends BasePresenter<NightTalkView> {
         }
     }
 
-    private f_2 buildCancelRequest() {
+    private Observable buildCancelRequest() {
         String userId = PrefsUtils.getString("LOGIN_USER", "");
         if (StringUtils2.isDefaultOrEmpty(userId)) {
             return null;
         }
-        f_2 cancelObservable = null;
+        Observable cancelObservable = null;
         try {
             HashMap<String, Object> requestMap = new HashMap<>();
             String[] genderAndAge = readGenderAndAge();
@@ -307,8 +307,8 @@ public class NightTalkMatchPresenter2 extends BasePresenter<NightTalkView> {
         String accountUnique = PrefsUtils.getString("LOGIN_USER", "");
         if (!StringUtils2.isDefaultOrEmpty(accountUnique)) {
             List<IDreamUser> list1 = SleepDaoFactory.iDreamUserDao.queryBuilder()
-                    .a(IDreamUserDao.Properties.Unique.a(accountUnique))
-                    .d();
+                    .where(IDreamUserDao.Properties.Unique.eq(accountUnique))
+                    .list();
             if (list1 != null && list1.size() > 0) {
                 IDreamUser iDreamUser = list1.get(0);
                 if (iDreamUser != null) {

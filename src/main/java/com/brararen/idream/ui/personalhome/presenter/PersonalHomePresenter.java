@@ -23,7 +23,7 @@ import com.brararen.idream.utils.DateUtils3;
 import com.brararen.idream.utils.StringUtils2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -231,7 +231,7 @@ public class PersonalHomePresenter extends WeakReferenceHolder<PersonalHomeListV
             // createRequest rebuilds from the current fields, so a later load call changes what a
             // rebuilt request sends.
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return requestPersonalDreamTalks();
             }
 
@@ -275,7 +275,7 @@ public class PersonalHomePresenter extends WeakReferenceHolder<PersonalHomeListV
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return requestAddVisitor();
             }
         };
@@ -353,7 +353,7 @@ public class PersonalHomePresenter extends WeakReferenceHolder<PersonalHomeListV
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return requestPersonalHomePage();
             }
 
@@ -449,7 +449,7 @@ public class PersonalHomePresenter extends WeakReferenceHolder<PersonalHomeListV
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return requestOtherHomePage();
             }
 
@@ -588,7 +588,7 @@ public class PersonalHomePresenter extends WeakReferenceHolder<PersonalHomeListV
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return requestOtherDreamTalks();
             }
 
@@ -607,13 +607,13 @@ public class PersonalHomePresenter extends WeakReferenceHolder<PersonalHomeListV
         this.visitorId = visitorId;
         // The fields are set first because requestAddVisitor reads userId and visitorId from them,
         // not from parameters.
-        f_2 request = requestAddVisitor();
+        Observable request = requestAddVisitor();
         // A null request means signing the parameters threw. The failure is reported directly and
         // nothing is subscribed.
         if (request != null) {
-            request.b(io.reactivex.f.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+            request.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(visitorObserver);
         } else {
             value.onAddVisitorFailed();
@@ -625,8 +625,8 @@ public class PersonalHomePresenter extends WeakReferenceHolder<PersonalHomeListV
      * Returns null when signing throws UnsupportedEncodingException, so callers must check before
      * subscribing. visitorObserver's createRequest also calls this and reads the same fields.
      */
-    private f_2 requestAddVisitor() {
-        f_2<String> response = null;
+    private Observable requestAddVisitor() {
+        Observable<String> response = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("user", userId);
@@ -661,11 +661,11 @@ public class PersonalHomePresenter extends WeakReferenceHolder<PersonalHomeListV
         this.personalHeader = personalHeaderBean;
         this.page = page;
         this.loadMode = loadMode;
-        f_2 request = requestPersonalDreamTalks();
+        Observable request = requestPersonalDreamTalks();
         if (request != null) {
-            request.b(io.reactivex.f.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+            request.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(personalListObserver);
         } else {
             value.onPersonalDreamTalksFailed();
@@ -678,8 +678,8 @@ public class PersonalHomePresenter extends WeakReferenceHolder<PersonalHomeListV
      * loadPersonalDreamTalks first. Otherwise personalHeader.userId throws a NullPointerException,
      * which the catch below does not handle.
      */
-    private f_2 requestPersonalDreamTalks() {
-        f_2<String> response = null;
+    private Observable requestPersonalDreamTalks() {
+        Observable<String> response = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("user", personalHeader.userId);//用户ID
@@ -711,11 +711,11 @@ public class PersonalHomePresenter extends WeakReferenceHolder<PersonalHomeListV
         this.otherListHeader = otherListHeader;
         this.otherPage = otherPage;
         this.otherTotal = otherTotal;
-        f_2 request = requestOtherDreamTalks();
+        Observable request = requestOtherDreamTalks();
         if (request != null) {
-            request.b(io.reactivex.f.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+            request.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(otherListObserver);
         } else {
             value.onOtherDreamTalksFailed();
@@ -727,8 +727,8 @@ public class PersonalHomePresenter extends WeakReferenceHolder<PersonalHomeListV
      * Precondition: otherListHeader has been set. Its operationUserId is sent as "user" and its
      * userId as "other".
      */
-    private f_2 requestOtherDreamTalks() {
-        f_2<String> response = null;
+    private Observable requestOtherDreamTalks() {
+        Observable<String> response = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("user", otherListHeader.operationUserId);//操作用户ID
@@ -757,11 +757,11 @@ public class PersonalHomePresenter extends WeakReferenceHolder<PersonalHomeListV
 
     public void loadPersonalHomePage(PersonalHomeHeaderBean personalHomeHeader) {
         this.personalHomeHeader = personalHomeHeader;
-        f_2 request = requestPersonalHomePage();
+        Observable request = requestPersonalHomePage();
         if (request != null) {
-            request.b(io.reactivex.f.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+            request.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(personalHomeObserver);
         } else {
             value.onPersonalHomeFailed();
@@ -772,8 +772,8 @@ public class PersonalHomePresenter extends WeakReferenceHolder<PersonalHomeListV
     /**
      * Precondition: loadPersonalHomePage has set personalHomeHeader. Only its userId is sent.
      */
-    private f_2 requestPersonalHomePage() {
-        f_2<String> response = null;
+    private Observable requestPersonalHomePage() {
+        Observable<String> response = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("user", personalHomeHeader.userId);//用户ID
@@ -794,11 +794,11 @@ public class PersonalHomePresenter extends WeakReferenceHolder<PersonalHomeListV
 
     public void loadOtherHomePage(PersonalHomeHeaderBean otherHomeHeader) {
         this.otherHomeHeader = otherHomeHeader;
-        f_2 request = requestOtherHomePage();
+        Observable request = requestOtherHomePage();
         if (request != null) {
-            request.b(io.reactivex.f.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+            request.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(otherHomeObserver);
         } else {
             value.onOtherHomeFailed();
@@ -810,8 +810,8 @@ public class PersonalHomePresenter extends WeakReferenceHolder<PersonalHomeListV
      * Unlike the other builders this one is public. It still depends on loadOtherHomePage having
      * set otherHomeHeader first.
      */
-    public f_2 requestOtherHomePage() {
-        f_2<String> response = null;
+    public Observable requestOtherHomePage() {
+        Observable<String> response = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("user", otherHomeHeader.operationUserId);//操作用户ID

@@ -17,7 +17,7 @@ import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.SysUtils;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -142,7 +142,7 @@ public class UpdateCheckPresenter extends WeakReferenceHolder<UpdateCheckView> {
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return buildCheckUpdateRequest();
             }
         };
@@ -173,15 +173,15 @@ public class UpdateCheckPresenter extends WeakReferenceHolder<UpdateCheckView> {
                     // timestamp stays set, so they are not checked again for 24 hours.
                     if (loginUser != null && !TextUtils.isEmpty(loginUser) && !"default".equalsIgnoreCase(loginUser)
                             && !"null".equalsIgnoreCase(loginUser)) {
-                        f_2 updateRequest = buildCheckUpdateRequest();
+                        Observable updateRequest = buildCheckUpdateRequest();
                         // A null request means parameter signing threw. That is treated as a
                         // failed check, and the timestamp is cleared.
                         if (updateRequest != null) {
                             // Results arrive on the main thread. The transformer ties the request
                             // to the view's DESTROY lifecycle event.
-                            updateRequest.b(io.reactivex.f.a_2.b())
-                                    .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                    .a(RetrofitUtil.<String>getCustomTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+                            updateRequest.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                    .compose(RetrofitUtil.<String>getCustomTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                                     .subscribe(updateObserver);
                         } else {
                             LogUtils.error("检测更新失败");
@@ -207,8 +207,8 @@ public class UpdateCheckPresenter extends WeakReferenceHolder<UpdateCheckView> {
      * Builds the signed request from type, app version and login user. Returns null on
      * UnsupportedEncodingException.
      */
-    private f_2 buildCheckUpdateRequest() {
-        f_2<String> updateRequest = null;
+    private Observable buildCheckUpdateRequest() {
+        Observable<String> updateRequest = null;
         try {
             String type = "ANDROID";
             String appV = SysUtils.getVersionName(context);

@@ -20,7 +20,7 @@ import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.SysUtils;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class HomePagerPresenter extends WeakReferenceHolder<ChallengeHomeView>{
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return requestOfficialChallenges();
             }
         };
@@ -320,7 +320,7 @@ public class HomePagerPresenter extends WeakReferenceHolder<ChallengeHomeView>{
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return requestBrandChallenges();
             }
         };
@@ -389,7 +389,7 @@ public class HomePagerPresenter extends WeakReferenceHolder<ChallengeHomeView>{
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return requestAdvertisements();
             }
         };
@@ -425,7 +425,7 @@ public class HomePagerPresenter extends WeakReferenceHolder<ChallengeHomeView>{
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return requestShareMaterial();
             }
         };
@@ -466,7 +466,7 @@ public class HomePagerPresenter extends WeakReferenceHolder<ChallengeHomeView>{
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return requestNotice();
             }
         };
@@ -557,7 +557,7 @@ public class HomePagerPresenter extends WeakReferenceHolder<ChallengeHomeView>{
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return requestPay();
             }
         };
@@ -576,22 +576,22 @@ public class HomePagerPresenter extends WeakReferenceHolder<ChallengeHomeView>{
     public void loadShareMaterial() {
         // A null request means signing failed. Nothing is reported to the view in that case,
         // unlike loadNotice.
-        f_2<String> observable = requestShareMaterial();
+        Observable<String> observable = requestShareMaterial();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(layoutCallback);
         }
     }
 
-    private f_2<String> requestShareMaterial(){
+    private Observable<String> requestShareMaterial(){
 
         // The stored user is sent as is. This request does not check for a missing login, unlike
         // the challenge requests.
         String user = PrefsUtils.getString(appContext, "LOGIN_USER", "");
         HttpApiService shareService = null;
-        f_2<String> materialObservable = null;
+        Observable<String> materialObservable = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("user", user);
@@ -610,19 +610,19 @@ public class HomePagerPresenter extends WeakReferenceHolder<ChallengeHomeView>{
     public void loadNotice() {
         // A null request is reported as requestNoticeFail, so the view always hears back on a
         // failed setup.
-        f_2<String> noticeObservable = requestNotice();
+        Observable<String> noticeObservable = requestNotice();
         if (noticeObservable != null) {
-            noticeObservable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+            noticeObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(noticeCallback);
         } else {
             value.requestNoticeFail();
         }
     }
 
-    private f_2<String> requestNotice(){
-        f_2<String> noticeObservable = null;
+    private Observable<String> requestNotice(){
+        Observable<String> noticeObservable = null;
         HashMap<String, Object> params = new HashMap<>();
         params.put("device", "ANDROID");
         HttpApiService apiService = RetrofitUtil.getHttpApiService(HttpUrlConfig.tempBaseurl, HttpClient.getOKhttpClientForCS(), StringConverterFactory.create());
@@ -651,11 +651,11 @@ public class HomePagerPresenter extends WeakReferenceHolder<ChallengeHomeView>{
         this.payMoneyYuan = money;
         this.subType = subType;
         this.couponId = couponId;
-        f_2<String> payObservable = requestPay();
+        Observable<String> payObservable = requestPay();
         if (payObservable != null) {
-            payObservable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+            payObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(payCallback);
         } else {
             value.payFailed();
@@ -666,7 +666,7 @@ public class HomePagerPresenter extends WeakReferenceHolder<ChallengeHomeView>{
      * Builds the coupon payment request. It returns null when no usable coupon id exists or the
      * amount is negative, and startPay then also calls payFailed.
      */
-    private f_2<String> requestPay(){
+    private Observable<String> requestPay(){
         // A null id, an empty id and the literal string "null" all count as having no coupon. The
         // user is sent to goToChallenge and no request is made.
         if(couponId!=null&&!TextUtils.isEmpty(couponId)&&!"null".equals(couponId)) {
@@ -696,7 +696,7 @@ public class HomePagerPresenter extends WeakReferenceHolder<ChallengeHomeView>{
             AnalyticsTracker.trackPaymentWithCoupon(appContext, "use");
 
             HttpApiService payService = RetrofitUtil.getHttpApiService(HttpUrlConfig.tempBaseurl, HttpClient.getOKhttpClientForCS(), StringConverterFactory.create());
-            f_2<String> payObservable = null;
+            Observable<String> payObservable = null;
             try {
                 payObservable = payService.officialChallengePay(HttpRequestParamsSign.getRequestParamsSign(params));
             } catch (UnsupportedEncodingException e) {
@@ -715,9 +715,9 @@ public class HomePagerPresenter extends WeakReferenceHolder<ChallengeHomeView>{
     public void loadOfficialChallenges() {
         // This request is not moved to another thread before subscribe, unlike share, notice and
         // pay.
-        f_2<String> officialObservable = requestOfficialChallenges();
+        Observable<String> officialObservable = requestOfficialChallenges();
         if (officialObservable != null) {
-            officialObservable.a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+            officialObservable.compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(homeCallback);
 
         } else {
@@ -729,7 +729,7 @@ public class HomePagerPresenter extends WeakReferenceHolder<ChallengeHomeView>{
     /**
      * Public so that homeCallback can rebuild the request through createRequestObservable.
      */
-    public f_2<String> requestOfficialChallenges(){
+    public Observable<String> requestOfficialChallenges(){
 
         String user = PrefsUtils.getString(appContext, "LOGIN_USER", "");
         // "default", an empty value and the literal "null" all count as not logged in. The view
@@ -740,7 +740,7 @@ public class HomePagerPresenter extends WeakReferenceHolder<ChallengeHomeView>{
             return null;
         }
         HttpApiService httpApiService = null;
-        f_2<String> officialChallenges = null;
+        Observable<String> officialChallenges = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("user", user);
@@ -758,9 +758,9 @@ public class HomePagerPresenter extends WeakReferenceHolder<ChallengeHomeView>{
      */
     public void loadBrandChallenges() {
         // Called from homeCallback after the official list has been parsed.
-        f_2<String> brandObservable = requestBrandChallenges();
+        Observable<String> brandObservable = requestBrandChallenges();
         if (brandObservable != null) {
-            brandObservable.a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+            brandObservable.compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(brandCallback);
 
         } else {
@@ -772,14 +772,14 @@ public class HomePagerPresenter extends WeakReferenceHolder<ChallengeHomeView>{
     /**
      * Applies the same login check as requestOfficialChallenges.
      */
-    public f_2<String> requestBrandChallenges(){
+    public Observable<String> requestBrandChallenges(){
         String user = PrefsUtils.getString(appContext, "LOGIN_USER", "");
         if ("default".equals(user) || TextUtils.isEmpty(user) || "null".equals(user)) {
             value.getChallengeHomePagerDatasFailUserError();
             return null;
         }
         HttpApiService brandChallengeService = null;
-        f_2<String> brandChallenges = null;
+        Observable<String> brandChallenges = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("user", user);
@@ -798,10 +798,10 @@ public class HomePagerPresenter extends WeakReferenceHolder<ChallengeHomeView>{
      * 获取广告信息
      */
     public void loadAdvertisements() {
-        f_2<String> advertisementObservable = requestAdvertisements();
+        Observable<String> advertisementObservable = requestAdvertisements();
         if (advertisementObservable != null) {
-            advertisementObservable.a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
-                    .a(io.reactivex.android.b.a_2.a())
+            advertisementObservable.compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(advertisementCallback);
         } else {
             value.getChallengeHomePagerDatasFailed();
@@ -811,8 +811,8 @@ public class HomePagerPresenter extends WeakReferenceHolder<ChallengeHomeView>{
     /**
      * Needs no user, so this stage cannot fail on the login check.
      */
-    public f_2<String> requestAdvertisements(){
-        f_2<String> advertisementObservable = null;
+    public Observable<String> requestAdvertisements(){
+        Observable<String> advertisementObservable = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("type", "ANDROID");

@@ -14,7 +14,7 @@ import com.brararen.idream.ui.challenge.WeakReferenceHolder;
 import com.brararen.idream.utils.LogUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
@@ -205,7 +205,7 @@ public class ChallengeRecordPresenter extends WeakReferenceHolder<ChallengeRecor
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return createPunchClockRequest();
             }
 
@@ -247,7 +247,7 @@ public class ChallengeRecordPresenter extends WeakReferenceHolder<ChallengeRecor
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return createOfficialResultRequest();
             }
 
@@ -312,7 +312,7 @@ public class ChallengeRecordPresenter extends WeakReferenceHolder<ChallengeRecor
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return createCustomPersonRequest();
             }
 
@@ -336,11 +336,11 @@ public class ChallengeRecordPresenter extends WeakReferenceHolder<ChallengeRecor
         this.challengeType = categoryType;
         this.challengeMode = mode;
         this.challengeId = cId;
-        f_2 observable = createPunchClockRequest();
+        Observable observable = createPunchClockRequest();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(punchClockSubscriber);
         }else {
             value.showNoData();
@@ -351,8 +351,8 @@ public class ChallengeRecordPresenter extends WeakReferenceHolder<ChallengeRecor
      * Returns null when signing the params throws UnsupportedEncodingException, and callers check
      * for that.
      */
-    private f_2 createPunchClockRequest() {
-        f_2<String> call = null;
+    private Observable createPunchClockRequest() {
+        Observable<String> call = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("challenge", challengeId);
@@ -372,17 +372,17 @@ public class ChallengeRecordPresenter extends WeakReferenceHolder<ChallengeRecor
      */
     public void loadOfficialResult(int id) {
         this.officialChallengeId = id;
-        f_2 observable = createOfficialResultRequest();
+        Observable observable = createOfficialResultRequest();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(officialSubscriber);
         }
     }
 
-    private f_2 createOfficialResultRequest() {
-        f_2<String> call = null;
+    private Observable createOfficialResultRequest() {
+        Observable<String> call = null;
         try {
             HashMap<String,Object> map = new HashMap<>();
             map.put("cId",officialChallengeId);
@@ -396,17 +396,17 @@ public class ChallengeRecordPresenter extends WeakReferenceHolder<ChallengeRecor
 
     public void loadCustomPersonResult(int cId) {
         this.customId = cId;
-        f_2 observable = createCustomPersonRequest();
+        Observable observable = createCustomPersonRequest();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(customSubscriber);
         }
     }
 
-    private f_2 createCustomPersonRequest() {
-        f_2<String> call = null;
+    private Observable createCustomPersonRequest() {
+        Observable<String> call = null;
         try {
             HashMap<String,Object> map = new HashMap<>();
             map.put("offset", "-1");

@@ -17,7 +17,7 @@ import com.brararen.idream.utils.DateUtils3;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.PrefsUtils;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -185,7 +185,7 @@ public class ChallengeRecordPresenter2 extends WeakReferenceHolder<OfficialChall
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return buildPunchClockRecordRequest();
             }
 
@@ -233,7 +233,7 @@ public class ChallengeRecordPresenter2 extends WeakReferenceHolder<OfficialChall
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return buildOfficialResultRequest();
             }
         };
@@ -325,7 +325,7 @@ public class ChallengeRecordPresenter2 extends WeakReferenceHolder<OfficialChall
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return buildPeopleRequest();
             }
         };
@@ -340,11 +340,11 @@ public class ChallengeRecordPresenter2 extends WeakReferenceHolder<OfficialChall
         this.recordMode = mode;
         this.challengeId = challengeId;
 
-        f_2 mObservable = buildPunchClockRecordRequest();
+        Observable mObservable = buildPunchClockRecordRequest();
         if (mObservable != null) {
-            mObservable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+            mObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(recordSubscriber);
         } else {
             // A null observable here only comes from the encoding exception in the builder.
@@ -352,8 +352,8 @@ public class ChallengeRecordPresenter2 extends WeakReferenceHolder<OfficialChall
         }
     }
 
-    private f_2 buildPunchClockRecordRequest() {
-        f_2<String> mObservable = null;
+    private Observable buildPunchClockRecordRequest() {
+        Observable<String> mObservable = null;
         try {
             HashMap<String, Object> requestMap = new HashMap<>();
             requestMap.put("challenge", challengeId);//挑战记录的id
@@ -377,18 +377,18 @@ public class ChallengeRecordPresenter2 extends WeakReferenceHolder<OfficialChall
         this.officialId = id;
         this.challengeInfo = bean;
 
-        f_2 mObservable = buildOfficialResultRequest();
+        Observable mObservable = buildOfficialResultRequest();
         // A null observable is dropped here, so the result view is never updated.
         if (mObservable != null) {
-            mObservable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+            mObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(resultSubscriber);
         }
     }
 
-    private f_2 buildOfficialResultRequest() {
-        f_2<String> mObservable = null;
+    private Observable buildOfficialResultRequest() {
+        Observable<String> mObservable = null;
         try {
             HashMap<String, Object> requestMap = new HashMap<>();
             requestMap.put("cId", officialId);
@@ -412,19 +412,19 @@ public class ChallengeRecordPresenter2 extends WeakReferenceHolder<OfficialChall
         page = pageNum;
         recordId = id;
 
-        f_2 mObservable = buildPeopleRequest();
+        Observable mObservable = buildPeopleRequest();
         if (mObservable != null) {
-            mObservable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+            mObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(peopleSubscriber);
         } else {
             value.registerEventManager();
         }
     }
 
-    private f_2 buildPeopleRequest() {
-        f_2<String> mObservable = null;
+    private Observable buildPeopleRequest() {
+        Observable<String> mObservable = null;
         try {
             String user = PrefsUtils.getString(appContext, "LOGIN_USER", "");
             // No request is made, and null is returned, when there is no login user, the user is
@@ -456,15 +456,15 @@ public class ChallengeRecordPresenter2 extends WeakReferenceHolder<OfficialChall
         // Cancels any in-flight request on each observer and drops the reference.
         super.release();
         if (recordSubscriber != null) {
-            recordSubscriber.cancelRequest();
+            recordSubscriber.disposeRequest();
             recordSubscriber = null;
         }
         if (resultSubscriber != null) {
-            resultSubscriber.cancelRequest();
+            resultSubscriber.disposeRequest();
             resultSubscriber = null;
         }
         if (peopleSubscriber != null) {
-            peopleSubscriber.cancelRequest();
+            peopleSubscriber.disposeRequest();
             peopleSubscriber = null;
         }
     }

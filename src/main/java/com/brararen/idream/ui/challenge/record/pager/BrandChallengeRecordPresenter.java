@@ -12,7 +12,7 @@ import com.brararen.idream.ui.challenge.WeakReferenceHolder;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.PrefsUtils;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class BrandChallengeRecordPresenter extends WeakReferenceHolder<BrandChal
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return createRequest();
             }
 
@@ -179,13 +179,13 @@ public class BrandChallengeRecordPresenter extends WeakReferenceHolder<BrandChal
         // the field.
         loadMode = mode;
         this.page = page;
-        f_2<String> observable = createRequest();
+        Observable<String> observable = createRequest();
         if (observable != null) {
             // The subscription is tied to the view's DESTROY lifecycle event through the
             // transformer, and its results go to the shared observer.
-            observable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(observer);
         } else {
             // A null observable means signing the parameters threw, and this is reported as an
@@ -195,7 +195,7 @@ public class BrandChallengeRecordPresenter extends WeakReferenceHolder<BrandChal
     }
 
 
-    private f_2<String> createRequest() {
+    private Observable<String> createRequest() {
         // The page size is fixed at 20 and is sent as a string.
         String page_offset = "20";
         try {

@@ -12,7 +12,7 @@ import com.brararen.idream.ui.challenge.WeakReferenceHolder;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.PrefsUtils;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class ChallengeRecordPresenter extends WeakReferenceHolder<ChallengeRecor
     private void createSubscriber(final ChallengeRecordView view) {
         subscriber = new BaseRequestObserver(view) {
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return fetchRecords();
             }
 
@@ -152,13 +152,13 @@ public class ChallengeRecordPresenter extends WeakReferenceHolder<ChallengeRecor
     public void loadRecords(String mode, int pageIndex) {
         loadMode = mode;
         this.pageIndex = pageIndex;
-        f_2<String> observable = fetchRecords();
+        Observable<String> observable = fetchRecords();
         if (observable != null) {
             // The subscription is tied to the view's DESTROY lifecycle event.
             observable
-                    .b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(subscriber);
         } else {
             // A null observable occurs only when request signing threw
@@ -167,8 +167,8 @@ public class ChallengeRecordPresenter extends WeakReferenceHolder<ChallengeRecor
         }
     }
 
-    private f_2<String> fetchRecords() {
-        f_2<String> observable = null;
+    private Observable<String> fetchRecords() {
+        Observable<String> observable = null;
         try {
             // With no saved user the request is still sent with an empty id.
             String userId = PrefsUtils.getString(appContext, "LOGIN_USER", "");

@@ -117,7 +117,7 @@ public class MyPagerAdPresenter extends BasePresenter<AdView2> {
                         // If this returns null, nothing is resent and the view gets no callback.
                         Observable<String> accessObect = accessKeyModel.getAccessKey();
                         if (accessObect != null){
-                            accessObect.a(new Function<String, Observable<String>>() {
+                            accessObect.flatMap(new Function<String, Observable<String>>() {
                                 @Override
                                 public Observable<String> apply(final String s) throws Exception {
                                     return retryWithAccessKey(s);
@@ -141,22 +141,22 @@ public class MyPagerAdPresenter extends BasePresenter<AdView2> {
                                     }
                                     return fetchAppRecommend(requestParams);
                                 }
-                            }).a(new Consumer<String>() {
+                            }).doOnNext(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) throws Exception {
                                     LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new Consumer<Disposable>() {
+                            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
                                 @Override
                                 public void accept(Disposable disposable) throws Exception {
                                     LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).a(new Action() {
+                            }).doOnComplete(new Action() {
                                 @Override
                                 public void run() throws Exception {
                                     LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).a(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(adSubscriber);
+                            }).compose(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(adSubscriber);
                         }
                         break;
                     default:

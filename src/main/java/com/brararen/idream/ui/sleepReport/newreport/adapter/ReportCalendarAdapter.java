@@ -107,7 +107,7 @@ public class ReportCalendarAdapter extends RecyclerView.Adapter {
                 .queryBuilder()
                 .M(SleepRecordDao.Properties.LoginID.b(UserUtils.getLoginId()))
                 .M(SleepRecordDao.Properties.DataType.l(100))
-                .M(SleepRecordDao.Properties.ShowTime.b(showTime))
+                .M(SleepRecordDao.Properties.ShowTime.notEq(showTime))
                 .m();
         if (count > 0) {
             viewHolder.contentView.setBackgroundResource(R.drawable.bg_circle_4970f5);

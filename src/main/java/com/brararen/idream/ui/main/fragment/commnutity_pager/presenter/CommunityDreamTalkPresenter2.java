@@ -21,7 +21,7 @@ import com.brararen.idream.ui.base.LifecycleEvent;
 import com.brararen.idream.ui.challenge.WeakReferenceHolder;
 import com.brararen.idream.utils.LogUtils;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -191,7 +191,7 @@ public class CommunityDreamTalkPresenter2 extends WeakReferenceHolder<CommunityD
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return getUploadTokenObservable();
             }
 
@@ -249,7 +249,7 @@ public class CommunityDreamTalkPresenter2 extends WeakReferenceHolder<CommunityD
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return getCreateObservable();
             }
 
@@ -337,7 +337,7 @@ public class CommunityDreamTalkPresenter2 extends WeakReferenceHolder<CommunityD
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return getUploadTokenObservable();
             }
 
@@ -383,7 +383,7 @@ public class CommunityDreamTalkPresenter2 extends WeakReferenceHolder<CommunityD
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return getUpdateObservable();
             }
 
@@ -401,13 +401,13 @@ public class CommunityDreamTalkPresenter2 extends WeakReferenceHolder<CommunityD
     public void uploadImage(String type,CommunityDreamTalkBean communityDreamTalkBean) {
         createBean = communityDreamTalkBean;
         createImageType = type;
-        f_2 observable = getUploadTokenObservable();
+        Observable observable = getUploadTokenObservable();
         // Null means signing the request failed in getUploadTokenObservable.
         if (observable != null) {
             observable
-                    .b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.f.a_2.c())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY,value.getLifeSubject()))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.trampoline())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY,value.getLifeSubject()))
                     .subscribe(createTokenObserver);
         } else {
             value.onRequestFailed();
@@ -419,8 +419,8 @@ public class CommunityDreamTalkPresenter2 extends WeakReferenceHolder<CommunityD
      * Returns null when signing the parameters throws UnsupportedEncodingException. Callers must
      * check for null before subscribing.
      */
-    private f_2 getUploadTokenObservable(){
-        f_2<String> objectObservable = null;
+    private Observable getUploadTokenObservable(){
+        Observable<String> objectObservable = null;
         try{
             HashMap<String, Object> body = new HashMap<>();
             // The token request sends an empty parameter map, so only what the signing adds goes
@@ -439,12 +439,12 @@ public class CommunityDreamTalkPresenter2 extends WeakReferenceHolder<CommunityD
      */
     public void createDreamTalk(CommunityDreamTalkBean communityDreamTalkBean) {
         createBean = communityDreamTalkBean;
-        f_2 observable = getCreateObservable();
+        Observable observable = getCreateObservable();
         if (observable != null) {
             observable
-                    .b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY,value.getLifeSubject()))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY,value.getLifeSubject()))
                     .subscribe(createObserver);
         } else {
             value.onRequestFailed();
@@ -455,8 +455,8 @@ public class CommunityDreamTalkPresenter2 extends WeakReferenceHolder<CommunityD
     /**
      * Builds the create request from createBean and returns null if signing fails.
      */
-    private f_2 getCreateObservable() {
-        f_2<String> objectObservable = null;
+    private Observable getCreateObservable() {
+        Observable<String> objectObservable = null;
         try{
             HashMap<String, Object> body = new HashMap<>();
             // Reads the shared createBean at build time, so both Qiniu keys must already be on the
@@ -489,12 +489,12 @@ public class CommunityDreamTalkPresenter2 extends WeakReferenceHolder<CommunityD
      */
     public void updateDreamTalk(CommunityDreamTalkBean communityDreamTalkBean) {
         updateBean = communityDreamTalkBean;
-        f_2 observable = getUpdateObservable();
+        Observable observable = getUpdateObservable();
         if (observable != null) {
             observable
-                    .b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY,value.getLifeSubject()))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY,value.getLifeSubject()))
                     .subscribe(updateObserver);
         } else {
             value.onRequestFailed();
@@ -505,8 +505,8 @@ public class CommunityDreamTalkPresenter2 extends WeakReferenceHolder<CommunityD
     /**
      * Builds the update request from updateBean and returns null if signing fails.
      */
-    private f_2 getUpdateObservable() {
-        f_2<String> objectObservable = null;
+    private Observable getUpdateObservable() {
+        Observable<String> objectObservable = null;
         try{
             HashMap<String, Object> body = new HashMap<>();
             body.put("id",updateBean.dreamTalkId);

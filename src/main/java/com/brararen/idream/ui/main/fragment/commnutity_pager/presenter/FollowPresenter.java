@@ -14,7 +14,7 @@ import com.brararen.idream.data.network.model.ResultBean;
 import com.brararen.idream.ui.base.LifecycleEvent;
 import com.brararen.idream.utils.LogUtils;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public class FollowPresenter extends WeakViewPresenter<FollowView> {
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return createFollowObservable();
             }
 
@@ -131,7 +131,7 @@ public class FollowPresenter extends WeakViewPresenter<FollowView> {
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return createCancelFollowObservable();
             }
 
@@ -151,15 +151,15 @@ public class FollowPresenter extends WeakViewPresenter<FollowView> {
         this.followUserInfo=followUserInfo;
         followId = followUserInfo.getFollow();//被关注用户id
         followName = followUserInfo.getName();//被关注用户名称
-        f_2 observable = createFollowObservable();
+        Observable observable = createFollowObservable();
         // A null observable means signing the parameters threw, so the view is told at once and
         // nothing is sent.
         if (observable != null) {
             // The request is bound to the view's lifecycle subject with the DESTROY event and
             // delivered to the shared followSubscriber.
-            observable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, ((FollowView)view).getLifeSubject()))
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, ((FollowView)view).getLifeSubject()))
                     .subscribe(followSubscriber);
         } else {
             view.followFailedForOthers();
@@ -173,8 +173,8 @@ public class FollowPresenter extends WeakViewPresenter<FollowView> {
      * Returns null when signing the parameters throws UnsupportedEncodingException; callers must
      * check for null.
      */
-    private f_2 createFollowObservable() {
-        f_2 followObservable=null;
+    private Observable createFollowObservable() {
+        Observable followObservable=null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("user", userId);
@@ -197,11 +197,11 @@ public class FollowPresenter extends WeakViewPresenter<FollowView> {
     public void cancelFollow(String cancelUserId, String cancelIds) {
         this.cancelUserId = cancelUserId;
         this.cancelIds = cancelIds;
-        f_2 observable = createCancelFollowObservable();
+        Observable observable = createCancelFollowObservable();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY,((FollowView)view).getLifeSubject()))
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY,((FollowView)view).getLifeSubject()))
                     .subscribe(cancelSubscriber);
         } else {
             view.followCancelFailedForOthers();
@@ -223,7 +223,7 @@ public class FollowPresenter extends WeakViewPresenter<FollowView> {
             }
 
             @Override
-            protected f_2<String> getObservable() {
+            protected Observable<String> getObservable() {
                 // Returns a fresh request for the same follow id each time it is asked.
                 return createCancelFollowByUserObservable(followId);
             }
@@ -253,7 +253,7 @@ public class FollowPresenter extends WeakViewPresenter<FollowView> {
                 .put("liker",liker)
                 .build();
 
-        f_2 observable = RxHttpUtil.createHttpRequest(RxHttpUtil.getHttpSignRequestForCommunity().like(params));
+        Observable observable = RxHttpUtil.createHttpRequest(RxHttpUtil.getHttpSignRequestForCommunity().like(params));
         observable.subscribe(new CallSubscriber<ResultBean>(new TypeToken<ResultBean>(){}) {
             @Override
             public void onSuccess(ResultBean resultBean) {
@@ -266,7 +266,7 @@ public class FollowPresenter extends WeakViewPresenter<FollowView> {
             }
 
             @Override
-            protected f_2<String> getObservable() {
+            protected Observable<String> getObservable() {
                 // Builds a new signed parameter map rather than reusing the outer one.
                 HashMap<String, String> params = HttpRequestParamsSign.getParamsSign()
                         .put("liker",liker)
@@ -296,7 +296,7 @@ public class FollowPresenter extends WeakViewPresenter<FollowView> {
                 .put("liker",liker)
                 .build();
 
-        f_2 observable = RxHttpUtil.createHttpRequest(RxHttpUtil.getHttpSignRequestForCommunity().likeCancel(params));
+        Observable observable = RxHttpUtil.createHttpRequest(RxHttpUtil.getHttpSignRequestForCommunity().likeCancel(params));
         observable.subscribe(new CallSubscriber<ResultBean>(new TypeToken<ResultBean>(){}) {
             @Override
             public void onSuccess(ResultBean resultBean) {
@@ -309,7 +309,7 @@ public class FollowPresenter extends WeakViewPresenter<FollowView> {
             }
 
             @Override
-            protected f_2<String> getObservable() {
+            protected Observable<String> getObservable() {
                 HashMap<String, String> params = HttpRequestParamsSign.getParamsSign()
                         .put("liker",liker)
                         .build();
@@ -333,8 +333,8 @@ public class FollowPresenter extends WeakViewPresenter<FollowView> {
     /**
      * Returns null when signing throws UnsupportedEncodingException; cancelFollow checks for this.
      */
-    private f_2 createCancelFollowObservable() {
-        f_2 cancelObservable=null;
+    private Observable createCancelFollowObservable() {
+        Observable cancelObservable=null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("user", cancelUserId);
@@ -354,7 +354,7 @@ public class FollowPresenter extends WeakViewPresenter<FollowView> {
     /**
      * Unlike the two field-based builders, this one never returns null from its own code.
      */
-    private f_2 createCancelFollowByUserObservable(String followId) {
+    private Observable createCancelFollowByUserObservable(String followId) {
         HashMap<String, String> params = HttpRequestParamsSign.getParamsSign()
                 .put("follow",followId)
                 .build();
