@@ -29,7 +29,7 @@ import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.Myutils.ShareUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.emoticonskeyboard.common.Constants;
+import com.brararen.idream.somniloquyCircle.common.Constants;
 import com.brararen.idream.emoticonskeyboard.common.SimpleCommonUtils;
 import com.brararen.idream.emoticonskeyboard.userdef.SimpleUserdefEmoticonsKeyBoard;
 import com.brararen.idream.greendao.bean.HealthySleep;
