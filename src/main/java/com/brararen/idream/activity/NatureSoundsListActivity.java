@@ -19,9 +19,9 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.brararen.idream.AlarmManager.MediaPlayManage;
 import com.brararen.idream.R;
-import com.brararen.idream.greendao.bean.Alarms;
-import com.brararen.idream.greendao.bean.NutureMusic;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.Alarms;
+import com.brararen.idream.data.db.model.NutureMusic;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.s2Pillow.CommandPreLetter;
 import com.brararen.idream.s2Pillow.CommandWrite;
 
@@ -47,7 +47,7 @@ public class NatureSoundsListActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nature_sound_list);
-        ButterKnife.bind(this);
+        new NatureSoundsListActivity$$ViewBinder<NatureSoundsListActivity>().bind(this, getWindow().getDecorView());
         selectName = getIntent().getStringExtra("name");
 
         // InitData must run before the adapter is built, because the adapter reads clockRings
@@ -163,7 +163,7 @@ public class NatureSoundsListActivity extends Activity {
         ImageView ivAdapterDuigou;
 
         ViewHolder(View view) {
-            ButterKnife.bind(this, view);
+            new NatureSoundsListActivity$ViewHolder$$ViewBinder<NatureSoundsListActivity.ViewHolder>().bind(this, view);
 
         }
 

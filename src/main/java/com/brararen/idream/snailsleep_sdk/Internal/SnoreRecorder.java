@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
+import com.brararen.idream.VoiceManager.AnalysisVoiceManager;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.dbhelper.SnoreTempDao;
 import com.brararen.idream.data.db.model.SnoreTemp;
@@ -353,7 +354,7 @@ public class SnoreRecorder {
                             SleepDaoFactory.snoreTempDao.insert(temp);
                             PrefsUtils.saveBoolean(context, "IS_CONTINUE_SLEEP", false);
                         } else {
-                            List<SnoreTemp> snoreTempList = SleepDaoFactory.snoreTempDao.queryBuilder().b(SnoreTempDao.Properties.CreateTime).a().c();
+                            List<SnoreTemp> snoreTempList = SleepDaoFactory.snoreTempDao.queryBuilder().orderDesc(SnoreTempDao.Properties.CreateTime).build().list();
 
                             if (snoreTempList != null && snoreTempList.size() > 0) {
                                 SnoreTemp snoreTemp = snoreTempList.get(0);

@@ -1,0 +1,88 @@
+package cn.sharesdk.framework;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Stand-in for ShareSDK's Platform (Mob ShareSDK, not served by any registry): a named share
+ * target. Nothing leaves the device; each share is kept in {@link #getShares()}.
+ */
+public class Platform {
+    private final String name;
+    private PlatformActionListener listener;
+    private final List<ShareParams> shares = new ArrayList<>();
+
+    public Platform(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setPlatformActionListener(PlatformActionListener listener) {
+        this.listener = listener;
+    }
+
+    public void share(ShareParams params) {
+        shares.add(params);
+    }
+
+    private final PlatformDb db = new PlatformDb();
+    private final List<String> userRequests = new ArrayList<>();
+    private boolean ssoDisabled;
+    private boolean accountRemoved;
+
+    /** false asks for sign-in through the platform's app (single sign-on), true through a web page. */
+    public void SSOSetting(boolean disabled) {
+        this.ssoDisabled = disabled;
+    }
+
+    /**
+     * Asks for the user's profile (null: the signed-in user). Nobody can sign in here, so the
+     * request is only kept in {@link #getUserRequests()} and the listener hears nothing.
+     */
+    public void showUser(String account) {
+        userRequests.add(account);
+    }
+
+    public List<String> getUserRequests() {
+        return userRequests;
+    }
+
+    /** Forgets the signed-in account; the stored user id and name become empty. */
+    public void removeAccount(boolean removeCookie) {
+        accountRemoved = true;
+        db.clear();
+    }
+
+    public boolean isAccountRemoved() {
+        return accountRemoved;
+    }
+
+    public PlatformDb getDb() {
+        return db;
+    }
+
+    public List<ShareParams> getShares() {
+        return shares;
+    }
+
+    /** What one share carries, by field name ("text", "title", "url" ...). */
+    public static class ShareParams {
+        private final HashMap<String, Object> values;
+
+        public ShareParams(HashMap<String, Object> values) {
+            this.values = values;
+        }
+
+        public void setText(String text) {
+            values.put("text", text);
+        }
+
+        public Object get(String key) {
+            return values.get(key);
+        }
+    }
+}
