@@ -25,7 +25,7 @@ public class SnailApplication extends SnailSleepApplication {
     public static long MIN_SLEEP_TIME;
     public static long MIN_NIGHT_SLEEP_TIME = 20 * 60 * 1000L;
     public static long MIN_NOON_SLEEP_TIME = 60 * 60 * 1000L;
-    /** Folders of the older classes' files; ROOT_PATH ends with "/", the others don't. */
+    /** Folders of the older classes' files (the main version's folders); ROOT_PATH ends with "/", the others don't. */
     public static String ROOT_PATH;
     public static String PIC_PATH;
     public static String DATA_PATH;
@@ -52,20 +52,18 @@ public class SnailApplication extends SnailSleepApplication {
         userID = com.brararen.idream.Myutils.CacheUtils.getString(this, "LOGIN_USER", "default");
         dpi = getResources().getDisplayMetrics().densityDpi;
         MIN_SLEEP_TIME = MIN_NOON_SLEEP_TIME;
-        java.io.File root = getExternalFilesDir(null);
-        ROOT_PATH = (root != null ? root : getFilesDir()).getAbsolutePath() + "/";
-        PIC_PATH = ROOT_PATH + "pic";
-        DATA_PATH = ROOT_PATH + "data";
-        AUDIO_TEMP_PATH = ROOT_PATH + "audiotemp";
-        DREAM_TALK_PATH = ROOT_PATH + "dreamtalk";
-        SNORE_TALK_PATH = ROOT_PATH + "snore";
-        NOISE_TALK_PATH = ROOT_PATH + "noise";
-        OSA_TALK_PATH = ROOT_PATH + "osa";
-        FRIEND_REPORT_PATH = ROOT_PATH + "friendreport";
-        for (String dir : new String[]{PIC_PATH, DATA_PATH, AUDIO_TEMP_PATH, DREAM_TALK_PATH,
-                SNORE_TALK_PATH, NOISE_TALK_PATH, OSA_TALK_PATH, FRIEND_REPORT_PATH}) {
-            new java.io.File(dir).mkdirs();
-        }
+        // the same folders the main version keeps these files in (SnailSleepApplication.initDirectories)
+        ROOT_PATH = getFilesDir().getAbsolutePath() + "/";
+        PIC_PATH = picsDir;
+        DATA_PATH = dataDir;
+        AUDIO_TEMP_PATH = audioTempDir;
+        DREAM_TALK_PATH = dreamTalkDir;
+        SNORE_TALK_PATH = snoreDir;
+        NOISE_TALK_PATH = noiseDir;
+        OSA_TALK_PATH = osaDir;
+        FRIEND_REPORT_PATH = userRootDir + "/friendreport";
+        new java.io.File(FRIEND_REPORT_PATH).mkdirs();
+        new java.io.File(AUDIO_TEMP_PATH).mkdirs();
 
         // set up for the older classes: activity, pager, view folders
     }

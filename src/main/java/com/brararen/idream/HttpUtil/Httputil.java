@@ -18,6 +18,8 @@ import com.squareup.okhttp.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -25,6 +27,10 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
+
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
 
 /**
  * The older classes' HTTP helpers. The roots are those of HttpUrlConfig (the same hostType
@@ -127,5 +133,34 @@ public class Httputil {
         } catch (JSONException | RuntimeException e) {
             Log.e("Httputil", "access key: " + e);
         }
+    }
+
+    /**
+     * Uploads a collected snore recording: asks the server for an upload token
+     * (HttpUrl.GET_SNORE_TOKEN, answer {"result": {"uploadToken": ...}}) and puts the file to the
+     * storage with it, in the background. Without a token nothing is uploaded.
+     */
+    public static void uploadSnore(final File file) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Context context = com.brararen.idream.SnailApplication.getContext();
+                String user = CacheUtils.getString(context, "LOGIN_USER", "default");
+                HashMap<String, Object> params = new HashMap<>();
+                params.put("user", "default".equals(user) ? "" : user);
+                try {
+                    Request request = new Request.Builder()
+                            .url(baseurl + com.brararen.idream.HttpUtil.HttpUrl.GET_SNORE_TOKEN + getRequestParams(context, params))
+                            .get().build();
+                    com.squareup.okhttp.Response response = getOKhttpClientForSS(context).newCall(request).execute();
+                    JSONObject answer = new JSONObject(response.body().string());
+                    String token = answer.getJSONObject("result").getString("uploadToken");
+                    UploadManager uploadManager = new UploadManager(new Configuration.Builder().zone(FixedZone.zone0).build());
+                    uploadManager.put(file, null, token, (key, info, res) -> Log.d("Httputil", "snore upload: " + info), null);
+                } catch (IOException | JSONException e) {
+                    Log.e("Httputil", "snore upload: " + e);
+                }
+            }
+        }).start();
     }
 }

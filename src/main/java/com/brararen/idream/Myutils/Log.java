@@ -30,6 +30,14 @@ public class Log {
         e(TAG, msg);
     }
 
+    public static void e(Throwable t) {
+        android.util.Log.e(TAG, String.valueOf(t), t);
+    }
+
+    public static void e(String tag, String msg, Throwable t) {
+        android.util.Log.e(tag, String.valueOf(msg), t);
+    }
+
     public static void i(String tag, String msg) {
         if (SnailApplication.DEBUG) android.util.Log.i(tag, String.valueOf(msg));
     }

@@ -1,0 +1,46 @@
+package com.brararen.idream.AudioUtil;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Turns a raw recording (16000 Hz, mono, 16-bit PCM, the format VoiceRecordUtils records) into a
+ * WAV file: the 44-byte WaveHeader followed by the same samples.
+ */
+public class ConvertAudioFiles {
+
+    /** False when the PCM file can't be read or the WAV file can't be written. */
+    public static boolean convertAudioFiles(String pcmPath, String wavPath) {
+        File pcm = new File(pcmPath);
+        if (!pcm.exists()) {
+            return false;
+        }
+        int length = (int) pcm.length();
+        WaveHeader header = new WaveHeader();
+        header.fileLength = length + 36;
+        header.FmtHdrLeth = 16;
+        header.BitsPerSample = 16;
+        header.Channels = 1;
+        header.FormatTag = 0x0001;
+        header.SamplesPerSec = 16000;
+        header.BlockAlign = (short) (header.Channels * header.BitsPerSample / 8);
+        header.AvgBytesPerSec = header.BlockAlign * header.SamplesPerSec;
+        header.DataHdrLeth = length;
+        try (InputStream in = new FileInputStream(pcm); OutputStream out = new FileOutputStream(wavPath)) {
+            out.write(header.getHeader());
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+}
