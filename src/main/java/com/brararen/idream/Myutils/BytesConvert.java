@@ -24,10 +24,13 @@ public class BytesConvert {
         return crc;
     }
 
-    /** Four bytes from offset, big-endian. */
+    /**
+     * Four bytes from offset, little-endian, as the pillow stores a report's year (the callers
+     * that read big-endian numbers call bytesToIntBig).
+     */
     public static int bytesToInt(byte[] src, int offset) {
-        return ((src[offset] & 0xff) << 24) | ((src[offset + 1] & 0xff) << 16)
-                | ((src[offset + 2] & 0xff) << 8) | (src[offset + 3] & 0xff);
+        return (src[offset] & 0xff) | ((src[offset + 1] & 0xff) << 8)
+                | ((src[offset + 2] & 0xff) << 16) | ((src[offset + 3] & 0xff) << 24);
     }
 
     /** Two bytes from offset, big-endian, unsigned. */

@@ -25,8 +25,9 @@ import java.util.HashMap;
 public class SleepHistoryXMLParser {
 
     /**
-     * Writes the entries {status, time} as the plist, replacing the file. An entry without status
-     * or time stops the write and leaves the file untouched.
+     * Writes the entries as the plist, replacing the file. An entry carries its status as
+     * "status" (SleepCalculate) or as "data" (the pillow reports, already in the plist's naming).
+     * An entry without status or time stops the write and leaves the file untouched.
      */
     public static void writeplistxml(String path, JSONArray history) {
         StringBuilder xml = new StringBuilder();
@@ -36,7 +37,7 @@ public class SleepHistoryXMLParser {
         try {
             for (int i = 0; i < history.length(); i++) {
                 JSONObject item = history.getJSONObject(i);
-                xml.append("<dict>\n<key>data</key>\n<integer>").append(item.getInt("status"))
+                xml.append("<dict>\n<key>data</key>\n<integer>").append(item.has("status") ? item.getInt("status") : item.getInt("data"))
                         .append("</integer>\n<key>time</key>\n<string>").append(item.getString("time"))
                         .append("</string>\n</dict>\n");
             }
