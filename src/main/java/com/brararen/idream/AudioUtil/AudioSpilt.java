@@ -1,5 +1,7 @@
 package com.brararen.idream.AudioUtil;
 
+import com.brararen.idream.snailsleep_sdk.Internal.WavHeader;
+
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.Myutils.CrcCheck;
 import com.brararen.idream.Myutils.DreamUtils;
@@ -113,19 +115,19 @@ public class AudioSpilt {
                                 int srcpoint = ConvertReport.bytesToInt(start, 0);//转为int的起始位置
                                 int length = ConvertReport.bytesToInt(value, 0);//转为int的长度
 
-                                WaveHeader header = new WaveHeader();
+                                WavHeader header = new WavHeader();
                                 // Header for 16 kHz mono 16-bit PCM. The RIFF size excludes its
                                 // first 8 bytes, so it is data + 36. BlockAlign is 1 * 16 / 8 = 2,
                                 // and AvgBytesPerSec is 2 * 16000 = 32000.
-                                header.fileLength = length + 44 - 8;
-                                header.FmtHdrLeth = 16;
-                                header.BitsPerSample = 16;
-                                header.Channels = 1;
-                                header.FormatTag = 0x0001;
-                                header.SamplesPerSec = 16000;
-                                header.BlockAlign = (short) (header.Channels * header.BitsPerSample / 8);
-                                header.AvgBytesPerSec = header.BlockAlign * header.SamplesPerSec;
-                                header.DataHdrLeth = length;
+                                header.riffSize = length + 44 - 8;
+                                header.fmtSize = 16;
+                                header.bitsPerSample = 16;
+                                header.channels = 1;
+                                header.audioFormat = 0x0001;
+                                header.sampleRate = 16000;
+                                header.blockAlign = (short) (header.channels * header.bitsPerSample / 8);
+                                header.byteRate = header.blockAlign * header.sampleRate;
+                                header.dataSize = length;
 
                                 //第29字节为CRC码，可用于校验
                                 int crc = tabbytes[j + 29] & 0xff;
@@ -145,7 +147,7 @@ public class AudioSpilt {
 
                                 File outfile = new File(filepaths);
                                 FileOutputStream fileOutputStream = new FileOutputStream(outfile);
-                                byte[] headerdata = header.getHeader();
+                                byte[] headerdata = header.toBytes();
                                 fileOutputStream.write(headerdata, 0, headerdata.length);//写入文件头数据
 
                                 int startpoint = srcpoint - 512 * 1160;

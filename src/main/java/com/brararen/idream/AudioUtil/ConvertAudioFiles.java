@@ -1,5 +1,7 @@
 package com.brararen.idream.AudioUtil;
 
+import com.brararen.idream.snailsleep_sdk.Internal.WavHeader;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -20,18 +22,18 @@ public class ConvertAudioFiles {
             return false;
         }
         int length = (int) pcm.length();
-        WaveHeader header = new WaveHeader();
-        header.fileLength = length + 36;
-        header.FmtHdrLeth = 16;
-        header.BitsPerSample = 16;
-        header.Channels = 1;
-        header.FormatTag = 0x0001;
-        header.SamplesPerSec = 16000;
-        header.BlockAlign = (short) (header.Channels * header.BitsPerSample / 8);
-        header.AvgBytesPerSec = header.BlockAlign * header.SamplesPerSec;
-        header.DataHdrLeth = length;
+        WavHeader header = new WavHeader();
+        header.riffSize = length + 36;
+        header.fmtSize = 16;
+        header.bitsPerSample = 16;
+        header.channels = 1;
+        header.audioFormat = 0x0001;
+        header.sampleRate = 16000;
+        header.blockAlign = (short) (header.channels * header.bitsPerSample / 8);
+        header.byteRate = header.blockAlign * header.sampleRate;
+        header.dataSize = length;
         try (InputStream in = new FileInputStream(pcm); OutputStream out = new FileOutputStream(wavPath)) {
-            out.write(header.getHeader());
+            out.write(header.toBytes());
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) != -1) {

@@ -1,5 +1,7 @@
 package com.brararen.idream.AudioUtil;
 
+import com.brararen.idream.snailsleep_sdk.Internal.WavHeader;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.media.AudioFormat;
@@ -592,21 +594,21 @@ public class VoiceRecordUtils {
                 e.printStackTrace();
             }
             if (os != null) {
-                WaveHeader waveHeader = new WaveHeader();
+                WavHeader waveHeader = new WavHeader();
                 // The RIFF size excludes its own 8-byte preamble: 44-byte header − 8 = 36, plus
                 // the data. BlockAlign is 1 × 16 / 8 = 2 and AvgBytesPerSec is 2 × 16000 = 32000.
                 // These values are fixed here and must match frequency, channelConfiguration and
                 // audioEncoding.
-                waveHeader.fileLength = num + 36;
-                waveHeader.FmtHdrLeth = 16;
-                waveHeader.BitsPerSample = 16;
-                waveHeader.Channels = 1;
-                waveHeader.FormatTag = 0x0001;
-                waveHeader.SamplesPerSec = 16000;
-                waveHeader.BlockAlign = (short) (waveHeader.Channels * waveHeader.BitsPerSample / 8);
-                waveHeader.AvgBytesPerSec = waveHeader.BlockAlign * waveHeader.SamplesPerSec;
-                waveHeader.DataHdrLeth = num;
-                byte[] header = waveHeader.getHeader();
+                waveHeader.riffSize = num + 36;
+                waveHeader.fmtSize = 16;
+                waveHeader.bitsPerSample = 16;
+                waveHeader.channels = 1;
+                waveHeader.audioFormat = 0x0001;
+                waveHeader.sampleRate = 16000;
+                waveHeader.blockAlign = (short) (waveHeader.channels * waveHeader.bitsPerSample / 8);
+                waveHeader.byteRate = waveHeader.blockAlign * waveHeader.sampleRate;
+                waveHeader.dataSize = num;
+                byte[] header = waveHeader.toBytes();
                 assert header.length == 44;
                 os.write(header, 0, header.length);
                 // 环形缓冲区，超出末尾的部分从头接着写
