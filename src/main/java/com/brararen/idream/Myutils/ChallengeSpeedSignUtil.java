@@ -21,8 +21,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
-import com.brararen.idream.Entity.ChallengeSpeedSignBean;
-import com.brararen.idream.Entity.PunchClockBean;
+import com.brararen.idream.data.network.model.challenge.ChallengeSpeedSignBean;
+import com.brararen.idream.data.network.model.challenge.PunchClockBean;
 import com.brararen.idream.HttpUtil.Httputil;
 import com.brararen.idream.HttpUtil.NetUtils;
 import com.brararen.idream.R;

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.brararen.idream.Entity.PunchClockBean;
+import com.brararen.idream.data.network.model.challenge.PunchClockBean;
 import com.brararen.idream.HttpUtil.Httputil;
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.Myutils.Log;

@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brararen.idream.Entity.ChallengeResultCustomPersonBean;
-import com.brararen.idream.Entity.OfficialChallengeRecordInfoBean;
-import com.brararen.idream.Entity.PunchClockBean;
+import com.brararen.idream.data.network.model.challenge.ChallengeResultCustomPersonBean;
+import com.brararen.idream.data.network.model.challenge.OfficialChallengeRecordInfoBean;
+import com.brararen.idream.data.network.model.challenge.PunchClockBean;
 import com.brararen.idream.HttpUtil.Httputil;
 import com.brararen.idream.HttpUtil.NetUtils;
 import com.brararen.idream.Myutils.Log;

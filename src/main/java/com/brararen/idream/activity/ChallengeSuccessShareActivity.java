@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brararen.idream.Entity.ChallengeResultCustomPersonBean;
-import com.brararen.idream.Entity.PunchClockBean;
+import com.brararen.idream.data.network.model.challenge.ChallengeResultCustomPersonBean;
+import com.brararen.idream.data.network.model.challenge.PunchClockBean;
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.Myutils.ScreenshotsUtil;
 import com.brararen.idream.Myutils.ShareUtils;

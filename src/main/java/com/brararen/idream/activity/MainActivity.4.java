@@ -18,7 +18,7 @@ import com.qiniu.android.storage.Recorder;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.persistent.FileRecorder;
-import com.brararen.idream.Entity.ChallengeSpeedSignBean;
+import com.brararen.idream.data.network.model.challenge.ChallengeSpeedSignBean;
 import com.brararen.idream.HttpUtil.Httputil;
 import com.brararen.idream.HttpUtil.NetUtils;
 import com.brararen.idream.HttpUtil.Somniloquy;

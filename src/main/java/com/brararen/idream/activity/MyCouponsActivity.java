@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brararen.idream.Entity.ChallengeCouponsBean;
+import com.brararen.idream.data.network.model.challenge.ChallengeCouponsBean;
 import com.brararen.idream.R;
 import com.brararen.idream.pager.ChallengeCouponsPager;
 import com.brararen.idream.pager.ShoppingCuponsPager;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.bumptech.glide.Glide;
-import com.brararen.idream.Entity.GoodHabitBannerBean;
+import com.brararen.idream.data.network.model.challenge.GoodHabitBannerBean;
 import com.brararen.idream.HttpUtil.Httputil;
 import com.brararen.idream.HttpUtil.NetUtils;
 import com.brararen.idream.Myutils.CacheUtils;

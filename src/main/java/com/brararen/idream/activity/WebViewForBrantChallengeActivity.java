@@ -41,7 +41,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
-import com.brararen.idream.Entity.BrandChallengeBean;
+import com.brararen.idream.data.network.model.challenge.BrandChallengeBean;
 import com.brararen.idream.HttpUtil.Httputil;
 import com.brararen.idream.HttpUtil.NetUtils;
 import com.brararen.idream.Myutils.CacheUtils;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.brararen.idream.Entity.ChallengeCouponsBean;
+import com.brararen.idream.data.network.model.challenge.ChallengeCouponsBean;
 import com.brararen.idream.Myutils.UIUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.activity.ShoppingWebViewActivity;

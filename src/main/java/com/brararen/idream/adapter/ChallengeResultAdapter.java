@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brararen.idream.Entity.PunchClockBean;
+import com.brararen.idream.data.network.model.challenge.PunchClockBean;
 import com.brararen.idream.R;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.brararen.idream.Entity.ChallengeResultCustomPersonBean;
+import com.brararen.idream.data.network.model.challenge.ChallengeResultCustomPersonBean;
 import com.brararen.idream.R;
 import com.brararen.idream.view.HeadImage;
 

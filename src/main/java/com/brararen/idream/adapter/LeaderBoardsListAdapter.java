@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.brararen.idream.Entity.LeaderBoardsListBean;
+import com.brararen.idream.data.network.model.challenge.LeaderBoardsListBean;
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.Myutils.DateUtil;
 import com.brararen.idream.Myutils.Log;

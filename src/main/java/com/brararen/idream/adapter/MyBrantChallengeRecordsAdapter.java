@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brararen.idream.Entity.BrandChallengeBean;
+import com.brararen.idream.data.network.model.challenge.BrandChallengeBean;
 import com.brararen.idream.Entity.BrandChallengeRecordBean;
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.Myutils.DateUtil;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brararen.idream.Entity.ChallengeRecordBean;
+import com.brararen.idream.data.network.model.challenge.ChallengeRecordBean;
 import com.brararen.idream.Myutils.DateUtil;
 import com.brararen.idream.R;
 import com.brararen.idream.activity.ChallengeResultActivity;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brararen.idream.Entity.WalletDetailsBean;
+import com.brararen.idream.data.network.model.challenge.WalletDetailsBean;
 import com.brararen.idream.Myutils.DateUtil;
 import com.brararen.idream.R;
 

@@ -15,8 +15,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.brararen.idream.Entity.ChallengeCouponEnterBean;
-import com.brararen.idream.Entity.ChallengeCouponsBean;
+import com.brararen.idream.data.network.model.challenge.ChallengeCouponEnterBean;
+import com.brararen.idream.data.network.model.challenge.ChallengeCouponsBean;
 import com.brararen.idream.HttpUtil.Httputil;
 import com.brararen.idream.HttpUtil.NetUtils;
 import com.brararen.idream.Myutils.CacheUtils;

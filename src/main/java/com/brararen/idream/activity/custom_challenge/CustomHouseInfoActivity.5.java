@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
-import com.brararen.idream.Entity.PunchClockBean;
+import com.brararen.idream.data.network.model.challenge.PunchClockBean;
 import com.brararen.idream.HttpUtil.Httputil;
 import com.brararen.idream.HttpUtil.NetUtils;
 import com.brararen.idream.Myutils.CacheUtils;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import cn.iwgang.countdownview.CountdownView;
 import com.bumptech.glide.Glide;
-import com.brararen.idream.Entity.PunchClockBean;
+import com.brararen.idream.data.network.model.challenge.PunchClockBean;
 import com.brararen.idream.HttpUtil.Httputil;
 import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.Myutils.OperationRecordUtils;

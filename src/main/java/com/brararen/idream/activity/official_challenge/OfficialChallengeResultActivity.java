@@ -14,9 +14,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.brararen.idream.Entity.OfficialChallengePeopleBean;
-import com.brararen.idream.Entity.OfficialChallengeRecordInfoBean;
-import com.brararen.idream.Entity.PunchClockBean;
+import com.brararen.idream.data.network.model.challenge.OfficialChallengePeopleBean;
+import com.brararen.idream.data.network.model.challenge.OfficialChallengeRecordInfoBean;
+import com.brararen.idream.data.network.model.challenge.PunchClockBean;
 import com.brararen.idream.HttpUtil.Httputil;
 import com.brararen.idream.HttpUtil.NetUtils;
 import com.brararen.idream.Myutils.CacheUtils;

@@ -16,9 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.brararen.idream.Entity.OfficialChallengePeopleBean;
-import com.brararen.idream.Entity.OfficialChallengeRecordInfoBean;
-import com.brararen.idream.Entity.PunchClockBean;
+import com.brararen.idream.data.network.model.challenge.OfficialChallengePeopleBean;
+import com.brararen.idream.data.network.model.challenge.OfficialChallengeRecordInfoBean;
+import com.brararen.idream.data.network.model.challenge.PunchClockBean;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.activity.ChallengeOperationRecordActivity;

@@ -21,10 +21,10 @@ import cn.iwgang.countdownview.CountdownView;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.renj.hightlight.HighLight;
-import com.brararen.idream.Entity.OfficialChallengeBean;
-import com.brararen.idream.Entity.OfficialChallengePeopleBean;
-import com.brararen.idream.Entity.OfficialChallengePreResultBean;
-import com.brararen.idream.Entity.OfficialSignRecordBean;
+import com.brararen.idream.data.network.model.challenge.OfficialChallengeBean;
+import com.brararen.idream.data.network.model.challenge.OfficialChallengePeopleBean;
+import com.brararen.idream.data.network.model.challenge.OfficialChallengePreResultBean;
+import com.brararen.idream.data.network.model.challenge.OfficialSignRecordBean;
 import com.brararen.idream.HttpUtil.Httputil;
 import com.brararen.idream.HttpUtil.NetUtils;
 import com.brararen.idream.Myutils.CacheUtils;

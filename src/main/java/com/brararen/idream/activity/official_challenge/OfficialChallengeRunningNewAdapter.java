@@ -28,10 +28,10 @@ import cn.iwgang.countdownview.CountdownView;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.bumptech.glide.Glide;
-import com.brararen.idream.Entity.OfficialChallengeBean;
-import com.brararen.idream.Entity.OfficialChallengePeopleBean;
-import com.brararen.idream.Entity.OfficialSignRecordBean;
-import com.brararen.idream.Entity.PunchClockBean;
+import com.brararen.idream.data.network.model.challenge.OfficialChallengeBean;
+import com.brararen.idream.data.network.model.challenge.OfficialChallengePeopleBean;
+import com.brararen.idream.data.network.model.challenge.OfficialSignRecordBean;
+import com.brararen.idream.data.network.model.challenge.PunchClockBean;
 import com.brararen.idream.HttpUtil.Httputil;
 import com.brararen.idream.HttpUtil.NetUtils;
 import com.brararen.idream.Myutils.CacheUtils;

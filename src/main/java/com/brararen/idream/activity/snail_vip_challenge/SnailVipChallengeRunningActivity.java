@@ -28,8 +28,8 @@ import cn.iwgang.countdownview.CountdownView;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.renj.hightlight.HighLight;
-import com.brararen.idream.Entity.ChallengeRecordBean;
-import com.brararen.idream.Entity.PunchClockBean;
+import com.brararen.idream.data.network.model.challenge.ChallengeRecordBean;
+import com.brararen.idream.data.network.model.challenge.PunchClockBean;
 import com.brararen.idream.HttpUtil.Httputil;
 import com.brararen.idream.HttpUtil.NetUtils;
 import com.brararen.idream.Myutils.CacheUtils;

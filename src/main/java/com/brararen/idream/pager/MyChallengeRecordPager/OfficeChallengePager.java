@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
-import com.brararen.idream.Entity.ChallengeRecordBean;
+import com.brararen.idream.data.network.model.challenge.ChallengeRecordBean;
 import com.brararen.idream.HttpUtil.Httputil;
 import com.brararen.idream.HttpUtil.NetUtils;
 import com.brararen.idream.Myutils.CacheUtils;

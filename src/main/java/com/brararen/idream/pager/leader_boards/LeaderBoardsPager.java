@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.brararen.idream.Entity.LeaderBoardsListBean;
+import com.brararen.idream.data.network.model.challenge.LeaderBoardsListBean;
 import com.brararen.idream.HttpUtil.Httputil;
 import com.brararen.idream.HttpUtil.NetUtils;
 import com.brararen.idream.Myutils.Log;
