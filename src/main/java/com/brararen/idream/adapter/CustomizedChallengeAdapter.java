@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.brararen.idream.Entity.CustomizedChallengeBean;
+import com.brararen.idream.data.network.model.challenge.CustomizedChallengeBean;
 import com.brararen.idream.HttpUtil.Httputil;
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.Myutils.Log;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brararen.idream.Entity.CustomizedChallengeBean;
+import com.brararen.idream.data.network.model.challenge.CustomizedChallengeBean;
 import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.R;
 import com.brararen.idream.pager.BasePager;
