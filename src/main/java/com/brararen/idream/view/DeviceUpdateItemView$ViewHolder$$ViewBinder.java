@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
+import com.brararen.idream.ui.widget.smallprogress.SmallProgress;
 
 /**
  * Fills each ViewHolder field from the inflated layout. findRequiredView fails if an id is

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brararen.idream.R;
+import com.brararen.idream.ui.widget.smallprogress.SmallProgress;
 
 /**
  * One row of the device update screen. A step number picks the text, and a status picks the icon,
