@@ -27,9 +27,73 @@ public class SnailSleepApplication extends Application {
     // members for the widgets and view bindings
 
     // members for the main version's services and helpers
+    /** Per-user folders, set by initDirectories (at start for the stored LOGIN_USER). */
+    public static String userRootDir;
+    public static String dreamTalkDir;
+    public static String snoreDir;
+    public static String noiseDir;
+    public static String osaDir;
+    public static String audioRootDir;
+    public static String dataDir;
+    public static String DATA_DIR;
+    public static String PILLOW_REPORT_DIR;
+    public static String picsDir;
+    /** App-wide folders: the cache root (ends with "/") and the temp folder of pillow audio. */
+    public static String cacheRootPath;
+    public static String audioTempDir;
+    /** Result of the last pillow record transfer: 0 done, 2 failed. */
+    public static int logLevel;
+    public static int retryCount;
+    public static int notifyCount;
+    public static boolean isDeviceBound;
+    public static boolean isLoggedIn;
+    public static boolean windowAdEnable = true;
+    public static boolean screenAdEnable = true;
+    public static boolean radExpired;
+    /** What the play controls drive now ("music" ...). */
+    public static String playControlMode;
+    /** Shortest sleep kept as a report: at night, for a nap, and the one in force. */
+    public static long sleepMonitorIntervalMs = 60 * 60 * 1000L;
+    public static long reminderIntervalMs = 20 * 60 * 1000L;
+    public static long minSleepDurationMs = sleepMonitorIntervalMs;
+    public static String uniqueId;
+
+    public static void setUniqueId(String unique) {
+        uniqueId = unique;
+    }
+
+    /** Points the per-user folders at files/&lt;user&gt;/... and creates them. */
+    public static void initDirectories(String user) {
+        userRootDir = instance.getFilesDir().getAbsolutePath() + "/" + user;
+        dreamTalkDir = userRootDir + "/dreamtalk";
+        snoreDir = userRootDir + "/snore";
+        noiseDir = userRootDir + "/noise";
+        osaDir = userRootDir + "/osa";
+        audioRootDir = userRootDir + "/audio";
+        dataDir = userRootDir + "/data";
+        DATA_DIR = dataDir;
+        PILLOW_REPORT_DIR = userRootDir + "/pillowreport";
+        picsDir = instance.getFilesDir().getAbsolutePath() + "/pics";
+        for (String dir : new String[]{dreamTalkDir, snoreDir, noiseDir, osaDir, audioRootDir, dataDir, PILLOW_REPORT_DIR, picsDir}) {
+            new java.io.File(dir).mkdirs();
+        }
+    }
 
     /** Read by ScrollViewFirstContral (-1 lets the pull-down close the sleep pager); nothing sets it. */
     public static int sleepPagerState;
+
+    /** Advertiser of each ad place, as the splash-ad settings request (SplashAdPresenter) gives them. */
+    public static String screenType;
+    public static String windowType;
+    public static String logoType;
+    public static String windowShowType;
+    public static String screenShowType;
+    public static String sleepDataDetailType;
+    public static String sleepDataListType;
+    public static String mainType;
+
+    /** Set to -1 by PreSleepStateAdapter when the chosen pre-sleep state is cleared; nothing reads it. */
+    public static int e1;
 
     // members for the older classes
 
@@ -49,6 +113,9 @@ public class SnailSleepApplication extends Application {
         // set up for the widgets and view bindings
 
         // set up for the main version's services and helpers
+        cacheRootPath = getCacheDir().getAbsolutePath() + "/";
+        audioTempDir = getCacheDir().getAbsolutePath() + "/audiotemp";
+        initDirectories(com.brararen.idream.utils.PreferenceUtils.getString(this, "LOGIN_USER", "default"));
 
         // set up for the older classes
     }

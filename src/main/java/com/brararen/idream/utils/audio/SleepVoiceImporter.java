@@ -1,5 +1,6 @@
 package com.brararen.idream.utils.audio;
 
+import com.brararen.idream.snailsleep_sdk.Internal.WavHeader;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.dbhelper.SleepRecordDao;
@@ -106,19 +107,19 @@ public class SleepVoiceImporter {
                             //生成wav文件头部信息
                             WavHeader wavHeader = new WavHeader();
                             //数据长度+36
-                            wavHeader.subchunk1Size = rawLength + 36;
+                            wavHeader.riffSize = rawLength + 36;
                             //格式类型，WAV为16
-                            wavHeader.chunkSize = 16;
+                            wavHeader.fmtSize = 16;
                             //采样点大小，8位/16位
                             wavHeader.bitsPerSample = 16;
                             //声道数 1/2
-                            wavHeader.numChannels = 1;
+                            wavHeader.channels = 1;
                             //格式种类（值为1时，表示数据为线性PCM编码）
                             wavHeader.audioFormat = 1;
                             //采样率
                             wavHeader.sampleRate = 16000;
                             //块对齐
-                            wavHeader.blockAlign = (short) (wavHeader.numChannels * wavHeader.bitsPerSample / 8);
+                            wavHeader.blockAlign = (short) (wavHeader.channels * wavHeader.bitsPerSample / 8);
                             // blockAlign = 1 * 16 / 8 = 2 bytes, and byteRate = 2 * 16000 = 32000.
                             // The duration below uses the same rate.
                             wavHeader.byteRate = wavHeader.blockAlign * wavHeader.sampleRate;
@@ -225,7 +226,7 @@ public class SleepVoiceImporter {
                     e.printStackTrace();
                     // Any file, read or date error gives the matched SleepRecord rows
                     // TransportFlag 1 and returns false. Files already written are kept.
-                    List<SleepRecord> recordList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.TransportFlag.b(1), new WhereCondition[0]).d();
+                    List<SleepRecord> recordList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.TransportFlag.notEq(1), new WhereCondition[0]).list();
                     for (SleepRecord record : recordList) {
                         record.setTransportFlag(1);
                         SleepDaoFactory.sleepDao.update(record);
@@ -233,7 +234,7 @@ public class SleepVoiceImporter {
                     return false;
                 } catch (IOException e) {
                     e.printStackTrace();
-                    List<SleepRecord> recordList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.TransportFlag.b(1), new WhereCondition[0]).d();
+                    List<SleepRecord> recordList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.TransportFlag.notEq(1), new WhereCondition[0]).list();
                     for (SleepRecord record : recordList) {
                         record.setTransportFlag(1);
                         SleepDaoFactory.sleepDao.update(record);
@@ -241,7 +242,7 @@ public class SleepVoiceImporter {
                     }
                     return false;
                 } catch (ParseException e) {
-                    List<SleepRecord> recordList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.TransportFlag.b(1), new WhereCondition[0]).d();
+                    List<SleepRecord> recordList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.TransportFlag.notEq(1), new WhereCondition[0]).list();
                     for (SleepRecord record : recordList) {
                         record.setTransportFlag(1);
                         SleepDaoFactory.sleepDao.update(record);
@@ -256,7 +257,7 @@ public class SleepVoiceImporter {
                 // sleepStartTime comes from the last record that passed the checks. If no row
                 // matches, the caught NullPointerException follows and the import still returns
                 // true.
-                SleepRecord sleepRecord = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.a(sleepStartTime), new WhereCondition[0]).e();
+                SleepRecord sleepRecord = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.eq(sleepStartTime), new WhereCondition[0]).unique();
                 sleepRecord.setTransportFlag(1);
                 SleepDaoFactory.sleepDao.update(sleepRecord);
             } catch (NullPointerException e) {
@@ -266,7 +267,7 @@ public class SleepVoiceImporter {
             return true;
         } else {
             //更新状态，同步未完成
-            SleepDaoFactory.daoSession.getDatabase().a("update SleepRecord set TRANSPORT_FLAG = 1");
+            SleepDaoFactory.daoSession.getDatabase().execSQL("update SleepRecord set TRANSPORT_FLAG = 1");
             return false;
         }
 
