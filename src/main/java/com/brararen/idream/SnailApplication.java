@@ -42,6 +42,10 @@ public class SnailApplication extends SnailSleepApplication {
     }
 
     // members for the older classes: activity, pager, view folders
+    /** The leak watcher of the running app (LeakCanary's installed one; a no-op when not installed). */
+    public static com.squareup.leakcanary.RefWatcher getRefWatcher(android.content.Context context) {
+        return com.squareup.leakcanary.LeakCanary.installedRefWatcher();
+    }
 
     @Override
     public void onCreate() {
