@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.brararen.idream.Myutils.DensityUtil;
+import com.brararen.idream.ui.iminfo.util.DensityUtil;
 
 /**
  * A grid that measures to the full height of its rows and draws a horizontal line for each row.
