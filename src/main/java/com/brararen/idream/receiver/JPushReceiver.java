@@ -21,7 +21,7 @@ import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.SnailLogger;
 import com.brararen.idream.utils.StringUtils2;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -134,7 +134,7 @@ public class JPushReceiver extends BroadcastReceiver {
             }
 
             @Override
-            protected f_2<String> getObservable() {
+            protected Observable<String> getObservable() {
              // Builds the same bind request again, reading the registration id afresh instead of
              // reusing the one captured above.
              HashMap<String, String> registrationIdParms = HttpRequestParamsSign.getParamsSign()

@@ -35,7 +35,7 @@ import com.brararen.idream.utils.convert.SleepStats;
 import java.util.List;
 import java.util.UUID;
 
-import org.greenrobot.greendao.e.j;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * 初始化默认配置服务
@@ -141,7 +141,7 @@ public class InitIntentService extends IntentService {
         // leaves it alone.
         List<NaturalMusic> list = SleepDaoFactory.daoSession.getNaturalMusicDao()
                 .queryBuilder()
-                .a(NaturalMusicDao.Properties.Musicid.a((Object) "naturemusic1"), new j[0])
+                .a(NaturalMusicDao.Properties.Musicid.a((Object) "naturemusic1"), new WhereCondition[0])
                 .d();
         if (list != null && list.size() > 0) {
             String name = list.get(0).getMuicname();
@@ -343,8 +343,8 @@ public class InitIntentService extends IntentService {
     // 更新sleepRecord信息
     private void updateSleepRecords(){
         List<SleepRecord> sleeps = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.RawData.a(), new j[0])
-                .a(SleepRecordDao.Properties.EndTime.b(), new j[0])
+                .a(SleepRecordDao.Properties.RawData.a(), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.EndTime.b(), new WhereCondition[0])
                 .a()
                 .c();
         for (int i = 0; i < sleeps.size(); i++) {

@@ -28,9 +28,9 @@ public class AdKDXFSplashActivity_ViewBinding implements Unbinder {
 
     View view;
     target.countDownView = Utils.a(source, R.id.countDownView, "field 'countDownView'", CountDownView.class);
-    target.imgBg = Utils.a(source, R.id.img_bg, "field 'imgBg'", ImageView.class);
+    target.imgBg = Utils.findRequiredViewAsType(source, R.id.img_bg, "field 'imgBg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_to_member, "field 'tvToMember' and method 'onViewClicked'");
-    target.tvToMember = Utils.b(view, R.id.tv_to_member, "field 'tvToMember'", TextView.class);
+    target.tvToMember = Utils.castView(view, R.id.tv_to_member, "field 'tvToMember'", TextView.class);
     tvToMemberView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so a double tap does not start the
     // membership page twice.

@@ -33,7 +33,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.List;
 import java.util.Locale;
 
-import skin.support.a.a.d;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * 适用于继承于Activty基本的方法实现,继承之后一些通用属性实现不需要在每个子类中防范
@@ -251,23 +251,23 @@ public abstract class BaseActivity extends AbstractActivity {
     }
 
     public void showProgressDialog(String str) {
-        progressHud.a(str);
+        progressHud.showWithStatus(str);
     }
 
     public void showSuccessDialog(String str) {
-        progressHud.c(str);
+        progressHud.showSuccessWithStatus(str);
     }
 
     public void showErrorDialog(String str) {
-        progressHud.d(str);
+        progressHud.showInfoWithStatus(str);
     }
 
     public void showDefaultProgressDialog() {
-        progressHud.a("");
+        progressHud.showWithStatus("");
     }
 
     public void dismissProgressDialog() {
-        progressHud.e();
+        progressHud.dismiss();
     }
 
     @Override

@@ -163,12 +163,12 @@ public abstract class BaseFragment extends AbstractFragment {
     }
 
     public void showDialog(String str) {
-        mSvProgressHUD.a(str);
+        mSvProgressHUD.showWithStatus(str);
     }
 
     public void showDialog() {
         if (mSvProgressHUD != null) {
-            mSvProgressHUD.a("");
+            mSvProgressHUD.showWithStatus("");
         }
     }
 
@@ -179,18 +179,18 @@ public abstract class BaseFragment extends AbstractFragment {
             getRootView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mSvProgressHUD.e();
+                    mSvProgressHUD.dismiss();
                 }
             }, 10);
         }
     }
 
     public void showSuccessDialog(String str) {
-        mSvProgressHUD.c(str);
+        mSvProgressHUD.showSuccessWithStatus(str);
     }
 
     public void showErrorInfoDialog(String str) {
-        mSvProgressHUD.d(str);
+        mSvProgressHUD.showInfoWithStatus(str);
     }
 
     public void onVisableChange(boolean visable) {

@@ -50,7 +50,7 @@ import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.ShareHelper;
 import com.brararen.idream.utils.StringUtils2;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.UnsupportedEncodingException;
@@ -424,7 +424,7 @@ public class SpeedSignDialog {
         // The host activity must implement BaseView, or this cast throws ClassCastException.
         observer = new BaseRequestObserver((BaseView) activity) {
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 // This builds the same request as punch().
                 return buildPunchObservable();
             }
@@ -518,13 +518,13 @@ public class SpeedSignDialog {
         signButton.setClickable(false);
         LogUtils.debug("打卡false");
         if (NetworkUtils2.isNetworkAvailable(SnailSleepApplication.getApplicationInstance().getApplicationContext())) {
-            f_2<String> observable = buildPunchObservable();
+            Observable<String> observable = buildPunchObservable();
             if (observable != null) {
                 // Results are observed on the main thread. The observer reports every outcome
                 // through the handler.
-                observable.b(io.reactivex.f.a_2.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, ((BaseView) activity).getLifeSubject()))
+                observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, ((BaseView) activity).getLifeSubject()))
                         .subscribe(observer);
             } else {
                 // A null observable means building the signed parameters failed, and that is
@@ -544,8 +544,8 @@ public class SpeedSignDialog {
      * Posts the logged-in user, read from LOGIN_USER with "" when absent, as signed parameters.
      * Returns null if signing throws UnsupportedEncodingException.
      */
-    private static f_2<String> buildPunchObservable() {
-        f_2<String> observable = null;
+    private static Observable<String> buildPunchObservable() {
+        Observable<String> observable = null;
         try {
             String loginUser = PrefsUtils.getString(SnailSleepApplication.getApplicationInstance().getApplicationContext(),
                     "LOGIN_USER", "");
@@ -877,7 +877,7 @@ public class SpeedSignDialog {
                     AnalyticsTracker.trackChallengeSign(SnailSleepApplication.getApplicationInstance().getApplicationContext(), "SPEED", "SERVER_FAIL");
                     dialog.dismiss();
                     if (progressHud != null) {
-                        progressHud.d("打卡失败");
+                        progressHud.showInfoWithStatus("打卡失败");
                     }
                     navigateToChallenge();
                     break;
@@ -979,7 +979,7 @@ public class SpeedSignDialog {
                     AnalyticsTracker.trackChallengeSign(SnailSleepApplication.getApplicationInstance().getApplicationContext(), "SPEED", "SIGN_TOO_LATE");
                     dialog.dismiss();
                     if (progressHud != null) {
-                        progressHud.d("已过打卡期限");
+                        progressHud.showInfoWithStatus("已过打卡期限");
                     }
                     break;
                 // Codes 3 to 6 and code 0 all dismiss the dialog, show a HUD message and then
@@ -992,7 +992,7 @@ public class SpeedSignDialog {
                     }
                     dialog.dismiss();
                     if (progressHud != null) {
-                        progressHud.d("未到打卡时间");
+                        progressHud.showInfoWithStatus("未到打卡时间");
                     }
                     navigateToChallenge();
                     break;
@@ -1004,7 +1004,7 @@ public class SpeedSignDialog {
                     }
                     dialog.dismiss();
                     if (progressHud != null) {
-                        progressHud.d("用户不存在");
+                        progressHud.showInfoWithStatus("用户不存在");
                     }
                     navigateToChallenge();
                     break;
@@ -1018,7 +1018,7 @@ public class SpeedSignDialog {
                     AnalyticsTracker.trackChallengeSign(SnailSleepApplication.getApplicationInstance().getApplicationContext(), "SPEED", "NO_CURRENT_CHALLENGE");
                     dialog.dismiss();
                     if (progressHud != null) {
-                        progressHud.d("没有挑战可打卡");
+                        progressHud.showInfoWithStatus("没有挑战可打卡");
                     }
                     navigateToChallenge();
                     break;
@@ -1032,7 +1032,7 @@ public class SpeedSignDialog {
                     AnalyticsTracker.trackChallengeSign(SnailSleepApplication.getApplicationInstance().getApplicationContext(), "SPEED", "CONNECT_TIME_OUT");
                     dialog.dismiss();
                     if (progressHud != null) {
-                        progressHud.d("打卡失败\n请切换网络");
+                        progressHud.showInfoWithStatus("打卡失败\n请切换网络");
                     }
                     navigateToChallenge();
                     break;

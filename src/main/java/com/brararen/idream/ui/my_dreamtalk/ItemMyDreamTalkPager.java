@@ -144,8 +144,8 @@ public class ItemMyDreamTalkPager extends BaseFragment implements DreamTalkListV
 
     @Override
     public void showNoDataView() {
-        if (mSVProgressHUD.d()){
-            mSVProgressHUD.f();
+        if (mSVProgressHUD.isShowing()){
+            mSVProgressHUD.dismissImmediately();
         }
         switch (dataType) {
             case 0:
@@ -172,17 +172,17 @@ public class ItemMyDreamTalkPager extends BaseFragment implements DreamTalkListV
     }
 
     public void showLoading() {
-        mSVProgressHUD.b(getString(R.string.sleep_report_delete_dreamtalk));
+        mSVProgressHUD.showErrorWithStatus(getString(R.string.sleep_report_delete_dreamtalk));
     }
 
     public void dissmissLoading() {
-        mSVProgressHUD.f();
+        mSVProgressHUD.dismissImmediately();
 
     }
 
     @Override
     public void failedDelete() {
-        mSVProgressHUD.d(getString(R.string.sleep_report_delete_dreamtalk_failed));
+        mSVProgressHUD.showInfoWithStatus(getString(R.string.sleep_report_delete_dreamtalk_failed));
     }
 
     @Override

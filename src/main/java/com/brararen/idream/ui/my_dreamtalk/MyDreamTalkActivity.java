@@ -230,7 +230,7 @@ public class MyDreamTalkActivity extends BaseActivity implements MyDreamTalkView
                 tvMydreamTalkManage.setVisibility(View.VISIBLE);
                 JsonPayload cancelData=new JsonPayload(EventType.REFRESH_AUDIO_DATA_STATE);
                 cancelData.putInt("SelectType",3);
-                EventBus.a().c(cancelData);
+                EventBus.getDefault().post(cancelData);
                 break;
             // Entering manage mode swaps back and manage for cancel, the select toggle and delete,
             // and builds a payload with SelectType 2.
@@ -242,7 +242,7 @@ public class MyDreamTalkActivity extends BaseActivity implements MyDreamTalkView
                 llDelete.setVisibility(View.VISIBLE);
                 JsonPayload jsonPayload=new JsonPayload(EventType.REFRESH_AUDIO_DATA_STATE);
                 jsonPayload.putInt("SelectType",2);
-                EventBus.a().c(jsonPayload);
+                EventBus.getDefault().post(jsonPayload);
                 break;
             case R.id.tv_unselect:
                 // The label itself holds the toggle state. If it shows the select-all string, it
@@ -258,7 +258,7 @@ public class MyDreamTalkActivity extends BaseActivity implements MyDreamTalkView
                     tvUnselect.setText(getStringRes(R.string.my_dream_talk_select_all));
                     payload.putInt("SelectType",0);
                 }
-                EventBus.a().c(payload);
+                EventBus.getDefault().post(payload);
                 break;
             // Delete leaves manage mode the same way as cancel, then builds a DELETE_AUDIO_DATA
             // payload with no SelectType.
@@ -269,7 +269,7 @@ public class MyDreamTalkActivity extends BaseActivity implements MyDreamTalkView
                 llDelete.setVisibility(View.GONE);
                 ivMyDreamtalkBack.setVisibility(View.VISIBLE);
                 tvMydreamTalkManage.setVisibility(View.VISIBLE);
-                EventBus.a().c(new JsonPayload(EventType.DELETE_AUDIO_DATA));
+                EventBus.getDefault().post(new JsonPayload(EventType.DELETE_AUDIO_DATA));
                 break;
         }
     }

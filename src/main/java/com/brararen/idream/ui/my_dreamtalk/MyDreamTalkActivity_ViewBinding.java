@@ -40,7 +40,7 @@ public class MyDreamTalkActivity_ViewBinding implements Unbinder {
 
         View view;
         view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_my_dreamtalk_back, "field 'ivMyDreamtalkBack' and method 'onViewClicked'");
-        target.ivMyDreamtalkBack = butterknife.internal.Utils.b(view, R.id.iv_my_dreamtalk_back, "field 'ivMyDreamtalkBack'", ImageView.class);
+        target.ivMyDreamtalkBack = butterknife.internal.Utils.castView(view, R.id.iv_my_dreamtalk_back, "field 'ivMyDreamtalkBack'", ImageView.class);
         backClickView = view;
         // ButterKnife's debouncing listener ignores rapid repeat clicks, so a quick double tap
         // reaches onViewClicked only once.
@@ -52,7 +52,7 @@ public class MyDreamTalkActivity_ViewBinding implements Unbinder {
             }
         });
         view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_mydream_talk_manage, "field 'tvMydreamTalkManage' and method 'onViewClicked'");
-        target.tvMydreamTalkManage = butterknife.internal.Utils.b(view, R.id.tv_mydream_talk_manage, "field 'tvMydreamTalkManage'", TextView.class);
+        target.tvMydreamTalkManage = butterknife.internal.Utils.castView(view, R.id.tv_mydream_talk_manage, "field 'tvMydreamTalkManage'", TextView.class);
         manageClickView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -63,10 +63,10 @@ public class MyDreamTalkActivity_ViewBinding implements Unbinder {
         });
         // Views with no click handler are only looked up and cast. No listener or reference is
         // kept for them.
-        target.tvChallengeAllDreamtalk = butterknife.internal.Utils.a(source, R.id.tv_challenge_all_dreamtalk, "field 'tvChallengeAllDreamtalk'", TextView.class);
+        target.tvChallengeAllDreamtalk = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_challenge_all_dreamtalk, "field 'tvChallengeAllDreamtalk'", TextView.class);
         target.viewChallengeAllDreamtalk = butterknife.internal.Utils.findRequiredView(source, R.id.view_challenge_all_dreamtalk, "field 'viewChallengeAllDreamtalk'");
         view = butterknife.internal.Utils.findRequiredView(source, R.id.rl_challenge_all_dreamtalk, "field 'rlChallengeAllDreamtalk' and method 'onViewClicked'");
-        target.rlChallengeAllDreamtalk = butterknife.internal.Utils.b(view, R.id.rl_challenge_all_dreamtalk, "field 'rlChallengeAllDreamtalk'", RelativeLayout.class);
+        target.rlChallengeAllDreamtalk = butterknife.internal.Utils.castView(view, R.id.rl_challenge_all_dreamtalk, "field 'rlChallengeAllDreamtalk'", RelativeLayout.class);
         challengeAllClickView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -75,10 +75,10 @@ public class MyDreamTalkActivity_ViewBinding implements Unbinder {
                 return;
             }
         });
-        target.tvChallengeTagDreamtalk = butterknife.internal.Utils.a(source, R.id.tv_challenge_tag_dreamtalk, "field 'tvChallengeTagDreamtalk'", TextView.class);
+        target.tvChallengeTagDreamtalk = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_challenge_tag_dreamtalk, "field 'tvChallengeTagDreamtalk'", TextView.class);
         target.viewChallengeTagDreamtalk = butterknife.internal.Utils.findRequiredView(source, R.id.view_challenge_tag_dreamtalk, "field 'viewChallengeTagDreamtalk'");
         view = butterknife.internal.Utils.findRequiredView(source, R.id.rl_challenge_tag_dreamtalk, "field 'rlChallengeTagDreamtalk' and method 'onViewClicked'");
-        target.rlChallengeTagDreamtalk = butterknife.internal.Utils.b(view, R.id.rl_challenge_tag_dreamtalk, "field 'rlChallengeTagDreamtalk'", RelativeLayout.class);
+        target.rlChallengeTagDreamtalk = butterknife.internal.Utils.castView(view, R.id.rl_challenge_tag_dreamtalk, "field 'rlChallengeTagDreamtalk'", RelativeLayout.class);
         challengeTagClickView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -87,12 +87,12 @@ public class MyDreamTalkActivity_ViewBinding implements Unbinder {
                 return;
             }
         });
-        target.tvCloudDreamtalk = butterknife.internal.Utils.a(source, R.id.tv_cloud_dreamtalk, "field 'tvCloudDreamtalk'", TextView.class);
+        target.tvCloudDreamtalk = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_cloud_dreamtalk, "field 'tvCloudDreamtalk'", TextView.class);
         target.viewCloudDreamtalk = butterknife.internal.Utils.findRequiredView(source, R.id.view_cloud_dreamtalk, "field 'viewCloudDreamtalk'");
-        target.llCommunityChooseDreamtalkContainer = butterknife.internal.Utils.a(source, R.id.ll_community_choose_dreamtalk_container, "field 'llCommunityChooseDreamtalkContainer'", LinearLayout.class);
-        target.vpPager = butterknife.internal.Utils.a(source, R.id.vp_pager, "field 'vpPager'", ViewPager.class);
+        target.llCommunityChooseDreamtalkContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_community_choose_dreamtalk_container, "field 'llCommunityChooseDreamtalkContainer'", LinearLayout.class);
+        target.vpPager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.vp_pager, "field 'vpPager'", ViewPager.class);
         view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
-        target.tvCancel = butterknife.internal.Utils.b(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+        target.tvCancel = butterknife.internal.Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
         cancelClickView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -102,7 +102,7 @@ public class MyDreamTalkActivity_ViewBinding implements Unbinder {
             }
         });
         view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_unselect, "field 'tvUnselect' and method 'onViewClicked'");
-        target.tvUnselect = butterknife.internal.Utils.b(view, R.id.tv_unselect, "field 'tvUnselect'", TextView.class);
+        target.tvUnselect = butterknife.internal.Utils.castView(view, R.id.tv_unselect, "field 'tvUnselect'", TextView.class);
         this.unselectClickView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -112,7 +112,7 @@ public class MyDreamTalkActivity_ViewBinding implements Unbinder {
             }
         });
         view = butterknife.internal.Utils.findRequiredView(source, R.id.rl_cloud_dreamtalk, "field 'rlCloudDreamtalk' and method 'onViewClicked'");
-        target.rlCloudDreamtalk = butterknife.internal.Utils.b(view, R.id.rl_cloud_dreamtalk, "field 'rlCloudDreamtalk'", RelativeLayout.class);
+        target.rlCloudDreamtalk = butterknife.internal.Utils.castView(view, R.id.rl_cloud_dreamtalk, "field 'rlCloudDreamtalk'", RelativeLayout.class);
         this.cloudClickView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -122,7 +122,7 @@ public class MyDreamTalkActivity_ViewBinding implements Unbinder {
             }
         });
         view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_delete, "field 'llDelete' and method 'onViewClicked'");
-        target.llDelete = butterknife.internal.Utils.b(view, R.id.ll_delete, "field 'llDelete'", LinearLayout.class);
+        target.llDelete = butterknife.internal.Utils.castView(view, R.id.ll_delete, "field 'llDelete'", LinearLayout.class);
         this.deleteClickView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override

@@ -49,7 +49,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -181,7 +181,7 @@ public class A2dpBindTipsActivity extends BaseActivity implements BaseView {
             }
 
             @Override
-            protected f_2 createObservable() {
+            protected Observable createObservable() {
                 return initLocale();
             }
 
@@ -632,11 +632,11 @@ public class A2dpBindTipsActivity extends BaseActivity implements BaseView {
     private void requestBindStatus(String deviceAddress) {
         // The argument is never read. initLocale reads the deviceAddress field, so that field must
         // be set before this call.
-        f_2 observable = initLocale();
+        Observable observable = initLocale();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(bindCallback);
         } else{
             // The observable is null only when signing failed, so the failure panel is shown.
@@ -649,8 +649,8 @@ public class A2dpBindTipsActivity extends BaseActivity implements BaseView {
      * deviceAddress field and the cached device id. Returns null if signing throws
      * UnsupportedEncodingException. bindCallback also calls this through createObservable.
      */
-    public f_2 initLocale(){
-        f_2<String> call = null;
+    public Observable initLocale(){
+        Observable<String> call = null;
         try {
             String uid = PrefsUtils.getString(appContext, "LOGIN_USER", "");
             HashMap<String, Object> params = new HashMap<>();

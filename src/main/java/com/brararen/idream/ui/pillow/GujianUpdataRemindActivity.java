@@ -114,9 +114,9 @@ public class GujianUpdataRemindActivity extends BaseActivity implements View.OnC
                             case "S1":
                                 //首先判断网络状况
                                 if (NetworkUtils2.isNetworkAvailable(this)) {
-                                    progressHud.b(getResources().getString(R.string.s1_no_update_tips));
+                                    progressHud.showErrorWithStatus(getResources().getString(R.string.s1_no_update_tips));
                                 } else {
-                                    progressHud.b(getResources().getString(R.string.no_net));
+                                    progressHud.showErrorWithStatus(getResources().getString(R.string.no_net));
                                 }
                                 finish();
                                 break;
@@ -153,9 +153,9 @@ public class GujianUpdataRemindActivity extends BaseActivity implements View.OnC
                         case "S1":
                             //首先判断网络状况
                             if (NetworkUtils2.isNetworkAvailable(this)) {
-                                progressHud.b(getResources().getString(R.string.s1_no_update_tips));
+                                progressHud.showErrorWithStatus(getResources().getString(R.string.s1_no_update_tips));
                             } else {
-                                progressHud.b(getResources().getString(R.string.no_net));
+                                progressHud.showErrorWithStatus(getResources().getString(R.string.no_net));
                             }
                             finish();
                             break;

@@ -51,7 +51,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.UnsupportedEncodingException;
@@ -167,14 +167,14 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
                         SnailLogger.debug("解绑失败");
                     }
                     // Closes the unbinding dialog before the error is shown.
-                    unbindDialog.f();
+                    unbindDialog.dismissImmediately();
                     SnailLogger.debug("取消解绑弹窗");
-                    loadingDialog.b(getResources().getString(R.string.fuwuqi_errer));
+                    loadingDialog.showErrorWithStatus(getResources().getString(R.string.fuwuqi_errer));
                     break;
                 case 3:
                     //解绑失败，蓝牙未连接
                     SnailLogger.debug("枕头未连接，解绑失败");
-                    loadingDialog.b("枕头未连接，解绑失败");
+                    loadingDialog.showErrorWithStatus("枕头未连接，解绑失败");
                     break;
                 case 4:
                     int fi = PillowNotifyHandler.frameIndex;
@@ -218,7 +218,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
         dialog = new CustomAlertDialog(this).build();
 
         // 注册EventBus观察者
-        EventBus.a().a(this);
+        EventBus.getDefault().a(this);
 
         // The sound toggles are dimmed when no device is bound, and their listeners revert any
         // change in that state.
@@ -275,7 +275,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
                             AnalyticsTracker.trackDeviceEvent(PillowInfoActivity.this, "cancelBinding" , "BLE", sn);
 
                             BluetoothEvent bluetoothEvent = new BluetoothEvent(BluetoothEventType.RESET_MUSIC_STATE);
-                            EventBus.a().c(bluetoothEvent);
+                            EventBus.getDefault().post(bluetoothEvent);
 
                             // A bound device is told to unbind over BLE, S1 by writing 1 to
                             // service1Characteristic4 and S2 through s2Service. Otherwise only the
@@ -312,13 +312,13 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    unbindDialog.e();
+                                    unbindDialog.dismiss();
                                     SnailLogger.debug("取消解绑弹窗");
                                 }
                             });
                             BluetoothEvent btEvent = new BluetoothEvent(BluetoothEventType.UNBIND_RESULT);
                             btEvent.putBoolean("UNBIND_RESULT", true);
-                            EventBus.a().c(btEvent);
+                            EventBus.getDefault().post(btEvent);
                             finish();
                             break;
                         default:
@@ -342,7 +342,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 // Builds from the current macAddress field, so that field must be set before this
                 // runs.
                 return createUnbindCall();
@@ -409,7 +409,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return createUpdateS1Call();
             }
 
@@ -505,7 +505,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return createUpdateS2Call();
             }
 
@@ -543,11 +543,11 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
 
     private void queryUpdateS2() {
         // 更新前的版本信息查询
-        f_2 call = createUpdateS2Call();
+        Observable call = createUpdateS2Call();
         if (call != null)
-            call.b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+            call.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(s2UpdateSubscriber);
     }
 
@@ -555,7 +555,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
      * Builds the signed update-check request for the bound pillow. Returns null if signing throws
      * UnsupportedEncodingException, and callers then skip the query.
      */
-    private f_2 createUpdateS2Call() {
+    private Observable createUpdateS2Call() {
         try {
             String appV = SysUtils.getVersionName(appContext);
             String pillowV = PrefsUtils.getString(appContext, "BING_DEVICE_VERSION", "0");
@@ -589,18 +589,18 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
 
     private void queryUpdateS1() {
         // 更新前的版本信息查询
-        f_2 call = createUpdateS1Call();
+        Observable call = createUpdateS1Call();
         if (call != null)
-            call.b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+            call.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(s1UpdateSubscriber);
     }
 
     /**
      * Same parameters as the S2 request; only the endpoint differs.
      */
-    private f_2 createUpdateS1Call() {
+    private Observable createUpdateS1Call() {
         try {
             String appV = SysUtils.getVersionName(appContext);
             String pillowV = PrefsUtils.getString(appContext, "BING_DEVICE_VERSION", "0");
@@ -668,13 +668,13 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
         }
 
         if (logProgressDialog != null) {
-            if (logProgressDialog.d()) {
-                logProgressDialog.e();
+            if (logProgressDialog.isShowing()) {
+                logProgressDialog.dismiss();
             }
             logProgressDialog = null;
         }
 
-        EventBus.a().b(this);
+        EventBus.getDefault().b(this);
         // Reports the toggle states as they are at destruction.
         AnalyticsTracker.trackSwitchState(this, natureCheckBox.isChecked() ? "open" : "close",
                 tipsCheckBox.isChecked() ? "open" : "close");
@@ -941,7 +941,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
                         BluetoothEvent btEvent = new BluetoothEvent(BluetoothEventType.BLUETOOTH_DISABLE);
                         // Handled by this activity's BLUETOOTH_DISABLE case, which asks for
                         // Bluetooth to be enabled.
-                        EventBus.a().c(btEvent);
+                        EventBus.getDefault().post(btEvent);
                     }
 
                 } else {
@@ -1176,10 +1176,10 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
                 } else {
 
                     if(logProgressDialog != null){
-                        if (logProgressDialog.d()) {
-                            logProgressDialog.e();
+                        if (logProgressDialog.isShowing()) {
+                            logProgressDialog.dismiss();
                         }
-                        logProgressDialog.d("聊天账号掉线");
+                        logProgressDialog.showInfoWithStatus("聊天账号掉线");
                     }
                 }
                 break;
@@ -1230,7 +1230,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
     private void startUnbind() {
         // The unbinding dialog is shown before the MAC check. With no stored MAC it is closed
         // again, no request is made, and no error is shown.
-        unbindDialog.a(getResources().getString(R.string.pillow_unbinding));
+        unbindDialog.showWithStatus(getResources().getString(R.string.pillow_unbinding));
         // createUnbindCall reads this field, so it must be set before the call is built.
         macAddress = PrefsUtils.getString(this, "BING_DEVICE_MAC", "");
         if (TextUtils.isEmpty(macAddress)) {
@@ -1241,16 +1241,16 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void run() {
                     SnailLogger.debug("取消解绑弹窗");
-                    unbindDialog.e();
+                    unbindDialog.dismiss();
                 }
             });
         } else {
-            f_2 call = createUnbindCall();
+            Observable call = createUnbindCall();
             // A null call, from failed parameter signing, is reported as a server failure.
             if (call != null)
-                call.b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                call.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                         .subscribe(unbindSubscriber);
             else
                 handler.sendEmptyMessage(2);
@@ -1261,7 +1261,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
      * Signed request to remove the binding for the user, the pillow MAC and this phone's device
      * id. Returns null on UnsupportedEncodingException.
      */
-    private f_2 createUnbindCall() {
+    private Observable createUnbindCall() {
         try {
             String user = PrefsUtils.getString(this, "LOGIN_USER", "");
             HashMap<String, Object> map = new HashMap<>();
@@ -1289,7 +1289,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
 
             //EventBus发布事件
             BluetoothEvent btEvent = new BluetoothEvent(BluetoothEventType.JIANCE_MODE);
-            EventBus.a().c(btEvent);
+            EventBus.getDefault().post(btEvent);
             // Phone mode while connected drops the connection and clears isDeviceBound.
             if (!isChecked) {
                 // 手机模式
@@ -1314,11 +1314,11 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
             // now.
             if (natureStateInSP != natureState) {// 比较前后值是否有变化
                 BluetoothEvent refreshEvent = new BluetoothEvent(BluetoothEventType.REFRESH_PAGERS);
-                EventBus.a().c(refreshEvent);
+                EventBus.getDefault().post(refreshEvent);
             }
             //枕头闹钟选择列表状态重置
             BluetoothEvent bluetoothEvent = new BluetoothEvent(BluetoothEventType.RESET_MUSIC_STATE);
-            EventBus.a().c(bluetoothEvent);
+            EventBus.getDefault().post(bluetoothEvent);
         }
     }
 
@@ -1346,8 +1346,8 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
                 }
                 // Any pending reconnect dialog is closed, since no connection can start with
                 // Bluetooth off.
-                if (reconnectDialog != null && reconnectDialog.d()) {
-                    reconnectDialog.e();
+                if (reconnectDialog != null && reconnectDialog.isShowing()) {
+                    reconnectDialog.dismiss();
                 }
                 dialog.setTitle(getResources().getString(R.string.tips)).setMessage(getResources().getString(R.string.lanya_off));
                 dialog.setPositiveButton(getResources().getString(R.string.shezi), new View.OnClickListener() {
@@ -1373,8 +1373,8 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
                 if (SnailSleepApplication.isFirstLaunch) {
                     SnailLogger.debug("接收到绑定失效的信息");
                 }
-                if (loadingDialog.d()) {
-                    loadingDialog.e();
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
                 }
                 CustomAlertDialog dialog2 = new CustomAlertDialog(this).build();
                 dialog2.setTitle(getResources().getString(R.string.tips)).setMessage(getResources().getString(R.string.bangding_shixiao));
@@ -1405,8 +1405,8 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
                 // Treated as a disconnect: the reconnect row is offered, the update dot is hidden
                 // and the sound toggles are dimmed.
                 reconnectLayout.setVisibility(View.VISIBLE);
-                if (reconnectDialog != null && reconnectDialog.d()) {
-                    reconnectDialog.e();
+                if (reconnectDialog != null && reconnectDialog.isShowing()) {
+                    reconnectDialog.dismiss();
                 }
                 updateText.setVisibility(View.GONE);//隐藏升级圆点
                 natureSoundSwitchText.setAlpha(0.3f);
@@ -1418,9 +1418,9 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
                 if (SnailSleepApplication.isFirstLaunch) {
                     SnailLogger.debug("搜索不到枕头");
                 }
-                loadingDialog.e();
-                if (reconnectDialog != null && reconnectDialog.d()) {
-                    reconnectDialog.f();
+                loadingDialog.dismiss();
+                if (reconnectDialog != null && reconnectDialog.isShowing()) {
+                    reconnectDialog.dismissImmediately();
                 }
                 // Back to 0 so the reconnect button can start a new attempt.
                 SnailSleepApplication.connectState = 0;
@@ -1441,8 +1441,8 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
             case GET_INFO_COMPLETE:
                 // 设备连接的通知
                 SnailLogger.debug("接收到设备连接的信息");
-                if (reconnectDialog != null && reconnectDialog.d()) {
-                    reconnectDialog.e();
+                if (reconnectDialog != null && reconnectDialog.isShowing()) {
+                    reconnectDialog.dismiss();
                 }
                 refreshDeviceInfo();
                 reconnectLayout.setVisibility(View.GONE);
@@ -1490,7 +1490,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
                 String strMac = PrefsUtils.getString(appContext, "BING_DEVICE_MAC", "");
                 // An empty MAC means local unbind cleanup already ran, so the page just closes.
                 if (TextUtils.isEmpty(strMac)){
-                    unbindDialog.f();
+                    unbindDialog.dismissImmediately();
                     SnailLogger.debug("取消解绑弹窗");
                     finish();
                 }else {
@@ -1499,11 +1499,11 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
                     // A successful device-side unbind is followed by the server unbind. A failure
                     // reports an unconnected pillow (message 3).
                     if (success) {
-                        f_2 call = createUnbindCall();
+                        Observable call = createUnbindCall();
                         if (call != null) {
-                            call.b(Schedulers.b())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                            call.subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                                     .subscribe(unbindSubscriber);
                         } else {
                             handler.sendEmptyMessage(2);
@@ -1520,10 +1520,10 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
                 break;
             case LOG_COMPLETE:
                 SnailLogger.debug("获取log完成");
-                if (loadingDialog.d()) {
-                    loadingDialog.f();
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismissImmediately();
                 }
-                loadingDialog.b("获取完成");
+                loadingDialog.showErrorWithStatus("获取完成");
                 // Stops the message-4 progress polling loop.
                 handler.removeMessages(4);
                 break;

@@ -158,7 +158,7 @@ public class PillowNotifyHandler {
                                     PillowRingInit.resetDefaultRing();
                                     BluetoothEvent event = new BluetoothEvent(BluetoothEventType.BIND_RESULT);
                                     event.putBoolean("BIND_RESULT", true);
-                                    EventBus.a().c(event);
+                                    EventBus.getDefault().post(event);
                                 }
                             } else {
                                 // In the short form, the event is posted only when connectionId
@@ -168,14 +168,14 @@ public class PillowNotifyHandler {
                                     PillowRingInit.resetDefaultRing();
                                     BluetoothEvent event = new BluetoothEvent(BluetoothEventType.BIND_RESULT);
                                     event.putBoolean("BIND_RESULT", true);
-                                    EventBus.a().c(event);
+                                    EventBus.getDefault().post(event);
                                 }
                             }
                             break;
                         case 0:
                             BluetoothEvent event = new BluetoothEvent(BluetoothEventType.UNBIND_RESULT);
                             event.putBoolean("UNBIND_RESULT", true);
-                            EventBus.a().c(event);
+                            EventBus.getDefault().post(event);
                             // After an unbind, the command queue is reset and the scanner list is
                             // cleared.
                             SnailSleepApplication.bleManager.reset();
@@ -194,14 +194,14 @@ public class PillowNotifyHandler {
                         case 239:
                             LogUtils.debug("控制器不允许绑定");
                             BluetoothEvent enevt = new BluetoothEvent(BluetoothEventType.BIND_STATUS_DISABLE);
-                            EventBus.a().c(enevt);
+                            EventBus.getDefault().post(enevt);
                             SnailSleepApplication.bleManager.reset();
                             break;
                         case 238:
                             LogUtils.debug("信息不一致,清空列表,发送绑定信息失效");
                             SnailSleepApplication.bleManager.reset();
                             BluetoothEvent e = new BluetoothEvent(BluetoothEventType.BIND_STATUS_DISABLE);
-                            EventBus.a().c(e);
+                            EventBus.getDefault().post(e);
                             break;
                     }
                     break;
@@ -233,14 +233,14 @@ public class PillowNotifyHandler {
                     PrefsUtils.saveInt(appContext, "A2DP_BIND_STATUS", a2dpFlag);
                     BluetoothEvent a2dpEvent = new BluetoothEvent(BluetoothEventType.A2DP_STATUS);
                     a2dpEvent.putInt("A2DP_BIND_STATUS", a2dpFlag);
-                    EventBus.a().c(a2dpEvent);
+                    EventBus.getDefault().post(a2dpEvent);
                     BluetoothEvent sleeEvent = new BluetoothEvent(BluetoothEventType.SLEEP_STATUS);
                     sleeEvent.putBoolean("SLEEP_STATUS", isSleeping);
-                    EventBus.a().c(sleeEvent);
+                    EventBus.getDefault().post(sleeEvent);
                     BluetoothEvent natureEvent = new BluetoothEvent(BluetoothEventType.NATURE_MUSIC);
                     natureEvent.putInt("NATURE_PLAY_STATE", isPlayFlag);
                     natureEvent.putInt("NATURE_ID", natureId);
-                    EventBus.a().c(natureEvent);
+                    EventBus.getDefault().post(natureEvent);
                     break;
                 case 0xA5:
                     // Undoes the counter step made above, so A5 does not use up a counter value.
@@ -263,14 +263,14 @@ public class PillowNotifyHandler {
                     PrefsUtils.saveInt(appContext, "A2DP_BIND_STATUS", a2dpFlag2);
                     BluetoothEvent a2dpEvent2 = new BluetoothEvent(BluetoothEventType.A2DP_STATUS);
                     a2dpEvent2.putInt("A2DP_BIND_STATUS", a2dpFlag2);
-                    EventBus.a().c(a2dpEvent2);
+                    EventBus.getDefault().post(a2dpEvent2);
                     BluetoothEvent sleeEvent2 = new BluetoothEvent(BluetoothEventType.SLEEP_STATUS);
                     sleeEvent2.putBoolean("SLEEP_STATUS", isSleeping2);
-                    EventBus.a().c(sleeEvent2);
+                    EventBus.getDefault().post(sleeEvent2);
                     BluetoothEvent natureEvent2 = new BluetoothEvent(BluetoothEventType.NATURE_MUSIC);
                     natureEvent2.putInt("NATURE_PLAY_STATE", isPlayFlag2);
                     natureEvent2.putInt("NATURE_ID", natureId2);
-                    EventBus.a().c(natureEvent2);
+                    EventBus.getDefault().post(natureEvent2);
                     // Returns instead of breaking, so an A5 frame never clears operating and never
                     // flushes the queue.
                     return;
@@ -279,7 +279,7 @@ public class PillowNotifyHandler {
                     if (newDatas[1] == 0x01) {
                         LogUtils.debug("开始睡眠notify返回");
                         BluetoothEvent event = new BluetoothEvent(BluetoothEventType.START_SLEEP_SUCESS);
-                        EventBus.a().c(event);
+                        EventBus.getDefault().post(event);
                     } else {
                         LogUtils.debug("结束睡眠notify返回");
                         PrefsUtils.saveInt(appContext, "sleepState", 0);
@@ -347,7 +347,7 @@ public class PillowNotifyHandler {
                     PrefsUtils.saveString(appContext, "BING_DEVICE_MODEL", "S2");
                     BluetoothEvent g = new BluetoothEvent(BluetoothEventType.GET_INFO_COMPLETE);
                     g.putBoolean("GET_INFO_RESULT", true);
-                    EventBus.a().c(g);
+                    EventBus.getDefault().post(g);
                     break;
                 case 0xBD:
                     LogUtils.debug("闹钟开关," + "ID:" + newDatas[1] + "操作：" + newDatas[2]);
@@ -406,7 +406,7 @@ public class PillowNotifyHandler {
                             break;
                     }
                     BluetoothEvent refreshEvent = new BluetoothEvent(BluetoothEventType.REFRESH_PAGERS);
-                    EventBus.a().c(refreshEvent);
+                    EventBus.getDefault().post(refreshEvent);
                     break;
                 case 0xB9:
                     LogUtils.debug("当前播放的自然音：" + newDatas[1]);
@@ -427,7 +427,7 @@ public class PillowNotifyHandler {
                     BluetoothEvent batteryEvent = new BluetoothEvent(BluetoothEventType.BATTERY_STATUS);
                     batteryEvent.putInt("DEVICE_BATTERY", batteryLevel);
                     batteryEvent.putInt("DEVICE_CHARGING", chargingFlag);
-                    EventBus.a().c(batteryEvent);
+                    EventBus.getDefault().post(batteryEvent);
                     break;
                 case 0xC7:
                     LogUtils.debug("同步闹钟时间notify返回");
@@ -523,7 +523,7 @@ public class PillowNotifyHandler {
                     frameIndex = 0;
                     BluetoothEvent b = new BluetoothEvent(BluetoothEventType.REFSH_REPORT_COUNT);
                     b.putInt("REPORT_COUNT", SnailSleepApplication.lastErrorCode);
-                    EventBus.a().c(b);
+                    EventBus.getDefault().post(b);
                     boolean isSleeping1 = PrefsUtils.getBoolean(appContext, "IS_PILLOW_SLEEPING", false);
                     if (SnailSleepApplication.lastErrorCode > 0) {
                         LogUtils.debug("有报告需要同步");
@@ -535,7 +535,7 @@ public class PillowNotifyHandler {
                             // read.
                             if (isSleeping1 && SnailSleepApplication.lastErrorCode == 1) {
                                 BluetoothEvent a = new BluetoothEvent(BluetoothEventType.GET_ALL_REPORT_COMPLETE);
-                                EventBus.a().c(a);
+                                EventBus.getDefault().post(a);
                             } else {
                                 LogUtils.debug("添加同步报告的命令:" + frameIndex);
                                 CommandSender.send(ByteBuffer.allocate(PillowCommands.CMD_READ_REPORT.length + 2).put(PillowCommands.CMD_READ_REPORT).put(ByteUtils.shortToBytes(frameIndex)).array());
@@ -550,7 +550,7 @@ public class PillowNotifyHandler {
                             e.putBoolean("FORCE_GET", false);
                             e.putBoolean("GET_BY_USER", false);
                             e.putInt("REPORT_COUNT", SnailSleepApplication.lastErrorCode);
-                            EventBus.a().c(e);
+                            EventBus.getDefault().post(e);
                         }
                     } else {
                         // With no reports, lastErrorCode becomes -1. needReportSync decides
@@ -558,11 +558,11 @@ public class PillowNotifyHandler {
                         SnailSleepApplication.lastErrorCode = -1;
                         if (needReportSync) {
                             BluetoothEvent a = new BluetoothEvent(BluetoothEventType.GET_ALL_REPORT_COMPLETE);
-                            EventBus.a().c(a);
+                            EventBus.getDefault().post(a);
                         } else {
                             BluetoothEvent e = new BluetoothEvent(BluetoothEventType.READ_REPORT_COMPLETE);
                             e.putBoolean("HAS_REPORT", false);
-                            EventBus.a().c(e);
+                            EventBus.getDefault().post(e);
                         }
                         PrefsUtils.saveBoolean(appContext, "HAS_REPORT_TO_GET", false);
                     }
@@ -586,7 +586,7 @@ public class PillowNotifyHandler {
                             LogUtils.debug("报告读取完成");
                             BluetoothEvent readReportComplete = new BluetoothEvent(BluetoothEventType.READ_REPORT_COMPLETE);
                             readReportComplete.putBoolean("HAS_REPORT", hasReport);
-                            EventBus.a().c(readReportComplete);
+                            EventBus.getDefault().post(readReportComplete);
                             CommandSender.send(PillowCommands.CMD_REPORT_DONE);
                             CommandSender.send(PillowCommands.CMD_REFRESH);
                         }
@@ -598,7 +598,7 @@ public class PillowNotifyHandler {
                         LogUtils.debug("报告读取完成");
                         BluetoothEvent readReportComplete = new BluetoothEvent(BluetoothEventType.READ_REPORT_COMPLETE);
                         readReportComplete.putBoolean("HAS_REPORT", hasReport);
-                        EventBus.a().c(readReportComplete);
+                        EventBus.getDefault().post(readReportComplete);
                         CommandSender.send(PillowCommands.CMD_REPORT_DONE);
                         CommandSender.send(PillowCommands.CMD_REFRESH);
                     }
@@ -621,7 +621,7 @@ public class PillowNotifyHandler {
                     LogUtils.debug("产品mcu序列号为：" + mcuSn);
                     PrefsUtils.saveString(appContext, "BING_DEVICE_MCU", mcuSn.trim());
                     BluetoothEvent m = new BluetoothEvent(BluetoothEventType.GET_MCU_SN);
-                    EventBus.a().c(m);
+                    EventBus.getDefault().post(m);
                     break;
                 case 0xCC:
                     LogUtils.debug("控制器自测");
@@ -691,13 +691,13 @@ public class PillowNotifyHandler {
                         case 0xFCFC:
                             LogUtils.debug("CRC校验错误");
                             BluetoothEvent fota = new BluetoothEvent(BluetoothEventType.FOTA_DOWN_FAIL);
-                            EventBus.a().c(fota);
+                            EventBus.getDefault().post(fota);
                             break;
                         case 0xF0F0:
                             LogUtils.debug("接收完成准备升级");
                             BluetoothEvent b1 = new BluetoothEvent(BluetoothEventType.UPLOAD_RESULT);
                             b1.putBoolean("uploadcomplete", true);
-                            EventBus.a().c(b1);
+                            EventBus.getDefault().post(b1);
                             break;
                         case 0xFEFE:
                             LogUtils.debug("数据包接收成功");
@@ -712,7 +712,7 @@ public class PillowNotifyHandler {
                             int progress = (int) (SnailSleepApplication.volumeLevel * 100 * 256 / SnailSleepApplication.lastEventTime);
                             BluetoothEvent e = new BluetoothEvent(BluetoothEventType.DOWNLOAD_PROGRESS);
                             e.putInt("progress", progress);
-                            EventBus.a().c(e);
+                            EventBus.getDefault().post(e);
 
                             ByteUtils.readUnsignedShort(newDatas, 3);
                             String s2Path = SnailSleepApplication.userRootDir + "s2pillowupgrade.bin";
@@ -931,7 +931,7 @@ public class PillowNotifyHandler {
                             frameTotal = 0;
                             LogUtils.debug("log读取完成,地址：" + s2LogPath);
                             BluetoothEvent bt = new BluetoothEvent(BluetoothEventType.LOG_COMPLETE);
-                            EventBus.a().c(bt);
+                            EventBus.getDefault().post(bt);
                             // LOG_DONE is sent only after LOG_COMPLETE has been posted.
                             CommandSender.send(PillowCommands.CMD_S2_LOG_DONE);
                         }
@@ -940,7 +940,7 @@ public class PillowNotifyHandler {
                         frameTotal = 0;
                         LogUtils.debug("LOG读取完成,地址：" + s2LogPath);
                         BluetoothEvent bt = new BluetoothEvent(BluetoothEventType.LOG_COMPLETE);
-                        EventBus.a().c(bt);
+                        EventBus.getDefault().post(bt);
                         CommandSender.send(PillowCommands.CMD_S2_LOG_DONE);
                     }
                     break;
@@ -1003,7 +1003,7 @@ public class PillowNotifyHandler {
                     PrefsUtils.saveInt(appContext, "BT_RUN_DURATION",runSecond1);
                     PrefsUtils.saveInt(appContext, "BT_SLEEP_DURATION",sleepSecond1);
                     BluetoothEvent b2 = new BluetoothEvent(BluetoothEventType.SYNC_COMPLETE);
-                    EventBus.a().c(b2);
+                    EventBus.getDefault().post(b2);
                     break;
                 case 0xE0:
                     LogUtils.debug("返回数据错误,重新获取");

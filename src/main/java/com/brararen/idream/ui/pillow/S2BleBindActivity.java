@@ -37,7 +37,7 @@ import com.brararen.idream.utils.BluetoothManage.BluetoothEventType;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.SnailLogger;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -103,7 +103,7 @@ public class S2BleBindActivity extends BaseActivity implements BaseView {
         SnailLogger.debug("S2BleBindActivity is onCreate");
         ButterKnife.bind(this);
         deviceName = getIntent().getStringExtra("deviceName");
-        EventBus.a().a(this);
+        EventBus.getDefault().a(this);
         // The progress scale is 0..10000; BindProgressHandler adds 178 per tick, so the bar
         // doubles as the bind timeout.
         progress.setMax(10000);
@@ -155,14 +155,14 @@ public class S2BleBindActivity extends BaseActivity implements BaseView {
                         default:
                             BluetoothEvent event = new BluetoothEvent(BluetoothEventType.BIND_RESULT);
                             event.putBoolean("BIND_RESULT", false);
-                            EventBus.a().c(event);
+                            EventBus.getDefault().post(event);
                             break;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     BluetoothEvent event = new BluetoothEvent(BluetoothEventType.BIND_RESULT);
                     event.putBoolean("BIND_RESULT", false);
-                    EventBus.a().c(event);
+                    EventBus.getDefault().post(event);
                 }
             }
 
@@ -170,11 +170,11 @@ public class S2BleBindActivity extends BaseActivity implements BaseView {
             protected void onFailure(Throwable e, boolean networkConnected) throws Exception {
                 BluetoothEvent event = new BluetoothEvent(BluetoothEventType.BIND_RESULT);
                 event.putBoolean("BIND_RESULT", false);
-                EventBus.a().c(event);
+                EventBus.getDefault().post(event);
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return createBindRequest();
             }
 
@@ -211,7 +211,7 @@ public class S2BleBindActivity extends BaseActivity implements BaseView {
                 ///////////////////////////添加一个监测模式切换
                 startActivity(new Intent(this, S2HelpTipsActivity.class));
                 BluetoothEvent events = new BluetoothEvent(BluetoothEventType.JIANCE_MODE);
-                EventBus.a().c(events);
+                EventBus.getDefault().post(events);
                 finish();
                 break;
             case R.id.tv_help: {
@@ -260,7 +260,7 @@ public class S2BleBindActivity extends BaseActivity implements BaseView {
             bindSubscriber = null;
         }
         SnailLogger.debug("S2BleBindActivity is onDestroy");
-        EventBus.a().b(this);
+        EventBus.getDefault().b(this);
         // Cleared on every exit from this screen, whether the bind succeeded or not.
         SnailSleepApplication.bleScanner.isBinding = false;
 
@@ -374,7 +374,7 @@ public class S2BleBindActivity extends BaseActivity implements BaseView {
             if (SnailSleepApplication.bleScanner.getCurrentDevice() == null) {
                 BluetoothEvent event = new BluetoothEvent(BluetoothEventType.BIND_RESULT);
                 event.putBoolean("BIND_RESULT", false);
-                EventBus.a().c(event);
+                EventBus.getDefault().post(event);
                 return;
             }
             pillowMac = SnailSleepApplication.bleScanner.getCurrentDevice().getMac();
@@ -394,26 +394,26 @@ public class S2BleBindActivity extends BaseActivity implements BaseView {
                 return;
             } else {
                 //拿到枕头信息执行绑定操作
-                f_2 request = createBindRequest();
+                Observable request = createBindRequest();
                 if (request != null) {
-                    request.b(io.reactivex.f.a_2.b())
-                            .a(io.reactivex.android.b.a_2.a())
-                            .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY,
+                    request.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY,
                                     getLifeSubject())).subscribe(bindSubscriber);
                 } else {
                     BluetoothEvent event = new BluetoothEvent(BluetoothEventType.BIND_RESULT);
                     event.putBoolean("BIND_RESULT", false);
-                    EventBus.a().c(event);
+                    EventBus.getDefault().post(event);
                 }
             }
         }
     }
 
     //绑定异步请求
-    private f_2 createBindRequest() {
+    private Observable createBindRequest() {
         // Returns null if parameter signing throws UnsupportedEncodingException. A missing SN or
         // MCU number is sent as an empty string, not null.
-        f_2<String> request = null;
+        Observable<String> request = null;
         try {
             String user1 = PrefsUtils.getString(appContext, "LOGIN_USER", "");
             HashMap<String, Object> map = new HashMap<>();
@@ -459,7 +459,7 @@ public class S2BleBindActivity extends BaseActivity implements BaseView {
             } else {
                 BluetoothEvent event = new BluetoothEvent(BluetoothEventType.BIND_RESULT);
                 event.putBoolean("BIND_RESULT", false);
-                EventBus.a().c(event);
+                EventBus.getDefault().post(event);
             }
         }
     }

@@ -36,7 +36,7 @@ public class S2BleBindActivity_ViewBinding implements Unbinder {
     // Views with a click handler are looked up as required views, and the view itself is kept so
     // its listener can be removed in unbind.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = Utils.b(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     ivBackView = view;
     // Debounced listener. The clicked view is passed through so onViewClicked can switch on its
     // id.
@@ -46,10 +46,10 @@ public class S2BleBindActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.progress = Utils.a(source, R.id.progress, "field 'progress'", ProgressBar.class);
-    target.llContting = Utils.a(source, R.id.ll_contting, "field 'llContting'", LinearLayout.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.llContting = Utils.findRequiredViewAsType(source, R.id.ll_contting, "field 'llContting'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.bt_finish, "field 'btFinish' and method 'onViewClicked'");
-    target.btFinish = Utils.b(view, R.id.bt_finish, "field 'btFinish'", Button.class);
+    target.btFinish = Utils.castView(view, R.id.bt_finish, "field 'btFinish'", Button.class);
     btFinishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,9 +57,9 @@ public class S2BleBindActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.llConnected = Utils.a(source, R.id.ll_connected, "field 'llConnected'", LinearLayout.class);
+    target.llConnected = Utils.findRequiredViewAsType(source, R.id.ll_connected, "field 'llConnected'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_help, "field 'tvHelp' and method 'onViewClicked'");
-    target.tvHelp = Utils.b(view, R.id.tv_help, "field 'tvHelp'", TextView.class);
+    target.tvHelp = Utils.castView(view, R.id.tv_help, "field 'tvHelp'", TextView.class);
     tvHelpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class S2BleBindActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_reconnection, "field 'btnReconnection' and method 'onViewClicked'");
-    target.btnReconnection = Utils.b(view, R.id.btn_reconnection, "field 'btnReconnection'", Button.class);
+    target.btnReconnection = Utils.castView(view, R.id.btn_reconnection, "field 'btnReconnection'", Button.class);
     btnReconnectionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,10 +76,10 @@ public class S2BleBindActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.llFailed = Utils.a(source, R.id.ll_failed, "field 'llFailed'", LinearLayout.class);
-    target.llBindFailed = Utils.a(source, R.id.ll_bind_failed, "field 'llBindFailed'", LinearLayout.class);
+    target.llFailed = Utils.findRequiredViewAsType(source, R.id.ll_failed, "field 'llFailed'", LinearLayout.class);
+    target.llBindFailed = Utils.findRequiredViewAsType(source, R.id.ll_bind_failed, "field 'llBindFailed'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_retry, "field 'btRetry' and method 'onViewClicked'");
-    target.btRetry = Utils.b(view, R.id.btn_retry, "field 'btRetry'", Button.class);
+    target.btRetry = Utils.castView(view, R.id.btn_retry, "field 'btRetry'", Button.class);
     btRetryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

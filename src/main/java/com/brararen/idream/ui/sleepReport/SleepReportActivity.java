@@ -96,7 +96,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.greendao.e.j;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -212,7 +212,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
     @BindView(R.id.page_indictor)
     XCircleIndicator pageIndictor;
 
-    private com.bigkoo.svprogresshud.a_2 progressHud35;
+    private com.bigkoo.svprogresshud.SVProgressHUD progressHud35;
     private String shareUrl;
     private int selectedSharePlatform;
     private AudioEntivy selectedAudio;
@@ -248,7 +248,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
 
     @Override
     protected void initData() {
-        progressHud35=new com.bigkoo.svprogresshud.a_2(this);
+        progressHud35=new com.bigkoo.svprogresshud.SVProgressHUD(this);
         dreamTalkHelper = new DreamTalkFoldState();
         Intent intent = getIntent();
         // A missing extra yields id 0, and that id is used for every later database lookup and for
@@ -523,7 +523,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
                     selectedSharePlatform = type;
                     selectedAudio = audio;
                     if (progressHud35 != null) {
-                        progressHud35.a(getResources().getString(R.string.share_uploading));
+                        progressHud35.showWithStatus(getResources().getString(R.string.share_uploading));
                     }
                     sharePresenter.fetchUploadToken(selectedAudio);
                 }
@@ -536,7 +536,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
                     selectedSharePlatform = type;
                     selectedAudio = audio;
                     if (progressHud35 != null) {
-                        progressHud35.a(getResources().getString(R.string.share_uploading));
+                        progressHud35.showWithStatus(getResources().getString(R.string.share_uploading));
                     }
                     sharePresenter.fetchUploadToken(selectedAudio);
                 }
@@ -640,7 +640,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
 
     public void initLocale() {
         // Reads the stored record for sleepRecordId to fill the diary.
-        SleepRecord record = SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.Id.a(sleepRecordId), new j[0]).a().d();
+        SleepRecord record = SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.Id.a(sleepRecordId), new WhereCondition[0]).a().d();
         String marks = record.getSleepMarks();
         tvDiary.setText(marks);
     }
@@ -713,7 +713,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                progressHud35.d(getStringRes(R.string.sleep_report_upload_dreamtalk_failed));
+                progressHud35.showInfoWithStatus(getStringRes(R.string.sleep_report_upload_dreamtalk_failed));
             }
         });
     }
@@ -723,7 +723,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                progressHud35.a(getStringRes(R.string.sleep_report_upload_dreamtalk));
+                progressHud35.showWithStatus(getStringRes(R.string.sleep_report_upload_dreamtalk));
             }
         });
     }
@@ -738,8 +738,8 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
             @Override
             public void run() {
                 if (progressHud35 != null) {
-                    if (progressHud35.d()) {
-                        progressHud35.f();
+                    if (progressHud35.isShowing()) {
+                        progressHud35.dismissImmediately();
                     }
                 }
                 if (dreamTalkAdapter != null) {
@@ -760,7 +760,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
     @Override
     public void showTitle(String title) {
         hideProgress();
-        progressHud35.d(title);
+        progressHud35.showInfoWithStatus(title);
     }
 
     @Override
@@ -878,7 +878,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
                         // The record is read again by id, so only its sleepMarks changes before
                         // the update is written. The label is updated first, even if the write
                         // fails.
-                        SleepRecord record = SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.Id.a(sleepRecordId), new j[0]).a().d();
+                        SleepRecord record = SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.Id.a(sleepRecordId), new WhereCondition[0]).a().d();
                         record.setSleepMarks(text);
                         AnalyticsTracker.trackSleepExtraInfo(SnailSleepApplication.getApplicationInstance(), "SleepDiray");
                         SleepDaoFactory.sleepDao.update(record);
@@ -1166,8 +1166,8 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
         LogUtils.error("shareUnique=" + shareUnique);
 
         if (progressHud35 != null) {
-            if (progressHud35.d()) {
-                progressHud35.e();
+            if (progressHud35.isShowing()) {
+                progressHud35.dismiss();
             }
         }
         // The link is built even for an empty unique, but sharing proceeds only for a real one.
@@ -1179,7 +1179,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
                 // The stored dream record is matched by begin time, and only the first match
                 // receives the share URL.
                 List<dreamRecord> dreamRecords = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                        .a(dreamRecordDao.Properties.BeginTime.a(selectedAudio.getBeginTime()), new j[0])
+                        .a(dreamRecordDao.Properties.BeginTime.a(selectedAudio.getBeginTime()), new WhereCondition[0])
                         .a().c();
                 if (dreamRecords != null && dreamRecords.size() > 0) {
                     dreamRecord record = dreamRecords.get(0);
@@ -1200,10 +1200,10 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
             @Override
             public void run() {
                 if (progressHud35 != null) {
-                    if (progressHud35.d()) {
-                        progressHud35.e();
+                    if (progressHud35.isShowing()) {
+                        progressHud35.dismiss();
                     }
-                    progressHud35.d(getString(R.string.share_upload_failed));
+                    progressHud35.showInfoWithStatus(getString(R.string.share_upload_failed));
                 }
             }
         });
@@ -1218,10 +1218,10 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
             @Override
             public void run() {
                 if (progressHud35 != null) {
-                    if (progressHud35.d()) {
-                        progressHud35.e();
+                    if (progressHud35.isShowing()) {
+                        progressHud35.dismiss();
                     }
-                    progressHud35.d(getString(R.string.login_no_user));
+                    progressHud35.showInfoWithStatus(getString(R.string.login_no_user));
                 }
             }
         });
@@ -1233,10 +1233,10 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
             @Override
             public void run() {
                 if (progressHud35 != null) {
-                    if (progressHud35.d()) {
-                        progressHud35.e();
+                    if (progressHud35.isShowing()) {
+                        progressHud35.dismiss();
                     }
-                    progressHud35.d(getString(R.string.share_upload_failed));
+                    progressHud35.showInfoWithStatus(getString(R.string.share_upload_failed));
                 }
             }
         });

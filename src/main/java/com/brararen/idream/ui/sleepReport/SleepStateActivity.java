@@ -72,7 +72,7 @@ import com.brararen.idream.utils.DateUtils3;
 import com.brararen.idream.utils.AdRequestHelper;
 import com.brararen.idream.utils.SnailLogger;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -114,7 +114,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
     Adverttisement advertisement;
 
     private Context appContext = SnailSleepApplication.getApplicationInstance().getApplicationContext();
-    private com.bigkoo.svprogresshud.a_2 progressHud36;
+    private com.bigkoo.svprogresshud.SVProgressHUD progressHud36;
 
     @Override
     protected void initView() {
@@ -127,7 +127,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
     @Override
     protected void initData() {
         reportPresenter = new SleepStatePresenter(this);
-        progressHud36 = new com.bigkoo.svprogresshud.a_2(SleepStateActivity.this);
+        progressHud36 = new com.bigkoo.svprogresshud.SVProgressHUD(SleepStateActivity.this);
         // backSource is still empty here, so this first load only fills in the challenge card.
         loadChallenge();
     }
@@ -356,7 +356,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
                     ChallengeRecordUtils.trackEvent("查看报告", null, null, "打卡失败(连接服务器失败)", null);
                     AnalyticsTracker.trackReportPunch(appContext, "SLEEP", "SERVER_FAIL");
 
-                    progressHud36.d("打卡失败\n稍后重试");
+                    progressHud36.showInfoWithStatus("打卡失败\n稍后重试");
 
                     break;
 
@@ -429,7 +429,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
                         enableSignButton();
                         SnailLogger.error("打卡true");
                     }
-                    progressHud36.d("用户不存在");
+                    progressHud36.showInfoWithStatus("用户不存在");
                     break;
 
                 case 5:
@@ -451,7 +451,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
                     ChallengeRecordUtils.trackEvent("查看报告", null, null, "挑战已结束", null);
                     AnalyticsTracker.trackReportPunch(appContext, "SLEEP", "NO_CURRENT_CHALLENGE");
 
-                    progressHud36.d("没有挑战可打卡");
+                    progressHud36.showInfoWithStatus("没有挑战可打卡");
                     break;
 
                 case 6:
@@ -473,7 +473,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
                     ChallengeRecordUtils.trackEvent("查看报告", null, null, "打卡失败(连接超时)", null);
                     AnalyticsTracker.trackReportPunch(appContext, "SLEEP", "CONNECT_TIME_OUT");
 
-                    progressHud36.d("打卡失败\n请切换网络");
+                    progressHud36.showInfoWithStatus("打卡失败\n请切换网络");
                     break;
             }
         }
@@ -491,11 +491,11 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
                 mSkinCardViewChallenge.setVisibility(View.GONE);
                 proceedAfterChallenge();
             } else {
-                f_2<String> basicInfoDatas = getChallengeRecordObservable();
+                Observable<String> basicInfoDatas = getChallengeRecordObservable();
                 if (basicInfoDatas != null) {
-                    basicInfoDatas.b(io.reactivex.f.a_2.b())
-                            .a(io.reactivex.android.b.a_2.a())
-                            .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                    basicInfoDatas.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                             .subscribe(challengeRecordCallback);
 
                 } else {
@@ -516,9 +516,9 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
      * Returns null if signing the parameters throws UnsupportedEncodingException. Callers treat
      * null as a failed request.
      */
-    private f_2 getChallengeRecordObservable() {
+    private Observable getChallengeRecordObservable() {
         String username = PrefsUtils.getString(SnailSleepApplication.getApplicationInstance().getApplicationContext(), "LOGIN_USER", "");
-        f_2<String> basicInfo = null;
+        Observable<String> basicInfo = null;
         try {
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("user", username);
@@ -673,7 +673,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return getChallengeRecordObservable();
             }
 
@@ -784,7 +784,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return getPunchClockObservable();
             }
 
@@ -1078,7 +1078,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
             if (null != signDialog) {
                 signDialog.dismiss();
             }
-            progressHud36.d("已过打卡期限");
+            progressHud36.showInfoWithStatus("已过打卡期限");
             currentPunchView.setImageResource(R.drawable.zqjh_sb_shape);
 
         }
@@ -1394,11 +1394,11 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
         punchClock.startAnimation(punchAnimation);// 开始打卡
 
         if (NetworkUtils2.isConnected(appContext)) {
-            f_2<String> basicInfoDatas = getPunchClockObservable();
+            Observable<String> basicInfoDatas = getPunchClockObservable();
             if (basicInfoDatas != null) {
-                basicInfoDatas.b(io.reactivex.f.a_2.b())
-                        .a(io.reactivex.android.b.a_2.a())
-                        .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                basicInfoDatas.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                         .subscribe(punchClockCallback);
 
             } else {
@@ -1426,8 +1426,8 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
     /**
      * Static, so it reads the user from preferences itself rather than from any activity state.
      */
-    private static f_2 getPunchClockObservable() {
-        f_2<String> basicInfo = null;
+    private static Observable getPunchClockObservable() {
+        Observable<String> basicInfo = null;
         try {
             String username = PrefsUtils.getString(SnailSleepApplication.getApplicationInstance().getApplicationContext(), "LOGIN_USER", "");
             HashMap<String, Object> hashMap = new HashMap<>();
@@ -1569,7 +1569,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return getBannerAdObservable();
             }
 
@@ -1580,7 +1580,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
         };
     }
 
-    private f_2<String> getBannerAdObservable() {
+    private Observable<String> getBannerAdObservable() {
         // The string form of the ratio is matched exactly. 0.75 maps to xxhdpi and 0.6 to xhdpi;
         // every other value, 0.5625 included, falls back to hdpi.
         String scale = "" + SnailSleepApplication.screenDensity / SnailSleepApplication.screenScaledDensity;
@@ -1597,7 +1597,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
                 type = "hdpi";
                 break;
         }
-        f_2<String> basicInfo = null;
+        Observable<String> basicInfo = null;
         try {
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("type", type);
@@ -1616,11 +1616,11 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
 
     public void loadBannerAd() {
         initAdCallback();
-        f_2<String> basicInfoDatas = getBannerAdObservable();
+        Observable<String> basicInfoDatas = getBannerAdObservable();
         if (basicInfoDatas != null) {
-            basicInfoDatas.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+            basicInfoDatas.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(adRequest);
 
         }

@@ -102,8 +102,8 @@ public class WebViewHelpActivity extends BaseActivity implements BaseView {
     protected void onDestroy() {
         clearWebView(webView);
         if (progressHud39 != null) {
-            if (progressHud39.d()) {
-                progressHud39.e();
+            if (progressHud39.isShowing()) {
+                progressHud39.dismiss();
             }
             progressHud39 = null;
         }

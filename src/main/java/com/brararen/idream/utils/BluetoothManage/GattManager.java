@@ -61,12 +61,12 @@ public class GattManager {
         // is returned, and the queue's busy flag is left as it was.
         if (!SnailSleepApplication.bleScanner.isBluetoothEnabled()) {
             BluetoothEvent bluetoothEvent = new BluetoothEvent(BluetoothEventType.BLUETOOTH_DISABLE);
-            EventBus.getDefault().c(bluetoothEvent);
+            EventBus.getDefault().post(bluetoothEvent);
             return false;
         }
         if (!SnailSleepApplication.bleScanner.isConnected) {
             BluetoothEvent bluetoothEvent = new BluetoothEvent(BluetoothEventType.DEVICE_CONNECT_STATUS);
-            EventBus.getDefault().c(bluetoothEvent);
+            EventBus.getDefault().post(bluetoothEvent);
             return false;
         }
         if (characteristic != null) {
@@ -114,7 +114,7 @@ public class GattManager {
                 LogUtils.debug("返回信息133");
             }
             BluetoothEvent bluetoothEvent = new BluetoothEvent(BluetoothEventType.SERVICE_DISCOVERY_FAIL);
-            EventBus.getDefault().c(bluetoothEvent);
+            EventBus.getDefault().post(bluetoothEvent);
             SnailSleepApplication.bleManager.clearCommands();
             SnailSleepApplication.bleScanner.disconnect();
             return;
@@ -131,11 +131,11 @@ public class GattManager {
                         SnailSleepApplication.bleScanner.disconnect();
                         BluetoothEvent bluetoothEvent = new BluetoothEvent(BluetoothEventType.UNBIND_RESULT);
                         bluetoothEvent.putBoolean("UNBIND_RESULT", true);
-                        EventBus.getDefault().c(bluetoothEvent);
+                        EventBus.getDefault().post(bluetoothEvent);
                     } else {
                         BluetoothEvent bluetoothEvent = new BluetoothEvent(BluetoothEventType.UNBIND_RESULT);
                         bluetoothEvent.putBoolean("UNBIND_RESULT", false);
-                        EventBus.getDefault().c(bluetoothEvent);
+                        EventBus.getDefault().post(bluetoothEvent);
                     }
                 }
                 break;
@@ -190,7 +190,7 @@ public class GattManager {
                             }
                             SnailSleepApplication.bleManager.clearCommands();
                             BluetoothEvent bluetoothEvent = new BluetoothEvent(BluetoothEventType.BIND_STATUS_DISABLE);
-                            EventBus.getDefault().c(bluetoothEvent);
+                            EventBus.getDefault().post(bluetoothEvent);
                             break;
 
                         // Posts the event and falls through to default, which only breaks. Unlike
@@ -200,7 +200,7 @@ public class GattManager {
                                 LogUtils.debug("返回信息133");
                             }
                             bluetoothEvent = new BluetoothEvent(BluetoothEventType.SERVICE_DISCOVERY_FAIL);
-                            EventBus.getDefault().c(bluetoothEvent);
+                            EventBus.getDefault().post(bluetoothEvent);
                         default:
                             break;
                     }
@@ -225,7 +225,7 @@ public class GattManager {
                             }
                             SnailSleepApplication.bleManager.clearCommands();
                             BluetoothEvent bluetoothEvent = new BluetoothEvent(BluetoothEventType.BIND_STATUS_DISABLE);
-                            EventBus.getDefault().c(bluetoothEvent);
+                            EventBus.getDefault().post(bluetoothEvent);
                             PrefsUtils.saveInt(appContext, "IS_BINDING_PILLOW", 0);
                             break;
                     }
@@ -268,7 +268,7 @@ public class GattManager {
                             LogUtils.debug("铃声无需更新");
                         }
                         BluetoothEvent bluetoothEvent = new BluetoothEvent(BluetoothEventType.PILLOW_RING_COMPLETE);
-                        EventBus.getDefault().c(bluetoothEvent);
+                        EventBus.getDefault().post(bluetoothEvent);
                     }
                 }
                 break;

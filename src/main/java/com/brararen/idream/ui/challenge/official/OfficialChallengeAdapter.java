@@ -68,7 +68,7 @@ import com.brararen.idream.utils.StringUtils2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
@@ -77,8 +77,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.greendao.e.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -196,8 +196,8 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
      * It returns null when signing throws UnsupportedEncodingException, so every caller has to
      * handle null.
      */
-    private f_2 getPunchClockRequest() {
-        f_2 observable = null;
+    private Observable getPunchClockRequest() {
+        Observable observable = null;
         try {
             final String login_user = PrefsUtils.getString(appContext,"LOGIN_USER","");
             HashMap<String, Object> parameterMap = new HashMap<>();
@@ -250,7 +250,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
         private TextView checkDetailsButton;
         private TextView operationRecordButton;
         private LinearLayout ruleLayout;
-        private com.bigkoo.svprogresshud.a_2 progressHud;
+        private com.bigkoo.svprogresshud.SVProgressHUD progressHud;
         /***************************************DetailsLayout***************************************/
         private LinearLayout detailsLayout;
         private RelativeLayout detailsAndOperation;
@@ -287,7 +287,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
 
         private void bindViews(View view) {
 
-            progressHud = new com.bigkoo.svprogresshud.a_2(context);
+            progressHud = new com.bigkoo.svprogresshud.SVProgressHUD(context);
             bgImage = (ImageView) view.findViewById(R.id.official_bg);
             backButton = (ImageView) view.findViewById(R.id.offical_back);
             periodsText = (TextView) view.findViewById(R.id.offical_periods);
@@ -361,8 +361,8 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
 
             String login_user = PrefsUtils.getString(appContext, "LOGIN_USER", "");
 
-            List<UserMemer> memerList = SleepDaoFactory.userMemerDao.queryBuilder().a(UserMemerDao.Properties.UserId.a((Object) login_user), new j[0]).d();
-            List<IDreamUser> userList = SleepDaoFactory.iDreamUserDao.queryBuilder().a(IDreamUserDao.Properties.Unique.a((Object) login_user), new j[0]).d();
+            List<UserMemer> memerList = SleepDaoFactory.userMemerDao.queryBuilder().a(UserMemerDao.Properties.UserId.a((Object) login_user), new WhereCondition[0]).d();
+            List<IDreamUser> userList = SleepDaoFactory.iDreamUserDao.queryBuilder().a(IDreamUserDao.Properties.Unique.a((Object) login_user), new WhereCondition[0]).d();
 
             if (memerList != null && memerList.size() > 0) {
                 UserMemer userMemer = memerList.get(0);
@@ -1064,7 +1064,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
                     // In the NOT_ACTIVED sign state the icons can still be clickable, but a tap
                     // shows the not-started tip instead of punching.
                     if("NOT_ACTIVED".equals(signStatus)){
-                        progressHud.d(context.getResources().getString(R.string.no_start_tip));
+                        progressHud.showInfoWithStatus(context.getResources().getString(R.string.no_start_tip));
                         break;
                     }
                     LogUtils.error("可以打卡");
@@ -1074,7 +1074,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
                 case R.id.iv_day2:
 
                     if("NOT_ACTIVED".equals(signStatus)){
-                        progressHud.d(context.getResources().getString(R.string.no_start_tip));
+                        progressHud.showInfoWithStatus(context.getResources().getString(R.string.no_start_tip));
                         break;
                     }
                     LogUtils.error("可以打卡");
@@ -1084,7 +1084,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
                 case R.id.iv_day3:
 
                     if("NOT_ACTIVED".equals(signStatus)){
-                        progressHud.d(context.getResources().getString(R.string.no_start_tip));
+                        progressHud.showInfoWithStatus(context.getResources().getString(R.string.no_start_tip));
                         break;
                     }
                     LogUtils.error("可以打卡");
@@ -1258,7 +1258,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
                 if (notifyDialog != null && notifyDialog.isShowing()) {
                     notifyDialog.dismiss();
                 }
-                progressHud.d("已过打卡期限");
+                progressHud.showInfoWithStatus("已过打卡期限");
 
                 if ("U".equals(subType)) {
                     currentPunchView.setImageResource(R.drawable.zqjh_sb_shape);
@@ -1414,7 +1414,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
                             LogUtils.error("打卡true");
                         }
 
-                        progressHud.d("打卡失败");
+                        progressHud.showInfoWithStatus("打卡失败");
                         break;
                     case 1://打卡成功
 
@@ -1485,7 +1485,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
                             LogUtils.error("打卡true");
                         }
 
-                        progressHud.d("用户不存在");
+                        progressHud.showInfoWithStatus("用户不存在");
 
                         break;
                     case 5://当前挑战不存在
@@ -1510,7 +1510,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
                             AnalyticsTracker.trackChallengeSign(appContext, "OFFICIAL_D", "NO_CURRENT_CHALLENGE");
                         }
 
-                        progressHud.d("没有挑战可打卡");
+                        progressHud.showInfoWithStatus("没有挑战可打卡");
 
                         break;
 
@@ -1670,7 +1670,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                protected f_2 createRequestObservable() {
+                protected Observable createRequestObservable() {
                     return OfficialChallengeAdapter.this.getPunchClockRequest();
                 }
 
@@ -1760,7 +1760,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
             // the attempt is recorded and tracked, and the network dialog is shown.
             if (NetworkUtils2.isNetworkAvailable(appContext)) {
 
-                f_2 serverRequest = getPunchClockRequest();
+                Observable serverRequest = getPunchClockRequest();
                 // A null request means the signed parameters could not be built. It is reported as
                 // code 0, the same as a server failure.
                 if (serverRequest != null) {
@@ -1769,9 +1769,9 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
                     // LifecycleEvent.DESTROY on the host's life subject, and results arrive at
                     // punchClockObserver.
                     serverRequest
-                            .b(io.reactivex.f.a_2.b())
-                            .a(io.reactivex.android.b.a_2.a())
-                            .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, ((BaseView) context).getLifeSubject()))
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, ((BaseView) context).getLifeSubject()))
                             .subscribe(punchClockObserver);
 
                 }else {
@@ -1945,7 +1945,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
             signSuccessDialog = new AlertDialog.Builder(context, R.style.challenge_dialog).create();
             LayoutInflater inflater = null;
             String loginUser = PrefsUtils.getString(appContext, "LOGIN_USER", "default");
-            List<IDreamUser> list = SleepDaoFactory.iDreamUserDao.queryBuilder().a(IDreamUserDao.Properties.Unique.a((Object) loginUser), new j[0]).d();
+            List<IDreamUser> list = SleepDaoFactory.iDreamUserDao.queryBuilder().a(IDreamUserDao.Properties.Unique.a((Object) loginUser), new WhereCondition[0]).d();
             IDreamUser iDreamUser = list.get(0);
             inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.dialog_official_punch_clock_success,null);

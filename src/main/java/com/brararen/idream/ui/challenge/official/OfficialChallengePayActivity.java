@@ -34,7 +34,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.bumptech.glide.d.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.event.ActiveState;
@@ -76,7 +76,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
@@ -89,7 +89,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.greendao.e.j;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -98,7 +98,7 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
     public final Context appContext = SnailSleepApplication.getApplicationInstance()
             .getApplicationContext();
 
-    com.bigkoo.svprogresshud.a_2 progressHud;
+    com.bigkoo.svprogresshud.SVProgressHUD progressHud;
     InputMethodManager inputMethodManager;
     PayReq payRequest;
     boolean weixinSelected = true; // 微信支付是否选中
@@ -172,10 +172,10 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                             couponList.get(selectedCouponIndex).isSelected = false;
                         }
                     }
-                    if (progressHud.d()) {
-                        progressHud.e();
+                    if (progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
-                    progressHud.d("支付失败");
+                    progressHud.showInfoWithStatus("支付失败");
                     break;
                 case 2:
                     // 支付成功
@@ -214,8 +214,8 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                     } else if ("D".equals(challengeSubType)) {
                         AnalyticsTracker.trackOfficialChallengeDPay(OfficialChallengePayActivity.this, payAmountFen, payType);
                     }
-                    if (progressHud.d()) {
-                        progressHud.e();
+                    if (progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
                     SnailLogger.debug("用户支付成功，参与挑战成功");
                     challengeSubmitted = true;
@@ -224,22 +224,22 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                     }
                     break;
                 case 3:
-                    progressHud.a(getResources().getString(R.string.tijiaozhong));
+                    progressHud.showWithStatus(getResources().getString(R.string.tijiaozhong));
                     break;
                 case 4:
-                    progressHud.d(getResources().getString(R.string.weijiance_weixin));
+                    progressHud.showInfoWithStatus(getResources().getString(R.string.weijiance_weixin));
                     break;
                 case 5:
                     wxPayStarted = wxApi.sendReq(payRequest);
                     if (wxPayStarted) {
-                        progressHud.e();
+                        progressHud.dismiss();
                     } else {
-                        progressHud.d(getResources().getString(R.string.weijiance_weixin));
+                        progressHud.showInfoWithStatus(getResources().getString(R.string.weijiance_weixin));
                     }
                     SnailLogger.errorTagged("TAG", "结果:" + wxPayStarted);
                     break;
                 case 6:
-                    progressHud.e();
+                    progressHud.dismiss();
                     CustomAlertDialog alertDialog2 = new CustomAlertDialog(OfficialChallengePayActivity.this).builder();
                     alertDialog2.setTitle("支付失败提示")
                             .setMsg("发现本次支付微信和上次支付绑定的微信账号不一致，请用上次授权绑定的微信支付");
@@ -256,8 +256,8 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                     }
                     break;
                 case 7:
-                    progressHud.e();
-                    progressHud.d(getString(R.string.challenge_running_tips));
+                    progressHud.dismiss();
+                    progressHud.showInfoWithStatus(getString(R.string.challenge_running_tips));
                     break;
                 case 8:
                     // 获取到最大挑战金额
@@ -266,50 +266,50 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                     radio100.setText(amountHundred * 2 + "元");
                     break;
                 case 9:
-                    if (progressHud.d()) {
-                        progressHud.e();
+                    if (progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
-                    progressHud.d("余额不足");
+                    progressHud.showInfoWithStatus("余额不足");
                     break;
                 case 10:
-                    if (progressHud.d()) {
-                        progressHud.e();
+                    if (progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
-                    progressHud.d("挑战金额错误");
+                    progressHud.showInfoWithStatus("挑战金额错误");
                     break;
                 case 11:
-                    if (progressHud.d()) {
-                        progressHud.e();
+                    if (progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
-                    progressHud.d("挑战类型错误");
+                    progressHud.showInfoWithStatus("挑战类型错误");
                     break;
                 case 12:
-                    if (progressHud.d()) {
-                        progressHud.e();
+                    if (progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
-                    progressHud.d("订单不是微信支付");
+                    progressHud.showInfoWithStatus("订单不是微信支付");
                     break;
                 case 13:
-                    if (progressHud.d()) {
-                        progressHud.e();
+                    if (progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
-                    progressHud.d("订单号错误");
+                    progressHud.showInfoWithStatus("订单号错误");
                     break;
                 case 14:
-                    if (progressHud.d()) {
-                        progressHud.e();
+                    if (progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
-                    progressHud.d("账号异常");
+                    progressHud.showInfoWithStatus("账号异常");
                     break;
                 case 15:
-                    if (progressHud.d()) {
-                        progressHud.e();
+                    if (progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
-                    progressHud.d("活动暂停");
+                    progressHud.showInfoWithStatus("活动暂停");
                     break;
                 case 16:
-                    if (progressHud.d()) {
-                        progressHud.e();
+                    if (progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
                     showUpgradeDialog(getResources().getString(R.string.challenge_upgrade_content));
                     break;
@@ -374,14 +374,14 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                     couponList.clear();
                     couponStatus = "ACTIVED";
                     loadTicketList(couponStatus);
-                    if (progressHud.d()) {
-                        progressHud.e();
+                    if (progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
-                    progressHud.d("挑战券已过期或错误");
+                    progressHud.showInfoWithStatus("挑战券已过期或错误");
                     break;
                 case 22:
-                    if (progressHud.d()) {
-                        progressHud.e();
+                    if (progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
                     CustomAlertDialog alertDialog = new CustomAlertDialog(OfficialChallengePayActivity.this).builder();
                     alertDialog.setTitle("金额错误")
@@ -451,7 +451,7 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
         } else if ("D".equals(challengeSubType)) {
             officialType = "OFFICIALD";
         }
-        progressHud = new com.bigkoo.svprogresshud.a_2(this);
+        progressHud = new com.bigkoo.svprogresshud.SVProgressHUD(this);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         amountFormat = new DecimalFormat("#0.00");
 
@@ -529,7 +529,7 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
             }
 
             @Override
-            protected f_2<String> createRequestObservable() {
+            protected Observable<String> createRequestObservable() {
                 return getShareMaterialObservable();
             }
         };
@@ -611,7 +611,7 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
             }
 
             @Override
-            protected f_2<String> createRequestObservable() {
+            protected Observable<String> createRequestObservable() {
                 return getTicketListObservable();
             }
         };
@@ -670,7 +670,7 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
             }
 
             @Override
-            protected f_2<String> createRequestObservable() {
+            protected Observable<String> createRequestObservable() {
                 return getMaxMoneyObservable();
             }
 
@@ -704,7 +704,7 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
             }
 
             @Override
-            protected f_2<String> createRequestObservable() {
+            protected Observable<String> createRequestObservable() {
                 return getBalanceObservable();
             }
 
@@ -777,7 +777,7 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
             }
 
             @Override
-            protected f_2<String> createRequestObservable() {
+            protected Observable<String> createRequestObservable() {
                 return getWalletPayObservable();
             }
 
@@ -855,7 +855,7 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
             }
 
             @Override
-            protected f_2<String> createRequestObservable() {
+            protected Observable<String> createRequestObservable() {
                 return getWechatPayObservable();
             }
         };
@@ -897,7 +897,7 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
             }
 
             @Override
-            protected f_2<String> createRequestObservable() {
+            protected Observable<String> createRequestObservable() {
                 return getTruePayResultObservable();
             }
         };
@@ -960,25 +960,25 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
             }
 
             @Override
-            protected f_2<String> createRequestObservable() {
+            protected Observable<String> createRequestObservable() {
                 return getPayResultObservable();
             }
         };
     }
 
     private void loadShareMaterial() {
-        f_2<String> observable = getShareMaterialObservable();
+        Observable<String> observable = getShareMaterialObservable();
         if (observable != null) {
             observable
-                    .b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(shareMaterialObserver);
         }
     }
 
-    private f_2<String> getShareMaterialObservable() {
-        f_2<String> observable = null;
+    private Observable<String> getShareMaterialObservable() {
+        Observable<String> observable = null;
         try {
             String mPhone = PrefsUtils.getString(appContext, "LOGIN_USER", "");
             HashMap<String, Object> map = new HashMap<String, Object>();
@@ -994,20 +994,20 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
     }
 
     private void loadTicketList(String status) {
-        f_2<String> observable = getTicketListObservable();
+        Observable<String> observable = getTicketListObservable();
         if (observable != null) {
             observable
-                    .b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(ticketListObserver);
         } else {
             uiHandler.sendEmptyMessage(18);
         }
     }
 
-    private f_2<String> getTicketListObservable() {
-        f_2<String> observable = null;
+    private Observable<String> getTicketListObservable() {
+        Observable<String> observable = null;
         try {
             String userName = PrefsUtils.getString(appContext, "LOGIN_USER", "");
             HashMap<String, Object> map = new HashMap<String, Object>();
@@ -1024,12 +1024,12 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
 
     // 获取最大挑战金额
     private void loadMaxMoney(String subType) {
-        f_2<String> observable = getMaxMoneyObservable();
+        Observable<String> observable = getMaxMoneyObservable();
         if (observable != null) {
             observable
-                    .b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(maxMoneyObserver);
         } else {
             runOnUiThread(new Runnable() {
@@ -1041,8 +1041,8 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
         }
     }
 
-    private f_2<String> getMaxMoneyObservable() {
-        f_2<String> observable = null;
+    private Observable<String> getMaxMoneyObservable() {
+        Observable<String> observable = null;
         try {
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("type", "OFFICIAL");
@@ -1058,18 +1058,18 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
 
     // 请求获取钱包余额请求
     public void registerEventManager() {
-        f_2<String> observable = getBalanceObservable();
+        Observable<String> observable = getBalanceObservable();
         if (observable != null) {
             observable
-                    .b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(balanceObserver);
         }
     }
 
-    private f_2<String> getBalanceObservable() {
-        f_2<String> observable = null;
+    private Observable<String> getBalanceObservable() {
+        Observable<String> observable = null;
         try {
             String userName = PrefsUtils.getString(appContext, "LOGIN_USER", "");
             HashMap<String, Object> map = new HashMap<String, Object>();
@@ -1323,10 +1323,10 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                                 }
                             } else {
                                 if (progressHud != null) {
-                                    if (progressHud.d()) {
-                                        progressHud.e();
+                                    if (progressHud.isShowing()) {
+                                        progressHud.dismiss();
                                     }
-                                    progressHud.d("挑战金额错误");
+                                    progressHud.showInfoWithStatus("挑战金额错误");
                                 }
                             }
                         }
@@ -1349,7 +1349,7 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                         }
                     }
                 } else {
-                    progressHud.d(getResources().getString(R.string.no_net));
+                    progressHud.showInfoWithStatus(getResources().getString(R.string.no_net));
                 }
                 break;
             case R.id.challenge_ticket: { // 进入挑战券选择界面
@@ -1524,21 +1524,21 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
     }
 
     private void submitWalletPay() {
-        progressHud.a(getResources().getString(R.string.tijiaozhong));
-        f_2<String> observable = getWalletPayObservable();
+        progressHud.showWithStatus(getResources().getString(R.string.tijiaozhong));
+        Observable<String> observable = getWalletPayObservable();
         if (observable != null) {
             observable
-                    .b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(walletPayObserver);
         } else {
             uiHandler.sendEmptyMessage(1);
         }
     }
 
-    private f_2<String> getWalletPayObservable() {
-        f_2<String> observable = null;
+    private Observable<String> getWalletPayObservable() {
+        Observable<String> observable = null;
         try {
             String version = SysUtils.getVersionName(appContext);
             String mPhone = PrefsUtils.getString(this, "LOGIN_USER", "");
@@ -1613,20 +1613,20 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
 
     /*获取支付信息*/
     public void loadWechatPay(String openId, String nickname) {
-        f_2<String> observable = getWechatPayObservable();
+        Observable<String> observable = getWechatPayObservable();
         if (observable != null) {
             observable
-                    .b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(wechatPayObserver);
         } else {
             uiHandler.sendEmptyMessage(1);
         }
     }
 
-    private f_2<String> getWechatPayObservable() {
-        f_2<String> observable = null;
+    private Observable<String> getWechatPayObservable() {
+        Observable<String> observable = null;
         try {
             String version = SysUtils.getVersionName(appContext);
             String mPhone = PrefsUtils.getString(this, "LOGIN_USER", "default");
@@ -1705,7 +1705,7 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
             final AlertDialog dialog = new AlertDialog.Builder(this, R.style.challenge_dialog).create();
             String phone = PrefsUtils.getString(this, "LOGIN_USER", "default");
             List<IDreamUser> users = SleepDaoFactory.iDreamUserDao.queryBuilder()
-                    .a(IDreamUserDao.Properties.Unique.a((Object) phone), new j[0]).d();
+                    .a(IDreamUserDao.Properties.Unique.a((Object) phone), new WhereCondition[0]).d();
             IDreamUser user;
             if (users != null && users.size() > 0) {
                 user = users.get(0);
@@ -1762,13 +1762,13 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
             TextView descText = (TextView) view.findViewById(R.id.tv_des);
             RelativeLayout containerView = (RelativeLayout) view.findViewById(R.id.rl_container); // 分享截图区域
             if (challengeBook.bgUrl != null && !"null".equals(challengeBook.bgUrl) && !TextUtils.isEmpty(challengeBook.bgUrl)) {
-                e options = new e().h();
+                RequestOptions options = new RequestOptions().h();
                 com.bumptech.glide.c_2.b(appContext).a(challengeBook.bgUrl).a(options).a(new com.bumptech.glide.d.a.c_2(bgImage) {
                     @Override
                     public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.d.b.b_2<? super Drawable> transition) {
                         super.a(resource, transition);
                         progressLayout.setVisibility(View.GONE);
-                        e options1 = new e().h();
+                        RequestOptions options1 = new RequestOptions().h();
                         com.bumptech.glide.c_2.b(appContext).a(challengeBook.desUrl).a(options1).a(desImage);
                         shareButton.setVisibility(View.VISIBLE);
                         avatarView.setVisibility(View.VISIBLE);
@@ -1945,20 +1945,20 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
      * */
     private void queryTruePayResult() {
         SnailLogger.errorTagged("TAG", "getTruePayResult: 请求真正的支付结果" + orderNo);
-        f_2<String> observable = getTruePayResultObservable();
+        Observable<String> observable = getTruePayResultObservable();
         if (observable != null) {
             observable
-                    .b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(truePayResultObserver);
         } else {
             uiHandler.sendEmptyMessage(20);
         }
     }
 
-    private f_2<String> getTruePayResultObservable() {
-        f_2<String> observable = null;
+    private Observable<String> getTruePayResultObservable() {
+        Observable<String> observable = null;
         try {
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("orderNO", orderNo);
@@ -1974,20 +1974,20 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
     // 请求支付结果
     private void queryPayResult() {
         SnailLogger.errorTagged("TAG", "getTruePayResult: 请求真正的支付结果" + orderNo);
-        f_2<String> observable = getPayResultObservable();
+        Observable<String> observable = getPayResultObservable();
         if (observable != null) {
             observable
-                    .b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(payResultObserver);
         } else {
             uiHandler.sendEmptyMessage(1);
         }
     }
 
-    private f_2<String> getPayResultObservable() {
-        f_2<String> observable = null;
+    private Observable<String> getPayResultObservable() {
+        Observable<String> observable = null;
         try {
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("orderNO", orderNo);

@@ -55,7 +55,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class OfficialChallengeRunningNewActivity extends BaseChallengeFragmentAc
     private ImageView shareImage;
     private Button joinButton;
     private Button showFriendsButton;
-    private com.bigkoo.svprogresshud.a_2 progressHud;
+    private com.bigkoo.svprogresshud.SVProgressHUD progressHud;
 
     /**
      * This is the application context, not the activity. It is used for preferences, network
@@ -303,7 +303,7 @@ public class OfficialChallengeRunningNewActivity extends BaseChallengeFragmentAc
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return getDetailsObservable();
             }
 
@@ -402,7 +402,7 @@ public class OfficialChallengeRunningNewActivity extends BaseChallengeFragmentAc
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return getPeopleObservable();
             }
 
@@ -432,13 +432,13 @@ public class OfficialChallengeRunningNewActivity extends BaseChallengeFragmentAc
         loadType = "refresh";
         page = 1;
         if (NetworkUtils2.isNetworkAvailable(appContext)) {
-            f_2 observable = getDetailsObservable();
+            Observable observable = getDetailsObservable();
             // A null observable means signing the parameters failed. It is reported the same way
             // as a server error.
             if (observable != null) {
-                observable.b(io.reactivex.f.a_2.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                         .subscribe(detailSubscriber);
             } else {
                 messageHandler.sendEmptyMessage(0);
@@ -470,8 +470,8 @@ public class OfficialChallengeRunningNewActivity extends BaseChallengeFragmentAc
         }
     }
 
-    private f_2 getDetailsObservable() {
-        f_2 observable = null;
+    private Observable getDetailsObservable() {
+        Observable observable = null;
         try {
             String user = PrefsUtils.getString(appContext, "LOGIN_USER", "default");
 
@@ -492,7 +492,7 @@ public class OfficialChallengeRunningNewActivity extends BaseChallengeFragmentAc
 
     private void initViews() {
         countdownView = new CountdownView(this);
-        progressHud = new com.bigkoo.svprogresshud.a_2(this);
+        progressHud = new com.bigkoo.svprogresshud.SVProgressHUD(this);
 
         recyclerView = (XRecyclerView) findViewById(R.id.xrv);
         shareLayout = (LinearLayout) findViewById(R.id.ll_share);
@@ -718,7 +718,7 @@ public class OfficialChallengeRunningNewActivity extends BaseChallengeFragmentAc
                     } else if ("loadMore".equals(loadType)) {
                         recyclerView.loadMoreComplete();
                     }
-                    progressHud.d("活动暂停");
+                    progressHud.showInfoWithStatus("活动暂停");
                     break;
 
                 case 4://连接超时
@@ -866,7 +866,7 @@ public class OfficialChallengeRunningNewActivity extends BaseChallengeFragmentAc
                         intent.putExtra("subType", subType);
                         startActivity(intent);
                     } else if ("NOT_ACTIVED".equals(officialChallenge.available)) {
-                        progressHud.d(getString(R.string.challenge_running_tips));
+                        progressHud.showInfoWithStatus(getString(R.string.challenge_running_tips));
                     } else {
                         Intent intent = new Intent(this, OfficialChallengePayActivity.class);
                         intent.putExtra("issue", issue);
@@ -892,11 +892,11 @@ public class OfficialChallengeRunningNewActivity extends BaseChallengeFragmentAc
 
     private void loadPeople() {
         if (NetworkUtils2.isNetworkAvailable(appContext)) {
-            f_2 observable = getPeopleObservable();
+            Observable observable = getPeopleObservable();
             if (observable != null && peopleSubscriber != null) {
-                observable.b(io.reactivex.f.a_2.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                         .subscribe(peopleSubscriber);
             } else {
                 messageHandler.sendEmptyMessage(5);
@@ -924,8 +924,8 @@ public class OfficialChallengeRunningNewActivity extends BaseChallengeFragmentAc
         }
     }
 
-    private f_2 getPeopleObservable() {
-        f_2 observable = null;
+    private Observable getPeopleObservable() {
+        Observable observable = null;
         try {
             String user = PrefsUtils.getString(appContext, "LOGIN_USER", "");
             // A guest user or a missing record id posts failure code 5 here and returns null, so

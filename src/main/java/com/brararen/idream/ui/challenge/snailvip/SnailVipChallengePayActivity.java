@@ -31,7 +31,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.bumptech.glide.d.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.event.SelectedState;
@@ -67,7 +67,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
@@ -75,8 +75,8 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.greendao.e.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -118,7 +118,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
 
     private IWXAPI wxApi;   //和微信API的连接使者
     PayReq payReq;  //支付请求对象
-    private com.bigkoo.svprogresshud.a_2 progressHud;    //提示框
+    private com.bigkoo.svprogresshud.SVProgressHUD progressHud;    //提示框
     /**
      * WeChat is the default choice.
      */
@@ -164,18 +164,18 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
                 // Reached for failed requests, unrecognized replies, JSON errors, a null
                 // observable and a non-zero WeChat result.
                 case 1:
-                    if (progressHud.d()) {
-                        progressHud.e();
+                    if (progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
-                    progressHud.d("支付失败");
+                    progressHud.showInfoWithStatus("支付失败");
                     break;
 
                 case 2:
                     // payType is "wx" or "woniu", set on the confirm tap.
                     AnalyticsTracker.trackCvipChallengePayment(SnailVipChallengePayActivity.this, payType);
 
-                    if (progressHud.d()) {
-                        progressHud.e();
+                    if (progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
                     SnailLogger.debug("用户支付成功，参与挑战成功");
                     // The only place paySucceeded becomes true. Back navigation uses it to post
@@ -190,14 +190,14 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
 
                 // Sent from onComplete while the WeChat order is requested.
                 case 3:
-                    progressHud.a(getResources().getString(R.string.tijiaozhong));
+                    progressHud.showWithStatus(getResources().getString(R.string.tijiaozhong));
                     break;
 
                 case 4:
-                    if (progressHud.d()) {
-                        progressHud.e();
+                    if (progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
-                    progressHud.d(getResources().getString(R.string.weijiance_weixin));
+                    progressHud.showInfoWithStatus(getResources().getString(R.string.weijiance_weixin));
                     break;
 
                 case 5:
@@ -206,16 +206,16 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
                     wxRequestSent = wxApi.sendReq(payReq);
                     if (wxRequestSent) {
                         // When sendReq fails, the not-detected text shows instead.
-                        progressHud.e();
+                        progressHud.dismiss();
                     } else {
-                        progressHud.d(getResources().getString(R.string.weijiance_weixin));
+                        progressHud.showInfoWithStatus(getResources().getString(R.string.weijiance_weixin));
                     }
                     SnailLogger.errorTagged("TAG", "结果:" + wxRequestSent);
                     break;
 
                 case 6:
-                    if (progressHud.d()) {
-                        progressHud.e();
+                    if (progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
                     CustomAlertDialog warningDialog = new CustomAlertDialog(SnailVipChallengePayActivity.this).build();
                     warningDialog.setTitle("支付失败提示").setMessage("发现本次支付微信和上次支付绑定的微信账号不一致，请用上次授权绑定的微信支付");
@@ -234,29 +234,29 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
 
                 // Both the period-running and the user-already-running replies end here.
                 case 7:
-                    if (progressHud.d()) {
-                        progressHud.e();
+                    if (progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
-                    progressHud.d(getString(R.string.challenge_running_tips));
+                    progressHud.showInfoWithStatus(getString(R.string.challenge_running_tips));
                     break;
 
                 case 8:
-                    if (progressHud.d()) {
-                        progressHud.e();
+                    if (progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
-                    progressHud.d("余额不足，支付失败");
+                    progressHud.showInfoWithStatus("余额不足，支付失败");
                     break;
 
                 case 9:
-                    if (progressHud.d()) {
-                        progressHud.e();
+                    if (progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
-                    progressHud.d("账号异常");
+                    progressHud.showInfoWithStatus("账号异常");
                     break;
 
                 case 10:
-                    if (progressHud.d()) {
-                        progressHud.e();
+                    if (progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
 
                     showUpgradeDialog(getResources().getString(R.string.challenge_upgrade_content));
@@ -274,7 +274,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
         // Observers are created first because loadShareMaterial and loadWallet below subscribe
         // them right away.
         initObservers();
-        progressHud = new com.bigkoo.svprogresshud.a_2(this);
+        progressHud = new com.bigkoo.svprogresshud.SVProgressHUD(this);
 
         // Without network the certificate keeps its defaults: the LEFT layout and the bundled
         // images.
@@ -332,7 +332,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
             protected void onRequestFinished() {}
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return shareMaterialObservable();
             }
         };
@@ -366,7 +366,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
             protected void onRequestFinished() {}
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return walletObservable();
             }
         };
@@ -453,7 +453,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
             protected void onRequestFinished() {}
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return walletPayObservable();
             }
         };
@@ -524,7 +524,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
             protected void onRequestFinished() {}
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return wxPayObservable();
             }
         };
@@ -592,7 +592,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
             protected void onRequestFinished() {}
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return truePayObservable();
             }
         };
@@ -602,19 +602,19 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
      * 加载本次参与挑战的分享素材
      */
     private void loadShareMaterial() {
-        f_2 observable = shareMaterialObservable();
+        Observable observable = shareMaterialObservable();
         // Null when signing failed. The share material is then simply not loaded, and the
         // certificate uses its defaults.
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .a(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(shareMaterialObserver);
         }
     }
 
-    private f_2 shareMaterialObservable() {
-        f_2<String> observable = null;
+    private Observable shareMaterialObservable() {
+        Observable<String> observable = null;
         try {
             String loginUserId = PrefsUtils.getString(appContext, "LOGIN_USER", "");
             HashMap<String, Object> getMaterialMap = new HashMap<>();
@@ -763,7 +763,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
                     }
 
                 } else {
-                    progressHud.d(getResources().getString(R.string.no_net));
+                    progressHud.showInfoWithStatus(getResources().getString(R.string.no_net));
                 }
                 break;
 
@@ -803,18 +803,18 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
      */
     private void loadWallet() {
         if (NetworkUtils2.isNetworkAvailable(appContext)) {
-            f_2 observable = walletObservable();
+            Observable observable = walletObservable();
             if (observable != null) {
-                observable.b(io.reactivex.f.a_2.b())
-                        .a(io.reactivex.android.b.a_2.a())
+                observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .a(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                         .subscribe(yuEObserver);
             }
         }
     }
 
-    private f_2 walletObservable() {
-        f_2<String> observable = null;
+    private Observable walletObservable() {
+        Observable<String> observable = null;
         try {
             String loginUserId = PrefsUtils.getString(appContext, "LOGIN_USER", "");
             HashMap<String, Object> wallet_param = new HashMap<>();
@@ -894,13 +894,13 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
      */
     private void payWithWallet() {
         if (NetworkUtils2.isNetworkAvailable(appContext)) {
-            progressHud.a(getResources().getString(R.string.tijiaozhong));
-            f_2 observable = walletPayObservable();
+            progressHud.showWithStatus(getResources().getString(R.string.tijiaozhong));
+            Observable observable = walletPayObservable();
             // The observable is null only when signing the parameters failed, and that is reported
             // as a payment failure.
             if (observable != null) {
-                observable.b(io.reactivex.f.a_2.b())
-                        .a(io.reactivex.android.b.a_2.a())
+                observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .a(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                         .subscribe(walletPayObserver);
             } else {
@@ -914,8 +914,8 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
     /**
      * Sends only user, type "woniu", device and version. No amount goes from here.
      */
-    private f_2 walletPayObservable() {
-        f_2<String> observable = null;
+    private Observable walletPayObservable() {
+        Observable<String> observable = null;
         try {
             String versionName = SysUtils.getVersionName(appContext);
             String loginUserId = PrefsUtils.getString(appContext, "LOGIN_USER", "");
@@ -967,7 +967,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
         if (challengeBook != null) {
             final AlertDialog dialog2 = new AlertDialog.Builder(this, R.style.challenge_dialog).create();
             String loginUserId = PrefsUtils.getString(this, "LOGIN_USER", "default");
-            IDreamUser user = (IDreamUser) SleepDaoFactory.iDreamUserDao.queryBuilder().a(IDreamUserDao.Properties.Unique.a((Object) loginUserId), new j[0]).d().get(0);
+            IDreamUser user = (IDreamUser) SleepDaoFactory.iDreamUserDao.queryBuilder().a(IDreamUserDao.Properties.Unique.a((Object) loginUserId), new WhereCondition[0]).d().get(0);
 
             View bookView = null;
             // A missing, empty or literal "null" layout gives LEFT, as does any unknown value in
@@ -1027,13 +1027,13 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
             // so they appear together with the background. Until then the rl_pb layout stays
             // visible. The description image is loaded only after the background.
             if (challengeBook.bgUrl != null && !"null".equals(challengeBook.bgUrl) && !TextUtils.isEmpty(challengeBook.bgUrl)) {
-                final e options = new e().h();
+                final RequestOptions options = new RequestOptions().h();
                 com.bumptech.glide.c_2.b(appContext).a(challengeBook.bgUrl).a(options).a(new com.bumptech.glide.d.a.c_2(iv_bg) {
                     @Override
                     public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.d.b.b_2<? super Drawable> transition) {
                         super.a(resource, transition);
                         no_data_layout.setVisibility(View.GONE);
-                        e options = new e().h();
+                        RequestOptions options = new RequestOptions().h();
                         com.bumptech.glide.c_2.b(appContext).a(challengeBook.desUrl).a(options).a(iv_des);
                         iv_share2.setVisibility(View.VISIBLE);
                         iv_userHeader.setVisibility(View.VISIBLE);
@@ -1158,7 +1158,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
      */
     private void showPayResultDialog() {
         String loginUserId = PrefsUtils.getString(this, "LOGIN_USER", "default");
-        IDreamUser user = (IDreamUser) SleepDaoFactory.iDreamUserDao.queryBuilder().a(IDreamUserDao.Properties.Unique.a((Object) loginUserId), new j[0]).d().get(0);
+        IDreamUser user = (IDreamUser) SleepDaoFactory.iDreamUserDao.queryBuilder().a(IDreamUserDao.Properties.Unique.a((Object) loginUserId), new WhereCondition[0]).d().get(0);
         final AlertDialog dialog2 = new AlertDialog.Builder(this, R.style.challenge_dialog).create();
         View payResultView = LayoutInflater.from(this).inflate(R.layout.dialog_pay_result, null);
 
@@ -1304,10 +1304,10 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
      */
     private void payWithWeChat() {
         if (NetworkUtils2.isNetworkAvailable(appContext)) {
-            f_2 observable = wxPayObservable();
+            Observable observable = wxPayObservable();
             if (observable != null) {
-                observable.b(io.reactivex.f.a_2.b())
-                        .a(io.reactivex.android.b.a_2.a())
+                observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .a(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                         .subscribe(wxPayObserver);
             } else {
@@ -1321,8 +1321,8 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
     /**
      * Called only from payWithWeChat, after onComplete has set wxUserName and wxUserId.
      */
-    private f_2 wxPayObservable() {
-        f_2<String> observable = null;
+    private Observable wxPayObservable() {
+        Observable<String> observable = null;
         try {
             String versionName = SysUtils.getVersionName(appContext);
             String loginUserId = PrefsUtils.getString(appContext, "LOGIN_USER", "");
@@ -1368,10 +1368,10 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
      */
     private void queryTruePayResult() {
         SnailLogger.errorTagged("TAG", "getTruePayResult: 请求真正的支付结果" + orderNo);
-        f_2 observable = truePayObservable();
+        Observable observable = truePayObservable();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .a(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(truePayObserver);
         } else {
@@ -1382,8 +1382,8 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
     /**
      * Queries by the order number saved from the last successful WeChat order response.
      */
-    private f_2 truePayObservable() {
-        f_2<String> observable = null;
+    private Observable truePayObservable() {
+        Observable<String> observable = null;
         try {
             HashMap<String, Object> getTruePayResultMap = new HashMap<>();
             getTruePayResultMap.put("orderNO", orderNo);

@@ -63,7 +63,7 @@ import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.DateUtils3;
 import com.brararen.idream.utils.SnailLogger;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
@@ -113,7 +113,7 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
     private BaseRequestObserver punchObserver;
     private PunchClockBean punchClock;
     private DecimalFormat moneyFormat;
-    private com.bigkoo.svprogresshud.a_2 progressHud;
+    private com.bigkoo.svprogresshud.SVProgressHUD progressHud;
     private CountdownView countdownView;
     private TextView checkDetailsText;
     private View handView;
@@ -215,7 +215,7 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
                         enablePunchButton();
                         SnailLogger.error("打卡true");
                     }
-                    progressHud.d("打卡失败");
+                    progressHud.showInfoWithStatus("打卡失败");
                     break;
 
                 // Code 3: the punch succeeded. The slot is locked before onPunchSuccess redraws
@@ -338,7 +338,7 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
                         enablePunchButton();
                         SnailLogger.error("打卡true");
                     }
-                    progressHud.d("用户不存在");
+                    progressHud.showInfoWithStatus("用户不存在");
                     break;
 
                 // Code 9: the server replied no-current-challenge.
@@ -356,7 +356,7 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
                     }
                     ChallengeRecordUtils.saveChallengeOperation("", null, null, "挑战已结束", null);
                     AnalyticsTracker.trackChallengeSign(appContext, "CVIP", "NO_CURRENT_CHALLENGE");
-                    progressHud.d("没有挑战可打卡");
+                    progressHud.showInfoWithStatus("没有挑战可打卡");
                     break;
 
                 // Code 10: the punch-record request returned non-OK, failed to parse, or could not
@@ -566,7 +566,7 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return createPunchRecordObservable();
             }
 
@@ -690,7 +690,7 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return createChallengeObservable();
             }
 
@@ -803,7 +803,7 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return createPunchObservable();
             }
 
@@ -942,7 +942,7 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
             if (signNotifyDialog != null) {
                 signNotifyDialog.dismiss();
             }
-            progressHud.b("已过打卡期限");
+            progressHud.showErrorWithStatus("已过打卡期限");
             if (handView != null) {
                 stopHandAnimation(handView);
                 handView.setVisibility(View.GONE);
@@ -1045,9 +1045,9 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
      */
     private void loadPunchRecords() {
         if (NetworkUtils2.isNetworkAvailable(appContext)) {
-            f_2<String> requestObservable = createPunchRecordObservable();
+            Observable<String> requestObservable = createPunchRecordObservable();
             if (requestObservable != null) {
-                requestObservable.b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject())).subscribe(punchRecordObserver);
+                requestObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject())).subscribe(punchRecordObserver);
             } else {
                 uiHandler.sendEmptyMessage(10);
             }
@@ -1063,8 +1063,8 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
      * Uses challengeId from the last parsed record. Returns null on a signing failure, which
      * callers report as message 10.
      */
-    private f_2<String> createPunchRecordObservable() {
-        f_2<String> request = null;
+    private Observable<String> createPunchRecordObservable() {
+        Observable<String> request = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("challenge", challengeId);
@@ -1080,7 +1080,7 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
         // Always two decimals. For example, 9.9 gives "9.90" and 0.5 gives "0.50".
         moneyFormat = new DecimalFormat("#0.00");
 
-        progressHud = new com.bigkoo.svprogresshud.a_2(this);
+        progressHud = new com.bigkoo.svprogresshud.SVProgressHUD(this);
         countdownView = new CountdownView(this);
     }
 
@@ -1648,9 +1648,9 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
      */
     private void loadChallengeInfo() {
         if (NetworkUtils2.isNetworkAvailable(appContext)) {
-            f_2<String> requestObservable = createChallengeObservable();
+            Observable<String> requestObservable = createChallengeObservable();
             if (requestObservable != null) {
-                requestObservable.b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject())).subscribe(challengeObserver);
+                requestObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject())).subscribe(challengeObserver);
             } else {
                 uiHandler.sendEmptyMessage(0);
             }
@@ -1668,8 +1668,8 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
      * Returns null if signing the parameters throws. Callers treat null as a server error (message
      * 0).
      */
-    private f_2<String> createChallengeObservable() {
-        f_2<String> request = null;
+    private Observable<String> createChallengeObservable() {
+        Observable<String> request = null;
         try {
             String userId = PrefsUtils.getString(appContext, "LOGIN_USER", "");
             HashMap<String, Object> params = new HashMap<>();
@@ -1708,7 +1708,7 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
                 // hasChallenge comes from the last successful load. While it is true, joining is
                 // refused with a tip.
                 if (hasChallenge) {
-                    progressHud.d(getString(R.string.challenge_running_tips));
+                    progressHud.showInfoWithStatus(getString(R.string.challenge_running_tips));
                 } else {
                     Intent intent = new Intent(this, SnailVipChallengePayActivity.class);
                     // The pay page opens only after the fee has loaded. While money is still 0 the
@@ -1728,7 +1728,7 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
                         SnailLogger.error("可以打卡");
                         punch(day1Image, day1DateText, day1TimeText);
                     } else {
-                        progressHud.d(getString(R.string.no_start_tip));
+                        progressHud.showInfoWithStatus(getString(R.string.no_start_tip));
                     }
                 }
                 break;
@@ -1739,7 +1739,7 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
                         SnailLogger.error("可以打卡");
                         punch(day2Image, day2DateText, day2TimeText);
                     } else {
-                        progressHud.d(getString(R.string.no_start_tip));
+                        progressHud.showInfoWithStatus(getString(R.string.no_start_tip));
                     }
                 }
                 break;
@@ -1750,7 +1750,7 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
                         SnailLogger.error("可以打卡");
                         punch(day3Image, day3DateText, day3TimeText);
                     } else {
-                        progressHud.d(getString(R.string.no_start_tip));
+                        progressHud.showInfoWithStatus(getString(R.string.no_start_tip));
                     }
                 }
                 break;
@@ -1876,9 +1876,9 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
         SnailLogger.error("currentPunchClock=" + punchImage + ",punchClock=" + currentPunchClock);
         currentPunchClock.startAnimation(punchAnimation);
         if (NetworkUtils2.isNetworkAvailable(appContext)) {
-            f_2<String> requestObservable = createPunchObservable();
+            Observable<String> requestObservable = createPunchObservable();
             if (requestObservable != null) {
-                requestObservable.b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject())).subscribe(punchObserver);
+                requestObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject())).subscribe(punchObserver);
             } else {
                 uiHandler.sendEmptyMessage(2);
             }
@@ -1898,8 +1898,8 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
 
     }
 
-    private f_2<String> createPunchObservable() {
-        f_2<String> request = null;
+    private Observable<String> createPunchObservable() {
+        Observable<String> request = null;
         try {
             String userId = PrefsUtils.getString(appContext, "LOGIN_USER", "");
             HashMap<String, Object> params = new HashMap<>();

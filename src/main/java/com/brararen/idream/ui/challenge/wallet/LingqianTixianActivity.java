@@ -118,7 +118,7 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
     private float withDrawMoney;
     private String area = "";
     private String phoneNumber = "";
-    com.bigkoo.svprogresshud.a_2 progressHud2;
+    com.bigkoo.svprogresshud.SVProgressHUD progressHud2;
     private WechatBindPresenter withDrawPresenter;
     private WalletPresenter  adPresenter;
     private int maxMoney;
@@ -139,7 +139,7 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
 
     @Override
     protected void initData() {
-        progressHud2 = new com.bigkoo.svprogresshud.a_2(this);
+        progressHud2 = new com.bigkoo.svprogresshud.SVProgressHUD(this);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // The agreement checkbox state lives in preferences under "TI_XIAN_PROTOCOL", not only in
         // the field. The toggle writes it, the withdraw button re-reads it, and onDestroy resets
@@ -224,11 +224,11 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
                     withDrawMoney = Float.valueOf(etWithDrawMoney.getText().toString());
                     if (NetworkUtils.isNetworkAvailable(this)) {
                             if (withDrawMoney< 1) {
-                            progressHud2.d("最低为1元");
+                            progressHud2.showInfoWithStatus("最低为1元");
                         } else if (withDrawMoney > balance) {
-                            progressHud2.d("余额不足");
+                            progressHud2.showInfoWithStatus("余额不足");
                         } else if (withDrawMoney > maxMoney){
-                            progressHud2.d("金额受限");
+                            progressHud2.showInfoWithStatus("金额受限");
                         }else {
                                 // The stored value is re-read because the checkbox handler writes
                                 // preferences, and the field may be stale.
@@ -238,16 +238,16 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
                                 // through showLoading, which opens the next screen, and rejections
                                 // come through showWithdrawError.
                                 withDrawPresenter.checkWithdraw();
-                                progressHud2.a("");
+                                progressHud2.showWithStatus("");
                             } else {
                                 Toast.makeText(this, getStringRes(R.string.remind_tixianprotocol), Toast.LENGTH_SHORT).show();
                             }
                         }
                     } else {
-                        progressHud2.d(getStringRes(R.string.no_net));
+                        progressHud2.showInfoWithStatus(getStringRes(R.string.no_net));
                     }
                 } else {
-                    progressHud2.d(getStringRes(R.string.shuru_jine));
+                    progressHud2.showInfoWithStatus(getStringRes(R.string.shuru_jine));
                 }
                 break;
             case R.id.iv_tixian_protocol:
@@ -563,7 +563,7 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
      */
     @Override
     public void showLoading() {
-        progressHud2.e();
+        progressHud2.dismiss();
         //提现，先判断是否绑定手机号，如果绑定就直接提现，不绑定就进入到绑定界面
         if (StringUtils2.isEmpty(area) || StringUtils2.isEmpty(phoneNumber)) {
             Intent intent = new Intent(this, WithDrawBindActivity.class);
@@ -583,7 +583,7 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
 
     @Override
     public void showWithdrawError(String eo) {
-        progressHud2.e();
+        progressHud2.dismiss();
         // Maps server reject codes to dialogs. Any code not listed here gets the generic
         // server-problem dialog.
         switch (eo) {
@@ -662,7 +662,7 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
         // The returned name is only stored here. showCodeTimer puts it on screen, so it must run
         // after this call to show the new name.
         this.weixinName = wechatName;
-        progressHud2.a("绑定中");
+        progressHud2.showWithStatus("绑定中");
     }
 
     @Override
@@ -670,15 +670,15 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
         // Shows the name stored by showCodeError. If that call did not run first, the label keeps
         // the earlier name.
         ivWithDrawWechatName.setText(weixinName);
-        progressHud2.e();
-        progressHud2.c("绑定已成功");
+        progressHud2.dismiss();
+        progressHud2.showSuccessWithStatus("绑定已成功");
     }
 
     @Override
     public void hideLoading() {
         // Shown as a bind failure, so this callback belongs to the WeChat bind flow rather than
         // the withdrawal check.
-        progressHud2.e();
-        progressHud2.d("绑定失败");
+        progressHud2.dismiss();
+        progressHud2.showInfoWithStatus("绑定失败");
     }
 }

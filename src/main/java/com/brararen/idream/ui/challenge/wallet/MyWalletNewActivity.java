@@ -99,7 +99,7 @@ public class MyWalletNewActivity extends BaseChallengeFragmentActivity implement
   /**
    * Created in initViews, so it is null until onCreate has run.
    */
-  com.bigkoo.svprogresshud.a_2 progressHud;
+  com.bigkoo.svprogresshud.SVProgressHUD progressHud;
   private List<GoodHabitBannerBean> banners = new ArrayList<>();
   private boolean isMember = false;
   private String weixinName;
@@ -135,7 +135,7 @@ public class MyWalletNewActivity extends BaseChallengeFragmentActivity implement
   }
 
   private void initViews() {
-    progressHud = new com.bigkoo.svprogresshud.a_2(this);
+    progressHud = new com.bigkoo.svprogresshud.SVProgressHUD(this);
     // "default" is the fallback when no user is stored. The query then finds no membership row, so
     // isMember stays false.
     String userId = PrefsUtils.getString(appContext, "LOGIN_USER", "default");
@@ -198,7 +198,7 @@ public class MyWalletNewActivity extends BaseChallengeFragmentActivity implement
     // Activity.RESULT_OK, so a cancelled or failed withdrawal shows nothing.
     if (requestCode == 1991) {
       if (resultCode == -1) {
-        progressHud.c("提现申请成功");
+        progressHud.showSuccessWithStatus("提现申请成功");
       }
     }
   }

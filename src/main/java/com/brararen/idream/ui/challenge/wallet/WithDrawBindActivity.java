@@ -199,14 +199,14 @@ public class WithDrawBindActivity extends BaseActivity implements WithdrawCallba
                             // The countdown starts only after the number passed validation.
                             countDownTimer.start();
                         } else {
-                            progressHud3.d(getStringRes(R.string.login_phonenumber_error));
+                            progressHud3.showInfoWithStatus(getStringRes(R.string.login_phonenumber_error));
                         }
                     }else {
                         NetworkUtils.showNoNetworkTip(this);
                     }
                 } else {
 
-                    progressHud3.d(getStringRes(R.string.login_no_phone));
+                    progressHud3.showInfoWithStatus(getStringRes(R.string.login_no_phone));
                 }
                 break;
             case R.id.with_draw_true:
@@ -220,13 +220,13 @@ public class WithDrawBindActivity extends BaseActivity implements WithdrawCallba
                         if (!StringUtils2.isBlankText(withdrawBindEtCode.getText())) {
                             cn.a.c_2.b(countryCode, withdrawBindPhonenumber.getText(),withdrawBindEtCode.getText());
                         } else {
-                            progressHud3.d(getStringRes(R.string.login_no_code));
+                            progressHud3.showInfoWithStatus(getStringRes(R.string.login_no_code));
                         }
                     } else {
-                        progressHud3.d(getStringRes(R.string.login_no_phone));
+                        progressHud3.showInfoWithStatus(getStringRes(R.string.login_no_phone));
                     }
                 } else {
-                    progressHud3.d(getStringRes(R.string.with_draw_look_guize));
+                    progressHud3.showInfoWithStatus(getStringRes(R.string.with_draw_look_guize));
                 }
 
                 break;
@@ -266,9 +266,9 @@ public class WithDrawBindActivity extends BaseActivity implements WithdrawCallba
                     // number and country code.
                     withdrawPresenter.requestWithdraw(total, withdrawBindPhonenumber.getText(), versionName,countryCode);
                     point.setVisibility(View.GONE);
-                    progressHud3.a(getResources().getString(R.string.tijiaozhong));
+                    progressHud3.showWithStatus(getResources().getString(R.string.tijiaozhong));
                 } else {
-                    progressHud3.d(getResources().getString(R.string.no_net));
+                    progressHud3.showInfoWithStatus(getResources().getString(R.string.no_net));
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -331,7 +331,7 @@ public class WithDrawBindActivity extends BaseActivity implements WithdrawCallba
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            progressHud3.c(getStringRes(R.string.login_code_getsuccess));
+                            progressHud3.showSuccessWithStatus(getStringRes(R.string.login_code_getsuccess));
                         }
                     });
                 }
@@ -395,12 +395,12 @@ public class WithDrawBindActivity extends BaseActivity implements WithdrawCallba
 
     @Override
     public void onSendSmsSuccess() {
-        progressHud3.c(getStringRes(R.string.login_code_getsuccess));
+        progressHud3.showSuccessWithStatus(getStringRes(R.string.login_code_getsuccess));
     }
 
     @Override
     public void onSendSmsError(String msg) {
-        progressHud3.d(getStringRes(R.string.get_code_fail));
+        progressHud3.showInfoWithStatus(getStringRes(R.string.get_code_fail));
         // Resetting both flags lets the next failure start the fallback from its request step.
         tencentCodeRequested = false;
         tencentCodeVerified = false;
@@ -413,14 +413,14 @@ public class WithDrawBindActivity extends BaseActivity implements WithdrawCallba
 
     @Override
     public void onCheckSmsError(String msg) {
-        progressHud3.d(getStringRes(R.string.login_code_error));
+        progressHud3.showInfoWithStatus(getStringRes(R.string.login_code_error));
         tencentCodeRequested = false;
         tencentCodeVerified = false;
     }
 
     @Override
     public void onWithdrawSuccess() {
-        progressHud3.e();
+        progressHud3.dismiss();
         showResultPanel();
     }
 
@@ -432,13 +432,13 @@ public class WithDrawBindActivity extends BaseActivity implements WithdrawCallba
                 showUpgradeDialog(getStringRes(R.string.challenge_upgrade_content));
                 break;
             case "phone-was-binded":
-                progressHud3.d("手机号被绑定");
+                progressHud3.showInfoWithStatus("手机号被绑定");
                 break;
             case "amount-too-large":
-                progressHud3.d("提现金额太大");
+                progressHud3.showInfoWithStatus("提现金额太大");
                 break;
             default:
-                progressHud3.d("提现申请失败");
+                progressHud3.showInfoWithStatus("提现申请失败");
                 break;
         }
     }

@@ -20,7 +20,7 @@ import com.brararen.idream.utils.PrefsUtils;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import org.greenrobot.greendao.d_2;
+import org.greenrobot.greendao.DaoException;
 
 /**
  * Presenter for the single alarm setting. It restores the alarm into the view and saves it to the
@@ -75,7 +75,7 @@ public class AlarmPresenter extends WeakReferenceHolder<AlarmSettingView> {
                     SleepDaoFactory.alarmsDao.update(alarm);
                 }
             }
-        } catch (d_2 e) {
+        } catch (DaoException e) {
             // Any d_2 thrown in this block deletes every stored alarm and resets the view to
             // defaults.
             e.printStackTrace();

@@ -12,8 +12,8 @@ import com.brararen.idream.utils.NotificationHelper;
 
 import java.util.List;
 
-import org.greenrobot.greendao.d_2;
-import org.greenrobot.greendao.e.j;
+import org.greenrobot.greendao.DaoException;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Presenter for the star reminder setting. It restores the reminder into the view, saves it, and
@@ -34,7 +34,7 @@ public class RemindPresenter extends WeakReferenceHolder<RemindOnView> {
             int[] alarmTime = DateUtils2.parseHourMinute(remind.getTime());
             value.setRemindTime(alarmTime);
             value.peroidUI(remind.getDays());
-        } catch (d_2 e) {
+        } catch (DaoException e) {
             // Any d_2 from the load deletes every stored reminder row and resets the view to
             // defaults.
             e.printStackTrace();
@@ -51,7 +51,7 @@ public class RemindPresenter extends WeakReferenceHolder<RemindOnView> {
         } else {
             // Without a loaded reminder, the first stored ring of type 4 is offered; this is the
             // type RemindStarPresenter writes.
-            List<SnailRing> list = SleepDaoFactory.snailRingDao.queryBuilder().a(SnailRingDao.Properties.Type.a(4), new j[0]).a(1).a().c();
+            List<SnailRing> list = SleepDaoFactory.snailRingDao.queryBuilder().a(SnailRingDao.Properties.Type.a(4), new WhereCondition[0]).a(1).a().c();
             if (list != null && list.size() > 0) {
                 ring = list.get(0);
             }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.github.promeg.a.c_2;
+import com.github.promeg.pinyinhelper.Pinyin;
 import com.brararen.idream.R;
 import com.brararen.idream.ui.base.BaseActivity;
 import com.brararen.idream.ui.countrycode.list.CountryCodeAdapter;

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
@@ -27,7 +27,7 @@ public class CountryCodeActivity_ViewBinding implements Unbinder {
     target.countryIvBack = b_2.b(view, R.id.country_iv_back, "field 'countryIvBack'", ImageView.class);
     // The view is kept so unbinding can remove its click listener.
     backView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View clicked) {
         target.onViewClicked();

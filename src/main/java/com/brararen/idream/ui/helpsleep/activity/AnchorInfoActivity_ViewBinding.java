@@ -38,7 +38,7 @@ public class AnchorInfoActivity_ViewBinding implements Unbinder {
     
     // The view is required, so a layout missing this id fails while binding.
     onViewClicked = Utils.findRequiredView(source, R.id.anchor_iv_back, "field 'anchorIvBack' and method 'onViewClicked'");
-    target.anchorIvBack = Utils.b(onViewClicked, R.id.anchor_iv_back, "field 'anchorIvBack'", ImageView.class);
+    target.anchorIvBack = Utils.castView(onViewClicked, R.id.anchor_iv_back, "field 'anchorIvBack'", ImageView.class);
     backClickView = onViewClicked;
     
     // All three click handlers call the same onViewClicked, which branches on the view id. The
@@ -51,7 +51,7 @@ public class AnchorInfoActivity_ViewBinding implements Unbinder {
     });
     
     onViewClicked = Utils.findRequiredView(source, R.id.anchor_iv_share, "field 'anchorIvShare' and method 'onViewClicked'");
-    target.anchorIvShare = Utils.b(onViewClicked, R.id.anchor_iv_share, "field 'anchorIvShare'", ImageView.class);
+    target.anchorIvShare = Utils.castView(onViewClicked, R.id.anchor_iv_share, "field 'anchorIvShare'", ImageView.class);
     shareClickView = onViewClicked;
     
     onViewClicked.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,18 +61,18 @@ public class AnchorInfoActivity_ViewBinding implements Unbinder {
       }
     });
     
-    target.anchorName = Utils.a(source, R.id.anchor_name, "field 'anchorName'", TextView.class);
-    target.anchorIvGender = Utils.a(source, R.id.anchor_iv_gender, "field 'anchorIvGender'", ImageView.class);
+    target.anchorName = Utils.findRequiredViewAsType(source, R.id.anchor_name, "field 'anchorName'", TextView.class);
+    target.anchorIvGender = Utils.findRequiredViewAsType(source, R.id.anchor_iv_gender, "field 'anchorIvGender'", ImageView.class);
     target.anchorPic = Utils.a(source, R.id.anchor_pic, "field 'anchorPic'", RoundImageView.class);
-    target.anchorLabelOne = Utils.a(source, R.id.anchor_label_one, "field 'anchorLabelOne'", TextView.class);
-    target.anchorLabelTow = Utils.a(source, R.id.anchor_label_tow, "field 'anchorLabelTow'", TextView.class);
-    target.anchorLabelThree = Utils.a(source, R.id.anchor_label_three, "field 'anchorLabelThree'", TextView.class);
-    target.anchorApprove = Utils.a(source, R.id.anchor_approve, "field 'anchorApprove'", TextView.class);
-    target.anchorPlayNumber = Utils.a(source, R.id.anchor_play_number, "field 'anchorPlayNumber'", TextView.class);
-    target.anchorLikeNumber = Utils.a(source, R.id.anchor_like_number, "field 'anchorLikeNumber'", TextView.class);
+    target.anchorLabelOne = Utils.findRequiredViewAsType(source, R.id.anchor_label_one, "field 'anchorLabelOne'", TextView.class);
+    target.anchorLabelTow = Utils.findRequiredViewAsType(source, R.id.anchor_label_tow, "field 'anchorLabelTow'", TextView.class);
+    target.anchorLabelThree = Utils.findRequiredViewAsType(source, R.id.anchor_label_three, "field 'anchorLabelThree'", TextView.class);
+    target.anchorApprove = Utils.findRequiredViewAsType(source, R.id.anchor_approve, "field 'anchorApprove'", TextView.class);
+    target.anchorPlayNumber = Utils.findRequiredViewAsType(source, R.id.anchor_play_number, "field 'anchorPlayNumber'", TextView.class);
+    target.anchorLikeNumber = Utils.findRequiredViewAsType(source, R.id.anchor_like_number, "field 'anchorLikeNumber'", TextView.class);
     
     onViewClicked = Utils.findRequiredView(source, R.id.anchor_like_choice, "field 'anchorLikeChoice' and method 'onViewClicked'");
-    target.anchorLikeChoice = Utils.b(onViewClicked, R.id.anchor_like_choice, "field 'anchorLikeChoice'", ImageView.class);
+    target.anchorLikeChoice = Utils.castView(onViewClicked, R.id.anchor_like_choice, "field 'anchorLikeChoice'", ImageView.class);
     likeClickView = onViewClicked;
     
     // The activity replaces this listener after a like, or when the anchor was already liked
@@ -84,12 +84,12 @@ public class AnchorInfoActivity_ViewBinding implements Unbinder {
       }
     });
     
-    target.anchorLlInfo = Utils.a(source, R.id.anchor_ll_info, "field 'anchorLlInfo'", LinearLayout.class);
-    target.anchorDescribe = Utils.a(source, R.id.anchor_describe, "field 'anchorDescribe'", TextView.class);
-    target.anchorProductions = Utils.a(source, R.id.anchor_productions, "field 'anchorProductions'", TextView.class);
-    target.anchorProductionsList = Utils.a(source, R.id.anchor_productions_list, "field 'anchorProductionsList'", NoScrollListView.class);
-    target.tatilName = Utils.a(source, R.id.tatil_name, "field 'tatilName'", TextView.class);
-    target.rlTatil = Utils.a(source, R.id.rl_tatil, "field 'rlTatil'", RelativeLayout.class);
+    target.anchorLlInfo = Utils.findRequiredViewAsType(source, R.id.anchor_ll_info, "field 'anchorLlInfo'", LinearLayout.class);
+    target.anchorDescribe = Utils.findRequiredViewAsType(source, R.id.anchor_describe, "field 'anchorDescribe'", TextView.class);
+    target.anchorProductions = Utils.findRequiredViewAsType(source, R.id.anchor_productions, "field 'anchorProductions'", TextView.class);
+    target.anchorProductionsList = Utils.findRequiredViewAsType(source, R.id.anchor_productions_list, "field 'anchorProductionsList'", NoScrollListView.class);
+    target.tatilName = Utils.findRequiredViewAsType(source, R.id.tatil_name, "field 'tatilName'", TextView.class);
+    target.rlTatil = Utils.findRequiredViewAsType(source, R.id.rl_tatil, "field 'rlTatil'", RelativeLayout.class);
     target.anchorScrollview = Utils.a(source, R.id.anchor_scrollview, "field 'anchorScrollview'", GradationScrollView.class);
   }
 

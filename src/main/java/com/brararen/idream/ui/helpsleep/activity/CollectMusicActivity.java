@@ -482,7 +482,7 @@ public class CollectMusicActivity extends BaseActivity implements HelpSleepTrack
         // Without a current sound, a HUD message is shown instead of toggling playback.
         if (playerManager.getCurrSound() == null) {
           //提示没有播放的音乐
-          progressHud5.d(getStringRes(R.string.no_play_music));
+          progressHud5.showInfoWithStatus(getStringRes(R.string.no_play_music));
 
         } else {
           if (playerManager.isPlaying()) {

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.github.promeg.a.c_2;
+import com.github.promeg.pinyinhelper.Pinyin;
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.dbhelper.CustomMusicDao;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
@@ -29,7 +29,7 @@ import java.util.List;
 
 import me.yokeyword.indexablerv.IndexableLayout;
 
-import org.greenrobot.greendao.e.j;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Lets the user pick local audio files from the device's media store. When the user confirms, the
@@ -201,7 +201,7 @@ public class CustomMusicActivity extends BaseActivity {
                 for (int i = 0; i <selectedMusics.size() ; i++) {
                     CustomMusic music = selectedMusics.get(i);
                     // Runs on the UI thread, with one query per selected track.
-                    long allCount = SleepDaoFactory.customMusicDao.queryBuilder().a(CustomMusicDao.Properties.UniqueID.a((Object) music.getUniqueID()), new j[0]).g();
+                    long allCount = SleepDaoFactory.customMusicDao.queryBuilder().a(CustomMusicDao.Properties.UniqueID.a((Object) music.getUniqueID()), new WhereCondition[0]).g();
                     // A track is inserted only when this count is zero. An ID already stored,
                     // including a second file with the same name, is not added again.
                     if (allCount == 0) {

@@ -466,7 +466,7 @@ public class HelpSleepActivity extends BaseActivity implements HelpSleepTrackLis
             case R.id.music_play_status:
                 // With no current sound, play and pause do nothing but show a notice.
                 if (playerManager.getCurrSound() == null) {
-                    progressHud.d(getStringRes(R.string.no_play_music));
+                    progressHud.showInfoWithStatus(getStringRes(R.string.no_play_music));
                     return;
                 }
                 if (playerManager.isPlaying()) {

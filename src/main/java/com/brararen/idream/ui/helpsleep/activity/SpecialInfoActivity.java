@@ -419,7 +419,7 @@ public class SpecialInfoActivity extends BaseActivity implements HelpSleepTrackL
                 // With nothing loaded in the player, tapping play only shows a message and leaves
                 // the icon alone.
                 if (playerManager.getCurrSound() == null) {
-                    progressHud6.d(getStringRes(R.string.no_play_music));
+                    progressHud6.showInfoWithStatus(getStringRes(R.string.no_play_music));
                     return;
                 }
                 if (playerManager.isPlaying()) {
@@ -557,7 +557,7 @@ public class SpecialInfoActivity extends BaseActivity implements HelpSleepTrackL
      */
     @Override
     public void initLocale() {
-        progressHud6.a(getResources().getString(R.string.pay_ing));
+        progressHud6.showWithStatus(getResources().getString(R.string.pay_ing));
     }
 
     /**
@@ -566,7 +566,7 @@ public class SpecialInfoActivity extends BaseActivity implements HelpSleepTrackL
      */
     @Override
     public void showDetailError(String uuid) {
-        progressHud6.c(getResources().getString(R.string.pay_success));
+        progressHud6.showSuccessWithStatus(getResources().getString(R.string.pay_success));
         List<HelpSleepMusicSpecial> list = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder()
                 .where(HelpSleepMusicSpecialDao.Properties.SpecialUnique.a(uuid)).build().c();
         HelpSleepMusicSpecial st = list.get(0);
@@ -578,7 +578,7 @@ public class SpecialInfoActivity extends BaseActivity implements HelpSleepTrackL
 
     @Override
     public void showDetailMessage(String msg) {
-        progressHud6.d(getResources().getString(R.string.pay_fail));
+        progressHud6.showInfoWithStatus(getResources().getString(R.string.pay_fail));
     }
 
     @Override
@@ -598,7 +598,7 @@ public class SpecialInfoActivity extends BaseActivity implements HelpSleepTrackL
 
     @Override
     public void showError(String msg) {
-        progressHud6.d(getResources().getString(R.string.special_info_fail));
+        progressHud6.showInfoWithStatus(getResources().getString(R.string.special_info_fail));
     }
 
     /**

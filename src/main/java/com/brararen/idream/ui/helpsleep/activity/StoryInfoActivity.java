@@ -360,7 +360,7 @@ public class StoryInfoActivity extends BaseActivity implements HelpSleepTrackLis
             case R.id.music_play_status:
                 // With nothing loaded, only a message is shown and the play state is not touched.
                 if (player.getCurrSound() == null) {
-                    progressHud7.d(getStringRes(R.string.no_play_music));
+                    progressHud7.showInfoWithStatus(getStringRes(R.string.no_play_music));
                     return;
                 }
                 if (player.isPlaying()) {
@@ -556,12 +556,12 @@ public class StoryInfoActivity extends BaseActivity implements HelpSleepTrackLis
     @Override
     public void initLocale() {
         // Shown while a payment is in progress.
-        progressHud7.a(getResources().getString(R.string.pay_ing));
+        progressHud7.showWithStatus(getResources().getString(R.string.pay_ing));
     }
 
     @Override
     public void showDetailError(String resultData) {
-        progressHud7.c(getResources().getString(R.string.pay_success));
+        progressHud7.showSuccessWithStatus(getResources().getString(R.string.pay_success));
         // Marks the special whose unique id equals resultData as bought and saves it. get(0)
         // requires at least one matching row. An empty result throws IndexOutOfBoundsException.
         List<HelpSleepMusicSpecial> detailList = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder()
@@ -576,7 +576,7 @@ public class StoryInfoActivity extends BaseActivity implements HelpSleepTrackLis
 
     @Override
     public void showDetailMessage(String message) {
-        progressHud7.c(getResources().getString(R.string.pay_fail));
+        progressHud7.showSuccessWithStatus(getResources().getString(R.string.pay_fail));
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.model.HelpSleepMusicSpecial;
 import com.brararen.idream.ui.helpsleep.activity.SpecialInfoActivity;
@@ -89,7 +89,7 @@ public class CollectAlbumAdapter extends RecyclerView.Adapter {
         }else {
             holder1.allStoryName.setText(special.getName());
         }
-        e options = new e().b(R.drawable.bg_all_one_story);
+        RequestOptions options = new RequestOptions().b(R.drawable.bg_all_one_story);
         com.bumptech.glide.c_2.a(activity)
                 .a(special.getCover())
                 .a(options)

@@ -29,7 +29,7 @@ import com.brararen.idream.ui.widget.customstablayout.CustomsImageTabLayout;
 import com.brararen.idream.utils.retry.RetryLayoutHelper;
 import com.brararen.idream.utils.TaggedLog;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class MeditationPager extends BaseFragment implements HelpSleepMusicPlayV
         }
 
         @Override
-        protected f_2<String> getObservable() {
+        protected Observable<String> getObservable() {
             return presenter.fetchAlbumPage();
         }
 

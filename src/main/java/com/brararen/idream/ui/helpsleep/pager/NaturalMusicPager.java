@@ -737,7 +737,7 @@ public class NaturalMusicPager extends BaseFragment implements HelpSleepNaturalV
                     recorder.setPlayTime(System.currentTimeMillis());
                     serviceManager.playMusic(recorder.getPosition(), naturalMusic.getMusicid());
                     save();
-                    EventBus.getDefault().c(new FlagEvent(true));
+                    EventBus.getDefault().post(new FlagEvent(true));
                     return;
                 }
             }
@@ -746,7 +746,7 @@ public class NaturalMusicPager extends BaseFragment implements HelpSleepNaturalV
             recorder.setPlaying(true);
             recorder.setPlayTime(System.currentTimeMillis());
             serviceManager.playMusic(recorder.getPosition(), naturalMusic.getMusicid());
-            EventBus.getDefault().c(new FlagEvent(true));
+            EventBus.getDefault().post(new FlagEvent(true));
             save();
         }
 

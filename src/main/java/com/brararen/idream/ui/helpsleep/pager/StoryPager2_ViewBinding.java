@@ -21,9 +21,9 @@ public class StoryPager2_ViewBinding implements Unbinder {
   public StoryPager2_ViewBinding(StoryPager2 target, View source) {
     this.target = target;
 
-    target.rlHitStory = Utils.a(source, R.id.rl_hit_story, "field 'rlHitStory'", RecyclerView.class);
-    target.rlNewStory = Utils.a(source, R.id.rl_new_story, "field 'rlNewStory'", RecyclerView.class);
-    target.rlAnchorStory = Utils.a(source, R.id.rl_anchor_story, "field 'rlAnchorStory'", RecyclerView.class);
+    target.rlHitStory = Utils.findRequiredViewAsType(source, R.id.rl_hit_story, "field 'rlHitStory'", RecyclerView.class);
+    target.rlNewStory = Utils.findRequiredViewAsType(source, R.id.rl_new_story, "field 'rlNewStory'", RecyclerView.class);
+    target.rlAnchorStory = Utils.findRequiredViewAsType(source, R.id.rl_anchor_story, "field 'rlAnchorStory'", RecyclerView.class);
   }
 
   @Override

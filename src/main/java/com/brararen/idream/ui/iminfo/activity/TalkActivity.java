@@ -506,7 +506,7 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Act
                                     friendName = remark;
                                     blackListPresenter.addRemark2(friendId,remark);
                                     fragment.dismiss();
-                                    progressHud9.a("");
+                                    progressHud9.showWithStatus("");
                                 }
                             }
                         });
@@ -517,7 +517,7 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Act
                     @Override
                     public void onClick(View view) {
                         blackListPresenter.addToBlackList(friendId);
-                        progressHud9.a("");
+                        progressHud9.showWithStatus("");
                         moreMenu.dismiss();
                     }
                 });
@@ -846,7 +846,7 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Act
     @Override
     public void initLocale() {
         if (progressHud9.isShowing()) {
-            progressHud9.e();
+            progressHud9.dismiss();
         }
         try {
             EMClient.getInstance().contactManager().addUserToBlackList(friendId, true);
@@ -862,7 +862,7 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Act
     @Override
     public void showFailure(String err) {
         if (progressHud9.isShowing()) {
-            progressHud9.e();
+            progressHud9.dismiss();
         }
         Toast.makeText(this,"加入黑名单失败",Toast.LENGTH_SHORT).show();
     }
@@ -873,7 +873,7 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Act
     @Override
     public void initActivityCollector() {
         if (progressHud9.isShowing()) {
-            progressHud9.e();
+            progressHud9.dismiss();
         }
         talkUserName.setText(friendName);
     }
@@ -881,7 +881,7 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Act
     @Override
     public void showMessage(String err) {
         if (progressHud9.isShowing()) {
-            progressHud9.e();
+            progressHud9.dismiss();
         }
     }
 

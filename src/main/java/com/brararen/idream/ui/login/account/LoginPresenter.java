@@ -26,7 +26,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.g.a_2;
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.UnsupportedEncodingException;
@@ -71,7 +71,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * If signing throws UnsupportedEncodingException, the stack trace is printed, no request goes
      * out, and neither the view nor analytics hears of it.
      */
-    private void subscribeRequest(Map<String, Object> params, Observer observer, a_2<LifecycleEvent> lifeSubject) {
+    private void subscribeRequest(Map<String, Object> params, Observer observer, AndroidSchedulers<LifecycleEvent> lifeSubject) {
         try {
             RetrofitUtil.composeToSubscribe(buildLoginCall(params), observer, lifeSubject);
         } catch (UnsupportedEncodingException e) {
@@ -198,7 +198,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             public void accept(String s) throws Exception {
                                 SnailLogger.error("ThreadName=" + Thread.currentThread().getName());
                             }
-                        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
+                        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public void accept(Disposable d) throws Exception {
                                 SnailLogger.error("ThreadName=" + Thread.currentThread().getName());
@@ -209,7 +209,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                 SnailLogger.error("ThreadName=" + Thread.currentThread().getName());
                             }
                         })
-                                .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+                                .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                                 .subscribe(resultObserver);
                     }
                     break;

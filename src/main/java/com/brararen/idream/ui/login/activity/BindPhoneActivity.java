@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.a.c_2;
+import cn.smssdk.SMSSDK;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.brararen.idream.R;
@@ -128,24 +128,24 @@ public class BindPhoneActivity extends BaseActivity implements CaptchaView {
                             c_2.a(countryCode, phoneNumber);
 
                         } else {
-                            progressHud10.d(getStringRes(R.string.login_phonenumber_error));
+                            progressHud10.showInfoWithStatus(getStringRes(R.string.login_phonenumber_error));
                         }
                     } else {
                         NetworkUtils.showNetworkError(this);
                     }
                 } else {
                     //没填
-                    progressHud10.d(getStringRes(R.string.login_no_phone));
+                    progressHud10.showInfoWithStatus(getStringRes(R.string.login_no_phone));
                 }
                 break;
             case R.id.bindphone_bt_true:
                 //绑定手机号
                 if (StringUtils2.isBlankText(bindphoneEtPhonenumber.getText())) {
-                    progressHud10.d(getStringRes(R.string.login_no_phone));
+                    progressHud10.showInfoWithStatus(getStringRes(R.string.login_no_phone));
                 } else if (StringUtils2.isBlankText(bindphoneEtCode.getText())) {
-                    progressHud10.d(getStringRes(R.string.login_no_code));
+                    progressHud10.showInfoWithStatus(getStringRes(R.string.login_no_code));
                 } else if (StringUtils2.isBlankText(bindphoneEtPassword.getText())) {
-                    progressHud10.d(getStringRes(R.string.login_no_password));
+                    progressHud10.showInfoWithStatus(getStringRes(R.string.login_no_password));
                 } else {
                     if (NetworkUtils.isNetworkConnected(this)) {
                         // The network check comes first, so an offline user sees the network error
@@ -155,9 +155,9 @@ public class BindPhoneActivity extends BaseActivity implements CaptchaView {
                             // once event 3 arrives with result -1.
                             c_2.b(PrefsUtils.getString(this, "COUNTRY_CODE", "86"),
                                     bindphoneEtPhonenumber.getText(), bindphoneEtCode.getText());
-                            progressHud10.a(getStringRes(R.string.login_bind_ing));
+                            progressHud10.showWithStatus(getStringRes(R.string.login_bind_ing));
                         } else {
-                            progressHud10.d(getStringRes(R.string.login_password_sheit));
+                            progressHud10.showInfoWithStatus(getStringRes(R.string.login_password_sheit));
                         }
 
                     } else {
@@ -171,7 +171,7 @@ public class BindPhoneActivity extends BaseActivity implements CaptchaView {
     @Override
     public void initLocale() {
         //绑定成功
-        progressHud10.e();
+        progressHud10.dismiss();
         // Same navigation as skip: open UserInfoActivity with TYPE 1 and finish this screen.
         Intent i = new Intent(BindPhoneActivity.this, UserInfoActivity.class);
         i.putExtra("TYPE", 1);
@@ -194,15 +194,15 @@ public class BindPhoneActivity extends BaseActivity implements CaptchaView {
             // failure. A null error throws NullPointerException in a string switch.
             case "phone-exists":
                 //手机号已经被绑定
-                progressHud10.d(getStringRes(R.string.login_user_has));
+                progressHud10.showInfoWithStatus(getStringRes(R.string.login_user_has));
                 break;
             case "user-has-phone":
                 //用户已经被绑定
-                progressHud10.d(getStringRes(R.string.login_user_hasbind));
+                progressHud10.showInfoWithStatus(getStringRes(R.string.login_user_hasbind));
                 break;
             default:
                 //绑定失败
-                progressHud10.d(getStringRes(R.string.login_bind_fail));
+                progressHud10.showInfoWithStatus(getStringRes(R.string.login_bind_fail));
                 break;
         }
         // The screen moves on to UserInfoActivity after any failure too, so the flow continues
@@ -241,7 +241,7 @@ public class BindPhoneActivity extends BaseActivity implements CaptchaView {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            progressHud10.c(getStringRes(R.string.login_code_getsuccess));
+                            progressHud10.showSuccessWithStatus(getStringRes(R.string.login_code_getsuccess));
                         }
                     });
                 }
@@ -262,7 +262,7 @@ public class BindPhoneActivity extends BaseActivity implements CaptchaView {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    progressHud10.d(getStringRes(R.string.login_code_error));
+                                    progressHud10.showInfoWithStatus(getStringRes(R.string.login_code_error));
                                 }
                             });
                         }

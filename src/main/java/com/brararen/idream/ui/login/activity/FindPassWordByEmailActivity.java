@@ -106,24 +106,24 @@ public class FindPassWordByEmailActivity extends BaseActivity implements Account
                         NetworkUtils.showNetworkError(this);
                     }
                 } else {
-                    progressHud11.d(getStringRes(R.string.login_no_email));
+                    progressHud11.showInfoWithStatus(getStringRes(R.string.login_no_email));
                 }
                 break;
             case R.id.findpw_email_bt_true:
                 if (StringUtils2.isBlankText(findpwEtEmail.getText())) {
-                    progressHud11.d(getStringRes(R.string.login_no_email));
+                    progressHud11.showInfoWithStatus(getStringRes(R.string.login_no_email));
                 } else if (StringUtils2.isBlankText(findpwEtCode.getText())) {
-                    progressHud11.d(getStringRes(R.string.login_no_code));
+                    progressHud11.showInfoWithStatus(getStringRes(R.string.login_no_code));
                 } else {
                     // The new password only has to be non-blank and typed the same twice; no
                     // length rule applies here.
                     if (StringUtils2.isBlankText(findpwEmailEtPassword.getText().toString()) ||
                             StringUtils2.isBlankText(findpwEmailEtPasswordAgin.getText().toString())) {
-                        progressHud11.d(getStringRes(R.string.login_no_password));
+                        progressHud11.showInfoWithStatus(getStringRes(R.string.login_no_password));
                     } else {
                         if (!findpwEmailEtPassword.getText().toString().equals
                                 (findpwEmailEtPasswordAgin.getText().toString())) {
-                            progressHud11.d(getStringRes(R.string.login_password_noequals));
+                            progressHud11.showInfoWithStatus(getStringRes(R.string.login_password_noequals));
                         } else {
                             //验证码是否正确
                             if (NetworkUtils.isNetworkConnected(this)) {
@@ -131,7 +131,7 @@ public class FindPassWordByEmailActivity extends BaseActivity implements Account
                                 // onAccountVerified, so an edit made while verifying changes what
                                 // gets saved.
                                 presenter.verifyEmailCode(findpwEtEmail.getText(), findpwEtCode.getText());
-                                progressHud11.a(getStringRes(R.string.login_password_changeing));
+                                progressHud11.showWithStatus(getStringRes(R.string.login_password_changeing));
                             } else {
                                 NetworkUtils.showNetworkError(this);
                             }
@@ -148,7 +148,7 @@ public class FindPassWordByEmailActivity extends BaseActivity implements Account
     @Override
     public void initActivityCollector() {
         //验证码发送成功
-        progressHud11.c(getStringRes(R.string.login_code_getsuccess));
+        progressHud11.showSuccessWithStatus(getStringRes(R.string.login_code_getsuccess));
     }
 
     @Override
@@ -160,7 +160,7 @@ public class FindPassWordByEmailActivity extends BaseActivity implements Account
     @Override
     public void showAccountError(String error) {
         //修改密码失败
-        progressHud11.d(getStringRes(R.string.login_password_change_fail));
+        progressHud11.showInfoWithStatus(getStringRes(R.string.login_password_change_fail));
 
 
     }
@@ -168,7 +168,7 @@ public class FindPassWordByEmailActivity extends BaseActivity implements Account
     @Override
     public void initLocale() {
         //密码修改成功
-        progressHud11.e();
+        progressHud11.dismiss();
         finish();
         ActivityAnimUtils.exitToBottom(FindPassWordByEmailActivity.this);
     }
@@ -189,14 +189,14 @@ public class FindPassWordByEmailActivity extends BaseActivity implements Account
             case "captcha-not-validated":
             case "invalid-captcha":
                 //验证码不正确
-                progressHud11.d(getStringRes(R.string.login_code_error));
+                progressHud11.showInfoWithStatus(getStringRes(R.string.login_code_error));
                 break;
             case "expired-captcha":
-                progressHud11.d(getStringRes(R.string.login_code_no_time));
+                progressHud11.showInfoWithStatus(getStringRes(R.string.login_code_no_time));
                 break;
             default:
                 //验证码校验失败
-                progressHud11.d(getStringRes(R.string.login_code_check_fail));
+                progressHud11.showInfoWithStatus(getStringRes(R.string.login_code_check_fail));
                 break;
 
         }
@@ -215,15 +215,15 @@ public class FindPassWordByEmailActivity extends BaseActivity implements Account
         //发送验证码失败
         switch (reason) {
             case "invalid-email-format":
-                progressHud11.d(getStringRes(R.string.login_error_email));
+                progressHud11.showInfoWithStatus(getStringRes(R.string.login_error_email));
                 break;
             case "user-not-exists":
                 //用户没有注册
-                progressHud11.d(getStringRes(R.string.login_no_user));
+                progressHud11.showInfoWithStatus(getStringRes(R.string.login_no_user));
                 break;
             default:
                 //获取验证码失败
-                progressHud11.d(getStringRes(R.string.login_getcode_fail));
+                progressHud11.showInfoWithStatus(getStringRes(R.string.login_getcode_fail));
                 break;
 
         }

@@ -129,23 +129,23 @@ public class FindPassWordByPhoneActivity extends BaseActivity implements ForgotP
                 String phone = findpwEtPhonenumber.getText();
                 String countryCode = PrefsUtils.getString(this, "COUNTRY_CODE", "86");
                 if (StringUtils2.isBlankText(phone)) {
-                    progressHud12.d(getStringRes(R.string.login_no_phone));
+                    progressHud12.showInfoWithStatus(getStringRes(R.string.login_no_phone));
                 } else if (NetworkUtils.isNetworkAvailable(this)) {
                     if (countryCode.equals("86")) {
                         if (PhoneValidator.isValidChinaPhone(phone)) {
-                            progressHud12.a(getStringRes(R.string.login_password_changeing));
+                            progressHud12.showWithStatus(getStringRes(R.string.login_password_changeing));
                             countDownTimer.start();
                             cn.a.c_2.a(countryCode, phone);
                         } else {
-                            progressHud12.d(getStringRes(R.string.login_phonenumber_error));
+                            progressHud12.showInfoWithStatus(getStringRes(R.string.login_phonenumber_error));
                         }
                     } else {
                         if (PhoneValidator.isValidForeignPhone(phone)) {
-                            progressHud12.a(getStringRes(R.string.login_password_changeing));
+                            progressHud12.showWithStatus(getStringRes(R.string.login_password_changeing));
                             countDownTimer.start();
                             cn.a.c_2.a(countryCode, phone);
                         } else {
-                            progressHud12.d(getStringRes(R.string.login_phonenumber_error));
+                            progressHud12.showInfoWithStatus(getStringRes(R.string.login_phonenumber_error));
                         }
                     }
                 } else {
@@ -157,18 +157,18 @@ public class FindPassWordByPhoneActivity extends BaseActivity implements ForgotP
                 String passwordAgin = findpwEtPasswordAgin.getText().toString();
                 String code = findpwEtCode.getText().toString();
                 if (StringUtils2.isBlankText(findpwEtPhonenumber.getText())) {
-                    progressHud12.d(getStringRes(R.string.login_no_phone));
+                    progressHud12.showInfoWithStatus(getStringRes(R.string.login_no_phone));
                 } else if (StringUtils2.isBlankText(code)) {
-                    progressHud12.d(getStringRes(R.string.login_no_code));
+                    progressHud12.showInfoWithStatus(getStringRes(R.string.login_no_code));
                 } else if (StringUtils2.isBlankText(password) || StringUtils2.isBlankText(passwordAgin)) {
-                    progressHud12.d(getStringRes(R.string.login_no_password));
+                    progressHud12.showInfoWithStatus(getStringRes(R.string.login_no_password));
                 } else if (!password.equals(passwordAgin)) {
-                    progressHud12.d(getStringRes(R.string.login_password_noequals));
+                    progressHud12.showInfoWithStatus(getStringRes(R.string.login_password_noequals));
                 } else if (!NetworkUtils.isNetworkAvailable(this)) {
                     NetworkUtils.showNetworkError(this);
                 } else {
                     if(password.length()<6)
-                    { progressHud12.d(getStringRes(R.string.login_password_sheit));}
+                    { progressHud12.showInfoWithStatus(getStringRes(R.string.login_password_sheit));}
                     else{
                         String resetCountryCode = PrefsUtils.getString(this, "COUNTRY_CODE", "86");
                         if (resetCountryCode.equals("86")
@@ -176,7 +176,7 @@ public class FindPassWordByPhoneActivity extends BaseActivity implements ForgotP
                                 : PhoneValidator.isValidForeignPhone(findpwEtPhonenumber.getText())) {
                             cn.a.c_2.b(resetCountryCode, findpwEtPhonenumber.getText(), code);
                         } else {
-                            progressHud12.d(getStringRes(R.string.login_phonenumber_error));
+                            progressHud12.showInfoWithStatus(getStringRes(R.string.login_phonenumber_error));
                         }
                     }
                 }
@@ -201,7 +201,7 @@ public class FindPassWordByPhoneActivity extends BaseActivity implements ForgotP
 
     @Override
     public void onResetSuccess() {
-        progressHud12.c(getStringRes(R.string.login_password_change_success));
+        progressHud12.showSuccessWithStatus(getStringRes(R.string.login_password_change_success));
         startActivity(new Intent(this,LoginActivity.class));
         finish();
         ActivityAnimUtils.slideLeftRight(this);
@@ -209,20 +209,20 @@ public class FindPassWordByPhoneActivity extends BaseActivity implements ForgotP
 
     @Override
     public void showResetError(String error) {
-        progressHud12.d(getStringRes(R.string.login_password_change_fail));
+        progressHud12.showInfoWithStatus(getStringRes(R.string.login_password_change_fail));
     }
 
     @Override
     public void initLocale() {
-        progressHud12.c(getStringRes(R.string.login_code_getsuccess));
+        progressHud12.showSuccessWithStatus(getStringRes(R.string.login_code_getsuccess));
     }
 
     @Override
     public void onSendSmsError(String error) {
         if (error.equals("phone-error")) {
-            progressHud12.d(getStringRes(R.string.login_phonenumber_error));
+            progressHud12.showInfoWithStatus(getStringRes(R.string.login_phonenumber_error));
         } else {
-            progressHud12.d(getStringRes(R.string.get_code_fail));
+            progressHud12.showInfoWithStatus(getStringRes(R.string.get_code_fail));
         }
         codeSent = false;
         codeVerifying = false;
@@ -237,7 +237,7 @@ public class FindPassWordByPhoneActivity extends BaseActivity implements ForgotP
 
     @Override
     public void onCheckSmsError(String error) {
-        progressHud12.d(getStringRes(R.string.login_code_error));
+        progressHud12.showInfoWithStatus(getStringRes(R.string.login_code_error));
         codeSent = false;
         codeVerifying = false;
     }
@@ -267,7 +267,7 @@ public class FindPassWordByPhoneActivity extends BaseActivity implements ForgotP
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            progressHud12.c(getStringRes(R.string.login_code_getsuccess));
+                            progressHud12.showSuccessWithStatus(getStringRes(R.string.login_code_getsuccess));
                         }
                     });
                 }

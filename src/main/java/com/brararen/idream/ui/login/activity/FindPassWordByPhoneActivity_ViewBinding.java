@@ -31,8 +31,8 @@ public class FindPassWordByPhoneActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
     View view;
-    view = Utils.a(source, R.id.findpw_iv_back, "field 'findpwIvBack' and method 'onViewClicked'");
-    target.findpwIvBack = Utils.b(view, R.id.findpw_iv_back, "field 'findpwIvBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.findpw_iv_back, "field 'findpwIvBack' and method 'onViewClicked'");
+    target.findpwIvBack = Utils.castView(view, R.id.findpw_iv_back, "field 'findpwIvBack'", ImageView.class);
     viewFindpwIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,11 +40,11 @@ public class FindPassWordByPhoneActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.findpwTvPhone = Utils.a(source, R.id.findpw_tv_phone, "field 'findpwTvPhone'", TextView.class);
-    target.findpwEtPhonenumber = Utils.a(source, R.id.findpw_et_phonenumber, "field 'findpwEtPhonenumber'", AnimationEditText.class);
-    target.findpwEtCode = Utils.a(source, R.id.findpw_et_code, "field 'findpwEtCode'", AnimationEditText.class);
-    view = Utils.a(source, R.id.findpw_bt_getcode, "field 'findpwBtGetcode' and method 'onViewClicked'");
-    target.findpwBtGetcode = Utils.b(view, R.id.findpw_bt_getcode, "field 'findpwBtGetcode'", Button.class);
+    target.findpwTvPhone = Utils.findRequiredViewAsType(source, R.id.findpw_tv_phone, "field 'findpwTvPhone'", TextView.class);
+    target.findpwEtPhonenumber = Utils.findRequiredViewAsType(source, R.id.findpw_et_phonenumber, "field 'findpwEtPhonenumber'", AnimationEditText.class);
+    target.findpwEtCode = Utils.findRequiredViewAsType(source, R.id.findpw_et_code, "field 'findpwEtCode'", AnimationEditText.class);
+    view = Utils.findRequiredView(source, R.id.findpw_bt_getcode, "field 'findpwBtGetcode' and method 'onViewClicked'");
+    target.findpwBtGetcode = Utils.castView(view, R.id.findpw_bt_getcode, "field 'findpwBtGetcode'", Button.class);
     viewFindpwBtGetcode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,10 +52,10 @@ public class FindPassWordByPhoneActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.findpwEtPassword = Utils.a(source, R.id.findpw_et_password, "field 'findpwEtPassword'", EditText.class);
-    target.findpwEtPasswordAgin = Utils.a(source, R.id.findpw_et_password_agin, "field 'findpwEtPasswordAgin'", EditText.class);
-    view = Utils.a(source, R.id.tv_now_register, "field 'tvNowRegister' and method 'onViewClicked'");
-    target.tvNowRegister = Utils.b(view, R.id.tv_now_register, "field 'tvNowRegister'", TextView.class);
+    target.findpwEtPassword = Utils.findRequiredViewAsType(source, R.id.findpw_et_password, "field 'findpwEtPassword'", EditText.class);
+    target.findpwEtPasswordAgin = Utils.findRequiredViewAsType(source, R.id.findpw_et_password_agin, "field 'findpwEtPasswordAgin'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_now_register, "field 'tvNowRegister' and method 'onViewClicked'");
+    target.tvNowRegister = Utils.castView(view, R.id.tv_now_register, "field 'tvNowRegister'", TextView.class);
     viewTvNowRegister = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +63,8 @@ public class FindPassWordByPhoneActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.findpw_bt_true, "field 'findpwBtTrue' and method 'onViewClicked'");
-    target.findpwBtTrue = Utils.b(view, R.id.findpw_bt_true, "field 'findpwBtTrue'", Button.class);
+    view = Utils.findRequiredView(source, R.id.findpw_bt_true, "field 'findpwBtTrue' and method 'onViewClicked'");
+    target.findpwBtTrue = Utils.castView(view, R.id.findpw_bt_true, "field 'findpwBtTrue'", Button.class);
     viewFindpwBtTrue = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
 
     @Override
     public void showProgress() {
-        progressHud13.e();
+        progressHud13.dismiss();
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         this.finish();
@@ -193,19 +193,19 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
         // "other_cancle". Any unknown key shows the same login_fail text as "other_fail".
         switch (erromsg) {
             case "user-not-exists":
-                progressHud13.d(getStringRes(R.string.login_no_user));
+                progressHud13.showInfoWithStatus(getStringRes(R.string.login_no_user));
                 break;
             case "invalid-password":
-                progressHud13.d(getStringRes(R.string.login_error_password));
+                progressHud13.showInfoWithStatus(getStringRes(R.string.login_error_password));
                 break;
             case "other_fail":
-                progressHud13.d(getStringRes(R.string.login_fail));
+                progressHud13.showInfoWithStatus(getStringRes(R.string.login_fail));
                 break;
             case "other_cancle":
-                progressHud13.d(getStringRes(R.string.login_cancle));
+                progressHud13.showInfoWithStatus(getStringRes(R.string.login_cancle));
                 break;
             default:
-                progressHud13.d(getStringRes(R.string.login_fail));
+                progressHud13.showInfoWithStatus(getStringRes(R.string.login_fail));
 
         }
     }
@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
 
     @Override
     public void hideProgress() {
-        progressHud13.a(getStringRes(R.string.login_ing));
+        progressHud13.showWithStatus(getStringRes(R.string.login_ing));
     }
 
     @Override
@@ -405,9 +405,9 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     if (isCodeLogin) {
                         if (StringUtils2.isEmpty(loginEtohonenumber.getText())) {
-                            progressHud13.d(getStringRes(R.string.login_no_phone));
+                            progressHud13.showInfoWithStatus(getStringRes(R.string.login_no_phone));
                         } else if (StringUtils2.isEmpty(loginEtCode.getText())) {
-                            progressHud13.d(getStringRes(R.string.login_no_code));
+                            progressHud13.showInfoWithStatus(getStringRes(R.string.login_no_code));
                         } else {
                             String countryCode = PrefsUtils.getString(LoginActivity.this, "COUNTRY_CODE", "86");
                             // Code login validates with isValidPhone and passes the saved country
@@ -416,19 +416,19 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
                             if (PhoneValidator.isValidPhone(loginEtohonenumber.getText())) {
                                 SMSSDK.b(countryCode, loginEtohonenumber.getText(), loginEtCode.getText());
                             } else {
-                                progressHud13.d(getStringRes(R.string.login_phonenumber_error));
+                                progressHud13.showInfoWithStatus(getStringRes(R.string.login_phonenumber_error));
                             }
                         }
                     } else {
                         if (StringUtils2.isEmpty(loginEtohonenumber.getText())) {
-                            progressHud13.d(getStringRes(R.string.login_no_phone));
+                            progressHud13.showInfoWithStatus(getStringRes(R.string.login_no_phone));
                         } else if (StringUtils2.isEmpty(loginEtpassword.getText())) {
-                            progressHud13.d(getStringRes(R.string.login_no_password));
+                            progressHud13.showInfoWithStatus(getStringRes(R.string.login_no_password));
                         } else {
                             if (PhoneValidator.isValidForeignPhone(loginEtohonenumber.getText())) {
                                 loginPresenter.loginByPassword(loginEtohonenumber.getText(), loginEtpassword.getText());
                             } else {
-                                progressHud13.d(getStringRes(R.string.login_phonenumber_error));
+                                progressHud13.showInfoWithStatus(getStringRes(R.string.login_phonenumber_error));
                             }
                         }
                     }
@@ -448,13 +448,13 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
                             countDownTimer.start();
                             SMSSDK.a(countryCode, phoneNumber);
                         } else {
-                            progressHud13.d(getStringRes(R.string.login_phonenumber_error));
+                            progressHud13.showInfoWithStatus(getStringRes(R.string.login_phonenumber_error));
                         }
                     } else {
                         NetworkUtils.showNoNetworkTip(this);
                     }
                 } else {
-                    progressHud13.d(getStringRes(R.string.login_no_phone));
+                    progressHud13.showInfoWithStatus(getStringRes(R.string.login_no_phone));
                 }
             }
             break;
@@ -484,8 +484,8 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
         // Takes the same handler instance that initListener passed in.
         SMSSDK.b(smsEventHandler);
         countDownTimer.cancel();
-        if (progressHud13.d()) {
-            progressHud13.e();
+        if (progressHud13.isShowing()) {
+            progressHud13.dismiss();
         }
     }
 
@@ -515,7 +515,7 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            progressHud13.c(getStringRes(R.string.login_code_getsuccess));
+                            progressHud13.showSuccessWithStatus(getStringRes(R.string.login_code_getsuccess));
                         }
                     });
                 }
@@ -564,15 +564,15 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
 
     @Override
     public void showCaptchaError() {
-        progressHud13.c(getStringRes(R.string.login_code_getsuccess));
+        progressHud13.showSuccessWithStatus(getStringRes(R.string.login_code_getsuccess));
     }
 
     @Override
     public void onSendSmsError(String errorMsg) {
         if (errorMsg.equals("phone-error")) {
-            progressHud13.d(getStringRes(R.string.login_phonenumber_error));
+            progressHud13.showInfoWithStatus(getStringRes(R.string.login_phonenumber_error));
         } else {
-            progressHud13.d(getStringRes(R.string.get_code_fail));
+            progressHud13.showInfoWithStatus(getStringRes(R.string.get_code_fail));
         }
         isCodeSent = false;
         isCodeVerified = false;
@@ -589,7 +589,7 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
     @Override
     public void onCheckSmsError(String errorMsg) {
         // A failed check clears both flags, so the next attempt can fall back again.
-        progressHud13.d(getStringRes(R.string.login_code_error));
+        progressHud13.showInfoWithStatus(getStringRes(R.string.login_code_error));
         isCodeSent = false;
         isCodeVerified = false;
     }

@@ -131,11 +131,11 @@ public class LoginByEmailActivity extends BaseActivity implements LoginView {
                 // Checks run in order: empty email, then empty password, then network. The request
                 // is sent only when all three pass, and each tap shows at most one message.
                 if (StringUtils2.isBlankText(loginEmailEtPhonenumber.getText())) {
-                    progressHud.d(getStringRes(R.string.login_no_email));
+                    progressHud.showInfoWithStatus(getStringRes(R.string.login_no_email));
                 } else if (StringUtils2.isBlankText(loginEmailEtPassword.getText())) {
-                    progressHud.d(getStringRes(R.string.login_no_password));
+                    progressHud.showInfoWithStatus(getStringRes(R.string.login_no_password));
                 } else if (NetworkUtils.isNetworkAvailable((Context) this)) {
-                    progressHud.a(getStringRes(R.string.login_ing));
+                    progressHud.showWithStatus(getStringRes(R.string.login_ing));
                     presenter.loginWithEmail(loginEmailEtPhonenumber.getText(), loginEmailEtPassword.getText());
                 } else {
                     NetworkUtils.showNoNetwork(this);
@@ -150,7 +150,7 @@ public class LoginByEmailActivity extends BaseActivity implements LoginView {
      */
     @Override
     public void initLocale() {
-        progressHud.e();
+        progressHud.dismiss();
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
@@ -171,10 +171,10 @@ public class LoginByEmailActivity extends BaseActivity implements LoginView {
          */
         switch (code) {
             case "user-not-exists":
-                progressHud.d(getStringRes(R.string.login_no_user));
+                progressHud.showInfoWithStatus(getStringRes(R.string.login_no_user));
                 break;
             case "invalid-password":
-                progressHud.d(getStringRes(R.string.login_error_password));
+                progressHud.showInfoWithStatus(getStringRes(R.string.login_error_password));
                 break;
             default:
                 break;

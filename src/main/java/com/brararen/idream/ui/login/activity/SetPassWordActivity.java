@@ -101,14 +101,14 @@ public class SetPassWordActivity extends BaseActivity implements VerifyView {
                 // characters and is rejected.
                 password = etInputPassword.getText().toString().trim();
                 if (StringUtils2.isBlankText(password)) {
-                    progressHud.d(getStringRes(R.string.login_no_password));
+                    progressHud.showInfoWithStatus(getStringRes(R.string.login_no_password));
                 } else if (NetworkUtils.isNetworkAvailable((Context) this)) {
                     // The minimum is 6 characters after trimming.
                     if (password.length() >= 6) {
                         presenter.resetPassword(userAccount, password);
-                        progressHud.a(getStringRes(R.string.login_setpassword_ing));
+                        progressHud.showWithStatus(getStringRes(R.string.login_setpassword_ing));
                     } else {
-                        progressHud.d(getStringRes(R.string.login_password_sheit));
+                        progressHud.showInfoWithStatus(getStringRes(R.string.login_password_sheit));
                     }
                 } else {
                     NetworkUtils.showNoNetwork(this);
@@ -130,7 +130,7 @@ public class SetPassWordActivity extends BaseActivity implements VerifyView {
 
     @Override
     public void onPasswordSet() {
-        progressHud.e();
+        progressHud.dismiss();
         Intent intent = new Intent(this, UserInfoActivity.class);
         intent.putExtra("TYPE", 1);
         startActivity(intent);
@@ -144,7 +144,7 @@ public class SetPassWordActivity extends BaseActivity implements VerifyView {
      */
     @Override
     public void initActivityCollector() {
-        progressHud.d(getStringRes(R.string.login_set_password_fail));
+        progressHud.showInfoWithStatus(getStringRes(R.string.login_set_password_fail));
     }
 
     @Override

@@ -722,7 +722,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
         LogUtils.info("app开启main时间：" + System.currentTimeMillis() / 1000);
         //绑定控件
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().a(this);
         //登录环信服务器
         loginChatServer();
         //初始化商城账户信息
@@ -830,7 +830,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
         pillowPresenter.detach();
         imInfoPresenter.detach();
         myCarePresenter.detach();
-        EventBus.a().b(this);
+        EventBus.getDefault().b(this);
         fragmentManager = null;
         removeAllPagers();
         XmPlayerManager.release();
@@ -910,12 +910,12 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                 break;
             case START_SLEEP_WAITING:   //等待开始睡眠成功
                 LogUtils.info("等待开始睡眠成功");
-                progressHud16.a(getStringRes(R.string.pillow_waiting));
+                progressHud16.showWithStatus(getStringRes(R.string.pillow_waiting));
 
                 break;
             case START_SLEEP_SUCESS:    //开始睡眠成功
-                if (progressHud16 != null && progressHud16.d()) {
-                    progressHud16.e();
+                if (progressHud16 != null && progressHud16.isShowing()) {
+                    progressHud16.dismiss();
                 }
                 break;
             case READ_REPORT_COMPLETE:  //读取报告完成
@@ -930,7 +930,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                 } else {
 
                     /** 报告获取过早提示 */
-                    if (reportProgressHud != null && reportProgressHud.d()) {
+                    if (reportProgressHud != null && reportProgressHud.isShowing()) {
                         //弹出提示框
                         LogUtils.info("报告时间不足");
                         hideReportProgress();
@@ -995,7 +995,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                             SleepDaoFactory.dreamRecordDao.update(record);
                         }
                     }
-                    if (reportProgressHud != null && reportProgressHud.d()) {
+                    if (reportProgressHud != null && reportProgressHud.isShowing()) {
                         hideReportProgress();
                         Intent reportIntent = new Intent(this, SleepStateActivity.class);
                         reportIntent.putExtra("reportID", sleepRecord.getId());
@@ -1007,7 +1007,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                 break;
             case RECEIVE_SNORE_COMPLETE:    //读取录音信息完成
                 LogUtils.info("读取录音信息完成");
-                if (reportProgressHud != null && reportProgressHud.d()) {
+                if (reportProgressHud != null && reportProgressHud.isShowing()) {
                     hideReportProgress();
                     List<SleepRecord> recordList = SleepDaoFactory.sleepDao.queryBuilder()
                             .b(SleepRecordDao.Properties.BeginTime)
@@ -1323,7 +1323,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                reportProgressHud.a(getStringRes(R.string.reporting));
+                reportProgressHud.showWithStatus(getStringRes(R.string.reporting));
             }
         });
     }
@@ -1332,8 +1332,8 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (reportProgressHud != null && reportProgressHud.d()) {
-                    reportProgressHud.f();
+                if (reportProgressHud != null && reportProgressHud.isShowing()) {
+                    reportProgressHud.dismissImmediately();
                 }
             }
         });
@@ -1342,12 +1342,12 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
     @Override
     public void showSleepingView2() {
         //等待枕头进入睡眠
-        progressHud16.a(getStringRes(R.string.get_pillow_info));
+        progressHud16.showWithStatus(getStringRes(R.string.get_pillow_info));
     }
 
     public void hideProgress() {
-        if (progressHud16 != null && progressHud16.d()) {
-            progressHud16.f();
+        if (progressHud16 != null && progressHud16.isShowing()) {
+            progressHud16.dismissImmediately();
         }
     }
 

@@ -22,12 +22,12 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.continer = Utils.a(source, R.id.continer, "field 'continer'", FrameLayout.class);
+    target.continer = Utils.findRequiredViewAsType(source, R.id.continer, "field 'continer'", FrameLayout.class);
     target.bottomNavigationBar = Utils.a(source, R.id.bottom_navigation_bar, "field 'bottomNavigationBar'", PageNavigationView.class);
-    target.imgBlackBackround = Utils.a(source, R.id.img_black_backround, "field 'imgBlackBackround'", ImageView.class);
-    target.sleepingView = Utils.a(source, R.id.sleeping_view, "field 'sleepingView'", FrameLayout.class);
-    target.point = Utils.a(source, R.id.community_message_readed, "field 'point'", ImageView.class);
-    target.mFlContainer = Utils.a(source, R.id.fl_container, "field 'mFlContainer'", FrameLayout.class);
+    target.imgBlackBackround = Utils.findRequiredViewAsType(source, R.id.img_black_backround, "field 'imgBlackBackround'", ImageView.class);
+    target.sleepingView = Utils.findRequiredViewAsType(source, R.id.sleeping_view, "field 'sleepingView'", FrameLayout.class);
+    target.point = Utils.findRequiredViewAsType(source, R.id.community_message_readed, "field 'point'", ImageView.class);
+    target.mFlContainer = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'mFlContainer'", FrameLayout.class);
   }
 
   @Override

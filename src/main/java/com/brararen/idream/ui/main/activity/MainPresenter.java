@@ -1070,9 +1070,9 @@ public class MainPresenter extends BasePresenter<MainView> {
                 Observable<String> updateObservable = createAppUpdateRequest();
                 if (updateObservable != null) {
                     updateObservable
-                            .b(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                             .subscribe(appUpdateSubscriber);
                 } else {
                     LogUtils.error("检测更新失败");
@@ -1108,9 +1108,9 @@ public class MainPresenter extends BasePresenter<MainView> {
         Observable permissionObservable = createPermissionRequest();
         if (permissionObservable != null) {
             permissionObservable
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                     .subscribe(permissionSubscriber);
         }
 
@@ -1120,9 +1120,9 @@ public class MainPresenter extends BasePresenter<MainView> {
         Observable brandObservable = createBrandRequest();
         if (brandObservable != null) {
             brandObservable
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                     .subscribe(brandListSubscriber);
         }
     }
@@ -1133,9 +1133,9 @@ public class MainPresenter extends BasePresenter<MainView> {
         Observable pillowObservable = createPillowRequest();
         if (pillowObservable != null) {
             pillowObservable
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                     .subscribe(pillowBindSubscriber);
         }
     }
@@ -1191,9 +1191,9 @@ public class MainPresenter extends BasePresenter<MainView> {
         reportUploadSource = SleepReportUploader.uploadSleepRecord(record);
         if (reportUploadSource != null) {
             reportUploadSource
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                     .subscribe(reportUploadSubscriber);
         }
     }
@@ -1221,9 +1221,9 @@ public class MainPresenter extends BasePresenter<MainView> {
                 Observable vipChallengeObservable = createVipChallengeRequest();
                 if (vipChallengeObservable != null) {
                     vipChallengeObservable
-                            .b(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                             .subscribe(speedSignSubscriber);
                 } else {
                     LogUtils.error("错误了");
@@ -1596,11 +1596,11 @@ public class MainPresenter extends BasePresenter<MainView> {
                                         }
                                     })
                                     .a(consumer)
-                                    .b(Schedulers.b())
-                                    .a(AndroidSchedulers.mainThread())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .b(consumer1)
                                     .a(action)
-                                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+                                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                                     .subscribe(MainPresenter.this.adSubscriber);
                         }
                         break;

@@ -135,7 +135,7 @@ public class SnailMemberActivity extends BaseActivity implements MemberView {
     private YouleMemberAdapter youleAdapter;
     private float walletBalance;
     AlertDialog buyingDialog;
-    private com.bigkoo.svprogresshud.a_2 progressHud20;
+    private com.bigkoo.svprogresshud.SVProgressHUD progressHud20;
     InputMethodManager inputMethodManager;
 
     /**
@@ -166,7 +166,7 @@ public class SnailMemberActivity extends BaseActivity implements MemberView {
     protected void initData() {
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         memberPresenter = new MemberPresenter(this);
-        progressHud20 = new com.bigkoo.svprogresshud.a_2(this);
+        progressHud20 = new com.bigkoo.svprogresshud.SVProgressHUD(this);
         // A missing extra becomes the string "null". The equals calls in the back handlers then
         // never see null, and analytics receives "null" as the source.
         source = getIntent().getStringExtra("source");

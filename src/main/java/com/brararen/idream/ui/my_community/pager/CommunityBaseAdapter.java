@@ -18,10 +18,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d.e;
-import com.bumptech.glide.load.d.a.g;
-import com.bumptech.glide.load.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.MultiTransformation;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.db.model.CommunityManagerBean;
@@ -60,8 +60,8 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
     private List<CommunityManagerBean> items = new ArrayList<>();
     private String selectMode ="Normal";
     private Context context;
-    private e loadingOptions;
-    private e avatarOptions;
+    private RequestOptions loadingOptions;
+    private RequestOptions avatarOptions;
     private DreamTalkThumbsPresenter upClickListener;
     /**
      * -1 means no row is playing. Every check against items.size() below treats -1 as "nothing to
@@ -93,12 +93,12 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
         this.appContext =  SnailSleepApplication.getApplicationInstance().getApplicationContext();
         this.upClickListener =upClickListener;
         this.context =context;
-        loadingOptions = new e()
+        loadingOptions = new RequestOptions()
                 .a(R.drawable.loading_img)
                 .b(R.drawable.loading_img)
-                .b(new h(new g(),new RoundedCornersTransformation(appContext, 6)))
+                .b(new MultiTransformation(new CenterCrop(),new RoundedCornersTransformation(appContext, 6)))
                 .h();
-        avatarOptions= new e()
+        avatarOptions= new RequestOptions()
                 .b(R.drawable.women_avatar)
                 .h();
 

@@ -120,7 +120,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
         setRequestType();
         // Registered for StatusBean events for the fragment's whole life. The matching unregister
         // is in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().a(this);
     }
 
     @Override
@@ -334,10 +334,10 @@ public abstract class CommunityBasePager extends BaseFragment implements
                 // on the list's own pull indicator.
                 if (isShowLoading) {
                     if (mSVProgressHUD != null) {
-                        if (mSVProgressHUD.d()) {
-                            mSVProgressHUD.e();
+                        if (mSVProgressHUD.isShowing()) {
+                            mSVProgressHUD.dismiss();
                         }
-                        mSVProgressHUD.a(getString(R.string.net_request_loading));
+                        mSVProgressHUD.showWithStatus(getString(R.string.net_request_loading));
                     }
                     isShowLoading = false;
                 }
@@ -458,13 +458,13 @@ public abstract class CommunityBasePager extends BaseFragment implements
             mUpPresenter = null;
         }
         if (mSVProgressHUD != null) {
-            if (mSVProgressHUD.d()) {
-                mSVProgressHUD.e();
+            if (mSVProgressHUD.isShowing()) {
+                mSVProgressHUD.dismiss();
             }
             mSVProgressHUD = null;
         }
         // Matches the register call in onCreate.
-        EventBus.a().b(this);
+        EventBus.getDefault().b(this);
     }
 
     @Override
@@ -508,7 +508,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
                     stringBean.setValue("SELECT_COMMUNITY");
                     // The SELECT_COMMUNITY event is posted before this activity closes, so a
                     // subscriber can switch to the community view.
-                    EventBus.a().c(stringBean);
+                    EventBus.getDefault().c(stringBean);
                     getActivity().finish();
                 }
                 break;
@@ -606,10 +606,10 @@ public abstract class CommunityBasePager extends BaseFragment implements
         }
         deleteFinish();
         if (mSVProgressHUD != null) {
-            if (mSVProgressHUD.d()) {
-                mSVProgressHUD.e();
+            if (mSVProgressHUD.isShowing()) {
+                mSVProgressHUD.dismiss();
             }
-            mSVProgressHUD.c(getResources().getString(R.string.delete_success));
+            mSVProgressHUD.showSuccessWithStatus(getResources().getString(R.string.delete_success));
         }
     }
 
@@ -683,26 +683,26 @@ public abstract class CommunityBasePager extends BaseFragment implements
         deleteIsSelected();
         deleteFinish();
         if (mSVProgressHUD != null) {
-            if (mSVProgressHUD.d()) {
-                mSVProgressHUD.e();
+            if (mSVProgressHUD.isShowing()) {
+                mSVProgressHUD.dismiss();
             }
-            mSVProgressHUD.c(getResources().getString(R.string.delete_success));
+            mSVProgressHUD.showSuccessWithStatus(getResources().getString(R.string.delete_success));
         }
         // After a successful Release delete, a pinned StatusBean is posted. Every pager subscribed
         // through onEventMainThread, this one included, then reloads from page 1.
         StatusBean statusBean = new StatusBean();
         statusBean.pinned = true;
-        EventBus.a().c(statusBean);
+        EventBus.getDefault().c(statusBean);
     }
 
     @Override
     public void deleteCommunityDreamTalkFailedOfDreamTalkNotExists() {
         deleteFinish();
         if (mSVProgressHUD != null) {
-            if (mSVProgressHUD.d()) {
-                mSVProgressHUD.e();
+            if (mSVProgressHUD.isShowing()) {
+                mSVProgressHUD.dismiss();
             }
-            mSVProgressHUD.d(getResources().getString(R.string.delete_failed));
+            mSVProgressHUD.showInfoWithStatus(getResources().getString(R.string.delete_failed));
         }
     }
 
@@ -710,10 +710,10 @@ public abstract class CommunityBasePager extends BaseFragment implements
     public void deleteCommunityDreamTalkFailedOfOthers() {
         deleteFinish();
         if (mSVProgressHUD != null) {
-            if (mSVProgressHUD.d()) {
-                mSVProgressHUD.e();
+            if (mSVProgressHUD.isShowing()) {
+                mSVProgressHUD.dismiss();
             }
-            mSVProgressHUD.d(getResources().getString(R.string.delete_failed));
+            mSVProgressHUD.showInfoWithStatus(getResources().getString(R.string.delete_failed));
         }
     }
 
@@ -767,8 +767,8 @@ public abstract class CommunityBasePager extends BaseFragment implements
         mDatas.addAll(mTempDatas);
         getDatasSuccess();
         if (mSVProgressHUD != null) {
-            if (mSVProgressHUD.d()) {
-                mSVProgressHUD.e();
+            if (mSVProgressHUD.isShowing()) {
+                mSVProgressHUD.dismiss();
             }
         }
     }
@@ -787,8 +787,8 @@ public abstract class CommunityBasePager extends BaseFragment implements
         }
         getDatasFailed();
         if (mSVProgressHUD != null) {
-            if (mSVProgressHUD.d()) {
-                mSVProgressHUD.e();
+            if (mSVProgressHUD.isShowing()) {
+                mSVProgressHUD.dismiss();
             }
         }
     }
@@ -807,8 +807,8 @@ public abstract class CommunityBasePager extends BaseFragment implements
         }
         getDatasFailed();
         if (mSVProgressHUD != null) {
-            if (mSVProgressHUD.d()) {
-                mSVProgressHUD.e();
+            if (mSVProgressHUD.isShowing()) {
+                mSVProgressHUD.dismiss();
             }
         }
     }
@@ -823,8 +823,8 @@ public abstract class CommunityBasePager extends BaseFragment implements
         mXrvMyCommunity.setNoMore(true);
         getDatasSuccess();
         if (mSVProgressHUD != null) {
-            if (mSVProgressHUD.d()) {
-                mSVProgressHUD.e();
+            if (mSVProgressHUD.isShowing()) {
+                mSVProgressHUD.dismiss();
             }
         }
     }
@@ -843,10 +843,10 @@ public abstract class CommunityBasePager extends BaseFragment implements
         deleteIsSelected();
         deleteFinish();
         if (mSVProgressHUD != null) {
-            if (mSVProgressHUD.d()) {
-                mSVProgressHUD.e();
+            if (mSVProgressHUD.isShowing()) {
+                mSVProgressHUD.dismiss();
             }
-            mSVProgressHUD.c(getResources().getString(R.string.delete_success));
+            mSVProgressHUD.showSuccessWithStatus(getResources().getString(R.string.delete_success));
         }
     }
 
@@ -854,10 +854,10 @@ public abstract class CommunityBasePager extends BaseFragment implements
     public void deleteFavoriteDreamTalkFailedOfOthers() {
         deleteFinish();
         if (mSVProgressHUD != null) {
-            if (mSVProgressHUD.d()) {
-                mSVProgressHUD.e();
+            if (mSVProgressHUD.isShowing()) {
+                mSVProgressHUD.dismiss();
             }
-            mSVProgressHUD.d(getResources().getString(R.string.delete_failed));
+            mSVProgressHUD.showInfoWithStatus(getResources().getString(R.string.delete_failed));
         }
     }
 
@@ -897,10 +897,10 @@ public abstract class CommunityBasePager extends BaseFragment implements
         deleteIsSelected();
         deleteFinish();
         if (mSVProgressHUD != null) {
-            if (mSVProgressHUD.d()) {
-                mSVProgressHUD.e();
+            if (mSVProgressHUD.isShowing()) {
+                mSVProgressHUD.dismiss();
             }
-            mSVProgressHUD.c(getResources().getString(R.string.delete_success));
+            mSVProgressHUD.showSuccessWithStatus(getResources().getString(R.string.delete_success));
         }
     }
 
@@ -908,10 +908,10 @@ public abstract class CommunityBasePager extends BaseFragment implements
     public void deleteJoinDreamTalkFailedOfOthers() {
         deleteFinish();
         if (mSVProgressHUD != null) {
-            if (mSVProgressHUD.d()) {
-                mSVProgressHUD.e();
+            if (mSVProgressHUD.isShowing()) {
+                mSVProgressHUD.dismiss();
             }
-            mSVProgressHUD.d(getResources().getString(R.string.delete_failed));
+            mSVProgressHUD.showInfoWithStatus(getResources().getString(R.string.delete_failed));
         }
     }
 
@@ -1219,10 +1219,10 @@ public abstract class CommunityBasePager extends BaseFragment implements
                                 }
                                 String userId = PrefsUtils.getString("LOGIN_USER", "");
                                 if (mSVProgressHUD != null) {
-                                    if (mSVProgressHUD.d()) {
-                                        mSVProgressHUD.e();
+                                    if (mSVProgressHUD.isShowing()) {
+                                        mSVProgressHUD.dismiss();
                                     }
-                                    mSVProgressHUD.a(getResources().getString(R.string.comment_deleting));
+                                    mSVProgressHUD.showWithStatus(getResources().getString(R.string.comment_deleting));
                                 }
                                 switch (mType) {
                                     case "Release":

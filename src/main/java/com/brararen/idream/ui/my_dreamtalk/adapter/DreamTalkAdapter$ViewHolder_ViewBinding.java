@@ -25,18 +25,18 @@ public class DreamTalkAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup is by layout id and expected type; the quoted field name is passed along with
     // it.
-    target.tvDate = Utils.a(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    target.imgLine = Utils.a(source, R.id.img_line, "field 'imgLine'", ImageView.class);
-    target.tvDreamTalkCount = Utils.a(source, R.id.tv_dream_talk_count, "field 'tvDreamTalkCount'", TextView.class);
-    target.llDreamTalkCount = Utils.a(source, R.id.ll_dream_talk_count, "field 'llDreamTalkCount'", LinearLayout.class);
-    target.rlDreamtalkTittle = Utils.a(source, R.id.rl_dreamtalk_tittle, "field 'rlDreamtalkTittle'", RelativeLayout.class);
-    target.listDreamtalk = Utils.a(source, R.id.list_dreamtalk, "field 'listDreamtalk'", RecyclerView.class);
-    target.tvFolder = Utils.a(source, R.id.tv_folder, "field 'tvFolder'", TextView.class);
-    target.imgFolder = Utils.a(source, R.id.img_folder, "field 'imgFolder'", ImageView.class);
-    target.llFolder = Utils.a(source, R.id.ll_folder, "field 'llFolder'", LinearLayout.class);
-    target.tvSnoreTittle = Utils.a(source, R.id.tv_snore_tittle, "field 'tvSnoreTittle'", TextView.class);
-    target.listSnore = Utils.a(source, R.id.list_snore, "field 'listSnore'", RecyclerView.class);
-    target.cardviewDreamTalk = Utils.a(source, R.id.cardview_dream_talk, "field 'cardviewDreamTalk'", SkinCompatCardView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.imgLine = Utils.findRequiredViewAsType(source, R.id.img_line, "field 'imgLine'", ImageView.class);
+    target.tvDreamTalkCount = Utils.findRequiredViewAsType(source, R.id.tv_dream_talk_count, "field 'tvDreamTalkCount'", TextView.class);
+    target.llDreamTalkCount = Utils.findRequiredViewAsType(source, R.id.ll_dream_talk_count, "field 'llDreamTalkCount'", LinearLayout.class);
+    target.rlDreamtalkTittle = Utils.findRequiredViewAsType(source, R.id.rl_dreamtalk_tittle, "field 'rlDreamtalkTittle'", RelativeLayout.class);
+    target.listDreamtalk = Utils.findRequiredViewAsType(source, R.id.list_dreamtalk, "field 'listDreamtalk'", RecyclerView.class);
+    target.tvFolder = Utils.findRequiredViewAsType(source, R.id.tv_folder, "field 'tvFolder'", TextView.class);
+    target.imgFolder = Utils.findRequiredViewAsType(source, R.id.img_folder, "field 'imgFolder'", ImageView.class);
+    target.llFolder = Utils.findRequiredViewAsType(source, R.id.ll_folder, "field 'llFolder'", LinearLayout.class);
+    target.tvSnoreTittle = Utils.findRequiredViewAsType(source, R.id.tv_snore_tittle, "field 'tvSnoreTittle'", TextView.class);
+    target.listSnore = Utils.findRequiredViewAsType(source, R.id.list_snore, "field 'listSnore'", RecyclerView.class);
+    target.cardviewDreamTalk = Utils.findRequiredViewAsType(source, R.id.cardview_dream_talk, "field 'cardviewDreamTalk'", SkinCompatCardView.class);
   }
 
   @Override

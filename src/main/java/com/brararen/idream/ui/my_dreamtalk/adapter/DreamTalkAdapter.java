@@ -258,7 +258,7 @@ public class DreamTalkAdapter extends RecyclerView.Adapter {
 
                 }
                 JsonPayload jsonPayload = new JsonPayload(EventType.REFRESH_AUDIO_DATA);
-                EventBus.getDefault().c(jsonPayload);
+                EventBus.getDefault().post(jsonPayload);
             }
         });
         return adapter;

@@ -25,16 +25,16 @@ public class MyDreamTalkAudioAdapter$ViewHolder_ViewBinding implements Unbinder 
     public MyDreamTalkAudioAdapter$ViewHolder_ViewBinding(MyDreamTalkAudioAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.checkbox = Utils.a(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
-        target.tvTime = Utils.a(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-        target.imgPlayState = Utils.a(source, R.id.img_play_state, "field 'imgPlayState'", ImageView.class);
-        target.audioview = Utils.a(source, R.id.audioview, "field 'audioview'", AudioViewWithoutScroll.class);
-        target.tvDuration = Utils.a(source, R.id.tv_duration, "field 'tvDuration'", TextView.class);
-        target.imgDelete = Utils.a(source, R.id.img_delete, "field 'imgDelete'", ImageView.class);
-        target.imgMark = Utils.a(source, R.id.img_mark, "field 'imgMark'", ImageView.class);
-        target.imgUpload = Utils.a(source, R.id.img_upload, "field 'imgUpload'", ImageView.class);
-        target.imgShare = Utils.a(source, R.id.img_share, "field 'imgShare'", ImageView.class);
-        target.llControlBar = Utils.a(source, R.id.ll_control_bar, "field 'llControlBar'", LinearLayout.class);
+        target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.imgPlayState = Utils.findRequiredViewAsType(source, R.id.img_play_state, "field 'imgPlayState'", ImageView.class);
+        target.audioview = Utils.findRequiredViewAsType(source, R.id.audioview, "field 'audioview'", AudioViewWithoutScroll.class);
+        target.tvDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'tvDuration'", TextView.class);
+        target.imgDelete = Utils.findRequiredViewAsType(source, R.id.img_delete, "field 'imgDelete'", ImageView.class);
+        target.imgMark = Utils.findRequiredViewAsType(source, R.id.img_mark, "field 'imgMark'", ImageView.class);
+        target.imgUpload = Utils.findRequiredViewAsType(source, R.id.img_upload, "field 'imgUpload'", ImageView.class);
+        target.imgShare = Utils.findRequiredViewAsType(source, R.id.img_share, "field 'imgShare'", ImageView.class);
+        target.llControlBar = Utils.findRequiredViewAsType(source, R.id.ll_control_bar, "field 'llControlBar'", LinearLayout.class);
     }
 
     @Override

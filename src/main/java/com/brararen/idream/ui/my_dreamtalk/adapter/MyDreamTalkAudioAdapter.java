@@ -61,7 +61,7 @@ import com.brararen.idream.utils.audio.AudioPlayer;
 import com.brararen.idream.utils.audio.DreamPathUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -235,7 +235,7 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
                 }
                 //更新其他界面的打标签状态
                 JsonPayload repotyDeletePayload = new JsonPayload(EventType.REFRESH_AUDIO_DATA);
-                EventBus.a().c(repotyDeletePayload);
+                EventBus.getDefault().post(repotyDeletePayload);
             }
         });
 
@@ -506,7 +506,7 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
                                                     }
                                                     //更新其他界面的列表刷新状态
                                                     JsonPayload repotyDeletePayload = new JsonPayload(EventType.REFRESH_AUDIO_DATA);
-                                                    EventBus.a().c(repotyDeletePayload);
+                                                    EventBus.getDefault().post(repotyDeletePayload);
                                                     LogUtils.error("云端梦话上传成功=" + unique);
                                                 } else {
                                                     LogUtils.error("云端梦话上传失败");
@@ -568,7 +568,7 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return createUploadTokenRequest();
             }
         };
@@ -578,8 +578,8 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
      * Returns null if signing throws UnsupportedEncodingException, and callers treat null as a
      * failure. The user id comes from prefs under LOGIN_USER, with "" as the default.
      */
-    private f_2 createUploadTokenRequest() {
-        f_2 request = null;
+    private Observable createUploadTokenRequest() {
+        Observable request = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             String userId = PrefsUtils.getString(SnailSleepApplication.getApplicationInstance(),
@@ -602,11 +602,11 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
     public void upload(AudioEntivy audio) {
         currentAudio = audio;
         prepareUpload();
-        f_2 request = createUploadTokenRequest();
+        Observable request = createUploadTokenRequest();
         if (request != null) {
             request
-                    .b(io.reactivex.f.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(uploadSubscriber);
         } else {
             showUploadFailed();
@@ -667,7 +667,7 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return createDeleteRequest();
             }
 
@@ -675,8 +675,8 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
 
     }
 
-    private f_2 createDeleteRequest() {
-        f_2 request = null;
+    private Observable createDeleteRequest() {
+        Observable request = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("unique", currentAudio.getCloudServerUnique());
@@ -696,11 +696,11 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
         showDeleting();
         currentAudio = audio;
         prepareDelete();
-        f_2 request = createDeleteRequest();
+        Observable request = createDeleteRequest();
         if (request != null) {
             request
-                    .b(io.reactivex.f.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(deleteSubscriber);
         } else {
             showDeleteFailed();
@@ -748,15 +748,15 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return createAudioUrlRequest(unique);
             }
         };
 
     }
 
-    private f_2 createAudioUrlRequest(String unique) {
-        f_2 request = null;
+    private Observable createAudioUrlRequest(String unique) {
+        Observable request = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("unique", unique);
@@ -769,11 +769,11 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
 
     private void downloadAudio(String unique) {
         prepareDownload(unique);
-        f_2 request = createAudioUrlRequest(unique);
+        Observable request = createAudioUrlRequest(unique);
         if (request != null) {
             request
-                    .b(io.reactivex.f.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(downloadSubscriber);
         } else {
             showDeleteFailed();
@@ -784,24 +784,24 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
     SVProgressHUD progressHud;
 
     public void showUploadFailed() {
-        progressHud.d(context.getResources().getString(R.string.sleep_report_upload_dreamtalk_failed));
+        progressHud.showInfoWithStatus(context.getResources().getString(R.string.sleep_report_upload_dreamtalk_failed));
     }
 
 
     public void showUploading() {
-        progressHud.a(context.getResources().getString(R.string.sleep_report_upload_dreamtalk));
+        progressHud.showWithStatus(context.getResources().getString(R.string.sleep_report_upload_dreamtalk));
     }
 
     public void showDeleting() {
-        progressHud.a(context.getResources().getString(R.string.sleep_report_delete_dreamtalk));
+        progressHud.showWithStatus(context.getResources().getString(R.string.sleep_report_delete_dreamtalk));
     }
 
     public void showDeleteFailed() {
-        progressHud.d(context.getResources().getString(R.string.sleep_report_delete_dreamtalk_failed));
+        progressHud.showInfoWithStatus(context.getResources().getString(R.string.sleep_report_delete_dreamtalk_failed));
     }
 
     public void showNetError() {
-        progressHud.d(context.getResources().getString(R.string.sleep_report_net_error));
+        progressHud.showInfoWithStatus(context.getResources().getString(R.string.sleep_report_net_error));
     }
 
 
@@ -810,8 +810,8 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
      * their icons.
      */
     public void hideProgress() {
-        if (progressHud != null && progressHud.d()) {
-            progressHud.f();
+        if (progressHud != null && progressHud.isShowing()) {
+            progressHud.dismissImmediately();
         }
         notifyDataSetChanged();
     }
@@ -822,7 +822,7 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
      */
     public void showMessage(String message) {
         hideProgress();
-        progressHud.d(message);
+        progressHud.showInfoWithStatus(message);
     }
 
 

@@ -34,7 +34,7 @@ public class MyCareActivity extends BaseActivity implements CareListView {
     NoCarePager noCarePager;
     CareReportListPager careReportListPager;
     FragmentManager fragmentManager;
-    com.bigkoo.svprogresshud.a_2 progressHud;
+    com.bigkoo.svprogresshud.SVProgressHUD progressHud;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class MyCareActivity extends BaseActivity implements CareListView {
     protected void initData() {
         presenter = new CareListPresenter(this);
         fragmentManager = getSupportFragmentManager();
-        progressHud = new com.bigkoo.svprogresshud.a_2(this);
+        progressHud = new com.bigkoo.svprogresshud.SVProgressHUD(this);
     }
 
     @Override
@@ -104,14 +104,14 @@ public class MyCareActivity extends BaseActivity implements CareListView {
 
     // 显示加载提示
     public void initLocale() {
-        progressHud.a(getStringRes(R.string.xscrollview_header_hint_loading));
+        progressHud.showWithStatus(getStringRes(R.string.xscrollview_header_hint_loading));
     }
 
     // 隐藏加载提示
     public void initActivityCollector() {
         // The null check lets this run even if initData has not set progressHud.
-        if (progressHud != null && progressHud.d()) {
-            progressHud.f();
+        if (progressHud != null && progressHud.isShowing()) {
+            progressHud.dismissImmediately();
         }
     }
 }

@@ -20,8 +20,8 @@ public class ReportAdapter$ViewHolderDialog_ViewBinding implements Unbinder {
   public ReportAdapter$ViewHolderDialog_ViewBinding(ReportAdapter.ViewHolderDialog target, View view) {
     this.target = target;
 
-    target.tvCancel = Utils.a(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
-    target.tvConfirm = Utils.a(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    target.tvCancel = Utils.findRequiredViewAsType(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.tvConfirm = Utils.findRequiredViewAsType(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
   }
 
   @Override

@@ -29,29 +29,29 @@ public class ReportAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // The IDs and classes here must stay in step with the @BindView fields and with
     // item_day_report. A field changed in only one place breaks binding.
-    target.tvScore = Utils.a(view, R.id.tv_score, "field 'tvScore'", TextView.class);
-    target.tvReportDate = Utils.a(view, R.id.tv_report_date, "field 'tvReportDate'", TextView.class);
-    target.tvReportType = Utils.a(view, R.id.tv_report_type, "field 'tvReportType'", TextView.class);
-    target.llScore = Utils.a(view, R.id.ll_score, "field 'llScore'", LinearLayout.class);
-    target.btShare = Utils.a(view, R.id.bt_share, "field 'btShare'", Button.class);
-    target.rankView = Utils.a(view, R.id.rank_view, "field 'rankView'", RankView.class);
-    target.imgPillowFlag = Utils.a(view, R.id.img_pillow_flag, "field 'imgPillowFlag'", ImageView.class);
-    target.reportchartview = Utils.a(view, R.id.reportchartview, "field 'reportchartview'", ReportChartView.class);
-    target.llReportChart = Utils.a(view, R.id.ll_report_chart, "field 'llReportChart'", LinearLayout.class);
-    target.tvStartSleepTime = Utils.a(view, R.id.tv_start_sleep_time, "field 'tvStartSleepTime'", TextView.class);
-    target.tvEndSleepTime = Utils.a(view, R.id.tv_end_sleep_time, "field 'tvEndSleepTime'", TextView.class);
-    target.rlTime = Utils.a(view, R.id.rl_time, "field 'rlTime'", RelativeLayout.class);
-    target.tvEnterSleep = Utils.a(view, R.id.tv_enter_sleep, "field 'tvEnterSleep'", TextView.class);
-    target.tvGetUp = Utils.a(view, R.id.tv_get_up, "field 'tvGetUp'", TextView.class);
-    target.tvSleepDuration = Utils.a(view, R.id.tv_sleep_duration, "field 'tvSleepDuration'", TextView.class);
-    target.tvNoReportTips = Utils.a(view, R.id.tv_no_report_tips, "field 'tvNoReportTips'", TextView.class);
-    target.tvDreamTalkCount = Utils.a(view, R.id.tv_dream_talk_count, "field 'tvDreamTalkCount'", TextView.class);
-    target.rlHasData = Utils.a(view, R.id.rl_has_data, "field 'rlHasData'", RelativeLayout.class);
-    target.llNoData = Utils.a(view, R.id.ll_no_data, "field 'llNoData'", LinearLayout.class);
-    target.imgDelete = Utils.a(view, R.id.img_delete, "field 'imgDelete'", ImageView.class);
-    target.imgSampleFlag = Utils.a(view, R.id.img_sample_flag, "field 'imgSampleFlag'", ImageView.class);
-    target.ll_report_type = Utils.a(view, R.id.ll_report_type, "field 'll_report_type'", LinearLayout.class);
-    target.iv_report_type = Utils.a(view, R.id.iv_report_type, "field 'iv_report_type'", ImageView.class);
+    target.tvScore = Utils.findRequiredViewAsType(view, R.id.tv_score, "field 'tvScore'", TextView.class);
+    target.tvReportDate = Utils.findRequiredViewAsType(view, R.id.tv_report_date, "field 'tvReportDate'", TextView.class);
+    target.tvReportType = Utils.findRequiredViewAsType(view, R.id.tv_report_type, "field 'tvReportType'", TextView.class);
+    target.llScore = Utils.findRequiredViewAsType(view, R.id.ll_score, "field 'llScore'", LinearLayout.class);
+    target.btShare = Utils.findRequiredViewAsType(view, R.id.bt_share, "field 'btShare'", Button.class);
+    target.rankView = Utils.findRequiredViewAsType(view, R.id.rank_view, "field 'rankView'", RankView.class);
+    target.imgPillowFlag = Utils.findRequiredViewAsType(view, R.id.img_pillow_flag, "field 'imgPillowFlag'", ImageView.class);
+    target.reportchartview = Utils.findRequiredViewAsType(view, R.id.reportchartview, "field 'reportchartview'", ReportChartView.class);
+    target.llReportChart = Utils.findRequiredViewAsType(view, R.id.ll_report_chart, "field 'llReportChart'", LinearLayout.class);
+    target.tvStartSleepTime = Utils.findRequiredViewAsType(view, R.id.tv_start_sleep_time, "field 'tvStartSleepTime'", TextView.class);
+    target.tvEndSleepTime = Utils.findRequiredViewAsType(view, R.id.tv_end_sleep_time, "field 'tvEndSleepTime'", TextView.class);
+    target.rlTime = Utils.findRequiredViewAsType(view, R.id.rl_time, "field 'rlTime'", RelativeLayout.class);
+    target.tvEnterSleep = Utils.findRequiredViewAsType(view, R.id.tv_enter_sleep, "field 'tvEnterSleep'", TextView.class);
+    target.tvGetUp = Utils.findRequiredViewAsType(view, R.id.tv_get_up, "field 'tvGetUp'", TextView.class);
+    target.tvSleepDuration = Utils.findRequiredViewAsType(view, R.id.tv_sleep_duration, "field 'tvSleepDuration'", TextView.class);
+    target.tvNoReportTips = Utils.findRequiredViewAsType(view, R.id.tv_no_report_tips, "field 'tvNoReportTips'", TextView.class);
+    target.tvDreamTalkCount = Utils.findRequiredViewAsType(view, R.id.tv_dream_talk_count, "field 'tvDreamTalkCount'", TextView.class);
+    target.rlHasData = Utils.findRequiredViewAsType(view, R.id.rl_has_data, "field 'rlHasData'", RelativeLayout.class);
+    target.llNoData = Utils.findRequiredViewAsType(view, R.id.ll_no_data, "field 'llNoData'", LinearLayout.class);
+    target.imgDelete = Utils.findRequiredViewAsType(view, R.id.img_delete, "field 'imgDelete'", ImageView.class);
+    target.imgSampleFlag = Utils.findRequiredViewAsType(view, R.id.img_sample_flag, "field 'imgSampleFlag'", ImageView.class);
+    target.ll_report_type = Utils.findRequiredViewAsType(view, R.id.ll_report_type, "field 'll_report_type'", LinearLayout.class);
+    target.iv_report_type = Utils.findRequiredViewAsType(view, R.id.iv_report_type, "field 'iv_report_type'", ImageView.class);
   }
 
   /**

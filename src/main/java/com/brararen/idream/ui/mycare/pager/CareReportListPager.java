@@ -132,7 +132,7 @@ public class CareReportListPager extends BaseFragment implements FriendCareView 
                 // State 0 is idle. When the head list stops, the centered friend's report loads:
                 // first from the presenter, later straight from the database.
                 if(newState == 0){
-                    loadingDialog.a(getString(R.string.xscrollview_header_hint_loading));
+                    loadingDialog.showWithStatus(getString(R.string.xscrollview_header_hint_loading));
                     if(initPosition.contains(selectPosition)){
                         initReport(friendsList.get(selectPosition).getFriend());
                     }else {
@@ -272,7 +272,7 @@ public class CareReportListPager extends BaseFragment implements FriendCareView 
                 }
             }
         });
-        loadingDialog.a(getString(R.string.xscrollview_header_hint_loading));
+        loadingDialog.showWithStatus(getString(R.string.xscrollview_header_hint_loading));
         if(initPosition.contains(selectPosition)){
             initReport(friendsList.get(selectPosition).getFriend());
         }else {

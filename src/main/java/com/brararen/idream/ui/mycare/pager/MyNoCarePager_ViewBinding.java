@@ -22,7 +22,7 @@ public class MyNoCarePager_ViewBinding implements Unbinder {
         this.target = target;
 
         target.xlvList = Utils.a(source, R.id.xlv_list, "field 'xlvList'", XRecyclerView.class);
-        target.llNoDataForMynocare = Utils.a(source, R.id.ll_no_data_for_mynocare, "field 'llNoDataForMynocare'", LinearLayout.class);
+        target.llNoDataForMynocare = Utils.findRequiredViewAsType(source, R.id.ll_no_data_for_mynocare, "field 'llNoDataForMynocare'", LinearLayout.class);
     }
 
     @Override

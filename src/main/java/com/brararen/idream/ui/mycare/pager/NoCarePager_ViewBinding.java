@@ -27,7 +27,7 @@ public class NoCarePager_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.btn_add_care, "field 'btnAddCare' and method 'onViewClicked'");
-        target.btnAddCare = Utils.b(view, R.id.btn_add_care, "field 'btnAddCare'", Button.class);
+        target.btnAddCare = Utils.castView(view, R.id.btn_add_care, "field 'btnAddCare'", Button.class);
         sourceView = view;
         // ButterKnife's DebouncingOnClickListener drops a click that arrives before the previous
         // one is handled. A quick double tap therefore starts ManagerMyCareActivity only once.
@@ -37,7 +37,7 @@ public class NoCarePager_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.llNodata = Utils.a(source, R.id.ll_nodata, "field 'llNodata'", LinearLayout.class);
+        target.llNodata = Utils.findRequiredViewAsType(source, R.id.ll_nodata, "field 'llNodata'", LinearLayout.class);
     }
 
     @Override

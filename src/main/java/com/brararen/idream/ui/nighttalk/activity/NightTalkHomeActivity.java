@@ -114,8 +114,8 @@ public class NightTalkHomeActivity extends BaseActivity implements HeartbeatView
             super.handleMessage(msg);
             if (waitingConnect) {
                 waitingConnect = false;
-                if (progressHud != null && progressHud.d()) {
-                    progressHud.f();
+                if (progressHud != null && progressHud.isShowing()) {
+                    progressHud.dismissImmediately();
                 }
             }
         }
@@ -155,7 +155,7 @@ public class NightTalkHomeActivity extends BaseActivity implements HeartbeatView
     protected void initView() {
         setContentView(R.layout.activity_night_talk_home);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().a(this);
         progressHud22 = new com.bigkoo.svprogresshud.SVProgressHUD(this);
         heartbeatPresenter = new HeartbeatPresenter(this);
         homePresenter = new NightTalkEnterPresenter(this);
@@ -191,7 +191,7 @@ public class NightTalkHomeActivity extends BaseActivity implements HeartbeatView
         if (NetworkUtils2.isNetworkAvailable(appContext)) {
             mSleepless.setVisibility(View.VISIBLE);
             mRlNonet.setVisibility(View.GONE);
-            progressHud22.a(getResources().getString(R.string.net_request_loading));
+            progressHud22.showWithStatus(getResources().getString(R.string.net_request_loading));
             // The presenter answers through showEnterSuccess, showNotStarted or initLocale, each
             // of which swaps the panels again.
             homePresenter.enterNightTalk2();
@@ -303,10 +303,10 @@ public class NightTalkHomeActivity extends BaseActivity implements HeartbeatView
             case R.id.rl_no_net:
                 if (NetworkUtils2.isNetworkAvailable(appContext)) {
                     if (progressHud22 != null) {
-                        if (progressHud22.d()) {
-                            progressHud22.e();
+                        if (progressHud22.isShowing()) {
+                            progressHud22.dismiss();
                         }
-                        progressHud22.a(getResources().getString(R.string.net_request_loading));
+                        progressHud22.showWithStatus(getResources().getString(R.string.net_request_loading));
                     }
                     // Retry from the no-network panel repeats the same enter request made in
                     // initListener.
@@ -383,8 +383,8 @@ public class NightTalkHomeActivity extends BaseActivity implements HeartbeatView
     public void showEnterSuccess(NightTalkHomeBean body) {
         // Marks the user as entered so leaving later sends the leave request.
         matched = true;
-        if (progressHud22 != null && progressHud22.d()) {
-            progressHud22.e();
+        if (progressHud22 != null && progressHud22.isShowing()) {
+            progressHud22.dismiss();
         }
         mSleepless.setVisibility(View.VISIBLE);
         mRlNonet.setVisibility(View.GONE);
@@ -399,8 +399,8 @@ public class NightTalkHomeActivity extends BaseActivity implements HeartbeatView
     @Override
     public void showNotStarted(NightTalkHomeBean body) {
         matched = false;
-        if (progressHud22 != null && progressHud22.d()) {
-            progressHud22.e();
+        if (progressHud22 != null && progressHud22.isShowing()) {
+            progressHud22.dismiss();
         }
         mSleepless.setVisibility(View.VISIBLE);
         mRlNonet.setVisibility(View.GONE);
@@ -414,8 +414,8 @@ public class NightTalkHomeActivity extends BaseActivity implements HeartbeatView
     @Override
     public void initLocale() {
         matched = false;
-        if (progressHud22 != null && progressHud22.d()) {
-            progressHud22.e();
+        if (progressHud22 != null && progressHud22.isShowing()) {
+            progressHud22.dismiss();
         }
         mSleepless.setVisibility(View.GONE);
         mRlNonet.setVisibility(View.VISIBLE);
@@ -453,7 +453,7 @@ public class NightTalkHomeActivity extends BaseActivity implements HeartbeatView
             heartbeatPresenter.onDestroy();
         }
 
-        EventBus.a().b(this);
+        EventBus.getDefault().b(this);
         // Clearing both handlers stops the heartbeat loop and any pending timeout, which would
         // otherwise keep posting into this activity.
         if (heartbeatHandler != null) {
@@ -462,8 +462,8 @@ public class NightTalkHomeActivity extends BaseActivity implements HeartbeatView
         if (timeoutHandler != null) {
             timeoutHandler.removeCallbacksAndMessages(null);
         }
-        if (progressHud22 != null && progressHud22.d()) {
-            progressHud22.e();
+        if (progressHud22 != null && progressHud22.isShowing()) {
+            progressHud22.dismiss();
         }
         waitingConnect = false;
         super.onDestroy();
@@ -502,7 +502,7 @@ public class NightTalkHomeActivity extends BaseActivity implements HeartbeatView
                     }
                     if (!imConnected) {
                         if (progressHud != null) {
-                            progressHud.a(getResources().getString(R.string.try_connect));
+                            progressHud.showWithStatus(getResources().getString(R.string.try_connect));
                             waitingConnect = true;
                             // Starts the 40000 ms wait; waitingConnect and the timeout are set
                             // only when the indicator exists.
@@ -549,10 +549,10 @@ public class NightTalkHomeActivity extends BaseActivity implements HeartbeatView
                     if (waitingConnect) {
                         waitingConnect = false;
                         if (progressHud != null) {
-                            if (progressHud.d()) {
-                                progressHud.f();
+                            if (progressHud.isShowing()) {
+                                progressHud.dismissImmediately();
                             }
-                            progressHud.c(getResources().getString(R.string.online));
+                            progressHud.showSuccessWithStatus(getResources().getString(R.string.online));
                         }
                         if (timeoutHandler != null) {
                             timeoutHandler.removeCallbacksAndMessages(null);

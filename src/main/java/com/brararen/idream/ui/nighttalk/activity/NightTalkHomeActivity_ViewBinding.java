@@ -38,7 +38,7 @@ public class NightTalkHomeActivity_ViewBinding implements Unbinder {
         // A missing required view throws, and the message names both the field and the click
         // method bound to it.
         view = Utils.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
-        target.mIvClose = Utils.b(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
+        target.mIvClose = Utils.castView(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
         viewIvClose = view;
         // Debouncing listener: a repeat click arriving before the previous one is handled is
         // dropped. This is separate from the 2 s search throttle in the activity.
@@ -49,7 +49,7 @@ public class NightTalkHomeActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_rule, "field 'mIvRule' and method 'onViewClicked'");
-        target.mIvRule = Utils.b(view, R.id.iv_rule, "field 'mIvRule'", ImageView.class);
+        target.mIvRule = Utils.castView(view, R.id.iv_rule, "field 'mIvRule'", ImageView.class);
         viewIvRule = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,13 +58,13 @@ public class NightTalkHomeActivity_ViewBinding implements Unbinder {
             }
         });
         // Views without click handlers are only assigned to fields, so unbind just nulls them.
-        target.mIvTitle = Utils.a(source, R.id.iv_title, "field 'mIvTitle'", ImageView.class);
-        target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mTvPersons = Utils.a(source, R.id.tv_persons, "field 'mTvPersons'", DINCondensedBoldTextView.class);
-        target.mLlContainerPersons = Utils.a(source, R.id.ll_container_persons, "field 'mLlContainerPersons'", LinearLayout.class);
-        target.mTvDes = Utils.a(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
+        target.mIvTitle = Utils.findRequiredViewAsType(source, R.id.iv_title, "field 'mIvTitle'", ImageView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTvPersons = Utils.findRequiredViewAsType(source, R.id.tv_persons, "field 'mTvPersons'", DINCondensedBoldTextView.class);
+        target.mLlContainerPersons = Utils.findRequiredViewAsType(source, R.id.ll_container_persons, "field 'mLlContainerPersons'", LinearLayout.class);
+        target.mTvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_boy, "field 'mIvBoy' and method 'onViewClicked'");
-        target.mIvBoy = Utils.b(view, R.id.iv_boy, "field 'mIvBoy'", ImageView.class);
+        target.mIvBoy = Utils.castView(view, R.id.iv_boy, "field 'mIvBoy'", ImageView.class);
         viewIvBoy = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class NightTalkHomeActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_girl, "field 'mIvGirl' and method 'onViewClicked'");
-        target.mIvGirl = Utils.b(view, R.id.iv_girl, "field 'mIvGirl'", ImageView.class);
+        target.mIvGirl = Utils.castView(view, R.id.iv_girl, "field 'mIvGirl'", ImageView.class);
         viewIvGirl = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,7 +82,7 @@ public class NightTalkHomeActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_random, "field 'mIvRandom' and method 'onViewClicked'");
-        target.mIvRandom = Utils.b(view, R.id.iv_random, "field 'mIvRandom'", ImageView.class);
+        target.mIvRandom = Utils.castView(view, R.id.iv_random, "field 'mIvRandom'", ImageView.class);
         viewIvRandom = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -90,11 +90,11 @@ public class NightTalkHomeActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mLlContainerSelects = Utils.a(source, R.id.ll_container_selects, "field 'mLlContainerSelects'", LinearLayout.class);
-        target.mRlContainerSelects = Utils.a(source, R.id.rl_container_selects, "field 'mRlContainerSelects'", RelativeLayout.class);
-        target.mIvSearch = Utils.a(source, R.id.iv_search, "field 'mIvSearch'", ImageView.class);
+        target.mLlContainerSelects = Utils.findRequiredViewAsType(source, R.id.ll_container_selects, "field 'mLlContainerSelects'", LinearLayout.class);
+        target.mRlContainerSelects = Utils.findRequiredViewAsType(source, R.id.rl_container_selects, "field 'mRlContainerSelects'", RelativeLayout.class);
+        target.mIvSearch = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'mIvSearch'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.rl_search, "field 'mRlSearch' and method 'onViewClicked'");
-        target.mRlSearch = Utils.b(view, R.id.rl_search, "field 'mRlSearch'", RelativeLayout.class);
+        target.mRlSearch = Utils.castView(view, R.id.rl_search, "field 'mRlSearch'", RelativeLayout.class);
         viewRlSearch = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -103,9 +103,9 @@ public class NightTalkHomeActivity_ViewBinding implements Unbinder {
             }
         });
         // mSleepless has no click binding, unlike the no-network panel bound next.
-        target.mSleepless = Utils.a(source, R.id.rl_sleepless, "field 'mSleepless'", RelativeLayout.class);
+        target.mSleepless = Utils.findRequiredViewAsType(source, R.id.rl_sleepless, "field 'mSleepless'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.rl_no_net, "field 'mRlNonet' and method 'onViewClicked'");
-        target.mRlNonet = Utils.b(view, R.id.rl_no_net, "field 'mRlNonet'", RelativeLayout.class);
+        target.mRlNonet = Utils.castView(view, R.id.rl_no_net, "field 'mRlNonet'", RelativeLayout.class);
         viewRlNoNet = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

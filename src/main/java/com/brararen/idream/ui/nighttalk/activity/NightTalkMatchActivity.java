@@ -455,8 +455,8 @@ public class NightTalkMatchActivity extends BaseActivity implements NightTalkVie
         if (presenter != null) {
             presenter.onDestroy();
         }
-        if (progressHud != null && progressHud.d()) {
-            progressHud.e();
+        if (progressHud != null && progressHud.isShowing()) {
+            progressHud.dismiss();
         }
         matchedCountdownSeconds = 3;
         matchSeconds = 0;
@@ -698,16 +698,16 @@ public class NightTalkMatchActivity extends BaseActivity implements NightTalkVie
 
     @Override
     public void showMatchTimeout() {
-        if (progressHud != null && progressHud.d()) {
-            progressHud.e();
+        if (progressHud != null && progressHud.isShowing()) {
+            progressHud.dismiss();
         }
         finish();
     }
 
     @Override
     public void showTalkTimeout() {
-        if (progressHud != null && progressHud.d()) {
-            progressHud.e();
+        if (progressHud != null && progressHud.isShowing()) {
+            progressHud.dismiss();
         }
         finish();
     }
@@ -756,7 +756,7 @@ public class NightTalkMatchActivity extends BaseActivity implements NightTalkVie
         }
         // 弹出取消匹配dialog
         if (progressHud != null) {
-            progressHud.a(getResources().getString(R.string.night_talk_cancel_match));
+            progressHud.showWithStatus(getResources().getString(R.string.night_talk_cancel_match));
         }
     }
 

@@ -157,7 +157,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
         blockPresenter = new VisibilityPresenter(this);
         homePresenter = new PersonalHomePresenter(this);
         // Registration pairs with the unregister call in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().a(this);
         Intent intent = getIntent();
         if (intent != null) {
             // header is created at field initialization, so the null check below always passes.
@@ -220,10 +220,10 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
                     // need this listener to have run first.
                     if ("Not".equals(header.isFollowed)) {
                         //关注用户
-                        progressHud24.a(getString(R.string.community_following));
+                        progressHud24.showWithStatus(getString(R.string.community_following));
                     } else if ("Single".equals(header.isFollowed) || "Mutual".equals(header.isFollowed)) {
                         //取消关注
-                        progressHud24.a(getString(R.string.community_cancel_following));
+                        progressHud24.showWithStatus(getString(R.string.community_cancel_following));
                     }
                 }
             }
@@ -238,7 +238,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
         adapter.setLikeListener(new PersonalHomePageAdapter.LikeListener() {
             @Override
             public void onLike(TextView likeButton, TextView likeCountView, RelativeLayout likeLayout) {
-                progressHud24.a(getResources().getString(R.string.tijiaozhong));
+                progressHud24.showWithStatus(getResources().getString(R.string.tijiaozhong));
                 PersonalHomePageActivity.this.likeButton = likeButton;
                 PersonalHomePageActivity.this.likeLayout = likeLayout;
                 PersonalHomePageActivity.this.likeCountView = likeCountView;
@@ -249,13 +249,13 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
             @Override
             public void onPublic(TextView privacyView) {
                 PersonalHomePageActivity.this.privacyView = privacyView;
-                progressHud24.a(getResources().getString(R.string.tijiaozhong));
+                progressHud24.showWithStatus(getResources().getString(R.string.tijiaozhong));
             }
 
             @Override
             public void onPrivate(TextView privacyView) {
                 PersonalHomePageActivity.this.privacyView = privacyView;
-                progressHud24.a(getResources().getString(R.string.tijiaozhong));
+                progressHud24.showWithStatus(getResources().getString(R.string.tijiaozhong));
             }
         });
         mRvPersonalHomepager.setLayoutManager(layoutManager);
@@ -307,7 +307,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
         // Without both ids no header request is sent, and the page stays empty with no loading
         // dialog.
         if (!isEmptyValue(header.userId) && !isEmptyValue(header.operationUserId)) {
-            progressHud24.a(getResources().getString(R.string.net_request_loading));
+            progressHud24.showWithStatus(getResources().getString(R.string.net_request_loading));
             if(header.operationUserId.equalsIgnoreCase(header.userId)){
                 //自己
                 homePresenter.loadPersonalHomePage(header);
@@ -403,8 +403,8 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
         MusicPlayer.getInstance().release();
         //关闭全屏dialog
         if (progressHud24 != null) {
-            if (progressHud24.d()) {
-                progressHud24.e();
+            if (progressHud24.isShowing()) {
+                progressHud24.dismiss();
             }
             progressHud24 = null;
         }
@@ -435,7 +435,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
         }
         // Unregisters the subscriber registered in initView, so events stop reaching this page
         // after it is gone.
-        EventBus.a().b(this);
+        EventBus.getDefault().b(this);
         super.onDestroy();
         // Unbinding runs after super.onDestroy, so the bound views stay valid during the cleanup
         // above.
@@ -609,12 +609,12 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
         //设置记录关注情况的主键
         adapter.setFollowKey(followKey);
         header.followUnique = followKey;
-        if (progressHud24 != null && progressHud24.d()) {
-            progressHud24.e();
+        if (progressHud24 != null && progressHud24.isShowing()) {
+            progressHud24.dismiss();
         }
         // The follow key is stored both in the adapter and in the header, so later page loads pass
         // it on again.
-        progressHud24.c(getString(R.string.followed_success));
+        progressHud24.showSuccessWithStatus(getString(R.string.followed_success));
     }
 
     /**
@@ -640,10 +640,10 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
 
     private void showFollowFailed() {
         followButton.setClickable(true);
-        if (progressHud24 != null && progressHud24.d()) {
-            progressHud24.e();
+        if (progressHud24 != null && progressHud24.isShowing()) {
+            progressHud24.dismiss();
         }
-        progressHud24.d(getString(R.string.followed_failed));
+        progressHud24.showInfoWithStatus(getString(R.string.followed_failed));
 
     }
 
@@ -663,10 +663,10 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
             header.fansNums = 0;
         }
         fansCountView.setText(header.fansNums + "");
-        if (progressHud24 != null && progressHud24.d()) {
-            progressHud24.e();
+        if (progressHud24 != null && progressHud24.isShowing()) {
+            progressHud24.dismiss();
         }
-        progressHud24.c(getString(R.string.followed_cancel_success));
+        progressHud24.showSuccessWithStatus(getString(R.string.followed_cancel_success));
     }
 
     /**
@@ -675,10 +675,10 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
     @Override
     public void followCancelFailedForOthers() {
         followButton.setClickable(true);
-        if (progressHud24 != null && progressHud24.d()) {
-            progressHud24.e();
+        if (progressHud24 != null && progressHud24.isShowing()) {
+            progressHud24.dismiss();
         }
-        progressHud24.d(getString(R.string.followed_cancel_failed));
+        progressHud24.showInfoWithStatus(getString(R.string.followed_cancel_failed));
     }
 
     @Override
@@ -729,10 +729,10 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
             likeCountView.setText(bigLikeNum);
         }
         likeLayout.setClickable(true);
-        if (progressHud24 != null && progressHud24.d()) {
-            progressHud24.e();
+        if (progressHud24 != null && progressHud24.isShowing()) {
+            progressHud24.dismiss();
         }
-        progressHud24.c(getString(R.string.like_success));
+        progressHud24.showSuccessWithStatus(getString(R.string.like_success));
     }
 
     /**
@@ -741,10 +741,10 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
     @Override
     public void initLocale() {
         likeLayout.setClickable(true);
-        if (progressHud24 != null && progressHud24.d()) {
-            progressHud24.e();
+        if (progressHud24 != null && progressHud24.isShowing()) {
+            progressHud24.dismiss();
         }
-        progressHud24.d(getString(R.string.like_failed));
+        progressHud24.showInfoWithStatus(getString(R.string.like_failed));
     }
 
     /**
@@ -768,10 +768,10 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
             String bigLikeNum = header.likeNums / 10000.f + "w";
             likeCountView.setText(bigLikeNum);
         }
-        if (progressHud24 != null && progressHud24.d()) {
-            progressHud24.e();
+        if (progressHud24 != null && progressHud24.isShowing()) {
+            progressHud24.dismiss();
         }
-        progressHud24.c(getString(R.string.like_cancel_success));
+        progressHud24.showSuccessWithStatus(getString(R.string.like_cancel_success));
 
     }
 
@@ -781,10 +781,10 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
     @Override
     public void onCancelLikeFailed() {
         likeLayout.setClickable(true);
-        if (progressHud24 != null && progressHud24.d()) {
-            progressHud24.e();
+        if (progressHud24 != null && progressHud24.isShowing()) {
+            progressHud24.dismiss();
         }
-        progressHud24.d(getString(R.string.like_cancel_failed));
+        progressHud24.showInfoWithStatus(getString(R.string.like_cancel_failed));
     }
 
     /**
@@ -795,10 +795,10 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
         privacyView.setText(R.string.personal_home_public);
         //更新可见设置
         header.isPrivacy = false;
-        if (progressHud24 != null && progressHud24.d()) {
-            progressHud24.e();
+        if (progressHud24 != null && progressHud24.isShowing()) {
+            progressHud24.dismiss();
         }
-        progressHud24.c(getString(R.string.public_personal_home_page_success));
+        progressHud24.showSuccessWithStatus(getString(R.string.public_personal_home_page_success));
 
     }
 
@@ -807,10 +807,10 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
      */
     @Override
     public void onPublicFailed() {
-        if (progressHud24 != null && progressHud24.d()) {
-            progressHud24.e();
+        if (progressHud24 != null && progressHud24.isShowing()) {
+            progressHud24.dismiss();
         }
-        progressHud24.d(getString(R.string.public_personal_home_page_failed));
+        progressHud24.showInfoWithStatus(getString(R.string.public_personal_home_page_failed));
     }
 
     /**
@@ -821,10 +821,10 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
         privacyView.setText(R.string.personal_home_privacy);
         //更新可见设置
         header.isPrivacy = true;
-        if (progressHud24 != null && progressHud24.d()) {
-            progressHud24.e();
+        if (progressHud24 != null && progressHud24.isShowing()) {
+            progressHud24.dismiss();
         }
-        progressHud24.c(getResources().getString(R.string.privacy_personal_home_page_success));
+        progressHud24.showSuccessWithStatus(getResources().getString(R.string.privacy_personal_home_page_success));
     }
 
     /**
@@ -832,10 +832,10 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
      */
     @Override
     public void onPrivacyFailed() {
-        if (progressHud24 != null && progressHud24.d()) {
-            progressHud24.e();
+        if (progressHud24 != null && progressHud24.isShowing()) {
+            progressHud24.dismiss();
         }
-        progressHud24.d(getResources().getString(R.string.privacy_personal_home_page_failed));
+        progressHud24.showInfoWithStatus(getResources().getString(R.string.privacy_personal_home_page_failed));
     }
 
     /**
@@ -845,8 +845,8 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
     @Override
     public void onDataLoaded(List<CommunityManagerBean> results) {
         //关闭dialog
-        if (progressHud24 != null && progressHud24.d()) {
-            progressHud24.e();
+        if (progressHud24 != null && progressHud24.isShowing()) {
+            progressHud24.dismiss();
         }
         //加载数据
         if (results != null) {
@@ -854,7 +854,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
             dataList = results;
             adapter.setTalks(dataList);
         } else {
-            progressHud24.d(getString(R.string.dreamtalk_detail_failed));
+            progressHud24.showInfoWithStatus(getString(R.string.dreamtalk_detail_failed));
         }
         mRvPersonalHomepager.loadMoreComplete();
     }
@@ -865,10 +865,10 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
     @Override
     public void onListLoadFailed() {
         mRvPersonalHomepager.loadMoreComplete();
-        if (progressHud24 != null && progressHud24.d()) {
-            progressHud24.e();
+        if (progressHud24 != null && progressHud24.isShowing()) {
+            progressHud24.dismiss();
         }
-        progressHud24.d(getResources().getString(R.string.dreamtalk_detail_failed));
+        progressHud24.showInfoWithStatus(getResources().getString(R.string.dreamtalk_detail_failed));
     }
 
     /**
@@ -877,10 +877,10 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
     @Override
     public void onListRefreshFailed() {
         mRvPersonalHomepager.loadMoreComplete();
-        if (progressHud24 != null && progressHud24.d()) {
-            progressHud24.e();
+        if (progressHud24 != null && progressHud24.isShowing()) {
+            progressHud24.dismiss();
         }
-        progressHud24.d(getResources().getString(R.string.dreamtalk_detail_failed));
+        progressHud24.showInfoWithStatus(getResources().getString(R.string.dreamtalk_detail_failed));
     }
 
     /**
@@ -889,8 +889,8 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
     @Override
     public void onListRefreshed() {
         //关闭dialog
-        if (progressHud24 != null && progressHud24.d()) {
-            progressHud24.e();
+        if (progressHud24 != null && progressHud24.isShowing()) {
+            progressHud24.dismiss();
         }
         if (!"LoadMore".equals(loadAction)) {
             adapter.setHeaderBean(header);
@@ -913,8 +913,8 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
     @Override
     public void onPagedDataLoaded(List<CommunityManagerBean> results, int nexPage) {
         //关闭dialog
-        if (progressHud24 != null && progressHud24.d()) {
-            progressHud24.e();
+        if (progressHud24 != null && progressHud24.isShowing()) {
+            progressHud24.dismiss();
         }
         nextPage = nexPage;
         //加载数据
@@ -926,7 +926,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
             dataList = results;
             adapter.setTalks(dataList);
         } else {
-            progressHud24.d(getResources().getString(R.string.dreamtalk_detail_failed));
+            progressHud24.showInfoWithStatus(getResources().getString(R.string.dreamtalk_detail_failed));
         }
         mRvPersonalHomepager.loadMoreComplete();
     }
@@ -937,10 +937,10 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
     @Override
     public void onListLoadMoreFailed() {
         mRvPersonalHomepager.loadMoreComplete();
-        if (progressHud24 != null && progressHud24.d()) {
-            progressHud24.e();
+        if (progressHud24 != null && progressHud24.isShowing()) {
+            progressHud24.dismiss();
         }
-        progressHud24.d(getResources().getString(R.string.dreamtalk_detail_failed));
+        progressHud24.showInfoWithStatus(getResources().getString(R.string.dreamtalk_detail_failed));
 
     }
 
@@ -950,8 +950,8 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
     @Override
     public void onListLoadMored() {
         //关闭dialog
-        if (progressHud24 != null && progressHud24.d()) {
-            progressHud24.e();
+        if (progressHud24 != null && progressHud24.isShowing()) {
+            progressHud24.dismiss();
         }
         if (!"LoadMore".equals(loadAction)) {
             adapter.setFollowKey(header.followUnique);
@@ -987,8 +987,8 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
         // After an edit, only the header row is refreshed and the current talk list is kept.
         // Otherwise loading the header goes on to load the owner's talks for the current page.
         if ("Edit".equals(pendingAction)) {
-            if (progressHud24 != null && progressHud24.d()) {
-                progressHud24.e();
+            if (progressHud24 != null && progressHud24.isShowing()) {
+                progressHud24.dismiss();
             }
             adapter.setHeaderBean(header);
             adapter.setEditState("Edit");
@@ -1003,10 +1003,10 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
      */
     @Override
     public void onHeaderLoadFailed() {
-        if (progressHud24 != null && progressHud24.d()) {
-            progressHud24.e();
+        if (progressHud24 != null && progressHud24.isShowing()) {
+            progressHud24.dismiss();
         }
-        progressHud24.d(getResources().getString(R.string.dreamtalk_detail_failed));
+        progressHud24.showInfoWithStatus(getResources().getString(R.string.dreamtalk_detail_failed));
     }
 
     @Override
@@ -1022,24 +1022,24 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
      */
     @Override
     public void onOtherHeaderLoadFailed() {
-        if (progressHud24 != null && progressHud24.d()) {
-            progressHud24.e();
+        if (progressHud24 != null && progressHud24.isShowing()) {
+            progressHud24.dismiss();
         }
-        progressHud24.d(getResources().getString(R.string.dreamtalk_detail_failed));
+        progressHud24.showInfoWithStatus(getResources().getString(R.string.dreamtalk_detail_failed));
     }
 
     @Override
     public void onUserBlocked() {
-        if (progressHud24 != null && progressHud24.d()) {
-            progressHud24.e();
+        if (progressHud24 != null && progressHud24.isShowing()) {
+            progressHud24.dismiss();
         }
         showBlockedDialog(getResources().getString(R.string.personal_home_page_user_in_black));
     }
 
     @Override
     public void onUserNotVisible() {
-        if (progressHud24 != null && progressHud24.d()) {
-            progressHud24.e();
+        if (progressHud24 != null && progressHud24.isShowing()) {
+            progressHud24.dismiss();
         }
         showBlockedDialog(getResources().getString(R.string.personal_home_page_user_not_visible));
     }
@@ -1068,7 +1068,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
         if (requestCode == editRequestCode && resultCode == CompileMyInfoActivity.RESULT_OK) {
             //编辑完毕后重新加载数据
             if (!isEmptyValue(header.userId) && !isEmptyValue(header.operationUserId)) {
-                progressHud24.a(getResources().getString(R.string.net_request_loading));
+                progressHud24.showWithStatus(getResources().getString(R.string.net_request_loading));
                 if(header.operationUserId.equalsIgnoreCase(header.userId)){
                     //自己
                     pendingAction = "Edit";

@@ -37,7 +37,7 @@ public class PersonalHomePageActivity_ViewBinding implements Unbinder {
     View view;
       // findRequiredView fails at bind time if the layout lacks this id.
       backView = view = Utils.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onViewClicked'");
-      target.mIvBack = Utils.b(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+      target.mIvBack = Utils.castView(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
       // The listener is debounced, so rapid repeat taps don't call onViewClicked() more than once.
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -45,10 +45,10 @@ public class PersonalHomePageActivity_ViewBinding implements Unbinder {
             target.onViewClicked(view);
           }
       });
-      target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+      target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
       target.mRvPersonalHomepager = Utils.a(source, R.id.rv_personal_homepager, "field 'mRvPersonalHomepager'", XRecyclerViewSingle.class);
       moreView = view = Utils.findRequiredView(source, R.id.iv_more, "field 'mIvMore' and method 'onViewClicked'");
-      target.mIvMore = Utils.b(view, R.id.iv_more, "field 'mIvMore'", ImageView.class);
+      target.mIvMore = Utils.castView(view, R.id.iv_more, "field 'mIvMore'", ImageView.class);
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View view) {
@@ -56,7 +56,7 @@ public class PersonalHomePageActivity_ViewBinding implements Unbinder {
           }
       });
       editView = view = Utils.findRequiredView(source, R.id.tv_edit, "field 'mTvEdit' and method 'onViewClicked'");
-      target.mTvEdit = Utils.b(view, R.id.tv_edit, "field 'mTvEdit'", TextView.class);
+      target.mTvEdit = Utils.castView(view, R.id.tv_edit, "field 'mTvEdit'", TextView.class);
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View view) {

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.brararen.idream.R;
@@ -164,7 +164,7 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
         talkAvatarOptions = new RequestOptions()
                 .a(R.drawable.loading_img)
                 .b(R.drawable.loading_img)
-                .b(new MultiTransformation(new g(), new RoundedCornersTransformation(appContext, 6))).h();
+                .b(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(appContext, 6))).h();
         avatarOptions = new RequestOptions().b(R.drawable.women_avatar).h();
         plainOptions = new RequestOptions().b(DiskCacheStrategy.c);
     }
@@ -934,7 +934,7 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
          */
         private ArrayList<String> photoUrlsReversed = new ArrayList<>();
         private com.mcxtzhang.commonadapter.a.a_2<String> photoCardAdapter;
-        private RequestOptions photoOptions = new RequestOptions().b(new MultiTransformation(new g(), new RoundedCornersTransformation(appContext, 10))).a(R.drawable.loading_img).b(R.drawable.pic_girl_moren__big_grzy).h();
+        private RequestOptions photoOptions = new RequestOptions().b(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(appContext, 10))).a(R.drawable.loading_img).b(R.drawable.pic_girl_moren__big_grzy).h();
 
         public HeaderViewHolder(View itemView) {
             super(itemView);

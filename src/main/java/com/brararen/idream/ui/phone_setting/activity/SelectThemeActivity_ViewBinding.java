@@ -36,8 +36,8 @@ public class SelectThemeActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.a(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-        target.ivBack = Utils.b(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+        target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
         viewIvBack = view;
         // Debounced, so a quick double tap on any of these views does not run onViewClicked twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,11 +46,11 @@ public class SelectThemeActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
-        target.showImage = Utils.a(source, R.id.show_image, "field 'showImage'", ImageView.class);
-        target.tips = Utils.a(source, R.id.tips, "field 'tips'", TextView.class);
-        view = Utils.a(source, R.id.color_white, "field 'colorWhite' and method 'onViewClicked'");
-        target.colorWhite = Utils.b(view, R.id.color_white, "field 'colorWhite'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.showImage = Utils.findRequiredViewAsType(source, R.id.show_image, "field 'showImage'", ImageView.class);
+        target.tips = Utils.findRequiredViewAsType(source, R.id.tips, "field 'tips'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.color_white, "field 'colorWhite' and method 'onViewClicked'");
+        target.colorWhite = Utils.castView(view, R.id.color_white, "field 'colorWhite'", TextView.class);
         viewColorWhite = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,8 +58,8 @@ public class SelectThemeActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.color_blue, "field 'colorBlue' and method 'onViewClicked'");
-        target.colorBlue = Utils.b(view, R.id.color_blue, "field 'colorBlue'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.color_blue, "field 'colorBlue' and method 'onViewClicked'");
+        target.colorBlue = Utils.castView(view, R.id.color_blue, "field 'colorBlue'", TextView.class);
         viewColorBlue = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,8 +67,8 @@ public class SelectThemeActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.color_black, "field 'colorBlack' and method 'onViewClicked'");
-        target.colorBlack = Utils.b(view, R.id.color_black, "field 'colorBlack'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.color_black, "field 'colorBlack' and method 'onViewClicked'");
+        target.colorBlack = Utils.castView(view, R.id.color_black, "field 'colorBlack'", TextView.class);
         viewColorBlack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,8 +76,8 @@ public class SelectThemeActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.commit, "field 'commit' and method 'onViewClicked'");
-        target.commit = Utils.b(view, R.id.commit, "field 'commit'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.commit, "field 'commit' and method 'onViewClicked'");
+        target.commit = Utils.castView(view, R.id.commit, "field 'commit'", TextView.class);
         viewCommit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -87,9 +87,9 @@ public class SelectThemeActivity_ViewBinding implements Unbinder {
         });
         // The three containers are recoloured per skin but take no clicks, so only their fields
         // are set.
-        target.backgroundContainer = Utils.a(source, R.id.background_container, "field 'backgroundContainer'", LinearLayout.class);
-        target.ll_container = Utils.a(source, R.id.ll_container, "field 'll_container'", LinearLayout.class);
-        target.rl_container = Utils.a(source, R.id.rl_container, "field 'rl_container'", RelativeLayout.class);
+        target.backgroundContainer = Utils.findRequiredViewAsType(source, R.id.background_container, "field 'backgroundContainer'", LinearLayout.class);
+        target.ll_container = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'll_container'", LinearLayout.class);
+        target.rl_container = Utils.findRequiredViewAsType(source, R.id.rl_container, "field 'rl_container'", RelativeLayout.class);
     }
 
     /**

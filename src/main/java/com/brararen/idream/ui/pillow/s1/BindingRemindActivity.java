@@ -29,7 +29,7 @@ import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.SysUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -123,7 +123,7 @@ public class BindingRemindActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            protected f_2 createObservable() {
+            protected Observable createObservable() {
                 // Supplies the same signed request as requestUpdate, so the result can be null
                 // here too.
                 return buildUpdateCall();
@@ -177,19 +177,19 @@ public class BindingRemindActivity extends BaseActivity implements View.OnClickL
     }
 
     private void requestUpdate() {
-        f_2 observable = buildUpdateCall();
+        Observable observable = buildUpdateCall();
         // buildUpdateCall returns null when signing fails, and then no request is made.
         if (observable != null) {
             observable
-                    .b(io.reactivex.f.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(updateRequest);
         }
     }
 
-    private f_2 buildUpdateCall() {
-        f_2<String> updatePillowS1 = null;
+    private Observable buildUpdateCall() {
+        Observable<String> updatePillowS1 = null;
         try {
             String appV = SysUtils.getVersionName(appContext);
             // SN defaults to "0" when no device serial is stored.

@@ -182,6 +182,6 @@ public class RecordNetActivity extends BaseActivity implements View.OnClickListe
      * Messages go through progressHud32, not Toast.
      */
     private void showToast(String s) {
-        progressHud32.d(s);
+        progressHud32.showInfoWithStatus(s);
     }
 }

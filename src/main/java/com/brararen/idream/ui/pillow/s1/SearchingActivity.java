@@ -45,7 +45,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sum.xlog.core.e;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -221,7 +221,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return createBindObservable();
             }
         };
@@ -266,7 +266,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return createWhiteListObservable();
             }
         };
@@ -435,8 +435,8 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
      * as an empty string so both keys are always present. Returns null when the parameters cannot
      * be signed, and callers must check for that.
      */
-    public static f_2 createBindObservable() {
-        f_2 observable = null;
+    public static Observable createBindObservable() {
+        Observable observable = null;
         try {
             String user = PrefsUtils.getString(appContext, "LOGIN_USER", "");
             HashMap<String, Object> bindDevicesParamsMap = new HashMap<String, Object>();
@@ -471,11 +471,11 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
             deviceMcu = PrefsUtils.getString(appContext, "BING_DEVICE_MCU", null);
             deviceModel = PrefsUtils.getString(appContext, "BING_DEVICE_MODEL", null);
             if ((deviceSn != null || deviceMcu != null) && deviceModel != null) {
-                f_2 observable = createBindObservable();
+                Observable observable = createBindObservable();
                 if (observable != null) {
-                    observable.b(io.reactivex.f.a_2.b())
-                            .a(io.reactivex.android.b.a_2.a())
-                            .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, io.reactivex.g.a_2.f()))
+                    observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, io.reactivex.g.a_2.f()))
                             .subscribe(bindObserver);
                 } else {
                     BluetoothEvent event = new BluetoothEvent(BluetoothEventType.BIND_RESULT);
@@ -569,11 +569,11 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
      */
     private void checkWhiteList() {
         if (SysUtils.getBrand().equals("OPPO")) {
-            f_2 observable = createWhiteListObservable();
+            Observable observable = createWhiteListObservable();
             if (observable != null) {
-                observable.b(io.reactivex.f.a_2.b())
-                        .a(io.reactivex.android.b.a_2.a())
-                        .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, io.reactivex.g.a_2.f()))
+                observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, io.reactivex.g.a_2.f()))
                         .subscribe(whiteListObserver);
             } else {
                 LogUtils.debug("连接服务器失败");
@@ -585,8 +585,8 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
      * Sends only the phone model. Returns null if the parameters cannot be signed, and
      * checkWhiteList then only logs.
      */
-    private f_2 createWhiteListObservable() {
-        f_2 observable = null;
+    private Observable createWhiteListObservable() {
+        Observable observable = null;
         try {
             HashMap<String, Object> bindDevicesParamsMap = new HashMap<String, Object>();
             bindDevicesParamsMap.put("info", SysUtils.getDeviceModel());

@@ -195,7 +195,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            progressHud34.c(getStringRes(R.string.login_code_getsuccess));
+                            progressHud34.showSuccessWithStatus(getStringRes(R.string.login_code_getsuccess));
                         }
                     });
                 }
@@ -224,7 +224,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    progressHud34.c(getStringRes(R.string.later_agin));
+                                    progressHud34.showSuccessWithStatus(getStringRes(R.string.later_agin));
                                 }
                             });
                         } else {
@@ -262,7 +262,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
                 String phonenumber = registerEtPhonenumber.getText();
                 String countryCode = PrefsUtils.getString(this, "COUNTRY_CODE", "86");
                 if (StringUtils2.isBlankText(phonenumber)) {
-                    progressHud34.d(getStringRes(R.string.login_no_phone));
+                    progressHud34.showInfoWithStatus(getStringRes(R.string.login_no_phone));
                 } else {
                     if (NetworkUtils.isNetworkConnected((Context) this)) {
                         boolean phone = false;
@@ -279,7 +279,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
                             sendCodeTimer.start();
                             SMSSDK.a(countryCode, phonenumber);
                         } else {
-                            progressHud34.d(getStringRes(R.string.login_phonenumber_error));
+                            progressHud34.showInfoWithStatus(getStringRes(R.string.login_phonenumber_error));
                         }
                     } else {
                         NetworkUtils.showNetworkTip(RegisterActivity.this);
@@ -306,28 +306,28 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
                             if (NetworkUtils.isNetworkConnected((Context) this)) {
                                 if (password.length() >= 6) {
                                     if (PhoneValidator.isChinesePhone(phone)) {
-                                        progressHud34.a(getStringRes(R.string.login_registing));
+                                        progressHud34.showWithStatus(getStringRes(R.string.login_registing));
                                         String countryCodeForRegister = PrefsUtils.getString(this, "COUNTRY_CODE", "86");
                                         // No login happens here. Login follows from the event 3
                                         // branch of smsEventHandler or from initActivityCollector.
                                         SMSSDK.b(countryCodeForRegister, phone, code);
                                     } else {
-                                        progressHud34.d(getStringRes(R.string.login_phonenumber_error));
+                                        progressHud34.showInfoWithStatus(getStringRes(R.string.login_phonenumber_error));
                                     }
                                 } else {
-                                    progressHud34.d(getStringRes(R.string.login_password_sheit));
+                                    progressHud34.showInfoWithStatus(getStringRes(R.string.login_password_sheit));
                                 }
                             } else {
                                 NetworkUtils.showNetworkTip(RegisterActivity.this);
                             }
                         } else {
-                            progressHud34.d(getStringRes(R.string.login_no_password));
+                            progressHud34.showInfoWithStatus(getStringRes(R.string.login_no_password));
                         }
                     } else {
-                        progressHud34.d(getStringRes(R.string.login_no_code));
+                        progressHud34.showInfoWithStatus(getStringRes(R.string.login_no_code));
                     }
                 } else {
-                    progressHud34.d(getStringRes(R.string.login_no_phone));
+                    progressHud34.showInfoWithStatus(getStringRes(R.string.login_no_phone));
                 }
                 break;
             case R.id.tv_fuwu_tiaokuang:
@@ -436,7 +436,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
 
     @Override
     public void onLoginSuccess() {
-        progressHud34.e();
+        progressHud34.dismiss();
         startActivity(new Intent(RegisterActivity.this, MainActivity.class));
         finish();
         ActivityAnimUtils.exitWithScale(RegisterActivity.this);
@@ -450,20 +450,20 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
     public void onThirdPartyLoginError(String status) {
         switch (status) {
             case "other_fail":
-                progressHud34.d(getStringRes(R.string.login_fail));
+                progressHud34.showInfoWithStatus(getStringRes(R.string.login_fail));
                 break;
             case "other_cancle":
-                progressHud34.d(getStringRes(R.string.login_cancle));
+                progressHud34.showInfoWithStatus(getStringRes(R.string.login_cancle));
                 break;
             default:
-                progressHud34.d(getStringRes(R.string.login_fail));
+                progressHud34.showInfoWithStatus(getStringRes(R.string.login_fail));
                 break;
         }
     }
 
     @Override
     public void onLoginStart() {
-        progressHud34.a(getStringRes(R.string.login_ing));
+        progressHud34.showWithStatus(getStringRes(R.string.login_ing));
     }
 
     /**
@@ -471,7 +471,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
      */
     @Override
     public void onGoToUserInfo() {
-        progressHud34.e();
+        progressHud34.dismiss();
         Intent intent = new Intent(RegisterActivity.this, UserInfoActivity.class);
         intent.putExtra("TYPE", 0);
         startActivity(intent);
@@ -483,10 +483,10 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
     public void onRegisterError(String status) {
         switch (status){
             case "phone-exists":
-                progressHud34.d(getStringRes(R.string.login_user_has));
+                progressHud34.showInfoWithStatus(getStringRes(R.string.login_user_has));
                 break;
             default:
-                progressHud34.d(getStringRes(R.string.login_register_fail));
+                progressHud34.showInfoWithStatus(getStringRes(R.string.login_register_fail));
                 break;
         }
     }
@@ -498,9 +498,9 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
     @Override
     public void onSendSmsError(String status) {
         if (status.equals("phone-error")) {
-            progressHud34.d(getStringRes(R.string.login_phonenumber_error));
+            progressHud34.showInfoWithStatus(getStringRes(R.string.login_phonenumber_error));
         } else {
-            progressHud34.d(getStringRes(R.string.get_code_fail));
+            progressHud34.showInfoWithStatus(getStringRes(R.string.get_code_fail));
         }
         phoneCodeSent = false;
         codeSubmitted = false;
@@ -511,7 +511,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
      */
     @Override
     public void onCheckSmsError(String status) {
-        progressHud34.d(getStringRes(R.string.login_code_error));
+        progressHud34.showInfoWithStatus(getStringRes(R.string.login_code_error));
         phoneCodeSent = false;
         codeSubmitted = false;
     }
@@ -521,7 +521,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
      */
     @Override
     public void initLocale() {
-        progressHud34.c(getStringRes(R.string.login_code_getsuccess));
+        progressHud34.showSuccessWithStatus(getStringRes(R.string.login_code_getsuccess));
     }
 
     /**
@@ -531,7 +531,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
     @Override
     public void initActivityCollector() {
         registerPresenter.loginWithPhone(registerEtPhonenumber.getText(),registerEtPassword.getText());
-        progressHud34.a(getStringRes(R.string.login_registing));
+        progressHud34.showWithStatus(getStringRes(R.string.login_registing));
         phoneCodeSent = false;
         codeSubmitted = false;
     }

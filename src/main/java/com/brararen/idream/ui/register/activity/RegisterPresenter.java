@@ -325,8 +325,8 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Pl
                                     LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                 }
                             })
-                                    .b(Schedulers.b())
-                                    .a(AndroidSchedulers.mainThread())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .b(new Consumer<Disposable>() {
                                         @Override
                                         public void accept(Disposable disposable) throws Exception {
@@ -339,7 +339,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Pl
                                             LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                         }
                                     })
-                                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+                                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                                     .subscribe(loginObserver);
                         }
                         break;
@@ -469,8 +469,8 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Pl
                                     LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                 }
                             })
-                                    .b(Schedulers.b())
-                                    .a(AndroidSchedulers.mainThread())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .b(new Consumer<Disposable>() {
                                         @Override
                                         public void accept(Disposable disposable) throws Exception {

@@ -20,7 +20,7 @@ import com.brararen.idream.ui.register.activity.RegisterActivity;
 import com.brararen.idream.utils.ActivityAnimUtils;
 import com.brararen.idream.utils.PrefsUtils;
 
-import skin.support.a.a.d;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Entry screen for a user without a stored login. It offers register, login or visitor mode, and

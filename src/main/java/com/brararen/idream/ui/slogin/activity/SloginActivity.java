@@ -44,7 +44,7 @@ import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.ScreenUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.yanzhenjie.permission.d_2;
+import com.yanzhenjie.permission.Permission;
 
 import java.util.List;
 import java.util.Locale;

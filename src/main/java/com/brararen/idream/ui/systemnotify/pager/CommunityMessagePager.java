@@ -174,7 +174,7 @@ public class CommunityMessagePager extends BaseFragment implements CommentDetail
                         // and no request is sent.
                         if (StringUtils2.isBlankText(account) || StringUtils2.isBlankText(unique) || StringUtils2.isBlankText(type)) {
                             if (mSvProgressHUD != null) {
-                                mSvProgressHUD.d(getResources().getString(R.string.error_account));
+                                mSvProgressHUD.showInfoWithStatus(getResources().getString(R.string.error_account));
                             }
                             // Click tracking runs on both the early return and the normal path, so
                             // every click is recorded.
@@ -184,10 +184,10 @@ public class CommunityMessagePager extends BaseFragment implements CommentDetail
 
                         // The HUD is null-checked on every use in this class.
                         if (mSvProgressHUD != null) {
-                            if (mSvProgressHUD.d()) {
-                                mSvProgressHUD.e();
+                            if (mSvProgressHUD.isShowing()) {
+                                mSvProgressHUD.dismiss();
                             }
-                            mSvProgressHUD.a(getResources().getString(R.string.net_request_loading));
+                            mSvProgressHUD.showWithStatus(getResources().getString(R.string.net_request_loading));
                         }
 
                         // The answer comes back through getCommentMessageDetailsSuccess or one of
@@ -247,8 +247,8 @@ public class CommunityMessagePager extends BaseFragment implements CommentDetail
 
     @Override
     public void getCommentMessageDetailsSuccess(CommunityCommentHeaderBean headerBean, CommunityCommentBean commentBean) {
-        if (mSvProgressHUD != null && mSvProgressHUD.d()) {
-            mSvProgressHUD.e();
+        if (mSvProgressHUD != null && mSvProgressHUD.isShowing()) {
+            mSvProgressHUD.dismiss();
         }
 
         SnailLogger.error("messageCommentBean=" + commentBean);
@@ -260,7 +260,7 @@ public class CommunityMessagePager extends BaseFragment implements CommentDetail
         // startActivity.
         CommentWrapper wrapper = new CommentWrapper();
         wrapper.comment = commentBean;
-        EventBus.a().d(wrapper);
+        EventBus.getDefault().d(wrapper);
         getContext().startActivity(intent);
     }
 
@@ -285,10 +285,10 @@ public class CommunityMessagePager extends BaseFragment implements CommentDetail
      */
     private void getCommentMessageDetailsFailed(String failedMessage) {
         if (mSvProgressHUD != null) {
-            if (mSvProgressHUD.d()) {
-                mSvProgressHUD.e();
+            if (mSvProgressHUD.isShowing()) {
+                mSvProgressHUD.dismiss();
             }
-            mSvProgressHUD.d(failedMessage);
+            mSvProgressHUD.showInfoWithStatus(failedMessage);
         }
     }
 

@@ -23,7 +23,7 @@ public class CommunityMessagePager_ViewBinding implements Unbinder {
     this.target = target;
 
     target.listviewCommunityMessage = Utils.a(source, R.id.listview_community_message, "field 'listviewCommunityMessage'", XRecyclerView.class);
-    target.llNodataList = Utils.a(source, R.id.ll_nodata_list, "field 'llNodataList'", LinearLayout.class);
+    target.llNodataList = Utils.findRequiredViewAsType(source, R.id.ll_nodata_list, "field 'llNodataList'", LinearLayout.class);
   }
 
   @Override

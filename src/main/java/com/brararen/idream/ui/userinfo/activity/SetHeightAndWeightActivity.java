@@ -159,16 +159,16 @@ public class SetHeightAndWeightActivity extends BaseActivity implements UserInfo
                 // A blank label means neither a stored value nor a listener callback set it, so
                 // the save is refused.
                 if (StringUtils2.isBlankText(mTvHeightNum.getText().toString())) {
-                    progressHud.d(getStringRes(R.string.login_no_height));
+                    progressHud.showInfoWithStatus(getStringRes(R.string.login_no_height));
                 } else if (StringUtils2.isBlankText(mTvWeightNum.getText().toString())) {
-                    progressHud.d(getStringRes(R.string.login_no_weight));
+                    progressHud.showInfoWithStatus(getStringRes(R.string.login_no_weight));
                 } else {
                     // The save is requested before the connectivity check, so it is issued even
                     // offline. Only the progress display depends on the network.
                     presenter.saveUserInfo(user);
 
                     if (NetworkUtils.isNetworkAvailable(this)) {
-                        progressHud.a(getStringRes(R.string.login_user_updata));
+                        progressHud.showWithStatus(getStringRes(R.string.login_user_updata));
                     } else {
                         NetworkUtils.showNoNetworkTip(this);
                     }
@@ -180,7 +180,7 @@ public class SetHeightAndWeightActivity extends BaseActivity implements UserInfo
 
     @Override
     public void onSaveSuccess() {
-        progressHud.e();
+        progressHud.dismiss();
         String userId = PrefsUtils.getString(this, "LOGIN_USER", "");
         // Reloads the logged-in user by the "LOGIN_USER" id instead of using the field, which this
         // local shadows.
@@ -215,7 +215,7 @@ public class SetHeightAndWeightActivity extends BaseActivity implements UserInfo
 
     @Override
     public void onSaveError(String message) {
-        progressHud.d(getStringRes(R.string.login_user_updata_fail));
+        progressHud.showInfoWithStatus(getStringRes(R.string.login_user_updata_fail));
     }
 
     @Override

@@ -25,7 +25,7 @@ public class SetHeightAndWeightActivity_ViewBinding implements Unbinder {
         // The description string names the field and method and is what a missing-view failure
         // reports, so keep it in step with renames.
         View ivBack = Utils.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onViewClicked'");
-        target.mIvBack = Utils.b(ivBack, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+        target.mIvBack = Utils.castView(ivBack, R.id.iv_back, "field 'mIvBack'", ImageView.class);
         this.ivBackView = ivBack;
         // Both clickable views forward to the single onViewClicked, which dispatches on the view
         // id.
@@ -35,15 +35,15 @@ public class SetHeightAndWeightActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clicked);
             }
         });
-        target.mTvText = Utils.a(source, R.id.tv_text, "field 'mTvText'", TextView.class);
-        target.mTvHeight = Utils.a(source, R.id.tv_height, "field 'mTvHeight'", TextView.class);
-        target.mTvHeightNum = Utils.a(source, R.id.tv_height_num, "field 'mTvHeightNum'", TextView.class);
+        target.mTvText = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'mTvText'", TextView.class);
+        target.mTvHeight = Utils.findRequiredViewAsType(source, R.id.tv_height, "field 'mTvHeight'", TextView.class);
+        target.mTvHeightNum = Utils.findRequiredViewAsType(source, R.id.tv_height_num, "field 'mTvHeightNum'", TextView.class);
         target.mHeightRulerPicker = Utils.a(source, R.id.height_ruler_picker, "field 'mHeightRulerPicker'", RulerValuePicker.class);
-        target.mTvWeight = Utils.a(source, R.id.tv_weight, "field 'mTvWeight'", TextView.class);
-        target.mTvWeightNum = Utils.a(source, R.id.tv_weight_num, "field 'mTvWeightNum'", TextView.class);
+        target.mTvWeight = Utils.findRequiredViewAsType(source, R.id.tv_weight, "field 'mTvWeight'", TextView.class);
+        target.mTvWeightNum = Utils.findRequiredViewAsType(source, R.id.tv_weight_num, "field 'mTvWeightNum'", TextView.class);
         target.mWeightRulerPicker = Utils.a(source, R.id.weight_ruler_picker, "field 'mWeightRulerPicker'", RulerValuePicker.class);
         View btnComplete = Utils.findRequiredView(source, R.id.btn_complete, "field 'mBtnComplete' and method 'onViewClicked'");
-        target.mBtnComplete = Utils.b(btnComplete, R.id.btn_complete, "field 'mBtnComplete'", Button.class);
+        target.mBtnComplete = Utils.castView(btnComplete, R.id.btn_complete, "field 'mBtnComplete'", Button.class);
         this.btnCompleteView = btnComplete;
         btnComplete.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -339,15 +339,15 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
             case R.id.userinfo_bt_next:
                 // 合法性校验
                 if (StringUtils2.isBlankText(user.getUserHeadImageUrl())) {
-                    progressHud38.d(getStringRes(R.string.login_no_icon));
+                    progressHud38.showInfoWithStatus(getStringRes(R.string.login_no_icon));
                 } else if (StringUtils2.isBlankText(userinfoEtName.getText().toString())) {
-                    progressHud38.d(getStringRes(R.string.login_no_name));
+                    progressHud38.showInfoWithStatus(getStringRes(R.string.login_no_name));
                 } else if (user.getGender() == null) {
-                    progressHud38.d(getStringRes(R.string.login_no_gender));
+                    progressHud38.showInfoWithStatus(getStringRes(R.string.login_no_gender));
                 } else if (user.getBirth() == null) {
-                    progressHud38.d(getStringRes(R.string.login_no_birth));
+                    progressHud38.showInfoWithStatus(getStringRes(R.string.login_no_birth));
                 } else if (user.getRegion() == null) {
-                    progressHud38.d(getStringRes(R.string.login_no_region));
+                    progressHud38.showInfoWithStatus(getStringRes(R.string.login_no_region));
                 } else {
                     Intent setHeightWeight = new Intent(this, SetHeightAndWeightActivity.class);
                     setHeightWeight.putExtra("TYPE",entryType);
@@ -467,7 +467,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                             .load(cropImage)
                             .apply(options)
                             .into(userinfoUserHead);
-                    progressHud38.a(getStringRes(R.string.login_userhead_ing));
+                    progressHud38.showWithStatus(getStringRes(R.string.login_userhead_ing));
                     headUploader.fetchAvatarToken();
                 }
                 break;
@@ -481,7 +481,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                             .load(cropImage)
                             .apply(options)
                             .into(userinfoUserHead);
-                    progressHud38.a(getStringRes(R.string.login_userhead_ing));
+                    progressHud38.showWithStatus(getStringRes(R.string.login_userhead_ing));
                     headUploader.fetchAvatarToken();
                 }
                 break;
@@ -498,7 +498,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                                 .openInputStream(imageUri));
                         if (bitmap != null) {
                             userinfoUserHead.setImageBitmap(bitmap);
-                            progressHud38.a(getStringRes(R.string.login_userhead_ing));
+                            progressHud38.showWithStatus(getStringRes(R.string.login_userhead_ing));
                             headUploader.fetchAvatarToken();
                         }
                     } catch (FileNotFoundException e) {
@@ -615,7 +615,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                                                 .load(user.getUserHeadImageUrl())
                                                 .apply(options)
                                                 .into(userinfoUserHead);
-                                        progressHud38.c(getStringRes(R.string.login_userhead_success));
+                                        progressHud38.showSuccessWithStatus(getStringRes(R.string.login_userhead_success));
                                     }
                                 });
                             } catch (Exception e) {

@@ -117,8 +117,8 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
                                 public void accept(String s) throws Exception {
                                     LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).b(Schedulers.b())
-                                    .a(AndroidSchedulers.mainThread())
+                            }).subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .doOnSubscribe(new Consumer<Disposable>() {
                                         @Override
                                         public void accept(Disposable disposable) throws Exception {
@@ -208,8 +208,8 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
                                 public void accept(String s) throws Exception {
                                     LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).b(Schedulers.b())
-                                    .a(AndroidSchedulers.mainThread())
+                            }).subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .doOnSubscribe(new Consumer<Disposable>() {
                                         @Override
                                         public void accept(Disposable disposable) throws Exception {

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.kevalpatel2106.rulerpicker.RulerValuePicker;
-import com.kevalpatel2106.rulerpicker.a_2;
+import com.kevalpatel2106.rulerpicker.RulerValuePickerListener;
 import com.brararen.idream.R;
 import com.brararen.idream.ui.compilemyinfo.activity.CompileMyInfoActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -78,7 +78,7 @@ public class ChoiceHeightDialogFragment extends DialogFragment {
             heightRulerPicker.a(160);
             tvHeightNum.setText("");
         }
-        heightRulerPicker.setValuePickerListener(new a_2() {
+        heightRulerPicker.setValuePickerListener(new RulerValuePickerListener() {
             /**
              * Passes the picked value on and shows it in both texts.
              */

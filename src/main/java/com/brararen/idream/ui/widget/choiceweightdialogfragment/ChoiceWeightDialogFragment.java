@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.kevalpatel2106.rulerpicker.RulerValuePicker;
-import com.kevalpatel2106.rulerpicker.a_2;
+import com.kevalpatel2106.rulerpicker.RulerValuePickerListener;
 import com.brararen.idream.R;
 import com.brararen.idream.ui.compilemyinfo.activity.CompileMyInfoActivity;
 
@@ -71,7 +71,7 @@ public class ChoiceWeightDialogFragment extends DialogFragment {
             weightRulerPicker.a(50.0F);
             tvWeightNum.setText("");
         }
-        weightRulerPicker.setValuePickerListener(new a_2() {
+        weightRulerPicker.setValuePickerListener(new RulerValuePickerListener() {
             @Override
             public void a(float value) {
                 if (listener != null) {

@@ -42,7 +42,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.UnsupportedEncodingException;
@@ -252,7 +252,7 @@ public class ChallengeCouponsPager extends BaseChallengePager implements View.On
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return getChallengeTicketObservable();
             }
 
@@ -305,7 +305,7 @@ public class ChallengeCouponsPager extends BaseChallengePager implements View.On
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return getChallengeCouponEnterObservable();
             }
 
@@ -438,8 +438,8 @@ public class ChallengeCouponsPager extends BaseChallengePager implements View.On
      * Returns null if the parameters cannot be signed. getChallengeTicket treats null as a failed
      * request.
      */
-    public f_2 getChallengeTicketObservable() {
-        f_2<String> observable = null;
+    public Observable getChallengeTicketObservable() {
+        Observable<String> observable = null;
         try {
             String user = PrefsUtils.getString(mApplicationContext, "LOGIN_USER", "");
             HashMap<String, Object> map = new HashMap<>();
@@ -460,10 +460,10 @@ public class ChallengeCouponsPager extends BaseChallengePager implements View.On
     private void getChallengeTicket(String ticketType) {
         // A null observable is reported through the handler, just like a network failure, so the
         // page still falls back to the empty layout.
-        f_2 observable = getChallengeTicketObservable();
+        Observable observable = getChallengeTicketObservable();
         if (observable != null) {
-            observable.b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+            observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(getChallengeTicketObserver);
         } else {
@@ -482,8 +482,8 @@ public class ChallengeCouponsPager extends BaseChallengePager implements View.On
     /**
      * Returns null if signing fails. getChallengeCouponEnter then hides the try button.
      */
-    public f_2 getChallengeCouponEnterObservable() {
-        f_2<String> observable = null;
+    public Observable getChallengeCouponEnterObservable() {
+        Observable<String> observable = null;
         try {
             String user = PrefsUtils.getString(mApplicationContext, "LOGIN_USER", "");
             HashMap<String, Object> map = new HashMap<>();
@@ -501,10 +501,10 @@ public class ChallengeCouponsPager extends BaseChallengePager implements View.On
     //获取对战券入口数据
     private void getChallengeCouponEnter() {
         // With a null observable, the try button is hidden instead of a request being made.
-        f_2 observable = getChallengeCouponEnterObservable();
+        Observable observable = getChallengeCouponEnterObservable();
         if (observable != null) {
-            observable.b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+            observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(getChallengeCouponEnterObserver);
         } else {

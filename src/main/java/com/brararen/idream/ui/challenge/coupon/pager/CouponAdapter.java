@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.network.model.challenge.ChallengeCouponsBean;
@@ -117,7 +117,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
                 viewHolder.unitText.setTextColor(mContext.getResources().getColor(R.color.wallet_text_red_color));
                 viewHolder.unitText.setAlpha(1);
 
-                e options = new e().b(R.drawable.wdyhq_logo);
+                RequestOptions options = new RequestOptions().b(R.drawable.wdyhq_logo);
                 c_2.b(mContext).a(coupon.logoImageUrl).a(options).a(viewHolder.logoImage);
 
                 // Only the first row shows the usable-section title; later usable rows hide it.
@@ -159,7 +159,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
                 viewHolder.unitText.setTextColor(mContext.getResources().getColor(R.color.wallet_text_gray_color));
                 viewHolder.unitText.setAlpha((float) 0.4);
 
-                e options2 = new e().b(R.drawable.wdyhq_logo_bky);
+                RequestOptions options2 = new RequestOptions().b(R.drawable.wdyhq_logo_bky);
                 c_2.b(mContext).a(coupon.logoImageUrl).a(options2).a(viewHolder.logoImage);
 
                 // The unusable-section title appears on row 0 or where the previous row is usable,

@@ -48,7 +48,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
@@ -126,40 +126,40 @@ public class AllPayActivity extends BaseChallengeFragmentActivity implements Vie
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    progressHud.a(getResources().getString(R.string.tijiaozhong));
+                    progressHud.showWithStatus(getResources().getString(R.string.tijiaozhong));
                     break;
                 case 1:
-                    progressHud.d(getResources().getString(R.string.weijiance_weixin));
+                    progressHud.showInfoWithStatus(getResources().getString(R.string.weijiance_weixin));
                     break;
                 case 2:     // 向微信后台请求后,并解析完成后,跳转到微信支付页面
-                    progressHud.e();
+                    progressHud.dismiss();
                     // The flag takes sendReq's return value. If WeChat could not be opened it
                     // stays false and onResume makes no result query.
                     awaitingPayResult = wxApi.sendReq(payRequest);
                     break;
                 case 3:
-                    progressHud.d("已参加挑战计划");
+                    progressHud.showInfoWithStatus("已参加挑战计划");
                     awaitingPayResult = false;
                     break;
                 case 4:
-                    progressHud.e();
-                    progressHud.d(getString(R.string.custom_challenge_30mins_tips));
+                    progressHud.dismiss();
+                    progressHud.showInfoWithStatus(getString(R.string.custom_challenge_30mins_tips));
                     break;
                 case 5:
-                    progressHud.d("名额已满");
+                    progressHud.showInfoWithStatus("名额已满");
                     awaitingPayResult =false;
                     break;
                 case 6:
-                    progressHud.d("加入房间失败");
+                    progressHud.showInfoWithStatus("加入房间失败");
                     awaitingPayResult =false;
                     break;
                 case 7:
-                    progressHud.d("余额不足");
+                    progressHud.showInfoWithStatus("余额不足");
                     awaitingPayResult =false;
                     break;
                 case 8:
-                    progressHud.e();
-                    progressHud.c("加入房间成功");
+                    progressHud.dismiss();
+                    progressHud.showSuccessWithStatus("加入房间成功");
                     awaitingPayResult = false;
                     String houseType;
                     // Subtypes "D" and "U" get their own tracking labels. Any other value is
@@ -182,8 +182,8 @@ public class AllPayActivity extends BaseChallengeFragmentActivity implements Vie
                     finish();
                     break;
                 case 9:
-                    if(progressHud.d()){
-                        progressHud.e();
+                    if(progressHud.isShowing()){
+                        progressHud.dismiss();
                     }
                     CustomAlertDialog dialog = new CustomAlertDialog(AllPayActivity.this).a();
                     dialog.a("提示");
@@ -201,7 +201,7 @@ public class AllPayActivity extends BaseChallengeFragmentActivity implements Vie
                     showWalletResultDialog();
                     break;
                 case 11:
-                    progressHud.e();
+                    progressHud.dismiss();
                     CustomAlertDialog dialog2 = new CustomAlertDialog(AllPayActivity.this).a();
                     dialog2.a("支付失败提示")
                             .b("发现本次支付微信和上次支付绑定的微信账号不一致，请用上次授权绑定的微信支付");
@@ -216,16 +216,16 @@ public class AllPayActivity extends BaseChallengeFragmentActivity implements Vie
                     awaitingPayResult = false;
                     break;
                 case 14:
-                    progressHud.d("账号异常");
+                    progressHud.showInfoWithStatus("账号异常");
                     awaitingPayResult = false;
                     break;
                 case 15:
-                    progressHud.d("请求被拒绝");
+                    progressHud.showInfoWithStatus("请求被拒绝");
                     awaitingPayResult = false;
                     break;
                 case 16:
-                    if(progressHud.d()){
-                        progressHud.e();
+                    if(progressHud.isShowing()){
+                        progressHud.dismiss();
                     }
                     showUpgradeDialog("发现新版本，请及时更新");
                     break;
@@ -289,7 +289,7 @@ public class AllPayActivity extends BaseChallengeFragmentActivity implements Vie
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return registerEventManager();
             }
 
@@ -362,7 +362,7 @@ public class AllPayActivity extends BaseChallengeFragmentActivity implements Vie
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return buildWxJoinRequest();
             }
 
@@ -397,7 +397,7 @@ public class AllPayActivity extends BaseChallengeFragmentActivity implements Vie
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return buildPayResultRequest();
             }
 
@@ -453,7 +453,7 @@ public class AllPayActivity extends BaseChallengeFragmentActivity implements Vie
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return buildWoniuJoinRequest();
             }
 
@@ -588,7 +588,7 @@ public class AllPayActivity extends BaseChallengeFragmentActivity implements Vie
                         showToast(getResources().getString(R.string.remind_tiaozhanprotocol));
                     }
                 } else {
-                    progressHud.d(getResources().getString(R.string.no_net));
+                    progressHud.showInfoWithStatus(getResources().getString(R.string.no_net));
                 }
                 break;
             case R.id.weixin_zhifu:
@@ -619,7 +619,7 @@ public class AllPayActivity extends BaseChallengeFragmentActivity implements Vie
      *
      * @return Api接口数据对象
      */
-    public f_2 registerEventManager() {
+    public Observable registerEventManager() {
 
         try {
             String LOGIN_USER = PrefsUtils.getString(appContext, "LOGIN_USER", "");
@@ -643,11 +643,11 @@ public class AllPayActivity extends BaseChallengeFragmentActivity implements Vie
      * 请求零钱余额
      */
     private void queryWallet() {
-        f_2 obs = registerEventManager();
+        Observable obs = registerEventManager();
         if (obs != null) {
-            obs.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+            obs.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(walletObserver);
         } else {
             // A null observable means the signed parameters could not be built, and it is shown as
@@ -676,7 +676,7 @@ public class AllPayActivity extends BaseChallengeFragmentActivity implements Vie
      *
      * @return
      */
-    public f_2 buildWxJoinRequest() {
+    public Observable buildWxJoinRequest() {
         try {
             String LOGIN_USER = PrefsUtils.getString(appContext, "LOGIN_USER", "");
             String v = SysUtils.getVersionName(appContext);
@@ -714,12 +714,12 @@ public class AllPayActivity extends BaseChallengeFragmentActivity implements Vie
      */
     private void joinWithWx(String id, String uid) {
 
-        f_2 observable = buildWxJoinRequest();
+        Observable observable = buildWxJoinRequest();
 
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(joinRoomObserver);
 
         } else {
@@ -744,7 +744,7 @@ public class AllPayActivity extends BaseChallengeFragmentActivity implements Vie
         }
     }
 
-    public f_2 buildPayResultRequest(){
+    public Observable buildPayResultRequest(){
         try {
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("orderNO", orderNo);
@@ -768,12 +768,12 @@ public class AllPayActivity extends BaseChallengeFragmentActivity implements Vie
         // Without an order number there is nothing to confirm. No message is sent, so
         // awaitingPayResult keeps its value.
         if (!StringUtils2.isBlankText(orderNo)) {
-            progressHud.a("确认中...");
-            f_2 observable = buildPayResultRequest();
+            progressHud.showWithStatus("确认中...");
+            Observable observable = buildPayResultRequest();
             if (observable != null) {
-                observable.b(io.reactivex.f.a_2.b())
-                        .a(io.reactivex.android.b.a_2.a())
-                        .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                         .subscribe(payResultObserver);
             } else {
                 handler.sendEmptyMessage(6);
@@ -843,7 +843,7 @@ public class AllPayActivity extends BaseChallengeFragmentActivity implements Vie
 
     }
 
-    public f_2 buildWoniuJoinRequest(){
+    public Observable buildWoniuJoinRequest(){
         try {
             String LOGIN_USER = PrefsUtils.getString(this, "LOGIN_USER", "");
             HashMap<String, Object> hashMap = new HashMap<>();
@@ -868,12 +868,12 @@ public class AllPayActivity extends BaseChallengeFragmentActivity implements Vie
      * 零钱支付请求
      */
     private void joinWithWoniu() {
-        progressHud.a(getResources().getString(R.string.tijiaozhong));
-        f_2 observable = buildWoniuJoinRequest();
+        progressHud.showWithStatus(getResources().getString(R.string.tijiaozhong));
+        Observable observable = buildWoniuJoinRequest();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(woniuJoinObserver);
         } else {
             handler.sendEmptyMessage(6);

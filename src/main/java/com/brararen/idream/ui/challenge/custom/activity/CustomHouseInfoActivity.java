@@ -222,7 +222,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                         if (!CustomHouseInfoActivity.this.isFinishing()) {
                             dialog.show();
                         }
-                        progressHud.d("活动已开始\n您无法查看");
+                        progressHud.showInfoWithStatus("活动已开始\n您无法查看");
                         break;
                     }
                 case 2:
@@ -230,7 +230,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     break;
                 case 3:
                     scrollView.stopRefresh();
-                    progressHud.d("房间信息获取失败");
+                    progressHud.showInfoWithStatus("房间信息获取失败");
                     break;
                 case 4:
                     scrollView.setPullLoadEnable(hasMore);
@@ -244,10 +244,10 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     break;
                 case 5:
                     {
-                        if (progressHud.d()) {
-                            progressHud.e();
+                        if (progressHud.isShowing()) {
+                            progressHud.dismiss();
                         }
-                        progressHud.c("参加成功");
+                        progressHud.showSuccessWithStatus("参加成功");
                         joined = true;
                         loadHouseInfo();
                         // Any subtype other than D or U, including UD, maps to house_ud.
@@ -258,50 +258,50 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                         break;
                     }
                 case 6:
-                    if (progressHud.d()) {
-                        progressHud.e();
+                    if (progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
-                    progressHud.d("当前正在参加挑战");
+                    progressHud.showInfoWithStatus("当前正在参加挑战");
                     break;
                 case 7:
-                    if (progressHud.d()) {
-                        progressHud.e();
+                    if (progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
-                    progressHud.d("开始前10分钟\n不可再加入");
+                    progressHud.showInfoWithStatus("开始前10分钟\n不可再加入");
                     break;
                 case 8:
-                    if (progressHud.d()) {
-                        progressHud.e();
+                    if (progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
-                    progressHud.d("该房间已满员");
+                    progressHud.showInfoWithStatus("该房间已满员");
                     break;
                 case 9:
-                    if (progressHud.d()) {
-                        progressHud.e();
+                    if (progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
-                    progressHud.d("加入失败");
+                    progressHud.showInfoWithStatus("加入失败");
                     break;
                 case 10:
-                    progressHud.d("成功踢出");
+                    progressHud.showInfoWithStatus("成功踢出");
                     loadJoinPeople();
                     break;
                 case 14:
-                    if (progressHud.d()) {
-                        progressHud.e();
+                    if (progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
-                    progressHud.c("密码修改成功");
+                    progressHud.showSuccessWithStatus("密码修改成功");
                     break;
                 case 15:
-                    if (progressHud.d()) {
-                        progressHud.e();
+                    if (progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
-                    progressHud.d("无修改密码权限");
+                    progressHud.showInfoWithStatus("无修改密码权限");
                     break;
                 case 16:
-                    if (progressHud.d()) {
-                        progressHud.e();
+                    if (progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
-                    progressHud.d("密码修改失败");
+                    progressHud.showInfoWithStatus("密码修改失败");
                     break;
                 case 17:
                     showPunchResult();
@@ -309,7 +309,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     loadHouseInfo();
                     break;
                 case 18:
-                    progressHud.d("打卡失败");
+                    progressHud.showInfoWithStatus("打卡失败");
                     punchLoading.cancel();
                     loadHouseInfo();
                     break;
@@ -318,7 +318,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                         // OPay rooms are joined directly here; every other type goes through
                         // AllPayActivity first.
                         if (houseInfo.getType().equals("OPay")) {
-                            progressHud.a("正在加入中...");
+                            progressHud.showWithStatus("正在加入中...");
                             joinHouse();
                             break;
                         }
@@ -330,13 +330,13 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     }
                     break;
                 case 20:
-                    progressHud.d("密码错误");
+                    progressHud.showInfoWithStatus("密码错误");
                     break;
                 case 21:
-                    progressHud.d("验证失败");
+                    progressHud.showInfoWithStatus("验证失败");
                     break;
                 case 22:
-                    progressHud.d("请求被拒绝");
+                    progressHud.showInfoWithStatus("请求被拒绝");
                     break;
                 case 23:
                     // A blank owner avatar leaves the image view as it is; R.drawable.head is

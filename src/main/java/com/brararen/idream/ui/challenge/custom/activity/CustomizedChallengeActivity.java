@@ -48,7 +48,7 @@ import com.brararen.idream.utils.StringUtils2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class CustomizedChallengeActivity extends BaseChallengeFragmentActivity i
   private Button joinButton, showFriendsButton;
   private RelativeLayout tabContainer;
   private ViewPager housePager;
-  com.bigkoo.svprogresshud.a_2 progressHud;
+  com.bigkoo.svprogresshud.SVProgressHUD progressHud;
 
   public final Context appContext = SnailSleepApplication.getApplicationInstance().getApplicationContext();
 
@@ -104,7 +104,7 @@ public class CustomizedChallengeActivity extends BaseChallengeFragmentActivity i
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_customization_challenge);
-    progressHud = new com.bigkoo.svprogresshud.a_2(this);
+    progressHud = new com.bigkoo.svprogresshud.SVProgressHUD(this);
     // Callbacks come first because loadHouseList subscribes listCallback. findViews must precede
     // initPagerAdapter, which uses housePager and tabLayout.
     initCallbacks();
@@ -117,7 +117,7 @@ public class CustomizedChallengeActivity extends BaseChallengeFragmentActivity i
   private void initCallbacks() {
     roomCallback = new BaseRequestObserver(this) {
       @Override
-      protected f_2 createRequestObservable() {
+      protected Observable createRequestObservable() {
         return createRoomQuery();
       }
 
@@ -206,7 +206,7 @@ public class CustomizedChallengeActivity extends BaseChallengeFragmentActivity i
       }
 
       @Override
-      protected f_2 createRequestObservable() {
+      protected Observable createRequestObservable() {
         return createHouseListQuery();
       }
 
@@ -248,20 +248,20 @@ public class CustomizedChallengeActivity extends BaseChallengeFragmentActivity i
   }
 
   private void loadHouseList() {
-    f_2<String> observable = createHouseListQuery();
+    Observable<String> observable = createHouseListQuery();
     // A null observable means signing failed, and message 7 is sent in place of a response.
     if (observable != null) {
-      observable.b(io.reactivex.f.a_2.b())
-          .a(io.reactivex.android.b.a_2.a())
-          .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+      observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
           .subscribe(listCallback);
     } else {
       uiHandler.sendEmptyMessage(7);
     }
   }
 
-  private f_2<String> createHouseListQuery() {
-    f_2<String> observable = null;
+  private Observable<String> createHouseListQuery() {
+    Observable<String> observable = null;
     try {
       // Empty string when no login is stored, and the request is still signed and sent.
       String token = PrefsUtils.getString(appContext, "LOGIN_USER", "");
@@ -320,7 +320,7 @@ public class CustomizedChallengeActivity extends BaseChallengeFragmentActivity i
         if (!hasChallenge) {
           startActivity(new Intent(this, CustomMakeHouseActivity.class));
         } else {
-          progressHud.d("你有挑战\n正在进行中");
+          progressHud.showInfoWithStatus("你有挑战\n正在进行中");
         }
         break;
     }
@@ -377,8 +377,8 @@ public class CustomizedChallengeActivity extends BaseChallengeFragmentActivity i
   /**
    * Returns null if signing throws, and callers treat that as a failed query.
    */
-  public f_2 createRoomQuery() {
-    f_2<String> observable = null;
+  public Observable createRoomQuery() {
+    Observable<String> observable = null;
     try {
       String token = PrefsUtils.getString(appContext, "LOGIN_USER", "");
       HashMap<String, Object> params = new HashMap<>();
@@ -398,11 +398,11 @@ public class CustomizedChallengeActivity extends BaseChallengeFragmentActivity i
 
 
   private void queryRoom(String roomNumber) {
-    f_2 observable = createRoomQuery();
+    Observable observable = createRoomQuery();
     if (observable != null) {
-      observable.b(io.reactivex.f.a_2.b())
-          .a(io.reactivex.android.b.a_2.a())
-          .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+      observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
           .subscribe(roomCallback);
     } else {
       // Sends the same code as a network failure.
@@ -500,10 +500,10 @@ public class CustomizedChallengeActivity extends BaseChallengeFragmentActivity i
           dialog1.show();
           break;
         case 4:
-          progressHud.d("查询失败");
+          progressHud.showInfoWithStatus("查询失败");
           break;
         case 5:
-          progressHud.d("暂无该房间");
+          progressHud.showInfoWithStatus("暂无该房间");
           break;
         case 6:
           showKickedDialog();

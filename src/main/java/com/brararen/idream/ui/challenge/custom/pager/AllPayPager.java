@@ -56,7 +56,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
@@ -92,7 +92,7 @@ public class AllPayPager extends BaseChallengePager implements View.OnClickListe
     private BaseRequestObserver getTrueResultObserver;
     private static final String APP_ID = "YOUR_WECHAT_APP_ID";
     PayReq req;
-    com.bigkoo.svprogresshud.a_2 svProgressHUD;
+    com.bigkoo.svprogresshud.SVProgressHUD svProgressHUD;
     private String challengeCustom;
     private float walletyue;
 
@@ -128,7 +128,7 @@ public class AllPayPager extends BaseChallengePager implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        svProgressHUD = new com.bigkoo.svprogresshud.a_2(getActivity());
+        svProgressHUD = new com.bigkoo.svprogresshud.SVProgressHUD(getActivity());
         regToWx();
     }
 
@@ -212,7 +212,7 @@ public class AllPayPager extends BaseChallengePager implements View.OnClickListe
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return getDataObservable();
             }
         };
@@ -285,7 +285,7 @@ public class AllPayPager extends BaseChallengePager implements View.OnClickListe
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return getPayWithWXObservable();
             }
         };
@@ -354,7 +354,7 @@ public class AllPayPager extends BaseChallengePager implements View.OnClickListe
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return getPayWithWalletObservable();
             }
         };
@@ -398,7 +398,7 @@ public class AllPayPager extends BaseChallengePager implements View.OnClickListe
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return getTrueResultObservable();
             }
         };
@@ -557,10 +557,10 @@ public class AllPayPager extends BaseChallengePager implements View.OnClickListe
                         }
 
                     } else {
-                        svProgressHUD.d(getResources().getString(R.string.no_net));
+                        svProgressHUD.showInfoWithStatus(getResources().getString(R.string.no_net));
                     }
                 } else {
-                    svProgressHUD.d("挑战金额\n最少为2元");
+                    svProgressHUD.showInfoWithStatus("挑战金额\n最少为2元");
                 }
 
 
@@ -607,8 +607,8 @@ public class AllPayPager extends BaseChallengePager implements View.OnClickListe
      * This returns null if building the signed parameters throws. getData then shows the
      * server-error dialog instead of subscribing.
      */
-    public f_2 getDataObservable() {
-        f_2<String> dataObservable = null;
+    public Observable getDataObservable() {
+        Observable<String> dataObservable = null;
         try {
             String user = PrefsUtils.getString(getActivity(), "LOGIN_USER", "");
             HashMap<String, Object> map = new HashMap<>();
@@ -621,15 +621,15 @@ public class AllPayPager extends BaseChallengePager implements View.OnClickListe
     }
 
     private void getData() {
-        svProgressHUD.a(getResources().getString(R.string.tijiaozhong));
-        f_2 dataObservable = getDataObservable();
+        svProgressHUD.showWithStatus(getResources().getString(R.string.tijiaozhong));
+        Observable dataObservable = getDataObservable();
         if (dataObservable != null) {
             // The request runs off the main thread, and its result is delivered on the main
             // thread. The transformer ends it at the DESTROY lifecycle event, so no callback
             // arrives after the pager is destroyed.
-            dataObservable.b(io.reactivex.f.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+            dataObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(getDataObserver);
         } else {
             handler.sendEmptyMessage(9);
@@ -651,8 +651,8 @@ public class AllPayPager extends BaseChallengePager implements View.OnClickListe
     }
 
 
-    public f_2 getPayWithWXObservable() {
-        f_2<String> pay = null;
+    public Observable getPayWithWXObservable() {
+        Observable<String> pay = null;
         try {
             String user = PrefsUtils.getString(mApplicationContext, "LOGIN_USER", "");
             String version = SysUtils.getVersionName(mApplicationContext);
@@ -740,11 +740,11 @@ public class AllPayPager extends BaseChallengePager implements View.OnClickListe
      */
     public void getUnifiedorder(String myOpenId, String mWXUserName) {
 
-        f_2 payWithWXObservable = getPayWithWXObservable();
+        Observable payWithWXObservable = getPayWithWXObservable();
         if (payWithWXObservable != null) {
-            payWithWXObservable.b(io.reactivex.f.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+            payWithWXObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(payWithWXObserver);
         } else {
             handler.sendEmptyMessage(9);
@@ -756,21 +756,21 @@ public class AllPayPager extends BaseChallengePager implements View.OnClickListe
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    svProgressHUD.a(getResources().getString(R.string.tijiaozhong));
+                    svProgressHUD.showWithStatus(getResources().getString(R.string.tijiaozhong));
                     break;
                 case 1:
-                    svProgressHUD.d(getResources().getString(R.string.weijiance_weixin));
+                    svProgressHUD.showInfoWithStatus(getResources().getString(R.string.weijiance_weixin));
                     break;
                 case 2:
-                    svProgressHUD.e();
+                    svProgressHUD.dismiss();
                     // sendReq only hands the order to WeChat and returns whether the hand-off
                     // started. isSuccess records that, so the next onResume, usually when the user
                     // comes back from WeChat, asks the server whether the order was really paid.
                     isSuccess = iwxapi.sendReq(req);
                     break;
                 case 3:
-                    svProgressHUD.e();
-                    svProgressHUD.c("成功");
+                    svProgressHUD.dismiss();
+                    svProgressHUD.showSuccessWithStatus("成功");
                     isSuccess = false;
                     // The wallet option is reported as "woniu" and WeChat as "wx", the same values
                     // sent as payType in the requests.
@@ -791,24 +791,24 @@ public class AllPayPager extends BaseChallengePager implements View.OnClickListe
 
                     break;
                 case 4:
-                    svProgressHUD.e();
-                    svProgressHUD.d("支付失败");
+                    svProgressHUD.dismiss();
+                    svProgressHUD.showInfoWithStatus("支付失败");
                     break;
                 case 5:
-                    svProgressHUD.d("人数有点少");
+                    svProgressHUD.showInfoWithStatus("人数有点少");
                     isSuccess = false;
                     break;
                 case 6:
-                    svProgressHUD.d("开始日期\n设置不合理");
+                    svProgressHUD.showInfoWithStatus("开始日期\n设置不合理");
                     isSuccess = false;
                     break;
                 case 7:
-                    svProgressHUD.d("余额不足");
+                    svProgressHUD.showInfoWithStatus("余额不足");
                     isSuccess = false;
                     break;
                 case 9:
-                    if (svProgressHUD.d()) {
-                        svProgressHUD.e();
+                    if (svProgressHUD.isShowing()) {
+                        svProgressHUD.dismiss();
                     }
                     CustomAlertDialog dialog = new CustomAlertDialog(getActivity()).build();
                     // Message 9 covers network failures and requests that could not be built, and
@@ -826,14 +826,14 @@ public class AllPayPager extends BaseChallengePager implements View.OnClickListe
                     dialog.show();
                     break;
                 case 10:
-                    svProgressHUD.d("至少活动开始前\n三个小时建立挑战");
+                    svProgressHUD.showInfoWithStatus("至少活动开始前\n三个小时建立挑战");
                     isSuccess = false;
 
                     break;
 
                 case 11:
-                    svProgressHUD.e();
-                    svProgressHUD.e();
+                    svProgressHUD.dismiss();
+                    svProgressHUD.dismiss();
                     CustomAlertDialog dialog1 = new CustomAlertDialog(getActivity()).build();
                     // The server rejected the order because the authorized WeChat account differs
                     // from the one bound by an earlier payment.
@@ -851,24 +851,24 @@ public class AllPayPager extends BaseChallengePager implements View.OnClickListe
                     break;
 
                 case 12:
-                    svProgressHUD.d("已参加挑战计划");
+                    svProgressHUD.showInfoWithStatus("已参加挑战计划");
                     isSuccess = false;
 
                     break;
                 case 13:
-                    if (svProgressHUD.d()) {
-                        svProgressHUD.e();
+                    if (svProgressHUD.isShowing()) {
+                        svProgressHUD.dismiss();
                     }
                     showLinQianDialog();
                     break;
 
                 case 14:
-                    svProgressHUD.d("账号异常");
+                    svProgressHUD.showInfoWithStatus("账号异常");
                     isSuccess = false;
                     break;
                 case 15:
-                    if (svProgressHUD.d()) {
-                        svProgressHUD.e();
+                    if (svProgressHUD.isShowing()) {
+                        svProgressHUD.dismiss();
                     }
                     // Message 15 answers "require-upgrade". The dialog cannot be cancelled, and
                     // its only button opens the market page.
@@ -947,8 +947,8 @@ public class AllPayPager extends BaseChallengePager implements View.OnClickListe
 
     }
 
-    public f_2 getPayWithWalletObservable() {
-        f_2<String> ObservablePayWithWallet = null;
+    public Observable getPayWithWalletObservable() {
+        Observable<String> ObservablePayWithWallet = null;
         try {
             String user = PrefsUtils.getString(mApplicationContext, "LOGIN_USER", "");
             String version = SysUtils.getVersionName(mApplicationContext);
@@ -1019,21 +1019,21 @@ public class AllPayPager extends BaseChallengePager implements View.OnClickListe
     }
 
     private void payWithWallet() {
-        svProgressHUD.a(getResources().getString(R.string.tijiaozhong));
-        f_2 payWithWalletObservable = getPayWithWalletObservable();
+        svProgressHUD.showWithStatus(getResources().getString(R.string.tijiaozhong));
+        Observable payWithWalletObservable = getPayWithWalletObservable();
         if (payWithWalletObservable != null) {
-            payWithWalletObservable.b(io.reactivex.f.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+            payWithWalletObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(payWithWalletObserver);
         } else {
             handler.sendEmptyMessage(9);
         }
     }
 
-    public f_2 getTrueResultObservable() {
+    public Observable getTrueResultObservable() {
 
-        f_2<String> trueResultObservable = null;
+        Observable<String> trueResultObservable = null;
         try {
 
             HashMap<String, Object> map = new HashMap<>();
@@ -1053,12 +1053,12 @@ public class AllPayPager extends BaseChallengePager implements View.OnClickListe
         // A blank orderNO skips confirmation. Only the WeChat order reply sets orderNO, so wallet
         // payments never reach the request below.
         if (!StringUtils2.isBlankText(orderNO)) {
-            svProgressHUD.a("确认中...");
-            f_2 trueResultObservable = getTrueResultObservable();
+            svProgressHUD.showWithStatus("确认中...");
+            Observable trueResultObservable = getTrueResultObservable();
             if (trueResultObservable != null) {
-                trueResultObservable.b(io.reactivex.f.a_2.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                trueResultObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                         .subscribe(getTrueResultObserver);
             } else {
                 handler.sendEmptyMessage(9);

@@ -29,7 +29,7 @@ import com.brararen.idream.ui.widget.xrecyclerview.XRecyclerView;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.PrefsUtils;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class DoingPager extends BaseChallengePager implements BaseView {
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 // Built on each call, so it always uses the current page value.
                 return getRequestObservable();
             }
@@ -236,7 +236,7 @@ public class DoingPager extends BaseChallengePager implements BaseView {
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return getmoreDatasObservable();
             }
 
@@ -253,19 +253,19 @@ public class DoingPager extends BaseChallengePager implements BaseView {
      * refreshComplete still happen.
      */
     private void initDatas() {
-        f_2<String> remoteInit = getRequestObservable();
+        Observable<String> remoteInit = getRequestObservable();
         if (remoteInit != null) {
-            remoteInit.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+            remoteInit.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(initDatasObserver);
         } else {
             mHandler.sendEmptyMessage(0);
         }
     }
 
-    private f_2<String> getRequestObservable() {
-        f_2<String> initObservable = null;
+    private Observable<String> getRequestObservable() {
+        Observable<String> initObservable = null;
         try {
             String uniqueId = PrefsUtils.getString(mApplicationContext, "LOGIN_USER", "");
             Map<String, Object> jdPrams = new HashMap();
@@ -352,11 +352,11 @@ public class DoingPager extends BaseChallengePager implements BaseView {
      */
     private void getMore() {
         /** 初始化加载更多数据 */
-        f_2<String> remoteInit = getmoreDatasObservable();
+        Observable<String> remoteInit = getmoreDatasObservable();
         if (remoteInit != null) {
-            remoteInit.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+            remoteInit.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(moreDatasObserver);
         } else {
             mHandler.sendEmptyMessage(1);
@@ -367,8 +367,8 @@ public class DoingPager extends BaseChallengePager implements BaseView {
      * Uses the same parameters as getRequestObservable. Only the observer that consumes the reply
      * differs.
      */
-    private f_2<String> getmoreDatasObservable() {
-        f_2<String> initObservable = null;
+    private Observable<String> getmoreDatasObservable() {
+        Observable<String> initObservable = null;
         try {
             String uniqueId = PrefsUtils.getString(mApplicationContext, "LOGIN_USER", "");
             Map<String, Object> jdPrams = new HashMap();

@@ -53,7 +53,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
@@ -100,7 +100,7 @@ public class HomeOwnerPager extends BaseChallengePager implements View.OnClickLi
      * there.
      */
     private int danjia = 2;//单价
-    com.bigkoo.svprogresshud.a_2 svProgressHUD;
+    com.bigkoo.svprogresshud.SVProgressHUD svProgressHUD;
 
     private String mOpenid;
     private String mWXUserName;
@@ -135,7 +135,7 @@ public class HomeOwnerPager extends BaseChallengePager implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        svProgressHUD = new com.bigkoo.svprogresshud.a_2(getActivity());
+        svProgressHUD = new com.bigkoo.svprogresshud.SVProgressHUD(getActivity());
 
         regToWx();
     }
@@ -161,20 +161,20 @@ public class HomeOwnerPager extends BaseChallengePager implements View.OnClickLi
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    svProgressHUD.a(getResources().getString(R.string.tijiaozhong));
+                    svProgressHUD.showWithStatus(getResources().getString(R.string.tijiaozhong));
                     break;
                 case 1:
-                    svProgressHUD.d(getResources().getString(R.string.weijiance_weixin));
+                    svProgressHUD.showInfoWithStatus(getResources().getString(R.string.weijiance_weixin));
                     break;
                 case 2:
-                    svProgressHUD.e();
+                    svProgressHUD.dismiss();
                     // The result of sendReq decides whether onResume later queries the order. If
                     // WeChat could not be launched, nothing is queried.
                     isSuccess = iwxapi.sendReq(req);
                     break;
                 case 3:
-                    svProgressHUD.e();
-                    svProgressHUD.c("成功");
+                    svProgressHUD.dismiss();
+                    svProgressHUD.showSuccessWithStatus("成功");
                     isSuccess = false;
                     // Wallet payments are tagged "woniu" and WeChat ones "wx". Sub type D maps to
                     // house_d and U to house_u; anything else maps to house_ud.
@@ -195,24 +195,24 @@ public class HomeOwnerPager extends BaseChallengePager implements View.OnClickLi
                     }
                     break;
                 case 4:
-                    svProgressHUD.e();
-                    svProgressHUD.d("支付失败");
+                    svProgressHUD.dismiss();
+                    svProgressHUD.showInfoWithStatus("支付失败");
                     break;
                 case 5:
-                    svProgressHUD.d("人数有点少");
+                    svProgressHUD.showInfoWithStatus("人数有点少");
                     isSuccess = false;
                     break;
                 case 6:
-                    svProgressHUD.d("开始日期\n设置不合理");
+                    svProgressHUD.showInfoWithStatus("开始日期\n设置不合理");
                     isSuccess = false;
                     break;
                 case 7:
-                    svProgressHUD.d("余额不足");
+                    svProgressHUD.showInfoWithStatus("余额不足");
                     isSuccess = false;
                     break;
                 case 9:
-                    if (svProgressHUD.d()) {
-                        svProgressHUD.e();
+                    if (svProgressHUD.isShowing()) {
+                        svProgressHUD.dismiss();
                     }
                     // A failure can arrive after the fragment is detached. The dialog needs an
                     // attached activity.
@@ -229,11 +229,11 @@ public class HomeOwnerPager extends BaseChallengePager implements View.OnClickLi
                     }
                     break;
                 case 10:
-                    svProgressHUD.d("至少活动开始前\n三个小时建立挑战");
+                    svProgressHUD.showInfoWithStatus("至少活动开始前\n三个小时建立挑战");
                     isSuccess = false;
                     break;
                 case 11:
-                    svProgressHUD.e();
+                    svProgressHUD.dismiss();
 
                     // The server refused because this WeChat account differs from the one bound on
                     // an earlier payment.
@@ -250,24 +250,24 @@ public class HomeOwnerPager extends BaseChallengePager implements View.OnClickLi
                     isSuccess = false;
                     break;
                 case 12:
-                    svProgressHUD.d("已参加挑战计划");
+                    svProgressHUD.showInfoWithStatus("已参加挑战计划");
                     isSuccess = false;
                     break;
                 case 13:
-                    if (svProgressHUD.d()) {
-                        svProgressHUD.e();
+                    if (svProgressHUD.isShowing()) {
+                        svProgressHUD.dismiss();
                     }
                     // The balance has arrived. The confirmation dialog shows it next to the amount
                     // to pay.
                     showLinQianDialog();
                     break;
                 case 14:
-                    svProgressHUD.d("账号异常");
+                    svProgressHUD.showInfoWithStatus("账号异常");
                     isSuccess = false;
                     break;
                 case 15:
-                    if (svProgressHUD.d()) {
-                        svProgressHUD.e();
+                    if (svProgressHUD.isShowing()) {
+                        svProgressHUD.dismiss();
                     }
                     // The update dialog cannot be dismissed, so the flow stops here.
                     notifyUpdate("发现新版本，请及时更新");
@@ -358,7 +358,7 @@ public class HomeOwnerPager extends BaseChallengePager implements View.OnClickLi
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return getTrueResultObservable();
             }
 
@@ -398,7 +398,7 @@ public class HomeOwnerPager extends BaseChallengePager implements View.OnClickLi
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return getDataObservable();
             }
 
@@ -470,7 +470,7 @@ public class HomeOwnerPager extends BaseChallengePager implements View.OnClickLi
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return getPayWithWXObservable();
             }
 
@@ -536,7 +536,7 @@ public class HomeOwnerPager extends BaseChallengePager implements View.OnClickLi
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return getPayWithWalletObservable();
             }
 
@@ -639,8 +639,8 @@ public class HomeOwnerPager extends BaseChallengePager implements View.OnClickLi
         }
     }
 
-    public f_2 getTrueResultObservable() {
-        f_2<String> observable = null;
+    public Observable getTrueResultObservable() {
+        Observable<String> observable = null;
         try {
             HashMap<String, Object> map = new HashMap<>();
             map.put("orderNO", orderNO);
@@ -659,12 +659,12 @@ public class HomeOwnerPager extends BaseChallengePager implements View.OnClickLi
     public void getTrueResult() {
         // Without an order number there is nothing to confirm, so the call does nothing.
         if (!StringUtils2.isBlankText(orderNO)) {
-            svProgressHUD.a("确认中...");
-            f_2 observable = getTrueResultObservable();
+            svProgressHUD.showWithStatus("确认中...");
+            Observable observable = getTrueResultObservable();
             if (observable != null) {
-                observable.b(io.reactivex.f.a_2.b())
-                        .a(io.reactivex.android.b.a_2.a())
-                        .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                         .subscribe(getTrueResultObserver);
             } else {
                 // A request that could not be built counts as a failed payment.
@@ -749,13 +749,13 @@ public class HomeOwnerPager extends BaseChallengePager implements View.OnClickLi
                                 showToast(getResources().getString(R.string.remind_tiaozhanprotocol));
                             }
                         } else {
-                            svProgressHUD.d(getResources().getString(R.string.no_net));
+                            svProgressHUD.showInfoWithStatus(getResources().getString(R.string.no_net));
                         }
                     } else {
-                        svProgressHUD.d("挑战金额\n最少为2元");
+                        svProgressHUD.showInfoWithStatus("挑战金额\n最少为2元");
                     }
                 } else {
-                    svProgressHUD.d("人数较少\n无法创建房间");
+                    svProgressHUD.showInfoWithStatus("人数较少\n无法创建房间");
                 }
                 break;
             case R.id.weixin_zhifu:
@@ -797,8 +797,8 @@ public class HomeOwnerPager extends BaseChallengePager implements View.OnClickLi
      * Balance query for the logged-in user. Unlike the order requests it uses baseurl and
      * getHttpClientForSS. It returns null when signing fails, which getData turns into message 9.
      */
-    public f_2 getDataObservable() {
-        f_2<String> observable = null;
+    public Observable getDataObservable() {
+        Observable<String> observable = null;
         try {
             String user = PrefsUtils.getString(mApplicationContext, "LOGIN_USER", "");
 
@@ -816,11 +816,11 @@ public class HomeOwnerPager extends BaseChallengePager implements View.OnClickLi
     }
 
     private void getData() {
-        f_2 observable = getDataObservable();
+        Observable observable = getDataObservable();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(getDataObserver);
         } else {
             handler.sendEmptyMessage(9);
@@ -832,8 +832,8 @@ public class HomeOwnerPager extends BaseChallengePager implements View.OnClickLi
      * any other sub type sends both. The password is sent only when not blank. Returns null when
      * signing fails.
      */
-    public f_2 getPayWithWXObservable() {
-        f_2<String> observable = null;
+    public Observable getPayWithWXObservable() {
+        Observable<String> observable = null;
         try {
             String user = PrefsUtils.getString(mApplicationContext, "LOGIN_USER", "");
             String vName = SysUtils.getVersionName(mApplicationContext);
@@ -929,11 +929,11 @@ public class HomeOwnerPager extends BaseChallengePager implements View.OnClickLi
      * The arguments are not read. The request uses mOpenid and mWXUserName.
      */
     public void getUnifiedorder(String openid, String uname) {
-        f_2 observable = getPayWithWXObservable();
+        Observable observable = getPayWithWXObservable();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(payWithWXObserver);
         } else {
             handler.sendEmptyMessage(9);
@@ -995,8 +995,8 @@ public class HomeOwnerPager extends BaseChallengePager implements View.OnClickLi
     /**
      * Same map as the WeChat order, but payType is "woniu" and no WeChat name or id is sent.
      */
-    public f_2 getPayWithWalletObservable() {
-        f_2<String> observable = null;
+    public Observable getPayWithWalletObservable() {
+        Observable<String> observable = null;
         try {
             String user = PrefsUtils.getString(mApplicationContext, "LOGIN_USER", "");
             String vName = SysUtils.getVersionName(mApplicationContext);
@@ -1085,12 +1085,12 @@ public class HomeOwnerPager extends BaseChallengePager implements View.OnClickLi
      * A request that could not be built shows the server error dialog.
      */
     private void payWithWallet() {
-        svProgressHUD.a(getResources().getString(R.string.tijiaozhong));
-        f_2 observable = getPayWithWalletObservable();
+        svProgressHUD.showWithStatus(getResources().getString(R.string.tijiaozhong));
+        Observable observable = getPayWithWalletObservable();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(payWithWalletObserver);
         } else {
             handler.sendEmptyMessage(9);

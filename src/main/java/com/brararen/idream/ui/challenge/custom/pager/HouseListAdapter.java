@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bigkoo.svprogresshud.a_2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d.e;
-import com.bumptech.glide.load.d.a.s;
+import com.bigkoo.svprogresshud.SVProgressHUD;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.network.HttpClient;
@@ -37,7 +37,7 @@ import com.brararen.idream.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -109,8 +109,8 @@ public class HouseListAdapter extends RecyclerView.Adapter {
         final CustomizedChallengeBean bean = houseBeans.get(position);
         // A blank avatar falls back to the default drawable instead of loading an image.
         if (!StringUtils2.isBlankText(bean.getAvatar())) {
-            e options = new e()
-                    .b(new s(3))
+            RequestOptions options = new RequestOptions()
+                    .b(new RoundedCorners(3))
                     .b(R.drawable.dztzjh_tx_bg);
             c_2.b(context)
                     .a(bean.getAvatar())
@@ -284,7 +284,7 @@ public class HouseListAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return getQueryObservable();
             }
         };
@@ -294,8 +294,8 @@ public class HouseListAdapter extends RecyclerView.Adapter {
      * Signs a query for selectedHouse's room. Returns null only if signing throws
      * UnsupportedEncodingException.
      */
-    public f_2 getQueryObservable() {
-        f_2 observable = null;
+    public Observable getQueryObservable() {
+        Observable observable = null;
         try {
             String user = PrefsUtils.getString(appContext, "LOGIN_USER", "");
             HashMap<String, Object> params = new HashMap<>();
@@ -318,12 +318,12 @@ public class HouseListAdapter extends RecyclerView.Adapter {
         // Must be set before the request is built, because both the room parameter and the later
         // extras read it.
         selectedHouse = bean;
-        f_2 account = getQueryObservable();
+        Observable account = getQueryObservable();
         // If the request could not be built, the tap does nothing.
         if (account != null) {
-            account.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, ((BaseView) context).getLifeSubject()))
+            account.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, ((BaseView) context).getLifeSubject()))
                     .subscribe(queryObserver);
 
         }

@@ -28,7 +28,7 @@ import com.brararen.idream.ui.challenge.BaseRequestObserver;
 import com.brararen.idream.ui.widget.xrecyclerview.XRecyclerView;
 import com.brararen.idream.utils.PrefsUtils;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -94,11 +94,11 @@ public class MyJoinPager extends BaseChallengePager implements BaseView{
      * directly so refreshComplete and the empty state still run.
      */
     private void initDatas() {
-        f_2<String> remoteInit = getRequestObservable();
+        Observable<String> remoteInit = getRequestObservable();
         if (remoteInit != null) {
-            remoteInit.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+            remoteInit.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(initDatasObserver);
         } else {
             mHandler.sendEmptyMessage(0);
@@ -167,7 +167,7 @@ public class MyJoinPager extends BaseChallengePager implements BaseView{
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return getRequestObservable();
             }
 
@@ -183,8 +183,8 @@ public class MyJoinPager extends BaseChallengePager implements BaseView{
      * There is no paging here. It always requests page "1" with status "M", ordered by CREATED,
      * newest first.
      */
-    private f_2<String> getRequestObservable() {
-        f_2<String> initObservable = null;
+    private Observable<String> getRequestObservable() {
+        Observable<String> initObservable = null;
         try {
             String user = PrefsUtils.getString(mApplicationContext, "LOGIN_USER", "");
             Map<String, Object> jdPrams = new HashMap();

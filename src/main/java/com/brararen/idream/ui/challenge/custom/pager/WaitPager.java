@@ -29,7 +29,7 @@ import com.brararen.idream.ui.widget.xrecyclerview.XRecyclerView;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.LogUtils;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -149,11 +149,11 @@ public class WaitPager extends BaseChallengePager implements BaseView {
      * message 0 so the empty state is shown.
      */
     private void initDatas() {
-        f_2<String> observable = getRequestObservable();
+        Observable<String> observable = getRequestObservable();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(initDatasObserver);
         } else {
 
@@ -165,8 +165,8 @@ public class WaitPager extends BaseChallengePager implements BaseView {
      * Builds the signed list request for the current page, sorted by CREATED with asc false.
      * Returns null only when signing throws UnsupportedEncodingException.
      */
-    private f_2<String> getRequestObservable() {
-        f_2<String> observable = null;
+    private Observable<String> getRequestObservable() {
+        Observable<String> observable = null;
         try {
             // With no stored user, an empty string is sent as the user.
             String user = PrefsUtils.getString(mApplicationContext, "LOGIN_USER", "");
@@ -261,7 +261,7 @@ public class WaitPager extends BaseChallengePager implements BaseView {
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return getRequestObservable();
             }
         };
@@ -332,7 +332,7 @@ public class WaitPager extends BaseChallengePager implements BaseView {
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return getmoreDatasObservable();
             }
         };
@@ -370,11 +370,11 @@ public class WaitPager extends BaseChallengePager implements BaseView {
      * state.
      */
     private void getMore() {
-        f_2<String> observable = getmoreDatasObservable();
+        Observable<String> observable = getmoreDatasObservable();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(moreDatasObserver);
         } else {
             mHandler.sendEmptyMessage(1);
@@ -387,8 +387,8 @@ public class WaitPager extends BaseChallengePager implements BaseView {
      * Builds the same parameters as getRequestObservable; the only difference is when page has
      * been advanced.
      */
-    private f_2<String> getmoreDatasObservable() {
-        f_2<String> observable = null;
+    private Observable<String> getmoreDatasObservable() {
+        Observable<String> observable = null;
         try {
             String user = PrefsUtils.getString(mApplicationContext, "LOGIN_USER", "");
             HashMap<String, Object> params = new HashMap<>();

@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d.e;
-import com.bumptech.glide.load.d.a.g;
-import com.bumptech.glide.load.h;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.MultiTransformation;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.db.dbhelper.IDreamUserDao;
@@ -71,9 +71,9 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
     public  List<ChallengeHomeBean> challengeItems  = new ArrayList<>();
     public  List<ChallengeHomeBean> bannerItems     = new ArrayList<>();
     private BannerHeaderViewHolder headerHolder;
-    private e officialRequestOptions;
-    private e brandRequestOptions;
-    private e bannerRequestOptions;
+    private RequestOptions officialRequestOptions;
+    private RequestOptions brandRequestOptions;
+    private RequestOptions bannerRequestOptions;
     /**
      * Static, so the last loaded user details are shared by all instances and outlive this
      * adapter.
@@ -89,19 +89,19 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
         // adapter handles banner data.
         isMemberActive = isMemberActive();
         //根据当前VIP状态 展示对应的Banner数据
-        brandRequestOptions = new e()
-                .b(new h(new g(), new RoundedCornersTransformation(appContext, 6)))
+        brandRequestOptions = new RequestOptions()
+                .b(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(appContext, 6)))
                 .a(R.drawable.loading_img)
                 .b(R.drawable.loading_img)
                 .h();
         this.activityContext = context;
-        officialRequestOptions = new e()
-                .b(new h(new g(), new RoundedCornersTransformation(appContext, 6)))
+        officialRequestOptions = new RequestOptions()
+                .b(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(appContext, 6)))
                 .a(R.drawable.loading_img)
                 .b(R.drawable.loading_img)
                 .h();
-        bannerRequestOptions = new e()
-                .b(new h(new RoundedCornersTransformation(appContext, 6)))
+        bannerRequestOptions = new RequestOptions()
+                .b(new MultiTransformation(new RoundedCornersTransformation(appContext, 6)))
                 .b(com.bumptech.glide.load.b.i.d)
                 .a(R.drawable.loading_img)
                 .b(R.drawable.loading_img)

@@ -112,7 +112,7 @@ public class HomePager extends BaseChallengePager implements ChallengeHomeView {
      */
     private void initDatas() {
         if (NetworkUtils2.isNetworkAvailable(mApplicationContext)) {
-            svProgressHUD.a("加载中...");
+            svProgressHUD.showWithStatus("加载中...");
             mChallengeHomePresenter.loadShareMaterial();
             mChallengeHomePresenter.loadNotice();
             mChallengeHomePresenter.loadHome();
@@ -286,8 +286,8 @@ public class HomePager extends BaseChallengePager implements ChallengeHomeView {
 
     @Override
     public void getChallengeHomePagerDatasFailed() {
-        if (svProgressHUD != null && svProgressHUD.d()) {
-            svProgressHUD.e();
+        if (svProgressHUD != null && svProgressHUD.isShowing()) {
+            svProgressHUD.dismiss();
         }
         mXrvChallengeHome.refreshComplete();
         mRlNoNet.setVisibility(View.VISIBLE);
@@ -303,8 +303,8 @@ public class HomePager extends BaseChallengePager implements ChallengeHomeView {
      */
     @Override
     public void getChallengeHomePagerDatasSuccess(List<ChallengeHomeBean> headerModules, List<ChallengeHomeBean> challengeItems, List<ChallengeHomeBean> bannerModules, ChallengeCouponsBean challengeCouponsBean) {
-        if (svProgressHUD != null && svProgressHUD.d()) {
-            svProgressHUD.e();
+        if (svProgressHUD != null && svProgressHUD.isShowing()) {
+            svProgressHUD.dismiss();
         }
         mXrvChallengeHome.setVisibility(View.VISIBLE);
         mXrvChallengeHome.refreshComplete();
@@ -327,8 +327,8 @@ public class HomePager extends BaseChallengePager implements ChallengeHomeView {
 
     @Override
     public void getChallengeHomePagerDatasFailUserError() {
-        if (svProgressHUD != null && svProgressHUD.d()) {
-            svProgressHUD.e();
+        if (svProgressHUD != null && svProgressHUD.isShowing()) {
+            svProgressHUD.dismiss();
         }
         mXrvChallengeHome.refreshComplete();
         mRlNoNet.setVisibility(View.VISIBLE);
@@ -363,8 +363,8 @@ public class HomePager extends BaseChallengePager implements ChallengeHomeView {
      * time. Called from initDatas, pull refresh and SwitchState.
      */
     public void requestNoNet() {
-        if (svProgressHUD != null && svProgressHUD.d()) {
-            svProgressHUD.e();
+        if (svProgressHUD != null && svProgressHUD.isShowing()) {
+            svProgressHUD.dismiss();
         }
         mXrvChallengeHome.setPullRefreshEnabled(true);
         mRlNoNet.setVisibility(View.VISIBLE);
@@ -382,8 +382,8 @@ public class HomePager extends BaseChallengePager implements ChallengeHomeView {
     @Override
     public void paySuccess(ChallengeBookBean challengeBookBean) {
         mChallengeBookBean = challengeBookBean;
-        if (svProgressHUD.d()) {
-            svProgressHUD.e();
+        if (svProgressHUD.isShowing()) {
+            svProgressHUD.dismiss();
         }
         LogUtils.debug("用户支付成功，参与挑战成功");
         // The payment result can arrive after the fragment is detached or the activity is
@@ -395,57 +395,57 @@ public class HomePager extends BaseChallengePager implements ChallengeHomeView {
 
     @Override
     public void challengeProcessing() {
-        if (svProgressHUD.d()) {
-            svProgressHUD.e();
+        if (svProgressHUD.isShowing()) {
+            svProgressHUD.dismiss();
         }
         // This and the other payment-error callbacks below all end in goChallenge, so the
         // running-challenge screen opens one second later whatever the error was.
-        svProgressHUD.d(getString(R.string.challenge_running_tips));
+        svProgressHUD.showInfoWithStatus(getString(R.string.challenge_running_tips));
         goChallenge();
     }
 
     @Override
     public void challengeMoneyError() {
-        if (svProgressHUD.d()) {
-            svProgressHUD.e();
+        if (svProgressHUD.isShowing()) {
+            svProgressHUD.dismiss();
         }
-        svProgressHUD.d("挑战金额错误");
+        svProgressHUD.showInfoWithStatus("挑战金额错误");
         goChallenge();
     }
 
     @Override
     public void challengeTypeError() {
-        if (svProgressHUD.d()) {
-            svProgressHUD.e();
+        if (svProgressHUD.isShowing()) {
+            svProgressHUD.dismiss();
         }
-        svProgressHUD.d("挑战类型错误");
+        svProgressHUD.showInfoWithStatus("挑战类型错误");
         goChallenge();
     }
 
     @Override
     public void notSufficientFunds() {
-        if (svProgressHUD.d()) {
-            svProgressHUD.e();
+        if (svProgressHUD.isShowing()) {
+            svProgressHUD.dismiss();
         }
-        svProgressHUD.d("余额不足");
+        svProgressHUD.showInfoWithStatus("余额不足");
         goChallenge();
     }
 
     @Override
     public void userInBlacklist() {
-        if (svProgressHUD.d()) {
-            svProgressHUD.e();
+        if (svProgressHUD.isShowing()) {
+            svProgressHUD.dismiss();
         }
-        svProgressHUD.d("账号异常");
+        svProgressHUD.showInfoWithStatus("账号异常");
         goChallenge();
     }
 
     @Override
     public void activitySuspended() {
-        if (svProgressHUD.d()) {
-            svProgressHUD.e();
+        if (svProgressHUD.isShowing()) {
+            svProgressHUD.dismiss();
         }
-        svProgressHUD.d("活动暂停");
+        svProgressHUD.showInfoWithStatus("活动暂停");
         goChallenge();
     }
 
@@ -455,8 +455,8 @@ public class HomePager extends BaseChallengePager implements ChallengeHomeView {
      */
     @Override
     public void requireUpgrade() {
-        if (svProgressHUD.d()) {
-            svProgressHUD.e();
+        if (svProgressHUD.isShowing()) {
+            svProgressHUD.dismiss();
         }
         notifyUpdate(getResources().getString(R.string.challenge_upgrade_content));
     }
@@ -492,17 +492,17 @@ public class HomePager extends BaseChallengePager implements ChallengeHomeView {
 
     @Override
     public void challengeCouponError() {
-        if (svProgressHUD.d()) {
-            svProgressHUD.e();
+        if (svProgressHUD.isShowing()) {
+            svProgressHUD.dismiss();
         }
-        svProgressHUD.d("挑战券已过期或错误");
+        svProgressHUD.showInfoWithStatus("挑战券已过期或错误");
         goChallenge();
     }
 
     @Override
     public void payFailed() {
-        svProgressHUD.e();
-        svProgressHUD.d("支付失败");
+        svProgressHUD.dismiss();
+        svProgressHUD.showInfoWithStatus("支付失败");
         goChallenge();
     }
 
@@ -592,7 +592,7 @@ public class HomePager extends BaseChallengePager implements ChallengeHomeView {
                 mMDialog.dismiss();
                 //立即使用
                 mChallengeHomePresenter.startPay(couponMoney, mSubType, couponId);
-                svProgressHUD.a(getResources().getString(R.string.tijiaozhong));
+                svProgressHUD.showWithStatus(getResources().getString(R.string.tijiaozhong));
             }
         });
         iv_check_guize.setOnClickListener(new View.OnClickListener() {

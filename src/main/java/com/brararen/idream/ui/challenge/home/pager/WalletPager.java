@@ -222,7 +222,7 @@ public class WalletPager extends BaseChallengePager implements WalletDataView {
         // 1991 must match the request code used when the withdraw screen is started. Only a
         // RESULT_OK return shows the success notice.
         if(requestCode==1991&&resultCode== Activity.RESULT_OK){
-            svProgressHUD.c("提现申请成功");
+            svProgressHUD.showSuccessWithStatus("提现申请成功");
         }
     }
 
@@ -420,7 +420,7 @@ public class WalletPager extends BaseChallengePager implements WalletDataView {
                                     // The mall is opened by whoever handles GOTO_MALL, not by this
                                     // pager.
                                     JsonPayload jsonPayload=new JsonPayload(EventType.GOTO_MALL);
-                                    EventBus.getDefault().c(jsonPayload);
+                                    EventBus.getDefault().post(jsonPayload);
                                     break;
                                 case "sdVoice":
                                     if (!StringUtils2.isDefaultOrEmpty(downLoadUrl)) {

@@ -586,7 +586,7 @@ public class ChallengeResultAdapter extends RecyclerView.Adapter {
                     if ("PRE_CHALLENGE".equals(source)) {
                         StringWrapper str = new StringWrapper();
                         str.setValue("PRE_CHALLENGE_BACK");
-                        EventBus.a().c(str);
+                        EventBus.getDefault().c(str);
                         ((Activity)context).finish();
                     } else {
                         ((Activity)context).finish();
@@ -684,7 +684,7 @@ public class ChallengeResultAdapter extends RecyclerView.Adapter {
                 if (headUrl != null) {
                     com.bumptech.glide.d.e options = new com.bumptech.glide.d.e()
                             .h().b(R.drawable.head);
-                    Glide.b(appContext).a(headUrl).a(options)
+                    Glide.with(appContext).a(headUrl).a(options)
                             .into(headImage);
                 } else {
                     headImage.setImageResource(R.drawable.head);

@@ -138,9 +138,9 @@ public class AlarmSettingOffPager extends BaseFragment implements StarRecommendV
                 // The picker opens only if a type-2 ring is stored or the network is up. This is
                 // the same test as in onViewClicked.
                 if (SleepDaoFactory.snailRingDao.queryBuilder().where(SnailRingDao.Properties.Type.eq(2)).count() == 0 && !NetworkUtils.isNetworkAvailable(getActivity())) {
-                    svProgressHUD.d(getString(R.string.clocksetting_pager_nonet_text));
+                    svProgressHUD.showInfoWithStatus(getString(R.string.clocksetting_pager_nonet_text));
                 } else {
-                    EventBus.getDefault().c(new JsonPayload(EventType.DISSMISS_ALARM_TIPS));
+                    EventBus.getDefault().post(new JsonPayload(EventType.DISSMISS_ALARM_TIPS));
                     startActivityForResult(intent, 1001);
                     ActivityAnimUtils.enterFromBottom(getActivity());
                 }
@@ -194,11 +194,11 @@ public class AlarmSettingOffPager extends BaseFragment implements StarRecommendV
         // Same gate as a grid tap, but no SELECTED extra is sent, and 1001 is reused as the
         // request code.
         if (SleepDaoFactory.snailRingDao.queryBuilder().where(SnailRingDao.Properties.Type.eq(2)).count() == 0 && !NetworkUtils.isNetworkAvailable(getActivity())) {
-            svProgressHUD.d(getString(R.string.clocksetting_pager_nonet_text));
+            svProgressHUD.showInfoWithStatus(getString(R.string.clocksetting_pager_nonet_text));
         } else {
             startActivityForResult(new Intent(getActivity(), SelectAlarmRingActivity.class), 1001);
             ActivityAnimUtils.enterFromBottom(getActivity());
-            EventBus.getDefault().c(new JsonPayload(EventType.DISSMISS_ALARM_TIPS));
+            EventBus.getDefault().post(new JsonPayload(EventType.DISSMISS_ALARM_TIPS));
         }
     }
 }

@@ -355,7 +355,7 @@ public class HelpSleepMusicCommentPager2 extends BaseFragment implements HelpSle
         jsonPayload.putString("ALBUM_NAME", helpSleepMusicSpecial.getName());
         jsonPayload.put("ALBUM_PICE", helpSleepMusicSpecial.getPrice());
         jsonPayload.putInt("ALBUM_TYPE", helpSleepMusicSpecial.getSpecialtype());
-        EventBus.getDefault().c(jsonPayload);
+        EventBus.getDefault().post(jsonPayload);
     }
 
 

@@ -52,7 +52,7 @@ import com.ximalaya.ting.android.opensdk.model.track.Track;
 import com.ximalaya.ting.android.opensdk.player.service.IXmPlayerStatusListener;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayerException;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -615,7 +615,7 @@ public class MeditationCommentPager extends BaseFragment implements HelpSleepMus
         }
 
         @Override
-        protected f_2<String> getObservable() {
+        protected Observable<String> getObservable() {
             return presenter.fetchMeditationPage(album, 1);
         }
     };
@@ -650,7 +650,7 @@ public class MeditationCommentPager extends BaseFragment implements HelpSleepMus
         }
 
         @Override
-        protected f_2<String> getObservable() {
+        protected Observable<String> getObservable() {
             // The next page number comes from how many rows are held at 20 per page: 40 rows fetch
             // page 3. This only holds while every earlier page came back full.
             int pageIndex = data.size() / 20 + 1;

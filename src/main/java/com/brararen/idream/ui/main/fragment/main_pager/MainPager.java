@@ -34,7 +34,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.d.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.event.FlagEvent;
@@ -85,7 +85,7 @@ import com.ximalaya.ting.android.opensdk.model.PlayableModel;
 import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
 import com.ximalaya.ting.android.opensdk.player.service.IXmPlayerStatusListener;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayerException;
-import com.yanzhenjie.permission.d_2;
+import com.yanzhenjie.permission.Permission;
 
 import java.util.List;
 
@@ -438,7 +438,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 		if (!SnailSleepApplication.bleScanner.isBluetoothEnabled()) {
 			SysUtils.requestBluetoothEnable(getActivity());
 		} else {
-			new com.bigkoo.svprogresshud.a_2(getActivity()).d(getString(R.string.not_connect_yet));
+			new com.bigkoo.svprogresshud.SVProgressHUD(getActivity()).showInfoWithStatus(getString(R.string.not_connect_yet));
 		}
 	}
 
@@ -1177,7 +1177,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 			ad.setScaleType(ImageView.ScaleType.FIT_XY);
 			container.addView(ad);
 
-			e options = new e()
+			RequestOptions options = new RequestOptions()
 					.b(R.drawable.btn_shouye_default)
 					.a(R.drawable.btn_shouye_default);
 
@@ -1306,7 +1306,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 		this.linkType = linkType;
 		// A blank URL keeps the bundled logo and is tracked as no_task.
 		if (!StringUtils2.isBlankText(url)) {
-			e options = new e().b(R.drawable.ic_logo_home_page);
+			RequestOptions options = new RequestOptions().b(R.drawable.ic_logo_home_page);
 			com.bumptech.glide.c_2.b(getContext()).a(url).a(options).a(imgLogo);
 			AnalyticsTracker.trackLogoAd(getActivity(), SnailSleepApplication.logoType, "success", 0);
 		} else {

@@ -42,7 +42,7 @@ import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.convert.SleepReportConverter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.UnsupportedEncodingException;
@@ -409,7 +409,7 @@ public class MainPagerPresenter extends BasePresenter<MainPagerView> {
             // Sleep starts only when the count is zero. Otherwise the user is told that earlier
             // data has not been transported, and nothing is started.
             if (l == 0L) {
-                EventBus.getDefault().c(new BluetoothEvent(BluetoothEventType.START_SLEEP_WAITING));
+                EventBus.getDefault().post(new BluetoothEvent(BluetoothEventType.START_SLEEP_WAITING));
                 view.starSleepAnimation();
                 boolean isRecord = PrefsUtils.getBoolean(SnailSleepApplication.getApplicationInstance(), "IS_RECORD", true);
                 // The recording flag defaults to true and is sent as 1 or 0.
@@ -433,7 +433,7 @@ public class MainPagerPresenter extends BasePresenter<MainPagerView> {
         PrefsUtils.saveString(view.getActivityContext(), "CHANGED_ALARM_TIME", "");
         if (SnailSleepApplication.isDeviceBound) {//已经与枕头连接
             //开始动画
-            EventBus.getDefault().c(new BluetoothEvent(BluetoothEventType.START_SLEEP_WAITING));
+            EventBus.getDefault().post(new BluetoothEvent(BluetoothEventType.START_SLEEP_WAITING));
             view.starSleepAnimation();
             // The temp tables are cleared before recording and the pillow session start, so new
             // snore and OSA fragments land in empty tables.
@@ -573,8 +573,8 @@ public class MainPagerPresenter extends BasePresenter<MainPagerView> {
 
     }
 
-    private f_2<String> getUserMemberInfoObservable() {
-        f_2<String> observable = null;
+    private Observable<String> getUserMemberInfoObservable() {
+        Observable<String> observable = null;
         try {
             String loginUserID;
             HashMap<String, Object> params = new HashMap<>();
@@ -591,14 +591,14 @@ public class MainPagerPresenter extends BasePresenter<MainPagerView> {
     }
 
     public void loadUserMemberInfo() {
-        f_2<String> userMemberInfoObservable = getUserMemberInfoObservable();
+        Observable<String> userMemberInfoObservable = getUserMemberInfoObservable();
         // The request is tied to the view's DESTROY lifecycle event, and results are observed on
         // the main thread because the observer updates the view.
         if (userMemberInfoObservable != null) {
             userMemberInfoObservable
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                 .subscribe(userMemberObserver);
         }
     }
@@ -681,7 +681,7 @@ public class MainPagerPresenter extends BasePresenter<MainPagerView> {
         }
 
         @Override
-        protected f_2<String> createRequestObservable() {
+        protected Observable<String> createRequestObservable() {
             return getUserMemberInfoObservable();
         }
     };
@@ -726,27 +726,27 @@ public class MainPagerPresenter extends BasePresenter<MainPagerView> {
         }
 
         @Override
-        protected f_2<String> createRequestObservable() {
+        protected Observable<String> createRequestObservable() {
             return getChallengeDesObservable();
         }
     };
 
     public void loadChallengeDes() {
-        f_2<String> challengeDesObservable = getChallengeDesObservable();
+        Observable<String> challengeDesObservable = getChallengeDesObservable();
         // If no request could be built, the description is cleared instead of being left stale.
         if (challengeDesObservable != null && challengeObserver != null) {
             challengeDesObservable
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                     .subscribe(challengeObserver);
             return;
         }
         onChallengeDesFailed();
     }
 
-    private f_2<String> getChallengeDesObservable() {
-        f_2<String> observable = null;
+    private Observable<String> getChallengeDesObservable() {
+        Observable<String> observable = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             observable = RetrofitUtil.getHttpApiService(HttpUrlConfig.baseurl, HttpClient.getHttpClientForSS(), StringConverterFactory.create())

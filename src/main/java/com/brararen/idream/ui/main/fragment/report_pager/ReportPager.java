@@ -275,17 +275,17 @@ public class ReportPager extends BaseFragment implements ReportPagerView {
     }
 
     public void showSyncDialog() {
-        syncDialog.a(getString(R.string.report_list_report_sync));
+        syncDialog.showWithStatus(getString(R.string.report_list_report_sync));
     }
 
     public void dissmissSyncDialog() {
-        if (syncDialog != null && syncDialog.d()) {
-            syncDialog.f();
+        if (syncDialog != null && syncDialog.isShowing()) {
+            syncDialog.dismissImmediately();
         }
     }
 
     public void showErrorDialog(String msg) {
-        syncDialog.d(msg);
+        syncDialog.showInfoWithStatus(msg);
     }
 
     /**
@@ -310,7 +310,7 @@ public class ReportPager extends BaseFragment implements ReportPagerView {
                 LogUtils.debug("报告上传完成");
                 dissmissSyncDialog();
                 JsonPayload jsonPayload = new JsonPayload(EventType.REFRESH_REPORT_DATA);
-                EventBus.getDefault().c(jsonPayload);
+                EventBus.getDefault().post(jsonPayload);
                 String loginUser = PrefsUtils.getString("LOGIN_USER", "");
                 long dreamSecond = SleepDaoFactory.sleepDao.queryBuilder()
                         .where(SleepRecordDao.Properties.LoginID.a((Object) loginUser), new WhereCondition[0])

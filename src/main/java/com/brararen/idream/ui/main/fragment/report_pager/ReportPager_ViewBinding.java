@@ -33,13 +33,13 @@ public class ReportPager_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.reportListMagicIndicator = Utils.a(source, R.id.report_list_magic_indicator, "field 'reportListMagicIndicator'", MagicIndicator.class);
-    target.ivCare = Utils.a(source, R.id.iv_care, "field 'ivCare'", ImageView.class);
-    target.tvMoonDayCount = Utils.a(source, R.id.tv_moon_day_count, "field 'tvMoonDayCount'", TextView.class);
+    target.reportListMagicIndicator = Utils.findRequiredViewAsType(source, R.id.report_list_magic_indicator, "field 'reportListMagicIndicator'", MagicIndicator.class);
+    target.ivCare = Utils.findRequiredViewAsType(source, R.id.iv_care, "field 'ivCare'", ImageView.class);
+    target.tvMoonDayCount = Utils.findRequiredViewAsType(source, R.id.tv_moon_day_count, "field 'tvMoonDayCount'", TextView.class);
     // ll_date_picker is both the tlDatePicker field and a click target, so it is looked up once
     // and reused.
     view = Utils.findRequiredView(source, R.id.ll_date_picker, "field 'tlDatePicker' and method 'onViewClicked'");
-    target.tlDatePicker = Utils.b(view, R.id.ll_date_picker, "field 'tlDatePicker'", LinearLayout.class);
+    target.tlDatePicker = Utils.castView(view, R.id.ll_date_picker, "field 'tlDatePicker'", LinearLayout.class);
     datePickerView = view;
     // All three targets call onViewClicked, which switches on the view id. ButterKnife's
     // debouncing listener drops rapid repeat clicks.
@@ -50,7 +50,7 @@ public class ReportPager_ViewBinding implements Unbinder {
       }
     });
     target.viewpagerReportlist = Utils.a(source, R.id.viewpager_reportlist, "field 'viewpagerReportlist'", CanotScrollViewPager.class);
-    target.ivSyncReport = Utils.a(source, R.id.iv_sync_report, "field 'ivSyncReport'", ImageView.class);
+    target.ivSyncReport = Utils.findRequiredViewAsType(source, R.id.iv_sync_report, "field 'ivSyncReport'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_care, "method 'onViewClicked'");
     careView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -169,7 +169,7 @@ public class ShopPager extends BaseFragment implements ShopPagerView {
                 // onDestroyView, because unbind() sets the bound views to null.
                 if (!NetworkUtils2.isNetworkAvailable(mApplicationContext)) {
                     if (mSVProgressHUD != null && mSVProgressHUD.isShowing()) {
-                        mSVProgressHUD.e();
+                        mSVProgressHUD.dismiss();
                     }
                     if (mYouzanWebview != null) {
                         mYouzanWebview.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class ShopPager extends BaseFragment implements ShopPagerView {
                     EventBus.getDefault().c(stringBean);
                 } else {
                     if (mSVProgressHUD != null && mSVProgressHUD.isShowing()) {
-                        mSVProgressHUD.e();
+                        mSVProgressHUD.dismiss();
                     }
                     if (mLlNoNet != null) {
                         mLlNoNet.setVisibility(View.GONE);
@@ -351,7 +351,7 @@ public class ShopPager extends BaseFragment implements ShopPagerView {
         // null checks.
         if (mSVProgressHUD != null) {
             if (mSVProgressHUD.isShowing()) {
-                mSVProgressHUD.e();
+                mSVProgressHUD.dismiss();
             }
             mSVProgressHUD = null;
         }
@@ -410,7 +410,7 @@ public class ShopPager extends BaseFragment implements ShopPagerView {
                 if (NetworkUtils2.isNetworkAvailable(mApplicationContext)) {
                     // The HUD shown here is checked with isShowing() again in onPageStarted and
                     // onPageFinished once loading starts or ends.
-                    mSVProgressHUD.a(getResources().getString(R.string.net_request_loading));
+                    mSVProgressHUD.showWithStatus(getResources().getString(R.string.net_request_loading));
                     if (openUrl != null && !TextUtils.isEmpty(openUrl)) {
                         mYouzanWebview.reload();
                     } else {

@@ -423,8 +423,8 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
             playbackHandler.removeCallbacksAndMessages(null);
         }
         if (progressHud17 != null) {
-            if (progressHud17.d()) {
-                progressHud17.e();
+            if (progressHud17.isShowing()) {
+                progressHud17.dismiss();
             }
             progressHud17 = null;
         }
@@ -475,8 +475,8 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
                 if (Integer.valueOf(duration) < 3 || Integer.valueOf(duration) > 20) {
                     // On rejection, playback and the cursor poll are stopped so the tip dialog is
                     // not shown over a moving cursor.
-                    if (progressHud17 != null && progressHud17.d()) {
-                        progressHud17.e();
+                    if (progressHud17 != null && progressHud17.isShowing()) {
+                        progressHud17.dismiss();
                     }
                     if (player != null && player.isPlaying()) {
                         player.pause();
@@ -532,12 +532,12 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
 
     private void clipAudio() {
         if (mWaveview.isInitialized()) {
-            if (progressHud17 != null && progressHud17.d()) {
-                progressHud17.e();
+            if (progressHud17 != null && progressHud17.isShowing()) {
+                progressHud17.dismiss();
             }
             // Marker positions are converted to seconds and then to frames, because the clip is
             // cut in frames.
-            progressHud17.a(getResources().getString(R.string.community_clipping));
+            progressHud17.showWithStatus(getResources().getString(R.string.community_clipping));
             isClipping = true;
             //保存时的 开头 和结尾时间
             double startTime = mWaveview.pixelsToSeconds(startPos);
@@ -622,10 +622,10 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
             if (mWaveview != null) {
                 mWaveview.setVisibility(View.VISIBLE);
             }
-            if (progressHud17 != null && progressHud17.d()) {
-                progressHud17.e();
+            if (progressHud17 != null && progressHud17.isShowing()) {
+                progressHud17.dismiss();
             }
-            progressHud17.d(getString(R.string.community_release_dream_talk_failed_file_no_exist));
+            progressHud17.showInfoWithStatus(getString(R.string.community_release_dream_talk_failed_file_no_exist));
             if (mWaveview != null && mStartmarker != null && mEndmarker != null) {
                 RelativeLayout.LayoutParams paramsStart = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 paramsStart.setMargins(0, 0, 0, 0);
@@ -639,7 +639,7 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
             return;
         }
 
-        progressHud17.a(getResources().getString(R.string.net_request_loading));
+        progressHud17.showWithStatus(getResources().getString(R.string.net_request_loading));
         // Load the sound file in a background thread
         if (loadTask != null) {
             ThreadPoolHolder.getInstance().remove(loadTask);
@@ -973,8 +973,8 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (progressHud17 != null && progressHud17.d()) {
-                                progressHud17.e();
+                            if (progressHud17 != null && progressHud17.isShowing()) {
+                                progressHud17.dismiss();
                             }
                             isLoading = false;
                         }
@@ -988,8 +988,8 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (progressHud17 != null && progressHud17.d()) {
-                            progressHud17.e();
+                        if (progressHud17 != null && progressHud17.isShowing()) {
+                            progressHud17.dismiss();
                         }
                         isLoading = false;
                     }
@@ -1000,8 +1000,8 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (progressHud17 != null && progressHud17.d()) {
-                        progressHud17.e();
+                    if (progressHud17 != null && progressHud17.isShowing()) {
+                        progressHud17.dismiss();
                     }
                     isLoading = false;
                 }
@@ -1050,8 +1050,8 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
                 if (f.exists()) {
                     f.delete();
                 }
-                if (progressHud17 != null && progressHud17.d()) {
-                    progressHud17.e();
+                if (progressHud17 != null && progressHud17.isShowing()) {
+                    progressHud17.dismiss();
                 }
                 isClipping = false;
                 LogUtils.errorTagged("cheapMp3", "Error " + e.toString());
@@ -1064,8 +1064,8 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (progressHud17 != null && progressHud17.d()) {
-                        progressHud17.e();
+                    if (progressHud17 != null && progressHud17.isShowing()) {
+                        progressHud17.dismiss();
                     }
                     isClipping = false;
                 }
@@ -1204,10 +1204,10 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
         } else {
             // With no recording chosen, a tip asking for one is shown instead.
             if (progressHud17 != null) {
-                if (progressHud17.d()) {
-                    progressHud17.e();
+                if (progressHud17.isShowing()) {
+                    progressHud17.dismiss();
                 }
-                progressHud17.d(getString(R.string.community_choose_dreamtalk));
+                progressHud17.showInfoWithStatus(getString(R.string.community_choose_dreamtalk));
             }
         }
     }
@@ -1252,10 +1252,10 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
         pendingShareChannel = channel;
         shareEntivy = entivy;
         if (progressHud17 != null) {
-            if (progressHud17.d()) {
-                progressHud17.e();
+            if (progressHud17.isShowing()) {
+                progressHud17.dismiss();
             }
-            progressHud17.a(getResources().getString(R.string.share_uploading));
+            progressHud17.showWithStatus(getResources().getString(R.string.share_uploading));
         }
         shareUploadHelper.uploadShareAudio(entivy);
     }
@@ -1267,10 +1267,10 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
             @Override
             public void run() {
                 if (progressHud17 != null) {
-                    if (progressHud17.d()) {
-                        progressHud17.e();
+                    if (progressHud17.isShowing()) {
+                        progressHud17.dismiss();
                     }
-                    progressHud17.d(getString(R.string.share_upload_failed));
+                    progressHud17.showInfoWithStatus(getString(R.string.share_upload_failed));
                 }
             }
         });
@@ -1279,8 +1279,8 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
     @Override
     public void requestReport(String shareUnique) {
         LogUtils.error("shareUnique=" + shareUnique);
-        if (progressHud17 != null && progressHud17.d()) {
-            progressHud17.e();
+        if (progressHud17 != null && progressHud17.isShowing()) {
+            progressHud17.dismiss();
         }
         // The field is set even for an empty shareUnique, but only a non-empty one is saved on the
         // record and shared. Once saved, later shares of that record skip the upload.
@@ -1304,10 +1304,10 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
             @Override
             public void run() {
                 if (progressHud17 != null) {
-                    if (progressHud17.d()) {
-                        progressHud17.e();
+                    if (progressHud17.isShowing()) {
+                        progressHud17.dismiss();
                     }
-                    progressHud17.d(getString(R.string.login_no_user));
+                    progressHud17.showInfoWithStatus(getString(R.string.login_no_user));
                 }
             }
         });
@@ -1339,10 +1339,10 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
             @Override
             public void run() {
                 if (progressHud17 != null) {
-                    if (progressHud17.d()) {
-                        progressHud17.e();
+                    if (progressHud17.isShowing()) {
+                        progressHud17.dismiss();
                     }
-                    progressHud17.d(getString(R.string.share_upload_failed));
+                    progressHud17.showInfoWithStatus(getString(R.string.share_upload_failed));
                 }
             }
         });

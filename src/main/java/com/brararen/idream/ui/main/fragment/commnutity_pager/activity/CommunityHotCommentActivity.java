@@ -143,7 +143,7 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
         // Binding needs the layout from setContentView, and the SoftKeyboardListener below needs
         // mRlRootview bound, so this stays between them.
         unbinder = ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().a(this);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         keyboardHelper = new SoftKeyboardListener(mRlRootview, this);
         // The adapter built in initRecyclerView takes this presenter, so it has to exist before
@@ -177,7 +177,7 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
                 // can remove the right item.
                 deleteType = "COMMENT"; // 删除评论
                 selectedComment = comment;
-                progressHud.a(getString(R.string.comment_deleting));
+                progressHud.showWithStatus(getString(R.string.comment_deleting));
             }
 
             @Override
@@ -186,7 +186,7 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
                 // comment.
                 reportType = "COMMENT";
                 selectedComment = comment;
-                progressHud.a(getString(R.string.report_ing));
+                progressHud.showWithStatus(getString(R.string.report_ing));
             }
         });
 
@@ -236,10 +236,10 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
         // First page request, with page still at its starting value 2.
         presenter.loadHotComments(dreamTalkHeader.dreamTalkId, page, dreamTalkHeader.dreamTalkUserId, allUpIds);
         if (progressHud != null) {
-            if (progressHud.d()) {
-                progressHud.e();
+            if (progressHud.isShowing()) {
+                progressHud.dismiss();
             }
-            progressHud.a(getString(R.string.net_request_loading));
+            progressHud.showWithStatus(getString(R.string.net_request_loading));
         }
     }
 
@@ -303,14 +303,14 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
             inputWatcher = null;
         }
         if (progressHud != null) {
-            if (progressHud.d()) {
-                progressHud.e();
+            if (progressHud.isShowing()) {
+                progressHud.dismiss();
             }
             progressHud = null;
         }
         unbinder.unbind();
-        EventBus.a().b();
-        EventBus.a().b(this);
+        EventBus.getDefault().b();
+        EventBus.getDefault().b(this);
         super.onDestroy();
     }
 
@@ -392,8 +392,8 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
                     } else {
                         presenter.publishComment(commentParams);
                     }
-                    if (progressHud != null && progressHud.d() == true) {
-                        progressHud.e();
+                    if (progressHud != null && progressHud.isShowing() == true) {
+                        progressHud.dismiss();
                     }
                     // replyType is cleared whenever the keyboard hides, which can happen before
                     // the server answers. This copy tells onCommentCreated which kind of post the
@@ -401,7 +401,7 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
                     mBuffer.setLength(0);
                     mBuffer.append(replyType);
                     SnailLogger.debug("mBuffer" + mBuffer.toString());
-                    progressHud.a(getString(R.string.commenting));
+                    progressHud.showWithStatus(getString(R.string.commenting));
                 }
                 hideKeyboard(this);
                 break;
@@ -465,7 +465,7 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
         // 删除
         if ("DELETE".equals(text)) {
             deleteType = "REPLY";
-            progressHud.a(getString(R.string.comment_deleting));
+            progressHud.showWithStatus(getString(R.string.comment_deleting));
             // These lists and this adapter belong to the comment whose reply is deleted.
             // onDeleteSuccess edits them directly.
             replies = event.replies;
@@ -475,7 +475,7 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
                     selectedReply.userUnique);
         } else if ("REPORT".equals(text)) { // 举报
             reportType = "REPLY";
-            progressHud.a(getString(R.string.report_ing));
+            progressHud.showWithStatus(getString(R.string.report_ing));
             CommunityReportCommentOrReplyBean source = new CommunityReportCommentOrReplyBean();
             source.dreamTalkPostId = dreamTalkHeader.dreamTalkId;
             source.commentId = selectedReply.unique; // 这里用回复的Unique
@@ -723,10 +723,10 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
                 }
             }
         }
-        if (progressHud != null && progressHud.d() == true) {
-            progressHud.e();
+        if (progressHud != null && progressHud.isShowing() == true) {
+            progressHud.dismiss();
         }
-        progressHud.c(getString(R.string.comment_success));
+        progressHud.showSuccessWithStatus(getString(R.string.comment_success));
     }
 
 
@@ -737,46 +737,46 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
     @Override
     public void initLocale() {
         SnailLogger.debug("创建评论失败用户非法");
-        if (progressHud != null && progressHud.d() == true) {
-            progressHud.e();
+        if (progressHud != null && progressHud.isShowing() == true) {
+            progressHud.dismiss();
         }
-        progressHud.d(getString(R.string.comment_failed));
+        progressHud.showInfoWithStatus(getString(R.string.comment_failed));
     }
 
     @Override
     public void initActivityCollector() {
         SnailLogger.debug("创建评论失败回复者非法");
-        if (progressHud != null && progressHud.d() == true) {
-            progressHud.e();
+        if (progressHud != null && progressHud.isShowing() == true) {
+            progressHud.dismiss();
         }
-        progressHud.d(getString(R.string.comment_failed));
+        progressHud.showInfoWithStatus(getString(R.string.comment_failed));
     }
 
     @Override
     public void onCommentContentInvalid() {
         SnailLogger.debug("创建评论失败内容非法");
-        if (progressHud != null && progressHud.d() == true) {
-            progressHud.e();
+        if (progressHud != null && progressHud.isShowing() == true) {
+            progressHud.dismiss();
         }
-        progressHud.d(getString(R.string.comment_failed));
+        progressHud.showInfoWithStatus(getString(R.string.comment_failed));
     }
 
     @Override
     public void onCommentCityInvalid() {
         SnailLogger.debug("创建评论失败城市非法");
-        if (progressHud != null && progressHud.d() == true) {
-            progressHud.e();
+        if (progressHud != null && progressHud.isShowing() == true) {
+            progressHud.dismiss();
         }
-        progressHud.d(getString(R.string.comment_failed));
+        progressHud.showInfoWithStatus(getString(R.string.comment_failed));
     }
 
     @Override
     public void onCommentFailed() {
         SnailLogger.debug("创建评论失败其他原因");
-        if (progressHud != null && progressHud.d() == true) {
-            progressHud.e();
+        if (progressHud != null && progressHud.isShowing() == true) {
+            progressHud.dismiss();
         }
-        progressHud.d(getString(R.string.comment_failed));
+        progressHud.showInfoWithStatus(getString(R.string.comment_failed));
     }
 
     @Override
@@ -806,26 +806,26 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
             }
             replyAdapter.notifyDataSetChanged();
         }
-        if (progressHud != null && progressHud.d() == true) {
-            progressHud.e();
+        if (progressHud != null && progressHud.isShowing() == true) {
+            progressHud.dismiss();
         }
-        progressHud.c(getString(R.string.delete_success));
+        progressHud.showSuccessWithStatus(getString(R.string.delete_success));
     }
 
     @Override
     public void onDeleteFailed() {
-        if (progressHud != null && progressHud.d() == true) {
-            progressHud.e();
+        if (progressHud != null && progressHud.isShowing() == true) {
+            progressHud.dismiss();
         }
-        progressHud.d(getString(R.string.delete_failed));
+        progressHud.showInfoWithStatus(getString(R.string.delete_failed));
     }
 
     @Override
     public void onDeleteRequestFailed() {
-        if (progressHud != null && progressHud.d() == true) {
-            progressHud.e();
+        if (progressHud != null && progressHud.isShowing() == true) {
+            progressHud.dismiss();
         }
-        progressHud.d(getString(R.string.delete_failed));
+        progressHud.showInfoWithStatus(getString(R.string.delete_failed));
     }
 
     @Override
@@ -838,10 +838,10 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
             // 设置状态
             selectedReply.isReport = true;
         }
-        if (progressHud != null && progressHud.d() == true) {
-            progressHud.e();
+        if (progressHud != null && progressHud.isShowing() == true) {
+            progressHud.dismiss();
         }
-        progressHud.c(getString(R.string.report_success));
+        progressHud.showSuccessWithStatus(getString(R.string.report_success));
     }
 
     @Override
@@ -854,10 +854,10 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
             // 设置状态
             selectedReply.isReport = false;
         }
-        if (progressHud != null && progressHud.d() == true) {
-            progressHud.e();
+        if (progressHud != null && progressHud.isShowing() == true) {
+            progressHud.dismiss();
         }
-        progressHud.d(getString(R.string.report_failed));
+        progressHud.showInfoWithStatus(getString(R.string.report_failed));
     }
 
     @Override
@@ -900,16 +900,16 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
         loadedComments.addAll(comments);
         adapter.addComments(comments);
         mRvCommunityDreamtalkDetails.loadMoreComplete();
-        if (progressHud != null && progressHud.d() == true) {
-            progressHud.e();
+        if (progressHud != null && progressHud.isShowing() == true) {
+            progressHud.dismiss();
         }
     }
 
     @Override
     public void onNoMoreComments() {
         mRvCommunityDreamtalkDetails.setNoMore(true);
-        if (progressHud != null && progressHud.d() == true) {
-            progressHud.e();
+        if (progressHud != null && progressHud.isShowing() == true) {
+            progressHud.dismiss();
         }
     }
 
@@ -917,10 +917,10 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
     public void onLoadCommentsFailed() {
         mRvCommunityDreamtalkDetails.loadMoreComplete();
         if (progressHud != null) {
-            if (progressHud.d() == true) {
-                progressHud.e();
+            if (progressHud.isShowing() == true) {
+                progressHud.dismiss();
             }
-            progressHud.d(getString(R.string.dreamtalk_detail_failed));
+            progressHud.showInfoWithStatus(getString(R.string.dreamtalk_detail_failed));
         }
     }
 

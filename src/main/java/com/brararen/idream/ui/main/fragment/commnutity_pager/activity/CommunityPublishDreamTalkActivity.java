@@ -33,13 +33,13 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.bigkoo.svprogresshud.a_2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d.a.f;
-import com.bumptech.glide.d.b.b_2;
-import com.bumptech.glide.d.e;
-import com.bumptech.glide.load.d.a.g;
-import com.bumptech.glide.load.h;
+import com.bigkoo.svprogresshud.SVProgressHUD;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.MultiTransformation;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.network.model.community.CommunityDreamTalkBean;
@@ -62,7 +62,7 @@ import com.brararen.idream.utils.dialog.DialogHelper.DismissCallback;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.yalantis.ucrop.UCrop;
-import com.yanzhenjie.permission.d_2;
+import com.yanzhenjie.permission.Permission;
 
 import java.io.File;
 import java.util.HashMap;
@@ -129,7 +129,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
 
     private CommunityDreamTalkPresenter2 presenter;
 
-    private e glideOptions;
+    private RequestOptions glideOptions;
     /**
      * Stays "default" until a crop succeeds, then becomes "crop". Publishing checks it for the
      * one-time picture tip and hands it to the presenter.
@@ -255,7 +255,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
         mAudioprogress.setAutoStop(false);
         // The same options are used for the default and the cropped background, so both render the
         // same way.
-        glideOptions = new e().b(new h(new g(), new RoundedCornersTransformation(SnailSleepApplication.getApplicationInstance().getApplicationContext(), 6))).b(com.bumptech.glide.load.b.i.b).b(true).b(R.drawable.pic_mohu_mhq).h();
+        glideOptions = new RequestOptions().b(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(SnailSleepApplication.getApplicationInstance().getApplicationContext(), 6))).b(com.bumptech.glide.load.b.i.b).b(true).b(R.drawable.pic_mohu_mhq).h();
         city = getResources().getString(R.string.woniu_xingqiu);
         // city starts as the placeholder string, so a region exists even if no location fix
         // arrives before publish.
@@ -268,9 +268,9 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
 
         // This load only records the drawable's intrinsic size for the publish payload. The load
         // below draws the image into the view.
-        c_2.b(context).a(defaultImageFile).a(glideOptions).a(new f<Drawable>() {
+        c_2.b(context).a(defaultImageFile).a(glideOptions).a(new SimpleTarget<Drawable>() {
             @Override
-            public void a(@NonNull Drawable drawable, @Nullable b_2<? super Drawable> transition) {
+            public void a(@NonNull Drawable drawable, @Nullable SVProgressHUD<? super Drawable> transition) {
                 imageWidth = drawable.getIntrinsicWidth();
                 imageHeight = drawable.getIntrinsicHeight();
                 LogUtils.debug("width=" + imageWidth + "height=" + imageHeight);

@@ -122,7 +122,7 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
     private FollowPresenter followPresenter;
     private RemoveCarePresenter userBlockPresenter;
 
-    private com.bigkoo.svprogresshud.a_2 progressHud;
+    private com.bigkoo.svprogresshud.SVProgressHUD progressHud;
     private Context context;
 
     public CommunityDreamTalkDetailsAdapter(Context context, DreamTalkThumbsPresenter talkPresenter, CommunityDreamTalkPresenter commentPresenter, FollowPresenter followPresenter, RemoveCarePresenter userBlockPresenter) {
@@ -156,7 +156,7 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
         this.hotComments = hotComments;
     }
 
-    public void setProgressHud(com.bigkoo.svprogresshud.a_2 progressHud) {
+    public void setProgressHud(com.bigkoo.svprogresshud.SVProgressHUD progressHud) {
         this.progressHud = progressHud;
     }
 
@@ -1215,10 +1215,10 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
         dreamTalkBean.reason = reasonId;
         // The progress indicator is only used when setProgressHud was called.
         if (null != progressHud) {
-            if (progressHud.d()) {
-                progressHud.e();
+            if (progressHud.isShowing()) {
+                progressHud.dismiss();
             }
-            progressHud.a(context.getResources().getString(R.string.report_ing));
+            progressHud.showWithStatus(context.getResources().getString(R.string.report_ing));
         }
         commentPresenter.reportDreamTalk(dreamTalkBean);
     }
@@ -1269,10 +1269,10 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
                         } else {
                             //调用收藏梦话
                             if (null != progressHud) {
-                                if (progressHud.d()) {
-                                    progressHud.e();
+                                if (progressHud.isShowing()) {
+                                    progressHud.dismiss();
                                 }
-                                progressHud.a(context.getString(R.string.favoriting));
+                                progressHud.showWithStatus(context.getString(R.string.favoriting));
                             }
                             commentPresenter.favoriteDreamTalk(header.dreamTalkId, PrefsUtils.getString("LOGIN_USER", ""));
                         }
@@ -1340,10 +1340,10 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
                             deleteListener.onDeleteDreamTalk(header.dreamTalkUserId, header.dreamTalkId);
                         } else {
                             if (null != progressHud) {
-                                if (progressHud.d()) {
-                                    progressHud.e();
+                                if (progressHud.isShowing()) {
+                                    progressHud.dismiss();
                                 }
-                                progressHud.d(context.getString(R.string.delete_failed));
+                                progressHud.showInfoWithStatus(context.getString(R.string.delete_failed));
                             }
                         }
                     }

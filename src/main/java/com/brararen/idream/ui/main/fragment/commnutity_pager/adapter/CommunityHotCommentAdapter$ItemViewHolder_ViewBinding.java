@@ -32,24 +32,24 @@ public class CommunityHotCommentAdapter$ItemViewHolder_ViewBinding implements Un
     // Plain View fields need no cast. findRequiredView fails at bind time if the id is missing
     // from the layout.
     holder.mVLine = Utils.findRequiredView(source, R.id.v_line, "field 'mVLine'");
-    holder.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    holder.mRlItemCommentHeader = Utils.a(source, R.id.rl_item_comment_header, "field 'mRlItemCommentHeader'", RelativeLayout.class);
+    holder.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    holder.mRlItemCommentHeader = Utils.findRequiredViewAsType(source, R.id.rl_item_comment_header, "field 'mRlItemCommentHeader'", RelativeLayout.class);
     holder.mHiUserheader = Utils.a(source, R.id.hi_userheader, "field 'mHiUserheader'", HeadImage.class);
-    holder.mTvUsername = Utils.a(source, R.id.tv_username, "field 'mTvUsername'", TextView.class);
-    holder.mIvGender = Utils.a(source, R.id.iv_gender, "field 'mIvGender'", ImageView.class);
-    holder.mTvHostTag = Utils.a(source, R.id.tv_host_tag, "field 'mTvHostTag'", TextView.class);
-    holder.mLlUser = Utils.a(source, R.id.ll_user, "field 'mLlUser'", LinearLayout.class);
-    holder.mIvUp = Utils.a(source, R.id.iv_up, "field 'mIvUp'", ImageView.class);
-    holder.mTvUpNums = Utils.a(source, R.id.tv_up_nums, "field 'mTvUpNums'", TextView.class);
-    holder.mTvTime = Utils.a(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
-    holder.mTvLocation = Utils.a(source, R.id.tv_location, "field 'mTvLocation'", TextView.class);
-    holder.mLlTimeAndLocation = Utils.a(source, R.id.ll_time_and_location, "field 'mLlTimeAndLocation'", LinearLayout.class);
-    holder.mTvCommentContent = Utils.a(source, R.id.tv_comment_content, "field 'mTvCommentContent'", TextView.class);
-    holder.mTvCommentReply = Utils.a(source, R.id.tv_comment_reply, "field 'mTvCommentReply'", TextView.class);
+    holder.mTvUsername = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'mTvUsername'", TextView.class);
+    holder.mIvGender = Utils.findRequiredViewAsType(source, R.id.iv_gender, "field 'mIvGender'", ImageView.class);
+    holder.mTvHostTag = Utils.findRequiredViewAsType(source, R.id.tv_host_tag, "field 'mTvHostTag'", TextView.class);
+    holder.mLlUser = Utils.findRequiredViewAsType(source, R.id.ll_user, "field 'mLlUser'", LinearLayout.class);
+    holder.mIvUp = Utils.findRequiredViewAsType(source, R.id.iv_up, "field 'mIvUp'", ImageView.class);
+    holder.mTvUpNums = Utils.findRequiredViewAsType(source, R.id.tv_up_nums, "field 'mTvUpNums'", TextView.class);
+    holder.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+    holder.mTvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'mTvLocation'", TextView.class);
+    holder.mLlTimeAndLocation = Utils.findRequiredViewAsType(source, R.id.ll_time_and_location, "field 'mLlTimeAndLocation'", LinearLayout.class);
+    holder.mTvCommentContent = Utils.findRequiredViewAsType(source, R.id.tv_comment_content, "field 'mTvCommentContent'", TextView.class);
+    holder.mTvCommentReply = Utils.findRequiredViewAsType(source, R.id.tv_comment_reply, "field 'mTvCommentReply'", TextView.class);
     holder.mListView = Utils.a(source, R.id.listView, "field 'mListView'", MyListView.class);
     holder.mVBottomLine = Utils.findRequiredView(source, R.id.v_bottom_line, "field 'mVBottomLine'");
-    holder.mLLReplyAd = Utils.a(source, R.id.ll_reply, "field 'mLLReplyAd'", LinearLayout.class);
-    holder.mTvCheckMoreHot = Utils.a(source, R.id.tv_check_more_hot, "field 'mTvCheckMoreHot'", TextView.class);
+    holder.mLLReplyAd = Utils.findRequiredViewAsType(source, R.id.ll_reply, "field 'mLLReplyAd'", LinearLayout.class);
+    holder.mTvCheckMoreHot = Utils.findRequiredViewAsType(source, R.id.tv_check_more_hot, "field 'mTvCheckMoreHot'", TextView.class);
   }
 
   /**

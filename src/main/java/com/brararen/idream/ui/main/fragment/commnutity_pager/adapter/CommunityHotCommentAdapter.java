@@ -63,7 +63,7 @@ public class CommunityHotCommentAdapter extends RecyclerView.Adapter {
     private List<CommunityCommentBean> comments ;
     private CommunityCommentHeaderBean header;
     private CommentActionPresenter presenter;
-    private com.bigkoo.svprogresshud.a_2 progressHud;
+    private com.bigkoo.svprogresshud.SVProgressHUD progressHud;
     public OnCommentActionListener commentActionListener;
     public OnUpImageListener upImageListener;
     private Context context;
@@ -97,7 +97,7 @@ public class CommunityHotCommentAdapter extends RecyclerView.Adapter {
 
     }
 
-    public void setProgressHud(com.bigkoo.svprogresshud.a_2 progressHud) {
+    public void setProgressHud(com.bigkoo.svprogresshud.SVProgressHUD progressHud) {
         this.progressHud = progressHud;
     }
 

@@ -22,9 +22,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
@@ -95,9 +95,9 @@ public class CommunityPagerAdapter extends RecyclerView.Adapter {
      * Extra key under which the author's user id is passed to PersonalHomePageActivity.
      */
     private final String userUniqueKey = "USER_UNIQUE";
-    private e staggeredBgOptions;
-    private e linearBgOptions;
-    private e avatarOptions;
+    private RequestOptions staggeredBgOptions;
+    private RequestOptions linearBgOptions;
+    private RequestOptions avatarOptions;
     private DreamTalkThumbsPresenter interactionListener;
     private Handler handler;
     /**
@@ -141,11 +141,11 @@ public class CommunityPagerAdapter extends RecyclerView.Adapter {
         if (this.isStaggered) {
             // Staggered backgrounds leave out the RoundedCornersTransformation that linear
             // backgrounds add.
-            staggeredBgOptions = new e().a(R.drawable.loading_img).b(R.drawable.loading_img).b(new MultiTransformation(new g())).h();
+            staggeredBgOptions = new RequestOptions().a(R.drawable.loading_img).b(R.drawable.loading_img).b(new MultiTransformation(new CenterCrop())).h();
         } else {
-            linearBgOptions = new e().a(R.drawable.loading_img).b(R.drawable.loading_img).b(new MultiTransformation(new g(), new RoundedCornersTransformation(context, 6))).h();
+            linearBgOptions = new RequestOptions().a(R.drawable.loading_img).b(R.drawable.loading_img).b(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(context, 6))).h();
         }
-        avatarOptions = new e().b(R.drawable.women_avatar).h();
+        avatarOptions = new RequestOptions().b(R.drawable.women_avatar).h();
     }
 
     // 设置广告隐藏状态

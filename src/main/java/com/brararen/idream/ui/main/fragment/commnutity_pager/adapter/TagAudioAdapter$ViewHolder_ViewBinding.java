@@ -23,10 +23,10 @@ public class TagAudioAdapter$ViewHolder_ViewBinding implements Unbinder {
   public TagAudioAdapter$ViewHolder_ViewBinding(TagAudioAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvTime = Utils.a(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.imgChecked = Utils.a(source, R.id.img_checked, "field 'imgChecked'", ImageView.class);
-    target.audioview = Utils.a(source, R.id.audioview, "field 'audioview'", AudioViewWithoutScroll.class);
-    target.tvDuration = Utils.a(source, R.id.tv_duration, "field 'tvDuration'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.imgChecked = Utils.findRequiredViewAsType(source, R.id.img_checked, "field 'imgChecked'", ImageView.class);
+    target.audioview = Utils.findRequiredViewAsType(source, R.id.audioview, "field 'audioview'", AudioViewWithoutScroll.class);
+    target.tvDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'tvDuration'", TextView.class);
   }
 
   @Override

@@ -118,7 +118,7 @@ public class TagAudioAdapter extends BaseAdapter {
         // Receivers get type "tag" together with the path and the clip object itself.
         select_audio_path.putString("type", "tag");
         select_audio_path.put("AudioEntivy",audio);
-        EventBus.a().c(select_audio_path);
+        EventBus.getDefault().post(select_audio_path);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
       }
     });

@@ -26,16 +26,16 @@ public class TagDreamTalkAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvDate = Utils.a(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    target.tvDreamTalkTittle = Utils.a(source, R.id.tv_dream_talk_tittle, "field 'tvDreamTalkTittle'", TextView.class);
-    target.tvDreamTalkCount = Utils.a(source, R.id.tv_dream_talk_count, "field 'tvDreamTalkCount'", TextView.class);
-    target.llDreamTalkCount = Utils.a(source, R.id.ll_dream_talk_count, "field 'llDreamTalkCount'", LinearLayout.class);
-    target.rlDreamtalkTittle = Utils.a(source, R.id.rl_dreamtalk_tittle, "field 'rlDreamtalkTittle'", RelativeLayout.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.tvDreamTalkTittle = Utils.findRequiredViewAsType(source, R.id.tv_dream_talk_tittle, "field 'tvDreamTalkTittle'", TextView.class);
+    target.tvDreamTalkCount = Utils.findRequiredViewAsType(source, R.id.tv_dream_talk_count, "field 'tvDreamTalkCount'", TextView.class);
+    target.llDreamTalkCount = Utils.findRequiredViewAsType(source, R.id.ll_dream_talk_count, "field 'llDreamTalkCount'", LinearLayout.class);
+    target.rlDreamtalkTittle = Utils.findRequiredViewAsType(source, R.id.rl_dreamtalk_tittle, "field 'rlDreamtalkTittle'", RelativeLayout.class);
     // The two MyListView fields receive a new inner adapter on each bind of the card.
     target.listDreamtalk = Utils.a(source, R.id.list_dreamtalk, "field 'listDreamtalk'", MyListView.class);
-    target.tvSnoreTittle = Utils.a(source, R.id.tv_snore_tittle, "field 'tvSnoreTittle'", TextView.class);
+    target.tvSnoreTittle = Utils.findRequiredViewAsType(source, R.id.tv_snore_tittle, "field 'tvSnoreTittle'", TextView.class);
     target.listSnore = Utils.a(source, R.id.list_snore, "field 'listSnore'", MyListView.class);
-    target.cardviewDreamTalk = Utils.a(source, R.id.cardview_dream_talk, "field 'cardviewDreamTalk'", SkinCompatCardView.class);
+    target.cardviewDreamTalk = Utils.findRequiredViewAsType(source, R.id.cardview_dream_talk, "field 'cardviewDreamTalk'", SkinCompatCardView.class);
   }
 
   @Override

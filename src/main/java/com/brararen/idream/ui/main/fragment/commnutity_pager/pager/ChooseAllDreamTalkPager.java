@@ -144,7 +144,7 @@ public class ChooseAllDreamTalkPager extends BaseFragment implements AudioListVi
                 jsonPayload.putString("path", path);
                 jsonPayload.putString("type", "all");
                 jsonPayload.put("AudioEntivy", (AudioEntivy) dreamTalkAdapter.getItem(i));
-                EventBus.getDefault().c(jsonPayload);
+                EventBus.getDefault().post(jsonPayload);
                 SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
             }
         });
@@ -166,7 +166,7 @@ public class ChooseAllDreamTalkPager extends BaseFragment implements AudioListVi
                 jsonPayload.putString("path", path);
                 jsonPayload.putString("type", "all");
                 jsonPayload.put("AudioEntivy", (AudioEntivy) snoreAdapter.getItem(i));
-                EventBus.getDefault().c(jsonPayload);
+                EventBus.getDefault().post(jsonPayload);
                 SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
             }
         });

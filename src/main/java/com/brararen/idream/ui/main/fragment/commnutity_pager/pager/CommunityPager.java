@@ -60,7 +60,7 @@ import com.brararen.idream.utils.StringUtils2;
 import com.brararen.idream.utils.dialog.DialogHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.zyyoona7.popup.b_2;
+import com.zyyoona7.popup.EasyPopup;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -127,7 +127,7 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
     private RelativeLayout mRl_pop_join;
     private RelativeLayout mRl_pop_collection;
     private RelativeLayout mRl_pop_footprint;
-    private b_2 mQQPop;
+    private SVProgressHUD mQQPop;
 
     // 广告
     private NativeExpressAD mADManager;
@@ -195,7 +195,7 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
         // this cached value.
         isVip = isVip();
         //注册EventBus
-        EventBus.a().a(this);
+        EventBus.getDefault().a(this);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
             if (isNetworkAvailable) {
                 mCommunityPagerPresenter.setMinCreated(0);
                 mCommunityPagerPresenter.refresh(loginUser, mMaxCreated);
-                mSVProgressHUD.a(getResources().getString(R.string.net_request_loading));
+                mSVProgressHUD.showWithStatus(getResources().getString(R.string.net_request_loading));
             } else {
                 NetworkUtils2.showNoNetworkDialog(getActivity());
             }
@@ -307,13 +307,13 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
     }
 
     private void initPopWindow() {
-        mQQPop = (b_2) b_2.i()
+        mQQPop = (SVProgressHUD) b_2.i()
                 .a(getContext())
                 .a(R.layout.pop_window_community)
                 .b(R.style.RightTop2PopAnim)
                 .a(new b_2.a_2() {
                     @Override
-                    public void a(View contentView, b_2 popup) {
+                    public void a(View contentView, SVProgressHUD popup) {
 
                         mRl_pop_release = contentView.findViewById(R.id.rl_pop_release);
                         mRl_pop_join = contentView.findViewById(R.id.rl_pop_join);
@@ -671,7 +671,7 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
                         mFlag = "enter";
                         mCommunityPagerPresenter.setMinCreated(0L);
                         mCommunityPagerPresenter.refresh(loginUser1, mMaxCreated);
-                        mSVProgressHUD.a(getResources().getString(R.string.net_request_loading));
+                        mSVProgressHUD.showWithStatus(getResources().getString(R.string.net_request_loading));
                     }
                 } else {
                     NetworkUtils2.showNoNetworkDialog(getActivity());
@@ -705,8 +705,8 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
             mCommunityPagerPresenter = null;
         }
         if (mSVProgressHUD != null) {
-            if (mSVProgressHUD.d()) {
-                mSVProgressHUD.e();
+            if (mSVProgressHUD.isShowing()) {
+                mSVProgressHUD.dismiss();
             }
             mSVProgressHUD = null;
         }
@@ -716,7 +716,7 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
                 view.destroy();
             }
         }
-        EventBus.a().b(this);
+        EventBus.getDefault().b(this);
         super.onDestroy();
     }
 
@@ -997,8 +997,8 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
         mRlNoNet.setVisibility(View.GONE);
         mXrvCommunity.setVisibility(View.VISIBLE);
         if (mSVProgressHUD != null) {
-            if (mSVProgressHUD.d()) {
-                mSVProgressHUD.e();
+            if (mSVProgressHUD.isShowing()) {
+                mSVProgressHUD.dismiss();
             }
         }
     }
@@ -1007,8 +1007,8 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
     public void refreshNoMore() {
         mXrvCommunity.refreshComplete();
         if (mSVProgressHUD != null) {
-            if (mSVProgressHUD.d()) {
-                mSVProgressHUD.e();
+            if (mSVProgressHUD.isShowing()) {
+                mSVProgressHUD.dismiss();
             }
         }
     }
@@ -1020,8 +1020,8 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
     public void refreshFailedOfOthers() {
         mXrvCommunity.refreshComplete();
         if (mSVProgressHUD != null) {
-            if (mSVProgressHUD.d()) {
-                mSVProgressHUD.e();
+            if (mSVProgressHUD.isShowing()) {
+                mSVProgressHUD.dismiss();
             }
         }
         mRlNoNet.setVisibility(View.VISIBLE);

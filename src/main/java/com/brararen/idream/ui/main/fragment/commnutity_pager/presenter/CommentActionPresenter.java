@@ -18,7 +18,7 @@ import com.brararen.idream.ui.main.fragment.commnutity_pager.adapter.CommunityDr
 import com.brararen.idream.utils.DateUtils3;
 import com.brararen.idream.utils.LogUtils;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
@@ -125,7 +125,7 @@ public class CommentActionPresenter extends WeakViewPresenter<CommunityCommentVi
 
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 // Rebuilds from the current commentParams, so it reflects the latest
                 // publishComment call.
                 return buildPublishRequest();
@@ -170,7 +170,7 @@ public class CommentActionPresenter extends WeakViewPresenter<CommunityCommentVi
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return buildDeleteRequest();
             }
 
@@ -210,7 +210,7 @@ public class CommentActionPresenter extends WeakViewPresenter<CommunityCommentVi
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return buildReportRequest();
             }
 
@@ -248,7 +248,7 @@ public class CommentActionPresenter extends WeakViewPresenter<CommunityCommentVi
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return buildThumbUpRequest();
             }
 
@@ -286,7 +286,7 @@ public class CommentActionPresenter extends WeakViewPresenter<CommunityCommentVi
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return buildThumbDownRequest();
             }
 
@@ -437,7 +437,7 @@ public class CommentActionPresenter extends WeakViewPresenter<CommunityCommentVi
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return buildHotCommentsRequest();
             }
 
@@ -455,16 +455,16 @@ public class CommentActionPresenter extends WeakViewPresenter<CommunityCommentVi
         // Stored so that buildPublishRequest and the observer's createRequest both see the same
         // parameters.
         this.commentParams = params;
-        f_2 observable = buildPublishRequest();
+        Observable observable = buildPublishRequest();
         // A null observable comes only from an UnsupportedEncodingException while signing. A null
         // commentParams instead throws NullPointerException out of this method, because only that
         // exception is caught.
         if (observable != null) {
             // Results go to the shared postCommentSubscriber. The transformer is given
             // LifecycleEvent.DESTROY and the view's lifecycle subject.
-            observable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, ((CommunityCommentView) view).getLifeSubject()))
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, ((CommunityCommentView) view).getLifeSubject()))
                     .subscribe(postCommentSubscriber);
         } else {
             view.onPublishFailed();
@@ -472,8 +472,8 @@ public class CommentActionPresenter extends WeakViewPresenter<CommunityCommentVi
         }
     }
 
-    private f_2 buildPublishRequest() {
-        f_2 observable = null;
+    private Observable buildPublishRequest() {
+        Observable observable = null;
         try {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("dreamTalkPostId", commentParams.dreamTalkPostId);//发帖所在帖子id
@@ -515,11 +515,11 @@ public class CommentActionPresenter extends WeakViewPresenter<CommunityCommentVi
         // id and user.
         this.commentId = commentId;
         this.userUnique = userId;
-        f_2 observable = buildDeleteRequest();
+        Observable observable = buildDeleteRequest();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, ((CommunityCommentView) view).getLifeSubject()))
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, ((CommunityCommentView) view).getLifeSubject()))
                     .subscribe(deleteCommentSubscriber);
         } else {
             view.onDeleteFailed();
@@ -527,8 +527,8 @@ public class CommentActionPresenter extends WeakViewPresenter<CommunityCommentVi
         }
     }
 
-    private f_2 buildDeleteRequest() {
-        f_2 observable = null;
+    private Observable buildDeleteRequest() {
+        Observable observable = null;
         try {
             Map<String, Object> params = new HashMap<String, Object>();
             // The same id key is sent whether a comment or a reply is being deleted.
@@ -548,11 +548,11 @@ public class CommentActionPresenter extends WeakViewPresenter<CommunityCommentVi
      */
     public void reportComment(CommunityReportCommentOrReplyBean params) {
         this.reportParams = params;
-        f_2 observable = buildReportRequest();
+        Observable observable = buildReportRequest();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, ((CommunityCommentView) view).getLifeSubject()))
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, ((CommunityCommentView) view).getLifeSubject()))
                     .subscribe(reportCommentSubscriber);
         } else {
             view.onReportFailed();
@@ -560,8 +560,8 @@ public class CommentActionPresenter extends WeakViewPresenter<CommunityCommentVi
         }
     }
 
-    private f_2 buildReportRequest() {
-        f_2 observable = null;
+    private Observable buildReportRequest() {
+        Observable observable = null;
         try {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("dreamTalkPostId", reportParams.dreamTalkPostId);
@@ -582,11 +582,11 @@ public class CommentActionPresenter extends WeakViewPresenter<CommunityCommentVi
      */
     public void thumbUpComment3(CommunityThumbCommentBean params) {
         this.thumbUpParams = params;
-        f_2 observable = buildThumbUpRequest();
+        Observable observable = buildThumbUpRequest();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, ((CommunityCommentView) view).getLifeSubject()))
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, ((CommunityCommentView) view).getLifeSubject()))
                     .subscribe(thumbUpSubscriber);
         } else {
             view.onThumbUpFailed();
@@ -594,8 +594,8 @@ public class CommentActionPresenter extends WeakViewPresenter<CommunityCommentVi
         }
     }
 
-    private f_2 buildThumbUpRequest() {
-        f_2 observable = null;
+    private Observable buildThumbUpRequest() {
+        Observable observable = null;
         try {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("dreamTalkPostId", thumbUpParams.dreamTalkPostId);
@@ -617,11 +617,11 @@ public class CommentActionPresenter extends WeakViewPresenter<CommunityCommentVi
         // Cancel uses its own field, separate from thumbUpParams, so a thumb up and a cancel in
         // flight do not overwrite each other's parameters.
         thumbDownParams = params;
-        f_2 observable = buildThumbDownRequest();
+        Observable observable = buildThumbDownRequest();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, ((CommunityCommentView) view).getLifeSubject()))
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, ((CommunityCommentView) view).getLifeSubject()))
                     .subscribe(cancelThumbUpSubscriber);
         } else {
             view.onCancelThumbUpFailed();
@@ -629,8 +629,8 @@ public class CommentActionPresenter extends WeakViewPresenter<CommunityCommentVi
         }
     }
 
-    private f_2 buildThumbDownRequest() {
-        f_2 observable = null;
+    private Observable buildThumbDownRequest() {
+        Observable observable = null;
         try {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("dreamTalkPostId", thumbDownParams.dreamTalkPostId);
@@ -656,11 +656,11 @@ public class CommentActionPresenter extends WeakViewPresenter<CommunityCommentVi
         this.page = page;
         this.hostUnique = hostUnique;
         this.upCommentIds = upCommentIds;
-        f_2 observable = buildHotCommentsRequest();
+        Observable observable = buildHotCommentsRequest();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, ((CommunityCommentView) view).getLifeSubject()))
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, ((CommunityCommentView) view).getLifeSubject()))
                     .subscribe(hotCommentsSubscriber);
         } else {
             view.onHotCommentsFailed();
@@ -668,8 +668,8 @@ public class CommentActionPresenter extends WeakViewPresenter<CommunityCommentVi
         }
     }
 
-    private f_2 buildHotCommentsRequest() {
-        f_2 observable = null;
+    private Observable buildHotCommentsRequest() {
+        Observable observable = null;
         try {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("dreamTalkPostId", postId);//帖子ID

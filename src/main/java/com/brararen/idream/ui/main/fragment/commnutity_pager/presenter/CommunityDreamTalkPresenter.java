@@ -22,7 +22,7 @@ import com.brararen.idream.utils.DateUtils3;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.PrefsUtils;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class CommunityDreamTalkPresenter extends WeakViewPresenter<CommunityView
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return createCommentRequest();
             }
 
@@ -157,7 +157,7 @@ public class CommunityDreamTalkPresenter extends WeakViewPresenter<CommunityView
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return deleteCommentRequest();
             }
 
@@ -197,7 +197,7 @@ public class CommunityDreamTalkPresenter extends WeakViewPresenter<CommunityView
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return reportCommentRequest();
             }
 
@@ -237,7 +237,7 @@ public class CommunityDreamTalkPresenter extends WeakViewPresenter<CommunityView
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return thumbUpRequest();
             }
 
@@ -277,7 +277,7 @@ public class CommunityDreamTalkPresenter extends WeakViewPresenter<CommunityView
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return thumbDownRequest();
             }
 
@@ -512,7 +512,7 @@ public class CommunityDreamTalkPresenter extends WeakViewPresenter<CommunityView
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return dreamTalkDetailsRequest();
             }
 
@@ -633,7 +633,7 @@ public class CommunityDreamTalkPresenter extends WeakViewPresenter<CommunityView
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return allCommentsRequest();
             }
 
@@ -671,7 +671,7 @@ public class CommunityDreamTalkPresenter extends WeakViewPresenter<CommunityView
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return reportDreamTalkRequest();
             }
 
@@ -710,7 +710,7 @@ public class CommunityDreamTalkPresenter extends WeakViewPresenter<CommunityView
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return favoriteRequest();
             }
 
@@ -966,7 +966,7 @@ public class CommunityDreamTalkPresenter extends WeakViewPresenter<CommunityView
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return dreamTalkDetailsForADRequest();
             }
 
@@ -1006,7 +1006,7 @@ public class CommunityDreamTalkPresenter extends WeakViewPresenter<CommunityView
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return deleteDreamTalkRequest();
             }
 
@@ -1032,13 +1032,13 @@ public class CommunityDreamTalkPresenter extends WeakViewPresenter<CommunityView
         this.listPostId = listPostId;
         this.listPage = listPage;
         this.dreamTalkAuthorId = dreamTalkAuthorId;
-        f_2 observable = allCommentsRequest();
+        Observable observable = allCommentsRequest();
         // A null observable means building the signed request failed. The view is told right away,
         // and no subscription is made.
         if (observable != null) {
             // The subscription is tied to the view's lifecycle subject with
             // LifecycleEvent.DESTROY. The result is delivered to the shared allCommentsObserver.
-            observable.b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(allCommentsObserver);
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(allCommentsObserver);
         } else {
             view.onAllCommentsFailed();
             LogUtils.error("获取全部评论失败");
@@ -1049,8 +1049,8 @@ public class CommunityDreamTalkPresenter extends WeakViewPresenter<CommunityView
      * Returns null only when signing throws UnsupportedEncodingException. Callers treat null as an
      * immediate failure.
      */
-    private f_2 allCommentsRequest() {
-        f_2 onAllCommentObservable = null;
+    private Observable allCommentsRequest() {
+        Observable onAllCommentObservable = null;
         try {
             HashMap<String, Object> dreamtalkparmas = new HashMap<>();
             dreamtalkparmas.put("dreamTalkPostId", listPostId);
@@ -1074,17 +1074,17 @@ public class CommunityDreamTalkPresenter extends WeakViewPresenter<CommunityView
     public void favoriteDreamTalk(String dreamTalkPostId, String favoriteUserId){
         this.dreamTalkPostId = dreamTalkPostId;
         this.favoriteUserId = favoriteUserId;
-        f_2 observable = favoriteRequest();
+        Observable observable = favoriteRequest();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(favoriteDreamTalkObserver);
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(favoriteDreamTalkObserver);
         } else {
             view.onFavoriteDreamTalkFailed();
             LogUtils.error("收藏失败");
         }
     }
 
-    private f_2 favoriteRequest() {
-        f_2 onFavoriteDreamTalkObservable = null;
+    private Observable favoriteRequest() {
+        Observable onFavoriteDreamTalkObservable = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("user", favoriteUserId);
@@ -1105,17 +1105,17 @@ public class CommunityDreamTalkPresenter extends WeakViewPresenter<CommunityView
      */
     public void reportDreamTalk(CommunityDreamTalkBean dreamTalkBean){
         this.dreamTalkBean = dreamTalkBean;
-        f_2 observable = reportDreamTalkRequest();
+        Observable observable = reportDreamTalkRequest();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(reportDreamTalkObserver);
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(reportDreamTalkObserver);
         } else {
             view.onReportDreamTalkFailed();
             LogUtils.error("举报失败");
         }
     }
 
-    private f_2 reportDreamTalkRequest() {
-        f_2 onReportDreamTalkObservable = null;
+    private Observable reportDreamTalkRequest() {
+        Observable onReportDreamTalkObservable = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             // Sends the bean's id, user and reason as given, with no empty or "null" filtering.
@@ -1150,17 +1150,17 @@ public class CommunityDreamTalkPresenter extends WeakViewPresenter<CommunityView
         this.dreamTalkId = dreamTalkId;
         this.dreamTalkUserId = dreamTalkUserId;
         this.dreamTalkAuthorUnique = dreamTalkAuthorUnique;
-        f_2 observable = dreamTalkDetailsRequest();
+        Observable observable = dreamTalkDetailsRequest();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(dreamTalkDetailsObserver);
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(dreamTalkDetailsObserver);
         } else {
             view.onDreamTalkDetailsFailed();
             LogUtils.error("获取梦话详情失败");
         }
     }
 
-    private f_2 dreamTalkDetailsRequest() {
-        f_2 onDreamTalkDetailsObservable = null;
+    private Observable dreamTalkDetailsRequest() {
+        Observable onDreamTalkDetailsObservable = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("id", dreamTalkId);
@@ -1185,17 +1185,17 @@ public class CommunityDreamTalkPresenter extends WeakViewPresenter<CommunityView
      */
     public void thumbUpComment2(CommunityThumbCommentBean thumbUpBean) {
         this.thumbUpBean = thumbUpBean;
-        f_2 observable = thumbUpRequest();
+        Observable observable = thumbUpRequest();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(thumbUpObserver);
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(thumbUpObserver);
         } else {
             view.onThumbUpCommentFailed();
             LogUtils.error("点赞评论或回复失败");
         }
     }
 
-    private f_2 thumbUpRequest() {
-        f_2 onThumbUpCommentObservable = null;
+    private Observable thumbUpRequest() {
+        Observable onThumbUpCommentObservable = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("dreamTalkPostId", thumbUpBean.dreamTalkPostId);
@@ -1219,17 +1219,17 @@ public class CommunityDreamTalkPresenter extends WeakViewPresenter<CommunityView
     public void publishComment(CommunityCommentParamsBean commentParams) {
         this.commentParams = commentParams;
         LogUtils.error("创建回复");
-        f_2 observable = createCommentRequest();
+        Observable observable = createCommentRequest();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(createReplyObserver);
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(createReplyObserver);
         } else {
             view.onPublishCommentFailed();
             LogUtils.error("发布评论或回复失败");
         }
     }
 
-    private f_2 createCommentRequest() {
-        f_2 onCreateCommentObservable = null;
+    private Observable createCommentRequest() {
+        Observable onCreateCommentObservable = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("dreamTalkPostId", commentParams.dreamTalkPostId);
@@ -1264,17 +1264,17 @@ public class CommunityDreamTalkPresenter extends WeakViewPresenter<CommunityView
      */
     public void cancelThumbUp(CommunityThumbCommentBean thumbDownBean) {
         this.thumbDownBean = thumbDownBean;
-        f_2 observable = thumbDownRequest();
+        Observable observable = thumbDownRequest();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(thumbDownObserver);
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(thumbDownObserver);
         } else {
             view.onCancelThumbUpFailed();
             LogUtils.error("取消点赞评论或回复失败");
         }
     }
 
-    private f_2 thumbDownRequest() {
-        f_2 onThumbDownCommentObservable = null;
+    private Observable thumbDownRequest() {
+        Observable onThumbDownCommentObservable = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("dreamTalkPostId", thumbDownBean.dreamTalkPostId);
@@ -1297,17 +1297,17 @@ public class CommunityDreamTalkPresenter extends WeakViewPresenter<CommunityView
     public void deleteComment(String commentId, String commentUserId) {
         this.commentId = commentId;
         this.commentUserId = commentUserId;
-        f_2 observable = deleteCommentRequest();
+        Observable observable = deleteCommentRequest();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(deleteCommentObserver);
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(deleteCommentObserver);
         } else {
             view.onDeleteCommentFailed();
             LogUtils.error("删除评论或回复失败");
         }
     }
 
-    private f_2 deleteCommentRequest() {
-        f_2 onDeleteCommentObservable = null;
+    private Observable deleteCommentRequest() {
+        Observable onDeleteCommentObservable = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("id", commentId);
@@ -1327,17 +1327,17 @@ public class CommunityDreamTalkPresenter extends WeakViewPresenter<CommunityView
      */
     public void reportComment(CommunityReportCommentOrReplyBean reportBean) {
         this.reportBean = reportBean;
-        f_2 observable = reportCommentRequest();
+        Observable observable = reportCommentRequest();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(reportCommentObserver);
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(reportCommentObserver);
         } else {
             view.onReportCommentFailed();
             LogUtils.error("举报评论或回复失败");
         }
     }
 
-    private f_2 reportCommentRequest() {
-        f_2 onReportCommentOrReplyObservable = null;
+    private Observable reportCommentRequest() {
+        Observable onReportCommentOrReplyObservable = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("dreamTalkPostId", reportBean.dreamTalkPostId);
@@ -1362,17 +1362,17 @@ public class CommunityDreamTalkPresenter extends WeakViewPresenter<CommunityView
     public void getDreamTalkDetailsForAD2(String detailsPostId, String detailsUserId){
         this.detailsPostId = detailsPostId;
         this.detailsUserId = detailsUserId;
-        f_2 observable = dreamTalkDetailsForADRequest();
+        Observable observable = dreamTalkDetailsForADRequest();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(dreamTalkDetailsForADObserver);
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(dreamTalkDetailsForADObserver);
         } else {
             view.onDreamTalkDetailsForADFailed();
             LogUtils.error("获取详细信息ForAD失败");
         }
     }
 
-    private f_2 dreamTalkDetailsForADRequest() {
-        f_2 onDreamTalkDetailsObservable = null;
+    private Observable dreamTalkDetailsForADRequest() {
+        Observable onDreamTalkDetailsObservable = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("id", detailsPostId);
@@ -1394,17 +1394,17 @@ public class CommunityDreamTalkPresenter extends WeakViewPresenter<CommunityView
     public void deleteDreamTalk(String deleteUserId, String deleteIds) {
         this.deleteUserId = deleteUserId;
         this.deleteIds = deleteIds;
-        f_2 observable = deleteDreamTalkRequest();
+        Observable observable = deleteDreamTalkRequest();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(deleteDreamTalkObserver);
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject())).subscribe(deleteDreamTalkObserver);
         } else {
             view.onDeleteDreamTalkFailed();
             LogUtils.error("删除失败");
         }
     }
 
-    private f_2 deleteDreamTalkRequest() {
-        f_2 onDeleteCommunityDreamTalkObservable = null;
+    private Observable deleteDreamTalkRequest() {
+        Observable onDeleteCommunityDreamTalkObservable = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("user", deleteUserId);

@@ -23,7 +23,7 @@ import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.SnailLogger;
 import com.brararen.idream.utils.StringUtils2;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -313,7 +313,7 @@ public class CommunityMessageDetailsPresenter extends WeakViewPresenter<CommentD
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return createDetailsRequest();
             }
         };
@@ -330,12 +330,12 @@ public class CommunityMessageDetailsPresenter extends WeakViewPresenter<CommentD
         this.userId = userId;
         this.messageId = messageId;
         this.type = type;
-        f_2 request = createDetailsRequest();
+        Observable request = createDetailsRequest();
         // request is null only when signing threw UnsupportedEncodingException; the view then gets
         // the general failure and nothing is subscribed.
         if (request != null) {
-            request.b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY,
+            request.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY,
                             view.getLifeSubject()))
                     .subscribe(subscriber);
         } else {
@@ -348,8 +348,8 @@ public class CommunityMessageDetailsPresenter extends WeakViewPresenter<CommentD
     /**
      * Returns null when signing the user and id parameters throws UnsupportedEncodingException.
      */
-    private f_2 createDetailsRequest() {
-        f_2 request = null;
+    private Observable createDetailsRequest() {
+        Observable request = null;
         try {
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("user", userId);

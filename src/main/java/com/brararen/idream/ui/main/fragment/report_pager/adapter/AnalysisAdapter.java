@@ -19,7 +19,7 @@ import com.brararen.idream.utils.PrefsUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import skin.support.a.a.d;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Shows an optional header followed by nine localized sample images. The samples appear only when

@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import skin.support.a.a.d;
+import skin.support.content.res.SkinCompatResources;
 import skin.support.widget.SkinCompatCardView;
 
 /**
@@ -1199,7 +1199,7 @@ public class AnalysisMonthPager extends BaseFragment implements OnDateSelectedLi
     }
 
     public void shareMonthReport(final String shareTag) {
-        mSVProgressHUD.a(getString(R.string.get_pic));
+        mSVProgressHUD.showWithStatus(getString(R.string.get_pic));
         // Uses the looper of the calling thread, which is the main thread when this is reached
         // from a click. The capture therefore runs on the UI thread.
         Handler handler = new Handler();
@@ -1229,7 +1229,7 @@ public class AnalysisMonthPager extends BaseFragment implements OnDateSelectedLi
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mSVProgressHUD.f();
+                                    mSVProgressHUD.dismissImmediately();
                                 }
                             });
                         }
@@ -1248,7 +1248,7 @@ public class AnalysisMonthPager extends BaseFragment implements OnDateSelectedLi
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mSVProgressHUD.f();
+                                    mSVProgressHUD.dismissImmediately();
                                 }
                             });
                         }

@@ -31,7 +31,7 @@ import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.StringUtils2;
 import com.brararen.idream.utils.convert.SleepStats;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
@@ -42,8 +42,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import org.greenrobot.greendao.e.j;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -115,10 +115,10 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
      */
     public void loadReport() {
         long count = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new j[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new j[0])
-                .a(SleepRecordDao.Properties.DataType.b("100"), new j[0])
-                .b(new g[]{SleepRecordDao.Properties.ShowTime})
+                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.DataType.b("100"), new WhereCondition[0])
+                .b(new Property[]{SleepRecordDao.Properties.ShowTime})
                 .g();
         if (count > 0) {
             if (LoginUtils.isLoggedIn()) {
@@ -297,10 +297,10 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
     private void loadNormalCalendar() {
         reportMode = "NORMAL";
         List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new j[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new j[0])
-                .a(SleepRecordDao.Properties.DataType.b("100"), new j[0])
-                .b(new g[]{SleepRecordDao.Properties.ShowTime})
+                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.DataType.b("100"), new WhereCondition[0])
+                .b(new Property[]{SleepRecordDao.Properties.ShowTime})
                 .a().c();
         List<CalendarDay> dates1 = new ArrayList<>();
         List<CalendarDay> dates2 = new ArrayList<>();
@@ -333,10 +333,10 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
     private void loadVipCalendar() {
         reportMode = "VIP";
         List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new j[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new j[0])
-                .a(SleepRecordDao.Properties.DataType.b("100"), new j[0])
-                .b(new g[]{SleepRecordDao.Properties.ShowTime})
+                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.DataType.b("100"), new WhereCondition[0])
+                .b(new Property[]{SleepRecordDao.Properties.ShowTime})
                 .a().c();
         List<CalendarDay> dates1 = new ArrayList<>();
         List<CalendarDay> dates2 = new ArrayList<>();
@@ -369,10 +369,10 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
      */
     public void openSleepReport(String dateStr, Context context) {
         List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new j[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new j[0])
-                .a(SleepRecordDao.Properties.DataType.b("100"), new j[0])
-                .a(SleepRecordDao.Properties.ShowTime.a((Object) dateStr), new j[0])
+                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.DataType.b("100"), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.ShowTime.a((Object) dateStr), new WhereCondition[0])
                 .a().c();
         if (records != null && records.size() > 0) {
             Intent intent = new Intent(context, SleepReportActivity.class);
@@ -411,19 +411,19 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
             noonSleepDurations[i] = -1;
         }
         sleepRecords = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new j[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new j[0])
-                .a(SleepRecordDao.Properties.DataType.b("100"), new j[0])
-                .a(SleepRecordDao.Properties.ShowTime.e(beginDate), new j[0])
-                .a(SleepRecordDao.Properties.ShowTime.f(endDate), new j[0])
+                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.DataType.b("100"), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.ShowTime.e(beginDate), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.ShowTime.f(endDate), new WhereCondition[0])
                 .a().c();
         // noonRecords must be loaded before computeReport and loadNoonChart, because both read it.
         this.noonRecords = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new j[0])
-                .a(SleepRecordDao.Properties.IsNoonLongest.a(true), new j[0])
-                .a(SleepRecordDao.Properties.DataType.b("100"), new j[0])
-                .a(SleepRecordDao.Properties.ShowTime.e(beginDate), new j[0])
-                .a(SleepRecordDao.Properties.ShowTime.f(endDate), new j[0])
+                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.IsNoonLongest.a(true), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.DataType.b("100"), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.ShowTime.e(beginDate), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.ShowTime.f(endDate), new WhereCondition[0])
                 .a().c();
         computeReport();
 
@@ -554,8 +554,8 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
             // Talk clips are matched to the night by SleepID equal to the record's begin time
             // string, with DreamID 0. The larger of that count and the stored dream count is used.
             long talkCount = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                    .a(dreamRecordDao.Properties.SleepID.a((Object) beginTime), new j[0])
-                    .a(dreamRecordDao.Properties.DreamID.a(0), new j[0])
+                    .a(dreamRecordDao.Properties.SleepID.a((Object) beginTime), new WhereCondition[0])
+                    .a(dreamRecordDao.Properties.DreamID.a(0), new WhereCondition[0])
                     .g();
             int dreamCount = 0;
             if (record.getDreamCount() != null) {
@@ -635,18 +635,18 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
         cl.add(Calendar.SECOND, -1);
         String endDate = DateTools.formatDay(cl.getTime());
         List<SleepRecord> list = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new j[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new j[0])
-                .a(SleepRecordDao.Properties.DataType.b("100"), new j[0])
-                .a(SleepRecordDao.Properties.ShowTime.e(beginDate), new j[0])
-                .a(SleepRecordDao.Properties.ShowTime.f(endDate), new j[0])
+                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.DataType.b("100"), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.ShowTime.e(beginDate), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.ShowTime.f(endDate), new WhereCondition[0])
                 .a().c();
         List<SleepRecord> list3 = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new j[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new j[0])
-                .a(SleepRecordDao.Properties.DataType.b("100"), new j[0])
-                .a(SleepRecordDao.Properties.ShowTime.e(beginDate), new j[0])
-                .a(SleepRecordDao.Properties.ShowTime.f(endDate), new j[0])
+                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.DataType.b("100"), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.ShowTime.e(beginDate), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.ShowTime.f(endDate), new WhereCondition[0])
                 .a().c();
         List<Integer> sleepScores = new ArrayList<>();
         List<Integer> noonScores = new ArrayList<>();
@@ -731,10 +731,10 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
             return labels;
         }
         List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new j[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new j[0])
-                .a(SleepRecordDao.Properties.DataType.b("100"), new j[0])
-                .a(SleepRecordDao.Properties.ShowTime.a((Object) maxDateStr), new j[0])
+                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.DataType.b("100"), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.ShowTime.a((Object) maxDateStr), new WhereCondition[0])
                 .a().c();
         Calendar c = Calendar.getInstance();
         c.setTime(DateTools.parseDay(maxDateStr));
@@ -775,10 +775,10 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
             return labels;
         }
         List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new j[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new j[0])
-                .a(SleepRecordDao.Properties.DataType.b("100"), new j[0])
-                .a(SleepRecordDao.Properties.ShowTime.a((Object) maxDateStr), new j[0])
+                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.DataType.b("100"), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.ShowTime.a((Object) maxDateStr), new WhereCondition[0])
                 .a().c();
         Calendar c = Calendar.getInstance();
         c.setTime(DateTools.parseDay(maxDateStr));
@@ -1009,7 +1009,7 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return buildBannerRequest();
             }
         };
@@ -1021,7 +1021,7 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
      * strings listed match, and any other ratio keeps "xhdpi". Returns null if signing the
      * parameters fails.
      */
-    private f_2<String> buildBannerRequest() {
+    private Observable<String> buildBannerRequest() {
         String adType = "xhdpi";
         switch ("" + (SnailSleepApplication.screenDensity / SnailSleepApplication.screenScaledDensity)) {
             case "0.75":
@@ -1034,7 +1034,7 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
                 adType = "hdpi";
                 break;
         }
-        f_2<String> request = null;
+        Observable<String> request = null;
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("type", adType);
@@ -1054,13 +1054,13 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
      */
     public void loadBanner() {
         initAdTask();
-        f_2<String> request = buildBannerRequest();
+        Observable<String> request = buildBannerRequest();
         if (request == null) {
             return;
         }
-        request.b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+        request.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                 .subscribe(bannerTask);
     }
 

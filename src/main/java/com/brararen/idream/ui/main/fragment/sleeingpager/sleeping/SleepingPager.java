@@ -541,7 +541,7 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
                     musicPlayerControl.togglePlayback();
                 } else {
                     if (track == null) {
-                        svProgressHUD.d(getActivity().getResources().getString(R.string.no_play_music));
+                        svProgressHUD.showInfoWithStatus(getActivity().getResources().getString(R.string.no_play_music));
                         return;
                     }
                     if (xmPlayerManager.isPlaying()) {
