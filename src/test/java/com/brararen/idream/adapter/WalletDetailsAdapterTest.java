@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brararen.idream.Entity.WalletDetailsBean;
+import com.brararen.idream.data.network.model.challenge.WalletDetailsBean;
 import com.brararen.idream.R;
 
 import org.junit.Test;
