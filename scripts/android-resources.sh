@@ -53,6 +53,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   "${res_args[@]}" "${assets[@]}" --extra-packages "$extra" \
   -J "$gen" -F "$target/resources.ap_"
 
+python3 "$base/scripts/aapt2-to-aapt.py" patch-r "$gen" "$target"/aar-res/*.dropped
+
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$(cd "$target" && pwd)/resources.ap_
 android_merged_manifest=$(cd "$base/src/main" && pwd)/AndroidManifest.xml
