@@ -95,6 +95,9 @@ public class SnailSleepApplication extends Application {
     /** Set to -1 by PreSleepStateAdapter when the chosen pre-sleep state is cleared; nothing reads it. */
     public static int e1;
 
+    /** Folder the alarm and reminder rings are downloaded to. */
+    public static String downRingDir;
+
     // members for the older classes
 
     @Override
@@ -109,6 +112,7 @@ public class SnailSleepApplication extends Application {
         // set up for the data and network layer
         downMeditationDir = new java.io.File(getFilesDir(), "meditation").getAbsolutePath();
         com.brararen.idream.data.db.dbhelper.SleepDaoFactory.initSleepDaoFactory(this);
+        cachedDeviceId = com.brararen.idream.utils.SysUtils.getDeviceId();
 
         // set up for the widgets and view bindings
 
@@ -116,6 +120,8 @@ public class SnailSleepApplication extends Application {
         cacheRootPath = getCacheDir().getAbsolutePath() + "/";
         audioTempDir = getCacheDir().getAbsolutePath() + "/audiotemp";
         initDirectories(com.brararen.idream.utils.PreferenceUtils.getString(this, "LOGIN_USER", "default"));
+
+        downRingDir = new java.io.File(getFilesDir(), "ring").getAbsolutePath() + "/";
 
         // set up for the older classes
     }
