@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import com.brararen.idream.Myutils.DateUtil;
 import com.brararen.idream.Myutils.Log;
-import com.brararen.idream.greendao.bean.SleepRecord;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
-import com.brararen.idream.greendao.dao.SleepRecordDao;
+import com.brararen.idream.data.db.model.SleepRecord;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.SleepRecordDao;
 
 import java.util.Calendar;
 import java.util.Date;
