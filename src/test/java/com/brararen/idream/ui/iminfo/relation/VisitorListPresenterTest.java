@@ -1,0 +1,163 @@
+package com.brararen.idream.ui.iminfo.relation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.data.network.ShadowEncryptionJni;
+import com.brararen.idream.ui.base.LifecycleEvent;
+import com.brararen.idream.ui.iminfo.model.ImUserItem;
+import com.brararen.idream.utils.PrefsUtils;
+
+import io.reactivex.subjects.PublishSubject;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The visitor list presenter against a local server (the host setting of HttpUrlConfig). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowEncryptionJni.class)
+public class VisitorListPresenterTest {
+
+    private MockWebServer server;
+    private FakeView view;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.url("/").toString());
+        view = new FakeView(Robolectric.buildActivity(Activity.class).get());
+        PrefsUtils.saveString(view.activity, "LOGIN_USER", "user-7");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
+        server.shutdown();
+    }
+
+    private static final String PAGE = "{\"message\":\"OK\",\"result\":{\"total\":12,\"entities\":["
+            + "{\"unique\":\"r1\",\"visitor\":\"v1\",\"name\":\"Ann\",\"gender\":\"FEMALE\",\"avatar\":\"a.png\","
+            + "\"introduction\":\"hi\",\"created\":1700000000000,\"hasLike\":true,\"hasFollow\":false},"
+            + "{\"unique\":\"r2\",\"visitor\":\"v2\",\"name\":\"Bob\"}]}}";
+
+    @Test
+    public void firstPageIsParsedIntoVisitorsAndTheTotalIsStored() throws Exception {
+        server.enqueue(new MockResponse().setBody(PAGE));
+
+        new VisitorListPresenter(view).loadVisitors(1);
+
+        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        assertNotNull(request);
+        HttpUrl url = request.getRequestUrl();
+        assertEquals("/community/visitor/list", url.encodedPath());
+        assertEquals("user-7", url.queryParameter("user"));
+        assertEquals("1", url.queryParameter("page"));
+        assertEquals("10", url.queryParameter("offset"));
+
+        awaitView();
+        assertNull(view.more);
+        assertEquals(2, view.first.size());
+        ImUserItem ann = view.first.get(0);
+        assertEquals("r1", ann.getUnique());
+        assertEquals("v1", ann.getUser());
+        assertEquals("Ann", ann.getName());
+        assertEquals(1700000000000L, ann.getCreated());
+        assertTrue(ann.isLiked());
+        assertFalse(ann.isFollowed());
+        // Missing fields come back empty, not null.
+        assertEquals("", view.first.get(1).getGender());
+        assertEquals(12, PrefsUtils.getInt(view.activity, "VISITORS_TOTAL", 0));
+    }
+
+    @Test
+    public void laterPagesGoToLoadMoreAndAGuestSendsNoUser() throws Exception {
+        PrefsUtils.saveString(view.activity, "LOGIN_USER", "default");
+        server.enqueue(new MockResponse().setBody(PAGE));
+
+        new VisitorListPresenter(view).loadVisitors(3);
+
+        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        assertNull(request.getRequestUrl().queryParameter("user"));
+        assertEquals("3", request.getRequestUrl().queryParameter("page"));
+        awaitView();
+        assertNull(view.first);
+        assertEquals(2, view.more.size());
+    }
+
+    @Test
+    public void anyOtherMessageIsTheFailureText() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"message\":\"error-user\"}"));
+
+        new VisitorListPresenter(view).loadVisitors(1);
+
+        awaitView();
+        assertEquals("error-user", view.failure);
+        assertNull(view.first);
+    }
+
+    private void awaitView() throws InterruptedException {
+        for (int i = 0; i < 400 && view.first == null && view.more == null && view.failure == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static class FakeView implements VisitorListView {
+        final Activity activity;
+        final PublishSubject<LifecycleEvent> life = PublishSubject.create();
+        List<ImUserItem> first;
+        List<ImUserItem> more;
+        String failure;
+
+        FakeView(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void loadSuccess(List<ImUserItem> entries) {
+            first = entries;
+        }
+
+        @Override
+        public void loadMoreSuccess(List<ImUserItem> entries) {
+            more = entries;
+        }
+
+        @Override
+        public void loadFail(String message) {
+            failure = message;
+        }
+
+        @Override
+        public PublishSubject<LifecycleEvent> getLifeSubject() {
+            return life;
+        }
+
+        @Override
+        public Activity getActivityContext() {
+            return activity;
+        }
+    }
+}
