@@ -1,0 +1,97 @@
+package com.brararen.idream.Upgrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.brararen.idream.BluetoothManage.BluetoothEvent;
+import com.brararen.idream.BluetoothManage.EventType;
+import com.brararen.idream.Myutils.CacheUtils;
+import com.brararen.idream.SnailApplication;
+import com.brararen.idream.data.network.ShadowEncryptionJni;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The upgrade check asks the server set by idream.host (this machine) and answers with events. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowEncryptionJni.class)
+public class UpgradeControlerTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final LinkedBlockingQueue<BluetoothEvent> events = new LinkedBlockingQueue<>();
+    private RecordedRequest request;
+
+    @Subscribe
+    public void onEvent(BluetoothEvent event) {
+        events.add(event);
+    }
+
+    @Before
+    public void startTheLocalServer() throws Exception {
+        server.start();
+        System.setProperty("idream.host", server.url("/").toString());
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stop() throws Exception {
+        EventBus.getDefault().unregister(this);
+        System.clearProperty("idream.host");
+        server.shutdown();
+    }
+
+    private BluetoothEvent checkWith(String answer) throws Exception {
+        server.enqueue(new MockResponse().setBody(answer));
+        UpgradeControler.getUpgradeInfo();
+        // the answer is handled once the request has been served
+        request = server.takeRequest(10, TimeUnit.SECONDS);
+        assertNotNull(request);
+        return events.poll(2, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void aForcedPillowUpgradeIsPostedWithItsDetails() throws Exception {
+        CacheUtils.putString(SnailApplication.getApplication(), "BING_DEVICE_SN", "SN-7");
+        BluetoothEvent event = checkWith("{\"message\":\"OK\",\"upgTime\":90,\"result\":{\"appStatus\":\"NO\","
+                + "\"pillowStatus\":\"COERCE\",\"desc\":\"fixes\",\"version\":\"2.1\",\"size\":\"1M\",\"releaseTime\":\"2024-01-02\"}}");
+
+        assertNotNull(event);
+        assertEquals(EventType.PILLOW_FORCE_UPGRADE, event.getEventType());
+        assertEquals("2.1", event.getStringExtra("version", ""));
+        assertEquals(90, event.getIntExtra("predictTime", 0));
+        assertEquals("/snail/v1/version/get", request.getRequestUrl().encodedPath());
+        assertEquals("SN-7", request.getRequestUrl().queryParameter("sn"));
+        assertEquals("ANDROID", request.getRequestUrl().queryParameter("type"));
+        assertNotNull(request.getRequestUrl().queryParameter("signToken"));
+        // no cached pillow version: it is left out rather than sent as "0"
+        assertFalse(request.getRequestUrl().queryParameterNames().contains("pillowV"));
+    }
+
+    @Test
+    public void aForcedAppUpgradeHidesThePillowOne() throws Exception {
+        BluetoothEvent event = checkWith("{\"message\":\"OK\",\"result\":{\"appStatus\":\"COERCE\",\"pillowStatus\":\"COERCE\"}}");
+
+        assertEquals(EventType.APP_FORCE_UPGRADE, event.getEventType());
+    }
+
+    @Test
+    public void nothingIsPostedWithoutAnUpgradeOrOnAnError() throws Exception {
+        assertTrue(checkWith("{\"message\":\"OK\",\"result\":{\"appStatus\":\"NO\",\"pillowStatus\":\"NO\"}}") == null);
+        assertTrue(checkWith("{\"message\":\"param-error\"}") == null);
+    }
+}
