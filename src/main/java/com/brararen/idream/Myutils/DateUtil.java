@@ -61,15 +61,20 @@ public class DateUtil {
     }
 
     /**
-     * Weekday of a "yyyy-MM-dd" day (or a longer stamp, read by its day): 1 for Monday ... 7 for
-     * Sunday; 0 when the text doesn't parse.
+     * Weekday of a "yyyy-MM-dd" day (or a longer stamp, read by its day) as the alarms store it in
+     * daysofweek: Calendar's numbering, 1 for Sunday, 2 for Monday ... 7 for Saturday; 0 when the
+     * text doesn't parse.
      */
     public static int getWeekindex(String day) {
         Date date = stringToSimpleDate(day != null && day.length() > 10 ? day.substring(0, 10) : day);
         if (date == null) return 0;
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        int w = c.get(Calendar.DAY_OF_WEEK) - 1;
-        return w == 0 ? 7 : w;
+        return c.get(Calendar.DAY_OF_WEEK);
+    }
+
+    /** Today's weekday in the same numbering (1 Sunday ... 7 Saturday). */
+    public static int getWeekDay() {
+        return Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
     }
 }

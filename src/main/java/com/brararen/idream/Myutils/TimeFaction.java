@@ -13,4 +13,10 @@ public class TimeFaction {
     public static String getCurrentTime() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
     }
+
+    /** The time now: {hour of day, minute}. */
+    public static int[] getTime() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        return new int[]{c.get(java.util.Calendar.HOUR_OF_DAY), c.get(java.util.Calendar.MINUTE)};
+    }
 }
