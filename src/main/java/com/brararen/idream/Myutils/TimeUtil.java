@@ -70,4 +70,17 @@ public class TimeUtil {
     public static String sencondConvert(int seconds) {
         return formatTime(String.valueOf(seconds / 60)) + ":" + formatTime(String.valueOf(seconds % 60));
     }
+
+    /** The current local time split into fields (month 1-12, hour 0-23), not zero-padded. */
+    public static com.brararen.idream.Entity.TimeBean GetTimeStrings() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        com.brararen.idream.Entity.TimeBean bean = new com.brararen.idream.Entity.TimeBean();
+        bean.setYEAR(String.valueOf(c.get(java.util.Calendar.YEAR)));
+        bean.setMONTH(String.valueOf(c.get(java.util.Calendar.MONTH) + 1));
+        bean.setDAY(String.valueOf(c.get(java.util.Calendar.DAY_OF_MONTH)));
+        bean.setHOUR(String.valueOf(c.get(java.util.Calendar.HOUR_OF_DAY)));
+        bean.setMINUTE(String.valueOf(c.get(java.util.Calendar.MINUTE)));
+        bean.setSECOND(String.valueOf(c.get(java.util.Calendar.SECOND)));
+        return bean;
+    }
 }
