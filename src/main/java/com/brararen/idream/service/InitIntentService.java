@@ -128,7 +128,7 @@ public class InitIntentService extends IntentService {
             assignMusicToRecorders();
         }
         //初始化默认铃声
-        if (SleepDaoFactory.snailRingDao.queryBuilder().g() == 0) {
+        if (SleepDaoFactory.snailRingDao.queryBuilder().count() == 0) {
             // This must come before initDefaultAlarm, which reads a ring to fill the ringid of a
             // new alarm.
             insertDefaultSnailRings();
@@ -141,7 +141,7 @@ public class InitIntentService extends IntentService {
         // leaves it alone.
         List<NaturalMusic> list = SleepDaoFactory.daoSession.getNaturalMusicDao()
                 .queryBuilder()
-                .a(NaturalMusicDao.Properties.Musicid.a((Object) "naturemusic1"), new WhereCondition[0])
+                .where(NaturalMusicDao.Properties.Musicid.eq((Object) "naturemusic1"), new WhereCondition[0])
                 .d();
         if (list != null && list.size() > 0) {
             String name = list.get(0).getMuicname();
@@ -157,8 +157,8 @@ public class InitIntentService extends IntentService {
         List<NaturalMusic> defaultMusic =
                 SleepDaoFactory.daoSession.getNaturalMusicDao()
                         .queryBuilder()
-                        .b(NaturalMusicDao.Properties.Updated)
-                        .d();
+                        .orderDesc(NaturalMusicDao.Properties.Updated)
+                        .list();
         NaturalMusicPager.NaturalMusicManager manager = NaturalMusicPager.NaturalMusicManager.getInstance(SnailSleepApplication.musicPlayer);
         for (int i = 0; i < manager.getRecorderList().size(); i++) {
             MusicRecorder recorder = (MusicRecorder) manager.getRecorderList().get(i);
@@ -279,12 +279,12 @@ public class InitIntentService extends IntentService {
 
     //初始化默认的闹钟
     private void initDefaultAlarm() {
-        long count = SleepDaoFactory.alarmsDao.queryBuilder().g();
+        long count = SleepDaoFactory.alarmsDao.queryBuilder().count();
         PrefsUtils.getBoolean("SHOW_MAIN_PAGER_GUIDE", true);
         if (count == 0) {
             long ringId = 0;
             // If no ring is found, ringid stays 0.
-            SnailRing ring = (SnailRing) SleepDaoFactory.snailRingDao.queryBuilder().a(1).a().d();
+            SnailRing ring = (SnailRing) SleepDaoFactory.snailRingDao.queryBuilder().limit(1).build().d();
             if (ring != null) {
                 ringId = ring.getId();
             }
@@ -321,7 +321,7 @@ public class InitIntentService extends IntentService {
 
     //初始化默认的早睡提醒
     private void initDefaultRemindTime(){
-        if (SleepDaoFactory.remindTimeDao.queryBuilder().g() == 0) {
+        if (SleepDaoFactory.remindTimeDao.queryBuilder().count() == 0) {
             SnailLogger.debug("初始化默认的早睡提醒");
             RemindTime remind = new RemindTime();
             remind.setEnable(-1);
@@ -343,8 +343,8 @@ public class InitIntentService extends IntentService {
     // 更新sleepRecord信息
     private void updateSleepRecords(){
         List<SleepRecord> sleeps = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.RawData.a(), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.EndTime.b(), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.RawData.isNull(), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.EndTime.isNotNull(), new WhereCondition[0])
                 .a()
                 .c();
         for (int i = 0; i < sleeps.size(); i++) {

@@ -118,7 +118,7 @@ public class SleepStatusManager {
 		}
 		// 按时间排序取出全部采集数据
 		List<MonitorTemp> monitorTemps = SleepDaoFactory.monitorTempDao.queryBuilder()
-				.a(new Property[]{MonitorTempDao.Properties.Time}).d();
+				.orderAsc(new Property[]{MonitorTempDao.Properties.Time}).list();
 		LogUtils.debug("总数据数量：" + monitorTemps.size());
 		long lastTime = 0;
 		for (int i = 0; i < monitorTemps.size(); i++) {

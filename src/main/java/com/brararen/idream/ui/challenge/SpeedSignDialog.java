@@ -595,7 +595,7 @@ public class SpeedSignDialog {
         // Expects at least one stored user whose Unique equals the stored LOGIN_USER value. get(0)
         // on an empty result throws IndexOutOfBoundsException before the null check below is
         // reached.
-        final IDreamUser iDreamUser = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.a((Object) loginUser)).d().get(0);
+        final IDreamUser iDreamUser = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) loginUser)).list().get(0);
         // Only the three known challenge types get a success layout. For any other type no dialog
         // appears, but the open event is still recorded and tracked at the end of this method.
         switch (challengeType) {

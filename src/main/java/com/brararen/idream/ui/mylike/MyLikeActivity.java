@@ -261,8 +261,8 @@ public class MyLikeActivity extends BaseActivity implements MyLikeView {
     @Override
     protected void initListener() {
         // This dereferences the stored user directly and needs a user row to exist.
-        IDreamUser user = SleepDaoFactory.iDreamUserDao.queryBuilder().e();
-        List<UserMemer> list = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.a(user.getUnique()), new WhereCondition[0]).d();
+        IDreamUser user = SleepDaoFactory.iDreamUserDao.queryBuilder().unique();
+        List<UserMemer> list = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq(user.getUnique()), new WhereCondition[0]).list();
         if (list.size() > 0) {
             if (list.get(0).getExpired()) {
                 mXrvMyLike.setVisibility(View.GONE);

@@ -218,7 +218,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
         dialog = new CustomAlertDialog(this).build();
 
         // 注册EventBus观察者
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         // The sound toggles are dimmed when no device is bound, and their listeners revert any
         // change in that state.
@@ -674,7 +674,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
             logProgressDialog = null;
         }
 
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         // Reports the toggle states as they are at destruction.
         AnalyticsTracker.trackSwitchState(this, natureCheckBox.isChecked() ? "open" : "close",
                 tipsCheckBox.isChecked() ? "open" : "close");
@@ -978,7 +978,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
                 switch (model){
                     case "S1":
                         //是否是枕头旅行者
-                        long count = SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.TransportFlag.b(1)).g();
+                        long count = SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.TransportFlag.notEq(1)).g();
                         // If the TransportFlag query finds any record, the user is warned first.
                         // The user can either open RecordNetActivity over Wi-Fi or unbind anyway.
                         if (count != 0L) {//是枕头旅行者
@@ -1027,7 +1027,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
                                         public void onClick(View v) {
                                             // Each record found by the same query gets
                                             // TransportFlag 1 before unbinding.
-                                            List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.TransportFlag.b(1)).d();
+                                            List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.TransportFlag.notEq(1)).d();
                                             for (SleepRecord record : records) {
                                                 record.setTransportFlag(1);
                                                 SleepDaoFactory.sleepDao.update(record);

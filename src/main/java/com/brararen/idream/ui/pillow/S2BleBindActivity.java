@@ -103,7 +103,7 @@ public class S2BleBindActivity extends BaseActivity implements BaseView {
         SnailLogger.debug("S2BleBindActivity is onCreate");
         ButterKnife.bind(this);
         deviceName = getIntent().getStringExtra("deviceName");
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // The progress scale is 0..10000; BindProgressHandler adds 178 per tick, so the bar
         // doubles as the bind timeout.
         progress.setMax(10000);
@@ -260,7 +260,7 @@ public class S2BleBindActivity extends BaseActivity implements BaseView {
             bindSubscriber = null;
         }
         SnailLogger.debug("S2BleBindActivity is onDestroy");
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         // Cleared on every exit from this screen, whether the bind succeeded or not.
         SnailSleepApplication.bleScanner.isBinding = false;
 

@@ -640,7 +640,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
 
     public void initLocale() {
         // Reads the stored record for sleepRecordId to fill the diary.
-        SleepRecord record = SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.Id.a(sleepRecordId), new WhereCondition[0]).a().d();
+        SleepRecord record = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Id.eq(sleepRecordId), new WhereCondition[0]).a().d();
         String marks = record.getSleepMarks();
         tvDiary.setText(marks);
     }
@@ -878,7 +878,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
                         // The record is read again by id, so only its sleepMarks changes before
                         // the update is written. The label is updated first, even if the write
                         // fails.
-                        SleepRecord record = SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.Id.a(sleepRecordId), new WhereCondition[0]).a().d();
+                        SleepRecord record = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Id.eq(sleepRecordId), new WhereCondition[0]).a().d();
                         record.setSleepMarks(text);
                         AnalyticsTracker.trackSleepExtraInfo(SnailSleepApplication.getApplicationInstance(), "SleepDiray");
                         SleepDaoFactory.sleepDao.update(record);
@@ -1179,7 +1179,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
                 // The stored dream record is matched by begin time, and only the first match
                 // receives the share URL.
                 List<dreamRecord> dreamRecords = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                        .a(dreamRecordDao.Properties.BeginTime.a(selectedAudio.getBeginTime()), new WhereCondition[0])
+                        .where(dreamRecordDao.Properties.BeginTime.eq(selectedAudio.getBeginTime()), new WhereCondition[0])
                         .a().c();
                 if (dreamRecords != null && dreamRecords.size() > 0) {
                     dreamRecord record = dreamRecords.get(0);

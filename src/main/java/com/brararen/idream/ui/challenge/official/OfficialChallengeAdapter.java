@@ -361,8 +361,8 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
 
             String login_user = PrefsUtils.getString(appContext, "LOGIN_USER", "");
 
-            List<UserMemer> memerList = SleepDaoFactory.userMemerDao.queryBuilder().a(UserMemerDao.Properties.UserId.a((Object) login_user), new WhereCondition[0]).d();
-            List<IDreamUser> userList = SleepDaoFactory.iDreamUserDao.queryBuilder().a(IDreamUserDao.Properties.Unique.a((Object) login_user), new WhereCondition[0]).d();
+            List<UserMemer> memerList = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq((Object) login_user), new WhereCondition[0]).d();
+            List<IDreamUser> userList = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) login_user), new WhereCondition[0]).d();
 
             if (memerList != null && memerList.size() > 0) {
                 UserMemer userMemer = memerList.get(0);
@@ -1945,7 +1945,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
             signSuccessDialog = new AlertDialog.Builder(context, R.style.challenge_dialog).create();
             LayoutInflater inflater = null;
             String loginUser = PrefsUtils.getString(appContext, "LOGIN_USER", "default");
-            List<IDreamUser> list = SleepDaoFactory.iDreamUserDao.queryBuilder().a(IDreamUserDao.Properties.Unique.a((Object) loginUser), new WhereCondition[0]).d();
+            List<IDreamUser> list = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) loginUser), new WhereCondition[0]).d();
             IDreamUser iDreamUser = list.get(0);
             inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.dialog_official_punch_clock_success,null);

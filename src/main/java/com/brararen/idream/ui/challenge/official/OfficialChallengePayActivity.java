@@ -1705,7 +1705,7 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
             final AlertDialog dialog = new AlertDialog.Builder(this, R.style.challenge_dialog).create();
             String phone = PrefsUtils.getString(this, "LOGIN_USER", "default");
             List<IDreamUser> users = SleepDaoFactory.iDreamUserDao.queryBuilder()
-                    .a(IDreamUserDao.Properties.Unique.a((Object) phone), new WhereCondition[0]).d();
+                    .where(IDreamUserDao.Properties.Unique.eq((Object) phone), new WhereCondition[0]).d();
             IDreamUser user;
             if (users != null && users.size() > 0) {
                 user = users.get(0);

@@ -1140,9 +1140,9 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
          * 账户信息
          */
         String uniqueId = PrefsUtils.getString(this, "LOGIN_USER", "");
-        List<UserMemer> iDUserMemerList = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.a(uniqueId)).d();
+        List<UserMemer> iDUserMemerList = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq(uniqueId)).list();
         List<IDreamUser> iDreamUserList = SleepDaoFactory.iDreamUserDao.queryBuilder()
-                .where(IDreamUserDao.Properties.Unique.a(uniqueId)).d();
+                .where(IDreamUserDao.Properties.Unique.eq(uniqueId)).list();
         /**
          * 填充头像，用户名，蜗牛ID
          */
@@ -2107,7 +2107,7 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
         // get(0) requires a stored user row for the logged-in id. If there is none, it throws
         // before the dialog is built.
         IDreamUser iDreamUser = (IDreamUser) SleepDaoFactory.iDreamUserDao.queryBuilder()
-                .where(IDreamUserDao.Properties.Unique.a(uniqueId)).d().get(0);
+                .where(IDreamUserDao.Properties.Unique.eq(uniqueId)).list().get(0);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_snail_vip_punch_clock_success, null);
         punchSuccessDialog.setCanceledOnTouchOutside(false);
         punchSuccessDialog.show();

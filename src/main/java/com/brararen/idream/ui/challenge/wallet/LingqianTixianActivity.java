@@ -496,7 +496,7 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
                                 // Looks up the local user row for the stored login. When no row
                                 // matches, no page opens. When several rows match, only the first
                                 // is used.
-                                List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().a(IDreamUserDao.Properties.Unique.a(user)).d();
+                                List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().a(IDreamUserDao.Properties.Unique.eq(user)).d();
                                 if (iDreamUsers != null && iDreamUsers.size() > 0) {
                                     IDreamUser iDreamUser = iDreamUsers.get(0);
                                     if (iDreamUser != null) {

@@ -140,7 +140,7 @@ public class MyWalletNewActivity extends BaseChallengeFragmentActivity implement
     // isMember stays false.
     String userId = PrefsUtils.getString(appContext, "LOGIN_USER", "default");
     List<UserMemer> list = SleepDaoFactory.userMemerDao.queryBuilder()
-        .a(UserMemerDao.Properties.UserId.a(userId))
+        .a(UserMemerDao.Properties.UserId.eq(userId))
         .d();
     // Only the first row counts. With no row, the user is treated as a non-member and the advert
     // area stays as laid out.
@@ -411,7 +411,7 @@ public class MyWalletNewActivity extends BaseChallengeFragmentActivity implement
                   intent = new Intent(this, WebViewActivity.class);
                   String userId1 = PrefsUtils.getString(appContext, "LOGIN_USER", "default");
                   List<IDreamUser> list = SleepDaoFactory.iDreamUserDao.queryBuilder()
-                      .a(IDreamUserDao.Properties.Unique.a(userId1))
+                      .a(IDreamUserDao.Properties.Unique.eq(userId1))
                       .d();
                   // Any missing local user record ends the click without opening a page.
                   if (null == list) break;

@@ -39,7 +39,7 @@ public class AlarmPresenter extends WeakReferenceHolder<AlarmSettingView> {
 
     public void loadAlarm() {
         try {
-            alarm = SleepDaoFactory.alarmsDao.queryBuilder().f();
+            alarm = SleepDaoFactory.alarmsDao.queryBuilder().uniqueOrThrow();
             value.restoreAlarm();
             int[] alarmTime = DateUtils2.parseHourMinute(alarm.getAlarmtime());
             value.setAlarmTime(alarmTime);
@@ -192,7 +192,7 @@ public class AlarmPresenter extends WeakReferenceHolder<AlarmSettingView> {
         if (alarm != null) {
             ring = SleepDaoFactory.snailRingDao.loadByRowId(alarm.getRingid());
         } else {
-            List<SnailRing> list = SleepDaoFactory.snailRingDao.queryBuilder().a().c();
+            List<SnailRing> list = SleepDaoFactory.snailRingDao.queryBuilder().build().list();
             if(list.size()>0)
                 ring = list.get(0);
         }

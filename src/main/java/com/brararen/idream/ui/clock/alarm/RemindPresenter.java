@@ -29,7 +29,7 @@ public class RemindPresenter extends WeakReferenceHolder<RemindOnView> {
 
     public void loadRemind() {
         try {
-            remind = SleepDaoFactory.remindTimeDao.queryBuilder().f();
+            remind = SleepDaoFactory.remindTimeDao.queryBuilder().uniqueOrThrow();
             value.restoreRemind();
             int[] alarmTime = DateUtils2.parseHourMinute(remind.getTime());
             value.setRemindTime(alarmTime);
@@ -51,7 +51,7 @@ public class RemindPresenter extends WeakReferenceHolder<RemindOnView> {
         } else {
             // Without a loaded reminder, the first stored ring of type 4 is offered; this is the
             // type RemindStarPresenter writes.
-            List<SnailRing> list = SleepDaoFactory.snailRingDao.queryBuilder().a(SnailRingDao.Properties.Type.a(4), new WhereCondition[0]).a(1).a().c();
+            List<SnailRing> list = SleepDaoFactory.snailRingDao.queryBuilder().where(SnailRingDao.Properties.Type.eq(4), new WhereCondition[0]).a(1).a().c();
             if (list != null && list.size() > 0) {
                 ring = list.get(0);
             }

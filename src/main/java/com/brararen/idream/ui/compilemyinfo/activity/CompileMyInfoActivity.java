@@ -179,7 +179,7 @@ public class CompileMyInfoActivity extends BaseActivity implements CompileMyInfo
     @Override
     protected void initListener() {
         // The result may be null; then the views stay unset and birth, weight and height stay 0.
-        user = (IDreamUser) SleepDaoFactory.iDreamUserDao.queryBuilder().e();
+        user = (IDreamUser) SleepDaoFactory.iDreamUserDao.queryBuilder().unique();
         if(user != null) {
             String userName = user.getUserName();
             myinfoTvUsername.setText(userName);

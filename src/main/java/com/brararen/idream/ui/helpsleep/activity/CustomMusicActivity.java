@@ -201,7 +201,7 @@ public class CustomMusicActivity extends BaseActivity {
                 for (int i = 0; i <selectedMusics.size() ; i++) {
                     CustomMusic music = selectedMusics.get(i);
                     // Runs on the UI thread, with one query per selected track.
-                    long allCount = SleepDaoFactory.customMusicDao.queryBuilder().a(CustomMusicDao.Properties.UniqueID.a((Object) music.getUniqueID()), new WhereCondition[0]).g();
+                    long allCount = SleepDaoFactory.customMusicDao.queryBuilder().where(CustomMusicDao.Properties.UniqueID.eq((Object) music.getUniqueID()), new WhereCondition[0]).g();
                     // A track is inserted only when this count is zero. An ID already stored,
                     // including a second file with the same name, is not added again.
                     if (allCount == 0) {

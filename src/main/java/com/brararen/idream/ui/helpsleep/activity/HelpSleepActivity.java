@@ -392,7 +392,7 @@ public class HelpSleepActivity extends BaseActivity implements HelpSleepTrackLis
                     case 0:
                     case 2:
                     case 3:
-                        HelpSleepMusicSpecial album = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().where(HelpSleepMusicSpecialDao.Properties.SpecialUnique.a(albumId)).where(HelpSleepMusicSpecialDao.Properties.Specialtype.a(type)).e();
+                        HelpSleepMusicSpecial album = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().where(HelpSleepMusicSpecialDao.Properties.SpecialUnique.eq(albumId)).where(HelpSleepMusicSpecialDao.Properties.Specialtype.eq(type)).unique();
                         if(album != null)
                             helpSleepPresenter.requestSpecialTrackList(album);
                         break;
@@ -779,7 +779,7 @@ public class HelpSleepActivity extends BaseActivity implements HelpSleepTrackLis
         handler.removeCallbacks(hideBuyRunnable);
         // Hides the buy banner at once instead of waiting for its delayed hide.
         handler.post(hideBuyRunnable);
-        List<HelpSleepMusicSpecial> list = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().where(HelpSleepMusicSpecialDao.Properties.SpecialUnique.a(id)).a().c();
+        List<HelpSleepMusicSpecial> list = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().where(HelpSleepMusicSpecialDao.Properties.SpecialUnique.eq(id)).build().c();
         if(list != null && list.size() > 0){
             HelpSleepMusicSpecial helpSleepMusicSpecial = list.get(0);
             helpSleepMusicSpecial.setIsBuy(true);
@@ -788,7 +788,7 @@ public class HelpSleepActivity extends BaseActivity implements HelpSleepTrackLis
             AnalyticsTracker.trackShoppingPurchase(HelpSleepActivity.this,"music",helpSleepMusicSpecial.getName(),payType,"success","null",helpSleepMusicSpecial.getPrice() / 100);
             helpSleepMusicPager.refreshBuyed(id);
         }else {
-            List<MeditationAlbumBean> list2 = SleepDaoFactory.meditationAlbumBeanDao.queryBuilder().where(MeditationAlbumBeanDao.Properties.Unique.a(id)).a().c();
+            List<MeditationAlbumBean> list2 = SleepDaoFactory.meditationAlbumBeanDao.queryBuilder().where(MeditationAlbumBeanDao.Properties.Unique.eq(id)).build().c();
             if(list2 != null && list2.size() > 0){
                 MeditationAlbumBean meditationAlbumBean = list2.get(0);
                 meditationAlbumBean.setBuy(true);

@@ -153,7 +153,7 @@ public class SpecialInfoActivity extends BaseActivity implements HelpSleepTrackL
     protected void initData() {
         // Registration happens here and the two EventBus calls in onDestroy pair with it.
         // onMessageEvent only fires between them.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         specialId = getIntent().getStringExtra("SpecialId");
         specialType = getIntent().getStringExtra("SpecialType");
         // The special comes from the local DAO first. When it is null, initListener asks
@@ -519,7 +519,7 @@ public class SpecialInfoActivity extends BaseActivity implements HelpSleepTrackL
             playerManager.removePlayerStatusListener(playerStatusListener);
         }
         EventBus.getDefault().e(this);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -568,7 +568,7 @@ public class SpecialInfoActivity extends BaseActivity implements HelpSleepTrackL
     public void showDetailError(String uuid) {
         progressHud6.showSuccessWithStatus(getResources().getString(R.string.pay_success));
         List<HelpSleepMusicSpecial> list = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder()
-                .where(HelpSleepMusicSpecialDao.Properties.SpecialUnique.a(uuid)).build().c();
+                .where(HelpSleepMusicSpecialDao.Properties.SpecialUnique.eq(uuid)).build().list();
         HelpSleepMusicSpecial st = list.get(0);
         st.setIsBuy(true);
         AnalyticsTracker.trackShoppingPurchase(SpecialInfoActivity.this, "music", st.getName(),

@@ -145,7 +145,7 @@ public class StoryInfoActivity extends BaseActivity implements HelpSleepTrackLis
 
     @Override
     protected void initData() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         String story = getIntent().getStringExtra("StorySpecialId");
         storyIcon = getIntent().getStringExtra("StorySpecialIcon");
         // The special must exist in the local database under the id passed as "StorySpecialId".
@@ -547,7 +547,7 @@ public class StoryInfoActivity extends BaseActivity implements HelpSleepTrackLis
             player.removePlayerStatusListener(playerStatusListener);
         }
         EventBus.getDefault().e(this);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -565,8 +565,8 @@ public class StoryInfoActivity extends BaseActivity implements HelpSleepTrackLis
         // Marks the special whose unique id equals resultData as bought and saves it. get(0)
         // requires at least one matching row. An empty result throws IndexOutOfBoundsException.
         List<HelpSleepMusicSpecial> detailList = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder()
-                .where(HelpSleepMusicSpecialDao.Properties.SpecialUnique.a(resultData))
-                .a().c();
+                .where(HelpSleepMusicSpecialDao.Properties.SpecialUnique.eq(resultData))
+                .build().c();
         HelpSleepMusicSpecial detail = detailList.get(0);
         detail.setIsBuy(true);
         // The success event divides the price by 100 before tracking.

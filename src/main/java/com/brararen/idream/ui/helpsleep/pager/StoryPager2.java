@@ -273,8 +273,8 @@ public   class  StoryPager2 extends BaseFragment implements HelpSleepListView {
      */
     private void setStoryMusicData() {
         List<HelpSleepMusicSpecial> storyTop7Items = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().
-                where(HelpSleepMusicSpecialDao.Properties.Specialtype.a(2))
-                .b(HelpSleepMusicSpecialDao.Properties.Rank).d();
+                where(HelpSleepMusicSpecialDao.Properties.Specialtype.eq(2))
+                .orderDesc(HelpSleepMusicSpecialDao.Properties.Rank).d();
         // An empty query leaves mList and the hot and new lists as they were, so cached data is
         // never wiped.
         if (storyTop7Items.size() > 0) {
@@ -289,9 +289,9 @@ public   class  StoryPager2 extends BaseFragment implements HelpSleepListView {
     private void setHotStoryMusicData() {
         // A new adapter is created on every call rather than updating the existing one.
         List<HelpSleepMusicSpecial> storyHotTop3Items = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().
-                where(HelpSleepMusicSpecialDao.Properties.Specialtype.a(2))
-                .where(HelpSleepMusicSpecialDao.Properties.IsHot.a(true))
-                .d();
+                where(HelpSleepMusicSpecialDao.Properties.Specialtype.eq(2))
+                .where(HelpSleepMusicSpecialDao.Properties.IsHot.eq(true))
+                .list();
         if (storyHotTop3Items.size() > 0) {
             hitStoryAdapter = new HitStoryAdapter(getActivity(), storyHotTop3Items);
             rlHitStory.setAdapter(hitStoryAdapter);
@@ -300,8 +300,8 @@ public   class  StoryPager2 extends BaseFragment implements HelpSleepListView {
     //最新故事列表
     private void setNewStoryMusicData() {
         List<HelpSleepMusicSpecial> storyNewTop3Items = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().
-                where(HelpSleepMusicSpecialDao.Properties.Specialtype.a(2))
-                .b(HelpSleepMusicSpecialDao.Properties.Created).d();
+                where(HelpSleepMusicSpecialDao.Properties.Specialtype.eq(2))
+                .orderDesc(HelpSleepMusicSpecialDao.Properties.Created).d();
         if (storyNewTop3Items.size() > 0) {
             newStoryAdapter = new NewStoryAdapter(getActivity(), storyNewTop3Items);
             rlNewStory.setAdapter(newStoryAdapter);
@@ -311,7 +311,7 @@ public   class  StoryPager2 extends BaseFragment implements HelpSleepListView {
     private void setAnthorMusicData() {
         // Only anchors whose content type is "STORY" are listed.
         List<Anchor> storyAnchorItems = SleepDaoFactory.anchorDao.queryBuilder().
-                where(AnchorDao.Properties.ContentType.a("STORY")).a().c();
+                where(AnchorDao.Properties.ContentType.eq("STORY")).build().c();
         if (storyAnchorItems.size() > 0) {
             anchorStoryAdapter = new AnchorStoryAdapter(getActivity(), storyAnchorItems);
             rlAnchorStory.setAdapter(anchorStoryAdapter);

@@ -173,8 +173,8 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Act
         friendIcon = getIntent().getStringExtra("EXTRA_USER_ICON");
         // The logged-in user, used for outgoing avatars, name attributes and the right-side header
         // click.
-        currentUser = SleepDaoFactory.iDreamUserDao.queryBuilder().e();
-        FriendsUserInfo info = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.a(friendId)).e();
+        currentUser = SleepDaoFactory.iDreamUserDao.queryBuilder().unique();
+        FriendsUserInfo info = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.eq(friendId)).unique();
         // friendId must be in the intent, or equals throws here. The "brararen" account, or a
         // friend with no stored record, gets no more menu. Otherwise a non-blank remark replaces
         // the display name from the intent.
@@ -569,7 +569,7 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Act
         VoicePlayer.stop();
         VoicePlayer.release();
         EventBus.getDefault().e(this);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         EMClient.getInstance().chatManager().removeMessageListener(this);
         EditTextHelper.getInstance(this).release();
         inputHelper.release();

@@ -229,7 +229,7 @@ public class BindPhoneActivity extends BaseActivity implements CaptchaView {
                         @Override
                         public void run() {
                             //绑定手机号
-                            IDreamUser iDreamUser = SleepDaoFactory.iDreamUserDao.queryBuilder().e();
+                            IDreamUser iDreamUser = SleepDaoFactory.iDreamUserDao.queryBuilder().unique();
                             presenter.bindPhone(bindphoneEtPhonenumber.getText(), bindphoneEtPassword.getText(), iDreamUser.getLoginType());
 
                         }

@@ -407,17 +407,17 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                                 //冥想专辑信息记录
                                 MeditationMusicBean meditationMusicBean = (MeditationMusicBean) SleepDaoFactory.meditationMusicBeanDao
                                         .queryBuilder()
-                                        .where(MeditationMusicBeanDao.Properties.Album.a(id))
-                                        .where(MeditationMusicBeanDao.Properties.Name.a(trackTitle))
-                                        .a()
+                                        .where(MeditationMusicBeanDao.Properties.Album.eq(id))
+                                        .where(MeditationMusicBeanDao.Properties.Name.eq(trackTitle))
+                                        .build()
                                         .d();
                                 if (meditationMusicBean != null) {
                                     pillowPresenter.playMeditation(id, meditationMusicBean.getUnique());
                                 }
                                 MeditationAlbumBean bean = (MeditationAlbumBean) SleepDaoFactory.meditationAlbumBeanDao
                                         .queryBuilder()
-                                        .where(MeditationAlbumBeanDao.Properties.Unique.a(id))
-                                        .a()
+                                        .where(MeditationAlbumBeanDao.Properties.Unique.eq(id))
+                                        .build()
                                         .d();
                                 if (bean != null) {
                                     AnalyticsTracker.trackMeditationAlbum(MainActivity.this, bean.getName());
@@ -572,10 +572,10 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
             IDreamUser user = null;
             if (SleepDaoFactory.iDreamUserDao.count() > 1) {
                 user = (IDreamUser) SleepDaoFactory.iDreamUserDao.queryBuilder()
-                        .where(IDreamUserDao.Properties.Unique.a(loginUser))
-                        .e();
+                        .where(IDreamUserDao.Properties.Unique.eq(loginUser))
+                        .unique();
             } else {
-                user = (IDreamUser) SleepDaoFactory.iDreamUserDao.queryBuilder().e();
+                user = (IDreamUser) SleepDaoFactory.iDreamUserDao.queryBuilder().unique();
             }
 
             if (user != null) {
@@ -722,7 +722,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
         LogUtils.info("app开启main时间：" + System.currentTimeMillis() / 1000);
         //绑定控件
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         //登录环信服务器
         loginChatServer();
         //初始化商城账户信息
@@ -830,7 +830,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
         pillowPresenter.detach();
         imInfoPresenter.detach();
         myCarePresenter.detach();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         fragmentManager = null;
         removeAllPagers();
         XmPlayerManager.release();
@@ -971,24 +971,24 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                 LogUtils.info(sleepTime);
                 List<SleepRecord> needDeleteList = SleepDaoFactory.sleepDao
                         .queryBuilder()
-                        .where(SleepRecordDao.Properties.BeginTime.a(sleepTime))
-                        .where(SleepRecordDao.Properties.EndTime.a())
-                        .a()
+                        .where(SleepRecordDao.Properties.BeginTime.eq(sleepTime))
+                        .where(SleepRecordDao.Properties.EndTime.isNull())
+                        .build()
                         .c();
                 SleepDaoFactory.sleepDao.deleteInTx(needDeleteList);
 
                 List<SleepRecord> list = SleepDaoFactory.sleepDao
                         .queryBuilder()
-                        .where(SleepRecordDao.Properties.BeginTime.f(sleepTime))
-                        .where(SleepRecordDao.Properties.EndTime.e(sleepTime))
-                        .a()
+                        .where(SleepRecordDao.Properties.BeginTime.le(sleepTime))
+                        .where(SleepRecordDao.Properties.EndTime.ge(sleepTime))
+                        .build()
                         .c();
                 if (list != null && list.size() > 0) {
                     SleepRecord sleepRecord = list.get(0);
 
                     List<dreamRecord> dreamRecordList = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                            .where(dreamRecordDao.Properties.SleepID.a(sleepTime))
-                            .d();
+                            .where(dreamRecordDao.Properties.SleepID.eq(sleepTime))
+                            .list();
                     if (dreamRecordList != null && dreamRecordList.size() > 0) {
                         for (dreamRecord record : dreamRecordList) {
                             record.setSleepID(sleepRecord.getBeginTime());
@@ -1010,8 +1010,8 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                 if (reportProgressHud != null && reportProgressHud.isShowing()) {
                     hideReportProgress();
                     List<SleepRecord> recordList = SleepDaoFactory.sleepDao.queryBuilder()
-                            .b(SleepRecordDao.Properties.BeginTime)
-                            .a()
+                            .orderDesc(SleepRecordDao.Properties.BeginTime)
+                            .build()
                             .c();
                     SleepRecord itemBean = recordList.get(0);
                     Intent reportIntent = new Intent(this, SleepStateActivity.class);
@@ -1469,8 +1469,8 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                     if (id > 0) {
                         SleepRecord sleepRecord = (SleepRecord) SleepDaoFactory.sleepDao
                                 .queryBuilder()
-                                .where(SleepRecordDao.Properties.Id.a(Long.valueOf(id)))
-                                .a()
+                                .where(SleepRecordDao.Properties.Id.eq(Long.valueOf(id)))
+                                .build()
                                 .d();
                         if (NetworkUtils.hasNetwork(MainActivity.this)) {
                             mainPresenter.uploadReport(sleepRecord);
@@ -1613,8 +1613,8 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                                     } else if (windowInfo.getLinkType() != null && windowInfo.getLinkType().equals("needUID")) {
                                         String unique = PrefsUtils.getString(MainActivity.this, "LOGIN_USER", "");
                                         List<IDreamUser> users = SleepDaoFactory.iDreamUserDao.queryBuilder()
-                                                .where(IDreamUserDao.Properties.Unique.a(unique))
-                                                .d();
+                                                .where(IDreamUserDao.Properties.Unique.eq(unique))
+                                                .list();
                                         if (users != null && users.size() > 0) {
                                             String port = users.get(0).getUId();
                                             intent.putExtra("url", windowInfo.getUrl() + "?uid=" + port);

@@ -119,7 +119,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                     try {
                         newRecord = SleepDaoFactory.sleepDao
                                 .queryBuilder()
-                                .a(SleepRecordDao.Properties.BeginTime.a(reportIDFromServerForString))
+                                .a(SleepRecordDao.Properties.BeginTime.eq(reportIDFromServerForString))
                                 .a()
                                 .d();
                         if (newRecord != null) {
@@ -157,7 +157,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                         newRecord = null;
                         List<SleepRecord> sleepRecordList = SleepDaoFactory.sleepDao
                                 .queryBuilder()
-                                .a(SleepRecordDao.Properties.BeginTime.a(reportIDFromServerForString))
+                                .a(SleepRecordDao.Properties.BeginTime.eq(reportIDFromServerForString))
                                 .b(SleepRecordDao.Properties.EndTime)
                                 .a()
                                 .c();
@@ -289,7 +289,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         // The history query is bounded by the time 15 days before now and by this user.
         calendar.add(Calendar.DAY_OF_YEAR, -15);
         String shwoTime15 = DateUtils3.formatDate("yyyy-MM-dd HH:mm:ss", calendar.getTime());
-        List<SleepRecord> fallSleepList = SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.DataType.a(-1)).a(SleepRecordDao.Properties.FallinSleep.e(0)).a(SleepRecordDao.Properties.BeginTime.e(shwoTime15)).a(SleepRecordDao.Properties.LoginID.e(loginUserID)).b(SleepRecordDao.Properties.BeginTime).a(5).a().c();
+        List<SleepRecord> fallSleepList = SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.DataType.eq(-1)).a(SleepRecordDao.Properties.FallinSleep.ge(0)).a(SleepRecordDao.Properties.BeginTime.ge(shwoTime15)).a(SleepRecordDao.Properties.LoginID.ge(loginUserID)).b(SleepRecordDao.Properties.BeginTime).a(5).a().c();
         int[] fallSleepTimes = new int[fallSleepList.size()];
         float[] deepRatios = new float[fallSleepList.size()];
         for (int index = 0; index < fallSleepList.size(); index++) {
@@ -347,7 +347,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                 //数据有误
                 callback.onReportSaved(-1);
                 List<dreamRecord> dreamRecordList = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                        .a(dreamRecordDao.Properties.SleepID.a(sleepStartTime)).a().c();
+                        .a(dreamRecordDao.Properties.SleepID.eq(sleepStartTime)).a().c();
                 if (dreamRecordList != null) {
                     for (int i = 0; i < dreamRecordList.size(); i++) {
                         dreamRecord temp = dreamRecordList.get(i);
@@ -368,7 +368,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                 if (timeBetween > 24 * 60 * 60 * 1000) {
                     callback.onReportSaved(-2);
                     List<dreamRecord> dreamRecordList = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                            .a(dreamRecordDao.Properties.SleepID.a(sleepStartTime)).a().c();
+                            .a(dreamRecordDao.Properties.SleepID.eq(sleepStartTime)).a().c();
                     if (dreamRecordList != null) {
                         for (int i = 0; i < dreamRecordList.size(); i++) {
                             dreamRecord temp = dreamRecordList.get(i);
@@ -386,8 +386,8 @@ public class MainPresenter extends BasePresenter<MainView> {
                     //删除单次监测报告
                     List<SleepRecord> sleepRecordList = SleepDaoFactory.sleepDao
                             .queryBuilder()
-                            .a(SleepRecordDao.Properties.LoginID.a(loginUserID),
-                                    SleepRecordDao.Properties.DataType.a(100)).a().c();
+                            .a(SleepRecordDao.Properties.LoginID.eq(loginUserID),
+                                    SleepRecordDao.Properties.DataType.eq(100)).a().c();
 
                     // This user's DataType 100 records from the query are deleted in one
                     // transaction before the new report is inserted.
@@ -407,7 +407,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                     if (!sleepStartTime.equals("0")) {
                         record.setBeginTime(sleepStartTime);
                     }
-                    List<SnoreTemp> snoreTempList = SleepDaoFactory.snoreTempDao.queryBuilder().d();
+                    List<SnoreTemp> snoreTempList = SleepDaoFactory.snoreTempDao.queryBuilder().list();
                     if (snoreTempList.size() != 0) {
                         int maxDB = 0;
                         int snoreQueryTotalTime = 0;
@@ -460,7 +460,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                     }
 
 
-                    List<OSATemp> OSATemps = SleepDaoFactory.osaTempDao.queryBuilder().d();
+                    List<OSATemp> OSATemps = SleepDaoFactory.osaTempDao.queryBuilder().list();
                     if (OSATemps.size() != 0) {
                         int maxCosTime = 0;
                         int totalOsaCout = 0;
@@ -499,15 +499,15 @@ public class MainPresenter extends BasePresenter<MainView> {
                     }
 
                     long dreamCount = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                            .a(dreamRecordDao.Properties.SleepID.a(record.getBeginTime()))
+                            .a(dreamRecordDao.Properties.SleepID.eq(record.getBeginTime()))
                             .g();
                     record.setDreamCount((int) dreamCount);
                     String showTime = record.getShowTime();
 
                     List<SleepRecord> showTimeLongestRecords = SleepDaoFactory.sleepDao.queryBuilder()
-                            .a(SleepRecordDao.Properties.ShowTime.a(showTime),
-                                    SleepRecordDao.Properties.IsLongest.a(1),
-                                    SleepRecordDao.Properties.DataType.b(100)).a().c();
+                            .a(SleepRecordDao.Properties.ShowTime.eq(showTime),
+                                    SleepRecordDao.Properties.IsLongest.eq(1),
+                                    SleepRecordDao.Properties.DataType.notEq(100)).a().c();
                     if (showTimeLongestRecords.size() != 0) {
                         SleepRecord longest = showTimeLongestRecords.get(0);
                         Date dd3 = DateUtils3.parseDate("yyyy-MM-dd HH:mm:ss", longest.getEndTime());
@@ -542,9 +542,9 @@ public class MainPresenter extends BasePresenter<MainView> {
                     if (SleepReportConverter.isNightSleep(record.getBeginTime())) {
                         record.setSleepType(0);
                         List<SleepRecord> showTimeNightLongestRecords = SleepDaoFactory.sleepDao.queryBuilder()
-                                .a(SleepRecordDao.Properties.ShowTime.a(showTime),
-                                        SleepRecordDao.Properties.IsNightLongest.a(true),
-                                        SleepRecordDao.Properties.DataType.b(100)).a().c();
+                                .a(SleepRecordDao.Properties.ShowTime.eq(showTime),
+                                        SleepRecordDao.Properties.IsNightLongest.eq(true),
+                                        SleepRecordDao.Properties.DataType.notEq(100)).a().c();
                         if (showTimeNightLongestRecords.size() != 0) {
                             SleepRecord nightLongest = showTimeNightLongestRecords.get(0);
                             Date dd3 = DateUtils3.parseDate("yyyy-MM-dd HH:mm:ss", nightLongest.getEndTime());
@@ -563,9 +563,9 @@ public class MainPresenter extends BasePresenter<MainView> {
                     } else {
                         record.setSleepType(1);
                         List<SleepRecord> showTimeNoonLongestRecords = SleepDaoFactory.sleepDao.queryBuilder()
-                                .a(SleepRecordDao.Properties.ShowTime.a(showTime),
-                                        SleepRecordDao.Properties.IsNoonLongest.a(true),
-                                        SleepRecordDao.Properties.DataType.b(100)).a().c();
+                                .a(SleepRecordDao.Properties.ShowTime.eq(showTime),
+                                        SleepRecordDao.Properties.IsNoonLongest.eq(true),
+                                        SleepRecordDao.Properties.DataType.notEq(100)).a().c();
                         if (showTimeNoonLongestRecords.size() != 0) {
                             SleepRecord noonLongest = showTimeNoonLongestRecords.get(0);
                             Date dd3 = DateUtils3.parseDate("yyyy-MM-dd HH:mm:ss", noonLongest.getEndTime());
@@ -637,7 +637,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     public static int queryMaxVolume(String reportID) {
         // The sleep id is bound as an argument instead of being concatenated into the SQL
         String sql = "select max(VOLUME) from dreamRecord " + " where SLEEP_ID = ? AND DREAM_ID=" + 2;
-        Cursor cursor = SleepDaoFactory.dreamRecordDao.getDatabase().a(sql, new String[]{String.valueOf(reportID)});
+        Cursor cursor = SleepDaoFactory.dreamRecordDao.getDatabase().rawQuery(sql, new String[]{String.valueOf(reportID)});
         int leavl = 0;
         // Keeps the largest value across rows. It starts at 0, so with no rows or only values of 0
         // or below, the result is 0.
@@ -1209,7 +1209,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         }
         List<UserMemer> userMemerList = SleepDaoFactory.userMemerDao
                 .queryBuilder()
-                .a(UserMemerDao.Properties.UserId.a(delayTime))
+                .a(UserMemerDao.Properties.UserId.eq(delayTime))
                 .d();
         // Only a user whose first membership row is not expired gets the challenge request. No
         // row, or an expired one, returns without a request.
@@ -1284,7 +1284,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                     //开始倒计时获取报告
                     List<SleepRecord> sleepRecords = SleepDaoFactory.sleepDao
                             .queryBuilder()
-                            .a(SleepRecordDao.Properties.BeginTime.a(sachedStartTime))
+                            .a(SleepRecordDao.Properties.BeginTime.eq(sachedStartTime))
                             .a().c();
                     SleepRecord record = null;
                     // A countdown is shown only when a record with the saved start time exists.
@@ -1688,8 +1688,8 @@ public class MainPresenter extends BasePresenter<MainView> {
         String mondayDate = DateTools.formatDate("yyyy-MM-dd", nowCalendar2.getTime());
 
         long weekCounter = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.ShowTime.e(weekAnalysisTimeDate))
-                .a(SleepRecordDao.Properties.ShowTime.d(mondayDate))
+                .a(SleepRecordDao.Properties.ShowTime.ge(weekAnalysisTimeDate))
+                .a(SleepRecordDao.Properties.ShowTime.lt(mondayDate))
                 .g();
 
         // A notice is only given when records exist for the period. nowCalendar still holds the
@@ -1718,8 +1718,8 @@ public class MainPresenter extends BasePresenter<MainView> {
         String firstDay = DateTools.formatDate("yyyy-MM-dd", nowCalendar3.getTime());
 
         long monthCounter = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.ShowTime.e(monthanalysisDate))
-                .a(SleepRecordDao.Properties.ShowTime.d(firstDay))
+                .a(SleepRecordDao.Properties.ShowTime.ge(monthanalysisDate))
+                .a(SleepRecordDao.Properties.ShowTime.lt(firstDay))
                 .g();
 
         if (monthCounter > 0) {

@@ -120,7 +120,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
         setRequestType();
         // Registered for StatusBean events for the fragment's whole life. The matching unregister
         // is in onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -378,7 +378,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
         // The values passed are page * 10 and 10, so page 0 gives 0 and 10, and page 2 gives 20
         // and 10.
         return SleepDaoFactory.communityManagerBeanDao.queryBuilder()
-                .a(CommunityManagerBeanDao.Properties.OperationUserId.a(mUserId))
+                .a(CommunityManagerBeanDao.Properties.OperationUserId.eq(mUserId))
                 .b(CommunityManagerBeanDao.Properties.Id)
                 .b(page * 10).a(10).d();
     }
@@ -464,7 +464,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
             mSVProgressHUD = null;
         }
         // Matches the register call in onCreate.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -487,9 +487,9 @@ public abstract class CommunityBasePager extends BaseFragment implements
                     // Counts the logged-in user's dream records, using the DreamData conditions
                     // shown. With none, a tip is shown instead of opening the chooser.
                     long count = SleepDaoFactory.dreamRecordDao.queryBuilder().a(
-                            dreamRecordDao.Properties.LoginID.a(userId),
-                            dreamRecordDao.Properties.DreamData.b(),
-                            dreamRecordDao.Properties.DreamData.b("change")
+                            dreamRecordDao.Properties.LoginID.eq(userId),
+                            dreamRecordDao.Properties.DreamData.isNotNull(),
+                            dreamRecordDao.Properties.DreamData.notEq("change")
                     ).g();
                     if (count == 0) {
                         DialogUtils.DialogHelper.showTipsDialog(getContext(), "TWO_ROW",

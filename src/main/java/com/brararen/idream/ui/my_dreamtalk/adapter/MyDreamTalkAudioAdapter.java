@@ -493,8 +493,8 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
                                                     // the list item before hideProgress rebinds, so the
                                                     // upload icon switches to its uploaded state.
                                                     dreamRecord dreamRecord = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                                                            .where(dreamRecordDao.Properties.BeginTime.a(currentAudio.getBeginTime()))
-                                                            .a(1).a().d();
+                                                            .where(dreamRecordDao.Properties.BeginTime.eq(currentAudio.getBeginTime()))
+                                                            .limit(1).a().d();
                                                     dreamRecord.setCloudServerUnique(unique);
                                                     SleepDaoFactory.dreamRecordDao.update(dreamRecord);
                                                     audioList.get(currentPosition).setCloudServerUnique(unique);
@@ -640,8 +640,8 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
                     for (dreamRecord record : SleepDaoFactory.dreamRecordDao
                             .queryBuilder()
                             .where(dreamRecordDao.Properties.CloudServerUnique
-                                    .a((Object) currentAudio.getCloudServerUnique()))
-                            .a().c()) {
+                                    .eq((Object) currentAudio.getCloudServerUnique()))
+                            .build().c()) {
                         record.setCloudServerUnique(null);
                         SleepDaoFactory.dreamRecordDao.update(record);
                     }
@@ -924,8 +924,8 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
                 // the file stays on disk.
                 audioList.remove(position);
                 dreamRecord dreamRecord = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                        .where(dreamRecordDao.Properties.BeginTime.a(audio.getBeginTime()))
-                        .a().d();
+                        .where(dreamRecordDao.Properties.BeginTime.eq(audio.getBeginTime()))
+                        .build().d();
                 if (dreamRecord != null) {
                     LogUtils.debug("删除梦话：" + dreamRecord.getDreamData());
                     File f = new File(DreamPathUtils.getFilePath(audio.getDreamData(),

@@ -288,9 +288,9 @@ public class CareReportListPager extends BaseFragment implements FriendCareView 
         // Reads the friend's stored records: an EndTime condition plus LoginID matched against
         // friendName, ordered by BeginTime.
         sleepRecordList = SleepDaoFactory.friendSleepRecordDao.queryBuilder().where(
-                FriendSleepRecordDao.Properties.EndTime.b(),
-                FriendSleepRecordDao.Properties.LoginID.a((Object) friendName)
-        ).b(FriendSleepRecordDao.Properties.BeginTime).d();
+                FriendSleepRecordDao.Properties.EndTime.isNotNull(),
+                FriendSleepRecordDao.Properties.LoginID.eq((Object) friendName)
+        ).orderDesc(FriendSleepRecordDao.Properties.BeginTime).d();
 
         if (cardAdapter == null) {
             cardAdapter = new ReportAdapter(sleepRecordList, getActivity(), layoutManager2);

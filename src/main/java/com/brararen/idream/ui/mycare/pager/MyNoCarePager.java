@@ -79,7 +79,7 @@ public class MyNoCarePager extends BaseFragment implements CareApplyView {
     protected void obtainData() {
         // Null and empty results both show the empty state. The adapter is created only for a
         // non-null list.
-        List<FriendsUserInfo> mFriendsUserInfoList = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.IsCared.a(false)).b(FriendsUserInfoDao.Properties.Created).a().c();
+        List<FriendsUserInfo> mFriendsUserInfoList = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.IsCared.eq(false)).orderDesc(FriendsUserInfoDao.Properties.Created).a().c();
         if (mFriendsUserInfoList != null) {
             if (mFriendsUserInfoList.size() > 0) {
                 llNoDataForMynocare.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class MyNoCarePager extends BaseFragment implements CareApplyView {
 
         // s serves both as the Friend value for the lookup and as the chat recipient id. If no
         // local row matches, nothing is sent and no chat opens.
-        FriendsUserInfo friendsUserInfo = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.a(s)).e();
+        FriendsUserInfo friendsUserInfo = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.eq(s)).unique();
         if (friendsUserInfo != null) {
             //创建一条文本消息，content为消息文字内容，toChatUsername为对方用户或者群聊的id
             EMMessage message = EMMessage.createTxtSendMessage("show", s);

@@ -155,7 +155,7 @@ public class NightTalkHomeActivity extends BaseActivity implements HeartbeatView
     protected void initView() {
         setContentView(R.layout.activity_night_talk_home);
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         progressHud22 = new com.bigkoo.svprogresshud.SVProgressHUD(this);
         heartbeatPresenter = new HeartbeatPresenter(this);
         homePresenter = new NightTalkEnterPresenter(this);
@@ -453,7 +453,7 @@ public class NightTalkHomeActivity extends BaseActivity implements HeartbeatView
             heartbeatPresenter.onDestroy();
         }
 
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         // Clearing both handlers stops the heartbeat loop and any pending timeout, which would
         // otherwise keep posting into this activity.
         if (heartbeatHandler != null) {

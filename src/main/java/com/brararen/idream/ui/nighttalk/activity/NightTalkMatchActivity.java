@@ -307,7 +307,7 @@ public class NightTalkMatchActivity extends BaseActivity implements NightTalkVie
         int drawableId;
         String idMmber = PrefsUtils.getString(this, "LOGIN_USER", "");
         if (!StringUtils2.isDefaultOrEmpty(idMmber)) {
-            List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.a(idMmber)).d();
+            List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(idMmber)).list();
             if (iDreamUsers != null && iDreamUsers.size() > 0) {
                 IDreamUser iDreamUser = iDreamUsers.get(0);
                 // 如果登录并且性别已知

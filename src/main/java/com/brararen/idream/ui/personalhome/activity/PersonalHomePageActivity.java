@@ -157,7 +157,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
         blockPresenter = new VisibilityPresenter(this);
         homePresenter = new PersonalHomePresenter(this);
         // Registration pairs with the unregister call in onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         Intent intent = getIntent();
         if (intent != null) {
             // header is created at field initialization, so the null check below always passes.
@@ -435,7 +435,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
         }
         // Unregisters the subscriber registered in initView, so events stop reaching this page
         // after it is gone.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         // Unbinding runs after super.onDestroy, so the bound views stay valid during the cleanup
         // above.

@@ -1088,9 +1088,9 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
                         String loginId = PrefsUtils.getString(appContext, "LOGIN_USER", "");
                         // Counts dreamRecordDao rows for this login id under two DreamData
                         // conditions. A count of zero shows a tip instead of opening the chooser.
-                        long count = SleepDaoFactory.dreamRecordDao.queryBuilder().a(dreamRecordDao.Properties.LoginID.a(loginId),
-                                dreamRecordDao.Properties.DreamData.b(),
-                                dreamRecordDao.Properties.DreamData.b("change")).g();
+                        long count = SleepDaoFactory.dreamRecordDao.queryBuilder().a(dreamRecordDao.Properties.LoginID.eq(loginId),
+                                dreamRecordDao.Properties.DreamData.isNotNull(),
+                                dreamRecordDao.Properties.DreamData.notEq("change")).g();
                         if (count == 0) {
                             DialogUtils.showTipsDialog(context, "TWO_ROW", context.getResources().getString(R.string.community_edit_no_dream_talk_tips), null, null);
                         } else{

@@ -126,7 +126,7 @@ public class SetHeightAndWeightActivity extends BaseActivity implements UserInfo
 
     @Override
     protected void obtainData() {
-        user = SleepDaoFactory.iDreamUserDao.queryBuilder().e();
+        user = SleepDaoFactory.iDreamUserDao.queryBuilder().unique();
         // Height and weight are nullable. The number labels get text here only for stored values;
         // otherwise they stay empty until a listener callback writes them.
         if (user.getHeight() != null) {
@@ -184,7 +184,7 @@ public class SetHeightAndWeightActivity extends BaseActivity implements UserInfo
         String userId = PrefsUtils.getString(this, "LOGIN_USER", "");
         // Reloads the logged-in user by the "LOGIN_USER" id instead of using the field, which this
         // local shadows.
-        IDreamUser user = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.a((Object) userId)).d().get(0);
+        IDreamUser user = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) userId)).list().get(0);
         // Phone logins go straight to the main screen. Other logins are routed by the bound-phone
         // flag, with null treated as unbound.
         if (!"PHONE".equals(user.getLoginType())) {

@@ -167,7 +167,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
     @Override
     protected void initListener() {
         // 数据绑定
-        user = SleepDaoFactory.iDreamUserDao.queryBuilder().e();
+        user = SleepDaoFactory.iDreamUserDao.queryBuilder().unique();
         // With no stored user, a blank one is inserted so that the update in onDestroy has a row
         // to write.
         if (user != null) {

@@ -108,7 +108,7 @@ public class BottomFloatWindow {
         viewHolder.tvAdvert.setText(name);
 
         // Every record whose Unique equals unique is updated; a null result is skipped.
-        List<FloatViewAd> floatViewAds = SleepDaoFactory.floatViewAdDao.queryBuilder().a(FloatViewAdDao.Properties.Unique.a(unique)).a().c();
+        List<FloatViewAd> floatViewAds = SleepDaoFactory.floatViewAdDao.queryBuilder().a(FloatViewAdDao.Properties.Unique.eq(unique)).a().c();
         if (floatViewAds != null) {
             for (FloatViewAd ad : floatViewAds) {
                 ad.setHasshow(true);

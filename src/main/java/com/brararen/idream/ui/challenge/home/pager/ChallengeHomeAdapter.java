@@ -658,7 +658,7 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
     public void loadLoginUser() {
         List<IDreamUser> users;
         String userLoginUnique = PrefsUtils.getString(appContext, "LOGIN_USER", "default");
-        users = SleepDaoFactory.iDreamUserDao.queryBuilder().a(IDreamUserDao.Properties.Unique.a(userLoginUnique)).d();
+        users = SleepDaoFactory.iDreamUserDao.queryBuilder().a(IDreamUserDao.Properties.Unique.eq(userLoginUnique)).d();
         if (users != null && users.size() > 0) {
             IDreamUser user = users.get(0);
             userName = user.getUserName();
@@ -806,7 +806,7 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
                 // appended the same way as in needUser, so "page" becomes "page?uid=7".
                 if ("default".equals(iDreamUser1) || TextUtils.isEmpty(iDreamUser1)) {
                 } else {
-                    List<IDreamUser> iDreamUserDaoList = SleepDaoFactory.iDreamUserDao.queryBuilder().a(IDreamUserDao.Properties.Unique.a(iDreamUser1)).d();
+                    List<IDreamUser> iDreamUserDaoList = SleepDaoFactory.iDreamUserDao.queryBuilder().a(IDreamUserDao.Properties.Unique.eq(iDreamUser1)).d();
                     if (iDreamUserDaoList != null && iDreamUserDaoList.size() > 0) {
                         IDreamUser user = iDreamUserDaoList.get(0);
                         if (user != null) {
@@ -861,11 +861,11 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
         // count as not a member.
         try {
             IDreamUserDao iDreamUserDao = SleepDaoFactory.iDreamUserDao;
-            IDreamUser mIDreamUser = iDreamUserDao.queryBuilder().e();
+            IDreamUser mIDreamUser = iDreamUserDao.queryBuilder().unique();
             if (mIDreamUser == null) {
                 return false;
             } else {
-                List<UserMemer> userMemerList = SleepDaoFactory.userMemerDao.queryBuilder().a(UserMemerDao.Properties.UserId.a(mIDreamUser.getUnique()))
+                List<UserMemer> userMemerList = SleepDaoFactory.userMemerDao.queryBuilder().a(UserMemerDao.Properties.UserId.eq(mIDreamUser.getUnique()))
                         .d();
                 if (userMemerList != null && userMemerList.size() > 0) {
                     // expired == false means the membership is active, hence the negation.

@@ -102,7 +102,7 @@ public class HomePager extends BaseChallengePager implements ChallengeHomeView {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -251,7 +251,7 @@ public class HomePager extends BaseChallengePager implements ChallengeHomeView {
             mChallengeHomePresenter.destroy();
         }
         EventBus.getDefault().b();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -660,8 +660,8 @@ public class HomePager extends BaseChallengePager implements ChallengeHomeView {
         // The logged-in user id comes from prefs, with "default" when none is stored.
         String userId = PrefsUtils.getString(getContext(), "LOGIN_USER", "default");
         IDreamUser user = SleepDaoFactory.iDreamUserDao.queryBuilder()
-                .where(IDreamUserDao.Properties.Unique.a(userId))
-                .d().get(0);
+                .where(IDreamUserDao.Properties.Unique.eq(userId))
+                .list().get(0);
         if (mChallengeBookBean.layoutType == null || "null".equals(mChallengeBookBean.layoutType) || TextUtils.isEmpty(mChallengeBookBean.layoutType)) {
             mChallengeBookBean.layoutType = "LEFT";
         }

@@ -462,7 +462,7 @@ public class AlarmSettingOnPager extends BaseFragment implements AlarmSettingVie
         // Re-reads the stored alarm and its ring on every resume, so a ring chosen in
         // SelectAlarmRingActivity appears here. This happens only in mode 1 and only when the
         // alarm has a ring id.
-        Alarms alarms = SleepDaoFactory.alarmsDao.queryBuilder().e();
+        Alarms alarms = SleepDaoFactory.alarmsDao.queryBuilder().unique();
         mode = PrefsUtils.getInt("MODE_STATE", 1);
         if (mode == 1 && alarms != null && alarms.getRingid() != null) {
             clockRings = SleepDaoFactory.snailRingDao.loadByRowId(alarms.getRingid());

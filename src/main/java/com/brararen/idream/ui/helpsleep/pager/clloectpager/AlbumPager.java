@@ -152,8 +152,8 @@ public class AlbumPager extends BaseFragment {
             // Load-more is then switched off.
             List<HelpSleepMusicSpecial> list = SleepDaoFactory.helpSleepMusicSpecialDao
                     .queryBuilder()
-                    .where(HelpSleepMusicSpecialDao.Properties.IsFavorite.a(true))
-                    .b(HelpSleepMusicSpecialDao.Properties.Rank)
+                    .where(HelpSleepMusicSpecialDao.Properties.IsFavorite.eq(true))
+                    .orderDesc(HelpSleepMusicSpecialDao.Properties.Rank)
                     .d();
             data.clear();
             data.addAll(list);

@@ -93,8 +93,8 @@ public class BuyMusicPager extends BaseFragment {
             // query.
             List<HelpSleepMusicSpecial> list = SleepDaoFactory.helpSleepMusicSpecialDao
                     .queryBuilder()
-                    .where(HelpSleepMusicSpecialDao.Properties.IsBuy.a(true))
-                    .b(HelpSleepMusicSpecialDao.Properties.Rank)
+                    .where(HelpSleepMusicSpecialDao.Properties.IsBuy.eq(true))
+                    .orderDesc(HelpSleepMusicSpecialDao.Properties.Rank)
                     .d();
             data.clear();
             data.addAll(list);
@@ -136,8 +136,8 @@ public class BuyMusicPager extends BaseFragment {
             // On failure, the local DAO rows are added after the current items.
             List<HelpSleepMusicSpecial> list = SleepDaoFactory.helpSleepMusicSpecialDao
                     .queryBuilder()
-                    .where(HelpSleepMusicSpecialDao.Properties.IsBuy.a(true))
-                    .b(HelpSleepMusicSpecialDao.Properties.Rank)
+                    .where(HelpSleepMusicSpecialDao.Properties.IsBuy.eq(true))
+                    .orderDesc(HelpSleepMusicSpecialDao.Properties.Rank)
                     .d();
             data.addAll(list);
             collectAlbumAdapter.notifyDataSetChanged();

@@ -147,7 +147,7 @@ public class HelpSleepMusicCommentPager2 extends BaseFragment implements HelpSle
         // locally, since get(0) on an empty result throws.
         helpSleepMusicSpecial =
                 SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().where(HelpSleepMusicSpecialDao.
-                        Properties.SpecialUnique.a(ALBUM_ID)).a().c().get(0);
+                        Properties.SpecialUnique.eq(ALBUM_ID)).build().c().get(0);
         // The buy button shows only for an album that needs payment and has not been bought.
         if (helpSleepMusicSpecial.getNeedPay()) {
             if (helpSleepMusicSpecial.getIsBuy()) {
@@ -228,11 +228,11 @@ public class HelpSleepMusicCommentPager2 extends BaseFragment implements HelpSle
             obtainData();
             initListener();
             helpSleepMusicListPresenter.getSpecialList(helpSleepMusicSpecial);
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         } else {
             unbinder = ButterKnife.bind(this, header);
             initListener();
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
             if (recyclerView != null && recyclerView.getAdapter() != null) {
                 recyclerView.getAdapter().notifyDataSetChanged();
             }
@@ -364,7 +364,7 @@ public class HelpSleepMusicCommentPager2 extends BaseFragment implements HelpSle
         if (mPlayerManager != null) {
             mPlayerManager.removePlayerStatusListener(mPlayerStatusListener);
         }
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
         super.onDestroyView();
     }
@@ -662,7 +662,7 @@ public class HelpSleepMusicCommentPager2 extends BaseFragment implements HelpSle
                 // sales, purchase and anchor reflect the database. The row must exist, or get(0)
                 // throws.
                 HelpSleepMusicSpecial helpSleepMusicSpecial1 = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().where(
-                        HelpSleepMusicSpecialDao.Properties.SpecialUnique.a(helpSleepMusicSpecial.getSpecialUnique())).
+                        HelpSleepMusicSpecialDao.Properties.SpecialUnique.eq(helpSleepMusicSpecial.getSpecialUnique())).
                         a().c().get(0);
                 String lanugage = PrefsUtils.getString("KEY_LANGUAGE", "zh");
                 if (lanugage.equals("zh_TW")) {

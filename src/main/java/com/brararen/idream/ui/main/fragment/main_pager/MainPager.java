@@ -485,7 +485,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 						// Sets transport flag 1 on every record the query returns, writing each
 						// one back separately.
 						List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder()
-								.a(SleepRecordDao.Properties.TransportFlag.b(1))
+								.a(SleepRecordDao.Properties.TransportFlag.notEq(1))
 								.d();
 						for (SleepRecord record : records) {
 							record.setTransportFlag(1);
@@ -518,9 +518,9 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 
 	public void showAdvertisement() {
 		adverttisementList = SleepDaoFactory.adverttisementDao.queryBuilder()
-				.a(AdverttisementDao.Properties.Type.a((Object) ADType.main.name()))
-				.a(AdverttisementDao.Properties.Start.f(System.currentTimeMillis()))
-				.a(AdverttisementDao.Properties.End.e(System.currentTimeMillis()))
+				.a(AdverttisementDao.Properties.Type.eq((Object) ADType.main.name()))
+				.a(AdverttisementDao.Properties.Start.le(System.currentTimeMillis()))
+				.a(AdverttisementDao.Properties.End.ge(System.currentTimeMillis()))
 				.a(AdverttisementDao.Properties.Sequence).a().c();
 		// An empty query result gets one blank Adverttisement, so the banner has one page and
 		// every position % size below never divides by zero.

@@ -189,7 +189,7 @@ public class MainPagerPresenter extends BasePresenter<MainPagerView> {
             try {
                 // Only the first remind-time row is edited. If there is none, only the alarm part
                 // runs.
-                RemindTime remindTime = SleepDaoFactory.remindTimeDao.queryBuilder().e();
+                RemindTime remindTime = SleepDaoFactory.remindTimeDao.queryBuilder().unique();
                 if (remindTime != null) {
                     // The remind time is stored without zero padding ("22:5"), while the alarm
                     // time below is padded ("07:05").
@@ -405,7 +405,7 @@ public class MainPagerPresenter extends BasePresenter<MainPagerView> {
 
             //有未上传的睡眠数据时不开始睡眠
             long l = SleepDaoFactory.sleepDao.queryBuilder()
-                    .a(SleepRecordDao.Properties.TransportFlag.b(1)).g();
+                    .a(SleepRecordDao.Properties.TransportFlag.notEq(1)).g();
             // Sleep starts only when the count is zero. Otherwise the user is told that earlier
             // data has not been transported, and nothing is started.
             if (l == 0L) {
@@ -496,7 +496,7 @@ public class MainPagerPresenter extends BasePresenter<MainPagerView> {
              */
 
             long snoreFrequencyDB = SleepDaoFactory.sleepDao.queryBuilder()
-                    .a(SleepRecordDao.Properties.BeginTime.a((Object) sleepStartTime)).g();
+                    .a(SleepRecordDao.Properties.BeginTime.eq((Object) sleepStartTime)).g();
             // The record is inserted only if no record has the same BeginTime. Two starts in the
             // same second share one row.
             if (snoreFrequencyDB <= 0) {
@@ -627,7 +627,7 @@ public class MainPagerPresenter extends BasePresenter<MainPagerView> {
                         // Membership rows are matched by "unique". An existing row is updated in
                         // place; otherwise a new one is inserted.
                         List<UserMemer> userMemer = SleepDaoFactory.userMemerDao.queryBuilder()
-                            .a(UserMemerDao.Properties.Unique.a((Object) result.optString("unique")))
+                            .a(UserMemerDao.Properties.Unique.eq((Object) result.optString("unique")))
                             .d();
                         if (userMemer != null && userMemer.size() > 0) {
                             UserMemer userMemerUpdate = userMemer.get(0);

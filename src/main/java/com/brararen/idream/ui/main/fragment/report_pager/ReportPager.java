@@ -113,9 +113,9 @@ public class ReportPager extends BaseFragment implements ReportPagerView {
         // The same query appears in onPageSelected and in REPORT_UPLOAD_COMPLETE, so keep all
         // three in step.
         String loginUser = PrefsUtils.getString("LOGIN_USER", "");
-        long dreamSecond = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.a((Object) loginUser), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.DataType.b(100), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.EndTime.b(), new WhereCondition[0]).count();
+        long dreamSecond = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.eq((Object) loginUser), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.DataType.notEq(100), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.EndTime.isNotNull(), new WhereCondition[0]).count();
         // This only hides the picker. When the count is non-zero, visibility stays as the layout
         // sets it.
         if (dreamSecond == 0) {
@@ -145,9 +145,9 @@ public class ReportPager extends BaseFragment implements ReportPagerView {
                 // The date picker shows only on page 0, and only when the count is non-zero.
                 if (position == 0) {
                     String loginUser = PrefsUtils.getString("LOGIN_USER", "");
-                    long dreamSecond = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.a((Object) loginUser), new WhereCondition[0])
-                            .where(SleepRecordDao.Properties.DataType.b(100), new WhereCondition[0])
-                            .where(SleepRecordDao.Properties.EndTime.b(), new WhereCondition[0]).count();
+                    long dreamSecond = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.eq((Object) loginUser), new WhereCondition[0])
+                            .where(SleepRecordDao.Properties.DataType.notEq(100), new WhereCondition[0])
+                            .where(SleepRecordDao.Properties.EndTime.isNotNull(), new WhereCondition[0]).count();
                     if (dreamSecond == 0) {
                         tlDatePicker.setVisibility(View.GONE);
                     } else {
@@ -175,7 +175,7 @@ public class ReportPager extends BaseFragment implements ReportPagerView {
         initView();
         obtainData();
         initListener();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Each guide shows at most once. Showing the first guide also clears the sync-guide flag,
         // so the sync guide appears only when the first flag is already false.
         if (PrefsUtils.getBoolean("SHOW_REPORT_PAGER_GUIDE", true)) {
@@ -212,7 +212,7 @@ public class ReportPager extends BaseFragment implements ReportPagerView {
     public void onDestroy() {
         super.onDestroy();
         // Paired with the EventBus call made in onCreateView.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.ll_date_picker, R.id.ll_care, R.id.ll_sync_report})
@@ -313,9 +313,9 @@ public class ReportPager extends BaseFragment implements ReportPagerView {
                 EventBus.getDefault().post(jsonPayload);
                 String loginUser = PrefsUtils.getString("LOGIN_USER", "");
                 long dreamSecond = SleepDaoFactory.sleepDao.queryBuilder()
-                        .where(SleepRecordDao.Properties.LoginID.a((Object) loginUser), new WhereCondition[0])
-                        .where(SleepRecordDao.Properties.DataType.b(100), new WhereCondition[0])
-                        .where(SleepRecordDao.Properties.EndTime.b(), new WhereCondition[0]).count();
+                        .where(SleepRecordDao.Properties.LoginID.eq((Object) loginUser), new WhereCondition[0])
+                        .where(SleepRecordDao.Properties.DataType.notEq(100), new WhereCondition[0])
+                        .where(SleepRecordDao.Properties.EndTime.isNotNull(), new WhereCondition[0]).count();
                 if (dreamSecond == 0) {
                     tlDatePicker.setVisibility(View.GONE);
                 } else {

@@ -143,7 +143,7 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
         // Binding needs the layout from setContentView, and the SoftKeyboardListener below needs
         // mRlRootview bound, so this stays between them.
         unbinder = ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         keyboardHelper = new SoftKeyboardListener(mRlRootview, this);
         // The adapter built in initRecyclerView takes this presenter, so it has to exist before
@@ -310,7 +310,7 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
         }
         unbinder.unbind();
         EventBus.getDefault().b();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -603,7 +603,7 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
                 // 用户id
                 replyBean.userUnique = userUnique;
                 // 用户昵称
-                List<IDreamUser> uniques = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.a(userUnique)).d();
+                List<IDreamUser> uniques = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(userUnique)).list();
                 // The reply only shows locally when the current user is found in the local user
                 // table.
                 if (uniques != null && uniques.size() > 0) {
@@ -669,7 +669,7 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
                 // 用户id
                 replyBean.userUnique = userUnique;
                 // 用户昵称
-                List<IDreamUser> uniques = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.a(userUnique)).d();
+                List<IDreamUser> uniques = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(userUnique)).list();
                 if (uniques != null && uniques.size() > 0) {
                     IDreamUser user = uniques.get(0);
                     String name = user.getUserName();

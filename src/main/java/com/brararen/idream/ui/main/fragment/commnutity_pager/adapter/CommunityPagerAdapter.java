@@ -544,7 +544,7 @@ public class CommunityPagerAdapter extends RecyclerView.Adapter {
                             activity.startActivity(intent);
                             // Any stored bean with the same unique is deleted before the insert,
                             // so the database holds one copy of this bean, with its current flags.
-                            List<CommunityManagerBean> cd = SleepDaoFactory.communityManagerBeanDao.queryBuilder().where(CommunityManagerBeanDao.Properties.Unique.a((Object) communityHomeBean.unique)).d();
+                            List<CommunityManagerBean> cd = SleepDaoFactory.communityManagerBeanDao.queryBuilder().where(CommunityManagerBeanDao.Properties.Unique.eq((Object) communityHomeBean.unique)).list();
                             if (cd != null && cd.size() > 0) {
                                 CommunityManagerBean rd = cd.get(0);
                                 SleepDaoFactory.communityManagerBeanDao.delete(rd);
@@ -1017,7 +1017,7 @@ public class CommunityPagerAdapter extends RecyclerView.Adapter {
                             headerBean.isUp = communityHomeBean.isUp;
                             intent.putExtra("DreamTalkDetails", headerBean);
                             activity.startActivity(intent);
-                            List<CommunityManagerBean> cd = SleepDaoFactory.communityManagerBeanDao.queryBuilder().where(CommunityManagerBeanDao.Properties.Unique.a((Object) communityHomeBean.unique)).d();
+                            List<CommunityManagerBean> cd = SleepDaoFactory.communityManagerBeanDao.queryBuilder().where(CommunityManagerBeanDao.Properties.Unique.eq((Object) communityHomeBean.unique)).list();
                             if (cd != null && cd.size() > 0) {
                                 CommunityManagerBean rd = cd.get(0);
                                 SleepDaoFactory.communityManagerBeanDao.delete(rd);

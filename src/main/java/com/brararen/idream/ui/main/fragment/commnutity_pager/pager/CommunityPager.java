@@ -195,7 +195,7 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
         // this cached value.
         isVip = isVip();
         //注册EventBus
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -649,7 +649,7 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
                 if (loginUser != null && !TextUtils.isEmpty(loginUser) && !"default".equals(loginUser)) {
                     // Counts this user's stored dream records that match the filters. A count of
                     // zero shows a tip instead of opening the chooser.
-                    long number = SleepDaoFactory.dreamRecordDao.queryBuilder().a(dreamRecordDao.Properties.LoginID.a(loginUser), dreamRecordDao.Properties.DreamData.b(), dreamRecordDao.Properties.DreamData.b("change")).g();
+                    long number = SleepDaoFactory.dreamRecordDao.queryBuilder().a(dreamRecordDao.Properties.LoginID.eq(loginUser), dreamRecordDao.Properties.DreamData.isNotNull(), dreamRecordDao.Properties.DreamData.notEq("change")).g();
                     if (number == 0) {
                         DialogHelper.showTipsDialog(getContext(), "TWO_ROW", getResources().getString(R.string.community_edit_no_dream_talk_tips), null, null);
                     } else {
@@ -716,7 +716,7 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
                 view.destroy();
             }
         }
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -936,11 +936,11 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
      */
     public boolean isVip() {
         try {
-            IDreamUser iDreamUser = SleepDaoFactory.iDreamUserDao.queryBuilder().e();
+            IDreamUser iDreamUser = SleepDaoFactory.iDreamUserDao.queryBuilder().unique();
             if (null == iDreamUser) {
                 return false;
             } else {
-                List<UserMemer> mList = SleepDaoFactory.userMemerDao.queryBuilder().a(UserMemerDao.Properties.UserId.a(iDreamUser.getUnique())).d();
+                List<UserMemer> mList = SleepDaoFactory.userMemerDao.queryBuilder().a(UserMemerDao.Properties.UserId.eq(iDreamUser.getUnique())).d();
                 if (mList != null && mList.size() > 0) {
                     UserMemer userMember = mList.get(0);
                     return !userMember.getExpired();

@@ -80,7 +80,7 @@ public class AnalysisPager extends BaseFragment implements AnalysisDetailView {
         super.onCreate(savedInstanceState);
         // Counterpart of the EventBus call in onDestroy. Both are tied to the fragment's lifetime,
         // not to its view, so onMessageEvent can run while the fragment is alive.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -491,7 +491,7 @@ public class AnalysisPager extends BaseFragment implements AnalysisDetailView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

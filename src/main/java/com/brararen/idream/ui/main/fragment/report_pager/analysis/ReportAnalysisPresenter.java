@@ -115,9 +115,9 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
      */
     public void loadReport() {
         long count = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.DataType.b("100"), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
                 .b(new Property[]{SleepRecordDao.Properties.ShowTime})
                 .g();
         if (count > 0) {
@@ -143,39 +143,39 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
         List<CalendarDay> dates3 = new ArrayList<>();
         List<CalendarDay> dates4 = new ArrayList<>();
 
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-01")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-02")));
-        dates2.add(CalendarDay.a(DateUtils3.parseDay("2018-12-03")));
-        dates4.add(CalendarDay.a(DateUtils3.parseDay("2018-12-04")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-05")));
-        dates2.add(CalendarDay.a(DateUtils3.parseDay("2018-12-06")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-07")));
-        dates4.add(CalendarDay.a(DateUtils3.parseDay("2018-12-08")));
-        dates2.add(CalendarDay.a(DateUtils3.parseDay("2018-12-09")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-01")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-02")));
+        dates2.add(CalendarDay.from(DateUtils3.parseDay("2018-12-03")));
+        dates4.add(CalendarDay.from(DateUtils3.parseDay("2018-12-04")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-05")));
+        dates2.add(CalendarDay.from(DateUtils3.parseDay("2018-12-06")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-07")));
+        dates4.add(CalendarDay.from(DateUtils3.parseDay("2018-12-08")));
+        dates2.add(CalendarDay.from(DateUtils3.parseDay("2018-12-09")));
 
-        dates3.add(CalendarDay.a(DateUtils3.parseDay("2018-12-10")));
-        dates3.add(CalendarDay.a(DateUtils3.parseDay("2018-12-11")));
-        dates3.add(CalendarDay.a(DateUtils3.parseDay("2018-12-12")));
-        dates3.add(CalendarDay.a(DateUtils3.parseDay("2018-12-13")));
-        dates3.add(CalendarDay.a(DateUtils3.parseDay("2018-12-14")));
-        dates3.add(CalendarDay.a(DateUtils3.parseDay("2018-12-15")));
+        dates3.add(CalendarDay.from(DateUtils3.parseDay("2018-12-10")));
+        dates3.add(CalendarDay.from(DateUtils3.parseDay("2018-12-11")));
+        dates3.add(CalendarDay.from(DateUtils3.parseDay("2018-12-12")));
+        dates3.add(CalendarDay.from(DateUtils3.parseDay("2018-12-13")));
+        dates3.add(CalendarDay.from(DateUtils3.parseDay("2018-12-14")));
+        dates3.add(CalendarDay.from(DateUtils3.parseDay("2018-12-15")));
 
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-16")));
-        dates2.add(CalendarDay.a(DateUtils3.parseDay("2018-12-17")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-18")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-19")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-20")));
-        dates4.add(CalendarDay.a(DateUtils3.parseDay("2018-12-21")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-22")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-23")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-24")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-25")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-26")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-27")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-28")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-29")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-30")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-31")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-16")));
+        dates2.add(CalendarDay.from(DateUtils3.parseDay("2018-12-17")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-18")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-19")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-20")));
+        dates4.add(CalendarDay.from(DateUtils3.parseDay("2018-12-21")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-22")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-23")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-24")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-25")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-26")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-27")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-28")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-29")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-30")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-31")));
 
         view.initCalendar(dates1, dates2, dates3, dates4);
         view.initSampleReport();
@@ -297,9 +297,9 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
     private void loadNormalCalendar() {
         reportMode = "NORMAL";
         List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.DataType.b("100"), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
                 .b(new Property[]{SleepRecordDao.Properties.ShowTime})
                 .a().c();
         List<CalendarDay> dates1 = new ArrayList<>();
@@ -309,19 +309,19 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
         for (SleepRecord record : records) {
             int score = record.getScore();
             if (score >= 80) {
-                dates1.add(CalendarDay.a(DateUtils3.parseDay(record.getShowTime())));
+                dates1.add(CalendarDay.from(DateUtils3.parseDay(record.getShowTime())));
                 continue;
             }
             if (score >= 70 && score <= 79) {
-                dates2.add(CalendarDay.a(DateUtils3.parseDay(record.getShowTime())));
+                dates2.add(CalendarDay.from(DateUtils3.parseDay(record.getShowTime())));
                 continue;
             }
             if (score >= 60 && score <= 69) {
-                dates3.add(CalendarDay.a(DateUtils3.parseDay(record.getShowTime())));
+                dates3.add(CalendarDay.from(DateUtils3.parseDay(record.getShowTime())));
                 continue;
             }
             if (score <= 59) {
-                dates4.add(CalendarDay.a(DateUtils3.parseDay(record.getShowTime())));
+                dates4.add(CalendarDay.from(DateUtils3.parseDay(record.getShowTime())));
             }
         }
         view.initCalendar(dates1, dates2, dates3, dates4);
@@ -333,9 +333,9 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
     private void loadVipCalendar() {
         reportMode = "VIP";
         List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.DataType.b("100"), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
                 .b(new Property[]{SleepRecordDao.Properties.ShowTime})
                 .a().c();
         List<CalendarDay> dates1 = new ArrayList<>();
@@ -345,19 +345,19 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
         for (SleepRecord record : records) {
             int score = record.getScore();
             if (score >= 80) {
-                dates1.add(CalendarDay.a(DateUtils3.parseDay(record.getShowTime())));
+                dates1.add(CalendarDay.from(DateUtils3.parseDay(record.getShowTime())));
                 continue;
             }
             if (score >= 70 && score <= 79) {
-                dates2.add(CalendarDay.a(DateUtils3.parseDay(record.getShowTime())));
+                dates2.add(CalendarDay.from(DateUtils3.parseDay(record.getShowTime())));
                 continue;
             }
             if (score >= 60 && score <= 69) {
-                dates3.add(CalendarDay.a(DateUtils3.parseDay(record.getShowTime())));
+                dates3.add(CalendarDay.from(DateUtils3.parseDay(record.getShowTime())));
                 continue;
             }
             if (score <= 59) {
-                dates4.add(CalendarDay.a(DateUtils3.parseDay(record.getShowTime())));
+                dates4.add(CalendarDay.from(DateUtils3.parseDay(record.getShowTime())));
             }
         }
         view.initCalendar(dates1, dates2, dates3, dates4);
@@ -369,10 +369,10 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
      */
     public void openSleepReport(String dateStr, Context context) {
         List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.DataType.b("100"), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.a((Object) dateStr), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.ShowTime.eq((Object) dateStr), new WhereCondition[0])
                 .a().c();
         if (records != null && records.size() > 0) {
             Intent intent = new Intent(context, SleepReportActivity.class);
@@ -411,19 +411,19 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
             noonSleepDurations[i] = -1;
         }
         sleepRecords = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.DataType.b("100"), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.e(beginDate), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.f(endDate), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.ShowTime.ge(beginDate), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0])
                 .a().c();
         // noonRecords must be loaded before computeReport and loadNoonChart, because both read it.
         this.noonRecords = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.IsNoonLongest.a(true), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.DataType.b("100"), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.e(beginDate), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.f(endDate), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.IsNoonLongest.eq(true), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.ShowTime.ge(beginDate), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0])
                 .a().c();
         computeReport();
 
@@ -554,8 +554,8 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
             // Talk clips are matched to the night by SleepID equal to the record's begin time
             // string, with DreamID 0. The larger of that count and the stored dream count is used.
             long talkCount = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                    .a(dreamRecordDao.Properties.SleepID.a((Object) beginTime), new WhereCondition[0])
-                    .a(dreamRecordDao.Properties.DreamID.a(0), new WhereCondition[0])
+                    .where(dreamRecordDao.Properties.SleepID.eq((Object) beginTime), new WhereCondition[0])
+                    .a(dreamRecordDao.Properties.DreamID.eq(0), new WhereCondition[0])
                     .g();
             int dreamCount = 0;
             if (record.getDreamCount() != null) {
@@ -635,18 +635,18 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
         cl.add(Calendar.SECOND, -1);
         String endDate = DateTools.formatDay(cl.getTime());
         List<SleepRecord> list = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.DataType.b("100"), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.e(beginDate), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.f(endDate), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.ShowTime.ge(beginDate), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0])
                 .a().c();
         List<SleepRecord> list3 = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.DataType.b("100"), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.e(beginDate), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.f(endDate), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.ShowTime.ge(beginDate), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0])
                 .a().c();
         List<Integer> sleepScores = new ArrayList<>();
         List<Integer> noonScores = new ArrayList<>();
@@ -731,10 +731,10 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
             return labels;
         }
         List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.DataType.b("100"), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.a((Object) maxDateStr), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.ShowTime.eq((Object) maxDateStr), new WhereCondition[0])
                 .a().c();
         Calendar c = Calendar.getInstance();
         c.setTime(DateTools.parseDay(maxDateStr));
@@ -775,10 +775,10 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
             return labels;
         }
         List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.DataType.b("100"), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.a((Object) maxDateStr), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
+                .a(SleepRecordDao.Properties.ShowTime.eq((Object) maxDateStr), new WhereCondition[0])
                 .a().c();
         Calendar c = Calendar.getInstance();
         c.setTime(DateTools.parseDay(maxDateStr));

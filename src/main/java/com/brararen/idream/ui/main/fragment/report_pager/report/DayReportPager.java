@@ -119,14 +119,14 @@ public class DayReportPager extends BaseFragment implements ReportView {
         // If this query returns null or an empty list, the DataType 100 query below replaces it.
         // REFRESH_REPORT_DATA repeats the same pair.
         sleepRecordList = SleepDaoFactory.sleepDao.queryBuilder()
-                .where(SleepRecordDao.Properties.EndTime.b(),
-                        SleepRecordDao.Properties.LoginID.a(loginID))
-                .b(SleepRecordDao.Properties.BeginTime).d();
+                .where(SleepRecordDao.Properties.EndTime.isNotNull(),
+                        SleepRecordDao.Properties.LoginID.eq(loginID))
+                .orderDesc(SleepRecordDao.Properties.BeginTime).d();
         if (sleepRecordList == null || sleepRecordList.size() == 0) {
             sleepRecordList = SleepDaoFactory.sleepDao.queryBuilder()
-                    .where(SleepRecordDao.Properties.DataType.a(100),
-                            SleepRecordDao.Properties.LoginID.a(loginID))
-                    .b(SleepRecordDao.Properties.BeginTime).d();
+                    .where(SleepRecordDao.Properties.DataType.eq(100),
+                            SleepRecordDao.Properties.LoginID.eq(loginID))
+                    .orderDesc(SleepRecordDao.Properties.BeginTime).d();
         }
         // A single blank entry gives the recommend row one item before ads arrive.
         // refreshRecommend swaps in a new list and drops it.
@@ -282,12 +282,12 @@ public class DayReportPager extends BaseFragment implements ReportView {
             case REFRESH_REPORT_DATA:
                 String loginID = PrefsUtils.getString(getActivity(), "LOGIN_USER", "");
                 sleepRecordList = SleepDaoFactory.sleepDao.queryBuilder()
-                        .where(SleepRecordDao.Properties.EndTime.b(), SleepRecordDao.Properties.LoginID.a(loginID)).b(SleepRecordDao.Properties.BeginTime).d();
+                        .where(SleepRecordDao.Properties.EndTime.isNotNull(), SleepRecordDao.Properties.LoginID.eq(loginID)).orderDesc(SleepRecordDao.Properties.BeginTime).d();
                 if (sleepRecordList == null || sleepRecordList.size() == 0) {
                     sleepRecordList = SleepDaoFactory.sleepDao.queryBuilder()
-                            .where(SleepRecordDao.Properties.DataType.a(100),
-                                    SleepRecordDao.Properties.LoginID.a(loginID))
-                            .b(SleepRecordDao.Properties.BeginTime).d();
+                            .where(SleepRecordDao.Properties.DataType.eq(100),
+                                    SleepRecordDao.Properties.LoginID.eq(loginID))
+                            .orderDesc(SleepRecordDao.Properties.BeginTime).d();
                 }
                 cardAdapter.setRecords(sleepRecordList);
                 break;
@@ -299,7 +299,7 @@ public class DayReportPager extends BaseFragment implements ReportView {
                 if(!TextUtils.isEmpty(seletcedDate)){
                     // Looks up the record whose BeginTime relates to the selected date. The scroll
                     // target is its index in the list currently shown.
-                    SleepRecord sleepRecord = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.e(seletcedDate)).a(SleepRecordDao.Properties.BeginTime).a(1).e();
+                    SleepRecord sleepRecord = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.ge(seletcedDate)).orderAsc(SleepRecordDao.Properties.BeginTime).a(1).e();
                     if(sleepRecord!=null){
                         int indexOf = sleepRecordList.indexOf(sleepRecord);
                         recyclerView.smoothScrollToPosition(indexOf);
@@ -338,10 +338,10 @@ public class DayReportPager extends BaseFragment implements ReportView {
     @Override
     public void refreshRecommend() {
         recommandEntityList = SleepDaoFactory.adverttisementDao.queryBuilder()
-                .where(AdverttisementDao.Properties.Type.a(ADType.sleepDataList.name()))
-                .where(AdverttisementDao.Properties.Start.f(Long.valueOf(System.currentTimeMillis())))
-                .where(AdverttisementDao.Properties.End.e(Long.valueOf(System.currentTimeMillis())))
-                .a(AdverttisementDao.Properties.Sequence).a().c();
+                .where(AdverttisementDao.Properties.Type.eq(ADType.sleepDataList.name()))
+                .where(AdverttisementDao.Properties.Start.le(Long.valueOf(System.currentTimeMillis())))
+                .where(AdverttisementDao.Properties.End.ge(Long.valueOf(System.currentTimeMillis())))
+                .orderAsc(AdverttisementDao.Properties.Sequence).a().c();
         if (recommandEntityList.size() != 0) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override

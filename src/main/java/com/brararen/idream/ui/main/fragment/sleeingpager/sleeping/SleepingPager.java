@@ -364,8 +364,8 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
                     case 2:
                     case 3:
                         HelpSleepMusicSpecial helpSleepMusicSpecial = SleepDaoFactory.helpSleepMusicSpecialDao.
-                                queryBuilder().where(HelpSleepMusicSpecialDao.Properties.SpecialUnique.a(playmusicAlbumId),
-                                HelpSleepMusicSpecialDao.Properties.Specialtype.a(specialType)).e();
+                                queryBuilder().where(HelpSleepMusicSpecialDao.Properties.SpecialUnique.eq(playmusicAlbumId),
+                                HelpSleepMusicSpecialDao.Properties.Specialtype.eq(specialType)).unique();
 
                         if (helpSleepMusicSpecial != null) {
                             helpSleepMusicListPresenter.loadSpecialList(helpSleepMusicSpecial);
