@@ -9,6 +9,11 @@ import java.util.List;
  * target. Nothing leaves the device; each share is kept in {@link #getShares()}.
  */
 public class Platform {
+    /** Kinds of share, the values callers also pass as numbers. */
+    public static final int SHARE_TEXT = 1;
+    public static final int SHARE_IMAGE = 2;
+    public static final int SHARE_WEBPAGE = 4;
+
     private final String name;
     private PlatformActionListener listener;
     private final List<ShareParams> shares = new ArrayList<>();
@@ -75,6 +80,34 @@ public class Platform {
 
         public ShareParams(HashMap<String, Object> values) {
             this.values = values;
+        }
+
+        public ShareParams() {
+            this(new HashMap<String, Object>());
+        }
+
+        public void setTitle(String title) {
+            values.put("title", title);
+        }
+
+        public void setTitleUrl(String titleUrl) {
+            values.put("titleUrl", titleUrl);
+        }
+
+        public void setUrl(String url) {
+            values.put("url", url);
+        }
+
+        public void setImagePath(String imagePath) {
+            values.put("imagePath", imagePath);
+        }
+
+        public void setImageData(android.graphics.Bitmap imageData) {
+            values.put("imageData", imageData);
+        }
+
+        public void setShareType(int shareType) {
+            values.put("shareType", shareType);
         }
 
         public void setText(String text) {

@@ -95,6 +95,32 @@ public class SnailSleepApplication extends Application {
     /** Set to -1 by PreSleepStateAdapter when the chosen pre-sleep state is cleared; nothing reads it. */
     public static int e1;
 
+    // members for the main screens
+    /** Pillow state the screens share: connection (0 none, 1 connected, 2 connecting), last error code and volume step (0-5). */
+    public static int connectState;
+    public static int lastErrorCode;
+    public static int volumeLevel;
+    /** Size of the firmware file being sent to the pillow. */
+    public static long lastEventTime;
+    public static boolean isNotifyEnabled;
+    public static boolean isNetworkAvailable;
+    public static boolean isSyncing;
+    public static boolean isSleepMonitoring;
+    public static boolean isAlarmRunning;
+    public static boolean isServiceRunning;
+    public static boolean isInitialized;
+    /** Whether the phone has Bluetooth LE, which the pillow needs; set at start. */
+    public static boolean isBleSupported;
+    /** Screen density (dpi) the launcher read. */
+    public static int pendingSyncCount;
+    /** Folders of the community pictures and clips, the recordings, the music and the downloaded nature sounds, and the shared-picture root; set at start. */
+    public static String communityImageDir;
+    public static String communityAudioDir;
+    public static String audioDir;
+    public static String musicDir;
+    public static String downNatureDir;
+    public static String storagePath;
+
     // members for the older classes
 
     @Override
@@ -116,6 +142,18 @@ public class SnailSleepApplication extends Application {
         cacheRootPath = getCacheDir().getAbsolutePath() + "/";
         audioTempDir = getCacheDir().getAbsolutePath() + "/audiotemp";
         initDirectories(com.brararen.idream.utils.PreferenceUtils.getString(this, "LOGIN_USER", "default"));
+
+        // set up for the main screens
+        isBleSupported = getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE);
+        storagePath = getFilesDir().getAbsolutePath();
+        communityImageDir = storagePath + "/community/pics";
+        communityAudioDir = storagePath + "/community/audio";
+        audioDir = storagePath + "/record";
+        musicDir = storagePath + "/music";
+        downNatureDir = storagePath + "/nature";
+        for (String dir : new String[]{communityImageDir, communityAudioDir, audioDir, musicDir, downNatureDir}) {
+            new java.io.File(dir).mkdirs();
+        }
 
         // set up for the older classes
     }

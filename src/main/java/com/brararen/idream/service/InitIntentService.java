@@ -142,7 +142,7 @@ public class InitIntentService extends IntentService {
         List<NaturalMusic> list = SleepDaoFactory.daoSession.getNaturalMusicDao()
                 .queryBuilder()
                 .where(NaturalMusicDao.Properties.Musicid.eq((Object) "naturemusic1"), new WhereCondition[0])
-                .d();
+                .list();
         if (list != null && list.size() > 0) {
             String name = list.get(0).getMuicname();
             if (name != null && !name.equals("大提琴曲")) {
@@ -284,7 +284,7 @@ public class InitIntentService extends IntentService {
         if (count == 0) {
             long ringId = 0;
             // If no ring is found, ringid stays 0.
-            SnailRing ring = (SnailRing) SleepDaoFactory.snailRingDao.queryBuilder().limit(1).build().d();
+            SnailRing ring = (SnailRing) SleepDaoFactory.snailRingDao.queryBuilder().limit(1).build().unique();
             if (ring != null) {
                 ringId = ring.getId();
             }
@@ -344,9 +344,9 @@ public class InitIntentService extends IntentService {
     private void updateSleepRecords(){
         List<SleepRecord> sleeps = SleepDaoFactory.sleepDao.queryBuilder()
                 .where(SleepRecordDao.Properties.RawData.isNull(), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.EndTime.isNotNull(), new WhereCondition[0])
-                .a()
-                .c();
+                .where(SleepRecordDao.Properties.EndTime.isNotNull(), new WhereCondition[0])
+                .build()
+                .list();
         for (int i = 0; i < sleeps.size(); i++) {
             SleepRecord record = sleeps.get(i);
             // 获取报告 获取sleepAge;

@@ -134,7 +134,7 @@ public class AdKDXFSplashActivity extends BaseActivity implements View.OnTouchLi
     @Override
     protected void initView() {
         RequestOptions options = new RequestOptions()
-                .a(R.drawable.app_backround)
+                .placeholder(R.drawable.app_backround)
                 .f()
                 .b(R.drawable.app_backround);
         Glide.with(this).load(imageUrl).apply(options).into(imgBg);
@@ -364,7 +364,7 @@ public class AdKDXFSplashActivity extends BaseActivity implements View.OnTouchLi
                     // Reported only once the ad has stayed on screen for the delay. The click
                     // reports in messages 2 and 3 differ from this call only in the sixth
                     // argument: 1 there, 0 here.
-                    AnalyticsTracker.trackSplashAd(AdKDXFSplashActivity.this, 1, SnailSleepApplication.splashReportTag, "KDXF", 1, 0, "showsuccess", "none");
+                    AnalyticsTracker.trackSplashAd(AdKDXFSplashActivity.this, 1, SnailSleepApplication.screenType, "KDXF", 1, 0, "showsuccess", "none");
                     break;
                 case 2:
                     // Set first so a countdown finishing meanwhile does not open MainActivity as
@@ -442,7 +442,7 @@ public class AdKDXFSplashActivity extends BaseActivity implements View.OnTouchLi
                     // The activity finishes after the click reports are queued. The threads and
                     // enqueued calls keep running after it is gone.
                     finish();
-                    AnalyticsTracker.trackSplashAd(AdKDXFSplashActivity.this, 1, SnailSleepApplication.splashReportTag, "KDXF", 1, 1, "showsuccess", "none");
+                    AnalyticsTracker.trackSplashAd(AdKDXFSplashActivity.this, 1, SnailSleepApplication.screenType, "KDXF", 1, 1, "showsuccess", "none");
                     break;
                 case 3:
                     // Same click reporting as message 2, except nothing is launched and the
@@ -490,7 +490,7 @@ public class AdKDXFSplashActivity extends BaseActivity implements View.OnTouchLi
                             }
                         }
                     }
-                    AnalyticsTracker.trackSplashAd(AdKDXFSplashActivity.this, 1, SnailSleepApplication.splashReportTag, "KDXF", 1, 1, "showsuccess", "none");
+                    AnalyticsTracker.trackSplashAd(AdKDXFSplashActivity.this, 1, SnailSleepApplication.screenType, "KDXF", 1, 1, "showsuccess", "none");
                     break;
             }
         }

@@ -115,11 +115,11 @@ public class AdSnailSplashActivity extends BaseActivity {
      */
     private void initLocale() {
         long nowTime = System.currentTimeMillis();
-        List<AdImage> halfItemList = SleepDaoFactory.adImageDao.queryBuilder().where(AdImageDao.Properties.EndTime.gt(Long.valueOf(nowTime)), AdImageDao.Properties.StartTime.lt(Long.valueOf(nowTime)), AdImageDao.Properties.Status.eq((Object) "ACTIVED")).orderAsc(AdImageDao.Properties.StartTime).d();
+        List<AdImage> halfItemList = SleepDaoFactory.adImageDao.queryBuilder().where(AdImageDao.Properties.EndTime.gt(Long.valueOf(nowTime)), AdImageDao.Properties.StartTime.lt(Long.valueOf(nowTime)), AdImageDao.Properties.Status.eq((Object) "ACTIVED")).orderAsc(AdImageDao.Properties.StartTime).list();
         if (halfItemList.size() > 0) {
             final AdImage adImage = halfItemList.get(0);
             RequestOptions options = new RequestOptions()
-                    .b(R.drawable.ic_man_default_login);
+                    .error(R.drawable.ic_man_default_login);
             Glide.with(this).load(adImage.getImage()).apply(options).into(imgBg);
             showHandler.sendEmptyMessageDelayed(0, 2500);//2.5秒后开始倒计时并显示跳过按钮
             // The link type decides the query parameter. needUser appends the stored login unique,
@@ -174,7 +174,7 @@ public class AdSnailSplashActivity extends BaseActivity {
                     }
                     // Reported as a click (sixth argument 1) whether or not the delayed reveal has
                     // fired yet.
-                    AnalyticsTracker.trackSplashAd(AdSnailSplashActivity.this, 1, SnailSleepApplication.splashReportTag, "SNAIL", 1, 1, "showsuccess", "none");
+                    AnalyticsTracker.trackSplashAd(AdSnailSplashActivity.this, 1, SnailSleepApplication.screenType, "SNAIL", 1, 1, "showsuccess", "none");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -183,7 +183,7 @@ public class AdSnailSplashActivity extends BaseActivity {
             startActivity(mainIntent);
             AdSnailSplashActivity.this.finish();
             ActivityAnimUtils.enterScaleBig(AdSnailSplashActivity.this);
-            AnalyticsTracker.trackSplashAd(AdSnailSplashActivity.this, 1, SnailSleepApplication.splashReportTag, "SNAIL", 0, 0, "showfail", "no_ad");
+            AnalyticsTracker.trackSplashAd(AdSnailSplashActivity.this, 1, SnailSleepApplication.screenType, "SNAIL", 0, 0, "showfail", "no_ad");
         }
     }
 
@@ -197,7 +197,7 @@ public class AdSnailSplashActivity extends BaseActivity {
             countDownView.setVisibility(View.VISIBLE);
             countDownView.startCountDown();//开始倒计时
             countDownView.bringToFront();
-            AnalyticsTracker.trackSplashAd(AdSnailSplashActivity.this, 1, SnailSleepApplication.splashReportTag, "SNAIL", 1, 0, "showsuccess", "none");
+            AnalyticsTracker.trackSplashAd(AdSnailSplashActivity.this, 1, SnailSleepApplication.screenType, "SNAIL", 1, 0, "showsuccess", "none");
         }
     };
 

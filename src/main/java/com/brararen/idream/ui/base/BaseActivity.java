@@ -141,7 +141,7 @@ public abstract class BaseActivity extends AbstractActivity {
             int outMinute = (int) (backbroundTime / 1000 / 60);
             LogUtils.warnTagged("ACTIVITY", "程序在后台待得时间为" + outMinute + "分钟");
             if (lastBackgroundTime != 0 && outMinute >= 5) {//大于五分钟，就进行跳转到开屏页面
-                if (SnailSleepApplication.isScreenAdEnabled) {
+                if (SnailSleepApplication.screenAdEnable) {
                     String username = PrefsUtils.getString(SnailSleepApplication.getApplicationInstance(), "LOGIN_USER", "");
                     // The splash needs a logged-in user other than "default". A blank or "default"
                     // user gets neither a splash nor a tracking event.
@@ -279,11 +279,11 @@ public abstract class BaseActivity extends AbstractActivity {
     public void initStatusBar() {
         // Every subclass is locked to portrait here.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        com.github.zackratos.ultimatebar.a_2.a.a(this).a(true).a(d.c(this, R.drawable.status_bar_backround)).b(false)
-                .c(false).b(d.c(this, R.drawable.status_bar_backround)).a().a();
+        com.github.zackratos.ultimatebar.UltimateBar.Companion.with(this).a(true).a(SkinCompatResources.getDrawable(this, R.drawable.status_bar_backround)).b(false)
+                .getDrawable(false).b(SkinCompatResources.getDrawable(this, R.drawable.status_bar_backround)).a().a();
         // If status_bar_bcakround resolves to black, the light-status-bar flag is set for dark
         // text. Otherwise the text stays white. Both branches keep the layout fullscreen.
-        if (d.a(this, R.color.status_bar_bcakround) == Color.BLACK) {
+        if (SkinCompatResources.getColor(this, R.color.status_bar_bcakround) == Color.BLACK) {
             //状态栏文字为黑色
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         } else {

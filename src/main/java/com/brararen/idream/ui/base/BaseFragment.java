@@ -137,7 +137,7 @@ public abstract class BaseFragment extends AbstractFragment {
         super.onDestroy();
         lifecycleSubject.onNext(LifecycleEvent.DESTROY);
         LogUtils.debug(getClass().getSimpleName() + " is onDestroy");
-        com.squareup.leakcanary.a_2.a().a(this);
+        com.squareup.leakcanary.LeakCanary.installedRefWatcher().watch(this);
     }
 
     @Override

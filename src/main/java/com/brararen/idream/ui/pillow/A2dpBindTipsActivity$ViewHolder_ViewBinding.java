@@ -22,9 +22,9 @@ public class A2dpBindTipsActivity$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvDeviceName = butterknife.internal.b_2.a(source, R.id.tv_device_name, "field 'tvDeviceName'", TextView.class);
-    target.btIKnow = butterknife.internal.b_2.a(source, R.id.bt_i_know, "field 'btIKnow'", Button.class);
-    target.tvLater = butterknife.internal.b_2.a(source, R.id.tv_later, "field 'tvLater'", TextView.class);
+    target.tvDeviceName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_device_name, "field 'tvDeviceName'", TextView.class);
+    target.btIKnow = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bt_i_know, "field 'btIKnow'", Button.class);
+    target.tvLater = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_later, "field 'tvLater'", TextView.class);
   }
 
   @Override

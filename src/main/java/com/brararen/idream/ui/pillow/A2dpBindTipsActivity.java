@@ -152,7 +152,7 @@ public class A2dpBindTipsActivity extends BaseActivity implements BaseView {
         setContentView(R.layout.activity_a2dp_bind_tips);
         initActivityCollector();
         ButterKnife.bind(this);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         filter.addAction(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED);
@@ -212,19 +212,19 @@ public class A2dpBindTipsActivity extends BaseActivity implements BaseView {
                             switch (bindStatus) {
                                 case "ACTIVED":
                                     BluetoothEvent event = new BluetoothEvent(BluetoothEventType.A2DP_BIND_SUCESS);
-                                    org.greenrobot.eventbus.c_2.a().c(event);
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(event);
                                     handler.sendEmptyMessageDelayed(2, 1000);
                                     SnailSleepApplication.bleScanner.connectDevice(deviceName);
                                     break;
                                 case "READY":
                                     BluetoothEvent event2 = new BluetoothEvent(BluetoothEventType.A2DP_BIND_SUCESS);
-                                    org.greenrobot.eventbus.c_2.a().c(event2);
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(event2);
                                     handler.sendEmptyMessageDelayed(2, 1000);
                                     SnailSleepApplication.bleScanner.connectDevice(deviceName);
                                     break;
                                 case "EXPIRED":
                                     BluetoothEvent event3 = new BluetoothEvent(BluetoothEventType.A2DP_BIND_SUCESS);
-                                    org.greenrobot.eventbus.c_2.a().c(event3);
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(event3);
                                     handler.sendEmptyMessageDelayed(2, 1000);
                                     SnailSleepApplication.bleScanner.connectDevice(deviceName);
                                     break;
@@ -238,7 +238,7 @@ public class A2dpBindTipsActivity extends BaseActivity implements BaseView {
                                     BluetoothEvent event4 = new BluetoothEvent(BluetoothEventType.SEARCH_RESULT);
                                     event4.putString("DEVICE_NAME", deviceName);
                                     event4.putString("DEVICE_STATUS", "NOT_ACTIVED");
-                                    org.greenrobot.eventbus.c_2.a().c(event4);
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(event4);
                                     break;
                                 default:
                                     break;
@@ -545,7 +545,7 @@ public class A2dpBindTipsActivity extends BaseActivity implements BaseView {
                             // Does the same as the ACTIVED branch of bindCallback: mark bound,
                             // open S2BleBindActivity after 1 s and connect.
                             BluetoothEvent event = new BluetoothEvent(BluetoothEventType.A2DP_BIND_SUCESS);
-                            org.greenrobot.eventbus.c_2.a().c(event);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(event);
                             handler.sendEmptyMessageDelayed(2, 1000);
                             SnailSleepApplication.bleScanner.connectDevice(A2dpBindTipsActivity.this.deviceName);
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -621,7 +621,7 @@ public class A2dpBindTipsActivity extends BaseActivity implements BaseView {
 
         unregisterReceiver(bluetoothReceiver);
         SnailSleepApplication.bleScanner.bluetoothAdapter.closeProfileProxy(profileProxyId, profile);
-        org.greenrobot.eventbus.c_2.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profileProxyId,profile);
     }
 

@@ -234,7 +234,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
                 mainScroll.getHitRect(visibleRect);
                 if (ivMusicTypePic.getVisibility()==View.VISIBLE&&ivMusicTypePic.getLocalVisibleRect(visibleRect)) {
                     LogUtils.debug("广告显示");
-                    if (SnailSleepApplication.sleepDataBannerType.equals("13")){
+                    if (SnailSleepApplication.sleepDataDetailType.equals("13")){
                         AnalyticsTracker.trackReportAd(SleepReportActivity.this, "DayDetail_PUBRIGHT", "Show");
                     }else{
                         AnalyticsTracker.trackReportAd(activity, "DayDetail", "Show");
@@ -296,7 +296,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
         initLocale();
         // Banner ads are requested only for users who are not logged in.
         if(!LoginUtils.isLoggedIn()){
-            if (SnailSleepApplication.sleepDataBannerType.equals("13")){
+            if (SnailSleepApplication.sleepDataDetailType.equals("13")){
                 // A WebView has to be created on the main thread, so the user agent is read here,
                 // before the worker thread starts.
                 final String ua = new WebView(this).getSettings().getUserAgentString();
@@ -336,9 +336,9 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
                                             if(NetworkUtils.isNetworkConnected(SleepReportActivity.this)){
                                                 ivMusicTypePic.setVisibility(View.VISIBLE);
                                                 mLlSnailvip.setVisibility(View.VISIBLE);
-                                                com.bumptech.glide.d.e eOptions =
-                                                        new com.bumptech.glide.d.e()
-                                                                .b(R.drawable.btn_baogao_wntj_default)
+                                                com.bumptech.glide.request.RequestOptions eOptions =
+                                                        new com.bumptech.glide.request.RequestOptions()
+                                                                .error(R.drawable.btn_baogao_wntj_default)
                                                                 .a(R.drawable.btn_baogao_wntj_default);
                                                 if (SleepReportActivity.this != null &&
                                                         !SleepReportActivity.this.isDestroyed()) {
@@ -640,7 +640,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
 
     public void initLocale() {
         // Reads the stored record for sleepRecordId to fill the diary.
-        SleepRecord record = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Id.eq(sleepRecordId), new WhereCondition[0]).a().d();
+        SleepRecord record = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Id.eq(sleepRecordId), new WhereCondition[0]).where().d();
         String marks = record.getSleepMarks();
         tvDiary.setText(marks);
     }
@@ -780,9 +780,9 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
         if (NetworkUtils.isNetworkConnected(this)) {
             ivMusicTypePic.setVisibility(View.VISIBLE);
             mLlSnailvip.setVisibility(View.VISIBLE);
-            com.bumptech.glide.d.e eOptions =
-                    new com.bumptech.glide.d.e()
-                            .b(R.drawable.bg_day_report_default)
+            com.bumptech.glide.request.RequestOptions eOptions =
+                    new com.bumptech.glide.request.RequestOptions()
+                            .error(R.drawable.bg_day_report_default)
                             .a(R.drawable.bg_day_report_default);
             Glide.with(this)
                     .load(adverttisement.getImage())
@@ -838,7 +838,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
                     if (ivMusicTypePic.getVisibility()==View.VISIBLE&&ivMusicTypePic.getLocalVisibleRect(visibleRect)) {
                         LogUtils.debug("广告显示");
                         adExposureTracked = true;
-                        if (SnailSleepApplication.sleepDataBannerType.equals("13")) {
+                        if (SnailSleepApplication.sleepDataDetailType.equals("13")) {
                             AnalyticsTracker.trackReportAd(SleepReportActivity.this, "DayDetail_PUBRIGHT", "Show");
                         }else {
                             AnalyticsTracker.trackReportAd(activity, "DayDetail", "Show");
@@ -878,7 +878,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
                         // The record is read again by id, so only its sleepMarks changes before
                         // the update is written. The label is updated first, even if the write
                         // fails.
-                        SleepRecord record = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Id.eq(sleepRecordId), new WhereCondition[0]).a().d();
+                        SleepRecord record = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Id.eq(sleepRecordId), new WhereCondition[0]).where().d();
                         record.setSleepMarks(text);
                         AnalyticsTracker.trackSleepExtraInfo(SnailSleepApplication.getApplicationInstance(), "SleepDiray");
                         SleepDaoFactory.sleepDao.update(record);
@@ -959,7 +959,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
             case R.id.tv_listener_other:
                 JsonPayload jsonPayload = new JsonPayload(EventType.TURN_TO_COMMUNITY);
                 // Going to the community finishes this screen without setting the 200 result.
-                org.greenrobot.eventbus.c_2.a().c(jsonPayload);
+                org.greenrobot.eventbus.EventBus.getDefault().post(jsonPayload);
                 finish();
                 break;
 
@@ -1008,7 +1008,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
         sleepInfoGridTwo = null;
         // The shared AudioPlayer is released here; onPause only pauses it.
         AudioPlayer.getInstance(this).release();
-        org.greenrobot.eventbus.c_2.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1180,7 +1180,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
                 // receives the share URL.
                 List<dreamRecord> dreamRecords = SleepDaoFactory.dreamRecordDao.queryBuilder()
                         .where(dreamRecordDao.Properties.BeginTime.eq(selectedAudio.getBeginTime()), new WhereCondition[0])
-                        .a().c();
+                        .build().list();
                 if (dreamRecords != null && dreamRecords.size() > 0) {
                     dreamRecord record = dreamRecords.get(0);
                     record.setShareUrl(shareUrl);

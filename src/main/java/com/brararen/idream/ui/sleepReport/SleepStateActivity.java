@@ -1541,12 +1541,12 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
                                 imgAd.setVisibility(View.VISIBLE);
                                 mLlSnailVip.setVisibility(View.VISIBLE);
 
-                                com.bumptech.glide.d.e requestOptions = new com.bumptech.glide.d.e()
-                                        .b(R.drawable.bg_day_report_default)
+                                com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions()
+                                        .error(R.drawable.bg_day_report_default)
                                         .a(R.drawable.bg_day_report_default);
 
-                                com.bumptech.glide.c_2.a(SleepStateActivity.this)
-                                        .a(advertisement.getImage())
+                                com.bumptech.glide.Glide.with(SleepStateActivity.this)
+                                        .load(advertisement.getImage())
                                         .a(requestOptions)
                                         .a(imgAd);
 

@@ -361,8 +361,8 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
 
             String login_user = PrefsUtils.getString(appContext, "LOGIN_USER", "");
 
-            List<UserMemer> memerList = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq((Object) login_user), new WhereCondition[0]).d();
-            List<IDreamUser> userList = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) login_user), new WhereCondition[0]).d();
+            List<UserMemer> memerList = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq((Object) login_user), new WhereCondition[0]).list();
+            List<IDreamUser> userList = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) login_user), new WhereCondition[0]).list();
 
             if (memerList != null && memerList.size() > 0) {
                 UserMemer userMemer = memerList.get(0);
@@ -443,7 +443,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
                     countdownLayout.setVisibility(View.GONE);
                     ActiveState activeState = new ActiveState();
                     activeState.setActive(true);
-                    c_2.a().c(activeState);
+                    EventBus.getDefault().post(activeState);
                 }
             });
 
@@ -1044,7 +1044,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
                         NamedFlag namedFlag = new NamedFlag();
                         namedFlag.setEnabled(false);
                         namedFlag.setName("NEED");
-                        c_2.a().c(namedFlag);
+                        EventBus.getDefault().post(namedFlag);
                     }
 
                     break;
@@ -1211,7 +1211,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
                             if (!showed) {
                                 SwitchState switchState = new SwitchState();
                                 switchState.setEnabled(true);
-                                c_2.a().c(switchState);
+                                EventBus.getDefault().post(switchState);
 
                                 openResultPage("FAIL_NO_SIGN");
                                 PrefsUtils.saveBoolean(appContext, "OFFICICAL_FAIL_NO_SIGN_SHOWED", true);
@@ -1268,7 +1268,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
 
                 SwitchState switchState = new SwitchState();
                 switchState.setEnabled(true);
-                c_2.a().c(switchState);
+                EventBus.getDefault().post(switchState);
 
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -1354,7 +1354,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
 
                 SwitchState switchState = new SwitchState();
                 switchState.setEnabled(true);
-                c_2.a().c(switchState);
+                EventBus.getDefault().post(switchState);
 
                 if (punchClockBean != null) {
 
@@ -1363,7 +1363,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
                     if (punchClockBean.lastSuccess) {
                         ActiveState activeState = new ActiveState();
                         activeState.setActive(true);
-                        c_2.a().c(activeState);
+                        EventBus.getDefault().post(activeState);
                     }else {
 
                         if (list != null) {
@@ -1707,7 +1707,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
 
                 ActiveState activeState = new ActiveState();
                 activeState.setActive(true);
-                c_2.a().c(activeState);
+                EventBus.getDefault().post(activeState);
             }
         }
 
@@ -1945,7 +1945,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
             signSuccessDialog = new AlertDialog.Builder(context, R.style.challenge_dialog).create();
             LayoutInflater inflater = null;
             String loginUser = PrefsUtils.getString(appContext, "LOGIN_USER", "default");
-            List<IDreamUser> list = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) loginUser), new WhereCondition[0]).d();
+            List<IDreamUser> list = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) loginUser), new WhereCondition[0]).list();
             IDreamUser iDreamUser = list.get(0);
             inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.dialog_official_punch_clock_success,null);
@@ -2172,7 +2172,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
                     NamedFlag namedFlag = new NamedFlag();
                     namedFlag.setEnabled(true);
                     namedFlag.setName("NO");
-                    c_2.a().c(namedFlag);
+                    EventBus.getDefault().post(namedFlag);
 
                     if (bean != null) {
                         if (list != null) {
@@ -2279,8 +2279,8 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
                 avatar.setImageResource(R.drawable.xcx_sanil_tx);
             }else {
                 if (headUrl != null) {
-                    com.bumptech.glide.d.e options = new com.bumptech.glide.d.e().h().b(R.drawable.head);
-                    com.bumptech.glide.c_2.b(appContext).a(headUrl).a(options).a(avatar);
+                    com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().dontAnimate().b(R.drawable.head);
+                    com.bumptech.glide.Glide.with(appContext).load(headUrl).load(options).a(avatar);
                 } else {
                     avatar.setImageResource(R.drawable.head);
                 }

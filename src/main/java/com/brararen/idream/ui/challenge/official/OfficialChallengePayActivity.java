@@ -1705,7 +1705,7 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
             final AlertDialog dialog = new AlertDialog.Builder(this, R.style.challenge_dialog).create();
             String phone = PrefsUtils.getString(this, "LOGIN_USER", "default");
             List<IDreamUser> users = SleepDaoFactory.iDreamUserDao.queryBuilder()
-                    .where(IDreamUserDao.Properties.Unique.eq((Object) phone), new WhereCondition[0]).d();
+                    .where(IDreamUserDao.Properties.Unique.eq((Object) phone), new WhereCondition[0]).list();
             IDreamUser user;
             if (users != null && users.size() > 0) {
                 user = users.get(0);
@@ -1762,14 +1762,14 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
             TextView descText = (TextView) view.findViewById(R.id.tv_des);
             RelativeLayout containerView = (RelativeLayout) view.findViewById(R.id.rl_container); // 分享截图区域
             if (challengeBook.bgUrl != null && !"null".equals(challengeBook.bgUrl) && !TextUtils.isEmpty(challengeBook.bgUrl)) {
-                RequestOptions options = new RequestOptions().h();
-                com.bumptech.glide.c_2.b(appContext).a(challengeBook.bgUrl).a(options).a(new com.bumptech.glide.d.a.c_2(bgImage) {
+                RequestOptions options = new RequestOptions().dontAnimate();
+                com.bumptech.glide.Glide.with(appContext).load(challengeBook.bgUrl).load(options).a(new com.bumptech.glide.request.target.DrawableImageViewTarget(bgImage) {
                     @Override
                     public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.d.b.b_2<? super Drawable> transition) {
                         super.a(resource, transition);
                         progressLayout.setVisibility(View.GONE);
-                        RequestOptions options1 = new RequestOptions().h();
-                        com.bumptech.glide.c_2.b(appContext).a(challengeBook.desUrl).a(options1).a(desImage);
+                        RequestOptions options1 = new RequestOptions().dontAnimate();
+                        com.bumptech.glide.Glide.with(appContext).load(challengeBook.desUrl).load(options1).a(desImage);
                         shareButton.setVisibility(View.VISIBLE);
                         avatarView.setVisibility(View.VISIBLE);
                         closeButton.setVisibility(View.VISIBLE);

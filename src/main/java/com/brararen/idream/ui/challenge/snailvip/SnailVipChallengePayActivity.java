@@ -298,7 +298,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
 
         initWxApi();
 
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initObservers() {
@@ -672,7 +672,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
         if (paySucceeded) {
             SelectedState selectedState = new SelectedState();
             selectedState.setSelected(true);
-            c_2.a().c(selectedState);
+            EventBus.getDefault().post(selectedState);
             finish();
         } else {
             finish();
@@ -691,7 +691,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
                 if (paySucceeded) {
                     SelectedState selectedState = new SelectedState();
                     selectedState.setSelected(true);
-                    c_2.a().c(selectedState);
+                    EventBus.getDefault().post(selectedState);
                     finish();
                 } else {
                     finish();
@@ -967,7 +967,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
         if (challengeBook != null) {
             final AlertDialog dialog2 = new AlertDialog.Builder(this, R.style.challenge_dialog).create();
             String loginUserId = PrefsUtils.getString(this, "LOGIN_USER", "default");
-            IDreamUser user = (IDreamUser) SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) loginUserId), new WhereCondition[0]).d().get(0);
+            IDreamUser user = (IDreamUser) SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) loginUserId), new WhereCondition[0]).list().get(0);
 
             View bookView = null;
             // A missing, empty or literal "null" layout gives LEFT, as does any unknown value in
@@ -1027,14 +1027,14 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
             // so they appear together with the background. Until then the rl_pb layout stays
             // visible. The description image is loaded only after the background.
             if (challengeBook.bgUrl != null && !"null".equals(challengeBook.bgUrl) && !TextUtils.isEmpty(challengeBook.bgUrl)) {
-                final RequestOptions options = new RequestOptions().h();
-                com.bumptech.glide.c_2.b(appContext).a(challengeBook.bgUrl).a(options).a(new com.bumptech.glide.d.a.c_2(iv_bg) {
+                final RequestOptions options = new RequestOptions().dontAnimate();
+                com.bumptech.glide.Glide.with(appContext).load(challengeBook.bgUrl).load(options).a(new com.bumptech.glide.request.target.DrawableImageViewTarget(iv_bg) {
                     @Override
                     public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.d.b.b_2<? super Drawable> transition) {
                         super.a(resource, transition);
                         no_data_layout.setVisibility(View.GONE);
-                        RequestOptions options = new RequestOptions().h();
-                        com.bumptech.glide.c_2.b(appContext).a(challengeBook.desUrl).a(options).a(iv_des);
+                        RequestOptions options = new RequestOptions().dontAnimate();
+                        com.bumptech.glide.Glide.with(appContext).load(challengeBook.desUrl).load(options).a(iv_des);
                         iv_share2.setVisibility(View.VISIBLE);
                         iv_userHeader.setVisibility(View.VISIBLE);
                         iv_finish2.setVisibility(View.VISIBLE);
@@ -1158,7 +1158,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
      */
     private void showPayResultDialog() {
         String loginUserId = PrefsUtils.getString(this, "LOGIN_USER", "default");
-        IDreamUser user = (IDreamUser) SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) loginUserId), new WhereCondition[0]).d().get(0);
+        IDreamUser user = (IDreamUser) SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) loginUserId), new WhereCondition[0]).list().get(0);
         final AlertDialog dialog2 = new AlertDialog.Builder(this, R.style.challenge_dialog).create();
         View payResultView = LayoutInflater.from(this).inflate(R.layout.dialog_pay_result, null);
 
@@ -1193,7 +1193,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
                 // here only after a paid challenge.
                 SelectedState selectedState = new SelectedState();
                 selectedState.setSelected(true);
-                c_2.a().c(selectedState);
+                EventBus.getDefault().post(selectedState);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -1208,7 +1208,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
 
                     SelectedState selectedState = new SelectedState();
                     selectedState.setSelected(true);
-                    c_2.a().c(selectedState);
+                    EventBus.getDefault().post(selectedState);
                     finish();
                 }
                 return true;
@@ -1266,7 +1266,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
         // Drops queued messages, including a pending toast hide or payment result, so nothing
         // touches the views after destroy.
         handler.removeCallbacksAndMessages(null);
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         wxApi.detach();
     }
 

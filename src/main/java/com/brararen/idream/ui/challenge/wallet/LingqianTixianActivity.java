@@ -193,7 +193,7 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
 
         // With ads enabled but no network, no banner is requested and the container keeps its
         // layout visibility. Only the disabled case hides it here.
-        if(SnailSleepApplication.isWindowAdEnabled) {
+        if(SnailSleepApplication.windowAdEnable) {
             if (NetworkUtils.isNetworkAvailable(this.getContext())) {
                 adPresenter.requestBanner("withdraw");
             }
@@ -469,7 +469,7 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
                                 break;
 
                             case "mall":
-                                org.greenrobot.eventbus.c_2.a().c(new JsonPayload(EventType.GOTO_MALL));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new JsonPayload(EventType.GOTO_MALL));
                                 break;
 
                             case "cp"://以分类方式进入挑战

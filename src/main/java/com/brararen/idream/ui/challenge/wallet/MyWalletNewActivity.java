@@ -95,7 +95,7 @@ public class MyWalletNewActivity extends BaseChallengeFragmentActivity implement
    * Shared options for the round-cornered member image and for the fallback banner in
    * requestBannerFailed.
    */
-  private com.bumptech.glide.d.e requestOptions;
+  private com.bumptech.glide.request.RequestOptions requestOptions;
   /**
    * Created in initViews, so it is null until onCreate has run.
    */
@@ -120,9 +120,9 @@ public class MyWalletNewActivity extends BaseChallengeFragmentActivity implement
     setContentView(R.layout.activity_my_wallet);
     ButterKnife.bind(this);
     presenter = new WalletPresenter(this, this);
-    requestOptions = new com.bumptech.glide.d.e()
-        .h()
-        .b(new com.bumptech.glide.load.h(new com.bumptech.glide.load.d.a.g(),
+    requestOptions = new com.bumptech.glide.request.RequestOptions()
+        .dontAnimate()
+        .b(new com.bumptech.glide.load.MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
             new RoundedCornerTransform(appContext, 6)))
         .a(R.drawable.loading_img)
         .b(R.drawable.loading_img);
@@ -160,8 +160,8 @@ public class MyWalletNewActivity extends BaseChallengeFragmentActivity implement
         presenter.loadBanners("wallet");
       }
     }
-    com.bumptech.glide.c_2.b(appContext)
-        .a(Integer.valueOf(R.drawable.wdqb_wnhy_pic))
+    com.bumptech.glide.Glide.with(appContext)
+        .load(Integer.valueOf(R.drawable.wdqb_wnhy_pic))
         .a(requestOptions)
         .a(mIvWalletSnailvip);
   }
@@ -216,12 +216,12 @@ public class MyWalletNewActivity extends BaseChallengeFragmentActivity implement
       AnalyticsTracker.trackAdInfo(appContext, "BANNER", "BANNER_wallet", true, "null", false);
       final GoodHabitBannerBean bean = this.banners.get(0);
       mRlWalletAdvert.setVisibility(View.VISIBLE);
-      com.bumptech.glide.d.e options = new com.bumptech.glide.d.e().h()
+      com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().dontAnimate()
           .b(new RoundedCornerTransform(appContext, 6))
           .a(R.drawable.loading_img)
           .b(R.drawable.loading_img);
-      com.bumptech.glide.c_2.b(appContext)
-          .a(bean.imageUrl)
+      com.bumptech.glide.Glide.with(appContext)
+          .load(bean.imageUrl)
           .a(options)
           .a(mIvWalletAdvert);
     } else {
@@ -234,8 +234,8 @@ public class MyWalletNewActivity extends BaseChallengeFragmentActivity implement
     if (banners.size() > 0) {
       final GoodHabitBannerBean bean = banners.get(0);
       mRlWalletAdvert.setVisibility(View.VISIBLE);
-      com.bumptech.glide.c_2.b(appContext)
-          .a(bean.imageUrl)
+      com.bumptech.glide.Glide.with(appContext)
+          .load(bean.imageUrl)
           .a(requestOptions)
           .a(mIvWalletAdvert);
       AnalyticsTracker.trackChallengeAd(appContext, "Wallet", 0, "Show");

@@ -55,7 +55,7 @@ public class CountryCodeActivity extends BaseActivity implements CountryCodeView
         // A one-span grid lays the entries out as a single column.
         countryIndexListView.setLayoutManager(new GridLayoutManager(this, 1));
         // 使用城市词库初始化拼音转换
-        c_2.a(c_2.a().a(com.github.promeg.tinypinyin.lexicons.android.cncity.a_2.a(this)));
+        Pinyin.a(Pinyin.a().a(com.github.promeg.tinypinyin.lexicons.android.cncity.a_2.a(this)));
         countryIndexListView.setCompareMode(0); // 集合排序
         countryIndexListView.a();
     }

@@ -23,17 +23,17 @@ public class CountryCodeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.country_iv_back, "field 'countryIvBack' and method 'onViewClicked'");
-    target.countryIvBack = b_2.b(view, R.id.country_iv_back, "field 'countryIvBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.country_iv_back, "field 'countryIvBack' and method 'onViewClicked'");
+    target.countryIvBack = Utils.castView(view, R.id.country_iv_back, "field 'countryIvBack'", ImageView.class);
     // The view is kept so unbinding can remove its click listener.
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked();
       }
     });
-    target.countryIndexListView = b_2.a(source, R.id.country_indexListView, "field 'countryIndexListView'", IndexableLayout.class);
+    target.countryIndexListView = Utils.a(source, R.id.country_indexListView, "field 'countryIndexListView'", IndexableLayout.class);
   }
 
   @Override

@@ -63,7 +63,7 @@ public class AnchorInfoActivity_ViewBinding implements Unbinder {
     
     target.anchorName = Utils.findRequiredViewAsType(source, R.id.anchor_name, "field 'anchorName'", TextView.class);
     target.anchorIvGender = Utils.findRequiredViewAsType(source, R.id.anchor_iv_gender, "field 'anchorIvGender'", ImageView.class);
-    target.anchorPic = Utils.a(source, R.id.anchor_pic, "field 'anchorPic'", RoundImageView.class);
+    target.anchorPic = Utils.findRequiredViewAsType(source, R.id.anchor_pic, "field 'anchorPic'", RoundImageView.class);
     target.anchorLabelOne = Utils.findRequiredViewAsType(source, R.id.anchor_label_one, "field 'anchorLabelOne'", TextView.class);
     target.anchorLabelTow = Utils.findRequiredViewAsType(source, R.id.anchor_label_tow, "field 'anchorLabelTow'", TextView.class);
     target.anchorLabelThree = Utils.findRequiredViewAsType(source, R.id.anchor_label_three, "field 'anchorLabelThree'", TextView.class);
@@ -90,7 +90,7 @@ public class AnchorInfoActivity_ViewBinding implements Unbinder {
     target.anchorProductionsList = Utils.findRequiredViewAsType(source, R.id.anchor_productions_list, "field 'anchorProductionsList'", NoScrollListView.class);
     target.tatilName = Utils.findRequiredViewAsType(source, R.id.tatil_name, "field 'tatilName'", TextView.class);
     target.rlTatil = Utils.findRequiredViewAsType(source, R.id.rl_tatil, "field 'rlTatil'", RelativeLayout.class);
-    target.anchorScrollview = Utils.a(source, R.id.anchor_scrollview, "field 'anchorScrollview'", GradationScrollView.class);
+    target.anchorScrollview = Utils.findRequiredViewAsType(source, R.id.anchor_scrollview, "field 'anchorScrollview'", GradationScrollView.class);
   }
 
   @Override

@@ -71,7 +71,7 @@ public class CustomMusicActivity extends BaseActivity {
         // A span count of 1 gives a single column, so the grid lays out as a plain list.
         mIndexableStickyListView.setLayoutManager(new GridLayoutManager(this, 1));
 
-        c_2.a(c_2.a().a(com.github.promeg.tinypinyin.lexicons.android.cncity.a_2.a(this)));
+        Pinyin.a(Pinyin.a().a(com.github.promeg.tinypinyin.lexicons.android.cncity.a_2.a(this)));
         //设置索引的模式
         mIndexableStickyListView.setCompareMode(0);
         mIndexableStickyListView.a();
@@ -201,7 +201,7 @@ public class CustomMusicActivity extends BaseActivity {
                 for (int i = 0; i <selectedMusics.size() ; i++) {
                     CustomMusic music = selectedMusics.get(i);
                     // Runs on the UI thread, with one query per selected track.
-                    long allCount = SleepDaoFactory.customMusicDao.queryBuilder().where(CustomMusicDao.Properties.UniqueID.eq((Object) music.getUniqueID()), new WhereCondition[0]).g();
+                    long allCount = SleepDaoFactory.customMusicDao.queryBuilder().where(CustomMusicDao.Properties.UniqueID.eq((Object) music.getUniqueID()), new WhereCondition[0]).count();
                     // A track is inserted only when this count is zero. An ID already stored,
                     // including a second file with the same name, is not added again.
                     if (allCount == 0) {

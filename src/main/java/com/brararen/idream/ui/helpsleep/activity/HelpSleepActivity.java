@@ -371,7 +371,7 @@ public class HelpSleepActivity extends BaseActivity implements HelpSleepTrackLis
                 anchorName = mCurrentTrack.getTrackTags();
             musicAnchorName.setText(anchorName);
             RequestOptions requestOptions = new RequestOptions()
-                    .b(R.drawable.bg_player_default)
+                    .error(R.drawable.bg_player_default)
                     .a(R.drawable.bg_player_default);
             Glide.with(HelpSleepActivity.this).load(mCurrentTrack.getCoverUrlLarge()).apply(requestOptions).into(musicImage);
 
@@ -662,7 +662,7 @@ public class HelpSleepActivity extends BaseActivity implements HelpSleepTrackLis
                 }
                 musicAnchorName.setText(anchorName);
                 RequestOptions requestOptions = new RequestOptions()
-                        .b(R.drawable.bg_player_default)
+                        .error(R.drawable.bg_player_default)
                         .a(R.drawable.bg_player_default);
                 Glide.with(HelpSleepActivity.this).load(coverUrl).apply(requestOptions).into(musicImage);
                 // A new sound starts the seek bar from zero before its duration is known.
@@ -779,7 +779,7 @@ public class HelpSleepActivity extends BaseActivity implements HelpSleepTrackLis
         handler.removeCallbacks(hideBuyRunnable);
         // Hides the buy banner at once instead of waiting for its delayed hide.
         handler.post(hideBuyRunnable);
-        List<HelpSleepMusicSpecial> list = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().where(HelpSleepMusicSpecialDao.Properties.SpecialUnique.eq(id)).build().c();
+        List<HelpSleepMusicSpecial> list = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().where(HelpSleepMusicSpecialDao.Properties.SpecialUnique.eq(id)).build().list();
         if(list != null && list.size() > 0){
             HelpSleepMusicSpecial helpSleepMusicSpecial = list.get(0);
             helpSleepMusicSpecial.setIsBuy(true);
@@ -788,7 +788,7 @@ public class HelpSleepActivity extends BaseActivity implements HelpSleepTrackLis
             AnalyticsTracker.trackShoppingPurchase(HelpSleepActivity.this,"music",helpSleepMusicSpecial.getName(),payType,"success","null",helpSleepMusicSpecial.getPrice() / 100);
             helpSleepMusicPager.refreshBuyed(id);
         }else {
-            List<MeditationAlbumBean> list2 = SleepDaoFactory.meditationAlbumBeanDao.queryBuilder().where(MeditationAlbumBeanDao.Properties.Unique.eq(id)).build().c();
+            List<MeditationAlbumBean> list2 = SleepDaoFactory.meditationAlbumBeanDao.queryBuilder().where(MeditationAlbumBeanDao.Properties.Unique.eq(id)).build().list();
             if(list2 != null && list2.size() > 0){
                 MeditationAlbumBean meditationAlbumBean = list2.get(0);
                 meditationAlbumBean.setBuy(true);

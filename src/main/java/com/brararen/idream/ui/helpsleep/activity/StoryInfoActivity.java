@@ -261,7 +261,7 @@ public class StoryInfoActivity extends BaseActivity implements HelpSleepTrackLis
                 musicAnchorName.setText(track.getAnnouncer().getNickname());
             }
             RequestOptions mRequestOptions1 = new RequestOptions()
-                    .b(R.drawable.bg_player_default)
+                    .error(R.drawable.bg_player_default)
                     .a(R.drawable.bg_player_default);
             Glide.with(this)
                     .load(track.getCoverUrlLarge())
@@ -566,7 +566,7 @@ public class StoryInfoActivity extends BaseActivity implements HelpSleepTrackLis
         // requires at least one matching row. An empty result throws IndexOutOfBoundsException.
         List<HelpSleepMusicSpecial> detailList = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder()
                 .where(HelpSleepMusicSpecialDao.Properties.SpecialUnique.eq(resultData))
-                .build().c();
+                .build().list();
         HelpSleepMusicSpecial detail = detailList.get(0);
         detail.setIsBuy(true);
         // The success event divides the price by 100 before tracking.
@@ -683,7 +683,7 @@ public class StoryInfoActivity extends BaseActivity implements HelpSleepTrackLis
                 }
                 musicAnchorName.setText(anchorName);
                 RequestOptions mRequestOptions = new RequestOptions()
-                        .b(R.drawable.bg_player_default)
+                        .error(R.drawable.bg_player_default)
                         .a(R.drawable.bg_player_default);
                 Glide.with(StoryInfoActivity.this)
                         .load(imUrl)

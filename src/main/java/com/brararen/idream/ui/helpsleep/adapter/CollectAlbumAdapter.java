@@ -89,9 +89,9 @@ public class CollectAlbumAdapter extends RecyclerView.Adapter {
         }else {
             holder1.allStoryName.setText(special.getName());
         }
-        RequestOptions options = new RequestOptions().b(R.drawable.bg_all_one_story);
-        com.bumptech.glide.c_2.a(activity)
-                .a(special.getCover())
+        RequestOptions options = new RequestOptions().error(R.drawable.bg_all_one_story);
+        com.bumptech.glide.Glide.with(activity)
+                .load(special.getCover())
                 .a(options)
                 .a(holder1.ivAllstoryPic);
         holder1.ivAllstoryPic.setOnClickListener(new View.OnClickListener() {

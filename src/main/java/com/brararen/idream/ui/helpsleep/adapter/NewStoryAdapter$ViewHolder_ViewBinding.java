@@ -17,11 +17,11 @@ public class NewStoryAdapter$ViewHolder_ViewBinding implements Unbinder {
   public NewStoryAdapter$ViewHolder_ViewBinding(NewStoryAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivNewstoryPic = butterknife.internal.b_2.a(source, R.id.iv_newstory_pic, "field 'ivNewstoryPic'", ImageView.class);
-    target.tvNewstoryNumber = butterknife.internal.b_2.a(source, R.id.tv_newstory_number, "field 'tvNewstoryNumber'", TextView.class);
-    target.tvNewstoryAuthor = butterknife.internal.b_2.a(source, R.id.tv_newstory_author, "field 'tvNewstoryAuthor'", TextView.class);
-    target.tvNewstoryXmly = butterknife.internal.b_2.a(source, R.id.tv_newstory_xmly, "field 'tvNewstoryXmly'", TextView.class);
-    target.newStoryName = butterknife.internal.b_2.a(source, R.id.new_story_name, "field 'newStoryName'", TextView.class);
+    target.ivNewstoryPic = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_newstory_pic, "field 'ivNewstoryPic'", ImageView.class);
+    target.tvNewstoryNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_newstory_number, "field 'tvNewstoryNumber'", TextView.class);
+    target.tvNewstoryAuthor = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_newstory_author, "field 'tvNewstoryAuthor'", TextView.class);
+    target.tvNewstoryXmly = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_newstory_xmly, "field 'tvNewstoryXmly'", TextView.class);
+    target.newStoryName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.new_story_name, "field 'newStoryName'", TextView.class);
   }
 
   @Override

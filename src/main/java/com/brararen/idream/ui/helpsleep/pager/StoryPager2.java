@@ -274,7 +274,7 @@ public   class  StoryPager2 extends BaseFragment implements HelpSleepListView {
     private void setStoryMusicData() {
         List<HelpSleepMusicSpecial> storyTop7Items = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().
                 where(HelpSleepMusicSpecialDao.Properties.Specialtype.eq(2))
-                .orderDesc(HelpSleepMusicSpecialDao.Properties.Rank).d();
+                .orderDesc(HelpSleepMusicSpecialDao.Properties.Rank).list();
         // An empty query leaves mList and the hot and new lists as they were, so cached data is
         // never wiped.
         if (storyTop7Items.size() > 0) {
@@ -301,7 +301,7 @@ public   class  StoryPager2 extends BaseFragment implements HelpSleepListView {
     private void setNewStoryMusicData() {
         List<HelpSleepMusicSpecial> storyNewTop3Items = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().
                 where(HelpSleepMusicSpecialDao.Properties.Specialtype.eq(2))
-                .orderDesc(HelpSleepMusicSpecialDao.Properties.Created).d();
+                .orderDesc(HelpSleepMusicSpecialDao.Properties.Created).list();
         if (storyNewTop3Items.size() > 0) {
             newStoryAdapter = new NewStoryAdapter(getActivity(), storyNewTop3Items);
             rlNewStory.setAdapter(newStoryAdapter);
@@ -311,7 +311,7 @@ public   class  StoryPager2 extends BaseFragment implements HelpSleepListView {
     private void setAnthorMusicData() {
         // Only anchors whose content type is "STORY" are listed.
         List<Anchor> storyAnchorItems = SleepDaoFactory.anchorDao.queryBuilder().
-                where(AnchorDao.Properties.ContentType.eq("STORY")).build().c();
+                where(AnchorDao.Properties.ContentType.eq("STORY")).build().list();
         if (storyAnchorItems.size() > 0) {
             anchorStoryAdapter = new AnchorStoryAdapter(getActivity(), storyAnchorItems);
             rlAnchorStory.setAdapter(anchorStoryAdapter);

@@ -607,7 +607,7 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Act
                 imageEvent.setWidth(view.getWidth());
                 imageEvent.setHeight(view.getHeight());
                 imageEvent.setImageUrl(messages.get(position).getImageUrl());
-                EventBus.getDefault().d(imageEvent);
+                EventBus.getDefault().postSticky(imageEvent);
                 startActivity(new Intent(TalkActivity.this, TalkImageActivity.class));
                 overridePendingTransition(0, 0);
             }
@@ -917,7 +917,7 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Act
         ChatMessage msg = new ChatMessage();
         msg.setCareMessage(true);
         msg.setContent("show");
-        EventBus.getDefault().c(msg);
+        EventBus.getDefault().post(msg);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class BindPhoneActivity extends BaseActivity implements CaptchaView {
     protected void initListener() {
         // The same smsEventHandler instance is passed to c_2.b in onDestroy, so this field must
         // not be reassigned after registration.
-        c_2.a(smsEventHandler);
+        SMSSDK.a(smsEventHandler);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class BindPhoneActivity extends BaseActivity implements CaptchaView {
                         if (isCorret) {
                             //发短信
                             countDownTimer.start();
-                            c_2.a(countryCode, phoneNumber);
+                            SMSSDK.a(countryCode, phoneNumber);
 
                         } else {
                             progressHud10.showInfoWithStatus(getStringRes(R.string.login_phonenumber_error));
@@ -153,7 +153,7 @@ public class BindPhoneActivity extends BaseActivity implements CaptchaView {
                         if (bindphoneEtPassword.getText().length() >= 6) {
                             // presenter.bindPhone is not called here. It runs from smsEventHandler
                             // once event 3 arrives with result -1.
-                            c_2.b(PrefsUtils.getString(this, "COUNTRY_CODE", "86"),
+                            SMSSDK.b(PrefsUtils.getString(this, "COUNTRY_CODE", "86"),
                                     bindphoneEtPhonenumber.getText(), bindphoneEtCode.getText());
                             progressHud10.showWithStatus(getStringRes(R.string.login_bind_ing));
                         } else {
@@ -283,7 +283,7 @@ public class BindPhoneActivity extends BaseActivity implements CaptchaView {
         super.onDestroy();
         presenter.detach();
         // Pairs with c_2.a in initListener and passes the same handler instance.
-        c_2.b(smsEventHandler);
+        SMSSDK.b(smsEventHandler);
         countDownTimer.cancel();
     }
 

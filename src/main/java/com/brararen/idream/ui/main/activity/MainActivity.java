@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
     @Override
     protected void initListener() {
         mainPresenter.initNavigation(bottomNavigationBar);
-        if (SnailSleepApplication.isWindowAdEnabled || SnailSleepApplication.windowType.equals("10")) {
+        if (SnailSleepApplication.windowAdEnable || SnailSleepApplication.windowType.equals("10")) {
             int sleepState = PrefsUtils.getInt(getHostContext(), "sleepState", 0);
             if (sleepState == 0) {
                 String cacheTime = DateStrings.currentDate();
@@ -410,7 +410,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                                         .where(MeditationMusicBeanDao.Properties.Album.eq(id))
                                         .where(MeditationMusicBeanDao.Properties.Name.eq(trackTitle))
                                         .build()
-                                        .d();
+                                        .unique();
                                 if (meditationMusicBean != null) {
                                     pillowPresenter.playMeditation(id, meditationMusicBean.getUnique());
                                 }
@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                                         .queryBuilder()
                                         .where(MeditationAlbumBeanDao.Properties.Unique.eq(id))
                                         .build()
-                                        .d();
+                                        .unique();
                                 if (bean != null) {
                                     AnalyticsTracker.trackMeditationAlbum(MainActivity.this, bean.getName());
                                 }
@@ -974,7 +974,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                         .where(SleepRecordDao.Properties.BeginTime.eq(sleepTime))
                         .where(SleepRecordDao.Properties.EndTime.isNull())
                         .build()
-                        .c();
+                        .list();
                 SleepDaoFactory.sleepDao.deleteInTx(needDeleteList);
 
                 List<SleepRecord> list = SleepDaoFactory.sleepDao
@@ -982,7 +982,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                         .where(SleepRecordDao.Properties.BeginTime.le(sleepTime))
                         .where(SleepRecordDao.Properties.EndTime.ge(sleepTime))
                         .build()
-                        .c();
+                        .list();
                 if (list != null && list.size() > 0) {
                     SleepRecord sleepRecord = list.get(0);
 
@@ -1012,7 +1012,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                     List<SleepRecord> recordList = SleepDaoFactory.sleepDao.queryBuilder()
                             .orderDesc(SleepRecordDao.Properties.BeginTime)
                             .build()
-                            .c();
+                            .list();
                     SleepRecord itemBean = recordList.get(0);
                     Intent reportIntent = new Intent(this, SleepStateActivity.class);
                     reportIntent.putExtra("reportID", itemBean.getId());
@@ -1471,7 +1471,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                                 .queryBuilder()
                                 .where(SleepRecordDao.Properties.Id.eq(Long.valueOf(id)))
                                 .build()
-                                .d();
+                                .unique();
                         if (NetworkUtils.hasNetwork(MainActivity.this)) {
                             mainPresenter.uploadReport(sleepRecord);
                         } else {

@@ -286,25 +286,25 @@ public class MyCommunityActivity extends BaseActivity{
                         PrefsUtils.saveString(context, "COMMUNITY_RELEASE", mIvManager.getText().toString().trim());
                         SummaryBean summaryBean = new SummaryBean();
                         summaryBean.setSummary(type);
-                        EventBus.getDefault().c(summaryBean);
+                        EventBus.getDefault().post(summaryBean);
                         break;
                     case 1:
                         PrefsUtils.saveString(context, "COMMUNITY_COLLECTION", mIvManager.getText().toString().trim());
                         TextBean textBean = new TextBean();
                         textBean.setText(type);
-                        EventBus.getDefault().c(textBean);
+                        EventBus.getDefault().post(textBean);
                         break;
                     case 2:
                         PrefsUtils.saveString(context, "COMMUNITY_JOIN", mIvManager.getText().toString().trim());
                         CaptionBean captionBean = new CaptionBean();
                         captionBean.setCaption(type);
-                        EventBus.getDefault().c(captionBean);
+                        EventBus.getDefault().post(captionBean);
                         break;
                     case 3:
                         PrefsUtils.saveString(context, "COMMUNITY_FOOTPRINT", mIvManager.getText().toString().trim());
                         TitleBean titleBean = new TitleBean();
                         titleBean.setTitle(type);
-                        EventBus.getDefault().c(titleBean);
+                        EventBus.getDefault().post(titleBean);
                         break;
                 }
                 break;
@@ -332,25 +332,25 @@ public class MyCommunityActivity extends BaseActivity{
                         PrefsUtils.saveString(context, "COMMUNITY_RELEASE", mIvManager.getText().toString().trim());
                         SummaryBean summaryBean = new SummaryBean();
                         summaryBean.setSummary("cancel");
-                        EventBus.getDefault().c(summaryBean);
+                        EventBus.getDefault().post(summaryBean);
                         break;
                     case 1:
                         PrefsUtils.saveString(context, "COMMUNITY_COLLECTION", mIvManager.getText().toString().trim());
                         TextBean textBean = new TextBean();
                         textBean.setText("cancel");
-                        EventBus.getDefault().c(textBean);
+                        EventBus.getDefault().post(textBean);
                         break;
                     case 2:
                         PrefsUtils.saveString(context, "COMMUNITY_JOIN", mIvManager.getText().toString().trim());
                         CaptionBean captionBean = new CaptionBean();
                         captionBean.setCaption("cancel");
-                        EventBus.getDefault().c(captionBean);
+                        EventBus.getDefault().post(captionBean);
                         break;
                     case 3:
                         PrefsUtils.saveString(context, "COMMUNITY_FOOTPRINT", mIvManager.getText().toString().trim());
                         TitleBean titleBean = new TitleBean();
                         titleBean.setTitle("cancel");
-                        EventBus.getDefault().c(titleBean);
+                        EventBus.getDefault().post(titleBean);
                         break;
                 }
                 break;
@@ -364,25 +364,25 @@ public class MyCommunityActivity extends BaseActivity{
                         PrefsUtils.saveString(context, "COMMUNITY_RELEASE", mIvManager.getText().toString().trim());
                         SummaryBean summaryBean = new SummaryBean();
                         summaryBean.setSummary("delete");
-                        EventBus.getDefault().c(summaryBean);
+                        EventBus.getDefault().post(summaryBean);
                         break;
                     case 1:
                         PrefsUtils.saveString(context, "COMMUNITY_COLLECTION", mIvManager.getText().toString().trim());
                         TextBean textBean = new TextBean();
                         textBean.setText("delete");
-                        EventBus.getDefault().c(textBean);
+                        EventBus.getDefault().post(textBean);
                         break;
                     case 2:
                         PrefsUtils.saveString(context, "COMMUNITY_JOIN", mIvManager.getText().toString().trim());
                         CaptionBean captionBean = new CaptionBean();
                         captionBean.setCaption("delete");
-                        EventBus.getDefault().c(captionBean);
+                        EventBus.getDefault().post(captionBean);
                         break;
                     case 3:
                         PrefsUtils.saveString(context, "COMMUNITY_FOOTPRINT", mIvManager.getText().toString().trim());
                         TitleBean titleBean = new TitleBean();
                         titleBean.setTitle("delete");
-                        EventBus.getDefault().c(titleBean);
+                        EventBus.getDefault().post(titleBean);
                         break;
                 }
                 break;

@@ -28,28 +28,28 @@ public class CommunityBaseAdapter$ItemViewHolder_ViewBinding implements Unbinder
   public CommunityBaseAdapter$ItemViewHolder_ViewBinding(CommunityBaseAdapter.ItemViewHolder target, View source) {
     this.target = target;
 
-    target.mIvCommunityItemHead = b_2.a(source, R.id.iv_community_item_head, "field 'mIvCommunityItemHead'", HeadImage.class);
-    target.mIvCommunityItemName = b_2.a(source, R.id.iv_community_item_name, "field 'mIvCommunityItemName'", TextView.class);
-    target.mIvCommunityItemGender = b_2.a(source, R.id.iv_community_item_gender, "field 'mIvCommunityItemGender'", ImageView.class);
-    target.mIvCommunityItemLl = b_2.a(source, R.id.iv_community_item_ll, "field 'mIvCommunityItemLl'", LinearLayout.class);
-    target.mTvCommunityItemTime = b_2.a(source, R.id.tv_community_item_time, "field 'mTvCommunityItemTime'", TextView.class);
-    target.mIvCommunityItemLocationIcon = b_2.a(source, R.id.iv_community_item_location_icon, "field 'mIvCommunityItemLocationIcon'", ImageView.class);
-    target.mTvCommunityItemLocationName = b_2.a(source, R.id.tv_community_item_location_name, "field 'mTvCommunityItemLocationName'", TextView.class);
-    target.mRlCommunityItemHead = b_2.a(source, R.id.rl_community_item_head, "field 'mRlCommunityItemHead'", RelativeLayout.class);
-    target.mIvCommunityItemBg = b_2.a(source, R.id.iv_community_item_bg, "field 'mIvCommunityItemBg'", ImageView.class);
-    target.mIvCommunityItemDes = b_2.a(source, R.id.iv_community_item_des, "field 'mIvCommunityItemDes'", TextView.class);
-    target.mTvDuration = b_2.a(source, R.id.tv_duration, "field 'mTvDuration'", TextView.class);
-    target.mAudioprogress = b_2.a(source, R.id.audioprogress, "field 'mAudioprogress'", AudioProgress.class);
-    target.mImgPalypause = b_2.a(source, R.id.img_palypause, "field 'mImgPalypause'", ImageView.class);
-    target.mLlProgress = b_2.a(source, R.id.ll_progress, "field 'mLlProgress'", LinearLayout.class);
-    target.mRlCommunityItemBg = b_2.a(source, R.id.rl_community_item_bg, "field 'mRlCommunityItemBg'", RelativeLayout.class);
-    target.mRlCommunityItemUpPeoplesHeader = b_2.a(source, R.id.rl_community_item_up_peoples_header, "field 'mRlCommunityItemUpPeoplesHeader'", RelativeLayout.class);
-    target.mIvCommunityItemCommentIcon = b_2.a(source, R.id.iv_community_item_comment_icon, "field 'mIvCommunityItemCommentIcon'", ImageView.class);
-    target.mTvCommunityItemCommentNums = b_2.a(source, R.id.tv_community_item_comment_nums, "field 'mTvCommunityItemCommentNums'", TextView.class);
-    target.mIvCommunityItemUp = b_2.a(source, R.id.iv_community_item_up, "field 'mIvCommunityItemUp'", ImageView.class);
-    target.mTvIvCommunityItemUpNums = b_2.a(source, R.id.tv_iv_community_item_up_nums, "field 'mTvIvCommunityItemUpNums'", TextView.class);
-    target.mSkinCardview = b_2.a(source, R.id.skin_cardview, "field 'mSkinCardview'", SkinCompatCardView.class);
-    target.mIvSelect = b_2.a(source, R.id.iv_select, "field 'mIvSelect'", ImageView.class);
+    target.mIvCommunityItemHead = Utils.findRequiredViewAsType(source, R.id.iv_community_item_head, "field 'mIvCommunityItemHead'", HeadImage.class);
+    target.mIvCommunityItemName = Utils.findRequiredViewAsType(source, R.id.iv_community_item_name, "field 'mIvCommunityItemName'", TextView.class);
+    target.mIvCommunityItemGender = Utils.findRequiredViewAsType(source, R.id.iv_community_item_gender, "field 'mIvCommunityItemGender'", ImageView.class);
+    target.mIvCommunityItemLl = Utils.findRequiredViewAsType(source, R.id.iv_community_item_ll, "field 'mIvCommunityItemLl'", LinearLayout.class);
+    target.mTvCommunityItemTime = Utils.findRequiredViewAsType(source, R.id.tv_community_item_time, "field 'mTvCommunityItemTime'", TextView.class);
+    target.mIvCommunityItemLocationIcon = Utils.findRequiredViewAsType(source, R.id.iv_community_item_location_icon, "field 'mIvCommunityItemLocationIcon'", ImageView.class);
+    target.mTvCommunityItemLocationName = Utils.findRequiredViewAsType(source, R.id.tv_community_item_location_name, "field 'mTvCommunityItemLocationName'", TextView.class);
+    target.mRlCommunityItemHead = Utils.findRequiredViewAsType(source, R.id.rl_community_item_head, "field 'mRlCommunityItemHead'", RelativeLayout.class);
+    target.mIvCommunityItemBg = Utils.findRequiredViewAsType(source, R.id.iv_community_item_bg, "field 'mIvCommunityItemBg'", ImageView.class);
+    target.mIvCommunityItemDes = Utils.findRequiredViewAsType(source, R.id.iv_community_item_des, "field 'mIvCommunityItemDes'", TextView.class);
+    target.mTvDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'mTvDuration'", TextView.class);
+    target.mAudioprogress = Utils.findRequiredViewAsType(source, R.id.audioprogress, "field 'mAudioprogress'", AudioProgress.class);
+    target.mImgPalypause = Utils.findRequiredViewAsType(source, R.id.img_palypause, "field 'mImgPalypause'", ImageView.class);
+    target.mLlProgress = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'mLlProgress'", LinearLayout.class);
+    target.mRlCommunityItemBg = Utils.findRequiredViewAsType(source, R.id.rl_community_item_bg, "field 'mRlCommunityItemBg'", RelativeLayout.class);
+    target.mRlCommunityItemUpPeoplesHeader = Utils.findRequiredViewAsType(source, R.id.rl_community_item_up_peoples_header, "field 'mRlCommunityItemUpPeoplesHeader'", RelativeLayout.class);
+    target.mIvCommunityItemCommentIcon = Utils.findRequiredViewAsType(source, R.id.iv_community_item_comment_icon, "field 'mIvCommunityItemCommentIcon'", ImageView.class);
+    target.mTvCommunityItemCommentNums = Utils.findRequiredViewAsType(source, R.id.tv_community_item_comment_nums, "field 'mTvCommunityItemCommentNums'", TextView.class);
+    target.mIvCommunityItemUp = Utils.findRequiredViewAsType(source, R.id.iv_community_item_up, "field 'mIvCommunityItemUp'", ImageView.class);
+    target.mTvIvCommunityItemUpNums = Utils.findRequiredViewAsType(source, R.id.tv_iv_community_item_up_nums, "field 'mTvIvCommunityItemUpNums'", TextView.class);
+    target.mSkinCardview = Utils.findRequiredViewAsType(source, R.id.skin_cardview, "field 'mSkinCardview'", SkinCompatCardView.class);
+    target.mIvSelect = Utils.findRequiredViewAsType(source, R.id.iv_select, "field 'mIvSelect'", ImageView.class);
   }
 
   @Override

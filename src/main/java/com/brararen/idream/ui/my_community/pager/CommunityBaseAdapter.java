@@ -94,12 +94,12 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
         this.upClickListener =upClickListener;
         this.context =context;
         loadingOptions = new RequestOptions()
-                .a(R.drawable.loading_img)
+                .placeholder(R.drawable.loading_img)
                 .b(R.drawable.loading_img)
                 .b(new MultiTransformation(new CenterCrop(),new RoundedCornersTransformation(appContext, 6)))
                 .h();
         avatarOptions= new RequestOptions()
-                .b(R.drawable.women_avatar)
+                .error(R.drawable.women_avatar)
                 .h();
 
         this.items = items;
@@ -166,7 +166,7 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
            // A null, empty, or literal "null" URL (any case) falls back to a drawable chosen by
            // gender. Any gender other than "MALE", including null, gets the women avatar.
            if(dreamTalkUserAvatar!=null && !TextUtils.isEmpty(dreamTalkUserAvatar) && !"null".equalsIgnoreCase(dreamTalkUserAvatar)){
-               c_2.b(appContext).a(dreamTalkUserAvatar).a(avatarOptions).a(viewHolder.mIvCommunityItemHead);
+               Glide.with(appContext).load(dreamTalkUserAvatar).load(avatarOptions).a(viewHolder.mIvCommunityItemHead);
            }else{
                if("MALE".equals(dreamTalkUserGender)){
                    viewHolder.mIvCommunityItemHead.setImageResource(R.drawable.man_avatar);
@@ -193,8 +193,8 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
            //item背景图片
            String bgUrls = item.dreamTalkImageBgUrl;
            if(bgUrls!=null && !TextUtils.isEmpty(bgUrls)){
-               c_2.b(appContext)
-                       .a(bgUrls)
+               Glide.with(appContext)
+                       .load(bgUrls)
                        .a(loadingOptions)
                        .a(viewHolder.mIvCommunityItemBg);
            }
@@ -215,7 +215,7 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
                    layoutParams1.width=DensityUtils.dpToPx(24);
                    layoutParams1.height=DensityUtils.dpToPx(24);
                    layoutParams1.leftMargin=DensityUtils.dpToPx(15)*i;
-                   c_2.b(appContext).a(upPeopleHeaderUrls.get(i)).a(avatarOptions).a(peopleHead);
+                   Glide.with(appContext).load(upPeopleHeaderUrls.get(i)).load(avatarOptions).a(peopleHead);
                    peopleHead.setLayoutParams(layoutParams1);
                    viewHolder.mRlCommunityItemUpPeoplesHeader.addView(peopleHead);
                }

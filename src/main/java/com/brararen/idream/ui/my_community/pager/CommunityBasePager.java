@@ -508,7 +508,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
                     stringBean.setValue("SELECT_COMMUNITY");
                     // The SELECT_COMMUNITY event is posted before this activity closes, so a
                     // subscriber can switch to the community view.
-                    EventBus.getDefault().c(stringBean);
+                    EventBus.getDefault().post(stringBean);
                     getActivity().finish();
                 }
                 break;
@@ -692,7 +692,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
         // through onEventMainThread, this one included, then reloads from page 1.
         StatusBean statusBean = new StatusBean();
         statusBean.pinned = true;
-        EventBus.getDefault().c(statusBean);
+        EventBus.getDefault().post(statusBean);
     }
 
     @Override
@@ -1073,7 +1073,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
     /**
      * 主线程接收到通知后会执行这个方法
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StatusBean statusBean) {
         LogUtils.error("ChallengeResultEvent=" + statusBean.pinned);
         if (statusBean.pinned) {

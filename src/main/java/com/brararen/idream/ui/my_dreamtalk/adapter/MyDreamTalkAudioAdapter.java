@@ -494,7 +494,7 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
                                                     // upload icon switches to its uploaded state.
                                                     dreamRecord dreamRecord = SleepDaoFactory.dreamRecordDao.queryBuilder()
                                                             .where(dreamRecordDao.Properties.BeginTime.eq(currentAudio.getBeginTime()))
-                                                            .limit(1).a().d();
+                                                            .limit(1).limit().d();
                                                     dreamRecord.setCloudServerUnique(unique);
                                                     SleepDaoFactory.dreamRecordDao.update(dreamRecord);
                                                     audioList.get(currentPosition).setCloudServerUnique(unique);
@@ -641,7 +641,7 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
                             .queryBuilder()
                             .where(dreamRecordDao.Properties.CloudServerUnique
                                     .eq((Object) currentAudio.getCloudServerUnique()))
-                            .build().c()) {
+                            .build().list()) {
                         record.setCloudServerUnique(null);
                         SleepDaoFactory.dreamRecordDao.update(record);
                     }
@@ -925,7 +925,7 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
                 audioList.remove(position);
                 dreamRecord dreamRecord = SleepDaoFactory.dreamRecordDao.queryBuilder()
                         .where(dreamRecordDao.Properties.BeginTime.eq(audio.getBeginTime()))
-                        .build().d();
+                        .build().unique();
                 if (dreamRecord != null) {
                     LogUtils.debug("删除梦话：" + dreamRecord.getDreamData());
                     File f = new File(DreamPathUtils.getFilePath(audio.getDreamData(),

@@ -290,7 +290,7 @@ public class CareReportListPager extends BaseFragment implements FriendCareView 
         sleepRecordList = SleepDaoFactory.friendSleepRecordDao.queryBuilder().where(
                 FriendSleepRecordDao.Properties.EndTime.isNotNull(),
                 FriendSleepRecordDao.Properties.LoginID.eq((Object) friendName)
-        ).orderDesc(FriendSleepRecordDao.Properties.BeginTime).d();
+        ).orderDesc(FriendSleepRecordDao.Properties.BeginTime).list();
 
         if (cardAdapter == null) {
             cardAdapter = new ReportAdapter(sleepRecordList, getActivity(), layoutManager2);

@@ -73,7 +73,7 @@ public class MyCarePager extends BaseFragment implements CareApplyView {
 
     @Override
     protected void obtainData() {
-        List<FriendsUserInfo> mFriendsUserInfoList = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.IsCared.eq(true)).orderDesc(FriendsUserInfoDao.Properties.Created).a().c();
+        List<FriendsUserInfo> mFriendsUserInfoList = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.IsCared.eq(true)).orderDesc(FriendsUserInfoDao.Properties.Created).build().list();
         // A null result and an empty list both show the empty-state layout. Only a non-null list
         // gets an adapter, so myCareAdapter stays null when the query returns null.
         if (mFriendsUserInfoList != null) {
@@ -145,7 +145,7 @@ public class MyCarePager extends BaseFragment implements CareApplyView {
         dismissDialog();
         // After a successful cancel, the list is read again from the local table and given to the
         // existing adapter. The empty state follows the same null/empty rule as obtainData.
-        List<FriendsUserInfo> mFriendsUserInfoList = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.IsCared.eq(true)).build().c();
+        List<FriendsUserInfo> mFriendsUserInfoList = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.IsCared.eq(true)).build().list();
         myCareAdapter.setData(mFriendsUserInfoList);
         if (mFriendsUserInfoList != null) {
             if (mFriendsUserInfoList.size() > 0) {
@@ -172,7 +172,7 @@ public class MyCarePager extends BaseFragment implements CareApplyView {
     public void UpTableForsuccess(String s) {
         dismissDialog();
         // Same reload and empty-state rule as after a successful cancel.
-        List<FriendsUserInfo> mFriendsUserInfoList = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.IsCared.eq(true)).build().c();
+        List<FriendsUserInfo> mFriendsUserInfoList = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.IsCared.eq(true)).build().list();
         myCareAdapter.setData(mFriendsUserInfoList);
         if (mFriendsUserInfoList != null) {
             if (mFriendsUserInfoList.size() > 0) {

@@ -19,7 +19,7 @@ public class MyCarePager_ViewBinding implements Unbinder {
     public MyCarePager_ViewBinding(MyCarePager target, View source) {
         this.target = target;
 
-        target.xlvList = Utils.a(source, R.id.xlv_list, "field 'xlvList'", XRecyclerView.class);
+        target.xlvList = Utils.findRequiredViewAsType(source, R.id.xlv_list, "field 'xlvList'", XRecyclerView.class);
         target.btnAddCare = Utils.findRequiredViewAsType(source, R.id.btn_add_care, "field 'btnAddCare'", Button.class);
         target.llNoDataForMycare = Utils.findRequiredViewAsType(source, R.id.ll_no_data_for_mycare, "field 'llNoDataForMycare'", LinearLayout.class);
     }

@@ -79,7 +79,7 @@ public class MyNoCarePager extends BaseFragment implements CareApplyView {
     protected void obtainData() {
         // Null and empty results both show the empty state. The adapter is created only for a
         // non-null list.
-        List<FriendsUserInfo> mFriendsUserInfoList = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.IsCared.eq(false)).orderDesc(FriendsUserInfoDao.Properties.Created).a().c();
+        List<FriendsUserInfo> mFriendsUserInfoList = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.IsCared.eq(false)).orderDesc(FriendsUserInfoDao.Properties.Created).build().list();
         if (mFriendsUserInfoList != null) {
             if (mFriendsUserInfoList.size() > 0) {
                 llNoDataForMynocare.setVisibility(View.GONE);

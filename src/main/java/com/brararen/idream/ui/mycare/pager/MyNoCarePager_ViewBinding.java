@@ -21,7 +21,7 @@ public class MyNoCarePager_ViewBinding implements Unbinder {
     public MyNoCarePager_ViewBinding(MyNoCarePager target, View source) {
         this.target = target;
 
-        target.xlvList = Utils.a(source, R.id.xlv_list, "field 'xlvList'", XRecyclerView.class);
+        target.xlvList = Utils.findRequiredViewAsType(source, R.id.xlv_list, "field 'xlvList'", XRecyclerView.class);
         target.llNoDataForMynocare = Utils.findRequiredViewAsType(source, R.id.ll_no_data_for_mynocare, "field 'llNoDataForMynocare'", LinearLayout.class);
     }
 

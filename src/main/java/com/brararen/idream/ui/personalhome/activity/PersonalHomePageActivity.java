@@ -443,7 +443,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
     }
 
     //关注状态变化的事件回调
-    @Subscribe(a = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     public void onMainEvent(UserBean event) {
         if (event != null) {
             String eventName = event.name;
@@ -1082,7 +1082,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
      * Delivered on the main thread because the handler starts a presenter load that drives view
      * updates.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StatusBean bean) {
         SnailLogger.error("ChallengeResultEvent=" + bean.pinned);
         // A pinned status restarts paging from page 1 as a refresh. The edit flag is cleared so

@@ -46,7 +46,7 @@ public class PersonalHomePageActivity_ViewBinding implements Unbinder {
           }
       });
       target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-      target.mRvPersonalHomepager = Utils.a(source, R.id.rv_personal_homepager, "field 'mRvPersonalHomepager'", XRecyclerViewSingle.class);
+      target.mRvPersonalHomepager = Utils.findRequiredViewAsType(source, R.id.rv_personal_homepager, "field 'mRvPersonalHomepager'", XRecyclerViewSingle.class);
       moreView = view = Utils.findRequiredView(source, R.id.iv_more, "field 'mIvMore' and method 'onViewClicked'");
       target.mIvMore = Utils.castView(view, R.id.iv_more, "field 'mIvMore'", ImageView.class);
       view.setOnClickListener(new DebouncingOnClickListener() {

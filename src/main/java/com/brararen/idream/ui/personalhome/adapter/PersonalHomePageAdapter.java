@@ -162,11 +162,11 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
         // Talk backgrounds use loading_img and a rounded-corner transformation of 6. Avatars use
         // women_avatar, and the header photo fetch uses its own disk cache setting.
         talkAvatarOptions = new RequestOptions()
-                .a(R.drawable.loading_img)
+                .placeholder(R.drawable.loading_img)
                 .b(R.drawable.loading_img)
                 .b(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(appContext, 6))).h();
-        avatarOptions = new RequestOptions().b(R.drawable.women_avatar).h();
-        plainOptions = new RequestOptions().b(DiskCacheStrategy.c);
+        avatarOptions = new RequestOptions().error(R.drawable.women_avatar).h();
+        plainOptions = new RequestOptions().b(DiskCacheStrategy.DATA);
     }
 
     /**
@@ -934,7 +934,7 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
          */
         private ArrayList<String> photoUrlsReversed = new ArrayList<>();
         private com.mcxtzhang.commonadapter.a.a_2<String> photoCardAdapter;
-        private RequestOptions photoOptions = new RequestOptions().b(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(appContext, 10))).a(R.drawable.loading_img).b(R.drawable.pic_girl_moren__big_grzy).h();
+        private RequestOptions photoOptions = new RequestOptions().transform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(appContext, 10))).a(R.drawable.loading_img).transform(R.drawable.pic_girl_moren__big_grzy).h();
 
         public HeaderViewHolder(View itemView) {
             super(itemView);

@@ -212,7 +212,7 @@ public class SelectThemeActivity extends BaseActivity {
                     }
                     StatusBean modifySkin = new StatusBean();
                     modifySkin.pinned = true;
-                    EventBus.getDefault().c(modifySkin);
+                    EventBus.getDefault().post(modifySkin);
                     finish();
                 }
                 break;

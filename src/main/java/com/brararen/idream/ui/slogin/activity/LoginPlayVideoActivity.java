@@ -46,12 +46,12 @@ public class LoginPlayVideoActivity extends BaseActivity {
         setContentView(R.layout.activity_login_play_video);
         ButterKnife.bind(this);
 
-        com.github.zackratos.ultimatebar.a_2.a.a(this)
+        com.github.zackratos.ultimatebar.UltimateBar.Companion.with(this)
                 .a(false)
-                .a(d.c(this, R.drawable.status_bar_backround))
+                .a(SkinCompatResources.getDrawable(this, R.drawable.status_bar_backround))
                 .b(true)
                 .c(false)
-                .b(d.c(this, R.drawable.status_bar_backround))
+                .b(SkinCompatResources.getDrawable(this, R.drawable.status_bar_backround))
                 .a()
                 .a();
     }

@@ -176,7 +176,7 @@ public class SloginActivity extends BaseActivity implements UpdateCheckView, Log
     }
 
     private void routeBySplashAd() {
-        if (SnailSleepApplication.isScreenAdEnabled) {
+        if (SnailSleepApplication.screenAdEnable) {
             switch (SnailSleepApplication.screenType) {
                 case "0":
                     // This is the only branch that does not finish the activity here.
@@ -457,7 +457,7 @@ public class SloginActivity extends BaseActivity implements UpdateCheckView, Log
     public void showPermissionDeniedDialog(Context context, List<String> deniedPermissions) {
         // Denied permission names are joined one per line into the message.
         String message = context.getString(R.string.message_permission_always_failed,
-                TextUtils.join("\n", d_2.a(context, deniedPermissions)));
+                TextUtils.join("\n", Permission.a(context, deniedPermissions)));
 
         new AlertDialog.Builder(context)
                 .setCancelable(false)
@@ -485,7 +485,7 @@ public class SloginActivity extends BaseActivity implements UpdateCheckView, Log
     private void openAppSettings() {
         // When the callback given here runs, permissions are requested again, which can restart
         // the launch flow.
-        com.yanzhenjie.permission.b_2.a(this).a().a().a(new com.yanzhenjie.permission.g.a_2() {
+        com.yanzhenjie.permission.AndPermission.a(this).a().a().a(new com.yanzhenjie.permission.Setting.Action() {
             @Override
             public void a() {
                 requestPermissions();
@@ -494,11 +494,11 @@ public class SloginActivity extends BaseActivity implements UpdateCheckView, Log
     }
 
     private void requestPermissions() {
-        com.yanzhenjie.permission.b_2.a(this)
+        com.yanzhenjie.permission.AndPermission.a(this)
                 .a()
                 .a(d_2.a_2.i)
                 .a(new PermissionRationaleDialog())
-                .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+                .a(new com.yanzhenjie.permission.Action<List<String>>() {
                     @Override
                     public void a(List<String> data) {
                         // Online launches check for updates first; their callbacks or dialog
@@ -513,12 +513,12 @@ public class SloginActivity extends BaseActivity implements UpdateCheckView, Log
                         InitAdvertisementService.start(SloginActivity.this);
                     }
                 })
-                .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                .b(new com.yanzhenjie.permission.Action<List<String>>() {
                     @Override
                     public void a(@NonNull List<String> data) {
-                        // The settings dialog appears only when com.yanzhenjie.permission.b_2.a
+                        // The settings dialog appears only when com.yanzhenjie.permission.AndPermission.a
                         // returns true for the denied list. Otherwise nothing happens.
-                        if (com.yanzhenjie.permission.b_2.a(SloginActivity.this, data)) {
+                        if (com.yanzhenjie.permission.AndPermission.a(SloginActivity.this, data)) {
                             SloginActivity.this.showPermissionDeniedDialog(SloginActivity.this, data);
                         }
                     }

@@ -260,7 +260,7 @@ public class CommunityMessagePager extends BaseFragment implements CommentDetail
         // startActivity.
         CommentWrapper wrapper = new CommentWrapper();
         wrapper.comment = commentBean;
-        EventBus.getDefault().d(wrapper);
+        EventBus.getDefault().postSticky(wrapper);
         getContext().startActivity(intent);
     }
 

@@ -22,7 +22,7 @@ public class CommunityMessagePager_ViewBinding implements Unbinder {
   public CommunityMessagePager_ViewBinding(CommunityMessagePager target, View source) {
     this.target = target;
 
-    target.listviewCommunityMessage = Utils.a(source, R.id.listview_community_message, "field 'listviewCommunityMessage'", XRecyclerView.class);
+    target.listviewCommunityMessage = Utils.findRequiredViewAsType(source, R.id.listview_community_message, "field 'listviewCommunityMessage'", XRecyclerView.class);
     target.llNodataList = Utils.findRequiredViewAsType(source, R.id.ll_nodata_list, "field 'llNodataList'", LinearLayout.class);
   }
 

@@ -31,7 +31,7 @@ public class SetHeightAndWeightActivity_ViewBinding implements Unbinder {
         // id.
         ivBack.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
@@ -47,7 +47,7 @@ public class SetHeightAndWeightActivity_ViewBinding implements Unbinder {
         this.btnCompleteView = btnComplete;
         btnComplete.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });

@@ -175,7 +175,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
             String userHeadImageUrl = user.getUserHeadImageUrl();
             if (userHeadImageUrl != null ) {
                 RequestOptions options = new RequestOptions()
-                        .b(R.drawable.ic_man_default_login);
+                        .error(R.drawable.ic_man_default_login);
                 Glide.with(this)
                         .load(userHeadImageUrl)
                         .apply(options)
@@ -462,7 +462,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                 if (resultCode == RESULT_OK) {
                     File cropImage = new File(SnailSleepApplication.picsDir, "user.jpg");
                     RequestOptions options = new RequestOptions()
-                            .b(R.drawable.ic_man_default_login);
+                            .error(R.drawable.ic_man_default_login);
                     Glide.with(this)
                             .load(cropImage)
                             .apply(options)
@@ -476,7 +476,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                 if (resultCode == RESULT_OK) {
                     File cropImage = new File(SnailSleepApplication.picsDir, "user.jpg");
                     RequestOptions options = new RequestOptions()
-                            .b(R.drawable.ic_man_default_login);
+                            .error(R.drawable.ic_man_default_login);
                     Glide.with(this)
                             .load(cropImage)
                             .apply(options)
@@ -610,7 +610,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                                     @Override
                                     public void run() {
                                         RequestOptions options = new RequestOptions()
-                                                .b(R.drawable.ic_man_default_login);
+                                                .error(R.drawable.ic_man_default_login);
                                         Glide.with(UserInfoActivity.this)
                                                 .load(user.getUserHeadImageUrl())
                                                 .apply(options)

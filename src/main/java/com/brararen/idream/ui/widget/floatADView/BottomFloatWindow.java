@@ -102,7 +102,7 @@ public class BottomFloatWindow {
             }
         });
         RequestOptions requestOptions = new RequestOptions()
-                .b(R.drawable.smbgxf_zhanwei_pic)
+                .error(R.drawable.smbgxf_zhanwei_pic)
                 .a(R.drawable.smbgxf_zhanwei_pic);
         Glide.with(activity).load(img).apply(requestOptions).into(viewHolder.imgAdvert);
         viewHolder.tvAdvert.setText(name);

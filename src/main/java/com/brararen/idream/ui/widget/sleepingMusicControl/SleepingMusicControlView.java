@@ -69,7 +69,7 @@ public class SleepingMusicControlView extends FrameLayout implements View.OnClic
         @Override
         public void run() {
             if (!SnailSleepApplication.musicPlayer.isPlaying() && !SnailSleepApplication.getXmPlayerManager().isPlaying()) {
-                EventBus.getDefault().c(new EmptyEvent());
+                EventBus.getDefault().post(new EmptyEvent());
             }
         }
     };

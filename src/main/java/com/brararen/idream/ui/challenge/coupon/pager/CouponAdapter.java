@@ -117,8 +117,8 @@ public class CouponAdapter extends RecyclerView.Adapter {
                 viewHolder.unitText.setTextColor(mContext.getResources().getColor(R.color.wallet_text_red_color));
                 viewHolder.unitText.setAlpha(1);
 
-                RequestOptions options = new RequestOptions().b(R.drawable.wdyhq_logo);
-                c_2.b(mContext).a(coupon.logoImageUrl).a(options).a(viewHolder.logoImage);
+                RequestOptions options = new RequestOptions().error(R.drawable.wdyhq_logo);
+                Glide.with(mContext).load(coupon.logoImageUrl).load(options).a(viewHolder.logoImage);
 
                 // Only the first row shows the usable-section title; later usable rows hide it.
                 if(position>0){
@@ -159,8 +159,8 @@ public class CouponAdapter extends RecyclerView.Adapter {
                 viewHolder.unitText.setTextColor(mContext.getResources().getColor(R.color.wallet_text_gray_color));
                 viewHolder.unitText.setAlpha((float) 0.4);
 
-                RequestOptions options2 = new RequestOptions().b(R.drawable.wdyhq_logo_bky);
-                c_2.b(mContext).a(coupon.logoImageUrl).a(options2).a(viewHolder.logoImage);
+                RequestOptions options2 = new RequestOptions().error(R.drawable.wdyhq_logo_bky);
+                Glide.with(mContext).load(coupon.logoImageUrl).load(options2).a(viewHolder.logoImage);
 
                 // The unusable-section title appears on row 0 or where the previous row is usable,
                 // that is at the boundary between the two sections.

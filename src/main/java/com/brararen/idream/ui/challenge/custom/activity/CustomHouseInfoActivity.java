@@ -342,7 +342,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     // A blank owner avatar leaves the image view as it is; R.drawable.head is
                     // applied only to requested loads.
                     if (!StringUtils2.isBlankText(houseInfo.getOwnerHead())) {
-                        RequestOptions requestOptions = new RequestOptions().b(R.drawable.head);
+                        RequestOptions requestOptions = new RequestOptions().error(R.drawable.head);
                         // Loading with the application context ties the request to the
                         // application, not to this activity.
                         Glide.with(appContext).load(houseInfo.getOwnerHead()).apply(requestOptions)

@@ -110,10 +110,10 @@ public class HouseListAdapter extends RecyclerView.Adapter {
         // A blank avatar falls back to the default drawable instead of loading an image.
         if (!StringUtils2.isBlankText(bean.getAvatar())) {
             RequestOptions options = new RequestOptions()
-                    .b(new RoundedCorners(3))
+                    .transform(new RoundedCorners(3))
                     .b(R.drawable.dztzjh_tx_bg);
-            c_2.b(context)
-                    .a(bean.getAvatar())
+            Glide.with(context)
+                    .load(bean.getAvatar())
                     .a(options)
                     .a(houseViewHolder.houseImage);
         } else {

@@ -90,18 +90,18 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
         isMemberActive = isMemberActive();
         //根据当前VIP状态 展示对应的Banner数据
         brandRequestOptions = new RequestOptions()
-                .b(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(appContext, 6)))
+                .transform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(appContext, 6)))
                 .a(R.drawable.loading_img)
                 .b(R.drawable.loading_img)
                 .h();
         this.activityContext = context;
         officialRequestOptions = new RequestOptions()
-                .b(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(appContext, 6)))
+                .transform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(appContext, 6)))
                 .a(R.drawable.loading_img)
                 .b(R.drawable.loading_img)
                 .h();
         bannerRequestOptions = new RequestOptions()
-                .b(new MultiTransformation(new RoundedCornersTransformation(appContext, 6)))
+                .transform(new MultiTransformation(new RoundedCornersTransformation(appContext, 6)))
                 .b(com.bumptech.glide.load.b.i.d)
                 .a(R.drawable.loading_img)
                 .b(R.drawable.loading_img)
@@ -211,7 +211,7 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
                     // Reported on every bind, so a brand row scrolled back into view reports Show
                     // again.
                     AnalyticsTracker.trackBrandChallenge(appContext, "Show", item.brandName);
-                    com.bumptech.glide.c_2.b(appContext).a(brandImgUrl).a(brandRequestOptions).a(itemHolder.brandBgImage);
+                    com.bumptech.glide.Glide.with(appContext).load(brandImgUrl).load(brandRequestOptions).a(itemHolder.brandBgImage);
                     itemHolder.brandName.setText(brandName + "");
                     itemHolder.brandDes.setText(brandDes);
                     itemHolder.brandPersonCount.setText(brandPerson + "");
@@ -360,7 +360,7 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
                     final String title = item.title;
                     final String describe = item.describe;
                     itemHolder.officialContainer.setVisibility(View.VISIBLE);
-                    com.bumptech.glide.c_2.b(appContext).a(imgUrl).a(officialRequestOptions).a(itemHolder.officialBgImage);
+                    com.bumptech.glide.Glide.with(appContext).load(imgUrl).load(officialRequestOptions).a(itemHolder.officialBgImage);
                     // type must not be null for this switch. OFFICIAL and CUSTOM show the
                     // description next to the prize block. CVIP uses the no-money description view
                     // instead.
@@ -591,7 +591,7 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
                 // Each page uses only adImage. Click targets are read from bannerItems in the page
                 // click listener.
                 String imgUrl = data.adImage;
-                com.bumptech.glide.c_2.b(appContext).a(imgUrl).a(bannerRequestOptions).a(bannerImage);
+                com.bumptech.glide.Glide.with(appContext).load(imgUrl).load(bannerRequestOptions).a(bannerImage);
             }
         }
     }
@@ -744,7 +744,7 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
                 }
                 break;
             case "mall":
-                org.greenrobot.eventbus.c_2.a().c(new JsonPayload(EventType.GOTO_MALL));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new JsonPayload(EventType.GOTO_MALL));
                 break;
             case "sdVoice":
                 if (!StringUtils2.isDefaultOrEmpty(linkUrl)) {

@@ -716,14 +716,14 @@ public class HomePager extends BaseChallengePager implements ChallengeHomeView {
         // is hidden. Without a URL, bundled images are used and everything is filled at once. Both
         // branches fill the same fields and must be changed together.
         if (mChallengeBookBean.bgUrl != null && !"null".equals(mChallengeBookBean.bgUrl) && !TextUtils.isEmpty(mChallengeBookBean.bgUrl)) {
-            RequestOptions options = new RequestOptions().h();
+            RequestOptions options = new RequestOptions().dontAnimate();
             final ImageView finalIv_share = iv_share;
-            com.bumptech.glide.Glide.with(mApplicationContext).load(mChallengeBookBean.bgUrl).apply(options).into(new com.bumptech.glide.d.a.c_2(bg) {
+            com.bumptech.glide.Glide.with(mApplicationContext).load(mChallengeBookBean.bgUrl).apply(options).into(new com.bumptech.glide.request.target.DrawableImageViewTarget(bg) {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     super.onResourceReady(resource, transition);
                     rlPb.setVisibility(View.GONE);
-                    RequestOptions options = new RequestOptions().h();
+                    RequestOptions options = new RequestOptions().dontAnimate();
                     com.bumptech.glide.Glide.with(mApplicationContext).load(mChallengeBookBean.desUrl).apply(options).into(iv_des);
                     finalIv_share.setVisibility(View.VISIBLE);
                     userimg.setVisibility(View.VISIBLE);

@@ -127,8 +127,8 @@ public class WalletPager extends BaseChallengePager implements WalletDataView {
      */
     @Override
     protected int setContentLayout() {
-        mOptions = new RequestOptions().h().b(new MultiTransformation(new com.bumptech.glide.load.d.a.g(), new RoundedCornersTransformation(mApplicationContext,6))).a(R.drawable.loading_img).b(R.drawable.loading_img);
-        mADOptions = new RequestOptions().h().b(new MultiTransformation(new RoundedCornersTransformation(mApplicationContext,6))).a(R.drawable.loading_img).b(R.drawable.loading_img);
+        mOptions = new RequestOptions().dontAnimate().b(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(mApplicationContext,6))).a(R.drawable.loading_img).b(R.drawable.loading_img);
+        mADOptions = new RequestOptions().dontAnimate().b(new MultiTransformation(new RoundedCornersTransformation(mApplicationContext,6))).a(R.drawable.loading_img).b(R.drawable.loading_img);
         return R.layout.pager_wallet;
     }
 
@@ -273,7 +273,7 @@ public class WalletPager extends BaseChallengePager implements WalletDataView {
                 stringWrapper.setValue("WALLET_CHALLENGE");
                 // The receiver switches to the challenge page by this exact string. The "cp"
                 // banner type posts the same value.
-                EventBus.getDefault().c(stringWrapper);
+                EventBus.getDefault().post(stringWrapper);
                 break;
             case R.id.tv_wallet_details:
                 startActivity(new Intent(getContext(), WalletDetailsActivity.class));
@@ -356,7 +356,7 @@ public class WalletPager extends BaseChallengePager implements WalletDataView {
                                 case "cp"://挑战页面
                                     StringWrapper stringWrapperCp = new StringWrapper();
                                     stringWrapperCp.setValue("WALLET_CHALLENGE");
-                                    EventBus.getDefault().c(stringWrapperCp);
+                                    EventBus.getDefault().post(stringWrapperCp);
                                     break;
                                 case "good":
                                     if (!StringUtils2.isDefaultOrEmpty(downLoadUrl)) {
@@ -486,7 +486,7 @@ public class WalletPager extends BaseChallengePager implements WalletDataView {
         if (mBannerList.size() > 0) {
             GoodHabitBannerBean goodHabitBannerBean = mBannerList.get(0);
             mRlWalletAdvert.setVisibility(View.VISIBLE);
-            RequestOptions adErrorOptions = new RequestOptions().h().b(new RoundedCornersTransformation(mApplicationContext,6)).a(R.drawable.loading_img).b(R.drawable.loading_img);
+            RequestOptions adErrorOptions = new RequestOptions().dontAnimate().b(new RoundedCornersTransformation(mApplicationContext,6)).a(R.drawable.loading_img).b(R.drawable.loading_img);
             Glide.with(mApplicationContext).load(goodHabitBannerBean.imageUrl).apply(adErrorOptions).into(mIvAdvert);
         } else {
             mRlWalletAdvert.setVisibility(View.INVISIBLE);

@@ -586,7 +586,7 @@ public class ChallengeResultAdapter extends RecyclerView.Adapter {
                     if ("PRE_CHALLENGE".equals(source)) {
                         StringWrapper str = new StringWrapper();
                         str.setValue("PRE_CHALLENGE_BACK");
-                        EventBus.getDefault().c(str);
+                        EventBus.getDefault().post(str);
                         ((Activity)context).finish();
                     } else {
                         ((Activity)context).finish();
@@ -682,9 +682,9 @@ public class ChallengeResultAdapter extends RecyclerView.Adapter {
             } else {
                 //不是官方用户，看是使用默认的头像还是图片
                 if (headUrl != null) {
-                    com.bumptech.glide.d.e options = new com.bumptech.glide.d.e()
-                            .h().b(R.drawable.head);
-                    Glide.with(appContext).a(headUrl).a(options)
+                    com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                            .dontAnimate().b(R.drawable.head);
+                    Glide.with(appContext).load(headUrl).load(options)
                             .into(headImage);
                 } else {
                     headImage.setImageResource(R.drawable.head);

@@ -154,7 +154,7 @@ public class AlbumPager extends BaseFragment {
                     .queryBuilder()
                     .where(HelpSleepMusicSpecialDao.Properties.IsFavorite.eq(true))
                     .orderDesc(HelpSleepMusicSpecialDao.Properties.Rank)
-                    .d();
+                    .list();
             data.clear();
             data.addAll(list);
             collectAlbumAdapter.fillItems(data);

@@ -20,7 +20,7 @@ public class AlbumPager_ViewBinding implements Unbinder {
 
         // Both fields are set here so that AlbumPager can use them as soon as ButterKnife.bind
         // returns.
-        target.rlAllCollectStory = Utils.a(source, R.id.rl_all_collect_story, "field 'rlAllCollectStory'", XRecyclerView.class);
+        target.rlAllCollectStory = Utils.findRequiredViewAsType(source, R.id.rl_all_collect_story, "field 'rlAllCollectStory'", XRecyclerView.class);
         target.llNoData = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'llNoData'", LinearLayout.class);
     }
 

@@ -95,7 +95,7 @@ public class BuyMusicPager extends BaseFragment {
                     .queryBuilder()
                     .where(HelpSleepMusicSpecialDao.Properties.IsBuy.eq(true))
                     .orderDesc(HelpSleepMusicSpecialDao.Properties.Rank)
-                    .d();
+                    .list();
             data.clear();
             data.addAll(list);
             collectAlbumAdapter.notifyDataSetChanged();
@@ -138,7 +138,7 @@ public class BuyMusicPager extends BaseFragment {
                     .queryBuilder()
                     .where(HelpSleepMusicSpecialDao.Properties.IsBuy.eq(true))
                     .orderDesc(HelpSleepMusicSpecialDao.Properties.Rank)
-                    .d();
+                    .list();
             data.addAll(list);
             collectAlbumAdapter.notifyDataSetChanged();
         }

@@ -20,7 +20,7 @@ public class BuyMusicPager_ViewBinding implements Unbinder {
 
         // Both fields are set here so that BuyMusicPager can use them as soon as ButterKnife.bind
         // returns.
-        target.rlAllBuyStory = Utils.a(source, R.id.rl_all_buy_story, "field 'rlAllBuyStory'", XRecyclerView.class);
+        target.rlAllBuyStory = Utils.findRequiredViewAsType(source, R.id.rl_all_buy_story, "field 'rlAllBuyStory'", XRecyclerView.class);
         target.llNoData = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'llNoData'", LinearLayout.class);
     }
 

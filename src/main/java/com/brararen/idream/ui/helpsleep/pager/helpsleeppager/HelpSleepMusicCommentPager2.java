@@ -147,7 +147,7 @@ public class HelpSleepMusicCommentPager2 extends BaseFragment implements HelpSle
         // locally, since get(0) on an empty result throws.
         helpSleepMusicSpecial =
                 SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().where(HelpSleepMusicSpecialDao.
-                        Properties.SpecialUnique.eq(ALBUM_ID)).build().c().get(0);
+                        Properties.SpecialUnique.eq(ALBUM_ID)).build().list().get(0);
         // The buy button shows only for an album that needs payment and has not been bought.
         if (helpSleepMusicSpecial.getNeedPay()) {
             if (helpSleepMusicSpecial.getIsBuy()) {

@@ -23,19 +23,19 @@ public class MainPager$ViewHolder_ViewBinding implements Unbinder {
   public MainPager$ViewHolder_ViewBinding(MainPager.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvTitle = butterknife.internal.b_2.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvTips = butterknife.internal.b_2.a(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
-    target.tvTv0 = butterknife.internal.b_2.a(source, R.id.tv_tv0, "field 'tvTv0'", TextView.class);
-    target.tvTv1 = butterknife.internal.b_2.a(source, R.id.tv_tv1, "field 'tvTv1'", TextView.class);
-    target.tvTv2 = butterknife.internal.b_2.a(source, R.id.tv_tv2, "field 'tvTv2'", TextView.class);
-    target.tvTv3 = butterknife.internal.b_2.a(source, R.id.tv_tv3, "field 'tvTv3'", TextView.class);
-    target.tvTv4 = butterknife.internal.b_2.a(source, R.id.tv_tv4, "field 'tvTv4'", TextView.class);
-    target.tvTv5 = butterknife.internal.b_2.a(source, R.id.tv_tv5, "field 'tvTv5'", TextView.class);
-    target.tvTv6 = butterknife.internal.b_2.a(source, R.id.tv_tv6, "field 'tvTv6'", TextView.class);
-    target.tvTv7 = butterknife.internal.b_2.a(source, R.id.tv_tv7, "field 'tvTv7'", TextView.class);
-    target.cbCh = butterknife.internal.b_2.a(source, R.id.cb_ch, "field 'cbCh'", CheckBox.class);
-    target.close = butterknife.internal.b_2.a(source, R.id.close, "field 'close'", ImageView.class);
-    target.rlDetails = butterknife.internal.b_2.a(source, R.id.rl_details, "field 'rlDetails'", LinearLayout.class);
+    target.tvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTips = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    target.tvTv0 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_tv0, "field 'tvTv0'", TextView.class);
+    target.tvTv1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_tv1, "field 'tvTv1'", TextView.class);
+    target.tvTv2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_tv2, "field 'tvTv2'", TextView.class);
+    target.tvTv3 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_tv3, "field 'tvTv3'", TextView.class);
+    target.tvTv4 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_tv4, "field 'tvTv4'", TextView.class);
+    target.tvTv5 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_tv5, "field 'tvTv5'", TextView.class);
+    target.tvTv6 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_tv6, "field 'tvTv6'", TextView.class);
+    target.tvTv7 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_tv7, "field 'tvTv7'", TextView.class);
+    target.cbCh = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cb_ch, "field 'cbCh'", CheckBox.class);
+    target.close = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.close, "field 'close'", ImageView.class);
+    target.rlDetails = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_details, "field 'rlDetails'", LinearLayout.class);
   }
 
   @Override

@@ -502,7 +502,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 	public void showSettingDialog(final Context context, final List<String> permissions) {
 		// Lists the denied permissions' names, one per line.
 		String message = context.getString(R.string.message_permission_always_failed,
-				TextUtils.join("\n", d_2.a(context, permissions)));
+				TextUtils.join("\n", Permission.a(context, permissions)));
 		new android.support.v7.app.AlertDialog.Builder(context).setCancelable(false)
 				.setTitle(R.string.title_dialog)
 				.setMessage(message)
@@ -538,7 +538,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 		pageIndictor.setCurrentPage(0);
 
         //请求第三方广告
-        if (SnailSleepApplication.isWindowAdEnabled && SnailSleepApplication.mainBannerType.equals("14")) {
+        if (SnailSleepApplication.windowAdEnable && SnailSleepApplication.mainType.equals("14")) {
             // The WebView is created here on the UI thread only to read the default user agent.
             // The bid request itself runs on a new thread.
             WebView webView = new WebView(getActivity());
@@ -660,7 +660,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 	public void getLogoAD() {
 		// Offline is tracked as no_net and skipped. logoType "0" uses requestLogoAd, and every
 		// other value uses loadIconAd.
-		if (SnailSleepApplication.isWindowAdEnabled) {
+		if (SnailSleepApplication.windowAdEnable) {
 			if (!NetworkUtils.isNetworkConnected(getActivity())) {
 				AnalyticsTracker.trackLogoAd(getActivity(), SnailSleepApplication.logoType, "no_net", 0);
 				return;
@@ -688,9 +688,9 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 		FragmentActivity activity = getActivity();
 		if (activity != null) {
 			// When the settings screen returns, the callback requests the permissions again.
-			com.yanzhenjie.permission.b_2
+			com.yanzhenjie.permission.AndPermission
 					.a(activity).a().a()
-					.a(new com.yanzhenjie.permission.g.a_2() {
+					.a(new com.yanzhenjie.permission.Setting.Action() {
 						@Override
 						public void a() {
 							getPermission();
@@ -705,10 +705,10 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 		if (context != null) {
 			// On grant, sleep starts with the animation only in MODE_STATE 1. On denial, the
 			// settings dialog appears only when the check on the denied list passes.
-			com.yanzhenjie.permission.b_2.a(context).a().a(d_2.a_2.e)
+			com.yanzhenjie.permission.AndPermission.a(context).a().a(d_2.a_2.e)
 					.a(new PermissionRationaleDialog()
 					)
-					.a(new com.yanzhenjie.permission.a_2<List<String>>() {
+					.a(new com.yanzhenjie.permission.Action<List<String>>() {
 						@Override
 						public void a(List<String> data) {
 							if (PrefsUtils.getInt("MODE_STATE", 1) == 1) {
@@ -717,10 +717,10 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 							mainPagerPresenter.startSleep();
 						}
 					})
-					.b(new com.yanzhenjie.permission.a_2<List<String>>() {
+					.b(new com.yanzhenjie.permission.Action<List<String>>() {
 						@Override
 						public void a(@NonNull List<String> data) {
-							if (com.yanzhenjie.permission.b_2.a(getActivity(), data)) {
+							if (com.yanzhenjie.permission.AndPermission.a(getActivity(), data)) {
 								showSettingDialog(context, data);
 							}
 						}
@@ -836,7 +836,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 			case R.id.img_logo:
 				// With ads disabled or no network the logo opens AboutMe. A blank linkType with a
 				// landing URL opens a web view. Any linkType goes through AdRequestHelper.
-				if (!SnailSleepApplication.isWindowAdEnabled) {
+				if (!SnailSleepApplication.windowAdEnable) {
 					startActivity(new Intent(getActivity(), AboutMeActivity.class));
 					return;
 				}
@@ -1178,11 +1178,11 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 			container.addView(ad);
 
 			RequestOptions options = new RequestOptions()
-					.b(R.drawable.btn_shouye_default)
+					.error(R.drawable.btn_shouye_default)
 					.a(R.drawable.btn_shouye_default);
 
-			com.bumptech.glide.c_2.a(getActivity())
-					.a(adverttisementList.get(index).getImage())
+			com.bumptech.glide.Glide.with(getActivity())
+					.load(adverttisementList.get(index).getImage())
 					.a(options)
 					.a(ad);
 
@@ -1306,8 +1306,8 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 		this.linkType = linkType;
 		// A blank URL keeps the bundled logo and is tracked as no_task.
 		if (!StringUtils2.isBlankText(url)) {
-			RequestOptions options = new RequestOptions().b(R.drawable.ic_logo_home_page);
-			com.bumptech.glide.c_2.b(getContext()).a(url).a(options).a(imgLogo);
+			RequestOptions options = new RequestOptions().error(R.drawable.ic_logo_home_page);
+			com.bumptech.glide.Glide.with(getContext()).a(url).load(options).load(imgLogo);
 			AnalyticsTracker.trackLogoAd(getActivity(), SnailSleepApplication.logoType, "success", 0);
 		} else {
 			AnalyticsTracker.trackLogoAd(getActivity(), SnailSleepApplication.logoType, "no_task", 0);

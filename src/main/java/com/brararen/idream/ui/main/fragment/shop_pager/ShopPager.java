@@ -199,7 +199,7 @@ public class ShopPager extends BaseFragment implements ShopPagerView {
                     }
                     StringBean stringBean = new StringBean();
                     stringBean.setValue("Show");
-                    EventBus.getDefault().c(stringBean);
+                    EventBus.getDefault().post(stringBean);
                 } else {
                     if (mSVProgressHUD != null && mSVProgressHUD.isShowing()) {
                         mSVProgressHUD.dismiss();
@@ -218,13 +218,13 @@ public class ShopPager extends BaseFragment implements ShopPagerView {
 
                             StringBean stringBean = new StringBean();
                             stringBean.setValue("Hide");
-                            EventBus.getDefault().c(stringBean);
+                            EventBus.getDefault().post(stringBean);
                         } else {
                             mLlShopTitle.setVisibility(View.GONE);
 
                             StringBean stringBean = new StringBean();
                             stringBean.setValue("Show");
-                            EventBus.getDefault().c(stringBean);
+                            EventBus.getDefault().post(stringBean);
                         }
                     }
                 }
@@ -400,7 +400,7 @@ public class ShopPager extends BaseFragment implements ShopPagerView {
                     mIvBack.setVisibility(View.GONE);
                     StringBean stringBean = new StringBean();
                     stringBean.setValue("Show");
-                    EventBus.getDefault().c(stringBean);
+                    EventBus.getDefault().post(stringBean);
                 }
                 break;
             case R.id.iv_share:

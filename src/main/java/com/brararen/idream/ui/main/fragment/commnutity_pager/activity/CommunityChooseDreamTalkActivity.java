@@ -907,7 +907,7 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
      * play together. With no AudioEntivy in the payload, nothing plays. In every other mode, the
      * waveform is loaded.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEvent(JsonPayload loginEventBus) {
         EventType event = loginEventBus.getType();
         switch (event) {

@@ -255,7 +255,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
         mAudioprogress.setAutoStop(false);
         // The same options are used for the default and the cropped background, so both render the
         // same way.
-        glideOptions = new RequestOptions().b(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(SnailSleepApplication.getApplicationInstance().getApplicationContext(), 6))).b(com.bumptech.glide.load.b.i.b).b(true).b(R.drawable.pic_mohu_mhq).h();
+        glideOptions = new RequestOptions().transform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(SnailSleepApplication.getApplicationInstance().getApplicationContext(), 6))).transform(com.bumptech.glide.load.b.i.b).b(true).b(R.drawable.pic_mohu_mhq).h();
         city = getResources().getString(R.string.woniu_xingqiu);
         // city starts as the placeholder string, so a region exists even if no location fix
         // arrives before publish.
@@ -268,7 +268,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
 
         // This load only records the drawable's intrinsic size for the publish payload. The load
         // below draws the image into the view.
-        c_2.b(context).a(defaultImageFile).a(glideOptions).a(new SimpleTarget<Drawable>() {
+        Glide.with(context).load(defaultImageFile).load(glideOptions).a(new SimpleTarget<Drawable>() {
             @Override
             public void a(@NonNull Drawable drawable, @Nullable SVProgressHUD<? super Drawable> transition) {
                 imageWidth = drawable.getIntrinsicWidth();
@@ -277,7 +277,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
             }
         });
 
-        c_2.b(context).a(defaultImageFile).a(glideOptions).a(mIvCommunityPublishBg);
+        Glide.with(context).load(defaultImageFile).load(glideOptions).a(mIvCommunityPublishBg);
         mTvCommunityPublishDreamtalkMaxWords.setText(String.format(getResources().getString(R.string.community_release_lengths), 0));
 
         // Posts coming from a report show the privacy checkbox and start private. All others hide
@@ -534,10 +534,10 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
      * shown.
      */
     private void requestImagePermission() {
-        com.yanzhenjie.permission.b_2.a(this)
+        com.yanzhenjie.permission.AndPermission.a(this)
                 .a()
                 .a(d_2.a_2.b)
-                 .a(new PermissionRationaleDialog()).a(new com.yanzhenjie.permission.a_2<List<String>>() {
+                 .a(new PermissionRationaleDialog()).a(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
             public void a(List<String> data) {
                 new ActionSheetDialog(CommunityPublishDreamTalkActivity.this).builder().setCancelable(false).setCanceledOnTouchOutside(true)
@@ -553,10 +553,10 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
                     }
                 }).show();
             }
-        }).b(new com.yanzhenjie.permission.a_2<List<String>>() {
+        }).b(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
             public void a(@NonNull List<String> data) {
-                if (com.yanzhenjie.permission.b_2.a(CommunityPublishDreamTalkActivity.this, data)) {
+                if (com.yanzhenjie.permission.AndPermission.a(CommunityPublishDreamTalkActivity.this, data)) {
                     showImagePermissionDenied(CommunityPublishDreamTalkActivity.this, data);
                 }
             }
@@ -569,7 +569,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
      */
     public void showImagePermissionDenied(Context context, List<String> data) {
         String message = context.getString(R.string.message_permission_always_failed,
-                TextUtils.join("\n", d_2.a(context, data)));
+                TextUtils.join("\n", Permission.a(context, data)));
 
         new AlertDialog.Builder(context).setCancelable(false)
                 .setTitle(R.string.title_dialog)
@@ -593,7 +593,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
     }
 
     private void openImagePermissionSettings() {
-        com.yanzhenjie.permission.b_2.a(this).a().a().a(new com.yanzhenjie.permission.g.a_2() {
+        com.yanzhenjie.permission.AndPermission.a(this).a().a().a(new com.yanzhenjie.permission.Setting.Action() {
             @Override
             public void a() {
                 // Re-runs the whole request, so a grant made in settings leads back to the picker
@@ -608,7 +608,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
      */
     public void showLocationPermissionDenied(Context context, List<String> data) {
         String message = context.getString(R.string.message_permission_always_failed,
-                TextUtils.join("\n", d_2.a(context, data)));
+                TextUtils.join("\n", Permission.a(context, data)));
 
         new AlertDialog.Builder(context).setCancelable(false)
                 .setTitle(R.string.title_dialog)
@@ -632,7 +632,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
     }
 
     private void openLocationPermissionSettings() {
-        com.yanzhenjie.permission.b_2.a(this).a().a().a(new com.yanzhenjie.permission.g.a_2() {
+        com.yanzhenjie.permission.AndPermission.a(this).a().a().a(new com.yanzhenjie.permission.Setting.Action() {
             @Override
             public void a() {
                 // Re-running the request starts location updates if permission is now granted.
@@ -646,18 +646,18 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
      *
      */
     private void requestLocationPermission() {
-        com.yanzhenjie.permission.b_2.a(this)
+        com.yanzhenjie.permission.AndPermission.a(this)
                 .a()
                 .a(d_2.a_2.d)
-                .a(new PermissionRationaleDialog()).a(new com.yanzhenjie.permission.a_2<List<String>>() {
+                .a(new PermissionRationaleDialog()).a(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
             public void a(List<String> data) {
                 startLocationUpdates();
             }
-        }).b(new com.yanzhenjie.permission.a_2<List<String>>() {
+        }).b(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
             public void a(@NonNull List<String> data) {
-                if (com.yanzhenjie.permission.b_2.a(CommunityPublishDreamTalkActivity.this, data)) {
+                if (com.yanzhenjie.permission.AndPermission.a(CommunityPublishDreamTalkActivity.this, data)) {
                     showLocationPermissionDenied(CommunityPublishDreamTalkActivity.this, data);
                 }
             }
@@ -820,7 +820,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
                     // size is taken from the crop output. scale is only logged.
                     final Uri resultUri = UCrop.getOutput(data);
                     if (resultUri != null) {
-                        c_2.b(SnailSleepApplication.getApplicationInstance().getApplicationContext()).a(resultUri).a(glideOptions).a(mIvCommunityPublishBg);
+                        Glide.with(SnailSleepApplication.getApplicationInstance().getApplicationContext()).load(resultUri).load(glideOptions).a(mIvCommunityPublishBg);
                         imageSource = "crop";
                         float scale = getResources().getDisplayMetrics().density;
                         imageWidth = UCrop.getOutputImageWidth(data);

@@ -44,87 +44,87 @@ public class CommunityDreamTalkDetailsAdapter$HeaderViewHolder_ViewBinding imple
     this.target = target;
 
     View view;
-    target.mIvHeaderCommunityBg = b_2.a(source, R.id.iv_header_community_bg, "field 'mIvHeaderCommunityBg'", ImageView.class);
+    target.mIvHeaderCommunityBg = Utils.findRequiredViewAsType(source, R.id.iv_header_community_bg, "field 'mIvHeaderCommunityBg'", ImageView.class);
     // This view is both a bound field and a click source. It is looked up once, and the same view
     // is used for both.
-    view = b_2.a(source, R.id.header_back, "field 'mHeaderBack' and method 'onViewClicked'");
-    target.mHeaderBack = b_2.b(view, R.id.header_back, "field 'mHeaderBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.header_back, "field 'mHeaderBack' and method 'onViewClicked'");
+    target.mHeaderBack = Utils.castView(view, R.id.header_back, "field 'mHeaderBack'", ImageView.class);
     headerBackView = view;
-    view.setOnClickListener(new butterknife.internal.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = b_2.a(source, R.id.header_more, "field 'mHeaderMore' and method 'onViewClicked'");
-    target.mHeaderMore = b_2.b(view, R.id.header_more, "field 'mHeaderMore'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.header_more, "field 'mHeaderMore' and method 'onViewClicked'");
+    target.mHeaderMore = Utils.castView(view, R.id.header_more, "field 'mHeaderMore'", ImageView.class);
     headerMoreView = view;
-    view.setOnClickListener(new butterknife.internal.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = b_2.a(source, R.id.iv_header_userheader, "field 'mIvHeaderUserheader' and method 'onViewClicked'");
-    target.mIvHeaderUserheader = b_2.b(view, R.id.iv_header_userheader, "field 'mIvHeaderUserheader'", HeadImage.class);
+    view = Utils.findRequiredView(source, R.id.iv_header_userheader, "field 'mIvHeaderUserheader' and method 'onViewClicked'");
+    target.mIvHeaderUserheader = Utils.castView(view, R.id.iv_header_userheader, "field 'mIvHeaderUserheader'", HeadImage.class);
     userHeaderView = view;
-    view.setOnClickListener(new butterknife.internal.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.mTvHeaderCommunityUsername = b_2.a(source, R.id.tv_header_community_username, "field 'mTvHeaderCommunityUsername'", TextView.class);
-    target.mIvHeaderCommunityGender = b_2.a(source, R.id.iv_header_community_gender, "field 'mIvHeaderCommunityGender'", ImageView.class);
-    target.mLlHeaderCommunity = b_2.a(source, R.id.ll_header_community, "field 'mLlHeaderCommunity'", LinearLayout.class);
-    target.mTvHeaderCommunityTime = b_2.a(source, R.id.tv_header_community_time, "field 'mTvHeaderCommunityTime'", TextView.class);
-    target.mTvHeaderCommunityLocation = b_2.a(source, R.id.tv_header_community_location, "field 'mTvHeaderCommunityLocation'", TextView.class);
-    target.mLlTimeAndLocation = b_2.a(source, R.id.ll_time_and_location, "field 'mLlTimeAndLocation'", LinearLayout.class);
-    target.mTvHeaderCommunityContent = b_2.a(source, R.id.tv_header_community_content, "field 'mTvHeaderCommunityContent'", TextView.class);
-    target.mLlHeaderCommunityCommentnumsAndUpnums = b_2.a(source, R.id.ll_header_community_commentnums_and_upnums, "field 'mLlHeaderCommunityCommentnumsAndUpnums'", LinearLayout.class);
-    target.mTvNoReply = b_2.a(source, R.id.tv_no_reply, "field 'mTvNoReply'", TextView.class);
-    target.mIvNoReply = b_2.a(source, R.id.iv_no_reply, "field 'mIvNoReply'", ImageView.class);
-    target.mLlNoReply = b_2.a(source, R.id.ll_no_reply, "field 'mLlNoReply'", LinearLayout.class);
-    target.mIvNoReplyAd = b_2.a(source, R.id.iv_no_reply_ad, "field 'mIvNoReplyAd'", ImageView.class);
-    target.mTvDurationSample = b_2.a(source, R.id.tv_duration_sample, "field 'mTvDurationSample'", TextView.class);
-    target.mAudioprogress = b_2.a(source, R.id.audioprogress_smaple, "field 'mAudioprogress'", AudioProgress.class);
-    view = b_2.a(source, R.id.img_palypause, "field 'mImgPalypause' and method 'onViewClicked'");
-    target.mImgPalypause = b_2.b(view, R.id.img_palypause, "field 'mImgPalypause'", ImageView.class);
+    target.mTvHeaderCommunityUsername = Utils.findRequiredViewAsType(source, R.id.tv_header_community_username, "field 'mTvHeaderCommunityUsername'", TextView.class);
+    target.mIvHeaderCommunityGender = Utils.findRequiredViewAsType(source, R.id.iv_header_community_gender, "field 'mIvHeaderCommunityGender'", ImageView.class);
+    target.mLlHeaderCommunity = Utils.findRequiredViewAsType(source, R.id.ll_header_community, "field 'mLlHeaderCommunity'", LinearLayout.class);
+    target.mTvHeaderCommunityTime = Utils.findRequiredViewAsType(source, R.id.tv_header_community_time, "field 'mTvHeaderCommunityTime'", TextView.class);
+    target.mTvHeaderCommunityLocation = Utils.findRequiredViewAsType(source, R.id.tv_header_community_location, "field 'mTvHeaderCommunityLocation'", TextView.class);
+    target.mLlTimeAndLocation = Utils.findRequiredViewAsType(source, R.id.ll_time_and_location, "field 'mLlTimeAndLocation'", LinearLayout.class);
+    target.mTvHeaderCommunityContent = Utils.findRequiredViewAsType(source, R.id.tv_header_community_content, "field 'mTvHeaderCommunityContent'", TextView.class);
+    target.mLlHeaderCommunityCommentnumsAndUpnums = Utils.findRequiredViewAsType(source, R.id.ll_header_community_commentnums_and_upnums, "field 'mLlHeaderCommunityCommentnumsAndUpnums'", LinearLayout.class);
+    target.mTvNoReply = Utils.findRequiredViewAsType(source, R.id.tv_no_reply, "field 'mTvNoReply'", TextView.class);
+    target.mIvNoReply = Utils.findRequiredViewAsType(source, R.id.iv_no_reply, "field 'mIvNoReply'", ImageView.class);
+    target.mLlNoReply = Utils.findRequiredViewAsType(source, R.id.ll_no_reply, "field 'mLlNoReply'", LinearLayout.class);
+    target.mIvNoReplyAd = Utils.findRequiredViewAsType(source, R.id.iv_no_reply_ad, "field 'mIvNoReplyAd'", ImageView.class);
+    target.mTvDurationSample = Utils.findRequiredViewAsType(source, R.id.tv_duration_sample, "field 'mTvDurationSample'", TextView.class);
+    target.mAudioprogress = Utils.findRequiredViewAsType(source, R.id.audioprogress_smaple, "field 'mAudioprogress'", AudioProgress.class);
+    view = Utils.findRequiredView(source, R.id.img_palypause, "field 'mImgPalypause' and method 'onViewClicked'");
+    target.mImgPalypause = Utils.castView(view, R.id.img_palypause, "field 'mImgPalypause'", ImageView.class);
     playPauseView = view;
-    view.setOnClickListener(new butterknife.internal.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.mTvUpNums = b_2.a(source, R.id.tv_up_nums, "field 'mTvUpNums'", TextView.class);
-    view = b_2.a(source, R.id.iv_up, "field 'mIvUp' and method 'onViewClicked'");
-    target.mIvUp = b_2.b(view, R.id.iv_up, "field 'mIvUp'", ImageView.class);
+    target.mTvUpNums = Utils.findRequiredViewAsType(source, R.id.tv_up_nums, "field 'mTvUpNums'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_up, "field 'mIvUp' and method 'onViewClicked'");
+    target.mIvUp = Utils.castView(view, R.id.iv_up, "field 'mIvUp'", ImageView.class);
     upView = view;
-    view.setOnClickListener(new butterknife.internal.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.mTvCommentNums = b_2.a(source, R.id.tv_comment_nums, "field 'mTvCommentNums'", TextView.class);
-    view = b_2.a(source, R.id.tv_follow, "field 'mTvFollow' and method 'onViewClicked'");
-    target.mTvFollow = b_2.b(view, R.id.tv_follow, "field 'mTvFollow'", TextView.class);
+    target.mTvCommentNums = Utils.findRequiredViewAsType(source, R.id.tv_comment_nums, "field 'mTvCommentNums'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_follow, "field 'mTvFollow' and method 'onViewClicked'");
+    target.mTvFollow = Utils.castView(view, R.id.tv_follow, "field 'mTvFollow'", TextView.class);
     followView = view;
-    view.setOnClickListener(new butterknife.internal.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
     // mViewAdLine is bound as a plain View, so no type is given for it.
-    target.mViewAdLine = b_2.a(source, R.id.view_ad_line, "field 'mViewAdLine'");
-    view = b_2.a(source, R.id.iv_comment, "field 'mIvComment' and method 'onViewClicked'");
-    target.mIvComment = b_2.b(view, R.id.iv_comment, "field 'mIvComment'", ImageView.class);
+    target.mViewAdLine = Utils.findRequiredView(source, R.id.view_ad_line, "field 'mViewAdLine'");
+    view = Utils.findRequiredView(source, R.id.iv_comment, "field 'mIvComment' and method 'onViewClicked'");
+    target.mIvComment = Utils.castView(view, R.id.iv_comment, "field 'mIvComment'", ImageView.class);
     commentView = view;
-    view.setOnClickListener(new butterknife.internal.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });

@@ -28,26 +28,26 @@ public class CommunityDreamTalkDetailsAdapter$ItemViewHolder_ViewBinding impleme
     this.target = target;
 
     // mVLine and mVBottomLine are plain Views, so they are bound without a type.
-    target.mVLine = b_2.a(source, R.id.v_line, "field 'mVLine'");
-    target.mTvTitle = b_2.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mRlItemCommentHeader = b_2.a(source, R.id.rl_item_comment_header, "field 'mRlItemCommentHeader'", RelativeLayout.class);
-    target.mHiUserheader = b_2.a(source, R.id.hi_userheader, "field 'mHiUserheader'", HeadImage.class);
-    target.mTvUsername = b_2.a(source, R.id.tv_username, "field 'mTvUsername'", TextView.class);
-    target.mIvGender = b_2.a(source, R.id.iv_gender, "field 'mIvGender'", ImageView.class);
-    target.mTvHostTag = b_2.a(source, R.id.tv_host_tag, "field 'mTvHostTag'", TextView.class);
-    target.mLlUser = b_2.a(source, R.id.ll_user, "field 'mLlUser'", LinearLayout.class);
-    target.mIvUp = b_2.a(source, R.id.iv_up, "field 'mIvUp'", ImageView.class);
-    target.mTvUpNums = b_2.a(source, R.id.tv_up_nums, "field 'mTvUpNums'", TextView.class);
-    target.mTvTime = b_2.a(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
-    target.mTvLocation = b_2.a(source, R.id.tv_location, "field 'mTvLocation'", TextView.class);
-    target.mLlTimeAndLocation = b_2.a(source, R.id.ll_time_and_location, "field 'mLlTimeAndLocation'", LinearLayout.class);
-    target.mTvCommentContent = b_2.a(source, R.id.tv_comment_content, "field 'mTvCommentContent'", TextView.class);
-    target.mTvCommentReply = b_2.a(source, R.id.tv_comment_reply, "field 'mTvCommentReply'", TextView.class);
-    target.mListView = b_2.a(source, R.id.listView, "field 'mListView'", MyListView.class);
-    target.mVBottomLine = b_2.a(source, R.id.v_bottom_line, "field 'mVBottomLine'");
-    target.mLLReplyAd = b_2.a(source, R.id.ll_reply, "field 'mLLReplyAd'", LinearLayout.class);
-    target.mTvCheckMoreHot = b_2.a(source, R.id.tv_check_more_hot, "field 'mTvCheckMoreHot'", TextView.class);
-    target.mLlSnailvip = b_2.a(source, R.id.ll_snailvip, "field 'mLlSnailvip'", LinearLayout.class);
+    target.mVLine = Utils.findRequiredView(source, R.id.v_line, "field 'mVLine'");
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mRlItemCommentHeader = Utils.findRequiredViewAsType(source, R.id.rl_item_comment_header, "field 'mRlItemCommentHeader'", RelativeLayout.class);
+    target.mHiUserheader = Utils.findRequiredViewAsType(source, R.id.hi_userheader, "field 'mHiUserheader'", HeadImage.class);
+    target.mTvUsername = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'mTvUsername'", TextView.class);
+    target.mIvGender = Utils.findRequiredViewAsType(source, R.id.iv_gender, "field 'mIvGender'", ImageView.class);
+    target.mTvHostTag = Utils.findRequiredViewAsType(source, R.id.tv_host_tag, "field 'mTvHostTag'", TextView.class);
+    target.mLlUser = Utils.findRequiredViewAsType(source, R.id.ll_user, "field 'mLlUser'", LinearLayout.class);
+    target.mIvUp = Utils.findRequiredViewAsType(source, R.id.iv_up, "field 'mIvUp'", ImageView.class);
+    target.mTvUpNums = Utils.findRequiredViewAsType(source, R.id.tv_up_nums, "field 'mTvUpNums'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mTvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'mTvLocation'", TextView.class);
+    target.mLlTimeAndLocation = Utils.findRequiredViewAsType(source, R.id.ll_time_and_location, "field 'mLlTimeAndLocation'", LinearLayout.class);
+    target.mTvCommentContent = Utils.findRequiredViewAsType(source, R.id.tv_comment_content, "field 'mTvCommentContent'", TextView.class);
+    target.mTvCommentReply = Utils.findRequiredViewAsType(source, R.id.tv_comment_reply, "field 'mTvCommentReply'", TextView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'mListView'", MyListView.class);
+    target.mVBottomLine = Utils.findRequiredView(source, R.id.v_bottom_line, "field 'mVBottomLine'");
+    target.mLLReplyAd = Utils.findRequiredViewAsType(source, R.id.ll_reply, "field 'mLLReplyAd'", LinearLayout.class);
+    target.mTvCheckMoreHot = Utils.findRequiredViewAsType(source, R.id.tv_check_more_hot, "field 'mTvCheckMoreHot'", TextView.class);
+    target.mLlSnailvip = Utils.findRequiredViewAsType(source, R.id.ll_snailvip, "field 'mLlSnailvip'", LinearLayout.class);
   }
 
   @Override

@@ -111,9 +111,9 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
     private HashMap<NativeExpressADView, Integer> adViewPositions = new HashMap<>();
     private List<NativeExpressADView> adViews = new ArrayList<>();
     private List<CommunityCommentBean> allComments = new ArrayList<>();
-    private com.bumptech.glide.d.e picOptions;
+    private com.bumptech.glide.request.RequestOptions picOptions;
     //图片加载的配置
-    private com.bumptech.glide.d.e avatarOptions;
+    private com.bumptech.glide.request.RequestOptions avatarOptions;
 
     //梦话点赞的P
     private DreamTalkThumbsPresenter talkPresenter;
@@ -131,8 +131,8 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
         this.followPresenter = followPresenter;
         this.userBlockPresenter = userBlockPresenter;
         this.context = context;
-        picOptions = new com.bumptech.glide.d.e().b(R.drawable.pic4).h();
-        avatarOptions = new com.bumptech.glide.d.e().b(R.drawable.women_avatar).h();
+        picOptions = new com.bumptech.glide.request.RequestOptions().error(R.drawable.pic4).h();
+        avatarOptions = new com.bumptech.glide.request.RequestOptions().error(R.drawable.women_avatar).h();
     }
 
 
@@ -216,7 +216,7 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
                 // Background loading is skipped for a null, empty or literal "null" URL, and the
                 // view keeps what it had.
                 if (null != dreamTalkBgUrl && !TextUtils.isEmpty(dreamTalkBgUrl) && !"null".equalsIgnoreCase(dreamTalkBgUrl)) {
-                    com.bumptech.glide.c_2.b(appContext).a(dreamTalkBgUrl).a(picOptions).a(headerHolder.mIvHeaderCommunityBg);
+                    com.bumptech.glide.Glide.with(appContext).load(dreamTalkBgUrl).load(picOptions).a(headerHolder.mIvHeaderCommunityBg);
                 }
                 //梦话时长
                 headerHolder.mTvDurationSample.setText("" + header.audioDuration);
@@ -286,7 +286,7 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
                 // Without an avatar URL, "MALE" uses the man avatar. Any other or missing gender
                 // uses the women avatar.
                 if (null != headerUrl && !TextUtils.isEmpty(headerUrl)) {
-                    com.bumptech.glide.c_2.b(appContext).a(headerUrl).a(avatarOptions).a(headerHolder.mIvHeaderUserheader);
+                    com.bumptech.glide.Glide.with(appContext).load(headerUrl).load(avatarOptions).a(headerHolder.mIvHeaderUserheader);
                 } else {
                     //如果头像为空，那么根据性别加载性别图片
                     if ("MALE".equals(gender)) {//男
@@ -463,7 +463,7 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
                 String headerUrl = comment.userAvatar;
                 String userGender = comment.userGender;
                 if (headerUrl != null && !TextUtils.isEmpty(headerUrl)) {
-                    com.bumptech.glide.c_2.b(appContext).a(headerUrl).a(avatarOptions).a(itemHolder.mHiUserheader);
+                    com.bumptech.glide.Glide.with(appContext).load(headerUrl).load(avatarOptions).a(itemHolder.mHiUserheader);
                 } else {
                     if ("MALE".equals(userGender)) {//男
                         itemHolder.mHiUserheader.setImageResource(R.drawable.man_avatar);
@@ -554,7 +554,7 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
                             // up the comment in allComments, so it is only valid while that list
                             // keeps the same order.
                             detailBean.setReplyCount(commentIndex);
-                            org.greenrobot.eventbus.c_2.a().c(detailBean);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(detailBean);
                         } else {
                             context.startActivity(new Intent(context, LoginActivity.class));
                         }
@@ -826,7 +826,7 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
                     // receives it.
                     DetailBean commentEvent = new DetailBean();
                     commentEvent.setTitle("comment");
-                    org.greenrobot.eventbus.c_2.a().c(commentEvent);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(commentEvent);
                     break;
                 case R.id.iv_header_userheader://点击头像
                     Intent intent = new Intent(context, PersonalHomePageActivity.class);

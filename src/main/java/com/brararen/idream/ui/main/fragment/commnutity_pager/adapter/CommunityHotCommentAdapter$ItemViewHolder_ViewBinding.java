@@ -34,7 +34,7 @@ public class CommunityHotCommentAdapter$ItemViewHolder_ViewBinding implements Un
     holder.mVLine = Utils.findRequiredView(source, R.id.v_line, "field 'mVLine'");
     holder.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     holder.mRlItemCommentHeader = Utils.findRequiredViewAsType(source, R.id.rl_item_comment_header, "field 'mRlItemCommentHeader'", RelativeLayout.class);
-    holder.mHiUserheader = Utils.a(source, R.id.hi_userheader, "field 'mHiUserheader'", HeadImage.class);
+    holder.mHiUserheader = Utils.findRequiredViewAsType(source, R.id.hi_userheader, "field 'mHiUserheader'", HeadImage.class);
     holder.mTvUsername = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'mTvUsername'", TextView.class);
     holder.mIvGender = Utils.findRequiredViewAsType(source, R.id.iv_gender, "field 'mIvGender'", ImageView.class);
     holder.mTvHostTag = Utils.findRequiredViewAsType(source, R.id.tv_host_tag, "field 'mTvHostTag'", TextView.class);
@@ -46,7 +46,7 @@ public class CommunityHotCommentAdapter$ItemViewHolder_ViewBinding implements Un
     holder.mLlTimeAndLocation = Utils.findRequiredViewAsType(source, R.id.ll_time_and_location, "field 'mLlTimeAndLocation'", LinearLayout.class);
     holder.mTvCommentContent = Utils.findRequiredViewAsType(source, R.id.tv_comment_content, "field 'mTvCommentContent'", TextView.class);
     holder.mTvCommentReply = Utils.findRequiredViewAsType(source, R.id.tv_comment_reply, "field 'mTvCommentReply'", TextView.class);
-    holder.mListView = Utils.a(source, R.id.listView, "field 'mListView'", MyListView.class);
+    holder.mListView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'mListView'", MyListView.class);
     holder.mVBottomLine = Utils.findRequiredView(source, R.id.v_bottom_line, "field 'mVBottomLine'");
     holder.mLLReplyAd = Utils.findRequiredViewAsType(source, R.id.ll_reply, "field 'mLLReplyAd'", LinearLayout.class);
     holder.mTvCheckMoreHot = Utils.findRequiredViewAsType(source, R.id.tv_check_more_hot, "field 'mTvCheckMoreHot'", TextView.class);

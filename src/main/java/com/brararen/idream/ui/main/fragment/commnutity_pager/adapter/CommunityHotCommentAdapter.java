@@ -92,7 +92,7 @@ public class CommunityHotCommentAdapter extends RecyclerView.Adapter {
         this.context=context;
         // Built once and reused for every avatar load in onBindViewHolder.
         avatarOptions = new RequestOptions()
-                .b(R.drawable.women_avatar)
+                .error(R.drawable.women_avatar)
                 .h();
 
     }
@@ -249,7 +249,7 @@ public class CommunityHotCommentAdapter extends RecyclerView.Adapter {
                     // replyCount holds the row position here, not a count. The title is the fixed
                     // string "comment_reply".
                     detailBean.setReplyCount(position);
-                    EventBus.getDefault().c(detailBean);
+                    EventBus.getDefault().post(detailBean);
                 } else {
                     context.startActivity(new Intent(context, LoginActivity.class));
                 }

@@ -141,11 +141,11 @@ public class CommunityPagerAdapter extends RecyclerView.Adapter {
         if (this.isStaggered) {
             // Staggered backgrounds leave out the RoundedCornersTransformation that linear
             // backgrounds add.
-            staggeredBgOptions = new RequestOptions().a(R.drawable.loading_img).b(R.drawable.loading_img).b(new MultiTransformation(new CenterCrop())).h();
+            staggeredBgOptions = new RequestOptions().placeholder(R.drawable.loading_img).b(R.drawable.loading_img).b(new MultiTransformation(new CenterCrop())).h();
         } else {
-            linearBgOptions = new RequestOptions().a(R.drawable.loading_img).b(R.drawable.loading_img).b(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(context, 6))).h();
+            linearBgOptions = new RequestOptions().placeholder(R.drawable.loading_img).b(R.drawable.loading_img).b(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(context, 6))).h();
         }
-        avatarOptions = new RequestOptions().b(R.drawable.women_avatar).h();
+        avatarOptions = new RequestOptions().error(R.drawable.women_avatar).h();
     }
 
     // 设置广告隐藏状态
@@ -229,7 +229,7 @@ public class CommunityPagerAdapter extends RecyclerView.Adapter {
                 float ratio = layoutWidth * 1.0f / communityHomeBean.imageWidth;
                 layoutParams.height = (int) (ratio * communityHomeBean.imageLength);
                 staggeredGridViewHolder.mIvCommunityItemBg.setLayoutParams(layoutParams);
-                staggeredBgOptions.a(layoutParams.width, layoutParams.height);
+                staggeredBgOptions.override(layoutParams.width, layoutParams.height);
                 Glide.with(context)
                         .load(communityHomeBean.dreamTalkImageBgUrl).apply(staggeredBgOptions)
                         .into(staggeredGridViewHolder.mIvCommunityItemBg);

@@ -32,9 +32,9 @@ public class TagDreamTalkAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.llDreamTalkCount = Utils.findRequiredViewAsType(source, R.id.ll_dream_talk_count, "field 'llDreamTalkCount'", LinearLayout.class);
     target.rlDreamtalkTittle = Utils.findRequiredViewAsType(source, R.id.rl_dreamtalk_tittle, "field 'rlDreamtalkTittle'", RelativeLayout.class);
     // The two MyListView fields receive a new inner adapter on each bind of the card.
-    target.listDreamtalk = Utils.a(source, R.id.list_dreamtalk, "field 'listDreamtalk'", MyListView.class);
+    target.listDreamtalk = Utils.findRequiredViewAsType(source, R.id.list_dreamtalk, "field 'listDreamtalk'", MyListView.class);
     target.tvSnoreTittle = Utils.findRequiredViewAsType(source, R.id.tv_snore_tittle, "field 'tvSnoreTittle'", TextView.class);
-    target.listSnore = Utils.a(source, R.id.list_snore, "field 'listSnore'", MyListView.class);
+    target.listSnore = Utils.findRequiredViewAsType(source, R.id.list_snore, "field 'listSnore'", MyListView.class);
     target.cardviewDreamTalk = Utils.findRequiredViewAsType(source, R.id.cardview_dream_talk, "field 'cardviewDreamTalk'", SkinCompatCardView.class);
   }
 

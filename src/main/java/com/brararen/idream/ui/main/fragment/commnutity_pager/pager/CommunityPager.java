@@ -307,7 +307,7 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
     }
 
     private void initPopWindow() {
-        mQQPop = (SVProgressHUD) b_2.i()
+        mQQPop = (SVProgressHUD) SVProgressHUD.i()
                 .a(getContext())
                 .a(R.layout.pop_window_community)
                 .b(R.style.RightTop2PopAnim)
@@ -1081,7 +1081,7 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
     }
 
     //订阅方法，当接收到事件的时候，会调用该方法
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StatusBean bean) {
         LogUtils.error("ChallengeResultEvent=" + bean.pinned);
         // A pinned status triggers a refresh. It counts as a "refresh" rather than an entry, so

@@ -90,7 +90,7 @@ public class AnalysisAdapter extends RecyclerView.Adapter {
         if (getItemViewType(index) == 1) return;
         // Subtracting one skips the header. For example, with a header, positions 1..9 map to
         // images 0..8.
-        viewHolder.imgData.setImageDrawable(d.c(context, sampleImages[(index -1) % sampleImages.length]));
+        viewHolder.imgData.setImageDrawable(SkinCompatResources.getDrawable(context, sampleImages[(index -1) % sampleImages.length]));
         // Only the first sample card after the header keeps the become-VIP button and tip.
         // Clicking it opens the member screen tagged "WeekAnalysis".
         if (index == getHeaderCount()) {

@@ -783,44 +783,44 @@ public class AnalysisMonthPager extends BaseFragment implements OnDateSelectedLi
             if (wine != 0) {
                 // reportMode must be non-null here, otherwise equals throws.
                 if (analysisMonthPresenter.reportMode.equals("VIP")) {
-                    items.add(new DiscItem(wine, getString(R.string.sleep_report_drink), wine * 100 / sum + "%", d.a(mActivity, R.color.analysis_wine)));
+                    items.add(new DiscItem(wine, getString(R.string.sleep_report_drink), wine * 100 / sum + "%", SkinCompatResources.getColor(mActivity, R.color.analysis_wine)));
                 } else {
-                    items.add(new DiscItem(wine, getString(R.string.sleep_report_drink), "?", d.a(mActivity, R.color.analysis_wine)));
+                    items.add(new DiscItem(wine, getString(R.string.sleep_report_drink), "?", SkinCompatResources.getColor(mActivity, R.color.analysis_wine)));
                 }
             }
             if (press != 0) {
                 if (analysisMonthPresenter.reportMode.equals("VIP")) {
-                    items.add(new DiscItem(press, getString(R.string.sleep_report_pressed), press * 100 / sum + "%", d.a(mActivity, R.color.analysis_press)));
+                    items.add(new DiscItem(press, getString(R.string.sleep_report_pressed), press * 100 / sum + "%", SkinCompatResources.getColor(mActivity, R.color.analysis_press)));
                 } else {
-                    items.add(new DiscItem(press, getString(R.string.sleep_report_pressed), "?", d.a(mActivity, R.color.analysis_press)));
+                    items.add(new DiscItem(press, getString(R.string.sleep_report_pressed), "?", SkinCompatResources.getColor(mActivity, R.color.analysis_press)));
                 }
             }
             if (sport != 0) {
                 if (analysisMonthPresenter.reportMode.equals("VIP")) {
-                    items.add(new DiscItem(sport, getString(R.string.sleep_report_sport), sport * 100 / sum + "%", d.a(mActivity, R.color.analysis_sport)));
+                    items.add(new DiscItem(sport, getString(R.string.sleep_report_sport), sport * 100 / sum + "%", SkinCompatResources.getColor(mActivity, R.color.analysis_sport)));
                 } else {
-                    items.add(new DiscItem(sport, getString(R.string.sleep_report_sport), "?", d.a(mActivity, R.color.analysis_sport)));
+                    items.add(new DiscItem(sport, getString(R.string.sleep_report_sport), "?", SkinCompatResources.getColor(mActivity, R.color.analysis_sport)));
                 }
             }
             if (eat != 0) {
                 if (analysisMonthPresenter.reportMode.equals("VIP")) {
-                    items.add(new DiscItem(eat, getString(R.string.sleep_report_eat), eat * 100 / sum + "%", d.a(mActivity, R.color.analysis_eat)));
+                    items.add(new DiscItem(eat, getString(R.string.sleep_report_eat), eat * 100 / sum + "%", SkinCompatResources.getColor(mActivity, R.color.analysis_eat)));
                 } else {
-                    items.add(new DiscItem(eat, getString(R.string.sleep_report_eat), "?", d.a(mActivity, R.color.analysis_eat)));
+                    items.add(new DiscItem(eat, getString(R.string.sleep_report_eat), "?", SkinCompatResources.getColor(mActivity, R.color.analysis_eat)));
                 }
             }
             if (drink != 0) {
                 if (analysisMonthPresenter.reportMode.equals("VIP")) {
-                    items.add(new DiscItem(drink, getString(R.string.sleep_report_coffe), drink * 100 / sum + "%", d.a(mActivity, R.color.analysis_drink)));
+                    items.add(new DiscItem(drink, getString(R.string.sleep_report_coffe), drink * 100 / sum + "%", SkinCompatResources.getColor(mActivity, R.color.analysis_drink)));
                 } else {
-                    items.add(new DiscItem(drink, getString(R.string.sleep_report_coffe), "?", d.a(mActivity, R.color.analysis_drink)));
+                    items.add(new DiscItem(drink, getString(R.string.sleep_report_coffe), "?", SkinCompatResources.getColor(mActivity, R.color.analysis_drink)));
                 }
             }
             if (bed != 0) {
                 if (analysisMonthPresenter.reportMode.equals("VIP")) {
-                    items.add(new DiscItem(bed, getString(R.string.sleep_report_strange), bed * 100 / sum + "%", d.a(mActivity, R.color.analysis_bed)));
+                    items.add(new DiscItem(bed, getString(R.string.sleep_report_strange), bed * 100 / sum + "%", SkinCompatResources.getColor(mActivity, R.color.analysis_bed)));
                 } else {
-                    items.add(new DiscItem(bed, getString(R.string.sleep_report_strange), "?", d.a(mActivity, R.color.analysis_bed)));
+                    items.add(new DiscItem(bed, getString(R.string.sleep_report_strange), "?", SkinCompatResources.getColor(mActivity, R.color.analysis_bed)));
                 }
             }
             discSleepstate.setItems(items);
@@ -832,7 +832,7 @@ public class AnalysisMonthPager extends BaseFragment implements OnDateSelectedLi
         } else {
             // With all counts zero the disc gets one placeholder item with an empty label and an
             // empty percentage.
-            items.add(new DiscItem(Integer.MAX_VALUE, "", "", d.a(mActivity, R.color.common_blue_text)));
+            items.add(new DiscItem(Integer.MAX_VALUE, "", "", SkinCompatResources.getColor(mActivity, R.color.common_blue_text)));
             tvMaxSleepState.setText("0%");
             llSleepStateData.setVisibility(View.GONE);
             tvSleepStateNodata.setVisibility(View.VISIBLE);
@@ -880,44 +880,44 @@ public class AnalysisMonthPager extends BaseFragment implements OnDateSelectedLi
             }
             if (good != 0) {
                 if (analysisMonthPresenter.reportMode.equals("VIP")) {
-                    items.add(new DiscItem(good, getString(R.string.sleep_report_dream_good), good * 100 / sum + "%", d.a(mActivity, R.color.analysis_good)));
+                    items.add(new DiscItem(good, getString(R.string.sleep_report_dream_good), good * 100 / sum + "%", SkinCompatResources.getColor(mActivity, R.color.analysis_good)));
                 } else {
-                    items.add(new DiscItem(good, getString(R.string.sleep_report_dream_good), "?", d.a(mActivity, R.color.analysis_good)));
+                    items.add(new DiscItem(good, getString(R.string.sleep_report_dream_good), "?", SkinCompatResources.getColor(mActivity, R.color.analysis_good)));
                 }
             }
             if (sad != 0) {
                 if (analysisMonthPresenter.reportMode.equals("VIP")) {
-                    items.add(new DiscItem(sad, getString(R.string.sleep_report_dream_bad), sad * 100 / sum + "%", d.a(mActivity, R.color.analysis_bad)));
+                    items.add(new DiscItem(sad, getString(R.string.sleep_report_dream_bad), sad * 100 / sum + "%", SkinCompatResources.getColor(mActivity, R.color.analysis_bad)));
                 } else {
-                    items.add(new DiscItem(sad, getString(R.string.sleep_report_dream_bad), "?", d.a(mActivity, R.color.analysis_bad)));
+                    items.add(new DiscItem(sad, getString(R.string.sleep_report_dream_bad), "?", SkinCompatResources.getColor(mActivity, R.color.analysis_bad)));
                 }
             }
             if (nothing != 0) {
                 if (analysisMonthPresenter.reportMode.equals("VIP")) {
-                    items.add(new DiscItem(nothing, getString(R.string.sleep_report_dream_no), nothing * 100 / sum + "%", d.a(mActivity, R.color.analysis_no)));
+                    items.add(new DiscItem(nothing, getString(R.string.sleep_report_dream_no), nothing * 100 / sum + "%", SkinCompatResources.getColor(mActivity, R.color.analysis_no)));
                 } else {
-                    items.add(new DiscItem(nothing, getString(R.string.sleep_report_dream_no), "?", d.a(mActivity, R.color.analysis_no)));
+                    items.add(new DiscItem(nothing, getString(R.string.sleep_report_dream_no), "?", SkinCompatResources.getColor(mActivity, R.color.analysis_no)));
                 }
             }
             if (joyful != 0) {
                 if (analysisMonthPresenter.reportMode.equals("VIP")) {
-                    items.add(new DiscItem(joyful, getString(R.string.sleep_report_dream_spring), joyful * 100 / sum + "%", d.a(mActivity, R.color.analysis_spring)));
+                    items.add(new DiscItem(joyful, getString(R.string.sleep_report_dream_spring), joyful * 100 / sum + "%", SkinCompatResources.getColor(mActivity, R.color.analysis_spring)));
                 } else {
-                    items.add(new DiscItem(joyful, getString(R.string.sleep_report_dream_spring), "?", d.a(mActivity, R.color.analysis_spring)));
+                    items.add(new DiscItem(joyful, getString(R.string.sleep_report_dream_spring), "?", SkinCompatResources.getColor(mActivity, R.color.analysis_spring)));
                 }
             }
             if (empty != 0) {
                 if (analysisMonthPresenter.reportMode.equals("VIP")) {
-                    items.add(new DiscItem(empty, getString(R.string.sleep_report_dream_insipid), empty * 100 / sum + "%", d.a(mActivity, R.color.analysis_normal)));
+                    items.add(new DiscItem(empty, getString(R.string.sleep_report_dream_insipid), empty * 100 / sum + "%", SkinCompatResources.getColor(mActivity, R.color.analysis_normal)));
                 } else {
-                    items.add(new DiscItem(empty, getString(R.string.sleep_report_dream_insipid), "?", d.a(mActivity, R.color.analysis_normal)));
+                    items.add(new DiscItem(empty, getString(R.string.sleep_report_dream_insipid), "?", SkinCompatResources.getColor(mActivity, R.color.analysis_normal)));
                 }
             }
             if (scared != 0) {
                 if (analysisMonthPresenter.reportMode.equals("VIP")) {
-                    items.add(new DiscItem(scared, getString(R.string.sleep_report_dream_scared), scared * 100 / sum + "%", d.a(mActivity, R.color.analysis_scared)));
+                    items.add(new DiscItem(scared, getString(R.string.sleep_report_dream_scared), scared * 100 / sum + "%", SkinCompatResources.getColor(mActivity, R.color.analysis_scared)));
                 } else {
-                    items.add(new DiscItem(scared, getString(R.string.sleep_report_dream_scared), "?", d.a(mActivity, R.color.analysis_scared)));
+                    items.add(new DiscItem(scared, getString(R.string.sleep_report_dream_scared), "?", SkinCompatResources.getColor(mActivity, R.color.analysis_scared)));
                 }
             }
             discDreamstate.setItems(items);
@@ -928,7 +928,7 @@ public class AnalysisMonthPager extends BaseFragment implements OnDateSelectedLi
             tvDreamStateItem.setText(item);
         } else {
             // Placeholder item for a month with no dream entries.
-            items.add(new DiscItem(Integer.MAX_VALUE, "", "", d.a(mActivity, R.color.common_blue_text)));
+            items.add(new DiscItem(Integer.MAX_VALUE, "", "", SkinCompatResources.getColor(mActivity, R.color.common_blue_text)));
             tvMaxDreamState.setText("0%");
             llDreamStateData.setVisibility(View.GONE);
             tvDreamstateNodata.setVisibility(View.VISIBLE);
@@ -1081,7 +1081,7 @@ public class AnalysisMonthPager extends BaseFragment implements OnDateSelectedLi
             if (NetworkUtils.isNetworkAvailable(mActivity)) {
                 ivMusicTypePic.setVisibility(View.VISIBLE);
                 RequestOptions requestOptions = new RequestOptions()
-                        .b(R.drawable.bg_month_analysis_default)
+                        .error(R.drawable.bg_month_analysis_default)
                         .a(R.drawable.bg_month_analysis_default);
                 // Glide.with(this) ties the image load to this fragment's lifecycle. The default
                 // drawable covers both the loading and the failed image.
@@ -1218,10 +1218,10 @@ public class AnalysisMonthPager extends BaseFragment implements OnDateSelectedLi
                         public void run() {
                             // title above the report, QR code with caption below, saved and shared
                             ImageUtils.saveBitmapToFile(ImageUtils.concatBitmaps(ImageUtils.prependTextAbove(getString(R.string.snailsleep), bitmap
-                                    , d.a(getActivity(), R.color.card_color), ScreenUtils.dpToPx(24), ScreenUtils.dpToPx(26))
+                                    , SkinCompatResources.getColor(getActivity(), R.color.card_color), ScreenUtils.dpToPx(24), ScreenUtils.dpToPx(26))
                                     , ImageUtils.appendTextBelow(BitmapFactory.decodeResource(getResources(), R.drawable.shape_xq_code_report)
-                                    , getString(R.string.snailsleep), d.a(getActivity(), R.color.mainpager_backround_color), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(20))
-                                    , d.a(getActivity(), R.color.mainpager_backround_color), ScreenUtils.dpToPx(50), ScreenUtils.dpToPx(0))
+                                    , getString(R.string.snailsleep), SkinCompatResources.getColor(getActivity(), R.color.mainpager_backround_color), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(20))
+                                    , SkinCompatResources.getColor(getActivity(), R.color.mainpager_backround_color), ScreenUtils.dpToPx(50), ScreenUtils.dpToPx(0))
                                     , SnailSleepApplication.picsDir + "/share.png");
                             // Both branches write and share the same share.png, so each share
                             // overwrites the previous file.
@@ -1240,9 +1240,9 @@ public class AnalysisMonthPager extends BaseFragment implements OnDateSelectedLi
                         @Override
                         public void run() {
                             ImageUtils.saveBitmapToFile(ImageUtils.concatBitmaps(ImageUtils.prependTextAbove(getString(R.string.snailsleep), bitmap
-                                    , d.a(getActivity(), R.color.card_color), ScreenUtils.dpToPx(24), ScreenUtils.dpToPx(26)), ImageUtils.appendTextBelow(BitmapFactory.decodeResource(getResources(), R.drawable.shape_xq_code_report)
-                                    , getString(R.string.snailsleep), d.a(getActivity(), R.color.mainpager_backround_color), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(20))
-                                    , d.a(getActivity(), R.color.mainpager_backround_color), ScreenUtils.dpToPx(42), ScreenUtils.dpToPx(0))
+                                    , SkinCompatResources.getColor(getActivity(), R.color.card_color), ScreenUtils.dpToPx(24), ScreenUtils.dpToPx(26)), ImageUtils.appendTextBelow(BitmapFactory.decodeResource(getResources(), R.drawable.shape_xq_code_report)
+                                    , getString(R.string.snailsleep), SkinCompatResources.getColor(getActivity(), R.color.mainpager_backround_color), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(20))
+                                    , SkinCompatResources.getColor(getActivity(), R.color.mainpager_backround_color), ScreenUtils.dpToPx(42), ScreenUtils.dpToPx(0))
                                     , SnailSleepApplication.picsDir + "/share.png");
                             ShareHelper.shareWithReportSample(getActivity(), null, true, SnailSleepApplication.picsDir + "/share.png");
                             mActivity.runOnUiThread(new Runnable() {

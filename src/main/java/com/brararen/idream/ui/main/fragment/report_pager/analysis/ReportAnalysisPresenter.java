@@ -116,9 +116,9 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
     public void loadReport() {
         long count = SleepDaoFactory.sleepDao.queryBuilder()
                 .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
-                .b(new Property[]{SleepRecordDao.Properties.ShowTime})
+                .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
+                .orderDesc(new Property[]{SleepRecordDao.Properties.ShowTime})
                 .g();
         if (count > 0) {
             if (LoginUtils.isLoggedIn()) {
@@ -298,9 +298,9 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
         reportMode = "NORMAL";
         List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder()
                 .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
-                .b(new Property[]{SleepRecordDao.Properties.ShowTime})
+                .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
+                .orderDesc(new Property[]{SleepRecordDao.Properties.ShowTime})
                 .a().c();
         List<CalendarDay> dates1 = new ArrayList<>();
         List<CalendarDay> dates2 = new ArrayList<>();
@@ -334,9 +334,9 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
         reportMode = "VIP";
         List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder()
                 .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
-                .b(new Property[]{SleepRecordDao.Properties.ShowTime})
+                .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
+                .orderDesc(new Property[]{SleepRecordDao.Properties.ShowTime})
                 .a().c();
         List<CalendarDay> dates1 = new ArrayList<>();
         List<CalendarDay> dates2 = new ArrayList<>();
@@ -370,9 +370,9 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
     public void openSleepReport(String dateStr, Context context) {
         List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder()
                 .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.eq((Object) dateStr), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.ShowTime.eq((Object) dateStr), new WhereCondition[0])
                 .a().c();
         if (records != null && records.size() > 0) {
             Intent intent = new Intent(context, SleepReportActivity.class);
@@ -412,17 +412,17 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
         }
         sleepRecords = SleepDaoFactory.sleepDao.queryBuilder()
                 .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.ge(beginDate), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.ShowTime.ge(beginDate), new WhereCondition[0])
                 .a(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0])
                 .a().c();
         // noonRecords must be loaded before computeReport and loadNoonChart, because both read it.
         this.noonRecords = SleepDaoFactory.sleepDao.queryBuilder()
                 .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.IsNoonLongest.eq(true), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.ge(beginDate), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.IsNoonLongest.eq(true), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.ShowTime.ge(beginDate), new WhereCondition[0])
                 .a(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0])
                 .a().c();
         computeReport();
@@ -555,8 +555,8 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
             // string, with DreamID 0. The larger of that count and the stored dream count is used.
             long talkCount = SleepDaoFactory.dreamRecordDao.queryBuilder()
                     .where(dreamRecordDao.Properties.SleepID.eq((Object) beginTime), new WhereCondition[0])
-                    .a(dreamRecordDao.Properties.DreamID.eq(0), new WhereCondition[0])
-                    .g();
+                    .where(dreamRecordDao.Properties.DreamID.eq(0), new WhereCondition[0])
+                    .count();
             int dreamCount = 0;
             if (record.getDreamCount() != null) {
                 dreamCount = record.getDreamCount();
@@ -636,16 +636,16 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
         String endDate = DateTools.formatDay(cl.getTime());
         List<SleepRecord> list = SleepDaoFactory.sleepDao.queryBuilder()
                 .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.ge(beginDate), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.ShowTime.ge(beginDate), new WhereCondition[0])
                 .a(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0])
                 .a().c();
         List<SleepRecord> list3 = SleepDaoFactory.sleepDao.queryBuilder()
                 .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.ge(beginDate), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.ShowTime.ge(beginDate), new WhereCondition[0])
                 .a(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0])
                 .a().c();
         List<Integer> sleepScores = new ArrayList<>();
@@ -732,9 +732,9 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
         }
         List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder()
                 .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.eq((Object) maxDateStr), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.ShowTime.eq((Object) maxDateStr), new WhereCondition[0])
                 .a().c();
         Calendar c = Calendar.getInstance();
         c.setTime(DateTools.parseDay(maxDateStr));
@@ -776,9 +776,9 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
         }
         List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder()
                 .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.eq((Object) maxDateStr), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.ShowTime.eq((Object) maxDateStr), new WhereCondition[0])
                 .a().c();
         Calendar c = Calendar.getInstance();
         c.setTime(DateTools.parseDay(maxDateStr));

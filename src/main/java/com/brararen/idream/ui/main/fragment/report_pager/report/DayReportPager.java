@@ -121,12 +121,12 @@ public class DayReportPager extends BaseFragment implements ReportView {
         sleepRecordList = SleepDaoFactory.sleepDao.queryBuilder()
                 .where(SleepRecordDao.Properties.EndTime.isNotNull(),
                         SleepRecordDao.Properties.LoginID.eq(loginID))
-                .orderDesc(SleepRecordDao.Properties.BeginTime).d();
+                .orderDesc(SleepRecordDao.Properties.BeginTime).list();
         if (sleepRecordList == null || sleepRecordList.size() == 0) {
             sleepRecordList = SleepDaoFactory.sleepDao.queryBuilder()
                     .where(SleepRecordDao.Properties.DataType.eq(100),
                             SleepRecordDao.Properties.LoginID.eq(loginID))
-                    .orderDesc(SleepRecordDao.Properties.BeginTime).d();
+                    .orderDesc(SleepRecordDao.Properties.BeginTime).list();
         }
         // A single blank entry gives the recommend row one item before ads arrive.
         // refreshRecommend swaps in a new list and drops it.
@@ -282,12 +282,12 @@ public class DayReportPager extends BaseFragment implements ReportView {
             case REFRESH_REPORT_DATA:
                 String loginID = PrefsUtils.getString(getActivity(), "LOGIN_USER", "");
                 sleepRecordList = SleepDaoFactory.sleepDao.queryBuilder()
-                        .where(SleepRecordDao.Properties.EndTime.isNotNull(), SleepRecordDao.Properties.LoginID.eq(loginID)).orderDesc(SleepRecordDao.Properties.BeginTime).d();
+                        .where(SleepRecordDao.Properties.EndTime.isNotNull(), SleepRecordDao.Properties.LoginID.eq(loginID)).orderDesc(SleepRecordDao.Properties.BeginTime).list();
                 if (sleepRecordList == null || sleepRecordList.size() == 0) {
                     sleepRecordList = SleepDaoFactory.sleepDao.queryBuilder()
                             .where(SleepRecordDao.Properties.DataType.eq(100),
                                     SleepRecordDao.Properties.LoginID.eq(loginID))
-                            .orderDesc(SleepRecordDao.Properties.BeginTime).d();
+                            .orderDesc(SleepRecordDao.Properties.BeginTime).list();
                 }
                 cardAdapter.setRecords(sleepRecordList);
                 break;
@@ -299,7 +299,7 @@ public class DayReportPager extends BaseFragment implements ReportView {
                 if(!TextUtils.isEmpty(seletcedDate)){
                     // Looks up the record whose BeginTime relates to the selected date. The scroll
                     // target is its index in the list currently shown.
-                    SleepRecord sleepRecord = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.ge(seletcedDate)).orderAsc(SleepRecordDao.Properties.BeginTime).a(1).e();
+                    SleepRecord sleepRecord = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.ge(seletcedDate)).orderAsc(SleepRecordDao.Properties.BeginTime).orderAsc(1).e();
                     if(sleepRecord!=null){
                         int indexOf = sleepRecordList.indexOf(sleepRecord);
                         recyclerView.smoothScrollToPosition(indexOf);
@@ -341,14 +341,14 @@ public class DayReportPager extends BaseFragment implements ReportView {
                 .where(AdverttisementDao.Properties.Type.eq(ADType.sleepDataList.name()))
                 .where(AdverttisementDao.Properties.Start.le(Long.valueOf(System.currentTimeMillis())))
                 .where(AdverttisementDao.Properties.End.ge(Long.valueOf(System.currentTimeMillis())))
-                .orderAsc(AdverttisementDao.Properties.Sequence).a().c();
+                .orderAsc(AdverttisementDao.Properties.Sequence).orderAsc().c();
         if (recommandEntityList.size() != 0) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // The third-party banner is added only when window ads are enabled and
                     // sleepDataListType is "15". It goes at index 1, after the first stored ad.
-                    if (SnailSleepApplication.isWindowAdEnabled && SnailSleepApplication.sleepDataListType.equals("15")) {
+                    if (SnailSleepApplication.windowAdEnable && SnailSleepApplication.sleepDataListType.equals("15")) {
                         adView = new AdView(getActivity(), 12, "YOUR_AD_APP_ID");
                         recommendAdapter.setAdView(adView);
                         adverttisement = new Adverttisement();

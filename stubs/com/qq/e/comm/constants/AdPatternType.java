@@ -1,0 +1,9 @@
+// Stand-in for the Tencent GDT ad SDK (com.qq.e), which no registry serves: kinds of ad.
+package com.qq.e.comm.constants;
+
+public class AdPatternType {
+    public static final int NATIVE_2IMAGE_2TEXT = 1;
+    public static final int NATIVE_VIDEO = 2;
+    public static final int NATIVE_3IMAGE = 3;
+    public static final int NATIVE_1IMAGE_2TEXT = 4;
+}
