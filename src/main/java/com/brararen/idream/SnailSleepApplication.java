@@ -120,6 +120,8 @@ public class SnailSleepApplication extends Application {
     public static String musicDir;
     public static String downNatureDir;
     public static String storagePath;
+    /** Folder the alarm and reminder rings are downloaded to. */
+    public static String downRingDir;
 
     // members for the older classes
 
@@ -135,6 +137,7 @@ public class SnailSleepApplication extends Application {
         // set up for the data and network layer
         downMeditationDir = new java.io.File(getFilesDir(), "meditation").getAbsolutePath();
         com.brararen.idream.data.db.dbhelper.SleepDaoFactory.initSleepDaoFactory(this);
+        cachedDeviceId = com.brararen.idream.utils.SysUtils.getDeviceId();
 
         // set up for the widgets and view bindings
 
@@ -154,6 +157,7 @@ public class SnailSleepApplication extends Application {
         for (String dir : new String[]{communityImageDir, communityAudioDir, audioDir, musicDir, downNatureDir}) {
             new java.io.File(dir).mkdirs();
         }
+        downRingDir = new java.io.File(getFilesDir(), "ring").getAbsolutePath() + "/";
 
         // set up for the older classes
     }
