@@ -95,6 +95,9 @@ public class SnailSleepApplication extends Application {
     /** Set to -1 by PreSleepStateAdapter when the chosen pre-sleep state is cleared; nothing reads it. */
     public static int e1;
 
+    /** Folder the alarm and reminder rings are downloaded to. */
+    public static String downRingDir;
+
     // members for the main screens
     /** Pillow state the screens share: connection (0 none, 1 connected, 2 connecting), last error code and volume step (0-5). */
     public static int connectState;
@@ -120,8 +123,6 @@ public class SnailSleepApplication extends Application {
     public static String musicDir;
     public static String downNatureDir;
     public static String storagePath;
-    /** Folder the alarm and reminder rings are downloaded to. */
-    public static String downRingDir;
 
     // members for the older classes
 
@@ -146,6 +147,8 @@ public class SnailSleepApplication extends Application {
         audioTempDir = getCacheDir().getAbsolutePath() + "/audiotemp";
         initDirectories(com.brararen.idream.utils.PreferenceUtils.getString(this, "LOGIN_USER", "default"));
 
+        downRingDir = new java.io.File(getFilesDir(), "ring").getAbsolutePath() + "/";
+
         // set up for the main screens
         isBleSupported = getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE);
         storagePath = getFilesDir().getAbsolutePath();
@@ -157,7 +160,6 @@ public class SnailSleepApplication extends Application {
         for (String dir : new String[]{communityImageDir, communityAudioDir, audioDir, musicDir, downNatureDir}) {
             new java.io.File(dir).mkdirs();
         }
-        downRingDir = new java.io.File(getFilesDir(), "ring").getAbsolutePath() + "/";
 
         // set up for the older classes
     }
