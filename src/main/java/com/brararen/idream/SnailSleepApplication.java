@@ -124,6 +124,15 @@ public class SnailSleepApplication extends Application {
     public static String downNatureDir;
     public static String storagePath;
 
+    /** The one player of the help-sleep stories and albums (Ximalaya's player). */
+    public static com.ximalaya.ting.android.opensdk.player.XmPlayerManager getXmPlayerManager() {
+        return com.ximalaya.ting.android.opensdk.player.XmPlayerManager.getInstance(instance);
+    }
+
+    public static com.ximalaya.ting.android.opensdk.player.XmPlayerManager getPlayerManager() {
+        return getXmPlayerManager();
+    }
+
     // members for the older classes
 
     @Override

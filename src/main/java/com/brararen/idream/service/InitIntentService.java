@@ -44,7 +44,7 @@ public class InitIntentService extends IntentService {
     String           userId = "default";
     private ApiObserver observer = null;
 
-    public io.reactivex.g.a_2<LifecycleEvent> subject = io.reactivex.g.a_2.f();
+    public io.reactivex.subjects.PublishSubject<LifecycleEvent> subject = io.reactivex.subjects.PublishSubject.create();
 
     public InitIntentService() {
         super("InitIntentService");

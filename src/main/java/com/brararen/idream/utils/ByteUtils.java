@@ -26,4 +26,29 @@ public class ByteUtils {
         }
         return sb.toString();
     }
+
+    /** Two bytes of value, most significant first (the frame numbers the pillow is asked for). */
+    public static byte[] shortToBytes(int value) {
+        return new byte[]{(byte) ((value >> 8) & 0xff), (byte) (value & 0xff)};
+    }
+
+    /** Two bytes at offset, most significant first, as 0..65535. */
+    public static int readUnsignedShort(byte[] buffer, int offset) {
+        return ((buffer[offset] & 0xff) << 8) | (buffer[offset + 1] & 0xff);
+    }
+
+    /** Four bytes at offset, most significant first. */
+    public static int readIntBigEndian(byte[] buffer, int offset) {
+        return ((buffer[offset] & 0xff) << 24) | ((buffer[offset + 1] & 0xff) << 16)
+                | ((buffer[offset + 2] & 0xff) << 8) | (buffer[offset + 3] & 0xff);
+    }
+
+    /** XOR of the bytes from start (inclusive) to end (exclusive): the packets' check byte. */
+    public static byte xorChecksum(byte[] buffer, int start, int end) {
+        byte xor = 0;
+        for (int i = start; i < end; i++) {
+            xor ^= buffer[i];
+        }
+        return xor;
+    }
 }

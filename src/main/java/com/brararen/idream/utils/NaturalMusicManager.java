@@ -154,7 +154,7 @@ public class NaturalMusicManager extends BaseEntity {
         if (musicBean == null) {
             return;
         }
-        if (!NetworkUtils2.isConnected(SnailSleepApplication.getAppContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(SnailSleepApplication.getAppContext())) {
             return;
         }
         //提前设置下载状态为下载中

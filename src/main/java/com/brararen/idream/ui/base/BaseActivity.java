@@ -49,7 +49,7 @@ public abstract class BaseActivity extends AbstractActivity {
     private static long lastBackgroundTime;
     public static boolean isForeground = true;
     public int lifecycleState;
-    public io.reactivex.g.a_2<LifecycleEvent> lifecycleSubject = io.reactivex.g.a_2.f();
+    public io.reactivex.subjects.PublishSubject<LifecycleEvent> lifecycleSubject = io.reactivex.subjects.PublishSubject.create();
     public Activity getActivityContext() {
         return this;
     }
@@ -58,7 +58,7 @@ public abstract class BaseActivity extends AbstractActivity {
         return this;
     }
 
-    public io.reactivex.g.a_2<LifecycleEvent> getLifeSubject() {
+    public io.reactivex.subjects.PublishSubject<LifecycleEvent> getLifeSubject() {
         return lifecycleSubject;
     }
     @Override
@@ -279,8 +279,8 @@ public abstract class BaseActivity extends AbstractActivity {
     public void initStatusBar() {
         // Every subclass is locked to portrait here.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        com.github.zackratos.ultimatebar.UltimateBar.Companion.with(this).a(true).a(SkinCompatResources.getDrawable(this, R.drawable.status_bar_backround)).b(false)
-                .getDrawable(false).b(SkinCompatResources.getDrawable(this, R.drawable.status_bar_backround)).a().a();
+        com.github.zackratos.ultimatebar.UltimateBar.Companion.with(this).statusDark(true).statusDrawable(SkinCompatResources.getDrawable(this, R.drawable.status_bar_backround)).applyNavigation(false)
+                .navigationDark(false).navigationDrawable(SkinCompatResources.getDrawable(this, R.drawable.status_bar_backround)).create().drawableBar();
         // If status_bar_bcakround resolves to black, the light-status-bar flag is set for dark
         // text. Otherwise the text stays white. Both branches keep the layout fullscreen.
         if (SkinCompatResources.getColor(this, R.color.status_bar_bcakround) == Color.BLACK) {

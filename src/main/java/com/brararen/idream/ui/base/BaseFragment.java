@@ -28,9 +28,9 @@ public abstract class BaseFragment extends AbstractFragment {
     boolean hidden = true;
     boolean viewCreate = false;
 
-    public io.reactivex.g.a_2<LifecycleEvent> lifecycleSubject = io.reactivex.g.a_2.f();
+    public io.reactivex.subjects.PublishSubject<LifecycleEvent> lifecycleSubject = io.reactivex.subjects.PublishSubject.create();
 
-    public io.reactivex.g.a_2<LifecycleEvent> getLifeSubject() {
+    public io.reactivex.subjects.PublishSubject<LifecycleEvent> getLifeSubject() {
         return lifecycleSubject;
     }
 

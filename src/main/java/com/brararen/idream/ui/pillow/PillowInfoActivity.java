@@ -978,7 +978,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
                 switch (model){
                     case "S1":
                         //是否是枕头旅行者
-                        long count = SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.TransportFlag.notEq(1)).g();
+                        long count = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.TransportFlag.notEq(1)).count();
                         // If the TransportFlag query finds any record, the user is warned first.
                         // The user can either open RecordNetActivity over Wi-Fi or unbind anyway.
                         if (count != 0L) {//是枕头旅行者
@@ -1027,7 +1027,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
                                         public void onClick(View v) {
                                             // Each record found by the same query gets
                                             // TransportFlag 1 before unbinding.
-                                            List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.TransportFlag.notEq(1)).d();
+                                            List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.TransportFlag.notEq(1)).list();
                                             for (SleepRecord record : records) {
                                                 record.setTransportFlag(1);
                                                 SleepDaoFactory.sleepDao.update(record);

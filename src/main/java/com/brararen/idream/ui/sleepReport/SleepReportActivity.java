@@ -339,7 +339,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
                                                 com.bumptech.glide.request.RequestOptions eOptions =
                                                         new com.bumptech.glide.request.RequestOptions()
                                                                 .error(R.drawable.btn_baogao_wntj_default)
-                                                                .a(R.drawable.btn_baogao_wntj_default);
+                                                                .placeholder(R.drawable.btn_baogao_wntj_default);
                                                 if (SleepReportActivity.this != null &&
                                                         !SleepReportActivity.this.isDestroyed()) {
                                                     Glide.with(SleepReportActivity.this)
@@ -783,7 +783,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
             com.bumptech.glide.request.RequestOptions eOptions =
                     new com.bumptech.glide.request.RequestOptions()
                             .error(R.drawable.bg_day_report_default)
-                            .a(R.drawable.bg_day_report_default);
+                            .placeholder(R.drawable.bg_day_report_default);
             Glide.with(this)
                     .load(adverttisement.getImage())
                     .apply(eOptions)
@@ -922,10 +922,10 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
                         imgShare.setVisibility(View.VISIBLE);
                         imgBack.setVisibility(View.VISIBLE);
                         Bitmap code = BitmapFactory.decodeResource(getResources(), R.drawable.shape_xq_code_report);
-                        Bitmap text = ImageUtils.appendTextBelow(code, "蜗牛睡眠", skin.support.a.a.d.a(SleepReportActivity.this, R.color.mainpager_backround_color), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(20));
+                        Bitmap text = ImageUtils.appendTextBelow(code, "蜗牛睡眠", skin.support.content.res.SkinCompatResources.getColor(SleepReportActivity.this, R.color.mainpager_backround_color), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(20));
                         // The image is written to a fixed picsDir/share.png, overwriting any
                         // earlier one, and that same path is handed to the share helper.
-                        ImageUtils.saveBitmapToFile(ImageUtils.concatBitmaps(allCapture, text, skin.support.a.a.d.a(SleepReportActivity.this, R.color.mainpager_backround_color), ScreenUtils.dpToPx(0), ScreenUtils.dpToPx(0)), SnailSleepApplication.picsDir + "/share.png");
+                        ImageUtils.saveBitmapToFile(ImageUtils.concatBitmaps(allCapture, text, skin.support.content.res.SkinCompatResources.getColor(SleepReportActivity.this, R.color.mainpager_backround_color), ScreenUtils.dpToPx(0), ScreenUtils.dpToPx(0)), SnailSleepApplication.picsDir + "/share.png");
                         ShareHelper.shareWithReportSample(SleepReportActivity.this, null, true, SnailSleepApplication.picsDir + "/share.png");
                         if (!isFolded) {
                             imgFolder.setRotation(180);

@@ -231,8 +231,8 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
             backSource = "";
             CustomAlertDialog customAlert = new CustomAlertDialog(this);
             customAlert.setCancelable(false);
-            customAlert.builder()
-                    .setMsg(getResources().getString(R.string.has_shouqu_can_look))
+            customAlert.build()
+                    .setMessage(getResources().getString(R.string.has_shouqu_can_look))
                     .setPositiveButton(getResources().getString(R.string.btn_ok), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -483,7 +483,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
     private BaseRequestObserver challengeRecordCallback;
 
     private void loadChallenge() {
-        if (NetworkUtils2.isConnected(SnailSleepApplication.getApplicationInstance().getApplicationContext())) {
+        if (NetworkUtils2.isNetworkAvailable(SnailSleepApplication.getApplicationInstance().getApplicationContext())) {
             String username = PrefsUtils.getString(SnailSleepApplication.getApplicationInstance().getApplicationContext(), "LOGIN_USER", "");
             // An empty or "default" LOGIN_USER counts as no account. The card is hidden and the
             // flow continues without a request.
@@ -1220,7 +1220,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
 
             if (iDreamUser != null) {
                 String userName = iDreamUser.getUserName();
-                if (userName == null || StringUtils2.isBlank(userName)) {
+                if (userName == null || StringUtils2.isBlankText(userName)) {
                     tv_username.setText(getResources().getString(R.string.empty_name));
                 } else {
                     tv_username.setText(userName);
@@ -1393,7 +1393,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
         // currentPunchView.
         punchClock.startAnimation(punchAnimation);// 开始打卡
 
-        if (NetworkUtils2.isConnected(appContext)) {
+        if (NetworkUtils2.isNetworkAvailable(appContext)) {
             Observable<String> basicInfoDatas = getPunchClockObservable();
             if (basicInfoDatas != null) {
                 basicInfoDatas.subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1417,7 +1417,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
             }
             ChallengeRecordUtils.trackEvent("查看报告打卡(网络连接失败)", null, null, null, null);
             AnalyticsTracker.trackReportPunch(appContext, "SLEEP", "NETWORK_FAIL");
-            NetworkUtils2.showNoNetworkTip(SleepStateActivity.this);
+            NetworkUtils2.showNoNetworkDialog(SleepStateActivity.this);
 
         }
 
@@ -1537,18 +1537,18 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
 
                             // The ad stays hidden when the network is unavailable, even though the
                             // request itself succeeded.
-                            if (NetworkUtils.isAvailable(SleepStateActivity.this)) {
+                            if (NetworkUtils.isNetworkAvailable(SleepStateActivity.this)) {
                                 imgAd.setVisibility(View.VISIBLE);
                                 mLlSnailVip.setVisibility(View.VISIBLE);
 
                                 com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions()
                                         .error(R.drawable.bg_day_report_default)
-                                        .a(R.drawable.bg_day_report_default);
+                                        .placeholder(R.drawable.bg_day_report_default);
 
                                 com.bumptech.glide.Glide.with(SleepStateActivity.this)
                                         .load(advertisement.getImage())
-                                        .a(requestOptions)
-                                        .a(imgAd);
+                                        .apply(requestOptions)
+                                        .into(imgAd);
 
                                 AnalyticsTracker.trackBanner(SleepStateActivity.this, "SleepStatus", "Show");
                             }

@@ -2279,8 +2279,8 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
                 avatar.setImageResource(R.drawable.xcx_sanil_tx);
             }else {
                 if (headUrl != null) {
-                    com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().dontAnimate().b(R.drawable.head);
-                    com.bumptech.glide.Glide.with(appContext).load(headUrl).load(options).a(avatar);
+                    com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().dontAnimate().error(R.drawable.head);
+                    com.bumptech.glide.Glide.with(appContext).load(headUrl).load(options).into(avatar);
                 } else {
                     avatar.setImageResource(R.drawable.head);
                 }

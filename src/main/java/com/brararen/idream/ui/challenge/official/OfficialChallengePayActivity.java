@@ -240,9 +240,9 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                     break;
                 case 6:
                     progressHud.dismiss();
-                    CustomAlertDialog alertDialog2 = new CustomAlertDialog(OfficialChallengePayActivity.this).builder();
+                    CustomAlertDialog alertDialog2 = new CustomAlertDialog(OfficialChallengePayActivity.this).build();
                     alertDialog2.setTitle("支付失败提示")
-                            .setMsg("发现本次支付微信和上次支付绑定的微信账号不一致，请用上次授权绑定的微信支付");
+                            .setMessage("发现本次支付微信和上次支付绑定的微信账号不一致，请用上次授权绑定的微信支付");
                     alertDialog2.setNegativeButton("确定", new View.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
@@ -383,9 +383,9 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                     if (progressHud.isShowing()) {
                         progressHud.dismiss();
                     }
-                    CustomAlertDialog alertDialog = new CustomAlertDialog(OfficialChallengePayActivity.this).builder();
+                    CustomAlertDialog alertDialog = new CustomAlertDialog(OfficialChallengePayActivity.this).build();
                     alertDialog.setTitle("金额错误")
-                            .setMsg(getResources().getString(R.string.challenge_coupon_money_error));
+                            .setMessage(getResources().getString(R.string.challenge_coupon_money_error));
                     alertDialog.setNegativeButton("确定", new View.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
@@ -470,7 +470,7 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                 loadMaxMoney(challengeSubType);
             }
         } else {
-            CustomAlertDialog alertDialog = new CustomAlertDialog(this).builder();
+            CustomAlertDialog alertDialog = new CustomAlertDialog(this).build();
             alertDialog.setTitle(getResources().getString(R.string.no_has_net)).setMsg
                     (getResources().getString(R.string.have_no_netdata));
             alertDialog.setPositiveButton(getResources().getString(R.string.shezi), new View.OnClickListener() {
@@ -1763,13 +1763,13 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
             RelativeLayout containerView = (RelativeLayout) view.findViewById(R.id.rl_container); // 分享截图区域
             if (challengeBook.bgUrl != null && !"null".equals(challengeBook.bgUrl) && !TextUtils.isEmpty(challengeBook.bgUrl)) {
                 RequestOptions options = new RequestOptions().dontAnimate();
-                com.bumptech.glide.Glide.with(appContext).load(challengeBook.bgUrl).load(options).a(new com.bumptech.glide.request.target.DrawableImageViewTarget(bgImage) {
+                com.bumptech.glide.Glide.with(appContext).load(challengeBook.bgUrl).load(options).into(new com.bumptech.glide.request.target.DrawableImageViewTarget(bgImage) {
                     @Override
                     public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.d.b.b_2<? super Drawable> transition) {
                         super.a(resource, transition);
                         progressLayout.setVisibility(View.GONE);
                         RequestOptions options1 = new RequestOptions().dontAnimate();
-                        com.bumptech.glide.Glide.with(appContext).load(challengeBook.desUrl).load(options1).a(desImage);
+                        com.bumptech.glide.Glide.with(appContext).load(challengeBook.desUrl).load(options1).into(desImage);
                         shareButton.setVisibility(View.VISIBLE);
                         avatarView.setVisibility(View.VISIBLE);
                         closeButton.setVisibility(View.VISIBLE);
@@ -2006,9 +2006,9 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
      * @param content
      */
     private void showUpgradeDialog(String content) {
-        CustomAlertDialog alertDialog = new CustomAlertDialog(this).builder();
+        CustomAlertDialog alertDialog = new CustomAlertDialog(this).build();
         alertDialog.setTitle(getString(R.string.challenge_upgrade))
-                .setMsg(content).setPositiveButton(getResources().getString(
+                .setMessage(content).setPositiveButton(getResources().getString(
                 R.string.upgrade_now), new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

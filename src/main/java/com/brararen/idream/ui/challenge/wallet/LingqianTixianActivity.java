@@ -220,7 +220,7 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
                 // 300, an input of 80 reports insufficient balance, not the limit. An input of 0.5
                 // reports the minimum. The text must parse as a float, so an input such as "."
                 // throws NumberFormatException.
-                if (!StringUtils2.isEmpty(etWithDrawMoney.getText().toString())) {
+                if (!StringUtils2.isBlankText(etWithDrawMoney.getText().toString())) {
                     withDrawMoney = Float.valueOf(etWithDrawMoney.getText().toString());
                     if (NetworkUtils.isNetworkAvailable(this)) {
                             if (withDrawMoney< 1) {
@@ -345,7 +345,7 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
                         // unknown type matches no case, so nothing opens.
                         switch (linkType) {
                             case "normal":
-                                if (!StringUtils2.isBlank(downLoadUrl)) {
+                                if (!StringUtils2.isBlankText(downLoadUrl)) {
                                     Intent intent = new Intent(LingqianTixianActivity.this, WebViewActivityForProtocol.class);
                                     intent.putExtra("url", downLoadUrl);
                                     intent.putExtra("isShare", isShare);
@@ -381,7 +381,7 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
                                 startActivity(intent);
                                 break;
                             case "inner":
-                                if (!StringUtils2.isBlank(downLoadUrl)) {
+                                if (!StringUtils2.isBlankText(downLoadUrl)) {
                                     // Maps the inner code to an index. The initial 2 is always
                                     // overwritten, and an unknown code becomes -1, which matches
                                     // no case below, so nothing opens.
@@ -443,7 +443,7 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
 
                             case "sleeping":
 
-                                if (!StringUtils2.isBlank(downLoadUrl)) {
+                                if (!StringUtils2.isBlankText(downLoadUrl)) {
                                     intent = new Intent(LingqianTixianActivity.this, SpecialInfoActivity.class);
                                     intent.putExtra("SpecialType", "HELP_MUSIC");
                                     intent.putExtra("SpecialId", downLoadUrl);
@@ -460,7 +460,7 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
 
                             case "story":
 
-                                if (!StringUtils2.isBlank(downLoadUrl)) {
+                                if (!StringUtils2.isBlankText(downLoadUrl)) {
                                     intent = new Intent(LingqianTixianActivity.this, SpecialInfoActivity.class);
                                     intent.putExtra("SpecialType", "STORY");
                                     intent.putExtra("SpecialId", downLoadUrl);
@@ -480,7 +480,7 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
                                 finish();
                                 break;
                             case "good"://带分享参数的webView
-                                if (!StringUtils2.isBlank(downLoadUrl)) {
+                                if (!StringUtils2.isBlankText(downLoadUrl)) {
                                     intent = new Intent(LingqianTixianActivity.this, ShoppingWebViewActivity.class);
                                     intent.putExtra("url", downLoadUrl);
                                     intent.putExtra("isShare", isShare);
@@ -496,7 +496,7 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
                                 // Looks up the local user row for the stored login. When no row
                                 // matches, no page opens. When several rows match, only the first
                                 // is used.
-                                List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().a(IDreamUserDao.Properties.Unique.eq(user)).d();
+                                List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(user)).list();
                                 if (iDreamUsers != null && iDreamUsers.size() > 0) {
                                     IDreamUser iDreamUser = iDreamUsers.get(0);
                                     if (iDreamUser != null) {
@@ -517,7 +517,7 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
                                 }
                                 break;
                             case "sdVoice":
-                                if (!StringUtils2.isBlank(downLoadUrl)) {
+                                if (!StringUtils2.isBlankText(downLoadUrl)) {
                                     intent = new Intent(LingqianTixianActivity.this, CommunityDreamTalkDetailsActivity.class);
                                     intent.putExtra("DreamTalkPostId", downLoadUrl);
                                     intent.putExtra("From", "AD");
@@ -527,12 +527,12 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
                             case "nighttalk":
                                     // Checks the network before opening, and shows the shared
                                     // unavailable tip instead of navigating.
-                                    if (NetworkUtils2.isAvailable(LingqianTixianActivity.this)) {
+                                    if (NetworkUtils2.isNetworkAvailable(LingqianTixianActivity.this)) {
                                         Intent intentgood = new Intent(LingqianTixianActivity.this, NightTalkHomeActivity.class);
                                         intentgood.putExtra("source", "WithdrawAD");
                                         startActivity(intentgood);
                                     } else {
-                                        NetworkUtils2.showUnavailableTip(LingqianTixianActivity.this);
+                                        NetworkUtils2.showNoNetworkDialog(LingqianTixianActivity.this);
                                     }
                                 break;
 
@@ -565,7 +565,7 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
     public void showLoading() {
         progressHud2.dismiss();
         //提现，先判断是否绑定手机号，如果绑定就直接提现，不绑定就进入到绑定界面
-        if (StringUtils2.isEmpty(area) || StringUtils2.isEmpty(phoneNumber)) {
+        if (StringUtils2.isBlankText(area) || StringUtils2.isBlankText(phoneNumber)) {
             Intent intent = new Intent(this, WithDrawBindActivity.class);
             intent.putExtra("weixinName",weixinName);
             intent.putExtra("tixianjine",withDrawMoney);
@@ -592,7 +592,7 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
                 LogUtils.log("正在结算中，无法提现");
                 CustomAlertDialog dialog2 = new CustomAlertDialog(this).build();
                 dialog2.setTitle("提示");
-                dialog2.setMsg("每天8:00-10:00为活动结算时间，无法提现，请稍后再试");
+                dialog2.setMessage("每天8:00-10:00为活动结算时间，无法提现，请稍后再试");
                 dialog2.setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -605,7 +605,7 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
             case "over-the-limit"://提现次数超限
                 LogUtils.log("用户提现超过两次");
                 CustomAlertDialog dialog3 = new CustomAlertDialog(this).build();
-                dialog3.setMsg("已达今日最高提现次数");
+                dialog3.setMessage("已达今日最高提现次数");
                 dialog3.setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -622,7 +622,7 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
                 LogUtils.log("服务器禁止提现");
                 CustomAlertDialog dialog4 = new CustomAlertDialog(this).build();
                 dialog4.setTitle("提示");
-                dialog4.setMsg("服务器出问题了");
+                dialog4.setMessage("服务器出问题了");
                 dialog4.setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -637,7 +637,7 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
     private void initLocale() {
         final CustomAlertDialog dialog = new CustomAlertDialog(this).build();
         dialog.setTitle("提示");
-        dialog.setMsg("您未绑定微信账号，无法提现");
+        dialog.setMessage("您未绑定微信账号，无法提现");
         dialog.setPositiveButton("现在绑定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -122,10 +122,10 @@ public class MyWalletNewActivity extends BaseChallengeFragmentActivity implement
     presenter = new WalletPresenter(this, this);
     requestOptions = new com.bumptech.glide.request.RequestOptions()
         .dontAnimate()
-        .b(new com.bumptech.glide.load.MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+        .transform(new com.bumptech.glide.load.MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
             new RoundedCornerTransform(appContext, 6)))
-        .a(R.drawable.loading_img)
-        .b(R.drawable.loading_img);
+        .placeholder(R.drawable.loading_img)
+        .error(R.drawable.loading_img);
     initViews();
   }
 
@@ -140,8 +140,8 @@ public class MyWalletNewActivity extends BaseChallengeFragmentActivity implement
     // isMember stays false.
     String userId = PrefsUtils.getString(appContext, "LOGIN_USER", "default");
     List<UserMemer> list = SleepDaoFactory.userMemerDao.queryBuilder()
-        .a(UserMemerDao.Properties.UserId.eq(userId))
-        .d();
+        .where(UserMemerDao.Properties.UserId.eq(userId))
+        .list();
     // Only the first row counts. With no row, the user is treated as a non-member and the advert
     // area stays as laid out.
     if (list.size() > 0) {
@@ -162,8 +162,8 @@ public class MyWalletNewActivity extends BaseChallengeFragmentActivity implement
     }
     com.bumptech.glide.Glide.with(appContext)
         .load(Integer.valueOf(R.drawable.wdqb_wnhy_pic))
-        .a(requestOptions)
-        .a(mIvWalletSnailvip);
+        .apply(requestOptions)
+        .into(mIvWalletSnailvip);
   }
 
   private void refreshData() {
@@ -222,8 +222,8 @@ public class MyWalletNewActivity extends BaseChallengeFragmentActivity implement
           .b(R.drawable.loading_img);
       com.bumptech.glide.Glide.with(appContext)
           .load(bean.imageUrl)
-          .a(options)
-          .a(mIvWalletAdvert);
+          .apply(options)
+          .into(mIvWalletAdvert);
     } else {
       mRlWalletAdvert.setVisibility(View.INVISIBLE);
     }
@@ -236,8 +236,8 @@ public class MyWalletNewActivity extends BaseChallengeFragmentActivity implement
       mRlWalletAdvert.setVisibility(View.VISIBLE);
       com.bumptech.glide.Glide.with(appContext)
           .load(bean.imageUrl)
-          .a(requestOptions)
-          .a(mIvWalletAdvert);
+          .apply(requestOptions)
+          .into(mIvWalletAdvert);
       AnalyticsTracker.trackChallengeAd(appContext, "Wallet", 0, "Show");
     } else {
       mRlWalletAdvert.setVisibility(View.INVISIBLE);
@@ -411,8 +411,8 @@ public class MyWalletNewActivity extends BaseChallengeFragmentActivity implement
                   intent = new Intent(this, WebViewActivity.class);
                   String userId1 = PrefsUtils.getString(appContext, "LOGIN_USER", "default");
                   List<IDreamUser> list = SleepDaoFactory.iDreamUserDao.queryBuilder()
-                      .a(IDreamUserDao.Properties.Unique.eq(userId1))
-                      .d();
+                      .where(IDreamUserDao.Properties.Unique.eq(userId1))
+                      .list();
                   // Any missing local user record ends the click without opening a page.
                   if (null == list) break;
                   if (list.size() <= 0) break;

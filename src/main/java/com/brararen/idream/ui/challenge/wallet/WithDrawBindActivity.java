@@ -126,8 +126,8 @@ public class WithDrawBindActivity extends BaseActivity implements WithdrawCallba
         countDownTimer = new CodeCountDownTimer(this, 2 * 60 * 1000, 1000, withDrawGetcode);
         progressHud3 = new SVProgressHUD(this);
          inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-         // Paired with cn.a.c_2.b(smsEventHandler) in onDestroy; keep the two calls matched.
-         cn.a.c_2.a(smsEventHandler);
+         // Paired with cn.smssdk.SMSSDK.unregisterEventHandler(smsEventHandler) in onDestroy; keep the two calls matched.
+         cn.smssdk.SMSSDK.registerEventHandler(smsEventHandler);
         //接收传递过来的微信name和体现金额
         Intent intent = getIntent();
         weixinName = intent.getStringExtra("weixinName");
@@ -195,14 +195,14 @@ public class WithDrawBindActivity extends BaseActivity implements WithdrawCallba
 
                         //get captcha
                         if(isValid) {
-                            cn.a.c_2.a(countryCode, number);
+                            cn.smssdk.SMSSDK.getVerificationCode(countryCode, number);
                             // The countdown starts only after the number passed validation.
                             countDownTimer.start();
                         } else {
                             progressHud3.showInfoWithStatus(getStringRes(R.string.login_phonenumber_error));
                         }
                     }else {
-                        NetworkUtils.showNoNetworkTip(this);
+                        NetworkUtils.showNoNetworkDialog(this);
                     }
                 } else {
 
@@ -218,7 +218,7 @@ public class WithDrawBindActivity extends BaseActivity implements WithdrawCallba
                 if (protocolChecked) {
                     if (!StringUtils2.isBlankText(withdrawBindPhonenumber.getText())) {
                         if (!StringUtils2.isBlankText(withdrawBindEtCode.getText())) {
-                            cn.a.c_2.b(countryCode, withdrawBindPhonenumber.getText(),withdrawBindEtCode.getText());
+                            cn.smssdk.SMSSDK.submitVerificationCode(countryCode, withdrawBindPhonenumber.getText(),withdrawBindEtCode.getText());
                         } else {
                             progressHud3.showInfoWithStatus(getStringRes(R.string.login_no_code));
                         }
@@ -307,7 +307,7 @@ public class WithDrawBindActivity extends BaseActivity implements WithdrawCallba
     }
 
 
-    cn.a.a_2 smsEventHandler = new cn.a.a_2() {
+    cn.smssdk.EventHandler smsEventHandler = new cn.smssdk.EventHandler() {
         @Override
         public void afterEvent(int event, int result, Object data) {
             // result -1 marks success; event 3 is code submission, event 2 is code request
@@ -388,7 +388,7 @@ public class WithDrawBindActivity extends BaseActivity implements WithdrawCallba
         // Releases everything created in initData, so no tick or callback reaches this screen
         // after it is gone.
         countDownTimer.cancel();
-        cn.a.c_2.b(smsEventHandler);
+        cn.smssdk.SMSSDK.unregisterEventHandler(smsEventHandler);
         withdrawPresenter.detach();
         captchaHelper.detach();
     }

@@ -198,7 +198,7 @@ public class WithDrawCheckActivity extends BaseActivity implements WithdrawCallb
           // The countdown starts only when a request was actually issued.
           countDownTimer.start();
         } else {
-          NetworkUtils.promptNetworkSettings(this);
+          NetworkUtils.showNoNetworkDialog(this);
         }
         break;
       case R.id.wihtwraw_check_true:

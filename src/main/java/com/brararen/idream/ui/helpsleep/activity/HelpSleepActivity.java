@@ -372,7 +372,7 @@ public class HelpSleepActivity extends BaseActivity implements HelpSleepTrackLis
             musicAnchorName.setText(anchorName);
             RequestOptions requestOptions = new RequestOptions()
                     .error(R.drawable.bg_player_default)
-                    .a(R.drawable.bg_player_default);
+                    .placeholder(R.drawable.bg_player_default);
             Glide.with(HelpSleepActivity.this).load(mCurrentTrack.getCoverUrlLarge()).apply(requestOptions).into(musicImage);
 
             int duration =  playerManager.getDuration() / 1000; // 获取总时长
@@ -663,7 +663,7 @@ public class HelpSleepActivity extends BaseActivity implements HelpSleepTrackLis
                 musicAnchorName.setText(anchorName);
                 RequestOptions requestOptions = new RequestOptions()
                         .error(R.drawable.bg_player_default)
-                        .a(R.drawable.bg_player_default);
+                        .placeholder(R.drawable.bg_player_default);
                 Glide.with(HelpSleepActivity.this).load(coverUrl).apply(requestOptions).into(musicImage);
                 // A new sound starts the seek bar from zero before its duration is known.
                 musicSeekBar.setPosition(0);

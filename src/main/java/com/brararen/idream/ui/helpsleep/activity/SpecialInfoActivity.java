@@ -266,7 +266,7 @@ public class SpecialInfoActivity extends BaseActivity implements HelpSleepTrackL
             } else {
                 musicAnchorName.setText(track.getAnnouncer().getNickname());
             }
-            RequestOptions requestOptions = new RequestOptions().error(R.drawable.bg_player_default).a(R.drawable.bg_player_default);
+            RequestOptions requestOptions = new RequestOptions().error(R.drawable.bg_player_default).placeholder(R.drawable.bg_player_default);
             Glide.with(this).load(track.getCoverUrlLarge()).apply(requestOptions).into(musicImage);
 
             // The player reports milliseconds and the seek bar takes seconds. For example, 185000
@@ -702,7 +702,7 @@ public class SpecialInfoActivity extends BaseActivity implements HelpSleepTrackL
                     musicName.setText(currTitle);
                 }
                 musicAnchorName.setText(currAnchor);
-                RequestOptions requestOptions = new RequestOptions().error(R.drawable.bg_player_default).a(R.drawable.bg_player_default);
+                RequestOptions requestOptions = new RequestOptions().error(R.drawable.bg_player_default).placeholder(R.drawable.bg_player_default);
                 Glide.with(SpecialInfoActivity.this).load(currImg).apply(requestOptions).into(musicImage);
                 musicSeekBar.setPosition(0);
                 int currTotalTime = playerManager.getDuration() / 1000;

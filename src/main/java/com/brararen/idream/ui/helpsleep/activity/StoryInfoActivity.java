@@ -262,7 +262,7 @@ public class StoryInfoActivity extends BaseActivity implements HelpSleepTrackLis
             }
             RequestOptions mRequestOptions1 = new RequestOptions()
                     .error(R.drawable.bg_player_default)
-                    .a(R.drawable.bg_player_default);
+                    .placeholder(R.drawable.bg_player_default);
             Glide.with(this)
                     .load(track.getCoverUrlLarge())
                     .apply(mRequestOptions1)
@@ -684,7 +684,7 @@ public class StoryInfoActivity extends BaseActivity implements HelpSleepTrackLis
                 musicAnchorName.setText(anchorName);
                 RequestOptions mRequestOptions = new RequestOptions()
                         .error(R.drawable.bg_player_default)
-                        .a(R.drawable.bg_player_default);
+                        .placeholder(R.drawable.bg_player_default);
                 Glide.with(StoryInfoActivity.this)
                         .load(imUrl)
                         .apply(mRequestOptions)

@@ -92,8 +92,8 @@ public class CollectAlbumAdapter extends RecyclerView.Adapter {
         RequestOptions options = new RequestOptions().error(R.drawable.bg_all_one_story);
         com.bumptech.glide.Glide.with(activity)
                 .load(special.getCover())
-                .a(options)
-                .a(holder1.ivAllstoryPic);
+                .apply(options)
+                .into(holder1.ivAllstoryPic);
         holder1.ivAllstoryPic.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

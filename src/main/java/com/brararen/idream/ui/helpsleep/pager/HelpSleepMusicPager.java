@@ -126,7 +126,7 @@ public class HelpSleepMusicPager extends BaseFragment implements HelpSleepSpecia
         dismissDialog();
         // Specials with Specialtype 0, ordered by Rank. The pages and tabs follow this order.
         List<HelpSleepMusicSpecial> helpSleepMusicSpecialList = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder()
-                .a(HelpSleepMusicSpecialDao.Properties.Specialtype.eq(0)).a(HelpSleepMusicSpecialDao.Properties.Rank).d();
+                .where(HelpSleepMusicSpecialDao.Properties.Specialtype.eq(0)).where(HelpSleepMusicSpecialDao.Properties.Rank).d();
         if (helpSleepMusicSpecialList.size() > 0) {
             llNoNet.setVisibility(View.GONE);
 
@@ -283,7 +283,7 @@ public class HelpSleepMusicPager extends BaseFragment implements HelpSleepSpecia
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             helpSleepMusicSpecialPresenter.loadSpecials();
         }else{
-            NetworkUtils.showNoNetworkHint(getActivity());
+            NetworkUtils.showNoNetworkDialog(getActivity());
         }
     }
 }

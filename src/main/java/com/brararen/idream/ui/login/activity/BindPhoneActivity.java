@@ -84,7 +84,7 @@ public class BindPhoneActivity extends BaseActivity implements CaptchaView {
     protected void initListener() {
         // The same smsEventHandler instance is passed to c_2.b in onDestroy, so this field must
         // not be reassigned after registration.
-        SMSSDK.a(smsEventHandler);
+        SMSSDK.registerEventHandler(smsEventHandler);
     }
 
     @Override
@@ -125,13 +125,13 @@ public class BindPhoneActivity extends BaseActivity implements CaptchaView {
                         if (isCorret) {
                             //发短信
                             countDownTimer.start();
-                            SMSSDK.a(countryCode, phoneNumber);
+                            SMSSDK.getVerificationCode(countryCode, phoneNumber);
 
                         } else {
                             progressHud10.showInfoWithStatus(getStringRes(R.string.login_phonenumber_error));
                         }
                     } else {
-                        NetworkUtils.showNetworkError(this);
+                        NetworkUtils.showNoNetworkDialog(this);
                     }
                 } else {
                     //没填
@@ -153,7 +153,7 @@ public class BindPhoneActivity extends BaseActivity implements CaptchaView {
                         if (bindphoneEtPassword.getText().length() >= 6) {
                             // presenter.bindPhone is not called here. It runs from smsEventHandler
                             // once event 3 arrives with result -1.
-                            SMSSDK.b(PrefsUtils.getString(this, "COUNTRY_CODE", "86"),
+                            SMSSDK.submitVerificationCode(PrefsUtils.getString(this, "COUNTRY_CODE", "86"),
                                     bindphoneEtPhonenumber.getText(), bindphoneEtCode.getText());
                             progressHud10.showWithStatus(getStringRes(R.string.login_bind_ing));
                         } else {
@@ -161,7 +161,7 @@ public class BindPhoneActivity extends BaseActivity implements CaptchaView {
                         }
 
                     } else {
-                        NetworkUtils.showNetworkError(this);
+                        NetworkUtils.showNoNetworkDialog(this);
                     }
                 }
                 break;
@@ -218,7 +218,7 @@ public class BindPhoneActivity extends BaseActivity implements CaptchaView {
     /**
      * All UI work in this handler is posted through runOnUiThread.
      */
-    cn.a.a_2 smsEventHandler = new cn.a.a_2() {
+    cn.smssdk.EventHandler smsEventHandler = new cn.smssdk.EventHandler() {
         @Override
         public void afterEvent(int event, int result, Object data) {
             //result 为 -1 表示成功
@@ -283,7 +283,7 @@ public class BindPhoneActivity extends BaseActivity implements CaptchaView {
         super.onDestroy();
         presenter.detach();
         // Pairs with c_2.a in initListener and passes the same handler instance.
-        SMSSDK.b(smsEventHandler);
+        SMSSDK.unregisterEventHandler(smsEventHandler);
         countDownTimer.cancel();
     }
 

@@ -103,7 +103,7 @@ public class FindPassWordByEmailActivity extends BaseActivity implements Account
                         countDownTimer.start();
                         presenter.sendEmailCode(findpwEtEmail.getText());
                     } else {
-                        NetworkUtils.showNetworkError(this);
+                        NetworkUtils.showNoNetworkDialog(this);
                     }
                 } else {
                     progressHud11.showInfoWithStatus(getStringRes(R.string.login_no_email));
@@ -133,7 +133,7 @@ public class FindPassWordByEmailActivity extends BaseActivity implements Account
                                 presenter.verifyEmailCode(findpwEtEmail.getText(), findpwEtCode.getText());
                                 progressHud11.showWithStatus(getStringRes(R.string.login_password_changeing));
                             } else {
-                                NetworkUtils.showNetworkError(this);
+                                NetworkUtils.showNoNetworkDialog(this);
                             }
 
                         }

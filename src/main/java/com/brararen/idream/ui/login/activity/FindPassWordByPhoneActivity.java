@@ -84,7 +84,7 @@ public class FindPassWordByPhoneActivity extends BaseActivity implements ForgotP
 
     @Override
     protected void initListener() {
-        cn.a.c_2.a(eventHandler);
+        cn.smssdk.SMSSDK.registerEventHandler(eventHandler);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class FindPassWordByPhoneActivity extends BaseActivity implements ForgotP
                         if (PhoneValidator.isValidChinaPhone(phone)) {
                             progressHud12.showWithStatus(getStringRes(R.string.login_password_changeing));
                             countDownTimer.start();
-                            cn.a.c_2.a(countryCode, phone);
+                            cn.smssdk.SMSSDK.getVerificationCode(countryCode, phone);
                         } else {
                             progressHud12.showInfoWithStatus(getStringRes(R.string.login_phonenumber_error));
                         }
@@ -143,13 +143,13 @@ public class FindPassWordByPhoneActivity extends BaseActivity implements ForgotP
                         if (PhoneValidator.isValidForeignPhone(phone)) {
                             progressHud12.showWithStatus(getStringRes(R.string.login_password_changeing));
                             countDownTimer.start();
-                            cn.a.c_2.a(countryCode, phone);
+                            cn.smssdk.SMSSDK.getVerificationCode(countryCode, phone);
                         } else {
                             progressHud12.showInfoWithStatus(getStringRes(R.string.login_phonenumber_error));
                         }
                     }
                 } else {
-                    NetworkUtils.showNetworkError(this);
+                    NetworkUtils.showNoNetworkDialog(this);
                 }
                 break;
             case R.id.findpw_bt_true:
@@ -165,7 +165,7 @@ public class FindPassWordByPhoneActivity extends BaseActivity implements ForgotP
                 } else if (!password.equals(passwordAgin)) {
                     progressHud12.showInfoWithStatus(getStringRes(R.string.login_password_noequals));
                 } else if (!NetworkUtils.isNetworkAvailable(this)) {
-                    NetworkUtils.showNetworkError(this);
+                    NetworkUtils.showNoNetworkDialog(this);
                 } else {
                     if(password.length()<6)
                     { progressHud12.showInfoWithStatus(getStringRes(R.string.login_password_sheit));}
@@ -174,7 +174,7 @@ public class FindPassWordByPhoneActivity extends BaseActivity implements ForgotP
                         if (resetCountryCode.equals("86")
                                 ? PhoneValidator.isValidChinaPhone(findpwEtPhonenumber.getText())
                                 : PhoneValidator.isValidForeignPhone(findpwEtPhonenumber.getText())) {
-                            cn.a.c_2.b(resetCountryCode, findpwEtPhonenumber.getText(), code);
+                            cn.smssdk.SMSSDK.submitVerificationCode(resetCountryCode, findpwEtPhonenumber.getText(), code);
                         } else {
                             progressHud12.showInfoWithStatus(getStringRes(R.string.login_phonenumber_error));
                         }
@@ -191,7 +191,7 @@ public class FindPassWordByPhoneActivity extends BaseActivity implements ForgotP
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        cn.a.c_2.b(eventHandler);
+        cn.smssdk.SMSSDK.unregisterEventHandler(eventHandler);
         countDownTimer.cancel();
         if (passwordPresenter != null) {
             passwordPresenter.detach();
@@ -249,7 +249,7 @@ public class FindPassWordByPhoneActivity extends BaseActivity implements ForgotP
 
     private SVProgressHUD progressHud12;
 
-    cn.a.a_2 eventHandler = new cn.a.a_2() {
+    cn.smssdk.EventHandler eventHandler = new cn.smssdk.EventHandler() {
         @Override
         public void afterEvent(int event, int result, Object data) {
             if (result == -1) { // 操作成功

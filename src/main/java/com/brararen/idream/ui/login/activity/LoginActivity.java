@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
 
     @Override
     protected void initListener() {
-        SMSSDK.a(smsEventHandler);
+        SMSSDK.registerEventHandler(smsEventHandler);
     }
 
     @Override
@@ -317,14 +317,14 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     loginPresenter.loginByPlatform("HUAWEI");
                 } else {
-                    NetworkUtils.showNoNetworkTip(LoginActivity.this);
+                    NetworkUtils.showNoNetworkDialog(LoginActivity.this);
                 }
                 break;
             case R.id.facebook:
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     loginPresenter.loginByPlatform("FACEBOOK");
                 } else {
-                    NetworkUtils.showNoNetworkTip(LoginActivity.this);
+                    NetworkUtils.showNoNetworkDialog(LoginActivity.this);
                 }
                 break;
             case R.id.email:
@@ -338,42 +338,42 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     loginPresenter.loginByPlatform("TWITTER");
                 } else {
-                    NetworkUtils.showNoNetworkTip(this);
+                    NetworkUtils.showNoNetworkDialog(this);
                 }
                 break;
             case R.id.google:
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     loginPresenter.loginByPlatform("GOOGLE");
                 } else {
-                    NetworkUtils.showNoNetworkTip(this);
+                    NetworkUtils.showNoNetworkDialog(this);
                 }
                 break;
             case R.id.kakao:
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     loginPresenter.loginByPlatform("KAKAO");
                 } else {
-                    NetworkUtils.showNoNetworkTip(this);
+                    NetworkUtils.showNoNetworkDialog(this);
                 }
                 break;
             case R.id.weibo:
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     loginPresenter.loginByPlatform("WEIBO");
                 } else {
-                    NetworkUtils.showNoNetworkTip(this);
+                    NetworkUtils.showNoNetworkDialog(this);
                 }
                 break;
             case R.id.qq:
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     loginPresenter.loginByPlatform("QQ");
                 } else {
-                    NetworkUtils.showNoNetworkTip(this);
+                    NetworkUtils.showNoNetworkDialog(this);
                 }
                 break;
             case R.id.weixin:
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     loginPresenter.loginByPlatform("WECHAT");
                 } else {
-                    NetworkUtils.showNoNetworkTip(LoginActivity.this);
+                    NetworkUtils.showNoNetworkDialog(LoginActivity.this);
                 }
                 break;
             case R.id.login_iv_back:
@@ -404,9 +404,9 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
                 // phone format. Only the first failing one is shown.
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     if (isCodeLogin) {
-                        if (StringUtils2.isEmpty(loginEtohonenumber.getText())) {
+                        if (StringUtils2.isBlankText(loginEtohonenumber.getText())) {
                             progressHud13.showInfoWithStatus(getStringRes(R.string.login_no_phone));
-                        } else if (StringUtils2.isEmpty(loginEtCode.getText())) {
+                        } else if (StringUtils2.isBlankText(loginEtCode.getText())) {
                             progressHud13.showInfoWithStatus(getStringRes(R.string.login_no_code));
                         } else {
                             String countryCode = PrefsUtils.getString(LoginActivity.this, "COUNTRY_CODE", "86");
@@ -414,15 +414,15 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
                             // code. Password login below uses isValidForeignPhone and sends no
                             // country code.
                             if (PhoneValidator.isValidPhone(loginEtohonenumber.getText())) {
-                                SMSSDK.b(countryCode, loginEtohonenumber.getText(), loginEtCode.getText());
+                                SMSSDK.submitVerificationCode(countryCode, loginEtohonenumber.getText(), loginEtCode.getText());
                             } else {
                                 progressHud13.showInfoWithStatus(getStringRes(R.string.login_phonenumber_error));
                             }
                         }
                     } else {
-                        if (StringUtils2.isEmpty(loginEtohonenumber.getText())) {
+                        if (StringUtils2.isBlankText(loginEtohonenumber.getText())) {
                             progressHud13.showInfoWithStatus(getStringRes(R.string.login_no_phone));
-                        } else if (StringUtils2.isEmpty(loginEtpassword.getText())) {
+                        } else if (StringUtils2.isBlankText(loginEtpassword.getText())) {
                             progressHud13.showInfoWithStatus(getStringRes(R.string.login_no_password));
                         } else {
                             if (PhoneValidator.isValidForeignPhone(loginEtohonenumber.getText())) {
@@ -433,7 +433,7 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
                         }
                     }
                 } else {
-                    NetworkUtils.showNoNetworkTip(LoginActivity.this);
+                    NetworkUtils.showNoNetworkDialog(LoginActivity.this);
                 }
             }
             break;
@@ -442,16 +442,16 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
             case R.id.login_bt_getcode: {
                 String phoneNumber = loginEtohonenumber.getText();
                 String countryCode = PrefsUtils.getString(LoginActivity.this, "COUNTRY_CODE", "86");
-                if (!(StringUtils2.isEmpty(phoneNumber))) {
+                if (!(StringUtils2.isBlankText(phoneNumber))) {
                     if (NetworkUtils.isNetworkAvailable(this)) {
                         if (PhoneValidator.isValidPhone(loginEtohonenumber.getText())) {
                             countDownTimer.start();
-                            SMSSDK.a(countryCode, phoneNumber);
+                            SMSSDK.getVerificationCode(countryCode, phoneNumber);
                         } else {
                             progressHud13.showInfoWithStatus(getStringRes(R.string.login_phonenumber_error));
                         }
                     } else {
-                        NetworkUtils.showNoNetworkTip(this);
+                        NetworkUtils.showNoNetworkDialog(this);
                     }
                 } else {
                     progressHud13.showInfoWithStatus(getStringRes(R.string.login_no_phone));
@@ -482,7 +482,7 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
         }
         codePresenter.destroy();
         // Takes the same handler instance that initListener passed in.
-        SMSSDK.b(smsEventHandler);
+        SMSSDK.unregisterEventHandler(smsEventHandler);
         countDownTimer.cancel();
         if (progressHud13.isShowing()) {
             progressHud13.dismiss();

@@ -138,7 +138,7 @@ public class LoginByEmailActivity extends BaseActivity implements LoginView {
                     progressHud.showWithStatus(getStringRes(R.string.login_ing));
                     presenter.loginWithEmail(loginEmailEtPhonenumber.getText(), loginEmailEtPassword.getText());
                 } else {
-                    NetworkUtils.showNoNetwork(this);
+                    NetworkUtils.showNoNetworkDialog(this);
                 }
                 break;
         }

@@ -111,7 +111,7 @@ public class SetPassWordActivity extends BaseActivity implements VerifyView {
                         progressHud.showInfoWithStatus(getStringRes(R.string.login_password_sheit));
                     }
                 } else {
-                    NetworkUtils.showNoNetwork(this);
+                    NetworkUtils.showNoNetworkDialog(this);
                 }
                 break;
         }

@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                 }
                 boolean isFirst = PrefsUtils.getBoolean(getHostContext(), "SLEEPPAGER_FIRST", true);
                 boolean isShow = PrefsUtils.getBoolean(getHostContext(), "IS_SHOW_DIAOCHUANG", true);
-                if (NetworkUtils.hasNetwork(getHostContext())) {
+                if (NetworkUtils.isNetworkAvailable(getHostContext())) {
                     if (SnailSleepApplication.windowShowType.equals("always")) {
                         // 每次显示悬窗
                         LogUtils.debug("每次显示吊窗");
@@ -733,7 +733,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
             shopPagerPresenter.loadShoppingUrl();
 
             this.mainPresenter.loadUserInfo();
-            InitIntentService.start(this);
+            InitIntentService.startInitIntent(this);
             imInfoPresenter.loadFriendsList("1", null);
             AnalyticsTracker.trackSettings(this);
             AnalyticsTracker.trackStartup(this);
@@ -935,7 +935,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                         LogUtils.info("报告时间不足");
                         hideReportProgress();
                         SleepTimeTipsDialog sleepTimeTipsDialog = new SleepTimeTipsDialog(this);
-                        Date sleepStartDate = DateUtils3.parse("yyyy-MM-dd HH:mm:ss", PrefsUtils.getString(SnailSleepApplication.getInstance(), "START_SLEEP_TIME", ""));
+                        Date sleepStartDate = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", PrefsUtils.getString(SnailSleepApplication.getInstance(), "START_SLEEP_TIME", ""));
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(sleepStartDate);
                         int startHour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -1393,10 +1393,10 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
             @Override
             public void onAnimationEnd(Animator animator) {
                 //设置状态栏
-                UltimateBar.a.a(MainActivity.this)
-                        .b(true)
-                        .a()
-                        .b();
+                UltimateBar.Companion.with(MainActivity.this)
+                        .applyNavigation(true)
+                        .create()
+                        .immersionBar();
                 removeAllPagers();
                 SleepingContainerPager sleepingPager = new SleepingContainerPager();
                 fragmentManager.beginTransaction().add(R.id.sleeping_view, sleepingPager, "sleepingContainerPager").commitAllowingStateLoss();
@@ -1472,7 +1472,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                                 .where(SleepRecordDao.Properties.Id.eq(Long.valueOf(id)))
                                 .build()
                                 .unique();
-                        if (NetworkUtils.hasNetwork(MainActivity.this)) {
+                        if (NetworkUtils.isNetworkAvailable(MainActivity.this)) {
                             mainPresenter.uploadReport(sleepRecord);
                         } else {
                             showCountdown(id);
@@ -1488,7 +1488,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                                     sleepTimeTipsDialog.setTips(getStringRes(R.string.main_pager_sleep_too_long));
                                 } else {
                                     String slogID = PrefsUtils.getString("LOGIN_USER", "default") + DateUtils2.toTimestamp(sleepTimeStr) / 1000;
-                                    Date date = DateUtils3.parse("yyyy-MM-dd HH:mm:ss", sleepTimeStr);
+                                    Date date = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", sleepTimeStr);
                                     Calendar calendar = Calendar.getInstance();
                                     calendar.setTime(date);
                                     int startHour = calendar.get(Calendar.HOUR_OF_DAY);

@@ -119,9 +119,9 @@ public class MainPresenter extends BasePresenter<MainView> {
                     try {
                         newRecord = SleepDaoFactory.sleepDao
                                 .queryBuilder()
-                                .a(SleepRecordDao.Properties.BeginTime.eq(reportIDFromServerForString))
-                                .a()
-                                .d();
+                                .where(SleepRecordDao.Properties.BeginTime.eq(reportIDFromServerForString))
+                                .build()
+                                .unique();
                         if (newRecord != null) {
                             newRecord.setUserIsUpload(1);
                             SleepDaoFactory.sleepDao.update(newRecord);
@@ -157,9 +157,9 @@ public class MainPresenter extends BasePresenter<MainView> {
                         newRecord = null;
                         List<SleepRecord> sleepRecordList = SleepDaoFactory.sleepDao
                                 .queryBuilder()
-                                .a(SleepRecordDao.Properties.BeginTime.eq(reportIDFromServerForString))
-                                .b(SleepRecordDao.Properties.EndTime)
-                                .a()
+                                .where(SleepRecordDao.Properties.BeginTime.eq(reportIDFromServerForString))
+                                .orderDesc(SleepRecordDao.Properties.EndTime)
+                                .build()
                                 .c();
                         if (sleepRecordList != null && sleepRecordList.size() > 0) {
                             for (int i = 0; i < sleepRecordList.size(); i++) {
@@ -219,7 +219,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                         view.getActivityContext().getString(R.string.tittle_shop), R.color.mainpager_select_tittle_color)
                 .addItem(R.drawable.icon_mine_unselect_tab, R.drawable.icon_mine_select_tab,
                         view.getActivityContext().getString(R.string.tittle_myinfo), R.color.mainpager_select_tittle_color)
-                .setDefaultColor(skin.support.a.a.d.a(view.getActivityContext(), R.color.mainpager_unselect_tittle_color))
+                .setDefaultColor(skin.support.content.res.SkinCompatResources.getColor(view.getActivityContext(), R.color.mainpager_unselect_tittle_color))
                 .build();
     }
 
@@ -289,7 +289,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         // The history query is bounded by the time 15 days before now and by this user.
         calendar.add(Calendar.DAY_OF_YEAR, -15);
         String shwoTime15 = DateUtils3.formatDate("yyyy-MM-dd HH:mm:ss", calendar.getTime());
-        List<SleepRecord> fallSleepList = SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.DataType.eq(-1)).a(SleepRecordDao.Properties.FallinSleep.ge(0)).a(SleepRecordDao.Properties.BeginTime.ge(shwoTime15)).a(SleepRecordDao.Properties.LoginID.ge(loginUserID)).b(SleepRecordDao.Properties.BeginTime).a(5).a().c();
+        List<SleepRecord> fallSleepList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.DataType.eq(-1)).where(SleepRecordDao.Properties.FallinSleep.ge(0)).where(SleepRecordDao.Properties.BeginTime.ge(shwoTime15)).where(SleepRecordDao.Properties.LoginID.ge(loginUserID)).orderDesc(SleepRecordDao.Properties.BeginTime).a(5).a().c();
         int[] fallSleepTimes = new int[fallSleepList.size()];
         float[] deepRatios = new float[fallSleepList.size()];
         for (int index = 0; index < fallSleepList.size(); index++) {
@@ -347,7 +347,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                 //数据有误
                 callback.onReportSaved(-1);
                 List<dreamRecord> dreamRecordList = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                        .a(dreamRecordDao.Properties.SleepID.eq(sleepStartTime)).a().c();
+                        .where(dreamRecordDao.Properties.SleepID.eq(sleepStartTime)).where().c();
                 if (dreamRecordList != null) {
                     for (int i = 0; i < dreamRecordList.size(); i++) {
                         dreamRecord temp = dreamRecordList.get(i);
@@ -360,15 +360,15 @@ public class MainPresenter extends BasePresenter<MainView> {
                     }
                 }
             } else {
-                Date dd = DateUtils3.parseDate("yyyy-MM-dd HH:mm:ss", record.getEndTime());
-                Date dd2 = DateUtils3.parseDate("yyyy-MM-dd HH:mm:ss", record.getBeginTime());
+                Date dd = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", record.getEndTime());
+                Date dd2 = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", record.getBeginTime());
                 long timeBetween = dd.getTime() - dd2.getTime();
                 // A session longer than one day (24 * 60 * 60 * 1000 = 86,400,000 ms) gets -2. Its
                 // recordings are removed, the same as for unreadable data.
                 if (timeBetween > 24 * 60 * 60 * 1000) {
                     callback.onReportSaved(-2);
                     List<dreamRecord> dreamRecordList = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                            .a(dreamRecordDao.Properties.SleepID.eq(sleepStartTime)).a().c();
+                            .where(dreamRecordDao.Properties.SleepID.eq(sleepStartTime)).where().c();
                     if (dreamRecordList != null) {
                         for (int i = 0; i < dreamRecordList.size(); i++) {
                             dreamRecord temp = dreamRecordList.get(i);
@@ -499,8 +499,8 @@ public class MainPresenter extends BasePresenter<MainView> {
                     }
 
                     long dreamCount = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                            .a(dreamRecordDao.Properties.SleepID.eq(record.getBeginTime()))
-                            .g();
+                            .where(dreamRecordDao.Properties.SleepID.eq(record.getBeginTime()))
+                            .count();
                     record.setDreamCount((int) dreamCount);
                     String showTime = record.getShowTime();
 
@@ -510,8 +510,8 @@ public class MainPresenter extends BasePresenter<MainView> {
                                     SleepRecordDao.Properties.DataType.notEq(100)).a().c();
                     if (showTimeLongestRecords.size() != 0) {
                         SleepRecord longest = showTimeLongestRecords.get(0);
-                        Date dd3 = DateUtils3.parseDate("yyyy-MM-dd HH:mm:ss", longest.getEndTime());
-                        Date dd4 = DateUtils3.parseDate("yyyy-MM-dd HH:mm:ss", longest.getBeginTime());
+                        Date dd3 = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", longest.getEndTime());
+                        Date dd4 = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", longest.getBeginTime());
                         long timeBetween2 = dd3.getTime() - dd4.getTime();
                         // The comparison uses this record's own duration (timeBetween). One record
                         // per ShowTime holds the longest flag. When the new record is longer, the
@@ -547,8 +547,8 @@ public class MainPresenter extends BasePresenter<MainView> {
                                         SleepRecordDao.Properties.DataType.notEq(100)).a().c();
                         if (showTimeNightLongestRecords.size() != 0) {
                             SleepRecord nightLongest = showTimeNightLongestRecords.get(0);
-                            Date dd3 = DateUtils3.parseDate("yyyy-MM-dd HH:mm:ss", nightLongest.getEndTime());
-                            Date dd4 = DateUtils3.parseDate("yyyy-MM-dd HH:mm:ss", nightLongest.getBeginTime());
+                            Date dd3 = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", nightLongest.getEndTime());
+                            Date dd4 = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", nightLongest.getBeginTime());
                             long timeBetween2 = dd3.getTime() - dd4.getTime();
                             if (timeBetween > timeBetween2) {
                                 record.setIsNightLongest(true);
@@ -568,8 +568,8 @@ public class MainPresenter extends BasePresenter<MainView> {
                                         SleepRecordDao.Properties.DataType.notEq(100)).a().c();
                         if (showTimeNoonLongestRecords.size() != 0) {
                             SleepRecord noonLongest = showTimeNoonLongestRecords.get(0);
-                            Date dd3 = DateUtils3.parseDate("yyyy-MM-dd HH:mm:ss", noonLongest.getEndTime());
-                            Date dd4 = DateUtils3.parseDate("yyyy-MM-dd HH:mm:ss", noonLongest.getBeginTime());
+                            Date dd3 = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", noonLongest.getEndTime());
+                            Date dd4 = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", noonLongest.getBeginTime());
                             long timeBetween2 = dd3.getTime() - dd4.getTime();
                             if (timeBetween > timeBetween2) {
                                 record.setIsNoonLongest(true);
@@ -1209,8 +1209,8 @@ public class MainPresenter extends BasePresenter<MainView> {
         }
         List<UserMemer> userMemerList = SleepDaoFactory.userMemerDao
                 .queryBuilder()
-                .a(UserMemerDao.Properties.UserId.eq(delayTime))
-                .d();
+                .where(UserMemerDao.Properties.UserId.eq(delayTime))
+                .list();
         // Only a user whose first membership row is not expired gets the challenge request. No
         // row, or an expired one, returns without a request.
         if (userMemerList == null || userMemerList.size() <= 0 || userMemerList.get(0).getExpired()) {
@@ -1284,8 +1284,8 @@ public class MainPresenter extends BasePresenter<MainView> {
                     //开始倒计时获取报告
                     List<SleepRecord> sleepRecords = SleepDaoFactory.sleepDao
                             .queryBuilder()
-                            .a(SleepRecordDao.Properties.BeginTime.eq(sachedStartTime))
-                            .a().c();
+                            .where(SleepRecordDao.Properties.BeginTime.eq(sachedStartTime))
+                            .build().c();
                     SleepRecord record = null;
                     // A countdown is shown only when a record with the saved start time exists.
                     // The first one returned is used.
@@ -1688,8 +1688,8 @@ public class MainPresenter extends BasePresenter<MainView> {
         String mondayDate = DateTools.formatDate("yyyy-MM-dd", nowCalendar2.getTime());
 
         long weekCounter = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.ShowTime.ge(weekAnalysisTimeDate))
-                .a(SleepRecordDao.Properties.ShowTime.lt(mondayDate))
+                .where(SleepRecordDao.Properties.ShowTime.ge(weekAnalysisTimeDate))
+                .where(SleepRecordDao.Properties.ShowTime.lt(mondayDate))
                 .g();
 
         // A notice is only given when records exist for the period. nowCalendar still holds the
@@ -1718,8 +1718,8 @@ public class MainPresenter extends BasePresenter<MainView> {
         String firstDay = DateTools.formatDate("yyyy-MM-dd", nowCalendar3.getTime());
 
         long monthCounter = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.ShowTime.ge(monthanalysisDate))
-                .a(SleepRecordDao.Properties.ShowTime.lt(firstDay))
+                .where(SleepRecordDao.Properties.ShowTime.ge(monthanalysisDate))
+                .where(SleepRecordDao.Properties.ShowTime.lt(firstDay))
                 .g();
 
         if (monthCounter > 0) {

@@ -602,7 +602,7 @@ public class SnailMemberActivity extends BaseActivity implements MemberView {
         btSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (StringUtils2.isEmpty(editText.getText().toString())) {
+                if (StringUtils2.isBlankText(editText.getText().toString())) {
                     Toast.makeText(SnailMemberActivity.this, getStringRes(R.string.no_duihuanma), Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -95,12 +95,12 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
         this.context =context;
         loadingOptions = new RequestOptions()
                 .placeholder(R.drawable.loading_img)
-                .b(R.drawable.loading_img)
-                .b(new MultiTransformation(new CenterCrop(),new RoundedCornersTransformation(appContext, 6)))
-                .h();
+                .error(R.drawable.loading_img)
+                .transform(new MultiTransformation(new CenterCrop(),new RoundedCornersTransformation(appContext, 6)))
+                .dontAnimate();
         avatarOptions= new RequestOptions()
                 .error(R.drawable.women_avatar)
-                .h();
+                .dontAnimate();
 
         this.items = items;
     }
@@ -166,7 +166,7 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
            // A null, empty, or literal "null" URL (any case) falls back to a drawable chosen by
            // gender. Any gender other than "MALE", including null, gets the women avatar.
            if(dreamTalkUserAvatar!=null && !TextUtils.isEmpty(dreamTalkUserAvatar) && !"null".equalsIgnoreCase(dreamTalkUserAvatar)){
-               Glide.with(appContext).load(dreamTalkUserAvatar).load(avatarOptions).a(viewHolder.mIvCommunityItemHead);
+               Glide.with(appContext).load(dreamTalkUserAvatar).load(avatarOptions).into(viewHolder.mIvCommunityItemHead);
            }else{
                if("MALE".equals(dreamTalkUserGender)){
                    viewHolder.mIvCommunityItemHead.setImageResource(R.drawable.man_avatar);
@@ -195,8 +195,8 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
            if(bgUrls!=null && !TextUtils.isEmpty(bgUrls)){
                Glide.with(appContext)
                        .load(bgUrls)
-                       .a(loadingOptions)
-                       .a(viewHolder.mIvCommunityItemBg);
+                       .apply(loadingOptions)
+                       .into(viewHolder.mIvCommunityItemBg);
            }
            //获取点赞者头像
            List<String> upPeopleHeaderUrls = item.upPeopleHeaderUrls;
@@ -215,7 +215,7 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
                    layoutParams1.width=DensityUtils.dpToPx(24);
                    layoutParams1.height=DensityUtils.dpToPx(24);
                    layoutParams1.leftMargin=DensityUtils.dpToPx(15)*i;
-                   Glide.with(appContext).load(upPeopleHeaderUrls.get(i)).load(avatarOptions).a(peopleHead);
+                   Glide.with(appContext).load(upPeopleHeaderUrls.get(i)).load(avatarOptions).into(peopleHead);
                    peopleHead.setLayoutParams(layoutParams1);
                    viewHolder.mRlCommunityItemUpPeoplesHeader.addView(peopleHead);
                }

@@ -378,8 +378,8 @@ public abstract class CommunityBasePager extends BaseFragment implements
         // The values passed are page * 10 and 10, so page 0 gives 0 and 10, and page 2 gives 20
         // and 10.
         return SleepDaoFactory.communityManagerBeanDao.queryBuilder()
-                .a(CommunityManagerBeanDao.Properties.OperationUserId.eq(mUserId))
-                .b(CommunityManagerBeanDao.Properties.Id)
+                .where(CommunityManagerBeanDao.Properties.OperationUserId.eq(mUserId))
+                .orderDesc(CommunityManagerBeanDao.Properties.Id)
                 .b(page * 10).a(10).d();
     }
 

@@ -412,7 +412,7 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
      */
 
     private UploadManager uploadManager;
-    io.reactivex.g.a_2<LifecycleEvent> subject = io.reactivex.g.a_2.f();
+    io.reactivex.subjects.PublishSubject<LifecycleEvent> subject = io.reactivex.subjects.PublishSubject.create();
     ApiObserver uploadSubscriber;
     /**
      * volatile because the upload's cancellation signal may read it from a thread other than the

@@ -163,10 +163,10 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
         // women_avatar, and the header photo fetch uses its own disk cache setting.
         talkAvatarOptions = new RequestOptions()
                 .placeholder(R.drawable.loading_img)
-                .b(R.drawable.loading_img)
-                .b(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(appContext, 6))).h();
-        avatarOptions = new RequestOptions().error(R.drawable.women_avatar).h();
-        plainOptions = new RequestOptions().b(DiskCacheStrategy.DATA);
+                .error(R.drawable.loading_img)
+                .transform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(appContext, 6))).dontAnimate();
+        avatarOptions = new RequestOptions().error(R.drawable.women_avatar).dontAnimate();
+        plainOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
     }
 
     /**
@@ -934,7 +934,7 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
          */
         private ArrayList<String> photoUrlsReversed = new ArrayList<>();
         private com.mcxtzhang.commonadapter.a.a_2<String> photoCardAdapter;
-        private RequestOptions photoOptions = new RequestOptions().transform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(appContext, 10))).a(R.drawable.loading_img).transform(R.drawable.pic_girl_moren__big_grzy).h();
+        private RequestOptions photoOptions = new RequestOptions().transform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(appContext, 10))).placeholder(R.drawable.loading_img).transform(R.drawable.pic_girl_moren__big_grzy).h();
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
@@ -1146,8 +1146,8 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
                         followPresenter.follow(userId1, info);
                     } else if ("Single".equals(isFollowed) || "Mutual".equals(isFollowed)) {
                         if (followKey == null || TextUtils.isEmpty(followKey) || "null".equalsIgnoreCase(followKey)) return;
-                        final CustomAlertDialog customDialog = new CustomAlertDialog(context).builder();
-                        customDialog.setMsg(context.getResources().getString(R.string.is_cancel_friend));
+                        final CustomAlertDialog customDialog = new CustomAlertDialog(context).build();
+                        customDialog.setMessage(context.getResources().getString(R.string.is_cancel_friend));
                         customDialog.setPositiveButton(context.getResources().getString(R.string.queding), new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

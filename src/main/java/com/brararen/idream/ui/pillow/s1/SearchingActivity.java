@@ -111,7 +111,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                         progressHud33.dismiss();
                     }
                     CustomAlertDialog dialog2 = new CustomAlertDialog(SearchingActivity.this);
-                    dialog2.builder().setMsg(getResources().getString(R.string.net_error)).setTitle(getResources().getString(R.string.tips)).setPositiveButton(getResources().getString(R.string.queding), new View.OnClickListener() {
+                    dialog2.build().setMessage(getResources().getString(R.string.net_error)).setTitle(getResources().getString(R.string.tips)).setPositiveButton(getResources().getString(R.string.queding), new View.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
                         public void onClick(View v) {
@@ -126,7 +126,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                     break;
                 case 3:
                     CustomAlertDialog dialog3 = new CustomAlertDialog(SearchingActivity.this);
-                    dialog3.builder().setMsg(getResources().getString(R.string.pillow_rebind)).setTitle(getResources().getString(R.string.tips)).setPositiveButton(getResources().getString(R.string.queding), new View.OnClickListener() {
+                    dialog3.build().setMessage(getResources().getString(R.string.pillow_rebind)).setTitle(getResources().getString(R.string.tips)).setPositiveButton(getResources().getString(R.string.queding), new View.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
                         public void onClick(View v) {
@@ -475,7 +475,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                 if (observable != null) {
                     observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, io.reactivex.g.a_2.f()))
+                            .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, io.reactivex.subjects.PublishSubject.create()))
                             .subscribe(bindObserver);
                 } else {
                     BluetoothEvent event = new BluetoothEvent(BluetoothEventType.BIND_RESULT);
@@ -515,8 +515,8 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
             successButtonLayout.setVisibility(View.GONE);
             hasBindingLayout.setVisibility(View.GONE);
         } else {
-            CustomAlertDialog alertDialog = new CustomAlertDialog(this).builder();
-            alertDialog.setTitle(getResources().getString(R.string.no_has_net)).setMsg(getResources().getString(R.string.have_no_netdata));
+            CustomAlertDialog alertDialog = new CustomAlertDialog(this).build();
+            alertDialog.setTitle(getResources().getString(R.string.no_has_net)).setMessage(getResources().getString(R.string.have_no_netdata));
             alertDialog.setPositiveButton(getResources().getString(R.string.shezi), new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
@@ -573,7 +573,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
             if (observable != null) {
                 observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, io.reactivex.g.a_2.f()))
+                        .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, io.reactivex.subjects.PublishSubject.create()))
                         .subscribe(whiteListObserver);
             } else {
                 LogUtils.debug("连接服务器失败");
@@ -646,7 +646,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                 if (progressHud33.isShowing()) {
                     progressHud33.dismiss();
                     CustomAlertDialog dialog1 = new CustomAlertDialog(this);
-                    dialog1.builder().setMsg(getResources().getString(R.string.pillow_rebind)).setTitle(getResources().getString(R.string.tips)).setPositiveButton(getResources().getString(R.string.queding), new View.OnClickListener() {
+                    dialog1.build().setMessage(getResources().getString(R.string.pillow_rebind)).setTitle(getResources().getString(R.string.tips)).setPositiveButton(getResources().getString(R.string.queding), new View.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
                         public void onClick(View v) {
@@ -696,7 +696,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                 // already failed.
                 SnailSleepApplication.isInitialized = true;
                 CustomAlertDialog dialog = new CustomAlertDialog(this);
-                dialog.builder().setMsg(getResources().getString(R.string.service_dis_fail)).setTitle(getResources().getString(R.string.tips)).setNegativeButton(getResources().getString(R.string.btn_ok), new View.OnClickListener() {
+                dialog.build().setMessage(getResources().getString(R.string.service_dis_fail)).setTitle(getResources().getString(R.string.tips)).setNegativeButton(getResources().getString(R.string.btn_ok), new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
@@ -709,7 +709,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                 break;
             case DEVICE_SEARCHING_TIMEOUT:
                 CustomAlertDialog dialog4 = new CustomAlertDialog(this);
-                dialog4.builder().setMsg(getResources().getString(R.string.connetc_timeount1) + "\n" + getResources().getString(R.string.connetc_timeount2))
+                dialog4.build().setMessage(getResources().getString(R.string.connetc_timeount1) + "\n" + getResources().getString(R.string.connetc_timeount2))
                         .setTitle(getResources().getString(R.string.search_timeout_tips))
                         .setPositiveButton(getResources().getString(R.string.search_again), new View.OnClickListener() {
                             @Override

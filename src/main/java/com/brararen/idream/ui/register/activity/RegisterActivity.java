@@ -128,7 +128,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
 
     @Override
     protected void initListener() {
-        SMSSDK.a(smsEventHandler);
+        SMSSDK.registerEventHandler(smsEventHandler);
     }
 
     @Override
@@ -277,12 +277,12 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
                             // The countdown starts before the request, so it runs whatever the
                             // request's outcome.
                             sendCodeTimer.start();
-                            SMSSDK.a(countryCode, phonenumber);
+                            SMSSDK.getVerificationCode(countryCode, phonenumber);
                         } else {
                             progressHud34.showInfoWithStatus(getStringRes(R.string.login_phonenumber_error));
                         }
                     } else {
-                        NetworkUtils.showNetworkTip(RegisterActivity.this);
+                        NetworkUtils.showNoNetworkDialog(RegisterActivity.this);
                     }
                 }
                 break;
@@ -310,7 +310,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
                                         String countryCodeForRegister = PrefsUtils.getString(this, "COUNTRY_CODE", "86");
                                         // No login happens here. Login follows from the event 3
                                         // branch of smsEventHandler or from initActivityCollector.
-                                        SMSSDK.b(countryCodeForRegister, phone, code);
+                                        SMSSDK.submitVerificationCode(countryCodeForRegister, phone, code);
                                     } else {
                                         progressHud34.showInfoWithStatus(getStringRes(R.string.login_phonenumber_error));
                                     }
@@ -318,7 +318,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
                                     progressHud34.showInfoWithStatus(getStringRes(R.string.login_password_sheit));
                                 }
                             } else {
-                                NetworkUtils.showNetworkTip(RegisterActivity.this);
+                                NetworkUtils.showNoNetworkDialog(RegisterActivity.this);
                             }
                         } else {
                             progressHud34.showInfoWithStatus(getStringRes(R.string.login_no_password));
@@ -343,21 +343,21 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
                 if (NetworkUtils.isNetworkConnected(RegisterActivity.this)) {
                     registerPresenter.loginWithPlatform("WECHAT");
                 } else {
-                    NetworkUtils.showNetworkTip(RegisterActivity.this);
+                    NetworkUtils.showNoNetworkDialog(RegisterActivity.this);
                 }
                 break;
             case R.id.weibo:
                 if (NetworkUtils.isNetworkConnected(RegisterActivity.this)) {
                     registerPresenter.loginWithPlatform("WEIBO");
                 } else {
-                    NetworkUtils.showNetworkTip(RegisterActivity.this);
+                    NetworkUtils.showNoNetworkDialog(RegisterActivity.this);
                 }
                 break;
             case R.id.qq:
                 if (NetworkUtils.isNetworkConnected(RegisterActivity.this)) {
                     registerPresenter.loginWithPlatform("QQ");
                 } else {
-                    NetworkUtils.showNetworkTip(RegisterActivity.this);
+                    NetworkUtils.showNoNetworkDialog(RegisterActivity.this);
                 }
                 break;
             // Unlike the platform buttons, there is no network check. BACKTYPE 1 is passed and
@@ -382,35 +382,35 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
                 if (NetworkUtils.isNetworkConnected(RegisterActivity.this)) {
                     registerPresenter.loginWithPlatform("FACEBOOK");
                 } else {
-                    NetworkUtils.showNetworkTip(RegisterActivity.this);
+                    NetworkUtils.showNoNetworkDialog(RegisterActivity.this);
                 }
                 break;
             case R.id.google:
                 if (NetworkUtils.isNetworkConnected(RegisterActivity.this)) {
                     registerPresenter.loginWithPlatform("GOOGLE");
                 } else {
-                    NetworkUtils.showNetworkTip(RegisterActivity.this);
+                    NetworkUtils.showNoNetworkDialog(RegisterActivity.this);
                 }
                 break;
             case R.id.twitter:
                 if (NetworkUtils.isNetworkConnected(RegisterActivity.this)) {
                     registerPresenter.loginWithPlatform("TWITTER");
                 } else {
-                    NetworkUtils.showNetworkTip(RegisterActivity.this);
+                    NetworkUtils.showNoNetworkDialog(RegisterActivity.this);
                 }
                 break;
             case R.id.kakao:
                 if (NetworkUtils.isNetworkConnected(RegisterActivity.this)) {
                     registerPresenter.loginWithPlatform("KAKAO");
                 } else {
-                    NetworkUtils.showNetworkTip(RegisterActivity.this);
+                    NetworkUtils.showNoNetworkDialog(RegisterActivity.this);
                 }
                 break;
             case R.id.huawei:
                 if (NetworkUtils.isNetworkConnected(RegisterActivity.this)) {
                     registerPresenter.loginWithPlatform("HUAWEI");
                 } else {
-                    NetworkUtils.showNetworkTip(RegisterActivity.this);
+                    NetworkUtils.showNoNetworkDialog(RegisterActivity.this);
                 }
                 break;
             default:
@@ -431,7 +431,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
         codeVerifier.detach();
         sendCodeTimer.cancel();
         // Passes the same handler object that initListener passed to SMSSDK.a.
-        SMSSDK.b(smsEventHandler);
+        SMSSDK.unregisterEventHandler(smsEventHandler);
     }
 
     @Override

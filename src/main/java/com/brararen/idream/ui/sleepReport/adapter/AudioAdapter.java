@@ -114,8 +114,8 @@ public class AudioAdapter extends BaseAdapter {
         // The stored row is matched on the entry's begin time, the same key the mark, delete and
         // share paths use.
         dreamRecord record = (dreamRecord) SleepDaoFactory.dreamRecordDao.queryBuilder()
-                .a(dreamRecordDao.Properties.BeginTime.eq(entivy.getBeginTime()))
-                .a().d();
+                .where(dreamRecordDao.Properties.BeginTime.eq(entivy.getBeginTime()))
+                .build().unique();
         ((AudioEntivy) getItem(selectedPosition)).setCloudServerUnique(record.getCloudServerUnique());
 
         notifyDataSetChanged();
@@ -249,8 +249,8 @@ public class AudioAdapter extends BaseAdapter {
 
                 }
                 dreamRecord record = (dreamRecord) SleepDaoFactory.dreamRecordDao.queryBuilder()
-                        .a(dreamRecordDao.Properties.BeginTime.eq(entivy.getBeginTime()))
-                        .a().d();
+                        .where(dreamRecordDao.Properties.BeginTime.eq(entivy.getBeginTime()))
+                        .build().unique();
                 if (record != null) {
                     // !mark is the new state, matching what was just set on the list entry. The
                     // list entry flips even when no stored row matches; only the database write
@@ -523,8 +523,8 @@ public class AudioAdapter extends BaseAdapter {
                 // from the captured entry, so they don't depend on the list after removal.
                 entivies.remove(position);
                 dreamRecord record = (dreamRecord) SleepDaoFactory.dreamRecordDao.queryBuilder()
-                        .a(dreamRecordDao.Properties.BeginTime.eq(entivy.getBeginTime()))
-                        .a().d();
+                        .where(dreamRecordDao.Properties.BeginTime.eq(entivy.getBeginTime()))
+                        .build().unique();
                 if (record != null) {
                     LogUtils.debug("删除梦话：" + record.getDreamData());
 
@@ -676,8 +676,8 @@ public class AudioAdapter extends BaseAdapter {
         // Only the first stored row with this begin time supplies the URL. Without a match, url
         // stays empty and the fallback path runs.
         List<dreamRecord> records = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                .a(dreamRecordDao.Properties.BeginTime.eq(entivy.getBeginTime()))
-                .a().c();
+                .where(dreamRecordDao.Properties.BeginTime.eq(entivy.getBeginTime()))
+                .build().list();
         if (records != null && records.size() > 0) {
             dreamRecord record = records.get(0);
             if (record != null) {

@@ -47,13 +47,13 @@ public class LoginPlayVideoActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         com.github.zackratos.ultimatebar.UltimateBar.Companion.with(this)
-                .a(false)
-                .a(SkinCompatResources.getDrawable(this, R.drawable.status_bar_backround))
-                .b(true)
-                .c(false)
-                .b(SkinCompatResources.getDrawable(this, R.drawable.status_bar_backround))
-                .a()
-                .a();
+                .statusDark(false)
+                .statusDrawable(SkinCompatResources.getDrawable(this, R.drawable.status_bar_backround))
+                .applyNavigation(true)
+                .navigationDark(false)
+                .navigationDrawable(SkinCompatResources.getDrawable(this, R.drawable.status_bar_backround))
+                .create()
+                .drawableBar();
     }
 
     @Override

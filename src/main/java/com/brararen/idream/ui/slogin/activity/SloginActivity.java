@@ -457,7 +457,7 @@ public class SloginActivity extends BaseActivity implements UpdateCheckView, Log
     public void showPermissionDeniedDialog(Context context, List<String> deniedPermissions) {
         // Denied permission names are joined one per line into the message.
         String message = context.getString(R.string.message_permission_always_failed,
-                TextUtils.join("\n", Permission.a(context, deniedPermissions)));
+                TextUtils.join("\n", Permission.transformText(context, deniedPermissions)));
 
         new AlertDialog.Builder(context)
                 .setCancelable(false)
@@ -485,22 +485,22 @@ public class SloginActivity extends BaseActivity implements UpdateCheckView, Log
     private void openAppSettings() {
         // When the callback given here runs, permissions are requested again, which can restart
         // the launch flow.
-        com.yanzhenjie.permission.AndPermission.a(this).a().a().a(new com.yanzhenjie.permission.Setting.Action() {
+        com.yanzhenjie.permission.AndPermission.with(this).runtime().setting().onComeback(new com.yanzhenjie.permission.Setting.Action() {
             @Override
-            public void a() {
+            public void onAction() {
                 requestPermissions();
             }
-        }).b();
+        }).start();
     }
 
     private void requestPermissions() {
-        com.yanzhenjie.permission.AndPermission.a(this)
-                .a()
-                .a(d_2.a_2.i)
-                .a(new PermissionRationaleDialog())
-                .a(new com.yanzhenjie.permission.Action<List<String>>() {
+        com.yanzhenjie.permission.AndPermission.with(this)
+                .runtime()
+                .permission(com.yanzhenjie.permission.Permission.Group.STORAGE)
+                .rationale(new PermissionRationaleDialog())
+                .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                     @Override
-                    public void a(List<String> data) {
+                    public void onAction(List<String> data) {
                         // Online launches check for updates first; their callbacks or dialog
                         // buttons lead to routeAfterLaunch. Offline launches route at once.
                         if (NetworkUtils.isNetworkAvailable(SloginActivity.this)) {
@@ -509,20 +509,20 @@ public class SloginActivity extends BaseActivity implements UpdateCheckView, Log
                             routeAfterLaunch();
                         }
                         // Both services start after a grant, whether or not the network is up.
-                        InitIntentService.start(SloginActivity.this);
-                        InitAdvertisementService.start(SloginActivity.this);
+                        InitIntentService.startInitIntent(SloginActivity.this);
+                        InitAdvertisementService.startInitAdvertisement(SloginActivity.this);
                     }
                 })
-                .b(new com.yanzhenjie.permission.Action<List<String>>() {
+                .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                     @Override
-                    public void a(@NonNull List<String> data) {
+                    public void onAction(@NonNull List<String> data) {
                         // The settings dialog appears only when com.yanzhenjie.permission.AndPermission.a
                         // returns true for the denied list. Otherwise nothing happens.
-                        if (com.yanzhenjie.permission.AndPermission.a(SloginActivity.this, data)) {
+                        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(SloginActivity.this, data)) {
                             SloginActivity.this.showPermissionDeniedDialog(SloginActivity.this, data);
                         }
                     }
                 })
-                .o_();
+                .start();
     }
 }

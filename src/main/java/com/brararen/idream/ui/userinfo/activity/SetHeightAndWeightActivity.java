@@ -170,7 +170,7 @@ public class SetHeightAndWeightActivity extends BaseActivity implements UserInfo
                     if (NetworkUtils.isNetworkAvailable(this)) {
                         progressHud.showWithStatus(getStringRes(R.string.login_user_updata));
                     } else {
-                        NetworkUtils.showNoNetworkTip(this);
+                        NetworkUtils.showNoNetworkDialog(this);
                     }
                 }
 

@@ -38,10 +38,10 @@ public class SetHeightAndWeightActivity_ViewBinding implements Unbinder {
         target.mTvText = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'mTvText'", TextView.class);
         target.mTvHeight = Utils.findRequiredViewAsType(source, R.id.tv_height, "field 'mTvHeight'", TextView.class);
         target.mTvHeightNum = Utils.findRequiredViewAsType(source, R.id.tv_height_num, "field 'mTvHeightNum'", TextView.class);
-        target.mHeightRulerPicker = Utils.a(source, R.id.height_ruler_picker, "field 'mHeightRulerPicker'", RulerValuePicker.class);
+        target.mHeightRulerPicker = Utils.findRequiredViewAsType(source, R.id.height_ruler_picker, "field 'mHeightRulerPicker'", RulerValuePicker.class);
         target.mTvWeight = Utils.findRequiredViewAsType(source, R.id.tv_weight, "field 'mTvWeight'", TextView.class);
         target.mTvWeightNum = Utils.findRequiredViewAsType(source, R.id.tv_weight_num, "field 'mTvWeightNum'", TextView.class);
-        target.mWeightRulerPicker = Utils.a(source, R.id.weight_ruler_picker, "field 'mWeightRulerPicker'", RulerValuePicker.class);
+        target.mWeightRulerPicker = Utils.findRequiredViewAsType(source, R.id.weight_ruler_picker, "field 'mWeightRulerPicker'", RulerValuePicker.class);
         View btnComplete = Utils.findRequiredView(source, R.id.btn_complete, "field 'mBtnComplete' and method 'onViewClicked'");
         target.mBtnComplete = Utils.castView(btnComplete, R.id.btn_complete, "field 'mBtnComplete'", Button.class);
         this.btnCompleteView = btnComplete;

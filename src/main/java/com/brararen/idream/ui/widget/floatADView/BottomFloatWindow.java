@@ -103,12 +103,12 @@ public class BottomFloatWindow {
         });
         RequestOptions requestOptions = new RequestOptions()
                 .error(R.drawable.smbgxf_zhanwei_pic)
-                .a(R.drawable.smbgxf_zhanwei_pic);
+                .placeholder(R.drawable.smbgxf_zhanwei_pic);
         Glide.with(activity).load(img).apply(requestOptions).into(viewHolder.imgAdvert);
         viewHolder.tvAdvert.setText(name);
 
         // Every record whose Unique equals unique is updated; a null result is skipped.
-        List<FloatViewAd> floatViewAds = SleepDaoFactory.floatViewAdDao.queryBuilder().a(FloatViewAdDao.Properties.Unique.eq(unique)).a().c();
+        List<FloatViewAd> floatViewAds = SleepDaoFactory.floatViewAdDao.queryBuilder().where(FloatViewAdDao.Properties.Unique.eq(unique)).where().c();
         if (floatViewAds != null) {
             for (FloatViewAd ad : floatViewAds) {
                 ad.setHasshow(true);

@@ -390,7 +390,7 @@ public class ChallengeCouponsPager extends BaseChallengePager implements View.On
                             // "needUser" branch above uses an empty string.
                             String profileUnique = PrefsUtils.getString(mApplicationContext, "LOGIN_USER", "default");
                             List<IDreamUser> list = SleepDaoFactory.iDreamUserDao.queryBuilder()
-                                    .a(IDreamUserDao.Properties.Unique.eq(profileUnique)).d();
+                                    .where(IDreamUserDao.Properties.Unique.eq(profileUnique)).list();
                             // The URL extra is only set when a local user row matches. The first
                             // match is used.
                             if (list != null && list.size() > 0) {

@@ -185,34 +185,34 @@ public class AllPayActivity extends BaseChallengeFragmentActivity implements Vie
                     if(progressHud.isShowing()){
                         progressHud.dismiss();
                     }
-                    CustomAlertDialog dialog = new CustomAlertDialog(AllPayActivity.this).a();
-                    dialog.a("提示");
-                    dialog.b("服务器出问题了");
-                    dialog.b("确定", new View.OnClickListener() {
+                    CustomAlertDialog dialog = new CustomAlertDialog(AllPayActivity.this).build();
+                    dialog.setTitle("提示");
+                    dialog.setMessage("服务器出问题了");
+                    dialog.setNegativeButton("确定", new View.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
                         public void onClick(View v) {
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         }
                     });
-                    dialog.b();
+                    dialog.show();
                     break;
                 case 10:
                     showWalletResultDialog();
                     break;
                 case 11:
                     progressHud.dismiss();
-                    CustomAlertDialog dialog2 = new CustomAlertDialog(AllPayActivity.this).a();
-                    dialog2.a("支付失败提示")
-                            .b("发现本次支付微信和上次支付绑定的微信账号不一致，请用上次授权绑定的微信支付");
-                    dialog2.b("确定", new View.OnClickListener() {
+                    CustomAlertDialog dialog2 = new CustomAlertDialog(AllPayActivity.this).build();
+                    dialog2.setTitle("支付失败提示")
+                            .setNegativeButton("发现本次支付微信和上次支付绑定的微信账号不一致，请用上次授权绑定的微信支付");
+                    dialog2.setNegativeButton("确定", new View.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
                         public void onClick(View v) {
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         }
                     });
-                    dialog2.b();
+                    dialog2.show();
                     awaitingPayResult = false;
                     break;
                 case 14:
@@ -881,8 +881,8 @@ public class AllPayActivity extends BaseChallengeFragmentActivity implements Vie
     }
 
     private void showUpgradeDialog(String tips) {
-        CustomAlertDialog dialog = new CustomAlertDialog(this).a();
-        dialog.a(getResources().getString(R.string.app_shengji_tishi)).b(tips).a(getResources().getString(R.string.VersionUpdate),
+        CustomAlertDialog dialog = new CustomAlertDialog(this).build();
+        dialog.setTitle(getResources().getString(R.string.app_shengji_tishi)).setMessage(tips).setTitle(getResources().getString(R.string.VersionUpdate),
                 new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
@@ -891,7 +891,7 @@ public class AllPayActivity extends BaseChallengeFragmentActivity implements Vie
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 }).a(false);
-        dialog.b();
+        dialog.show();
     }
 
     /**

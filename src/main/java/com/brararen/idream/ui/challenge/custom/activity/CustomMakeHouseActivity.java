@@ -296,9 +296,9 @@ public class CustomMakeHouseActivity extends BaseChallengeFragmentActivity imple
                 pvTime.d();
                 break;
             case R.id.button_next:
-                if (StringUtils2.isEmpty(houseNameInput.getText().toString())){
+                if (StringUtils2.isBlankText(houseNameInput.getText().toString())){
                     Toast.makeText(this, "请填写房间名字", Toast.LENGTH_SHORT).show();
-                } else if (StringUtils2.isEmpty(passwordInput.getText().toString())){
+                } else if (StringUtils2.isBlankText(passwordInput.getText().toString())){
                     if(SensitiveWordChecker.containsSensitiveWord(houseNameInput.getText().toString())){
                         Toast.makeText(this, "房间名称包含违禁词语，请修改", Toast.LENGTH_SHORT).show();
                     } else {

@@ -111,11 +111,11 @@ public class HouseListAdapter extends RecyclerView.Adapter {
         if (!StringUtils2.isBlankText(bean.getAvatar())) {
             RequestOptions options = new RequestOptions()
                     .transform(new RoundedCorners(3))
-                    .b(R.drawable.dztzjh_tx_bg);
+                    .error(R.drawable.dztzjh_tx_bg);
             Glide.with(context)
                     .load(bean.getAvatar())
-                    .a(options)
-                    .a(houseViewHolder.houseImage);
+                    .apply(options)
+                    .into(houseViewHolder.houseImage);
         } else {
             houseViewHolder.houseImage.setImageResource(R.drawable.dztzjh_tx_bg);
         }

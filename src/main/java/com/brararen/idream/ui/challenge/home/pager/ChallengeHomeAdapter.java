@@ -91,15 +91,15 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
         //根据当前VIP状态 展示对应的Banner数据
         brandRequestOptions = new RequestOptions()
                 .transform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(appContext, 6)))
-                .a(R.drawable.loading_img)
-                .b(R.drawable.loading_img)
-                .h();
+                .placeholder(R.drawable.loading_img)
+                .error(R.drawable.loading_img)
+                .dontAnimate();
         this.activityContext = context;
         officialRequestOptions = new RequestOptions()
                 .transform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(appContext, 6)))
-                .a(R.drawable.loading_img)
-                .b(R.drawable.loading_img)
-                .h();
+                .placeholder(R.drawable.loading_img)
+                .error(R.drawable.loading_img)
+                .dontAnimate();
         bannerRequestOptions = new RequestOptions()
                 .transform(new MultiTransformation(new RoundedCornersTransformation(appContext, 6)))
                 .b(com.bumptech.glide.load.b.i.d)
@@ -211,7 +211,7 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
                     // Reported on every bind, so a brand row scrolled back into view reports Show
                     // again.
                     AnalyticsTracker.trackBrandChallenge(appContext, "Show", item.brandName);
-                    com.bumptech.glide.Glide.with(appContext).load(brandImgUrl).load(brandRequestOptions).a(itemHolder.brandBgImage);
+                    com.bumptech.glide.Glide.with(appContext).load(brandImgUrl).load(brandRequestOptions).into(itemHolder.brandBgImage);
                     itemHolder.brandName.setText(brandName + "");
                     itemHolder.brandDes.setText(brandDes);
                     itemHolder.brandPersonCount.setText(brandPerson + "");
@@ -360,7 +360,7 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
                     final String title = item.title;
                     final String describe = item.describe;
                     itemHolder.officialContainer.setVisibility(View.VISIBLE);
-                    com.bumptech.glide.Glide.with(appContext).load(imgUrl).load(officialRequestOptions).a(itemHolder.officialBgImage);
+                    com.bumptech.glide.Glide.with(appContext).load(imgUrl).load(officialRequestOptions).into(itemHolder.officialBgImage);
                     // type must not be null for this switch. OFFICIAL and CUSTOM show the
                     // description next to the prize block. CVIP uses the no-money description view
                     // instead.
@@ -591,7 +591,7 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
                 // Each page uses only adImage. Click targets are read from bannerItems in the page
                 // click listener.
                 String imgUrl = data.adImage;
-                com.bumptech.glide.Glide.with(appContext).load(imgUrl).load(bannerRequestOptions).a(bannerImage);
+                com.bumptech.glide.Glide.with(appContext).load(imgUrl).load(bannerRequestOptions).into(bannerImage);
             }
         }
     }
@@ -658,7 +658,7 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
     public void loadLoginUser() {
         List<IDreamUser> users;
         String userLoginUnique = PrefsUtils.getString(appContext, "LOGIN_USER", "default");
-        users = SleepDaoFactory.iDreamUserDao.queryBuilder().a(IDreamUserDao.Properties.Unique.eq(userLoginUnique)).d();
+        users = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(userLoginUnique)).list();
         if (users != null && users.size() > 0) {
             IDreamUser user = users.get(0);
             userName = user.getUserName();
@@ -806,7 +806,7 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
                 // appended the same way as in needUser, so "page" becomes "page?uid=7".
                 if ("default".equals(iDreamUser1) || TextUtils.isEmpty(iDreamUser1)) {
                 } else {
-                    List<IDreamUser> iDreamUserDaoList = SleepDaoFactory.iDreamUserDao.queryBuilder().a(IDreamUserDao.Properties.Unique.eq(iDreamUser1)).d();
+                    List<IDreamUser> iDreamUserDaoList = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(iDreamUser1)).list();
                     if (iDreamUserDaoList != null && iDreamUserDaoList.size() > 0) {
                         IDreamUser user = iDreamUserDaoList.get(0);
                         if (user != null) {
@@ -865,8 +865,8 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
             if (mIDreamUser == null) {
                 return false;
             } else {
-                List<UserMemer> userMemerList = SleepDaoFactory.userMemerDao.queryBuilder().a(UserMemerDao.Properties.UserId.eq(mIDreamUser.getUnique()))
-                        .d();
+                List<UserMemer> userMemerList = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq(mIDreamUser.getUnique()))
+                        .list();
                 if (userMemerList != null && userMemerList.size() > 0) {
                     // expired == false means the membership is active, hence the negation.
                     return !userMemerList.get(0).getExpired(); //false的时候才是VIP生效

@@ -683,7 +683,7 @@ public class ChallengeResultAdapter extends RecyclerView.Adapter {
                 //不是官方用户，看是使用默认的头像还是图片
                 if (headUrl != null) {
                     com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
-                            .dontAnimate().b(R.drawable.head);
+                            .dontAnimate().error(R.drawable.head);
                     Glide.with(appContext).load(headUrl).load(options)
                             .into(headImage);
                 } else {

@@ -62,14 +62,14 @@ public class StarRingPager extends BaseFragment implements StarRingView {
                         view.getLayoutParams();
                 int position = layoutParams.getSpanIndex();
                 if (position % 2 == 0) {
-                    outRect.left = DensityUtils.dipToPx(4);
-                    outRect.right = DensityUtils.dipToPx(4);
+                    outRect.left = DensityUtils.dpToPx(4);
+                    outRect.right = DensityUtils.dpToPx(4);
                 } else {
-                    outRect.left = DensityUtils.dipToPx(4);
-                    outRect.right = DensityUtils.dipToPx(4);
+                    outRect.left = DensityUtils.dpToPx(4);
+                    outRect.right = DensityUtils.dpToPx(4);
                 }
                 if (parent.getChildAdapterPosition(view) == 0) {
-                    outRect.top = DensityUtils.dipToPx(8);
+                    outRect.top = DensityUtils.dpToPx(8);
                 }
             }
         };

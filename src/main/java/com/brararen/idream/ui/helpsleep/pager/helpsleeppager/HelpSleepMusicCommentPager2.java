@@ -499,7 +499,7 @@ public class HelpSleepMusicCommentPager2 extends BaseFragment implements HelpSle
                     try {
                         MusicPlayIconView musicPlayIconView = (MusicPlayIconView) holder1.findView(R.id.voise_playint_icon);
                         if (mPlayerManager.getCurrSound().equals((Track) holder1.getTag()) && mPlayerManager.isPlaying()) {
-                            musicPlayIconView.startAnim();
+                            musicPlayIconView.startPlay();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -551,7 +551,7 @@ public class HelpSleepMusicCommentPager2 extends BaseFragment implements HelpSle
                 if (track.equals(currentSound)) {
                     holder.findView(R.id.voise_playint_icon).setVisibility(View.VISIBLE);
                     MusicPlayIconView playIconView = (MusicPlayIconView) holder.findView(R.id.voise_playint_icon);
-                    playIconView.startAnim();
+                    playIconView.startPlay();
                     holder.setTextColor2(R.id.music_position, ContextCompat.getColor(mActivity, R.color.story_info_adapter_select));
                     holder.setTextColor2(R.id.music_name, ContextCompat.getColor(mActivity, R.color.story_info_adapter_select));
                     holder.setTextColor2(R.id.music_time, ContextCompat.getColor(mActivity, R.color.story_info_adapter_select));
@@ -560,7 +560,7 @@ public class HelpSleepMusicCommentPager2 extends BaseFragment implements HelpSle
                 } else {
                     holder.findView(R.id.voise_playint_icon).setVisibility(View.GONE);
                     MusicPlayIconView playIconView = (MusicPlayIconView) holder.findView(R.id.voise_playint_icon);
-                    playIconView.stopAnim();
+                    playIconView.stopPlay();
                     holder.setTextColor2(R.id.music_position, ContextCompat.getColor(mActivity, R.color.story_info_adapter));
                     holder.setTextColor2(R.id.music_name, ContextCompat.getColor(mActivity, R.color.story_info_adapter));
                     holder.setTextColor2(R.id.music_time, ContextCompat.getColor(mActivity, R.color.story_info_adapter));
@@ -573,10 +573,10 @@ public class HelpSleepMusicCommentPager2 extends BaseFragment implements HelpSle
                 if (track.equals(currentSound)) {
                     if (mPlayerManager.isPlaying()) {
                         MusicPlayIconView playIconView = (MusicPlayIconView) holder.findView(R.id.voise_playint_icon);
-                        playIconView.startAnim();
+                        playIconView.startPlay();
                     } else {
                         MusicPlayIconView playIconView = (MusicPlayIconView) holder.findView(R.id.voise_playint_icon);
-                        playIconView.stopAnim();
+                        playIconView.stopPlay();
                     }
                 }
                 // Sharing always uses the default-language part of the title.
@@ -592,11 +592,11 @@ public class HelpSleepMusicCommentPager2 extends BaseFragment implements HelpSle
                             if (mPlayerManager.isPlaying()) {
                                 mPlayerManager.pause();
                                 MusicPlayIconView playIconView = (MusicPlayIconView) holder.findView(R.id.voise_playint_icon);
-                                playIconView.stopAnim();
+                                playIconView.stopPlay();
                             } else {
                                 mPlayerManager.play();
                                 MusicPlayIconView playIconView = (MusicPlayIconView) holder.findView(R.id.voise_playint_icon);
-                                playIconView.startAnim();
+                                playIconView.startPlay();
                             }
                         } else {
                             // Queues the whole album from this row. A local album row with this
@@ -644,7 +644,7 @@ public class HelpSleepMusicCommentPager2 extends BaseFragment implements HelpSle
                         // Same negated-hash match as in convert below.
                         if (currentSound != null && (musicInfo.getUnique().hashCode() * (-1)) ==
                                 currentSound.getDataId() && mPlayerManager.isPlaying()) {
-                            musicPlayIconView.startAnim();
+                            musicPlayIconView.startPlay();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -686,20 +686,20 @@ public class HelpSleepMusicCommentPager2 extends BaseFragment implements HelpSle
                     // The animation is started first and stopped just below if the player is
                     // paused.
                     playIconView.setVisibility(View.VISIBLE);
-                    playIconView.startAnim();
+                    playIconView.startPlay();
                     holder.setTextColor2(R.id.music_position, ContextCompat.getColor(mActivity, R.color.story_info_adapter_select));
                     holder.setTextColor2(R.id.music_name, ContextCompat.getColor(mActivity, R.color.story_info_adapter_select));
                     holder.setTextColor2(R.id.music_time, ContextCompat.getColor(mActivity, R.color.story_info_adapter_select));
                     holder.setTextColor2(R.id.music_anchor, ContextCompat.getColor(mActivity, R.color.story_info_adapter_select));
                     holder.setTextColor2(R.id.music_xmly, ContextCompat.getColor(mActivity, R.color.story_info_adapter_select));
                     if (mPlayerManager.isPlaying()) {
-                        playIconView.startAnim();
+                        playIconView.startPlay();
                     } else {
-                        playIconView.stopAnim();
+                        playIconView.stopPlay();
                     }
                 } else {
                     playIconView.setVisibility(View.GONE);
-                    playIconView.stopAnim();
+                    playIconView.stopPlay();
                     holder.setTextColor2(R.id.music_position, ContextCompat.getColor(mActivity, R.color.story_info_adapter));
                     holder.setTextColor2(R.id.music_name, ContextCompat.getColor(mActivity, R.color.story_info_adapter));
                     holder.setTextColor2(R.id.music_time, ContextCompat.getColor(mActivity, R.color.story_info_adapter));
@@ -714,10 +714,10 @@ public class HelpSleepMusicCommentPager2 extends BaseFragment implements HelpSle
                                 currentSound.getDataId()) {
                             if (mPlayerManager.isPlaying()) {
                                 mPlayerManager.pause();
-                                playIconView.stopAnim();
+                                playIconView.stopPlay();
                             } else {
                                 mPlayerManager.play();
-                                playIconView.startAnim();
+                                playIconView.startPlay();
                             }
                         } else {
                             // Paid track: isSales or isBuy queues the whole album, and isBuy also

@@ -606,7 +606,7 @@ public class MeditationCommentPager extends BaseFragment implements HelpSleepMus
             // When the first page fails, rows cached for this album are shown instead, and paging
             // is turned off because the page count is unknown.
             List<MeditationMusicBean> meditationMusicBeans = SleepDaoFactory.daoSession.getMeditationMusicBeanDao().queryBuilder()
-                    .a(MeditationMusicBeanDao.Properties.Album.eq(album)).d();
+                    .where(MeditationMusicBeanDao.Properties.Album.eq(album)).list();
             data.clear();
             data.addAll(meditationMusicBeans);
             presenter.buildTracks();

@@ -230,7 +230,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 		if (xmPlayerManager.isPlaying() || naturalMusicManager.isPlaying()) {
 			helpSleepIcon.setVisibility(View.GONE);
 			voisePlayintIcon.setVisibility(View.VISIBLE);
-			voisePlayintIcon.startPlayAnim();
+			voisePlayintIcon.startPlay();
 		}
 		if (getUserVisibleHint()) {
 			viewpagerScroller.startAutoScroll();
@@ -445,8 +445,8 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 	@Override
 	public void showAudioNotTransportDialog() {
 		final CustomAlertDialog transportDialog = new CustomAlertDialog(getActivity());
-		transportDialog.builder()
-				.setMsg(getResources().getString(R.string.transporting_tip))
+		transportDialog.build()
+				.setMessage(getResources().getString(R.string.transporting_tip))
 				.setSubMsg(getResources().getString(R.string.transport_waring))
 				.setTitle(getResources().getString(R.string.tips))
 				.setPositiveButton(getResources().getString(R.string.transport_now), new View.OnClickListener() {
@@ -459,8 +459,8 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 							getActivity().startActivity(intent);
 						} else {
 							final CustomAlertDialog wifiDialog = new CustomAlertDialog(getActivity());
-							wifiDialog.builder()
-									.setMsg(getResources().getString(R.string.transport_no_wifi))
+							wifiDialog.build()
+									.setMessage(getResources().getString(R.string.transport_no_wifi))
 									.setPositiveButton(getResources().getString(R.string.transport_goto_wifisetting), new View.OnClickListener() {
 										@Override
 										public void onClick(View v) {
@@ -485,8 +485,8 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 						// Sets transport flag 1 on every record the query returns, writing each
 						// one back separately.
 						List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder()
-								.a(SleepRecordDao.Properties.TransportFlag.notEq(1))
-								.d();
+								.where(SleepRecordDao.Properties.TransportFlag.notEq(1))
+								.list();
 						for (SleepRecord record : records) {
 							record.setTransportFlag(1);
 							SleepDaoFactory.sleepDao.update(record);
@@ -502,7 +502,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 	public void showSettingDialog(final Context context, final List<String> permissions) {
 		// Lists the denied permissions' names, one per line.
 		String message = context.getString(R.string.message_permission_always_failed,
-				TextUtils.join("\n", Permission.a(context, permissions)));
+				TextUtils.join("\n", Permission.transformText(context, permissions)));
 		new android.support.v7.app.AlertDialog.Builder(context).setCancelable(false)
 				.setTitle(R.string.title_dialog)
 				.setMessage(message)
@@ -518,9 +518,9 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 
 	public void showAdvertisement() {
 		adverttisementList = SleepDaoFactory.adverttisementDao.queryBuilder()
-				.a(AdverttisementDao.Properties.Type.eq((Object) ADType.main.name()))
-				.a(AdverttisementDao.Properties.Start.le(System.currentTimeMillis()))
-				.a(AdverttisementDao.Properties.End.ge(System.currentTimeMillis()))
+				.where(AdverttisementDao.Properties.Type.eq((Object) ADType.main.name()))
+				.where(AdverttisementDao.Properties.Start.le(System.currentTimeMillis()))
+				.where(AdverttisementDao.Properties.End.ge(System.currentTimeMillis()))
 				.a(AdverttisementDao.Properties.Sequence).a().c();
 		// An empty query result gets one blank Adverttisement, so the banner has one page and
 		// every position % size below never divides by zero.
@@ -705,27 +705,27 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 		if (context != null) {
 			// On grant, sleep starts with the animation only in MODE_STATE 1. On denial, the
 			// settings dialog appears only when the check on the denied list passes.
-			com.yanzhenjie.permission.AndPermission.a(context).a().a(d_2.a_2.e)
+			com.yanzhenjie.permission.AndPermission.with(context).runtime().permission(com.yanzhenjie.permission.Permission.Group.MICROPHONE)
 					.a(new PermissionRationaleDialog()
 					)
-					.a(new com.yanzhenjie.permission.Action<List<String>>() {
+					.onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
 						@Override
-						public void a(List<String> data) {
+						public void onAction(List<String> data) {
 							if (PrefsUtils.getInt("MODE_STATE", 1) == 1) {
 								((MainActivity) context).startSleepAnimation();
 							}
 							mainPagerPresenter.startSleep();
 						}
 					})
-					.b(new com.yanzhenjie.permission.Action<List<String>>() {
+					.onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
 						@Override
-						public void a(@NonNull List<String> data) {
-							if (com.yanzhenjie.permission.AndPermission.a(getActivity(), data)) {
+						public void onAction(@NonNull List<String> data) {
+							if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(getActivity(), data)) {
 								showSettingDialog(context, data);
 							}
 						}
 					})
-					.o_();
+					.start();
 		}
 	}
 
@@ -899,7 +899,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 			xmPlayerManager.removePlayerStatusListener(iXmPlayerStatusListener);
 		}
 		if (voisePlayintIcon != null) {
-			voisePlayintIcon.stopPlayAnim();
+			voisePlayintIcon.stopPlay();
 		}
 		mainPagerPresenter.detach();
 		mainPagerIconPresenter.detach();
@@ -1057,11 +1057,11 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 		if (event.enabled) {
 			helpSleepIcon.setVisibility(View.GONE);
 			voisePlayintIcon.setVisibility(View.VISIBLE);
-			voisePlayintIcon.startPlayAnim();
+			voisePlayintIcon.startPlay();
 		} else {
 			helpSleepIcon.setVisibility(View.VISIBLE);
 			voisePlayintIcon.setVisibility(View.GONE);
-			voisePlayintIcon.stopPlayAnim();
+			voisePlayintIcon.stopPlay();
 		}
 	}
 
@@ -1070,7 +1070,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 		public void onPlayStart() {
 			helpSleepIcon.setVisibility(View.GONE);
 			voisePlayintIcon.setVisibility(View.VISIBLE);
-			voisePlayintIcon.startPlayAnim();
+			voisePlayintIcon.startPlay();
 		}
 
 		@Override
@@ -1080,7 +1080,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 			if (!naturalMusicManager.isPlaying()) {
 				helpSleepIcon.setVisibility(View.VISIBLE);
 				voisePlayintIcon.setVisibility(View.GONE);
-				voisePlayintIcon.stopPlayAnim();
+				voisePlayintIcon.stopPlay();
 			}
 		}
 
@@ -1089,7 +1089,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 			if (!naturalMusicManager.isPlaying()) {
 				helpSleepIcon.setVisibility(View.VISIBLE);
 				voisePlayintIcon.setVisibility(View.GONE);
-				voisePlayintIcon.stopPlayAnim();
+				voisePlayintIcon.stopPlay();
 			}
 		}
 
@@ -1132,7 +1132,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 		public boolean onError(XmPlayerException e) {
 			helpSleepIcon.setVisibility(View.VISIBLE);
 			voisePlayintIcon.setVisibility(View.GONE);
-			voisePlayintIcon.stopPlayAnim();
+			voisePlayintIcon.stopPlay();
 			return false;
 		}
 	};
@@ -1179,12 +1179,12 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 
 			RequestOptions options = new RequestOptions()
 					.error(R.drawable.btn_shouye_default)
-					.a(R.drawable.btn_shouye_default);
+					.placeholder(R.drawable.btn_shouye_default);
 
 			com.bumptech.glide.Glide.with(getActivity())
 					.load(adverttisementList.get(index).getImage())
-					.a(options)
-					.a(ad);
+					.apply(options)
+					.into(ad);
 
 			ad.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -1307,7 +1307,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 		// A blank URL keeps the bundled logo and is tracked as no_task.
 		if (!StringUtils2.isBlankText(url)) {
 			RequestOptions options = new RequestOptions().error(R.drawable.ic_logo_home_page);
-			com.bumptech.glide.Glide.with(getContext()).a(url).load(options).load(imgLogo);
+			com.bumptech.glide.Glide.with(getContext()).load(url).load(options).load(imgLogo);
 			AnalyticsTracker.trackLogoAd(getActivity(), SnailSleepApplication.logoType, "success", 0);
 		} else {
 			AnalyticsTracker.trackLogoAd(getActivity(), SnailSleepApplication.logoType, "no_task", 0);

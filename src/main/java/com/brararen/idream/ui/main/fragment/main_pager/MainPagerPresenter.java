@@ -405,7 +405,7 @@ public class MainPagerPresenter extends BasePresenter<MainPagerView> {
 
             //有未上传的睡眠数据时不开始睡眠
             long l = SleepDaoFactory.sleepDao.queryBuilder()
-                    .a(SleepRecordDao.Properties.TransportFlag.notEq(1)).g();
+                    .where(SleepRecordDao.Properties.TransportFlag.notEq(1)).count();
             // Sleep starts only when the count is zero. Otherwise the user is told that earlier
             // data has not been transported, and nothing is started.
             if (l == 0L) {
@@ -496,7 +496,7 @@ public class MainPagerPresenter extends BasePresenter<MainPagerView> {
              */
 
             long snoreFrequencyDB = SleepDaoFactory.sleepDao.queryBuilder()
-                    .a(SleepRecordDao.Properties.BeginTime.eq((Object) sleepStartTime)).g();
+                    .where(SleepRecordDao.Properties.BeginTime.eq((Object) sleepStartTime)).count();
             // The record is inserted only if no record has the same BeginTime. Two starts in the
             // same second share one row.
             if (snoreFrequencyDB <= 0) {
@@ -627,8 +627,8 @@ public class MainPagerPresenter extends BasePresenter<MainPagerView> {
                         // Membership rows are matched by "unique". An existing row is updated in
                         // place; otherwise a new one is inserted.
                         List<UserMemer> userMemer = SleepDaoFactory.userMemerDao.queryBuilder()
-                            .a(UserMemerDao.Properties.Unique.eq((Object) result.optString("unique")))
-                            .d();
+                            .where(UserMemerDao.Properties.Unique.eq((Object) result.optString("unique")))
+                            .list();
                         if (userMemer != null && userMemer.size() > 0) {
                             UserMemer userMemerUpdate = userMemer.get(0);
                             userMemerUpdate.setUserId(userId);

@@ -49,7 +49,7 @@ public class ReportPager_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.viewpagerReportlist = Utils.a(source, R.id.viewpager_reportlist, "field 'viewpagerReportlist'", CanotScrollViewPager.class);
+    target.viewpagerReportlist = Utils.findRequiredViewAsType(source, R.id.viewpager_reportlist, "field 'viewpagerReportlist'", CanotScrollViewPager.class);
     target.ivSyncReport = Utils.findRequiredViewAsType(source, R.id.iv_sync_report, "field 'ivSyncReport'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_care, "method 'onViewClicked'");
     careView = view;

@@ -268,7 +268,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
 
         // This load only records the drawable's intrinsic size for the publish payload. The load
         // below draws the image into the view.
-        Glide.with(context).load(defaultImageFile).load(glideOptions).a(new SimpleTarget<Drawable>() {
+        Glide.with(context).load(defaultImageFile).load(glideOptions).into(new SimpleTarget<Drawable>() {
             @Override
             public void a(@NonNull Drawable drawable, @Nullable SVProgressHUD<? super Drawable> transition) {
                 imageWidth = drawable.getIntrinsicWidth();
@@ -277,7 +277,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
             }
         });
 
-        Glide.with(context).load(defaultImageFile).load(glideOptions).a(mIvCommunityPublishBg);
+        Glide.with(context).load(defaultImageFile).load(glideOptions).into(mIvCommunityPublishBg);
         mTvCommunityPublishDreamtalkMaxWords.setText(String.format(getResources().getString(R.string.community_release_lengths), 0));
 
         // Posts coming from a report show the privacy checkbox and start private. All others hide
@@ -534,12 +534,12 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
      * shown.
      */
     private void requestImagePermission() {
-        com.yanzhenjie.permission.AndPermission.a(this)
-                .a()
-                .a(d_2.a_2.b)
-                 .a(new PermissionRationaleDialog()).a(new com.yanzhenjie.permission.Action<List<String>>() {
+        com.yanzhenjie.permission.AndPermission.with(this)
+                .runtime()
+                .permission(com.yanzhenjie.permission.Permission.Group.CAMERA)
+                 .rationale(new PermissionRationaleDialog()).onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
-            public void a(List<String> data) {
+            public void onAction(List<String> data) {
                 new ActionSheetDialog(CommunityPublishDreamTalkActivity.this).builder().setCancelable(false).setCanceledOnTouchOutside(true)
                         .addSheetItem(getResources().getString(R.string.userinfo_tu_ku), ActionSheetDialog.SheetColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
@@ -553,14 +553,14 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
                     }
                 }).show();
             }
-        }).b(new com.yanzhenjie.permission.Action<List<String>>() {
+        }).onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
-            public void a(@NonNull List<String> data) {
-                if (com.yanzhenjie.permission.AndPermission.a(CommunityPublishDreamTalkActivity.this, data)) {
+            public void onAction(@NonNull List<String> data) {
+                if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(CommunityPublishDreamTalkActivity.this, data)) {
                     showImagePermissionDenied(CommunityPublishDreamTalkActivity.this, data);
                 }
             }
-        }).o_();
+        }).start();
     }
 
     /**
@@ -569,7 +569,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
      */
     public void showImagePermissionDenied(Context context, List<String> data) {
         String message = context.getString(R.string.message_permission_always_failed,
-                TextUtils.join("\n", Permission.a(context, data)));
+                TextUtils.join("\n", Permission.transformText(context, data)));
 
         new AlertDialog.Builder(context).setCancelable(false)
                 .setTitle(R.string.title_dialog)
@@ -593,14 +593,14 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
     }
 
     private void openImagePermissionSettings() {
-        com.yanzhenjie.permission.AndPermission.a(this).a().a().a(new com.yanzhenjie.permission.Setting.Action() {
+        com.yanzhenjie.permission.AndPermission.with(this).runtime().setting().onComeback(new com.yanzhenjie.permission.Setting.Action() {
             @Override
-            public void a() {
+            public void onAction() {
                 // Re-runs the whole request, so a grant made in settings leads back to the picker
                 // sheet.
                 requestImagePermission();
             }
-        }).b();
+        }).start();
     }
 
     /**
@@ -608,7 +608,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
      */
     public void showLocationPermissionDenied(Context context, List<String> data) {
         String message = context.getString(R.string.message_permission_always_failed,
-                TextUtils.join("\n", Permission.a(context, data)));
+                TextUtils.join("\n", Permission.transformText(context, data)));
 
         new AlertDialog.Builder(context).setCancelable(false)
                 .setTitle(R.string.title_dialog)
@@ -632,13 +632,13 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
     }
 
     private void openLocationPermissionSettings() {
-        com.yanzhenjie.permission.AndPermission.a(this).a().a().a(new com.yanzhenjie.permission.Setting.Action() {
+        com.yanzhenjie.permission.AndPermission.with(this).runtime().setting().onComeback(new com.yanzhenjie.permission.Setting.Action() {
             @Override
-            public void a() {
+            public void onAction() {
                 // Re-running the request starts location updates if permission is now granted.
                 requestLocationPermission();
             }
-        }).b();
+        }).start();
     }
 
     /**
@@ -646,22 +646,22 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
      *
      */
     private void requestLocationPermission() {
-        com.yanzhenjie.permission.AndPermission.a(this)
-                .a()
-                .a(d_2.a_2.d)
-                .a(new PermissionRationaleDialog()).a(new com.yanzhenjie.permission.Action<List<String>>() {
+        com.yanzhenjie.permission.AndPermission.with(this)
+                .runtime()
+                .permission(com.yanzhenjie.permission.Permission.Group.LOCATION)
+                .rationale(new PermissionRationaleDialog()).onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
-            public void a(List<String> data) {
+            public void onAction(List<String> data) {
                 startLocationUpdates();
             }
-        }).b(new com.yanzhenjie.permission.Action<List<String>>() {
+        }).onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
-            public void a(@NonNull List<String> data) {
-                if (com.yanzhenjie.permission.AndPermission.a(CommunityPublishDreamTalkActivity.this, data)) {
+            public void onAction(@NonNull List<String> data) {
+                if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(CommunityPublishDreamTalkActivity.this, data)) {
                     showLocationPermissionDenied(CommunityPublishDreamTalkActivity.this, data);
                 }
             }
-        }).o_();
+        }).start();
     }
 
     /**
@@ -820,7 +820,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
                     // size is taken from the crop output. scale is only logged.
                     final Uri resultUri = UCrop.getOutput(data);
                     if (resultUri != null) {
-                        Glide.with(SnailSleepApplication.getApplicationInstance().getApplicationContext()).load(resultUri).load(glideOptions).a(mIvCommunityPublishBg);
+                        Glide.with(SnailSleepApplication.getApplicationInstance().getApplicationContext()).load(resultUri).load(glideOptions).into(mIvCommunityPublishBg);
                         imageSource = "crop";
                         float scale = getResources().getDisplayMetrics().density;
                         imageWidth = UCrop.getOutputImageWidth(data);

@@ -131,8 +131,8 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
         this.followPresenter = followPresenter;
         this.userBlockPresenter = userBlockPresenter;
         this.context = context;
-        picOptions = new com.bumptech.glide.request.RequestOptions().error(R.drawable.pic4).h();
-        avatarOptions = new com.bumptech.glide.request.RequestOptions().error(R.drawable.women_avatar).h();
+        picOptions = new com.bumptech.glide.request.RequestOptions().error(R.drawable.pic4).dontAnimate();
+        avatarOptions = new com.bumptech.glide.request.RequestOptions().error(R.drawable.women_avatar).dontAnimate();
     }
 
 
@@ -216,7 +216,7 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
                 // Background loading is skipped for a null, empty or literal "null" URL, and the
                 // view keeps what it had.
                 if (null != dreamTalkBgUrl && !TextUtils.isEmpty(dreamTalkBgUrl) && !"null".equalsIgnoreCase(dreamTalkBgUrl)) {
-                    com.bumptech.glide.Glide.with(appContext).load(dreamTalkBgUrl).load(picOptions).a(headerHolder.mIvHeaderCommunityBg);
+                    com.bumptech.glide.Glide.with(appContext).load(dreamTalkBgUrl).load(picOptions).into(headerHolder.mIvHeaderCommunityBg);
                 }
                 //梦话时长
                 headerHolder.mTvDurationSample.setText("" + header.audioDuration);
@@ -286,7 +286,7 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
                 // Without an avatar URL, "MALE" uses the man avatar. Any other or missing gender
                 // uses the women avatar.
                 if (null != headerUrl && !TextUtils.isEmpty(headerUrl)) {
-                    com.bumptech.glide.Glide.with(appContext).load(headerUrl).load(avatarOptions).a(headerHolder.mIvHeaderUserheader);
+                    com.bumptech.glide.Glide.with(appContext).load(headerUrl).load(avatarOptions).into(headerHolder.mIvHeaderUserheader);
                 } else {
                     //如果头像为空，那么根据性别加载性别图片
                     if ("MALE".equals(gender)) {//男
@@ -463,7 +463,7 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
                 String headerUrl = comment.userAvatar;
                 String userGender = comment.userGender;
                 if (headerUrl != null && !TextUtils.isEmpty(headerUrl)) {
-                    com.bumptech.glide.Glide.with(appContext).load(headerUrl).load(avatarOptions).a(itemHolder.mHiUserheader);
+                    com.bumptech.glide.Glide.with(appContext).load(headerUrl).load(avatarOptions).into(itemHolder.mHiUserheader);
                 } else {
                     if ("MALE".equals(userGender)) {//男
                         itemHolder.mHiUserheader.setImageResource(R.drawable.man_avatar);
@@ -750,7 +750,7 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
                     if (null != audioUrl && !TextUtils.isEmpty(audioUrl) && !"null".equalsIgnoreCase(audioUrl)) {
                         // Without a network connection, a dialog is shown and the state is left
                         // unchanged.
-                        if (NetworkUtils2.checkNet(appContext)) {
+                        if (NetworkUtils2.isNetworkAvailable(appContext)) {
                             // Tapping while playing pauses. Tapping while paused resumes from the
                             // saved progress. Tapping while idle starts from the beginning.
                             if (playing == true) {

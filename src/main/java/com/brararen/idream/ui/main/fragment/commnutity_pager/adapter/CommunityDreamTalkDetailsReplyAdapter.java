@@ -71,7 +71,7 @@ public class CommunityDreamTalkDetailsReplyAdapter extends BaseAdapter {
         this.replies = replies;
         this.moreReplies = moreReplies;
         this.context = context;
-        avatarOptions = new RequestOptions().error(R.drawable.women_avatar).h();
+        avatarOptions = new RequestOptions().error(R.drawable.women_avatar).dontAnimate();
     }
 
     /**

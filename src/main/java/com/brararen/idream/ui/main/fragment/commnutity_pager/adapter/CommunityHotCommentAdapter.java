@@ -93,7 +93,7 @@ public class CommunityHotCommentAdapter extends RecyclerView.Adapter {
         // Built once and reused for every avatar load in onBindViewHolder.
         avatarOptions = new RequestOptions()
                 .error(R.drawable.women_avatar)
-                .h();
+                .dontAnimate();
 
     }
 

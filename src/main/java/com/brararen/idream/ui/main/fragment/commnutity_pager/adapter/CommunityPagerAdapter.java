@@ -141,11 +141,11 @@ public class CommunityPagerAdapter extends RecyclerView.Adapter {
         if (this.isStaggered) {
             // Staggered backgrounds leave out the RoundedCornersTransformation that linear
             // backgrounds add.
-            staggeredBgOptions = new RequestOptions().placeholder(R.drawable.loading_img).b(R.drawable.loading_img).b(new MultiTransformation(new CenterCrop())).h();
+            staggeredBgOptions = new RequestOptions().placeholder(R.drawable.loading_img).error(R.drawable.loading_img).error(new MultiTransformation(new CenterCrop())).h();
         } else {
-            linearBgOptions = new RequestOptions().placeholder(R.drawable.loading_img).b(R.drawable.loading_img).b(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(context, 6))).h();
+            linearBgOptions = new RequestOptions().placeholder(R.drawable.loading_img).error(R.drawable.loading_img).error(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(context, 6))).h();
         }
-        avatarOptions = new RequestOptions().error(R.drawable.women_avatar).h();
+        avatarOptions = new RequestOptions().error(R.drawable.women_avatar).dontAnimate();
     }
 
     // 设置广告隐藏状态

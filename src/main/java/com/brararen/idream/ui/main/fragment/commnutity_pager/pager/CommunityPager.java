@@ -940,7 +940,7 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
             if (null == iDreamUser) {
                 return false;
             } else {
-                List<UserMemer> mList = SleepDaoFactory.userMemerDao.queryBuilder().a(UserMemerDao.Properties.UserId.eq(iDreamUser.getUnique())).d();
+                List<UserMemer> mList = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq(iDreamUser.getUnique())).list();
                 if (mList != null && mList.size() > 0) {
                     UserMemer userMember = mList.get(0);
                     return !userMember.getExpired();

@@ -91,8 +91,8 @@ public class CommunityMessageDetailsPresenter extends WeakViewPresenter<CommentD
                                     // empty_name string, an empty avatar and FEMALE.
                                     if (mLoginIdU !=null && !TextUtils.isEmpty(mLoginIdU)&&!"default".equals(mLoginIdU)) {
                                         List<IDreamUser> iDreamUserList = SleepDaoFactory.iDreamUserDao.queryBuilder()
-                                                .a(IDreamUserDao.Properties.Unique.eq(mLoginIdU))
-                                                .d();
+                                                .where(IDreamUserDao.Properties.Unique.eq(mLoginIdU))
+                                                .list();
                                         if (iDreamUserList!=null&&iDreamUserList.size() > 0) {
                                             IDreamUser iDreamUser = iDreamUserList.get(0);
                                             userName = iDreamUser.getUserName();

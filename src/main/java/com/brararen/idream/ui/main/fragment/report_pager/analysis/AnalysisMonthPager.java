@@ -1082,7 +1082,7 @@ public class AnalysisMonthPager extends BaseFragment implements OnDateSelectedLi
                 ivMusicTypePic.setVisibility(View.VISIBLE);
                 RequestOptions requestOptions = new RequestOptions()
                         .error(R.drawable.bg_month_analysis_default)
-                        .a(R.drawable.bg_month_analysis_default);
+                        .placeholder(R.drawable.bg_month_analysis_default);
                 // Glide.with(this) ties the image load to this fragment's lifecycle. The default
                 // drawable covers both the loading and the failed image.
                 Glide.with(this).load(advertisement.getImage()).apply(requestOptions).into(ivMusicTypePic);

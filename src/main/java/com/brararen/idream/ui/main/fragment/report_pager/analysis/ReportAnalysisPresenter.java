@@ -119,7 +119,7 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
                 .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
                 .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
                 .orderDesc(new Property[]{SleepRecordDao.Properties.ShowTime})
-                .g();
+                .count();
         if (count > 0) {
             if (LoginUtils.isLoggedIn()) {
                 loadVipCalendar();
@@ -301,7 +301,7 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
                 .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
                 .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
                 .orderDesc(new Property[]{SleepRecordDao.Properties.ShowTime})
-                .a().c();
+                .build().list();
         List<CalendarDay> dates1 = new ArrayList<>();
         List<CalendarDay> dates2 = new ArrayList<>();
         List<CalendarDay> dates3 = new ArrayList<>();
@@ -337,7 +337,7 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
                 .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
                 .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
                 .orderDesc(new Property[]{SleepRecordDao.Properties.ShowTime})
-                .a().c();
+                .build().list();
         List<CalendarDay> dates1 = new ArrayList<>();
         List<CalendarDay> dates2 = new ArrayList<>();
         List<CalendarDay> dates3 = new ArrayList<>();
@@ -373,7 +373,7 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
                 .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
                 .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
                 .where(SleepRecordDao.Properties.ShowTime.eq((Object) dateStr), new WhereCondition[0])
-                .a().c();
+                .build().list();
         if (records != null && records.size() > 0) {
             Intent intent = new Intent(context, SleepReportActivity.class);
             intent.putExtra("SleepReportID", records.get(0).getId());
@@ -415,16 +415,16 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
                 .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
                 .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
                 .where(SleepRecordDao.Properties.ShowTime.ge(beginDate), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0])
-                .a().c();
+                .where(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0])
+                .build().list();
         // noonRecords must be loaded before computeReport and loadNoonChart, because both read it.
         this.noonRecords = SleepDaoFactory.sleepDao.queryBuilder()
                 .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
                 .where(SleepRecordDao.Properties.IsNoonLongest.eq(true), new WhereCondition[0])
                 .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
                 .where(SleepRecordDao.Properties.ShowTime.ge(beginDate), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0])
-                .a().c();
+                .where(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0])
+                .build().list();
         computeReport();
 
         // NORMAL shows demo charts. initCharts runs after computeReport and overwrites the arrays
@@ -486,8 +486,8 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
             String beginTime = record.getBeginTime();
             String endTime = record.getEndTime();
             int score = record.getScore();
-            Date beginDate = DateUtils3.parseWithPattern("yyyy-MM-dd HH:mm:ss", beginTime);
-            Date endDate = DateUtils3.parseWithPattern("yyyy-MM-dd HH:mm:ss", endTime);
+            Date beginDate = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", beginTime);
+            Date endDate = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", endTime);
             // Both ends are cut to whole seconds before subtracting, so the sum is in seconds.
             timeTotalSum += (endDate.getTime() / 1000) - (beginDate.getTime() / 1000);
             validCount++;
@@ -639,15 +639,15 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
                 .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
                 .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
                 .where(SleepRecordDao.Properties.ShowTime.ge(beginDate), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0])
-                .a().c();
+                .where(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0])
+                .build().list();
         List<SleepRecord> list3 = SleepDaoFactory.sleepDao.queryBuilder()
                 .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
                 .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
                 .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
                 .where(SleepRecordDao.Properties.ShowTime.ge(beginDate), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0])
-                .a().c();
+                .where(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0])
+                .build().list();
         List<Integer> sleepScores = new ArrayList<>();
         List<Integer> noonScores = new ArrayList<>();
         long sum = 0;
@@ -735,7 +735,7 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
                 .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
                 .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
                 .where(SleepRecordDao.Properties.ShowTime.eq((Object) maxDateStr), new WhereCondition[0])
-                .a().c();
+                .build().list();
         Calendar c = Calendar.getInstance();
         c.setTime(DateTools.parseDay(maxDateStr));
         int day = c.get(Calendar.DAY_OF_MONTH);
@@ -779,7 +779,7 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
                 .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
                 .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
                 .where(SleepRecordDao.Properties.ShowTime.eq((Object) maxDateStr), new WhereCondition[0])
-                .a().c();
+                .build().list();
         Calendar c = Calendar.getInstance();
         c.setTime(DateTools.parseDay(maxDateStr));
         int day = c.get(Calendar.DAY_OF_MONTH);

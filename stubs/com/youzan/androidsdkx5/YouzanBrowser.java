@@ -1,0 +1,72 @@
+// Stand-in for the Youzan shop SDK's page view (not served by any registry): an X5 WebView that
+// keeps the events subscribed and the token synced; the shop's own script bridge is absent, so
+// sharePage and receiveFile hand nothing to a page.
+package com.youzan.androidsdkx5;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.AttributeSet;
+
+import com.tencent.smtt.sdk.WebView;
+import com.youzan.androidsdk.YouzanToken;
+import com.youzan.androidsdk.event.Event;
+import com.youzan.androidsdk.ui.YouzanClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class YouzanBrowser extends WebView implements YouzanClient {
+    private final Map<String, Event> events = new HashMap<>();
+    private YouzanToken token;
+
+    public YouzanBrowser(Context context) {
+        super(context);
+    }
+
+    public YouzanBrowser(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void subscribe(Event event) {
+        if (event != null) {
+            events.put(event.subscribe(), event);
+        }
+    }
+
+    public Event getSubscribed(String name) {
+        return events.get(name);
+    }
+
+    @Override
+    public void sync(YouzanToken token) {
+        this.token = token;
+    }
+
+    public YouzanToken getToken() {
+        return token;
+    }
+
+    @Override
+    public boolean pageCanGoBack() {
+        return canGoBack();
+    }
+
+    @Override
+    public boolean pageGoBack() {
+        if (canGoBack()) {
+            goBack();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void sharePage() {
+    }
+
+    @Override
+    public boolean receiveFile(int requestCode, Intent data) {
+        return false;
+    }
+}
