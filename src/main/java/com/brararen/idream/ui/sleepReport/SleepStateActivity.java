@@ -354,7 +354,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
                     }
 
                     ChallengeRecordUtils.trackEvent("查看报告", null, null, "打卡失败(连接服务器失败)", null);
-                    AnalyticsTracker.trackReportPunch(appContext, "SLEEP", "SERVER_FAIL");
+                    AnalyticsTracker.trackChallengeSign(appContext, "SLEEP", "SERVER_FAIL");
 
                     progressHud36.showInfoWithStatus("打卡失败\n稍后重试");
 
@@ -366,7 +366,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
 
                     if (null != punchClockBean) {
                         ChallengeRecordUtils.trackEvent("查看报告", null, null, "打卡成功", null);
-                        AnalyticsTracker.trackReportPunch(appContext, "SLEEP", "SUCCESS");
+                        AnalyticsTracker.trackChallengeSign(appContext, "SLEEP", "SUCCESS");
 
                         SnailLogger.error("打卡成功");
                     }
@@ -389,7 +389,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
                     }
 
                     ChallengeRecordUtils.trackEvent("查看报告", null, null, "打卡失败(已过打卡期限)", null);
-                    AnalyticsTracker.trackReportPunch(appContext, "SLEEP", "SIGN_TOO_LATE");
+                    AnalyticsTracker.trackChallengeSign(appContext, "SLEEP", "SIGN_TOO_LATE");
 
                     showPunchExpired();
 
@@ -449,7 +449,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
                     }
 
                     ChallengeRecordUtils.trackEvent("查看报告", null, null, "挑战已结束", null);
-                    AnalyticsTracker.trackReportPunch(appContext, "SLEEP", "NO_CURRENT_CHALLENGE");
+                    AnalyticsTracker.trackChallengeSign(appContext, "SLEEP", "NO_CURRENT_CHALLENGE");
 
                     progressHud36.showInfoWithStatus("没有挑战可打卡");
                     break;
@@ -471,7 +471,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
                     }
 
                     ChallengeRecordUtils.trackEvent("查看报告", null, null, "打卡失败(连接超时)", null);
-                    AnalyticsTracker.trackReportPunch(appContext, "SLEEP", "CONNECT_TIME_OUT");
+                    AnalyticsTracker.trackChallengeSign(appContext, "SLEEP", "CONNECT_TIME_OUT");
 
                     progressHud36.showInfoWithStatus("打卡失败\n请切换网络");
                     break;
@@ -1104,7 +1104,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
             @Override
             public void onClick(View arg0) {
                 SnailLogger.error("关闭Pre打卡成功弹窗");
-                AnalyticsTracker.trackSignSuccessPage(appContext, "SLEEP", "CLOSE_NO_VIP");
+                AnalyticsTracker.trackChallengeSignSuccess(appContext, "SLEEP", "CLOSE_NO_VIP");
                 dialog.dismiss();
                 // Closing here continues to the report, as the success dialog's close button does.
                 runOnUiThread(new Runnable() {
@@ -1270,7 +1270,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
                 public void onClick(View arg0) {
                     SnailLogger.error("关闭打卡弹窗");
                     ChallengeRecordUtils.trackEvent("关闭打卡成功页面", null, null, null, null);
-                    AnalyticsTracker.trackSignSuccessPage(appContext, "SLEEP", "CLOSE");
+                    AnalyticsTracker.trackChallengeSignSuccess(appContext, "SLEEP", "CLOSE");
                     // Dismissing and then calling initActivityCollector either opens the report
                     // and finishes, or shows the unfinished-sleep dialog.
                     successDialog.dismiss();
@@ -1308,12 +1308,12 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
                                 case "U":
 
                                     ShareHelper.shareImage(appContext, null, true, SnailSleepApplication.picsDir + "/report_sign_share.png", "challenge_u");
-                                    AnalyticsTracker.trackPunchShare(appContext, "OfficialU");
+                                    AnalyticsTracker.trackSignSuccessShare(appContext, "OfficialU");
                                     break;
 
                                 case "D":
                                     ShareHelper.shareImage(appContext, null, true, SnailSleepApplication.picsDir + "/report_sign_share.png", "challenge_d");
-                                    AnalyticsTracker.trackPunchShare(appContext, "OfficialD");
+                                    AnalyticsTracker.trackSignSuccessShare(appContext, "OfficialD");
 
                                     break;
                             }
@@ -1323,13 +1323,13 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
                         case "CUSTOM":
 
                             ShareHelper.shareImage(appContext, null, true, SnailSleepApplication.picsDir + "/report_sign_share.png", "challenge_custom");
-                            AnalyticsTracker.trackPunchShare(appContext, "Custom");
+                            AnalyticsTracker.trackSignSuccessShare(appContext, "Custom");
 
                             break;
                         case "CVIP":
                             ShareHelper.shareImage(appContext, null, true, SnailSleepApplication.picsDir + "/report_sign_share.png", "challenge_member");
 
-                            AnalyticsTracker.trackPunchShare(appContext, "SnailVip");
+                            AnalyticsTracker.trackSignSuccessShare(appContext, "SnailVip");
 
                             break;
                     }
@@ -1341,7 +1341,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
                     iv_saveimage.setVisibility(View.VISIBLE);
 
                     ChallengeRecordUtils.trackEvent("成功分享打卡成功页面", null, null, null, null);
-                    AnalyticsTracker.trackSignSuccessPage(appContext, "SLEEP", "SHARE");
+                    AnalyticsTracker.trackChallengeSignSuccess(appContext, "SLEEP", "SHARE");
                     SnailLogger.error("成功分享打卡成功页面");
                 }
 
@@ -1368,7 +1368,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
         }
 
         ChallengeRecordUtils.trackEvent("弹出打卡成功页面", null, null, null, null);
-        AnalyticsTracker.trackSignSuccessPage(appContext, "SLEEP", "OPEN");
+        AnalyticsTracker.trackChallengeSignSuccess(appContext, "SLEEP", "OPEN");
         SnailLogger.error("弹出打卡成功提示");
     }
 
@@ -1416,7 +1416,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
                 currentPunchView.clearAnimation();
             }
             ChallengeRecordUtils.trackEvent("查看报告打卡(网络连接失败)", null, null, null, null);
-            AnalyticsTracker.trackReportPunch(appContext, "SLEEP", "NETWORK_FAIL");
+            AnalyticsTracker.trackChallengeSign(appContext, "SLEEP", "NETWORK_FAIL");
             NetworkUtils2.showNoNetworkDialog(SleepStateActivity.this);
 
         }

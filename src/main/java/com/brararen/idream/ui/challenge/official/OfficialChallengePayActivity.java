@@ -181,7 +181,7 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                     // 支付成功
                     if (hasUsableCoupon) {
                         if (couponApplied) {
-                            AnalyticsTracker.trackJoinCoupon(appContext, "join_use");
+                            AnalyticsTracker.trackChallengeJoinWithCoupon(appContext, "join_use");
                             if (usableCouponList != null && usableCouponList.size() - 1 > 0) {
                                 ticketInfoText.setText(String.format(getResources().getString(R.string.ticket_num), usableCouponList
                                         .size() - 1));
@@ -193,7 +193,7 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                                 couponApplied = false;
                             }
                         } else {
-                            AnalyticsTracker.trackJoinCoupon(appContext, "join_no_use");
+                            AnalyticsTracker.trackChallengeJoinWithCoupon(appContext, "join_no_use");
                             ticketInfoText.setText(String.format(getResources().getString(R.string.ticket_num), usableCouponList
                                     .size()));
                             hasUsableCoupon = true;
@@ -210,9 +210,9 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                         totalMoneyText.setText(amountFormat.format(multiple * 2) + "");
                     }
                     if ("U".equals(challengeSubType)) {
-                        AnalyticsTracker.trackOfficialChallengeUPay(OfficialChallengePayActivity.this, payAmountFen, payType);
+                        AnalyticsTracker.trackOfficialChallengeUpgrade(OfficialChallengePayActivity.this, payAmountFen, payType);
                     } else if ("D".equals(challengeSubType)) {
-                        AnalyticsTracker.trackOfficialChallengeDPay(OfficialChallengePayActivity.this, payAmountFen, payType);
+                        AnalyticsTracker.trackOfficialChallengeDowngrade(OfficialChallengePayActivity.this, payAmountFen, payType);
                     }
                     if (progressHud.isShowing()) {
                         progressHud.dismiss();
@@ -1558,10 +1558,10 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                         if (selectedCouponId != null && !TextUtils.isEmpty(selectedCouponId) && !"null"
                                 .equals(selectedCouponId)) {
                             map.put("coupon", selectedCouponId);
-                            AnalyticsTracker.trackCouponUsage(appContext, "use");
+                            AnalyticsTracker.trackPaymentWithCoupon(appContext, "use");
                         }
                     } else {
-                        AnalyticsTracker.trackCouponUsage(appContext, "no_use");
+                        AnalyticsTracker.trackPaymentWithCoupon(appContext, "no_use");
                     }
                 }
                 StringConverterFactory factory = StringConverterFactory.create();
@@ -1648,10 +1648,10 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                         if (selectedCouponId != null && !TextUtils.isEmpty(selectedCouponId) && !"null"
                                 .equals(selectedCouponId)) {
                             map.put("coupon", selectedCouponId);
-                            AnalyticsTracker.trackCouponUsage(appContext, "use");
+                            AnalyticsTracker.trackPaymentWithCoupon(appContext, "use");
                         }
                     } else {
-                        AnalyticsTracker.trackCouponUsage(appContext, "no_use");
+                        AnalyticsTracker.trackPaymentWithCoupon(appContext, "no_use");
                     }
                 }
                 StringConverterFactory factory = StringConverterFactory.create();

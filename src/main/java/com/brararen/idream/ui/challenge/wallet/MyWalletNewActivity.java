@@ -45,7 +45,7 @@ import com.brararen.idream.utils.NetworkUtils2;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.RoundedCornerTransform;
 import com.brararen.idream.utils.StringUtils2;
-import com.brararen.idream.utils.DialogUtils;
+import com.brararen.idream.utils.dialog.*;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -172,8 +172,8 @@ public class MyWalletNewActivity extends BaseChallengeFragmentActivity implement
       // Either way a dialog appears, and confirming it closes the screen.
       String userId = PrefsUtils.getString("LOGIN_USER", "");
       if (StringUtils2.isDefaultOrEmpty(userId)) {
-        DialogUtils.showConfirmDialog(this, getString(R.string.error_account),
-            new DialogUtils.ConfirmCallback() {
+        DialogHelper.showConfirmDialog(this, getString(R.string.error_account),
+            new DialogHelper.ConfirmCallback() {
               @Override public void onConfirmed() {
                 MyWalletNewActivity.this.finish();
               }

@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
 
     @Override
     protected void initListener() {
-        mainPresenter.initNavigation(bottomNavigationBar);
+        mainPresenter.initBottomNavigation(bottomNavigationBar);
         if (SnailSleepApplication.windowAdEnable || SnailSleepApplication.windowType.equals("10")) {
             int sleepState = PrefsUtils.getInt(getHostContext(), "sleepState", 0);
             if (sleepState == 0) {
@@ -294,27 +294,27 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                     if (SnailSleepApplication.windowShowType.equals("always")) {
                         // 每次显示悬窗
                         LogUtils.debug("每次显示吊窗");
-                        mainPresenter.loadWindowAd();
+                        mainPresenter.initLocale();
                     } else {
                         if (isShow && !isFirst) {
                             LogUtils.debug("显示一次吊窗");
                             // 显示吊窗
-                            mainPresenter.loadWindowAd();
+                            mainPresenter.initLocale();
                         } else {
-                            AnalyticsTracker.trackWindowAd(MainActivity.this, -1, SnailSleepApplication.windowType, "has_show", 0);
+                            AnalyticsTracker.trackInterstitialAd(MainActivity.this, -1, SnailSleepApplication.windowType, "has_show", 0);
                             mainPresenter.afterWindowAd();
                         }
                     }
                 } else {
                     // 没网络
-                    AnalyticsTracker.trackWindowAd(MainActivity.this, -1, SnailSleepApplication.windowType, "no_net", 0);
+                    AnalyticsTracker.trackInterstitialAd(MainActivity.this, -1, SnailSleepApplication.windowType, "no_net", 0);
                 }
             } else {
                 // 在睡眠期间不显示
-                AnalyticsTracker.trackWindowAd(MainActivity.this, -1, SnailSleepApplication.windowType, "sleeptime", 0);
+                AnalyticsTracker.trackInterstitialAd(MainActivity.this, -1, SnailSleepApplication.windowType, "sleeptime", 0);
             }
         } else {
-            AnalyticsTracker.trackWindowAd(MainActivity.this, -1, SnailSleepApplication.windowType, "member", 0);
+            AnalyticsTracker.trackInterstitialAd(MainActivity.this, -1, SnailSleepApplication.windowType, "member", 0);
             mainPresenter.afterWindowAd();
         }
 
@@ -420,7 +420,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                                         .build()
                                         .unique();
                                 if (bean != null) {
-                                    AnalyticsTracker.trackMeditationAlbum(MainActivity.this, bean.getName());
+                                    AnalyticsTracker.trackAlbumInfo(MainActivity.this, bean.getName());
                                 }
                             }
                             break;
@@ -485,35 +485,35 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
             switch (index) {
                 case 0:
                     //首页记录
-                    AnalyticsTracker.trackMainTab(appContext);
+                    AnalyticsTracker.trackMainPageShow(appContext);
                     LogUtils.debug("展示首页");
                     recordChatStay();
                     recordShoppingStay();
                     break;
                 case 1:
                     //报告记录
-                    AnalyticsTracker.trackReportTab(appContext);
+                    AnalyticsTracker.trackReportPageShow(appContext);
                     recordChatStay();
                     recordShoppingStay();
                     LogUtils.debug("展示报告");
                     break;
                 case 2:
                     //社区页面记录
-                    AnalyticsTracker.trackCommunityTab(appContext);
+                    AnalyticsTracker.trackCommunityShow(appContext);
                     PrefsUtils.putLong(appContext, "STAY_COMMUNITY", System.currentTimeMillis());
                     recordShoppingStay();
                     LogUtils.debug("展示社区");
                     break;
                 case 3:
                     //商店页面记录
-                    AnalyticsTracker.trackShopTab(appContext);
+                    AnalyticsTracker.trackShoppingShow(appContext);
                     PrefsUtils.putLong(appContext, "STAY_SHOPPING", System.currentTimeMillis());
                     LogUtils.debug("展示商城");
                     recordChatStay();
                     break;
                 case 4:
                     //个人页面记录
-                    AnalyticsTracker.trackMyTab(appContext);
+                    AnalyticsTracker.trackMinePageShow(appContext);
                     recordChatStay();
                     recordShoppingStay();
                     LogUtils.debug("展示我的");
@@ -791,16 +791,16 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
         LogUtils.debug("themeStyle=" + themeStyle);
         switch (themeStyle) {
             case 1:
-                AnalyticsTracker.trackTheme(appContext, "White");
+                AnalyticsTracker.trackThemeChange(appContext, "White");
                 break;
             case 2:
-                AnalyticsTracker.trackTheme(appContext, "Blue");
+                AnalyticsTracker.trackThemeChange(appContext, "Blue");
                 break;
             case 3:
-                AnalyticsTracker.trackTheme(appContext, "Black");
+                AnalyticsTracker.trackThemeChange(appContext, "Black");
                 break;
             default:
-                AnalyticsTracker.trackTheme(appContext, "White");
+                AnalyticsTracker.trackThemeChange(appContext, "White");
                 break;
         }
         this.mainPresenter.loadStartupInfo();
@@ -822,7 +822,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
         }
         SpeedSignDialog.release();
         if (mainPresenter != null) {
-            mainPresenter.detachView();
+            mainPresenter.detach();
         }
         if (shopPagerPresenter != null) {
             shopPagerPresenter.detach();
@@ -1461,7 +1461,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
         sleepingView.setVisibility(View.GONE);
         imgBlackBackround.setVisibility(View.GONE);
         if (PrefsUtils.getInt("MODE_STATE", 1) == 1) {
-            mainPresenter.saveSleepReport(new MainPresenter.ReportCallback() {
+            mainPresenter.endSleep(new MainPresenter.ReportCallback() {
                 @Override
                 public void onReportSaved(long id) {
                     //重置标记睡眠状态为未睡眠
@@ -1509,7 +1509,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                 }
             });
         } else {
-            mainPresenter.endPillowSleep();
+            mainPresenter.stopPillowSleep();
         }
         trackSleepEnd();
     }
@@ -1573,7 +1573,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
 
     @Override
     public void showAds(final List<AdInfo> windowList) {
-        AnalyticsTracker.trackWindowAd(MainActivity.this, -1, SnailSleepApplication.windowType, "success", 0);
+        AnalyticsTracker.trackInterstitialAd(MainActivity.this, -1, SnailSleepApplication.windowType, "success", 0);
         final AdManager adManager = new AdManager(this, windowList);
         //设置点击监听器
         adManager.setCancelable(true)
@@ -1637,7 +1637,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                         }
                         for (int i = 0; i < windowList.size(); i++) {
                             if (windowInfo.equals(windowList.get(i))) {
-                                AnalyticsTracker.trackWindowAd(MainActivity.this, i, SnailSleepApplication.windowType, "success", 1);
+                                AnalyticsTracker.trackInterstitialAd(MainActivity.this, i, SnailSleepApplication.windowType, "success", 1);
                             }
                         }
                         adManager.dismiss();
@@ -1667,13 +1667,13 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
 
     @Override
     public void showInfo(String type) {
-        AnalyticsTracker.trackWindowAd(MainActivity.this, -1, SnailSleepApplication.windowType, type, 0);
+        AnalyticsTracker.trackInterstitialAd(MainActivity.this, -1, SnailSleepApplication.windowType, type, 0);
         mainPresenter.afterWindowAd();
     }
 
     private void showUpdateDialog(String description) {
         CustomAlertDialog customAlertDialog = null;
-        AnalyticsTracker.trackUpdateDialog(appContext, "Coerce");
+        AnalyticsTracker.trackAppUpgradeShow(appContext, "Coerce");
 
         customAlertDialog = new CustomAlertDialog(this).build();
         customAlertDialog.setTitle(getResources().getString(R.string.foundNewVersion))
@@ -1682,7 +1682,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                     @SensorsDataInstrumented
                     @Override
                     public void onClick(View view) {
-                        AnalyticsTracker.trackUpdateClick(appContext);
+                        AnalyticsTracker.trackAppUpgradeClick(appContext);
                         openAppStore();
                         finish();
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);

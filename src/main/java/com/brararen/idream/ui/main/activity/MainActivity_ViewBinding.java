@@ -23,7 +23,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.continer = Utils.findRequiredViewAsType(source, R.id.continer, "field 'continer'", FrameLayout.class);
-    target.bottomNavigationBar = Utils.a(source, R.id.bottom_navigation_bar, "field 'bottomNavigationBar'", PageNavigationView.class);
+    target.bottomNavigationBar = Utils.findRequiredViewAsType(source, R.id.bottom_navigation_bar, "field 'bottomNavigationBar'", PageNavigationView.class);
     target.imgBlackBackround = Utils.findRequiredViewAsType(source, R.id.img_black_backround, "field 'imgBlackBackround'", ImageView.class);
     target.sleepingView = Utils.findRequiredViewAsType(source, R.id.sleeping_view, "field 'sleepingView'", FrameLayout.class);
     target.point = Utils.findRequiredViewAsType(source, R.id.community_message_readed, "field 'point'", ImageView.class);

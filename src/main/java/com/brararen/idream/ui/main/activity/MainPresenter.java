@@ -160,7 +160,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                                 .where(SleepRecordDao.Properties.BeginTime.eq(reportIDFromServerForString))
                                 .orderDesc(SleepRecordDao.Properties.EndTime)
                                 .build()
-                                .c();
+                                .list();
                         if (sleepRecordList != null && sleepRecordList.size() > 0) {
                             for (int i = 0; i < sleepRecordList.size(); i++) {
                                 SleepRecord temp = sleepRecordList.get(i);
@@ -203,6 +203,11 @@ public class MainPresenter extends BasePresenter<MainView> {
         };
         initSpeedSignSubscriber(view);
         params = new HashMap<>();
+    }
+
+    /** Points the presenter at the screen again (the constructor's view). */
+    public void attachView(MainView view) {
+        this.view = view;
     }
 
     public void initBottomNavigation(PageNavigationView navigationView) {
@@ -289,7 +294,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         // The history query is bounded by the time 15 days before now and by this user.
         calendar.add(Calendar.DAY_OF_YEAR, -15);
         String shwoTime15 = DateUtils3.formatDate("yyyy-MM-dd HH:mm:ss", calendar.getTime());
-        List<SleepRecord> fallSleepList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.DataType.eq(-1)).where(SleepRecordDao.Properties.FallinSleep.ge(0)).where(SleepRecordDao.Properties.BeginTime.ge(shwoTime15)).where(SleepRecordDao.Properties.LoginID.ge(loginUserID)).orderDesc(SleepRecordDao.Properties.BeginTime).a(5).a().c();
+        List<SleepRecord> fallSleepList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.DataType.eq(-1)).where(SleepRecordDao.Properties.FallinSleep.ge(0)).where(SleepRecordDao.Properties.BeginTime.ge(shwoTime15)).where(SleepRecordDao.Properties.LoginID.ge(loginUserID)).orderDesc(SleepRecordDao.Properties.BeginTime).limit(5).limit().c();
         int[] fallSleepTimes = new int[fallSleepList.size()];
         float[] deepRatios = new float[fallSleepList.size()];
         for (int index = 0; index < fallSleepList.size(); index++) {
@@ -386,7 +391,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                     //删除单次监测报告
                     List<SleepRecord> sleepRecordList = SleepDaoFactory.sleepDao
                             .queryBuilder()
-                            .a(SleepRecordDao.Properties.LoginID.eq(loginUserID),
+                            .where(SleepRecordDao.Properties.LoginID.eq(loginUserID),
                                     SleepRecordDao.Properties.DataType.eq(100)).a().c();
 
                     // This user's DataType 100 records from the query are deleted in one
@@ -505,7 +510,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                     String showTime = record.getShowTime();
 
                     List<SleepRecord> showTimeLongestRecords = SleepDaoFactory.sleepDao.queryBuilder()
-                            .a(SleepRecordDao.Properties.ShowTime.eq(showTime),
+                            .where(SleepRecordDao.Properties.ShowTime.eq(showTime),
                                     SleepRecordDao.Properties.IsLongest.eq(1),
                                     SleepRecordDao.Properties.DataType.notEq(100)).a().c();
                     if (showTimeLongestRecords.size() != 0) {
@@ -542,7 +547,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                     if (SleepReportConverter.isNightSleep(record.getBeginTime())) {
                         record.setSleepType(0);
                         List<SleepRecord> showTimeNightLongestRecords = SleepDaoFactory.sleepDao.queryBuilder()
-                                .a(SleepRecordDao.Properties.ShowTime.eq(showTime),
+                                .where(SleepRecordDao.Properties.ShowTime.eq(showTime),
                                         SleepRecordDao.Properties.IsNightLongest.eq(true),
                                         SleepRecordDao.Properties.DataType.notEq(100)).a().c();
                         if (showTimeNightLongestRecords.size() != 0) {
@@ -563,7 +568,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                     } else {
                         record.setSleepType(1);
                         List<SleepRecord> showTimeNoonLongestRecords = SleepDaoFactory.sleepDao.queryBuilder()
-                                .a(SleepRecordDao.Properties.ShowTime.eq(showTime),
+                                .where(SleepRecordDao.Properties.ShowTime.eq(showTime),
                                         SleepRecordDao.Properties.IsNoonLongest.eq(true),
                                         SleepRecordDao.Properties.DataType.notEq(100)).a().c();
                         if (showTimeNoonLongestRecords.size() != 0) {
@@ -1285,7 +1290,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                     List<SleepRecord> sleepRecords = SleepDaoFactory.sleepDao
                             .queryBuilder()
                             .where(SleepRecordDao.Properties.BeginTime.eq(sachedStartTime))
-                            .build().c();
+                            .build().list();
                     SleepRecord record = null;
                     // A countdown is shown only when a record with the saved start time exists.
                     // The first one returned is used.
@@ -1690,7 +1695,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         long weekCounter = SleepDaoFactory.sleepDao.queryBuilder()
                 .where(SleepRecordDao.Properties.ShowTime.ge(weekAnalysisTimeDate))
                 .where(SleepRecordDao.Properties.ShowTime.lt(mondayDate))
-                .g();
+                .count();
 
         // A notice is only given when records exist for the period. nowCalendar still holds the
         // stored week time here. If that time has passed, the stored time moves to this week's
@@ -1720,7 +1725,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         long monthCounter = SleepDaoFactory.sleepDao.queryBuilder()
                 .where(SleepRecordDao.Properties.ShowTime.ge(monthanalysisDate))
                 .where(SleepRecordDao.Properties.ShowTime.lt(firstDay))
-                .g();
+                .count();
 
         if (monthCounter > 0) {
             if (nowCalendar.getTimeInMillis() < System.currentTimeMillis()) {

@@ -330,7 +330,7 @@ public class SnailMemberActivity extends BaseActivity implements MemberView {
         // payType is the value stored when the purchase was confirmed.
         float amount = payPeriod.equals("three") ? Float.parseFloat(memberThreePice.getText().toString()) : payPeriod.equals("one") ? Float.parseFloat(memberOneOnePice.getText().toString()) : Float.parseFloat(memberYearPice.getText().toString());
         AnalyticsTracker.trackPurchase(SnailMemberActivity.this, "member", payPeriod, payType, "success", "null", (int) amount);
-        AnalyticsTracker.trackVipSource(SnailMemberActivity.this, source, "success");
+        AnalyticsTracker.trackVipConversion(SnailMemberActivity.this, source, "success");
     }
 
     /**
@@ -438,7 +438,7 @@ public class SnailMemberActivity extends BaseActivity implements MemberView {
                         // counts as the yearly price.
                         float amount = payPeriod.equals("three") ? Float.parseFloat(memberThreePice.getText().toString()) : payPeriod.equals("one") ? Float.parseFloat(memberOneOnePice.getText().toString()) : Float.parseFloat(memberYearPice.getText().toString());
                         AnalyticsTracker.trackPurchase(SnailMemberActivity.this, "member", payPeriod, payType, "paying", "null", (int) amount);
-                        AnalyticsTracker.trackVipSource(SnailMemberActivity.this, source, "paying");
+                        AnalyticsTracker.trackVipConversion(SnailMemberActivity.this, source, "paying");
                         payTypeDialog.dismiss();
                     }
                 });

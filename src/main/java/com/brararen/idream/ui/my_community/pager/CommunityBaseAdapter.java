@@ -33,7 +33,7 @@ import com.brararen.idream.ui.personalhome.activity.PersonalHomePageActivity;
 import com.brararen.idream.ui.widget.audioProgress.AudioProgress;
 import com.brararen.idream.ui.widget.headimage.HeadImage;
 import com.brararen.idream.ui.widget.xrecyclerview.DensityUtils;
-import com.brararen.idream.utils.DialogUtils;
+import com.brararen.idream.utils.dialog.*;
 import com.brararen.idream.utils.NetworkUtils2;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.MusicPlayer;
@@ -303,11 +303,11 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
             @Override
             public void onClick(View v) {
                 if("REPORTED".equals(status) || "REPORT".equals(status)){
-                    DialogUtils.DialogHelper.showTipsDialog(context,"ONE_ROW",context.getResources().getString(R.string.reported),null,null);
+                    DialogHelper.showTipsDialog(context,"ONE_ROW",context.getResources().getString(R.string.reported),null,null);
                     return;
                 }
                 if(audioUrl==null || TextUtils.isEmpty(audioUrl) || "null".equalsIgnoreCase(audioUrl)){
-                    DialogUtils.DialogHelper.showTipsDialog(context,"ONE_ROW",context.getResources().getString(R.string.dream_talk_not_exist),null,null);
+                    DialogHelper.showTipsDialog(context,"ONE_ROW",context.getResources().getString(R.string.dream_talk_not_exist),null,null);
                    return;
                 }
                 //判断网络是否有网
@@ -404,7 +404,7 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
            @Override
            public void onClick(View v) {
                if("REPORTED".equals(status) || "REPORT".equals(status)){
-                   DialogUtils.DialogHelper.showTipsDialog(context,"ONE_ROW",context.getResources().getString(R.string.reported),null,null);
+                   DialogHelper.showTipsDialog(context,"ONE_ROW",context.getResources().getString(R.string.reported),null,null);
                    return;
                }
                //判断网络是否有网
@@ -492,7 +492,7 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
            @Override
            public void onClick(View v) {
                if("REPORTED".equals(status) || "REPORT".equals(status)){
-                   DialogUtils.DialogHelper.showTipsDialog(context,"ONE_ROW",context.getResources().getString(R.string.reported),null,null);
+                   DialogHelper.showTipsDialog(context,"ONE_ROW",context.getResources().getString(R.string.reported),null,null);
                    return;
                }
                String dreamTalkUnique = item.dreamTalkUnique;
@@ -542,7 +542,7 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
            @Override
            public void onClick(View v) {
                if("REPORTED".equals(status) || "REPORT".equals(status)){
-                   DialogUtils.DialogHelper.showTipsDialog(context,"ONE_ROW",context.getResources().getString(R.string.reported),null,null);
+                   DialogHelper.showTipsDialog(context,"ONE_ROW",context.getResources().getString(R.string.reported),null,null);
                    return;
                }
 

@@ -44,7 +44,7 @@ import com.brararen.idream.ui.widget.xrecyclerview.XRecyclerViewSingle;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.MusicPlayer;
 import com.brararen.idream.utils.PrefsUtils;
-import com.brararen.idream.utils.DialogUtils;
+import com.brararen.idream.utils.dialog.*;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -392,18 +392,18 @@ public abstract class CommunityBasePager extends BaseFragment implements
         switch (tag) {
             case "delete"://删除
                 if (mTask != null) {
-                    DialogUtils.ThreadPoolHolder.getInstance().remove(mTask);
+                    ThreadPoolHolder.getInstance().remove(mTask);
                 }
                 mTask = new DeleteTask();
-                DialogUtils.ThreadPoolHolder.getInstance()
+                ThreadPoolHolder.getInstance()
                         .execute(mTask);
                 break;
             case "cancel"://取消
                 if (mTask != null) {
-                    DialogUtils.ThreadPoolHolder.getInstance().remove(mTask);
+                    ThreadPoolHolder.getInstance().remove(mTask);
                 }
                 mTask = new CancelTask();
-                DialogUtils.ThreadPoolHolder.getInstance()
+                ThreadPoolHolder.getInstance()
                         .execute(mTask);
                 break;
             case "manager"://管理
@@ -413,18 +413,18 @@ public abstract class CommunityBasePager extends BaseFragment implements
                 break;
             case "select_all"://全选
                 if (mTask != null) {
-                    DialogUtils.ThreadPoolHolder.getInstance().remove(mTask);
+                    ThreadPoolHolder.getInstance().remove(mTask);
                 }
                 mTask = new SelectAllTask();
-                DialogUtils.ThreadPoolHolder.getInstance()
+                ThreadPoolHolder.getInstance()
                         .execute(mTask);
                 break;
             case "select_inverse"://反选
                 if (mTask != null) {
-                    DialogUtils.ThreadPoolHolder.getInstance().remove(mTask);
+                    ThreadPoolHolder.getInstance().remove(mTask);
                 }
                 mTask = new SelectInverseTask();
-                DialogUtils.ThreadPoolHolder.getInstance()
+                ThreadPoolHolder.getInstance()
                         .execute(mTask);
                 break;
         }
@@ -439,7 +439,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
     public void onDestroy() {
         super.onDestroy();
         if (mTask != null)
-            DialogUtils.ThreadPoolHolder.getInstance().remove(mTask);
+            ThreadPoolHolder.getInstance().remove(mTask);
         if (mNotifyDialog != null) {
             if (mNotifyDialog.isShowing()) {
                 mNotifyDialog.dismiss();
@@ -486,13 +486,13 @@ public abstract class CommunityBasePager extends BaseFragment implements
                     String userId = PrefsUtils.getString(mApplicationContext, "LOGIN_USER", "");
                     // Counts the logged-in user's dream records, using the DreamData conditions
                     // shown. With none, a tip is shown instead of opening the chooser.
-                    long count = SleepDaoFactory.dreamRecordDao.queryBuilder().a(
+                    long count = SleepDaoFactory.dreamRecordDao.queryBuilder().where(
                             dreamRecordDao.Properties.LoginID.eq(userId),
                             dreamRecordDao.Properties.DreamData.isNotNull(),
                             dreamRecordDao.Properties.DreamData.notEq("change")
                     ).g();
                     if (count == 0) {
-                        DialogUtils.DialogHelper.showTipsDialog(getContext(), "TWO_ROW",
+                        DialogHelper.showTipsDialog(getContext(), "TWO_ROW",
                                 getResources().getString(R.string.community_edit_no_dream_talk_tips), null, null);
                     } else {
                         // The hosting activity is finished before the chooser starts, so going

@@ -40,7 +40,7 @@ import com.brararen.idream.ui.nighttalk.match.NightTalkEnterView;
 import com.brararen.idream.ui.webview.WebViewActivityForNightTalk;
 import com.brararen.idream.ui.widget.dincondensedboldtextview.DINCondensedBoldTextView;
 import com.brararen.idream.utils.AnalyticsTracker;
-import com.brararen.idream.utils.DialogUtils;
+import com.brararen.idream.utils.dialog.*;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.NetworkUtils;
 import com.brararen.idream.utils.NetworkUtils2;
@@ -283,7 +283,7 @@ public class NightTalkHomeActivity extends BaseActivity implements HeartbeatView
                         // A second tap within 2000 ms of the last opened match screen shows a
                         // warning instead of opening another one.
                         if (currentTime - lastSearchTime < 2000) {
-                            DialogUtils.DialogHelper.showSaveNotifyDialog(NightTalkHomeActivity.this, R.drawable.ic_svstatus_error,
+                            DialogHelper.showSaveNotifyDialog(NightTalkHomeActivity.this, R.drawable.ic_svstatus_error,
                                     getResources().getString(R.string.sleepless_match_too_match), null);
                         } else {
                             Intent intent = new Intent(this, NightTalkMatchActivity.class);

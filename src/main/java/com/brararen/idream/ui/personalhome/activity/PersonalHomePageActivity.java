@@ -43,7 +43,7 @@ import com.brararen.idream.ui.widget.dialog.ReportDialog;
 import com.brararen.idream.ui.widget.xrecyclerview.MyLinearLayoutManager;
 import com.brararen.idream.ui.widget.xrecyclerview.XRecyclerViewSingle;
 import com.brararen.idream.utils.ActivityAnimUtils;
-import com.brararen.idream.utils.DialogUtils;
+import com.brararen.idream.utils.dialog.*;
 import com.brararen.idream.utils.MusicPlayer;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.SnailLogger;
@@ -1048,7 +1048,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
      * Confirming closes the page, so a blocked or hidden profile is never left on screen.
      */
     private void showBlockedDialog(String message) {
-        DialogUtils.DialogHelper.showConfirmDialog(PersonalHomePageActivity.this, message, new DialogUtils.DialogHelper.ConfirmCallback() {
+        DialogHelper.showConfirmDialog(PersonalHomePageActivity.this, message, new DialogHelper.ConfirmCallback() {
             @Override
             public void onConfirmed() {
                 finish();

@@ -68,7 +68,7 @@ import com.brararen.idream.utils.RoundedCornersTransformation;
 import com.brararen.idream.utils.ScreenUtils;
 import com.brararen.idream.utils.StringUtils2;
 import com.brararen.idream.utils.ZodiacUtils;
-import com.brararen.idream.utils.DialogUtils;
+import com.brararen.idream.utils.dialog.*;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -641,10 +641,10 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
                                     NetworkUtils2.showNoNetworkDialog((Activity) context);
                                 }
                             } else {
-                                DialogUtils.showTipsDialog(context, "ONE_ROW", context.getResources().getString(R.string.dream_talk_not_exist), null, null);
+                                DialogHelper.showTipsDialog(context, "ONE_ROW", context.getResources().getString(R.string.dream_talk_not_exist), null, null);
                             }
                         } else {
-                            DialogUtils.showTipsDialog(context, "ONE_ROW", context.getResources().getString(R.string.reported), null, null);
+                            DialogHelper.showTipsDialog(context, "ONE_ROW", context.getResources().getString(R.string.reported), null, null);
                         }
                     }
                 });
@@ -728,7 +728,7 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
                                 NetworkUtils2.showNoNetworkDialog((Activity) context);
                             }
                         } else {
-                            DialogUtils.showTipsDialog(context, "ONE_ROW", context.getResources().getString(R.string.reported), null, null);
+                            DialogHelper.showTipsDialog(context, "ONE_ROW", context.getResources().getString(R.string.reported), null, null);
                         }
                     }
                 });
@@ -773,7 +773,7 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
                                 itemViewHolder.mTvIvCommunityItemUpNums.setText(data.dreamTalkUpNums / 10000.0f + "w");
                             }
                         } else {
-                            DialogUtils.showTipsDialog(context, "ONE_ROW", context.getResources().getString(R.string.reported), null, null);
+                            DialogHelper.showTipsDialog(context, "ONE_ROW", context.getResources().getString(R.string.reported), null, null);
                         }
                     }
                 });
@@ -1088,11 +1088,11 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
                         String loginId = PrefsUtils.getString(appContext, "LOGIN_USER", "");
                         // Counts dreamRecordDao rows for this login id under two DreamData
                         // conditions. A count of zero shows a tip instead of opening the chooser.
-                        long count = SleepDaoFactory.dreamRecordDao.queryBuilder().a(dreamRecordDao.Properties.LoginID.eq(loginId),
+                        long count = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.LoginID.eq(loginId),
                                 dreamRecordDao.Properties.DreamData.isNotNull(),
                                 dreamRecordDao.Properties.DreamData.notEq("change")).g();
                         if (count == 0) {
-                            DialogUtils.showTipsDialog(context, "TWO_ROW", context.getResources().getString(R.string.community_edit_no_dream_talk_tips), null, null);
+                            DialogHelper.showTipsDialog(context, "TWO_ROW", context.getResources().getString(R.string.community_edit_no_dream_talk_tips), null, null);
                         } else{
                             ((Activity) context).finish();
                             Intent intent1 = new Intent(context, CommunityChooseDreamTalkActivity.class);

@@ -53,7 +53,7 @@ import com.brararen.idream.ui.webview.ShoppingWebViewActivity;
 import com.brararen.idream.ui.webview.WebViewActivity;
 import com.brararen.idream.ui.webview.WebViewActivityForProtocol;
 import com.brararen.idream.utils.AnalyticsTracker;
-import com.brararen.idream.utils.DialogUtils;
+import com.brararen.idream.utils.dialog.*;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.NetworkUtils2;
 import com.brararen.idream.utils.PrefsUtils;
@@ -199,7 +199,7 @@ public class WalletPager extends BaseChallengePager implements WalletDataView {
             // With no logged-in user, the wallet cannot load. Confirming the dialog finishes the
             // host activity, and only if it is still alive.
             if (StringUtils2.isDefaultOrEmpty(PrefsUtils.getString("LOGIN_USER", ""))) {
-                DialogUtils.DialogHelper.showConfirmDialog(getActivity(), getString(R.string.error_account), new DialogUtils.DialogHelper.ConfirmCallback() {
+                DialogHelper.showConfirmDialog(getActivity(), getString(R.string.error_account), new DialogHelper.ConfirmCallback() {
                     @Override
                     public void onConfirmed() {
                         if (getActivity() != null && !getActivity().isFinishing()) {

@@ -399,10 +399,10 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
         isLoading = false;
         isClipping = false;
         if (loadTask != null) {
-            ThreadPoolHolder.getInstance().remove(loadTask);
+            ThreadPoolHolder.getInstance().cancel(loadTask);
         }
         if (clipTask != null) {
-            ThreadPoolHolder.getInstance().remove(clipTask);
+            ThreadPoolHolder.getInstance().cancel(clipTask);
         }
         // The listener is cleared before release so onCompletion cannot restart playback on a
         // released player.
@@ -549,10 +549,10 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
             // An earlier clip task is removed from the pool before the new one is queued, since
             // both would write the same file.
             if (clipTask != null) {
-                ThreadPoolHolder.getInstance().remove(clipTask);
+                ThreadPoolHolder.getInstance().cancel(clipTask);
             }
             clipTask = new ClipAudioTask(startFrame, endFrame);
-            ThreadPoolHolder.getInstance().execute(clipTask);
+            ThreadPoolHolder.getInstance().submit(clipTask);
         } else {
             if ("report".equals(fromType) || "report_share".equals(fromType)) {
                 Intent intent0 = new Intent(this, CommunityPublishDreamTalkActivity.class);
@@ -642,10 +642,10 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
         progressHud17.showWithStatus(getResources().getString(R.string.net_request_loading));
         // Load the sound file in a background thread
         if (loadTask != null) {
-            ThreadPoolHolder.getInstance().remove(loadTask);
+            ThreadPoolHolder.getInstance().cancel(loadTask);
         }
         loadTask = new LoadAudioTask();
-        ThreadPoolHolder.getInstance().execute(loadTask);
+        ThreadPoolHolder.getInstance().submit(loadTask);
 
     }
 

@@ -86,7 +86,7 @@ import com.brararen.idream.utils.DateUtils3;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.StringUtils2;
-import com.brararen.idream.utils.DialogUtils;
+import com.brararen.idream.utils.dialog.*;
 import com.brararen.idream.utils.onekeyshare.OneKeyShareBuilder;
 import com.brararen.idream.utils.onekeyshare.ShareCustomizer;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -763,7 +763,7 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
         }
         if (SensitiveWordChecker.containsSensitiveWord(text)) {
             hideKeyboard(this);
-            DialogUtils.showTipsDialog(this, "TWO_ROW", getString(R.string.community_edit_illegal_dream_talk_tips), null, null);
+            DialogHelper.showTipsDialog(this, "TWO_ROW", getString(R.string.community_edit_illegal_dream_talk_tips), null, null);
         } else {
             commentParams = new CommunityCommentParamsBean();
             commentParams.dreamTalkPostId = dreamTalkHeader.dreamTalkId;

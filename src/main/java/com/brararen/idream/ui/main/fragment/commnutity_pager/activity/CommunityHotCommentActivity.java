@@ -45,7 +45,7 @@ import com.brararen.idream.ui.widget.filter.SensitiveWordChecker;
 import com.brararen.idream.ui.widget.xrecyclerview.XRecyclerViewSimple;
 import com.brararen.idream.utils.ActivityAnimUtils;
 import com.brararen.idream.utils.DateUtils3;
-import com.brararen.idream.utils.DialogUtils;
+import com.brararen.idream.utils.dialog.*;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.SnailLogger;
 import com.brararen.idream.utils.StringUtils2;
@@ -361,7 +361,7 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
                     // 过滤敏感词
                     if (SensitiveWordChecker.containsSensitiveWord(content)) {
                         hideKeyboard(this);
-                        DialogUtils.DialogHelper.showTipsDialog(CommunityHotCommentActivity.this, "TWO_ROW",
+                        DialogHelper.showTipsDialog(CommunityHotCommentActivity.this, "TWO_ROW",
                                 getString(R.string.community_edit_illegal_dream_talk_tips),
                                 null, null);
                         return;

@@ -61,7 +61,7 @@ import com.brararen.idream.ui.widget.dialog.HorizontalActionSheet;
 import com.brararen.idream.ui.widget.dialog.ReportDialog;
 import com.brararen.idream.ui.widget.headimage.HeadImage;
 import com.brararen.idream.ui.widget.mylistview.MyListView;
-import com.brararen.idream.utils.DialogUtils;
+import com.brararen.idream.utils.dialog.*;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.MusicPlayer;
 import com.brararen.idream.utils.NetworkUtils2;
@@ -818,7 +818,7 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
                             NetworkUtils2.showNoNetworkDialog((Activity) context);
                         }
                     } else {
-                        DialogUtils.DialogHelper.showTipsDialog(context, "ONE_ROW", context.getResources().getString(R.string.dream_talk_not_exist), null, null);
+                        DialogHelper.showTipsDialog(context, "ONE_ROW", context.getResources().getString(R.string.dream_talk_not_exist), null, null);
                     }
                     break;
                 case R.id.iv_comment://评论
@@ -1151,7 +1151,7 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
                         if (comment.isReport) {
                             // A comment the user already reported only gets a tip dialog; no
                             // second report is sent.
-                            DialogUtils.DialogHelper.showTipsDialog(context, "ONE_ROW", context.getString(R.string.have_report_success), null, null);
+                            DialogHelper.showTipsDialog(context, "ONE_ROW", context.getString(R.string.have_report_success), null, null);
                         } else {
                             showReportDialog("COMMENT", comment);
                         }
@@ -1265,7 +1265,7 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
                         //进行收藏..
                         if (header.isFavorite) {
                             // A post already marked favorite only gets a tip dialog.
-                            DialogUtils.DialogHelper.showTipsDialog(context, "ONE_ROW", context.getString(R.string.have_favorite_success), null, null);
+                            DialogHelper.showTipsDialog(context, "ONE_ROW", context.getString(R.string.have_favorite_success), null, null);
                         } else {
                             //调用收藏梦话
                             if (null != progressHud) {
@@ -1284,7 +1284,7 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
                         //判断本用户对此梦话是否已经上报过
                         if (header.dreamTalkIsReport) {
                             // A post the user already reported only gets a tip dialog.
-                            DialogUtils.DialogHelper.showTipsDialog(context, "ONE_ROW", context.getString(R.string.have_report_success), null, null);
+                            DialogHelper.showTipsDialog(context, "ONE_ROW", context.getString(R.string.have_report_success), null, null);
                         } else {
                             showReportDialog("DREAMTALK", null);
                         }

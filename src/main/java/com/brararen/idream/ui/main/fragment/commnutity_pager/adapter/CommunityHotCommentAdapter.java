@@ -36,7 +36,7 @@ import com.brararen.idream.ui.widget.dialog.HorizontalActionSheet;
 import com.brararen.idream.ui.widget.dialog.ReportDialog;
 import com.brararen.idream.ui.widget.headimage.HeadImage;
 import com.brararen.idream.ui.widget.mylistview.MyListView;
-import com.brararen.idream.utils.DialogUtils;
+import com.brararen.idream.utils.dialog.*;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.SnailLogger;
 import com.brararen.idream.utils.StringUtils2;
@@ -480,7 +480,7 @@ public class CommunityHotCommentAdapter extends RecyclerView.Adapter {
                         // An already-reported comment gets a tip instead of the report dialog.
                         // isReport is not set by this adapter after a report.
                         if (bean.isReport) {
-                            DialogUtils.DialogHelper.showTipsDialog(context, "ONE_ROW",
+                            DialogHelper.showTipsDialog(context, "ONE_ROW",
                                     context.getString(R.string.have_report_success), null, null);
                         } else {
                             showReportDialog("COMMENT", bean);

@@ -470,7 +470,7 @@ public class AnalysisPager extends BaseFragment implements AnalysisDetailView {
      * result is set on a background with the code image and title below it.
      */
     private void share() {
-        AnalyticsTracker.trackReportRead(getActivity(), "ShareWeek");
+        AnalyticsTracker.trackReportShow(getActivity(), "ShareWeek");
         if (LoginUtils.isLoggedIn()) {
             Bitmap analysis = ImageUtils.captureViewGroupHeight(viewHolder.llData, R.color.mainpager_backround_color);
             analysis = ImageUtils.prependTextAbove(getString(R.string.snailsleep), analysis, skin.support.content.res.SkinCompatResources.getColor(getActivity(), R.color.card_color), ScreenUtils.dpToPx(24), ScreenUtils.dpToPx(26));
