@@ -98,6 +98,41 @@ public class SnailSleepApplication extends Application {
     /** Folder the alarm and reminder rings are downloaded to. */
     public static String downRingDir;
 
+    // members for the main screens
+    /** Pillow state the screens share: connection (0 none, 1 connected, 2 connecting), last error code and volume step (0-5). */
+    public static int connectState;
+    public static int lastErrorCode;
+    public static int volumeLevel;
+    /** Size of the firmware file being sent to the pillow. */
+    public static long lastEventTime;
+    public static boolean isNotifyEnabled;
+    public static boolean isNetworkAvailable;
+    public static boolean isSyncing;
+    public static boolean isSleepMonitoring;
+    public static boolean isAlarmRunning;
+    public static boolean isServiceRunning;
+    public static boolean isInitialized;
+    /** Whether the phone has Bluetooth LE, which the pillow needs; set at start. */
+    public static boolean isBleSupported;
+    /** Screen density (dpi) the launcher read. */
+    public static int pendingSyncCount;
+    /** Folders of the community pictures and clips, the recordings, the music and the downloaded nature sounds, and the shared-picture root; set at start. */
+    public static String communityImageDir;
+    public static String communityAudioDir;
+    public static String audioDir;
+    public static String musicDir;
+    public static String downNatureDir;
+    public static String storagePath;
+
+    /** The one player of the help-sleep stories and albums (Ximalaya's player). */
+    public static com.ximalaya.ting.android.opensdk.player.XmPlayerManager getXmPlayerManager() {
+        return com.ximalaya.ting.android.opensdk.player.XmPlayerManager.getInstance(instance);
+    }
+
+    public static com.ximalaya.ting.android.opensdk.player.XmPlayerManager getPlayerManager() {
+        return getXmPlayerManager();
+    }
+
     // members for the older classes
 
     @Override
@@ -122,6 +157,18 @@ public class SnailSleepApplication extends Application {
         initDirectories(com.brararen.idream.utils.PreferenceUtils.getString(this, "LOGIN_USER", "default"));
 
         downRingDir = new java.io.File(getFilesDir(), "ring").getAbsolutePath() + "/";
+
+        // set up for the main screens
+        isBleSupported = getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE);
+        storagePath = getFilesDir().getAbsolutePath();
+        communityImageDir = storagePath + "/community/pics";
+        communityAudioDir = storagePath + "/community/audio";
+        audioDir = storagePath + "/record";
+        musicDir = storagePath + "/music";
+        downNatureDir = storagePath + "/nature";
+        for (String dir : new String[]{communityImageDir, communityAudioDir, audioDir, musicDir, downNatureDir}) {
+            new java.io.File(dir).mkdirs();
+        }
 
         // set up for the older classes
     }

@@ -43,7 +43,7 @@ import com.brararen.idream.ui.widget.dialog.ReportDialog;
 import com.brararen.idream.ui.widget.xrecyclerview.MyLinearLayoutManager;
 import com.brararen.idream.ui.widget.xrecyclerview.XRecyclerViewSingle;
 import com.brararen.idream.utils.ActivityAnimUtils;
-import com.brararen.idream.utils.DialogUtils;
+import com.brararen.idream.utils.dialog.*;
 import com.brararen.idream.utils.MusicPlayer;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.SnailLogger;
@@ -157,7 +157,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
         blockPresenter = new VisibilityPresenter(this);
         homePresenter = new PersonalHomePresenter(this);
         // Registration pairs with the unregister call in onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         Intent intent = getIntent();
         if (intent != null) {
             // header is created at field initialization, so the null check below always passes.
@@ -435,7 +435,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
         }
         // Unregisters the subscriber registered in initView, so events stop reaching this page
         // after it is gone.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         // Unbinding runs after super.onDestroy, so the bound views stay valid during the cleanup
         // above.
@@ -443,7 +443,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
     }
 
     //关注状态变化的事件回调
-    @Subscribe(a = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     public void onMainEvent(UserBean event) {
         if (event != null) {
             String eventName = event.name;
@@ -1048,7 +1048,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
      * Confirming closes the page, so a blocked or hidden profile is never left on screen.
      */
     private void showBlockedDialog(String message) {
-        DialogUtils.DialogHelper.showConfirmDialog(PersonalHomePageActivity.this, message, new DialogUtils.DialogHelper.ConfirmCallback() {
+        DialogHelper.showConfirmDialog(PersonalHomePageActivity.this, message, new DialogHelper.ConfirmCallback() {
             @Override
             public void onConfirmed() {
                 finish();
@@ -1082,7 +1082,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
      * Delivered on the main thread because the handler starts a presenter load that drives view
      * updates.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StatusBean bean) {
         SnailLogger.error("ChallengeResultEvent=" + bean.pinned);
         // A pinned status restarts paging from page 1 as a refresh. The edit flag is cleared so

@@ -41,4 +41,7 @@ public class RoundImageView extends ImageView {
         super.onDraw(canvas);
         canvas.restore();
     }
+
+    private final Path clipPath = new Path();
+    private float radius;
 }

@@ -152,9 +152,9 @@ public class AlbumPager extends BaseFragment {
             // Load-more is then switched off.
             List<HelpSleepMusicSpecial> list = SleepDaoFactory.helpSleepMusicSpecialDao
                     .queryBuilder()
-                    .where(HelpSleepMusicSpecialDao.Properties.IsFavorite.a(true))
-                    .b(HelpSleepMusicSpecialDao.Properties.Rank)
-                    .d();
+                    .where(HelpSleepMusicSpecialDao.Properties.IsFavorite.eq(true))
+                    .orderDesc(HelpSleepMusicSpecialDao.Properties.Rank)
+                    .list();
             data.clear();
             data.addAll(list);
             collectAlbumAdapter.fillItems(data);
