@@ -7,16 +7,12 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/**
- * An ImageView whose picture has rounded corners (a cover in the album and ring lists).
- */
+/** An ImageView whose picture (music and story covers) is drawn with rounded corners. */
 public class RoundImageView extends ImageView {
 
-    /** Corner radius in dp. */
-    private static final float CORNER_DP = 6f;
-
-    private final Path outline = new Path();
+    private final Path clipPath = new Path();
     private final RectF bounds = new RectF();
+    private float radius;
 
     public RoundImageView(Context context) {
         this(context, null);
@@ -28,17 +24,17 @@ public class RoundImageView extends ImageView {
 
     public RoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        radius = 6 * context.getResources().getDisplayMetrics().density;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float radius = CORNER_DP * getResources().getDisplayMetrics().density;
+        clipPath.reset();
         bounds.set(0, 0, getWidth(), getHeight());
-        outline.reset();
-        outline.addRoundRect(bounds, radius, radius, Path.Direction.CW);
-        canvas.save();
-        canvas.clipPath(outline);
+        clipPath.addRoundRect(bounds, radius, radius, Path.Direction.CW);
+        int save = canvas.save();
+        canvas.clipPath(clipPath);
         super.onDraw(canvas);
-        canvas.restore();
+        canvas.restoreToCount(save);
     }
 }
