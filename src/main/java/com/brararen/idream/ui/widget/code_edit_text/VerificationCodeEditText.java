@@ -17,6 +17,9 @@ public class VerificationCodeEditText extends EditText {
 
     static final int DEFAULT_CODE_LENGTH = 4;
 
+    private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
+
+    private final int codeLength;
     private CodeChangeListeners.CodeChangeListener listener;
 
     public VerificationCodeEditText(Context context) {
@@ -30,9 +33,11 @@ public class VerificationCodeEditText extends EditText {
     public VerificationCodeEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setInputType(InputType.TYPE_CLASS_NUMBER);
-        if (codeLength() == Integer.MAX_VALUE) {
-            setFilters(new InputFilter[] {new InputFilter.LengthFilter(DEFAULT_CODE_LENGTH)});
-        }
+        // The platform may give every EditText a large default limit, so the code's length is
+        // read from the layout, not from the filters.
+        codeLength = attrs == null ? DEFAULT_CODE_LENGTH
+                : attrs.getAttributeIntValue(ANDROID_NS, "maxLength", DEFAULT_CODE_LENGTH);
+        setFilters(new InputFilter[] {new InputFilter.LengthFilter(codeLength)});
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -47,7 +52,7 @@ public class VerificationCodeEditText extends EditText {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (listener != null && s.length() == codeLength()) {
+                if (listener != null && s.length() == codeLength) {
                     listener.onCodeChanged(s);
                 }
             }
@@ -56,15 +61,5 @@ public class VerificationCodeEditText extends EditText {
 
     public void setOnVerificationCodeChangedListener(CodeChangeListeners.CodeChangeListener listener) {
         this.listener = listener;
-    }
-
-    /** The length limit of the field, which is the code's length. */
-    private int codeLength() {
-        for (InputFilter filter : getFilters()) {
-            if (filter instanceof InputFilter.LengthFilter) {
-                return ((InputFilter.LengthFilter) filter).getMax();
-            }
-        }
-        return Integer.MAX_VALUE;
     }
 }
