@@ -13,6 +13,7 @@ import com.brararen.idream.HttpUtil.NetUtils;
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.Myutils.DateUtil;
 import com.brararen.idream.Myutils.Log;
+import com.brararen.idream.Myutils.TimeUtil;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.data.db.model.Message;
 import com.brararen.idream.data.db.dbhelper.MessageDao;
@@ -125,7 +126,7 @@ public class MessageAcceptService extends IntentService {
         final String userId = CacheUtils.getString(SnailApplication.getContext(), "LOGIN_USER", "default");
         final String tempsendTime = CacheUtils.getString(SnailApplication.getContext(), userId, "");
 
-        long sendTime = DateUtil.StringToLongAddhons(tempsendTime);
+        long sendTime = TimeUtil.StringToLongAddhons(tempsendTime);
         Log.d("sendTime=" + sendTime);
         OkHttpClient httpClient;
 
