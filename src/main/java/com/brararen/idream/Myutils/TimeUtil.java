@@ -66,6 +66,15 @@ public class TimeUtil {
         return format("yyyy-MM-dd", time);
     }
 
+    /** Now, split into its fields. */
+    public static com.brararen.idream.Entity.TimeBean GetTimeStrings() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        return new com.brararen.idream.Entity.TimeBean(String.valueOf(c.get(java.util.Calendar.YEAR)),
+                String.valueOf(c.get(java.util.Calendar.MONTH) + 1), String.valueOf(c.get(java.util.Calendar.DAY_OF_MONTH)),
+                String.valueOf(c.get(java.util.Calendar.HOUR_OF_DAY)), String.valueOf(c.get(java.util.Calendar.MINUTE)),
+                String.valueOf(c.get(java.util.Calendar.SECOND)));
+    }
+
     /** seconds -> "mm:ss" (minutes go past 59 for long clips). */
     public static String sencondConvert(int seconds) {
         return formatTime(String.valueOf(seconds / 60)) + ":" + formatTime(String.valueOf(seconds % 60));

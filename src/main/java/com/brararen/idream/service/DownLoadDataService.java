@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 
 import com.google.gson.Gson;
-import com.brararen.idream.Entity.ReportListBean;
+import com.brararen.idream.data.network.model.sleepreport.ReportListBean;
 import com.brararen.idream.Entity.TimeBean;
 import com.brararen.idream.HttpUtil.Httputil;
 import com.brararen.idream.Myutils.CacheUtils;
