@@ -93,9 +93,9 @@ public class BuyMusicPager extends BaseFragment {
             // query.
             List<HelpSleepMusicSpecial> list = SleepDaoFactory.helpSleepMusicSpecialDao
                     .queryBuilder()
-                    .where(HelpSleepMusicSpecialDao.Properties.IsBuy.a(true))
-                    .b(HelpSleepMusicSpecialDao.Properties.Rank)
-                    .d();
+                    .where(HelpSleepMusicSpecialDao.Properties.IsBuy.eq(true))
+                    .orderDesc(HelpSleepMusicSpecialDao.Properties.Rank)
+                    .list();
             data.clear();
             data.addAll(list);
             collectAlbumAdapter.notifyDataSetChanged();
@@ -136,9 +136,9 @@ public class BuyMusicPager extends BaseFragment {
             // On failure, the local DAO rows are added after the current items.
             List<HelpSleepMusicSpecial> list = SleepDaoFactory.helpSleepMusicSpecialDao
                     .queryBuilder()
-                    .where(HelpSleepMusicSpecialDao.Properties.IsBuy.a(true))
-                    .b(HelpSleepMusicSpecialDao.Properties.Rank)
-                    .d();
+                    .where(HelpSleepMusicSpecialDao.Properties.IsBuy.eq(true))
+                    .orderDesc(HelpSleepMusicSpecialDao.Properties.Rank)
+                    .list();
             data.addAll(list);
             collectAlbumAdapter.notifyDataSetChanged();
         }

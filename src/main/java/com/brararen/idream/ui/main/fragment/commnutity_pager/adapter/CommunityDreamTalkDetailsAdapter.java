@@ -61,7 +61,7 @@ import com.brararen.idream.ui.widget.dialog.HorizontalActionSheet;
 import com.brararen.idream.ui.widget.dialog.ReportDialog;
 import com.brararen.idream.ui.widget.headimage.HeadImage;
 import com.brararen.idream.ui.widget.mylistview.MyListView;
-import com.brararen.idream.utils.DialogUtils;
+import com.brararen.idream.utils.dialog.*;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.MusicPlayer;
 import com.brararen.idream.utils.NetworkUtils2;
@@ -111,9 +111,9 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
     private HashMap<NativeExpressADView, Integer> adViewPositions = new HashMap<>();
     private List<NativeExpressADView> adViews = new ArrayList<>();
     private List<CommunityCommentBean> allComments = new ArrayList<>();
-    private com.bumptech.glide.d.e picOptions;
+    private com.bumptech.glide.request.RequestOptions picOptions;
     //图片加载的配置
-    private com.bumptech.glide.d.e avatarOptions;
+    private com.bumptech.glide.request.RequestOptions avatarOptions;
 
     //梦话点赞的P
     private DreamTalkThumbsPresenter talkPresenter;
@@ -131,8 +131,8 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
         this.followPresenter = followPresenter;
         this.userBlockPresenter = userBlockPresenter;
         this.context = context;
-        picOptions = new com.bumptech.glide.d.e().b(R.drawable.pic4).h();
-        avatarOptions = new com.bumptech.glide.d.e().b(R.drawable.women_avatar).h();
+        picOptions = new com.bumptech.glide.request.RequestOptions().error(R.drawable.pic4).dontAnimate();
+        avatarOptions = new com.bumptech.glide.request.RequestOptions().error(R.drawable.women_avatar).dontAnimate();
     }
 
 
@@ -216,7 +216,7 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
                 // Background loading is skipped for a null, empty or literal "null" URL, and the
                 // view keeps what it had.
                 if (null != dreamTalkBgUrl && !TextUtils.isEmpty(dreamTalkBgUrl) && !"null".equalsIgnoreCase(dreamTalkBgUrl)) {
-                    com.bumptech.glide.c_2.b(appContext).a(dreamTalkBgUrl).a(picOptions).a(headerHolder.mIvHeaderCommunityBg);
+                    com.bumptech.glide.Glide.with(appContext).load(dreamTalkBgUrl).load(picOptions).into(headerHolder.mIvHeaderCommunityBg);
                 }
                 //梦话时长
                 headerHolder.mTvDurationSample.setText("" + header.audioDuration);
@@ -286,7 +286,7 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
                 // Without an avatar URL, "MALE" uses the man avatar. Any other or missing gender
                 // uses the women avatar.
                 if (null != headerUrl && !TextUtils.isEmpty(headerUrl)) {
-                    com.bumptech.glide.c_2.b(appContext).a(headerUrl).a(avatarOptions).a(headerHolder.mIvHeaderUserheader);
+                    com.bumptech.glide.Glide.with(appContext).load(headerUrl).load(avatarOptions).into(headerHolder.mIvHeaderUserheader);
                 } else {
                     //如果头像为空，那么根据性别加载性别图片
                     if ("MALE".equals(gender)) {//男
@@ -463,7 +463,7 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
                 String headerUrl = comment.userAvatar;
                 String userGender = comment.userGender;
                 if (headerUrl != null && !TextUtils.isEmpty(headerUrl)) {
-                    com.bumptech.glide.c_2.b(appContext).a(headerUrl).a(avatarOptions).a(itemHolder.mHiUserheader);
+                    com.bumptech.glide.Glide.with(appContext).load(headerUrl).load(avatarOptions).into(itemHolder.mHiUserheader);
                 } else {
                     if ("MALE".equals(userGender)) {//男
                         itemHolder.mHiUserheader.setImageResource(R.drawable.man_avatar);
@@ -554,7 +554,7 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
                             // up the comment in allComments, so it is only valid while that list
                             // keeps the same order.
                             detailBean.setReplyCount(commentIndex);
-                            org.greenrobot.eventbus.c_2.a().c(detailBean);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(detailBean);
                         } else {
                             context.startActivity(new Intent(context, LoginActivity.class));
                         }
@@ -750,7 +750,7 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
                     if (null != audioUrl && !TextUtils.isEmpty(audioUrl) && !"null".equalsIgnoreCase(audioUrl)) {
                         // Without a network connection, a dialog is shown and the state is left
                         // unchanged.
-                        if (NetworkUtils2.checkNet(appContext)) {
+                        if (NetworkUtils2.isNetworkAvailable(appContext)) {
                             // Tapping while playing pauses. Tapping while paused resumes from the
                             // saved progress. Tapping while idle starts from the beginning.
                             if (playing == true) {
@@ -818,7 +818,7 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
                             NetworkUtils2.showNoNetworkDialog((Activity) context);
                         }
                     } else {
-                        DialogUtils.DialogHelper.showTipsDialog(context, "ONE_ROW", context.getResources().getString(R.string.dream_talk_not_exist), null, null);
+                        DialogHelper.showTipsDialog(context, "ONE_ROW", context.getResources().getString(R.string.dream_talk_not_exist), null, null);
                     }
                     break;
                 case R.id.iv_comment://评论
@@ -826,7 +826,7 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
                     // receives it.
                     DetailBean commentEvent = new DetailBean();
                     commentEvent.setTitle("comment");
-                    org.greenrobot.eventbus.c_2.a().c(commentEvent);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(commentEvent);
                     break;
                 case R.id.iv_header_userheader://点击头像
                     Intent intent = new Intent(context, PersonalHomePageActivity.class);
@@ -1151,7 +1151,7 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
                         if (comment.isReport) {
                             // A comment the user already reported only gets a tip dialog; no
                             // second report is sent.
-                            DialogUtils.DialogHelper.showTipsDialog(context, "ONE_ROW", context.getString(R.string.have_report_success), null, null);
+                            DialogHelper.showTipsDialog(context, "ONE_ROW", context.getString(R.string.have_report_success), null, null);
                         } else {
                             showReportDialog("COMMENT", comment);
                         }
@@ -1265,7 +1265,7 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
                         //进行收藏..
                         if (header.isFavorite) {
                             // A post already marked favorite only gets a tip dialog.
-                            DialogUtils.DialogHelper.showTipsDialog(context, "ONE_ROW", context.getString(R.string.have_favorite_success), null, null);
+                            DialogHelper.showTipsDialog(context, "ONE_ROW", context.getString(R.string.have_favorite_success), null, null);
                         } else {
                             //调用收藏梦话
                             if (null != progressHud) {
@@ -1284,7 +1284,7 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
                         //判断本用户对此梦话是否已经上报过
                         if (header.dreamTalkIsReport) {
                             // A post the user already reported only gets a tip dialog.
-                            DialogUtils.DialogHelper.showTipsDialog(context, "ONE_ROW", context.getString(R.string.have_report_success), null, null);
+                            DialogHelper.showTipsDialog(context, "ONE_ROW", context.getString(R.string.have_report_success), null, null);
                         } else {
                             showReportDialog("DREAMTALK", null);
                         }
