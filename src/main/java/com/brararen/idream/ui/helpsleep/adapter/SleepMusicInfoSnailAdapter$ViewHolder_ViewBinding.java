@@ -26,17 +26,17 @@ public class SleepMusicInfoSnailAdapter$ViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.musicPosition = Utils.a(source, R.id.music_position, "field 'musicPosition'", TextView.class);
-    target.musicName = Utils.a(source, R.id.music_name, "field 'musicName'", TextView.class);
-    target.musicVip = Utils.a(source, R.id.music_vip, "field 'musicVip'", ImageView.class);
-    target.voisePlayintIcon = Utils.a(source, R.id.voise_playint_icon, "field 'voisePlayintIcon'", MusicPlayIconView.class);
-    target.llMusicName = Utils.a(source, R.id.ll_music_name, "field 'llMusicName'", LinearLayout.class);
-    target.musicTime = Utils.a(source, R.id.music_time, "field 'musicTime'", TextView.class);
-    target.musicAnchor = Utils.a(source, R.id.music_anchor, "field 'musicAnchor'", TextView.class);
-    target.musicXmly = Utils.a(source, R.id.music_xmly, "field 'musicXmly'", TextView.class);
-    target.musicLikeChoice = Utils.a(source, R.id.music_like_choice, "field 'musicLikeChoice'", ImageView.class);
-    target.musicShare = Utils.a(source, R.id.music_share, "field 'musicShare'", ImageView.class);
-    target.llMusicInfoAdapter = Utils.a(source, R.id.ll_music_info_adapter, "field 'llMusicInfoAdapter'", RelativeLayout.class);
+    target.musicPosition = Utils.findRequiredViewAsType(source, R.id.music_position, "field 'musicPosition'", TextView.class);
+    target.musicName = Utils.findRequiredViewAsType(source, R.id.music_name, "field 'musicName'", TextView.class);
+    target.musicVip = Utils.findRequiredViewAsType(source, R.id.music_vip, "field 'musicVip'", ImageView.class);
+    target.voisePlayintIcon = Utils.findRequiredViewAsType(source, R.id.voise_playint_icon, "field 'voisePlayintIcon'", MusicPlayIconView.class);
+    target.llMusicName = Utils.findRequiredViewAsType(source, R.id.ll_music_name, "field 'llMusicName'", LinearLayout.class);
+    target.musicTime = Utils.findRequiredViewAsType(source, R.id.music_time, "field 'musicTime'", TextView.class);
+    target.musicAnchor = Utils.findRequiredViewAsType(source, R.id.music_anchor, "field 'musicAnchor'", TextView.class);
+    target.musicXmly = Utils.findRequiredViewAsType(source, R.id.music_xmly, "field 'musicXmly'", TextView.class);
+    target.musicLikeChoice = Utils.findRequiredViewAsType(source, R.id.music_like_choice, "field 'musicLikeChoice'", ImageView.class);
+    target.musicShare = Utils.findRequiredViewAsType(source, R.id.music_share, "field 'musicShare'", ImageView.class);
+    target.llMusicInfoAdapter = Utils.findRequiredViewAsType(source, R.id.ll_music_info_adapter, "field 'llMusicInfoAdapter'", RelativeLayout.class);
   }
 
   /**

@@ -37,13 +37,13 @@ public class AudioRecordPresenter extends BasePresenter<AudioListView> {
         long dayTime = beginTime;
         if (beginTime == -1) {
             List<dreamRecord> records = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                    .a(dreamRecordDao.Properties.DreamID.a(SoundType.SNORE.ordinal()),
-                            dreamRecordDao.Properties.DreamID.a(SoundType.DREAM_TALK.ordinal()),
+                    .whereOr(dreamRecordDao.Properties.DreamID.eq(SoundType.SNORE.ordinal()),
+                            dreamRecordDao.Properties.DreamID.eq(SoundType.DREAM_TALK.ordinal()),
                             new WhereCondition[0])
-                    .a(dreamRecordDao.Properties.DreamData.b())
-                    .a(dreamRecordDao.Properties.LoginID.a((Object) user))
-                    .b(dreamRecordDao.Properties.BeginTime)
-                    .a(1).d();
+                    .where(dreamRecordDao.Properties.DreamData.isNotNull())
+                    .where(dreamRecordDao.Properties.LoginID.eq((Object) user))
+                    .orderDesc(dreamRecordDao.Properties.BeginTime)
+                    .limit(1).list();
             Iterator<dreamRecord> iterator = records.iterator();
             // The last record iterated decides dayTime. With no records, dayTime stays -1 and is
             // used as an ordinary timestamp.
@@ -66,22 +66,22 @@ public class AudioRecordPresenter extends BasePresenter<AudioListView> {
         long sTime = calendar.getTimeInMillis();
         calendar.add(Calendar.DAY_OF_YEAR, 1);
         List<dreamRecord> dreamRecords = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                .a(dreamRecordDao.Properties.BeginTime.e(sTime))
-                .a(dreamRecordDao.Properties.BeginTime.d(calendar.getTimeInMillis()))
-                .a(dreamRecordDao.Properties.DreamID.a(SoundType.DREAM_TALK.ordinal()))
-                .a(dreamRecordDao.Properties.DreamData.b(),
-                        new WhereCondition[]{dreamRecordDao.Properties.DreamData.b("change")})
-                .a(dreamRecordDao.Properties.LoginID.a((Object) user))
-                .a(dreamRecordDao.Properties.BeginTime)
-                .d();
+                .where(dreamRecordDao.Properties.BeginTime.ge(sTime))
+                .where(dreamRecordDao.Properties.BeginTime.lt(calendar.getTimeInMillis()))
+                .where(dreamRecordDao.Properties.DreamID.eq(SoundType.DREAM_TALK.ordinal()))
+                .where(dreamRecordDao.Properties.DreamData.isNotNull(),
+                        new WhereCondition[]{dreamRecordDao.Properties.DreamData.notEq("change")})
+                .where(dreamRecordDao.Properties.LoginID.eq((Object) user))
+                .orderAsc(dreamRecordDao.Properties.BeginTime)
+                .list();
         List<dreamRecord> snoring = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                .a(dreamRecordDao.Properties.BeginTime.e(sTime))
-                .a(dreamRecordDao.Properties.BeginTime.d(calendar.getTimeInMillis()))
-                .a(dreamRecordDao.Properties.DreamID.a(SoundType.SNORE.ordinal()))
-                .a(dreamRecordDao.Properties.DreamData.b())
-                .a(dreamRecordDao.Properties.LoginID.a((Object) user))
-                .a(dreamRecordDao.Properties.BeginTime)
-                .d();
+                .where(dreamRecordDao.Properties.BeginTime.ge(sTime))
+                .where(dreamRecordDao.Properties.BeginTime.lt(calendar.getTimeInMillis()))
+                .where(dreamRecordDao.Properties.DreamID.eq(SoundType.SNORE.ordinal()))
+                .where(dreamRecordDao.Properties.DreamData.isNotNull())
+                .where(dreamRecordDao.Properties.LoginID.eq((Object) user))
+                .orderAsc(dreamRecordDao.Properties.BeginTime)
+                .list();
         for (dreamRecord item : dreamRecords) {
             AudioEntivy entivy = convertRecord(item);
             // Only a record whose begin time exactly equals beginTime is marked playing. With -1,

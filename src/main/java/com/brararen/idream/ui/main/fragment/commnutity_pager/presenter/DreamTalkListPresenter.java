@@ -54,10 +54,10 @@ public class DreamTalkListPresenter extends BasePresenter<CommunityView> {
         String user = PrefsUtils.getString(SnailSleepApplication.getApplicationInstance(),
                 "LOGIN_USER", "");
         List<dreamRecord> dreamRecordList = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                .a(dreamRecordDao.Properties.DreamData.b())
-                .a(dreamRecordDao.Properties.LoginID.a(user))
-                .a(dreamRecordDao.Properties.IsMark.a(true))
-                .b(dreamRecordDao.Properties.BeginTime).d();
+                .where(dreamRecordDao.Properties.DreamData.isNotNull())
+                .where(dreamRecordDao.Properties.LoginID.eq(user))
+                .where(dreamRecordDao.Properties.IsMark.eq(true))
+                .orderDesc(dreamRecordDao.Properties.BeginTime).list();
 
         dates = new ArrayList<>();
         for (dreamRecord record : dreamRecordList) {
@@ -92,22 +92,22 @@ public class DreamTalkListPresenter extends BasePresenter<CommunityView> {
 
         // 查询所有的梦话类型的Dream
         List<dreamRecord> dreamRecordList = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                .a(dreamRecordDao.Properties.BeginTime.e(start))
-                .a(dreamRecordDao.Properties.BeginTime.d(calendar.getTimeInMillis()))
-                .a(dreamRecordDao.Properties.DreamID.a(SoundType.DREAM_TALK.ordinal()))
-                .a(dreamRecordDao.Properties.DreamData.b())
-                .a(dreamRecordDao.Properties.IsMark.a(true))
-                .a(dreamRecordDao.Properties.LoginID.a(user))
-                .a(dreamRecordDao.Properties.BeginTime).d();
+                .where(dreamRecordDao.Properties.BeginTime.ge(start))
+                .where(dreamRecordDao.Properties.BeginTime.lt(calendar.getTimeInMillis()))
+                .where(dreamRecordDao.Properties.DreamID.eq(SoundType.DREAM_TALK.ordinal()))
+                .where(dreamRecordDao.Properties.DreamData.isNotNull())
+                .where(dreamRecordDao.Properties.IsMark.eq(true))
+                .where(dreamRecordDao.Properties.LoginID.eq(user))
+                .orderAsc(dreamRecordDao.Properties.BeginTime).list();
         // 查询所有的鼾声类型的Dream
         List<dreamRecord> snoreList = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                .a(dreamRecordDao.Properties.BeginTime.e(start))
-                .a(dreamRecordDao.Properties.BeginTime.d(calendar.getTimeInMillis()))
-                .a(dreamRecordDao.Properties.DreamID.a(SoundType.SNORE.ordinal()))
-                .a(dreamRecordDao.Properties.DreamData.b())
-                .a(dreamRecordDao.Properties.IsMark.a(true))
-                .a(dreamRecordDao.Properties.LoginID.a(user))
-                .a(dreamRecordDao.Properties.BeginTime).d();
+                .where(dreamRecordDao.Properties.BeginTime.ge(start))
+                .where(dreamRecordDao.Properties.BeginTime.lt(calendar.getTimeInMillis()))
+                .where(dreamRecordDao.Properties.DreamID.eq(SoundType.SNORE.ordinal()))
+                .where(dreamRecordDao.Properties.DreamData.isNotNull())
+                .where(dreamRecordDao.Properties.IsMark.eq(true))
+                .where(dreamRecordDao.Properties.LoginID.eq(user))
+                .orderAsc(dreamRecordDao.Properties.BeginTime).list();
 
         for (dreamRecord record : dreamRecordList) {
             talkList.add(toAudioEntivy(record));

@@ -28,8 +28,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.greendao.e.j;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -137,7 +137,7 @@ public class WeekReportPresenter extends BasePresenter<AnalysisDetailView> {
         String user = PrefsUtils.getString(SnailSleepApplication.getContext(), "LOGIN_USER", "");
 
         //获取睡眠历史记录
-        List<SleepRecord> list = SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.LoginID.a((Object) user), new j[0]).a(SleepRecordDao.Properties.IsNightLongest.a(true), new j[0]).a(SleepRecordDao.Properties.DataType.b("100"), new j[0]).b(new g[]{SleepRecordDao.Properties.ShowTime}).a().c();
+        List<SleepRecord> list = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.eq((Object) user), new WhereCondition[0]).where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0]).where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0]).orderDesc(new Property[]{SleepRecordDao.Properties.ShowTime}).build().list();
 
         weekCounts.clear();
         weekReports.clear();
@@ -189,7 +189,7 @@ public class WeekReportPresenter extends BasePresenter<AnalysisDetailView> {
             // Filtered by ShowTime against startDate/endDate and by LoginID only, without
             // IsNightLongest or DataType. So days counts distinct ShowTime values across every
             // record type in the week.
-            weekRecords = SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.ShowTime.e(startDate), new j[0]).a(SleepRecordDao.Properties.ShowTime.f(endDate), new j[0]).a(SleepRecordDao.Properties.LoginID.a((Object) user), new j[0]).a().c();
+            weekRecords = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.ShowTime.ge(startDate), new WhereCondition[0]).where(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0]).where(SleepRecordDao.Properties.LoginID.eq((Object) user), new WhereCondition[0]).build().list();
             for (SleepRecord sr : weekRecords) {
                 String showTime = sr.getShowTime();
                 // Several records on one ShowTime count as a single day.
@@ -240,7 +240,7 @@ public class WeekReportPresenter extends BasePresenter<AnalysisDetailView> {
             final long weekEnd = weekReportEntity.getWeekEnd();
 
             //过滤时间段和login
-            selectedWeekRecords = SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.LoginID.a((Object) user), new j[0]).a(SleepRecordDao.Properties.IsNightLongest.a(true), new j[0]).a(SleepRecordDao.Properties.DataType.b("100"), new j[0]).a(SleepRecordDao.Properties.ShowTime.e(startDate), new j[0]).a(SleepRecordDao.Properties.ShowTime.f(endDate), new j[0]).b(new g[]{SleepRecordDao.Properties.BeginTime}).a().c();
+            selectedWeekRecords = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.eq((Object) user), new WhereCondition[0]).where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0]).where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0]).where(SleepRecordDao.Properties.ShowTime.ge(startDate), new WhereCondition[0]).where(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0]).orderDesc(new Property[]{SleepRecordDao.Properties.BeginTime}).build().list();
 
             //图表横坐标
             List<String> xLabels = new ArrayList<>();
@@ -315,7 +315,7 @@ public class WeekReportPresenter extends BasePresenter<AnalysisDetailView> {
                     }
 
                     //遍历说梦话记录
-                    List<dreamRecord> dreamTalkRecords = SleepDaoFactory.dreamRecordDao.queryBuilder().a(dreamRecordDao.Properties.SleepID.a((Object) sr.getBeginTime()), new j[0]).a(dreamRecordDao.Properties.DreamID.a(SoundType.DREAM_TALK.ordinal()), new j[0]).a().c();
+                    List<dreamRecord> dreamTalkRecords = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.SleepID.eq((Object) sr.getBeginTime()), new WhereCondition[0]).where(dreamRecordDao.Properties.DreamID.eq(SoundType.DREAM_TALK.ordinal()), new WhereCondition[0]).build().list();
                     for (dreamRecord record : dreamTalkRecords) {
                         //  each object: {date: daystart, data:isoTime}
                         JSONObject jsonObject = new JSONObject();
@@ -331,7 +331,7 @@ public class WeekReportPresenter extends BasePresenter<AnalysisDetailView> {
 
 
                     //遍历打呼噜记录
-                    List<dreamRecord> snoreRecords = SleepDaoFactory.dreamRecordDao.queryBuilder().a(dreamRecordDao.Properties.SleepID.a((Object) sr.getBeginTime()), new j[0]).a(dreamRecordDao.Properties.DreamID.a(SoundType.SNORE.ordinal()), new j[0]).a().c();
+                    List<dreamRecord> snoreRecords = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.SleepID.eq((Object) sr.getBeginTime()), new WhereCondition[0]).where(dreamRecordDao.Properties.DreamID.eq(SoundType.SNORE.ordinal()), new WhereCondition[0]).build().list();
                     for (dreamRecord record : snoreRecords) {
                         //  each object: {date: daystart, data:isoTime}
                         JSONObject jsonObject = new JSONObject();
@@ -465,10 +465,10 @@ public class WeekReportPresenter extends BasePresenter<AnalysisDetailView> {
 
                 // One record per day, chosen by ShowTime and IsNightLongest only. Neither LoginID
                 // nor DataType is part of this query.
-                SleepRecord sleepRecord = (SleepRecord) SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.ShowTime.a((Object) showTime), new j[0]).
-                        a(SleepRecordDao.Properties.IsNightLongest.a(true), new j[0]).
+                SleepRecord sleepRecord = (SleepRecord) SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.ShowTime.eq((Object) showTime), new WhereCondition[0]).
+                        where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0]).
 
-                        a().d();
+                        build().unique();
 
                 if (sleepRecord != null) {
 
@@ -605,7 +605,7 @@ public class WeekReportPresenter extends BasePresenter<AnalysisDetailView> {
     public void loadDreamTalk() {
 
         //统计单周说梦话记录
-        List<dreamRecord> dreamTalkAll = SleepDaoFactory.dreamRecordDao.queryBuilder().a(dreamRecordDao.Properties.BeginTime.e(weekStartMillis), new j[0]).a(dreamRecordDao.Properties.BeginTime.f(weekEndMillis), new j[0]).a(dreamRecordDao.Properties.DreamID.a(SoundType.DREAM_TALK.ordinal()), new j[0]).a().c();
+        List<dreamRecord> dreamTalkAll = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.BeginTime.ge(weekStartMillis), new WhereCondition[0]).where(dreamRecordDao.Properties.BeginTime.le(weekEndMillis), new WhereCondition[0]).where(dreamRecordDao.Properties.DreamID.eq(SoundType.DREAM_TALK.ordinal()), new WhereCondition[0]).build().list();
 
         List<Object> dreamTalkCount = new ArrayList<>();
         for (dreamRecord record : dreamTalkAll) {
@@ -621,7 +621,7 @@ public class WeekReportPresenter extends BasePresenter<AnalysisDetailView> {
      */
     public void loadSnore() {
         //统计单周打鼾记录
-        List<dreamRecord> dreamRecord = SleepDaoFactory.dreamRecordDao.queryBuilder().a(dreamRecordDao.Properties.BeginTime.e(weekStartMillis), new j[0]).a(dreamRecordDao.Properties.BeginTime.f(weekEndMillis), new j[0]).a(dreamRecordDao.Properties.DreamID.a(SoundType.SNORE.ordinal()), new j[0]).a().c();
+        List<dreamRecord> dreamRecord = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.BeginTime.ge(weekStartMillis), new WhereCondition[0]).where(dreamRecordDao.Properties.BeginTime.le(weekEndMillis), new WhereCondition[0]).where(dreamRecordDao.Properties.DreamID.eq(SoundType.SNORE.ordinal()), new WhereCondition[0]).build().list();
         List<Object> dreamTalkCount = new ArrayList<>();
         for (dreamRecord record : dreamRecord) {
             dreamTalkCount.add(record.getBeginTime());
@@ -650,7 +650,7 @@ public class WeekReportPresenter extends BasePresenter<AnalysisDetailView> {
             long weekEnd = weekReportEntity.getWeekEnd();
 
             //过滤时间段和login
-            List<SleepRecord> selectedWeekRecords = SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.LoginID.a((Object) user), new j[0]).a(SleepRecordDao.Properties.DataType.b("100"), new j[0]).a(SleepRecordDao.Properties.SleepType.a(1), new j[0]).a(SleepRecordDao.Properties.ShowTime.e(DateUtils3.formatDate("yyyy-MM-dd", new Date(weekStartMillis))), new j[0]).a(SleepRecordDao.Properties.ShowTime.f(DateUtils3.formatDate("yyyy-MM-dd", new Date(weekEndMillis))), new j[0]).b(new g[]{SleepRecordDao.Properties.BeginTime}).a().c();
+            List<SleepRecord> selectedWeekRecords = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.eq((Object) user), new WhereCondition[0]).where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0]).where(SleepRecordDao.Properties.SleepType.eq(1), new WhereCondition[0]).where(SleepRecordDao.Properties.ShowTime.ge(DateUtils3.formatDate("yyyy-MM-dd", new Date(weekStartMillis))), new WhereCondition[0]).where(SleepRecordDao.Properties.ShowTime.le(DateUtils3.formatDate("yyyy-MM-dd", new Date(weekEndMillis))), new WhereCondition[0]).orderDesc(new Property[]{SleepRecordDao.Properties.BeginTime}).build().list();
 
             //图表横坐标
             List<String> xLabels = new ArrayList<>();
@@ -950,7 +950,7 @@ public class WeekReportPresenter extends BasePresenter<AnalysisDetailView> {
         String endDate = DateUtils3.formatDate("yyyy-MM-dd", new Date(lastWeekEnd));
 
 
-        List<SleepRecord> lastWeekNight = SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.IsNightLongest.a(true), new j[0]).a(SleepRecordDao.Properties.ShowTime.e(startDate), new j[0]).a(SleepRecordDao.Properties.ShowTime.f(endDate), new j[0]).a().c();
+        List<SleepRecord> lastWeekNight = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0]).where(SleepRecordDao.Properties.ShowTime.ge(startDate), new WhereCondition[0]).where(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0]).build().list();
 
         if (lastWeekNight == null || lastWeekNight.size() == 0) {
             // averageSleepDuration is read as hours and minutes, and the minutes drop out in the
