@@ -1,12 +1,10 @@
 package com.brararen.idream.audio;
 
 /**
- * Kinds of recorded night sound. The ordinal is what dream records store as their type, so the
- * order must stay: snore 0, dream talk 1, people's voice 2, noise 3.
+ * The kind of a recorded clip. Its ordinal is the DreamID stored in the dreamRecord rows:
+ * 0 dream talk, 1 snoring, 2 ambient noise (AnalyticsTracker counts IDs 0, 1 and 2 as talk,
+ * snore and noise; SleepReportPresenter2 and MyDreamTalkAudioAdapter tag ID 0 as a dream).
  */
 public enum SoundType {
-    SNORE,
-    DREAM_TALK,
-    PEOPLE_VOICE,
-    NOISE
+    DREAM_TALK, SNORE, NOISE
 }

@@ -28,9 +28,9 @@ public abstract class BaseFragment extends AbstractFragment {
     boolean hidden = true;
     boolean viewCreate = false;
 
-    public io.reactivex.g.a_2<LifecycleEvent> lifecycleSubject = io.reactivex.g.a_2.f();
+    public io.reactivex.subjects.PublishSubject<LifecycleEvent> lifecycleSubject = io.reactivex.subjects.PublishSubject.create();
 
-    public io.reactivex.g.a_2<LifecycleEvent> getLifeSubject() {
+    public io.reactivex.subjects.PublishSubject<LifecycleEvent> getLifeSubject() {
         return lifecycleSubject;
     }
 
@@ -137,7 +137,7 @@ public abstract class BaseFragment extends AbstractFragment {
         super.onDestroy();
         lifecycleSubject.onNext(LifecycleEvent.DESTROY);
         LogUtils.debug(getClass().getSimpleName() + " is onDestroy");
-        com.squareup.leakcanary.a_2.a().a(this);
+        com.squareup.leakcanary.LeakCanary.installedRefWatcher().watch(this);
     }
 
     @Override
@@ -163,12 +163,12 @@ public abstract class BaseFragment extends AbstractFragment {
     }
 
     public void showDialog(String str) {
-        mSvProgressHUD.a(str);
+        mSvProgressHUD.showWithStatus(str);
     }
 
     public void showDialog() {
         if (mSvProgressHUD != null) {
-            mSvProgressHUD.a("");
+            mSvProgressHUD.showWithStatus("");
         }
     }
 
@@ -179,18 +179,18 @@ public abstract class BaseFragment extends AbstractFragment {
             getRootView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mSvProgressHUD.e();
+                    mSvProgressHUD.dismiss();
                 }
             }, 10);
         }
     }
 
     public void showSuccessDialog(String str) {
-        mSvProgressHUD.c(str);
+        mSvProgressHUD.showSuccessWithStatus(str);
     }
 
     public void showErrorInfoDialog(String str) {
-        mSvProgressHUD.d(str);
+        mSvProgressHUD.showInfoWithStatus(str);
     }
 
     public void onVisableChange(boolean visable) {

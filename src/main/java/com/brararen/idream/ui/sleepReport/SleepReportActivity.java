@@ -96,7 +96,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.greendao.e.j;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -212,7 +212,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
     @BindView(R.id.page_indictor)
     XCircleIndicator pageIndictor;
 
-    private com.bigkoo.svprogresshud.a_2 progressHud35;
+    private com.bigkoo.svprogresshud.SVProgressHUD progressHud35;
     private String shareUrl;
     private int selectedSharePlatform;
     private AudioEntivy selectedAudio;
@@ -234,7 +234,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
 
     @Override
     protected void initData() {
-        progressHud35=new com.bigkoo.svprogresshud.a_2(this);
+        progressHud35=new com.bigkoo.svprogresshud.SVProgressHUD(this);
         dreamTalkHelper = new DreamTalkFoldState();
         Intent intent = getIntent();
         // A missing extra yields id 0, and that id is used for every later database lookup and for
@@ -280,7 +280,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
                 mainScroll.getHitRect(visibleRect);
                 if (ivMusicTypePic.getVisibility()==View.VISIBLE&&ivMusicTypePic.getLocalVisibleRect(visibleRect)) {
                     LogUtils.debug("广告显示");
-                    if (SnailSleepApplication.sleepDataBannerType.equals("13")){
+                    if (SnailSleepApplication.sleepDataDetailType.equals("13")){
                         AnalyticsTracker.trackReportAd(SleepReportActivity.this, "DayDetail_PUBRIGHT", "Show");
                     }else{
                         AnalyticsTracker.trackReportAd(activity, "DayDetail", "Show");
@@ -296,7 +296,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
         initLocale();
         // Banner ads are requested only for users who are not logged in.
         if(!LoginUtils.isLoggedIn()){
-            if (SnailSleepApplication.sleepDataBannerType.equals("13")){
+            if (SnailSleepApplication.sleepDataDetailType.equals("13")){
                 // A WebView has to be created on the main thread, so the user agent is read here,
                 // before the worker thread starts.
                 final String ua = new WebView(this).getSettings().getUserAgentString();
@@ -336,10 +336,10 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
                                             if(NetworkUtils.isNetworkConnected(SleepReportActivity.this)){
                                                 ivMusicTypePic.setVisibility(View.VISIBLE);
                                                 mLlSnailvip.setVisibility(View.VISIBLE);
-                                                com.bumptech.glide.d.e eOptions =
-                                                        new com.bumptech.glide.d.e()
-                                                                .b(R.drawable.btn_baogao_wntj_default)
-                                                                .a(R.drawable.btn_baogao_wntj_default);
+                                                com.bumptech.glide.request.RequestOptions eOptions =
+                                                        new com.bumptech.glide.request.RequestOptions()
+                                                                .error(R.drawable.btn_baogao_wntj_default)
+                                                                .placeholder(R.drawable.btn_baogao_wntj_default);
                                                 if (SleepReportActivity.this != null &&
                                                         !SleepReportActivity.this.isDestroyed()) {
                                                     Glide.with(SleepReportActivity.this)
@@ -523,7 +523,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
                     selectedSharePlatform = type;
                     selectedAudio = audio;
                     if (progressHud35 != null) {
-                        progressHud35.a(getResources().getString(R.string.share_uploading));
+                        progressHud35.showWithStatus(getResources().getString(R.string.share_uploading));
                     }
                     sharePresenter.fetchUploadToken(selectedAudio);
                 }
@@ -536,7 +536,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
                     selectedSharePlatform = type;
                     selectedAudio = audio;
                     if (progressHud35 != null) {
-                        progressHud35.a(getResources().getString(R.string.share_uploading));
+                        progressHud35.showWithStatus(getResources().getString(R.string.share_uploading));
                     }
                     sharePresenter.fetchUploadToken(selectedAudio);
                 }
@@ -640,7 +640,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
 
     public void initLocale() {
         // Reads the stored record for sleepRecordId to fill the diary.
-        SleepRecord record = SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.Id.a(sleepRecordId), new j[0]).a().d();
+        SleepRecord record = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Id.eq(sleepRecordId), new WhereCondition[0]).where().d();
         String marks = record.getSleepMarks();
         tvDiary.setText(marks);
     }
@@ -713,7 +713,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                progressHud35.d(getStringRes(R.string.sleep_report_upload_dreamtalk_failed));
+                progressHud35.showInfoWithStatus(getStringRes(R.string.sleep_report_upload_dreamtalk_failed));
             }
         });
     }
@@ -723,7 +723,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                progressHud35.a(getStringRes(R.string.sleep_report_upload_dreamtalk));
+                progressHud35.showWithStatus(getStringRes(R.string.sleep_report_upload_dreamtalk));
             }
         });
     }
@@ -738,8 +738,8 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
             @Override
             public void run() {
                 if (progressHud35 != null) {
-                    if (progressHud35.d()) {
-                        progressHud35.f();
+                    if (progressHud35.isShowing()) {
+                        progressHud35.dismissImmediately();
                     }
                 }
                 if (dreamTalkAdapter != null) {
@@ -760,7 +760,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
     @Override
     public void showTitle(String title) {
         hideProgress();
-        progressHud35.d(title);
+        progressHud35.showInfoWithStatus(title);
     }
 
     @Override
@@ -780,10 +780,10 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
         if (NetworkUtils.isNetworkConnected(this)) {
             ivMusicTypePic.setVisibility(View.VISIBLE);
             mLlSnailvip.setVisibility(View.VISIBLE);
-            com.bumptech.glide.d.e eOptions =
-                    new com.bumptech.glide.d.e()
-                            .b(R.drawable.bg_day_report_default)
-                            .a(R.drawable.bg_day_report_default);
+            com.bumptech.glide.request.RequestOptions eOptions =
+                    new com.bumptech.glide.request.RequestOptions()
+                            .error(R.drawable.bg_day_report_default)
+                            .placeholder(R.drawable.bg_day_report_default);
             Glide.with(this)
                     .load(adverttisement.getImage())
                     .apply(eOptions)
@@ -838,7 +838,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
                     if (ivMusicTypePic.getVisibility()==View.VISIBLE&&ivMusicTypePic.getLocalVisibleRect(visibleRect)) {
                         LogUtils.debug("广告显示");
                         adExposureTracked = true;
-                        if (SnailSleepApplication.sleepDataBannerType.equals("13")) {
+                        if (SnailSleepApplication.sleepDataDetailType.equals("13")) {
                             AnalyticsTracker.trackReportAd(SleepReportActivity.this, "DayDetail_PUBRIGHT", "Show");
                         }else {
                             AnalyticsTracker.trackReportAd(activity, "DayDetail", "Show");
@@ -878,7 +878,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
                         // The record is read again by id, so only its sleepMarks changes before
                         // the update is written. The label is updated first, even if the write
                         // fails.
-                        SleepRecord record = SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.Id.a(sleepRecordId), new j[0]).a().d();
+                        SleepRecord record = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Id.eq(sleepRecordId), new WhereCondition[0]).where().d();
                         record.setSleepMarks(text);
                         AnalyticsTracker.trackSleepExtraInfo(SnailSleepApplication.getApplicationInstance(), "SleepDiray");
                         SleepDaoFactory.sleepDao.update(record);
@@ -922,10 +922,10 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
                         imgShare.setVisibility(View.VISIBLE);
                         imgBack.setVisibility(View.VISIBLE);
                         Bitmap code = BitmapFactory.decodeResource(getResources(), R.drawable.shape_xq_code_report);
-                        Bitmap text = ImageUtils.appendTextBelow(code, "蜗牛睡眠", skin.support.a.a.d.a(SleepReportActivity.this, R.color.mainpager_backround_color), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(20));
+                        Bitmap text = ImageUtils.appendTextBelow(code, "蜗牛睡眠", skin.support.content.res.SkinCompatResources.getColor(SleepReportActivity.this, R.color.mainpager_backround_color), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(20));
                         // The image is written to a fixed picsDir/share.png, overwriting any
                         // earlier one, and that same path is handed to the share helper.
-                        ImageUtils.saveBitmapToFile(ImageUtils.concatBitmaps(allCapture, text, skin.support.a.a.d.a(SleepReportActivity.this, R.color.mainpager_backround_color), ScreenUtils.dpToPx(0), ScreenUtils.dpToPx(0)), SnailSleepApplication.picsDir + "/share.png");
+                        ImageUtils.saveBitmapToFile(ImageUtils.concatBitmaps(allCapture, text, skin.support.content.res.SkinCompatResources.getColor(SleepReportActivity.this, R.color.mainpager_backround_color), ScreenUtils.dpToPx(0), ScreenUtils.dpToPx(0)), SnailSleepApplication.picsDir + "/share.png");
                         ShareHelper.shareWithReportSample(SleepReportActivity.this, null, true, SnailSleepApplication.picsDir + "/share.png");
                         if (!isFolded) {
                             imgFolder.setRotation(180);
@@ -959,7 +959,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
             case R.id.tv_listener_other:
                 JsonPayload jsonPayload = new JsonPayload(EventType.TURN_TO_COMMUNITY);
                 // Going to the community finishes this screen without setting the 200 result.
-                org.greenrobot.eventbus.c_2.a().c(jsonPayload);
+                org.greenrobot.eventbus.EventBus.getDefault().post(jsonPayload);
                 finish();
                 break;
 
@@ -1008,7 +1008,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
         sleepInfoGridTwo = null;
         // The shared AudioPlayer is released here; onPause only pauses it.
         AudioPlayer.getInstance(this).release();
-        org.greenrobot.eventbus.c_2.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1166,8 +1166,8 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
         LogUtils.error("shareUnique=" + shareUnique);
 
         if (progressHud35 != null) {
-            if (progressHud35.d()) {
-                progressHud35.e();
+            if (progressHud35.isShowing()) {
+                progressHud35.dismiss();
             }
         }
         // The link is built even for an empty unique, but sharing proceeds only for a real one.
@@ -1179,8 +1179,8 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
                 // The stored dream record is matched by begin time, and only the first match
                 // receives the share URL.
                 List<dreamRecord> dreamRecords = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                        .a(dreamRecordDao.Properties.BeginTime.a(selectedAudio.getBeginTime()), new j[0])
-                        .a().c();
+                        .where(dreamRecordDao.Properties.BeginTime.eq(selectedAudio.getBeginTime()), new WhereCondition[0])
+                        .build().list();
                 if (dreamRecords != null && dreamRecords.size() > 0) {
                     dreamRecord record = dreamRecords.get(0);
                     record.setShareUrl(shareUrl);
@@ -1200,10 +1200,10 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
             @Override
             public void run() {
                 if (progressHud35 != null) {
-                    if (progressHud35.d()) {
-                        progressHud35.e();
+                    if (progressHud35.isShowing()) {
+                        progressHud35.dismiss();
                     }
-                    progressHud35.d(getString(R.string.share_upload_failed));
+                    progressHud35.showInfoWithStatus(getString(R.string.share_upload_failed));
                 }
             }
         });
@@ -1218,10 +1218,10 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
             @Override
             public void run() {
                 if (progressHud35 != null) {
-                    if (progressHud35.d()) {
-                        progressHud35.e();
+                    if (progressHud35.isShowing()) {
+                        progressHud35.dismiss();
                     }
-                    progressHud35.d(getString(R.string.login_no_user));
+                    progressHud35.showInfoWithStatus(getString(R.string.login_no_user));
                 }
             }
         });
@@ -1233,10 +1233,10 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
             @Override
             public void run() {
                 if (progressHud35 != null) {
-                    if (progressHud35.d()) {
-                        progressHud35.e();
+                    if (progressHud35.isShowing()) {
+                        progressHud35.dismiss();
                     }
-                    progressHud35.d(getString(R.string.share_upload_failed));
+                    progressHud35.showInfoWithStatus(getString(R.string.share_upload_failed));
                 }
             }
         });

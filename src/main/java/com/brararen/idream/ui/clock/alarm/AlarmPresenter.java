@@ -20,7 +20,7 @@ import com.brararen.idream.utils.PrefsUtils;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import org.greenrobot.greendao.d_2;
+import org.greenrobot.greendao.DaoException;
 
 /**
  * Presenter for the single alarm setting. It restores the alarm into the view and saves it to the
@@ -39,7 +39,7 @@ public class AlarmPresenter extends WeakReferenceHolder<AlarmSettingView> {
 
     public void loadAlarm() {
         try {
-            alarm = SleepDaoFactory.alarmsDao.queryBuilder().f();
+            alarm = SleepDaoFactory.alarmsDao.queryBuilder().uniqueOrThrow();
             value.restoreAlarm();
             int[] alarmTime = DateUtils2.parseHourMinute(alarm.getAlarmtime());
             value.setAlarmTime(alarmTime);
@@ -75,7 +75,7 @@ public class AlarmPresenter extends WeakReferenceHolder<AlarmSettingView> {
                     SleepDaoFactory.alarmsDao.update(alarm);
                 }
             }
-        } catch (d_2 e) {
+        } catch (DaoException e) {
             // Any d_2 thrown in this block deletes every stored alarm and resets the view to
             // defaults.
             e.printStackTrace();
@@ -192,7 +192,7 @@ public class AlarmPresenter extends WeakReferenceHolder<AlarmSettingView> {
         if (alarm != null) {
             ring = SleepDaoFactory.snailRingDao.loadByRowId(alarm.getRingid());
         } else {
-            List<SnailRing> list = SleepDaoFactory.snailRingDao.queryBuilder().a().c();
+            List<SnailRing> list = SleepDaoFactory.snailRingDao.queryBuilder().build().list();
             if(list.size()>0)
                 ring = list.get(0);
         }

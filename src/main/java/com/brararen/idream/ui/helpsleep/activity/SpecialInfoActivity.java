@@ -153,7 +153,7 @@ public class SpecialInfoActivity extends BaseActivity implements HelpSleepTrackL
     protected void initData() {
         // Registration happens here and the two EventBus calls in onDestroy pair with it.
         // onMessageEvent only fires between them.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         specialId = getIntent().getStringExtra("SpecialId");
         specialType = getIntent().getStringExtra("SpecialType");
         // The special comes from the local DAO first. When it is null, initListener asks
@@ -266,7 +266,7 @@ public class SpecialInfoActivity extends BaseActivity implements HelpSleepTrackL
             } else {
                 musicAnchorName.setText(track.getAnnouncer().getNickname());
             }
-            RequestOptions requestOptions = new RequestOptions().b(R.drawable.bg_player_default).a(R.drawable.bg_player_default);
+            RequestOptions requestOptions = new RequestOptions().error(R.drawable.bg_player_default).placeholder(R.drawable.bg_player_default);
             Glide.with(this).load(track.getCoverUrlLarge()).apply(requestOptions).into(musicImage);
 
             // The player reports milliseconds and the seek bar takes seconds. For example, 185000
@@ -419,7 +419,7 @@ public class SpecialInfoActivity extends BaseActivity implements HelpSleepTrackL
                 // With nothing loaded in the player, tapping play only shows a message and leaves
                 // the icon alone.
                 if (playerManager.getCurrSound() == null) {
-                    progressHud6.d(getStringRes(R.string.no_play_music));
+                    progressHud6.showInfoWithStatus(getStringRes(R.string.no_play_music));
                     return;
                 }
                 if (playerManager.isPlaying()) {
@@ -519,7 +519,7 @@ public class SpecialInfoActivity extends BaseActivity implements HelpSleepTrackL
             playerManager.removePlayerStatusListener(playerStatusListener);
         }
         EventBus.getDefault().e(this);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -557,7 +557,7 @@ public class SpecialInfoActivity extends BaseActivity implements HelpSleepTrackL
      */
     @Override
     public void initLocale() {
-        progressHud6.a(getResources().getString(R.string.pay_ing));
+        progressHud6.showWithStatus(getResources().getString(R.string.pay_ing));
     }
 
     /**
@@ -566,9 +566,9 @@ public class SpecialInfoActivity extends BaseActivity implements HelpSleepTrackL
      */
     @Override
     public void showDetailError(String uuid) {
-        progressHud6.c(getResources().getString(R.string.pay_success));
+        progressHud6.showSuccessWithStatus(getResources().getString(R.string.pay_success));
         List<HelpSleepMusicSpecial> list = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder()
-                .where(HelpSleepMusicSpecialDao.Properties.SpecialUnique.a(uuid)).build().c();
+                .where(HelpSleepMusicSpecialDao.Properties.SpecialUnique.eq(uuid)).build().list();
         HelpSleepMusicSpecial st = list.get(0);
         st.setIsBuy(true);
         AnalyticsTracker.trackShoppingPurchase(SpecialInfoActivity.this, "music", st.getName(),
@@ -578,7 +578,7 @@ public class SpecialInfoActivity extends BaseActivity implements HelpSleepTrackL
 
     @Override
     public void showDetailMessage(String msg) {
-        progressHud6.d(getResources().getString(R.string.pay_fail));
+        progressHud6.showInfoWithStatus(getResources().getString(R.string.pay_fail));
     }
 
     @Override
@@ -598,7 +598,7 @@ public class SpecialInfoActivity extends BaseActivity implements HelpSleepTrackL
 
     @Override
     public void showError(String msg) {
-        progressHud6.d(getResources().getString(R.string.special_info_fail));
+        progressHud6.showInfoWithStatus(getResources().getString(R.string.special_info_fail));
     }
 
     /**
@@ -702,7 +702,7 @@ public class SpecialInfoActivity extends BaseActivity implements HelpSleepTrackL
                     musicName.setText(currTitle);
                 }
                 musicAnchorName.setText(currAnchor);
-                RequestOptions requestOptions = new RequestOptions().b(R.drawable.bg_player_default).a(R.drawable.bg_player_default);
+                RequestOptions requestOptions = new RequestOptions().error(R.drawable.bg_player_default).placeholder(R.drawable.bg_player_default);
                 Glide.with(SpecialInfoActivity.this).load(currImg).apply(requestOptions).into(musicImage);
                 musicSeekBar.setPosition(0);
                 int currTotalTime = playerManager.getDuration() / 1000;

@@ -145,7 +145,7 @@ public class StoryInfoActivity extends BaseActivity implements HelpSleepTrackLis
 
     @Override
     protected void initData() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         String story = getIntent().getStringExtra("StorySpecialId");
         storyIcon = getIntent().getStringExtra("StorySpecialIcon");
         // The special must exist in the local database under the id passed as "StorySpecialId".
@@ -261,8 +261,8 @@ public class StoryInfoActivity extends BaseActivity implements HelpSleepTrackLis
                 musicAnchorName.setText(track.getAnnouncer().getNickname());
             }
             RequestOptions mRequestOptions1 = new RequestOptions()
-                    .b(R.drawable.bg_player_default)
-                    .a(R.drawable.bg_player_default);
+                    .error(R.drawable.bg_player_default)
+                    .placeholder(R.drawable.bg_player_default);
             Glide.with(this)
                     .load(track.getCoverUrlLarge())
                     .apply(mRequestOptions1)
@@ -360,7 +360,7 @@ public class StoryInfoActivity extends BaseActivity implements HelpSleepTrackLis
             case R.id.music_play_status:
                 // With nothing loaded, only a message is shown and the play state is not touched.
                 if (player.getCurrSound() == null) {
-                    progressHud7.d(getStringRes(R.string.no_play_music));
+                    progressHud7.showInfoWithStatus(getStringRes(R.string.no_play_music));
                     return;
                 }
                 if (player.isPlaying()) {
@@ -547,7 +547,7 @@ public class StoryInfoActivity extends BaseActivity implements HelpSleepTrackLis
             player.removePlayerStatusListener(playerStatusListener);
         }
         EventBus.getDefault().e(this);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -556,17 +556,17 @@ public class StoryInfoActivity extends BaseActivity implements HelpSleepTrackLis
     @Override
     public void initLocale() {
         // Shown while a payment is in progress.
-        progressHud7.a(getResources().getString(R.string.pay_ing));
+        progressHud7.showWithStatus(getResources().getString(R.string.pay_ing));
     }
 
     @Override
     public void showDetailError(String resultData) {
-        progressHud7.c(getResources().getString(R.string.pay_success));
+        progressHud7.showSuccessWithStatus(getResources().getString(R.string.pay_success));
         // Marks the special whose unique id equals resultData as bought and saves it. get(0)
         // requires at least one matching row. An empty result throws IndexOutOfBoundsException.
         List<HelpSleepMusicSpecial> detailList = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder()
-                .where(HelpSleepMusicSpecialDao.Properties.SpecialUnique.a(resultData))
-                .a().c();
+                .where(HelpSleepMusicSpecialDao.Properties.SpecialUnique.eq(resultData))
+                .build().list();
         HelpSleepMusicSpecial detail = detailList.get(0);
         detail.setIsBuy(true);
         // The success event divides the price by 100 before tracking.
@@ -576,7 +576,7 @@ public class StoryInfoActivity extends BaseActivity implements HelpSleepTrackLis
 
     @Override
     public void showDetailMessage(String message) {
-        progressHud7.c(getResources().getString(R.string.pay_fail));
+        progressHud7.showSuccessWithStatus(getResources().getString(R.string.pay_fail));
     }
 
     @Override
@@ -683,8 +683,8 @@ public class StoryInfoActivity extends BaseActivity implements HelpSleepTrackLis
                 }
                 musicAnchorName.setText(anchorName);
                 RequestOptions mRequestOptions = new RequestOptions()
-                        .b(R.drawable.bg_player_default)
-                        .a(R.drawable.bg_player_default);
+                        .error(R.drawable.bg_player_default)
+                        .placeholder(R.drawable.bg_player_default);
                 Glide.with(StoryInfoActivity.this)
                         .load(imUrl)
                         .apply(mRequestOptions)

@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
 
     @Override
     protected void initListener() {
-        SMSSDK.a(smsEventHandler);
+        SMSSDK.registerEventHandler(smsEventHandler);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
 
     @Override
     public void showProgress() {
-        progressHud13.e();
+        progressHud13.dismiss();
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         this.finish();
@@ -193,19 +193,19 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
         // "other_cancle". Any unknown key shows the same login_fail text as "other_fail".
         switch (erromsg) {
             case "user-not-exists":
-                progressHud13.d(getStringRes(R.string.login_no_user));
+                progressHud13.showInfoWithStatus(getStringRes(R.string.login_no_user));
                 break;
             case "invalid-password":
-                progressHud13.d(getStringRes(R.string.login_error_password));
+                progressHud13.showInfoWithStatus(getStringRes(R.string.login_error_password));
                 break;
             case "other_fail":
-                progressHud13.d(getStringRes(R.string.login_fail));
+                progressHud13.showInfoWithStatus(getStringRes(R.string.login_fail));
                 break;
             case "other_cancle":
-                progressHud13.d(getStringRes(R.string.login_cancle));
+                progressHud13.showInfoWithStatus(getStringRes(R.string.login_cancle));
                 break;
             default:
-                progressHud13.d(getStringRes(R.string.login_fail));
+                progressHud13.showInfoWithStatus(getStringRes(R.string.login_fail));
 
         }
     }
@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
 
     @Override
     public void hideProgress() {
-        progressHud13.a(getStringRes(R.string.login_ing));
+        progressHud13.showWithStatus(getStringRes(R.string.login_ing));
     }
 
     @Override
@@ -317,14 +317,14 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     loginPresenter.loginByPlatform("HUAWEI");
                 } else {
-                    NetworkUtils.showNoNetworkTip(LoginActivity.this);
+                    NetworkUtils.showNoNetworkDialog(LoginActivity.this);
                 }
                 break;
             case R.id.facebook:
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     loginPresenter.loginByPlatform("FACEBOOK");
                 } else {
-                    NetworkUtils.showNoNetworkTip(LoginActivity.this);
+                    NetworkUtils.showNoNetworkDialog(LoginActivity.this);
                 }
                 break;
             case R.id.email:
@@ -338,42 +338,42 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     loginPresenter.loginByPlatform("TWITTER");
                 } else {
-                    NetworkUtils.showNoNetworkTip(this);
+                    NetworkUtils.showNoNetworkDialog(this);
                 }
                 break;
             case R.id.google:
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     loginPresenter.loginByPlatform("GOOGLE");
                 } else {
-                    NetworkUtils.showNoNetworkTip(this);
+                    NetworkUtils.showNoNetworkDialog(this);
                 }
                 break;
             case R.id.kakao:
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     loginPresenter.loginByPlatform("KAKAO");
                 } else {
-                    NetworkUtils.showNoNetworkTip(this);
+                    NetworkUtils.showNoNetworkDialog(this);
                 }
                 break;
             case R.id.weibo:
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     loginPresenter.loginByPlatform("WEIBO");
                 } else {
-                    NetworkUtils.showNoNetworkTip(this);
+                    NetworkUtils.showNoNetworkDialog(this);
                 }
                 break;
             case R.id.qq:
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     loginPresenter.loginByPlatform("QQ");
                 } else {
-                    NetworkUtils.showNoNetworkTip(this);
+                    NetworkUtils.showNoNetworkDialog(this);
                 }
                 break;
             case R.id.weixin:
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     loginPresenter.loginByPlatform("WECHAT");
                 } else {
-                    NetworkUtils.showNoNetworkTip(LoginActivity.this);
+                    NetworkUtils.showNoNetworkDialog(LoginActivity.this);
                 }
                 break;
             case R.id.login_iv_back:
@@ -404,36 +404,36 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
                 // phone format. Only the first failing one is shown.
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     if (isCodeLogin) {
-                        if (StringUtils2.isEmpty(loginEtohonenumber.getText())) {
-                            progressHud13.d(getStringRes(R.string.login_no_phone));
-                        } else if (StringUtils2.isEmpty(loginEtCode.getText())) {
-                            progressHud13.d(getStringRes(R.string.login_no_code));
+                        if (StringUtils2.isBlankText(loginEtohonenumber.getText())) {
+                            progressHud13.showInfoWithStatus(getStringRes(R.string.login_no_phone));
+                        } else if (StringUtils2.isBlankText(loginEtCode.getText())) {
+                            progressHud13.showInfoWithStatus(getStringRes(R.string.login_no_code));
                         } else {
                             String countryCode = PrefsUtils.getString(LoginActivity.this, "COUNTRY_CODE", "86");
                             // Code login validates with isValidPhone and passes the saved country
                             // code. Password login below uses isValidForeignPhone and sends no
                             // country code.
                             if (PhoneValidator.isValidPhone(loginEtohonenumber.getText())) {
-                                SMSSDK.b(countryCode, loginEtohonenumber.getText(), loginEtCode.getText());
+                                SMSSDK.submitVerificationCode(countryCode, loginEtohonenumber.getText(), loginEtCode.getText());
                             } else {
-                                progressHud13.d(getStringRes(R.string.login_phonenumber_error));
+                                progressHud13.showInfoWithStatus(getStringRes(R.string.login_phonenumber_error));
                             }
                         }
                     } else {
-                        if (StringUtils2.isEmpty(loginEtohonenumber.getText())) {
-                            progressHud13.d(getStringRes(R.string.login_no_phone));
-                        } else if (StringUtils2.isEmpty(loginEtpassword.getText())) {
-                            progressHud13.d(getStringRes(R.string.login_no_password));
+                        if (StringUtils2.isBlankText(loginEtohonenumber.getText())) {
+                            progressHud13.showInfoWithStatus(getStringRes(R.string.login_no_phone));
+                        } else if (StringUtils2.isBlankText(loginEtpassword.getText())) {
+                            progressHud13.showInfoWithStatus(getStringRes(R.string.login_no_password));
                         } else {
                             if (PhoneValidator.isValidForeignPhone(loginEtohonenumber.getText())) {
                                 loginPresenter.loginByPassword(loginEtohonenumber.getText(), loginEtpassword.getText());
                             } else {
-                                progressHud13.d(getStringRes(R.string.login_phonenumber_error));
+                                progressHud13.showInfoWithStatus(getStringRes(R.string.login_phonenumber_error));
                             }
                         }
                     }
                 } else {
-                    NetworkUtils.showNoNetworkTip(LoginActivity.this);
+                    NetworkUtils.showNoNetworkDialog(LoginActivity.this);
                 }
             }
             break;
@@ -442,19 +442,19 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
             case R.id.login_bt_getcode: {
                 String phoneNumber = loginEtohonenumber.getText();
                 String countryCode = PrefsUtils.getString(LoginActivity.this, "COUNTRY_CODE", "86");
-                if (!(StringUtils2.isEmpty(phoneNumber))) {
+                if (!(StringUtils2.isBlankText(phoneNumber))) {
                     if (NetworkUtils.isNetworkAvailable(this)) {
                         if (PhoneValidator.isValidPhone(loginEtohonenumber.getText())) {
                             countDownTimer.start();
-                            SMSSDK.a(countryCode, phoneNumber);
+                            SMSSDK.getVerificationCode(countryCode, phoneNumber);
                         } else {
-                            progressHud13.d(getStringRes(R.string.login_phonenumber_error));
+                            progressHud13.showInfoWithStatus(getStringRes(R.string.login_phonenumber_error));
                         }
                     } else {
-                        NetworkUtils.showNoNetworkTip(this);
+                        NetworkUtils.showNoNetworkDialog(this);
                     }
                 } else {
-                    progressHud13.d(getStringRes(R.string.login_no_phone));
+                    progressHud13.showInfoWithStatus(getStringRes(R.string.login_no_phone));
                 }
             }
             break;
@@ -482,10 +482,10 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
         }
         codePresenter.destroy();
         // Takes the same handler instance that initListener passed in.
-        SMSSDK.b(smsEventHandler);
+        SMSSDK.unregisterEventHandler(smsEventHandler);
         countDownTimer.cancel();
-        if (progressHud13.d()) {
-            progressHud13.e();
+        if (progressHud13.isShowing()) {
+            progressHud13.dismiss();
         }
     }
 
@@ -515,7 +515,7 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            progressHud13.c(getStringRes(R.string.login_code_getsuccess));
+                            progressHud13.showSuccessWithStatus(getStringRes(R.string.login_code_getsuccess));
                         }
                     });
                 }
@@ -564,15 +564,15 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
 
     @Override
     public void showCaptchaError() {
-        progressHud13.c(getStringRes(R.string.login_code_getsuccess));
+        progressHud13.showSuccessWithStatus(getStringRes(R.string.login_code_getsuccess));
     }
 
     @Override
     public void onSendSmsError(String errorMsg) {
         if (errorMsg.equals("phone-error")) {
-            progressHud13.d(getStringRes(R.string.login_phonenumber_error));
+            progressHud13.showInfoWithStatus(getStringRes(R.string.login_phonenumber_error));
         } else {
-            progressHud13.d(getStringRes(R.string.get_code_fail));
+            progressHud13.showInfoWithStatus(getStringRes(R.string.get_code_fail));
         }
         isCodeSent = false;
         isCodeVerified = false;
@@ -589,7 +589,7 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
     @Override
     public void onCheckSmsError(String errorMsg) {
         // A failed check clears both flags, so the next attempt can fall back again.
-        progressHud13.d(getStringRes(R.string.login_code_error));
+        progressHud13.showInfoWithStatus(getStringRes(R.string.login_code_error));
         isCodeSent = false;
         isCodeVerified = false;
     }

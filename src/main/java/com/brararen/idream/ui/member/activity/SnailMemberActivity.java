@@ -135,7 +135,7 @@ public class SnailMemberActivity extends BaseActivity implements MemberView {
     private YouleMemberAdapter youleAdapter;
     private float walletBalance;
     AlertDialog buyingDialog;
-    private com.bigkoo.svprogresshud.a_2 progressHud20;
+    private com.bigkoo.svprogresshud.SVProgressHUD progressHud20;
     InputMethodManager inputMethodManager;
 
     /**
@@ -166,7 +166,7 @@ public class SnailMemberActivity extends BaseActivity implements MemberView {
     protected void initData() {
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         memberPresenter = new MemberPresenter(this);
-        progressHud20 = new com.bigkoo.svprogresshud.a_2(this);
+        progressHud20 = new com.bigkoo.svprogresshud.SVProgressHUD(this);
         // A missing extra becomes the string "null". The equals calls in the back handlers then
         // never see null, and analytics receives "null" as the source.
         source = getIntent().getStringExtra("source");
@@ -330,7 +330,7 @@ public class SnailMemberActivity extends BaseActivity implements MemberView {
         // payType is the value stored when the purchase was confirmed.
         float amount = payPeriod.equals("three") ? Float.parseFloat(memberThreePice.getText().toString()) : payPeriod.equals("one") ? Float.parseFloat(memberOneOnePice.getText().toString()) : Float.parseFloat(memberYearPice.getText().toString());
         AnalyticsTracker.trackPurchase(SnailMemberActivity.this, "member", payPeriod, payType, "success", "null", (int) amount);
-        AnalyticsTracker.trackVipSource(SnailMemberActivity.this, source, "success");
+        AnalyticsTracker.trackVipConversion(SnailMemberActivity.this, source, "success");
     }
 
     /**
@@ -438,7 +438,7 @@ public class SnailMemberActivity extends BaseActivity implements MemberView {
                         // counts as the yearly price.
                         float amount = payPeriod.equals("three") ? Float.parseFloat(memberThreePice.getText().toString()) : payPeriod.equals("one") ? Float.parseFloat(memberOneOnePice.getText().toString()) : Float.parseFloat(memberYearPice.getText().toString());
                         AnalyticsTracker.trackPurchase(SnailMemberActivity.this, "member", payPeriod, payType, "paying", "null", (int) amount);
-                        AnalyticsTracker.trackVipSource(SnailMemberActivity.this, source, "paying");
+                        AnalyticsTracker.trackVipConversion(SnailMemberActivity.this, source, "paying");
                         payTypeDialog.dismiss();
                     }
                 });
@@ -602,7 +602,7 @@ public class SnailMemberActivity extends BaseActivity implements MemberView {
         btSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (StringUtils2.isEmpty(editText.getText().toString())) {
+                if (StringUtils2.isBlankText(editText.getText().toString())) {
                     Toast.makeText(SnailMemberActivity.this, getStringRes(R.string.no_duihuanma), Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -18,10 +18,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d.e;
-import com.bumptech.glide.load.d.a.g;
-import com.bumptech.glide.load.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.MultiTransformation;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.db.model.CommunityManagerBean;
@@ -33,7 +33,7 @@ import com.brararen.idream.ui.personalhome.activity.PersonalHomePageActivity;
 import com.brararen.idream.ui.widget.audioProgress.AudioProgress;
 import com.brararen.idream.ui.widget.headimage.HeadImage;
 import com.brararen.idream.ui.widget.xrecyclerview.DensityUtils;
-import com.brararen.idream.utils.DialogUtils;
+import com.brararen.idream.utils.dialog.*;
 import com.brararen.idream.utils.NetworkUtils2;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.MusicPlayer;
@@ -60,8 +60,8 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
     private List<CommunityManagerBean> items = new ArrayList<>();
     private String selectMode ="Normal";
     private Context context;
-    private e loadingOptions;
-    private e avatarOptions;
+    private RequestOptions loadingOptions;
+    private RequestOptions avatarOptions;
     private DreamTalkThumbsPresenter upClickListener;
     /**
      * -1 means no row is playing. Every check against items.size() below treats -1 as "nothing to
@@ -93,14 +93,14 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
         this.appContext =  SnailSleepApplication.getApplicationInstance().getApplicationContext();
         this.upClickListener =upClickListener;
         this.context =context;
-        loadingOptions = new e()
-                .a(R.drawable.loading_img)
-                .b(R.drawable.loading_img)
-                .b(new h(new g(),new RoundedCornersTransformation(appContext, 6)))
-                .h();
-        avatarOptions= new e()
-                .b(R.drawable.women_avatar)
-                .h();
+        loadingOptions = new RequestOptions()
+                .placeholder(R.drawable.loading_img)
+                .error(R.drawable.loading_img)
+                .transform(new MultiTransformation(new CenterCrop(),new RoundedCornersTransformation(appContext, 6)))
+                .dontAnimate();
+        avatarOptions= new RequestOptions()
+                .error(R.drawable.women_avatar)
+                .dontAnimate();
 
         this.items = items;
     }
@@ -166,7 +166,7 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
            // A null, empty, or literal "null" URL (any case) falls back to a drawable chosen by
            // gender. Any gender other than "MALE", including null, gets the women avatar.
            if(dreamTalkUserAvatar!=null && !TextUtils.isEmpty(dreamTalkUserAvatar) && !"null".equalsIgnoreCase(dreamTalkUserAvatar)){
-               c_2.b(appContext).a(dreamTalkUserAvatar).a(avatarOptions).a(viewHolder.mIvCommunityItemHead);
+               Glide.with(appContext).load(dreamTalkUserAvatar).load(avatarOptions).into(viewHolder.mIvCommunityItemHead);
            }else{
                if("MALE".equals(dreamTalkUserGender)){
                    viewHolder.mIvCommunityItemHead.setImageResource(R.drawable.man_avatar);
@@ -193,10 +193,10 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
            //item背景图片
            String bgUrls = item.dreamTalkImageBgUrl;
            if(bgUrls!=null && !TextUtils.isEmpty(bgUrls)){
-               c_2.b(appContext)
-                       .a(bgUrls)
-                       .a(loadingOptions)
-                       .a(viewHolder.mIvCommunityItemBg);
+               Glide.with(appContext)
+                       .load(bgUrls)
+                       .apply(loadingOptions)
+                       .into(viewHolder.mIvCommunityItemBg);
            }
            //获取点赞者头像
            List<String> upPeopleHeaderUrls = item.upPeopleHeaderUrls;
@@ -215,7 +215,7 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
                    layoutParams1.width=DensityUtils.dpToPx(24);
                    layoutParams1.height=DensityUtils.dpToPx(24);
                    layoutParams1.leftMargin=DensityUtils.dpToPx(15)*i;
-                   c_2.b(appContext).a(upPeopleHeaderUrls.get(i)).a(avatarOptions).a(peopleHead);
+                   Glide.with(appContext).load(upPeopleHeaderUrls.get(i)).load(avatarOptions).into(peopleHead);
                    peopleHead.setLayoutParams(layoutParams1);
                    viewHolder.mRlCommunityItemUpPeoplesHeader.addView(peopleHead);
                }
@@ -303,11 +303,11 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
             @Override
             public void onClick(View v) {
                 if("REPORTED".equals(status) || "REPORT".equals(status)){
-                    DialogUtils.DialogHelper.showTipsDialog(context,"ONE_ROW",context.getResources().getString(R.string.reported),null,null);
+                    DialogHelper.showTipsDialog(context,"ONE_ROW",context.getResources().getString(R.string.reported),null,null);
                     return;
                 }
                 if(audioUrl==null || TextUtils.isEmpty(audioUrl) || "null".equalsIgnoreCase(audioUrl)){
-                    DialogUtils.DialogHelper.showTipsDialog(context,"ONE_ROW",context.getResources().getString(R.string.dream_talk_not_exist),null,null);
+                    DialogHelper.showTipsDialog(context,"ONE_ROW",context.getResources().getString(R.string.dream_talk_not_exist),null,null);
                    return;
                 }
                 //判断网络是否有网
@@ -404,7 +404,7 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
            @Override
            public void onClick(View v) {
                if("REPORTED".equals(status) || "REPORT".equals(status)){
-                   DialogUtils.DialogHelper.showTipsDialog(context,"ONE_ROW",context.getResources().getString(R.string.reported),null,null);
+                   DialogHelper.showTipsDialog(context,"ONE_ROW",context.getResources().getString(R.string.reported),null,null);
                    return;
                }
                //判断网络是否有网
@@ -492,7 +492,7 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
            @Override
            public void onClick(View v) {
                if("REPORTED".equals(status) || "REPORT".equals(status)){
-                   DialogUtils.DialogHelper.showTipsDialog(context,"ONE_ROW",context.getResources().getString(R.string.reported),null,null);
+                   DialogHelper.showTipsDialog(context,"ONE_ROW",context.getResources().getString(R.string.reported),null,null);
                    return;
                }
                String dreamTalkUnique = item.dreamTalkUnique;
@@ -542,7 +542,7 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
            @Override
            public void onClick(View v) {
                if("REPORTED".equals(status) || "REPORT".equals(status)){
-                   DialogUtils.DialogHelper.showTipsDialog(context,"ONE_ROW",context.getResources().getString(R.string.reported),null,null);
+                   DialogHelper.showTipsDialog(context,"ONE_ROW",context.getResources().getString(R.string.reported),null,null);
                    return;
                }
 

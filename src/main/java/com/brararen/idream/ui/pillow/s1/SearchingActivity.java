@@ -45,7 +45,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sum.xlog.core.e;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -111,7 +111,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                         progressHud33.dismiss();
                     }
                     CustomAlertDialog dialog2 = new CustomAlertDialog(SearchingActivity.this);
-                    dialog2.builder().setMsg(getResources().getString(R.string.net_error)).setTitle(getResources().getString(R.string.tips)).setPositiveButton(getResources().getString(R.string.queding), new View.OnClickListener() {
+                    dialog2.build().setMessage(getResources().getString(R.string.net_error)).setTitle(getResources().getString(R.string.tips)).setPositiveButton(getResources().getString(R.string.queding), new View.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
                         public void onClick(View v) {
@@ -126,7 +126,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                     break;
                 case 3:
                     CustomAlertDialog dialog3 = new CustomAlertDialog(SearchingActivity.this);
-                    dialog3.builder().setMsg(getResources().getString(R.string.pillow_rebind)).setTitle(getResources().getString(R.string.tips)).setPositiveButton(getResources().getString(R.string.queding), new View.OnClickListener() {
+                    dialog3.build().setMessage(getResources().getString(R.string.pillow_rebind)).setTitle(getResources().getString(R.string.tips)).setPositiveButton(getResources().getString(R.string.queding), new View.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
                         public void onClick(View v) {
@@ -221,7 +221,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return createBindObservable();
             }
         };
@@ -266,7 +266,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            protected f_2 createRequest() {
+            protected Observable createRequest() {
                 return createWhiteListObservable();
             }
         };
@@ -435,8 +435,8 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
      * as an empty string so both keys are always present. Returns null when the parameters cannot
      * be signed, and callers must check for that.
      */
-    public static f_2 createBindObservable() {
-        f_2 observable = null;
+    public static Observable createBindObservable() {
+        Observable observable = null;
         try {
             String user = PrefsUtils.getString(appContext, "LOGIN_USER", "");
             HashMap<String, Object> bindDevicesParamsMap = new HashMap<String, Object>();
@@ -471,11 +471,11 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
             deviceMcu = PrefsUtils.getString(appContext, "BING_DEVICE_MCU", null);
             deviceModel = PrefsUtils.getString(appContext, "BING_DEVICE_MODEL", null);
             if ((deviceSn != null || deviceMcu != null) && deviceModel != null) {
-                f_2 observable = createBindObservable();
+                Observable observable = createBindObservable();
                 if (observable != null) {
-                    observable.b(io.reactivex.f.a_2.b())
-                            .a(io.reactivex.android.b.a_2.a())
-                            .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, io.reactivex.g.a_2.f()))
+                    observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, io.reactivex.subjects.PublishSubject.create()))
                             .subscribe(bindObserver);
                 } else {
                     BluetoothEvent event = new BluetoothEvent(BluetoothEventType.BIND_RESULT);
@@ -515,8 +515,8 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
             successButtonLayout.setVisibility(View.GONE);
             hasBindingLayout.setVisibility(View.GONE);
         } else {
-            CustomAlertDialog alertDialog = new CustomAlertDialog(this).builder();
-            alertDialog.setTitle(getResources().getString(R.string.no_has_net)).setMsg(getResources().getString(R.string.have_no_netdata));
+            CustomAlertDialog alertDialog = new CustomAlertDialog(this).build();
+            alertDialog.setTitle(getResources().getString(R.string.no_has_net)).setMessage(getResources().getString(R.string.have_no_netdata));
             alertDialog.setPositiveButton(getResources().getString(R.string.shezi), new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
@@ -569,11 +569,11 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
      */
     private void checkWhiteList() {
         if (SysUtils.getBrand().equals("OPPO")) {
-            f_2 observable = createWhiteListObservable();
+            Observable observable = createWhiteListObservable();
             if (observable != null) {
-                observable.b(io.reactivex.f.a_2.b())
-                        .a(io.reactivex.android.b.a_2.a())
-                        .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, io.reactivex.g.a_2.f()))
+                observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, io.reactivex.subjects.PublishSubject.create()))
                         .subscribe(whiteListObserver);
             } else {
                 LogUtils.debug("连接服务器失败");
@@ -585,8 +585,8 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
      * Sends only the phone model. Returns null if the parameters cannot be signed, and
      * checkWhiteList then only logs.
      */
-    private f_2 createWhiteListObservable() {
-        f_2 observable = null;
+    private Observable createWhiteListObservable() {
+        Observable observable = null;
         try {
             HashMap<String, Object> bindDevicesParamsMap = new HashMap<String, Object>();
             bindDevicesParamsMap.put("info", SysUtils.getDeviceModel());
@@ -646,7 +646,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                 if (progressHud33.isShowing()) {
                     progressHud33.dismiss();
                     CustomAlertDialog dialog1 = new CustomAlertDialog(this);
-                    dialog1.builder().setMsg(getResources().getString(R.string.pillow_rebind)).setTitle(getResources().getString(R.string.tips)).setPositiveButton(getResources().getString(R.string.queding), new View.OnClickListener() {
+                    dialog1.build().setMessage(getResources().getString(R.string.pillow_rebind)).setTitle(getResources().getString(R.string.tips)).setPositiveButton(getResources().getString(R.string.queding), new View.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
                         public void onClick(View v) {
@@ -696,7 +696,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                 // already failed.
                 SnailSleepApplication.isInitialized = true;
                 CustomAlertDialog dialog = new CustomAlertDialog(this);
-                dialog.builder().setMsg(getResources().getString(R.string.service_dis_fail)).setTitle(getResources().getString(R.string.tips)).setNegativeButton(getResources().getString(R.string.btn_ok), new View.OnClickListener() {
+                dialog.build().setMessage(getResources().getString(R.string.service_dis_fail)).setTitle(getResources().getString(R.string.tips)).setNegativeButton(getResources().getString(R.string.btn_ok), new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
@@ -709,7 +709,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                 break;
             case DEVICE_SEARCHING_TIMEOUT:
                 CustomAlertDialog dialog4 = new CustomAlertDialog(this);
-                dialog4.builder().setMsg(getResources().getString(R.string.connetc_timeount1) + "\n" + getResources().getString(R.string.connetc_timeount2))
+                dialog4.build().setMessage(getResources().getString(R.string.connetc_timeount1) + "\n" + getResources().getString(R.string.connetc_timeount2))
                         .setTitle(getResources().getString(R.string.search_timeout_tips))
                         .setPositiveButton(getResources().getString(R.string.search_again), new View.OnClickListener() {
                             @Override

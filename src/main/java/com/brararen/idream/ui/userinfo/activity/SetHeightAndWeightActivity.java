@@ -126,7 +126,7 @@ public class SetHeightAndWeightActivity extends BaseActivity implements UserInfo
 
     @Override
     protected void obtainData() {
-        user = SleepDaoFactory.iDreamUserDao.queryBuilder().e();
+        user = SleepDaoFactory.iDreamUserDao.queryBuilder().unique();
         // Height and weight are nullable. The number labels get text here only for stored values;
         // otherwise they stay empty until a listener callback writes them.
         if (user.getHeight() != null) {
@@ -159,18 +159,18 @@ public class SetHeightAndWeightActivity extends BaseActivity implements UserInfo
                 // A blank label means neither a stored value nor a listener callback set it, so
                 // the save is refused.
                 if (StringUtils2.isBlankText(mTvHeightNum.getText().toString())) {
-                    progressHud.d(getStringRes(R.string.login_no_height));
+                    progressHud.showInfoWithStatus(getStringRes(R.string.login_no_height));
                 } else if (StringUtils2.isBlankText(mTvWeightNum.getText().toString())) {
-                    progressHud.d(getStringRes(R.string.login_no_weight));
+                    progressHud.showInfoWithStatus(getStringRes(R.string.login_no_weight));
                 } else {
                     // The save is requested before the connectivity check, so it is issued even
                     // offline. Only the progress display depends on the network.
                     presenter.saveUserInfo(user);
 
                     if (NetworkUtils.isNetworkAvailable(this)) {
-                        progressHud.a(getStringRes(R.string.login_user_updata));
+                        progressHud.showWithStatus(getStringRes(R.string.login_user_updata));
                     } else {
-                        NetworkUtils.showNoNetworkTip(this);
+                        NetworkUtils.showNoNetworkDialog(this);
                     }
                 }
 
@@ -180,11 +180,11 @@ public class SetHeightAndWeightActivity extends BaseActivity implements UserInfo
 
     @Override
     public void onSaveSuccess() {
-        progressHud.e();
+        progressHud.dismiss();
         String userId = PrefsUtils.getString(this, "LOGIN_USER", "");
         // Reloads the logged-in user by the "LOGIN_USER" id instead of using the field, which this
         // local shadows.
-        IDreamUser user = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.a((Object) userId)).d().get(0);
+        IDreamUser user = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) userId)).list().get(0);
         // Phone logins go straight to the main screen. Other logins are routed by the bound-phone
         // flag, with null treated as unbound.
         if (!"PHONE".equals(user.getLoginType())) {
@@ -215,7 +215,7 @@ public class SetHeightAndWeightActivity extends BaseActivity implements UserInfo
 
     @Override
     public void onSaveError(String message) {
-        progressHud.d(getStringRes(R.string.login_user_updata_fail));
+        progressHud.showInfoWithStatus(getStringRes(R.string.login_user_updata_fail));
     }
 
     @Override

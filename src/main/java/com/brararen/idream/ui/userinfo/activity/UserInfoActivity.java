@@ -167,7 +167,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
     @Override
     protected void initListener() {
         // 数据绑定
-        user = SleepDaoFactory.iDreamUserDao.queryBuilder().e();
+        user = SleepDaoFactory.iDreamUserDao.queryBuilder().unique();
         // With no stored user, a blank one is inserted so that the update in onDestroy has a row
         // to write.
         if (user != null) {
@@ -175,7 +175,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
             String userHeadImageUrl = user.getUserHeadImageUrl();
             if (userHeadImageUrl != null ) {
                 RequestOptions options = new RequestOptions()
-                        .b(R.drawable.ic_man_default_login);
+                        .error(R.drawable.ic_man_default_login);
                 Glide.with(this)
                         .load(userHeadImageUrl)
                         .apply(options)
@@ -339,15 +339,15 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
             case R.id.userinfo_bt_next:
                 // 合法性校验
                 if (StringUtils2.isBlankText(user.getUserHeadImageUrl())) {
-                    progressHud38.d(getStringRes(R.string.login_no_icon));
+                    progressHud38.showInfoWithStatus(getStringRes(R.string.login_no_icon));
                 } else if (StringUtils2.isBlankText(userinfoEtName.getText().toString())) {
-                    progressHud38.d(getStringRes(R.string.login_no_name));
+                    progressHud38.showInfoWithStatus(getStringRes(R.string.login_no_name));
                 } else if (user.getGender() == null) {
-                    progressHud38.d(getStringRes(R.string.login_no_gender));
+                    progressHud38.showInfoWithStatus(getStringRes(R.string.login_no_gender));
                 } else if (user.getBirth() == null) {
-                    progressHud38.d(getStringRes(R.string.login_no_birth));
+                    progressHud38.showInfoWithStatus(getStringRes(R.string.login_no_birth));
                 } else if (user.getRegion() == null) {
-                    progressHud38.d(getStringRes(R.string.login_no_region));
+                    progressHud38.showInfoWithStatus(getStringRes(R.string.login_no_region));
                 } else {
                     Intent setHeightWeight = new Intent(this, SetHeightAndWeightActivity.class);
                     setHeightWeight.putExtra("TYPE",entryType);
@@ -462,12 +462,12 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                 if (resultCode == RESULT_OK) {
                     File cropImage = new File(SnailSleepApplication.picsDir, "user.jpg");
                     RequestOptions options = new RequestOptions()
-                            .b(R.drawable.ic_man_default_login);
+                            .error(R.drawable.ic_man_default_login);
                     Glide.with(this)
                             .load(cropImage)
                             .apply(options)
                             .into(userinfoUserHead);
-                    progressHud38.a(getStringRes(R.string.login_userhead_ing));
+                    progressHud38.showWithStatus(getStringRes(R.string.login_userhead_ing));
                     headUploader.fetchAvatarToken();
                 }
                 break;
@@ -476,12 +476,12 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                 if (resultCode == RESULT_OK) {
                     File cropImage = new File(SnailSleepApplication.picsDir, "user.jpg");
                     RequestOptions options = new RequestOptions()
-                            .b(R.drawable.ic_man_default_login);
+                            .error(R.drawable.ic_man_default_login);
                     Glide.with(this)
                             .load(cropImage)
                             .apply(options)
                             .into(userinfoUserHead);
-                    progressHud38.a(getStringRes(R.string.login_userhead_ing));
+                    progressHud38.showWithStatus(getStringRes(R.string.login_userhead_ing));
                     headUploader.fetchAvatarToken();
                 }
                 break;
@@ -498,7 +498,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                                 .openInputStream(imageUri));
                         if (bitmap != null) {
                             userinfoUserHead.setImageBitmap(bitmap);
-                            progressHud38.a(getStringRes(R.string.login_userhead_ing));
+                            progressHud38.showWithStatus(getStringRes(R.string.login_userhead_ing));
                             headUploader.fetchAvatarToken();
                         }
                     } catch (FileNotFoundException e) {
@@ -610,12 +610,12 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                                     @Override
                                     public void run() {
                                         RequestOptions options = new RequestOptions()
-                                                .b(R.drawable.ic_man_default_login);
+                                                .error(R.drawable.ic_man_default_login);
                                         Glide.with(UserInfoActivity.this)
                                                 .load(user.getUserHeadImageUrl())
                                                 .apply(options)
                                                 .into(userinfoUserHead);
-                                        progressHud38.c(getStringRes(R.string.login_userhead_success));
+                                        progressHud38.showSuccessWithStatus(getStringRes(R.string.login_userhead_success));
                                     }
                                 });
                             } catch (Exception e) {

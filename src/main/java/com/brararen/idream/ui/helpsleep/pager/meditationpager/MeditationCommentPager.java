@@ -52,7 +52,7 @@ import com.ximalaya.ting.android.opensdk.model.track.Track;
 import com.ximalaya.ting.android.opensdk.player.service.IXmPlayerStatusListener;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayerException;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -606,7 +606,7 @@ public class MeditationCommentPager extends BaseFragment implements HelpSleepMus
             // When the first page fails, rows cached for this album are shown instead, and paging
             // is turned off because the page count is unknown.
             List<MeditationMusicBean> meditationMusicBeans = SleepDaoFactory.daoSession.getMeditationMusicBeanDao().queryBuilder()
-                    .a(MeditationMusicBeanDao.Properties.Album.a(album)).d();
+                    .where(MeditationMusicBeanDao.Properties.Album.eq(album)).list();
             data.clear();
             data.addAll(meditationMusicBeans);
             presenter.buildTracks();
@@ -615,7 +615,7 @@ public class MeditationCommentPager extends BaseFragment implements HelpSleepMus
         }
 
         @Override
-        protected f_2<String> getObservable() {
+        protected Observable<String> getObservable() {
             return presenter.fetchMeditationPage(album, 1);
         }
     };
@@ -650,7 +650,7 @@ public class MeditationCommentPager extends BaseFragment implements HelpSleepMus
         }
 
         @Override
-        protected f_2<String> getObservable() {
+        protected Observable<String> getObservable() {
             // The next page number comes from how many rows are held at 20 per page: 40 rows fetch
             // page 3. This only holds while every earlier page came back full.
             int pageIndex = data.size() / 20 + 1;

@@ -169,7 +169,7 @@ public class ShopPager extends BaseFragment implements ShopPagerView {
                 // onDestroyView, because unbind() sets the bound views to null.
                 if (!NetworkUtils2.isNetworkAvailable(mApplicationContext)) {
                     if (mSVProgressHUD != null && mSVProgressHUD.isShowing()) {
-                        mSVProgressHUD.e();
+                        mSVProgressHUD.dismiss();
                     }
                     if (mYouzanWebview != null) {
                         mYouzanWebview.setVisibility(View.GONE);
@@ -199,10 +199,10 @@ public class ShopPager extends BaseFragment implements ShopPagerView {
                     }
                     StringBean stringBean = new StringBean();
                     stringBean.setValue("Show");
-                    EventBus.getDefault().c(stringBean);
+                    EventBus.getDefault().post(stringBean);
                 } else {
                     if (mSVProgressHUD != null && mSVProgressHUD.isShowing()) {
-                        mSVProgressHUD.e();
+                        mSVProgressHUD.dismiss();
                     }
                     if (mLlNoNet != null) {
                         mLlNoNet.setVisibility(View.GONE);
@@ -218,13 +218,13 @@ public class ShopPager extends BaseFragment implements ShopPagerView {
 
                             StringBean stringBean = new StringBean();
                             stringBean.setValue("Hide");
-                            EventBus.getDefault().c(stringBean);
+                            EventBus.getDefault().post(stringBean);
                         } else {
                             mLlShopTitle.setVisibility(View.GONE);
 
                             StringBean stringBean = new StringBean();
                             stringBean.setValue("Show");
-                            EventBus.getDefault().c(stringBean);
+                            EventBus.getDefault().post(stringBean);
                         }
                     }
                 }
@@ -351,7 +351,7 @@ public class ShopPager extends BaseFragment implements ShopPagerView {
         // null checks.
         if (mSVProgressHUD != null) {
             if (mSVProgressHUD.isShowing()) {
-                mSVProgressHUD.e();
+                mSVProgressHUD.dismiss();
             }
             mSVProgressHUD = null;
         }
@@ -400,7 +400,7 @@ public class ShopPager extends BaseFragment implements ShopPagerView {
                     mIvBack.setVisibility(View.GONE);
                     StringBean stringBean = new StringBean();
                     stringBean.setValue("Show");
-                    EventBus.getDefault().c(stringBean);
+                    EventBus.getDefault().post(stringBean);
                 }
                 break;
             case R.id.iv_share:
@@ -410,7 +410,7 @@ public class ShopPager extends BaseFragment implements ShopPagerView {
                 if (NetworkUtils2.isNetworkAvailable(mApplicationContext)) {
                     // The HUD shown here is checked with isShowing() again in onPageStarted and
                     // onPageFinished once loading starts or ends.
-                    mSVProgressHUD.a(getResources().getString(R.string.net_request_loading));
+                    mSVProgressHUD.showWithStatus(getResources().getString(R.string.net_request_loading));
                     if (openUrl != null && !TextUtils.isEmpty(openUrl)) {
                         mYouzanWebview.reload();
                     } else {

@@ -33,13 +33,13 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.bigkoo.svprogresshud.a_2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d.a.f;
-import com.bumptech.glide.d.b.b_2;
-import com.bumptech.glide.d.e;
-import com.bumptech.glide.load.d.a.g;
-import com.bumptech.glide.load.h;
+import com.bigkoo.svprogresshud.SVProgressHUD;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.MultiTransformation;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.network.model.community.CommunityDreamTalkBean;
@@ -62,7 +62,7 @@ import com.brararen.idream.utils.dialog.DialogHelper.DismissCallback;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.yalantis.ucrop.UCrop;
-import com.yanzhenjie.permission.d_2;
+import com.yanzhenjie.permission.Permission;
 
 import java.io.File;
 import java.util.HashMap;
@@ -129,7 +129,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
 
     private CommunityDreamTalkPresenter2 presenter;
 
-    private e glideOptions;
+    private RequestOptions glideOptions;
     /**
      * Stays "default" until a crop succeeds, then becomes "crop". Publishing checks it for the
      * one-time picture tip and hands it to the presenter.
@@ -255,7 +255,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
         mAudioprogress.setAutoStop(false);
         // The same options are used for the default and the cropped background, so both render the
         // same way.
-        glideOptions = new e().b(new h(new g(), new RoundedCornersTransformation(SnailSleepApplication.getApplicationInstance().getApplicationContext(), 6))).b(com.bumptech.glide.load.b.i.b).b(true).b(R.drawable.pic_mohu_mhq).h();
+        glideOptions = new RequestOptions().transform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(SnailSleepApplication.getApplicationInstance().getApplicationContext(), 6))).transform(com.bumptech.glide.load.b.i.b).b(true).b(R.drawable.pic_mohu_mhq).h();
         city = getResources().getString(R.string.woniu_xingqiu);
         // city starts as the placeholder string, so a region exists even if no location fix
         // arrives before publish.
@@ -268,16 +268,16 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
 
         // This load only records the drawable's intrinsic size for the publish payload. The load
         // below draws the image into the view.
-        c_2.b(context).a(defaultImageFile).a(glideOptions).a(new f<Drawable>() {
+        Glide.with(context).load(defaultImageFile).load(glideOptions).into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(@NonNull Drawable drawable, @Nullable b_2<? super Drawable> transition) {
+            public void a(@NonNull Drawable drawable, @Nullable SVProgressHUD<? super Drawable> transition) {
                 imageWidth = drawable.getIntrinsicWidth();
                 imageHeight = drawable.getIntrinsicHeight();
                 LogUtils.debug("width=" + imageWidth + "height=" + imageHeight);
             }
         });
 
-        c_2.b(context).a(defaultImageFile).a(glideOptions).a(mIvCommunityPublishBg);
+        Glide.with(context).load(defaultImageFile).load(glideOptions).into(mIvCommunityPublishBg);
         mTvCommunityPublishDreamtalkMaxWords.setText(String.format(getResources().getString(R.string.community_release_lengths), 0));
 
         // Posts coming from a report show the privacy checkbox and start private. All others hide
@@ -534,12 +534,12 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
      * shown.
      */
     private void requestImagePermission() {
-        com.yanzhenjie.permission.b_2.a(this)
-                .a()
-                .a(d_2.a_2.b)
-                 .a(new PermissionRationaleDialog()).a(new com.yanzhenjie.permission.a_2<List<String>>() {
+        com.yanzhenjie.permission.AndPermission.with(this)
+                .runtime()
+                .permission(com.yanzhenjie.permission.Permission.Group.CAMERA)
+                 .rationale(new PermissionRationaleDialog()).onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
-            public void a(List<String> data) {
+            public void onAction(List<String> data) {
                 new ActionSheetDialog(CommunityPublishDreamTalkActivity.this).builder().setCancelable(false).setCanceledOnTouchOutside(true)
                         .addSheetItem(getResources().getString(R.string.userinfo_tu_ku), ActionSheetDialog.SheetColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
@@ -553,14 +553,14 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
                     }
                 }).show();
             }
-        }).b(new com.yanzhenjie.permission.a_2<List<String>>() {
+        }).onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
-            public void a(@NonNull List<String> data) {
-                if (com.yanzhenjie.permission.b_2.a(CommunityPublishDreamTalkActivity.this, data)) {
+            public void onAction(@NonNull List<String> data) {
+                if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(CommunityPublishDreamTalkActivity.this, data)) {
                     showImagePermissionDenied(CommunityPublishDreamTalkActivity.this, data);
                 }
             }
-        }).o_();
+        }).start();
     }
 
     /**
@@ -569,7 +569,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
      */
     public void showImagePermissionDenied(Context context, List<String> data) {
         String message = context.getString(R.string.message_permission_always_failed,
-                TextUtils.join("\n", d_2.a(context, data)));
+                TextUtils.join("\n", Permission.transformText(context, data)));
 
         new AlertDialog.Builder(context).setCancelable(false)
                 .setTitle(R.string.title_dialog)
@@ -593,14 +593,14 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
     }
 
     private void openImagePermissionSettings() {
-        com.yanzhenjie.permission.b_2.a(this).a().a().a(new com.yanzhenjie.permission.g.a_2() {
+        com.yanzhenjie.permission.AndPermission.with(this).runtime().setting().onComeback(new com.yanzhenjie.permission.Setting.Action() {
             @Override
-            public void a() {
+            public void onAction() {
                 // Re-runs the whole request, so a grant made in settings leads back to the picker
                 // sheet.
                 requestImagePermission();
             }
-        }).b();
+        }).start();
     }
 
     /**
@@ -608,7 +608,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
      */
     public void showLocationPermissionDenied(Context context, List<String> data) {
         String message = context.getString(R.string.message_permission_always_failed,
-                TextUtils.join("\n", d_2.a(context, data)));
+                TextUtils.join("\n", Permission.transformText(context, data)));
 
         new AlertDialog.Builder(context).setCancelable(false)
                 .setTitle(R.string.title_dialog)
@@ -632,13 +632,13 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
     }
 
     private void openLocationPermissionSettings() {
-        com.yanzhenjie.permission.b_2.a(this).a().a().a(new com.yanzhenjie.permission.g.a_2() {
+        com.yanzhenjie.permission.AndPermission.with(this).runtime().setting().onComeback(new com.yanzhenjie.permission.Setting.Action() {
             @Override
-            public void a() {
+            public void onAction() {
                 // Re-running the request starts location updates if permission is now granted.
                 requestLocationPermission();
             }
-        }).b();
+        }).start();
     }
 
     /**
@@ -646,22 +646,22 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
      *
      */
     private void requestLocationPermission() {
-        com.yanzhenjie.permission.b_2.a(this)
-                .a()
-                .a(d_2.a_2.d)
-                .a(new PermissionRationaleDialog()).a(new com.yanzhenjie.permission.a_2<List<String>>() {
+        com.yanzhenjie.permission.AndPermission.with(this)
+                .runtime()
+                .permission(com.yanzhenjie.permission.Permission.Group.LOCATION)
+                .rationale(new PermissionRationaleDialog()).onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
-            public void a(List<String> data) {
+            public void onAction(List<String> data) {
                 startLocationUpdates();
             }
-        }).b(new com.yanzhenjie.permission.a_2<List<String>>() {
+        }).onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
-            public void a(@NonNull List<String> data) {
-                if (com.yanzhenjie.permission.b_2.a(CommunityPublishDreamTalkActivity.this, data)) {
+            public void onAction(@NonNull List<String> data) {
+                if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(CommunityPublishDreamTalkActivity.this, data)) {
                     showLocationPermissionDenied(CommunityPublishDreamTalkActivity.this, data);
                 }
             }
-        }).o_();
+        }).start();
     }
 
     /**
@@ -820,7 +820,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
                     // size is taken from the crop output. scale is only logged.
                     final Uri resultUri = UCrop.getOutput(data);
                     if (resultUri != null) {
-                        c_2.b(SnailSleepApplication.getApplicationInstance().getApplicationContext()).a(resultUri).a(glideOptions).a(mIvCommunityPublishBg);
+                        Glide.with(SnailSleepApplication.getApplicationInstance().getApplicationContext()).load(resultUri).load(glideOptions).into(mIvCommunityPublishBg);
                         imageSource = "crop";
                         float scale = getResources().getDisplayMetrics().density;
                         imageWidth = UCrop.getOutputImageWidth(data);

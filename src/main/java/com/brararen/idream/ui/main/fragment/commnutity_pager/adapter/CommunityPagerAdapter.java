@@ -22,9 +22,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
@@ -95,9 +95,9 @@ public class CommunityPagerAdapter extends RecyclerView.Adapter {
      * Extra key under which the author's user id is passed to PersonalHomePageActivity.
      */
     private final String userUniqueKey = "USER_UNIQUE";
-    private e staggeredBgOptions;
-    private e linearBgOptions;
-    private e avatarOptions;
+    private RequestOptions staggeredBgOptions;
+    private RequestOptions linearBgOptions;
+    private RequestOptions avatarOptions;
     private DreamTalkThumbsPresenter interactionListener;
     private Handler handler;
     /**
@@ -141,11 +141,11 @@ public class CommunityPagerAdapter extends RecyclerView.Adapter {
         if (this.isStaggered) {
             // Staggered backgrounds leave out the RoundedCornersTransformation that linear
             // backgrounds add.
-            staggeredBgOptions = new e().a(R.drawable.loading_img).b(R.drawable.loading_img).b(new MultiTransformation(new g())).h();
+            staggeredBgOptions = new RequestOptions().placeholder(R.drawable.loading_img).error(R.drawable.loading_img).error(new MultiTransformation(new CenterCrop())).h();
         } else {
-            linearBgOptions = new e().a(R.drawable.loading_img).b(R.drawable.loading_img).b(new MultiTransformation(new g(), new RoundedCornersTransformation(context, 6))).h();
+            linearBgOptions = new RequestOptions().placeholder(R.drawable.loading_img).error(R.drawable.loading_img).error(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(context, 6))).h();
         }
-        avatarOptions = new e().b(R.drawable.women_avatar).h();
+        avatarOptions = new RequestOptions().error(R.drawable.women_avatar).dontAnimate();
     }
 
     // 设置广告隐藏状态
@@ -229,7 +229,7 @@ public class CommunityPagerAdapter extends RecyclerView.Adapter {
                 float ratio = layoutWidth * 1.0f / communityHomeBean.imageWidth;
                 layoutParams.height = (int) (ratio * communityHomeBean.imageLength);
                 staggeredGridViewHolder.mIvCommunityItemBg.setLayoutParams(layoutParams);
-                staggeredBgOptions.a(layoutParams.width, layoutParams.height);
+                staggeredBgOptions.override(layoutParams.width, layoutParams.height);
                 Glide.with(context)
                         .load(communityHomeBean.dreamTalkImageBgUrl).apply(staggeredBgOptions)
                         .into(staggeredGridViewHolder.mIvCommunityItemBg);
@@ -544,7 +544,7 @@ public class CommunityPagerAdapter extends RecyclerView.Adapter {
                             activity.startActivity(intent);
                             // Any stored bean with the same unique is deleted before the insert,
                             // so the database holds one copy of this bean, with its current flags.
-                            List<CommunityManagerBean> cd = SleepDaoFactory.communityManagerBeanDao.queryBuilder().where(CommunityManagerBeanDao.Properties.Unique.a((Object) communityHomeBean.unique)).d();
+                            List<CommunityManagerBean> cd = SleepDaoFactory.communityManagerBeanDao.queryBuilder().where(CommunityManagerBeanDao.Properties.Unique.eq((Object) communityHomeBean.unique)).list();
                             if (cd != null && cd.size() > 0) {
                                 CommunityManagerBean rd = cd.get(0);
                                 SleepDaoFactory.communityManagerBeanDao.delete(rd);
@@ -1017,7 +1017,7 @@ public class CommunityPagerAdapter extends RecyclerView.Adapter {
                             headerBean.isUp = communityHomeBean.isUp;
                             intent.putExtra("DreamTalkDetails", headerBean);
                             activity.startActivity(intent);
-                            List<CommunityManagerBean> cd = SleepDaoFactory.communityManagerBeanDao.queryBuilder().where(CommunityManagerBeanDao.Properties.Unique.a((Object) communityHomeBean.unique)).d();
+                            List<CommunityManagerBean> cd = SleepDaoFactory.communityManagerBeanDao.queryBuilder().where(CommunityManagerBeanDao.Properties.Unique.eq((Object) communityHomeBean.unique)).list();
                             if (cd != null && cd.size() > 0) {
                                 CommunityManagerBean rd = cd.get(0);
                                 SleepDaoFactory.communityManagerBeanDao.delete(rd);

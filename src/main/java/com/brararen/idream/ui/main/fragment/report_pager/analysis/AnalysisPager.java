@@ -80,7 +80,7 @@ public class AnalysisPager extends BaseFragment implements AnalysisDetailView {
         super.onCreate(savedInstanceState);
         // Counterpart of the EventBus call in onDestroy. Both are tied to the fragment's lifetime,
         // not to its view, so onMessageEvent can run while the fragment is alive.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -470,19 +470,19 @@ public class AnalysisPager extends BaseFragment implements AnalysisDetailView {
      * result is set on a background with the code image and title below it.
      */
     private void share() {
-        AnalyticsTracker.trackReportRead(getActivity(), "ShareWeek");
+        AnalyticsTracker.trackReportShow(getActivity(), "ShareWeek");
         if (LoginUtils.isLoggedIn()) {
             Bitmap analysis = ImageUtils.captureViewGroupHeight(viewHolder.llData, R.color.mainpager_backround_color);
-            analysis = ImageUtils.prependTextAbove(getString(R.string.snailsleep), analysis, skin.support.a.a.d.a(getActivity(), R.color.card_color), ScreenUtils.dpToPx(24), ScreenUtils.dpToPx(26));
-            analysis = ImageUtils.addBackgound(analysis, ImageUtils.appendTextBelow(BitmapFactory.decodeResource(getResources(), R.drawable.shape_xq_code_report), getString(R.string.snailsleep), skin.support.a.a.d.a(getActivity(), R.color.mainpager_backround_color), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(20)), skin.support.a.a.d.a(getActivity(), R.color.mainpager_backround_color), ScreenUtils.dpToPx(0), ScreenUtils.dpToPx(0));
+            analysis = ImageUtils.prependTextAbove(getString(R.string.snailsleep), analysis, skin.support.content.res.SkinCompatResources.getColor(getActivity(), R.color.card_color), ScreenUtils.dpToPx(24), ScreenUtils.dpToPx(26));
+            analysis = ImageUtils.addBackgound(analysis, ImageUtils.appendTextBelow(BitmapFactory.decodeResource(getResources(), R.drawable.shape_xq_code_report), getString(R.string.snailsleep), skin.support.content.res.SkinCompatResources.getColor(getActivity(), R.color.mainpager_backround_color), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(20)), skin.support.content.res.SkinCompatResources.getColor(getActivity(), R.color.mainpager_backround_color), ScreenUtils.dpToPx(0), ScreenUtils.dpToPx(0));
             // Both branches write the same path, so each share overwrites the last image before it
             // is handed to ShareHelper.
             ImageUtils.saveBitmapToFile(analysis, SnailSleepApplication.picsDir + "/share.png");
             ShareHelper.shareWithReportSample(getActivity(), null, true, SnailSleepApplication.picsDir + "/share.png");
         } else {
             Bitmap analysis = ImageUtils.captureViewGroupHeight(viewHolder.llNormalUserAnalysis, R.color.mainpager_backround_color);
-            analysis = ImageUtils.prependTextAbove(getString(R.string.snailsleep), analysis, skin.support.a.a.d.a(getActivity(), R.color.card_color), ScreenUtils.dpToPx(24), ScreenUtils.dpToPx(26));
-            analysis = ImageUtils.addBackgound(analysis, ImageUtils.appendTextBelow(BitmapFactory.decodeResource(getResources(), R.drawable.shape_xq_code_report), getString(R.string.snailsleep), skin.support.a.a.d.a(getActivity(), R.color.mainpager_backround_color), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(20)), skin.support.a.a.d.a(getActivity(), R.color.mainpager_backround_color), ScreenUtils.dpToPx(0), ScreenUtils.dpToPx(0));
+            analysis = ImageUtils.prependTextAbove(getString(R.string.snailsleep), analysis, skin.support.content.res.SkinCompatResources.getColor(getActivity(), R.color.card_color), ScreenUtils.dpToPx(24), ScreenUtils.dpToPx(26));
+            analysis = ImageUtils.addBackgound(analysis, ImageUtils.appendTextBelow(BitmapFactory.decodeResource(getResources(), R.drawable.shape_xq_code_report), getString(R.string.snailsleep), skin.support.content.res.SkinCompatResources.getColor(getActivity(), R.color.mainpager_backround_color), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(20)), skin.support.content.res.SkinCompatResources.getColor(getActivity(), R.color.mainpager_backround_color), ScreenUtils.dpToPx(0), ScreenUtils.dpToPx(0));
             ImageUtils.saveBitmapToFile(analysis, SnailSleepApplication.picsDir + "/share.png");
             ShareHelper.shareWithReportSample(getActivity(), null, true, SnailSleepApplication.picsDir + "/share.png");
         }
@@ -491,7 +491,7 @@ public class AnalysisPager extends BaseFragment implements AnalysisDetailView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
