@@ -45,7 +45,7 @@ import com.brararen.idream.utils.NetworkUtils2;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.RoundedCornerTransform;
 import com.brararen.idream.utils.StringUtils2;
-import com.brararen.idream.utils.DialogUtils;
+import com.brararen.idream.utils.dialog.*;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class MyWalletNewActivity extends BaseChallengeFragmentActivity implement
    * Shared options for the round-cornered member image and for the fallback banner in
    * requestBannerFailed.
    */
-  private com.bumptech.glide.d.e requestOptions;
+  private com.bumptech.glide.request.RequestOptions requestOptions;
   /**
    * Created in initViews, so it is null until onCreate has run.
    */
@@ -120,12 +120,12 @@ public class MyWalletNewActivity extends BaseChallengeFragmentActivity implement
     setContentView(R.layout.activity_my_wallet);
     ButterKnife.bind(this);
     presenter = new WalletPresenter(this, this);
-    requestOptions = new com.bumptech.glide.d.e()
-        .h()
-        .b(new com.bumptech.glide.load.h(new com.bumptech.glide.load.d.a.g(),
+    requestOptions = new com.bumptech.glide.request.RequestOptions()
+        .dontAnimate()
+        .transform(new com.bumptech.glide.load.MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
             new RoundedCornerTransform(appContext, 6)))
-        .a(R.drawable.loading_img)
-        .b(R.drawable.loading_img);
+        .placeholder(R.drawable.loading_img)
+        .error(R.drawable.loading_img);
     initViews();
   }
 
@@ -140,8 +140,8 @@ public class MyWalletNewActivity extends BaseChallengeFragmentActivity implement
     // isMember stays false.
     String userId = PrefsUtils.getString(appContext, "LOGIN_USER", "default");
     List<UserMemer> list = SleepDaoFactory.userMemerDao.queryBuilder()
-        .a(UserMemerDao.Properties.UserId.a(userId))
-        .d();
+        .where(UserMemerDao.Properties.UserId.eq(userId))
+        .list();
     // Only the first row counts. With no row, the user is treated as a non-member and the advert
     // area stays as laid out.
     if (list.size() > 0) {
@@ -160,10 +160,10 @@ public class MyWalletNewActivity extends BaseChallengeFragmentActivity implement
         presenter.loadBanners("wallet");
       }
     }
-    com.bumptech.glide.c_2.b(appContext)
-        .a(Integer.valueOf(R.drawable.wdqb_wnhy_pic))
-        .a(requestOptions)
-        .a(mIvWalletSnailvip);
+    com.bumptech.glide.Glide.with(appContext)
+        .load(Integer.valueOf(R.drawable.wdqb_wnhy_pic))
+        .apply(requestOptions)
+        .into(mIvWalletSnailvip);
   }
 
   private void refreshData() {
@@ -172,8 +172,8 @@ public class MyWalletNewActivity extends BaseChallengeFragmentActivity implement
       // Either way a dialog appears, and confirming it closes the screen.
       String userId = PrefsUtils.getString("LOGIN_USER", "");
       if (StringUtils2.isDefaultOrEmpty(userId)) {
-        DialogUtils.showConfirmDialog(this, getString(R.string.error_account),
-            new DialogUtils.ConfirmCallback() {
+        DialogHelper.showConfirmDialog(this, getString(R.string.error_account),
+            new DialogHelper.ConfirmCallback() {
               @Override public void onConfirmed() {
                 MyWalletNewActivity.this.finish();
               }
@@ -216,14 +216,14 @@ public class MyWalletNewActivity extends BaseChallengeFragmentActivity implement
       AnalyticsTracker.trackAdInfo(appContext, "BANNER", "BANNER_wallet", true, "null", false);
       final GoodHabitBannerBean bean = this.banners.get(0);
       mRlWalletAdvert.setVisibility(View.VISIBLE);
-      com.bumptech.glide.d.e options = new com.bumptech.glide.d.e().h()
+      com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().dontAnimate()
           .b(new RoundedCornerTransform(appContext, 6))
           .a(R.drawable.loading_img)
           .b(R.drawable.loading_img);
-      com.bumptech.glide.c_2.b(appContext)
-          .a(bean.imageUrl)
-          .a(options)
-          .a(mIvWalletAdvert);
+      com.bumptech.glide.Glide.with(appContext)
+          .load(bean.imageUrl)
+          .apply(options)
+          .into(mIvWalletAdvert);
     } else {
       mRlWalletAdvert.setVisibility(View.INVISIBLE);
     }
@@ -234,10 +234,10 @@ public class MyWalletNewActivity extends BaseChallengeFragmentActivity implement
     if (banners.size() > 0) {
       final GoodHabitBannerBean bean = banners.get(0);
       mRlWalletAdvert.setVisibility(View.VISIBLE);
-      com.bumptech.glide.c_2.b(appContext)
-          .a(bean.imageUrl)
-          .a(requestOptions)
-          .a(mIvWalletAdvert);
+      com.bumptech.glide.Glide.with(appContext)
+          .load(bean.imageUrl)
+          .apply(requestOptions)
+          .into(mIvWalletAdvert);
       AnalyticsTracker.trackChallengeAd(appContext, "Wallet", 0, "Show");
     } else {
       mRlWalletAdvert.setVisibility(View.INVISIBLE);
@@ -411,8 +411,8 @@ public class MyWalletNewActivity extends BaseChallengeFragmentActivity implement
                   intent = new Intent(this, WebViewActivity.class);
                   String userId1 = PrefsUtils.getString(appContext, "LOGIN_USER", "default");
                   List<IDreamUser> list = SleepDaoFactory.iDreamUserDao.queryBuilder()
-                      .a(IDreamUserDao.Properties.Unique.a(userId1))
-                      .d();
+                      .where(IDreamUserDao.Properties.Unique.eq(userId1))
+                      .list();
                   // Any missing local user record ends the click without opening a page.
                   if (null == list) break;
                   if (list.size() <= 0) break;

@@ -119,9 +119,9 @@ public class MainPresenter extends BasePresenter<MainView> {
                     try {
                         newRecord = SleepDaoFactory.sleepDao
                                 .queryBuilder()
-                                .a(SleepRecordDao.Properties.BeginTime.a(reportIDFromServerForString))
-                                .a()
-                                .d();
+                                .where(SleepRecordDao.Properties.BeginTime.eq(reportIDFromServerForString))
+                                .build()
+                                .unique();
                         if (newRecord != null) {
                             newRecord.setUserIsUpload(1);
                             SleepDaoFactory.sleepDao.update(newRecord);
@@ -157,10 +157,10 @@ public class MainPresenter extends BasePresenter<MainView> {
                         newRecord = null;
                         List<SleepRecord> sleepRecordList = SleepDaoFactory.sleepDao
                                 .queryBuilder()
-                                .a(SleepRecordDao.Properties.BeginTime.a(reportIDFromServerForString))
-                                .b(SleepRecordDao.Properties.EndTime)
-                                .a()
-                                .c();
+                                .where(SleepRecordDao.Properties.BeginTime.eq(reportIDFromServerForString))
+                                .orderDesc(SleepRecordDao.Properties.EndTime)
+                                .build()
+                                .list();
                         if (sleepRecordList != null && sleepRecordList.size() > 0) {
                             for (int i = 0; i < sleepRecordList.size(); i++) {
                                 SleepRecord temp = sleepRecordList.get(i);
@@ -205,6 +205,11 @@ public class MainPresenter extends BasePresenter<MainView> {
         params = new HashMap<>();
     }
 
+    /** Points the presenter at the screen again (the constructor's view). */
+    public void attachView(MainView view) {
+        this.view = view;
+    }
+
     public void initBottomNavigation(PageNavigationView navigationView) {
         // Tab indexes follow the order of addItem: 0 home, 1 report, 2 community, 3 shop, 4 mine.
         // The listener's switch relies on this order.
@@ -219,7 +224,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                         view.getActivityContext().getString(R.string.tittle_shop), R.color.mainpager_select_tittle_color)
                 .addItem(R.drawable.icon_mine_unselect_tab, R.drawable.icon_mine_select_tab,
                         view.getActivityContext().getString(R.string.tittle_myinfo), R.color.mainpager_select_tittle_color)
-                .setDefaultColor(skin.support.a.a.d.a(view.getActivityContext(), R.color.mainpager_unselect_tittle_color))
+                .setDefaultColor(skin.support.content.res.SkinCompatResources.getColor(view.getActivityContext(), R.color.mainpager_unselect_tittle_color))
                 .build();
     }
 
@@ -289,7 +294,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         // The history query is bounded by the time 15 days before now and by this user.
         calendar.add(Calendar.DAY_OF_YEAR, -15);
         String shwoTime15 = DateUtils3.formatDate("yyyy-MM-dd HH:mm:ss", calendar.getTime());
-        List<SleepRecord> fallSleepList = SleepDaoFactory.sleepDao.queryBuilder().a(SleepRecordDao.Properties.DataType.a(-1)).a(SleepRecordDao.Properties.FallinSleep.e(0)).a(SleepRecordDao.Properties.BeginTime.e(shwoTime15)).a(SleepRecordDao.Properties.LoginID.e(loginUserID)).b(SleepRecordDao.Properties.BeginTime).a(5).a().c();
+        List<SleepRecord> fallSleepList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.DataType.eq(-1)).where(SleepRecordDao.Properties.FallinSleep.ge(0)).where(SleepRecordDao.Properties.BeginTime.ge(shwoTime15)).where(SleepRecordDao.Properties.LoginID.ge(loginUserID)).orderDesc(SleepRecordDao.Properties.BeginTime).limit(5).limit().c();
         int[] fallSleepTimes = new int[fallSleepList.size()];
         float[] deepRatios = new float[fallSleepList.size()];
         for (int index = 0; index < fallSleepList.size(); index++) {
@@ -347,7 +352,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                 //数据有误
                 callback.onReportSaved(-1);
                 List<dreamRecord> dreamRecordList = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                        .a(dreamRecordDao.Properties.SleepID.a(sleepStartTime)).a().c();
+                        .where(dreamRecordDao.Properties.SleepID.eq(sleepStartTime)).where().c();
                 if (dreamRecordList != null) {
                     for (int i = 0; i < dreamRecordList.size(); i++) {
                         dreamRecord temp = dreamRecordList.get(i);
@@ -360,15 +365,15 @@ public class MainPresenter extends BasePresenter<MainView> {
                     }
                 }
             } else {
-                Date dd = DateUtils3.parseDate("yyyy-MM-dd HH:mm:ss", record.getEndTime());
-                Date dd2 = DateUtils3.parseDate("yyyy-MM-dd HH:mm:ss", record.getBeginTime());
+                Date dd = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", record.getEndTime());
+                Date dd2 = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", record.getBeginTime());
                 long timeBetween = dd.getTime() - dd2.getTime();
                 // A session longer than one day (24 * 60 * 60 * 1000 = 86,400,000 ms) gets -2. Its
                 // recordings are removed, the same as for unreadable data.
                 if (timeBetween > 24 * 60 * 60 * 1000) {
                     callback.onReportSaved(-2);
                     List<dreamRecord> dreamRecordList = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                            .a(dreamRecordDao.Properties.SleepID.a(sleepStartTime)).a().c();
+                            .where(dreamRecordDao.Properties.SleepID.eq(sleepStartTime)).where().c();
                     if (dreamRecordList != null) {
                         for (int i = 0; i < dreamRecordList.size(); i++) {
                             dreamRecord temp = dreamRecordList.get(i);
@@ -386,8 +391,8 @@ public class MainPresenter extends BasePresenter<MainView> {
                     //删除单次监测报告
                     List<SleepRecord> sleepRecordList = SleepDaoFactory.sleepDao
                             .queryBuilder()
-                            .a(SleepRecordDao.Properties.LoginID.a(loginUserID),
-                                    SleepRecordDao.Properties.DataType.a(100)).a().c();
+                            .where(SleepRecordDao.Properties.LoginID.eq(loginUserID),
+                                    SleepRecordDao.Properties.DataType.eq(100)).a().c();
 
                     // This user's DataType 100 records from the query are deleted in one
                     // transaction before the new report is inserted.
@@ -407,7 +412,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                     if (!sleepStartTime.equals("0")) {
                         record.setBeginTime(sleepStartTime);
                     }
-                    List<SnoreTemp> snoreTempList = SleepDaoFactory.snoreTempDao.queryBuilder().d();
+                    List<SnoreTemp> snoreTempList = SleepDaoFactory.snoreTempDao.queryBuilder().list();
                     if (snoreTempList.size() != 0) {
                         int maxDB = 0;
                         int snoreQueryTotalTime = 0;
@@ -460,7 +465,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                     }
 
 
-                    List<OSATemp> OSATemps = SleepDaoFactory.osaTempDao.queryBuilder().d();
+                    List<OSATemp> OSATemps = SleepDaoFactory.osaTempDao.queryBuilder().list();
                     if (OSATemps.size() != 0) {
                         int maxCosTime = 0;
                         int totalOsaCout = 0;
@@ -499,19 +504,19 @@ public class MainPresenter extends BasePresenter<MainView> {
                     }
 
                     long dreamCount = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                            .a(dreamRecordDao.Properties.SleepID.a(record.getBeginTime()))
-                            .g();
+                            .where(dreamRecordDao.Properties.SleepID.eq(record.getBeginTime()))
+                            .count();
                     record.setDreamCount((int) dreamCount);
                     String showTime = record.getShowTime();
 
                     List<SleepRecord> showTimeLongestRecords = SleepDaoFactory.sleepDao.queryBuilder()
-                            .a(SleepRecordDao.Properties.ShowTime.a(showTime),
-                                    SleepRecordDao.Properties.IsLongest.a(1),
-                                    SleepRecordDao.Properties.DataType.b(100)).a().c();
+                            .where(SleepRecordDao.Properties.ShowTime.eq(showTime),
+                                    SleepRecordDao.Properties.IsLongest.eq(1),
+                                    SleepRecordDao.Properties.DataType.notEq(100)).a().c();
                     if (showTimeLongestRecords.size() != 0) {
                         SleepRecord longest = showTimeLongestRecords.get(0);
-                        Date dd3 = DateUtils3.parseDate("yyyy-MM-dd HH:mm:ss", longest.getEndTime());
-                        Date dd4 = DateUtils3.parseDate("yyyy-MM-dd HH:mm:ss", longest.getBeginTime());
+                        Date dd3 = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", longest.getEndTime());
+                        Date dd4 = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", longest.getBeginTime());
                         long timeBetween2 = dd3.getTime() - dd4.getTime();
                         // The comparison uses this record's own duration (timeBetween). One record
                         // per ShowTime holds the longest flag. When the new record is longer, the
@@ -542,13 +547,13 @@ public class MainPresenter extends BasePresenter<MainView> {
                     if (SleepReportConverter.isNightSleep(record.getBeginTime())) {
                         record.setSleepType(0);
                         List<SleepRecord> showTimeNightLongestRecords = SleepDaoFactory.sleepDao.queryBuilder()
-                                .a(SleepRecordDao.Properties.ShowTime.a(showTime),
-                                        SleepRecordDao.Properties.IsNightLongest.a(true),
-                                        SleepRecordDao.Properties.DataType.b(100)).a().c();
+                                .where(SleepRecordDao.Properties.ShowTime.eq(showTime),
+                                        SleepRecordDao.Properties.IsNightLongest.eq(true),
+                                        SleepRecordDao.Properties.DataType.notEq(100)).a().c();
                         if (showTimeNightLongestRecords.size() != 0) {
                             SleepRecord nightLongest = showTimeNightLongestRecords.get(0);
-                            Date dd3 = DateUtils3.parseDate("yyyy-MM-dd HH:mm:ss", nightLongest.getEndTime());
-                            Date dd4 = DateUtils3.parseDate("yyyy-MM-dd HH:mm:ss", nightLongest.getBeginTime());
+                            Date dd3 = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", nightLongest.getEndTime());
+                            Date dd4 = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", nightLongest.getBeginTime());
                             long timeBetween2 = dd3.getTime() - dd4.getTime();
                             if (timeBetween > timeBetween2) {
                                 record.setIsNightLongest(true);
@@ -563,13 +568,13 @@ public class MainPresenter extends BasePresenter<MainView> {
                     } else {
                         record.setSleepType(1);
                         List<SleepRecord> showTimeNoonLongestRecords = SleepDaoFactory.sleepDao.queryBuilder()
-                                .a(SleepRecordDao.Properties.ShowTime.a(showTime),
-                                        SleepRecordDao.Properties.IsNoonLongest.a(true),
-                                        SleepRecordDao.Properties.DataType.b(100)).a().c();
+                                .where(SleepRecordDao.Properties.ShowTime.eq(showTime),
+                                        SleepRecordDao.Properties.IsNoonLongest.eq(true),
+                                        SleepRecordDao.Properties.DataType.notEq(100)).a().c();
                         if (showTimeNoonLongestRecords.size() != 0) {
                             SleepRecord noonLongest = showTimeNoonLongestRecords.get(0);
-                            Date dd3 = DateUtils3.parseDate("yyyy-MM-dd HH:mm:ss", noonLongest.getEndTime());
-                            Date dd4 = DateUtils3.parseDate("yyyy-MM-dd HH:mm:ss", noonLongest.getBeginTime());
+                            Date dd3 = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", noonLongest.getEndTime());
+                            Date dd4 = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", noonLongest.getBeginTime());
                             long timeBetween2 = dd3.getTime() - dd4.getTime();
                             if (timeBetween > timeBetween2) {
                                 record.setIsNoonLongest(true);
@@ -637,7 +642,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     public static int queryMaxVolume(String reportID) {
         // The sleep id is bound as an argument instead of being concatenated into the SQL
         String sql = "select max(VOLUME) from dreamRecord " + " where SLEEP_ID = ? AND DREAM_ID=" + 2;
-        Cursor cursor = SleepDaoFactory.dreamRecordDao.getDatabase().a(sql, new String[]{String.valueOf(reportID)});
+        Cursor cursor = SleepDaoFactory.dreamRecordDao.getDatabase().rawQuery(sql, new String[]{String.valueOf(reportID)});
         int leavl = 0;
         // Keeps the largest value across rows. It starts at 0, so with no rows or only values of 0
         // or below, the result is 0.
@@ -1209,8 +1214,8 @@ public class MainPresenter extends BasePresenter<MainView> {
         }
         List<UserMemer> userMemerList = SleepDaoFactory.userMemerDao
                 .queryBuilder()
-                .a(UserMemerDao.Properties.UserId.a(delayTime))
-                .d();
+                .where(UserMemerDao.Properties.UserId.eq(delayTime))
+                .list();
         // Only a user whose first membership row is not expired gets the challenge request. No
         // row, or an expired one, returns without a request.
         if (userMemerList == null || userMemerList.size() <= 0 || userMemerList.get(0).getExpired()) {
@@ -1284,8 +1289,8 @@ public class MainPresenter extends BasePresenter<MainView> {
                     //开始倒计时获取报告
                     List<SleepRecord> sleepRecords = SleepDaoFactory.sleepDao
                             .queryBuilder()
-                            .a(SleepRecordDao.Properties.BeginTime.a(sachedStartTime))
-                            .a().c();
+                            .where(SleepRecordDao.Properties.BeginTime.eq(sachedStartTime))
+                            .build().list();
                     SleepRecord record = null;
                     // A countdown is shown only when a record with the saved start time exists.
                     // The first one returned is used.
@@ -1688,9 +1693,9 @@ public class MainPresenter extends BasePresenter<MainView> {
         String mondayDate = DateTools.formatDate("yyyy-MM-dd", nowCalendar2.getTime());
 
         long weekCounter = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.ShowTime.e(weekAnalysisTimeDate))
-                .a(SleepRecordDao.Properties.ShowTime.d(mondayDate))
-                .g();
+                .where(SleepRecordDao.Properties.ShowTime.ge(weekAnalysisTimeDate))
+                .where(SleepRecordDao.Properties.ShowTime.lt(mondayDate))
+                .count();
 
         // A notice is only given when records exist for the period. nowCalendar still holds the
         // stored week time here. If that time has passed, the stored time moves to this week's
@@ -1718,9 +1723,9 @@ public class MainPresenter extends BasePresenter<MainView> {
         String firstDay = DateTools.formatDate("yyyy-MM-dd", nowCalendar3.getTime());
 
         long monthCounter = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.ShowTime.e(monthanalysisDate))
-                .a(SleepRecordDao.Properties.ShowTime.d(firstDay))
-                .g();
+                .where(SleepRecordDao.Properties.ShowTime.ge(monthanalysisDate))
+                .where(SleepRecordDao.Properties.ShowTime.lt(firstDay))
+                .count();
 
         if (monthCounter > 0) {
             if (nowCalendar.getTimeInMillis() < System.currentTimeMillis()) {

@@ -167,7 +167,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
     @Override
     protected void initListener() {
         // 数据绑定
-        user = SleepDaoFactory.iDreamUserDao.queryBuilder().e();
+        user = SleepDaoFactory.iDreamUserDao.queryBuilder().unique();
         // With no stored user, a blank one is inserted so that the update in onDestroy has a row
         // to write.
         if (user != null) {
@@ -175,7 +175,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
             String userHeadImageUrl = user.getUserHeadImageUrl();
             if (userHeadImageUrl != null ) {
                 RequestOptions options = new RequestOptions()
-                        .b(R.drawable.ic_man_default_login);
+                        .error(R.drawable.ic_man_default_login);
                 Glide.with(this)
                         .load(userHeadImageUrl)
                         .apply(options)
@@ -462,7 +462,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                 if (resultCode == RESULT_OK) {
                     File cropImage = new File(SnailSleepApplication.picsDir, "user.jpg");
                     RequestOptions options = new RequestOptions()
-                            .b(R.drawable.ic_man_default_login);
+                            .error(R.drawable.ic_man_default_login);
                     Glide.with(this)
                             .load(cropImage)
                             .apply(options)
@@ -476,7 +476,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                 if (resultCode == RESULT_OK) {
                     File cropImage = new File(SnailSleepApplication.picsDir, "user.jpg");
                     RequestOptions options = new RequestOptions()
-                            .b(R.drawable.ic_man_default_login);
+                            .error(R.drawable.ic_man_default_login);
                     Glide.with(this)
                             .load(cropImage)
                             .apply(options)
@@ -610,7 +610,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                                     @Override
                                     public void run() {
                                         RequestOptions options = new RequestOptions()
-                                                .b(R.drawable.ic_man_default_login);
+                                                .error(R.drawable.ic_man_default_login);
                                         Glide.with(UserInfoActivity.this)
                                                 .load(user.getUserHeadImageUrl())
                                                 .apply(options)

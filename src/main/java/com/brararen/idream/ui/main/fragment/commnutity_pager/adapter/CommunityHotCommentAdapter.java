@@ -36,7 +36,7 @@ import com.brararen.idream.ui.widget.dialog.HorizontalActionSheet;
 import com.brararen.idream.ui.widget.dialog.ReportDialog;
 import com.brararen.idream.ui.widget.headimage.HeadImage;
 import com.brararen.idream.ui.widget.mylistview.MyListView;
-import com.brararen.idream.utils.DialogUtils;
+import com.brararen.idream.utils.dialog.*;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.SnailLogger;
 import com.brararen.idream.utils.StringUtils2;
@@ -92,8 +92,8 @@ public class CommunityHotCommentAdapter extends RecyclerView.Adapter {
         this.context=context;
         // Built once and reused for every avatar load in onBindViewHolder.
         avatarOptions = new RequestOptions()
-                .b(R.drawable.women_avatar)
-                .h();
+                .error(R.drawable.women_avatar)
+                .dontAnimate();
 
     }
 
@@ -249,7 +249,7 @@ public class CommunityHotCommentAdapter extends RecyclerView.Adapter {
                     // replyCount holds the row position here, not a count. The title is the fixed
                     // string "comment_reply".
                     detailBean.setReplyCount(position);
-                    EventBus.getDefault().c(detailBean);
+                    EventBus.getDefault().post(detailBean);
                 } else {
                     context.startActivity(new Intent(context, LoginActivity.class));
                 }
@@ -480,7 +480,7 @@ public class CommunityHotCommentAdapter extends RecyclerView.Adapter {
                         // An already-reported comment gets a tip instead of the report dialog.
                         // isReport is not set by this adapter after a report.
                         if (bean.isReport) {
-                            DialogUtils.DialogHelper.showTipsDialog(context, "ONE_ROW",
+                            DialogHelper.showTipsDialog(context, "ONE_ROW",
                                     context.getString(R.string.have_report_success), null, null);
                         } else {
                             showReportDialog("COMMENT", bean);

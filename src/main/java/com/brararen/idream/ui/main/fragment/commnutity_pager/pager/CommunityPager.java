@@ -195,7 +195,7 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
         // this cached value.
         isVip = isVip();
         //注册EventBus
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -307,7 +307,7 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
     }
 
     private void initPopWindow() {
-        mQQPop = (SVProgressHUD) b_2.i()
+        mQQPop = (SVProgressHUD) SVProgressHUD.i()
                 .a(getContext())
                 .a(R.layout.pop_window_community)
                 .b(R.style.RightTop2PopAnim)
@@ -649,7 +649,7 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
                 if (loginUser != null && !TextUtils.isEmpty(loginUser) && !"default".equals(loginUser)) {
                     // Counts this user's stored dream records that match the filters. A count of
                     // zero shows a tip instead of opening the chooser.
-                    long number = SleepDaoFactory.dreamRecordDao.queryBuilder().a(dreamRecordDao.Properties.LoginID.a(loginUser), dreamRecordDao.Properties.DreamData.b(), dreamRecordDao.Properties.DreamData.b("change")).g();
+                    long number = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.LoginID.eq(loginUser), dreamRecordDao.Properties.DreamData.isNotNull(), dreamRecordDao.Properties.DreamData.notEq("change")).g();
                     if (number == 0) {
                         DialogHelper.showTipsDialog(getContext(), "TWO_ROW", getResources().getString(R.string.community_edit_no_dream_talk_tips), null, null);
                     } else {
@@ -716,7 +716,7 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
                 view.destroy();
             }
         }
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -936,11 +936,11 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
      */
     public boolean isVip() {
         try {
-            IDreamUser iDreamUser = SleepDaoFactory.iDreamUserDao.queryBuilder().e();
+            IDreamUser iDreamUser = SleepDaoFactory.iDreamUserDao.queryBuilder().unique();
             if (null == iDreamUser) {
                 return false;
             } else {
-                List<UserMemer> mList = SleepDaoFactory.userMemerDao.queryBuilder().a(UserMemerDao.Properties.UserId.a(iDreamUser.getUnique())).d();
+                List<UserMemer> mList = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq(iDreamUser.getUnique())).list();
                 if (mList != null && mList.size() > 0) {
                     UserMemer userMember = mList.get(0);
                     return !userMember.getExpired();
@@ -1081,7 +1081,7 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
     }
 
     //订阅方法，当接收到事件的时候，会调用该方法
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StatusBean bean) {
         LogUtils.error("ChallengeResultEvent=" + bean.pinned);
         // A pinned status triggers a refresh. It counts as a "refresh" rather than an entry, so
