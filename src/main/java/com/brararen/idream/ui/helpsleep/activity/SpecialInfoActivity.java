@@ -153,7 +153,7 @@ public class SpecialInfoActivity extends BaseActivity implements HelpSleepTrackL
     protected void initData() {
         // Registration happens here and the two EventBus calls in onDestroy pair with it.
         // onMessageEvent only fires between them.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         specialId = getIntent().getStringExtra("SpecialId");
         specialType = getIntent().getStringExtra("SpecialType");
         // The special comes from the local DAO first. When it is null, initListener asks
@@ -266,7 +266,7 @@ public class SpecialInfoActivity extends BaseActivity implements HelpSleepTrackL
             } else {
                 musicAnchorName.setText(track.getAnnouncer().getNickname());
             }
-            RequestOptions requestOptions = new RequestOptions().b(R.drawable.bg_player_default).a(R.drawable.bg_player_default);
+            RequestOptions requestOptions = new RequestOptions().error(R.drawable.bg_player_default).placeholder(R.drawable.bg_player_default);
             Glide.with(this).load(track.getCoverUrlLarge()).apply(requestOptions).into(musicImage);
 
             // The player reports milliseconds and the seek bar takes seconds. For example, 185000
@@ -519,7 +519,7 @@ public class SpecialInfoActivity extends BaseActivity implements HelpSleepTrackL
             playerManager.removePlayerStatusListener(playerStatusListener);
         }
         EventBus.getDefault().e(this);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -568,7 +568,7 @@ public class SpecialInfoActivity extends BaseActivity implements HelpSleepTrackL
     public void showDetailError(String uuid) {
         progressHud6.showSuccessWithStatus(getResources().getString(R.string.pay_success));
         List<HelpSleepMusicSpecial> list = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder()
-                .where(HelpSleepMusicSpecialDao.Properties.SpecialUnique.a(uuid)).build().c();
+                .where(HelpSleepMusicSpecialDao.Properties.SpecialUnique.eq(uuid)).build().list();
         HelpSleepMusicSpecial st = list.get(0);
         st.setIsBuy(true);
         AnalyticsTracker.trackShoppingPurchase(SpecialInfoActivity.this, "music", st.getName(),
@@ -702,7 +702,7 @@ public class SpecialInfoActivity extends BaseActivity implements HelpSleepTrackL
                     musicName.setText(currTitle);
                 }
                 musicAnchorName.setText(currAnchor);
-                RequestOptions requestOptions = new RequestOptions().b(R.drawable.bg_player_default).a(R.drawable.bg_player_default);
+                RequestOptions requestOptions = new RequestOptions().error(R.drawable.bg_player_default).placeholder(R.drawable.bg_player_default);
                 Glide.with(SpecialInfoActivity.this).load(currImg).apply(requestOptions).into(musicImage);
                 musicSeekBar.setPosition(0);
                 int currTotalTime = playerManager.getDuration() / 1000;

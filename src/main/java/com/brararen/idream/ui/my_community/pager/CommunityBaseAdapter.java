@@ -33,7 +33,7 @@ import com.brararen.idream.ui.personalhome.activity.PersonalHomePageActivity;
 import com.brararen.idream.ui.widget.audioProgress.AudioProgress;
 import com.brararen.idream.ui.widget.headimage.HeadImage;
 import com.brararen.idream.ui.widget.xrecyclerview.DensityUtils;
-import com.brararen.idream.utils.DialogUtils;
+import com.brararen.idream.utils.dialog.*;
 import com.brararen.idream.utils.NetworkUtils2;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.MusicPlayer;
@@ -94,13 +94,13 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
         this.upClickListener =upClickListener;
         this.context =context;
         loadingOptions = new RequestOptions()
-                .a(R.drawable.loading_img)
-                .b(R.drawable.loading_img)
-                .b(new MultiTransformation(new CenterCrop(),new RoundedCornersTransformation(appContext, 6)))
-                .h();
+                .placeholder(R.drawable.loading_img)
+                .error(R.drawable.loading_img)
+                .transform(new MultiTransformation(new CenterCrop(),new RoundedCornersTransformation(appContext, 6)))
+                .dontAnimate();
         avatarOptions= new RequestOptions()
-                .b(R.drawable.women_avatar)
-                .h();
+                .error(R.drawable.women_avatar)
+                .dontAnimate();
 
         this.items = items;
     }
@@ -166,7 +166,7 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
            // A null, empty, or literal "null" URL (any case) falls back to a drawable chosen by
            // gender. Any gender other than "MALE", including null, gets the women avatar.
            if(dreamTalkUserAvatar!=null && !TextUtils.isEmpty(dreamTalkUserAvatar) && !"null".equalsIgnoreCase(dreamTalkUserAvatar)){
-               c_2.b(appContext).a(dreamTalkUserAvatar).a(avatarOptions).a(viewHolder.mIvCommunityItemHead);
+               Glide.with(appContext).load(dreamTalkUserAvatar).load(avatarOptions).into(viewHolder.mIvCommunityItemHead);
            }else{
                if("MALE".equals(dreamTalkUserGender)){
                    viewHolder.mIvCommunityItemHead.setImageResource(R.drawable.man_avatar);
@@ -193,10 +193,10 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
            //item背景图片
            String bgUrls = item.dreamTalkImageBgUrl;
            if(bgUrls!=null && !TextUtils.isEmpty(bgUrls)){
-               c_2.b(appContext)
-                       .a(bgUrls)
-                       .a(loadingOptions)
-                       .a(viewHolder.mIvCommunityItemBg);
+               Glide.with(appContext)
+                       .load(bgUrls)
+                       .apply(loadingOptions)
+                       .into(viewHolder.mIvCommunityItemBg);
            }
            //获取点赞者头像
            List<String> upPeopleHeaderUrls = item.upPeopleHeaderUrls;
@@ -215,7 +215,7 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
                    layoutParams1.width=DensityUtils.dpToPx(24);
                    layoutParams1.height=DensityUtils.dpToPx(24);
                    layoutParams1.leftMargin=DensityUtils.dpToPx(15)*i;
-                   c_2.b(appContext).a(upPeopleHeaderUrls.get(i)).a(avatarOptions).a(peopleHead);
+                   Glide.with(appContext).load(upPeopleHeaderUrls.get(i)).load(avatarOptions).into(peopleHead);
                    peopleHead.setLayoutParams(layoutParams1);
                    viewHolder.mRlCommunityItemUpPeoplesHeader.addView(peopleHead);
                }
@@ -303,11 +303,11 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
             @Override
             public void onClick(View v) {
                 if("REPORTED".equals(status) || "REPORT".equals(status)){
-                    DialogUtils.DialogHelper.showTipsDialog(context,"ONE_ROW",context.getResources().getString(R.string.reported),null,null);
+                    DialogHelper.showTipsDialog(context,"ONE_ROW",context.getResources().getString(R.string.reported),null,null);
                     return;
                 }
                 if(audioUrl==null || TextUtils.isEmpty(audioUrl) || "null".equalsIgnoreCase(audioUrl)){
-                    DialogUtils.DialogHelper.showTipsDialog(context,"ONE_ROW",context.getResources().getString(R.string.dream_talk_not_exist),null,null);
+                    DialogHelper.showTipsDialog(context,"ONE_ROW",context.getResources().getString(R.string.dream_talk_not_exist),null,null);
                    return;
                 }
                 //判断网络是否有网
@@ -404,7 +404,7 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
            @Override
            public void onClick(View v) {
                if("REPORTED".equals(status) || "REPORT".equals(status)){
-                   DialogUtils.DialogHelper.showTipsDialog(context,"ONE_ROW",context.getResources().getString(R.string.reported),null,null);
+                   DialogHelper.showTipsDialog(context,"ONE_ROW",context.getResources().getString(R.string.reported),null,null);
                    return;
                }
                //判断网络是否有网
@@ -492,7 +492,7 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
            @Override
            public void onClick(View v) {
                if("REPORTED".equals(status) || "REPORT".equals(status)){
-                   DialogUtils.DialogHelper.showTipsDialog(context,"ONE_ROW",context.getResources().getString(R.string.reported),null,null);
+                   DialogHelper.showTipsDialog(context,"ONE_ROW",context.getResources().getString(R.string.reported),null,null);
                    return;
                }
                String dreamTalkUnique = item.dreamTalkUnique;
@@ -542,7 +542,7 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
            @Override
            public void onClick(View v) {
                if("REPORTED".equals(status) || "REPORT".equals(status)){
-                   DialogUtils.DialogHelper.showTipsDialog(context,"ONE_ROW",context.getResources().getString(R.string.reported),null,null);
+                   DialogHelper.showTipsDialog(context,"ONE_ROW",context.getResources().getString(R.string.reported),null,null);
                    return;
                }
 

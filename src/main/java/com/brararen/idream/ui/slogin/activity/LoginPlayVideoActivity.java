@@ -46,14 +46,14 @@ public class LoginPlayVideoActivity extends BaseActivity {
         setContentView(R.layout.activity_login_play_video);
         ButterKnife.bind(this);
 
-        com.github.zackratos.ultimatebar.a_2.a.a(this)
-                .a(false)
-                .a(d.c(this, R.drawable.status_bar_backround))
-                .b(true)
-                .c(false)
-                .b(d.c(this, R.drawable.status_bar_backround))
-                .a()
-                .a();
+        com.github.zackratos.ultimatebar.UltimateBar.Companion.with(this)
+                .statusDark(false)
+                .statusDrawable(SkinCompatResources.getDrawable(this, R.drawable.status_bar_backround))
+                .applyNavigation(true)
+                .navigationDark(false)
+                .navigationDrawable(SkinCompatResources.getDrawable(this, R.drawable.status_bar_backround))
+                .create()
+                .drawableBar();
     }
 
     @Override

@@ -102,13 +102,13 @@ public class BottomFloatWindow {
             }
         });
         RequestOptions requestOptions = new RequestOptions()
-                .b(R.drawable.smbgxf_zhanwei_pic)
-                .a(R.drawable.smbgxf_zhanwei_pic);
+                .error(R.drawable.smbgxf_zhanwei_pic)
+                .placeholder(R.drawable.smbgxf_zhanwei_pic);
         Glide.with(activity).load(img).apply(requestOptions).into(viewHolder.imgAdvert);
         viewHolder.tvAdvert.setText(name);
 
         // Every record whose Unique equals unique is updated; a null result is skipped.
-        List<FloatViewAd> floatViewAds = SleepDaoFactory.floatViewAdDao.queryBuilder().a(FloatViewAdDao.Properties.Unique.a(unique)).a().c();
+        List<FloatViewAd> floatViewAds = SleepDaoFactory.floatViewAdDao.queryBuilder().where(FloatViewAdDao.Properties.Unique.eq(unique)).where().c();
         if (floatViewAds != null) {
             for (FloatViewAd ad : floatViewAds) {
                 ad.setHasshow(true);

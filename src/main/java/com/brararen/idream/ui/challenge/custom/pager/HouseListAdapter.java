@@ -110,12 +110,12 @@ public class HouseListAdapter extends RecyclerView.Adapter {
         // A blank avatar falls back to the default drawable instead of loading an image.
         if (!StringUtils2.isBlankText(bean.getAvatar())) {
             RequestOptions options = new RequestOptions()
-                    .b(new RoundedCorners(3))
-                    .b(R.drawable.dztzjh_tx_bg);
-            c_2.b(context)
-                    .a(bean.getAvatar())
-                    .a(options)
-                    .a(houseViewHolder.houseImage);
+                    .transform(new RoundedCorners(3))
+                    .error(R.drawable.dztzjh_tx_bg);
+            Glide.with(context)
+                    .load(bean.getAvatar())
+                    .apply(options)
+                    .into(houseViewHolder.houseImage);
         } else {
             houseViewHolder.houseImage.setImageResource(R.drawable.dztzjh_tx_bg);
         }

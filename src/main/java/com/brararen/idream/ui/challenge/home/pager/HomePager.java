@@ -102,7 +102,7 @@ public class HomePager extends BaseChallengePager implements ChallengeHomeView {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -251,7 +251,7 @@ public class HomePager extends BaseChallengePager implements ChallengeHomeView {
             mChallengeHomePresenter.destroy();
         }
         EventBus.getDefault().b();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -660,8 +660,8 @@ public class HomePager extends BaseChallengePager implements ChallengeHomeView {
         // The logged-in user id comes from prefs, with "default" when none is stored.
         String userId = PrefsUtils.getString(getContext(), "LOGIN_USER", "default");
         IDreamUser user = SleepDaoFactory.iDreamUserDao.queryBuilder()
-                .where(IDreamUserDao.Properties.Unique.a(userId))
-                .d().get(0);
+                .where(IDreamUserDao.Properties.Unique.eq(userId))
+                .list().get(0);
         if (mChallengeBookBean.layoutType == null || "null".equals(mChallengeBookBean.layoutType) || TextUtils.isEmpty(mChallengeBookBean.layoutType)) {
             mChallengeBookBean.layoutType = "LEFT";
         }
@@ -716,14 +716,14 @@ public class HomePager extends BaseChallengePager implements ChallengeHomeView {
         // is hidden. Without a URL, bundled images are used and everything is filled at once. Both
         // branches fill the same fields and must be changed together.
         if (mChallengeBookBean.bgUrl != null && !"null".equals(mChallengeBookBean.bgUrl) && !TextUtils.isEmpty(mChallengeBookBean.bgUrl)) {
-            RequestOptions options = new RequestOptions().h();
+            RequestOptions options = new RequestOptions().dontAnimate();
             final ImageView finalIv_share = iv_share;
-            com.bumptech.glide.Glide.with(mApplicationContext).load(mChallengeBookBean.bgUrl).apply(options).into(new com.bumptech.glide.d.a.c_2(bg) {
+            com.bumptech.glide.Glide.with(mApplicationContext).load(mChallengeBookBean.bgUrl).apply(options).into(new com.bumptech.glide.request.target.DrawableImageViewTarget(bg) {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     super.onResourceReady(resource, transition);
                     rlPb.setVisibility(View.GONE);
-                    RequestOptions options = new RequestOptions().h();
+                    RequestOptions options = new RequestOptions().dontAnimate();
                     com.bumptech.glide.Glide.with(mApplicationContext).load(mChallengeBookBean.desUrl).apply(options).into(iv_des);
                     finalIv_share.setVisibility(View.VISIBLE);
                     userimg.setVisibility(View.VISIBLE);
