@@ -135,8 +135,8 @@ public class AdKDXFSplashActivity extends BaseActivity implements View.OnTouchLi
     protected void initView() {
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.app_backround)
-                .f()
-                .b(R.drawable.app_backround);
+                .centerCrop()
+                .error(R.drawable.app_backround);
         Glide.with(this).load(imageUrl).apply(options).into(imgBg);
         // Each impression URL gets its own thread and client. The thread only enqueues the call
         // and OkHttp runs it on its dispatcher, so this loop never waits on the network. Failures
@@ -161,7 +161,7 @@ public class AdKDXFSplashActivity extends BaseActivity implements View.OnTouchLi
                                 .addHeader("User-Agent", userAgent)
                                 .build();
                         Call call = okHttpClient.newCall(request);
-                        call.enqueue(new Callback() {
+                        call.enqueue(new okhttp3.Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
                             }
@@ -270,7 +270,7 @@ public class AdKDXFSplashActivity extends BaseActivity implements View.OnTouchLi
                                                 .get()
                                                 .build();
                                         Call call = okHttpClient.newCall(request);
-                                        call.enqueue(new Callback() {
+                                        call.enqueue(new okhttp3.Callback() {
                                             @Override
                                             public void onFailure(Call call, IOException e) {
                                                 adHandler.sendEmptyMessage(2);
@@ -315,7 +315,7 @@ public class AdKDXFSplashActivity extends BaseActivity implements View.OnTouchLi
                                             .get()
                                             .build();
                                     Call call = okHttpClient.newCall(request);
-                                    call.enqueue(new Callback() {
+                                    call.enqueue(new okhttp3.Callback() {
                                         @Override
                                         public void onFailure(Call call, IOException e) {
                                             adHandler.sendEmptyMessage(2);
@@ -422,7 +422,7 @@ public class AdKDXFSplashActivity extends BaseActivity implements View.OnTouchLi
                                                 .addHeader("User-Agent", userAgent)
                                                 .build();
                                         Call call = okHttpClient.newCall(request);
-                                        call.enqueue(new Callback() {
+                                        call.enqueue(new okhttp3.Callback() {
                                             @Override
                                             public void onFailure(Call call, IOException e) {
                                             }
@@ -473,7 +473,7 @@ public class AdKDXFSplashActivity extends BaseActivity implements View.OnTouchLi
                                                 .addHeader("User-Agent", userAgent)
                                                 .build();
                                         Call call = okHttpClient.newCall(request);
-                                        call.enqueue(new Callback() {
+                                        call.enqueue(new okhttp3.Callback() {
                                             @Override
                                             public void onFailure(Call call, IOException e) {
                                             }

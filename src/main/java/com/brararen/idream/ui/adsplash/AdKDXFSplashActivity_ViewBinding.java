@@ -27,7 +27,7 @@ public class AdKDXFSplashActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.countDownView = Utils.a(source, R.id.countDownView, "field 'countDownView'", CountDownView.class);
+    target.countDownView = Utils.findRequiredViewAsType(source, R.id.countDownView, "field 'countDownView'", CountDownView.class);
     target.imgBg = Utils.findRequiredViewAsType(source, R.id.img_bg, "field 'imgBg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_to_member, "field 'tvToMember' and method 'onViewClicked'");
     target.tvToMember = Utils.castView(view, R.id.tv_to_member, "field 'tvToMember'", TextView.class);

@@ -78,6 +78,7 @@ public abstract class BaseActivity extends AbstractActivity {
         } else {
             LogUtils.debug(getClass().getSimpleName() + " is onCreate");
             initStatusBar();
+            initContentView();
             initView();
             initData();
             initListener();
@@ -236,6 +237,15 @@ public abstract class BaseActivity extends AbstractActivity {
         super.onDestroy();
         lifecycleSubject.onNext(LifecycleEvent.DESTROY);
 
+    }
+
+    /** Sets the screen's layout for the screens that do it apart from initView; runs just before it. */
+    protected void initContentView() {
+    }
+
+    /** Screens with nothing to load after their listeners leave this as it is. */
+    @Override
+    protected void obtainData() {
     }
 
     public int getColorRes(@ColorRes int colorRes) {

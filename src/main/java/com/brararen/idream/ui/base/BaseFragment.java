@@ -44,12 +44,12 @@ public abstract class BaseFragment extends AbstractFragment {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
                 return upstream
-                        .b(lifecycleSubject.a(new Predicate<LifecycleEvent>() {
+                        .takeUntil(lifecycleSubject.filter(new Predicate<LifecycleEvent>() {
                             @Override
                             public boolean test(LifecycleEvent lifecycleEvent) throws Exception {
                                 return lifecycleEvent.equals(finalEvent);
                             }
-                        }).a(1L));
+                        }).take(1L));
             }
         };
     }

@@ -55,7 +55,7 @@ public class CountryCodeActivity extends BaseActivity implements CountryCodeView
         // A one-span grid lays the entries out as a single column.
         countryIndexListView.setLayoutManager(new GridLayoutManager(this, 1));
         // 使用城市词库初始化拼音转换
-        Pinyin.a(Pinyin.a().a(com.github.promeg.tinypinyin.lexicons.android.cncity.a_2.a(this)));
+        Pinyin.init(Pinyin.newConfig().with(com.github.promeg.tinypinyin.lexicons.android.cncity.CnCityDict.getInstance(this)));
         countryIndexListView.setCompareMode(0); // 集合排序
         countryIndexListView.a();
     }
@@ -91,10 +91,10 @@ public class CountryCodeActivity extends BaseActivity implements CountryCodeView
 
         CountryCodeAdapter adapter = new CountryCodeAdapter(this);
         countryIndexListView.setAdapter(adapter);
-        adapter.a(countryCodes);
-        adapter.a(new me.yokeyword.indexablerv.c_2.b_2<CountryCodeBean>() {
+        adapter.setDatas(countryCodes);
+        adapter.setOnItemContentClickListener(new me.yokeyword.indexablerv.IndexableAdapter.OnItemContentClickListener<CountryCodeBean>() {
             @Override
-            public void a(View v, int originalPosition, int currentPosition, CountryCodeBean entity) {
+            public void onItemClick(View v, int originalPosition, int currentPosition, CountryCodeBean entity) {
                 // The code is saved without the "+", e.g. "86", under "COUNTRY_CODE" before the
                 // screen closes.
                 PrefsUtils.saveString(CountryCodeActivity.this, "COUNTRY_CODE", entity.getCountryCode());

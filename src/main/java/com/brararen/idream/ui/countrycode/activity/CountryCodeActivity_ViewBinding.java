@@ -33,7 +33,7 @@ public class CountryCodeActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.countryIndexListView = Utils.a(source, R.id.country_indexListView, "field 'countryIndexListView'", IndexableLayout.class);
+    target.countryIndexListView = Utils.findRequiredViewAsType(source, R.id.country_indexListView, "field 'countryIndexListView'", IndexableLayout.class);
   }
 
   @Override

@@ -71,7 +71,7 @@ public class CustomMusicActivity extends BaseActivity {
         // A span count of 1 gives a single column, so the grid lays out as a plain list.
         mIndexableStickyListView.setLayoutManager(new GridLayoutManager(this, 1));
 
-        Pinyin.a(Pinyin.a().a(com.github.promeg.tinypinyin.lexicons.android.cncity.a_2.a(this)));
+        Pinyin.init(Pinyin.newConfig().with(com.github.promeg.tinypinyin.lexicons.android.cncity.CnCityDict.getInstance(this)));
         //设置索引的模式
         mIndexableStickyListView.setCompareMode(0);
         mIndexableStickyListView.a();
@@ -151,10 +151,10 @@ public class CustomMusicActivity extends BaseActivity {
                             }
                             final SearchableMusicAdapter adapter = new SearchableMusicAdapter(CustomMusicActivity.this, mSearchView,indexItems);
                             mIndexableStickyListView.setAdapter(adapter);
-                            adapter.a(indexItems);
-                            adapter.a(new me.yokeyword.indexablerv.c_2.b_2<MusicItem2>() {
+                            adapter.setDatas(indexItems);
+                            adapter.setOnItemContentClickListener(new me.yokeyword.indexablerv.IndexableAdapter.OnItemContentClickListener<MusicItem2>() {
                                 @Override
-                                public void a(View v, int originalPosition, int currentPosition, MusicItem2 entity) {
+                                public void onItemClick(View v, int originalPosition, int currentPosition, MusicItem2 entity) {
                                     int rank = entity.getRank();
                                     if (entity.isSelected()){
                                         entity.setSelected(false);

@@ -392,7 +392,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                     List<SleepRecord> sleepRecordList = SleepDaoFactory.sleepDao
                             .queryBuilder()
                             .where(SleepRecordDao.Properties.LoginID.eq(loginUserID),
-                                    SleepRecordDao.Properties.DataType.eq(100)).a().c();
+                                    SleepRecordDao.Properties.DataType.eq(100)).build().list();
 
                     // This user's DataType 100 records from the query are deleted in one
                     // transaction before the new report is inserted.
@@ -512,7 +512,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                     List<SleepRecord> showTimeLongestRecords = SleepDaoFactory.sleepDao.queryBuilder()
                             .where(SleepRecordDao.Properties.ShowTime.eq(showTime),
                                     SleepRecordDao.Properties.IsLongest.eq(1),
-                                    SleepRecordDao.Properties.DataType.notEq(100)).a().c();
+                                    SleepRecordDao.Properties.DataType.notEq(100)).build().list();
                     if (showTimeLongestRecords.size() != 0) {
                         SleepRecord longest = showTimeLongestRecords.get(0);
                         Date dd3 = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", longest.getEndTime());
@@ -549,7 +549,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                         List<SleepRecord> showTimeNightLongestRecords = SleepDaoFactory.sleepDao.queryBuilder()
                                 .where(SleepRecordDao.Properties.ShowTime.eq(showTime),
                                         SleepRecordDao.Properties.IsNightLongest.eq(true),
-                                        SleepRecordDao.Properties.DataType.notEq(100)).a().c();
+                                        SleepRecordDao.Properties.DataType.notEq(100)).build().list();
                         if (showTimeNightLongestRecords.size() != 0) {
                             SleepRecord nightLongest = showTimeNightLongestRecords.get(0);
                             Date dd3 = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", nightLongest.getEndTime());
@@ -570,7 +570,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                         List<SleepRecord> showTimeNoonLongestRecords = SleepDaoFactory.sleepDao.queryBuilder()
                                 .where(SleepRecordDao.Properties.ShowTime.eq(showTime),
                                         SleepRecordDao.Properties.IsNoonLongest.eq(true),
-                                        SleepRecordDao.Properties.DataType.notEq(100)).a().c();
+                                        SleepRecordDao.Properties.DataType.notEq(100)).build().list();
                         if (showTimeNoonLongestRecords.size() != 0) {
                             SleepRecord noonLongest = showTimeNoonLongestRecords.get(0);
                             Date dd3 = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", noonLongest.getEndTime());

@@ -392,19 +392,19 @@ public abstract class CommunityBasePager extends BaseFragment implements
         switch (tag) {
             case "delete"://删除
                 if (mTask != null) {
-                    ThreadPoolHolder.getInstance().remove(mTask);
+                    ThreadPoolHolder.getInstance().cancel(mTask);
                 }
                 mTask = new DeleteTask();
                 ThreadPoolHolder.getInstance()
-                        .execute(mTask);
+                        .submit(mTask);
                 break;
             case "cancel"://取消
                 if (mTask != null) {
-                    ThreadPoolHolder.getInstance().remove(mTask);
+                    ThreadPoolHolder.getInstance().cancel(mTask);
                 }
                 mTask = new CancelTask();
                 ThreadPoolHolder.getInstance()
-                        .execute(mTask);
+                        .submit(mTask);
                 break;
             case "manager"://管理
                 // Entering manage mode only switches the adapter's mode. It changes no selection
@@ -413,19 +413,19 @@ public abstract class CommunityBasePager extends BaseFragment implements
                 break;
             case "select_all"://全选
                 if (mTask != null) {
-                    ThreadPoolHolder.getInstance().remove(mTask);
+                    ThreadPoolHolder.getInstance().cancel(mTask);
                 }
                 mTask = new SelectAllTask();
                 ThreadPoolHolder.getInstance()
-                        .execute(mTask);
+                        .submit(mTask);
                 break;
             case "select_inverse"://反选
                 if (mTask != null) {
-                    ThreadPoolHolder.getInstance().remove(mTask);
+                    ThreadPoolHolder.getInstance().cancel(mTask);
                 }
                 mTask = new SelectInverseTask();
                 ThreadPoolHolder.getInstance()
-                        .execute(mTask);
+                        .submit(mTask);
                 break;
         }
     }
@@ -439,7 +439,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
     public void onDestroy() {
         super.onDestroy();
         if (mTask != null)
-            ThreadPoolHolder.getInstance().remove(mTask);
+            ThreadPoolHolder.getInstance().cancel(mTask);
         if (mNotifyDialog != null) {
             if (mNotifyDialog.isShowing()) {
                 mNotifyDialog.dismiss();
@@ -490,7 +490,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
                             dreamRecordDao.Properties.LoginID.eq(userId),
                             dreamRecordDao.Properties.DreamData.isNotNull(),
                             dreamRecordDao.Properties.DreamData.notEq("change")
-                    ).g();
+                    ).count();
                     if (count == 0) {
                         DialogHelper.showTipsDialog(getContext(), "TWO_ROW",
                                 getResources().getString(R.string.community_edit_no_dream_talk_tips), null, null);

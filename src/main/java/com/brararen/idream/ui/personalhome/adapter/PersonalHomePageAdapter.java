@@ -1090,7 +1090,7 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
                         // conditions. A count of zero shows a tip instead of opening the chooser.
                         long count = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.LoginID.eq(loginId),
                                 dreamRecordDao.Properties.DreamData.isNotNull(),
-                                dreamRecordDao.Properties.DreamData.notEq("change")).g();
+                                dreamRecordDao.Properties.DreamData.notEq("change")).count();
                         if (count == 0) {
                             DialogHelper.showTipsDialog(context, "TWO_ROW", context.getResources().getString(R.string.community_edit_no_dream_talk_tips), null, null);
                         } else{

@@ -298,7 +298,7 @@ public class SloginActivity extends BaseActivity implements UpdateCheckView, Log
         // is null if initData never ran.
         handler.removeCallbacks(timeoutRunnable);
         if (controller != null)
-            controller.release();
+            controller.detach();
     }
 
     /*******************UpdateCheckView********************/
@@ -332,7 +332,7 @@ public class SloginActivity extends BaseActivity implements UpdateCheckView, Log
     }
 
     @Override
-    public void hideLoading() {
+    public void initLocale() {
     }
 
     @Override

@@ -649,7 +649,7 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
                 if (loginUser != null && !TextUtils.isEmpty(loginUser) && !"default".equals(loginUser)) {
                     // Counts this user's stored dream records that match the filters. A count of
                     // zero shows a tip instead of opening the chooser.
-                    long number = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.LoginID.eq(loginUser), dreamRecordDao.Properties.DreamData.isNotNull(), dreamRecordDao.Properties.DreamData.notEq("change")).g();
+                    long number = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.LoginID.eq(loginUser), dreamRecordDao.Properties.DreamData.isNotNull(), dreamRecordDao.Properties.DreamData.notEq("change")).count();
                     if (number == 0) {
                         DialogHelper.showTipsDialog(getContext(), "TWO_ROW", getResources().getString(R.string.community_edit_no_dream_talk_tips), null, null);
                     } else {
