@@ -7,6 +7,8 @@ package cn.sharesdk.framework;
 public class PlatformDb {
     private String userId = "";
     private String userName = "";
+    private String userGender = "";
+    private String userIcon = "";
 
     public String getUserId() {
         return userId;
@@ -16,8 +18,19 @@ public class PlatformDb {
         return userName;
     }
 
+    /** "m" or "f", empty while nobody is signed in. */
+    public String getUserGender() {
+        return userGender;
+    }
+
+    public String getUserIcon() {
+        return userIcon;
+    }
+
     void clear() {
         userId = "";
         userName = "";
+        userGender = "";
+        userIcon = "";
     }
 }

@@ -473,7 +473,7 @@ public class PillowNotifyHandler {
                         LogUtils.debug("周期：" + week);
                     }
                     // Alarms are matched on Alarmtype == alarmId - 1.
-                    List<Alarms> alarmsList = SleepDaoFactory.alarmsDao.queryBuilder().where(AlarmsDao.Properties.Alarmtype.eq(alarmId - 1), new WhereCondition[0]).where().c();
+                    List<Alarms> alarmsList = SleepDaoFactory.alarmsDao.queryBuilder().where(AlarmsDao.Properties.Alarmtype.eq(alarmId - 1), new WhereCondition[0]).build().list();
                     if (alarmsList.size() > 0) {
                         for (Alarms alarm : alarmsList) {
                             alarm.setEnable(openFlag == 0x80 ? 1 : -1);

@@ -640,7 +640,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
 
     public void initLocale() {
         // Reads the stored record for sleepRecordId to fill the diary.
-        SleepRecord record = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Id.eq(sleepRecordId), new WhereCondition[0]).where().d();
+        SleepRecord record = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Id.eq(sleepRecordId), new WhereCondition[0]).build().unique();
         String marks = record.getSleepMarks();
         tvDiary.setText(marks);
     }
@@ -878,7 +878,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
                         // The record is read again by id, so only its sleepMarks changes before
                         // the update is written. The label is updated first, even if the write
                         // fails.
-                        SleepRecord record = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Id.eq(sleepRecordId), new WhereCondition[0]).where().d();
+                        SleepRecord record = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Id.eq(sleepRecordId), new WhereCondition[0]).build().unique();
                         record.setSleepMarks(text);
                         AnalyticsTracker.trackSleepExtraInfo(SnailSleepApplication.getApplicationInstance(), "SleepDiray");
                         SleepDaoFactory.sleepDao.update(record);

@@ -51,7 +51,7 @@ public class RemindPresenter extends WeakReferenceHolder<RemindOnView> {
         } else {
             // Without a loaded reminder, the first stored ring of type 4 is offered; this is the
             // type RemindStarPresenter writes.
-            List<SnailRing> list = SleepDaoFactory.snailRingDao.queryBuilder().where(SnailRingDao.Properties.Type.eq(4), new WhereCondition[0]).where(1).where().c();
+            List<SnailRing> list = SleepDaoFactory.snailRingDao.queryBuilder().where(SnailRingDao.Properties.Type.eq(4), new WhereCondition[0]).limit(1).build().list();
             if (list != null && list.size() > 0) {
                 ring = list.get(0);
             }

@@ -42,7 +42,7 @@ public class CountryCodeActivity extends BaseActivity implements CountryCodeView
         // The layout is set before the binding call, since the generated binding looks up
         // country_iv_back and country_indexListView in it.
         setContentView(R.layout.activity_country_code);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     /**

@@ -172,7 +172,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     // When getAccessKey returns null, nothing is resent. Neither the view nor
                     // analytics hears of it.
                     if (refreshAccessKeyToReset != null) {
-                        refreshAccessKeyToReset.a(new Function<String, Observable<String>>() {
+                        refreshAccessKeyToReset.flatMap(new Function<String, Observable<String>>() {
                             @Override
                             public Observable<String> apply(String s) throws Exception {
                                 return refreshAccessKey(s);
@@ -193,7 +193,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                 }
                                 return buildLoginCall(params);
                             }
-                        }).a(new Consumer<String>() {
+                        }).doOnNext(new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
                                 SnailLogger.error("ThreadName=" + Thread.currentThread().getName());

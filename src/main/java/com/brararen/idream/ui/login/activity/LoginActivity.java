@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
     @Override
     protected void initView() {
         setContentView(R.layout.activity_login);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
             public void onClick(View v) {
                 Intent intent = new Intent(LoginActivity.this, CountryCodeActivity.class);
                 startActivity(intent);
-                ActivityAnimUtils.animateOpen(LoginActivity.this);
+                ActivityAnimUtils.enterFromBottom(LoginActivity.this);
             }
         });
     }
@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         this.finish();
-        ActivityAnimUtils.animateToMain(this);
+        ActivityAnimUtils.enterScaleBig(this);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
         Intent intent = new Intent(LoginActivity.this, BindPhoneActivity.class);
         startActivity(intent);
         this.finish();
-        ActivityAnimUtils.animateForward(this);
+        ActivityAnimUtils.enterSlideRight(this);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
         intent.putExtra("UID", user.getUId());
         startActivity(intent);
         this.finish();
-        ActivityAnimUtils.animateForward(this);
+        ActivityAnimUtils.enterSlideRight(this);
     }
 
 
@@ -286,10 +286,10 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
                 Intent intentVisitor = new Intent(LoginActivity.this, MainActivity.class);
                 startActivity(intentVisitor);
                 this.finish();
-                ActivityAnimUtils.animateToMain(this);
+                ActivityAnimUtils.enterScaleBig(this);
                 PrefsUtils.saveString(this, "LOGIN_USER", "default");
                 JPushReceiver.registerJPush();
-                SnailSleepApplication.setCurrentUser("default");
+                SnailSleepApplication.initDirectories("default");
                 break;
             case R.id.youle:
                 // state is always the fixed value "test". The debug flag decides whether the UAT
@@ -379,7 +379,7 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
             case R.id.login_iv_back:
                 startActivity(new Intent(LoginActivity.this, LoginPlayVideoActivity.class));
                 this.finish();
-                ActivityAnimUtils.animateBack(this);
+                ActivityAnimUtils.slideLeftRight(this);
                 break;
             //去注册
             case R.id.tv_now_register:
@@ -388,14 +388,14 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
                 intent2.putExtra("TYPE", 1);
                 startActivity(intent2);
                 this.finish();
-                ActivityAnimUtils.animateForward(this);
+                ActivityAnimUtils.enterSlideRight(this);
                 break;
             //去忘记密码
             case R.id.tv_forget_password:
                 Intent intent = new Intent(LoginActivity.this, FindPassWordByPhoneActivity.class);
                 startActivity(intent);
                 this.finish();
-                ActivityAnimUtils.animateForward(this);
+                ActivityAnimUtils.enterSlideRight(this);
                 break;
 
             //登录（验证码或密码）
@@ -426,7 +426,7 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
                             progressHud13.showInfoWithStatus(getStringRes(R.string.login_no_password));
                         } else {
                             if (PhoneValidator.isValidForeignPhone(loginEtohonenumber.getText())) {
-                                loginPresenter.loginByPassword(loginEtohonenumber.getText(), loginEtpassword.getText());
+                                loginPresenter.loginByPhone(loginEtohonenumber.getText(), loginEtpassword.getText());
                             } else {
                                 progressHud13.showInfoWithStatus(getStringRes(R.string.login_phonenumber_error));
                             }
@@ -478,9 +478,9 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
         // loginPresenter is checked for null here, but codePresenter, the timer and the HUD are
         // used without a check, so onDestroy relies on initData having run.
         if (loginPresenter != null) {
-            loginPresenter.destroy();
+            loginPresenter.detach();
         }
-        codePresenter.destroy();
+        codePresenter.detach();
         // Takes the same handler instance that initListener passed in.
         SMSSDK.unregisterEventHandler(smsEventHandler);
         countDownTimer.cancel();
@@ -502,8 +502,8 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            String deviceId = SnailSleepApplication.getInstance().getDeviceId(LoginActivity.this);
-                            loginPresenter.loginByCode(loginEtohonenumber.getText(), loginEtCode.getText(), deviceId);
+                            String deviceId = SnailSleepApplication.cachedDeviceId;
+                            loginPresenter.loginByPhoneCode(loginEtohonenumber.getText(), loginEtCode.getText(), deviceId);
                             // Clearing both flags lets the next failed attempt use the server
                             // fallback again.
                             isCodeSent = false;
@@ -538,7 +538,7 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
                             }
                         } else {
                             if (!isCodeSent) {
-                                codePresenter.sendCode(loginEtohonenumber.getText());
+                                codePresenter.sendSms(loginEtohonenumber.getText());
                                 isCodeSent = true;
                             }
 
@@ -546,7 +546,7 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
                     } catch (JSONException e) {
                         e.printStackTrace();
                         if (!isCodeSent) {
-                            codePresenter.sendCode(loginEtohonenumber.getText());
+                            codePresenter.sendSms(loginEtohonenumber.getText());
                             isCodeSent = true;
                         } else {
                             if (!isCodeVerified) {
@@ -580,8 +580,8 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
 
     @Override
     public void initActivityCollector() {
-        String deviceId = SnailSleepApplication.getInstance().getDeviceId(LoginActivity.this);
-        loginPresenter.loginByCode(loginEtohonenumber.getText(), loginEtCode.getText(), deviceId);
+        String deviceId = SnailSleepApplication.cachedDeviceId;
+        loginPresenter.loginByPhoneCode(loginEtohonenumber.getText(), loginEtCode.getText(), deviceId);
         isCodeSent = false;
         isCodeVerified = false;
     }

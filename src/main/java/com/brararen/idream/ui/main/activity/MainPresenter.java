@@ -294,7 +294,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         // The history query is bounded by the time 15 days before now and by this user.
         calendar.add(Calendar.DAY_OF_YEAR, -15);
         String shwoTime15 = DateUtils3.formatDate("yyyy-MM-dd HH:mm:ss", calendar.getTime());
-        List<SleepRecord> fallSleepList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.DataType.eq(-1)).where(SleepRecordDao.Properties.FallinSleep.ge(0)).where(SleepRecordDao.Properties.BeginTime.ge(shwoTime15)).where(SleepRecordDao.Properties.LoginID.ge(loginUserID)).orderDesc(SleepRecordDao.Properties.BeginTime).limit(5).limit().c();
+        List<SleepRecord> fallSleepList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.DataType.eq(-1)).where(SleepRecordDao.Properties.FallinSleep.ge(0)).where(SleepRecordDao.Properties.BeginTime.ge(shwoTime15)).where(SleepRecordDao.Properties.LoginID.ge(loginUserID)).orderDesc(SleepRecordDao.Properties.BeginTime).limit(5).build().list();
         int[] fallSleepTimes = new int[fallSleepList.size()];
         float[] deepRatios = new float[fallSleepList.size()];
         for (int index = 0; index < fallSleepList.size(); index++) {
@@ -352,7 +352,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                 //数据有误
                 callback.onReportSaved(-1);
                 List<dreamRecord> dreamRecordList = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                        .where(dreamRecordDao.Properties.SleepID.eq(sleepStartTime)).where().c();
+                        .where(dreamRecordDao.Properties.SleepID.eq(sleepStartTime)).build().list();
                 if (dreamRecordList != null) {
                     for (int i = 0; i < dreamRecordList.size(); i++) {
                         dreamRecord temp = dreamRecordList.get(i);
@@ -373,7 +373,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                 if (timeBetween > 24 * 60 * 60 * 1000) {
                     callback.onReportSaved(-2);
                     List<dreamRecord> dreamRecordList = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                            .where(dreamRecordDao.Properties.SleepID.eq(sleepStartTime)).where().c();
+                            .where(dreamRecordDao.Properties.SleepID.eq(sleepStartTime)).build().list();
                     if (dreamRecordList != null) {
                         for (int i = 0; i < dreamRecordList.size(); i++) {
                             dreamRecord temp = dreamRecordList.get(i);
@@ -1582,7 +1582,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                                 }
                             };
                             accessKeyOb
-                                    .a(new Function<String, Observable<String>>() {
+                                    .flatMap(new Function<String, Observable<String>>() {
                                         @Override
                                         public Observable<String> apply(String res) throws Exception {
                                             try {

@@ -494,7 +494,7 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
                                                     // upload icon switches to its uploaded state.
                                                     dreamRecord dreamRecord = SleepDaoFactory.dreamRecordDao.queryBuilder()
                                                             .where(dreamRecordDao.Properties.BeginTime.eq(currentAudio.getBeginTime()))
-                                                            .limit(1).limit().d();
+                                                            .limit(1).build().unique();
                                                     dreamRecord.setCloudServerUnique(unique);
                                                     SleepDaoFactory.dreamRecordDao.update(dreamRecord);
                                                     audioList.get(currentPosition).setCloudServerUnique(unique);

@@ -149,7 +149,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
         setContentView(R.layout.activity_personal_homepage);
         // Binding must follow setContentView, because the bound views exist only after the layout
         // is inflated.
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
         likePresenter = new FollowPresenter(this);
         followPresenter = new RemoveCarePresenter(this);
         talkPresenter = new DreamTalkThumbsPresenter(this);

@@ -229,14 +229,14 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
                             });
                         } else {
                             if (!phoneCodeSent) {
-                                codeVerifier.sendSmsCode(registerEtPhonenumber.getText());
+                                codeVerifier.sendSms(registerEtPhonenumber.getText());
                                 phoneCodeSent = true;
                             }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         if (!phoneCodeSent) {
-                            codeVerifier.sendSmsCode(registerEtPhonenumber.getText());
+                            codeVerifier.sendSms(registerEtPhonenumber.getText());
                             phoneCodeSent = true;
                         } else if (!codeSubmitted) {
                             codeVerifier.checkSmsCode(registerEtPhonenumber.getText(), registerEtCode.getText());

@@ -83,10 +83,10 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Pl
         loginType = "PHONE";
         String countryCode;
         if (phone == null || phone.isEmpty()) {
-            view.showError("no_phone");
+            view.onThirdPartyLoginError("no_phone");
         } else {
             if (password == null || password.isEmpty()) {
-                view.showError("no_password");
+                view.onThirdPartyLoginError("no_password");
             } else {
                 // Uses "86" when no country code has been stored.
                 countryCode = PrefsUtils.getString(context, "COUNTRY_CODE", "86");
@@ -173,7 +173,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Pl
         }
         // Loading is shown after the platform call starts. It stays up until a callback or server
         // response reports back to the view.
-        view.showLoading();
+        view.onLoginStart();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Pl
 
         LogUtils.debugTagged("三方登录", "失败" + "平台" + platform.getName() + throwable);
         if (view != null) {
-            view.showError("other_fail");
+            view.onThirdPartyLoginError("other_fail");
         }
 
     }
@@ -221,7 +221,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Pl
     public void onCancel(Platform platform, int i) {
         LogUtils.debugTagged("三方登录", "取消");
         if (view != null) {
-            view.showError("other_cancle");
+            view.onThirdPartyLoginError("other_cancle");
         }
 
     }
@@ -241,7 +241,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Pl
         @Override
         public void onError(Throwable e) {
             if (view != null) {
-                view.showError(e.getMessage());
+                view.onThirdPartyLoginError(e.getMessage());
                 AnalyticsTracker.trackLogin(view.getActivityContext(), "登录", loginType, false);
             }
         }
@@ -296,7 +296,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Pl
                         // When the key call cannot be built, nothing is retried and the view keeps
                         // its loading state.
                         if (observable != null) {
-                            observable.a(new Function() {
+                            observable.flatMap(new Function() {
                                 @Override
                                 public Object apply(Object o) throws Exception {
                                     return handleAccessKeyResponse((String) o);
@@ -319,7 +319,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Pl
                                     // returned no "OK". The old stored key then stays in use.
                                     return loginModel.getObservable(userInfo, loginType);
                                 }
-                            }).a(new Consumer<String>() {
+                            }).doOnNext(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) throws Exception {
                                     LogUtils.error("ThreadName=" + Thread.currentThread().getName());
@@ -382,7 +382,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Pl
         @Override
         public void onError(Throwable e) {
             // Unlike loginObserver, this does not check the view for null.
-            view.showRegisterError(e.getMessage());
+            view.onRegisterError(e.getMessage());
             AnalyticsTracker.trackLogin(view.getActivityContext(), "注册", loginType, false);
         }
 
@@ -428,11 +428,11 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Pl
                             SleepDaoFactory.iDreamUserDao.insert(user1);
                         }
                         AnalyticsTracker.trackLogin(view.getActivityContext(), "注册", loginType, true);
-                        view.onRegisterSuccess();
+                        view.onGoToUserInfo();
                         break;
                     // Reported to the view under the server's own message string.
                     case "phone-exists":
-                        view.showRegisterError("phone-exists");
+                        view.onRegisterError("phone-exists");
                         break;
                     case "error-accesskey":
                     case "expired-accesskey":
@@ -440,7 +440,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Pl
                         // 刷新 accessKey 后重新请求
                         Observable observable = accessKeyModel.getAccessKey();
                         if (observable != null) {
-                            observable.a(new Function() {
+                            observable.flatMap(new Function() {
                                 @Override
                                 public Object apply(Object o) throws Exception {
                                     return handleAccessKeyResponse((String) o);
@@ -463,7 +463,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Pl
                                     // result goes back through registerObserver.
                                     return registerModel.getObservable(userInfo);
                                 }
-                            }).a(new Consumer<String>() {
+                            }).doOnNext(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) throws Exception {
                                     LogUtils.error("ThreadName=" + Thread.currentThread().getName());

@@ -88,7 +88,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
                         // When getAccessKey returns null there is no retry and no view callback,
                         // so the request ends without a result.
                         if (accessKeyObservable != null) {
-                            accessKeyObservable.a(new Function<String, Observable<String>>() {
+                            accessKeyObservable.flatMap(new Function<String, Observable<String>>() {
                                 @Override
                                 public Observable<String> apply(String resonse) throws Exception {
                                     try {
@@ -112,7 +112,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
                                     // starts another refresh.
                                     return userInfoModel.getObservableforAvatarToken(requestParams);
                                 }
-                            }).a(new Consumer<String>() {
+                            }).doOnNext(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) throws Exception {
                                     LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
@@ -181,7 +181,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
                         // refresh the access key, then upload the user info again
                         final Observable<String> accessKeyObservable = accessKeyModel.getAccessKey();
                         if (accessKeyObservable != null) {
-                            accessKeyObservable.a(new Function<String, Observable<String>>() {
+                            accessKeyObservable.flatMap(new Function<String, Observable<String>>() {
                                 @Override
                                 public Observable<String> apply(String resonse) throws Exception {
                                     try {
@@ -203,7 +203,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
                                     // token request.
                                     return userInfoModel.getObservable(requestParams);
                                 }
-                            }).a(new Consumer<String>() {
+                            }).doOnNext(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) throws Exception {
                                     LogUtils.debug("ThreadName=" + Thread.currentThread().getName());

@@ -108,7 +108,7 @@ public class BottomFloatWindow {
         viewHolder.tvAdvert.setText(name);
 
         // Every record whose Unique equals unique is updated; a null result is skipped.
-        List<FloatViewAd> floatViewAds = SleepDaoFactory.floatViewAdDao.queryBuilder().where(FloatViewAdDao.Properties.Unique.eq(unique)).where().c();
+        List<FloatViewAd> floatViewAds = SleepDaoFactory.floatViewAdDao.queryBuilder().where(FloatViewAdDao.Properties.Unique.eq(unique)).build().list();
         if (floatViewAds != null) {
             for (FloatViewAd ad : floatViewAds) {
                 ad.setHasshow(true);

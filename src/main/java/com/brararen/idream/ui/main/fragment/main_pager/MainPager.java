@@ -521,7 +521,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 				.where(AdverttisementDao.Properties.Type.eq((Object) ADType.main.name()))
 				.where(AdverttisementDao.Properties.Start.le(System.currentTimeMillis()))
 				.where(AdverttisementDao.Properties.End.ge(System.currentTimeMillis()))
-				.orderAsc(AdverttisementDao.Properties.Sequence).orderAsc().c();
+				.orderAsc(AdverttisementDao.Properties.Sequence).build().list();
 		// An empty query result gets one blank Adverttisement, so the banner has one page and
 		// every position % size below never divides by zero.
 		if (adverttisementList.size() == 0) {

@@ -257,7 +257,7 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
         // The dream record is looked up by begin time only when an AudioTime was supplied. If no
         // record matches, nothing is preloaded.
         if (audioTime != -1) {
-            dreamRecord dreamRecordResult = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.BeginTime.eq(audioTime)).where().d();
+            dreamRecord dreamRecordResult = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.BeginTime.eq(audioTime)).build().unique();
             if (dreamRecordResult != null) {
                 String creatTime = dreamRecordResult.getDreamData();
                 String dreamID = dreamRecordResult.getSleepID();
@@ -1096,7 +1096,7 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
         final String content = getResources().getString(R.string.share_dreamtalk_content);
         String shareUrl = "";
         if (entivy != null) {
-            List<dreamRecord> recordList = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.BeginTime.eq(entivy.getBeginTime())).where().c();
+            List<dreamRecord> recordList = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.BeginTime.eq(entivy.getBeginTime())).build().list();
             if (recordList != null && recordList.size() > 0) {
                 dreamRecord record = recordList.get(0);
                 if (record != null) {
@@ -1287,7 +1287,7 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
         shareUrl = HttpUrlConfig.communityH5Baseurl + "/share/index.html#/dream?id=" + shareUnique;
         if (!StringUtils2.isDefaultOrEmpty(shareUnique)) {
             if (shareEntivy != null) {
-                List<dreamRecord> recordList = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.BeginTime.eq(shareEntivy.getBeginTime())).where().c();
+                List<dreamRecord> recordList = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.BeginTime.eq(shareEntivy.getBeginTime())).build().list();
                 if (recordList != null && recordList.size() > 0) {
                     dreamRecord record = recordList.get(0);
                     record.setShareUrl(shareUrl);

@@ -341,7 +341,7 @@ public class DayReportPager extends BaseFragment implements ReportView {
                 .where(AdverttisementDao.Properties.Type.eq(ADType.sleepDataList.name()))
                 .where(AdverttisementDao.Properties.Start.le(Long.valueOf(System.currentTimeMillis())))
                 .where(AdverttisementDao.Properties.End.ge(Long.valueOf(System.currentTimeMillis())))
-                .orderAsc(AdverttisementDao.Properties.Sequence).orderAsc().c();
+                .orderAsc(AdverttisementDao.Properties.Sequence).build().list();
         if (recommandEntityList.size() != 0) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
