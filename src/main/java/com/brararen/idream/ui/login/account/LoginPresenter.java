@@ -203,7 +203,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             public void accept(Disposable d) throws Exception {
                                 SnailLogger.error("ThreadName=" + Thread.currentThread().getName());
                             }
-                        }).a(new Action() {
+                        }).doOnComplete(new Action() {
                             @Override
                             public void run() throws Exception {
                                 SnailLogger.error("ThreadName=" + Thread.currentThread().getName());

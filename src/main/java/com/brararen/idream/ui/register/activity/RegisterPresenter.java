@@ -327,7 +327,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Pl
                             })
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .b(new Consumer<Disposable>() {
+                                    .doOnSubscribe(new Consumer<Disposable>() {
                                         @Override
                                         public void accept(Disposable disposable) throws Exception {
                                             LogUtils.error("ThreadName=" + Thread.currentThread().getName());
@@ -471,7 +471,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Pl
                             })
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .b(new Consumer<Disposable>() {
+                                    .doOnSubscribe(new Consumer<Disposable>() {
                                         @Override
                                         public void accept(Disposable disposable) throws Exception {
                                             LogUtils.error("ThreadName=" + Thread.currentThread().getName());

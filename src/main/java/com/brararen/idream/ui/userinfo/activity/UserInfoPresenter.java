@@ -124,7 +124,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
                                         public void accept(Disposable disposable) throws Exception {
                                             LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                         }
-                                    }).a(new Action() {
+                                    }).doOnComplete(new Action() {
                                 @Override
                                 public void run() throws Exception {
                                     LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
@@ -215,7 +215,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
                                         public void accept(Disposable disposable) throws Exception {
                                             LogUtils.debug("ThreadName=" + Thread.currentThread().getName());
                                         }
-                                    }).a(new Action() {
+                                    }).doOnComplete(new Action() {
                                 @Override
                                 public void run() throws Exception {
                                     LogUtils.debug("ThreadName=" + Thread.currentThread().getName());

@@ -47,6 +47,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.brararen.idream.view.dialog.Rotate3dAnimation;
 
 public class PermissionDialogNewUser extends Dialog {
     Context context;
