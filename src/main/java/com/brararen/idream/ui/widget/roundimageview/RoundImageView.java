@@ -7,12 +7,16 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/** An ImageView whose picture (music and story covers) is drawn with rounded corners. */
+/**
+ * An ImageView whose picture has rounded corners (a cover in the album and ring lists).
+ */
 public class RoundImageView extends ImageView {
 
-    private final Path clipPath = new Path();
+    /** Corner radius in dp. */
+    private static final float CORNER_DP = 6f;
+
+    private final Path outline = new Path();
     private final RectF bounds = new RectF();
-    private float radius;
 
     public RoundImageView(Context context) {
         this(context, null);
@@ -24,17 +28,20 @@ public class RoundImageView extends ImageView {
 
     public RoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        radius = 6 * context.getResources().getDisplayMetrics().density;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        clipPath.reset();
+        float radius = CORNER_DP * getResources().getDisplayMetrics().density;
         bounds.set(0, 0, getWidth(), getHeight());
-        clipPath.addRoundRect(bounds, radius, radius, Path.Direction.CW);
-        int save = canvas.save();
-        canvas.clipPath(clipPath);
+        outline.reset();
+        outline.addRoundRect(bounds, radius, radius, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(outline);
         super.onDraw(canvas);
-        canvas.restoreToCount(save);
+        canvas.restore();
     }
+
+    private final Path clipPath = new Path();
+    private float radius;
 }

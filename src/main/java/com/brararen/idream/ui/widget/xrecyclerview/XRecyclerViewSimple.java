@@ -4,10 +4,22 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * The pull-to-refresh list of the simpler pages, which also keep the offset and text of their
- * empty state.
+ * The plain variant of {@link XRecyclerView}: the same pull-to-refresh and load-more, and the same
+ * {@link XRecyclerView.LoadingListener} (callers name it XRecyclerViewSimple.LoadingListener).
  */
 public class XRecyclerViewSimple extends XRecyclerView {
+
+    public XRecyclerViewSimple(Context context) {
+        this(context, null);
+    }
+
+    public XRecyclerViewSimple(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public XRecyclerViewSimple(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
 
     /** What the owner does when the list is pulled down or scrolled to its end. */
     public interface LoadingListener extends XRecyclerView.LoadingListener {
@@ -16,18 +28,6 @@ public class XRecyclerViewSimple extends XRecyclerView {
     private int emptyOffsetTop;
     private int emptyOffsetBottom;
     private String des = "";
-
-    public XRecyclerViewSimple(Context context) {
-        super(context);
-    }
-
-    public XRecyclerViewSimple(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public XRecyclerViewSimple(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
 
     /** Offsets (px, top and bottom) of the empty state. */
     public void setEmptyOffset(int top, int bottom) {
