@@ -294,7 +294,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         // The history query is bounded by the time 15 days before now and by this user.
         calendar.add(Calendar.DAY_OF_YEAR, -15);
         String shwoTime15 = DateUtils3.formatDate("yyyy-MM-dd HH:mm:ss", calendar.getTime());
-        List<SleepRecord> fallSleepList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.DataType.eq(-1)).where(SleepRecordDao.Properties.FallinSleep.ge(0)).where(SleepRecordDao.Properties.BeginTime.ge(shwoTime15)).where(SleepRecordDao.Properties.LoginID.ge(loginUserID)).orderDesc(SleepRecordDao.Properties.BeginTime).limit(5).limit().c();
+        List<SleepRecord> fallSleepList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.DataType.eq(-1)).where(SleepRecordDao.Properties.FallinSleep.ge(0)).where(SleepRecordDao.Properties.BeginTime.ge(shwoTime15)).where(SleepRecordDao.Properties.LoginID.ge(loginUserID)).orderDesc(SleepRecordDao.Properties.BeginTime).limit(5).build().list();
         int[] fallSleepTimes = new int[fallSleepList.size()];
         float[] deepRatios = new float[fallSleepList.size()];
         for (int index = 0; index < fallSleepList.size(); index++) {
@@ -352,7 +352,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                 //数据有误
                 callback.onReportSaved(-1);
                 List<dreamRecord> dreamRecordList = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                        .where(dreamRecordDao.Properties.SleepID.eq(sleepStartTime)).where().c();
+                        .where(dreamRecordDao.Properties.SleepID.eq(sleepStartTime)).build().list();
                 if (dreamRecordList != null) {
                     for (int i = 0; i < dreamRecordList.size(); i++) {
                         dreamRecord temp = dreamRecordList.get(i);
@@ -373,7 +373,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                 if (timeBetween > 24 * 60 * 60 * 1000) {
                     callback.onReportSaved(-2);
                     List<dreamRecord> dreamRecordList = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                            .where(dreamRecordDao.Properties.SleepID.eq(sleepStartTime)).where().c();
+                            .where(dreamRecordDao.Properties.SleepID.eq(sleepStartTime)).build().list();
                     if (dreamRecordList != null) {
                         for (int i = 0; i < dreamRecordList.size(); i++) {
                             dreamRecord temp = dreamRecordList.get(i);
@@ -392,7 +392,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                     List<SleepRecord> sleepRecordList = SleepDaoFactory.sleepDao
                             .queryBuilder()
                             .where(SleepRecordDao.Properties.LoginID.eq(loginUserID),
-                                    SleepRecordDao.Properties.DataType.eq(100)).a().c();
+                                    SleepRecordDao.Properties.DataType.eq(100)).build().list();
 
                     // This user's DataType 100 records from the query are deleted in one
                     // transaction before the new report is inserted.
@@ -512,7 +512,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                     List<SleepRecord> showTimeLongestRecords = SleepDaoFactory.sleepDao.queryBuilder()
                             .where(SleepRecordDao.Properties.ShowTime.eq(showTime),
                                     SleepRecordDao.Properties.IsLongest.eq(1),
-                                    SleepRecordDao.Properties.DataType.notEq(100)).a().c();
+                                    SleepRecordDao.Properties.DataType.notEq(100)).build().list();
                     if (showTimeLongestRecords.size() != 0) {
                         SleepRecord longest = showTimeLongestRecords.get(0);
                         Date dd3 = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", longest.getEndTime());
@@ -549,7 +549,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                         List<SleepRecord> showTimeNightLongestRecords = SleepDaoFactory.sleepDao.queryBuilder()
                                 .where(SleepRecordDao.Properties.ShowTime.eq(showTime),
                                         SleepRecordDao.Properties.IsNightLongest.eq(true),
-                                        SleepRecordDao.Properties.DataType.notEq(100)).a().c();
+                                        SleepRecordDao.Properties.DataType.notEq(100)).build().list();
                         if (showTimeNightLongestRecords.size() != 0) {
                             SleepRecord nightLongest = showTimeNightLongestRecords.get(0);
                             Date dd3 = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", nightLongest.getEndTime());
@@ -570,7 +570,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                         List<SleepRecord> showTimeNoonLongestRecords = SleepDaoFactory.sleepDao.queryBuilder()
                                 .where(SleepRecordDao.Properties.ShowTime.eq(showTime),
                                         SleepRecordDao.Properties.IsNoonLongest.eq(true),
-                                        SleepRecordDao.Properties.DataType.notEq(100)).a().c();
+                                        SleepRecordDao.Properties.DataType.notEq(100)).build().list();
                         if (showTimeNoonLongestRecords.size() != 0) {
                             SleepRecord noonLongest = showTimeNoonLongestRecords.get(0);
                             Date dd3 = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", noonLongest.getEndTime());
@@ -1582,7 +1582,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                                 }
                             };
                             accessKeyOb
-                                    .a(new Function<String, Observable<String>>() {
+                                    .flatMap(new Function<String, Observable<String>>() {
                                         @Override
                                         public Observable<String> apply(String res) throws Exception {
                                             try {

@@ -37,7 +37,4 @@ public class RoundImageView extends ImageView {
         super.onDraw(canvas);
         canvas.restoreToCount(save);
     }
-
-    private final Path clipPath = new Path();
-    private float radius;
 }
