@@ -7,23 +7,22 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
-public class AdKDapiActivity$$ViewBinder<T extends AdKDapiActivity> implements ViewBinder<T> {
-  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
+public class AdKDapiActivity$$ViewBinder<T extends AdKDapiActivity> {
+  public Unbinder bind(final T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.img_bg, "field 'imgBg'");
-    target.imgBg = finder.castView(view, R.id.img_bg, "field 'imgBg'");
-    view = finder.findRequiredView(source, R.id.textView, "field 'textView'");
-    target.textView = finder.castView(view, R.id.textView, "field 'textView'");
-    view = finder.findRequiredView(source, R.id.layout_passadvert, "field 'layoutPassadvert'");
-    target.layoutPassadvert = finder.castView(view, R.id.layout_passadvert, "field 'layoutPassadvert'");
-    view = finder.findRequiredView(source, R.id.pass, "field 'pass' and method 'onViewClicked'");
-    target.pass = finder.castView(view, R.id.pass, "field 'pass'");
+    view = Utils.findRequiredView(source, R.id.img_bg, "field 'imgBg'");
+    target.imgBg = Utils.castView(view, R.id.img_bg, "field 'imgBg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.textView, "field 'textView'");
+    target.textView = Utils.castView(view, R.id.textView, "field 'textView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.layout_passadvert, "field 'layoutPassadvert'");
+    target.layoutPassadvert = Utils.castView(view, R.id.layout_passadvert, "field 'layoutPassadvert'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.pass, "field 'pass' and method 'onViewClicked'");
+    target.pass = Utils.castView(view, R.id.pass, "field 'pass'", TextView.class);
     unbinder.passView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

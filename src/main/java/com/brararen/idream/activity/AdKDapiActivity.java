@@ -243,7 +243,7 @@ public class AdKDapiActivity extends AppCompatActivity implements View.OnTouchLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad_kdapi);
-        ButterKnife.bind(this);
+        new AdKDapiActivity$$ViewBinder<AdKDapiActivity>().bind(this, getWindow().getDecorView());
         animation = AnimationUtils.loadAnimation(this, R.anim.animation_text);
         WebView mWebView = new WebView(this);
         mUserAgent = mWebView.getSettings().getUserAgentString();

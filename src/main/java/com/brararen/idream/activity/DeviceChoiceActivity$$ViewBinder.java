@@ -7,19 +7,17 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
-public class DeviceChoiceActivity$$ViewBinder<T extends DeviceChoiceActivity> implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(final Finder finder, final T target, Object source) {
+public class DeviceChoiceActivity$$ViewBinder<T extends DeviceChoiceActivity> {
+  public Unbinder bind(final T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // A layout without this id makes binding fail with the description given here.
-    view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     unbinder.ivBackView = view;
     // The debouncing listener ignores a second tap that arrives before the first has been handled,
     // so a double tap does not open the next screen twice.
@@ -30,10 +28,10 @@ public class DeviceChoiceActivity$$ViewBinder<T extends DeviceChoiceActivity> im
       }
     });
     // tatil has no click handler, so the unbinder does not keep its view.
-    view = finder.findRequiredView(source, R.id.tatil, "field 'tatil'");
-    target.tatil = finder.castView(view, R.id.tatil, "field 'tatil'");
-    view = finder.findRequiredView(source, R.id.ll_pillow_s1, "field 'llPillowS1' and method 'onViewClicked'");
-    target.llPillowS1 = finder.castView(view, R.id.ll_pillow_s1, "field 'llPillowS1'");
+    view = Utils.findRequiredView(source, R.id.tatil, "field 'tatil'");
+    target.tatil = Utils.castView(view, R.id.tatil, "field 'tatil'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_pillow_s1, "field 'llPillowS1' and method 'onViewClicked'");
+    target.llPillowS1 = Utils.castView(view, R.id.ll_pillow_s1, "field 'llPillowS1'", LinearLayout.class);
     unbinder.llPillowS1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,8 +39,8 @@ public class DeviceChoiceActivity$$ViewBinder<T extends DeviceChoiceActivity> im
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.ll_pillow_s2, "field 'llPillowS2' and method 'onViewClicked'");
-    target.llPillowS2 = finder.castView(view, R.id.ll_pillow_s2, "field 'llPillowS2'");
+    view = Utils.findRequiredView(source, R.id.ll_pillow_s2, "field 'llPillowS2' and method 'onViewClicked'");
+    target.llPillowS2 = Utils.castView(view, R.id.ll_pillow_s2, "field 'llPillowS2'", LinearLayout.class);
     unbinder.llPillowS2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

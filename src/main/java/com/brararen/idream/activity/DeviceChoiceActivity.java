@@ -34,7 +34,7 @@ public class DeviceChoiceActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_choice);
-        ButterKnife.bind(this);
+        new DeviceChoiceActivity$$ViewBinder<DeviceChoiceActivity>().bind(this, getWindow().getDecorView());
         // Every pillowRings row is deleted as soon as this screen opens, even if the user then
         // goes back without choosing a model.
         SleepDaoFactory.pillowRingsDao.deleteAll();

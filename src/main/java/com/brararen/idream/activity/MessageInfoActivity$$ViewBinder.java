@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
@@ -16,13 +15,12 @@ import com.brararen.idream.R;
  * Binds MessageInfoActivity's views. findRequiredView fails if the layout lacks any of these ids,
  * so every field is non-null after bind.
  */
-public class MessageInfoActivity$$ViewBinder<T extends MessageInfoActivity> implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(Finder finder, final T target, Object source) {
+public class MessageInfoActivity$$ViewBinder<T extends MessageInfoActivity> {
+    public Unbinder bind(final T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.img_messageinfo_back, "field 'imgMessageinfoBack' and method 'onViewClicked'");
-    target.imgMessageinfoBack = finder.castView(view, R.id.img_messageinfo_back, "field 'imgMessageinfoBack'");
+    view = Utils.findRequiredView(source, R.id.img_messageinfo_back, "field 'imgMessageinfoBack' and method 'onViewClicked'");
+    target.imgMessageinfoBack = Utils.castView(view, R.id.img_messageinfo_back, "field 'imgMessageinfoBack'", ImageView.class);
     // Kept so unbind can detach the click listener from this view.
     unbinder.imgMessageinfoBackView = view;
     // A debouncing listener ignores rapid repeat clicks, so onViewClicked is not run twice for one
@@ -33,18 +31,18 @@ public class MessageInfoActivity$$ViewBinder<T extends MessageInfoActivity> impl
         target.onViewClicked();
       }
     });
-    view = finder.findRequiredView(source, R.id.view_topline, "field 'viewTopline'");
+    view = Utils.findRequiredView(source, R.id.view_topline, "field 'viewTopline'");
     target.viewTopline = view;
-    view = finder.findRequiredView(source, R.id.imageView_user, "field 'imageViewUser'");
-    target.imageViewUser = finder.castView(view, R.id.imageView_user, "field 'imageViewUser'");
-    view = finder.findRequiredView(source, R.id.tv_message_tittle, "field 'tvMessageTittle'");
-    target.tvMessageTittle = finder.castView(view, R.id.tv_message_tittle, "field 'tvMessageTittle'");
-    view = finder.findRequiredView(source, R.id.tv_message_time, "field 'tvMessageTime'");
-    target.tvMessageTime = finder.castView(view, R.id.tv_message_time, "field 'tvMessageTime'");
-    view = finder.findRequiredView(source, R.id.content, "field 'tvContent'");
-    target.tvContent = finder.castView(view, R.id.content, "field 'tvContent'");
-    view = finder.findRequiredView(source, R.id.rl_container, "field 'rl_container'");
-    target.rl_container = finder.castView(view, R.id.rl_container, "field 'rl_container'");
+    view = Utils.findRequiredView(source, R.id.imageView_user, "field 'imageViewUser'");
+    target.imageViewUser = Utils.castView(view, R.id.imageView_user, "field 'imageViewUser'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_message_tittle, "field 'tvMessageTittle'");
+    target.tvMessageTittle = Utils.castView(view, R.id.tv_message_tittle, "field 'tvMessageTittle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_message_time, "field 'tvMessageTime'");
+    target.tvMessageTime = Utils.castView(view, R.id.tv_message_time, "field 'tvMessageTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.content, "field 'tvContent'");
+    target.tvContent = Utils.castView(view, R.id.content, "field 'tvContent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_container, "field 'rl_container'");
+    target.rl_container = Utils.castView(view, R.id.rl_container, "field 'rl_container'", RelativeLayout.class);
     return unbinder;
   }
 

@@ -61,7 +61,7 @@ public class MessageInfoActivity extends Activity {
         mUserId = CacheUtils.getString(SnailApplication.getContext(),"LOGIN_USER","default");
         // Must follow setContentView, because binding looks the views up in the inflated layout.
         // It must also precede setSpannableString, which writes into them.
-        ButterKnife.bind(this);
+        new MessageInfoActivity$$ViewBinder<MessageInfoActivity>().bind(this, getWindow().getDecorView());
         Intent intent = getIntent();
         if (intent != null) {
             setSpannableString(intent);

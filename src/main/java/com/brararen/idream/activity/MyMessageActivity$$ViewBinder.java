@@ -4,8 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
@@ -13,14 +12,12 @@ import com.brararen.idream.R;
  * Binds every field by view id. findRequiredView throws when an id is missing from the inflated
  * layout, so each id here must exist in activity_my_message.
  */
-public class MyMessageActivity$$ViewBinder<T extends MyMessageActivity>
-    implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(final Finder finder, final T target, Object source) {
+public class MyMessageActivity$$ViewBinder<T extends MyMessageActivity> {
+  public Unbinder bind(final T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.tv_selectFan, "field 'tvSelectFan' and method 'onViewClicked'");
-    target.tvSelectFan = finder.castView(view, R.id.tv_selectFan, "field 'tvSelectFan'");
+    view = Utils.findRequiredView(source, R.id.tv_selectFan, "field 'tvSelectFan' and method 'onViewClicked'");
+    target.tvSelectFan = Utils.castView(view, R.id.tv_selectFan, "field 'tvSelectFan'", TextView.class);
     unbinder.tvSelectFanView = view;
     // The debouncing listener drops a second click that arrives before the first has been handled,
     // so a double tap runs onViewClicked once.
@@ -30,8 +27,8 @@ public class MyMessageActivity$$ViewBinder<T extends MyMessageActivity>
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     unbinder.ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,8 +36,8 @@ public class MyMessageActivity$$ViewBinder<T extends MyMessageActivity>
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_selectall, "field 'tvSelectall' and method 'onViewClicked'");
-    target.tvSelectall = finder.castView(view, R.id.tv_selectall, "field 'tvSelectall'");
+    view = Utils.findRequiredView(source, R.id.tv_selectall, "field 'tvSelectall' and method 'onViewClicked'");
+    target.tvSelectall = Utils.castView(view, R.id.tv_selectall, "field 'tvSelectall'", TextView.class);
     unbinder.tvSelectallView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,8 +45,8 @@ public class MyMessageActivity$$ViewBinder<T extends MyMessageActivity>
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_complete, "field 'tvComplete' and method 'onViewClicked'");
-    target.tvComplete = finder.castView(view, R.id.tv_complete, "field 'tvComplete'");
+    view = Utils.findRequiredView(source, R.id.tv_complete, "field 'tvComplete' and method 'onViewClicked'");
+    target.tvComplete = Utils.castView(view, R.id.tv_complete, "field 'tvComplete'", TextView.class);
     unbinder.tvCompleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,8 +54,8 @@ public class MyMessageActivity$$ViewBinder<T extends MyMessageActivity>
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.img_more, "field 'imgMore' and method 'onViewClicked'");
-    target.imgMore = finder.castView(view, R.id.img_more, "field 'imgMore'");
+    view = Utils.findRequiredView(source, R.id.img_more, "field 'imgMore' and method 'onViewClicked'");
+    target.imgMore = Utils.castView(view, R.id.img_more, "field 'imgMore'", ImageView.class);
     unbinder.imgMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,14 +65,14 @@ public class MyMessageActivity$$ViewBinder<T extends MyMessageActivity>
     });
     // The list, empty text and root layout take no clicks, so their views are not kept for
     // unbinding.
-    view = finder.findRequiredView(source, R.id.listview_mytalk, "field 'listviewMytalk'");
-    target.listviewMytalk = finder.castView(view, R.id.listview_mytalk, "field 'listviewMytalk'");
-    view = finder.findRequiredView(source, R.id.tv_no_have_message, "field 'tvNoHave'");
-    target.tvNoHave = finder.castView(view, R.id.tv_no_have_message, "field 'tvNoHave'");
-    view = finder.findRequiredView(source, R.id.activity_my_share_dream_talk, "field 'activityMyShareDreamTalk'");
-    target.activityMyShareDreamTalk = finder.castView(view, R.id.activity_my_share_dream_talk, "field 'activityMyShareDreamTalk'");
-    view = finder.findRequiredView(source, R.id.ll_delete, "field 'llDelete' and method 'onViewClicked'");
-    target.llDelete = finder.castView(view, R.id.ll_delete, "field 'llDelete'");
+    view = Utils.findRequiredView(source, R.id.listview_mytalk, "field 'listviewMytalk'");
+    target.listviewMytalk = Utils.castView(view, R.id.listview_mytalk, "field 'listviewMytalk'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.tv_no_have_message, "field 'tvNoHave'");
+    target.tvNoHave = Utils.castView(view, R.id.tv_no_have_message, "field 'tvNoHave'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.activity_my_share_dream_talk, "field 'activityMyShareDreamTalk'");
+    target.activityMyShareDreamTalk = Utils.castView(view, R.id.activity_my_share_dream_talk, "field 'activityMyShareDreamTalk'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_delete, "field 'llDelete' and method 'onViewClicked'");
+    target.llDelete = Utils.castView(view, R.id.ll_delete, "field 'llDelete'", LinearLayout.class);
     unbinder.llDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -3,8 +3,7 @@ package com.brararen.idream.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
@@ -12,28 +11,26 @@ import com.brararen.idream.R;
  * Binds a row's views by id. Each id must exist in message_new_item, or findRequiredView throws
  * when the row is inflated.
  */
-public class MyMessageActivity$ViewHolder$$ViewBinder<T extends MyMessageActivity.ViewHolder>
-    implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(final Finder finder, final T target, Object source) {
+public class MyMessageActivity$ViewHolder$$ViewBinder<T extends MyMessageActivity.ViewHolder> {
+  public Unbinder bind(final T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.tv_message_time, "field 'tvMessageTime'");
-    target.tvMessageTime = finder.castView(view, R.id.tv_message_time, "field 'tvMessageTime'");
-    view = finder.findRequiredView(source, R.id.iv_message_pic, "field 'ivMessagePic'");
-    target.ivMessagePic = finder.castView(view, R.id.iv_message_pic, "field 'ivMessagePic'");
-    view = finder.findRequiredView(source, R.id.tv_message_tatil, "field 'tvMessageTatil'");
-    target.tvMessageTatil = finder.castView(view, R.id.tv_message_tatil, "field 'tvMessageTatil'");
-    view = finder.findRequiredView(source, R.id.tv_xiangqing, "field 'tvXiangqing'");
-    target.tvXiangqing = finder.castView(view, R.id.tv_xiangqing, "field 'tvXiangqing'");
-    view = finder.findRequiredView(source, R.id.info_have_pic, "field 'infoHavePic'");
-    target.infoHavePic = finder.castView(view, R.id.info_have_pic, "field 'infoHavePic'");
-    view = finder.findRequiredView(source, R.id.tv_message_by, "field 'tvMessageBy'");
-    target.tvMessageBy = finder.castView(view, R.id.tv_message_by, "field 'tvMessageBy'");
-    view = finder.findRequiredView(source, R.id.tv_message, "field 'tvMessage'");
-    target.tvMessage = finder.castView(view, R.id.tv_message, "field 'tvMessage'");
-    view = finder.findRequiredView(source, R.id.info_no_pic, "field 'infoNoPic'");
-    target.infoNoPic = finder.castView(view, R.id.info_no_pic, "field 'infoNoPic'");
+    view = Utils.findRequiredView(source, R.id.tv_message_time, "field 'tvMessageTime'");
+    target.tvMessageTime = Utils.castView(view, R.id.tv_message_time, "field 'tvMessageTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_message_pic, "field 'ivMessagePic'");
+    target.ivMessagePic = Utils.castView(view, R.id.iv_message_pic, "field 'ivMessagePic'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_message_tatil, "field 'tvMessageTatil'");
+    target.tvMessageTatil = Utils.castView(view, R.id.tv_message_tatil, "field 'tvMessageTatil'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_xiangqing, "field 'tvXiangqing'");
+    target.tvXiangqing = Utils.castView(view, R.id.tv_xiangqing, "field 'tvXiangqing'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.info_have_pic, "field 'infoHavePic'");
+    target.infoHavePic = Utils.castView(view, R.id.info_have_pic, "field 'infoHavePic'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_message_by, "field 'tvMessageBy'");
+    target.tvMessageBy = Utils.castView(view, R.id.tv_message_by, "field 'tvMessageBy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_message, "field 'tvMessage'");
+    target.tvMessage = Utils.castView(view, R.id.tv_message, "field 'tvMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.info_no_pic, "field 'infoNoPic'");
+    target.infoNoPic = Utils.castView(view, R.id.info_no_pic, "field 'infoNoPic'", LinearLayout.class);
     return unbinder;
   }
 

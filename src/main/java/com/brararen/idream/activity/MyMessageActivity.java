@@ -73,7 +73,7 @@ private Message mMessage;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_message);
-        ButterKnife.bind(this);
+        new MyMessageActivity$$ViewBinder<MyMessageActivity>().bind(this, getWindow().getDecorView());
         // "default" is the fallback when no LOGIN_USER is cached, and it serves as the guest
         // marker throughout this screen.
         mUserId = CacheUtils.getString(SnailApplication.getContext(), "LOGIN_USER", "default");
@@ -329,7 +329,7 @@ private Message mMessage;
         LinearLayout infoNoPic;
 
         ViewHolder(View view) {
-            ButterKnife.bind(this, view);
+            new MyMessageActivity$ViewHolder$$ViewBinder<MyMessageActivity.ViewHolder>().bind(this, view);
         }
     }
 

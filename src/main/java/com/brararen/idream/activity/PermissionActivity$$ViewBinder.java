@@ -8,22 +8,20 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
-public class PermissionActivity$$ViewBinder<T extends PermissionActivity> implements ViewBinder<T> {
+public class PermissionActivity$$ViewBinder<T extends PermissionActivity> {
 
-    @Override
-    public Unbinder bind(final Finder finder, final T target, Object source) {
+    public Unbinder bind(final T target, View source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
 
         View view;
         // findRequiredView throws if the layout lacks this id. The description string names the
         // field in that error.
-        view = (View) finder.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
-        target.imgBack = (ImageView) finder.castView(view, R.id.img_back, "field 'imgBack'");
+        view = (View) Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
+        target.imgBack = (ImageView) Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
         // Kept so unbind can remove the listener after the target field has been cleared.
         unbinder.imgBackView = view;
         // The debouncing listener drops rapid repeat clicks, so one tap cannot start the same
@@ -35,11 +33,11 @@ public class PermissionActivity$$ViewBinder<T extends PermissionActivity> implem
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.tv_brand, "field 'tvBrand'");
-        target.tvBrand = (TextView) finder.castView(view, R.id.tv_brand, "field 'tvBrand'");
+        view = (View) Utils.findRequiredView(source, R.id.tv_brand, "field 'tvBrand'");
+        target.tvBrand = (TextView) Utils.castView(view, R.id.tv_brand, "field 'tvBrand'", TextView.class);
 
-        view = (View) finder.findRequiredView(source, R.id.ll_select_brand, "field 'llSelectBrand' and method 'onViewClicked'");
-        target.llSelectBrand = (LinearLayout) finder.castView(view, R.id.ll_select_brand, "field 'llSelectBrand'");
+        view = (View) Utils.findRequiredView(source, R.id.ll_select_brand, "field 'llSelectBrand' and method 'onViewClicked'");
+        target.llSelectBrand = (LinearLayout) Utils.castView(view, R.id.ll_select_brand, "field 'llSelectBrand'", LinearLayout.class);
         unbinder.llSelectBrandView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,14 +46,14 @@ public class PermissionActivity$$ViewBinder<T extends PermissionActivity> implem
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.brand_tittle, "field 'brandTittle'");
-        target.brandTittle = (TextView) finder.castView(view, R.id.brand_tittle, "field 'brandTittle'");
+        view = (View) Utils.findRequiredView(source, R.id.brand_tittle, "field 'brandTittle'");
+        target.brandTittle = (TextView) Utils.castView(view, R.id.brand_tittle, "field 'brandTittle'", TextView.class);
 
-        view = (View) finder.findRequiredView(source, R.id.brand_tips, "field 'brandTips'");
-        target.brandTips = (TextView) finder.castView(view, R.id.brand_tips, "field 'brandTips'");
+        view = (View) Utils.findRequiredView(source, R.id.brand_tips, "field 'brandTips'");
+        target.brandTips = (TextView) Utils.castView(view, R.id.brand_tips, "field 'brandTips'", TextView.class);
 
-        view = (View) finder.findRequiredView(source, R.id.bt_gotosetting, "field 'btGotosetting' and method 'onViewClicked'");
-        target.btGotosetting = (Button) finder.castView(view, R.id.bt_gotosetting, "field 'btGotosetting'");
+        view = (View) Utils.findRequiredView(source, R.id.bt_gotosetting, "field 'btGotosetting' and method 'onViewClicked'");
+        target.btGotosetting = (Button) Utils.castView(view, R.id.bt_gotosetting, "field 'btGotosetting'", Button.class);
         unbinder.btGotosettingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,8 +62,8 @@ public class PermissionActivity$$ViewBinder<T extends PermissionActivity> implem
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.ll_watch_course, "field 'llWatchCourse' and method 'onViewClicked'");
-        target.llWatchCourse = (LinearLayout) finder.castView(view, R.id.ll_watch_course, "field 'llWatchCourse'");
+        view = (View) Utils.findRequiredView(source, R.id.ll_watch_course, "field 'llWatchCourse' and method 'onViewClicked'");
+        target.llWatchCourse = (LinearLayout) Utils.castView(view, R.id.ll_watch_course, "field 'llWatchCourse'", LinearLayout.class);
         unbinder.llWatchCourseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

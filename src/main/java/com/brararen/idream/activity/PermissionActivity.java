@@ -72,7 +72,7 @@ public class PermissionActivity extends Activity {
         super.onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permission);
-        ButterKnife.bind(this);
+        new PermissionActivity$$ViewBinder<PermissionActivity>().bind(this, getWindow().getDecorView());
         init();
     }
 

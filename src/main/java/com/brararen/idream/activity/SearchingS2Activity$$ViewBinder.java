@@ -9,18 +9,17 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 import com.brararen.idream.view.RippleSpreadView;
 
-public class SearchingS2Activity$$ViewBinder<T extends SearchingS2Activity> implements ViewBinder<T> {
-  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
+public class SearchingS2Activity$$ViewBinder<T extends SearchingS2Activity> {
+  public Unbinder bind(final T target, View source) {
     InnerUnbinder unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     // Clickable views are kept in the unbinder so that unbind() can clear their listeners later.
     unbinder.ivBackView = view;
     // DebouncingOnClickListener ignores a click that arrives before the main loop re-enables
@@ -31,80 +30,80 @@ public class SearchingS2Activity$$ViewBinder<T extends SearchingS2Activity> impl
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.search_ing, "field 'searchIng'");
-    target.searchIng = finder.castView(view, R.id.search_ing, "field 'searchIng'");
-    view = finder.findRequiredView(source, R.id.root_rv, "field 'rootRv'");
-    target.rootRv = finder.castView(view, R.id.root_rv, "field 'rootRv'");
-    view = finder.findRequiredView(source, R.id.rl_leida, "field 'rlLeida'");
-    target.rlLeida = finder.castView(view, R.id.rl_leida, "field 'rlLeida'");
-    view = finder.findRequiredView(source, R.id.ll_tv_kongzhiqi, "field 'llTvKongzhiqi'");
-    target.llTvKongzhiqi = finder.castView(view, R.id.ll_tv_kongzhiqi, "field 'llTvKongzhiqi'");
-    view = finder.findRequiredView(source, R.id.woniu_logo, "field 'woniuLogo'");
-    target.woniuLogo = finder.castView(view, R.id.woniu_logo, "field 'woniuLogo'");
-    view = finder.findRequiredView(source, R.id.tv_shebei_name, "field 'tvShebeiName'");
-    target.tvShebeiName = finder.castView(view, R.id.tv_shebei_name, "field 'tvShebeiName'");
-    view = finder.findRequiredView(source, R.id.tv_binding_has, "field 'tvBindingHas'");
-    target.tvBindingHas = finder.castView(view, R.id.tv_binding_has, "field 'tvBindingHas'");
-    view = finder.findRequiredView(source, R.id.ll_sousuo_success, "field 'llSousuoSuccess'");
-    target.llSousuoSuccess = finder.castView(view, R.id.ll_sousuo_success, "field 'llSousuoSuccess'");
-    view = finder.findRequiredView(source, R.id.tv_binding_shebei_name, "field 'tvBindingShebeiName'");
-    target.tvBindingShebeiName = finder.castView(view, R.id.tv_binding_shebei_name, "field 'tvBindingShebeiName'");
-    view = finder.findRequiredView(source, R.id.ll_binding_success, "field 'llBindingSuccess'");
-    target.llBindingSuccess = finder.castView(view, R.id.ll_binding_success, "field 'llBindingSuccess'");
-    view = finder.findRequiredView(source, R.id.bt_binding_zhentou, "field 'btBindingZhentou' and method 'onViewClicked'");
-    target.btBindingZhentou = finder.castView(view, R.id.bt_binding_zhentou, "field 'btBindingZhentou'");
+    view = Utils.findRequiredView(source, R.id.search_ing, "field 'searchIng'");
+    target.searchIng = Utils.castView(view, R.id.search_ing, "field 'searchIng'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.root_rv, "field 'rootRv'");
+    target.rootRv = Utils.castView(view, R.id.root_rv, "field 'rootRv'", RippleSpreadView.class);
+    view = Utils.findRequiredView(source, R.id.rl_leida, "field 'rlLeida'");
+    target.rlLeida = Utils.castView(view, R.id.rl_leida, "field 'rlLeida'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_tv_kongzhiqi, "field 'llTvKongzhiqi'");
+    target.llTvKongzhiqi = Utils.castView(view, R.id.ll_tv_kongzhiqi, "field 'llTvKongzhiqi'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.woniu_logo, "field 'woniuLogo'");
+    target.woniuLogo = Utils.castView(view, R.id.woniu_logo, "field 'woniuLogo'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_shebei_name, "field 'tvShebeiName'");
+    target.tvShebeiName = Utils.castView(view, R.id.tv_shebei_name, "field 'tvShebeiName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_binding_has, "field 'tvBindingHas'");
+    target.tvBindingHas = Utils.castView(view, R.id.tv_binding_has, "field 'tvBindingHas'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_sousuo_success, "field 'llSousuoSuccess'");
+    target.llSousuoSuccess = Utils.castView(view, R.id.ll_sousuo_success, "field 'llSousuoSuccess'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_binding_shebei_name, "field 'tvBindingShebeiName'");
+    target.tvBindingShebeiName = Utils.castView(view, R.id.tv_binding_shebei_name, "field 'tvBindingShebeiName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_binding_success, "field 'llBindingSuccess'");
+    target.llBindingSuccess = Utils.castView(view, R.id.ll_binding_success, "field 'llBindingSuccess'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.bt_binding_zhentou, "field 'btBindingZhentou' and method 'onViewClicked'");
+    target.btBindingZhentou = Utils.castView(view, R.id.bt_binding_zhentou, "field 'btBindingZhentou'", Button.class);
     unbinder.btBindingZhentouView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.bt_sousuo_agin, "field 'btSousuoAgin' and method 'onViewClicked'");
-    target.btSousuoAgin = finder.castView(view, R.id.bt_sousuo_agin, "field 'btSousuoAgin'");
+    view = Utils.findRequiredView(source, R.id.bt_sousuo_agin, "field 'btSousuoAgin' and method 'onViewClicked'");
+    target.btSousuoAgin = Utils.castView(view, R.id.bt_sousuo_agin, "field 'btSousuoAgin'", Button.class);
     unbinder.btSousuoAginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.ll_button_success, "field 'llButtonSuccess'");
-    target.llButtonSuccess = finder.castView(view, R.id.ll_button_success, "field 'llButtonSuccess'");
-    view = finder.findRequiredView(source, R.id.bt_sousuo_zhentou, "field 'btSousuoZhentou' and method 'onViewClicked'");
-    target.btSousuoZhentou = finder.castView(view, R.id.bt_sousuo_zhentou, "field 'btSousuoZhentou'");
+    view = Utils.findRequiredView(source, R.id.ll_button_success, "field 'llButtonSuccess'");
+    target.llButtonSuccess = Utils.castView(view, R.id.ll_button_success, "field 'llButtonSuccess'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.bt_sousuo_zhentou, "field 'btSousuoZhentou' and method 'onViewClicked'");
+    target.btSousuoZhentou = Utils.castView(view, R.id.bt_sousuo_zhentou, "field 'btSousuoZhentou'", Button.class);
     unbinder.btSousuoZhentouView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.bt_not_add, "field 'btNotAdd' and method 'onViewClicked'");
-    target.btNotAdd = finder.castView(view, R.id.bt_not_add, "field 'btNotAdd'");
+    view = Utils.findRequiredView(source, R.id.bt_not_add, "field 'btNotAdd' and method 'onViewClicked'");
+    target.btNotAdd = Utils.castView(view, R.id.bt_not_add, "field 'btNotAdd'", Button.class);
     unbinder.btNotAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.ll_button_hasbinding, "field 'llButtonHasbinding'");
-    target.llButtonHasbinding = finder.castView(view, R.id.ll_button_hasbinding, "field 'llButtonHasbinding'");
-    view = finder.findRequiredView(source, R.id.bt_peizhi_yipnin, "field 'btPeizhiYipnin' and method 'onViewClicked'");
-    target.btPeizhiYipnin = finder.castView(view, R.id.bt_peizhi_yipnin, "field 'btPeizhiYipnin'");
+    view = Utils.findRequiredView(source, R.id.ll_button_hasbinding, "field 'llButtonHasbinding'");
+    target.llButtonHasbinding = Utils.castView(view, R.id.ll_button_hasbinding, "field 'llButtonHasbinding'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.bt_peizhi_yipnin, "field 'btPeizhiYipnin' and method 'onViewClicked'");
+    target.btPeizhiYipnin = Utils.castView(view, R.id.bt_peizhi_yipnin, "field 'btPeizhiYipnin'", Button.class);
     unbinder.btPeizhiYipninView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.bt_sousuo_cancle, "field 'btSousuoCancle' and method 'onViewClicked'");
-    target.btSousuoCancle = finder.castView(view, R.id.bt_sousuo_cancle, "field 'btSousuoCancle'");
+    view = Utils.findRequiredView(source, R.id.bt_sousuo_cancle, "field 'btSousuoCancle' and method 'onViewClicked'");
+    target.btSousuoCancle = Utils.castView(view, R.id.bt_sousuo_cancle, "field 'btSousuoCancle'", Button.class);
     unbinder.btSousuoCancleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.ll_sousuo_ing, "field 'llSousuoIng'");
-    target.llSousuoIng = finder.castView(view, R.id.ll_sousuo_ing, "field 'llSousuoIng'");
+    view = Utils.findRequiredView(source, R.id.ll_sousuo_ing, "field 'llSousuoIng'");
+    target.llSousuoIng = Utils.castView(view, R.id.ll_sousuo_ing, "field 'llSousuoIng'", LinearLayout.class);
     return unbinder;
   }
 

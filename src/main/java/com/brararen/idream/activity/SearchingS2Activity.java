@@ -160,7 +160,7 @@ public class SearchingS2Activity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_searchings2);
-        ButterKnife.bind(this);
+        new SearchingS2Activity$$ViewBinder<SearchingS2Activity>().bind(this, getWindow().getDecorView());
         // Must be matched by the unregister in onDestroy, like the receiver below. Otherwise the
         // bus and the system keep the finished activity reachable.
         EventBus.getDefault().register(this);

@@ -8,31 +8,28 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
-public class SleepInfoActivity$ViewHolder$$ViewBinder<T extends SleepInfoActivity.ViewHolder>
-  implements ViewBinder<T>
-{
-  public Unbinder bind(Finder finder, T target, Object source)
+public class SleepInfoActivity$ViewHolder$$ViewBinder<T extends SleepInfoActivity.ViewHolder> {
+  public Unbinder bind(final T target, View source)
   {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     // Each lookup throws if the id is absent from source, and each cast throws if the view has
     // another type. The quoted text names the field in that error.
-    View view = (View)finder.findRequiredView(source, R.id.img_tip_tittle, "field 'imgTipTittle'");
-    target.imgTipTittle = ((ImageView)finder.castView(view, R.id.img_tip_tittle, "field 'imgTipTittle'"));
-    view = (View)finder.findRequiredView(source, R.id.tv_please_authority_setting, "field 'tvPleaseAuthoritySetting'");
-    target.tvPleaseAuthoritySetting = ((TextView)finder.castView(view, R.id.tv_please_authority_setting, "field 'tvPleaseAuthoritySetting'"));
-    view = (View)finder.findRequiredView(source, R.id.bt_goto_setting, "field 'btGotoSetting'");
-    target.btGotoSetting = ((Button)finder.castView(view, R.id.bt_goto_setting, "field 'btGotoSetting'"));
-    view = (View)finder.findRequiredView(source, R.id.ll_canot_discriminate, "field 'llCanotDiscriminate'");
-    target.llCanotDiscriminate = ((LinearLayout)finder.castView(view, R.id.ll_canot_discriminate, "field 'llCanotDiscriminate'"));
-    view = (View)finder.findRequiredView(source, R.id.rl_setpage, "field 'rlSetpage'");
-    target.rlSetpage = ((RelativeLayout)finder.castView(view, R.id.rl_setpage, "field 'rlSetpage'"));
-    view = (View)finder.findRequiredView(source, R.id.container, "field 'container'");
-    target.container = ((LinearLayout)finder.castView(view, R.id.container, "field 'container'"));
+    View view = (View)Utils.findRequiredView(source, R.id.img_tip_tittle, "field 'imgTipTittle'");
+    target.imgTipTittle = ((ImageView)Utils.castView(view, R.id.img_tip_tittle, "field 'imgTipTittle'"), ImageView.class);
+    view = (View)Utils.findRequiredView(source, R.id.tv_please_authority_setting, "field 'tvPleaseAuthoritySetting'");
+    target.tvPleaseAuthoritySetting = ((TextView)Utils.castView(view, R.id.tv_please_authority_setting, "field 'tvPleaseAuthoritySetting'"), TextView.class);
+    view = (View)Utils.findRequiredView(source, R.id.bt_goto_setting, "field 'btGotoSetting'");
+    target.btGotoSetting = ((Button)Utils.castView(view, R.id.bt_goto_setting, "field 'btGotoSetting'"), Button.class);
+    view = (View)Utils.findRequiredView(source, R.id.ll_canot_discriminate, "field 'llCanotDiscriminate'");
+    target.llCanotDiscriminate = ((LinearLayout)Utils.castView(view, R.id.ll_canot_discriminate, "field 'llCanotDiscriminate'"), LinearLayout.class);
+    view = (View)Utils.findRequiredView(source, R.id.rl_setpage, "field 'rlSetpage'");
+    target.rlSetpage = ((RelativeLayout)Utils.castView(view, R.id.rl_setpage, "field 'rlSetpage'"), RelativeLayout.class);
+    view = (View)Utils.findRequiredView(source, R.id.container, "field 'container'");
+    target.container = ((LinearLayout)Utils.castView(view, R.id.container, "field 'container'"), LinearLayout.class);
     return unbinder;
   }
 

@@ -508,7 +508,7 @@ public class SleepInfoActivity extends FragmentActivity implements View.OnClickL
         isOnCreate = true;
         // 最外层布局透明
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ButterKnife.bind(this);
+        new SleepInfoActivity$$ViewBinder<SleepInfoActivity>().bind(this, getWindow().getDecorView());
         currentMode = CacheUtils.getInt(this,"MODE_STATE",1);
         stareTime = System.currentTimeMillis();
 
@@ -2670,7 +2670,7 @@ public class SleepInfoActivity extends FragmentActivity implements View.OnClickL
         LinearLayout llCanotDiscriminate;
 
         ViewHolder(View itemView) {
-            ButterKnife.bind(this, itemView);
+            new SleepInfoActivity$ViewHolder$$ViewBinder<SleepInfoActivity.ViewHolder>().bind(this, itemView);
         }
     }
 

@@ -3,8 +3,7 @@ package com.brararen.idream.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
@@ -13,14 +12,13 @@ import com.brararen.idream.R;
  * returns an Unbinder that nulls the same fields again. Each bound field is assigned directly, so
  * it cannot be private in the activity.
  */
-public class SleepInfoForFriendActivity$$ViewBinder<T extends SleepInfoForFriendActivity> implements ViewBinder<T> {
+public class SleepInfoForFriendActivity$$ViewBinder<T extends SleepInfoForFriendActivity> {
   /**
    * Every lookup here is required. If any id is missing from the layout, Butter Knife's
    * findRequiredView throws IllegalStateException, and the message includes the quoted field
    * description. Fields assigned before the failing line stay set, and no unbinder is returned.
    */
-  @Override
-  public Unbinder bind(final Finder finder, final T target, Object source) {
+  public Unbinder bind(final T target, View source) {
     // The unbinder is created before any lookup, and createUnbinder is the overridable point. A
     // subclass binder can return an InnerUnbinder subclass that also clears its own fields.
     InnerUnbinder<T> unbinder = createUnbinder(target);
@@ -30,175 +28,175 @@ public class SleepInfoForFriendActivity$$ViewBinder<T extends SleepInfoForFriend
     View view;
     // The quoted description only goes into error messages. It names the field, not the id, and
     // must be updated by hand if the field is renamed.
-    view = finder.findRequiredView(source, R.id.sv_sleep_info, "field 'sv_sleep_info'");
+    view = Utils.findRequiredView(source, R.id.sv_sleep_info, "field 'sv_sleep_info'");
     // castView casts to the declared type of the target field. It throws IllegalStateException if
     // the layout's view at this id is of another type, so the field type and the layout element
     // must agree.
-    target.sv_sleep_info = finder.castView(view, R.id.sv_sleep_info, "field 'sv_sleep_info'");
-    view = finder.findRequiredView(source, R.id.rl_bar, "field 'rl_bar'");
-    target.rl_bar = finder.castView(view, R.id.rl_bar, "field 'rl_bar'");
-    view = finder.findRequiredView(source, R.id.ib_back, "field 'ib_back'");
-    target.ib_back = finder.castView(view, R.id.ib_back, "field 'ib_back'");
-    view = finder.findRequiredView(source, R.id.tv_date, "field 'tv_date'");
-    target.tv_date = finder.castView(view, R.id.tv_date, "field 'tv_date'");
-    view = finder.findRequiredView(source, R.id.ib_share, "field 'ib_share'");
-    target.ib_share = finder.castView(view, R.id.ib_share, "field 'ib_share'");
-    view = finder.findRequiredView(source, R.id.ll_sleep_info, "field 'll_sleep_info'");
-    target.ll_sleep_info = finder.castView(view, R.id.ll_sleep_info, "field 'll_sleep_info'");
+    target.sv_sleep_info = Utils.castView(view, R.id.sv_sleep_info, "field 'sv_sleep_info'", ScrollView.class);
+    view = Utils.findRequiredView(source, R.id.rl_bar, "field 'rl_bar'");
+    target.rl_bar = Utils.castView(view, R.id.rl_bar, "field 'rl_bar'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ib_back, "field 'ib_back'");
+    target.ib_back = Utils.castView(view, R.id.ib_back, "field 'ib_back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_date, "field 'tv_date'");
+    target.tv_date = Utils.castView(view, R.id.tv_date, "field 'tv_date'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ib_share, "field 'ib_share'");
+    target.ib_share = Utils.castView(view, R.id.ib_share, "field 'ib_share'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_sleep_info, "field 'll_sleep_info'");
+    target.ll_sleep_info = Utils.castView(view, R.id.ll_sleep_info, "field 'll_sleep_info'", LinearLayout.class);
     // The field name mChart differs from the id barchart_sleepinfo. The description follows the
     // field, so an error here reports 'mChart'.
-    view = finder.findRequiredView(source, R.id.barchart_sleepinfo, "field 'mChart'");
-    target.mChart = finder.castView(view, R.id.barchart_sleepinfo, "field 'mChart'");
-    view = finder.findRequiredView(source, R.id.tv_start_sleep_time, "field 'tvStartSleepTime'");
-    target.tvStartSleepTime = finder.castView(view, R.id.tv_start_sleep_time, "field 'tvStartSleepTime'");
-    view = finder.findRequiredView(source, R.id.tv_stop_sleep_time, "field 'tvStopSleepTime'");
-    target.tvStopSleepTime = finder.castView(view, R.id.tv_stop_sleep_time, "field 'tvStopSleepTime'");
-    view = finder.findRequiredView(source, R.id.tv_snail, "field 'tvSnail'");
-    target.tvSnail = finder.castView(view, R.id.tv_snail, "field 'tvSnail'");
-    view = finder.findRequiredView(source, R.id.tv_sleep_age, "field 'tvSleepAge'");
-    target.tvSleepAge = finder.castView(view, R.id.tv_sleep_age, "field 'tvSleepAge'");
-    view = finder.findRequiredView(source, R.id.tv_sleep_score, "field 'tvSleepScore'");
-    target.tvSleepScore = finder.castView(view, R.id.tv_sleep_score, "field 'tvSleepScore'");
-    view = finder.findRequiredView(source, R.id.iv_drink, "field 'iv_drink'");
-    target.iv_drink = finder.castView(view, R.id.iv_drink, "field 'iv_drink'");
-    view = finder.findRequiredView(source, R.id.iv_pressure, "field 'iv_pressure'");
-    target.iv_pressure = finder.castView(view, R.id.iv_pressure, "field 'iv_pressure'");
-    view = finder.findRequiredView(source, R.id.iv_eat, "field 'iv_eat'");
-    target.iv_eat = finder.castView(view, R.id.iv_eat, "field 'iv_eat'");
-    view = finder.findRequiredView(source, R.id.iv_sport, "field 'iv_sport'");
-    target.iv_sport = finder.castView(view, R.id.iv_sport, "field 'iv_sport'");
-    view = finder.findRequiredView(source, R.id.iv_tea, "field 'iv_tea'");
-    target.iv_tea = finder.castView(view, R.id.iv_tea, "field 'iv_tea'");
-    view = finder.findRequiredView(source, R.id.iv_strange, "field 'iv_strange'");
-    target.iv_strange = finder.castView(view, R.id.iv_strange, "field 'iv_strange'");
-    view = finder.findRequiredView(source, R.id.ll_drink, "field 'll_drink'");
-    target.ll_drink = finder.castView(view, R.id.ll_drink, "field 'll_drink'");
-    view = finder.findRequiredView(source, R.id.ll_pressure, "field 'll_pressure'");
-    target.ll_pressure = finder.castView(view, R.id.ll_pressure, "field 'll_pressure'");
-    view = finder.findRequiredView(source, R.id.ll_eat, "field 'll_eat'");
-    target.ll_eat = finder.castView(view, R.id.ll_eat, "field 'll_eat'");
-    view = finder.findRequiredView(source, R.id.ll_sport, "field 'll_sport'");
-    target.ll_sport = finder.castView(view, R.id.ll_sport, "field 'll_sport'");
-    view = finder.findRequiredView(source, R.id.ll_tea, "field 'll_tea'");
-    target.ll_tea = finder.castView(view, R.id.ll_tea, "field 'll_tea'");
-    view = finder.findRequiredView(source, R.id.ll_strange, "field 'll_strange'");
-    target.ll_strange = finder.castView(view, R.id.ll_strange, "field 'll_strange'");
-    view = finder.findRequiredView(source, R.id.tv_drink, "field 'tvDrink'");
-    target.tvDrink = finder.castView(view, R.id.tv_drink, "field 'tvDrink'");
-    view = finder.findRequiredView(source, R.id.tv_pressure, "field 'tvPressure'");
-    target.tvPressure = finder.castView(view, R.id.tv_pressure, "field 'tvPressure'");
-    view = finder.findRequiredView(source, R.id.tv_eat, "field 'tvEat'");
-    target.tvEat = finder.castView(view, R.id.tv_eat, "field 'tvEat'");
-    view = finder.findRequiredView(source, R.id.tv_sport, "field 'tvSport'");
-    target.tvSport = finder.castView(view, R.id.tv_sport, "field 'tvSport'");
-    view = finder.findRequiredView(source, R.id.tv_tea, "field 'tvTea'");
-    target.tvTea = finder.castView(view, R.id.tv_tea, "field 'tvTea'");
-    view = finder.findRequiredView(source, R.id.tv_strange, "field 'tvStrange'");
-    target.tvStrange = finder.castView(view, R.id.tv_strange, "field 'tvStrange'");
-    view = finder.findRequiredView(source, R.id.tv_good, "field 'tv_good'");
-    target.tv_good = finder.castView(view, R.id.tv_good, "field 'tv_good'");
-    view = finder.findRequiredView(source, R.id.tv_bad, "field 'tv_bad'");
-    target.tv_bad = finder.castView(view, R.id.tv_bad, "field 'tv_bad'");
-    view = finder.findRequiredView(source, R.id.tv_none, "field 'tv_none'");
-    target.tv_none = finder.castView(view, R.id.tv_none, "field 'tv_none'");
-    view = finder.findRequiredView(source, R.id.ll_good, "field 'll_good'");
-    target.ll_good = finder.castView(view, R.id.ll_good, "field 'll_good'");
-    view = finder.findRequiredView(source, R.id.ll_none, "field 'll_none'");
-    target.ll_none = finder.castView(view, R.id.ll_none, "field 'll_none'");
-    view = finder.findRequiredView(source, R.id.ll_bad, "field 'll_bad'");
-    target.ll_bad = finder.castView(view, R.id.ll_bad, "field 'll_bad'");
-    view = finder.findRequiredView(source, R.id.iv_good, "field 'iv_good'");
-    target.iv_good = finder.castView(view, R.id.iv_good, "field 'iv_good'");
-    view = finder.findRequiredView(source, R.id.iv_none, "field 'iv_none'");
-    target.iv_none = finder.castView(view, R.id.iv_none, "field 'iv_none'");
-    view = finder.findRequiredView(source, R.id.iv_bad, "field 'iv_bad'");
-    target.iv_bad = finder.castView(view, R.id.iv_bad, "field 'iv_bad'");
+    view = Utils.findRequiredView(source, R.id.barchart_sleepinfo, "field 'mChart'");
+    target.mChart = Utils.castView(view, R.id.barchart_sleepinfo, "field 'mChart'", BraraRenBarChart.class);
+    view = Utils.findRequiredView(source, R.id.tv_start_sleep_time, "field 'tvStartSleepTime'");
+    target.tvStartSleepTime = Utils.castView(view, R.id.tv_start_sleep_time, "field 'tvStartSleepTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_stop_sleep_time, "field 'tvStopSleepTime'");
+    target.tvStopSleepTime = Utils.castView(view, R.id.tv_stop_sleep_time, "field 'tvStopSleepTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_snail, "field 'tvSnail'");
+    target.tvSnail = Utils.castView(view, R.id.tv_snail, "field 'tvSnail'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sleep_age, "field 'tvSleepAge'");
+    target.tvSleepAge = Utils.castView(view, R.id.tv_sleep_age, "field 'tvSleepAge'", NumberScrollTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sleep_score, "field 'tvSleepScore'");
+    target.tvSleepScore = Utils.castView(view, R.id.tv_sleep_score, "field 'tvSleepScore'", NumberScrollTextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_drink, "field 'iv_drink'");
+    target.iv_drink = Utils.castView(view, R.id.iv_drink, "field 'iv_drink'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_pressure, "field 'iv_pressure'");
+    target.iv_pressure = Utils.castView(view, R.id.iv_pressure, "field 'iv_pressure'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_eat, "field 'iv_eat'");
+    target.iv_eat = Utils.castView(view, R.id.iv_eat, "field 'iv_eat'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_sport, "field 'iv_sport'");
+    target.iv_sport = Utils.castView(view, R.id.iv_sport, "field 'iv_sport'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_tea, "field 'iv_tea'");
+    target.iv_tea = Utils.castView(view, R.id.iv_tea, "field 'iv_tea'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_strange, "field 'iv_strange'");
+    target.iv_strange = Utils.castView(view, R.id.iv_strange, "field 'iv_strange'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_drink, "field 'll_drink'");
+    target.ll_drink = Utils.castView(view, R.id.ll_drink, "field 'll_drink'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_pressure, "field 'll_pressure'");
+    target.ll_pressure = Utils.castView(view, R.id.ll_pressure, "field 'll_pressure'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_eat, "field 'll_eat'");
+    target.ll_eat = Utils.castView(view, R.id.ll_eat, "field 'll_eat'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_sport, "field 'll_sport'");
+    target.ll_sport = Utils.castView(view, R.id.ll_sport, "field 'll_sport'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_tea, "field 'll_tea'");
+    target.ll_tea = Utils.castView(view, R.id.ll_tea, "field 'll_tea'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_strange, "field 'll_strange'");
+    target.ll_strange = Utils.castView(view, R.id.ll_strange, "field 'll_strange'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_drink, "field 'tvDrink'");
+    target.tvDrink = Utils.castView(view, R.id.tv_drink, "field 'tvDrink'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_pressure, "field 'tvPressure'");
+    target.tvPressure = Utils.castView(view, R.id.tv_pressure, "field 'tvPressure'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_eat, "field 'tvEat'");
+    target.tvEat = Utils.castView(view, R.id.tv_eat, "field 'tvEat'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sport, "field 'tvSport'");
+    target.tvSport = Utils.castView(view, R.id.tv_sport, "field 'tvSport'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_tea, "field 'tvTea'");
+    target.tvTea = Utils.castView(view, R.id.tv_tea, "field 'tvTea'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_strange, "field 'tvStrange'");
+    target.tvStrange = Utils.castView(view, R.id.tv_strange, "field 'tvStrange'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_good, "field 'tv_good'");
+    target.tv_good = Utils.castView(view, R.id.tv_good, "field 'tv_good'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_bad, "field 'tv_bad'");
+    target.tv_bad = Utils.castView(view, R.id.tv_bad, "field 'tv_bad'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_none, "field 'tv_none'");
+    target.tv_none = Utils.castView(view, R.id.tv_none, "field 'tv_none'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_good, "field 'll_good'");
+    target.ll_good = Utils.castView(view, R.id.ll_good, "field 'll_good'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_none, "field 'll_none'");
+    target.ll_none = Utils.castView(view, R.id.ll_none, "field 'll_none'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_bad, "field 'll_bad'");
+    target.ll_bad = Utils.castView(view, R.id.ll_bad, "field 'll_bad'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_good, "field 'iv_good'");
+    target.iv_good = Utils.castView(view, R.id.iv_good, "field 'iv_good'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_none, "field 'iv_none'");
+    target.iv_none = Utils.castView(view, R.id.iv_none, "field 'iv_none'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_bad, "field 'iv_bad'");
+    target.iv_bad = Utils.castView(view, R.id.iv_bad, "field 'iv_bad'", ImageView.class);
     // et_beizhu and tv_beizhu are two separate ids, each bound to its own field. The layout must
     // contain both.
-    view = finder.findRequiredView(source, R.id.et_beizhu, "field 'et_beizhu'");
-    target.et_beizhu = finder.castView(view, R.id.et_beizhu, "field 'et_beizhu'");
-    view = finder.findRequiredView(source, R.id.tv_beizhu, "field 'tv_beizhu'");
-    target.tv_beizhu = finder.castView(view, R.id.tv_beizhu, "field 'tv_beizhu'");
+    view = Utils.findRequiredView(source, R.id.et_beizhu, "field 'et_beizhu'");
+    target.et_beizhu = Utils.castView(view, R.id.et_beizhu, "field 'et_beizhu'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_beizhu, "field 'tv_beizhu'");
+    target.tv_beizhu = Utils.castView(view, R.id.tv_beizhu, "field 'tv_beizhu'", TextView.class);
     // The three sidv_dream views are bound as three separate fields, not as a list. Adding a
     // fourth needs a new id, a new field, and a matching line in unbind.
-    view = finder.findRequiredView(source, R.id.sidv_dream_one, "field 'sidv_dream_one'");
-    target.sidv_dream_one = finder.castView(view, R.id.sidv_dream_one, "field 'sidv_dream_one'");
-    view = finder.findRequiredView(source, R.id.sidv_dream_two, "field 'sidv_dream_two'");
-    target.sidv_dream_two = finder.castView(view, R.id.sidv_dream_two, "field 'sidv_dream_two'");
-    view = finder.findRequiredView(source, R.id.sidv_dream_three, "field 'sidv_dream_three'");
-    target.sidv_dream_three = finder.castView(view, R.id.sidv_dream_three, "field 'sidv_dream_three'");
-    view = finder.findRequiredView(source, R.id.iv_sun_moon, "field 'ivSunMoon'");
-    target.ivSunMoon = finder.castView(view, R.id.iv_sun_moon, "field 'ivSunMoon'");
-    view = finder.findRequiredView(source, R.id.textView1, "field 'textView1'");
-    target.textView1 = finder.castView(view, R.id.textView1, "field 'textView1'");
-    view = finder.findRequiredView(source, R.id.textView2, "field 'textView2'");
-    target.textView2 = finder.castView(view, R.id.textView2, "field 'textView2'");
-    view = finder.findRequiredView(source, R.id.tv_sleep_baifenbi, "field 'tvSleepBaifenbi'");
-    target.tvSleepBaifenbi = finder.castView(view, R.id.tv_sleep_baifenbi, "field 'tvSleepBaifenbi'");
+    view = Utils.findRequiredView(source, R.id.sidv_dream_one, "field 'sidv_dream_one'");
+    target.sidv_dream_one = Utils.castView(view, R.id.sidv_dream_one, "field 'sidv_dream_one'", SleepInfoDreamView.class);
+    view = Utils.findRequiredView(source, R.id.sidv_dream_two, "field 'sidv_dream_two'");
+    target.sidv_dream_two = Utils.castView(view, R.id.sidv_dream_two, "field 'sidv_dream_two'", SleepInfoDreamView.class);
+    view = Utils.findRequiredView(source, R.id.sidv_dream_three, "field 'sidv_dream_three'");
+    target.sidv_dream_three = Utils.castView(view, R.id.sidv_dream_three, "field 'sidv_dream_three'", SleepInfoDreamView.class);
+    view = Utils.findRequiredView(source, R.id.iv_sun_moon, "field 'ivSunMoon'");
+    target.ivSunMoon = Utils.castView(view, R.id.iv_sun_moon, "field 'ivSunMoon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.textView1, "field 'textView1'");
+    target.textView1 = Utils.castView(view, R.id.textView1, "field 'textView1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.textView2, "field 'textView2'");
+    target.textView2 = Utils.castView(view, R.id.textView2, "field 'textView2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sleep_baifenbi, "field 'tvSleepBaifenbi'");
+    target.tvSleepBaifenbi = Utils.castView(view, R.id.tv_sleep_baifenbi, "field 'tvSleepBaifenbi'", TextView.class);
     // llEmptyData is required like every other view, so the layout must contain it even when data
     // is present.
-    view = finder.findRequiredView(source, R.id.ll_empty_data, "field 'llEmptyData'");
-    target.llEmptyData = finder.castView(view, R.id.ll_empty_data, "field 'llEmptyData'");
-    view = finder.findRequiredView(source, R.id.rl_osa_tittle, "field 'rlOsaTittle'");
-    target.rlOsaTittle = finder.castView(view, R.id.rl_osa_tittle, "field 'rlOsaTittle'");
-    view = finder.findRequiredView(source, R.id.viewpager_sleepanalysis, "field 'viewpagerSleepanalysis'");
-    target.viewpagerSleepanalysis = finder.castView(view, R.id.viewpager_sleepanalysis, "field 'viewpagerSleepanalysis'");
-    view = finder.findRequiredView(source, R.id.pager_dots, "field 'pagerDots'");
-    target.pagerDots = finder.castView(view, R.id.pager_dots, "field 'pagerDots'");
-    view = finder.findRequiredView(source, R.id.textView3, "field 'textView3'");
-    target.textView3 = finder.castView(view, R.id.textView3, "field 'textView3'");
-    view = finder.findRequiredView(source, R.id.iv_spring_dream, "field 'ivSpringDream'");
-    target.ivSpringDream = finder.castView(view, R.id.iv_spring_dream, "field 'ivSpringDream'");
-    view = finder.findRequiredView(source, R.id.tv_spring_dream, "field 'tvSpringDream'");
-    target.tvSpringDream = finder.castView(view, R.id.tv_spring_dream, "field 'tvSpringDream'");
-    view = finder.findRequiredView(source, R.id.ll_spring_dream, "field 'llSpringDream'");
-    target.llSpringDream = finder.castView(view, R.id.ll_spring_dream, "field 'llSpringDream'");
-    view = finder.findRequiredView(source, R.id.iv_insipid, "field 'ivInsipid'");
-    target.ivInsipid = finder.castView(view, R.id.iv_insipid, "field 'ivInsipid'");
-    view = finder.findRequiredView(source, R.id.tv_insipid, "field 'tvInsipid'");
-    target.tvInsipid = finder.castView(view, R.id.tv_insipid, "field 'tvInsipid'");
-    view = finder.findRequiredView(source, R.id.ll_insipid, "field 'llInsipid'");
-    target.llInsipid = finder.castView(view, R.id.ll_insipid, "field 'llInsipid'");
-    view = finder.findRequiredView(source, R.id.iv_dangerous, "field 'ivDangerous'");
-    target.ivDangerous = finder.castView(view, R.id.iv_dangerous, "field 'ivDangerous'");
-    view = finder.findRequiredView(source, R.id.tv_dangerous, "field 'tvDangerous'");
-    target.tvDangerous = finder.castView(view, R.id.tv_dangerous, "field 'tvDangerous'");
-    view = finder.findRequiredView(source, R.id.ll_dangerous, "field 'llDangerous'");
-    target.llDangerous = finder.castView(view, R.id.ll_dangerous, "field 'llDangerous'");
-    view = finder.findRequiredView(source, R.id.img_ercode, "field 'imgErcode'");
-    target.imgErcode = finder.castView(view, R.id.img_ercode, "field 'imgErcode'");
-    view = finder.findRequiredView(source, R.id.ll_sleep_mark, "field 'llSleepMark'");
-    target.llSleepMark = finder.castView(view, R.id.ll_sleep_mark, "field 'llSleepMark'");
-    view = finder.findRequiredView(source, R.id.osaview, "field 'osaview'");
-    target.osaview = finder.castView(view, R.id.osaview, "field 'osaview'");
-    view = finder.findRequiredView(source, R.id.ll_weidenglu, "field 'llWeidenglu'");
-    target.llWeidenglu = finder.castView(view, R.id.ll_weidenglu, "field 'llWeidenglu'");
-    view = finder.findRequiredView(source, R.id.ll_wujianyi, "field 'llWujianyi'");
-    target.llWujianyi = finder.castView(view, R.id.ll_wujianyi, "field 'llWujianyi'");
-    view = finder.findRequiredView(source, R.id.ll_sleep_jianyi, "field 'llSleepJianyi'");
-    target.llSleepJianyi = finder.castView(view, R.id.ll_sleep_jianyi, "field 'llSleepJianyi'");
-    view = finder.findRequiredView(source, R.id.tv_jianyi_tital, "field 'tvJianyiTital'");
-    target.tvJianyiTital = finder.castView(view, R.id.tv_jianyi_tital, "field 'tvJianyiTital'");
-    view = finder.findRequiredView(source, R.id.tv_jianyi_content, "field 'tvJianyiContent'");
-    target.tvJianyiContent = finder.castView(view, R.id.tv_jianyi_content, "field 'tvJianyiContent'");
-    view = finder.findRequiredView(source, R.id.cover, "field 'cover'");
-    target.cover = finder.castView(view, R.id.cover, "field 'cover'");
-    view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
-    target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
-    view = finder.findRequiredView(source, R.id.tv_pipeidu, "field 'tvPipeidu'");
-    target.tvPipeidu = finder.castView(view, R.id.tv_pipeidu, "field 'tvPipeidu'");
-    view = finder.findRequiredView(source, R.id.tv_gengduo, "field 'tvGengduo'");
-    target.tvGengduo = finder.castView(view, R.id.tv_gengduo, "field 'tvGengduo'");
+    view = Utils.findRequiredView(source, R.id.ll_empty_data, "field 'llEmptyData'");
+    target.llEmptyData = Utils.castView(view, R.id.ll_empty_data, "field 'llEmptyData'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_osa_tittle, "field 'rlOsaTittle'");
+    target.rlOsaTittle = Utils.castView(view, R.id.rl_osa_tittle, "field 'rlOsaTittle'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.viewpager_sleepanalysis, "field 'viewpagerSleepanalysis'");
+    target.viewpagerSleepanalysis = Utils.castView(view, R.id.viewpager_sleepanalysis, "field 'viewpagerSleepanalysis'", WrapContentHeightViewPager.class);
+    view = Utils.findRequiredView(source, R.id.pager_dots, "field 'pagerDots'");
+    target.pagerDots = Utils.castView(view, R.id.pager_dots, "field 'pagerDots'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.textView3, "field 'textView3'");
+    target.textView3 = Utils.castView(view, R.id.textView3, "field 'textView3'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_spring_dream, "field 'ivSpringDream'");
+    target.ivSpringDream = Utils.castView(view, R.id.iv_spring_dream, "field 'ivSpringDream'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_spring_dream, "field 'tvSpringDream'");
+    target.tvSpringDream = Utils.castView(view, R.id.tv_spring_dream, "field 'tvSpringDream'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_spring_dream, "field 'llSpringDream'");
+    target.llSpringDream = Utils.castView(view, R.id.ll_spring_dream, "field 'llSpringDream'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_insipid, "field 'ivInsipid'");
+    target.ivInsipid = Utils.castView(view, R.id.iv_insipid, "field 'ivInsipid'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_insipid, "field 'tvInsipid'");
+    target.tvInsipid = Utils.castView(view, R.id.tv_insipid, "field 'tvInsipid'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_insipid, "field 'llInsipid'");
+    target.llInsipid = Utils.castView(view, R.id.ll_insipid, "field 'llInsipid'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_dangerous, "field 'ivDangerous'");
+    target.ivDangerous = Utils.castView(view, R.id.iv_dangerous, "field 'ivDangerous'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_dangerous, "field 'tvDangerous'");
+    target.tvDangerous = Utils.castView(view, R.id.tv_dangerous, "field 'tvDangerous'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_dangerous, "field 'llDangerous'");
+    target.llDangerous = Utils.castView(view, R.id.ll_dangerous, "field 'llDangerous'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.img_ercode, "field 'imgErcode'");
+    target.imgErcode = Utils.castView(view, R.id.img_ercode, "field 'imgErcode'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_sleep_mark, "field 'llSleepMark'");
+    target.llSleepMark = Utils.castView(view, R.id.ll_sleep_mark, "field 'llSleepMark'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.osaview, "field 'osaview'");
+    target.osaview = Utils.castView(view, R.id.osaview, "field 'osaview'", OSAView.class);
+    view = Utils.findRequiredView(source, R.id.ll_weidenglu, "field 'llWeidenglu'");
+    target.llWeidenglu = Utils.castView(view, R.id.ll_weidenglu, "field 'llWeidenglu'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_wujianyi, "field 'llWujianyi'");
+    target.llWujianyi = Utils.castView(view, R.id.ll_wujianyi, "field 'llWujianyi'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_sleep_jianyi, "field 'llSleepJianyi'");
+    target.llSleepJianyi = Utils.castView(view, R.id.ll_sleep_jianyi, "field 'llSleepJianyi'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_jianyi_tital, "field 'tvJianyiTital'");
+    target.tvJianyiTital = Utils.castView(view, R.id.tv_jianyi_tital, "field 'tvJianyiTital'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_jianyi_content, "field 'tvJianyiContent'");
+    target.tvJianyiContent = Utils.castView(view, R.id.tv_jianyi_content, "field 'tvJianyiContent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cover, "field 'cover'");
+    target.cover = Utils.castView(view, R.id.cover, "field 'cover'", CoverFlowViewPager.class);
+    view = Utils.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+    target.tvName = Utils.castView(view, R.id.tv_name, "field 'tvName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_pipeidu, "field 'tvPipeidu'");
+    target.tvPipeidu = Utils.castView(view, R.id.tv_pipeidu, "field 'tvPipeidu'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_gengduo, "field 'tvGengduo'");
+    target.tvGengduo = Utils.castView(view, R.id.tv_gengduo, "field 'tvGengduo'", TextView.class);
     // The field tvChunyuYs is bound from tv_chunyu_yisheng, so the field name and id differ here.
     // The two numbered variants below follow the same pattern.
-    view = finder.findRequiredView(source, R.id.tv_chunyu_yisheng, "field 'tvChunyuYs'");
-    target.tvChunyuYs = finder.castView(view, R.id.tv_chunyu_yisheng, "field 'tvChunyuYs'");
-    view = finder.findRequiredView(source, R.id.tv_chunyu_yisheng1, "field 'tvChunyuYs1'");
-    target.tvChunyuYs1 = finder.castView(view, R.id.tv_chunyu_yisheng1, "field 'tvChunyuYs1'");
-    view = finder.findRequiredView(source, R.id.tv_chunyu_yisheng2, "field 'tvChunyuYs2'");
-    target.tvChunyuYs2 = finder.castView(view, R.id.tv_chunyu_yisheng2, "field 'tvChunyuYs2'");
-    view = finder.findRequiredView(source, R.id.ll_shopping, "field 'llShopping'");
-    target.llShopping = finder.castView(view, R.id.ll_shopping, "field 'llShopping'");
+    view = Utils.findRequiredView(source, R.id.tv_chunyu_yisheng, "field 'tvChunyuYs'");
+    target.tvChunyuYs = Utils.castView(view, R.id.tv_chunyu_yisheng, "field 'tvChunyuYs'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_chunyu_yisheng1, "field 'tvChunyuYs1'");
+    target.tvChunyuYs1 = Utils.castView(view, R.id.tv_chunyu_yisheng1, "field 'tvChunyuYs1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_chunyu_yisheng2, "field 'tvChunyuYs2'");
+    target.tvChunyuYs2 = Utils.castView(view, R.id.tv_chunyu_yisheng2, "field 'tvChunyuYs2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_shopping, "field 'llShopping'");
+    target.llShopping = Utils.castView(view, R.id.ll_shopping, "field 'llShopping'", LinearLayout.class);
     // The unbinder is returned only when every lookup above has succeeded. Callers should keep it
     // and call unbind() once when the views are no longer needed.
     return unbinder;

@@ -448,7 +448,7 @@ public class SleepInfoForFriendActivity extends FragmentActivity implements View
         setContentView(R.layout.activity_sleep_info);
         // A transparent window background, so only the layout's own background is drawn.
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ButterKnife.bind(this);
+        new SleepInfoForFriendActivity$$ViewBinder<SleepInfoForFriendActivity>().bind(this, getWindow().getDecorView());
         // Read before setUp and the dream sections, which compare it with 2.
         currentMode = CacheUtils.getInt(this, "MODE_STATE", 1);
         stareTime = System.currentTimeMillis();

@@ -3,8 +3,7 @@ package com.brararen.idream.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 import com.brararen.idream.view.FlashTextView;
@@ -13,12 +12,12 @@ import com.brararen.idream.view.FlashTextView;
  * Binds tvDots from the inflated layout. findRequiredView fails when R.id.tv_dots is absent, and
  * castView fails when that view is not a FlashTextView.
  */
-public class SloganActivity$$ViewBinder<T extends SloganActivity> implements ViewBinder<T> {
-  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
+public class SloganActivity$$ViewBinder<T extends SloganActivity> {
+  public Unbinder bind(final T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.tv_dots, "field 'tvDots'");
-    target.tvDots = finder.castView(view, R.id.tv_dots, "field 'tvDots'");
+    view = Utils.findRequiredView(source, R.id.tv_dots, "field 'tvDots'");
+    target.tvDots = Utils.castView(view, R.id.tv_dots, "field 'tvDots'", FlashTextView.class);
     return unbinder;
   }
 

@@ -91,7 +91,7 @@ public class SloganActivity extends AppCompatActivity {
         //设置窗口透明
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         //使用butter Knife注解
-        ButterKnife.bind(this);
+        new SloganActivity$$ViewBinder<SloganActivity>().bind(this, getWindow().getDecorView());
         Intent intent = new Intent(this, UpdataIntentService.class);
         startService(intent);
 

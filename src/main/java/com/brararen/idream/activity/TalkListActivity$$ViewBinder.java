@@ -6,8 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
@@ -15,16 +14,16 @@ import com.brararen.idream.R;
  * Binds the three annotated fields of TalkListActivity. findRequiredView throws if an id is
  * missing from the layout, and the quoted field name appears in the message.
  */
-public class TalkListActivity$$ViewBinder<T extends TalkListActivity> implements ViewBinder<T> {
-  @Override public Unbinder bind(Finder finder, T target, Object source) {
+public class TalkListActivity$$ViewBinder<T extends TalkListActivity> {
+  public Unbinder bind(final T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack'");
-    target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
-    view = finder.findRequiredView(source, R.id.listview_mytalk, "field 'listviewMytalk'");
-    target.listviewMytalk = finder.castView(view, R.id.listview_mytalk, "field 'listviewMytalk'");
-    view = finder.findRequiredView(source, R.id.tv_no_have_message, "field 'tvNoHave'");
-    target.tvNoHave = finder.castView(view, R.id.tv_no_have_message, "field 'tvNoHave'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.listview_mytalk, "field 'listviewMytalk'");
+    target.listviewMytalk = Utils.castView(view, R.id.listview_mytalk, "field 'listviewMytalk'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.tv_no_have_message, "field 'tvNoHave'");
+    target.tvNoHave = Utils.castView(view, R.id.tv_no_have_message, "field 'tvNoHave'", TextView.class);
     return unbinder;
   }
 

@@ -7,8 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 import com.brararen.idream.view.HeadImage;
@@ -18,28 +17,28 @@ import com.brararen.idream.view.SwipeMenuLayout;
  * Fills the eight ViewHolder fields from one talk_list_item row. Each id is required and a missing
  * one throws with the quoted field name, so layout ids and field names must change together.
  */
-public class TalkListActivity$ViewHolder$$ViewBinder<T extends TalkListActivity.ViewHolder> implements ViewBinder<T> {
-  @Override public Unbinder bind(Finder finder, T target, Object source) {
+public class TalkListActivity$ViewHolder$$ViewBinder<T extends TalkListActivity.ViewHolder> {
+  public Unbinder bind(final T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.tv_message_by, "field 'tvMessageBy'");
-    target.tvMessageBy = finder.castView(view, R.id.tv_message_by, "field 'tvMessageBy'");
-    view = finder.findRequiredView(source, R.id.tv_message_time, "field 'tvMessageTime'");
-    target.tvMessageTime = finder.castView(view, R.id.tv_message_time, "field 'tvMessageTime'");
-    view = finder.findRequiredView(source, R.id.tv_message, "field 'tvMessage'");
-    target.tvMessage = finder.castView(view, R.id.tv_message, "field 'tvMessage'");
-    view = finder.findRequiredView(source, R.id.info_dayreport, "field 'infoDayreport'");
-    target.infoDayreport = finder.castView(view, R.id.info_dayreport, "field 'infoDayreport'");
-    view = finder.findRequiredView(source, R.id.ll_item, "field 'llItem'");
-    target.llItem = finder.castView(view, R.id.ll_item, "field 'llItem'");
-    view = finder.findRequiredView(source, R.id.swipemenulayout, "field 'swipemenulayout'");
-    target.swipemenulayout = finder.castView(view, R.id.swipemenulayout, "field 'swipemenulayout'");
+    view = Utils.findRequiredView(source, R.id.tv_message_by, "field 'tvMessageBy'");
+    target.tvMessageBy = Utils.castView(view, R.id.tv_message_by, "field 'tvMessageBy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_message_time, "field 'tvMessageTime'");
+    target.tvMessageTime = Utils.castView(view, R.id.tv_message_time, "field 'tvMessageTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_message, "field 'tvMessage'");
+    target.tvMessage = Utils.castView(view, R.id.tv_message, "field 'tvMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.info_dayreport, "field 'infoDayreport'");
+    target.infoDayreport = Utils.castView(view, R.id.info_dayreport, "field 'infoDayreport'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_item, "field 'llItem'");
+    target.llItem = Utils.castView(view, R.id.ll_item, "field 'llItem'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.swipemenulayout, "field 'swipemenulayout'");
+    target.swipemenulayout = Utils.castView(view, R.id.swipemenulayout, "field 'swipemenulayout'", SwipeMenuLayout.class);
     // uerimg and message_readed reuse ids from the summary rows. The lookups here search only the
     // row view passed as source, so they do not clash.
-    view = finder.findRequiredView(source, R.id.uerimg, "field 'uerimg'");
-    target.uerimg = finder.castView(view, R.id.uerimg, "field 'uerimg'");
-    view = finder.findRequiredView(source, R.id.message_readed, "field 'message_readed'");
-    target.message_readed = finder.castView(view, R.id.message_readed, "field 'message_readed'");
+    view = Utils.findRequiredView(source, R.id.uerimg, "field 'uerimg'");
+    target.uerimg = Utils.castView(view, R.id.uerimg, "field 'uerimg'", HeadImage.class);
+    view = Utils.findRequiredView(source, R.id.message_readed, "field 'message_readed'");
+    target.message_readed = Utils.castView(view, R.id.message_readed, "field 'message_readed'", ImageView.class);
     return unbinder;
   }
 

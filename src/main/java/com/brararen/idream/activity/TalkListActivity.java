@@ -80,7 +80,7 @@ public class TalkListActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_talk_list);
-        ButterKnife.bind(this);
+        new TalkListActivity$$ViewBinder<TalkListActivity>().bind(this, getWindow().getDecorView());
         view_head = findViewById(R.id.view_head);
         // Chats and system messages are filtered by this id. "default" is used when no login is
         // cached.
@@ -419,7 +419,7 @@ public class TalkListActivity extends Activity implements View.OnClickListener {
         ImageView message_readed;
 
         ViewHolder(View view) {
-            ButterKnife.bind(this, view);
+            new TalkListActivity$ViewHolder$$ViewBinder<TalkListActivity.ViewHolder>().bind(this, view);
         }
     }
 }

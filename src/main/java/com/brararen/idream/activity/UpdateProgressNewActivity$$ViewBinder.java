@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 import com.brararen.idream.view.DeviceUpdateItemView;
@@ -20,13 +19,12 @@ import com.brararen.idream.view.DeviceUpdateItemView;
  * onViewClicked. findRequiredView throws if an id is missing from the layout, and the quoted text
  * names the field in that error.
  */
-public class UpdateProgressNewActivity$$ViewBinder<T extends com.brararen.idream.activity.UpdateProgressNewActivity> implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(final Finder finder, final T target, Object source) {
+public class UpdateProgressNewActivity$$ViewBinder<T extends com.brararen.idream.activity.UpdateProgressNewActivity> {
+  public Unbinder bind(final T target, View source) {
     InnerUnbinder unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
-    target.imgBack = finder.castView(view, R.id.img_back, "field 'imgBack'");
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
+    target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
     // Kept so unbind can remove this listener later.
     unbinder.imgBackView = view;
     // The debouncing listener ignores clicks that arrive before the main thread has handled the
@@ -37,28 +35,28 @@ public class UpdateProgressNewActivity$$ViewBinder<T extends com.brararen.idream
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.tatil, "field 'tatil'");
-    target.tatil = finder.castView(view, R.id.tatil, "field 'tatil'");
-    view = finder.findRequiredView(source, R.id.step1, "field 'step1'");
-    target.step1 = finder.castView(view, R.id.step1, "field 'step1'");
-    view = finder.findRequiredView(source, R.id.step2, "field 'step2'");
-    target.step2 = finder.castView(view, R.id.step2, "field 'step2'");
-    view = finder.findRequiredView(source, R.id.step3, "field 'step3'");
-    target.step3 = finder.castView(view, R.id.step3, "field 'step3'");
-    view = finder.findRequiredView(source, R.id.step4, "field 'step4'");
-    target.step4 = finder.castView(view, R.id.step4, "field 'step4'");
-    view = finder.findRequiredView(source, R.id.step5, "field 'step5'");
-    target.step5 = finder.castView(view, R.id.step5, "field 'step5'");
-    view = finder.findRequiredView(source, R.id.step6, "field 'step6'");
-    target.step6 = finder.castView(view, R.id.step6, "field 'step6'");
-    view = finder.findRequiredView(source, R.id.step7, "field 'step7'");
-    target.step7 = finder.castView(view, R.id.step7, "field 'step7'");
-    view = finder.findRequiredView(source, R.id.step8, "field 'step8'");
-    target.step8 = finder.castView(view, R.id.step8, "field 'step8'");
-    view = finder.findRequiredView(source, R.id.ll_step_list, "field 'llStepList'");
-    target.llStepList = finder.castView(view, R.id.ll_step_list, "field 'llStepList'");
-    view = finder.findRequiredView(source, R.id.bt_retry, "field 'btRetry' and method 'onViewClicked'");
-    target.btRetry = finder.castView(view, R.id.bt_retry, "field 'btRetry'");
+    view = Utils.findRequiredView(source, R.id.tatil, "field 'tatil'");
+    target.tatil = Utils.castView(view, R.id.tatil, "field 'tatil'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.step1, "field 'step1'");
+    target.step1 = Utils.castView(view, R.id.step1, "field 'step1'", DeviceUpdateItemView.class);
+    view = Utils.findRequiredView(source, R.id.step2, "field 'step2'");
+    target.step2 = Utils.castView(view, R.id.step2, "field 'step2'", DeviceUpdateItemView.class);
+    view = Utils.findRequiredView(source, R.id.step3, "field 'step3'");
+    target.step3 = Utils.castView(view, R.id.step3, "field 'step3'", DeviceUpdateItemView.class);
+    view = Utils.findRequiredView(source, R.id.step4, "field 'step4'");
+    target.step4 = Utils.castView(view, R.id.step4, "field 'step4'", DeviceUpdateItemView.class);
+    view = Utils.findRequiredView(source, R.id.step5, "field 'step5'");
+    target.step5 = Utils.castView(view, R.id.step5, "field 'step5'", DeviceUpdateItemView.class);
+    view = Utils.findRequiredView(source, R.id.step6, "field 'step6'");
+    target.step6 = Utils.castView(view, R.id.step6, "field 'step6'", DeviceUpdateItemView.class);
+    view = Utils.findRequiredView(source, R.id.step7, "field 'step7'");
+    target.step7 = Utils.castView(view, R.id.step7, "field 'step7'", DeviceUpdateItemView.class);
+    view = Utils.findRequiredView(source, R.id.step8, "field 'step8'");
+    target.step8 = Utils.castView(view, R.id.step8, "field 'step8'", DeviceUpdateItemView.class);
+    view = Utils.findRequiredView(source, R.id.ll_step_list, "field 'llStepList'");
+    target.llStepList = Utils.castView(view, R.id.ll_step_list, "field 'llStepList'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.bt_retry, "field 'btRetry' and method 'onViewClicked'");
+    target.btRetry = Utils.castView(view, R.id.bt_retry, "field 'btRetry'", Button.class);
     unbinder.btRetryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,47 +64,47 @@ public class UpdateProgressNewActivity$$ViewBinder<T extends com.brararen.idream
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_progress, "field 'tvProgress'");
-    target.tvProgress = finder.castView(view, R.id.tv_progress, "field 'tvProgress'");
-    view = finder.findRequiredView(source, R.id.tv_estimation_time, "field 'tvEstimationTime'");
-    target.tvEstimationTime = finder.castView(view, R.id.tv_estimation_time, "field 'tvEstimationTime'");
-    view = finder.findRequiredView(source, R.id.ll_progress, "field 'llProgress'");
-    target.llProgress = finder.castView(view, R.id.ll_progress, "field 'llProgress'");
-    view = finder.findRequiredView(source, R.id.activity_tool, "field 'activityTool'");
-    target.activityTool = finder.castView(view, R.id.activity_tool, "field 'activityTool'");
-    view = finder.findRequiredView(source, R.id.img_paragraph1, "field 'imgParagraph1'");
-    target.imgParagraph1 = finder.castView(view, R.id.img_paragraph1, "field 'imgParagraph1'");
-    view = finder.findRequiredView(source, R.id.line2, "field 'line2'");
+    view = Utils.findRequiredView(source, R.id.tv_progress, "field 'tvProgress'");
+    target.tvProgress = Utils.castView(view, R.id.tv_progress, "field 'tvProgress'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_estimation_time, "field 'tvEstimationTime'");
+    target.tvEstimationTime = Utils.castView(view, R.id.tv_estimation_time, "field 'tvEstimationTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_progress, "field 'llProgress'");
+    target.llProgress = Utils.castView(view, R.id.ll_progress, "field 'llProgress'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.activity_tool, "field 'activityTool'");
+    target.activityTool = Utils.castView(view, R.id.activity_tool, "field 'activityTool'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.img_paragraph1, "field 'imgParagraph1'");
+    target.imgParagraph1 = Utils.castView(view, R.id.img_paragraph1, "field 'imgParagraph1'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.line2, "field 'line2'");
     // Line views are plain View, so no cast is needed.
     target.line2 = view;
-    view = finder.findRequiredView(source, R.id.img_paragraph2, "field 'imgParagraph2'");
-    target.imgParagraph2 = finder.castView(view, R.id.img_paragraph2, "field 'imgParagraph2'");
-    view = finder.findRequiredView(source, R.id.line3, "field 'line3'");
+    view = Utils.findRequiredView(source, R.id.img_paragraph2, "field 'imgParagraph2'");
+    target.imgParagraph2 = Utils.castView(view, R.id.img_paragraph2, "field 'imgParagraph2'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.line3, "field 'line3'");
     target.line3 = view;
-    view = finder.findRequiredView(source, R.id.img_paragraph3, "field 'imgParagraph3'");
-    target.imgParagraph3 = finder.castView(view, R.id.img_paragraph3, "field 'imgParagraph3'");
-    view = finder.findRequiredView(source, R.id.line4, "field 'line4'");
+    view = Utils.findRequiredView(source, R.id.img_paragraph3, "field 'imgParagraph3'");
+    target.imgParagraph3 = Utils.castView(view, R.id.img_paragraph3, "field 'imgParagraph3'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.line4, "field 'line4'");
     target.line4 = view;
-    view = finder.findRequiredView(source, R.id.img_paragraph4, "field 'imgParagraph4'");
-    target.imgParagraph4 = finder.castView(view, R.id.img_paragraph4, "field 'imgParagraph4'");
-    view = finder.findRequiredView(source, R.id.line5, "field 'line5'");
+    view = Utils.findRequiredView(source, R.id.img_paragraph4, "field 'imgParagraph4'");
+    target.imgParagraph4 = Utils.castView(view, R.id.img_paragraph4, "field 'imgParagraph4'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.line5, "field 'line5'");
     target.line5 = view;
-    view = finder.findRequiredView(source, R.id.img_paragraph5, "field 'imgParagraph5'");
-    target.imgParagraph5 = finder.castView(view, R.id.img_paragraph5, "field 'imgParagraph5'");
-    view = finder.findRequiredView(source, R.id.line6, "field 'line6'");
+    view = Utils.findRequiredView(source, R.id.img_paragraph5, "field 'imgParagraph5'");
+    target.imgParagraph5 = Utils.castView(view, R.id.img_paragraph5, "field 'imgParagraph5'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.line6, "field 'line6'");
     target.line6 = view;
-    view = finder.findRequiredView(source, R.id.img_paragraph6, "field 'imgParagraph6'");
-    target.imgParagraph6 = finder.castView(view, R.id.img_paragraph6, "field 'imgParagraph6'");
-    view = finder.findRequiredView(source, R.id.line7, "field 'line7'");
+    view = Utils.findRequiredView(source, R.id.img_paragraph6, "field 'imgParagraph6'");
+    target.imgParagraph6 = Utils.castView(view, R.id.img_paragraph6, "field 'imgParagraph6'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.line7, "field 'line7'");
     target.line7 = view;
-    view = finder.findRequiredView(source, R.id.img_paragraph7, "field 'imgParagraph7'");
-    target.imgParagraph7 = finder.castView(view, R.id.img_paragraph7, "field 'imgParagraph7'");
-    view = finder.findRequiredView(source, R.id.line8, "field 'line8'");
+    view = Utils.findRequiredView(source, R.id.img_paragraph7, "field 'imgParagraph7'");
+    target.imgParagraph7 = Utils.castView(view, R.id.img_paragraph7, "field 'imgParagraph7'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.line8, "field 'line8'");
     target.line8 = view;
-    view = finder.findRequiredView(source, R.id.img_paragraph8, "field 'imgParagraph8'");
-    target.imgParagraph8 = finder.castView(view, R.id.img_paragraph8, "field 'imgParagraph8'");
-    view = finder.findRequiredView(source, R.id.bt_finish, "field 'btFinish' and method 'onViewClicked'");
-    target.btFinish = finder.castView(view, R.id.bt_finish, "field 'btFinish'");
+    view = Utils.findRequiredView(source, R.id.img_paragraph8, "field 'imgParagraph8'");
+    target.imgParagraph8 = Utils.castView(view, R.id.img_paragraph8, "field 'imgParagraph8'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.bt_finish, "field 'btFinish' and method 'onViewClicked'");
+    target.btFinish = Utils.castView(view, R.id.bt_finish, "field 'btFinish'", Button.class);
     unbinder.btFinishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -151,7 +151,7 @@ public class UpdateProgressNewActivity extends Activity {
         // Raises the shared command timeout to 10 s while this screen is open; onDestroy sets it
         // back to 5 s. The value is global, so every command sent meanwhile gets the longer limit.
         CommandControler.TIME_OUT = 10 * 1000;
-        ButterKnife.bind(this);
+        new UpdateProgressNewActivity$$ViewBinder<UpdateProgressNewActivity>().bind(this, getWindow().getDecorView());
         EventBus.getDefault().register(this);
 
         SnailApplication.isUpdating = true;

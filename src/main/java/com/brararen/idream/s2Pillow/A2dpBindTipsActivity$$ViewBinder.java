@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
@@ -18,14 +17,13 @@ import com.brararen.idream.R;
  * Connects A2dpBindTipsActivity fields and click handlers to the views of its layout. Every lookup
  * is required and fails with the given field text if the id is missing.
  */
-public class A2dpBindTipsActivity$$ViewBinder<T extends A2dpBindTipsActivity> implements ViewBinder<T> {
+public class A2dpBindTipsActivity$$ViewBinder<T extends A2dpBindTipsActivity> {
 
-    @Override
-    public Unbinder bind(Finder finder, T target, Object source) {
+        public Unbinder bind(final T target, View source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
-        view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-        target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+        target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
         unbinder.ivBackView = view;
         // All five clickable views share onViewClicked. The debouncing listener ignores a second
         // click that arrives before the main thread re-enables clicks, so a double tap acts once.
@@ -39,12 +37,12 @@ public class A2dpBindTipsActivity$$ViewBinder<T extends A2dpBindTipsActivity> im
                 });
         // tatil and the image and layout views get no listener. The unbinder only clears them and
         // keeps no reference to them.
-        view = finder.findRequiredView(source, R.id.tatil, "field 'tatil'");
-        target.tatil = finder.castView(view, R.id.tatil, "field 'tatil'");
-        view = finder.findRequiredView(source, R.id.img_phone, "field 'imgPhone'");
-        target.imgPhone = finder.castView(view, R.id.img_phone, "field 'imgPhone'");
-        view = finder.findRequiredView(source, R.id.bt_goto_setting, "field 'btGotoSetting' and method 'onViewClicked'");
-        target.btGotoSetting = finder.castView(view, R.id.bt_goto_setting, "field 'btGotoSetting'");
+        view = Utils.findRequiredView(source, R.id.tatil, "field 'tatil'");
+        target.tatil = Utils.castView(view, R.id.tatil, "field 'tatil'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.img_phone, "field 'imgPhone'");
+        target.imgPhone = Utils.castView(view, R.id.img_phone, "field 'imgPhone'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.bt_goto_setting, "field 'btGotoSetting' and method 'onViewClicked'");
+        target.btGotoSetting = Utils.castView(view, R.id.bt_goto_setting, "field 'btGotoSetting'", Button.class);
         unbinder.btGotoSettingView = view;
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
@@ -54,8 +52,8 @@ public class A2dpBindTipsActivity$$ViewBinder<T extends A2dpBindTipsActivity> im
                         target.onViewClicked(p0);
                     }
                 });
-        view = finder.findRequiredView(source, R.id.tv_help, "field 'tvHelp' and method 'onViewClicked'");
-        target.tvHelp = finder.castView(view, R.id.tv_help, "field 'tvHelp'");
+        view = Utils.findRequiredView(source, R.id.tv_help, "field 'tvHelp' and method 'onViewClicked'");
+        target.tvHelp = Utils.castView(view, R.id.tv_help, "field 'tvHelp'", TextView.class);
         unbinder.tvHelpView = view;
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
@@ -65,16 +63,16 @@ public class A2dpBindTipsActivity$$ViewBinder<T extends A2dpBindTipsActivity> im
                         target.onViewClicked(p0);
                     }
                 });
-        view = finder.findRequiredView(source, R.id.img_phone_back, "field 'imgPhoneBack'");
-        target.imgPhoneBack = finder.castView(view, R.id.img_phone_back, "field 'imgPhoneBack'");
-        view = finder.findRequiredView(source, R.id.img_finger_off, "field 'imgFingerOff'");
-        target.imgFingerOff = finder.castView(view, R.id.img_finger_off, "field 'imgFingerOff'");
-        view = finder.findRequiredView(source, R.id.img_finger_on, "field 'imgFingerOn'");
-        target.imgFingerOn = finder.castView(view, R.id.img_finger_on, "field 'imgFingerOn'");
-        view = finder.findRequiredView(source, R.id.ll_normal, "field 'llNormal'");
-        target.llNormal = finder.castView(view, R.id.ll_normal, "field 'llNormal'");
-        view = finder.findRequiredView(source, R.id.btn_reconnection, "field 'btnReconnection' and method 'onViewClicked'");
-        target.btnReconnection = finder.castView(view, R.id.btn_reconnection, "field 'btnReconnection'");
+        view = Utils.findRequiredView(source, R.id.img_phone_back, "field 'imgPhoneBack'");
+        target.imgPhoneBack = Utils.castView(view, R.id.img_phone_back, "field 'imgPhoneBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_finger_off, "field 'imgFingerOff'");
+        target.imgFingerOff = Utils.castView(view, R.id.img_finger_off, "field 'imgFingerOff'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_finger_on, "field 'imgFingerOn'");
+        target.imgFingerOn = Utils.castView(view, R.id.img_finger_on, "field 'imgFingerOn'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ll_normal, "field 'llNormal'");
+        target.llNormal = Utils.castView(view, R.id.ll_normal, "field 'llNormal'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_reconnection, "field 'btnReconnection' and method 'onViewClicked'");
+        target.btnReconnection = Utils.castView(view, R.id.btn_reconnection, "field 'btnReconnection'", Button.class);
         unbinder.btnReconnectionView = view;
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
@@ -84,8 +82,8 @@ public class A2dpBindTipsActivity$$ViewBinder<T extends A2dpBindTipsActivity> im
                         target.onViewClicked(p0);
                     }
                 });
-        view = finder.findRequiredView(source, R.id.tv_help2, "field 'tvHelp2' and method 'onViewClicked'");
-        target.tvHelp2 = finder.castView(view, R.id.tv_help2, "field 'tvHelp2'");
+        view = Utils.findRequiredView(source, R.id.tv_help2, "field 'tvHelp2' and method 'onViewClicked'");
+        target.tvHelp2 = Utils.castView(view, R.id.tv_help2, "field 'tvHelp2'", TextView.class);
         unbinder.tvHelp2View = view;
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
@@ -95,8 +93,8 @@ public class A2dpBindTipsActivity$$ViewBinder<T extends A2dpBindTipsActivity> im
                         target.onViewClicked(p0);
                     }
                 });
-        view = finder.findRequiredView(source, R.id.ll_failed, "field 'llFailed'");
-        target.llFailed = finder.castView(view, R.id.ll_failed, "field 'llFailed'");
+        view = Utils.findRequiredView(source, R.id.ll_failed, "field 'llFailed'");
+        target.llFailed = Utils.castView(view, R.id.ll_failed, "field 'llFailed'", LinearLayout.class);
         return unbinder;
     }
 

@@ -5,8 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
@@ -14,18 +13,17 @@ import com.brararen.idream.R;
  * Binds the three dialog views of ViewHolder. All are required, and none gets a listener here; the
  * activity sets those.
  */
-public class A2dpBindTipsActivity$ViewHolder$$ViewBinder<T extends A2dpBindTipsActivity.ViewHolder> implements ViewBinder<T> {
+public class A2dpBindTipsActivity$ViewHolder$$ViewBinder<T extends A2dpBindTipsActivity.ViewHolder> {
 
-    @Override
-    public Unbinder bind(Finder finder, T target, Object source) {
+        public Unbinder bind(final T target, View source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
-        view = finder.findRequiredView(source, R.id.tv_device_name, "field 'tvDeviceName'");
-        target.tvDeviceName = finder.castView(view, R.id.tv_device_name, "field 'tvDeviceName'");
-        view = finder.findRequiredView(source, R.id.bt_i_know, "field 'btIKnow'");
-        target.btIKnow = finder.castView(view, R.id.bt_i_know, "field 'btIKnow'");
-        view = finder.findRequiredView(source, R.id.tv_later, "field 'tvLater'");
-        target.tvLater = finder.castView(view, R.id.tv_later, "field 'tvLater'");
+        view = Utils.findRequiredView(source, R.id.tv_device_name, "field 'tvDeviceName'");
+        target.tvDeviceName = Utils.castView(view, R.id.tv_device_name, "field 'tvDeviceName'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.bt_i_know, "field 'btIKnow'");
+        target.btIKnow = Utils.castView(view, R.id.bt_i_know, "field 'btIKnow'", Button.class);
+        view = Utils.findRequiredView(source, R.id.tv_later, "field 'tvLater'");
+        target.tvLater = Utils.castView(view, R.id.tv_later, "field 'tvLater'", TextView.class);
         return unbinder;
     }
 

@@ -153,7 +153,7 @@ public class A2dpBindTipsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_a2dp_bind_tips);
-        ButterKnife.bind(this);
+        new A2dpBindTipsActivity$$ViewBinder<A2dpBindTipsActivity>().bind(this, getWindow().getDecorView());
         EventBus.getDefault().register(this);
         // Adapter state and connection state broadcasts go to the shared receiver. The receiver is
         // unregistered in onDestroy and must stay paired with it.
@@ -620,7 +620,7 @@ public class A2dpBindTipsActivity extends AppCompatActivity {
         TextView tvLater;
 
         ViewHolder(View view) {
-            ButterKnife.bind(this, view);
+            new A2dpBindTipsActivity$ViewHolder$$ViewBinder<A2dpBindTipsActivity.ViewHolder>().bind(this, view);
         }
     }
 

@@ -70,7 +70,7 @@ public class S2BindTipTwoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_s2_bind_tip_two);
         Log.d("S2BindTipActivity is onCreate");
-        ButterKnife.bind(this);
+        new S2BindTipTwoActivity$$ViewBinder<S2BindTipTwoActivity>().bind(this, getWindow().getDecorView());
         EventBus.getDefault().register(this);
 
         IntentFilter bluetoothFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);

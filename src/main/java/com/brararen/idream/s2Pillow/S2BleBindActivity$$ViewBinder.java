@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
@@ -19,14 +18,13 @@ import com.brararen.idream.R;
  * Binds each annotated view field of S2BleBindActivity and routes the five clickable views to
  * onViewClicked.
  */
-public class S2BleBindActivity$$ViewBinder<T extends S2BleBindActivity> implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(final Finder finder, final T target, Object source) {
+public class S2BleBindActivity$$ViewBinder<T extends S2BleBindActivity> {
+  public Unbinder bind(final T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // findRequiredView throws if the layout lacks this id. Every view here must be present.
-    view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'ivBack'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = (ImageView) Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     unbinder.ivBackView = view;
     // A debouncing listener drops a second click that arrives before the first has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,14 +33,14 @@ public class S2BleBindActivity$$ViewBinder<T extends S2BleBindActivity> implemen
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.tatil, "field 'tatil'");
-    target.tatil = (RelativeLayout) finder.castView(view, R.id.tatil, "field 'tatil'");
-    view = finder.findRequiredView(source, R.id.progress, "field 'progress'");
-    target.progress = (ProgressBar) finder.castView(view, R.id.progress, "field 'progress'");
-    view = finder.findRequiredView(source, R.id.ll_contting, "field 'llContting'");
-    target.llContting = (LinearLayout) finder.castView(view, R.id.ll_contting, "field 'llContting'");
-    view = finder.findRequiredView(source, R.id.bt_finish, "field 'btFinish' and method 'onViewClicked'");
-    target.btFinish = (Button) finder.castView(view, R.id.bt_finish, "field 'btFinish'");
+    view = Utils.findRequiredView(source, R.id.tatil, "field 'tatil'");
+    target.tatil = (RelativeLayout) Utils.castView(view, R.id.tatil, "field 'tatil'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.progress, "field 'progress'");
+    target.progress = (ProgressBar) Utils.castView(view, R.id.progress, "field 'progress'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.ll_contting, "field 'llContting'");
+    target.llContting = (LinearLayout) Utils.castView(view, R.id.ll_contting, "field 'llContting'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.bt_finish, "field 'btFinish' and method 'onViewClicked'");
+    target.btFinish = (Button) Utils.castView(view, R.id.bt_finish, "field 'btFinish'", Button.class);
     unbinder.btFinishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,10 +48,10 @@ public class S2BleBindActivity$$ViewBinder<T extends S2BleBindActivity> implemen
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.ll_connected, "field 'llConnected'");
-    target.llConnected = (LinearLayout) finder.castView(view, R.id.ll_connected, "field 'llConnected'");
-    view = finder.findRequiredView(source, R.id.tv_help, "field 'tvHelp' and method 'onViewClicked'");
-    target.tvHelp = (TextView) finder.castView(view, R.id.tv_help, "field 'tvHelp'");
+    view = Utils.findRequiredView(source, R.id.ll_connected, "field 'llConnected'");
+    target.llConnected = (LinearLayout) Utils.castView(view, R.id.ll_connected, "field 'llConnected'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_help, "field 'tvHelp' and method 'onViewClicked'");
+    target.tvHelp = (TextView) Utils.castView(view, R.id.tv_help, "field 'tvHelp'", TextView.class);
     unbinder.tvHelpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,8 +59,8 @@ public class S2BleBindActivity$$ViewBinder<T extends S2BleBindActivity> implemen
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.btn_reconnection, "field 'btnReconnection' and method 'onViewClicked'");
-    target.btnReconnection = (Button) finder.castView(view, R.id.btn_reconnection, "field 'btnReconnection'");
+    view = Utils.findRequiredView(source, R.id.btn_reconnection, "field 'btnReconnection' and method 'onViewClicked'");
+    target.btnReconnection = (Button) Utils.castView(view, R.id.btn_reconnection, "field 'btnReconnection'", Button.class);
     unbinder.btnReconnectionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,14 +68,14 @@ public class S2BleBindActivity$$ViewBinder<T extends S2BleBindActivity> implemen
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.ll_failed, "field 'llFailed'");
-    target.llFailed = (LinearLayout) finder.castView(view, R.id.ll_failed, "field 'llFailed'");
-    view = finder.findRequiredView(source, R.id.img_light, "field 'imgLight'");
-    target.imgLight = (ImageView) finder.castView(view, R.id.img_light, "field 'imgLight'");
-    view = finder.findRequiredView(source, R.id.ll_bind_failed, "field 'llBindFailed'");
-    target.llBindFailed = (LinearLayout) finder.castView(view, R.id.ll_bind_failed, "field 'llBindFailed'");
-    view = finder.findRequiredView(source, R.id.btn_retry, "field 'btRetry' and method 'onViewClicked'");
-    target.btRetry = (Button) finder.castView(view, R.id.btn_retry, "field 'btRetry'");
+    view = Utils.findRequiredView(source, R.id.ll_failed, "field 'llFailed'");
+    target.llFailed = (LinearLayout) Utils.castView(view, R.id.ll_failed, "field 'llFailed'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.img_light, "field 'imgLight'");
+    target.imgLight = (ImageView) Utils.castView(view, R.id.img_light, "field 'imgLight'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_bind_failed, "field 'llBindFailed'");
+    target.llBindFailed = (LinearLayout) Utils.castView(view, R.id.ll_bind_failed, "field 'llBindFailed'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_retry, "field 'btRetry' and method 'onViewClicked'");
+    target.btRetry = (Button) Utils.castView(view, R.id.btn_retry, "field 'btRetry'", Button.class);
     unbinder.btRetryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -87,7 +87,7 @@ public class S2BleBindActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_s2_ble_bind);
         Log.d("S2BleBindActivity is onCreate");
-        ButterKnife.bind(this);
+        new S2BleBindActivity$$ViewBinder<S2BleBindActivity>().bind(this, getWindow().getDecorView());
         // The device name is kept so the reconnect button can rescan for the same device. It is
         // null if the starting intent had no "deviceName" extra.
         contectDeviceName = getIntent().getStringExtra("deviceName");

@@ -7,8 +7,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 import com.brararen.idream.s2Pillow.guidepager.AlarmPage;
@@ -23,13 +22,12 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * Binds the activity's fields to views by id. Every lookup is required, so binding fails if an id
  * is missing from the layout, and each field is non-null afterwards.
  */
-public class S2HelpTipsActivity$$ViewBinder<T extends S2HelpTipsActivity> implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(final Finder finder, final T target, Object source) {
+public class S2HelpTipsActivity$$ViewBinder<T extends S2HelpTipsActivity> {
+  public Unbinder bind(final T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
-    target.imgBack = finder.castView(view, R.id.img_back, "field 'imgBack'");
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
+    target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
     // Keeps the clicked view so unbind can detach its listener.
     unbinder.imgBackView = view;
     // The debouncing listener drops repeated clicks that arrive within the same frame, so a double
@@ -40,26 +38,26 @@ public class S2HelpTipsActivity$$ViewBinder<T extends S2HelpTipsActivity> implem
         target.onViewClicked();
       }
     });
-    view = finder.findRequiredView(source, R.id.img_connect_main, "field 'imgConnectMain'");
-    target.imgConnectMain = finder.castView(view, R.id.img_connect_main, "field 'imgConnectMain'");
-    view = finder.findRequiredView(source, R.id.img_pillow, "field 'imgPillow'");
-    target.imgPillow = finder.castView(view, R.id.img_pillow, "field 'imgPillow'");
-    view = finder.findRequiredView(source, R.id.rl_connect, "field 'rlConnect'");
-    target.rlConnect = finder.castView(view, R.id.rl_connect, "field 'rlConnect'");
-    view = finder.findRequiredView(source, R.id.musicpage, "field 'musicpage'");
-    target.musicpage = finder.castView(view, R.id.musicpage, "field 'musicpage'");
-    view = finder.findRequiredView(source, R.id.view_pager, "field 'viewPager'");
-    target.viewPager = finder.castView(view, R.id.view_pager, "field 'viewPager'");
-    view = finder.findRequiredView(source, R.id.magic_indicator, "field 'magicIndicator'");
-    target.magicIndicator = finder.castView(view, R.id.magic_indicator, "field 'magicIndicator'");
-    view = finder.findRequiredView(source, R.id.wakepillow_page, "field 'wakepillowPage'");
-    target.wakepillowPage = finder.castView(view, R.id.wakepillow_page, "field 'wakepillowPage'");
-    view = finder.findRequiredView(source, R.id.alarmpage, "field 'alarmpage'");
-    target.alarmpage = finder.castView(view, R.id.alarmpage, "field 'alarmpage'");
-    view = finder.findRequiredView(source, R.id.stopsleep, "field 'mStopsleep'");
-    target.mStopsleep = finder.castView(view, R.id.stopsleep, "field 'mStopsleep'");
-    view = finder.findRequiredView(source, R.id.charge_pillow, "field 'chargePillow'");
-    target.chargePillow = finder.castView(view, R.id.charge_pillow, "field 'chargePillow'");
+    view = Utils.findRequiredView(source, R.id.img_connect_main, "field 'imgConnectMain'");
+    target.imgConnectMain = Utils.castView(view, R.id.img_connect_main, "field 'imgConnectMain'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_pillow, "field 'imgPillow'");
+    target.imgPillow = Utils.castView(view, R.id.img_pillow, "field 'imgPillow'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_connect, "field 'rlConnect'");
+    target.rlConnect = Utils.castView(view, R.id.rl_connect, "field 'rlConnect'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.musicpage, "field 'musicpage'");
+    target.musicpage = Utils.castView(view, R.id.musicpage, "field 'musicpage'", MusicPage.class);
+    view = Utils.findRequiredView(source, R.id.view_pager, "field 'viewPager'");
+    target.viewPager = Utils.castView(view, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.magic_indicator, "field 'magicIndicator'");
+    target.magicIndicator = Utils.castView(view, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
+    view = Utils.findRequiredView(source, R.id.wakepillow_page, "field 'wakepillowPage'");
+    target.wakepillowPage = Utils.castView(view, R.id.wakepillow_page, "field 'wakepillowPage'", WakePillow.class);
+    view = Utils.findRequiredView(source, R.id.alarmpage, "field 'alarmpage'");
+    target.alarmpage = Utils.castView(view, R.id.alarmpage, "field 'alarmpage'", AlarmPage.class);
+    view = Utils.findRequiredView(source, R.id.stopsleep, "field 'mStopsleep'");
+    target.mStopsleep = Utils.castView(view, R.id.stopsleep, "field 'mStopsleep'", StopSleep.class);
+    view = Utils.findRequiredView(source, R.id.charge_pillow, "field 'chargePillow'");
+    target.chargePillow = Utils.castView(view, R.id.charge_pillow, "field 'chargePillow'", ChargePillow.class);
     // The unbinder keeps a reference to the target until unbind is called.
     return unbinder;
   }

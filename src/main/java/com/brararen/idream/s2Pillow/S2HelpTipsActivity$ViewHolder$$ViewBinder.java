@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
@@ -13,15 +12,14 @@ import com.brararen.idream.R;
  * Binds one page's title and info views. Both ids must exist in the inflated page layout or
  * binding fails.
  */
-public class S2HelpTipsActivity$ViewHolder$$ViewBinder<T extends S2HelpTipsActivity.ViewHolder> implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(Finder finder, T target, Object source) {
+public class S2HelpTipsActivity$ViewHolder$$ViewBinder<T extends S2HelpTipsActivity.ViewHolder> {
+    public Unbinder bind(final T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.tips_tittle, "field 'tipsTittle'");
-    target.tipsTittle = finder.castView(view, R.id.tips_tittle, "field 'tipsTittle'");
-    view = finder.findRequiredView(source, R.id.tips_info, "field 'tipsInfo'");
-    target.tipsInfo = finder.castView(view, R.id.tips_info, "field 'tipsInfo'");
+    view = Utils.findRequiredView(source, R.id.tips_tittle, "field 'tipsTittle'");
+    target.tipsTittle = Utils.castView(view, R.id.tips_tittle, "field 'tipsTittle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tips_info, "field 'tipsInfo'");
+    target.tipsInfo = Utils.castView(view, R.id.tips_info, "field 'tipsInfo'", TextView.class);
     return unbinder;
   }
 

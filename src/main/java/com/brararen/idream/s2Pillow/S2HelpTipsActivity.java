@@ -66,7 +66,7 @@ public class S2HelpTipsActivity extends AppCompatActivity {
         // The layout must be set before ButterKnife.bind, which looks views up in it;
         // initMagicIndicator then relies on the bound pager and indicator.
         setContentView(R.layout.activity_s2_help_tips);
-        ButterKnife.bind(this);
+        new S2HelpTipsActivity$$ViewBinder<S2HelpTipsActivity>().bind(this, getWindow().getDecorView());
         initMagicIndicator();
     }
 
@@ -255,7 +255,7 @@ public class S2HelpTipsActivity extends AppCompatActivity {
         TextView tipsInfo;
 
         ViewHolder(View view) {
-            ButterKnife.bind(this, view);
+            new S2HelpTipsActivity$ViewHolder$$ViewBinder<S2HelpTipsActivity.ViewHolder>().bind(this, view);
         }
     }
 }

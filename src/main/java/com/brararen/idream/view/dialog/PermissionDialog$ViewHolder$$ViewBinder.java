@@ -9,8 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
@@ -19,43 +18,43 @@ import com.brararen.idream.R;
  * view of the wrong type throws with the quoted field name in the message. Fields after the
  * failing one are then left unset.
  */
-public class PermissionDialog$ViewHolder$$ViewBinder<T extends PermissionDialog.ViewHolder> implements ViewBinder<T> {
-  @Override public Unbinder bind(Finder finder, T target, Object source) {
+public class PermissionDialog$ViewHolder$$ViewBinder<T extends PermissionDialog.ViewHolder> {
+  public Unbinder bind(final T target, View source) {
     // The unbinder is created first and returned only after all fields are assigned.
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.img_close, "field 'imgClose'");
-    target.imgClose = finder.castView(view, R.id.img_close, "field 'imgClose'");
-    view = finder.findRequiredView(source, R.id.ll_change_model, "field 'llChangeModel'");
-    target.llChangeModel = finder.castView(view, R.id.ll_change_model, "field 'llChangeModel'");
-    view = finder.findRequiredView(source, R.id.img_tip_tittle, "field 'imgTipTittle'");
-    target.imgTipTittle = finder.castView(view, R.id.img_tip_tittle, "field 'imgTipTittle'");
-    view = finder.findRequiredView(source, R.id.tv_please_authority_setting, "field 'tvPleaseAuthoritySetting'");
-    target.tvPleaseAuthoritySetting = finder.castView(view, R.id.tv_please_authority_setting, "field 'tvPleaseAuthoritySetting'");
-    view = finder.findRequiredView(source, R.id.img_line, "field 'imgLine'");
-    target.imgLine = finder.castView(view, R.id.img_line, "field 'imgLine'");
-    view = finder.findRequiredView(source, R.id.tv_phone_model, "field 'tvPhoneModel'");
-    target.tvPhoneModel = finder.castView(view, R.id.tv_phone_model, "field 'tvPhoneModel'");
-    view = finder.findRequiredView(source, R.id.tv_setting_step, "field 'tvSettingStep'");
-    target.tvSettingStep = finder.castView(view, R.id.tv_setting_step, "field 'tvSettingStep'");
-    view = finder.findRequiredView(source, R.id.bt_goto_setting, "field 'btGotoSetting'");
-    target.btGotoSetting = finder.castView(view, R.id.bt_goto_setting, "field 'btGotoSetting'");
-    view = finder.findRequiredView(source, R.id.bt_resolve_later, "field 'btResolveLater'");
-    target.btResolveLater = finder.castView(view, R.id.bt_resolve_later, "field 'btResolveLater'");
-    view = finder.findRequiredView(source, R.id.tv_watch_course, "field 'tvWatchCourse'");
-    target.tvWatchCourse = finder.castView(view, R.id.tv_watch_course, "field 'tvWatchCourse'");
-    view = finder.findRequiredView(source, R.id.ll_goto_customer_service, "field 'llGotoCustomerService'");
-    target.llGotoCustomerService = finder.castView(view, R.id.ll_goto_customer_service, "field 'llGotoCustomerService'");
-    view = finder.findRequiredView(source, R.id.rl_setpage, "field 'rlSetpage'");
-    target.rlSetpage = finder.castView(view, R.id.rl_setpage, "field 'rlSetpage'");
-    view = finder.findRequiredView(source, R.id.img_close2, "field 'imgClose2'");
-    target.imgClose2 = finder.castView(view, R.id.img_close2, "field 'imgClose2'");
-    view = finder.findRequiredView(source, R.id.list_model, "field 'listModel'");
-    target.listModel = finder.castView(view, R.id.list_model, "field 'listModel'");
-    view = finder.findRequiredView(source, R.id.rl_model_list, "field 'rlModelList'");
-    target.rlModelList = finder.castView(view, R.id.rl_model_list, "field 'rlModelList'");
-    view = finder.findRequiredView(source, R.id.container, "field 'container'");
-    target.container = finder.castView(view, R.id.container, "field 'container'");
+    view = Utils.findRequiredView(source, R.id.img_close, "field 'imgClose'");
+    target.imgClose = Utils.castView(view, R.id.img_close, "field 'imgClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_change_model, "field 'llChangeModel'");
+    target.llChangeModel = Utils.castView(view, R.id.ll_change_model, "field 'llChangeModel'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.img_tip_tittle, "field 'imgTipTittle'");
+    target.imgTipTittle = Utils.castView(view, R.id.img_tip_tittle, "field 'imgTipTittle'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_please_authority_setting, "field 'tvPleaseAuthoritySetting'");
+    target.tvPleaseAuthoritySetting = Utils.castView(view, R.id.tv_please_authority_setting, "field 'tvPleaseAuthoritySetting'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.img_line, "field 'imgLine'");
+    target.imgLine = Utils.castView(view, R.id.img_line, "field 'imgLine'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_phone_model, "field 'tvPhoneModel'");
+    target.tvPhoneModel = Utils.castView(view, R.id.tv_phone_model, "field 'tvPhoneModel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_setting_step, "field 'tvSettingStep'");
+    target.tvSettingStep = Utils.castView(view, R.id.tv_setting_step, "field 'tvSettingStep'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bt_goto_setting, "field 'btGotoSetting'");
+    target.btGotoSetting = Utils.castView(view, R.id.bt_goto_setting, "field 'btGotoSetting'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_resolve_later, "field 'btResolveLater'");
+    target.btResolveLater = Utils.castView(view, R.id.bt_resolve_later, "field 'btResolveLater'", Button.class);
+    view = Utils.findRequiredView(source, R.id.tv_watch_course, "field 'tvWatchCourse'");
+    target.tvWatchCourse = Utils.castView(view, R.id.tv_watch_course, "field 'tvWatchCourse'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_goto_customer_service, "field 'llGotoCustomerService'");
+    target.llGotoCustomerService = Utils.castView(view, R.id.ll_goto_customer_service, "field 'llGotoCustomerService'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_setpage, "field 'rlSetpage'");
+    target.rlSetpage = Utils.castView(view, R.id.rl_setpage, "field 'rlSetpage'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.img_close2, "field 'imgClose2'");
+    target.imgClose2 = Utils.castView(view, R.id.img_close2, "field 'imgClose2'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.list_model, "field 'listModel'");
+    target.listModel = Utils.castView(view, R.id.list_model, "field 'listModel'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.rl_model_list, "field 'rlModelList'");
+    target.rlModelList = Utils.castView(view, R.id.rl_model_list, "field 'rlModelList'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.container, "field 'container'");
+    target.container = Utils.castView(view, R.id.container, "field 'container'", LinearLayout.class);
     return unbinder;
   }
 

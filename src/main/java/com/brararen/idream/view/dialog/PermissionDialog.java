@@ -436,7 +436,7 @@ public class PermissionDialog extends Dialog {
         LinearLayout container;
 
         ViewHolder(View view) {
-            ButterKnife.bind(this, view);
+            new PermissionDialog$ViewHolder$$ViewBinder<PermissionDialog.ViewHolder>().bind(this, view);
         }
     }
 }

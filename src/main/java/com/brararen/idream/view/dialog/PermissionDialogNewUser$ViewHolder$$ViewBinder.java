@@ -9,8 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
@@ -19,39 +18,38 @@ import com.brararen.idream.R;
  * the layout, and castView fails when the view type does not match. The quoted field name goes
  * into that error.
  */
-public class PermissionDialogNewUser$ViewHolder$$ViewBinder<T extends PermissionDialogNewUser.ViewHolder> implements ViewBinder<T> {
-    @Override
-    public Unbinder bind(Finder finder, T target, Object source) {
+public class PermissionDialogNewUser$ViewHolder$$ViewBinder<T extends PermissionDialogNewUser.ViewHolder> {
+        public Unbinder bind(final T target, View source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
-        view = finder.findRequiredView(source, R.id.img_close, "field 'imgClose'");
-        target.imgClose = finder.castView(view, R.id.img_close, "field 'imgClose'");
-        view = finder.findRequiredView(source, R.id.ll_change_model, "field 'llChangeModel'");
-        target.llChangeModel = finder.castView(view, R.id.ll_change_model, "field 'llChangeModel'");
-        view = finder.findRequiredView(source, R.id.img_tip_tittle, "field 'imgTipTittle'");
-        target.imgTipTittle = finder.castView(view, R.id.img_tip_tittle, "field 'imgTipTittle'");
-        view = finder.findRequiredView(source, R.id.tv_please_authority_setting, "field 'tvPleaseAuthoritySetting'");
-        target.tvPleaseAuthoritySetting = finder.castView(view, R.id.tv_please_authority_setting, "field 'tvPleaseAuthoritySetting'");
-        view = finder.findRequiredView(source, R.id.img_line, "field 'imgLine'");
-        target.imgLine = finder.castView(view, R.id.img_line, "field 'imgLine'");
-        view = finder.findRequiredView(source, R.id.tv_phone_model, "field 'tvPhoneModel'");
-        target.tvPhoneModel = finder.castView(view, R.id.tv_phone_model, "field 'tvPhoneModel'");
-        view = finder.findRequiredView(source, R.id.tv_setting_step, "field 'tvSettingStep'");
-        target.tvSettingStep = finder.castView(view, R.id.tv_setting_step, "field 'tvSettingStep'");
-        view = finder.findRequiredView(source, R.id.bt_goto_setting, "field 'btGotoSetting'");
-        target.btGotoSetting = finder.castView(view, R.id.bt_goto_setting, "field 'btGotoSetting'");
-        view = finder.findRequiredView(source, R.id.tv_watch_course, "field 'tvWatchCourse'");
-        target.tvWatchCourse = finder.castView(view, R.id.tv_watch_course, "field 'tvWatchCourse'");
-        view = finder.findRequiredView(source, R.id.rl_setpage, "field 'rlSetpage'");
-        target.rlSetpage = finder.castView(view, R.id.rl_setpage, "field 'rlSetpage'");
-        view = finder.findRequiredView(source, R.id.img_close2, "field 'imgClose2'");
-        target.imgClose2 = finder.castView(view, R.id.img_close2, "field 'imgClose2'");
-        view = finder.findRequiredView(source, R.id.list_model, "field 'listModel'");
-        target.listModel = finder.castView(view, R.id.list_model, "field 'listModel'");
-        view = finder.findRequiredView(source, R.id.rl_model_list, "field 'rlModelList'");
-        target.rlModelList = finder.castView(view, R.id.rl_model_list, "field 'rlModelList'");
-        view = finder.findRequiredView(source, R.id.container, "field 'container'");
-        target.container = finder.castView(view, R.id.container, "field 'container'");
+        view = Utils.findRequiredView(source, R.id.img_close, "field 'imgClose'");
+        target.imgClose = Utils.castView(view, R.id.img_close, "field 'imgClose'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ll_change_model, "field 'llChangeModel'");
+        target.llChangeModel = Utils.castView(view, R.id.ll_change_model, "field 'llChangeModel'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.img_tip_tittle, "field 'imgTipTittle'");
+        target.imgTipTittle = Utils.castView(view, R.id.img_tip_tittle, "field 'imgTipTittle'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_please_authority_setting, "field 'tvPleaseAuthoritySetting'");
+        target.tvPleaseAuthoritySetting = Utils.castView(view, R.id.tv_please_authority_setting, "field 'tvPleaseAuthoritySetting'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.img_line, "field 'imgLine'");
+        target.imgLine = Utils.castView(view, R.id.img_line, "field 'imgLine'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_phone_model, "field 'tvPhoneModel'");
+        target.tvPhoneModel = Utils.castView(view, R.id.tv_phone_model, "field 'tvPhoneModel'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_setting_step, "field 'tvSettingStep'");
+        target.tvSettingStep = Utils.castView(view, R.id.tv_setting_step, "field 'tvSettingStep'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.bt_goto_setting, "field 'btGotoSetting'");
+        target.btGotoSetting = Utils.castView(view, R.id.bt_goto_setting, "field 'btGotoSetting'", Button.class);
+        view = Utils.findRequiredView(source, R.id.tv_watch_course, "field 'tvWatchCourse'");
+        target.tvWatchCourse = Utils.castView(view, R.id.tv_watch_course, "field 'tvWatchCourse'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_setpage, "field 'rlSetpage'");
+        target.rlSetpage = Utils.castView(view, R.id.rl_setpage, "field 'rlSetpage'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.img_close2, "field 'imgClose2'");
+        target.imgClose2 = Utils.castView(view, R.id.img_close2, "field 'imgClose2'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.list_model, "field 'listModel'");
+        target.listModel = Utils.castView(view, R.id.list_model, "field 'listModel'", ListView.class);
+        view = Utils.findRequiredView(source, R.id.rl_model_list, "field 'rlModelList'");
+        target.rlModelList = Utils.castView(view, R.id.rl_model_list, "field 'rlModelList'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.container, "field 'container'");
+        target.container = Utils.castView(view, R.id.container, "field 'container'", LinearLayout.class);
         return unbinder;
     }
 

@@ -409,7 +409,7 @@ public class PermissionDialogNewUser extends Dialog {
 
 
         ViewHolder(View view) {
-            ButterKnife.bind(this, view);
+            new PermissionDialogNewUser$ViewHolder$$ViewBinder<PermissionDialogNewUser.ViewHolder>().bind(this, view);
         }
     }
 
