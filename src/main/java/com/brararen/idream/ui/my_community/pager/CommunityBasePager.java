@@ -44,7 +44,7 @@ import com.brararen.idream.ui.widget.xrecyclerview.XRecyclerViewSingle;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.MusicPlayer;
 import com.brararen.idream.utils.PrefsUtils;
-import com.brararen.idream.utils.DialogUtils;
+import com.brararen.idream.utils.dialog.*;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -120,7 +120,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
         setRequestType();
         // Registered for StatusBean events for the fragment's whole life. The matching unregister
         // is in onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -378,8 +378,8 @@ public abstract class CommunityBasePager extends BaseFragment implements
         // The values passed are page * 10 and 10, so page 0 gives 0 and 10, and page 2 gives 20
         // and 10.
         return SleepDaoFactory.communityManagerBeanDao.queryBuilder()
-                .a(CommunityManagerBeanDao.Properties.OperationUserId.a(mUserId))
-                .b(CommunityManagerBeanDao.Properties.Id)
+                .where(CommunityManagerBeanDao.Properties.OperationUserId.eq(mUserId))
+                .orderDesc(CommunityManagerBeanDao.Properties.Id)
                 .b(page * 10).a(10).d();
     }
 
@@ -392,18 +392,18 @@ public abstract class CommunityBasePager extends BaseFragment implements
         switch (tag) {
             case "delete"://删除
                 if (mTask != null) {
-                    DialogUtils.ThreadPoolHolder.getInstance().remove(mTask);
+                    ThreadPoolHolder.getInstance().remove(mTask);
                 }
                 mTask = new DeleteTask();
-                DialogUtils.ThreadPoolHolder.getInstance()
+                ThreadPoolHolder.getInstance()
                         .execute(mTask);
                 break;
             case "cancel"://取消
                 if (mTask != null) {
-                    DialogUtils.ThreadPoolHolder.getInstance().remove(mTask);
+                    ThreadPoolHolder.getInstance().remove(mTask);
                 }
                 mTask = new CancelTask();
-                DialogUtils.ThreadPoolHolder.getInstance()
+                ThreadPoolHolder.getInstance()
                         .execute(mTask);
                 break;
             case "manager"://管理
@@ -413,18 +413,18 @@ public abstract class CommunityBasePager extends BaseFragment implements
                 break;
             case "select_all"://全选
                 if (mTask != null) {
-                    DialogUtils.ThreadPoolHolder.getInstance().remove(mTask);
+                    ThreadPoolHolder.getInstance().remove(mTask);
                 }
                 mTask = new SelectAllTask();
-                DialogUtils.ThreadPoolHolder.getInstance()
+                ThreadPoolHolder.getInstance()
                         .execute(mTask);
                 break;
             case "select_inverse"://反选
                 if (mTask != null) {
-                    DialogUtils.ThreadPoolHolder.getInstance().remove(mTask);
+                    ThreadPoolHolder.getInstance().remove(mTask);
                 }
                 mTask = new SelectInverseTask();
-                DialogUtils.ThreadPoolHolder.getInstance()
+                ThreadPoolHolder.getInstance()
                         .execute(mTask);
                 break;
         }
@@ -439,7 +439,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
     public void onDestroy() {
         super.onDestroy();
         if (mTask != null)
-            DialogUtils.ThreadPoolHolder.getInstance().remove(mTask);
+            ThreadPoolHolder.getInstance().remove(mTask);
         if (mNotifyDialog != null) {
             if (mNotifyDialog.isShowing()) {
                 mNotifyDialog.dismiss();
@@ -464,7 +464,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
             mSVProgressHUD = null;
         }
         // Matches the register call in onCreate.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -486,13 +486,13 @@ public abstract class CommunityBasePager extends BaseFragment implements
                     String userId = PrefsUtils.getString(mApplicationContext, "LOGIN_USER", "");
                     // Counts the logged-in user's dream records, using the DreamData conditions
                     // shown. With none, a tip is shown instead of opening the chooser.
-                    long count = SleepDaoFactory.dreamRecordDao.queryBuilder().a(
-                            dreamRecordDao.Properties.LoginID.a(userId),
-                            dreamRecordDao.Properties.DreamData.b(),
-                            dreamRecordDao.Properties.DreamData.b("change")
+                    long count = SleepDaoFactory.dreamRecordDao.queryBuilder().where(
+                            dreamRecordDao.Properties.LoginID.eq(userId),
+                            dreamRecordDao.Properties.DreamData.isNotNull(),
+                            dreamRecordDao.Properties.DreamData.notEq("change")
                     ).g();
                     if (count == 0) {
-                        DialogUtils.DialogHelper.showTipsDialog(getContext(), "TWO_ROW",
+                        DialogHelper.showTipsDialog(getContext(), "TWO_ROW",
                                 getResources().getString(R.string.community_edit_no_dream_talk_tips), null, null);
                     } else {
                         // The hosting activity is finished before the chooser starts, so going
@@ -508,7 +508,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
                     stringBean.setValue("SELECT_COMMUNITY");
                     // The SELECT_COMMUNITY event is posted before this activity closes, so a
                     // subscriber can switch to the community view.
-                    EventBus.getDefault().c(stringBean);
+                    EventBus.getDefault().post(stringBean);
                     getActivity().finish();
                 }
                 break;
@@ -692,7 +692,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
         // through onEventMainThread, this one included, then reloads from page 1.
         StatusBean statusBean = new StatusBean();
         statusBean.pinned = true;
-        EventBus.getDefault().c(statusBean);
+        EventBus.getDefault().post(statusBean);
     }
 
     @Override
@@ -1073,7 +1073,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
     /**
      * 主线程接收到通知后会执行这个方法
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StatusBean statusBean) {
         LogUtils.error("ChallengeResultEvent=" + statusBean.pinned);
         if (statusBean.pinned) {

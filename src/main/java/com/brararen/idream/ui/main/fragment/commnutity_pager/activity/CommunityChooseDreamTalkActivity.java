@@ -252,12 +252,12 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //注册EventBus
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         shareUploadHelper = new SleepReportSharePresenter(this);
         // The dream record is looked up by begin time only when an AudioTime was supplied. If no
         // record matches, nothing is preloaded.
         if (audioTime != -1) {
-            dreamRecord dreamRecordResult = SleepDaoFactory.dreamRecordDao.queryBuilder().a(dreamRecordDao.Properties.BeginTime.a(audioTime)).a().d();
+            dreamRecord dreamRecordResult = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.BeginTime.eq(audioTime)).where().d();
             if (dreamRecordResult != null) {
                 String creatTime = dreamRecordResult.getDreamData();
                 String dreamID = dreamRecordResult.getSleepID();
@@ -399,10 +399,10 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
         isLoading = false;
         isClipping = false;
         if (loadTask != null) {
-            ThreadPoolHolder.getInstance().remove(loadTask);
+            ThreadPoolHolder.getInstance().cancel(loadTask);
         }
         if (clipTask != null) {
-            ThreadPoolHolder.getInstance().remove(clipTask);
+            ThreadPoolHolder.getInstance().cancel(clipTask);
         }
         // The listener is cleared before release so onCompletion cannot restart playback on a
         // released player.
@@ -431,7 +431,7 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
         com.brararen.idream.utils.audio.AudioPlayManager.getInstance(CommunityChooseDreamTalkActivity.this).release();
         unbinder.unbind();
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -549,10 +549,10 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
             // An earlier clip task is removed from the pool before the new one is queued, since
             // both would write the same file.
             if (clipTask != null) {
-                ThreadPoolHolder.getInstance().remove(clipTask);
+                ThreadPoolHolder.getInstance().cancel(clipTask);
             }
             clipTask = new ClipAudioTask(startFrame, endFrame);
-            ThreadPoolHolder.getInstance().execute(clipTask);
+            ThreadPoolHolder.getInstance().submit(clipTask);
         } else {
             if ("report".equals(fromType) || "report_share".equals(fromType)) {
                 Intent intent0 = new Intent(this, CommunityPublishDreamTalkActivity.class);
@@ -642,10 +642,10 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
         progressHud17.showWithStatus(getResources().getString(R.string.net_request_loading));
         // Load the sound file in a background thread
         if (loadTask != null) {
-            ThreadPoolHolder.getInstance().remove(loadTask);
+            ThreadPoolHolder.getInstance().cancel(loadTask);
         }
         loadTask = new LoadAudioTask();
-        ThreadPoolHolder.getInstance().execute(loadTask);
+        ThreadPoolHolder.getInstance().submit(loadTask);
 
     }
 
@@ -907,7 +907,7 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
      * play together. With no AudioEntivy in the payload, nothing plays. In every other mode, the
      * waveform is loaded.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEvent(JsonPayload loginEventBus) {
         EventType event = loginEventBus.getType();
         switch (event) {
@@ -1096,7 +1096,7 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
         final String content = getResources().getString(R.string.share_dreamtalk_content);
         String shareUrl = "";
         if (entivy != null) {
-            List<dreamRecord> recordList = SleepDaoFactory.dreamRecordDao.queryBuilder().a(dreamRecordDao.Properties.BeginTime.a(entivy.getBeginTime())).a().c();
+            List<dreamRecord> recordList = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.BeginTime.eq(entivy.getBeginTime())).where().c();
             if (recordList != null && recordList.size() > 0) {
                 dreamRecord record = recordList.get(0);
                 if (record != null) {
@@ -1287,7 +1287,7 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
         shareUrl = HttpUrlConfig.communityH5Baseurl + "/share/index.html#/dream?id=" + shareUnique;
         if (!StringUtils2.isDefaultOrEmpty(shareUnique)) {
             if (shareEntivy != null) {
-                List<dreamRecord> recordList = SleepDaoFactory.dreamRecordDao.queryBuilder().a(dreamRecordDao.Properties.BeginTime.a(shareEntivy.getBeginTime())).a().c();
+                List<dreamRecord> recordList = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.BeginTime.eq(shareEntivy.getBeginTime())).where().c();
                 if (recordList != null && recordList.size() > 0) {
                     dreamRecord record = recordList.get(0);
                     record.setShareUrl(shareUrl);
