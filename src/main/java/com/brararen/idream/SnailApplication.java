@@ -47,6 +47,101 @@ public class SnailApplication extends SnailSleepApplication {
         return com.squareup.leakcanary.LeakCanary.installedRefWatcher();
     }
 
+    // members for the older screens
+    /** Ad places' advertisers as the splash screen (SloganActivity) read them; "0" is the own ad. */
+    public static String ADType = "0";
+    public static String DCType = "0";
+    public static String ICONADType = "0";
+    /** The user's membership removes the ads. */
+    public static boolean FREE_ADVERTISING;
+    /** Where the older screens' downloaded lullabies and nature sounds go. */
+    public static String MUSIC_DOWN_PATH;
+    public static String ZIRANYIN_DOWN_PATH;
+    /** Pillow reports received over Bluetooth. */
+    public static String PILLOW_REPORT_PATH;
+    /** Pillow link state the older screens share. */
+    public static boolean isBleConnected;
+    public static boolean serviceDiscovered;
+    public static boolean isBinding;
+    public static boolean isRunningCommand;
+    public static boolean isUpdating;
+    public static boolean isUpgrading;
+    public static boolean issnoozing;
+    public static boolean isAskBluetooth;
+    public static boolean isChangeMode;
+    public static boolean isMusicPlay;
+    /** Whether this device has Bluetooth LE. */
+    public static boolean isSpportBle;
+    /** Both must be 1 before the pillow's data goes to the socket. */
+    public static int READY_TO_SOCKET_FLAG;
+    public static int PILLOW_CONNECTED_FLAG;
+    /** Reports waiting on the pillow, and the state of their transfer. */
+    public static int reportCount;
+    public static int recordTransportState;
+    /** Firmware upload: frames sent so far and the file length. */
+    public static int frame;
+    public static long frametotal;
+    /** Height of the navigation bar. */
+    public static int virHeight;
+    /** Where the register screen was opened from. */
+    public static String registerFrom;
+
+    /** Points the older classes' per-user folders at files/&lt;user&gt;/... */
+    public static void Setpath(String user) {
+        initDirectories(user);
+        PIC_PATH = picsDir;
+        DATA_PATH = dataDir;
+        DREAM_TALK_PATH = dreamTalkDir;
+        SNORE_TALK_PATH = snoreDir;
+        NOISE_TALK_PATH = noiseDir;
+        OSA_TALK_PATH = osaDir;
+        PILLOW_REPORT_PATH = PILLOW_REPORT_DIR;
+    }
+
+    /** Moves the files kept under one user (e.g. "default" before login) to another and uses them. */
+    public static void renameFile(String from, String to) {
+        java.io.File old = new java.io.File(getApplication().getFilesDir(), from);
+        java.io.File now = new java.io.File(getApplication().getFilesDir(), to);
+        if (old.exists() && !now.exists()) {
+            old.renameTo(now);
+        }
+        Setpath(to);
+    }
+
+    /** Signs the logged-in user in to the chat server (the IM login of the main screen). */
+    public static void doLoginImpl() {
+        String loginUser = com.brararen.idream.Myutils.CacheUtils.getString(getApplication(), "LOGIN_USER", "default");
+        if (loginUser.equals("default") || com.hyphenate.chat.EMClient.getInstance().isLoggedInBefore()) {
+            return;
+        }
+        com.brararen.idream.data.db.model.IDreamUser user = com.brararen.idream.data.db.dbhelper.SleepDaoFactory.iDreamUserDao.queryBuilder()
+                .where(com.brararen.idream.data.db.dbhelper.IDreamUserDao.Properties.Unique.eq(loginUser)).unique();
+        if (user == null) {
+            return;
+        }
+        String password = com.brararen.idream.utils.PasswordEncoder.encode(
+                com.brararen.idream.utils.PasswordEncoder.encode("SALT_PLACEHOLDER") + user.getUId()).toUpperCase();
+        com.hyphenate.chat.EMClient.getInstance().login(user.getUnique(), password, new com.hyphenate.EMCallBack() {
+            @Override
+            public void onSuccess() {
+                com.hyphenate.chat.EMClient.getInstance().chatManager().loadAllConversations();
+            }
+
+            @Override
+            public void onError(int code, String error) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+    }
+
+    /** Signs out of the chat server. */
+    public static void doLogout() {
+        com.hyphenate.chat.EMClient.getInstance().logout(true);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -70,5 +165,11 @@ public class SnailApplication extends SnailSleepApplication {
         new java.io.File(AUDIO_TEMP_PATH).mkdirs();
 
         // set up for the older classes: activity, pager, view folders
+
+        // set up for the older screens
+        isSpportBle = isBleSupported;
+        MUSIC_DOWN_PATH = musicDir;
+        ZIRANYIN_DOWN_PATH = downNatureDir;
+        PILLOW_REPORT_PATH = PILLOW_REPORT_DIR;
     }
 }

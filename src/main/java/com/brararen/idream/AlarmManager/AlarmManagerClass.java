@@ -12,9 +12,9 @@ import com.brararen.idream.Myutils.GetMomentClockTimeUtils;
 import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.Myutils.TimeUtil;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.bean.Alarms;
-import com.brararen.idream.greendao.bean.StatusTemp;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.Alarms;
+import com.brararen.idream.data.db.model.StatusTemp;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.service.SleepService;
 
 /**

@@ -14,11 +14,11 @@ import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.Myutils.SysUtils;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.greendao.bean.ClockRings;
-import com.brararen.idream.greendao.bean.PillowMusic;
-import com.brararen.idream.greendao.bean.PillowRings;
+import com.brararen.idream.data.db.model.PillowMusic;
+import com.brararen.idream.data.db.model.PillowRings;
 import com.brararen.idream.greendao.dao.ClockRingsDao;
-import com.brararen.idream.greendao.dao.PillowMusicDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.PillowMusicDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;

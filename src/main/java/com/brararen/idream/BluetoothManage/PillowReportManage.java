@@ -14,9 +14,9 @@ import com.brararen.idream.SleepManage.SleepHistoryXMLParser;
 import com.brararen.idream.SleepManage.SleepReportManager;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.activity.MainActivity;
-import com.brararen.idream.greendao.bean.SleepRecord;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
-import com.brararen.idream.greendao.dao.SleepRecordDao;
+import com.brararen.idream.data.db.model.SleepRecord;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.SleepRecordDao;
 import com.brararen.idream.service.TcpSocketService;
 
 import java.io.File;

@@ -17,8 +17,8 @@ import com.brararen.idream.Myutils.TransferTimeUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.activity.MainActivity;
-import com.brararen.idream.greendao.bean.PillowMusic;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.PillowMusic;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.service.music.MusicServiceManager;
 
 import java.util.ArrayList;

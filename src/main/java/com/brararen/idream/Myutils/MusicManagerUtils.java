@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.bean.Berceuse;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.Berceuse;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.service.music.MusicServiceManager;
 
 import java.io.File;

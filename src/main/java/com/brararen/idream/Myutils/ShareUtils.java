@@ -12,7 +12,7 @@ import com.brararen.idream.HttpUtil.Httputil;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.activity.WebViewForDreamTalkActivity;
-import com.brararen.idream.greendao.bean.Berceuse;
+import com.brararen.idream.data.db.model.Berceuse;
 import com.brararen.idream.onekeyshare.OnekeyShare;
 import com.brararen.idream.onekeyshare.OnekeyShareTheme;
 import com.brararen.idream.onekeyshare.ShareContentCustomizeCallback;

@@ -23,9 +23,9 @@ import com.brararen.idream.Myutils.ReleaseMemory;
 import com.brararen.idream.Myutils.SensorsUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.bean.AdImage;
-import com.brararen.idream.greendao.dao.AdImageDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.AdImage;
+import com.brararen.idream.data.db.dbhelper.AdImageDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;

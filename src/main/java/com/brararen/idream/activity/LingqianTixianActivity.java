@@ -34,7 +34,7 @@ import com.brararen.idream.Myutils.SensorsUtils;
 import com.brararen.idream.Myutils.StringUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.bean.ZhuMianBanner;
+import com.brararen.idream.data.db.model.ZhuMianBanner;
 import com.brararen.idream.view.dialog.AlertDialog;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.OkHttpClient;

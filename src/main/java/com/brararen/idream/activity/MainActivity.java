@@ -30,7 +30,7 @@ import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.bean.SleepRecord;
+import com.brararen.idream.data.db.model.SleepRecord;
 import com.brararen.idream.pager.FindPager.ShoppingPager;
 import com.brararen.idream.pager.MainPager;
 import com.brararen.idream.pager.MyPager;
@@ -83,11 +83,11 @@ import cn.jpush.android.api.JPushInterface;
 import com.brararen.idream.Enum.EmblemType;
 import com.brararen.idream.Myutils.DateUtil;
 import com.brararen.idream.Myutils.NotifyUtil;
-import com.brararen.idream.greendao.bean.IDreamUser;
-import com.brararen.idream.greendao.bean.SnailBadge;
-import com.brararen.idream.greendao.dao.MessageDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
-import com.brararen.idream.greendao.dao.SnailBadgeDao;
+import com.brararen.idream.data.db.model.IDreamUser;
+import com.brararen.idream.data.db.model.SnailBadge;
+import com.brararen.idream.data.db.dbhelper.MessageDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.SnailBadgeDao;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.RequestBody;
 import java.io.UnsupportedEncodingException;
@@ -106,12 +106,12 @@ import com.qiniu.android.storage.persistent.FileRecorder;
 import com.brararen.idream.data.network.model.challenge.ChallengeSpeedSignBean;
 import com.brararen.idream.HttpUtil.Somniloquy;
 import com.brararen.idream.Myutils.ChallengeSpeedSignUtil;
-import com.brararen.idream.greendao.bean.FriendReceive;
-import com.brararen.idream.greendao.bean.TalkMessage;
-import com.brararen.idream.greendao.bean.UserMemer;
-import com.brararen.idream.greendao.dao.FriendReceiveDao;
-import com.brararen.idream.greendao.dao.TalkMessageDao;
-import com.brararen.idream.greendao.dao.UserMemerDao;
+import com.brararen.idream.data.db.model.FriendReceive;
+import com.brararen.idream.data.db.model.TalkMessage;
+import com.brararen.idream.data.db.model.UserMemer;
+import com.brararen.idream.data.db.dbhelper.FriendReceiveDao;
+import com.brararen.idream.data.db.dbhelper.TalkMessageDao;
+import com.brararen.idream.data.db.dbhelper.UserMemerDao;
 import com.sum.xlog.util.FileUtil;
 import com.umeng.analytics.MobclickAgent;
 import java.io.File;
@@ -123,7 +123,7 @@ import android.webkit.WebView;
 import com.qiniu.android.storage.UploadOptions;
 import com.brararen.idream.HttpUtil.AdUtils;
 import com.brararen.idream.Myutils.StringUtils;
-import com.brararen.idream.greendao.dao.IDreamUserDao;
+import com.brararen.idream.data.db.dbhelper.IDreamUserDao;
 import com.brararen.idream.service.DownLoadDataService;
 import com.brararen.idream.service.SynchronousDataService;
 import com.brararen.idream.view.dialog.PowerSettingDialog;
@@ -146,12 +146,12 @@ import com.brararen.idream.Myutils.TimeUtil;
 import com.brararen.idream.Myutils.UIUtils;
 import com.brararen.idream.SleepManage.SleepCalculate;
 import com.brararen.idream.Upgrade.UpgradeControler;
-import com.brararen.idream.greendao.bean.Alarms;
-import com.brararen.idream.greendao.bean.PillowMusic;
-import com.brararen.idream.greendao.bean.dreamRecord;
-import com.brararen.idream.greendao.dao.PillowMusicDao;
-import com.brararen.idream.greendao.dao.SleepRecordDao;
-import com.brararen.idream.greendao.dao.dreamRecordDao;
+import com.brararen.idream.data.db.model.Alarms;
+import com.brararen.idream.data.db.model.PillowMusic;
+import com.brararen.idream.data.db.model.dreamRecord;
+import com.brararen.idream.data.db.dbhelper.PillowMusicDao;
+import com.brararen.idream.data.db.dbhelper.SleepRecordDao;
+import com.brararen.idream.data.db.dbhelper.dreamRecordDao;
 import com.brararen.idream.pager.SleepPager;
 import com.brararen.idream.pager.s2pagers.NatureMusicPager;
 import com.brararen.idream.s2Pillow.CommandPreLetter;
@@ -164,8 +164,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import com.brararen.idream.greendao.bean.Friends;
-import com.brararen.idream.greendao.dao.FriendsDao;
+import com.brararen.idream.data.db.model.Friends;
+import com.brararen.idream.data.db.dbhelper.FriendsDao;
 import com.brararen.idream.service.MessageAcceptService;
 import com.youzan.androidsdk.YouzanSDK;
 import com.youzan.androidsdk.YouzanToken;
@@ -1673,7 +1673,7 @@ public class MainActivity extends BaseActivity {
 
         // Runs on the OkHttp callback thread, so the database work stays off the UI thread and
         // only the dialog is posted to it.
-        final com.brararen.idream.greendao.bean.Message msg = new com.brararen.idream.greendao.bean.Message();
+        final com.brararen.idream.data.db.model.Message msg = new com.brararen.idream.data.db.model.Message();
         String userId = CacheUtils.getString(SnailApplication.getContext(), "LOGIN_USER", "default");
         try {
             JSONObject jsonObject = new JSONObject(json);
@@ -1703,7 +1703,7 @@ public class MainActivity extends BaseActivity {
                         msg.setSendTime(sendTime);
                         msg.setUrl(url);
                         msg.setType(type);
-                        com.brararen.idream.greendao.bean.Message ms = SleepDaoFactory.messageDao.queryBuilder().where(MessageDao.Properties.UserId.eq(userId), MessageDao.Properties.Unique.eq(msg.getUnique())).unique();
+                        com.brararen.idream.data.db.model.Message ms = SleepDaoFactory.messageDao.queryBuilder().where(MessageDao.Properties.UserId.eq(userId), MessageDao.Properties.Unique.eq(msg.getUnique())).unique();
                         // An existing unread row is shown again without being rewritten. An
                         // existing read row stops here. A new row is inserted and then shown.
                         if (ms != null) {
@@ -1730,7 +1730,7 @@ public class MainActivity extends BaseActivity {
     }
     /* 弹窗提示紧急消息
    */
-    private void emergencyMessageNotify(final com.brararen.idream.greendao.bean.Message message) {
+    private void emergencyMessageNotify(final com.brararen.idream.data.db.model.Message message) {
         // The dialog cannot be cancelled, so it only closes through the confirm button, which is
         // the only place the message is marked read.
         com.brararen.idream.view.dialog.AlertDialog dialog=new com.brararen.idream.view.dialog.AlertDialog(this).builder();
@@ -1742,7 +1742,7 @@ public class MainActivity extends BaseActivity {
                         String userId = CacheUtils.getString(SnailApplication.getContext(), "LOGIN_USER", "default");
                         // The row is read again by user and unique so the update hits the stored
                         // row, not the object built during parsing.
-                        com.brararen.idream.greendao.bean.Message msg = SleepDaoFactory.messageDao.queryBuilder().where(MessageDao.Properties.UserId.eq(userId), MessageDao.Properties.Unique.eq(message.getUnique())).unique();
+                        com.brararen.idream.data.db.model.Message msg = SleepDaoFactory.messageDao.queryBuilder().where(MessageDao.Properties.UserId.eq(userId), MessageDao.Properties.Unique.eq(message.getUnique())).unique();
                         if (msg != null) {
                             if(!msg.getReaded()){
                                 msg.setReaded(true);
@@ -2145,7 +2145,7 @@ public class MainActivity extends BaseActivity {
                 // hidden.
                 if (CacheUtils.getInt(this, "sleepState", 0) == 0) {
                     String userId = CacheUtils.getString(SnailApplication.getContext(), "LOGIN_USER", "default");
-                    List<com.brararen.idream.greendao.bean.Message> messageList = SleepDaoFactory.messageDao.queryBuilder()
+                    List<com.brararen.idream.data.db.model.Message> messageList = SleepDaoFactory.messageDao.queryBuilder()
                             .where(MessageDao.Properties.UserId.eq(userId), MessageDao.Properties.Readed.eq(false))
                             .list();
                     List<TalkMessage> talkMessageList = SleepDaoFactory.talkMessageDao.queryBuilder()

@@ -28,7 +28,7 @@ import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.Myutils.StringUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.bean.Message;
+import com.brararen.idream.data.db.model.Message;
 import com.brararen.idream.view.CustomLinkMovementMethod;
 
 /**

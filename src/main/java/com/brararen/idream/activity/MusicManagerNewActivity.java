@@ -20,7 +20,7 @@ import com.brararen.idream.Entity.ScannedSong;
 import com.brararen.idream.Myutils.MusicManagerUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.bean.Berceuse;
+import com.brararen.idream.data.db.model.Berceuse;
 import com.brararen.idream.pager.BasePager;
 import com.brararen.idream.pager.musicManager.GoodNightMusicManagerPager;
 import com.brararen.idream.pager.musicManager.JingPinMusicManagerPager;

@@ -33,11 +33,11 @@ import com.brararen.idream.Myutils.TimeUtil;
 import com.brararen.idream.Myutils.UIUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.bean.IDreamUser;
-import com.brararen.idream.greendao.bean.SnailBadge;
-import com.brararen.idream.greendao.dao.IDreamUserDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
-import com.brararen.idream.greendao.dao.SnailBadgeDao;
+import com.brararen.idream.data.db.model.IDreamUser;
+import com.brararen.idream.data.db.model.SnailBadge;
+import com.brararen.idream.data.db.dbhelper.IDreamUserDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.SnailBadgeDao;
 
 import java.io.IOException;
 import java.util.List;

@@ -28,9 +28,9 @@ import com.brararen.idream.Myutils.TimeUtil;
 import com.brararen.idream.Myutils.UIUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.bean.Message;
-import com.brararen.idream.greendao.dao.MessageDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.Message;
+import com.brararen.idream.data.db.dbhelper.MessageDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.somniloquyCircle.CardSlideActivity;
 import com.brararen.idream.view.dialog.AlertDialog;
 

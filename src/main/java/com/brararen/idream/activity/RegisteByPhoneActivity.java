@@ -40,8 +40,8 @@ import com.brararen.idream.Myutils.SysUtils;
 import com.brararen.idream.Myutils.TelNumberUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.bean.IDreamUser;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.IDreamUser;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -768,7 +768,7 @@ public class RegisteByPhoneActivity extends Activity implements View.OnClickList
                     // The table is cleared before the insert, so only one local user row is kept.
                     SleepDaoFactory.iDreamUserDao.deleteAll();
                     JSONObject resultjson = jsonObject.getJSONObject("result");
-                    com.brararen.idream.greendao.bean.IDreamUser iDreamUser = new com.brararen.idream.greendao.bean.IDreamUser();
+                    com.brararen.idream.data.db.model.IDreamUser iDreamUser = new com.brararen.idream.data.db.model.IDreamUser();
                     // Only gender has a fallback ("MALE"); every other result field must be
                     // present.
                     String gender = "MALE";

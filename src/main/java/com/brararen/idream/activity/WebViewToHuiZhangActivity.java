@@ -16,9 +16,9 @@ import com.brararen.idream.Myutils.StringUtils;
 import com.brararen.idream.Myutils.TimeUtil;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.bean.SnailBadge;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
-import com.brararen.idream.greendao.dao.SnailBadgeDao;
+import com.brararen.idream.data.db.model.SnailBadge;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.SnailBadgeDao;
 import com.brararen.idream.view.HeadImage;
 
 public class WebViewToHuiZhangActivity extends Activity implements View.OnClickListener {

@@ -20,9 +20,9 @@ import com.brararen.idream.Myutils.SensorsUtils;
 import com.brararen.idream.Myutils.TimeUtil;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.activity.MainActivity;
-import com.brararen.idream.greendao.bean.Alarms;
-import com.brararen.idream.greendao.dao.AlarmsDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.Alarms;
+import com.brararen.idream.data.db.dbhelper.AlarmsDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 
 import java.io.File;
 import java.io.FileInputStream;

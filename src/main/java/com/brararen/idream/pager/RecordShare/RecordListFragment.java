@@ -27,7 +27,7 @@ import com.brararen.idream.Myutils.ShareUtils;
 import com.brararen.idream.Myutils.UIUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.bean.dreamRecord;
+import com.brararen.idream.data.db.model.dreamRecord;
 import com.squareup.leakcanary.RefWatcher;
 
 import java.io.IOException;

@@ -20,8 +20,8 @@ import com.brararen.idream.LullabyAdapter.PillowPagerAdapter;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.activity.MainActivity;
-import com.brararen.idream.greendao.bean.PillowMusic;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.PillowMusic;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.pager.BasePager;
 
 import java.util.List;
