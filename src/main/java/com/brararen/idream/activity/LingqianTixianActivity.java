@@ -563,7 +563,7 @@ public class LingqianTixianActivity extends Activity implements View.OnClickList
                             rlAdImage.setVisibility(View.GONE);
                         } else {
                             Glide.with(LingqianTixianActivity.this).load(bannerBean.getImageUrl())
-                                    .bitmapTransform(new RoundedCornersTransformation(LingqianTixianActivity.this, 10, 0, RoundedCornersTransformation.CornerType.ALL))
+                                    .transform(new RoundedCornersTransformation(10, 0, RoundedCornersTransformation.CornerType.ALL))
                                     .placeholder(R.drawable.gg_zwt)
                                     .error(R.drawable.gg_zwt)
                                     .into(adImage);

@@ -30,7 +30,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.bumptech.glide.Glide;
 import com.lorvatec.monitor.LorvatecMonitorAgent;
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -117,7 +117,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pla
                 .connectTimeout(10)           // 链接超时
                 .responseTimeout(60)          // 服务器响应超时
                 .recorder(null)               // 分片上传时，已上传片记录器
-                .zone(Zone.zone0)             // 设置区域
+                .zone(FixedZone.zone0)             // 设置区域
                 .build();
         uploadManager = new UploadManager(config);
     }

@@ -60,7 +60,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import butterknife.ButterKnife;
 import com.example.myapp.MyEventBusIndex;
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.brararen.idream.AlarmManager.AlarmManagerUtil;
 import com.brararen.idream.BluetoothManage.BleUUID;
@@ -962,7 +962,7 @@ public class MainActivity extends BaseActivity {
                 .connectTimeout(10)           // 链接超时。默认10秒
                 .responseTimeout(60)          // 服务器响应超时。默认60秒
                 .recorder(null)           // recorder分片上传时，已上传片记录器。默认null
-                .zone(Zone.zone0)        // 设置七牛云存储区域
+                .zone(FixedZone.zone0)        // 设置七牛云存储区域
                 .build();
         // 重用uploadManager一般地，只需要创建一个uploadManager对象
         uploadManager = new UploadManager(config);

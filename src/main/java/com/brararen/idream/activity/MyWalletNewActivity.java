@@ -375,7 +375,7 @@ public class MyWalletNewActivity extends Activity implements View.OnClickListene
                         mRl_advert.setVisibility(View.VISIBLE);
                         Glide.with(SnailApplication.getContext()).load(goodHabitBannerBean.imageUrl)
                                 .dontAnimate()
-                                .bitmapTransform(new RoundedCornersTransformation(SnailApplication.getContext(), 10, 0, RoundedCornersTransformation.CornerType.ALL))
+                                .transform(new RoundedCornersTransformation(10, 0, RoundedCornersTransformation.CornerType.ALL))
                                 .placeholder(R.drawable.wdqb_zwt_bg)
                                 .error(R.drawable.wdqb_zwt_bg)
                                 .into(mIv_2);
@@ -390,7 +390,7 @@ public class MyWalletNewActivity extends Activity implements View.OnClickListene
                         GoodHabitBannerBean goodHabitBannerBean = bannerList.get(0);
                         mRl_advert.setVisibility(View.VISIBLE);
                         Glide.with(SnailApplication.getContext()).load(goodHabitBannerBean.imageUrl)
-                                .bitmapTransform(new RoundedCornersTransformation(SnailApplication.getContext(), 10, 0, RoundedCornersTransformation.CornerType.ALL))
+                                .transform(new RoundedCornersTransformation(10, 0, RoundedCornersTransformation.CornerType.ALL))
                                 .dontAnimate()
                                 .placeholder(R.drawable.wdqb_zwt_bg)
                                 .error(R.drawable.wdqb_zwt_bg)

@@ -38,9 +38,9 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.brararen.idream.data.network.model.challenge.BrandChallengeBean;
 import com.brararen.idream.HttpUtil.Httputil;
 import com.brararen.idream.HttpUtil.NetUtils;
@@ -783,9 +783,9 @@ public class WebViewForBrantChallengeActivity extends Activity implements View.O
                         .load(mBrandChallengeBean.brandChallengeBookBgUrl)
                         .error(R.drawable.brand_wxwny_4)
                         .dontAnimate()
-                        .into(new GlideDrawableImageViewTarget(bg) {
+                        .into(new DrawableImageViewTarget(bg) {
                             @Override
-                            public void onResourceReady(GlideDrawable drawable, GlideAnimation anim) {
+                            public void onResourceReady(Drawable drawable, Transition<? super Drawable> anim) {
                                 super.onResourceReady(drawable, anim);
                                 rl_pb.setVisibility(View.GONE);
                                 iv_des.setImageResource(R.drawable.brand_text_double_1);

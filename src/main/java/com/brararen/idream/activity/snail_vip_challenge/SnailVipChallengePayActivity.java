@@ -28,9 +28,9 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.brararen.idream.data.network.model.challenge.ChallengeBookBean;
 import com.brararen.idream.HttpUtil.Httputil;
 import com.brararen.idream.HttpUtil.NetUtils;
@@ -722,9 +722,9 @@ public class SnailVipChallengePayActivity extends Activity implements View.OnCli
                 // With a background URL, every part of the book stays hidden behind rl_pb until
                 // the image has loaded. Only then is the description image requested and the texts
                 // filled. Without a URL, the bundled drawables are used at once.
-                Glide.with(SnailApplication.getContext()).load(mChallengeBookBean.bgUrl).dontAnimate().into(new GlideDrawableImageViewTarget(bg) {
+                Glide.with(SnailApplication.getContext()).load(mChallengeBookBean.bgUrl).dontAnimate().into(new DrawableImageViewTarget(bg) {
                     @Override
-                    public void onResourceReady(GlideDrawable drawable, GlideAnimation anim) {
+                    public void onResourceReady(Drawable drawable, Transition<? super Drawable> anim) {
                         super.onResourceReady(drawable, anim);
                         rl_pb.setVisibility(View.GONE);
                         Glide.with(SnailApplication.getContext()).load(mChallengeBookBean.desUrl).dontAnimate().into(iv_des);
