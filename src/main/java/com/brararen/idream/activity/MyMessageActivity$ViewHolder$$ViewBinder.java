@@ -1,5 +1,9 @@
 package com.brararen.idream.activity;
 
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 import android.view.View;
 
 import butterknife.Unbinder;

@@ -1,5 +1,18 @@
 package com.brararen.idream.activity;
 
+import com.github.mikephil.charting.charts.BraraRenBarChart;
+import android.widget.Button;
+import com.brararen.idream.view.viewpager.CoverFlowViewPager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import com.brararen.idream.view.NumberScrollTextView.NumberScrollTextView;
+import com.brararen.idream.view.OSAView;
+import com.brararen.idream.view.ObserveScrollView;
+import android.widget.RelativeLayout;
+import com.brararen.idream.view.SleepInfoDreamView;
+import android.widget.TextView;
+import com.brararen.idream.view.WrapContentHeightViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;

@@ -1,5 +1,17 @@
 package com.brararen.idream.activity;
 
+import com.github.mikephil.charting.charts.BraraRenBarChart;
+import com.brararen.idream.view.viewpager.CoverFlowViewPager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import com.brararen.idream.view.NumberScrollTextView.NumberScrollTextView;
+import com.brararen.idream.view.OSAView;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import com.brararen.idream.view.SleepInfoDreamView;
+import android.widget.TextView;
+import com.brararen.idream.view.WrapContentHeightViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
