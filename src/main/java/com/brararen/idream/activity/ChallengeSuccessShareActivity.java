@@ -28,7 +28,7 @@ import com.brararen.idream.data.db.model.IDreamUser;
 import com.brararen.idream.data.db.dbhelper.IDreamUserDao;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.view.HeadImage;
-import com.brararen.idream.view.xrecyclerview.XRecyclerView;
+import com.brararen.idream.ui.widget.xrecyclerview.XRecyclerView;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.brararen.idream.Entity.ReportListBean;
+import com.brararen.idream.data.network.model.sleepreport.ReportListBean;
 import com.brararen.idream.HttpUtil.Httputil;
 import com.brararen.idream.HttpUtil.NetUtils;
 import com.brararen.idream.Myutils.CacheUtils;

@@ -1,5 +1,6 @@
 package com.brararen.idream.activity;
 
+import com.brararen.idream.ui.webview.ShoppingWebViewActivity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -22,7 +23,7 @@ import butterknife.BindView;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.qiniu.android.storage.UploadManager;
-import com.brararen.idream.BluetoothManage.BluetoothBroadcastReceiver;
+import com.brararen.idream.utils.BluetoothManage.BluetoothBroadcastReceiver;
 import com.brararen.idream.BluetoothManage.BluetoothEvent;
 import com.brararen.idream.BluetoothManage.EventType;
 import com.brararen.idream.HttpUtil.Httputil;

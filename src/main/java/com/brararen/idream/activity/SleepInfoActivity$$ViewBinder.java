@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import com.brararen.idream.view.NumberScrollTextView.NumberScrollTextView;
 import com.brararen.idream.view.OSAView;
-import com.brararen.idream.view.ObserveScrollView;
+import com.brararen.idream.ui.widget.scrollview.ObserveScrollView;
 import android.widget.RelativeLayout;
 import com.brararen.idream.view.SleepInfoDreamView;
 import android.widget.TextView;
-import com.brararen.idream.view.WrapContentHeightViewPager;
+import com.brararen.idream.ui.widget.viewpager.WrapContentHeightViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;

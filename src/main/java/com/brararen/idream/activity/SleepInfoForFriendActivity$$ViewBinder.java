@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import com.brararen.idream.view.SleepInfoDreamView;
 import android.widget.TextView;
-import com.brararen.idream.view.WrapContentHeightViewPager;
+import com.brararen.idream.ui.widget.viewpager.WrapContentHeightViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;

@@ -1,5 +1,6 @@
 package com.brararen.idream.activity;
 
+import com.brararen.idream.ui.webview.ShoppingWebViewActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -61,8 +62,8 @@ import com.brararen.idream.data.db.dbhelper.dreamRecordDao;
 import com.brararen.idream.view.NumberScrollTextView.NumberScrollTextView;
 import com.brararen.idream.view.OSAView;
 import com.brararen.idream.view.SleepInfoDreamView;
-import com.brararen.idream.view.UnScrollGridView;
-import com.brararen.idream.view.WrapContentHeightViewPager;
+import com.brararen.idream.ui.widget.gridview.UnScrollGridView;
+import com.brararen.idream.ui.widget.viewpager.WrapContentHeightViewPager;
 import com.brararen.idream.view.dialog.AlertDialog;
 import com.brararen.idream.view.dialog.DreamListDialog;
 import com.brararen.idream.view.dialog.ToolsPupouwindow;

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
-import com.brararen.idream.view.FlashTextView;
+import com.brararen.idream.ui.widget.flashtextview.FlashTextView;
 
 /**
  * Binds tvDots from the inflated layout. findRequiredView fails when R.id.tv_dots is absent, and

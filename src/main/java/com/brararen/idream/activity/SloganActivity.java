@@ -30,7 +30,7 @@ import com.brararen.idream.Myutils.adutils.KDAdUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.service.UpdataIntentService;
-import com.brararen.idream.view.FlashTextView;
+import com.brararen.idream.ui.widget.flashtextview.FlashTextView;
 import com.brararen.idream.view.dialog.AlertDialog;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 import com.brararen.idream.view.HeadImage;
-import com.brararen.idream.view.SwipeMenuLayout;
+import com.brararen.idream.ui.widget.swipemenulayout.SwipeMenuLayout;
 
 /**
  * Fills the eight ViewHolder fields from one talk_list_item row. Each id is required and a missing

@@ -40,7 +40,7 @@ import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.dbhelper.TalkListDao;
 import com.brararen.idream.data.db.dbhelper.TalkMessageDao;
 import com.brararen.idream.view.HeadImage;
-import com.brararen.idream.view.SwipeMenuLayout;
+import com.brararen.idream.ui.widget.swipemenulayout.SwipeMenuLayout;
 import com.brararen.idream.view.dialog.AlertDialog;
 
 import java.util.List;

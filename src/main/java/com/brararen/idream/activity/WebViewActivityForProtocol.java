@@ -1,5 +1,6 @@
 package com.brararen.idream.activity;
 
+import com.brararen.idream.ui.webview.ShoppingWebViewActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;

@@ -45,7 +45,7 @@ import com.brararen.idream.data.network.model.challenge.BrandChallengeBean;
 import com.brararen.idream.HttpUtil.Httputil;
 import com.brararen.idream.HttpUtil.NetUtils;
 import com.brararen.idream.Myutils.CacheUtils;
-import com.brararen.idream.Myutils.Dns;
+import com.brararen.idream.data.network.Dns;
 import com.brararen.idream.Myutils.EscapeUtils;
 import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.Myutils.OperationRecordUtils;

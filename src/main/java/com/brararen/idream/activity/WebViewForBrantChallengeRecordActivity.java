@@ -24,7 +24,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
-import com.brararen.idream.Entity.BrandChallengeRecordBean;
+import com.brararen.idream.data.network.model.challenge.BrandChallengeRecordBean;
 import com.brararen.idream.HttpUtil.Httputil;
 import com.brararen.idream.HttpUtil.NetUtils;
 import com.brararen.idream.Myutils.CacheUtils;

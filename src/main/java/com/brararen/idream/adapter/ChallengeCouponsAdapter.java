@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.brararen.idream.data.network.model.challenge.ChallengeCouponsBean;
 import com.brararen.idream.Myutils.UIUtils;
 import com.brararen.idream.R;
-import com.brararen.idream.activity.ShoppingWebViewActivity;
+import com.brararen.idream.ui.webview.ShoppingWebViewActivity;
 import com.brararen.idream.activity.WebViewActivity;
 import com.brararen.idream.activity.official_challenge.OfficialChallengeRunningNewActivity;
 

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brararen.idream.data.network.model.challenge.BrandChallengeBean;
-import com.brararen.idream.Entity.BrandChallengeRecordBean;
+import com.brararen.idream.data.network.model.challenge.BrandChallengeRecordBean;
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.Myutils.DateUtil;
 import com.brararen.idream.Myutils.EscapeUtils;

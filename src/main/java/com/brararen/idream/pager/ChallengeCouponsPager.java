@@ -28,7 +28,7 @@ import com.brararen.idream.activity.WebViewActivityForProtocol;
 import com.brararen.idream.adapter.ChallengeCouponsAdapter;
 import com.brararen.idream.evets.OfficialPaySuccessEvent;
 import com.brararen.idream.view.dialog.AlertDialog;
-import com.brararen.idream.view.xrecyclerview.XRecyclerViewSingle;
+import com.brararen.idream.ui.widget.xrecyclerview.XRecyclerViewSingle;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;

@@ -91,7 +91,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.brararen.idream.Myutils.SensorsUtils;
 import com.bumptech.glide.Glide;
 import com.brararen.idream.activity.AlbumListActivity;
-import com.brararen.idream.activity.ShoppingWebViewActivity;
+import com.brararen.idream.ui.webview.ShoppingWebViewActivity;
 import com.brararen.idream.activity.WebViewActivity;
 import com.brararen.idream.evets.OpenChallengeEvent;
 import com.brararen.idream.data.db.model.ShuiQianStory;

@@ -1,5 +1,6 @@
 package com.brararen.idream.activity.custom_challenge;
 
+import com.brararen.idream.data.network.model.challenge.MyHouseBen;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;

@@ -1,5 +1,7 @@
 package com.brararen.idream.activity.custom_challenge;
 
+import com.brararen.idream.data.network.model.challenge.HouseInfoBen;
+import com.brararen.idream.data.network.model.challenge.JoinPeopleBean;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
@@ -27,7 +29,7 @@ import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.activity.ChallengeResultActivity;
 import com.brararen.idream.view.HeadImage;
-import com.brararen.idream.view.MyListView;
+import com.brararen.idream.ui.widget.mylistview.MyListView;
 import com.brararen.idream.view.MyRotateAnimation;
 import com.brararen.idream.view.MyZRotateAnimation;
 import com.brararen.idream.view.dialog.AlertDialog;

@@ -58,7 +58,7 @@ import com.brararen.idream.evets.OfficialPaySuccessEvent;
 import com.brararen.idream.data.db.model.IDreamUser;
 import com.brararen.idream.data.db.dbhelper.IDreamUserDao;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
-import com.brararen.idream.view.AmountView;
+import com.brararen.idream.utils.AmountView;
 import com.brararen.idream.view.HeadImage;
 import com.brararen.idream.view.dialog.AlertDialog;
 import com.brararen.idream.wxapi.WXPayResultEvent;

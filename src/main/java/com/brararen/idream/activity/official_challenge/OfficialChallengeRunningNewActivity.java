@@ -38,7 +38,7 @@ import com.brararen.idream.SnailApplication;
 import com.brararen.idream.evets.OfficialChallengeBackNotifyEvent;
 import com.brararen.idream.evets.OfficialPaySuccessEvent;
 import com.brararen.idream.view.dialog.AlertDialog;
-import com.brararen.idream.view.xrecyclerview.XRecyclerView;
+import com.brararen.idream.ui.widget.xrecyclerview.XRecyclerView;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;

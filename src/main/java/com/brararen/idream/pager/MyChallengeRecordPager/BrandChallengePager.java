@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
-import com.brararen.idream.Entity.BrandChallengeRecordBean;
+import com.brararen.idream.data.network.model.challenge.BrandChallengeRecordBean;
 import com.brararen.idream.HttpUtil.Httputil;
 import com.brararen.idream.HttpUtil.NetUtils;
 import com.brararen.idream.Myutils.CacheUtils;
@@ -23,7 +23,7 @@ import com.brararen.idream.SnailApplication;
 import com.brararen.idream.adapter.MyBrantChallengeRecordsAdapter;
 import com.brararen.idream.pager.BasePager;
 import com.brararen.idream.view.dialog.AlertDialog;
-import com.brararen.idream.view.xrecyclerview.XRecyclerView;
+import com.brararen.idream.ui.widget.xrecyclerview.XRecyclerView;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;

@@ -32,7 +32,7 @@ import com.brararen.idream.ReportAnalysis.SleepReportUtils;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.activity.AboutMonthReportActivity;
 import com.brararen.idream.activity.MainActivity;
-import com.brararen.idream.activity.ShoppingWebViewActivity;
+import com.brararen.idream.ui.webview.ShoppingWebViewActivity;
 import com.brararen.idream.activity.SleepInfoActivity;
 import com.brararen.idream.data.db.model.SleepAdvice;
 import com.brararen.idream.data.db.model.SleepRecord;

@@ -46,7 +46,7 @@ import com.brararen.idream.ReportAnalysis.WeekReportAnalysis;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.activity.AboutWeekReportActivity;
 import com.brararen.idream.activity.MainActivity;
-import com.brararen.idream.activity.ShoppingWebViewActivity;
+import com.brararen.idream.ui.webview.ShoppingWebViewActivity;
 import com.brararen.idream.data.db.model.SleepAdvice;
 import com.brararen.idream.data.db.model.SleepRecord;
 import com.brararen.idream.data.db.model.SleepShoppingWeek;
