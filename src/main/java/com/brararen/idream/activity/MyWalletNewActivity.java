@@ -1,5 +1,6 @@
 package com.brararen.idream.activity;
 
+import com.brararen.idream.ui.webview.ShoppingWebViewActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,11 +26,11 @@ import com.brararen.idream.SnailApplication;
 import com.brararen.idream.activity.custom_challenge.CustomizedChallengeActivity;
 import com.brararen.idream.activity.official_challenge.OfficialChallengeRunningNewActivity;
 import com.brararen.idream.activity.snail_vip_challenge.SnailVipChallengeRunningActivity;
-import com.brararen.idream.greendao.bean.ShuiQianStory;
-import com.brararen.idream.greendao.bean.UserMemer;
-import com.brararen.idream.greendao.dao.ShuiQianStoryDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
-import com.brararen.idream.greendao.dao.UserMemerDao;
+import com.brararen.idream.data.db.model.ShuiQianStory;
+import com.brararen.idream.data.db.model.UserMemer;
+import com.brararen.idream.data.db.dbhelper.ShuiQianStoryDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.UserMemerDao;
 import com.brararen.idream.view.dialog.AlertDialog;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
@@ -375,7 +376,7 @@ public class MyWalletNewActivity extends Activity implements View.OnClickListene
                         mRl_advert.setVisibility(View.VISIBLE);
                         Glide.with(SnailApplication.getContext()).load(goodHabitBannerBean.imageUrl)
                                 .dontAnimate()
-                                .bitmapTransform(new RoundedCornersTransformation(SnailApplication.getContext(), 10, 0, RoundedCornersTransformation.CornerType.ALL))
+                                .transform(new RoundedCornersTransformation(10, 0, RoundedCornersTransformation.CornerType.ALL))
                                 .placeholder(R.drawable.wdqb_zwt_bg)
                                 .error(R.drawable.wdqb_zwt_bg)
                                 .into(mIv_2);
@@ -390,7 +391,7 @@ public class MyWalletNewActivity extends Activity implements View.OnClickListene
                         GoodHabitBannerBean goodHabitBannerBean = bannerList.get(0);
                         mRl_advert.setVisibility(View.VISIBLE);
                         Glide.with(SnailApplication.getContext()).load(goodHabitBannerBean.imageUrl)
-                                .bitmapTransform(new RoundedCornersTransformation(SnailApplication.getContext(), 10, 0, RoundedCornersTransformation.CornerType.ALL))
+                                .transform(new RoundedCornersTransformation(10, 0, RoundedCornersTransformation.CornerType.ALL))
                                 .dontAnimate()
                                 .placeholder(R.drawable.wdqb_zwt_bg)
                                 .error(R.drawable.wdqb_zwt_bg)

@@ -26,21 +26,21 @@ import com.brararen.idream.Myutils.TimeUtil;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.TalkUi.ChatActivity;
-import com.brararen.idream.greendao.bean.FriendReceive;
-import com.brararen.idream.greendao.bean.Friends;
-import com.brararen.idream.greendao.bean.Message;
-import com.brararen.idream.greendao.bean.MyCareReceive;
-import com.brararen.idream.greendao.bean.TalkList;
-import com.brararen.idream.greendao.bean.TalkMessage;
-import com.brararen.idream.greendao.dao.FriendReceiveDao;
-import com.brararen.idream.greendao.dao.FriendsDao;
-import com.brararen.idream.greendao.dao.MessageDao;
-import com.brararen.idream.greendao.dao.MyCareReceiveDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
-import com.brararen.idream.greendao.dao.TalkListDao;
-import com.brararen.idream.greendao.dao.TalkMessageDao;
+import com.brararen.idream.data.db.model.FriendReceive;
+import com.brararen.idream.data.db.model.Friends;
+import com.brararen.idream.data.db.model.Message;
+import com.brararen.idream.data.db.model.MyCareReceive;
+import com.brararen.idream.data.db.model.TalkList;
+import com.brararen.idream.data.db.model.TalkMessage;
+import com.brararen.idream.data.db.dbhelper.FriendReceiveDao;
+import com.brararen.idream.data.db.dbhelper.FriendsDao;
+import com.brararen.idream.data.db.dbhelper.MessageDao;
+import com.brararen.idream.data.db.dbhelper.MyCareReceiveDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.TalkListDao;
+import com.brararen.idream.data.db.dbhelper.TalkMessageDao;
 import com.brararen.idream.view.HeadImage;
-import com.brararen.idream.view.SwipeMenuLayout;
+import com.brararen.idream.ui.widget.swipemenulayout.SwipeMenuLayout;
 import com.brararen.idream.view.dialog.AlertDialog;
 
 import java.util.List;
@@ -80,7 +80,7 @@ public class TalkListActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_talk_list);
-        ButterKnife.bind(this);
+        new TalkListActivity$$ViewBinder<TalkListActivity>().bind(this, getWindow().getDecorView());
         view_head = findViewById(R.id.view_head);
         // Chats and system messages are filtered by this id. "default" is used when no login is
         // cached.
@@ -419,7 +419,7 @@ public class TalkListActivity extends Activity implements View.OnClickListener {
         ImageView message_readed;
 
         ViewHolder(View view) {
-            ButterKnife.bind(this, view);
+            new TalkListActivity$ViewHolder$$ViewBinder<TalkListActivity.ViewHolder>().bind(this, view);
         }
     }
 }

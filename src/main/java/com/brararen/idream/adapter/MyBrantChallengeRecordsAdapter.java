@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brararen.idream.data.network.model.challenge.BrandChallengeBean;
-import com.brararen.idream.Entity.BrandChallengeRecordBean;
+import com.brararen.idream.data.network.model.challenge.BrandChallengeRecordBean;
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.Myutils.DateUtil;
 import com.brararen.idream.Myutils.EscapeUtils;
@@ -22,9 +22,9 @@ import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.activity.WebViewForBrantChallengeActivity;
 import com.brararen.idream.activity.WebViewForBrantChallengeRecordActivity;
-import com.brararen.idream.greendao.bean.IDreamUser;
-import com.brararen.idream.greendao.dao.IDreamUserDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.IDreamUser;
+import com.brararen.idream.data.db.dbhelper.IDreamUserDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.ut.device.UTDevice;
 
 import java.util.ArrayList;
