@@ -27,15 +27,15 @@ public class StoryPager_ViewBinding implements Unbinder {
   public StoryPager_ViewBinding(final StoryPager target, View source) {
     this.target = target;
 
-    target.rlHitStory = Utils.a(source, R.id.rl_hit_story, "field 'rlHitStory'", RecyclerView.class);
-    target.rlNewStory = Utils.a(source, R.id.rl_new_story, "field 'rlNewStory'", RecyclerView.class);
-    target.rlAnchorStory = Utils.a(source, R.id.rl_anchor_story, "field 'rlAnchorStory'", RecyclerView.class);
-    target.rlAllStory = Utils.a(source, R.id.rl_all_story, "field 'rlAllStory'", RecyclerView.class);
+    target.rlHitStory = Utils.findRequiredViewAsType(source, R.id.rl_hit_story, "field 'rlHitStory'", RecyclerView.class);
+    target.rlNewStory = Utils.findRequiredViewAsType(source, R.id.rl_new_story, "field 'rlNewStory'", RecyclerView.class);
+    target.rlAnchorStory = Utils.findRequiredViewAsType(source, R.id.rl_anchor_story, "field 'rlAnchorStory'", RecyclerView.class);
+    target.rlAllStory = Utils.findRequiredViewAsType(source, R.id.rl_all_story, "field 'rlAllStory'", RecyclerView.class);
     View view;
     // findRequiredView fails if the layout has no ll_no_net view. The field and the click handler
     // share this one lookup.
     view = Utils.findRequiredView(source, R.id.ll_no_net, "field 'llNoNet' and method 'onViewClicked'");
-    target.llNoNet = Utils.b(view, R.id.ll_no_net, "field 'llNoNet'", LinearLayout.class);
+    target.llNoNet = Utils.castView(view, R.id.ll_no_net, "field 'llNoNet'", LinearLayout.class);
     llNoNetView = view;
     // The debouncing listener drops a second tap that arrives in the same frame, so a quick double
     // tap calls onViewClicked only once.
@@ -45,7 +45,7 @@ public class StoryPager_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.llStoryData = Utils.a(source, R.id.ll_story_data, "field 'llStoryData'", LinearLayout.class);
+    target.llStoryData = Utils.findRequiredViewAsType(source, R.id.ll_story_data, "field 'llStoryData'", LinearLayout.class);
   }
 
   @Override

@@ -25,14 +25,14 @@ public class MyVisitorAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     public MyVisitorAdapter$ItemViewHolder_ViewBinding(MyVisitorAdapter.ItemViewHolder target, View source) {
         this.target = target;
 
-        target.mIvLike = Utils.a(source, R.id.iv_like, "field 'mIvLike'", ImageView.class);
-        target.mHiHeader = Utils.a(source, R.id.hi_header, "field 'mHiHeader'", HeadImage.class);
-        target.mTvUsername = Utils.a(source, R.id.tv_username, "field 'mTvUsername'", TextView.class);
-        target.mTvPersonalDes = Utils.a(source, R.id.tv_personal_des, "field 'mTvPersonalDes'", TextView.class);
-        target.mIvAttention = Utils.a(source, R.id.iv_attention, "field 'mIvAttention'", ImageView.class);
-        target.mTvAttention = Utils.a(source, R.id.tv_attention, "field 'mTvAttention'", TextView.class);
-        target.mLlAttention = Utils.a(source, R.id.ll_attention, "field 'mLlAttention'", LinearLayout.class);
-        target.mLlHomePager = Utils.a(source, R.id.ll_homePager, "field 'mLlHomePager'", LinearLayout.class);
+        target.mIvLike = Utils.findRequiredViewAsType(source, R.id.iv_like, "field 'mIvLike'", ImageView.class);
+        target.mHiHeader = Utils.findRequiredViewAsType(source, R.id.hi_header, "field 'mHiHeader'", HeadImage.class);
+        target.mTvUsername = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'mTvUsername'", TextView.class);
+        target.mTvPersonalDes = Utils.findRequiredViewAsType(source, R.id.tv_personal_des, "field 'mTvPersonalDes'", TextView.class);
+        target.mIvAttention = Utils.findRequiredViewAsType(source, R.id.iv_attention, "field 'mIvAttention'", ImageView.class);
+        target.mTvAttention = Utils.findRequiredViewAsType(source, R.id.tv_attention, "field 'mTvAttention'", TextView.class);
+        target.mLlAttention = Utils.findRequiredViewAsType(source, R.id.ll_attention, "field 'mLlAttention'", LinearLayout.class);
+        target.mLlHomePager = Utils.findRequiredViewAsType(source, R.id.ll_homePager, "field 'mLlHomePager'", LinearLayout.class);
     }
 
     @Override

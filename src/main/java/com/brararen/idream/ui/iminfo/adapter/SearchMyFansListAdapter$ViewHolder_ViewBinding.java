@@ -26,14 +26,14 @@ public class SearchMyFansListAdapter$ViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.userImg = Utils.a(source, R.id.user_img, "field 'userImg'", HeadImage.class);
-    target.tvMessageBy = Utils.a(source, R.id.tv_message_by, "field 'tvMessageBy'", TextView.class);
-    target.tvMessage = Utils.a(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
-    target.llItem = Utils.a(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
-    target.ivFriendStatus = Utils.a(source, R.id.iv_friend_status, "field 'ivFriendStatus'", ImageView.class);
-    target.tvFriendStatus = Utils.a(source, R.id.tv_friend_status, "field 'tvFriendStatus'", TextView.class);
-    target.llAddAttention = Utils.a(source, R.id.ll_add_attention, "field 'llAddAttention'", LinearLayout.class);
-    target.infoDayreport = Utils.a(source, R.id.info_dayreport, "field 'infoDayreport'", RelativeLayout.class);
+    target.userImg = Utils.findRequiredViewAsType(source, R.id.user_img, "field 'userImg'", HeadImage.class);
+    target.tvMessageBy = Utils.findRequiredViewAsType(source, R.id.tv_message_by, "field 'tvMessageBy'", TextView.class);
+    target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
+    target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
+    target.ivFriendStatus = Utils.findRequiredViewAsType(source, R.id.iv_friend_status, "field 'ivFriendStatus'", ImageView.class);
+    target.tvFriendStatus = Utils.findRequiredViewAsType(source, R.id.tv_friend_status, "field 'tvFriendStatus'", TextView.class);
+    target.llAddAttention = Utils.findRequiredViewAsType(source, R.id.ll_add_attention, "field 'llAddAttention'", LinearLayout.class);
+    target.infoDayreport = Utils.findRequiredViewAsType(source, R.id.info_dayreport, "field 'infoDayreport'", RelativeLayout.class);
   }
 
   @Override

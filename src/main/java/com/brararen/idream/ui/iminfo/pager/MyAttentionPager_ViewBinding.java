@@ -23,9 +23,9 @@ public class MyAttentionPager_ViewBinding implements Unbinder {
   public MyAttentionPager_ViewBinding(MyAttentionPager target, View source) {
     this.target = target;
 
-    target.lvAttentionList = Utils.a(source, R.id.lv_attention_list, "field 'lvAttentionList'", XRecyclerView.class);
-    target.llNodataList = Utils.a(source, R.id.ll_nodata_list, "field 'llNodataList'", LinearLayout.class);
-    target.attentionSearchview = Utils.a(source, R.id.attention_searchview, "field 'attentionSearchview'", EditText.class);
+    target.lvAttentionList = Utils.findRequiredViewAsType(source, R.id.lv_attention_list, "field 'lvAttentionList'", XRecyclerView.class);
+    target.llNodataList = Utils.findRequiredViewAsType(source, R.id.ll_nodata_list, "field 'llNodataList'", LinearLayout.class);
+    target.attentionSearchview = Utils.findRequiredViewAsType(source, R.id.attention_searchview, "field 'attentionSearchview'", EditText.class);
   }
 
   @Override

@@ -23,10 +23,10 @@ public class MyFriendsPager_ViewBinding implements Unbinder {
   public MyFriendsPager_ViewBinding(MyFriendsPager target, View source) {
     this.target = target;
 
-    target.lvFriendsList = Utils.a(source, R.id.lv_friends_list, "field 'lvFriendsList'", XRecyclerView.class);
-    target.llNodataList = Utils.a(source, R.id.ll_nodata_list, "field 'llNodataList'", LinearLayout.class);
-    target.friendsSearchview = Utils.a(source, R.id.friends_searchview, "field 'friendsSearchview'", EditText.class);
-    target.llFriendsSearchview = Utils.a(source, R.id.ll_friends_searchview, "field 'llFriendsSearchview'", LinearLayout.class);
+    target.lvFriendsList = Utils.findRequiredViewAsType(source, R.id.lv_friends_list, "field 'lvFriendsList'", XRecyclerView.class);
+    target.llNodataList = Utils.findRequiredViewAsType(source, R.id.ll_nodata_list, "field 'llNodataList'", LinearLayout.class);
+    target.friendsSearchview = Utils.findRequiredViewAsType(source, R.id.friends_searchview, "field 'friendsSearchview'", EditText.class);
+    target.llFriendsSearchview = Utils.findRequiredViewAsType(source, R.id.ll_friends_searchview, "field 'llFriendsSearchview'", LinearLayout.class);
   }
 
   @Override

@@ -40,7 +40,7 @@ public class PhoneBindYanZhengActivity2_ViewBinding implements Unbinder {
     // Views that get a listener are looked up with findRequiredView, so a layout without them
     // fails here instead of later.
     view = Utils.findRequiredView(source, R.id.iv_phone_back, "field 'mIvPhoneBack' and method 'onViewClicked'");
-    target.mIvPhoneBack = Utils.b(view, R.id.iv_phone_back, "field 'mIvPhoneBack'", ImageView.class);
+    target.mIvPhoneBack = Utils.castView(view, R.id.iv_phone_back, "field 'mIvPhoneBack'", ImageView.class);
     viewPhoneBack = view;
     // The debouncing listener drops a repeat tap that follows too closely, so a double tap reaches
     // onViewClicked once.
@@ -51,11 +51,11 @@ public class PhoneBindYanZhengActivity2_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mTvTips = Utils.a(source, R.id.tv_tips, "field 'mTvTips'", TextView.class);
-    target.mTvPhoneNumber = Utils.a(source, R.id.tv_phone_number, "field 'mTvPhoneNumber'", TextView.class);
-    target.mEtYanZhengMa = Utils.a(source, R.id.et_yanzhengma, "field 'mEtYanZhengMa'", EditText.class);
+    target.mTvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'mTvTips'", TextView.class);
+    target.mTvPhoneNumber = Utils.findRequiredViewAsType(source, R.id.tv_phone_number, "field 'mTvPhoneNumber'", TextView.class);
+    target.mEtYanZhengMa = Utils.findRequiredViewAsType(source, R.id.et_yanzhengma, "field 'mEtYanZhengMa'", EditText.class);
     view = Utils.findRequiredView(source, R.id.register_bt_getcode, "field 'mRegisterBtGetcode' and method 'onViewClicked'");
-    target.mRegisterBtGetcode = Utils.b(view, R.id.register_bt_getcode, "field 'mRegisterBtGetcode'", Button.class);
+    target.mRegisterBtGetcode = Utils.castView(view, R.id.register_bt_getcode, "field 'mRegisterBtGetcode'", Button.class);
     viewGetCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,13 +63,13 @@ public class PhoneBindYanZhengActivity2_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mRlCleanCache = Utils.a(source, R.id.rl_clean_cache, "field 'mRlCleanCache'", RelativeLayout.class);
-    target.mEtSettingPhoneNumber = Utils.a(source, R.id.et_setting_phone_number, "field 'mEtSettingPhoneNumber'", EditText.class);
-    target.mRlBindPhone = Utils.a(source, R.id.rl_bind_phone, "field 'mRlBindPhone'", RelativeLayout.class);
-    target.mEtConfirmPhoneNumber = Utils.a(source, R.id.et_confirm_phone_number, "field 'mEtConfirmPhoneNumber'", EditText.class);
-    target.mRlLanguageSetting = Utils.a(source, R.id.rl_language_setting, "field 'mRlLanguageSetting'", RelativeLayout.class);
+    target.mRlCleanCache = Utils.findRequiredViewAsType(source, R.id.rl_clean_cache, "field 'mRlCleanCache'", RelativeLayout.class);
+    target.mEtSettingPhoneNumber = Utils.findRequiredViewAsType(source, R.id.et_setting_phone_number, "field 'mEtSettingPhoneNumber'", EditText.class);
+    target.mRlBindPhone = Utils.findRequiredViewAsType(source, R.id.rl_bind_phone, "field 'mRlBindPhone'", RelativeLayout.class);
+    target.mEtConfirmPhoneNumber = Utils.findRequiredViewAsType(source, R.id.et_confirm_phone_number, "field 'mEtConfirmPhoneNumber'", EditText.class);
+    target.mRlLanguageSetting = Utils.findRequiredViewAsType(source, R.id.rl_language_setting, "field 'mRlLanguageSetting'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_ok, "field 'mBtnOk' and method 'onViewClicked'");
-    target.mBtnOk = Utils.b(view, R.id.btn_ok, "field 'mBtnOk'", Button.class);
+    target.mBtnOk = Utils.castView(view, R.id.btn_ok, "field 'mBtnOk'", Button.class);
     viewOk = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

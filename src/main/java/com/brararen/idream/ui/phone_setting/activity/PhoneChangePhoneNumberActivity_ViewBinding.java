@@ -39,7 +39,7 @@ public class PhoneChangePhoneNumberActivity_ViewBinding implements Unbinder {
     View view;
     // Views that get a listener are required; a layout without them fails here.
     view = Utils.findRequiredView(source, R.id.iv_phone_back, "field 'mIvPhoneBack' and method 'onViewClicked'");
-    target.mIvPhoneBack = Utils.b(view, R.id.iv_phone_back, "field 'mIvPhoneBack'", ImageView.class);
+    target.mIvPhoneBack = Utils.castView(view, R.id.iv_phone_back, "field 'mIvPhoneBack'", ImageView.class);
     viewPhoneBack = view;
     // Repeated taps that follow too closely are dropped before reaching onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,11 +48,11 @@ public class PhoneChangePhoneNumberActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mTvTips = Utils.a(source, R.id.tv_tips, "field 'mTvTips'", TextView.class);
-    target.mTvPhoneNumber = Utils.a(source, R.id.tv_phone_number, "field 'mTvPhoneNumber'", TextView.class);
-    target.mEtYanzhengma = Utils.a(source, R.id.et_yanzhengma, "field 'mEtYanzhengma'", EditText.class);
+    target.mTvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'mTvTips'", TextView.class);
+    target.mTvPhoneNumber = Utils.findRequiredViewAsType(source, R.id.tv_phone_number, "field 'mTvPhoneNumber'", TextView.class);
+    target.mEtYanzhengma = Utils.findRequiredViewAsType(source, R.id.et_yanzhengma, "field 'mEtYanzhengma'", EditText.class);
     view = Utils.findRequiredView(source, R.id.register_bt_getcode, "field 'mRegisterBtGetcode' and method 'onViewClicked'");
-    target.mRegisterBtGetcode = Utils.b(view, R.id.register_bt_getcode, "field 'mRegisterBtGetcode'", Button.class);
+    target.mRegisterBtGetcode = Utils.castView(view, R.id.register_bt_getcode, "field 'mRegisterBtGetcode'", Button.class);
     viewGetCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,9 +60,9 @@ public class PhoneChangePhoneNumberActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mRlCleanCache = Utils.a(source, R.id.rl_clean_cache, "field 'mRlCleanCache'", RelativeLayout.class);
+    target.mRlCleanCache = Utils.findRequiredViewAsType(source, R.id.rl_clean_cache, "field 'mRlCleanCache'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_ok, "field 'mBtnOk' and method 'onViewClicked'");
-    target.mBtnOk = Utils.b(view, R.id.btn_ok, "field 'mBtnOk'", Button.class);
+    target.mBtnOk = Utils.castView(view, R.id.btn_ok, "field 'mBtnOk'", Button.class);
     viewOk = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
