@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import com.brararen.idream.R;
 import com.brararen.idream.ui.main.activity.MainActivity;
 import com.brararen.idream.utils.LogUtils;
-import com.brararen.idream.utils.NotificationUtils;
+import com.brararen.idream.utils.NotificationHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -35,7 +35,7 @@ public class ImproveReceiver extends BroadcastReceiver {
         // Uptime as the request code keeps each PendingIntent distinct. The int cast wraps after
         // about 24.8 days of uptime (2^31 ms).
         PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) SystemClock.uptimeMillis(), intents, PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationUtils.showNotification(context, pendingIntent, context.getString(R.string.alarm_timesup_ticker), context.getString(R.string.alarm_timesup_tittle), content);
+        NotificationHelper.showNotification(context, pendingIntent, context.getString(R.string.alarm_timesup_ticker), context.getString(R.string.alarm_timesup_tittle), content, null);
         LogUtils.d("改善提醒时间到");
     }
 

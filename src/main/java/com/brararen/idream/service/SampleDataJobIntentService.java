@@ -46,8 +46,8 @@ public class SampleDataJobIntentService extends MyServiceImpl {
     private void importSampleData() {
         // The whole import runs only when this query returns an empty list. A non-empty result
         // skips every step below.
-        List<SleepRecord> list = SleepDaoFactory.sleepDao.queryBuilder().M(SleepRecordDao.Properties.LoginID.b(userId),
-                SleepRecordDao.Properties.DataType.b(100)).e().n();
+        List<SleepRecord> list = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.eq(userId),
+                SleepRecordDao.Properties.DataType.eq(100)).build().list();
         try {
             if (list.size() == 0) {
                 //读取睡眠数据
@@ -55,8 +55,8 @@ public class SampleDataJobIntentService extends MyServiceImpl {
                 JSONObject sampleReportJSON = new JSONObject(sampleReportData);
                 DownloadReportWorker.saveDayReport(sampleReportJSON);
                 //读取睡眠分析数据
-                SleepRecord sleepRecord = SleepDaoFactory.sleepDao.queryBuilder().M(SleepRecordDao.Properties.LoginID.b(userId),
-                        SleepRecordDao.Properties.DataType.b(100)).u(1).K();
+                SleepRecord sleepRecord = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.eq(userId),
+                        SleepRecordDao.Properties.DataType.eq(100)).limit(1).unique();
                 if (sleepRecord != null) {
                     String sampleExplainData = readAssetText("sample_deep_analysis.json");
                     sleepRecord.setExplainResult(sampleExplainData);
@@ -95,7 +95,7 @@ public class SampleDataJobIntentService extends MyServiceImpl {
             Long dreamTime = null;
             String dreamSleepId;
             int dreamLength;
-            List<SleepRecord> list = SleepDaoFactory.sleepDao.queryBuilder().M(SleepRecordDao.Properties.DataType.b(100)).e().n();
+            List<SleepRecord> list = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.DataType.eq(100)).build().list();
             // 查询当前数据库是否有记录，有的话将默认数据插入该记录中
             if (list != null && list.size() != 0) {
                 dreamSleepId = list.get(0).getBeginTime();
@@ -129,7 +129,7 @@ public class SampleDataJobIntentService extends MyServiceImpl {
             }
             // Posted whenever no exception occurs, even when the list was empty and nothing was
             // inserted.
-            EventBus.f().q(new EventMessage(EventType.REPORT_DOWNLOAD_COMPLETE));
+            EventBus.getDefault().post(new EventMessage(EventType.REPORT_DOWNLOAD_COMPLETE));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,5 +1,6 @@
 package com.brararen.idream.service;
 
+import com.brararen.idream.utils.SysUtils;
 import android.app.ActivityManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -31,7 +32,7 @@ public class WatcherService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Holds the shared CPU wake lock while this watcher lives. onDestroy releases it.
-        SleepService.acquireCpuWakeLock(this);
+        SysUtils.acquireWakeLock();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_TIME_TICK);
         // ACTION_TIME_TICK is delivered only to receivers registered at runtime, once per minute.
@@ -66,7 +67,7 @@ public class WatcherService extends Service {
             unregisterReceiver(TimeRecevierInWatcher);
             isregister = false;
         }
-        SleepService.releaseCpuLock();
+        SysUtils.releaseWakeLock();
     }
 
     /**

@@ -34,7 +34,7 @@ public class NewsActivity extends BaseActivity implements CategoryView {
     @Override
     protected void initView() {
         setContentView(R.layout.single_view_pager);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class TestActivity extends BaseActivity {
     @Override
     protected void initView() {
         setContentView(R.layout.single_view_pager);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Five identical pages, titled "title0" to "title4" by getPageTitle.
         for(int i=0;i<5;i++){
@@ -92,7 +92,7 @@ public class TestActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     class MyPageAdapter extends FragmentStatePagerAdapter {

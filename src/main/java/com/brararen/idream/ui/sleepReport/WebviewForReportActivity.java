@@ -141,7 +141,7 @@ public class WebviewForReportActivity extends BaseActivity implements WebReportC
     protected void setContentLayout() {
         setContentView(R.layout.activity_webview_report);
         CommunityActivityHelper.setup(this);
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         // 解析外部参数
         Intent intent = getIntent();
         if (intent != null) {
@@ -266,7 +266,7 @@ public class WebviewForReportActivity extends BaseActivity implements WebReportC
                     Integer level = bean.getLevel();
                     if (level != null) {
                         List<SleepRiskBean> sleepRiskBeans = SleepDaoFactory.sleepRiskBeanDao.queryBuilder()
-                                .M(SleepRiskBeanDao.Properties.Level.b(level), SleepRiskBeanDao.Properties.RiskType.b("sleeplessness"))
+                                .where(SleepRiskBeanDao.Properties.Level.eq(level), SleepRiskBeanDao.Properties.RiskType.eq("sleeplessness"))
                                 .B(SleepRiskBeanDao.Properties.Rank).v();
                         if (sleepRiskBeans != null && sleepRiskBeans.size() > 0) {
                             risk_config = new Gson().toJson(sleepRiskBeans);
@@ -281,7 +281,7 @@ public class WebviewForReportActivity extends BaseActivity implements WebReportC
                     Integer level = bean.getLevel();
                     if (level != null) {
                         List<SleepRiskBean> sleepRiskBeans = SleepDaoFactory.sleepRiskBeanDao.queryBuilder()
-                                .M(SleepRiskBeanDao.Properties.Level.b(level), SleepRiskBeanDao.Properties.RiskType.b("breathe"))
+                                .where(SleepRiskBeanDao.Properties.Level.eq(level), SleepRiskBeanDao.Properties.RiskType.eq("breathe"))
                                 .B(SleepRiskBeanDao.Properties.Rank).v();
                         if (sleepRiskBeans != null && sleepRiskBeans.size() > 0) {
                             risk_config = new Gson().toJson(sleepRiskBeans);
@@ -289,7 +289,7 @@ public class WebviewForReportActivity extends BaseActivity implements WebReportC
                     }
                 }
             } else if ("feedback".equals(source)) {//报告反馈信息
-                SleepRecord sleepRecord = (SleepRecord) SleepDaoFactory.sleepDao.queryBuilder().M(SleepRecordDao.Properties.Id.b(reportId)).K();
+                SleepRecord sleepRecord = (SleepRecord) SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Id.eq(reportId)).K();
                 data.put("isFeedback", sleepRecord != null ? sleepRecord.getIsFeedback() : false);
                 appBridge.setFeedbackCallback(this);
             }
@@ -426,7 +426,7 @@ public class WebviewForReportActivity extends BaseActivity implements WebReportC
     protected void onDestroy() {
         if (webView != null)
             webView.destroyWebView(webView);
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -489,7 +489,7 @@ public class WebviewForReportActivity extends BaseActivity implements WebReportC
 
     @Override
     public void recordFeedback() {
-        SleepRecord sleepRecord = (SleepRecord) SleepDaoFactory.sleepDao.queryBuilder().M(SleepRecordDao.Properties.Id.b(reportId)).K();
+        SleepRecord sleepRecord = (SleepRecord) SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Id.eq(reportId)).K();
         if (sleepRecord != null) {
             sleepRecord.setIsFeedback(true);
             SleepDaoFactory.sleepDao.update(sleepRecord);

@@ -66,7 +66,7 @@ public class GattNotifyDispatcher {
                     BluetoothEvent bluetoothEvent = new BluetoothEvent(BluetoothEventType.BATTERY_STATUS);
                     bluetoothEvent.putInt("DEVICE_BATTERY", battery);
                     bluetoothEvent.putInt("DEVICE_CHARGING", charging);
-                    EventBus.getDefault().c(bluetoothEvent);
+                    EventBus.getDefault().post(bluetoothEvent);
                     // This break leaves the outer switch, so battery frames never reach the
                     // command switch.
                     break;
@@ -86,7 +86,7 @@ public class GattNotifyDispatcher {
                         BluetoothEvent batteryEvent = new BluetoothEvent(BluetoothEventType.BATTERY_STATUS);
                         batteryEvent.putInt("DEVICE_BATTERY", battery);
                         batteryEvent.putInt("DEVICE_CHARGING", charging);
-                        EventBus.getDefault().c(batteryEvent);
+                        EventBus.getDefault().post(batteryEvent);
                         break;
                     case 1:
                         if (SnailSleepApplication.isFirstLaunch) {
@@ -120,7 +120,7 @@ public class GattNotifyDispatcher {
                         // PILLOW_IP is posted on every path, after the address has been saved.
                         BluetoothEvent bluetoothEventA = new BluetoothEvent(BluetoothEventType.PILLOW_IP);
                         bluetoothEventA.putString("IP", ip);
-                        EventBus.getDefault().c(bluetoothEventA);
+                        EventBus.getDefault().post(bluetoothEventA);
                         break;
                     case 2:
                         byte bindStatus = values[2];
@@ -129,14 +129,14 @@ public class GattNotifyDispatcher {
                         }
                         BluetoothEvent a2dpEvent = new BluetoothEvent(BluetoothEventType.A2DP_STATUS);
                         a2dpEvent.putInt("A2DP_BIND_STATUS", bindStatus);
-                        EventBus.getDefault().c(a2dpEvent);
+                        EventBus.getDefault().post(a2dpEvent);
                         break;
                     case 3:
                         if (SnailSleepApplication.isFirstLaunch) {
                             LogUtils.debug("收到开始睡眠成功");
                         }
                         BluetoothEvent startSleepEvent = new BluetoothEvent(BluetoothEventType.START_SLEEP_SUCESS);
-                        EventBus.getDefault().c(startSleepEvent);
+                        EventBus.getDefault().post(startSleepEvent);
                         break;
                     case 4:
                         if (SnailSleepApplication.isFirstLaunch) {
@@ -151,7 +151,7 @@ public class GattNotifyDispatcher {
                         // reacting to that event already reads 0.
                         PrefsUtils.saveInt(appContext, "sleepState", 0);
                         BluetoothEvent stopEvent = new BluetoothEvent(BluetoothEventType.AUTO_STOP);
-                        EventBus.getDefault().c(stopEvent);
+                        EventBus.getDefault().post(stopEvent);
                         break;
                     case 5:
                         byte triggerTime = values[2];
@@ -160,7 +160,7 @@ public class GattNotifyDispatcher {
                         }
                         BluetoothEvent alarmEvent = new BluetoothEvent(BluetoothEventType.ALARM_TIME_UP);
                         alarmEvent.putInt("ALARM_STATUS", triggerTime);
-                        EventBus.getDefault().c(alarmEvent);
+                        EventBus.getDefault().post(alarmEvent);
                         break;
                     case 6:
                         // A stop event is posted only if the stored flag says music is playing, so
@@ -172,7 +172,7 @@ public class GattNotifyDispatcher {
                                 LogUtils.debug("接收到枕头音乐停止");
                             }
                             BluetoothEvent musicPlayEvent = new BluetoothEvent(BluetoothEventType.PILLOW_MUSIC_STOP);
-                            EventBus.getDefault().c(musicPlayEvent);
+                            EventBus.getDefault().post(musicPlayEvent);
                             PrefsUtils.saveBoolean(appContext, "IS_PILLOW_MUSIC_PLAYING", false);
                         }
                         break;
@@ -181,7 +181,7 @@ public class GattNotifyDispatcher {
                             LogUtils.debug("接收到枕头音乐停止");
                         }
                         BluetoothEvent musicPlayEvent = new BluetoothEvent(BluetoothEventType.PILLOW_MUSIC_STOP);
-                        EventBus.getDefault().c(musicPlayEvent);
+                        EventBus.getDefault().post(musicPlayEvent);
                         PrefsUtils.saveBoolean(appContext, "IS_PILLOW_MUSIC_PLAYING", false);
                         break;
                     case 8:
@@ -202,7 +202,7 @@ public class GattNotifyDispatcher {
                                 LogUtils.debug("铃声无需更新");
                             }
                             BluetoothEvent bluetoothEvent3 = new BluetoothEvent(BluetoothEventType.PILLOW_RING_COMPLETE);
-                            EventBus.getDefault().c(bluetoothEvent3);
+                            EventBus.getDefault().post(bluetoothEvent3);
                         }
                         break;
                     case 9:
@@ -221,7 +221,7 @@ public class GattNotifyDispatcher {
                             // not.
                             SnailSleepApplication.bleManager.clearCommands();
                             BluetoothEvent bluetoothEvent = new BluetoothEvent(BluetoothEventType.BIND_STATUS_DISABLE);
-                            EventBus.getDefault().c(bluetoothEvent);
+                            EventBus.getDefault().post(bluetoothEvent);
                         }
                         break;
                     case 10:
@@ -234,11 +234,11 @@ public class GattNotifyDispatcher {
 
                             BluetoothEvent bluetoothEvent = new BluetoothEvent(BluetoothEventType.UNBIND_RESULT);
                             bluetoothEvent.putBoolean("UNBIND_RESULT", true);
-                            EventBus.getDefault().c(bluetoothEvent);
+                            EventBus.getDefault().post(bluetoothEvent);
                         } else {
                             BluetoothEvent bluetoothEvent = new BluetoothEvent(BluetoothEventType.UNBIND_RESULT);
                             bluetoothEvent.putBoolean("UNBIND_RESULT", false);
-                            EventBus.getDefault().c(bluetoothEvent);
+                            EventBus.getDefault().post(bluetoothEvent);
                         }
                         break;
                     case 11:
@@ -274,7 +274,7 @@ public class GattNotifyDispatcher {
                             // binding flag to 0.
                             SnailSleepApplication.bleManager.clearCommands();
                             BluetoothEvent bluetoothEvent2 = new BluetoothEvent(BluetoothEventType.BIND_STATUS_DISABLE);
-                            EventBus.getDefault().c(bluetoothEvent2);
+                            EventBus.getDefault().post(bluetoothEvent2);
                             PrefsUtils.saveInt(appContext, "IS_BINDING_PILLOW", 0);
                         }
                         break;
@@ -308,7 +308,7 @@ public class GattNotifyDispatcher {
                     LogUtils.debug("收到开始睡眠成功");
                 }
                 BluetoothEvent startEvent = new BluetoothEvent(BluetoothEventType.START_SLEEP_SUCESS);
-                EventBus.getDefault().c(startEvent);
+                EventBus.getDefault().post(startEvent);
                 break;
             case "30d22c8f-ada0-4af2-b898-62ff842c8815":
                 if (SnailSleepApplication.isFirstLaunch) {
@@ -319,7 +319,7 @@ public class GattNotifyDispatcher {
                 GattManager.getInstance().writeCharacteristic(SnailSleepApplication.bleScanner.gatt, GattCharacteristics.service4Characteristic3, new byte[]{0x01});
                 PrefsUtils.saveInt(appContext, "sleepState", 0);
                 BluetoothEvent stopEvent = new BluetoothEvent(BluetoothEventType.AUTO_STOP);
-                EventBus.getDefault().c(stopEvent);
+                EventBus.getDefault().post(stopEvent);
                 break;
             case "e73f3c18-08d4-4d7e-ae0b-15d0b3beb021":
                 // Same status byte as command 2 of the multiplexed frame, here at offset 0.
@@ -329,28 +329,28 @@ public class GattNotifyDispatcher {
                 }
                 BluetoothEvent a2dpEvent = new BluetoothEvent(BluetoothEventType.A2DP_STATUS);
                 a2dpEvent.putInt("A2DP_BIND_STATUS", bindStatus);
-                EventBus.getDefault().c(a2dpEvent);
+                EventBus.getDefault().post(a2dpEvent);
                 break;
             case "b0a09dec-a628-4340-945f-0adb84fd9376":
                 BluetoothEvent bluetoothEvent2 = new BluetoothEvent(BluetoothEventType.WIFI_CONNECT_SUCCESS);
-                EventBus.getDefault().c(bluetoothEvent2);
+                EventBus.getDefault().post(bluetoothEvent2);
                 break;
             case "19afa18c-b2e7-4644-81c4-09744ccceca2"://更新进度：当前进度
                 // A signed byte, so progress above 127 would arrive negative.
                 byte fotaProgress = values[0];
                 BluetoothEvent fotaProgressEvent = new BluetoothEvent(BluetoothEventType.DOWNLOAD_PROGRESS);
                 fotaProgressEvent.putInt("FORT_DOWN_PROGRESS", fotaProgress);
-                EventBus.getDefault().c(fotaProgressEvent);
+                EventBus.getDefault().post(fotaProgressEvent);
                 break;
             case "c6355157-6dd5-40e7-9559-f371d880dd8e"://更新结果（通知下载失败）
                 BluetoothEvent fotaDownfail = new BluetoothEvent(BluetoothEventType.FOTA_DOWN_FAIL);
-                EventBus.getDefault().c(fotaDownfail);
+                EventBus.getDefault().post(fotaDownfail);
                 break;
             case "bc5704ee-7533-42cb-b174-63b9823b2305"://下载完成后的MD5校验结果
                 byte md5Result = values[0];
                 BluetoothEvent md5ResultEvent = new BluetoothEvent(BluetoothEventType.MD5_RESULT);
                 md5ResultEvent.putInt("MD5_JIAOYAN_RESULT", md5Result);
-                EventBus.getDefault().c(md5ResultEvent);
+                EventBus.getDefault().post(md5ResultEvent);
                 break;
             case "1efdee54-1515-4948-a5a3-571cb5f580bd":
                 byte triggerTime = values[0];
@@ -359,7 +359,7 @@ public class GattNotifyDispatcher {
                 }
                 BluetoothEvent alarmEvent = new BluetoothEvent(BluetoothEventType.ALARM_TIME_UP);
                 alarmEvent.putInt("ALARM_STATUS", triggerTime);
-                EventBus.getDefault().c(alarmEvent);
+                EventBus.getDefault().post(alarmEvent);
                 break;
             case "de46e90c-e9fc-4d22-9c78-62ffb1da4f6a":
                 if (SnailSleepApplication.isFirstLaunch) {
@@ -386,7 +386,7 @@ public class GattNotifyDispatcher {
                 }
                 BluetoothEvent bluetoothEventA = new BluetoothEvent(BluetoothEventType.PILLOW_IP);
                 bluetoothEventA.putString("IP", ip);
-                EventBus.getDefault().c(bluetoothEventA);
+                EventBus.getDefault().post(bluetoothEventA);
                 break;
             case "118b3e82-e133-4a69-92f3-3e14b327b7a2":
                 if (SnailSleepApplication.isFirstLaunch){
@@ -413,7 +413,7 @@ public class GattNotifyDispatcher {
                 bluetoothPlayInfo.putLong("PILLOW_MUSIC_ID",pillowMusicId);
                 bluetoothPlayInfo.putInt("PILLOW_MUSIC_POSITION",pillowMusicPosition);
                 bluetoothPlayInfo.putInt("PILLOW_MUSIC_STOPMODE",stopMode);
-                EventBus.getDefault().c(bluetoothPlayInfo);
+                EventBus.getDefault().post(bluetoothPlayInfo);
                 // Advances the stored index, not the position from the payload. It wraps to 0 once
                 // the next index reaches the size compared against below. For example, size 5 and
                 // stored 4 gives 5, which becomes 0. A size of 0 also gives 0.
@@ -430,7 +430,7 @@ public class GattNotifyDispatcher {
                     LogUtils.debug("接收到枕头音乐停止");
                 }
                 BluetoothEvent bluetoothEvent3 = new BluetoothEvent(BluetoothEventType.PILLOW_MUSIC_STOP);
-                EventBus.getDefault().c(bluetoothEvent3);
+                EventBus.getDefault().post(bluetoothEvent3);
                 PrefsUtils.saveBoolean(appContext, "IS_PILLOW_MUSIC_PLAYING", false);
                 break;
             case "ce735127-8279-49e8-a2cb-4b1cb50b05fb":
@@ -441,7 +441,7 @@ public class GattNotifyDispatcher {
                 // data.
                 BluetoothReportHandler.parseDreamInfo(values);
                 BluetoothEvent stopEvent2 = new BluetoothEvent(BluetoothEventType.RECEIVE_SNORE_COMPLETE);
-                EventBus.getDefault().c(stopEvent2);
+                EventBus.getDefault().post(stopEvent2);
                 break;
             case "6eeaac7f-bc99-4682-b098-84d8b1dd5a5a"://枕头音乐停止播放
                 // Same guard as command 6: a stop is reported only once while the stored flag is
@@ -451,7 +451,7 @@ public class GattNotifyDispatcher {
                         LogUtils.debug("接收到枕头音乐停止");
                     }
                     BluetoothEvent bluetoothEvent4 = new BluetoothEvent(BluetoothEventType.PILLOW_MUSIC_STOP);
-                    EventBus.getDefault().c(bluetoothEvent4);
+                    EventBus.getDefault().post(bluetoothEvent4);
                     PrefsUtils.saveBoolean(appContext, "IS_PILLOW_MUSIC_PLAYING", false);
                 }
                 break;

@@ -222,7 +222,7 @@ public class PillowBluetoothManager implements BaseView {
                             LogUtils.debug("");
                             BluetoothEvent event = new BluetoothEvent(BluetoothEventType.BIND_RESULT);
                             event.putBoolean("BIND_RESULT", false);
-                            org.greenrobot.eventbus.c_2.a().c(event);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(event);
                         }
                     } else {
                         if (searchRetryCount < 5) {
@@ -230,7 +230,7 @@ public class PillowBluetoothManager implements BaseView {
                             searchRetryCount++;
                         } else {
                             BluetoothEvent event = new BluetoothEvent(BluetoothEventType.DEVICE_SEARCHING_TIMEOUT);
-                            org.greenrobot.eventbus.c_2.a().c(event);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(event);
                         }
                     }
                     break;
@@ -239,7 +239,7 @@ public class PillowBluetoothManager implements BaseView {
                     stopAllScans();
                     SnailSleepApplication.connectState = 0;
                     BluetoothEvent event = new BluetoothEvent(BluetoothEventType.DEVICE_CONNECT_TIMEOUT);
-                    org.greenrobot.eventbus.c_2.a().c(event);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(event);
                     break;
                 case 3:
                     //重连超时Handler，8s未连接即清空缓存的设备并重新连接
@@ -254,7 +254,7 @@ public class PillowBluetoothManager implements BaseView {
                     }
                     stopAllScans();
                     BluetoothEvent bluetoothEvent = new BluetoothEvent(BluetoothEventType.DEVICE_SEARCHING_TIMEOUT);
-                    org.greenrobot.eventbus.c_2.a().c(bluetoothEvent);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(bluetoothEvent);
             }
         }
     };
@@ -305,7 +305,7 @@ public class PillowBluetoothManager implements BaseView {
                                         BluetoothEvent event = new BluetoothEvent(BluetoothEventType.SEARCH_RESULT);
                                         event.putString("DEVICE_NAME", selectedDevice.getDevice().getName());
                                         event.putString("DEVICE_STATUS", selectedDevice.getTag());
-                                        org.greenrobot.eventbus.c_2.a().c(event);
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(event);
                                     }
                                     binding = true;
                                     SnailSleepApplication.pillowManager.isBinding = true;
@@ -342,7 +342,7 @@ public class PillowBluetoothManager implements BaseView {
                                     BluetoothEvent ologBluetoothEvent = new BluetoothEvent(BluetoothEventType.SEARCH_RESULT);
                                     ologBluetoothEvent.putString("DEVICE_NAME", selectedDevice.getDevice().getName());
                                     ologBluetoothEvent.putString("DEVICE_STATUS", selectedDevice.getTag());
-                                    org.greenrobot.eventbus.c_2.a().c(ologBluetoothEvent);
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(ologBluetoothEvent);
                                     break;
                                 default:
                                     break;
@@ -364,7 +364,7 @@ public class PillowBluetoothManager implements BaseView {
                 LogUtils.debug(e.toString() + "");
                 BluetoothEvent event = new BluetoothEvent(BluetoothEventType.BIND_RESULT);
                 event.putBoolean("BIND_RESULT", false);
-                org.greenrobot.eventbus.c_2.a().c(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
             }
 
             @Override
@@ -547,7 +547,7 @@ public class PillowBluetoothManager implements BaseView {
                 LogUtils.debug("开始进行重连");
             }
             BluetoothEvent event = new BluetoothEvent(BluetoothEventType.DEVICE_CONNECTING);
-            org.greenrobot.eventbus.c_2.a().c(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
             if (gatt != null) {
                 gatt.disconnect();
             }
@@ -609,7 +609,7 @@ public class PillowBluetoothManager implements BaseView {
                         }
                         BluetoothEvent disconnectEvent = new BluetoothEvent(BluetoothEventType.DEVICE_CONNECT_STATUS);
                         disconnectEvent.putInt("DEVICE_CONNECT_STATUS", 1);
-                        org.greenrobot.eventbus.c_2.a().c(disconnectEvent);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(disconnectEvent);
                         SnailSleepApplication.connectState = 0;
                         break;
                     case BluetoothGatt.STATE_CONNECTING:
@@ -642,7 +642,7 @@ public class PillowBluetoothManager implements BaseView {
                 }
                 BluetoothEvent event = new BluetoothEvent(BluetoothEventType.DEVICE_CONNECT_STATUS);
                 event.putInt("DEVICE_CONNECT_STATUS", 1);
-                org.greenrobot.eventbus.c_2.a().c(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
             }
             super.onConnectionStateChange(gatt, status, newState);
         }
@@ -694,7 +694,7 @@ public class PillowBluetoothManager implements BaseView {
                 SnailSleepApplication.isDebugMode = true;
                 BluetoothEvent event = new BluetoothEvent(BluetoothEventType.DEVICE_CONNECT_STATUS);
                 event.putInt("DEVICE_CONNECT_STATUS", 1);
-                org.greenrobot.eventbus.c_2.a().c(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
             }
             binding = false;
             super.onServicesDiscovered(gatt, status);

@@ -3,6 +3,8 @@ package com.brararen.idream.utils.image;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Loads an image from a URL into a view with Glide.
@@ -11,5 +13,11 @@ public class ImageLoader {
 
     public static void load(ImageView imageView, String url) {
         Glide.with(imageView.getContext()).load(url).into(imageView);
+    }
+
+    /** Loads url into imageView cropped to fill it, with corners of radius px, showing placeholderRes until it arrives. */
+    public static void loadRoundImage(ImageView imageView, String url, int placeholderRes, int radius) {
+        Glide.with(imageView.getContext()).load(url).placeholder(placeholderRes)
+                .transform(new CenterCrop(), new RoundedCorners(radius)).into(imageView);
     }
 }

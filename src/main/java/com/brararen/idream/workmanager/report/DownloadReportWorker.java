@@ -207,15 +207,15 @@ public class DownloadReportWorker extends Worker {
         // Only ACTIVED entries are ever inserted. For any other status, the query runs against
         // local rows with this date and unique, and the method returns.
         if (!dayReportEntity.getStatus().equals("ACTIVED")) {
-            SleepDaoFactory.sleepDao.queryBuilder().N(SleepRecordDao.Properties.BeginTime.b(TimeUtils.formatTime(dayReportEntity.getDate())),
-                    SleepRecordDao.Properties.Unique.b(dayReportEntity.getUnique())).h().g();
+            SleepDaoFactory.sleepDao.queryBuilder().N(SleepRecordDao.Properties.BeginTime.eq(TimeUtils.formatTime(dayReportEntity.getDate())),
+                    SleepRecordDao.Properties.Unique.eq(dayReportEntity.getUnique())).h().g();
             return;
         }
 
         // When a local row matches this date, unique and login, the row found by unique alone is
         // removed and a fresh one is built. If that row is null, nothing is inserted.
-        if (SleepDaoFactory.sleepDao.queryBuilder().N(SleepRecordDao.Properties.BeginTime.b(TimeUtils.formatTime(dayReportEntity.getDate())), SleepRecordDao.Properties.Unique.b(dayReportEntity.getUnique())).M(SleepRecordDao.Properties.LoginID.b(loginString)).m() != 0) {
-            SleepRecord deleteRecord = SleepDaoFactory.sleepDao.queryBuilder().M(SleepRecordDao.Properties.Unique.b(dayReportEntity.getUnique())).u(1).e().u();
+        if (SleepDaoFactory.sleepDao.queryBuilder().N(SleepRecordDao.Properties.BeginTime.eq(TimeUtils.formatTime(dayReportEntity.getDate())), SleepRecordDao.Properties.Unique.eq(dayReportEntity.getUnique())).where(SleepRecordDao.Properties.LoginID.eq(loginString)).m() != 0) {
+            SleepRecord deleteRecord = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Unique.eq(dayReportEntity.getUnique())).u(1).e().u();
             if (deleteRecord != null) {
                 SleepDaoFactory.sleepDao.delete(deleteRecord);
             } else {
@@ -249,7 +249,7 @@ public class DownloadReportWorker extends Worker {
         // the report date in the report's own zone.
         String showtime = SleepCrypto.getShowTime(dayReportEntity.getDate(), timeZone);
         LogUtils.d("showTime:" + showtime);
-        List<SleepRecord> sleepRecordList = SleepDaoFactory.sleepDao.queryBuilder().M(SleepRecordDao.Properties.ShowTime.b(showtime), SleepRecordDao.Properties.IsLongest.b(1), SleepRecordDao.Properties.LoginID.b(UserUtils.getLoginId())).e().n();
+        List<SleepRecord> sleepRecordList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.ShowTime.eq(showtime), SleepRecordDao.Properties.IsLongest.eq(1), SleepRecordDao.Properties.LoginID.eq(UserUtils.getLoginId())).build().list();
         if (sleepRecordList.size() != 0) {
             SleepRecord longestRecord = sleepRecordList.get(0);
             int longestTotalTime = (int) (TimeUtils.parseTime(longestRecord.getEndTime()) - TimeUtils.parseTime(longestRecord.getBeginTime())) / 1000 / 60;
@@ -271,7 +271,7 @@ public class DownloadReportWorker extends Worker {
         // record wins only when strictly longer than the current holder.
         if (SleepCrypto.isNightSleep(sleepRecord.getBeginTime())) {
             try {
-                SleepRecord nightLongest = SleepDaoFactory.sleepDao.queryBuilder().M(SleepRecordDao.Properties.ShowTime.b(showtime)).M(SleepRecordDao.Properties.DataType.l(100)).M(SleepRecordDao.Properties.LoginID.b(UserUtils.getLoginId())).M(SleepRecordDao.Properties.IsNightLongest.b(true)).L();
+                SleepRecord nightLongest = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.ShowTime.eq(showtime)).where(SleepRecordDao.Properties.DataType.notEq(100)).where(SleepRecordDao.Properties.LoginID.eq(UserUtils.getLoginId())).where(SleepRecordDao.Properties.IsNightLongest.eq(true)).L();
                 long longestTotalTime = (TimeUtils.parseTime(nightLongest.getEndTime()) - TimeUtils.parseTime(nightLongest.getBeginTime())) / 1000 / 60;
                 long time = (dayReportEntity.getSleepEnd() - dayReportEntity.getDate()) / 60000;
                 if (longestTotalTime < time) {
@@ -461,8 +461,8 @@ public class DownloadReportWorker extends Worker {
                 EventMessage eventMessage = new EventMessage(EventType.REPORT_SYNC_COMPLETE);
                 eventMessage.putBoolean("result", false);
                 eventMessage.putString("info", getApplicationContext().getString(R.string.no_net));
-                EventBus.f().q(eventMessage);
-                EventBus.f().q(new EventMessage(EventType.REPORT_DOWNLOAD_COMPLETE));
+                EventBus.getDefault().post(eventMessage);
+                EventBus.getDefault().post(new EventMessage(EventType.REPORT_DOWNLOAD_COMPLETE));
             }
 
             @Override
@@ -492,7 +492,7 @@ public class DownloadReportWorker extends Worker {
                             EventMessage eventMessage = new EventMessage(EventType.REPORT_DOWNLOAD_PROGRESS);
                             eventMessage.putInt("total", total);
                             eventMessage.putInt("count", syncCount);
-                            EventBus.f().q(eventMessage);
+                            EventBus.getDefault().post(eventMessage);
                         }
                         // When there are no more pages, the preference is cleared and completion
                         // is announced with result true.
@@ -507,8 +507,8 @@ public class DownloadReportWorker extends Worker {
                             PreferenceUtils.putBoolean("NEED_RESUME_RECORD",false);
                             EventMessage eventMessage = new EventMessage(EventType.REPORT_SYNC_COMPLETE);
                             eventMessage.putBoolean("result", true);
-                            EventBus.f().q(eventMessage);
-                            EventBus.f().q(new EventMessage(EventType.REPORT_DOWNLOAD_COMPLETE));
+                            EventBus.getDefault().post(eventMessage);
+                            EventBus.getDefault().post(new EventMessage(EventType.REPORT_DOWNLOAD_COMPLETE));
                             pageIndex = 1;
                         }
 
@@ -517,8 +517,8 @@ public class DownloadReportWorker extends Worker {
                         EventMessage eventMessage = new EventMessage(EventType.REPORT_SYNC_COMPLETE);
                         eventMessage.putBoolean("result", false);
                         eventMessage.putString("info", getApplicationContext().getString(R.string.no_net));
-                        EventBus.f().q(eventMessage);
-                        EventBus.f().q(new EventMessage(EventType.REPORT_DOWNLOAD_COMPLETE));
+                        EventBus.getDefault().post(eventMessage);
+                        EventBus.getDefault().post(new EventMessage(EventType.REPORT_DOWNLOAD_COMPLETE));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -555,7 +555,7 @@ public class DownloadReportWorker extends Worker {
                                 if(syncType == -1) {
                                     EventMessage eventMessage = new EventMessage(EventType.REPORT_DOWNLOAD_PROGRESS);
                                     eventMessage.putInt("preProgress", 10);
-                                    EventBus.f().q(eventMessage);
+                                    EventBus.getDefault().post(eventMessage);
                                     downloadImproveList();
                                 }
                             }
@@ -563,7 +563,7 @@ public class DownloadReportWorker extends Worker {
                             if(syncType == -1) {
                                 EventMessage eventMessage = new EventMessage(EventType.REPORT_DOWNLOAD_PROGRESS);
                                 eventMessage.putInt("preProgress", 10);
-                                EventBus.f().q(eventMessage);
+                                EventBus.getDefault().post(eventMessage);
                                 downloadImproveList();
                             }
                         }
@@ -575,7 +575,7 @@ public class DownloadReportWorker extends Worker {
                         if(syncType == -1) {
                             EventMessage eventMessage = new EventMessage(EventType.REPORT_DOWNLOAD_PROGRESS);
                             eventMessage.putInt("preProgress", 10);
-                            EventBus.f().q(eventMessage);
+                            EventBus.getDefault().post(eventMessage);
                             downloadImproveList();
                         }
                     }
@@ -611,11 +611,11 @@ public class DownloadReportWorker extends Worker {
                         if(syncType == -1) {
                             EventMessage eventMessage = new EventMessage(EventType.REPORT_DOWNLOAD_PROGRESS);
                             eventMessage.putInt("preProgress", 20);
-                            EventBus.f().q(eventMessage);
+                            EventBus.getDefault().post(eventMessage);
                             enqueueSync(0,1,0,0);
                         }else {
                             EventMessage eventMessage = new EventMessage(EventType.REFRESH_REPORT_DATA);
-                            EventBus.f().q(eventMessage);
+                            EventBus.getDefault().post(eventMessage);
                         }
                     }
 
@@ -625,7 +625,7 @@ public class DownloadReportWorker extends Worker {
                         if(syncType == -1) {
                             EventMessage eventMessage = new EventMessage(EventType.REPORT_DOWNLOAD_PROGRESS);
                             eventMessage.putInt("preProgress", 20);
-                            EventBus.f().q(eventMessage);
+                            EventBus.getDefault().post(eventMessage);
                             enqueueSync(0,1,0,0);
                         }
                     }
@@ -695,7 +695,7 @@ public class DownloadReportWorker extends Worker {
                         }
                         Long beginTime = DateUtils.parseDate("yyyyMMddHHmmss",begin+"").getTime();
                         // A row is inserted only when the lookup by begin time gives 0.
-                        if(SleepDaoFactory.dreamRecordDao.queryBuilder().M(dreamRecordDao.Properties.BeginTime.b(beginTime)).m() == 0) {
+                        if(SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.BeginTime.eq(beginTime)).m() == 0) {
                             dreamRecord dream = new dreamRecord();
                             dream.setBeginTime(beginTime);
                             dream.setDreamID(type);

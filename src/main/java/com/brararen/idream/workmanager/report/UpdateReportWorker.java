@@ -101,9 +101,9 @@ public class UpdateReportWorker extends Worker {
         String userId = PreferenceUtils.getString("LOGIN_USER", "");
         List<SleepRecord> list;
         list = SleepDaoFactory.sleepDao.queryBuilder()
-                .N(SleepRecordDao.Properties.UserIsUpload.l(1),
-                        SleepRecordDao.Properties.CareInfoUpload.b(false))
-                .M(SleepRecordDao.Properties.LoginID.b(userId))
+                .N(SleepRecordDao.Properties.UserIsUpload.notEq(1),
+                        SleepRecordDao.Properties.CareInfoUpload.eq(false))
+                .where(SleepRecordDao.Properties.LoginID.eq(userId))
                 .e()
                 .n();
         if (null != list && list.size() > 0) {
@@ -413,7 +413,7 @@ public class UpdateReportWorker extends Worker {
             try {
                 //传进来的报告id
                 sleepRecord = SleepDaoFactory.sleepDao.queryBuilder()
-                        .M(SleepRecordDao.Properties.Id.b(recordId))
+                        .where(SleepRecordDao.Properties.Id.eq(recordId))
                         .e()
                         .u();
             } catch (DaoException e) {
@@ -451,7 +451,7 @@ public class UpdateReportWorker extends Worker {
                     EventMessage message = new EventMessage(EventType.REPORT_SYNC_COMPLETE);
                     message.putBoolean("result", false);
                     message.putString("info", getApplicationContext().getString(R.string.no_net));
-                    EventBus.f().q(message);
+                    EventBus.getDefault().post(message);
                 }
             } else {
                 if (NetworkUtils.isConnected(getApplicationContext())) {
@@ -463,13 +463,13 @@ public class UpdateReportWorker extends Worker {
                     EventMessage message = new EventMessage(EventType.REPORT_SYNC_COMPLETE);
                     message.putBoolean("result", false);
                     message.putString("info", getApplicationContext().getString(R.string.no_net));
-                    EventBus.f().q(message);
+                    EventBus.getDefault().post(message);
                 }
             }
         } else {
             LogUtils.d("报告已全部上传完成");
             EventMessage message = new EventMessage(EventType.REPORT_UPLOAD_COMPLETE);
-            EventBus.f().q(message);
+            EventBus.getDefault().post(message);
         }
         // Success is returned whatever the network outcome. The update and care requests are
         // asynchronous and may finish after this returns.

@@ -218,7 +218,7 @@ public class SleepArchivesAdapter extends RecyclerView.Adapter {
                 long reportDate = selectedRecord.getClickBeginTime();
                 // Dream records are looked up through SleepID using the deleted record's
                 // click-begin time.
-                List<dreamRecord> dreamRecords = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.SleepID.b(reportDate)).e().n();
+                List<dreamRecord> dreamRecords = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.SleepID.eq(reportDate)).build().list();
                 if (dreamRecords != null && !dreamRecords.isEmpty()) {
                     for (int i = 0; i < dreamRecords.size(); i++) {
                         dreamRecord record = dreamRecords.get(i);
@@ -240,11 +240,11 @@ public class SleepArchivesAdapter extends RecyclerView.Adapter {
                 // Candidates are sleep records with the same show time for the current login,
                 // filtered on data type against 100 and on sleep type 0.
                 List<SleepRecord> sleepRecords = SleepDaoFactory.sleepDao.queryBuilder().where(
-                        SleepRecordDao.Properties.ShowTime.b(clickShowTime),
-                        SleepRecordDao.Properties.LoginID.b(UserUtils.getLoginId()),
-                        SleepRecordDao.Properties.DataType.l(100),
-                        SleepRecordDao.Properties.SleepType.b(0))
-                        .e().n();
+                        SleepRecordDao.Properties.ShowTime.eq(clickShowTime),
+                        SleepRecordDao.Properties.LoginID.eq(UserUtils.getLoginId()),
+                        SleepRecordDao.Properties.DataType.notEq(100),
+                        SleepRecordDao.Properties.SleepType.eq(0))
+                        .build().list();
                 // mark the longest remaining record of that night
                 for (SleepRecord sleepRecord : sleepRecords) {
                     // This is the span in whole minutes. For example, 23:00 to 06:30 is 27,000,000
@@ -265,7 +265,7 @@ public class SleepArchivesAdapter extends RecyclerView.Adapter {
                 // raised so the report reloads.
                 EventMessage sendMessage = new EventMessage(EventType.REFRESH_REPORT_DATA);
                 sendMessage.put("id", selectedRecord.getId());
-                EventBus.f().q(sendMessage);
+                EventBus.getDefault().post(sendMessage);
                 SnailSleepApplication.needRefreshReport = true;
             }
         });

@@ -133,7 +133,7 @@ public class CloudDreamSnoreActivity extends BaseActivity implements CloudDreamV
         }
         // Other screens are told the cloud status changed, and then the cloud list is requested
         // again.
-        EventBus.f().q(new EventMessage(EventType.UPDATE_CLOUD_STATUS));
+        EventBus.getDefault().post(new EventMessage(EventType.UPDATE_CLOUD_STATUS));
         loadData();
     }
 
@@ -256,12 +256,12 @@ public class CloudDreamSnoreActivity extends BaseActivity implements CloudDreamV
             // Matching is on the user's login id and on DreamID against any of four DreamType
             // ordinals. Reordering DreamType would change which stored records match.
             List<dreamRecord> dreamRecords = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                    .where(dreamRecordDao.Properties.LoginID.b(loginID))
-                    .whereOr(dreamRecordDao.Properties.DreamID.b(DreamType.SNORE.ordinal()),
-                            dreamRecordDao.Properties.DreamID.b(DreamType.DREAM_TALK.ordinal()),
-                            dreamRecordDao.Properties.DreamID.b(DreamType.PEOPLE_VOICE.ordinal()),
-                            dreamRecordDao.Properties.DreamID.b(DreamType.NOISE.ordinal()))
-                    .E(dreamRecordDao.Properties.BeginTime).where(dreamRecordDao.Properties.CloudServerUnique.g()).e().n();
+                    .where(dreamRecordDao.Properties.LoginID.eq(loginID))
+                    .whereOr(dreamRecordDao.Properties.DreamID.eq(DreamType.SNORE.ordinal()),
+                            dreamRecordDao.Properties.DreamID.eq(DreamType.DREAM_TALK.ordinal()),
+                            dreamRecordDao.Properties.DreamID.eq(DreamType.PEOPLE_VOICE.ordinal()),
+                            dreamRecordDao.Properties.DreamID.eq(DreamType.NOISE.ordinal()))
+                    .orderDesc(dreamRecordDao.Properties.BeginTime).where(dreamRecordDao.Properties.CloudServerUnique.isNotNull()).build().list();
             for (int i = 0; i < dreamRecords.size(); i++) {
                 dreamRecord audioRecord = dreamRecords.get(i);
                 if (audioRecord != null) {

@@ -216,7 +216,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
             if (playStatues == 2) {
                 LogUtils.e("MUSIC_PLAY", "播放器暂停");
                 String currentPlayMusicId = SnailSleepApplication.getPlayController().getCurrentMusicId();
-                NatureChoosenBean try2PlayNatureChoosenBean = SleepDaoFactory.natureChoosenBeanDao.queryBuilder().where(NatureChoosenBeanDao.Properties.Unique.b(currentPlayMusicId)).u(1).K();
+                NatureChoosenBean try2PlayNatureChoosenBean = SleepDaoFactory.natureChoosenBeanDao.queryBuilder().where(NatureChoosenBeanDao.Properties.Unique.eq(currentPlayMusicId)).limit(1).unique();
                 // If the paused id is not a chosen item, this returns before the adapter refreshes
                 // at the end of the method, so those lists are not redrawn for this state change.
                 if (try2PlayNatureChoosenBean == null) return;
@@ -878,7 +878,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
     public void onCreate(@Nullable Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         SnailSleepApplication.getPlayController().registerPlayReceiver(playReceiver);
     }
 
@@ -886,7 +886,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
     public void onDestroy() {
 
         super.onDestroy();
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
         viewCreated = false;
         dataLoaded = false;
         presenter.detach();
@@ -1396,7 +1396,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
                     if (!music.getCanPlay()) {
                         // cover, name and unique come from the combine of the last unplayable
                         // track that has a stored combine row. Earlier matches are overwritten.
-                        NatureCombineBean bean = SleepDaoFactory.natureCombineBeanDao.queryBuilder().where(NatureCombineBeanDao.Properties.Unique.b(music.getGroupid())).u(1).K();
+                        NatureCombineBean bean = SleepDaoFactory.natureCombineBeanDao.queryBuilder().where(NatureCombineBeanDao.Properties.Unique.eq(music.getGroupid())).limit(1).unique();
 
                         if (bean != null) {
                             cover = bean.getNcover();
@@ -1462,18 +1462,18 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
             // up with it. Stored rows are unlocked first, then the in-memory copies.
             String bought = paySuccessEvent.getUnique();
             if (!StringUtils.isEmpty(bought)) {
-                NatureChoosenBean choosenBean = SleepDaoFactory.natureChoosenBeanDao.queryBuilder().where(NatureChoosenBeanDao.Properties.Unique.b(bought)).u(1).K();
+                NatureChoosenBean choosenBean = SleepDaoFactory.natureChoosenBeanDao.queryBuilder().where(NatureChoosenBeanDao.Properties.Unique.eq(bought)).limit(1).unique();
                 if (choosenBean != null) {
                     choosenBean.setCanPlay(true);
                     choosenBean.setBought(true);
                     SleepDaoFactory.natureChoosenBeanDao.update(choosenBean);
-                    NaturalMusic naturalMusic = SleepDaoFactory.naturalMusicDao.queryBuilder().where(NaturalMusicDao.Properties.Musicid.b(choosenBean.getUnique())).u(1).K();
+                    NaturalMusic naturalMusic = SleepDaoFactory.naturalMusicDao.queryBuilder().where(NaturalMusicDao.Properties.Musicid.eq(choosenBean.getUnique())).limit(1).unique();
                     if (naturalMusic != null) {
                         naturalMusic.setCanPlay(true);
                         SleepDaoFactory.naturalMusicDao.update(naturalMusic);
                     }
                 }
-                NatureCombineBean combineBean = SleepDaoFactory.natureCombineBeanDao.queryBuilder().where(NatureCombineBeanDao.Properties.Unique.b(bought)).u(1).K();
+                NatureCombineBean combineBean = SleepDaoFactory.natureCombineBeanDao.queryBuilder().where(NatureCombineBeanDao.Properties.Unique.eq(bought)).limit(1).unique();
                 if (combineBean != null) {
                     for (NatureCombineBean.NatureSoundsBean bean : combineBean.getNatureSounds()) {
                         bean.setIsBuy(true);
@@ -1481,7 +1481,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
                         bean.setCanPlay(true);
                         NaturalMusic naturalMusic = null;
                         try {
-                            naturalMusic = SleepDaoFactory.naturalMusicDao.queryBuilder().where(NaturalMusicDao.Properties.Musicid.b(bean.getUnique())).u(1).K();
+                            naturalMusic = SleepDaoFactory.naturalMusicDao.queryBuilder().where(NaturalMusicDao.Properties.Musicid.eq(bean.getUnique())).limit(1).unique();
                         } catch (Exception e) {
                             LogUtils.d(e.toString());
                         }
@@ -1550,7 +1550,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
                     for (NatureCombineBean.NatureSoundsBean bean : combineBean.getNatureSounds()) {
                         bean.setIsBuy(true);
                         bean.setCanPlay(true);
-                        NaturalMusic naturalMusic = SleepDaoFactory.naturalMusicDao.queryBuilder().where(NaturalMusicDao.Properties.Musicid.b(bean.getUnique())).u(1).K();
+                        NaturalMusic naturalMusic = SleepDaoFactory.naturalMusicDao.queryBuilder().where(NaturalMusicDao.Properties.Musicid.eq(bean.getUnique())).limit(1).unique();
                         if (naturalMusic != null) {
                             naturalMusic.setCanPlay(true);
                             SleepDaoFactory.naturalMusicDao.update(naturalMusic);
@@ -1563,7 +1563,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
                     bean.setCanPlay(true);
                     bean.setBought(true);
                     SleepDaoFactory.natureChoosenBeanDao.update(bean);
-                    NaturalMusic naturalMusic = SleepDaoFactory.naturalMusicDao.queryBuilder().where(NaturalMusicDao.Properties.Musicid.b(bean.getUnique())).u(1).K();
+                    NaturalMusic naturalMusic = SleepDaoFactory.naturalMusicDao.queryBuilder().where(NaturalMusicDao.Properties.Musicid.eq(bean.getUnique())).limit(1).unique();
                     if (naturalMusic != null) {
                         naturalMusic.setCanPlay(true);
                         SleepDaoFactory.naturalMusicDao.update(naturalMusic);

@@ -181,7 +181,7 @@ public class StoryPager extends BaseFragment implements HelpSleepListView {
 
     private void setStoryMusicData() {
         List<HelpSleepMusicSpecial> list = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder()
-                .where(HelpSleepMusicSpecialDao.Properties.Specialtype.a(2))
+                .where(HelpSleepMusicSpecialDao.Properties.Specialtype.eq(2))
                 .b(HelpSleepMusicSpecialDao.Properties.Rank).d();
         // An empty cache hides the data area and shows ll_no_net, whose click retries the request.
         // The hot and new lists are filled only when this list has items.
@@ -201,8 +201,8 @@ public class StoryPager extends BaseFragment implements HelpSleepListView {
 
     private void setHotStoryMusicData() {
         List<HelpSleepMusicSpecial> list = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder()
-                .where(HelpSleepMusicSpecialDao.Properties.Specialtype.a(2))
-                .where(HelpSleepMusicSpecialDao.Properties.IsHot.a(true))
+                .where(HelpSleepMusicSpecialDao.Properties.Specialtype.eq(2))
+                .where(HelpSleepMusicSpecialDao.Properties.IsHot.eq(true))
                 .b(HelpSleepMusicSpecialDao.Properties.Rank).d();
         // An empty result leaves any earlier adapter in place.
         if (list.size()>0) {
@@ -214,7 +214,7 @@ public class StoryPager extends BaseFragment implements HelpSleepListView {
 
     private void setNewStoryMusicData() {
         List<HelpSleepMusicSpecial> list = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder()
-                .where(HelpSleepMusicSpecialDao.Properties.Specialtype.a(2))
+                .where(HelpSleepMusicSpecialDao.Properties.Specialtype.eq(2))
                 .b(HelpSleepMusicSpecialDao.Properties.Created).d();
         if (list.size()>0) {
             newStoryAdapter = new NewStoryAdapter(getActivity(), list);

@@ -69,8 +69,8 @@ public class MyVisitorAdapter extends RecyclerView.Adapter {
         itemViewHolder.mTvPersonalDes.setText(item.getIntroduction());
 
         RequestOptions options = new RequestOptions()
-                .a(R.drawable.head)
-                .b(R.drawable.head);
+                .placeholder(R.drawable.head)
+                .error(R.drawable.head);
         // 设置头像
         Glide.with(context).load(item.getAvatar()).apply(options).into(itemViewHolder.mHiHeader);
 

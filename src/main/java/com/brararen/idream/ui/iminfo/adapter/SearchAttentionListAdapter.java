@@ -108,7 +108,7 @@ public class SearchAttentionListAdapter extends RecyclerView.Adapter {
         // together.
         FollowUserInfo followUser = items.get(position).info;
         RequestOptions options = new RequestOptions()
-                .b(R.drawable.head);
+                .error(R.drawable.head);
         Glide.with(activity)
                 .load(followUser.getAvatar())
                 .apply(options)
@@ -125,7 +125,7 @@ public class SearchAttentionListAdapter extends RecyclerView.Adapter {
         }
         // The status shows "attention together" when the friends table query on Friend for this
         // user's follow id returns any row. Otherwise it shows "followed".
-        if (SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.a(followUser.getFollow())).a().c().size()>0){
+        if (SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.eq(followUser.getFollow())).build().list().size()>0){
             viewHolder.ivFriendStatus.setImageResource(R.drawable.btn_attention_together_grzy);
             viewHolder.tvFriendStatus.setText(activity.getResources().getString(R.string.attention_together));
         }else {
@@ -196,7 +196,7 @@ public class SearchAttentionListAdapter extends RecyclerView.Adapter {
                                 // Unfollowing also removes the matching friend record. If that
                                 // record is cared, removeCare2 gets its friend id before the
                                 // record is deleted.
-                                FriendsUserInfo friendsUserInfo =  SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.a(followUser.getFollow())).e();
+                                FriendsUserInfo friendsUserInfo =  SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.eq(followUser.getFollow())).e();
                                 if(friendsUserInfo != null){
                                     if (friendsUserInfo.getIsCared()){
                                         friendCallback.removeCare2(friendsUserInfo.getFriend());

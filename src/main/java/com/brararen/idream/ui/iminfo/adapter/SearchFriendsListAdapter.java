@@ -100,7 +100,7 @@ public class SearchFriendsListAdapter extends RecyclerView.Adapter {
         // together.
         FriendsUserInfo friendUser = items.get(position).info;
         RequestOptions options = new RequestOptions()
-                .b(R.drawable.head);
+                .error(R.drawable.head);
         Glide.with(activity)
                 .load(friendUser.getAvatar())
                 .apply(options)
@@ -155,7 +155,7 @@ public class SearchFriendsListAdapter extends RecyclerView.Adapter {
                             // Uses the first stored follow record for this friend. If none is
                             // stored, one is built from the friend's fields so the request still
                             // has unique and follow id.
-                            List<FollowUserInfo> followUserInfos =  SleepDaoFactory.followUserInfoDao.queryBuilder().where(FollowUserInfoDao.Properties.Follow.a(friendUser.getFriend())).a().c();
+                            List<FollowUserInfo> followUserInfos =  SleepDaoFactory.followUserInfoDao.queryBuilder().where(FollowUserInfoDao.Properties.Follow.eq(friendUser.getFriend())).build().list();
                             FollowUserInfo followUserInfo;
                             if (followUserInfos.size()>0){
                                 followUserInfo  = followUserInfos.get(0);

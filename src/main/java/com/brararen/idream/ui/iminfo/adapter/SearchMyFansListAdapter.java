@@ -102,7 +102,7 @@ public class SearchMyFansListAdapter extends RecyclerView.Adapter {
         FansUserInfo userInfo = itemStates.get(position).fan;
 
         RequestOptions options = new RequestOptions()
-                .b(R.drawable.head);
+                .error(R.drawable.head);
         Glide.with(activity).load(userInfo.getAvatar()).apply(options).into(viewHolder.userImg);
         viewHolder.tvMessageBy.setText(userInfo.getName());
         viewHolder.tvMessage.setText(userInfo.getIntroduction());
@@ -116,7 +116,7 @@ public class SearchMyFansListAdapter extends RecyclerView.Adapter {
         }
         // A fan counts as followed back when the friends table has a row whose Friend equals this
         // fan's id. The result is written into itemStates so the click handler below can read it.
-        List<FriendsUserInfo> list = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.a((Object) userInfo.getFan())).a().c();
+        List<FriendsUserInfo> list = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.eq((Object) userInfo.getFan())).build().list();
         if (list.size() > 0) {
             viewHolder.ivFriendStatus.setImageResource(R.drawable.btn_attention_together_grzy);
             viewHolder.tvFriendStatus.setText(activity.getResources().getString(R.string.attention_together));
@@ -169,7 +169,7 @@ public class SearchMyFansListAdapter extends RecyclerView.Adapter {
                                 FollowUserInfo followUserInfo;
                                 // Uses the stored follow row when there is one. Otherwise it
                                 // builds one from the fan data only to form the request body.
-                                List<FollowUserInfo> list = SleepDaoFactory.followUserInfoDao.queryBuilder().where(FollowUserInfoDao.Properties.Follow.a((Object) userInfo.getFan())).a().c();
+                                List<FollowUserInfo> list = SleepDaoFactory.followUserInfoDao.queryBuilder().where(FollowUserInfoDao.Properties.Follow.eq((Object) userInfo.getFan())).build().list();
                                 if (list.size() > 0) {
                                     followUserInfo = list.get(0);
                                 } else {
@@ -196,7 +196,7 @@ public class SearchMyFansListAdapter extends RecyclerView.Adapter {
                                 if (list.size() > 0) {
                                     SleepDaoFactory.followUserInfoDao.delete(followUserInfo);
                                 }
-                                FriendsUserInfo friend = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.a((Object) followUserInfo.getFollow())).e();
+                                FriendsUserInfo friend = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.eq((Object) followUserInfo.getFollow())).e();
                                 if (friend != null){
                                     // Care is removed remotely only when the friend row is marked
                                     // as cared. The local friend row is deleted either way.
@@ -236,7 +236,7 @@ public class SearchMyFansListAdapter extends RecyclerView.Adapter {
                         itemStates.get(position).isFollowed = true;
                         // A local friend row is inserted only when none exists for this id, so
                         // repeated follows add no duplicate.
-                        FriendsUserInfo friend = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.a((Object) followUserInfo.getFollow())).e();
+                        FriendsUserInfo friend = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.eq((Object) followUserInfo.getFollow())).e();
                         if (friend == null){
                             FriendsUserInfo friendsUserInfo = new FriendsUserInfo();
                             friendsUserInfo.setUnique(followUserInfo.getUnique());

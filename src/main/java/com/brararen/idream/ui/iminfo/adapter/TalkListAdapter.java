@@ -147,12 +147,12 @@ public class TalkListAdapter extends BaseAdapter {
             String userIcon;
             List<FollowUserInfo> followList = SleepDaoFactory.followUserInfoDao
                     .queryBuilder()
-                    .where(FollowUserInfoDao.Properties.Follow.a((Object) conversation.conversationId()))
+                    .where(FollowUserInfoDao.Properties.Follow.eq((Object) conversation.conversationId()))
                     .build()
                     .c();
             List<FansUserInfo> fansList = SleepDaoFactory.fansUserInfoDao
                     .queryBuilder()
-                    .where(FansUserInfoDao.Properties.Fan.a((Object) conversation.conversationId()))
+                    .where(FansUserInfoDao.Properties.Fan.eq((Object) conversation.conversationId()))
                     .build()
                     .c();
             if (followList != null && followList.size() > 0) {
@@ -194,7 +194,7 @@ public class TalkListAdapter extends BaseAdapter {
             if (StringUtils2.isBlankText(userIcon)) {
                 holder.userImg.setImageResource(R.drawable.head);
             } else {
-                RequestOptions options = new RequestOptions().a(R.drawable.head).b(R.drawable.head);
+                RequestOptions options = new RequestOptions().placeholder(R.drawable.head).error(R.drawable.head);
                 Glide.with(context)
                         .load(userIcon)
                         .apply(options)

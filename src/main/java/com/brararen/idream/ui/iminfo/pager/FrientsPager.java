@@ -228,7 +228,7 @@ public class FrientsPager extends BaseFragment implements RelationListView, IMIn
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().removeStickyEvent(this);
         EventBus.getDefault().unregister(this);
         // The presenters are detached together with the view they report to.
         friendsPresenter.detach();

@@ -272,7 +272,7 @@ public class MyAttentionPager extends BaseFragment implements RelationListView,R
         // A DATA_IM_INFO event is raised after every successful load, whether or not it returned
         // rows.
         JsonPayload payload = new JsonPayload(EventType.DATA_IM_INFO);
-        EventBus.getDefault().c(payload);
+        EventBus.getDefault().post(payload);
 
         lvAttentionList.c();
         lvAttentionList.a();

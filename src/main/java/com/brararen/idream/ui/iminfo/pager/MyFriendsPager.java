@@ -286,7 +286,7 @@ public class MyFriendsPager extends BaseFragment implements RelationListView,Rem
 
         // A DATA_IM_INFO event is raised after every successful friends load, even an empty one.
         JsonPayload payload = new JsonPayload(EventType.DATA_IM_INFO);
-        EventBus.getDefault().c(payload);
+        EventBus.getDefault().post(payload);
 
         lvFriendsList.c();
         lvFriendsList.a();

@@ -770,9 +770,9 @@ public class TabBarPlayer extends RelativeLayout implements View.OnClickListener
         setCountDownStatus(PreferenceUtils.getBoolean("MUSIC_TIME_SETTING_SWITCH", false));
         updateCountDownText();
 
-        if (!EventBus.f().o(this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
 
-            EventBus.f().v(this);
+            EventBus.getDefault().register(this);
         }
         refreshPlayerUI();
         switch (musicService.getPlayMode()) {
@@ -911,7 +911,7 @@ public class TabBarPlayer extends RelativeLayout implements View.OnClickListener
             // Otherwise the file is downloaded first.
             boolean isAllFind = false;
             List<NatureCombineBean> combineBeanList = SleepDaoFactory.natureCombineBeanDao.queryBuilder()
-                    .M(NatureCombineBeanDao.Properties.Unique.b(SnailSleepApplication.getNaturalPlayer().getCombineUnique())).v();
+                    .where(NatureCombineBeanDao.Properties.Unique.eq(SnailSleepApplication.getNaturalPlayer().getCombineUnique())).v();
             for (NatureCombineBean natureCombineBean : combineBeanList) {
                 for (NatureCombineBean.NatureSoundsBean n :
                         natureCombineBean.getNatureSounds()) {
@@ -1399,9 +1399,9 @@ public class TabBarPlayer extends RelativeLayout implements View.OnClickListener
      */
     public void unregister() {
         SnailSleepApplication.getMusicPlayer().removePlayReceiver(playReceiver);
-        if (EventBus.f().o(this)) {
+        if (EventBus.getDefault().isRegistered(this)) {
 
-            EventBus.f().A(this);
+            EventBus.getDefault().unregister(this);
         }
 
         SnailSleepApplication.getPlaybackModeManager().removeCountDownListener(countDownListener);
@@ -1572,7 +1572,7 @@ public class TabBarPlayer extends RelativeLayout implements View.OnClickListener
         }
 
         String musicid = event.getMusicId();
-        NaturalMusic naturalMusic = SleepDaoFactory.naturalMusicDao.queryBuilder().M(NaturalMusicDao.Properties.Musicid.b(musicid)).u(1).K();
+        NaturalMusic naturalMusic = SleepDaoFactory.naturalMusicDao.queryBuilder().where(NaturalMusicDao.Properties.Musicid.eq(musicid)).limit(1).unique();
         if (naturalMusic != null) {
             MusicRecorder recorder = musicManager.getRecorder(naturalMusic);
 
@@ -1628,11 +1628,11 @@ public class TabBarPlayer extends RelativeLayout implements View.OnClickListener
                         // music id, then writes the in-memory record back with insertOrReplace.
                         try {
                             SleepDaoFactory.naturalMusicDao.queryBuilder()
-                                    .M(NaturalMusicDao.Properties.Musicid.b(recoder.getNaturalMusic().getMusicid()))
+                                    .where(NaturalMusicDao.Properties.Musicid.eq(recoder.getNaturalMusic().getMusicid()))
                                     .K();
                         } catch (Exception e) {
                             SleepDaoFactory.naturalMusicDao.queryBuilder()
-                                    .M(NaturalMusicDao.Properties.Musicid.b(recoder.getNaturalMusic().getMusicid()))
+                                    .where(NaturalMusicDao.Properties.Musicid.eq(recoder.getNaturalMusic().getMusicid()))
                                     .h().g();
                             SleepDaoFactory.naturalMusicDao.insertOrReplace(naturalMusic);
                         }
@@ -1657,12 +1657,12 @@ public class TabBarPlayer extends RelativeLayout implements View.OnClickListener
                             SnailSleepApplication.getNaturalPlayer().setVolume(recoder.getPosition(), recoder.getVolume());
                             SnailSleepApplication.getPlaybackModeManager().onPaidNaturalPlay();
                         } else {
-                            EventBus.f().q(new NaturalDownloadStartEvent(naturalMusic, i));
+                            EventBus.getDefault().post(new NaturalDownloadStartEvent(naturalMusic, i));
                             downloadNaturalMusic(naturalMusic, i);
                         }
                     }
                 }
-                EventBus.f().q(new MusicStatusEvent(true));
+                EventBus.getDefault().post(new MusicStatusEvent(true));
             }
         } else {
             setNatureUI(false);
@@ -1681,11 +1681,11 @@ public class TabBarPlayer extends RelativeLayout implements View.OnClickListener
             }
             if (isDownloadStop) {
                 DownloadUtils.cancelAll();
-                EventBus.f().q(new MusicClearEvent());
+                EventBus.getDefault().post(new MusicClearEvent());
             }
             SnailSleepApplication.getNaturalPlayer().stopAll();
             SnailSleepApplication.getPlaybackModeManager().onNaturalStop();
-            EventBus.f().q(new MusicStatusEvent(false));
+            EventBus.getDefault().post(new MusicStatusEvent(false));
         }
         // Both branches save recorder state and redraw the three slots.
         musicManager.save();

@@ -164,8 +164,8 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
             List<AlbumList511Bean> albums =
                     SleepDaoFactory.albumList511BeanDao
                             .queryBuilder()
-                            .M(AlbumList511BeanDao.Properties.AlbumUnique.b(albumUnique))
-                            .e().n();
+                            .where(AlbumList511BeanDao.Properties.AlbumUnique.eq(albumUnique))
+                            .build().list();
             if (albums != null && albums.size() > 0) {
                 album = albums.get(0);
                 if (musicAdapter != null) {
@@ -183,9 +183,9 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
             List<MusicList511Bean> musics =
                     SleepDaoFactory.musicList511BeanDao
                             .queryBuilder()
-                            .M(MusicList511BeanDao.Properties.Album.b(albumUnique))
+                            .where(MusicList511BeanDao.Properties.Album.eq(albumUnique))
                             .B(MusicList511BeanDao.Properties.Rank)
-                            .e().n();
+                            .build().list();
             setMusicList(musics);
         }
     }
@@ -625,8 +625,8 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
             List<AlbumList511Bean> albums =
                     SleepDaoFactory.albumList511BeanDao
                             .queryBuilder()
-                            .M(AlbumList511BeanDao.Properties.AlbumUnique.b(albumUnique))
-                            .e().n();
+                            .where(AlbumList511BeanDao.Properties.AlbumUnique.eq(albumUnique))
+                            .build().list();
             if (albums != null && albums.size() > 0) {
                 AlbumList511Bean album = albums.get(0);
                 int albumType = album.getAlbumType();
@@ -757,8 +757,8 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
                     List<RewardMusic> rewardRecords =
                             SleepDaoFactory.rewardMusicDao
                                     .queryBuilder()
-                                    .M(RewardMusicDao.Properties.UserId.b(userId),
-                                            RewardMusicDao.Properties.AlbumId.b(album.getAlbumUnique()))
+                                    .where(RewardMusicDao.Properties.UserId.eq(userId),
+                                            RewardMusicDao.Properties.AlbumId.eq(album.getAlbumUnique()))
                                     .v();
                     if (rewardRecords != null && rewardRecords.size() > 0) {
                         RewardMusic record = rewardRecords.get(0);
@@ -847,8 +847,8 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
                                 List<RewardMusic> rewardRecords =
                                         SleepDaoFactory.rewardMusicDao
                                                 .queryBuilder()
-                                                .M(RewardMusicDao.Properties.UserId.b(userId),
-                                                        RewardMusicDao.Properties.AlbumId.b(album.getAlbumUnique()))
+                                                .where(RewardMusicDao.Properties.UserId.eq(userId),
+                                                        RewardMusicDao.Properties.AlbumId.eq(album.getAlbumUnique()))
                                                 .v();
                                 if (rewardRecords != null && rewardRecords.size() > 0) {
                                     RewardMusic record = rewardRecords.get(0);
@@ -952,8 +952,8 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
                         List<RewardMusic> rewardRecords =
                                 SleepDaoFactory.rewardMusicDao
                                         .queryBuilder()
-                                        .M(RewardMusicDao.Properties.UserId.b(userId),
-                                                RewardMusicDao.Properties.AlbumId.b(tmpAlbumUnique))
+                                        .where(RewardMusicDao.Properties.UserId.eq(userId),
+                                                RewardMusicDao.Properties.AlbumId.eq(tmpAlbumUnique))
                                         .v();
                         if (rewardRecords != null && rewardRecords.size() > 0) {
                             RewardMusic record = rewardRecords.get(0);
@@ -1005,8 +1005,8 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
             List<AlbumList511Bean> albums =
                     SleepDaoFactory.albumList511BeanDao
                             .queryBuilder()
-                            .M(AlbumList511BeanDao.Properties.AlbumUnique.b(tmpAlbum.getAlbumUnique()))
-                            .e().n();
+                            .where(AlbumList511BeanDao.Properties.AlbumUnique.eq(tmpAlbum.getAlbumUnique()))
+                            .build().list();
             if (albums != null && albums.size() > 0) {
                 AlbumList511Bean album = albums.get(0);
                 album.setFavorite(tmpAlbum.getFavorite());

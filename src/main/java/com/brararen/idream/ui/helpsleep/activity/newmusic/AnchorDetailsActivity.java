@@ -240,7 +240,7 @@ public class AnchorDetailsActivity extends BaseActivity implements AnchorDetails
     private void loadAlbumsFromDb() {
         if (!StringUtils.isEmpty(anchorUnique)) {
             List<AlbumList511Bean> albums = SleepDaoFactory.albumList511BeanDao.queryBuilder()
-                    .M(AlbumList511BeanDao.Properties.Anchor.b(anchorUnique))
+                    .where(AlbumList511BeanDao.Properties.Anchor.eq(anchorUnique))
                     .B(AlbumList511BeanDao.Properties.Rank)
                     .e()
                     .n();
@@ -254,7 +254,7 @@ public class AnchorDetailsActivity extends BaseActivity implements AnchorDetails
 
         if (!StringUtils.isEmpty(anchorUnique)) {
             List<Anchor> anchors = SleepDaoFactory.anchorDao.queryBuilder()
-                    .M(AnchorDao.Properties.AnchorUnique.b(anchorUnique))
+                    .where(AnchorDao.Properties.AnchorUnique.eq(anchorUnique))
                     .e()
                     .n();
             if (anchors != null && anchors.size() > 0) {

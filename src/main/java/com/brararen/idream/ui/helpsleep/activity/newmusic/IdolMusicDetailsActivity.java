@@ -266,7 +266,7 @@ public class IdolMusicDetailsActivity extends BaseActivity implements MusicDetai
     private void loadMusicFromDb() {
         if (!StringUtils.isEmpty(idolUnique)) {
             List<MusicList511Bean> musicList = SleepDaoFactory.musicList511BeanDao.queryBuilder()
-                    .M(MusicList511BeanDao.Properties.Unique.b(idolUnique))
+                    .where(MusicList511BeanDao.Properties.Unique.eq(idolUnique))
                     .e()
                     .n();
             if (musicList != null && musicList.size() > 0) {
@@ -344,7 +344,7 @@ public class IdolMusicDetailsActivity extends BaseActivity implements MusicDetai
     private void updateFavoriteInDb(MusicList511Bean music, boolean favorite) {
         if (music != null && !StringUtils.isEmpty(music.getUnique())) {
             List<MusicList511Bean> values = SleepDaoFactory.musicList511BeanDao.queryBuilder()
-                    .M(MusicList511BeanDao.Properties.Unique.b(music.getUnique()))
+                    .where(MusicList511BeanDao.Properties.Unique.eq(music.getUnique()))
                     .e()
                     .n();
             if (values != null && values.size() > 0) {

@@ -370,8 +370,8 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
             return;
         }
         List<AlbumList511Bean> albumList511Beans = SleepDaoFactory.albumList511BeanDao.queryBuilder()
-                .M(AlbumList511BeanDao.Properties.AlbumUnique.b(albumId))
-                .e().n();
+                .where(AlbumList511BeanDao.Properties.AlbumUnique.eq(albumId))
+                .build().list();
         if (albumList511Beans != null && albumList511Beans.size() > 0) {
             AlbumList511Bean albumList511Bean = albumList511Beans.get(0);
             int musicType = albumList511Bean.getAlbumType();
@@ -445,8 +445,8 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
                         } else if (currentAlbum.getReward()) { //奖赏
                             String userId = PreferenceUtils.getString("LOGIN_USER", "");
                             List<RewardMusic> rewardMusics = SleepDaoFactory.rewardMusicDao.queryBuilder()
-                                    .M(RewardMusicDao.Properties.UserId.b(userId),
-                                            RewardMusicDao.Properties.AlbumId.b(currentAlbum.getAlbumUnique()))
+                                    .where(RewardMusicDao.Properties.UserId.eq(userId),
+                                            RewardMusicDao.Properties.AlbumId.eq(currentAlbum.getAlbumUnique()))
                                     .v();
                             if (rewardMusics != null && rewardMusics.size() > 0) {
                                 RewardMusic rewardMusic = rewardMusics.get(0);
@@ -692,8 +692,8 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
             return;
         }
         List<MusicList511Bean> musicList511Beans = SleepDaoFactory.musicList511BeanDao.queryBuilder()
-                .M(MusicList511BeanDao.Properties.Unique.b(music.getUnique()))
-                .e().n();
+                .where(MusicList511BeanDao.Properties.Unique.eq(music.getUnique()))
+                .build().list();
         if (musicList511Beans != null && musicList511Beans.size() > 0) {
             MusicList511Bean musicList511Bean = musicList511Beans.get(0);
             musicList511Bean.setFavorite(music.getFavorite());
@@ -711,7 +711,7 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
     private void loadAlbumFromDb() {//专辑
         if (!StringUtils.isEmpty(albumUnique)) {
             List<AlbumList511Bean> albumList511Beans = SleepDaoFactory.albumList511BeanDao.queryBuilder()
-                    .M(AlbumList511BeanDao.Properties.AlbumUnique.b(albumUnique)).e()
+                    .where(AlbumList511BeanDao.Properties.AlbumUnique.eq(albumUnique)).e()
                     .n();
             if (albumList511Beans != null && albumList511Beans.size() > 0) {
                 currentAlbum = albumList511Beans.get(0);
@@ -726,7 +726,7 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
     private void loadMusicFromDb() {
         if (!StringUtils.isEmpty(musicUnique)) {
             List<MusicList511Bean> musicList511Beans = SleepDaoFactory.musicList511BeanDao.queryBuilder()
-                    .M(MusicList511BeanDao.Properties.Unique.b(musicUnique)).e()
+                    .where(MusicList511BeanDao.Properties.Unique.eq(musicUnique)).e()
                     .n();
             if (musicList511Beans != null && musicList511Beans.size() > 0) {
                 currentMusic = musicList511Beans.get(0);

@@ -70,8 +70,8 @@ public class PlayHistoryActivity extends BaseActivity {
         String userId = PreferenceUtils.getString("LOGIN_USER", "");
         List<PlayHistoryBean> list = SleepDaoFactory.playHistoryBeanDao
                 .queryBuilder()
-                .where(PlayHistoryBeanDao.Properties.User.b(userId))
-                .E(PlayHistoryBeanDao.Properties.Created)
+                .where(PlayHistoryBeanDao.Properties.User.eq(userId))
+                .orderDesc(PlayHistoryBeanDao.Properties.Created)
                 .build()
                 .n();
         // A null or empty result hides the list and shows the empty-content view; otherwise the
@@ -107,12 +107,12 @@ public class PlayHistoryActivity extends BaseActivity {
                 // even a change of views.
                 long count = SleepDaoFactory.playHistoryBeanDao
                         .queryBuilder()
-                        .where(PlayHistoryBeanDao.Properties.User.b(userId))
+                        .where(PlayHistoryBeanDao.Properties.User.eq(userId))
                         .count();
                 if (count > 0) {
                     SleepDaoFactory.playHistoryBeanDao
                             .queryBuilder()
-                            .where(PlayHistoryBeanDao.Properties.User.b(userId))
+                            .where(PlayHistoryBeanDao.Properties.User.eq(userId))
                             .h().g();
                     // The list is cleared in place, so the adapter gets back the same list object
                     // that setHistoryList handed it.

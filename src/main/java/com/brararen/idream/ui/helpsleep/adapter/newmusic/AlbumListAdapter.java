@@ -84,7 +84,7 @@ public class AlbumListAdapter extends AlbumListBaseAdapter {
     }
 
     private void setupRecyclerView(RecyclerView rv) {
-        LinearLayoutManager layoutManager = new MyLinearLayoutManager(context);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         // Outer items get a 16dp edge margin, items are separated by 13dp
         RecyclerView.ItemDecoration itemDecoration = new RecyclerView.ItemDecoration() {

@@ -135,8 +135,8 @@ public class AlbumListHeadAdapter extends RecyclerView.Adapter {
                         // The unlock is looked up by the stored login user and album id, and only
                         // the first match is used.
                         List<RewardMusic> rewards = SleepDaoFactory.rewardMusicDao.queryBuilder()
-                                .M(RewardMusicDao.Properties.UserId.b(userId),
-                                        RewardMusicDao.Properties.AlbumId.b(album.getAlbumUnique())).v();
+                                .where(RewardMusicDao.Properties.UserId.eq(userId),
+                                        RewardMusicDao.Properties.AlbumId.eq(album.getAlbumUnique())).v();
                         if (rewards != null && rewards.size() > 0) {
                             RewardMusic reward = rewards.get(0);
                             if (reward != null) {
@@ -185,8 +185,8 @@ public class AlbumListHeadAdapter extends RecyclerView.Adapter {
                     String albumUnique = album.getAlbumUnique();
                     if (!StringUtils.isEmpty(albumUnique)) {
                         List<RewardMusic> rewards = SleepDaoFactory.rewardMusicDao.queryBuilder()
-                                .M(RewardMusicDao.Properties.UserId.b(userId),
-                                        RewardMusicDao.Properties.AlbumId.b(albumUnique)).v();
+                                .where(RewardMusicDao.Properties.UserId.eq(userId),
+                                        RewardMusicDao.Properties.AlbumId.eq(albumUnique)).v();
                         if (rewards != null && rewards.size() > 0) {
                             RewardMusic reward = rewards.get(0);
                             if (reward != null) {

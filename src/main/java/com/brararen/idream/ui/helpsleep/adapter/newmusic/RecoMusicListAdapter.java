@@ -78,7 +78,7 @@ public class RecoMusicListAdapter extends RecyclerView.Adapter {
                             if (album.getReward()) {
                                 if (!StringUtils.isEmpty(album.getAlbumUnique())) {
                                     String userId = PreferenceUtils.getString("LOGIN_USER", "");
-                                    List<RewardMusic> rewardMusics = SleepDaoFactory.rewardMusicDao.queryBuilder().M(RewardMusicDao.Properties.UserId.b(userId), RewardMusicDao.Properties.AlbumId.b(album.getAlbumUnique())).v();
+                                    List<RewardMusic> rewardMusics = SleepDaoFactory.rewardMusicDao.queryBuilder().where(RewardMusicDao.Properties.UserId.eq(userId), RewardMusicDao.Properties.AlbumId.eq(album.getAlbumUnique())).v();
                                     if (rewardMusics != null && rewardMusics.size() > 0) {
                                         RewardMusic rewardMusic = rewardMusics.get(0);
                                         if (rewardMusic != null) {
@@ -135,7 +135,7 @@ public class RecoMusicListAdapter extends RecyclerView.Adapter {
                             if (album.getReward()) {
                                 if (!StringUtils.isEmpty(album.getAlbumUnique())) {
                                     String userId = PreferenceUtils.getString("LOGIN_USER", "");
-                                    List<RewardMusic> rewardMusics = SleepDaoFactory.rewardMusicDao.queryBuilder().M(RewardMusicDao.Properties.UserId.b(userId), RewardMusicDao.Properties.AlbumId.b(album.getAlbumUnique())).v();
+                                    List<RewardMusic> rewardMusics = SleepDaoFactory.rewardMusicDao.queryBuilder().where(RewardMusicDao.Properties.UserId.eq(userId), RewardMusicDao.Properties.AlbumId.eq(album.getAlbumUnique())).v();
                                     if (rewardMusics != null && rewardMusics.size() > 0) {
                                         RewardMusic rewardMusic = rewardMusics.get(0);
                                         if (rewardMusic != null) {
@@ -251,7 +251,7 @@ public class RecoMusicListAdapter extends RecyclerView.Adapter {
         }
 
         if (album == null && !StringUtils.isEmpty(albumUnique)) {
-            List<AlbumList511Bean> albumList = SleepDaoFactory.albumList511BeanDao.queryBuilder().M(AlbumList511BeanDao.Properties.AlbumUnique.b(albumUnique)).e().n();
+            List<AlbumList511Bean> albumList = SleepDaoFactory.albumList511BeanDao.queryBuilder().where(AlbumList511BeanDao.Properties.AlbumUnique.eq(albumUnique)).build().list();
             if (albumList != null && albumList.size() > 0) album = albumList.get(0);
         }
         if (album != null) {

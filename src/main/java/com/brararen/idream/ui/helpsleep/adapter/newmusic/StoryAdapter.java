@@ -40,7 +40,7 @@ public class StoryAdapter extends StoryBaseAdapter {
     }
 
     private void setupAnchorList(RecyclerView rv) {
-        LinearLayoutManager layoutManager = new MyLinearLayoutManager(context);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         // Spacing reads this adapter's anchors field, which setHeadData sets. With three anchors
         // the offsets are 16dp before the first, 13dp after the first and second, and 16dp after
@@ -104,7 +104,7 @@ public class StoryAdapter extends StoryBaseAdapter {
     }
 
     private void setupStoryRecoList(RecyclerView rv) {
-        LinearLayoutManager layoutManager = new MyLinearLayoutManager(context);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         // Same layout as the anchor row but with 13dp throughout. A null or empty list adds no
         // offsets.

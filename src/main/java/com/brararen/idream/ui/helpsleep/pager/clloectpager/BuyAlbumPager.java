@@ -82,8 +82,8 @@ public class BuyAlbumPager extends BaseFragment {
             // On a network failure, the list falls back to the albums stored locally, filtered on
             // Buy and ordered by Rank.
             List<AlbumList511Bean> temp=SleepDaoFactory.albumList511BeanDao
-                    .queryBuilder().M(AlbumList511BeanDao.Properties.Buy.b(true))
-                    .E(AlbumList511BeanDao.Properties.Rank).v();
+                    .queryBuilder().where(AlbumList511BeanDao.Properties.Buy.eq(true))
+                    .orderDesc(AlbumList511BeanDao.Properties.Rank).list();
             if (albums != null && albums.size()>0){
                 albums.clear();
             }
@@ -135,8 +135,8 @@ public class BuyAlbumPager extends BaseFragment {
             // far with the local results.
             recyclerView.setNoMore(true);
             List<AlbumList511Bean> temp=SleepDaoFactory.albumList511BeanDao
-                    .queryBuilder().M(AlbumList511BeanDao.Properties.Buy.b(true))
-                    .E(AlbumList511BeanDao.Properties.Rank).v();
+                    .queryBuilder().where(AlbumList511BeanDao.Properties.Buy.eq(true))
+                    .orderDesc(AlbumList511BeanDao.Properties.Rank).list();
             if (albums != null && albums.size()>0){
                 albums.clear();
             }

@@ -116,13 +116,13 @@ public class DreamSnorePager extends BaseFragment {
             // returned.
             List<AudioEntivy> orderAudioList = new ArrayList<>();
             String uid = PreferenceUtils.getString("LOGIN_USER", "");
-            QueryBuilder<dreamRecord> recordQueryBuilder = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.LoginID.b(uid));
+            QueryBuilder<dreamRecord> recordQueryBuilder = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.LoginID.eq(uid));
             // Rows are matched on LoginID, on DreamID against four DreamType ordinals, on
             // DreamData and on IsMark. DreamID stores an AudioTypes.DreamType ordinal, so
             // reordering that enum changes which saved rows this query returns.
-            List<dreamRecord> records = recordQueryBuilder.whereOr(dreamRecordDao.Properties.DreamID.b(AudioTypes.DreamType.SNORE.ordinal()), dreamRecordDao.Properties.DreamID.b(AudioTypes.DreamType.DREAM_TALK.ordinal()), dreamRecordDao.Properties.DreamID.b(AudioTypes.DreamType.PEOPLE_VOICE.ordinal()), dreamRecordDao.Properties.DreamID.b(AudioTypes.DreamType.NOISE.ordinal()))
-                    .E(dreamRecordDao.Properties.BeginTime).where(dreamRecordDao.Properties.DreamData.g(), dreamRecordDao.Properties.DreamData.l("change"))
-                    .where(dreamRecordDao.Properties.IsMark.b(true)).build().n();
+            List<dreamRecord> records = recordQueryBuilder.whereOr(dreamRecordDao.Properties.DreamID.eq(AudioTypes.DreamType.SNORE.ordinal()), dreamRecordDao.Properties.DreamID.eq(AudioTypes.DreamType.DREAM_TALK.ordinal()), dreamRecordDao.Properties.DreamID.eq(AudioTypes.DreamType.PEOPLE_VOICE.ordinal()), dreamRecordDao.Properties.DreamID.eq(AudioTypes.DreamType.NOISE.ordinal()))
+                    .orderDesc(dreamRecordDao.Properties.BeginTime).where(dreamRecordDao.Properties.DreamData.isNotNull(), dreamRecordDao.Properties.DreamData.notEq("change"))
+                    .where(dreamRecordDao.Properties.IsMark.eq(true)).build().n();
 
             for (dreamRecord record : records) {
                 if (record != null) {
@@ -328,7 +328,7 @@ public class DreamSnorePager extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -370,7 +370,7 @@ public class DreamSnorePager extends BaseFragment {
         noVipLayout = view.findViewById(R.id.rl_noVip);
         cancelText = view.findViewById(R.id.tv_cancel);
         noDataLayout = view.findViewById(R.id.ll_no_data);
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         // These two views belong to the host activity's layout and may be null. Every use checks
         // for that.
         collectMenuText = getActivity().findViewById(R.id.collect_right_mune);

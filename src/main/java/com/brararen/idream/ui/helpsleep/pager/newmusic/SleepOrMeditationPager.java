@@ -339,7 +339,7 @@ public class SleepOrMeditationPager extends BaseFragment implements SleepAlbumVi
                     albumPresenter.loadSleepAlbums(pageIndex, loadMode);
                 } else {
                     //local
-                    setAlbums(SleepDaoFactory.albumList511BeanDao.queryBuilder().where(AlbumList511BeanDao.Properties.AlbumType.b(0)).B(AlbumList511BeanDao.Properties.Rank).v());
+                    setAlbums(SleepDaoFactory.albumList511BeanDao.queryBuilder().where(AlbumList511BeanDao.Properties.AlbumType.eq(0)).B(AlbumList511BeanDao.Properties.Rank).v());
                 }
             } else if ("PAGE_MEDITATION".equals(pageType)) {
                 if (NetworkUtils.isNetworkAvailable(getContext())) {
@@ -348,7 +348,7 @@ public class SleepOrMeditationPager extends BaseFragment implements SleepAlbumVi
                     albumPresenter.loadMeditationAlbums(pageIndex, loadMode);
                 } else {
                     //local
-                    setAlbums(SleepDaoFactory.albumList511BeanDao.queryBuilder().where(AlbumList511BeanDao.Properties.AlbumType.b(1)).B(AlbumList511BeanDao.Properties.Rank).v());
+                    setAlbums(SleepDaoFactory.albumList511BeanDao.queryBuilder().where(AlbumList511BeanDao.Properties.AlbumType.eq(1)).B(AlbumList511BeanDao.Properties.Rank).v());
                 }
             }
         }
@@ -414,9 +414,9 @@ public class SleepOrMeditationPager extends BaseFragment implements SleepAlbumVi
         if ("refresh".equals(loadMode)) {
             if (albums == null || albums.size() <= 0) {
                 if ("PAGE_SLEEP".equals(pageType)) {
-                    onAlbumsLoaded(SleepDaoFactory.albumList511BeanDao.queryBuilder().where(AlbumList511BeanDao.Properties.AlbumType.b(0)).B(AlbumList511BeanDao.Properties.Rank).v());
+                    onAlbumsLoaded(SleepDaoFactory.albumList511BeanDao.queryBuilder().where(AlbumList511BeanDao.Properties.AlbumType.eq(0)).B(AlbumList511BeanDao.Properties.Rank).v());
                 } else if ("PAGE_MEDITATION".equals(pageType)) {
-                    onAlbumsLoaded(SleepDaoFactory.albumList511BeanDao.queryBuilder().where(AlbumList511BeanDao.Properties.AlbumType.b(1)).B(AlbumList511BeanDao.Properties.Rank).v());
+                    onAlbumsLoaded(SleepDaoFactory.albumList511BeanDao.queryBuilder().where(AlbumList511BeanDao.Properties.AlbumType.eq(1)).B(AlbumList511BeanDao.Properties.Rank).v());
                 }
             }
             if (recyclerView != null) {
@@ -451,7 +451,7 @@ public class SleepOrMeditationPager extends BaseFragment implements SleepAlbumVi
             // The purchased album is looked up in the local table by its unique. Only the first
             // match is marked as bought and saved.
             List<AlbumList511Bean> list = SleepDaoFactory.albumList511BeanDao.queryBuilder()
-                    .where(AlbumList511BeanDao.Properties.AlbumUnique.b(albumUnique))
+                    .where(AlbumList511BeanDao.Properties.AlbumUnique.eq(albumUnique))
                     .e()
                     .n();
             if (list != null && list.size() > 0) {

@@ -172,8 +172,8 @@ public class MainSleepFullScreenPager extends BaseFragment implements SnoreAnaly
                 String loginUserId = PreferenceUtils.getString("LOGIN_USER", "");
                 // Only the first record of the returned list is used as the report to open. A null
                 // or empty result opens nothing.
-                List<SleepRecord> sleepRecords = SleepDaoFactory.sleepDao.queryBuilder().M(SleepRecordDao.Properties.LoginID.b(loginUserId))
-                        .M(SleepRecordDao.Properties.DataType.l("100")).E(SleepRecordDao.Properties.BeginTime).e().n();
+                List<SleepRecord> sleepRecords = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.eq(loginUserId))
+                        .where(SleepRecordDao.Properties.DataType.notEq("100")).orderDesc(SleepRecordDao.Properties.BeginTime).build().list();
                 //判断是否有睡眠数据
                 if (sleepRecords != null && sleepRecords.size() > 0) {
                     Intent intent = new Intent(activity, SleepReport61Activity.class);

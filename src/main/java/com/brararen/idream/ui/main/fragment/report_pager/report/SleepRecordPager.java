@@ -55,8 +55,8 @@ public class SleepRecordPager extends BaseFragment implements SleepArchiveCallba
         // entry would be added twice.
         archivers.clear();
         String userId = PreferenceUtils.getString(getActivity(), "LOGIN_USER", "");
-        sleepRecords = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.DataType.l(100), SleepRecordDao.Properties.EndTime.g(), SleepRecordDao.Properties.LoginID.b(userId)).E(SleepRecordDao.Properties.BeginTime).v();
-        selfTestBeans = SleepDaoFactory.selfTestBeanDao.queryBuilder().where(SelfTestBeanDao.Properties.User.b(userId)).E(SelfTestBeanDao.Properties.Created).v();
+        sleepRecords = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.DataType.notEq(100), SleepRecordDao.Properties.EndTime.isNotNull(), SleepRecordDao.Properties.LoginID.eq(userId)).orderDesc(SleepRecordDao.Properties.BeginTime).list();
+        selfTestBeans = SleepDaoFactory.selfTestBeanDao.queryBuilder().where(SelfTestBeanDao.Properties.User.eq(userId)).orderDesc(SelfTestBeanDao.Properties.Created).list();
         // Sleep records and self tests are merged into one list, so their query order only matters
         // for ties; the sort below decides the final order.
         archivers.addAll(sleepRecords);
@@ -136,7 +136,7 @@ public class SleepRecordPager extends BaseFragment implements SleepArchiveCallba
             rootView = inflater.inflate(R.layout.pager_sleep_record, null);
         }
         rvArchives = (RecyclerView) rootView.findViewById(R.id.rv_archivers);
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         isViewCreated = true;
         return rootView;
     }
@@ -148,7 +148,7 @@ public class SleepRecordPager extends BaseFragment implements SleepArchiveCallba
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
