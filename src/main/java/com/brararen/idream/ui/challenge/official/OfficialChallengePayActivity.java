@@ -181,7 +181,7 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                     // 支付成功
                     if (hasUsableCoupon) {
                         if (couponApplied) {
-                            AnalyticsTracker.trackJoinCoupon(appContext, "join_use");
+                            AnalyticsTracker.trackChallengeJoinWithCoupon(appContext, "join_use");
                             if (usableCouponList != null && usableCouponList.size() - 1 > 0) {
                                 ticketInfoText.setText(String.format(getResources().getString(R.string.ticket_num), usableCouponList
                                         .size() - 1));
@@ -193,7 +193,7 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                                 couponApplied = false;
                             }
                         } else {
-                            AnalyticsTracker.trackJoinCoupon(appContext, "join_no_use");
+                            AnalyticsTracker.trackChallengeJoinWithCoupon(appContext, "join_no_use");
                             ticketInfoText.setText(String.format(getResources().getString(R.string.ticket_num), usableCouponList
                                     .size()));
                             hasUsableCoupon = true;
@@ -210,9 +210,9 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                         totalMoneyText.setText(amountFormat.format(multiple * 2) + "");
                     }
                     if ("U".equals(challengeSubType)) {
-                        AnalyticsTracker.trackOfficialChallengeUPay(OfficialChallengePayActivity.this, payAmountFen, payType);
+                        AnalyticsTracker.trackOfficialChallengeUpgrade(OfficialChallengePayActivity.this, payAmountFen, payType);
                     } else if ("D".equals(challengeSubType)) {
-                        AnalyticsTracker.trackOfficialChallengeDPay(OfficialChallengePayActivity.this, payAmountFen, payType);
+                        AnalyticsTracker.trackOfficialChallengeDowngrade(OfficialChallengePayActivity.this, payAmountFen, payType);
                     }
                     if (progressHud.isShowing()) {
                         progressHud.dismiss();
@@ -240,9 +240,9 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                     break;
                 case 6:
                     progressHud.dismiss();
-                    CustomAlertDialog alertDialog2 = new CustomAlertDialog(OfficialChallengePayActivity.this).builder();
+                    CustomAlertDialog alertDialog2 = new CustomAlertDialog(OfficialChallengePayActivity.this).build();
                     alertDialog2.setTitle("支付失败提示")
-                            .setMsg("发现本次支付微信和上次支付绑定的微信账号不一致，请用上次授权绑定的微信支付");
+                            .setMessage("发现本次支付微信和上次支付绑定的微信账号不一致，请用上次授权绑定的微信支付");
                     alertDialog2.setNegativeButton("确定", new View.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
@@ -383,9 +383,9 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                     if (progressHud.isShowing()) {
                         progressHud.dismiss();
                     }
-                    CustomAlertDialog alertDialog = new CustomAlertDialog(OfficialChallengePayActivity.this).builder();
+                    CustomAlertDialog alertDialog = new CustomAlertDialog(OfficialChallengePayActivity.this).build();
                     alertDialog.setTitle("金额错误")
-                            .setMsg(getResources().getString(R.string.challenge_coupon_money_error));
+                            .setMessage(getResources().getString(R.string.challenge_coupon_money_error));
                     alertDialog.setNegativeButton("确定", new View.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
@@ -470,7 +470,7 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                 loadMaxMoney(challengeSubType);
             }
         } else {
-            CustomAlertDialog alertDialog = new CustomAlertDialog(this).builder();
+            CustomAlertDialog alertDialog = new CustomAlertDialog(this).build();
             alertDialog.setTitle(getResources().getString(R.string.no_has_net)).setMsg
                     (getResources().getString(R.string.have_no_netdata));
             alertDialog.setPositiveButton(getResources().getString(R.string.shezi), new View.OnClickListener() {
@@ -1558,10 +1558,10 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                         if (selectedCouponId != null && !TextUtils.isEmpty(selectedCouponId) && !"null"
                                 .equals(selectedCouponId)) {
                             map.put("coupon", selectedCouponId);
-                            AnalyticsTracker.trackCouponUsage(appContext, "use");
+                            AnalyticsTracker.trackPaymentWithCoupon(appContext, "use");
                         }
                     } else {
-                        AnalyticsTracker.trackCouponUsage(appContext, "no_use");
+                        AnalyticsTracker.trackPaymentWithCoupon(appContext, "no_use");
                     }
                 }
                 StringConverterFactory factory = StringConverterFactory.create();
@@ -1648,10 +1648,10 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                         if (selectedCouponId != null && !TextUtils.isEmpty(selectedCouponId) && !"null"
                                 .equals(selectedCouponId)) {
                             map.put("coupon", selectedCouponId);
-                            AnalyticsTracker.trackCouponUsage(appContext, "use");
+                            AnalyticsTracker.trackPaymentWithCoupon(appContext, "use");
                         }
                     } else {
-                        AnalyticsTracker.trackCouponUsage(appContext, "no_use");
+                        AnalyticsTracker.trackPaymentWithCoupon(appContext, "no_use");
                     }
                 }
                 StringConverterFactory factory = StringConverterFactory.create();
@@ -1705,7 +1705,7 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
             final AlertDialog dialog = new AlertDialog.Builder(this, R.style.challenge_dialog).create();
             String phone = PrefsUtils.getString(this, "LOGIN_USER", "default");
             List<IDreamUser> users = SleepDaoFactory.iDreamUserDao.queryBuilder()
-                    .a(IDreamUserDao.Properties.Unique.a((Object) phone), new WhereCondition[0]).d();
+                    .where(IDreamUserDao.Properties.Unique.eq((Object) phone), new WhereCondition[0]).list();
             IDreamUser user;
             if (users != null && users.size() > 0) {
                 user = users.get(0);
@@ -1762,14 +1762,14 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
             TextView descText = (TextView) view.findViewById(R.id.tv_des);
             RelativeLayout containerView = (RelativeLayout) view.findViewById(R.id.rl_container); // 分享截图区域
             if (challengeBook.bgUrl != null && !"null".equals(challengeBook.bgUrl) && !TextUtils.isEmpty(challengeBook.bgUrl)) {
-                RequestOptions options = new RequestOptions().h();
-                com.bumptech.glide.c_2.b(appContext).a(challengeBook.bgUrl).a(options).a(new com.bumptech.glide.d.a.c_2(bgImage) {
+                RequestOptions options = new RequestOptions().dontAnimate();
+                com.bumptech.glide.Glide.with(appContext).load(challengeBook.bgUrl).load(options).into(new com.bumptech.glide.request.target.DrawableImageViewTarget(bgImage) {
                     @Override
                     public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.d.b.b_2<? super Drawable> transition) {
                         super.a(resource, transition);
                         progressLayout.setVisibility(View.GONE);
-                        RequestOptions options1 = new RequestOptions().h();
-                        com.bumptech.glide.c_2.b(appContext).a(challengeBook.desUrl).a(options1).a(desImage);
+                        RequestOptions options1 = new RequestOptions().dontAnimate();
+                        com.bumptech.glide.Glide.with(appContext).load(challengeBook.desUrl).load(options1).into(desImage);
                         shareButton.setVisibility(View.VISIBLE);
                         avatarView.setVisibility(View.VISIBLE);
                         closeButton.setVisibility(View.VISIBLE);
@@ -2006,9 +2006,9 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
      * @param content
      */
     private void showUpgradeDialog(String content) {
-        CustomAlertDialog alertDialog = new CustomAlertDialog(this).builder();
+        CustomAlertDialog alertDialog = new CustomAlertDialog(this).build();
         alertDialog.setTitle(getString(R.string.challenge_upgrade))
-                .setMsg(content).setPositiveButton(getResources().getString(
+                .setMessage(content).setPositiveButton(getResources().getString(
                 R.string.upgrade_now), new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

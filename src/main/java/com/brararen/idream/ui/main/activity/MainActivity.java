@@ -279,8 +279,8 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
 
     @Override
     protected void initListener() {
-        mainPresenter.initNavigation(bottomNavigationBar);
-        if (SnailSleepApplication.isWindowAdEnabled || SnailSleepApplication.windowType.equals("10")) {
+        mainPresenter.initBottomNavigation(bottomNavigationBar);
+        if (SnailSleepApplication.windowAdEnable || SnailSleepApplication.windowType.equals("10")) {
             int sleepState = PrefsUtils.getInt(getHostContext(), "sleepState", 0);
             if (sleepState == 0) {
                 String cacheTime = DateStrings.currentDate();
@@ -290,31 +290,31 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                 }
                 boolean isFirst = PrefsUtils.getBoolean(getHostContext(), "SLEEPPAGER_FIRST", true);
                 boolean isShow = PrefsUtils.getBoolean(getHostContext(), "IS_SHOW_DIAOCHUANG", true);
-                if (NetworkUtils.hasNetwork(getHostContext())) {
+                if (NetworkUtils.isNetworkAvailable(getHostContext())) {
                     if (SnailSleepApplication.windowShowType.equals("always")) {
                         // 每次显示悬窗
                         LogUtils.debug("每次显示吊窗");
-                        mainPresenter.loadWindowAd();
+                        mainPresenter.initLocale();
                     } else {
                         if (isShow && !isFirst) {
                             LogUtils.debug("显示一次吊窗");
                             // 显示吊窗
-                            mainPresenter.loadWindowAd();
+                            mainPresenter.initLocale();
                         } else {
-                            AnalyticsTracker.trackWindowAd(MainActivity.this, -1, SnailSleepApplication.windowType, "has_show", 0);
+                            AnalyticsTracker.trackInterstitialAd(MainActivity.this, -1, SnailSleepApplication.windowType, "has_show", 0);
                             mainPresenter.afterWindowAd();
                         }
                     }
                 } else {
                     // 没网络
-                    AnalyticsTracker.trackWindowAd(MainActivity.this, -1, SnailSleepApplication.windowType, "no_net", 0);
+                    AnalyticsTracker.trackInterstitialAd(MainActivity.this, -1, SnailSleepApplication.windowType, "no_net", 0);
                 }
             } else {
                 // 在睡眠期间不显示
-                AnalyticsTracker.trackWindowAd(MainActivity.this, -1, SnailSleepApplication.windowType, "sleeptime", 0);
+                AnalyticsTracker.trackInterstitialAd(MainActivity.this, -1, SnailSleepApplication.windowType, "sleeptime", 0);
             }
         } else {
-            AnalyticsTracker.trackWindowAd(MainActivity.this, -1, SnailSleepApplication.windowType, "member", 0);
+            AnalyticsTracker.trackInterstitialAd(MainActivity.this, -1, SnailSleepApplication.windowType, "member", 0);
             mainPresenter.afterWindowAd();
         }
 
@@ -407,20 +407,20 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                                 //冥想专辑信息记录
                                 MeditationMusicBean meditationMusicBean = (MeditationMusicBean) SleepDaoFactory.meditationMusicBeanDao
                                         .queryBuilder()
-                                        .where(MeditationMusicBeanDao.Properties.Album.a(id))
-                                        .where(MeditationMusicBeanDao.Properties.Name.a(trackTitle))
-                                        .a()
-                                        .d();
+                                        .where(MeditationMusicBeanDao.Properties.Album.eq(id))
+                                        .where(MeditationMusicBeanDao.Properties.Name.eq(trackTitle))
+                                        .build()
+                                        .unique();
                                 if (meditationMusicBean != null) {
                                     pillowPresenter.playMeditation(id, meditationMusicBean.getUnique());
                                 }
                                 MeditationAlbumBean bean = (MeditationAlbumBean) SleepDaoFactory.meditationAlbumBeanDao
                                         .queryBuilder()
-                                        .where(MeditationAlbumBeanDao.Properties.Unique.a(id))
-                                        .a()
-                                        .d();
+                                        .where(MeditationAlbumBeanDao.Properties.Unique.eq(id))
+                                        .build()
+                                        .unique();
                                 if (bean != null) {
-                                    AnalyticsTracker.trackMeditationAlbum(MainActivity.this, bean.getName());
+                                    AnalyticsTracker.trackAlbumInfo(MainActivity.this, bean.getName());
                                 }
                             }
                             break;
@@ -485,35 +485,35 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
             switch (index) {
                 case 0:
                     //首页记录
-                    AnalyticsTracker.trackMainTab(appContext);
+                    AnalyticsTracker.trackMainPageShow(appContext);
                     LogUtils.debug("展示首页");
                     recordChatStay();
                     recordShoppingStay();
                     break;
                 case 1:
                     //报告记录
-                    AnalyticsTracker.trackReportTab(appContext);
+                    AnalyticsTracker.trackReportPageShow(appContext);
                     recordChatStay();
                     recordShoppingStay();
                     LogUtils.debug("展示报告");
                     break;
                 case 2:
                     //社区页面记录
-                    AnalyticsTracker.trackCommunityTab(appContext);
+                    AnalyticsTracker.trackCommunityShow(appContext);
                     PrefsUtils.putLong(appContext, "STAY_COMMUNITY", System.currentTimeMillis());
                     recordShoppingStay();
                     LogUtils.debug("展示社区");
                     break;
                 case 3:
                     //商店页面记录
-                    AnalyticsTracker.trackShopTab(appContext);
+                    AnalyticsTracker.trackShoppingShow(appContext);
                     PrefsUtils.putLong(appContext, "STAY_SHOPPING", System.currentTimeMillis());
                     LogUtils.debug("展示商城");
                     recordChatStay();
                     break;
                 case 4:
                     //个人页面记录
-                    AnalyticsTracker.trackMyTab(appContext);
+                    AnalyticsTracker.trackMinePageShow(appContext);
                     recordChatStay();
                     recordShoppingStay();
                     LogUtils.debug("展示我的");
@@ -572,10 +572,10 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
             IDreamUser user = null;
             if (SleepDaoFactory.iDreamUserDao.count() > 1) {
                 user = (IDreamUser) SleepDaoFactory.iDreamUserDao.queryBuilder()
-                        .where(IDreamUserDao.Properties.Unique.a(loginUser))
-                        .e();
+                        .where(IDreamUserDao.Properties.Unique.eq(loginUser))
+                        .unique();
             } else {
-                user = (IDreamUser) SleepDaoFactory.iDreamUserDao.queryBuilder().e();
+                user = (IDreamUser) SleepDaoFactory.iDreamUserDao.queryBuilder().unique();
             }
 
             if (user != null) {
@@ -722,7 +722,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
         LogUtils.info("app开启main时间：" + System.currentTimeMillis() / 1000);
         //绑定控件
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         //登录环信服务器
         loginChatServer();
         //初始化商城账户信息
@@ -733,7 +733,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
             shopPagerPresenter.loadShoppingUrl();
 
             this.mainPresenter.loadUserInfo();
-            InitIntentService.start(this);
+            InitIntentService.startInitIntent(this);
             imInfoPresenter.loadFriendsList("1", null);
             AnalyticsTracker.trackSettings(this);
             AnalyticsTracker.trackStartup(this);
@@ -791,16 +791,16 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
         LogUtils.debug("themeStyle=" + themeStyle);
         switch (themeStyle) {
             case 1:
-                AnalyticsTracker.trackTheme(appContext, "White");
+                AnalyticsTracker.trackThemeChange(appContext, "White");
                 break;
             case 2:
-                AnalyticsTracker.trackTheme(appContext, "Blue");
+                AnalyticsTracker.trackThemeChange(appContext, "Blue");
                 break;
             case 3:
-                AnalyticsTracker.trackTheme(appContext, "Black");
+                AnalyticsTracker.trackThemeChange(appContext, "Black");
                 break;
             default:
-                AnalyticsTracker.trackTheme(appContext, "White");
+                AnalyticsTracker.trackThemeChange(appContext, "White");
                 break;
         }
         this.mainPresenter.loadStartupInfo();
@@ -822,7 +822,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
         }
         SpeedSignDialog.release();
         if (mainPresenter != null) {
-            mainPresenter.detachView();
+            mainPresenter.detach();
         }
         if (shopPagerPresenter != null) {
             shopPagerPresenter.detach();
@@ -830,7 +830,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
         pillowPresenter.detach();
         imInfoPresenter.detach();
         myCarePresenter.detach();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         fragmentManager = null;
         removeAllPagers();
         XmPlayerManager.release();
@@ -935,7 +935,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                         LogUtils.info("报告时间不足");
                         hideReportProgress();
                         SleepTimeTipsDialog sleepTimeTipsDialog = new SleepTimeTipsDialog(this);
-                        Date sleepStartDate = DateUtils3.parse("yyyy-MM-dd HH:mm:ss", PrefsUtils.getString(SnailSleepApplication.getInstance(), "START_SLEEP_TIME", ""));
+                        Date sleepStartDate = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", PrefsUtils.getString(SnailSleepApplication.getInstance(), "START_SLEEP_TIME", ""));
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(sleepStartDate);
                         int startHour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -971,24 +971,24 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                 LogUtils.info(sleepTime);
                 List<SleepRecord> needDeleteList = SleepDaoFactory.sleepDao
                         .queryBuilder()
-                        .where(SleepRecordDao.Properties.BeginTime.a(sleepTime))
-                        .where(SleepRecordDao.Properties.EndTime.a())
-                        .a()
-                        .c();
+                        .where(SleepRecordDao.Properties.BeginTime.eq(sleepTime))
+                        .where(SleepRecordDao.Properties.EndTime.isNull())
+                        .build()
+                        .list();
                 SleepDaoFactory.sleepDao.deleteInTx(needDeleteList);
 
                 List<SleepRecord> list = SleepDaoFactory.sleepDao
                         .queryBuilder()
-                        .where(SleepRecordDao.Properties.BeginTime.f(sleepTime))
-                        .where(SleepRecordDao.Properties.EndTime.e(sleepTime))
-                        .a()
-                        .c();
+                        .where(SleepRecordDao.Properties.BeginTime.le(sleepTime))
+                        .where(SleepRecordDao.Properties.EndTime.ge(sleepTime))
+                        .build()
+                        .list();
                 if (list != null && list.size() > 0) {
                     SleepRecord sleepRecord = list.get(0);
 
                     List<dreamRecord> dreamRecordList = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                            .where(dreamRecordDao.Properties.SleepID.a(sleepTime))
-                            .d();
+                            .where(dreamRecordDao.Properties.SleepID.eq(sleepTime))
+                            .list();
                     if (dreamRecordList != null && dreamRecordList.size() > 0) {
                         for (dreamRecord record : dreamRecordList) {
                             record.setSleepID(sleepRecord.getBeginTime());
@@ -1010,9 +1010,9 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                 if (reportProgressHud != null && reportProgressHud.isShowing()) {
                     hideReportProgress();
                     List<SleepRecord> recordList = SleepDaoFactory.sleepDao.queryBuilder()
-                            .b(SleepRecordDao.Properties.BeginTime)
-                            .a()
-                            .c();
+                            .orderDesc(SleepRecordDao.Properties.BeginTime)
+                            .build()
+                            .list();
                     SleepRecord itemBean = recordList.get(0);
                     Intent reportIntent = new Intent(this, SleepStateActivity.class);
                     reportIntent.putExtra("reportID", itemBean.getId());
@@ -1393,10 +1393,10 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
             @Override
             public void onAnimationEnd(Animator animator) {
                 //设置状态栏
-                UltimateBar.a.a(MainActivity.this)
-                        .b(true)
-                        .a()
-                        .b();
+                UltimateBar.Companion.with(MainActivity.this)
+                        .applyNavigation(true)
+                        .create()
+                        .immersionBar();
                 removeAllPagers();
                 SleepingContainerPager sleepingPager = new SleepingContainerPager();
                 fragmentManager.beginTransaction().add(R.id.sleeping_view, sleepingPager, "sleepingContainerPager").commitAllowingStateLoss();
@@ -1461,7 +1461,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
         sleepingView.setVisibility(View.GONE);
         imgBlackBackround.setVisibility(View.GONE);
         if (PrefsUtils.getInt("MODE_STATE", 1) == 1) {
-            mainPresenter.saveSleepReport(new MainPresenter.ReportCallback() {
+            mainPresenter.endSleep(new MainPresenter.ReportCallback() {
                 @Override
                 public void onReportSaved(long id) {
                     //重置标记睡眠状态为未睡眠
@@ -1469,10 +1469,10 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                     if (id > 0) {
                         SleepRecord sleepRecord = (SleepRecord) SleepDaoFactory.sleepDao
                                 .queryBuilder()
-                                .where(SleepRecordDao.Properties.Id.a(Long.valueOf(id)))
-                                .a()
-                                .d();
-                        if (NetworkUtils.hasNetwork(MainActivity.this)) {
+                                .where(SleepRecordDao.Properties.Id.eq(Long.valueOf(id)))
+                                .build()
+                                .unique();
+                        if (NetworkUtils.isNetworkAvailable(MainActivity.this)) {
                             mainPresenter.uploadReport(sleepRecord);
                         } else {
                             showCountdown(id);
@@ -1488,7 +1488,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                                     sleepTimeTipsDialog.setTips(getStringRes(R.string.main_pager_sleep_too_long));
                                 } else {
                                     String slogID = PrefsUtils.getString("LOGIN_USER", "default") + DateUtils2.toTimestamp(sleepTimeStr) / 1000;
-                                    Date date = DateUtils3.parse("yyyy-MM-dd HH:mm:ss", sleepTimeStr);
+                                    Date date = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", sleepTimeStr);
                                     Calendar calendar = Calendar.getInstance();
                                     calendar.setTime(date);
                                     int startHour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -1509,7 +1509,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                 }
             });
         } else {
-            mainPresenter.endPillowSleep();
+            mainPresenter.stopPillowSleep();
         }
         trackSleepEnd();
     }
@@ -1573,7 +1573,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
 
     @Override
     public void showAds(final List<AdInfo> windowList) {
-        AnalyticsTracker.trackWindowAd(MainActivity.this, -1, SnailSleepApplication.windowType, "success", 0);
+        AnalyticsTracker.trackInterstitialAd(MainActivity.this, -1, SnailSleepApplication.windowType, "success", 0);
         final AdManager adManager = new AdManager(this, windowList);
         //设置点击监听器
         adManager.setCancelable(true)
@@ -1613,8 +1613,8 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                                     } else if (windowInfo.getLinkType() != null && windowInfo.getLinkType().equals("needUID")) {
                                         String unique = PrefsUtils.getString(MainActivity.this, "LOGIN_USER", "");
                                         List<IDreamUser> users = SleepDaoFactory.iDreamUserDao.queryBuilder()
-                                                .where(IDreamUserDao.Properties.Unique.a(unique))
-                                                .d();
+                                                .where(IDreamUserDao.Properties.Unique.eq(unique))
+                                                .list();
                                         if (users != null && users.size() > 0) {
                                             String port = users.get(0).getUId();
                                             intent.putExtra("url", windowInfo.getUrl() + "?uid=" + port);
@@ -1637,7 +1637,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                         }
                         for (int i = 0; i < windowList.size(); i++) {
                             if (windowInfo.equals(windowList.get(i))) {
-                                AnalyticsTracker.trackWindowAd(MainActivity.this, i, SnailSleepApplication.windowType, "success", 1);
+                                AnalyticsTracker.trackInterstitialAd(MainActivity.this, i, SnailSleepApplication.windowType, "success", 1);
                             }
                         }
                         adManager.dismiss();
@@ -1667,13 +1667,13 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
 
     @Override
     public void showInfo(String type) {
-        AnalyticsTracker.trackWindowAd(MainActivity.this, -1, SnailSleepApplication.windowType, type, 0);
+        AnalyticsTracker.trackInterstitialAd(MainActivity.this, -1, SnailSleepApplication.windowType, type, 0);
         mainPresenter.afterWindowAd();
     }
 
     private void showUpdateDialog(String description) {
         CustomAlertDialog customAlertDialog = null;
-        AnalyticsTracker.trackUpdateDialog(appContext, "Coerce");
+        AnalyticsTracker.trackAppUpgradeShow(appContext, "Coerce");
 
         customAlertDialog = new CustomAlertDialog(this).build();
         customAlertDialog.setTitle(getResources().getString(R.string.foundNewVersion))
@@ -1682,7 +1682,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                     @SensorsDataInstrumented
                     @Override
                     public void onClick(View view) {
-                        AnalyticsTracker.trackUpdateClick(appContext);
+                        AnalyticsTracker.trackAppUpgradeClick(appContext);
                         openAppStore();
                         finish();
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);

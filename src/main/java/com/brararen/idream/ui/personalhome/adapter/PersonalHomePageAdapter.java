@@ -68,7 +68,7 @@ import com.brararen.idream.utils.RoundedCornersTransformation;
 import com.brararen.idream.utils.ScreenUtils;
 import com.brararen.idream.utils.StringUtils2;
 import com.brararen.idream.utils.ZodiacUtils;
-import com.brararen.idream.utils.DialogUtils;
+import com.brararen.idream.utils.dialog.*;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -162,11 +162,11 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
         // Talk backgrounds use loading_img and a rounded-corner transformation of 6. Avatars use
         // women_avatar, and the header photo fetch uses its own disk cache setting.
         talkAvatarOptions = new RequestOptions()
-                .a(R.drawable.loading_img)
-                .b(R.drawable.loading_img)
-                .b(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(appContext, 6))).h();
-        avatarOptions = new RequestOptions().b(R.drawable.women_avatar).h();
-        plainOptions = new RequestOptions().b(DiskCacheStrategy.c);
+                .placeholder(R.drawable.loading_img)
+                .error(R.drawable.loading_img)
+                .transform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(appContext, 6))).dontAnimate();
+        avatarOptions = new RequestOptions().error(R.drawable.women_avatar).dontAnimate();
+        plainOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
     }
 
     /**
@@ -641,10 +641,10 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
                                     NetworkUtils2.showNoNetworkDialog((Activity) context);
                                 }
                             } else {
-                                DialogUtils.showTipsDialog(context, "ONE_ROW", context.getResources().getString(R.string.dream_talk_not_exist), null, null);
+                                DialogHelper.showTipsDialog(context, "ONE_ROW", context.getResources().getString(R.string.dream_talk_not_exist), null, null);
                             }
                         } else {
-                            DialogUtils.showTipsDialog(context, "ONE_ROW", context.getResources().getString(R.string.reported), null, null);
+                            DialogHelper.showTipsDialog(context, "ONE_ROW", context.getResources().getString(R.string.reported), null, null);
                         }
                     }
                 });
@@ -728,7 +728,7 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
                                 NetworkUtils2.showNoNetworkDialog((Activity) context);
                             }
                         } else {
-                            DialogUtils.showTipsDialog(context, "ONE_ROW", context.getResources().getString(R.string.reported), null, null);
+                            DialogHelper.showTipsDialog(context, "ONE_ROW", context.getResources().getString(R.string.reported), null, null);
                         }
                     }
                 });
@@ -773,7 +773,7 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
                                 itemViewHolder.mTvIvCommunityItemUpNums.setText(data.dreamTalkUpNums / 10000.0f + "w");
                             }
                         } else {
-                            DialogUtils.showTipsDialog(context, "ONE_ROW", context.getResources().getString(R.string.reported), null, null);
+                            DialogHelper.showTipsDialog(context, "ONE_ROW", context.getResources().getString(R.string.reported), null, null);
                         }
                     }
                 });
@@ -934,7 +934,7 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
          */
         private ArrayList<String> photoUrlsReversed = new ArrayList<>();
         private com.mcxtzhang.commonadapter.a.a_2<String> photoCardAdapter;
-        private RequestOptions photoOptions = new RequestOptions().b(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(appContext, 10))).a(R.drawable.loading_img).b(R.drawable.pic_girl_moren__big_grzy).h();
+        private RequestOptions photoOptions = new RequestOptions().transform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(appContext, 10))).placeholder(R.drawable.loading_img).transform(R.drawable.pic_girl_moren__big_grzy).h();
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
@@ -1088,11 +1088,11 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
                         String loginId = PrefsUtils.getString(appContext, "LOGIN_USER", "");
                         // Counts dreamRecordDao rows for this login id under two DreamData
                         // conditions. A count of zero shows a tip instead of opening the chooser.
-                        long count = SleepDaoFactory.dreamRecordDao.queryBuilder().a(dreamRecordDao.Properties.LoginID.a(loginId),
-                                dreamRecordDao.Properties.DreamData.b(),
-                                dreamRecordDao.Properties.DreamData.b("change")).g();
+                        long count = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.LoginID.eq(loginId),
+                                dreamRecordDao.Properties.DreamData.isNotNull(),
+                                dreamRecordDao.Properties.DreamData.notEq("change")).g();
                         if (count == 0) {
-                            DialogUtils.showTipsDialog(context, "TWO_ROW", context.getResources().getString(R.string.community_edit_no_dream_talk_tips), null, null);
+                            DialogHelper.showTipsDialog(context, "TWO_ROW", context.getResources().getString(R.string.community_edit_no_dream_talk_tips), null, null);
                         } else{
                             ((Activity) context).finish();
                             Intent intent1 = new Intent(context, CommunityChooseDreamTalkActivity.class);
@@ -1146,8 +1146,8 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
                         followPresenter.follow(userId1, info);
                     } else if ("Single".equals(isFollowed) || "Mutual".equals(isFollowed)) {
                         if (followKey == null || TextUtils.isEmpty(followKey) || "null".equalsIgnoreCase(followKey)) return;
-                        final CustomAlertDialog customDialog = new CustomAlertDialog(context).builder();
-                        customDialog.setMsg(context.getResources().getString(R.string.is_cancel_friend));
+                        final CustomAlertDialog customDialog = new CustomAlertDialog(context).build();
+                        customDialog.setMessage(context.getResources().getString(R.string.is_cancel_friend));
                         customDialog.setPositiveButton(context.getResources().getString(R.string.queding), new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

@@ -53,7 +53,7 @@ import com.brararen.idream.ui.webview.ShoppingWebViewActivity;
 import com.brararen.idream.ui.webview.WebViewActivity;
 import com.brararen.idream.ui.webview.WebViewActivityForProtocol;
 import com.brararen.idream.utils.AnalyticsTracker;
-import com.brararen.idream.utils.DialogUtils;
+import com.brararen.idream.utils.dialog.*;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.NetworkUtils2;
 import com.brararen.idream.utils.PrefsUtils;
@@ -127,8 +127,8 @@ public class WalletPager extends BaseChallengePager implements WalletDataView {
      */
     @Override
     protected int setContentLayout() {
-        mOptions = new RequestOptions().h().b(new MultiTransformation(new com.bumptech.glide.load.d.a.g(), new RoundedCornersTransformation(mApplicationContext,6))).a(R.drawable.loading_img).b(R.drawable.loading_img);
-        mADOptions = new RequestOptions().h().b(new MultiTransformation(new RoundedCornersTransformation(mApplicationContext,6))).a(R.drawable.loading_img).b(R.drawable.loading_img);
+        mOptions = new RequestOptions().dontAnimate().transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(mApplicationContext,6))).placeholder(R.drawable.loading_img).transform(R.drawable.loading_img);
+        mADOptions = new RequestOptions().dontAnimate().transform(new MultiTransformation(new RoundedCornersTransformation(mApplicationContext,6))).placeholder(R.drawable.loading_img).transform(R.drawable.loading_img);
         return R.layout.pager_wallet;
     }
 
@@ -143,7 +143,7 @@ public class WalletPager extends BaseChallengePager implements WalletDataView {
         if(!TextUtils.isEmpty(user) && !"default".equals(user)){
             // Only the first membership row for the logged-in user is checked. With no row, or
             // with an expired one, isVip stays false and the advert stays in place.
-            List<UserMemer> list = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.a(user), new WhereCondition[0]).d();
+            List<UserMemer> list = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq(user), new WhereCondition[0]).list();
             if (list != null && list.size() > 0) {
                 if (list.get(0).getExpired()) {//过期了
                     isVip=false;
@@ -199,7 +199,7 @@ public class WalletPager extends BaseChallengePager implements WalletDataView {
             // With no logged-in user, the wallet cannot load. Confirming the dialog finishes the
             // host activity, and only if it is still alive.
             if (StringUtils2.isDefaultOrEmpty(PrefsUtils.getString("LOGIN_USER", ""))) {
-                DialogUtils.DialogHelper.showConfirmDialog(getActivity(), getString(R.string.error_account), new DialogUtils.DialogHelper.ConfirmCallback() {
+                DialogHelper.showConfirmDialog(getActivity(), getString(R.string.error_account), new DialogHelper.ConfirmCallback() {
                     @Override
                     public void onConfirmed() {
                         if (getActivity() != null && !getActivity().isFinishing()) {
@@ -273,7 +273,7 @@ public class WalletPager extends BaseChallengePager implements WalletDataView {
                 stringWrapper.setValue("WALLET_CHALLENGE");
                 // The receiver switches to the challenge page by this exact string. The "cp"
                 // banner type posts the same value.
-                EventBus.getDefault().c(stringWrapper);
+                EventBus.getDefault().post(stringWrapper);
                 break;
             case R.id.tv_wallet_details:
                 startActivity(new Intent(getContext(), WalletDetailsActivity.class));
@@ -356,7 +356,7 @@ public class WalletPager extends BaseChallengePager implements WalletDataView {
                                 case "cp"://挑战页面
                                     StringWrapper stringWrapperCp = new StringWrapper();
                                     stringWrapperCp.setValue("WALLET_CHALLENGE");
-                                    EventBus.getDefault().c(stringWrapperCp);
+                                    EventBus.getDefault().post(stringWrapperCp);
                                     break;
                                 case "good":
                                     if (!StringUtils2.isDefaultOrEmpty(downLoadUrl)) {
@@ -392,7 +392,7 @@ public class WalletPager extends BaseChallengePager implements WalletDataView {
                                     String unique = PrefsUtils.getString(mApplicationContext, "LOGIN_USER", "default");
                                     // The page opens only when a local user row matches the login.
                                     // Otherwise the click does nothing.
-                                    List<IDreamUser> iDreamUserList = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.a(unique), new WhereCondition[0]).d();
+                                    List<IDreamUser> iDreamUserList = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(unique), new WhereCondition[0]).list();
                                     if (iDreamUserList != null && iDreamUserList.size() > 0) {
                                         IDreamUser iDreamUser = iDreamUserList.get(0);
                                         if (iDreamUser != null) {
@@ -486,7 +486,7 @@ public class WalletPager extends BaseChallengePager implements WalletDataView {
         if (mBannerList.size() > 0) {
             GoodHabitBannerBean goodHabitBannerBean = mBannerList.get(0);
             mRlWalletAdvert.setVisibility(View.VISIBLE);
-            RequestOptions adErrorOptions = new RequestOptions().h().b(new RoundedCornersTransformation(mApplicationContext,6)).a(R.drawable.loading_img).b(R.drawable.loading_img);
+            RequestOptions adErrorOptions = new RequestOptions().dontAnimate().transform(new RoundedCornersTransformation(mApplicationContext,6)).placeholder(R.drawable.loading_img).transform(R.drawable.loading_img);
             Glide.with(mApplicationContext).load(goodHabitBannerBean.imageUrl).apply(adErrorOptions).into(mIvAdvert);
         } else {
             mRlWalletAdvert.setVisibility(View.INVISIBLE);

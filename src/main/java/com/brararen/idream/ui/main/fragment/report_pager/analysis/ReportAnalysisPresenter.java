@@ -115,11 +115,11 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
      */
     public void loadReport() {
         long count = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.DataType.b("100"), new WhereCondition[0])
-                .b(new Property[]{SleepRecordDao.Properties.ShowTime})
-                .g();
+                .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
+                .orderDesc(new Property[]{SleepRecordDao.Properties.ShowTime})
+                .count();
         if (count > 0) {
             if (LoginUtils.isLoggedIn()) {
                 loadVipCalendar();
@@ -143,39 +143,39 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
         List<CalendarDay> dates3 = new ArrayList<>();
         List<CalendarDay> dates4 = new ArrayList<>();
 
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-01")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-02")));
-        dates2.add(CalendarDay.a(DateUtils3.parseDay("2018-12-03")));
-        dates4.add(CalendarDay.a(DateUtils3.parseDay("2018-12-04")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-05")));
-        dates2.add(CalendarDay.a(DateUtils3.parseDay("2018-12-06")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-07")));
-        dates4.add(CalendarDay.a(DateUtils3.parseDay("2018-12-08")));
-        dates2.add(CalendarDay.a(DateUtils3.parseDay("2018-12-09")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-01")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-02")));
+        dates2.add(CalendarDay.from(DateUtils3.parseDay("2018-12-03")));
+        dates4.add(CalendarDay.from(DateUtils3.parseDay("2018-12-04")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-05")));
+        dates2.add(CalendarDay.from(DateUtils3.parseDay("2018-12-06")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-07")));
+        dates4.add(CalendarDay.from(DateUtils3.parseDay("2018-12-08")));
+        dates2.add(CalendarDay.from(DateUtils3.parseDay("2018-12-09")));
 
-        dates3.add(CalendarDay.a(DateUtils3.parseDay("2018-12-10")));
-        dates3.add(CalendarDay.a(DateUtils3.parseDay("2018-12-11")));
-        dates3.add(CalendarDay.a(DateUtils3.parseDay("2018-12-12")));
-        dates3.add(CalendarDay.a(DateUtils3.parseDay("2018-12-13")));
-        dates3.add(CalendarDay.a(DateUtils3.parseDay("2018-12-14")));
-        dates3.add(CalendarDay.a(DateUtils3.parseDay("2018-12-15")));
+        dates3.add(CalendarDay.from(DateUtils3.parseDay("2018-12-10")));
+        dates3.add(CalendarDay.from(DateUtils3.parseDay("2018-12-11")));
+        dates3.add(CalendarDay.from(DateUtils3.parseDay("2018-12-12")));
+        dates3.add(CalendarDay.from(DateUtils3.parseDay("2018-12-13")));
+        dates3.add(CalendarDay.from(DateUtils3.parseDay("2018-12-14")));
+        dates3.add(CalendarDay.from(DateUtils3.parseDay("2018-12-15")));
 
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-16")));
-        dates2.add(CalendarDay.a(DateUtils3.parseDay("2018-12-17")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-18")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-19")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-20")));
-        dates4.add(CalendarDay.a(DateUtils3.parseDay("2018-12-21")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-22")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-23")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-24")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-25")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-26")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-27")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-28")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-29")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-30")));
-        dates1.add(CalendarDay.a(DateUtils3.parseDay("2018-12-31")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-16")));
+        dates2.add(CalendarDay.from(DateUtils3.parseDay("2018-12-17")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-18")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-19")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-20")));
+        dates4.add(CalendarDay.from(DateUtils3.parseDay("2018-12-21")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-22")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-23")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-24")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-25")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-26")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-27")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-28")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-29")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-30")));
+        dates1.add(CalendarDay.from(DateUtils3.parseDay("2018-12-31")));
 
         view.initCalendar(dates1, dates2, dates3, dates4);
         view.initSampleReport();
@@ -297,11 +297,11 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
     private void loadNormalCalendar() {
         reportMode = "NORMAL";
         List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.DataType.b("100"), new WhereCondition[0])
-                .b(new Property[]{SleepRecordDao.Properties.ShowTime})
-                .a().c();
+                .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
+                .orderDesc(new Property[]{SleepRecordDao.Properties.ShowTime})
+                .build().list();
         List<CalendarDay> dates1 = new ArrayList<>();
         List<CalendarDay> dates2 = new ArrayList<>();
         List<CalendarDay> dates3 = new ArrayList<>();
@@ -309,19 +309,19 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
         for (SleepRecord record : records) {
             int score = record.getScore();
             if (score >= 80) {
-                dates1.add(CalendarDay.a(DateUtils3.parseDay(record.getShowTime())));
+                dates1.add(CalendarDay.from(DateUtils3.parseDay(record.getShowTime())));
                 continue;
             }
             if (score >= 70 && score <= 79) {
-                dates2.add(CalendarDay.a(DateUtils3.parseDay(record.getShowTime())));
+                dates2.add(CalendarDay.from(DateUtils3.parseDay(record.getShowTime())));
                 continue;
             }
             if (score >= 60 && score <= 69) {
-                dates3.add(CalendarDay.a(DateUtils3.parseDay(record.getShowTime())));
+                dates3.add(CalendarDay.from(DateUtils3.parseDay(record.getShowTime())));
                 continue;
             }
             if (score <= 59) {
-                dates4.add(CalendarDay.a(DateUtils3.parseDay(record.getShowTime())));
+                dates4.add(CalendarDay.from(DateUtils3.parseDay(record.getShowTime())));
             }
         }
         view.initCalendar(dates1, dates2, dates3, dates4);
@@ -333,11 +333,11 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
     private void loadVipCalendar() {
         reportMode = "VIP";
         List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.DataType.b("100"), new WhereCondition[0])
-                .b(new Property[]{SleepRecordDao.Properties.ShowTime})
-                .a().c();
+                .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
+                .orderDesc(new Property[]{SleepRecordDao.Properties.ShowTime})
+                .build().list();
         List<CalendarDay> dates1 = new ArrayList<>();
         List<CalendarDay> dates2 = new ArrayList<>();
         List<CalendarDay> dates3 = new ArrayList<>();
@@ -345,19 +345,19 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
         for (SleepRecord record : records) {
             int score = record.getScore();
             if (score >= 80) {
-                dates1.add(CalendarDay.a(DateUtils3.parseDay(record.getShowTime())));
+                dates1.add(CalendarDay.from(DateUtils3.parseDay(record.getShowTime())));
                 continue;
             }
             if (score >= 70 && score <= 79) {
-                dates2.add(CalendarDay.a(DateUtils3.parseDay(record.getShowTime())));
+                dates2.add(CalendarDay.from(DateUtils3.parseDay(record.getShowTime())));
                 continue;
             }
             if (score >= 60 && score <= 69) {
-                dates3.add(CalendarDay.a(DateUtils3.parseDay(record.getShowTime())));
+                dates3.add(CalendarDay.from(DateUtils3.parseDay(record.getShowTime())));
                 continue;
             }
             if (score <= 59) {
-                dates4.add(CalendarDay.a(DateUtils3.parseDay(record.getShowTime())));
+                dates4.add(CalendarDay.from(DateUtils3.parseDay(record.getShowTime())));
             }
         }
         view.initCalendar(dates1, dates2, dates3, dates4);
@@ -369,11 +369,11 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
      */
     public void openSleepReport(String dateStr, Context context) {
         List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.DataType.b("100"), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.a((Object) dateStr), new WhereCondition[0])
-                .a().c();
+                .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.ShowTime.eq((Object) dateStr), new WhereCondition[0])
+                .build().list();
         if (records != null && records.size() > 0) {
             Intent intent = new Intent(context, SleepReportActivity.class);
             intent.putExtra("SleepReportID", records.get(0).getId());
@@ -411,20 +411,20 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
             noonSleepDurations[i] = -1;
         }
         sleepRecords = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.DataType.b("100"), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.e(beginDate), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.f(endDate), new WhereCondition[0])
-                .a().c();
+                .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.ShowTime.ge(beginDate), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0])
+                .build().list();
         // noonRecords must be loaded before computeReport and loadNoonChart, because both read it.
         this.noonRecords = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.IsNoonLongest.a(true), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.DataType.b("100"), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.e(beginDate), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.f(endDate), new WhereCondition[0])
-                .a().c();
+                .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.IsNoonLongest.eq(true), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.ShowTime.ge(beginDate), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0])
+                .build().list();
         computeReport();
 
         // NORMAL shows demo charts. initCharts runs after computeReport and overwrites the arrays
@@ -486,8 +486,8 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
             String beginTime = record.getBeginTime();
             String endTime = record.getEndTime();
             int score = record.getScore();
-            Date beginDate = DateUtils3.parseWithPattern("yyyy-MM-dd HH:mm:ss", beginTime);
-            Date endDate = DateUtils3.parseWithPattern("yyyy-MM-dd HH:mm:ss", endTime);
+            Date beginDate = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", beginTime);
+            Date endDate = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", endTime);
             // Both ends are cut to whole seconds before subtracting, so the sum is in seconds.
             timeTotalSum += (endDate.getTime() / 1000) - (beginDate.getTime() / 1000);
             validCount++;
@@ -554,9 +554,9 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
             // Talk clips are matched to the night by SleepID equal to the record's begin time
             // string, with DreamID 0. The larger of that count and the stored dream count is used.
             long talkCount = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                    .a(dreamRecordDao.Properties.SleepID.a((Object) beginTime), new WhereCondition[0])
-                    .a(dreamRecordDao.Properties.DreamID.a(0), new WhereCondition[0])
-                    .g();
+                    .where(dreamRecordDao.Properties.SleepID.eq((Object) beginTime), new WhereCondition[0])
+                    .where(dreamRecordDao.Properties.DreamID.eq(0), new WhereCondition[0])
+                    .count();
             int dreamCount = 0;
             if (record.getDreamCount() != null) {
                 dreamCount = record.getDreamCount();
@@ -635,19 +635,19 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
         cl.add(Calendar.SECOND, -1);
         String endDate = DateTools.formatDay(cl.getTime());
         List<SleepRecord> list = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.DataType.b("100"), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.e(beginDate), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.f(endDate), new WhereCondition[0])
-                .a().c();
+                .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.ShowTime.ge(beginDate), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0])
+                .build().list();
         List<SleepRecord> list3 = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.DataType.b("100"), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.e(beginDate), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.f(endDate), new WhereCondition[0])
-                .a().c();
+                .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.ShowTime.ge(beginDate), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0])
+                .build().list();
         List<Integer> sleepScores = new ArrayList<>();
         List<Integer> noonScores = new ArrayList<>();
         long sum = 0;
@@ -731,11 +731,11 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
             return labels;
         }
         List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.DataType.b("100"), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.a((Object) maxDateStr), new WhereCondition[0])
-                .a().c();
+                .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.ShowTime.eq((Object) maxDateStr), new WhereCondition[0])
+                .build().list();
         Calendar c = Calendar.getInstance();
         c.setTime(DateTools.parseDay(maxDateStr));
         int day = c.get(Calendar.DAY_OF_MONTH);
@@ -775,11 +775,11 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
             return labels;
         }
         List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder()
-                .a(SleepRecordDao.Properties.LoginID.a((Object) loginId), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.IsNightLongest.a(true), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.DataType.b("100"), new WhereCondition[0])
-                .a(SleepRecordDao.Properties.ShowTime.a((Object) maxDateStr), new WhereCondition[0])
-                .a().c();
+                .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.ShowTime.eq((Object) maxDateStr), new WhereCondition[0])
+                .build().list();
         Calendar c = Calendar.getInstance();
         c.setTime(DateTools.parseDay(maxDateStr));
         int day = c.get(Calendar.DAY_OF_MONTH);
