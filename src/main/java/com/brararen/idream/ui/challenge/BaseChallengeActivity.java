@@ -27,9 +27,9 @@ public class BaseChallengeActivity extends Activity {
      * Only PAUSE, STOP and DESTROY are ever emitted from this class, so code waiting for any other
      * event gets nothing from here.
      */
-    public io.reactivex.g.a_2<LifecycleEvent> lifeSubject = io.reactivex.g.a_2.f();
+    public io.reactivex.subjects.PublishSubject<LifecycleEvent> lifeSubject = io.reactivex.subjects.PublishSubject.create();
 
-    public io.reactivex.g.a_2<LifecycleEvent> getLifeSubject() {
+    public io.reactivex.subjects.PublishSubject<LifecycleEvent> getLifeSubject() {
         return lifeSubject;
     }
     private ActivityStack eventManager;
@@ -91,13 +91,13 @@ public class BaseChallengeActivity extends Activity {
 
     public void setupStatusBar() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        int color = skin.support.a.a.d.a( this, R.color.status_bar_bcakround);
+        int color = skin.support.content.res.SkinCompatResources.a( this, R.color.status_bar_bcakround);
         com.github.zackratos.ultimatebar.a_2.a.a(this)
                 .a(true)
-                .a(skin.support.a.a.d.c(this, R.drawable.status_bar_backround))
+                .a(skin.support.content.res.SkinCompatResources.c(this, R.drawable.status_bar_backround))
                 .b(false)
                 .c(false)
-                .b(skin.support.a.a.d.c(this, R.drawable.status_bar_backround))
+                .b(skin.support.content.res.SkinCompatResources.c(this, R.drawable.status_bar_backround))
                 .a()
                 .a();
         // This is an exact match against one packed color value. Any other resolved color, however

@@ -29,9 +29,9 @@ public class BaseChallengeFragmentActivity extends FragmentActivity {
     /**
      * Like lifeSubject in BaseChallengeActivity, only PAUSE, STOP and DESTROY are emitted here.
      */
-    public io.reactivex.g.a_2<LifecycleEvent> lifeSubject = io.reactivex.g.a_2.f();
+    public io.reactivex.subjects.PublishSubject<LifecycleEvent> lifeSubject = io.reactivex.subjects.PublishSubject.create();
 
-    public io.reactivex.g.a_2<LifecycleEvent> getLifeSubject() {
+    public io.reactivex.subjects.PublishSubject<LifecycleEvent> getLifeSubject() {
         return lifeSubject;
     }
 
@@ -100,13 +100,13 @@ public class BaseChallengeFragmentActivity extends FragmentActivity {
      */
     public void setupStatusBar() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        int color = skin.support.a.a.d.a( this, R.color.status_bar_bcakround);
+        int color = skin.support.content.res.SkinCompatResources.a( this, R.color.status_bar_bcakround);
         com.github.zackratos.ultimatebar.a_2.a.a(this)
                 .a(true)
-                .a(skin.support.a.a.d.c(this, R.drawable.status_bar_backround))
+                .a(skin.support.content.res.SkinCompatResources.c(this, R.drawable.status_bar_backround))
                 .b(false)
                 .c(false)
-                .b(skin.support.a.a.d.c(this, R.drawable.status_bar_backround))
+                .b(skin.support.content.res.SkinCompatResources.c(this, R.drawable.status_bar_backround))
                 .a()
                 .a();
         // This is an exact match on one color value. Every other color, including near matches,

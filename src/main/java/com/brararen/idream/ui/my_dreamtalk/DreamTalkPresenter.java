@@ -22,7 +22,7 @@ import com.brararen.idream.utils.DateUtils3;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.PrefsUtils;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -32,8 +32,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import org.greenrobot.greendao.e.h;
-import org.greenrobot.greendao.e.j;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,11 +46,11 @@ public class DreamTalkPresenter extends BasePresenter<DreamTalkListView> {
     HashMap<String, HashMap<Integer, List<AudioEntivy>>> dayGroups = new LinkedHashMap<String, HashMap<Integer, List<AudioEntivy>>>();
     //云端录音资源加载观察者
     private BaseRequestObserver cloudLoadObserver = null;
-    private f_2 cloudAudioRequest = null;
+    private Observable cloudAudioRequest = null;
 
     //云端文件删除请求
     private BaseRequestObserver deleteObserver = null;
-    private f_2 pendingRequest = null;
+    private Observable pendingRequest = null;
     /**
      * Read once in the constructor. A login change after construction is not seen by queryDates or
      * by rows inserted from the cloud.
@@ -88,29 +88,29 @@ public class DreamTalkPresenter extends BasePresenter<DreamTalkListView> {
      * Any other mode adds no filter.
      */
     private void queryDates(int mode) {
-        h<dreamRecord> queryBuilder = SleepDaoFactory.dreamRecordDao.queryBuilder();
-        queryBuilder.a(dreamRecordDao.Properties.LoginID.a((Object) loginUserId))
-                .a(dreamRecordDao.Properties.DreamID.a((Integer.valueOf(SoundType.SNORE.ordinal()))),
-                        dreamRecordDao.Properties.DreamID.a(Integer.valueOf(SoundType.DREAM_TALK.ordinal())),
-                        new j[0])
-                .b(dreamRecordDao.Properties.BeginTime);
+        QueryBuilder<dreamRecord> queryBuilder = SleepDaoFactory.dreamRecordDao.queryBuilder();
+        queryBuilder.where(dreamRecordDao.Properties.LoginID.eq((Object) loginUserId))
+                .whereOr(dreamRecordDao.Properties.DreamID.eq((Integer.valueOf(SoundType.SNORE.ordinal()))),
+                        dreamRecordDao.Properties.DreamID.eq(Integer.valueOf(SoundType.DREAM_TALK.ordinal())),
+                        new WhereCondition[0])
+                .orderDesc(dreamRecordDao.Properties.BeginTime);
         switch (mode) {
             case 0:
-                queryBuilder.a(dreamRecordDao.Properties.DreamData.b(),
-                        new j[]{dreamRecordDao.Properties.DreamData.b("change")});
+                queryBuilder.where(dreamRecordDao.Properties.DreamData.isNotNull(),
+                        new WhereCondition[]{dreamRecordDao.Properties.DreamData.notEq("change")});
                 break;
             case 1:
-                queryBuilder.a(dreamRecordDao.Properties.DreamData.b(),
-                        new j[]{dreamRecordDao.Properties.DreamData.b("change")}).
-                        a(dreamRecordDao.Properties.IsMark.a(true));
+                queryBuilder.where(dreamRecordDao.Properties.DreamData.isNotNull(),
+                        new WhereCondition[]{dreamRecordDao.Properties.DreamData.notEq("change")}).
+                        where(dreamRecordDao.Properties.IsMark.eq(true));
                 break;
             case 2:
-                queryBuilder.a(dreamRecordDao.Properties.CloudServerUnique.b());
+                queryBuilder.where(dreamRecordDao.Properties.CloudServerUnique.isNotNull());
                 break;
             default:
                 break;
         }
-        List<dreamRecord> list = queryBuilder.a().c();
+        List<dreamRecord> list = queryBuilder.build().list();
         dateList = new ArrayList<>();
         for (dreamRecord record : list) {
             long timeMills = record.getBeginTime();
@@ -147,45 +147,45 @@ public class DreamTalkPresenter extends BasePresenter<DreamTalkListView> {
         // is already 0.
         calendar.add(Calendar.DAY_OF_YEAR, 1);
         long endTime = calendar.getTimeInMillis();
-        h<dreamRecord> talkQueryBuilder = SleepDaoFactory.dreamRecordDao
+        QueryBuilder<dreamRecord> talkQueryBuilder = SleepDaoFactory.dreamRecordDao
                 .queryBuilder()
-                .a(dreamRecordDao.Properties.BeginTime.e(beginTime), new j[0])
-                .a(dreamRecordDao.Properties.BeginTime.d(endTime), new j[0])
-                .a(dreamRecordDao.Properties.DreamID.a(SoundType.DREAM_TALK.ordinal()))
-                .a(dreamRecordDao.Properties.LoginID.a((Object) loginId))
+                .where(dreamRecordDao.Properties.BeginTime.ge(beginTime), new WhereCondition[0])
+                .where(dreamRecordDao.Properties.BeginTime.lt(endTime), new WhereCondition[0])
+                .where(dreamRecordDao.Properties.DreamID.eq(SoundType.DREAM_TALK.ordinal()))
+                .a(dreamRecordDao.Properties.LoginID.eq((Object) loginId))
                 .a(dreamRecordDao.Properties.BeginTime);
-        h<dreamRecord> snoreBuilder = SleepDaoFactory.dreamRecordDao
+        QueryBuilder<dreamRecord> snoreBuilder = SleepDaoFactory.dreamRecordDao
                 .queryBuilder()
-                .a(dreamRecordDao.Properties.BeginTime.e(beginTime), new j[0])
-                .a(dreamRecordDao.Properties.BeginTime.d(endTime), new j[0])
-                .a(dreamRecordDao.Properties.DreamID.a(SoundType.SNORE.ordinal()))
-                .a(dreamRecordDao.Properties.LoginID.a((Object) loginId));
+                .where(dreamRecordDao.Properties.BeginTime.ge(beginTime), new WhereCondition[0])
+                .where(dreamRecordDao.Properties.BeginTime.lt(endTime), new WhereCondition[0])
+                .where(dreamRecordDao.Properties.DreamID.eq(SoundType.SNORE.ordinal()))
+                .a(dreamRecordDao.Properties.LoginID.eq((Object) loginId));
         switch (mode) {
             case 0:
-                talkQueryBuilder.a(dreamRecordDao.Properties.DreamData.b())
-                        .a(dreamRecordDao.Properties.DreamData.b());
-                snoreBuilder.a(dreamRecordDao.Properties.DreamData.b())
-                        .a(dreamRecordDao.Properties.DreamData.b());
+                talkQueryBuilder.where(dreamRecordDao.Properties.DreamData.isNotNull())
+                        .where(dreamRecordDao.Properties.DreamData.isNotNull());
+                snoreBuilder.where(dreamRecordDao.Properties.DreamData.isNotNull())
+                        .where(dreamRecordDao.Properties.DreamData.isNotNull());
                 break;
             case 1:
-                talkQueryBuilder.a(dreamRecordDao.Properties.DreamData.b())
-                        .a(dreamRecordDao.Properties.IsMark.a(true));
-                snoreBuilder.a(dreamRecordDao.Properties.DreamData.b())
-                        .a(dreamRecordDao.Properties.IsMark.a(true));
+                talkQueryBuilder.where(dreamRecordDao.Properties.DreamData.isNotNull())
+                        .where(dreamRecordDao.Properties.IsMark.eq(true));
+                snoreBuilder.where(dreamRecordDao.Properties.DreamData.isNotNull())
+                        .where(dreamRecordDao.Properties.IsMark.eq(true));
                 break;
             case 2:
-                talkQueryBuilder.a(dreamRecordDao.Properties.CloudServerUnique.b());
-                snoreBuilder.a(dreamRecordDao.Properties.CloudServerUnique.b());
+                talkQueryBuilder.where(dreamRecordDao.Properties.CloudServerUnique.isNotNull());
+                snoreBuilder.where(dreamRecordDao.Properties.CloudServerUnique.isNotNull());
                 break;
             default:
                 break;
         }
         List<dreamRecord> talkRecordList = talkQueryBuilder
-                .a(dreamRecordDao.Properties.BeginTime)
-                .d();
+                .orderAsc(dreamRecordDao.Properties.BeginTime)
+                .list();
         List<dreamRecord> snoreList = snoreBuilder
-                .a(dreamRecordDao.Properties.BeginTime)
-                .d();
+                .orderAsc(dreamRecordDao.Properties.BeginTime)
+                .list();
         for (dreamRecord record : talkRecordList) {
             talkRecords.add(convertRecord(record));
         }
@@ -240,9 +240,9 @@ public class DreamTalkPresenter extends BasePresenter<DreamTalkListView> {
             // The request runs off the main thread, delivers results on the Android main-thread
             // scheduler, and is dropped when the view reaches DESTROY.
             cloudAudioRequest
-                    .b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                     .subscribe(cloudLoadObserver);
         }
     }
@@ -283,12 +283,12 @@ public class DreamTalkPresenter extends BasePresenter<DreamTalkListView> {
                             // A missing type is stored as DreamID 0.
                             int dreamID = dreamTalkEntity.getType() == null ? 0 : dreamTalkEntity.getType().ordinal();
                             record.setDreamID(dreamID);
-                            h<dreamRecord> builder = SleepDaoFactory.dreamRecordDao
+                            QueryBuilder<dreamRecord> builder = SleepDaoFactory.dreamRecordDao
                                     .queryBuilder()
-                                    .a(dreamRecordDao.Properties.CloudServerUnique.a((Object) dreamTalkEntity.getUnique()));
+                                    .where(dreamRecordDao.Properties.CloudServerUnique.eq((Object) dreamTalkEntity.getUnique()));
                             // Inserts only when no local row has this CloudServerUnique, so
                             // loading the cloud list again does not duplicate rows.
-                            if (builder.g() == 0) {
+                            if (builder.count() == 0) {
                                 LogUtils.debug("插入云端梦话");
                                 SleepDaoFactory.dreamRecordDao.insert(record);
                             }
@@ -316,7 +316,7 @@ public class DreamTalkPresenter extends BasePresenter<DreamTalkListView> {
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return cloudAudioRequest;
             }
         };
@@ -343,9 +343,9 @@ public class DreamTalkPresenter extends BasePresenter<DreamTalkListView> {
                     for (String unique : uniques) {
                         dreamRecord record = SleepDaoFactory.dreamRecordDao
                                 .queryBuilder()
-                                .a(dreamRecordDao.Properties.CloudServerUnique.a((Object) unique))
-                                .a(1)
-                                .e();
+                                .where(dreamRecordDao.Properties.CloudServerUnique.eq((Object) unique))
+                                .limit(1)
+                                .unique();
                         if (record != null) {
                             if (record.getDreamData() != null) {
                                 record.setCloudServerUnique(null);
@@ -356,7 +356,7 @@ public class DreamTalkPresenter extends BasePresenter<DreamTalkListView> {
                         }
                     }
                     // Posts the completion event only after every unique has been handled locally.
-                    org.greenrobot.eventbus.c_2.a().c
+                    org.greenrobot.eventbus.EventBus.a().c
                             (new JsonPayload(EventType.DELETE_AUDIO_DATA_COMPLETE));
                 } else {
                     DreamTalkPresenter.this.view.failedDelete();
@@ -370,7 +370,7 @@ public class DreamTalkPresenter extends BasePresenter<DreamTalkListView> {
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 // Builds a fresh delete request each time the observer asks for one, from the same
                 // uniques.
                 return buildDeleteRequest(uniques);
@@ -378,8 +378,8 @@ public class DreamTalkPresenter extends BasePresenter<DreamTalkListView> {
         };
     }
 
-    private f_2 buildDeleteRequest(List<String> uniques) {
-        f_2<String> request = null;
+    private Observable buildDeleteRequest(List<String> uniques) {
+        Observable<String> request = null;
         String loginId = PrefsUtils.getString("LOGIN_USER", "");
         String uniqueString = "";
         // Joins the uniques with commas, e.g. ["a","b","c"] becomes "a,b,c". An empty list sends
@@ -412,10 +412,10 @@ public class DreamTalkPresenter extends BasePresenter<DreamTalkListView> {
         selectedUniques = uniques;  //记住被选中的用于删除
         // prepareDelete must run first so that deleteObserver exists before the subscribe below.
         prepareDelete(uniques);
-        f_2 request = buildDeleteRequest(uniques);
+        Observable request = buildDeleteRequest(uniques);
         if (request != null) {
-            request.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
+            request.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(deleteObserver);
         } else {
             // A null request means signing failed, so the view is told the delete failed without

@@ -114,10 +114,10 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    progressDialog.a("绑定微信中...");
+                    progressDialog.showWithStatus("绑定微信中...");
                     break;
                 case 1:
-                    progressDialog.d("微信授权失败");
+                    progressDialog.showInfoWithStatus("微信授权失败");
                     break;
             }
         }
@@ -301,7 +301,7 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
                                 String host = u.getHost();
                                 if (host != null) {
                                     String hostKey = host.replace(".", "_").toUpperCase();
-                                    String ip = com.tencent.msdk.dns.b_2.a().b(host);
+                                    String ip = com.tencent.msdk.dns.Utils.findRequiredView().b(host);
 
                                     LogUtils.error("httpdns解析");
                                     if (ip != null) {
@@ -754,7 +754,7 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
 
         SwitchState switchState = new SwitchState();
         switchState.setEnabled(true);
-        EventBus.a().c(switchState);
+        EventBus.getDefault().c(switchState);
         if (brandChallenge != null) {
             String url = brandChallenge.brandActionUrl + "challenge_clock.html?user=" + brandChallenge.userId + "&id=" + brandChallenge.brandUnique
                     + "&username=" + brandChallenge.userName + "&woniu=" + brandChallenge.woNiuId + "&headurl=" + brandChallenge.userHeadImageUrl + "&deviceId=" + brandChallenge.deviceId;
@@ -763,7 +763,7 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
             webView.loadUrl(url);
             final AlertDialog dialog = new AlertDialog.Builder(WebViewForBrantChallengeActivity.this, R.style.challenge_dialog).create();
             String userId = PrefsUtils.getString(WebViewForBrantChallengeActivity.this, "LOGIN_USER", "default");
-            IDreamUser user = SleepDaoFactory.iDreamUserDao.queryBuilder().a(IDreamUserDao.Properties.Unique.a((Object) userId)).d().get(0);
+            IDreamUser user = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) userId)).list().get(0);
 
 
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_brand_challenge_book_left, null);
@@ -796,12 +796,12 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
             TextView tv_des = (TextView) view.findViewById(R.id.tv_des);
             RelativeLayout rl_container = (RelativeLayout) view.findViewById(R.id.rl_container);
             if (this.brandChallenge.brandChallengeBookBgUrl != null && !"null".equals(this.brandChallenge.brandChallengeBookBgUrl) && !TextUtils.isEmpty(this.brandChallenge.brandChallengeBookBgUrl)) {
-                com.bumptech.glide.d.e options = new com.bumptech.glide.d.e()
-                        .b(R.drawable.brand_wxwny_4).h();
+                com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                        .error(R.drawable.brand_wxwny_4).h();
 
-                Glide.b(appContext).a(this.brandChallenge.brandChallengeBookBgUrl).a(options).a(new com.bumptech.glide.d.a.c_2(iv_bg) {
+                Glide.with(appContext).load(this.brandChallenge.brandChallengeBookBgUrl).apply(options).into(new com.bumptech.glide.request.target.DrawableImageViewTarget(iv_bg) {
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.d.b.b_2<? super Drawable> transition) {
+                    public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                         super.a(resource, transition);
                         rl_pb.setVisibility(View.GONE);
                         iv_des.setImageResource(R.drawable.brand_text_double_1);
@@ -913,11 +913,11 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
     private void showPunchSuccessDialog(String date, String days) {
         SwitchState switchState = new SwitchState();
         switchState.setEnabled(true);
-        EventBus.a().c(switchState);
+        EventBus.getDefault().c(switchState);
         if (brandChallenge != null) {
             final AlertDialog dialog = new AlertDialog.Builder(WebViewForBrantChallengeActivity.this, R.style.challenge_dialog).create();
             String userId = PrefsUtils.getString(WebViewForBrantChallengeActivity.this, "LOGIN_USER", "default");
-            IDreamUser user = SleepDaoFactory.iDreamUserDao.queryBuilder().a(IDreamUserDao.Properties.Unique.a((Object) userId)).d().get(0);
+            IDreamUser user = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) userId)).list().get(0);
             final View view = LayoutInflater.from(this).inflate(R.layout.dialog_official_punch_clock_success, null);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
@@ -1133,7 +1133,7 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
 
     @Override
     public void onWeChatBound() {
-        progressDialog.a("正在加入中...");
+        progressDialog.showWithStatus("正在加入中...");
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1145,88 +1145,88 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
 
     @Override
     public void onUserNotExist() {
-        progressDialog.d("用户不存在");
+        progressDialog.showInfoWithStatus("用户不存在");
     }
 
     @Override
     public void shareIdentity() {
-        progressDialog.a("正在加入中...");
+        progressDialog.showWithStatus("正在加入中...");
         joinChallenge();
     }
 
     @Override
     public void onWeChatBoundByOther() {
-        progressDialog.d("微信已经被其他用户绑定");
+        progressDialog.showInfoWithStatus("微信已经被其他用户绑定");
     }
 
     @Override
     public void onBindTips() {
-        progressDialog.d(getString(R.string.brand_challenge_bing_tips));
+        progressDialog.showInfoWithStatus(getString(R.string.brand_challenge_bing_tips));
     }
 
     @Override
     public void onWeChatBindFail() {
-        progressDialog.d("微信绑定失败");
+        progressDialog.showInfoWithStatus("微信绑定失败");
     }
 
     @Override
     public void onJoinFail() {
-        progressDialog.d("加入失败");
+        progressDialog.showInfoWithStatus("加入失败");
         reportOperation("OTHER_FAIL");
     }
 
     @Override
     public void onJoinSuccess() {
-        progressDialog.e();
+        progressDialog.dismiss();
         showJoinSuccessDialog();
         reportOperation("SUCCESS");
     }
 
     @Override
     public void onBrandNotExist() {
-        progressDialog.d("品牌挑战不存在");
+        progressDialog.showInfoWithStatus("品牌挑战不存在");
         reportOperation("CHALLENGEBRAND_NOT_EXISTS");
     }
 
     @Override
     public void onEnrollNotStart() {
-        progressDialog.d("报名还未开始");
+        progressDialog.showInfoWithStatus("报名还未开始");
         reportOperation("ENROLL_NOT_START");
     }
 
     @Override
     public void onEnrollEnded() {
-        progressDialog.d("报名已经结束");
+        progressDialog.showInfoWithStatus("报名已经结束");
         reportOperation("ENROLL_HAS_STOPED");
     }
 
     @Override
     public void onWeChatNotAuthorized() {
-        progressDialog.d("未绑定微信");
+        progressDialog.showInfoWithStatus("未绑定微信");
         reportOperation("USER_NOT_AUTHORIZATION");
     }
 
     @Override
     public void onBrandChallengeRunning() {
-        progressDialog.d("有品牌挑战正在进行");
+        progressDialog.showInfoWithStatus("有品牌挑战正在进行");
         reportOperation("WECHAT_HAS_CHALLENGE");
     }
 
     @Override
     public void onDeviceChallengeRunning() {
-        progressDialog.d("有品牌挑战正在进行");
+        progressDialog.showInfoWithStatus("有品牌挑战正在进行");
         reportOperation("DEVICE_HAS_CHALLENGE");
     }
 
     @Override
     public void onInvalidJoinType() {
-        progressDialog.d("非法的加入类型");
+        progressDialog.showInfoWithStatus("非法的加入类型");
         reportOperation("INVALID_JOINTYPE");
     }
 
     @Override
     public void onAccountAbnormal() {
-        progressDialog.d("账号异常");
+        progressDialog.showInfoWithStatus("账号异常");
     }
 
     @Override

@@ -25,12 +25,12 @@ public class StarRemmandAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.imgStarHead = Utils.a(source, R.id.img_star_head, "field 'imgStarHead'", RoundImageView.class);
-    target.imgGray = Utils.a(source, R.id.img_gray, "field 'imgGray'", ImageView.class);
-    target.tvHowManyUse = Utils.a(source, R.id.tv_how_many_use, "field 'tvHowManyUse'", TextView.class);
-    target.tvStarName = Utils.a(source, R.id.tv_star_name, "field 'tvStarName'", TextView.class);
-    target.tvStarDescription = Utils.a(source, R.id.tv_star_description, "field 'tvStarDescription'", TextView.class);
-    target.rootview = Utils.a(source, R.id.rootview, "field 'rootview'", LinearLayout.class);
+    target.imgStarHead = Utils.findRequiredViewAsType(source, R.id.img_star_head, "field 'imgStarHead'", RoundImageView.class);
+    target.imgGray = Utils.findRequiredViewAsType(source, R.id.img_gray, "field 'imgGray'", ImageView.class);
+    target.tvHowManyUse = Utils.findRequiredViewAsType(source, R.id.tv_how_many_use, "field 'tvHowManyUse'", TextView.class);
+    target.tvStarName = Utils.findRequiredViewAsType(source, R.id.tv_star_name, "field 'tvStarName'", TextView.class);
+    target.tvStarDescription = Utils.findRequiredViewAsType(source, R.id.tv_star_description, "field 'tvStarDescription'", TextView.class);
+    target.rootview = Utils.findRequiredViewAsType(source, R.id.rootview, "field 'rootview'", LinearLayout.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.MultiTransformation;
 import com.brararen.idream.R;
 import com.brararen.idream.data.network.model.clock.StarRecommandEntity;
@@ -24,7 +24,7 @@ import com.brararen.idream.utils.PrefsUtils;
 
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * ListView adapter for recommended star entries. Row holders are cached in each row's tag.
@@ -40,9 +40,9 @@ public class StarRemmandAdapter extends BaseAdapter {
         this.stars = stars;
         // Both option sets apply the same two transformations with a 4dp value. Only the head
         // image gets the loading placeholder.
-        headOptions = new RequestOptions().b(new MultiTransformation(new g(), new b_2(DensityUtils.dp2px(4), 0))).a(R
-                .drawable.loading_img).b(R.drawable.loading_img);
-        grayOptions = new RequestOptions().b(new MultiTransformation(new g(), new b_2(DensityUtils.dp2px(4), 0)));
+        headOptions = new RequestOptions().transform(new MultiTransformation(new CenterCrop(), new BlurTransformation(DensityUtils.dp2px(4), 0))).placeholder(R
+                .drawable.loading_img).error(R.drawable.loading_img);
+        grayOptions = new RequestOptions().transform(new MultiTransformation(new CenterCrop(), new BlurTransformation(DensityUtils.dp2px(4), 0)));
         inflater = LayoutInflater.from(cx);
         context=cx;
     }
@@ -76,14 +76,14 @@ public class StarRemmandAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         StarRecommandEntity star = stars.get(position);
-        Glide.b(convertView.getContext())
-                .a(R.drawable.star_img_gray)
-                .a(grayOptions)
-                .a(holder.imgGray);
-        Glide.b(convertView.getContext())
-                .a(star.getImgUrl())
-                .a(headOptions)
-                .a(holder.imgStarHead);
+        Glide.with(convertView.getContext())
+                .load(R.drawable.star_img_gray)
+                .apply(grayOptions)
+                .into(holder.imgGray);
+        Glide.with(convertView.getContext())
+                .load(star.getImgUrl())
+                .apply(headOptions)
+                .into(holder.imgStarHead);
         holder.tvHowManyUse.setText(formatCount(star.getHowmany())+ context.getResources().getString(R.string.clocksetting_pager_how_many_use));
         //判断当前区域设置
         String language = PrefsUtils.getString(context,"KEY_LANGUAGE","zh");

@@ -27,14 +27,14 @@ public class MeditationCommentAdapter$ViewHolder_ViewBinding implements Unbinder
 
     // These ids must stay in step with the @BindView ids on the holder's fields. The quoted field
     // name and class go with each id.
-    target.mediaMusicImage = butterknife.internal.b_2.a(source, R.id.media_music_image, "field 'mediaMusicImage'", HeadImage.class);
-    target.mediaMusicPlayStatus = butterknife.internal.b_2.a(source, R.id.media_music_play_status, "field 'mediaMusicPlayStatus'", ImageView.class);
-    target.mediaMusicRlIcon = butterknife.internal.b_2.a(source, R.id.media_music_rl_icon, "field 'mediaMusicRlIcon'", RelativeLayout.class);
-    target.mediaName = butterknife.internal.b_2.a(source, R.id.media_name, "field 'mediaName'", TextView.class);
-    target.mediaTimes = butterknife.internal.b_2.a(source, R.id.media_times, "field 'mediaTimes'", TextView.class);
-    target.mediaNumbers = butterknife.internal.b_2.a(source, R.id.media_numbers, "field 'mediaNumbers'", TextView.class);
-    target.mediaSkinView = butterknife.internal.b_2.a(source, R.id.media_skin_view, "field 'mediaSkinView'", SkinCompatCardView.class);
-    target.ivShapePlayer = butterknife.internal.b_2.a(source, R.id.iv_shape_player, "field 'ivShapePlayer'", ImageView.class);
+    target.mediaMusicImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.media_music_image, "field 'mediaMusicImage'", HeadImage.class);
+    target.mediaMusicPlayStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.media_music_play_status, "field 'mediaMusicPlayStatus'", ImageView.class);
+    target.mediaMusicRlIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.media_music_rl_icon, "field 'mediaMusicRlIcon'", RelativeLayout.class);
+    target.mediaName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.media_name, "field 'mediaName'", TextView.class);
+    target.mediaTimes = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.media_times, "field 'mediaTimes'", TextView.class);
+    target.mediaNumbers = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.media_numbers, "field 'mediaNumbers'", TextView.class);
+    target.mediaSkinView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.media_skin_view, "field 'mediaSkinView'", SkinCompatCardView.class);
+    target.ivShapePlayer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_shape_player, "field 'ivShapePlayer'", ImageView.class);
   }
 
   @Override

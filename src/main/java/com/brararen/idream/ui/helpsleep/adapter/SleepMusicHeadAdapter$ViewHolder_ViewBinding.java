@@ -18,8 +18,8 @@ public class SleepMusicHeadAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivMusicTypePic = butterknife.internal.b_2.a(source, R.id.iv_music_type_pic, "field 'ivMusicTypePic'", RoundImageView.class);
-    target.rlMusicTypePic = butterknife.internal.b_2.a(source, R.id.rl_music_type_pic, "field 'rlMusicTypePic'", RelativeLayout.class);
+    target.ivMusicTypePic = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_music_type_pic, "field 'ivMusicTypePic'", RoundImageView.class);
+    target.rlMusicTypePic = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_music_type_pic, "field 'rlMusicTypePic'", RelativeLayout.class);
   }
 
   @Override

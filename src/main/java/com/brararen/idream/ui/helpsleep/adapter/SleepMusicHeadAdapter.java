@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.brararen.idream.R;
 import com.brararen.idream.ui.widget.roundimageview.RoundImageView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -37,8 +37,8 @@ public class SleepMusicHeadAdapter extends RecyclerView.Adapter{
         final ViewHolder viewHolder = (ViewHolder) holder;
         // Nothing here depends on position, so all six tiles bind identically with the
         // pic_new_zmmk drawable.
-        e requestOptions = new e().b(R.drawable.pic_new_zmmk);
-        com.bumptech.glide.c_2.b(context).a("").a(requestOptions).a(viewHolder.ivMusicTypePic);
+        RequestOptions requestOptions = new RequestOptions().error(R.drawable.pic_new_zmmk);
+        com.bumptech.glide.Glide.with(context).load("").apply(requestOptions).into(viewHolder.ivMusicTypePic);
         viewHolder.ivMusicTypePic.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

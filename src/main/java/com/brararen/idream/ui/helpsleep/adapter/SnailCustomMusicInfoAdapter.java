@@ -38,7 +38,7 @@ import java.util.List;
 public class SnailCustomMusicInfoAdapter extends BaseAdapter {
 
     Activity activity;
-    com.bigkoo.svprogresshud.a_2 progressHud;
+    com.bigkoo.svprogresshud.SVProgressHUD progressHud;
     private List<CustomMusic> musicList;
     /**
      * Must be rebuilt whenever musicList changes, because playList(trackList, position) uses the
@@ -62,7 +62,7 @@ public class SnailCustomMusicInfoAdapter extends BaseAdapter {
         this.playerManager = playerManager;
         this.trackList = new ArrayList<>();
         buildTrackList();
-        progressHud = new com.bigkoo.svprogresshud.a_2(activity);
+        progressHud = new com.bigkoo.svprogresshud.SVProgressHUD(activity);
     }
 
     /**

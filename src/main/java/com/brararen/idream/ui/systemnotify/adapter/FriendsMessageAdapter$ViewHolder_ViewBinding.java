@@ -26,15 +26,15 @@ public class FriendsMessageAdapter$ViewHolder_ViewBinding implements Unbinder {
     // Kept so that unbind can clear the holder's fields and can detect a second call.
     this.target = target;
 
-    target.tvMessageTime = Utils.a(source, R.id.tv_message_time, "field 'tvMessageTime'", TextView.class);
-    target.ivMassageUserHead = Utils.a(source, R.id.iv_massage_user_head, "field 'ivMassageUserHead'", HeadImage.class);
-    target.tvMassageUserName = Utils.a(source, R.id.tv_massage_user_name, "field 'tvMassageUserName'", TextView.class);
-    target.tvItemMessageTime = Utils.a(source, R.id.tv_item_message_time, "field 'tvItemMessageTime'", TextView.class);
-    target.scarFriendAttentionNotify = Utils.a(source, R.id.scar_friend_attention_notify, "field 'scarFriendAttentionNotify'", SkinCompatCardView.class);
-    target.friendLikeRemind = Utils.a(source, R.id.friend_like_remind, "field 'friendLikeRemind'", TextView.class);
-    target.tvFriendLikeTime = Utils.a(source, R.id.tv_friend_like_time, "field 'tvFriendLikeTime'", TextView.class);
-    target.friendsLikeCheck = Utils.a(source, R.id.friends_like_check, "field 'friendsLikeCheck'", Button.class);
-    target.scarFriendLikeNotify = Utils.a(source, R.id.scar_friend_like_notify, "field 'scarFriendLikeNotify'", SkinCompatCardView.class);
+    target.tvMessageTime = Utils.findRequiredViewAsType(source, R.id.tv_message_time, "field 'tvMessageTime'", TextView.class);
+    target.ivMassageUserHead = Utils.findRequiredViewAsType(source, R.id.iv_massage_user_head, "field 'ivMassageUserHead'", HeadImage.class);
+    target.tvMassageUserName = Utils.findRequiredViewAsType(source, R.id.tv_massage_user_name, "field 'tvMassageUserName'", TextView.class);
+    target.tvItemMessageTime = Utils.findRequiredViewAsType(source, R.id.tv_item_message_time, "field 'tvItemMessageTime'", TextView.class);
+    target.scarFriendAttentionNotify = Utils.findRequiredViewAsType(source, R.id.scar_friend_attention_notify, "field 'scarFriendAttentionNotify'", SkinCompatCardView.class);
+    target.friendLikeRemind = Utils.findRequiredViewAsType(source, R.id.friend_like_remind, "field 'friendLikeRemind'", TextView.class);
+    target.tvFriendLikeTime = Utils.findRequiredViewAsType(source, R.id.tv_friend_like_time, "field 'tvFriendLikeTime'", TextView.class);
+    target.friendsLikeCheck = Utils.findRequiredViewAsType(source, R.id.friends_like_check, "field 'friendsLikeCheck'", Button.class);
+    target.scarFriendLikeNotify = Utils.findRequiredViewAsType(source, R.id.scar_friend_like_notify, "field 'scarFriendLikeNotify'", SkinCompatCardView.class);
   }
 
   @Override

@@ -28,14 +28,14 @@ public class SystemMessageAdapter$ViewHolder_ViewBinding implements Unbinder {
     // Kept so that unbind can clear the holder's fields and can detect a second call.
     this.target = target;
 
-    target.tvMessageTime = Utils.a(source, R.id.tv_message_time, "field 'tvMessageTime'", TextView.class);
-    target.ivMessagePic = Utils.a(source, R.id.iv_message_pic, "field 'ivMessagePic'", RoundImageView.class);
-    target.tvXiangqing = Utils.a(source, R.id.tv_xiangqing, "field 'tvXiangqing'", TextView.class);
-    target.infoHavePic = Utils.a(source, R.id.info_have_pic, "field 'infoHavePic'", RelativeLayout.class);
-    target.tvMessageBy = Utils.a(source, R.id.tv_message_by, "field 'tvMessageBy'", TextView.class);
-    target.tvMessage = Utils.a(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
-    target.infoNoPic = Utils.a(source, R.id.info_no_pic, "field 'infoNoPic'", SkinCompatCardView.class);
-    target.llItem = Utils.a(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
+    target.tvMessageTime = Utils.findRequiredViewAsType(source, R.id.tv_message_time, "field 'tvMessageTime'", TextView.class);
+    target.ivMessagePic = Utils.findRequiredViewAsType(source, R.id.iv_message_pic, "field 'ivMessagePic'", RoundImageView.class);
+    target.tvXiangqing = Utils.findRequiredViewAsType(source, R.id.tv_xiangqing, "field 'tvXiangqing'", TextView.class);
+    target.infoHavePic = Utils.findRequiredViewAsType(source, R.id.info_have_pic, "field 'infoHavePic'", RelativeLayout.class);
+    target.tvMessageBy = Utils.findRequiredViewAsType(source, R.id.tv_message_by, "field 'tvMessageBy'", TextView.class);
+    target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
+    target.infoNoPic = Utils.findRequiredViewAsType(source, R.id.info_no_pic, "field 'infoNoPic'", SkinCompatCardView.class);
+    target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
   }
 
   @Override

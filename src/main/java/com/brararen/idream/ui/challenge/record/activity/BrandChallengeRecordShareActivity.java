@@ -101,7 +101,7 @@ public class BrandChallengeRecordShareActivity extends BaseChallengeFragmentActi
     // Unique matches it.
     String userId = PrefsUtils.getString(appContext, "LOGIN_USER", "default");
     List<IDreamUser> userList = SleepDaoFactory.iDreamUserDao.queryBuilder()
-        .a(IDreamUserDao.Properties.Unique.a((Object) userId)).d();
+        .where(IDreamUserDao.Properties.Unique.eq((Object) userId)).list();
     IDreamUser user = userList.get(0);
     if (user != null) {
       username = user.getUserName();

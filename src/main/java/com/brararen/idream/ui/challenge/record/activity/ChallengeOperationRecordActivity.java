@@ -90,7 +90,7 @@ public class ChallengeOperationRecordActivity extends BaseChallengeFragmentActiv
 
   private void loadRecords(){
     String userId = PrefsUtils.getString(appContext, "LOGIN_USER", "default");
-    List<IDreamUser> userList = SleepDaoFactory.iDreamUserDao.queryBuilder().a(IDreamUserDao.Properties.Unique.a((Object) userId)).d();
+    List<IDreamUser> userList = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) userId)).list();
     if(userList!=null&& userList.size()>0){
       loginUser=userList.get(0);
     }else {
@@ -99,7 +99,7 @@ public class ChallengeOperationRecordActivity extends BaseChallengeFragmentActiv
 
     // The start point is 30 days before today, in DateUtils3's date format.
     String startDate = DateUtils3.minusDays(DateUtils3.today(), 30);
-    records = SleepDaoFactory.challengeOperationRecordDao.queryBuilder().a(ChallengeOperationRecordDao.Properties.OperationDate.e(startDate)).b(ChallengeOperationRecordDao.Properties.Id).d();
+    records = SleepDaoFactory.challengeOperationRecordDao.queryBuilder().where(ChallengeOperationRecordDao.Properties.OperationDate.ge(startDate)).orderDesc(ChallengeOperationRecordDao.Properties.Id).list();
   }
 
   @Override

@@ -127,8 +127,8 @@ public class ChallengeSuccessShareActivity extends BaseChallengeFragmentActivity
         String unique = PrefsUtils.getString(this, "LOGIN_USER", "");
         IDreamUser user = null;
         List<IDreamUser> users = SleepDaoFactory.iDreamUserDao.queryBuilder()
-                .a(IDreamUserDao.Properties.Unique.a(unique), new org.greenrobot.greendao.e.j[0])
-                .d();
+                .where(IDreamUserDao.Properties.Unique.eq(unique), new org.greenrobot.greendao.query.WhereCondition[0])
+                .list();
 
         // Only the first matching row is used, even if the key matches more than one.
         if (users != null && users.size() > 0) {

@@ -89,7 +89,7 @@ public class CustomPersonAdapter extends RecyclerView.Adapter{
                 headImage.setImageResource(R.drawable.head);
             } else {
                 RequestOptions options = new RequestOptions()
-                        .b(R.drawable.head);
+                        .error(R.drawable.head);
                 Glide.with(appContext)
                         .load(avatar)
                         .apply(options)

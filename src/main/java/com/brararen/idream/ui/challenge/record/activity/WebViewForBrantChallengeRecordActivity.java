@@ -58,7 +58,7 @@ public class WebViewForBrantChallengeRecordActivity extends BaseChallengeFragmen
     private final Context context = SnailSleepApplication.getApplicationInstance().getApplicationContext();
     private AccessKeyPresenter accessKeyPresenter;
     private String paramsJson;
-    com.bigkoo.svprogresshud.a_2 progressHud;
+    com.bigkoo.svprogresshud.SVProgressHUD progressHud;
     private String shareUrl;
     private String status = "";
 
@@ -66,7 +66,7 @@ public class WebViewForBrantChallengeRecordActivity extends BaseChallengeFragmen
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview_for_brantchallenge);
-        progressHud = new com.bigkoo.svprogresshud.a_2(this);
+        progressHud = new com.bigkoo.svprogresshud.SVProgressHUD(this);
         Intent intent = getIntent();
         if (intent != null) {
             recordUrl = intent.getStringExtra("brandChallengeRecordUrl");

@@ -129,7 +129,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener, 
             JsonPayload payload = new JsonPayload(EventType.SELECT_REPORT);
             // Receivers must read this exact key, spelled as written.
             payload.putString("seletcedDate", dateString);
-            EventBus.a().c(payload);
+            EventBus.getDefault().c(payload);
             finish();
         }
         // The white label follows the tapped day and leaves its starting day.
