@@ -8,9 +8,9 @@ import com.brararen.idream.data.network.StringConverterFactory;
 import com.brararen.idream.ui.base.LifecycleEvent;
 import com.brararen.idream.ui.main.fragment.commnutity_pager.presenter.AccessKeyObserver;
 import com.brararen.idream.ui.main.fragment.commnutity_pager.presenter.WeakViewPresenter;
-import com.brararen.idream.utils.LogUtil;
+import com.brararen.idream.utils.LogUtils;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class LikePresenter extends WeakViewPresenter<LikeView> {
             likeObserver = new AccessKeyObserver(view) {
                 @Override
                 protected void onSuccess(String string) throws Exception {
-                    LogUtil.debug("获取的json="+string);
+                    LogUtils.debug("获取的json="+string);
                     try {
                         JSONObject jsonObject = new JSONObject(string);
                         String messageInfo = jsonObject.optString("message");
@@ -63,30 +63,30 @@ public class LikePresenter extends WeakViewPresenter<LikeView> {
                         // Both checks must pass. A status of 200 with any other message still
                         // counts as a failure.
                         if (statusCode == 200 && "OK".equals(messageInfo)) {
-                            LogUtil.debug("喜欢成功");
+                            LogUtils.debug("喜欢成功");
                             String unique = jsonObject.optString("unique");
                             LikePresenter.this.view.onLikeSuccess(unique);
                         } else {
                             LikePresenter.this.view.initLocale();
-                            LogUtil.debug("喜欢失败");
+                            LogUtils.debug("喜欢失败");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         LikePresenter.this.view.initLocale();
-                        LogUtil.debug("喜欢失败"+e.toString());
+                        LogUtils.debug("喜欢失败"+e.toString());
                     }
                 }
     
                 @Override
                 protected void onFailure(Throwable throwable, boolean hasAccessKey) throws Exception {
                     LikePresenter.this.view.initLocale();
-                    LogUtil.debug("喜欢失败"+throwable.getMessage());
+                    LogUtils.debug("喜欢失败"+throwable.getMessage());
                 }
     
                 // Builds the request again from the stored userId and likerId, not from the values
                 // of the first call.
                 @Override
-                protected f_2 createRequest() {
+                protected Observable createRequest() {
                     return createLikeObservable();
                 }
     
@@ -99,33 +99,33 @@ public class LikePresenter extends WeakViewPresenter<LikeView> {
             cancelLikeObserver = new AccessKeyObserver(view) {
                 @Override
                 protected void onSuccess(String string) throws Exception {
-                    LogUtil.debug("获取的json="+string);
+                    LogUtils.debug("获取的json="+string);
                     try {
                         JSONObject jsonObject = new JSONObject(string);
                         String messageInfo = jsonObject.optString("message");
                         int statusCode = jsonObject.optInt("status");
                         if (statusCode == 200 && "OK".equals(messageInfo)) {
-                            LogUtil.debug("取消喜欢成功");
+                            LogUtils.debug("取消喜欢成功");
                             LikePresenter.this.view.initActivityCollector();
                         } else {
                             LikePresenter.this.view.onCancelLikeFailed();
-                            LogUtil.debug("取消喜欢失败");
+                            LogUtils.debug("取消喜欢失败");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         LikePresenter.this.view.onCancelLikeFailed();
-                        LogUtil.debug("取消喜欢失败"+e.toString());
+                        LogUtils.debug("取消喜欢失败"+e.toString());
                     }
                 }
     
                 @Override
                 protected void onFailure(Throwable throwable, boolean hasAccessKey) throws Exception {
                     LikePresenter.this.view.onCancelLikeFailed();
-                    LogUtil.debug("取消喜欢失败"+throwable.toString());
+                    LogUtils.debug("取消喜欢失败"+throwable.toString());
                 }
     
                 @Override
-                protected f_2 createRequest() {
+                protected Observable createRequest() {
                     return createCancelLikeObservable();
                 }
     
@@ -145,18 +145,18 @@ public class LikePresenter extends WeakViewPresenter<LikeView> {
         // fields.
         this.userId = userId;
         this.likerId = likerId;
-        f_2 observable = createLikeObservable();
+        Observable observable = createLikeObservable();
         // A null observable means signing the parameters failed. The view is told at once, and no
         // request is sent.
         if (observable != null) {
             // The request is tied to the DESTROY event of the view's lifecycle subject.
-            observable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                     .subscribe(likeObserver);
         } else {
             view.initLocale();
-            LogUtil.debug("喜欢失败");
+            LogUtils.debug("喜欢失败");
         }
     }
 
@@ -164,8 +164,8 @@ public class LikePresenter extends WeakViewPresenter<LikeView> {
      * Returns null only when signing throws UnsupportedEncodingException; callers must check for
      * null.
      */
-    private f_2 createLikeObservable() {
-        f_2 observable = null;
+    private Observable createLikeObservable() {
+        Observable observable = null;
         try {
             HashMap params = new HashMap();
             params.put("user",userId);
@@ -188,20 +188,20 @@ public class LikePresenter extends WeakViewPresenter<LikeView> {
         // Stored in the cancel-only fields that createCancelLikeObservable() reads.
         this.cancelUserId = userId;
         this.cancelLikerId = likerId;
-        f_2 observable = createCancelLikeObservable();
+        Observable observable = createCancelLikeObservable();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                     .subscribe(cancelLikeObserver);
         } else {
             view.onCancelLikeFailed();
-            LogUtil.debug("取消喜欢失败");
+            LogUtils.debug("取消喜欢失败");
         }
     }
 
-    private f_2 createCancelLikeObservable() {
-        f_2 observable = null;
+    private Observable createCancelLikeObservable() {
+        Observable observable = null;
         try {
             HashMap params = new HashMap();
             params.put("user",cancelUserId);

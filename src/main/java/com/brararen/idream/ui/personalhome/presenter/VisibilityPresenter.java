@@ -8,9 +8,9 @@ import com.brararen.idream.data.network.StringConverterFactory;
 import com.brararen.idream.ui.base.LifecycleEvent;
 import com.brararen.idream.ui.main.fragment.commnutity_pager.presenter.AccessKeyObserver;
 import com.brararen.idream.ui.main.fragment.commnutity_pager.presenter.WeakViewPresenter;
-import com.brararen.idream.utils.LogUtil;
+import com.brararen.idream.utils.LogUtils;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -48,34 +48,34 @@ public class VisibilityPresenter extends WeakViewPresenter<PersonalHomeView> {
             publicObserver = new AccessKeyObserver(personalHomeView) {
                 @Override
                 protected void onSuccess(String string) throws Exception {
-                    LogUtil.debug("获取的json="+string);
+                    LogUtils.debug("获取的json="+string);
                     try {
                         JSONObject jsonObject = new JSONObject(string);
                         String messageInfo = jsonObject.optString("message");
                         int statusCode = jsonObject.optInt("status");
                         if (statusCode == 200 && "OK".equals(messageInfo)) {
-                            LogUtil.debug("公开主页成功");
+                            LogUtils.debug("公开主页成功");
                             VisibilityPresenter.this.view.onPublicSuccess();
                         } else {
                             VisibilityPresenter.this.view.onPublicFailed();
-                            LogUtil.debug("公开主页失败");
+                            LogUtils.debug("公开主页失败");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         VisibilityPresenter.this.view.onPublicFailed();
-                        LogUtil.debug("公开主页失败"+e.toString());
+                        LogUtils.debug("公开主页失败"+e.toString());
                     }
                 }
     
                 @Override
                 protected void onFailure(Throwable throwable, boolean hasAccessKey) throws Exception {
                     VisibilityPresenter.this.view.onPublicFailed();
-                    LogUtil.debug("公开主页失败"+throwable.getMessage());
+                    LogUtils.debug("公开主页失败"+throwable.getMessage());
                 }
     
                 // Builds the request again from the current userId and visible fields.
                 @Override
-                protected f_2 createRequest() {
+                protected Observable createRequest() {
                     return createPublicObservable();
                 }
     
@@ -87,35 +87,35 @@ public class VisibilityPresenter extends WeakViewPresenter<PersonalHomeView> {
             privacyObserver = new AccessKeyObserver(personalHomeView) {
                 @Override
                 protected void onSuccess(String string) throws Exception {
-                    LogUtil.debug("获取的json="+string);
+                    LogUtils.debug("获取的json="+string);
                     try {
                         JSONObject jsonObject = new JSONObject(string);
                         String messageInfo = jsonObject.optString("message");
                         int statusCode = jsonObject.optInt("status");
                         if (statusCode == 200 && "OK".equals(messageInfo)) {
-                            LogUtil.debug("隐藏主页成功");
+                            LogUtils.debug("隐藏主页成功");
                             VisibilityPresenter.this.view.onPrivacySuccess();
                         } else {
                             VisibilityPresenter.this.view.onPrivacyFailed();
-                            LogUtil.debug("隐藏主页失败");
+                            LogUtils.debug("隐藏主页失败");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         VisibilityPresenter.this.view.onPrivacyFailed();
-                        LogUtil.debug("隐藏主页失败"+e.toString());
+                        LogUtils.debug("隐藏主页失败"+e.toString());
                     }
                 }
     
                 @Override
                 protected void onFailure(Throwable throwable, boolean hasAccessKey) throws Exception {
                     VisibilityPresenter.this.view.onPrivacyFailed();
-                    LogUtil.debug("隐藏主页失败"+throwable.getMessage());
+                    LogUtils.debug("隐藏主页失败"+throwable.getMessage());
                 }
     
                 // Builds the request again from the same shared fields that the public request
                 // uses.
                 @Override
-                protected f_2 createRequest() {
+                protected Observable createRequest() {
                     return createPrivacyObservable();
                 }
     
@@ -135,17 +135,17 @@ public class VisibilityPresenter extends WeakViewPresenter<PersonalHomeView> {
         this.userId = userId;
         this.visible = visible;
 
-        f_2 observable = createPublicObservable();
+        Observable observable = createPublicObservable();
         // A null observable means signing the parameters failed. The view gets onPublicFailed() at
         // once, and no request is sent.
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                     .subscribe(publicObserver);
         } else {
             view.onPublicFailed();
-            LogUtil.debug("公开主页失败");
+            LogUtils.debug("公开主页失败");
         }
     }
 
@@ -153,8 +153,8 @@ public class VisibilityPresenter extends WeakViewPresenter<PersonalHomeView> {
      * Sends "visible" as the boolean the caller passed. The endpoint is chosen by the method, not
      * by this flag.
      */
-    private f_2 createPublicObservable() {
-        f_2 observable = null;
+    private Observable createPublicObservable() {
+        Observable observable = null;
         try {
             HashMap params = new HashMap();
             params.put("user",userId);
@@ -177,23 +177,23 @@ public class VisibilityPresenter extends WeakViewPresenter<PersonalHomeView> {
         // Overwrites the same fields that setPublic() uses.
         this.userId = userId;
         this.visible = visible;
-        f_2 observable = createPrivacyObservable();
+        Observable observable = createPrivacyObservable();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                     .subscribe(privacyObserver);
         } else {
             view.onPrivacyFailed();
-            LogUtil.debug("隐藏主页失败");
+            LogUtils.debug("隐藏主页失败");
         }
     }
 
     /**
      * Returns null only when signing throws UnsupportedEncodingException.
      */
-    private f_2 createPrivacyObservable() {
-        f_2 observable = null;
+    private Observable createPrivacyObservable() {
+        Observable observable = null;
         try {
             HashMap params = new HashMap();
             params.put("user",userId);
