@@ -152,14 +152,14 @@ public class DreamTalkPresenter extends BasePresenter<DreamTalkListView> {
                 .where(dreamRecordDao.Properties.BeginTime.ge(beginTime), new WhereCondition[0])
                 .where(dreamRecordDao.Properties.BeginTime.lt(endTime), new WhereCondition[0])
                 .where(dreamRecordDao.Properties.DreamID.eq(SoundType.DREAM_TALK.ordinal()))
-                .a(dreamRecordDao.Properties.LoginID.eq((Object) loginId))
-                .a(dreamRecordDao.Properties.BeginTime);
+                .where(dreamRecordDao.Properties.LoginID.eq((Object) loginId))
+                .orderAsc(dreamRecordDao.Properties.BeginTime);
         QueryBuilder<dreamRecord> snoreBuilder = SleepDaoFactory.dreamRecordDao
                 .queryBuilder()
                 .where(dreamRecordDao.Properties.BeginTime.ge(beginTime), new WhereCondition[0])
                 .where(dreamRecordDao.Properties.BeginTime.lt(endTime), new WhereCondition[0])
                 .where(dreamRecordDao.Properties.DreamID.eq(SoundType.SNORE.ordinal()))
-                .a(dreamRecordDao.Properties.LoginID.eq((Object) loginId));
+                .where(dreamRecordDao.Properties.LoginID.eq((Object) loginId));
         switch (mode) {
             case 0:
                 talkQueryBuilder.where(dreamRecordDao.Properties.DreamData.isNotNull())
@@ -356,7 +356,7 @@ public class DreamTalkPresenter extends BasePresenter<DreamTalkListView> {
                         }
                     }
                     // Posts the completion event only after every unique has been handled locally.
-                    org.greenrobot.eventbus.EventBus.a().c
+                    org.greenrobot.eventbus.EventBus.getDefault().post
                             (new JsonPayload(EventType.DELETE_AUDIO_DATA_COMPLETE));
                 } else {
                     DreamTalkPresenter.this.view.failedDelete();
