@@ -8,7 +8,7 @@ public class SnailApplication extends SnailSleepApplication {
 
     // members for the older classes: lower layers
     public static boolean DEBUG = BuildConfig.DEBUG;
-    /** Device id the older requests send (the ANDROID_ID of this device). */
+    /** Device id the older requests send: the ANDROID_ID of this device, else SysUtils.getDeviceId(). */
     public static String DevicesID;
     /** The logged-in user's id (LOGIN_USER), "default" when nobody is logged in. */
     public static String userID;
@@ -53,6 +53,9 @@ public class SnailApplication extends SnailSleepApplication {
         // set up for the older classes: lower layers
         DevicesID = android.provider.Settings.Secure.getString(getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID);
+        if (DevicesID == null) {
+            DevicesID = com.brararen.idream.utils.SysUtils.getDeviceId();
+        }
         userID = com.brararen.idream.Myutils.CacheUtils.getString(this, "LOGIN_USER", "default");
         dpi = getResources().getDisplayMetrics().densityDpi;
         MIN_SLEEP_TIME = MIN_NOON_SLEEP_TIME;
