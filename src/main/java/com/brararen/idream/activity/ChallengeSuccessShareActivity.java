@@ -24,11 +24,11 @@ import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.adapter.ChallengeResultAdapter;
 import com.brararen.idream.adapter.ChallengeResultCustomAdapter;
-import com.brararen.idream.greendao.bean.IDreamUser;
-import com.brararen.idream.greendao.dao.IDreamUserDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.IDreamUser;
+import com.brararen.idream.data.db.dbhelper.IDreamUserDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.view.HeadImage;
-import com.brararen.idream.view.xrecyclerview.XRecyclerView;
+import com.brararen.idream.ui.widget.xrecyclerview.XRecyclerView;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.brararen.idream.BluetoothManage.BluetoothBroadcastReceiver;
+import com.brararen.idream.utils.BluetoothManage.BluetoothBroadcastReceiver;
 import com.brararen.idream.BluetoothManage.BluetoothEvent;
 import com.brararen.idream.BluetoothManage.EventType;
 import com.brararen.idream.Myutils.Log;
@@ -70,7 +70,7 @@ public class S2BindTipTwoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_s2_bind_tip_two);
         Log.d("S2BindTipActivity is onCreate");
-        ButterKnife.bind(this);
+        new S2BindTipTwoActivity$$ViewBinder<S2BindTipTwoActivity>().bind(this, getWindow().getDecorView());
         EventBus.getDefault().register(this);
 
         IntentFilter bluetoothFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
