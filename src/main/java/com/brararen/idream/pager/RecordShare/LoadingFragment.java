@@ -13,7 +13,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
@@ -100,7 +100,7 @@ public class LoadingFragment extends Fragment {
                 .connectTimeout(10) // 链接超时，10秒
                 .responseTimeout(60) // 服务器响应超时，60秒
                 .recorder(null)  // recorder分片上传时，已上传片记录器
-                .zone(Zone.zone0) // 设置区域，指定不同区域的上传域名、备用域名、备用IP
+                .zone(FixedZone.zone0) // 设置区域，指定不同区域的上传域名、备用域名、备用IP
                 .build();
         uploadManager = new UploadManager(config);
 

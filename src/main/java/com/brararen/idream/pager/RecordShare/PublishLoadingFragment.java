@@ -15,7 +15,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
@@ -151,7 +151,7 @@ public class PublishLoadingFragment extends Fragment {
 				// 断点续上传的记录文件，为null时不产生记录文件
 				.recorder(null)
 				// 机房选择
-				.zone(Zone.zone0).build();
+				.zone(FixedZone.zone0).build();
 
 		// 重用uploadManager
 		uploadManager = new UploadManager(config);
