@@ -1,5 +1,6 @@
 package com.brararen.idream.activity;
 
+import com.brararen.idream.ui.webview.ShoppingWebViewActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -50,19 +51,19 @@ import com.brararen.idream.R;
 import com.brararen.idream.SleepManage.SleepReportManager;
 import com.brararen.idream.SleepManage.SleepReportUI;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.bean.FriendSleepRecord;
-import com.brararen.idream.greendao.bean.SleepAdvice;
-import com.brararen.idream.greendao.bean.SleepShoppingDay;
-import com.brararen.idream.greendao.bean.dreamRecord;
-import com.brararen.idream.greendao.dao.SleepAdviceDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
-import com.brararen.idream.greendao.dao.SleepShoppingDayDao;
-import com.brararen.idream.greendao.dao.dreamRecordDao;
+import com.brararen.idream.data.db.model.FriendSleepRecord;
+import com.brararen.idream.data.db.model.SleepAdvice;
+import com.brararen.idream.data.db.model.SleepShoppingDay;
+import com.brararen.idream.data.db.model.dreamRecord;
+import com.brararen.idream.data.db.dbhelper.SleepAdviceDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.SleepShoppingDayDao;
+import com.brararen.idream.data.db.dbhelper.dreamRecordDao;
 import com.brararen.idream.view.NumberScrollTextView.NumberScrollTextView;
 import com.brararen.idream.view.OSAView;
 import com.brararen.idream.view.SleepInfoDreamView;
-import com.brararen.idream.view.UnScrollGridView;
-import com.brararen.idream.view.WrapContentHeightViewPager;
+import com.brararen.idream.ui.widget.gridview.UnScrollGridView;
+import com.brararen.idream.ui.widget.viewpager.WrapContentHeightViewPager;
 import com.brararen.idream.view.dialog.AlertDialog;
 import com.brararen.idream.view.dialog.DreamListDialog;
 import com.brararen.idream.view.dialog.ToolsPupouwindow;
@@ -448,7 +449,7 @@ public class SleepInfoForFriendActivity extends FragmentActivity implements View
         setContentView(R.layout.activity_sleep_info);
         // A transparent window background, so only the layout's own background is drawn.
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ButterKnife.bind(this);
+        new SleepInfoForFriendActivity$$ViewBinder<SleepInfoForFriendActivity>().bind(this, getWindow().getDecorView());
         // Read before setUp and the dream sections, which compare it with 2.
         currentMode = CacheUtils.getInt(this, "MODE_STATE", 1);
         stareTime = System.currentTimeMillis();
