@@ -333,7 +333,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Pl
                                             LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                         }
                                     })
-                                    .a(new Action() {
+                                    .doOnComplete(new Action() {
                                         @Override
                                         public void run() throws Exception {
                                             LogUtils.error("ThreadName=" + Thread.currentThread().getName());
@@ -477,7 +477,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Pl
                                             LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                         }
                                     })
-                                    .a(new Action() {
+                                    .doOnComplete(new Action() {
                                         @Override
                                         public void run() throws Exception {
                                             LogUtils.error("ThreadName=" + Thread.currentThread().getName());
