@@ -1,0 +1,117 @@
+package com.brararen.idream.service;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioAttributes;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.IBinder;
+import android.os.Vibrator;
+import android.text.TextUtils;
+
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.model.Alarms;
+import com.brararen.idream.data.db.model.SnailRing;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Rings the wake-up alarm while it runs: the ring chosen for the alarm (its downloaded file, else
+ * its url, else the phone's alarm sound) plays in a loop at the alarm's volume, with vibration when
+ * the alarm asks for it. The alarm screen stops the service on snooze or stop.
+ */
+public class AlarmService extends Service {
+
+    private MediaPlayer player;
+    private Vibrator vibrator;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (player == null) {
+            startRinging();
+        }
+        return START_NOT_STICKY;
+    }
+
+    private void startRinging() {
+        Alarms alarm = null;
+        try {
+            List<Alarms> alarms = SleepDaoFactory.alarmsDao.loadAll();
+            if (alarms != null && !alarms.isEmpty()) {
+                alarm = alarms.get(0);
+            }
+        } catch (RuntimeException e) {
+            alarm = null;
+        }
+        Uri source = null;
+        if (alarm != null && alarm.getRingid() != null) {
+            SnailRing ring = SleepDaoFactory.snailRingDao.load(alarm.getRingid());
+            if (ring != null) {
+                if (!TextUtils.isEmpty(ring.getPath()) && new File(ring.getPath()).exists()) {
+                    source = Uri.fromFile(new File(ring.getPath()));
+                } else if (!TextUtils.isEmpty(ring.getUrl())) {
+                    source = Uri.parse(ring.getUrl());
+                }
+            }
+        }
+        if (source == null) {
+            source = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+        }
+        player = new MediaPlayer();
+        player.setAudioAttributes(new AudioAttributes.Builder()
+                .setUsage(AudioAttributes.USAGE_ALARM)
+                .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
+        player.setLooping(true);
+        if (alarm != null && alarm.getVolume() != null) {
+            float volume = Math.max(0, Math.min(100, alarm.getVolume())) / 100f;
+            player.setVolume(volume, volume);
+        }
+        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.start();
+            }
+        });
+        try {
+            if (source != null) {
+                player.setDataSource(this, source);
+                player.prepareAsync();
+            }
+        } catch (Exception e) {
+            player.release();
+            player = null;
+        }
+        if (alarm != null && alarm.getIsvibrate() != null && alarm.getIsvibrate() == 1) {
+            vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+            if (vibrator != null) {
+                vibrator.vibrate(new long[]{0, 800, 600}, 0);
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            try {
+                player.stop();
+            } catch (IllegalStateException ignored) {
+                // not started yet
+            }
+            player.release();
+            player = null;
+        }
+        if (vibrator != null) {
+            vibrator.cancel();
+            vibrator = null;
+        }
+    }
+}
