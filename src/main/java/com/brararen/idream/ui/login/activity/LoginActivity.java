@@ -533,7 +533,7 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
                         // code instead.
                         if (object.optInt("status") == 468) {
                             if (!isCodeVerified) {
-                                codePresenter.verifyCode(loginEtohonenumber.getText(), loginEtCode.getText());
+                                codePresenter.checkSms(loginEtohonenumber.getText(), loginEtCode.getText());
                                 isCodeVerified = true;
                             }
                         } else {
@@ -550,7 +550,7 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
                             isCodeSent = true;
                         } else {
                             if (!isCodeVerified) {
-                                codePresenter.verifyCode(loginEtohonenumber.getText(), loginEtCode.getText());
+                                codePresenter.checkSms(loginEtohonenumber.getText(), loginEtCode.getText());
                                 isCodeVerified = true;
                             }
                         }
@@ -563,7 +563,7 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
 
 
     @Override
-    public void showCaptchaError() {
+    public void initLocale() {
         progressHud13.showSuccessWithStatus(getStringRes(R.string.login_code_getsuccess));
     }
 

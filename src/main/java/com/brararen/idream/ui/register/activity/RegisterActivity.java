@@ -217,7 +217,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
                         // once until the flags are reset.
                         if (status == 468) {
                             if (!codeSubmitted) {
-                                codeVerifier.checkSmsCode(registerEtPhonenumber.getText(), registerEtCode.getText());
+                                codeVerifier.checkSms(registerEtPhonenumber.getText(), registerEtCode.getText());
                                 codeSubmitted = true;
                             }
                         } else if (status == 467) {
@@ -239,7 +239,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
                             codeVerifier.sendSms(registerEtPhonenumber.getText());
                             phoneCodeSent = true;
                         } else if (!codeSubmitted) {
-                            codeVerifier.checkSmsCode(registerEtPhonenumber.getText(), registerEtCode.getText());
+                            codeVerifier.checkSms(registerEtPhonenumber.getText(), registerEtCode.getText());
                             codeSubmitted = true;
                         }
                     }
