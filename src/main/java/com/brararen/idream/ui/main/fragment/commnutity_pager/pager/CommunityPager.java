@@ -127,7 +127,7 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
     private RelativeLayout mRl_pop_join;
     private RelativeLayout mRl_pop_collection;
     private RelativeLayout mRl_pop_footprint;
-    private SVProgressHUD mQQPop;
+    private EasyPopup mQQPop;
 
     // 广告
     private NativeExpressAD mADManager;
@@ -307,13 +307,13 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
     }
 
     private void initPopWindow() {
-        mQQPop = (SVProgressHUD) SVProgressHUD.i()
-                .a(getContext())
-                .a(R.layout.pop_window_community)
-                .b(R.style.RightTop2PopAnim)
-                .a(new b_2.a_2() {
+        mQQPop = (EasyPopup) EasyPopup.create()
+                .setContext(getContext())
+                .setContentView(R.layout.pop_window_community)
+                .setAnimationStyle(R.style.RightTop2PopAnim)
+                .setOnViewListener(new EasyPopup.OnViewListener() {
                     @Override
-                    public void a(View contentView, SVProgressHUD popup) {
+                    public void initViews(View contentView, EasyPopup popup) {
 
                         mRl_pop_release = contentView.findViewById(R.id.rl_pop_release);
                         mRl_pop_join = contentView.findViewById(R.id.rl_pop_join);
@@ -327,7 +327,7 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
                                 Intent intent = new Intent(getActivity(), MyCommunityActivity.class);
                                 intent.putExtra("FromType", "release");
                                 startActivity(intent);
-                                mQQPop.h();
+                                mQQPop.dismiss();
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             }
                         });
@@ -339,7 +339,7 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
                                 Intent intent = new Intent(getActivity(), MyCommunityActivity.class);
                                 intent.putExtra("FromType", "join");
                                 startActivity(intent);
-                                mQQPop.h();
+                                mQQPop.dismiss();
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             }
                         });
@@ -351,7 +351,7 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
                                 Intent intent = new Intent(getActivity(), MyCommunityActivity.class);
                                 intent.putExtra("FromType", "collection");
                                 startActivity(intent);
-                                mQQPop.h();
+                                mQQPop.dismiss();
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             }
                         });
@@ -363,15 +363,15 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
                                 Intent intent = new Intent(getActivity(), MyCommunityActivity.class);
                                 intent.putExtra("FromType", "footprint");
                                 startActivity(intent);
-                                mQQPop.h();
+                                mQQPop.dismiss();
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             }
                         });
 
                     }
                 })
-                .a(true)
-                .b();
+                .setFocusAndOutsideEnable(true)
+                .apply();
     }
 
     /**
@@ -380,7 +380,7 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
     private void showQQPop(View anchorView) {
         int xoff = -DensityUtils.dpToPx(5);
         int yoff = -DensityUtils.dpToPx(8);
-        mQQPop.a(anchorView, 2, 4, xoff, yoff);
+        mQQPop.showAtAnchorView(anchorView, 2, 4, xoff, yoff);
     }
 
     private void initXRecyclerView() {
