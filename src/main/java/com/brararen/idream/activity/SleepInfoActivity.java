@@ -109,7 +109,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.mapache.commons.codec.binary.Hex;
+import org.apache.commons.codec.binary.Hex;
 
 public class SleepInfoActivity extends FragmentActivity implements View.OnClickListener,OnPageSelectListener {
     private final static String TAG=SleepInfoActivity.class.getSimpleName();
