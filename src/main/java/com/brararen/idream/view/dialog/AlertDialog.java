@@ -139,4 +139,9 @@ public class AlertDialog {
     public boolean isShowing() {
         return dialog != null && dialog.isShowing();
     }
+
+    /** Whether the dialog is on screen (the name the older screens call). */
+    public boolean isShow() {
+        return isShowing();
+    }
 }
