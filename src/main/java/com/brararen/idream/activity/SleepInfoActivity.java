@@ -2722,7 +2722,7 @@ public class SleepInfoActivity extends FragmentActivity implements View.OnClickL
     private void setScrollListener() {
         sv_sleep_info.setScrollListener(new ObserveScrollView.ScrollListener() {
             @Override
-            public void scrollOritention(int l, int t, int oldl, int oldt) {
+            public void onScroll(int l, int t, int oldl, int oldt) {
                 int duration = t - oldt;
                 if (duration != 0) {
                     String brandList = CacheUtils.getString(SleepInfoActivity.this, "BRAND_INFO", "");

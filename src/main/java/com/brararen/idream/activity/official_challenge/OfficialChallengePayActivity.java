@@ -961,13 +961,13 @@ public class OfficialChallengePayActivity extends Activity implements View.OnCli
         // between. If multiple is 1, both of the first two checks match and the upper-bound pair
         // wins.
         if (beishu == 1) {
-            mAmount_view.setBackPicture(R.drawable.zffs_jia_icon, R.drawable.zffs_wj_icon);
+            mAmount_view.setButtonImages(R.drawable.zffs_jia_icon, R.drawable.zffs_wj_icon);
         }
         if (beishu == multiple) {
-            mAmount_view.setBackPicture(R.drawable.zffs_wjia_icon, R.drawable.zffs_jian_icon);
+            mAmount_view.setButtonImages(R.drawable.zffs_wjia_icon, R.drawable.zffs_jian_icon);
         }
         if (beishu > 1 && beishu < multiple) {
-            mAmount_view.setBackPicture(R.drawable.zffs_jia_icon, R.drawable.zffs_jian_icon);
+            mAmount_view.setButtonImages(R.drawable.zffs_jia_icon, R.drawable.zffs_jian_icon);
         }
         //选中一张券
         if (mUseableDatas != null && mUseableDatas.size() > 0) {
@@ -1002,13 +1002,13 @@ public class OfficialChallengePayActivity extends Activity implements View.OnCli
             tv_total_money.setText("" + mDf.format(secondNum * 2));
         }
         if (beishu == 1) {
-            mAmount_view.setBackPicture(R.drawable.zffs_jia_icon, R.drawable.zffs_wj_icon);
+            mAmount_view.setButtonImages(R.drawable.zffs_jia_icon, R.drawable.zffs_wj_icon);
         }
         if (beishu == multiple) {
-            mAmount_view.setBackPicture(R.drawable.zffs_wjia_icon, R.drawable.zffs_jian_icon);
+            mAmount_view.setButtonImages(R.drawable.zffs_wjia_icon, R.drawable.zffs_jian_icon);
         }
         if (beishu > 1 && beishu < multiple) {
-            mAmount_view.setBackPicture(R.drawable.zffs_jia_icon, R.drawable.zffs_jian_icon);
+            mAmount_view.setButtonImages(R.drawable.zffs_jia_icon, R.drawable.zffs_jian_icon);
         }
         mRl_coupon.setVisibility(View.GONE);
     }
@@ -1020,7 +1020,7 @@ public class OfficialChallengePayActivity extends Activity implements View.OnCli
     private void setListener() {
         mAmount_view.setOnAmountChangeListener(new AmountView.OnAmountChangeListener() {
             @Override
-            public void onAmountChange(View view, int amount) {
+            public void onAmountChanged(View view, int amount) {
                 mTv_tiaozhan_beishu.setText("" + amount);
                 etv_jine_number.setText("" + mDf.format(amount * 2));
                 // A coupon may not exceed the stake: once amount * 2 - ticketMoney drops below
@@ -1047,13 +1047,13 @@ public class OfficialChallengePayActivity extends Activity implements View.OnCli
                 }
                 beishu = amount;
                 if (amount == 1) {
-                    mAmount_view.setBackPicture(R.drawable.zffs_jia_icon, R.drawable.zffs_wj_icon);
+                    mAmount_view.setButtonImages(R.drawable.zffs_jia_icon, R.drawable.zffs_wj_icon);
                 }
                 if (amount == multiple) {
-                    mAmount_view.setBackPicture(R.drawable.zffs_wjia_icon, R.drawable.zffs_jian_icon);
+                    mAmount_view.setButtonImages(R.drawable.zffs_wjia_icon, R.drawable.zffs_jian_icon);
                 }
                 if (amount > 1 && amount < multiple) {
-                    mAmount_view.setBackPicture(R.drawable.zffs_jia_icon, R.drawable.zffs_jian_icon);
+                    mAmount_view.setButtonImages(R.drawable.zffs_jia_icon, R.drawable.zffs_jian_icon);
                 }
                 // Keeps the preset buttons in step with a typed or stepped amount: a value equal
                 // to a preset checks that button, any other value clears the group.
@@ -1091,8 +1091,8 @@ public class OfficialChallengePayActivity extends Activity implements View.OnCli
             @Override
             public void onSoftKeyboardClosed() {
                 Log.d("TAG", "onSoftKeyboardOpened: 键盘隐藏");
-                mAmount_view.HeidGuanbiao();
-                mAmount_view.isEmpty();
+                mAmount_view.hideCursor();
+                mAmount_view.restoreDefaultIfEmpty();
             }
         });
         mIv_tiaozhan_protocol.setOnClickListener(this);
@@ -1702,7 +1702,7 @@ public class OfficialChallengePayActivity extends Activity implements View.OnCli
 
     public void hideKeyboare(View view) {
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        mAmount_view.HeidGuanbiao();
+        mAmount_view.hideCursor();
     }
 
     //挑战书

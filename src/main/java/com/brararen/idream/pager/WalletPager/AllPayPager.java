@@ -157,7 +157,7 @@ public class AllPayPager extends BasePager implements View.OnClickListener {
     private void setListener() {
         amount_view.setOnAmountChangeListener(new AmountView.OnAmountChangeListener() {
             @Override
-            public void onAmountChange(View view, int amount) {
+            public void onAmountChanged(View view, int amount) {
                 // 2 and 100 are the limits of the amount view, and each limit gets its own pair of
                 // button images. An amount outside 2..100 matches no branch and leaves jine_pay
                 // and the label unchanged.

@@ -179,7 +179,7 @@ public class HomeOwnerPager extends BasePager implements View.OnClickListener {
     private void setListener() {
         amount_view.setOnAmountChangeListener(new AmountView.OnAmountChangeListener() {
             @Override
-            public void onAmountChange(View view, int amount) {
+            public void onAmountChanged(View view, int amount) {
                 //根据增加或减少的数量更改总金额
                 if (amount == 2) {
                     amount_view.setBackPicture(R.drawable.zffs_jia_icon, R.drawable.zffs_wj_icon);
@@ -198,7 +198,7 @@ public class HomeOwnerPager extends BasePager implements View.OnClickListener {
         });
         people_amount_view.setOnAmountChangeListener(new AmountView.OnAmountChangeListener() {
             @Override
-            public void onAmountChange(View view, int amount) {
+            public void onAmountChanged(View view, int amount) {
                 //根据增加或减少的数量更改人数
                 if (amount == 2) {
                     people_amount_view.setBackPicture(R.drawable.zffs_jia_icon, R.drawable.zffs_wj_icon);
