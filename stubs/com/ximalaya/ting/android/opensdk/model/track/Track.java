@@ -19,6 +19,7 @@ public class Track extends PlayableModel {
     private String playUrl64;
     private String playUrl24M4a;
     private String downloadedSaveFilePath;
+    private String downloadUrl;
     private long createdAt;
     private long updatedAt;
     private Announcer announcer;
@@ -137,4 +138,12 @@ public class Track extends PlayableModel {
     public long getDataId() { return dataId; }
 
     public void setDataId(long dataId) { this.dataId = dataId; }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+    }
 }
