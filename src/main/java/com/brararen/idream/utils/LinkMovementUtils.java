@@ -11,4 +11,9 @@ public class LinkMovementUtils {
     public static MovementMethod getMovementMethod() {
         return LinkMovementMethod.getInstance();
     }
+
+    /** The same movement method, under the name other callers use. */
+    public static MovementMethod getInstance() {
+        return getMovementMethod();
+    }
 }

@@ -104,7 +104,7 @@ public class MoFeiActivity extends BaseActivity implements CategoryView {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return categories.get(position).getName();
+            return categories.get(position).getTitle();
         }
     }
 }

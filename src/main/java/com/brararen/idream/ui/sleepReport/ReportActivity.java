@@ -25,12 +25,12 @@ public class ReportActivity extends BaseActivity {
     private String source = "";
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_report);
     }
 

@@ -19,11 +19,11 @@ public class SleepReport61Activity extends BaseActivity {
 
 
     @Override
-    protected void loadData() {
+    protected void initData() {
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_sleepreport61_layout);
     }
 

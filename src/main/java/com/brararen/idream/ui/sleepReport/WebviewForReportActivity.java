@@ -85,7 +85,7 @@ public class WebviewForReportActivity extends BaseActivity implements WebReportC
     private static final int FILE_CHOOSER_REQUEST_CODE = 666;
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         webView.loadUrl(url);
     }
 
@@ -138,7 +138,7 @@ public class WebviewForReportActivity extends BaseActivity implements WebReportC
     };
 
     @Override
-    protected void setContentLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_webview_report);
         CommunityActivityHelper.setup(this);
         EventBus.getDefault().register(this);

@@ -20,6 +20,8 @@ public class Anchor {
     private int likeNum;
     private int playNum;
     private long lastLike;
+    /** How many albums the anchor has, counted for the details header; not a column. */
+    private int albumNums;
 
     public Anchor() {
     }
@@ -160,5 +162,13 @@ public class Anchor {
 
     public void setLastLike(long lastLike) {
         this.lastLike = lastLike;
+    }
+
+    public int getAlbumNums() {
+        return albumNums;
+    }
+
+    public void setAlbumNums(int albumNums) {
+        this.albumNums = albumNums;
     }
 }

@@ -78,7 +78,7 @@ public class CloudDreamSnoreActivity extends BaseActivity implements CloudDreamV
     @Override
     public void onDeleteFailed() {
         if (progressHud != null) {
-            progressHud.u(getString(R.string.sleep_report_delete_dreamtalk_failed));
+            progressHud.showInfoWithStatus(getString(R.string.sleep_report_delete_dreamtalk_failed));
         }
     }
     @Override
@@ -97,7 +97,7 @@ public class CloudDreamSnoreActivity extends BaseActivity implements CloudDreamV
                 if (count <= 0) {
                     if (progressHud != null) {
                         // 下载完成
-                        progressHud.z(getString(R.string.download_complete));
+                        progressHud.showSuccessWithStatus(getString(R.string.download_complete));
                     }
                     exitEditMode(false);
                     if (managerView != null) {
@@ -116,7 +116,7 @@ public class CloudDreamSnoreActivity extends BaseActivity implements CloudDreamV
                 // zero or below.
                 if (count <= 0) {
                     if (progressHud != null) {
-                        progressHud.u(getString(R.string.download_fail));
+                        progressHud.showInfoWithStatus(getString(R.string.download_fail));
                     }
                     exitEditMode(false);
                     if (managerView != null) {
@@ -128,13 +128,13 @@ public class CloudDreamSnoreActivity extends BaseActivity implements CloudDreamV
     }
     @Override
     public void onDeleteSuccess() {
-        if (progressHud != null && progressHud.k()) {
-            progressHud.d();
+        if (progressHud != null && progressHud.isShowing()) {
+            progressHud.dismiss();
         }
         // Other screens are told the cloud status changed, and then the cloud list is requested
         // again.
         EventBus.getDefault().post(new EventMessage(EventType.UPDATE_CLOUD_STATUS));
-        loadData();
+        initData();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class CloudDreamSnoreActivity extends BaseActivity implements CloudDreamV
         exitEditMode(false);
     }
     @Override
-    protected void setContentLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_cloud_dream_snore);
         backButton = (ImageView) findViewById(R.id.iv_back);
         titleView = (TextView) findViewById(R.id.tv_title);
@@ -178,7 +178,7 @@ public class CloudDreamSnoreActivity extends BaseActivity implements CloudDreamV
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         presenter.loadCloudAudios();
     }
 
@@ -214,7 +214,7 @@ public class CloudDreamSnoreActivity extends BaseActivity implements CloudDreamV
         // When nothing is checked, no request is made and the screen stays in manage mode.
         if (deleteList.size() > 0) {
             if (progressHud != null) {
-                progressHud.D(getString(R.string.delete_cloud));
+                progressHud.showWithStatus(getString(R.string.delete_cloud));
             }
             presenter.deleteCloudAudios(deleteList);
         }
@@ -241,7 +241,7 @@ public class CloudDreamSnoreActivity extends BaseActivity implements CloudDreamV
         }
         if (downloadList.size() > 0) {
             if (progressHud != null) {
-                progressHud.D("正在下载");
+                progressHud.showWithStatus("正在下载");
             }
             presenter.downloadCloudAudios(downloadList);
         }
@@ -393,8 +393,8 @@ public class CloudDreamSnoreActivity extends BaseActivity implements CloudDreamV
         if (adapter != null) {
             adapter.dismissProgress();
         }
-        if (progressHud != null && progressHud.k()) {
-            progressHud.d();
+        if (progressHud != null && progressHud.isShowing()) {
+            progressHud.dismiss();
         }
         AudioPlayer.getInstance(this).release();
         super.onDestroy();

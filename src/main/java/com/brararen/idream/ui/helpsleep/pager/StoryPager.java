@@ -294,7 +294,7 @@ public class StoryPager extends BaseFragment implements HelpSleepListView {
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             storyMusicSpecialPresenter.loadSpecialList(""+offset);
         }else{
-            NetworkUtils.showNoNetworkTip(getActivity());
+            NetworkUtils.showNoNetworkDialog(getActivity());
         }
     }
 }

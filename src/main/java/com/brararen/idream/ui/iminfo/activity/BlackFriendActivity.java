@@ -159,7 +159,7 @@ public class BlackFriendActivity extends BaseActivity implements UserListView {
           llNoNet.setVisibility(View.GONE);
           presenter.loadBlackList(pageNum, null);
         } else {
-          NetworkUtils.openNetworkSettings(BlackFriendActivity.this);
+          NetworkUtils.showNoNetworkDialog(BlackFriendActivity.this);
         }
         break;
     }

@@ -210,7 +210,7 @@ public class AttentionListAdapter extends RecyclerView.Adapter {
                         dialog.show();
                     }
                 } else {
-                    NetworkUtils.openNetworkSettings(context);
+                    NetworkUtils.showNoNetworkDialog(context);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

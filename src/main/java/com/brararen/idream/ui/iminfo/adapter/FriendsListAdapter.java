@@ -234,7 +234,7 @@ public class FriendsListAdapter extends RecyclerView.Adapter {
                         items.get(position).unfollowed = false;
                     }
                 } else {
-                    NetworkUtils.showNoNetworkTip(activity);
+                    NetworkUtils.showNoNetworkDialog(activity);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }

@@ -181,8 +181,8 @@ public class MyFansListAdapter extends RecyclerView.Adapter {
                 if (NetworkUtils.isNetworkAvailable((Context) activity)) {
                     //关注按钮事件
                     if (items.get(position).friend) {
-                        CustomAlertDialog addFriendAlertDialog = new CustomAlertDialog(activity).builder();
-                        addFriendAlertDialog.setMsg(activity.getResources().getString(R.string.is_cancel_friend));
+                        CustomAlertDialog addFriendAlertDialog = new CustomAlertDialog(activity).build();
+                        addFriendAlertDialog.setMessage(activity.getResources().getString(R.string.is_cancel_friend));
                         addFriendAlertDialog.setPositiveButton(activity.getResources().getString(R.string.queding), new View.OnClickListener() {
                                     @Override
                                     @SensorsDataInstrumented
@@ -224,7 +224,7 @@ public class MyFansListAdapter extends RecyclerView.Adapter {
                                         }
                                         FriendsUserInfoDao friendsUserInfoDao = SleepDaoFactory.friendsUserInfoDao;
                                         FriendsUserInfo friendsUserInfo = friendsUserInfoDao.queryBuilder()
-                                                .where(FriendsUserInfoDao.Properties.Friend.eq((Object) followUserInfo.getFollow())).e();
+                                                .where(FriendsUserInfoDao.Properties.Friend.eq((Object) followUserInfo.getFollow())).unique();
                                         if (friendsUserInfo != null) {
                                             //判断是否特别关注
                                             if (friendsUserInfo.getIsCared()) {
@@ -270,7 +270,7 @@ public class MyFansListAdapter extends RecyclerView.Adapter {
                         // cancel.
                         items.get(position).friend = true;
                         FriendsUserInfo friendsUserInfo = SleepDaoFactory.friendsUserInfoDao.queryBuilder()
-                                .where(FriendsUserInfoDao.Properties.Friend.eq((Object) followUserInfo.getFollow())).e();
+                                .where(FriendsUserInfoDao.Properties.Friend.eq((Object) followUserInfo.getFollow())).unique();
                         // Inserts only when no friend row exists, so repeated follows never
                         // duplicate it. The next bind then shows this row as mutual.
                         if (friendsUserInfo == null) {
@@ -286,7 +286,7 @@ public class MyFansListAdapter extends RecyclerView.Adapter {
                         }
                     }
                 } else {
-                    NetworkUtils.showNetworkError(activity);
+                    NetworkUtils.showNoNetworkDialog(activity);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

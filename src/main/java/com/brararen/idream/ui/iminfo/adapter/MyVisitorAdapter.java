@@ -138,8 +138,8 @@ public class MyVisitorAdapter extends RecyclerView.Adapter {
                     //添加好友
                     presenter.follow(uniqueID, followUserInfo);
                 } else {
-                    CustomAlertDialog addFriendAlertDialog = new CustomAlertDialog(context).builder();
-                    addFriendAlertDialog.setMsg(context.getResources().getString(R.string.is_cancel_friend));
+                    CustomAlertDialog addFriendAlertDialog = new CustomAlertDialog(context).build();
+                    addFriendAlertDialog.setMessage(context.getResources().getString(R.string.is_cancel_friend));
                     addFriendAlertDialog.setPositiveButton(context.getResources().getString(R.string.queding), new View.OnClickListener() {
                                 @Override
                                 @SensorsDataInstrumented

@@ -196,7 +196,7 @@ public class SearchAttentionListAdapter extends RecyclerView.Adapter {
                                 // Unfollowing also removes the matching friend record. If that
                                 // record is cared, removeCare2 gets its friend id before the
                                 // record is deleted.
-                                FriendsUserInfo friendsUserInfo =  SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.eq(followUser.getFollow())).e();
+                                FriendsUserInfo friendsUserInfo =  SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.eq(followUser.getFollow())).unique();
                                 if(friendsUserInfo != null){
                                     if (friendsUserInfo.getIsCared()){
                                         friendCallback.removeCare2(friendsUserInfo.getFriend());
@@ -222,7 +222,7 @@ public class SearchAttentionListAdapter extends RecyclerView.Adapter {
                         followPresenter.follow(accout,followUser);
                     }
                 }else {
-                    NetworkUtils.showNetworkUnavailable(activity);
+                    NetworkUtils.showNoNetworkDialog(activity);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

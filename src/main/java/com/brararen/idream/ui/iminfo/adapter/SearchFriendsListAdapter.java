@@ -205,7 +205,7 @@ public class SearchFriendsListAdapter extends RecyclerView.Adapter {
                         items.get(position).checked=false;
                     }
                 }else {
-                    NetworkUtils.showNetworkUnavailable(activity);
+                    NetworkUtils.showNoNetworkDialog(activity);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

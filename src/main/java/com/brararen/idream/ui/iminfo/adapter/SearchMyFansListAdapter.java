@@ -196,7 +196,7 @@ public class SearchMyFansListAdapter extends RecyclerView.Adapter {
                                 if (list.size() > 0) {
                                     SleepDaoFactory.followUserInfoDao.delete(followUserInfo);
                                 }
-                                FriendsUserInfo friend = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.eq((Object) followUserInfo.getFollow())).e();
+                                FriendsUserInfo friend = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.eq((Object) followUserInfo.getFollow())).unique();
                                 if (friend != null){
                                     // Care is removed remotely only when the friend row is marked
                                     // as cared. The local friend row is deleted either way.
@@ -236,7 +236,7 @@ public class SearchMyFansListAdapter extends RecyclerView.Adapter {
                         itemStates.get(position).isFollowed = true;
                         // A local friend row is inserted only when none exists for this id, so
                         // repeated follows add no duplicate.
-                        FriendsUserInfo friend = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.eq((Object) followUserInfo.getFollow())).e();
+                        FriendsUserInfo friend = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.eq((Object) followUserInfo.getFollow())).unique();
                         if (friend == null){
                             FriendsUserInfo friendsUserInfo = new FriendsUserInfo();
                             friendsUserInfo.setUnique(followUserInfo.getUnique());
@@ -250,7 +250,7 @@ public class SearchMyFansListAdapter extends RecyclerView.Adapter {
                         }
                     }
                 } else {
-                    NetworkUtils.openNetworkSettings(activity);
+                    NetworkUtils.showNoNetworkDialog(activity);
                 }
             }
         });

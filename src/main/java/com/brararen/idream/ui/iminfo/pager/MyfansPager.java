@@ -112,7 +112,7 @@ public class MyfansPager extends BaseFragment implements RelationListView, Remov
     @Override
     protected void obtainData() {
         // Rows are read straight from the local table. When any exist, no request is made here.
-        List<FansUserInfo> fansUserInfos = SleepDaoFactory.fansUserInfoDao.queryBuilder().b(FansUserInfoDao.Properties.Created).list();
+        List<FansUserInfo> fansUserInfos = SleepDaoFactory.fansUserInfoDao.queryBuilder().orderDesc(FansUserInfoDao.Properties.Created).list();
         myFansListAdapter= new MyFansListAdapter(getActivity(),fansUserInfos, followPresenter, removeCarePresenter);
         lvFansList.setAdapter(myFansListAdapter);
         // Nothing cached locally: fetch the first page when online
@@ -131,7 +131,7 @@ public class MyfansPager extends BaseFragment implements RelationListView, Remov
     @Override
     protected void initListener() {
         // This snapshot is taken once, so rows fetched later are not seen by the search adapter.
-        final List<FansUserInfo> fansUserInfos = SleepDaoFactory.fansUserInfoDao.queryBuilder().b(FansUserInfoDao.Properties.Created).list();
+        final List<FansUserInfo> fansUserInfos = SleepDaoFactory.fansUserInfoDao.queryBuilder().orderDesc(FansUserInfoDao.Properties.Created).list();
         fansSearchview.setFocusableInTouchMode(true);
         // The search listener is attached only if the table had rows when the view was created.
         if(fansUserInfos.size()>0){
@@ -223,7 +223,7 @@ public class MyfansPager extends BaseFragment implements RelationListView, Remov
         this.total=total;
         // The list shown is whatever the fans table holds when this runs, not the response itself.
         // It replaces the adapter contents after both refresh and load-more.
-        List<FansUserInfo> fansUserInfos = SleepDaoFactory.fansUserInfoDao.queryBuilder().b(FansUserInfoDao.Properties.Created).list();
+        List<FansUserInfo> fansUserInfos = SleepDaoFactory.fansUserInfoDao.queryBuilder().orderDesc(FansUserInfoDao.Properties.Created).list();
         if(fansUserInfos.size()>0) {
             llNodataList.setVisibility(View.GONE);
             if (myFansListAdapter == null) {

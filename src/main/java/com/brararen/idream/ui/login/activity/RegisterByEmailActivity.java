@@ -64,7 +64,7 @@ public class RegisterByEmailActivity extends BaseActivity implements RegisterVie
         }
         // The hud is started before the request, and onRegisterFailed and onRegisterSuccess both
         // act on it again.
-        progressHud.D(getString(R.string.registering));
+        progressHud.showWithStatus(getString(R.string.registering));
         presenter.register(registerId, name, passwrod);
     }
 
@@ -72,7 +72,7 @@ public class RegisterByEmailActivity extends BaseActivity implements RegisterVie
     public void onRegisterFailed(String s) {
         LogUtils.d("注册失败：" + s);
         if (progressHud != null) {
-            progressHud.d();
+            progressHud.dismiss();
         }
         // Maps the two known failure codes to their own messages. Any other string, including
         // null, falls through to the generic one.
@@ -98,7 +98,7 @@ public class RegisterByEmailActivity extends BaseActivity implements RegisterVie
     public void onRegisterSuccess() {
         LogUtils.d("注册成功");
         if (progressHud != null) {
-            progressHud.z(getString(R.string.register_sucess));
+            progressHud.showSuccessWithStatus(getString(R.string.register_sucess));
         }
         Intent intent = new Intent(this, MainActivity.class);
         // NEW_TASK with CLEAR_TASK drops every activity in the task, so back from MainActivity

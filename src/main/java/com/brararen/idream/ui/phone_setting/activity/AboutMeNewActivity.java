@@ -129,7 +129,7 @@ public class AboutMeNewActivity extends BaseActivity {
     };
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
         webView.setWebChromeClient(chromeClient);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -220,7 +220,7 @@ public class AboutMeNewActivity extends BaseActivity {
     }
 
     @Override
-    protected void findViews() {
+    protected void initView() {
         webView = (BaseWebView) findViewById(R.id.webview);
         videoContainer = (FrameLayout) findViewById(R.id.videoContainer);
         progressBar = (ProgressBar) findViewById(R.id.pb_dodata);
@@ -241,12 +241,12 @@ public class AboutMeNewActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         webView.loadUrl(url);
     }
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_about_me_new);
         Intent intent = getIntent();
         if (null != intent) {

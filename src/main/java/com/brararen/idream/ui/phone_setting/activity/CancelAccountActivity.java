@@ -29,7 +29,7 @@ public class CancelAccountActivity extends BaseActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
         confirmButton.setOnClickListener((view) ->
         {
             onConfirmClick(view);
@@ -43,19 +43,19 @@ public class CancelAccountActivity extends BaseActivity {
     }
 
     @Override
-    protected void findViews() {
+    protected void initView() {
         confirmButton = (TextView) findViewById(R.id.tv_confirm);
         backButton = (TextView) findViewById(R.id.tv_back);
 
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         setContentView(R.layout.layout_cancel_account_activity);
     }
 }

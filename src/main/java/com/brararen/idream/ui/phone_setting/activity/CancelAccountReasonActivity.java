@@ -63,7 +63,7 @@ public class CancelAccountReasonActivity extends BaseActivity {
         int selected = binding.rgReason.getCheckedRadioButtonId();
         // -1 means no radio button in the group is checked.
         if (selected == -1) {
-            loadingDialog.u(getStringById(R.string.log_off_reason));
+            loadingDialog.showInfoWithStatus(getStringById(R.string.log_off_reason));
             return;
         }
 
@@ -78,7 +78,7 @@ public class CancelAccountReasonActivity extends BaseActivity {
                 reason = binding.editReason.getText().toString();
                 // Only an exact empty string is rejected. Whitespace-only input passes.
                 if ("".equals(reason)) {
-                    loadingDialog.u(getString(R.string.log_off_reason_input));
+                    loadingDialog.showInfoWithStatus(getString(R.string.log_off_reason_input));
                     return;
                 }
             }
@@ -114,7 +114,7 @@ public class CancelAccountReasonActivity extends BaseActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
         // The text field is editable only while "other" is checked. Unchecking clears it so stale
         // text is never submitted.
         binding.rbOther.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -141,18 +141,18 @@ public class CancelAccountReasonActivity extends BaseActivity {
     }
 
     @Override
-    protected void findViews() {
+    protected void initView() {
         loadingDialog = new SVProgressHUD(this);
 
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         binding = DataBindingUtil.setContentView(this, R.layout.layout_cancel_account_reason_activity);
     }
 }

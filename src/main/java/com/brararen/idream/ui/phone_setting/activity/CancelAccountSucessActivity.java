@@ -26,7 +26,7 @@ public class CancelAccountSucessActivity extends BaseActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
         backButton.setOnClickListener((view) ->
         {
             onLogoutClick(view);
@@ -35,18 +35,18 @@ public class CancelAccountSucessActivity extends BaseActivity {
     }
 
     @Override
-    protected void findViews() {
+    protected void initView() {
         backButton = (TextView) findViewById(R.id.tv_back);
 
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         setContentView(R.layout.layout_cancel_account_sucess_activity);
     }
 }

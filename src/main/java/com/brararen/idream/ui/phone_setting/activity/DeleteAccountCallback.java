@@ -24,7 +24,7 @@ class DeleteAccountCallback implements CancelAccountPresenter.CancelAccountCallb
             reasonActivity.startActivity(intent);
             reasonActivity.finish();
         } else {
-            reasonActivity.loadingDialog.u(reasonActivity.getString(R.string.delete_account_fail));
+            reasonActivity.loadingDialog.showInfoWithStatus(reasonActivity.getString(R.string.delete_account_fail));
         }
     }
 }

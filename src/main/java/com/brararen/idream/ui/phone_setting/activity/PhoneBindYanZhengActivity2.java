@@ -163,11 +163,11 @@ public class PhoneBindYanZhengActivity2 extends BaseActivity implements CaptchaV
                 // The checks run in order (code, then both fields filled, then equal), and only
                 // the first failure is shown. The code is submitted only when all three pass.
                 if(StringUtils2.isBlankText(code)){
-                    progressHud26.d(getStringRes(R.string.login_no_code));
+                    progressHud26.showInfoWithStatus(getStringRes(R.string.login_no_code));
                 }else if(StringUtils2.isBlankText(setting)||StringUtils2.isBlankText(confirm)){
-                    progressHud26.d(getStringRes(R.string.login_no_password));
+                    progressHud26.showInfoWithStatus(getStringRes(R.string.login_no_password));
                 }else if(!setting.equals(confirm)){
-                    progressHud26.d(getStringRes(R.string.login_password_noequals));
+                    progressHud26.showInfoWithStatus(getStringRes(R.string.login_password_noequals));
                 }else {
                     // Nothing is bound here. The outcome arrives later in eventHandler.
                     c_2.b(PrefsUtils.getString(this, "COUNTRY_CODE", "86"), phoneNumber, mEtYanZhengMa.getText().toString());
@@ -208,7 +208,7 @@ public class PhoneBindYanZhengActivity2 extends BaseActivity implements CaptchaV
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            progressHud26.a(getStringRes(R.string.login_bind_ing));//显示正在绑定的对话框
+                            progressHud26.showWithStatus(getStringRes(R.string.login_bind_ing));//显示正在绑定的对话框
                             IDreamUser iDreamUser = SleepDaoFactory.iDreamUserDao.queryBuilder().e();
                             // The callback can arrive after unbind has cleared this field.
                             if (mEtSettingPhoneNumber!=null&&mEtSettingPhoneNumber.getText()!=null){
@@ -223,7 +223,7 @@ public class PhoneBindYanZhengActivity2 extends BaseActivity implements CaptchaV
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            progressHud26.c(getStringRes(R.string.login_code_getsuccess));//显示获取验证码成功的对话框
+                            progressHud26.showSuccessWithStatus(getStringRes(R.string.login_code_getsuccess));//显示获取验证码成功的对话框
                         }
                     });
                 }
@@ -244,7 +244,7 @@ public class PhoneBindYanZhengActivity2 extends BaseActivity implements CaptchaV
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    progressHud26.d(getStringRes(R.string.login_code_error));//显示验证码错误的对话框
+                                    progressHud26.showInfoWithStatus(getStringRes(R.string.login_code_error));//显示验证码错误的对话框
                                 }
                             });
                         }
@@ -265,7 +265,7 @@ public class PhoneBindYanZhengActivity2 extends BaseActivity implements CaptchaV
             finish();
             ActivityAnimUtils.exitWithScale(this);
         } else {
-            progressHud26.e();
+            progressHud26.dismiss();
             finish();
             ActivityAnimUtils.exitToBottom(this);
         }
@@ -277,13 +277,13 @@ public class PhoneBindYanZhengActivity2 extends BaseActivity implements CaptchaV
         // Unknown codes get the generic bind failure text.
         switch (msg) {
             case "user-has-phone":
-                progressHud26.d(getStringRes(R.string.login_user_hasbind));
+                progressHud26.showInfoWithStatus(getStringRes(R.string.login_user_hasbind));
                 break;
             case "phone-exists":
-                progressHud26.d(getStringRes(R.string.login_user_has));
+                progressHud26.showInfoWithStatus(getStringRes(R.string.login_user_has));
                 break;
             default:
-                progressHud26.d(getStringRes(R.string.login_bind_fail));
+                progressHud26.showInfoWithStatus(getStringRes(R.string.login_bind_fail));
                 break;
         }
     }

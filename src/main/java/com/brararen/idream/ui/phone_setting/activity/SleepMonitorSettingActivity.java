@@ -25,7 +25,7 @@ public class SleepMonitorSettingActivity extends BaseActivity {
 
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
 
         // Each switch change is written straight to preferences. The text under recording follows
         // the switch.
@@ -56,7 +56,7 @@ public class SleepMonitorSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void findViews() {
+    protected void initView() {
 
         // Defaults are recording on and sleep feeling off. These must match the defaults read
         // elsewhere for the same keys.
@@ -76,7 +76,7 @@ public class SleepMonitorSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
         // Back button handler.
         findViewById(R.id.iv_back).setOnClickListener((view) ->
@@ -87,7 +87,7 @@ public class SleepMonitorSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_sleep_monitor_setting);
         // findViews reads these views, so they must be bound here, before it runs.
         recordText = (TextView) findViewById(R.id.tv_phone_setting_record);

@@ -2,7 +2,7 @@ package com.brararen.idream.ui.sleepReport.fragment;
 
 import androidx.annotation.NonNull;
 
-import com.yanzhenjie.permission.a_2;
+import com.yanzhenjie.permission.Action;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Runs when the second permission request fails. It resets the page's recording state, and capture
  * is never requested.
  */
-class PermissionFailedAction implements a_2<List<String>> {
+class PermissionFailedAction implements Action<List<String>> {
     final RecordStarter starter;
 
     PermissionFailedAction(RecordStarter starter) {
@@ -18,7 +18,7 @@ class PermissionFailedAction implements a_2<List<String>> {
     }
 
     @Override
-    public void a(@NonNull List<String> data) {
+    public void onAction(@NonNull List<String> data) {
         starter.page.resetRecording();
     }
 }

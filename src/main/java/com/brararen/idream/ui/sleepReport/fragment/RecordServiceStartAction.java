@@ -1,10 +1,10 @@
 package com.brararen.idream.ui.sleepReport.fragment;
 
-import com.yanzhenjie.permission.a_2;
+import com.yanzhenjie.permission.Action;
 
 import java.util.List;
 
-class RecordServiceStartAction implements a_2<List<String>> {
+class RecordServiceStartAction implements Action<List<String>> {
     final RecordStarter starter;
     final int duration;
 
@@ -18,7 +18,7 @@ class RecordServiceStartAction implements a_2<List<String>> {
      * with the chosen duration.
      */
     @Override
-    public void a(List<String> data) {
+    public void onAction(List<String> data) {
         try {
             starter.page.bindRecordService();
         } catch (Exception ex) {

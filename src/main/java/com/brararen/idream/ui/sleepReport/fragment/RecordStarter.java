@@ -67,7 +67,7 @@ class RecordStarter implements RecordVideoDialogFragment.OnDurationSelectedListe
         // Space is divided by 1024*1024 and compared with 50. For example, 40*1024*1024 gives 40
         // and shows the tip, but recording still proceeds.
         if (TextFileUtils.getAvailableSpace() / (1024 * 1024) < 50) {
-            page.progressHud.u(page.getString(R.string.record_space_tip));
+            page.progressHud.showInfoWithStatus(page.getString(R.string.record_space_tip));
         }
         // The duration dialog closes before the second permission request; state loss is allowed.
         dialog.dismissAllowingStateLoss();

@@ -40,7 +40,7 @@ class RecordStopCallback implements ScreenRecorder.Callback {
         // "onPause" deletes it, and any other reason checks the output.
         switch (reason) {
             case "memeryLow":
-                action.starter.page.hud.u(action.starter.page.getString(R.string.record_space_tip));
+                action.starter.page.hud.showInfoWithStatus(action.starter.page.getString(R.string.record_space_tip));
                 break;
             case "onPause": {
                 action.starter.page.recordPaused = true;
@@ -62,7 +62,7 @@ class RecordStopCallback implements ScreenRecorder.Callback {
                         record.showWithVideo(action.starter.page.getChildFragmentManager(), videoPath);
                     } else {
                         file.delete();
-                        action.starter.page.hud.u(action.starter.page.getString(R.string.record_file_failed));
+                        action.starter.page.hud.showInfoWithStatus(action.starter.page.getString(R.string.record_file_failed));
                     }
                 }
             }

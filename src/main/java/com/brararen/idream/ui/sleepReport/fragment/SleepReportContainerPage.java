@@ -289,7 +289,7 @@ public class SleepReportContainerPage extends BaseFragment {
     private void showScreenshotProgress(SleepRecord record) {
         //添加等待Dialog
         if (progressHud != null) {
-            progressHud.D(getString(R.string.screen_shotting));
+            progressHud.showWithStatus(getString(R.string.screen_shotting));
         }
         new Handler().postDelayed(new Runnable() {
             @Override

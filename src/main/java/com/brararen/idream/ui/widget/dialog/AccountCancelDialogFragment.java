@@ -131,7 +131,7 @@ public class AccountCancelDialogFragment extends BaseDialogFragment implements A
                     FeedbackAPI.openFeedbackActivity();
                     dismissDialog();
                 } else {
-                    NetworkUtils.showNetworkError(getActivity());
+                    NetworkUtils.showNoNetworkDialog(getActivity());
                 }
                 break;
         }

@@ -35,7 +35,7 @@ public class AlarmPermissionDialog extends BaseDialogFragment {
             if (window != null) {
                 WindowManager.LayoutParams params = window.getAttributes();
                 params.gravity = Gravity.CENTER;
-                params.width = (int) (SnailSleepApplication.S0 - DensityUtils.dp2px(41));
+                params.width = (int) (SnailSleepApplication.screenWidth - DensityUtils.dp2px(41));
                 params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 window.setAttributes(params);
             }

@@ -61,7 +61,7 @@ public class StopSleepWaittingDialog extends BaseDialogFragment {
         // Drops the pending dot tick. Without this, the handler keeps rescheduling itself every
         // second and writing to binding after the fragment is gone.
         dotHandler.removeCallbacksAndMessages(null);
-        binding.animationView.j();
+        binding.animationView.cancelAnimation();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class StopSleepWaittingDialog extends BaseDialogFragment {
         // Animation errors are caught so the dot ticker below still starts.
         try{
             binding.animationView.setAnimation("waitting_sv.json"); ;
-            binding.animationView.t();
+            binding.animationView.playAnimation();
         }catch (Exception e){
             e.printStackTrace();
         }

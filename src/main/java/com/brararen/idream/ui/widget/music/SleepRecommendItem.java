@@ -31,7 +31,7 @@ import com.brararen.idream.utils.StringUtils;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Album card with a blurred-style background, cover, play count, labels, reward text and an
@@ -88,7 +88,7 @@ public class SleepRecommendItem extends RelativeLayout {
         // rounded corners. Unlike the cover options, it sets no disk cache strategy and keeps the
         // default animation.
         MultiTransformation transformation = new MultiTransformation(
-                new b_2(25, 25), new CenterCrop(),
+                new BlurTransformation(25, 25), new CenterCrop(),
                 new RoundedCorners(DensityUtils.dp2px(20)));
         bgOptions = new RequestOptions()
                 .bitmapTransform(new MultiTransformation<>(transformation))
@@ -117,7 +117,7 @@ public class SleepRecommendItem extends RelativeLayout {
                 outRect.set(0, 0, 0, margin);
             }
         };
-        LinearLayoutManager llm = new MyLinearLayoutManager(getContext());
+        LinearLayoutManager llm = new LinearLayoutManager(getContext());
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.addItemDecoration(decoration);
         // With no item animator, data updates show without change animations.

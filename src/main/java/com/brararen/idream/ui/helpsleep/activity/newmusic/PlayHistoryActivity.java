@@ -66,7 +66,7 @@ public class PlayHistoryActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void obtainData() {
         String userId = PreferenceUtils.getString("LOGIN_USER", "");
         List<PlayHistoryBean> list = SleepDaoFactory.playHistoryBeanDao
                 .queryBuilder()

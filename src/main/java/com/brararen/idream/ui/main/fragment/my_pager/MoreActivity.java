@@ -131,7 +131,7 @@ public class MoreActivity extends BaseActivity {
                     // The confirmation is shown only when the progress HUD exists. The copy itself
                     // has already happened.
                     if (progressHud != null)
-                        progressHud.z(getString(R.string.snail_id_copyed));
+                        progressHud.showSuccessWithStatus(getString(R.string.snail_id_copyed));
                 }
             }
         }

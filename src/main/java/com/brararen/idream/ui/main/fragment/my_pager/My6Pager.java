@@ -376,7 +376,7 @@ public class My6Pager extends BaseFragment implements AccountCancelView{
                     // 将文本内容放到系统剪贴板里。
                     cm.setPrimaryClip(ClipData.newPlainText("text", uid));
                     if (progressHud != null)
-                        progressHud.z("蜗牛ID已复制");
+                        progressHud.showSuccessWithStatus("蜗牛ID已复制");
                 }
             }
         }
