@@ -12,7 +12,7 @@ import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.dbhelper.SleepRecordDao;
 import com.brararen.idream.data.db.model.SleepRecord;
 import com.brararen.idream.data.db.model.dreamRecord;
-import com.brararen.idream.event.EventMessage;
+import com.brararen.idream.event.JsonPayload;
 import com.brararen.idream.event.EventType;
 import com.brararen.idream.utils.AssetCopyUtils;
 import com.brararen.idream.utils.PreferenceUtils;
@@ -129,7 +129,7 @@ public class SampleDataJobIntentService extends MyServiceImpl {
             }
             // Posted whenever no exception occurs, even when the list was empty and nothing was
             // inserted.
-            EventBus.getDefault().post(new EventMessage(EventType.REPORT_DOWNLOAD_COMPLETE));
+            EventBus.getDefault().post(new JsonPayload(EventType.REPORT_DOWNLOAD_COMPLETE));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.brararen.idream.R;
-import com.brararen.idream.event.EventMessage;
+import com.brararen.idream.event.JsonPayload;
 import com.brararen.idream.event.EventType;
 import com.brararen.idream.ui.base.BaseActivity;
 import com.brararen.idream.ui.main.fragment.report_pager.ReportPager;
@@ -79,7 +79,7 @@ public class ReportActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(EventMessage event) {
+    public void onMessageEvent(JsonPayload event) {
         if (event == null) return;
         EventType eventType = event.getType();
         if (eventType == EventType.TURN_TO_COMMUNITY || eventType == EventType.POST_DREAMTALK) {

@@ -267,7 +267,7 @@ public class WebviewForReportActivity extends BaseActivity implements WebReportC
                     if (level != null) {
                         List<SleepRiskBean> sleepRiskBeans = SleepDaoFactory.sleepRiskBeanDao.queryBuilder()
                                 .where(SleepRiskBeanDao.Properties.Level.eq(level), SleepRiskBeanDao.Properties.RiskType.eq("sleeplessness"))
-                                .B(SleepRiskBeanDao.Properties.Rank).v();
+                                .B(SleepRiskBeanDao.Properties.Rank).list();
                         if (sleepRiskBeans != null && sleepRiskBeans.size() > 0) {
                             risk_config = new Gson().toJson(sleepRiskBeans);
                         }
@@ -282,14 +282,14 @@ public class WebviewForReportActivity extends BaseActivity implements WebReportC
                     if (level != null) {
                         List<SleepRiskBean> sleepRiskBeans = SleepDaoFactory.sleepRiskBeanDao.queryBuilder()
                                 .where(SleepRiskBeanDao.Properties.Level.eq(level), SleepRiskBeanDao.Properties.RiskType.eq("breathe"))
-                                .B(SleepRiskBeanDao.Properties.Rank).v();
+                                .B(SleepRiskBeanDao.Properties.Rank).list();
                         if (sleepRiskBeans != null && sleepRiskBeans.size() > 0) {
                             risk_config = new Gson().toJson(sleepRiskBeans);
                         }
                     }
                 }
             } else if ("feedback".equals(source)) {//报告反馈信息
-                SleepRecord sleepRecord = (SleepRecord) SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Id.eq(reportId)).K();
+                SleepRecord sleepRecord = (SleepRecord) SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Id.eq(reportId)).unique();
                 data.put("isFeedback", sleepRecord != null ? sleepRecord.getIsFeedback() : false);
                 appBridge.setFeedbackCallback(this);
             }
@@ -489,7 +489,7 @@ public class WebviewForReportActivity extends BaseActivity implements WebReportC
 
     @Override
     public void recordFeedback() {
-        SleepRecord sleepRecord = (SleepRecord) SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Id.eq(reportId)).K();
+        SleepRecord sleepRecord = (SleepRecord) SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Id.eq(reportId)).unique();
         if (sleepRecord != null) {
             sleepRecord.setIsFeedback(true);
             SleepDaoFactory.sleepDao.update(sleepRecord);

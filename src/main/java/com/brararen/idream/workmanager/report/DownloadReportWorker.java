@@ -36,7 +36,7 @@ import com.brararen.idream.data.network.RxHttpUtil;
 import com.brararen.idream.data.network.StringConverterFactory;
 import com.brararen.idream.data.network.model.ResultBean;
 import com.brararen.idream.data.network.model.report.DayReportEntity;
-import com.brararen.idream.event.EventMessage;
+import com.brararen.idream.event.JsonPayload;
 import com.brararen.idream.event.EventType;
 import com.brararen.idream.service.ApiResultObserver;
 import com.brararen.idream.ui.base.LifecycleEvent;
@@ -458,11 +458,11 @@ public class DownloadReportWorker extends Worker {
             @Override
             protected void onError(Throwable e, boolean isNetError) throws Exception {
                 LogUtils.i("下载睡眠报告服务器出错" + e.getMessage());
-                EventMessage eventMessage = new EventMessage(EventType.REPORT_SYNC_COMPLETE);
+                JsonPayload eventMessage = new JsonPayload(EventType.REPORT_SYNC_COMPLETE);
                 eventMessage.putBoolean("result", false);
                 eventMessage.putString("info", getApplicationContext().getString(R.string.no_net));
                 EventBus.getDefault().post(eventMessage);
-                EventBus.getDefault().post(new EventMessage(EventType.REPORT_DOWNLOAD_COMPLETE));
+                EventBus.getDefault().post(new JsonPayload(EventType.REPORT_DOWNLOAD_COMPLETE));
             }
 
             @Override
@@ -489,7 +489,7 @@ public class DownloadReportWorker extends Worker {
                             LogUtils.d(dayReport.toString());
                             saveDayReport(dayReport);
                             syncCount++;
-                            EventMessage eventMessage = new EventMessage(EventType.REPORT_DOWNLOAD_PROGRESS);
+                            JsonPayload eventMessage = new JsonPayload(EventType.REPORT_DOWNLOAD_PROGRESS);
                             eventMessage.putInt("total", total);
                             eventMessage.putInt("count", syncCount);
                             EventBus.getDefault().post(eventMessage);
@@ -505,20 +505,20 @@ public class DownloadReportWorker extends Worker {
                         } else {
                             LogUtils.d("睡眠报告下载完成");
                             PreferenceUtils.putBoolean("NEED_RESUME_RECORD",false);
-                            EventMessage eventMessage = new EventMessage(EventType.REPORT_SYNC_COMPLETE);
+                            JsonPayload eventMessage = new JsonPayload(EventType.REPORT_SYNC_COMPLETE);
                             eventMessage.putBoolean("result", true);
                             EventBus.getDefault().post(eventMessage);
-                            EventBus.getDefault().post(new EventMessage(EventType.REPORT_DOWNLOAD_COMPLETE));
+                            EventBus.getDefault().post(new JsonPayload(EventType.REPORT_DOWNLOAD_COMPLETE));
                             pageIndex = 1;
                         }
 
                     } else {
                         LogUtils.d("睡眠报告下载失败" + "message：" + message);
-                        EventMessage eventMessage = new EventMessage(EventType.REPORT_SYNC_COMPLETE);
+                        JsonPayload eventMessage = new JsonPayload(EventType.REPORT_SYNC_COMPLETE);
                         eventMessage.putBoolean("result", false);
                         eventMessage.putString("info", getApplicationContext().getString(R.string.no_net));
                         EventBus.getDefault().post(eventMessage);
-                        EventBus.getDefault().post(new EventMessage(EventType.REPORT_DOWNLOAD_COMPLETE));
+                        EventBus.getDefault().post(new JsonPayload(EventType.REPORT_DOWNLOAD_COMPLETE));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -553,7 +553,7 @@ public class DownloadReportWorker extends Worker {
                                 // list. This happens on success, non-200 and failure alike, so one
                                 // failed step does not stop the chain.
                                 if(syncType == -1) {
-                                    EventMessage eventMessage = new EventMessage(EventType.REPORT_DOWNLOAD_PROGRESS);
+                                    JsonPayload eventMessage = new JsonPayload(EventType.REPORT_DOWNLOAD_PROGRESS);
                                     eventMessage.putInt("preProgress", 10);
                                     EventBus.getDefault().post(eventMessage);
                                     downloadImproveList();
@@ -561,7 +561,7 @@ public class DownloadReportWorker extends Worker {
                             }
                         }else {
                             if(syncType == -1) {
-                                EventMessage eventMessage = new EventMessage(EventType.REPORT_DOWNLOAD_PROGRESS);
+                                JsonPayload eventMessage = new JsonPayload(EventType.REPORT_DOWNLOAD_PROGRESS);
                                 eventMessage.putInt("preProgress", 10);
                                 EventBus.getDefault().post(eventMessage);
                                 downloadImproveList();
@@ -573,7 +573,7 @@ public class DownloadReportWorker extends Worker {
                     public void onFailed(Throwable e) {
                         LogUtils.d("自测结果返回:"+e.toString());
                         if(syncType == -1) {
-                            EventMessage eventMessage = new EventMessage(EventType.REPORT_DOWNLOAD_PROGRESS);
+                            JsonPayload eventMessage = new JsonPayload(EventType.REPORT_DOWNLOAD_PROGRESS);
                             eventMessage.putInt("preProgress", 10);
                             EventBus.getDefault().post(eventMessage);
                             downloadImproveList();
@@ -609,12 +609,12 @@ public class DownloadReportWorker extends Worker {
                         // and starts the report download from page 1 with preUpdate 0. Type 2 only
                         // asks the screens to refresh.
                         if(syncType == -1) {
-                            EventMessage eventMessage = new EventMessage(EventType.REPORT_DOWNLOAD_PROGRESS);
+                            JsonPayload eventMessage = new JsonPayload(EventType.REPORT_DOWNLOAD_PROGRESS);
                             eventMessage.putInt("preProgress", 20);
                             EventBus.getDefault().post(eventMessage);
                             enqueueSync(0,1,0,0);
                         }else {
-                            EventMessage eventMessage = new EventMessage(EventType.REFRESH_REPORT_DATA);
+                            JsonPayload eventMessage = new JsonPayload(EventType.REFRESH_REPORT_DATA);
                             EventBus.getDefault().post(eventMessage);
                         }
                     }
@@ -623,7 +623,7 @@ public class DownloadReportWorker extends Worker {
                     public void onFailed(Throwable e) {
                         LogUtils.d("改善数据返回:"+e.toString());
                         if(syncType == -1) {
-                            EventMessage eventMessage = new EventMessage(EventType.REPORT_DOWNLOAD_PROGRESS);
+                            JsonPayload eventMessage = new JsonPayload(EventType.REPORT_DOWNLOAD_PROGRESS);
                             eventMessage.putInt("preProgress", 20);
                             EventBus.getDefault().post(eventMessage);
                             enqueueSync(0,1,0,0);

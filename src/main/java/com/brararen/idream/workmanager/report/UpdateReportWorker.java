@@ -36,7 +36,7 @@ import com.brararen.idream.data.network.RetrofitUtil;
 import com.brararen.idream.data.network.RxHttpUtil;
 import com.brararen.idream.data.network.StringConverterFactory;
 import com.brararen.idream.data.network.model.ResultBean;
-import com.brararen.idream.event.EventMessage;
+import com.brararen.idream.event.JsonPayload;
 import com.brararen.idream.event.EventType;
 import com.brararen.idream.service.ApiResultObserver;
 import com.brararen.idream.ui.base.LifecycleEvent;
@@ -448,7 +448,7 @@ public class UpdateReportWorker extends Worker {
                     LogUtils.d("网络未连接");
                     // When offline, listeners get REPORT_SYNC_COMPLETE with result false. The work
                     // still ends as success, so WorkManager does not retry it.
-                    EventMessage message = new EventMessage(EventType.REPORT_SYNC_COMPLETE);
+                    JsonPayload message = new JsonPayload(EventType.REPORT_SYNC_COMPLETE);
                     message.putBoolean("result", false);
                     message.putString("info", getApplicationContext().getString(R.string.no_net));
                     EventBus.getDefault().post(message);
@@ -460,7 +460,7 @@ public class UpdateReportWorker extends Worker {
                     uploadReport(sleepRecord);
                 } else {
                     LogUtils.d("网络未连接");
-                    EventMessage message = new EventMessage(EventType.REPORT_SYNC_COMPLETE);
+                    JsonPayload message = new JsonPayload(EventType.REPORT_SYNC_COMPLETE);
                     message.putBoolean("result", false);
                     message.putString("info", getApplicationContext().getString(R.string.no_net));
                     EventBus.getDefault().post(message);
@@ -468,7 +468,7 @@ public class UpdateReportWorker extends Worker {
             }
         } else {
             LogUtils.d("报告已全部上传完成");
-            EventMessage message = new EventMessage(EventType.REPORT_UPLOAD_COMPLETE);
+            JsonPayload message = new JsonPayload(EventType.REPORT_UPLOAD_COMPLETE);
             EventBus.getDefault().post(message);
         }
         // Success is returned whatever the network outcome. The update and care requests are

@@ -35,7 +35,7 @@ import com.brararen.idream.utils.StringUtils;
 import com.brararen.idream.utils.TimeUtils;
 import com.brararen.idream.utils.UserUtils;
 import com.brararen.idream.event.EventType;
-import com.brararen.idream.event.EventMessage;
+import com.brararen.idream.event.JsonPayload;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -263,7 +263,7 @@ public class SleepArchivesAdapter extends RecyclerView.Adapter {
                 }
                 // The deleted record's id is sent with REFRESH_REPORT_DATA, and the global flag is
                 // raised so the report reloads.
-                EventMessage sendMessage = new EventMessage(EventType.REFRESH_REPORT_DATA);
+                JsonPayload sendMessage = new JsonPayload(EventType.REFRESH_REPORT_DATA);
                 sendMessage.put("id", selectedRecord.getId());
                 EventBus.getDefault().post(sendMessage);
                 SnailSleepApplication.needRefreshReport = true;

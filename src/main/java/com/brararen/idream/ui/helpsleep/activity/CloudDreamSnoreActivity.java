@@ -16,7 +16,7 @@ import com.brararen.idream.data.db.dbhelper.dreamRecordDao;
 import com.brararen.idream.data.db.model.dreamRecord;
 import com.brararen.idream.data.network.model.sleepreport.AudioEntivy;
 import com.brararen.idream.event.EventType;
-import com.brararen.idream.event.EventMessage;
+import com.brararen.idream.event.JsonPayload;
 import com.brararen.idream.ui.base.BaseActivity;
 import com.brararen.idream.ui.helpsleep.adapter.DreamSnoreAdapter;
 import com.brararen.idream.ui.helpsleep.presenter.CloudDreamPresenter;
@@ -133,7 +133,7 @@ public class CloudDreamSnoreActivity extends BaseActivity implements CloudDreamV
         }
         // Other screens are told the cloud status changed, and then the cloud list is requested
         // again.
-        EventBus.getDefault().post(new EventMessage(EventType.UPDATE_CLOUD_STATUS));
+        EventBus.getDefault().post(new JsonPayload(EventType.UPDATE_CLOUD_STATUS));
         initData();
     }
 

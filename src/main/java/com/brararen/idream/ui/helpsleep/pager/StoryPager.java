@@ -182,7 +182,7 @@ public class StoryPager extends BaseFragment implements HelpSleepListView {
     private void setStoryMusicData() {
         List<HelpSleepMusicSpecial> list = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder()
                 .where(HelpSleepMusicSpecialDao.Properties.Specialtype.eq(2))
-                .b(HelpSleepMusicSpecialDao.Properties.Rank).d();
+                .orderDesc(HelpSleepMusicSpecialDao.Properties.Rank).list();
         // An empty cache hides the data area and shows ll_no_net, whose click retries the request.
         // The hot and new lists are filled only when this list has items.
         if (list.size()>0) {
@@ -203,7 +203,7 @@ public class StoryPager extends BaseFragment implements HelpSleepListView {
         List<HelpSleepMusicSpecial> list = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder()
                 .where(HelpSleepMusicSpecialDao.Properties.Specialtype.eq(2))
                 .where(HelpSleepMusicSpecialDao.Properties.IsHot.eq(true))
-                .b(HelpSleepMusicSpecialDao.Properties.Rank).d();
+                .orderDesc(HelpSleepMusicSpecialDao.Properties.Rank).list();
         // An empty result leaves any earlier adapter in place.
         if (list.size()>0) {
             hitStoryAdapter = new HitStoryAdapter(getActivity(), list);
@@ -215,7 +215,7 @@ public class StoryPager extends BaseFragment implements HelpSleepListView {
     private void setNewStoryMusicData() {
         List<HelpSleepMusicSpecial> list = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder()
                 .where(HelpSleepMusicSpecialDao.Properties.Specialtype.eq(2))
-                .b(HelpSleepMusicSpecialDao.Properties.Created).d();
+                .orderDesc(HelpSleepMusicSpecialDao.Properties.Created).list();
         if (list.size()>0) {
             newStoryAdapter = new NewStoryAdapter(getActivity(), list);
             rlNewStory.setAdapter(newStoryAdapter);
@@ -224,8 +224,8 @@ public class StoryPager extends BaseFragment implements HelpSleepListView {
 
     private void setAnthorMusicData() {
         List<Anchor> list = SleepDaoFactory.anchorDao.queryBuilder()
-                .a()
-                .c();
+                .build()
+                .list();
         if (list.size()>0) {
             anchorStoryAdapter = new AnchorStoryAdapter(getActivity(), list);
             rlAnchorStory.setAdapter(anchorStoryAdapter);

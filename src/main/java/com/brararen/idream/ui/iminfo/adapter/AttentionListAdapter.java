@@ -30,6 +30,7 @@ import com.brararen.idream.ui.widget.dialog.CustomAlertDialog;
 import com.brararen.idream.ui.widget.headimage.HeadImage;
 import com.brararen.idream.utils.NetworkUtils;
 import com.brararen.idream.utils.StringUtils;
+import com.brararen.idream.utils.StringUtils2;
 import com.brararen.idream.utils.PrefsUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -175,7 +176,7 @@ public class AttentionListAdapter extends RecyclerView.Adapter {
                                 // followed id, serialised for cancelFollow.
                                 HashMap<String, String> hashMap = new HashMap<>();
                                 hashMap.put(userInfo.getUnique(), userInfo.getFollow());
-                                String userAccount = StringUtils.toJsonString(hashMap);
+                                String userAccount = StringUtils2.toJsonString(hashMap);
                                 followPresenter.cancelFollow(userUnique, userAccount);
                                 // The row switches to the add state and the local records are
                                 // deleted right after cancelFollow is issued. Its outcome is not

@@ -30,6 +30,7 @@ import com.brararen.idream.ui.widget.headimage.HeadImage;
 import com.brararen.idream.utils.NetworkUtils;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.StringUtils;
+import com.brararen.idream.utils.StringUtils2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -188,7 +189,7 @@ public class FriendsListAdapter extends RecyclerView.Adapter {
                                 // The request body is a one-entry JSON map from the record's
                                 // unique to the followed user's id.
                                 map.put(followUser.getUnique(), followUser.getFollow());
-                                String param = StringUtils.toJsonString(map);
+                                String param = StringUtils2.toJsonString(map);
                                 presenter.cancelFollow(userUnique, param);
                                 // The button shows the add state right away, before the server
                                 // replies.

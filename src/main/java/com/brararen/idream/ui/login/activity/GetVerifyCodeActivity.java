@@ -38,7 +38,7 @@ public class GetVerifyCodeActivity extends BaseActivity {
     private SVProgressHUD progressHud;
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         // Every edit first dims and disables confirm, and it is re-enabled once the change
         // completes, so the button is inactive while an edit is in progress.
         codeEditText.setOnVerificationCodeChangedListener(new CodeChangeListeners.CodeChangeListener() {
@@ -57,7 +57,7 @@ public class GetVerifyCodeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initHelpers() {
+    protected void initData() {
         // Needs resendText already bound by initView, because the timer is handed that view.
         // 120000 ms with a 1000 ms step gives a two-minute countdown of 120 ticks.
         countDownTimer = new SmsCountDownTimer(this, 120000, 1000, resendText);
@@ -69,7 +69,7 @@ public class GetVerifyCodeActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadIntentData() {
+    protected void obtainData() {
         // These reads overwrite the field defaults. A missing string extra gives null rather than
         // "86" or "", and a missing int falls back to -1 or 0.
         countryCode = getIntent().getStringExtra(EXTRA_COUNTRY_CODE);

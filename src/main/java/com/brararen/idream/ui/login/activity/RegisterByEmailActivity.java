@@ -141,7 +141,7 @@ public class RegisterByEmailActivity extends BaseActivity implements RegisterVie
     };
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         binding.loginEmailIvBack.setOnClickListener(this::onBackClicked);
         binding.loginTvPasswordLogin.setOnClickListener(this::onLoginClicked);
         binding.loginEmailBtDenglu.setOnClickListener(this::onRegisterClicked);
@@ -151,13 +151,13 @@ public class RegisterByEmailActivity extends BaseActivity implements RegisterVie
     }
 
     @Override
-    protected void initHelpers() {
+    protected void initData() {
         presenter = new RegisterPresenter(this);
         progressHud = new SVProgressHUD(this);
     }
 
     @Override
-    protected void loadIntentData() {
+    protected void obtainData() {
 
     }
 

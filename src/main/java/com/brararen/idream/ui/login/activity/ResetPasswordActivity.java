@@ -80,19 +80,19 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
     };
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         newPasswordBox.addTextWatcher(passwordWatcher);
         confirmPasswordBox.addTextWatcher(passwordWatcher);
     }
 
     @Override
-    protected void initHelpers() {
+    protected void initData() {
         progressHud = new SVProgressHUD(this);
         presenter = new ResetPasswordPresenter(this, this);
     }
 
     @Override
-    protected void loadIntentData() {
+    protected void obtainData() {
         // Read under the key "phone". If the extra is absent, phone is left null.
         phone = getIntent().getStringExtra("phone");
     }

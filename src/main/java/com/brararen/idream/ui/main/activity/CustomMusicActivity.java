@@ -100,11 +100,11 @@ public class CustomMusicActivity extends BaseActivity {
                     // gets 16/7. A NO_POSITION result (-1) becomes 0 and takes the even branch.
                     int itemPosition = parent.getChildAdapterPosition(view) +1;
                     if (itemPosition % 2 == 0){
-                        outRect.left = DensityUtils.toPx(16);
-                        outRect.right = DensityUtils.toPx(7);
+                        outRect.left = DensityUtils.dp2px(16);
+                        outRect.right = DensityUtils.dp2px(7);
                     } else {
-                        outRect.left = DensityUtils.toPx(7);
-                        outRect.right = DensityUtils.toPx(16);
+                        outRect.left = DensityUtils.dp2px(7);
+                        outRect.right = DensityUtils.dp2px(16);
                     }
                 }
             };

@@ -911,7 +911,7 @@ public class TabBarPlayer extends RelativeLayout implements View.OnClickListener
             // Otherwise the file is downloaded first.
             boolean isAllFind = false;
             List<NatureCombineBean> combineBeanList = SleepDaoFactory.natureCombineBeanDao.queryBuilder()
-                    .where(NatureCombineBeanDao.Properties.Unique.eq(SnailSleepApplication.getNaturalPlayer().getCombineUnique())).v();
+                    .where(NatureCombineBeanDao.Properties.Unique.eq(SnailSleepApplication.getNaturalPlayer().getCombineUnique())).list();
             for (NatureCombineBean natureCombineBean : combineBeanList) {
                 for (NatureCombineBean.NatureSoundsBean n :
                         natureCombineBean.getNatureSounds()) {
@@ -1629,7 +1629,7 @@ public class TabBarPlayer extends RelativeLayout implements View.OnClickListener
                         try {
                             SleepDaoFactory.naturalMusicDao.queryBuilder()
                                     .where(NaturalMusicDao.Properties.Musicid.eq(recoder.getNaturalMusic().getMusicid()))
-                                    .K();
+                                    .unique();
                         } catch (Exception e) {
                             SleepDaoFactory.naturalMusicDao.queryBuilder()
                                     .where(NaturalMusicDao.Properties.Musicid.eq(recoder.getNaturalMusic().getMusicid()))

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.brararen.idream.R;
-import com.brararen.idream.event.EventMessage;
+import com.brararen.idream.event.JsonPayload;
 import com.brararen.idream.event.EventType;
 import com.brararen.idream.ui.widget.dialog.TipsDialogFragment;
 import com.brararen.idream.utils.LogUtils;
@@ -103,7 +103,7 @@ public class ReportUploading extends RelativeLayout {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(EventMessage message) {
+    public void onMessageEvent(JsonPayload message) {
         EventType type = message.getType();
         switch (type) {
             case REPORT_UPLOAD_COMPLETE:

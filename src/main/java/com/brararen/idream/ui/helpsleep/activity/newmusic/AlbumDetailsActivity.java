@@ -759,7 +759,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
                                     .queryBuilder()
                                     .where(RewardMusicDao.Properties.UserId.eq(userId),
                                             RewardMusicDao.Properties.AlbumId.eq(album.getAlbumUnique()))
-                                    .v();
+                                    .list();
                     if (rewardRecords != null && rewardRecords.size() > 0) {
                         RewardMusic record = rewardRecords.get(0);
                         if (record != null) {
@@ -849,7 +849,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
                                                 .queryBuilder()
                                                 .where(RewardMusicDao.Properties.UserId.eq(userId),
                                                         RewardMusicDao.Properties.AlbumId.eq(album.getAlbumUnique()))
-                                                .v();
+                                                .list();
                                 if (rewardRecords != null && rewardRecords.size() > 0) {
                                     RewardMusic record = rewardRecords.get(0);
                                     if (record != null) {
@@ -954,7 +954,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
                                         .queryBuilder()
                                         .where(RewardMusicDao.Properties.UserId.eq(userId),
                                                 RewardMusicDao.Properties.AlbumId.eq(tmpAlbumUnique))
-                                        .v();
+                                        .list();
                         if (rewardRecords != null && rewardRecords.size() > 0) {
                             RewardMusic record = rewardRecords.get(0);
                             if (record != null) {

@@ -447,7 +447,7 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
                             List<RewardMusic> rewardMusics = SleepDaoFactory.rewardMusicDao.queryBuilder()
                                     .where(RewardMusicDao.Properties.UserId.eq(userId),
                                             RewardMusicDao.Properties.AlbumId.eq(currentAlbum.getAlbumUnique()))
-                                    .v();
+                                    .list();
                             if (rewardMusics != null && rewardMusics.size() > 0) {
                                 RewardMusic rewardMusic = rewardMusics.get(0);
                                 if (rewardMusic != null) {

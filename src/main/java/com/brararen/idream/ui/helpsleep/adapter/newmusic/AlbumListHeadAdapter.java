@@ -136,7 +136,7 @@ public class AlbumListHeadAdapter extends RecyclerView.Adapter {
                         // the first match is used.
                         List<RewardMusic> rewards = SleepDaoFactory.rewardMusicDao.queryBuilder()
                                 .where(RewardMusicDao.Properties.UserId.eq(userId),
-                                        RewardMusicDao.Properties.AlbumId.eq(album.getAlbumUnique())).v();
+                                        RewardMusicDao.Properties.AlbumId.eq(album.getAlbumUnique())).list();
                         if (rewards != null && rewards.size() > 0) {
                             RewardMusic reward = rewards.get(0);
                             if (reward != null) {
@@ -186,7 +186,7 @@ public class AlbumListHeadAdapter extends RecyclerView.Adapter {
                     if (!StringUtils.isEmpty(albumUnique)) {
                         List<RewardMusic> rewards = SleepDaoFactory.rewardMusicDao.queryBuilder()
                                 .where(RewardMusicDao.Properties.UserId.eq(userId),
-                                        RewardMusicDao.Properties.AlbumId.eq(albumUnique)).v();
+                                        RewardMusicDao.Properties.AlbumId.eq(albumUnique)).list();
                         if (rewards != null && rewards.size() > 0) {
                             RewardMusic reward = rewards.get(0);
                             if (reward != null) {

@@ -78,7 +78,7 @@ public class RecoMusicListAdapter extends RecyclerView.Adapter {
                             if (album.getReward()) {
                                 if (!StringUtils.isEmpty(album.getAlbumUnique())) {
                                     String userId = PreferenceUtils.getString("LOGIN_USER", "");
-                                    List<RewardMusic> rewardMusics = SleepDaoFactory.rewardMusicDao.queryBuilder().where(RewardMusicDao.Properties.UserId.eq(userId), RewardMusicDao.Properties.AlbumId.eq(album.getAlbumUnique())).v();
+                                    List<RewardMusic> rewardMusics = SleepDaoFactory.rewardMusicDao.queryBuilder().where(RewardMusicDao.Properties.UserId.eq(userId), RewardMusicDao.Properties.AlbumId.eq(album.getAlbumUnique())).list();
                                     if (rewardMusics != null && rewardMusics.size() > 0) {
                                         RewardMusic rewardMusic = rewardMusics.get(0);
                                         if (rewardMusic != null) {
@@ -135,7 +135,7 @@ public class RecoMusicListAdapter extends RecyclerView.Adapter {
                             if (album.getReward()) {
                                 if (!StringUtils.isEmpty(album.getAlbumUnique())) {
                                     String userId = PreferenceUtils.getString("LOGIN_USER", "");
-                                    List<RewardMusic> rewardMusics = SleepDaoFactory.rewardMusicDao.queryBuilder().where(RewardMusicDao.Properties.UserId.eq(userId), RewardMusicDao.Properties.AlbumId.eq(album.getAlbumUnique())).v();
+                                    List<RewardMusic> rewardMusics = SleepDaoFactory.rewardMusicDao.queryBuilder().where(RewardMusicDao.Properties.UserId.eq(userId), RewardMusicDao.Properties.AlbumId.eq(album.getAlbumUnique())).list();
                                     if (rewardMusics != null && rewardMusics.size() > 0) {
                                         RewardMusic rewardMusic = rewardMusics.get(0);
                                         if (rewardMusic != null) {

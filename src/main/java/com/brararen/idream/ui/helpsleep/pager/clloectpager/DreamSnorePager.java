@@ -20,7 +20,7 @@ import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.dbhelper.dreamRecordDao;
 import com.brararen.idream.data.db.model.dreamRecord;
 import com.brararen.idream.data.network.model.sleepreport.AudioEntivy;
-import com.brararen.idream.event.EventMessage;
+import com.brararen.idream.event.JsonPayload;
 import com.brararen.idream.ui.base.BaseFragment;
 import com.brararen.idream.ui.helpsleep.adapter.DreamSnoreAdapter;
 import com.brararen.idream.ui.widget.xrecyclerview.MyLinearLayoutManager;
@@ -333,11 +333,11 @@ public class DreamSnorePager extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(EventMessage event) {
+    public void onMessageEvent(JsonPayload event) {
         if (event == null) {
             return;
         }
-        switch (event.getEventType()) {
+        switch (event.getType()) {
             // VIP status may have changed, so rows are redrawn and the no-VIP and cloud views
             // follow UserUtils.isVip().
             case REFRESH_REPORT_DATA:

@@ -33,7 +33,7 @@ import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.dbhelper.UserMemerDao;
 import com.brararen.idream.data.db.model.IDreamUser;
 import com.brararen.idream.data.db.model.UserMemer;
-import com.brararen.idream.event.EventMessage;
+import com.brararen.idream.event.JsonPayload;
 import com.brararen.idream.event.EventType;
 import com.brararen.idream.event.RefreshEvent;
 import com.brararen.idream.ui.base.BaseFragment;
@@ -588,7 +588,7 @@ public class My6Pager extends BaseFragment implements AccountCancelView{
      * 报告下载进度和完成事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(EventMessage message) {
+    public void onEventMainThread(JsonPayload message) {
 
         // Handles report-sync progress and completion posted by the download worker.
         EventType eventType = message.getType();

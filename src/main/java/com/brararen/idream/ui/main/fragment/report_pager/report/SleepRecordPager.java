@@ -18,7 +18,7 @@ import com.brararen.idream.data.db.dbhelper.SleepRecordDao;
 import com.brararen.idream.data.db.model.SelfTestBean;
 import com.brararen.idream.data.db.model.SleepRecord;
 import com.brararen.idream.data.db.model.healthreminder.SleepArchiversBean;
-import com.brararen.idream.event.EventMessage;
+import com.brararen.idream.event.JsonPayload;
 import com.brararen.idream.event.EventType;
 import com.brararen.idream.ui.base.BaseFragment;
 import com.brararen.idream.ui.healthreminder.adapter.SleepArchivesAdapter;
@@ -156,7 +156,7 @@ public class SleepRecordPager extends BaseFragment implements SleepArchiveCallba
      * Delivered on the main thread because both branches touch the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(EventMessage msg) {
+    public void onMessageEvent(JsonPayload msg) {
         EventType type = msg.getType();
         if (type != null) {
             switch (type) {
