@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.brararen.idream.R;
-import com.brararen.idream.event.EventMessage;
+import com.brararen.idream.event.JsonPayload;
 import com.brararen.idream.event.EventType;
 import com.brararen.idream.ui.base.BaseActivity;
 import com.brararen.idream.ui.main.fragment.report_pager.ReportPager;
@@ -25,12 +25,12 @@ public class ReportActivity extends BaseActivity {
     private String source = "";
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_report);
     }
 
@@ -79,7 +79,7 @@ public class ReportActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(EventMessage event) {
+    public void onMessageEvent(JsonPayload event) {
         if (event == null) return;
         EventType eventType = event.getType();
         if (eventType == EventType.TURN_TO_COMMUNITY || eventType == EventType.POST_DREAMTALK) {
