@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.ImageView;
-import com.brararen.idream.view.CircleImageView;
 
 /**
  * A user's head picture: an ImageView whose picture is cut to the largest circle that fits.
