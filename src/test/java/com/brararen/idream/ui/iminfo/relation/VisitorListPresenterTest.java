@@ -117,6 +117,35 @@ public class VisitorListPresenterTest {
         assertNull(view.first);
     }
 
+    @Test
+    public void aRefusedAccessKeyIsRenewedAndTheSamePageAskedAgain() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"message\":\"expired-accesskey\"}"));
+        server.enqueue(new MockResponse().setBody(
+                "{\"message\":\"OK\",\"result\":\"{\\\"accessKey\\\":\\\"fresh-key\\\"}\"}"));
+        server.enqueue(new MockResponse().setBody(PAGE));
+
+        new VisitorListPresenter(view).loadVisitors(2);
+
+        RecordedRequest first = server.takeRequest(10, TimeUnit.SECONDS);
+        awaitServer(3);
+        awaitView();
+        server.takeRequest(10, TimeUnit.SECONDS);
+        RecordedRequest retry = server.takeRequest(10, TimeUnit.SECONDS);
+        assertEquals("2", first.getRequestUrl().queryParameter("page"));
+        assertEquals("/community/visitor/list", retry.getRequestUrl().encodedPath());
+        assertEquals("2", retry.getRequestUrl().queryParameter("page"));
+        assertEquals("fresh-key", PrefsUtils.getString(view.activity, "APP_ACESSKEY", null));
+        assertEquals(2, view.more.size());
+        assertNull(view.failure);
+    }
+
+    private void awaitServer(int requests) throws InterruptedException {
+        for (int i = 0; i < 400 && server.getRequestCount() < requests; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private void awaitView() throws InterruptedException {
         for (int i = 0; i < 400 && view.first == null && view.more == null && view.failure == null; i++) {
             Thread.sleep(25);
