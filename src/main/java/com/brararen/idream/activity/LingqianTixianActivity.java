@@ -1,5 +1,6 @@
 package com.brararen.idream.activity;
 
+import com.brararen.idream.ui.webview.ShoppingWebViewActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,7 +35,7 @@ import com.brararen.idream.Myutils.SensorsUtils;
 import com.brararen.idream.Myutils.StringUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.bean.ZhuMianBanner;
+import com.brararen.idream.data.db.model.ZhuMianBanner;
 import com.brararen.idream.view.dialog.AlertDialog;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.OkHttpClient;
@@ -563,7 +564,7 @@ public class LingqianTixianActivity extends Activity implements View.OnClickList
                             rlAdImage.setVisibility(View.GONE);
                         } else {
                             Glide.with(LingqianTixianActivity.this).load(bannerBean.getImageUrl())
-                                    .bitmapTransform(new RoundedCornersTransformation(LingqianTixianActivity.this, 10, 0, RoundedCornersTransformation.CornerType.ALL))
+                                    .transform(new RoundedCornersTransformation(10, 0, RoundedCornersTransformation.CornerType.ALL))
                                     .placeholder(R.drawable.gg_zwt)
                                     .error(R.drawable.gg_zwt)
                                     .into(adImage);

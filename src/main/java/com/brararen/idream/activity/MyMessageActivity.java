@@ -1,5 +1,6 @@
 package com.brararen.idream.activity;
 
+import com.brararen.idream.ui.webview.ShoppingWebViewActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,9 +29,9 @@ import com.brararen.idream.Myutils.TimeUtil;
 import com.brararen.idream.Myutils.UIUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.bean.Message;
-import com.brararen.idream.greendao.dao.MessageDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.Message;
+import com.brararen.idream.data.db.dbhelper.MessageDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.somniloquyCircle.CardSlideActivity;
 import com.brararen.idream.view.dialog.AlertDialog;
 
@@ -73,7 +74,7 @@ private Message mMessage;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_message);
-        ButterKnife.bind(this);
+        new MyMessageActivity$$ViewBinder<MyMessageActivity>().bind(this, getWindow().getDecorView());
         // "default" is the fallback when no LOGIN_USER is cached, and it serves as the guest
         // marker throughout this screen.
         mUserId = CacheUtils.getString(SnailApplication.getContext(), "LOGIN_USER", "default");
@@ -329,7 +330,7 @@ private Message mMessage;
         LinearLayout infoNoPic;
 
         ViewHolder(View view) {
-            ButterKnife.bind(this, view);
+            new MyMessageActivity$ViewHolder$$ViewBinder<MyMessageActivity.ViewHolder>().bind(this, view);
         }
     }
 

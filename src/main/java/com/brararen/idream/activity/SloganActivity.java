@@ -30,7 +30,7 @@ import com.brararen.idream.Myutils.adutils.KDAdUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.service.UpdataIntentService;
-import com.brararen.idream.view.FlashTextView;
+import com.brararen.idream.ui.widget.flashtextview.FlashTextView;
 import com.brararen.idream.view.dialog.AlertDialog;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
@@ -91,7 +91,7 @@ public class SloganActivity extends AppCompatActivity {
         //设置窗口透明
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         //使用butter Knife注解
-        ButterKnife.bind(this);
+        new SloganActivity$$ViewBinder<SloganActivity>().bind(this, getWindow().getDecorView());
         Intent intent = new Intent(this, UpdataIntentService.class);
         startService(intent);
 

@@ -36,18 +36,18 @@ import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.activity.WebViewActivityForProtocol;
 import com.brararen.idream.activity.custom_challenge.CustomHouseInfoActivity;
-import com.brararen.idream.activity.custom_challenge.MyHouseBen;
+import com.brararen.idream.data.network.model.challenge.MyHouseBen;
 import com.brararen.idream.pager.BasePager;
-import com.brararen.idream.view.AmountView;
+import com.brararen.idream.utils.AmountView;
 import com.brararen.idream.view.dialog.AlertDialog;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -157,7 +157,7 @@ public class AllPayPager extends BasePager implements View.OnClickListener {
     private void setListener() {
         amount_view.setOnAmountChangeListener(new AmountView.OnAmountChangeListener() {
             @Override
-            public void onAmountChange(View view, int amount) {
+            public void onAmountChanged(View view, int amount) {
                 // 2 and 100 are the limits of the amount view, and each limit gets its own pair of
                 // button images. An amount outside 2..100 matches no branch and leaves jine_pay
                 // and the label unchanged.

@@ -85,7 +85,7 @@ public class WebviewForReportActivity extends BaseActivity implements WebReportC
     private static final int FILE_CHOOSER_REQUEST_CODE = 666;
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         webView.loadUrl(url);
     }
 
@@ -138,10 +138,10 @@ public class WebviewForReportActivity extends BaseActivity implements WebReportC
     };
 
     @Override
-    protected void setContentLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_webview_report);
         CommunityActivityHelper.setup(this);
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         // 解析外部参数
         Intent intent = getIntent();
         if (intent != null) {
@@ -266,8 +266,8 @@ public class WebviewForReportActivity extends BaseActivity implements WebReportC
                     Integer level = bean.getLevel();
                     if (level != null) {
                         List<SleepRiskBean> sleepRiskBeans = SleepDaoFactory.sleepRiskBeanDao.queryBuilder()
-                                .M(SleepRiskBeanDao.Properties.Level.b(level), SleepRiskBeanDao.Properties.RiskType.b("sleeplessness"))
-                                .B(SleepRiskBeanDao.Properties.Rank).v();
+                                .where(SleepRiskBeanDao.Properties.Level.eq(level), SleepRiskBeanDao.Properties.RiskType.eq("sleeplessness"))
+                                .B(SleepRiskBeanDao.Properties.Rank).list();
                         if (sleepRiskBeans != null && sleepRiskBeans.size() > 0) {
                             risk_config = new Gson().toJson(sleepRiskBeans);
                         }
@@ -281,15 +281,15 @@ public class WebviewForReportActivity extends BaseActivity implements WebReportC
                     Integer level = bean.getLevel();
                     if (level != null) {
                         List<SleepRiskBean> sleepRiskBeans = SleepDaoFactory.sleepRiskBeanDao.queryBuilder()
-                                .M(SleepRiskBeanDao.Properties.Level.b(level), SleepRiskBeanDao.Properties.RiskType.b("breathe"))
-                                .B(SleepRiskBeanDao.Properties.Rank).v();
+                                .where(SleepRiskBeanDao.Properties.Level.eq(level), SleepRiskBeanDao.Properties.RiskType.eq("breathe"))
+                                .B(SleepRiskBeanDao.Properties.Rank).list();
                         if (sleepRiskBeans != null && sleepRiskBeans.size() > 0) {
                             risk_config = new Gson().toJson(sleepRiskBeans);
                         }
                     }
                 }
             } else if ("feedback".equals(source)) {//报告反馈信息
-                SleepRecord sleepRecord = (SleepRecord) SleepDaoFactory.sleepDao.queryBuilder().M(SleepRecordDao.Properties.Id.b(reportId)).K();
+                SleepRecord sleepRecord = (SleepRecord) SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Id.eq(reportId)).unique();
                 data.put("isFeedback", sleepRecord != null ? sleepRecord.getIsFeedback() : false);
                 appBridge.setFeedbackCallback(this);
             }
@@ -426,7 +426,7 @@ public class WebviewForReportActivity extends BaseActivity implements WebReportC
     protected void onDestroy() {
         if (webView != null)
             webView.destroyWebView(webView);
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -489,7 +489,7 @@ public class WebviewForReportActivity extends BaseActivity implements WebReportC
 
     @Override
     public void recordFeedback() {
-        SleepRecord sleepRecord = (SleepRecord) SleepDaoFactory.sleepDao.queryBuilder().M(SleepRecordDao.Properties.Id.b(reportId)).K();
+        SleepRecord sleepRecord = (SleepRecord) SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Id.eq(reportId)).unique();
         if (sleepRecord != null) {
             sleepRecord.setIsFeedback(true);
             SleepDaoFactory.sleepDao.update(sleepRecord);

@@ -217,7 +217,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
                         // once until the flags are reset.
                         if (status == 468) {
                             if (!codeSubmitted) {
-                                codeVerifier.checkSmsCode(registerEtPhonenumber.getText(), registerEtCode.getText());
+                                codeVerifier.checkSms(registerEtPhonenumber.getText(), registerEtCode.getText());
                                 codeSubmitted = true;
                             }
                         } else if (status == 467) {
@@ -229,17 +229,17 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
                             });
                         } else {
                             if (!phoneCodeSent) {
-                                codeVerifier.sendSmsCode(registerEtPhonenumber.getText());
+                                codeVerifier.sendSms(registerEtPhonenumber.getText());
                                 phoneCodeSent = true;
                             }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         if (!phoneCodeSent) {
-                            codeVerifier.sendSmsCode(registerEtPhonenumber.getText());
+                            codeVerifier.sendSms(registerEtPhonenumber.getText());
                             phoneCodeSent = true;
                         } else if (!codeSubmitted) {
-                            codeVerifier.checkSmsCode(registerEtPhonenumber.getText(), registerEtCode.getText());
+                            codeVerifier.checkSms(registerEtPhonenumber.getText(), registerEtCode.getText());
                             codeSubmitted = true;
                         }
                     }
