@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brararen.idream.R;
+import com.brararen.idream.ui.widget.remindtimepop.RemindDatePickerCustomChallenge;
 
 public  class RemindTimePopSleep extends PopupWindow{
     public Context context;
