@@ -20,7 +20,7 @@ import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.dbhelper.dreamRecordDao;
 import com.brararen.idream.data.db.model.dreamRecord;
 import com.brararen.idream.data.network.model.sleepreport.AudioEntivy;
-import com.brararen.idream.event.EventMessage;
+import com.brararen.idream.event.JsonPayload;
 import com.brararen.idream.ui.base.BaseFragment;
 import com.brararen.idream.ui.helpsleep.adapter.DreamSnoreAdapter;
 import com.brararen.idream.ui.widget.xrecyclerview.MyLinearLayoutManager;
@@ -65,7 +65,7 @@ public class DreamSnorePager extends BaseFragment {
      */
     private void cancelCollect(){
         if (progressHud != null) {
-            progressHud.D("\u6b63\u5728\u53d6\u6d88\u6536\u85cf");
+            progressHud.showWithStatus("\u6b63\u5728\u53d6\u6d88\u6536\u85cf");
         }
         // Playback is stopped and the playing id cleared first, so no row keeps showing a playing
         // state for audio that is about to leave the list.
@@ -85,8 +85,8 @@ public class DreamSnorePager extends BaseFragment {
                 }
             }
         }
-        if (progressHud != null && progressHud.k()) {
-            progressHud.d();
+        if (progressHud != null && progressHud.isShowing()) {
+            progressHud.dismiss();
         }
         dataLoaded = false; // 将 dataLoaded 设置为 false，以便在下一次调用 loadData() 时加载数据
         // The reload drops the unmarked rows from the list. If none are left, the page switches to
@@ -333,11 +333,11 @@ public class DreamSnorePager extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(EventMessage event) {
+    public void onMessageEvent(JsonPayload event) {
         if (event == null) {
             return;
         }
-        switch (event.getEventType()) {
+        switch (event.getType()) {
             // VIP status may have changed, so rows are redrawn and the no-VIP and cloud views
             // follow UserUtils.isVip().
             case REFRESH_REPORT_DATA:
