@@ -2280,7 +2280,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
             }else {
                 if (headUrl != null) {
                     com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().dontAnimate().error(R.drawable.head);
-                    com.bumptech.glide.Glide.with(appContext).load(headUrl).load(options).into(avatar);
+                    com.bumptech.glide.Glide.with(appContext).load(headUrl).apply(options).into(avatar);
                 } else {
                     avatar.setImageResource(R.drawable.head);
                 }

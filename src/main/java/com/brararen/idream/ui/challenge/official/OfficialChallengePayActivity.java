@@ -1763,13 +1763,13 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
             RelativeLayout containerView = (RelativeLayout) view.findViewById(R.id.rl_container); // 分享截图区域
             if (challengeBook.bgUrl != null && !"null".equals(challengeBook.bgUrl) && !TextUtils.isEmpty(challengeBook.bgUrl)) {
                 RequestOptions options = new RequestOptions().dontAnimate();
-                com.bumptech.glide.Glide.with(appContext).load(challengeBook.bgUrl).load(options).into(new com.bumptech.glide.request.target.DrawableImageViewTarget(bgImage) {
+                com.bumptech.glide.Glide.with(appContext).load(challengeBook.bgUrl).apply(options).into(new com.bumptech.glide.request.target.DrawableImageViewTarget(bgImage) {
                     @Override
                     public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.d.b.b_2<? super Drawable> transition) {
                         super.a(resource, transition);
                         progressLayout.setVisibility(View.GONE);
                         RequestOptions options1 = new RequestOptions().dontAnimate();
-                        com.bumptech.glide.Glide.with(appContext).load(challengeBook.desUrl).load(options1).into(desImage);
+                        com.bumptech.glide.Glide.with(appContext).load(challengeBook.desUrl).apply(options1).into(desImage);
                         shareButton.setVisibility(View.VISIBLE);
                         avatarView.setVisibility(View.VISIBLE);
                         closeButton.setVisibility(View.VISIBLE);

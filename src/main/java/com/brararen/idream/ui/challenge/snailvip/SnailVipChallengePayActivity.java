@@ -1028,13 +1028,13 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
             // visible. The description image is loaded only after the background.
             if (challengeBook.bgUrl != null && !"null".equals(challengeBook.bgUrl) && !TextUtils.isEmpty(challengeBook.bgUrl)) {
                 final RequestOptions options = new RequestOptions().dontAnimate();
-                com.bumptech.glide.Glide.with(appContext).load(challengeBook.bgUrl).load(options).into(new com.bumptech.glide.request.target.DrawableImageViewTarget(iv_bg) {
+                com.bumptech.glide.Glide.with(appContext).load(challengeBook.bgUrl).apply(options).into(new com.bumptech.glide.request.target.DrawableImageViewTarget(iv_bg) {
                     @Override
                     public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.d.b.b_2<? super Drawable> transition) {
                         super.a(resource, transition);
                         no_data_layout.setVisibility(View.GONE);
                         RequestOptions options = new RequestOptions().dontAnimate();
-                        com.bumptech.glide.Glide.with(appContext).load(challengeBook.desUrl).load(options).into(iv_des);
+                        com.bumptech.glide.Glide.with(appContext).load(challengeBook.desUrl).apply(options).into(iv_des);
                         iv_share2.setVisibility(View.VISIBLE);
                         iv_userHeader.setVisibility(View.VISIBLE);
                         iv_finish2.setVisibility(View.VISIBLE);

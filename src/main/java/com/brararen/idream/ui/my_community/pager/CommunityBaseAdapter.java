@@ -166,7 +166,7 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
            // A null, empty, or literal "null" URL (any case) falls back to a drawable chosen by
            // gender. Any gender other than "MALE", including null, gets the women avatar.
            if(dreamTalkUserAvatar!=null && !TextUtils.isEmpty(dreamTalkUserAvatar) && !"null".equalsIgnoreCase(dreamTalkUserAvatar)){
-               Glide.with(appContext).load(dreamTalkUserAvatar).load(avatarOptions).into(viewHolder.mIvCommunityItemHead);
+               Glide.with(appContext).load(dreamTalkUserAvatar).apply(avatarOptions).into(viewHolder.mIvCommunityItemHead);
            }else{
                if("MALE".equals(dreamTalkUserGender)){
                    viewHolder.mIvCommunityItemHead.setImageResource(R.drawable.man_avatar);
@@ -215,7 +215,7 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
                    layoutParams1.width=DensityUtils.dpToPx(24);
                    layoutParams1.height=DensityUtils.dpToPx(24);
                    layoutParams1.leftMargin=DensityUtils.dpToPx(15)*i;
-                   Glide.with(appContext).load(upPeopleHeaderUrls.get(i)).load(avatarOptions).into(peopleHead);
+                   Glide.with(appContext).load(upPeopleHeaderUrls.get(i)).apply(avatarOptions).into(peopleHead);
                    peopleHead.setLayoutParams(layoutParams1);
                    viewHolder.mRlCommunityItemUpPeoplesHeader.addView(peopleHead);
                }

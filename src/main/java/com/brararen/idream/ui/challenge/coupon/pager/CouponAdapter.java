@@ -118,7 +118,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
                 viewHolder.unitText.setAlpha(1);
 
                 RequestOptions options = new RequestOptions().error(R.drawable.wdyhq_logo);
-                Glide.with(mContext).load(coupon.logoImageUrl).load(options).into(viewHolder.logoImage);
+                Glide.with(mContext).load(coupon.logoImageUrl).apply(options).into(viewHolder.logoImage);
 
                 // Only the first row shows the usable-section title; later usable rows hide it.
                 if(position>0){
@@ -160,7 +160,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
                 viewHolder.unitText.setAlpha((float) 0.4);
 
                 RequestOptions options2 = new RequestOptions().error(R.drawable.wdyhq_logo_bky);
-                Glide.with(mContext).load(coupon.logoImageUrl).load(options2).into(viewHolder.logoImage);
+                Glide.with(mContext).load(coupon.logoImageUrl).apply(options2).into(viewHolder.logoImage);
 
                 // The unusable-section title appears on row 0 or where the previous row is usable,
                 // that is at the boundary between the two sections.

@@ -211,7 +211,7 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
                     // Reported on every bind, so a brand row scrolled back into view reports Show
                     // again.
                     AnalyticsTracker.trackBrandChallenge(appContext, "Show", item.brandName);
-                    com.bumptech.glide.Glide.with(appContext).load(brandImgUrl).load(brandRequestOptions).into(itemHolder.brandBgImage);
+                    com.bumptech.glide.Glide.with(appContext).load(brandImgUrl).apply(brandRequestOptions).into(itemHolder.brandBgImage);
                     itemHolder.brandName.setText(brandName + "");
                     itemHolder.brandDes.setText(brandDes);
                     itemHolder.brandPersonCount.setText(brandPerson + "");
@@ -360,7 +360,7 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
                     final String title = item.title;
                     final String describe = item.describe;
                     itemHolder.officialContainer.setVisibility(View.VISIBLE);
-                    com.bumptech.glide.Glide.with(appContext).load(imgUrl).load(officialRequestOptions).into(itemHolder.officialBgImage);
+                    com.bumptech.glide.Glide.with(appContext).load(imgUrl).apply(officialRequestOptions).into(itemHolder.officialBgImage);
                     // type must not be null for this switch. OFFICIAL and CUSTOM show the
                     // description next to the prize block. CVIP uses the no-money description view
                     // instead.
@@ -591,7 +591,7 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
                 // Each page uses only adImage. Click targets are read from bannerItems in the page
                 // click listener.
                 String imgUrl = data.adImage;
-                com.bumptech.glide.Glide.with(appContext).load(imgUrl).load(bannerRequestOptions).into(bannerImage);
+                com.bumptech.glide.Glide.with(appContext).load(imgUrl).apply(bannerRequestOptions).into(bannerImage);
             }
         }
     }

@@ -684,7 +684,7 @@ public class ChallengeResultAdapter extends RecyclerView.Adapter {
                 if (headUrl != null) {
                     com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
                             .dontAnimate().error(R.drawable.head);
-                    Glide.with(appContext).load(headUrl).load(options)
+                    Glide.with(appContext).load(headUrl).apply(options)
                             .into(headImage);
                 } else {
                     headImage.setImageResource(R.drawable.head);

@@ -1307,7 +1307,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 		// A blank URL keeps the bundled logo and is tracked as no_task.
 		if (!StringUtils2.isBlankText(url)) {
 			RequestOptions options = new RequestOptions().error(R.drawable.ic_logo_home_page);
-			com.bumptech.glide.Glide.with(getContext()).load(url).load(options).load(imgLogo);
+			com.bumptech.glide.Glide.with(getContext()).load(url).apply(options).into(imgLogo);
 			AnalyticsTracker.trackLogoAd(getActivity(), SnailSleepApplication.logoType, "success", 0);
 		} else {
 			AnalyticsTracker.trackLogoAd(getActivity(), SnailSleepApplication.logoType, "no_task", 0);

@@ -268,7 +268,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
 
         // This load only records the drawable's intrinsic size for the publish payload. The load
         // below draws the image into the view.
-        Glide.with(context).load(defaultImageFile).load(glideOptions).into(new SimpleTarget<Drawable>() {
+        Glide.with(context).load(defaultImageFile).apply(glideOptions).into(new SimpleTarget<Drawable>() {
             @Override
             public void a(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                 imageWidth = drawable.getIntrinsicWidth();
@@ -277,7 +277,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
             }
         });
 
-        Glide.with(context).load(defaultImageFile).load(glideOptions).into(mIvCommunityPublishBg);
+        Glide.with(context).load(defaultImageFile).apply(glideOptions).into(mIvCommunityPublishBg);
         mTvCommunityPublishDreamtalkMaxWords.setText(String.format(getResources().getString(R.string.community_release_lengths), 0));
 
         // Posts coming from a report show the privacy checkbox and start private. All others hide
@@ -820,7 +820,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
                     // size is taken from the crop output. scale is only logged.
                     final Uri resultUri = UCrop.getOutput(data);
                     if (resultUri != null) {
-                        Glide.with(SnailSleepApplication.getApplicationInstance().getApplicationContext()).load(resultUri).load(glideOptions).into(mIvCommunityPublishBg);
+                        Glide.with(SnailSleepApplication.getApplicationInstance().getApplicationContext()).load(resultUri).apply(glideOptions).into(mIvCommunityPublishBg);
                         imageSource = "crop";
                         float scale = getResources().getDisplayMetrics().density;
                         imageWidth = UCrop.getOutputImageWidth(data);

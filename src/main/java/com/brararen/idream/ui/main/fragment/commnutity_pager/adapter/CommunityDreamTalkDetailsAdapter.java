@@ -216,7 +216,7 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
                 // Background loading is skipped for a null, empty or literal "null" URL, and the
                 // view keeps what it had.
                 if (null != dreamTalkBgUrl && !TextUtils.isEmpty(dreamTalkBgUrl) && !"null".equalsIgnoreCase(dreamTalkBgUrl)) {
-                    com.bumptech.glide.Glide.with(appContext).load(dreamTalkBgUrl).load(picOptions).into(headerHolder.mIvHeaderCommunityBg);
+                    com.bumptech.glide.Glide.with(appContext).load(dreamTalkBgUrl).apply(picOptions).into(headerHolder.mIvHeaderCommunityBg);
                 }
                 //梦话时长
                 headerHolder.mTvDurationSample.setText("" + header.audioDuration);
@@ -286,7 +286,7 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
                 // Without an avatar URL, "MALE" uses the man avatar. Any other or missing gender
                 // uses the women avatar.
                 if (null != headerUrl && !TextUtils.isEmpty(headerUrl)) {
-                    com.bumptech.glide.Glide.with(appContext).load(headerUrl).load(avatarOptions).into(headerHolder.mIvHeaderUserheader);
+                    com.bumptech.glide.Glide.with(appContext).load(headerUrl).apply(avatarOptions).into(headerHolder.mIvHeaderUserheader);
                 } else {
                     //如果头像为空，那么根据性别加载性别图片
                     if ("MALE".equals(gender)) {//男
@@ -463,7 +463,7 @@ public class CommunityDreamTalkDetailsAdapter extends RecyclerView.Adapter {
                 String headerUrl = comment.userAvatar;
                 String userGender = comment.userGender;
                 if (headerUrl != null && !TextUtils.isEmpty(headerUrl)) {
-                    com.bumptech.glide.Glide.with(appContext).load(headerUrl).load(avatarOptions).into(itemHolder.mHiUserheader);
+                    com.bumptech.glide.Glide.with(appContext).load(headerUrl).apply(avatarOptions).into(itemHolder.mHiUserheader);
                 } else {
                     if ("MALE".equals(userGender)) {//男
                         itemHolder.mHiUserheader.setImageResource(R.drawable.man_avatar);
