@@ -934,7 +934,7 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
          */
         private ArrayList<String> photoUrlsReversed = new ArrayList<>();
         private com.mcxtzhang.commonadapter.a.a_2<String> photoCardAdapter;
-        private RequestOptions photoOptions = new RequestOptions().transform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(appContext, 10))).placeholder(R.drawable.loading_img).transform(R.drawable.pic_girl_moren__big_grzy).h();
+        private RequestOptions photoOptions = new RequestOptions().transform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(appContext, 10))).placeholder(R.drawable.loading_img).error(R.drawable.pic_girl_moren__big_grzy).dontAnimate();
 
         public HeaderViewHolder(View itemView) {
             super(itemView);

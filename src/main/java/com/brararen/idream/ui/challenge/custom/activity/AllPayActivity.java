@@ -882,7 +882,7 @@ public class AllPayActivity extends BaseChallengeFragmentActivity implements Vie
 
     private void showUpgradeDialog(String tips) {
         CustomAlertDialog dialog = new CustomAlertDialog(this).build();
-        dialog.setTitle(getResources().getString(R.string.app_shengji_tishi)).setMessage(tips).setTitle(getResources().getString(R.string.VersionUpdate),
+        dialog.setTitle(getResources().getString(R.string.app_shengji_tishi)).setMessage(tips).setPositiveButton(getResources().getString(R.string.VersionUpdate),
                 new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
@@ -890,7 +890,7 @@ public class AllPayActivity extends BaseChallengeFragmentActivity implements Vie
                         openAppStore();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
-                }).a(false);
+                }).setCancelable(false);
         dialog.show();
     }
 

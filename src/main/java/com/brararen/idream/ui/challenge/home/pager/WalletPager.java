@@ -127,8 +127,8 @@ public class WalletPager extends BaseChallengePager implements WalletDataView {
      */
     @Override
     protected int setContentLayout() {
-        mOptions = new RequestOptions().dontAnimate().transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(mApplicationContext,6))).placeholder(R.drawable.loading_img).transform(R.drawable.loading_img);
-        mADOptions = new RequestOptions().dontAnimate().transform(new MultiTransformation(new RoundedCornersTransformation(mApplicationContext,6))).placeholder(R.drawable.loading_img).transform(R.drawable.loading_img);
+        mOptions = new RequestOptions().dontAnimate().transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(mApplicationContext,6))).placeholder(R.drawable.loading_img).error(R.drawable.loading_img);
+        mADOptions = new RequestOptions().dontAnimate().transform(new MultiTransformation(new RoundedCornersTransformation(mApplicationContext,6))).placeholder(R.drawable.loading_img).error(R.drawable.loading_img);
         return R.layout.pager_wallet;
     }
 
@@ -486,7 +486,7 @@ public class WalletPager extends BaseChallengePager implements WalletDataView {
         if (mBannerList.size() > 0) {
             GoodHabitBannerBean goodHabitBannerBean = mBannerList.get(0);
             mRlWalletAdvert.setVisibility(View.VISIBLE);
-            RequestOptions adErrorOptions = new RequestOptions().dontAnimate().transform(new RoundedCornersTransformation(mApplicationContext,6)).placeholder(R.drawable.loading_img).transform(R.drawable.loading_img);
+            RequestOptions adErrorOptions = new RequestOptions().dontAnimate().transform(new RoundedCornersTransformation(mApplicationContext,6)).placeholder(R.drawable.loading_img).error(R.drawable.loading_img);
             Glide.with(mApplicationContext).load(goodHabitBannerBean.imageUrl).apply(adErrorOptions).into(mIvAdvert);
         } else {
             mRlWalletAdvert.setVisibility(View.INVISIBLE);

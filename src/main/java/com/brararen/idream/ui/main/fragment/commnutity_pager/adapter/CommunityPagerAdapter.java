@@ -141,9 +141,9 @@ public class CommunityPagerAdapter extends RecyclerView.Adapter {
         if (this.isStaggered) {
             // Staggered backgrounds leave out the RoundedCornersTransformation that linear
             // backgrounds add.
-            staggeredBgOptions = new RequestOptions().placeholder(R.drawable.loading_img).error(R.drawable.loading_img).error(new MultiTransformation(new CenterCrop())).h();
+            staggeredBgOptions = new RequestOptions().placeholder(R.drawable.loading_img).error(R.drawable.loading_img).transform(new MultiTransformation(new CenterCrop())).dontAnimate();
         } else {
-            linearBgOptions = new RequestOptions().placeholder(R.drawable.loading_img).error(R.drawable.loading_img).error(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(context, 6))).h();
+            linearBgOptions = new RequestOptions().placeholder(R.drawable.loading_img).error(R.drawable.loading_img).transform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(context, 6))).dontAnimate();
         }
         avatarOptions = new RequestOptions().error(R.drawable.women_avatar).dontAnimate();
     }
