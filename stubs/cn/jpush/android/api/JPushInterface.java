@@ -14,6 +14,7 @@ public class JPushInterface {
     public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.api.EXTRA_REGISTRATION_ID";
     public static final String EXTRA_MESSAGE = "cn.jpush.android.api.EXTRA_MESSAGE";
     public static final String EXTRA_EXTRA = "cn.jpush.android.api.EXTRA_EXTRA";
+    public static final String EXTRA_ALERT = "cn.jpush.android.api.EXTRA_ALERT";
 
     public static String getRegistrationID(Context context) {
         return "";

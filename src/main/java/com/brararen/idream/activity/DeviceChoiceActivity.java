@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brararen.idream.R;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.s2Pillow.S2BindTipTwoActivity;
 
 /**
@@ -34,7 +34,7 @@ public class DeviceChoiceActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_choice);
-        ButterKnife.bind(this);
+        new DeviceChoiceActivity$$ViewBinder<DeviceChoiceActivity>().bind(this, getWindow().getDecorView());
         // Every pillowRings row is deleted as soon as this screen opens, even if the user then
         // goes back without choosing a model.
         SleepDaoFactory.pillowRingsDao.deleteAll();

@@ -1,5 +1,6 @@
 package com.brararen.idream.activity;
 
+import com.brararen.idream.ui.webview.ShoppingWebViewActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -58,22 +59,22 @@ import com.brararen.idream.R;
 import com.brararen.idream.SleepManage.SleepReportManager;
 import com.brararen.idream.SleepManage.SleepReportUI;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.bean.SleepAdvice;
-import com.brararen.idream.greendao.bean.SleepRecord;
-import com.brararen.idream.greendao.bean.SleepShoppingDay;
-import com.brararen.idream.greendao.bean.dreamRecord;
-import com.brararen.idream.greendao.dao.SleepAdviceDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
-import com.brararen.idream.greendao.dao.SleepShoppingDayDao;
-import com.brararen.idream.greendao.dao.dreamRecordDao;
+import com.brararen.idream.data.db.model.SleepAdvice;
+import com.brararen.idream.data.db.model.SleepRecord;
+import com.brararen.idream.data.db.model.SleepShoppingDay;
+import com.brararen.idream.data.db.model.dreamRecord;
+import com.brararen.idream.data.db.dbhelper.SleepAdviceDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.SleepShoppingDayDao;
+import com.brararen.idream.data.db.dbhelper.dreamRecordDao;
 import com.brararen.idream.s2Pillow.CommandPreLetter;
 import com.brararen.idream.s2Pillow.CommandWrite;
 import com.brararen.idream.view.NumberScrollTextView.NumberScrollTextView;
 import com.brararen.idream.view.OSAView;
-import com.brararen.idream.view.ObserveScrollView;
+import com.brararen.idream.ui.widget.scrollview.ObserveScrollView;
 import com.brararen.idream.view.SleepInfoDreamView;
-import com.brararen.idream.view.UnScrollGridView;
-import com.brararen.idream.view.WrapContentHeightViewPager;
+import com.brararen.idream.ui.widget.gridview.UnScrollGridView;
+import com.brararen.idream.ui.widget.viewpager.WrapContentHeightViewPager;
 import com.brararen.idream.view.adView.BottomFloatWindow;
 import com.brararen.idream.view.dialog.AlertDialog;
 import com.brararen.idream.view.dialog.DreamListDialog;
@@ -108,7 +109,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.mapache.commons.codec.binary.Hex;
+import org.apache.commons.codec.binary.Hex;
 
 public class SleepInfoActivity extends FragmentActivity implements View.OnClickListener,OnPageSelectListener {
     private final static String TAG=SleepInfoActivity.class.getSimpleName();
@@ -508,7 +509,7 @@ public class SleepInfoActivity extends FragmentActivity implements View.OnClickL
         isOnCreate = true;
         // 最外层布局透明
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ButterKnife.bind(this);
+        new SleepInfoActivity$$ViewBinder<SleepInfoActivity>().bind(this, getWindow().getDecorView());
         currentMode = CacheUtils.getInt(this,"MODE_STATE",1);
         stareTime = System.currentTimeMillis();
 
@@ -2670,7 +2671,7 @@ public class SleepInfoActivity extends FragmentActivity implements View.OnClickL
         LinearLayout llCanotDiscriminate;
 
         ViewHolder(View itemView) {
-            ButterKnife.bind(this, itemView);
+            new SleepInfoActivity$ViewHolder$$ViewBinder<SleepInfoActivity.ViewHolder>().bind(this, itemView);
         }
     }
 
@@ -2721,7 +2722,7 @@ public class SleepInfoActivity extends FragmentActivity implements View.OnClickL
     private void setScrollListener() {
         sv_sleep_info.setScrollListener(new ObserveScrollView.ScrollListener() {
             @Override
-            public void scrollOritention(int l, int t, int oldl, int oldt) {
+            public void onScroll(int l, int t, int oldl, int oldt) {
                 int duration = t - oldt;
                 if (duration != 0) {
                     String brandList = CacheUtils.getString(SleepInfoActivity.this, "BRAND_INFO", "");

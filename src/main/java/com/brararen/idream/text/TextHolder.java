@@ -3,31 +3,14 @@ package com.brararen.idream.text;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * EventBus event: an album's favourite state changed. The music page sends unique and
- * favoriteState (1 favourite, 0 not); the album list sends payload (the album's unique) and type
- * (1 favourite, 0 not).
+ * Event that a favorite changed: the music's id (payload or unique) and its new state (type or
+ * favoriteState, 1 favorite, 0 not). post() sends it on the default EventBus.
  */
 public class TextHolder {
-    private String unique;
-    private int favoriteState;
     private String payload;
     private int type;
-
-    public String getUnique() {
-        return unique;
-    }
-
-    public void setUnique(String unique) {
-        this.unique = unique;
-    }
-
-    public int getFavoriteState() {
-        return favoriteState;
-    }
-
-    public void setFavoriteState(int favoriteState) {
-        this.favoriteState = favoriteState;
-    }
+    private String unique;
+    private int favoriteState;
 
     public String getPayload() {
         return payload;
@@ -43,6 +26,22 @@ public class TextHolder {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public String getUnique() {
+        return unique;
+    }
+
+    public void setUnique(String unique) {
+        this.unique = unique;
+    }
+
+    public int getFavoriteState() {
+        return favoriteState;
+    }
+
+    public void setFavoriteState(int favoriteState) {
+        this.favoriteState = favoriteState;
     }
 
     public void post() {

@@ -69,8 +69,8 @@ public class MyVisitorAdapter extends RecyclerView.Adapter {
         itemViewHolder.mTvPersonalDes.setText(item.getIntroduction());
 
         RequestOptions options = new RequestOptions()
-                .a(R.drawable.head)
-                .b(R.drawable.head);
+                .placeholder(R.drawable.head)
+                .error(R.drawable.head);
         // 设置头像
         Glide.with(context).load(item.getAvatar()).apply(options).into(itemViewHolder.mHiHeader);
 
@@ -138,8 +138,8 @@ public class MyVisitorAdapter extends RecyclerView.Adapter {
                     //添加好友
                     presenter.follow(uniqueID, followUserInfo);
                 } else {
-                    CustomAlertDialog addFriendAlertDialog = new CustomAlertDialog(context).builder();
-                    addFriendAlertDialog.setMsg(context.getResources().getString(R.string.is_cancel_friend));
+                    CustomAlertDialog addFriendAlertDialog = new CustomAlertDialog(context).build();
+                    addFriendAlertDialog.setMessage(context.getResources().getString(R.string.is_cancel_friend));
                     addFriendAlertDialog.setPositiveButton(context.getResources().getString(R.string.queding), new View.OnClickListener() {
                                 @Override
                                 @SensorsDataInstrumented

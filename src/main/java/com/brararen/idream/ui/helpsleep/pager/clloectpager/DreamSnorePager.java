@@ -20,7 +20,7 @@ import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.dbhelper.dreamRecordDao;
 import com.brararen.idream.data.db.model.dreamRecord;
 import com.brararen.idream.data.network.model.sleepreport.AudioEntivy;
-import com.brararen.idream.event.EventMessage;
+import com.brararen.idream.event.JsonPayload;
 import com.brararen.idream.ui.base.BaseFragment;
 import com.brararen.idream.ui.helpsleep.adapter.DreamSnoreAdapter;
 import com.brararen.idream.ui.widget.xrecyclerview.MyLinearLayoutManager;
@@ -65,7 +65,7 @@ public class DreamSnorePager extends BaseFragment {
      */
     private void cancelCollect(){
         if (progressHud != null) {
-            progressHud.D("\u6b63\u5728\u53d6\u6d88\u6536\u85cf");
+            progressHud.showWithStatus("\u6b63\u5728\u53d6\u6d88\u6536\u85cf");
         }
         // Playback is stopped and the playing id cleared first, so no row keeps showing a playing
         // state for audio that is about to leave the list.
@@ -85,8 +85,8 @@ public class DreamSnorePager extends BaseFragment {
                 }
             }
         }
-        if (progressHud != null && progressHud.k()) {
-            progressHud.d();
+        if (progressHud != null && progressHud.isShowing()) {
+            progressHud.dismiss();
         }
         dataLoaded = false; // 将 dataLoaded 设置为 false，以便在下一次调用 loadData() 时加载数据
         // The reload drops the unmarked rows from the list. If none are left, the page switches to
@@ -116,13 +116,13 @@ public class DreamSnorePager extends BaseFragment {
             // returned.
             List<AudioEntivy> orderAudioList = new ArrayList<>();
             String uid = PreferenceUtils.getString("LOGIN_USER", "");
-            QueryBuilder<dreamRecord> recordQueryBuilder = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.LoginID.b(uid));
+            QueryBuilder<dreamRecord> recordQueryBuilder = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.LoginID.eq(uid));
             // Rows are matched on LoginID, on DreamID against four DreamType ordinals, on
             // DreamData and on IsMark. DreamID stores an AudioTypes.DreamType ordinal, so
             // reordering that enum changes which saved rows this query returns.
-            List<dreamRecord> records = recordQueryBuilder.whereOr(dreamRecordDao.Properties.DreamID.b(AudioTypes.DreamType.SNORE.ordinal()), dreamRecordDao.Properties.DreamID.b(AudioTypes.DreamType.DREAM_TALK.ordinal()), dreamRecordDao.Properties.DreamID.b(AudioTypes.DreamType.PEOPLE_VOICE.ordinal()), dreamRecordDao.Properties.DreamID.b(AudioTypes.DreamType.NOISE.ordinal()))
-                    .E(dreamRecordDao.Properties.BeginTime).where(dreamRecordDao.Properties.DreamData.g(), dreamRecordDao.Properties.DreamData.l("change"))
-                    .where(dreamRecordDao.Properties.IsMark.b(true)).build().n();
+            List<dreamRecord> records = recordQueryBuilder.whereOr(dreamRecordDao.Properties.DreamID.eq(AudioTypes.DreamType.SNORE.ordinal()), dreamRecordDao.Properties.DreamID.eq(AudioTypes.DreamType.DREAM_TALK.ordinal()), dreamRecordDao.Properties.DreamID.eq(AudioTypes.DreamType.PEOPLE_VOICE.ordinal()), dreamRecordDao.Properties.DreamID.eq(AudioTypes.DreamType.NOISE.ordinal()))
+                    .orderDesc(dreamRecordDao.Properties.BeginTime).where(dreamRecordDao.Properties.DreamData.isNotNull(), dreamRecordDao.Properties.DreamData.notEq("change"))
+                    .where(dreamRecordDao.Properties.IsMark.eq(true)).build().n();
 
             for (dreamRecord record : records) {
                 if (record != null) {
@@ -328,16 +328,16 @@ public class DreamSnorePager extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(EventMessage event) {
+    public void onMessageEvent(JsonPayload event) {
         if (event == null) {
             return;
         }
-        switch (event.getEventType()) {
+        switch (event.getType()) {
             // VIP status may have changed, so rows are redrawn and the no-VIP and cloud views
             // follow UserUtils.isVip().
             case REFRESH_REPORT_DATA:
@@ -370,7 +370,7 @@ public class DreamSnorePager extends BaseFragment {
         noVipLayout = view.findViewById(R.id.rl_noVip);
         cancelText = view.findViewById(R.id.tv_cancel);
         noDataLayout = view.findViewById(R.id.ll_no_data);
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         // These two views belong to the host activity's layout and may be null. Every use checks
         // for that.
         collectMenuText = getActivity().findViewById(R.id.collect_right_mune);
