@@ -71,6 +71,22 @@ public class TimeUtil {
         return formatTime(String.valueOf(seconds / 60)) + ":" + formatTime(String.valueOf(seconds % 60));
     }
 
+    /** Minutes -> {hours, minutes} as text, for "h hours m minutes" displays. */
+    public static String[] MinutesToHourTime(int minutes) {
+        return new String[]{String.valueOf(minutes / 60), String.valueOf(minutes % 60)};
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" -> "HH:mm"; text that doesn't parse gives "". */
+    public static String StringToHourTime(String time) {
+        long stamp = StampToString(time);
+        return stamp == 0 ? "" : format("HH:mm", stamp);
+    }
+
+    /** A challenge's check time, "yyyy-MM-dd HH:mm" -> ms. */
+    public static long getCheckCheallgeTime(String time) {
+        return StringToLongNoss(time);
+    }
+
     /** The current local time split into fields (month 1-12, hour 0-23), not zero-padded. */
     public static com.brararen.idream.Entity.TimeBean GetTimeStrings() {
         java.util.Calendar c = java.util.Calendar.getInstance();

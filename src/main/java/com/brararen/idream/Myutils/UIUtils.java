@@ -29,4 +29,9 @@ public class UIUtils {
         int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
+
+    /** The picture in a local file; null when it cannot be read. */
+    public static android.graphics.Bitmap getLoacalBitmap(String path) {
+        return android.graphics.BitmapFactory.decodeFile(path);
+    }
 }
