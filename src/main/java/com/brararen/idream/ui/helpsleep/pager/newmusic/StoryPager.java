@@ -127,13 +127,13 @@ public class StoryPager extends BaseFragment implements StoryView {
     @Override
     public void onLoadFinished() {
         // The same guard and dismissal run in onAlbumsLoaded, onLoadError and onDestroy.
-        if (progressHud != null && progressHud.k())
-            progressHud.d();
+        if (progressHud != null && progressHud.isShowing())
+            progressHud.dismiss();
         // After a refresh that left the list empty, fall back to stored albums. Going through
         // onAlbumsLoaded also completes the refresh.
         if ("refresh".equals(loadType)) {
             if (albumList == null || albumList.size() <= 0) {
-                List<AlbumList511Bean> temStoryList = SleepDaoFactory.albumList511BeanDao.queryBuilder().where(AlbumList511BeanDao.Properties.AlbumType.eq(2)).B(AlbumList511BeanDao.Properties.Rank).v();
+                List<AlbumList511Bean> temStoryList = SleepDaoFactory.albumList511BeanDao.queryBuilder().where(AlbumList511BeanDao.Properties.AlbumType.eq(2)).B(AlbumList511BeanDao.Properties.Rank).list();
                 onAlbumsLoaded(temStoryList);
             }
             if (recyclerView != null) {
@@ -175,7 +175,7 @@ public class StoryPager extends BaseFragment implements StoryView {
                     loadType = "refresh";
                     pageIndex = 1;
                     if (null != progressHud) {
-                        progressHud.D("加载中");
+                        progressHud.showWithStatus("加载中");
                     }
                     presenter.loadAlbums(pageIndex, loadType, category);
                 }
@@ -304,7 +304,7 @@ public class StoryPager extends BaseFragment implements StoryView {
                 presenter.loadAnchors("refresh");//获取主播
             } else {
                 //拉取本地数据
-                List<Anchor> anchorList = SleepDaoFactory.anchorDao.queryBuilder().where(AnchorDao.Properties.ContentType.eq("STORY")).B(AnchorDao.Properties.Rank).v();
+                List<Anchor> anchorList = SleepDaoFactory.anchorDao.queryBuilder().where(AnchorDao.Properties.ContentType.eq("STORY")).B(AnchorDao.Properties.Rank).list();
                 updateAnchors(anchorList);
             }
         }
@@ -316,7 +316,7 @@ public class StoryPager extends BaseFragment implements StoryView {
                 pageIndex = 1;
                 presenter.loadAlbums(pageIndex, loadType, category);
             } else {
-                List<AlbumList511Bean> temStoryList = SleepDaoFactory.albumList511BeanDao.queryBuilder().where(AlbumList511BeanDao.Properties.AlbumType.eq(2)).B(AlbumList511BeanDao.Properties.Rank).v();
+                List<AlbumList511Bean> temStoryList = SleepDaoFactory.albumList511BeanDao.queryBuilder().where(AlbumList511BeanDao.Properties.AlbumType.eq(2)).B(AlbumList511BeanDao.Properties.Rank).list();
                 updateAlbums(temStoryList);
             }
         }
@@ -333,7 +333,7 @@ public class StoryPager extends BaseFragment implements StoryView {
         // anchors are shown instead.
         if ("refresh".equals(type)) {
             if (headBean != null && headBean.anchors != null && headBean.anchors.size() <= 0) {
-                List<Anchor> anchorList = SleepDaoFactory.anchorDao.queryBuilder().where(AnchorDao.Properties.ContentType.eq("STORY")).B(AnchorDao.Properties.Rank).v();
+                List<Anchor> anchorList = SleepDaoFactory.anchorDao.queryBuilder().where(AnchorDao.Properties.ContentType.eq("STORY")).B(AnchorDao.Properties.Rank).list();
                 updateAnchors(anchorList);
             }
         }
@@ -347,8 +347,8 @@ public class StoryPager extends BaseFragment implements StoryView {
 
     @Override
     public void onAlbumsLoaded(List<AlbumList511Bean> storyAlbumList) {
-        if (progressHud != null && progressHud.k())
-            progressHud.d();
+        if (progressHud != null && progressHud.isShowing())
+            progressHud.dismiss();
         updateAlbums(storyAlbumList);
         if (recyclerView != null) {
             if ("refresh".equals(loadType)) {
@@ -361,8 +361,8 @@ public class StoryPager extends BaseFragment implements StoryView {
 
     @Override
     public void onLoadError() {
-        if (progressHud != null && progressHud.k())
-            progressHud.d();
+        if (progressHud != null && progressHud.isShowing())
+            progressHud.dismiss();
         if (recyclerView != null) {
             recyclerView.setFooterPadding(DensityUtils.dp2px(123), 0);
             recyclerView.setNoMore(true);
@@ -428,8 +428,8 @@ public class StoryPager extends BaseFragment implements StoryView {
 
     @Override
     public void onDestroy() {
-        if (progressHud != null && progressHud.k())
-            progressHud.d();
+        if (progressHud != null && progressHud.isShowing())
+            progressHud.dismiss();
         if (presenter != null) {
             presenter.detachView();
         }
