@@ -162,17 +162,17 @@ public class AllPayPager extends BasePager implements View.OnClickListener {
                 // button images. An amount outside 2..100 matches no branch and leaves jine_pay
                 // and the label unchanged.
                 if (amount == 2) {
-                    amount_view.setBackPicture(R.drawable.zffs_jia_icon, R.drawable.zffs_wj_icon);
+                    amount_view.setButtonImages(R.drawable.zffs_jia_icon, R.drawable.zffs_wj_icon);
                     jine_pay = 2;
                     tv_jine_number.setText("2.00");
                 }
                 if (amount == 100) {
-                    amount_view.setBackPicture(R.drawable.zffs_wjia_icon, R.drawable.zffs_jian_icon);
+                    amount_view.setButtonImages(R.drawable.zffs_wjia_icon, R.drawable.zffs_jian_icon);
                     jine_pay = 100;
                     tv_jine_number.setText("100.00");
                 }
                 if (amount > 2 && amount < 100) {
-                    amount_view.setBackPicture(R.drawable.zffs_jia_icon, R.drawable.zffs_jian_icon);
+                    amount_view.setButtonImages(R.drawable.zffs_jia_icon, R.drawable.zffs_jian_icon);
                     jine_pay = amount;
                     tv_jine_number.setText(amount + ".00");
                 }
@@ -190,7 +190,7 @@ public class AllPayPager extends BasePager implements View.OnClickListener {
                 Log.d("TAG", "onSoftKeyboardOpened: 键盘隐藏");
                 // When the keyboard closes, the amount view is notified through these two calls so
                 // it can settle its typed value.
-                amount_view.HeidGuanbiao();
+                amount_view.hideCursor();
                 amount_view.isEmpty();
             }
         });

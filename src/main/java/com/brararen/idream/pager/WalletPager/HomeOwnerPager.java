@@ -182,13 +182,13 @@ public class HomeOwnerPager extends BasePager implements View.OnClickListener {
             public void onAmountChanged(View view, int amount) {
                 //根据增加或减少的数量更改总金额
                 if (amount == 2) {
-                    amount_view.setBackPicture(R.drawable.zffs_jia_icon, R.drawable.zffs_wj_icon);
+                    amount_view.setButtonImages(R.drawable.zffs_jia_icon, R.drawable.zffs_wj_icon);
                 }
                 if (amount == 100) {
-                    amount_view.setBackPicture(R.drawable.zffs_wjia_icon, R.drawable.zffs_jian_icon);
+                    amount_view.setButtonImages(R.drawable.zffs_wjia_icon, R.drawable.zffs_jian_icon);
                 }
                 if (amount > 2 && amount < 100) {
-                    amount_view.setBackPicture(R.drawable.zffs_jia_icon, R.drawable.zffs_jian_icon);
+                    amount_view.setButtonImages(R.drawable.zffs_jia_icon, R.drawable.zffs_jian_icon);
                 }
                 // The total is recomputed on every change, so the shown amount always follows the
                 // two counters.
@@ -201,13 +201,13 @@ public class HomeOwnerPager extends BasePager implements View.OnClickListener {
             public void onAmountChanged(View view, int amount) {
                 //根据增加或减少的数量更改人数
                 if (amount == 2) {
-                    people_amount_view.setBackPicture(R.drawable.zffs_jia_icon, R.drawable.zffs_wj_icon);
+                    people_amount_view.setButtonImages(R.drawable.zffs_jia_icon, R.drawable.zffs_wj_icon);
                 }
                 if (amount == 200) {
-                    people_amount_view.setBackPicture(R.drawable.zffs_wjia_icon, R.drawable.zffs_jian_icon);
+                    people_amount_view.setButtonImages(R.drawable.zffs_wjia_icon, R.drawable.zffs_jian_icon);
                 }
                 if (amount > 2 && amount < 200) {
-                    people_amount_view.setBackPicture(R.drawable.zffs_jia_icon, R.drawable.zffs_jian_icon);
+                    people_amount_view.setButtonImages(R.drawable.zffs_jia_icon, R.drawable.zffs_jian_icon);
                 }
                 renshu = amount;
                 setJine();
@@ -224,9 +224,9 @@ public class HomeOwnerPager extends BasePager implements View.OnClickListener {
                 // Each time the keyboard closes, both AmountViews get the same two calls, so typed
                 // input is handled in one place for both counters.
                 Log.d("TAG", "onSoftKeyboardOpened: 键盘隐藏");
-                amount_view.HeidGuanbiao();
+                amount_view.hideCursor();
                 amount_view.isEmpty();
-                people_amount_view.HeidGuanbiao();
+                people_amount_view.hideCursor();
                 people_amount_view.isEmpty();
             }
         });
