@@ -133,6 +133,12 @@ public class SnailSleepApplication extends Application {
         return getXmPlayerManager();
     }
 
+    // members for the screen users
+    /** Drops the signed-in session: the stored login id is emptied, so the launcher routes to login. */
+    public void clearUserData() {
+        com.brararen.idream.utils.PrefsUtils.saveString(this, "LOGIN_USER", "");
+    }
+
     // members for the older classes
 
     @Override
@@ -169,6 +175,8 @@ public class SnailSleepApplication extends Application {
         for (String dir : new String[]{communityImageDir, communityAudioDir, audioDir, musicDir, downNatureDir}) {
             new java.io.File(dir).mkdirs();
         }
+
+        // set up for the screen users
 
         // set up for the older classes
     }

@@ -246,7 +246,7 @@ public class StoryPager extends BaseFragment implements HelpSleepListView {
         dataHandler.removeCallbacks(dataRunnable);
 
         if (storyMusicSpecialPresenter != null) {
-            storyMusicSpecialPresenter.detachView();
+            storyMusicSpecialPresenter.detach();
         }
     }
 

@@ -116,7 +116,7 @@ public class HelpSleepMusicCommentPager extends BaseFragment implements HelpSlee
             // The flag is set when the request is sent, not when it succeeds, so a failed fetch is
             // not retried until the view is recreated.
             if (!isLoad) {
-                helpSleepMusicListPresenter.getSpecialList(helpSleepMusicSpecial);
+                helpSleepMusicListPresenter.loadSpecial(helpSleepMusicSpecial);
                 isLoad = true;
             }
             // Runs on every visible post because the list is hidden again each time the page loses
