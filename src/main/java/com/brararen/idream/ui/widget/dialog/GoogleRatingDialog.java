@@ -39,17 +39,17 @@ public class GoogleRatingDialog extends BaseDialogFragment {
     private void handleReviewInfo(ReviewManager manager, Task<ReviewInfo> task) {
         // The in-app review flow is launched on the host activity. Failures from the launch are
         // logged by ReviewFailureListener.
-        if (task.v()) {
-            ReviewInfo reviewInfo = task.r();
+        if (task.isSuccessful()) {
+            ReviewInfo reviewInfo = task.getResult();
             Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
             flow.addOnCompleteListener(result -> {
                 onReviewFinished(result);
             });
             flow.addOnFailureListener(new ReviewFailureListener(this));
         } else {
-            ReviewException reviewException = (ReviewException) task.q();
-            reviewException.d();
-            LogUtils.d("评价错误：" + ((ReviewException) task.q()).toString());
+            ReviewException reviewException = (ReviewException) task.getException();
+            reviewException.getErrorCode();
+            LogUtils.d("评价错误：" + ((ReviewException) task.getException()).toString());
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentManager;
+import android.support.v4.app.FragmentManager;
 
 import com.brararen.idream.R;
 import com.brararen.idream.ui.base.BaseDialogFragment;
