@@ -92,7 +92,7 @@ public class MyAttentionPager extends BaseFragment implements RelationListView,R
 
         lvAttentionList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Starts again from page 1 with no total, the same request obtainData makes for an
                 // empty table.
                 pager = 1;
@@ -100,7 +100,7 @@ public class MyAttentionPager extends BaseFragment implements RelationListView,R
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                   // Example: after a success that reports 3, successive calls send page "2" and
                   // then "3", each with total "3".
                   if(total!=0){
@@ -115,8 +115,8 @@ public class MyAttentionPager extends BaseFragment implements RelationListView,R
     protected void obtainData() {
         List<FollowUserInfo> followUserInfoList = SleepDaoFactory
                 .followUserInfoDao.queryBuilder()
-                .b(new Property[]{FollowUserInfoDao.Properties.Created})
-                .d();
+                .orderDesc(new Property[]{FollowUserInfoDao.Properties.Created})
+                .list();
         attentionListAdapter = new AttentionListAdapter(getActivity(), followUserInfoList,followPresenter,removeCarePresenter);
         lvAttentionList.setAdapter(attentionListAdapter);
 
@@ -137,8 +137,8 @@ public class MyAttentionPager extends BaseFragment implements RelationListView,R
     protected void initListener() {
         List<FollowUserInfo> followList = SleepDaoFactory
                 .followUserInfoDao.queryBuilder()
-                .b(new Property[]{FollowUserInfoDao.Properties.Created})
-                .d();
+                .orderDesc(new Property[]{FollowUserInfoDao.Properties.Created})
+                .list();
 
         attentionSearchview.setFocusableInTouchMode(true);
         // The focus listener is attached only if rows existed when the view was built. The search
@@ -248,8 +248,8 @@ public class MyAttentionPager extends BaseFragment implements RelationListView,R
         // only what is stored when this runs.
         List<FollowUserInfo> followUserInfoList = SleepDaoFactory
                 .followUserInfoDao.queryBuilder()
-                .b(new Property[]{FollowUserInfoDao.Properties.Created})
-                .d();
+                .orderDesc(new Property[]{FollowUserInfoDao.Properties.Created})
+                .list();
 
         if(followUserInfoList.size() > 0){
             llNodataList.setVisibility(View.GONE);
@@ -274,8 +274,8 @@ public class MyAttentionPager extends BaseFragment implements RelationListView,R
         JsonPayload payload = new JsonPayload(EventType.DATA_IM_INFO);
         EventBus.getDefault().post(payload);
 
-        lvAttentionList.c();
-        lvAttentionList.a();
+        lvAttentionList.refreshComplete();
+        lvAttentionList.loadMoreComplete();
     }
 
     @Override

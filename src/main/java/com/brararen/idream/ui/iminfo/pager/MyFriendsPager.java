@@ -95,7 +95,7 @@ public class MyFriendsPager extends BaseFragment implements RelationListView,Rem
 
         lvFriendsList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Starts again from page 1 with no total, matching the request obtainData makes
                 // when the table is empty.
                 pager = 1;
@@ -104,7 +104,7 @@ public class MyFriendsPager extends BaseFragment implements RelationListView,Rem
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // Example: with total 4, successive calls request pages "2", "3" and "4", each
                 // with total "4".
                 if(total!=0){
@@ -119,8 +119,8 @@ public class MyFriendsPager extends BaseFragment implements RelationListView,Rem
     protected void obtainData() {
         List<FriendsUserInfo> friendsUserInfoList = SleepDaoFactory
                 .friendsUserInfoDao.queryBuilder()
-                .b(new Property[]{FriendsUserInfoDao.Properties.Created})
-                .d();
+                .orderDesc(new Property[]{FriendsUserInfoDao.Properties.Created})
+                .list();
         friendsListAdapter = new FriendsListAdapter(getActivity(), friendsUserInfoList,followPresenter,removeCarePresenter);
         lvFriendsList.setAdapter(friendsListAdapter);
 
@@ -141,8 +141,8 @@ public class MyFriendsPager extends BaseFragment implements RelationListView,Rem
     protected void initListener() {
         List<FriendsUserInfo> friendsList = SleepDaoFactory
                 .friendsUserInfoDao.queryBuilder()
-                .b(new Property[]{FriendsUserInfoDao.Properties.Created})
-                .d();
+                .orderDesc(new Property[]{FriendsUserInfoDao.Properties.Created})
+                .list();
 
         friendsSearchview.setFocusableInTouchMode(true);
         // The listener exists only if friends were stored when the view was built, and the search
@@ -264,8 +264,8 @@ public class MyFriendsPager extends BaseFragment implements RelationListView,Rem
         // runs is shown.
         List<FriendsUserInfo> friendsList = SleepDaoFactory
                 .friendsUserInfoDao.queryBuilder()
-                .b(new Property[]{FriendsUserInfoDao.Properties.Created})
-                .d();
+                .orderDesc(new Property[]{FriendsUserInfoDao.Properties.Created})
+                .list();
 
         if(friendsList.size() > 0){
             llNodataList.setVisibility(View.GONE);
@@ -288,8 +288,8 @@ public class MyFriendsPager extends BaseFragment implements RelationListView,Rem
         JsonPayload payload = new JsonPayload(EventType.DATA_IM_INFO);
         EventBus.getDefault().post(payload);
 
-        lvFriendsList.c();
-        lvFriendsList.a();
+        lvFriendsList.refreshComplete();
+        lvFriendsList.loadMoreComplete();
     }
 
     @Override
