@@ -11,7 +11,7 @@ import com.brararen.idream.Myutils.BytesConvert;
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.pager.SleepPager;
 import com.brararen.idream.service.TcpSocketService;
 

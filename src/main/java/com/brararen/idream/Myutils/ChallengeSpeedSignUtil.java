@@ -31,9 +31,9 @@ import com.brararen.idream.activity.custom_challenge.CustomizedChallengeActivity
 import com.brararen.idream.activity.official_challenge.OfficialChallengeRunningNewActivity;
 import com.brararen.idream.activity.snail_vip_challenge.SnailVipChallengeRunningActivity;
 import com.brararen.idream.evets.ChallengeResultEvent;
-import com.brararen.idream.greendao.bean.IDreamUser;
-import com.brararen.idream.greendao.dao.IDreamUserDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.IDreamUser;
+import com.brararen.idream.data.db.dbhelper.IDreamUserDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.view.HeadImage;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;

@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
@@ -16,13 +15,12 @@ import com.brararen.idream.R;
  * Looks up each annotated view of AdvertAPIActivity, throwing if one is absent, and routes img_bg
  * and pass clicks to onViewClicked.
  */
-public class AdvertAPIActivity$$ViewBinder<T extends AdvertAPIActivity> implements ViewBinder<T> {
-    @Override
-    public Unbinder bind(Finder finder, T target, Object source) {
+public class AdvertAPIActivity$$ViewBinder<T extends AdvertAPIActivity> {
+    public Unbinder bind(T target, View source) {
         AdvertAPIActivity$$ViewBinder.InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
-        view = finder.findRequiredView(source, R.id.img_bg, "field 'imgBg' and method 'onViewClicked'");
-        target.imgBg = finder.castView(view, R.id.img_bg, "field 'imgBg'");
+        view = Utils.findRequiredView(source, R.id.img_bg, "field 'imgBg' and method 'onViewClicked'");
+        target.imgBg = Utils.castView(view, R.id.img_bg, "field 'imgBg'", ImageView.class);
         // Clickable views are kept so unbind can detach their listeners later.
         unbinder.imgBgView = view;
         // DebouncingOnClickListener drops a second click that comes in straight after the first,
@@ -33,12 +31,12 @@ public class AdvertAPIActivity$$ViewBinder<T extends AdvertAPIActivity> implemen
                 target.onViewClicked(view);
             }
         });
-        view = finder.findRequiredView(source, R.id.textView, "field 'textView'");
-        target.textView = finder.castView(view, R.id.textView, "field 'textView'");
-        view = finder.findRequiredView(source, R.id.layout_passadvert, "field 'layoutPassadvert'");
-        target.layoutPassadvert = finder.castView(view, R.id.layout_passadvert, "field 'layoutPassadvert'");
-        view = finder.findRequiredView(source, R.id.pass, "field 'pass' and method 'onViewClicked'");
-        target.pass = finder.castView(view, R.id.pass, "field 'pass'");
+        view = Utils.findRequiredView(source, R.id.textView, "field 'textView'");
+        target.textView = Utils.castView(view, R.id.textView, "field 'textView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.layout_passadvert, "field 'layoutPassadvert'");
+        target.layoutPassadvert = Utils.castView(view, R.id.layout_passadvert, "field 'layoutPassadvert'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.pass, "field 'pass' and method 'onViewClicked'");
+        target.pass = Utils.castView(view, R.id.pass, "field 'pass'", TextView.class);
         unbinder.passView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

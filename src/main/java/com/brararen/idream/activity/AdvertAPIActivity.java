@@ -168,7 +168,7 @@ public class AdvertAPIActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_advert_api);
-        ButterKnife.bind(this);
+        new AdvertAPIActivity$$ViewBinder<AdvertAPIActivity>().bind(this, getWindow().getDecorView());
         animation = AnimationUtils.loadAnimation(this, R.anim.animation_text);
         WebView mWebView = new WebView(this);
         mUserAgent = mWebView.getSettings().getUserAgentString();

@@ -6,8 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.brararen.idream.R;
@@ -16,13 +15,12 @@ import com.brararen.idream.R;
  * ButterKnife binder. It finds the three views by id, failing when one is missing, and routes
  * back-button clicks to onClick through a debouncing listener that drops rapid repeat clicks.
  */
-public class AlarmRingChoiceActivity$$ViewBinder<T extends com.brararen.idream.activity.AlarmRingChoiceActivity> implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(final Finder finder, final T target, Object source) {
+public class AlarmRingChoiceActivity$$ViewBinder<T extends com.brararen.idream.activity.AlarmRingChoiceActivity> {
+  public Unbinder bind(final T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.iv_pillow_back, "field 'ivPillowBack' and method 'onClick'");
-    target.ivPillowBack = finder.castView(view, R.id.iv_pillow_back, "field 'ivPillowBack'");
+    view = Utils.findRequiredView(source, R.id.iv_pillow_back, "field 'ivPillowBack' and method 'onClick'");
+    target.ivPillowBack = Utils.castView(view, R.id.iv_pillow_back, "field 'ivPillowBack'", ImageView.class);
     // Kept so unbind can remove the click listener later.
     unbinder.ivPillowBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,10 +28,10 @@ public class AlarmRingChoiceActivity$$ViewBinder<T extends com.brararen.idream.a
         target.onClick();
       }
     });
-    view = finder.findRequiredView(source, R.id.pillow_lsxz, "field 'pillowLsxz'");
-    target.pillowLsxz = finder.castView(view, R.id.pillow_lsxz, "field 'pillowLsxz'");
-    view = finder.findRequiredView(source, R.id.lv_pillow_clock_song, "field 'lvPillowClockSong'");
-    target.lvPillowClockSong = finder.castView(view, R.id.lv_pillow_clock_song, "field 'lvPillowClockSong'");
+    view = Utils.findRequiredView(source, R.id.pillow_lsxz, "field 'pillowLsxz'");
+    target.pillowLsxz = Utils.castView(view, R.id.pillow_lsxz, "field 'pillowLsxz'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.lv_pillow_clock_song, "field 'lvPillowClockSong'");
+    target.lvPillowClockSong = Utils.castView(view, R.id.lv_pillow_clock_song, "field 'lvPillowClockSong'", SwipeMenuListView.class);
     return unbinder;
   }
 

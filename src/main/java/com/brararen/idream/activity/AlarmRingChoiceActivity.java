@@ -27,8 +27,8 @@ import com.brararen.idream.Myutils.DateUtil;
 import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.bean.PillowRings;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.PillowRings;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.view.dialog.AlertDialog;
 
 import java.nio.ByteBuffer;
@@ -69,7 +69,7 @@ public class AlarmRingChoiceActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alarm_ring_choice);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ButterKnife.bind(this);
+        new AlarmRingChoiceActivity$$ViewBinder<AlarmRingChoiceActivity>().bind(this, getWindow().getDecorView());
         EventBus.getDefault().register(this);
         // When connected, the list is built only after the pillow reports PILLOW_RING_COMPLETE.
         // When not connected, the locally stored rings are shown at once.

@@ -12,8 +12,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 import com.brararen.idream.view.BraraRenClockTimePicker;
@@ -24,34 +23,33 @@ import com.brararen.idream.view.TextRadioButton;
  * the four views whose description names onClick get click listeners: done, ring name, delete and
  * back.
  */
-public class ClockSetingActivity$$ViewBinder<T extends ClockSetingActivity> implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(Finder finder, final T target, Object source) {
+public class ClockSetingActivity$$ViewBinder<T extends ClockSetingActivity> {
+  public Unbinder bind(final T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // findRequiredView fails with the quoted description when the id is missing from the inflated
     // layout. castView fails the same way on a view of another type. Either way, a layout mismatch
     // shows up at bind time rather than as a null field later.
-    view = finder.findRequiredView(source, R.id.seekbar_volum, "field 'seekbarVolum'");
-    target.seekbarVolum = (SeekBar) finder.castView(view, R.id.seekbar_volum, "field 'seekbarVolum'");
-    view = finder.findRequiredView(source, R.id.shock_off, "field 'shockOff'");
-    target.shockOff = (CheckBox) finder.castView(view, R.id.shock_off, "field 'shockOff'");
-    view = finder.findRequiredView(source, R.id.smart_off, "field 'smartOff'");
-    target.smartOff = (CheckBox) finder.castView(view, R.id.smart_off, "field 'smartOff'");
-    view = finder.findRequiredView(source, R.id.tv_song_name, "field 'tvSongName'");
-    target.tvSongName = (TextView) finder.castView(view, R.id.tv_song_name, "field 'tvSongName'");
-    view = finder.findRequiredView(source, R.id.naozhongshezhi, "field 'naozhongshezhi'");
-    target.naozhongshezhi = (TextView) finder.castView(view, R.id.naozhongshezhi, "field 'naozhongshezhi'");
-    view = finder.findRequiredView(source, R.id.yinliang, "field 'yinliang'");
-    target.yinliang = (TextView) finder.castView(view, R.id.yinliang, "field 'yinliang'");
-    view = finder.findRequiredView(source, R.id.zhendong, "field 'zhendong'");
-    target.zhendong = (TextView) finder.castView(view, R.id.zhendong, "field 'zhendong'");
-    view = finder.findRequiredView(source, R.id.zhinenghuanxing, "field 'zhinenghuanxing'");
-    target.zhinenghuanxing = (TextView) finder.castView(view, R.id.zhinenghuanxing, "field 'zhinenghuanxing'");
-    view = finder.findRequiredView(source, R.id.lingshengxuanze, "field 'lingshengxuanze'");
-    target.lingshengxuanze = (TextView) finder.castView(view, R.id.lingshengxuanze, "field 'lingshengxuanze'");
-    view = finder.findRequiredView(source, R.id.ctv_wancheng, "field 'ctvWancheng' and method 'onClick'");
-    target.ctvWancheng = (TextView) finder.castView(view, R.id.ctv_wancheng, "field 'ctvWancheng'");
+    view = Utils.findRequiredView(source, R.id.seekbar_volum, "field 'seekbarVolum'");
+    target.seekbarVolum = (SeekBar) Utils.castView(view, R.id.seekbar_volum, "field 'seekbarVolum'", SeekBar.class);
+    view = Utils.findRequiredView(source, R.id.shock_off, "field 'shockOff'");
+    target.shockOff = (CheckBox) Utils.castView(view, R.id.shock_off, "field 'shockOff'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.smart_off, "field 'smartOff'");
+    target.smartOff = (CheckBox) Utils.castView(view, R.id.smart_off, "field 'smartOff'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.tv_song_name, "field 'tvSongName'");
+    target.tvSongName = (TextView) Utils.castView(view, R.id.tv_song_name, "field 'tvSongName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.naozhongshezhi, "field 'naozhongshezhi'");
+    target.naozhongshezhi = (TextView) Utils.castView(view, R.id.naozhongshezhi, "field 'naozhongshezhi'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.yinliang, "field 'yinliang'");
+    target.yinliang = (TextView) Utils.castView(view, R.id.yinliang, "field 'yinliang'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.zhendong, "field 'zhendong'");
+    target.zhendong = (TextView) Utils.castView(view, R.id.zhendong, "field 'zhendong'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.zhinenghuanxing, "field 'zhinenghuanxing'");
+    target.zhinenghuanxing = (TextView) Utils.castView(view, R.id.zhinenghuanxing, "field 'zhinenghuanxing'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.lingshengxuanze, "field 'lingshengxuanze'");
+    target.lingshengxuanze = (TextView) Utils.castView(view, R.id.lingshengxuanze, "field 'lingshengxuanze'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ctv_wancheng, "field 'ctvWancheng' and method 'onClick'");
+    target.ctvWancheng = (TextView) Utils.castView(view, R.id.ctv_wancheng, "field 'ctvWancheng'", TextView.class);
     // Kept in the unbinder so unbind can detach this listener.
     unbinder.ctvWanchengView = view;
     // DebouncingOnClickListener drops further taps on any debounced view until the next main-loop
@@ -62,12 +60,12 @@ public class ClockSetingActivity$$ViewBinder<T extends ClockSetingActivity> impl
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.tvradio_smarttime, "field 'tvradioSmarttime'");
-    target.tvradioSmarttime = (TextRadioButton) finder.castView(view, R.id.tvradio_smarttime, "field 'tvradioSmarttime'");
-    view = finder.findRequiredView(source, R.id.ll_smarttime, "field 'llSmarttime'");
-    target.llSmarttime = (LinearLayout) finder.castView(view, R.id.ll_smarttime, "field 'llSmarttime'");
-    view = finder.findRequiredView(source, R.id.rl_song_name, "field 'rlSongName' and method 'onClick'");
-    target.rlSongName = (RelativeLayout) finder.castView(view, R.id.rl_song_name, "field 'rlSongName'");
+    view = Utils.findRequiredView(source, R.id.tvradio_smarttime, "field 'tvradioSmarttime'");
+    target.tvradioSmarttime = (TextRadioButton) Utils.castView(view, R.id.tvradio_smarttime, "field 'tvradioSmarttime'", TextRadioButton.class);
+    view = Utils.findRequiredView(source, R.id.ll_smarttime, "field 'llSmarttime'");
+    target.llSmarttime = (LinearLayout) Utils.castView(view, R.id.ll_smarttime, "field 'llSmarttime'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_song_name, "field 'rlSongName' and method 'onClick'");
+    target.rlSongName = (RelativeLayout) Utils.castView(view, R.id.rl_song_name, "field 'rlSongName'", RelativeLayout.class);
     unbinder.rlSongNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,58 +73,58 @@ public class ClockSetingActivity$$ViewBinder<T extends ClockSetingActivity> impl
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.ll_alermbottom, "field 'llAlermBottom'");
-    target.llAlermBottom = (LinearLayout) finder.castView(view, R.id.ll_alermbottom, "field 'llAlermBottom'");
-    view = finder.findRequiredView(source, R.id.time_tx, "field 'timeTx'");
-    target.timeTx = (TextView) finder.castView(view, R.id.time_tx, "field 'timeTx'");
-    view = finder.findRequiredView(source, R.id.tv_time_name, "field 'tvTimeName'");
-    target.tvTimeName = (EditText) finder.castView(view, R.id.tv_time_name, "field 'tvTimeName'");
-    view = finder.findRequiredView(source, R.id.rl_choice_time, "field 'rlChoiceTime'");
-    target.rlChoiceTime = (RelativeLayout) finder.castView(view, R.id.rl_choice_time, "field 'rlChoiceTime'");
-    view = finder.findRequiredView(source, R.id.zhouqi_off, "field 'zhouqiOff'");
-    target.zhouqiOff = (CheckBox) finder.castView(view, R.id.zhouqi_off, "field 'zhouqiOff'");
-    view = finder.findRequiredView(source, R.id.cb_first, "field 'cbFirst'");
-    target.cbFirst = (CheckBox) finder.castView(view, R.id.cb_first, "field 'cbFirst'");
-    view = finder.findRequiredView(source, R.id.cb_second, "field 'cbSecond'");
-    target.cbSecond = (CheckBox) finder.castView(view, R.id.cb_second, "field 'cbSecond'");
-    view = finder.findRequiredView(source, R.id.cb_third, "field 'cbThird'");
-    target.cbThird = (CheckBox) finder.castView(view, R.id.cb_third, "field 'cbThird'");
-    view = finder.findRequiredView(source, R.id.cb_four, "field 'cbFour'");
-    target.cbFour = (CheckBox) finder.castView(view, R.id.cb_four, "field 'cbFour'");
-    view = finder.findRequiredView(source, R.id.cb_five, "field 'cbFive'");
-    target.cbFive = (CheckBox) finder.castView(view, R.id.cb_five, "field 'cbFive'");
-    view = finder.findRequiredView(source, R.id.cb_six, "field 'cbSix'");
-    target.cbSix = (CheckBox) finder.castView(view, R.id.cb_six, "field 'cbSix'");
-    view = finder.findRequiredView(source, R.id.cb_senven, "field 'cbSenven'");
-    target.cbSenven = (CheckBox) finder.castView(view, R.id.cb_senven, "field 'cbSenven'");
-    view = finder.findRequiredView(source, R.id.ll_day_of_week, "field 'llDayOfWeek'");
-    target.llDayOfWeek = (LinearLayout) finder.castView(view, R.id.ll_day_of_week, "field 'llDayOfWeek'");
-    view = finder.findRequiredView(source, R.id.xiaoshui_off, "field 'xiaoshuiOff'");
-    target.xiaoshuiOff = (CheckBox) finder.castView(view, R.id.xiaoshui_off, "field 'xiaoshuiOff'");
-    view = finder.findRequiredView(source, R.id.tvradio_xiaoshuitime, "field 'tvradioXiaoshuitime'");
-    target.tvradioXiaoshuitime = (TextRadioButton) finder.castView(view, R.id.tvradio_xiaoshuitime, "field 'tvradioXiaoshuitime'");
-    view = finder.findRequiredView(source, R.id.ll_xiaoshuitime, "field 'llXiaoshuitime'");
-    target.llXiaoshuitime = (LinearLayout) finder.castView(view, R.id.ll_xiaoshuitime, "field 'llXiaoshuitime'");
-    view = finder.findRequiredView(source, R.id.rela_zhendong, "field 'relaZhendong'");
-    target.relaZhendong = (RelativeLayout) finder.castView(view, R.id.rela_zhendong, "field 'relaZhendong'");
-    view = finder.findRequiredView(source, R.id.rl_xiaohui, "field 'rlXiaohui'");
-    target.rlXiaohui = (RelativeLayout) finder.castView(view, R.id.rl_xiaohui, "field 'rlXiaohui'");
-    view = finder.findRequiredView(source, R.id.zhouqi, "field 'zhouqi'");
-    target.zhouqi = (TextView) finder.castView(view, R.id.zhouqi, "field 'zhouqi'");
-    view = finder.findRequiredView(source, R.id.xiaoshui, "field 'xiaoshui'");
-    target.xiaoshui = (TextView) finder.castView(view, R.id.xiaoshui, "field 'xiaoshui'");
-    view = finder.findRequiredView(source, R.id.main_choice, "field 'mainChoice'");
-    target.mainChoice = (LinearLayout) finder.castView(view, R.id.main_choice, "field 'mainChoice'");
-    view = finder.findRequiredView(source, R.id.naozhongkaiguan, "field 'naozhongkaiguan'");
-    target.naozhongkaiguan = (TextView) finder.castView(view, R.id.naozhongkaiguan, "field 'naozhongkaiguan'");
-    view = finder.findRequiredView(source, R.id.sleep_clock_off, "field 'sleepClockOff'");
-    target.sleepClockOff = (CheckBox) finder.castView(view, R.id.sleep_clock_off, "field 'sleepClockOff'");
-    view = finder.findRequiredView(source, R.id.rl_alarm_switch, "field 'rlAlarmSwitch'");
-    target.rlAlarmSwitch = (RelativeLayout) finder.castView(view, R.id.rl_alarm_switch, "field 'rlAlarmSwitch'");
-    view = finder.findRequiredView(source, R.id.time_picker, "field 'timePicker'");
-    target.timePicker = (BraraRenClockTimePicker) finder.castView(view, R.id.time_picker, "field 'timePicker'");
-    view = finder.findRequiredView(source, R.id.tv_delete_alarm, "field 'tvDeleteAlarm' and method 'onClick'");
-    target.tvDeleteAlarm = (Button) finder.castView(view, R.id.tv_delete_alarm, "field 'tvDeleteAlarm'");
+    view = Utils.findRequiredView(source, R.id.ll_alermbottom, "field 'llAlermBottom'");
+    target.llAlermBottom = (LinearLayout) Utils.castView(view, R.id.ll_alermbottom, "field 'llAlermBottom'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.time_tx, "field 'timeTx'");
+    target.timeTx = (TextView) Utils.castView(view, R.id.time_tx, "field 'timeTx'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_time_name, "field 'tvTimeName'");
+    target.tvTimeName = (EditText) Utils.castView(view, R.id.tv_time_name, "field 'tvTimeName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.rl_choice_time, "field 'rlChoiceTime'");
+    target.rlChoiceTime = (RelativeLayout) Utils.castView(view, R.id.rl_choice_time, "field 'rlChoiceTime'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.zhouqi_off, "field 'zhouqiOff'");
+    target.zhouqiOff = (CheckBox) Utils.castView(view, R.id.zhouqi_off, "field 'zhouqiOff'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_first, "field 'cbFirst'");
+    target.cbFirst = (CheckBox) Utils.castView(view, R.id.cb_first, "field 'cbFirst'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_second, "field 'cbSecond'");
+    target.cbSecond = (CheckBox) Utils.castView(view, R.id.cb_second, "field 'cbSecond'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_third, "field 'cbThird'");
+    target.cbThird = (CheckBox) Utils.castView(view, R.id.cb_third, "field 'cbThird'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_four, "field 'cbFour'");
+    target.cbFour = (CheckBox) Utils.castView(view, R.id.cb_four, "field 'cbFour'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_five, "field 'cbFive'");
+    target.cbFive = (CheckBox) Utils.castView(view, R.id.cb_five, "field 'cbFive'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_six, "field 'cbSix'");
+    target.cbSix = (CheckBox) Utils.castView(view, R.id.cb_six, "field 'cbSix'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_senven, "field 'cbSenven'");
+    target.cbSenven = (CheckBox) Utils.castView(view, R.id.cb_senven, "field 'cbSenven'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.ll_day_of_week, "field 'llDayOfWeek'");
+    target.llDayOfWeek = (LinearLayout) Utils.castView(view, R.id.ll_day_of_week, "field 'llDayOfWeek'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.xiaoshui_off, "field 'xiaoshuiOff'");
+    target.xiaoshuiOff = (CheckBox) Utils.castView(view, R.id.xiaoshui_off, "field 'xiaoshuiOff'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.tvradio_xiaoshuitime, "field 'tvradioXiaoshuitime'");
+    target.tvradioXiaoshuitime = (TextRadioButton) Utils.castView(view, R.id.tvradio_xiaoshuitime, "field 'tvradioXiaoshuitime'", TextRadioButton.class);
+    view = Utils.findRequiredView(source, R.id.ll_xiaoshuitime, "field 'llXiaoshuitime'");
+    target.llXiaoshuitime = (LinearLayout) Utils.castView(view, R.id.ll_xiaoshuitime, "field 'llXiaoshuitime'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.rela_zhendong, "field 'relaZhendong'");
+    target.relaZhendong = (RelativeLayout) Utils.castView(view, R.id.rela_zhendong, "field 'relaZhendong'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_xiaohui, "field 'rlXiaohui'");
+    target.rlXiaohui = (RelativeLayout) Utils.castView(view, R.id.rl_xiaohui, "field 'rlXiaohui'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.zhouqi, "field 'zhouqi'");
+    target.zhouqi = (TextView) Utils.castView(view, R.id.zhouqi, "field 'zhouqi'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.xiaoshui, "field 'xiaoshui'");
+    target.xiaoshui = (TextView) Utils.castView(view, R.id.xiaoshui, "field 'xiaoshui'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.main_choice, "field 'mainChoice'");
+    target.mainChoice = (LinearLayout) Utils.castView(view, R.id.main_choice, "field 'mainChoice'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.naozhongkaiguan, "field 'naozhongkaiguan'");
+    target.naozhongkaiguan = (TextView) Utils.castView(view, R.id.naozhongkaiguan, "field 'naozhongkaiguan'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sleep_clock_off, "field 'sleepClockOff'");
+    target.sleepClockOff = (CheckBox) Utils.castView(view, R.id.sleep_clock_off, "field 'sleepClockOff'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.rl_alarm_switch, "field 'rlAlarmSwitch'");
+    target.rlAlarmSwitch = (RelativeLayout) Utils.castView(view, R.id.rl_alarm_switch, "field 'rlAlarmSwitch'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.time_picker, "field 'timePicker'");
+    target.timePicker = (BraraRenClockTimePicker) Utils.castView(view, R.id.time_picker, "field 'timePicker'", BraraRenClockTimePicker.class);
+    view = Utils.findRequiredView(source, R.id.tv_delete_alarm, "field 'tvDeleteAlarm' and method 'onClick'");
+    target.tvDeleteAlarm = (Button) Utils.castView(view, R.id.tv_delete_alarm, "field 'tvDeleteAlarm'", Button.class);
     unbinder.tvDeleteAlarmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -134,10 +132,10 @@ public class ClockSetingActivity$$ViewBinder<T extends ClockSetingActivity> impl
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.ll_delete_alarm, "field 'llDeleteAlarm'");
-    target.llDeleteAlarm = (LinearLayout) finder.castView(view, R.id.ll_delete_alarm, "field 'llDeleteAlarm'");
-    view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-    target.ivBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'ivBack'");
+    view = Utils.findRequiredView(source, R.id.ll_delete_alarm, "field 'llDeleteAlarm'");
+    target.llDeleteAlarm = (LinearLayout) Utils.castView(view, R.id.ll_delete_alarm, "field 'llDeleteAlarm'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+    target.ivBack = (ImageView) Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     unbinder.ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -40,13 +40,13 @@ import com.brararen.idream.Myutils.StringUtils;
 import com.brararen.idream.Myutils.TimeFaction;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.bean.Alarms;
+import com.brararen.idream.data.db.model.Alarms;
 import com.brararen.idream.greendao.bean.ClockRings;
-import com.brararen.idream.greendao.bean.PillowRings;
-import com.brararen.idream.greendao.dao.AlarmsDao;
+import com.brararen.idream.data.db.model.PillowRings;
+import com.brararen.idream.data.db.dbhelper.AlarmsDao;
 import com.brararen.idream.greendao.dao.ClockRingsDao;
-import com.brararen.idream.greendao.dao.PillowRingsDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.PillowRingsDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.s2Pillow.CommandPreLetter;
 import com.brararen.idream.s2Pillow.CommandWrite;
 import com.brararen.idream.view.RemindTimePop;
@@ -214,7 +214,7 @@ public class ClockSetingActivity extends Activity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clock_seting_new);
-        ButterKnife.bind(this);
+        new ClockSetingActivity$$ViewBinder<ClockSetingActivity>().bind(this, getWindow().getDecorView());
         StringUtils.setEditTextInhibitInputSpeChat(tvTimeName, 8);
         Intent intent = getIntent();
         alarmtype = intent.getIntExtra("ALARM_TYPE", 0);

@@ -19,17 +19,17 @@ public class SleepInfoActivity$ViewHolder$$ViewBinder<T extends SleepInfoActivit
     // Each lookup throws if the id is absent from source, and each cast throws if the view has
     // another type. The quoted text names the field in that error.
     View view = (View)Utils.findRequiredView(source, R.id.img_tip_tittle, "field 'imgTipTittle'");
-    target.imgTipTittle = ((ImageView)Utils.castView(view, R.id.img_tip_tittle, "field 'imgTipTittle'"), ImageView.class);
+    target.imgTipTittle = Utils.castView(view, R.id.img_tip_tittle, "field 'imgTipTittle'", ImageView.class);
     view = (View)Utils.findRequiredView(source, R.id.tv_please_authority_setting, "field 'tvPleaseAuthoritySetting'");
-    target.tvPleaseAuthoritySetting = ((TextView)Utils.castView(view, R.id.tv_please_authority_setting, "field 'tvPleaseAuthoritySetting'"), TextView.class);
+    target.tvPleaseAuthoritySetting = Utils.castView(view, R.id.tv_please_authority_setting, "field 'tvPleaseAuthoritySetting'", TextView.class);
     view = (View)Utils.findRequiredView(source, R.id.bt_goto_setting, "field 'btGotoSetting'");
-    target.btGotoSetting = ((Button)Utils.castView(view, R.id.bt_goto_setting, "field 'btGotoSetting'"), Button.class);
+    target.btGotoSetting = Utils.castView(view, R.id.bt_goto_setting, "field 'btGotoSetting'", Button.class);
     view = (View)Utils.findRequiredView(source, R.id.ll_canot_discriminate, "field 'llCanotDiscriminate'");
-    target.llCanotDiscriminate = ((LinearLayout)Utils.castView(view, R.id.ll_canot_discriminate, "field 'llCanotDiscriminate'"), LinearLayout.class);
+    target.llCanotDiscriminate = Utils.castView(view, R.id.ll_canot_discriminate, "field 'llCanotDiscriminate'", LinearLayout.class);
     view = (View)Utils.findRequiredView(source, R.id.rl_setpage, "field 'rlSetpage'");
-    target.rlSetpage = ((RelativeLayout)Utils.castView(view, R.id.rl_setpage, "field 'rlSetpage'"), RelativeLayout.class);
+    target.rlSetpage = Utils.castView(view, R.id.rl_setpage, "field 'rlSetpage'", RelativeLayout.class);
     view = (View)Utils.findRequiredView(source, R.id.container, "field 'container'");
-    target.container = ((LinearLayout)Utils.castView(view, R.id.container, "field 'container'"), LinearLayout.class);
+    target.container = Utils.castView(view, R.id.container, "field 'container'", LinearLayout.class);
     return unbinder;
   }
 

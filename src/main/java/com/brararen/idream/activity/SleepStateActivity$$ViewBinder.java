@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
@@ -19,9 +18,8 @@ import com.brararen.idream.R;
  * clickable ones to its single onClick handler. T may be a subclass, so subclass bindings can
  * reuse this one.
  */
-public class SleepStateActivity$$ViewBinder<T extends SleepStateActivity> implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(final Finder finder, final T target, Object source) {
+public class SleepStateActivity$$ViewBinder<T extends SleepStateActivity> {
+  public Unbinder bind(final T target, View source) {
     // The unbinder is created first so that each clickable view can be recorded on it as soon as
     // that view is found.
     InnerUnbinder<T> unbinder = createUnbinder(target);
@@ -30,12 +28,12 @@ public class SleepStateActivity$$ViewBinder<T extends SleepStateActivity> implem
     // castView throws when the view has the wrong type. The quoted description names the field or
     // method in that error. So the first missing or mistyped view aborts the whole bind, and no
     // unbinder is returned.
-    view = finder.findRequiredView(source, R.id.iv_drink, "field 'ivDrink'");
-    target.ivDrink = finder.castView(view, R.id.iv_drink, "field 'ivDrink'");
+    view = Utils.findRequiredView(source, R.id.iv_drink, "field 'ivDrink'");
+    target.ivDrink = Utils.castView(view, R.id.iv_drink, "field 'ivDrink'", ImageView.class);
     // The view is kept on the unbinder as well as on the target, because unbind clears the
     // listener through this copy while it sets the target's fields to null.
-    unbinder.llDrinkView = view = finder.findRequiredView(source, R.id.ll_drink, "field 'llDrink' and method 'onClick'");
-    target.llDrink = finder.castView(view, R.id.ll_drink, "field 'llDrink'");
+    unbinder.llDrinkView = view = Utils.findRequiredView(source, R.id.ll_drink, "field 'llDrink' and method 'onClick'");
+    target.llDrink = Utils.castView(view, R.id.ll_drink, "field 'llDrink'", LinearLayout.class);
     // Every clickable view sends its clicks to the same target.onClick, so that method must tell
     // the views apart by the id of the view it receives. The debouncing listener drops a click
     // that arrives while an earlier click from any such listener is still being handled in the
@@ -46,98 +44,98 @@ public class SleepStateActivity$$ViewBinder<T extends SleepStateActivity> implem
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_drink, "field 'tvDrink'");
-    target.tvDrink = finder.castView(view, R.id.tv_drink, "field 'tvDrink'");
-    view = finder.findRequiredView(source, R.id.iv_pressure, "field 'ivPressure'");
-    target.ivPressure = finder.castView(view, R.id.iv_pressure, "field 'ivPressure'");
-    unbinder.llPressureView = view = finder.findRequiredView(source, R.id.ll_pressure, "field 'llPressure' and method 'onClick'");
-    target.llPressure = finder.castView(view, R.id.ll_pressure, "field 'llPressure'");
+    view = Utils.findRequiredView(source, R.id.tv_drink, "field 'tvDrink'");
+    target.tvDrink = Utils.castView(view, R.id.tv_drink, "field 'tvDrink'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_pressure, "field 'ivPressure'");
+    target.ivPressure = Utils.castView(view, R.id.iv_pressure, "field 'ivPressure'", ImageView.class);
+    unbinder.llPressureView = view = Utils.findRequiredView(source, R.id.ll_pressure, "field 'llPressure' and method 'onClick'");
+    target.llPressure = Utils.castView(view, R.id.ll_pressure, "field 'llPressure'", LinearLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_pressure, "field 'tvPressure'");
-    target.tvPressure = finder.castView(view, R.id.tv_pressure, "field 'tvPressure'");
-    view = finder.findRequiredView(source, R.id.iv_eat, "field 'ivEat'");
-    target.ivEat = finder.castView(view, R.id.iv_eat, "field 'ivEat'");
-    unbinder.llEatView = view = finder.findRequiredView(source, R.id.ll_eat, "field 'llEat' and method 'onClick'");
-    target.llEat = finder.castView(view, R.id.ll_eat, "field 'llEat'");
+    view = Utils.findRequiredView(source, R.id.tv_pressure, "field 'tvPressure'");
+    target.tvPressure = Utils.castView(view, R.id.tv_pressure, "field 'tvPressure'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_eat, "field 'ivEat'");
+    target.ivEat = Utils.castView(view, R.id.iv_eat, "field 'ivEat'", ImageView.class);
+    unbinder.llEatView = view = Utils.findRequiredView(source, R.id.ll_eat, "field 'llEat' and method 'onClick'");
+    target.llEat = Utils.castView(view, R.id.ll_eat, "field 'llEat'", LinearLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_eat, "field 'tvEat'");
-    target.tvEat = finder.castView(view, R.id.tv_eat, "field 'tvEat'");
-    view = finder.findRequiredView(source, R.id.iv_sport, "field 'ivSport'");
-    target.ivSport = finder.castView(view, R.id.iv_sport, "field 'ivSport'");
-    unbinder.llSportView = view = finder.findRequiredView(source, R.id.ll_sport, "field 'llSport' and method 'onClick'");
-    target.llSport = finder.castView(view, R.id.ll_sport, "field 'llSport'");
+    view = Utils.findRequiredView(source, R.id.tv_eat, "field 'tvEat'");
+    target.tvEat = Utils.castView(view, R.id.tv_eat, "field 'tvEat'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_sport, "field 'ivSport'");
+    target.ivSport = Utils.castView(view, R.id.iv_sport, "field 'ivSport'", ImageView.class);
+    unbinder.llSportView = view = Utils.findRequiredView(source, R.id.ll_sport, "field 'llSport' and method 'onClick'");
+    target.llSport = Utils.castView(view, R.id.ll_sport, "field 'llSport'", LinearLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_sport, "field 'tvSport'");
-    target.tvSport = finder.castView(view, R.id.tv_sport, "field 'tvSport'");
-    view = finder.findRequiredView(source, R.id.iv_tea, "field 'ivTea'");
-    target.ivTea = finder.castView(view, R.id.iv_tea, "field 'ivTea'");
-    unbinder.llTeaView = view = finder.findRequiredView(source, R.id.ll_tea, "field 'llTea' and method 'onClick'");
-    target.llTea = finder.castView(view, R.id.ll_tea, "field 'llTea'");
+    view = Utils.findRequiredView(source, R.id.tv_sport, "field 'tvSport'");
+    target.tvSport = Utils.castView(view, R.id.tv_sport, "field 'tvSport'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_tea, "field 'ivTea'");
+    target.ivTea = Utils.castView(view, R.id.iv_tea, "field 'ivTea'", ImageView.class);
+    unbinder.llTeaView = view = Utils.findRequiredView(source, R.id.ll_tea, "field 'llTea' and method 'onClick'");
+    target.llTea = Utils.castView(view, R.id.ll_tea, "field 'llTea'", LinearLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_tea, "field 'tvTea'");
-    target.tvTea = finder.castView(view, R.id.tv_tea, "field 'tvTea'");
-    view = finder.findRequiredView(source, R.id.iv_strange, "field 'ivStrange'");
-    target.ivStrange = finder.castView(view, R.id.iv_strange, "field 'ivStrange'");
-    unbinder.llStrangeView = view = finder.findRequiredView(source, R.id.ll_strange, "field 'llStrange' and method 'onClick'");
-    target.llStrange = finder.castView(view, R.id.ll_strange, "field 'llStrange'");
+    view = Utils.findRequiredView(source, R.id.tv_tea, "field 'tvTea'");
+    target.tvTea = Utils.castView(view, R.id.tv_tea, "field 'tvTea'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_strange, "field 'ivStrange'");
+    target.ivStrange = Utils.castView(view, R.id.iv_strange, "field 'ivStrange'", ImageView.class);
+    unbinder.llStrangeView = view = Utils.findRequiredView(source, R.id.ll_strange, "field 'llStrange' and method 'onClick'");
+    target.llStrange = Utils.castView(view, R.id.ll_strange, "field 'llStrange'", LinearLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_strange, "field 'tvStrange'");
-    target.tvStrange = finder.castView(view, R.id.tv_strange, "field 'tvStrange'");
-    view = finder.findRequiredView(source, R.id.iv_good, "field 'ivGood'");
-    target.ivGood = finder.castView(view, R.id.iv_good, "field 'ivGood'");
-    view = finder.findRequiredView(source, R.id.tv_good, "field 'tvGood'");
-    target.tvGood = finder.castView(view, R.id.tv_good, "field 'tvGood'");
-    unbinder.llGoodView = view = finder.findRequiredView(source, R.id.ll_good, "field 'llGood' and method 'onClick'");
-    target.llGood = finder.castView(view, R.id.ll_good, "field 'llGood'");
+    view = Utils.findRequiredView(source, R.id.tv_strange, "field 'tvStrange'");
+    target.tvStrange = Utils.castView(view, R.id.tv_strange, "field 'tvStrange'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_good, "field 'ivGood'");
+    target.ivGood = Utils.castView(view, R.id.iv_good, "field 'ivGood'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_good, "field 'tvGood'");
+    target.tvGood = Utils.castView(view, R.id.tv_good, "field 'tvGood'", TextView.class);
+    unbinder.llGoodView = view = Utils.findRequiredView(source, R.id.ll_good, "field 'llGood' and method 'onClick'");
+    target.llGood = Utils.castView(view, R.id.ll_good, "field 'llGood'", LinearLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.iv_none, "field 'ivNone'");
-    target.ivNone = finder.castView(view, R.id.iv_none, "field 'ivNone'");
-    view = finder.findRequiredView(source, R.id.tv_none, "field 'tvNone'");
-    target.tvNone = finder.castView(view, R.id.tv_none, "field 'tvNone'");
-    unbinder.llNoneView = view = finder.findRequiredView(source, R.id.ll_none, "field 'llNone' and method 'onClick'");
-    target.llNone = finder.castView(view, R.id.ll_none, "field 'llNone'");
+    view = Utils.findRequiredView(source, R.id.iv_none, "field 'ivNone'");
+    target.ivNone = Utils.castView(view, R.id.iv_none, "field 'ivNone'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_none, "field 'tvNone'");
+    target.tvNone = Utils.castView(view, R.id.tv_none, "field 'tvNone'", TextView.class);
+    unbinder.llNoneView = view = Utils.findRequiredView(source, R.id.ll_none, "field 'llNone' and method 'onClick'");
+    target.llNone = Utils.castView(view, R.id.ll_none, "field 'llNone'", LinearLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.iv_bad, "field 'ivBad'");
-    target.ivBad = finder.castView(view, R.id.iv_bad, "field 'ivBad'");
-    view = finder.findRequiredView(source, R.id.tv_bad, "field 'tvBad'");
-    target.tvBad = finder.castView(view, R.id.tv_bad, "field 'tvBad'");
-    unbinder.llBadView = view = finder.findRequiredView(source, R.id.ll_bad, "field 'llBad' and method 'onClick'");
-    target.llBad = finder.castView(view, R.id.ll_bad, "field 'llBad'");
+    view = Utils.findRequiredView(source, R.id.iv_bad, "field 'ivBad'");
+    target.ivBad = Utils.castView(view, R.id.iv_bad, "field 'ivBad'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_bad, "field 'tvBad'");
+    target.tvBad = Utils.castView(view, R.id.tv_bad, "field 'tvBad'", TextView.class);
+    unbinder.llBadView = view = Utils.findRequiredView(source, R.id.ll_bad, "field 'llBad' and method 'onClick'");
+    target.llBad = Utils.castView(view, R.id.ll_bad, "field 'llBad'", LinearLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -146,10 +144,10 @@ public class SleepStateActivity$$ViewBinder<T extends SleepStateActivity> implem
     });
     // etBeizhu is only looked up and gets no listener. Of this pair, only tvBeizhu below receives
     // clicks.
-    view = finder.findRequiredView(source, R.id.et_beizhu, "field 'etBeizhu'");
-    target.etBeizhu = finder.castView(view, R.id.et_beizhu, "field 'etBeizhu'");
-    unbinder.tvBeizhuView = view = finder.findRequiredView(source, R.id.tv_beizhu, "field 'tvBeizhu' and method 'onClick'");
-    target.tvBeizhu = finder.castView(view, R.id.tv_beizhu, "field 'tvBeizhu'");
+    view = Utils.findRequiredView(source, R.id.et_beizhu, "field 'etBeizhu'");
+    target.etBeizhu = Utils.castView(view, R.id.et_beizhu, "field 'etBeizhu'", EditText.class);
+    unbinder.tvBeizhuView = view = Utils.findRequiredView(source, R.id.tv_beizhu, "field 'tvBeizhu' and method 'onClick'");
+    target.tvBeizhu = Utils.castView(view, R.id.tv_beizhu, "field 'tvBeizhu'", TextView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -158,52 +156,52 @@ public class SleepStateActivity$$ViewBinder<T extends SleepStateActivity> implem
     });
     // tvViewReport and llSleepState are clickable on their own, with no matching image or text
     // field bound next to them.
-    unbinder.tvViewReportView = view = finder.findRequiredView(source, R.id.tv_view_report, "field 'tvViewReport' and method 'onClick'");
-    target.tvViewReport = finder.castView(view, R.id.tv_view_report, "field 'tvViewReport'");
+    unbinder.tvViewReportView = view = Utils.findRequiredView(source, R.id.tv_view_report, "field 'tvViewReport' and method 'onClick'");
+    target.tvViewReport = Utils.castView(view, R.id.tv_view_report, "field 'tvViewReport'", TextView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    unbinder.llSleepStateView = view = finder.findRequiredView(source, R.id.ll_sleep_state, "field 'llSleepState' and method 'onClick'");
-    target.llSleepState = finder.castView(view, R.id.ll_sleep_state, "field 'llSleepState'");
+    unbinder.llSleepStateView = view = Utils.findRequiredView(source, R.id.ll_sleep_state, "field 'llSleepState' and method 'onClick'");
+    target.llSleepState = Utils.castView(view, R.id.ll_sleep_state, "field 'llSleepState'", LinearLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.iv_spring_dream, "field 'ivSpringDream'");
-    target.ivSpringDream = finder.castView(view, R.id.iv_spring_dream, "field 'ivSpringDream'");
-    view = finder.findRequiredView(source, R.id.tv_spring_dream, "field 'tvSpringDream'");
-    target.tvSpringDream = finder.castView(view, R.id.tv_spring_dream, "field 'tvSpringDream'");
-    unbinder.llSpringDreamView = view = finder.findRequiredView(source, R.id.ll_spring_dream, "field 'llSpringDream' and method 'onClick'");
-    target.llSpringDream = finder.castView(view, R.id.ll_spring_dream, "field 'llSpringDream'");
+    view = Utils.findRequiredView(source, R.id.iv_spring_dream, "field 'ivSpringDream'");
+    target.ivSpringDream = Utils.castView(view, R.id.iv_spring_dream, "field 'ivSpringDream'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_spring_dream, "field 'tvSpringDream'");
+    target.tvSpringDream = Utils.castView(view, R.id.tv_spring_dream, "field 'tvSpringDream'", TextView.class);
+    unbinder.llSpringDreamView = view = Utils.findRequiredView(source, R.id.ll_spring_dream, "field 'llSpringDream' and method 'onClick'");
+    target.llSpringDream = Utils.castView(view, R.id.ll_spring_dream, "field 'llSpringDream'", LinearLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.iv_insipid, "field 'ivInsipid'");
-    target.ivInsipid = finder.castView(view, R.id.iv_insipid, "field 'ivInsipid'");
-    view = finder.findRequiredView(source, R.id.tv_insipid, "field 'tvInsipid'");
-    target.tvInsipid = finder.castView(view, R.id.tv_insipid, "field 'tvInsipid'");
-    unbinder.llInsipidView = view = finder.findRequiredView(source, R.id.ll_insipid, "field 'llInsipid' and method 'onClick'");
-    target.llInsipid = finder.castView(view, R.id.ll_insipid, "field 'llInsipid'");
+    view = Utils.findRequiredView(source, R.id.iv_insipid, "field 'ivInsipid'");
+    target.ivInsipid = Utils.castView(view, R.id.iv_insipid, "field 'ivInsipid'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_insipid, "field 'tvInsipid'");
+    target.tvInsipid = Utils.castView(view, R.id.tv_insipid, "field 'tvInsipid'", TextView.class);
+    unbinder.llInsipidView = view = Utils.findRequiredView(source, R.id.ll_insipid, "field 'llInsipid' and method 'onClick'");
+    target.llInsipid = Utils.castView(view, R.id.ll_insipid, "field 'llInsipid'", LinearLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.iv_dangerous, "field 'ivDangerous'");
-    target.ivDangerous = finder.castView(view, R.id.iv_dangerous, "field 'ivDangerous'");
-    view = finder.findRequiredView(source, R.id.tv_dangerous, "field 'tvDangerous'");
-    target.tvDangerous = finder.castView(view, R.id.tv_dangerous, "field 'tvDangerous'");
-    unbinder.llDangerousView = view = finder.findRequiredView(source, R.id.ll_dangerous, "field 'llDangerous' and method 'onClick'");
-    target.llDangerous = finder.castView(view, R.id.ll_dangerous, "field 'llDangerous'");
+    view = Utils.findRequiredView(source, R.id.iv_dangerous, "field 'ivDangerous'");
+    target.ivDangerous = Utils.castView(view, R.id.iv_dangerous, "field 'ivDangerous'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_dangerous, "field 'tvDangerous'");
+    target.tvDangerous = Utils.castView(view, R.id.tv_dangerous, "field 'tvDangerous'", TextView.class);
+    unbinder.llDangerousView = view = Utils.findRequiredView(source, R.id.ll_dangerous, "field 'llDangerous' and method 'onClick'");
+    target.llDangerous = Utils.castView(view, R.id.ll_dangerous, "field 'llDangerous'", LinearLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -211,10 +209,10 @@ public class SleepStateActivity$$ViewBinder<T extends SleepStateActivity> implem
       }
     });
     // The ad views are bound without listeners, so the unbinder stores no reference to them.
-    view = finder.findRequiredView(source, R.id.ad_image, "field 'adImage'");
-    target.adImage = finder.castView(view, R.id.ad_image, "field 'adImage'");
-    view = finder.findRequiredView(source, R.id.rl_ad_image, "field 'rlAdImage'");
-    target.rlAdImage = finder.castView(view, R.id.rl_ad_image, "field 'rlAdImage'");
+    view = Utils.findRequiredView(source, R.id.ad_image, "field 'adImage'");
+    target.adImage = Utils.castView(view, R.id.ad_image, "field 'adImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_ad_image, "field 'rlAdImage'");
+    target.rlAdImage = Utils.castView(view, R.id.rl_ad_image, "field 'rlAdImage'", RelativeLayout.class);
     // Fifteen views now hold listeners, and each one is also stored on the unbinder.
     return unbinder;
   }

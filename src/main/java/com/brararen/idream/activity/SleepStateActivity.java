@@ -53,15 +53,15 @@ import com.brararen.idream.R;
 import com.brararen.idream.SleepManage.SleepReportManager;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.evets.ChallengeResultEvent;
-import com.brararen.idream.greendao.bean.IDreamUser;
-import com.brararen.idream.greendao.bean.SleepRecord;
-import com.brararen.idream.greendao.bean.SnailBadge;
-import com.brararen.idream.greendao.bean.ZhuMianBanner;
-import com.brararen.idream.greendao.bean.dreamRecord;
-import com.brararen.idream.greendao.dao.IDreamUserDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
-import com.brararen.idream.greendao.dao.SnailBadgeDao;
-import com.brararen.idream.greendao.dao.dreamRecordDao;
+import com.brararen.idream.data.db.model.IDreamUser;
+import com.brararen.idream.data.db.model.SleepRecord;
+import com.brararen.idream.data.db.model.SnailBadge;
+import com.brararen.idream.data.db.model.ZhuMianBanner;
+import com.brararen.idream.data.db.model.dreamRecord;
+import com.brararen.idream.data.db.dbhelper.IDreamUserDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.SnailBadgeDao;
+import com.brararen.idream.data.db.dbhelper.dreamRecordDao;
 import com.brararen.idream.service.UpSleepRankService;
 import com.brararen.idream.view.HeadImage;
 import com.brararen.idream.view.MyRotateAnimation;
@@ -445,7 +445,7 @@ public class SleepStateActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sleep_state);
         // Views must be bound before initData, which sets the visibility of rlAdImage.
-        ButterKnife.bind(this);
+        new SleepStateActivity$$ViewBinder<SleepStateActivity>().bind(this, getWindow().getDecorView());
 
         initViews();
         // imm must be set before onPause can call hideKeyboare.

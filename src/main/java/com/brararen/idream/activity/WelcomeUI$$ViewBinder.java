@@ -7,22 +7,20 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
 /**
  * Binds three WelcomeUI views to their fields and routes each view's clicks to WelcomeUI.onClick.
  */
-public class WelcomeUI$$ViewBinder<T extends com.brararen.idream.activity.WelcomeUI> implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(Finder finder, T target, Object source) {
+public class WelcomeUI$$ViewBinder<T extends com.brararen.idream.activity.WelcomeUI> {
+  public Unbinder bind(T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // findRequiredView fails with this description if the id is not in the layout.
-    view = finder.findRequiredView(source, R.id.ll_logo, "field 'llLogo' and method 'onClick'");
-    target.llLogo = finder.castView(view, R.id.ll_logo, "field 'llLogo'");
+    view = Utils.findRequiredView(source, R.id.ll_logo, "field 'llLogo' and method 'onClick'");
+    target.llLogo = Utils.castView(view, R.id.ll_logo, "field 'llLogo'", LinearLayout.class);
     // Kept so unbind can clear the listener after the target field is nulled.
     unbinder.llLogoView = view;
     // ButterKnife's debouncing listener drops a second click delivered before the first has
@@ -33,8 +31,8 @@ public class WelcomeUI$$ViewBinder<T extends com.brararen.idream.activity.Welcom
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_copyright, "field 'tvCopyright' and method 'onClick'");
-    target.tvCopyright = finder.castView(view, R.id.tv_copyright, "field 'tvCopyright'");
+    view = Utils.findRequiredView(source, R.id.tv_copyright, "field 'tvCopyright' and method 'onClick'");
+    target.tvCopyright = Utils.castView(view, R.id.tv_copyright, "field 'tvCopyright'", TextView.class);
     unbinder.tvCopyrightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,8 +40,8 @@ public class WelcomeUI$$ViewBinder<T extends com.brararen.idream.activity.Welcom
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.rl_welcome_root, "field 'rlWelcomeRoot' and method 'onClick'");
-    target.rlWelcomeRoot = finder.castView(view, R.id.rl_welcome_root, "field 'rlWelcomeRoot'");
+    view = Utils.findRequiredView(source, R.id.rl_welcome_root, "field 'rlWelcomeRoot' and method 'onClick'");
+    target.rlWelcomeRoot = Utils.castView(view, R.id.rl_welcome_root, "field 'rlWelcomeRoot'", RelativeLayout.class);
     unbinder.rlWelcomeRootView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -63,7 +63,7 @@ public class WelcomeUI extends Activity {
 
         setContentView(R.layout.activity_welcome_ui);
 
-        ButterKnife.bind(this);
+        new WelcomeUI$$ViewBinder<WelcomeUI>().bind(this, getWindow().getDecorView());
         // Keeps LoadMusicRun and its network check off the UI thread.
         new Thread(){
             @Override

@@ -8,20 +8,18 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
-public class S2BindTipActivity$$ViewBinder<T extends S2BindTipActivity> implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(Finder finder, final T target, Object source) {
+public class S2BindTipActivity$$ViewBinder<T extends S2BindTipActivity> {
+  public Unbinder bind(final T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // findRequiredView throws when the id is absent. The text names the field and method for that
     // error.
-    view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     unbinder.ivBackView = view;
     // The debouncing listener ignores further clicks until the next frame. This stops a double tap
     // from starting step two twice.
@@ -31,14 +29,14 @@ public class S2BindTipActivity$$ViewBinder<T extends S2BindTipActivity> implemen
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.tatil, "field 'tatil'");
-    target.tatil = finder.castView(view, R.id.tatil, "field 'tatil'");
-    view = finder.findRequiredView(source, R.id.img_light, "field 'imgLight'");
-    target.imgLight = finder.castView(view, R.id.img_light, "field 'imgLight'");
-    view = finder.findRequiredView(source, R.id.img_button, "field 'imgButton'");
-    target.imgButton = finder.castView(view, R.id.img_button, "field 'imgButton'");
-    view = finder.findRequiredView(source, R.id.bt_have_done, "field 'btHaveDone' and method 'onViewClicked'");
-    target.btHaveDone = finder.castView(view, R.id.bt_have_done, "field 'btHaveDone'");
+    view = Utils.findRequiredView(source, R.id.tatil, "field 'tatil'");
+    target.tatil = Utils.castView(view, R.id.tatil, "field 'tatil'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.img_light, "field 'imgLight'");
+    target.imgLight = Utils.castView(view, R.id.img_light, "field 'imgLight'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_button, "field 'imgButton'");
+    target.imgButton = Utils.castView(view, R.id.img_button, "field 'imgButton'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.bt_have_done, "field 'btHaveDone' and method 'onViewClicked'");
+    target.btHaveDone = Utils.castView(view, R.id.bt_have_done, "field 'btHaveDone'", Button.class);
     unbinder.btHaveDoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,8 +44,8 @@ public class S2BindTipActivity$$ViewBinder<T extends S2BindTipActivity> implemen
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_help, "field 'tvHelp' and method 'onViewClicked'");
-    target.tvHelp = finder.castView(view, R.id.tv_help, "field 'tvHelp'");
+    view = Utils.findRequiredView(source, R.id.tv_help, "field 'tvHelp' and method 'onViewClicked'");
+    target.tvHelp = Utils.castView(view, R.id.tv_help, "field 'tvHelp'", TextView.class);
     unbinder.tvHelpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

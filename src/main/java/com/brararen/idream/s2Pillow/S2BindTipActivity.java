@@ -77,7 +77,7 @@ public class S2BindTipActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_s2_bind_tip);
         Log.d("S2BindTipActivity is onCreate");
-        ButterKnife.bind(this);
+        new S2BindTipActivity$$ViewBinder<S2BindTipActivity>().bind(this, getWindow().getDecorView());
         // Pairs with the unregister in onDestroy. The animation starts only after BLUETOOTH_ENABLE
         // arrives or the window focus changes.
         EventBus.getDefault().register(this);

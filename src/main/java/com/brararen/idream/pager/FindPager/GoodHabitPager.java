@@ -54,9 +54,9 @@ import com.brararen.idream.activity.official_challenge.OfficialChallengeRunningN
 import com.brararen.idream.adapter.GoodHabitAdapter;
 import com.brararen.idream.evets.ChallengeCouponDialogEvent;
 import com.brararen.idream.evets.ChallengeResultEvent;
-import com.brararen.idream.greendao.bean.IDreamUser;
-import com.brararen.idream.greendao.dao.IDreamUserDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.IDreamUser;
+import com.brararen.idream.data.db.dbhelper.IDreamUserDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.pager.BasePager;
 import com.brararen.idream.view.HeadImage;
 import com.brararen.idream.view.MyLinearLayoutManager;

@@ -28,10 +28,10 @@ import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.activity.ClockSetingActivity;
 import com.brararen.idream.activity.TimeChoiceActivity;
-import com.brararen.idream.greendao.bean.Alarms;
-import com.brararen.idream.greendao.bean.RemindTime;
-import com.brararen.idream.greendao.dao.AlarmsDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.Alarms;
+import com.brararen.idream.data.db.model.RemindTime;
+import com.brararen.idream.data.db.dbhelper.AlarmsDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.pager.BasePager;
 import com.brararen.idream.s2Pillow.CommandPreLetter;
 import com.brararen.idream.s2Pillow.CommandWrite;
@@ -584,7 +584,7 @@ public class ClockSettingPager extends BasePager {
         TextView tvClockTwoSmartStatus;
 
         ViewHolder(View view) {
-            ButterKnife.bind(this, view);
+            new ClockSettingPager$ViewHolder$$ViewBinder<ClockSettingPager.ViewHolder>().bind(this, view);
         }
     }
 

@@ -5,8 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 import com.brararen.idream.view.BraraRenTimePicker;
@@ -14,23 +13,22 @@ import com.brararen.idream.view.BraraRenTimePicker;
 /**
  * Binds the five ViewHolder fields to views found by id in the source.
  */
-public class NewClockSettingPager$ViewHolder$$ViewBinder<T extends NewClockSettingPager.ViewHolder> implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(final Finder finder, final T target, Object source) {
+public class NewClockSettingPager$ViewHolder$$ViewBinder<T extends NewClockSettingPager.ViewHolder> {
+  public Unbinder bind(final T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // findRequiredView fails with the field description if the id is absent, and castView fails if
     // the view has the wrong type.
-    view = finder.findRequiredView(source, R.id.time_picker, "field 'timePicker'");
-    target.timePicker = finder.castView(view, R.id.time_picker, "field 'timePicker'");
-    view = finder.findRequiredView(source, R.id.tv_naozhongweikaiqi, "field 'tvNaozhongweikaiqi'");
-    target.tvNaozhongweikaiqi = finder.castView(view, R.id.tv_naozhongweikaiqi, "field 'tvNaozhongweikaiqi'");
-    view = finder.findRequiredView(source, R.id.tv_weikaiqi, "field 'tvWeikaiqi'");
-    target.tvWeikaiqi = finder.castView(view, R.id.tv_weikaiqi, "field 'tvWeikaiqi'");
-    view = finder.findRequiredView(source, R.id.tv_sleepremind, "field 'tvSleepremind'");
-    target.tvSleepremind = finder.castView(view, R.id.tv_sleepremind, "field 'tvSleepremind'");
-    view = finder.findRequiredView(source, R.id.fl_time, "field 'flTime'");
-    target.flTime = finder.castView(view, R.id.fl_time, "field 'flTime'");
+    view = Utils.findRequiredView(source, R.id.time_picker, "field 'timePicker'");
+    target.timePicker = Utils.castView(view, R.id.time_picker, "field 'timePicker'", BraraRenTimePicker.class);
+    view = Utils.findRequiredView(source, R.id.tv_naozhongweikaiqi, "field 'tvNaozhongweikaiqi'");
+    target.tvNaozhongweikaiqi = Utils.castView(view, R.id.tv_naozhongweikaiqi, "field 'tvNaozhongweikaiqi'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_weikaiqi, "field 'tvWeikaiqi'");
+    target.tvWeikaiqi = Utils.castView(view, R.id.tv_weikaiqi, "field 'tvWeikaiqi'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sleepremind, "field 'tvSleepremind'");
+    target.tvSleepremind = Utils.castView(view, R.id.tv_sleepremind, "field 'tvSleepremind'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fl_time, "field 'flTime'");
+    target.flTime = Utils.castView(view, R.id.fl_time, "field 'flTime'", FrameLayout.class);
     return unbinder;
   }
 

@@ -22,7 +22,7 @@ import com.brararen.idream.Myutils.TimeFaction;
 import com.brararen.idream.Myutils.TimeUtil;
 import com.brararen.idream.R;
 import com.brararen.idream.activity.WorkandRestActivity;
-import com.brararen.idream.greendao.bean.Alarms;
+import com.brararen.idream.data.db.model.Alarms;
 import com.brararen.idream.pager.BasePager;
 import com.brararen.idream.view.BraraRenTimePicker;
 
@@ -223,7 +223,7 @@ public class NewClockSettingPager extends BasePager {
         FrameLayout flTime;
 
         ViewHolder(View view) {
-            ButterKnife.bind(this, view);
+            new NewClockSettingPager$ViewHolder$$ViewBinder<NewClockSettingPager.ViewHolder>().bind(this, view);
         }
     }
 }
