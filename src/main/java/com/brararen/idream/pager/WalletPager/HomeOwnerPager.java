@@ -45,9 +45,9 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -179,7 +179,7 @@ public class HomeOwnerPager extends BasePager implements View.OnClickListener {
     private void setListener() {
         amount_view.setOnAmountChangeListener(new AmountView.OnAmountChangeListener() {
             @Override
-            public void onAmountChange(View view, int amount) {
+            public void onAmountChanged(View view, int amount) {
                 //根据增加或减少的数量更改总金额
                 if (amount == 2) {
                     amount_view.setBackPicture(R.drawable.zffs_jia_icon, R.drawable.zffs_wj_icon);
@@ -198,7 +198,7 @@ public class HomeOwnerPager extends BasePager implements View.OnClickListener {
         });
         people_amount_view.setOnAmountChangeListener(new AmountView.OnAmountChangeListener() {
             @Override
-            public void onAmountChange(View view, int amount) {
+            public void onAmountChanged(View view, int amount) {
                 //根据增加或减少的数量更改人数
                 if (amount == 2) {
                     people_amount_view.setBackPicture(R.drawable.zffs_jia_icon, R.drawable.zffs_wj_icon);

@@ -33,7 +33,7 @@ import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.dbhelper.UserMemerDao;
 import com.brararen.idream.data.db.model.IDreamUser;
 import com.brararen.idream.data.db.model.UserMemer;
-import com.brararen.idream.event.EventMessage;
+import com.brararen.idream.event.JsonPayload;
 import com.brararen.idream.event.EventType;
 import com.brararen.idream.event.RefreshEvent;
 import com.brararen.idream.ui.base.BaseFragment;
@@ -376,7 +376,7 @@ public class My6Pager extends BaseFragment implements AccountCancelView{
                     // 将文本内容放到系统剪贴板里。
                     cm.setPrimaryClip(ClipData.newPlainText("text", uid));
                     if (progressHud != null)
-                        progressHud.z("蜗牛ID已复制");
+                        progressHud.showSuccessWithStatus("蜗牛ID已复制");
                 }
             }
         }
@@ -588,7 +588,7 @@ public class My6Pager extends BaseFragment implements AccountCancelView{
      * 报告下载进度和完成事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(EventMessage message) {
+    public void onEventMainThread(JsonPayload message) {
 
         // Handles report-sync progress and completion posted by the download worker.
         EventType eventType = message.getType();
