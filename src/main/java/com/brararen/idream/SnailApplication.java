@@ -47,6 +47,18 @@ public class SnailApplication extends SnailSleepApplication {
         return com.squareup.leakcanary.LeakCanary.installedRefWatcher();
     }
 
+    // members for the older screen users
+    /** Minutes of the pillow's snooze ("xiaoshui") that the clock setting screen chose: 0, 5, 10 or 20. */
+    public static int XIAOSHUI_MIN;
+    /** Folder of the sleep monitor's log files (SleepManage.SleepStatusManager); set at start. */
+    public static String LOG_PATH;
+    /** Sleep state that SleepManage.SleepStatusManager computed last. */
+    public static int currentStatus;
+    /** Whether the pillow's GATT services could not be discovered on the last connection. */
+    public static boolean serviceDisError;
+    /** Comment the user liked last on the article screen: "position_userId". */
+    public static String zanUnique;
+
     // members for the older screens
     /** Ad places' advertisers as the splash screen (SloganActivity) read them; "0" is the own ad. */
     public static String ADType = "0";
@@ -168,6 +180,9 @@ public class SnailApplication extends SnailSleepApplication {
         new java.io.File(AUDIO_TEMP_PATH).mkdirs();
 
         // set up for the older classes: activity, pager, view folders
+
+        // set up for the older screen users
+        LOG_PATH = userRootDir + "/log";
 
         // set up for the older screens
         isSpportBle = isBleSupported;

@@ -1,12 +1,13 @@
 package com.brararen.idream.Entity;
 
-/** One entry of the challenge wallet (change) record: what it was for, its result, its time and year. */
+/** One entry of the challenge wallet (change) record: what it was for, its result, its time and year, and when it was created (the list sorts on it, newest first). */
 public class ChallengeWalletBen {
 
     private String describe;
     private String resualt;
     private String time;
     private String year;
+    private String created;
 
     public String getDescribe() {
         return describe;
@@ -38,5 +39,13 @@ public class ChallengeWalletBen {
 
     public void setYear(String year) {
         this.year = year;
+    }
+
+    public String getCreated() {
+        return created;
+    }
+
+    public void setCreated(String created) {
+        this.created = created;
     }
 }

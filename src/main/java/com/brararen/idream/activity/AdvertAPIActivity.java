@@ -24,6 +24,7 @@ import com.brararen.idream.HttpUtil.Httputil;
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.Myutils.SensorsUtils;
+import com.brararen.idream.Myutils.StatisticsUtils;
 import com.brararen.idream.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -158,7 +159,7 @@ public class AdvertAPIActivity extends AppCompatActivity {
                         }
                     }
                     //展示的统计
-                    SensorsUtils.RequestAPI(AdvertAPIActivity.this,"SHOW");
+                    StatisticsUtils.RequestAPI(AdvertAPIActivity.this,"SHOW");
                     break;
             }
         }
@@ -273,7 +274,7 @@ public class AdvertAPIActivity extends AppCompatActivity {
                     }
                     //进行激活API广告激活动作
                     Httputil.clickADgetJifen(this);
-                    SensorsUtils.RequestAPI(this, "CLICK");
+                    StatisticsUtils.RequestAPI(this, "CLICK");
                     // Ends the ad page whichever branch ran above.
                     finish();
                 }
@@ -285,8 +286,8 @@ public class AdvertAPIActivity extends AppCompatActivity {
                 // Only the countdown is cancelled here. Without this, the remaining ticks would
                 // open MainActivity again.
                 handler.removeMessages(0);
-                SensorsUtils.getOperateInfo(this, "Peacock", true, 0, CacheUtils.getString(this, "ADVICE_KAIPIN", "UNKNOW"));
-                SensorsUtils.RequestAPI(this, "SKIP");
+                StatisticsUtils.getOperateInfo(this, "Peacock", true, 0, CacheUtils.getString(this, "ADVICE_KAIPIN", "UNKNOW"));
+                StatisticsUtils.RequestAPI(this, "SKIP");
                 //友盟统计
                 HashMap<String, String> map = new HashMap<>();
                 map.put("type", "SKIP");

@@ -17,6 +17,7 @@ import com.brararen.idream.HttpUtil.NetUtils;
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.Myutils.SensorsUtils;
+import com.brararen.idream.Myutils.StatisticsUtils;
 import com.brararen.idream.Myutils.ShareUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
@@ -306,7 +307,7 @@ public class ChallengeActivity extends Activity implements View.OnClickListener 
                             if (iDreamUser.getIsBindPhone()) {//用户已绑定手机号
                                 intent = new Intent(this, ChoiceChallengeActivity.class);
                                 startActivity(intent);
-                                SensorsUtils.challengeSleep(this);
+                                StatisticsUtils.challengeSleep(this);
                             } else {//用户没有绑定手机号
                                 long lastTime = CacheUtils.getLong(this, "BIND_PHONE_REMIND_TIME", 0);
                                 long dataTime = System.currentTimeMillis() - lastTime;
@@ -329,18 +330,18 @@ public class ChallengeActivity extends Activity implements View.OnClickListener 
                                     } else {//未超过5天,选择继续挑战 跳过绑定手机号
                                         intent = new Intent(this, ChoiceChallengeActivity.class);
                                         startActivity(intent);
-                                        SensorsUtils.challengeSleep(this);
+                                        StatisticsUtils.challengeSleep(this);
                                     }
                                 } else {//提醒时间异常,选择继续挑战 跳过绑定手机号
                                     intent = new Intent(this, ChoiceChallengeActivity.class);
                                     startActivity(intent);
-                                    SensorsUtils.challengeSleep(this);
+                                    StatisticsUtils.challengeSleep(this);
                                 }
                             }
                         } else {//手机号登录,跳转到选择计划页面
                             intent = new Intent(this, ChoiceChallengeActivity.class);
                             startActivity(intent);
-                            SensorsUtils.challengeSleep(this);
+                            StatisticsUtils.challengeSleep(this);
                         }
 
 
@@ -353,7 +354,7 @@ public class ChallengeActivity extends Activity implements View.OnClickListener 
                                     public void onClick(View v) {
                                         Intent intent = new Intent(ChallengeActivity.this, ChoiceChallengeActivity.class);
                                         startActivity(intent);
-                                        SensorsUtils.challengeSleep(ChallengeActivity.this);
+                                        StatisticsUtils.challengeSleep(ChallengeActivity.this);
                                     }
                                 }).setNegativeButton("取消", new View.OnClickListener() {
                             @Override
@@ -381,7 +382,7 @@ public class ChallengeActivity extends Activity implements View.OnClickListener 
         handler.removeCallbacksAndMessages(null);
         // Whole seconds since onCreate, truncated: 90,500 ms reports 90.
         int challenge_duration= (int) ((System.currentTimeMillis()-enterTime)/1000);
-        SensorsUtils.challengePlan(this, challenge_duration);
+        StatisticsUtils.challengePlan(this, challenge_duration);
     }
 
 

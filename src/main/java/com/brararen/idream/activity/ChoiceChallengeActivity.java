@@ -28,20 +28,21 @@ import com.brararen.idream.HttpUtil.NetUtils;
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.Myutils.SensorsUtils;
+import com.brararen.idream.Myutils.StatisticsUtils;
 import com.brararen.idream.Myutils.SoftKeyboardStateHelper;
 import com.brararen.idream.Myutils.StringUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.view.AmountView;
+import com.brararen.idream.utils.AmountView;
 import com.brararen.idream.view.dialog.AlertDialog;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -879,7 +880,7 @@ public class ChoiceChallengeActivity extends Activity implements View.OnClickLis
         if (isZhifubao) {
             challenge_pay_way = "CHANGE";
         }
-        SensorsUtils.challengePay(ChoiceChallengeActivity.this, challenge_pay_way, payResult);
+        StatisticsUtils.challengePay(ChoiceChallengeActivity.this, challenge_pay_way, payResult);
     }
 
     /**

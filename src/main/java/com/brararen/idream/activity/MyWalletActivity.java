@@ -22,6 +22,7 @@ import com.brararen.idream.HttpUtil.Httputil;
 import com.brararen.idream.HttpUtil.NetUtils;
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.Myutils.SensorsUtils;
+import com.brararen.idream.Myutils.StatisticsUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.pager.WalletPager.DianshuPager;
 import com.brararen.idream.pager.WalletPager.LingqianPager;
@@ -323,7 +324,7 @@ public class MyWalletActivity extends FragmentActivity implements View.OnClickLi
         if (v == makeMoney) {
             Intent intent = new Intent(MyWalletActivity.this, ChallengeActivity.class);
             startActivity(intent);
-            SensorsUtils.ChallengeWallMakeMoneyClick(this);
+            StatisticsUtils.ChallengeWallMakeMoneyClick(this);
         } else if (v == quChongzhi) {
             Intent intent = new Intent(MyWalletActivity.this, ChongZhiActivity.class);
             startActivity(intent);

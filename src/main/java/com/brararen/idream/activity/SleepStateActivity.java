@@ -50,6 +50,7 @@ import com.brararen.idream.Myutils.StringUtils;
 import com.brararen.idream.Myutils.TimeUtil;
 import com.brararen.idream.Myutils.UIUtils;
 import com.brararen.idream.R;
+import com.brararen.idream.ui.webview.ShoppingWebViewActivity;
 import com.brararen.idream.SleepManage.SleepReportManager;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.evets.ChallengeResultEvent;
@@ -246,7 +247,7 @@ public class SleepStateActivity extends AppCompatActivity {
                         } else {
                             Glide.with(SnailApplication.getContext())
                                     .load(bannerBean.getImageUrl())
-                                    .bitmapTransform(new RoundedCornersTransformation(SleepStateActivity.this, 10, 0, RoundedCornersTransformation.CornerType.ALL))
+                                    .transform(new RoundedCornersTransformation(10, 0, RoundedCornersTransformation.CornerType.ALL))
                                     .placeholder(R.drawable.gg_zwt)
                                     .error(R.drawable.gg_zwt)
                                     .into(adImage);

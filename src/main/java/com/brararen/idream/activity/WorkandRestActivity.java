@@ -30,8 +30,8 @@ import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.pager.SleepPager;
 import com.brararen.idream.s2Pillow.CommandPreLetter;
 import com.brararen.idream.s2Pillow.CommandWrite;
-import com.brararen.idream.view.MyListView;
-import com.brararen.idream.view.SwipeMenuLayout;
+import com.brararen.idream.ui.widget.mylistview.MyListView;
+import com.brararen.idream.ui.widget.swipemenulayout.SwipeMenuLayout;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;

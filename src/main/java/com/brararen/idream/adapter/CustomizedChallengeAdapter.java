@@ -126,7 +126,7 @@ public class CustomizedChallengeAdapter extends RecyclerView.Adapter {
         };
         if(!StringUtils.isEmpty(customizedChallengeBean.getAvatar())){
             Glide.with(mContext).load(customizedChallengeBean.getAvatar())
-                    .bitmapTransform(new RoundedCornersTransformation(mContext, 3, 0, RoundedCornersTransformation.CornerType.ALL))
+                    .transform(new RoundedCornersTransformation(3, 0, RoundedCornersTransformation.CornerType.ALL))
                     .error(R.drawable.dztzjh_tx_bg).into(itemViewHolder.mHouseImage);
         }else{
             //默认图片

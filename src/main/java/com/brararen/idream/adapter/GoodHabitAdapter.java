@@ -17,16 +17,16 @@ import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.brararen.idream.data.network.model.challenge.BrandChallengeBean;
 import com.brararen.idream.data.network.model.challenge.GoodHabitBannerBean;
 import com.brararen.idream.data.network.model.challenge.GoodHabitBean;
 import com.brararen.idream.HttpUtil.NetUtils;
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.Myutils.EscapeUtils;
-import com.brararen.idream.Myutils.GlideRoundTransform;
+import com.brararen.idream.utils.RoundedCornersTransformation;
 import com.brararen.idream.Myutils.SensorsUtils;
 import com.brararen.idream.Myutils.StatisticsUtils;
 import com.brararen.idream.Myutils.UIUtils;
@@ -37,7 +37,7 @@ import com.brararen.idream.activity.LeaderBoardsActivity;
 import com.brararen.idream.activity.MainActivity;
 import com.brararen.idream.activity.MyNewChallengeRecordsActivity;
 import com.brararen.idream.activity.MyWalletNewActivity;
-import com.brararen.idream.activity.ShoppingWebViewActivity;
+import com.brararen.idream.ui.webview.ShoppingWebViewActivity;
 import com.brararen.idream.activity.SpecialServiceActivity;
 import com.brararen.idream.activity.WebViewActivity;
 import com.brararen.idream.activity.WebViewForBrantChallengeActivity;
@@ -255,13 +255,13 @@ public class GoodHabitAdapter extends RecyclerView.Adapter {
             final String brandBarTitle = goodHabitBean.brandBarTitle;
             Glide.with(mContext)
                     .load(imgUrl)
-                    .transform(new CenterCrop(mContext), new GlideRoundTransform(mContext, 4))
+                    .transform(new CenterCrop(), new RoundedCornersTransformation(mContext, 4))
                     .dontAnimate()
                     .placeholder(R.drawable.hxg_zwt_bg)
-                    .into(new GlideDrawableImageViewTarget(item_bg) {
+                    .into(new DrawableImageViewTarget(item_bg) {
 
                         @Override
-                        public void onResourceReady(GlideDrawable resource, GlideAnimation animation) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> animation) {
                             super.onResourceReady(resource, animation);
 
 
@@ -537,8 +537,8 @@ public class GoodHabitAdapter extends RecyclerView.Adapter {
             // 数据绑定
             Glide.with(mContext).load(bannerData.imageUrl)
                     .dontAnimate()
-                    .transform(new CenterCrop(mContext), new GlideRoundTransform(mContext, 8))
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .transform(new CenterCrop(), new RoundedCornersTransformation(mContext, 8))
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .placeholder(R.drawable.hxg_banner_zwt_bg)
                     .error(R.drawable.hxg_banner_zwt_bg)
                     .into(mImageView);

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.brararen.idream.BluetoothManage.BluetoothBroadcastReceiver;
+import com.brararen.idream.utils.BluetoothManage.BluetoothBroadcastReceiver;
 import com.brararen.idream.BluetoothManage.BluetoothEvent;
 import com.brararen.idream.BluetoothManage.EventType;
 import com.brararen.idream.HttpUtil.Httputil;

@@ -20,9 +20,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.renj.hightlight.HighLight;
 import com.brararen.idream.AudioUtil.RecordPublishManager;
 import com.brararen.idream.Entity.DreamTalkTabBean;
@@ -1086,12 +1086,12 @@ public class DreamTalkPager extends BasePager implements AdapterView.OnItemClick
                 if (position < itemInfos.size()) {
                     final DreamTalkTab itemInfo = itemInfos.get(position);
                     final CustomViewHolder holder = cvh;
-                    Glide.with(DreamTalkPager.this).load(itemInfo.getImageUrl()).placeholder(R.drawable.mhq_zwt_pic).into(new GlideDrawableImageViewTarget(cvh.iv_item_bg){
+                    Glide.with(DreamTalkPager.this).load(itemInfo.getImageUrl()).placeholder(R.drawable.mhq_zwt_pic).into(new DrawableImageViewTarget(cvh.iv_item_bg){
                         // Title, subtitle, icon and count are filled only once the background
                         // image is ready. Until then, a recycled row shows the texts of the item
                         // it showed before.
                         @Override
-                        public void onResourceReady(GlideDrawable drawable, GlideAnimation anim) {
+                        public void onResourceReady(Drawable drawable, Transition<? super Drawable> anim) {
                             super.onResourceReady(drawable, anim);
                             holder.txttitle.setText(itemInfo.getTital());
                             holder.txttitle_below.setText("- " + itemInfo.getTitalbelow() + " -");

@@ -26,9 +26,9 @@ import android.widget.TextView;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.renj.hightlight.HighLight;
 import com.brararen.idream.data.network.model.challenge.ChallengeBookBean;
 import com.brararen.idream.data.network.model.challenge.ChallengeCouponEnterBean;
@@ -59,8 +59,8 @@ import com.brararen.idream.data.db.dbhelper.IDreamUserDao;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.pager.BasePager;
 import com.brararen.idream.view.HeadImage;
-import com.brararen.idream.view.MyLinearLayoutManager;
-import com.brararen.idream.view.xrecyclerview.XRecyclerView;
+import com.brararen.idream.ui.widget.xrecyclerview.MyLinearLayoutManager;
+import com.brararen.idream.ui.widget.xrecyclerview.XRecyclerView;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
@@ -1504,9 +1504,9 @@ public class GoodHabitPager extends BasePager {
             // and everything is shown at once. Both branches fill the same fields and must be
             // changed together.
             if(mChallengeBookBean.bgUrl != null && !"null".equals(mChallengeBookBean.bgUrl) && !TextUtils.isEmpty(mChallengeBookBean.bgUrl)){
-                Glide.with(SnailApplication.getContext()).load(mChallengeBookBean.bgUrl).dontAnimate().into(new GlideDrawableImageViewTarget(bg){
+                Glide.with(SnailApplication.getContext()).load(mChallengeBookBean.bgUrl).dontAnimate().into(new DrawableImageViewTarget(bg){
                     @Override
-                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
                         super.onResourceReady(resource, glideAnimation);
                         rl_pb.setVisibility(View.GONE);
                         Glide.with(SnailApplication.getContext()).load(mChallengeBookBean.desUrl).dontAnimate().into(iv_des);
