@@ -18,6 +18,7 @@ import java.util.Map;
 public class YouzanBrowser extends WebView implements YouzanClient {
     private final Map<String, Event> events = new HashMap<>();
     private YouzanToken token;
+    private boolean topbarHidden;
 
     public YouzanBrowser(Context context) {
         super(context);
@@ -68,5 +69,10 @@ public class YouzanBrowser extends WebView implements YouzanClient {
     @Override
     public boolean receiveFile(int requestCode, Intent data) {
         return false;
+    }
+
+    /** Whether the shop page's own top bar is to be hidden; kept for the page to read. */
+    public void hideTopbar(boolean hide) {
+        topbarHidden = hide;
     }
 }

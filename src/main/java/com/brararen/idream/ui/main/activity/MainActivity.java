@@ -729,8 +729,8 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
         String userID = PrefsUtils.getString(appContext, "LOGIN_USER", "");
         if (userID != null && !"default".equals(userID) && !TextUtils.isEmpty(userID)) {
             LogUtils.debug("获取shoppingurl");
-            shopPagerPresenter.loadToken();
-            shopPagerPresenter.loadShoppingUrl();
+            shopPagerPresenter.syncYouzanUser();
+            shopPagerPresenter.loadShopUrl();
 
             this.mainPresenter.loadUserInfo();
             InitIntentService.startInitIntent(this);
