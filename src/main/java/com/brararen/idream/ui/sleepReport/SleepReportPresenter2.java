@@ -196,13 +196,13 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
 
         //入睡时间
         SleepInfo item0 = new SleepInfo();
-        item0.a = view.getActivityContext().getResources().getString(R.string.sleep_report_into_sleep_time);
-        item0.e = view.getActivityContext().getResources().getString(R.string.time_minute);
+        item0.title = view.getActivityContext().getResources().getString(R.string.sleep_report_into_sleep_time);
+        item0.unit2 = view.getActivityContext().getResources().getString(R.string.time_minute);
 
         // Unboxing getFallinSleep() requires a stored value. When it is 0, this row gets no hour
         // label, no time and no status.
         if (record.getFallinSleep() != 0) {
-            item0.d = view.getActivityContext().getResources().getString(R.string.time_hour);
+            item0.unit1 = view.getActivityContext().getResources().getString(R.string.time_hour);
             // The moment of falling asleep is read from the "date" key as a Date. It is begin time
             // plus the fall-in minutes, so a 13:20 start with 15 minutes shows 13:35.
             JSONObject jsonObject = DateUtils2.computeTimeAfter(record.getBeginTime(), record.getFallinSleep().intValue());
@@ -219,62 +219,62 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
             String status = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
 
             // Hour and minute are shown without zero padding, for example "9" and "5".
-            item0.b = hour + "";
-            item0.c = sleepDate.getMinutes() + "";
-            item0.f = status;
+            item0.value1 = hour + "";
+            item0.value2 = sleepDate.getMinutes() + "";
+            item0.state = status;
         }
         mSleepRecordItem.add(item0);
 
         //入睡时长
         SleepInfo item1_1 = new SleepInfo();
-        item1_1.a = view.getActivityContext().getResources().getString(R.string.sleep_report_into_sleep_duration);
+        item1_1.title = view.getActivityContext().getResources().getString(R.string.sleep_report_into_sleep_duration);
 
         int fallSleepTime = record.getFallinSleep();
         // Element 0 goes beside the hour label and element 1 beside the minute label. The same
         // pairing is used for every duration row below.
         String[] arr = DateUtils2.splitMinutes(fallSleepTime);
 
-        item1_1.b = arr[0];
-        item1_1.d = view.getActivityContext().getResources().getString(R.string.hour);
+        item1_1.value1 = arr[0];
+        item1_1.unit1 = view.getActivityContext().getResources().getString(R.string.hour);
 
-        item1_1.c = arr[1];
-        item1_1.e = view.getActivityContext().getResources().getString(R.string.minute);
+        item1_1.value2 = arr[1];
+        item1_1.unit2 = view.getActivityContext().getResources().getString(R.string.minute);
 
         // Fall-in rating: up to 5 minutes is perfect, 6 to 15 normal, 16 to 30 too much, and
         // anything above 30 is rated as lost sleep.
         if (record.getFallinSleep() <= 5) {
-            item1_1.f = view.getActivityContext().getResources().getString(R.string.sleep_report_perfect);
+            item1_1.state = view.getActivityContext().getResources().getString(R.string.sleep_report_perfect);
         } else if (record.getFallinSleep() > 5 && record.getFallinSleep() <= 15) {
-            item1_1.f = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
+            item1_1.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
         } else if (record.getFallinSleep() > 15 && record.getFallinSleep() <= 30) {
-            item1_1.f = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much);
+            item1_1.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much);
         } else {
-            item1_1.f = view.getActivityContext().getResources().getString(R.string.sleep_report_lose_sleep);
+            item1_1.state = view.getActivityContext().getResources().getString(R.string.sleep_report_lose_sleep);
         }
         mSleepRecordItem.add(item1_1);
 
 
         //睡眠时长
         SleepInfo item2_1 = new SleepInfo();
-        item2_1.a = view.getActivityContext().getResources().getString(R.string.sleep_report_sleep_duration);
+        item2_1.title = view.getActivityContext().getResources().getString(R.string.sleep_report_sleep_duration);
         //睡眠时长(单位分钟)
         int sleepMinute = (int) ((DateUtils2.parseDateTimeSecondsToMillis(record.getEndTime()) / 1000 / 60) - (DateUtils2.parseDateTimeSecondsToMillis(record.getBeginTime()) / 1000 / 60));
         String[] sleepTimeStr = DateUtils2.splitMinutes(sleepMinute);
 
-        item2_1.b = sleepTimeStr[0];
-        item2_1.d = view.getActivityContext().getResources().getString(R.string.hour);
+        item2_1.value1 = sleepTimeStr[0];
+        item2_1.unit1 = view.getActivityContext().getResources().getString(R.string.hour);
 
-        item2_1.c = sleepTimeStr[1];
-        item2_1.e = view.getActivityContext().getResources().getString(R.string.minute);
+        item2_1.value2 = sleepTimeStr[1];
+        item2_1.unit2 = view.getActivityContext().getResources().getString(R.string.minute);
 
 
         // Daytime thresholds: 100 minutes or more is too much, and under 30 is too short.
         if (sleepMinute >= 100) {
-            item2_1.f = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_sleep);
+            item2_1.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_sleep);
         } else if (sleepMinute < 30) {
-            item2_1.f = view.getActivityContext().getResources().getString(R.string.sleep_report_too_short);
+            item2_1.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_short);
         } else {
-            item2_1.f = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
+            item2_1.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
         }
         mSleepRecordItem.add(item2_1);
 
@@ -286,34 +286,34 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
         if (record.getEnvironmentNoise() != null) {
             db = record.getEnvironmentNoise();
         }
-        item3_1.a = view.getActivityContext().getResources().getString(R.string.sleep_report_environment_noise);
-        item3_1.b = db + "";
-        item3_1.d = view.getActivityContext().getResources().getString(R.string.sleep_report_db);
+        item3_1.title = view.getActivityContext().getResources().getString(R.string.sleep_report_environment_noise);
+        item3_1.value1 = db + "";
+        item3_1.unit1 = view.getActivityContext().getResources().getString(R.string.sleep_report_db);
 
         // Noise buckets in dB: 0 to 20 quiet, 21 to 30 normal, 31 to 50 general, above 50 serious.
         // A negative value gets no status text.
         if (db >= 0 && db <= 20) {
-            item3_1.f = view.getActivityContext().getResources().getString(R.string.sleep_report_quite);
+            item3_1.state = view.getActivityContext().getResources().getString(R.string.sleep_report_quite);
         } else if (db > 20 && db <= 30) {
-            item3_1.f = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
+            item3_1.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
         } else if (db > 30 && db <= 50) {
-            item3_1.f = view.getActivityContext().getResources().getString(R.string.sleep_report_general);
+            item3_1.state = view.getActivityContext().getResources().getString(R.string.sleep_report_general);
         } else if (db > 50) {
-            item3_1.f = view.getActivityContext().getResources().getString(R.string.sleep_report_serious);
+            item3_1.state = view.getActivityContext().getResources().getString(R.string.sleep_report_serious);
         }
         mSleepRecordItem.add(item3_1);
 
 
         //深睡
         SleepInfo item4 = new SleepInfo();
-        item4.a = view.getActivityContext().getResources().getString(R.string.sleep_report_deep_sleep);
+        item4.title = view.getActivityContext().getResources().getString(R.string.sleep_report_deep_sleep);
 
         String[] deepSleepTime = DateUtils2.splitMinutes(record.getDeepSleep());
-        item4.b = deepSleepTime[0];
-        item4.d = view.getActivityContext().getResources().getString(R.string.hour);
+        item4.value1 = deepSleepTime[0];
+        item4.unit1 = view.getActivityContext().getResources().getString(R.string.hour);
 
-        item4.c = deepSleepTime[1];
-        item4.e = view.getActivityContext().getResources().getString(R.string.minute);
+        item4.value2 = deepSleepTime[1];
+        item4.unit2 = view.getActivityContext().getResources().getString(R.string.minute);
 
         double deepPercent = 0;
         // A deep-sleep value of 0 leaves the status text unset rather than rating it.
@@ -329,25 +329,25 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
 
             // 0.45 and above is perfect, 0.30 up to 0.45 is normal, and below that is too short.
             if (deepPercent >= 0.45) {
-                item4.f = view.getActivityContext().getResources().getString(R.string.sleep_report_perfect);
+                item4.state = view.getActivityContext().getResources().getString(R.string.sleep_report_perfect);
             } else if (deepPercent >= 0.30 && deepPercent < 0.45) {
-                item4.f = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
+                item4.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
             } else {
-                item4.f = view.getActivityContext().getResources().getString(R.string.sleep_report_too_short);
+                item4.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_short);
             }
         }
         mSleepRecordItem2.add(item4);
 
         //浅睡
         SleepInfo item5 = new SleepInfo();
-        item5.a = view.getActivityContext().getResources().getString(R.string.sleep_report_light_sleep);
+        item5.title = view.getActivityContext().getResources().getString(R.string.sleep_report_light_sleep);
 
         String[] lightSleepTime = DateUtils2.splitMinutes(record.getLightSleep());
-        item5.b = lightSleepTime[0];
-        item5.d = view.getActivityContext().getResources().getString(R.string.hour);
+        item5.value1 = lightSleepTime[0];
+        item5.unit1 = view.getActivityContext().getResources().getString(R.string.hour);
 
-        item5.c = lightSleepTime[1];
-        item5.e = view.getActivityContext().getResources().getString(R.string.minute);
+        item5.value2 = lightSleepTime[1];
+        item5.unit2 = view.getActivityContext().getResources().getString(R.string.minute);
         double lightPercent = 0;
         if (record.getLightSleep() != 0) {
             if (DateUtils2.parseDateTimeSecondsToMillis(record.getEndTime()) != DateUtils2.parseDateTimeSecondsToMillis(record.getBeginTime())) {
@@ -355,9 +355,9 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
             }
 
             if (lightPercent < 8.5d) {
-                item5.f = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
+                item5.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
             } else {
-                item5.f = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_light_sleep);
+                item5.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_light_sleep);
             }
         }
 
@@ -366,21 +366,21 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
 
         //清醒
         SleepInfo item6 = new SleepInfo();
-        item6.a = view.getActivityContext().getResources().getString(R.string.sleep_report_wake_sleep);
+        item6.title = view.getActivityContext().getResources().getString(R.string.sleep_report_wake_sleep);
 
         String[] wakeSleepTime = DateUtils2.splitMinutes(record.getWakeSleep());
-        item6.b = wakeSleepTime[0];
-        item6.d = view.getActivityContext().getResources().getString(R.string.hour);
+        item6.value1 = wakeSleepTime[0];
+        item6.unit1 = view.getActivityContext().getResources().getString(R.string.hour);
 
-        item6.c = wakeSleepTime[1];
-        item6.e = view.getActivityContext().getResources().getString(R.string.minute);
+        item6.value2 = wakeSleepTime[1];
+        item6.unit2 = view.getActivityContext().getResources().getString(R.string.minute);
         if (record.getWakeSleep() != 0) {
             // Session length in ms divided by wake time in ms, using integer division. A 90-minute
             // daytime session with 10 wake minutes gives 9, which rates normal here.
             if ((DateUtils2.parseDateTimeSecondsToMillis(record.getEndTime()) - (DateUtils2.parseDateTimeSecondsToMillis(record.getBeginTime()) + record.getFallinSleep())) / (record.getWakeSleep() * 1000 * 60) <= 10) {
-                item6.f = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
+                item6.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
             } else {
-                item6.f = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_light_sleep);
+                item6.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_light_sleep);
             }
         }
 
@@ -392,16 +392,16 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
             count = record.getTurnOverCount();
         }
         SleepInfo item7 = new SleepInfo();
-        item7.a = view.getActivityContext().getResources().getString(R.string.sleep_report_turn_over_count);
-        item7.b = count + "";
-        item7.d = view.getActivityContext().getResources().getString(R.string.sleep_report_time);
+        item7.title = view.getActivityContext().getResources().getString(R.string.sleep_report_turn_over_count);
+        item7.value1 = count + "";
+        item7.unit1 = view.getActivityContext().getResources().getString(R.string.sleep_report_time);
         // Turn-overs: up to 20 is normal, 21 to 30 the middle rating, and more than 30 too many.
         if (count <= 20) {
-            item7.f = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
+            item7.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
         } else if (count > 20 && count <= 30) {
-            item7.f = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_light_sleep);
+            item7.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_light_sleep);
         } else {
-            item7.f = view.getActivityContext().getResources().getString(R.string.sleep_report_turnover_too_much);
+            item7.state = view.getActivityContext().getResources().getString(R.string.sleep_report_turnover_too_much);
         }
         mSleepRecordItem2.add(item7);
 
@@ -426,11 +426,11 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
 
         //入睡时间
         SleepInfo item0 = new SleepInfo();
-        item0.a = view.getActivityContext().getResources().getString(R.string.sleep_report_into_sleep_time);
-        item0.e = view.getActivityContext().getResources().getString(R.string.time_minute);
+        item0.title = view.getActivityContext().getResources().getString(R.string.sleep_report_into_sleep_time);
+        item0.unit2 = view.getActivityContext().getResources().getString(R.string.time_minute);
 
         if (record.getFallinSleep() != 0) {
-            item0.d = view.getActivityContext().getResources().getString(R.string.time_hour);
+            item0.unit1 = view.getActivityContext().getResources().getString(R.string.time_hour);
             JSONObject jsonObject = DateUtils2.computeTimeAfter(record.getBeginTime(), record.getFallinSleep().intValue());
 
             Date sleepDate = null;
@@ -453,35 +453,35 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
                 status = view.getActivityContext().getResources().getString(R.string.sleep_report_sleep_latter);
             }
 
-            item0.b = hour + "";
-            item0.c = sleepDate.getMinutes() + "";
-            item0.f = status;
+            item0.value1 = hour + "";
+            item0.value2 = sleepDate.getMinutes() + "";
+            item0.state = status;
         }
         mSleepRecordItem.add(item0);
 
         //入睡时长
         SleepInfo item1_1 = new SleepInfo();
-        item1_1.a = view.getActivityContext().getResources().getString(R.string.sleep_report_into_sleep_duration);
-        item1_1.a = view.getActivityContext().getResources().getString(R.string.sleep_report_into_sleep_duration);
-        item1_1.d = view.getActivityContext().getResources().getString(R.string.hour);
-        item1_1.e = view.getActivityContext().getResources().getString(R.string.minute);
+        item1_1.title = view.getActivityContext().getResources().getString(R.string.sleep_report_into_sleep_duration);
+        item1_1.title = view.getActivityContext().getResources().getString(R.string.sleep_report_into_sleep_duration);
+        item1_1.unit1 = view.getActivityContext().getResources().getString(R.string.hour);
+        item1_1.unit2 = view.getActivityContext().getResources().getString(R.string.minute);
 
         int fallSleepTime = record.getFallinSleep();
         // Unlike the daytime report, a zero fall-in time leaves the hour and minute values empty
         // here.
         if (fallSleepTime != 0) {
             String[] arr = DateUtils2.splitMinutes(record.getFallinSleep());
-            item1_1.b = arr[0];
-            item1_1.c = arr[1];
+            item1_1.value1 = arr[0];
+            item1_1.value2 = arr[1];
 
             if (record.getFallinSleep() <= 5) {
-                item1_1.f = view.getActivityContext().getResources().getString(R.string.sleep_report_perfect);
+                item1_1.state = view.getActivityContext().getResources().getString(R.string.sleep_report_perfect);
             } else if (record.getFallinSleep() > 5 && record.getFallinSleep() <= 15) {
-                item1_1.f = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
+                item1_1.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
             } else if (record.getFallinSleep() > 15 && record.getFallinSleep() <= 30) {
-                item1_1.f = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much);
+                item1_1.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much);
             } else {
-                item1_1.f = view.getActivityContext().getResources().getString(R.string.sleep_report_lose_sleep);
+                item1_1.state = view.getActivityContext().getResources().getString(R.string.sleep_report_lose_sleep);
             }
         }
 
@@ -490,25 +490,25 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
 
         //睡眠时长
         SleepInfo item2_1 = new SleepInfo();
-        item2_1.a = view.getActivityContext().getResources().getString(R.string.sleep_report_sleep_duration);
+        item2_1.title = view.getActivityContext().getResources().getString(R.string.sleep_report_sleep_duration);
         //睡眠时长(单位分钟)
         int sleepMinute = (int) ((DateUtils2.parseDateTimeSecondsToMillis(record.getEndTime()) / 1000 / 60) - (DateUtils2.parseDateTimeSecondsToMillis(record.getBeginTime()) / 1000 / 60));
         String[] sleepTimeStr = DateUtils2.splitMinutes(sleepMinute);
 
-        item2_1.b = sleepTimeStr[0];
-        item2_1.d = view.getActivityContext().getResources().getString(R.string.hour);
+        item2_1.value1 = sleepTimeStr[0];
+        item2_1.unit1 = view.getActivityContext().getResources().getString(R.string.hour);
 
-        item2_1.c = sleepTimeStr[1];
-        item2_1.e = view.getActivityContext().getResources().getString(R.string.minute);
+        item2_1.value2 = sleepTimeStr[1];
+        item2_1.unit2 = view.getActivityContext().getResources().getString(R.string.minute);
 
         // Night thresholds: 540 minutes (9 h) or more is too much, and under 420 (7 h) is too
         // short.
         if (sleepMinute >= 540) {
-            item2_1.f = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_sleep);
+            item2_1.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_sleep);
         } else if (sleepMinute < 420) {
-            item2_1.f = view.getActivityContext().getResources().getString(R.string.sleep_report_too_short);
+            item2_1.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_short);
         } else {
-            item2_1.f = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
+            item2_1.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
         }
         mSleepRecordItem.add(item2_1);
 
@@ -520,32 +520,32 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
         if (record.getEnvironmentNoise() != null) {
             db = record.getEnvironmentNoise();
         }
-        item3_1.a = view.getActivityContext().getResources().getString(R.string.sleep_report_environment_noise);
-        item3_1.b = db + "";
-        item3_1.d = view.getActivityContext().getResources().getString(R.string.sleep_report_db);
+        item3_1.title = view.getActivityContext().getResources().getString(R.string.sleep_report_environment_noise);
+        item3_1.value1 = db + "";
+        item3_1.unit1 = view.getActivityContext().getResources().getString(R.string.sleep_report_db);
 
         if (db >= 0 && db <= 20) {
-            item3_1.f = view.getActivityContext().getResources().getString(R.string.sleep_report_quite);
+            item3_1.state = view.getActivityContext().getResources().getString(R.string.sleep_report_quite);
         } else if (db > 20 && db <= 30) {
-            item3_1.f = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
+            item3_1.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
         } else if (db > 30 && db <= 50) {
-            item3_1.f = view.getActivityContext().getResources().getString(R.string.sleep_report_general);
+            item3_1.state = view.getActivityContext().getResources().getString(R.string.sleep_report_general);
         } else if (db > 50) {
-            item3_1.f = view.getActivityContext().getResources().getString(R.string.sleep_report_serious);
+            item3_1.state = view.getActivityContext().getResources().getString(R.string.sleep_report_serious);
         }
         mSleepRecordItem.add(item3_1);
 
 
         //深睡
         SleepInfo item4 = new SleepInfo();
-        item4.a = view.getActivityContext().getResources().getString(R.string.sleep_report_deep_sleep);
+        item4.title = view.getActivityContext().getResources().getString(R.string.sleep_report_deep_sleep);
 
         String[] deepSleepTime = DateUtils2.splitMinutes(record.getDeepSleep());
-        item4.b = deepSleepTime[0];
-        item4.d = view.getActivityContext().getResources().getString(R.string.hour);
+        item4.value1 = deepSleepTime[0];
+        item4.unit1 = view.getActivityContext().getResources().getString(R.string.hour);
 
-        item4.c = deepSleepTime[1];
-        item4.e = view.getActivityContext().getResources().getString(R.string.minute);
+        item4.value2 = deepSleepTime[1];
+        item4.unit2 = view.getActivityContext().getResources().getString(R.string.minute);
 
         double deepPercent = 0;
         if (record.getDeepSleep() != 0) {
@@ -554,25 +554,25 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
             }
 
             if (deepPercent >= 0.45) {
-                item4.f = view.getActivityContext().getResources().getString(R.string.sleep_report_perfect);
+                item4.state = view.getActivityContext().getResources().getString(R.string.sleep_report_perfect);
             } else if (deepPercent >= 0.30 && deepPercent < 0.45) {
-                item4.f = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
+                item4.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
             } else {
-                item4.f = view.getActivityContext().getResources().getString(R.string.sleep_report_too_short);
+                item4.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_short);
             }
         }
         mSleepRecordItem2.add(item4);
 
         //浅睡
         SleepInfo item5 = new SleepInfo();
-        item5.a = view.getActivityContext().getResources().getString(R.string.sleep_report_light_sleep);
+        item5.title = view.getActivityContext().getResources().getString(R.string.sleep_report_light_sleep);
 
         String[] lightSleepTime = DateUtils2.splitMinutes(record.getLightSleep());
-        item5.b = lightSleepTime[0];
-        item5.d = view.getActivityContext().getResources().getString(R.string.hour);
+        item5.value1 = lightSleepTime[0];
+        item5.unit1 = view.getActivityContext().getResources().getString(R.string.hour);
 
-        item5.c = lightSleepTime[1];
-        item5.e = view.getActivityContext().getResources().getString(R.string.minute);
+        item5.value2 = lightSleepTime[1];
+        item5.unit2 = view.getActivityContext().getResources().getString(R.string.minute);
         double lightPercent = 0;
         if (record.getLightSleep() != 0) {
             if (DateUtils2.parseDateTimeSecondsToMillis(record.getEndTime()) != DateUtils2.parseDateTimeSecondsToMillis(record.getBeginTime())) {
@@ -581,9 +581,9 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
 
             // A light-sleep share of 0.5 or less rates normal.
             if (lightPercent <= 0.5) {
-                item5.f = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
+                item5.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
             } else {
-                item5.f = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_light_sleep);
+                item5.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_light_sleep);
             }
         }
 
@@ -592,20 +592,20 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
 
         //清醒
         SleepInfo item6 = new SleepInfo();
-        item6.a = view.getActivityContext().getResources().getString(R.string.sleep_report_wake_sleep);
+        item6.title = view.getActivityContext().getResources().getString(R.string.sleep_report_wake_sleep);
 
         String[] wakeSleepTime = DateUtils2.splitMinutes(record.getWakeSleep());
-        item6.b = wakeSleepTime[0];
-        item6.d = view.getActivityContext().getResources().getString(R.string.hour);
-        item6.c = wakeSleepTime[1];
-        item6.e = view.getActivityContext().getResources().getString(R.string.minute);
+        item6.value1 = wakeSleepTime[0];
+        item6.unit1 = view.getActivityContext().getResources().getString(R.string.hour);
+        item6.value2 = wakeSleepTime[1];
+        item6.unit2 = view.getActivityContext().getResources().getString(R.string.minute);
         if (record.getWakeSleep() != 0) {
             // The same integer ratio as the daytime report. A 480-minute night with 30 wake
             // minutes gives 16, which is over 10 and rates normal.
             if ((DateUtils2.parseDateTimeSecondsToMillis(record.getEndTime()) - (DateUtils2.parseDateTimeSecondsToMillis(record.getBeginTime()) + record.getFallinSleep())) / (record.getWakeSleep() * 1000 * 60) > 10) {
-                item6.f = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
+                item6.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
             } else {
-                item6.f = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_light_sleep);
+                item6.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_light_sleep);
             }
         }
 
@@ -617,16 +617,16 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
             count = record.getTurnOverCount();
         }
         SleepInfo item7 = new SleepInfo();
-        item7.a = view.getActivityContext().getResources().getString(R.string.sleep_report_turn_over_count);
-        item7.b = count + "";
+        item7.title = view.getActivityContext().getResources().getString(R.string.sleep_report_turn_over_count);
+        item7.value1 = count + "";
 
-        item7.d = view.getActivityContext().getResources().getString(R.string.sleep_report_time);
+        item7.unit1 = view.getActivityContext().getResources().getString(R.string.sleep_report_time);
         if (count <= 20) {
-            item7.f = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
+            item7.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
         } else if (count > 20 && count <= 30) {
-            item7.f = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_light_sleep);
+            item7.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_light_sleep);
         } else {
-            item7.f = view.getActivityContext().getResources().getString(R.string.sleep_report_turnover_too_much);
+            item7.state = view.getActivityContext().getResources().getString(R.string.sleep_report_turnover_too_much);
         }
         mSleepRecordItem2.add(item7);
 
@@ -1210,7 +1210,7 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
                                 // When this lookup throws d_2, every row with this unique is
                                 // deleted. ad stays null, so it is rebuilt below as new with
                                 // hasshow false.
-                                ad = SleepDaoFactory.floatViewAdDao.queryBuilder().where(FloatViewAdDao.Properties.Unique.eq(unique)).f();
+                                ad = SleepDaoFactory.floatViewAdDao.queryBuilder().where(FloatViewAdDao.Properties.Unique.eq(unique)).unique();
                             } catch (DaoException e) {
                                 e.printStackTrace();
                                 List<FloatViewAd> adsSame = SleepDaoFactory.floatViewAdDao.queryBuilder().where(FloatViewAdDao.Properties.Unique.eq(unique)).build().list();
@@ -1258,7 +1258,7 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
                                         , FloatViewAdDao.Properties.Location.eq("sleepReport")
                                 )
                                 .orderAsc(FloatViewAdDao.Properties.End)
-                                .build().c();
+                                .build().list();
                         if (floatViewAds == null || floatViewAds.size() <= 0) {
                             return;
                         }

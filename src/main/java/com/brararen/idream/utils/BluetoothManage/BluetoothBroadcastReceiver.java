@@ -59,11 +59,11 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
             switch (intExtra) {
                 case BluetoothAdapter.STATE_OFF:
                     BluetoothEvent bluetoothDisableEvent = new BluetoothEvent(BluetoothEventType.BLUETOOTH_DISABLE);
-                    EventBus.getDefault().c(bluetoothDisableEvent);
+                    EventBus.getDefault().post(bluetoothDisableEvent);
                     break;
                 case BluetoothAdapter.STATE_ON:
                     BluetoothEvent bluetoothEnableEvent = new BluetoothEvent(BluetoothEventType.BLUETOOTH_ENABLE);
-                    EventBus.getDefault().c(bluetoothEnableEvent);
+                    EventBus.getDefault().post(bluetoothEnableEvent);
                     break;
             }
             LogUtils.error("触发了蓝牙状态变化的广播,当前状态:" + intExtra);
@@ -114,7 +114,7 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
                             // already GATT-connected or the service is running. The bound pillow
                             // during binding or outside mode 2 gets no event here.
                             BluetoothEvent connectSuccessEvent = new BluetoothEvent(BluetoothEventType.A2DP_CONNECT_SUCESS);
-                            EventBus.getDefault().c(connectSuccessEvent);
+                            EventBus.getDefault().post(connectSuccessEvent);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -123,7 +123,7 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
                     if (modeState == 2) {
                         BluetoothEvent bluetoothEvent = new BluetoothEvent(BluetoothEventType.A2DP_STATUS);
                         bluetoothEvent.putInt("A2DP_BIND_STATUS", 1);
-                        EventBus.getDefault().c(bluetoothEvent);
+                        EventBus.getDefault().post(bluetoothEvent);
                     }
                     break;
                 case BluetoothAdapter.STATE_DISCONNECTED:
@@ -131,7 +131,7 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
                     if (modeState == 2) {
                         BluetoothEvent bluetoothEvent = new BluetoothEvent(BluetoothEventType.A2DP_STATUS);
                         bluetoothEvent.putInt("A2DP_BIND_STATUS", 0);
-                        EventBus.getDefault().c(bluetoothEvent);
+                        EventBus.getDefault().post(bluetoothEvent);
                     }
                     break;
             }

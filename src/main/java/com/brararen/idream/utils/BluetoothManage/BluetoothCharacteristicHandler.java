@@ -179,7 +179,7 @@ public class BluetoothCharacteristicHandler {
                 BluetoothEvent event = new BluetoothEvent(BluetoothEventType.PILLOW_MUSIC_INFO);
                 event.putLong("PILLOW_MUSIC_ID", musicId);
                 event.putLong("PILLOW_MUSIC_POSITION", position);
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
                 break;
             case "b6772d68-0906-4388-bcfd-67667b44f006":
                 if (value == null || value.length < 1) {
@@ -206,14 +206,14 @@ public class BluetoothCharacteristicHandler {
                     PrefsUtils.saveInt(appContext, "sleepState", 1);
                     event = new BluetoothEvent(BluetoothEventType.SLEEP_STATUS);
                     event.putBoolean("SLEEP_STATUS", true);
-                    EventBus.getDefault().c(event);
+                    EventBus.getDefault().post(event);
                 }
                 if (alarmRinging == 1) {
                     PrefsUtils.saveInt(appContext, "sleepState", 2);
                 }
                 event = new BluetoothEvent(BluetoothEventType.GET_INFO_COMPLETE);
                 event.putBoolean("GET_INFO_RESULT", true);
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
                 break;
             case "75559802-eab5-42e5-9ef2-ea8e572cd9a5":
                 // The music list arrives over repeated reads. Each chunk is appended and another
@@ -304,7 +304,7 @@ public class BluetoothCharacteristicHandler {
                 if (SysUtils.getBrand().equals("OPPO")) {
                     event = new BluetoothEvent(BluetoothEventType.A2DP_STATUS);
                     event.putInt("A2DP_BIND_STATUS", a2dpStatus);
-                    EventBus.getDefault().c(event);
+                    EventBus.getDefault().post(event);
                 }
 
                 break;
@@ -370,7 +370,7 @@ public class BluetoothCharacteristicHandler {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject musicObj = (JSONObject) array.get(i);
                 if (SleepDaoFactory.pillowMusicDao.queryBuilder()
-                        .a(PillowMusicDao.Properties.Muicname.a(musicObj.optString("title")))
+                        .a(PillowMusicDao.Properties.Muicname.eq(musicObj.optString("title")))
                         .d().size() == 0) {
                     PillowMusic music = new PillowMusic();
                     music.setMusicID(musicObj.optInt("id"));
@@ -380,7 +380,7 @@ public class BluetoothCharacteristicHandler {
                     SleepDaoFactory.pillowMusicDao.insert(music);
                 } else {
                     PillowMusic music = SleepDaoFactory.pillowMusicDao.queryBuilder()
-                            .a(PillowMusicDao.Properties.Muicname.a(musicObj.optString("title")))
+                            .a(PillowMusicDao.Properties.Muicname.eq(musicObj.optString("title")))
                             .d().get(0);
                     music.setMusicID(musicObj.optInt("id"));
                     music.setDuration(musicObj.optInt("duration"));
@@ -408,11 +408,11 @@ public class BluetoothCharacteristicHandler {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject ringObj = (JSONObject) array.get(i);
                 long ringCount = SleepDaoFactory.snailRingDao.queryBuilder()
-                        .a(SnailRingDao.Properties.Name.a(ringObj.optString("name")))
+                        .a(SnailRingDao.Properties.Name.eq(ringObj.optString("name")))
                         .g();
                 if (ringCount != 0L) {
                     SnailRing ring = SleepDaoFactory.snailRingDao.queryBuilder()
-                            .a(SnailRingDao.Properties.Name.a(ringObj.optString("name")))
+                            .a(SnailRingDao.Properties.Name.eq(ringObj.optString("name")))
                             .d().get(0);
                     PillowRings pillowRing = new PillowRings();
                     // getInt/getString throw when id or name is absent. That stops the loop after
@@ -435,7 +435,7 @@ public class BluetoothCharacteristicHandler {
             // Posted after the whole array is processed without an exception, including when it is
             // empty.
             BluetoothEvent event = new BluetoothEvent(BluetoothEventType.PILLOW_RING_COMPLETE);
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
         } catch (Exception e) {
             e.printStackTrace();
         }

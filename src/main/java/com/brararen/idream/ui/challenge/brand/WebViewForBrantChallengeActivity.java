@@ -754,7 +754,7 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
 
         SwitchState switchState = new SwitchState();
         switchState.setEnabled(true);
-        EventBus.getDefault().c(switchState);
+        EventBus.getDefault().post(switchState);
         if (brandChallenge != null) {
             String url = brandChallenge.brandActionUrl + "challenge_clock.html?user=" + brandChallenge.userId + "&id=" + brandChallenge.brandUnique
                     + "&username=" + brandChallenge.userName + "&woniu=" + brandChallenge.woNiuId + "&headurl=" + brandChallenge.userHeadImageUrl + "&deviceId=" + brandChallenge.deviceId;
@@ -913,7 +913,7 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
     private void showPunchSuccessDialog(String date, String days) {
         SwitchState switchState = new SwitchState();
         switchState.setEnabled(true);
-        EventBus.getDefault().c(switchState);
+        EventBus.getDefault().post(switchState);
         if (brandChallenge != null) {
             final AlertDialog dialog = new AlertDialog.Builder(WebViewForBrantChallengeActivity.this, R.style.challenge_dialog).create();
             String userId = PrefsUtils.getString(WebViewForBrantChallengeActivity.this, "LOGIN_USER", "default");

@@ -1732,10 +1732,10 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
             // A positive time in milliseconds is passed to a(long). Zero or a negative time calls
             // a() and then b() instead.
             if (countdownTime > 0L) {
-                countdownView.a(countdownTime);
+                countdownView.start(countdownTime);
             } else {
-                countdownView.a();
-                countdownView.b();
+                countdownView.stop();
+                countdownView.allShowZero();
             }
         }
 
@@ -2326,7 +2326,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
     public void releaseResources() {
         if (challengeHeaderViewHolder != null) {
             if (challengeHeaderViewHolder.countdownView != null) {
-                challengeHeaderViewHolder.countdownView.a();
+                challengeHeaderViewHolder.countdownView.stop();
             }
             if (challengeHeaderViewHolder.blinkAnimation != null) {
                 challengeHeaderViewHolder.blinkAnimation.cancel();

@@ -978,10 +978,10 @@ public class OfficialChallengeRunningNewActivity extends BaseChallengeFragmentAc
     public void startCountdown(long countdown) {
         // Only a positive remaining time is passed on. Zero or negative takes the other path.
         if (countdown > 0) {
-            countdownView.a(countdown);
+            countdownView.start(countdown);
         } else {
-            countdownView.a();
-            countdownView.b();
+            countdownView.stop();
+            countdownView.allShowZero();
         }
     }
 
@@ -999,7 +999,7 @@ public class OfficialChallengeRunningNewActivity extends BaseChallengeFragmentAc
         }
 
         if (countdownView != null) {
-            countdownView.a();
+            countdownView.stop();
         }
         if (adapter != null) {
             adapter.release();

@@ -608,7 +608,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
         if (observable != null) {
             observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                    .compose(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(shareMaterialObserver);
         }
     }
@@ -807,7 +807,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
             if (observable != null) {
                 observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .a(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                        .compose(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                         .subscribe(yuEObserver);
             }
         }
@@ -901,7 +901,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
             if (observable != null) {
                 observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .a(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                        .compose(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                         .subscribe(walletPayObserver);
             } else {
                 handler.sendEmptyMessage(1);
@@ -1308,7 +1308,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
             if (observable != null) {
                 observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .a(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                        .compose(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                         .subscribe(wxPayObserver);
             } else {
                 handler.sendEmptyMessage(1);
@@ -1372,7 +1372,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
         if (observable != null) {
             observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                    .compose(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(truePayObserver);
         } else {
             handler.sendEmptyMessage(1);

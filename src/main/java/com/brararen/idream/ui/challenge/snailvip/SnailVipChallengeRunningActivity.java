@@ -1808,7 +1808,7 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
             signNotifyDialog.dismiss();
         }
         if (countdownView != null) {
-            countdownView.a();
+            countdownView.stop();
         }
         if (handView != null) {
             stopHandAnimation(handView);
@@ -1834,10 +1834,10 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
      */
     public void setCountdown(long remain) {
         if (remain > 0) {
-            countdownView.a(remain);
+            countdownView.start(remain);
         } else {
-            countdownView.a();
-            countdownView.b();
+            countdownView.stop();
+            countdownView.allShowZero();
         }
     }
 

@@ -518,7 +518,7 @@ public class SpecialInfoActivity extends BaseActivity implements HelpSleepTrackL
         if (playerManager != null) {
             playerManager.removePlayerStatusListener(playerStatusListener);
         }
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().unregister(this);
         EventBus.getDefault().unregister(this);
 
     }

@@ -546,7 +546,7 @@ public class StoryInfoActivity extends BaseActivity implements HelpSleepTrackLis
         if (player != null) {
             player.removePlayerStatusListener(playerStatusListener);
         }
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().unregister(this);
         EventBus.getDefault().unregister(this);
     }
 

@@ -223,7 +223,7 @@ public class SleepMusicInfoSnailAdapter extends BaseAdapter {
                             payload.putString("ALBUM_NAME", special.getName());
                             payload.put("ALBUM_PICE", special.getPrice());
                             payload.putInt("ALBUM_TYPE", special.getSpecialtype());
-                            EventBus.getDefault().c(payload);
+                            EventBus.getDefault().post(payload);
                         }
                     } else {
                         if (special.getIsSales()) {
@@ -347,7 +347,7 @@ public class SleepMusicInfoSnailAdapter extends BaseAdapter {
                             payload.putString("ALBUM_NAME", special.getName());
                             payload.put("ALBUM_PICE", special.getPrice());
                             payload.putInt("ALBUM_TYPE", special.getSpecialtype());
-                            EventBus.getDefault().c(payload);
+                            EventBus.getDefault().post(payload);
                         }
                     }
                 } else {

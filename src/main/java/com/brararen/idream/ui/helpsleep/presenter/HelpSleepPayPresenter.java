@@ -57,7 +57,7 @@ public class HelpSleepPayPresenter extends BasePresenter<HelpSleepMusicDetailVie
 
     public HelpSleepPayPresenter(HelpSleepMusicDetailView view) {
         super(view);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -232,7 +232,7 @@ public class HelpSleepPayPresenter extends BasePresenter<HelpSleepMusicDetailVie
                                     // Only logs the thread name and does not affect the flow.
                                     SnailLogger.error("ThreadName="+Thread.currentThread().getName());
                                 }
-                            }).b(Schedulers.b())
+                            }).b(Schedulers.io())
                                     .a(AndroidSchedulers.mainThread())
                                     .doOnSubscribe(new Consumer<Disposable>() {
                                         @Override
@@ -382,7 +382,7 @@ public class HelpSleepPayPresenter extends BasePresenter<HelpSleepMusicDetailVie
                                 public void accept(String o) throws Exception {
                                     SnailLogger.error("ThreadName="+Thread.currentThread().getName());
                                 }
-                            }).b(Schedulers.b())
+                            }).b(Schedulers.io())
                                     .a(AndroidSchedulers.mainThread())
                                     .doOnSubscribe(new Consumer<Disposable>() {
                                         @Override
@@ -415,6 +415,6 @@ public class HelpSleepPayPresenter extends BasePresenter<HelpSleepMusicDetailVie
     @Override
     public void detach() {
         super.detach();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -568,7 +568,7 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Act
         super.onDestroy();
         VoicePlayer.stop();
         VoicePlayer.release();
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().unregister(this);
         EventBus.getDefault().unregister(this);
         EMClient.getInstance().chatManager().removeMessageListener(this);
         EditTextHelper.getInstance(this).release();

@@ -83,11 +83,11 @@ public class SleepReportPresenter extends BasePresenter<SleepReportView> {
         //入睡时刻
         SleepInfo sleepInfo = new SleepInfo();
         sleepInfo.title = view.getActivityContext().getResources().getString(R.string.sleep_report_into_sleep_time);
-        sleepInfo.subUnit = view.getActivityContext().getResources().getString(R.string.time_minute);
+        sleepInfo.unit2 = view.getActivityContext().getResources().getString(R.string.time_minute);
         // With a zero fall-asleep value only subUnit is set, so the row has no value, unit or
         // evaluation. For naps a non-zero value is always rated as normal.
         if (sleepRecord.getFallinSleep() != 0) {
-            sleepInfo.unit = view.getActivityContext().getResources().getString(R.string.time_hour);
+            sleepInfo.unit1 = view.getActivityContext().getResources().getString(R.string.time_hour);
             JSONObject jsonObject = DateUtils2.computeTimeAfter(sleepRecord.getBeginTime(), sleepRecord.getFallinSleep());
             Date date = null;
             try {
@@ -102,9 +102,9 @@ public class SleepReportPresenter extends BasePresenter<SleepReportView> {
             int hour = date.getHours();
             int minute = date.getMinutes();
             String s = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
-            sleepInfo.value = hour + "";
-            sleepInfo.subValue = minute + "";
-            sleepInfo.evaluation = s;
+            sleepInfo.value1 = hour + "";
+            sleepInfo.value2 = minute + "";
+            sleepInfo.state = s;
         }
         basicInfo.add(sleepInfo);
 
@@ -114,20 +114,20 @@ public class SleepReportPresenter extends BasePresenter<SleepReportView> {
         // splitMinutes yields two strings, used as the hour part and the minute part of the
         // duration.
         String[] times = DateUtils2.splitMinutes(sleepRecord.getFallinSleep());
-        intoSleepInfo.value = times[0];
-        intoSleepInfo.unit = view.getActivityContext().getResources().getString(R.string.hour);
-        intoSleepInfo.subValue = times[1];
-        intoSleepInfo.subUnit = view.getActivityContext().getResources().getString(R.string.minute);
+        intoSleepInfo.value1 = times[0];
+        intoSleepInfo.unit1 = view.getActivityContext().getResources().getString(R.string.hour);
+        intoSleepInfo.value2 = times[1];
+        intoSleepInfo.unit2 = view.getActivityContext().getResources().getString(R.string.minute);
         // Fall-asleep minutes: 0–5 is perfect, 6–15 normal, 16–30 too much, and above 30 lose
         // sleep. This row gets a value even when the minutes are zero.
         if (sleepRecord.getFallinSleep() <= 5) {
-            intoSleepInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_perfect);
+            intoSleepInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_perfect);
         } else if (sleepRecord.getFallinSleep() > 5 && sleepRecord.getFallinSleep() <= 15) {
-            intoSleepInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
+            intoSleepInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
         } else if (sleepRecord.getFallinSleep() > 15 && sleepRecord.getFallinSleep() <= 30) {
-            intoSleepInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much);
+            intoSleepInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much);
         } else {
-            intoSleepInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_lose_sleep);
+            intoSleepInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_lose_sleep);
         }
         basicInfo.add(intoSleepInfo);
 
@@ -140,17 +140,17 @@ public class SleepReportPresenter extends BasePresenter<SleepReportView> {
                 DateUtils2.parseDateTimeSecondsToMillis(sleepRecord.getBeginTime()) / 1000 / 60);
         int totalTime = sleepTotalTime;
         String[] totalTimes = DateUtils2.splitMinutes(totalTime);
-        totalSleepInfo.value = totalTimes[0];
-        totalSleepInfo.unit = view.getActivityContext().getResources().getString(R.string.hour);
-        totalSleepInfo.subValue = totalTimes[1];
-        totalSleepInfo.subUnit = view.getActivityContext().getResources().getString(R.string.minute);
+        totalSleepInfo.value1 = totalTimes[0];
+        totalSleepInfo.unit1 = view.getActivityContext().getResources().getString(R.string.hour);
+        totalSleepInfo.value2 = totalTimes[1];
+        totalSleepInfo.unit2 = view.getActivityContext().getResources().getString(R.string.minute);
         // Nap length: 100 minutes or more is too much, under 30 is too short, and 30–99 is normal.
         if (totalTime >= 100) {
-            totalSleepInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_sleep);
+            totalSleepInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_sleep);
         } else if (totalTime < 30) {
-            totalSleepInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_too_short);
+            totalSleepInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_short);
         } else {
-            totalSleepInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
+            totalSleepInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
         }
         basicInfo.add(totalSleepInfo);
 
@@ -160,26 +160,26 @@ public class SleepReportPresenter extends BasePresenter<SleepReportView> {
         // and leaves the evaluation unset.
         int environmentNoise = sleepRecord.getEnvironmentNoise() != null ? sleepRecord.getEnvironmentNoise() : 0;
         environmentNoiseInfo.title = view.getActivityContext().getResources().getString(R.string.sleep_report_environment_noise);
-        environmentNoiseInfo.value = environmentNoise + "";
-        environmentNoiseInfo.unit = view.getActivityContext().getResources().getString(R.string.sleep_report_db);
+        environmentNoiseInfo.value1 = environmentNoise + "";
+        environmentNoiseInfo.unit1 = view.getActivityContext().getResources().getString(R.string.sleep_report_db);
         if (environmentNoise >= 0 && environmentNoise <= 20) {
-            environmentNoiseInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_quite);
+            environmentNoiseInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_quite);
         } else if (environmentNoise > 20 && environmentNoise <= 30) {
-            environmentNoiseInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
+            environmentNoiseInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
         } else if (environmentNoise > 30 && environmentNoise <= 50) {
-            environmentNoiseInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_general);
+            environmentNoiseInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_general);
         } else if (environmentNoise > 50) {
-            environmentNoiseInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_serious);
+            environmentNoiseInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_serious);
         }
         basicInfo.add(environmentNoiseInfo);
         //深睡
         SleepInfo deepSleepInfo = new SleepInfo();
         deepSleepInfo.title = view.getActivityContext().getResources().getString(R.string.sleep_report_deep_sleep);
         String[] deepTimes = DateUtils2.splitMinutes(sleepRecord.getDeepSleep());
-        deepSleepInfo.value = deepTimes[0];
-        deepSleepInfo.unit = view.getActivityContext().getResources().getString(R.string.hour);
-        deepSleepInfo.subValue = deepTimes[1];
-        deepSleepInfo.subUnit = view.getActivityContext().getResources().getString(R.string.minute);
+        deepSleepInfo.value1 = deepTimes[0];
+        deepSleepInfo.unit1 = view.getActivityContext().getResources().getString(R.string.hour);
+        deepSleepInfo.value2 = deepTimes[1];
+        deepSleepInfo.unit2 = view.getActivityContext().getResources().getString(R.string.minute);
         double rate = 0;
         // A zero deep-sleep value leaves the evaluation unset. If begin equals end the division is
         // skipped, rate stays 0 and the row is rated too short.
@@ -193,11 +193,11 @@ public class SleepReportPresenter extends BasePresenter<SleepReportView> {
                 rate = sleepRecord.getDeepSleep() / realSleepMin;
             }
             if (rate >= 0.45) {
-                deepSleepInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_perfect);
+                deepSleepInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_perfect);
             } else if (rate >= 0.3 && rate < 0.45) {
-                deepSleepInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
+                deepSleepInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
             } else {
-                deepSleepInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_too_short);
+                deepSleepInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_short);
             }
         }
         qualityInfo.add(deepSleepInfo);
@@ -205,10 +205,10 @@ public class SleepReportPresenter extends BasePresenter<SleepReportView> {
         SleepInfo lightSleepInfo = new SleepInfo();
         lightSleepInfo.title = view.getActivityContext().getResources().getString(R.string.sleep_report_light_sleep);
         String[] lightTimes = DateUtils2.splitMinutes(sleepRecord.getLightSleep());
-        lightSleepInfo.value = lightTimes[0];
-        lightSleepInfo.unit = view.getActivityContext().getResources().getString(R.string.hour);
-        lightSleepInfo.subValue = lightTimes[1];
-        lightSleepInfo.subUnit = view.getActivityContext().getResources().getString(R.string.minute);
+        lightSleepInfo.value1 = lightTimes[0];
+        lightSleepInfo.unit1 = view.getActivityContext().getResources().getString(R.string.hour);
+        lightSleepInfo.value2 = lightTimes[1];
+        lightSleepInfo.unit2 = view.getActivityContext().getResources().getString(R.string.minute);
         // A zero light-sleep value leaves the evaluation unset. If begin equals end, lightRate
         // stays 0 and the row is rated normal.
         if (sleepRecord.getLightSleep() != 0) {
@@ -220,9 +220,9 @@ public class SleepReportPresenter extends BasePresenter<SleepReportView> {
             }
             // For naps the cut-off is 8.5, not the 0.5 used in the night report.
             if (lightRate < 8.5) {
-                lightSleepInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
+                lightSleepInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
             } else {
-                lightSleepInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_light_sleep);
+                lightSleepInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_light_sleep);
             }
         }
         qualityInfo.add(lightSleepInfo);
@@ -231,10 +231,10 @@ public class SleepReportPresenter extends BasePresenter<SleepReportView> {
         SleepInfo awakeSleepInfo = new SleepInfo();
         awakeSleepInfo.title = view.getActivityContext().getResources().getString(R.string.sleep_report_wake_sleep);
         String[] awakeTimes = DateUtils2.splitMinutes(sleepRecord.getWakeSleep());
-        awakeSleepInfo.value = awakeTimes[0];
-        awakeSleepInfo.unit = view.getActivityContext().getResources().getString(R.string.hour);
-        awakeSleepInfo.subValue = awakeTimes[1];
-        awakeSleepInfo.subUnit = view.getActivityContext().getResources().getString(R.string.minute);
+        awakeSleepInfo.value1 = awakeTimes[0];
+        awakeSleepInfo.unit1 = view.getActivityContext().getResources().getString(R.string.hour);
+        awakeSleepInfo.value2 = awakeTimes[1];
+        awakeSleepInfo.unit2 = view.getActivityContext().getResources().getString(R.string.minute);
         // The zero check also keeps the integer division below from dividing by zero.
         if (sleepRecord.getWakeSleep() != 0) {
             // This is the span in milliseconds divided by awake minutes converted to milliseconds.
@@ -246,9 +246,9 @@ public class SleepReportPresenter extends BasePresenter<SleepReportView> {
             // For naps a ratio of 10 or less is rated normal. The night report treats the same
             // range the opposite way.
             if (awakeRate <= 10) {
-                awakeSleepInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
+                awakeSleepInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
             } else {
-                awakeSleepInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_light_sleep);
+                awakeSleepInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_light_sleep);
             }
         }
         qualityInfo.add(awakeSleepInfo);
@@ -257,14 +257,14 @@ public class SleepReportPresenter extends BasePresenter<SleepReportView> {
         int turnOverCount = sleepRecord.getTurnOverCount() != null ? sleepRecord.getTurnOverCount() : 0;
         SleepInfo countInfo = new SleepInfo();
         countInfo.title = view.getActivityContext().getResources().getString(R.string.sleep_report_turn_over_count);
-        countInfo.value = turnOverCount + "";
-        countInfo.unit = view.getActivityContext().getResources().getString(R.string.sleep_report_time);
+        countInfo.value1 = turnOverCount + "";
+        countInfo.unit1 = view.getActivityContext().getResources().getString(R.string.sleep_report_time);
         if (turnOverCount <= 20) {
-            countInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
+            countInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
         } else if (turnOverCount > 20 && turnOverCount <= 30) {
-            countInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_light_sleep);
+            countInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_light_sleep);
         } else {
-            countInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_turnover_too_much);
+            countInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_turnover_too_much);
         }
         qualityInfo.add(countInfo);
 
@@ -284,10 +284,10 @@ public class SleepReportPresenter extends BasePresenter<SleepReportView> {
         //入睡时刻
         SleepInfo sleepInfo = new SleepInfo();
         sleepInfo.title = view.getActivityContext().getResources().getString(R.string.sleep_report_into_sleep_time);
-        sleepInfo.subUnit = view.getActivityContext().getResources().getString(R.string.time_minute);
+        sleepInfo.unit2 = view.getActivityContext().getResources().getString(R.string.time_minute);
         // A zero fall-asleep value leaves this row with only title and subUnit.
         if (sleepRecord.getFallinSleep() != 0) {
-            sleepInfo.unit = view.getActivityContext().getResources().getString(R.string.time_hour);
+            sleepInfo.unit1 = view.getActivityContext().getResources().getString(R.string.time_hour);
             JSONObject jsonObject = DateUtils2.computeTimeAfter(sleepRecord.getBeginTime(), sleepRecord.getFallinSleep());
             Date date = null;
             try {
@@ -308,31 +308,31 @@ public class SleepReportPresenter extends BasePresenter<SleepReportView> {
             } else {
                 s = view.getActivityContext().getResources().getString(R.string.sleep_report_sleep_latter);
             }
-            sleepInfo.value = hour + "";
-            sleepInfo.subValue = minute + "";
-            sleepInfo.evaluation = s;
+            sleepInfo.value1 = hour + "";
+            sleepInfo.value2 = minute + "";
+            sleepInfo.state = s;
         }
         basicInfo.add(sleepInfo);
         //入睡时长
         SleepInfo intoSleepInfo = new SleepInfo();
         intoSleepInfo.title = view.getActivityContext().getResources().getString(R.string.sleep_report_into_sleep_duration);
         intoSleepInfo.title = view.getActivityContext().getResources().getString(R.string.sleep_report_into_sleep_duration);
-        intoSleepInfo.unit = view.getActivityContext().getResources().getString(R.string.hour);
-        intoSleepInfo.subUnit = view.getActivityContext().getResources().getString(R.string.minute);
+        intoSleepInfo.unit1 = view.getActivityContext().getResources().getString(R.string.hour);
+        intoSleepInfo.unit2 = view.getActivityContext().getResources().getString(R.string.minute);
         // Unlike the nap report, a zero fall-asleep value leaves this row's value, subValue and
         // evaluation unset.
         if (sleepRecord.getFallinSleep() != 0) {
             String[] times = DateUtils2.splitMinutes(sleepRecord.getFallinSleep());
-            intoSleepInfo.value = times[0];
-            intoSleepInfo.subValue = times[1];
+            intoSleepInfo.value1 = times[0];
+            intoSleepInfo.value2 = times[1];
             if (sleepRecord.getFallinSleep() <= 5) {
-                intoSleepInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_perfect);
+                intoSleepInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_perfect);
             } else if (sleepRecord.getFallinSleep() > 5 && sleepRecord.getFallinSleep() <= 15) {
-                intoSleepInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
+                intoSleepInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
             } else if (sleepRecord.getFallinSleep() > 15 && sleepRecord.getFallinSleep() <= 30) {
-                intoSleepInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much);
+                intoSleepInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much);
             } else {
-                intoSleepInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_lose_sleep);
+                intoSleepInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_lose_sleep);
             }
         }
         basicInfo.add(intoSleepInfo);
@@ -346,43 +346,43 @@ public class SleepReportPresenter extends BasePresenter<SleepReportView> {
                 DateUtils2.parseDateTimeSecondsToMillis(sleepRecord.getBeginTime()) / 1000 / 60);
         int totalTime = sleepTotalTime;
         String[] totalTimes = DateUtils2.splitMinutes(totalTime);
-        totalSleepInfo.value = totalTimes[0];
-        totalSleepInfo.unit = view.getActivityContext().getResources().getString(R.string.hour);
-        totalSleepInfo.subValue = totalTimes[1];
-        totalSleepInfo.subUnit = view.getActivityContext().getResources().getString(R.string.minute);
+        totalSleepInfo.value1 = totalTimes[0];
+        totalSleepInfo.unit1 = view.getActivityContext().getResources().getString(R.string.hour);
+        totalSleepInfo.value2 = totalTimes[1];
+        totalSleepInfo.unit2 = view.getActivityContext().getResources().getString(R.string.minute);
         // 540 minutes is 9 hours and 420 is 7 hours. A night of 7:00 up to 8:59 is normal.
         if (totalTime >= 540) {
-            totalSleepInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_sleep);
+            totalSleepInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_sleep);
         } else if (totalTime < 420) {
-            totalSleepInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_too_short);
+            totalSleepInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_short);
         } else {
-            totalSleepInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
+            totalSleepInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
         }
         basicInfo.add(totalSleepInfo);
         //环境噪音
         SleepInfo environmentNoiseInfo = new SleepInfo();
         int environmentNoise = sleepRecord.getEnvironmentNoise() != null ? sleepRecord.getEnvironmentNoise() : 0;
         environmentNoiseInfo.title = view.getActivityContext().getResources().getString(R.string.sleep_report_environment_noise);
-        environmentNoiseInfo.value = environmentNoise + "";
-        environmentNoiseInfo.unit = view.getActivityContext().getResources().getString(R.string.sleep_report_db);
+        environmentNoiseInfo.value1 = environmentNoise + "";
+        environmentNoiseInfo.unit1 = view.getActivityContext().getResources().getString(R.string.sleep_report_db);
         if (environmentNoise >= 0 && environmentNoise <= 20) {
-            environmentNoiseInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_quite);
+            environmentNoiseInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_quite);
         } else if (environmentNoise > 20 && environmentNoise <= 30) {
-            environmentNoiseInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
+            environmentNoiseInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
         } else if (environmentNoise > 30 && environmentNoise <= 50) {
-            environmentNoiseInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_general);
+            environmentNoiseInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_general);
         } else if (environmentNoise > 50) {
-            environmentNoiseInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_serious);
+            environmentNoiseInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_serious);
         }
         basicInfo.add(environmentNoiseInfo);
         //深睡
         SleepInfo deepSleepInfo = new SleepInfo();
         deepSleepInfo.title = view.getActivityContext().getResources().getString(R.string.sleep_report_deep_sleep);
         String[] deepTimes = DateUtils2.splitMinutes(sleepRecord.getDeepSleep());
-        deepSleepInfo.value = deepTimes[0];
-        deepSleepInfo.unit = view.getActivityContext().getResources().getString(R.string.hour);
-        deepSleepInfo.subValue = deepTimes[1];
-        deepSleepInfo.subUnit = view.getActivityContext().getResources().getString(R.string.minute);
+        deepSleepInfo.value1 = deepTimes[0];
+        deepSleepInfo.unit1 = view.getActivityContext().getResources().getString(R.string.hour);
+        deepSleepInfo.value2 = deepTimes[1];
+        deepSleepInfo.unit2 = view.getActivityContext().getResources().getString(R.string.minute);
 
         double rate = 0;
         // These are the same deep-sleep rules as the nap report. Zero leaves the evaluation unset,
@@ -394,11 +394,11 @@ public class SleepReportPresenter extends BasePresenter<SleepReportView> {
                 rate = sleepRecord.getDeepSleep() / realSleepMin;
             }
             if (rate >= 0.45) {
-                deepSleepInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_perfect);
+                deepSleepInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_perfect);
             } else if (rate >= 0.3 && rate < 0.45) {
-                deepSleepInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
+                deepSleepInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
             } else {
-                deepSleepInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_too_short);
+                deepSleepInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_short);
             }
         }
         qualityInfo.add(deepSleepInfo);
@@ -407,10 +407,10 @@ public class SleepReportPresenter extends BasePresenter<SleepReportView> {
         SleepInfo lightSleepInfo = new SleepInfo();
         lightSleepInfo.title = view.getActivityContext().getResources().getString(R.string.sleep_report_light_sleep);
         String[] lightTimes = DateUtils2.splitMinutes(sleepRecord.getLightSleep());
-        lightSleepInfo.value = lightTimes[0];
-        lightSleepInfo.unit = view.getActivityContext().getResources().getString(R.string.hour);
-        lightSleepInfo.subValue = lightTimes[1];
-        lightSleepInfo.subUnit = view.getActivityContext().getResources().getString(R.string.minute);
+        lightSleepInfo.value1 = lightTimes[0];
+        lightSleepInfo.unit1 = view.getActivityContext().getResources().getString(R.string.hour);
+        lightSleepInfo.value2 = lightTimes[1];
+        lightSleepInfo.unit2 = view.getActivityContext().getResources().getString(R.string.minute);
         // If begin equals end, lightRate stays 0 and the row is rated normal.
         if (sleepRecord.getLightSleep() != 0) {
             double lightRate = 0;
@@ -425,9 +425,9 @@ public class SleepReportPresenter extends BasePresenter<SleepReportView> {
             // minutes over a span near 480 minutes gives about 0.52, which is rated too much light
             // sleep.
             if (lightRate <= 0.5) {
-                lightSleepInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
+                lightSleepInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
             } else {
-                lightSleepInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_light_sleep);
+                lightSleepInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_light_sleep);
             }
         }
         qualityInfo.add(lightSleepInfo);
@@ -436,10 +436,10 @@ public class SleepReportPresenter extends BasePresenter<SleepReportView> {
         SleepInfo awakeSleepInfo = new SleepInfo();
         awakeSleepInfo.title = view.getActivityContext().getResources().getString(R.string.sleep_report_wake_sleep);
         String[] awakeTimes = DateUtils2.splitMinutes(sleepRecord.getWakeSleep());
-        awakeSleepInfo.value = awakeTimes[0];
-        awakeSleepInfo.unit = view.getActivityContext().getResources().getString(R.string.hour);
-        awakeSleepInfo.subValue = awakeTimes[1];
-        awakeSleepInfo.subUnit = view.getActivityContext().getResources().getString(R.string.minute);
+        awakeSleepInfo.value1 = awakeTimes[0];
+        awakeSleepInfo.unit1 = view.getActivityContext().getResources().getString(R.string.hour);
+        awakeSleepInfo.value2 = awakeTimes[1];
+        awakeSleepInfo.unit2 = view.getActivityContext().getResources().getString(R.string.minute);
         // This is the same integer ratio as the nap report. The zero check keeps it from dividing
         // by zero.
         if (sleepRecord.getWakeSleep() != 0) {
@@ -449,9 +449,9 @@ public class SleepReportPresenter extends BasePresenter<SleepReportView> {
             // At night a ratio above 10 is normal. For example, a 480-minute span with 60 awake
             // minutes gives 8, which gets the second rating.
             if (awakeRate > 10) {
-                awakeSleepInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
+                awakeSleepInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
             } else {
-                awakeSleepInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_light_sleep);
+                awakeSleepInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_light_sleep);
             }
         }
         qualityInfo.add(awakeSleepInfo);
@@ -460,14 +460,14 @@ public class SleepReportPresenter extends BasePresenter<SleepReportView> {
         int turnOverCount = sleepRecord.getTurnOverCount() != null ? sleepRecord.getTurnOverCount() : 0;
         SleepInfo countInfo = new SleepInfo();
         countInfo.title = view.getActivityContext().getResources().getString(R.string.sleep_report_turn_over_count);
-        countInfo.value = turnOverCount + "";
-        countInfo.unit = view.getActivityContext().getResources().getString(R.string.sleep_report_time);
+        countInfo.value1 = turnOverCount + "";
+        countInfo.unit1 = view.getActivityContext().getResources().getString(R.string.sleep_report_time);
         if (turnOverCount <= 20) {
-            countInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
+            countInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
         } else if (turnOverCount > 20 && turnOverCount <= 30) {
-            countInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_light_sleep);
+            countInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_light_sleep);
         } else {
-            countInfo.evaluation = view.getActivityContext().getResources().getString(R.string.sleep_report_turnover_too_much);
+            countInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_turnover_too_much);
         }
         qualityInfo.add(countInfo);
 

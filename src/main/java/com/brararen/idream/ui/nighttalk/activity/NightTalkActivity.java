@@ -1311,7 +1311,7 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
             conversation.markAllMessagesAsRead();
         }
         unregisterScreenshotObserver();
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().unregister(this);
         EventBus.getDefault().unregister(this);
 
     }

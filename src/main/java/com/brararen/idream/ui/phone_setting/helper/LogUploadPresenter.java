@@ -34,7 +34,7 @@ import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.ZipCompressor;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -89,7 +89,7 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
                             String[] filePaths;
                             List<String> paths = new ArrayList<>();
                             String loginUser = PrefsUtils.getString(context, "LOGIN_USER", "");
-                            List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().a(IDreamUserDao.Properties.Unique.a((Object) loginUser), new WhereCondition[0]).d();
+                            List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().a(IDreamUserDao.Properties.Unique.eq((Object) loginUser), new WhereCondition[0]).d();
                             // Stays "ID:" with no number when the user is not found or the login
                             // type is "OTHERS". Otherwise uid 42 gives "ID:42".
                             String id = "ID:";
@@ -205,7 +205,7 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
             }
 
             @Override
-            protected f_2<String> createRequestObservable() {
+            protected Observable<String> createRequestObservable() {
                 return buildUploadInfoRequest();
             }
 
@@ -243,7 +243,7 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
             }
 
             @Override
-            protected f_2<String> createRequestObservable() {
+            protected Observable<String> createRequestObservable() {
                 return buildCloseLogRequest();
             }
 
@@ -280,7 +280,7 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
                             // treats as "no user". The query below then only decides the ID
                             // header.
                             String loginUser = PrefsUtils.getString(context, "LOGIN_USER", "default");
-                            List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().a(IDreamUserDao.Properties.Unique.a((Object) loginUser), new WhereCondition[0]).d();
+                            List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().a(IDreamUserDao.Properties.Unique.eq((Object) loginUser), new WhereCondition[0]).d();
                             String id = "ID:";
                             if (iDreamUsers != null && iDreamUsers.size() > 0) {
                                 IDreamUser user = iDreamUsers.get(0);
@@ -332,7 +332,7 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
                                     }
                                     BluetoothEvent event = new BluetoothEvent(BluetoothEventType.LOG_UPLOAD_STATE);
                                     event.putBoolean("state", true);
-                                    EventBus.a().c(event);
+                                    EventBus.getDefault().post(event);
                                     closeLog(key);
                                 }
                             };
@@ -374,12 +374,12 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
                 }
                 BluetoothEvent event = new BluetoothEvent(BluetoothEventType.LOG_UPLOAD_STATE);
                 event.putBoolean("state", false);
-                EventBus.a().c(event);
+                EventBus.getDefault().post(event);
             }
 
 
             @Override
-            protected f_2<String> createRequestObservable() {
+            protected Observable<String> createRequestObservable() {
                 return buildUploadInfoRequest();
             }
 
@@ -390,8 +390,8 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
         };
     }
 
-    private f_2<String> buildUploadInfoRequest() {
-        f_2<String> observable = null;
+    private Observable<String> buildUploadInfoRequest() {
+        Observable<String> observable = null;
         try {
             LogUtils.error("点击了退出登录，用户上传操作记录");
             String loginUser = PrefsUtils.getString(context, "LOGIN_USER", "");
@@ -417,10 +417,10 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
      * straight to afterOperationRecord.
      */
     public void uploadOperationRecord() {
-        f_2<String> observable = buildUploadInfoRequest();
+        Observable<String> observable = buildUploadInfoRequest();
         if (observable != null && operationRecordObserver != null) {
             observable
-                    .b(Schedulers.b()).a(Schedulers.c())
+                    .b(Schedulers.io()).a(Schedulers.trampoline())
                     .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(operationRecordObserver);
         } else {
@@ -435,10 +435,10 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
      * it posts LOG_UPLOAD_STATE false instead.
      */
     public void uploadLogs() {
-        f_2<String> observable = buildUploadInfoRequest();
+        Observable<String> observable = buildUploadInfoRequest();
         if (observable != null && logUploadSubscriber != null) {
             observable
-                    .b(Schedulers.b()).a(Schedulers.c())
+                    .b(Schedulers.io()).a(Schedulers.trampoline())
                     .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(logUploadSubscriber);
         } else {
@@ -447,7 +447,7 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
             }
             BluetoothEvent event = new BluetoothEvent(BluetoothEventType.LOG_UPLOAD_STATE);
             event.putBoolean("state", false);
-            EventBus.a().c(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -479,7 +479,7 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
      */
     public void closeLog(String prefix) {
         this.prefix = prefix;
-        f_2 observable = buildCloseLogRequest();
+        Observable observable = buildCloseLogRequest();
         if (observable != null && logObserver != null) {
             observable
                     .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
@@ -491,8 +491,8 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
         }
     }
 
-    private f_2 buildCloseLogRequest() {
-        f_2<String> observable = null;
+    private Observable buildCloseLogRequest() {
+        Observable<String> observable = null;
         try {
             String loginUser = PrefsUtils.getString(context, "LOGIN_USER", "");
             // Same login rule as buildUploadInfoRequest. On null, closeLog tells the view directly

@@ -464,7 +464,7 @@ public class ChallengeCouponsPager extends BaseChallengePager implements View.On
         if (observable != null) {
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                    .compose(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(getChallengeTicketObserver);
         } else {
             mHandler.sendEmptyMessage(GET_CHALLENGE_TICKET_FAIL);
@@ -505,7 +505,7 @@ public class ChallengeCouponsPager extends BaseChallengePager implements View.On
         if (observable != null) {
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                    .compose(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(getChallengeCouponEnterObserver);
         } else {
             mHandler.sendEmptyMessage(GET_CHALLENGE_COUPONS_ENTER_FAILED);

@@ -122,15 +122,15 @@ public class AudioCalendarActivity extends Activity implements View.OnClickListe
 
     @Override
     public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
-        String dateString = DateUtils3.formatDate("yyyy-MM-dd",date.e());
+        String dateString = DateUtils3.formatDate("yyyy-MM-dd",date.getDate());
         LogUtils.debug("选择日期："+dateString);
         // Only a day with a recording closes the picker. Other taps just move the white label.
         if (dreamList.contains(dateString)){
             LogUtils.debug("当前选中的日期有录音");
-            selectedDate = date.e().getTime();
+            selectedDate = date.getDate().getTime();
             finish();
         }
-        dayDecorator.setSelectedDay(date.e());
+        dayDecorator.setSelectedDay(date.getDate());
         widget.h();
     }
 
@@ -150,7 +150,7 @@ public class AudioCalendarActivity extends Activity implements View.OnClickListe
 
     @Override
     public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
-        String dateString = DateUtils3.formatDate("yyyy-MM",date.e());
+        String dateString = DateUtils3.formatDate("yyyy-MM",date.getDate());
         dateText.setText(dateString);
     }
 

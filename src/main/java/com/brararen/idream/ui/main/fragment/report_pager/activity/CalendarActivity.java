@@ -121,7 +121,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener, 
 
     @Override
     public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
-        String dateString = DateUtils3.formatDate("yyyy-MM-dd", date.e());
+        String dateString = DateUtils3.formatDate("yyyy-MM-dd", date.getDate());
         LogUtils.debug("选择日期：" + dateString);
         // Only a day with a report posts the event and closes. Other taps move the white label.
         if (reportList.contains(dateString)) {
@@ -129,11 +129,11 @@ public class CalendarActivity extends Activity implements View.OnClickListener, 
             JsonPayload payload = new JsonPayload(EventType.SELECT_REPORT);
             // Receivers must read this exact key, spelled as written.
             payload.putString("seletcedDate", dateString);
-            EventBus.getDefault().c(payload);
+            EventBus.getDefault().post(payload);
             finish();
         }
         // The white label follows the tapped day and leaves its starting day.
-        todayDecorator.setSelectedDay(date.e());
+        todayDecorator.setSelectedDay(date.getDate());
         widget.h();
     }
 
@@ -153,7 +153,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener, 
 
     @Override
     public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
-        String dateString = DateUtils3.formatDate("yyyy-MM", date.e());
+        String dateString = DateUtils3.formatDate("yyyy-MM", date.getDate());
         dateText.setText(dateString);
     }
 

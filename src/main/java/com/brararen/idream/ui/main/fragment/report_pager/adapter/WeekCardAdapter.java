@@ -89,7 +89,7 @@ public class WeekCardAdapter extends RecyclerView.Adapter<WeekCardAdapter.ViewHo
             @SensorsDataInstrumented
             public void onClick(View view) {
                 JsonPayload event = new JsonPayload(EventType.SHARE_ANALYSIS_DATA);
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });

@@ -1112,7 +1112,7 @@ public class AnalysisMonthPager extends BaseFragment implements OnDateSelectedLi
 
     @Override
     public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
-        String time = DateUtils3.formatDate("yyyy-MM-dd", date.e());
+        String time = DateUtils3.formatDate("yyyy-MM-dd", date.getDate());
         LogUtils.debug("选择日期：" + time);
         // In SAMPLE mode a tapped date opens no day report.
         if (!analysisMonthPresenter.reportMode.equals("SAMPLE")) {
@@ -1123,7 +1123,7 @@ public class AnalysisMonthPager extends BaseFragment implements OnDateSelectedLi
 
     @Override
     public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
-        Date startdate = date.e();
+        Date startdate = date.getDate();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(startdate);
         // If startdate is the first of a month at midnight, the end falls on that month's last day
@@ -1131,7 +1131,7 @@ public class AnalysisMonthPager extends BaseFragment implements OnDateSelectedLi
         calendar.add(Calendar.MONTH, 1);
         calendar.add(Calendar.SECOND, -1);
         Date enddate = calendar.getTime();
-        String monthRnage = DateUtils3.formatDate("yyyy-MM", date.e());
+        String monthRnage = DateUtils3.formatDate("yyyy-MM", date.getDate());
         calendarBarTvDate.setText(monthRnage);
         analysisMonthPresenter.loadMonthData(DateTools.formatDate("yyyy-MM-dd", startdate), DateTools.formatDate("yyyy-MM-dd", enddate));
     }
