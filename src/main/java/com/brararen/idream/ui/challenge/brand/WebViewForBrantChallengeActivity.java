@@ -801,8 +801,8 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
 
                 Glide.with(appContext).load(this.brandChallenge.brandChallengeBookBgUrl).apply(options).into(new com.bumptech.glide.request.target.DrawableImageViewTarget(iv_bg) {
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-                        super.a(resource, transition);
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                        super.onResourceReady(resource, transition);
                         rl_pb.setVisibility(View.GONE);
                         iv_des.setImageResource(R.drawable.brand_text_double_1);
                         iv_share.setVisibility(View.VISIBLE);

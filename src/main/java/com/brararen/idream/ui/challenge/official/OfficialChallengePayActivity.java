@@ -1765,8 +1765,8 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                 RequestOptions options = new RequestOptions().dontAnimate();
                 com.bumptech.glide.Glide.with(appContext).load(challengeBook.bgUrl).apply(options).into(new com.bumptech.glide.request.target.DrawableImageViewTarget(bgImage) {
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.d.b.b_2<? super Drawable> transition) {
-                        super.a(resource, transition);
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                        super.onResourceReady(resource, transition);
                         progressLayout.setVisibility(View.GONE);
                         RequestOptions options1 = new RequestOptions().dontAnimate();
                         com.bumptech.glide.Glide.with(appContext).load(challengeBook.desUrl).apply(options1).into(desImage);

@@ -1030,8 +1030,8 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
                 final RequestOptions options = new RequestOptions().dontAnimate();
                 com.bumptech.glide.Glide.with(appContext).load(challengeBook.bgUrl).apply(options).into(new com.bumptech.glide.request.target.DrawableImageViewTarget(iv_bg) {
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.d.b.b_2<? super Drawable> transition) {
-                        super.a(resource, transition);
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                        super.onResourceReady(resource, transition);
                         no_data_layout.setVisibility(View.GONE);
                         RequestOptions options = new RequestOptions().dontAnimate();
                         com.bumptech.glide.Glide.with(appContext).load(challengeBook.desUrl).apply(options).into(iv_des);

@@ -13,10 +13,10 @@ import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.PrefsUtils;
 import com.ximalaya.ting.android.opensdk.util.DigestUtils;
 
-import io.reactivex.a.b_2;
-import io.reactivex.c.e;
-import io.reactivex.f_2;
-import io.reactivex.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -31,9 +31,9 @@ import org.json.JSONObject;
 
 public class IconAdPresenter extends BasePresenter<MainPagerIconAdView> {
 
-    private k<String> iconAdObserver = new k<String>() {
+    private Observer<String> iconAdObserver = new Observer<String>() {
         @Override
-        public void onSubscribe(b_2 d) {
+        public void onSubscribe(Disposable d) {
             // Holds the latest subscription; each repeat replaces it.
             disposable = d;
         }
@@ -85,13 +85,13 @@ public class IconAdPresenter extends BasePresenter<MainPagerIconAdView> {
                     case "expired-accesskey":
                     case "require-accesskey":
                         // Refresh the access key, then repeat the ad request
-                        f_2<String> accessKey = accessKeyModel.getAccessKey();
+                        Observable<String> accessKey = accessKeyModel.getAccessKey();
                         // When getAccessKey returns null, nothing is retried and the view gets no
                         // callback.
                         if (accessKey != null) {
-                            accessKey.a(new e<String, f_2<String>>() {
+                            accessKey.flatMap(new Function<String, Observable<String>>() {
                                 @Override
-                                public f_2<String> apply(String s) throws Exception {
+                                public Observable<String> apply(String s) throws Exception {
                                     JSONObject object = null;
                                     try {
                                         object = new JSONObject(s);
@@ -112,26 +112,26 @@ public class IconAdPresenter extends BasePresenter<MainPagerIconAdView> {
                                     // whatever requestLogoAd last put there.
                                     return createAdRequest(params);
                                 }
-                            }).a(new io.reactivex.c.d<String>() {
+                            }).doOnNext(new io.reactivex.functions.Consumer<String>() {
                                 @Override
-                                public void a(String s) throws Exception {
+                                public void accept(String s) throws Exception {
                                     LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                 }
-                            }).b(io.reactivex.f.a_2.b())
-                                    .a(io.reactivex.android.b.a_2.a())
-                                    .b(new io.reactivex.c.d<b_2>() {
+                            }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                    .doOnSubscribe(new io.reactivex.functions.Consumer<Disposable>() {
                                         @Override
-                                        public void a(b_2 b_2) throws Exception {
+                                        public void accept(Disposable b_2) throws Exception {
                                             LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                         }
                                     })
-                                    .a(new io.reactivex.c.a_2() {
+                                    .doOnComplete(new io.reactivex.functions.Action() {
                                         @Override
-                                        public void a() throws Exception {
+                                        public void run() throws Exception {
                                             LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                         }
                                     })
-                                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY,
+                                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY,
                                             view.getLifeSubject()))
                                     .subscribe(iconAdObserver);
                         }
@@ -241,7 +241,7 @@ public class IconAdPresenter extends BasePresenter<MainPagerIconAdView> {
     /**
      * The params are signed by HttpRequestParamsSign before the request is created.
      */
-    private f_2 createAdRequest(Map<String, Object> params) throws UnsupportedEncodingException {
+    private Observable createAdRequest(Map<String, Object> params) throws UnsupportedEncodingException {
         return RetrofitUtil.getHttpApiService(HttpUrlConfig.baseurl, HttpClient.
                 getHttpClientForSS(), StringConverterFactory.create())
                 .getSnailwindowAd(HttpRequestParamsSign.getRequestParamsSign(params));

@@ -270,7 +270,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
         // below draws the image into the view.
         Glide.with(context).load(defaultImageFile).apply(glideOptions).into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable drawable, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 imageWidth = drawable.getIntrinsicWidth();
                 imageHeight = drawable.getIntrinsicHeight();
                 LogUtils.debug("width=" + imageWidth + "height=" + imageHeight);
