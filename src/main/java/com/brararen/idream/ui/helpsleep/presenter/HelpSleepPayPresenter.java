@@ -57,7 +57,7 @@ public class HelpSleepPayPresenter extends BasePresenter<HelpSleepMusicDetailVie
 
     public HelpSleepPayPresenter(HelpSleepMusicDetailView view) {
         super(view);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -89,7 +89,7 @@ public class HelpSleepPayPresenter extends BasePresenter<HelpSleepMusicDetailVie
      * Encoding errors while signing are only printed, so no request is made and the view is not
      * told.
      */
-    private void subscribePayInfo(Map<String,Object> params, Observer subscriber, io.reactivex.g.a_2<LifecycleEvent> lifecycle) {
+    private void subscribePayInfo(Map<String,Object> params, Observer subscriber, io.reactivex.subjects.PublishSubject<LifecycleEvent> lifecycle) {
         try {
             RetrofitUtil.composeToSubscribe(createPayInfoRequest(params), subscriber, lifecycle);
         } catch (UnsupportedEncodingException e) {
@@ -201,7 +201,7 @@ public class HelpSleepPayPresenter extends BasePresenter<HelpSleepMusicDetailVie
                         if(observable != null){
                             // The retry chain is tied to the view's DESTROY lifecycle event and
                             // feeds back into orderSubscriber.
-                            observable.a(new Function() {
+                            observable.flatMap(new Function() {
                                 @Override
                                 public Object apply(Object o) throws Exception {
                                     return retryWithAccessKey((String) o);
@@ -226,26 +226,26 @@ public class HelpSleepPayPresenter extends BasePresenter<HelpSleepMusicDetailVie
                                     // error arrived.
                                     return createPayInfoRequest(params);
                                 }
-                            }).a(new Consumer<String>() {
+                            }).doOnNext(new Consumer<String>() {
                                 @Override
                                 public void accept(String o) throws Exception {
                                     // Only logs the thread name and does not affect the flow.
                                     SnailLogger.error("ThreadName="+Thread.currentThread().getName());
                                 }
-                            }).b(Schedulers.b())
-                                    .a(AndroidSchedulers.mainThread())
+                            }).subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .doOnSubscribe(new Consumer<Disposable>() {
                                         @Override
                                         public void accept(Disposable o) throws Exception {
                                             SnailLogger.error("ThreadName="+Thread.currentThread().getName());
                                         }
-                                    }).a(new Action() {
+                                    }).doOnComplete(new Action() {
                                 @Override
                                 public void run() throws Exception {
                                     SnailLogger.error("ThreadName="+Thread.currentThread().getName());
                                 }
                             })
-                            .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+                            .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                             .subscribe(orderSubscriber);
                         }
                         break;
@@ -297,7 +297,7 @@ public class HelpSleepPayPresenter extends BasePresenter<HelpSleepMusicDetailVie
     /**
      * Encoding errors are only printed, so the result query is silently skipped.
      */
-    private void subscribeOrderInfo(Map<String,Object> params, Observer subscriber, io.reactivex.g.a_2<LifecycleEvent> lifecycle) {
+    private void subscribeOrderInfo(Map<String,Object> params, Observer subscriber, io.reactivex.subjects.PublishSubject<LifecycleEvent> lifecycle) {
         try {
             RetrofitUtil.composeToSubscribe(createOrderInfoRequest(params), subscriber, lifecycle);
         } catch (UnsupportedEncodingException e) {
@@ -353,7 +353,7 @@ public class HelpSleepPayPresenter extends BasePresenter<HelpSleepMusicDetailVie
                         // A null observable ends the query with no message to the user.
                         Observable observable = accessKeyModel.getAccessKey();
                         if(observable != null){
-                            observable.a(new Function() {
+                            observable.flatMap(new Function() {
                                 @Override
                                 public Object apply(Object o) throws Exception {
                                     return retryWithAccessKey((String) o);
@@ -377,25 +377,25 @@ public class HelpSleepPayPresenter extends BasePresenter<HelpSleepMusicDetailVie
                                     // from queryOrderInfo unless payAlbum has run since.
                                     return createOrderInfoRequest(params);
                                 }
-                            }).a(new Consumer<String>() {
+                            }).doOnNext(new Consumer<String>() {
                                 @Override
                                 public void accept(String o) throws Exception {
                                     SnailLogger.error("ThreadName="+Thread.currentThread().getName());
                                 }
-                            }).b(Schedulers.b())
-                                    .a(AndroidSchedulers.mainThread())
+                            }).subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .doOnSubscribe(new Consumer<Disposable>() {
                                         @Override
                                         public void accept(Disposable o) throws Exception {
                                             SnailLogger.error("ThreadName="+Thread.currentThread().getName());
                                         }
-                                    }).a(new Action() {
+                                    }).doOnComplete(new Action() {
                                 @Override
                                 public void run() throws Exception {
                                     SnailLogger.error("ThreadName="+Thread.currentThread().getName());
                                 }
                             })
-                            .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+                            .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                             .subscribe(payResultSubscriber);
                         }
                         break;
@@ -415,6 +415,6 @@ public class HelpSleepPayPresenter extends BasePresenter<HelpSleepMusicDetailVie
     @Override
     public void detach() {
         super.detach();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -176,8 +176,8 @@ public class MemberPresenter extends BasePresenter<MemberView> {
         // Rebuilds the call from the shared params as they are now. If another request has run
         // since, this sends that request's entries, not the member-list ones.
         @Override
-        protected f_2 createRequestObservable() {
-            f_2 call = null;
+        protected Observable createRequestObservable() {
+            Observable call = null;
             try {
                 call = buildMemberListCall(params);
             } catch (UnsupportedEncodingException e) {
@@ -198,7 +198,7 @@ public class MemberPresenter extends BasePresenter<MemberView> {
             params.put("asc", false);
             params.put("offset", "-1");
 
-            f_2 call = buildMemberListCall(params);
+            Observable call = buildMemberListCall(params);
             RetrofitUtil.composeToSubscribe(call, memberListSubscriber, view.getLifeSubject());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -209,8 +209,8 @@ public class MemberPresenter extends BasePresenter<MemberView> {
      * Creates a fresh API service per call. The signature is computed from the map at this moment,
      * so every entry must be put before this call.
      */
-    private f_2 buildMemberListCall(Map<String, Object> params) throws UnsupportedEncodingException {
-        f_2 observable = RetrofitUtil.getHttpApiService(HttpUrlConfig.baseurl,
+    private Observable buildMemberListCall(Map<String, Object> params) throws UnsupportedEncodingException {
+        Observable observable = RetrofitUtil.getHttpApiService(HttpUrlConfig.baseurl,
                 HttpClient.getHttpClientForSS(), StringConverterFactory.create())
                 .getMemberList(HttpRequestParamsSign.getRequestParamsSign(params));
         return observable;
@@ -233,7 +233,7 @@ public class MemberPresenter extends BasePresenter<MemberView> {
             params.put("user", localUser);
             params.put("code", code);
 
-            f_2 call = buildExchangeCall(params);
+            Observable call = buildExchangeCall(params);
             RetrofitUtil.composeToSubscribe(call, exchangeSubscriber, view.getLifeSubject());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -274,8 +274,8 @@ public class MemberPresenter extends BasePresenter<MemberView> {
         }
 
         @Override
-        protected f_2 createRequestObservable() {
-            f_2 call = null;
+        protected Observable createRequestObservable() {
+            Observable call = null;
             try {
                 call = buildExchangeCall(params);
             } catch (UnsupportedEncodingException e) {
@@ -285,8 +285,8 @@ public class MemberPresenter extends BasePresenter<MemberView> {
         }
     };
 
-    private f_2 buildExchangeCall(Map<String, Object> params) throws UnsupportedEncodingException {
-        f_2 observable = RetrofitUtil.getHttpApiService(HttpUrlConfig.baseurl,
+    private Observable buildExchangeCall(Map<String, Object> params) throws UnsupportedEncodingException {
+        Observable observable = RetrofitUtil.getHttpApiService(HttpUrlConfig.baseurl,
                 HttpClient.getHttpClientForSS(), StringConverterFactory.create())
                 .ExchangeMember(HttpRequestParamsSign.getRequestParamsSign(params));
         return observable;
@@ -302,7 +302,7 @@ public class MemberPresenter extends BasePresenter<MemberView> {
             String userId = PrefsUtils.getString(view.getActivityContext(), "LOGIN_USER", "");
             params.put("user", userId);
 
-            f_2 call = buildMemberInfoCall(params);
+            Observable call = buildMemberInfoCall(params);
             RetrofitUtil.composeToSubscribe(call, memberInfoSubscriber, view.getLifeSubject());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -327,8 +327,8 @@ public class MemberPresenter extends BasePresenter<MemberView> {
                         // several match, only the first is updated.
                         List<UserMemer> memers = SleepDaoFactory.userMemerDao
                                 .queryBuilder()
-                                .where(UserMemerDao.Properties.Unique.a((Object) result.optString("unique")))
-                                .d();
+                                .where(UserMemerDao.Properties.Unique.eq((Object) result.optString("unique")))
+                                .list();
                         if (memers != null && memers.size() > 0) {
                             //本地数据库中已存在，直接更新
                             UserMemer memer = memers.get(0);
@@ -397,8 +397,8 @@ public class MemberPresenter extends BasePresenter<MemberView> {
         }
 
         @Override
-        protected f_2 createRequestObservable() {
-            f_2 call = null;
+        protected Observable createRequestObservable() {
+            Observable call = null;
             try {
                 call = buildMemberInfoCall(params);
             } catch (UnsupportedEncodingException e) {
@@ -408,8 +408,8 @@ public class MemberPresenter extends BasePresenter<MemberView> {
         }
     };
 
-    private f_2 buildMemberInfoCall(Map<String, Object> params) throws UnsupportedEncodingException {
-        f_2 observable = RetrofitUtil.getHttpApiService(HttpUrlConfig.baseurl,
+    private Observable buildMemberInfoCall(Map<String, Object> params) throws UnsupportedEncodingException {
+        Observable observable = RetrofitUtil.getHttpApiService(HttpUrlConfig.baseurl,
                 HttpClient.getHttpClientForSS(), StringConverterFactory.create())
                 .getUserMemberInfo(HttpRequestParamsSign.getRequestParamsSign(params));
         return observable;
@@ -446,7 +446,7 @@ public class MemberPresenter extends BasePresenter<MemberView> {
             params.put("device", "ANDROID");
             params.put("extras", extras.toString());
 
-            f_2 call = buildPayCall(params);
+            Observable call = buildPayCall(params);
             RetrofitUtil.composeToSubscribe(call, vipOrderSubscriber, view.getLifeSubject());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -527,8 +527,8 @@ public class MemberPresenter extends BasePresenter<MemberView> {
         }
 
         @Override
-        protected f_2 createRequestObservable() {
-            f_2 call = null;
+        protected Observable createRequestObservable() {
+            Observable call = null;
             try {
                 call = buildPayCall(params);
             } catch (UnsupportedEncodingException e) {
@@ -538,8 +538,8 @@ public class MemberPresenter extends BasePresenter<MemberView> {
         }
     };
 
-    private f_2 buildPayCall(Map<String, Object> params) throws UnsupportedEncodingException {
-        f_2 o = RetrofitUtil.getHttpApiService(HttpUrlConfig.baseurl,
+    private Observable buildPayCall(Map<String, Object> params) throws UnsupportedEncodingException {
+        Observable o = RetrofitUtil.getHttpApiService(HttpUrlConfig.baseurl,
                 HttpClient.getHttpClientForSS(), StringConverterFactory.create())
                 .getPayMemberInfo(HttpRequestParamsSign.getRequestParamsSign(params));
         return o;
@@ -572,7 +572,7 @@ public class MemberPresenter extends BasePresenter<MemberView> {
             params.put("type", "VIP");
             params.put("orderId", orderNo);
 
-            f_2 call = buildRealPayCall(params);
+            Observable call = buildRealPayCall(params);
             RetrofitUtil.composeToSubscribe(call, realPayResultSubscriber, view.getLifeSubject());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -611,8 +611,8 @@ public class MemberPresenter extends BasePresenter<MemberView> {
         }
 
         @Override
-        protected f_2 createRequestObservable() {
-            f_2 call = null;
+        protected Observable createRequestObservable() {
+            Observable call = null;
             try {
                 call = buildRealPayCall(params);
             } catch (UnsupportedEncodingException e) {
@@ -622,8 +622,8 @@ public class MemberPresenter extends BasePresenter<MemberView> {
         }
     };
 
-    private f_2 buildRealPayCall(Map<String, Object> params) throws UnsupportedEncodingException {
-        f_2 o = RetrofitUtil.getHttpApiService(HttpUrlConfig.baseurl,
+    private Observable buildRealPayCall(Map<String, Object> params) throws UnsupportedEncodingException {
+        Observable o = RetrofitUtil.getHttpApiService(HttpUrlConfig.baseurl,
                 HttpClient.getHttpClientForSS(), StringConverterFactory.create())
                 .getRealPayMemberInfo(HttpRequestParamsSign.getRequestParamsSign(params));
         return o;
@@ -653,7 +653,7 @@ public class MemberPresenter extends BasePresenter<MemberView> {
             params.put("device", "ANDROID");
             params.put("extras", extras.toString());
 
-            f_2 call = buildWalletPayCall(params);
+            Observable call = buildWalletPayCall(params);
             RetrofitUtil.composeToSubscribe(call, walletPaySubscriber, view.getLifeSubject());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -693,8 +693,8 @@ public class MemberPresenter extends BasePresenter<MemberView> {
         }
 
         @Override
-        protected f_2 createRequestObservable() {
-            f_2 call = null;
+        protected Observable createRequestObservable() {
+            Observable call = null;
             try {
                 call = buildWalletPayCall(params);
             } catch (UnsupportedEncodingException e) {
@@ -704,8 +704,8 @@ public class MemberPresenter extends BasePresenter<MemberView> {
         }
     };
 
-    private f_2 buildWalletPayCall(Map<String, Object> params) throws UnsupportedEncodingException {
-        f_2 o = RetrofitUtil.getHttpApiService(HttpUrlConfig.baseurl,
+    private Observable buildWalletPayCall(Map<String, Object> params) throws UnsupportedEncodingException {
+        Observable o = RetrofitUtil.getHttpApiService(HttpUrlConfig.baseurl,
                 HttpClient.getHttpClientForSS(), StringConverterFactory.create())
                 .getPayMemberInSnail(HttpRequestParamsSign.getRequestParamsSign(params));
         return o;
@@ -727,7 +727,7 @@ public class MemberPresenter extends BasePresenter<MemberView> {
             String userId = PrefsUtils.getString(view.getActivityContext(), "LOGIN_USER", "");
             params.put("user", userId);
 
-            f_2 call = buildWalletCall(params);
+            Observable call = buildWalletCall(params);
             RetrofitUtil.composeToSubscribe(call, walletBalanceSubscriber, view.getLifeSubject());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -771,8 +771,8 @@ public class MemberPresenter extends BasePresenter<MemberView> {
         }
 
         @Override
-        protected f_2 createRequestObservable() {
-            f_2 call = null;
+        protected Observable createRequestObservable() {
+            Observable call = null;
             try {
                 call = buildWalletCall(params);
             } catch (UnsupportedEncodingException e) {
@@ -782,8 +782,8 @@ public class MemberPresenter extends BasePresenter<MemberView> {
         }
     };
 
-    private f_2 buildWalletCall(Map<String, Object> params) throws UnsupportedEncodingException {
-        f_2 observable = RetrofitUtil.getHttpApiService(HttpUrlConfig.baseurl,
+    private Observable buildWalletCall(Map<String, Object> params) throws UnsupportedEncodingException {
+        Observable observable = RetrofitUtil.getHttpApiService(HttpUrlConfig.baseurl,
                 HttpClient.getHttpClientForSS(), StringConverterFactory.create())
                 .getYuEDatas(HttpRequestParamsSign.getRequestParamsSign(params));
         return observable;
