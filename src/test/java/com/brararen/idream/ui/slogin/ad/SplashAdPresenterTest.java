@@ -1,0 +1,118 @@
+package com.brararen.idream.ui.slogin.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.brararen.idream.SnailSleepApplication;
+import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.data.network.ShadowEncryptionJni;
+import com.brararen.idream.ui.base.LifecycleEvent;
+import com.brararen.idream.utils.PrefsUtils;
+
+import io.reactivex.subjects.PublishSubject;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The ad channels of the splash request go to the Application and the preferences. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowEncryptionJni.class)
+public class SplashAdPresenterTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
+        server.shutdown();
+    }
+
+    @Test
+    public void theChannelsAreStoredAndAMissingOneIsCleared() throws Exception {
+        SnailSleepApplication.mainType = "old";
+        PrefsUtils.saveString("MAIN_BANNER_TYPE", "old");
+        server.enqueue(new MockResponse().setBody("{\"message\":\"OK\",\"result\":{\"screenType\":\"11\","
+                + "\"windowType\":\"3\",\"logoType\":\"2\",\"sleepDataListType\":\"5\"}}"));
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        FakeView view = new FakeView(activity);
+
+        new SplashAdPresenter(view, activity).requestAdType();
+
+        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        assertNotNull(request);
+        assertEquals("/snail/v1/adTask/get/ad/channel", request.getRequestUrl().encodedPath());
+        assertEquals("ANDROID", request.getRequestUrl().queryParameter("device"));
+        for (int i = 0; i < 400 && !view.localeInitialised; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(view.localeInitialised);
+        assertEquals("11", SnailSleepApplication.screenType);
+        assertEquals("3", SnailSleepApplication.windowType);
+        assertEquals("2", SnailSleepApplication.logoType);
+        assertEquals("5", SnailSleepApplication.sleepDataListType);
+        assertEquals("", SnailSleepApplication.mainType);
+        assertEquals("11", PrefsUtils.getString("SCREEN_TYPE", null));
+        assertEquals("", PrefsUtils.getString("MAIN_BANNER_TYPE", null));
+    }
+
+    private static class FakeView implements LoginView {
+        final Activity activity;
+        final PublishSubject<LifecycleEvent> life = PublishSubject.create();
+        boolean localeInitialised;
+
+        FakeView(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void showError(String content) {
+        }
+
+        @Override
+        public void showWarning(String content) {
+        }
+
+        @Override
+        public void initLocale() {
+            localeInitialised = true;
+        }
+
+        @Override
+        public void initActivityCollector() {
+        }
+
+        @Override
+        public PublishSubject<LifecycleEvent> getLifeSubject() {
+            return life;
+        }
+
+        @Override
+        public Activity getActivityContext() {
+            return activity;
+        }
+    }
+}
