@@ -39,7 +39,7 @@ import java.util.Date;
 import java.util.List;
 
 import q.rorbin.badgeview.QBadgeView;
-import q.rorbin.badgeview.a_2;
+import q.rorbin.badgeview.Badge;
 
 /**
  * List adapter for chat conversations. It keeps the caller's list by reference, so a row deletion
@@ -84,11 +84,11 @@ public class TalkListAdapter extends BaseAdapter {
             holder = new ViewHolder(convertView);
 
             // The badge is attached to the avatar view, once per inflated row.
-            holder.badge = new QBadgeView(context).a(convertView.findViewById(R.id.user_img));
-            holder.badge.a(12.0F, true);
-            holder.badge.b(Gravity.END | Gravity.TOP);
-            holder.badge.a(0.0F, 0.0F, true);
-            holder.badge.b(1.0F, true);
+            holder.badge = new QBadgeView(context).bindTarget(convertView.findViewById(R.id.user_img));
+            holder.badge.setBadgeTextSize(12.0F, true);
+            holder.badge.setBadgeGravity(Gravity.END | Gravity.TOP);
+            holder.badge.setGravityOffset(0.0F, 0.0F, true);
+            holder.badge.setBadgePadding(1.0F, true);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -97,13 +97,13 @@ public class TalkListAdapter extends BaseAdapter {
         // Only a count above zero is passed to the badge. Zero takes the other branch, so a
         // recycled row does not keep an old count.
         if (conversation.getUnreadMsgCount() > 0) {
-            holder.badge.a(conversation.getUnreadMsgCount());
+            holder.badge.setBadgeNumber(conversation.getUnreadMsgCount());
         } else {
-            holder.badge.b(false);
+            holder.badge.hide(false);
         }
-        holder.badge.a(new a_2.a_3() {
+        holder.badge.setOnDragStateChangedListener(new Badge.OnDragStateChangedListener() {
             @Override
-            public void a(int dragState, a_2 badge, View targetView) {
+            public void onDragStateChanged(int dragState, Badge badge, View targetView) {
                 // Dragging the badge has no effect.
             }
         });
@@ -149,12 +149,12 @@ public class TalkListAdapter extends BaseAdapter {
                     .queryBuilder()
                     .where(FollowUserInfoDao.Properties.Follow.eq((Object) conversation.conversationId()))
                     .build()
-                    .c();
+                    .list();
             List<FansUserInfo> fansList = SleepDaoFactory.fansUserInfoDao
                     .queryBuilder()
                     .where(FansUserInfoDao.Properties.Fan.eq((Object) conversation.conversationId()))
                     .build()
-                    .c();
+                    .list();
             if (followList != null && followList.size() > 0) {
                 FollowUserInfo followUserInfo = followList.get(0);
                 // A remark wins over the name unless it is null or blank.
@@ -254,7 +254,7 @@ public class TalkListAdapter extends BaseAdapter {
         LinearLayout ll;
         @BindView(R.id.swipemenulayout)
         SwipeMenuLayout swipemenulayout;
-        a_2 badge;
+        Badge badge;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import cn.a.c_2;
+import cn.smssdk.SMSSDK;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.brararen.idream.R;
@@ -117,7 +117,7 @@ public class PhoneBindYanZhengActivity2 extends BaseActivity implements CaptchaV
     protected void initListener() {
         // eventHandler sends every view update through runOnUiThread, so it may be called from any
         // thread.
-        c_2.a(eventHandler);
+        SMSSDK.registerEventHandler(eventHandler);
     }
 
     /**
@@ -170,13 +170,13 @@ public class PhoneBindYanZhengActivity2 extends BaseActivity implements CaptchaV
                     progressHud26.showInfoWithStatus(getStringRes(R.string.login_password_noequals));
                 }else {
                     // Nothing is bound here. The outcome arrives later in eventHandler.
-                    c_2.b(PrefsUtils.getString(this, "COUNTRY_CODE", "86"), phoneNumber, mEtYanZhengMa.getText().toString());
+                    SMSSDK.submitVerificationCode(PrefsUtils.getString(this, "COUNTRY_CODE", "86"), phoneNumber, mEtYanZhengMa.getText().toString());
                 }
                 break;
             case R.id.register_bt_getcode://重发验证码
                 // The countdown restarts right away, without waiting to hear whether the resend
                 // worked.
-                c_2.a(PrefsUtils.getString(this, "COUNTRY_CODE", "86"), phoneNumber);
+                SMSSDK.getVerificationCode(PrefsUtils.getString(this, "COUNTRY_CODE", "86"), phoneNumber);
                 timer.start();//开始120秒倒计时
                 break;
         }
@@ -195,7 +195,7 @@ public class PhoneBindYanZhengActivity2 extends BaseActivity implements CaptchaV
     /**
      * 绑定时发送验证码回调接口
      */
-    cn.a.a_2 eventHandler = new cn.a.a_2() {
+    cn.smssdk.EventHandler eventHandler = new cn.smssdk.EventHandler() {
         @Override
         public void afterEvent(int event, int result, Object data) {
             // Only result -1 goes on to the event checks. Any other result is handled in the else
@@ -209,7 +209,7 @@ public class PhoneBindYanZhengActivity2 extends BaseActivity implements CaptchaV
                         @Override
                         public void run() {
                             progressHud26.showWithStatus(getStringRes(R.string.login_bind_ing));//显示正在绑定的对话框
-                            IDreamUser iDreamUser = SleepDaoFactory.iDreamUserDao.queryBuilder().e();
+                            IDreamUser iDreamUser = SleepDaoFactory.iDreamUserDao.queryBuilder().unique();
                             // The callback can arrive after unbind has cleared this field.
                             if (mEtSettingPhoneNumber!=null&&mEtSettingPhoneNumber.getText()!=null){
                                 // The bind uses the number from the intent and the typed value;

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import cn.a.c_2;
+import cn.smssdk.SMSSDK;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.brararen.idream.R;
@@ -94,7 +94,7 @@ public class PhoneChangePhoneNumberActivity extends BaseActivity implements Phon
      */
     @Override
     protected void initListener() {
-        c_2.a(eventHandler);
+        SMSSDK.registerEventHandler(eventHandler);
     }
 
     /**
@@ -122,7 +122,7 @@ public class PhoneChangePhoneNumberActivity extends BaseActivity implements Phon
         unbinder.unbind();
         presenter.detach();
         timer.cancel();
-        c_2.b(eventHandler);
+        SMSSDK.unregisterEventHandler(eventHandler);
     }
 
     @OnClick({R.id.iv_phone_back, R.id.btn_ok,R.id.register_bt_getcode})
@@ -136,16 +136,16 @@ public class PhoneChangePhoneNumberActivity extends BaseActivity implements Phon
                 hideKeyboare(mEtYanzhengma);//点击时隐藏键盘
                 // Only an empty code is rejected; a code made of spaces still goes to the check.
                 if(mEtYanzhengma.getText().toString().equals("")){
-                    progressHud27.d(getStringRes(R.string.login_no_code));
+                    progressHud27.showInfoWithStatus(getStringRes(R.string.login_no_code));
                 }else {
                     // The result comes back through eventHandler, which starts the phone change.
-                    c_2.b(PrefsUtils.getString(this,"COUNTRY_CODE","86"), phoneNumber,mEtYanzhengma.getText().toString());
+                    SMSSDK.submitVerificationCode(PrefsUtils.getString(this,"COUNTRY_CODE","86"), phoneNumber,mEtYanzhengma.getText().toString());
                 }
 
                 break;
             case R.id.register_bt_getcode://重发验证码
                 // The timer is not restarted here. A failed resend leaves the countdown as it was.
-                c_2.a(PrefsUtils.getString(this,"COUNTRY_CODE","86"),phoneNumber);
+                SMSSDK.getVerificationCode(PrefsUtils.getString(this,"COUNTRY_CODE","86"),phoneNumber);
                 break;
         }
     }
@@ -162,7 +162,7 @@ public class PhoneChangePhoneNumberActivity extends BaseActivity implements Phon
     /**
      * 绑定时发送验证码回调接口
      */
-    cn.a.a_2 eventHandler = new cn.a.a_2() {
+    cn.smssdk.EventHandler eventHandler = new cn.smssdk.EventHandler() {
         @Override
         public void afterEvent(int event, int result, Object data) {
             if (result == -1) {//操作成功
@@ -171,7 +171,7 @@ public class PhoneChangePhoneNumberActivity extends BaseActivity implements Phon
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            progressHud27.a(getStringRes(R.string.login_bind_ing));//显示正在绑定的对话框
+                            progressHud27.showWithStatus(getStringRes(R.string.login_bind_ing));//显示正在绑定的对话框
                             // Only phoneNumber is sent; the code has already been checked at this
                             // point.
                             presenter.requestPhoneChange(phoneNumber);
@@ -182,7 +182,7 @@ public class PhoneChangePhoneNumberActivity extends BaseActivity implements Phon
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            progressHud27.c(getStringRes(R.string.login_code_getsuccess));//显示获取验证码成功的对话框
+                            progressHud27.showSuccessWithStatus(getStringRes(R.string.login_code_getsuccess));//显示获取验证码成功的对话框
                             // The countdown restarts only after a successful code request.
                             timer.start();
                         }
@@ -205,7 +205,7 @@ public class PhoneChangePhoneNumberActivity extends BaseActivity implements Phon
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    progressHud27.d(getStringRes(R.string.login_code_error));//显示验证码错误的对话框
+                                    progressHud27.showInfoWithStatus(getStringRes(R.string.login_code_error));//显示验证码错误的对话框
                                 }
                             });
                         }
@@ -221,7 +221,7 @@ public class PhoneChangePhoneNumberActivity extends BaseActivity implements Phon
     @Override
     public void initActivityCollector() {
         // Ends this screen with the same bottom exit as the back arrow.
-        progressHud27.e();
+        progressHud27.dismiss();
         finish();
         ActivityAnimUtils.exitToBottom(this);
     }
@@ -234,7 +234,7 @@ public class PhoneChangePhoneNumberActivity extends BaseActivity implements Phon
     @Override
     public void showChangePhoneError(String msg) {
         // msg is ignored, so every change error shows the same text.
-        progressHud27.d(getStringRes(R.string.login_bind_fail));
+        progressHud27.showInfoWithStatus(getStringRes(R.string.login_bind_fail));
     }
 
     @Override
