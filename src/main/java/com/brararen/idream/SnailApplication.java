@@ -8,7 +8,7 @@ public class SnailApplication extends SnailSleepApplication {
 
     // members for the older classes: lower layers
     public static boolean DEBUG = BuildConfig.DEBUG;
-    /** Device id the older requests send (the ANDROID_ID of this device). */
+    /** Device id the older requests send: the ANDROID_ID of this device, else SysUtils.getDeviceId(). */
     public static String DevicesID;
     /** The logged-in user's id (LOGIN_USER), "default" when nobody is logged in. */
     public static String userID;
@@ -46,6 +46,18 @@ public class SnailApplication extends SnailSleepApplication {
     public static com.squareup.leakcanary.RefWatcher getRefWatcher(android.content.Context context) {
         return com.squareup.leakcanary.LeakCanary.installedRefWatcher();
     }
+
+    // members for the older screen users
+    /** Minutes of the pillow's snooze ("xiaoshui") that the clock setting screen chose: 0, 5, 10 or 20. */
+    public static int XIAOSHUI_MIN;
+    /** Folder of the sleep monitor's log files (SleepManage.SleepStatusManager); set at start. */
+    public static String LOG_PATH;
+    /** Sleep state that SleepManage.SleepStatusManager computed last. */
+    public static int currentStatus;
+    /** Whether the pillow's GATT services could not be discovered on the last connection. */
+    public static boolean serviceDisError;
+    /** Comment the user liked last on the article screen: "position_userId". */
+    public static String zanUnique;
 
     // members for the older screens
     /** Ad places' advertisers as the splash screen (SloganActivity) read them; "0" is the own ad. */
@@ -148,6 +160,9 @@ public class SnailApplication extends SnailSleepApplication {
         // set up for the older classes: lower layers
         DevicesID = android.provider.Settings.Secure.getString(getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID);
+        if (DevicesID == null) {
+            DevicesID = com.brararen.idream.utils.SysUtils.getDeviceId();
+        }
         userID = com.brararen.idream.Myutils.CacheUtils.getString(this, "LOGIN_USER", "default");
         dpi = getResources().getDisplayMetrics().densityDpi;
         MIN_SLEEP_TIME = MIN_NOON_SLEEP_TIME;
@@ -165,6 +180,9 @@ public class SnailApplication extends SnailSleepApplication {
         new java.io.File(AUDIO_TEMP_PATH).mkdirs();
 
         // set up for the older classes: activity, pager, view folders
+
+        // set up for the older screen users
+        LOG_PATH = userRootDir + "/log";
 
         // set up for the older screens
         isSpportBle = isBleSupported;

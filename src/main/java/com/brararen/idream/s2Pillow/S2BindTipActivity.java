@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.brararen.idream.BluetoothManage.BluetoothBroadcastReceiver;
+import com.brararen.idream.utils.BluetoothManage.BluetoothBroadcastReceiver;
 import com.brararen.idream.BluetoothManage.BluetoothEvent;
 import com.brararen.idream.BluetoothManage.EventType;
 import com.brararen.idream.HttpUtil.Httputil;
@@ -77,7 +77,7 @@ public class S2BindTipActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_s2_bind_tip);
         Log.d("S2BindTipActivity is onCreate");
-        ButterKnife.bind(this);
+        new S2BindTipActivity$$ViewBinder<S2BindTipActivity>().bind(this, getWindow().getDecorView());
         // Pairs with the unregister in onDestroy. The animation starts only after BLUETOOTH_ENABLE
         // arrives or the window focus changes.
         EventBus.getDefault().register(this);
