@@ -33,12 +33,12 @@ public class AgePager extends BaseFragment {
 
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
 
     }
 
     @Override
-    protected void initPicker() {
+    protected void initView() {
         picker = new d_2(getContext(), e.b_2.YEAR_MONTH_DAY, container);
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
@@ -54,12 +54,12 @@ public class AgePager extends BaseFragment {
     }
 
     @Override
-    protected void initEvents() {
+    protected void obtainData() {
 
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int setContentLayout() {
         return R.layout.pager_age;
     }
 
@@ -93,9 +93,9 @@ public class AgePager extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // initPicker needs container, which onCreateView has just set.
-        initPicker();
-        initEvents();
-        bindListeners();
+        initView();
+        obtainData();
+        initListener();
     }
 
     public Date getDate() {

@@ -32,12 +32,12 @@ public class GenderPager extends BaseFragment {
     private ArrayList<String> genderItems = new ArrayList<>();
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
 
     }
 
     @Override
-    protected void initPicker() {
+    protected void initView() {
         // initPicker runs on every view creation; clearing keeps the list at two items.
         genderItems.clear();
         genderItems.add("男");
@@ -55,12 +55,12 @@ public class GenderPager extends BaseFragment {
     }
 
     @Override
-    protected void initEvents() {
+    protected void obtainData() {
 
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int setContentLayout() {
         return R.layout.pager_gender;
     }
 
@@ -86,9 +86,9 @@ public class GenderPager extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initPicker();
-        initEvents();
-        bindListeners();
+        initView();
+        obtainData();
+        initListener();
     }
 
     /**

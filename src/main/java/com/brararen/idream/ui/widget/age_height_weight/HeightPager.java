@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.kevalpatel2106.rulerpicker.RulerValuePicker;
-import com.kevalpatel2106.rulerpicker.c_2;
+import com.kevalpatel2106.rulerpicker.RulerValuePickerListener;
 import com.brararen.idream.R;
 import com.brararen.idream.ui.base.BaseFragment;
 
@@ -30,10 +30,10 @@ public class HeightPager extends BaseFragment {
 
 
     @Override
-    protected void bindListeners() {
-        ruler.setValuePickerListener(new c_2() {
+    protected void initListener() {
+        ruler.setValuePickerListener(new RulerValuePickerListener() {
             @Override
-            public void a(float currentValue) {
+            public void onValueChange(float currentValue) {
                 if (titleView != null) {
                     titleView.setText(((int) currentValue) + "厘米");
                 }
@@ -42,7 +42,7 @@ public class HeightPager extends BaseFragment {
             }
 
             @Override
-            public void b(float currentValue) {
+            public void onIntermediateValueChange(float currentValue) {
                 if (titleView != null) {
                     titleView.setText(((int) currentValue) + "厘米");
                 }
@@ -51,21 +51,21 @@ public class HeightPager extends BaseFragment {
     }
 
     @Override
-    protected void initPicker() {
+    protected void initView() {
         if (height > 0) {
-            ruler.k(height);
+            ruler.selectValue(height);
         } else {
-            ruler.k(160F);
+            ruler.selectValue(160F);
         }
     }
 
     @Override
-    protected void initEvents() {
+    protected void obtainData() {
 
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int setContentLayout() {
         return R.layout.pager_height;
     }
 
@@ -97,11 +97,11 @@ public class HeightPager extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initPicker();
-        initEvents();
+        initView();
+        obtainData();
         // Runs after initPicker, so the listener is not attached while the start value is handed
         // to the ruler.
-        bindListeners();
+        initListener();
     }
 
     /**

@@ -26,12 +26,12 @@ public class GuideMainClockPager extends BaseFragment {
     private int clockMarginTop;
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         tipView.setOnClickListener(clickListener);
     }
 
     @Override
-    protected void applyLayout() {
+    protected void initView() {
         if (clockImage != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) clockImage.getLayoutParams();
             // Puts the image 30 dp above the given y. For example, y = 600 px at density 3 gives
@@ -44,12 +44,12 @@ public class GuideMainClockPager extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int setContentLayout() {
         return R.layout.pager_guide_main_clock;
     }
 
     @Override
-    protected void initData() {
+    protected void obtainData() {
 
     }
 
@@ -77,7 +77,7 @@ public class GuideMainClockPager extends BaseFragment {
         tipView=view.findViewById(R.id.tv_tip);
         // Both steps need the views found just above. A null listener leaves the tip without a
         // click handler.
-        applyLayout();
-        bindListeners();
+        initView();
+        initListener();
     }
 }

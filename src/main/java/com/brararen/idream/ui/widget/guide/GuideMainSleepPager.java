@@ -41,12 +41,12 @@ public class GuideMainSleepPager extends BaseFragment {
     private OnSleepAnimationEndListener animationListener;
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         tipText.setOnClickListener(clickListener);
     }
 
     @Override
-    protected void applyLayout() {
+    protected void initView() {
         if (sleepImage != null) {
             // Needs an attached activity. It is only called from onViewCreated.
             WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
@@ -65,7 +65,7 @@ public class GuideMainSleepPager extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void obtainData() {
 
     }
 
@@ -78,7 +78,7 @@ public class GuideMainSleepPager extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int setContentLayout() {
         return R.layout.pager_guide_main_sleep;
     }
 
@@ -177,8 +177,8 @@ public class GuideMainSleepPager extends BaseFragment {
         desText=view.findViewById(R.id.tv_des);
         indicator=view.findViewById(R.id.ll_indicator);
         guideImage=view.findViewById(R.id.iv_guide);
-        applyLayout();
-        bindListeners();
+        initView();
+        initListener();
 
     }
 }
