@@ -183,7 +183,7 @@ public class WebviewForReportActivity extends BaseActivity implements WebReportC
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 currentUrl = url;
-                if (!NetworkUtils2.isNetworkAvailable(getContext())) {
+                if (!NetworkUtils2.isNetworkAvailable(getHostContext())) {
                     progressBar.setVisibility(View.GONE);
                     noNetLayout.setVisibility(View.VISIBLE);
                     webView.setVisibility(View.GONE);
@@ -213,11 +213,11 @@ public class WebviewForReportActivity extends BaseActivity implements WebReportC
         noNetLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (NetworkUtils2.isNetworkAvailable(getContext())) {
+                if (NetworkUtils2.isNetworkAvailable(getHostContext())) {
                     progressBar.setVisibility(View.VISIBLE);
                     webView.loadUrl(currentUrl);
                 } else {
-                    CommonDialog globalDialog = new CommonDialog(getContext()).build();
+                    CommonDialog globalDialog = new CommonDialog(getHostContext()).build();
                     globalDialog.setTitle(getResources().getString(R.string.no_has_net))
                             .setMessage(getResources().getString(R.string.have_no_netdata));
                     globalDialog.setPositiveButton(getResources().getString(R.string.shezi), new View.OnClickListener() {

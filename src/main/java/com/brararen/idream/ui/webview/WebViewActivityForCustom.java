@@ -242,8 +242,8 @@ public class WebViewActivityForCustom extends BaseActivity {
                     // the download writes the image to external storage. Nothing is requested
                     // here; a toast is shown instead.
                     if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) &&
-                            ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                            ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                            ContextCompat.checkSelfPermission(getHostContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                            ContextCompat.checkSelfPermission(getHostContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         // 获取图片的路径
                         final String saveImgUrl = htr.getExtra();
                         //弹出保存图片的对话框
@@ -276,7 +276,7 @@ public class WebViewActivityForCustom extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getContext(), "保存失败，查看存储权限是否打开", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getHostContext(), "保存失败，查看存储权限是否打开", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }

@@ -299,7 +299,7 @@ public class CloudDreamSnoreActivity extends BaseActivity implements CloudDreamV
                     }
                 }
             };
-            layoutManager = new MyLinearLayoutManager(getContext());
+            layoutManager = new MyLinearLayoutManager(getHostContext());
             layoutManager.setOrientation(MyLinearLayoutManager.VERTICAL);
             recyclerView.removeItemDecoration(itemDecoration);
             recyclerView.addItemDecoration(itemDecoration);

@@ -112,7 +112,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
 
     @Override
     public void onPasswordChangeSuccess() {
-        progressHud.showSuccessWithStatus(getResString(R.string.login_password_change_success));
+        progressHud.showSuccessWithStatus(getStringRes(R.string.login_password_change_success));
         // Opens LoginActivity and finishes this screen so back does not reopen it.
         startActivity(new Intent(ResetPasswordActivity.this, LoginActivity.class));
         finish();
@@ -145,10 +145,10 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
                     if (newPwd.equals(oldPwd)) {
                         presenter.resetPassword(phone, newPasswordBox.getText());
                     } else {
-                        progressHud.showInfoWithStatus(getResString(R.string.login_password_noequals));
+                        progressHud.showInfoWithStatus(getStringRes(R.string.login_password_noequals));
                     }
                 } else {
-                    progressHud.showInfoWithStatus(getResString(R.string.login_no_password));
+                    progressHud.showInfoWithStatus(getStringRes(R.string.login_no_password));
                 }
                 break;
             case R.id.findpw_iv_back:
@@ -159,6 +159,6 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
 
     @Override
     public void onPasswordChangeFailed(String error) {
-        progressHud.showInfoWithStatus(getResString(R.string.login_password_change_fail));
+        progressHud.showInfoWithStatus(getStringRes(R.string.login_password_change_fail));
     }
 }

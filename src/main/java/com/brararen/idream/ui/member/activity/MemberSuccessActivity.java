@@ -91,10 +91,10 @@ public class MemberSuccessActivity extends BaseActivity {
         }
         // Both link screens pass source "privacy". Only the url and the title extra differ between
         // them.
-        Intent intent = new Intent(getContext(), WebViewActivity.class);
+        Intent intent = new Intent(getHostContext(), WebViewActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("source", "privacy");
-        intent.putExtra("Discription", getResString(R.string.terms_of_use));
+        intent.putExtra("Discription", getStringRes(R.string.terms_of_use));
         startActivity(intent);
     }
 
@@ -126,10 +126,10 @@ public class MemberSuccessActivity extends BaseActivity {
                 url = "https://global.sleepapp.example/h5/pricy.html";
                 break;
         }
-        Intent intent2 = new Intent(getContext(), WebViewActivity.class);
+        Intent intent2 = new Intent(getHostContext(), WebViewActivity.class);
         intent2.putExtra("url", url);
         intent2.putExtra("source", "privacy");
-        intent2.putExtra("Discription", getContext().getResources().getString(R.string.privacy_policy));
+        intent2.putExtra("Discription", getHostContext().getResources().getString(R.string.privacy_policy));
         startActivity(intent2);
     }
 

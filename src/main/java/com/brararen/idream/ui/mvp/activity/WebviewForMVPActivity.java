@@ -149,7 +149,7 @@ public class WebviewForMVPActivity extends BaseActivity implements AccountCancel
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 currentUrl = url;
-                if (!NetworkUtils2.isNetworkAvailable(getContext())) {
+                if (!NetworkUtils2.isNetworkAvailable(getHostContext())) {
                     progressBar.setVisibility(View.GONE);
                     noNetLayout.setVisibility(View.VISIBLE);
                     webView.setVisibility(View.GONE);
@@ -187,11 +187,11 @@ public class WebviewForMVPActivity extends BaseActivity implements AccountCancel
         noNetLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (NetworkUtils2.isNetworkAvailable(getContext())) {
+                if (NetworkUtils2.isNetworkAvailable(getHostContext())) {
                     progressBar.setVisibility(View.VISIBLE);
                     webView.loadUrl(currentUrl);
                 } else {
-                    final CommonDialog dialog = new CommonDialog(getContext()).build();
+                    final CommonDialog dialog = new CommonDialog(getHostContext()).build();
                     dialog.setTitle(getResources().getString(R.string.no_has_net))
                             .setMessage(getResources().getString(R.string.have_no_netdata));
                     dialog.setPositiveButton(getResources().getString(R.string.shezi),

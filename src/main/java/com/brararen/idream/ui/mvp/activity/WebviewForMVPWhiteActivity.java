@@ -254,7 +254,7 @@ public class WebviewForMVPWhiteActivity extends BaseActivity implements AccountC
                                      public void onPageStarted(WebView view, String url, Bitmap favicon) {
                                          currentUrl = url;
                                          //无网的时候显示无网页面且不加载界面数据
-                                         if (!NetworkUtils2.isNetworkAvailable(getContext())) {
+                                         if (!NetworkUtils2.isNetworkAvailable(getHostContext())) {
                                              progressBar.setVisibility(View.GONE);
                                              noNetLayout.setVisibility(View.VISIBLE);
                                              webView.setVisibility(View.GONE);
@@ -273,11 +273,11 @@ public class WebviewForMVPWhiteActivity extends BaseActivity implements AccountC
         noNetLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils2.isNetworkAvailable(getContext())) {
+                if (NetworkUtils2.isNetworkAvailable(getHostContext())) {
                     progressBar.setVisibility(View.VISIBLE);
                     webView.loadUrl(currentUrl);
                 } else {
-                    final CommonDialog commonDialog = new CommonDialog(getContext()).builder();
+                    final CommonDialog commonDialog = new CommonDialog(getHostContext()).builder();
                     commonDialog.setTitle(getResources().getString(R.string.no_has_net))
                             .setMsg(getResources().getString(R.string.have_no_netdata));
                     commonDialog.setPositiveButton(getResources().getString(R.string.shezi),

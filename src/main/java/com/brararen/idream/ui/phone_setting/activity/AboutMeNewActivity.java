@@ -158,7 +158,7 @@ public class AboutMeNewActivity extends BaseActivity {
                 // Recorded before the network check so the retry tap reloads this page even when
                 // it started offline.
                 currentUrl = url;
-                if(!NetworkUtils2.isNetworkAvailable(getContext())){
+                if(!NetworkUtils2.isNetworkAvailable(getHostContext())){
                     progressBar.setVisibility(View.GONE);
                     noNetLayout.setVisibility(View.VISIBLE);
                     webView.setVisibility(View.GONE);
@@ -194,11 +194,11 @@ public class AboutMeNewActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // The spinner shows until onPageFinished hides it again.
-                if(NetworkUtils2.isNetworkAvailable(getContext())){
+                if(NetworkUtils2.isNetworkAvailable(getHostContext())){
                     progressBar.setVisibility(View.VISIBLE);
                     webView.loadUrl(currentUrl);
                 }else{
-                    CommonDialog mDialog = new CommonDialog(getContext()).builder();
+                    CommonDialog mDialog = new CommonDialog(getHostContext()).builder();
                     mDialog.setTitle(getResources().getString(R.string.no_has_net)).setMsg(getResources().getString(R.string.have_no_netdata));
                     mDialog.setPositiveButton(getResources().getString(R.string.shezi), new View.OnClickListener() {
                         @Override

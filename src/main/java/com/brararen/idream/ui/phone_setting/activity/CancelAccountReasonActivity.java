@@ -63,7 +63,7 @@ public class CancelAccountReasonActivity extends BaseActivity {
         int selected = binding.rgReason.getCheckedRadioButtonId();
         // -1 means no radio button in the group is checked.
         if (selected == -1) {
-            loadingDialog.showInfoWithStatus(getStringById(R.string.log_off_reason));
+            loadingDialog.showInfoWithStatus(getStringRes(R.string.log_off_reason));
             return;
         }
 
@@ -74,7 +74,7 @@ public class CancelAccountReasonActivity extends BaseActivity {
             reason = ((RadioButton) selectedRadio).getText().toString();
             // The "other" option is recognised by its label text. The typed text then replaces the
             // label as the reason.
-            if (reason.equals(getStringById(R.string.cancel_account_reason6))) {
+            if (reason.equals(getStringRes(R.string.cancel_account_reason6))) {
                 reason = binding.editReason.getText().toString();
                 // Only an exact empty string is rejected. Whitespace-only input passes.
                 if ("".equals(reason)) {
@@ -96,7 +96,7 @@ public class CancelAccountReasonActivity extends BaseActivity {
         int finalReasonCode = reasonCode;
         String finalReason = reason;
         new CommonDialog(CancelAccountReasonActivity.this).builder()
-                .setTitle(getStringById(R.string.cancel_account_dialog_tips))
+                .setTitle(getStringRes(R.string.cancel_account_dialog_tips))
                 .setPositiveButton(getString(R.string.cancel_account_confirm), (view1) ->
                 {
                     //提交

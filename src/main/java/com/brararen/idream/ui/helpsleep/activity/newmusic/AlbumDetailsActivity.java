@@ -216,7 +216,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
                     else if(2 == albumType) {
                         category = "story";
                     }
-                    AnalyticsUtils.trackPay(getContext(), category, album.getName(), selectedPayType,
+                    AnalyticsUtils.trackPay(getHostContext(), category, album.getName(), selectedPayType,
                             "paying", "null", album.getPrice() / 100, "");
                     payDialog.dismiss();
                 }
@@ -573,7 +573,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
 
         // Offline, both album and music list come only from the local database, and no recommended
         // albums are requested.
-        if (!NetworkUtils.isConnected(getContext())) {
+        if (!NetworkUtils.isConnected(getHostContext())) {
             reloadAlbumFromDb();
             loadMusicList();
         } else {
@@ -602,7 +602,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
         // The failure tip shows only if onPayStart came first. The flag is cleared in every case
         // so a second callback stays silent.
         if (paying) {
-            showErrorTip(getResString(R.string.pay_fail));
+            showErrorTip(getStringRes(R.string.pay_fail));
         }
         paying = false;
     }
@@ -610,14 +610,14 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
     @Override
     public void onPayStart() {
         paying = true;
-        showLoadingTip(getResString(R.string.pay_ing));
+        showLoadingTip(getStringRes(R.string.pay_ing));
     }
 
     @Override
     public void onPaySuccess(String albumUnique) {
         // The success tip shows only when a payment started on this screen.
         if (paying) {
-            showSuccessTip(getResString(R.string.pay_success));
+            showSuccessTip(getStringRes(R.string.pay_success));
         }
         paying = false;
         // An empty id skips the database update, the BUY event and the in-memory mark alike.
@@ -638,11 +638,11 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
                 // A success is tracked only for types 0 and 1. Story albums (type 2) are tracked
                 // when paying starts but not on success.
                 if(albumType == 0) {
-                    AnalyticsUtils.trackPay(getContext(), "sleepsong", album.getName(), selectedPayType,
+                    AnalyticsUtils.trackPay(getHostContext(), "sleepsong", album.getName(), selectedPayType,
                             "success", "null", album.getPrice() / 100, "");
                 }
                 else if(albumType == 1) {
-                    AnalyticsUtils.trackPay(getContext(), "meditation", album.getName(), selectedPayType,
+                    AnalyticsUtils.trackPay(getHostContext(), "meditation", album.getName(), selectedPayType,
                             "success", "null", album.getPrice() / 100, "");
                 }
             }
@@ -943,7 +943,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
                 // opens and nothing else happens.
                 String userId = PreferenceUtils.getString("LOGIN_USER", "");
                 if (StringUtils.isBlank(userId)) {
-                    startActivity(new Intent(getContext(), LoginActivity.class));
+                    startActivity(new Intent(getHostContext(), LoginActivity.class));
                     return;
                 }
                 if (album != null) {

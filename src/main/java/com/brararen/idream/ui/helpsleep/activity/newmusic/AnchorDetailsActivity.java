@@ -70,7 +70,7 @@ public class AnchorDetailsActivity extends BaseActivity implements AnchorDetails
         // Created before any load so that onAnchorLoaded and loadAnchorFromDb have a header to
         // fill; both skip their work while it is null.
         if (albumHead == null) albumHead = new AlbumListHeadBean();
-        if (NetworkUtils.isConnected(getContext())) {
+        if (NetworkUtils.isConnected(getHostContext())) {
             loadType = "refresh";
             page = 1;
             presenter.refreshAnchorDetails(anchorUnique);
@@ -118,9 +118,9 @@ public class AnchorDetailsActivity extends BaseActivity implements AnchorDetails
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager layoutManager = new MyGridLayoutManager(getContext(), 2);
+        LinearLayoutManager layoutManager = new MyGridLayoutManager(getHostContext(), 2);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        adapter = new AnchorDetailsAdapter(getContext(), 2, true, R.layout.anchor_details_head);
+        adapter = new AnchorDetailsAdapter(getHostContext(), 2, true, R.layout.anchor_details_head);
         adapter.setActivity(getActivity());
         // Two-column grid spacing; the header and the first position get no offsets
         final RecyclerView.ItemDecoration section = new RecyclerView.ItemDecoration() {
@@ -183,7 +183,7 @@ public class AnchorDetailsActivity extends BaseActivity implements AnchorDetails
             public void onLoadMore() {
                 loadType = "loadMore";
                 page = page + 1;
-                if (NetworkUtils.isConnected(getContext())) {
+                if (NetworkUtils.isConnected(getHostContext())) {
                     presenter.loadAlbums(anchorUnique, loadType, page);
                 } else {
                     // With no network, paging stops and the no-more footer gets its 123dp margin.
@@ -198,7 +198,7 @@ public class AnchorDetailsActivity extends BaseActivity implements AnchorDetails
                 page = 1;
                 // Clears the margin that a no-more state may have set.
                 recyclerView.setFooterMargin(0, 0);
-                if (NetworkUtils.isConnected(getContext())) {
+                if (NetworkUtils.isConnected(getHostContext())) {
                     presenter.refreshAnchorDetails(anchorUnique);
                 } else {
                     // Offline refresh only stops the spinner and keeps what is already shown.
@@ -300,7 +300,7 @@ public class AnchorDetailsActivity extends BaseActivity implements AnchorDetails
             // not when the load was made.
             if (albumList == null || albumList.size() <= 0) {
                 errorItem.setVisibility(View.VISIBLE);
-                if (NetworkUtils.isConnected(getContext()))
+                if (NetworkUtils.isConnected(getHostContext()))
                     errorItem.showError(R.drawable.content_empty, getString(R.string.content_empty));
                 else
                     errorItem.showError(R.drawable.icon_wifi_error, getString(R.string.net_not_aviable));

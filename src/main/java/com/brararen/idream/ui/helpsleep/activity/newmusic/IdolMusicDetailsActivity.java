@@ -103,7 +103,7 @@ public class IdolMusicDetailsActivity extends BaseActivity implements MusicDetai
         // A bean handed over through the cache is shown as is. Otherwise it comes from the
         // network, or from the local table when offline.
         if (music == null) {
-            if (NetworkUtils.isConnected(getContext())) {
+            if (NetworkUtils.isConnected(getHostContext())) {
                 detailsPresenter.loadMusicDetails(idolUnique);
             } else {
                 loadMusicFromDb();
@@ -177,7 +177,7 @@ public class IdolMusicDetailsActivity extends BaseActivity implements MusicDetai
             finish();
         } else if (id == R.id.iv_favorite) {
             if (UserUtils.isGuest()) {
-                UserUtils.startLogin(getContext(), OperationType.MUSIC_OPERATION.getCode());
+                UserUtils.startLogin(getHostContext(), OperationType.MUSIC_OPERATION.getCode());
                 return;
             }
             String unique;
@@ -387,7 +387,7 @@ public class IdolMusicDetailsActivity extends BaseActivity implements MusicDetai
 
     private void loadCover(String cover) {
         if (!StringUtils.isEmpty(cover)) {
-            Glide.with(getContext()).load(cover).apply(requestOptions).into(coverView);
+            Glide.with(getHostContext()).load(cover).apply(requestOptions).into(coverView);
         } else {
             coverView.setImageResource(R.drawable.loading_img_20);
         }

@@ -181,7 +181,7 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
 
     @Override
     protected void registerPlayReceiver() {
-        PlayReceiver.register(MusicDetailsActivity.this.getContext(), playReceiver);
+        PlayReceiver.register(MusicDetailsActivity.this.getHostContext(), playReceiver);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
     @Override
     public void onPayFailed(String albumId) {
         if (payPending) {
-            showFailTip(getResString(R.string.pay_fail));
+            showFailTip(getStringRes(R.string.pay_fail));
         }
         payPending = false;
     }
@@ -210,7 +210,7 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
      */
     @Override
     protected void loadData() {
-        if (NetworkUtils.isConnected(MusicDetailsActivity.this.getContext())) {
+        if (NetworkUtils.isConnected(MusicDetailsActivity.this.getHostContext())) {
             //如果查询音乐
             if (!StringUtils.isEmpty(musicUnique) && StringUtils.isEmpty(albumUnique)) {
                 if (this.presenter != null) {
@@ -259,7 +259,7 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
     @Override
     public void onPayStarted() {
         payPending = true;
-        showLoadingTip(getResString(R.string.pay_ing));
+        showLoadingTip(getStringRes(R.string.pay_ing));
     }
 
     @Override
@@ -363,7 +363,7 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
     @Override
     public void onPaySuccess(String albumId) {
         if (payPending) {
-            showSuccessTip(getResString(R.string.pay_success));
+            showSuccessTip(getStringRes(R.string.pay_success));
         }
         payPending = false;
         if (StringUtils.isEmpty(albumId)) {
@@ -381,9 +381,9 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
             // Only album types 0 and 1 are reported here. Type 2 gets no success analytics.
             // orderNo is whatever the pay dialog last returned.
             if (musicType == 0) {//0为睡眠，1为冥想，2为故事
-                AnalyticsUtils.trackPay(MusicDetailsActivity.this.getContext(), "sleepsong", albumList511Bean.getName(), orderNo, "success", "null", albumList511Bean.getPrice() / 100, "");
+                AnalyticsUtils.trackPay(MusicDetailsActivity.this.getHostContext(), "sleepsong", albumList511Bean.getName(), orderNo, "success", "null", albumList511Bean.getPrice() / 100, "");
             } else if (musicType == 1) {
-                AnalyticsUtils.trackPay(MusicDetailsActivity.this.getContext(), "meditation", albumList511Bean.getName(), orderNo, "success", "null", albumList511Bean.getPrice() / 100, "");
+                AnalyticsUtils.trackPay(MusicDetailsActivity.this.getHostContext(), "meditation", albumList511Bean.getName(), orderNo, "success", "null", albumList511Bean.getPrice() / 100, "");
             }
         }
 
@@ -485,7 +485,7 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
                         }
                     } else {//不需要付费
                         if (UserUtils.isGuest()) {
-                            UserUtils.toLogin(MusicDetailsActivity.this.getContext(), OperationType.MUSIC_OPERATION.getCode());
+                            UserUtils.toLogin(MusicDetailsActivity.this.getHostContext(), OperationType.MUSIC_OPERATION.getCode());
                             return;
                         } else {
                             updateFavorite(musicType, isFavorite, currentMusic);
@@ -497,7 +497,7 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
                 if (currentAlbum != null) {
                     String unique = currentAlbum.getAlbumUnique();
                     int musicType = currentAlbum.getAlbumType();
-                    Intent intent = new Intent(MusicDetailsActivity.this.getContext(), AlbumDetailsActivity.class);
+                    Intent intent = new Intent(MusicDetailsActivity.this.getHostContext(), AlbumDetailsActivity.class);
                     intent.putExtra("ALBUM_UNIQUE", unique);
                     AppDataCache.getInstance().put("ALBUM_DETAIL_DATA", currentAlbum);
                     if (musicType == 0) {
@@ -553,7 +553,7 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
                     type = "story";
                 }
                 AnalyticsUtils.trackPay(
-                        MusicDetailsActivity.this.getContext(),
+                        MusicDetailsActivity.this.getHostContext(),
                         type,
                         currentAlbum.getName(),
                         orderNo,
@@ -593,7 +593,7 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
         if (this.presenter != null) {
             presenter.detachView();
         }
-        PlayReceiver.unregister(MusicDetailsActivity.this.getContext(), playReceiver);
+        PlayReceiver.unregister(MusicDetailsActivity.this.getHostContext(), playReceiver);
         AppDataCache.getInstance().remove(MusicDetailsActivity.MUSIC_DETAIL_DATA);
         AppDataCache.getInstance().remove(MusicDetailsActivity.MUSIC_DETAIL_ALBUM_DATA);
         EventBus.getDefault().unregister(this);
@@ -781,7 +781,7 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
      * from the play receiver do not animate.
      */
     private void initRecyclerView() {
-        LinearLayoutManager linearLayoutmanager = new MyLinearLayoutManager(MusicDetailsActivity.this.getContext());
+        LinearLayoutManager linearLayoutmanager = new MyLinearLayoutManager(MusicDetailsActivity.this.getHostContext());
         linearLayoutmanager.setOrientation(RecyclerView.VERTICAL);
         RecyclerView.ItemDecoration itemDecoration = new RecyclerView.ItemDecoration() {
             @Override
@@ -796,7 +796,7 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
         likeRecoList.setFocusableInTouchMode(false);
         likeRecoList.setItemAnimator(null);
         likeRecoList.addItemDecoration(itemDecoration);
-        likeRecoAdapter = new MusicLikeRecoAdapter(MusicDetailsActivity.this.getContext());
+        likeRecoAdapter = new MusicLikeRecoAdapter(MusicDetailsActivity.this.getHostContext());
         likeRecoList.setAdapter(likeRecoAdapter);
     }
 
@@ -815,7 +815,7 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
             albumLayout.setVisibility(View.VISIBLE);
             String cover = currentAlbum.getCover();
             if (!StringUtils.isEmpty(cover)) {
-                Glide.with(MusicDetailsActivity.this.getContext()).load(cover).apply(albumCoverOptions).into(albumCoverImage);
+                Glide.with(MusicDetailsActivity.this.getHostContext()).load(cover).apply(albumCoverOptions).into(albumCoverImage);
             }
             List<String> labels = currentAlbum.getAttributeTags();
             showAlbumLabels(labels);
@@ -843,8 +843,8 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
 
     private void loadCoverImages(String cover) {
         if (!StringUtils.isEmpty(cover)) {
-            Glide.with(MusicDetailsActivity.this.getContext()).load(cover).apply(roundedCoverOptions).into(coverImage);
-            Glide.with(MusicDetailsActivity.this.getContext()).load(cover).apply(blurOptions).into(backgroundImage);
+            Glide.with(MusicDetailsActivity.this.getHostContext()).load(cover).apply(roundedCoverOptions).into(coverImage);
+            Glide.with(MusicDetailsActivity.this.getHostContext()).load(cover).apply(blurOptions).into(backgroundImage);
         }
     }
 

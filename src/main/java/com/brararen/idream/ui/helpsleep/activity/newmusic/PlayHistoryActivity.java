@@ -131,7 +131,7 @@ public class PlayHistoryActivity extends BaseActivity {
     }
 
     private void initRecyclerView(RecyclerView recyclerView) {
-        LinearLayoutManager layoutManager = new MyLinearLayoutManager(getContext());
+        LinearLayoutManager layoutManager = new MyLinearLayoutManager(getHostContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -156,7 +156,7 @@ public class PlayHistoryActivity extends BaseActivity {
         });
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(layoutManager);
-        historyAdapter = new PlayHistoryAdapter(getContext());
+        historyAdapter = new PlayHistoryAdapter(getHostContext());
         recyclerView.setAdapter(historyAdapter);
     }
 

@@ -100,14 +100,14 @@ public class MoreActivity extends BaseActivity {
             case R.id.rl_uid:
                 // Guests are sent to login, because copyUid would find no ID to copy.
                 if (UserUtils.isGuest()) {
-                    UserUtils.startLogin(getContext(), OperationType.MINE_OTHER.getValue());
+                    UserUtils.startLogin(getHostContext(), OperationType.MINE_OTHER.getValue());
                 } else {
                     copyUid();
                 }
                 break;
             case R.id.rl_dreamtalk:
                 AnalyticsUtils.trackMineEvent("my_DreamTalk");
-                startActivity(new Intent(getContext(), MyDreamTalkActivity.class));
+                startActivity(new Intent(getHostContext(), MyDreamTalkActivity.class));
                 break;
         }
     }
@@ -125,7 +125,7 @@ public class MoreActivity extends BaseActivity {
                 String uid = iDreamUser.getUId();
                 if (!StringUtils.isEmpty(uid)) {
                     LogUtils.i("复制=" + uid);
-                    ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager cm = (ClipboardManager) getHostContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     // 将文本内容放到系统剪贴板里。
                     cm.setPrimaryClip(ClipData.newPlainText("text", uid));
                     // The confirmation is shown only when the progress HUD exists. The copy itself
