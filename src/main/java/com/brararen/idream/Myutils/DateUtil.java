@@ -61,6 +61,18 @@ public class DateUtil {
     }
 
     /**
+     * Whole days between two "yyyy-MM-dd" days, whichever comes first (0 for the same day, and 0
+     * when either doesn't parse).
+     */
+    public static long getDistanceTowTime(String day1, String day2) {
+        Date d1 = stringToSimpleDate(day1);
+        Date d2 = stringToSimpleDate(day2);
+        if (d1 == null || d2 == null) return 0;
+        return Math.abs(java.util.concurrent.TimeUnit.MILLISECONDS.toDays(
+                Math.round((d2.getTime() - d1.getTime()) / 3600000.0) * 3600000L));
+    }
+
+    /**
      * Weekday of a "yyyy-MM-dd" day (or a longer stamp, read by its day) as the alarms store it in
      * daysofweek: Calendar's numbering, 1 for Sunday, 2 for Monday ... 7 for Saturday; 0 when the
      * text doesn't parse.

@@ -50,6 +50,17 @@ public class TimeUtil {
         return parse("HH:mm", time);
     }
 
+    /** An alarm's "HH:mm" as today at that minute (seconds 0); the callers move a past one to tomorrow. */
+    public static java.util.Calendar getAlarmTime(String time) {
+        String[] parts = time.split(":");
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.set(java.util.Calendar.HOUR_OF_DAY, Integer.parseInt(parts[0].trim()));
+        calendar.set(java.util.Calendar.MINUTE, Integer.parseInt(parts[1].trim()));
+        calendar.set(java.util.Calendar.SECOND, 0);
+        calendar.set(java.util.Calendar.MILLISECOND, 0);
+        return calendar;
+    }
+
     /** "yyyy-MM-dd" (or a longer record stamp, read by its day) -> ms. */
     public static long StringToLong(String time) {
         if (time != null && time.length() > 10) time = time.substring(0, 10);

@@ -333,7 +333,7 @@ public class ChoiceChallengeActivity extends Activity implements View.OnClickLis
         // 加号减号的回调监听
         mAmount_view.setOnAmountChangeListener(new AmountView.OnAmountChangeListener() {
             @Override
-            public void onAmountChange(View view, int amount) {
+            public void onAmountChanged(View view, int amount) {
                 mTv_tiaozhan_beishu.setText("" + amount);
                 // The amount shown is in yuan, at 2 per multiplier step, so amount 4 shows 8.
                 etv_jine_number.setText("" + amount * 2);
@@ -342,13 +342,13 @@ public class ChoiceChallengeActivity extends Activity implements View.OnClickLis
                 // plus button is. If multiple is 1, both checks match and the second image pair
                 // wins.
                 if (amount == 1) {
-                    mAmount_view.setBackPicture(R.drawable.blueplus, R.drawable.grayminus);
+                    mAmount_view.setButtonImages(R.drawable.blueplus, R.drawable.grayminus);
                 }
                 if (amount == multiple) {
-                    mAmount_view.setBackPicture(R.drawable.grayplus, R.drawable.blueminus);
+                    mAmount_view.setButtonImages(R.drawable.grayplus, R.drawable.blueminus);
                 }
                 if (amount > 1 && amount < multiple) {
-                    mAmount_view.setBackPicture(R.drawable.blueplus, R.drawable.blueminus);
+                    mAmount_view.setButtonImages(R.drawable.blueplus, R.drawable.blueminus);
                 }
             }
         });
@@ -375,8 +375,8 @@ public class ChoiceChallengeActivity extends Activity implements View.OnClickLis
             @Override
             public void onSoftKeyboardClosed() {
                 Log.d("TAG", "onSoftKeyboardOpened: 键盘隐藏");
-                mAmount_view.HeidGuanbiao();
-                mAmount_view.isEmpty();
+                mAmount_view.hideCursor();
+                mAmount_view.restoreDefaultIfEmpty();
 
             }
         });
@@ -889,7 +889,7 @@ public class ChoiceChallengeActivity extends Activity implements View.OnClickLis
      */
     public void hideKeyboare(View v) {
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-        mAmount_view.HeidGuanbiao();
+        mAmount_view.hideCursor();
     }
 
 }

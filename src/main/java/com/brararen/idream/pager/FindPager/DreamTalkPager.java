@@ -1086,7 +1086,7 @@ public class DreamTalkPager extends BasePager implements AdapterView.OnItemClick
                 if (position < itemInfos.size()) {
                     final DreamTalkTab itemInfo = itemInfos.get(position);
                     final CustomViewHolder holder = cvh;
-                    Glide.with(DreamTalkPager.this).load(itemInfo.getImageUrl()).placeholder(R.drawable.mhq_zwt_pic).into(new DrawableImageViewTarget(cvh.iv_item_bg){
+                    Glide.with(DreamTalkPager.this.getActivity()).load(itemInfo.getImageUrl()).placeholder(R.drawable.mhq_zwt_pic).into(new DrawableImageViewTarget(cvh.iv_item_bg){
                         // Title, subtitle, icon and count are filled only once the background
                         // image is ready. Until then, a recycled row shows the texts of the item
                         // it showed before.
@@ -1096,7 +1096,7 @@ public class DreamTalkPager extends BasePager implements AdapterView.OnItemClick
                             holder.txttitle.setText(itemInfo.getTital());
                             holder.txttitle_below.setText("- " + itemInfo.getTitalbelow() + " -");
                             //fire icon
-                            Glide.with(DreamTalkPager.this).load(itemInfo.getIconUrl()).into(holder.iv_faxian_heat);
+                            Glide.with(DreamTalkPager.this.getActivity()).load(itemInfo.getIconUrl()).into(holder.iv_faxian_heat);
                             // "NEWEST" rows show their date text, because for that type subData
                             // holds a '-' value instead of a count.
                             if (itemInfo.getType().equals("NEWEST")) {
