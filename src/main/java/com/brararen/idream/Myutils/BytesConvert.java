@@ -15,6 +15,19 @@ public class BytesConvert {
         return sb.toString();
     }
 
+    /**
+     * The six MAC bytes of a scan record as BluetoothDevice.getAddress() writes an address: upper
+     * case, colon between bytes ("AA:BB:CC:DD:EE:FF").
+     */
+    public static String byte2mac(byte[] mac) {
+        StringBuilder sb = new StringBuilder(17);
+        for (int i = 0; i < mac.length; i++) {
+            if (i > 0) sb.append(':');
+            sb.append(String.format("%02X", mac[i] & 0xff));
+        }
+        return sb.toString();
+    }
+
     /** The check byte of a frame: XOR of bytes[start] .. bytes[end - 1]. */
     public static byte getCrCNum(byte[] bytes, int start, int end) {
         byte crc = 0;
