@@ -142,7 +142,7 @@ public class AdvertAPIActivity extends AppCompatActivity {
                                             .addHeader("User-Agent", mUserAgent)
                                             .build();
                                     Call call = okHttpClient.newCall(request);
-                                    call.enqueue(new Callback() {
+                                    call.enqueue(new okhttp3.Callback() {
                                         @Override
                                         public void onFailure(final Call call, IOException e) {
                                         }

@@ -747,7 +747,7 @@ public class ClockSetingActivity extends Activity implements View.OnClickListene
                 int min = Integer.parseInt(time.substring(time.indexOf(":") + 1));
                 remindTimePop = new RemindTimePop(this);
                 remindTimePop.setRealTime(hous, min);
-                remindTimePop.showAtLocation(this.findViewById(R.id.main_choice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                remindTimePop.showAtLocation((View) this.findViewById(R.id.main_choice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 remindTimePop.setCancelListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

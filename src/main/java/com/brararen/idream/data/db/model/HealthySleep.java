@@ -1,9 +1,10 @@
 package com.brararen.idream.data.db.model;
 
 /**
- * Row of the table HealthySleep, as HealthySleepDao reads and writes it.
+ * Row of the table HealthySleep, as HealthySleepDao reads and writes it. Serializable, so the
+ * article list can hand one to the article screen in an intent.
  */
-public class HealthySleep {
+public class HealthySleep implements java.io.Serializable {
 
     private Long id;
     private String userId;
