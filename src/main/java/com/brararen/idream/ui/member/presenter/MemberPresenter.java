@@ -328,7 +328,7 @@ public class MemberPresenter extends BasePresenter<MemberView> {
                         List<UserMemer> memers = SleepDaoFactory.userMemerDao
                                 .queryBuilder()
                                 .where(UserMemerDao.Properties.Unique.eq((Object) result.optString("unique")))
-                                .d();
+                                .list();
                         if (memers != null && memers.size() > 0) {
                             //本地数据库中已存在，直接更新
                             UserMemer memer = memers.get(0);
