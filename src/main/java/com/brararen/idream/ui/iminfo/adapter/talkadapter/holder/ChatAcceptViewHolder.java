@@ -302,8 +302,8 @@ public class ChatAcceptViewHolder extends BaseViewHolder<ChatMessage> {
                     chatItemContentText.setText(DensityUtil.parseEmojiText(getContext(), chatItemContentText, message.getContent()));
                     String text = chatItemContentText.getText().toString();
                     if (text != null) {
-                        if (SensitiveWordChecker.hasSensitiveWord(text)) {
-                            chatItemContentText.setText(SensitiveWordChecker.replaceSensitiveWords(text));
+                        if (SensitiveWordChecker.containsSensitiveWord(text)) {
+                            chatItemContentText.setText(SensitiveWordChecker.filter(text));
                             talkAdRemindView.setVisibility(View.GONE);
                         } else if (AdTextDetector.isAdText(text)) {
                             talkAdRemindView.setVisibility(View.VISIBLE);
