@@ -924,7 +924,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
                 if (!SnailSleepApplication.isDeviceBound && (SnailSleepApplication.connectState == 0)) {
                     //连接设备
                     if (SnailSleepApplication.bleManager.isBluetoothEnabled()) {
-                        reconnectDialog.a(getResources().getString(R.string.get_pillow_info),
+                        reconnectDialog.showWithStatus(getResources().getString(R.string.get_pillow_info),
                                 SVProgressHUD.SVProgressHUDMaskType.Clear);
                         switch (model) {
                             case "S1":
@@ -946,7 +946,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
 
                 } else {
                     if (!SnailSleepApplication.isDeviceBound && SnailSleepApplication.connectState == 1) {
-                        reconnectDialog.a(getResources().getString(R.string.get_pillow_info),
+                        reconnectDialog.showWithStatus(getResources().getString(R.string.get_pillow_info),
                                 SVProgressHUD.SVProgressHUDMaskType.Clear);
                     }
                 }

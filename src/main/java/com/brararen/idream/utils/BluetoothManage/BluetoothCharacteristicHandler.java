@@ -370,8 +370,8 @@ public class BluetoothCharacteristicHandler {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject musicObj = (JSONObject) array.get(i);
                 if (SleepDaoFactory.pillowMusicDao.queryBuilder()
-                        .a(PillowMusicDao.Properties.Muicname.eq(musicObj.optString("title")))
-                        .d().size() == 0) {
+                        .where(PillowMusicDao.Properties.Muicname.eq(musicObj.optString("title")))
+                        .list().size() == 0) {
                     PillowMusic music = new PillowMusic();
                     music.setMusicID(musicObj.optInt("id"));
                     music.setDuration(musicObj.optInt("duration"));
@@ -380,8 +380,8 @@ public class BluetoothCharacteristicHandler {
                     SleepDaoFactory.pillowMusicDao.insert(music);
                 } else {
                     PillowMusic music = SleepDaoFactory.pillowMusicDao.queryBuilder()
-                            .a(PillowMusicDao.Properties.Muicname.eq(musicObj.optString("title")))
-                            .d().get(0);
+                            .where(PillowMusicDao.Properties.Muicname.eq(musicObj.optString("title")))
+                            .list().get(0);
                     music.setMusicID(musicObj.optInt("id"));
                     music.setDuration(musicObj.optInt("duration"));
                     music.setMuicname(musicObj.optString("title"));
@@ -408,12 +408,12 @@ public class BluetoothCharacteristicHandler {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject ringObj = (JSONObject) array.get(i);
                 long ringCount = SleepDaoFactory.snailRingDao.queryBuilder()
-                        .a(SnailRingDao.Properties.Name.eq(ringObj.optString("name")))
-                        .g();
+                        .where(SnailRingDao.Properties.Name.eq(ringObj.optString("name")))
+                        .count();
                 if (ringCount != 0L) {
                     SnailRing ring = SleepDaoFactory.snailRingDao.queryBuilder()
-                            .a(SnailRingDao.Properties.Name.eq(ringObj.optString("name")))
-                            .d().get(0);
+                            .where(SnailRingDao.Properties.Name.eq(ringObj.optString("name")))
+                            .list().get(0);
                     PillowRings pillowRing = new PillowRings();
                     // getInt/getString throw when id or name is absent. That stops the loop after
                     // deleteAll has run, and PILLOW_RING_COMPLETE is not posted.

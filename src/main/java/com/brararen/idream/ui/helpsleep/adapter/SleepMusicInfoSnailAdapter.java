@@ -278,7 +278,7 @@ public class SleepMusicInfoSnailAdapter extends BaseAdapter {
                         if (!collected) {
                             album.setIsFavorite(true);
                             vh.musicLikeChoice.setImageResource(R.drawable.ic_collection_mhq_copy);
-                            progressHud.c(activity.getResources().getString(R.string.collect_success));
+                            progressHud.showSuccessWithStatus(activity.getResources().getString(R.string.collect_success));
                             // Only source types 0 and 2 sync to HelpSleepFavorites. For any other
                             // type, only the local flag, database row and TextHolder change.
                             switch (sourceType) {
@@ -292,7 +292,7 @@ public class SleepMusicInfoSnailAdapter extends BaseAdapter {
                         } else {
                             album.setIsFavorite(false);
                             vh.musicLikeChoice.setImageResource(R.drawable.ic_collection_mhq);
-                            progressHud.c(activity.getResources().getString(R.string.collect_out_success));
+                            progressHud.showSuccessWithStatus(activity.getResources().getString(R.string.collect_out_success));
                             switch (sourceType) {
                                 case 0:
                                     HelpSleepFavorites.unfavoriteMusic(album);
@@ -314,7 +314,7 @@ public class SleepMusicInfoSnailAdapter extends BaseAdapter {
                             if (!collected) {
                                 album.setIsFavorite(true);
                                 vh.musicLikeChoice.setImageResource(R.drawable.ic_collection_mhq_copy);
-                                progressHud.c(activity.getResources().getString(R.string.collect_success));
+                                progressHud.showSuccessWithStatus(activity.getResources().getString(R.string.collect_success));
                                 switch (sourceType) {
                                     case 0:
                                         HelpSleepFavorites.favoriteMusic(album);
@@ -326,7 +326,7 @@ public class SleepMusicInfoSnailAdapter extends BaseAdapter {
                             } else {
                                 album.setIsFavorite(false);
                                 vh.musicLikeChoice.setImageResource(R.drawable.ic_collection_mhq);
-                                progressHud.c(activity.getResources().getString(R.string.collect_out_success));
+                                progressHud.showSuccessWithStatus(activity.getResources().getString(R.string.collect_out_success));
                                 switch (sourceType) {
                                     case 0:
                                         HelpSleepFavorites.unfavoriteMusic(album);
@@ -354,7 +354,7 @@ public class SleepMusicInfoSnailAdapter extends BaseAdapter {
                     if (!collected) {
                         album.setIsFavorite(true);
                         vh.musicLikeChoice.setImageResource(R.drawable.ic_collection_mhq_copy);
-                        progressHud.c(activity.getResources().getString(R.string.collect_success));
+                        progressHud.showSuccessWithStatus(activity.getResources().getString(R.string.collect_success));
                         switch (sourceType) {
                             case 0:
                                 HelpSleepFavorites.favoriteMusic(album);
@@ -366,7 +366,7 @@ public class SleepMusicInfoSnailAdapter extends BaseAdapter {
                     } else {
                         album.setIsFavorite(false);
                         vh.musicLikeChoice.setImageResource(R.drawable.ic_collection_mhq);
-                        progressHud.c(activity.getResources().getString(R.string.collect_out_success));
+                        progressHud.showSuccessWithStatus(activity.getResources().getString(R.string.collect_out_success));
                         switch (sourceType) {
                             case 0:
                                 HelpSleepFavorites.unfavoriteMusic(album);

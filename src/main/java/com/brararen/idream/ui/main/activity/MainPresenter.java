@@ -1600,11 +1600,11 @@ public class MainPresenter extends BasePresenter<MainView> {
                                             return createAdRequest(params);
                                         }
                                     })
-                                    .a(consumer)
+                                    .doOnNext(consumer)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .b(consumer1)
-                                    .a(action)
+                                    .doOnSubscribe(consumer1)
+                                    .doOnComplete(action)
                                     .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                                     .subscribe(MainPresenter.this.adSubscriber);
                         }

@@ -138,7 +138,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.pager_my_community, null);
         }
-        unbinder = ButterKnife.a(this, mRootView);
+        unbinder = ButterKnife.bind(this, mRootView);
         return mRootView;
     }
 
@@ -474,7 +474,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
         if ("Footprint".equals(mType)) {
             SleepDaoFactory.communityManagerBeanDao.detachAll();
         }
-        unbinder.a();
+        unbinder.unbind();
         super.onDestroyView();
     }
 

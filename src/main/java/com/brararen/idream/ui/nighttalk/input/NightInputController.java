@@ -39,7 +39,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**聊天语音录音控制类
  */
@@ -232,7 +232,7 @@ public class NightInputController {
                 ChatMessage message = new ChatMessage();
                 message.setText(editText.getText().toString());
                 message.setIncoming(false);
-                c_2.a().c(message);
+                EventBus.getDefault().post(message);
                 // Clearing the field fires onTextChanged again, which sets the same button state
                 // as the two lines above.
                 editText.setText("");
@@ -417,7 +417,7 @@ public class NightInputController {
                 message.setVoicePath(path);
                 message.setVoiceDuration(recordTime);
                 message.setIncoming(false);
-                c_2.a().c(message);
+                EventBus.getDefault().post(message);
             }
         });
         return this;

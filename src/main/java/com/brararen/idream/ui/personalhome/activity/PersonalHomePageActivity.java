@@ -439,7 +439,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
         super.onDestroy();
         // Unbinding runs after super.onDestroy, so the bound views stay valid during the cleanup
         // above.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     //关注状态变化的事件回调

@@ -89,7 +89,7 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
                             String[] filePaths;
                             List<String> paths = new ArrayList<>();
                             String loginUser = PrefsUtils.getString(context, "LOGIN_USER", "");
-                            List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().a(IDreamUserDao.Properties.Unique.eq((Object) loginUser), new WhereCondition[0]).d();
+                            List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) loginUser), new WhereCondition[0]).list();
                             // Stays "ID:" with no number when the user is not found or the login
                             // type is "OTHERS". Otherwise uid 42 gives "ID:42".
                             String id = "ID:";
@@ -104,7 +104,7 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
                             // The bound is today minus 30 days and is compared against
                             // OperationDate. The rows are ordered by Id.
                             String date = DateUtils3.minusDays(DateUtils3.today(), 30);
-                            List<ChallengeOperationRecord> recordList = SleepDaoFactory.challengeOperationRecordDao.queryBuilder().a(ChallengeOperationRecordDao.Properties.OperationDate.e(date), new WhereCondition[0]).b(new Property[]{ChallengeOperationRecordDao.Properties.Id}).d();
+                            List<ChallengeOperationRecord> recordList = SleepDaoFactory.challengeOperationRecordDao.queryBuilder().where(ChallengeOperationRecordDao.Properties.OperationDate.e(date), new WhereCondition[0]).b(new Property[]{ChallengeOperationRecordDao.Properties.Id}).d();
                             if (recordList != null && recordList.size() != 0) {
                                 ListIterator<ChallengeOperationRecord> it = recordList.listIterator();
                                 while (it.hasNext()) {
@@ -280,7 +280,7 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
                             // treats as "no user". The query below then only decides the ID
                             // header.
                             String loginUser = PrefsUtils.getString(context, "LOGIN_USER", "default");
-                            List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().a(IDreamUserDao.Properties.Unique.eq((Object) loginUser), new WhereCondition[0]).d();
+                            List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) loginUser), new WhereCondition[0]).list();
                             String id = "ID:";
                             if (iDreamUsers != null && iDreamUsers.size() > 0) {
                                 IDreamUser user = iDreamUsers.get(0);
@@ -291,7 +291,7 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
                             StringBuilder localDate = new StringBuilder();
                             localDate.append(id + "\n");
                             String date = DateUtils3.minusDays(DateUtils3.today(), 30);
-                            List<ChallengeOperationRecord> recordList = SleepDaoFactory.challengeOperationRecordDao.queryBuilder().a(ChallengeOperationRecordDao.Properties.OperationDate.e(date), new WhereCondition[0]).b(new Property[]{ChallengeOperationRecordDao.Properties.Id}).d();
+                            List<ChallengeOperationRecord> recordList = SleepDaoFactory.challengeOperationRecordDao.queryBuilder().where(ChallengeOperationRecordDao.Properties.OperationDate.e(date), new WhereCondition[0]).b(new Property[]{ChallengeOperationRecordDao.Properties.Id}).d();
                             if (recordList != null && recordList.size() != 0) {
                                 ListIterator<ChallengeOperationRecord> it = recordList.listIterator();
                                 while (it.hasNext()) {
@@ -420,8 +420,8 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
         Observable<String> observable = buildUploadInfoRequest();
         if (observable != null && operationRecordObserver != null) {
             observable
-                    .b(Schedulers.io()).a(Schedulers.trampoline())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+                    .subscribeOn(Schedulers.io()).observeOn(Schedulers.trampoline())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(operationRecordObserver);
         } else {
             if (value != null) {
@@ -438,8 +438,8 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
         Observable<String> observable = buildUploadInfoRequest();
         if (observable != null && logUploadSubscriber != null) {
             observable
-                    .b(Schedulers.io()).a(Schedulers.trampoline())
-                    .a(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+                    .subscribeOn(Schedulers.io()).observeOn(Schedulers.trampoline())
+                    .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(logUploadSubscriber);
         } else {
             if (SnailSleepApplication.isFirstLaunch) {
@@ -482,7 +482,7 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
         Observable observable = buildCloseLogRequest();
         if (observable != null && logObserver != null) {
             observable
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(logObserver);
         } else {
             if (value != null) {

@@ -154,7 +154,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
     private LinearLayout infoLayout;
     private TextView moneyText;
     private XScrollView scrollView;
-    public final Context appContext = SnailSleepApplication.c().getApplicationContext();
+    public final Context appContext = SnailSleepApplication.getApplicationInstance().getApplicationContext();
     private List<JoinPeopleBean> joinPeople = new ArrayList<>();
     int upCount = 0;
     int downCount = 0;

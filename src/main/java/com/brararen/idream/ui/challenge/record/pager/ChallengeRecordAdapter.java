@@ -134,8 +134,8 @@ public class ChallengeRecordAdapter extends RecyclerView.Adapter {
                             String loginUser = PrefsUtils.getString(appContext, "LOGIN_USER", "default");
                             List<IDreamUser> list = SleepDaoFactory.iDreamUserDao
                                     .queryBuilder()
-                                    .a(IDreamUserDao.Properties.Unique.eq((Object) loginUser))
-                                    .d();
+                                    .where(IDreamUserDao.Properties.Unique.eq((Object) loginUser))
+                                    .list();
                             // If no stored user matches, username, uId and headurl stay empty and
                             // are sent as "null".
                             if (list != null && list.size() > 0) {

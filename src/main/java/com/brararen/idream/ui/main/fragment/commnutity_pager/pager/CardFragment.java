@@ -73,7 +73,7 @@ public class CardFragment extends Fragment {
      * lifecycle rather than this fragment's.
      */
     public CardFragment() {
-        mApplicationContext = SnailSleepApplication.c().getApplicationContext();
+        mApplicationContext = SnailSleepApplication.getApplicationInstance().getApplicationContext();
     }
 
 

@@ -575,14 +575,14 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
         // The layout is inflated without a parent and bound here. onDestroyView releases the
         // binding.
         View view = inflater.inflate(R.layout.pager_community_layout, null);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @OnClick({R.id.iv_community_home_title_bar_switch, R.id.iv_publish_dreamtalk, R.id.rl_no_net, R.id.iv_community_home_title_bar_more})
