@@ -12,6 +12,7 @@ import java.util.List;
  * choice of the wheel before. Confirming hands the three chosen indices to the listener.
  */
 public class OptionsPickerView<T> extends BasePickerView {
+    private String label1;
 
     public interface OnOptionsSelectListener {
         void onOptionsSelect(int options1, int options2, int options3);
@@ -81,6 +82,11 @@ public class OptionsPickerView<T> extends BasePickerView {
         wheel1.setWrapSelectorWheel(cyclic);
         wheel2.setWrapSelectorWheel(cyclic);
         wheel3.setWrapSelectorWheel(cyclic);
+    }
+
+    /** Unit label shown after the first wheel's items (kept for the view). */
+    public void setLabels(String label1) {
+        this.label1 = label1;
     }
 
     public void setOnoptionsSelectListener(OnOptionsSelectListener listener) {

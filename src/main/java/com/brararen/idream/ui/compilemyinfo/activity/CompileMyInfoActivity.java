@@ -314,21 +314,21 @@ public class CompileMyInfoActivity extends BaseActivity implements CompileMyInfo
                 genders.add(getStringRes(R.string.userinfo_men));
                 genders.add(getStringRes(R.string.userinfo_women));
                 final OptionsPickerView<String> sexOptions = new OptionsPickerView<>(this);
-                sexOptions.b(getResources().getString(R.string.myinfo_rl_usersex));
+                sexOptions.setTitle(getResources().getString(R.string.myinfo_rl_usersex));
                 sexOptions.setPicker(genders);
-                sexOptions.a(false);
-                sexOptions.a("");
+                sexOptions.setCyclic(false);
+                sexOptions.setLabels("");
                 // Index 0 is men and 1 is women, matching the order added above, which the
                 // listener relies on.
                 sexOptions.setSelectOptions(0);
-                sexOptions.b(true);
+                sexOptions.setCancelable(true);
                 sexOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3) {
                         myinfoTvUsersex.setText(""+genders.get(options1));
                     }
                 });
-                sexOptions.d();
+                sexOptions.show();
                 break;
             case R.id.myinfo_rl_signature:
                 showEditDialog(getStringRes(R.string.edit_input_signature), "signature", myinfoTvSignature.getText().toString(),12);
@@ -349,9 +349,9 @@ public class CompileMyInfoActivity extends BaseActivity implements CompileMyInfo
                     date = DateUtils2.parseDate(brith);
                 }
                 pvTime.setTime(date);
-                pvTime.a(false);
-                pvTime.b(true);
-                pvTime.a(getStringRes(R.string.userinfo_choice_birth));
+                pvTime.setCyclic(false);
+                pvTime.setCancelable(true);
+                pvTime.setTitle(getStringRes(R.string.userinfo_choice_birth));
                 //时间选择后回调
                 pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
 
@@ -363,18 +363,18 @@ public class CompileMyInfoActivity extends BaseActivity implements CompileMyInfo
                         birthMillis = date.getTime();
                     }
                 });
-                pvTime.d();
+                pvTime.show();
                 break;
             case R.id.myinfo_rl_region:
                 final OptionsPickerView<String> pvOptions = new OptionsPickerView<String>(this);
-                pvOptions.b(getStringRes(R.string.userinfo_choice_city));
+                pvOptions.setTitle(getStringRes(R.string.userinfo_choice_city));
                 pvOptions.setPicker(provinces, cities, areas, true);
-                pvOptions.a(false);
+                pvOptions.setCyclic(false);
                 // If loadAreaData failed, the lists are empty or partial and the picker shows only
                 // what was loaded.
                 pvOptions.setSelectOptions(0, 0, 0);
 
-                pvOptions.b(true);
+                pvOptions.setCancelable(true);
                 pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3) {
@@ -385,7 +385,7 @@ public class CompileMyInfoActivity extends BaseActivity implements CompileMyInfo
                         myinfoTvRegion.setText("" + loca);
                     }
                 });
-                pvOptions.d();
+                pvOptions.show();
                 break;
             case R.id.myinfo_rl_height:
                 FragmentManager heightFm = getSupportFragmentManager();

@@ -64,7 +64,7 @@ public class ToolsAdapter extends BaseAdapter {
         }
         view.setTag(holder);
 
-        Glide.b(context).a(apps.get(position).getImage()).a(holder.imgLogo);
+        Glide.with(context).load(apps.get(position).getImage()).into(holder.imgLogo);
         // "zh_TW" uses getButtonZh, "en" uses getButtonEn; any other value, including the "zh"
         // default, uses getButton.
         String language = PrefsUtils.getString("KEY_LANGUAGE","zh");

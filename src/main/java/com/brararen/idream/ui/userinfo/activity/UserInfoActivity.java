@@ -291,9 +291,9 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                 // 年份范围
                 pvTime.setRange(1000,calendar.get(Calendar.YEAR));
                 pvTime.setTime(DateUtils2.parseDate("1990-01-01"));
-                pvTime.a(false);
-                pvTime.b(true);
-                pvTime.a(getStringRes(R.string.userinfo_choice_birth));
+                pvTime.setCyclic(false);
+                pvTime.setCancelable(true);
+                pvTime.setTitle(getStringRes(R.string.userinfo_choice_birth));
                 pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date) {
@@ -304,20 +304,20 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                         user.setBirth(DateUtils2.parseDateToMillis(userinfoEtBrith.getText().toString()));
                     }
                 });
-                pvTime.d();
+                pvTime.show();
                 break;
             case R.id.userinfo_et_region:
                 OptionsPickerView<String> loactionPickerView = new OptionsPickerView<>(this);
                 //设置title
-                loactionPickerView.b(getStringRes(R.string.userinfo_choice_city));
+                loactionPickerView.setTitle(getStringRes(R.string.userinfo_choice_city));
                 //设置数据
                 loactionPickerView.setPicker(provinces, cities, districts, true);
-                loactionPickerView.a(false);
+                loactionPickerView.setCyclic(false);
                 // The picker always opens at the first province, city and district, not at the
                 // saved region.
                 loactionPickerView.setSelectOptions(0, 0, 0);
-                loactionPickerView.b(true);
-                loactionPickerView.a(new OptionsPickerView.OnOptionsSelectListener() {
+                loactionPickerView.setCancelable(true);
+                loactionPickerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int optionsItem1, int optionsItem2, int p3) {
                         // The parts are joined with no separator: "A" + "B" + "C" gives "ABC".
@@ -334,7 +334,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                         }
                     }
                 });
-                loactionPickerView.d();
+                loactionPickerView.show();
                 break;
             case R.id.userinfo_bt_next:
                 // 合法性校验

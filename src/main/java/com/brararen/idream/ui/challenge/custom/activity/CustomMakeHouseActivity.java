@@ -281,8 +281,8 @@ public class CustomMakeHouseActivity extends BaseChallengeFragmentActivity imple
                 // tomorrow, not on the date chosen earlier.
                 pvTime.setRange(1000, calendar.get(Calendar.YEAR) + 1);
                 pvTime.setTime(DateUtils2.parseDate(DateUtils3.plusDays(DateStrings.todayString(), 1)));
-                pvTime.a(false);
-                pvTime.b(true);
+                pvTime.setCyclic(false);
+                pvTime.setCancelable(true);
                 pvTime.setTitle(getResources().getString(R.string.choice_birth));
                 pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                     @Override
@@ -293,7 +293,7 @@ public class CustomMakeHouseActivity extends BaseChallengeFragmentActivity imple
                         houseBean.setStartDate(formatDate(date).replace("-", ""));
                     }
                 });
-                pvTime.d();
+                pvTime.show();
                 break;
             case R.id.button_next:
                 if (StringUtils2.isBlankText(houseNameInput.getText().toString())){

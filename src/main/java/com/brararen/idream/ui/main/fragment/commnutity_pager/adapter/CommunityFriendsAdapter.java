@@ -118,7 +118,7 @@ public class CommunityFriendsAdapter extends RecyclerView.Adapter {
         // A null or empty URL falls back to a gender drawable. Any gender other than "MALE",
         // including null, gets women_avatar.
         if (avatar != null && !TextUtils.isEmpty(avatar)) {
-            Glide.b(appContext).a(avatar).a(avatarOptions).a(friendViewHolder.avatar);
+            Glide.with(appContext).load(avatar).apply(avatarOptions).into(friendViewHolder.avatar);
         } else {
             if ("MALE".equals(gender)) {
                 friendViewHolder.avatar.setImageResource(R.drawable.man_avatar);
