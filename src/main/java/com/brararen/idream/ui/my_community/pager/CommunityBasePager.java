@@ -380,7 +380,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
         return SleepDaoFactory.communityManagerBeanDao.queryBuilder()
                 .where(CommunityManagerBeanDao.Properties.OperationUserId.eq(mUserId))
                 .orderDesc(CommunityManagerBeanDao.Properties.Id)
-                .b(page * 10).a(10).d();
+                .offset(page * 10).limit(10).list();
     }
 
     /**

@@ -663,7 +663,7 @@ public class HelpSleepMusicCommentPager2 extends BaseFragment implements HelpSle
                 // throws.
                 HelpSleepMusicSpecial helpSleepMusicSpecial1 = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().where(
                         HelpSleepMusicSpecialDao.Properties.SpecialUnique.eq(helpSleepMusicSpecial.getSpecialUnique())).
-                        a().c().get(0);
+                        build().list().get(0);
                 String lanugage = PrefsUtils.getString("KEY_LANGUAGE", "zh");
                 if (lanugage.equals("zh_TW")) {
                     holder.setText2(R.id.music_name, musicInfo.getNameZh());
