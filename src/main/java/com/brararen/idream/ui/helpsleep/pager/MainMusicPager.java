@@ -237,7 +237,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
                     // The buy dialog is suppressed while the activity is finishing, while a tab
                     // switch is stopping playback on purpose, and while this page is hidden.
                     // Playback is stopped and the mix reset either way.
-                    if (!activity.isFinishing() && !switchingCategory && !hidden) {
+                    if (!mActivity.isFinishing() && !switchingCategory && !hidden) {
                         Bundle bundle = new Bundle();
                         bundle.putString("cover", cover);
                         bundle.putString("name", name);
@@ -285,7 +285,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
     };
 
     private MyRecyclerAdapter createMusicAdapter(List<NaturalMusic> musicList) {
-        MyRecyclerAdapter<NaturalMusic> musicAdapter = new MyRecyclerAdapter<NaturalMusic>(activity, musicList, R.layout.item_natural_sound_new) {
+        MyRecyclerAdapter<NaturalMusic> musicAdapter = new MyRecyclerAdapter<NaturalMusic>(mActivity, musicList, R.layout.item_natural_sound_new) {
 
             @Override
             public void convert(BaseRecyclerAdapter.RecyclerHolder holder, NaturalMusic music, int position) {
@@ -379,9 +379,9 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
         //若还没创建musicAdapter，则创建并放在adapter缓存中
         if (recycleAdapter == null) {
             if ("1".equalsIgnoreCase(category)) {
-                recycleAdapter = new ChossenAdapter(activity);
+                recycleAdapter = new ChossenAdapter(mActivity);
             } else if ("2".equalsIgnoreCase(category)) {
-                recycleAdapter = new CombineAdatper(activity);
+                recycleAdapter = new CombineAdatper(mActivity);
             } else {
                 // The adapter keeps the very list object from musicListMap. Entries added to that
                 // list later show up after refresh() without building a new adapter.
@@ -610,9 +610,9 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
         if (isVisible == false) {
             SnailSleepApplication.getPlaybackModeManager().stopIfPlaying();
             clearInvalidPlayback();
-            activity.setLightStatusBar(false);
+            mActivity.setLightStatusBar(false);
         } else {
-            activity.initStatusBar(activity);
+            mActivity.initStatusBar(mActivity);
         }
     }
 
@@ -643,11 +643,11 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
     @Override
     protected void initViews() {
         //初始化需要添加的layoutManager
-        linearLayoutManager = new LinearLayoutManager(activity);
-        chossenLayoutManager = new LinearLayoutManager(activity);
-        horizontalLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-        fourColumnLayoutManager = new GridLayoutManager(activity, 4);
-        twoColumnLayoutManager = new GridLayoutManager(activity, 2);
+        linearLayoutManager = new LinearLayoutManager(mActivity);
+        chossenLayoutManager = new LinearLayoutManager(mActivity);
+        horizontalLayoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false);
+        fourColumnLayoutManager = new GridLayoutManager(mActivity, 4);
+        twoColumnLayoutManager = new GridLayoutManager(mActivity, 2);
         // When the view is rebuilt with categories already loaded, the last tab is shown again
         // from cache without a new request.
         if (categories != null && categories.size() > 0) {
@@ -690,7 +690,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
         });
         chossenHeaderView = LayoutInflater.from(getContext()).inflate(R.layout.chossen_header_view, recyclerView, false);
         chossenRecyclerView = chossenHeaderView.findViewById(R.id.recycle_new);
-        chossenNewAdapter = new ChossenNewAdapter(activity);
+        chossenNewAdapter = new ChossenNewAdapter(mActivity);
         // This keeps the nested horizontal list from taking focus inside the outer vertical list.
         chossenRecyclerView.setFocusableInTouchMode(false);
         chossenRecyclerView.setFocusable(false);
@@ -728,7 +728,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
 
     @Override
     public Activity getHostActivity() {
-        return activity;
+        return mActivity;
     }
 
     @Override
@@ -863,7 +863,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
         recyclerView = (XRecyclerView) getContentView().findViewById(R.id.recycler_view);
         rootContainer = (FrameLayout) getContentView().findViewById(R.id.root_container);
         magicIndicator = (MagicIndicator) getContentView().findViewById(R.id.magic_indicator);
-        recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 4));
         footView = LayoutInflater.from(getContext()).inflate(R.layout.foot, recyclerView, false);
         presenter.setMusicListMap(musicListMap);
         initViews();
@@ -1081,7 +1081,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
     private void openVipPage(View v) {
 
         if (UserUtils.isVip()) {
-            Intent intent = new Intent(activity, MemberSuccessActivity.class);
+            Intent intent = new Intent(mActivity, MemberSuccessActivity.class);
             intent.putExtra("source", "VipCenter");
             startActivity(intent);
         } else {
@@ -1128,7 +1128,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
      * 打开登录界面
      */
     private void openLogin(View v) {
-        Intent intent = new Intent(activity, LoginActivity.class);
+        Intent intent = new Intent(mActivity, LoginActivity.class);
         startActivity(intent);
     }
 
@@ -1412,7 +1412,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
                     }
                 }
                 if (showDiaglog) {
-                    if (!activity.isFinishing() && !switchingCategory && !hidden) {
+                    if (!mActivity.isFinishing() && !switchingCategory && !hidden) {
                         Bundle bundle = new Bundle();
                         bundle.putString("cover", cover);
                         bundle.putString("name", name);
@@ -1638,7 +1638,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
                             advert.setLinkType(type);
                         }
                         advert.setEvent(bannerBean.getMarked());
-                        AdvertJumpUtils.jump(activity, advert, "homeBanner", "homeBanner");
+                        AdvertJumpUtils.jump(mActivity, advert, "homeBanner", "homeBanner");
                     }
             );
         }

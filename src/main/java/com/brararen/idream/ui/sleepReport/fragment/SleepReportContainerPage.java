@@ -153,7 +153,7 @@ public class SleepReportContainerPage extends BaseFragment {
         // Inside SleepReport61Activity the id is a random UUID with a "_detailPage" suffix, so
         // each instance is distinct. Everywhere else the id is "home".
         String uuid = "home";
-        if (activity instanceof SleepReport61Activity) {
+        if (mActivity instanceof SleepReport61Activity) {
             params.put("pageName", "detailPage");
             uuid = UUID.randomUUID().toString() + "_detailPage";
         } else {
@@ -176,7 +176,7 @@ public class SleepReportContainerPage extends BaseFragment {
 
         // Created last because initData and initListener do nothing while the presenter is null.
         // onCreateView calls initView first.
-        this.presenter = new SleepReportPresenter(activity, d_2.l().i());
+        this.presenter = new SleepReportPresenter(mActivity, d_2.l().i());
     }
 
     /**
@@ -184,12 +184,12 @@ public class SleepReportContainerPage extends BaseFragment {
      * stable insets.
      */
     final void setupImmersiveBar() {
-        com.github.zackratos.ultimatebar.b_2.i.a(activity)
+        com.github.zackratos.ultimatebar.b_2.i.a(mActivity)
                 .a(true)
                 .b()
                 .s();
 
-        activity.getWindow().getDecorView().setSystemUiVisibility(
+        mActivity.getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 
@@ -323,15 +323,15 @@ public class SleepReportContainerPage extends BaseFragment {
             }
         };
         //绑定服务
-        Intent bindIntent = new Intent(activity, ScreenRecordService.class);
-        activity.bindService(bindIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+        Intent bindIntent = new Intent(mActivity, ScreenRecordService.class);
+        mActivity.bindService(bindIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 
         // From Android O a background start must go through startForegroundService. The service
         // then has to call startForeground promptly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            activity.startForegroundService(bindIntent);
+            mActivity.startForegroundService(bindIntent);
         } else {
-            activity.startService(bindIntent);
+            mActivity.startService(bindIntent);
         }
     }
 

@@ -41,7 +41,7 @@ public class GoogleRatingDialog extends BaseDialogFragment {
         // logged by ReviewFailureListener.
         if (task.isSuccessful()) {
             ReviewInfo reviewInfo = task.getResult();
-            Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
+            Task<Void> flow = manager.launchReviewFlow(mActivity, reviewInfo);
             flow.addOnCompleteListener(result -> {
                 onReviewFinished(result);
             });

@@ -57,7 +57,7 @@ public class LoginProblemsDialogFragment extends BaseDialogFragment implements A
         String userId = PreferenceUtils.getString("LOGIN_USER", "");
         if(!StringUtils.isNullOrEmpty(userId)){
 
-        }else if(!StringUtils.isNullOrEmpty(SnailSleepApplication.getInstance().getUserId(activity))){
+        }else if(!StringUtils.isNullOrEmpty(SnailSleepApplication.getInstance().getUserId(mActivity))){
             userId = SnailSleepApplication.userId;
         }else {
             userId="";

@@ -64,14 +64,14 @@ public class RecordVideoDialogFragment extends BaseDialogFragment {
         if (toast != null) {
             toast.cancel();
         }
-        toast = new Toast(activity);
+        toast = new Toast(mActivity);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.BOTTOM, 0, DensityUtils.dp2px(48));
         // The layout's root must be a LinearLayout, or this cast throws.
         LinearLayout toastroot = (LinearLayout) getLayoutInflater().inflate(R.layout.time_setting_too_long_toast, null);
         TextView tvToast = (TextView) toastroot.findViewById(R.id.tv_toast);
         tvToast.setText(content);
-        Drawable icon = activity.getDrawableCompat(R.drawable.pic_smile_snail);
+        Drawable icon = mActivity.getDrawableRes(R.drawable.pic_smile_snail);
         tvToast.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
         toast.setView(toastroot);
         toast.show();

@@ -205,14 +205,14 @@ public class SleepingSetDialog extends BaseDialogFragment {
      */
     private void addBackgroundMask() {
         try {
-            View view = activity.findViewById(R.id.player_unfolder_bg);
+            View view = mActivity.findViewById(R.id.player_unfolder_bg);
             if (view == null) {
-                view = new View(activity);
+                view = new View(mActivity);
                 view.setId(R.id.player_unfolder_bg);
                 view.setBackgroundColor(Color.parseColor("#B0131829"));
                 view.setOnClickListener((mask)->removeOverlays(mask));
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,-1);
-                ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view,params);
+                ((ViewGroup) mActivity.findViewById(android.R.id.content)).addView(view,params);
             }
 
         } catch (Exception e) {
@@ -225,7 +225,7 @@ public class SleepingSetDialog extends BaseDialogFragment {
      * Removes the timer view and the mask together, so neither is left on screen alone.
      */
     private void removeOverlays(View mask){
-        ViewGroup group  = (ViewGroup)activity.findViewById(android.R.id.content);
+        ViewGroup group  = (ViewGroup)mActivity.findViewById(android.R.id.content);
         View button = group.findViewById(R.id.music_time_setting_view);
 
         group.removeView(button);
@@ -238,19 +238,19 @@ public class SleepingSetDialog extends BaseDialogFragment {
             // first so the timer view, added later, draws above it. The dialog is dismissed even
             // if adding fails.
             case R.id.tv_stop_mode:
-                WindowManager windowManager = activity.getWindowManager();
+                WindowManager windowManager = mActivity.getWindowManager();
                 FrameLayout.LayoutParams lllp = new FrameLayout.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT);
-                View settingPopup = new MusicTimeSettingView(activity);
+                View settingPopup = new MusicTimeSettingView(mActivity);
                 settingPopup.setId(R.id.music_time_setting_view);
                 lllp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 DisplayMetrics metrics = new DisplayMetrics();
                 windowManager.getDefaultDisplay().getMetrics(metrics);
                 try {
-                    ((ViewGroup) activity.findViewById(android.R.id.content)).setClipChildren(false);
-                    ((ViewGroup) activity.findViewById(android.R.id.content)).setClipToPadding(false);
+                    ((ViewGroup) mActivity.findViewById(android.R.id.content)).setClipChildren(false);
+                    ((ViewGroup) mActivity.findViewById(android.R.id.content)).setClipToPadding(false);
                     addBackgroundMask();
 
-                    ((ViewGroup) activity.findViewById(android.R.id.content)).addView(settingPopup, lllp);
+                    ((ViewGroup) mActivity.findViewById(android.R.id.content)).addView(settingPopup, lllp);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -410,7 +410,7 @@ public class My6Pager extends BaseFragment implements AccountCancelView{
     @Override
     protected void initData() {
         refreshUserInfo();
-        reportDialog = new ReportProgressDialog(activity);
+        reportDialog = new ReportProgressDialog(mActivity);
         startVipTips();
     }
 
@@ -509,7 +509,7 @@ public class My6Pager extends BaseFragment implements AccountCancelView{
                 if (UserUtils.isGuest()) {//当前未登录
                     // Unlike the other rows, the VIP row passes the activity and a literal source
                     // to login.
-                    UserUtils.startLogin(activity, "mine");
+                    UserUtils.startLogin(mActivity, "mine");
                     return;
                 }
                 AnalyticsUtils.trackVipCenter("click");

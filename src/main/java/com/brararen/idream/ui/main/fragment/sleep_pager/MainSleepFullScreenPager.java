@@ -176,7 +176,7 @@ public class MainSleepFullScreenPager extends BaseFragment implements SnoreAnaly
                         .where(SleepRecordDao.Properties.DataType.notEq("100")).orderDesc(SleepRecordDao.Properties.BeginTime).build().list();
                 //判断是否有睡眠数据
                 if (sleepRecords != null && sleepRecords.size() > 0) {
-                    Intent intent = new Intent(activity, SleepReport61Activity.class);
+                    Intent intent = new Intent(mActivity, SleepReport61Activity.class);
                     intent.putExtra("SleepReportID", sleepRecords.get(0).getId());
                     startActivity(intent);
                 }
@@ -185,8 +185,8 @@ public class MainSleepFullScreenPager extends BaseFragment implements SnoreAnaly
                 break;
             case GOTO_MALL:     //跳转到商城
                 LogUtils.d("跳转到商城");
-                startActivity(new Intent(activity, MainActivity.class));
-                ((MainActivity) activity).binding.bottomTabBar.setSelect(3);
+                startActivity(new Intent(mActivity, MainActivity.class));
+                ((MainActivity) mActivity).binding.bottomTabBar.setSelect(3);
                 EventBus.getDefault().removeStickyEvent(event);
                 break;
             case BRARAREN:
@@ -206,9 +206,9 @@ public class MainSleepFullScreenPager extends BaseFragment implements SnoreAnaly
                     // Only the healthChallenge link type is tagged with "deeplink" as its source.
                     // Every other type is tagged "InterstitialAD".
                     if ("healthChallenge".equals(type1)) {
-                        AdvertJumpUtils.jump(activity,adverttisement,"deeplink","deeplink");
+                        AdvertJumpUtils.jump(mActivity,adverttisement,"deeplink","deeplink");
                     }else {
-                        AdvertJumpUtils.jump(activity,adverttisement,"InterstitialAD","InterstitialAD");
+                        AdvertJumpUtils.jump(mActivity,adverttisement,"InterstitialAD","InterstitialAD");
                     }
                 }
                 EventBus.getDefault().removeStickyEvent(event);
@@ -236,7 +236,7 @@ public class MainSleepFullScreenPager extends BaseFragment implements SnoreAnaly
     protected void registerTimeTickReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_TIME_TICK);
-        activity.registerReceiver(timeTickReceiver, intentFilter);
+        mActivity.registerReceiver(timeTickReceiver, intentFilter);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class MainSleepFullScreenPager extends BaseFragment implements SnoreAnaly
         // unregisterReceiver throws IllegalArgumentException if the receiver is not registered.
         // The try keeps onDestroy from failing in that case.
         try {
-            activity.unregisterReceiver(timeTickReceiver);
+            mActivity.unregisterReceiver(timeTickReceiver);
         } catch (Exception e) {
             LogUtils.d(e.toString());
         }
@@ -284,7 +284,7 @@ public class MainSleepFullScreenPager extends BaseFragment implements SnoreAnaly
             pageShowTime = System.currentTimeMillis();
             // The list of shown snore ids is emptied only when the activity's current page is
             // "mainPager".
-            if ("mainPager".equals(((MainActivity) activity).currentPage)) {
+            if ("mainPager".equals(((MainActivity) mActivity).currentPage)) {
                 shownSnoreIds.clear();
             }
             if (liveLayout.getVisibility() == View.VISIBLE) {
@@ -322,14 +322,14 @@ public class MainSleepFullScreenPager extends BaseFragment implements SnoreAnaly
             case R.id.iv_alarm:
             case R.id.ll_alarm_setting:
                 // Request code 1000 marks the return from clock settings.
-                startActivityForResult(new Intent(activity, ClocksettingActivity.class), 1000);
-                ActivityLauncher.applyTransition(activity);
+                startActivityForResult(new Intent(mActivity, ClocksettingActivity.class), 1000);
+                ActivityLauncher.applyTransition(mActivity);
                 break;
             case R.id.fl_startSleep:
                 // A sleep state of 0 starts sleep. Any other state relaunches MainActivity without
                 // the start flag, so only the source extra is passed.
                 int sleepState = PreferenceUtils.getInt("sleepState", 0);
-                Intent intent = new Intent(activity, MainActivity.class);
+                Intent intent = new Intent(mActivity, MainActivity.class);
                 if (sleepState == 0) {
                     intent.putExtra("IS_START_SLEEP", true);
                 }
@@ -353,9 +353,9 @@ public class MainSleepFullScreenPager extends BaseFragment implements SnoreAnaly
                 if (topAdvertisement != null) {
                     AnalyticsUtils.trackAdvert(topAdvertisement, "click");
                     String location = topAdvertisement.getLocation();
-                    AdvertJumpUtils.jump(activity, topAdvertisement, location, location);
+                    AdvertJumpUtils.jump(mActivity, topAdvertisement, location, location);
                     // 广告点击事件
-                    AnalyticsUtils.trackPageUrl(activity, "click", "banner", topAdvertisement.getUnique());
+                    AnalyticsUtils.trackPageUrl(mActivity, "click", "banner", topAdvertisement.getUnique());
                 }
                 break;
             default:
@@ -375,7 +375,7 @@ public class MainSleepFullScreenPager extends BaseFragment implements SnoreAnaly
             @Override
             public void run() {
                 try {
-                    Glide.with(activity).load(R.drawable.startsleep).apply(glideOptions).into(startSleepImage);
+                    Glide.with(mActivity).load(R.drawable.startsleep).apply(glideOptions).into(startSleepImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -399,7 +399,7 @@ public class MainSleepFullScreenPager extends BaseFragment implements SnoreAnaly
         Adverttisement advertttisement = new Adverttisement();
         advertttisement.setLinkType(snoreAnalysisBean.getAppLinkType());
         advertttisement.setUrl(snoreAnalysisBean.getAppUrl());
-        AdvertJumpUtils.jump(activity,advertttisement,"",   "");
+        AdvertJumpUtils.jump(mActivity,advertttisement,"",   "");
         AnalyticsUtils.trackSnoreAnalysis("click");
     }
 
@@ -419,7 +419,7 @@ public class MainSleepFullScreenPager extends BaseFragment implements SnoreAnaly
                     // Width is screen minus 72dp; height keeps the 1029:252 image ratio with
                     // integer division. Example: a 1080px screen at density 3 gives w = 864 and h
                     // = 864*252/1029 = 211.
-                    int w = ScreenUtils.getScreenWidth(activity)-DensityUtils.dp2px(72);
+                    int w = ScreenUtils.getScreenWidth(mActivity)-DensityUtils.dp2px(72);
                     int h = w*252/1029;
                     ViewGroup.LayoutParams layoutParams = snoreAnalysisImage.getLayoutParams();
                     layoutParams.width = w;
@@ -453,7 +453,7 @@ public class MainSleepFullScreenPager extends BaseFragment implements SnoreAnaly
     }
 
     private void openAboutMe() {
-        Intent intent = new Intent(activity, AboutMeNewActivity.class);
+        Intent intent = new Intent(mActivity, AboutMeNewActivity.class);
         intent.putExtra("source", "main");
         startActivity(intent);
     }
@@ -512,7 +512,7 @@ public class MainSleepFullScreenPager extends BaseFragment implements SnoreAnaly
                 sleepDurationText.setText(weekDay + " " + getString(R.string.main_pager_alarm_has_not_open));
                 return;
             }
-            sleepDurationText.setText(String.format(activity.getResString(R.string.main_pager_expect_sleep_duration), sleepDuration[0], sleepDuration[1]));
+            sleepDurationText.setText(String.format(mActivity.getStringRes(R.string.main_pager_expect_sleep_duration), sleepDuration[0], sleepDuration[1]));
         } else {
             noAlarmText.setVisibility(View.VISIBLE);
             alarmTimeText.setVisibility(View.GONE);
@@ -578,7 +578,7 @@ public class MainSleepFullScreenPager extends BaseFragment implements SnoreAnaly
             // object.
             if (advertisement != null && !advertisement.isShow) {
                 // banner曝光
-                AnalyticsUtils.trackPageUrl(activity, "exposure", "banner", advertisement.getUnique());
+                AnalyticsUtils.trackPageUrl(mActivity, "exposure", "banner", advertisement.getUnique());
                 advertisement.isShow = true;
             }
         } catch (Exception e) {
