@@ -859,10 +859,10 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
         super.onActivityCreated(savedInstanceState);
         // The binding and views must exist before initViews and lazyLoad use them. viewCreated is
         // set last, so setUserVisibleHint does not load before the view is ready.
-        binding = PagerMainMusicBinding.bind(getContentView());
-        recyclerView = (XRecyclerView) getContentView().findViewById(R.id.recycler_view);
-        rootContainer = (FrameLayout) getContentView().findViewById(R.id.root_container);
-        magicIndicator = (MagicIndicator) getContentView().findViewById(R.id.magic_indicator);
+        binding = PagerMainMusicBinding.bind(getRootView());
+        recyclerView = (XRecyclerView) getRootView().findViewById(R.id.recycler_view);
+        rootContainer = (FrameLayout) getRootView().findViewById(R.id.root_container);
+        magicIndicator = (MagicIndicator) getRootView().findViewById(R.id.magic_indicator);
         recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 4));
         footView = LayoutInflater.from(getContext()).inflate(R.layout.foot, recyclerView, false);
         presenter.setMusicListMap(musicListMap);

@@ -64,8 +64,8 @@ public class DreamSnorePager extends BaseFragment {
      *  取消收藏
      */
     private void cancelCollect(){
-        if (progressHud != null) {
-            progressHud.showWithStatus("\u6b63\u5728\u53d6\u6d88\u6536\u85cf");
+        if (mSvProgressHUD != null) {
+            mSvProgressHUD.showWithStatus("\u6b63\u5728\u53d6\u6d88\u6536\u85cf");
         }
         // Playback is stopped and the playing id cleared first, so no row keeps showing a playing
         // state for audio that is about to leave the list.
@@ -85,8 +85,8 @@ public class DreamSnorePager extends BaseFragment {
                 }
             }
         }
-        if (progressHud != null && progressHud.isShowing()) {
-            progressHud.dismiss();
+        if (mSvProgressHUD != null && mSvProgressHUD.isShowing()) {
+            mSvProgressHUD.dismiss();
         }
         dataLoaded = false; // 将 dataLoaded 设置为 false，以便在下一次调用 loadData() 时加载数据
         // The reload drops the unmarked rows from the list. If none are left, the page switches to

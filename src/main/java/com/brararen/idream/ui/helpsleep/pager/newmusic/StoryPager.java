@@ -127,8 +127,8 @@ public class StoryPager extends BaseFragment implements StoryView {
     @Override
     public void onLoadFinished() {
         // The same guard and dismissal run in onAlbumsLoaded, onLoadError and onDestroy.
-        if (progressHud != null && progressHud.isShowing())
-            progressHud.dismiss();
+        if (mSvProgressHUD != null && mSvProgressHUD.isShowing())
+            mSvProgressHUD.dismiss();
         // After a refresh that left the list empty, fall back to stored albums. Going through
         // onAlbumsLoaded also completes the refresh.
         if ("refresh".equals(loadType)) {
@@ -174,8 +174,8 @@ public class StoryPager extends BaseFragment implements StoryView {
                     category = sort;
                     loadType = "refresh";
                     pageIndex = 1;
-                    if (null != progressHud) {
-                        progressHud.showWithStatus("加载中");
+                    if (null != mSvProgressHUD) {
+                        mSvProgressHUD.showWithStatus("加载中");
                     }
                     presenter.loadAlbums(pageIndex, loadType, category);
                 }
@@ -347,8 +347,8 @@ public class StoryPager extends BaseFragment implements StoryView {
 
     @Override
     public void onAlbumsLoaded(List<AlbumList511Bean> storyAlbumList) {
-        if (progressHud != null && progressHud.isShowing())
-            progressHud.dismiss();
+        if (mSvProgressHUD != null && mSvProgressHUD.isShowing())
+            mSvProgressHUD.dismiss();
         updateAlbums(storyAlbumList);
         if (recyclerView != null) {
             if ("refresh".equals(loadType)) {
@@ -361,8 +361,8 @@ public class StoryPager extends BaseFragment implements StoryView {
 
     @Override
     public void onLoadError() {
-        if (progressHud != null && progressHud.isShowing())
-            progressHud.dismiss();
+        if (mSvProgressHUD != null && mSvProgressHUD.isShowing())
+            mSvProgressHUD.dismiss();
         if (recyclerView != null) {
             recyclerView.setFooterPadding(DensityUtils.dp2px(123), 0);
             recyclerView.setNoMore(true);
@@ -428,8 +428,8 @@ public class StoryPager extends BaseFragment implements StoryView {
 
     @Override
     public void onDestroy() {
-        if (progressHud != null && progressHud.isShowing())
-            progressHud.dismiss();
+        if (mSvProgressHUD != null && mSvProgressHUD.isShowing())
+            mSvProgressHUD.dismiss();
         if (presenter != null) {
             presenter.detachView();
         }

@@ -375,8 +375,8 @@ public class My6Pager extends BaseFragment implements AccountCancelView{
                     ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     // 将文本内容放到系统剪贴板里。
                     cm.setPrimaryClip(ClipData.newPlainText("text", uid));
-                    if (progressHud != null)
-                        progressHud.showSuccessWithStatus("蜗牛ID已复制");
+                    if (mSvProgressHUD != null)
+                        mSvProgressHUD.showSuccessWithStatus("蜗牛ID已复制");
                 }
             }
         }
