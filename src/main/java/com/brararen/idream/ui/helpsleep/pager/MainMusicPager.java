@@ -619,7 +619,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
     @Override
     public void onCategoriesLoaded(List<NaturalCategoryBean> categories) {
 
-        hideLoading();
+        dismissDialog();
         this.categories.clear();
         this.categories.addAll(categories);
         initNavigator();
@@ -738,7 +738,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
 
     @Override
     public void onMusicLoaded(String category, List<NaturalMusic> entities) {
-        hideLoading();
+        dismissDialog();
         List<NaturalMusic> musicList = musicListMap.get(category);
         if (musicList == null) {
             musicList = new ArrayList<>();
@@ -755,7 +755,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
 
     @Override
     public void onChossenLoaded(int pageIndex, String category, List<NatureChossenTypeBean> entities) {
-        hideLoading();
+        dismissDialog();
         ChossenAdapter recycleAdaper = (ChossenAdapter) showCategory(category, null);
         recycleAdaper.updateData(entities, true);
         recyclerView.setLoadingMoreEnabled(false);
@@ -777,7 +777,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
     @Override
     public void onLoadFailed(Throwable tr) {
         NetStateUtils.report("no_net");
-        hideLoading();
+        dismissDialog();
         ErrorPageUtils.showErrorPage(rootContainer, new ErrorPageUtils.RetryListener() {
             @Override
             public void onRetry() {
@@ -794,7 +794,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
 
     @Override
     public void onSoundsLoaded(int page, String category, ResultBean<NaturalSoundResultBean> response) {
-        hideLoading();
+        dismissDialog();
         List<NaturalMusic> musicList = musicListMap.get(category);
         if (musicList == null) {
             musicList = new ArrayList<NaturalMusic>();
@@ -939,7 +939,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
                     presenter.loadCategories();
                 }
             } else {
-                hideLoading();
+                dismissDialog();
             }
         }
     }
@@ -947,7 +947,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
     @Override
     public void onCategoryResult(ResultBean<NaturalCategoryResultBean> response) {
 
-        hideLoading();
+        dismissDialog();
         this.categories.clear();
         this.categories.addAll(response.getResult().getEntities());
         initNavigator();
@@ -1321,7 +1321,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
 
     @Override
     public void onCombineLoaded(int pageIndex, String category, List<NatureCombineBean> combineList, boolean hasMore) {
-        hideLoading();
+        dismissDialog();
         CombineAdatper recycleAdaper = (CombineAdatper) showCategory(category, null);
         // Page 1 replaces the combine list and later pages append to it. hasMore decides both the
         // load-more switch and whether the footer is collapsed or opened to 138dp.
