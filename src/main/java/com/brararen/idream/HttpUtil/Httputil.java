@@ -75,6 +75,11 @@ public class Httputil {
         return getOKhttpClientForSS(context);
     }
 
+    /** The client the challenge requests of the older screens use; the same settings as ForSS. */
+    public static OkHttpClient getOKhttpClientForCS(Context context) {
+        return getOKhttpClientForSS(context);
+    }
+
     /** The okhttp 3 client of the main version for the same server. */
     public static okhttp3.OkHttpClient getOKhttp3ClientForSS(Context context) {
         return HttpClient.getHttpClientForSS();
