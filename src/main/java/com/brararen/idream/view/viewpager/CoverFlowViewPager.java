@@ -52,7 +52,7 @@ public class CoverFlowViewPager extends RelativeLayout {
             @Override
             public void onPageSelected(int position) {
                 if (listener != null) {
-                    listener.onPageSelected(position);
+                    listener.select(position);
                 }
             }
         });
