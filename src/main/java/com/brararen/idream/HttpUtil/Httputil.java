@@ -75,6 +75,16 @@ public class Httputil {
         return getOKhttpClientForSS(context);
     }
 
+    /** The client for the challenge server (tempBaseurl); the same settings as ForSS. */
+    public static OkHttpClient getOKhttpClientForCS(Context context) {
+        return getOKhttpClientForSS(context);
+    }
+
+    /** The client for the brand challenge server (baseurlBrand); the same settings as ForSS. */
+    public static OkHttpClient getOKhttpClientForBrandChallenge(Context context) {
+        return getOKhttpClientForSS(context);
+    }
+
     /** The okhttp 3 client of the main version for the same server. */
     public static okhttp3.OkHttpClient getOKhttp3ClientForSS(Context context) {
         return HttpClient.getHttpClientForSS();

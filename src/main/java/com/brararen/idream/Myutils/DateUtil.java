@@ -85,6 +85,25 @@ public class DateUtil {
         return c.get(Calendar.DAY_OF_WEEK);
     }
 
+    /**
+     * Days from the challenge's start to its end, both "yyyyMMdd" (20180101 to 20180103 gives 2;
+     * the callers add 1 to count both ends). 0 when either doesn't parse.
+     */
+    public static int getGapCount(String startDate, String endDate) {
+        Date start = stringToDate("yyyyMMdd", startDate);
+        Date end = stringToDate("yyyyMMdd", endDate);
+        if (start == null || end == null) return 0;
+        return (int) java.util.concurrent.TimeUnit.MILLISECONDS.toDays(
+                Math.round((end.getTime() - start.getTime()) / 3600000.0) * 3600000L);
+    }
+
+    /** Weekday name of a "yyyy-MM-dd" day in the device language ("星期五" in Chinese); "" when it doesn't parse. */
+    public static String getChallengeWeek(String day) {
+        Date date = stringToSimpleDate(day);
+        if (date == null) return "";
+        return new SimpleDateFormat("EEEE", Locale.getDefault()).format(date);
+    }
+
     /** Today's weekday in the same numbering (1 Sunday ... 7 Saturday). */
     public static int getWeekDay() {
         return Calendar.getInstance().get(Calendar.DAY_OF_WEEK);

@@ -71,6 +71,15 @@ public class ScreenshotsUtil {
         }
     }
 
+    /**
+     * Puts the picture into the device's gallery, named after the page that saved it (the type,
+     * e.g. "SLEEP") and the time; the gallery's address of it, or null when it could not be added.
+     */
+    public static String saveImageToGallery(android.content.Context context, Bitmap bitmap, String type) {
+        String name = type + "_" + System.currentTimeMillis();
+        return android.provider.MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, name, name);
+    }
+
     /** The badge picture the badge page shares; saved as savePic does. */
     public static void savePicForHuiZhang(Bitmap bitmap, String path) {
         savePic(bitmap, path);

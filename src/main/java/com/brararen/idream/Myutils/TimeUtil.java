@@ -72,6 +72,11 @@ public class TimeUtil {
         return format("yyyy-MM-dd HH:mm:ss", time);
     }
 
+    /** ms -> "HH:mm" (the clock time of a record or a sign). */
+    public static String getStrTimeHourAndMain(long time) {
+        return format("HH:mm", time);
+    }
+
     /** ms -> "yyyy-MM-dd". */
     public static String getStrTimeForShowtime(long time) {
         return format("yyyy-MM-dd", time);
