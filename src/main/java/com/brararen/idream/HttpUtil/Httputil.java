@@ -75,13 +75,8 @@ public class Httputil {
         return getOKhttpClientForSS(context);
     }
 
-    /** The client for the challenge server (tempBaseurl); the same settings as ForSS. */
+    /** The client the challenge requests of the older screens use; the same settings as ForSS. */
     public static OkHttpClient getOKhttpClientForCS(Context context) {
-        return getOKhttpClientForSS(context);
-    }
-
-    /** The client for the brand challenge server (baseurlBrand); the same settings as ForSS. */
-    public static OkHttpClient getOKhttpClientForBrandChallenge(Context context) {
         return getOKhttpClientForSS(context);
     }
 
@@ -100,6 +95,11 @@ public class Httputil {
                     .append(URLEncoder.encode(entry.getValue(), "UTF-8"));
         }
         return query.toString();
+    }
+
+    /** The client for the brand challenge server (baseurlBrand); the same settings as ForSS. */
+    public static OkHttpClient getOKhttpClientForBrandChallenge(Context context) {
+        return getOKhttpClientForSS(context);
     }
 
     /** The signed parameters as an okhttp 2 form body. */
