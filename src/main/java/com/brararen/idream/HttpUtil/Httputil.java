@@ -97,6 +97,11 @@ public class Httputil {
         return query.toString();
     }
 
+    /** The client for the brand challenge server (baseurlBrand); the same settings as ForSS. */
+    public static OkHttpClient getOKhttpClientForBrandChallenge(Context context) {
+        return getOKhttpClientForSS(context);
+    }
+
     /** The signed parameters as an okhttp 2 form body. */
     public static RequestBody getRequestBody(Context context, Map<String, Object> map) throws UnsupportedEncodingException {
         FormEncodingBuilder builder = new FormEncodingBuilder();
