@@ -754,7 +754,7 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
 
         SwitchState switchState = new SwitchState();
         switchState.setEnabled(true);
-        EventBus.getDefault().c(switchState);
+        EventBus.getDefault().post(switchState);
         if (brandChallenge != null) {
             String url = brandChallenge.brandActionUrl + "challenge_clock.html?user=" + brandChallenge.userId + "&id=" + brandChallenge.brandUnique
                     + "&username=" + brandChallenge.userName + "&woniu=" + brandChallenge.woNiuId + "&headurl=" + brandChallenge.userHeadImageUrl + "&deviceId=" + brandChallenge.deviceId;
@@ -801,8 +801,8 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
 
                 Glide.with(appContext).load(this.brandChallenge.brandChallengeBookBgUrl).apply(options).into(new com.bumptech.glide.request.target.DrawableImageViewTarget(iv_bg) {
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-                        super.a(resource, transition);
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                        super.onResourceReady(resource, transition);
                         rl_pb.setVisibility(View.GONE);
                         iv_des.setImageResource(R.drawable.brand_text_double_1);
                         iv_share.setVisibility(View.VISIBLE);
@@ -913,7 +913,7 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
     private void showPunchSuccessDialog(String date, String days) {
         SwitchState switchState = new SwitchState();
         switchState.setEnabled(true);
-        EventBus.getDefault().c(switchState);
+        EventBus.getDefault().post(switchState);
         if (brandChallenge != null) {
             final AlertDialog dialog = new AlertDialog.Builder(WebViewForBrantChallengeActivity.this, R.style.challenge_dialog).create();
             String userId = PrefsUtils.getString(WebViewForBrantChallengeActivity.this, "LOGIN_USER", "default");

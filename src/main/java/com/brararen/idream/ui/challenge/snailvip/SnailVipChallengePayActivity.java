@@ -608,7 +608,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
         if (observable != null) {
             observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                    .compose(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(shareMaterialObserver);
         }
     }
@@ -807,7 +807,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
             if (observable != null) {
                 observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .a(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                        .compose(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                         .subscribe(yuEObserver);
             }
         }
@@ -901,7 +901,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
             if (observable != null) {
                 observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .a(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                        .compose(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                         .subscribe(walletPayObserver);
             } else {
                 handler.sendEmptyMessage(1);
@@ -1030,8 +1030,8 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
                 final RequestOptions options = new RequestOptions().dontAnimate();
                 com.bumptech.glide.Glide.with(appContext).load(challengeBook.bgUrl).apply(options).into(new com.bumptech.glide.request.target.DrawableImageViewTarget(iv_bg) {
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.d.b.b_2<? super Drawable> transition) {
-                        super.a(resource, transition);
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                        super.onResourceReady(resource, transition);
                         no_data_layout.setVisibility(View.GONE);
                         RequestOptions options = new RequestOptions().dontAnimate();
                         com.bumptech.glide.Glide.with(appContext).load(challengeBook.desUrl).apply(options).into(iv_des);
@@ -1308,7 +1308,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
             if (observable != null) {
                 observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .a(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                        .compose(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                         .subscribe(wxPayObserver);
             } else {
                 handler.sendEmptyMessage(1);
@@ -1372,7 +1372,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
         if (observable != null) {
             observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                    .compose(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(truePayObserver);
         } else {
             handler.sendEmptyMessage(1);
