@@ -375,8 +375,8 @@ public class My6Pager extends BaseFragment implements AccountCancelView{
                     ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     // 将文本内容放到系统剪贴板里。
                     cm.setPrimaryClip(ClipData.newPlainText("text", uid));
-                    if (progressHud != null)
-                        progressHud.showSuccessWithStatus("蜗牛ID已复制");
+                    if (mSvProgressHUD != null)
+                        mSvProgressHUD.showSuccessWithStatus("蜗牛ID已复制");
                 }
             }
         }
@@ -410,7 +410,7 @@ public class My6Pager extends BaseFragment implements AccountCancelView{
     @Override
     protected void initData() {
         refreshUserInfo();
-        reportDialog = new ReportProgressDialog(activity);
+        reportDialog = new ReportProgressDialog(mActivity);
         startVipTips();
     }
 
@@ -509,7 +509,7 @@ public class My6Pager extends BaseFragment implements AccountCancelView{
                 if (UserUtils.isGuest()) {//当前未登录
                     // Unlike the other rows, the VIP row passes the activity and a literal source
                     // to login.
-                    UserUtils.startLogin(activity, "mine");
+                    UserUtils.startLogin(mActivity, "mine");
                     return;
                 }
                 AnalyticsUtils.trackVipCenter("click");
