@@ -100,15 +100,15 @@ public class BaseChallengeFragmentActivity extends FragmentActivity {
      */
     public void setupStatusBar() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        int color = skin.support.content.res.SkinCompatResources.a( this, R.color.status_bar_bcakround);
-        com.github.zackratos.ultimatebar.a_2.a.a(this)
-                .a(true)
-                .a(skin.support.content.res.SkinCompatResources.c(this, R.drawable.status_bar_backround))
-                .b(false)
-                .c(false)
-                .b(skin.support.content.res.SkinCompatResources.c(this, R.drawable.status_bar_backround))
-                .a()
-                .a();
+        int color = skin.support.content.res.SkinCompatResources.getColor( this, R.color.status_bar_bcakround);
+        com.github.zackratos.ultimatebar.UltimateBar.Companion.with(this)
+                .statusDark(true)
+                .statusDrawable(skin.support.content.res.SkinCompatResources.getDrawable(this, R.drawable.status_bar_backround))
+                .applyNavigation(false)
+                .navigationDark(false)
+                .navigationDrawable(skin.support.content.res.SkinCompatResources.getDrawable(this, R.drawable.status_bar_backround))
+                .create()
+                .drawableBar();
         // This is an exact match on one color value. Every other color, including near matches,
         // takes the else branch.
         if (color == -16777216) {
