@@ -1143,7 +1143,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
 
     @Override
     public void hideLoading() {
-        hideFragments();
+        hideAds();
         if (mainPager == null) {
             mainPager = new MainPager();
             fragmentManager.beginTransaction().add(R.id.continer, mainPager).commitAllowingStateLoss();
@@ -1157,7 +1157,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
 
     @Override
     public void showLoading() {
-        hideFragments();
+        hideAds();
         if (communityPager == null) {
             communityPager = new CommunityPager();
             fragmentManager.beginTransaction().add(R.id.continer, communityPager).commitAllowingStateLoss();
@@ -1169,7 +1169,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
 
     @Override
     public void showMessage(String type) {
-        hideFragments();
+        hideAds();
         //显示报告
         if (reportPager == null) {
             reportPager = new ReportPager();
@@ -1184,7 +1184,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
 
     @Override
     public void showNoNetwork() {
-        hideFragments();
+        hideAds();
         if (shopPager == null) {
             shopPager = new ShopPager();
             fragmentManager.beginTransaction().add(R.id.continer, shopPager).commitAllowingStateLoss();
@@ -1196,7 +1196,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
 
     @Override
     public void showSleepingView() {
-        hideFragments();
+        hideAds();
         if (myPager == null) {
             myPager = new MyPager();
             fragmentManager.beginTransaction().add(R.id.continer, myPager).commitAllowingStateLoss();
@@ -1432,7 +1432,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                hideFragments();
+                hideAds();
                 endSleep();
             }
 
