@@ -30,7 +30,7 @@ import com.brararen.idream.utils.DensityUtils;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.j_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import blur.BlurUtils;
 
@@ -93,7 +93,7 @@ public class NewRecommendItem extends RelativeLayout {
         blurOptions = new RequestOptions()
                 .transform(new MultiTransformation<>(
                         new CenterCrop(),
-                        new j_2(DpConverter.dp2px(20), 0, j_2.b_2.BOTTOM)))
+                        new RoundedCornersTransformation(DpConverter.dp2px(20), 0, RoundedCornersTransformation.CornerType.BOTTOM)))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .placeholder(R.drawable.bg_solid_33497aeb_20_20)
                 .error(R.drawable.bg_solid_33497aeb_20_20)

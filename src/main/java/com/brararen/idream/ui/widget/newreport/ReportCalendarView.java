@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.brararen.idream.R;
 import com.brararen.idream.data.network.model.newreport.ReportCalendarBean;
 import com.brararen.idream.ui.sleepReport.newreport.adapter.ReportCalendarAdapter;
+import com.brararen.idream.ui.sleepReport.newreport.adapter.ReportCalendarAdapter.OnItemClickListener;
 import com.brararen.idream.ui.widget.viewpager.AutoHeightViewPager;
 import com.brararen.idream.ui.widget.xrecyclerview.MyGridLayoutManager;
 import com.brararen.idream.utils.DateUtils;

@@ -26,12 +26,11 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.brararen.idream.R;
 import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.utils.LogUtils;
-import com.uuzuche.lib_zxing.d_2;
-import com.uuzuche.lib_zxing.i_2;
+import com.google.zxing.Result;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -58,7 +57,7 @@ public class BaseWebView extends WebView {
 
     private ScrollListener scrollListener;
 
-    i_2 qrResult;
+    Result qrResult;
 
     boolean longClickEnabled = true;
 
@@ -206,7 +205,7 @@ public class BaseWebView extends WebView {
         Bitmap bitmap = null;
         try {
             URL x = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(x.openConnection());
+            HttpURLConnection conn = (HttpURLConnection) x.openConnection();
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -224,7 +223,7 @@ public class BaseWebView extends WebView {
     final boolean recognizeQrFromUrl(String url) {
         Bitmap bitmap = downloadQrBitmap(url);
         if (bitmap != null) {
-            qrResult = d_2.a(bitmap);
+            qrResult = CodeUtils.parseCode(bitmap);
             if (qrResult != null) {
                 return true;
             }
