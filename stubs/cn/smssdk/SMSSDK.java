@@ -6,6 +6,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SMSSDK {
+    /** The result a handler would be given for a finished event (none is given here). */
+    public static final int RESULT_COMPLETE = -1;
+    /** The events a handler tells apart: a code was sent, a typed code was checked. */
+    public static final int EVENT_GET_VERIFICATION_CODE = 2;
+    public static final int EVENT_SUBMIT_VERIFICATION_CODE = 3;
+
     private static final List<EventHandler> handlers = new ArrayList<>();
     private static final List<String> requests = new ArrayList<>();
 
@@ -17,6 +23,10 @@ public class SMSSDK {
 
     public static void unregisterEventHandler(EventHandler handler) {
         handlers.remove(handler);
+    }
+
+    public static void unregisterAllEventHandler() {
+        handlers.clear();
     }
 
     /** Asks for a code to be sent to the phone: kept as "code:+country phone". */

@@ -27,7 +27,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -479,7 +479,7 @@ public class HelpSleepPresenter extends BasePresenter<HelpSleepSpecialListView> 
      * Signing can throw UnsupportedEncodingException. It is only logged here, so no request is
      * made and the view gets no callback.
      */
-    private void subscribeAnchorInfo(Map<String, Object> params, Observer zipSubscriber, BehaviorSubject<LifecycleEvent> behaviorSubject) {
+    private void subscribeAnchorInfo(Map<String, Object> params, Observer zipSubscriber, PublishSubject<LifecycleEvent> behaviorSubject) {
         try {
             Observable zipObservable = requestAnchorInfo(params);
             RetrofitUtil.composeToSubscribe(zipObservable, zipSubscriber, behaviorSubject);
@@ -509,7 +509,7 @@ public class HelpSleepPresenter extends BasePresenter<HelpSleepSpecialListView> 
         }
         // When there is no network, the locally cached specials for this anchor are shown instead.
         // That cache is filtered by anchor only, not by specialType.
-        if (NetworkUtils.isConnected(view.getActivityContext())) {
+        if (NetworkUtils.isNetworkConnected(view.getActivityContext())) {
             params.clear();
             String user = PrefsUtils.getString(context, "LOGIN_USER", "");
             // Only the literal value "default" leaves out the user. A missing preference yields
@@ -536,7 +536,7 @@ public class HelpSleepPresenter extends BasePresenter<HelpSleepSpecialListView> 
      * This behaves like subscribeAnchorInfo: an encoding failure while signing is logged, and no
      * request or view callback follows.
      */
-    private void subscribeSpecialList(Map<String, Object> params, Observer zipSubscriber, BehaviorSubject<LifecycleEvent> behaviorSubject) {
+    private void subscribeSpecialList(Map<String, Object> params, Observer zipSubscriber, PublishSubject<LifecycleEvent> behaviorSubject) {
         try {
             Observable zipObservable = requestSpecialList(params);
             RetrofitUtil.composeToSubscribe(zipObservable, zipSubscriber, behaviorSubject);

@@ -28,7 +28,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.subjects.Subject;
+import io.reactivex.subjects.PublishSubject;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -276,7 +276,7 @@ public class HelpSleepPresenter2 extends BasePresenter<HelpSleepTrackListView> {
     /**
      * 网络请求 Sleep Music
      */
-    private void requestSleepList(Map<String, Object> params, Observer observer, Subject<LifecycleEvent> subject) {
+    private void requestSleepList(Map<String, Object> params, Observer observer, PublishSubject<LifecycleEvent> subject) {
         // An encoding failure is only printed. The view gets no callback and the cached rows stay
         // on screen.
         try {
@@ -299,7 +299,7 @@ public class HelpSleepPresenter2 extends BasePresenter<HelpSleepTrackListView> {
     /**
      * 网络请求 Story Music
      */
-    private void requestStoryList(Map<String, Object> params, Observer observer, Subject<LifecycleEvent> subject) {
+    private void requestStoryList(Map<String, Object> params, Observer observer, PublishSubject<LifecycleEvent> subject) {
         try {
             RetrofitUtil.composeToSubscribe(buildStoryRequest(params), observer, subject);
         } catch (UnsupportedEncodingException e) {
