@@ -16,7 +16,7 @@ import com.brararen.idream.R;
 import com.brararen.idream.data.network.model.report.WeekReportEntity;
 import com.brararen.idream.event.EventType;
 import com.brararen.idream.event.JsonPayload;
-import com.brararen.idream.ui.widget.analysisView.CBProgressBarDay;
+import com.brararen.idream.ui.widget.analysisView.CBProgressBar;
 import com.brararen.idream.ui.widget.report_card.ReportCardSettings;
 import com.brararen.idream.utils.DateUtils3;
 import com.brararen.idream.utils.PrefsUtils;
@@ -95,13 +95,13 @@ public class WeekCardAdapter extends RecyclerView.Adapter<WeekCardAdapter.ViewHo
         });
         // first and last cards get side margins so they can be centred on screen
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) viewHolder.itemView.getLayoutParams();
-        int edgeMargin = ScreenUtils.dip2px(6);
+        int edgeMargin = ScreenUtils.dpToPx(6);
         if (position == 0) {
             // Example: screenWidth 1080 px and dip2px(184) = 552 px give a 264 px outer margin. A
             // one-item list takes only this branch.
-            layoutParams.setMargins(edgeMargin, 0, (this.screenWidth - ScreenUtils.dip2px(184)) / 2, 0);
+            layoutParams.setMargins(edgeMargin, 0, (this.screenWidth - ScreenUtils.dpToPx(184)) / 2, 0);
         } else if (position == this.reports.size() - 1) {
-            layoutParams.setMargins((this.screenWidth - ScreenUtils.dip2px(184)) / 2, 0, edgeMargin, 0);
+            layoutParams.setMargins((this.screenWidth - ScreenUtils.dpToPx(184)) / 2, 0, edgeMargin, 0);
         } else {
             // Holders are recycled and may still carry edge margins from an earlier first or last
             // position, so middle cards reset them.
@@ -123,7 +123,7 @@ public class WeekCardAdapter extends RecyclerView.Adapter<WeekCardAdapter.ViewHo
         @BindView(R.id.bt_share)
         Button btShare;
         @BindView(R.id.cb_day_count)
-        CBProgressBarDay cbDayCount;
+        CBProgressBar cbDayCount;
         @BindView(R.id.tv_date)
         TextView tvDate;
         @BindView(R.id.tv_day_count)
