@@ -1,8 +1,13 @@
 package com.brararen.idream.HttpUtil;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.Settings;
+
+import com.brararen.idream.R;
 
 /**
  * Network state for the older classes.
@@ -43,5 +48,18 @@ public class NetUtils {
             default:
                 return TYPE_MOBILE;
         }
+    }
+
+    /** Tells the user there is no network and offers to open the system's network settings. */
+    public static void alertSetNetwork(final Context context) {
+        new AlertDialog.Builder(context)
+                .setMessage(R.string.net_unavailable_set)
+                .setPositiveButton(R.string.go_set_network, (dialog, which) -> {
+                    Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 }

@@ -61,4 +61,19 @@ public class FileUtils {
             return null;
         }
     }
+
+    /** True when a file or folder exists at path. */
+    public static boolean isExistsFile(String path) {
+        return path != null && new File(path).exists();
+    }
+
+    /** Deletes the file, or the folder with everything in it; true when nothing is left. */
+    public static boolean delete(File file) {
+        if (file == null || !file.exists()) return true;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) delete(child);
+        }
+        return file.delete();
+    }
 }

@@ -77,6 +77,11 @@ public class TimeUtil {
         return format("HH:mm", time);
     }
 
+    /** ms -> "yyyy-MM-dd HH:mm" (the day and clock time of a request or message). */
+    public static String getStrTimeWithYearAndTime(long time) {
+        return format("yyyy-MM-dd HH:mm", time);
+    }
+
     /** ms -> "yyyy-MM-dd". */
     public static String getStrTimeForShowtime(long time) {
         return format("yyyy-MM-dd", time);
