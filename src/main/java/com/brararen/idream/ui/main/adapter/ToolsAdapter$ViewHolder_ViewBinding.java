@@ -22,8 +22,8 @@ public class ToolsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ToolsAdapter$ViewHolder_ViewBinding(ToolsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.imgLogo = Utils.a(source, R.id.img_logo, "field 'imgLogo'", ImageView.class);
-    target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.imgLogo = Utils.findRequiredViewAsType(source, R.id.img_logo, "field 'imgLogo'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
   }
 
   @Override
