@@ -1,11 +1,13 @@
 package com.brararen.idream.data.db.model;
 
+import com.brararen.idream.data.db.model.healthreminder.SleepArchiversBean;
+
 /**
  * One sleep session's durations, counts, thresholds and flags, all held as boxed Integer, Long,
  * Float, Boolean or as String. Null means "not set". Any arithmetic or comparison that unboxes an
  * unset field throws NullPointerException.
  */
-public class SleepRecord {
+public class SleepRecord implements SleepArchiversBean {
 
     private Long id;
 
@@ -594,5 +596,20 @@ public class SleepRecord {
 
     public void setStopAlarm(Integer stopAlarm) {
         this.stopAlarm = stopAlarm;
+    }
+
+    /** As an entry of the sleep archive: made when the night began (ms; 0 when the time is unset). */
+    @Override
+    public long getCreate() {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault()).parse(beginTime).getTime();
+        } catch (java.text.ParseException | NullPointerException e) {
+            return 0;
+        }
+    }
+
+    @Override
+    public String getArchiversType() {
+        return "sleepRecord";
     }
 }
