@@ -133,6 +133,12 @@ public class SnailSleepApplication extends Application {
         return getXmPlayerManager();
     }
 
+    // members for the main screens: pillow and Bluetooth
+
+    // members for the main screens: music and help-sleep
+
+    // members for the main screens: the other screens
+
     // members for the screen users
     /** Drops the signed-in session: the stored login id is emptied, so the launcher routes to login. */
     public void clearUserData() {
@@ -175,6 +181,12 @@ public class SnailSleepApplication extends Application {
         for (String dir : new String[]{communityImageDir, communityAudioDir, audioDir, musicDir, downNatureDir}) {
             new java.io.File(dir).mkdirs();
         }
+
+        // set up for the main screens: pillow and Bluetooth
+
+        // set up for the main screens: music and help-sleep
+
+        // set up for the main screens: the other screens
 
         // set up for the screen users
 
