@@ -301,7 +301,7 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
                                 String host = u.getHost();
                                 if (host != null) {
                                     String hostKey = host.replace(".", "_").toUpperCase();
-                                    String ip = com.tencent.msdk.dns.Utils.findRequiredView().b(host);
+                                    String ip = com.tencent.msdk.dns.MSDKDnsResolver.getInstance().getAddrByName(host);
 
                                     LogUtils.error("httpdns解析");
                                     if (ip != null) {
@@ -392,10 +392,10 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
                 } else {
                     ChallengeRecordUtils.saveChallengeOperation("获取品牌挑战页面失败(网络连接失败)", null, null, null, null);
                     AnalyticsTracker.trackChallengePage(appContext, "BRAND", "NETWORK_FAIL");
-                    CustomAlertDialog alertDialog = new CustomAlertDialog(WebViewForBrantChallengeActivity.this).builder();
+                    CustomAlertDialog alertDialog = new CustomAlertDialog(WebViewForBrantChallengeActivity.this).build();
                     alertDialog
                             .setTitle(getResources().getString(R.string.no_has_net))
-                            .setMsg(getResources().getString(R.string.have_no_netdata));
+                            .setMessage(getResources().getString(R.string.have_no_netdata));
                     alertDialog.setPositiveButton(getResources().getString(R.string.shezi), new View.OnClickListener() {
                         @SensorsDataInstrumented
                         @Override
@@ -797,7 +797,7 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
             RelativeLayout rl_container = (RelativeLayout) view.findViewById(R.id.rl_container);
             if (this.brandChallenge.brandChallengeBookBgUrl != null && !"null".equals(this.brandChallenge.brandChallengeBookBgUrl) && !TextUtils.isEmpty(this.brandChallenge.brandChallengeBookBgUrl)) {
                 com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
-                        .error(R.drawable.brand_wxwny_4).h();
+                        .error(R.drawable.brand_wxwny_4).dontAnimate();
 
                 Glide.with(appContext).load(this.brandChallenge.brandChallengeBookBgUrl).apply(options).into(new com.bumptech.glide.request.target.DrawableImageViewTarget(iv_bg) {
                     @Override
@@ -1040,7 +1040,7 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
 
     private void shareChallenge(String id) {
         OneKeyShareBuilder builder = new OneKeyShareBuilder();
-        builder.disableSsoWhenAuthorize();
+        builder.disableSSOWhenAuthorize();
         builder.setTitle(brandChallenge.brandName + "邀请你来参加拿奖励啦~");
         builder.setTitleUrl(shareUrl);
         builder.setText("加入早起打卡活动即可瓜分奖励无门槛，参加先到先得");
@@ -1107,7 +1107,7 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
 
     //实现调用app的方法回调前端
     @Override
-    public void callJsWithSignedParams(String accesskey) {
+    public void setAccessKey(String accesskey) {
         Map<String, Object> map = new HashMap<>();
         String json = "null";
         try {
@@ -1132,7 +1132,7 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
     }
 
     @Override
-    public void onWeChatBound() {
+    public void onBindSuccess() {
         progressDialog.showWithStatus("正在加入中...");
         runOnUiThread(new Runnable() {
             @Override
@@ -1144,33 +1144,33 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
     }
 
     @Override
-    public void onUserNotExist() {
+    public void onUserNotExists() {
         progressDialog.showInfoWithStatus("用户不存在");
     }
 
     @Override
-    public void shareIdentity() {
+    public void onUserHasAuthorization() {
         progressDialog.showWithStatus("正在加入中...");
         joinChallenge();
     }
 
     @Override
-    public void onWeChatBoundByOther() {
+    public void onWechatHasAuthorization() {
         progressDialog.showInfoWithStatus("微信已经被其他用户绑定");
     }
 
     @Override
-    public void onBindTips() {
+    public void onOpenIdNotMatch() {
         progressDialog.showInfoWithStatus(getString(R.string.brand_challenge_bing_tips));
     }
 
     @Override
-    public void onWeChatBindFail() {
+    public void onBindFailed() {
         progressDialog.showInfoWithStatus("微信绑定失败");
     }
 
     @Override
-    public void onJoinFail() {
+    public void onJoinFailed() {
         progressDialog.showInfoWithStatus("加入失败");
         reportOperation("OTHER_FAIL");
     }
@@ -1183,7 +1183,7 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
     }
 
     @Override
-    public void onBrandNotExist() {
+    public void onBrandNotExists() {
         progressDialog.showInfoWithStatus("品牌挑战不存在");
         reportOperation("CHALLENGEBRAND_NOT_EXISTS");
     }
@@ -1195,25 +1195,25 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
     }
 
     @Override
-    public void onEnrollEnded() {
+    public void onEnrollStopped() {
         progressDialog.showInfoWithStatus("报名已经结束");
         reportOperation("ENROLL_HAS_STOPED");
     }
 
     @Override
-    public void onWeChatNotAuthorized() {
+    public void onUserNotAuthorized() {
         progressDialog.showInfoWithStatus("未绑定微信");
         reportOperation("USER_NOT_AUTHORIZATION");
     }
 
     @Override
-    public void onBrandChallengeRunning() {
+    public void onWechatChallengeProcessing() {
         progressDialog.showInfoWithStatus("有品牌挑战正在进行");
         reportOperation("WECHAT_HAS_CHALLENGE");
     }
 
     @Override
-    public void onDeviceChallengeRunning() {
+    public void onDeviceChallengeProcessing() {
         progressDialog.showInfoWithStatus("有品牌挑战正在进行");
         reportOperation("DEVICE_HAS_CHALLENGE");
     }
@@ -1225,12 +1225,12 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
     }
 
     @Override
-    public void onAccountAbnormal() {
+    public void onUserInBlacklist() {
         progressDialog.showInfoWithStatus("账号异常");
     }
 
     @Override
-    public void reloadPage() {
+    public void onShareSuccess() {
         webView.reload();
     }
 

@@ -990,11 +990,11 @@ public class OfficialChallengeRunningNewActivity extends BaseChallengeFragmentAc
         // The requests are cancelled and their observers dropped so no result arrives after
         // destroy.
         if (detailSubscriber != null) {
-            detailSubscriber.cancel();
+            detailSubscriber.disposeRequest();
             detailSubscriber = null;
         }
         if (peopleSubscriber != null) {
-            peopleSubscriber.cancel();
+            peopleSubscriber.disposeRequest();
             peopleSubscriber = null;
         }
 

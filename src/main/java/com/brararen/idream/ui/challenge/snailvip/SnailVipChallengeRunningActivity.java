@@ -1168,7 +1168,7 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
                 usernameText.setText(getResources().getString(R.string.empty_name));
             }
 
-            DensityUtils.showUserHead(idream, userHeadImage);
+            DensityUtils.loadUserHead(idream, userHeadImage);
 
             String uId = idream.getUId();
             userIdText.setText("蜗牛ID：" + uId);
@@ -2142,7 +2142,7 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
                 usernameText.setText(getResources().getString(R.string.empty_name));
             }
 
-            DensityUtils.showUserHead(iDreamUser, userHead);
+            DensityUtils.loadUserHead(iDreamUser, userHead);
 
             String uId = iDreamUser.getUId();
             woniuIdText.setText(String.format(getResources().getString(R.string.official_challenge_book_id), "" + uId));

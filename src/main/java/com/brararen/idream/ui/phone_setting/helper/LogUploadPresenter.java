@@ -459,11 +459,11 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
     public void release() {
         super.release();
         if (operationRecordObserver != null) {
-            operationRecordObserver.dispose();
+            operationRecordObserver.disposeRequest();
             operationRecordObserver = null;
         }
         if (logObserver != null) {
-            logObserver.dispose();
+            logObserver.disposeRequest();
             logObserver = null;
         }
         if (logUploadSubscriber != null) {

@@ -2,6 +2,12 @@ package com.brararen.idream.ui.widget.xrecyclerview;
 
 import android.content.res.Resources;
 
+import com.brararen.idream.R;
+import com.brararen.idream.data.db.model.IDreamUser;
+import com.brararen.idream.ui.widget.headimage.HeadImage;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * Converts dp to pixels with the screen's density, for the list and title widgets.
  */
@@ -26,5 +32,19 @@ public class DensityUtils {
     /** dp to pixels (the ring lists' name for dp2px). */
     public static int toPx(int dp) {
         return dp2px(dp);
+    }
+
+    /**
+     * Shows the user's head picture from its URL in the view; the default head while it loads, when
+     * the user has none, and when loading fails.
+     */
+    public static void loadUserHead(IDreamUser user, HeadImage view) {
+        String url = user == null ? null : user.getUserHeadImageUrl();
+        if (url == null || url.trim().isEmpty()) {
+            view.setImageResource(R.drawable.head);
+            return;
+        }
+        Glide.with(view.getContext()).load(url)
+                .apply(new RequestOptions().placeholder(R.drawable.head).error(R.drawable.head)).into(view);
     }
 }

@@ -204,7 +204,7 @@ public class AllPayActivity extends BaseChallengeFragmentActivity implements Vie
                     progressHud.dismiss();
                     CustomAlertDialog dialog2 = new CustomAlertDialog(AllPayActivity.this).build();
                     dialog2.setTitle("支付失败提示")
-                            .setNegativeButton("发现本次支付微信和上次支付绑定的微信账号不一致，请用上次授权绑定的微信支付");
+                            .setMessage("发现本次支付微信和上次支付绑定的微信账号不一致，请用上次授权绑定的微信支付");
                     dialog2.setNegativeButton("确定", new View.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented

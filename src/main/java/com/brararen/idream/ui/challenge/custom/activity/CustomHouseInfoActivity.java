@@ -9,6 +9,7 @@ import android.view.Display;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
@@ -62,7 +63,7 @@ import com.brararen.idream.utils.ShareHelper;
 import com.brararen.idream.utils.DateUtils2;
 import android.os.Bundle;
 import java.util.Random;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -94,15 +95,12 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import com.brararen.idream.data.db.dbhelper.UserMemerDao;
 import com.brararen.idream.data.db.model.UserMemer;
-import com.brararen.idream.ui.widget.animation.PulseAnimation;
 import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.greendao.query.WhereCondition;
 import android.app.Activity;
 import android.widget.BaseAdapter;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d.e;
 import com.brararen.idream.ui.personalhome.activity.PersonalHomePageActivity;
-import com.brararen.idream.ui.widget.xianheitextview.XianHeiTextView;
+import com.brararen.idream.view.XianHeiTextView;
 
 /**
  * 定制挑战房间信息页
@@ -120,8 +118,6 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
 
     private RelativeLayout joinedLayout;
     private ImageView backIcon;
-    private ImageView handImage;
-    private TextView joinedLabel;
     private LinearLayout bonusLayout;
     private TextView profitText;
     private TextView challengeTypeText;
@@ -145,9 +141,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
     private TextView dateText;
     private TextView participantsText;
     private boolean joined;
-    private boolean pendingAction;
     private HouseInfoBen houseInfo;
-    private BlinkAnimation punchLoading;
     private AlertDialog passwordDialog;
     private boolean ownerMode;
     private int challengeRecord;
@@ -177,9 +171,6 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
     private TextView resetText;
     private Button actionButton;
     private LinearLayout downHandLayout;
-    private ImageView downFirstHand;
-    private ImageView downSecondHand;
-    private ImageView downThirdHand;
     private LinearLayout coinLayout;
     private ImageView coinFirstIcon;
     private ImageView coinSecondIcon;
@@ -194,7 +185,6 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
     private AlertDialog quitDialog;
     SVProgressHUD progressHud;
     InputMethodManager inputMethodManager;
-    AlertDialog closeDialog;
     private ImageView backImage;
     private ImageView shareImage;
     private TextView titleText;
@@ -216,7 +206,6 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
     int missCount = 0;
     private List<PunchClockBean> punchClockList = new ArrayList<>();
     boolean isLoading = false;
-    private String punchStatus = "";
     int page = 1;
     boolean hasMore = false;
     // 按消息码刷新页面状态
@@ -228,26 +217,26 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     // Code 0 is ignored until house info has arrived, so a pending action waits
                     // for the next successful load.
                     if (houseInfo != null) {
-                        showHouseInfo();
-                        setupHouseViews();
+                        bindHouseInfo();
+                        loadOwnerInfo();
                         challengeRecord = houseInfo.getChallengeRecord();
-                        showChallengeRecord("" + challengeRecord);
+                        loadPunchRecord("" + challengeRecord);
                         startCountdown(houseInfo.getRemain());
                         // This records and tracks a join every time the info reloads while the
                         // user is joined, not just once per join.
                         if (houseInfo.isJoind()) {
-                            ChallengeRecordUtils.record("获取定制挑战页面房间信息：" + houseInfo.getRoom(),
+                            ChallengeRecordUtils.saveChallengeOperation("获取定制挑战页面房间信息：" + houseInfo.getRoom(),
                                     null, null, null, null);
-                            AnalyticsTracker.trackChallengeJoin(appContext, "CUSTOM", "SUCCESS");
-                            joinedLabel.setVisibility(View.VISIBLE);
+                            AnalyticsTracker.trackChallengePage(appContext, "CUSTOM", "SUCCESS");
+                            challengeOperationRecordView.setVisibility(View.VISIBLE);
                         } else {
-                            joinedLabel.setVisibility(View.GONE);
+                            challengeOperationRecordView.setVisibility(View.GONE);
                         }
                         // The flag is cleared before the action runs, so the action fires once per
                         // request even if it triggers another info reload.
-                        if (pendingAction) {
-                            pendingAction = false;
-                            runPendingAction();
+                        if (pendingDetailRefresh) {
+                            pendingDetailRefresh = false;
+                            showShareDialog();
                         }
                     }
                     break;
@@ -305,7 +294,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                         // Any subtype other than D or U, including UD, maps to house_ud.
                         String source = houseInfo.getSubType().equals("D") ? "house_d"
                                 : houseInfo.getSubType().equals("U") ? "house_u" : "house_ud";
-                        AnalyticsTracker.trackEvent(CustomHouseInfoActivity.this, source, "null", "house_oner_pay",
+                        AnalyticsTracker.trackCustomChallengeCreate(CustomHouseInfoActivity.this, source, "null", "house_oner_pay",
                                 "" + houseInfo.getDays());
                         break;
                     }
@@ -335,7 +324,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     break;
                 case 10:
                     progressHud.showInfoWithStatus("成功踢出");
-                    loadJoinPeople();
+                    loadPeopleList();
                     break;
                 case 14:
                     if (progressHud.isShowing()) {
@@ -357,12 +346,12 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     break;
                 case 17:
                     showPunchResult();
-                    punchLoading.cancel();
+                    pulseAnimation.cancel();
                     loadHouseInfo();
                     break;
                 case 18:
                     progressHud.showInfoWithStatus("打卡失败");
-                    punchLoading.cancel();
+                    pulseAnimation.cancel();
                     loadHouseInfo();
                     break;
                 case 19:
@@ -410,7 +399,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     ownerUidText.setText(houseInfo.getOwnerUid());
                     break;
                 case 24:
-                    updatePunchState();
+                    fillPunchClockTimes();
                     break;
                 case 25:
                     joinPeopleAdapter.notifyDataSetChanged();
@@ -425,11 +414,11 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                                 "" + PrefsUtils.getInt(CustomHouseInfoActivity.this, "CUSTOM_HOUSE_ID", -1));
                         // The result screen gets SUCCESS unless the stored punch status is exactly
                         // FAIL_NO_SIGN or FAIL, which are passed through as they are.
-                        if (!"".equals(punchStatus)) {
-                            if (!punchStatus.equals("FAIL_NO_SIGN") && !punchStatus.equals("FAIL")) {
+                        if (!"".equals(currentUserStatus)) {
+                            if (!currentUserStatus.equals("FAIL_NO_SIGN") && !currentUserStatus.equals("FAIL")) {
                                 intent.putExtra("status", "SUCCESS");
                             } else {
-                                intent.putExtra("status", punchStatus);
+                                intent.putExtra("status", currentUserStatus);
                             }
                         } else {
                             intent.putExtra("status", "SUCCESS");
@@ -449,8 +438,8 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                 case 27:
                     // The page closes only when the close dialog exists; otherwise code 27 does
                     // nothing.
-                    if (closeDialog != null) {
-                        closeDialog.dismiss();
+                    if (alertDialog2 != null) {
+                        alertDialog2.dismiss();
                         CustomHouseInfoActivity.this.finish();
                     }
                     break;
@@ -744,16 +733,10 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
     private TextView resetLayout;
     private SkinCompatCardView cardDakaContainer;
     private TextView moneyText2;
-    private ImageView bottomIconOne;
-    private ImageView bottomIconTwo;
-    private ImageView bottomIconThree;
-    private ImageView bonusIcon;
-    private ImageView coinIcon;
     private TextView roomDaysLabel;
     private TextView joinedCountText;
     private LinearLayout footerLayout2;
     private LinearLayout contentLayout;
-    private boolean failed;
     /**
      * Per-slot states for the three-day grid: 0 not started, 1 running, 2 success, 3 failed. The D
      * branch writes only the sleep fields and the U branch only the wake fields, so the others
@@ -835,16 +818,16 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                 if (times == 0) {
                     // 第一次打卡
                     if (houseInfo.isTstart()) {
-                        bonusIcon.setImageResource(R.drawable.zqjh_ks_shape);
+                        day1SleepState.setImageResource(R.drawable.zqjh_ks_shape);
                         day1SleepStatus = 1;//正在进行
-                        startHandAnimation(downFirstHand);
+                        startHandAnimation(ivSleepHand1);
                     } else if (houseInfo.getToday() >= DateUtils2.oneMinuteLaterMillis(todayStr + " " + houseInfo.getEndTimeD())) {
                         // Reached without isTstart when getToday() is at or past
                         // oneMinuteLaterMillis of today's date joined with getEndTimeD().
-                        bonusIcon.setImageResource(R.drawable.zqjh_sb_shape);
+                        day1SleepState.setImageResource(R.drawable.zqjh_sb_shape);
                         day1SleepStatus = 3;//失败
                     } else {
-                        bonusIcon.setImageResource(R.drawable.zqjh_wks_shape);
+                        day1SleepState.setImageResource(R.drawable.zqjh_wks_shape);
                         day1SleepStatus = 0;//未开始
                     }
                     day2SleepState.setImageResource(R.drawable.zqjh_wks_shape);
@@ -864,7 +847,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                         if (houseInfo.isTstart()) {
                             day2SleepState.setImageResource(R.drawable.zqjh_ks_shape);
                             day2SleepStatus = 1;//正在进行
-                            startHandAnimation(downSecondHand);
+                            startHandAnimation(ivSleepHand2);
                         } else if (houseInfo.getToday() >= DateUtils2.oneMinuteLaterMillis(todayStr + " " + houseInfo.getEndTimeD())) {
                             day2SleepState.setImageResource(R.drawable.zqjh_sb_shape);
                             day2SleepStatus = 3;//失败
@@ -872,7 +855,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                             day2SleepState.setImageResource(R.drawable.zqjh_wks_shape);
                             day2SleepStatus = 0;//未开始
                         }
-                        bonusIcon.setImageResource(R.drawable.zqjh_cg_shape);
+                        day1SleepState.setImageResource(R.drawable.zqjh_cg_shape);
                         day3SleepState.setImageResource(R.drawable.zqjh_wks_shape);
                         day1SleepStatus = 2;//成功
                         day3SleepStatus = 0;//未开始
@@ -885,7 +868,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                         roomTypeLabel.setText(day2);
                         roomDaysLabel.setText(day3);
                     } else {
-                        bonusIcon.setImageResource(R.drawable.zqjh_cg_shape);
+                        day1SleepState.setImageResource(R.drawable.zqjh_cg_shape);
                         day2SleepState.setImageResource(R.drawable.zqjh_wks_shape);
                         day3SleepState.setImageResource(R.drawable.zqjh_wks_shape);
                         day2SleepStatus = 0;//未开始
@@ -906,7 +889,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                         if (houseInfo.isTstart()) {
                             day3SleepState.setImageResource(R.drawable.zqjh_ks_shape);
                             day3SleepStatus = 1;//正在进行
-                            startHandAnimation(downThirdHand);
+                            startHandAnimation(ivSleepHand3);
                         } else if (houseInfo.getToday() >= DateUtils2.oneMinuteLaterMillis(todayStr + " " + houseInfo.getEndTimeD())) {
                             day3SleepState.setImageResource(R.drawable.zqjh_sb_shape);
                             day3SleepStatus = 3;//失败
@@ -914,7 +897,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                             day3SleepState.setImageResource(R.drawable.zqjh_wks_shape);
                             day3SleepStatus = 0;//未开始
                         }
-                        bonusIcon.setImageResource(R.drawable.zqjh_cg_shape);
+                        day1SleepState.setImageResource(R.drawable.zqjh_cg_shape);
                         day2SleepState.setImageResource(R.drawable.zqjh_cg_shape);
                         day1SleepStatus = 2;//成功
                         day2SleepStatus = 2;//成功
@@ -927,7 +910,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                         roomDaysLabel.setText(day3);
                     } else {
                         day2SleepState.setImageResource(R.drawable.zqjh_cg_shape);
-                        bonusIcon.setImageResource(R.drawable.zqjh_cg_shape);
+                        day1SleepState.setImageResource(R.drawable.zqjh_cg_shape);
                         day3SleepState.setImageResource(R.drawable.zqjh_wks_shape);
                         day1SleepStatus = 2;//成功
                         day2SleepStatus = 2;//成功
@@ -944,7 +927,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     if (houseInfo.isTstart()) {
                         day3SleepState.setImageResource(R.drawable.zqjh_ks_shape);
                         day3SleepStatus = 1;//正在进行
-                        startHandAnimation(downThirdHand);
+                        startHandAnimation(ivSleepHand3);
                     } else if (houseInfo.getToday() >= DateUtils2.oneMinuteLaterMillis(todayStr + " " + houseInfo.getEndTimeD())) {
                         day3SleepState.setImageResource(R.drawable.zqjh_sb_shape);
                         day3SleepStatus = 3;//失败
@@ -952,7 +935,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                         day3SleepState.setImageResource(R.drawable.zqjh_wks_shape);
                         day3SleepStatus = 0;//未开始
                     }
-                    bonusIcon.setImageResource(R.drawable.zqjh_cg_shape);
+                    day1SleepState.setImageResource(R.drawable.zqjh_cg_shape);
                     day2SleepState.setImageResource(R.drawable.zqjh_cg_shape);
                     day1SleepStatus = 2;//成功
                     day2SleepStatus = 2;//成功
@@ -965,7 +948,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                 } else {
                     // All three slots show as success once today is signed as well.
                     day3SleepState.setImageResource(R.drawable.zqjh_cg_shape);
-                    bonusIcon.setImageResource(R.drawable.zqjh_cg_shape);
+                    day1SleepState.setImageResource(R.drawable.zqjh_cg_shape);
                     day2SleepState.setImageResource(R.drawable.zqjh_cg_shape);
                     day1SleepStatus = 2;//成功
                     day2SleepStatus = 2;//成功
@@ -990,7 +973,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     if (houseInfo.isTstart()) {
                         day1UpState.setImageResource(R.drawable.zqjh_ks_shape);
                         day1UpStatus = 1;//正在进行
-                        startHandAnimation(bottomIconOne);
+                        startHandAnimation(ivUpHand1);
                     } else if (houseInfo.getToday() >= DateUtils2.oneMinuteLaterMillis(todayStr + " " + houseInfo.getEndTimeU())) {
                         day1UpState.setImageResource(R.drawable.zqjh_sb_shape);
                         day1UpStatus = 3;//失败
@@ -999,7 +982,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                         day1UpStatus = 0;//未开始
                     }
                     day2UpState.setImageResource(R.drawable.zqjh_wks_shape);
-                    coinIcon.setImageResource(R.drawable.zqjh_wks_shape);
+                    day3UpState.setImageResource(R.drawable.zqjh_wks_shape);
                     day2UpStatus = 0;//未开始
                     day3UpStatus = 0;//未开始
                     String day1 = DateUtils2.formatDate(houseInfo.getToday()).replace("-", ".");
@@ -1014,7 +997,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                         if (houseInfo.isTstart()) {
                             day2UpState.setImageResource(R.drawable.zqjh_ks_shape);
                             day2UpStatus = 1;//正在进行
-                            startHandAnimation(bottomIconTwo);
+                            startHandAnimation(ivUpHand2);
                         } else if (houseInfo.getToday() >= DateUtils2.oneMinuteLaterMillis(todayStr + " " + houseInfo.getEndTimeU())) {
                             day2UpState.setImageResource(R.drawable.zqjh_sb_shape);
                             day2UpStatus = 3;//失败
@@ -1023,7 +1006,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                             day2UpStatus = 0;//未开始
                         }
                         day1UpState.setImageResource(R.drawable.zqjh_cg_shape);
-                        coinIcon.setImageResource(R.drawable.zqjh_wks_shape);
+                        day3UpState.setImageResource(R.drawable.zqjh_wks_shape);
                         day1UpStatus = 2;//成功
                         day3UpStatus = 0;//未开始
                         String day1 = DateUtils3.minusDays(DateUtils2.formatDate(houseInfo.getToday()), 1).replace("-", ".");
@@ -1035,7 +1018,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     } else {
                         day1UpState.setImageResource(R.drawable.zqjh_cg_shape);
                         day2UpState.setImageResource(R.drawable.zqjh_wks_shape);
-                        coinIcon.setImageResource(R.drawable.zqjh_wks_shape);
+                        day3UpState.setImageResource(R.drawable.zqjh_wks_shape);
                         day1UpStatus = 2;//成功
                         day2UpStatus = 0;//未开始
                         day3UpStatus = 0;//未开始
@@ -1050,14 +1033,14 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     // 第三次打卡
                     if (!houseInfo.isSignU()) {
                         if (houseInfo.isTstart()) {
-                            coinIcon.setImageResource(R.drawable.zqjh_ks_shape);
+                            day3UpState.setImageResource(R.drawable.zqjh_ks_shape);
                             day3UpStatus = 1;//正在进行
-                            startHandAnimation(bottomIconThree);
+                            startHandAnimation(ivUpHand3);
                         } else if (houseInfo.getToday() >= DateUtils2.oneMinuteLaterMillis(todayStr + " " + houseInfo.getEndTimeU())) {
-                            coinIcon.setImageResource(R.drawable.zqjh_sb_shape);
+                            day3UpState.setImageResource(R.drawable.zqjh_sb_shape);
                             day3UpStatus = 3;//失败
                         } else {
-                            coinIcon.setImageResource(R.drawable.zqjh_wks_shape);
+                            day3UpState.setImageResource(R.drawable.zqjh_wks_shape);
                             day3UpStatus = 0;//未开始
                         }
                         day1UpState.setImageResource(R.drawable.zqjh_cg_shape);
@@ -1073,7 +1056,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     } else {
                         day2UpState.setImageResource(R.drawable.zqjh_cg_shape);
                         day1UpState.setImageResource(R.drawable.zqjh_cg_shape);
-                        coinIcon.setImageResource(R.drawable.zqjh_wks_shape);
+                        day3UpState.setImageResource(R.drawable.zqjh_wks_shape);
                         day1UpStatus = 2;//成功
                         day2UpStatus = 2;//成功
                         day3UpStatus = 0;//未开始
@@ -1086,14 +1069,14 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     }
                 } else if (!houseInfo.isSignU()) {
                     if (houseInfo.isTstart()) {
-                        coinIcon.setImageResource(R.drawable.zqjh_ks_shape);
+                        day3UpState.setImageResource(R.drawable.zqjh_ks_shape);
                         day3UpStatus = 1;//正在进行
-                        startHandAnimation(bottomIconThree);
+                        startHandAnimation(ivUpHand3);
                     } else if (houseInfo.getToday() >= DateUtils2.oneMinuteLaterMillis(todayStr + " " + houseInfo.getEndTimeU())) {
-                        coinIcon.setImageResource(R.drawable.zqjh_sb_shape);
+                        day3UpState.setImageResource(R.drawable.zqjh_sb_shape);
                         day3UpStatus = 3;//失败
                     } else {
-                        coinIcon.setImageResource(R.drawable.zqjh_wks_shape);
+                        day3UpState.setImageResource(R.drawable.zqjh_wks_shape);
                         day3UpStatus = 0;//未开始
                     }
                     day1UpState.setImageResource(R.drawable.zqjh_cg_shape);
@@ -1107,7 +1090,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     roomTypeLabel.setText(day2);
                     roomDaysLabel.setText(day3);
                 } else {
-                    coinIcon.setImageResource(R.drawable.zqjh_cg_shape);
+                    day3UpState.setImageResource(R.drawable.zqjh_cg_shape);
                     day1UpState.setImageResource(R.drawable.zqjh_cg_shape);
                     day2UpState.setImageResource(R.drawable.zqjh_cg_shape);
                     day1UpStatus = 2;//成功
@@ -1138,7 +1121,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     if (houseInfo.isTstart()) {
                         day1UpState.setImageResource(R.drawable.zqjh_ks_shape);
                         day1UpStatus = 1;//正在进行
-                        startHandAnimation(bottomIconOne);
+                        startHandAnimation(ivUpHand1);
                     } else if (houseInfo.getToday() >= DateUtils2.oneMinuteLaterMillis(todayStr + " " + houseInfo.getEndTimeU())) {
                         day1UpState.setImageResource(R.drawable.zqjh_sb_shape);
                         day1UpStatus = 3;//失败
@@ -1147,10 +1130,10 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                         day1UpStatus = 0;//未开始
                     }
                     day2UpState.setImageResource(R.drawable.zqjh_wks_shape);
-                    coinIcon.setImageResource(R.drawable.zqjh_wks_shape);
+                    day3UpState.setImageResource(R.drawable.zqjh_wks_shape);
                     day2UpStatus = 0;//未开始
                     day3UpStatus = 0;//未开始
-                    bonusIcon.setImageResource(R.drawable.zqjh_wks_shape);
+                    day1SleepState.setImageResource(R.drawable.zqjh_wks_shape);
                     day2SleepState.setImageResource(R.drawable.zqjh_wks_shape);
                     day3SleepState.setImageResource(R.drawable.zqjh_wks_shape);
                     day2SleepStatus = 0;//未开始
@@ -1172,26 +1155,26 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                         // of getToday() is 21, 22 or 23. At other hours it falls back to the
                         // end-time test.
                         if (nowTime >= 21 && nowTime <= 23) {
-                            bonusIcon.setImageResource(R.drawable.zqjh_ks_shape);
+                            day1SleepState.setImageResource(R.drawable.zqjh_ks_shape);
                             day1SleepStatus = 1;//正在进行
-                            startHandAnimation(downFirstHand);
+                            startHandAnimation(ivSleepHand1);
                         } else if (houseInfo.getToday() >= DateUtils2.oneMinuteLaterMillis(todayStr + " " + houseInfo.getEndTimeD())) {
-                            bonusIcon.setImageResource(R.drawable.zqjh_sb_shape);
+                            day1SleepState.setImageResource(R.drawable.zqjh_sb_shape);
                             day1SleepStatus = 3;//失败
                         } else {
-                            bonusIcon.setImageResource(R.drawable.zqjh_wks_shape);
+                            day1SleepState.setImageResource(R.drawable.zqjh_wks_shape);
                             day1SleepStatus = 0;//未开始
                         }
                     } else if (houseInfo.getToday() >= DateUtils2.oneMinuteLaterMillis(todayStr + " " + houseInfo.getEndTimeD())) {
-                        bonusIcon.setImageResource(R.drawable.zqjh_sb_shape);
+                        day1SleepState.setImageResource(R.drawable.zqjh_sb_shape);
                         day1SleepStatus = 3;//失败
                     } else {
-                        bonusIcon.setImageResource(R.drawable.zqjh_wks_shape);
+                        day1SleepState.setImageResource(R.drawable.zqjh_wks_shape);
                         day1SleepStatus = 0;//未开始
                     }
                     day1UpState.setImageResource(R.drawable.zqjh_cg_shape);
                     day2UpState.setImageResource(R.drawable.zqjh_wks_shape);
-                    coinIcon.setImageResource(R.drawable.zqjh_wks_shape);
+                    day3UpState.setImageResource(R.drawable.zqjh_wks_shape);
                     day1UpStatus = 2;//成功
                     day2UpStatus = 0;//未开始
                     day3UpStatus = 0;//未开始
@@ -1214,7 +1197,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                         if (nowTime >= 5 && nowTime <= 8) {
                             day2UpState.setImageResource(R.drawable.zqjh_ks_shape);
                             day2UpStatus = 1;//正在进行
-                            startHandAnimation(bottomIconTwo);
+                            startHandAnimation(ivUpHand2);
                         } else if (houseInfo.isSignU()) {
                             day2UpState.setImageResource(R.drawable.zqjh_wks_shape);
                             day2UpStatus = 0;//未开始
@@ -1236,10 +1219,10 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                         day2UpStatus = 0;//未开始
                     }
                     day1UpState.setImageResource(R.drawable.zqjh_cg_shape);
-                    coinIcon.setImageResource(R.drawable.zqjh_wks_shape);
+                    day3UpState.setImageResource(R.drawable.zqjh_wks_shape);
                     day1UpStatus = 2;//成功
                     day3UpStatus = 0;//未开始
-                    bonusIcon.setImageResource(R.drawable.zqjh_cg_shape);
+                    day1SleepState.setImageResource(R.drawable.zqjh_cg_shape);
                     day2SleepState.setImageResource(R.drawable.zqjh_wks_shape);
                     day3SleepState.setImageResource(R.drawable.zqjh_wks_shape);
                     day1SleepStatus = 2;//成功
@@ -1257,7 +1240,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                         if (nowTime >= 21 && nowTime <= 23) {
                             day2SleepState.setImageResource(R.drawable.zqjh_ks_shape);
                             day2SleepStatus = 1;//正在进行
-                            startHandAnimation(downSecondHand);
+                            startHandAnimation(ivSleepHand2);
                         } else if (houseInfo.getToday() >= DateUtils2.oneMinuteLaterMillis(todayStr + " " + houseInfo.getEndTimeD())) {
                             day2SleepState.setImageResource(R.drawable.zqjh_sb_shape);
                             day2SleepStatus = 3;//失败
@@ -1274,11 +1257,11 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     }
                     day1UpState.setImageResource(R.drawable.zqjh_cg_shape);
                     day2UpState.setImageResource(R.drawable.zqjh_cg_shape);
-                    coinIcon.setImageResource(R.drawable.zqjh_wks_shape);
+                    day3UpState.setImageResource(R.drawable.zqjh_wks_shape);
                     day1UpStatus = 2;//成功
                     day2UpStatus = 2;//成功
                     day3UpStatus = 0;//未开始
-                    bonusIcon.setImageResource(R.drawable.zqjh_cg_shape);
+                    day1SleepState.setImageResource(R.drawable.zqjh_cg_shape);
                     day3SleepState.setImageResource(R.drawable.zqjh_wks_shape);
                     day1SleepStatus = 2;//成功
                     day3SleepStatus = 0;//未开始
@@ -1292,34 +1275,34 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     // 第五次打卡
                     if (houseInfo.isTstart()) {
                         if (nowTime >= 5 && nowTime <= 8) {
-                            coinIcon.setImageResource(R.drawable.zqjh_ks_shape);
+                            day3UpState.setImageResource(R.drawable.zqjh_ks_shape);
                             day3UpStatus = 1;//正在进行
-                            startHandAnimation(bottomIconThree);
+                            startHandAnimation(ivUpHand3);
                         } else if (houseInfo.isSignU()) {
-                            coinIcon.setImageResource(R.drawable.zqjh_wks_shape);
+                            day3UpState.setImageResource(R.drawable.zqjh_wks_shape);
                             day3UpStatus = 0;//未开始
                         } else if (houseInfo.getToday() >= DateUtils2.oneMinuteLaterMillis(todayStr + " " + houseInfo.getEndTimeU())) {
-                            coinIcon.setImageResource(R.drawable.zqjh_sb_shape);
+                            day3UpState.setImageResource(R.drawable.zqjh_sb_shape);
                             day3UpStatus = 3;//失败
                         } else {
-                            coinIcon.setImageResource(R.drawable.zqjh_wks_shape);
+                            day3UpState.setImageResource(R.drawable.zqjh_wks_shape);
                             day3UpStatus = 0;//未开始
                         }
                     } else if (houseInfo.isSignU()) {
-                        coinIcon.setImageResource(R.drawable.zqjh_wks_shape);
+                        day3UpState.setImageResource(R.drawable.zqjh_wks_shape);
                         day3UpStatus = 0;//未开始
                     } else if (houseInfo.getToday() >= DateUtils2.oneMinuteLaterMillis(todayStr + " " + houseInfo.getEndTimeU())) {
-                        coinIcon.setImageResource(R.drawable.zqjh_sb_shape);
+                        day3UpState.setImageResource(R.drawable.zqjh_sb_shape);
                         day3UpStatus = 3;//失败
                     } else {
-                        coinIcon.setImageResource(R.drawable.zqjh_wks_shape);
+                        day3UpState.setImageResource(R.drawable.zqjh_wks_shape);
                         day3UpStatus = 0;//未开始
                     }
                     day1UpState.setImageResource(R.drawable.zqjh_cg_shape);
                     day2UpState.setImageResource(R.drawable.zqjh_cg_shape);
                     day1UpStatus = 2;//成功
                     day2UpStatus = 2;//成功
-                    bonusIcon.setImageResource(R.drawable.zqjh_cg_shape);
+                    day1SleepState.setImageResource(R.drawable.zqjh_cg_shape);
                     day2SleepState.setImageResource(R.drawable.zqjh_cg_shape);
                     day3SleepState.setImageResource(R.drawable.zqjh_wks_shape);
                     day1SleepStatus = 2;//成功
@@ -1337,7 +1320,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                         if (nowTime >= 21 && nowTime <= 23) {
                             day3SleepState.setImageResource(R.drawable.zqjh_ks_shape);
                             day3SleepStatus = 1;//正在进行
-                            startHandAnimation(downThirdHand);
+                            startHandAnimation(ivSleepHand3);
                         } else if (houseInfo.getToday() >= DateUtils2.oneMinuteLaterMillis(todayStr + " " + houseInfo.getEndTimeD())) {
                             day3SleepState.setImageResource(R.drawable.zqjh_sb_shape);
                             day3SleepStatus = 3;//失败
@@ -1354,11 +1337,11 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     }
                     day1UpState.setImageResource(R.drawable.zqjh_cg_shape);
                     day2UpState.setImageResource(R.drawable.zqjh_cg_shape);
-                    coinIcon.setImageResource(R.drawable.zqjh_cg_shape);
+                    day3UpState.setImageResource(R.drawable.zqjh_cg_shape);
                     day1UpStatus = 2;//成功
                     day2UpStatus = 2;//成功
                     day3UpStatus = 2;//成功
-                    bonusIcon.setImageResource(R.drawable.zqjh_cg_shape);
+                    day1SleepState.setImageResource(R.drawable.zqjh_cg_shape);
                     day2SleepState.setImageResource(R.drawable.zqjh_cg_shape);
                     day1SleepStatus = 2;//成功
                     day2SleepStatus = 2;//成功
@@ -1374,17 +1357,17 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     // once isSignD is set it is a success.
                     if (houseInfo.isTstart()) {
                         if (!houseInfo.isSignU()) {
-                            coinIcon.setImageResource(R.drawable.zqjh_ks_shape);
+                            day3UpState.setImageResource(R.drawable.zqjh_ks_shape);
                             day3SleepState.setImageResource(R.drawable.zqjh_wks_shape);
                             day3UpStatus = 1;//正在进行
                             day3SleepStatus = 0;//未开始
-                            startHandAnimation(bottomIconThree);
+                            startHandAnimation(ivUpHand3);
                         } else {
                             if (!houseInfo.isSignD()) {
                                 if (nowTime >= 21 && nowTime <= 23) {
                                     day3SleepState.setImageResource(R.drawable.zqjh_ks_shape);
                                     day3SleepStatus = 1;//正在进行
-                                    startHandAnimation(downThirdHand);
+                                    startHandAnimation(ivSleepHand3);
                                 } else {
                                     day3SleepState.setImageResource(R.drawable.zqjh_wks_shape);
                                     day3SleepStatus = 0;//未开始
@@ -1393,17 +1376,17 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                                 day3SleepState.setImageResource(R.drawable.zqjh_cg_shape);
                                 day3SleepStatus = 2;//成功
                             }
-                            coinIcon.setImageResource(R.drawable.zqjh_cg_shape);
+                            day3UpState.setImageResource(R.drawable.zqjh_cg_shape);
                             day3UpStatus = 2;//成功
                         }
                     } else if (!houseInfo.isSignU()) {
                         // Without isTstart, a missing wake check-in turns failed once past
                         // getEndTimeU(). The sleep slot then stays not started.
                         if (houseInfo.getToday() >= DateUtils2.oneMinuteLaterMillis(todayStr + " " + houseInfo.getEndTimeU())) {
-                            coinIcon.setImageResource(R.drawable.zqjh_sb_shape);
+                            day3UpState.setImageResource(R.drawable.zqjh_sb_shape);
                             day3UpStatus = 3;//失败
                         } else {
-                            coinIcon.setImageResource(R.drawable.zqjh_wks_shape);
+                            day3UpState.setImageResource(R.drawable.zqjh_wks_shape);
                             day3UpStatus = 0;//未开始
                         }
                         day3SleepState.setImageResource(R.drawable.zqjh_wks_shape);
@@ -1411,7 +1394,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     } else {
                         // Wake is done, so the sleep slot fails past getEndTimeD() unless isSignD
                         // is set.
-                        coinIcon.setImageResource(R.drawable.zqjh_cg_shape);
+                        day3UpState.setImageResource(R.drawable.zqjh_cg_shape);
                         day3UpStatus = 2;//成功
                         if (!houseInfo.isSignD()) {
                             if (houseInfo.getToday() >= DateUtils2.oneMinuteLaterMillis(todayStr + " " + houseInfo.getEndTimeD())) {
@@ -1430,7 +1413,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     day2UpState.setImageResource(R.drawable.zqjh_cg_shape);
                     day1UpStatus = 2;//成功
                     day2UpStatus = 2;//成功
-                    bonusIcon.setImageResource(R.drawable.zqjh_cg_shape);
+                    day1SleepState.setImageResource(R.drawable.zqjh_cg_shape);
                     day2SleepState.setImageResource(R.drawable.zqjh_cg_shape);
                     day1SleepStatus = 2;//成功
                     day2SleepStatus = 2;//成功
@@ -1525,7 +1508,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                 // not-started and running ones. It must run after all the branches above, because
                 // it overrides them.
                 if (day1SleepStatus != 2) {
-                    bonusIcon.setImageResource(R.drawable.zqjh_sb_shape);
+                    day1SleepState.setImageResource(R.drawable.zqjh_sb_shape);
                     day1SleepStatus = 3;//失败
                 }
                 if (day2SleepStatus != 2) {
@@ -1545,7 +1528,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     day2UpStatus = 3;//失败
                 }
                 if (day3UpStatus != 2) {
-                    coinIcon.setImageResource(R.drawable.zqjh_sb_shape);
+                    day3UpState.setImageResource(R.drawable.zqjh_sb_shape);
                     day3UpStatus = 3;//失败
                 }
             }
@@ -1592,7 +1575,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
             if (houseInfo.getTimes() == 0) {
                 dateText.setText("打卡已开始，请点击打卡按钮进行打卡");
             } else {
-                dateText.setText(randomSuccessMessage());
+                dateText.setText(getRandomPunchSuccessText());
             }
 
             // Must stay after the times-based message above, since a failed room replaces that
@@ -1695,20 +1678,20 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
         // failed is only ever set here and never cleared in this method. After one failed bind,
         // the action button stays hidden on later binds.
         if (houseInfo.getStatus().equals("FAIL_NO_SIGN") || houseInfo.getStatus().equals("FAIL")) {
-            failed = true;
+            joined = true;
         }
-        if (failed) {
+        if (joined) {
             actionButton.setVisibility(View.GONE);
         }
         if (houseInfo.isLocked()) {
-            handImage.setVisibility(View.GONE);
+            shareImage.setVisibility(View.GONE);
         } else {
-            handImage.setVisibility(View.VISIBLE);
+            shareImage.setVisibility(View.VISIBLE);
         }
-        // Runs after the lock check so the owner always sees handImage, even in a locked room.
+        // Runs after the lock check so the owner always sees shareImage, even in a locked room.
         if (currentUserId.equals(houseInfo.getOwner())) {
             ownerText.setVisibility(View.VISIBLE);
-            handImage.setVisibility(View.VISIBLE);
+            shareImage.setVisibility(View.VISIBLE);
         } else {
             ownerText.setVisibility(View.GONE);
         }
@@ -1724,7 +1707,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
         setContentView(R.layout.activity_custom_house_info);
         customId = getIntent().getStringExtra("CUSTOM_ID");
         // Defaults to true when the extra is absent.
-        failed = getIntent().getBooleanExtra("IS_JOIN", true);
+        joined = getIntent().getBooleanExtra("IS_JOIN", true);
         pendingDetailRefresh = getIntent().getBooleanExtra("IS_SHARE", false);
         challengeInProgress = getIntent().getBooleanExtra("IS_JOIN_OTHER", false);
         // Falls back to "default" when no login user is stored.
@@ -1860,32 +1843,32 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
         if (day1UpStatus == 3) {
             progressText.setText(getResources().getString(R.string.out));
             progressText.setTextColor(getColorCompat(R.color.custom_challenge_text_fail_color));
-            stopHandAnimation(bottomIconOne);
+            stopHandAnimation(ivUpHand1);
         }
         if (day2UpStatus == 3) {
             goalText.setText(getResources().getString(R.string.out));
             goalText.setTextColor(getColorCompat(R.color.custom_challenge_text_fail_color));
-            stopHandAnimation(bottomIconTwo);
+            stopHandAnimation(ivUpHand2);
         }
         if (day3UpStatus == 3) {
             coinText.setText(getResources().getString(R.string.out));
             coinText.setTextColor(getColorCompat(R.color.custom_challenge_text_fail_color));
-            stopHandAnimation(bottomIconThree);
+            stopHandAnimation(ivUpHand3);
         }
         if (day1SleepStatus == 3) {
             downFirstText.setText(getResources().getString(R.string.out));
             downFirstText.setTextColor(getColorCompat(R.color.custom_challenge_text_fail_color));
-            stopHandAnimation(downFirstHand);
+            stopHandAnimation(ivSleepHand1);
         }
         if (day2SleepStatus == 3) {
             downSecondText.setText(getResources().getString(R.string.out));
             downSecondText.setTextColor(getColorCompat(R.color.custom_challenge_text_fail_color));
-            stopHandAnimation(downSecondHand);
+            stopHandAnimation(ivSleepHand2);
         }
         if (day3SleepStatus == 3) {
             downThirdText.setText(getResources().getString(R.string.out));
             downThirdText.setTextColor(getColorCompat(R.color.custom_challenge_text_fail_color));
-            stopHandAnimation(downThirdHand);
+            stopHandAnimation(ivSleepHand3);
         }
     }
     private TextView coinText;
@@ -2094,8 +2077,8 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
             }
 
             @Override
-            protected f_2 createRequestObservable() {
-                return registerEventManager();
+            protected Observable createRequestObservable() {
+                return createPunchClockRequest();
             }
 
             @Override
@@ -2137,7 +2120,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return createResetPasswordRequest();
             }
 
@@ -2179,7 +2162,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return createCheckPasswordRequest();
             }
 
@@ -2228,7 +2211,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return createJoinHouseRequest();
             }
 
@@ -2370,7 +2353,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return createHouseInfoRequest();
             }
 
@@ -2433,7 +2416,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return buildPeopleListObservable();
             }
 
@@ -2499,7 +2482,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return buildMorePeopleObservable();
             }
 
@@ -2549,7 +2532,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return buildKickObservable();
             }
 
@@ -2608,7 +2591,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
             }
 
             @Override
-            protected f_2 createRequestObservable() {
+            protected Observable createRequestObservable() {
                 return buildPunchRecordObservable();
             }
 
@@ -2623,7 +2606,6 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
         };
     }
 
-    private BaseRequestObserver punchClockObserver;
 
     //更多人员列表的页数
     int pageIndex = 1;
@@ -2638,42 +2620,21 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
 
     private LinearLayout llContainer;
 
-    private TextView officialText2;
 
-    private TextView hxgText; //早起卡
-    private TextView day1SleepText;
-    private TextView day2SleepText;
-    private TextView day3SleepText;
-    private TextView day1UpText;
-    private TextView day2UpText;
-    private TextView day3UpText;
 
     private LinearLayout llPersons;
-    private LinearLayout llDays;
-    private TextView day1Text;
-    private TextView day2Text;
-    private TextView day3Text;
 
-    private TextView joinNumText;
 
-    private TextView infoText;
     //活动时间
-    private TextView longdateText;
 
     //打卡时间
-    private TextView daysText;
 
-    private TextView tvForecastMoney;
 
     private TextView challengeOperationRecordView;
 
-    private SkinCompatCardView cardRlDakaContainer;
-    private ImageView ivFail;
 //------------------------------------------打卡信息--------------------------------------------
 
-    private TextView countdownText;
 
-    private LinearLayout llHand;
 
     private ImageView ivUpHand1;
     private ImageView ivUpHand2;
@@ -2712,42 +2673,42 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
         //房主
         ownerText = (TextView) findViewById(R.id.house_manager);
         llPersons = (LinearLayout) findViewById(R.id.ll_persons);
-        hxgText = (TextView) findViewById(R.id.hxg_tv2);
+        joinedCountText = (TextView) findViewById(R.id.hxg_tv2);
         subtitleText = (TextView) findViewById(R.id.tv_house_id);
         llContainer = (LinearLayout) findViewById(R.id.ll_container);
-        officialText2 = (TextView) findViewById(R.id.offical_tv2);
+        resetLayout = (TextView) findViewById(R.id.offical_tv2);
         scrollView = (XScrollView) findViewById(R.id.xscrollView);
         joinedLayout = (RelativeLayout) findViewById(R.id.rl_daka_manager);
-        cardRlDakaContainer = (SkinCompatCardView) findViewById(R.id.card_rl_daka_container);
+        cardDakaContainer = (SkinCompatCardView) findViewById(R.id.card_rl_daka_container);
         ivSettling = (ImageView) findViewById(R.id.iv_jiesuanzhong);
-        ivFail = (ImageView) findViewById(R.id.iv_fail);
+        backIcon = (ImageView) findViewById(R.id.iv_fail);
         challengeOperationRecordView = (TextView) findViewById(R.id.iv_challenge_recoid);
-        llDays = (LinearLayout) findViewById(R.id.ll_days);
-        day1Text = (TextView) findViewById(R.id.tv_day1);
-        day2Text = (TextView) findViewById(R.id.tv_day2);
-        day3Text = (TextView) findViewById(R.id.tv_day3);
+        contentLayout = (LinearLayout) findViewById(R.id.ll_days);
+        firstDateText = (TextView) findViewById(R.id.tv_day1);
+        roomTypeLabel = (TextView) findViewById(R.id.tv_day2);
+        roomDaysLabel = (TextView) findViewById(R.id.tv_day3);
 
         llZaoqiKa = (LinearLayout) findViewById(R.id.ll_zaoqi_ka);
         day1UpState = (ImageView) findViewById(R.id.day1_up_state);
-        day1UpText = (TextView) findViewById(R.id.tv_day1_up_time);
+        progressText = (TextView) findViewById(R.id.tv_day1_up_time);
         day2UpState = (ImageView) findViewById(R.id.day2_up_state);
-        day2UpText = (TextView) findViewById(R.id.tv_day2_up_time);
+        goalText = (TextView) findViewById(R.id.tv_day2_up_time);
         day3UpState = (ImageView) findViewById(R.id.day3_up_state);
-        day3UpText = (TextView) findViewById(R.id.tv_day3_up_time);
+        coinText = (TextView) findViewById(R.id.tv_day3_up_time);
         bonusLayout = (LinearLayout) findViewById(R.id.ll_zaoshui_ka);
         day1SleepState = (ImageView) findViewById(R.id.day1_sleep_state);
-        day1SleepText = (TextView) findViewById(R.id.tv_day1_sleep_time);
+        downFirstText = (TextView) findViewById(R.id.tv_day1_sleep_time);
         day2SleepState = (ImageView) findViewById(R.id.day2_sleep_state);
-        day2SleepText = (TextView) findViewById(R.id.tv_day2_sleep_time);
+        downSecondText = (TextView) findViewById(R.id.tv_day2_sleep_time);
         day3SleepState = (ImageView) findViewById(R.id.day3_sleep_state);
-        day3SleepText = (TextView) findViewById(R.id.tv_day3_sleep_time);
-        countdownText = (TextView) findViewById(R.id.tv_challenge_no_start);
+        downThirdText = (TextView) findViewById(R.id.tv_day3_sleep_time);
+        dateText = (TextView) findViewById(R.id.tv_challenge_no_start);
         calendarIcon = (ImageView) findViewById(R.id.label_icon);
         labelText = (TextView) findViewById(R.id.label_text);
-        infoText = (TextView) findViewById(R.id.tv_challenge_type);
-        longdateText = (TextView) findViewById(R.id.tv_challenge_time);
-        daysText = (TextView) findViewById(R.id.tv_challenge_daka_time);
-        tvForecastMoney = (TextView) findViewById(R.id.tv_challenge_money);
+        challengeTypeText = (TextView) findViewById(R.id.tv_challenge_type);
+        dateRangeText = (TextView) findViewById(R.id.tv_challenge_time);
+        moneyText = (TextView) findViewById(R.id.tv_challenge_daka_time);
+        moneyText2 = (TextView) findViewById(R.id.tv_challenge_money);
 
         //----------------------用户信息--------------------------
         llUserInfo = (LinearLayout) findViewById(R.id.ll_user_info);
@@ -2755,13 +2716,13 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
         ivOwnerHeadMember = (ImageView) findViewById(R.id.iv_owner_head_member);
         ownerNameText = (TextView) findViewById(R.id.tv_owner_name);
         ownerUidText = (TextView) findViewById(R.id.tv_uid);
-        joinNumText = (TextView) findViewById(R.id.joining_persons);
+        participantsText = (TextView) findViewById(R.id.joining_persons);
         actionText = (TextView) findViewById(R.id.join_us);
         joinPeopleList = (MyListView) findViewById(R.id.list_view_join_people);
         actionButton = (Button) findViewById(R.id.join_now);
 
         //----------------------打卡信息--------------------------
-        llHand = (LinearLayout) findViewById(R.id.ll_up_hand);
+        footerLayout2 = (LinearLayout) findViewById(R.id.ll_up_hand);
         ivUpHand1 = (ImageView) findViewById(R.id.iv_up_hand1);
         ivUpHand2 = (ImageView) findViewById(R.id.iv_up_hand2);
         ivUpHand3 = (ImageView) findViewById(R.id.iv_up_hand3);
@@ -2833,13 +2794,13 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
         // negative time runs only the two reset calls.
         if (time > 0) {
 
-            countdownView.a();
-            countdownView.b();
-            countdownView.a(time);
+            countdownView.stop();
+            countdownView.allShowZero();
+            countdownView.start(time);
         } else {
 
-            countdownView.a();
-            countdownView.b();
+            countdownView.stop();
+            countdownView.allShowZero();
 
         }
 
@@ -2872,7 +2833,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                 // password, then the room type decides between a direct join and payment. A null
                 // room or null type does nothing.
                 if (challengeInProgress) {
-                    progressHud.d("有挑战正在进行中");
+                    progressHud.showInfoWithStatus("有挑战正在进行中");
                 } else {
                     if (houseInfo != null && houseInfo.isLocked()) {
                         showInputPasswordDialog();
@@ -2882,7 +2843,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                             // Only type "OPay" joins without payment. Every other non-null type
                             // goes to the payment screen.
                             if (houseInfo.getType().equals("OPay")) {
-                                progressHud.a("正在加入中...");
+                                progressHud.showWithStatus("正在加入中...");
                                 joinHouse();
                             } else {
                                 //支付买房间
@@ -2904,7 +2865,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                 break;
             case R.id.day1_up_state:
                 if (day1UpStatus == 0) {
-                    progressHud.d("打卡未开始");
+                    progressHud.showInfoWithStatus("打卡未开始");
                 } else if (day1UpStatus == 1) {
                     // Ignored while a punch is already running, so rapid taps send a single
                     // request.
@@ -2926,14 +2887,14 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                 } else if (day1UpStatus == 3) {
                     // Code 3 means failed; every code other than 0, 1 and 3 is treated as already
                     // punched.
-                    progressHud.d("您已失败");
+                    progressHud.showInfoWithStatus("您已失败");
                 } else {
-                    progressHud.c("已打卡");
+                    progressHud.showSuccessWithStatus("已打卡");
                 }
                 break;
             case R.id.day2_up_state:
                 if (day2UpStatus == 0) {
-                    progressHud.d("打卡未开始");
+                    progressHud.showInfoWithStatus("打卡未开始");
                 } else if (day2UpStatus == 1) {
                     if (!animating) {
                         animating = true;
@@ -2949,14 +2910,14 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     }
 
                 } else if (day2UpStatus == 3) {
-                    progressHud.d("您已失败");
+                    progressHud.showInfoWithStatus("您已失败");
                 } else {
-                    progressHud.c("已打卡");
+                    progressHud.showSuccessWithStatus("已打卡");
                 }
                 break;
             case R.id.day3_up_state:
                 if (day3UpStatus == 0) {
-                    progressHud.d("打卡未开始");
+                    progressHud.showInfoWithStatus("打卡未开始");
                 } else if (day3UpStatus == 1) {
                     if (!animating) {
                         animating = true;
@@ -2972,14 +2933,14 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     }
 
                 } else if (day3UpStatus == 3) {
-                    progressHud.d("您已失败");
+                    progressHud.showInfoWithStatus("您已失败");
                 } else {
-                    progressHud.c("已打卡");
+                    progressHud.showSuccessWithStatus("已打卡");
                 }
                 break;
             case R.id.day1_sleep_state:
                 if (day1SleepStatus == 0) {
-                    progressHud.d("打卡未开始");
+                    progressHud.showInfoWithStatus("打卡未开始");
                 } else if (day1SleepStatus == 1) {
                     if (!animating) {
                         animating = true;
@@ -2995,14 +2956,14 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     }
 
                 } else if (day1SleepStatus == 3) {
-                    progressHud.d("您已失败");
+                    progressHud.showInfoWithStatus("您已失败");
                 } else {
-                    progressHud.c("已打卡");
+                    progressHud.showSuccessWithStatus("已打卡");
                 }
                 break;
             case R.id.day2_sleep_state:
                 if (day2SleepStatus == 0) {
-                    progressHud.d("打卡未开始");
+                    progressHud.showInfoWithStatus("打卡未开始");
                 } else if (day2SleepStatus == 1) {
                     if (!animating) {
                         animating = true;
@@ -3018,14 +2979,14 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     }
 
                 } else if (day2SleepStatus == 3) {
-                    progressHud.d("您已失败");
+                    progressHud.showInfoWithStatus("您已失败");
                 } else {
-                    progressHud.c("已打卡");
+                    progressHud.showSuccessWithStatus("已打卡");
                 }
                 break;
             case R.id.day3_sleep_state:
                 if (day3SleepStatus == 0) {
-                    progressHud.d("打卡未开始");
+                    progressHud.showInfoWithStatus("打卡未开始");
                 } else if (day3SleepStatus == 1) {
                     if (!animating) {
                         animating = true;
@@ -3041,9 +3002,9 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     }
 
                 } else if (day3SleepStatus == 3) {
-                    progressHud.d("您已失败");
+                    progressHud.showInfoWithStatus("您已失败");
                 } else {
-                    progressHud.c("已打卡");
+                    progressHud.showSuccessWithStatus("已打卡");
                 }
                 break;
             case R.id.iv_challenge_recoid:
@@ -3065,8 +3026,8 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
      * Builds the signed punch request. It returns null if signing throws
      * UnsupportedEncodingException, and callers must check for that.
      */
-    public f_2 createPunchClockRequest() {
-        f_2<String> requestObservable = null;
+    public Observable createPunchClockRequest() {
+        Observable<String> requestObservable = null;
         try {
             // The stored login token is the only parameter. It is read as an empty string when
             // nothing is saved, and the request is still built.
@@ -3089,16 +3050,16 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
     private void punchClock() {
         // Three outcomes: a request is sent, a request could not be built, or there is no network.
         // Only the last two clear the animating flag here; the sent request ends in
-        // punchClockObserver.
+        // punchClockRequest.
         if (NetworkUtils2.isNetworkAvailable(appContext)) {
-            f_2 requestObservable = createPunchClockRequest();
+            Observable requestObservable = createPunchClockRequest();
             if (requestObservable != null) {
                 // The subscription is tied to LifecycleEvent.DESTROY through getTransformer, so
                 // leaving the screen ends it.
-                requestObservable.b(io.reactivex.f.a_2.b())
-                        .a(io.reactivex.android.b.a_2.a())
-                        .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
-                        .subscribe(punchClockObserver);
+                requestObservable.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                        .subscribe(punchClockRequest);
             } else {
                 // A request that could not be built is recorded and tracked as a connection
                 // timeout (CONNECT_TIME_OUT). The flag is cleared first so the user can tap again.
@@ -3124,9 +3085,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
 
     }
 
-    private BaseRequestObserver disposableD;
 
-    private BaseRequestObserver disposableE;
 
     int startIndex = 0;
 
@@ -3284,7 +3243,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                                                              try {
                                                                  dialog.dismiss();
                                                                  hideKeyboare(passwordEdit);
-                                                                 progressHud.a("密码重置中...");
+                                                                 progressHud.showWithStatus("密码重置中...");
                                                                  encryptedNewPassword = AesCipher.encryptString(passwordEdit.getText().toString(), AesCipher.defaultIv);
                                                                  resetHousePassword(encryptedNewPassword);
                                                              } catch (InvalidKeyException e) {
@@ -3313,7 +3272,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
         );
     }
 
-    public f_2 createResetPasswordRequest() {
+    public Observable createResetPasswordRequest() {
         try {
             HashMap<String, Object> values = new HashMap<>();
             if ("default".equals(currentUserId)) {
@@ -3323,7 +3282,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
             }
             values.put("unique", houseInfo.getUnique());
             values.put("password", encryptedNewPassword);
-            f_2<String> observer = RetrofitUtil.getHttpApiService(HttpUrlConfig.tempBaseurl, HttpClient.getOKhttpClientForCS(), StringConverterFactory.create())
+            Observable<String> observer = RetrofitUtil.getHttpApiService(HttpUrlConfig.tempBaseurl, HttpClient.getOKhttpClientForCS(), StringConverterFactory.create())
                     .customChallengeResetHousePassword(HttpRequestParamsSign.getRequestParamsSign(values));
             return observer;
         } catch (UnsupportedEncodingException e) {
@@ -3336,10 +3295,10 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
      * 重置房间密码
      ************************************************/
     private void resetHousePassword(String newPassword) {
-        f_2 observable = createResetPasswordRequest();
+        Observable observable = createResetPasswordRequest();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b()).a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(changePasswordRequest);
         } else {
             messageHandler.sendEmptyMessage(16);
@@ -3405,12 +3364,12 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
         );
     }
 
-    public f_2 createCheckPasswordRequest() {
+    public Observable createCheckPasswordRequest() {
         try {
             HashMap<String, Object> values = new HashMap<>();
             values.put("custom", customId);
             values.put("password", encryptedCheckPassword);
-            f_2<String> observer = RetrofitUtil.getHttpApiService(HttpUrlConfig.tempBaseurl, HttpClient.getOKhttpClientForCS(), StringConverterFactory.create())
+            Observable<String> observer = RetrofitUtil.getHttpApiService(HttpUrlConfig.tempBaseurl, HttpClient.getOKhttpClientForCS(), StringConverterFactory.create())
                     .customChallengeCheckHouseMima(HttpRequestParamsSign.getRequestParamsSign(values));
             return observer;
         } catch (UnsupportedEncodingException e) {
@@ -3420,10 +3379,10 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
     }
 
     private void checkHousePassword(String password) {
-        f_2 observable = createCheckPasswordRequest();
+        Observable observable = createCheckPasswordRequest();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b()).a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(checkPasswordObserver);
         } else {
             messageHandler.sendEmptyMessage(21);
@@ -3437,7 +3396,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
     /*******
      * 报名加入挑战房间
      **********/
-    public f_2 createJoinHouseRequest() {
+    public Observable createJoinHouseRequest() {
         try {
             HashMap<String, Object> values = new HashMap<>();
             if ("default".equals(currentUserId)) {
@@ -3450,7 +3409,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                 values.put("password", houseInfo.getPassword());
             }
             values.put("device", "ANDROID");
-            f_2<String> observer = RetrofitUtil.getHttpApiService(HttpUrlConfig.tempBaseurl, HttpClient.getOKhttpClientForCS(), StringConverterFactory.create())
+            Observable<String> observer = RetrofitUtil.getHttpApiService(HttpUrlConfig.tempBaseurl, HttpClient.getOKhttpClientForCS(), StringConverterFactory.create())
                     .customChallengeJoinHouse(HttpRequestParamsSign.getRequestParamsSign(values));
             return observer;
         } catch (UnsupportedEncodingException e) {
@@ -3460,17 +3419,17 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
     }
 
     private void joinHouse() {
-        f_2 observable = createJoinHouseRequest();
+        Observable observable = createJoinHouseRequest();
         if (observable != null) {
-            observable.b(io.reactivex.f.a_2.b()).a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
-                    .subscribe(disposableD);
+            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                    .subscribe(joinHouseRequest);
         } else {
             messageHandler.sendEmptyMessage(9);
         }
     }
 
-    public f_2 createHouseInfoRequest() {
+    public Observable createHouseInfoRequest() {
         try {
             HashMap<String, Object> values = new HashMap<>();
             if ("default".equals(currentUserId)) {
@@ -3479,7 +3438,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                 values.put("user",currentUserId);
             }
             values.put("custom", customId);
-            f_2<String> observer = RetrofitUtil.getHttpApiService(HttpUrlConfig.tempBaseurl, HttpClient.getOKhttpClientForCS(), StringConverterFactory.create())
+            Observable<String> observer = RetrofitUtil.getHttpApiService(HttpUrlConfig.tempBaseurl, HttpClient.getOKhttpClientForCS(), StringConverterFactory.create())
                     .customChallengeHouseInfo(HttpRequestParamsSign.getRequestParamsSign(values));
             return observer;
         } catch (UnsupportedEncodingException e) {
@@ -3490,11 +3449,11 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
 
     private void loadHouseInfo() {
         if (NetworkUtils2.isNetworkAvailable(appContext)) {
-            f_2 observable = createHouseInfoRequest();
+            Observable observable = createHouseInfoRequest();
             if (observable != null) {
-                observable.b(io.reactivex.f.a_2.b()).a(AndroidSchedulers.mainThread())
-                        .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
-                        .subscribe(disposableE);
+                observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
+                        .subscribe(houseInfoRequest);
             } else {
                 messageHandler.sendEmptyMessage(3);
             }
@@ -3504,11 +3463,8 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
         }
     }
     boolean flagK = false;
-    private int challengeId;
-    private BaseRequestObserver disposableA;
     private boolean isSharing;
     private String personUser;
-    private BaseRequestObserver memberStatusNine;
 
     public void loadOwnerInfo() {
         new Thread() {
@@ -3518,12 +3474,12 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                 // Runs off the main thread, so the result goes back through message 23 instead of
                 // touching views here. If no user row matches currentUserId, houseInfo is left
                 // unchanged and no message is sent.
-                if (SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.a(CustomHouseInfoActivity.this.currentUserId), new WhereCondition[0]).d().size() > 0) {
-                    IDreamUser user = (IDreamUser) SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.a(CustomHouseInfoActivity.this.currentUserId), new WhereCondition[0]).d().get(0);
+                if (SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(CustomHouseInfoActivity.this.currentUserId), new WhereCondition[0]).list().size() > 0) {
+                    IDreamUser user = (IDreamUser) SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(CustomHouseInfoActivity.this.currentUserId), new WhereCondition[0]).list().get(0);
                     CustomHouseInfoActivity.this.houseInfo.setOwnerHead(user.getUserHeadImageUrl());
                     CustomHouseInfoActivity.this.houseInfo.setOwnerName(user.getUserName());
                     CustomHouseInfoActivity.this.houseInfo.setOwnerUid(user.getUId());
-                    List userMemers = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.a(CustomHouseInfoActivity.this.currentUserId), new WhereCondition[0]).d();
+                    List userMemers = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq(CustomHouseInfoActivity.this.currentUserId), new WhereCondition[0]).list();
                     // The owner counts as VIP (1) only when a member row exists and is not
                     // expired. No row and an expired row both give 0.
                     if (userMemers.size() > 0) {
@@ -3545,8 +3501,8 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
     private TextView subtitleView;
     private TextView joinedBadge;
 
-    public f_2 buildPeopleListObservable() {
-        f_2 observable = null;
+    public Observable buildPeopleListObservable() {
+        Observable observable = null;
 
         // Signing can throw UnsupportedEncodingException. It is only printed and null is returned,
         // so callers must check for null.
@@ -3565,13 +3521,13 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
     private void loadPeopleList() {
         // Resetting first means a reload never continues from a later page.
         this.pageIndex = 1;
-        f_2 observable = this.buildPeopleListObservable();
+        Observable observable = this.buildPeopleListObservable();
         // With no observable the list is simply not loaded, and no message is sent.
         if (observable != null) {
             // Results arrive on the main thread, and the subscription goes through the shared
             // DESTROY-event transformer.
-            observable.b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                    .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, this.getLifeSubject()))
+            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, this.getLifeSubject()))
                     .subscribe(this.joinPeopleRequest);
         }
 
@@ -3581,8 +3537,8 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
      * Builds the same request as buildPeopleListObservable. Only pageIndex handling differs
      * between the two callers.
      */
-    public f_2 buildMorePeopleObservable() {
-        f_2 observable = null;
+    public Observable buildMorePeopleObservable() {
+        Observable observable = null;
 
         try {
             HashMap params = new HashMap();
@@ -3600,9 +3556,9 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
      * Sends whatever pageIndex holds now; it is not changed here.
      */
     private void loadMorePeople() {
-        f_2 observable = this.buildMorePeopleObservable();
+        Observable observable = this.buildMorePeopleObservable();
         if (observable != null) {
-            observable.b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, this.getLifeSubject())).subscribe(this.loadMorePeopleRequest);
+            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, this.getLifeSubject())).subscribe(this.loadMorePeopleRequest);
         }
 
     }
@@ -3626,7 +3582,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
         Button kickButton = (Button) contentView.findViewById(R.id.kicked);
         userNameView.setText(bean.getName());
         RequestOptions options = new RequestOptions()
-                .b(R.drawable.head);
+                .error(R.drawable.head);
 
         Glide.with(this)
                 .load(bean.getAvatar())
@@ -3725,8 +3681,8 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
         });
     }
 
-    public f_2 buildKickObservable() {
-        f_2 observable = null;
+    public Observable buildKickObservable() {
+        Observable observable = null;
 
         try {
             HashMap params = new HashMap();
@@ -3744,9 +3700,9 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
     }
 
     private void kickPeople(String person, boolean permit) {
-        f_2 observable = this.buildKickObservable();
+        Observable observable = this.buildKickObservable();
         if (observable != null) {
-            observable.b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, this.getLifeSubject())).subscribe(this.kickObserver);
+            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, this.getLifeSubject())).subscribe(this.kickObserver);
         } else {
             // Message 13 tells the handler the kick request could not be built.
             this.messageHandler.sendEmptyMessage(13);
@@ -3764,27 +3720,27 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
 
         // Every request observer is cancelled. disposeObserver skips nulls, so observers that were
         // never created cause no error.
-        this.disposeObserver(this.disposableA);
+        this.disposeObserver(this.punchClockRequest);
         this.disposeObserver(this.changePasswordRequest);
         this.disposeObserver(this.checkPasswordObserver);
-        this.disposeObserver(this.disposableD);
-        this.disposeObserver(this.disposableE);
+        this.disposeObserver(this.joinHouseRequest);
+        this.disposeObserver(this.houseInfoRequest);
         this.disposeObserver(this.joinPeopleRequest);
         this.disposeObserver(this.loadMorePeopleRequest);
         this.disposeObserver(this.kickObserver);
-        this.disposeObserver(this.memberStatusNine);
+        this.disposeObserver(this.punchRecordRequest);
         // Drops pending handler messages, such as 23 from loadOwnerInfo's thread, so they are not
         // handled after destruction.
         this.messageHandler.removeCallbacksAndMessages(null);
         if (this.countdownView != null) {
-            this.countdownView.a();
+            this.countdownView.stop();
         }
 
     }
 
     public void disposeObserver(BaseRequestObserver observer) {
         if (observer != null) {
-            observer.cancelRequest();
+            observer.disposeRequest();
         }
 
     }
@@ -3795,20 +3751,20 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
         // Only an OK result (-1 is Activity.RESULT_OK) for request 1992 takes effect. It sets
         // failed, hides the action button (8 is View.GONE) and opens the share dialog.
         if (requestCode == 1992 && resultCode == -1) {
-            this.failed = true;
+            this.joined = true;
             this.actionButton.setVisibility(8);
             this.showShareDialog();
         }
 
     }
 
-    private f_2 buildPunchRecordObservable() {
-        f_2 observable = null;
+    private Observable buildPunchRecordObservable() {
+        Observable observable = null;
 
         try {
             HashMap params = new HashMap();
             // challengeId goes in as an int, unlike the string values in the other requests.
-            params.put("challenge", this.challengeId);
+            params.put("challenge", this.challengeRecord);
             observable = RetrofitUtil.getHttpApiService(HttpUrlConfig.tempBaseurl, HttpClient.getOKhttpClientForCS(), StringConverterFactory.create()).getChallengePunchClockRecord(HttpRequestParamsSign.getRequestParamsSign(params));
         } catch (UnsupportedEncodingException exception) {
             exception.printStackTrace();
@@ -3818,9 +3774,9 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
     }
 
     private void loadPunchRecord(String challenge) {
-        f_2 observable = this.buildPunchRecordObservable();
+        Observable observable = this.buildPunchRecordObservable();
         if (observable != null) {
-            observable.b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, this.getLifeSubject())).subscribe(this.memberStatusNine);
+            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, this.getLifeSubject())).subscribe(this.punchRecordRequest);
         } else {
             LogUtils.error("挑战记录的打卡记录的结果失败");
         }
@@ -3875,63 +3831,63 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                 CustomHouseInfoActivity.this.animating = true;
                 // Only the first status equal to 1 is handled, in this order: day1Up, day2Up,
                 // day3Up, day1Sleep, day2Sleep, day3Sleep. Its view pulses, the other views in the
-                // chain are cleared, and the matching hand animation stops. day3Up pulses coinIcon
-                // and day1Sleep pulses bonusIcon. If no status is 1, nothing is animated, but
+                // chain are cleared, and the matching hand animation stops. day3Up pulses day3UpState
+                // and day1Sleep pulses day1SleepState. If no status is 1, nothing is animated, but
                 // punchClock still runs and the dialog closes.
                 if (CustomHouseInfoActivity.this.day1UpStatus == 1) {
                     CustomHouseInfoActivity.this.day1UpState.setAnimation(pulseAnimation);
                     CustomHouseInfoActivity.this.day2UpState.clearAnimation();
-                    CustomHouseInfoActivity.this.coinIcon.clearAnimation();
-                    CustomHouseInfoActivity.this.bonusIcon.clearAnimation();
+                    CustomHouseInfoActivity.this.day3UpState.clearAnimation();
+                    CustomHouseInfoActivity.this.day1SleepState.clearAnimation();
                     CustomHouseInfoActivity.this.day2SleepState.clearAnimation();
                     CustomHouseInfoActivity.this.day3SleepState.clearAnimation();
                     CustomHouseInfoActivity.this.pulseAnimation.start();
-                    CustomHouseInfoActivity.this.stopHandAnimation(CustomHouseInfoActivity.this.bottomIconOne);
+                    CustomHouseInfoActivity.this.stopHandAnimation(CustomHouseInfoActivity.this.ivUpHand1);
                 } else if (CustomHouseInfoActivity.this.day2UpStatus == 1) {
                     CustomHouseInfoActivity.this.day1UpState.clearAnimation();
                     CustomHouseInfoActivity.this.day2UpState.setAnimation(pulseAnimation);
-                    CustomHouseInfoActivity.this.coinIcon.clearAnimation();
-                    CustomHouseInfoActivity.this.bonusIcon.clearAnimation();
+                    CustomHouseInfoActivity.this.day3UpState.clearAnimation();
+                    CustomHouseInfoActivity.this.day1SleepState.clearAnimation();
                     CustomHouseInfoActivity.this.day2SleepState.clearAnimation();
                     CustomHouseInfoActivity.this.day3SleepState.clearAnimation();
                     CustomHouseInfoActivity.this.pulseAnimation.start();
-                    CustomHouseInfoActivity.this.stopHandAnimation(CustomHouseInfoActivity.this.bottomIconTwo);
+                    CustomHouseInfoActivity.this.stopHandAnimation(CustomHouseInfoActivity.this.ivUpHand2);
                 } else if (CustomHouseInfoActivity.this.day3UpStatus == 1) {
                     CustomHouseInfoActivity.this.day1UpState.clearAnimation();
                     CustomHouseInfoActivity.this.day2UpState.clearAnimation();
-                    CustomHouseInfoActivity.this.coinIcon.setAnimation(pulseAnimation);
-                    CustomHouseInfoActivity.this.bonusIcon.clearAnimation();
+                    CustomHouseInfoActivity.this.day3UpState.setAnimation(pulseAnimation);
+                    CustomHouseInfoActivity.this.day1SleepState.clearAnimation();
                     CustomHouseInfoActivity.this.day2SleepState.clearAnimation();
                     CustomHouseInfoActivity.this.day3SleepState.clearAnimation();
                     CustomHouseInfoActivity.this.pulseAnimation.start();
-                    CustomHouseInfoActivity.this.stopHandAnimation(CustomHouseInfoActivity.this.bottomIconThree);
+                    CustomHouseInfoActivity.this.stopHandAnimation(CustomHouseInfoActivity.this.ivUpHand3);
                 } else if (CustomHouseInfoActivity.this.day1SleepStatus == 1) {
                     CustomHouseInfoActivity.this.day1UpState.clearAnimation();
                     CustomHouseInfoActivity.this.day2UpState.clearAnimation();
-                    CustomHouseInfoActivity.this.coinIcon.clearAnimation();
-                    CustomHouseInfoActivity.this.bonusIcon.setAnimation(pulseAnimation);
+                    CustomHouseInfoActivity.this.day3UpState.clearAnimation();
+                    CustomHouseInfoActivity.this.day1SleepState.setAnimation(pulseAnimation);
                     CustomHouseInfoActivity.this.day2SleepState.clearAnimation();
                     CustomHouseInfoActivity.this.day3SleepState.clearAnimation();
                     CustomHouseInfoActivity.this.pulseAnimation.start();
-                    CustomHouseInfoActivity.this.stopHandAnimation(CustomHouseInfoActivity.this.downFirstHand);
+                    CustomHouseInfoActivity.this.stopHandAnimation(CustomHouseInfoActivity.this.ivSleepHand1);
                 } else if (CustomHouseInfoActivity.this.day2SleepStatus == 1) {
                     CustomHouseInfoActivity.this.day1UpState.clearAnimation();
                     CustomHouseInfoActivity.this.day2UpState.clearAnimation();
-                    CustomHouseInfoActivity.this.coinIcon.clearAnimation();
-                    CustomHouseInfoActivity.this.bonusIcon.clearAnimation();
+                    CustomHouseInfoActivity.this.day3UpState.clearAnimation();
+                    CustomHouseInfoActivity.this.day1SleepState.clearAnimation();
                     CustomHouseInfoActivity.this.day2SleepState.setAnimation(pulseAnimation);
                     CustomHouseInfoActivity.this.day3SleepState.clearAnimation();
                     CustomHouseInfoActivity.this.pulseAnimation.start();
-                    CustomHouseInfoActivity.this.stopHandAnimation(CustomHouseInfoActivity.this.downSecondHand);
+                    CustomHouseInfoActivity.this.stopHandAnimation(CustomHouseInfoActivity.this.ivSleepHand2);
                 } else if (CustomHouseInfoActivity.this.day3SleepStatus == 1) {
                     CustomHouseInfoActivity.this.day1UpState.clearAnimation();
                     CustomHouseInfoActivity.this.day2UpState.clearAnimation();
-                    CustomHouseInfoActivity.this.coinIcon.clearAnimation();
-                    CustomHouseInfoActivity.this.bonusIcon.clearAnimation();
+                    CustomHouseInfoActivity.this.day3UpState.clearAnimation();
+                    CustomHouseInfoActivity.this.day1SleepState.clearAnimation();
                     CustomHouseInfoActivity.this.day2SleepState.clearAnimation();
                     CustomHouseInfoActivity.this.day3SleepState.setAnimation(pulseAnimation);
                     CustomHouseInfoActivity.this.pulseAnimation.start();
-                    CustomHouseInfoActivity.this.stopHandAnimation(CustomHouseInfoActivity.this.downThirdHand);
+                    CustomHouseInfoActivity.this.stopHandAnimation(CustomHouseInfoActivity.this.ivSleepHand3);
                 }
 
                 CustomHouseInfoActivity.this.punchClock();
@@ -4020,12 +3976,12 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                 // month and day. Shorter strings throw StringIndexOutOfBoundsException.
                 challengeDate.setText("挑 战 日 期：" + houseInfo.getStartDate().substring(5) + "-" + houseInfo.getEndDate().substring(5));
                 if (!StringUtils2.isBlankText(houseInfo.getOwnerHead())) {
-                    e options = new e()
-                            .b(R.drawable.head);
-                    c_2.b(appContext)
-                            .a(houseInfo.getOwnerHead())
-                            .a(options)
-                            .a(ivOwnerIcon);
+                    RequestOptions options = new RequestOptions()
+                            .error(R.drawable.head);
+                    Glide.with(appContext)
+                            .load(houseInfo.getOwnerHead())
+                            .apply(options)
+                            .into(ivOwnerIcon);
                 }
                 tvOwnerName.setText(houseInfo.getOwnerName());
                 tvUID.setText(houseInfo.getOwnerUid());
@@ -4168,12 +4124,12 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
             // Guards against a position past the list end if the list shrank before this bind.
             if (i < joinPeople.size()){
 				final JoinPeopleBean bean = joinPeople.get(i);
-                e options = new e()
-                        .b(R.drawable.man_avatar);
-                c_2.a(CustomHouseInfoActivity.this)
-                        .a(bean.getAvatar())
-                        .a(options)
-                        .a(holder.headImage);
+                RequestOptions options = new RequestOptions()
+                        .error(R.drawable.man_avatar);
+                Glide.with(CustomHouseInfoActivity.this)
+                        .load(bean.getAvatar())
+                        .apply(options)
+                        .into(holder.headImage);
                 holder.nameText.setText(bean.getName());
 				// The owner marker shows only on the row whose user is the house owner.
 				if(houseInfo.getOwner().equals(bean.getUser())) {
@@ -4308,8 +4264,8 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                             // "today" picks the column: 4 to 7 inclusive shows the wake-up sign,
                             // 20 to 23 inclusive shows the sleep sign. Any other hour shows only
                             // "已出局" and otherwise hides the status.
-                            String today = houseInfo.getToday();
-                            String[] split = DateUtils2.parseDateToMillis(today).split(":");
+                            long today = houseInfo.getToday();
+                            String[] split = DateUtils2.formatTime(today).split(":");
                             if(split.length > 0){
                                 // Integer.parseInt throws NumberFormatException if the text before
                                 // the first colon is not a number.

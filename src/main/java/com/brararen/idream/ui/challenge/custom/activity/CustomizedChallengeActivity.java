@@ -273,7 +273,7 @@ public class CustomizedChallengeActivity extends BaseChallengeFragmentActivity i
       params.put("asc", false);
       // Only the signature is passed to the API call. The parameter map feeds into it, so every
       // request field must be added before this line.
-      String sign =
+      HashMap<String, String> sign =
           HttpRequestParamsSign.getRequestParamsSign(params);
       observable =
           RetrofitUtil.getHttpApiService(HttpUrlConfig.tempBaseurl, HttpClient.getOKhttpClientForCS(),
@@ -384,7 +384,7 @@ public class CustomizedChallengeActivity extends BaseChallengeFragmentActivity i
       HashMap<String, Object> params = new HashMap<>();
       params.put("user", token);
       params.put("room", roomNumber);
-      String sign =
+      HashMap<String, String> sign =
           HttpRequestParamsSign.getRequestParamsSign(params);
       observable =
           RetrofitUtil.getHttpApiService(HttpUrlConfig.tempBaseurl, HttpClient.getOKhttpClientForCS(),
@@ -424,7 +424,7 @@ public class CustomizedChallengeActivity extends BaseChallengeFragmentActivity i
 
   public void cancelRequest(BaseRequestObserver baseRequestObserver) {
     if (baseRequestObserver != null) {
-      baseRequestObserver.cancel();
+      baseRequestObserver.disposeRequest();
     }
   }
 
