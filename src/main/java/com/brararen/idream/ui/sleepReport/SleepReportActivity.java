@@ -823,7 +823,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
         //监听scrollview滚动
         mainScroll.setScrollListener(new ObserveScrollView.ScrollListener() {
             @Override
-            public void onScrollChanged(int l, int t, int oldl, int oldt) {
+            public void onScroll(int l, int t, int oldl, int oldt) {
                 // The float ad is requested at most once per activity, on the first scroll with
                 // vertical movement while a network is connected. hasLoadedAd is set before the
                 // request, so a failed request is not retried.

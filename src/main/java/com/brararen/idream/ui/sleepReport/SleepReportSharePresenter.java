@@ -326,8 +326,8 @@ public class SleepReportSharePresenter extends WeakViewPresenter<SleepReportPres
      * The flag is not cleared afterwards.
      */
     @Override
-    public void detach() {
-        super.detach();
+    public void release() {
+        super.release();
         if (shareObserver != null) {
             shareObserver.dispose();
         }

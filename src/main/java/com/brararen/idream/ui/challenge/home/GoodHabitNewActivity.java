@@ -316,7 +316,7 @@ public class GoodHabitNewActivity extends BaseChallengeFragmentActivity implemen
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.detach();
+            presenter.release();
             presenter = null;
         }
         if (progressHud != null) {

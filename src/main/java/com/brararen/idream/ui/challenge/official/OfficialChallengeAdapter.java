@@ -436,9 +436,9 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
             operationRecordButton.setOnClickListener(this);
 
             // When the countdown ends, its layout is hidden and an active ActiveState is sent.
-            countdownView.setOnCountdownEndListener(new CountdownView.b_2() {
+            countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                 @Override
-                public void a(CountdownView cv) {
+                public void onEnd(CountdownView cv) {
                     LogUtils.error("活动开始了");
                     countdownLayout.setVisibility(View.GONE);
                     ActiveState activeState = new ActiveState();
@@ -1052,10 +1052,10 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
 
                     if ("U".equals(subType)) {
                         ShareHelper.shareChallengeInvite(appContext, HttpUrlConfig.challengeH5Baseurl + "/snailH5/share-plan-mornning.html", "早起挑战", "早起挑战", "challenge_u");
-                        AnalyticsTracker.trackChallengeShare(appContext, "OfficialU");
+                        AnalyticsTracker.trackChallengeDeterminationShow(appContext, "OfficialU");
                     }else if ("D".equals(subType)) {
                         ShareHelper.shareChallengeInvite(appContext, HttpUrlConfig.challengeH5Baseurl + "/snailH5/share-plan-mornning.html", "早睡挑战", "早睡挑战", "challenge_d");
-                        AnalyticsTracker.trackChallengeShare(appContext, "OfficialD");
+                        AnalyticsTracker.trackChallengeDeterminationShow(appContext, "OfficialD");
                     }
 
                     break;

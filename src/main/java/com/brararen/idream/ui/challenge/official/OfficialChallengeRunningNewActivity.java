@@ -667,7 +667,7 @@ public class OfficialChallengeRunningNewActivity extends BaseChallengeFragmentAc
                             if ("PROCESSING".equals(officialChallenge.challengeStatus) && "PROCESSING".equals(officialChallenge.isSign)) {
                                 if (!isFinishing()) {
                                     if (adapter != null && adapter.getHeaderHolder() != null) {
-                                        adapter.getHeaderHolder().showQuitTip();
+                                        adapter.getHeaderHolder().showNotifyDialog();
                                     } else {
                                         finish();
                                     }
@@ -1002,7 +1002,7 @@ public class OfficialChallengeRunningNewActivity extends BaseChallengeFragmentAc
             countdownView.stop();
         }
         if (adapter != null) {
-            adapter.release();
+            adapter.releaseResources();
         }
 
         // Queued handler messages are removed because they would touch views of a destroyed
@@ -1017,9 +1017,9 @@ public class OfficialChallengeRunningNewActivity extends BaseChallengeFragmentAc
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ActiveState event) {
-        LogUtils.error("OfficialPaySuccessEvent=" + event.isSuccess());
+        LogUtils.error("OfficialPaySuccessEvent=" + event.getActive());
         // A successful ActiveState reloads details as a fresh view, not as a leave.
-        if (event.isSuccess()) {
+        if (event.getActive()) {
             exitAction = "";
             signRecords.clear();
             loadDetails();
@@ -1031,10 +1031,10 @@ public class OfficialChallengeRunningNewActivity extends BaseChallengeFragmentAc
         if (event == null) return;
         // canBack is taken from the event on every call. "NEED" starts the same reload-then-leave
         // path as a back press, with pull-to-refresh disabled during it.
-        canBack = event.isCanBack();
+        canBack = event.getEnabled();
         LogUtils.error("canBack=" + canBack);
 
-        if ("NEED".equals(event.getRefreshState())) {
+        if ("NEED".equals(event.getName())) {
             recyclerView.setPullRefreshEnabled(false);
             exitAction = "BACK";
             signRecords.clear();
@@ -1183,7 +1183,7 @@ public class OfficialChallengeRunningNewActivity extends BaseChallengeFragmentAc
         if (isFirst && adapter != null && adapter.getHeaderHolder() != null) {
             // Posting to the punch-clock view delays the guide until after that view has been laid
             // out.
-            adapter.getHeaderHolder().punchClockView.post(new Runnable() {
+            adapter.getHeaderHolder().day1Icon.post(new Runnable() {
                 @Override
                 public void run() {
                     showPunchClockGuide();
@@ -1200,9 +1200,9 @@ public class OfficialChallengeRunningNewActivity extends BaseChallengeFragmentAc
 
     //显示引导界面
     private void showPunchClockGuide() {
-        com.renj.hightlight.a_2 highlight = new com.renj.hightlight.a_2(this).a(new com.renj.hightlight.a_2.d() {
+        com.renj.hightlight.HighLight highlight = new com.renj.hightlight.HighLight(this).setOnClickCallback(new com.renj.hightlight.HighLight.OnClickCallback() {
             @Override
-            public void a() {
+            public void onClick() {
                 // The first-time flag for the current subType is cleared only inside this
                 // callback.
                 if ("U".equals(subType)) {
@@ -1218,21 +1218,21 @@ public class OfficialChallengeRunningNewActivity extends BaseChallengeFragmentAc
 
         // Every language currently gets the same guide layout.
         if (language.equals("zh")) {
-            highlight.a(R.layout.punch_clock_guide);
+            highlight.addLayout(R.layout.punch_clock_guide);
         } else if (language.equals("zh_TW")) {
 
-            highlight.a(R.layout.punch_clock_guide);
+            highlight.addLayout(R.layout.punch_clock_guide);
 
         } else if (language.equals("ja")) {
 
-            highlight.a(R.layout.punch_clock_guide);
+            highlight.addLayout(R.layout.punch_clock_guide);
 
         } else if (language.equals("ko")) {
 
-            highlight.a(R.layout.punch_clock_guide);
+            highlight.addLayout(R.layout.punch_clock_guide);
 
         } else {
-            highlight.a(R.layout.punch_clock_guide);
+            highlight.addLayout(R.layout.punch_clock_guide);
 
         }
     }

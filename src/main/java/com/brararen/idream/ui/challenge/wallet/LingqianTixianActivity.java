@@ -194,8 +194,8 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
         // With ads enabled but no network, no banner is requested and the container keeps its
         // layout visibility. Only the disabled case hides it here.
         if(SnailSleepApplication.windowAdEnable) {
-            if (NetworkUtils.isNetworkAvailable(this.getContext())) {
-                adPresenter.requestBanner("withdraw");
+            if (NetworkUtils.isNetworkAvailable(this)) {
+                adPresenter.loadBanners("withdraw");
             }
         }else{
             rlAdImage.setVisibility(View.GONE);
@@ -237,7 +237,7 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
                                 // The result arrives through the view callbacks. Success comes
                                 // through showLoading, which opens the next screen, and rejections
                                 // come through showWithdrawError.
-                                withDrawPresenter.checkWithdraw();
+                                withDrawPresenter.checkWithdrawStatus();
                                 progressHud2.showWithStatus("");
                             } else {
                                 Toast.makeText(this, getStringRes(R.string.remind_tixianprotocol), Toast.LENGTH_SHORT).show();
@@ -323,12 +323,12 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
         if (banners.size()>0){
             GoodHabitBannerBean banner = banners.get(0);
             rlAdImage.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(adImage,banner.imageUrl,R.drawable.wdqb_zwt_bg,10);
-            AnalyticsTracker.trackAdEvent(this, "withdraw", 0, "Show");
+            ImageLoader.loadRoundImage(adImage,banner.imageUrl,R.drawable.wdqb_zwt_bg,10);
+            AnalyticsTracker.trackChallengeAd(this, "withdraw", 0, "Show");
             rlAdImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AnalyticsTracker.trackAdEvent(LingqianTixianActivity.this, "withdraw", 0, "Click");
+                    AnalyticsTracker.trackChallengeAd(LingqianTixianActivity.this, "withdraw", 0, "Click");
                     // The listener captures the final list and checks it again at click time
                     // before taking the first item.
                     if (banners.size()>0){
@@ -426,7 +426,7 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
                                             startActivity(intent);
                                             break;
                                         case 4:
-                                            intent = new Intent(getContext(), SnailMemberActivity.class);
+                                            intent = new Intent(LingqianTixianActivity.this, SnailMemberActivity.class);
                                             startActivity(intent);
                                             break;
                                     }

@@ -43,7 +43,7 @@ import com.brararen.idream.utils.AnalyticsTracker;
 import com.brararen.idream.utils.NetworkUtils;
 import com.brararen.idream.utils.NetworkUtils2;
 import com.brararen.idream.utils.PrefsUtils;
-import com.brararen.idream.utils.RoundedCornerTransform;
+import com.brararen.idream.utils.RoundedCornersTransformation;
 import com.brararen.idream.utils.StringUtils2;
 import com.brararen.idream.utils.dialog.*;
 
@@ -123,7 +123,7 @@ public class MyWalletNewActivity extends BaseChallengeFragmentActivity implement
     requestOptions = new com.bumptech.glide.request.RequestOptions()
         .dontAnimate()
         .transform(new com.bumptech.glide.load.MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
-            new RoundedCornerTransform(appContext, 6)))
+            new RoundedCornersTransformation(appContext, 6)))
         .placeholder(R.drawable.loading_img)
         .error(R.drawable.loading_img);
     initViews();
@@ -205,7 +205,7 @@ public class MyWalletNewActivity extends BaseChallengeFragmentActivity implement
 
   @Override protected void onDestroy() {
     // Guarded because onCreate may not have reached presenter creation.
-    if (presenter != null) presenter.detach();
+    if (presenter != null) presenter.release();
     super.onDestroy();
   }
 
@@ -217,9 +217,9 @@ public class MyWalletNewActivity extends BaseChallengeFragmentActivity implement
       final GoodHabitBannerBean bean = this.banners.get(0);
       mRlWalletAdvert.setVisibility(View.VISIBLE);
       com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().dontAnimate()
-          .b(new RoundedCornerTransform(appContext, 6))
-          .a(R.drawable.loading_img)
-          .b(R.drawable.loading_img);
+          .transform(new RoundedCornersTransformation(appContext, 6))
+          .placeholder(R.drawable.loading_img)
+          .error(R.drawable.loading_img);
       com.bumptech.glide.Glide.with(appContext)
           .load(bean.imageUrl)
           .apply(options)

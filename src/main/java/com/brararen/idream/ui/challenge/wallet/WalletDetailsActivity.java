@@ -152,7 +152,7 @@ public class WalletDetailsActivity extends BaseChallengeFragmentActivity impleme
     protected void onDestroy() {
         super.onDestroy();
         if (null != presenter) {
-            presenter.detachView();
+            presenter.release();
         }
     }
 

@@ -394,7 +394,7 @@ public class WithDrawBindActivity extends BaseActivity implements WithdrawCallba
     }
 
     @Override
-    public void onSendSmsSuccess() {
+    public void initLocale() {
         progressHud3.showSuccessWithStatus(getStringRes(R.string.login_code_getsuccess));
     }
 
@@ -407,7 +407,7 @@ public class WithDrawBindActivity extends BaseActivity implements WithdrawCallba
     }
 
     @Override
-    public void onCheckSmsSuccess() {
+    public void initActivityCollector() {
         showConfirmPanel();
     }
 

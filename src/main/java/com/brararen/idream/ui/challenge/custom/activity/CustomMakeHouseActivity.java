@@ -490,7 +490,7 @@ public class CustomMakeHouseActivity extends BaseChallengeFragmentActivity imple
         upTimePopup = new UpTimePopup(this);
         // The popup always opens at 05:00 to 07:00, not at the currently chosen times.
         upTimePopup.setTimes(5, 0, 7, 0);
-        upTimePopup.showAtLocation(findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        upTimePopup.showAtLocation((View) findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         upTimePopup.setOnCancelClickListener(new View.OnClickListener(){
             @Override
             @SensorsDataInstrumented
@@ -557,7 +557,7 @@ public class CustomMakeHouseActivity extends BaseChallengeFragmentActivity imple
         sleepTimePopup = new SleepTimePopup(this);
         // The popup always opens at 21:00 to 22:00, not at the currently chosen times.
         sleepTimePopup.setTimes(21, 0, 22, 0);
-        sleepTimePopup.showAtLocation(findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        sleepTimePopup.showAtLocation((View) findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         sleepTimePopup.setOnCancelClickListener(new View.OnClickListener(){
             @Override
             @SensorsDataInstrumented

@@ -561,7 +561,7 @@ public class HomeOwnerPager extends BaseChallengePager implements View.OnClickLi
     private void setListener() {
         amount_view.setOnAmountChangeListener(new AmountView.OnAmountChangeListener() {
             @Override
-            public void onAmountChange(View view, int amount) {
+            public void onAmountChanged(View view, int amount) {
                 // At 2 and at 100 a different image pair marks the end of the range. In between,
                 // both buttons use the normal images.
                 if (amount == 2) {
@@ -580,7 +580,7 @@ public class HomeOwnerPager extends BaseChallengePager implements View.OnClickLi
         });
         people_amount_view.setOnAmountChangeListener(new AmountView.OnAmountChangeListener() {
             @Override
-            public void onAmountChange(View view, int amount) {
+            public void onAmountChanged(View view, int amount) {
                 // Same boundary images as the stake, with 200 as the upper end.
                 if (amount == 2) {
                     people_amount_view.setButtonImages(R.drawable.zffs_jia_icon, R.drawable.zffs_wj_icon);

@@ -76,7 +76,7 @@ public class HouseListAdapter extends RecyclerView.Adapter {
             }
         }
     };
-    private a_2 progressHud;
+    private SVProgressHUD progressHud;
     private AlertDialog tipDialog;
     /**
      * Holds the room last tapped. Both the query parameters and the detail-screen extras read from
@@ -89,7 +89,7 @@ public class HouseListAdapter extends RecyclerView.Adapter {
         this.houseBeans = houseBeans;
         this.context = context;
         initQueryObserver();
-        progressHud = new a_2(this.context);
+        progressHud = new SVProgressHUD(this.context);
         // The constructor needs an Activity context for the HUD and dialog, and initQueryObserver
         // casts it to BaseView.
         tipDialog = new AlertDialog.Builder(this.context, R.style.challenge_dialog).create();
@@ -332,7 +332,7 @@ public class HouseListAdapter extends RecyclerView.Adapter {
      * The notice auto-closes after 2000 ms unless the point area is tapped first.
      */
     private void showKickedDialog() {
-        progressHud.d("房主禁止加入");
+        progressHud.showInfoWithStatus("房主禁止加入");
         View kickedWindow = LayoutInflater.from(context).inflate(R.layout.dialog_custom_tichu_dialog, null);
         RelativeLayout point = (RelativeLayout) kickedWindow.findViewById(R.id.point);
         if (!tipDialog.isShowing()) {

@@ -248,9 +248,9 @@ public class HomePager extends BaseChallengePager implements ChallengeHomeView {
     @Override
     public void onDestroy() {
         if (mChallengeHomePresenter != null) {
-            mChallengeHomePresenter.destroy();
+            mChallengeHomePresenter.release();
         }
-        EventBus.getDefault().b();
+        EventBus.getDefault().removeAllStickyEvents();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

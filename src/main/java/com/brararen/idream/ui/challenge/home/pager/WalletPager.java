@@ -231,7 +231,7 @@ public class WalletPager extends BaseChallengePager implements WalletDataView {
         // The presenter is created in onViewCreated. If no view was ever created, it is still null
         // here.
         if(mWalletPresenter!=null)
-            mWalletPresenter.detachView();
+            mWalletPresenter.release();
         super.onDestroy();
     }
 

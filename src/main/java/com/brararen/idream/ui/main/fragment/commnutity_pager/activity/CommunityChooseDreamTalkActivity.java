@@ -1257,7 +1257,7 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
             }
             progressHud17.showWithStatus(getResources().getString(R.string.share_uploading));
         }
-        shareUploadHelper.uploadShareAudio(entivy);
+        shareUploadHelper.fetchUploadToken(entivy);
     }
 
     @Override
