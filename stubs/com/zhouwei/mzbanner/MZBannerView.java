@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import com.zhouwei.mzbanner.holder.MZHolderCreator;
 import com.zhouwei.mzbanner.holder.MZViewHolder;
@@ -26,6 +26,9 @@ import java.util.List;
  */
 public class MZBannerView<T> extends FrameLayout {
 
+    /** Where the page indicator sits. */
+    public enum IndicatorAlign { LEFT, CENTER, RIGHT }
+
     /** Told which page was tapped. */
     public interface BannerPageClickListener {
         void onPageClick(View view, int position);
@@ -39,6 +42,7 @@ public class MZBannerView<T> extends FrameLayout {
     private int delayedTime = 3000;
     private boolean canLoop = true;
     private boolean indicatorVisible = true;
+    private IndicatorAlign indicatorAlign = IndicatorAlign.CENTER;
     private boolean running;
 
     private final Runnable turn = new Runnable() {
@@ -75,6 +79,15 @@ public class MZBannerView<T> extends FrameLayout {
 
     public void setIndicatorVisible(boolean visible) {
         this.indicatorVisible = visible;
+    }
+
+    public void setIndicatorAlign(IndicatorAlign align) {
+        this.indicatorAlign = align;
+    }
+
+    /** Told of the pager's scrolls and page changes. */
+    public void addPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        pager.addOnPageChangeListener(listener);
     }
 
     public void setIsCanLoop(boolean canLoop) {

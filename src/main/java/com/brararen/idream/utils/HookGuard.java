@@ -18,4 +18,16 @@ public class HookGuard {
     public static void onStartActivity() {
         Log.d(TAG, "startActivity through the instrumentation hook");
     }
+
+    /** Logs where it was called from (class and method), as a trace point. */
+    public static void check() {
+        StackTraceElement[] stack = new Throwable().getStackTrace();
+        String where = stack.length > 1 ? stack[1].getClassName() + "." + stack[1].getMethodName() : "?";
+        Log.d(TAG, "check at " + where);
+    }
+
+    /** Logs an exception that the caller caught and carries on from. */
+    public static void reportException(Throwable e) {
+        Log.e(TAG, "caught exception", e);
+    }
 }

@@ -12,9 +12,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.brararen.idream.ui.widget.xrecyclerview.XRecyclerView;
@@ -119,7 +119,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
             }
 
             // getItemType receives the data index, not the adapter position.
-            viewType = getItemType(position, items.get(position));
+            viewType = getDataItemViewType(position, items.get(position));
         }
         return viewType;
     }
@@ -190,7 +190,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
             // An exception in bindItem is logged and reported rather than crashing the list. The
             // holder keeps whatever it showed before.
             try {
-                bindItem((RecyclerHolder) holder, items.get(position), position);
+                convert((BaseViewHolder) holder, items.get(position), position);
             }catch (Exception e){
                 e.printStackTrace();
                 HookGuard.reportException(e);
@@ -211,12 +211,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {
-            return new RecyclerHolder(headerView);
+            return new BaseViewHolder(headerView);
         } else if (viewType == TYPE_FOOTER) {
-            return new RecyclerHolder(footerView);
+            return new BaseViewHolder(footerView);
         } else if (viewType == TYPE_ITEM) {
             View itemView = createItemView(parent);
-            return new RecyclerHolder(itemView);
+            return new BaseViewHolder(itemView);
         } else if (viewType == TYPE_EMPTY) {
             View emptyView = createEmptyView(parent);
             // Tapping the empty row sets the state back to IDLE, which shows the loading row
@@ -225,17 +225,17 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     resetLoadState();
-                    onRetryClick();
+                    onRetry();
                 }
             });
-            return new RecyclerHolder(emptyView);
+            return new BaseViewHolder(emptyView);
         } else if (viewType == TYPE_LOADING) {
             View loadingView = createLoadingView(parent);
-            return new RecyclerHolder(loadingView);
+            return new BaseViewHolder(loadingView);
         }
         // Any type other than the built-in ones comes from getItemType and is created by the
         // subclass.
-        return createItemHolder(parent, viewType);
+        return createItemViewHolder(parent, viewType);
     }
 
     @Override
@@ -261,7 +261,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     /**
      * Retry Request
      */
-    protected void onRetryClick() {
+    protected void onRetry() {
     }
 
     public void resetLoadState() {
@@ -293,14 +293,14 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     /**
      * 创建ViewHolder
      */
-    public abstract RecyclerHolder createItemHolder(ViewGroup parent, int viewType);
+    public abstract BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType);
 
     /**
      * position is the data index, with the header already excluded.
      */
-    public abstract void bindItem(RecyclerHolder holder, T item, int position);
+    public abstract void convert(BaseViewHolder holder, T item, int position);
 
-    public abstract int getItemType(int position, T t);
+    public abstract int getDataItemViewType(int position, T t);
 
     protected View createLoadingView(ViewGroup parent) {
         int layoutId = getLoadingLayoutId();
@@ -369,11 +369,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         return false;
     }
 
-    public static class RecyclerHolder extends RecyclerView.ViewHolder {
+    public static class BaseViewHolder extends RecyclerView.ViewHolder {
 
         private Object tag;
 
-        public RecyclerHolder(View itemView) {
+        public BaseViewHolder(View itemView) {
             super(itemView);
         }
 
@@ -431,15 +431,15 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
             imageView.setImageDrawable(drawable);
         }
 
-        public void loadImageResource(int id, int resId) {
+        public void setImageResource(int id, int resId) {
             ImageView imageView = findView(id);
             Glide.with(imageView).load(resId).into(imageView);
         }
 
-        public void loadImageUrl(int id, String url) {
+        public void loadImage(int id, String url) {
             try {
                 ImageView imageView = findView(id);
-                ImageLoader.displayImageUrl(imageView, url);
+                ImageLoader.loadImage(imageView, url);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -448,7 +448,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         public void loadPlaceholderImage(int id, String url, int resId) {
             try {
                 ImageView imageView = findView(id);
-                ImageLoader.displayPlaceholderImage(imageView, url, resId);
+                ImageLoader.loadImageWithPlaceholder(imageView, url, resId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -491,7 +491,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
             }
         }
 
-        public void setTextOrEmpty(int viewId, String text) {
+        public void setText2(int viewId, String text) {
             if (TextUtils.isEmpty(text)) {
                 TextView textView = findView(viewId);
                 textView.setText("");

@@ -41,7 +41,7 @@ public abstract class SimpleRecyclerAdapter<T> extends BaseRecyclerAdapter<T> {
         View itemView = holder.itemView;
         // Every time a row that is an SVProgressDefaultView attaches, its a() is called again.
         if (itemView instanceof SVProgressDefaultView) {
-            ((SVProgressDefaultView) itemView).a();
+            ((SVProgressDefaultView) itemView).show();
         }
     }
 
@@ -51,7 +51,7 @@ public abstract class SimpleRecyclerAdapter<T> extends BaseRecyclerAdapter<T> {
         View itemView = holder.itemView;
         // Binding calls a() too, so a rebound row gets the same treatment as a newly attached one.
         if (itemView instanceof SVProgressDefaultView) {
-            ((SVProgressDefaultView) itemView).a();
+            ((SVProgressDefaultView) itemView).show();
         }
     }
 

@@ -651,7 +651,7 @@ public class SpeedSignDialog {
                 } else {
                     usernameView.setText(wechatName);
                 }
-                DensityUtils.loadAvatar(iDreamUser, headView);
+                DensityUtils.loadUserHead(iDreamUser, headView);
                 String winiuId = iDreamUser.getUId();
                 String winiuIdPre = activity.getResources().getString(R.string.official_challenge_book_id);
                 String winiuIdSuf = winiuId;

@@ -114,7 +114,7 @@ public class MyShoppingOrdersActivity extends BaseActivity implements ShopPagerV
                 if ("default".equals(user)||TextUtils.isEmpty(user)) {
                     if (needLogin) {
 
-                        Intent intent = new Intent(getContext(), LoginActivity.class);
+                        Intent intent = new Intent(getHostContext(), LoginActivity.class);
                         // 12345 must match the request code checked in onActivityResult.
                         startActivityForResult(intent, 12345);
 

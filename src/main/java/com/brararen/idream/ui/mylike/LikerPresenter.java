@@ -12,6 +12,7 @@ import com.brararen.idream.ui.base.BasePresenter;
 
 import io.reactivex.Observable;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -196,7 +197,7 @@ public class LikerPresenter extends BasePresenter<MyLikeView> {
      * request.
      */
     public void like(final String liker) {
-        Map<String, String> map = HttpRequestParamsSign.getParamsSign()
+        HashMap<String, String> map = HttpRequestParamsSign.getParamsSign()
                 .put("liker", liker)
                 .build();
 
@@ -206,7 +207,7 @@ public class LikerPresenter extends BasePresenter<MyLikeView> {
 
                     @Override
                     protected Observable<String> getObservable() {
-                        Map<String, String> params = HttpRequestParamsSign.getParamsSign()
+                        HashMap<String, String> params = HttpRequestParamsSign.getParamsSign()
                                 .put("liker", liker)
                                 .build();
                         return RxHttpUtil.getHttpSignRequestForCommunity().like(params);
@@ -235,7 +236,7 @@ public class LikerPresenter extends BasePresenter<MyLikeView> {
 
 
     public void cancelLike(final String liker) {
-        Map<String, String> map = HttpRequestParamsSign.getParamsSign()
+        HashMap<String, String> map = HttpRequestParamsSign.getParamsSign()
                 .put("liker", liker)
                 .build();
         RxHttpUtil.createHttpRequest(RxHttpUtil.getHttpSignRequestForCommunity().likeCancel(map))
@@ -244,7 +245,7 @@ public class LikerPresenter extends BasePresenter<MyLikeView> {
 
                     @Override
                     protected Observable<String> getObservable() {
-                        Map<String, String> params = HttpRequestParamsSign.getParamsSign()
+                        HashMap<String, String> params = HttpRequestParamsSign.getParamsSign()
                                 .put("liker", liker)
                                 .build();
                         return RxHttpUtil.getHttpSignRequestForCommunity().likeCancel(params);
@@ -275,7 +276,7 @@ public class LikerPresenter extends BasePresenter<MyLikeView> {
      * Sends both the liker id and the display name taken from the item.
      */
     public void follow(final LikerItem item) {
-        Map<String, String> map = HttpRequestParamsSign.getParamsSign()
+        HashMap<String, String> map = HttpRequestParamsSign.getParamsSign()
                 .put("follow", item.getLiker())
                 .put("followName", item.getName())
                 .build();
@@ -285,7 +286,7 @@ public class LikerPresenter extends BasePresenter<MyLikeView> {
 
                     @Override
                     protected Observable<String> getObservable() {
-                        Map<String, String> params = HttpRequestParamsSign.getParamsSign()
+                        HashMap<String, String> params = HttpRequestParamsSign.getParamsSign()
                                 .put("follow", item.getLiker())
                                 .put("followName", item.getName())
                                 .build();

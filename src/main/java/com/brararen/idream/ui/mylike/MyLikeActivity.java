@@ -70,7 +70,7 @@ public class MyLikeActivity extends BaseActivity implements MyLikeView {
         // This same list instance is passed to the adapter in initLocale, and showLikers reads its
         // size, so it has to stay one shared object.
         presenter.setLikers(likers);
-        presenter.refreshLikers();
+        presenter.refresh();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class MyLikeActivity extends BaseActivity implements MyLikeView {
      * Sets up the grid, its spacing, pull-to-refresh, load-more and the item binding.
      */
     private void initLocale() {
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getHostContext(), 2);
 
         itemDecoration = new RecyclerView.ItemDecoration() {
             @Override
@@ -127,12 +127,12 @@ public class MyLikeActivity extends BaseActivity implements MyLikeView {
         mXrvMyLike.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                presenter.refreshLikers();
+                presenter.refresh();
             }
 
             @Override
             public void onLoadMore() {
-                presenter.loadMoreLikers();
+                presenter.loadMore();
             }
         });
 
@@ -141,12 +141,12 @@ public class MyLikeActivity extends BaseActivity implements MyLikeView {
 
             @Override
             protected void onRetry() {
-                presenter.refreshLikers();
+                presenter.refresh();
             }
 
             @Override
             public void convert(final BaseRecyclerAdapter.BaseViewHolder holder, final LikerItem item, int position) {
-                holder.loadImageWithSize(R.id.hi_header, item.getAvatar(), R.drawable.head);
+                holder.loadPlaceholderImage(R.id.hi_header, item.getAvatar(), R.drawable.head);
                 holder.setText2(R.id.tv_personal_des, item.getIntroduction());
                 TextView username = (TextView) holder.findView(R.id.tv_username);
                 username.setText(item.getName());
@@ -172,7 +172,7 @@ public class MyLikeActivity extends BaseActivity implements MyLikeView {
                         // presenter. The flag must change too, or a rebind would restore the old
                         // icon.
                         if (item.isHasLike()) {
-                            presenter.unlike(item.getLiker());
+                            presenter.cancelLike(item.getLiker());
                             holder.setImageResource(R.id.iv_like, R.drawable.btn_heart_default_anchor);
                             item.setHasLike(false);
                         } else {
@@ -202,7 +202,7 @@ public class MyLikeActivity extends BaseActivity implements MyLikeView {
                                 @Override
                                 @SensorsDataInstrumented
                                 public void onClick(View view) {
-                                    presenter.unfollow(item.getLiker());
+                                    presenter.cancelFollow(item.getLiker());
                                     holder.setImageResource(R.id.iv_attention, R.drawable.btn_add_like_grzy);
                                     holder.setText2(R.id.tv_attention, getString(R.string.community_not_followed));
                                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -226,7 +226,7 @@ public class MyLikeActivity extends BaseActivity implements MyLikeView {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
-                holder.setOnClick(new View.OnClickListener() {
+                holder.setItemClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
@@ -241,7 +241,7 @@ public class MyLikeActivity extends BaseActivity implements MyLikeView {
             }
 
             @Override
-            protected int getErrorLayoutId() {
+            protected int getEmptyLayoutId() {
                 return R.layout.empty_like_me;
             }
 
@@ -310,7 +310,7 @@ public class MyLikeActivity extends BaseActivity implements MyLikeView {
      */
     @Override
     public void showLikers() {
-        likerAdapter.showError();
+        likerAdapter.showEndFooter();
         mXrvMyLike.refreshComplete();
         mXrvMyLike.loadMoreComplete();
         mXrvMyLike.setVisibility(View.VISIBLE);
@@ -326,7 +326,7 @@ public class MyLikeActivity extends BaseActivity implements MyLikeView {
 
     @Override
     public void showMoreLikers() {
-        likerAdapter.showError();
+        likerAdapter.showEndFooter();
         mXrvMyLike.setVisibility(View.VISIBLE);
         mRlNonVip.setVisibility(View.GONE);
         mXrvMyLike.loadMoreComplete();
@@ -344,7 +344,7 @@ public class MyLikeActivity extends BaseActivity implements MyLikeView {
      */
     @Override
     public void showLoadError() {
-        likerAdapter.showLoading();
+        likerAdapter.showEndFooter();
         mXrvMyLike.refreshComplete();
         mXrvMyLike.loadMoreComplete();
     }

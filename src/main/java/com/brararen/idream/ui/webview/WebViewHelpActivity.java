@@ -143,7 +143,7 @@ public class WebViewHelpActivity extends BaseActivity implements BaseView {
     public void feedBack() {
         String uid = PrefsUtils.getString("LOGIN_USER", "");
         if (StringUtils2.isDefaultOrEmpty(uid)) {
-            Toast.makeText(getCurrentContext(), "用户没登录", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getHostContext(), "用户没登录", Toast.LENGTH_SHORT).show();
             return;
         }
         JSONObject obj = new JSONObject();

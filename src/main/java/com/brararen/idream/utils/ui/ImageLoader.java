@@ -24,4 +24,25 @@ public class ImageLoader {
                 .apply(new RequestOptions().placeholder(placeholderRes).error(placeholderRes))
                 .into(imageView);
     }
+
+    /** The placeholder shows while loading, the error image when the load fails. */
+    public static void displayImage(ImageView imageView, String url, int errorId, int placeholderId) {
+        Glide.with(imageView.getContext()).load(url)
+                .apply(new RequestOptions().placeholder(placeholderId).error(errorId))
+                .into(imageView);
+    }
+
+    /** As displayImage, cut to a circle. */
+    public static void displayRoundImage(ImageView imageView, String url, int errorId, int placeholderId) {
+        Glide.with(imageView.getContext()).load(url)
+                .apply(new RequestOptions().placeholder(placeholderId).error(errorId).circleCrop())
+                .into(imageView);
+    }
+
+    /** As displayImage, scaled to fill the view and cropped. */
+    public static void displayCropImage(ImageView imageView, String url, int errorId, int placeholderId) {
+        Glide.with(imageView.getContext()).load(url)
+                .apply(new RequestOptions().placeholder(placeholderId).error(errorId).centerCrop())
+                .into(imageView);
+    }
 }

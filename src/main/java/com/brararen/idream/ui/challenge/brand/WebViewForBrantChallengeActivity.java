@@ -392,10 +392,10 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
                 } else {
                     ChallengeRecordUtils.saveChallengeOperation("获取品牌挑战页面失败(网络连接失败)", null, null, null, null);
                     AnalyticsTracker.trackChallengePage(appContext, "BRAND", "NETWORK_FAIL");
-                    CustomAlertDialog alertDialog = new CustomAlertDialog(WebViewForBrantChallengeActivity.this).builder();
+                    CustomAlertDialog alertDialog = new CustomAlertDialog(WebViewForBrantChallengeActivity.this).build();
                     alertDialog
                             .setTitle(getResources().getString(R.string.no_has_net))
-                            .setMsg(getResources().getString(R.string.have_no_netdata));
+                            .setMessage(getResources().getString(R.string.have_no_netdata));
                     alertDialog.setPositiveButton(getResources().getString(R.string.shezi), new View.OnClickListener() {
                         @SensorsDataInstrumented
                         @Override

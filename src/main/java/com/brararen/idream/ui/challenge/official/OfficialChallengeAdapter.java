@@ -388,7 +388,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
                 }
 
 
-                DensityUtils.loadUserAvatar(iDreamUser, userAvatar);
+                DensityUtils.loadUserHead(iDreamUser, userAvatar);
 
                 String woniuId = iDreamUser.getUId();
                 woniuIdText.setText("蜗牛ID：" + woniuId);
@@ -1986,7 +1986,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
                 }else {
                     vipName.setText(userName);
                 }
-                DensityUtils.loadUserAvatar(iDreamUser, vipHeader);
+                DensityUtils.loadUserHead(iDreamUser, vipHeader);
                 String uId = iDreamUser.getUId();
                 vipUId.setText(String.format(context.getResources().getString(R.string.official_challenge_book_id), "" + uId));
             }

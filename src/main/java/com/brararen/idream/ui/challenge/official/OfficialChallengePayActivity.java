@@ -471,7 +471,7 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
             }
         } else {
             CustomAlertDialog alertDialog = new CustomAlertDialog(this).build();
-            alertDialog.setTitle(getResources().getString(R.string.no_has_net)).setMsg
+            alertDialog.setTitle(getResources().getString(R.string.no_has_net)).setMessage
                     (getResources().getString(R.string.have_no_netdata));
             alertDialog.setPositiveButton(getResources().getString(R.string.shezi), new View.OnClickListener() {
                 @Override
@@ -1801,7 +1801,7 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                                 userNameText.setText(getResources().getString(R.string.empty_name));
                             }
                             // 设置头像
-                            DensityUtils.loadHeadImage(user, avatarView);
+                            DensityUtils.loadUserHead(user, avatarView);
                             // 设置用户ID
                             String id = user.getUId();
                             woniuIdText.setText(String.format(getResources().getString(R.string.official_challenge_book_id), id));
@@ -1843,7 +1843,7 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                         userNameText.setText(getResources().getString(R.string.empty_name));
                     }
                     // 设置头像
-                    DensityUtils.loadHeadImage(user, avatarView);
+                    DensityUtils.loadUserHead(user, avatarView);
                     // 设置用户ID
                     String id = user.getUId();
                     woniuIdText.setText(String.format(getResources().getString(R.string.official_challenge_book_id), id));

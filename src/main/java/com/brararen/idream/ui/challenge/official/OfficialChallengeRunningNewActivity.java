@@ -1200,9 +1200,9 @@ public class OfficialChallengeRunningNewActivity extends BaseChallengeFragmentAc
 
     //显示引导界面
     private void showPunchClockGuide() {
-        com.renj.hightlight.a_2 highlight = new com.renj.hightlight.a_2(this).a(new com.renj.hightlight.a_2.d() {
+        com.renj.hightlight.HighLight highlight = new com.renj.hightlight.HighLight(this).setOnClickCallback(new com.renj.hightlight.HighLight.OnClickCallback() {
             @Override
-            public void a() {
+            public void onClick() {
                 // The first-time flag for the current subType is cleared only inside this
                 // callback.
                 if ("U".equals(subType)) {
@@ -1218,21 +1218,21 @@ public class OfficialChallengeRunningNewActivity extends BaseChallengeFragmentAc
 
         // Every language currently gets the same guide layout.
         if (language.equals("zh")) {
-            highlight.a(R.layout.punch_clock_guide);
+            highlight.addLayout(R.layout.punch_clock_guide);
         } else if (language.equals("zh_TW")) {
 
-            highlight.a(R.layout.punch_clock_guide);
+            highlight.addLayout(R.layout.punch_clock_guide);
 
         } else if (language.equals("ja")) {
 
-            highlight.a(R.layout.punch_clock_guide);
+            highlight.addLayout(R.layout.punch_clock_guide);
 
         } else if (language.equals("ko")) {
 
-            highlight.a(R.layout.punch_clock_guide);
+            highlight.addLayout(R.layout.punch_clock_guide);
 
         } else {
-            highlight.a(R.layout.punch_clock_guide);
+            highlight.addLayout(R.layout.punch_clock_guide);
 
         }
     }

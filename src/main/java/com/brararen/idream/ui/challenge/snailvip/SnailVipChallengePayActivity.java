@@ -1059,7 +1059,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
                             } else {
                                 username.setText(uName);
                             }
-                            DensityUtils.loadUserAvatar(user, iv_userHeader);
+                            DensityUtils.loadUserHead(user, iv_userHeader);
                             String uId = user.getUId();
                             woniuIdView.setText(String.format(getResources().getString(R.string.official_challenge_book_id), uId));
                         }
@@ -1095,7 +1095,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
                     } else {
                         username.setText(uName);
                     }
-                    DensityUtils.loadUserAvatar(user, iv_userHeader);
+                    DensityUtils.loadUserHead(user, iv_userHeader);
                     String uId = user.getUId();
                     woniuIdView.setText(String.format(getResources().getString(R.string.official_challenge_book_id), uId));
                 }
@@ -1178,7 +1178,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
             } else {
                 userNameText.setText(userName);
             }
-            DensityUtils.loadUserAvatar(user, iv_head);
+            DensityUtils.loadUserHead(user, iv_head);
         }
 
         ImageView iv_close = (ImageView) payResultView.findViewById(R.id.iv_close);

@@ -1168,7 +1168,7 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
                 usernameText.setText(getResources().getString(R.string.empty_name));
             }
 
-            DensityUtils.showUserHead(idream, userHeadImage);
+            DensityUtils.loadUserHead(idream, userHeadImage);
 
             String uId = idream.getUId();
             userIdText.setText("蜗牛ID：" + uId);
@@ -1955,24 +1955,24 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
     }
 
     private void showPunchGuide() {
-        com.renj.hightlight.a_2 guide = new com.renj.hightlight.a_2(this).a(new com.renj.hightlight.a_2.d() {
+        com.renj.hightlight.HighLight guide = new com.renj.hightlight.HighLight(this).setOnClickCallback(new com.renj.hightlight.HighLight.OnClickCallback() {
             @Override
-            public void a() {
+            public void onClick() {
                 PrefsUtils.saveBoolean(appContext, "SNAILVIP_CHALLENGE_PUNCH_CLOCK_FIRST", false);
             }
         });
         String lang = PrefsUtils.getString(appContext, "KEY_LANGUAGE", "zh");
         // Every language branch inflates the same guide layout.
         if (lang.equals("zh")) {
-            guide.a(R.layout.punch_clock_guide);
+            guide.addLayout(R.layout.punch_clock_guide);
         } else if (lang.equals("zh_TW")) {
-            guide.a(R.layout.punch_clock_guide);
+            guide.addLayout(R.layout.punch_clock_guide);
         } else if (lang.equals("ja")) {
-            guide.a(R.layout.punch_clock_guide);
+            guide.addLayout(R.layout.punch_clock_guide);
         } else if (lang.equals("ko")) {
-            guide.a(R.layout.punch_clock_guide);
+            guide.addLayout(R.layout.punch_clock_guide);
         } else {
-            guide.a(R.layout.punch_clock_guide);
+            guide.addLayout(R.layout.punch_clock_guide);
         }
     }
 
@@ -2142,7 +2142,7 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
                 usernameText.setText(getResources().getString(R.string.empty_name));
             }
 
-            DensityUtils.showUserHead(iDreamUser, userHead);
+            DensityUtils.loadUserHead(iDreamUser, userHead);
 
             String uId = iDreamUser.getUId();
             woniuIdText.setText(String.format(getResources().getString(R.string.official_challenge_book_id), "" + uId));

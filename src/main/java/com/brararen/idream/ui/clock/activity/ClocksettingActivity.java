@@ -94,10 +94,10 @@ public class ClocksettingActivity extends BaseActivity implements RingSelectList
         }
     }
 
-    com.renj.hightlight.a_2 highlightGuide;
+    com.renj.hightlight.HighLight highlightGuide;
     public void initLocale() {
-        highlightGuide = new com.renj.hightlight.a_2(this);
-        highlightGuide.b(R.layout.alarm_setting_guide );
+        highlightGuide = new com.renj.hightlight.HighLight(this);
+        highlightGuide.addLayout(R.layout.alarm_setting_guide);
     }
 
     @Override
@@ -132,9 +132,9 @@ public class ClocksettingActivity extends BaseActivity implements RingSelectList
             }
         });
         presenter.loadAlarmStates();
-        remindSwitch.setOnSwitchStateChangeListener(new IOSSwitchView.SwitchStateListener() {
+        remindSwitch.setOnSwitchStateChangeListener(new IOSSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void onStateChanged(boolean on) {
+            public void onSwitchStateChange(boolean on) {
                 if (on) {
                     turnRemindOn();
                 } else {
@@ -142,9 +142,9 @@ public class ClocksettingActivity extends BaseActivity implements RingSelectList
                 }
             }
         });
-        alarmSwitch.setOnSwitchStateChangeListener(new IOSSwitchView.SwitchStateListener() {
+        alarmSwitch.setOnSwitchStateChangeListener(new IOSSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void onStateChanged(boolean on) {
+            public void onSwitchStateChange(boolean on) {
                 // Only the alarm switch saves its state to prefs here, on every change, before the
                 // pager moves.
                 PrefsUtils.saveBoolean(ClocksettingActivity.this,"ALARM_SWITCH",on);
@@ -161,7 +161,7 @@ public class ClocksettingActivity extends BaseActivity implements RingSelectList
                 // Calls b() on the guide whenever the page scrolls, as long as a guide was created
                 // in this session.
                 if (highlightGuide != null) {
-                    highlightGuide.b();
+                    highlightGuide.remove();
                 }
             }
         });
@@ -218,7 +218,7 @@ public class ClocksettingActivity extends BaseActivity implements RingSelectList
         EventBus.getDefault().unregister(this);
         // b() is also called on destroy, but only when the guide was created.
         if (highlightGuide != null) {
-            highlightGuide.b();
+            highlightGuide.remove();
         }
     }
 
@@ -335,7 +335,7 @@ public class ClocksettingActivity extends BaseActivity implements RingSelectList
         switch (data.getType()) {
             case DISSMISS_ALARM_TIPS:
                 if (highlightGuide != null) {
-                    highlightGuide.b();
+                    highlightGuide.remove();
                 }
                 break;
             default:

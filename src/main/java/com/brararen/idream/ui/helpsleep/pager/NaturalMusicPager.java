@@ -292,7 +292,7 @@ public class NaturalMusicPager extends BaseFragment implements HelpSleepNaturalV
                 adapter = createAdapter(musicList);
                 adapters.put(categoryId, adapter);
             }
-            adapter.showError();
+            adapter.showEndFooter();
             recyclerView.reset();
             int count = musicList.size();
             // the four built-in sounds of the "all" category are not counted
@@ -323,7 +323,7 @@ public class NaturalMusicPager extends BaseFragment implements HelpSleepNaturalV
             adapter = createAdapter(musicList);
             adapters.put(categoryId, adapter);
         }
-        adapter.showError();
+        adapter.showEndFooter();
         recyclerView.setLoadingMoreEnabled(false);
     }
 
@@ -512,7 +512,7 @@ public class NaturalMusicPager extends BaseFragment implements HelpSleepNaturalV
                 }
 
 
-                holder.setOnClick(new View.OnClickListener() {
+                holder.setItemClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Only a downloaded sound toggles playback. A -1 sound starts its download

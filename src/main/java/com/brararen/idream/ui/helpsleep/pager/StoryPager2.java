@@ -157,7 +157,7 @@ public   class  StoryPager2 extends BaseFragment implements HelpSleepListView {
                 }
                 ImageLoader.display((ImageView) holder.findView(R.id.iv_allstory_pic), item.getCover(),
                         R.drawable.bg_anchor_one_story,10);
-                holder.setOnClick(new View.OnClickListener() {
+                holder.setItemClickListener(new View.OnClickListener() {
 
                     @Override
                     @SensorsDataInstrumented
@@ -280,7 +280,7 @@ public   class  StoryPager2 extends BaseFragment implements HelpSleepListView {
         if (storyTop7Items.size() > 0) {
             mList.clear();
             mList.addAll(storyTop7Items);
-            allStoryAdapter.showError();
+            allStoryAdapter.showEndFooter();
             setHotStoryMusicData();
             setNewStoryMusicData();
         }

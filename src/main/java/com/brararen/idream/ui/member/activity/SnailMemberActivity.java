@@ -202,7 +202,7 @@ public class SnailMemberActivity extends BaseActivity implements MemberView {
             username = iDreamuser.getUserName();
             userUrl = iDreamuser.getUserHeadImageUrl();
             RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_man_default_login).error(R.drawable.ic_man_default_login);
-            Glide.with(getContext()).load(userUrl).apply(options).into(memberUserHead);
+            Glide.with(getHostContext()).load(userUrl).apply(options).into(memberUserHead);
             // The empty WhereCondition array only fills the varargs parameter. Only the first
             // matching membership row is used.
             List<UserMemer> list = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq(iDreamuser.getUnique()), new WhereCondition[0]).list();
@@ -658,7 +658,7 @@ public class SnailMemberActivity extends BaseActivity implements MemberView {
             memberName.setText(username);
             userUrl = iDreamuser.getUserHeadImageUrl();
             RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_man_default_login).error(R.drawable.ic_man_default_login);
-            Glide.with(getContext()).load(userUrl).apply(options).into(memberHead);
+            Glide.with(getHostContext()).load(userUrl).apply(options).into(memberHead);
             // With no membership row, the time text keeps its layout default. The name and head
             // image are still filled.
             List<UserMemer> list = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq(iDreamuser.getUnique()), new WhereCondition[0]).list();

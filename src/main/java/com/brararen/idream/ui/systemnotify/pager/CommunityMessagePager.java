@@ -102,7 +102,7 @@ public class CommunityMessagePager extends BaseFragment implements CommentDetail
             @Override
             public void onRefresh() {
                 // Puts the adapter into its empty state before the first page is requested again.
-                mAdapter.showEmpty();
+                mAdapter.resetLoadState();
                 presenter.loadFirstPage();
             }
 
@@ -123,7 +123,7 @@ public class CommunityMessagePager extends BaseFragment implements CommentDetail
     protected void obtainData() {
         mAdapter = new SimpleRecyclerAdapter<CommunityMessageItem>(mActivity, mList, R.layout.community_message_item) {
             @Override
-            protected void onReload() {
+            protected void onRetry() {
                 presenter.loadFirstPage();
             }
 
@@ -159,9 +159,9 @@ public class CommunityMessagePager extends BaseFragment implements CommentDetail
                 );
                 // The same timestamp is formatted twice: date plus minutes for the item, date only
                 // for the header field.
-                holder.setText2(R.id.tv_item_message_time, DateUtils2.formatDateTime(item.getCreated(), "yyyy-MM-dd HH:mm"));
-                holder.setText2(R.id.tv_message_time, DateUtils2.formatDateTime(item.getCreated(), "yyyy-MM-dd"));
-                holder.setOnClick(new View.OnClickListener() {
+                holder.setText2(R.id.tv_item_message_time, DateUtils2.formatMillis(item.getCreated(), "yyyy-MM-dd HH:mm"));
+                holder.setText2(R.id.tv_message_time, DateUtils2.formatMillis(item.getCreated(), "yyyy-MM-dd"));
+                holder.setItemClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
@@ -204,7 +204,7 @@ public class CommunityMessagePager extends BaseFragment implements CommentDetail
             }
 
             @Override
-            protected int getNoNetLayoutId() {
+            protected int getLoadingLayoutId() {
                 return R.layout.no_net_layout;
             }
         };
@@ -224,7 +224,7 @@ public class CommunityMessagePager extends BaseFragment implements CommentDetail
         // presenter both hold this instance.
         mList.clear();
         mList.addAll(list);
-        mAdapter.showError();
+        mAdapter.showEndFooter();
         listviewCommunityMessage.refreshComplete();
     }
 
@@ -232,7 +232,7 @@ public class CommunityMessagePager extends BaseFragment implements CommentDetail
     public void showMore(List<CommunityMessageItem> list) {
         // Appends the next page after the rows already shown.
         mList.addAll(list);
-        mAdapter.showError();
+        mAdapter.showEndFooter();
         listviewCommunityMessage.loadMoreComplete();
     }
 
@@ -240,7 +240,7 @@ public class CommunityMessagePager extends BaseFragment implements CommentDetail
     public void onError(Throwable throwable) {
         // Both completions are signalled because the error may come from either a refresh or a
         // load-more.
-        mAdapter.showLoading();
+        mAdapter.showEndFooter();
         listviewCommunityMessage.refreshComplete();
         listviewCommunityMessage.loadMoreComplete();
     }

@@ -90,7 +90,7 @@ public class FriendsMessagePager extends BaseFragment implements FriendMessageVi
             @Override
             public void onRefresh() {
                 // Puts the adapter in its empty state before the new first page is requested.
-                mAdapter.showEmpty();
+                mAdapter.resetLoadState();
                 presenter.loadFirstPage();
             }
 
@@ -116,7 +116,7 @@ public class FriendsMessagePager extends BaseFragment implements FriendMessageVi
             }
 
             @Override
-            protected int getErrorLayoutId() {
+            protected int getEmptyLayoutId() {
                 // The error state uses the empty-message layout and the loading state uses the
                 // no-network layout.
                 return R.layout.empty_message;
@@ -191,7 +191,7 @@ public class FriendsMessagePager extends BaseFragment implements FriendMessageVi
         // A first page replaces the whole list. showMore below appends instead.
         mList.clear();
         mList.addAll(listdata);
-        mAdapter.showError();
+        mAdapter.showEndFooter();
         listviewFriendsMessage.refreshComplete();
 
     }
@@ -204,7 +204,7 @@ public class FriendsMessagePager extends BaseFragment implements FriendMessageVi
     @Override
     public void showMore(List<FriendMessageItem> listdata) {
         mList.addAll(listdata);
-        mAdapter.showError();
+        mAdapter.showEndFooter();
         listviewFriendsMessage.loadMoreComplete();
     }
 
@@ -212,7 +212,7 @@ public class FriendsMessagePager extends BaseFragment implements FriendMessageVi
     public void onError(Throwable e) {
         // Stops both the refresh and load-more indicators, since the failed request may have been
         // either. The list contents are left as they were.
-        mAdapter.showLoading();
+        mAdapter.showEndFooter();
         listviewFriendsMessage.refreshComplete();
         listviewFriendsMessage.loadMoreComplete();
     }

@@ -68,7 +68,7 @@ public class SystemMessagePager extends BaseFragment implements SystemMessageVie
         listviewMessage.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                mAdapter.showEmpty();
+                mAdapter.resetLoadState();
                 presenter.loadFirstPage();
             }
 
@@ -99,7 +99,7 @@ public class SystemMessagePager extends BaseFragment implements SystemMessageVie
             }
 
             @Override
-            protected int getErrorLayoutId() {
+            protected int getEmptyLayoutId() {
                 return R.layout.empty_message;
             }
 
@@ -175,7 +175,7 @@ public class SystemMessagePager extends BaseFragment implements SystemMessageVie
 
         // Every successful load clears the new-system-message flag.
         PrefsUtils.saveBoolean("hasNewSystemMessage", false);
-        mAdapter.showError();
+        mAdapter.showEndFooter();
         listviewMessage.refreshComplete();
         listviewMessage.loadMoreComplete();
     }

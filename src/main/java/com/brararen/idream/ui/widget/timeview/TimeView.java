@@ -58,4 +58,25 @@ public class TimeView extends LinearLayout {
     public String[] getDisplayValue() {
         return new String[]{hourText.getText().toString(), minuteText.getText().toString()};
     }
+
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            Calendar now = Calendar.getInstance();
+            setTime(String.format(Locale.US, "%02d", now.get(Calendar.HOUR_OF_DAY)),
+                    String.format(Locale.US, "%02d", now.get(Calendar.MINUTE)));
+            // Next run just after the next minute begins.
+            postDelayed(this, 60000L - now.get(Calendar.SECOND) * 1000L - now.get(Calendar.MILLISECOND) + 50L);
+        }
+    };
+
+    /** Shows the current time now and keeps it current, minute by minute, until stop. */
+    public void start() {
+        removeCallbacks(tick);
+        tick.run();
+    }
+
+    public void stop() {
+        removeCallbacks(tick);
+    }
 }

@@ -94,7 +94,6 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import com.brararen.idream.data.db.dbhelper.UserMemerDao;
 import com.brararen.idream.data.db.model.UserMemer;
-import com.brararen.idream.ui.widget.animation.PulseAnimation;
 import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.greendao.query.WhereCondition;
 import android.app.Activity;

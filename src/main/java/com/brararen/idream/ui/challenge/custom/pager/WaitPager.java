@@ -102,12 +102,12 @@ public class WaitPager extends BaseChallengePager implements BaseView {
                     // observer and dialogs.
                     mAdapter = new HouseListAdapter(context, mCustomizedChallengeBeans);
                     mXrv.setAdapter(mAdapter);
-                    mXrv.c();
+                    mXrv.reset();
                     mXrv.setLoadingMoreEnabled(hasNext);
                     break;
                 case 1:
                     mAdapter.notifyDataSetChanged();
-                    mXrv.c();
+                    mXrv.reset();
                     mXrv.setLoadingMoreEnabled(hasNext);
                     break;
             }

@@ -485,7 +485,7 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
      */
     public void pauseBanner() {
         if (headerHolder != null && headerHolder.bannerView != null) {
-            headerHolder.bannerView.a();
+            headerHolder.bannerView.pause();
         }
     }
 
@@ -494,7 +494,7 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
      */
     public void resumeBanner() {
         if (headerHolder != null && headerHolder.bannerView != null) {
-            headerHolder.bannerView.b();
+            headerHolder.bannerView.start();
         }
     }
 
@@ -518,9 +518,9 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
         }
 
         public void initBanner() {
-            bannerView.setBannerPageClickListener(new MZBannerView.a_2() {
+            bannerView.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
                 @Override
-                public void a(View page, final int position) {
+                public void onPageClick(View page, final int position) {
                     if (NetworkUtils2.isNetworkAvailable(appContext)) {
                         // Indexes the adapter's current bannerItems, so the banner pages must come
                         // from that same list. Clicks made without network are ignored.
@@ -530,7 +530,7 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
-            bannerView.a(new ViewPager.OnPageChangeListener() {
+            bannerView.addPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -560,12 +560,12 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
                 bannerView.setIsCanLoop(false);
             } else {
                 bannerView.setIndicatorVisible(true);
-                bannerView.setIndicatorAlign(MZBannerView.b_2.CENTER);
+                bannerView.setIndicatorAlign(MZBannerView.IndicatorAlign.CENTER);
                 bannerView.setIsCanLoop(true);
             }
-            bannerView.a(challengeBeans1, new com.zhouwei.mzbanner.a.a_2() {
+            bannerView.setPages(challengeBeans1, new com.zhouwei.mzbanner.holder.MZHolderCreator() {
                 @Override
-                public com.zhouwei.mzbanner.a.b_2 b() {
+                public com.zhouwei.mzbanner.holder.MZViewHolder createViewHolder() {
                     return createHolder();
                 }
 
@@ -573,21 +573,21 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
                     return new BannerImageHolder();
                 }
             });
-            bannerView.a();
+            bannerView.pause();
         }
 
-        public class BannerImageHolder implements com.zhouwei.mzbanner.a.b_2<ChallengeHomeBean> {
+        public class BannerImageHolder implements com.zhouwei.mzbanner.holder.MZViewHolder<ChallengeHomeBean> {
             private ImageView bannerImage;
 
             @Override
-            public View a(Context context) {
+            public View createView(Context context) {
                 View view = LayoutInflater.from(context).inflate(R.layout.item_banner, null);
                 bannerImage = (ImageView) view.findViewById(R.id.banner_image);
                 return view;
             }
 
             @Override
-            public void a(Context context, int position, ChallengeHomeBean data) {
+            public void onBind(Context context, int position, ChallengeHomeBean data) {
                 // Each page uses only adImage. Click targets are read from bannerItems in the page
                 // click listener.
                 String imgUrl = data.adImage;

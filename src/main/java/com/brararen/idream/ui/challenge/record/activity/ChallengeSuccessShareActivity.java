@@ -144,7 +144,7 @@ public class ChallengeSuccessShareActivity extends BaseChallengeFragmentActivity
                 usernameText.setText(getResources().getString(R.string.empty_name));
             }
 
-            com.brararen.idream.ui.widget.xrecyclerview.DensityUtils.loadHeadImage(user, headImage);
+            com.brararen.idream.ui.widget.xrecyclerview.DensityUtils.loadUserHead(user, headImage);
         } else {
             usernameText.setText(getResources().getString(R.string.empty_name));
         }

@@ -217,7 +217,7 @@ public class AlarmSettingOnPager extends BaseFragment implements AlarmSettingVie
 
     @Override
     protected void initListener() {
-        switchSnooze.setOnSwitchStateChangeListener(new IOSSwitchView.SwitchStateListener() {
+        switchSnooze.setOnSwitchStateChangeListener(new IOSSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onSwitchStateChange(boolean switchState) {
                 // Passing 1 here falls to the default case in setSnooze, so turning snooze on
@@ -227,13 +227,13 @@ public class AlarmSettingOnPager extends BaseFragment implements AlarmSettingVie
 
             }
         });
-        switchLightsleep.setOnSwitchStateChangeListener(new IOSSwitchView.SwitchStateListener() {
+        switchLightsleep.setOnSwitchStateChangeListener(new IOSSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onSwitchStateChange(boolean switchState) {
                 setSmartWakeUp(switchState, 1);
             }
         });
-        vibratorSwitch.setOnSwitchStateChangeListener(new IOSSwitchView.SwitchStateListener() {
+        vibratorSwitch.setOnSwitchStateChangeListener(new IOSSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onSwitchStateChange(boolean switchState) {
                 // Vibrates once only when the switch is turned on, as a sample. Turning it off

@@ -258,7 +258,7 @@ public class MeditationCommentPager extends BaseFragment implements HelpSleepMus
                     holder.findView(R.id.iv_shape_player).setVisibility(View.GONE);
                 }
 
-                holder.setOnClick(new View.OnClickListener() {
+                holder.setItemClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         PlayableModel track = SnailSleepApplication.getXmPlayerManager().getCurrSound();

@@ -21,12 +21,12 @@ public class ChatPlainAdapter extends BaseRecyclerAdapter<ChatMessage> {
     }
 
     @Override
-    public int getItemViewType2(int i, ChatMessage chatMessage) {
+    public int getDataItemViewType(int i, ChatMessage chatMessage) {
         return chatMessage.getType();
     }
 
     @Override
-    public void onBindViewHolder2(BaseViewHolder holder, ChatMessage chatMessage, int i) {
+    public void convert(BaseViewHolder holder, ChatMessage chatMessage, int i) {
 
     }
 

@@ -173,7 +173,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 
 	private NaturalMusicPager.NaturalMusicManager naturalMusicManager = NaturalMusicPager.NaturalMusicManager.getInstance(SnailSleepApplication.musicPlayer);
 	private XmPlayerManager xmPlayerManager;
-	public com.renj.hightlight.a_2 highLight;
+	public com.renj.hightlight.HighLight highLight;
 	final int REQUEST_CODE = 1000;
 	/**
 	 * Set in onActivityResult when exactly one of alarm or remind changed. The next onResume then
@@ -214,7 +214,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 			viewpagerScroller.startAutoScroll();
 		} else {
 			if (highLight != null) {
-				highLight.b();
+				highLight.remove();
 			}
 			alarmSelecter.stopBlinking();
 			viewpagerScroller.stopAutoScroll();
@@ -325,7 +325,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 			@Override
 			public void onClick(View v) {
 				if (highLight != null) {
-					highLight.b();
+					highLight.remove();
 				}
 				Intent intent = new Intent(getActivity(), ClocksettingActivity.class);
 				startActivityForResult(intent, REQUEST_CODE);
@@ -447,7 +447,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 		final CustomAlertDialog transportDialog = new CustomAlertDialog(getActivity());
 		transportDialog.build()
 				.setMessage(getResources().getString(R.string.transporting_tip))
-				.setSubMsg(getResources().getString(R.string.transport_waring))
+				.setWarning(getResources().getString(R.string.transport_waring))
 				.setTitle(getResources().getString(R.string.tips))
 				.setPositiveButton(getResources().getString(R.string.transport_now), new View.OnClickListener() {
 					@Override
@@ -737,7 +737,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 		// this activity after opening login, while the challenge entries keep it.
 		String loginUser = PrefsUtils.getString(getActivity(), "LOGIN_USER", "");
 		if (highLight != null) {
-			highLight.b();
+			highLight.remove();
 		}
 		switch (view.getId()) {
 			case R.id.ll_dream_talk:
@@ -772,7 +772,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 			case R.id.ll_to_alarm_setting:
 			case R.id.alarm_selecter:
 				if (highLight != null) {
-					highLight.b();
+					highLight.remove();
 				}
 				Intent intent = new Intent(getActivity(), ClocksettingActivity.class);
 				startActivityForResult(intent, REQUEST_CODE);
@@ -1321,8 +1321,8 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 
 
 	public void showStartSleepGuideView() {
-		highLight = new com.renj.hightlight.a_2(getActivity());
-		highLight.b(R.layout.start_sleep_guide);
+		highLight = new com.renj.hightlight.HighLight(getActivity());
+		highLight.addLayout(R.layout.start_sleep_guide);
 	}
 
 	public void initAlaphaAnimation() {
