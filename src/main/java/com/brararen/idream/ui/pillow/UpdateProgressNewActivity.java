@@ -29,7 +29,7 @@ import com.brararen.idream.data.network.HttpRequestParamsSign;
 import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.data.network.RetrofitUtil;
 import com.brararen.idream.data.network.StringConverterFactory;
-import com.brararen.idream.ui.base.ActivityLifeCycleEvent;
+import com.brararen.idream.ui.base.LifecycleEvent;
 import com.brararen.idream.ui.base.BaseActivity;
 import com.brararen.idream.ui.base.BaseView;
 import com.brararen.idream.ui.widget.deviewupdateitemview.DeviceUpdateItemView;
@@ -501,7 +501,7 @@ public class UpdateProgressNewActivity extends BaseActivity implements BaseView 
             result
                     .subscribeOn(Schedulers.io()).
                     observeOn(AndroidSchedulers.mainThread()).
-                    compose(RetrofitUtil.<String>getCustomTransformer(ActivityLifeCycleEvent.DESTROY,getLifeSubject()))
+                    compose(RetrofitUtil.<String>getCustomTransformer(LifecycleEvent.DESTROY,getLifeSubject()))
                     .subscribe(updateCallback);
         } else {
             LogUtils.debug("连接服务器失败");

@@ -1370,7 +1370,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
         int[] locations = mainPager.getStartSleepPosition();
 
         if (mainPager.highLight != null) {
-            mainPager.highLight.clear();
+            mainPager.highLight.remove();
         }
         FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) imgBlackBackround.getLayoutParams();
         //marginleft margintop marginright marginbottom

@@ -32,7 +32,7 @@ import com.brararen.idream.ui.mycare.adapter.HeadImageAdapter;
 import com.brararen.idream.ui.mycare.caring.FriendReportPresenter;
 import com.brararen.idream.ui.mycare.caring.FriendCareView;
 import com.brararen.idream.ui.widget.report_card.SpeedRecyclerView;
-import com.brararen.idream.ui.widget.report_card.CardScaleHelper;
+import com.brararen.idream.ui.widget.report_card.ReportCardPlaceholder;
 import com.brararen.idream.utils.StringUtils2;
 import com.brararen.idream.utils.ScreenUtils;
 import com.brararen.idream.utils.LoginUtils;
@@ -78,7 +78,7 @@ public class CareReportListPager extends BaseFragment implements FriendCareView 
 
     boolean needRefresh = false;
 
-    CardScaleHelper mCardScaleHelper = null;
+    ReportCardPlaceholder mCardScaleHelper = null;
 
     SVProgressHUD loadingDialog;
 

@@ -57,7 +57,7 @@ import com.brararen.idream.ui.widget.headimage.HeadImage;
 import com.brararen.idream.ui.widget.horizon_card_stack_viewpager.CardStackTransformer;
 import com.brararen.idream.ui.widget.horizon_card_stack_viewpager.OrientedViewPager;
 import com.brararen.idream.ui.widget.layoutmanager.swipecard.OverLayCardLayoutManager;
-import com.brararen.idream.ui.widget.layoutmanager.swipecard.SwipeCardCallback2;
+import com.brararen.idream.ui.widget.layoutmanager.swipecard.SwipeCardCallback;
 import com.brararen.idream.ui.widget.layoutmanager.swipecard.SwipeCardConfig;
 import com.brararen.idream.ui.widget.xrecyclerview.DensityUtils;
 import com.brararen.idream.utils.LogUtils;
@@ -991,7 +991,7 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
                     };
                     mRv.setAdapter(photoCardAdapter);
                     SwipeCardConfig.init(context);
-                    SwipeCardCallback2 cb2 = new SwipeCardCallback2(mRv, photoCardAdapter, photoUrls);
+                    SwipeCardCallback cb2 = new SwipeCardCallback(mRv, photoCardAdapter, photoUrls);
                     ItemTouchHelper touchHelper = new ItemTouchHelper(cb2);
                     touchHelper.attachToRecyclerView(mRv);
                     photoCardAdapter.a(new com.mcxtzhang.commonadapter.a.b_2() {

@@ -42,7 +42,7 @@ import com.brararen.idream.receiver.JPushReceiver;
 import com.brararen.idream.ui.base.BaseActivity;
 import com.brararen.idream.ui.login.activity.LoginActivity;
 import com.brararen.idream.ui.register.activity.RegisterActivity;
-import com.brararen.idream.ui.widget.dialog.ActionSheetDialog;
+import com.brararen.idream.ui.widget.dialog.ActionSheet;
 import com.brararen.idream.ui.widget.headimage.HeadImage;
 import com.brararen.idream.utils.ActivityAnimUtils;
 import com.brararen.idream.utils.DateUtils2;
@@ -262,18 +262,18 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
         int id = view.getId();
         switch (id) {
             case R.id.userinfo_user_head:
-                new ActionSheetDialog(this)
-                        .init()
+                new ActionSheet(this)
+                        .build()
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(true)
-                        .addSheetItem(getResources().getString(R.string.userinfo_tu_ku), ActionSheetDialog.SheetColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+                        .addItem(null, 0, getResources().getString(R.string.userinfo_tu_ku), ActionSheet.SheetColor.Blue, new ActionSheet.OnItemClickListener() {
                             @Override
                             public void onItemClick(int which) {
                                 //请求相册
                                 initActivityCollector();
                             }
                         })
-                        .addSheetItem(getResources().getString(R.string.userinfo_paizhao), ActionSheetDialog.SheetColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+                        .addItem(null, 0, getResources().getString(R.string.userinfo_paizhao), ActionSheet.SheetColor.Blue, new ActionSheet.OnItemClickListener() {
                             @Override
                             public void onItemClick(int which) {
                                 requestCameraPermission();

@@ -28,7 +28,7 @@ import com.brararen.idream.data.db.model.NaturalMusic;
 import com.brararen.idream.ui.base.BaseDialogFragment;
 import com.brararen.idream.ui.helpsleep.entity.MusicRecorder;
 import com.brararen.idream.ui.helpsleep.pager.NaturalMusicPager;
-import com.brararen.idream.ui.widget.horizon_card_stack_viewpager.ScreenUtils;
+import com.brararen.idream.utils.ScreenUtils;
 import com.brararen.idream.utils.image.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 
 import com.brararen.idream.R;
 import com.brararen.idream.ui.base.BaseDialogFragment;
-import com.brararen.idream.ui.widget.horizon_card_stack_viewpager.DisplayUtils;
+import com.brararen.idream.utils.ScreenUtils;
 
 /**
  * Bottom sheet for reporting a chat. It reuses the listener type from ReportUserDialogFragment and
@@ -60,7 +60,7 @@ public class ReportChatDialogFragment extends BaseDialogFragment {
         if (window != null) {
             WindowManager.LayoutParams p = window.getAttributes();
             // Spans the full screen width and sits at the bottom of the screen.
-            p.width = DisplayUtils.getScreenWidth(getActivity());
+            p.width = ScreenUtils.getScreenWidth(getActivity());
             p.gravity = Gravity.BOTTOM;
             window.setAttributes(p);
         }

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 
 import com.brararen.idream.R;
 import com.brararen.idream.ui.base.BaseDialogFragment;
-import com.brararen.idream.ui.widget.horizon_card_stack_viewpager.ScreenUtils;
+import com.brararen.idream.utils.ScreenUtils;
 
 /**
  * Bottom-anchored, full-width menu of six report reasons. A tap closes it and passes the chosen

@@ -29,7 +29,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.brararen.idream.R;
 import com.brararen.idream.ui.base.BaseDialogFragment;
 import com.brararen.idream.ui.iminfo.activity.ComplaintActivity;
-import com.brararen.idream.ui.widget.horizon_card_stack_viewpager.ScreenUtils;
+import com.brararen.idream.utils.ScreenUtils;
 
 import java.util.HashMap;
 

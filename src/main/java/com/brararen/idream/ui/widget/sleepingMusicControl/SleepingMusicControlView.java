@@ -279,7 +279,7 @@ public class SleepingMusicControlView extends FrameLayout implements View.OnClic
             case R.id.img_up_down:
                 // The listener is told before the local expand/collapse toggle.
                 if (clickListener != null) {
-                    clickListener.onUpDownClick();
+                    clickListener.onIdleClick();
                 }
                 if (expanded) {
                     collapseControls();
@@ -306,17 +306,17 @@ public class SleepingMusicControlView extends FrameLayout implements View.OnClic
                 break;
             case R.id.img_stop_mode:
                 if (clickListener != null) {
-                    clickListener.onStopModeClick();
+                    clickListener.onTimerClick();
                 }
                 break;
             case R.id.img_cyclical_mode:
                 if (clickListener != null) {
-                    clickListener.onCyclicalModeClick();
+                    clickListener.onPlayModeClick();
                 }
                 break;
             case R.id.img_show_list:
                 if (clickListener != null) {
-                    clickListener.onShowListClick();
+                    clickListener.onHelpClick();
                 }
                 break;
         }

@@ -2871,7 +2871,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                 // password, then the room type decides between a direct join and payment. A null
                 // room or null type does nothing.
                 if (challengeInProgress) {
-                    progressHud.d("有挑战正在进行中");
+                    progressHud.showInfoWithStatus("有挑战正在进行中");
                 } else {
                     if (houseInfo != null && houseInfo.isLocked()) {
                         showInputPasswordDialog();
@@ -2881,7 +2881,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                             // Only type "OPay" joins without payment. Every other non-null type
                             // goes to the payment screen.
                             if (houseInfo.getType().equals("OPay")) {
-                                progressHud.a("正在加入中...");
+                                progressHud.showWithStatus("正在加入中...");
                                 joinHouse();
                             } else {
                                 //支付买房间
@@ -2903,7 +2903,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                 break;
             case R.id.day1_up_state:
                 if (day1UpStatus == 0) {
-                    progressHud.d("打卡未开始");
+                    progressHud.showInfoWithStatus("打卡未开始");
                 } else if (day1UpStatus == 1) {
                     // Ignored while a punch is already running, so rapid taps send a single
                     // request.
@@ -2925,14 +2925,14 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                 } else if (day1UpStatus == 3) {
                     // Code 3 means failed; every code other than 0, 1 and 3 is treated as already
                     // punched.
-                    progressHud.d("您已失败");
+                    progressHud.showInfoWithStatus("您已失败");
                 } else {
-                    progressHud.c("已打卡");
+                    progressHud.showSuccessWithStatus("已打卡");
                 }
                 break;
             case R.id.day2_up_state:
                 if (day2UpStatus == 0) {
-                    progressHud.d("打卡未开始");
+                    progressHud.showInfoWithStatus("打卡未开始");
                 } else if (day2UpStatus == 1) {
                     if (!animating) {
                         animating = true;
@@ -2948,14 +2948,14 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     }
 
                 } else if (day2UpStatus == 3) {
-                    progressHud.d("您已失败");
+                    progressHud.showInfoWithStatus("您已失败");
                 } else {
-                    progressHud.c("已打卡");
+                    progressHud.showSuccessWithStatus("已打卡");
                 }
                 break;
             case R.id.day3_up_state:
                 if (day3UpStatus == 0) {
-                    progressHud.d("打卡未开始");
+                    progressHud.showInfoWithStatus("打卡未开始");
                 } else if (day3UpStatus == 1) {
                     if (!animating) {
                         animating = true;
@@ -2971,14 +2971,14 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     }
 
                 } else if (day3UpStatus == 3) {
-                    progressHud.d("您已失败");
+                    progressHud.showInfoWithStatus("您已失败");
                 } else {
-                    progressHud.c("已打卡");
+                    progressHud.showSuccessWithStatus("已打卡");
                 }
                 break;
             case R.id.day1_sleep_state:
                 if (day1SleepStatus == 0) {
-                    progressHud.d("打卡未开始");
+                    progressHud.showInfoWithStatus("打卡未开始");
                 } else if (day1SleepStatus == 1) {
                     if (!animating) {
                         animating = true;
@@ -2994,14 +2994,14 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     }
 
                 } else if (day1SleepStatus == 3) {
-                    progressHud.d("您已失败");
+                    progressHud.showInfoWithStatus("您已失败");
                 } else {
-                    progressHud.c("已打卡");
+                    progressHud.showSuccessWithStatus("已打卡");
                 }
                 break;
             case R.id.day2_sleep_state:
                 if (day2SleepStatus == 0) {
-                    progressHud.d("打卡未开始");
+                    progressHud.showInfoWithStatus("打卡未开始");
                 } else if (day2SleepStatus == 1) {
                     if (!animating) {
                         animating = true;
@@ -3017,14 +3017,14 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     }
 
                 } else if (day2SleepStatus == 3) {
-                    progressHud.d("您已失败");
+                    progressHud.showInfoWithStatus("您已失败");
                 } else {
-                    progressHud.c("已打卡");
+                    progressHud.showSuccessWithStatus("已打卡");
                 }
                 break;
             case R.id.day3_sleep_state:
                 if (day3SleepStatus == 0) {
-                    progressHud.d("打卡未开始");
+                    progressHud.showInfoWithStatus("打卡未开始");
                 } else if (day3SleepStatus == 1) {
                     if (!animating) {
                         animating = true;
@@ -3040,9 +3040,9 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     }
 
                 } else if (day3SleepStatus == 3) {
-                    progressHud.d("您已失败");
+                    progressHud.showInfoWithStatus("您已失败");
                 } else {
-                    progressHud.c("已打卡");
+                    progressHud.showSuccessWithStatus("已打卡");
                 }
                 break;
             case R.id.iv_challenge_recoid:
@@ -3283,7 +3283,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                                                              try {
                                                                  dialog.dismiss();
                                                                  hideKeyboare(passwordEdit);
-                                                                 progressHud.a("密码重置中...");
+                                                                 progressHud.showWithStatus("密码重置中...");
                                                                  encryptedNewPassword = AesCipher.encryptString(passwordEdit.getText().toString(), AesCipher.defaultIv);
                                                                  resetHousePassword(encryptedNewPassword);
                                                              } catch (InvalidKeyException e) {

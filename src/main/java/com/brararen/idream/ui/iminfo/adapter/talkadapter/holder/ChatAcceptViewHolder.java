@@ -305,7 +305,7 @@ public class ChatAcceptViewHolder extends BaseViewHolder<ChatMessage> {
                         if (SensitiveWordChecker.containsSensitiveWord(text)) {
                             chatItemContentText.setText(SensitiveWordChecker.filter(text));
                             talkAdRemindView.setVisibility(View.GONE);
-                        } else if (AdTextDetector.isAdText(text)) {
+                        } else if (AdTextDetector.containsAd(text)) {
                             talkAdRemindView.setVisibility(View.VISIBLE);
                         } else {
                             talkAdRemindView.setVisibility(View.GONE);

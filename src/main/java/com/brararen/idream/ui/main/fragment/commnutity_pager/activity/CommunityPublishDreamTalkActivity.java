@@ -47,7 +47,7 @@ import com.brararen.idream.ui.base.BaseActivity;
 import com.brararen.idream.ui.main.fragment.commnutity_pager.presenter.CommunityDreamTalkPresenter2;
 import com.brararen.idream.ui.main.fragment.commnutity_pager.presenter.CommunityDreamTalkView;
 import com.brararen.idream.ui.widget.audioProgress.AudioProgress;
-import com.brararen.idream.ui.widget.dialog.ActionSheetDialog;
+import com.brararen.idream.ui.widget.dialog.ActionSheet;
 import com.brararen.idream.ui.widget.dialog.PermissionRationaleDialog;
 import com.brararen.idream.ui.widget.filter.SensitiveWordChecker;
 import com.brararen.idream.utils.AnalyticsTracker;
@@ -540,15 +540,15 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
                  .rationale(new PermissionRationaleDialog()).onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
             public void onAction(List<String> data) {
-                new ActionSheetDialog(CommunityPublishDreamTalkActivity.this).builder().setCancelable(false).setCanceledOnTouchOutside(true)
-                        .addSheetItem(getResources().getString(R.string.userinfo_tu_ku), ActionSheetDialog.SheetColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+                new ActionSheet(CommunityPublishDreamTalkActivity.this).build().setCancelable(false).setCanceledOnTouchOutside(true)
+                        .addItem(null, 0, getResources().getString(R.string.userinfo_tu_ku), ActionSheet.SheetColor.Blue, new ActionSheet.OnItemClickListener() {
                             @Override
-                            public void onClick(int which) {
+                            public void onItemClick(int which) {
                                 openGalleryPicker();
                             }
-                        }).addSheetItem(getResources().getString(R.string.userinfo_paizhao), ActionSheetDialog.SheetColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+                        }).addItem(null, 0, getResources().getString(R.string.userinfo_paizhao), ActionSheet.SheetColor.Blue, new ActionSheet.OnItemClickListener() {
                     @Override
-                    public void onClick(int which) {
+                    public void onItemClick(int which) {
                         takePhoto();
                     }
                 }).show();

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
-import com.brararen.idream.ui.widget.analysisView.CBProgressBarDay;
+import com.brararen.idream.ui.widget.analysisView.CBProgressBar;
 
 /**
  * Assigns each holder field from the view found by its id. unbind nulls them all so the holder
@@ -25,7 +25,7 @@ public class WeekCardAdapter$ViewHolder_ViewBinding implements Unbinder {
         viewHolder.btShare = Utils.a(view, R.id.bt_share, "field 'btShare'", Button.class);
         viewHolder.tvWeekcount = Utils.a(view, R.id.tv_weekcount, "field 'tvWeekcount'", TextView.class);
         viewHolder.tvDate = Utils.a(view, R.id.tv_date, "field 'tvDate'", TextView.class);
-        viewHolder.cbDayCount = Utils.a(view, R.id.cb_day_count, "field 'cbDayCount'", CBProgressBarDay.class);
+        viewHolder.cbDayCount = Utils.a(view, R.id.cb_day_count, "field 'cbDayCount'", CBProgressBar.class);
         viewHolder.tvDayCount = Utils.a(view, R.id.tv_day_count, "field 'tvDayCount'", TextView.class);
     }
 

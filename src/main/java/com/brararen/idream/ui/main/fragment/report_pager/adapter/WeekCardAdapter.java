@@ -16,7 +16,7 @@ import com.brararen.idream.R;
 import com.brararen.idream.data.network.model.report.WeekReportEntity;
 import com.brararen.idream.event.EventType;
 import com.brararen.idream.event.JsonPayload;
-import com.brararen.idream.ui.widget.analysisView.CBProgressBarDay;
+import com.brararen.idream.ui.widget.analysisView.CBProgressBar;
 import com.brararen.idream.ui.widget.report_card.ReportCardSettings;
 import com.brararen.idream.utils.DateUtils3;
 import com.brararen.idream.utils.PrefsUtils;
@@ -123,7 +123,7 @@ public class WeekCardAdapter extends RecyclerView.Adapter<WeekCardAdapter.ViewHo
         @BindView(R.id.bt_share)
         Button btShare;
         @BindView(R.id.cb_day_count)
-        CBProgressBarDay cbDayCount;
+        CBProgressBar cbDayCount;
         @BindView(R.id.tv_date)
         TextView tvDate;
         @BindView(R.id.tv_day_count)

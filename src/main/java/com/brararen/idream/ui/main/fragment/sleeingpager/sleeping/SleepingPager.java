@@ -175,7 +175,7 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
         // showing it, so the dialog never appears again.
         if(isFirst&&mMode==1){
             SleepHelpTipsDialog tipsDialog = new SleepHelpTipsDialog(getActivity());
-            tipsDialog.init();
+            tipsDialog.setupView();
             tipsDialog.show();
             PrefsUtils.saveBoolean(getActivity(),"IS_FIRST_SLEEP",false);
         }
