@@ -97,7 +97,7 @@ public class ClocksettingActivity extends BaseActivity implements RingSelectList
     com.renj.hightlight.HighLight highlightGuide;
     public void initLocale() {
         highlightGuide = new com.renj.hightlight.HighLight(this);
-        highlightGuide.addLayout(R.layout.alarm_setting_guide );
+        highlightGuide.addLayout(R.layout.alarm_setting_guide);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class ClocksettingActivity extends BaseActivity implements RingSelectList
         presenter.loadAlarmStates();
         remindSwitch.setOnSwitchStateChangeListener(new IOSSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void onStateSwitched(boolean on) {
+            public void onSwitchStateChange(boolean on) {
                 if (on) {
                     turnRemindOn();
                 } else {
@@ -144,7 +144,7 @@ public class ClocksettingActivity extends BaseActivity implements RingSelectList
         });
         alarmSwitch.setOnSwitchStateChangeListener(new IOSSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void onStateSwitched(boolean on) {
+            public void onSwitchStateChange(boolean on) {
                 // Only the alarm switch saves its state to prefs here, on every change, before the
                 // pager moves.
                 PrefsUtils.saveBoolean(ClocksettingActivity.this,"ALARM_SWITCH",on);

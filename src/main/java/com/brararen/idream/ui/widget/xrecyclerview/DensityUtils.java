@@ -35,16 +35,11 @@ public class DensityUtils {
     }
 
     /**
-     * Shows the user's head picture from its URL in the view; the default head while it loads, when
-     * the user has none, and when loading fails.
+     * Shows the user's head picture (its URL) in the view, with the default head while it loads,
+     * when it fails and when there is no user.
      */
-    public static void loadUserHead(IDreamUser user, HeadImage view) {
-        String url = user == null ? null : user.getUserHeadImageUrl();
-        if (url == null || url.trim().isEmpty()) {
-            view.setImageResource(R.drawable.head);
-            return;
-        }
-        Glide.with(view.getContext()).load(url)
-                .apply(new RequestOptions().placeholder(R.drawable.head).error(R.drawable.head)).into(view);
+    public static void loadUserHead(IDreamUser user, HeadImage headImage) {
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_man_default_login).error(R.drawable.ic_man_default_login);
+        Glide.with(headImage.getContext()).load(user == null ? null : user.getUserHeadImageUrl()).apply(options).into(headImage);
     }
 }

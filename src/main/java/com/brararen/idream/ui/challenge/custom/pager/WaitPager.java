@@ -102,12 +102,12 @@ public class WaitPager extends BaseChallengePager implements BaseView {
                     // observer and dialogs.
                     mAdapter = new HouseListAdapter(context, mCustomizedChallengeBeans);
                     mXrv.setAdapter(mAdapter);
-                    mXrv.refreshComplete();
+                    mXrv.reset();
                     mXrv.setLoadingMoreEnabled(hasNext);
                     break;
                 case 1:
                     mAdapter.notifyDataSetChanged();
-                    mXrv.refreshComplete();
+                    mXrv.reset();
                     mXrv.setLoadingMoreEnabled(hasNext);
                     break;
             }
