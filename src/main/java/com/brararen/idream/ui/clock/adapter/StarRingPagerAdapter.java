@@ -52,7 +52,7 @@ public class StarRingPagerAdapter extends RecyclerView.Adapter {
     private static final Context appContext = SnailSleepApplication.getApplicationInstance().getApplicationContext();
     private List<RingState> ringList;
     private float screenWidth;
-    int selectedPosition = -1;
+    public int selectedPosition = -1;
     Activity activity;
     public int pendingPlayPosition = -1;
     MediaPlayerManager audioPlayer;

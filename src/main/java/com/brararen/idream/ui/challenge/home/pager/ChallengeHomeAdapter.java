@@ -102,10 +102,10 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
                 .dontAnimate();
         bannerRequestOptions = new RequestOptions()
                 .transform(new MultiTransformation(new RoundedCornersTransformation(appContext, 6)))
-                .b(com.bumptech.glide.load.b.i.d)
-                .a(R.drawable.loading_img)
-                .b(R.drawable.loading_img)
-                .h();
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                .placeholder(R.drawable.loading_img)
+                .error(R.drawable.loading_img)
+                .dontAnimate();
     }
 
     public void setData(List<ChallengeHomeBean> headerItems, List<ChallengeHomeBean> challengeItems, List<ChallengeHomeBean> bannerItems, String noticeText) {
