@@ -11,6 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brararen.idream.R;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.model.Alarms;
+import com.brararen.idream.data.db.model.SnailRing;
 import com.brararen.idream.ui.clock.model.RingItem;
 
 import java.util.ArrayList;
@@ -37,6 +40,24 @@ public class LocalSongAdapter extends BaseAdapter implements Filterable {
     public void setSongs(List<RingItem> songs) {
         this.songs = songs;
         this.allSongs = songs;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Syncs the check marks with the alarm's ring: the song whose path is that ring's path is
+     * checked, the others are not. With no alarm, or a ring id that matches no stored ring, the
+     * marks stay as they are; the list is redrawn either way.
+     */
+    public void updateCheckedState() {
+        Alarms alarm = SleepDaoFactory.alarmsDao.queryBuilder().limit(1).unique();
+        if (alarm != null) {
+            SnailRing ring = SleepDaoFactory.snailRingDao.load(alarm.getRingid());
+            if (ring != null && allSongs != null) {
+                for (RingItem song : allSongs) {
+                    song.setEnabled(song.getUri() != null && song.getUri().equals(ring.getPath()));
+                }
+            }
+        }
         notifyDataSetChanged();
     }
 
