@@ -134,6 +134,10 @@ public class SnailSleepApplication extends Application {
     }
 
     // members for the main screens: pillow and Bluetooth
+    /** The pillow's GATT command queue, the S1 pillow's scanner and connection, and the S2 pillow's connection; made at start. */
+    public static com.brararen.idream.utils.BluetoothManage.PillowCommandQueue bleManager;
+    public static com.brararen.idream.utils.BluetoothManage.PillowBluetoothManager bleScanner;
+    public static com.brararen.idream.utils.BluetoothManage.S2DeviceManager pillowManager;
 
     // members for the main screens: music and help-sleep
 
@@ -183,6 +187,9 @@ public class SnailSleepApplication extends Application {
         }
 
         // set up for the main screens: pillow and Bluetooth
+        bleManager = new com.brararen.idream.utils.BluetoothManage.PillowCommandQueue(this);
+        bleScanner = new com.brararen.idream.utils.BluetoothManage.PillowBluetoothManager(this);
+        pillowManager = new com.brararen.idream.utils.BluetoothManage.S2DeviceManager(this);
 
         // set up for the main screens: music and help-sleep
 

@@ -161,8 +161,8 @@ public class TcpSocketService extends Service {
                                             event.putInt("state", SnailSleepApplication.logLevel);
                                             EventBus.getDefault().post(event);
                                             BluetoothCommand command = new BluetoothCommand(GattCharacteristics.service4Characteristic10, 1, new byte[]{0x01});
-                                            SnailSleepApplication.bleManager.enqueueCommand(command);
-                                            SnailSleepApplication.bleManager.executeCommands();
+                                            SnailSleepApplication.bleManager.enqueue(command);
+                                            SnailSleepApplication.bleManager.flush();
                                             return;
                                         }
                                     }
@@ -187,8 +187,8 @@ public class TcpSocketService extends Service {
                                 event.putInt("state", SnailSleepApplication.logLevel);
                                 EventBus.getDefault().post(event);
                                 BluetoothCommand command = new BluetoothCommand(GattCharacteristics.service4Characteristic10, 1, new byte[]{0x01});
-                                SnailSleepApplication.bleManager.enqueueCommand(command);
-                                SnailSleepApplication.bleManager.executeCommands();
+                                SnailSleepApplication.bleManager.enqueue(command);
+                                SnailSleepApplication.bleManager.flush();
                                 stopSelf();
                             }
                         }).start();
@@ -283,8 +283,8 @@ public class TcpSocketService extends Service {
             event.putInt("state", SnailSleepApplication.logLevel);
             EventBus.getDefault().post(event);
             BluetoothCommand command = new BluetoothCommand(GattCharacteristics.service4Characteristic10, 1, new byte[]{0x01});
-            SnailSleepApplication.bleManager.enqueueCommand(command);
-            SnailSleepApplication.bleManager.executeCommands();
+            SnailSleepApplication.bleManager.enqueue(command);
+            SnailSleepApplication.bleManager.flush();
             stopSelf();
             throw e;
         }
@@ -311,8 +311,8 @@ public class TcpSocketService extends Service {
             event.putInt("state", SnailSleepApplication.logLevel);
             EventBus.getDefault().post(event);
             BluetoothCommand command = new BluetoothCommand(GattCharacteristics.service4Characteristic10, 1, new byte[]{0x01});
-            SnailSleepApplication.bleManager.enqueueCommand(command);
-            SnailSleepApplication.bleManager.executeCommands();
+            SnailSleepApplication.bleManager.enqueue(command);
+            SnailSleepApplication.bleManager.flush();
             stopSelf();
         }
     }

@@ -201,7 +201,7 @@ public class MixMusicServiceManager {
 					if(SnailSleepApplication.isDeviceBound){
 						// The default "S1" means that an unset model preference counts as S1.
 						if(PrefsUtils.getString("BING_DEVICE_MODEL", "S1").equals("S1")){
-							SnailSleepApplication.bleManager.onMusicStopped();
+							SnailSleepApplication.bleManager.queueFirstConnectCommands();
 						}
 					}
 					EventBus.getDefault().post(new FlagEvent(false));
@@ -259,7 +259,7 @@ public class MixMusicServiceManager {
 				}
 				// Unlike stopMusic, this path does not check the device model.
 				if (!isAnyPlaying() && SnailSleepApplication.isDeviceBound) {
-					SnailSleepApplication.bleManager.onMusicStopped();
+					SnailSleepApplication.bleManager.queueFirstConnectCommands();
 				}
 			    sendActionBroadcast("com.brararen.idream.ziranyin_stop");
 		} catch (RemoteException e) {
@@ -281,7 +281,7 @@ public class MixMusicServiceManager {
 				}
 				// The pillow music is stopped whether or not local sound was playing.
 				if(PrefsUtils.getBoolean(context, "IS_PILLOW_MUSIC_PLAYING", false)){
-					SnailSleepApplication.bleManager.stopPillowMusic();
+					SnailSleepApplication.bleManager.queueStopCommand();
 				}
 			}
 		}

@@ -214,19 +214,19 @@ public class A2dpBindTipsActivity extends BaseActivity implements BaseView {
                                     BluetoothEvent event = new BluetoothEvent(BluetoothEventType.A2DP_BIND_SUCESS);
                                     org.greenrobot.eventbus.EventBus.getDefault().post(event);
                                     handler.sendEmptyMessageDelayed(2, 1000);
-                                    SnailSleepApplication.bleScanner.connectDevice(deviceName);
+                                    SnailSleepApplication.bleScanner.startScanForMac(deviceName);
                                     break;
                                 case "READY":
                                     BluetoothEvent event2 = new BluetoothEvent(BluetoothEventType.A2DP_BIND_SUCESS);
                                     org.greenrobot.eventbus.EventBus.getDefault().post(event2);
                                     handler.sendEmptyMessageDelayed(2, 1000);
-                                    SnailSleepApplication.bleScanner.connectDevice(deviceName);
+                                    SnailSleepApplication.bleScanner.startScanForMac(deviceName);
                                     break;
                                 case "EXPIRED":
                                     BluetoothEvent event3 = new BluetoothEvent(BluetoothEventType.A2DP_BIND_SUCESS);
                                     org.greenrobot.eventbus.EventBus.getDefault().post(event3);
                                     handler.sendEmptyMessageDelayed(2, 1000);
-                                    SnailSleepApplication.bleScanner.connectDevice(deviceName);
+                                    SnailSleepApplication.bleScanner.startScanForMac(deviceName);
                                     break;
                                 // onEventMainThread reads DEVICE_NAME and DEVICE_STATUS from this
                                 // SEARCH_RESULT event and shows the bound-by-others dialog.
@@ -547,7 +547,7 @@ public class A2dpBindTipsActivity extends BaseActivity implements BaseView {
                             BluetoothEvent event = new BluetoothEvent(BluetoothEventType.A2DP_BIND_SUCESS);
                             org.greenrobot.eventbus.EventBus.getDefault().post(event);
                             handler.sendEmptyMessageDelayed(2, 1000);
-                            SnailSleepApplication.bleScanner.connectDevice(A2dpBindTipsActivity.this.deviceName);
+                            SnailSleepApplication.bleScanner.startScanForMac(A2dpBindTipsActivity.this.deviceName);
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         }
                     });

@@ -30,8 +30,8 @@ public class CommandSender {
      */
     @TargetApi(18)
     public boolean writeData(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] data) {
-        if(!SnailSleepApplication.bleScanner.isEnabled()) return false;
-        if(!SnailSleepApplication.bleScanner.connected) return false;
+        if(!SnailSleepApplication.bleScanner.isBluetoothEnabled()) return false;
+        if(!SnailSleepApplication.bleScanner.gattConnected) return false;
         if(characteristic==null) {
             LogUtils.debug("the characteristic not exist");
             return true;
@@ -67,9 +67,9 @@ public class CommandSender {
                     break;
                 case 176:
                     LogUtils.debug("设置音量命令写入返回");
-                    SnailSleepApplication.bleManager.busy = false;
+                    SnailSleepApplication.bleManager.operating = false;
                     SnailSleepApplication.pillowManager.retryCount = 0;
-                    SnailSleepApplication.pillowManager.messageHandler.removeCallbacksAndMessages(null);
+                    SnailSleepApplication.pillowManager.handler.removeCallbacksAndMessages(null);
                     break;
                 case 177:
                     LogUtils.debug("设置闹钟铃声写入命令返回");
@@ -103,7 +103,7 @@ public class CommandSender {
                     break;
                 case 211:
                     LogUtils.debug("发送OTA数据包写入命令返回");
-                    SnailSleepApplication.bleManager.busy = false;
+                    SnailSleepApplication.bleManager.operating = false;
                     SnailSleepApplication.pillowManager.retryCount = 0;
                     break;
                 case 163:
@@ -117,9 +117,9 @@ public class CommandSender {
                     break;
                 case 16:
                     LogUtils.debug("空包写入命令返回");
-                    SnailSleepApplication.pillowManager.messageHandler.removeMessages(0);
-                    SnailSleepApplication.pillowManager.messageHandler.removeCallbacksAndMessages(null);
-                    SnailSleepApplication.bleManager.busy = false;
+                    SnailSleepApplication.pillowManager.handler.removeMessages(0);
+                    SnailSleepApplication.pillowManager.handler.removeCallbacksAndMessages(null);
+                    SnailSleepApplication.bleManager.operating = false;
                     SnailSleepApplication.pillowManager.retryCount = 0;
                     break;
                 default:
@@ -142,7 +142,7 @@ public class CommandSender {
         // have run for the current connection.
         BluetoothManage.BluetoothCommand bluetoothCommand = new BluetoothManage.BluetoothCommand(GattSetup.writeCharacteristic,
                 1, buffer.array());
-        SnailSleepApplication.bleManager.addCommand(bluetoothCommand);
-        SnailSleepApplication.bleManager.executeCommand();
+        SnailSleepApplication.bleManager.enqueue(bluetoothCommand);
+        SnailSleepApplication.bleManager.flush();
     }
 }

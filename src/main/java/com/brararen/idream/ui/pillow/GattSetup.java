@@ -51,7 +51,7 @@ public class GattSetup {
         try{
             // busy is set before any other step and is not cleared in this method, even when an
             // exception is caught.
-            SnailSleepApplication.bleManager.busy = true;
+            SnailSleepApplication.bleManager.operating = true;
             readCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
 
             // Notification is chosen over indication when both are supported. If neither is

@@ -203,7 +203,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
         String model = PrefsUtils.getString(this,"BING_DEVICE_MODEL","S1");
         // Only an already connected S2 is queried here. Otherwise the page shows values stored in
         // prefs.
-        if(SnailSleepApplication.bleManager.isConnected){
+        if(SnailSleepApplication.bleScanner.gattConnected){
             if(model.equals("S2")){
                 CommandSender.send(PillowCommands.queryConfig);
                 CommandSender.send(PillowCommands.queryInfo);
@@ -283,16 +283,16 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
                             if (SnailSleepApplication.isDeviceBound) {
                                 switch (model) {
                                     case "S1":
-                                        GattManager.getInstance().writeCharacteristic(SnailSleepApplication.bleManager.gatt,
+                                        GattManager.getInstance().writeCharacteristic(SnailSleepApplication.bleScanner.gatt,
                                                 GattCharacteristics.service1Characteristic4, new byte[]{1});
                                         break;
                                     case "S2":
-                                        SnailSleepApplication.s2Service.unbind(0, "");
+                                        SnailSleepApplication.bleManager.queueBindCommands(0, "");
                                         break;
                                 }
                             } else {
-                                SnailSleepApplication.s2Service.stop();
-                                SnailSleepApplication.bleManager.clearBinding();
+                                SnailSleepApplication.bleManager.reset();
+                                SnailSleepApplication.bleScanner.disconnectGatt();
                             }
                             SleepDaoFactory.pillowRingsDao.deleteAll();
                             // The MAC is emptied before UNBIND_RESULT is raised below. This
@@ -769,7 +769,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
             updateText.setVisibility(View.GONE);
         }
         // Pillow config is queried again on every resume while connected.
-        if(SnailSleepApplication.bleManager.isConnected){
+        if(SnailSleepApplication.bleScanner.gattConnected){
             CommandSender.send(PillowCommands.queryConfig);
         }
     }
@@ -923,15 +923,15 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
                 // progress dialog again.
                 if (!SnailSleepApplication.isDeviceBound && (SnailSleepApplication.connectState == 0)) {
                     //连接设备
-                    if (SnailSleepApplication.bleManager.isBluetoothEnabled()) {
+                    if (SnailSleepApplication.bleScanner.isBluetoothEnabled()) {
                         reconnectDialog.showWithStatus(getResources().getString(R.string.get_pillow_info),
                                 SVProgressHUD.SVProgressHUDMaskType.Clear);
                         switch (model) {
                             case "S1":
-                                SnailSleepApplication.bleManager.connect();
+                                SnailSleepApplication.bleScanner.reconnect();
                                 break;
                             case "S2":
-                                SnailSleepApplication.s2Connector.connect();
+                                SnailSleepApplication.pillowManager.connect();
                                 break;
                         }
                         SnailSleepApplication.connectState = 1;
@@ -953,7 +953,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.iv_back:
                 // RESULT_OK is set only when no pillow is connected, as in onBackPressed.
-                if (!SnailSleepApplication.bleManager.isConnected) {
+                if (!SnailSleepApplication.bleScanner.gattConnected) {
                     setResult(RESULT_OK);
                 }
                 finish();
@@ -1139,7 +1139,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
                         // command with a trailing 0x00. Other models send nothing.
                         switch (model){
                             case "S1":
-                                GattManager.getInstance().writeCharacteristic(SnailSleepApplication.bleManager.gatt,
+                                GattManager.getInstance().writeCharacteristic(SnailSleepApplication.bleScanner.gatt,
                                         GattCharacteristics.service8Characteristic4, new byte[]{1});
                                 break;
                             case "S2":
@@ -1293,9 +1293,9 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
             // Phone mode while connected drops the connection and clears isDeviceBound.
             if (!isChecked) {
                 // 手机模式
-                if (SnailSleepApplication.bleManager.isConnected) {
+                if (SnailSleepApplication.bleScanner.gattConnected) {
                     SnailSleepApplication.isDeviceBound = false;
-                    SnailSleepApplication.s2Connector.disconnect();
+                    SnailSleepApplication.pillowManager.disconnect();
                 }
                 AnalyticsTracker.trackDeviceEvent(this, "changeMode_phone", "BLE", deviceId);
 
@@ -1305,7 +1305,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
                 // 枕头模式则更新枕头铃声选择列表
                 String model = PrefsUtils.getString(this, "BING_DEVICE_MODEL", "S1");
                 // Pillow mode on an S2 resets the default ring.
-                if (model.equals("S2")) PillowRingInit.resetDefaultRing();
+                if (model.equals("S2")) com.brararen.idream.s2Pillow.S2SoundManager.initAlarms();
             }
 
             // 如果前后native状态有变化，则发送更新native Fragment列表刷新的事件
@@ -1325,7 +1325,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
         // RESULT_OK is set only when no pillow is connected, as with the back icon.
-        if (!SnailSleepApplication.bleManager.isConnected) {
+        if (!SnailSleepApplication.bleScanner.gattConnected) {
             setResult(RESULT_OK);
         } else {
             if (!modeCheckBox.isChecked()) {
@@ -1388,7 +1388,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
                         PrefsUtils.saveInt(PillowInfoActivity.this, "IS_BINDING_PILLOW", 0);
                         PrefsUtils.saveInt(PillowInfoActivity.this, "MODE_STATE", 1);
                         PrefsUtils.saveString(PillowInfoActivity.this, "BING_DEVICE_MCU", "");
-                        SnailSleepApplication.bleManager.clearBinding();//解绑
+                        SnailSleepApplication.bleScanner.disconnectGatt();//解绑
                         finish();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }

@@ -13,7 +13,7 @@ import com.brararen.idream.data.db.model.Alarms;
 import com.brararen.idream.snailsleep_sdk.file.FileUtils;
 import com.brararen.idream.utils.BluetoothManage.BluetoothEvent;
 import com.brararen.idream.utils.BluetoothManage.BluetoothEventType;
-import com.brararen.idream.utils.BluetoothManage.CmdMessage;
+import com.brararen.idream.utils.BluetoothManage.BluetoothCommand;
 import com.brararen.idream.utils.BluetoothManage.PillowCommandQueue;
 import com.brararen.idream.utils.BluetoothManage.SleepReportManager;
 import com.brararen.idream.utils.AnalyticsTracker;
@@ -122,9 +122,9 @@ public class PillowNotifyHandler {
         // Any frame except A5 counts as a reply. It clears the reconnect count and drops every
         // pending message and callback on messageHandler.
         if (opCode != 0xA5) {
-            SnailSleepApplication.pillowManager.reconnectCount = 0;
-            SnailSleepApplication.pillowManager.messageHandler.removeMessages(0);
-            SnailSleepApplication.pillowManager.messageHandler.removeCallbacksAndMessages(null);
+            SnailSleepApplication.pillowManager.retryCount = 0;
+            SnailSleepApplication.pillowManager.handler.removeMessages(0);
+            SnailSleepApplication.pillowManager.handler.removeCallbacksAndMessages(null);
         }
         // Drops the counter byte. From here on, index 0 is the opcode and the last index is the
         // XOR byte.
@@ -155,7 +155,7 @@ public class PillowNotifyHandler {
                                 int glag = newDatas[2] & 0xff;
                                 if (glag == 0x66) {
                                     LogUtils.debug("发送绑定成功的广播");
-                                    PillowRingInit.resetDefaultRing();
+                                    com.brararen.idream.s2Pillow.S2SoundManager.initAlarms();
                                     BluetoothEvent event = new BluetoothEvent(BluetoothEventType.BIND_RESULT);
                                     event.putBoolean("BIND_RESULT", true);
                                     EventBus.getDefault().post(event);
@@ -165,7 +165,7 @@ public class PillowNotifyHandler {
                                 // equals exactly 2 after the increment above.
                                 if (PillowCommandQueue.connectionId == 2) {
                                     LogUtils.debug("发送绑定成功的广播");
-                                    PillowRingInit.resetDefaultRing();
+                                    com.brararen.idream.s2Pillow.S2SoundManager.initAlarms();
                                     BluetoothEvent event = new BluetoothEvent(BluetoothEventType.BIND_RESULT);
                                     event.putBoolean("BIND_RESULT", true);
                                     EventBus.getDefault().post(event);
@@ -179,7 +179,7 @@ public class PillowNotifyHandler {
                             // After an unbind, the command queue is reset and the scanner list is
                             // cleared.
                             SnailSleepApplication.bleManager.reset();
-                            SnailSleepApplication.bleScanner.clear();
+                            SnailSleepApplication.bleScanner.disconnectGatt();
                             LogUtils.debug("解绑成功");
                             break;
                         case 3:
@@ -283,9 +283,9 @@ public class PillowNotifyHandler {
                     } else {
                         LogUtils.debug("结束睡眠notify返回");
                         PrefsUtils.saveInt(appContext, "sleepState", 0);
-                        byte[] cmd = PillowCommands.CMD_REFRESH;
+                        byte[] cmd = PillowCommands.commandOp192;
                         // A refresh is requested after sleep ends.
-                        CommandSender.send(cmd);
+                        CommandSender.sendPacket(cmd);
                         PrefsUtils.saveBoolean(appContext, "IS_PILLOW_SLEEPING", false);
                     }
                     break;
@@ -301,13 +301,13 @@ public class PillowNotifyHandler {
                     natureFrameIndex = 0;
                     // The read starts at frame 0. The frame index is added as two bytes after the
                     // command.
-                    byte[] send = PillowCommands.CMD_READ_NATURE;
+                    byte[] send = PillowCommands.commandOp198;
                     ByteBuffer buffer = ByteBuffer.allocate(send.length + 2);
                     send = buffer
                             .put(send)
                             .put(ByteUtils.shortToBytes(natureFrameIndex))
                             .array();
-                    CommandSender.send(send);
+                    CommandSender.sendPacket(send);
                     break;
                 case 0xC6:
                     LogUtils.debug("自然音列表获取notify返回");
@@ -317,7 +317,7 @@ public class PillowNotifyHandler {
                     if (natureFrameIndex < natureFrameTotal) {
                         natureFrameIndex++;
                         if (natureFrameIndex < natureFrameTotal) {
-                            CommandSender.send(ByteBuffer.allocate(PillowCommands.CMD_READ_NATURE.length + 2).put(PillowCommands.CMD_READ_NATURE).put(ByteUtils.shortToBytes(natureFrameIndex)).array());
+                            CommandSender.sendPacket(ByteBuffer.allocate(PillowCommands.commandOp198.length + 2).put(PillowCommands.commandOp198).put(ByteUtils.shortToBytes(natureFrameIndex)).array());
                         } else {
                             natureFrameIndex = 0;
                             natureFrameTotal = 0;
@@ -367,9 +367,9 @@ public class PillowNotifyHandler {
                         if (volume != (newDatas[2] & 0xff)) {
                             LogUtils.debug("设置音量：" + volume);
                             // The byte sent is twice the stored value. A stored 10 goes out as 20.
-                            CommandSender.send(ByteBuffer
-                                    .allocate(PillowCommands.CMD_SET_VOLUME.length + 2)
-                                    .put(PillowCommands.CMD_SET_VOLUME).put((byte) 0x01)
+                            CommandSender.sendPacket(ByteBuffer
+                                    .allocate(PillowCommands.setVolume.length + 2)
+                                    .put(PillowCommands.setVolume).put((byte) 0x01)
                                     .put((byte) (volume * 2)).array());
                         }
                     }
@@ -538,7 +538,7 @@ public class PillowNotifyHandler {
                                 EventBus.getDefault().post(a);
                             } else {
                                 LogUtils.debug("添加同步报告的命令:" + frameIndex);
-                                CommandSender.send(ByteBuffer.allocate(PillowCommands.CMD_READ_REPORT.length + 2).put(PillowCommands.CMD_READ_REPORT).put(ByteUtils.shortToBytes(frameIndex)).array());
+                                CommandSender.sendPacket(ByteBuffer.allocate(PillowCommands.commandOp193.length + 2).put(PillowCommands.commandOp193).put(ByteUtils.shortToBytes(frameIndex)).array());
                             }
                         } else {
                             // When not syncing, the UI is only told that reports exist. Reading
@@ -578,7 +578,7 @@ public class PillowNotifyHandler {
                         frameIndex++;
                         if (frameIndex < frameTotal) {
                             LogUtils.debug("添加同步报告的命令:" + frameIndex);
-                            CommandSender.send(ByteBuffer.allocate(PillowCommands.CMD_READ_REPORT.length + 2).put(PillowCommands.CMD_READ_REPORT).put(ByteUtils.shortToBytes(frameIndex)).array());
+                            CommandSender.sendPacket(ByteBuffer.allocate(PillowCommands.commandOp193.length + 2).put(PillowCommands.commandOp193).put(ByteUtils.shortToBytes(frameIndex)).array());
                         } else {
                             frameIndex = 0;
                             frameTotal = 0;
@@ -587,8 +587,8 @@ public class PillowNotifyHandler {
                             BluetoothEvent readReportComplete = new BluetoothEvent(BluetoothEventType.READ_REPORT_COMPLETE);
                             readReportComplete.putBoolean("HAS_REPORT", hasReport);
                             EventBus.getDefault().post(readReportComplete);
-                            CommandSender.send(PillowCommands.CMD_REPORT_DONE);
-                            CommandSender.send(PillowCommands.CMD_REFRESH);
+                            CommandSender.sendPacket(PillowCommands.deleteReport);
+                            CommandSender.sendPacket(PillowCommands.commandOp192);
                         }
                     } else {
                         frameIndex = 0;
@@ -599,8 +599,8 @@ public class PillowNotifyHandler {
                         BluetoothEvent readReportComplete = new BluetoothEvent(BluetoothEventType.READ_REPORT_COMPLETE);
                         readReportComplete.putBoolean("HAS_REPORT", hasReport);
                         EventBus.getDefault().post(readReportComplete);
-                        CommandSender.send(PillowCommands.CMD_REPORT_DONE);
-                        CommandSender.send(PillowCommands.CMD_REFRESH);
+                        CommandSender.sendPacket(PillowCommands.deleteReport);
+                        CommandSender.sendPacket(PillowCommands.commandOp192);
                     }
                     break;
                 case 0xC2:
@@ -646,9 +646,9 @@ public class PillowNotifyHandler {
                     frameTotal = ByteUtils.readUnsignedShort(newDatas, 2);
                     LogUtils.debug("LOG数量：" + hasLogCount + "\n最近一条的LOG帧数：" + frameTotal);
                     if (hasLogCount > 0) {
-                        CommandSender.send(ByteBuffer
-                                .allocate(PillowCommands.CMD_READ_SENSOR_LOG.length + 2)
-                                .put(PillowCommands.CMD_READ_SENSOR_LOG)
+                        CommandSender.sendPacket(ByteBuffer
+                                .allocate(PillowCommands.commandOp203.length + 2)
+                                .put(PillowCommands.commandOp203)
                                 .put(ByteUtils.shortToBytes(frameIndex)).array());
                     }
                     break;
@@ -663,7 +663,7 @@ public class PillowNotifyHandler {
                         FileUtils.writeBytes(sensorDatas, sensorLogPath, true);
                         frameIndex++;
                         if (frameIndex < frameTotal) {
-                            CommandSender.send(ByteBuffer.allocate(PillowCommands.CMD_READ_SENSOR_LOG.length + 2).put(PillowCommands.CMD_READ_SENSOR_LOG).put(ByteUtils.shortToBytes(frameIndex)).array());
+                            CommandSender.sendPacket(ByteBuffer.allocate(PillowCommands.commandOp203.length + 2).put(PillowCommands.commandOp203).put(ByteUtils.shortToBytes(frameIndex)).array());
                         } else {
                             frameIndex = 0;
                             frameTotal = 0;
@@ -735,12 +735,12 @@ public class PillowNotifyHandler {
                                         // CMD_OTA_DATA is a shared static array. Its byte 2 is
                                         // overwritten with the chunk length plus 4 before each
                                         // frame is built.
-                                        PillowCommands.CMD_OTA_DATA[2] = (byte) (size + 4);
-                                        byte[] frame = ByteBuffer.allocate(PillowCommands.CMD_OTA_DATA.length + size + 2)
-                                                .put(PillowCommands.CMD_OTA_DATA)
+                                        PillowCommands.sendOtaPacket[2] = (byte) (size + 4);
+                                        byte[] frame = ByteBuffer.allocate(PillowCommands.sendOtaPacket.length + size + 2)
+                                                .put(PillowCommands.sendOtaPacket)
                                                 .put(ByteUtils.shortToBytes(SnailSleepApplication.volumeLevel * 20 + i))
                                                 .put(imageData, 0, size).array();
-                                        CommandSender.send(frame);
+                                        CommandSender.sendPacket(frame);
                                     } else {
                                         byte[] imageData = new byte[13];
                                         int size = fis1.read(imageData, 0, 13);
@@ -749,12 +749,12 @@ public class PillowNotifyHandler {
                                         if (size == -1) {
                                             return;
                                         }
-                                        PillowCommands.CMD_OTA_DATA[2] = (byte) (size + 4);
-                                        byte[] frame = ByteBuffer.allocate(PillowCommands.CMD_OTA_DATA.length + size + 2)
-                                                .put(PillowCommands.CMD_OTA_DATA)
+                                        PillowCommands.sendOtaPacket[2] = (byte) (size + 4);
+                                        byte[] frame = ByteBuffer.allocate(PillowCommands.sendOtaPacket.length + size + 2)
+                                                .put(PillowCommands.sendOtaPacket)
                                                 .put(ByteUtils.shortToBytes(SnailSleepApplication.volumeLevel * 20 + i))
                                                 .put(imageData, 0, size).array();
-                                        CommandSender.send(frame);
+                                        CommandSender.sendPacket(frame);
                                     }
                                 }
 
@@ -797,21 +797,21 @@ public class PillowNotifyHandler {
                                     if (size1 != 19) {
                                         byte[] imageData = new byte[13];
                                         int size = fis2.read(imageData, 0, 13);
-                                        PillowCommands.CMD_OTA_DATA[2] = (byte) (size + 4);
-                                        byte[] a = ByteBuffer.allocate(PillowCommands.CMD_OTA_DATA.length + size + 2)
-                                                .put(PillowCommands.CMD_OTA_DATA)
+                                        PillowCommands.sendOtaPacket[2] = (byte) (size + 4);
+                                        byte[] a = ByteBuffer.allocate(PillowCommands.sendOtaPacket.length + size + 2)
+                                                .put(PillowCommands.sendOtaPacket)
                                                 .put(ByteUtils.shortToBytes(SnailSleepApplication.volumeLevel * 20 + size1))
                                                 .put(imageData, 0, size).array();
-                                        CommandSender.send(a);
+                                        CommandSender.sendPacket(a);
                                     } else {
                                         byte[] imageData = new byte[9];
                                         int size = fis2.read(imageData, 0, 9);
-                                        PillowCommands.CMD_OTA_DATA[2] = (byte) (size + 4);
-                                        byte[] a = ByteBuffer.allocate(PillowCommands.CMD_OTA_DATA.length + size + 2)
-                                                .put(PillowCommands.CMD_OTA_DATA)
+                                        PillowCommands.sendOtaPacket[2] = (byte) (size + 4);
+                                        byte[] a = ByteBuffer.allocate(PillowCommands.sendOtaPacket.length + size + 2)
+                                                .put(PillowCommands.sendOtaPacket)
                                                 .put(ByteUtils.shortToBytes(SnailSleepApplication.volumeLevel * 20 + size1))
                                                 .put(imageData, 0, size).array();
-                                        CommandSender.send(a);
+                                        CommandSender.sendPacket(a);
                                     }
 
 
@@ -831,14 +831,14 @@ public class PillowNotifyHandler {
                     // A single frame carries at most 14 SSID bytes. Its index byte is 0x80, which
                     // marks it as the last frame.
                     if (ssid.length <= 14) {
-                        ByteBuffer b2 = ByteBuffer.allocate(PillowCommands.CMD_WIFI_SSID.length + ssid.length + 1).put(PillowCommands.CMD_WIFI_SSID).put((byte) 0x80).put(ssid);
+                        ByteBuffer b2 = ByteBuffer.allocate(PillowCommands.commandOp213.length + ssid.length + 1).put(PillowCommands.commandOp213).put((byte) 0x80).put(ssid);
                         byte[] b3 = b2.array();
                         // Byte 2 becomes the frame length minus 2. It is set before the XOR is
                         // computed, so the checksum covers it. b3 and b2.array() are the same
                         // array.
                         b3[2] = (byte) (b3.length - 2);
                         ByteBuffer b4 = ByteBuffer.allocate(b2.array().length + 1).put(b3).put(ByteUtils.xorChecksum(b2.array(), 2, b2.array().length));
-                        CmdMessage ssidMessage2 = new CmdMessage(PillowUuids.WRITE_CHAR_UUID, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE, b4.array());
+                        BluetoothCommand ssidMessage2 = new BluetoothCommand(GattSetup.writeCharacteristic, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE, b4.array());
                         SnailSleepApplication.bleManager.enqueue(ssidMessage2);
                         break;
                     } else {
@@ -853,13 +853,13 @@ public class PillowNotifyHandler {
                             int index = i * 14;
                             byte[] ssidTemp = new byte[size];
                             System.arraycopy(ssid, index, ssidTemp, 0, ssidTemp.length);
-                            ByteBuffer ssidBuffer = ByteBuffer.allocate(PillowCommands.CMD_WIFI_SSID.length + ssidTemp.length + 1);
+                            ByteBuffer ssidBuffer = ByteBuffer.allocate(PillowCommands.commandOp213.length + ssidTemp.length + 1);
                             if (i == frameCount - 1) {
-                                ssidBuffer.put(PillowCommands.CMD_WIFI_SSID)
+                                ssidBuffer.put(PillowCommands.commandOp213)
                                         .put((byte) (i + 0x80))//最后一帧
                                         .put(ssidTemp);
                             } else {
-                                ssidBuffer.put(PillowCommands.CMD_WIFI_SSID)
+                                ssidBuffer.put(PillowCommands.commandOp213)
                                         .put((byte) i)
                                         .put(ssidTemp);
                             }
@@ -870,7 +870,7 @@ public class PillowNotifyHandler {
                                     .put(ByteUtils.xorChecksum(ssidBuffer.array(), 2, ssidBuffer.array().length));
                             // Enqueued directly as a write without response, with its own XOR
                             // appended, instead of going through CommandSender.
-                            CmdMessage ssidMessage2 = new CmdMessage(PillowUuids.WRITE_CHAR_UUID, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE, ssidBuffer2.array());
+                            BluetoothCommand ssidMessage2 = new BluetoothCommand(GattSetup.writeCharacteristic, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE, ssidBuffer2.array());
                             SnailSleepApplication.bleManager.enqueue(ssidMessage2);
                         }
                     }
@@ -909,9 +909,9 @@ public class PillowNotifyHandler {
                     frameTotal = ByteUtils.readUnsignedShort(newDatas, 2);
                     LogUtils.debug("LOG数量：" + hasLogCount1 + "\n最近一条的LOG帧数：" + frameTotal);
                     if (hasLogCount1 > 0) {
-                        CommandSender.send(ByteBuffer
-                                .allocate(PillowCommands.CMD_READ_S2_LOG.length + 2)
-                                .put(PillowCommands.CMD_READ_S2_LOG)
+                        CommandSender.sendPacket(ByteBuffer
+                                .allocate(PillowCommands.commandOp220.length + 2)
+                                .put(PillowCommands.commandOp220)
                                 .put(ByteUtils.shortToBytes(frameIndex)).array());
                     }
                     break;
@@ -925,7 +925,7 @@ public class PillowNotifyHandler {
                         FileUtils.writeBytes(logDatas, s2LogPath, true);
                         frameIndex++;
                         if (frameIndex < frameTotal) {
-                            CommandSender.send(ByteBuffer.allocate(PillowCommands.CMD_READ_S2_LOG.length + 2).put(PillowCommands.CMD_READ_S2_LOG).put(ByteUtils.shortToBytes(frameIndex)).array());
+                            CommandSender.sendPacket(ByteBuffer.allocate(PillowCommands.commandOp220.length + 2).put(PillowCommands.commandOp220).put(ByteUtils.shortToBytes(frameIndex)).array());
                         } else {
                             frameIndex = 0;
                             frameTotal = 0;
@@ -933,7 +933,7 @@ public class PillowNotifyHandler {
                             BluetoothEvent bt = new BluetoothEvent(BluetoothEventType.LOG_COMPLETE);
                             EventBus.getDefault().post(bt);
                             // LOG_DONE is sent only after LOG_COMPLETE has been posted.
-                            CommandSender.send(PillowCommands.CMD_S2_LOG_DONE);
+                            CommandSender.sendPacket(PillowCommands.commandOp221);
                         }
                     } else {
                         frameIndex = 0;
@@ -941,7 +941,7 @@ public class PillowNotifyHandler {
                         LogUtils.debug("LOG读取完成,地址：" + s2LogPath);
                         BluetoothEvent bt = new BluetoothEvent(BluetoothEventType.LOG_COMPLETE);
                         EventBus.getDefault().post(bt);
-                        CommandSender.send(PillowCommands.CMD_S2_LOG_DONE);
+                        CommandSender.sendPacket(PillowCommands.commandOp221);
                     }
                     break;
                 case 0xDD:
@@ -1021,7 +1021,7 @@ public class PillowNotifyHandler {
             LogUtils.debug("校验失败:" + xor);
             // The error reply is queued ahead of everything else, and the flush below sends it
             // next.
-            CmdMessage cmd = new CmdMessage(PillowUuids.WRITE_CHAR_UUID, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE, PillowCommandQueue.appendChecksum(PillowCommands.CMD_CHECKSUM_ERROR));
+            BluetoothCommand cmd = new BluetoothCommand(GattSetup.writeCharacteristic, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE, PillowCommandQueue.appendChecksum(PillowCommands.commandOp216));
             SnailSleepApplication.bleManager.enqueueFirst(cmd);
         }
         LogUtils.debugTagged("DevTag","设为false");

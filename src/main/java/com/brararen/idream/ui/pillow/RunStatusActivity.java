@@ -35,10 +35,10 @@ public class RunStatusActivity extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pillow_runstatus);
-        if (SnailSleepApplication.bleScanner.isScanning) {
-            CommandSender.send(PillowCommands.runStatusCommand1);
-            CommandSender.send(PillowCommands.runStatusCommand2);
-            CommandSender.send(PillowCommands.runStatusCommand3);
+        if (SnailSleepApplication.bleScanner.gattConnected) {
+            CommandSender.sendPacket(PillowCommands.queryBattery);
+            CommandSender.sendPacket(PillowCommands.commandOp200);
+            CommandSender.sendPacket(PillowCommands.commandOp201);
         }
         EventBus.getDefault().register(this);
         ButterKnife.bind(this);

@@ -77,7 +77,7 @@ public class S2BindTipTwoActivity extends BaseActivity {
         handler = new ActivityHandler(this);
         // If Bluetooth is off, the animation waits: it starts from the BLUETOOTH_ENABLE event or
         // when focus comes back with Bluetooth on.
-        if(!SnailSleepApplication.bluetoothManager.isBluetoothEnabled()) initLocale();
+        if(!SnailSleepApplication.bleScanner.isBluetoothEnabled()) initLocale();
     }
 
     /**
@@ -115,7 +115,7 @@ public class S2BindTipTwoActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         // Fires on every focus gain, e.g. after the enable-Bluetooth dialog closes. The cycle is
         // reset first so two loops never run side by side.
-        if( SnailSleepApplication.bluetoothManager.isBluetoothEnabled() &&hasFocus){
+        if( SnailSleepApplication.bleScanner.isBluetoothEnabled() &&hasFocus){
             //界面可见
             initActivityCollector();
             LogUtils.debug("开始动画");

@@ -235,7 +235,7 @@ public class S2BleBindActivity extends BaseActivity implements BaseView {
                 // the next tick would report failure at once.
                 progress.setProgress(0);
                 progressHandler.sendEmptyMessageDelayed(1, 300);
-                SnailSleepApplication.bleScanner.connect(deviceName);
+                SnailSleepApplication.bleScanner.startScanForMac(deviceName);
                 bindFlag = false;
                 break;
             case R.id.btn_retry: {
@@ -262,7 +262,7 @@ public class S2BleBindActivity extends BaseActivity implements BaseView {
         SnailLogger.debug("S2BleBindActivity is onDestroy");
         EventBus.getDefault().unregister(this);
         // Cleared on every exit from this screen, whether the bind succeeded or not.
-        SnailSleepApplication.bleScanner.isBinding = false;
+        SnailSleepApplication.bleScanner.binding = false;
 
     }
 
@@ -331,8 +331,8 @@ public class S2BleBindActivity extends BaseActivity implements BaseView {
                     PrefsUtils.getString(this, "BING_DEVICE_NAME", "");
                     // The device's own name and MAC are stored before initLocale, which sends them
                     // together with the stored SN, MCU and model.
-                    String pName = SnailSleepApplication.bleScanner.bluetoothGatt.getDevice().getName();
-                    String pAdress = SnailSleepApplication.bleScanner.currentDevice.getMac();
+                    String pName = SnailSleepApplication.bleScanner.gatt.getDevice().getName();
+                    String pAdress = SnailSleepApplication.bleScanner.selectedDevice.getMac();
                     PrefsUtils.saveString(appContext, "BING_DEVICE_NAME", pName);
                     PrefsUtils.saveString(appContext, "BING_DEVICE_MAC", pAdress);
                     initLocale();
@@ -368,17 +368,17 @@ public class S2BleBindActivity extends BaseActivity implements BaseView {
         //埋点 枕头绑定 binding
         AnalyticsTracker.trackPillowOperation(appContext, "binding", "BLE", deviceSN);
 
-        SnailLogger.debug("枕头连接状态" + SnailSleepApplication.bleScanner.isConnected);
+        SnailLogger.debug("枕头连接状态" + SnailSleepApplication.bleScanner.gattConnected);
         // Nothing is sent while the scanner reports no connection.
-        if (SnailSleepApplication.bleScanner.isConnected) {
-            if (SnailSleepApplication.bleScanner.getCurrentDevice() == null) {
+        if (SnailSleepApplication.bleScanner.gattConnected) {
+            if (SnailSleepApplication.bleScanner.getSelectedDevice() == null) {
                 BluetoothEvent event = new BluetoothEvent(BluetoothEventType.BIND_RESULT);
                 event.putBoolean("BIND_RESULT", false);
                 EventBus.getDefault().post(event);
                 return;
             }
-            pillowMac = SnailSleepApplication.bleScanner.getCurrentDevice().getMac();
-            pillowName = SnailSleepApplication.bleScanner.getCurrentDevice().getName();
+            pillowMac = SnailSleepApplication.bleScanner.getSelectedDevice().getMac();
+            pillowName = SnailSleepApplication.bleScanner.getSelectedDevice().getName();
             // An empty MAC or name ends the attempt without any result event, so only the progress
             // timeout will report failure.
             if (TextUtils.isEmpty(pillowMac) || TextUtils.isEmpty(pillowName)) {

@@ -430,11 +430,11 @@ public class SimplePillowInfoActivity extends BaseActivity {
                                 // unbound device would close the dialog and show the wake tips
                                 // instead of the syncing state.
                                 syncRequested = true;
-                                if (SnailSleepApplication.bleScanner.isConnected) {
+                                if (SnailSleepApplication.bleScanner.gattConnected) {
                                     // between 06:00 and 20:00 the manager handles the sync, otherwise the command is sent directly
                                     int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                                     if (hour >= 6 && hour < 20) {
-                                        SnailSleepApplication.bleManager.syncReports();
+                                        CommandSender.sendPacket(PillowCommands.commandOp192);
                                     } else {
                                         LogUtils.debug("添加同步报告的命令");
                                         // The buffer holds the command bytes plus exactly two
@@ -469,7 +469,7 @@ public class SimplePillowInfoActivity extends BaseActivity {
                             syncViewHolder.progress.setProgress(0);
                             if (SnailSleepApplication.bleScanner.isBluetoothEnabled()) {
                                 syncRequested = true;
-                                if (SnailSleepApplication.bleScanner.isConnected) {
+                                if (SnailSleepApplication.bleScanner.gattConnected) {
                                     LogUtils.debug("添加同步报告的命令");
                                     CommandSender.sendPacket(ByteBuffer.allocate(PillowCommands.commandOp193.length + 2)
                                             .put(PillowCommands.commandOp193)

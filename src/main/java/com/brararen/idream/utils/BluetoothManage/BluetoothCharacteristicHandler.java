@@ -52,11 +52,11 @@ public class BluetoothCharacteristicHandler {
             return gatt.readCharacteristic(characteristic);
         } else {
             LogUtils.debug("设置isOpreating为false");
-            SnailSleepApplication.bleManager.isOpreating = false;
+            SnailSleepApplication.bleManager.operating = false;
             if (SnailSleepApplication.isFirstLaunch) {
                 LogUtils.debug("没有对应的characteristic");
             }
-            SnailSleepApplication.bleManager.executeNextCommand();
+            SnailSleepApplication.bleManager.flush();
 
             return true;
         }
@@ -68,7 +68,7 @@ public class BluetoothCharacteristicHandler {
      */
     public static void handleReadResult(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int packetIndex) {
         LogUtils.debug("设置isOpreating为false");
-        SnailSleepApplication.bleManager.isOpreating = false;
+        SnailSleepApplication.bleManager.operating = false;
         byte[] value = characteristic.getValue();
         if (SnailSleepApplication.isFirstLaunch && value != null && value.length > 0) {
             LogUtils.debug("读取信息反馈数据：" + ByteUtils.bytesToHexSpaced(value) + "\n数据长度：" + value.length);
@@ -244,11 +244,11 @@ public class BluetoothCharacteristicHandler {
                         }
                     } else {
                         ByteAccumulator.getInstance().addBytes(value);
-                        SnailSleepApplication.bleManager.addCommand(command);
+                        SnailSleepApplication.bleManager.enqueue(command);
                     }
                 } else {
                     ByteAccumulator.getInstance().addBytes(value);
-                    SnailSleepApplication.bleManager.addCommand(command);
+                    SnailSleepApplication.bleManager.enqueue(command);
                 }
                 break;
 //            服务6的读取特征
@@ -276,11 +276,11 @@ public class BluetoothCharacteristicHandler {
                         }
                     } else {
                         ByteCollector.getInstance().append(value);
-                        BluetoothCharacteristicHandler.getInstance().readCharacteristic(SnailSleepApplication.bleScanner.bluetoothGatt, GattCharacteristics.service6Characteristic1);
+                        BluetoothCharacteristicHandler.getInstance().readCharacteristic(SnailSleepApplication.bleScanner.gatt, GattCharacteristics.service6Characteristic1);
                     }
                 } else {
                     ByteCollector.getInstance().append(value);
-                    BluetoothCharacteristicHandler.getInstance().readCharacteristic(SnailSleepApplication.bleScanner.bluetoothGatt, GattCharacteristics.service6Characteristic1);
+                    BluetoothCharacteristicHandler.getInstance().readCharacteristic(SnailSleepApplication.bleScanner.gatt, GattCharacteristics.service6Characteristic1);
                 }
                 break;
 
@@ -356,7 +356,7 @@ public class BluetoothCharacteristicHandler {
                 BluetoothReportHandler.parseDreamInfo(value);
                 break;
         }
-        SnailSleepApplication.bleManager.executeNextCommand();
+        SnailSleepApplication.bleManager.flush();
     }
 
     /**

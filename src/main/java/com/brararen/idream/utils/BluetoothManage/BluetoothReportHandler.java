@@ -79,8 +79,8 @@ public class BluetoothReportHandler {
                 // report go to the same path, which saveReportToDb has just emptied.
                 BluetoothCommand bluetoothCommand = new BluetoothCommand(GattCharacteristics.service4Characteristic3,
                         1, new byte[]{1});
-                SnailSleepApplication.bleManager.pushCommand(bluetoothCommand);
-                SnailSleepApplication.bleManager.processCommands();
+                SnailSleepApplication.bleManager.enqueue(bluetoothCommand);
+                SnailSleepApplication.bleManager.flush();
             } else {//报告传输完了,发送读取完成事件
                 if (SnailSleepApplication.isFirstLaunch) LogUtils.debug("报告读取完成");
                 BluetoothEvent bluetoothEvent = new BluetoothEvent(BluetoothEventType.READ_REPORT_COMPLETE);
@@ -91,8 +91,8 @@ public class BluetoothReportHandler {
             // Appended, so a report's chunks are joined in arrival order.
             FileUtils.writeBytes(data, filePath, true);
             BluetoothCommand bluetoothCommand = new BluetoothCommand(GattCharacteristics.service4Characteristic3, 0, null);
-            SnailSleepApplication.bleManager.pushCommand(bluetoothCommand);
-            SnailSleepApplication.bleManager.processCommands();
+            SnailSleepApplication.bleManager.enqueue(bluetoothCommand);
+            SnailSleepApplication.bleManager.flush();
         }
     }
 
@@ -314,8 +314,8 @@ public class BluetoothReportHandler {
                 SleepDaoFactory.sleepDao.update(value);
             }
             BluetoothCommand command = new BluetoothCommand(GattCharacteristics.service4Characteristic10, 1, new byte[]{1});
-            SnailSleepApplication.bleManager.addCommand(command);
-            SnailSleepApplication.bleManager.processCommands();
+            SnailSleepApplication.bleManager.enqueue(command);
+            SnailSleepApplication.bleManager.flush();
         }
         try {
             // The lookup needs BeginTime stored in exactly the "yyyy-MM-dd HH:mm:ss" form built
@@ -337,8 +337,8 @@ public class BluetoothReportHandler {
                     SnailSleepApplication.logLevel = 0;
                     BluetoothCommand bluetoothCommand = new BluetoothCommand(GattCharacteristics.service4Characteristic10,
                             1, new byte[]{1});
-                    SnailSleepApplication.bleManager.addCommand(bluetoothCommand);
-                    SnailSleepApplication.bleManager.processCommands();
+                    SnailSleepApplication.bleManager.enqueue(bluetoothCommand);
+                    SnailSleepApplication.bleManager.flush();
                 } else {
                     sleepRecord.setTransportFlag(0);
                     // The TCP service is started only for a bound device on Wi-Fi, using the IP

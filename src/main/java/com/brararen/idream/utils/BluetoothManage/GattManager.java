@@ -64,7 +64,7 @@ public class GattManager {
             EventBus.getDefault().post(bluetoothEvent);
             return false;
         }
-        if (!SnailSleepApplication.bleScanner.isConnected) {
+        if (!SnailSleepApplication.bleScanner.gattConnected) {
             BluetoothEvent bluetoothEvent = new BluetoothEvent(BluetoothEventType.DEVICE_CONNECT_STATUS);
             EventBus.getDefault().post(bluetoothEvent);
             return false;
@@ -82,11 +82,11 @@ public class GattManager {
             // command starts. True is returned so the caller does not treat this as a failed
             // write.
             LogUtils.debug("设置isOpreating为false");
-            SnailSleepApplication.bleManager.isOperating = false;
+            SnailSleepApplication.bleManager.operating = false;
             if (SnailSleepApplication.isFirstLaunch) {
                 LogUtils.debug("没有对应的characteristic");
             }
-            SnailSleepApplication.bleManager.executeNextCommand();
+            SnailSleepApplication.bleManager.flush();
             return true;
         }
     }
@@ -99,7 +99,7 @@ public class GattManager {
         // the pillow handler are dropped before the result is examined, so the next command can go
         // out.
         LogUtils.debug("设置isOpreating为false");
-        SnailSleepApplication.bleManager.isOperating = false;
+        SnailSleepApplication.bleManager.operating = false;
         SnailSleepApplication.pillowManager.handler.removeCallbacksAndMessages(null);
         // Version with dots removed, e.g. "1.05" -> 105 and "1.10" -> 110. "1.05" is used when
         // nothing is stored. A value that is not all digits after removing dots makes parseLong
@@ -115,8 +115,8 @@ public class GattManager {
             }
             BluetoothEvent bluetoothEvent = new BluetoothEvent(BluetoothEventType.SERVICE_DISCOVERY_FAIL);
             EventBus.getDefault().post(bluetoothEvent);
-            SnailSleepApplication.bleManager.clearCommands();
-            SnailSleepApplication.bleScanner.disconnect();
+            SnailSleepApplication.bleManager.reset();
+            SnailSleepApplication.bleScanner.disconnectGatt();
             return;
         }
         // Most branches act only for versions up to 105. For newer devices they just log, and the
@@ -128,7 +128,7 @@ public class GattManager {
                 }
                 if (deviceVersion <= 105) {
                     if (status == BluetoothGatt.GATT_SUCCESS) {
-                        SnailSleepApplication.bleScanner.disconnect();
+                        SnailSleepApplication.bleScanner.disconnectGatt();
                         BluetoothEvent bluetoothEvent = new BluetoothEvent(BluetoothEventType.UNBIND_RESULT);
                         bluetoothEvent.putBoolean("UNBIND_RESULT", true);
                         EventBus.getDefault().post(bluetoothEvent);
@@ -149,7 +149,7 @@ public class GattManager {
                     if (SnailSleepApplication.isFirstLaunch) {
                         LogUtils.debug("绑定失败");
                     }
-                    SnailSleepApplication.bleManager.clearCommands();
+                    SnailSleepApplication.bleManager.reset();
                 }
                 break;
             case "75559802-eab5-42e5-9ef2-ea8e572cd9a5"://读取音乐列表
@@ -160,7 +160,7 @@ public class GattManager {
                     if (status == BluetoothGatt.GATT_SUCCESS) {
                         // Only queued here. The executeNextCommand after the switch starts it.
                         BluetoothCommand command = new BluetoothCommand(GattCharacteristics.service6Characteristic4, 0, null);
-                        SnailSleepApplication.bleManager.addCommand(command);
+                        SnailSleepApplication.bleManager.enqueue(command);
                     } else {
                         if (SnailSleepApplication.isFirstLaunch) {
                             LogUtils.debug("没有音乐列表需要同步");
@@ -188,7 +188,7 @@ public class GattManager {
                             if (SnailSleepApplication.isFirstLaunch) {
                                 LogUtils.debug("信息不一致,清空列表,发送绑定信息失效");
                             }
-                            SnailSleepApplication.bleManager.clearCommands();
+                            SnailSleepApplication.bleManager.reset();
                             BluetoothEvent bluetoothEvent = new BluetoothEvent(BluetoothEventType.BIND_STATUS_DISABLE);
                             EventBus.getDefault().post(bluetoothEvent);
                             break;
@@ -223,7 +223,7 @@ public class GattManager {
                             if (SnailSleepApplication.isFirstLaunch) {
                                 LogUtils.debug("信息不一致");
                             }
-                            SnailSleepApplication.bleManager.clearCommands();
+                            SnailSleepApplication.bleManager.reset();
                             BluetoothEvent bluetoothEvent = new BluetoothEvent(BluetoothEventType.BIND_STATUS_DISABLE);
                             EventBus.getDefault().post(bluetoothEvent);
                             PrefsUtils.saveInt(appContext, "IS_BINDING_PILLOW", 0);
@@ -247,8 +247,8 @@ public class GattManager {
                         // Queued and started at once. executeNextCommand also runs again after the
                         // switch.
                         BluetoothCommand command = new BluetoothCommand(GattCharacteristics.service4Characteristic3, 0, null);
-                        SnailSleepApplication.bleManager.addCommand(command);
-                        SnailSleepApplication.bleManager.executeNextCommand();
+                        SnailSleepApplication.bleManager.enqueue(command);
+                        SnailSleepApplication.bleManager.flush();
                     }
                 }
                 break;
@@ -262,7 +262,7 @@ public class GattManager {
                             LogUtils.debug("可以铃声更新，需要同步");
                         }
                         // Read directly, not through the command queue.
-                        BluetoothCharacteristicHandler.getInstance().readCharacteristic(SnailSleepApplication.bleScanner.bluetoothGatt, GattCharacteristics.service6Characteristic1);
+                        BluetoothCharacteristicHandler.getInstance().readCharacteristic(SnailSleepApplication.bleScanner.gatt, GattCharacteristics.service6Characteristic1);
                     } else {
                         if (SnailSleepApplication.isFirstLaunch) {
                             LogUtils.debug("铃声无需更新");
@@ -274,7 +274,7 @@ public class GattManager {
                 break;
             case "abba675d-0eae-437e-ae4d-d0eee9b83aec":
                 // The connection is dropped whatever the status is.
-                SnailSleepApplication.bleScanner.disconnect();
+                SnailSleepApplication.bleScanner.disconnectGatt();
                 break;
 
             case "b0a09dec-a628-4340-945f-0adb84fd9376": //写入wifi信息
@@ -299,7 +299,7 @@ public class GattManager {
                 // Disconnects only for the one brand checked. On other devices the connection
                 // stays.
                 if (SysUtils.getBrand().equals("OPPO")) {
-                    SnailSleepApplication.bleScanner.disconnect();
+                    SnailSleepApplication.bleScanner.disconnectGatt();
                 }
                 break;
 
@@ -308,7 +308,7 @@ public class GattManager {
         }
         // Every path except the early return above ends here, so the queue keeps moving even after
         // failed operations.
-        SnailSleepApplication.bleManager.executeNextCommand();
+        SnailSleepApplication.bleManager.flush();
     }
 
     public static boolean isServiceRunning(String serviceName, Context context) {

@@ -114,8 +114,8 @@ public class GattNotifyDispatcher {
                         // queued.
                         if (!NetworkUtils2.isWifiConnected(appContext)) {
                             BluetoothCommand cmd = new BluetoothCommand(GattCharacteristics.service4Characteristic10, 1, new byte[]{0x01});
-                            SnailSleepApplication.bleManager.addCommand(cmd);
-                            SnailSleepApplication.bleManager.executeCommands();
+                            SnailSleepApplication.bleManager.enqueue(cmd);
+                            SnailSleepApplication.bleManager.flush();
                         }
                         // PILLOW_IP is posted on every path, after the address has been saved.
                         BluetoothEvent bluetoothEventA = new BluetoothEvent(BluetoothEventType.PILLOW_IP);
@@ -145,8 +145,8 @@ public class GattNotifyDispatcher {
                         // Acknowledges the report notice by queueing a write of 0x01, then starts
                         // the queue.
                         BluetoothCommand bluetoothCommand = new BluetoothCommand(GattCharacteristics.service4Characteristic3, 1, new byte[]{0x01});
-                        SnailSleepApplication.bleManager.addCommand(bluetoothCommand);
-                        SnailSleepApplication.bleManager.executeCommands();
+                        SnailSleepApplication.bleManager.enqueue(bluetoothCommand);
+                        SnailSleepApplication.bleManager.flush();
                         // The sleep state is saved before AUTO_STOP is posted, so anything
                         // reacting to that event already reads 0.
                         PrefsUtils.saveInt(appContext, "sleepState", 0);
@@ -195,8 +195,8 @@ public class GattNotifyDispatcher {
                             }
                             // Read commands carry no data, hence length 0 and null.
                             BluetoothCommand bringtoothCmd = new BluetoothCommand(GattCharacteristics.service6Characteristic1, 0, null);
-                            SnailSleepApplication.bleManager.addReadCommand(bringtoothCmd);
-                            SnailSleepApplication.bleManager.executeCommands();
+                            SnailSleepApplication.bleManager.enqueue(bringtoothCmd);
+                            SnailSleepApplication.bleManager.flush();
                         } else {
                             if (SnailSleepApplication.isFirstLaunch) {
                                 LogUtils.debug("铃声无需更新");
@@ -219,7 +219,7 @@ public class GattNotifyDispatcher {
                             // Pending queued commands are dropped before the binding is reported
                             // invalid. Command 13 also resets IS_BINDING_PILLOW; this path does
                             // not.
-                            SnailSleepApplication.bleManager.clearCommands();
+                            SnailSleepApplication.bleManager.reset();
                             BluetoothEvent bluetoothEvent = new BluetoothEvent(BluetoothEventType.BIND_STATUS_DISABLE);
                             EventBus.getDefault().post(bluetoothEvent);
                         }
@@ -251,8 +251,8 @@ public class GattNotifyDispatcher {
                         // Only 0x01 queues a read of the music list. Otherwise nothing is posted.
                         if (musicSync == 0x01) {
                             BluetoothCommand bluetoothCmd = new BluetoothCommand(GattCharacteristics.service3Characteristic5, 0, null);
-                            SnailSleepApplication.bleManager.addReadCommand(bluetoothCmd);
-                            SnailSleepApplication.bleManager.executeCommands();
+                            SnailSleepApplication.bleManager.enqueue(bluetoothCmd);
+                            SnailSleepApplication.bleManager.flush();
                         } else {
                             if (SnailSleepApplication.isFirstLaunch) {
                                 LogUtils.debug("没有音乐列表需要同步");
@@ -272,7 +272,7 @@ public class GattNotifyDispatcher {
                             }
                             // Besides clearing the queue, this mismatch also resets the stored
                             // binding flag to 0.
-                            SnailSleepApplication.bleManager.clearCommands();
+                            SnailSleepApplication.bleManager.reset();
                             BluetoothEvent bluetoothEvent2 = new BluetoothEvent(BluetoothEventType.BIND_STATUS_DISABLE);
                             EventBus.getDefault().post(bluetoothEvent2);
                             PrefsUtils.saveInt(appContext, "IS_BINDING_PILLOW", 0);
@@ -295,8 +295,8 @@ public class GattNotifyDispatcher {
                                 LogUtils.debug("读取报告反馈成功，开始读取报告");
                             }
                             BluetoothCommand reportCommand = new BluetoothCommand(GattCharacteristics.service4Characteristic3, 0, null);
-                            SnailSleepApplication.bleManager.addReadCommand(reportCommand);
-                            SnailSleepApplication.bleManager.executeCommands();
+                            SnailSleepApplication.bleManager.enqueue(reportCommand);
+                            SnailSleepApplication.bleManager.flush();
                         }
                         break;
                     default:
@@ -381,8 +381,8 @@ public class GattNotifyDispatcher {
                 }
                 if (!NetworkUtils2.isWifiConnected(appContext)) {
                     BluetoothCommand cmd = new BluetoothCommand(GattCharacteristics.service4Characteristic10, 1, new byte[]{0x01});
-                    SnailSleepApplication.bleManager.addCommand(cmd);
-                    SnailSleepApplication.bleManager.executeCommands();
+                    SnailSleepApplication.bleManager.enqueue(cmd);
+                    SnailSleepApplication.bleManager.flush();
                 }
                 BluetoothEvent bluetoothEventA = new BluetoothEvent(BluetoothEventType.PILLOW_IP);
                 bluetoothEventA.putString("IP", ip);

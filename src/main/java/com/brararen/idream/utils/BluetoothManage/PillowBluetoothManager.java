@@ -672,19 +672,19 @@ public class PillowBluetoothManager implements BaseView {
                     if (SnailSleepApplication.isFirstLaunch) {
                         LogUtils.debug("绑定过程中发现服务完毕后进行的操作");
                     }
-                    SnailSleepApplication.bleManager.sendHandshake();
-                    SnailSleepApplication.bleManager.sendBindRequest();
-                    if (SnailSleepApplication.bleManager.hasPendingTask) {
-                        SnailSleepApplication.bleManager.hasPendingTask = false;
-                        SnailSleepApplication.bleManager.runPendingTask();
+                    SnailSleepApplication.bleManager.flush();
+                    SnailSleepApplication.bleManager.sendPostConnectCommands();
+                    if (SnailSleepApplication.bleManager.serviceDiscoveryPending) {
+                        SnailSleepApplication.bleManager.serviceDiscoveryPending = false;
+                        SnailSleepApplication.bleManager.sendLoginCommandsIfReady();
                     } else {
-                        SnailSleepApplication.bleManager.sendHandshake();
+                        SnailSleepApplication.bleManager.flush();
                     }
                 } else {//否则获取枕头信息
                     if (SnailSleepApplication.isFirstLaunch) {
                         LogUtils.debug("获取枕头信息");
                     }
-                    SnailSleepApplication.bleManager.requestPillowInfo();
+                    SnailSleepApplication.bleManager.queueLoginCommands();
                 }
 
             } else {//服务发现失败，服务不正常，连接失败
@@ -698,7 +698,7 @@ public class PillowBluetoothManager implements BaseView {
             }
             binding = false;
             super.onServicesDiscovered(gatt, status);
-            SnailSleepApplication.bleManager.onServicesReady();
+            SnailSleepApplication.bleManager.startConsumer();
         }
 
         @Override

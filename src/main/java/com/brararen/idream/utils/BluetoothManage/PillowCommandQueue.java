@@ -1,23 +1,23 @@
 package com.brararen.idream.utils.BluetoothManage;
 
-import static com.brararen.idream.ui.pillow.PillowCharacteristics.setupCharacteristic;
-import static com.brararen.idream.ui.pillow.PillowCommands.alarmCmd;
-import static com.brararen.idream.ui.pillow.PillowCommands.bindPrefix;
-import static com.brararen.idream.ui.pillow.PillowCommands.connectCmd;
-import static com.brararen.idream.ui.pillow.PillowCommands.endSleepCmd;
-import static com.brararen.idream.ui.pillow.PillowCommands.musicPlayCmd;
-import static com.brararen.idream.ui.pillow.PillowCommands.musicStopCmd;
-import static com.brararen.idream.ui.pillow.PillowCommands.musicSyncCmd;
-import static com.brararen.idream.ui.pillow.PillowCommands.pairCmd;
-import static com.brararen.idream.ui.pillow.PillowCommands.queryCmd;
-import static com.brararen.idream.ui.pillow.PillowCommands.recordCmd;
-import static com.brararen.idream.ui.pillow.PillowCommands.recordStopCmd;
-import static com.brararen.idream.ui.pillow.PillowCommands.resetCmd;
-import static com.brararen.idream.ui.pillow.PillowCommands.ringCmd;
-import static com.brararen.idream.ui.pillow.PillowCommands.ringStopCmd;
-import static com.brararen.idream.ui.pillow.PillowCommands.sleepStatusCmd;
-import static com.brararen.idream.ui.pillow.PillowCommands.startSleepCmd;
-import static com.brararen.idream.ui.pillow.PillowCommands.timeSyncCmd;
+import static com.brararen.idream.ui.pillow.GattSetup.writeCharacteristic;
+import static com.brararen.idream.ui.pillow.PillowCommands.queryBattery;
+import static com.brararen.idream.ui.pillow.PillowCommands.bindCommand;
+import static com.brararen.idream.ui.pillow.PillowCommands.deviceAuth;
+import static com.brararen.idream.ui.pillow.PillowCommands.sleepControlAlt;
+import static com.brararen.idream.ui.pillow.PillowCommands.statusQuery;
+import static com.brararen.idream.ui.pillow.PillowCommands.commandOp199;
+import static com.brararen.idream.ui.pillow.PillowCommands.commandOp208;
+import static com.brararen.idream.ui.pillow.PillowCommands.commandOp218;
+import static com.brararen.idream.ui.pillow.PillowCommands.commandOp192;
+import static com.brararen.idream.ui.pillow.PillowCommands.getInternalSwitchState;
+import static com.brararen.idream.ui.pillow.PillowCommands.commandOp200;
+import static com.brararen.idream.ui.pillow.PillowCommands.commandOp201;
+import static com.brararen.idream.ui.pillow.PillowCommands.commandOp199Alt;
+import static com.brararen.idream.ui.pillow.PillowCommands.commandOp182;
+import static com.brararen.idream.ui.pillow.PillowCommands.commandOp209;
+import static com.brararen.idream.ui.pillow.PillowCommands.sleepControl;
+import static com.brararen.idream.ui.pillow.PillowCommands.setRtcTime;
 
 import android.content.Context;
 import android.media.AudioManager;
@@ -121,12 +121,12 @@ public class PillowCommandQueue {
                                             // A failed read is retried once immediately; the
                                             // retry's result is not checked.
                                             boolean isSuccess = BluetoothCharacteristicHandler.getInstance()
-                                                    .readCharacteristic(SnailSleepApplication.bleScanner.connectionId,
+                                                    .readCharacteristic(SnailSleepApplication.bleScanner.gatt,
                                                             command.characteristic);
                                             LogUtils.error("读取命令结果：" + isSuccess);
                                             if (!isSuccess) {
                                                 BluetoothCharacteristicHandler.getInstance().readCharacteristic(
-                                                        SnailSleepApplication.bleScanner.connectionId,
+                                                        SnailSleepApplication.bleScanner.gatt,
                                                         command.characteristic);
                                             }
                                             break;
@@ -144,19 +144,19 @@ public class PillowCommandQueue {
                                             // dropped, the shared manager is reset, and the
                                             // post-connect commands are queued again.
                                             boolean isSendSuccessful = CommandSender.getInstance().send(
-                                                    SnailSleepApplication.bleScanner.connectionId,
+                                                    SnailSleepApplication.bleScanner.gatt,
                                                     command.characteristic, command.value);
                                             LogUtils.error("写入命令结果：" + isSendSuccessful);
                                             if (!isSendSuccessful) {
                                                 Thread.sleep(1000);
                                                 isSendSuccessful = CommandSender.getInstance().send(
-                                                        SnailSleepApplication.bleScanner.connectionId,
+                                                        SnailSleepApplication.bleScanner.gatt,
                                                         command.characteristic, command.value);
                                                 LogUtils.error("写入命令结果：" + isSendSuccessful);
                                                 if (!isSendSuccessful) {
                                                     SnailSleepApplication.pillowManager.handler.removeCallbacksAndMessages(null);
                                                     SnailSleepApplication.bleManager.reset();
-                                                    SnailSleepApplication.bleScanner.sendPostConnectCommands();
+                                                    SnailSleepApplication.bleManager.sendPostConnectCommands();
                                                 }
                                             }
                                             break;
@@ -622,12 +622,12 @@ public class PillowCommandQueue {
 
     public void queueFirstConnectCommandsSafe() {
         LogUtils.debug("添加首次连接命令");
-        BluetoothCommand enableMuteOnBtAudio = new BluetoothCommand(setupCharacteristic, 1, appendChecksum(connectCmd));
-        BluetoothCommand query = new BluetoothCommand(setupCharacteristic, 1, appendChecksum(pairCmd));
-        BluetoothCommand timeSnc = new BluetoothCommand(setupCharacteristic, 1, appendChecksum(musicSyncCmd));
-        BluetoothCommand disconnect = new BluetoothCommand(setupCharacteristic, 1, appendChecksum(sleepStatusCmd));
+        BluetoothCommand enableMuteOnBtAudio = new BluetoothCommand(writeCharacteristic, 1, appendChecksum(deviceAuth));
+        BluetoothCommand query = new BluetoothCommand(writeCharacteristic, 1, appendChecksum(commandOp218));
+        BluetoothCommand timeSnc = new BluetoothCommand(writeCharacteristic, 1, appendChecksum(commandOp208));
+        BluetoothCommand disconnect = new BluetoothCommand(writeCharacteristic, 1, appendChecksum(commandOp209));
 
-        // Sent in this order: connectCmd, musicSyncCmd, sleepStatusCmd.
+        // Sent in this order: deviceAuth, commandOp208, commandOp209.
         commandQueue.add(enableMuteOnBtAudio);
         commandQueue.add(timeSnc);
         commandQueue.add(disconnect);
@@ -638,8 +638,8 @@ public class PillowCommandQueue {
     public void queueReconnectCommandsFull() {
         LogUtils.debug("添加重新连接命令");
 
-        BluetoothCommand enableMuteOnBtAudio = new BluetoothCommand(setupCharacteristic, 1, appendChecksum(connectCmd));
-        BluetoothCommand query = new BluetoothCommand(setupCharacteristic, 1, appendChecksum(pairCmd));
+        BluetoothCommand enableMuteOnBtAudio = new BluetoothCommand(writeCharacteristic, 1, appendChecksum(deviceAuth));
+        BluetoothCommand query = new BluetoothCommand(writeCharacteristic, 1, appendChecksum(commandOp218));
         Calendar calendar = Calendar.getInstance();
         // One byte per field, with the year stored minus 2000: 2024-03-05 14:07:09 on a Tuesday
         // becomes 24, 3, 5, 2, 14, 7, 9.
@@ -657,8 +657,8 @@ public class PillowCommandQueue {
         int minute = calendar.get(Calendar.MINUTE);
         int second = calendar.get(Calendar.SECOND);
 
-        ByteBuffer byteBuffer = ByteBuffer.allocate(timeSyncCmd.length + 7)
-                .put(timeSyncCmd)
+        ByteBuffer byteBuffer = ByteBuffer.allocate(setRtcTime.length + 7)
+                .put(setRtcTime)
                 .put((byte) year)
                 .put((byte) month)
                 .put((byte) day)
@@ -666,18 +666,18 @@ public class PillowCommandQueue {
                 .put((byte) hour)
                 .put((byte) minute)
                 .put((byte) second);
-        BluetoothCommand timeSnc = new BluetoothCommand(setupCharacteristic, 1, appendChecksum(alarmCmd));
-        BluetoothCommand disconnect = new BluetoothCommand(setupCharacteristic, 1, appendChecksum(musicSyncCmd));
-        BluetoothCommand stop = new BluetoothCommand(setupCharacteristic, 1, appendChecksum(sleepStatusCmd));
-        BluetoothCommand getStatus = new BluetoothCommand(setupCharacteristic, 1, appendChecksum(queryCmd));
-        BluetoothCommand setTime = new BluetoothCommand(setupCharacteristic, 1, appendChecksum(byteBuffer.array()));
-        BluetoothCommand musicPlay = new BluetoothCommand(setupCharacteristic, 1, appendChecksum(musicPlayCmd));
-        BluetoothCommand musicStop = new BluetoothCommand(setupCharacteristic, 1, appendChecksum(musicStopCmd));
-        BluetoothCommand setRing = new BluetoothCommand(setupCharacteristic, 1, appendChecksum(ringCmd));
-        BluetoothCommand stopRing = new BluetoothCommand(setupCharacteristic, 1, appendChecksum(ringStopCmd));
-        BluetoothCommand start = new BluetoothCommand(setupCharacteristic, 1, appendChecksum(recordCmd));
-        BluetoothCommand end = new BluetoothCommand(setupCharacteristic, 1, appendChecksum(recordStopCmd));
-        BluetoothCommand reset = new BluetoothCommand(setupCharacteristic, 1, appendChecksum(resetCmd));
+        BluetoothCommand timeSnc = new BluetoothCommand(writeCharacteristic, 1, appendChecksum(queryBattery));
+        BluetoothCommand disconnect = new BluetoothCommand(writeCharacteristic, 1, appendChecksum(commandOp208));
+        BluetoothCommand stop = new BluetoothCommand(writeCharacteristic, 1, appendChecksum(commandOp209));
+        BluetoothCommand getStatus = new BluetoothCommand(writeCharacteristic, 1, appendChecksum(commandOp192));
+        BluetoothCommand setTime = new BluetoothCommand(writeCharacteristic, 1, appendChecksum(byteBuffer.array()));
+        BluetoothCommand musicPlay = new BluetoothCommand(writeCharacteristic, 1, appendChecksum(statusQuery));
+        BluetoothCommand musicStop = new BluetoothCommand(writeCharacteristic, 1, appendChecksum(commandOp199));
+        BluetoothCommand setRing = new BluetoothCommand(writeCharacteristic, 1, appendChecksum(commandOp199Alt));
+        BluetoothCommand stopRing = new BluetoothCommand(writeCharacteristic, 1, appendChecksum(commandOp182));
+        BluetoothCommand start = new BluetoothCommand(writeCharacteristic, 1, appendChecksum(getInternalSwitchState));
+        BluetoothCommand end = new BluetoothCommand(writeCharacteristic, 1, appendChecksum(commandOp200));
+        BluetoothCommand reset = new BluetoothCommand(writeCharacteristic, 1, appendChecksum(commandOp201));
 
         commandQueue.add(enableMuteOnBtAudio);
         // These bind packets are queued only if notifications are enabled; otherwise they are
@@ -731,10 +731,10 @@ public class PillowCommandQueue {
             }
         }
 
-        // Layout: startSleepCmd, a 0x01 byte, then year minus 2000, month, day, hour, minute and
+        // Layout: sleepControl, a 0x01 byte, then year minus 2000, month, day, hour, minute and
         // second, one byte each, followed by the checksum.
-        ByteBuffer byteBuffer = ByteBuffer.allocate(startSleepCmd.length + 7)
-                .put(startSleepCmd)
+        ByteBuffer byteBuffer = ByteBuffer.allocate(sleepControl.length + 7)
+                .put(sleepControl)
                 .put((byte) 0x01)
                 .put((byte) year)
                 .put((byte) month)
@@ -743,7 +743,7 @@ public class PillowCommandQueue {
                 .put((byte) minute)
                 .put((byte) second);
 
-        BluetoothCommand sleepStart = new BluetoothCommand(setupCharacteristic, 1, appendChecksum(byteBuffer.array()));
+        BluetoothCommand sleepStart = new BluetoothCommand(writeCharacteristic, 1, appendChecksum(byteBuffer.array()));
         commandQueue.add(sleepStart);
         flush();
     }
@@ -754,10 +754,10 @@ public class PillowCommandQueue {
         // still waiting to be sent.
         SnailSleepApplication.isSyncing = true;
 
-        // endSleepCmd followed by 0x02; it is queued after the pairCmd packet.
-        ByteBuffer byteBuffer = ByteBuffer.allocate(endSleepCmd.length + 1).put(endSleepCmd).put((byte) 0x02);
-        BluetoothCommand end = new BluetoothCommand(setupCharacteristic, 1, appendChecksum(byteBuffer.array()));
-        BluetoothCommand stop = new BluetoothCommand(setupCharacteristic, 1, appendChecksum(pairCmd));
+        // sleepControlAlt followed by 0x02; it is queued after the commandOp218 packet.
+        ByteBuffer byteBuffer = ByteBuffer.allocate(sleepControlAlt.length + 1).put(sleepControlAlt).put((byte) 0x02);
+        BluetoothCommand end = new BluetoothCommand(writeCharacteristic, 1, appendChecksum(byteBuffer.array()));
+        BluetoothCommand stop = new BluetoothCommand(writeCharacteristic, 1, appendChecksum(commandOp218));
         commandQueue.add(stop);
         commandQueue.add(end);
         flush();
@@ -781,14 +781,14 @@ public class PillowCommandQueue {
             }
 
             if (index == 0) {
-                // bindPrefix is a shared static array changed in place. Byte 2 is overwritten for
+                // bindCommand is a shared static array changed in place. Byte 2 is overwritten for
                 // every packet (3 for index 0, chunk length + 5 otherwise), so the value left
                 // behind is the one from the last packet built.
-                bindPrefix[2] = (byte) 0x03;
-                ByteBuffer byteBuffer = ByteBuffer.allocate(bindPrefix.length + 1)
-                        .put(bindPrefix)
+                bindCommand[2] = (byte) 0x03;
+                ByteBuffer byteBuffer = ByteBuffer.allocate(bindCommand.length + 1)
+                        .put(bindCommand)
                         .put((byte) index);
-                BluetoothCommand bind = new BluetoothCommand(setupCharacteristic, 1, appendChecksum(byteBuffer.array()));
+                BluetoothCommand bind = new BluetoothCommand(writeCharacteristic, 1, appendChecksum(byteBuffer.array()));
                 commandQueue.add(bind);
                 flush();
                 return;
@@ -797,17 +797,17 @@ public class PillowCommandQueue {
             // the tag is sent in chunks of at most 12 bytes; the last chunk index carries the 0x80 flag
             for (int i = 0; i < contain; i++) {
                 if (contain == 1) {
-                    bindPrefix[2] = (byte) (bytes.length + 5);
+                    bindCommand[2] = (byte) (bytes.length + 5);
                     // Packet layout is prefix, index, sequence byte, chunk length, chunk; the 3
                     // extra bytes are the index, sequence and length. A single chunk carries
                     // sequence 0x80, since it is both first and last.
-                    ByteBuffer byteBuffer = ByteBuffer.allocate(bindPrefix.length + bytes.length + 3)
-                            .put(bindPrefix)
+                    ByteBuffer byteBuffer = ByteBuffer.allocate(bindCommand.length + bytes.length + 3)
+                            .put(bindCommand)
                             .put((byte) index)
                             .put((byte) 0x80)
                             .put((byte) bytes.length)
                             .put(bytes);
-                    BluetoothCommand bind = new BluetoothCommand(setupCharacteristic, 1, appendChecksum(byteBuffer.array()));
+                    BluetoothCommand bind = new BluetoothCommand(writeCharacteristic, 1, appendChecksum(byteBuffer.array()));
                     commandQueue.add(bind);
                 } else {
                     if (i == contain - 1) {
@@ -823,14 +823,14 @@ public class PillowCommandQueue {
                         chunkLength = 12;
                     byte[] tmp = new byte[chunkLength];
                     System.arraycopy(bytes, offset, tmp, 0, chunkLength);
-                    bindPrefix[2] = (byte) (tmp.length + 5);
-                    ByteBuffer byteBuffer = ByteBuffer.allocate(bindPrefix.length + tmp.length + 3)
-                            .put(bindPrefix)
+                    bindCommand[2] = (byte) (tmp.length + 5);
+                    ByteBuffer byteBuffer = ByteBuffer.allocate(bindCommand.length + tmp.length + 3)
+                            .put(bindCommand)
                             .put((byte) index)
                             .put((byte) (linage))
                             .put((byte) tmp.length)
                             .put(tmp);
-                    BluetoothCommand bind = new BluetoothCommand(setupCharacteristic, 1, appendChecksum(byteBuffer.array()));
+                    BluetoothCommand bind = new BluetoothCommand(writeCharacteristic, 1, appendChecksum(byteBuffer.array()));
                     commandQueue.add(bind);
                 }
             }

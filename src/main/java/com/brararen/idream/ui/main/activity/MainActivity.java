@@ -924,7 +924,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                 if (event.getBoolean("HAS_REPORT", false)) {
                     if (GattCharacteristics.service4Characteristic11 != null) {
                         BluetoothCommand bluetoothCommand = new BluetoothCommand(GattCharacteristics.service4Characteristic11, 1, new byte[]{0x01});
-                        SnailSleepApplication.bleManager.write(bluetoothCommand);
+                        SnailSleepApplication.bleManager.enqueue(bluetoothCommand);
                         SnailSleepApplication.bleManager.flush();
                     }
                 } else {
@@ -954,7 +954,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
 
                         if (PrefsUtils.getString("BING_DEVICE_MODEL", "S1").equals("S1")) {
                             BluetoothCommand bluetoothCommand1 = new BluetoothCommand(GattCharacteristics.service4Characteristic10, 1, new byte[]{0x01});
-                            SnailSleepApplication.bleManager.write(bluetoothCommand1);
+                            SnailSleepApplication.bleManager.enqueue(bluetoothCommand1);
                             SnailSleepApplication.bleManager.flush();
                             SnailSleepApplication.logLevel = 2;
                         }

@@ -1005,7 +1005,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                                         if (PrefsUtils.getInt("MODE_STATE", 1) == 2) {
                                             switch (bindingModel) {
                                                 case "S1":
-                                                    SnailSleepApplication.bleScanner.startScan();
+                                                    SnailSleepApplication.bleScanner.connectBoundDevice();
                                                     view.initPillowSubscriber();
                                                     break;
                                                 case "S2":
@@ -1268,21 +1268,21 @@ public class MainPresenter extends BasePresenter<MainView> {
             case "S1":
                 if (SnailSleepApplication.isDeviceBound) {
                     LogUtils.debug("S1枕头结束睡眠");
-                    SnailSleepApplication.bleManager.stopSleep();
+                    SnailSleepApplication.bleManager.queueReconnectCommands();
                     view.initActivityCollector();
                 } else {
                     LogUtils.debug("控制器未连接");
                 }
                 BluetoothCommand BTCommand = new BluetoothCommand(GattCharacteristics.service4Characteristic10, 1, new byte[]{1});
-                SnailSleepApplication.bleManager.addCommand(BTCommand);
-                SnailSleepApplication.bleManager.executeCommands();
+                SnailSleepApplication.bleManager.enqueue(BTCommand);
+                SnailSleepApplication.bleManager.flush();
                 SnailSleepApplication.logLevel = 2;
                 break;
             case "S2":
                 SleepSessionManager sleepSessionManager = SleepSessionManager.getInstance();
                 sleepSessionManager.stopRecording();
                 if (SnailSleepApplication.isDeviceBound) {
-                    SnailSleepApplication.bleManager.stopMonitoring();
+                    SnailSleepApplication.bleManager.queueEndSleepCommands();
                 } else {
                     //服务获取报告
                     PrefsUtils.saveBoolean(SnailSleepApplication.getApplicationInstance(), "HAS_REPORT_TO_GET", true);

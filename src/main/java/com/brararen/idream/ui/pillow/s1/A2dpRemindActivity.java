@@ -69,8 +69,8 @@ public class A2dpRemindActivity extends BaseActivity implements BaseView {
                         BluetoothCommand bleCommand = new BluetoothCommand(GattCharacteristics.CHARACTERISTIC_SETTING_A2DP_DISCOVERY, 0x01, SnailSleepApplication.cachedDeviceId.getBytes());
                         LogUtils.debug("-------------------------------------add CHARACTERISTIC_SETTING_A2DP_DISCOVERY----------------------------------");
                         // The command is queued first, and sendCommands then sends the queue.
-                        SnailSleepApplication.bleManager.addCommand(bleCommand);
-                        SnailSleepApplication.bleManager.sendCommands();
+                        SnailSleepApplication.bleManager.enqueue(bleCommand);
+                        SnailSleepApplication.bleManager.flush();
                         break;
                 }
                 //进入蓝牙设置界面
@@ -151,7 +151,7 @@ public class A2dpRemindActivity extends BaseActivity implements BaseView {
                         // Retry shows the same spinner; GET_INFO_COMPLETE or another timeout
                         // dismisses it.
                         progressHud31.showWithStatus("正在连接", SVProgressHUD.SVProgressHUDMaskType.Clear);
-                        SnailSleepApplication.bleScanner.connect();
+                        SnailSleepApplication.bleScanner.reconnect();
                     }
                 });
                 customAlertDialog.show();
@@ -187,12 +187,12 @@ public class A2dpRemindActivity extends BaseActivity implements BaseView {
             finish();
         }
         //未连接枕头时显示旋转动画框并重新连接
-        if (!SnailSleepApplication.bleScanner.connected) {
+        if (!SnailSleepApplication.bleScanner.gattConnected) {
             progressHud31.showWithStatus("正在连接", SVProgressHUD.SVProgressHUDMaskType.Clear);
             String deviceModel = PrefsUtils.getString(appContext, "BING_DEVICE_MODEL", "S1");
             switch (deviceModel) {
                 case "S1":
-                    SnailSleepApplication.bleScanner.connect();
+                    SnailSleepApplication.bleScanner.reconnect();
                     break;
             }
         }

@@ -104,7 +104,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    SnailSleepApplication.bleCommander.requestBind();
+                    SnailSleepApplication.bleManager.sendLoginCommandsIfReady();
                     break;
                 case 2:
                     if (progressHud33.isShowing()) {
@@ -384,8 +384,8 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.bt_sousuo_cancle:
                 //用户主动中断整个连接过程
-                SnailSleepApplication.bleManager.stopScan();
-                SnailSleepApplication.bleManager.isSearching = false;
+                SnailSleepApplication.bleScanner.stopAllScans();
+                SnailSleepApplication.bleScanner.binding = false;
                 intent = new Intent(this, BindingRemindActivity2.class);
                 startActivity(intent);
                 finish();
@@ -408,9 +408,9 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
             case R.id.bt_binding_zhentou:
                 // Without a connection the tap does nothing and no spinner is shown. With one, the
                 // Clear-mask HUD blocks input until a BIND_RESULT arrives.
-                if (SnailSleepApplication.bleManager.isConnected) {
+                if (SnailSleepApplication.bleScanner.gattConnected) {
                     progressHud33.showWithStatus(getResources().getString(R.string.binding_ing), SVProgressHUD.SVProgressHUDMaskType.Clear);
-                    SnailSleepApplication.bleCommander.requestBind();
+                    SnailSleepApplication.bleManager.sendLoginCommandsIfReady();
                 }
                 break;
             default:
@@ -441,8 +441,8 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
             String user = PrefsUtils.getString(appContext, "LOGIN_USER", "");
             HashMap<String, Object> bindDevicesParamsMap = new HashMap<String, Object>();
             bindDevicesParamsMap.put("user", user);
-            bindDevicesParamsMap.put("pillow", SnailSleepApplication.bleManager.getCurrentDevice().getAddress());
-            bindDevicesParamsMap.put("name", SnailSleepApplication.bleManager.getCurrentDevice().getName());
+            bindDevicesParamsMap.put("pillow", SnailSleepApplication.bleScanner.getSelectedDevice().getAddress());
+            bindDevicesParamsMap.put("name", SnailSleepApplication.bleScanner.getSelectedDevice().getName());
             bindDevicesParamsMap.put("type", deviceModel);
             bindDevicesParamsMap.put("device", SnailSleepApplication.cachedDeviceId);
             bindDevicesParamsMap.put("sn", deviceSn == null ? "" : deviceSn);
@@ -466,7 +466,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
     public static void initActivityCollector() {
         String sn = PrefsUtils.getString(appContext, "BING_DEVICE_SN", "0");
         AnalyticsTracker.trackStart(appContext, "binding", "BLE", sn);
-        if (SnailSleepApplication.bleManager.isConnected) {
+        if (SnailSleepApplication.bleScanner.gattConnected) {
             deviceSn = PrefsUtils.getString(appContext, "BING_DEVICE_SN", null);
             deviceMcu = PrefsUtils.getString(appContext, "BING_DEVICE_MCU", null);
             deviceModel = PrefsUtils.getString(appContext, "BING_DEVICE_MODEL", null);
@@ -507,7 +507,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                 }
             }).start();
             statusText.setText(getResources().getString(R.string.serch_ing));
-            SnailSleepApplication.bleManager.startScan();
+            SnailSleepApplication.bleScanner.startSearch();
             searchSuccessLayout.setVisibility(View.GONE);
             bindingHasText.setVisibility(View.GONE);
             radarLayout.setVisibility(View.VISIBLE);
@@ -537,8 +537,8 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                 public void onClick(View v) {
                     // The scan is stopped and isSearching cleared by hand, the same as for the
                     // cancel button, so the manager does not count as still searching.
-                    SnailSleepApplication.bleManager.stopScan();
-                    SnailSleepApplication.bleManager.isSearching = false;
+                    SnailSleepApplication.bleScanner.stopAllScans();
+                    SnailSleepApplication.bleScanner.binding = false;
                     Intent intent = new Intent(SearchingActivity.this, BindingRemindActivity.class);
                     startActivity(intent);
                     finish();
@@ -680,7 +680,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                     if (progressHud33.isShowing()) {
                         progressHud33.dismiss();
                     }
-                    SnailSleepApplication.bleCommander.onBindSucceeded();
+                    SnailSleepApplication.bleManager.queueSetupCommands();
                 } else {
                     // Every bind failure, whether from the server or from the device, shows the
                     // same server-error dialog through the handler, which also dismisses the HUD.
@@ -756,7 +756,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
         logoImage.clearAnimation();
         rippleView.stopRipple();
         if (!goingToConfig) {
-            SnailSleepApplication.bleManager.disconnect();
+            SnailSleepApplication.bleScanner.disconnectGatt();
         }
         messageHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);

@@ -75,9 +75,9 @@ public class TransRecordActivity extends BaseActivity implements  BaseView {
 
         // The single 0x01 write to characteristic 12 goes out before the Wi-Fi details.
         BluetoothCommand bluetoothCommand = new BluetoothCommand(GattCharacteristics.service4Characteristic12, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE, new byte[]{0x01});
-        SnailSleepApplication.bleManager.writeCommand(bluetoothCommand);
+        SnailSleepApplication.bleManager.enqueue(bluetoothCommand);
         // Lengths are byte counts, the same measure RecordNetActivity checks.
-        SnailSleepApplication.bleManager.sendWifiInfo(wifiName,wifiPassword,wifiName.getBytes().length,wifiPassword.getBytes().length);
+        SnailSleepApplication.bleManager.queueNameChunks(wifiName,wifiPassword,wifiName.getBytes().length,wifiPassword.getBytes().length);
 
         snailprogress.setmax(100);
         snailprogress.setprogress(0);
@@ -117,7 +117,7 @@ public class TransRecordActivity extends BaseActivity implements  BaseView {
                         // WIFI_CONNECT_SUCCESS has raised the count yet.
                         if(progress == 10){
                             if(wifiConnectCount == 0){
-                                SnailSleepApplication.bleManager.sendWifiInfo(wifiName,wifiPassword,wifiName.getBytes().length,wifiPassword.getBytes().length);
+                                SnailSleepApplication.bleManager.queueNameChunks(wifiName,wifiPassword,wifiName.getBytes().length,wifiPassword.getBytes().length);
                             }
                             wifiConnectCount++;
                         }
@@ -193,7 +193,7 @@ public class TransRecordActivity extends BaseActivity implements  BaseView {
                         // On error, 0x01 is written to characteristic 10 and the BLE manager is
                         // reset before closing.
                         BluetoothCommand bluetoothCommand = new BluetoothCommand(GattCharacteristics.service4Characteristic10, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE, new byte[]{0x01});
-                        SnailSleepApplication.bleManager.writeCommand(bluetoothCommand);
+                        SnailSleepApplication.bleManager.enqueue(bluetoothCommand);
                         SnailSleepApplication.bleManager.reset();
                         finish();
                         break;

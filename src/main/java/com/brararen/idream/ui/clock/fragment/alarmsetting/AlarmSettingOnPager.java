@@ -281,8 +281,8 @@ public class AlarmSettingOnPager extends BaseFragment implements AlarmSettingVie
                                     int volume = currentVolume * 100 / currentMaxVolume;
                                     BluetoothCommand command = new BluetoothCommand(GattCharacteristics.service6Characteristic5, 1, new byte[]{(byte) volume});
 
-                                    SnailSleepApplication.bleManager.addCommand(command);
-                                    SnailSleepApplication.bleManager.sendCommands();
+                                    SnailSleepApplication.bleManager.enqueue(command);
+                                    SnailSleepApplication.bleManager.flush();
                                 }
                                 break;
                             case "S2":
@@ -315,8 +315,8 @@ public class AlarmSettingOnPager extends BaseFragment implements AlarmSettingVie
                             if (SnailSleepApplication.isDeviceBound) {
                                 int volume = currentVolume * 100 / currentMaxVolume;
                                 BluetoothCommand command = new BluetoothCommand(GattCharacteristics.service6Characteristic5, 1, new byte[]{(byte) volume});
-                                SnailSleepApplication.bleManager.addCommand(command);
-                                SnailSleepApplication.bleManager.sendCommands();
+                                SnailSleepApplication.bleManager.enqueue(command);
+                                SnailSleepApplication.bleManager.flush();
                             }
                             break;
                         case "S2":

@@ -413,7 +413,7 @@ public class MainPagerPresenter extends BasePresenter<MainPagerView> {
                 view.starSleepAnimation();
                 boolean isRecord = PrefsUtils.getBoolean(SnailSleepApplication.getApplicationInstance(), "IS_RECORD", true);
                 // The recording flag defaults to true and is sent as 1 or 0.
-                SnailSleepApplication.bleManager.startSleep(isRecord ? 1 : 0);
+                SnailSleepApplication.bleManager.queueStartSleep(isRecord ? 1 : 0);
                 PrefsUtils.saveInt(SnailSleepApplication.getApplicationInstance(), "sleepState", 1);
 
                 //进行记录
@@ -462,7 +462,7 @@ public class MainPagerPresenter extends BasePresenter<MainPagerView> {
                 sleepManager.setAppInfo(SnailSleepApplication.dreamTalkDir, SnailSleepApplication.snoreDir, SnailSleepApplication.noiseDir, SnailSleepApplication.osaDir);
                 sleepManager.startRecording(SnailSleepApplication.getApplicationInstance(), SnailSleepApplication.audioDir, recordCallback);
             }
-            SnailSleepApplication.bleManager.startS2Sleep();
+            SnailSleepApplication.bleManager.queueSleepStartTime();
             String sleepStartTime = PrefsUtils.getString("START_SLEEP_TIME", "");
             long sleepStartTimeMills = DateUtils3.parseDateTimeMillis(sleepStartTime);
             //设置睡眠记录的信息

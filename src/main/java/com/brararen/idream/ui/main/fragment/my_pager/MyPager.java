@@ -833,7 +833,7 @@ public class MyPager extends BaseFragment implements IMInfoView, RedDotView, AdV
             if (resultCode == -1) {
                 int dremaMode = PrefsUtils.getInt(mActivity, "MODE_STATE", 1);
                 if (!SnailSleepApplication.isDeviceBound && dremaMode == 2) {
-                    if (SnailSleepApplication.bleScanner.isConnected()) {
+                    if (SnailSleepApplication.bleScanner.gattConnected) {
                         // The progress overlay stays up until a GET_INFO_COMPLETE,
                         // DEVICE_CONNECT_STATUS or DEVICE_CONNECT_TIMEOUT event dismisses it.
                         mSVProgressHUD.showWithStatus(getResources().getString(R.string.get_pillow_info), SVProgressHUD.SVProgressHUDMaskType.Clear);
@@ -841,7 +841,7 @@ public class MyPager extends BaseFragment implements IMInfoView, RedDotView, AdV
                         // scanner and S2 through the pillow manager.
                         switch (PrefsUtils.getString(mApplicationContext, "BING_DEVICE_MODEL", "S1")) {
                             case "S1":
-                                SnailSleepApplication.bleScanner.readDeviceInfo();
+                                SnailSleepApplication.bleManager.queueLoginCommands();
                                 break;
                             case "S2":
                                 SnailSleepApplication.pillowManager.readDeviceInfo();
