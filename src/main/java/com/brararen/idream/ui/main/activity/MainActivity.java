@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                             mainPresenter.initLocale();
                         } else {
                             AnalyticsTracker.trackInterstitialAd(MainActivity.this, -1, SnailSleepApplication.windowType, "has_show", 0);
-                            mainPresenter.afterWindowAd();
+                            mainPresenter.loadBrandInfo();
                         }
                     }
                 } else {
@@ -315,7 +315,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
             }
         } else {
             AnalyticsTracker.trackInterstitialAd(MainActivity.this, -1, SnailSleepApplication.windowType, "member", 0);
-            mainPresenter.afterWindowAd();
+            mainPresenter.loadBrandInfo();
         }
 
 
@@ -327,9 +327,9 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
         imPresenter.checkNewMessages();
         getNavigationBarHeight(this);
         if (mainPresenter != null) {
-            mainPresenter.refresh();
-            mainPresenter.onHostResume(this);
-            mainPresenter.syncState();
+            mainPresenter.loadVipChallenges();
+            mainPresenter.attachView(this);
+            mainPresenter.checkAppUpdate();
         }
         int sleepState = PrefsUtils.getInt("sleepState", 0);
         if (sleepState != 0) {
@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
             }
         });
 
-        mainPresenter.loadData();
+        mainPresenter.bindNavigationListener();
         //回退按钮
         setBackPressListener(new BackPressListener() {
             @Override
@@ -732,7 +732,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
             shopPagerPresenter.syncYouzanUser();
             shopPagerPresenter.loadShopUrl();
 
-            this.mainPresenter.loadUserInfo();
+            this.mainPresenter.loadPillowInfo();
             InitIntentService.startInitIntent(this);
             imInfoPresenter.loadFriendsList("1", null);
             AnalyticsTracker.trackSettings(this);
@@ -759,7 +759,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                     startSleepAnimation();
                 }
                 if (musicState == 1) {
-                    this.mainPresenter.prepareContinueSleep();
+                    this.mainPresenter.startSleepMonitoring();
 
                     final ContinueSleepDialog continueDialog = new ContinueSleepDialog(this);
                     continueDialog.show();
@@ -803,7 +803,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                 AnalyticsTracker.trackThemeChange(appContext, "White");
                 break;
         }
-        this.mainPresenter.loadStartupInfo();
+        this.mainPresenter.scheduleAnalysis();
     }
 
     @Override
@@ -1127,17 +1127,16 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
     }
 
     @Override
-    public void showEmptyView() {
+    public void showEmptyCareList() {
 
     }
 
-    @Override
     public void hideEmptyView() {
 
     }
 
     @Override
-    public void notifyDataChanged() {
+    public void showCaredList() {
 
     }
 
@@ -1555,7 +1554,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
 
 
     @Override
-    public void showSuccess() {
+    public void onAccessKeyValid() {
         //专辑播放统计
         LogUtils.info("专辑播放统计上传成功");
     }
@@ -1659,7 +1658,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                 .show(-11, new AdActionListener.AdCloseListener() {
                     @Override
                     public void onClose() {
-                        mainPresenter.afterWindowAd();
+                        mainPresenter.loadBrandInfo();
                     }
                 });
         PrefsUtils.putBoolean(getActivityContext(), "IS_SHOW_DIAOCHUANG", false);
@@ -1668,7 +1667,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
     @Override
     public void showInfo(String type) {
         AnalyticsTracker.trackInterstitialAd(MainActivity.this, -1, SnailSleepApplication.windowType, type, 0);
-        mainPresenter.afterWindowAd();
+        mainPresenter.loadBrandInfo();
     }
 
     private void showUpdateDialog(String description) {

@@ -42,7 +42,7 @@ import com.brararen.idream.utils.BluetoothManage.GattCharacteristics;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.NetworkUtils2;
 import com.brararen.idream.utils.NotificationHelper;
-import com.brararen.idream.utils.RequestPayloadBuilder;
+import com.brararen.idream.HttpUtil.ApiAdUtils;
 import com.brararen.idream.utils.SysUtils;
 import com.brararen.idream.utils.AlarmScheduler;
 import com.brararen.idream.utils.PrefsUtils;
@@ -202,6 +202,8 @@ public class MainPresenter extends BasePresenter<MainView> {
             }
         };
         initSpeedSignSubscriber(view);
+        initPermissionAndBrandSubscribers(view);
+        initAppUpdateSubscriber(view);
         params = new HashMap<>();
     }
 
@@ -939,17 +941,17 @@ public class MainPresenter extends BasePresenter<MainView> {
                         }
                     } else {
                         LogUtils.error("检测更新失败" + message);
-                        view.hideSleepingView();
+                        view.hideProgress();
                     }
                 } catch (JSONException e) {
-                    view.hideSleepingView();
+                    view.hideProgress();
                     LogUtils.error("检测更新失败：" + e.toString());
                 }
             }
 
             @Override
             protected void onFailure(Throwable e, boolean b) throws Exception {
-                view.hideSleepingView();
+                view.hideProgress();
                 LogUtils.error("检测更新失败：" + e.toString());
             }
 
@@ -1006,11 +1008,11 @@ public class MainPresenter extends BasePresenter<MainView> {
                                             switch (bindingModel) {
                                                 case "S1":
                                                     SnailSleepApplication.bleScanner.startScan();
-                                                    view.initPillowSubscriber();
+                                                    view.showSleepingView2();
                                                     break;
                                                 case "S2":
                                                     SnailSleepApplication.pillowManager.connect();
-                                                    view.initPillowSubscriber();
+                                                    view.showSleepingView2();
                                                     break;
                                             }
                                         }
@@ -1081,7 +1083,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                             .subscribe(appUpdateSubscriber);
                 } else {
                     LogUtils.error("检测更新失败");
-                    view.hideSleepingView();
+                    view.hideProgress();
                 }
             }
         }
@@ -1457,7 +1459,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     private String buildAdActivityUrl(String loginID) {
         String adUrl = "";
         try {
-            String md = RequestPayloadBuilder.buildPayload(loginID);
+            String md = ApiAdUtils.getMd(loginID);
             // nextInt(900000) gives 0..899999, and adding 100000 makes the nonce 100000..999999,
             // always six digits.
             Long rand = Long.valueOf(new Random().nextInt(900000) + 100000);

@@ -34,11 +34,11 @@ public interface MainView extends BaseView{
 
     void showCountdown(long countdown);
 
-    void hideSleepingView();
+    void hideProgress();
 
     void showSleepingView();
 
-    void refreshTabs();
+    void showSleepingView2();
 
     void showSpeedSign(ChallengeSpeedSignBean bean, String speedId);
 }

@@ -8,7 +8,7 @@ import com.brararen.idream.data.network.RetrofitUtil;
 import com.brararen.idream.data.network.StringConverterFactory;
 import com.brararen.idream.ui.base.BasePresenter;
 import com.brararen.idream.ui.base.LifecycleEvent;
-import com.brararen.idream.utils.AdParamUtils;
+import com.brararen.idream.HttpUtil.ApiAdUtils;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.PrefsUtils;
 import com.ximalaya.ting.android.opensdk.util.DigestUtils;
@@ -192,7 +192,7 @@ public class IconAdPresenter extends BasePresenter<MainPagerIconAdView> {
         String appKey = "appKey=YOUR_APP_KEY";
         String adslotId = "adslotId=8615";
         try {
-            String payload = AdParamUtils.buildPayload(id);
+            String payload = ApiAdUtils.getMd(id);
             String deviceld = "deviceld=" + SnailSleepApplication.cachedDeviceId;
 
             // 100000 plus a value in 0..899999 gives a nonce in 100000..999999. For example,

@@ -980,7 +980,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 				boolean startRecord = event.getBoolean("SLEEP_STATUS", false);
 				if (startRecord) {
 					((MainActivity) getActivity()).startSleepAnimation();
-					((MainActivity) getActivity()).mainPresenter.startSleepFromPillow();
+					((MainActivity) getActivity()).mainPresenter.startSleepMonitoring();
 				}
 				break;
 			default:

@@ -997,7 +997,7 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
     }
 
     @Override
-    public void onCommentCreated(String commentId) {
+    public void onPublishCommentSuccess(String commentId) {
         String myUnique = PrefsUtils.getString(appContext, "LOGIN_USER", "");
         if (myUnique != null && !TextUtils.isEmpty(myUnique) && !"default".equals(myUnique)) {
             if ("comment_reply".equals(replyTypeBuffer.toString())) {
@@ -1243,7 +1243,7 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
     }
 
     @Override
-    public void initLocale() {
+    public void onPublishInvalidUser() {
         // Each comment-creation failure callback logs its own cause, and all of them show the same
         // failure status.
         LogUtils.error("创建评论失败用户非法");
@@ -1254,7 +1254,7 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
     }
 
     @Override
-    public void initActivityCollector() {
+    public void onPublishInvalidReplyUser() {
         LogUtils.error("创建评论失败回复者非法");
         if (progressHud18 != null && progressHud18.isShowing()) {
             progressHud18.dismiss();
@@ -1263,7 +1263,7 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
     }
 
     @Override
-    public void onContentInvalid() {
+    public void onPublishInvalidContent() {
         LogUtils.error("创建评论失败内容非法");
         if (progressHud18 != null && progressHud18.isShowing()) {
             progressHud18.dismiss();
@@ -1272,7 +1272,7 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
     }
 
     @Override
-    public void onCityInvalid() {
+    public void onPublishInvalidRegion() {
         LogUtils.error("创建评论失败城市非法");
         if (progressHud18 != null && progressHud18.isShowing()) {
             progressHud18.dismiss();
@@ -1281,7 +1281,7 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
     }
 
     @Override
-    public void onOtherCreateFailed() {
+    public void onPublishCommentFailed() {
         LogUtils.error("创建评论失败其他原因");
         if (progressHud18 != null && progressHud18.isShowing()) {
             progressHud18.dismiss();
@@ -1290,7 +1290,7 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
     }
 
     @Override
-    public void onDeleteSuccess() {
+    public void onDeleteCommentSuccess() {
         if ("COMMENT".equals(operationType)) {
             // Hot comments are held in both hotCommentList and commentList, so the deleted one is
             // dropped from both.
@@ -1443,7 +1443,7 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
     }
 
     @Override
-    public void onDeleteFailed() {
+    public void onDeleteCommentNotExists() {
         if (progressHud18 != null && progressHud18.isShowing()) {
             progressHud18.dismiss();
         }
@@ -1451,7 +1451,7 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
     }
 
     @Override
-    public void onDeleteFailedOther() {
+    public void onDeleteCommentFailed() {
         if (progressHud18 != null && progressHud18.isShowing()) {
             progressHud18.dismiss();
         }
@@ -1459,7 +1459,7 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
     }
 
     @Override
-    public void onReportSuccess() {
+    public void onReportCommentSuccess() {
         if ("COMMENT".equals(reportType)) {
             // The flag is set on the item chosen by the most recent report action, and cleared
             // again on failure.
@@ -1474,7 +1474,7 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
     }
 
     @Override
-    public void onReportFailed() {
+    public void onReportCommentFailed() {
         if ("COMMENT".equals(reportType)) {
             selectedComment.isReport = false;
         } else if ("REPLY".equals(reportType)) {
@@ -1487,25 +1487,25 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
     }
 
     @Override
-    public void onCommentThumbsUpSuccess() {
+    public void onThumbUpCommentSuccess() {
         LogUtils.error("点赞评论成功");
         resetCommentThumbs();
     }
 
     @Override
-    public void onCommentThumbsUpFailed() {
+    public void onThumbUpCommentFailed() {
         LogUtils.error("点赞评论失败");
         resetCommentThumbs();
     }
 
     @Override
-    public void onCommentThumbsDownSuccess() {
+    public void onCancelThumbUpSuccess() {
         LogUtils.error("取消点赞评论成功");
         resetCommentThumbs();
     }
 
     @Override
-    public void onCommentThumbsDownFailed() {
+    public void onCancelThumbUpFailed() {
         LogUtils.error("取消点赞评论失败");
         resetCommentThumbs();
     }
@@ -1517,7 +1517,7 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
     }
 
     @Override
-    public void onCommentsLoaded(CommunityOriginalCommentBean response) {
+    public void onDreamTalkDetailsSuccess(CommunityOriginalCommentBean response) {
         if (response != null) {
             // The list is always rebuilt in this order: the pinned message comment at index 0 when
             // present, then hot comments, then latest comments. With a message comment, 2 hot and
@@ -1563,7 +1563,7 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
     }
 
     @Override
-    public void onDreamTalkNotExist() {
+    public void onDreamTalkNotExists() {
         if (progressHud18 != null) {
             if (progressHud18.isShowing()) {
                 progressHud18.dismiss();
@@ -1573,7 +1573,7 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
     }
 
     @Override
-    public void onDreamTalkLoadFailed() {
+    public void onDreamTalkDetailsFailed() {
         if (progressHud18 != null) {
             if (progressHud18.isShowing()) {
                 progressHud18.dismiss();
@@ -1583,7 +1583,7 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
     }
 
     @Override
-    public void onMoreCommentsLoaded(List<CommunityCommentBean> data) {
+    public void onAllCommentsSuccess(List<CommunityCommentBean> data) {
         // Appended comments are tracked so that a refresh removes exactly these.
         loadedComments.addAll(data);
         adapter.appendComments(data);
@@ -1594,12 +1594,12 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
     }
 
     @Override
-    public void onNoMoreComments() {
+    public void onAllCommentsEmpty() {
         mRvCommunityDreamtalkDetails.setNoMore(true);
     }
 
     @Override
-    public void onMoreCommentsFailed() {
+    public void onAllCommentsFailed() {
         mRvCommunityDreamtalkDetails.loadMoreComplete();
         if (progressHud18 != null) {
             if (progressHud18.isShowing()) {
@@ -1610,7 +1610,7 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
     }
 
     @Override
-    public void onDreamTalkReportSuccess() {
+    public void onReportDreamTalkSuccess() {
         dreamTalkHeader.dreamTalkIsReport = true;
         StatusBean statusBean = new StatusBean();
         statusBean.pinned = true;
@@ -1622,7 +1622,7 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
     }
 
     @Override
-    public void onDreamTalkReportFailed() {
+    public void onReportDreamTalkFailed() {
         dreamTalkHeader.dreamTalkIsReport = false;
         if (progressHud18 != null && progressHud18.isShowing()) {
             progressHud18.dismiss();
@@ -1631,7 +1631,7 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
     }
 
     @Override
-    public void onFavoriteSuccess(String dreamTalkId) {
+    public void onFavoriteDreamTalkSuccess(String dreamTalkId) {
         dreamTalkHeader.isFavorite = true;
         if (progressHud18 != null && progressHud18.isShowing()) {
             progressHud18.dismiss();
@@ -1640,7 +1640,7 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
     }
 
     @Override
-    public void onFavoriteFailed() {
+    public void onFavoriteDreamTalkFailed() {
         dreamTalkHeader.isFavorite = false;
         if (progressHud18 != null && progressHud18.isShowing()) {
             progressHud18.dismiss();
@@ -1649,7 +1649,7 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
     }
 
     @Override
-    public void onDreamTalkLoaded(CommunityCommentHeaderBean response, CommunityOriginalCommentBean commentBean) {
+    public void onDreamTalkDetailsForADSuccess(CommunityCommentHeaderBean response, CommunityOriginalCommentBean commentBean) {
         // The lists are cleared and refilled only when both parts of the response are present.
         if (commentBean != null && response != null) {
             loadedComments.clear();
@@ -1700,7 +1700,7 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
     }
 
     @Override
-    public void onDreamTalkDetailFailed() {
+    public void onDreamTalkDetailsForADFailed() {
         if (progressHud18 != null) {
             if (progressHud18.isShowing()) {
                 progressHud18.dismiss();
@@ -1710,7 +1710,7 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
     }
 
     @Override
-    public void onDreamTalkDeleteSuccess() {
+    public void onDeleteDreamTalkSuccess() {
         StatusBean statusBean = new StatusBean();
         statusBean.pinned = true;
         EventBus.getDefault().post(statusBean);
@@ -1726,7 +1726,7 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
     }
 
     @Override
-    public void onDreamTalkDeleteFailed() {
+    public void onDeleteDreamTalkNotExists() {
         if (progressHud18 != null) {
             if (progressHud18.isShowing()) {
                 progressHud18.dismiss();
@@ -1736,7 +1736,7 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
     }
 
     @Override
-    public void onDreamTalkDeleteFailedOther() {
+    public void onDeleteDreamTalkFailed() {
         if (progressHud18 != null) {
             if (progressHud18.isShowing()) {
                 progressHud18.dismiss();

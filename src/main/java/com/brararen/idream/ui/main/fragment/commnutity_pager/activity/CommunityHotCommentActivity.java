@@ -586,7 +586,7 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
      * @param commentUnique
      */
     @Override
-    public void onCommentCreated(String commentUnique) {
+    public void onPublishSuccess(String commentUnique) {
         // Marked as changed for every created comment, even when no local row is added below.
         dataChanged = true;
         String userUnique = PrefsUtils.getString(appContext, "LOGIN_USER", "");
@@ -735,7 +735,7 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
      * log line differs.
      */
     @Override
-    public void initLocale() {
+    public void onPublishUserInvalid() {
         SnailLogger.debug("创建评论失败用户非法");
         if (progressHud != null && progressHud.isShowing() == true) {
             progressHud.dismiss();
@@ -744,7 +744,7 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
     }
 
     @Override
-    public void initActivityCollector() {
+    public void onPublishReplyUserInvalid() {
         SnailLogger.debug("创建评论失败回复者非法");
         if (progressHud != null && progressHud.isShowing() == true) {
             progressHud.dismiss();
@@ -753,7 +753,7 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
     }
 
     @Override
-    public void onCommentContentInvalid() {
+    public void onPublishContentInvalid() {
         SnailLogger.debug("创建评论失败内容非法");
         if (progressHud != null && progressHud.isShowing() == true) {
             progressHud.dismiss();
@@ -762,7 +762,7 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
     }
 
     @Override
-    public void onCommentCityInvalid() {
+    public void onPublishRegionInvalid() {
         SnailLogger.debug("创建评论失败城市非法");
         if (progressHud != null && progressHud.isShowing() == true) {
             progressHud.dismiss();
@@ -771,7 +771,7 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
     }
 
     @Override
-    public void onCommentFailed() {
+    public void onPublishFailed() {
         SnailLogger.debug("创建评论失败其他原因");
         if (progressHud != null && progressHud.isShowing() == true) {
             progressHud.dismiss();
@@ -813,7 +813,7 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
     }
 
     @Override
-    public void onDeleteFailed() {
+    public void onCommentNotExists() {
         if (progressHud != null && progressHud.isShowing() == true) {
             progressHud.dismiss();
         }
@@ -821,7 +821,7 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
     }
 
     @Override
-    public void onDeleteRequestFailed() {
+    public void onDeleteFailed() {
         if (progressHud != null && progressHud.isShowing() == true) {
             progressHud.dismiss();
         }
@@ -861,27 +861,27 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
     }
 
     @Override
-    public void onLikeSuccess() {
+    public void onThumbUpSuccess() {
         dataChanged = true;
         SnailLogger.debug("点赞评论成功");
         resetLikeView();
     }
 
     @Override
-    public void onLikeFailed() {
+    public void onThumbUpFailed() {
         SnailLogger.debug("点赞评论失败");
         resetLikeView();
     }
 
     @Override
-    public void onCancelLikeSuccess() {
+    public void onCancelThumbUpSuccess() {
         dataChanged = true;
         SnailLogger.debug("取消点赞评论成功");
         resetLikeView();
     }
 
     @Override
-    public void onCancelLikeFailed() {
+    public void onCancelThumbUpFailed() {
         SnailLogger.debug("取消点赞评论失败");
         resetLikeView();
     }
@@ -896,7 +896,7 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
     }
 
     @Override
-    public void onCommentsLoaded(List<CommunityCommentBean> comments) {
+    public void showHotComments(List<CommunityCommentBean> comments) {
         loadedComments.addAll(comments);
         adapter.addComments(comments);
         mRvCommunityDreamtalkDetails.loadMoreComplete();
@@ -906,7 +906,7 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
     }
 
     @Override
-    public void onNoMoreComments() {
+    public void onHotCommentsEmpty() {
         mRvCommunityDreamtalkDetails.setNoMore(true);
         if (progressHud != null && progressHud.isShowing() == true) {
             progressHud.dismiss();
@@ -914,7 +914,7 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
     }
 
     @Override
-    public void onLoadCommentsFailed() {
+    public void onHotCommentsFailed() {
         mRvCommunityDreamtalkDetails.loadMoreComplete();
         if (progressHud != null) {
             if (progressHud.isShowing() == true) {

@@ -836,7 +836,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
     }
 
     @Override
-    public void onPublishSuccess(final CommunityDreamTalkBean bean) {
+    public void onCreateSuccess(final CommunityDreamTalkBean bean) {
         // From here on, back and close skip the confirm dialog, and finish() reports RESULT_OK.
         isPublishing = true;
         if (null != progressDialog) {
@@ -874,7 +874,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
     }
 
     @Override
-    public void initActivityCollector() {
+    public void onImageMissing() {
         // Handled like the other failures: reset the flag, dismiss the indicator and show the
         // file-missing tip.
         isPublishing = false;
@@ -886,7 +886,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
     }
 
     @Override
-    public void onUploadFailed() {
+    public void onInvalidUser() {
         isPublishing = false;
         if (null != progressDialog) {
             progressDialog.e();
@@ -896,7 +896,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
     }
 
     @Override
-    public void onTipsRequired() {
+    public void onDreamTalkEmpty() {
         isPublishing = false;
         if (null != progressDialog) {
             progressDialog.e();
@@ -906,7 +906,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
     }
 
     @Override
-    public void onRegionMissing() {
+    public void onCreateInvalidIntroduction() {
         isPublishing = false;
         if (null != progressDialog) {
             progressDialog.e();
@@ -916,7 +916,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
     }
 
     @Override
-    public void onNetworkError() {
+    public void onInvalidRegion() {
         isPublishing = false;
         if (null != progressDialog) {
             progressDialog.e();
@@ -926,22 +926,22 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
     }
 
     @Override
-    public void onCommentThumbsUpFailed() {
+    public void onUpdateSuccess() {
 
     }
 
     @Override
-    public void onMoreCommentsFailed() {
+    public void onDreamTalkNotExists() {
 
     }
 
     @Override
-    public void onFavoriteFailed() {
+    public void onUpdateInvalidIntroduction() {
 
     }
 
     @Override
-    public void onPublishPending() {
+    public void onRequestFailed() {
         // Only this callback switches to the UI thread, so it may be called from a background
         // thread.
         runOnUiThread(new Runnable() {
