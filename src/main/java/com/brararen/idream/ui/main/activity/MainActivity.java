@@ -738,7 +738,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
             AnalyticsTracker.trackSettings(this);
             AnalyticsTracker.trackStartup(this);
             LogUtils.info("登录用户ID：" + userID);
-            CrashReport.a(this, "UserID", userID);
+            CrashReport.putUserData(this, "UserID", userID);
 
         }
         SnailSleepApplication.application.start();
@@ -1344,6 +1344,11 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
         progressHud16.showWithStatus(getStringRes(R.string.get_pillow_info));
     }
 
+    /** Selects the home tab in the bottom bar again once the sleeping screen is gone, so the bar matches the pager shown. */
+    public void refreshSleepButton() {
+        bottomNavigationBar.setSelectItem(0);
+    }
+
     public void hideProgress() {
         if (progressHud16 != null && progressHud16.isShowing()) {
             progressHud16.dismissImmediately();
@@ -1369,7 +1374,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
         int[] locations = mainPager.getStartSleepPosition();
 
         if (mainPager.highLight != null) {
-            mainPager.highLight.clear();
+            mainPager.highLight.remove();
         }
         FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) imgBlackBackround.getLayoutParams();
         //marginleft margintop marginright marginbottom

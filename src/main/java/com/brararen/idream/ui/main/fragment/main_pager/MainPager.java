@@ -12,8 +12,8 @@ import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -173,7 +173,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 
 	private NaturalMusicPager.NaturalMusicManager naturalMusicManager = NaturalMusicPager.NaturalMusicManager.getInstance(SnailSleepApplication.musicPlayer);
 	private XmPlayerManager xmPlayerManager;
-	public com.renj.hightlight.a_2 highLight;
+	public com.renj.hightlight.HighLight highLight;
 	final int REQUEST_CODE = 1000;
 	/**
 	 * Set in onActivityResult when exactly one of alarm or remind changed. The next onResume then
@@ -214,7 +214,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 			viewpagerScroller.startAutoScroll();
 		} else {
 			if (highLight != null) {
-				highLight.b();
+				highLight.remove();
 			}
 			alarmSelecter.stopBlinking();
 			viewpagerScroller.stopAutoScroll();
@@ -325,7 +325,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 			@Override
 			public void onClick(View v) {
 				if (highLight != null) {
-					highLight.b();
+					highLight.remove();
 				}
 				Intent intent = new Intent(getActivity(), ClocksettingActivity.class);
 				startActivityForResult(intent, REQUEST_CODE);
@@ -689,14 +689,14 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 		if (activity != null) {
 			// When the settings screen returns, the callback requests the permissions again.
 			com.yanzhenjie.permission.AndPermission
-					.a(activity).a().a()
-					.a(new com.yanzhenjie.permission.Setting.Action() {
+					.with(activity).runtime().setting()
+					.onComeback(new com.yanzhenjie.permission.Setting.Action() {
 						@Override
-						public void a() {
+						public void onAction() {
 							getPermission();
 						}
 					})
-					.b();
+					.start();
 		}
 	}
 
@@ -706,7 +706,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 			// On grant, sleep starts with the animation only in MODE_STATE 1. On denial, the
 			// settings dialog appears only when the check on the denied list passes.
 			com.yanzhenjie.permission.AndPermission.with(context).runtime().permission(com.yanzhenjie.permission.Permission.Group.MICROPHONE)
-					.a(new PermissionRationaleDialog()
+					.rationale(new PermissionRationaleDialog()
 					)
 					.onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
 						@Override
@@ -737,7 +737,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 		// this activity after opening login, while the challenge entries keep it.
 		String loginUser = PrefsUtils.getString(getActivity(), "LOGIN_USER", "");
 		if (highLight != null) {
-			highLight.b();
+			highLight.remove();
 		}
 		switch (view.getId()) {
 			case R.id.ll_dream_talk:
@@ -772,7 +772,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 			case R.id.ll_to_alarm_setting:
 			case R.id.alarm_selecter:
 				if (highLight != null) {
-					highLight.b();
+					highLight.remove();
 				}
 				Intent intent = new Intent(getActivity(), ClocksettingActivity.class);
 				startActivityForResult(intent, REQUEST_CODE);
@@ -1321,8 +1321,8 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 
 
 	public void showStartSleepGuideView() {
-		highLight = new com.renj.hightlight.a_2(getActivity());
-		highLight.b(R.layout.start_sleep_guide);
+		highLight = new com.renj.hightlight.HighLight(getActivity());
+		highLight.addLayout(R.layout.start_sleep_guide);
 	}
 
 	public void initAlaphaAnimation() {

@@ -220,7 +220,7 @@ public class MyPager extends BaseFragment implements IMInfoView, RedDotView, AdV
     /**
      * Built in initView on top of the friends entry; it holds the unread chat message count.
      */
-    q.rorbin.badgeview.a_2 badge;
+    q.rorbin.badgeview.Badge badge;
 
     /**
      * Intent extra key for PersonalHomePageActivity; its value is the LOGIN_USER preference
@@ -284,11 +284,11 @@ public class MyPager extends BaseFragment implements IMInfoView, RedDotView, AdV
     protected void initView() {
         // The badge is attached to the friends entry; setBadgeContent and the friends click update
         // it later.
-        badge = new QBadgeView(mActivity).a(mypagerMyFriends);
-        badge.b(8388661);
-        badge.a(22f, 0f, true);
-        badge.b(1f, true);
-        badge.a(true);
+        badge = new QBadgeView(mActivity).bindTarget(mypagerMyFriends);
+        badge.setBadgeGravity(8388661);
+        badge.setGravityOffset(22f, 0f, true);
+        badge.setBadgePadding(1f, true);
+        badge.setShowShadow(true);
         friendsPresenter = new IMInfoPresenter(this);
         // Runs 2000 ms after the view is built and is posted on a Handler from the creating
         // thread; the getContext check skips the animation if the fragment was detached in the
@@ -468,9 +468,9 @@ public class MyPager extends BaseFragment implements IMInfoView, RedDotView, AdV
         // Hyphenate's total unread chat count; zero or less takes the second branch.
         int count = EMClient.getInstance().chatManager().getUnreadMsgsCount();
         if (count > 0) {
-            badge.a(count);
+            badge.setBadgeNumber(count);
         } else {
-            badge.b(false);
+            badge.hide(false);
         }
     }
 
@@ -684,7 +684,7 @@ public class MyPager extends BaseFragment implements IMInfoView, RedDotView, AdV
                 Intent intent5 = new Intent(mActivity, ImInfoActivity.class);
                 intent5.putExtra("comeType", 0);
                 mActivity.startActivity(intent5);
-                badge.b(false);
+                badge.hide(false);
                 break;
             case R.id.mypager_my_voucher:
                 if (NetworkUtils2.isNetworkAvailable(mApplicationContext)) {

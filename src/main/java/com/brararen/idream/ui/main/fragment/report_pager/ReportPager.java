@@ -82,8 +82,8 @@ public class ReportPager extends BaseFragment implements ReportPagerView {
     DayReportPager dayReportPager;
     AnalysisContainerPager analysisPager;
     ReportPagerAdapter reportPagerAdapter;
-    com.renj.hightlight.a_2 highLight;
-    com.renj.hightlight.a_2 mSycnHighLight;
+    com.renj.hightlight.HighLight highLight;
+    com.renj.hightlight.HighLight mSycnHighLight;
 
     @Override
     protected int setContentLayout() {
@@ -136,10 +136,10 @@ public class ReportPager extends BaseFragment implements ReportPagerView {
                 // The guide overlays are handled whenever a page other than the first is selected.
                 if (position != 0) {
                     if (highLight != null) {
-                        highLight.b();
+                        highLight.remove();
                     }
                     if (mSycnHighLight != null) {
-                        mSycnHighLight.b();
+                        mSycnHighLight.remove();
                     }
                 }
                 // The date picker shows only on page 0, and only when the count is non-zero.
@@ -219,10 +219,10 @@ public class ReportPager extends BaseFragment implements ReportPagerView {
     public void onViewClicked(View view) {
         // Every header click handles any guide overlays before acting.
         if (highLight != null) {
-            highLight.b();
+            highLight.remove();
         }
         if (mSycnHighLight != null) {
-            mSycnHighLight.b();
+            mSycnHighLight.remove();
         }
         switch (view.getId()) {
             case R.id.ll_care:
@@ -340,20 +340,20 @@ public class ReportPager extends BaseFragment implements ReportPagerView {
         LogUtils.debug("ReportPager onHiddenChanged:" + hidden);
         // When the fragment is hidden, any existing guide overlays are handled too.
         if (hidden && highLight != null) {
-            highLight.b();
+            highLight.remove();
         }
         if (hidden && mSycnHighLight != null) {
-            mSycnHighLight.b();
+            mSycnHighLight.remove();
         }
     }
 
     public void showStartSleepGuideView() {
-        highLight = new com.renj.hightlight.a_2(mActivity);
-        highLight.b(R.layout.dayreport_guide);
+        highLight = new com.renj.hightlight.HighLight(mActivity);
+        highLight.addLayout(R.layout.dayreport_guide);
     }
 
     public void showSycnSleepReportGuideView() {
-        mSycnHighLight = new com.renj.hightlight.a_2(mActivity);
-        mSycnHighLight.b(R.layout.dayreport_sycn_guide);
+        mSycnHighLight = new com.renj.hightlight.HighLight(mActivity);
+        mSycnHighLight.addLayout(R.layout.dayreport_sycn_guide);
     }
 }

@@ -309,7 +309,7 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
             progressHud = null;
         }
         unbinder.unbind();
-        EventBus.getDefault().b();
+        EventBus.getDefault().removeAllStickyEvents();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

@@ -255,7 +255,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
         mAudioprogress.setAutoStop(false);
         // The same options are used for the default and the cropped background, so both render the
         // same way.
-        glideOptions = new RequestOptions().transform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(SnailSleepApplication.getApplicationInstance().getApplicationContext(), 6))).transform(com.bumptech.glide.load.b.i.b).b(true).b(R.drawable.pic_mohu_mhq).dontAnimate();
+        glideOptions = new RequestOptions().transform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(SnailSleepApplication.getApplicationInstance().getApplicationContext(), 6))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true).error(R.drawable.pic_mohu_mhq).dontAnimate();
         city = getResources().getString(R.string.woniu_xingqiu);
         // city starts as the placeholder string, so a region exists even if no location fix
         // arrives before publish.

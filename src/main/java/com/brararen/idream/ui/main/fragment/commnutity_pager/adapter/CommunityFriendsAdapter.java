@@ -47,7 +47,7 @@ public class CommunityFriendsAdapter extends RecyclerView.Adapter {
     public CommunityFriendsAdapter(Context context, List<DreamTalkItem> items) {
         this.context = context;
         this.items = items;
-        avatarOptions = new RequestOptions().b(R.drawable.women_avatar).h();
+        avatarOptions = new RequestOptions().error(R.drawable.women_avatar).dontAnimate();
         matchedItems = new ArrayList<>();
         displayItems = new ArrayList<>();
     }

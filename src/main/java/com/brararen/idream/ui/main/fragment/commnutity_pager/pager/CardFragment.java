@@ -82,7 +82,7 @@ public class CardFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_card, container, false);
         RequestOptions requestOptions =
-                new RequestOptions().transform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(mApplicationContext, 10))).h();
+                new RequestOptions().transform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(mApplicationContext, 10))).dontAnimate();
         ImageView iv_photo = (ImageView) view.findViewById(R.id.iv_photo);
         Bundle bundle = getArguments();
         final int picIndex = bundle.getInt(INDEX_KEY, 0);

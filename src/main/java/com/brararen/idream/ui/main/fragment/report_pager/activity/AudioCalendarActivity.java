@@ -131,7 +131,7 @@ public class AudioCalendarActivity extends Activity implements View.OnClickListe
             finish();
         }
         dayDecorator.setSelectedDay(date.getDate());
-        widget.h();
+        widget.invalidateDecorators();
     }
 
     @Override
@@ -139,10 +139,10 @@ public class AudioCalendarActivity extends Activity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.calendar_bar_iv_next:
-                calendarView.b();
+                calendarView.goToNext();
                 break;
             case R.id.calendar_bar_iv_previours:
-                calendarView.a();
+                calendarView.goToPrevious();
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

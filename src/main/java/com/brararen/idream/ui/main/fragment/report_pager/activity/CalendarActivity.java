@@ -134,7 +134,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener, 
         }
         // The white label follows the tapped day and leaves its starting day.
         todayDecorator.setSelectedDay(date.getDate());
-        widget.h();
+        widget.invalidateDecorators();
     }
 
     @Override
@@ -142,10 +142,10 @@ public class CalendarActivity extends Activity implements View.OnClickListener, 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.calendar_bar_iv_next:
-                calendarView.b();
+                calendarView.goToNext();
                 break;
             case R.id.calendar_bar_iv_previours:
-                calendarView.a();
+                calendarView.goToPrevious();
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

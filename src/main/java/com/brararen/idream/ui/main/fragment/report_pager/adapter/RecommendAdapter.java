@@ -90,8 +90,8 @@ public class RecommendAdapter extends RecyclerView.Adapter{
       ViewHolder viewHolder = (ViewHolder)holder;
       Adverttisement advertisement = adverts.get(position);
       RequestOptions options = new RequestOptions()
-          .b(R.drawable.btn_baogao_wntj_default)
-          .a(R.drawable.btn_baogao_wntj_default);
+          .error(R.drawable.btn_baogao_wntj_default)
+          .placeholder(R.drawable.btn_baogao_wntj_default);
       Glide.with(context).load(advertisement.getImage())
           .apply(options)
           .into(viewHolder.ivRecommendPic);

@@ -396,7 +396,7 @@ public class AnalysisMonthPager extends BaseFragment implements OnDateSelectedLi
     @Override
     protected void initView() {
         analysisMonthPresenter = new ReportAnalysisPresenter(this);
-        analysisMonthPresenter.start();
+        analysisMonthPresenter.loadBanner();
     }
 
     @Override
@@ -463,7 +463,7 @@ public class AnalysisMonthPager extends BaseFragment implements OnDateSelectedLi
         calendarView.setPagingEnabled(false);
         calendarView.setWeekDayTextAppearance(R.style.dateWeekDayText);
         calendarView.setDateTextAppearance(R.style.dateTextAppearance);
-        calendarView.g();
+        calendarView.removeDecorators();
         calendarView.addDecorators(new ExcellentAnalysisDecorator(excellentDateList, mActivity), new NormalAnalysisDecorator(normalDateList, mActivity)
                 , new ConcernedAnalysisDecorator(concernedDateList, mActivity), new ImproveAnalysisDecorator(improveDateList, mActivity));
         calendarView.setOnDateChangedListener(this);
@@ -485,7 +485,7 @@ public class AnalysisMonthPager extends BaseFragment implements OnDateSelectedLi
         calendar.add(Calendar.MONTH, 1);
         calendar.add(Calendar.SECOND, -1);
         Date endDate = calendar.getTime();
-        analysisMonthPresenter.loadMonthData(DateTools.formatDate("yyyy-MM-dd", startDate), DateTools.formatDate("yyyy-MM-dd", endDate));
+        analysisMonthPresenter.loadRangeReport(DateTools.formatDate("yyyy-MM-dd", startDate), DateTools.formatDate("yyyy-MM-dd", endDate));
     }
 
     @Override
@@ -1085,7 +1085,7 @@ public class AnalysisMonthPager extends BaseFragment implements OnDateSelectedLi
                         .placeholder(R.drawable.bg_month_analysis_default);
                 // Glide.with(this) ties the image load to this fragment's lifecycle. The default
                 // drawable covers both the loading and the failed image.
-                Glide.with(this).load(advertisement.getImage()).apply(requestOptions).into(ivMusicTypePic);
+                Glide.with(getActivity()).load(advertisement.getImage()).apply(requestOptions).into(ivMusicTypePic);
                 ivMusicTypePic.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1116,9 +1116,9 @@ public class AnalysisMonthPager extends BaseFragment implements OnDateSelectedLi
         LogUtils.debug("选择日期：" + time);
         // In SAMPLE mode a tapped date opens no day report.
         if (!analysisMonthPresenter.reportMode.equals("SAMPLE")) {
-            analysisMonthPresenter.openDayReport(time, mActivity);
+            analysisMonthPresenter.openSleepReport(time, mActivity);
         }
-        widget.h();
+        widget.invalidateDecorators();
     }
 
     @Override
@@ -1133,7 +1133,7 @@ public class AnalysisMonthPager extends BaseFragment implements OnDateSelectedLi
         Date enddate = calendar.getTime();
         String monthRnage = DateUtils3.formatDate("yyyy-MM", date.getDate());
         calendarBarTvDate.setText(monthRnage);
-        analysisMonthPresenter.loadMonthData(DateTools.formatDate("yyyy-MM-dd", startdate), DateTools.formatDate("yyyy-MM-dd", enddate));
+        analysisMonthPresenter.loadRangeReport(DateTools.formatDate("yyyy-MM-dd", startdate), DateTools.formatDate("yyyy-MM-dd", enddate));
     }
 
     @OnClick({R.id.calendar_bar_iv_previours, R.id.calendar_bar_iv_next, R.id.bt_share, R.id.bt_share_tofriends})
@@ -1143,12 +1143,12 @@ public class AnalysisMonthPager extends BaseFragment implements OnDateSelectedLi
                 // In SAMPLE mode the month arrows do nothing, so the calendar stays on the sample
                 // month.
                 if (!analysisMonthPresenter.reportMode.equals("SAMPLE")) {
-                    calendarView.a();
+                    calendarView.goToPrevious();
                 }
                 break;
             case R.id.calendar_bar_iv_next:
                 if (!analysisMonthPresenter.reportMode.equals("SAMPLE")) {
-                    calendarView.b();
+                    calendarView.goToNext();
                 }
                 break;
             case R.id.bt_share:

@@ -417,7 +417,7 @@ public class AnalysisPager extends BaseFragment implements AnalysisDetailView {
         // rightmost card.
         analysisPagerPresenter.loadSelectedWeek(index);
         analysisPagerPresenter.loadWeekAverage();
-        analysisPagerPresenter.loadCurrentWeekSleepDuration();
+        analysisPagerPresenter.loadWeekCompare();
         analysisPagerPresenter.loadSleepScore();
         analysisPagerPresenter.loadSleepAge();
         analysisPagerPresenter.loadEnterSleep();

@@ -961,7 +961,7 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
     private void initAdTask() {
         bannerTask = new BaseRequestObserver(view) {
             @Override
-            protected void onResult(String json) throws Exception {
+            protected void onSuccess(String json) throws Exception {
                 LogUtils.debug("获取广告返回：" + json);
                 JSONObject jsonObject = new JSONObject(json);
                 String message = jsonObject.optString("message");
@@ -1004,12 +1004,12 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
             }
 
             @Override
-            protected void onStart() {
+            protected void onRequestFinished() {
 
             }
 
             @Override
-            protected Observable createRequest() {
+            protected Observable createRequestObservable() {
                 return buildBannerRequest();
             }
         };

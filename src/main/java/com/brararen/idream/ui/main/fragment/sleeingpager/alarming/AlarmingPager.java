@@ -270,8 +270,8 @@ public class AlarmingPager extends BaseFragment {
                 // fragment manager.
                 Fragment fragment = ((MainActivity) getActivity()).fragmentManager.findFragmentByTag("sleepingContainerPager");
                 ((MainActivity) getActivity()).fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
-                ((MainActivity) getActivity()).updateSleepStatus();
-                ((MainActivity) getActivity()).refreshFragments();
+                ((MainActivity) getActivity()).hideLoading();
+                ((MainActivity) getActivity()).refreshSleepButton();
                 ((MainActivity) getActivity()).reverseSleepAnimation();
             }
         }

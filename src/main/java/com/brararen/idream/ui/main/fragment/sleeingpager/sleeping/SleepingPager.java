@@ -86,6 +86,8 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
 
     @BindView(R.id.animation_view)
     LottieAnimationView animationView;
+    /** Update listener taken off the Lottie view on pause and put back on resume (Lottie 3.4 has no getter for it). */
+    private ValueAnimator.AnimatorUpdateListener animationListener;
     @BindView(R.id.rl_music_player)
     RelativeLayout rlMusicPlayer;
     @BindView(R.id.time_view)
@@ -322,11 +324,11 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
         if (xmPlayerManager.isPlaying()) {
             rlMusicPlayer.setVisibility(View.VISIBLE);
             animationView.setVisibility(View.GONE);
-            animationView.e();
+            animationView.pauseAnimation();
             showPlayer = true;
         } else {
             //未播放则显示播放动画
-            animationView.b();
+            animationView.playAnimation();
         }
 
         int mMode = PrefsUtils.getInt("MODE_STATE",1);
@@ -438,7 +440,7 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
                     // the player, shows the "3" label, and posts the first tick after `delayTime`.
                     case MotionEvent.ACTION_DOWN:
                         animationView.setVisibility(View.GONE);
-                        animationView.e();
+                        animationView.pauseAnimation();
                         llCountDown.setVisibility(View.VISIBLE);
                         tvCountDown.setText("3");
                         tvCountDownTips.setText(getText(tips[2]));
@@ -462,7 +464,7 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
                             rlMusicPlayer.setVisibility(View.VISIBLE);
                         } else {
                             animationView.setVisibility(View.VISIBLE);
-                            animationView.b();
+                            animationView.playAnimation();
                         }
                         break;
                 }
@@ -609,10 +611,10 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
         timeView.stop();
 
         if (animationView != null) {
-            if (animationView.getListener() != null) {
-                animationView.c();
+            if (animationListener != null) {
+                animationView.removeAllUpdateListeners();
             }
-            animationView.e();
+            animationView.pauseAnimation();
         }
     }
 
@@ -620,10 +622,10 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
     public void onResume() {
         super.onResume();
         if (animationView != null) {
-            animationView.b();
-            ValueAnimator.AnimatorUpdateListener listener = animationView.getListener();
+            animationView.playAnimation();
+            ValueAnimator.AnimatorUpdateListener listener = animationListener;
             if (listener != null) {
-                animationView.a(listener);
+                animationView.addAnimatorUpdateListener(listener);
             }
         }
 
@@ -693,7 +695,7 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
             @Override
             public void onAnimationStart(Animator animation) {
                 animationView.setVisibility(View.INVISIBLE);
-                animationView.e();
+                animationView.pauseAnimation();
                 rotationView.restartAnimations();
                 isAnimating = true;
             }
@@ -760,7 +762,7 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
                 }
 
                 animationView.setVisibility(View.VISIBLE);
-                animationView.b();
+                animationView.playAnimation();
 
                 rlMusicPlayer.setVisibility(View.INVISIBLE);
                 rotationView.stopAnimations();
@@ -790,7 +792,7 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (animationView != null) {
-            animationView.e();
+            animationView.pauseAnimation();
         }
         // This undoes what `onCreate`, `initView` and `initListener` registered. The battery
         // receiver's unregister is wrapped in a try block because its registration was too.
@@ -1019,7 +1021,7 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
                     if (((MainActivity) getActivity()).fragmentManager != null) {
                         Fragment fragment = ((MainActivity) getActivity()).fragmentManager.findFragmentByTag("sleepingContainerPager");
                         ((MainActivity) getActivity()).fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
-                        ((MainActivity) getActivity()).showMainView();
+                        ((MainActivity) getActivity()).hideLoading();
                         ((MainActivity) getActivity()).refreshSleepButton();
                         ((MainActivity) getActivity()).reverseSleepAnimation();
 
