@@ -74,6 +74,11 @@ public class Platform {
         return shares;
     }
 
+    /** Whether the platform's own app can take a share: the stand-in hands shares to no app, so never. */
+    public boolean isClientValid() {
+        return false;
+    }
+
     /** What one share carries, by field name ("text", "title", "url" ...). */
     public static class ShareParams {
         private final HashMap<String, Object> values;

@@ -432,8 +432,8 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
                     // The content view is set after show() because AlertDialog installs its own
                     // layout while showing, which would replace a view set earlier. The params
                     // below make the custom view fill the display's width and height.
-                    tipsDialog = new AlertDialog.Builder(getContext(), R.style.save_image_dialog).create();
-                    View tipsView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_community_tips, null);
+                    tipsDialog = new AlertDialog.Builder(getHostContext(), R.style.save_image_dialog).create();
+                    View tipsView = LayoutInflater.from(getHostContext()).inflate(R.layout.dialog_community_tips, null);
                     tipsDialog.setCanceledOnTouchOutside(false);
                     tipsDialog.show();
                     Display display = getWindowManager().getDefaultDisplay();

@@ -139,7 +139,7 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
             city = intent.getStringExtra("CITY");
         }
         progressHud = new SVProgressHUD(this);
-        CommunityActivitySetup.setup(this);
+        KeyboardResizeHelper.attach(this);
         // Binding needs the layout from setContentView, and the SoftKeyboardListener below needs
         // mRlRootview bound, so this stays between them.
         unbinder = ButterKnife.bind(this);

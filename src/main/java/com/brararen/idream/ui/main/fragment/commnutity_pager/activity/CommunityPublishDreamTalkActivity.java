@@ -122,7 +122,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
      * and the location client.
      */
     private Context context = SnailSleepApplication.getApplicationInstance().getApplicationContext();
-    private a_2 progressDialog;
+    private SVProgressHUD progressDialog;
     private CommunityDreamTalkBean dreamTalkBean = new CommunityDreamTalkBean();
 
     private DismissCallback pendingDialogAction;
@@ -227,7 +227,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
         // Fixed clip path. The try-listen button refuses to play if this file does not exist.
         clipFile = new File(SnailSleepApplication.communityAudioDir, "Clip.mp3");
 
-        progressDialog =  new a_2(this);
+        progressDialog =  new SVProgressHUD(this);
 
         // Hardware back follows the same rule as the close icon: quit directly after publishing,
         // otherwise confirm first.
@@ -334,8 +334,8 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
         }
 
         if (null != progressDialog) {
-            if (progressDialog.d()) {
-                progressDialog.e();
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
             }
 
             progressDialog = null;
@@ -444,7 +444,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
                 break;
             case R.id.tv_community_publish_dreamtalk_friend:
 
-                Intent i = new Intent(getCurrentContext(), SearchFriendsActivity.class);
+                Intent i = new Intent(getHostContext(), SearchFriendsActivity.class);
                 // The selected users arrive in onActivityResult under REQUEST_CODE_AT.
                 startActivityForResult(i, REQUEST_CODE_AT);
                 break;
@@ -521,10 +521,10 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
 
                 // Every presenter callback below dismisses this indicator again.
                 if (null != progressDialog) {
-                    progressDialog.a(getString(R.string.community_publishing_tips));
+                    progressDialog.showWithStatus(getString(R.string.community_publishing_tips));
                 }
                 // The result comes back through onPublishSuccess or one of the failure callbacks.
-                presenter.publishDreamTalk(imageSource, dreamTalkBean);
+                presenter.uploadImage(imageSource, dreamTalkBean);
                 break;
         }
     }
@@ -823,8 +823,8 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
                         Glide.with(SnailSleepApplication.getApplicationInstance().getApplicationContext()).load(resultUri).apply(glideOptions).into(mIvCommunityPublishBg);
                         imageSource = "crop";
                         float scale = getResources().getDisplayMetrics().density;
-                        imageWidth = UCrop.getOutputImageWidth(data);
-                        imageHeight = UCrop.getOutputImageHeight(data);
+                        imageWidth = data.getIntExtra(UCrop.EXTRA_OUTPUT_IMAGE_WIDTH, -1);
+                        imageHeight = data.getIntExtra(UCrop.EXTRA_OUTPUT_IMAGE_HEIGHT, -1);
                         LogUtils.debug("width=" + imageWidth + "height=" + imageHeight + "scale=" + scale);
                     }
                 } else if (resultCode == UCrop.RESULT_ERROR) {
@@ -840,7 +840,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
         // From here on, back and close skip the confirm dialog, and finish() reports RESULT_OK.
         isPublishing = true;
         if (null != progressDialog) {
-            progressDialog.e();
+            progressDialog.dismiss();
         }
         AnalyticsTracker.trackPostCreated(context);
 
@@ -879,7 +879,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
         // file-missing tip.
         isPublishing = false;
         if (null != progressDialog) {
-            progressDialog.e();
+            progressDialog.dismiss();
         }
         DialogHelper.showTipsDialog(CommunityPublishDreamTalkActivity.this, "ONE_ROW",
                 getString(R.string.community_release_dream_talk_failed_file_no_exist), null, null);
@@ -889,7 +889,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
     public void onInvalidUser() {
         isPublishing = false;
         if (null != progressDialog) {
-            progressDialog.e();
+            progressDialog.dismiss();
         }
         DialogHelper.showTipsDialog(this, "ONE_ROW",
                 getString(R.string.community_release_dream_talk_failed_invalid_user), null, null);
@@ -899,7 +899,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
     public void onDreamTalkEmpty() {
         isPublishing = false;
         if (null != progressDialog) {
-            progressDialog.e();
+            progressDialog.dismiss();
         }
         DialogHelper.showTipsDialog(this, "ONE_ROW",
                 getString(R.string.community_release_dream_talk_failed_file_no_exist), null, null);
@@ -909,7 +909,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
     public void onCreateInvalidIntroduction() {
         isPublishing = false;
         if (null != progressDialog) {
-            progressDialog.e();
+            progressDialog.dismiss();
         }
         DialogHelper.showTipsDialog(this, "TWO_ROW",
                 getString(R.string.community_edit_dream_talk_tips), null, null);
@@ -919,7 +919,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
     public void onInvalidRegion() {
         isPublishing = false;
         if (null != progressDialog) {
-            progressDialog.e();
+            progressDialog.dismiss();
         }
         DialogHelper.showTipsDialog(this, "ONE_ROW",
                 getString(R.string.community_release_dream_talk_failed_region_no_exist), null, null);
@@ -949,7 +949,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
             public void run() {
                 isPublishing = false;
                 if (null != progressDialog) {
-                    progressDialog.e();
+                    progressDialog.dismiss();
                 }
                 DialogHelper.showTipsDialog(CommunityPublishDreamTalkActivity.this, "ONE_ROW",
                         getString(R.string.community_release_net_error_dream_talk_tips), null, null);

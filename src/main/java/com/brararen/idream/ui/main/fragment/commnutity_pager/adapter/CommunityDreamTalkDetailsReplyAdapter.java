@@ -410,63 +410,63 @@ public class CommunityDreamTalkDetailsReplyAdapter extends BaseAdapter {
                 .addItem(context.getResources().getString(R.string.comment_report_ad),
                         ReportDialog.AlertItemColor.Blue, new ReportDialog.OnReportItemClickListener() {
                             @Override
-                            public void onReportItemClick(int which) {
+                            public void onItemClick(int which) {
                                 reportComment(response, 0);
                             }
                         })
                 .addItem(context.getString(R.string.comment_report_vulgar_porn), ReportDialog.AlertItemColor.Blue,
                         new ReportDialog.OnReportItemClickListener() {
                             @Override
-                            public void onReportItemClick(int which) {
+                            public void onItemClick(int which) {
                                 reportComment(response, 1);
                             }
                         })
                 .addItem(context.getString(R.string.comment_report_not_match), ReportDialog.AlertItemColor.Blue,
                         new ReportDialog.OnReportItemClickListener() {
                             @Override
-                            public void onReportItemClick(int which) {
+                            public void onItemClick(int which) {
                                 reportComment(response, 2);
                             }
                         })
                 .addItem(context.getString(R.string.comment_report_attack), ReportDialog.AlertItemColor.Blue,
                         new ReportDialog.OnReportItemClickListener() {
                             @Override
-                            public void onReportItemClick(int which) {
+                            public void onItemClick(int which) {
                                 reportComment(response, 3);
                             }
                         })
                 .addItem(context.getString(R.string.comment_report_repeat), ReportDialog.AlertItemColor.Blue,
                         new ReportDialog.OnReportItemClickListener() {
                             @Override
-                            public void onReportItemClick(int which) {
+                            public void onItemClick(int which) {
                                 reportComment(response, 4);
                             }
                         })
                 .addItem(context.getString(R.string.comment_report_involved), ReportDialog.AlertItemColor.Blue,
                         new ReportDialog.OnReportItemClickListener() {
                             @Override
-                            public void onReportItemClick(int which) {
+                            public void onItemClick(int which) {
                                 reportComment(response, 5);
                             }
                         })
                 .addItem(context.getString(R.string.comment_report_violence), ReportDialog.AlertItemColor.Blue,
                         new ReportDialog.OnReportItemClickListener() {
                             @Override
-                            public void onReportItemClick(int which) {
+                            public void onItemClick(int which) {
                                 reportComment(response, 6);
                             }
                         })
                 .addItem(context.getString(R.string.comment_report_gambling), ReportDialog.AlertItemColor.Blue,
                         new ReportDialog.OnReportItemClickListener() {
                             @Override
-                            public void onReportItemClick(int which) {
+                            public void onItemClick(int which) {
                                 reportComment(response, 7);
                             }
                         })
                 .addItem(context.getString(R.string.comment_report_others), ReportDialog.AlertItemColor.Blue,
                         new ReportDialog.OnReportItemClickListener() {
                             @Override
-                            public void onReportItemClick(int which) {
+                            public void onItemClick(int which) {
                                 reportComment(response, 8);
                             }
                         })

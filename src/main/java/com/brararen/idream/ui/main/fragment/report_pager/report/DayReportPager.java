@@ -299,7 +299,7 @@ public class DayReportPager extends BaseFragment implements ReportView {
                 if(!TextUtils.isEmpty(seletcedDate)){
                     // Looks up the record whose BeginTime relates to the selected date. The scroll
                     // target is its index in the list currently shown.
-                    SleepRecord sleepRecord = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.ge(seletcedDate)).orderAsc(SleepRecordDao.Properties.BeginTime).orderAsc(1).e();
+                    SleepRecord sleepRecord = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.ge(seletcedDate)).orderAsc(SleepRecordDao.Properties.BeginTime).limit(1).unique();
                     if(sleepRecord!=null){
                         int indexOf = sleepRecordList.indexOf(sleepRecord);
                         recyclerView.smoothScrollToPosition(indexOf);
