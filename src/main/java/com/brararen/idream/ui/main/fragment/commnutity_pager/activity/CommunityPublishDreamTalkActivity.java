@@ -122,7 +122,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
      * and the location client.
      */
     private Context context = SnailSleepApplication.getApplicationInstance().getApplicationContext();
-    private a_2 progressDialog;
+    private SVProgressHUD progressDialog;
     private CommunityDreamTalkBean dreamTalkBean = new CommunityDreamTalkBean();
 
     private DismissCallback pendingDialogAction;
@@ -227,7 +227,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
         // Fixed clip path. The try-listen button refuses to play if this file does not exist.
         clipFile = new File(SnailSleepApplication.communityAudioDir, "Clip.mp3");
 
-        progressDialog =  new a_2(this);
+        progressDialog =  new SVProgressHUD(this);
 
         // Hardware back follows the same rule as the close icon: quit directly after publishing,
         // otherwise confirm first.
@@ -255,7 +255,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
         mAudioprogress.setAutoStop(false);
         // The same options are used for the default and the cropped background, so both render the
         // same way.
-        glideOptions = new RequestOptions().transform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(SnailSleepApplication.getApplicationInstance().getApplicationContext(), 6))).transform(com.bumptech.glide.load.b.i.b).b(true).b(R.drawable.pic_mohu_mhq).dontAnimate();
+        glideOptions = new RequestOptions().transform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(SnailSleepApplication.getApplicationInstance().getApplicationContext(), 6))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true).error(R.drawable.pic_mohu_mhq).dontAnimate();
         city = getResources().getString(R.string.woniu_xingqiu);
         // city starts as the placeholder string, so a region exists even if no location fix
         // arrives before publish.
@@ -334,8 +334,8 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
         }
 
         if (null != progressDialog) {
-            if (progressDialog.d()) {
-                progressDialog.e();
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
             }
 
             progressDialog = null;
@@ -444,7 +444,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
                 break;
             case R.id.tv_community_publish_dreamtalk_friend:
 
-                Intent i = new Intent(getCurrentContext(), SearchFriendsActivity.class);
+                Intent i = new Intent(getHostContext(), SearchFriendsActivity.class);
                 // The selected users arrive in onActivityResult under REQUEST_CODE_AT.
                 startActivityForResult(i, REQUEST_CODE_AT);
                 break;
@@ -521,10 +521,10 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
 
                 // Every presenter callback below dismisses this indicator again.
                 if (null != progressDialog) {
-                    progressDialog.a(getString(R.string.community_publishing_tips));
+                    progressDialog.showWithStatus(getString(R.string.community_publishing_tips));
                 }
                 // The result comes back through onPublishSuccess or one of the failure callbacks.
-                presenter.publishDreamTalk(imageSource, dreamTalkBean);
+                presenter.uploadImage(imageSource, dreamTalkBean);
                 break;
         }
     }
@@ -823,8 +823,8 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
                         Glide.with(SnailSleepApplication.getApplicationInstance().getApplicationContext()).load(resultUri).apply(glideOptions).into(mIvCommunityPublishBg);
                         imageSource = "crop";
                         float scale = getResources().getDisplayMetrics().density;
-                        imageWidth = UCrop.getOutputImageWidth(data);
-                        imageHeight = UCrop.getOutputImageHeight(data);
+                        imageWidth = data.getIntExtra(UCrop.EXTRA_OUTPUT_IMAGE_WIDTH, -1);
+                        imageHeight = data.getIntExtra(UCrop.EXTRA_OUTPUT_IMAGE_HEIGHT, -1);
                         LogUtils.debug("width=" + imageWidth + "height=" + imageHeight + "scale=" + scale);
                     }
                 } else if (resultCode == UCrop.RESULT_ERROR) {
@@ -836,11 +836,11 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
     }
 
     @Override
-    public void onPublishSuccess(final CommunityDreamTalkBean bean) {
+    public void onCreateSuccess(final CommunityDreamTalkBean bean) {
         // From here on, back and close skip the confirm dialog, and finish() reports RESULT_OK.
         isPublishing = true;
         if (null != progressDialog) {
-            progressDialog.e();
+            progressDialog.dismiss();
         }
         AnalyticsTracker.trackPostCreated(context);
 
@@ -874,74 +874,74 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
     }
 
     @Override
-    public void initActivityCollector() {
+    public void onImageMissing() {
         // Handled like the other failures: reset the flag, dismiss the indicator and show the
         // file-missing tip.
         isPublishing = false;
         if (null != progressDialog) {
-            progressDialog.e();
+            progressDialog.dismiss();
         }
         DialogHelper.showTipsDialog(CommunityPublishDreamTalkActivity.this, "ONE_ROW",
                 getString(R.string.community_release_dream_talk_failed_file_no_exist), null, null);
     }
 
     @Override
-    public void onUploadFailed() {
+    public void onInvalidUser() {
         isPublishing = false;
         if (null != progressDialog) {
-            progressDialog.e();
+            progressDialog.dismiss();
         }
         DialogHelper.showTipsDialog(this, "ONE_ROW",
                 getString(R.string.community_release_dream_talk_failed_invalid_user), null, null);
     }
 
     @Override
-    public void onTipsRequired() {
+    public void onDreamTalkEmpty() {
         isPublishing = false;
         if (null != progressDialog) {
-            progressDialog.e();
+            progressDialog.dismiss();
         }
         DialogHelper.showTipsDialog(this, "ONE_ROW",
                 getString(R.string.community_release_dream_talk_failed_file_no_exist), null, null);
     }
 
     @Override
-    public void onRegionMissing() {
+    public void onCreateInvalidIntroduction() {
         isPublishing = false;
         if (null != progressDialog) {
-            progressDialog.e();
+            progressDialog.dismiss();
         }
         DialogHelper.showTipsDialog(this, "TWO_ROW",
                 getString(R.string.community_edit_dream_talk_tips), null, null);
     }
 
     @Override
-    public void onNetworkError() {
+    public void onInvalidRegion() {
         isPublishing = false;
         if (null != progressDialog) {
-            progressDialog.e();
+            progressDialog.dismiss();
         }
         DialogHelper.showTipsDialog(this, "ONE_ROW",
                 getString(R.string.community_release_dream_talk_failed_region_no_exist), null, null);
     }
 
     @Override
-    public void onCommentThumbsUpFailed() {
+    public void onUpdateSuccess() {
 
     }
 
     @Override
-    public void onMoreCommentsFailed() {
+    public void onDreamTalkNotExists() {
 
     }
 
     @Override
-    public void onFavoriteFailed() {
+    public void onUpdateInvalidIntroduction() {
 
     }
 
     @Override
-    public void onPublishPending() {
+    public void onRequestFailed() {
         // Only this callback switches to the UI thread, so it may be called from a background
         // thread.
         runOnUiThread(new Runnable() {
@@ -949,7 +949,7 @@ public class CommunityPublishDreamTalkActivity extends BaseActivity implements C
             public void run() {
                 isPublishing = false;
                 if (null != progressDialog) {
-                    progressDialog.e();
+                    progressDialog.dismiss();
                 }
                 DialogHelper.showTipsDialog(CommunityPublishDreamTalkActivity.this, "ONE_ROW",
                         getString(R.string.community_release_net_error_dream_talk_tips), null, null);
