@@ -447,7 +447,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 		final CustomAlertDialog transportDialog = new CustomAlertDialog(getActivity());
 		transportDialog.build()
 				.setMessage(getResources().getString(R.string.transporting_tip))
-				.setSubMsg(getResources().getString(R.string.transport_waring))
+				.setWarning(getResources().getString(R.string.transport_waring))
 				.setTitle(getResources().getString(R.string.tips))
 				.setPositiveButton(getResources().getString(R.string.transport_now), new View.OnClickListener() {
 					@Override
