@@ -20,4 +20,9 @@ public class ImageLoader {
         Glide.with(imageView.getContext()).load(url).placeholder(placeholderRes)
                 .transform(new CenterCrop(), new RoundedCorners(radius)).into(imageView);
     }
+
+    /** Loads a drawable resource (a local avatar) into imageView. */
+    public static void loadImage(ImageView imageView, int resId) {
+        Glide.with(imageView.getContext()).load(resId).into(imageView);
+    }
 }

@@ -51,8 +51,8 @@ import com.brararen.idream.ui.iminfo.model.ChatMessage;
 import com.brararen.idream.ui.iminfo.model.ImageLocationEvent;
 import com.brararen.idream.ui.iminfo.relation.ActionView;
 import com.brararen.idream.ui.iminfo.relation.RelationPresenter;
-import com.brararen.idream.ui.iminfo.util.EditTextHelper;
-import com.brararen.idream.ui.iminfo.util.TaskTypes;
+import com.brararen.idream.ui.iminfo.util.ChatInputHelper;
+import com.brararen.idream.ui.iminfo.util.ChatMessageType;
 import com.brararen.idream.ui.iminfo.util.VoicePlayer;
 import com.brararen.idream.ui.iminfo.widget.InputPanelBuilder;
 import com.brararen.idream.ui.iminfo.widget.NoScrollViewPager;
@@ -222,7 +222,7 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Act
                 bindRecyclerView(chatList).
                 bindAdapter(messageAdapter)
                 .build();
-        EditTextHelper.getInstance(this).attach(editText);
+        ChatInputHelper.getInstance(this).bindEditText(editText);
         chatList.setAdapter(messageAdapter);
         // Any scroll start or stop clears callbacks pending on the adapter's handler. Dragging
         // also closes the emotion panel and the keyboard.
@@ -316,7 +316,7 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Act
                     // Precedence is acceptCare, then topic_content, then lightingOperation.
                     String isCare = message.getStringAttribute("acceptCare", null);
                     if (isCare != null) {
-                        message1.setTaskMessage(false);
+                        message1.setCustomMessage(false);
                         message1.setCareMessage(true);
                         message1.setCareUserId(friendId);
                         message1.setContent(isCare);
@@ -324,13 +324,13 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Act
                         String topic = message.getStringAttribute("topic_content", null);
                         String careTask = message.getStringAttribute("lightingOperation", null);
                         if (topic != null) {
-                            message1.setTaskMessage(true);
-                            message1.setTaskType(TaskTypes.TOPIC);
+                            message1.setCustomMessage(true);
+                            message1.setCustomType(ChatMessageType.TOPIC);
                             message1.setContent(topic);
-                            message1.setTopicIndex(message.getIntAttribute("topic_index", 0));
+                            message1.setTopicColorIndex(message.getIntAttribute("topic_index", 0));
                         }else if(careTask!=null){
-                            message1.setTaskMessage(true);
-                            message1.setTaskType(TaskTypes.LIGHTING);
+                            message1.setCustomMessage(true);
+                            message1.setCustomType(ChatMessageType.LIGHT);
                             message1.setContent(careTask);
                             // Only "all_yes" gives lighting state 2; any other value gives 1.
                             if(careTask.equals("all_yes")){
@@ -340,13 +340,13 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Act
                             }
                         }else {
                             message1.setCareMessage(false);
-                            message1.setTaskMessage(false);
+                            message1.setCustomMessage(false);
                         }
                     }
                     messages.add(message1);
                 }
                 messageAdapter.addAll(messages);
-                chatList.a(messageAdapter.getCount() - 1);
+                chatList.scrollToPosition(messageAdapter.getCount() - 1);
             }
         }
     }
@@ -375,7 +375,7 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Act
                 messages.add(currentMessage);
                 messageAdapter.add(currentMessage);
                 messageAdapter.setMessages(messages);
-                chatList.a(messageAdapter.getCount() - 1);
+                chatList.scrollToPosition(messageAdapter.getCount() - 1);
                 // The body type follows the first non-blank field: voice path, then image URL,
                 // then text.
                 if (!StringUtils2.isBlankText(currentMessage.getVoicePath())) {
@@ -421,7 +421,7 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Act
                     messages.add(currentMessage);
                     messageAdapter.add(currentMessage);
                     messageAdapter.setMessages(messages);
-                    chatList.a(messageAdapter.getCount() - 1);
+                    chatList.scrollToPosition(messageAdapter.getCount() - 1);
                     EMMessage message1 = EMMessage.createTxtSendMessage(currentMessage.getContent(), friendId);
                     message1.setAttribute("acceptCare",currentMessage.getContent());
                     message1.setAttribute("userName", currentUser.getUserName());
@@ -571,7 +571,7 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Act
         EventBus.getDefault().unregister(this);
         EventBus.getDefault().unregister(this);
         EMClient.getInstance().chatManager().removeMessageListener(this);
-        EditTextHelper.getInstance(this).release();
+        ChatInputHelper.getInstance(this).release();
         inputHelper.release();
         blackListPresenter.detach();
         carePresenter.detach();
@@ -794,7 +794,7 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Act
                     public void run() {
                         messageAdapter.add(msg);
                         messageAdapter.setMessages(messages);
-                        chatList.a(messageAdapter.getCount() - 1);
+                        chatList.scrollToPosition(messageAdapter.getCount() - 1);
                     }
                 });
             } else {
@@ -893,7 +893,7 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Act
         messages.add(currentMessage);
         messageAdapter.add(currentMessage);
         messageAdapter.setMessages(messages);
-        chatList.a(messageAdapter.getCount() - 1);
+        chatList.scrollToPosition(messageAdapter.getCount() - 1);
         EMMessage message1 = EMMessage.createTxtSendMessage(currentMessage.getContent(), friendId);
         message1.setAttribute("acceptCare",currentMessage.getContent());
         message1.setAttribute("userName", currentUser.getUserName());

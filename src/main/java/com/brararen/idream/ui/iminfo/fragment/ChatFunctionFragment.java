@@ -32,10 +32,10 @@ import com.brararen.idream.ui.iminfo.model.ChatMessage;
 import com.brararen.idream.ui.widget.dialog.PermissionRationaleDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.g;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Setting;
 
 import java.io.File;
 import java.util.List;
@@ -116,23 +116,23 @@ public class ChatFunctionFragment extends ImBaseFragment {
         // Before the camera opens, a second permission chain runs. Its first callback calls
         // toPhoto. Its second callback shows the settings dialog, but only when b_2.a(mActivity,
         // permissions) holds.
-        b_2.a(this)
-                .a()
-                .a(d_2.a_2.b)
-                .a(new PermissionRationaleDialog())
-                .a(new a_2<List<String>>() {
+        AndPermission.with(this)
+                .runtime()
+                .permission(Permission.Group.CAMERA)
+                .rationale(new PermissionRationaleDialog())
+                .onGranted(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         toPhoto();
                     }
-                }).b(new a_2<List<String>>() {
+                }).onDenied(new Action<List<String>>() {
             @Override
-            public void a(@NonNull List<String> permissions) {
-                if (b_2.a(mActivity, permissions)) {
+            public void onAction(@NonNull List<String> permissions) {
+                if (AndPermission.hasAlwaysDeniedPermission(mActivity, permissions)) {
                     showSettingDialog(mActivity, permissions);
                 }
             }
-        }).o_();
+        }).start();
 
     }
 
@@ -181,7 +181,7 @@ public class ChatFunctionFragment extends ImBaseFragment {
     public void showSettingDialog(Context context, final List<String> permissions) {
 
         String message = context.getString(R.string.message_permission_always_failed,
-                TextUtils.join("\n", d_2.a(context, permissions)));
+                TextUtils.join("\n", Permission.transformText(context, permissions)));
         new AlertDialog.Builder(context).setCancelable(false).setTitle(R.string.title_dialog).
                 setMessage(message)
                 .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
@@ -204,15 +204,15 @@ public class ChatFunctionFragment extends ImBaseFragment {
     private void setPermission() {
         // This runs from the settings dialog's positive button. Its callback is empty, so nothing
         // follows on return.
-        b_2.a(this)
-                .a()
-                .a()
-                .a(new g.a_2() {
+        AndPermission.with(this)
+                .runtime()
+                .setting()
+                .onComeback(new Setting.Action() {
                     @Override
-                    public void a() {
+                    public void onAction() {
                     }
                 })
-                .b();
+                .start();
     }
 
     /***
@@ -240,8 +240,8 @@ public class ChatFunctionFragment extends ImBaseFragment {
                         // The path comes from the file made in toPhoto, not from the result
                         // intent.
                         com.brararen.idream.ui.iminfo.model.ChatMessage sendMessage = new com.brararen.idream.ui.iminfo.model.ChatMessage();
-                        sendMessage.setImagePath(strUrl);
-                        sendMessage.setIncoming(false);
+                        sendMessage.setImageUrl(strUrl);
+                        sendMessage.setCareMessage(false);
                         EventBus.getDefault().post(sendMessage);
                     } catch (Exception e) {
                         Log.d("rance", e.getMessage());
@@ -260,8 +260,8 @@ public class ChatFunctionFragment extends ImBaseFragment {
                         com.brararen.idream.ui.iminfo.model.ChatMessage sendMessage = new com.brararen.idream.ui.iminfo.model.ChatMessage();
                         // The content Uri is turned into a file path through the MediaStore DATA
                         // column.
-                        sendMessage.setImagePath(getRealPathFromURI(uri));
-                        sendMessage.setIncoming(false);
+                        sendMessage.setImageUrl(getRealPathFromURI(uri));
+                        sendMessage.setCareMessage(false);
                         EventBus.getDefault().post(sendMessage);
                     } catch (Exception e) {
                         e.printStackTrace();

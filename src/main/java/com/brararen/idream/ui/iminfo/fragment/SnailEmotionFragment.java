@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.brararen.idream.R;
 import com.brararen.idream.ui.iminfo.adapter.talkadapter.EmotionPagerAdapter;
-import com.brararen.idream.ui.iminfo.adapter.talkadapter.SnailEmotionGridViewAdapter;
+import com.brararen.idream.ui.iminfo.adapter.talkadapter.EmojiGridAdapter;
 import com.brararen.idream.ui.iminfo.util.ChatInputHelper;
 import com.brararen.idream.ui.iminfo.util.DensityUtil;
 import com.brararen.idream.ui.iminfo.util.EmojiHelper;
@@ -85,7 +85,7 @@ public class SnailEmotionFragment extends ImBaseFragment {
     int gvHeight = itemWidth * 2 + spacing * 4;
     List<GridView> views = new ArrayList<>();//每页的gridView的集合
     List<String> emotionNames = new ArrayList<>();
-    for (String emojiKey : EmojiHelper.emojis.keySet()) {
+    for (String emojiKey : EmojiHelper.emojiMap.keySet()) {
       emotionNames.add(emojiKey);
       // Eight keys fill one page, 4 columns by 2 rows. A fresh list is then started, so the list
       // handed to the finished page does not grow.
@@ -121,7 +121,7 @@ public class SnailEmotionFragment extends ImBaseFragment {
     gridView.setVerticalSpacing(padding * 2);
     ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(gvHeight, gvWidth);
     gridView.setLayoutParams(params);
-    SnailEmotionGridViewAdapter emotionGvAdapter = new SnailEmotionGridViewAdapter(getActivity(), emotionNames, itemWidth);
+    EmojiGridAdapter emotionGvAdapter = new EmojiGridAdapter(getActivity(), emotionNames, itemWidth);
     gridView.setAdapter(emotionGvAdapter);
     // All pages share the chat input's click listener.
     gridView.setOnItemClickListener(ChatInputHelper.getInstance(getActivity()).getItemClickListener());

@@ -55,9 +55,9 @@ import com.brararen.idream.ui.iminfo.activity.ComplaintActivity;
 import com.brararen.idream.ui.iminfo.activity.TalkImageActivity;
 import com.brararen.idream.ui.iminfo.adapter.talkadapter.ChatMessageAdapter;
 import com.brararen.idream.ui.iminfo.adapter.talkadapter.CommonFragmentPagerAdapter;
-import com.brararen.idream.ui.iminfo.chat.ChatInputHelper;
-import com.brararen.idream.ui.iminfo.chat.ChatMessageType;
-import com.brararen.idream.ui.iminfo.chat.VoicePlayer;
+import com.brararen.idream.ui.iminfo.util.ChatInputHelper;
+import com.brararen.idream.ui.iminfo.util.ChatMessageType;
+import com.brararen.idream.ui.iminfo.util.VoicePlayer;
 import com.brararen.idream.ui.iminfo.fragment.ChatEmotionFragment;
 import com.brararen.idream.ui.iminfo.fragment.ChatFunctionFragment;
 import com.brararen.idream.ui.iminfo.model.ChatMessage;
@@ -345,9 +345,9 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
 
     @Override
     protected void initListener() {
-        messageAdapter.addMessages(messages);
+        messageAdapter.addAll(messages);
         // With no messages this scrolls to position -1.
-        chatList.scrollToPosition(messageAdapter.getMessageCount() - 1);
+        chatList.scrollToPosition(messageAdapter.getCount() - 1);
     }
 
     @Override
@@ -450,11 +450,11 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
             public void onSend(int index, String topic) {
                 AnalyticsTracker.trackTopicCard(activity, "SendSuccess", topic);
                 ChatMessage message = new ChatMessage();
-                message.setReceived(false);
-                message.setSpecial(true);
-                message.setType(ChatMessageType.TOPIC);
-                message.setIndex(index);
-                message.setText(topic);
+                message.setCareMessage(false);
+                message.setCustomMessage(true);
+                message.setCustomType(ChatMessageType.TOPIC);
+                message.setTopicColorIndex(index);
+                message.setContent(topic);
                 // Goes through MessageEventBus, which sends it as a TOPIC message.
                 EventBus.getDefault().post(message);
             }
@@ -526,7 +526,7 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
             event.setY(vloc[1]);
             event.setWidth(view.getWidth());
             event.setHeight(view.getHeight());
-            event.setImagePath(messages.get(position).getImagePath());
+            event.setImageUrl(messages.get(position).getImageUrl());
             // Sticky, so TalkImageActivity can still read the event after it starts. The position
             // must index messages and the adapter alike.
             EventBus.getDefault().postSticky(event);
@@ -548,7 +548,7 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
 
                 // Side 1 is received (left), side 2 is sent (right). Any other value keeps the
                 // previous icon ids.
-                switch (messages.get(position).getSide()) {
+                switch (messages.get(position).getDirection()) {
                     case 1:
                         playingResId = R.drawable.voice_left;
                         idleResId = R.drawable.ic_voice_left_grzy;
@@ -591,7 +591,7 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
                         playingView = null;
                     }
 
-                    switch (messages.get(position).getSide()) {
+                    switch (messages.get(position).getDirection()) {
                         case 1:
                             playingResId = R.drawable.voice_left;
                             idleResId = R.drawable.ic_voice_left_grzy;
@@ -646,30 +646,30 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
 
         if (!messages.contains(currentMessage)) {
             //关注回复消息
-            if (currentMessage.isReply()) {
+            if (currentMessage.isCareMessage()) {
                 // A "yes" reply is not listed or sent here. It goes through addRemark2, and
                 // showEmpty later lists and sends currentMessage. currentMessage must therefore
                 // still be this reply when showEmpty runs.
-                if (currentMessage.getText().equals("yes")) {
-                    currentMessage.setIcon(currentUser.getUserHeadImageUrl());
-                    currentMessage.setSide(2);
-                    currentMessage.setStatus(3);
+                if (currentMessage.getContent().equals("yes")) {
+                    currentMessage.setAvatarUrl(currentUser.getUserHeadImageUrl());
+                    currentMessage.setDirection(2);
+                    currentMessage.setSendStatus(3);
                     currentMessage.setTime(System.currentTimeMillis());
-                    lightUpPresenter.addRemark2(matchedUserId);
+                    lightUpPresenter.agreeCare2(matchedUserId);
                 } else {
                     // Replies always carry the real head image and friendName/friendIcon, even
                     // before both sides have lit up. Ordinary messages below use userIcon and the
                     // *ToSend fields instead.
-                    currentMessage.setIcon(currentUser.getUserHeadImageUrl());
-                    currentMessage.setSide(2);
-                    currentMessage.setStatus(3);
+                    currentMessage.setAvatarUrl(currentUser.getUserHeadImageUrl());
+                    currentMessage.setDirection(2);
+                    currentMessage.setSendStatus(3);
                     currentMessage.setTime(System.currentTimeMillis());
                     messages.add(currentMessage);
-                    messageAdapter.addMessage(currentMessage);
+                    messageAdapter.add(currentMessage);
                     messageAdapter.setMessages(messages);
-                    chatList.scrollToPosition(messageAdapter.getMessageCount() - 1);
-                    EMMessage emMessage = EMMessage.createTxtSendMessage(currentMessage.getText(), matchedUserId);
-                    emMessage.setAttribute("acceptCare", currentMessage.getText());
+                    chatList.scrollToPosition(messageAdapter.getCount() - 1);
+                    EMMessage emMessage = EMMessage.createTxtSendMessage(currentMessage.getContent(), matchedUserId);
+                    emMessage.setAttribute("acceptCare", currentMessage.getContent());
                     emMessage.setAttribute("userName", currentUser.getUserName());//设置用户名称
                     emMessage.setAttribute("userIcon", currentUser.getUserHeadImageUrl());//设置用户头像
                     emMessage.setAttribute("FriendName", friendName);//设置对方名称
@@ -678,24 +678,24 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
                 }
             } else {
                 //语音/图片/文字消息
-                if (!currentMessage.isSpecial()) {
+                if (!currentMessage.isCustomMessage()) {
 
                     // userIcon stays empty until onChatStarted runs with both lit. Anonymous
                     // messages therefore carry no avatar.
-                    currentMessage.setIcon(userIcon);
-                    currentMessage.setSide(2);
-                    currentMessage.setStatus(3);
+                    currentMessage.setAvatarUrl(userIcon);
+                    currentMessage.setDirection(2);
+                    currentMessage.setSendStatus(3);
                     currentMessage.setTime(System.currentTimeMillis());
                     currentMessage.setListened(true);
                     messages.add(currentMessage);
-                    messageAdapter.addMessage(currentMessage);
+                    messageAdapter.add(currentMessage);
                     messageAdapter.setMessages(messages);
-                    chatList.scrollToPosition(messageAdapter.getMessageCount() - 1);
+                    chatList.scrollToPosition(messageAdapter.getCount() - 1);
                     //发送语音消息
                     if (!StringUtils2.isBlankText(currentMessage.getVoicePath())) {
                         // Milliseconds are truncated to whole seconds for the SDK, e.g. 2,900 ms
                         // becomes 2.
-                        int voiceDuration = (int) (currentMessage.getDuration() / 1000);
+                        int voiceDuration = (int) (currentMessage.getVoiceDuration() / 1000);
                         EMMessage emMessage = EMMessage.createVoiceSendMessage(currentMessage.getVoicePath(), voiceDuration, matchedUserId);
                         emMessage.setAttribute("userName", currentUser.getUserName());//设置用户名称
                         emMessage.setAttribute("userIcon", userIcon);//设置用户头像
@@ -705,8 +705,8 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
                         AnalyticsTracker.trackVoiceSent(this);
                     }
                     //发送图片消息
-                    else if (!StringUtils2.isBlankText(currentMessage.getImagePath())) {
-                        EMMessage emMessage = EMMessage.createImageSendMessage(currentMessage.getImagePath(), false, matchedUserId);
+                    else if (!StringUtils2.isBlankText(currentMessage.getImageUrl())) {
+                        EMMessage emMessage = EMMessage.createImageSendMessage(currentMessage.getImageUrl(), false, matchedUserId);
                         emMessage.setAttribute("userName", currentUser.getUserName());//设置用户名称
                         emMessage.setAttribute("userIcon", userIcon);//设置用户头像
                         emMessage.setAttribute("FriendName", friendNameToSend);//设置对方名称
@@ -714,7 +714,7 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
                         sendMessage3(emMessage);
                     } else {//发送文字消息
 
-                        EMMessage emMessage = EMMessage.createTxtSendMessage(currentMessage.getText(), matchedUserId);
+                        EMMessage emMessage = EMMessage.createTxtSendMessage(currentMessage.getContent(), matchedUserId);
                         emMessage.setAttribute("userName", currentUser.getUserName());//设置用户名称
                         emMessage.setAttribute("userIcon", userIcon);//设置用户头像
                         emMessage.setAttribute("FriendName", friendNameToSend);//设置对方名称
@@ -724,32 +724,32 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
 
                 } else {
                     //主题/点亮消息
-                    if (currentMessage.getType().equals(ChatMessageType.TOPIC)) {
-                        EMMessage emMessage = EMMessage.createTxtSendMessage(currentMessage.getText(), matchedUserId);
-                        emMessage.setAttribute("topic_content", currentMessage.getText());
-                        emMessage.setAttribute("topic_index", currentMessage.getIndex());
+                    if (currentMessage.getCustomType().equals(ChatMessageType.TOPIC)) {
+                        EMMessage emMessage = EMMessage.createTxtSendMessage(currentMessage.getContent(), matchedUserId);
+                        emMessage.setAttribute("topic_content", currentMessage.getContent());
+                        emMessage.setAttribute("topic_index", currentMessage.getTopicColorIndex());
                         sendMessage3(emMessage);
-                    } else if (currentMessage.getType().equals(ChatMessageType.LIGHT_UP)) {
+                    } else if (currentMessage.getCustomType().equals(ChatMessageType.LIGHT)) {
                         EMMessage emMessage = EMMessage.createTxtSendMessage("点亮消息", matchedUserId);
-                        emMessage.setAttribute("lightingOperation", currentMessage.getText());
+                        emMessage.setAttribute("lightingOperation", currentMessage.getContent());
                         sendMessage3(emMessage);
                     }
                     //加入消息列表
-                    currentMessage.setIcon(userIcon);
-                    currentMessage.setSide(2);
-                    currentMessage.setStatus(3);
+                    currentMessage.setAvatarUrl(userIcon);
+                    currentMessage.setDirection(2);
+                    currentMessage.setSendStatus(3);
                     currentMessage.setTime(System.currentTimeMillis());
                     messages.add(currentMessage);
-                    messageAdapter.addMessage(currentMessage);
+                    messageAdapter.add(currentMessage);
                     messageAdapter.setMessages(messages);
-                    chatList.scrollToPosition(messageAdapter.getMessageCount() - 1);
+                    chatList.scrollToPosition(messageAdapter.getCount() - 1);
                 }
             }
         } else {
             //已在列表中的语音/图片/文字消息，重发
-            currentMessage.setStatus(3);
+            currentMessage.setSendStatus(3);
             if (!StringUtils2.isBlankText(currentMessage.getVoicePath())) {
-                int voiceDuration = (int) (currentMessage.getDuration() / 1000);
+                int voiceDuration = (int) (currentMessage.getVoiceDuration() / 1000);
                 EMMessage emMessage = EMMessage.createVoiceSendMessage(currentMessage.getVoicePath(), voiceDuration, matchedUserId);
                 emMessage.setStatus(EMMessage.Status.CREATE);
                 emMessage.setAttribute("userName", currentUser.getUserName());//设置用户名称
@@ -762,8 +762,8 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
                 emMessage.setMsgId(currentMessage.getMsgId());
                 EMClient.getInstance().chatManager().getConversation(matchedUserId).updateMessage(emMessage);
 
-            } else if (!StringUtils2.isBlankText(currentMessage.getImagePath())) {
-                EMMessage emMessage = EMMessage.createImageSendMessage(currentMessage.getImagePath(), false, matchedUserId);
+            } else if (!StringUtils2.isBlankText(currentMessage.getImageUrl())) {
+                EMMessage emMessage = EMMessage.createImageSendMessage(currentMessage.getImageUrl(), false, matchedUserId);
                 emMessage.setStatus(EMMessage.Status.CREATE);
                 emMessage.setAttribute("userName", currentUser.getUserName());//设置用户名称
                 emMessage.setAttribute("userIcon", userIcon);//设置用户头像
@@ -773,7 +773,7 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
                 emMessage.setMsgId(currentMessage.getMsgId());
                 EMClient.getInstance().chatManager().getConversation(matchedUserId).updateMessage(emMessage);
             } else {
-                EMMessage emMessage = EMMessage.createTxtSendMessage(currentMessage.getText(), matchedUserId);
+                EMMessage emMessage = EMMessage.createTxtSendMessage(currentMessage.getContent(), matchedUserId);
                 emMessage.setStatus(EMMessage.Status.CREATE);
                 emMessage.setAttribute("userName", currentUser.getUserName());//设置用户名称
                 emMessage.setAttribute("userIcon", userIcon);//设置用户头像
@@ -811,7 +811,7 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    currentMessage.setStatus(5);
+                    currentMessage.setSendStatus(5);
                     messageAdapter.notifyDataSetChanged();
                 }
             });
@@ -827,7 +827,7 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
                     if (code == 210) {
                         Toast.makeText(NightTalkActivity.this, getStringRes(R.string.in_black), Toast.LENGTH_SHORT).show();
                     }
-                    currentMessage.setStatus(4);//失败
+                    currentMessage.setSendStatus(4);//失败
                     messageAdapter.notifyDataSetChanged();
                 }
             });
@@ -839,7 +839,7 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    currentMessage.setStatus(3);
+                    currentMessage.setSendStatus(3);
                     messageAdapter.notifyDataSetChanged();
                 }
             });
@@ -1025,25 +1025,25 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
                 switch (message.getType()) {
                     case TXT:
                         String content = ((EMTextMessageBody) message.getBody()).getMessage();
-                        chatMessage.setText(content);
+                        chatMessage.setContent(content);
                         break;
                     case IMAGE:
                         // Received images show the remote thumbnail URL, not a local file.
                         String imagePath = ((EMImageMessageBody) message.getBody()).getThumbnailUrl();
-                        chatMessage.setImagePath(imagePath);
+                        chatMessage.setImageUrl(imagePath);
                         break;
                     case VOICE:
                         EMVoiceMessageBody voiceMessageBody = (EMVoiceMessageBody) message.getBody();
                         chatMessage.setVoicePath(voiceMessageBody.getLocalUrl());
                         // The SDK length is in seconds and ChatMessage stores milliseconds, e.g. 3
                         // becomes 3,000.
-                        chatMessage.setDuration((long) (voiceMessageBody.getLength() * 1000));
+                        chatMessage.setVoiceDuration((long) (voiceMessageBody.getLength() * 1000));
                         chatMessage.setListened(false);
                         break;
                 }
 
-                chatMessage.setSide(1);
-                chatMessage.setIcon(friendIconToSend);
+                chatMessage.setDirection(1);
+                chatMessage.setAvatarUrl(friendIconToSend);
                 chatMessage.setTime(System.currentTimeMillis());
                 chatMessage.setMsgId(message.getMsgId());
                 String content = message.getStringAttribute("topic_content", null);
@@ -1051,28 +1051,28 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
 
                 String acceptCard = message.getStringAttribute("acceptCare", null);
                 if (acceptCard != null) {
-                    chatMessage.setReceived(true);
-                    chatMessage.setSpecial(false);
-                    chatMessage.setUserId(matchedUserId);
-                    chatMessage.setText(acceptCard);
+                    chatMessage.setCareMessage(true);
+                    chatMessage.setCustomMessage(false);
+                    chatMessage.setCareUserId(matchedUserId);
+                    chatMessage.setContent(acceptCard);
                 } else if (content != null) {
-                    chatMessage.setSpecial(true);
-                    chatMessage.setReceived(false);
-                    chatMessage.setType(ChatMessageType.TOPIC);
-                    chatMessage.setText(content);
-                    chatMessage.setIndex(message.getIntAttribute("topic_index", 0));
+                    chatMessage.setCustomMessage(true);
+                    chatMessage.setCareMessage(false);
+                    chatMessage.setCustomType(ChatMessageType.TOPIC);
+                    chatMessage.setContent(content);
+                    chatMessage.setTopicColorIndex(message.getIntAttribute("topic_index", 0));
                 } else if (lightUp != null) {
-                    chatMessage.setSpecial(true);
-                    chatMessage.setReceived(false);
-                    chatMessage.setType(ChatMessageType.LIGHT_UP);
-                    chatMessage.setText(lightUp);
+                    chatMessage.setCustomMessage(true);
+                    chatMessage.setCareMessage(false);
+                    chatMessage.setCustomType(ChatMessageType.LIGHT);
+                    chatMessage.setContent(lightUp);
                     // The peer lighting up is only learned from this attribute. Stage 2 is used
                     // when we had already lit, stage 1 when we have not.
                     peerLitUp = true;
                     if (selfLitUp) {
-                        chatMessage.setStage(2);
+                        chatMessage.setLightingState(2);
                     } else {
-                        chatMessage.setStage(1);
+                        chatMessage.setLightingState(1);
                     }
 
                     // onChatStarted touches views, so it runs on the UI thread. It only opens the
@@ -1084,17 +1084,17 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
                         }
                     });
                 } else {
-                    chatMessage.setReceived(false);
-                    chatMessage.setSpecial(false);
+                    chatMessage.setCareMessage(false);
+                    chatMessage.setCustomMessage(false);
                 }
                 messages.add(chatMessage);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         tvNighttalkRemind.setVisibility(View.GONE);
-                        messageAdapter.addMessage(chatMessage);
+                        messageAdapter.add(chatMessage);
                         messageAdapter.setMessages(messages);
-                        chatList.scrollToPosition(messageAdapter.getMessageCount() - 1);
+                        chatList.scrollToPosition(messageAdapter.getCount() - 1);
                     }
                 });
             }
@@ -1154,17 +1154,17 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
             heart.clearAnimation();
             tvNightlightRemind.setVisibility(View.GONE);
             ChatMessage message = new ChatMessage();
-            message.setReceived(false);
-            message.setSpecial(true);
-            message.setType(ChatMessageType.LIGHT_UP);
+            message.setCareMessage(false);
+            message.setCustomMessage(true);
+            message.setCustomType(ChatMessageType.LIGHT);
             // "all_yes" with stage 2 means the peer had already lit up. "yes" with stage 1 means
             // we lit first. The peer reads this text from the lightingOperation attribute.
             if (peerLitUp) {
-                message.setStage(2);
-                message.setText("all_yes");
+                message.setLightingState(2);
+                message.setContent("all_yes");
             } else {
-                message.setStage(1);
-                message.setText("yes");
+                message.setLightingState(1);
+                message.setContent("yes");
             }
             // Posting from the main thread to a MAIN subscriber delivers immediately. The light-up
             // notice is therefore sent and listed before onChatStarted changes userIcon or the
@@ -1290,11 +1290,11 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
         // Completes the "yes" reply deferred in MessageEventBus, sending currentMessage as an
         // acceptCare message.
         messages.add(currentMessage);
-        messageAdapter.addMessage(currentMessage);
+        messageAdapter.add(currentMessage);
         messageAdapter.setMessages(messages);
-        chatList.scrollToPosition(messageAdapter.getMessageCount() - 1);
-        EMMessage emMessage = EMMessage.createTxtSendMessage(currentMessage.getText(), matchedUserId);
-        emMessage.setAttribute("acceptCare", currentMessage.getText());
+        chatList.scrollToPosition(messageAdapter.getCount() - 1);
+        EMMessage emMessage = EMMessage.createTxtSendMessage(currentMessage.getContent(), matchedUserId);
+        emMessage.setAttribute("acceptCare", currentMessage.getContent());
         emMessage.setAttribute("userName", currentUser.getUserName());//设置用户名称
         emMessage.setAttribute("userIcon", currentUser.getUserHeadImageUrl());//设置用户头像
         emMessage.setAttribute("FriendName", friendName);//设置对方名称

@@ -27,10 +27,10 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.brararen.idream.R;
 import com.brararen.idream.ui.iminfo.adapter.talkadapter.ChatMessageAdapter;
 import com.brararen.idream.ui.iminfo.model.ChatMessage;
-import com.brararen.idream.ui.iminfo.utils.AudioPermissionChecker;
-import com.brararen.idream.ui.iminfo.utils.AudioRecorder;
-import com.brararen.idream.ui.iminfo.utils.DensityUtil;
-import com.brararen.idream.ui.iminfo.utils.RecordingPopup;
+import com.brararen.idream.ui.iminfo.util.AudioPermissionChecker;
+import com.brararen.idream.ui.iminfo.util.AudioRecorder;
+import com.brararen.idream.ui.iminfo.util.DensityUtil;
+import com.brararen.idream.ui.iminfo.util.RecordingPopup;
 import com.brararen.idream.utils.PermissionHelper;
 import com.brararen.idream.utils.ScreenUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -107,7 +107,7 @@ public class NightInputController {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        recyclerView.a(chatAdapter.b() - 1);
+                        recyclerView.scrollToPosition(chatAdapter.getCount() - 1);
                     }
                 }, 200L);
                 // Returning false lets the EditText still handle the touch, so focus and cursor
@@ -183,7 +183,7 @@ public class NightInputController {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        recyclerView.a(chatAdapter.b() - 1);
+                        recyclerView.scrollToPosition(chatAdapter.getCount() - 1);
                     }
                 }, 200L);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -211,7 +211,7 @@ public class NightInputController {
                 editText.setVisibility(View.VISIBLE);
                 ((View) editText.getParent()).setVisibility(View.VISIBLE);
                 toggleImage.setImageResource(R.drawable.btn_voice_chat_sleepless);
-                recyclerView.a(chatAdapter.b() - 1);
+                recyclerView.scrollToPosition(chatAdapter.getCount() - 1);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -230,8 +230,8 @@ public class NightInputController {
                 emojiButton.setVisibility(View.VISIBLE);
                 sendButton.setVisibility(View.GONE);
                 ChatMessage message = new ChatMessage();
-                message.setText(editText.getText().toString());
-                message.setIncoming(false);
+                message.setContent(editText.getText().toString());
+                message.setCareMessage(false);
                 EventBus.getDefault().post(message);
                 // Clearing the field fires onTextChanged again, which sets the same button state
                 // as the two lines above.
@@ -405,18 +405,18 @@ public class NightInputController {
                 micImage.getDrawable().setLevel((int) (3000 + 6000 * db / 100));
                 // The level set above maps a 0–100 dB reading onto 3000–9000: 0 gives 3000, 50
                 // gives 6000, 100 gives 9000, all within Drawable's 0–10000 level range.
-                recordTimeText.setText(DensityUtil.formatTime(recordTime));
+                recordTimeText.setText(DensityUtil.formatVoiceTime(recordTime));
             }
             //录制结束时，获取到语音路径和时长
             @Override
             public void onStop(long recordTime, String path) {
                 // Resets the time label, then posts the finished recording as an outgoing message
                 // with its path and duration.
-                recordTimeText.setText(DensityUtil.formatTime(0));
+                recordTimeText.setText(DensityUtil.formatVoiceTime(0));
                 ChatMessage message = new ChatMessage();
                 message.setVoicePath(path);
                 message.setVoiceDuration(recordTime);
-                message.setIncoming(false);
+                message.setCareMessage(false);
                 EventBus.getDefault().post(message);
             }
         });

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.brararen.idream.ui.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.brararen.idream.ui.iminfo.adapter.talkadapter.holder.ChatAcceptViewHolder;
 import com.brararen.idream.ui.iminfo.adapter.talkadapter.holder.ChatSendViewHolder;
@@ -65,7 +65,7 @@ public class ChatMessageAdapter extends RecyclerArrayAdapter<ChatMessage> {
     @Override
     public int getViewType(int position) {
         // The view type is the message's own type value, so it must be 1 or 2.
-        return getAllData().get(position).getType();
+        return getAllData().get(position).getDirection();
     }
 
     public void setListener(ChatItemListener listener) {

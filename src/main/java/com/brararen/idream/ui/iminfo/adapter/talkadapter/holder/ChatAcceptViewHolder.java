@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.brararen.idream.ui.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.brararen.idream.R;
 import com.brararen.idream.ui.iminfo.adapter.talkadapter.ChatMessageAdapter;
 import com.brararen.idream.ui.iminfo.model.ChatMessage;
@@ -131,11 +131,11 @@ public class ChatAcceptViewHolder extends BaseViewHolder<ChatMessage> {
                 setDateVisible(false);
             }
         }
-        if (!StringUtils2.isBlankText(message.getHeaderUrl())) {
+        if (!StringUtils2.isBlankText(message.getAvatarUrl())) {
                     RequestOptions options = new RequestOptions()
                     .placeholder(R.drawable.head)//加载中的图片
                             .error(R.drawable.head);//加载错误的图片
-        Glide.with(getContext()).load(message.getHeaderUrl()).apply(options).into(chatItemHeader);
+        Glide.with(getContext()).load(message.getAvatarUrl()).apply(options).into(chatItemHeader);
         }else {
 
             if (StringUtils2.isBlankText(lastHeaderUrl)) {
@@ -145,7 +145,7 @@ public class ChatAcceptViewHolder extends BaseViewHolder<ChatMessage> {
                 else
                     chatItemHeader.setImageResource(R.drawable.head);
             } else {
-                lastHeaderUrl = message.getHeaderUrl();
+                lastHeaderUrl = message.getAvatarUrl();
                 RequestOptions options = new RequestOptions()
                                 .placeholder(R.drawable.head)//加载中的图片
                                 .error(R.drawable.head);//加载错误的图片
@@ -231,8 +231,8 @@ public class ChatAcceptViewHolder extends BaseViewHolder<ChatMessage> {
                 chatItemHeader.setVisibility(View.VISIBLE);
                 rlChatTopic.setVisibility(View.VISIBLE);
                 // colorIndex picks the matching outer background and inner card image.
-                rlChatBag.setBackgroundResource(bubbleBackgrounds[message.getColorIndex()]);
-                rlChatInner.setImageResource(bubbleInnerImages[message.getColorIndex()]);
+                rlChatBag.setBackgroundResource(bubbleBackgrounds[message.getTopicColorIndex()]);
+                rlChatInner.setImageResource(bubbleInnerImages[message.getTopicColorIndex()]);
                 rlChatContent.setText(message.getContent());
                 flLightMessage.setVisibility(View.GONE);
                 careMessage.setVisibility(View.GONE);
@@ -259,7 +259,7 @@ public class ChatAcceptViewHolder extends BaseViewHolder<ChatMessage> {
                 voiceMessageReaded.setVisibility(View.GONE);
                 // lightType 1 shows the title and waiting text without the heart. Any other value
                 // hides the title and shows the heart with light_all text.
-                if(message.getLightType() == 1){
+                if(message.getLightingState() == 1){
                     flLightMessage.setBackgroundResource(R.drawable.bg_drawable_by_light);
                     lightMessageHeart.setVisibility(View.GONE);
                     lightMessageTitle.setText(getContext().getResources().getString(R.string.light_by));
@@ -284,7 +284,7 @@ public class ChatAcceptViewHolder extends BaseViewHolder<ChatMessage> {
             if (message.getContent() != null) {
                 // Content that matches an emotionMap key is shown as a sticker image instead of
                 // text.
-                Integer resId = EmojiHelper.emotionMap.get(message.getContent());
+                Integer resId = EmojiHelper.emojiMap.get(message.getContent());
                 if (resId != null) {
                     chatItemVoice.setVisibility(View.GONE);
                     chatItemLayoutContent.setVisibility(View.GONE);
@@ -305,7 +305,7 @@ public class ChatAcceptViewHolder extends BaseViewHolder<ChatMessage> {
                         if (SensitiveWordChecker.containsSensitiveWord(text)) {
                             chatItemContentText.setText(SensitiveWordChecker.filter(text));
                             talkAdRemindView.setVisibility(View.GONE);
-                        } else if (AdTextDetector.isAdText(text)) {
+                        } else if (AdTextDetector.containsAd(text)) {
                             talkAdRemindView.setVisibility(View.VISIBLE);
                         } else {
                             talkAdRemindView.setVisibility(View.GONE);
@@ -362,7 +362,7 @@ public class ChatAcceptViewHolder extends BaseViewHolder<ChatMessage> {
                 chatItemEmotionImage.setVisibility(View.GONE);
                 chatItemVoiceTime.setText(DensityUtil.formatVoiceTime(message.getVoiceDuration()));
                 // The unread marker stays visible until the voice is played.
-                if (message.isRead()) {
+                if (message.isListened()) {
                     voiceMessageReaded.setVisibility(View.GONE);
                 } else {
                     voiceMessageReaded.setVisibility(View.VISIBLE);
@@ -379,7 +379,7 @@ public class ChatAcceptViewHolder extends BaseViewHolder<ChatMessage> {
                         voiceMessageReaded.setVisibility(View.GONE);
                         // Marks the message read, so the next bind of this message keeps the
                         // marker hidden.
-                        message.setRead(true);
+                        message.setListened(true);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });

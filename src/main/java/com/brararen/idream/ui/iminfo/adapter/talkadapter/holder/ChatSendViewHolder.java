@@ -167,7 +167,7 @@ public class ChatSendViewHolder extends BaseViewHolder<ChatMessage> {
         if (StringUtils2.isBlankText(message.getAvatarUrl())) {
             if (StringUtils2.isBlankText(headerUrl)) {
                 if (headerResId != 0) {
-                    ImageLoader.loadResource(chatItemHeader, headerResId);
+                    ImageLoader.loadImage(chatItemHeader, headerResId);
                 } else {
                     chatItemHeader.setImageResource(R.drawable.head);
                 }
@@ -263,7 +263,7 @@ public class ChatSendViewHolder extends BaseViewHolder<ChatMessage> {
                     chatItemEmotionImage.setVisibility(View.GONE);
                     // Light state 1 shows the title and the waiting text. Every other state shows
                     // the heart instead. Both use the same background.
-                    if (message.getLightState() == 1) {
+                    if (message.getLightingState() == 1) {
                         flLightMessage.setBackgroundResource(R.drawable.bg_drawable_light_to);
                         lightMessageHeart.setVisibility(View.GONE);
                         lightMessageTitle.setVisibility(View.VISIBLE);
@@ -285,7 +285,7 @@ public class ChatSendViewHolder extends BaseViewHolder<ChatMessage> {
                 // is shown as emoji or text even if it also has an image URL or a voice path.
                 if (message.getContent() != null) {
                     // 在java代码里面加载表情
-                    Integer emoji = EmojiHelper.snailEmojiMap.get(message.getContent());
+                    Integer emoji = EmojiHelper.emojiMap.get(message.getContent());
 
                     // Only content that exactly matches a snailEmojiMap key is drawn as a single
                     // image. It is then tracked as a Snail emoji and no text is shown.
@@ -301,7 +301,7 @@ public class ChatSendViewHolder extends BaseViewHolder<ChatMessage> {
                         AnalyticsTracker.trackEmojiSent(getContext(),"Snail");
                     } else {
                         String content = message.getContent();
-                        chatItemContentText.setText(DensityUtil.getEmojiText(getContext(), chatItemContentText, content));
+                        chatItemContentText.setText(DensityUtil.parseEmojiText(getContext(), chatItemContentText, content));
                         // This lookup only decides whether to track a System emoji. The text is
                         // displayed the same way either way.
                         Integer emojiOfPhone = (Integer) EmojiHelper.systemEmojiMap.get(message.getContent());
