@@ -29,4 +29,7 @@ public class AdTextDetector {
         }
         return false;
     }
+
+    private static final Pattern AD_PATTERN = Pattern.compile(
+            "(?i)(https?://|www\\.|\\.com|微信|威信|vx|wx|weixin|qq|加我|扣扣|公众号|[0-9０-９]{6,})");
 }
