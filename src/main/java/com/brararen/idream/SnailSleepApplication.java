@@ -136,6 +136,32 @@ public class SnailSleepApplication extends Application {
     // members for the main screens: pillow and Bluetooth
 
     // members for the main screens: music and help-sleep
+    /** The one mixer of the natural sounds (three channels in MixMusicPlayService), bound by the main screen; the sleeping screen calls it the local player. */
+    public static com.brararen.idream.service.music.MixMusicServiceManager musicPlayer;
+    public static com.brararen.idream.service.music.MixMusicServiceManager localMusicPlayer;
+    public static com.brararen.idream.service.music.MixMusicServiceManager application;
+    /** The one keeper of the music settings: stop timer, play mode and what kind of music plays. */
+    private static com.brararen.idream.utils.MusicTimerManager musicTimerManager;
+
+    public static com.brararen.idream.service.music.MixMusicServiceManager getMusicPlayer() {
+        return musicPlayer;
+    }
+
+    public static com.brararen.idream.utils.MusicTimerManager getAppUtils() {
+        return musicTimerManager;
+    }
+
+    public static com.brararen.idream.utils.MusicTimerManager getMusicSettings() {
+        return getAppUtils();
+    }
+
+    public static com.brararen.idream.utils.MusicTimerManager getMusicTimerManager() {
+        return getAppUtils();
+    }
+
+    public static com.brararen.idream.utils.MusicTimerManager getTimerManager() {
+        return getAppUtils();
+    }
 
     // members for the main screens: the other screens
 
@@ -185,6 +211,10 @@ public class SnailSleepApplication extends Application {
         // set up for the main screens: pillow and Bluetooth
 
         // set up for the main screens: music and help-sleep
+        musicPlayer = new com.brararen.idream.service.music.MixMusicServiceManager(this);
+        localMusicPlayer = musicPlayer;
+        application = musicPlayer;
+        musicTimerManager = new com.brararen.idream.utils.MusicTimerManager(this);
 
         // set up for the main screens: the other screens
 

@@ -573,4 +573,9 @@ public class DateUtils3 {
 
         return age;
     }
+
+    /** 0 when weeks start on Monday where the phone is, 1 when they start on another day (Sunday). */
+    public static int getWeekStartMode() {
+        return Calendar.getInstance().getFirstDayOfWeek() == Calendar.MONDAY ? 0 : 1;
+    }
 }

@@ -18,4 +18,14 @@ public class HookGuard {
     public static void onStartActivity() {
         Log.d(TAG, "startActivity through the instrumentation hook");
     }
+
+    /** Called when a list shows its empty row. */
+    public static void check() {
+        Log.d(TAG, "list shows its empty row");
+    }
+
+    /** Logs an exception that was caught and survived (a list row that failed to bind). */
+    public static void reportException(Exception e) {
+        Log.e(TAG, "caught exception", e);
+    }
 }

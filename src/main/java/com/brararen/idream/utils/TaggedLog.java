@@ -8,4 +8,9 @@ public class TaggedLog {
     public static void printTagged(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
+
+    /** Logs a caught throwable with its stack trace. */
+    public static void printThrowable(Throwable throwable) {
+        Log.e("TaggedLog", String.valueOf(throwable), throwable);
+    }
 }

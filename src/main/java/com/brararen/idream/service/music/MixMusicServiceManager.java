@@ -112,13 +112,13 @@ public class MixMusicServiceManager {
 			if (service != null)
 				switch (type) {
 				case 0:
-					service.enqueue(url);
+					service.playMusic1(url);
 					break;
 				case 1:
-					service.addToPlaylist(url);
+					service.playMusic2(url);
 					break;
 				case 2:
-					service.removeFromQueue(url);
+					service.playMusic3(url);
 					break;
 				}
 		} catch (RemoteException e) {
@@ -135,21 +135,21 @@ public class MixMusicServiceManager {
 		switch (type) {
 		case 0:
 			try {
-				return service.isPlaying();
+				return service.isPlaying1();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			return false;
 		case 1:
 			try {
-				return service.isShuffling();
+				return service.isPlaying2();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			return false;
 		case 2:
 			try {
-				return service.isFavorite();
+				return service.isPlaying3();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -185,12 +185,12 @@ public class MixMusicServiceManager {
 			if (service != null) {
 				// The url is checked against each of the three getters, and each match sends its
 				// own paired call. More than one can match.
-				if (url.equals(service.getCurrentArtist()))
-					service.pause();
-				if (url.equals(service.getSongPath()))
-					service.shuffle();
-				if (url.equals(service.getCoverUrl()))
-					service.fastForward();
+				if (url.equals(service.getSavedMusicId1()))
+					service.pause1();
+				if (url.equals(service.getSavedMusicId2()))
+					service.pause2();
+				if (url.equals(service.getSavedMusicId3()))
+					service.pause3();
 				// Cleanup runs only once every channel has stopped: the receiver is unregistered,
 				// the device is notified and FlagEvent(false) is posted.
 				if (!isAnyPlaying()) {
@@ -217,7 +217,7 @@ public class MixMusicServiceManager {
 	public boolean isAnyPlaying() {
 		try {
 			if (service != null) {
-				return service.isPlaying() || service.isShuffling() || service.isFavorite();
+				return service.isPlaying1() || service.isPlaying2() || service.isPlaying3();
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -231,12 +231,12 @@ public class MixMusicServiceManager {
 		EventBus.getDefault().post(new FlagEvent(false));
 		try {
 			if (service != null) {
-				if (service.isPlaying())
-					service.pause();
-				if (service.isShuffling())
-					service.shuffle();
-				if (service.isFavorite())
-					service.fastForward();
+				if (service.isPlaying1())
+					service.pause1();
+				if (service.isPlaying2())
+					service.pause2();
+				if (service.isPlaying3())
+					service.pause3();
 			}
 		} catch (RemoteException e) {
 
@@ -249,9 +249,9 @@ public class MixMusicServiceManager {
 		try {
 				// If any of these remote calls throws, the unregister and the stop broadcast below
 				// are skipped.
-				service.next();
-				service.clearQueue();
-				service.toggleRepeat();
+				service.stop1();
+				service.stop2();
+				service.stop3();
 
 				if (receiverRegistered) {
 					context.unregisterReceiver(noisyReceiver);

@@ -439,7 +439,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         public void loadImageUrl(int id, String url) {
             try {
                 ImageView imageView = findView(id);
-                ImageLoader.displayImageUrl(imageView, url);
+                ImageLoader.loadImage(imageView, url);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -448,7 +448,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         public void loadPlaceholderImage(int id, String url, int resId) {
             try {
                 ImageView imageView = findView(id);
-                ImageLoader.displayPlaceholderImage(imageView, url, resId);
+                ImageLoader.loadImageWithPlaceholder(imageView, url, resId);
             } catch (Exception e) {
                 e.printStackTrace();
             }

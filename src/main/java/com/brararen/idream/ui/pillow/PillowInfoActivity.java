@@ -266,13 +266,13 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
                             if(model.equals("S2")){
                                 String sn = PrefsUtils.getString(PillowInfoActivity.this,"BING_DEVICE_SN","");
                                 if(!android.text.TextUtils.isEmpty(sn)) {
-                                    AnalyticsTracker.trackEvent(appContext, "Unbind" , sn);
+                                    AnalyticsTracker.trackBindSetting(appContext, "Unbind" , sn);
                                 }
                             }
 
                             String sn = PrefsUtils.getString(PillowInfoActivity.this,
                                     "BING_DEVICE_SN", "0");
-                            AnalyticsTracker.trackDeviceEvent(PillowInfoActivity.this, "cancelBinding" , "BLE", sn);
+                            AnalyticsTracker.trackPillowOperation(PillowInfoActivity.this, "cancelBinding" , "BLE", sn);
 
                             BluetoothEvent bluetoothEvent = new BluetoothEvent(BluetoothEventType.RESET_MUSIC_STATE);
                             EventBus.getDefault().post(bluetoothEvent);
@@ -676,7 +676,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
 
         EventBus.getDefault().unregister(this);
         // Reports the toggle states as they are at destruction.
-        AnalyticsTracker.trackSwitchState(this, natureCheckBox.isChecked() ? "open" : "close",
+        AnalyticsTracker.trackSettingSwitch(this, natureCheckBox.isChecked() ? "open" : "close",
                 tipsCheckBox.isChecked() ? "open" : "close");
     }
 
@@ -1297,11 +1297,11 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
                     SnailSleepApplication.isDeviceBound = false;
                     SnailSleepApplication.s2Connector.disconnect();
                 }
-                AnalyticsTracker.trackDeviceEvent(this, "changeMode_phone", "BLE", deviceId);
+                AnalyticsTracker.trackPillowOperation(this, "changeMode_phone", "BLE", deviceId);
 
             } else {
                 // 枕头模式
-                AnalyticsTracker.trackDeviceEvent(this, "changeMode_pillow", "BLE", deviceId);
+                AnalyticsTracker.trackPillowOperation(this, "changeMode_pillow", "BLE", deviceId);
                 // 枕头模式则更新枕头铃声选择列表
                 String model = PrefsUtils.getString(this, "BING_DEVICE_MODEL", "S1");
                 // Pillow mode on an S2 resets the default ring.

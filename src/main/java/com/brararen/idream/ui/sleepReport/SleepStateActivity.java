@@ -273,7 +273,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
             if (reportShown) {
                 UpdateReportIntentService.enqueueReport(this, reportId);
             }
-            long durtion = DateUtils2.toMillis(sleapRecord.getBeginTime()) / 1000L;
+            long durtion = DateUtils2.parseDateTimeToMillis(sleapRecord.getBeginTime()) / 1000L;
             AnalyticsTracker.trackSleepReport(this, PrefsUtils.getString(this, "LOGIN_USER", "default") + durtion, "Success", sleapRecord);
         }
         handler.removeCallbacksAndMessages(null);
@@ -353,7 +353,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
                         SnailLogger.error("打卡true");
                     }
 
-                    ChallengeRecordUtils.trackEvent("查看报告", null, null, "打卡失败(连接服务器失败)", null);
+                    ChallengeRecordUtils.saveChallengeOperation("查看报告", null, null, "打卡失败(连接服务器失败)", null);
                     AnalyticsTracker.trackChallengeSign(appContext, "SLEEP", "SERVER_FAIL");
 
                     progressHud36.showInfoWithStatus("打卡失败\n稍后重试");
@@ -365,7 +365,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
                 case 1:
 
                     if (null != punchClockBean) {
-                        ChallengeRecordUtils.trackEvent("查看报告", null, null, "打卡成功", null);
+                        ChallengeRecordUtils.saveChallengeOperation("查看报告", null, null, "打卡成功", null);
                         AnalyticsTracker.trackChallengeSign(appContext, "SLEEP", "SUCCESS");
 
                         SnailLogger.error("打卡成功");
@@ -388,7 +388,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
                         SnailLogger.error("打卡false");
                     }
 
-                    ChallengeRecordUtils.trackEvent("查看报告", null, null, "打卡失败(已过打卡期限)", null);
+                    ChallengeRecordUtils.saveChallengeOperation("查看报告", null, null, "打卡失败(已过打卡期限)", null);
                     AnalyticsTracker.trackChallengeSign(appContext, "SLEEP", "SIGN_TOO_LATE");
 
                     showPunchExpired();
@@ -448,7 +448,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
                         SnailLogger.error("打卡true");
                     }
 
-                    ChallengeRecordUtils.trackEvent("查看报告", null, null, "挑战已结束", null);
+                    ChallengeRecordUtils.saveChallengeOperation("查看报告", null, null, "挑战已结束", null);
                     AnalyticsTracker.trackChallengeSign(appContext, "SLEEP", "NO_CURRENT_CHALLENGE");
 
                     progressHud36.showInfoWithStatus("没有挑战可打卡");
@@ -470,7 +470,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
                         SnailLogger.error("打卡true");
                     }
 
-                    ChallengeRecordUtils.trackEvent("查看报告", null, null, "打卡失败(连接超时)", null);
+                    ChallengeRecordUtils.saveChallengeOperation("查看报告", null, null, "打卡失败(连接超时)", null);
                     AnalyticsTracker.trackChallengeSign(appContext, "SLEEP", "CONNECT_TIME_OUT");
 
                     progressHud36.showInfoWithStatus("打卡失败\n请切换网络");
@@ -907,7 +907,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
         ViewGroup.LayoutParams p = new ViewGroup.LayoutParams(width, height);
         signDialog.setContentView(view, p);
 
-        ChallengeRecordUtils.trackEvent("弹出打卡提示", null, null, null, null);
+        ChallengeRecordUtils.saveChallengeOperation("弹出打卡提示", null, null, null, null);
         // The notify label depends on type and subType. An OFFICIAL challenge with another
         // subType, or an unknown type, sends nothing.
         if (challengeType != null && challengeSubType != null) {
@@ -1046,7 +1046,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
                 String date2 = punchClockBean.date;
                 // punchClockBean.date must be at least eight digits, yyyyMMdd. It is shown as
                 // yyyy年MM月dd日 plus the weekday and the HH:mm time parsed earlier.
-                String week = DateUtils3.getWeekDay(date2.substring(0, 4) + "-" + date2.substring(4, 6) + "-" + date2.substring(6, 8));
+                String week = DateUtils3.weekdayName(date2.substring(0, 4) + "-" + date2.substring(4, 6) + "-" + date2.substring(6, 8));
                 String time2 = punchClockBean.time;
                 String time = date2.substring(0, 4) + "年" + date2.substring(4, 6) + "月" + date2.substring(6, 8) + "日 " + week + " " + time2;
                 // nextChallengeDay, not challengeDay, is shown as the streak, counting the day
@@ -1269,7 +1269,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
                 @Override
                 public void onClick(View arg0) {
                     SnailLogger.error("关闭打卡弹窗");
-                    ChallengeRecordUtils.trackEvent("关闭打卡成功页面", null, null, null, null);
+                    ChallengeRecordUtils.saveChallengeOperation("关闭打卡成功页面", null, null, null, null);
                     AnalyticsTracker.trackChallengeSignSuccess(appContext, "SLEEP", "CLOSE");
                     // Dismissing and then calling initActivityCollector either opens the report
                     // and finishes, or shows the unfinished-sleep dialog.
@@ -1307,12 +1307,12 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
 
                                 case "U":
 
-                                    ShareHelper.shareImage(appContext, null, true, SnailSleepApplication.picsDir + "/report_sign_share.png", "challenge_u");
+                                    ShareHelper.shareWithResultLog(appContext, null, true, SnailSleepApplication.picsDir + "/report_sign_share.png", "challenge_u");
                                     AnalyticsTracker.trackSignSuccessShare(appContext, "OfficialU");
                                     break;
 
                                 case "D":
-                                    ShareHelper.shareImage(appContext, null, true, SnailSleepApplication.picsDir + "/report_sign_share.png", "challenge_d");
+                                    ShareHelper.shareWithResultLog(appContext, null, true, SnailSleepApplication.picsDir + "/report_sign_share.png", "challenge_d");
                                     AnalyticsTracker.trackSignSuccessShare(appContext, "OfficialD");
 
                                     break;
@@ -1322,12 +1322,12 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
 
                         case "CUSTOM":
 
-                            ShareHelper.shareImage(appContext, null, true, SnailSleepApplication.picsDir + "/report_sign_share.png", "challenge_custom");
+                            ShareHelper.shareWithResultLog(appContext, null, true, SnailSleepApplication.picsDir + "/report_sign_share.png", "challenge_custom");
                             AnalyticsTracker.trackSignSuccessShare(appContext, "Custom");
 
                             break;
                         case "CVIP":
-                            ShareHelper.shareImage(appContext, null, true, SnailSleepApplication.picsDir + "/report_sign_share.png", "challenge_member");
+                            ShareHelper.shareWithResultLog(appContext, null, true, SnailSleepApplication.picsDir + "/report_sign_share.png", "challenge_member");
 
                             AnalyticsTracker.trackSignSuccessShare(appContext, "SnailVip");
 
@@ -1340,7 +1340,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
                     iv_share.setVisibility(View.VISIBLE);
                     iv_saveimage.setVisibility(View.VISIBLE);
 
-                    ChallengeRecordUtils.trackEvent("成功分享打卡成功页面", null, null, null, null);
+                    ChallengeRecordUtils.saveChallengeOperation("成功分享打卡成功页面", null, null, null, null);
                     AnalyticsTracker.trackChallengeSignSuccess(appContext, "SLEEP", "SHARE");
                     SnailLogger.error("成功分享打卡成功页面");
                 }
@@ -1367,7 +1367,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
             });
         }
 
-        ChallengeRecordUtils.trackEvent("弹出打卡成功页面", null, null, null, null);
+        ChallengeRecordUtils.saveChallengeOperation("弹出打卡成功页面", null, null, null, null);
         AnalyticsTracker.trackChallengeSignSuccess(appContext, "SLEEP", "OPEN");
         SnailLogger.error("弹出打卡成功提示");
     }
@@ -1415,7 +1415,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
             if (null != currentPunchView) {
                 currentPunchView.clearAnimation();
             }
-            ChallengeRecordUtils.trackEvent("查看报告打卡(网络连接失败)", null, null, null, null);
+            ChallengeRecordUtils.saveChallengeOperation("查看报告打卡(网络连接失败)", null, null, null, null);
             AnalyticsTracker.trackChallengeSign(appContext, "SLEEP", "NETWORK_FAIL");
             NetworkUtils2.showNoNetworkDialog(SleepStateActivity.this);
 
@@ -1469,7 +1469,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
                 if (null != advertisement) {
 
                     AdRequestHelper.onAdClick(this, advertisement, "SleepStatusBanner");
-                    AnalyticsTracker.trackBanner(this, "SleepStatus", "Click");
+                    AnalyticsTracker.trackReportAd(this, "SleepStatus", "Click");
                 }
                 break;
 
@@ -1550,7 +1550,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
                                         .apply(requestOptions)
                                         .into(imgAd);
 
-                                AnalyticsTracker.trackBanner(SleepStateActivity.this, "SleepStatus", "Show");
+                                AnalyticsTracker.trackReportAd(SleepStateActivity.this, "SleepStatus", "Show");
                             }
 
                         }

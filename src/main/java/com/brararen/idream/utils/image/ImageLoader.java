@@ -20,4 +20,14 @@ public class ImageLoader {
         Glide.with(imageView.getContext()).load(url).placeholder(placeholderRes)
                 .transform(new CenterCrop(), new RoundedCorners(radius)).into(imageView);
     }
+
+    /** Stops any load into imageView and empties it. */
+    public static void clear(ImageView imageView) {
+        Glide.with(imageView.getContext()).clear(imageView);
+    }
+
+    /** Loads a drawable resource into imageView. */
+    public static void loadResource(ImageView imageView, int resId) {
+        Glide.with(imageView.getContext()).load(resId).into(imageView);
+    }
 }

@@ -1040,7 +1040,7 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
 
     private void shareChallenge(String id) {
         OneKeyShareBuilder builder = new OneKeyShareBuilder();
-        builder.disableSsoWhenAuthorize();
+        builder.disableSSOWhenAuthorize();
         builder.setTitle(brandChallenge.brandName + "邀请你来参加拿奖励啦~");
         builder.setTitleUrl(shareUrl);
         builder.setText("加入早起打卡活动即可瓜分奖励无门槛，参加先到先得");

@@ -323,12 +323,12 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
         if (banners.size()>0){
             GoodHabitBannerBean banner = banners.get(0);
             rlAdImage.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(adImage,banner.imageUrl,R.drawable.wdqb_zwt_bg,10);
-            AnalyticsTracker.trackAdEvent(this, "withdraw", 0, "Show");
+            ImageLoader.loadRoundImage(adImage,banner.imageUrl,R.drawable.wdqb_zwt_bg,10);
+            AnalyticsTracker.trackChallengeAd(this, "withdraw", 0, "Show");
             rlAdImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AnalyticsTracker.trackAdEvent(LingqianTixianActivity.this, "withdraw", 0, "Click");
+                    AnalyticsTracker.trackChallengeAd(LingqianTixianActivity.this, "withdraw", 0, "Click");
                     // The listener captures the final list and checks it again at click time
                     // before taking the first item.
                     if (banners.size()>0){

@@ -232,17 +232,17 @@ public class CollectMusicActivity extends BaseActivity implements HelpSleepTrack
                 .where(HelpSleepMusicSpecialDao.Properties.Specialtype.eq(playType))
                 .unique();
             if (specials != null) {
-              presenter.loadSpecialList(specials);
+              presenter.loadSpecial(specials);
             }
             break;
           case 1:
-            presenter.loadAlbumList(detailId);
+            presenter.loadMeditationTracks(detailId);
             break;
           case 6:
-            presenter.loadType6List();
+            presenter.loadCustomMusic();
             break;
           case 4:
-            presenter.loadType4List();
+            presenter.loadFavorites();
             break;
           case 2:
             HelpSleepMusicSpecial daySpecials = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder()
@@ -250,7 +250,7 @@ public class CollectMusicActivity extends BaseActivity implements HelpSleepTrack
                 .where(HelpSleepMusicSpecialDao.Properties.Specialtype.eq(playType))
                 .unique();
             if (daySpecials != null) {
-              presenter.loadSpecialList(daySpecials);
+              presenter.loadSpecial(daySpecials);
             }
             break;
           case 3:
@@ -259,7 +259,7 @@ public class CollectMusicActivity extends BaseActivity implements HelpSleepTrack
                 .where(HelpSleepMusicSpecialDao.Properties.Specialtype.eq(playType))
                 .unique();
             if (syncSpecial != null) {
-              presenter.loadSpecialList(syncSpecial);
+              presenter.loadSpecial(syncSpecial);
             }
             break;
           default:

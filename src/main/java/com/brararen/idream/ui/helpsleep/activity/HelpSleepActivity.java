@@ -283,7 +283,7 @@ public class HelpSleepActivity extends BaseActivity implements HelpSleepTrackLis
         // The current playback's tab wins when either the shared player or the application music
         // player is playing. Otherwise the intent extra picks the tab. With neither, the pager
         // stays on tab 0.
-        if(playerManager.isPlaying() || SnailSleepApplication.musicPlayer.isPlaying()) {
+        if(playerManager.isPlaying() || SnailSleepApplication.musicPlayer.isAnyPlaying()) {
             helpSleepViewPager.setCurrentItem(selectItem);
         }else {
             if(selectMusicType != -1){
@@ -394,16 +394,16 @@ public class HelpSleepActivity extends BaseActivity implements HelpSleepTrackLis
                     case 3:
                         HelpSleepMusicSpecial album = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().where(HelpSleepMusicSpecialDao.Properties.SpecialUnique.eq(albumId)).where(HelpSleepMusicSpecialDao.Properties.Specialtype.eq(type)).unique();
                         if(album != null)
-                            helpSleepPresenter.requestSpecialTrackList(album);
+                            helpSleepPresenter.loadSpecial(album);
                         break;
                     case 1:
-                        helpSleepPresenter.requestAlbumTrackList(albumId);
+                        helpSleepPresenter.loadMeditationTracks(albumId);
                         break;
                     case 4:
-                        helpSleepPresenter.requestTrackList();
+                        helpSleepPresenter.loadFavorites();
                         break;
                     case 6:
-                        helpSleepPresenter.requestCustomTrackList();
+                        helpSleepPresenter.loadCustomMusic();
                         break;
                 }
 

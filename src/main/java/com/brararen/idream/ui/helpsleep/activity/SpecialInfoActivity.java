@@ -214,7 +214,7 @@ public class SpecialInfoActivity extends BaseActivity implements HelpSleepTrackL
 
             // The track list is requested only once the special is known. getSpecialListSuccess
             // reads its source and unique id.
-            presenter.getSpecialList(special);
+            presenter.loadSpecial(special);
         } else {
             loadPresenter.loadSpecial(specialId, specialType);
         }

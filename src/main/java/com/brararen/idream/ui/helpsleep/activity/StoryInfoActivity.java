@@ -211,7 +211,7 @@ public class StoryInfoActivity extends BaseActivity implements HelpSleepTrackLis
         } else {
             storyCollect.setText(getStringRes(R.string.story_collect));
         }
-        storyPresenter.loadSpecialList(special);
+        storyPresenter.loadSpecial(special);
     }
 
 
@@ -285,7 +285,7 @@ public class StoryInfoActivity extends BaseActivity implements HelpSleepTrackLis
         // Loop mode 2 means single loop, and any other value means list loop. It is reapplied to
         // the player on every focus change so the player follows the stored setting. The values
         // must match those written in onViewClicked.
-        if (playerSettings.getLoopMode() == 2) {
+        if (playerSettings.getPlayMode() == 2) {
             musicModeStatues.setImageResource(R.drawable.ic_list_loop_jrsm_1_muse);
             player.setPlayMode(XmPlayListControl.PlayMode.PLAY_MODEL_SINGLE_LOOP);
         } else {
@@ -294,7 +294,7 @@ public class StoryInfoActivity extends BaseActivity implements HelpSleepTrackLis
         }
         // Only 10, 30, 60 and 100 change the timer icon. Other values keep whatever icon is
         // already showing.
-        int time = playerSettings.getTimerMinutes();
+        int time = playerSettings.getTimer();
         switch (time) {
             case 10:
                 musicTimeStatues.setImageResource(R.drawable.ic_timing_jrsm_10_muse);
@@ -377,18 +377,18 @@ public class StoryInfoActivity extends BaseActivity implements HelpSleepTrackLis
                 if (player.getPlayMode().equals(XmPlayListControl.PlayMode.PLAY_MODEL_LIST_LOOP)) {
                     player.setPlayMode(XmPlayListControl.PlayMode.PLAY_MODEL_SINGLE_LOOP);
                     musicModeStatues.setImageResource(R.drawable.ic_list_loop_jrsm_1_muse);
-                    playerSettings.setLoopMode(2);
+                    playerSettings.setPlayMode(2);
                 } else {
                     player.setPlayMode(XmPlayListControl.PlayMode.PLAY_MODEL_LIST_LOOP);
                     musicModeStatues.setImageResource(R.drawable.ic_list_loop_jrsm_muse);
-                    playerSettings.setLoopMode(1);
+                    playerSettings.setPlayMode(1);
                 }
                 break;
             case R.id.music_time_statues:
                 // The timer cycles 10 -> 30 -> 60 -> 100 -> 10 minutes, and 100 uses the icon
                 // without a number. Any other stored value leaves the icon alone and is written
                 // back unchanged.
-                int time = playerSettings.getTimerMinutes();
+                int time = playerSettings.getTimer();
                 switch (time) {
                     case 10:
                         musicTimeStatues.setImageResource(R.drawable.ic_timing_jrsm_30_muse);
@@ -409,7 +409,7 @@ public class StoryInfoActivity extends BaseActivity implements HelpSleepTrackLis
                     default:
                         break;
                 }
-                playerSettings.setTimerMinutes(time);
+                playerSettings.setTimer(time);
                 break;
             case R.id.story_iv_back:
                 finish();

@@ -88,7 +88,7 @@ public class CollectMusicAdapter extends BaseAdapter {
         final PlayableModel currentSound = playerManager.getCurrSound();
         // Besides the id match, the highlight requires play source 4, which is the value a click
         // that starts this list sets.
-        if (currentSound != null && SnailSleepApplication.getAppUtils().getPlaySource() == 4 &&
+        if (currentSound != null && SnailSleepApplication.getAppUtils().getPlayType() == 4 &&
                 music.getUnique().hashCode() * -1 == currentSound.getDataId()) {
             viewHolder.voisePlayintIcon.setVisibility(View.VISIBLE);
             viewHolder.voisePlayintIcon.startPlaying();
@@ -137,7 +137,7 @@ public class CollectMusicAdapter extends BaseAdapter {
                     PrefsUtils.saveString(context, "CURRENT_PLAY_ALBUMID", music.getAlbumId());
                     // Set after playList so that later binds pass the source check and highlight
                     // this row.
-                    SnailSleepApplication.getAppUtils().setPlaySource(4);
+                    SnailSleepApplication.getAppUtils().setPlayType(4);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

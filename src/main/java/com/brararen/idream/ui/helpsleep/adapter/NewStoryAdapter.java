@@ -65,7 +65,7 @@ public class NewStoryAdapter extends RecyclerView.Adapter{
         } else {
             viewHolder.tvNewstoryXmly.setText(context.getResources().getString(R.string.snail_sleep_comment));
         }
-        ImageLoader.displayImage(viewHolder.ivNewstoryPic, story.getCover(), R.drawable.bg_newest_one_story, 10);
+        ImageLoader.loadRoundImage(viewHolder.ivNewstoryPic, story.getCover(), R.drawable.bg_newest_one_story, 10);
         // A new listener is set on every bind, so a recycled row opens the story it now shows, not
         // the one it showed before.
         viewHolder.ivNewstoryPic.setOnClickListener(new View.OnClickListener() {

@@ -172,7 +172,7 @@ public class SleepMusicInfoAdapter extends BaseAdapter {
                     // Records which special is now playing, keyed by its unique id under
                     // CURRENT_PLAY_ALBUMID.
                     PrefsUtils.saveString(activity, "CURRENT_PLAY_ALBUMID", special.getSpecialUnique());
-                    SnailSleepApplication.getAppUtils().setPlayIndex(playIndex);
+                    SnailSleepApplication.getAppUtils().setPlayType(playIndex);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }

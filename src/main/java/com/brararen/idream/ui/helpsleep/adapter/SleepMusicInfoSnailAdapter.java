@@ -212,11 +212,11 @@ public class SleepMusicInfoSnailAdapter extends BaseAdapter {
                             // current playback.
                             player.playList(tracks, position);
                             PrefsUtils.saveString(activity, "CURRENT_PLAY_ALBUMID", album.getAlbumId());
-                            SnailSleepApplication.getAppUtils().setPlaySourceType(sourceType);
+                            SnailSleepApplication.getAppUtils().setPlayType(sourceType);
                         } else if (special.getIsBuy()) {
                             player.playList(tracks, position);
                             PrefsUtils.saveString(activity, "CURRENT_PLAY_ALBUMID", album.getAlbumId());
-                            SnailSleepApplication.getAppUtils().setPlaySourceType(sourceType);
+                            SnailSleepApplication.getAppUtils().setPlayType(sourceType);
                         } else {
                             JsonPayload payload = new JsonPayload(EventType.BUY_HELP_MUSIC);
                             payload.putString("ALBUM_ID", special.getSpecialUnique());
@@ -229,11 +229,11 @@ public class SleepMusicInfoSnailAdapter extends BaseAdapter {
                         if (special.getIsSales()) {
                             player.playList(tracks, position);
                             PrefsUtils.saveString(activity, "CURRENT_PLAY_ALBUMID", album.getAlbumId());
-                            SnailSleepApplication.getAppUtils().setPlaySourceType(sourceType);
+                            SnailSleepApplication.getAppUtils().setPlayType(sourceType);
                         } else if (special.getIsBuy()) {
                             player.playList(tracks, position);
                             PrefsUtils.saveString(activity, "CURRENT_PLAY_ALBUMID", album.getAlbumId());
-                            SnailSleepApplication.getAppUtils().setPlaySourceType(sourceType);
+                            SnailSleepApplication.getAppUtils().setPlayType(sourceType);
                         } else {
                             // A free entry whose special is neither on sale nor bought plays
                             // alone, as a one-track list at index 0. No album id or source type is

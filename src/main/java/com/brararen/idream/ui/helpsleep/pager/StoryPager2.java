@@ -155,7 +155,7 @@ public   class  StoryPager2 extends BaseFragment implements HelpSleepListView {
                 } else {
                     holder.setText2(R.id.tv_allstory_xmly, getActivity().getResources().getString(R.string.snail_sleep_comment));
                 }
-                ImageLoader.display((ImageView) holder.findView(R.id.iv_allstory_pic), item.getCover(),
+                ImageLoader.loadRoundImage((ImageView) holder.findView(R.id.iv_allstory_pic), item.getCover(),
                         R.drawable.bg_anchor_one_story,10);
                 holder.setOnClick(new View.OnClickListener() {
 

@@ -509,7 +509,7 @@ public class HelpSleepPresenter extends BasePresenter<HelpSleepSpecialListView> 
         }
         // When there is no network, the locally cached specials for this anchor are shown instead.
         // That cache is filtered by anchor only, not by specialType.
-        if (NetworkUtils.isConnected(view.getActivityContext())) {
+        if (NetworkUtils.isNetworkConnected(view.getActivityContext())) {
             params.clear();
             String user = PrefsUtils.getString(context, "LOGIN_USER", "");
             // Only the literal value "default" leaves out the user. A missing preference yields

@@ -57,7 +57,7 @@ public class SpecialInfoPresenter extends BasePresenter<HelpSleepSpecialView2> {
         }
         // When offline, this returns without sending a request and without reporting anything to
         // the view.
-        if (!NetworkUtils.isConnectNetWork( view.getActivityContext())) {
+        if (!NetworkUtils.isNetworkConnected( view.getActivityContext())) {
 
             return;
         }

@@ -266,7 +266,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
 
         //数据初始化
         SnailSleepApplication.getPlayerManager().init();
-        SnailSleepApplication.getMusicSettings().init();
+        SnailSleepApplication.getMusicSettings().cancelTimer();
 
         //循环模式控制
         if (SnailSleepApplication.getMusicSettings().getPlayMode() == 2) {
@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
         }
         int sleepState = PrefsUtils.getInt("sleepState", 0);
         if (sleepState != 0) {
-            AnalyticsTracker.trackSleepingResume(MainActivity.this);
+            AnalyticsTracker.trackSleepReportHotStart(MainActivity.this);
         }
         //选择主题
         int skinStyle = PrefsUtils.getInt("SKIN_TYPE", 0);
@@ -560,7 +560,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                 songName = trackTitle;
             }
             String sleepStatus = PrefsUtils.getInt(this, "sleepState", 0) == 1 ? "sleep" : "notSleep";
-            AnalyticsTracker.trackMusicPlay(this, songName, PrefsUtils.getInt(this, "MODE_STATE", 1) == 1 ? "App" : "pillow",
+            AnalyticsTracker.trackPlayback(this, songName, PrefsUtils.getInt(this, "MODE_STATE", 1) == 1 ? "App" : "pillow",
                     "" + SnailSleepApplication.getMusicSettings().getPlayType(),
                     (int) (SnailSleepApplication.getPlayerManager().getCurrentTrackPlayedDuration() / 1000L), sleepStatus);
         }
@@ -664,7 +664,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                         intent.putExtra("page", "nightTalk");
                         PendingIntent pIntent = PendingIntent.getBroadcast(MainActivity.this, (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                        NotificationHelper.show(MainActivity.this,
+                        NotificationHelper.showNotification(MainActivity.this,
                                 pIntent, "您有一条新通知",
                                 "蜗牛睡眠", "你收到一条蜗友消息", null);
                         LogUtils.debug("HXIM", "收到新消息发通知了");
@@ -679,7 +679,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                         intent.putExtra("comeType", 0);
                         PendingIntent pIntent = PendingIntent.getBroadcast(MainActivity.this, (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                        NotificationHelper.show(MainActivity.this,
+                        NotificationHelper.showNotification(MainActivity.this,
                                 pIntent, "您有一条新通知",
                                 "蜗牛睡眠", "你收到一条蜗友消息", null);
                         LogUtils.debug("HXIM", "收到新消息发通知了");
@@ -735,13 +735,13 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
             this.mainPresenter.loadUserInfo();
             InitIntentService.startInitIntent(this);
             imInfoPresenter.loadFriendsList("1", null);
-            AnalyticsTracker.trackSettings(this);
-            AnalyticsTracker.trackStartup(this);
+            AnalyticsTracker.setUserProfile(this);
+            AnalyticsTracker.identifyUser(this);
             LogUtils.info("登录用户ID：" + userID);
             CrashReport.a(this, "UserID", userID);
 
         }
-        SnailSleepApplication.application.start();
+        SnailSleepApplication.application.bindService();
         int sleepState = PrefsUtils.getInt("sleepState", 0);
         switch (sleepState) {
             case 0:
@@ -786,7 +786,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                 }
                 break;
         }
-        UpdateReportIntentService.start(this, -1);
+        UpdateReportIntentService.enqueueReport(this, -1);
         int themeStyle = PrefsUtils.getInt("SKIN_TYPE", 0);
         LogUtils.debug("themeStyle=" + themeStyle);
         switch (themeStyle) {
@@ -840,7 +840,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
         LogUtils.info("main", "IM推出登录");
 
         unregisterReceiver(batteryReceiver);
-        SnailSleepApplication.application.release();
+        SnailSleepApplication.application.stopService();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -855,7 +855,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
             case SLEEP_STATE:
                 SleepStage state = (SleepStage) payload.get("status", SleepStage.EMPTY);
 
-                if (state == SleepStage.DEEP_SLEEP && SnailSleepApplication.getMusicSettings().getMusicPlayTime() == 100) {
+                if (state == SleepStage.DEEP_SLEEP && SnailSleepApplication.getMusicSettings().getTimer() == 100) {
                     if (SnailSleepApplication.getPlayerManager().isPlaying()) {
                         SnailSleepApplication.getPlayerManager().pause();
                     }
@@ -949,7 +949,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                         String sleepTime = PrefsUtils.getString(this, "START_SLEEP_TIME", "0");
                         String unique = "";
                         if (!sleepTime.equals("0")) {
-                            unique = PrefsUtils.getString(this, "LOGIN_USER", "default") + DateUtils2.toTimestamp(sleepTime) / 1000;
+                            unique = PrefsUtils.getString(this, "LOGIN_USER", "default") + DateUtils2.parseDateTimeToMillis(sleepTime) / 1000;
                         }
 
                         if (PrefsUtils.getString("BING_DEVICE_MODEL", "S1").equals("S1")) {
@@ -1487,7 +1487,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                                 if (id == -2) {
                                     sleepTimeTipsDialog.setTips(getStringRes(R.string.main_pager_sleep_too_long));
                                 } else {
-                                    String slogID = PrefsUtils.getString("LOGIN_USER", "default") + DateUtils2.toTimestamp(sleepTimeStr) / 1000;
+                                    String slogID = PrefsUtils.getString("LOGIN_USER", "default") + DateUtils2.parseDateTimeToMillis(sleepTimeStr) / 1000;
                                     Date date = DateUtils3.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", sleepTimeStr);
                                     Calendar calendar = Calendar.getInstance();
                                     calendar.setTime(date);
@@ -1516,7 +1516,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
 
     private void trackSleepEnd() {
         String sleepTime = PrefsUtils.getString(MainActivity.this, "START_SLEEP_TIME", "0");
-        String unique = PrefsUtils.getString(this, "LOGIN_USER", "default") + DateUtils2.toTimestamp(sleepTime) / 1000;
+        String unique = PrefsUtils.getString(this, "LOGIN_USER", "default") + DateUtils2.parseDateTimeToMillis(sleepTime) / 1000;
         //记录睡醒时间
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long wakeupTimeStamp = System.currentTimeMillis();
@@ -1531,7 +1531,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
             deepTime = "auto";
         }
         String startSleepMode = PrefsUtils.getInt(MainActivity.this, "MODE_STATE", 1) == 1 ? "App" : "pillow";
-        AnalyticsTracker.trackWakeUp(this, batteryLevel, unique, wakeTime, automaticSwitchMusic, playMode, deepTime, startSleepMode);
+        AnalyticsTracker.trackEndSession(this, batteryLevel, unique, wakeTime, automaticSwitchMusic, playMode, deepTime, startSleepMode);
     }
 
     public void recordChatStay() {

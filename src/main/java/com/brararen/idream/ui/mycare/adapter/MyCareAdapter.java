@@ -20,6 +20,7 @@ import com.brararen.idream.data.db.model.FriendsUserInfo;
 import com.brararen.idream.ui.mycare.router.CareRouter;
 import com.brararen.idream.ui.mycare.caring.CaringPresenter;
 import com.brararen.idream.ui.widget.headimage.HeadImage;
+import com.brararen.idream.utils.StringUtils;
 import com.brararen.idream.utils.StringUtils2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -65,7 +66,7 @@ public class MyCareAdapter extends RecyclerView.Adapter {
         // to load shows the default head.
         Glide.with(activity).load(info.getAvatar()).apply(options).into(viewholder.userImg);
         // The remark is shown when it is non-null and not empty; otherwise the name is shown.
-        viewholder.tvMessageBy.setText(info.getRemark() == null || StringUtils2.isEmpty(info.getRemark()) ? info.getName() : info.getRemark());
+        viewholder.tvMessageBy.setText(info.getRemark() == null || StringUtils.isEmpty(info.getRemark()) ? info.getName() : info.getRemark());
         viewholder.tvMessage.setText(info.getIntroduction());
         // Both the literal text "null" and a real null hide the line. INVISIBLE keeps its space,
         // so row height does not change. Visibility is set on both branches because a recycled

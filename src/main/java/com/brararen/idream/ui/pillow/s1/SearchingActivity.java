@@ -122,7 +122,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                     dialog2.show();
                     // "0" is recorded as the SN when none has been stored yet.
                     String sn = PrefsUtils.getString(SearchingActivity.this, "BING_DEVICE_SN", "0");
-                    AnalyticsTracker.trackResult(SearchingActivity.this, "startBinding", sn, "服务器错误", false);
+                    AnalyticsTracker.trackPillowConnection(SearchingActivity.this, "startBinding", sn, "服务器错误", false);
                     break;
                 case 3:
                     CustomAlertDialog dialog3 = new CustomAlertDialog(SearchingActivity.this);
@@ -136,7 +136,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                     });
                     dialog3.show();
                     String sn1 = PrefsUtils.getString(SearchingActivity.this, "BING_DEVICE_SN", "0");
-                    AnalyticsTracker.trackResult(SearchingActivity.this, "startBinding", sn1, "枕头未连接成功", false);
+                    AnalyticsTracker.trackPillowConnection(SearchingActivity.this, "startBinding", sn1, "枕头未连接成功", false);
                     break;
 
                 default:
@@ -465,7 +465,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
      */
     public static void initActivityCollector() {
         String sn = PrefsUtils.getString(appContext, "BING_DEVICE_SN", "0");
-        AnalyticsTracker.trackStart(appContext, "binding", "BLE", sn);
+        AnalyticsTracker.trackPillowOperation(appContext, "binding", "BLE", sn);
         if (SnailSleepApplication.bleManager.isConnected) {
             deviceSn = PrefsUtils.getString(appContext, "BING_DEVICE_SN", null);
             deviceMcu = PrefsUtils.getString(appContext, "BING_DEVICE_MCU", null);
@@ -546,7 +546,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                 }
             });
             alertDialog.show();
-            AnalyticsTracker.trackResult(this, "startScan", "0", "网络错误", false);
+            AnalyticsTracker.trackPillowConnection(this, "startScan", "0", "网络错误", false);
         }
     }
 
@@ -560,7 +560,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
         successButtonLayout.setVisibility(View.VISIBLE);
         remoteLayout.setVisibility(View.VISIBLE);
         initLocale();
-        AnalyticsTracker.trackResult(this, "startScan", PrefsUtils.getString(this, "BING_DEVICE_SN", "0"), "0", true);
+        AnalyticsTracker.trackPillowConnection(this, "startScan", PrefsUtils.getString(this, "BING_DEVICE_SN", "0"), "0", true);
     }
 
     /**
@@ -615,7 +615,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
         successButtonLayout.setVisibility(View.GONE);
         hasBindingLayout.setVisibility(View.VISIBLE);
         remoteLayout.setVisibility(View.INVISIBLE);
-        AnalyticsTracker.trackResult(this, "startScan", PrefsUtils.getString(this, "BING_DEVICE_SN", "0"), "该设备已被其他手机绑定", false);
+        AnalyticsTracker.trackPillowConnection(this, "startScan", PrefsUtils.getString(this, "BING_DEVICE_SN", "0"), "该设备已被其他手机绑定", false);
     }
 
     /**
@@ -630,7 +630,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
         bindingSuccessLayout.setVisibility(View.VISIBLE);
         configButton.setVisibility(View.VISIBLE);
         PrefsUtils.saveInt(this, "MODE_STATE", 2);
-        AnalyticsTracker.trackResult(this, "startBinding", PrefsUtils.getString(this, "BING_DEVICE_SN", "0"), "0", true);
+        AnalyticsTracker.trackPillowConnection(this, "startBinding", PrefsUtils.getString(this, "BING_DEVICE_SN", "0"), "0", true);
     }
 
     /**
@@ -705,7 +705,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                     }
                 });
                 dialog.show();
-                AnalyticsTracker.trackResult(this, "startScan", PrefsUtils.getString(this, "BING_DEVICE_SN", "0"), "服务发现失败", false);
+                AnalyticsTracker.trackPillowConnection(this, "startScan", PrefsUtils.getString(this, "BING_DEVICE_SN", "0"), "服务发现失败", false);
                 break;
             case DEVICE_SEARCHING_TIMEOUT:
                 CustomAlertDialog dialog4 = new CustomAlertDialog(this);
@@ -728,7 +728,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                             }
                         });
                 dialog4.show();
-                AnalyticsTracker.trackResult(this, "startScan", "0", "扫描超时", false);
+                AnalyticsTracker.trackPillowConnection(this, "startScan", "0", "扫描超时", false);
             default:
                 break;
         }

@@ -114,11 +114,11 @@ public class ChangeVolumeDialog extends BaseDialogFragment {
         seekBar1.setMax(100);
         // Player volume is a fraction that maps to slider steps 0..100, e.g. 0.35 becomes 35. The
         // cast truncates, so 0.357 also becomes 35.
-        seekBar1.setProgress((int) (SnailSleepApplication.musicPlayer.readProcessName(0) * 100));
+        seekBar1.setProgress((int) (SnailSleepApplication.musicPlayer.getVolume(0) * 100));
         seekBar2.setMax(100);
-        seekBar2.setProgress((int) (SnailSleepApplication.musicPlayer.readProcessName(1) * 100));
+        seekBar2.setProgress((int) (SnailSleepApplication.musicPlayer.getVolume(1) * 100));
         seekBar3.setMax(100);
-        seekBar3.setProgress((int) (SnailSleepApplication.musicPlayer.readProcessName(2) * 100));
+        seekBar3.setProgress((int) (SnailSleepApplication.musicPlayer.getVolume(2) * 100));
 
         // Each listener's index is the same channel index that was read above.
         seekBar1.setOnSeekBarChangeListener(new VolumeChangeListener(0));
@@ -201,7 +201,7 @@ public class ChangeVolumeDialog extends BaseDialogFragment {
      */
     private void setMusicIcon(ImageView icon, NaturalMusic music) {
         if (music == null) {
-            ImageLoader.loadDefault(icon);
+            ImageLoader.clear(icon);
             return;
         }
         switch (music.getMusicid()) {

@@ -250,7 +250,7 @@ public class NaturalPlayView extends FrameLayout {
                             onTabSelectListener.onTabSelected(targetIndex);
                             position = targetIndex;
                         }
-                        boolean isPlaying=SnailSleepApplication.musicPlayer.isNaturalMusicPlaying();
+                        boolean isPlaying=SnailSleepApplication.musicPlayer.isAnyPlaying();
                         // a short tap without movement toggles playback
                         if (Math.abs(upX - downX) < 10&& Math.abs(upY-downY) < 10&&System.currentTimeMillis() - downTime < 500) {
                             isPlaying=!isPlaying;
@@ -265,7 +265,7 @@ public class NaturalPlayView extends FrameLayout {
                             if (targetIndex == 0) {
                                 Glide.with(categoryIcon).load(R.mipmap.ic_all_nature).into(categoryIcon);
                             } else {
-                                ImageLoader.loadImage(categoryIcon, categories.get(targetIndex).getCover());
+                                ImageLoader.load(categoryIcon, categories.get(targetIndex).getCover());
                             }
                         }
                         scrollViewPager.setCanScroll(true);
@@ -286,11 +286,11 @@ public class NaturalPlayView extends FrameLayout {
             for (int ii = 0; ii < list.size(); ii++) {
                 if (list.get(ii).getNaturalMusic() != null) {
                     list.get(ii).setPlaying(true);
-                    SnailSleepApplication.musicPlayer.playNaturalMusic(ii, list.get(ii).getNaturalMusic().getMusicid());
+                    SnailSleepApplication.musicPlayer.playMusic(ii, list.get(ii).getNaturalMusic().getMusicid());
                 }
             }
         } else {
-            SnailSleepApplication.musicPlayer.stopAllNaturalMusic();
+            SnailSleepApplication.musicPlayer.stopAll();
             List<MusicRecorder> list = musicManager.getRecorderList();
             for (int ii = 0; ii < list.size(); ii++) {
                 list.get(ii).setPlaying(false);
@@ -339,7 +339,7 @@ public class NaturalPlayView extends FrameLayout {
                 bgViews.get(recorder.getPosition()).setBackgroundResource(0);
             }
             if (recorder.getNaturalMusic() != null) {
-                ImageLoader.loadImage(iconViews.get(recorder.getPosition()), recorder.getNaturalMusic().getPlayImageUrl());
+                ImageLoader.load(iconViews.get(recorder.getPosition()), recorder.getNaturalMusic().getPlayImageUrl());
                 loadSelectIcon(iconViews.get(recorder.getPosition()), recorder.getNaturalMusic());
             }
         }
@@ -350,7 +350,7 @@ public class NaturalPlayView extends FrameLayout {
                 Glide.with(categoryIcon).load(R.mipmap.ic_all_nature).into(categoryIcon);
             } else {
                 // Needs setData to have supplied more than position entries.
-                ImageLoader.loadImage(categoryIcon, categories.get(position).getCover());
+                ImageLoader.load(categoryIcon, categories.get(position).getCover());
             }
         }
     }
@@ -363,7 +363,7 @@ public class NaturalPlayView extends FrameLayout {
         // Four known ids use bundled images; any other id falls back to its play image URL.
         switch (music.getMusicid()) {
             default:
-                ImageLoader.loadImage(iv, music.getPlayImageUrl());
+                ImageLoader.load(iv, music.getPlayImageUrl());
                 break;
             case "naturemusic1":
                 Glide.with(iv).load(R.mipmap.ic_dtqq_select_nature).into(iv);

@@ -68,7 +68,7 @@ public class SleepingMusicControlView extends FrameLayout implements View.OnClic
     Runnable hideRunnable = new Runnable() {
         @Override
         public void run() {
-            if (!SnailSleepApplication.musicPlayer.isPlaying() && !SnailSleepApplication.getXmPlayerManager().isPlaying()) {
+            if (!SnailSleepApplication.musicPlayer.isAnyPlaying() && !SnailSleepApplication.getXmPlayerManager().isPlaying()) {
                 EventBus.getDefault().post(new EmptyEvent());
             }
         }
@@ -238,7 +238,7 @@ public class SleepingMusicControlView extends FrameLayout implements View.OnClic
             for (int i = 0; i < recorders.size(); i++) {
                 if (recorders.get(i).getNaturalMusic() != null) {
                     recorders.get(i).setPlaying(true);
-                    SnailSleepApplication.musicPlayer.play(i, recorders.get(i).getNaturalMusic().getMusicid());
+                    SnailSleepApplication.musicPlayer.playMusic(i, recorders.get(i).getNaturalMusic().getMusicid());
                 }
             }
         } else {

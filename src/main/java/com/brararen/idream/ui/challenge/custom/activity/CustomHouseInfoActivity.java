@@ -236,9 +236,9 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                         // This records and tracks a join every time the info reloads while the
                         // user is joined, not just once per join.
                         if (houseInfo.isJoind()) {
-                            ChallengeRecordUtils.record("获取定制挑战页面房间信息：" + houseInfo.getRoom(),
+                            ChallengeRecordUtils.saveChallengeOperation("获取定制挑战页面房间信息：" + houseInfo.getRoom(),
                                     null, null, null, null);
-                            AnalyticsTracker.trackChallengeJoin(appContext, "CUSTOM", "SUCCESS");
+                            AnalyticsTracker.trackChallengeSign(appContext, "CUSTOM", "SUCCESS");
                             joinedLabel.setVisibility(View.VISIBLE);
                         } else {
                             joinedLabel.setVisibility(View.GONE);
@@ -305,7 +305,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                         // Any subtype other than D or U, including UD, maps to house_ud.
                         String source = houseInfo.getSubType().equals("D") ? "house_d"
                                 : houseInfo.getSubType().equals("U") ? "house_u" : "house_ud";
-                        AnalyticsTracker.trackEvent(CustomHouseInfoActivity.this, source, "null", "house_oner_pay",
+                        AnalyticsTracker.trackCustomChallengeCreate(CustomHouseInfoActivity.this, source, "null", "house_oner_pay",
                                 "" + houseInfo.getDays());
                         break;
                     }

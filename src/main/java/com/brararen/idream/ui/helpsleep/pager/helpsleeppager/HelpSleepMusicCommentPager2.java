@@ -227,7 +227,7 @@ public class HelpSleepMusicCommentPager2 extends BaseFragment implements HelpSle
             initView();
             obtainData();
             initListener();
-            helpSleepMusicListPresenter.getSpecialList(helpSleepMusicSpecial);
+            helpSleepMusicListPresenter.loadSpecial(helpSleepMusicSpecial);
             EventBus.getDefault().register(this);
         } else {
             unbinder = ButterKnife.bind(this, header);

@@ -43,6 +43,7 @@ import com.brararen.idream.ui.helpsleep.presenter.MeditationListPresenter;
 import com.brararen.idream.ui.widget.analysisView.CBProgressBar;
 import com.brararen.idream.ui.widget.xrecyclerview.XRecyclerView;
 import com.brararen.idream.utils.DebugLogger;
+import com.brararen.idream.utils.TaggedLog;
 import com.brararen.idream.utils.FileDownloader;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.ShareHelper;
@@ -602,7 +603,7 @@ public class MeditationCommentPager extends BaseFragment implements HelpSleepMus
         @Override
         public void onFailed(Throwable e) {
             rlMediatationData.refreshComplete();
-            DebugLogger.printThrowable(e);
+            TaggedLog.printThrowable(e);
             // When the first page fails, rows cached for this album are shown instead, and paging
             // is turned off because the page count is unknown.
             List<MeditationMusicBean> meditationMusicBeans = SleepDaoFactory.daoSession.getMeditationMusicBeanDao().queryBuilder()
@@ -645,7 +646,7 @@ public class MeditationCommentPager extends BaseFragment implements HelpSleepMus
         public void onFailed(Throwable e) {
             // A failed extra page leaves the list as it was. Only the loading footer is closed, so
             // the next load-more asks for the same page again.
-            DebugLogger.printThrowable(e);
+            TaggedLog.printThrowable(e);
             rlMediatationData.loadMoreComplete();
         }
 

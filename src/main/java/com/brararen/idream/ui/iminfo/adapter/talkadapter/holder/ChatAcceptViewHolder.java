@@ -141,7 +141,7 @@ public class ChatAcceptViewHolder extends BaseViewHolder<ChatMessage> {
             if (StringUtils2.isBlankText(lastHeaderUrl)) {
                 // A headerRes of 0 means none was set, so the default head drawable is used.
                 if (headerRes != 0)
-                    ImageLoader.loadImage(chatItemHeader,headerRes);
+                    ImageLoader.loadResource(chatItemHeader,headerRes);
                 else
                     chatItemHeader.setImageResource(R.drawable.head);
             } else {

@@ -95,13 +95,13 @@ public class WeekCardAdapter extends RecyclerView.Adapter<WeekCardAdapter.ViewHo
         });
         // first and last cards get side margins so they can be centred on screen
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) viewHolder.itemView.getLayoutParams();
-        int edgeMargin = ScreenUtils.dip2px(6);
+        int edgeMargin = ScreenUtils.dpToPx(6);
         if (position == 0) {
             // Example: screenWidth 1080 px and dip2px(184) = 552 px give a 264 px outer margin. A
             // one-item list takes only this branch.
-            layoutParams.setMargins(edgeMargin, 0, (this.screenWidth - ScreenUtils.dip2px(184)) / 2, 0);
+            layoutParams.setMargins(edgeMargin, 0, (this.screenWidth - ScreenUtils.dpToPx(184)) / 2, 0);
         } else if (position == this.reports.size() - 1) {
-            layoutParams.setMargins((this.screenWidth - ScreenUtils.dip2px(184)) / 2, 0, edgeMargin, 0);
+            layoutParams.setMargins((this.screenWidth - ScreenUtils.dpToPx(184)) / 2, 0, edgeMargin, 0);
         } else {
             // Holders are recycled and may still carry edge margins from an earlier first or last
             // position, so middle cards reset them.

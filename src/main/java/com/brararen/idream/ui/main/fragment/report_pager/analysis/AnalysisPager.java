@@ -474,7 +474,7 @@ public class AnalysisPager extends BaseFragment implements AnalysisDetailView {
         if (LoginUtils.isLoggedIn()) {
             Bitmap analysis = ImageUtils.captureViewGroupHeight(viewHolder.llData, R.color.mainpager_backround_color);
             analysis = ImageUtils.prependTextAbove(getString(R.string.snailsleep), analysis, skin.support.content.res.SkinCompatResources.getColor(getActivity(), R.color.card_color), ScreenUtils.dpToPx(24), ScreenUtils.dpToPx(26));
-            analysis = ImageUtils.addBackgound(analysis, ImageUtils.appendTextBelow(BitmapFactory.decodeResource(getResources(), R.drawable.shape_xq_code_report), getString(R.string.snailsleep), skin.support.content.res.SkinCompatResources.getColor(getActivity(), R.color.mainpager_backround_color), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(20)), skin.support.content.res.SkinCompatResources.getColor(getActivity(), R.color.mainpager_backround_color), ScreenUtils.dpToPx(0), ScreenUtils.dpToPx(0));
+            analysis = ImageUtils.concatBitmaps(analysis, ImageUtils.appendTextBelow(BitmapFactory.decodeResource(getResources(), R.drawable.shape_xq_code_report), getString(R.string.snailsleep), skin.support.content.res.SkinCompatResources.getColor(getActivity(), R.color.mainpager_backround_color), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(20)), skin.support.content.res.SkinCompatResources.getColor(getActivity(), R.color.mainpager_backround_color), ScreenUtils.dpToPx(0), ScreenUtils.dpToPx(0));
             // Both branches write the same path, so each share overwrites the last image before it
             // is handed to ShareHelper.
             ImageUtils.saveBitmapToFile(analysis, SnailSleepApplication.picsDir + "/share.png");
@@ -482,7 +482,7 @@ public class AnalysisPager extends BaseFragment implements AnalysisDetailView {
         } else {
             Bitmap analysis = ImageUtils.captureViewGroupHeight(viewHolder.llNormalUserAnalysis, R.color.mainpager_backround_color);
             analysis = ImageUtils.prependTextAbove(getString(R.string.snailsleep), analysis, skin.support.content.res.SkinCompatResources.getColor(getActivity(), R.color.card_color), ScreenUtils.dpToPx(24), ScreenUtils.dpToPx(26));
-            analysis = ImageUtils.addBackgound(analysis, ImageUtils.appendTextBelow(BitmapFactory.decodeResource(getResources(), R.drawable.shape_xq_code_report), getString(R.string.snailsleep), skin.support.content.res.SkinCompatResources.getColor(getActivity(), R.color.mainpager_backround_color), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(20)), skin.support.content.res.SkinCompatResources.getColor(getActivity(), R.color.mainpager_backround_color), ScreenUtils.dpToPx(0), ScreenUtils.dpToPx(0));
+            analysis = ImageUtils.concatBitmaps(analysis, ImageUtils.appendTextBelow(BitmapFactory.decodeResource(getResources(), R.drawable.shape_xq_code_report), getString(R.string.snailsleep), skin.support.content.res.SkinCompatResources.getColor(getActivity(), R.color.mainpager_backround_color), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(20)), skin.support.content.res.SkinCompatResources.getColor(getActivity(), R.color.mainpager_backround_color), ScreenUtils.dpToPx(0), ScreenUtils.dpToPx(0));
             ImageUtils.saveBitmapToFile(analysis, SnailSleepApplication.picsDir + "/share.png");
             ShareHelper.shareWithReportSample(getActivity(), null, true, SnailSleepApplication.picsDir + "/share.png");
         }

@@ -336,7 +336,7 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
             imgEditAlarm.setVisibility(View.GONE);
         }
 
-        if (SnailSleepApplication.getXmPlayerManager().isPlaying() || SnailSleepApplication.localMusicPlayer.isPlaying()) {
+        if (SnailSleepApplication.getXmPlayerManager().isPlaying() || SnailSleepApplication.localMusicPlayer.isAnyPlaying()) {
             PrefsUtils.saveBoolean("IS_PLAYMUSIC_ONSLEEP", true);
         }
     }
@@ -347,7 +347,7 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
         Track playableModel = (Track) xmPlayerManager.getCurrSound();
         // The playlist is rebuilt from saved preferences only when the online player has no
         // current sound, or when the local player is the one playing.
-        if (playableModel == null || SnailSleepApplication.localMusicPlayer.isPlaying()) {
+        if (playableModel == null || SnailSleepApplication.localMusicPlayer.isAnyPlaying()) {
             //初始化播放列表
             String playmusicAlbumId = PrefsUtils.getString(getActivity(), "CURRENT_PLAY_ALBUMID", "");
             int specialType = SnailSleepApplication.getAppUtils().getPlayType();
@@ -358,7 +358,7 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
             if (!playmusicAlbumId.equals("") || specialType == 6) {
                 switch (specialType) {
                     case 1:
-                        helpSleepMusicListPresenter.loadAlbumList(playmusicAlbumId);
+                        helpSleepMusicListPresenter.loadMeditationTracks(playmusicAlbumId);
                         break;
                     case 0:
                     case 2:
@@ -368,14 +368,14 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
                                 HelpSleepMusicSpecialDao.Properties.Specialtype.eq(specialType)).unique();
 
                         if (helpSleepMusicSpecial != null) {
-                            helpSleepMusicListPresenter.loadSpecialList(helpSleepMusicSpecial);
+                            helpSleepMusicListPresenter.loadSpecial(helpSleepMusicSpecial);
                         }
                         break;
                     case 4:
-                        helpSleepMusicListPresenter.loadCollectList();
+                        helpSleepMusicListPresenter.loadFavorites();
                         break;
                     case 6:
-                        helpSleepMusicListPresenter.loadCloudAngelList();
+                        helpSleepMusicListPresenter.loadCustomMusic();
                         break;
                 }
             }
@@ -490,7 +490,7 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
             public void onPlayModeClick() {
                 // The mode toggles only while music is playing. The player, the icon and the saved
                 // setting are updated together so they stay in step.
-                if (SnailSleepApplication.getXmPlayerManager().isPlaying() || SnailSleepApplication.localMusicPlayer.isPlaying()) {
+                if (SnailSleepApplication.getXmPlayerManager().isPlaying() || SnailSleepApplication.localMusicPlayer.isAnyPlaying()) {
                     if (xmPlayerManager.getPlayMode().equals(XmPlayListControl.PlayMode.PLAY_MODEL_LIST_LOOP)) {
                         xmPlayerManager.setPlayMode(XmPlayListControl.PlayMode.PLAY_MODEL_SINGLE_LOOP);
                         musicPlayerControl.getPlayModeImage().setImageResource(R.drawable.ic_single_cycle_jrsm);
@@ -507,7 +507,7 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
             @Override
             public void onTimerClick() {
                 // 依次切换定时关闭时间：10 -> 30 -> 60 -> 100 -> 10
-                if (SnailSleepApplication.getXmPlayerManager().isPlaying() || SnailSleepApplication.localMusicPlayer.isPlaying()) {
+                if (SnailSleepApplication.getXmPlayerManager().isPlaying() || SnailSleepApplication.localMusicPlayer.isAnyPlaying()) {
                     int i = musicSetManage.getTimer();
                     switch (i) {
                         case 10:
@@ -796,7 +796,7 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
         // receiver's unregister is wrapped in a try block because its registration was too.
         xmPlayerManager.removePlayerStatusListener(iXmPlayerStatusListener);
         if (helpSleepMusicListPresenter != null) {
-            helpSleepMusicListPresenter.detachView();
+            helpSleepMusicListPresenter.detach();
         }
         if (batteryReceiver != null) {
             try {
