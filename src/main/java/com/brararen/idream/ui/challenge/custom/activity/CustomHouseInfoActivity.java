@@ -229,8 +229,6 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                                     null, null, null, null);
                             AnalyticsTracker.trackChallengePage(appContext, "CUSTOM", "SUCCESS");
                             challengeOperationRecordView.setVisibility(View.VISIBLE);
-                            AnalyticsTracker.trackChallengeSign(appContext, "CUSTOM", "SUCCESS");
-                            joinedLabel.setVisibility(View.VISIBLE);
                         } else {
                             challengeOperationRecordView.setVisibility(View.GONE);
                         }
