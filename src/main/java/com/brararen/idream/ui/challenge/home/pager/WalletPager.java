@@ -90,6 +90,8 @@ public class WalletPager extends BaseChallengePager implements WalletDataView {
 
     @BindView(R.id.iv_wallet_snailvip)
     ImageView mIvWalletSnailvip;
+    @BindView(R.id.iv_wallet_icon)
+    ImageView mIvWalletIcon;
     @BindView(R.id.tv_wallet_money)
     TextView mTvWalletMoney;
     @BindView(R.id.tv_wallet_unit)
