@@ -40,7 +40,7 @@ public class SelectRemindRingActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        setContentView(R.layout.activity_select_alarm_ring);
+        setContentView(R.layout.activity_select_remind_ring);
         magicIndicator = findViewById(R.id.magic_indicator);
         viewPager = findViewById(R.id.view_pager);
         findViewById(R.id.iv_home_back).setOnClickListener(new View.OnClickListener() {

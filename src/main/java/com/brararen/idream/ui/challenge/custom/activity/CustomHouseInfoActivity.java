@@ -3763,7 +3763,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
 
         try {
             HashMap params = new HashMap();
-            // challengeId goes in as an int, unlike the string values in the other requests.
+            // challengeRecord goes in as an int, unlike the string values in the other requests.
             params.put("challenge", this.challengeRecord);
             observable = RetrofitUtil.getHttpApiService(HttpUrlConfig.tempBaseurl, HttpClient.getOKhttpClientForCS(), StringConverterFactory.create()).getChallengePunchClockRecord(HttpRequestParamsSign.getRequestParamsSign(params));
         } catch (UnsupportedEncodingException exception) {
