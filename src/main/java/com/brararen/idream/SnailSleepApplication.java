@@ -138,6 +138,8 @@ public class SnailSleepApplication extends Application {
     public static com.brararen.idream.utils.BluetoothManage.PillowCommandQueue bleManager;
     public static com.brararen.idream.utils.BluetoothManage.PillowBluetoothManager bleScanner;
     public static com.brararen.idream.utils.BluetoothManage.S2DeviceManager pillowManager;
+    /** Set when the pillow's GATT service discovery failed, cleared when it succeeds. */
+    public static boolean isDebugMode;
 
     // members for the main screens: music and help-sleep
 

@@ -175,23 +175,23 @@ public class A2dpBindTipsActivity extends BaseActivity implements BaseView {
     private void initActivityCollector() {
         bindCallback = new BindResultSubscriber(this) {
             @Override
-            protected void onError(Throwable e, boolean isNetWorkError) throws Exception {
+            protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                 LogUtils.debug( "访问服务器失败：" + e.toString());
                 handler.sendEmptyMessage(3);
             }
 
             @Override
-            protected Observable createObservable() {
+            protected Observable retryRequest() {
                 return initLocale();
             }
 
             @Override
-            protected void onStart() {
+            protected void onFinish() {
 
             }
 
             @Override
-            protected void onSuccess(String body) throws Exception {
+            protected void onResult(String body) throws Exception {
                 if (SnailSleepApplication.isFirstLaunch) {
                     LogUtils.debug( "服务器返回结果：" + body);
                 }
@@ -615,7 +615,7 @@ public class A2dpBindTipsActivity extends BaseActivity implements BaseView {
         super.onDestroy();
 
         if (bindCallback != null) {
-            bindCallback.cancel();
+            bindCallback.dispose();
             bindCallback = null;
         }
 

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 
 import com.brararen.idream.SnailSleepApplication;
-import com.brararen.idream.utils.BluetoothManage;
+import com.brararen.idream.utils.BluetoothManage.BluetoothCommand;
 import com.brararen.idream.utils.ByteUtils;
 import com.brararen.idream.utils.LogUtils;
 
@@ -140,7 +140,7 @@ public class CommandSender {
 
         // Takes GattSetup.writeCharacteristic as it is at this moment, so initCharacteristics must
         // have run for the current connection.
-        BluetoothManage.BluetoothCommand bluetoothCommand = new BluetoothManage.BluetoothCommand(GattSetup.writeCharacteristic,
+        BluetoothCommand bluetoothCommand = new BluetoothCommand(GattSetup.writeCharacteristic,
                 1, buffer.array());
         SnailSleepApplication.bleManager.enqueue(bluetoothCommand);
         SnailSleepApplication.bleManager.flush();

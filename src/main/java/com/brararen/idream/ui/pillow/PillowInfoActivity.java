@@ -205,9 +205,9 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
         // prefs.
         if(SnailSleepApplication.bleScanner.gattConnected){
             if(model.equals("S2")){
-                CommandSender.send(PillowCommands.queryConfig);
-                CommandSender.send(PillowCommands.queryInfo);
-                CommandSender.send(PillowCommands.startSession);
+                CommandSender.sendPacket(PillowCommands.queryBattery);
+                CommandSender.sendPacket(PillowCommands.commandOp201);
+                CommandSender.sendPacket(PillowCommands.commandOp200);
             }
         }
         loadingDialog = new SVProgressHUD(this);
@@ -336,20 +336,20 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            protected void onError(Throwable e, boolean networkIsConnect) throws Exception {
+            protected void onFailure(Throwable e, boolean networkIsConnect) throws Exception {
                 // Network or HTTP errors show the same server-error message as a bad reply.
                 handler.sendEmptyMessage(2);
             }
 
             @Override
-            protected Observable createRequest() {
+            protected Observable retryRequest() {
                 // Builds from the current macAddress field, so that field must be set before this
                 // runs.
                 return createUnbindCall();
             }
 
             @Override
-            protected void onRequestEnd() {
+            protected void onFinish() {
 
             }
         };
@@ -409,18 +409,18 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            protected Observable createRequest() {
+            protected Observable retryRequest() {
                 return createUpdateS1Call();
             }
 
             @Override
-            protected void onRequestEnd() {
+            protected void onFinish() {
 
             }
 
             // Failures leave the dot as onResume left it, hidden.
             @Override
-            protected void onError(Throwable e, boolean networkIsConnect) throws Exception {
+            protected void onFailure(Throwable e, boolean networkIsConnect) throws Exception {
 
             }
         };
@@ -505,18 +505,18 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            protected Observable createRequest() {
+            protected Observable retryRequest() {
                 return createUpdateS2Call();
             }
 
             @Override
-            protected void onRequestEnd() {
+            protected void onFinish() {
 
             }
 
             // Failures leave the dot hidden.
             @Override
-            protected void onError(Throwable e, boolean networkIsConnect) throws Exception {
+            protected void onFailure(Throwable e, boolean networkIsConnect) throws Exception {
 
             }
         };
@@ -650,15 +650,15 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         if (s1UpdateSubscriber != null) {
-            s1UpdateSubscriber.release();
+            s1UpdateSubscriber.dispose();
             s1UpdateSubscriber = null;
         }
         if (s2UpdateSubscriber != null) {
-            s2UpdateSubscriber.release();
+            s2UpdateSubscriber.dispose();
             s2UpdateSubscriber = null;
         }
         if (unbindSubscriber != null) {
-            unbindSubscriber.release();
+            unbindSubscriber.dispose();
             unbindSubscriber = null;
         }
 
@@ -770,7 +770,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
         }
         // Pillow config is queried again on every resume while connected.
         if(SnailSleepApplication.bleScanner.gattConnected){
-            CommandSender.send(PillowCommands.queryConfig);
+            CommandSender.sendPacket(PillowCommands.queryBattery);
         }
     }
 
@@ -848,18 +848,18 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
                         // The trailing byte carries both sound switches at once: nature adds 2 and
                         // tips adds 1, the same numbers stored in prefs. Nature on with tips
                         // stored as 1 sends 3; with tips 0 it sends 2.
-                        CommandSender.send(
-                                ByteBuffer.allocate(PillowCommands.setSoundSwitch.length + 1)
-                                        .put(PillowCommands.setSoundSwitch)
+                        CommandSender.sendPacket(
+                                ByteBuffer.allocate(PillowCommands.commandOp183.length + 1)
+                                        .put(PillowCommands.commandOp183)
                                         .put((byte) (tipsState + 2))
                                         .array());
                         PrefsUtils.saveInt(PillowInfoActivity.this, "S2_IS_PLAY_NATURE", 2);
                     } else {
                         // Nature off sends the tips part alone: 1 if tips is on, 0 if both are
                         // off.
-                        CommandSender.send(
-                                ByteBuffer.allocate(PillowCommands.setSoundSwitch.length + 1)
-                                        .put(PillowCommands.setSoundSwitch)
+                        CommandSender.sendPacket(
+                                ByteBuffer.allocate(PillowCommands.commandOp183.length + 1)
+                                        .put(PillowCommands.commandOp183)
                                         .put((byte) (tipsState + 0))
                                         .array());
                         PrefsUtils.saveInt(PillowInfoActivity.this, "S2_IS_PLAY_NATURE", 0);
@@ -885,17 +885,17 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
                     if (isChecked) {
                         // Tips adds 1 to the stored nature value (2 or 0). Nature on plus tips on
                         // sends 3, and nature off plus tips on sends 1.
-                        CommandSender.send(
-                                ByteBuffer.allocate(PillowCommands.setSoundSwitch.length + 1)
-                                        .put(PillowCommands.setSoundSwitch)
+                        CommandSender.sendPacket(
+                                ByteBuffer.allocate(PillowCommands.commandOp183.length + 1)
+                                        .put(PillowCommands.commandOp183)
                                         .put((byte) (natureState + 1))
                                         .array());
                         PrefsUtils.saveInt(PillowInfoActivity.this, "S2_IS_PLAY_TIPS", 1);
                     } else {
                         // Tips off sends the nature part alone, 2 or 0.
-                        CommandSender.send(
-                                ByteBuffer.allocate(PillowCommands.setSoundSwitch.length + 1)
-                                        .put(PillowCommands.setSoundSwitch)
+                        CommandSender.sendPacket(
+                                ByteBuffer.allocate(PillowCommands.commandOp183.length + 1)
+                                        .put(PillowCommands.commandOp183)
                                         .put((byte) (natureState + 0))
                                         .array());
                         PrefsUtils.saveInt(PillowInfoActivity.this, "S2_IS_PLAY_TIPS", 0);
@@ -1143,9 +1143,9 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
                                         GattCharacteristics.service8Characteristic4, new byte[]{1});
                                 break;
                             case "S2":
-                                CommandSender.send(
-                                        ByteBuffer.allocate(PillowCommands.reboot.length+1)
-                                                .put(PillowCommands.reboot)
+                                CommandSender.sendPacket(
+                                        ByteBuffer.allocate(PillowCommands.commandOp190.length+1)
+                                                .put(PillowCommands.commandOp190)
                                                 .put((byte)0x00)
                                                 .array());
                                 break;

@@ -123,7 +123,7 @@ public class S2BleBindActivity extends BaseActivity implements BaseView {
         // returned fields and does not create a BIND_RESULT event.
         bindSubscriber = new BindResultSubscriber(this) {
             @Override
-            protected void onSuccess(String response) throws Exception {
+            protected void onResult(String response) throws Exception {
                 SnailLogger.error("绑定操作时服务器返回结果：" + response);
 
                 try {
@@ -174,12 +174,12 @@ public class S2BleBindActivity extends BaseActivity implements BaseView {
             }
 
             @Override
-            protected Observable createRequest() {
+            protected Observable retryRequest() {
                 return createBindRequest();
             }
 
             @Override
-            protected void onComplete() {
+            protected void onFinish() {
             }
         };
     }
@@ -256,7 +256,7 @@ public class S2BleBindActivity extends BaseActivity implements BaseView {
         // activity.
         super.onDestroy();
         if (bindSubscriber != null) {
-            bindSubscriber.cancel();
+            bindSubscriber.dispose();
             bindSubscriber = null;
         }
         SnailLogger.debug("S2BleBindActivity is onDestroy");
@@ -332,7 +332,7 @@ public class S2BleBindActivity extends BaseActivity implements BaseView {
                     // The device's own name and MAC are stored before initLocale, which sends them
                     // together with the stored SN, MCU and model.
                     String pName = SnailSleepApplication.bleScanner.gatt.getDevice().getName();
-                    String pAdress = SnailSleepApplication.bleScanner.selectedDevice.getMac();
+                    String pAdress = SnailSleepApplication.bleScanner.selectedDevice.getAddress();
                     PrefsUtils.saveString(appContext, "BING_DEVICE_NAME", pName);
                     PrefsUtils.saveString(appContext, "BING_DEVICE_MAC", pAdress);
                     initLocale();
@@ -377,7 +377,7 @@ public class S2BleBindActivity extends BaseActivity implements BaseView {
                 EventBus.getDefault().post(event);
                 return;
             }
-            pillowMac = SnailSleepApplication.bleScanner.getSelectedDevice().getMac();
+            pillowMac = SnailSleepApplication.bleScanner.getSelectedDevice().getAddress();
             pillowName = SnailSleepApplication.bleScanner.getSelectedDevice().getName();
             // An empty MAC or name ends the attempt without any result event, so only the progress
             // timeout will report failure.

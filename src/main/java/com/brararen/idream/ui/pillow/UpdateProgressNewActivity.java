@@ -207,7 +207,7 @@ public class UpdateProgressNewActivity extends BaseActivity implements BaseView 
     private void initLocale() {
         updateCallback = new BindResultSubscriber(this) {
             @Override
-            protected void onSuccess(String s) throws Exception {
+            protected void onResult(String s) throws Exception {
                 LogUtils.debug("服务器返回结果："+s);
                 try {
                     JSONObject js = new JSONObject(s);
@@ -248,7 +248,7 @@ public class UpdateProgressNewActivity extends BaseActivity implements BaseView 
             }
 
             @Override
-            protected Observable<String> createObservable() {
+            protected Observable<String> retryRequest() {
                 return createUpdateRequest();
             }
         };
@@ -294,7 +294,7 @@ public class UpdateProgressNewActivity extends BaseActivity implements BaseView 
         if (updateCallback != null) {
             // Cancelling the subscriber keeps a late server reply from posting to the handler
             // after destroy.
-            updateCallback.cancel();
+            updateCallback.dispose();
             updateCallback = null;
         }
         LogUtils.debug("UpdateProgressNewActivity is onDestroy");
@@ -448,7 +448,7 @@ public class UpdateProgressNewActivity extends BaseActivity implements BaseView 
                 // the 4-byte firmware length (ByteBuffer is big-endian by default), then the CRC.
                 // The extra 10 bytes leave room for exactly 4 CRC bytes, so CRC_32 must decode to
                 // 4 bytes. More bytes overflow the buffer; fewer leave zeros at the end.
-                CommandSender.send(ByteBuffer.allocate(PillowCommands.upgradeHeader.length + 10).put(PillowCommands.upgradeHeader)
+                CommandSender.sendPacket(ByteBuffer.allocate(PillowCommands.commandOp210.length + 10).put(PillowCommands.commandOp210)
                         .put((byte) Integer.parseInt(versionArr[0]))
                         .put((byte) Integer.parseInt(versionArr[1]))
                         .putInt((int) firmwareFile.length())
@@ -463,18 +463,18 @@ public class UpdateProgressNewActivity extends BaseActivity implements BaseView 
                             // packetHeader is a shared static array whose third byte holds 4 +
                             // payload length. It must be rewritten right before each send: 17 for
                             // a 13-byte packet, 13 for the final 9-byte one.
-                            PillowCommands.packetHeader[2] = (byte) (4 + rNum);
-                            CommandSender.send(ByteBuffer.allocate(PillowCommands.packetHeader.length + 2 + rNum)
-                                    .put(PillowCommands.packetHeader)
+                            PillowCommands.sendOtaPacket[2] = (byte) (4 + rNum);
+                            CommandSender.sendPacket(ByteBuffer.allocate(PillowCommands.sendOtaPacket.length + 2 + rNum)
+                                    .put(PillowCommands.sendOtaPacket)
                                     .put(ByteUtils.shortToBytes(i + SnailSleepApplication.volumeLevel * 20))
                                     .put(packet, 0, rNum)
                                     .array());
                         } else {
                             byte[] packet = new byte[9];
                             int rNum = inputStream.read(packet, 0, 9);
-                            PillowCommands.packetHeader[2] = (byte) (4 + rNum);
-                            CommandSender.send(ByteBuffer.allocate(PillowCommands.packetHeader.length + 2 + rNum)
-                                    .put(PillowCommands.packetHeader)
+                            PillowCommands.sendOtaPacket[2] = (byte) (4 + rNum);
+                            CommandSender.sendPacket(ByteBuffer.allocate(PillowCommands.sendOtaPacket.length + 2 + rNum)
+                                    .put(PillowCommands.sendOtaPacket)
                                     .put(ByteUtils.shortToBytes(i + SnailSleepApplication.volumeLevel * 20))
                                     .put(packet, 0, rNum)
                                     .array());

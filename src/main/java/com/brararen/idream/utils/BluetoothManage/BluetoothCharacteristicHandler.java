@@ -225,7 +225,7 @@ public class BluetoothCharacteristicHandler {
                 if (value.length == 11) {
                     byte[] packetEndBytes = new byte[3];
                     System.arraycopy(value, 0, packetEndBytes, 0, packetEndBytes.length);
-                    if (Arrays.equals(packetEndBytes, BluetoothByteConstants.packet_end)) {
+                    if (Arrays.equals(packetEndBytes, BluetoothByteConstants.headerBytes)) {
                         ByteBuffer buffer = ByteBuffer.wrap(value, 3, 8);
                         long updateTime = buffer.getLong();
                         if (SnailSleepApplication.isFirstLaunch) {
@@ -259,7 +259,7 @@ public class BluetoothCharacteristicHandler {
                 if (value.length == 11) {
                     byte[] packetEndBytes = new byte[3];
                     System.arraycopy(value, 0, packetEndBytes, 0, packetEndBytes.length);
-                    if (Arrays.equals(packetEndBytes, BluetoothByteConstants.packet_end)) {
+                    if (Arrays.equals(packetEndBytes, BluetoothByteConstants.headerBytes)) {
                         ByteBuffer buffer = ByteBuffer.wrap(value, 3, 8);
                         long updateTime = buffer.getLong();
                         if (SnailSleepApplication.isFirstLaunch) {

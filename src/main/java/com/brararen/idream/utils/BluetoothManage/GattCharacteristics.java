@@ -251,4 +251,11 @@ public class GattCharacteristics {
 
     }
 
+    /**
+     * The S1 pillow's A2DP stop and A2DP discovery characteristics. The device's UUID table for
+     * these two is not in the tree, so bindCharacteristics cannot look them up: they stay null and
+     * PillowCommandQueue drops a command on them ("characteristic 为空").
+     */
+    public static BluetoothGattCharacteristic a2dpStopCharacteristic;
+    public static BluetoothGattCharacteristic CHARACTERISTIC_SETTING_A2DP_DISCOVERY;
 }

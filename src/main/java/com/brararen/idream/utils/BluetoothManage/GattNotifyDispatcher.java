@@ -230,7 +230,7 @@ public class GattNotifyDispatcher {
                         if (unbind == 0x01) {
                             // The scanner is updated before UNBIND_RESULT is posted. Any value
                             // other than 0x01 reports failure without touching the scanner.
-                            SnailSleepApplication.bleScanner.handleUnbindSuccess();
+                            SnailSleepApplication.bleScanner.disconnectGatt();
 
                             BluetoothEvent bluetoothEvent = new BluetoothEvent(BluetoothEventType.UNBIND_RESULT);
                             bluetoothEvent.putBoolean("UNBIND_RESULT", true);
@@ -419,7 +419,7 @@ public class GattNotifyDispatcher {
                 // stored 4 gives 5, which becomes 0. A size of 0 also gives 0.
                 int playPosition = PrefsUtils.getInt(appContext,"PILLOW_MUSIC_POSITION",0);
                 int playNextIndex = playPosition + 1;
-                if (playNextIndex >= SleepDaoFactory.pillowMusicDao.queryBuilder().d().size()){
+                if (playNextIndex >= SleepDaoFactory.pillowMusicDao.queryBuilder().list().size()){
                     playNextIndex = 0;
                 }
                 PrefsUtils.saveInt(appContext,"PILLOW_MUSIC_POSITION",playNextIndex);

@@ -24,7 +24,7 @@ import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.data.network.RetrofitUtil;
 import com.brararen.idream.data.network.StringConverterFactory;
 import com.brararen.idream.ui.base.BaseView;
-import com.brararen.idream.ui.base.FragmentEvent;
+import com.brararen.idream.ui.base.LifecycleEvent;
 import com.brararen.idream.ui.pillow.BindResultSubscriber;
 import com.brararen.idream.utils.ByteUtils;
 import com.brararen.idream.utils.LogUtils;
@@ -32,7 +32,7 @@ import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.SysUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -92,8 +92,8 @@ public class PillowBluetoothManager implements BaseView {
                 scanning = false;
                 byte[] addr = new byte[6];
                 System.arraycopy(scanRecord, 16, addr, 0, 6);
-                BluetoothDeviceInfo bluetoothDeviceInfo = new BluetoothDeviceInfo(device, rssi, ByteUtils.bytesToHexColon(addr), device.getName());
-                if (PrefsUtils.getString(appContext,"BING_DEVICE_MAC","default").equals(ByteUtils.bytesToHexColon(addr)))//判断是否为已绑定设备
+                BluetoothDeviceInfo bluetoothDeviceInfo = new BluetoothDeviceInfo(device, rssi, com.brararen.idream.Myutils.BytesConvert.byte2mac(addr), device.getName());
+                if (PrefsUtils.getString(appContext,"BING_DEVICE_MAC","default").equals(com.brararen.idream.Myutils.BytesConvert.byte2mac(addr)))//判断是否为已绑定设备
                 {
                     if (SnailSleepApplication.isFirstLaunch) {
                         LogUtils.debug("");
@@ -131,9 +131,9 @@ public class PillowBluetoothManager implements BaseView {
 
                 byte[] addr = new byte[6];
                 System.arraycopy(scanRecord, 16, addr, 0, 6);
-                BluetoothDeviceInfo bluetoothDeviceInfo = new BluetoothDeviceInfo(device, rssi, ByteUtils.bytesToHexColon(addr), device.getName());
+                BluetoothDeviceInfo bluetoothDeviceInfo = new BluetoothDeviceInfo(device, rssi, com.brararen.idream.Myutils.BytesConvert.byte2mac(addr), device.getName());
 
-                if (PrefsUtils.getString(appContext,"BING_DEVICE_MAC","default").equals(ByteUtils.bytesToHexColon(addr)) && pendingConnect) {
+                if (PrefsUtils.getString(appContext,"BING_DEVICE_MAC","default").equals(com.brararen.idream.Myutils.BytesConvert.byte2mac(addr)) && pendingConnect) {
                     pendingConnect = false;
                     timeoutHandler.removeMessages(2);
                     stopAllScans();
@@ -158,7 +158,7 @@ public class PillowBluetoothManager implements BaseView {
                     }
                 }
                 if (SnailSleepApplication.isFirstLaunch) {
-                    LogUtils.error("扫描到的设备：" + device.getName() + "" + ByteUtils.bytesToHexColon(addr) + "" + rssi);
+                    LogUtils.error("扫描到的设备：" + device.getName() + "" + com.brararen.idream.Myutils.BytesConvert.byte2mac(addr) + "" + rssi);
                 }
             }
         }
@@ -172,10 +172,10 @@ public class PillowBluetoothManager implements BaseView {
 
                 byte[] addr = new byte[6];
                 System.arraycopy(scanRecord, 16, addr, 0, 6);
-                BluetoothDeviceInfo bluetoothDeviceInfo = new BluetoothDeviceInfo(device, rssi, ByteUtils.bytesToHexColon(addr), device.getName());
+                BluetoothDeviceInfo bluetoothDeviceInfo = new BluetoothDeviceInfo(device, rssi, com.brararen.idream.Myutils.BytesConvert.byte2mac(addr), device.getName());
                 addScanResult(bluetoothDeviceInfo);
                 if (SnailSleepApplication.isFirstLaunch) {
-                    LogUtils.error("扫描到的设备：" + device.getName() + "" + ByteUtils.bytesToHexColon(addr) + "" + rssi);
+                    LogUtils.error("扫描到的设备：" + device.getName() + "" + com.brararen.idream.Myutils.BytesConvert.byte2mac(addr) + "" + rssi);
                 }
             }
         }
@@ -211,12 +211,12 @@ public class PillowBluetoothManager implements BaseView {
                         LogUtils.error("");
                     }
                     if (selectedDevice != null) {
-                        f_2 observable = getBindStatusObservable();
+                        Observable<String> observable = getBindStatusObservable();
                         if (observable != null) {
                             observable
-                                    .b(io.reactivex.f.a_2.b())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .a(RetrofitUtil.getCustomTransformer(FragmentEvent.DESTROY, getLifeSubject()))
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .compose(RetrofitUtil.<String>getCustomTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                                     .subscribe(bindObserver);
                         } else {
                             LogUtils.debug("");
@@ -276,7 +276,7 @@ public class PillowBluetoothManager implements BaseView {
     private void initBindObserver() {
         bindObserver = new BindResultSubscriber(this) {
             @Override
-            protected void onResponse(String s) throws Exception {
+            protected void onResult(String s) throws Exception {
                 if (SnailSleepApplication.isFirstLaunch) {
                     LogUtils.debug(s + "");
                 }
@@ -355,12 +355,12 @@ public class PillowBluetoothManager implements BaseView {
             }
 
             @Override
-            protected void onComplete() {
+            protected void onFinish() {
 
             }
 
             @Override
-            protected void onError(Throwable e, boolean isNetWorkError) throws Exception {
+            protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                 LogUtils.debug(e.toString() + "");
                 BluetoothEvent event = new BluetoothEvent(BluetoothEventType.BIND_RESULT);
                 event.putBoolean("BIND_RESULT", false);
@@ -368,7 +368,7 @@ public class PillowBluetoothManager implements BaseView {
             }
 
             @Override
-            protected f_2 getObservable() {
+            protected Observable retryRequest() {
                 return getBindStatusObservable();
             }
         };
@@ -488,8 +488,8 @@ public class PillowBluetoothManager implements BaseView {
         }
     }
 
-    public f_2 getBindStatusObservable() {
-        f_2<String> observable = null;
+    public Observable<String> getBindStatusObservable() {
+        Observable<String> observable = null;
 
         try {
             String user = PrefsUtils.getString(context,"LOGIN_USER","");
@@ -791,7 +791,7 @@ public class PillowBluetoothManager implements BaseView {
     }
 
     @Override
-    public io.reactivex.g.a_2<FragmentEvent> getLifeSubject() {
-        return io.reactivex.g.a_2.f();
+    public io.reactivex.subjects.PublishSubject<LifecycleEvent> getLifeSubject() {
+        return io.reactivex.subjects.PublishSubject.create();
     }
 }

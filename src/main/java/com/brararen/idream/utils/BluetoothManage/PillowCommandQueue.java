@@ -143,13 +143,13 @@ public class PillowCommandQueue {
                                             // the retry also fails, pending handler messages are
                                             // dropped, the shared manager is reset, and the
                                             // post-connect commands are queued again.
-                                            boolean isSendSuccessful = CommandSender.getInstance().send(
+                                            boolean isSendSuccessful = CommandSender.getInstance().writeData(
                                                     SnailSleepApplication.bleScanner.gatt,
                                                     command.characteristic, command.value);
                                             LogUtils.error("写入命令结果：" + isSendSuccessful);
                                             if (!isSendSuccessful) {
                                                 Thread.sleep(1000);
-                                                isSendSuccessful = CommandSender.getInstance().send(
+                                                isSendSuccessful = CommandSender.getInstance().writeData(
                                                         SnailSleepApplication.bleScanner.gatt,
                                                         command.characteristic, command.value);
                                                 LogUtils.error("写入命令结果：" + isSendSuccessful);

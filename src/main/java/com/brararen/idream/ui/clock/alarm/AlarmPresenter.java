@@ -149,8 +149,8 @@ public class AlarmPresenter extends WeakReferenceHolder<AlarmSettingView> {
             // (0x81 on, 0x01 off), hour, minute, 0, weekday bitmask, smart time, 0. Each value is
             // cast, so only its low 8 bits are sent.
             byte isEable = enable == 1 ? (byte) 0x81 : (byte) 0x01;
-            ByteBuffer byteBuffer = ByteBuffer.allocate(7 + PillowCommands.HEADER.length)
-                    .put(PillowCommands.HEADER)
+            ByteBuffer byteBuffer = ByteBuffer.allocate(7 + PillowCommands.setRtcAlarmTime.length)
+                    .put(PillowCommands.setRtcAlarmTime)
                     .put(isEable)
                     .put((byte) time[0])
                     .put((byte) time[1])
@@ -158,13 +158,13 @@ public class AlarmPresenter extends WeakReferenceHolder<AlarmSettingView> {
                     .put((byte) DateTools.weekdaysToBitmask(weekdays))
                     .put((byte) smartTime)
                     .put((byte) 0);
-            CommandSender.prepare();
-            CommandSender.send(byteBuffer.array());
+            CommandSender.getInstance();
+            CommandSender.sendPacket(byteBuffer.array());
 
             // The second command is 0x02 followed by six zero bytes. It is sent after the first,
             // and prepare is called before each send.
-            byteBuffer = ByteBuffer.allocate(7 + PillowCommands.HEADER.length)
-                    .put(PillowCommands.HEADER)
+            byteBuffer = ByteBuffer.allocate(7 + PillowCommands.setRtcAlarmTime.length)
+                    .put(PillowCommands.setRtcAlarmTime)
                     .put((byte) 0x02)
                     .put((byte) 0)
                     .put((byte) 0)
@@ -172,8 +172,8 @@ public class AlarmPresenter extends WeakReferenceHolder<AlarmSettingView> {
                     .put((byte) 0)
                     .put((byte) 0)
                     .put((byte) 0);
-            CommandSender.prepare();
-            CommandSender.send(byteBuffer.array());
+            CommandSender.getInstance();
+            CommandSender.sendPacket(byteBuffer.array());
         }
         LogUtils.debug("闹钟设置：" + "\n"
                 + "开关：" + alarm.getEnable() + "\n"

@@ -964,7 +964,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                 break;
             case GET_ALL_REPORT_COMPLETE:   //获取所有报告完成
                 LogUtils.info("获取所有报告完成");
-                CommandSender.send(PillowCommands.REQUEST_REPORT);
+                CommandSender.sendPacket(PillowCommands.commandOp192);
 
                 /***********  删除已保存的睡眠记录  **********/
                 String sleepTime = PrefsUtils.getString(this, "START_SLEEP_TIME", "");

@@ -119,7 +119,7 @@ public class A2dpRemindActivity extends BaseActivity implements BaseView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BluetoothEvent bluetoothEvent) {
-        BluetoothEventType eventType = bluetoothEvent.getEventType();
+        BluetoothEventType eventType = bluetoothEvent.getType();
         switch (eventType) {
             case A2DP_STATUS://枕头A2DP连接状态变化
                 bindStatus = bluetoothEvent.getInt("A2DP_BIND_STATUS", 0);

@@ -85,7 +85,7 @@ public class BindingRemindActivity extends BaseActivity implements View.OnClickL
              * 检查更新返回的json数据解析
              */
             @Override
-            protected void onSuccess(String data) throws Exception {
+            protected void onResult(String data) throws Exception {
                 LogUtils.debug("服务器返回结果：" + data);
                 String message = null;
                 try {
@@ -123,14 +123,14 @@ public class BindingRemindActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            protected Observable createObservable() {
+            protected Observable retryRequest() {
                 // Supplies the same signed request as requestUpdate, so the result can be null
                 // here too.
                 return buildUpdateCall();
             }
 
             @Override
-            protected void onRequestFinish() {
+            protected void onFinish() {
 
             }
         };
@@ -323,7 +323,7 @@ public class BindingRemindActivity extends BaseActivity implements View.OnClickL
         // Cancelling the request and clearing the handler keep a late reply from opening a dialog
         // on a destroyed activity.
         if (updateRequest != null) {
-            updateRequest.cancelRequest();
+            updateRequest.dispose();
             updateRequest = null;
         }
         handler.removeCallbacksAndMessages(null);

@@ -170,7 +170,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
         // message, for unparsable JSON or for a request failure.
         bindObserver = new BindResultSubscriber(this) {
             @Override
-            protected void onSuccess(String response) throws Exception {
+            protected void onResult(String response) throws Exception {
                 if (SnailSleepApplication.isFirstLaunch) LogUtils.error("绑定操作时服务器返回结果：" + response);
                 try {
                     JSONObject responseObject = new JSONObject(response);
@@ -221,7 +221,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            protected Observable createRequest() {
+            protected Observable retryRequest() {
                 return createBindObservable();
             }
         };
@@ -231,7 +231,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
         // leaves the stored flag as it was.
         whiteListObserver = new BindResultSubscriber(this) {
             @Override
-            protected void onSuccess(String response) throws Exception {
+            protected void onResult(String response) throws Exception {
                 LogUtils.debug("服务器返回值：" + response);
                 try {
                     JSONObject responseObject = new JSONObject(response);
@@ -266,7 +266,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            protected Observable createRequest() {
+            protected Observable retryRequest() {
                 return createWhiteListObservable();
             }
         };
@@ -743,11 +743,11 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         if (bindObserver != null) {
-            bindObserver.cancelRequest();
+            bindObserver.dispose();
             bindObserver = null;
         }
         if (whiteListObserver != null) {
-            whiteListObserver.cancelRequest();
+            whiteListObserver.dispose();
             whiteListObserver = null;
         }
         logoImage.setImageResource(R.drawable.snail_logo_not_flash);

@@ -185,9 +185,9 @@ public class AlarmSettingOnPager extends BaseFragment implements AlarmSettingVie
                 if (mode == 1) {
                     MediaPlayerManager.getInstance(getActivity()).stop();
                 } else {
-                    CommandSender.send(ByteBuffer.allocate(
-                            PillowCommands.PLAY_RING.length + 1)
-                            .put(PillowCommands.PLAY_RING)
+                    CommandSender.sendPacket(ByteBuffer.allocate(
+                            PillowCommands.setAlarmBell.length + 1)
+                            .put(PillowCommands.setAlarmBell)
                             .put((byte) -1)
                             .array());
                 }
@@ -326,16 +326,16 @@ public class AlarmSettingOnPager extends BaseFragment implements AlarmSettingVie
                                 // release.
                                 if (!alarmring) {
                                     alarmring = true;
-                                    CommandSender.send(ByteBuffer.allocate(
-                                            PillowCommands.PLAY_RING.length + 1)
-                                            .put(PillowCommands.PLAY_RING)
+                                    CommandSender.sendPacket(ByteBuffer.allocate(
+                                            PillowCommands.setAlarmBell.length + 1)
+                                            .put(PillowCommands.setAlarmBell)
                                             .put((byte) 0)
                                             .array());
                                 }
 
-                                CommandSender.send(
-                                        ByteBuffer.allocate(PillowCommands.SET_VOLUME.length + 2)
-                                                .put(PillowCommands.SET_VOLUME)
+                                CommandSender.sendPacket(
+                                        ByteBuffer.allocate(PillowCommands.setVolume.length + 2)
+                                                .put(PillowCommands.setVolume)
                                                 .put((byte) 2)
                                                 .put((byte) (currentVolume * 2))
                                                 .array()
@@ -400,9 +400,9 @@ public class AlarmSettingOnPager extends BaseFragment implements AlarmSettingVie
             if (mode == 1) {
                 MediaPlayerManager.getInstance(getActivity()).stop();
             } else {
-                CommandSender.send(ByteBuffer.allocate(
-                        PillowCommands.PLAY_RING.length + 1)
-                        .put(PillowCommands.PLAY_RING)
+                CommandSender.sendPacket(ByteBuffer.allocate(
+                        PillowCommands.setAlarmBell.length + 1)
+                        .put(PillowCommands.setAlarmBell)
                         .put((byte) -1)
                         .array());
             }

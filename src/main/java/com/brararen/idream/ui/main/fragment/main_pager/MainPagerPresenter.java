@@ -224,8 +224,8 @@ public class MainPagerPresenter extends BasePresenter<MainPagerView> {
                             // The size is the prefix plus the seven single bytes put below.
                             // array() sends the whole backing array, so these two counts must stay
                             // equal. Each int is cast to a byte, which keeps only its low 8 bits.
-                            ByteBuffer alarmBuffer = ByteBuffer.allocate(PillowCommands.SET_ALARM_PREFIX.length + 7)
-                                .put(PillowCommands.SET_ALARM_PREFIX)
+                            ByteBuffer alarmBuffer = ByteBuffer.allocate(PillowCommands.setRtcAlarmTime.length + 7)
+                                .put(PillowCommands.setRtcAlarmTime)
                                 .put((byte) -127)
                                 .put((byte) time[0])//闹钟时间（小时）
                                 .put((byte) time[1])//闹钟时间（分钟）
@@ -234,7 +234,7 @@ public class MainPagerPresenter extends BasePresenter<MainPagerView> {
                                 .put((byte) smartTime)//智能闹钟时间
                                 .put((byte) reserved);//预留字节，传0
                             CommandSender.getInstance();
-                            CommandSender.send(alarmBuffer.array());
+                            CommandSender.sendPacket(alarmBuffer.array());
                         }
                     }
                 }
