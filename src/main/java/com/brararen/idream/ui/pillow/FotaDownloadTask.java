@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.widget.TextView;
 
 import com.brararen.idream.R;
-import com.brararen.idream.snailsleep_sdk.file.FileChecksum;
+import com.brararen.idream.snailsleep_sdk.Utils.FileHashUtils;
 import com.brararen.idream.utils.BluetoothManage.BluetoothEvent;
 import com.brararen.idream.utils.BluetoothManage.BluetoothEventType;
 import com.brararen.idream.utils.LogUtils;
@@ -165,7 +165,7 @@ public class FotaDownloadTask extends AsyncTask {
             {
                 String fileContent = "";
                 try {
-                    fileContent = FileChecksum.md5(file, 0);
+                    fileContent = FileHashUtils.getFileHash(file, 0);
                     LogUtils.debug("通过计算得出的MD5校验字符串:" + fileContent + "\n服务器返回的MD5校验字符串：" + serverMd5);
                     if (!fileContent.equals(serverMd5)) {
                         LogUtils.debug("反馈给手机校验失败  ");

@@ -663,7 +663,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
         }
 
         if (helper != null) {
-            helper.detach();
+            helper.release();
             helper = null;
         }
 
@@ -1168,7 +1168,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
             case R.id.pillow_log_upload:
                 //判断当前是否在线
                 if (ChatClient.getInstance().isLoggedInBefore()) {
-                    Intent chatIntent = new Intent(getCurrentContext(), TalkActivity.class);
+                    Intent chatIntent = new Intent(getActivityContext(), TalkActivity.class);
                     chatIntent.putExtra("EXTRA_USER_ID", "support-service");
                     chatIntent.putExtra("EXTRA_USER_NAME", "蜗牛客服");
                     chatIntent.putExtra("EXTRA_USER_ICON", "");

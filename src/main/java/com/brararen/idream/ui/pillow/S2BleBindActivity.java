@@ -150,7 +150,7 @@ public class S2BleBindActivity extends BaseActivity implements BaseView {
                             PrefsUtils.saveString(appContext, "BING_DEVICE_SN", resultSn);
                             PrefsUtils.saveString(appContext, "BING_DEVICE_MCU", resultMcu);
 
-                            AnalyticsTracker.setUserProfile(appContext, "Bind", resultSn);
+                            AnalyticsTracker.trackBindSetting(appContext, "Bind", resultSn);
                             break;
                         default:
                             BluetoothEvent event = new BluetoothEvent(BluetoothEventType.BIND_RESULT);

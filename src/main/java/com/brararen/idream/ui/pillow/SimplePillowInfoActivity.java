@@ -442,7 +442,7 @@ public class SimplePillowInfoActivity extends BaseActivity {
                                         // BufferOverflowException.
                                         CommandSender.sendPacket(ByteBuffer.allocate(PillowCommands.commandOp193.length + 2)
                                                 .put(PillowCommands.commandOp193)
-                                                .put(ByteUtils.bytesToHexSpaced(SyncCommandParams.argument)).array());
+                                                .put(ByteUtils.shortToBytes(PillowNotifyHandler.frameIndex)).array());
                                     }
                                 } else {
                                     // When not connected, only a connect is requested. The syncing
@@ -473,7 +473,7 @@ public class SimplePillowInfoActivity extends BaseActivity {
                                     LogUtils.debug("添加同步报告的命令");
                                     CommandSender.sendPacket(ByteBuffer.allocate(PillowCommands.commandOp193.length + 2)
                                             .put(PillowCommands.commandOp193)
-                                            .put(ByteUtils.bytesToHexSpaced(SyncCommandParams.argument)).array());
+                                            .put(ByteUtils.shortToBytes(PillowNotifyHandler.frameIndex)).array());
                                 } else {
                                     SnailSleepApplication.pillowManager.connect();
                                 }
@@ -511,7 +511,7 @@ public class SimplePillowInfoActivity extends BaseActivity {
                 } else {
                     CommandSender.sendPacket(ByteBuffer.allocate(PillowCommands.commandOp193.length + 2)
                             .put(PillowCommands.commandOp193)
-                            .put(ByteUtils.bytesToHexSpaced(SyncCommandParams.argument)).array());
+                            .put(ByteUtils.shortToBytes(PillowNotifyHandler.frameIndex)).array());
                 }
             }
         } else {

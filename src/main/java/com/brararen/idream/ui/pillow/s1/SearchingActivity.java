@@ -43,7 +43,7 @@ import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sum.xlog.core.e;
+import com.sum.xlog.core.XLog;
 
 import io.reactivex.Observable;
 
@@ -465,10 +465,8 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
      */
     public static void initActivityCollector() {
         String sn = PrefsUtils.getString(appContext, "BING_DEVICE_SN", "0");
-        AnalyticsTracker.trackStart(appContext, "binding", "BLE", sn);
-        if (SnailSleepApplication.bleScanner.gattConnected) {
         AnalyticsTracker.trackPillowOperation(appContext, "binding", "BLE", sn);
-        if (SnailSleepApplication.bleManager.isConnected) {
+        if (SnailSleepApplication.bleScanner.gattConnected) {
             deviceSn = PrefsUtils.getString(appContext, "BING_DEVICE_SN", null);
             deviceMcu = PrefsUtils.getString(appContext, "BING_DEVICE_MCU", null);
             deviceModel = PrefsUtils.getString(appContext, "BING_DEVICE_MODEL", null);
@@ -625,7 +623,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
      */
     private void showBindSuccess(String name) {
         statusText.setText(getResources().getString(R.string.binding_success_tatil));
-        bindingDeviceName.setText(getStringById(R.string.shebei_name) + name);
+        bindingDeviceName.setText(getString(R.string.shebei_name) + name);
         PrefsUtils.saveInt(this, "IS_BINDING_PILLOW", 1);
         searchSuccessLayout.setVisibility(View.GONE);
         successButtonLayout.setVisibility(View.GONE);
@@ -663,7 +661,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                 String deviceStatus = event.getString("DEVICE_STATUS", "");
                 String deviceNameReceived = event.getString("DEVICE_NAME", "");
                 if (SnailSleepApplication.isFirstLaunch)
-                    e.a("连接的蓝牙设备名称：" + deviceNameReceived);
+                    XLog.d("连接的蓝牙设备名称：" + deviceNameReceived);
                 // "NOT_ACTIVED" means the pillow is already bound to another phone; any other
                 // status, including a missing one, counts as found and bindable.
                 if (deviceStatus.equals("NOT_ACTIVED")) {
@@ -671,7 +669,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     showFoundDevice();
                 }
-                deviceNameText.setText(getStringById(R.string.shebei_name) + deviceNameReceived);
+                deviceNameText.setText(getString(R.string.shebei_name) + deviceNameReceived);
                 break;
             case BIND_RESULT:
                 boolean bindResult = event.getBoolean("BIND_RESULT", false);
