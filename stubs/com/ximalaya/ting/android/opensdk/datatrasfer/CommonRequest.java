@@ -38,4 +38,9 @@ public class CommonRequest {
     public static synchronized List<Map<String, String>> getRequests() {
         return new ArrayList<>(requests);
     }
+
+    /** Lets go of the request client when the app closes: the kept requests are dropped. */
+    public static synchronized void release() {
+        requests.clear();
+    }
 }

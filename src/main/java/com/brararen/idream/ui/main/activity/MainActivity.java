@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
             PrefsUtils.putBoolean(this, "NEED_PUT_SAMPLE_REPORT", false);
         }
 
-        LogUtils.info("onCreate: " + SnailSleepApplication.getInstance().getProcessName(this));
+        LogUtils.info("onCreate: " + com.brararen.idream.utils.SysUtils.getCurrentProcessName(this));
 
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
     @Override
     protected void onResume() {
         super.onResume();
-        imPresenter.checkNewMessages();
+        imPresenter.checkNewMessage();
         getNavigationBarHeight(this);
         if (mainPresenter != null) {
             mainPresenter.loadVipChallenges();

@@ -1008,8 +1008,6 @@ public class MainPresenter extends BasePresenter<MainView> {
                                             switch (bindingModel) {
                                                 case "S1":
                                                     SnailSleepApplication.bleScanner.connectBoundDevice();
-                                                    view.initPillowSubscriber();
-                                                    SnailSleepApplication.bleScanner.startScan();
                                                     view.showSleepingView2();
                                                     break;
                                                 case "S2":

@@ -952,7 +952,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onBluetoothEvent(BluetoothEvent event) {
-		BluetoothEventType eventType = event.getEventType();
+		BluetoothEventType eventType = event.getType();
 		switch (eventType) {
 			case DEVICE_CONNECTING:
 				SnailLogger.debug("设备连接中");

@@ -25,7 +25,7 @@ import com.brararen.idream.ui.challenge.BaseRequestObserver;
 import com.brararen.idream.ui.pillow.CommandSender;
 import com.brararen.idream.ui.pillow.PillowCommands;
 import com.brararen.idream.ui.widget.timeSelector.listener.SelectionListener;
-import com.brararen.idream.snailsleep_sdk.recorder.AudioRecorder;
+import com.brararen.idream.snailsleep_sdk.api.SleepCallback;
 import com.brararen.idream.snailsleep_sdk.api.SleepSessionManager;
 import com.brararen.idream.utils.AlarmUtils;
 import com.brararen.idream.utils.AnalyticsTracker;
@@ -282,7 +282,7 @@ public class MainPagerPresenter extends BasePresenter<MainPagerView> {
         view.setClockTime(sLeepEnable, alarmEnable, hour, minute, ahour, aminute);
     }
 
-    AudioRecorder.ResultCallback recordCallback = new AudioRecorder.ResultCallback() {
+    SleepCallback.ResultCallback recordCallback = new SleepCallback.ResultCallback() {
         @Override
         public void onData(JSONObject data) {
             LogUtils.debug("录音返回结果：" + data.toString());

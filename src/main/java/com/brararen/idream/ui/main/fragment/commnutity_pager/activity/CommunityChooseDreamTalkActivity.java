@@ -387,7 +387,6 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
         }, 2000);
     }
 
-    @Override
     public void removeActivityCollector() {
     }
 
@@ -428,7 +427,7 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
             }
             progressHud17 = null;
         }
-        com.brararen.idream.utils.audio.AudioPlayManager.getInstance(CommunityChooseDreamTalkActivity.this).release();
+        com.brararen.idream.utils.audio.AudioPlayer.getInstance(CommunityChooseDreamTalkActivity.this).release();
         unbinder.unbind();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
@@ -444,7 +443,6 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
         return this;
     }
 
-    @Override
     public void initActivityCollector() {
 
     }
@@ -917,7 +915,7 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
                 LogUtils.error("选中的录音文件是：" + path);
                 audioPath = path;
                 if ("report_share".equals(fromType)) {
-                    reportAudio = (AudioEntivy) loginEventBus.getValue("AudioEntivy", null);
+                    reportAudio = (AudioEntivy) loginEventBus.get("AudioEntivy", null);
                     if (reportAudio != null) {
                         mTvCommunityChooseDreamtalkNext.setVisibility(View.GONE);
                         mRlClipTime.setVisibility(View.GONE);
@@ -932,7 +930,7 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
                             player = null;
                         }
                         try {
-                            com.brararen.idream.utils.audio.AudioPlayManager.getInstance(CommunityChooseDreamTalkActivity.this).play(audioPath);
+                            com.brararen.idream.utils.audio.AudioPlayer.getInstance(CommunityChooseDreamTalkActivity.this).play(audioPath);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -1104,7 +1102,7 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
                 }
             }
             // The preview playback is stopped before handing off to another app.
-            com.brararen.idream.utils.audio.AudioPlayManager.getInstance(CommunityChooseDreamTalkActivity.this).stop();
+            com.brararen.idream.utils.audio.AudioPlayer.getInstance(CommunityChooseDreamTalkActivity.this).stop();
            switch (channel) {
                 case R.drawable.btn_wechat_mhxqy:
                     if (!StringUtils2.isDefaultOrEmpty(shareUrl)) {

@@ -741,7 +741,7 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
         }
         // 取消关爱
         if (followPresenter != null) {
-            followPresenter.detachView();
+            followPresenter.detach();
         }
         // 解绑ButterKnife
         unbinder.unbind();
