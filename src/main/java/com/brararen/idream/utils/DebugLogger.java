@@ -8,4 +8,9 @@ public class DebugLogger {
     public static void printTagged(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
+
+    /** Logs msg together with the stack of the caller. */
+    public static void logStackTrace(String msg) {
+        Log.d("DebugLogger", String.valueOf(msg), new Throwable());
+    }
 }

@@ -30,6 +30,7 @@ import com.brararen.idream.ui.iminfo.relation.ReportView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.AlbumFile;
 
 import java.util.ArrayList;
 
@@ -149,13 +150,17 @@ public class ComplaintActivity extends BaseActivity implements ReportView {
             @Override @SensorsDataInstrumented public void onClick(View v) {
               // Opens the album picker with the current picPaths and request code 111, which
               // onActivityResult checks for.
-              Album.a(activity)
-                  .c(4)
-                  .b(3)
-                  .a(false)
-                  .a(picPaths)
-                  .a(111)
-                  .a();
+              Album.image(activity).multipleChoice()
+                  .selectCount(4)
+                  .columnCount(3)
+                  .camera(false)
+                  .checkedList(toAlbumFiles(picPaths))
+                  .onResult(new com.yanzhenjie.album.Action<ArrayList<AlbumFile>>() {
+                    @Override public void onAction(@NonNull ArrayList<AlbumFile> result) {
+                      onActivityResult(111, Activity.RESULT_OK, toResultIntent(result));
+                    }
+                  })
+                  .start();
               SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
           });
@@ -223,7 +228,7 @@ public class ComplaintActivity extends BaseActivity implements ReportView {
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
       // The picker result replaces the list rather than adding to it.
-      ArrayList<String> pictures = Album.a(data);
+      ArrayList<String> pictures = data.getStringArrayListExtra(Album.KEY_INPUT_CHECKED_LIST);
       picPaths.clear();
       picPaths.addAll(pictures);
       picAdapter.notifyDataSetChanged();
@@ -287,7 +292,7 @@ public class ComplaintActivity extends BaseActivity implements ReportView {
     showDefaultProgressDialog();
   }
 
-  @Override public void showReportError() {
+  @Override public void showError() {
     dismissProgressDialog();
   }
 
@@ -301,5 +306,25 @@ public class ComplaintActivity extends BaseActivity implements ReportView {
     // On success the commit button is hidden and the success mask covers the form.
     findViewById(R.id.success_mask).setVisibility(View.VISIBLE);
     commit.setVisibility(View.GONE);
+  }
+
+  /** The picked paths as the album's checked files. */
+  private static ArrayList<AlbumFile> toAlbumFiles(ArrayList<String> paths) {
+    ArrayList<AlbumFile> files = new ArrayList<>();
+    for (String path : paths) {
+      AlbumFile file = new AlbumFile();
+      file.setPath(path);
+      files.add(file);
+    }
+    return files;
+  }
+
+  /** The album's result as the intent onActivityResult reads (request 111). */
+  private static Intent toResultIntent(ArrayList<AlbumFile> result) {
+    ArrayList<String> paths = new ArrayList<>();
+    for (AlbumFile file : result) {
+      paths.add(file.getPath());
+    }
+    return new Intent().putStringArrayListExtra(Album.KEY_INPUT_CHECKED_LIST, paths);
   }
 }

@@ -648,7 +648,7 @@ public class NightTalkMatchActivity extends BaseActivity implements NightTalkVie
     }
 
     @Override
-    public void showNotMatched() {
+    public void initLocale() {
         matched = false;
         retrying = false;
         mIvClose.setVisibility(View.VISIBLE);
@@ -660,7 +660,7 @@ public class NightTalkMatchActivity extends BaseActivity implements NightTalkVie
 
 
     @Override
-    public void showUserNotExists() {
+    public void initActivityCollector() {
         matched = false;
         retrying = false;
         mIvClose.setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ public class NightTalkMatchPresenter2 extends BasePresenter<NightTalkView> {
         matchSubscriber = new BaseObserver(nightTalkView) {
 
             @Override
-            protected void handleJson(String responseString) throws Exception {
+            protected void onResponse(String responseString) throws Exception {
                 LogUtils.debug("获取的json=" + responseString);
                 try {
                     JSONObject jsonObject = new JSONObject(responseString);
@@ -118,7 +118,7 @@ public class NightTalkMatchPresenter2 extends BasePresenter<NightTalkView> {
             }
 
             @Override
-            protected void handleError(Throwable e, boolean needRetry) throws Exception {
+            protected void onFailure(Throwable e, boolean needRetry) throws Exception {
                 if (nightTalkView != null) {
                     nightTalkView.showMatchFailed();
                     LogUtils.debug("匹配失败" + e.toString() + "/" + e.getMessage());
@@ -141,7 +141,7 @@ public class NightTalkMatchPresenter2 extends BasePresenter<NightTalkView> {
         cancelSubscriber = new BaseObserver(nightTalkView) {
 
             @Override
-            protected void handleJson(String responseString) throws Exception {
+            protected void onResponse(String responseString) throws Exception {
                 LogUtils.debug("获取的json=" + responseString);
                 try {
                     JSONObject jsonObject = new JSONObject(responseString);
@@ -168,7 +168,7 @@ public class NightTalkMatchPresenter2 extends BasePresenter<NightTalkView> {
             }
 
             @Override
-            protected void handleError(Throwable e, boolean needRetry) throws Exception {
+            protected void onFailure(Throwable e, boolean needRetry) throws Exception {
                 if (nightTalkView != null) {
                     nightTalkView.showTalkTimeout();
                     LogUtils.debug("取消匹配失败" + e.toString());
@@ -192,7 +192,7 @@ public class NightTalkMatchPresenter2 extends BasePresenter<NightTalkView> {
      * built, or onDestroy has already cleared the observer, the view gets showMatchFailed straight
      * away.
      */
-    public void startMatch(String matchGender) {
+    public void requestMatch(String matchGender) {
         this.matchGender = matchGender;
         Observable matchObservable = buildMatchRequest();
         if (matchObservable != null && matchSubscriber != null) {

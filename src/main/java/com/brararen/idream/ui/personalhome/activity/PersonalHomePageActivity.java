@@ -431,7 +431,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
         }
         if (followPresenter != null) {
             // This presenter is detached rather than released, and its field is left set.
-            followPresenter.detachView();
+            followPresenter.detach();
         }
         // Unregisters the subscriber registered in initView, so events stop reaching this page
         // after it is gone.
@@ -843,7 +843,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
      * result shows the failure message, and the load-more footer is reset in both cases.
      */
     @Override
-    public void onDataLoaded(List<CommunityManagerBean> results) {
+    public void onPersonalDreamTalksLoaded(List<CommunityManagerBean> results) {
         //关闭dialog
         if (progressHud24 != null && progressHud24.isShowing()) {
             progressHud24.dismiss();
@@ -863,7 +863,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
      * 加载数据失败
      */
     @Override
-    public void onListLoadFailed() {
+    public void onPersonalDreamTalksFailed() {
         mRvPersonalHomepager.loadMoreComplete();
         if (progressHud24 != null && progressHud24.isShowing()) {
             progressHud24.dismiss();
@@ -875,7 +875,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
      * 刷新数据失败
      */
     @Override
-    public void onListRefreshFailed() {
+    public void onUserNotExists() {
         mRvPersonalHomepager.loadMoreComplete();
         if (progressHud24 != null && progressHud24.isShowing()) {
             progressHud24.dismiss();
@@ -887,7 +887,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
      * 刷新数据
      */
     @Override
-    public void onListRefreshed() {
+    public void onPersonalDreamTalksEmpty() {
         //关闭dialog
         if (progressHud24 != null && progressHud24.isShowing()) {
             progressHud24.dismiss();
@@ -911,7 +911,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
      * 加载数据
      */
     @Override
-    public void onPagedDataLoaded(List<CommunityManagerBean> results, int nexPage) {
+    public void onOtherDreamTalksLoaded(List<CommunityManagerBean> results, int nexPage) {
         //关闭dialog
         if (progressHud24 != null && progressHud24.isShowing()) {
             progressHud24.dismiss();
@@ -935,7 +935,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
      * 加载数据失败
      */
     @Override
-    public void onListLoadMoreFailed() {
+    public void onOtherDreamTalksFailed() {
         mRvPersonalHomepager.loadMoreComplete();
         if (progressHud24 != null && progressHud24.isShowing()) {
             progressHud24.dismiss();
@@ -948,7 +948,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
      * 刷新数据
      */
     @Override
-    public void onListLoadMored() {
+    public void onOtherDreamTalksEmpty() {
         //关闭dialog
         if (progressHud24 != null && progressHud24.isShowing()) {
             progressHud24.dismiss();
@@ -967,12 +967,12 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
     }
 
     @Override
-    public void onVisitSuccess() {
+    public void onAddVisitorSuccess() {
         SnailLogger.error("访客成功");
     }
 
     @Override
-    public void onVisitFailed() {
+    public void onAddVisitorFailed() {
         SnailLogger.error("访客失败");
     }
 
@@ -982,7 +982,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
      * 数据加载完毕
      */
     @Override
-    public void onHeaderLoaded(PersonalHomeHeaderBean bean) {
+    public void onPersonalHomeLoaded(PersonalHomeHeaderBean bean) {
         this.header = bean;
         // After an edit, only the header row is refreshed and the current talk list is kept.
         // Otherwise loading the header goes on to load the owner's talks for the current page.
@@ -1002,7 +1002,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
      * 数据加载失败
      */
     @Override
-    public void onHeaderLoadFailed() {
+    public void onPersonalHomeFailed() {
         if (progressHud24 != null && progressHud24.isShowing()) {
             progressHud24.dismiss();
         }
@@ -1010,7 +1010,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
     }
 
     @Override
-    public void onOtherHeaderLoaded(PersonalHomeHeaderBean bean) {
+    public void onOtherHomeLoaded(PersonalHomeHeaderBean bean) {
         this.header = bean;
         // Another user's talks are loaded only after their header arrives, using the nextPage
         // cursor.
@@ -1021,7 +1021,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
      * 数据加载失败
      */
     @Override
-    public void onOtherHeaderLoadFailed() {
+    public void onOtherHomeFailed() {
         if (progressHud24 != null && progressHud24.isShowing()) {
             progressHud24.dismiss();
         }
@@ -1029,7 +1029,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
     }
 
     @Override
-    public void onUserBlocked() {
+    public void onUserInBlacklist() {
         if (progressHud24 != null && progressHud24.isShowing()) {
             progressHud24.dismiss();
         }
@@ -1037,7 +1037,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
     }
 
     @Override
-    public void onUserNotVisible() {
+    public void onOtherHomeNotVisible() {
         if (progressHud24 != null && progressHud24.isShowing()) {
             progressHud24.dismiss();
         }
@@ -1063,7 +1063,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the owner's own page reloads after editing. The "Edit" flag makes onHeaderLoaded
+        // Only the owner's own page reloads after editing. The "Edit" flag makes onPersonalHomeLoaded
         // skip reloading the talks.
         if (requestCode == editRequestCode && resultCode == CompileMyInfoActivity.RESULT_OK) {
             //编辑完毕后重新加载数据
@@ -1086,7 +1086,7 @@ public class PersonalHomePageActivity extends BaseActivity implements RemoveItem
     public void onEventMainThread(StatusBean bean) {
         SnailLogger.error("ChallengeResultEvent=" + bean.pinned);
         // A pinned status restarts paging from page 1 as a refresh. The edit flag is cleared so
-        // onHeaderLoaded reloads the talk list as well.
+        // onPersonalHomeLoaded reloads the talk list as well.
         if (bean.pinned) {
             pageIndex = 1;
             pendingAction = "";

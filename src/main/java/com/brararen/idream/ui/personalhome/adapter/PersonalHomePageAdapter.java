@@ -57,7 +57,7 @@ import com.brararen.idream.ui.widget.headimage.HeadImage;
 import com.brararen.idream.ui.widget.horizon_card_stack_viewpager.CardStackTransformer;
 import com.brararen.idream.ui.widget.horizon_card_stack_viewpager.OrientedViewPager;
 import com.brararen.idream.ui.widget.layoutmanager.swipecard.OverLayCardLayoutManager;
-import com.brararen.idream.ui.widget.layoutmanager.swipecard.SwipeCardCallback2;
+import com.brararen.idream.ui.widget.layoutmanager.swipecard.SwipeCardCallback;
 import com.brararen.idream.ui.widget.layoutmanager.swipecard.SwipeCardConfig;
 import com.brararen.idream.ui.widget.xrecyclerview.DensityUtils;
 import com.brararen.idream.utils.LogUtils;
@@ -927,13 +927,13 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
         private List<Fragment> fragments = new ArrayList<>();
         private List<Fragment> localFragments = new ArrayList<>();
         private ContentFragmentAdapter localPhotoAdapter;
-        private com.zyyoona7.popup.b_2 popupWindow;
+        private com.zyyoona7.popup.EasyPopup popupWindow;
         private ArrayList<String> photoUrls = new ArrayList<>();
         /**
          * Reverse-order copy of photoUrls, used to turn a tapped URL back into an index.
          */
         private ArrayList<String> photoUrlsReversed = new ArrayList<>();
-        private com.mcxtzhang.commonadapter.a.a_2<String> photoCardAdapter;
+        private com.mcxtzhang.commonadapter.rv.CommonAdapter<String> photoCardAdapter;
         private RequestOptions photoOptions = new RequestOptions().transform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(appContext, 10))).placeholder(R.drawable.loading_img).error(R.drawable.pic_girl_moren__big_grzy).dontAnimate();
 
         public HeaderViewHolder(View itemView) {
@@ -958,45 +958,45 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
                     photoUrlsReversed.addAll(photos);
                     Collections.reverse(photoUrlsReversed);
                     mRv.setLayoutManager(new OverLayCardLayoutManager());
-                    photoCardAdapter = new com.mcxtzhang.commonadapter.a.a_2<String>(context, photoUrls, R.layout.item_swipe_card) {
+                    photoCardAdapter = new com.mcxtzhang.commonadapter.rv.CommonAdapter<String>(context, photoUrls, R.layout.item_swipe_card) {
                         @Override
-                        public void a(com.mcxtzhang.commonadapter.a.c_2 holder, Object o) {
+                        public void convert(com.mcxtzhang.commonadapter.rv.ViewHolder holder, String o) {
                             bindPhoto(holder, (String) o);
                         }
 
                         @Override
                         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                            a((com.mcxtzhang.commonadapter.a.c_2) holder, position);
+                            onBindHolder((com.mcxtzhang.commonadapter.rv.ViewHolder) holder, position);
                         }
 
                         @Override
                         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                            return a(parent, viewType);
+                            return onCreateHolder(parent, viewType);
                         }
 
                         @Override
-                        public com.mcxtzhang.commonadapter.a.c_2 a(ViewGroup parent, int viewType) {
-                            com.mcxtzhang.commonadapter.a.c_2 holder = super.a(parent, viewType);
+                        public com.mcxtzhang.commonadapter.rv.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+                            com.mcxtzhang.commonadapter.rv.ViewHolder holder = super.onCreateHolder(parent, viewType);
                             return holder;
                         }
 
-                        public void bindPhoto(com.mcxtzhang.commonadapter.a.c_2 holder, String url) {
-                            Glide.with(appContext).load(url).apply(photoOptions).into((ImageView) holder.a(R.id.iv_photo));
+                        public void bindPhoto(com.mcxtzhang.commonadapter.rv.ViewHolder holder, String url) {
+                            Glide.with(appContext).load(url).apply(photoOptions).into((ImageView) holder.getView(R.id.iv_photo));
                         }
 
                         @Override
-                        public void a(@NonNull com.mcxtzhang.commonadapter.a.c_2 holder, int position) {
-                            super.a(holder, position);
+                        public void onBindHolder(@NonNull com.mcxtzhang.commonadapter.rv.ViewHolder holder, int position) {
+                            super.onBindHolder(holder, position);
                         }
                     };
                     mRv.setAdapter(photoCardAdapter);
                     SwipeCardConfig.init(context);
-                    SwipeCardCallback2 cb2 = new SwipeCardCallback2(mRv, photoCardAdapter, photoUrls);
+                    SwipeCardCallback cb2 = new SwipeCardCallback(mRv, photoCardAdapter, photoUrls);
                     ItemTouchHelper touchHelper = new ItemTouchHelper(cb2);
                     touchHelper.attachToRecyclerView(mRv);
-                    photoCardAdapter.a(new com.mcxtzhang.commonadapter.a.b_2() {
+                    photoCardAdapter.setOnItemClickListener(new com.mcxtzhang.commonadapter.rv.OnItemClickListener() {
                         @Override
-                        public void a(ViewGroup parent, View view, Object o, int position) {
+                        public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                             // For a URL item, the index comes from the reversed list and that list
                             // is sent; with duplicate URLs indexOf gives the first match.
                             // Otherwise the raw position is sent with photoUrls.
@@ -1023,7 +1023,7 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
                         }
 
                         @Override
-                        public boolean b(ViewGroup parent, View view, Object o, int position) {
+                        public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
                             // Long press is not consumed.
                             return false;
                         }
@@ -1118,7 +1118,7 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
                     if (headerBean.isLike) {
                         likeRequester.cancelLike(headerBean.operationUserId, headerBean.userId);
                     } else {
-                        likeRequester.like4(headerBean.operationUserId, headerBean.userId);
+                        likeRequester.like(headerBean.operationUserId, headerBean.userId);
                     }
                     mRlLike.setClickable(false);
                     break;
@@ -1181,17 +1181,17 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
             // The popup is shifted 5 dp left and 11 dp down from the anchor.
             int xoff = -DensityUtils.dpToPx(5);
             int yoff = DensityUtils.dpToPx(11);
-            popupWindow.a(anchor, 2, 4, xoff, yoff);
+            popupWindow.showAtAnchorView(anchor, 2, 4, xoff, yoff);
         }
 
         private void initPopup() {
-            popupWindow = (com.zyyoona7.popup.b_2) com.zyyoona7.popup.b_2.i()
-                    .a(context)
-                    .a(R.layout.pop_window_personal_home_pager)
-                    .b(R.style.RightTop2PopAnim)
-                    .a(new com.zyyoona7.popup.b_2.a_2() {
+            popupWindow = (com.zyyoona7.popup.EasyPopup) com.zyyoona7.popup.EasyPopup.create()
+                    .setContext(context)
+                    .setContentView(R.layout.pop_window_personal_home_pager)
+                    .setAnimationStyle(R.style.RightTop2PopAnim)
+                    .setOnViewListener(new com.zyyoona7.popup.EasyPopup.OnViewListener() {
                         @Override
-                        public void a(View view, com.zyyoona7.popup.b_2 p) {
+                        public void initViews(View view, com.zyyoona7.popup.EasyPopup p) {
                             RelativeLayout rlPublic = (RelativeLayout) view.findViewById(R.id.rl_pop_public);
                             RelativeLayout rlPrivacy = (RelativeLayout) view.findViewById(R.id.rl_pop_private);
                             rlPublic.setOnClickListener(new View.OnClickListener() {
@@ -1207,7 +1207,7 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
                                         }
                                         mIvPersonHomepagePublicOrPrivate.setImageResource(R.drawable.circle_00d4d8_bg);
                                     }
-                                    popupWindow.h();
+                                    popupWindow.dismiss();
                                 }
                             });
                             rlPrivacy.setOnClickListener(new View.OnClickListener() {
@@ -1221,14 +1221,14 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
                                         }
                                         mIvPersonHomepagePublicOrPrivate.setImageResource(R.drawable.circle_f5a623_bg);
                                     }
-                                    popupWindow.h();
+                                    popupWindow.dismiss();
 
                                 }
                             });
                         }
                     })
-                    .a(true)
-                    .b();
+                    .setFocusAndOutsideEnable(true)
+                    .apply();
         }
 
         /**
