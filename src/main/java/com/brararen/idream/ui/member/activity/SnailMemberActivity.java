@@ -202,7 +202,7 @@ public class SnailMemberActivity extends BaseActivity implements MemberView {
             username = iDreamuser.getUserName();
             userUrl = iDreamuser.getUserHeadImageUrl();
             RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_man_default_login).error(R.drawable.ic_man_default_login);
-            Glide.with(getContext()).load(userUrl).apply(options).into(memberUserHead);
+            Glide.with(getHostContext()).load(userUrl).apply(options).into(memberUserHead);
             // The empty WhereCondition array only fills the varargs parameter. Only the first
             // matching membership row is used.
             List<UserMemer> list = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq(iDreamuser.getUnique()), new WhereCondition[0]).list();
@@ -329,7 +329,7 @@ public class SnailMemberActivity extends BaseActivity implements MemberView {
         // having filled those views. The cast to int drops the fraction, so 18.5 is logged as 18.
         // payType is the value stored when the purchase was confirmed.
         float amount = payPeriod.equals("three") ? Float.parseFloat(memberThreePice.getText().toString()) : payPeriod.equals("one") ? Float.parseFloat(memberOneOnePice.getText().toString()) : Float.parseFloat(memberYearPice.getText().toString());
-        AnalyticsTracker.trackPurchase(SnailMemberActivity.this, "member", payPeriod, payType, "success", "null", (int) amount);
+        AnalyticsTracker.trackShoppingPurchase(SnailMemberActivity.this, "member", payPeriod, payType, "success", "null", (int) amount);
         AnalyticsTracker.trackVipConversion(SnailMemberActivity.this, source, "success");
     }
 
@@ -437,7 +437,7 @@ public class SnailMemberActivity extends BaseActivity implements MemberView {
                         // and truncated to int, and any payPeriod other than "three" or "one"
                         // counts as the yearly price.
                         float amount = payPeriod.equals("three") ? Float.parseFloat(memberThreePice.getText().toString()) : payPeriod.equals("one") ? Float.parseFloat(memberOneOnePice.getText().toString()) : Float.parseFloat(memberYearPice.getText().toString());
-                        AnalyticsTracker.trackPurchase(SnailMemberActivity.this, "member", payPeriod, payType, "paying", "null", (int) amount);
+                        AnalyticsTracker.trackShoppingPurchase(SnailMemberActivity.this, "member", payPeriod, payType, "paying", "null", (int) amount);
                         AnalyticsTracker.trackVipConversion(SnailMemberActivity.this, source, "paying");
                         payTypeDialog.dismiss();
                     }
@@ -658,7 +658,7 @@ public class SnailMemberActivity extends BaseActivity implements MemberView {
             memberName.setText(username);
             userUrl = iDreamuser.getUserHeadImageUrl();
             RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_man_default_login).error(R.drawable.ic_man_default_login);
-            Glide.with(getContext()).load(userUrl).apply(options).into(memberHead);
+            Glide.with(getHostContext()).load(userUrl).apply(options).into(memberHead);
             // With no membership row, the time text keeps its layout default. The name and head
             // image are still filled.
             List<UserMemer> list = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq(iDreamuser.getUnique()), new WhereCondition[0]).list();
