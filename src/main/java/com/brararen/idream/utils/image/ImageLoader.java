@@ -21,8 +21,6 @@ public class ImageLoader {
                 .transform(new CenterCrop(), new RoundedCorners(radius)).into(imageView);
     }
 
-    /** Loads a drawable resource (a local avatar) into imageView. */
-    public static void loadImage(ImageView imageView, int resId) {
     /** Stops any load into imageView and empties it. */
     public static void clear(ImageView imageView) {
         Glide.with(imageView.getContext()).clear(imageView);

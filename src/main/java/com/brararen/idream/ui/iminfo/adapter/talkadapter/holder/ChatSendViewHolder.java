@@ -167,7 +167,7 @@ public class ChatSendViewHolder extends BaseViewHolder<ChatMessage> {
         if (StringUtils2.isBlankText(message.getAvatarUrl())) {
             if (StringUtils2.isBlankText(headerUrl)) {
                 if (headerResId != 0) {
-                    ImageLoader.loadImage(chatItemHeader, headerResId);
+                    ImageLoader.loadResource(chatItemHeader, headerResId);
                 } else {
                     chatItemHeader.setImageResource(R.drawable.head);
                 }
