@@ -51,7 +51,7 @@ public class DefaultEmotionFragment extends ImBaseFragment {
     }
 
     private void initEmotion() {
-        int spacing = DensityUtil.dipToPx(getActivity(), 5.0F);
+        int spacing = DensityUtil.dp2px(getActivity(), 5.0F);
         List<GridView> views = new ArrayList<>();
         List<String> page = new ArrayList<>();
         for (String emoji : EmojiHelper.systemEmojiMap.keySet()) {
