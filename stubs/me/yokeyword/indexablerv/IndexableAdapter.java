@@ -64,4 +64,18 @@ public abstract class IndexableAdapter<T extends IndexableEntity> {
     public OnItemContentClickListener<T> getOnItemContentClickListener() {
         return contentClickListener;
     }
+
+    private Runnable changeObserver;
+
+    /** Set by the IndexableLayout showing this adapter. */
+    void setChangeObserver(Runnable observer) {
+        this.changeObserver = observer;
+    }
+
+    /** Shows the rows again after they (or their state) changed. */
+    public void notifyDataSetChanged() {
+        if (changeObserver != null) {
+            changeObserver.run();
+        }
+    }
 }

@@ -51,6 +51,11 @@ public class IndexableLayout extends FrameLayout {
     }
 
     public <T extends IndexableEntity> void setAdapter(final IndexableAdapter<T> adapter) {
+        adapter.setChangeObserver(() -> {
+            if (recyclerView.getAdapter() != null) {
+                recyclerView.getAdapter().notifyDataSetChanged();
+            }
+        });
         recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             /** Title rows are Strings, content rows the adapter's items. */
             private final List<Object> rows = new ArrayList<>();
@@ -103,5 +108,12 @@ public class IndexableLayout extends FrameLayout {
                 }
             }
         });
+    }
+
+    private boolean centerOverlay;
+
+    /** Shows the touched index letter in a box at the centre of the list. */
+    public void setOverlayStyle_Center() {
+        centerOverlay = true;
     }
 }

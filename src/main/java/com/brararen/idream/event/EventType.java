@@ -28,5 +28,7 @@ public enum EventType {
     SMART_ALARM_START,
     SNOOZE_TIMEUP,
     TURN_TO_COMMUNITY,
-    UPDATE_CLOUD_STATUS
+    UPDATE_CLOUD_STATUS,
+    /** A sleep-monitoring period ended (SleepService checks the recording). */
+    PEROID_EVENT
 }

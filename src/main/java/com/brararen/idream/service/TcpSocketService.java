@@ -12,7 +12,7 @@ import com.brararen.idream.data.db.dbhelper.dreamRecordDao;
 import com.brararen.idream.data.db.model.SleepRecord;
 import com.brararen.idream.data.db.model.dreamRecord;
 import com.brararen.idream.snailsleep_sdk.file.FileUtils;
-import com.brararen.idream.snailsleep_sdk.util.Md5Utils;
+import com.brararen.idream.snailsleep_sdk.Utils.FileHashUtils;
 import com.brararen.idream.utils.BluetoothManage.BluetoothEvent;
 import com.brararen.idream.utils.BluetoothManage.BluetoothCommand;
 import com.brararen.idream.utils.BluetoothManage.BluetoothEventType;
@@ -368,7 +368,7 @@ public class TcpSocketService extends Service {
 
         String localMd5 = "";
         try {
-            localMd5 = Md5Utils.computeMd5(file, 0);
+            localMd5 = FileHashUtils.getFileHash(file, 0);
             if (SnailSleepApplication.isFirstLaunch)
                 LogUtils.debug("从网络获取的MD5校验串：" + fileMd5 + "\n本机算出的MD5校验串：" + localMd5 + "\n原始文件大小：" + fileLength + "\n目标文件大小：" + (file.length() - 0));
         } catch (IOException e) {

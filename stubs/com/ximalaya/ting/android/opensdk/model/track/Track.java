@@ -2,6 +2,7 @@ package com.ximalaya.ting.android.opensdk.model.track;
 
 import com.ximalaya.ting.android.opensdk.model.PlayableModel;
 import com.ximalaya.ting.android.opensdk.model.album.Announcer;
+import com.ximalaya.ting.android.opensdk.model.album.SubordinatedAlbum;
 
 /**
  * Stand-in for the Ximalaya open SDK's Track (the SDK is not on Maven Central): one playable
@@ -145,5 +146,26 @@ public class Track extends PlayableModel {
 
     public void setDownloadUrl(String downloadUrl) {
         this.downloadUrl = downloadUrl;
+    }
+
+    private SubordinatedAlbum album;
+    private String sequenceId;
+
+    /** The album this track belongs to. */
+    public SubordinatedAlbum getAlbum() {
+        return album;
+    }
+
+    public void setAlbum(SubordinatedAlbum album) {
+        this.album = album;
+    }
+
+    /** The track's id in its album's sequence, as the share links carry it. */
+    public String getSequenceId() {
+        return sequenceId;
+    }
+
+    public void setSequenceId(String sequenceId) {
+        this.sequenceId = sequenceId;
     }
 }

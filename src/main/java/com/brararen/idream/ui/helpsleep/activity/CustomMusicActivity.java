@@ -74,7 +74,7 @@ public class CustomMusicActivity extends BaseActivity {
         Pinyin.init(Pinyin.newConfig().with(com.github.promeg.tinypinyin.lexicons.android.cncity.CnCityDict.getInstance(this)));
         //设置索引的模式
         mIndexableStickyListView.setCompareMode(0);
-        mIndexableStickyListView.a();
+        mIndexableStickyListView.setOverlayStyle_Center();
 
     }
 
@@ -158,13 +158,13 @@ public class CustomMusicActivity extends BaseActivity {
                                     int rank = entity.getRank();
                                     if (entity.isSelected()){
                                         entity.setSelected(false);
-                                        adapter.a();
+                                        adapter.notifyDataSetChanged();
                                         // Removes the same instance that was added when the item
                                         // was selected.
                                         selectedMusics.remove(musicList.get(rank));
                                     }else {
                                         entity.setSelected(true);
-                                        adapter.a();
+                                        adapter.notifyDataSetChanged();
                                         selectedMusics.add(musicList.get(rank));
                                     }
                                 }

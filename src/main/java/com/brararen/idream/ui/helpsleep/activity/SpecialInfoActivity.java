@@ -498,10 +498,10 @@ public class SpecialInfoActivity extends BaseActivity implements HelpSleepTrackL
         super.onPause();
         // Either adapter may still be null if the track list has not loaded yet.
         if (musicInfoAdapter != null) {
-            musicInfoAdapter.onHostPause();
+            musicInfoAdapter.stopPlayingIcons();
         }
         if (snailMusicAdapter != null) {
-            snailMusicAdapter.onHostPause();
+            snailMusicAdapter.resetPlayIcons();
         }
     }
 

@@ -485,7 +485,7 @@ public class StoryInfoActivity extends BaseActivity implements HelpSleepTrackLis
             @Override
             public void onClick(View v) {
                 payType = dialog.getPayType();
-                payPresenter.pay(special.getSpecialUnique(), payType, special.getSpecialtype());
+                payPresenter.payAlbum(special.getSpecialUnique(), payType, special.getSpecialtype());
                 // Here the price is passed exactly as stored.
                 AnalyticsTracker.trackShoppingPurchase(StoryInfoActivity.this, "music", special.getName(), payType, "paying", "null", special.getPrice());
                 dialog.dismiss();
@@ -529,10 +529,10 @@ public class StoryInfoActivity extends BaseActivity implements HelpSleepTrackLis
         super.onPause();
         // Forwards the pause to whichever adapters exist. Both may be null before the list loads.
         if (musicInfoAdapter != null) {
-            musicInfoAdapter.onPause();
+            musicInfoAdapter.stopPlayingIcons();
         }
         if (snailInfoAdapter != null) {
-            snailInfoAdapter.onPause();
+            snailInfoAdapter.resetPlayIcons();
         }
     }
 

@@ -91,7 +91,7 @@ public class CollectMusicAdapter extends BaseAdapter {
         if (currentSound != null && SnailSleepApplication.getAppUtils().getPlayType() == 4 &&
                 music.getUnique().hashCode() * -1 == currentSound.getDataId()) {
             viewHolder.voisePlayintIcon.setVisibility(View.VISIBLE);
-            viewHolder.voisePlayintIcon.startPlaying();
+            viewHolder.voisePlayintIcon.start();
 
             viewHolder.musicPosition.setTextColor(context.getResources().getColor(R.color.story_info_adapter_select));
             viewHolder.musicName.setTextColor(context.getResources().getColor(R.color.story_info_adapter_select));
@@ -100,15 +100,15 @@ public class CollectMusicAdapter extends BaseAdapter {
             viewHolder.musicXmly.setTextColor(context.getResources().getColor(R.color.story_info_adapter_select));
             // The startPlaying above is undone here when the player is paused.
             if (playerManager.isPlaying()) {
-                viewHolder.voisePlayintIcon.startPlaying();
+                viewHolder.voisePlayintIcon.start();
 
             } else {
-                viewHolder.voisePlayintIcon.stopPlaying();
+                viewHolder.voisePlayintIcon.stop();
 
             }
         } else {
             viewHolder.voisePlayintIcon.setVisibility(View.GONE);
-            viewHolder.voisePlayintIcon.stopPlaying();
+            viewHolder.voisePlayintIcon.stop();
             viewHolder.musicPosition.setTextColor(context.getResources().getColor(R.color.story_info_adapter));
             viewHolder.musicName.setTextColor(context.getResources().getColor(R.color.story_info_adapter));
             viewHolder.musicTime.setTextColor(context.getResources().getColor(R.color.story_info_adapter));
@@ -125,10 +125,10 @@ public class CollectMusicAdapter extends BaseAdapter {
                 if (currentSound != null && music.getUnique().hashCode() * -1 == currentSound.getDataId()) {
                     if (playerManager.isPlaying()) {
                         playerManager.pause();
-                        viewHolder.voisePlayintIcon.stopPlaying();
+                        viewHolder.voisePlayintIcon.stop();
                     } else {
                         playerManager.play();
-                        viewHolder.voisePlayintIcon.startPlaying();
+                        viewHolder.voisePlayintIcon.start();
                     }
                 } else {
                     // Starts the whole playlist at this row, so playlist indexes must line up with

@@ -17,7 +17,7 @@ import com.brararen.idream.R;
 import com.brararen.idream.data.db.model.HelpSleepMusicSpecial;
 import com.brararen.idream.ui.helpsleep.activity.StoryInfoActivity;
 import com.brararen.idream.utils.PrefsUtils;
-import com.brararen.idream.utils.imageloader.ImageLoader;
+import com.brararen.idream.utils.image.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -76,7 +76,7 @@ public class HitStoryAdapter extends RecyclerView.Adapter {
         }else {
             holder1.tvHitstoryXmly.setText(context.getResources().getString(R.string.snail_sleep_comment));
         }
-        ImageLoader.load(holder1.ivHitstoryPic,special.getHotCover(), R.drawable.bg_hot_one_story,10);
+        ImageLoader.loadRoundImage(holder1.ivHitstoryPic,special.getHotCover(), R.drawable.bg_hot_one_story,10);
         holder1.ivHitstoryPic.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

@@ -125,7 +125,7 @@ public class SleepMusicInfoAdapter extends BaseAdapter {
         // the other state.
         if (track.equals(currentSound)) {
             viewHolder.voisePlayintIcon.setVisibility(View.VISIBLE);
-            viewHolder.voisePlayintIcon.startAnim();
+            viewHolder.voisePlayintIcon.start();
             viewHolder.musicPosition.setTextColor(activity.getResources().getColor(R.color.story_info_adapter_select));
             viewHolder.musicName.setTextColor(activity.getResources().getColor(R.color.story_info_adapter_select));
             viewHolder.musicTime.setTextColor(activity.getResources().getColor(R.color.story_info_adapter_select));
@@ -133,7 +133,7 @@ public class SleepMusicInfoAdapter extends BaseAdapter {
             viewHolder.musicXmly.setTextColor(activity.getResources().getColor(R.color.story_info_adapter_select));
         } else {
             viewHolder.voisePlayintIcon.setVisibility(View.GONE);
-            viewHolder.voisePlayintIcon.stopAnim();
+            viewHolder.voisePlayintIcon.stop();
             viewHolder.musicPosition.setTextColor(activity.getResources().getColor(R.color.story_info_adapter));
             viewHolder.musicName.setTextColor(activity.getResources().getColor(R.color.story_info_adapter));
             viewHolder.musicTime.setTextColor(activity.getResources().getColor(R.color.story_info_adapter));
@@ -145,9 +145,9 @@ public class SleepMusicInfoAdapter extends BaseAdapter {
         // track is paused.
         if (track.equals(currentSound)) {
             if (playerManager.isPlaying()) {
-                viewHolder.voisePlayintIcon.startAnim();
+                viewHolder.voisePlayintIcon.start();
             } else {
-                viewHolder.voisePlayintIcon.stopAnim();
+                viewHolder.voisePlayintIcon.stop();
             }
         }
         viewHolder.llMusicInfoAdapter.setOnClickListener(new View.OnClickListener() {
@@ -159,10 +159,10 @@ public class SleepMusicInfoAdapter extends BaseAdapter {
                 if (track.equals(currentSound)) {
                     if (playerManager.isPlaying()) {
                         playerManager.pause();
-                        viewHolder.voisePlayintIcon.stopAnim();
+                        viewHolder.voisePlayintIcon.stop();
                     } else {
                         playerManager.play();
-                        viewHolder.voisePlayintIcon.startAnim();
+                        viewHolder.voisePlayintIcon.start();
                     }
                 } else {
                     // Starting another track replaces the player's queue with this whole list,
@@ -198,7 +198,7 @@ public class SleepMusicInfoAdapter extends BaseAdapter {
     public void stopPlayingIcons() {
         for (int i = 0; i < getCount(); i++) {
             ViewHolder viewHolder = (ViewHolder) getView(i, null, null).getTag();
-            viewHolder.voisePlayintIcon.stopAnim();
+            viewHolder.voisePlayintIcon.stop();
         }
     }
 

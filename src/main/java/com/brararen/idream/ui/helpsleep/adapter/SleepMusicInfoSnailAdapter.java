@@ -165,22 +165,22 @@ public class SleepMusicInfoSnailAdapter extends BaseAdapter {
         // the player is playing.
         if (currentSound != null && album.getUnique().hashCode() * -1 == currentSound.getDataId()) {
             vh.voisePlayintIcon.setVisibility(View.VISIBLE);
-            vh.voisePlayintIcon.startPlaying();
+            vh.voisePlayintIcon.start();
             vh.musicPosition.setTextColor(activity.getResources().getColor(R.color.story_info_adapter_select));
             vh.musicName.setTextColor(activity.getResources().getColor(R.color.story_info_adapter_select));
             vh.musicTime.setTextColor(activity.getResources().getColor(R.color.story_info_adapter_select));
             vh.musicAnchor.setTextColor(activity.getResources().getColor(R.color.story_info_adapter_select));
             vh.musicXmly.setTextColor(activity.getResources().getColor(R.color.story_info_adapter_select));
             if (player.isPlaying()) {
-                vh.voisePlayintIcon.startPlaying();
+                vh.voisePlayintIcon.start();
             } else {
-                vh.voisePlayintIcon.stopPlaying();
+                vh.voisePlayintIcon.stop();
             }
         } else {
             // Both branches set every color and the icon state, so a recycled row never keeps
             // another row's highlight.
             vh.voisePlayintIcon.setVisibility(View.GONE);
-            vh.voisePlayintIcon.stopPlaying();
+            vh.voisePlayintIcon.stop();
             vh.musicPosition.setTextColor(activity.getResources().getColor(R.color.story_info_adapter));
             vh.musicName.setTextColor(activity.getResources().getColor(R.color.story_info_adapter));
             vh.musicTime.setTextColor(activity.getResources().getColor(R.color.story_info_adapter));
@@ -197,10 +197,10 @@ public class SleepMusicInfoSnailAdapter extends BaseAdapter {
                 if (currentSound != null && album.getUnique().hashCode() * -1 == currentSound.getDataId()) {
                     if (player.isPlaying()) {
                         player.pause();
-                        vh.voisePlayintIcon.stopPlaying();
+                        vh.voisePlayintIcon.stop();
                     } else {
                         player.play();
-                        vh.voisePlayintIcon.startPlaying();
+                        vh.voisePlayintIcon.start();
                     }
                 } else {
                     // A paid entry plays the whole list only when the special is on sale or
@@ -418,7 +418,7 @@ public class SleepMusicInfoSnailAdapter extends BaseAdapter {
         for (int i = 0; i < getCount(); i++) {
             View v = getView(i, null, null);
             ViewHolder vh = (ViewHolder) v.getTag();
-            vh.voisePlayintIcon.stopPlaying();
+            vh.voisePlayintIcon.stop();
         }
     }
 

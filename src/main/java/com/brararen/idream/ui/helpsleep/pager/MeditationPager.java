@@ -26,7 +26,7 @@ import com.brararen.idream.ui.helpsleep.presenter.HelpSleepMusicPlayView;
 import com.brararen.idream.ui.helpsleep.presenter.MeditationAlbumPresenter;
 import com.brararen.idream.ui.helpsleep.pager.meditationpager.MeditationCommentPager;
 import com.brararen.idream.ui.widget.customstablayout.CustomsImageTabLayout;
-import com.brararen.idream.utils.retry.RetryLayoutHelper;
+import com.brararen.idream.utils.helper.RetryLayoutHelper;
 import com.brararen.idream.utils.TaggedLog;
 
 import io.reactivex.Observable;
@@ -105,7 +105,7 @@ public class MeditationPager extends BaseFragment implements HelpSleepMusicPlayV
                 initData();
             } else {
                 // The root view must contain root_container, or this cast target is null.
-                RetryLayoutHelper.showRetryLayout((ViewGroup) getRootView().findViewById(R.id.root_container), reloadListener);
+                RetryLayoutHelper.showRetry((ViewGroup) getRootView().findViewById(R.id.root_container), reloadListener);
             }
         }
     };

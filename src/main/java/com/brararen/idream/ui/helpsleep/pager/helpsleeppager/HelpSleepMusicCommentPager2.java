@@ -322,7 +322,7 @@ public class HelpSleepMusicCommentPager2 extends BaseFragment implements HelpSle
      */
     private void showBuy() {
         if (mActivity instanceof HelpSleepActivity) {
-            ((HelpSleepActivity) mActivity).showBuyDialog(
+            ((HelpSleepActivity) mActivity).showBuyBanner(
                     String.format(getString(R.string.buy_all_album), ValueFormatter.format(helpSleepMusicSpecial.getPrice()),
                             helpSleepMusicSpecial.getName()), new View.OnClickListener() {
                         @Override
@@ -340,7 +340,7 @@ public class HelpSleepMusicCommentPager2 extends BaseFragment implements HelpSle
      * HelpSleepActivity.
      */
     private void showBuyed() {
-        ((HelpSleepActivity) mActivity).showEnjoyTip(
+        ((HelpSleepActivity) mActivity).showBoughtBanner(
                 String.format(getString(R.string.enjoy_all_album),
                         helpSleepMusicSpecial.getName()));
     }

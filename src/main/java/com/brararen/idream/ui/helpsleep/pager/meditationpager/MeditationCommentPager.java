@@ -354,7 +354,7 @@ public class MeditationCommentPager extends BaseFragment implements HelpSleepMus
 
     private void showEnjoy() {
         if (mActivity instanceof HelpSleepActivity) {
-            ((HelpSleepActivity) mActivity).showEnjoyTip(String.format(getString(R.string.enjoy_all_album), albumBean.getShowName()));
+            ((HelpSleepActivity) mActivity).showBoughtBanner(String.format(getString(R.string.enjoy_all_album), albumBean.getShowName()));
         }
     }
 
@@ -368,7 +368,7 @@ public class MeditationCommentPager extends BaseFragment implements HelpSleepMus
 
     private void showBuy() {
         if (mActivity instanceof HelpSleepActivity) {
-            ((HelpSleepActivity) mActivity).showBuyTip(String.format(getString(R.string.buy_all_album), ValueFormatter.format(albumBean.getPrice()), albumBean.getShowName()), new View.OnClickListener() {
+            ((HelpSleepActivity) mActivity).showBuyBanner(String.format(getString(R.string.buy_all_album), ValueFormatter.format(albumBean.getPrice()), albumBean.getShowName()), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     gotoBuy();
