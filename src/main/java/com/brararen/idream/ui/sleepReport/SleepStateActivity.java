@@ -86,7 +86,7 @@ import org.json.JSONObject;
 
 import skin.support.widget.SkinCompatCardView;
 
-public class SleepStateActivity extends BaseActivity implements SleepStateView {
+public class SleepStateActivity extends BaseActivity implements SleepStateView2 {
 
     /**
      * -1 marks a missing id. Only positive ids are looked up.
@@ -141,7 +141,7 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView {
         if (reportId > 0) {
             sleapRecord = (SleepRecord) SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Id.eq(reportId)).build().unique();
             if (sleapRecord != null) {
-                reportPresenter.initSleapAdapter(sleapRecord);
+                reportPresenter.initSleepAdapter(sleapRecord);
                 reportPresenter.initDreamAdapter(sleapRecord);
                 initLocale();
                 // The banner ad is only requested when LoginUtils.isLoggedIn() is false. Otherwise

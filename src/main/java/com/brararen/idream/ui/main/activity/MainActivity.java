@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                             mainPresenter.initLocale();
                         } else {
                             AnalyticsTracker.trackInterstitialAd(MainActivity.this, -1, SnailSleepApplication.windowType, "has_show", 0);
-                            mainPresenter.afterWindowAd();
+                            mainPresenter.loadBrandInfo();
                         }
                     }
                 } else {
@@ -315,7 +315,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
             }
         } else {
             AnalyticsTracker.trackInterstitialAd(MainActivity.this, -1, SnailSleepApplication.windowType, "member", 0);
-            mainPresenter.afterWindowAd();
+            mainPresenter.loadBrandInfo();
         }
 
 
@@ -327,9 +327,9 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
         imPresenter.checkNewMessages();
         getNavigationBarHeight(this);
         if (mainPresenter != null) {
-            mainPresenter.refresh();
-            mainPresenter.onHostResume(this);
-            mainPresenter.syncState();
+            mainPresenter.loadVipChallenges();
+            mainPresenter.attachView(this);
+            mainPresenter.checkAppUpdate();
         }
         int sleepState = PrefsUtils.getInt("sleepState", 0);
         if (sleepState != 0) {
@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
             }
         });
 
-        mainPresenter.loadData();
+        mainPresenter.bindNavigationListener();
         //回退按钮
         setBackPressListener(new BackPressListener() {
             @Override
@@ -732,13 +732,13 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
             shopPagerPresenter.syncYouzanUser();
             shopPagerPresenter.loadShopUrl();
 
-            this.mainPresenter.loadUserInfo();
+            this.mainPresenter.loadPillowInfo();
             InitIntentService.startInitIntent(this);
             imInfoPresenter.loadFriendsList("1", null);
             AnalyticsTracker.setUserProfile(this);
             AnalyticsTracker.identifyUser(this);
             LogUtils.info("登录用户ID：" + userID);
-            CrashReport.a(this, "UserID", userID);
+            CrashReport.putUserData(this, "UserID", userID);
 
         }
         SnailSleepApplication.application.bindService();
@@ -759,7 +759,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                     startSleepAnimation();
                 }
                 if (musicState == 1) {
-                    this.mainPresenter.prepareContinueSleep();
+                    this.mainPresenter.startSleepMonitoring();
 
                     final ContinueSleepDialog continueDialog = new ContinueSleepDialog(this);
                     continueDialog.show();
@@ -803,7 +803,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                 AnalyticsTracker.trackThemeChange(appContext, "White");
                 break;
         }
-        this.mainPresenter.loadStartupInfo();
+        this.mainPresenter.scheduleAnalysis();
     }
 
     @Override
@@ -924,7 +924,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                 if (event.getBoolean("HAS_REPORT", false)) {
                     if (GattCharacteristics.service4Characteristic11 != null) {
                         BluetoothCommand bluetoothCommand = new BluetoothCommand(GattCharacteristics.service4Characteristic11, 1, new byte[]{0x01});
-                        SnailSleepApplication.bleManager.write(bluetoothCommand);
+                        SnailSleepApplication.bleManager.enqueue(bluetoothCommand);
                         SnailSleepApplication.bleManager.flush();
                     }
                 } else {
@@ -954,7 +954,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
 
                         if (PrefsUtils.getString("BING_DEVICE_MODEL", "S1").equals("S1")) {
                             BluetoothCommand bluetoothCommand1 = new BluetoothCommand(GattCharacteristics.service4Characteristic10, 1, new byte[]{0x01});
-                            SnailSleepApplication.bleManager.write(bluetoothCommand1);
+                            SnailSleepApplication.bleManager.enqueue(bluetoothCommand1);
                             SnailSleepApplication.bleManager.flush();
                             SnailSleepApplication.logLevel = 2;
                         }
@@ -1127,17 +1127,16 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
     }
 
     @Override
-    public void showEmptyView() {
+    public void showEmptyCareList() {
 
     }
 
-    @Override
     public void hideEmptyView() {
 
     }
 
     @Override
-    public void notifyDataChanged() {
+    public void showCaredList() {
 
     }
 
@@ -1345,6 +1344,11 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
         progressHud16.showWithStatus(getStringRes(R.string.get_pillow_info));
     }
 
+    /** Selects the home tab in the bottom bar again once the sleeping screen is gone, so the bar matches the pager shown. */
+    public void refreshSleepButton() {
+        bottomNavigationBar.setSelectItem(0);
+    }
+
     public void hideProgress() {
         if (progressHud16 != null && progressHud16.isShowing()) {
             progressHud16.dismissImmediately();
@@ -1370,7 +1374,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
         int[] locations = mainPager.getStartSleepPosition();
 
         if (mainPager.highLight != null) {
-            mainPager.highLight.clear();
+            mainPager.highLight.remove();
         }
         FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) imgBlackBackround.getLayoutParams();
         //marginleft margintop marginright marginbottom
@@ -1555,7 +1559,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
 
 
     @Override
-    public void showSuccess() {
+    public void onAccessKeyValid() {
         //专辑播放统计
         LogUtils.info("专辑播放统计上传成功");
     }
@@ -1659,7 +1663,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                 .show(-11, new AdActionListener.AdCloseListener() {
                     @Override
                     public void onClose() {
-                        mainPresenter.afterWindowAd();
+                        mainPresenter.loadBrandInfo();
                     }
                 });
         PrefsUtils.putBoolean(getActivityContext(), "IS_SHOW_DIAOCHUANG", false);
@@ -1668,7 +1672,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
     @Override
     public void showInfo(String type) {
         AnalyticsTracker.trackInterstitialAd(MainActivity.this, -1, SnailSleepApplication.windowType, type, 0);
-        mainPresenter.afterWindowAd();
+        mainPresenter.loadBrandInfo();
     }
 
     private void showUpdateDialog(String description) {
