@@ -28,13 +28,6 @@ public class HookGuard {
 
     /** Logs an exception that the caller caught and carries on from. */
     public static void reportException(Throwable e) {
-    /** Called when a list shows its empty row. */
-    public static void check() {
-        Log.d(TAG, "list shows its empty row");
-    }
-
-    /** Logs an exception that was caught and survived (a list row that failed to bind). */
-    public static void reportException(Exception e) {
         Log.e(TAG, "caught exception", e);
     }
 }

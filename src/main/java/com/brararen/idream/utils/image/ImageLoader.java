@@ -23,6 +23,9 @@ public class ImageLoader {
 
     /** Loads a drawable resource (a local avatar) into imageView. */
     public static void loadImage(ImageView imageView, int resId) {
+        Glide.with(imageView.getContext()).load(resId).into(imageView);
+    }
+
     /** Stops any load into imageView and empties it. */
     public static void clear(ImageView imageView) {
         Glide.with(imageView.getContext()).clear(imageView);

@@ -43,24 +43,6 @@ public class ImageLoader {
     public static void displayCropImage(ImageView imageView, String url, int errorId, int placeholderId) {
         Glide.with(imageView.getContext()).load(url)
                 .apply(new RequestOptions().placeholder(placeholderId).error(errorId).centerCrop())
-    /** Loads url as is; placeholderRes shows while loading, errorRes when the load fails. */
-    public static void displayImage(ImageView imageView, String url, int errorRes, int placeholderRes) {
-        Glide.with(imageView.getContext()).load(url)
-                .apply(new RequestOptions().placeholder(placeholderRes).error(errorRes))
-                .into(imageView);
-    }
-
-    /** Like displayImage, cut to a circle. */
-    public static void displayRoundImage(ImageView imageView, String url, int errorRes, int placeholderRes) {
-        Glide.with(imageView.getContext()).load(url)
-                .apply(new RequestOptions().placeholder(placeholderRes).error(errorRes).circleCrop())
-                .into(imageView);
-    }
-
-    /** Like displayImage, cropped to fill the view. */
-    public static void displayCropImage(ImageView imageView, String url, int errorRes, int placeholderRes) {
-        Glide.with(imageView.getContext()).load(url)
-                .apply(new RequestOptions().placeholder(placeholderRes).error(errorRes).centerCrop())
                 .into(imageView);
     }
 }

@@ -465,8 +465,6 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
      */
     public static void initActivityCollector() {
         String sn = PrefsUtils.getString(appContext, "BING_DEVICE_SN", "0");
-        AnalyticsTracker.trackStart(appContext, "binding", "BLE", sn);
-        if (SnailSleepApplication.bleScanner.gattConnected) {
         AnalyticsTracker.trackPillowOperation(appContext, "binding", "BLE", sn);
         if (SnailSleepApplication.bleManager.isConnected) {
             deviceSn = PrefsUtils.getString(appContext, "BING_DEVICE_SN", null);
