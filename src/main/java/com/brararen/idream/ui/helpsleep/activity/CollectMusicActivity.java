@@ -383,10 +383,10 @@ public class CollectMusicActivity extends BaseActivity implements HelpSleepTrack
         rlDelBtn.setVisibility(View.GONE);
 
         if (currentPage == 0) {
-          musicPager.collectMusicAdapter.unselectAll();
+          musicPager.collectMusicAdapter.deselectAll();
           musicPager.collectMusicAdapter.setEditMode(false);
         } else if (currentPage == 1) {
-          albumPager.collectAlbumAdapter.unselectAll();
+          albumPager.collectAlbumAdapter.deselectAll();
           albumPager.collectAlbumAdapter.setEditMode(false);
         }
         break;
@@ -406,7 +406,7 @@ public class CollectMusicActivity extends BaseActivity implements HelpSleepTrack
           } else {
             musicPager.isallchoice = true;
             collectRightAllChoice.setText(getResources().getString(R.string.collect_right_all_choice));
-            musicPager.collectMusicAdapter.unselectAll();
+            musicPager.collectMusicAdapter.deselectAll();
 
           }
         } else if (currentPage == 1) {
@@ -417,7 +417,7 @@ public class CollectMusicActivity extends BaseActivity implements HelpSleepTrack
           } else {
             albumPager.isallchoice = true;
             collectRightAllChoice.setText(getResources().getString(R.string.collect_right_all_choice));
-            albumPager.collectAlbumAdapter.unselectAll();
+            albumPager.collectAlbumAdapter.deselectAll();
 
           }
         }
@@ -497,7 +497,7 @@ public class CollectMusicActivity extends BaseActivity implements HelpSleepTrack
         break;
       case R.id.rl_del_btn: //点击删除收藏
         if (currentPage == 0) {
-          List<HelpMusicAlbumList> helpMusic = musicPager.collectMusicAdapter.getSelectedList();//取消收藏中
+          List<HelpMusicAlbumList> helpMusic = musicPager.collectMusicAdapter.getSelectedAlbums();//取消收藏中
           // An empty selection changes nothing. The database rows are marked first, then the
           // favorites helper is told, and the list is reloaded from the rows still marked as
           // favorite. The edit bar stays visible afterwards.
@@ -510,10 +510,10 @@ public class CollectMusicActivity extends BaseActivity implements HelpSleepTrack
             List<HelpMusicAlbumList> notFavorites = SleepDaoFactory.helpMusicAlbumListDao.queryBuilder()
                 .where(HelpMusicAlbumListDao.Properties.IsFavorite.eq(true))
                 .list();
-            musicPager.collectMusicAdapter.setData(notFavorites);
+            musicPager.collectMusicAdapter.setAlbumList(notFavorites);
           }
         } else if (currentPage == 1) {
-          List<HelpSleepMusicSpecial> helpSpecial = albumPager.collectAlbumAdapter.getSelectedList();//取消收藏中
+          List<HelpSleepMusicSpecial> helpSpecial = albumPager.collectAlbumAdapter.getSelectedSpecials();//取消收藏中
           if (helpSpecial.size() > 0) {//需要取消收藏
             for (HelpSleepMusicSpecial special : helpSpecial) {//取消数据库收藏
               special.setIsFavorite(false);
@@ -526,7 +526,7 @@ public class CollectMusicActivity extends BaseActivity implements HelpSleepTrack
                 .where(HelpSleepMusicSpecialDao.Properties.IsFavorite.eq(true))
                 .orderAsc(HelpSleepMusicSpecialDao.Properties.Rank)
                 .list();
-            albumPager.collectAlbumAdapter.setData(notFavoritesSpecials);
+            albumPager.collectAlbumAdapter.setSpecials(notFavoritesSpecials);
           }
         }
         break;

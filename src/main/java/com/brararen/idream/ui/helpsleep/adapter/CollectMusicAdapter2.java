@@ -34,7 +34,7 @@ public class CollectMusicAdapter2 extends SimpleRecyclerAdapter<CollectMusicAdap
      * dataList holds then. resetItems fills this list in place and never reassigns it, which keeps
      * the two the same object.
      */
-    private List<CollectMusicItem> itemList = dataList;
+    private List<CollectMusicItem> itemList = items;
     private List<HelpMusicAlbumList> albumList;
     private List<Track> trackList;
     private boolean editMode = false;
@@ -192,7 +192,7 @@ public class CollectMusicAdapter2 extends SimpleRecyclerAdapter<CollectMusicAdap
                     // Queues every collected track, starting at this row, and remembers the album
                     // id and play type 4 for later lookups.
                     playerManager.playList(trackList, position);
-                    PrefsUtils.saveLong(context, "CURRENT_PLAY_ALBUMID", album.getAlbumId());
+                    PrefsUtils.saveString(context, "CURRENT_PLAY_ALBUMID", album.getAlbumId());
                     SnailSleepApplication.getAppUtils().setPlayType(4);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -168,7 +168,7 @@ public class SleepMusicInfoAdapter extends BaseAdapter {
                     // Starting another track replaces the player's queue with this whole list,
                     // beginning at the tapped position.
                     playerManager.playList(tracks, position);
-                    HelpSleepMusicSpecial special = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().where(HelpSleepMusicSpecialDao.Properties.XmlyId.eq(track.getAlbum().getAlbumId() + ""), new WhereCondition[0]).e();
+                    HelpSleepMusicSpecial special = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().where(HelpSleepMusicSpecialDao.Properties.XmlyId.eq(track.getAlbum().getAlbumId() + ""), new WhereCondition[0]).unique();
                     // Records which special is now playing, keyed by its unique id under
                     // CURRENT_PLAY_ALBUMID.
                     PrefsUtils.saveString(activity, "CURRENT_PLAY_ALBUMID", special.getSpecialUnique());

@@ -126,7 +126,7 @@ public class HelpSleepMusicPager extends BaseFragment implements HelpSleepSpecia
         dismissDialog();
         // Specials with Specialtype 0, ordered by Rank. The pages and tabs follow this order.
         List<HelpSleepMusicSpecial> helpSleepMusicSpecialList = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder()
-                .where(HelpSleepMusicSpecialDao.Properties.Specialtype.eq(0)).where(HelpSleepMusicSpecialDao.Properties.Rank).d();
+                .where(HelpSleepMusicSpecialDao.Properties.Specialtype.eq(0)).orderAsc(HelpSleepMusicSpecialDao.Properties.Rank).list();
         if (helpSleepMusicSpecialList.size() > 0) {
             llNoNet.setVisibility(View.GONE);
 

@@ -479,7 +479,7 @@ public class HelpSleepPresenter extends BasePresenter<HelpSleepSpecialListView> 
      * Signing can throw UnsupportedEncodingException. It is only logged here, so no request is
      * made and the view gets no callback.
      */
-    private void subscribeAnchorInfo(Map<String, Object> params, Observer zipSubscriber, BehaviorSubject<LifecycleEvent> behaviorSubject) {
+    private void subscribeAnchorInfo(Map<String, Object> params, Observer zipSubscriber, io.reactivex.subjects.PublishSubject<LifecycleEvent> behaviorSubject) {
         try {
             Observable zipObservable = requestAnchorInfo(params);
             RetrofitUtil.composeToSubscribe(zipObservable, zipSubscriber, behaviorSubject);
@@ -536,7 +536,7 @@ public class HelpSleepPresenter extends BasePresenter<HelpSleepSpecialListView> 
      * This behaves like subscribeAnchorInfo: an encoding failure while signing is logged, and no
      * request or view callback follows.
      */
-    private void subscribeSpecialList(Map<String, Object> params, Observer zipSubscriber, BehaviorSubject<LifecycleEvent> behaviorSubject) {
+    private void subscribeSpecialList(Map<String, Object> params, Observer zipSubscriber, io.reactivex.subjects.PublishSubject<LifecycleEvent> behaviorSubject) {
         try {
             Observable zipObservable = requestSpecialList(params);
             RetrofitUtil.composeToSubscribe(zipObservable, zipSubscriber, behaviorSubject);

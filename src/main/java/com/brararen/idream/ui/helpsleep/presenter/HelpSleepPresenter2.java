@@ -276,7 +276,7 @@ public class HelpSleepPresenter2 extends BasePresenter<HelpSleepTrackListView> {
     /**
      * 网络请求 Sleep Music
      */
-    private void requestSleepList(Map<String, Object> params, Observer observer, Subject<LifecycleEvent> subject) {
+    private void requestSleepList(Map<String, Object> params, Observer observer, io.reactivex.subjects.PublishSubject<LifecycleEvent> subject) {
         // An encoding failure is only printed. The view gets no callback and the cached rows stay
         // on screen.
         try {
@@ -299,7 +299,7 @@ public class HelpSleepPresenter2 extends BasePresenter<HelpSleepTrackListView> {
     /**
      * 网络请求 Story Music
      */
-    private void requestStoryList(Map<String, Object> params, Observer observer, Subject<LifecycleEvent> subject) {
+    private void requestStoryList(Map<String, Object> params, Observer observer, io.reactivex.subjects.PublishSubject<LifecycleEvent> subject) {
         try {
             RetrofitUtil.composeToSubscribe(buildStoryRequest(params), observer, subject);
         } catch (UnsupportedEncodingException e) {

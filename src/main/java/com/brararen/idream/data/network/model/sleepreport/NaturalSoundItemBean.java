@@ -281,4 +281,35 @@ public class NaturalSoundItemBean {
     public void setBuy(int buy) {
         this.buy = buy;
     }
+
+    /**
+     * This sound as the stored natural-sound row (as the nature-sound list screens keep it): id,
+     * names, covers, url and flags from the server; a new row is not downloaded yet (downflag -1),
+     * of the downloadable kind (type 2), not selected and not playing.
+     */
+    public com.brararen.idream.data.db.model.NaturalMusic getNaturalMusic() {
+        com.brararen.idream.data.db.model.NaturalMusic music = new com.brararen.idream.data.db.model.NaturalMusic();
+        music.setMusicid(unique);
+        music.setUpdated(updated);
+        music.setStatus(status);
+        music.setMuicname(name);
+        music.setHantmusicname(nameZh);
+        music.setEnglishmusicname(nameEn);
+        music.setKomusicname(nameKr);
+        music.setJamusicname(nameJp);
+        music.setImageUrl(cover);
+        music.setPlayImageUrl(playCover);
+        music.setDownurl(url);
+        music.setExpires(expire);
+        music.setCategoryId(category);
+        music.setVip(vip);
+        music.setVipFree(vipFree);
+        music.setBuy(buy);
+        music.setIsNew(isNew);
+        music.setType(2);
+        music.setDownflag(-1);
+        music.setIsSelected(false);
+        music.setPlaystatues(false);
+        return music;
+    }
 }

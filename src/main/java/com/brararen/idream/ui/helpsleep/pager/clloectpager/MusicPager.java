@@ -26,7 +26,7 @@ import com.brararen.idream.data.network.model.item.MusicItem;
 import com.brararen.idream.data.network.model.result.Result;
 import com.brararen.idream.text.TextHolder;
 import com.brararen.idream.ui.base.BaseFragment;
-import com.brararen.idream.ui.helpsleep.adapter.CollectMusicAdapter;
+import com.brararen.idream.ui.helpsleep.adapter.CollectMusicAdapter2;
 import com.brararen.idream.ui.widget.xrecyclerview.XRecyclerView;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.helpsleep.HelpSleepFavorites;
@@ -55,7 +55,7 @@ public class MusicPager extends BaseFragment {
     @BindView(R.id.ll_no_data)
     LinearLayout llNoData;
 
-    public CollectMusicAdapter collectMusicAdapter;
+    public CollectMusicAdapter2 collectMusicAdapter;
     Unbinder unbinder;
     /**
      * Page size for every favorites request. It is also the divisor that turns the list length
@@ -98,7 +98,7 @@ public class MusicPager extends BaseFragment {
 
             HelpSleepFavorites.saveMusicAlbums(data);
             collectMusicAdapter.resetItems(data);
-            collectMusicAdapter.showError();
+            collectMusicAdapter.showEndFooter();
 
             // A short page ends paging. For example, 35 items leaves 15, so load-more is turned
             // off. An exact multiple such as 40, or an empty list, keeps it on.
@@ -127,7 +127,7 @@ public class MusicPager extends BaseFragment {
                                                            .list();
             data.addAll(list);
             collectMusicAdapter.resetItems(data);
-            collectMusicAdapter.showError();
+            collectMusicAdapter.showEndFooter();
             collectMusicList.setLoadingMoreEnabled(false);
         }
     };
@@ -250,7 +250,7 @@ public class MusicPager extends BaseFragment {
     protected void obtainData()
     {
         HelpSleepFavorites.loadLikeMusic(1, PAGESIZE, subscriber);
-        collectMusicAdapter = new CollectMusicAdapter(getContext(), data,mPlayerManager);
+        collectMusicAdapter = new CollectMusicAdapter2(getContext(), data,mPlayerManager);
         collectMusicList.setLayoutManager(new LinearLayoutManager(mActivity));
         collectMusicList.setAdapter(collectMusicAdapter);
         collectMusicList.setLoadingListener(new XRecyclerView.LoadingListener() {

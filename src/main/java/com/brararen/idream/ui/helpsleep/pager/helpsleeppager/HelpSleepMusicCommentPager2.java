@@ -603,7 +603,7 @@ public class HelpSleepMusicCommentPager2 extends BaseFragment implements HelpSle
                             // row's XMLY album id must then be found, since its specialUnique is
                             // saved as the current album.
                             mPlayerManager.playList(trackList, position);
-                            HelpSleepMusicSpecial special = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().where(HelpSleepMusicSpecialDao.Properties.XmlyId.eq(track.getAlbum().getAlbumId() + "")).e();
+                            HelpSleepMusicSpecial special = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().where(HelpSleepMusicSpecialDao.Properties.XmlyId.eq(track.getAlbum().getAlbumId() + "")).unique();
                             PrefsUtils.saveString("CURRENT_PLAY_ALBUMID", special.getSpecialUnique());
                             SnailSleepApplication.getAppUtils().setPlayType(0);
                         }

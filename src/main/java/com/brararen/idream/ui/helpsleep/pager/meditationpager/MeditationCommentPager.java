@@ -572,7 +572,7 @@ public class MeditationCommentPager extends BaseFragment implements HelpSleepMus
     CallSubscriber<ResultBean<Result<MeditationMusicBean>>> subscriber = new CallSubscriber<ResultBean<Result<MeditationMusicBean>>>(new TypeToken<ResultBean<Result<MeditationMusicBean>>>() {
     }) {
         @Override
-        public void onSuccess(Object o) {
+        public void onSuccess(ResultBean<Result<MeditationMusicBean>> o) {
             ResultBean<Result<MeditationMusicBean>> result = (ResultBean<Result<MeditationMusicBean>>) o;
             handleResult(result);
         }
@@ -624,7 +624,7 @@ public class MeditationCommentPager extends BaseFragment implements HelpSleepMus
     CallSubscriber<ResultBean<Result<MeditationMusicBean>>> moreSubscriber = new CallSubscriber<ResultBean<Result<MeditationMusicBean>>>(new TypeToken<ResultBean<Result<MeditationMusicBean>>>() {
     }) {
         @Override
-        public void onSuccess(Object o) {
+        public void onSuccess(ResultBean<Result<MeditationMusicBean>> o) {
             ResultBean<Result<MeditationMusicBean>> result = (ResultBean<Result<MeditationMusicBean>>) o;
             handleMoreResult(result);
         }
