@@ -428,7 +428,7 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
             }
             progressHud17 = null;
         }
-        com.brararen.idream.utils.audio.AudioPlayManager.getInstance(CommunityChooseDreamTalkActivity.this).release();
+        com.brararen.idream.utils.audio.AudioPlayer.getInstance(CommunityChooseDreamTalkActivity.this).release();
         unbinder.unbind();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
@@ -932,7 +932,7 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
                             player = null;
                         }
                         try {
-                            com.brararen.idream.utils.audio.AudioPlayManager.getInstance(CommunityChooseDreamTalkActivity.this).play(audioPath);
+                            com.brararen.idream.utils.audio.AudioPlayer.getInstance(CommunityChooseDreamTalkActivity.this).play(audioPath);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -1104,7 +1104,7 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
                 }
             }
             // The preview playback is stopped before handing off to another app.
-            com.brararen.idream.utils.audio.AudioPlayManager.getInstance(CommunityChooseDreamTalkActivity.this).stop();
+            com.brararen.idream.utils.audio.AudioPlayer.getInstance(CommunityChooseDreamTalkActivity.this).stop();
            switch (channel) {
                 case R.drawable.btn_wechat_mhxqy:
                     if (!StringUtils2.isDefaultOrEmpty(shareUrl)) {

@@ -20,7 +20,7 @@ import com.brararen.idream.ui.main.fragment.commnutity_pager.model.DreamTalkItem
 import com.brararen.idream.ui.widget.headimage.HeadImage;
 import com.brararen.idream.ui.widget.xrecyclerview.DensityUtils;
 import com.brararen.idream.utils.ScreenUtils;
-import com.brararen.idream.utils.DialogUtils;
+import com.brararen.idream.utils.dialog.DialogHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -144,7 +144,7 @@ public class CommunityFriendsAdapter extends RecyclerView.Adapter {
                     // Adding is allowed only while fewer than three users are selected. A fourth
                     // tap shows the tips dialog and leaves the item unselected.
                     if (selectedUsers != null && selectedUsers.size() > 2) {
-                        DialogUtils.showTipsDialog(context, "ONE_ROW",
+                        DialogHelper.showTipsDialog(context, "ONE_ROW",
                                 context.getString(R.string.community_friends_tips), null, null);
                     } else {
                         // The key has the form "notifyUsers[<id>]" and the value is the name.
