@@ -16,12 +16,12 @@ import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -78,7 +78,7 @@ public class MixMusicPlayService extends Service {
     private ExoPlayer.EventListener listener1 = new ExoPlayer.EventListener() {
 
         @Override
-        public void onTimelineChanged(Timeline timeline, Object manifest) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
         }
 
@@ -119,7 +119,7 @@ public class MixMusicPlayService extends Service {
         }
 
         @Override
-        public void onPositionDiscontinuity() {
+        public void onPositionDiscontinuity(int reason) {
 
         }
 
@@ -132,7 +132,7 @@ public class MixMusicPlayService extends Service {
     private ExoPlayer.EventListener listener2 = new ExoPlayer.EventListener() {
 
         @Override
-        public void onTimelineChanged(Timeline timeline, Object manifest) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
         }
 
@@ -170,7 +170,7 @@ public class MixMusicPlayService extends Service {
         }
 
         @Override
-        public void onPositionDiscontinuity() {
+        public void onPositionDiscontinuity(int reason) {
 
         }
 
@@ -183,7 +183,7 @@ public class MixMusicPlayService extends Service {
     private ExoPlayer.EventListener listener3 = new ExoPlayer.EventListener() {
 
         @Override
-        public void onTimelineChanged(Timeline timeline, Object manifest) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
         }
 
@@ -221,7 +221,7 @@ public class MixMusicPlayService extends Service {
         }
 
         @Override
-        public void onPositionDiscontinuity() {
+        public void onPositionDiscontinuity(int reason) {
 
         }
 
@@ -422,7 +422,7 @@ public class MixMusicPlayService extends Service {
     public BroadcastReceiver musicControlReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            SnailSleepApplication.musicPlayer.e();
+            SnailSleepApplication.musicPlayer.stopAll();
         }
     };
 
@@ -445,7 +445,7 @@ public class MixMusicPlayService extends Service {
      */
     private void playMusic1(String musicId) {
         try {
-            music1 = SleepDaoFactory.naturalMusicDao.queryBuilder().where(NaturalMusicDao.Properties.Musicid.eq(musicId)).f();
+            music1 = SleepDaoFactory.naturalMusicDao.queryBuilder().where(NaturalMusicDao.Properties.Musicid.eq(musicId)).unique();
             // The old player is released before the new one is made, so the slot never holds two.
             // Its listener goes with it. Fade timers read the player1 field, so a running fade
             // continues on the new player.
@@ -453,19 +453,19 @@ public class MixMusicPlayService extends Service {
                 player1.release();
                 player1 = null;
             }
-            player1 = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(this), new DefaultTrackSelector(),
-                    new DefaultLoadControl());
-            ExtractorMediaSource mediaSource;
+            player1 = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(new DefaultTrackSelector(this))
+                    .setLoadControl(new DefaultLoadControl()).build();
+            MediaSource mediaSource;
             // Type 1 tracks are bundled assets addressed through downurl. All other types play
             // from downloadpath parsed as a URI.
             if (music1.getType() == 1) {
-                mediaSource = new ExtractorMediaSource(Uri.parse("asset:///" + music1.getDownurl()),
+                mediaSource = new ProgressiveMediaSource.Factory(
                         new DefaultDataSourceFactory(this, Util.getUserAgent(this, getAppName()), new DefaultBandwidthMeter()),
-                        new DefaultExtractorsFactory(), null, null);
+                        new DefaultExtractorsFactory()).createMediaSource(Uri.parse("asset:///" + music1.getDownurl()));
             } else {
-                mediaSource = new ExtractorMediaSource(Uri.parse(music1.getDownloadpath()),
+                mediaSource = new ProgressiveMediaSource.Factory(
                         new DefaultDataSourceFactory(this, Util.getUserAgent(this, getAppName()), new DefaultBandwidthMeter()),
-                        new DefaultExtractorsFactory(), null, null);
+                        new DefaultExtractorsFactory()).createMediaSource(Uri.parse(music1.getDownloadpath()));
             }
             player1.setPlayWhenReady(true);
             // LoopingMediaSource with no count repeats the track without end, so a slot stops only
@@ -505,22 +505,22 @@ public class MixMusicPlayService extends Service {
      */
     private void playMusic2(String musicId) {
         try {
-            music2 = SleepDaoFactory.naturalMusicDao.queryBuilder().where(NaturalMusicDao.Properties.Musicid.eq(musicId)).f();
+            music2 = SleepDaoFactory.naturalMusicDao.queryBuilder().where(NaturalMusicDao.Properties.Musicid.eq(musicId)).unique();
             if (player2 != null) {
                 player2.release();
                 player2 = null;
             }
-            player2 = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(this), new DefaultTrackSelector(),
-                    new DefaultLoadControl());
-            ExtractorMediaSource mediaSource;
+            player2 = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(new DefaultTrackSelector(this))
+                    .setLoadControl(new DefaultLoadControl()).build();
+            MediaSource mediaSource;
             if (music2.getType() == 1) {
-                mediaSource = new ExtractorMediaSource(Uri.parse("asset:///" + music2.getDownurl()),
+                mediaSource = new ProgressiveMediaSource.Factory(
                         new DefaultDataSourceFactory(this, Util.getUserAgent(this, getAppName()), new DefaultBandwidthMeter()),
-                        new DefaultExtractorsFactory(), null, null);
+                        new DefaultExtractorsFactory()).createMediaSource(Uri.parse("asset:///" + music2.getDownurl()));
             } else {
-                mediaSource = new ExtractorMediaSource(Uri.parse(music2.getDownloadpath()),
+                mediaSource = new ProgressiveMediaSource.Factory(
                         new DefaultDataSourceFactory(this, Util.getUserAgent(this, getAppName()), new DefaultBandwidthMeter()),
-                        new DefaultExtractorsFactory(), null, null);
+                        new DefaultExtractorsFactory()).createMediaSource(Uri.parse(music2.getDownloadpath()));
             }
             player2.setPlayWhenReady(true);
             player2.prepare(new LoopingMediaSource(mediaSource));
@@ -541,22 +541,22 @@ public class MixMusicPlayService extends Service {
      */
     private void playMusic3(String musicId) {
         try {
-            music3 = SleepDaoFactory.naturalMusicDao.queryBuilder().where(NaturalMusicDao.Properties.Musicid.eq(musicId)).f();
+            music3 = SleepDaoFactory.naturalMusicDao.queryBuilder().where(NaturalMusicDao.Properties.Musicid.eq(musicId)).unique();
             if (player3 != null) {
                 player3.release();
                 player3 = null;
             }
-            player3 = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(this), new DefaultTrackSelector(),
-                    new DefaultLoadControl());
-            ExtractorMediaSource mediaSource;
+            player3 = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(new DefaultTrackSelector(this))
+                    .setLoadControl(new DefaultLoadControl()).build();
+            MediaSource mediaSource;
             if (music3.getType() == 1) {
-                mediaSource = new ExtractorMediaSource(Uri.parse("asset:///" + music3.getDownurl()),
+                mediaSource = new ProgressiveMediaSource.Factory(
                         new DefaultDataSourceFactory(this, Util.getUserAgent(this, getAppName()), new DefaultBandwidthMeter()),
-                        new DefaultExtractorsFactory(), null, null);
+                        new DefaultExtractorsFactory()).createMediaSource(Uri.parse("asset:///" + music3.getDownurl()));
             } else {
-                mediaSource = new ExtractorMediaSource(Uri.parse(music3.getDownloadpath()),
+                mediaSource = new ProgressiveMediaSource.Factory(
                         new DefaultDataSourceFactory(this, Util.getUserAgent(this, getAppName()), new DefaultBandwidthMeter()),
-                        new DefaultExtractorsFactory(), null, null);
+                        new DefaultExtractorsFactory()).createMediaSource(Uri.parse(music3.getDownloadpath()));
             }
             player3.setPlayWhenReady(true);
             player3.prepare(new LoopingMediaSource(mediaSource));
