@@ -22,6 +22,7 @@ public class IndexableLayout extends FrameLayout {
 
     private final RecyclerView recyclerView;
     private int compareMode;
+    private boolean overlayCenter;
 
     public IndexableLayout(Context context) {
         this(context, null);
@@ -40,6 +41,18 @@ public class IndexableLayout extends FrameLayout {
     /** How the rows are compared when sorted (the callers pass 0). */
     public void setCompareMode(int mode) {
         compareMode = mode;
+    }
+
+    /**
+     * Asks for the touched index letter to be shown in the middle of the list. The flag is kept;
+     * this stand-in has no index bar, so no letter is drawn.
+     */
+    public void setOverlayStyle_Center() {
+        overlayCenter = true;
+    }
+
+    public boolean isOverlayCenter() {
+        return overlayCenter;
     }
 
     public int getCompareMode() {

@@ -78,7 +78,7 @@ public class WebViewActivity extends BaseChallengeActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                UrlInterceptor.handleUrl(view, url, WebViewActivity.this);
+                UrlInterceptor.intercept(view, url, WebViewActivity.this);
                 return super.shouldOverrideUrlLoading(view, url);
             }
 

@@ -57,7 +57,7 @@ public class CountryCodeActivity extends BaseActivity implements CountryCodeView
         // 使用城市词库初始化拼音转换
         Pinyin.init(Pinyin.newConfig().with(com.github.promeg.tinypinyin.lexicons.android.cncity.CnCityDict.getInstance(this)));
         countryIndexListView.setCompareMode(0); // 集合排序
-        countryIndexListView.a();
+        countryIndexListView.setOverlayStyle_Center();
     }
 
     /**

@@ -71,7 +71,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * If signing throws UnsupportedEncodingException, the stack trace is printed, no request goes
      * out, and neither the view nor analytics hears of it.
      */
-    private void subscribeRequest(Map<String, Object> params, Observer observer, AndroidSchedulers<LifecycleEvent> lifeSubject) {
+    private void subscribeRequest(Map<String, Object> params, Observer observer, PublishSubject<LifecycleEvent> lifeSubject) {
         try {
             RetrofitUtil.composeToSubscribe(buildLoginCall(params), observer, lifeSubject);
         } catch (UnsupportedEncodingException e) {

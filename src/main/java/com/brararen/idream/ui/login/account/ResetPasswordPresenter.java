@@ -107,7 +107,7 @@ public class ResetPasswordPresenter extends BasePresenter<VerifyView> {
                         IDreamUser user = SleepDaoFactory.iDreamUserDao.queryBuilder().unique();
                         user.setPassword(pendingPassword);
                         SleepDaoFactory.iDreamUserDao.update(user);
-                        view.initLocale();
+                        view.onPasswordSet();
                         break;
                     // On a key error, refresh and store the access key, then resend the same map
                     // into this observer. Another key error starts another round.

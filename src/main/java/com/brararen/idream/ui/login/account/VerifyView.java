@@ -7,7 +7,7 @@ import com.brararen.idream.ui.base.BaseView;
  */
 public interface VerifyView extends BaseView {
 
-    void initLocale();
+    void onPasswordSet();
 
     void initActivityCollector();
 

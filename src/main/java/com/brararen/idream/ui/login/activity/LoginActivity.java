@@ -468,7 +468,7 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
         // result Intent, so the web view screen has to store it there before returning.
         if (requestCode == youleRequestCode && resultCode == -1) {
             String codeYoule = PrefsUtils.getString(this, "YOULE_CODE", "");
-            loginPresenter.loginByYoule(codeYoule);
+            loginPresenter.loginByYouLe(codeYoule);
         }
     }
 

@@ -329,7 +329,7 @@ public class SnailMemberActivity extends BaseActivity implements MemberView {
         // having filled those views. The cast to int drops the fraction, so 18.5 is logged as 18.
         // payType is the value stored when the purchase was confirmed.
         float amount = payPeriod.equals("three") ? Float.parseFloat(memberThreePice.getText().toString()) : payPeriod.equals("one") ? Float.parseFloat(memberOneOnePice.getText().toString()) : Float.parseFloat(memberYearPice.getText().toString());
-        AnalyticsTracker.trackPurchase(SnailMemberActivity.this, "member", payPeriod, payType, "success", "null", (int) amount);
+        AnalyticsTracker.trackShoppingPurchase(SnailMemberActivity.this, "member", payPeriod, payType, "success", "null", (int) amount);
         AnalyticsTracker.trackVipConversion(SnailMemberActivity.this, source, "success");
     }
 
@@ -437,7 +437,7 @@ public class SnailMemberActivity extends BaseActivity implements MemberView {
                         // and truncated to int, and any payPeriod other than "three" or "one"
                         // counts as the yearly price.
                         float amount = payPeriod.equals("three") ? Float.parseFloat(memberThreePice.getText().toString()) : payPeriod.equals("one") ? Float.parseFloat(memberOneOnePice.getText().toString()) : Float.parseFloat(memberYearPice.getText().toString());
-                        AnalyticsTracker.trackPurchase(SnailMemberActivity.this, "member", payPeriod, payType, "paying", "null", (int) amount);
+                        AnalyticsTracker.trackShoppingPurchase(SnailMemberActivity.this, "member", payPeriod, payType, "paying", "null", (int) amount);
                         AnalyticsTracker.trackVipConversion(SnailMemberActivity.this, source, "paying");
                         payTypeDialog.dismiss();
                     }

@@ -2,7 +2,7 @@ package com.brararen.idream.ui.member.model;
 
 /**
  * Plain data holder for one membership order. Setters store values exactly as given, with no null,
- * format or range checks. Price, originalPrice and payTime stay strings and are never parsed here.
+ * format or range checks. originalPrice and payTime stay strings and are never parsed here.
  */
 public class PayOrder {
 
@@ -10,13 +10,13 @@ public class PayOrder {
     private long startTime;
     private long endTime;
     private String productName;
-    private String price;
+    private int price;
     private String originalPrice;
     /**
      * status is a bare int with no named codes in this class, so its meaning rests on the code
      * that sets and reads it.
      */
-    private int status;
+    private String status;
     private String payChannel;
     private String payTime;
     private String remark;
@@ -27,7 +27,7 @@ public class PayOrder {
     private int quantity;
     private String couponCode;
 
-    public String getOrderId() {
+    public String getProductId() {
         return orderId;
     }
 
@@ -47,7 +47,11 @@ public class PayOrder {
         this.productName = productName;
     }
 
-    public void setPrice(String price) {
+    public int getPrice() {
+        return price;
+    }
+
+    public void setPrice(int price) {
         this.price = price;
     }
 
@@ -55,11 +59,11 @@ public class PayOrder {
         this.originalPrice = originalPrice;
     }
 
-    public int getStatus() {
+    public String getStatus() {
         return status;
     }
 
-    public void setStatus(int status) {
+    public void setStatus(String status) {
         this.status = status;
     }
 
@@ -73,6 +77,10 @@ public class PayOrder {
 
     public void setRemark(String remark) {
         this.remark = remark;
+    }
+
+    public int getMonths() {
+        return months;
     }
 
     public void setMonths(int months) {

@@ -365,9 +365,9 @@ public class MemberPresenter extends BasePresenter<MemberView> {
                         //会员信息缓存结束
 
                         if (result.optBoolean("radexpired")) {
-                            SnailSleepApplication.isWindowAdEnabled = true;
+                            SnailSleepApplication.windowAdEnable = true;
                         } else {
-                            SnailSleepApplication.isWindowAdEnabled = false;
+                            SnailSleepApplication.windowAdEnable = false;
                         }
 
                         // Runs only after the database write above, so the view can read the

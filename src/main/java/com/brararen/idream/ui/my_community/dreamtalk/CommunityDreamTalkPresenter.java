@@ -16,7 +16,7 @@ import com.brararen.idream.data.network.StringConverterFactory;
 import com.brararen.idream.ui.base.LifecycleEvent;
 import com.brararen.idream.ui.challenge.WeakReferenceHolder;
 import com.brararen.idream.ui.main.fragment.commnutity_pager.presenter.AccessKeyObserver;
-import com.brararen.idream.utils.DateUtils3;
+import com.brararen.idream.utils.DateUtils2;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.SnailLogger;
 import com.brararen.idream.utils.StringUtils2;
@@ -177,7 +177,7 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
                                 if (iDreamUsers != null && iDreamUsers.size() > 0) {
                                     IDreamUser mCurrentUser = iDreamUsers.get(0);
                                     userName = mCurrentUser.getUserName();
-                                    if (null == userName || StringUtils2.isEmpty(userName)) {
+                                    if (null == userName || StringUtils2.isBlankText(userName)) {
                                         // This fallback casts the view itself to Context, so it
                                         // only holds when the view is a Context. Any exception it
                                         // raises lands in the catch below, and the page is
@@ -256,7 +256,7 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
                                     bean.dreamTalkCommentNums = jsonObject1.optLong("commentNum");
                                     bean.dreamTalkContent = jsonObject1.optString("content");
                                     // A missing "created" is read as 0 before formatting.
-                                    bean.dreamTalkCreatedTime = DateUtils3.formatDateTime(jsonObject1.optLong("created"));
+                                    bean.dreamTalkCreatedTime = DateUtils2.formatDateTime(jsonObject1.optLong("created"));
                                     bean.dreamTalkRegion = jsonObject1.optString("region");
                                     // privacy is false when absent.
                                     bean.isPrivacy = jsonObject1.optBoolean("privacy", false);
@@ -354,7 +354,7 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
                                 if (iDreamUsers != null && iDreamUsers.size() > 0) {
                                     IDreamUser mCurrentUser = iDreamUsers.get(0);
                                     userName = mCurrentUser.getUserName();
-                                    if (null == userName || StringUtils2.isEmpty(userName)) {
+                                    if (null == userName || StringUtils2.isBlankText(userName)) {
                                         userName = view.getActivityContext().getResources().getString(R.string.empty_name);
                                     }
                                     avatarUrl = mCurrentUser.getUserHeadImageUrl();
@@ -407,7 +407,7 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
                                     bean.dreamTalkUpNums = jsonObject1.optLong("goodNum");
                                     bean.dreamTalkCommentNums = jsonObject1.optLong("commentNum");
                                     bean.dreamTalkContent = jsonObject1.optString("content");
-                                    bean.dreamTalkCreatedTime = DateUtils3.formatDateTime(jsonObject1.optLong("created"));
+                                    bean.dreamTalkCreatedTime = DateUtils2.formatDateTime(jsonObject1.optLong("created"));
                                     bean.dreamTalkRegion = jsonObject1.optString("region");
                                     bean.isPrivacy = jsonObject1.optBoolean("privacy", false);
                                     bean.isUp = jsonObject1.optBoolean("hasGood");
@@ -571,7 +571,7 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
                                     bean.dreamTalkUpNums = jsonObject2.optLong("goodNum");
                                     bean.dreamTalkCommentNums = jsonObject2.optLong("commentNum");
                                     bean.dreamTalkContent = jsonObject2.optString("content");
-                                    bean.dreamTalkCreatedTime = DateUtils3.formatDateTime(jsonObject2.optLong("created"));
+                                    bean.dreamTalkCreatedTime = DateUtils2.formatDateTime(jsonObject2.optLong("created"));
                                     bean.dreamTalkRegion = jsonObject2.optString("region");
                                     bean.isUp = jsonObject2.optBoolean("hasGood");
                                     bean.status = operationStatus;
@@ -741,7 +741,7 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
                                         bean.dreamTalkUpNums = jsonObject2.optLong("goodNum");
                                         bean.dreamTalkCommentNums = jsonObject2.optLong("commentNum");
                                         bean.dreamTalkContent = jsonObject2.optString("content");
-                                        bean.dreamTalkCreatedTime = DateUtils3.formatDateTime(jsonObject2.optLong("created"));
+                                        bean.dreamTalkCreatedTime = DateUtils2.formatDateTime(jsonObject2.optLong("created"));
                                         bean.dreamTalkRegion = jsonObject2.optString("region");
                                         bean.isUp = jsonObject2.optBoolean("hasGood");
                                         bean.status = operationStatus;

@@ -89,7 +89,7 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
      * Rows are matched against playState by the clip id turned into a string (getId() + "").
      * stopPlayback and onCompletion2 set the playing id to "".
      */
-    AudioPlayState playState;
+    DreamTalkFoldState playState;
     /**
      * Index into audioList of the row whose upload or cloud delete is pending. The reply callbacks
      * index the list with it, so the list must keep that row at the same index until the reply
@@ -106,7 +106,7 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
      * caller's list changes too. progressHud is created here, and every show/hide method below
      * uses it.
      */
-    public MyDreamTalkAudioAdapter(Context context, List<AudioEntivy> audioList, int mode, AudioPlayState playState, OnItemActionListener listener) {
+    public MyDreamTalkAudioAdapter(Context context, List<AudioEntivy> audioList, int mode, DreamTalkFoldState playState, OnItemActionListener listener) {
         this.context = context;
         this.audioList = audioList;
         this.mode = mode;

@@ -74,7 +74,7 @@ public class CareMeAdapter extends RecyclerView.Adapter {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                listener.rejectCare(info.getFriend(),info.getCareUnique());
+                listener.cancelCare2(info.getFriend(),info.getCareUnique());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

@@ -65,7 +65,7 @@ public class MyCareAdapter extends RecyclerView.Adapter {
         // to load shows the default head.
         Glide.with(activity).load(info.getAvatar()).apply(options).into(viewholder.userImg);
         // The remark is shown when it is non-null and not empty; otherwise the name is shown.
-        viewholder.tvMessageBy.setText(info.getRemark() == null || StringUtils2.isEmpty(info.getRemark()) ? info.getName() : info.getRemark());
+        viewholder.tvMessageBy.setText(info.getRemark() == null || StringUtils2.isBlankText(info.getRemark()) ? info.getName() : info.getRemark());
         viewholder.tvMessage.setText(info.getIntroduction());
         // Both the literal text "null" and a real null hide the line. INVISIBLE keeps its space,
         // so row height does not change. Visibility is set on both branches because a recycled

@@ -63,7 +63,7 @@ public class MyNoCareAdapter extends RecyclerView.Adapter {
                 .error(R.drawable.head);
         Glide.with(activity).load(info.getAvatar()).apply(options).into(viewholder.userImg);
         // The remark is shown when it is non-null and not empty; otherwise the name is shown.
-        viewholder.tvMessageBy.setText(info.getRemark() == null || StringUtils2.isEmpty(info.getRemark()) ? info.getName() : info.getRemark());
+        viewholder.tvMessageBy.setText(info.getRemark() == null || StringUtils2.isBlankText(info.getRemark()) ? info.getName() : info.getRemark());
         viewholder.tvMessage.setText(info.getIntroduction());
         // The literal text "null" and a real null both hide the line while keeping its space. Both
         // branches set visibility because recycled holders keep old state.

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * params, friendUnique and label fields, so each result handler reads whatever the most recently
  * started request stored there.
  */
-public class CaringPresenter extends BasePresenter<CareApplyView> {
+public class CaringPresenter extends BasePresenter<CareApplyView> implements CareMeListener {
     /**
      * Each public request method clears and refills this map. The access-key retry rebuilds its
      * call from this same map, so it resends the values of the latest request.

@@ -146,7 +146,7 @@ public class MyCarePager extends BaseFragment implements CareApplyView {
         // After a successful cancel, the list is read again from the local table and given to the
         // existing adapter. The empty state follows the same null/empty rule as obtainData.
         List<FriendsUserInfo> mFriendsUserInfoList = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.IsCared.eq(true)).build().list();
-        myCareAdapter.setData(mFriendsUserInfoList);
+        myCareAdapter.setItems(mFriendsUserInfoList);
         if (mFriendsUserInfoList != null) {
             if (mFriendsUserInfoList.size() > 0) {
                 llNoDataForMycare.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class MyCarePager extends BaseFragment implements CareApplyView {
         dismissDialog();
         // Same reload and empty-state rule as after a successful cancel.
         List<FriendsUserInfo> mFriendsUserInfoList = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.IsCared.eq(true)).build().list();
-        myCareAdapter.setData(mFriendsUserInfoList);
+        myCareAdapter.setItems(mFriendsUserInfoList);
         if (mFriendsUserInfoList != null) {
             if (mFriendsUserInfoList.size() > 0) {
                 llNoDataForMycare.setVisibility(View.GONE);

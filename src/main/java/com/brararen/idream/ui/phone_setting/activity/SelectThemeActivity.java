@@ -198,7 +198,7 @@ public class SelectThemeActivity extends BaseActivity {
                     PrefsUtils.saveInt("SKIN_TYPE", skinType);
                     switch (skinType){
                         case 1:
-                            skin.support.SkinCompatManager.getInstance().f();
+                            skin.support.SkinCompatManager.getInstance().restoreDefaultTheme();
                             AnalyticsTracker.trackThemeChange(appContext, "White");
                             break;
                         case 2:

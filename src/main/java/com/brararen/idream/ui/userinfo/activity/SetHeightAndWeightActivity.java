@@ -84,28 +84,28 @@ public class SetHeightAndWeightActivity extends BaseActivity implements UserInfo
     protected void initListener() {
         mHeightRulerPicker.setValuePickerListener(new RulerValuePickerListener() {
             @Override
-            public void a(float selectedValue) {
+            public void onValueChange(float selectedValue) {
                 mTvHeightNum.setText(selectedValue + getStringRes(R.string.user_height_unti));
                 // The cast truncates. A pick of 172.6 shows "172.6" plus the unit but stores 172.
                 user.setHeight((int) selectedValue);
             }
 
             @Override
-            public void b(float selectedValue) {
+            public void onIntermediateValueChange(float selectedValue) {
                 mTvHeightNum.setText(selectedValue + getStringRes(R.string.user_height_unti));
             }
         });
 
         mWeightRulerPicker.setValuePickerListener(new RulerValuePickerListener() {
             @Override
-            public void a(float selectedValue) {
+            public void onValueChange(float selectedValue) {
                 mTvWeightNum.setText(selectedValue + getStringRes(R.string.user_weight_unti));
                 // Same truncation as height: 62.9 is shown as picked but stored as 62.
                 user.setWeight((int) selectedValue);
             }
 
             @Override
-            public void b(float selectedValue) {
+            public void onIntermediateValueChange(float selectedValue) {
                 mTvWeightNum.setText(selectedValue + getStringRes(R.string.user_weight_unti));
             }
         });
@@ -130,16 +130,16 @@ public class SetHeightAndWeightActivity extends BaseActivity implements UserInfo
         // Height and weight are nullable. The number labels get text here only for stored values;
         // otherwise they stay empty until a listener callback writes them.
         if (user.getHeight() != null) {
-            mHeightRulerPicker.a(user.getHeight());
+            mHeightRulerPicker.selectValue(user.getHeight());
             mTvHeightNum.setText(user.getHeight() + getStringRes(R.string.user_height_unti));
         } else {
-            mHeightRulerPicker.a(160.0f); /*设置默认值为160*/
+            mHeightRulerPicker.selectValue(160.0f); /*设置默认值为160*/
         }
         if (user.getWeight() != null) {
-            mWeightRulerPicker.a(user.getWeight());
+            mWeightRulerPicker.selectValue(user.getWeight());
             mTvWeightNum.setText(user.getWeight() + getStringRes(R.string.user_weight_unti));
         } else {
-            mWeightRulerPicker.a(50.0f); /*设置默认值为50*/
+            mWeightRulerPicker.selectValue(50.0f); /*设置默认值为50*/
         }
     }
 

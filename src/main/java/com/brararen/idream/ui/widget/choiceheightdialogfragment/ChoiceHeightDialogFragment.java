@@ -72,10 +72,10 @@ public class ChoiceHeightDialogFragment extends DialogFragment {
         // A height of 0 means unset: the picker gets 160 and the number text stays blank.
         // Otherwise 175 shows "175cm".
         if (height != 0) {
-            heightRulerPicker.a(height);
+            heightRulerPicker.selectValue(height);
             tvHeightNum.setText(height + "cm");
         } else {
-            heightRulerPicker.a(160);
+            heightRulerPicker.selectValue(160);
             tvHeightNum.setText("");
         }
         heightRulerPicker.setValuePickerListener(new RulerValuePickerListener() {
@@ -83,7 +83,7 @@ public class ChoiceHeightDialogFragment extends DialogFragment {
              * Passes the picked value on and shows it in both texts.
              */
             @Override
-            public void a(float newValue) {
+            public void onValueChange(float newValue) {
                 if (listener != null) {
                     // The cast truncates, so 172.8 is passed on and shown as 172.
                     listener.onValueSelected((int) newValue);
@@ -100,7 +100,7 @@ public class ChoiceHeightDialogFragment extends DialogFragment {
              * Shows the value in the dialog only.
              */
             @Override
-            public void b(float newValue) {
+            public void onIntermediateValueChange(float newValue) {
                 if (tvHeightNum != null)
                 tvHeightNum.setText((int)newValue + "cm");
             }

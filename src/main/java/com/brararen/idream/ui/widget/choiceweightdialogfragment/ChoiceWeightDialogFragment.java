@@ -65,15 +65,15 @@ public class ChoiceWeightDialogFragment extends DialogFragment {
 
     private void setdataListent() {
         if (weight != 0) {
-            weightRulerPicker.a(weight.intValue());
+            weightRulerPicker.selectValue(weight.intValue());
             tvWeightNum.setText(weight + "kg");
         } else {
-            weightRulerPicker.a(50.0F);
+            weightRulerPicker.selectValue(50.0F);
             tvWeightNum.setText("");
         }
         weightRulerPicker.setValuePickerListener(new RulerValuePickerListener() {
             @Override
-            public void a(float value) {
+            public void onValueChange(float value) {
                 if (listener != null) {
                     // Values are truncated, so 62.9 is reported and shown as 62 kg.
                     int v = (int) value;
@@ -86,7 +86,7 @@ public class ChoiceWeightDialogFragment extends DialogFragment {
             }
 
             @Override
-            public void b(float value) {
+            public void onIntermediateValueChange(float value) {
                 if (tvWeightNum != null)
                     tvWeightNum.setText((int) value + "kg");
             }
