@@ -134,8 +134,38 @@ public class SnailSleepApplication extends Application {
     }
 
     // members for the main screens: pillow and Bluetooth
+    /** The pillow's GATT command queue, the S1 pillow's scanner and connection, and the S2 pillow's connection; made at start. */
+    public static com.brararen.idream.utils.BluetoothManage.PillowCommandQueue bleManager;
+    public static com.brararen.idream.utils.BluetoothManage.PillowBluetoothManager bleScanner;
+    public static com.brararen.idream.utils.BluetoothManage.S2DeviceManager pillowManager;
 
     // members for the main screens: music and help-sleep
+    /** The one mixer of the natural sounds (three channels in MixMusicPlayService), bound by the main screen; the sleeping screen calls it the local player. */
+    public static com.brararen.idream.service.music.MixMusicServiceManager musicPlayer;
+    public static com.brararen.idream.service.music.MixMusicServiceManager localMusicPlayer;
+    public static com.brararen.idream.service.music.MixMusicServiceManager application;
+    /** The one keeper of the music settings: stop timer, play mode and what kind of music plays. */
+    private static com.brararen.idream.utils.MusicTimerManager musicTimerManager;
+
+    public static com.brararen.idream.service.music.MixMusicServiceManager getMusicPlayer() {
+        return musicPlayer;
+    }
+
+    public static com.brararen.idream.utils.MusicTimerManager getAppUtils() {
+        return musicTimerManager;
+    }
+
+    public static com.brararen.idream.utils.MusicTimerManager getMusicSettings() {
+        return getAppUtils();
+    }
+
+    public static com.brararen.idream.utils.MusicTimerManager getMusicTimerManager() {
+        return getAppUtils();
+    }
+
+    public static com.brararen.idream.utils.MusicTimerManager getTimerManager() {
+        return getAppUtils();
+    }
 
     // members for the main screens: the other screens
 
@@ -183,8 +213,15 @@ public class SnailSleepApplication extends Application {
         }
 
         // set up for the main screens: pillow and Bluetooth
+        bleManager = new com.brararen.idream.utils.BluetoothManage.PillowCommandQueue(this);
+        bleScanner = new com.brararen.idream.utils.BluetoothManage.PillowBluetoothManager(this);
+        pillowManager = new com.brararen.idream.utils.BluetoothManage.S2DeviceManager(this);
 
         // set up for the main screens: music and help-sleep
+        musicPlayer = new com.brararen.idream.service.music.MixMusicServiceManager(this);
+        localMusicPlayer = musicPlayer;
+        application = musicPlayer;
+        musicTimerManager = new com.brararen.idream.utils.MusicTimerManager(this);
 
         // set up for the main screens: the other screens
 

@@ -17,8 +17,10 @@ import com.brararen.idream.ui.base.LifecycleEvent;
 import com.brararen.idream.ui.challenge.WeakReferenceHolder;
 import com.brararen.idream.ui.main.fragment.commnutity_pager.presenter.AccessKeyObserver;
 import com.brararen.idream.utils.DateUtils2;
+import com.brararen.idream.utils.DateUtils3;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.SnailLogger;
+import com.brararen.idream.utils.StringUtils;
 import com.brararen.idream.utils.StringUtils2;
 
 import io.reactivex.Observable;
@@ -177,7 +179,7 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
                                 if (iDreamUsers != null && iDreamUsers.size() > 0) {
                                     IDreamUser mCurrentUser = iDreamUsers.get(0);
                                     userName = mCurrentUser.getUserName();
-                                    if (null == userName || StringUtils2.isBlankText(userName)) {
+                                    if (null == userName || StringUtils.isEmpty(userName)) {
                                         // This fallback casts the view itself to Context, so it
                                         // only holds when the view is a Context. Any exception it
                                         // raises lands in the catch below, and the page is
@@ -354,7 +356,7 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
                                 if (iDreamUsers != null && iDreamUsers.size() > 0) {
                                     IDreamUser mCurrentUser = iDreamUsers.get(0);
                                     userName = mCurrentUser.getUserName();
-                                    if (null == userName || StringUtils2.isBlankText(userName)) {
+                                    if (null == userName || StringUtils.isEmpty(userName)) {
                                         userName = view.getActivityContext().getResources().getString(R.string.empty_name);
                                     }
                                     avatarUrl = mCurrentUser.getUserHeadImageUrl();

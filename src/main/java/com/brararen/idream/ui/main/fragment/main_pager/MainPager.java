@@ -12,8 +12,8 @@ import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -689,14 +689,14 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 		if (activity != null) {
 			// When the settings screen returns, the callback requests the permissions again.
 			com.yanzhenjie.permission.AndPermission
-					.a(activity).a().a()
-					.a(new com.yanzhenjie.permission.Setting.Action() {
+					.with(activity).runtime().setting()
+					.onComeback(new com.yanzhenjie.permission.Setting.Action() {
 						@Override
-						public void a() {
+						public void onAction() {
 							getPermission();
 						}
 					})
-					.b();
+					.start();
 		}
 	}
 
@@ -706,7 +706,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 			// On grant, sleep starts with the animation only in MODE_STATE 1. On denial, the
 			// settings dialog appears only when the check on the denied list passes.
 			com.yanzhenjie.permission.AndPermission.with(context).runtime().permission(com.yanzhenjie.permission.Permission.Group.MICROPHONE)
-					.a(new PermissionRationaleDialog()
+					.rationale(new PermissionRationaleDialog()
 					)
 					.onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
 						@Override
@@ -980,7 +980,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 				boolean startRecord = event.getBoolean("SLEEP_STATUS", false);
 				if (startRecord) {
 					((MainActivity) getActivity()).startSleepAnimation();
-					((MainActivity) getActivity()).mainPresenter.startSleepFromPillow();
+					((MainActivity) getActivity()).mainPresenter.startSleepMonitoring();
 				}
 				break;
 			default:
