@@ -301,4 +301,47 @@ public class NaturalMusic {
     public void setBuy(int buy) {
         this.buy = buy;
     }
+
+    /**
+     * The stored row of music (matched on musicid), brought up to date: a music not stored yet is
+     * inserted when save is true; a stored one takes the names, urls, dates, status, expiry, new
+     * flag and member fields of music and keeps its own download and play state. canPlay of the
+     * answer tells whether it can play now: type 1 always, other types once downloaded (downflag
+     * 1 and the file on disk). Answers music itself when it is not stored and not saved.
+     */
+    public NaturalMusic initNaturalBean(NaturalMusic music, boolean save) {
+        NaturalMusic stored = com.brararen.idream.data.db.dbhelper.SleepDaoFactory.naturalMusicDao.queryBuilder()
+                .where(com.brararen.idream.data.db.dbhelper.NaturalMusicDao.Properties.Musicid.eq(music.getMusicid())).unique();
+        if (stored == null) {
+            if (music.getDownflag() == null) {
+                music.setDownflag(-1);
+            }
+            if (save) {
+                com.brararen.idream.data.db.dbhelper.SleepDaoFactory.naturalMusicDao.insert(music);
+            }
+            stored = music;
+        } else {
+            stored.setUpdated(music.getUpdated());
+            stored.setStatus(music.getStatus());
+            stored.setMuicname(music.getMuicname());
+            stored.setHantmusicname(music.getHantmusicname());
+            stored.setEnglishmusicname(music.getEnglishmusicname());
+            stored.setKomusicname(music.getKomusicname());
+            stored.setJamusicname(music.getJamusicname());
+            stored.setImageUrl(music.getImageUrl());
+            stored.setPlayImageUrl(music.getPlayImageUrl());
+            stored.setDownurl(music.getDownurl());
+            stored.setExpires(music.getExpires());
+            stored.setIsNew(music.getIsNew());
+            stored.setVip(music.vip);
+            stored.setVipFree(music.getVipFree());
+            stored.setBuy(music.getBuy());
+            com.brararen.idream.data.db.dbhelper.SleepDaoFactory.naturalMusicDao.update(stored);
+        }
+        boolean builtIn = stored.getType() != null && stored.getType() == 1;
+        boolean downloaded = stored.getDownflag() != null && stored.getDownflag() == 1
+                && stored.getDownloadpath() != null && new java.io.File(stored.getDownloadpath()).exists();
+        stored.setCanPlay(builtIn || downloaded);
+        return stored;
+    }
 }

@@ -74,7 +74,7 @@ public class CustomMusicActivity extends BaseActivity {
         Pinyin.init(Pinyin.newConfig().with(com.github.promeg.tinypinyin.lexicons.android.cncity.CnCityDict.getInstance(this)));
         //设置索引的模式
         mIndexableStickyListView.setCompareMode(0);
-        mIndexableStickyListView.a();
+        mIndexableStickyListView.setOverlayStyle_Center();
 
     }
 

@@ -1,5 +1,7 @@
 package com.brararen.idream.data.network.model.sleepreport;
 
+import com.brararen.idream.utils.PrefsUtils;
+
 /**
  * Row of the table NATURAL_CATEGORY_BEAN, as NaturalCategoryBeanDao reads and writes it.
  */
@@ -100,5 +102,22 @@ public class NaturalCategoryBean {
 
     public void setRank(int rank) {
         this.rank = rank;
+    }
+
+    /**
+     * Name in the stored app language, the same mapping as the meditation beans: "zh_TW" gives
+     * nameZh, "en" gives nameEn, "zh" and other languages give name.
+     */
+    public String getShowName() {
+        String showName = this.name;
+        switch (PrefsUtils.getString("KEY_LANGUAGE", "zh")) {
+            case "zh_TW":
+                showName = this.nameZh;
+                break;
+            case "en":
+                showName = this.nameEn;
+                break;
+        }
+        return showName;
     }
 }

@@ -1,5 +1,7 @@
 package com.brararen.idream.data.network.model.sleepreport;
 
+import com.brararen.idream.data.db.model.NaturalMusic;
+
 /**
  * Row of the table NATURAL_SOUND_ITEM_BEAN, as NaturalSoundItemBeanDao reads and writes it.
  */
@@ -280,5 +282,36 @@ public class NaturalSoundItemBean {
 
     public void setBuy(int buy) {
         this.buy = buy;
+    }
+
+    /**
+     * This sound as a NaturalMusic row to store: a download (type 2) not downloaded yet
+     * (downflag -1), not selected and not playing, with the names, links, expiry, category and
+     * member fields of this item.
+     */
+    public NaturalMusic getNaturalMusic() {
+        NaturalMusic music = new NaturalMusic();
+        music.setMusicid(unique);
+        music.setUpdated(updated);
+        music.setStatus(status);
+        music.setMuicname(name);
+        music.setHantmusicname(nameZh);
+        music.setEnglishmusicname(nameEn);
+        music.setKomusicname(nameKr);
+        music.setJamusicname(nameJp);
+        music.setImageUrl(cover);
+        music.setPlayImageUrl(playCover);
+        music.setDownurl(url);
+        music.setExpires(expire);
+        music.setCategoryId(category);
+        music.setType(2);
+        music.setDownflag(-1);
+        music.setIsSelected(false);
+        music.setPlaystatues(false);
+        music.setIsNew(isNew);
+        music.setVip(vip);
+        music.setVipFree(vipFree);
+        music.setBuy(buy);
+        return music;
     }
 }

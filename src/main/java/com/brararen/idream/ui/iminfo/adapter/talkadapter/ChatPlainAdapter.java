@@ -22,22 +22,16 @@ public class ChatPlainAdapter extends BaseRecyclerAdapter<ChatMessage> {
 
     @Override
     public int getDataItemViewType(int i, ChatMessage chatMessage) {
-        return chatMessage.getType();
-    }
-
-    @Override
-    public void convert(BaseViewHolder holder, ChatMessage chatMessage, int i) {
-    public int getItemType(int i, ChatMessage chatMessage) {
         return chatMessage.getDirection();
     }
 
     @Override
-    public void bindItem(RecyclerHolder holder, ChatMessage chatMessage, int i) {
+    public void convert(BaseViewHolder holder, ChatMessage chatMessage, int i) {
 
     }
 
     @Override
-    public BaseRecyclerAdapter.RecyclerHolder createItemHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerAdapter.BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = null;
         switch (viewType) {
             case 1: // 收到的消息
@@ -49,7 +43,7 @@ public class ChatPlainAdapter extends BaseRecyclerAdapter<ChatMessage> {
 
         }
         // Any type other than 1 or 2 leaves view null here.
-        return new RecyclerHolder(view);
+        return new BaseViewHolder(view);
     }
 
 }
