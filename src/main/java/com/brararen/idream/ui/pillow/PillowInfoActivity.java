@@ -663,7 +663,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
         }
 
         if (helper != null) {
-            helper.detach();
+            helper.release();
             helper = null;
         }
 

@@ -159,7 +159,7 @@ public class GoodHabitNewActivity extends BaseChallengeFragmentActivity implemen
                                 // The log upload starts before either support screen opens. It is
                                 // skipped once onDestroy has cleared the presenter.
                                 if (presenter != null) {
-                                    presenter.uploadLog();
+                                    presenter.uploadOperationRecord();
                                 }
                                 // The chat screen is used when a chat session already exists.
                                 // Otherwise the feedback screen needs a stored login user, or only

@@ -104,7 +104,7 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
                             // The bound is today minus 30 days and is compared against
                             // OperationDate. The rows are ordered by Id.
                             String date = DateUtils3.minusDays(DateUtils3.today(), 30);
-                            List<ChallengeOperationRecord> recordList = SleepDaoFactory.challengeOperationRecordDao.queryBuilder().where(ChallengeOperationRecordDao.Properties.OperationDate.e(date), new WhereCondition[0]).b(new Property[]{ChallengeOperationRecordDao.Properties.Id}).d();
+                            List<ChallengeOperationRecord> recordList = SleepDaoFactory.challengeOperationRecordDao.queryBuilder().where(ChallengeOperationRecordDao.Properties.OperationDate.ge(date), new WhereCondition[0]).orderDesc(new Property[]{ChallengeOperationRecordDao.Properties.Id}).list();
                             if (recordList != null && recordList.size() != 0) {
                                 ListIterator<ChallengeOperationRecord> it = recordList.listIterator();
                                 while (it.hasNext()) {
@@ -254,7 +254,7 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
 
         logUploadSubscriber = new BindResultSubscriber(view) {
             @Override
-            protected void handleResponse(String json) throws Exception {
+            protected void onResult(String json) throws Exception {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     String msg = jsonObject.getString("message");
@@ -291,7 +291,7 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
                             StringBuilder localDate = new StringBuilder();
                             localDate.append(id + "\n");
                             String date = DateUtils3.minusDays(DateUtils3.today(), 30);
-                            List<ChallengeOperationRecord> recordList = SleepDaoFactory.challengeOperationRecordDao.queryBuilder().where(ChallengeOperationRecordDao.Properties.OperationDate.e(date), new WhereCondition[0]).b(new Property[]{ChallengeOperationRecordDao.Properties.Id}).d();
+                            List<ChallengeOperationRecord> recordList = SleepDaoFactory.challengeOperationRecordDao.queryBuilder().where(ChallengeOperationRecordDao.Properties.OperationDate.ge(date), new WhereCondition[0]).orderDesc(new Property[]{ChallengeOperationRecordDao.Properties.Id}).list();
                             if (recordList != null && recordList.size() != 0) {
                                 ListIterator<ChallengeOperationRecord> it = recordList.listIterator();
                                 while (it.hasNext()) {
@@ -379,12 +379,12 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
 
 
             @Override
-            protected Observable<String> createRequestObservable() {
+            protected Observable<String> retryRequest() {
                 return buildUploadInfoRequest();
             }
 
             @Override
-            protected void onRequestFinished() {
+            protected void onFinish() {
 
             }
         };

@@ -633,7 +633,7 @@ public class MyPager extends BaseFragment implements IMInfoView, RedDotView, AdV
                 // and the login user is attached as "UserID" extra info.
                 if (NetworkUtils.isNetworkConnected(mActivity)) {
                     if (mPhoneSettingPresenter != null) {
-                        mPhoneSettingPresenter.recordOperation();
+                        mPhoneSettingPresenter.uploadOperationRecord();
                     }
                     JSONObject extInfo = new JSONObject();
                     try {
@@ -717,7 +717,7 @@ public class MyPager extends BaseFragment implements IMInfoView, RedDotView, AdV
     public void onDestroyView() {
         super.onDestroyView();
         if (mPhoneSettingPresenter != null) {
-            mPhoneSettingPresenter.detachView();
+            mPhoneSettingPresenter.release();
             mPhoneSettingPresenter = null;
         }
         friendsPresenter.detachView();
