@@ -22,6 +22,7 @@ public class IndexableLayout extends FrameLayout {
 
     private final RecyclerView recyclerView;
     private int compareMode;
+    private boolean overlayCenter;
 
     public IndexableLayout(Context context) {
         this(context, null);
@@ -42,6 +43,18 @@ public class IndexableLayout extends FrameLayout {
         compareMode = mode;
     }
 
+    /**
+     * Asks for the touched index letter to be shown in the middle of the list. The flag is kept;
+     * this stand-in has no index bar, so no letter is drawn.
+     */
+    public void setOverlayStyle_Center() {
+        overlayCenter = true;
+    }
+
+    public boolean isOverlayCenter() {
+        return overlayCenter;
+    }
+
     public int getCompareMode() {
         return compareMode;
     }
@@ -51,6 +64,11 @@ public class IndexableLayout extends FrameLayout {
     }
 
     public <T extends IndexableEntity> void setAdapter(final IndexableAdapter<T> adapter) {
+        adapter.setChangeObserver(() -> {
+            if (recyclerView.getAdapter() != null) {
+                recyclerView.getAdapter().notifyDataSetChanged();
+            }
+        });
         recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             /** Title rows are Strings, content rows the adapter's items. */
             private final List<Object> rows = new ArrayList<>();

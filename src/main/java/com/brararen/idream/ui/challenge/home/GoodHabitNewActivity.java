@@ -160,6 +160,7 @@ public class GoodHabitNewActivity extends BaseChallengeFragmentActivity implemen
                                 // skipped once onDestroy has cleared the presenter.
                                 if (presenter != null) {
                                     presenter.uploadLogs();
+                                    presenter.uploadOperationRecord();
                                 }
                                 // The chat screen is used when a chat session already exists.
                                 // Otherwise the feedback screen needs a stored login user, or only
