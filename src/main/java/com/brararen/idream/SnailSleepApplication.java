@@ -138,6 +138,8 @@ public class SnailSleepApplication extends Application {
     public static com.brararen.idream.utils.BluetoothManage.PillowCommandQueue bleManager;
     public static com.brararen.idream.utils.BluetoothManage.PillowBluetoothManager bleScanner;
     public static com.brararen.idream.utils.BluetoothManage.S2DeviceManager pillowManager;
+    /** Set when the pillow's GATT service discovery failed, cleared when it succeeds. */
+    public static boolean isDebugMode;
 
     // members for the main screens: music and help-sleep
     /** The one mixer of the natural sounds (three channels in MixMusicPlayService), bound by the main screen; the sleeping screen calls it the local player. */

@@ -46,4 +46,28 @@ public class ZipCompressor {
             return false;
         }
     }
+
+    private static void add(ZipOutputStream out, File file, String entryName) throws IOException {
+        if (file.isDirectory()) {
+            File[] children = file.listFiles();
+            if (children == null || children.length == 0) {
+                out.putNextEntry(new ZipEntry(entryName + "/"));
+                out.closeEntry();
+                return;
+            }
+            for (File child : children) {
+                add(out, child, entryName + "/" + child.getName());
+            }
+            return;
+        }
+        out.putNextEntry(new ZipEntry(entryName));
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        }
+        out.closeEntry();
+    }
 }

@@ -11,4 +11,10 @@ public class AlbumItem extends HelpSleepMusicSpecial {
     public HelpSleepMusicSpecial getSpecial() {
         return this;
     }
+
+    private HelpSleepMusicSpecial special;
+
+    public void setSpecial(HelpSleepMusicSpecial special) {
+        this.special = special;
+    }
 }

@@ -11,4 +11,10 @@ public class MusicItem extends HelpMusicAlbumList {
     public HelpMusicAlbumList getHelpMusic() {
         return this;
     }
+
+    private HelpMusicAlbumList helpMusic;
+
+    public void setHelpMusic(HelpMusicAlbumList helpMusic) {
+        this.helpMusic = helpMusic;
+    }
 }

@@ -1,5 +1,7 @@
 package com.brararen.idream.data.network.model.sleepreport;
 
+import com.brararen.idream.data.db.model.NaturalMusic;
+
 /**
  * Row of the table NATURAL_SOUND_ITEM_BEAN, as NaturalSoundItemBeanDao reads and writes it.
  */
@@ -289,6 +291,12 @@ public class NaturalSoundItemBean {
      */
     public com.brararen.idream.data.db.model.NaturalMusic getNaturalMusic() {
         com.brararen.idream.data.db.model.NaturalMusic music = new com.brararen.idream.data.db.model.NaturalMusic();
+     * This sound as a NaturalMusic row to store: a download (type 2) not downloaded yet
+     * (downflag -1), not selected and not playing, with the names, links, expiry, category and
+     * member fields of this item.
+     */
+    public NaturalMusic getNaturalMusic() {
+        NaturalMusic music = new NaturalMusic();
         music.setMusicid(unique);
         music.setUpdated(updated);
         music.setStatus(status);
@@ -310,6 +318,10 @@ public class NaturalSoundItemBean {
         music.setDownflag(-1);
         music.setIsSelected(false);
         music.setPlaystatues(false);
+        music.setIsNew(isNew);
+        music.setVip(vip);
+        music.setVipFree(vipFree);
+        music.setBuy(buy);
         return music;
     }
 }

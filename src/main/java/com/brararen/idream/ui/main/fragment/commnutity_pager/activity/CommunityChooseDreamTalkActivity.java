@@ -387,7 +387,6 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
         }, 2000);
     }
 
-    @Override
     public void removeActivityCollector() {
     }
 
@@ -444,7 +443,6 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
         return this;
     }
 
-    @Override
     public void initActivityCollector() {
 
     }
@@ -917,7 +915,7 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
                 LogUtils.error("选中的录音文件是：" + path);
                 audioPath = path;
                 if ("report_share".equals(fromType)) {
-                    reportAudio = (AudioEntivy) loginEventBus.getValue("AudioEntivy", null);
+                    reportAudio = (AudioEntivy) loginEventBus.get("AudioEntivy", null);
                     if (reportAudio != null) {
                         mTvCommunityChooseDreamtalkNext.setVisibility(View.GONE);
                         mRlClipTime.setVisibility(View.GONE);
