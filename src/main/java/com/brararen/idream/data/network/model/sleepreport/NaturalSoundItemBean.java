@@ -285,12 +285,6 @@ public class NaturalSoundItemBean {
     }
 
     /**
-     * This sound as the stored natural-sound row (as the nature-sound list screens keep it): id,
-     * names, covers, url and flags from the server; a new row is not downloaded yet (downflag -1),
-     * of the downloadable kind (type 2), not selected and not playing.
-     */
-    public com.brararen.idream.data.db.model.NaturalMusic getNaturalMusic() {
-        com.brararen.idream.data.db.model.NaturalMusic music = new com.brararen.idream.data.db.model.NaturalMusic();
      * This sound as a NaturalMusic row to store: a download (type 2) not downloaded yet
      * (downflag -1), not selected and not playing, with the names, links, expiry, category and
      * member fields of this item.
@@ -318,10 +312,6 @@ public class NaturalSoundItemBean {
         music.setDownflag(-1);
         music.setIsSelected(false);
         music.setPlaystatues(false);
-        music.setIsNew(isNew);
-        music.setVip(vip);
-        music.setVipFree(vipFree);
-        music.setBuy(buy);
         return music;
     }
 }
