@@ -122,11 +122,4 @@ public class IndexableLayout extends FrameLayout {
             }
         });
     }
-
-    private boolean centerOverlay;
-
-    /** Shows the touched index letter in a box at the centre of the list. */
-    public void setOverlayStyle_Center() {
-        centerOverlay = true;
-    }
 }
