@@ -304,10 +304,6 @@ public class NaturalSoundItemBean {
         music.setDownurl(url);
         music.setExpires(expire);
         music.setCategoryId(category);
-        music.setVip(vip);
-        music.setVipFree(vipFree);
-        music.setBuy(buy);
-        music.setIsNew(isNew);
         music.setType(2);
         music.setDownflag(-1);
         music.setIsSelected(false);
