@@ -31,7 +31,7 @@ import com.brararen.idream.utils.DebugLogger;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.SnailLogger;
 import com.swifty.dragsquareimage.DraggableSquareView;
-import com.swifty.dragsquareimage.d;
+import com.swifty.dragsquareimage.DraggablePresenterImpl;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -51,20 +51,20 @@ import org.json.JSONObject;
  * fields, and uploads photos. A photo is uploaded to Qiniu first and then registered with the
  * server. Slot 0 holds the avatar. The order update sends photo-wall slots 1 to 5.
  */
-public class CompileMyInfoPresenter extends BasePresenter<CompileMyInfoView> implements DraggableSquareView.b_2, d.a_2 {
+public class CompileMyInfoPresenter extends BasePresenter<CompileMyInfoView> implements DraggableSquareView.ImageChangesListener, DraggablePresenterImpl.ImageUploadListener {
 
     private UploadManager uploadManager;
     BaseAccessKeyObserver tokenSubscriber;
 
-    private d photoSquare;
+    private DraggablePresenterImpl photoSquare;
 
     /**
      * Must be called before loading, uploading or reordering, because those paths read photoSquare
      * without a null check.
      */
-    public void setPhotoView(d photoSquare) {
+    public void setPhotoView(DraggablePresenterImpl photoSquare) {
         this.photoSquare = photoSquare;
-        this.photoSquare.a(this);
+        this.photoSquare.setImageUploadListener(this);
     }
 
     public CompileMyInfoPresenter(CompileMyInfoView view) {
@@ -72,22 +72,22 @@ public class CompileMyInfoPresenter extends BasePresenter<CompileMyInfoView> imp
     }
 
     @Override
-    public void a(int rank, String filePath) {
+    public void onImageUpload(int rank, String filePath) {
         startPhotoUpload(rank, filePath);
     }
 
     @Override
-    public void a(String url, int position) {
+    public void onImageAdded(String url, int position) {
 
     }
 
     @Override
-    public void b(String url, int position) {
+    public void onImageEdited(String url, int position) {
 
     }
 
     @Override
-    public void c(String url, int position) {
+    public void onImageDeleted(String url, int position) {
 
     }
 
@@ -165,7 +165,7 @@ public class CompileMyInfoPresenter extends BasePresenter<CompileMyInfoView> imp
                                 // photoSquare gets its own list rather than the bean's list.
                                 List<String> list = new ArrayList<>();
                                 list.addAll(personalHomeHeaderBean.photoUrls);
-                                photoSquare.a(list);
+                                photoSquare.setImages(list);
                             } else {
                                 SnailLogger.debug("获取个人主页失败");
                             }
@@ -251,7 +251,7 @@ public class CompileMyInfoPresenter extends BasePresenter<CompileMyInfoView> imp
      * sent.
      */
     public void updatePhotoOrder() {
-        SparseArray<String> photos = photoSquare.a();
+        SparseArray<String> photos = photoSquare.getImageUrls();
         if (photos.size() > 0) {
             //更新头像
             String key = photos.get(0);
@@ -392,8 +392,8 @@ public class CompileMyInfoPresenter extends BasePresenter<CompileMyInfoView> imp
                                                 // entries and rank 4 give slot 2; a result of 0
                                                 // replaces the avatar.
                                                 int innerRank = rank;
-                                                if (rank > photoSquare.a().size()) {
-                                                    innerRank = photoSquare.a().size();
+                                                if (rank > photoSquare.getImageUrls().size()) {
+                                                    innerRank = photoSquare.getImageUrls().size();
                                                 }
                                                 if (innerRank == 0) {
                                                     updateAvatar(imgUrl);
@@ -474,7 +474,7 @@ public class CompileMyInfoPresenter extends BasePresenter<CompileMyInfoView> imp
                             if (TextUtils.isEmpty(avatarUrl)) {
                                 return;
                             }
-                            photoSquare.a(0, avatarUrl);
+                            photoSquare.setImage(0, avatarUrl);
                             //更新user
                             IDreamUser iDreamUser = SleepDaoFactory.iDreamUserDao.queryBuilder().unique();
                             if (iDreamUser != null) {
@@ -517,7 +517,7 @@ public class CompileMyInfoPresenter extends BasePresenter<CompileMyInfoView> imp
 
                     public void onPhotoAdded(ResultBean<UpPhotoBean> result) {
                         String url = result.getResult().getUrl();
-                        photoSquare.a(rank, url);
+                        photoSquare.setImage(rank, url);
                     }
 
                     @Override

@@ -44,9 +44,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.soundcloud.android.crop.Crop;
 import com.swifty.dragsquareimage.DraggableSquareView;
-import com.swifty.dragsquareimage.c_2;
-import com.swifty.dragsquareimage.d;
-import com.swifty.dragsquareimage.e;
+import com.swifty.dragsquareimage.DraggablePresenter;
+import com.swifty.dragsquareimage.DraggablePresenterImpl;
+import com.swifty.dragsquareimage.DraggablePresenterImpl.OnPickImageListener;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -100,10 +100,10 @@ public class CompileMyInfoActivity extends BaseActivity implements CompileMyInfo
     RelativeLayout myinfoRlWeight;
 
     /**
-     * Declared as c_2 but always created as d in initData, so the code casts it back to d wherever
-     * it needs the d members.
+     * Declared as DraggablePresenter but always created as DraggablePresenterImpl in initData, so
+     * the code casts it back wherever it needs the DraggablePresenterImpl members.
      */
-    private c_2 photoHandler;
+    private DraggablePresenter photoHandler;
     private boolean isPublic;
     private CompileMyInfoPresenter presenter;
 
@@ -152,10 +152,10 @@ public class CompileMyInfoActivity extends BaseActivity implements CompileMyInfo
     @Override
     protected void initData() {
         presenter = new CompileMyInfoPresenter(this);
-        photoHandler = new d(this, myinfoDragSquare);
-        ((d) photoHandler).a(new e() {
+        photoHandler = new DraggablePresenterImpl(this, myinfoDragSquare);
+        ((DraggablePresenterImpl) photoHandler).setOnPickImageListener(new OnPickImageListener() {
             @Override
-            public void a() {
+            public void onPickImage() {
                 // opens the image picker once the camera permission is granted
                 PermissionHelper.requestPermissions(activity, new Comparable<List<String>>() {
                     @Override
@@ -168,7 +168,7 @@ public class CompileMyInfoActivity extends BaseActivity implements CompileMyInfo
         });
         // The presenter listens for image changes and also drives the same photo view.
         myinfoDragSquare.setImageChangesListener(presenter);
-        presenter.setPhotoView((d) photoHandler);
+        presenter.setPhotoView((DraggablePresenterImpl) photoHandler);
         // The response arrives in showPersonalHome, which overwrites the local row and the visible
         // fields.
         presenter.loadPersonalHome();
@@ -272,7 +272,7 @@ public class CompileMyInfoActivity extends BaseActivity implements CompileMyInfo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result is passed on, whatever its request code.
-        photoHandler.a(requestCode, resultCode, data);
+        photoHandler.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

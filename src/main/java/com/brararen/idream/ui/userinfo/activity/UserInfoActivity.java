@@ -472,7 +472,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                 }
                 break;
             case 6709:
-                com.soundcloud.android.crop.a_2.b();
+                com.soundcloud.android.crop.Crop.getOutput(data);
                 if (resultCode == RESULT_OK) {
                     File cropImage = new File(SnailSleepApplication.picsDir, "user.jpg");
                     RequestOptions options = new RequestOptions()
@@ -486,7 +486,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                 }
                 break;
             case 9163:
-                cropImage(com.soundcloud.android.crop.a_2.a());
+                cropImage(data.getData());
                 break;
             case 3:
                 // The result code is not checked here. The upload runs whenever imageUri is set
@@ -528,7 +528,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
         PermissionHelper.requestPermissions(activity, new Comparable<List<String>>() {
             @Override
             public int compareTo(@NonNull List<String> o) {
-                com.soundcloud.android.crop.a_2.b(activity);
+                com.soundcloud.android.crop.Crop.pickImage(activity);
                 return 0;
             }
         }, Manifest.permission.CAMERA);
@@ -549,11 +549,11 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
      */
     public void cropImage(Uri uri) {
         Uri dest = Uri.fromFile(new File(SnailSleepApplication.picsDir, "user.jpg"));
-        UCrop.a(uri, dest)
-                .a(1f,1f)
-                .a(800, 800)
-                .a(CropActivity.class)
-                .a(this);
+        UCrop.of(uri, dest)
+                .withAspectRatio(1f,1f)
+                .withMaxResultSize(800, 800)
+                .withTargetActivity(CropActivity.class)
+                .start(this);
     }
 
     @Override
@@ -567,7 +567,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
         SleepDaoFactory.iDreamUserDao.update(user);
         // Guarded because headUploader is only set in initData.
         if (headUploader != null) {
-            headUploader.release();
+            headUploader.detach();
         }
 
     }
