@@ -64,6 +64,11 @@ public class IndexableLayout extends FrameLayout {
     }
 
     public <T extends IndexableEntity> void setAdapter(final IndexableAdapter<T> adapter) {
+        adapter.setChangeObserver(() -> {
+            if (recyclerView.getAdapter() != null) {
+                recyclerView.getAdapter().notifyDataSetChanged();
+            }
+        });
         recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             /** Title rows are Strings, content rows the adapter's items. */
             private final List<Object> rows = new ArrayList<>();

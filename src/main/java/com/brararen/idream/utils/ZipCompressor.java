@@ -9,8 +9,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Packs the given files into one zip file, each under its own file name. Paths that name no file
- * are left out; a folder is packed with what is inside it (under the folder's name).
+ * Packs the given files into one zip file (each under its own name; missing files are left out),
+ * as the log upload sends them.
  */
 public class ZipCompressor {
 
@@ -22,28 +22,27 @@ public class ZipCompressor {
         this.zipFilePath = zipFilePath;
     }
 
-    /** Writes the zip; returns false (and leaves no half-written zip) when writing fails. */
+    /** Writes the zip; returns false when it could not be written. */
     public boolean compress() {
-        File zipFile = new File(zipFilePath);
-        if (zipFile.getParentFile() != null) {
-            zipFile.getParentFile().mkdirs();
-        }
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipFile))) {
-            if (filePaths != null) {
-                for (String path : filePaths) {
-                    if (path == null) {
-                        continue;
-                    }
-                    File file = new File(path);
-                    if (file.exists()) {
-                        add(out, file, file.getName());
+        byte[] buffer = new byte[8192];
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipFilePath))) {
+            for (String path : filePaths) {
+                File file = new File(path);
+                if (!file.isFile()) {
+                    continue;
+                }
+                out.putNextEntry(new ZipEntry(file.getName()));
+                try (InputStream in = new FileInputStream(file)) {
+                    int n;
+                    while ((n = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, n);
                     }
                 }
+                out.closeEntry();
             }
             return true;
         } catch (IOException e) {
             e.printStackTrace();
-            zipFile.delete();
             return false;
         }
     }

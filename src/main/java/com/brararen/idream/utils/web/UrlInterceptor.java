@@ -4,16 +4,29 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 
+import com.tencent.smtt.sdk.WebView;
+import android.view.View;
 import java.util.Locale;
 
 /**
- * Decides, for a link a web page opens, whether it leaves the web view: links of another app's
- * scheme (alipays:, weixin:, tbopen:, tel: ...), pay pages of WeChat (wx.tenpay.com) and APK
- * downloads go to the app that handles them. http(s) pages stay in the web view.
+ * Looks at each link a web page opens: web links (http, https) stay in the page; any other
+ * scheme (tel:, mailto:, an app's own scheme) is handed to the app on the phone that opens it.
  */
 public class UrlInterceptor {
+
+    /** True when the link was handed to another app. */
+    public static boolean intercept(WebView view, String url, Activity activity) {
+        if (url == null || url.startsWith("http://") || url.startsWith("https://")) {
+            return false;
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
 
     /**
      * Opens the link outside the web view when it is meant for another app. Returns true when it

@@ -159,6 +159,7 @@ public class GoodHabitNewActivity extends BaseChallengeFragmentActivity implemen
                                 // The log upload starts before either support screen opens. It is
                                 // skipped once onDestroy has cleared the presenter.
                                 if (presenter != null) {
+                                    presenter.uploadLogs();
                                     presenter.uploadOperationRecord();
                                 }
                                 // The chat screen is used when a chat session already exists.

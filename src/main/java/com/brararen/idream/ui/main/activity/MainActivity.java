@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
             PrefsUtils.putBoolean(this, "NEED_PUT_SAMPLE_REPORT", false);
         }
 
-        LogUtils.info("onCreate: " + SnailSleepApplication.getInstance().getProcessName(this));
+        LogUtils.info("onCreate: " + com.brararen.idream.utils.SysUtils.getCurrentProcessName(this));
 
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
     @Override
     protected void onResume() {
         super.onResume();
-        imPresenter.checkNewMessages();
+        imPresenter.checkNewMessage();
         getNavigationBarHeight(this);
         if (mainPresenter != null) {
             mainPresenter.loadVipChallenges();
@@ -964,7 +964,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
                 break;
             case GET_ALL_REPORT_COMPLETE:   //获取所有报告完成
                 LogUtils.info("获取所有报告完成");
-                CommandSender.send(PillowCommands.REQUEST_REPORT);
+                CommandSender.sendPacket(PillowCommands.commandOp192);
 
                 /***********  删除已保存的睡眠记录  **********/
                 String sleepTime = PrefsUtils.getString(this, "START_SLEEP_TIME", "");

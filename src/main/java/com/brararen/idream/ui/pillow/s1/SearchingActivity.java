@@ -43,7 +43,7 @@ import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sum.xlog.core.e;
+import com.sum.xlog.core.XLog;
 
 import io.reactivex.Observable;
 
@@ -170,7 +170,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
         // message, for unparsable JSON or for a request failure.
         bindObserver = new BindResultSubscriber(this) {
             @Override
-            protected void onSuccess(String response) throws Exception {
+            protected void onResult(String response) throws Exception {
                 if (SnailSleepApplication.isFirstLaunch) LogUtils.error("绑定操作时服务器返回结果：" + response);
                 try {
                     JSONObject responseObject = new JSONObject(response);
@@ -221,7 +221,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            protected Observable createRequest() {
+            protected Observable retryRequest() {
                 return createBindObservable();
             }
         };
@@ -231,7 +231,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
         // leaves the stored flag as it was.
         whiteListObserver = new BindResultSubscriber(this) {
             @Override
-            protected void onSuccess(String response) throws Exception {
+            protected void onResult(String response) throws Exception {
                 LogUtils.debug("服务器返回值：" + response);
                 try {
                     JSONObject responseObject = new JSONObject(response);
@@ -266,7 +266,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            protected Observable createRequest() {
+            protected Observable retryRequest() {
                 return createWhiteListObservable();
             }
         };
@@ -466,7 +466,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
     public static void initActivityCollector() {
         String sn = PrefsUtils.getString(appContext, "BING_DEVICE_SN", "0");
         AnalyticsTracker.trackPillowOperation(appContext, "binding", "BLE", sn);
-        if (SnailSleepApplication.bleManager.isConnected) {
+        if (SnailSleepApplication.bleScanner.gattConnected) {
             deviceSn = PrefsUtils.getString(appContext, "BING_DEVICE_SN", null);
             deviceMcu = PrefsUtils.getString(appContext, "BING_DEVICE_MCU", null);
             deviceModel = PrefsUtils.getString(appContext, "BING_DEVICE_MODEL", null);
@@ -623,7 +623,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
      */
     private void showBindSuccess(String name) {
         statusText.setText(getResources().getString(R.string.binding_success_tatil));
-        bindingDeviceName.setText(getStringById(R.string.shebei_name) + name);
+        bindingDeviceName.setText(getString(R.string.shebei_name) + name);
         PrefsUtils.saveInt(this, "IS_BINDING_PILLOW", 1);
         searchSuccessLayout.setVisibility(View.GONE);
         successButtonLayout.setVisibility(View.GONE);
@@ -661,7 +661,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                 String deviceStatus = event.getString("DEVICE_STATUS", "");
                 String deviceNameReceived = event.getString("DEVICE_NAME", "");
                 if (SnailSleepApplication.isFirstLaunch)
-                    e.a("连接的蓝牙设备名称：" + deviceNameReceived);
+                    XLog.d("连接的蓝牙设备名称：" + deviceNameReceived);
                 // "NOT_ACTIVED" means the pillow is already bound to another phone; any other
                 // status, including a missing one, counts as found and bindable.
                 if (deviceStatus.equals("NOT_ACTIVED")) {
@@ -669,7 +669,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     showFoundDevice();
                 }
-                deviceNameText.setText(getStringById(R.string.shebei_name) + deviceNameReceived);
+                deviceNameText.setText(getString(R.string.shebei_name) + deviceNameReceived);
                 break;
             case BIND_RESULT:
                 boolean bindResult = event.getBoolean("BIND_RESULT", false);
@@ -743,11 +743,11 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         if (bindObserver != null) {
-            bindObserver.cancelRequest();
+            bindObserver.dispose();
             bindObserver = null;
         }
         if (whiteListObserver != null) {
-            whiteListObserver.cancelRequest();
+            whiteListObserver.dispose();
             whiteListObserver = null;
         }
         logoImage.setImageResource(R.drawable.snail_logo_not_flash);

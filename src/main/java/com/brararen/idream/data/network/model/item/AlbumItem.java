@@ -3,15 +3,16 @@ package com.brararen.idream.data.network.model.item;
 import com.brararen.idream.data.db.model.HelpSleepMusicSpecial;
 
 /**
- * One entry of the collected (or bought) story albums list: the album (special) it names.
+ * One entry of the collected or bought albums list: the album (special) itself, as the server
+ * sends it; getSpecial hands it to the screens as the stored model.
  */
-public class AlbumItem {
-
-    private HelpSleepMusicSpecial special;
+public class AlbumItem extends HelpSleepMusicSpecial {
 
     public HelpSleepMusicSpecial getSpecial() {
-        return special;
+        return this;
     }
+
+    private HelpSleepMusicSpecial special;
 
     public void setSpecial(HelpSleepMusicSpecial special) {
         this.special = special;

@@ -720,7 +720,7 @@ public class MyPager extends BaseFragment implements IMInfoView, RedDotView, AdV
             mPhoneSettingPresenter.release();
             mPhoneSettingPresenter = null;
         }
-        friendsPresenter.detachView();
+        friendsPresenter.detach();
         unbinder.unbind();
     }
 
