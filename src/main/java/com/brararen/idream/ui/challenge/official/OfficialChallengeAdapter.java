@@ -388,7 +388,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
                 }
 
 
-                DensityUtils.loadUserAvatar(iDreamUser, userAvatar);
+                DensityUtils.loadUserHead(iDreamUser, userAvatar);
 
                 String woniuId = iDreamUser.getUId();
                 woniuIdText.setText("蜗牛ID：" + woniuId);
@@ -436,9 +436,9 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
             operationRecordButton.setOnClickListener(this);
 
             // When the countdown ends, its layout is hidden and an active ActiveState is sent.
-            countdownView.setOnCountdownEndListener(new CountdownView.b_2() {
+            countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                 @Override
-                public void a(CountdownView cv) {
+                public void onEnd(CountdownView cv) {
                     LogUtils.error("活动开始了");
                     countdownLayout.setVisibility(View.GONE);
                     ActiveState activeState = new ActiveState();
@@ -1052,10 +1052,10 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
 
                     if ("U".equals(subType)) {
                         ShareHelper.shareChallengeInvite(appContext, HttpUrlConfig.challengeH5Baseurl + "/snailH5/share-plan-mornning.html", "早起挑战", "早起挑战", "challenge_u");
-                        AnalyticsTracker.trackChallengeShare(appContext, "OfficialU");
+                        AnalyticsTracker.trackChallengeDeterminationShow(appContext, "OfficialU");
                     }else if ("D".equals(subType)) {
                         ShareHelper.shareChallengeInvite(appContext, HttpUrlConfig.challengeH5Baseurl + "/snailH5/share-plan-mornning.html", "早睡挑战", "早睡挑战", "challenge_d");
-                        AnalyticsTracker.trackChallengeShare(appContext, "OfficialD");
+                        AnalyticsTracker.trackChallengeDeterminationShow(appContext, "OfficialD");
                     }
 
                     break;
@@ -1986,7 +1986,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
                 }else {
                     vipName.setText(userName);
                 }
-                DensityUtils.loadUserAvatar(iDreamUser, vipHeader);
+                DensityUtils.loadUserHead(iDreamUser, vipHeader);
                 String uId = iDreamUser.getUId();
                 vipUId.setText(String.format(context.getResources().getString(R.string.official_challenge_book_id), "" + uId));
             }

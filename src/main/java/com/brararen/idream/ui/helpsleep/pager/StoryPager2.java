@@ -155,9 +155,9 @@ public   class  StoryPager2 extends BaseFragment implements HelpSleepListView {
                 } else {
                     holder.setText2(R.id.tv_allstory_xmly, getActivity().getResources().getString(R.string.snail_sleep_comment));
                 }
-                ImageLoader.display((ImageView) holder.findView(R.id.iv_allstory_pic), item.getCover(),
+                ImageLoader.loadRoundImage((ImageView) holder.findView(R.id.iv_allstory_pic), item.getCover(),
                         R.drawable.bg_anchor_one_story,10);
-                holder.setOnClick(new View.OnClickListener() {
+                holder.setItemClickListener(new View.OnClickListener() {
 
                     @Override
                     @SensorsDataInstrumented
@@ -280,7 +280,7 @@ public   class  StoryPager2 extends BaseFragment implements HelpSleepListView {
         if (storyTop7Items.size() > 0) {
             mList.clear();
             mList.addAll(storyTop7Items);
-            allStoryAdapter.showError();
+            allStoryAdapter.showEndFooter();
             setHotStoryMusicData();
             setNewStoryMusicData();
         }

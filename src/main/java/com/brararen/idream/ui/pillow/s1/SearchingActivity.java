@@ -43,7 +43,7 @@ import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sum.xlog.core.e;
+import com.sum.xlog.core.XLog;
 
 import io.reactivex.Observable;
 
@@ -104,7 +104,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    SnailSleepApplication.bleCommander.requestBind();
+                    SnailSleepApplication.bleManager.sendLoginCommandsIfReady();
                     break;
                 case 2:
                     if (progressHud33.isShowing()) {
@@ -122,7 +122,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                     dialog2.show();
                     // "0" is recorded as the SN when none has been stored yet.
                     String sn = PrefsUtils.getString(SearchingActivity.this, "BING_DEVICE_SN", "0");
-                    AnalyticsTracker.trackResult(SearchingActivity.this, "startBinding", sn, "服务器错误", false);
+                    AnalyticsTracker.trackPillowConnection(SearchingActivity.this, "startBinding", sn, "服务器错误", false);
                     break;
                 case 3:
                     CustomAlertDialog dialog3 = new CustomAlertDialog(SearchingActivity.this);
@@ -136,7 +136,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                     });
                     dialog3.show();
                     String sn1 = PrefsUtils.getString(SearchingActivity.this, "BING_DEVICE_SN", "0");
-                    AnalyticsTracker.trackResult(SearchingActivity.this, "startBinding", sn1, "枕头未连接成功", false);
+                    AnalyticsTracker.trackPillowConnection(SearchingActivity.this, "startBinding", sn1, "枕头未连接成功", false);
                     break;
 
                 default:
@@ -170,7 +170,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
         // message, for unparsable JSON or for a request failure.
         bindObserver = new BindResultSubscriber(this) {
             @Override
-            protected void onSuccess(String response) throws Exception {
+            protected void onResult(String response) throws Exception {
                 if (SnailSleepApplication.isFirstLaunch) LogUtils.error("绑定操作时服务器返回结果：" + response);
                 try {
                     JSONObject responseObject = new JSONObject(response);
@@ -221,7 +221,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            protected Observable createRequest() {
+            protected Observable retryRequest() {
                 return createBindObservable();
             }
         };
@@ -231,7 +231,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
         // leaves the stored flag as it was.
         whiteListObserver = new BindResultSubscriber(this) {
             @Override
-            protected void onSuccess(String response) throws Exception {
+            protected void onResult(String response) throws Exception {
                 LogUtils.debug("服务器返回值：" + response);
                 try {
                     JSONObject responseObject = new JSONObject(response);
@@ -266,7 +266,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            protected Observable createRequest() {
+            protected Observable retryRequest() {
                 return createWhiteListObservable();
             }
         };
@@ -384,8 +384,8 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.bt_sousuo_cancle:
                 //用户主动中断整个连接过程
-                SnailSleepApplication.bleManager.stopScan();
-                SnailSleepApplication.bleManager.isSearching = false;
+                SnailSleepApplication.bleScanner.stopAllScans();
+                SnailSleepApplication.bleScanner.binding = false;
                 intent = new Intent(this, BindingRemindActivity2.class);
                 startActivity(intent);
                 finish();
@@ -408,9 +408,9 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
             case R.id.bt_binding_zhentou:
                 // Without a connection the tap does nothing and no spinner is shown. With one, the
                 // Clear-mask HUD blocks input until a BIND_RESULT arrives.
-                if (SnailSleepApplication.bleManager.isConnected) {
+                if (SnailSleepApplication.bleScanner.gattConnected) {
                     progressHud33.showWithStatus(getResources().getString(R.string.binding_ing), SVProgressHUD.SVProgressHUDMaskType.Clear);
-                    SnailSleepApplication.bleCommander.requestBind();
+                    SnailSleepApplication.bleManager.sendLoginCommandsIfReady();
                 }
                 break;
             default:
@@ -441,8 +441,8 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
             String user = PrefsUtils.getString(appContext, "LOGIN_USER", "");
             HashMap<String, Object> bindDevicesParamsMap = new HashMap<String, Object>();
             bindDevicesParamsMap.put("user", user);
-            bindDevicesParamsMap.put("pillow", SnailSleepApplication.bleManager.getCurrentDevice().getAddress());
-            bindDevicesParamsMap.put("name", SnailSleepApplication.bleManager.getCurrentDevice().getName());
+            bindDevicesParamsMap.put("pillow", SnailSleepApplication.bleScanner.getSelectedDevice().getAddress());
+            bindDevicesParamsMap.put("name", SnailSleepApplication.bleScanner.getSelectedDevice().getName());
             bindDevicesParamsMap.put("type", deviceModel);
             bindDevicesParamsMap.put("device", SnailSleepApplication.cachedDeviceId);
             bindDevicesParamsMap.put("sn", deviceSn == null ? "" : deviceSn);
@@ -465,8 +465,8 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
      */
     public static void initActivityCollector() {
         String sn = PrefsUtils.getString(appContext, "BING_DEVICE_SN", "0");
-        AnalyticsTracker.trackStart(appContext, "binding", "BLE", sn);
-        if (SnailSleepApplication.bleManager.isConnected) {
+        AnalyticsTracker.trackPillowOperation(appContext, "binding", "BLE", sn);
+        if (SnailSleepApplication.bleScanner.gattConnected) {
             deviceSn = PrefsUtils.getString(appContext, "BING_DEVICE_SN", null);
             deviceMcu = PrefsUtils.getString(appContext, "BING_DEVICE_MCU", null);
             deviceModel = PrefsUtils.getString(appContext, "BING_DEVICE_MODEL", null);
@@ -507,7 +507,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                 }
             }).start();
             statusText.setText(getResources().getString(R.string.serch_ing));
-            SnailSleepApplication.bleManager.startScan();
+            SnailSleepApplication.bleScanner.startSearch();
             searchSuccessLayout.setVisibility(View.GONE);
             bindingHasText.setVisibility(View.GONE);
             radarLayout.setVisibility(View.VISIBLE);
@@ -537,8 +537,8 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                 public void onClick(View v) {
                     // The scan is stopped and isSearching cleared by hand, the same as for the
                     // cancel button, so the manager does not count as still searching.
-                    SnailSleepApplication.bleManager.stopScan();
-                    SnailSleepApplication.bleManager.isSearching = false;
+                    SnailSleepApplication.bleScanner.stopAllScans();
+                    SnailSleepApplication.bleScanner.binding = false;
                     Intent intent = new Intent(SearchingActivity.this, BindingRemindActivity.class);
                     startActivity(intent);
                     finish();
@@ -546,7 +546,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                 }
             });
             alertDialog.show();
-            AnalyticsTracker.trackResult(this, "startScan", "0", "网络错误", false);
+            AnalyticsTracker.trackPillowConnection(this, "startScan", "0", "网络错误", false);
         }
     }
 
@@ -560,7 +560,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
         successButtonLayout.setVisibility(View.VISIBLE);
         remoteLayout.setVisibility(View.VISIBLE);
         initLocale();
-        AnalyticsTracker.trackResult(this, "startScan", PrefsUtils.getString(this, "BING_DEVICE_SN", "0"), "0", true);
+        AnalyticsTracker.trackPillowConnection(this, "startScan", PrefsUtils.getString(this, "BING_DEVICE_SN", "0"), "0", true);
     }
 
     /**
@@ -615,7 +615,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
         successButtonLayout.setVisibility(View.GONE);
         hasBindingLayout.setVisibility(View.VISIBLE);
         remoteLayout.setVisibility(View.INVISIBLE);
-        AnalyticsTracker.trackResult(this, "startScan", PrefsUtils.getString(this, "BING_DEVICE_SN", "0"), "该设备已被其他手机绑定", false);
+        AnalyticsTracker.trackPillowConnection(this, "startScan", PrefsUtils.getString(this, "BING_DEVICE_SN", "0"), "该设备已被其他手机绑定", false);
     }
 
     /**
@@ -623,14 +623,14 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
      */
     private void showBindSuccess(String name) {
         statusText.setText(getResources().getString(R.string.binding_success_tatil));
-        bindingDeviceName.setText(getStringById(R.string.shebei_name) + name);
+        bindingDeviceName.setText(getString(R.string.shebei_name) + name);
         PrefsUtils.saveInt(this, "IS_BINDING_PILLOW", 1);
         searchSuccessLayout.setVisibility(View.GONE);
         successButtonLayout.setVisibility(View.GONE);
         bindingSuccessLayout.setVisibility(View.VISIBLE);
         configButton.setVisibility(View.VISIBLE);
         PrefsUtils.saveInt(this, "MODE_STATE", 2);
-        AnalyticsTracker.trackResult(this, "startBinding", PrefsUtils.getString(this, "BING_DEVICE_SN", "0"), "0", true);
+        AnalyticsTracker.trackPillowConnection(this, "startBinding", PrefsUtils.getString(this, "BING_DEVICE_SN", "0"), "0", true);
     }
 
     /**
@@ -661,7 +661,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                 String deviceStatus = event.getString("DEVICE_STATUS", "");
                 String deviceNameReceived = event.getString("DEVICE_NAME", "");
                 if (SnailSleepApplication.isFirstLaunch)
-                    e.a("连接的蓝牙设备名称：" + deviceNameReceived);
+                    XLog.d("连接的蓝牙设备名称：" + deviceNameReceived);
                 // "NOT_ACTIVED" means the pillow is already bound to another phone; any other
                 // status, including a missing one, counts as found and bindable.
                 if (deviceStatus.equals("NOT_ACTIVED")) {
@@ -669,7 +669,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     showFoundDevice();
                 }
-                deviceNameText.setText(getStringById(R.string.shebei_name) + deviceNameReceived);
+                deviceNameText.setText(getString(R.string.shebei_name) + deviceNameReceived);
                 break;
             case BIND_RESULT:
                 boolean bindResult = event.getBoolean("BIND_RESULT", false);
@@ -680,7 +680,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                     if (progressHud33.isShowing()) {
                         progressHud33.dismiss();
                     }
-                    SnailSleepApplication.bleCommander.onBindSucceeded();
+                    SnailSleepApplication.bleManager.queueSetupCommands();
                 } else {
                     // Every bind failure, whether from the server or from the device, shows the
                     // same server-error dialog through the handler, which also dismisses the HUD.
@@ -705,7 +705,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                     }
                 });
                 dialog.show();
-                AnalyticsTracker.trackResult(this, "startScan", PrefsUtils.getString(this, "BING_DEVICE_SN", "0"), "服务发现失败", false);
+                AnalyticsTracker.trackPillowConnection(this, "startScan", PrefsUtils.getString(this, "BING_DEVICE_SN", "0"), "服务发现失败", false);
                 break;
             case DEVICE_SEARCHING_TIMEOUT:
                 CustomAlertDialog dialog4 = new CustomAlertDialog(this);
@@ -728,7 +728,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                             }
                         });
                 dialog4.show();
-                AnalyticsTracker.trackResult(this, "startScan", "0", "扫描超时", false);
+                AnalyticsTracker.trackPillowConnection(this, "startScan", "0", "扫描超时", false);
             default:
                 break;
         }
@@ -743,11 +743,11 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         if (bindObserver != null) {
-            bindObserver.cancelRequest();
+            bindObserver.dispose();
             bindObserver = null;
         }
         if (whiteListObserver != null) {
-            whiteListObserver.cancelRequest();
+            whiteListObserver.dispose();
             whiteListObserver = null;
         }
         logoImage.setImageResource(R.drawable.snail_logo_not_flash);
@@ -756,7 +756,7 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
         logoImage.clearAnimation();
         rippleView.stopRipple();
         if (!goingToConfig) {
-            SnailSleepApplication.bleManager.disconnect();
+            SnailSleepApplication.bleScanner.disconnectGatt();
         }
         messageHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);

@@ -227,7 +227,7 @@ public class HelpSleepMusicCommentPager2 extends BaseFragment implements HelpSle
             initView();
             obtainData();
             initListener();
-            helpSleepMusicListPresenter.getSpecialList(helpSleepMusicSpecial);
+            helpSleepMusicListPresenter.loadSpecial(helpSleepMusicSpecial);
             EventBus.getDefault().register(this);
         } else {
             unbinder = ButterKnife.bind(this, header);
@@ -322,7 +322,7 @@ public class HelpSleepMusicCommentPager2 extends BaseFragment implements HelpSle
      */
     private void showBuy() {
         if (mActivity instanceof HelpSleepActivity) {
-            ((HelpSleepActivity) mActivity).showBuyDialog(
+            ((HelpSleepActivity) mActivity).showBuyBanner(
                     String.format(getString(R.string.buy_all_album), ValueFormatter.format(helpSleepMusicSpecial.getPrice()),
                             helpSleepMusicSpecial.getName()), new View.OnClickListener() {
                         @Override
@@ -340,7 +340,7 @@ public class HelpSleepMusicCommentPager2 extends BaseFragment implements HelpSle
      * HelpSleepActivity.
      */
     private void showBuyed() {
-        ((HelpSleepActivity) mActivity).showEnjoyTip(
+        ((HelpSleepActivity) mActivity).showBoughtBanner(
                 String.format(getString(R.string.enjoy_all_album),
                         helpSleepMusicSpecial.getName()));
     }
@@ -603,7 +603,7 @@ public class HelpSleepMusicCommentPager2 extends BaseFragment implements HelpSle
                             // row's XMLY album id must then be found, since its specialUnique is
                             // saved as the current album.
                             mPlayerManager.playList(trackList, position);
-                            HelpSleepMusicSpecial special = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().where(HelpSleepMusicSpecialDao.Properties.XmlyId.eq(track.getAlbum().getAlbumId() + "")).e();
+                            HelpSleepMusicSpecial special = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().where(HelpSleepMusicSpecialDao.Properties.XmlyId.eq(track.getAlbum().getAlbumId() + "")).unique();
                             PrefsUtils.saveString("CURRENT_PLAY_ALBUMID", special.getSpecialUnique());
                             SnailSleepApplication.getAppUtils().setPlayType(0);
                         }

@@ -43,6 +43,7 @@ import com.brararen.idream.ui.helpsleep.presenter.MeditationListPresenter;
 import com.brararen.idream.ui.widget.analysisView.CBProgressBar;
 import com.brararen.idream.ui.widget.xrecyclerview.XRecyclerView;
 import com.brararen.idream.utils.DebugLogger;
+import com.brararen.idream.utils.TaggedLog;
 import com.brararen.idream.utils.FileDownloader;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.ShareHelper;
@@ -258,7 +259,7 @@ public class MeditationCommentPager extends BaseFragment implements HelpSleepMus
                     holder.findView(R.id.iv_shape_player).setVisibility(View.GONE);
                 }
 
-                holder.setOnClick(new View.OnClickListener() {
+                holder.setItemClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         PlayableModel track = SnailSleepApplication.getXmPlayerManager().getCurrSound();
@@ -353,7 +354,7 @@ public class MeditationCommentPager extends BaseFragment implements HelpSleepMus
 
     private void showEnjoy() {
         if (mActivity instanceof HelpSleepActivity) {
-            ((HelpSleepActivity) mActivity).showEnjoyTip(String.format(getString(R.string.enjoy_all_album), albumBean.getShowName()));
+            ((HelpSleepActivity) mActivity).showBoughtBanner(String.format(getString(R.string.enjoy_all_album), albumBean.getShowName()));
         }
     }
 
@@ -367,7 +368,7 @@ public class MeditationCommentPager extends BaseFragment implements HelpSleepMus
 
     private void showBuy() {
         if (mActivity instanceof HelpSleepActivity) {
-            ((HelpSleepActivity) mActivity).showBuyTip(String.format(getString(R.string.buy_all_album), ValueFormatter.format(albumBean.getPrice()), albumBean.getShowName()), new View.OnClickListener() {
+            ((HelpSleepActivity) mActivity).showBuyBanner(String.format(getString(R.string.buy_all_album), ValueFormatter.format(albumBean.getPrice()), albumBean.getShowName()), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     gotoBuy();
@@ -571,7 +572,7 @@ public class MeditationCommentPager extends BaseFragment implements HelpSleepMus
     CallSubscriber<ResultBean<Result<MeditationMusicBean>>> subscriber = new CallSubscriber<ResultBean<Result<MeditationMusicBean>>>(new TypeToken<ResultBean<Result<MeditationMusicBean>>>() {
     }) {
         @Override
-        public void onSuccess(Object o) {
+        public void onSuccess(ResultBean<Result<MeditationMusicBean>> o) {
             ResultBean<Result<MeditationMusicBean>> result = (ResultBean<Result<MeditationMusicBean>>) o;
             handleResult(result);
         }
@@ -602,7 +603,7 @@ public class MeditationCommentPager extends BaseFragment implements HelpSleepMus
         @Override
         public void onFailed(Throwable e) {
             rlMediatationData.refreshComplete();
-            DebugLogger.printThrowable(e);
+            TaggedLog.printThrowable(e);
             // When the first page fails, rows cached for this album are shown instead, and paging
             // is turned off because the page count is unknown.
             List<MeditationMusicBean> meditationMusicBeans = SleepDaoFactory.daoSession.getMeditationMusicBeanDao().queryBuilder()
@@ -623,7 +624,7 @@ public class MeditationCommentPager extends BaseFragment implements HelpSleepMus
     CallSubscriber<ResultBean<Result<MeditationMusicBean>>> moreSubscriber = new CallSubscriber<ResultBean<Result<MeditationMusicBean>>>(new TypeToken<ResultBean<Result<MeditationMusicBean>>>() {
     }) {
         @Override
-        public void onSuccess(Object o) {
+        public void onSuccess(ResultBean<Result<MeditationMusicBean>> o) {
             ResultBean<Result<MeditationMusicBean>> result = (ResultBean<Result<MeditationMusicBean>>) o;
             handleMoreResult(result);
         }
@@ -645,7 +646,7 @@ public class MeditationCommentPager extends BaseFragment implements HelpSleepMus
         public void onFailed(Throwable e) {
             // A failed extra page leaves the list as it was. Only the loading footer is closed, so
             // the next load-more asks for the same page again.
-            DebugLogger.printThrowable(e);
+            TaggedLog.printThrowable(e);
             rlMediatationData.loadMoreComplete();
         }
 
