@@ -70,4 +70,29 @@ public class UserUtils {
         String user = PreferenceUtils.getString("LOGIN_USER", "");
         return StringUtils.isDefaultOrEmpty(user) ? "" : user;
     }
+
+    // members for the screen users
+    /** A guest (LOGIN_USER "default") or nobody yet. */
+    public static boolean isGuest() {
+        return StringUtils.isDefaultOrEmpty(PreferenceUtils.getString("LOGIN_USER", ""));
+    }
+
+    /** The id the local records are stored under: the user's unique id, or "default" for a guest. */
+    public static String getLoginId() {
+        return PreferenceUtils.getString("LOGIN_USER", "");
+    }
+
+    /**
+     * Opens the login screen for a guest; operation (an OperationType value) tells it which place
+     * asked. Named by class name, so this helper does not pull the screens into the build.
+     */
+    public static void startLogin(android.content.Context context, int operation) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.setClassName(context, "com.brararen.idream.ui.login.activity.LoginActivity");
+        intent.putExtra("operationType", operation);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }

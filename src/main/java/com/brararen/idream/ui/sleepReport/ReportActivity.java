@@ -3,9 +3,9 @@ package com.brararen.idream.ui.sleepReport;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.brararen.idream.R;
 import com.brararen.idream.event.JsonPayload;

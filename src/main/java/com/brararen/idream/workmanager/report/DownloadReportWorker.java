@@ -138,7 +138,7 @@ public class DownloadReportWorker extends Worker {
     }
 
     @NonNull
-    @Override
+    // no @Override: work-runtime 2.7.1's Worker declares no getForegroundInfo()
     public ForegroundInfo getForegroundInfo() {
         Context context = getApplicationContext();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -11,7 +11,6 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
-import androidx.media3.common.util.j_2;
 import androidx.work.Data;
 import androidx.work.ForegroundInfo;
 import androidx.work.OneTimeWorkRequest;
@@ -497,12 +496,12 @@ public class UpdateReportWorker extends Worker {
     public static final String REPORT_CHANNEL_NAME = "Report";
 
     @NonNull
-    @Override
+    // no @Override: work-runtime 2.7.1's Worker declares no getForegroundInfo()
     public ForegroundInfo getForegroundInfo() {
         Context context = getApplicationContext();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationChannel mChannel = j_2.a(REPORT_CHANNEL_ID, REPORT_CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel mChannel = new NotificationChannel(REPORT_CHANNEL_ID, REPORT_CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
             mChannel.enableLights(true);
             mChannel.setLightColor(Color.RED);
             mChannel.setShowBadge(true);

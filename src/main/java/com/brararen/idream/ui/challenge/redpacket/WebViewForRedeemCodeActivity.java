@@ -347,7 +347,7 @@ public class WebViewForRedeemCodeActivity extends BaseChallengeFragmentActivity 
                     LogUtils.info("json=" + json);
                     try {
                         JSONObject jsonObject = new JSONObject(json);
-                        AnalyticsUtils.trackEventWithProps(jsonObject.optString("track"), jsonObject.optJSONObject("properties"));
+                        AnalyticsUtils.track(jsonObject.optString("track"), jsonObject.optJSONObject("properties"));
 
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -38,7 +38,7 @@ public class CountryCodeActivity_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     // target is nulled on the first call, so a second call throws.
     CountryCodeActivity target = this.target;
     if (target == null) {

@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.FlutterBoostRouteOptions;
@@ -1107,7 +1107,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
             Intent intent = new Intent(getContext(), PlayHistoryActivity.class);
             startActivity(intent);
         } else {
-            UserUtils.toLogin(getContext(), OperationType.MUSIC_OPERATION.getValue());
+            UserUtils.startLogin(getContext(), OperationType.MUSIC_OPERATION.getValue());
         }
     }
 
@@ -1120,7 +1120,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
             Intent intent = new Intent(getContext(), CollectMusicActivity.class);
             startActivity(intent);
         } else {
-            UserUtils.toLogin(getContext(), OperationType.MUSIC_OPERATION.getValue());
+            UserUtils.startLogin(getContext(), OperationType.MUSIC_OPERATION.getValue());
         }
     }
 
@@ -1240,7 +1240,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
             String userName = UserUtils.getNickName();
             // An empty nickname falls back to "小蜗牛_" followed by the user id.
             if (StringUtils.isEmpty(userName)) {
-                userName = "小蜗牛_" + UserUtils.getUserId();
+                userName = "小蜗牛_" + UserUtils.getUniqueId();
             }
             binding.tvUserName.setText("Hi " + userName);
             List<IDreamUser> userList = SleepDaoFactory.iDreamUserDao.queryBuilder().v();

@@ -128,8 +128,8 @@ public class LingJiAdapter extends RecyclerView.Adapter {
                         // The field is read again at click time because setAdvert may have
                         // replaced it, possibly with null, after binding.
                         if (advert == null) return;
-                        AnalyticsUtils.reportAdvert(advert, "click");
-                        AnalyticsUtils.reportEvent("click");
+                        AnalyticsUtils.trackAdvert(advert, "click");
+                        AnalyticsUtils.onEvent("click");
                         LogUtils.info("点击了" + advert.getEvent());
                         String location = advert.getLocation();
                         // Click analytics are reported before jumping, and the advert's location

@@ -149,7 +149,7 @@ public class MainItem3Adapter extends MusicBaseAdapter {
                 playMusic(context, item, position);
                 // The list position is reported as a string, and the page is reported as pageIndex
                 // + 2.
-                AnalyticsUtils.reportMusicClick("", position + "", item.getName(), item.getUnique(), (pageIndex + 2) + "", listSource);
+                AnalyticsUtils.logMusicClick("", position + "", item.getName(), item.getUnique(), (pageIndex + 2) + "", listSource);
             }
         });
     }

@@ -53,7 +53,7 @@ public class MainpagerGoodsAdapter extends RecyclerView.Adapter<MainpagerGoodsAd
      */
     private void onGoodsClick(MainPagerGoods goods, View view) {
         //代表商品
-        AnalyticsUtils.logAdvertEvent(goods.getEvent(), goods.getTitle(), "click", "monitor");
+        AnalyticsUtils.trackEvent(goods.getEvent(), goods.getTitle(), "click", "monitor");
         Adverttisement adverttisement = new Adverttisement();
         adverttisement.setLinkType(goods.getLinkType());
         adverttisement.setEvent(goods.getEvent());

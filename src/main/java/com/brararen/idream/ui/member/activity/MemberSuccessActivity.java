@@ -49,7 +49,7 @@ public class MemberSuccessActivity extends BaseActivity {
      */
     @Override
     protected void showExpiredTime() {
-        List<UserMemer> userMemers = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq(UserUtils.getUserId())).list();
+        List<UserMemer> userMemers = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq(UserUtils.getUniqueId())).list();
         String expiredTime = null;
         if (userMemers != null && userMemers.size() > 0){
             UserMemer userMemer = userMemers.get(0);

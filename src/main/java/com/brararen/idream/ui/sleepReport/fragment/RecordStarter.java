@@ -30,7 +30,7 @@ class RecordStarter implements RecordVideoDialogFragment.OnDurationSelectedListe
 
     @Override
     public void onDurationSelected(int val) {
-        AnalyticsUtils.trackEvent("video_length_setting");
+        AnalyticsUtils.onEvent("video_length_setting");
         // A denial of this first request goes to PermissionDeniedListener.
         b_2.z(page.getContext())
                 .b()

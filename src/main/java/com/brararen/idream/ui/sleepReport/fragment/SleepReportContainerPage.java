@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.Fragment;
+import android.support.v4.app.Fragment;
 
 import com.bigkoo.svprogresshud.b_2;
 import com.idlefish.flutterboost.containers.FlutterBoostFragment;
@@ -219,7 +219,7 @@ public class SleepReportContainerPage extends BaseFragment {
                             LogUtils.info("点击了" + bottomAd.getEvent());
                             String url = bottomAd.getLocation();
                             AdvertJumpUtils.jump(getContext(), bottomAd, url, url);
-                            AnalyticsUtils.trackAdvertClick(
+                            AnalyticsUtils.trackPageUrl(
                                     getContext(), "click", "banner", bottomAd.getUnique());
                             break;
                         case "top":
@@ -227,7 +227,7 @@ public class SleepReportContainerPage extends BaseFragment {
                             LogUtils.info("点击了" + topAd.getEvent());
                             String url2 = topAd.getLocation();
                             AdvertJumpUtils.jump(getContext(), topAd, url2, url2);
-                            AnalyticsUtils.trackAdvertClick(
+                            AnalyticsUtils.trackPageUrl(
                                     getContext(), "click", "banner", topAd.getUnique());
                             break;
                         case "float":
@@ -235,7 +235,7 @@ public class SleepReportContainerPage extends BaseFragment {
                             LogUtils.info("点击了" + floatAd.getEvent());
                             String url3 = floatAd.getLocation();
                             AdvertJumpUtils.jump(getContext(), floatAd, url3, url3);
-                            AnalyticsUtils.trackAdvertClick(
+                            AnalyticsUtils.trackPageUrl(
                                     getContext(), "click", "banner", floatAd.getUnique());
                             break;
                     }

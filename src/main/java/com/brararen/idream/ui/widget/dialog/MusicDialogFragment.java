@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentManager;
+import android.support.v4.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
@@ -188,7 +188,7 @@ public class MusicDialogFragment extends BaseDialogFragment implements MusicDial
         RequestOptions options1 = new RequestOptions();
         options1 = options1.bitmapTransform(new MultiTransformation<Bitmap>(baseTransform));
         options1 = options1.placeholder(R.drawable.loading_img_20).error(R.drawable.loading_img_20);
-        Glide.with(this).load(cover).apply(options1).into(bgView);
+        Glide.with(getContext()).load(cover).apply(options1).into(bgView);
 
         // The album thumbnail uses the same cover with only a crop and 10 dp corners.
         // DiskCacheStrategy.ALL keeps both the source and the transformed image on disk.
@@ -199,7 +199,7 @@ public class MusicDialogFragment extends BaseDialogFragment implements MusicDial
                 .error(R.drawable.loading_img_10) //加载错误之后的错误图
                 .dontAnimate();
 
-        Glide.with(this).load(cover).apply(options2).into(albumView);
+        Glide.with(getContext()).load(cover).apply(options2).into(albumView);
         albumNameView.setText("《" + albumName + "》");
         if (!StringUtils.isEmpty(author)) {
             authorView.setText("" + author);
@@ -223,8 +223,8 @@ public class MusicDialogFragment extends BaseDialogFragment implements MusicDial
      * Otherwise the dialog is dismissed before onBuy runs.
      */
     private void onBuyClicked() {
-        if (UserUtils.needLogin()) {
-            UserUtils.goLogin(getContext(), OperationType.MUSIC_BUY.getValue());
+        if (UserUtils.isGuest()) {
+            UserUtils.startLogin(getContext(), OperationType.MUSIC_BUY.getValue());
         } else {
             dismissDialog();
             if (buyCallback != null) {
@@ -253,7 +253,7 @@ public class MusicDialogFragment extends BaseDialogFragment implements MusicDial
             if (window != null) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 // Fixed width in dp, converted to pixels for the current screen.
-                attributes.width = ScreenUtils.dp2px(259);
+                attributes.width = ScreenUtils.dip2px(259);
                 attributes.gravity = Gravity.CENTER;
                 window.setAttributes(attributes);
             }

@@ -26,7 +26,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentManager;
+import android.support.v4.app.FragmentManager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.brararen.idream.R;
@@ -252,9 +252,9 @@ public class NaturalBuyDialogFragment extends BaseDialogFragment implements Natu
                     // price / 100 is integer division, so 1990 is logged as 19. Only the two known
                     // types are logged.
                     if (NaturalBuyTipDialogFragment.TYPE_CHOSEN.equals(type)) {
-                        AnalyticsUtils.logPayEvent(SnailSleepApplication.m(), "nature", name, payMethod, "paying", "null", price / 100, "better_nature_song");
+                        AnalyticsUtils.trackPay(SnailSleepApplication.m(), "nature", name, payMethod, "paying", "null", price / 100, "better_nature_song");
                     } else if (NaturalBuyTipDialogFragment.TYPE_COMBINE.equals(type)) {
-                        AnalyticsUtils.logPayEvent(SnailSleepApplication.m(), "nature", name, payMethod, "paying", "null", price / 100, "group_nature_song");
+                        AnalyticsUtils.trackPay(SnailSleepApplication.m(), "nature", name, payMethod, "paying", "null", price / 100, "group_nature_song");
                     }
                 }
                 break;
@@ -417,9 +417,9 @@ public class NaturalBuyDialogFragment extends BaseDialogFragment implements Natu
         setDialogCancelable(true);
         new PaySuccessEvent().post("SUCCESS", unique);
         if (NaturalBuyTipDialogFragment.TYPE_CHOSEN.equals(type)) {
-            AnalyticsUtils.logPayEvent(SnailSleepApplication.m(), "nature", name, payMethod, "success", "null", price / 100, "better_nature_song");
+            AnalyticsUtils.trackPay(SnailSleepApplication.m(), "nature", name, payMethod, "success", "null", price / 100, "better_nature_song");
         } else if (NaturalBuyTipDialogFragment.TYPE_COMBINE.equals(type)) {
-            AnalyticsUtils.logPayEvent(SnailSleepApplication.m(), "nature", name, payMethod, "success", "null", price / 100, "group_nature_song");
+            AnalyticsUtils.trackPay(SnailSleepApplication.m(), "nature", name, payMethod, "success", "null", price / 100, "group_nature_song");
         }
         dismissAllowingStateLoss();
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentManager;
+import android.support.v4.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
@@ -208,12 +208,12 @@ public class NaturalBuyTipDialogFragment extends BaseDialogFragment implements N
         MultiTransformation multiTransformation = new MultiTransformation<Bitmap>(new b_2(25, 25), new CenterCrop(),new RoundedCorners(DensityUtils.dp2px(20)));
         RequestOptions requestOptions = new RequestOptions();
         requestOptions = RequestOptions.bitmapTransform(new MultiTransformation<>(multiTransformation)).placeholder(R.drawable.loading_img_20).error(R.drawable.loading_img_20);
-        Glide.with(this).load(cover).apply(requestOptions).into(backgroundImage);
+        Glide.with(getContext()).load(cover).apply(requestOptions).into(backgroundImage);
 
         // Disk caching of all variants plus dontAnimate means the cover appears without a fade
         // when it is served from cache.
         RequestOptions requestOptions2 = new RequestOptions().transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners(DensityUtils.dp2px(10)))).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.loading_img_10).error(R.drawable.loading_img_10).dontAnimate();
-        Glide.with(this).load(cover).apply(requestOptions2).into(coverImage);
+        Glide.with(getContext()).load(cover).apply(requestOptions2).into(coverImage);
         nameText.setText("《" + name + "》");
     }
 
@@ -323,7 +323,7 @@ public class NaturalBuyTipDialogFragment extends BaseDialogFragment implements N
                 break;
             case R.id.rl_buy:
                 // Without a login the dialog stays open and the purchase dialog is not shown.
-                if (UserUtils.needLogin()) {
+                if (UserUtils.isGuest()) {
                     UserUtils.startLogin(getContext(), OperationType.MUSIC_BUY.getValue());
                     return;
                 }

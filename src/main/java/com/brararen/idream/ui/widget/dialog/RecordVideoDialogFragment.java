@@ -49,8 +49,8 @@ public class RecordVideoDialogFragment extends BaseDialogFragment {
         Window window = getDialog().getWindow() ;
         if(window!=null){
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = ScreenUtils.dp2px(265) ;
-            params.height = ScreenUtils.dp2px(332);
+            params.width = ScreenUtils.dip2px(265) ;
+            params.height = ScreenUtils.dip2px(332);
             params.gravity = Gravity.CENTER ;
             window.setAttributes(params);
         }
@@ -127,21 +127,21 @@ public class RecordVideoDialogFragment extends BaseDialogFragment {
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         rootView = inflater.inflate(R.layout.dialog_record_video,container,false);
-        closeIcon = (ImageView) findView(R.id.iv_close);
+        closeIcon = (ImageView) findViewById(R.id.iv_close);
         closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 handleClick(view);
             }
         });
-        cancelText = (TextView) findView(R.id.tv_cancel);
+        cancelText = (TextView) findViewById(R.id.tv_cancel);
         cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 handleClick(view);
             }
         });
-        startText = (TextView) findView(R.id.tv_start);
+        startText = (TextView) findViewById(R.id.tv_start);
         startText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentManager;
+import android.support.v4.app.FragmentManager;
 
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.model.Adverttisement;
@@ -68,8 +68,8 @@ public class OneByOneTipDialogFragment extends BaseDialogFragment {
             Window dialogWindow = getDialog().getWindow();
             if (dialogWindow != null) {
                 WindowManager.LayoutParams p = dialogWindow.getAttributes();
-                p.width = ScreenUtils.dp2px(291);
-                p.height = ScreenUtils.dp2px(234);
+                p.width = ScreenUtils.dip2px(291);
+                p.height = ScreenUtils.dip2px(234);
                 p.gravity = Gravity.CENTER;
                 dialogWindow.setAttributes(p);
             }

@@ -897,7 +897,7 @@ public class TabBarPlayer extends RelativeLayout implements View.OnClickListener
         if (downFlag == 1 && file.exists()) {
 
 
-            AnalyticsUtils.onNaturalPlay(naturalMusic.getCategoryId(), naturalMusic.getMusicid(), naturalMusic.getMuicname());
+            AnalyticsUtils.trackNaturalMusicPlay(naturalMusic.getCategoryId(), naturalMusic.getMusicid(), naturalMusic.getMuicname());
             musicManager.playMusic(SnailSleepApplication.getNaturalPlayer(), naturalMusic);
         } else if (downFlag == -1 || !file.exists()) {
 

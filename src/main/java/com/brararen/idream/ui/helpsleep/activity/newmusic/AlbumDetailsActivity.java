@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
@@ -921,8 +921,8 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
                         }
                     } else {
                         // Only free albums ask for login before toggling favourite.
-                        if (UserUtils.needLogin()) {
-                            UserUtils.showLoginDialog(this.getContext(), OperationType.MUSIC_OPERATION.getCode());
+                        if (UserUtils.isGuest()) {
+                            UserUtils.startLogin(this.getContext(), OperationType.MUSIC_OPERATION.getValue());
                             return;
                         }
                         if (album.getFavorite()) {

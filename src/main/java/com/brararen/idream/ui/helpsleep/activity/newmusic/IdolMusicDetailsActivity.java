@@ -177,7 +177,7 @@ public class IdolMusicDetailsActivity extends BaseActivity implements MusicDetai
             finish();
         } else if (id == R.id.iv_favorite) {
             if (UserUtils.isGuest()) {
-                UserUtils.startLogin(getHostContext(), OperationType.MUSIC_OPERATION.getCode());
+                UserUtils.startLogin(getHostContext(), OperationType.MUSIC_OPERATION.getValue());
                 return;
             }
             String unique;
@@ -197,7 +197,7 @@ public class IdolMusicDetailsActivity extends BaseActivity implements MusicDetai
         } else if (id == R.id.iv_share) {
             if (music != null) {
                 try {
-                    URLEncoder.encode(String.valueOf(UserUtils.getUserId()), "utf-8");
+                    URLEncoder.encode(String.valueOf(UserUtils.getUniqueId()), "utf-8");
                     URLEncoder.encode(String.valueOf(UserUtils.getBatId()), "utf-8");
                     HttpUrlConfig.getMusicShareUrl();
                     music.getUnique();

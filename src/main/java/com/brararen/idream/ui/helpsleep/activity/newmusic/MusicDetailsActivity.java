@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
@@ -485,7 +485,7 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
                         }
                     } else {//不需要付费
                         if (UserUtils.isGuest()) {
-                            UserUtils.toLogin(MusicDetailsActivity.this.getHostContext(), OperationType.MUSIC_OPERATION.getCode());
+                            UserUtils.startLogin(MusicDetailsActivity.this.getHostContext(), OperationType.MUSIC_OPERATION.getValue());
                             return;
                         } else {
                             updateFavorite(musicType, isFavorite, currentMusic);

@@ -3,8 +3,8 @@ package com.brararen.idream.ui.helpsleep.activity.newmusic;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;

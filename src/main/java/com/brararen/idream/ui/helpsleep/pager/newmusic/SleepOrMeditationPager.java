@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.FlutterBoostRouteOptions;
@@ -462,9 +462,9 @@ public class SleepOrMeditationPager extends BaseFragment implements SleepAlbumVi
                 SleepDaoFactory.albumList511BeanDao.update(albumList511Bean);
                 //埋点：成功
                 if (albumType == 0) {
-                    AnalyticsUtils.trackAlbumPay(getContext(), "sleepsong", albumList511Bean.getName(), payType, "success", "null", albumList511Bean.getPrice() / 100, "");
+                    AnalyticsUtils.trackPay(getContext(), "sleepsong", albumList511Bean.getName(), payType, "success", "null", albumList511Bean.getPrice() / 100, "");
                 } else if (albumType == 1) {
-                    AnalyticsUtils.trackAlbumPay(getContext(), "meditation", albumList511Bean.getName(), payType, "success", "null", albumList511Bean.getPrice() / 100, "");
+                    AnalyticsUtils.trackPay(getContext(), "meditation", albumList511Bean.getName(), payType, "success", "null", albumList511Bean.getPrice() / 100, "");
                 }
             }
             //notify that the album was bought
@@ -809,7 +809,7 @@ public class SleepOrMeditationPager extends BaseFragment implements SleepAlbumVi
                         typeName = "story";
                     }
                     //埋点：点击帮助睡眠音乐提交购买
-                    AnalyticsUtils.trackAlbumPay(getContext(), typeName, album.getName(), payType, "paying", "null", album.getPrice() / 100, "");
+                    AnalyticsUtils.trackPay(getContext(), typeName, album.getName(), payType, "paying", "null", album.getPrice() / 100, "");
                     //dismiss
                     dialog.dismiss();
                 }
