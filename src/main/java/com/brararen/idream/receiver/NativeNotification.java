@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.brararen.idream.data.db.model.Adverttisement;
-import com.brararen.idream.utils.AdvertJumpUtils;
+import com.brararen.idream.utils.AdRequestHelper;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.StringUtils;
 
@@ -29,8 +29,8 @@ public class NativeNotification extends BroadcastReceiver {
                 // stack trace is printed.
                 advertisement.setUrl(jsonObject.getString("url"));
                 advertisement.setLinkType(jsonObject.getString("linkType"));
-                AdvertJumpUtils.jump(context, advertisement,
-                        "push", "push");
+                AdRequestHelper.openAd(context, advertisement,
+                        "push");
             }
         } catch (JSONException e) {
             e.printStackTrace();

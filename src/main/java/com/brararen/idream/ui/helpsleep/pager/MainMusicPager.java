@@ -83,7 +83,7 @@ import com.brararen.idream.utils.UserUtils;
 import com.brararen.idream.utils.NetStateUtils;
 import com.brararen.idream.utils.OperationType;
 import com.brararen.idream.utils.PreferenceUtils;
-import com.brararen.idream.utils.AdvertJumpUtils;
+import com.brararen.idream.utils.AdRequestHelper;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.AnalyticsUtils;
 import com.brararen.idream.utils.StringUtils;
@@ -1638,7 +1638,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
                             advert.setLinkType(type);
                         }
                         advert.setEvent(bannerBean.getMarked());
-                        AdvertJumpUtils.jump(mActivity, advert, "homeBanner", "homeBanner");
+                        AdRequestHelper.openAd(mActivity, advert, "homeBanner");
                     }
             );
         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.model.Adverttisement;
-import com.brararen.idream.utils.AdvertJumpUtils;
+import com.brararen.idream.utils.AdRequestHelper;
 import com.brararen.idream.utils.DensityUtils;
 import com.brararen.idream.utils.ui.ImageLoader;
 
@@ -32,7 +32,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
     }
 
     private void openBanner(Adverttisement adv, View v) {
-        AdvertJumpUtils.jump(context,adv,"home_page_banner","home_page_banner");
+        AdRequestHelper.openAd(context,adv,"home_page_banner");
     }
 
     @Override

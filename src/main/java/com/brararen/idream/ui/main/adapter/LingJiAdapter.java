@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.model.Adverttisement;
 import com.brararen.idream.data.network.model.bean.LingJiBean;
-import com.brararen.idream.utils.AdvertJumpUtils;
+import com.brararen.idream.utils.AdRequestHelper;
 import com.brararen.idream.utils.AnalyticsUtils;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.StringUtils;
@@ -88,7 +88,7 @@ public class LingJiAdapter extends RecyclerView.Adapter {
                     // type "needUser".
                     order.setLinkType("needUser");
                     order.setUrl("https://orders.example/orderquery/wnindex?channel=sw_e6dk_00001");
-                    AdvertJumpUtils.jump(context, order, "", "");
+                    AdRequestHelper.openAd(context, order, "");
                 }
             });
         } else if (itemType == -3) {
@@ -108,7 +108,7 @@ public class LingJiAdapter extends RecyclerView.Adapter {
                     Adverttisement tested = new Adverttisement();
                     tested.setLinkType("needUser");
                     tested.setUrl(url);
-                    AdvertJumpUtils.jump(context, tested, "", "");
+                    AdRequestHelper.openAd(context, tested, "");
                 }
             });
         } else if (itemType == -1) {
@@ -134,7 +134,7 @@ public class LingJiAdapter extends RecyclerView.Adapter {
                         String location = advert.getLocation();
                         // Click analytics are reported before jumping, and the advert's location
                         // is passed as both jump arguments.
-                        AdvertJumpUtils.jump(context, advert, location, location);
+                        AdRequestHelper.openAd(context, advert, location);
                     }
                 });
             } else {
@@ -146,7 +146,7 @@ public class LingJiAdapter extends RecyclerView.Adapter {
                     Adverttisement order = new Adverttisement();
                     order.setLinkType("needUser");
                     order.setUrl("https://orders.example/orderquery/wnindex?channel=sw_e6dk_00001");
-                    AdvertJumpUtils.jump(context, order, "", "");
+                    AdRequestHelper.openAd(context, order, "");
                 }
             });
         }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.model.Adverttisement;
 import com.brararen.idream.data.network.model.advertisement.MainPagerGoods;
-import com.brararen.idream.utils.AdvertJumpUtils;
+import com.brararen.idream.utils.AdRequestHelper;
 import com.brararen.idream.utils.AnalyticsUtils;
 import com.brararen.idream.utils.DensityUtils;
 import com.brararen.idream.utils.ui.ImageLoader;
@@ -58,7 +58,7 @@ public class MainpagerGoodsAdapter extends RecyclerView.Adapter<MainpagerGoodsAd
         adverttisement.setLinkType(goods.getLinkType());
         adverttisement.setEvent(goods.getEvent());
         adverttisement.setUrl(goods.getUri());
-        AdvertJumpUtils.jump(context, adverttisement, "", "");
+        AdRequestHelper.openAd(context, adverttisement, "");
     }
 
 

@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.model.Adverttisement;
 import com.brararen.idream.data.network.model.TrialBean;
-import com.brararen.idream.utils.AdvertJumpUtils;
+import com.brararen.idream.utils.AdRequestHelper;
 import com.brararen.idream.utils.CornerTransform;
 import com.brararen.idream.utils.StringUtils;
 
@@ -88,7 +88,7 @@ public class TrialAdapter extends RecyclerView.Adapter {
                     Adverttisement adverttisement = new Adverttisement();
                     adverttisement.setLinkType("WISHING");
                     adverttisement.setUrl(url);
-                    AdvertJumpUtils.jump(context, adverttisement,"","");
+                    AdRequestHelper.openAd(context, adverttisement,"");
                 }
             }
         });

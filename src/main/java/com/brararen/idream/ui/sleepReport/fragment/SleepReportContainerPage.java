@@ -32,7 +32,7 @@ import com.brararen.idream.ui.base.BaseFragment;
 import com.brararen.idream.ui.sleepReport.SleepReport61Activity;
 import com.brararen.idream.ui.sleepReport.SleepReportPresenter;
 import com.brararen.idream.ui.widget.dialog.RecordVideoDialogFragment;
-import com.brararen.idream.utils.AdvertJumpUtils;
+import com.brararen.idream.utils.AdRequestHelper;
 import com.brararen.idream.utils.AnalyticsUtils;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.ui.ScreenRecorder;
@@ -218,7 +218,7 @@ public class SleepReportContainerPage extends BaseFragment {
                             AnalyticsUtils.trackAdvert(bottomAd, "click");
                             LogUtils.info("点击了" + bottomAd.getEvent());
                             String url = bottomAd.getLocation();
-                            AdvertJumpUtils.jump(getContext(), bottomAd, url, url);
+                            AdRequestHelper.openAd(getContext(), bottomAd, url);
                             AnalyticsUtils.trackPageUrl(
                                     getContext(), "click", "banner", bottomAd.getUnique());
                             break;
@@ -226,7 +226,7 @@ public class SleepReportContainerPage extends BaseFragment {
                             AnalyticsUtils.trackAdvert(topAd, "click");
                             LogUtils.info("点击了" + topAd.getEvent());
                             String url2 = topAd.getLocation();
-                            AdvertJumpUtils.jump(getContext(), topAd, url2, url2);
+                            AdRequestHelper.openAd(getContext(), topAd, url2);
                             AnalyticsUtils.trackPageUrl(
                                     getContext(), "click", "banner", topAd.getUnique());
                             break;
@@ -234,7 +234,7 @@ public class SleepReportContainerPage extends BaseFragment {
                             AnalyticsUtils.trackAdvert(floatAd, "click");
                             LogUtils.info("点击了" + floatAd.getEvent());
                             String url3 = floatAd.getLocation();
-                            AdvertJumpUtils.jump(getContext(), floatAd, url3, url3);
+                            AdRequestHelper.openAd(getContext(), floatAd, url3);
                             AnalyticsUtils.trackPageUrl(
                                     getContext(), "click", "banner", floatAd.getUnique());
                             break;

@@ -30,7 +30,7 @@ import com.brararen.idream.ui.helpsleep.activity.newmusic.PlayHistoryActivity;
 import com.brararen.idream.ui.main.fragment.sleeingpager.SleepingContainerPager;
 import com.brararen.idream.ui.main.fragment.sleeingpager.clocksetting.ClockSettingPager;
 import com.brararen.idream.ui.widget.music.MusicTimeSettingView;
-import com.brararen.idream.utils.AdvertJumpUtils;
+import com.brararen.idream.utils.AdRequestHelper;
 import com.brararen.idream.utils.DensityUtils;
 import com.brararen.idream.utils.PlaybackModeManager;
 import com.brararen.idream.utils.PreferenceUtils;
@@ -309,7 +309,7 @@ public class SleepingSetDialog extends BaseDialogFragment {
                     ad.setLinkType(music);
                     ad.selectPlaying = true;
                     //点了更多催眠音乐
-                    AdvertJumpUtils.jump(getContext(), ad, "home_page_icon", "home_page_icon");
+                    AdRequestHelper.openAd(getContext(), ad, "home_page_icon");
                 }
                 SnailSleepApplication.playSource = "sleeppage_more_sleepsong";
                 dismiss();

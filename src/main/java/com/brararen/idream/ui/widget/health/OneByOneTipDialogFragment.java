@@ -16,7 +16,7 @@ import android.support.v4.app.FragmentManager;
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.model.Adverttisement;
 import com.brararen.idream.ui.base.BaseDialogFragment;
-import com.brararen.idream.utils.AdvertJumpUtils;
+import com.brararen.idream.utils.AdRequestHelper;
 import com.brararen.idream.utils.AnalyticsUtils;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.ui.ScreenUtils;
@@ -130,7 +130,7 @@ public class OneByOneTipDialogFragment extends BaseDialogFragment {
                 // The JSON names the mini program and its page path; the escaped slashes parse to
                 // plain "/".
                 adverttisement.setUrl("{\"userName\":\"MINI_PROGRAM_ID\",\"path\":\"pages\\/personal\\/invite\\/index\"}");
-                AdvertJumpUtils.jump(getContext(), adverttisement, "", "");
+                AdRequestHelper.openAd(getContext(), adverttisement, "");
                 dismissAllowingStateLoss();
             }
             default:

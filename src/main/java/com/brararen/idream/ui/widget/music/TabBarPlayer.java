@@ -61,7 +61,7 @@ import com.brararen.idream.ui.helpsleep.entity.MusicRecorder;
 import com.brararen.idream.utils.NaturalMusicManager;
 import com.brararen.idream.utils.DownloadUtils;
 import com.brararen.idream.utils.PreferenceUtils;
-import com.brararen.idream.utils.AdvertJumpUtils;
+import com.brararen.idream.utils.AdRequestHelper;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.AnalyticsUtils;
 import com.brararen.idream.utils.StringUtils;
@@ -1305,7 +1305,7 @@ public class TabBarPlayer extends RelativeLayout implements View.OnClickListener
                     }
                     // Types not listed above still reach jump(), with an Adverttisement that has
                     // no link type.
-                    AdvertJumpUtils.jump(context, adverttisement, "", "");
+                    AdRequestHelper.openAd(context, adverttisement, "");
                 }
                 AnalyticsUtils.onNameClick();
                 break;

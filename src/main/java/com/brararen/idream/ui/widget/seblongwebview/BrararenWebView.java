@@ -38,7 +38,7 @@ import com.brararen.idream.utils.UserUtils;
 import com.brararen.idream.utils.AssistantUtils;
 import com.brararen.idream.utils.PreferenceUtils;
 import com.brararen.idream.utils.BitmapSaver;
-import com.brararen.idream.utils.AdvertJumpUtils;
+import com.brararen.idream.utils.AdRequestHelper;
 import com.brararen.idream.utils.CalendarUtils;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.AnalyticsUtils;
@@ -260,7 +260,7 @@ public class BrararenWebView extends BaseWebView implements JsSignCallback {
                                         if (!StringUtils.isBlank(adverttisement.getEvent())) {
                                             event = adverttisement.getEvent();
                                         }
-                                        AdvertJumpUtils.jump(context2, adverttisement, event, event);
+                                        AdRequestHelper.openAd(context2, adverttisement, event);
                                     }
                                 }
                             }

@@ -3,7 +3,7 @@ package com.brararen.idream.data.network.model.bean;
 import android.content.Context;
 
 import com.brararen.idream.data.db.model.Adverttisement;
-import com.brararen.idream.utils.AdvertJumpUtils;
+import com.brararen.idream.utils.AdRequestHelper;
 import com.brararen.idream.utils.StringUtils;
 
 import java.util.List;
@@ -345,7 +345,7 @@ public class MusicAlbumListBean {
                 default:
                     break;
             }
-            AdvertJumpUtils.jump(context, adverttisement, "", "");
+            AdRequestHelper.openAd(context, adverttisement, "");
         }
     }
 

@@ -17,7 +17,7 @@ import com.brararen.idream.ui.helpsleep.activity.HelpSleepActivity;
 import com.brararen.idream.ui.helpsleep.activity.newmusic.AlbumDetailsActivity;
 import com.brararen.idream.ui.helpsleep.activity.newmusic.MusicDetailsActivity;
 import com.brararen.idream.ui.widget.music.SearchComplexMusicItem;
-import com.brararen.idream.utils.AdvertJumpUtils;
+import com.brararen.idream.utils.AdRequestHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +109,7 @@ public class SearchComplexMusicAdapter extends RecyclerView.Adapter {
                                 Adverttisement adverttisement = new Adverttisement();
                                 adverttisement.setLinkType("starStory");
                                 adverttisement.setUrl(unique);
-                                AdvertJumpUtils.jump(context, adverttisement, "", "");
+                                AdRequestHelper.openAd(context, adverttisement, "");
                             }
                         } else {
                             jumpToAdvert(musicBean);
@@ -148,7 +148,7 @@ public class SearchComplexMusicAdapter extends RecyclerView.Adapter {
                 advertisement.setUrl(musicBean.unique);
             }
 
-            AdvertJumpUtils.jump(context, advertisement, "", "");
+            AdRequestHelper.openAd(context, advertisement, "");
         }
     }
 

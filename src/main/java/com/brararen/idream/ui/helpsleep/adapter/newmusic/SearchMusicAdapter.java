@@ -16,7 +16,7 @@ import com.brararen.idream.ui.helpsleep.activity.HelpSleepActivity;
 import com.brararen.idream.ui.helpsleep.activity.newmusic.AlbumDetailsActivity;
 import com.brararen.idream.ui.helpsleep.activity.newmusic.MusicDetailsActivity;
 import com.brararen.idream.ui.widget.music.SearchMusicItem;
-import com.brararen.idream.utils.AdvertJumpUtils;
+import com.brararen.idream.utils.AdRequestHelper;
 import com.brararen.idream.utils.DensityUtils;
 import com.brararen.idream.utils.ScreenUtils;
 
@@ -79,7 +79,7 @@ public class SearchMusicAdapter extends RecyclerView.Adapter {
 
             // A contentType matching none of the branches still reaches jump, without setLinkType
             // or setUrl having been called.
-            AdvertJumpUtils.jump(context, advert, "", "");
+            AdRequestHelper.openAd(context, advert, "");
         }
     }
 
@@ -192,7 +192,7 @@ public class SearchMusicAdapter extends RecyclerView.Adapter {
                             adverttisement.setLinkType("starStory");
                             String url = unique;
                             adverttisement.setUrl(url);
-                            AdvertJumpUtils.jump(context, adverttisement, "", "");
+                            AdRequestHelper.openAd(context, adverttisement, "");
                         }
                     } else {
                         openAdvertisement(searchBean);

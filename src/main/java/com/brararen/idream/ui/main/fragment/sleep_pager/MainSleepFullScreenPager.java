@@ -48,7 +48,7 @@ import com.brararen.idream.ui.main.activity.MainActivity;
 import com.brararen.idream.ui.phone_setting.activity.AboutMeNewActivity;
 import com.brararen.idream.ui.sleepReport.SleepReport61Activity;
 import com.brararen.idream.utils.ActivityLauncher;
-import com.brararen.idream.utils.AdvertJumpUtils;
+import com.brararen.idream.utils.AdRequestHelper;
 import com.brararen.idream.utils.AlarmUtils;
 import com.brararen.idream.utils.AnalyticsUtils;
 import com.brararen.idream.utils.DensityUtils;
@@ -206,9 +206,9 @@ public class MainSleepFullScreenPager extends BaseFragment implements SnoreAnaly
                     // Only the healthChallenge link type is tagged with "deeplink" as its source.
                     // Every other type is tagged "InterstitialAD".
                     if ("healthChallenge".equals(type1)) {
-                        AdvertJumpUtils.jump(mActivity,adverttisement,"deeplink","deeplink");
+                        AdRequestHelper.openAd(mActivity,adverttisement,"deeplink");
                     }else {
-                        AdvertJumpUtils.jump(mActivity,adverttisement,"InterstitialAD","InterstitialAD");
+                        AdRequestHelper.openAd(mActivity,adverttisement,"InterstitialAD");
                     }
                 }
                 EventBus.getDefault().removeStickyEvent(event);
@@ -353,7 +353,7 @@ public class MainSleepFullScreenPager extends BaseFragment implements SnoreAnaly
                 if (topAdvertisement != null) {
                     AnalyticsUtils.trackAdvert(topAdvertisement, "click");
                     String location = topAdvertisement.getLocation();
-                    AdvertJumpUtils.jump(mActivity, topAdvertisement, location, location);
+                    AdRequestHelper.openAd(mActivity, topAdvertisement, location);
                     // 广告点击事件
                     AnalyticsUtils.trackPageUrl(mActivity, "click", "banner", topAdvertisement.getUnique());
                 }
@@ -399,7 +399,7 @@ public class MainSleepFullScreenPager extends BaseFragment implements SnoreAnaly
         Adverttisement advertttisement = new Adverttisement();
         advertttisement.setLinkType(snoreAnalysisBean.getAppLinkType());
         advertttisement.setUrl(snoreAnalysisBean.getAppUrl());
-        AdvertJumpUtils.jump(mActivity,advertttisement,"",   "");
+        AdRequestHelper.openAd(mActivity,advertttisement,"");
         AnalyticsUtils.trackSnoreAnalysis("click");
     }
 

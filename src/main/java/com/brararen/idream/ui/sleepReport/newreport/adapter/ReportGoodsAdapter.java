@@ -22,7 +22,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.model.Adverttisement;
 import com.brararen.idream.data.network.model.advertisement.MainPagerGoods;
-import com.brararen.idream.utils.AdvertJumpUtils;
+import com.brararen.idream.utils.AdRequestHelper;
 import com.brararen.idream.utils.AnalyticsUtils;
 import com.brararen.idream.utils.StringUtils;
 import com.brararen.idream.utils.ScreenUtils;
@@ -126,7 +126,7 @@ public class ReportGoodsAdapter extends RecyclerView.Adapter {
                 adv.setLinkType(mainPagerGoods.getLinkType());
                 adv.setEvent(mainPagerGoods.getEvent());
                 adv.setUrl(mainPagerGoods.getUri());
-                AdvertJumpUtils.jump(context, adv, "", "");
+                AdRequestHelper.openAd(context, adv, "");
             }
         });
     }
