@@ -13,7 +13,6 @@ import com.brararen.idream.event.EventType;
 import com.brararen.idream.ui.base.BaseActivity;
 import com.brararen.idream.ui.main.fragment.report_pager.ReportPager;
 import com.brararen.idream.utils.StringUtils;
-import com.brararen.idream.utils.ui.StatusBarUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,7 +40,7 @@ public class ReportActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        StatusBarUtils.setupStatusBar(ReportActivity.this);
+        initStatusBar();
     }
 
     @Override

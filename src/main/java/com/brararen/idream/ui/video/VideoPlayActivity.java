@@ -107,7 +107,7 @@ public class VideoPlayActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
         //接口支持视频事件
         player.z(new VideoListener() {

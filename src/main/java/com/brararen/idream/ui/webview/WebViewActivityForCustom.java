@@ -61,7 +61,7 @@ public class WebViewActivityForCustom extends BaseActivity {
         // webView, backButton and shareButton, and both later steps use those fields.
         initData();
         initWebView();
-        initListeners();
+        initListener();
 
     }
 
@@ -225,7 +225,7 @@ public class WebViewActivityForCustom extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
         /**
          * 长按触发加自动识别二维码
@@ -359,7 +359,7 @@ public class WebViewActivityForCustom extends BaseActivity {
         initDialogAdapter();
         (actionDialog = new ActionDialog(WebViewActivityForCustom.this) {
             @Override
-            public void initViews() {
+            public void initView() {
                 ListView listView = (ListView) findViewById(R.id.lv_dialog);
                 listView.setAdapter(dialogAdapter);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -641,7 +641,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
 
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         //初始化需要添加的layoutManager
         linearLayoutManager = new LinearLayoutManager(mActivity);
         chossenLayoutManager = new LinearLayoutManager(mActivity);
@@ -732,7 +732,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int setContentLayout() {
         return R.layout.pager_main_music;
     }
 
@@ -866,7 +866,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
         recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 4));
         footView = LayoutInflater.from(getContext()).inflate(R.layout.foot, recyclerView, false);
         presenter.setMusicListMap(musicListMap);
-        initViews();
+        initView();
         lazyLoad();
         bindClickListeners();
         viewCreated = true;

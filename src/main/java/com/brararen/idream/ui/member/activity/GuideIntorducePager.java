@@ -38,24 +38,29 @@ public class GuideIntorducePager extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int setContentLayout() {
         return R.layout.pager_guide_introduce;
     }
 
     @Override
     protected void initView() {
-        super.initView();
         bindViews();
-        initData();
+        obtainData();
         initListener();
     }
 
     @Override
-    protected void initData() {
+    protected void obtainData() {
 
     }
 
+    // the view is bound once it exists; BaseFragment only inflates it
     @Override
+    public void onViewCreated(android.view.View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView();
+    }
+
     protected void bindViews() {
         binding = PagerGuideIntroduceBinding.bind(getRootView());
         // Titles and tips follow type + 1, but the icons do not: type 1 uses icon_member_3 and

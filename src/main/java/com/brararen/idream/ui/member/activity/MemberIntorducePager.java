@@ -38,24 +38,29 @@ public class MemberIntorducePager extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int setContentLayout() {
         return R.layout.pager_memeber_introduce;
     }
 
     @Override
     protected void initView() {
-        super.initView();
         bindViews();
-        initData();
+        obtainData();
         initListener();
     }
 
     @Override
-    protected void initData() {
+    protected void obtainData() {
 
     }
 
+    // the view is bound once it exists; BaseFragment only inflates it
     @Override
+    public void onViewCreated(android.view.View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView();
+    }
+
     protected void bindViews() {
         binding = PagerMemeberIntroduceBinding.bind(getRootView());
         // An unmatched type sets nothing. The icon order is not the text order: type 1 gets

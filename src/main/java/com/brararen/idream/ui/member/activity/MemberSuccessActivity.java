@@ -26,7 +26,7 @@ public class MemberSuccessActivity extends BaseActivity {
     ActivityMemberSuccessBinding binding;
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         binding = ActivityMemberSuccessBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
     }
@@ -37,7 +37,7 @@ public class MemberSuccessActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         binding.tvPricy1.setOnClickListener(v->openTermsOfUse(v));
         binding.tvPricy2.setOnClickListener(v->openPrivacyPolicy(v));
         binding.tvContinue.setOnClickListener(v -> goToMain(v));

@@ -129,7 +129,7 @@ public class WebviewForMVPActivity extends BaseActivity implements AccountCancel
     };
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         webView.setWebChromeClient(webChromeClient);
         webView.setWebViewClient(new WebViewClient() {
 
@@ -214,7 +214,7 @@ public class WebviewForMVPActivity extends BaseActivity implements AccountCancel
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         webView = (BaseWebView) this.findViewById(R.id.webview);
         videoContainer = (FrameLayout) findViewById(R.id.videoContainer);
         progressBar = (ProgressBar) this.findViewById(R.id.pb_dodata);

@@ -304,7 +304,7 @@ public class WebviewForMVPWhiteActivity extends BaseActivity implements AccountC
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         webView = findViewById(R.id.webview);
         videoContainer = findViewById(R.id.videoContainer);
         progressBar = findViewById(R.id.pb_dodata);

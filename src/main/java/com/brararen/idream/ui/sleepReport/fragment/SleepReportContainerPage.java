@@ -141,7 +141,7 @@ public class SleepReportContainerPage extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int setContentLayout() {
         return R.layout.sleep_report_container;
     }
 
@@ -194,7 +194,7 @@ public class SleepReportContainerPage extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void obtainData() {
 
         if (presenter != null) {
             // The id must be set before refreshData so the refresh uses the id read from the
@@ -398,7 +398,7 @@ public class SleepReportContainerPage extends BaseFragment {
 
         // The order is fixed: initView creates the presenter, and the next two calls need it.
         initView();
-        initData();
+        obtainData();
         initListener();
 
         return view;

@@ -93,4 +93,19 @@ public class CustomsTabLayout extends TabLayout {
             }
         });
     }
+
+    // members for the screen users
+    /** Rebuilds the tabs, one per title, each with the tab view the listener restyles. */
+    public void setTitle(List<String> data) {
+        titles = data;
+        removeAllTabs();
+        for (String title : titles) {
+            Tab tab = newTab();
+            tab.setCustomView(R.layout.tablayout_item_image);
+            if (tab.getCustomView() != null) {
+                ((TextView) tab.getCustomView().findViewById(R.id.tab_text)).setText(title);
+            }
+            addTab(tab);
+        }
+    }
 }

@@ -85,11 +85,11 @@ public class CustomTaskInputDialogFragment extends BaseDialogFragment {
         // in onCreateView.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));//将对话框的背景设置成透明
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);//屏幕顶部去掉标题栏
-        t = inflater.inflate(R.layout.dialog_custom_task_input, container, false);
-        inputView = (EditText) D1(R.id.et_input);
-        D1(R.id.tv_ok).setOnClickListener(view -> onConfirmClick(view));
+        rootView = inflater.inflate(R.layout.dialog_custom_task_input, container, false);
+        inputView = (EditText) findViewById(R.id.et_input);
+        findViewById(R.id.tv_ok).setOnClickListener(view -> onConfirmClick(view));
 
-        return t;
+        return rootView;
     }
 
     private void onConfirmClick(View view){

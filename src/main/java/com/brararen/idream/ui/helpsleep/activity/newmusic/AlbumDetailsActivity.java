@@ -1051,7 +1051,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.activity_album_detail);
         coverView = (ImageView) findViewById(R.id.iv_cover);
         nameView = (TextView) findViewById(R.id.tv_name);

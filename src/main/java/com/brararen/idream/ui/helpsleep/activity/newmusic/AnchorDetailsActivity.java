@@ -106,7 +106,7 @@ public class AnchorDetailsActivity extends BaseActivity implements AnchorDetails
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.activity_anchor_details);
         recyclerView = findViewById(R.id.xrv_anchor);
         errorItem = findViewById(R.id.error);

@@ -114,7 +114,7 @@ public class IdolMusicDetailsActivity extends BaseActivity implements MusicDetai
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.activity_idol_music_details);
         favoriteButton = findViewById(R.id.iv_favorite);
         nameView = findViewById(R.id.tv_name);

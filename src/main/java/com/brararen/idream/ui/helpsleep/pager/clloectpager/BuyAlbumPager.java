@@ -203,7 +203,7 @@ public class BuyAlbumPager extends BaseFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void obtainData() {
         // Fetches only when nothing is loaded yet, so a recreated view does not refetch the list.
         if (albums.size() == 0) {
             FavoriteUtils.requestBoughtAlbums(1, PAGE_SIZE, refreshCallback);
@@ -211,7 +211,7 @@ public class BuyAlbumPager extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int setContentLayout() {
         return R.layout.pager_hasbuy_album;
     }
 
@@ -223,7 +223,7 @@ public class BuyAlbumPager extends BaseFragment {
         recyclerView = (XRecyclerViewSimple) view.findViewById(R.id.rl_all_buy_story);
         emptyView = (LinearLayout) view.findViewById(R.id.ll_no_data);
         initView();
-        loadData();
+        obtainData();
         initListener();
         return view;
     }

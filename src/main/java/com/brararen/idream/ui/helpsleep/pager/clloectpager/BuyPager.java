@@ -60,11 +60,11 @@ public class BuyPager extends BaseFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void obtainData() {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int setContentLayout() {
         return R.layout.pager_buy;
     }
 
@@ -83,7 +83,7 @@ public class BuyPager extends BaseFragment {
             tabLayout = (CustomsTabLayout) rootView.findViewById(R.id.tab);
             viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
             initView();
-            loadData();
+            obtainData();
             initListener();
         } else {
             tabLayout = (CustomsTabLayout) rootView.findViewById(R.id.tab);

@@ -88,10 +88,10 @@ public class DreamSnorePager extends BaseFragment {
         if (mSvProgressHUD != null && mSvProgressHUD.isShowing()) {
             mSvProgressHUD.dismiss();
         }
-        dataLoaded = false; // 将 dataLoaded 设置为 false，以便在下一次调用 loadData() 时加载数据
+        dataLoaded = false; // 将 dataLoaded 设置为 false，以便在下一次调用 obtainData() 时加载数据
         // The reload drops the unmarked rows from the list. If none are left, the page switches to
         // the empty layout and leaves edit mode.
-        loadData();
+        obtainData();
     }
 
     /**
@@ -146,7 +146,7 @@ public class DreamSnorePager extends BaseFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void obtainData() {
         // 已经加载过数据则不再重复加载
         if (!dataLoaded) {
             // dataLoaded is set only after a load. Callers that need fresh rows (unmarking, cloud
@@ -158,7 +158,7 @@ public class DreamSnorePager extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int setContentLayout() {
         return R.layout.pager_dream_snore;
     }
 
@@ -356,7 +356,7 @@ public class DreamSnorePager extends BaseFragment {
             case UPDATE_CLOUD_STATUS:
                 // Clearing the flag makes loadData read the database again.
                 dataLoaded = false;
-                loadData();
+                obtainData();
                 break;
         }
     }
@@ -378,7 +378,7 @@ public class DreamSnorePager extends BaseFragment {
         // Views are looked up before initView, and initView creates the adapter before loadData
         // hands it the list.
         initView();
-        loadData();
+        obtainData();
         initListener();
     }
 }

@@ -188,7 +188,7 @@ public class IdolPager extends BaseFragment implements IdolView {
     }
 
     @Override
-    protected void loadData() {
+    protected void obtainData() {
         // This loads only while the list is empty, so returning to the page keeps what is shown.
         // Offline, it shows cached rows matched on MusicType with "starStory".
         if (musicList != null && musicList.size() == 0){
@@ -204,7 +204,7 @@ public class IdolPager extends BaseFragment implements IdolView {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int setContentLayout() {
         return R.layout.pager_idol;
     }
 
@@ -395,7 +395,7 @@ public class IdolPager extends BaseFragment implements IdolView {
         isFirstLoad = false;
         // initView creates the adapter before loadData may fill it.
         initView();
-        loadData();
+        obtainData();
         initListener();
     }
 }

@@ -319,7 +319,7 @@ public class SleepOrMeditationPager extends BaseFragment implements SleepAlbumVi
      * load data
      */
     @Override
-    protected void loadData() {
+    protected void obtainData() {
         //load head information
         if (headBean == null) {
             headBean = new AlbumListHeadBean();
@@ -355,7 +355,7 @@ public class SleepOrMeditationPager extends BaseFragment implements SleepAlbumVi
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int setContentLayout() {
         return R.layout.pager_sleep_meditation;
     }
 
@@ -774,7 +774,7 @@ public class SleepOrMeditationPager extends BaseFragment implements SleepAlbumVi
         //初始化view
         initRecyclerView();
         //load data
-        loadData();
+        obtainData();
         //加载数据
         onLazyLoad();
     }

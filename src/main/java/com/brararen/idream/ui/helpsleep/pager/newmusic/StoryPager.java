@@ -156,7 +156,7 @@ public class StoryPager extends BaseFragment implements StoryView {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 
@@ -323,7 +323,7 @@ public class StoryPager extends BaseFragment implements StoryView {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int setContentLayout() {
         return R.layout.pager_story;
     }
 
@@ -421,7 +421,7 @@ public class StoryPager extends BaseFragment implements StoryView {
         isLazyLoad = false;
         initRecyclerView();
         loadInitialData();
-        initListeners();
+        initListener();
 
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.IDreamUser;
-import com.brararen.idream.event.CommunitySelectedEvent;
+import com.brararen.idream.event.StringBean;
 import com.brararen.idream.ui.base.BaseActivity;
 import com.brararen.idream.ui.my_dreamtalk.MyDreamTalkActivity;
 import com.brararen.idream.ui.widget.mine_item.Mine6Item;
@@ -58,7 +58,7 @@ public class MoreActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 
@@ -150,10 +150,10 @@ public class MoreActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMainEvent(CommunitySelectedEvent event) {
+    public void onMainEvent(StringBean event) {
         if (event != null) {
             // The constant goes first, so a null message does not throw.
-            if ("SELECT_COMMUNITY".equals(event.getMessage())) {
+            if ("SELECT_COMMUNITY".equals(event.getValue())) {
                 finish();
             }
         }

@@ -388,7 +388,7 @@ public class My6Pager extends BaseFragment implements AccountCancelView{
         isLazyLoad = false;
         // initData must run first: it creates reportDialog, which the background thread below
         // shows.
-        initData();
+        obtainData();
         syncReportInBackground();
         onLazyLoad();
     }
@@ -408,7 +408,7 @@ public class My6Pager extends BaseFragment implements AccountCancelView{
     }
 
     @Override
-    protected void initData() {
+    protected void obtainData() {
         refreshUserInfo();
         reportDialog = new ReportProgressDialog(mActivity);
         startVipTips();
@@ -451,7 +451,7 @@ public class My6Pager extends BaseFragment implements AccountCancelView{
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int setContentLayout() {
         return R.layout.pager_my_6;
     }
 

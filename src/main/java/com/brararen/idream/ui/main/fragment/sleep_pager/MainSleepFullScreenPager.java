@@ -448,7 +448,7 @@ public class MainSleepFullScreenPager extends BaseFragment implements SnoreAnaly
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int setContentLayout() {
         return R.layout.pager_main_layout_full_screen;
     }
 

@@ -113,12 +113,12 @@ public class SleepRecordPager extends BaseFragment implements SleepArchiveCallba
     }
 
     @Override
-    protected void loadData() {
+    protected void obtainData() {
         loadSleepRecords();
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int setContentLayout() {
         return R.layout.pager_sleep_record;
     }
 
@@ -180,7 +180,7 @@ public class SleepRecordPager extends BaseFragment implements SleepArchiveCallba
         super.onViewCreated(view, savedInstanceState);
         isFirstLoad = false;
         initView();
-        loadData();
+        obtainData();
         initData();
     }
 }

@@ -1,0 +1,6 @@
+package com.brararen.idream.ui.widget.guide;
+
+/** Told when the guide overlay closes. */
+public interface GuideDismissListener {
+    void close();
+}
