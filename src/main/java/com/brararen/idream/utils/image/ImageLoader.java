@@ -20,4 +20,16 @@ public class ImageLoader {
         Glide.with(imageView.getContext()).load(url).placeholder(placeholderRes)
                 .transform(new CenterCrop(), new RoundedCorners(radius)).into(imageView);
     }
+
+    /** Loads a drawable resource (a local avatar) into imageView. */
+    public static void loadImage(ImageView imageView, int resId) {
+    /** Stops any load into imageView and empties it. */
+    public static void clear(ImageView imageView) {
+        Glide.with(imageView.getContext()).clear(imageView);
+    }
+
+    /** Loads a drawable resource into imageView. */
+    public static void loadResource(ImageView imageView, int resId) {
+        Glide.with(imageView.getContext()).load(resId).into(imageView);
+    }
 }

@@ -86,6 +86,8 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
 
     @BindView(R.id.animation_view)
     LottieAnimationView animationView;
+    /** Update listener taken off the Lottie view on pause and put back on resume (Lottie 3.4 has no getter for it). */
+    private ValueAnimator.AnimatorUpdateListener animationListener;
     @BindView(R.id.rl_music_player)
     RelativeLayout rlMusicPlayer;
     @BindView(R.id.time_view)
@@ -175,7 +177,7 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
         // showing it, so the dialog never appears again.
         if(isFirst&&mMode==1){
             SleepHelpTipsDialog tipsDialog = new SleepHelpTipsDialog(getActivity());
-            tipsDialog.init();
+            tipsDialog.setupView();
             tipsDialog.show();
             PrefsUtils.saveBoolean(getActivity(),"IS_FIRST_SLEEP",false);
         }
@@ -322,11 +324,11 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
         if (xmPlayerManager.isPlaying()) {
             rlMusicPlayer.setVisibility(View.VISIBLE);
             animationView.setVisibility(View.GONE);
-            animationView.e();
+            animationView.pauseAnimation();
             showPlayer = true;
         } else {
             //未播放则显示播放动画
-            animationView.b();
+            animationView.playAnimation();
         }
 
         int mMode = PrefsUtils.getInt("MODE_STATE",1);
@@ -336,7 +338,7 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
             imgEditAlarm.setVisibility(View.GONE);
         }
 
-        if (SnailSleepApplication.getXmPlayerManager().isPlaying() || SnailSleepApplication.localMusicPlayer.isPlaying()) {
+        if (SnailSleepApplication.getXmPlayerManager().isPlaying() || SnailSleepApplication.localMusicPlayer.isAnyPlaying()) {
             PrefsUtils.saveBoolean("IS_PLAYMUSIC_ONSLEEP", true);
         }
     }
@@ -347,7 +349,7 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
         Track playableModel = (Track) xmPlayerManager.getCurrSound();
         // The playlist is rebuilt from saved preferences only when the online player has no
         // current sound, or when the local player is the one playing.
-        if (playableModel == null || SnailSleepApplication.localMusicPlayer.isPlaying()) {
+        if (playableModel == null || SnailSleepApplication.localMusicPlayer.isAnyPlaying()) {
             //初始化播放列表
             String playmusicAlbumId = PrefsUtils.getString(getActivity(), "CURRENT_PLAY_ALBUMID", "");
             int specialType = SnailSleepApplication.getAppUtils().getPlayType();
@@ -358,7 +360,7 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
             if (!playmusicAlbumId.equals("") || specialType == 6) {
                 switch (specialType) {
                     case 1:
-                        helpSleepMusicListPresenter.loadAlbumList(playmusicAlbumId);
+                        helpSleepMusicListPresenter.loadMeditationTracks(playmusicAlbumId);
                         break;
                     case 0:
                     case 2:
@@ -368,14 +370,14 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
                                 HelpSleepMusicSpecialDao.Properties.Specialtype.eq(specialType)).unique();
 
                         if (helpSleepMusicSpecial != null) {
-                            helpSleepMusicListPresenter.loadSpecialList(helpSleepMusicSpecial);
+                            helpSleepMusicListPresenter.loadSpecial(helpSleepMusicSpecial);
                         }
                         break;
                     case 4:
-                        helpSleepMusicListPresenter.loadCollectList();
+                        helpSleepMusicListPresenter.loadFavorites();
                         break;
                     case 6:
-                        helpSleepMusicListPresenter.loadCloudAngelList();
+                        helpSleepMusicListPresenter.loadCustomMusic();
                         break;
                 }
             }
@@ -438,7 +440,7 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
                     // the player, shows the "3" label, and posts the first tick after `delayTime`.
                     case MotionEvent.ACTION_DOWN:
                         animationView.setVisibility(View.GONE);
-                        animationView.e();
+                        animationView.pauseAnimation();
                         llCountDown.setVisibility(View.VISIBLE);
                         tvCountDown.setText("3");
                         tvCountDownTips.setText(getText(tips[2]));
@@ -462,7 +464,7 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
                             rlMusicPlayer.setVisibility(View.VISIBLE);
                         } else {
                             animationView.setVisibility(View.VISIBLE);
-                            animationView.b();
+                            animationView.playAnimation();
                         }
                         break;
                 }
@@ -490,7 +492,7 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
             public void onPlayModeClick() {
                 // The mode toggles only while music is playing. The player, the icon and the saved
                 // setting are updated together so they stay in step.
-                if (SnailSleepApplication.getXmPlayerManager().isPlaying() || SnailSleepApplication.localMusicPlayer.isPlaying()) {
+                if (SnailSleepApplication.getXmPlayerManager().isPlaying() || SnailSleepApplication.localMusicPlayer.isAnyPlaying()) {
                     if (xmPlayerManager.getPlayMode().equals(XmPlayListControl.PlayMode.PLAY_MODEL_LIST_LOOP)) {
                         xmPlayerManager.setPlayMode(XmPlayListControl.PlayMode.PLAY_MODEL_SINGLE_LOOP);
                         musicPlayerControl.getPlayModeImage().setImageResource(R.drawable.ic_single_cycle_jrsm);
@@ -507,7 +509,7 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
             @Override
             public void onTimerClick() {
                 // 依次切换定时关闭时间：10 -> 30 -> 60 -> 100 -> 10
-                if (SnailSleepApplication.getXmPlayerManager().isPlaying() || SnailSleepApplication.localMusicPlayer.isPlaying()) {
+                if (SnailSleepApplication.getXmPlayerManager().isPlaying() || SnailSleepApplication.localMusicPlayer.isAnyPlaying()) {
                     int i = musicSetManage.getTimer();
                     switch (i) {
                         case 10:
@@ -609,10 +611,10 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
         timeView.stop();
 
         if (animationView != null) {
-            if (animationView.getListener() != null) {
-                animationView.c();
+            if (animationListener != null) {
+                animationView.removeAllUpdateListeners();
             }
-            animationView.e();
+            animationView.pauseAnimation();
         }
     }
 
@@ -620,10 +622,10 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
     public void onResume() {
         super.onResume();
         if (animationView != null) {
-            animationView.b();
-            ValueAnimator.AnimatorUpdateListener listener = animationView.getListener();
+            animationView.playAnimation();
+            ValueAnimator.AnimatorUpdateListener listener = animationListener;
             if (listener != null) {
-                animationView.a(listener);
+                animationView.addAnimatorUpdateListener(listener);
             }
         }
 
@@ -693,7 +695,7 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
             @Override
             public void onAnimationStart(Animator animation) {
                 animationView.setVisibility(View.INVISIBLE);
-                animationView.e();
+                animationView.pauseAnimation();
                 rotationView.restartAnimations();
                 isAnimating = true;
             }
@@ -760,7 +762,7 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
                 }
 
                 animationView.setVisibility(View.VISIBLE);
-                animationView.b();
+                animationView.playAnimation();
 
                 rlMusicPlayer.setVisibility(View.INVISIBLE);
                 rotationView.stopAnimations();
@@ -790,13 +792,13 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (animationView != null) {
-            animationView.e();
+            animationView.pauseAnimation();
         }
         // This undoes what `onCreate`, `initView` and `initListener` registered. The battery
         // receiver's unregister is wrapped in a try block because its registration was too.
         xmPlayerManager.removePlayerStatusListener(iXmPlayerStatusListener);
         if (helpSleepMusicListPresenter != null) {
-            helpSleepMusicListPresenter.detachView();
+            helpSleepMusicListPresenter.detach();
         }
         if (batteryReceiver != null) {
             try {
@@ -1019,7 +1021,7 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
                     if (((MainActivity) getActivity()).fragmentManager != null) {
                         Fragment fragment = ((MainActivity) getActivity()).fragmentManager.findFragmentByTag("sleepingContainerPager");
                         ((MainActivity) getActivity()).fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
-                        ((MainActivity) getActivity()).showMainView();
+                        ((MainActivity) getActivity()).hideLoading();
                         ((MainActivity) getActivity()).refreshSleepButton();
                         ((MainActivity) getActivity()).reverseSleepAnimation();
 
