@@ -20,6 +20,11 @@ public abstract class BasePickerView {
     private final TextView titleView;
 
     protected BasePickerView(Context context) {
+        this(context, null);
+    }
+
+    /** With a container, the wheels are shown inside it (no title bar) instead of in a dialog. */
+    protected BasePickerView(Context context, ViewGroup container) {
         this.context = context;
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -40,6 +45,10 @@ public abstract class BasePickerView {
         wheels.setGravity(Gravity.CENTER);
         root.addView(wheels);
         dialog = new Dialog(context);
+        if (container != null) {
+            root.removeView(wheels);
+            container.addView(wheels);
+        }
         dialog.setContentView(root);
     }
 

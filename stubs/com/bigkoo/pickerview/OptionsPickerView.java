@@ -28,7 +28,12 @@ public class OptionsPickerView<T> extends BasePickerView {
     private OnOptionsSelectListener listener;
 
     public OptionsPickerView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    /** The wheels inside the given container. */
+    public OptionsPickerView(Context context, android.view.ViewGroup container) {
+        super(context, container);
         wheel1 = new NumberPicker(context);
         wheel2 = new NumberPicker(context);
         wheel3 = new NumberPicker(context);
@@ -76,6 +81,13 @@ public class OptionsPickerView<T> extends BasePickerView {
             setValue(wheel2, option2);
             setValue(wheel3, option3);
         }
+    }
+
+    /** The selected index of each wheel (0 for a hidden one). */
+    public int[] getSelectOptions() {
+        return new int[]{wheel1.getValue(),
+                wheel2.getVisibility() == NumberPicker.VISIBLE ? wheel2.getValue() : 0,
+                wheel3.getVisibility() == NumberPicker.VISIBLE ? wheel3.getValue() : 0};
     }
 
     public void setCyclic(boolean cyclic) {

@@ -25,7 +25,12 @@ public class TimePickerView extends BasePickerView {
     private OnTimeSelectListener listener;
 
     public TimePickerView(Context context, Type type) {
-        super(context);
+        this(context, type, null);
+    }
+
+    /** The wheels inside the given container. */
+    public TimePickerView(Context context, Type type, android.view.ViewGroup container) {
+        super(context, container);
         this.type = type;
         year = new NumberPicker(context);
         month = new NumberPicker(context);

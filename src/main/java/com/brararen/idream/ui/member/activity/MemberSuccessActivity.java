@@ -13,7 +13,7 @@ import com.brararen.idream.ui.base.BaseActivity;
 import com.brararen.idream.ui.main.activity.MainActivity;
 import com.brararen.idream.ui.webview.WebViewActivity;
 import com.brararen.idream.utils.UserUtils;
-import com.brararen.idream.utils.TimeUtils;
+import com.brararen.idream.utils.DateUtils2;
 import com.brararen.idream.utils.system.LanguageUtils;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class MemberSuccessActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-
+        showExpiredTime();
     }
 
     @Override
@@ -47,7 +47,6 @@ public class MemberSuccessActivity extends BaseActivity {
      * Only the first stored UserMemer row for the current user id is used. With no row, or a null
      * expires value, tvExpiredTime keeps its layout text.
      */
-    @Override
     protected void showExpiredTime() {
         List<UserMemer> userMemers = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq(UserUtils.getUniqueId())).list();
         String expiredTime = null;
@@ -55,7 +54,7 @@ public class MemberSuccessActivity extends BaseActivity {
             UserMemer userMemer = userMemers.get(0);
             Long expiredDate = userMemer.getExpires();
             if (expiredDate != null){
-                expiredTime = TimeUtils.formatDate(expiredDate);
+                expiredTime = DateUtils2.formatDate(expiredDate);
                 binding.tvExpiredTime.setText(String.format(getString(R.string.member_success_tips_11),expiredTime));
             }
         }
@@ -65,7 +64,7 @@ public class MemberSuccessActivity extends BaseActivity {
         String url = "";
         // The language string must match a case exactly. Any other value, including a code with a
         // region part, opens the default page.
-        String curLan = LanguageUtils.getLanguage(SnailSleepApplication.getInstance()).toString();
+        String curLan = LanguageUtils.getLocale(SnailSleepApplication.getInstance()).toString();
         switch (curLan){
             case "ko":
                 url = "https://global.sleepapp.example/h5/ko/termsOfUse.html";
@@ -102,7 +101,7 @@ public class MemberSuccessActivity extends BaseActivity {
         String url = "";
         // Uses the same language matching as openTermsOfUse. A language added there should also be
         // added here.
-        String curLan = LanguageUtils.getLanguage(SnailSleepApplication.getInstance()).toString();
+        String curLan = LanguageUtils.getLocale(SnailSleepApplication.getInstance()).toString();
         switch (curLan){
             case "ko":
                 url = "https://global.sleepapp.example/h5/ko/pricy.html";

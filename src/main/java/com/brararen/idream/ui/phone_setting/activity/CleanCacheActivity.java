@@ -19,7 +19,6 @@ import com.brararen.idream.ui.widget.dialog.CustomAlertDialog;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.audio.FileUtils;
-import com.brararen.idream.utils.file.DirectoryUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -91,8 +90,8 @@ public class CleanCacheActivity extends BaseActivity {
         String talkCache = FileUtils.getFileSize(SnailSleepApplication.dreamTalkDir);
         mTvDreamTalk.setText(talkCache);
         //获取助眠音乐占用的空间
-        long musicCache1 = DirectoryUtils.sizeOf(new File(SnailSleepApplication.downNatureDir));
-        long musicCache2 = DirectoryUtils.sizeOf(new File(SnailSleepApplication.downMeditationDir));
+        long musicCache1 = com.brararen.idream.utils.files.FileUtils.sizeOf(new File(SnailSleepApplication.downNatureDir));
+        long musicCache2 = com.brararen.idream.utils.files.FileUtils.sizeOf(new File(SnailSleepApplication.downMeditationDir));
         long musicCache = musicCache1 + musicCache2;
         mTvCleanMusic.setText(FileUtils.formatSize(musicCache));
     }
@@ -236,8 +235,8 @@ public class CleanCacheActivity extends BaseActivity {
                         SleepDaoFactory.naturalMusicDao.deleteAll();
                         SleepDaoFactory.helpMusicAlbumListDao.deleteAll();
                         SleepDaoFactory.meditationMusicBeanDao.deleteAll();
-                        DirectoryUtils.deleteRecursively(new File(SnailSleepApplication.downNatureDir));//删除下载的文件以及文件夹
-                        DirectoryUtils.deleteRecursively(new File(SnailSleepApplication.downMeditationDir));//删除下载的文件以及文件夹
+                        com.brararen.idream.utils.files.FileUtils.deleteRecursively(new File(SnailSleepApplication.downNatureDir));//删除下载的文件以及文件夹
+                        com.brararen.idream.utils.files.FileUtils.deleteRecursively(new File(SnailSleepApplication.downMeditationDir));//删除下载的文件以及文件夹
                         mTvCleanMusic.setText(FileUtils.formatSize(0L));
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }

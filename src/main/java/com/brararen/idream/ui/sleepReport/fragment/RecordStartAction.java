@@ -3,11 +3,11 @@ package com.brararen.idream.ui.sleepReport.fragment;
 import android.view.View;
 
 import com.brararen.idream.utils.ui.ScreenRecorder;
-import com.yanzhenjie.permission.a_2;
+import com.yanzhenjie.permission.Action;
 
 import java.util.List;
 
-class RecordStartAction implements a_2<List<String>> {
+class RecordStartAction implements Action<List<String>> {
     final RecordStarter starter;
     final int duration;
 
@@ -21,7 +21,7 @@ class RecordStartAction implements a_2<List<String>> {
      * added on every start, and it removes itself in onStop.
      */
     @Override
-    public void a(List<String> data) {
+    public void onAction(List<String> data) {
         starter.page.setupImmersiveBar();
         starter.page.binding.tvRecordTips.setVisibility(View.VISIBLE);
         ScreenRecorder.setMaxDuration(duration);

@@ -9,11 +9,10 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bigkoo.pickerview.d_2;
-import com.bigkoo.pickerview.e;
+import com.bigkoo.pickerview.TimePickerView;
 import com.brararen.idream.R;
 import com.brararen.idream.ui.base.BaseFragment;
-import com.brararen.idream.utils.TimeUtils;
+import com.brararen.idream.utils.DateUtils2;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -27,7 +26,7 @@ public class AgePager extends BaseFragment {
      * yields 0, not -1.
      */
     private long ageMillis = -1;
-    private d_2 picker;
+    private TimePickerView picker;
     FrameLayout container;
     private View rootView;
 
@@ -39,18 +38,18 @@ public class AgePager extends BaseFragment {
 
     @Override
     protected void initView() {
-        picker = new d_2(getContext(), e.b_2.YEAR_MONTH_DAY, container);
+        picker = new TimePickerView(getContext(), TimePickerView.Type.YEAR_MONTH_DAY, container);
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
         int endYear = instance.get(Calendar.YEAR);
 
-        picker.c(1000, endYear);
+        picker.setRange(1000, endYear);
         Date datetime;
         // Any non-negative value, 0 included, is used as is; only a negative one falls back to the
         // fixed date.
-        datetime = ageMillis >= 0 ? new Date(ageMillis) : TimeUtils.parseDate("1990-06-06");
-        picker.d(datetime);
-        picker.b(false);
+        datetime = ageMillis >= 0 ? new Date(ageMillis) : DateUtils2.parseDate("1990-06-06");
+        picker.setTime(datetime);
+        picker.setCyclic(false);
     }
 
     @Override
@@ -101,7 +100,7 @@ public class AgePager extends BaseFragment {
     public Date getDate() {
         // Null until onViewCreated has built the picker.
         if (picker != null) {
-            return picker.a();
+            return picker.getTime();
         } else {
             return null;
         }

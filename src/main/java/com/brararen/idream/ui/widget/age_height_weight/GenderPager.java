@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.brararen.idream.R;
 import com.brararen.idream.ui.base.BaseFragment;
 
@@ -23,7 +23,7 @@ public class GenderPager extends BaseFragment {
     FrameLayout container;
     private View rootView;
 
-    private b_2 picker;
+    private OptionsPickerView picker;
     /**
      * Kept only when there are no arguments. With arguments but no "GENDER" key, getString gives
      * null, which selects "女" below.
@@ -42,15 +42,15 @@ public class GenderPager extends BaseFragment {
         genderItems.clear();
         genderItems.add("男");
         genderItems.add("女");
-        picker = new b_2<>(getContext(), container);
-        picker.g(genderItems);
-        picker.b(false);
-        picker.d("");
+        picker = new OptionsPickerView<>(getContext(), container);
+        picker.setPicker(genderItems);
+        picker.setCyclic(false);
+        picker.setLabels("");
         // Indices follow genderItems order: 0 is "男", 1 is "女".
         if ("MALE".equals(gender)) {
-            picker.j(0);
+            picker.setSelectOptions(0);
         } else {
-            picker.j(1);
+            picker.setSelectOptions(1);
         }
     }
 
@@ -97,7 +97,7 @@ public class GenderPager extends BaseFragment {
      */
     public String getGender() {
         if (picker != null) {
-            int[] ints = picker.a();
+            int[] ints = picker.getSelectOptions();
             if (ints != null && ints.length > 0) {
                 int index = ints[0];
                 if (genderItems != null && index < genderItems.size()) {

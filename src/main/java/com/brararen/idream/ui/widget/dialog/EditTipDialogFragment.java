@@ -44,6 +44,8 @@ public class EditTipDialogFragment extends BaseDialogFragment {
     Button cancelButton;
     Button confirmButton;
     private LottieAnimationView animationView;
+    /** Update listener of the loading animation; Lottie keeps none to read back, so it is held here (none is set yet). */
+    private ValueAnimator.AnimatorUpdateListener loadingUpdateListener;
     private EditTipCallback listener;
     private String title = "";
     private String hint = "";
@@ -289,8 +291,8 @@ public class EditTipDialogFragment extends BaseDialogFragment {
             // stopAnimation runs first so the update listener is taken off before it is added
             // again below.
             stopAnimation();
-            animationView.t();
-            ValueAnimator.AnimatorUpdateListener listener = animationView.getListener();
+            animationView.playAnimation();
+            ValueAnimator.AnimatorUpdateListener listener = loadingUpdateListener;
             if (listener != null) {
                 animationView.addAnimatorUpdateListener(listener);
             }
@@ -401,9 +403,9 @@ public class EditTipDialogFragment extends BaseDialogFragment {
     }
 
     private void stopAnimation() {
-        if (animationView != null && animationView.q()) {
-            animationView.j();
-            ValueAnimator.AnimatorUpdateListener listener = animationView.getListener();
+        if (animationView != null && animationView.isAnimating()) {
+            animationView.cancelAnimation();
+            ValueAnimator.AnimatorUpdateListener listener = loadingUpdateListener;
             if (listener != null) {
                 animationView.removeUpdateListener(listener);
             }

@@ -32,6 +32,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brararen.idream.R;
+import com.brararen.idream.view.dialog.Rotate3dAnimation;
 import com.brararen.idream.ui.permissionsetting.DialogActivity;
 import com.brararen.idream.ui.permissionsetting.WebViewForPermissionActivity;
 import com.brararen.idream.utils.LogUtils;

@@ -37,7 +37,6 @@ public class MoreActivity extends BaseActivity {
 
     }
 
-    @Override
     protected void refreshUid() {
         // Guests have no ID to show, so the row prompts them to log in.
         if (UserUtils.isGuest()) {
@@ -140,7 +139,7 @@ public class MoreActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-
+        refreshUid();
     }
 
     @Override
