@@ -94,7 +94,7 @@ public class MoFeiFragment extends BaseFragment implements NewsView {
             }
 
             @Override
-            public void bindItemViewHolder(BaseViewHolder holder, final NewsItem item, int position) {
+            public void convert(BaseViewHolder holder, final NewsItem item, int position) {
                 holder.setText2(R.id.title, item.getTitle());
                 holder.setText2(R.id.time, item.getUpdate_time());
                 // Type 2 means at least three images, so indices 0 to 2 exist.
@@ -108,7 +108,7 @@ public class MoFeiFragment extends BaseFragment implements NewsView {
 
                 // The tap opens the item's clk_url in WebViewActivity, with the item title as the
                 // page title.
-                holder.setOnClick(new View.OnClickListener() {
+                holder.setItemClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(mActivity, WebViewActivity.class);
@@ -129,7 +129,7 @@ public class MoFeiFragment extends BaseFragment implements NewsView {
                 mList.clear();
                 for (int i = 0; i < 20; i++) {
                 }
-                mAdapter.showError();
+                mAdapter.showEndFooter();
                 recyclerView.refreshComplete();
             }
 
@@ -137,12 +137,12 @@ public class MoFeiFragment extends BaseFragment implements NewsView {
             public void onLoadMore() {
                 for (int i = 0; i < 20; i++) {
                 }
-                mAdapter.showError();
+                mAdapter.showEndFooter();
                 recyclerView.loadMoreComplete();
             }
         });
 
-        mAdapter.showError();
+        mAdapter.showEndFooter();
 
     }
 
@@ -186,7 +186,7 @@ public class MoFeiFragment extends BaseFragment implements NewsView {
         mList.clear();
         LogUtils.debug(this.getClass().getSimpleName() + " isshowData");
         mList.addAll(data.getData());
-        mAdapter.showError();
+        mAdapter.showEndFooter();
     }
 
 

@@ -127,7 +127,7 @@ public class TalkListAdapter extends BaseAdapter {
                         if (EmojiHelper.emojiMap.get(string) != null) {
                             holder.tvMessage.setText("[表情]");
                         } else {
-                            holder.tvMessage.setText(DensityUtil.formatMessage(context, holder.tvMessage, txtBody.getMessage()));
+                            holder.tvMessage.setText(DensityUtil.parseEmojiText(context, holder.tvMessage, txtBody.getMessage()));
                         }
                         break;
                     case VOICE:

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -83,7 +83,7 @@ public class CustomMusicActivity extends BaseActivity {
         RecommendMusicBean recommendMusicBean = new Gson().fromJson(jsonRecommendMusic, RecommendMusicBean.class);
         // The background uses the first item's cover, and only when the list is non-empty.
         if (recommendMusicBean != null && recommendMusicBean.items != null && recommendMusicBean.items.size() > 0) {
-            Glide.with(context).load(recommendMusicBean.items.get(0).cover).apply(glideOptions).into(backgroundImage);
+            Glide.with(this).load(recommendMusicBean.items.get(0).cover).apply(glideOptions).into(backgroundImage);
         }
         if (recommendMusicBean != null ){
             titleText.setText(recommendMusicBean.name);
@@ -119,7 +119,6 @@ public class CustomMusicActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected void initOthers() {
 
     }
