@@ -9,11 +9,10 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.google.android.exoplayer2.source.k0_2;
-import com.google.android.exoplayer2.source.u_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.cache.Cache;
@@ -55,7 +54,7 @@ public class VideoPlayActivity extends BaseActivity {
     /**
      * 根据视频类型构建媒体源
      */
-    private u_2 buildMediaSource(Uri uri, @Nullable String overrideExtension, DataSource.Factory cacheFactory) {
+    private MediaSource buildMediaSource(Uri uri, @Nullable String overrideExtension, DataSource.Factory cacheFactory) {
         int type = Util.inferContentType(uri, overrideExtension);//返回的是Video类别
         // Any type other than 2 or 3 throws, which makes initView fail for that URI.
         switch (type) {
@@ -65,8 +64,8 @@ public class VideoPlayActivity extends BaseActivity {
                 return source.createMediaSource(uri);
             case 3:
                 // 其他类型
-                k0_2.a_2 factory = new k0_2.a_2(cacheFactory);
-                return factory.b(uri);
+                ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(cacheFactory);
+                return factory.createMediaSource(uri);
 
             default: {
                 throw new IllegalStateException("Unsupported type: " + type);
@@ -81,7 +80,7 @@ public class VideoPlayActivity extends BaseActivity {
         String cacheDir;
         // The name is appended with no separator, so the prefix must already end with one. An
         // existing directory is reused.
-        cacheDir = SnailSleepApplication.n + cachesDirName;
+        cacheDir = SnailSleepApplication.cacheRootPath + cachesDirName;
         File cacheDirFile = new File(cacheDir);
         if (!cacheDirFile.exists()) {
             cacheDirFile.mkdirs();
@@ -96,12 +95,10 @@ public class VideoPlayActivity extends BaseActivity {
         finish();
     }
 
-    @Override
     protected void initPresenter() {
 
     }
 
-    @Override
     public Activity getActivity() {
         return this;
     }
@@ -110,7 +107,7 @@ public class VideoPlayActivity extends BaseActivity {
     protected void initListener() {
 
         //接口支持视频事件
-        player.z(new VideoListener() {
+        player.addVideoListener(new VideoListener() {
             @Override
             public void onRenderedFirstFrame() {
                 // The spinner stays visible until real video frames appear.
@@ -174,16 +171,16 @@ public class VideoPlayActivity extends BaseActivity {
         );
         defaultFactory = new FileDataSourceFactory();
         //构建媒体源
-        u_2 audioSource = buildMediaSource(parse, null, cacheFactory);
+        MediaSource audioSource = buildMediaSource(parse, null, cacheFactory);
         //创建播放器
-        player = ExoPlayerFactory.newSimpleInstance(VideoPlayActivity.this);
+        player = new SimpleExoPlayer.Builder(VideoPlayActivity.this).build();
         //准备好后自动播放
         player.setPlayWhenReady(true);
         //播放
-        player.k(audioSource);
+        player.prepare(audioSource);
         playerView.setPlayer(player);
         //隐身上一个和下一个按钮
-        playerView.setNextPreVisiblity(false);
+        playerView.setShowNextButton(false); playerView.setShowPreviousButton(false);
     }
 
     @Override

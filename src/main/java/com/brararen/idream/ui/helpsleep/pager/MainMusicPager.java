@@ -1068,7 +1068,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
         Map<String, Object> params = new HashMap<>();
         params.put("pageName", "detailTab");
         FlutterBoostRouteOptions pageRouter = new FlutterBoostRouteOptions.Builder()
-                .i("AboutUs")
+                .pageName("AboutUs")
                 .arguments(params)
                 .requestCode(1111)
                 .build();
@@ -1089,7 +1089,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
             params.put("pageName", "SnailMemberPage");
             params.put("source", "music_pager");
             FlutterBoostRouteOptions pageRouter = new FlutterBoostRouteOptions.Builder()
-                    .i("SnailMemberPage")
+                    .pageName("SnailMemberPage")
                     .arguments(params)
                     .requestCode(1006)
                     .build();

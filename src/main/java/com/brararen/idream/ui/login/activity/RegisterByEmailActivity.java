@@ -15,7 +15,7 @@ import com.brararen.idream.ui.main.activity.MainActivity;
 import com.brararen.idream.utils.ActivityLauncher;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.StringUtils;
-import com.brararen.idream.utils.ui.ToastUtils;
+import com.brararen.idream.utils.toast.ToastUtil;
 
 import java.util.regex.Pattern;
 
@@ -47,19 +47,19 @@ public class RegisterByEmailActivity extends BaseActivity implements RegisterVie
         // Checks run in order and stop at the first failure with one toast: empty email, bad
         // format, password outside 8–20 characters after trimming, then empty name.
         if (StringUtils.isEmpty(registerId)) {
-            ToastUtils.show(getString(R.string.input_email));
+            ToastUtil.show(getString(R.string.input_email));
             return;
         }
         if (!isEmailValid(registerId)) {
-            ToastUtils.show(getString(R.string.email_invalid));
+            ToastUtil.show(getString(R.string.email_invalid));
             return;
         }
         if (StringUtils.isEmpty(passwrod) || passwrod.length() < 8 || passwrod.length() > 20) {
-            ToastUtils.show(getString(R.string.input_password));
+            ToastUtil.show(getString(R.string.input_password));
             return;
         }
         if (StringUtils.isEmpty(name)) {
-            ToastUtils.show(getString(R.string.input_name));
+            ToastUtil.show(getString(R.string.input_name));
             return;
         }
         // The hud is started before the request, and onRegisterFailed and onRegisterSuccess both
@@ -77,11 +77,11 @@ public class RegisterByEmailActivity extends BaseActivity implements RegisterVie
         // Maps the two known failure codes to their own messages. Any other string, including
         // null, falls through to the generic one.
         if ("email-exists".equals(s)) {
-            ToastUtils.show(getString(R.string.email_exit));
+            ToastUtil.show(getString(R.string.email_exit));
         } else if ("invalid-email-format".equals(s)) {
-            ToastUtils.show(getString(R.string.email_error));
+            ToastUtil.show(getString(R.string.email_error));
         } else {
-            ToastUtils.show(getString(R.string.register_fail));
+            ToastUtil.show(getString(R.string.register_fail));
         }
     }
 

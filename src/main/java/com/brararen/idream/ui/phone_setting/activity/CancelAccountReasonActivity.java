@@ -13,7 +13,7 @@ import com.brararen.idream.databinding.LayoutCancelAccountReasonActivityBinding;
 import com.brararen.idream.ui.base.BaseActivity;
 import com.brararen.idream.ui.login.activity.GetVerifyCodeActivity;
 import com.brararen.idream.ui.phone_setting.presenter.CancelAccountPresenter;
-import com.brararen.idream.ui.widget.dialog.CommonDialog;
+import com.brararen.idream.view.dialog.AlertDialog;
 import com.brararen.idream.utils.PreferenceUtils;
 import com.brararen.idream.utils.StringUtils;
 import com.brararen.idream.utils.UserUtils;
@@ -95,7 +95,7 @@ public class CancelAccountReasonActivity extends BaseActivity {
         // Effectively final copies for use inside the dialog lambda.
         int finalReasonCode = reasonCode;
         String finalReason = reason;
-        new CommonDialog(CancelAccountReasonActivity.this).builder()
+        new AlertDialog(CancelAccountReasonActivity.this).builder()
                 .setTitle(getStringRes(R.string.cancel_account_dialog_tips))
                 .setPositiveButton(getString(R.string.cancel_account_confirm), (view1) ->
                 {

@@ -182,9 +182,9 @@ public class MusicDialogFragment extends BaseDialogFragment implements MusicDial
     }
 
     private void updateViews() {
-        // Glide applies these in list order: b_2(25, 25) first, then the centre crop, then 20 dp
+        // Glide applies these in list order: the blur (25, 25) first, then the centre crop, then 20 dp
         // rounded corners on the cropped bitmap.
-        MultiTransformation<Bitmap> baseTransform = new MultiTransformation<Bitmap>(new jp.wasabeef.glide.transformations.b_2(25, 25), new CenterCrop(), new RoundedCorners(DensityUtils.dp2px(20)));
+        MultiTransformation<Bitmap> baseTransform = new MultiTransformation<Bitmap>(new jp.wasabeef.glide.transformations.BlurTransformation(25, 25), new CenterCrop(), new RoundedCorners(DensityUtils.dp2px(20)));
         RequestOptions options1 = new RequestOptions();
         options1 = options1.bitmapTransform(new MultiTransformation<Bitmap>(baseTransform));
         options1 = options1.placeholder(R.drawable.loading_img_20).error(R.drawable.loading_img_20);

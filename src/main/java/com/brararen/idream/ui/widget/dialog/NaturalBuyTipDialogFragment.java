@@ -45,7 +45,7 @@ import io.reactivex.subjects.PublishSubject;
 import java.util.HashMap;
 import java.util.Map;
 
-import jp.wasabeef.glide.transformations.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 public class NaturalBuyTipDialogFragment extends BaseDialogFragment implements NaturalBuyView {
 
@@ -203,9 +203,9 @@ public class NaturalBuyTipDialogFragment extends BaseDialogFragment implements N
     }
 
     private void bindCover() {
-        // The background image is processed by b_2, then centre-cropped, then given 20dp corners.
+        // The background image is processed by BlurTransformation, then centre-cropped, then given 20dp corners.
         // The foreground cover below uses only centre crop and 10dp corners.
-        MultiTransformation multiTransformation = new MultiTransformation<Bitmap>(new b_2(25, 25), new CenterCrop(),new RoundedCorners(DensityUtils.dp2px(20)));
+        MultiTransformation multiTransformation = new MultiTransformation<Bitmap>(new BlurTransformation(25, 25), new CenterCrop(),new RoundedCorners(DensityUtils.dp2px(20)));
         RequestOptions requestOptions = new RequestOptions();
         requestOptions = RequestOptions.bitmapTransform(new MultiTransformation<>(multiTransformation)).placeholder(R.drawable.loading_img_20).error(R.drawable.loading_img_20);
         Glide.with(getContext()).load(cover).apply(requestOptions).into(backgroundImage);

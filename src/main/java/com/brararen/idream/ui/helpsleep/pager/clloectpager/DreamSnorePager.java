@@ -305,7 +305,7 @@ public class DreamSnorePager extends BaseFragment {
                 params.put("pageName", "SnailMemberPage");
                 params.put("source", "collect");
                 FlutterBoostRouteOptions options = new FlutterBoostRouteOptions.Builder()
-                        .i("SnailMemberPage")
+                        .pageName("SnailMemberPage")
                         .arguments(params)
                         .requestCode(1006)
                         .build();
