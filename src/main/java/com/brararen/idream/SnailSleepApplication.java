@@ -170,6 +170,15 @@ public class SnailSleepApplication extends Application {
     // members for the main screens: the other screens
 
     // members for the screen users
+    /** Id of the logged-in user as getUserId last read it ("" when nobody or a guest). */
+    public static String userId = "";
+
+    /** Reads the logged-in user's id (LOGIN_USER, "" for a guest) and keeps it in userId. */
+    public String getUserId(android.content.Context context) {
+        userId = com.brararen.idream.utils.UserUtils.getUniqueId();
+        return userId;
+    }
+
     /** Drops the signed-in session: the stored login id is emptied, so the launcher routes to login. */
     public void clearUserData() {
         com.brararen.idream.utils.PrefsUtils.saveString(this, "LOGIN_USER", "");

@@ -32,4 +32,10 @@ public class StringUtils {
     public static boolean isDefaultOrEmpty(String s) {
         return isEmpty(s) || DEFAULT_USER.equals(s);
     }
+
+    // members for the screen users
+    /** A password of 8 to 18 characters holding an upper-case letter, a lower-case letter and a digit. */
+    public static boolean isValidPassword(String s) {
+        return s != null && s.matches("(?=.*[a-z])(?=.*[A-Z])(?=.*\\d).{8,18}");
+    }
 }

@@ -12,7 +12,7 @@ import com.brararen.idream.ui.base.BaseActivity;
 import com.brararen.idream.ui.login.presenter.RegisterPresenter;
 import com.brararen.idream.ui.login.presenter.RegisterView;
 import com.brararen.idream.ui.main.activity.MainActivity;
-import com.brararen.idream.utils.ActivityLauncher;
+import com.brararen.idream.utils.ActivityAnimUtils;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.StringUtils;
 import com.brararen.idream.utils.toast.ToastUtil;
@@ -106,7 +106,7 @@ public class RegisterByEmailActivity extends BaseActivity implements RegisterVie
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
-        ActivityLauncher.afterFinish(this);
+        ActivityAnimUtils.exitToBottom(this);
     }
 
     /**

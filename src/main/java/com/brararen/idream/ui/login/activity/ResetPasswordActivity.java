@@ -17,15 +17,15 @@ import androidx.annotation.Nullable;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.brararen.idream.R;
 import com.brararen.idream.ui.base.BaseActivity;
-import com.brararen.idream.ui.login.presenter.ResetPasswordPresenter;
-import com.brararen.idream.ui.login.presenter.ResetPasswordView;
+import com.brararen.idream.ui.login.account.ResetPasswordPresenter;
+import com.brararen.idream.ui.login.account.VerifyView;
 import com.brararen.idream.ui.widget.text.SnailEditBox;
 import com.brararen.idream.utils.StringUtils;
 
 /**
  * 重置密码Activity
  */
-public class ResetPasswordActivity extends BaseActivity implements ResetPasswordView {
+public class ResetPasswordActivity extends BaseActivity implements VerifyView {
     ImageView backIcon;
     TextView phoneText;
     SnailEditBox newPasswordBox;
@@ -111,7 +111,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
     }
 
     @Override
-    public void onPasswordChangeSuccess() {
+    public void initLocale() {
         progressHud.showSuccessWithStatus(getStringRes(R.string.login_password_change_success));
         // Opens LoginActivity and finishes this screen so back does not reopen it.
         startActivity(new Intent(ResetPasswordActivity.this, LoginActivity.class));
@@ -158,7 +158,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
     }
 
     @Override
-    public void onPasswordChangeFailed(String error) {
+    public void initActivityCollector() {
         progressHud.showInfoWithStatus(getStringRes(R.string.login_password_change_fail));
     }
 }

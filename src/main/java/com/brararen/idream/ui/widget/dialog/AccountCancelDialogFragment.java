@@ -23,8 +23,8 @@ import com.brararen.idream.R;
 import com.brararen.idream.ui.base.BaseDialogFragment;
 import com.brararen.idream.ui.base.LifecycleEvent;
 import com.brararen.idream.ui.phone_setting.activity.CancelAccountActivity;
-import com.brararen.idream.ui.phone_setting.presenter.AccountCancelPresenter;
-import com.brararen.idream.ui.phone_setting.presenter.AccountCancelView;
+import com.brararen.idream.ui.phone_setting.helper.LogUploadPresenter;
+import com.brararen.idream.ui.phone_setting.helper.OperationRecordView;
 import com.brararen.idream.utils.DensityUtils;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.NetworkUtils;
@@ -38,9 +38,9 @@ import org.json.JSONObject;
 /**
  * Bottom sheet offering account cancellation, help feedback and a cancel button.
  */
-public class AccountCancelDialogFragment extends BaseDialogFragment implements AccountCancelView {
+public class AccountCancelDialogFragment extends BaseDialogFragment implements OperationRecordView {
 
-    private AccountCancelPresenter presenter;
+    private LogUploadPresenter presenter;
 
     private void initData() {
 
@@ -73,7 +73,7 @@ public class AccountCancelDialogFragment extends BaseDialogFragment implements A
      * another.
      */
     @Override
-    public PublishSubject<LifecycleEvent> getEventSubject() {
+    public PublishSubject<LifecycleEvent> getLifeSubject() {
         return PublishSubject.create();
     }
 
@@ -85,12 +85,12 @@ public class AccountCancelDialogFragment extends BaseDialogFragment implements A
     }
 
     @Override
-    public void onUploadSuccess() {
+    public void afterOperationRecord() {
         LogUtils.i("上传成功");
     }
 
     @Override
-    public Activity getHostActivity() {
+    public Activity getActivityContext() {
         return getActivity();
     }
 
@@ -116,7 +116,7 @@ public class AccountCancelDialogFragment extends BaseDialogFragment implements A
                 // stays open.
                 if (NetworkUtils.isNetworkAvailable(getContext())) {
                     if (presenter != null) {
-                        presenter.upload();
+                        presenter.uploadLogs();
                     }
                     // The stored login user id is passed to the feedback page as extra info under
                     // the key UserID.
@@ -140,7 +140,7 @@ public class AccountCancelDialogFragment extends BaseDialogFragment implements A
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new AccountCancelPresenter(this);
+        presenter = new LogUploadPresenter(this);
     }
 
     @Nullable

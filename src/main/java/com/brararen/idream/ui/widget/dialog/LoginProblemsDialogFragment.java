@@ -21,8 +21,8 @@ import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.ui.base.BaseDialogFragment;
 import com.brararen.idream.ui.base.LifecycleEvent;
-import com.brararen.idream.ui.phone_setting.presenter.AccountCancelPresenter;
-import com.brararen.idream.ui.phone_setting.presenter.AccountCancelView;
+import com.brararen.idream.ui.phone_setting.helper.LogUploadPresenter;
+import com.brararen.idream.ui.phone_setting.helper.OperationRecordView;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.NetworkUtils2;
 import com.brararen.idream.utils.PreferenceUtils;
@@ -36,8 +36,8 @@ import org.json.JSONObject;
  * Bottom sheet offering password recovery or feedback. Each choice closes the sheet, whatever the
  * outcome.
  */
-public class LoginProblemsDialogFragment extends BaseDialogFragment implements AccountCancelView {
-    private AccountCancelPresenter presenter;
+public class LoginProblemsDialogFragment extends BaseDialogFragment implements OperationRecordView {
+    private LogUploadPresenter presenter;
     OnProblemClickListener listener;
 
     private void dismissDialog() {
@@ -49,7 +49,7 @@ public class LoginProblemsDialogFragment extends BaseDialogFragment implements A
      */
     private void openFeedback() {
         if (presenter != null) {
-            presenter.uploadLog();
+            presenter.uploadLogs();
         }
         JSONObject userInfoExt = new JSONObject();
         // User id order: the stored LOGIN_USER first, then the static SnailSleepApplication.userId
@@ -112,7 +112,7 @@ public class LoginProblemsDialogFragment extends BaseDialogFragment implements A
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created in onCreate so it exists before any click reaches openFeedback.
-        presenter = new AccountCancelPresenter(this);
+        presenter = new LogUploadPresenter(this);
     }
 
     public void setListener(OnProblemClickListener listener) {
@@ -176,17 +176,17 @@ public class LoginProblemsDialogFragment extends BaseDialogFragment implements A
     }
 
     @Override
-    public PublishSubject<LifecycleEvent> getLifecycleSubject() {
+    public PublishSubject<LifecycleEvent> getLifeSubject() {
         return PublishSubject.create();
     }
 
     @Override
-    public void onLogUploadSuccess() {
+    public void afterOperationRecord() {
         LogUtils.i("log上传成功");
     }
 
     @Override
-    public Activity getHostActivity() {
+    public Activity getActivityContext() {
         return getActivity();
     }
 
