@@ -29,5 +29,7 @@ public enum EventType {
     SNOOZE_TIMEUP,
     TURN_TO_COMMUNITY,
     UPDATE_CLOUD_STATUS,
-    ALARM_RING
+    ALARM_RING,
+    /** A sleep-monitoring period ended (SleepService checks the recording). */
+    PEROID_EVENT
 }

@@ -354,7 +354,7 @@ public class MeditationCommentPager extends BaseFragment implements HelpSleepMus
 
     private void showEnjoy() {
         if (mActivity instanceof HelpSleepActivity) {
-            ((HelpSleepActivity) mActivity).showEnjoyTip(String.format(getString(R.string.enjoy_all_album), albumBean.getShowName()));
+            ((HelpSleepActivity) mActivity).showBoughtBanner(String.format(getString(R.string.enjoy_all_album), albumBean.getShowName()));
         }
     }
 
@@ -368,7 +368,7 @@ public class MeditationCommentPager extends BaseFragment implements HelpSleepMus
 
     private void showBuy() {
         if (mActivity instanceof HelpSleepActivity) {
-            ((HelpSleepActivity) mActivity).showBuyTip(String.format(getString(R.string.buy_all_album), ValueFormatter.format(albumBean.getPrice()), albumBean.getShowName()), new View.OnClickListener() {
+            ((HelpSleepActivity) mActivity).showBuyBanner(String.format(getString(R.string.buy_all_album), ValueFormatter.format(albumBean.getPrice()), albumBean.getShowName()), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     gotoBuy();
@@ -572,7 +572,7 @@ public class MeditationCommentPager extends BaseFragment implements HelpSleepMus
     CallSubscriber<ResultBean<Result<MeditationMusicBean>>> subscriber = new CallSubscriber<ResultBean<Result<MeditationMusicBean>>>(new TypeToken<ResultBean<Result<MeditationMusicBean>>>() {
     }) {
         @Override
-        public void onSuccess(Object o) {
+        public void onSuccess(ResultBean<Result<MeditationMusicBean>> o) {
             ResultBean<Result<MeditationMusicBean>> result = (ResultBean<Result<MeditationMusicBean>>) o;
             handleResult(result);
         }
@@ -624,7 +624,7 @@ public class MeditationCommentPager extends BaseFragment implements HelpSleepMus
     CallSubscriber<ResultBean<Result<MeditationMusicBean>>> moreSubscriber = new CallSubscriber<ResultBean<Result<MeditationMusicBean>>>(new TypeToken<ResultBean<Result<MeditationMusicBean>>>() {
     }) {
         @Override
-        public void onSuccess(Object o) {
+        public void onSuccess(ResultBean<Result<MeditationMusicBean>> o) {
             ResultBean<Result<MeditationMusicBean>> result = (ResultBean<Result<MeditationMusicBean>>) o;
             handleMoreResult(result);
         }
