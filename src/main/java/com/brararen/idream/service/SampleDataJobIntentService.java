@@ -14,7 +14,7 @@ import com.brararen.idream.data.db.model.SleepRecord;
 import com.brararen.idream.data.db.model.dreamRecord;
 import com.brararen.idream.event.JsonPayload;
 import com.brararen.idream.event.EventType;
-import com.brararen.idream.utils.AssetCopyUtils;
+import com.brararen.idream.utils.FileUtils;
 import com.brararen.idream.utils.PreferenceUtils;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.workmanager.report.DownloadReportWorker;
@@ -101,12 +101,12 @@ public class SampleDataJobIntentService extends MyServiceImpl {
                 dreamSleepId = list.get(0).getBeginTime();
                 // showTime must match yyyy-MM-dd, and it is reformatted to a yyyyMM folder name.
                 String wavMonth = mFormat.format(dFormat.parse(list.get(0).getShowTime()));
-                String wavPathSample = SnailSleepApplication.recordDirPath + "/" + wavMonth;
+                String wavPathSample = SnailSleepApplication.dreamTalkDir + "/" + wavMonth;
                 File fileDir = new File(wavPathSample);
                 if (!fileDir.exists()) {
                     fileDir.mkdirs();
                 }
-                AssetCopyUtils.copyAssetToDir(this, "dreamtalk/" + sampleDreamtalk[0], wavPathSample);
+                FileUtils.copyAssetIfAbsent(this, "dreamtalk/" + sampleDreamtalk[0], wavPathSample);
                 // Assumes the first dreamtalk asset is copied as change.wav. If not, File.length()
                 // returns 0 and the duration becomes 0.
                 File sampleAudio = new File(wavPathSample + "/change.wav");

@@ -111,7 +111,7 @@ public class ResetPasswordActivity extends BaseActivity implements VerifyView {
     }
 
     @Override
-    public void initLocale() {
+    public void onPasswordSet() {
         progressHud.showSuccessWithStatus(getStringRes(R.string.login_password_change_success));
         // Opens LoginActivity and finishes this screen so back does not reopen it.
         startActivity(new Intent(ResetPasswordActivity.this, LoginActivity.class));

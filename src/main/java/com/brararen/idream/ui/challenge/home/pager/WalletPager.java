@@ -535,7 +535,4 @@ public class WalletPager extends BaseChallengePager implements WalletDataView {
 
     }
 
-    // members for the screen users
-    @BindView(R.id.iv_wallet_icon)
-    ImageView mIvWalletIcon;
 }
