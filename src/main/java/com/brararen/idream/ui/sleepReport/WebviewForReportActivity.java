@@ -40,9 +40,9 @@ import com.brararen.idream.event.AppStateEvent;
 import com.brararen.idream.ui.base.BaseActivity;
 import com.brararen.idream.ui.base.BaseJsBridge;
 import com.brararen.idream.ui.main.fragment.commnutity_pager.activity.CommunityActivityHelper;
-import com.brararen.idream.ui.widget.dialog.CommonDialog;
+import com.brararen.idream.ui.widget.dialog.CustomAlertDialog;
 import com.brararen.idream.ui.widget.seblongwebview.BaseWebView;
-import com.brararen.idream.utils.Advertisement.AdUrlHandler;
+import com.brararen.idream.utils.web.UrlInterceptor;
 import com.brararen.idream.utils.AnalyticsUtils;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.NetworkUtils2;
@@ -207,7 +207,7 @@ public class WebviewForReportActivity extends BaseActivity implements WebReportC
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return AdUrlHandler.handleUrl(view, url, WebviewForReportActivity.this);
+                return UrlInterceptor.intercept(view, url, WebviewForReportActivity.this);
             }
         });
         noNetLayout.setOnClickListener(new View.OnClickListener() {
@@ -217,7 +217,7 @@ public class WebviewForReportActivity extends BaseActivity implements WebReportC
                     progressBar.setVisibility(View.VISIBLE);
                     webView.loadUrl(currentUrl);
                 } else {
-                    CommonDialog globalDialog = new CommonDialog(getHostContext()).build();
+                    CustomAlertDialog globalDialog = new CustomAlertDialog(getHostContext()).build();
                     globalDialog.setTitle(getResources().getString(R.string.no_has_net))
                             .setMessage(getResources().getString(R.string.have_no_netdata));
                     globalDialog.setPositiveButton(getResources().getString(R.string.shezi), new View.OnClickListener() {

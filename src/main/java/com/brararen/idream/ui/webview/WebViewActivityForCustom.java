@@ -31,7 +31,7 @@ import androidx.core.content.ContextCompat;
 
 import com.brararen.idream.R;
 import com.brararen.idream.ui.base.BaseActivity;
-import com.brararen.idream.utils.Advertisement.AdUrlHandler;
+import com.brararen.idream.utils.web.UrlInterceptor;
 import com.brararen.idream.utils.StringUtils;
 import com.uuzuche.lib_zxing.d_2;
 import com.uuzuche.lib_zxing.i_2;
@@ -215,7 +215,7 @@ public class WebViewActivityForCustom extends BaseActivity {
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                     // When AdUrlHandler returns true, the WebView does not load the link itself.
-                    return AdUrlHandler.handleUrl(view, url, WebViewActivityForCustom.this);
+                    return UrlInterceptor.intercept(view, url, WebViewActivityForCustom.this);
 
                 }
 

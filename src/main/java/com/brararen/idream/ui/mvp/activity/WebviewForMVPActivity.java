@@ -33,9 +33,9 @@ import com.brararen.idream.ui.main.fragment.commnutity_pager.activity.FullScreen
 import com.brararen.idream.ui.mvp.JstInterface.JsInterface;
 import com.brararen.idream.ui.phone_setting.presenter.AccountCancelView;
 import com.brararen.idream.ui.phone_setting.presenter.AccountCancelPresenter;
-import com.brararen.idream.ui.widget.dialog.CommonDialog;
+import com.brararen.idream.ui.widget.dialog.CustomAlertDialog;
 import com.brararen.idream.ui.widget.seblongwebview.BaseWebView;
-import com.brararen.idream.utils.Advertisement.AdUrlHandler;
+import com.brararen.idream.utils.web.UrlInterceptor;
 import com.brararen.idream.utils.SslUtils;
 import com.brararen.idream.utils.UserUtils;
 import com.brararen.idream.utils.LogUtils;
@@ -135,7 +135,7 @@ public class WebviewForMVPActivity extends BaseActivity implements AccountCancel
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return AdUrlHandler.handleUrl(view, url, WebviewForMVPActivity.this);
+                return UrlInterceptor.intercept(view, url, WebviewForMVPActivity.this);
             }
 
             @Override
@@ -191,7 +191,7 @@ public class WebviewForMVPActivity extends BaseActivity implements AccountCancel
                     progressBar.setVisibility(View.VISIBLE);
                     webView.loadUrl(currentUrl);
                 } else {
-                    final CommonDialog dialog = new CommonDialog(getHostContext()).build();
+                    final CustomAlertDialog dialog = new CustomAlertDialog(getHostContext()).build();
                     dialog.setTitle(getResources().getString(R.string.no_has_net))
                             .setMessage(getResources().getString(R.string.have_no_netdata));
                     dialog.setPositiveButton(getResources().getString(R.string.shezi),

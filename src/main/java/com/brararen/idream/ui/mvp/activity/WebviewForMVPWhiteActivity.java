@@ -35,9 +35,9 @@ import com.brararen.idream.ui.mvp.JstInterface.JsInterface;
 import com.brararen.idream.ui.mvp.JstInterface.JsInterface.JsCallback;
 import com.brararen.idream.ui.phone_setting.presenter.AccountCancelPresenter;
 import com.brararen.idream.ui.phone_setting.presenter.AccountCancelView;
-import com.brararen.idream.ui.widget.dialog.CommonDialog;
+import com.brararen.idream.view.dialog.AlertDialog;
 import com.brararen.idream.ui.widget.seblongwebview.BaseWebView;
-import com.brararen.idream.utils.Advertisement.AdUrlHandler;
+import com.brararen.idream.utils.web.UrlInterceptor;
 import com.brararen.idream.utils.NetworkUtils2;
 import com.brararen.idream.utils.SslUtils;
 import com.brararen.idream.utils.LogUtils;
@@ -217,7 +217,7 @@ public class WebviewForMVPWhiteActivity extends BaseActivity implements AccountC
 
                                      @Override
                                      public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                                         return AdUrlHandler.handleUrl(view, url, WebviewForMVPWhiteActivity.this);
+                                         return UrlInterceptor.intercept(view, url, WebviewForMVPWhiteActivity.this);
                                      }
 
                                      @Override
@@ -277,7 +277,7 @@ public class WebviewForMVPWhiteActivity extends BaseActivity implements AccountC
                     progressBar.setVisibility(View.VISIBLE);
                     webView.loadUrl(currentUrl);
                 } else {
-                    final CommonDialog commonDialog = new CommonDialog(getHostContext()).builder();
+                    final AlertDialog commonDialog = new AlertDialog(getHostContext()).builder();
                     commonDialog.setTitle(getResources().getString(R.string.no_has_net))
                             .setMsg(getResources().getString(R.string.have_no_netdata));
                     commonDialog.setPositiveButton(getResources().getString(R.string.shezi),

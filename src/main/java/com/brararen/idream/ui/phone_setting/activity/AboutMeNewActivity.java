@@ -32,9 +32,9 @@ import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.ui.base.BaseActivity;
 import com.brararen.idream.ui.base.BaseActivity2.BackCallback;
 import com.brararen.idream.ui.phone_setting.jsinterface.SettingJsInterface;
-import com.brararen.idream.ui.widget.dialog.CommonDialog;
+import com.brararen.idream.view.dialog.AlertDialog;
 import com.brararen.idream.ui.widget.seblongwebview.BaseWebView;
-import com.brararen.idream.utils.Advertisement.AdUrlHandler;
+import com.brararen.idream.utils.web.UrlInterceptor;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.NetworkUtils2;
 import com.brararen.idream.utils.SslUtils;
@@ -187,7 +187,7 @@ public class AboutMeNewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // Returning true stops the WebView from loading the URL itself.
-                return AdUrlHandler.handleUrl(webView, url, AboutMeNewActivity.this);
+                return UrlInterceptor.intercept(webView, url, AboutMeNewActivity.this);
             }
         });
         noNetLayout.setOnClickListener(new View.OnClickListener() {
@@ -198,7 +198,7 @@ public class AboutMeNewActivity extends BaseActivity {
                     progressBar.setVisibility(View.VISIBLE);
                     webView.loadUrl(currentUrl);
                 }else{
-                    CommonDialog mDialog = new CommonDialog(getHostContext()).builder();
+                    AlertDialog mDialog = new AlertDialog(getHostContext()).builder();
                     mDialog.setTitle(getResources().getString(R.string.no_has_net)).setMsg(getResources().getString(R.string.have_no_netdata));
                     mDialog.setPositiveButton(getResources().getString(R.string.shezi), new View.OnClickListener() {
                         @Override
