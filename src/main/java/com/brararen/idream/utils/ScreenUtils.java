@@ -86,4 +86,10 @@ public class ScreenUtils {
 	public static int getScreenWidth(Context context) {
 		return context.getResources().getDisplayMetrics().widthPixels;
 	}
+
+    // members for the screen users
+	/** Screen height in pixels. */
+	public static int getScreenHeight(Context context) {
+		return context.getResources().getDisplayMetrics().heightPixels;
+	}
 }

@@ -89,7 +89,7 @@ public abstract class CallSubscriber<T> implements Observer<String> {
         }
         T result;
         try {
-            result = type == null || type == String.class ? (T) json : (T) GsonManager.getGson().fromJson(json, type);
+            result = preserJson(json);
         } catch (RuntimeException e) {
             onFailed(e);
             return;
@@ -142,5 +142,12 @@ public abstract class CallSubscriber<T> implements Observer<String> {
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this);
         return true;
+    }
+
+    // members for the screen users
+    /** Turns the reply into T (the text itself for String); a subscriber whose payload is nested overrides it. */
+    @SuppressWarnings("unchecked")
+    public T preserJson(String json) {
+        return type == null || type == String.class ? (T) json : (T) GsonManager.getGson().fromJson(json, type);
     }
 }

@@ -9,12 +9,12 @@ import com.brararen.idream.data.network.HttpRequestParamsSign;
 import com.brararen.idream.data.network.RxHttpUtil;
 import com.brararen.idream.data.network.model.item.NewsCategoryResult;
 import com.brararen.idream.ui.base.BasePresenter;
-import com.brararen.idream.ui.widget.horizon_card_stack_viewpager.ScreenUtils;
+import com.brararen.idream.utils.ScreenUtils;
 import com.brararen.idream.utils.NetworkUtils;
 import com.brararen.idream.utils.SysUtils;
 import com.brararen.idream.utils.TaggedLog;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -58,7 +58,7 @@ public class NewsCategoryPresenter extends BasePresenter<CategoryView> {
         }
 
         @Override
-        protected f_2<String> getObservable() {
+        protected Observable<String> getObservable() {
             return buildNewsCategoryRequest();
         }
     };
@@ -110,7 +110,7 @@ public class NewsCategoryPresenter extends BasePresenter<CategoryView> {
         }
 
         @Override
-        protected f_2<String> getObservable() {
+        protected Observable<String> getObservable() {
             return buildMoFeiNewsCategoryRequest();
         }
     };
@@ -123,7 +123,7 @@ public class NewsCategoryPresenter extends BasePresenter<CategoryView> {
      * Device-described request. devicetype is 2 on a tablet and 1 otherwise; conn is 1 when a
      * network is available and 4 when not.
      */
-    f_2<String> buildNewsCategoryRequest() {
+    Observable<String> buildNewsCategoryRequest() {
         HashMap<String, String> stringStringHashMap = HttpRequestParamsSign.getParamsSign()
                 .put("os", "1")
                 .put("osv", Build.VERSION.RELEASE)
@@ -143,7 +143,7 @@ public class NewsCategoryPresenter extends BasePresenter<CategoryView> {
     /**
      * Only the shared signing parameters are sent; none of the device fields go to this endpoint.
      */
-    f_2<String> buildMoFeiNewsCategoryRequest() {
+    Observable<String> buildMoFeiNewsCategoryRequest() {
         HashMap<String, String> stringStringHashMap = HttpRequestParamsSign.getParamsSign()
                 .build();
         return RxHttpUtil.getHttpSignRequestForNews().getMoFeiNewsCategory(stringStringHashMap);

@@ -11,12 +11,12 @@ import com.brararen.idream.data.network.RxHttpUtil;
 import com.brararen.idream.data.network.model.item.NewsListResult;
 import com.brararen.idream.ui.base.BasePresenter;
 import com.brararen.idream.ui.base.LifecycleEvent;
-import com.brararen.idream.ui.widget.horizon_card_stack_viewpager.ScreenUtils;
+import com.brararen.idream.utils.ScreenUtils;
 import com.brararen.idream.utils.NetworkUtils;
 import com.brararen.idream.utils.SysUtils;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -67,7 +67,7 @@ public class NewsListPresenter extends BasePresenter<NewsView> {
         }
 
         @Override
-        protected f_2<String> getObservable() {
+        protected Observable<String> getObservable() {
             return buildNewsListRequest(category);
         }
     };
@@ -77,7 +77,7 @@ public class NewsListPresenter extends BasePresenter<NewsView> {
         // The request goes through a transformer keyed to the view's lifecycle subject and its
         // DESTROY event before the subscriber attaches.
         RxHttpUtil.createHttpRequest(buildNewsListRequest(category))
-                .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+                .compose(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                 .subscribe(newsListSubscriber);
     }
 
@@ -128,7 +128,7 @@ public class NewsListPresenter extends BasePresenter<NewsView> {
         }
 
         @Override
-        protected f_2<String> getObservable() {
+        protected Observable<String> getObservable() {
             return buildMoFeiNewsListRequest(channel);
         }
     };
@@ -136,7 +136,7 @@ public class NewsListPresenter extends BasePresenter<NewsView> {
     public void loadChannelNews(String channel) {
         this.channel = channel;
         RxHttpUtil.createHttpRequest(buildMoFeiNewsListRequest(channel))
-                .a(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
+                .compose(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                 .subscribe(moFeiNewsListSubscriber);
     }
 
@@ -144,7 +144,7 @@ public class NewsListPresenter extends BasePresenter<NewsView> {
      * page is fixed at "1" and offset is empty, so this always asks for the first page of the
      * category. devicetype and conn follow the same 2/1 and 1/4 rules as the category request.
      */
-    f_2<String> buildNewsListRequest(String category) {
+    Observable<String> buildNewsListRequest(String category) {
         HashMap<String, String> stringStringHashMap = HttpRequestParamsSign.getParamsSign()
                 .put("page", "1")
                 .put("category", category)
@@ -167,7 +167,7 @@ public class NewsListPresenter extends BasePresenter<NewsView> {
     /**
      * Only the channel and the shared signing parameters are sent, with no device fields.
      */
-    f_2<String> buildMoFeiNewsListRequest(String channel) {
+    Observable<String> buildMoFeiNewsListRequest(String channel) {
         HashMap<String, String> stringStringHashMap = HttpRequestParamsSign.getParamsSign()
                 .put("channel", channel)
                 .build();

@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.brararen.idream.R;
-import com.brararen.idream.ui.widget.horizon_card_stack_viewpager.CardStackUtils;
+import com.brararen.idream.utils.ScreenUtils;
 import com.brararen.idream.utils.AnalyticsUtils;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.StringUtils;
@@ -123,8 +123,8 @@ public class RecordSuccessDialogFragment extends DialogFragment {
         Window window = getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = CardStackUtils.getScreenWidth(getActivity());
-            params.height = CardStackUtils.getScreenWidth(getActivity());
+            params.width = ScreenUtils.getScreenWidth(getActivity());
+            params.height = ScreenUtils.getScreenWidth(getActivity());
             window.setAttributes(params);
         }
     }

@@ -48,7 +48,7 @@ public class ReportCalendarView extends FrameLayout {
 
     private DateChangeListener pageListener;//翻页更换时间监听
 
-    private OnItemClickListener itemClickListener;//日期点击的监听
+    private ReportCalendarAdapter.OnItemClickListener itemClickListener;//日期点击的监听
 
     public ReportCalendarView(@NonNull Context context) {
         this(context, null);
