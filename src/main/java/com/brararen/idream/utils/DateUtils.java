@@ -30,4 +30,9 @@ public class DateUtils {
     public static Date parseDate(String pattern, String text) {
         return parse(pattern, text);
     }
+
+    /** Today's date as the report calendar writes its days, "yyyy-MM-dd". */
+    public static String getToday() {
+        return format("yyyy-MM-dd", new Date());
+    }
 }

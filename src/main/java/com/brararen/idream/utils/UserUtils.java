@@ -5,6 +5,7 @@ import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.dbhelper.UserMemerDao;
 import com.brararen.idream.data.db.model.IDreamUser;
 import com.brararen.idream.data.db.model.UserMemer;
+import com.ut.device.UTDevice;
 
 import java.util.List;
 
@@ -71,15 +72,23 @@ public class UserUtils {
         return StringUtils.isDefaultOrEmpty(user) ? "" : user;
     }
 
+    /**
+     * The id the user's local records are stored under (their LoginID): the LOGIN_USER value,
+     * "default" for a guest.
+     */
+    public static String getLoginId() {
+        return PreferenceUtils.getString("LOGIN_USER", "");
+    }
+
+    /** This device's id (UTDID), the one the server's device list names it by. */
+    public static String getDeviceId() {
+        return UTDevice.getUtdid(SnailSleepApplication.getContext());
+    }
+
     // members for the screen users
     /** A guest (LOGIN_USER "default") or nobody yet. */
     public static boolean isGuest() {
         return StringUtils.isDefaultOrEmpty(PreferenceUtils.getString("LOGIN_USER", ""));
-    }
-
-    /** The id the local records are stored under: the user's unique id, or "default" for a guest. */
-    public static String getLoginId() {
-        return PreferenceUtils.getString("LOGIN_USER", "");
     }
 
     /**

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.brararen.idream.R;
 import com.brararen.idream.data.network.model.newreport.ReportCalendarBean;
 import com.brararen.idream.ui.sleepReport.newreport.adapter.ReportCalendarAdapter;
+import com.brararen.idream.ui.sleepReport.newreport.adapter.ReportCalendarAdapter.OnItemClickListener;
 import com.brararen.idream.ui.widget.viewpager.AutoHeightViewPager;
 import com.brararen.idream.ui.widget.xrecyclerview.MyGridLayoutManager;
 import com.brararen.idream.utils.DateUtils;
@@ -48,7 +49,7 @@ public class ReportCalendarView extends FrameLayout {
 
     private DateChangeListener pageListener;//翻页更换时间监听
 
-    private ReportCalendarAdapter.OnItemClickListener itemClickListener;//日期点击的监听
+    private OnItemClickListener itemClickListener;//日期点击的监听
 
     public ReportCalendarView(@NonNull Context context) {
         this(context, null);

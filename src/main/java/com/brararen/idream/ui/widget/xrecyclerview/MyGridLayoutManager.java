@@ -4,7 +4,10 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-/** Grid layout of the newer (androidx) lists, the grid counterpart of MyLinearLayoutManager. */
+/**
+ * The grid layout manager of the app's grids (the report calendar's month pages, the music
+ * pagers' two-column lists).
+ */
 public class MyGridLayoutManager extends GridLayoutManager {
 
     public MyGridLayoutManager(Context context, int spanCount) {

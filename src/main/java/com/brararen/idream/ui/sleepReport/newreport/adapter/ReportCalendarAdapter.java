@@ -105,10 +105,10 @@ public class ReportCalendarAdapter extends RecyclerView.Adapter {
         // Runs on every bind. A positive count both highlights the cell and makes it clickable.
         long count = SleepDaoFactory.sleepDao
                 .queryBuilder()
-                .M(SleepRecordDao.Properties.LoginID.b(UserUtils.getLoginId()))
-                .M(SleepRecordDao.Properties.DataType.l(100))
-                .M(SleepRecordDao.Properties.ShowTime.notEq(showTime))
-                .m();
+                .where(SleepRecordDao.Properties.LoginID.eq(UserUtils.getLoginId()))
+                .where(SleepRecordDao.Properties.DataType.notEq(100))
+                .where(SleepRecordDao.Properties.ShowTime.eq(showTime))
+                .count();
         if (count > 0) {
             viewHolder.contentView.setBackgroundResource(R.drawable.bg_circle_4970f5);
         } else {
