@@ -16,9 +16,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ResetPasswordActivityTest.ShadowMobclickAgent.class, instrumentedPackages = "com.umeng.analytics")
 public class ResetPasswordActivityTest {
+
+    /** Umeng's jar carries pre-Java-7 bytecode the test JVM will not verify; the screens' page counts go nowhere here. */
+    @Implements(com.umeng.analytics.MobclickAgent.class)
+    public static class ShadowMobclickAgent {
+        @Implementation
+        protected static void onResume(android.content.Context context) {
+        }
+
+        @Implementation
+        protected static void onPause(android.content.Context context) {
+        }
+    }
 
     private ResetPasswordActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResetPasswordActivity.class);
