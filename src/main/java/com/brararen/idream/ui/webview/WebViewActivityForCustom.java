@@ -31,7 +31,7 @@ import androidx.core.content.ContextCompat;
 
 import com.brararen.idream.R;
 import com.brararen.idream.ui.base.BaseActivity;
-import com.brararen.idream.utils.Advertisement.AdUrlHandler;
+import com.brararen.idream.utils.web.UrlInterceptor;
 import com.brararen.idream.utils.StringUtils;
 import com.uuzuche.lib_zxing.d_2;
 import com.uuzuche.lib_zxing.i_2;
@@ -61,7 +61,7 @@ public class WebViewActivityForCustom extends BaseActivity {
         // webView, backButton and shareButton, and both later steps use those fields.
         initData();
         initWebView();
-        initListeners();
+        initListener();
 
     }
 
@@ -215,7 +215,7 @@ public class WebViewActivityForCustom extends BaseActivity {
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                     // When AdUrlHandler returns true, the WebView does not load the link itself.
-                    return AdUrlHandler.handleUrl(view, url, WebViewActivityForCustom.this);
+                    return UrlInterceptor.intercept(view, url, WebViewActivityForCustom.this);
 
                 }
 
@@ -225,7 +225,7 @@ public class WebViewActivityForCustom extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
         /**
          * 长按触发加自动识别二维码
@@ -359,7 +359,7 @@ public class WebViewActivityForCustom extends BaseActivity {
         initDialogAdapter();
         (actionDialog = new ActionDialog(WebViewActivityForCustom.this) {
             @Override
-            public void initViews() {
+            public void initView() {
                 ListView listView = (ListView) findViewById(R.id.lv_dialog);
                 listView.setAdapter(dialogAdapter);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
