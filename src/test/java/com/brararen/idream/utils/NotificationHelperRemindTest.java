@@ -1,0 +1,54 @@
+package com.brararen.idream.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.model.RemindTime;
+import com.brararen.idream.receiver.ImproveReceiver;
+
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+/** Bedtime reminders: each day of an enabled reminder gets its own weekly alarm at its time. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationHelperRemindTest {
+
+    @Test
+    public void eachReminderDayGetsAWeeklyAlarm() {
+        Context context = RuntimeEnvironment.getApplication();
+        SleepDaoFactory.remindTimeDao.deleteAll();
+        RemindTime remind = new RemindTime();
+        remind.setTime("22:30");
+        remind.setDays("2,4,");
+        remind.setEnable(1);
+        SleepDaoFactory.remindTimeDao.insert(remind);
+
+        NotificationHelper.scheduleRemindAlarms(context);
+
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms();
+        assertEquals(2, alarms.size());
+        int days = 0;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
+            assertEquals(7 * AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+            Calendar at = Calendar.getInstance();
+            at.setTimeInMillis(alarm.getTriggerAtMs());
+            assertEquals(22, at.get(Calendar.HOUR_OF_DAY));
+            assertEquals(30, at.get(Calendar.MINUTE));
+            days |= 1 << at.get(Calendar.DAY_OF_WEEK);
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            assertEquals(ImproveReceiver.class.getName(), intent.getComponent().getClassName());
+        }
+        assertEquals((1 << Calendar.MONDAY) | (1 << Calendar.WEDNESDAY), days);
+    }
+}
