@@ -308,10 +308,6 @@ public class NaturalSoundItemBean {
         music.setDownflag(-1);
         music.setIsSelected(false);
         music.setPlaystatues(false);
-        music.setIsNew(isNew);
-        music.setVip(vip);
-        music.setVipFree(vipFree);
-        music.setBuy(buy);
         return music;
     }
 }
