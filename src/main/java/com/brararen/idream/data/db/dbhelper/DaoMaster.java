@@ -9,7 +9,7 @@ import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
- * Master of DAO (schema version 31): knows all DAOs.
+ * Master of DAO (schema version 32): knows all DAOs.
  */
 public class DaoMaster extends AbstractDaoMaster {
     /**
@@ -17,7 +17,7 @@ public class DaoMaster extends AbstractDaoMaster {
      * an existing database go through onUpgrade, and with DevOpenHelper that deletes every stored
      * row.
      */
-    public static final int SCHEMA_VERSION = 31;
+    public static final int SCHEMA_VERSION = 32;
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {

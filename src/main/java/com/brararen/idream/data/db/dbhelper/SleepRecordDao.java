@@ -88,6 +88,48 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
         public final static Property NotDetected = new Property(46, Integer.class, "notDetected", false, "NOT_DETECTED");
         public final static Property RawData = new Property(47, String.class, "rawData", false, "RAW_DATA");
         public final static Property StopAlarm = new Property(48, Integer.class, "stopAlarm", false, "STOP_ALARM");
+        public final static Property Unique = new Property(49, String.class, "unique", false, "UNIQUE");
+        public final static Property Region = new Property(50, String.class, "region", false, "REGION");
+        public final static Property Zone = new Property(51, String.class, "zone", false, "ZONE");
+        public final static Property Version = new Property(52, String.class, "version", false, "VERSION");
+        public final static Property Wake_list = new Property(53, String.class, "wake_list", false, "WAKE_LIST");
+        public final static Property Explain = new Property(54, Boolean.class, "explain", false, "EXPLAIN");
+        public final static Property ExplainResult = new Property(55, String.class, "explainResult", false, "EXPLAIN_RESULT");
+        public final static Property IsFeedback = new Property(56, Boolean.class, "isFeedback", false, "IS_FEEDBACK");
+        public final static Property CareInfoUpload = new Property(57, Boolean.class, "careInfoUpload", false, "CARE_INFO_UPLOAD");
+        public final static Property ClickBeginTime = new Property(58, String.class, "clickBeginTime", false, "CLICK_BEGIN_TIME");
+        public final static Property IDeepScale_Score = new Property(59, Integer.class, "iDeepScale_Score", false, "I_DEEP_SCALE__SCORE");
+        public final static Property ISleepDuration_Score = new Property(60, Integer.class, "iSleepDuration_Score", false, "I_SLEEP_DURATION__SCORE");
+        public final static Property IFallSleepTime_Score = new Property(61, Integer.class, "iFallSleepTime_Score", false, "I_FALL_SLEEP_TIME__SCORE");
+        public final static Property IFallSleepDuration_Score = new Property(62, Integer.class, "iFallSleepDuration_Score", false, "I_FALL_SLEEP_DURATION__SCORE");
+        public final static Property IWake_Score = new Property(63, Integer.class, "iWake_Score", false, "I_WAKE__SCORE");
+        public final static Property IGetupStable_Score = new Property(64, Integer.class, "iGetupStable_Score", false, "I_GETUP_STABLE__SCORE");
+        public final static Property IWakeUpCount = new Property(65, Integer.class, "iWakeUpCount", false, "I_WAKE_UP_COUNT");
+        public final static Property SnoreDataEx = new Property(66, String.class, "snoreDataEx", false, "SNORE_DATA_EX");
+        public final static Property NoiseDataEx = new Property(67, String.class, "noiseDataEx", false, "NOISE_DATA_EX");
+        public final static Property PhysicalDataEx = new Property(68, String.class, "physicalDataEx", false, "PHYSICAL_DATA_EX");
+        public final static Property SleepDurationEx = new Property(69, String.class, "sleepDurationEx", false, "SLEEP_DURATION_EX");
+        public final static Property SleepEnterEx = new Property(70, String.class, "sleepEnterEx", false, "SLEEP_ENTER_EX");
+        public final static Property SleepDeepEx = new Property(71, String.class, "sleepDeepEx", false, "SLEEP_DEEP_EX");
+        public final static Property SleepDeepProportionEx = new Property(72, String.class, "sleepDeepProportionEx", false, "SLEEP_DEEP_PROPORTION_EX");
+        public final static Property SleepMemberEx = new Property(73, String.class, "sleepMemberEx", false, "SLEEP_MEMBER_EX");
+        public final static Property BackgroundVolume = new Property(74, Integer.class, "backgroundVolume", false, "BACKGROUND_VOLUME");
+        public final static Property LightSnoreFrequency = new Property(75, Integer.class, "lightSnoreFrequency", false, "LIGHT_SNORE_FREQUENCY");
+        public final static Property LightSnoreDb = new Property(76, Integer.class, "lightSnoreDb", false, "LIGHT_SNORE_DB");
+        public final static Property DeepSnoreFrequency = new Property(77, Integer.class, "deepSnoreFrequency", false, "DEEP_SNORE_FREQUENCY");
+        public final static Property DeepSnoreDb = new Property(78, Integer.class, "deepSnoreDb", false, "DEEP_SNORE_DB");
+        public final static Property BodyMoveCount = new Property(79, Integer.class, "bodyMoveCount", false, "BODY_MOVE_COUNT");
+        public final static Property SnoreBodyMoveCount = new Property(80, Integer.class, "snoreBodyMoveCount", false, "SNORE_BODY_MOVE_COUNT");
+        public final static Property DreamtalkMoveCount = new Property(81, Integer.class, "dreamtalkMoveCount", false, "DREAMTALK_MOVE_COUNT");
+        public final static Property NoiseMoveCount = new Property(82, Integer.class, "noiseMoveCount", false, "NOISE_MOVE_COUNT");
+        public final static Property SpecialNoiseCount = new Property(83, Integer.class, "specialNoiseCount", false, "SPECIAL_NOISE_COUNT");
+        public final static Property FallSleepDurationDataEx = new Property(84, String.class, "fallSleepDurationDataEx", false, "FALL_SLEEP_DURATION_DATA_EX");
+        public final static Property DeepSleepPercentDataEx = new Property(85, String.class, "deepSleepPercentDataEx", false, "DEEP_SLEEP_PERCENT_DATA_EX");
+        public final static Property SleepDurationDataEx = new Property(86, String.class, "sleepDurationDataEx", false, "SLEEP_DURATION_DATA_EX");
+        public final static Property UserAge = new Property(87, long.class, "userAge", false, "USER_AGE");
+        public final static Property SleepLevelEx = new Property(88, Integer.class, "sleepLevelEx", false, "SLEEP_LEVEL_EX");
+        public final static Property SleepDescEx = new Property(89, String.class, "sleepDescEx", false, "SLEEP_DESC_EX");
+        public final static Property MoreRecords = new Property(90, String.class, "moreRecords", false, "MORE_RECORDS");
     }
 
 
@@ -156,7 +198,49 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
                 "\"TURN_OVER_COUNT\" INTEGER," + // 45: turnOverCount
                 "\"NOT_DETECTED\" INTEGER," + // 46: notDetected
                 "\"RAW_DATA\" TEXT," + // 47: rawData
-                "\"STOP_ALARM\" INTEGER);"); // 48: stopAlarm
+                "\"STOP_ALARM\" INTEGER," + // 48: stopAlarm
+                "\"UNIQUE\" TEXT," + // 49: unique
+                "\"REGION\" TEXT," + // 50: region
+                "\"ZONE\" TEXT," + // 51: zone
+                "\"VERSION\" TEXT," + // 52: version
+                "\"WAKE_LIST\" TEXT," + // 53: wake_list
+                "\"EXPLAIN\" INTEGER," + // 54: explain
+                "\"EXPLAIN_RESULT\" TEXT," + // 55: explainResult
+                "\"IS_FEEDBACK\" INTEGER," + // 56: isFeedback
+                "\"CARE_INFO_UPLOAD\" INTEGER," + // 57: careInfoUpload
+                "\"CLICK_BEGIN_TIME\" TEXT," + // 58: clickBeginTime
+                "\"I_DEEP_SCALE__SCORE\" INTEGER," + // 59: iDeepScale_Score
+                "\"I_SLEEP_DURATION__SCORE\" INTEGER," + // 60: iSleepDuration_Score
+                "\"I_FALL_SLEEP_TIME__SCORE\" INTEGER," + // 61: iFallSleepTime_Score
+                "\"I_FALL_SLEEP_DURATION__SCORE\" INTEGER," + // 62: iFallSleepDuration_Score
+                "\"I_WAKE__SCORE\" INTEGER," + // 63: iWake_Score
+                "\"I_GETUP_STABLE__SCORE\" INTEGER," + // 64: iGetupStable_Score
+                "\"I_WAKE_UP_COUNT\" INTEGER," + // 65: iWakeUpCount
+                "\"SNORE_DATA_EX\" TEXT," + // 66: snoreDataEx
+                "\"NOISE_DATA_EX\" TEXT," + // 67: noiseDataEx
+                "\"PHYSICAL_DATA_EX\" TEXT," + // 68: physicalDataEx
+                "\"SLEEP_DURATION_EX\" TEXT," + // 69: sleepDurationEx
+                "\"SLEEP_ENTER_EX\" TEXT," + // 70: sleepEnterEx
+                "\"SLEEP_DEEP_EX\" TEXT," + // 71: sleepDeepEx
+                "\"SLEEP_DEEP_PROPORTION_EX\" TEXT," + // 72: sleepDeepProportionEx
+                "\"SLEEP_MEMBER_EX\" TEXT," + // 73: sleepMemberEx
+                "\"BACKGROUND_VOLUME\" INTEGER," + // 74: backgroundVolume
+                "\"LIGHT_SNORE_FREQUENCY\" INTEGER," + // 75: lightSnoreFrequency
+                "\"LIGHT_SNORE_DB\" INTEGER," + // 76: lightSnoreDb
+                "\"DEEP_SNORE_FREQUENCY\" INTEGER," + // 77: deepSnoreFrequency
+                "\"DEEP_SNORE_DB\" INTEGER," + // 78: deepSnoreDb
+                "\"BODY_MOVE_COUNT\" INTEGER," + // 79: bodyMoveCount
+                "\"SNORE_BODY_MOVE_COUNT\" INTEGER," + // 80: snoreBodyMoveCount
+                "\"DREAMTALK_MOVE_COUNT\" INTEGER," + // 81: dreamtalkMoveCount
+                "\"NOISE_MOVE_COUNT\" INTEGER," + // 82: noiseMoveCount
+                "\"SPECIAL_NOISE_COUNT\" INTEGER," + // 83: specialNoiseCount
+                "\"FALL_SLEEP_DURATION_DATA_EX\" TEXT," + // 84: fallSleepDurationDataEx
+                "\"DEEP_SLEEP_PERCENT_DATA_EX\" TEXT," + // 85: deepSleepPercentDataEx
+                "\"SLEEP_DURATION_DATA_EX\" TEXT," + // 86: sleepDurationDataEx
+                "\"USER_AGE\" INTEGER NOT NULL," + // 87: userAge
+                "\"SLEEP_LEVEL_EX\" INTEGER," + // 88: sleepLevelEx
+                "\"SLEEP_DESC_EX\" TEXT," + // 89: sleepDescEx
+                "\"MORE_RECORDS\" TEXT);"); // 90: moreRecords
     }
 
     /** Drops the underlying database table. */
@@ -421,6 +505,213 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
         if (stopAlarm != null) {
             stmt.bindLong(49, stopAlarm);
         }
+ 
+        String unique = entity.getUnique();
+        if (unique != null) {
+            stmt.bindString(50, unique);
+        }
+ 
+        String region = entity.getRegion();
+        if (region != null) {
+            stmt.bindString(51, region);
+        }
+ 
+        String zone = entity.getZone();
+        if (zone != null) {
+            stmt.bindString(52, zone);
+        }
+ 
+        String version = entity.getVersion();
+        if (version != null) {
+            stmt.bindString(53, version);
+        }
+ 
+        String wake_list = entity.getWake_list();
+        if (wake_list != null) {
+            stmt.bindString(54, wake_list);
+        }
+ 
+        Boolean explain = entity.getExplain();
+        if (explain != null) {
+            stmt.bindLong(55, explain ? 1L: 0L);
+        }
+ 
+        String explainResult = entity.getExplainResult();
+        if (explainResult != null) {
+            stmt.bindString(56, explainResult);
+        }
+ 
+        Boolean isFeedback = entity.getIsFeedback();
+        if (isFeedback != null) {
+            stmt.bindLong(57, isFeedback ? 1L: 0L);
+        }
+ 
+        Boolean careInfoUpload = entity.getCareInfoUpload();
+        if (careInfoUpload != null) {
+            stmt.bindLong(58, careInfoUpload ? 1L: 0L);
+        }
+ 
+        String clickBeginTime = entity.getClickBeginTime();
+        if (clickBeginTime != null) {
+            stmt.bindString(59, clickBeginTime);
+        }
+ 
+        Integer iDeepScale_Score = entity.getIDeepScale_Score();
+        if (iDeepScale_Score != null) {
+            stmt.bindLong(60, iDeepScale_Score);
+        }
+ 
+        Integer iSleepDuration_Score = entity.getISleepDuration_Score();
+        if (iSleepDuration_Score != null) {
+            stmt.bindLong(61, iSleepDuration_Score);
+        }
+ 
+        Integer iFallSleepTime_Score = entity.getIFallSleepTime_Score();
+        if (iFallSleepTime_Score != null) {
+            stmt.bindLong(62, iFallSleepTime_Score);
+        }
+ 
+        Integer iFallSleepDuration_Score = entity.getIFallSleepDuration_Score();
+        if (iFallSleepDuration_Score != null) {
+            stmt.bindLong(63, iFallSleepDuration_Score);
+        }
+ 
+        Integer iWake_Score = entity.getIWake_Score();
+        if (iWake_Score != null) {
+            stmt.bindLong(64, iWake_Score);
+        }
+ 
+        Integer iGetupStable_Score = entity.getIGetupStable_Score();
+        if (iGetupStable_Score != null) {
+            stmt.bindLong(65, iGetupStable_Score);
+        }
+ 
+        Integer iWakeUpCount = entity.getIWakeUpCount();
+        if (iWakeUpCount != null) {
+            stmt.bindLong(66, iWakeUpCount);
+        }
+ 
+        String snoreDataEx = entity.getSnoreDataEx();
+        if (snoreDataEx != null) {
+            stmt.bindString(67, snoreDataEx);
+        }
+ 
+        String noiseDataEx = entity.getNoiseDataEx();
+        if (noiseDataEx != null) {
+            stmt.bindString(68, noiseDataEx);
+        }
+ 
+        String physicalDataEx = entity.getPhysicalDataEx();
+        if (physicalDataEx != null) {
+            stmt.bindString(69, physicalDataEx);
+        }
+ 
+        String sleepDurationEx = entity.getSleepDurationEx();
+        if (sleepDurationEx != null) {
+            stmt.bindString(70, sleepDurationEx);
+        }
+ 
+        String sleepEnterEx = entity.getSleepEnterEx();
+        if (sleepEnterEx != null) {
+            stmt.bindString(71, sleepEnterEx);
+        }
+ 
+        String sleepDeepEx = entity.getSleepDeepEx();
+        if (sleepDeepEx != null) {
+            stmt.bindString(72, sleepDeepEx);
+        }
+ 
+        String sleepDeepProportionEx = entity.getSleepDeepProportionEx();
+        if (sleepDeepProportionEx != null) {
+            stmt.bindString(73, sleepDeepProportionEx);
+        }
+ 
+        String sleepMemberEx = entity.getSleepMemberEx();
+        if (sleepMemberEx != null) {
+            stmt.bindString(74, sleepMemberEx);
+        }
+ 
+        Integer backgroundVolume = entity.getBackgroundVolume();
+        if (backgroundVolume != null) {
+            stmt.bindLong(75, backgroundVolume);
+        }
+ 
+        Integer lightSnoreFrequency = entity.getLightSnoreFrequency();
+        if (lightSnoreFrequency != null) {
+            stmt.bindLong(76, lightSnoreFrequency);
+        }
+ 
+        Integer lightSnoreDb = entity.getLightSnoreDb();
+        if (lightSnoreDb != null) {
+            stmt.bindLong(77, lightSnoreDb);
+        }
+ 
+        Integer deepSnoreFrequency = entity.getDeepSnoreFrequency();
+        if (deepSnoreFrequency != null) {
+            stmt.bindLong(78, deepSnoreFrequency);
+        }
+ 
+        Integer deepSnoreDb = entity.getDeepSnoreDb();
+        if (deepSnoreDb != null) {
+            stmt.bindLong(79, deepSnoreDb);
+        }
+ 
+        Integer bodyMoveCount = entity.getBodyMoveCount();
+        if (bodyMoveCount != null) {
+            stmt.bindLong(80, bodyMoveCount);
+        }
+ 
+        Integer snoreBodyMoveCount = entity.getSnoreBodyMoveCount();
+        if (snoreBodyMoveCount != null) {
+            stmt.bindLong(81, snoreBodyMoveCount);
+        }
+ 
+        Integer dreamtalkMoveCount = entity.getDreamtalkMoveCount();
+        if (dreamtalkMoveCount != null) {
+            stmt.bindLong(82, dreamtalkMoveCount);
+        }
+ 
+        Integer noiseMoveCount = entity.getNoiseMoveCount();
+        if (noiseMoveCount != null) {
+            stmt.bindLong(83, noiseMoveCount);
+        }
+ 
+        Integer specialNoiseCount = entity.getSpecialNoiseCount();
+        if (specialNoiseCount != null) {
+            stmt.bindLong(84, specialNoiseCount);
+        }
+ 
+        String fallSleepDurationDataEx = entity.getFallSleepDurationDataEx();
+        if (fallSleepDurationDataEx != null) {
+            stmt.bindString(85, fallSleepDurationDataEx);
+        }
+ 
+        String deepSleepPercentDataEx = entity.getDeepSleepPercentDataEx();
+        if (deepSleepPercentDataEx != null) {
+            stmt.bindString(86, deepSleepPercentDataEx);
+        }
+ 
+        String sleepDurationDataEx = entity.getSleepDurationDataEx();
+        if (sleepDurationDataEx != null) {
+            stmt.bindString(87, sleepDurationDataEx);
+        }
+ 
+        stmt.bindLong(88, entity.getUserAge());
+ 
+        Integer sleepLevelEx = entity.getSleepLevelEx();
+        if (sleepLevelEx != null) {
+            stmt.bindLong(89, sleepLevelEx);
+        }
+ 
+        String sleepDescEx = entity.getSleepDescEx();
+        if (sleepDescEx != null) {
+            stmt.bindString(90, sleepDescEx);
+        }
+ 
+        String moreRecords = entity.getMoreRecords();
+        if (moreRecords != null) {
+            stmt.bindString(91, moreRecords);
+        }
     }
 
     @Override
@@ -682,6 +973,213 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
         if (stopAlarm != null) {
             stmt.bindLong(49, stopAlarm);
         }
+ 
+        String unique = entity.getUnique();
+        if (unique != null) {
+            stmt.bindString(50, unique);
+        }
+ 
+        String region = entity.getRegion();
+        if (region != null) {
+            stmt.bindString(51, region);
+        }
+ 
+        String zone = entity.getZone();
+        if (zone != null) {
+            stmt.bindString(52, zone);
+        }
+ 
+        String version = entity.getVersion();
+        if (version != null) {
+            stmt.bindString(53, version);
+        }
+ 
+        String wake_list = entity.getWake_list();
+        if (wake_list != null) {
+            stmt.bindString(54, wake_list);
+        }
+ 
+        Boolean explain = entity.getExplain();
+        if (explain != null) {
+            stmt.bindLong(55, explain ? 1L: 0L);
+        }
+ 
+        String explainResult = entity.getExplainResult();
+        if (explainResult != null) {
+            stmt.bindString(56, explainResult);
+        }
+ 
+        Boolean isFeedback = entity.getIsFeedback();
+        if (isFeedback != null) {
+            stmt.bindLong(57, isFeedback ? 1L: 0L);
+        }
+ 
+        Boolean careInfoUpload = entity.getCareInfoUpload();
+        if (careInfoUpload != null) {
+            stmt.bindLong(58, careInfoUpload ? 1L: 0L);
+        }
+ 
+        String clickBeginTime = entity.getClickBeginTime();
+        if (clickBeginTime != null) {
+            stmt.bindString(59, clickBeginTime);
+        }
+ 
+        Integer iDeepScale_Score = entity.getIDeepScale_Score();
+        if (iDeepScale_Score != null) {
+            stmt.bindLong(60, iDeepScale_Score);
+        }
+ 
+        Integer iSleepDuration_Score = entity.getISleepDuration_Score();
+        if (iSleepDuration_Score != null) {
+            stmt.bindLong(61, iSleepDuration_Score);
+        }
+ 
+        Integer iFallSleepTime_Score = entity.getIFallSleepTime_Score();
+        if (iFallSleepTime_Score != null) {
+            stmt.bindLong(62, iFallSleepTime_Score);
+        }
+ 
+        Integer iFallSleepDuration_Score = entity.getIFallSleepDuration_Score();
+        if (iFallSleepDuration_Score != null) {
+            stmt.bindLong(63, iFallSleepDuration_Score);
+        }
+ 
+        Integer iWake_Score = entity.getIWake_Score();
+        if (iWake_Score != null) {
+            stmt.bindLong(64, iWake_Score);
+        }
+ 
+        Integer iGetupStable_Score = entity.getIGetupStable_Score();
+        if (iGetupStable_Score != null) {
+            stmt.bindLong(65, iGetupStable_Score);
+        }
+ 
+        Integer iWakeUpCount = entity.getIWakeUpCount();
+        if (iWakeUpCount != null) {
+            stmt.bindLong(66, iWakeUpCount);
+        }
+ 
+        String snoreDataEx = entity.getSnoreDataEx();
+        if (snoreDataEx != null) {
+            stmt.bindString(67, snoreDataEx);
+        }
+ 
+        String noiseDataEx = entity.getNoiseDataEx();
+        if (noiseDataEx != null) {
+            stmt.bindString(68, noiseDataEx);
+        }
+ 
+        String physicalDataEx = entity.getPhysicalDataEx();
+        if (physicalDataEx != null) {
+            stmt.bindString(69, physicalDataEx);
+        }
+ 
+        String sleepDurationEx = entity.getSleepDurationEx();
+        if (sleepDurationEx != null) {
+            stmt.bindString(70, sleepDurationEx);
+        }
+ 
+        String sleepEnterEx = entity.getSleepEnterEx();
+        if (sleepEnterEx != null) {
+            stmt.bindString(71, sleepEnterEx);
+        }
+ 
+        String sleepDeepEx = entity.getSleepDeepEx();
+        if (sleepDeepEx != null) {
+            stmt.bindString(72, sleepDeepEx);
+        }
+ 
+        String sleepDeepProportionEx = entity.getSleepDeepProportionEx();
+        if (sleepDeepProportionEx != null) {
+            stmt.bindString(73, sleepDeepProportionEx);
+        }
+ 
+        String sleepMemberEx = entity.getSleepMemberEx();
+        if (sleepMemberEx != null) {
+            stmt.bindString(74, sleepMemberEx);
+        }
+ 
+        Integer backgroundVolume = entity.getBackgroundVolume();
+        if (backgroundVolume != null) {
+            stmt.bindLong(75, backgroundVolume);
+        }
+ 
+        Integer lightSnoreFrequency = entity.getLightSnoreFrequency();
+        if (lightSnoreFrequency != null) {
+            stmt.bindLong(76, lightSnoreFrequency);
+        }
+ 
+        Integer lightSnoreDb = entity.getLightSnoreDb();
+        if (lightSnoreDb != null) {
+            stmt.bindLong(77, lightSnoreDb);
+        }
+ 
+        Integer deepSnoreFrequency = entity.getDeepSnoreFrequency();
+        if (deepSnoreFrequency != null) {
+            stmt.bindLong(78, deepSnoreFrequency);
+        }
+ 
+        Integer deepSnoreDb = entity.getDeepSnoreDb();
+        if (deepSnoreDb != null) {
+            stmt.bindLong(79, deepSnoreDb);
+        }
+ 
+        Integer bodyMoveCount = entity.getBodyMoveCount();
+        if (bodyMoveCount != null) {
+            stmt.bindLong(80, bodyMoveCount);
+        }
+ 
+        Integer snoreBodyMoveCount = entity.getSnoreBodyMoveCount();
+        if (snoreBodyMoveCount != null) {
+            stmt.bindLong(81, snoreBodyMoveCount);
+        }
+ 
+        Integer dreamtalkMoveCount = entity.getDreamtalkMoveCount();
+        if (dreamtalkMoveCount != null) {
+            stmt.bindLong(82, dreamtalkMoveCount);
+        }
+ 
+        Integer noiseMoveCount = entity.getNoiseMoveCount();
+        if (noiseMoveCount != null) {
+            stmt.bindLong(83, noiseMoveCount);
+        }
+ 
+        Integer specialNoiseCount = entity.getSpecialNoiseCount();
+        if (specialNoiseCount != null) {
+            stmt.bindLong(84, specialNoiseCount);
+        }
+ 
+        String fallSleepDurationDataEx = entity.getFallSleepDurationDataEx();
+        if (fallSleepDurationDataEx != null) {
+            stmt.bindString(85, fallSleepDurationDataEx);
+        }
+ 
+        String deepSleepPercentDataEx = entity.getDeepSleepPercentDataEx();
+        if (deepSleepPercentDataEx != null) {
+            stmt.bindString(86, deepSleepPercentDataEx);
+        }
+ 
+        String sleepDurationDataEx = entity.getSleepDurationDataEx();
+        if (sleepDurationDataEx != null) {
+            stmt.bindString(87, sleepDurationDataEx);
+        }
+ 
+        stmt.bindLong(88, entity.getUserAge());
+ 
+        Integer sleepLevelEx = entity.getSleepLevelEx();
+        if (sleepLevelEx != null) {
+            stmt.bindLong(89, sleepLevelEx);
+        }
+ 
+        String sleepDescEx = entity.getSleepDescEx();
+        if (sleepDescEx != null) {
+            stmt.bindString(90, sleepDescEx);
+        }
+ 
+        String moreRecords = entity.getMoreRecords();
+        if (moreRecords != null) {
+            stmt.bindString(91, moreRecords);
+        }
     }
 
     @Override
@@ -744,7 +1242,49 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
             cursor.isNull(offset + 45) ? null : cursor.getInt(offset + 45), // turnOverCount
             cursor.isNull(offset + 46) ? null : cursor.getInt(offset + 46), // notDetected
             cursor.isNull(offset + 47) ? null : cursor.getString(offset + 47), // rawData
-            cursor.isNull(offset + 48) ? null : cursor.getInt(offset + 48) // stopAlarm
+            cursor.isNull(offset + 48) ? null : cursor.getInt(offset + 48), // stopAlarm
+            cursor.isNull(offset + 49) ? null : cursor.getString(offset + 49), // unique
+            cursor.isNull(offset + 50) ? null : cursor.getString(offset + 50), // region
+            cursor.isNull(offset + 51) ? null : cursor.getString(offset + 51), // zone
+            cursor.isNull(offset + 52) ? null : cursor.getString(offset + 52), // version
+            cursor.isNull(offset + 53) ? null : cursor.getString(offset + 53), // wake_list
+            cursor.isNull(offset + 54) ? null : cursor.getShort(offset + 54) != 0, // explain
+            cursor.isNull(offset + 55) ? null : cursor.getString(offset + 55), // explainResult
+            cursor.isNull(offset + 56) ? null : cursor.getShort(offset + 56) != 0, // isFeedback
+            cursor.isNull(offset + 57) ? null : cursor.getShort(offset + 57) != 0, // careInfoUpload
+            cursor.isNull(offset + 58) ? null : cursor.getString(offset + 58), // clickBeginTime
+            cursor.isNull(offset + 59) ? null : cursor.getInt(offset + 59), // iDeepScale_Score
+            cursor.isNull(offset + 60) ? null : cursor.getInt(offset + 60), // iSleepDuration_Score
+            cursor.isNull(offset + 61) ? null : cursor.getInt(offset + 61), // iFallSleepTime_Score
+            cursor.isNull(offset + 62) ? null : cursor.getInt(offset + 62), // iFallSleepDuration_Score
+            cursor.isNull(offset + 63) ? null : cursor.getInt(offset + 63), // iWake_Score
+            cursor.isNull(offset + 64) ? null : cursor.getInt(offset + 64), // iGetupStable_Score
+            cursor.isNull(offset + 65) ? null : cursor.getInt(offset + 65), // iWakeUpCount
+            cursor.isNull(offset + 66) ? null : cursor.getString(offset + 66), // snoreDataEx
+            cursor.isNull(offset + 67) ? null : cursor.getString(offset + 67), // noiseDataEx
+            cursor.isNull(offset + 68) ? null : cursor.getString(offset + 68), // physicalDataEx
+            cursor.isNull(offset + 69) ? null : cursor.getString(offset + 69), // sleepDurationEx
+            cursor.isNull(offset + 70) ? null : cursor.getString(offset + 70), // sleepEnterEx
+            cursor.isNull(offset + 71) ? null : cursor.getString(offset + 71), // sleepDeepEx
+            cursor.isNull(offset + 72) ? null : cursor.getString(offset + 72), // sleepDeepProportionEx
+            cursor.isNull(offset + 73) ? null : cursor.getString(offset + 73), // sleepMemberEx
+            cursor.isNull(offset + 74) ? null : cursor.getInt(offset + 74), // backgroundVolume
+            cursor.isNull(offset + 75) ? null : cursor.getInt(offset + 75), // lightSnoreFrequency
+            cursor.isNull(offset + 76) ? null : cursor.getInt(offset + 76), // lightSnoreDb
+            cursor.isNull(offset + 77) ? null : cursor.getInt(offset + 77), // deepSnoreFrequency
+            cursor.isNull(offset + 78) ? null : cursor.getInt(offset + 78), // deepSnoreDb
+            cursor.isNull(offset + 79) ? null : cursor.getInt(offset + 79), // bodyMoveCount
+            cursor.isNull(offset + 80) ? null : cursor.getInt(offset + 80), // snoreBodyMoveCount
+            cursor.isNull(offset + 81) ? null : cursor.getInt(offset + 81), // dreamtalkMoveCount
+            cursor.isNull(offset + 82) ? null : cursor.getInt(offset + 82), // noiseMoveCount
+            cursor.isNull(offset + 83) ? null : cursor.getInt(offset + 83), // specialNoiseCount
+            cursor.isNull(offset + 84) ? null : cursor.getString(offset + 84), // fallSleepDurationDataEx
+            cursor.isNull(offset + 85) ? null : cursor.getString(offset + 85), // deepSleepPercentDataEx
+            cursor.isNull(offset + 86) ? null : cursor.getString(offset + 86), // sleepDurationDataEx
+            cursor.getLong(offset + 87), // userAge
+            cursor.isNull(offset + 88) ? null : cursor.getInt(offset + 88), // sleepLevelEx
+            cursor.isNull(offset + 89) ? null : cursor.getString(offset + 89), // sleepDescEx
+            cursor.isNull(offset + 90) ? null : cursor.getString(offset + 90) // moreRecords
         );
         return entity;
     }
@@ -802,6 +1342,48 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
         entity.setNotDetected(cursor.isNull(offset + 46) ? null : cursor.getInt(offset + 46));
         entity.setRawData(cursor.isNull(offset + 47) ? null : cursor.getString(offset + 47));
         entity.setStopAlarm(cursor.isNull(offset + 48) ? null : cursor.getInt(offset + 48));
+        entity.setUnique(cursor.isNull(offset + 49) ? null : cursor.getString(offset + 49));
+        entity.setRegion(cursor.isNull(offset + 50) ? null : cursor.getString(offset + 50));
+        entity.setZone(cursor.isNull(offset + 51) ? null : cursor.getString(offset + 51));
+        entity.setVersion(cursor.isNull(offset + 52) ? null : cursor.getString(offset + 52));
+        entity.setWake_list(cursor.isNull(offset + 53) ? null : cursor.getString(offset + 53));
+        entity.setExplain(cursor.isNull(offset + 54) ? null : cursor.getShort(offset + 54) != 0);
+        entity.setExplainResult(cursor.isNull(offset + 55) ? null : cursor.getString(offset + 55));
+        entity.setIsFeedback(cursor.isNull(offset + 56) ? null : cursor.getShort(offset + 56) != 0);
+        entity.setCareInfoUpload(cursor.isNull(offset + 57) ? null : cursor.getShort(offset + 57) != 0);
+        entity.setClickBeginTime(cursor.isNull(offset + 58) ? null : cursor.getString(offset + 58));
+        entity.setIDeepScale_Score(cursor.isNull(offset + 59) ? null : cursor.getInt(offset + 59));
+        entity.setISleepDuration_Score(cursor.isNull(offset + 60) ? null : cursor.getInt(offset + 60));
+        entity.setIFallSleepTime_Score(cursor.isNull(offset + 61) ? null : cursor.getInt(offset + 61));
+        entity.setIFallSleepDuration_Score(cursor.isNull(offset + 62) ? null : cursor.getInt(offset + 62));
+        entity.setIWake_Score(cursor.isNull(offset + 63) ? null : cursor.getInt(offset + 63));
+        entity.setIGetupStable_Score(cursor.isNull(offset + 64) ? null : cursor.getInt(offset + 64));
+        entity.setIWakeUpCount(cursor.isNull(offset + 65) ? null : cursor.getInt(offset + 65));
+        entity.setSnoreDataEx(cursor.isNull(offset + 66) ? null : cursor.getString(offset + 66));
+        entity.setNoiseDataEx(cursor.isNull(offset + 67) ? null : cursor.getString(offset + 67));
+        entity.setPhysicalDataEx(cursor.isNull(offset + 68) ? null : cursor.getString(offset + 68));
+        entity.setSleepDurationEx(cursor.isNull(offset + 69) ? null : cursor.getString(offset + 69));
+        entity.setSleepEnterEx(cursor.isNull(offset + 70) ? null : cursor.getString(offset + 70));
+        entity.setSleepDeepEx(cursor.isNull(offset + 71) ? null : cursor.getString(offset + 71));
+        entity.setSleepDeepProportionEx(cursor.isNull(offset + 72) ? null : cursor.getString(offset + 72));
+        entity.setSleepMemberEx(cursor.isNull(offset + 73) ? null : cursor.getString(offset + 73));
+        entity.setBackgroundVolume(cursor.isNull(offset + 74) ? null : cursor.getInt(offset + 74));
+        entity.setLightSnoreFrequency(cursor.isNull(offset + 75) ? null : cursor.getInt(offset + 75));
+        entity.setLightSnoreDb(cursor.isNull(offset + 76) ? null : cursor.getInt(offset + 76));
+        entity.setDeepSnoreFrequency(cursor.isNull(offset + 77) ? null : cursor.getInt(offset + 77));
+        entity.setDeepSnoreDb(cursor.isNull(offset + 78) ? null : cursor.getInt(offset + 78));
+        entity.setBodyMoveCount(cursor.isNull(offset + 79) ? null : cursor.getInt(offset + 79));
+        entity.setSnoreBodyMoveCount(cursor.isNull(offset + 80) ? null : cursor.getInt(offset + 80));
+        entity.setDreamtalkMoveCount(cursor.isNull(offset + 81) ? null : cursor.getInt(offset + 81));
+        entity.setNoiseMoveCount(cursor.isNull(offset + 82) ? null : cursor.getInt(offset + 82));
+        entity.setSpecialNoiseCount(cursor.isNull(offset + 83) ? null : cursor.getInt(offset + 83));
+        entity.setFallSleepDurationDataEx(cursor.isNull(offset + 84) ? null : cursor.getString(offset + 84));
+        entity.setDeepSleepPercentDataEx(cursor.isNull(offset + 85) ? null : cursor.getString(offset + 85));
+        entity.setSleepDurationDataEx(cursor.isNull(offset + 86) ? null : cursor.getString(offset + 86));
+        entity.setUserAge(cursor.getLong(offset + 87));
+        entity.setSleepLevelEx(cursor.isNull(offset + 88) ? null : cursor.getInt(offset + 88));
+        entity.setSleepDescEx(cursor.isNull(offset + 89) ? null : cursor.getString(offset + 89));
+        entity.setMoreRecords(cursor.isNull(offset + 90) ? null : cursor.getString(offset + 90));
      }
     
     @Override

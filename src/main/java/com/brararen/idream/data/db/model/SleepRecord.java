@@ -141,13 +141,97 @@ public class SleepRecord implements SleepArchiversBean {
      */
     private Integer stopAlarm;
 
+    private String unique;
+
+    private String region;
+
+    private String zone;
+
+    private String version;
+
+    private String wake_list;
+
+    private Boolean explain;
+
+    private String explainResult;
+
+    private Boolean isFeedback;
+
+    private Boolean careInfoUpload;
+
+    private String clickBeginTime;
+
+    private Integer iDeepScale_Score;
+
+    private Integer iSleepDuration_Score;
+
+    private Integer iFallSleepTime_Score;
+
+    private Integer iFallSleepDuration_Score;
+
+    private Integer iWake_Score;
+
+    private Integer iGetupStable_Score;
+
+    private Integer iWakeUpCount;
+
+    private String snoreDataEx;
+
+    private String noiseDataEx;
+
+    private String physicalDataEx;
+
+    private String sleepDurationEx;
+
+    private String sleepEnterEx;
+
+    private String sleepDeepEx;
+
+    private String sleepDeepProportionEx;
+
+    private String sleepMemberEx;
+
+    private Integer backgroundVolume;
+
+    private Integer lightSnoreFrequency;
+
+    private Integer lightSnoreDb;
+
+    private Integer deepSnoreFrequency;
+
+    private Integer deepSnoreDb;
+
+    private Integer bodyMoveCount;
+
+    private Integer snoreBodyMoveCount;
+
+    private Integer dreamtalkMoveCount;
+
+    private Integer noiseMoveCount;
+
+    private Integer specialNoiseCount;
+
+    private String fallSleepDurationDataEx;
+
+    private String deepSleepPercentDataEx;
+
+    private String sleepDurationDataEx;
+
+    private long userAge;
+
+    private Integer sleepLevelEx;
+
+    private String sleepDescEx;
+
+    private String moreRecords;
+
     /**
      * Forty-nine positional parameters in field declaration order. Long runs of Integer
      * parameters, such as snoreCount, snoreFreqency and snoreScore, mean two swapped arguments
      * still compile. A new field must go into both the field list and this signature at the same
      * position.
      */
-    public SleepRecord(Long id, Integer avePauseSpan, String beginTime, Integer dataType, Integer deepSleep, Integer deviceIsUpload, Integer dreamCount, Integer dreamStatus, String endTime, Float empetyLimit, Integer fallinSleep, Integer isLongest, Boolean isNightLongest, Boolean isNoonLongest, Integer lightSleep, String loginID, Float lightToDeepLimit, Integer maxPauseSpan, Integer snorePersent, Integer snorePauseTotalTime, Integer snorePauseCount, Float mEnergy, Integer score, String showTime, Integer snoreCount, Integer snoreFreqency, Integer snoreScore, Long sleepData, Integer sleepStatus, Integer snoreTotalDuration, Integer snorePureTotalTime, Integer topDeabel, Integer userIsUpload, Float wakeLimit, Integer wakeSleep, String wakeUp, Integer sleepAge, String sleepMarks, Integer snoreNum, Integer noiseNum, Integer dreamNum, Integer transportFlag, Integer transportReportFlag, Integer sleepType, Integer environmentNoise, Integer turnOverCount, Integer notDetected, String rawData, Integer stopAlarm) {
+    public SleepRecord(Long id, Integer avePauseSpan, String beginTime, Integer dataType, Integer deepSleep, Integer deviceIsUpload, Integer dreamCount, Integer dreamStatus, String endTime, Float empetyLimit, Integer fallinSleep, Integer isLongest, Boolean isNightLongest, Boolean isNoonLongest, Integer lightSleep, String loginID, Float lightToDeepLimit, Integer maxPauseSpan, Integer snorePersent, Integer snorePauseTotalTime, Integer snorePauseCount, Float mEnergy, Integer score, String showTime, Integer snoreCount, Integer snoreFreqency, Integer snoreScore, Long sleepData, Integer sleepStatus, Integer snoreTotalDuration, Integer snorePureTotalTime, Integer topDeabel, Integer userIsUpload, Float wakeLimit, Integer wakeSleep, String wakeUp, Integer sleepAge, String sleepMarks, Integer snoreNum, Integer noiseNum, Integer dreamNum, Integer transportFlag, Integer transportReportFlag, Integer sleepType, Integer environmentNoise, Integer turnOverCount, Integer notDetected, String rawData, Integer stopAlarm, String unique, String region, String zone, String version, String wake_list, Boolean explain, String explainResult, Boolean isFeedback, Boolean careInfoUpload, String clickBeginTime, Integer iDeepScale_Score, Integer iSleepDuration_Score, Integer iFallSleepTime_Score, Integer iFallSleepDuration_Score, Integer iWake_Score, Integer iGetupStable_Score, Integer iWakeUpCount, String snoreDataEx, String noiseDataEx, String physicalDataEx, String sleepDurationEx, String sleepEnterEx, String sleepDeepEx, String sleepDeepProportionEx, String sleepMemberEx, Integer backgroundVolume, Integer lightSnoreFrequency, Integer lightSnoreDb, Integer deepSnoreFrequency, Integer deepSnoreDb, Integer bodyMoveCount, Integer snoreBodyMoveCount, Integer dreamtalkMoveCount, Integer noiseMoveCount, Integer specialNoiseCount, String fallSleepDurationDataEx, String deepSleepPercentDataEx, String sleepDurationDataEx, long userAge, Integer sleepLevelEx, String sleepDescEx, String moreRecords) {
         this.id = id;
         this.avePauseSpan = avePauseSpan;
         this.beginTime = beginTime;
@@ -197,6 +281,48 @@ public class SleepRecord implements SleepArchiversBean {
         this.notDetected = notDetected;
         this.rawData = rawData;
         this.stopAlarm = stopAlarm;
+        this.unique = unique;
+        this.region = region;
+        this.zone = zone;
+        this.version = version;
+        this.wake_list = wake_list;
+        this.explain = explain;
+        this.explainResult = explainResult;
+        this.isFeedback = isFeedback;
+        this.careInfoUpload = careInfoUpload;
+        this.clickBeginTime = clickBeginTime;
+        this.iDeepScale_Score = iDeepScale_Score;
+        this.iSleepDuration_Score = iSleepDuration_Score;
+        this.iFallSleepTime_Score = iFallSleepTime_Score;
+        this.iFallSleepDuration_Score = iFallSleepDuration_Score;
+        this.iWake_Score = iWake_Score;
+        this.iGetupStable_Score = iGetupStable_Score;
+        this.iWakeUpCount = iWakeUpCount;
+        this.snoreDataEx = snoreDataEx;
+        this.noiseDataEx = noiseDataEx;
+        this.physicalDataEx = physicalDataEx;
+        this.sleepDurationEx = sleepDurationEx;
+        this.sleepEnterEx = sleepEnterEx;
+        this.sleepDeepEx = sleepDeepEx;
+        this.sleepDeepProportionEx = sleepDeepProportionEx;
+        this.sleepMemberEx = sleepMemberEx;
+        this.backgroundVolume = backgroundVolume;
+        this.lightSnoreFrequency = lightSnoreFrequency;
+        this.lightSnoreDb = lightSnoreDb;
+        this.deepSnoreFrequency = deepSnoreFrequency;
+        this.deepSnoreDb = deepSnoreDb;
+        this.bodyMoveCount = bodyMoveCount;
+        this.snoreBodyMoveCount = snoreBodyMoveCount;
+        this.dreamtalkMoveCount = dreamtalkMoveCount;
+        this.noiseMoveCount = noiseMoveCount;
+        this.specialNoiseCount = specialNoiseCount;
+        this.fallSleepDurationDataEx = fallSleepDurationDataEx;
+        this.deepSleepPercentDataEx = deepSleepPercentDataEx;
+        this.sleepDurationDataEx = sleepDurationDataEx;
+        this.userAge = userAge;
+        this.sleepLevelEx = sleepLevelEx;
+        this.sleepDescEx = sleepDescEx;
+        this.moreRecords = moreRecords;
     }
 
     /**
@@ -596,6 +722,342 @@ public class SleepRecord implements SleepArchiversBean {
 
     public void setStopAlarm(Integer stopAlarm) {
         this.stopAlarm = stopAlarm;
+    }
+
+    public String getUnique() {
+        return unique;
+    }
+
+    public void setUnique(String unique) {
+        this.unique = unique;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public void setRegion(String region) {
+        this.region = region;
+    }
+
+    public String getZone() {
+        return zone;
+    }
+
+    public void setZone(String zone) {
+        this.zone = zone;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public String getWake_list() {
+        return wake_list;
+    }
+
+    public void setWake_list(String wake_list) {
+        this.wake_list = wake_list;
+    }
+
+    public Boolean getExplain() {
+        return explain;
+    }
+
+    public void setExplain(Boolean explain) {
+        this.explain = explain;
+    }
+
+    public String getExplainResult() {
+        return explainResult;
+    }
+
+    public void setExplainResult(String explainResult) {
+        this.explainResult = explainResult;
+    }
+
+    public Boolean getIsFeedback() {
+        return isFeedback;
+    }
+
+    public void setIsFeedback(Boolean isFeedback) {
+        this.isFeedback = isFeedback;
+    }
+
+    public Boolean getCareInfoUpload() {
+        return careInfoUpload;
+    }
+
+    public void setCareInfoUpload(Boolean careInfoUpload) {
+        this.careInfoUpload = careInfoUpload;
+    }
+
+    public String getClickBeginTime() {
+        return clickBeginTime;
+    }
+
+    public void setClickBeginTime(String clickBeginTime) {
+        this.clickBeginTime = clickBeginTime;
+    }
+
+    public Integer getIDeepScale_Score() {
+        return iDeepScale_Score;
+    }
+
+    public void setIDeepScale_Score(Integer iDeepScale_Score) {
+        this.iDeepScale_Score = iDeepScale_Score;
+    }
+
+    public Integer getISleepDuration_Score() {
+        return iSleepDuration_Score;
+    }
+
+    public void setISleepDuration_Score(Integer iSleepDuration_Score) {
+        this.iSleepDuration_Score = iSleepDuration_Score;
+    }
+
+    public Integer getIFallSleepTime_Score() {
+        return iFallSleepTime_Score;
+    }
+
+    public void setIFallSleepTime_Score(Integer iFallSleepTime_Score) {
+        this.iFallSleepTime_Score = iFallSleepTime_Score;
+    }
+
+    public Integer getIFallSleepDuration_Score() {
+        return iFallSleepDuration_Score;
+    }
+
+    public void setIFallSleepDuration_Score(Integer iFallSleepDuration_Score) {
+        this.iFallSleepDuration_Score = iFallSleepDuration_Score;
+    }
+
+    public Integer getIWake_Score() {
+        return iWake_Score;
+    }
+
+    public void setIWake_Score(Integer iWake_Score) {
+        this.iWake_Score = iWake_Score;
+    }
+
+    public Integer getIGetupStable_Score() {
+        return iGetupStable_Score;
+    }
+
+    public void setIGetupStable_Score(Integer iGetupStable_Score) {
+        this.iGetupStable_Score = iGetupStable_Score;
+    }
+
+    public Integer getIWakeUpCount() {
+        return iWakeUpCount;
+    }
+
+    public void setIWakeUpCount(Integer iWakeUpCount) {
+        this.iWakeUpCount = iWakeUpCount;
+    }
+
+    public String getSnoreDataEx() {
+        return snoreDataEx;
+    }
+
+    public void setSnoreDataEx(String snoreDataEx) {
+        this.snoreDataEx = snoreDataEx;
+    }
+
+    public String getNoiseDataEx() {
+        return noiseDataEx;
+    }
+
+    public void setNoiseDataEx(String noiseDataEx) {
+        this.noiseDataEx = noiseDataEx;
+    }
+
+    public String getPhysicalDataEx() {
+        return physicalDataEx;
+    }
+
+    public void setPhysicalDataEx(String physicalDataEx) {
+        this.physicalDataEx = physicalDataEx;
+    }
+
+    public String getSleepDurationEx() {
+        return sleepDurationEx;
+    }
+
+    public void setSleepDurationEx(String sleepDurationEx) {
+        this.sleepDurationEx = sleepDurationEx;
+    }
+
+    public String getSleepEnterEx() {
+        return sleepEnterEx;
+    }
+
+    public void setSleepEnterEx(String sleepEnterEx) {
+        this.sleepEnterEx = sleepEnterEx;
+    }
+
+    public String getSleepDeepEx() {
+        return sleepDeepEx;
+    }
+
+    public void setSleepDeepEx(String sleepDeepEx) {
+        this.sleepDeepEx = sleepDeepEx;
+    }
+
+    public String getSleepDeepProportionEx() {
+        return sleepDeepProportionEx;
+    }
+
+    public void setSleepDeepProportionEx(String sleepDeepProportionEx) {
+        this.sleepDeepProportionEx = sleepDeepProportionEx;
+    }
+
+    public String getSleepMemberEx() {
+        return sleepMemberEx;
+    }
+
+    public void setSleepMemberEx(String sleepMemberEx) {
+        this.sleepMemberEx = sleepMemberEx;
+    }
+
+    public Integer getBackgroundVolume() {
+        return backgroundVolume;
+    }
+
+    public void setBackgroundVolume(Integer backgroundVolume) {
+        this.backgroundVolume = backgroundVolume;
+    }
+
+    public Integer getLightSnoreFrequency() {
+        return lightSnoreFrequency;
+    }
+
+    public void setLightSnoreFrequency(Integer lightSnoreFrequency) {
+        this.lightSnoreFrequency = lightSnoreFrequency;
+    }
+
+    public Integer getLightSnoreDb() {
+        return lightSnoreDb;
+    }
+
+    public void setLightSnoreDb(Integer lightSnoreDb) {
+        this.lightSnoreDb = lightSnoreDb;
+    }
+
+    public Integer getDeepSnoreFrequency() {
+        return deepSnoreFrequency;
+    }
+
+    public void setDeepSnoreFrequency(Integer deepSnoreFrequency) {
+        this.deepSnoreFrequency = deepSnoreFrequency;
+    }
+
+    public Integer getDeepSnoreDb() {
+        return deepSnoreDb;
+    }
+
+    public void setDeepSnoreDb(Integer deepSnoreDb) {
+        this.deepSnoreDb = deepSnoreDb;
+    }
+
+    public Integer getBodyMoveCount() {
+        return bodyMoveCount;
+    }
+
+    public void setBodyMoveCount(Integer bodyMoveCount) {
+        this.bodyMoveCount = bodyMoveCount;
+    }
+
+    public Integer getSnoreBodyMoveCount() {
+        return snoreBodyMoveCount;
+    }
+
+    public void setSnoreBodyMoveCount(Integer snoreBodyMoveCount) {
+        this.snoreBodyMoveCount = snoreBodyMoveCount;
+    }
+
+    public Integer getDreamtalkMoveCount() {
+        return dreamtalkMoveCount;
+    }
+
+    public void setDreamtalkMoveCount(Integer dreamtalkMoveCount) {
+        this.dreamtalkMoveCount = dreamtalkMoveCount;
+    }
+
+    public Integer getNoiseMoveCount() {
+        return noiseMoveCount;
+    }
+
+    public void setNoiseMoveCount(Integer noiseMoveCount) {
+        this.noiseMoveCount = noiseMoveCount;
+    }
+
+    public Integer getSpecialNoiseCount() {
+        return specialNoiseCount;
+    }
+
+    public void setSpecialNoiseCount(Integer specialNoiseCount) {
+        this.specialNoiseCount = specialNoiseCount;
+    }
+
+    public String getFallSleepDurationDataEx() {
+        return fallSleepDurationDataEx;
+    }
+
+    public void setFallSleepDurationDataEx(String fallSleepDurationDataEx) {
+        this.fallSleepDurationDataEx = fallSleepDurationDataEx;
+    }
+
+    public String getDeepSleepPercentDataEx() {
+        return deepSleepPercentDataEx;
+    }
+
+    public void setDeepSleepPercentDataEx(String deepSleepPercentDataEx) {
+        this.deepSleepPercentDataEx = deepSleepPercentDataEx;
+    }
+
+    public String getSleepDurationDataEx() {
+        return sleepDurationDataEx;
+    }
+
+    public void setSleepDurationDataEx(String sleepDurationDataEx) {
+        this.sleepDurationDataEx = sleepDurationDataEx;
+    }
+
+    public long getUserAge() {
+        return userAge;
+    }
+
+    public void setUserAge(long userAge) {
+        this.userAge = userAge;
+    }
+
+    public Integer getSleepLevelEx() {
+        return sleepLevelEx;
+    }
+
+    public void setSleepLevelEx(Integer sleepLevelEx) {
+        this.sleepLevelEx = sleepLevelEx;
+    }
+
+    public String getSleepDescEx() {
+        return sleepDescEx;
+    }
+
+    public void setSleepDescEx(String sleepDescEx) {
+        this.sleepDescEx = sleepDescEx;
+    }
+
+    public String getMoreRecords() {
+        return moreRecords;
+    }
+
+    public void setMoreRecords(String moreRecords) {
+        this.moreRecords = moreRecords;
     }
 
     /** As an entry of the sleep archive: made when the night began (ms; 0 when the time is unset). */
