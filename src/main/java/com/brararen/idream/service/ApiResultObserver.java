@@ -28,8 +28,8 @@ import org.json.JSONObject;
  * and repeats the request (createObservable) through this observer; any other reply goes to the
  * success callback. Network errors (connect, timeout, unknown host) are told apart from others.
  * The services name the callbacks differently (createObservable or createRequest; onRequestStart
- * or onStart; onRequestError, onError or onFailure; onRequestSuccess, onResponse or onSuccess;
- * onRequestFinish): each name hands on to the next, so a subclass overrides whichever it uses.
+ * or onStart; onRequestError, onError or onFailure; onRequestSuccess, onResponse, onSuccess or onResult;
+ * onRequestFinish or onFinish): each name hands on to the next, so a subclass overrides whichever it uses.
  */
 public abstract class ApiResultObserver implements Observer<Object> {
     protected AccessKeyModel accessKeyModel = AccessKeyModel.getInstance();
@@ -76,9 +76,11 @@ public abstract class ApiResultObserver implements Observer<Object> {
     }
 
     protected void onSuccess(String response) throws Exception {
+        onResult(response);
     }
 
     protected void onRequestFinish() {
+        onFinish();
     }
 
     public void dispose() {
@@ -146,5 +148,13 @@ public abstract class ApiResultObserver implements Observer<Object> {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** The reply text, for the subclasses that name it onResult. */
+    protected void onResult(String response) throws Exception {
+    }
+
+    /** The end of the request, for the subclasses that name it onFinish. */
+    protected void onFinish() {
     }
 }

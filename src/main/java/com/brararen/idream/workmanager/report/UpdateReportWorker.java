@@ -40,11 +40,10 @@ import com.brararen.idream.event.EventType;
 import com.brararen.idream.service.ApiResultObserver;
 import com.brararen.idream.ui.base.LifecycleEvent;
 import com.brararen.idream.ui.main.activity.MainActivity;
-import com.brararen.idream.utils.SleepManage.ReportUploader;
 import com.brararen.idream.utils.PreferenceUtils;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.NetworkUtils;
-import com.brararen.idream.utils.TimeUtils2;
+import com.brararen.idream.utils.DateUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -100,11 +99,11 @@ public class UpdateReportWorker extends Worker {
         String userId = PreferenceUtils.getString("LOGIN_USER", "");
         List<SleepRecord> list;
         list = SleepDaoFactory.sleepDao.queryBuilder()
-                .N(SleepRecordDao.Properties.UserIsUpload.notEq(1),
+                .whereOr(SleepRecordDao.Properties.UserIsUpload.notEq(1),
                         SleepRecordDao.Properties.CareInfoUpload.eq(false))
                 .where(SleepRecordDao.Properties.LoginID.eq(userId))
-                .e()
-                .n();
+                .build()
+                .list();
         if (null != list && list.size() > 0) {
             return list.get(0);
         } else {
@@ -132,7 +131,7 @@ public class UpdateReportWorker extends Worker {
         int record_wake_count = record.getDreamCount() == null ? 0 : record.getDreamCount().intValue();
         long time_record_long;
         // beginTime has to match "yyyy-MM-dd HH:mm:ss". The result is sent as epoch milliseconds.
-        time_record_long = TimeUtils2.parseDate("yyyy-MM-dd HH:mm:ss", record_long).getTime();
+        time_record_long = DateUtils.parseDate("yyyy-MM-dd HH:mm:ss", record_long).getTime();
         params.put("user", record.getLoginID());
         // A record without a server unique is identified by its start time. Once a unique exists
         // it replaces the date. The same test picks the endpoint below.
@@ -227,7 +226,7 @@ public class UpdateReportWorker extends Worker {
         uploadSubscriber = new ApiResultObserver(stateSubject) {
             @Override
             protected Observable createObservable() {
-                return ReportUploader.createUploadObservable(sleepRecord);
+                return buildUploadObservable(sleepRecord);
             }
 
             @Override
@@ -305,7 +304,7 @@ public class UpdateReportWorker extends Worker {
         updateSubscriber = new ApiResultObserver(stateSubject) {
             @Override
             protected Observable createObservable() {
-                return ReportUploader.createUploadObservable(sleepRecord);
+                return buildUploadObservable(sleepRecord);
             }
 
             @Override
@@ -413,8 +412,8 @@ public class UpdateReportWorker extends Worker {
                 //传进来的报告id
                 sleepRecord = SleepDaoFactory.sleepDao.queryBuilder()
                         .where(SleepRecordDao.Properties.Id.eq(recordId))
-                        .e()
-                        .u();
+                        .build()
+                        .unique();
             } catch (DaoException e) {
                 // If the lookup by id throws, the worker falls back to the next pending record.
                 e.printStackTrace();
@@ -431,7 +430,7 @@ public class UpdateReportWorker extends Worker {
             // A value of 1 means the server already has this record, so it is updated rather than
             // uploaded.
             if (sleepRecord.getUserIsUpload() != null && sleepRecord.getUserIsUpload().intValue() == 1) {
-                if (NetworkUtils.isConnected(getApplicationContext())) {
+                if (NetworkUtils.isNetworkConnected(getApplicationContext())) {
                     LogUtils.d("更新睡眠报告");
                     initUpdateSubscriber();
                     // Without an id the report itself is not resent; only care info can go out.
@@ -453,7 +452,7 @@ public class UpdateReportWorker extends Worker {
                     EventBus.getDefault().post(message);
                 }
             } else {
-                if (NetworkUtils.isConnected(getApplicationContext())) {
+                if (NetworkUtils.isNetworkConnected(getApplicationContext())) {
                     LogUtils.d("上传睡眠报告");
                     initUploadSubscriber();
                     uploadReport(sleepRecord);
@@ -526,7 +525,7 @@ public class UpdateReportWorker extends Worker {
      */
     public void uploadReport(SleepRecord record) {
         currentRecord = record;
-        uploadObservable = ReportUploader.createUploadObservable(record);
+        uploadObservable = buildUploadObservable(record);
         if (null != uploadObservable) {
             // Trampoline schedulers run the subscription on the calling worker thread rather than
             // switching to another thread.
