@@ -31,8 +31,8 @@ import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.file.TextFileUtils;
-import com.brararen.idream.utils.ui.RecordStatusUtils;
-import com.brararen.idream.utils.ui.StatusBarUtils;
+import com.brararen.idream.utils.ui.ScreenRecorder;
+import com.brararen.idream.utils.ui.ScreenUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,9 +51,9 @@ public class ScreenRecordService extends Service implements Handler.Callback {
      * Screen size and density are read once when the service object is created, and both the
      * virtual display and the video size use them.
      */
-    private int width = StatusBarUtils.getScreenWidth();
-    private int height = StatusBarUtils.getScreenHeight();
-    private int densityDpi = StatusBarUtils.getScreenDensityDpi();
+    private int width = ScreenUtils.getScreenWidth();
+    private int height = ScreenUtils.getScreenHeight();
+    private int densityDpi = ScreenUtils.getScreenDensityDpi();
     private Intent resultData;
     private MediaProjection mediaProjection;
     private VirtualDisplay virtualDisplay;
@@ -230,7 +230,7 @@ public class ScreenRecordService extends Service implements Handler.Callback {
             case MSG_TICK:
                 // With less than 50 MiB free the recording stops with the "memeryLow" tip instead
                 // of ticking on.
-                if (TextFileUtils.getAvailableStorageBytes() / (1024 * 1024) < 50) {
+                if (TextFileUtils.getAvailableSpace() / (1024 * 1024) < 50) {
                     stopRecording("memeryLow");
                     elapsedSeconds = 0;
                 } else {
@@ -246,7 +246,7 @@ public class ScreenRecordService extends Service implements Handler.Callback {
 
                     // Minutes get a single leading zero and seconds are padded to two digits, e.g.
                     // 75 seconds shows as 01:15.
-                    RecordStatusUtils.setElapsedText("0" + minute + ":" + (second < 10 ? ("0" + second) : (second + "")));
+                    ScreenRecorder.setElapsedText("0" + minute + ":" + (second < 10 ? ("0" + second) : (second + "")));
                     // Each tick schedules the next one a second later until elapsedSeconds reaches
                     // maxSeconds; with the default of 15 the recording stops on the fifteenth
                     // tick.
@@ -306,7 +306,7 @@ public class ScreenRecordService extends Service implements Handler.Callback {
         prepareRecorder();
         createVirtualDisplay();
         mediaRecorder.start();
-        RecordStatusUtils.onRecordingStarted();
+        ScreenRecorder.onRecordingStarted();
 
         // start tick times
         handler.sendEmptyMessageDelayed(MSG_TICK, 1000);
@@ -342,7 +342,7 @@ public class ScreenRecordService extends Service implements Handler.Callback {
         // This drops any pending tick so the counter cannot fire after the recording has ended.
         handler.removeMessages(MSG_TICK);
 
-        RecordStatusUtils.onRecordingStopped(tip);
+        ScreenRecorder.onRecordingStopped(tip);
         // The elapsed seconds are passed on before being reset to zero.
         TextFileUtils.saveRecording(this, outputPath, width, height,elapsedSeconds);
         elapsedSeconds = 0;
