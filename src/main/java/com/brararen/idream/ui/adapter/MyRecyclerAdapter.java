@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
 
 import com.bigkoo.svprogresshud.view.SVProgressDefaultView;
 import com.brararen.idream.ui.widget.snailprogress.SnailLoadingView;
@@ -26,13 +26,13 @@ public abstract class MyRecyclerAdapter<T> extends BaseRecyclerAdapter<T> {
     }
 
     @Override
-    public RecyclerHolder createItemHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(layoutRes, parent, false);
-        return new RecyclerHolder(itemView);
+        return new BaseViewHolder(itemView);
     }
 
     @Override
-    public int getItemType(int position, T t) {
+    public int getDataItemViewType(int position, T t) {
         return 0;
     }
 
@@ -50,7 +50,7 @@ public abstract class MyRecyclerAdapter<T> extends BaseRecyclerAdapter<T> {
         // default 0 gives a zero-width loading view.
         int screenWidth = PreferenceUtils.getInt(context, "SCREEN_WIDTH", 0);
         loadingView.setLayoutParams(new ViewGroup.LayoutParams(screenWidth, ViewGroup.LayoutParams.MATCH_PARENT));
-        loadingView.showLoading("加载中");
+        loadingView.show("加载中");
         return loadingView;
     }
 
@@ -59,10 +59,10 @@ public abstract class MyRecyclerAdapter<T> extends BaseRecyclerAdapter<T> {
         super.onBindViewHolder(holder, position);
         View itemView = holder.itemView;
         // This runs on both bind and attach, so a row whose view is an SVProgressDefaultView gets
-        // e() each time it is shown, including after recycling.
+        // show() each time it is shown, including after recycling.
         if (itemView instanceof SVProgressDefaultView) {
             SVProgressDefaultView loadingView = (SVProgressDefaultView) itemView;
-            loadingView.e();
+            loadingView.show();
         }
     }
 
@@ -72,7 +72,7 @@ public abstract class MyRecyclerAdapter<T> extends BaseRecyclerAdapter<T> {
         View itemView = holder.itemView;
         if (itemView instanceof SVProgressDefaultView) {
             SVProgressDefaultView loadingView = (SVProgressDefaultView) itemView;
-            loadingView.e();
+            loadingView.show();
         }
     }
 }
