@@ -186,6 +186,9 @@ public class SnailSleepApplication extends Application {
         com.brararen.idream.utils.PrefsUtils.saveString(this, "LOGIN_USER", "");
     }
 
+    /** Set when a sleep record was deleted from the archive, so the report screens reload. */
+    public static boolean needRefreshReport;
+
     // members for the older classes
 
     @Override

@@ -29,10 +29,10 @@ import com.brararen.idream.ui.widget.health.ArchiversSelfTestItem;
 import com.brararen.idream.ui.widget.health.ArchiversSleepRecordItem;
 import com.brararen.idream.ui.widget.health.ArchivesHeadItem;
 import com.brararen.idream.ui.widget.xrecyclerview.HeaderHolder;
-import com.brararen.idream.utils.AudioUtil.AudioFileResolver;
+import com.brararen.idream.utils.audio.DreamPathUtils;
 import com.brararen.idream.utils.DensityUtils;
 import com.brararen.idream.utils.StringUtils;
-import com.brararen.idream.utils.TimeUtils;
+import com.brararen.idream.utils.DateUtils2;
 import com.brararen.idream.utils.UserUtils;
 import com.brararen.idream.event.EventType;
 import com.brararen.idream.event.JsonPayload;
@@ -215,7 +215,7 @@ public class SleepArchivesAdapter extends RecyclerView.Adapter {
                 if (selectedRecord.getDataType()!=100) {
                     callback.deleteSleepRecord(selectedRecord);
                 }
-                long reportDate = selectedRecord.getClickBeginTime();
+                String reportDate = selectedRecord.getClickBeginTime();
                 // Dream records are looked up through SleepID using the deleted record's
                 // click-begin time.
                 List<dreamRecord> dreamRecords = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.SleepID.eq(reportDate)).build().list();
@@ -225,7 +225,7 @@ public class SleepArchivesAdapter extends RecyclerView.Adapter {
                         // An audio file is removed only when dream data is present. The dream
                         // record row is deleted either way.
                         if (!StringUtils.isEmpty(record.getDreamData())) {
-                            String filePath = AudioFileResolver.getFilePath(record.getDreamData(), record.getDreamID(), record.getSleepID());
+                            String filePath = DreamPathUtils.getFilePath(record.getDreamData(), record.getDreamID(), record.getSleepID());
                             File dreamFile = new File(filePath);
                             if (dreamFile.exists()) {
                                 dreamFile.delete();
@@ -251,7 +251,7 @@ public class SleepArchivesAdapter extends RecyclerView.Adapter {
                     // ms, which gives 450. Only a strictly longer span replaces the current best,
                     // so on a tie the first record wins. Spans of zero or less are never picked,
                     // and if nothing qualifies no record is updated.
-                    long differMinutes = (TimeUtils.toMillis(sleepRecord.getEndTime()) - TimeUtils.toMillis(sleepRecord.getBeginTime())) / 1000 / 60;
+                    long differMinutes = (DateUtils2.parseDateTimeToMillis(sleepRecord.getEndTime()) - DateUtils2.parseDateTimeToMillis(sleepRecord.getBeginTime())) / 1000 / 60;
                     if (differMinutes > max) {
                         max = differMinutes;
                         recordToUpdate = sleepRecord;
