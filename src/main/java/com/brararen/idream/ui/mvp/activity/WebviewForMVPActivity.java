@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 
 import com.brararen.idream.R;
 import com.brararen.idream.ui.base.BaseActivity;
-import com.brararen.idream.ui.base.BaseCallbacks.BackCallback;
+import com.brararen.idream.ui.base.BaseJsBridge.BackCallback;
 import com.brararen.idream.ui.main.fragment.commnutity_pager.activity.FullScreenHelper;
 import com.brararen.idream.ui.mvp.JstInterface.JsInterface;
 import com.brararen.idream.ui.phone_setting.presenter.AccountCancelView;
@@ -257,9 +257,9 @@ public class WebviewForMVPActivity extends BaseActivity implements AccountCancel
 
         jsInterface.setParams(params);
         // 网页回调时上传日志
-        jsInterface.setJsCallback(new JsInterface.JsCallback() {
+        jsInterface.setCallback(new JsInterface.JsCallback() {
             @Override
-            public void onCallback() {
+            public void onLogUpload() {
                 if (presenter != null) {
                     presenter.uploadLog();
                 }

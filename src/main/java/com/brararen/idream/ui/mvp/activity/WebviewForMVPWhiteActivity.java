@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import com.brararen.idream.R;
 import com.brararen.idream.ui.base.BaseActivity;
-import com.brararen.idream.ui.base.BaseActivity2.BackCallback;
+import com.brararen.idream.ui.base.BaseJsBridge.BackCallback;
 import com.brararen.idream.ui.main.fragment.commnutity_pager.activity.FullScreenHelper;
 import com.brararen.idream.ui.mvp.JstInterface.JsInterface;
 import com.brararen.idream.ui.mvp.JstInterface.JsInterface.JsCallback;

@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 import com.brararen.idream.R;
 import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.ui.base.BaseActivity;
-import com.brararen.idream.ui.base.BaseActivity2.BackCallback;
+import com.brararen.idream.ui.base.BaseJsBridge.BackCallback;
 import com.brararen.idream.ui.phone_setting.jsinterface.SettingJsInterface;
 import com.brararen.idream.view.dialog.AlertDialog;
 import com.brararen.idream.ui.widget.seblongwebview.BaseWebView;
@@ -122,7 +122,7 @@ public class AboutMeNewActivity extends BaseActivity {
             // Returning true means the app owns this callback. It must receive exactly one
             // onReceiveValue, which happens in handleFileChooserResult.
             fileCallback = filePathCallback;
-            openFileChooser();
+            AboutMeNewActivity.this.openFileChooser();
             return true;
         }
 
@@ -181,7 +181,7 @@ public class AboutMeNewActivity extends BaseActivity {
             public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError error) {
                 // super is not called, so the WebView's default cancel does not run. SslUtils
                 // decides what happens with the handler.
-                SslUtils.handleSslError(getActivity(), handler);
+                SslUtils.handleSslError(getActivityContext(), handler);
             }
 
             @Override
@@ -237,7 +237,7 @@ public class AboutMeNewActivity extends BaseActivity {
         });
         // Page scripts reach the bridge by the name "brararen". Renaming it breaks those calls.
         webView.addJavascriptInterface(sleepJsInterface, "brararen");
-        webView.setBackgroundColor(getColorById(R.color.community_bg_5));
+        webView.setBackgroundColor(getResources().getColor(R.color.community_bg_5));
     }
 
     @Override
