@@ -33,8 +33,8 @@ import com.brararen.idream.R;
 import com.brararen.idream.ui.base.BaseActivity;
 import com.brararen.idream.utils.web.UrlInterceptor;
 import com.brararen.idream.utils.StringUtils;
-import com.uuzuche.lib_zxing.d_2;
-import com.uuzuche.lib_zxing.i_2;
+import com.google.zxing.Result;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -44,7 +44,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import dialog.ActionDialog;
+import w3.BaseDialog;
 
 /**
  * Shows the page named by the "url" extra in a WebView. Long-pressing an image offers to save it,
@@ -93,11 +93,11 @@ public class WebViewActivityForCustom extends BaseActivity {
     /**
      * 识别二维码结果
      */
-    i_2 qrResult;
+    Result qrResult;
     /**
      * 长按webview action
      */
-    private ActionDialog actionDialog;
+    private BaseDialog actionDialog;
     /**
      * 长按 webview action
      */
@@ -106,6 +106,15 @@ public class WebViewActivityForCustom extends BaseActivity {
     @Override
     protected void initContentView() {
         setContentView(R.layout.activity_web_view_for_custom);
+    }
+
+    // The views are bound in initData, and nothing is fetched apart from the page itself.
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void obtainData() {
     }
 
     @Override
@@ -153,7 +162,6 @@ public class WebViewActivityForCustom extends BaseActivity {
         updateShareButton();
     }
 
-    @Override
     protected void initWebView() {
 
         WebSettings webViewSetting = webView.getSettings();
@@ -357,7 +365,7 @@ public class WebViewActivityForCustom extends BaseActivity {
      */
     private void showImageDialog(String imgUrl) {
         initDialogAdapter();
-        (actionDialog = new ActionDialog(WebViewActivityForCustom.this) {
+        (actionDialog = new BaseDialog(WebViewActivityForCustom.this) {
             @Override
             public void initView() {
                 ListView listView = (ListView) findViewById(R.id.lv_dialog);
@@ -369,17 +377,17 @@ public class WebViewActivityForCustom extends BaseActivity {
                         // initDialogAdapter, and 1 only after a successful decode.
                         switch (position) {
                             case 0:// 保存到手机
-                                Toast.makeText(WebViewActivityForCustom.this.context, "保存图片", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(WebViewActivityForCustom.this, "保存图片", Toast.LENGTH_SHORT).show();
                                 // This saves the file written by the latest finished download. If
                                 // none has finished, imageFile is null and nothing happens.
-                                saveImageToGallery(WebViewActivityForCustom.this.context);
-                                closeDialog();
+                                saveImageToGallery(WebViewActivityForCustom.this);
+                                dismissDialog();
                                 break;
                             case 1://识别二维码
-                                Toast.makeText(WebViewActivityForCustom.this.context, "识别二维码", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(WebViewActivityForCustom.this, "识别二维码", Toast.LENGTH_SHORT).show();
                                 //打开链接
                                 openQrLink();
-                                closeDialog();
+                                dismissDialog();
                                 break;
 
                         }
@@ -402,7 +410,7 @@ public class WebViewActivityForCustom extends BaseActivity {
         Bitmap imgbitmap = downloadBitmap(imgUrl);
         if (imgbitmap != null) {
             // A non-null result is kept in qrResult for openQrLink.
-            qrResult = d_2.a(imgbitmap);
+            qrResult = CodeUtils.parseCode(imgbitmap);
             if (qrResult != null) {
                 return true;
             }
