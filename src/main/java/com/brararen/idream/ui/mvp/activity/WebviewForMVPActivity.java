@@ -29,14 +29,15 @@ import android.widget.RelativeLayout;
 import com.brararen.idream.R;
 import com.brararen.idream.ui.base.BaseActivity;
 import com.brararen.idream.ui.base.BaseJsBridge.BackCallback;
-import com.brararen.idream.ui.main.fragment.commnutity_pager.activity.FullScreenHelper;
+import com.brararen.idream.ui.main.fragment.commnutity_pager.activity.KeyboardResizeHelper;
 import com.brararen.idream.ui.mvp.JstInterface.JsInterface;
-import com.brararen.idream.ui.phone_setting.presenter.AccountCancelView;
-import com.brararen.idream.ui.phone_setting.presenter.AccountCancelPresenter;
+import com.brararen.idream.ui.phone_setting.helper.OperationRecordView;
+import com.brararen.idream.ui.phone_setting.helper.LogUploadPresenter;
 import com.brararen.idream.ui.widget.dialog.CustomAlertDialog;
 import com.brararen.idream.ui.widget.seblongwebview.BaseWebView;
 import com.brararen.idream.utils.web.UrlInterceptor;
 import com.brararen.idream.utils.SslUtils;
+import com.brararen.idream.utils.SysUtils;
 import com.brararen.idream.utils.UserUtils;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.StringUtils;
@@ -47,7 +48,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class WebviewForMVPActivity extends BaseActivity implements AccountCancelView {
+public class WebviewForMVPActivity extends BaseActivity implements OperationRecordView {
     //跳转webview页面的url
     public static final String EXTRA_URL = "URL";
     public static final String EXTRA_SOURCE = "SOURCE";
@@ -75,7 +76,7 @@ public class WebviewForMVPActivity extends BaseActivity implements AccountCancel
     private String source = "";
     private String jsonData = "";
     private HashMap<String, Object> extraParams;
-    private AccountCancelPresenter presenter;
+    private LogUploadPresenter presenter;
 
     /**
      * 初始化WebChromeClient
@@ -122,7 +123,7 @@ public class WebviewForMVPActivity extends BaseActivity implements AccountCancel
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             WebviewForMVPActivity.this.filePathCallback = filePathCallback;
-            openFileChooser();
+            WebviewForMVPActivity.this.openFileChooser();
             return true;
         }
 
@@ -140,7 +141,7 @@ public class WebviewForMVPActivity extends BaseActivity implements AccountCancel
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                SslUtils.handleSslError(getActivity(), handler);
+                SslUtils.handleSslError(getActivityContext(), handler);
             }
 
             /**
@@ -261,7 +262,7 @@ public class WebviewForMVPActivity extends BaseActivity implements AccountCancel
             @Override
             public void onLogUpload() {
                 if (presenter != null) {
-                    presenter.uploadLog();
+                    presenter.uploadLogs();
                 }
             }
         });
@@ -272,16 +273,16 @@ public class WebviewForMVPActivity extends BaseActivity implements AccountCancel
     }
 
     @Override
-    protected void loadPage() {
+    protected void obtainData() {
         webView.loadUrl(url);
     }
 
     @Override
     protected void initData() {
         setContentView(R.layout.activity_mvp);
-        FullScreenHelper.init(this);
+        KeyboardResizeHelper.attach(this);
         Intent intent = getIntent();
-        deviceQuery = "deviceId=" + UserUtils.getDeviceId() + "&version=" + UserUtils.getVersionName();
+        deviceQuery = "deviceId=" + UserUtils.getDeviceId() + "&version=" + SysUtils.getVersionName(this);
         if (intent != null) {
             String receiveUrl = intent.getStringExtra(EXTRA_URL);
             if (!StringUtils.isNullOrEmpty(receiveUrl)) {
@@ -295,7 +296,7 @@ public class WebviewForMVPActivity extends BaseActivity implements AccountCancel
             extraParams = (HashMap<String, Object>) intent.getSerializableExtra("extra");
             jsonData = intent.getStringExtra(EXTRA_JSON_STRING);
         }
-        presenter = new AccountCancelPresenter(this);
+        presenter = new LogUploadPresenter(this);
 
     }
 
@@ -330,7 +331,7 @@ public class WebviewForMVPActivity extends BaseActivity implements AccountCancel
                 if (rootLayout != null) {
                     rootLayout.setPadding(0, 0, 0, 0);
                 }
-                FullScreenHelper.getInstance().setFullScreen(true);
+                KeyboardResizeHelper.setFullScreen(true);
                 break;
             case Configuration.ORIENTATION_PORTRAIT:
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -338,7 +339,7 @@ public class WebviewForMVPActivity extends BaseActivity implements AccountCancel
                 if (rootLayout != null) {
                     rootLayout.setPadding(0, (int) getResources().getDimension(R.dimen.status_bar_height), 0, 0);
                 }
-                FullScreenHelper.getInstance().setFullScreen(false);
+                KeyboardResizeHelper.setFullScreen(false);
                 break;
         }
     }
@@ -433,7 +434,7 @@ public class WebviewForMVPActivity extends BaseActivity implements AccountCancel
     }
 
     @Override
-    public void onLogUploadSuccess() {
+    public void afterOperationRecord() {
         LogUtils.info("log上传成功");
     }
 }

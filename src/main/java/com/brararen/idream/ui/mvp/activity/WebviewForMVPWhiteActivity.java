@@ -30,11 +30,11 @@ import android.widget.TextView;
 import com.brararen.idream.R;
 import com.brararen.idream.ui.base.BaseActivity;
 import com.brararen.idream.ui.base.BaseJsBridge.BackCallback;
-import com.brararen.idream.ui.main.fragment.commnutity_pager.activity.FullScreenHelper;
+import com.brararen.idream.ui.main.fragment.commnutity_pager.activity.KeyboardResizeHelper;
 import com.brararen.idream.ui.mvp.JstInterface.JsInterface;
 import com.brararen.idream.ui.mvp.JstInterface.JsInterface.JsCallback;
-import com.brararen.idream.ui.phone_setting.presenter.AccountCancelPresenter;
-import com.brararen.idream.ui.phone_setting.presenter.AccountCancelView;
+import com.brararen.idream.ui.phone_setting.helper.LogUploadPresenter;
+import com.brararen.idream.ui.phone_setting.helper.OperationRecordView;
 import com.brararen.idream.view.dialog.AlertDialog;
 import com.brararen.idream.ui.widget.seblongwebview.BaseWebView;
 import com.brararen.idream.utils.web.UrlInterceptor;
@@ -42,6 +42,7 @@ import com.brararen.idream.utils.NetworkUtils2;
 import com.brararen.idream.utils.SslUtils;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.StringUtils;
+import com.brararen.idream.utils.SysUtils;
 import com.brararen.idream.utils.UserUtils;
 
 import java.util.HashMap;
@@ -51,7 +52,7 @@ import org.json.JSONObject;
 
 import skin.support.content.res.d_2;
 
-public class WebviewForMVPWhiteActivity extends BaseActivity implements AccountCancelView {
+public class WebviewForMVPWhiteActivity extends BaseActivity implements OperationRecordView {
     /**
      * 目标url extra
      */
@@ -99,7 +100,7 @@ public class WebviewForMVPWhiteActivity extends BaseActivity implements AccountC
 
     private HashMap<String, Object> extraParams;
 
-    private AccountCancelPresenter presenter;
+    private LogUploadPresenter presenter;
 
     private RelativeLayout rootLayout,titleBar;
     private ImageView backButton;
@@ -150,7 +151,7 @@ public class WebviewForMVPWhiteActivity extends BaseActivity implements AccountC
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> uploadMsg, FileChooserParams fileChooserParams) {
             filePathCallback = uploadMsg;
-            openFileChooser();
+            WebviewForMVPWhiteActivity.this.openFileChooser();
             return true;
         }
     };
@@ -362,7 +363,7 @@ public class WebviewForMVPWhiteActivity extends BaseActivity implements AccountC
             @Override
             public void onLogUpload() {
                 if (presenter != null) {
-                    presenter.uploadLog();
+                    presenter.uploadLogs();
                 }
             }
         });
@@ -371,16 +372,16 @@ public class WebviewForMVPWhiteActivity extends BaseActivity implements AccountC
     }
 
     @Override
-    protected void loadPage() {
+    protected void obtainData() {
         webView.loadUrl(url);
     }
 
     @Override
     protected void initData() {
         setContentView(R.layout.activity_mvp_white);
-        FullScreenHelper.assistActivity(this);
+        KeyboardResizeHelper.attach(this);
         Intent intent = getIntent();
-        deviceParams = "deviceId=" + UserUtils.getDeviceId() + "&version=" + UserUtils.getVersion();
+        deviceParams = "deviceId=" + UserUtils.getDeviceId() + "&version=" + SysUtils.getVersionName(this);
         if (intent != null) {
             String temp = intent.getStringExtra(URL_EXTRA);
             if (!StringUtils.isBlank(temp)) {//判断url是否包含?字符
@@ -396,7 +397,7 @@ public class WebviewForMVPWhiteActivity extends BaseActivity implements AccountC
             showTitle = intent.getBooleanExtra(SHOW_TITLE_EXTRA, false);
             title = intent.getStringExtra(TITLE_EXTRA);
         }
-        presenter = new AccountCancelPresenter(this);
+        presenter = new LogUploadPresenter(this);
     }
 
     @Override
@@ -449,7 +450,7 @@ public class WebviewForMVPWhiteActivity extends BaseActivity implements AccountC
                         titleBar.setVisibility(View.GONE);
                     }
                 }
-                FullScreenHelper.getInstance().setFullScreen(true);
+                KeyboardResizeHelper.setFullScreen(true);
                 break;
             case Configuration.ORIENTATION_PORTRAIT:
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -462,7 +463,7 @@ public class WebviewForMVPWhiteActivity extends BaseActivity implements AccountC
                         titleBar.setVisibility(View.VISIBLE);
                     }
                 }
-                FullScreenHelper.getInstance().setFullScreen(false);
+                KeyboardResizeHelper.setFullScreen(false);
                 break;
         }
     }
@@ -507,7 +508,7 @@ public class WebviewForMVPWhiteActivity extends BaseActivity implements AccountC
     }
 
     @Override
-    public void onLogUploadSuccess() {
+    public void afterOperationRecord() {
         LogUtils.i("log上传成功");
     }
 }

@@ -48,6 +48,10 @@ public class KeyboardResizeHelper {
     }
 
     private void adjustContentHeight() {
+        // A full-screen video takes the whole window; the content keeps its size meanwhile.
+        if (fullScreen) {
+            return;
+        }
         int currentVisibleHeight = computeVisibleHeight();
         // Work is done only when the visible height changed. This avoids a requestLayout on every
         // layout pass, since each pass triggers this listener again.
@@ -77,5 +81,12 @@ public class KeyboardResizeHelper {
         Rect rect = new Rect();
         contentView.getWindowVisibleDisplayFrame(rect);
         return rect.bottom - rect.top;
+    }
+
+    /** Set while a web page shows its video full screen (landscape), cleared on the way back. */
+    private static boolean fullScreen;
+
+    public static void setFullScreen(boolean isFullScreen) {
+        fullScreen = isFullScreen;
     }
 }
