@@ -164,4 +164,30 @@ public class MusicTimerManager {
         context.sendBroadcast(intent);
     }
 
+
+    /** Ends the newer player's countdown: stops what plays and tells the screens the timer ran out. */
+    private final Runnable playTimerEnd = new Runnable() {
+        @Override
+        public void run() {
+            stopPlayback();
+            sendBroadcastAction("com.brararen.mobleplay.STOP_MUSIC_TIMEDOWN");
+        }
+    };
+
+    /**
+     * The newer player's stop timer: any number of minutes, kept under MUSIC_PLAY_TIME_NEW;
+     * 0 means auto-stop (no countdown, the music stops at the end of what plays).
+     */
+    public void startPlayTimer(int minutes) {
+        handler.removeCallbacks(playTimerEnd);
+        PreferenceUtils.putInt("MUSIC_PLAY_TIME_NEW", minutes);
+        if (minutes > 0) {
+            handler.postDelayed(playTimerEnd, minutes * 60 * 1000L);
+        }
+    }
+
+    /** Drops the newer player's countdown; the stored minutes stay for the next start. */
+    public void cancelPlayTimer() {
+        handler.removeCallbacks(playTimerEnd);
+    }
 }

@@ -202,10 +202,10 @@ public class MusicTimeSettingView extends RelativeLayout {
                 if (isOpen) {
                     PreferenceUtils.putBoolean("MUSIC_TIME_SETTING_SWITCH", true);
                     int time = PreferenceUtils.getInt("MUSIC_PLAY_TIME_NEW", 15);
-                    SnailSleepApplication.getMusicManager().startPlayTimer(time);
+                    SnailSleepApplication.getMusicTimerManager().startPlayTimer(time);
                 } else {
                     PreferenceUtils.putBoolean("MUSIC_TIME_SETTING_SWITCH", false);
-                    SnailSleepApplication.getMusicManager().cancelPlayTimer();
+                    SnailSleepApplication.getMusicTimerManager().cancelPlayTimer();
                 }
                 updateUi();
             }
@@ -221,7 +221,7 @@ public class MusicTimeSettingView extends RelativeLayout {
                     // use 210 and 420 the same way.
                     seekBar.setProgress(Math.round(105f));
                     timeText.setText(R.string.fifteen_minutes);
-                    SnailSleepApplication.getMusicManager().startPlayTimer(15);
+                    SnailSleepApplication.getMusicTimerManager().startPlayTimer(15);
                     showToast();
                     if (dismissListener != null) {
                         dismissListener.onDismiss();
@@ -237,7 +237,7 @@ public class MusicTimeSettingView extends RelativeLayout {
                     selectedTime = 30;
                     seekBar.setProgress(Math.round(210f));
                     timeText.setText(R.string.thirty_minutes);
-                    SnailSleepApplication.getMusicManager().startPlayTimer(30);
+                    SnailSleepApplication.getMusicTimerManager().startPlayTimer(30);
                     showToast();
                     if (dismissListener != null) {
                         dismissListener.onDismiss();
@@ -253,7 +253,7 @@ public class MusicTimeSettingView extends RelativeLayout {
                     selectedTime = 60;
                     seekBar.setProgress(Math.round(420f));
                     timeText.setText(R.string.one_hour);
-                    SnailSleepApplication.getMusicManager().startPlayTimer(60);
+                    SnailSleepApplication.getMusicTimerManager().startPlayTimer(60);
                     showToast();
                     if (dismissListener != null) {
                         dismissListener.onDismiss();
@@ -268,7 +268,7 @@ public class MusicTimeSettingView extends RelativeLayout {
                 radioAuto.setChecked(true);
                 if (radioAuto.isChecked()) {
                     timeText.setText(R.string.play_auto_stop_music);
-                    SnailSleepApplication.getMusicManager().startPlayTimer(0);
+                    SnailSleepApplication.getMusicTimerManager().startPlayTimer(0);
                     showToast();
                     if (dismissListener != null) {
                         dismissListener.onDismiss();
@@ -342,7 +342,7 @@ public class MusicTimeSettingView extends RelativeLayout {
                     selectedTime = 1;
                 }
                 if (selectedTime > 0) {
-                    SnailSleepApplication.getMusicManager().startPlayTimer(selectedTime);
+                    SnailSleepApplication.getMusicTimerManager().startPlayTimer(selectedTime);
                     showToast();
                 }
 
