@@ -8,7 +8,7 @@ import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.NaturalMusic;
 import com.brararen.idream.data.network.model.BaseEntity;
 import com.brararen.idream.event.music.NaturalMusicChangedEvent;
-import com.brararen.idream.service.music.MusicPlayer;
+import com.brararen.idream.service.music.MixMusicServiceManager;
 import com.brararen.idream.ui.base.BaseActivity;
 import com.brararen.idream.ui.helpsleep.entity.MusicRecorder;
 import com.brararen.idream.ui.member.MemberUtils;
@@ -45,7 +45,7 @@ public class NaturalMusicManager extends BaseEntity {
      * unparsable string leaves controller null, or throws inside the try. Either way, three
      * default slots are built.
      */
-    private static void creatController(MusicPlayer musicPlayer)   {
+    private static void creatController(MixMusicServiceManager musicPlayer)   {
         String json = PreferenceUtils.getString(NATURAL_KEY, "");
         try {
             controller = new Gson().fromJson(json, NaturalMusicManager.class);
@@ -66,7 +66,7 @@ public class NaturalMusicManager extends BaseEntity {
                 // 1, 2 in that order.
                 recorder.setPlayTime(i);
                 recorder.setVolume(0.5f);
-                recorder.setPlaying(musicPlayer.isChannelPlaying(i));
+                recorder.setPlaying(musicPlayer.isActive(i));
                 controller.recorderList.add(recorder);
             }
         }
@@ -75,7 +75,7 @@ public class NaturalMusicManager extends BaseEntity {
     private NaturalMusicManager() {
 
     }
-    public static NaturalMusicManager getInstance(MusicPlayer musicPlayer) {
+    public static NaturalMusicManager getInstance(MixMusicServiceManager musicPlayer) {
         if (controller == null) {
             synchronized (NaturalMusicManager.class) {
                 if (controller == null) {
@@ -165,12 +165,12 @@ public class NaturalMusicManager extends BaseEntity {
             correspondProgressBarPg.setMax(100);
         }
 
-        DownloadUtils.download(musicBean.getDownurl(),
+        FileDownloader.downloadWithTimeout(musicBean.getDownurl(),
                 SnailSleepApplication.musicDir,
                 musicBean.getMuicname(),
-                new DownloadUtils.DownloadListener2() {
+                new FileDownloader.DownloadListener() {
                     @Override
-                    public void onDownload(final int flag,
+                    public void onProgress(final int flag,
                                   int errorCode,
                                   double progress,
                                   boolean isFinish,
@@ -346,12 +346,12 @@ return  !b;
      * A track already in a slot resumes there with that slot's volume. Otherwise it takes the
      * getReplaced slot, resets the volume to 0.5 and posts NaturalMusicChangedEvent.
      */
-    public void playMusic(MusicPlayer musicPlayer, NaturalMusic music){
+    public void playMusic(MixMusicServiceManager musicPlayer, NaturalMusic music){
         for(MusicRecorder i:recorderList){
             if(i.getNaturalMusic()!=null&&music!=null&&music.getMusicid().equals(i.getNaturalMusic().getMusicid())){
                 i.setPlaying(true);
                 i.setPlayTime(System.currentTimeMillis());
-                musicPlayer.play(i.getPosition(),music.getMusicid());
+                musicPlayer.playMusic(i.getPosition(),music.getMusicid());
                 SnailSleepApplication.getMusicPlayer().setVolume(i.getPosition(), i.getVolume());
                 save();
                 return;
@@ -366,7 +366,7 @@ return  !b;
             replaced.init(music);
             replaced.setPlaying(true);
             replaced.setPlayTime(System.currentTimeMillis());
-            musicPlayer.play(replaced.getPosition(), music.getMusicid());
+            musicPlayer.playMusic(replaced.getPosition(), music.getMusicid());
 
             SnailSleepApplication.getMusicPlayer().setVolume(replaced.getPosition(), 0.5f);
             save();
@@ -399,11 +399,11 @@ return  !b;
      * Does not stop at the first match. Every slot holding that id is stopped, and state is saved
      * each time.
      */
-    public void stopMusic(MusicPlayer musicPlayer, NaturalMusic naturalMusic){
+    public void stopMusic(MixMusicServiceManager musicPlayer, NaturalMusic naturalMusic){
         for (MusicRecorder i : recorderList) {
             if(i.getNaturalMusic()!=null&&naturalMusic!=null&&naturalMusic.getMusicid().equals(i.getNaturalMusic().getMusicid())){
                 i.setPlaying(false);
-                musicPlayer.stop(naturalMusic.getMusicid());
+                musicPlayer.stopMusic(naturalMusic.getMusicid());
                 save();
             }
         }
@@ -422,7 +422,7 @@ return  !b;
      * Preview variant: unlike playMusic, it does not clear the player's music id or post a change
      * event when replacing a slot.
      */
-    public void playMusic(MusicPlayer musicPlayer, NaturalMusic music, boolean isPreView) {
+    public void playMusic(MixMusicServiceManager musicPlayer, NaturalMusic music, boolean isPreView) {
         for(MusicRecorder i:recorderList){
             if(i.getNaturalMusic()!=null&&music!=null&&music.getMusicid().equals(i.getNaturalMusic().getMusicid())){
                 i.setPlaying(true);

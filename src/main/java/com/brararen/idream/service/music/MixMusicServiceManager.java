@@ -304,4 +304,19 @@ public class MixMusicServiceManager {
 		Intent intent = new Intent(action);
 		context.sendBroadcast(intent);
 	}
+
+	/** Id of the sound mix the slots were filled from; "" once a slot is swapped for another sound. */
+	private String musicId = "";
+
+	public void setMusicId(String musicId) {
+		this.musicId = musicId;
+	}
+
+	/**
+	 * Plays musicId on channel type like playMusic. A preview (a sound the user may only try) plays
+	 * the same way here; how long it may play is up to the caller.
+	 */
+	public void playWithPreview(int type, String musicId, boolean isPreView) {
+		playMusic(type, musicId);
+	}
 }

@@ -62,4 +62,15 @@ public class MusicRecorder extends BaseEntity {
         setNaturalMusic(naturalMusic);
         setPlayTime(System.currentTimeMillis());
     }
+
+    /** The slot's mixer volume (0..1), restored when the slot plays again. */
+    private float volume = 0.5f;
+
+    public float getVolume() {
+        return volume;
+    }
+
+    public void setVolume(float volume) {
+        this.volume = volume;
+    }
 }
