@@ -15,11 +15,11 @@ import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.NaturalMusic;
-import com.brararen.idream.service.music.MusicPlayer;
+import com.brararen.idream.service.music.MixMusicServiceManager;
 import com.brararen.idream.ui.member.MemberUtils.MemberDialogManager;
 import com.brararen.idream.ui.widget.analysisView.CBProgressBar;
 import com.brararen.idream.utils.AnalyticsUtils;
-import com.brararen.idream.utils.DownloadUtils;
+import com.brararen.idream.utils.FileDownloader;
 import com.brararen.idream.utils.NaturalMusicManager;
 import com.brararen.idream.utils.NetworkUtils2;
 import com.brararen.idream.utils.UserUtils;
@@ -43,7 +43,7 @@ public class NaturalItemView extends LinearLayout {
      * Both are taken once at construction. A view created before the application's music service
      * exists keeps that early value.
      */
-    private MusicPlayer musicService = SnailSleepApplication.getMusicService();
+    private MixMusicServiceManager musicService = SnailSleepApplication.getMusicPlayer();
     private NaturalMusicManager musicManager = NaturalMusicManager.getInstance(musicService);
     private int position = -1;
 
@@ -74,7 +74,7 @@ public class NaturalItemView extends LinearLayout {
                     // dialog only appears after bind has supplied an activity.
                     if (music.getVipFree() != 0 && !UserUtils.isVip() && music.getBuy() != 1) {
                         if (activity != null) {
-                            MemberDialogManager.getInstance().showMemberDialog(activity, "畅听精选高音质自然音");
+                            MemberDialogManager.getInstance().showDialog(activity, "畅听精选高音质自然音");
                         }
                         return;
                     }
@@ -82,7 +82,7 @@ public class NaturalItemView extends LinearLayout {
                     // For type other than 1, the file must also exist in downloadDir. A missing
                     // file starts a download again even when downflag is 1.
                     if (music.getType() != 1) {
-                        File file = new File(SnailSleepApplication.downloadDir, music.getMuicname());
+                        File file = new File(SnailSleepApplication.musicDir, music.getMuicname());
 
                         // downflag states used here: 1 = downloaded, -1 = not downloaded or
                         // failed, 2 = downloading. Any other value shows the progress ring.
@@ -190,9 +190,9 @@ public class NaturalItemView extends LinearLayout {
         progressBar.setVisibility(View.VISIBLE);
         progressBar.setMax(100);
 
-        DownloadUtils.download(music.getDownurl(), SnailSleepApplication.downloadDir, music.getMuicname(), new DownloadUtils.DownloadListener2() {
+        FileDownloader.downloadWithTimeout(music.getDownurl(), SnailSleepApplication.musicDir, music.getMuicname(), new FileDownloader.DownloadListener() {
             @Override
-            public void onDownloadUpdate(int errorCode, int status, double progress, boolean completed, String path, String md5, String error) {
+            public void onProgress(int errorCode, int status, double progress, boolean completed, String path, String md5, String error) {
                 // status 0 means failure. The track is reset to -1 and saved, so a later click
                 // retries.
                 if (status == 0) {//下载失败
@@ -210,7 +210,7 @@ public class NaturalItemView extends LinearLayout {
                     if (status != 0 && progress == 100) {
                         progressBar.setProgress(progressInt);
                         progressBar.setVisibility(View.GONE);
-                        music.setDownloadpath(SnailSleepApplication.downloadDir + "/" + music.getMuicname());
+                        music.setDownloadpath(SnailSleepApplication.musicDir + "/" + music.getMuicname());
                         music.setDownflag(1);//已下载完成
                         SleepDaoFactory.naturalMusicDao.update(music);
                         refreshView();
