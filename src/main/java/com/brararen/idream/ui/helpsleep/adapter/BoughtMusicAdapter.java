@@ -16,7 +16,7 @@ import com.brararen.idream.data.db.model.BoughtMusicBean;
 import com.brararen.idream.data.db.model.NaturalMusic;
 import com.brararen.idream.data.network.model.bean.MusicAlbumListBean;
 import com.brararen.idream.event.music.MusicDownloadEvent;
-import com.brararen.idream.service.music.MusicPlayer;
+import com.brararen.idream.service.music.MixMusicServiceManager;
 import com.brararen.idream.ui.widget.musicplayicon.MusicPlayIconView;
 import com.brararen.idream.utils.NaturalMusicManager;
 
@@ -30,7 +30,7 @@ public class BoughtMusicAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private List<BoughtMusicBean> musicList = new ArrayList<>();
-    private MusicPlayer player = SnailSleepApplication.getMusicPlayer();
+    private MixMusicServiceManager player = SnailSleepApplication.getMusicPlayer();
     private NaturalMusicManager musicManager = NaturalMusicManager.getInstance(player);
 
     public BoughtMusicAdapter(Context context) {
@@ -61,13 +61,13 @@ public class BoughtMusicAdapter extends RecyclerView.Adapter {
                 holder.playIcon.setVisibility(View.VISIBLE);
                 // Rows rebind often, so the icon is started only when it is not already animating,
                 // not restarted on every bind.
-                if (!holder.playIcon.playing)
-                    holder.playIcon.startPlaying();
+                if (!holder.playIcon.isPlaying)
+                    holder.playIcon.start();
                 holder.name.setTextColor(ContextCompat.getColor(context, R.color.text_normal_5889ec));
                 holder.position.setTextColor(ContextCompat.getColor(context, R.color.text_normal_5889ec));
             } else {
                 holder.playIcon.setVisibility(View.GONE);
-                holder.playIcon.stopPlaying();
+                holder.playIcon.stop();
                 holder.name.setTextColor(ContextCompat.getColor(context, R.color.text_normal_bfc2cc));
                 holder.position.setTextColor(ContextCompat.getColor(context, R.color.text_normal_bfc2cc));
             }
@@ -75,13 +75,13 @@ public class BoughtMusicAdapter extends RecyclerView.Adapter {
             // The player is asked about a track only when the track has a music id.
             if (musicManager.isPlaying(naturalMusic) || (naturalMusic != null && naturalMusic.getMusicid() != null && SnailSleepApplication.getMusicPlayer().isPlayingMusic(naturalMusic.getMusicid()))) {
                 holder.playIcon.setVisibility(View.VISIBLE);
-                if (!holder.playIcon.playing)
-                    holder.playIcon.startPlaying();
+                if (!holder.playIcon.isPlaying)
+                    holder.playIcon.start();
                 holder.name.setTextColor(ContextCompat.getColor(context, R.color.text_normal_5889ec));
                 holder.position.setTextColor(ContextCompat.getColor(context, R.color.text_normal_5889ec));
             } else {
                 holder.playIcon.setVisibility(View.GONE);
-                holder.playIcon.stopPlaying();
+                holder.playIcon.stop();
                 holder.name.setTextColor(ContextCompat.getColor(context, R.color.text_normal_bfc2cc));
                 holder.position.setTextColor(ContextCompat.getColor(context, R.color.text_normal_bfc2cc));
             }

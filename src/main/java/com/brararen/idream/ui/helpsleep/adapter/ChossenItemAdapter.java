@@ -117,10 +117,10 @@ public class ChossenItemAdapter extends RecyclerView.Adapter<ChossenItemAdapter.
             // player starts.
             if (playBean.getNeedPay()) {
                 SnailSleepApplication.getPlayInfo().startPayLimit();
-                NaturePlayJobIntentService.enqueuePlay(context, "CHOSEN", playBean.getUnique(), true);
+                NaturePlayJobIntentService.startWork(context, "CHOSEN", playBean.getUnique(), true);
             } else {
                 SnailSleepApplication.getPlayInfo().stopPayLimit();
-                NaturePlayJobIntentService.enqueuePlay(context, "CHOSEN", playBean.getUnique(), false);
+                NaturePlayJobIntentService.startWork(context, "CHOSEN", playBean.getUnique(), false);
             }
             SnailSleepApplication.getMusicPlayer().play(playList, 0);
         }

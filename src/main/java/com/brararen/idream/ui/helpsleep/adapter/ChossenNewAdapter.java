@@ -134,9 +134,9 @@ public class ChossenNewAdapter extends RecyclerView.Adapter<ChossenNewAdapter.Ch
             SnailSleepApplication.getMusicPlayer().play(playList, 0);
             if (playBean.getNeedPay()) {
                 SnailSleepApplication.getPlayInfo().startPayLimit();
-                NaturePlayJobIntentService.enqueuePlay(context, "CHOSEN", playBean.getUnique(), true);
+                NaturePlayJobIntentService.startWork(context, "CHOSEN", playBean.getUnique(), true);
             } else {
-                NaturePlayJobIntentService.enqueuePlay(context, "CHOSEN", playBean.getUnique(), false);
+                NaturePlayJobIntentService.startWork(context, "CHOSEN", playBean.getUnique(), false);
             }
         }
         // The whole list is rebound so that the card that was playing before also switches its

@@ -181,12 +181,12 @@ public class CombineAdatper extends RecyclerView.Adapter<CombineAdatper.CombineV
             // true. Otherwise any current playback is stopped and the flag is false.
             if (!isReady) {
                 SnailSleepApplication.getPlayController().resetPlay();
-                NaturePlayJobIntentService.startPlay(context, "COMBINE", item.getUnique(), true);
+                NaturePlayJobIntentService.startWork(context, "COMBINE", item.getUnique(), true);
             } else {
                 if (SnailSleepApplication.getPlayController().isPlaying()) {
                     SnailSleepApplication.getPlayController().stopPlay();
                 }
-                NaturePlayJobIntentService.startPlay(context, "COMBINE", item.getUnique(), false);
+                NaturePlayJobIntentService.startWork(context, "COMBINE", item.getUnique(), false);
             }
         }
         selectedPosition = position + 1;

@@ -316,7 +316,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
                     public void onClick(View v) {
 
                         if (music.getVipFree() != 0 && !UserUtils.isVip() && music.getBuy() != 1) {
-                            MemberDialogManager.getInstance().showMemberDialog(getActivity(), "畅听精选高音质自然音");
+                            MemberDialogManager.getInstance().showDialog(getActivity(), "畅听精选高音质自然音");
                             return;
                         }
                         playMusic(music);
@@ -1211,7 +1211,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
         // has not bought it. In that case the member dialog is shown instead. The item click runs
         // the same check first.
         if (music.getVipFree() != 0 && !UserUtils.isVip() && music.getBuy() != 1) {
-            MemberDialogManager.getInstance().showMemberDialog(getActivity(), "畅听精选高音质自然音");
+            MemberDialogManager.getInstance().showDialog(getActivity(), "畅听精选高音质自然音");
         } else {
             new MusicDownloadEvent(music.getMusicid()).post();
             if (recyclerView != null && recyclerView.getAdapter() != null) {
