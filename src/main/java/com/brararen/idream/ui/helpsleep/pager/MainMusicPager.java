@@ -1243,7 +1243,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
                 userName = "小蜗牛_" + UserUtils.getUniqueId();
             }
             binding.tvUserName.setText("Hi " + userName);
-            List<IDreamUser> userList = SleepDaoFactory.iDreamUserDao.queryBuilder().v();
+            List<IDreamUser> userList = SleepDaoFactory.iDreamUserDao.queryBuilder().list();
             if ((userList != null && userList.size() > 0)) {
                 Long createTime = userList.get(0).getCreated();
                 // Guests, or users with no creation time, get the login prompt instead of the day

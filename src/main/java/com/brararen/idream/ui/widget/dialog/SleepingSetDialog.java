@@ -87,7 +87,7 @@ public class SleepingSetDialog extends BaseDialogFragment {
 
         if (showAlarm) {
             try {
-                Alarms alarm = SleepDaoFactory.alarmsDao.queryBuilder().L();
+                Alarms alarm = SleepDaoFactory.alarmsDao.queryBuilder().unique();
                 // The alarm row shows only when enable is exactly 1. Null or any other value hides
                 // it.
                 if (alarm.getEnable() == null || alarm.getEnable() != 1) {

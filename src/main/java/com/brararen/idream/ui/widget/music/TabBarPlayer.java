@@ -1123,12 +1123,12 @@ public class TabBarPlayer extends RelativeLayout implements View.OnClickListener
         // Same -1 rule as the countdown listener: with no countdown, the stored minutes are shown,
         // for example 15 → 900 s.
         if (time != -1) {
-            String duration = TimeUtils.formatSeconds((int) (time / 1000));
+            String duration = TimeUtils.formatDuration((int) (time / 1000));
             binding.tvNatureCountDown.setText(duration);
             binding.tvCountDown.setText(duration);
 
         } else {
-            String duration = TimeUtils.formatSeconds(PreferenceUtils.getInt("MUSIC_PLAY_TIME_NEW", 15) * 60);
+            String duration = TimeUtils.formatDuration(PreferenceUtils.getInt("MUSIC_PLAY_TIME_NEW", 15) * 60);
             binding.tvNatureCountDown.setText(duration);
             binding.tvCountDown.setText(duration);
             if (!PreferenceUtils.getBoolean("MUSIC_TIME_SETTING_SWITCH", false)) {
@@ -1633,7 +1633,7 @@ public class TabBarPlayer extends RelativeLayout implements View.OnClickListener
                         } catch (Exception e) {
                             SleepDaoFactory.naturalMusicDao.queryBuilder()
                                     .where(NaturalMusicDao.Properties.Musicid.eq(recoder.getNaturalMusic().getMusicid()))
-                                    .h().g();
+                                    .buildDelete().executeDeleteWithoutDetachingEntities();
                             SleepDaoFactory.naturalMusicDao.insertOrReplace(naturalMusic);
                         }
 
@@ -1784,11 +1784,11 @@ public class TabBarPlayer extends RelativeLayout implements View.OnClickListener
             // instead, with a default of 15 minutes, which is 15 * 60 = 900 seconds.
             if (millisUntilFinished != -1) {
                 // Milliseconds are truncated to whole seconds, so 90500 ms shows as 90 s.
-                String duration = TimeUtils.formatSeconds((int) (millisUntilFinished / 1000));
+                String duration = TimeUtils.formatDuration((int) (millisUntilFinished / 1000));
                 binding.tvNatureCountDown.setText(duration);
                 binding.tvCountDown.setText(duration);
             } else {
-                String duration = TimeUtils.formatSeconds(PreferenceUtils.getInt("MUSIC_PLAY_TIME_NEW", 15) * 60);
+                String duration = TimeUtils.formatDuration(PreferenceUtils.getInt("MUSIC_PLAY_TIME_NEW", 15) * 60);
                 binding.tvNatureCountDown.setText(duration);
                 binding.tvCountDown.setText(duration);
                 if (!PreferenceUtils.getBoolean("MUSIC_TIME_SETTING_SWITCH", false)) {

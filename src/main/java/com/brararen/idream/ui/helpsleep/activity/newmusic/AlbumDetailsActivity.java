@@ -53,6 +53,7 @@ import com.brararen.idream.utils.AnalyticsUtils;
 import com.brararen.idream.utils.StringUtils;
 import com.brararen.idream.utils.PriceUtils;
 import com.brararen.idream.utils.NetworkUtils;
+import com.brararen.idream.utils.NetworkUtils2;
 import com.brararen.idream.utils.DensityUtils;
 
 import io.reactivex.Observable;
@@ -184,7 +185,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
                     SleepDaoFactory.musicList511BeanDao
                             .queryBuilder()
                             .where(MusicList511BeanDao.Properties.Album.eq(albumUnique))
-                            .B(MusicList511BeanDao.Properties.Rank)
+                            .orderDesc(MusicList511BeanDao.Properties.Rank)
                             .build().list();
             setMusicList(musics);
         }
@@ -573,7 +574,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
 
         // Offline, both album and music list come only from the local database, and no recommended
         // albums are requested.
-        if (!NetworkUtils.isConnected(getHostContext())) {
+        if (!NetworkUtils2.isNetworkConnected(getHostContext())) {
             reloadAlbumFromDb();
             loadMusicList();
         } else {

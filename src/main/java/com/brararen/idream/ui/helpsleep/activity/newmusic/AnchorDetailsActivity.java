@@ -25,6 +25,7 @@ import com.brararen.idream.ui.widget.xrecyclerview.MyGridLayoutManager;
 import com.brararen.idream.ui.widget.xrecyclerview.XRecyclerViewSimplePreload;
 import com.brararen.idream.utils.DensityUtils;
 import com.brararen.idream.utils.NetworkUtils;
+import com.brararen.idream.utils.NetworkUtils2;
 import com.brararen.idream.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ public class AnchorDetailsActivity extends BaseActivity implements AnchorDetails
         // Created before any load so that onAnchorLoaded and loadAnchorFromDb have a header to
         // fill; both skip their work while it is null.
         if (albumHead == null) albumHead = new AlbumListHeadBean();
-        if (NetworkUtils.isConnected(getHostContext())) {
+        if (NetworkUtils2.isNetworkConnected(getHostContext())) {
             loadType = "refresh";
             page = 1;
             presenter.refreshAnchorDetails(anchorUnique);
@@ -183,7 +184,7 @@ public class AnchorDetailsActivity extends BaseActivity implements AnchorDetails
             public void onLoadMore() {
                 loadType = "loadMore";
                 page = page + 1;
-                if (NetworkUtils.isConnected(getHostContext())) {
+                if (NetworkUtils2.isNetworkConnected(getHostContext())) {
                     presenter.loadAlbums(anchorUnique, loadType, page);
                 } else {
                     // With no network, paging stops and the no-more footer gets its 123dp margin.
@@ -198,7 +199,7 @@ public class AnchorDetailsActivity extends BaseActivity implements AnchorDetails
                 page = 1;
                 // Clears the margin that a no-more state may have set.
                 recyclerView.setFooterMargin(0, 0);
-                if (NetworkUtils.isConnected(getHostContext())) {
+                if (NetworkUtils2.isNetworkConnected(getHostContext())) {
                     presenter.refreshAnchorDetails(anchorUnique);
                 } else {
                     // Offline refresh only stops the spinner and keeps what is already shown.
@@ -241,9 +242,9 @@ public class AnchorDetailsActivity extends BaseActivity implements AnchorDetails
         if (!StringUtils.isEmpty(anchorUnique)) {
             List<AlbumList511Bean> albums = SleepDaoFactory.albumList511BeanDao.queryBuilder()
                     .where(AlbumList511BeanDao.Properties.Anchor.eq(anchorUnique))
-                    .B(AlbumList511BeanDao.Properties.Rank)
-                    .e()
-                    .n();
+                    .orderDesc(AlbumList511BeanDao.Properties.Rank)
+                    .build()
+                    .list();
             // Offline, the header's album count is the number of stored rows.
             int count = albums != null ? albums.size() : 0;
             showAlbums(albums, count);
@@ -255,8 +256,8 @@ public class AnchorDetailsActivity extends BaseActivity implements AnchorDetails
         if (!StringUtils.isEmpty(anchorUnique)) {
             List<Anchor> anchors = SleepDaoFactory.anchorDao.queryBuilder()
                     .where(AnchorDao.Properties.AnchorUnique.eq(anchorUnique))
-                    .e()
-                    .n();
+                    .build()
+                    .list();
             if (anchors != null && anchors.size() > 0) {
                 Anchor storedAnchor = anchors.get(0);
                 // Sets refreshHead so the adapter redraws the header with the stored anchor.
@@ -300,7 +301,7 @@ public class AnchorDetailsActivity extends BaseActivity implements AnchorDetails
             // not when the load was made.
             if (albumList == null || albumList.size() <= 0) {
                 errorItem.setVisibility(View.VISIBLE);
-                if (NetworkUtils.isConnected(getHostContext()))
+                if (NetworkUtils2.isNetworkConnected(getHostContext()))
                     errorItem.showError(R.drawable.content_empty, getString(R.string.content_empty));
                 else
                     errorItem.showError(R.drawable.icon_wifi_error, getString(R.string.net_not_aviable));

@@ -31,6 +31,7 @@ import com.brararen.idream.ui.newcommunity.base.AppDataCache;
 import com.brararen.idream.utils.DensityUtils;
 import com.brararen.idream.utils.DownloadUtils;
 import com.brararen.idream.utils.NetworkUtils;
+import com.brararen.idream.utils.NetworkUtils2;
 import com.brararen.idream.utils.OperationType;
 import com.brararen.idream.utils.PreferenceUtils;
 import com.brararen.idream.utils.StringUtils;
@@ -103,7 +104,7 @@ public class IdolMusicDetailsActivity extends BaseActivity implements MusicDetai
         // A bean handed over through the cache is shown as is. Otherwise it comes from the
         // network, or from the local table when offline.
         if (music == null) {
-            if (NetworkUtils.isConnected(getHostContext())) {
+            if (NetworkUtils2.isNetworkConnected(getHostContext())) {
                 detailsPresenter.loadMusicDetails(idolUnique);
             } else {
                 loadMusicFromDb();
@@ -267,8 +268,8 @@ public class IdolMusicDetailsActivity extends BaseActivity implements MusicDetai
         if (!StringUtils.isEmpty(idolUnique)) {
             List<MusicList511Bean> musicList = SleepDaoFactory.musicList511BeanDao.queryBuilder()
                     .where(MusicList511BeanDao.Properties.Unique.eq(idolUnique))
-                    .e()
-                    .n();
+                    .build()
+                    .list();
             if (musicList != null && musicList.size() > 0) {
                 music = musicList.get(0);
                 bindMusic();
@@ -345,8 +346,8 @@ public class IdolMusicDetailsActivity extends BaseActivity implements MusicDetai
         if (music != null && !StringUtils.isEmpty(music.getUnique())) {
             List<MusicList511Bean> values = SleepDaoFactory.musicList511BeanDao.queryBuilder()
                     .where(MusicList511BeanDao.Properties.Unique.eq(music.getUnique()))
-                    .e()
-                    .n();
+                    .build()
+                    .list();
             if (values != null && values.size() > 0) {
                 MusicList511Bean newer = values.get(0);
                 newer.setFavorite(favorite);

@@ -55,6 +55,7 @@ import com.brararen.idream.utils.AnalyticsUtils;
 import com.brararen.idream.utils.StringUtils;
 import com.brararen.idream.utils.PriceUtils;
 import com.brararen.idream.utils.NetworkUtils;
+import com.brararen.idream.utils.NetworkUtils2;
 import com.brararen.idream.utils.DensityUtils;
 
 import java.text.DecimalFormat;
@@ -210,7 +211,7 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
      */
     @Override
     protected void loadData() {
-        if (NetworkUtils.isConnected(MusicDetailsActivity.this.getHostContext())) {
+        if (NetworkUtils2.isNetworkConnected(MusicDetailsActivity.this.getHostContext())) {
             //如果查询音乐
             if (!StringUtils.isEmpty(musicUnique) && StringUtils.isEmpty(albumUnique)) {
                 if (this.presenter != null) {
@@ -711,8 +712,8 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
     private void loadAlbumFromDb() {//专辑
         if (!StringUtils.isEmpty(albumUnique)) {
             List<AlbumList511Bean> albumList511Beans = SleepDaoFactory.albumList511BeanDao.queryBuilder()
-                    .where(AlbumList511BeanDao.Properties.AlbumUnique.eq(albumUnique)).e()
-                    .n();
+                    .where(AlbumList511BeanDao.Properties.AlbumUnique.eq(albumUnique)).build()
+                    .list();
             if (albumList511Beans != null && albumList511Beans.size() > 0) {
                 currentAlbum = albumList511Beans.get(0);
                 showAlbumInfo();
@@ -726,8 +727,8 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
     private void loadMusicFromDb() {
         if (!StringUtils.isEmpty(musicUnique)) {
             List<MusicList511Bean> musicList511Beans = SleepDaoFactory.musicList511BeanDao.queryBuilder()
-                    .where(MusicList511BeanDao.Properties.Unique.eq(musicUnique)).e()
-                    .n();
+                    .where(MusicList511BeanDao.Properties.Unique.eq(musicUnique)).build()
+                    .list();
             if (musicList511Beans != null && musicList511Beans.size() > 0) {
                 currentMusic = musicList511Beans.get(0);
                 showMusicInfo();

@@ -113,7 +113,7 @@ public class PlayHistoryActivity extends BaseActivity {
                     SleepDaoFactory.playHistoryBeanDao
                             .queryBuilder()
                             .where(PlayHistoryBeanDao.Properties.User.eq(userId))
-                            .h().g();
+                            .buildDelete().executeDeleteWithoutDetachingEntities();
                     // The list is cleared in place, so the adapter gets back the same list object
                     // that setHistoryList handed it.
                     if (historyList != null && historyList.size() > 0)

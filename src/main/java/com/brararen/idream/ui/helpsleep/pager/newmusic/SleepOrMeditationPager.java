@@ -339,7 +339,7 @@ public class SleepOrMeditationPager extends BaseFragment implements SleepAlbumVi
                     albumPresenter.loadSleepAlbums(pageIndex, loadMode);
                 } else {
                     //local
-                    setAlbums(SleepDaoFactory.albumList511BeanDao.queryBuilder().where(AlbumList511BeanDao.Properties.AlbumType.eq(0)).B(AlbumList511BeanDao.Properties.Rank).v());
+                    setAlbums(SleepDaoFactory.albumList511BeanDao.queryBuilder().where(AlbumList511BeanDao.Properties.AlbumType.eq(0)).orderDesc(AlbumList511BeanDao.Properties.Rank).list());
                 }
             } else if ("PAGE_MEDITATION".equals(pageType)) {
                 if (NetworkUtils.isNetworkAvailable(getContext())) {
@@ -348,7 +348,7 @@ public class SleepOrMeditationPager extends BaseFragment implements SleepAlbumVi
                     albumPresenter.loadMeditationAlbums(pageIndex, loadMode);
                 } else {
                     //local
-                    setAlbums(SleepDaoFactory.albumList511BeanDao.queryBuilder().where(AlbumList511BeanDao.Properties.AlbumType.eq(1)).B(AlbumList511BeanDao.Properties.Rank).v());
+                    setAlbums(SleepDaoFactory.albumList511BeanDao.queryBuilder().where(AlbumList511BeanDao.Properties.AlbumType.eq(1)).orderDesc(AlbumList511BeanDao.Properties.Rank).list());
                 }
             }
         }
@@ -414,9 +414,9 @@ public class SleepOrMeditationPager extends BaseFragment implements SleepAlbumVi
         if ("refresh".equals(loadMode)) {
             if (albums == null || albums.size() <= 0) {
                 if ("PAGE_SLEEP".equals(pageType)) {
-                    onAlbumsLoaded(SleepDaoFactory.albumList511BeanDao.queryBuilder().where(AlbumList511BeanDao.Properties.AlbumType.eq(0)).B(AlbumList511BeanDao.Properties.Rank).v());
+                    onAlbumsLoaded(SleepDaoFactory.albumList511BeanDao.queryBuilder().where(AlbumList511BeanDao.Properties.AlbumType.eq(0)).orderDesc(AlbumList511BeanDao.Properties.Rank).list());
                 } else if ("PAGE_MEDITATION".equals(pageType)) {
-                    onAlbumsLoaded(SleepDaoFactory.albumList511BeanDao.queryBuilder().where(AlbumList511BeanDao.Properties.AlbumType.eq(1)).B(AlbumList511BeanDao.Properties.Rank).v());
+                    onAlbumsLoaded(SleepDaoFactory.albumList511BeanDao.queryBuilder().where(AlbumList511BeanDao.Properties.AlbumType.eq(1)).orderDesc(AlbumList511BeanDao.Properties.Rank).list());
                 }
             }
             if (recyclerView != null) {
@@ -452,8 +452,8 @@ public class SleepOrMeditationPager extends BaseFragment implements SleepAlbumVi
             // match is marked as bought and saved.
             List<AlbumList511Bean> list = SleepDaoFactory.albumList511BeanDao.queryBuilder()
                     .where(AlbumList511BeanDao.Properties.AlbumUnique.eq(albumUnique))
-                    .e()
-                    .n();
+                    .build()
+                    .list();
             if (list != null && list.size() > 0) {
                 AlbumList511Bean albumList511Bean = list.get(0);
                 int albumType = albumList511Bean.getAlbumType();//专辑类型 0-睡眠音乐，1-冥想音乐，2-故事睡前

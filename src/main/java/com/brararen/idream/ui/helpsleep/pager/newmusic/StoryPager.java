@@ -133,7 +133,7 @@ public class StoryPager extends BaseFragment implements StoryView {
         // onAlbumsLoaded also completes the refresh.
         if ("refresh".equals(loadType)) {
             if (albumList == null || albumList.size() <= 0) {
-                List<AlbumList511Bean> temStoryList = SleepDaoFactory.albumList511BeanDao.queryBuilder().where(AlbumList511BeanDao.Properties.AlbumType.eq(2)).B(AlbumList511BeanDao.Properties.Rank).list();
+                List<AlbumList511Bean> temStoryList = SleepDaoFactory.albumList511BeanDao.queryBuilder().where(AlbumList511BeanDao.Properties.AlbumType.eq(2)).orderDesc(AlbumList511BeanDao.Properties.Rank).list();
                 onAlbumsLoaded(temStoryList);
             }
             if (recyclerView != null) {
@@ -304,7 +304,7 @@ public class StoryPager extends BaseFragment implements StoryView {
                 presenter.loadAnchors("refresh");//获取主播
             } else {
                 //拉取本地数据
-                List<Anchor> anchorList = SleepDaoFactory.anchorDao.queryBuilder().where(AnchorDao.Properties.ContentType.eq("STORY")).B(AnchorDao.Properties.Rank).list();
+                List<Anchor> anchorList = SleepDaoFactory.anchorDao.queryBuilder().where(AnchorDao.Properties.ContentType.eq("STORY")).orderDesc(AnchorDao.Properties.Rank).list();
                 updateAnchors(anchorList);
             }
         }
@@ -316,7 +316,7 @@ public class StoryPager extends BaseFragment implements StoryView {
                 pageIndex = 1;
                 presenter.loadAlbums(pageIndex, loadType, category);
             } else {
-                List<AlbumList511Bean> temStoryList = SleepDaoFactory.albumList511BeanDao.queryBuilder().where(AlbumList511BeanDao.Properties.AlbumType.eq(2)).B(AlbumList511BeanDao.Properties.Rank).list();
+                List<AlbumList511Bean> temStoryList = SleepDaoFactory.albumList511BeanDao.queryBuilder().where(AlbumList511BeanDao.Properties.AlbumType.eq(2)).orderDesc(AlbumList511BeanDao.Properties.Rank).list();
                 updateAlbums(temStoryList);
             }
         }
@@ -333,7 +333,7 @@ public class StoryPager extends BaseFragment implements StoryView {
         // anchors are shown instead.
         if ("refresh".equals(type)) {
             if (headBean != null && headBean.anchors != null && headBean.anchors.size() <= 0) {
-                List<Anchor> anchorList = SleepDaoFactory.anchorDao.queryBuilder().where(AnchorDao.Properties.ContentType.eq("STORY")).B(AnchorDao.Properties.Rank).list();
+                List<Anchor> anchorList = SleepDaoFactory.anchorDao.queryBuilder().where(AnchorDao.Properties.ContentType.eq("STORY")).orderDesc(AnchorDao.Properties.Rank).list();
                 updateAnchors(anchorList);
             }
         }
