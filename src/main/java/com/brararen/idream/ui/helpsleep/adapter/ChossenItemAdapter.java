@@ -70,7 +70,7 @@ public class ChossenItemAdapter extends RecyclerView.Adapter<ChossenItemAdapter.
         holder.coverView.setLayoutParams(layoutParams);
 
         NatureChoosenBean bean = beans.get(position);
-        ImageLoader.loadRoundedImage(holder.coverView, bean.getCover(), R.drawable.loading_img_10, DensityUtils.dp2px(10));
+        com.brararen.idream.utils.image.ImageLoader.loadRoundImage(holder.coverView, bean.getCover(), R.drawable.loading_img_10, DensityUtils.dp2px(10));
         holder.nameView.setText(bean.getName());
         String uid = SnailSleepApplication.getMusicPlayer().getCurrentUnique();
         // getUnique() must not be null. A null current unique only makes equals false, so the icon

@@ -116,7 +116,7 @@ public class CombineAdatper extends RecyclerView.Adapter<CombineAdatper.CombineV
         if (isFooterPosition(position))
             return;
         NatureCombineBean item = combineList.get(position);
-        ImageLoader.loadRoundImage(holder.coverImage, item.getNcover(), R.drawable.loading_img_10, DensityUtils.dp2px(10));
+        com.brararen.idream.utils.image.ImageLoader.loadRoundImage(holder.coverImage, item.getNcover(), R.drawable.loading_img_10, DensityUtils.dp2px(10));
         holder.nameText.setText(item.getName());
         holder.setPlayNum(item.getPlayNum());
         holder.describeText.setText(item.getDescribe());
