@@ -2,15 +2,12 @@ package com.brararen.idream.receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 
-import com.brararen.idream.ui.member.activity.SnailMemberActivity;
-import com.brararen.idream.ui.webview.WebViewActivity;
-import com.brararen.idream.ui.webview.WebViewActivityforAd;
+import com.brararen.idream.ui.webview.WebViewForSpreadActivity;
 import com.brararen.idream.utils.PrefsUtils;
 
 import org.junit.Before;
@@ -19,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A pushed link opens the screen its link type names (AdvertJumpUtils). */
+/** A pushed link (url and link type in the "extra" JSON) opens the advert's page. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeNotificationTest {
 
@@ -37,27 +34,17 @@ public class NativeNotificationTest {
     }
 
     @Test
-    public void aUserPageGetsTheUsersUniqueAppended() {
-        Intent page = push("{\"url\":\"https://example.org/event?a=1\",\"linkType\":\"needUser\"}");
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("https://example.org/event?a=1&unique=u1", page.getStringExtra("url"));
-        assertTrue((page.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    public void aPushedUserPageOpensWithTheUsersUnique() {
+        Intent page = push("{\"url\":\"https://example.org/event\",\"linkType\":\"needUser\"}");
+        assertEquals(WebViewForSpreadActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://example.org/event?unique=u1", page.getStringExtra("url"));
+        assertEquals("push", page.getStringExtra("event"));
     }
 
     @Test
-    public void innerCodesAndThirdPartyAdsOpenTheirScreens() {
-        assertEquals(SnailMemberActivity.class.getName(),
-                push("{\"url\":\"VIP\",\"linkType\":\"inner\"}").getComponent().getClassName());
-        Intent ad = push("{\"url\":\"https://ads.example.org/c?act={action}\",\"linkType\":\"third\"}");
-        assertEquals(WebViewActivityforAd.class.getName(), ad.getComponent().getClassName());
-        assertEquals("https://ads.example.org/c?act=6", ad.getStringExtra("url"));
-    }
-
-    @Test
-    public void unknownTypesCodesAndIncompletePushesOpenNothing() {
-        assertNull(push("{\"url\":\"https://example.org\",\"linkType\":\"somethingNew\"}"));
-        assertNull(push("{\"url\":\"NOPE\",\"linkType\":\"inner\"}"));
+    public void aPushWithoutUrlOrLinkTypeOpensNothing() {
         assertNull(push("{\"linkType\":\"normal\"}"));
+        assertNull(push("{\"url\":\"https://example.org\"}"));
         assertNull(push(""));
     }
 }

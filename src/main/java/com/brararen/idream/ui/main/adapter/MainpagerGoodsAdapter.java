@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.model.Adverttisement;
 import com.brararen.idream.data.network.model.advertisement.MainPagerGoods;
-import com.brararen.idream.utils.AdvertJumpUtils;
+import com.brararen.idream.utils.AdRequestHelper;
 import com.brararen.idream.utils.AnalyticsUtils;
 import com.brararen.idream.utils.DensityUtils;
 import com.brararen.idream.utils.ui.ImageLoader;
@@ -53,12 +53,12 @@ public class MainpagerGoodsAdapter extends RecyclerView.Adapter<MainpagerGoodsAd
      */
     private void onGoodsClick(MainPagerGoods goods, View view) {
         //代表商品
-        AnalyticsUtils.logAdvertEvent(goods.getEvent(), goods.getTitle(), "click", "monitor");
+        AnalyticsUtils.trackEvent(goods.getEvent(), goods.getTitle(), "click", "monitor");
         Adverttisement adverttisement = new Adverttisement();
         adverttisement.setLinkType(goods.getLinkType());
         adverttisement.setEvent(goods.getEvent());
         adverttisement.setUrl(goods.getUri());
-        AdvertJumpUtils.jump(context, adverttisement, "", "");
+        AdRequestHelper.openAd(context, adverttisement, "");
     }
 
 

@@ -3,14 +3,14 @@ package com.brararen.idream.data.network.model.bean;
 import android.content.Context;
 
 import com.brararen.idream.data.db.model.Adverttisement;
-import com.brararen.idream.utils.AdvertJumpUtils;
+import com.brararen.idream.utils.AdRequestHelper;
 import com.brararen.idream.utils.StringUtils;
 
 import java.util.List;
 
 /**
  * Plain holder for one playable entry. toDetails turns its type and unique into an Adverttisement
- * and hands it to AdvertJumpUtils to open the matching screen.
+ * and hands it to AdRequestHelper.openAd to open the matching screen.
  */
 public class MusicAlbumListBean {
 
@@ -345,7 +345,7 @@ public class MusicAlbumListBean {
                 default:
                     break;
             }
-            AdvertJumpUtils.jump(context, adverttisement, "", "");
+            AdRequestHelper.openAd(context, adverttisement, "");
         }
     }
 

@@ -114,7 +114,7 @@ public class IdolMusicDetailsActivity extends BaseActivity implements MusicDetai
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.activity_idol_music_details);
         favoriteButton = findViewById(R.id.iv_favorite);
         nameView = findViewById(R.id.tv_name);
@@ -177,7 +177,7 @@ public class IdolMusicDetailsActivity extends BaseActivity implements MusicDetai
             finish();
         } else if (id == R.id.iv_favorite) {
             if (UserUtils.isGuest()) {
-                UserUtils.startLogin(getHostContext(), OperationType.MUSIC_OPERATION.getCode());
+                UserUtils.startLogin(getHostContext(), OperationType.MUSIC_OPERATION.getValue());
                 return;
             }
             String unique;
@@ -197,7 +197,7 @@ public class IdolMusicDetailsActivity extends BaseActivity implements MusicDetai
         } else if (id == R.id.iv_share) {
             if (music != null) {
                 try {
-                    URLEncoder.encode(String.valueOf(UserUtils.getUserId()), "utf-8");
+                    URLEncoder.encode(String.valueOf(UserUtils.getUniqueId()), "utf-8");
                     URLEncoder.encode(String.valueOf(UserUtils.getBatId()), "utf-8");
                     HttpUrlConfig.getMusicShareUrl();
                     music.getUnique();
