@@ -45,13 +45,4 @@ public class ImageLoader {
                 .apply(new RequestOptions().placeholder(placeholderId).error(errorId).centerCrop())
                 .into(imageView);
     }
-
-    /** The placeholder while loading and on failure; the image cropped to the view with corners of radius px. */
-    public static void load(ImageView imageView, String url, int placeholderRes, int radius) {
-        Glide.with(imageView.getContext()).load(url)
-                .apply(new RequestOptions().placeholder(placeholderRes).error(placeholderRes)
-                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
-                                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(Math.max(1, radius))))
-                .into(imageView);
-    }
 }

@@ -14,7 +14,7 @@ import com.brararen.idream.R;
 import com.brararen.idream.data.db.model.Adverttisement;
 import com.brararen.idream.utils.AdRequestHelper;
 import com.brararen.idream.utils.DensityUtils;
-import com.brararen.idream.utils.ui.ImageLoader;
+import com.brararen.idream.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
         // to it.
         int positionReal = position % banners.size();
         Adverttisement adv = banners.get(positionReal);
-        ImageLoader.load(holder.coverView, adv.getImage(), R.drawable.banner_default, DensityUtils.dp(8));
+        ImageLoader.loadRoundImage(holder.coverView, adv.getImage(), R.drawable.banner_default, DensityUtils.dp(8));
         holder.titleView.setText(adv.getName());
         holder.infoView.setText(adv.getDescription());
         holder.watchView.setText(adv.getButtonContent());

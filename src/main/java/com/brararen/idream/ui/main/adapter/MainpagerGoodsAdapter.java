@@ -17,7 +17,7 @@ import com.brararen.idream.data.network.model.advertisement.MainPagerGoods;
 import com.brararen.idream.utils.AdRequestHelper;
 import com.brararen.idream.utils.AnalyticsUtils;
 import com.brararen.idream.utils.DensityUtils;
-import com.brararen.idream.utils.ui.ImageLoader;
+import com.brararen.idream.utils.image.ImageLoader;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
