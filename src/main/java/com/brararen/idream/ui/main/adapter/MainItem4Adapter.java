@@ -20,7 +20,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.brararen.idream.R;
 import com.brararen.idream.data.network.model.bean.MusicItemBean;
 import com.brararen.idream.utils.AnalyticsUtils;
-import com.brararen.idream.utils.CornerTransform;
+import com.brararen.idream.utils.RoundedCornersTransformation;
 import com.brararen.idream.utils.DensityUtils;
 import com.brararen.idream.utils.PreferenceUtils;
 import com.brararen.idream.utils.StringUtils;
@@ -49,7 +49,7 @@ public class MainItem4Adapter extends MusicBaseAdapter {
         // Built once and reused for every bind. The image is cropped first and its corners rounded
         // after, so the rounding falls on the final cropped edges.
         requestOptions = new RequestOptions()
-                .transform(new MultiTransformation<>(new CenterCrop(), new CornerTransform(context, 8)))
+                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(context, 8)))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                  .error(R.drawable.loading_img_8)
                  .placeholder(R.drawable.loading_img_8);

@@ -22,7 +22,7 @@ import com.brararen.idream.R;
 import com.brararen.idream.data.network.model.bean.MusicItemBean;
 import com.brararen.idream.ui.widget.music.MusicLabel;
 import com.brararen.idream.utils.AnalyticsUtils;
-import com.brararen.idream.utils.CornerTransform;
+import com.brararen.idream.utils.RoundedCornersTransformation;
 import com.brararen.idream.utils.NetworkUtils2;
 import com.brararen.idream.utils.StringUtils;
 
@@ -53,7 +53,7 @@ public class MainMusicItemAdapter extends MusicBaseAdapter {
         this.playNumFormat = new DecimalFormat("#0.0");
         this.contentType = contentType;
         requestOptions = new RequestOptions()
-                .transform(new MultiTransformation<>(new CenterCrop(), new CornerTransform(context, 10)))
+                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(context, 10)))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .error(R.drawable.loading_img_10)
                 .placeholder(R.drawable.loading_img_10);

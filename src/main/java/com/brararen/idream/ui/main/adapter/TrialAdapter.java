@@ -19,7 +19,7 @@ import com.brararen.idream.R;
 import com.brararen.idream.data.db.model.Adverttisement;
 import com.brararen.idream.data.network.model.TrialBean;
 import com.brararen.idream.utils.AdRequestHelper;
-import com.brararen.idream.utils.CornerTransform;
+import com.brararen.idream.utils.RoundedCornersTransformation;
 import com.brararen.idream.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class TrialAdapter extends RecyclerView.Adapter {
         // The same drawable serves as placeholder and error image. dontAnimate shows loaded covers
         // without a cross-fade.
         requestOptions = new RequestOptions()
-                .transform(new MultiTransformation<>(new CenterCrop(), new CornerTransform(context, 20)))
+                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(context, 20)))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.loading_img_20)
                 .error(R.drawable.loading_img_20)
