@@ -4,7 +4,7 @@ import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 
-import com.brararen.idream.utils.audio.WavHeader;
+import com.brararen.idream.snailsleep_sdk.Internal.WavHeader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -192,15 +192,14 @@ public class SoundFile {
         int count = Math.max(0, last - first);
         WavHeader header = new WavHeader();
         header.audioFormat = 1;
-        header.numChannels = (short) channels;
+        header.channels = (short) channels;
         header.sampleRate = sampleRate;
         header.bitsPerSample = 16;
         header.blockAlign = (short) (channels * 2);
         header.byteRate = sampleRate * channels * 2;
         header.dataSize = count * 2;
-        // WavHeader writes subchunk1Size into the RIFF size slot and chunkSize into the fmt size slot.
-        header.subchunk1Size = 36 + header.dataSize;
-        header.chunkSize = 16;
+        header.riffSize = 36 + header.dataSize;
+        header.fmtSize = 16;
         ByteBuffer data = ByteBuffer.allocate(count * 2).order(ByteOrder.LITTLE_ENDIAN);
         for (int i = first; i < last; i++) {
             data.putShort(samples.get(i));
