@@ -50,7 +50,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import skin.support.content.res.d_2;
+import skin.support.content.res.SkinCompatResources;
 
 public class WebviewForMVPWhiteActivity extends BaseActivity implements OperationRecordView {
     /**
@@ -211,7 +211,7 @@ public class WebviewForMVPWhiteActivity extends BaseActivity implements Operatio
     }
 
     @Override
-    protected void setupWebViewListeners() {
+    protected void initListener() {
         webView.setWebChromeClient(webChromeClient);
 
         webView.setWebViewClient(new WebViewClient() {
@@ -248,7 +248,7 @@ public class WebviewForMVPWhiteActivity extends BaseActivity implements Operatio
 
                                     @Override
                                     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                                        SslUtils.handleSslError(WebviewForMVPWhiteActivity.this.getActivity(), handler);
+                                        SslUtils.handleSslError(WebviewForMVPWhiteActivity.this.getActivityContext(), handler);
                                     }
 
                                      @Override
@@ -401,18 +401,18 @@ public class WebviewForMVPWhiteActivity extends BaseActivity implements Operatio
     }
 
     @Override
-    public void setStatusBar() {
+    public void initStatusBar() {
 
-        com.github.zackratos.ultimatebar.b_2.i
-                .a(this)
-                .f(true)
-                .h(d_2.f(this, R.drawable.status_bar_backround))
-                .a(false)
-                .c(false)
-                .e(
-                        d_2.f(this,
+        com.github.zackratos.ultimatebar.UltimateBar.Companion
+                .with(this)
+                .statusDark(true)
+                .statusDrawable(SkinCompatResources.getDrawable(this, R.drawable.status_bar_backround))
+                .applyNavigation(false)
+                .navigationDark(false)
+                .navigationDrawable(
+                        SkinCompatResources.getDrawable(this,
                                 R.drawable.status_bar_backround))
-                .b().r();
+                .create().drawableBar();
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
