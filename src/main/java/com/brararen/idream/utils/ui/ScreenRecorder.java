@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.projection.MediaProjectionManager;
 
-import androidx.fragment.app.Fragment;
+import android.support.v4.app.Fragment;
 
 import com.brararen.idream.service.ScreenRecordService;
 
@@ -53,7 +53,7 @@ public class ScreenRecorder {
 
     /** Opens the system's capture dialog; its answer comes back to the fragment under requestCode. */
     public static void requestCapture(Fragment fragment, int requestCode) {
-        MediaProjectionManager manager = (MediaProjectionManager) fragment.requireContext().getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+        MediaProjectionManager manager = (MediaProjectionManager) fragment.getContext().getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         fragment.startActivityForResult(manager.createScreenCaptureIntent(), requestCode);
     }
 
