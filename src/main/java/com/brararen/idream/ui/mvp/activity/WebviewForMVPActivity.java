@@ -215,7 +215,7 @@ public class WebviewForMVPActivity extends BaseActivity implements OperationReco
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         webView = (BaseWebView) this.findViewById(R.id.webview);
         videoContainer = (FrameLayout) findViewById(R.id.videoContainer);
         progressBar = (ProgressBar) this.findViewById(R.id.pb_dodata);
@@ -277,8 +277,9 @@ public class WebviewForMVPActivity extends BaseActivity implements OperationReco
         webView.loadUrl(url);
     }
 
+    // BaseActivity runs initView first: the layout and the extras come before the views and the bridge.
     @Override
-    protected void initData() {
+    protected void initView() {
         setContentView(R.layout.activity_mvp);
         KeyboardResizeHelper.attach(this);
         Intent intent = getIntent();

@@ -305,7 +305,7 @@ public class WebviewForMVPWhiteActivity extends BaseActivity implements Operatio
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         webView = findViewById(R.id.webview);
         videoContainer = findViewById(R.id.videoContainer);
         progressBar = findViewById(R.id.pb_dodata);
@@ -376,8 +376,9 @@ public class WebviewForMVPWhiteActivity extends BaseActivity implements Operatio
         webView.loadUrl(url);
     }
 
+    // BaseActivity runs initView first: the layout and the extras come before the views and the bridge.
     @Override
-    protected void initData() {
+    protected void initView() {
         setContentView(R.layout.activity_mvp_white);
         KeyboardResizeHelper.attach(this);
         Intent intent = getIntent();
