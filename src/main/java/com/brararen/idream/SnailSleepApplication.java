@@ -179,6 +179,12 @@ public class SnailSleepApplication extends Application {
 
     // members for the older classes
 
+    // members for the older screens: Bluetooth, sleep and services
+
+    // members for the older screens: activities
+
+    // members for the older screens: pagers and views
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -230,6 +236,12 @@ public class SnailSleepApplication extends Application {
         // set up for the screen users
 
         // set up for the older classes
+
+        // set up for the older screens: Bluetooth, sleep and services
+
+        // set up for the older screens: activities
+
+        // set up for the older screens: pagers and views
     }
 
     public static SnailSleepApplication getApplicationInstance() {
