@@ -45,7 +45,7 @@ import com.brararen.idream.view.CBProgressBar;
 import com.brararen.idream.view.CenterLayoutManager;
 import com.brararen.idream.view.dialog.AlertDialog;
 import com.brararen.idream.view.dialog.ToolsPupouwindow;
-import com.brararen.idream.view.xrecyclerview.XRecyclerView;
+import com.brararen.idream.ui.widget.xrecyclerview.XRecyclerView;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;

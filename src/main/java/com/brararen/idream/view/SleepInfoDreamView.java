@@ -26,6 +26,7 @@ import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.activity.RecordNetActivity;
 import com.brararen.idream.data.db.model.dreamRecord;
+import com.brararen.idream.ui.widget.gridview.UnScrollGridView;
 import com.brararen.idream.view.dialog.AlertDialog;
 
 import java.util.Date;

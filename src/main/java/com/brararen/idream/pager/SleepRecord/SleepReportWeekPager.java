@@ -24,9 +24,9 @@ import android.widget.TextView;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.db.chart.Tools;
-import com.db.chart.animation.Animation;
+import com.db.chart.view.animation.Animation;
 import com.db.chart.model.BarSet;
-import com.db.chart.renderer.AxisRenderer;
+import com.db.chart.view.AxisController;
 import com.db.chart.view.StackBarChartView;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -544,20 +544,29 @@ public class SleepReportWeekPager extends BasePager implements View.OnClickListe
 
     }
 
+    /** williamchart takes the values as a float array. */
+    private static float[] toArray(List<Float> values) {
+        float[] array = new float[values.size()];
+        for (int i = 0; i < array.length; i++) {
+            array[i] = values.get(i);
+        }
+        return array;
+    }
+
     private void setMchartData() {
         // Data
         String[] mLabels = new String[]{"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
 
         // Set order fixes the series index used by updateValues: deep is 0, light is 1, wake is 2.
-        BarSet stackBarSet = new BarSet(mLabels, deepTimes);
+        BarSet stackBarSet = new BarSet(mLabels, toArray(deepTimes));
         stackBarSet.setColor(Color.parseColor("#19ddb2"));
         mChart.addData(stackBarSet);
 
-        BarSet stackBarSet1 = new BarSet(mLabels, lightTimes);
+        BarSet stackBarSet1 = new BarSet(mLabels, toArray(lightTimes));
         stackBarSet1.setColor(Color.parseColor("#009cff"));
         mChart.addData(stackBarSet1);
 
-        BarSet stackBarSet2 = new BarSet(mLabels, workTimes);
+        BarSet stackBarSet2 = new BarSet(mLabels, toArray(workTimes));
         stackBarSet2.setColor(Color.parseColor("#d4b169"));
         mChart.addData(stackBarSet2);
 
@@ -568,9 +577,9 @@ public class SleepReportWeekPager extends BasePager implements View.OnClickListe
 
         // The Y axis spans 0 to 720 in steps of 120. Bars whose stacked total exceeds 720 run past
         // the top of the axis.
-        mChart.setXAxis(false).setXLabels(AxisRenderer.LabelPosition.NONE)
+        mChart.setXAxis(false).setXLabels(AxisController.LabelPosition.NONE)
                 .setYAxis(false).setAxisBorderValues(0, 720, 120)
-                .setYLabels(AxisRenderer.LabelPosition.NONE);
+                .setYLabels(AxisController.LabelPosition.NONE);
         // The overlap order lists all seven bar indexes, 0 to 6, so every day animates in
         // sequence.
         mChart.show(new Animation().setOverlap(.5f, new int[]{0, 1, 2, 3, 4, 5, 6}));
@@ -699,9 +708,9 @@ public class SleepReportWeekPager extends BasePager implements View.OnClickListe
      */
     private void updataMchartData() {
         if (mChart != null) {
-            mChart.updateValues(0, deepTimes);
-            mChart.updateValues(1, lightTimes);
-            mChart.updateValues(2, workTimes);
+            mChart.updateValues(0, toArray(deepTimes));
+            mChart.updateValues(1, toArray(lightTimes));
+            mChart.updateValues(2, toArray(workTimes));
             mChart.notifyDataUpdate();
         }
     }

@@ -21,7 +21,7 @@ import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.Myutils.SensorsUtils;
 import com.brararen.idream.Myutils.UIUtils;
 import com.brararen.idream.R;
-import com.brararen.idream.activity.ShoppingWebViewActivity;
+import com.brararen.idream.ui.webview.ShoppingWebViewActivity;
 
 import java.lang.ref.WeakReference;
 
