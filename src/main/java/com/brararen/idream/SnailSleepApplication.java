@@ -184,6 +184,10 @@ public class SnailSleepApplication extends Application {
     // members for the older screens: activities
 
     // members for the older screens: pagers and views
+    /** The floating pillow button; MainActivity makes it. */
+    public static com.brararen.idream.view.floatview.FloatManager floatManager;
+    /** Folder the cloud dream talks are downloaded into. */
+    public static String CLOUD_DREAM_TALK_DOWN_PATH;
 
     @Override
     public void onCreate() {
@@ -242,6 +246,8 @@ public class SnailSleepApplication extends Application {
         // set up for the older screens: activities
 
         // set up for the older screens: pagers and views
+        CLOUD_DREAM_TALK_DOWN_PATH = userRootDir + "/clouddreamtalk";
+        new java.io.File(CLOUD_DREAM_TALK_DOWN_PATH).mkdirs();
     }
 
     public static SnailSleepApplication getApplicationInstance() {

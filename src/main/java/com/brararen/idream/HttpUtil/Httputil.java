@@ -173,4 +173,86 @@ public class Httputil {
             }
         }).start();
     }
+
+    /** Debug builds only: the screens show developer marks (the upload red dot) when true. */
+    public static boolean debug = false;
+
+    /** The logged-in user, or "" for none. */
+    private static String loginUser(Context context) {
+        String user = CacheUtils.getString(context, "LOGIN_USER", "default");
+        return "default".equals(user) ? "" : user;
+    }
+
+    /** Asks for the user's pillows (HttpUrl.USER_PILLOW_INFO); the answer goes to the callback. */
+    public static void getUserPillowInfo(Context context, com.squareup.okhttp.Callback callback) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("user", loginUser(context));
+        try {
+            Request request = new Request.Builder()
+                    .url(baseurl + com.brararen.idream.HttpUtil.HttpUrl.USER_PILLOW_INFO + getRequestParams(context, params))
+                    .get().build();
+            getOKhttpClientForSS(context).newCall(request).enqueue(callback);
+        } catch (UnsupportedEncodingException e) {
+            Log.e("Httputil", "pillow info: " + e);
+        }
+    }
+
+    /** Claims the points for an ad the user clicked (HttpUrl.CLACK_AD_GET_JIFEN). */
+    public static void clickADgetJifen(Context context) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("user", loginUser(context));
+        try {
+            Request request = new Request.Builder()
+                    .url(baseurl + com.brararen.idream.HttpUtil.HttpUrl.CLACK_AD_GET_JIFEN)
+                    .post(getRequestBody(context, params)).build();
+            getOKhttpClientForSS(context).newCall(request).enqueue(new com.squareup.okhttp.Callback() {
+                @Override
+                public void onFailure(Request request, IOException e) {
+                    Log.e("Httputil", "ad points: " + e);
+                }
+
+                @Override
+                public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+                    Log.d("Httputil", "ad points: " + response.body().string());
+                }
+            });
+        } catch (UnsupportedEncodingException e) {
+            Log.e("Httputil", "ad points: " + e);
+        }
+    }
+
+    /**
+     * Sends the app's log files (SnailApplication.LOG_PATH) to the error log collector
+     * (HttpUrl.UP_ERRORLOG), one request per file, in the background.
+     */
+    public static void uploadLogBySelf(final com.brararen.idream.SnailSleepApplication application) {
+        final String logPath = com.brararen.idream.SnailApplication.LOG_PATH;
+        final File[] files = logPath == null ? null : new File(logPath).listFiles();
+        if (files == null) {
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (File file : files) {
+                    if (!file.isFile()) {
+                        continue;
+                    }
+                    RequestBody body = new com.squareup.okhttp.MultipartBuilder()
+                            .type(com.squareup.okhttp.MultipartBuilder.FORM)
+                            .addFormDataPart("user", loginUser(application))
+                            .addFormDataPart("file", file.getName(),
+                                    RequestBody.create(com.squareup.okhttp.MediaType.parse("text/plain"), file))
+                            .build();
+                    Request request = new Request.Builder()
+                            .url(baseurl + com.brararen.idream.HttpUtil.HttpUrl.UP_ERRORLOG).post(body).build();
+                    try {
+                        getOKhttpClientForSS(application).newCall(request).execute();
+                    } catch (IOException e) {
+                        Log.e("Httputil", "log upload: " + e);
+                    }
+                }
+            }
+        }).start();
+    }
 }

@@ -338,7 +338,7 @@ public class OSAView extends LinearLayout {
         TextView tvEndTime;
 
         ViewHolder(View view) {
-            butterknife.new OSAView$ViewHolder$$ViewBinder<OSAView.ViewHolder>().bind(this, view);
+            new OSAView$ViewHolder$$ViewBinder<OSAView.ViewHolder>().bind(this, view);
         }
     }
 }

@@ -191,7 +191,7 @@ public class AllPayPager extends BasePager implements View.OnClickListener {
                 // When the keyboard closes, the amount view is notified through these two calls so
                 // it can settle its typed value.
                 amount_view.hideCursor();
-                amount_view.isEmpty();
+                amount_view.restoreDefaultIfEmpty();
             }
         });
 

@@ -225,9 +225,9 @@ public class HomeOwnerPager extends BasePager implements View.OnClickListener {
                 // input is handled in one place for both counters.
                 Log.d("TAG", "onSoftKeyboardOpened: 键盘隐藏");
                 amount_view.hideCursor();
-                amount_view.isEmpty();
+                amount_view.restoreDefaultIfEmpty();
                 people_amount_view.hideCursor();
-                people_amount_view.isEmpty();
+                people_amount_view.restoreDefaultIfEmpty();
             }
         });
 

@@ -5,7 +5,7 @@ import org.greenrobot.greendao.annotation.Generated;
 import org.greenrobot.greendao.annotation.Id;
 
 @Entity
-public class dreamRecord {
+public class dreamRecord implements java.io.Serializable {
     @Id
     private Long id;
 
