@@ -3,9 +3,9 @@ package com.brararen.idream.ui.sleepReport;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.brararen.idream.R;
 import com.brararen.idream.event.JsonPayload;
@@ -13,7 +13,6 @@ import com.brararen.idream.event.EventType;
 import com.brararen.idream.ui.base.BaseActivity;
 import com.brararen.idream.ui.main.fragment.report_pager.ReportPager;
 import com.brararen.idream.utils.StringUtils;
-import com.brararen.idream.utils.ui.StatusBarUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,7 +40,7 @@ public class ReportActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        StatusBarUtils.setupStatusBar(ReportActivity.this);
+        initStatusBar();
     }
 
     @Override

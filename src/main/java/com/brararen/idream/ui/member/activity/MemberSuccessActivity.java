@@ -13,7 +13,7 @@ import com.brararen.idream.ui.base.BaseActivity;
 import com.brararen.idream.ui.main.activity.MainActivity;
 import com.brararen.idream.ui.webview.WebViewActivity;
 import com.brararen.idream.utils.UserUtils;
-import com.brararen.idream.utils.TimeUtils;
+import com.brararen.idream.utils.DateUtils2;
 import com.brararen.idream.utils.system.LanguageUtils;
 
 import java.util.List;
@@ -26,18 +26,18 @@ public class MemberSuccessActivity extends BaseActivity {
     ActivityMemberSuccessBinding binding;
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         binding = ActivityMemberSuccessBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
     }
 
     @Override
     protected void initData() {
-
+        showExpiredTime();
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         binding.tvPricy1.setOnClickListener(v->openTermsOfUse(v));
         binding.tvPricy2.setOnClickListener(v->openPrivacyPolicy(v));
         binding.tvContinue.setOnClickListener(v -> goToMain(v));
@@ -47,15 +47,14 @@ public class MemberSuccessActivity extends BaseActivity {
      * Only the first stored UserMemer row for the current user id is used. With no row, or a null
      * expires value, tvExpiredTime keeps its layout text.
      */
-    @Override
     protected void showExpiredTime() {
-        List<UserMemer> userMemers = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq(UserUtils.getUserId())).list();
+        List<UserMemer> userMemers = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq(UserUtils.getUniqueId())).list();
         String expiredTime = null;
         if (userMemers != null && userMemers.size() > 0){
             UserMemer userMemer = userMemers.get(0);
             Long expiredDate = userMemer.getExpires();
             if (expiredDate != null){
-                expiredTime = TimeUtils.formatDate(expiredDate);
+                expiredTime = DateUtils2.formatDate(expiredDate);
                 binding.tvExpiredTime.setText(String.format(getString(R.string.member_success_tips_11),expiredTime));
             }
         }
@@ -65,7 +64,7 @@ public class MemberSuccessActivity extends BaseActivity {
         String url = "";
         // The language string must match a case exactly. Any other value, including a code with a
         // region part, opens the default page.
-        String curLan = LanguageUtils.getLanguage(SnailSleepApplication.getInstance()).toString();
+        String curLan = LanguageUtils.getLocale(SnailSleepApplication.getInstance()).toString();
         switch (curLan){
             case "ko":
                 url = "https://global.sleepapp.example/h5/ko/termsOfUse.html";
@@ -102,7 +101,7 @@ public class MemberSuccessActivity extends BaseActivity {
         String url = "";
         // Uses the same language matching as openTermsOfUse. A language added there should also be
         // added here.
-        String curLan = LanguageUtils.getLanguage(SnailSleepApplication.getInstance()).toString();
+        String curLan = LanguageUtils.getLocale(SnailSleepApplication.getInstance()).toString();
         switch (curLan){
             case "ko":
                 url = "https://global.sleepapp.example/h5/ko/pricy.html";
