@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.FlutterBoostRouteOptions;
@@ -83,7 +83,7 @@ import com.brararen.idream.utils.UserUtils;
 import com.brararen.idream.utils.NetStateUtils;
 import com.brararen.idream.utils.OperationType;
 import com.brararen.idream.utils.PreferenceUtils;
-import com.brararen.idream.utils.AdvertJumpUtils;
+import com.brararen.idream.utils.AdRequestHelper;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.AnalyticsUtils;
 import com.brararen.idream.utils.StringUtils;
@@ -641,7 +641,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
 
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         //初始化需要添加的layoutManager
         linearLayoutManager = new LinearLayoutManager(mActivity);
         chossenLayoutManager = new LinearLayoutManager(mActivity);
@@ -732,7 +732,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int setContentLayout() {
         return R.layout.pager_main_music;
     }
 
@@ -866,7 +866,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
         recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 4));
         footView = LayoutInflater.from(getContext()).inflate(R.layout.foot, recyclerView, false);
         presenter.setMusicListMap(musicListMap);
-        initViews();
+        initView();
         lazyLoad();
         bindClickListeners();
         viewCreated = true;
@@ -1068,7 +1068,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
         Map<String, Object> params = new HashMap<>();
         params.put("pageName", "detailTab");
         FlutterBoostRouteOptions pageRouter = new FlutterBoostRouteOptions.Builder()
-                .i("AboutUs")
+                .pageName("AboutUs")
                 .arguments(params)
                 .requestCode(1111)
                 .build();
@@ -1089,7 +1089,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
             params.put("pageName", "SnailMemberPage");
             params.put("source", "music_pager");
             FlutterBoostRouteOptions pageRouter = new FlutterBoostRouteOptions.Builder()
-                    .i("SnailMemberPage")
+                    .pageName("SnailMemberPage")
                     .arguments(params)
                     .requestCode(1006)
                     .build();
@@ -1107,7 +1107,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
             Intent intent = new Intent(getContext(), PlayHistoryActivity.class);
             startActivity(intent);
         } else {
-            UserUtils.toLogin(getContext(), OperationType.MUSIC_OPERATION.getValue());
+            UserUtils.startLogin(getContext(), OperationType.MUSIC_OPERATION.getValue());
         }
     }
 
@@ -1120,7 +1120,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
             Intent intent = new Intent(getContext(), CollectMusicActivity.class);
             startActivity(intent);
         } else {
-            UserUtils.toLogin(getContext(), OperationType.MUSIC_OPERATION.getValue());
+            UserUtils.startLogin(getContext(), OperationType.MUSIC_OPERATION.getValue());
         }
     }
 
@@ -1240,7 +1240,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
             String userName = UserUtils.getNickName();
             // An empty nickname falls back to "小蜗牛_" followed by the user id.
             if (StringUtils.isEmpty(userName)) {
-                userName = "小蜗牛_" + UserUtils.getUserId();
+                userName = "小蜗牛_" + UserUtils.getUniqueId();
             }
             binding.tvUserName.setText("Hi " + userName);
             List<IDreamUser> userList = SleepDaoFactory.iDreamUserDao.queryBuilder().v();
@@ -1638,7 +1638,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
                             advert.setLinkType(type);
                         }
                         advert.setEvent(bannerBean.getMarked());
-                        AdvertJumpUtils.jump(mActivity, advert, "homeBanner", "homeBanner");
+                        AdRequestHelper.openAd(mActivity, advert, "homeBanner");
                     }
             );
         }

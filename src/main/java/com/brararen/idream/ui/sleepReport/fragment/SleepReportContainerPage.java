@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.Fragment;
+import android.support.v4.app.Fragment;
 
 import com.bigkoo.svprogresshud.b_2;
 import com.idlefish.flutterboost.containers.FlutterBoostFragment;
@@ -32,7 +32,7 @@ import com.brararen.idream.ui.base.BaseFragment;
 import com.brararen.idream.ui.sleepReport.SleepReport61Activity;
 import com.brararen.idream.ui.sleepReport.SleepReportPresenter;
 import com.brararen.idream.ui.widget.dialog.RecordVideoDialogFragment;
-import com.brararen.idream.utils.AdvertJumpUtils;
+import com.brararen.idream.utils.AdRequestHelper;
 import com.brararen.idream.utils.AnalyticsUtils;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.ui.ScreenRecorder;
@@ -141,7 +141,7 @@ public class SleepReportContainerPage extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int setContentLayout() {
         return R.layout.sleep_report_container;
     }
 
@@ -194,7 +194,7 @@ public class SleepReportContainerPage extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void obtainData() {
 
         if (presenter != null) {
             // The id must be set before refreshData so the refresh uses the id read from the
@@ -218,24 +218,24 @@ public class SleepReportContainerPage extends BaseFragment {
                             AnalyticsUtils.trackAdvert(bottomAd, "click");
                             LogUtils.info("点击了" + bottomAd.getEvent());
                             String url = bottomAd.getLocation();
-                            AdvertJumpUtils.jump(getContext(), bottomAd, url, url);
-                            AnalyticsUtils.trackAdvertClick(
+                            AdRequestHelper.openAd(getContext(), bottomAd, url);
+                            AnalyticsUtils.trackPageUrl(
                                     getContext(), "click", "banner", bottomAd.getUnique());
                             break;
                         case "top":
                             AnalyticsUtils.trackAdvert(topAd, "click");
                             LogUtils.info("点击了" + topAd.getEvent());
                             String url2 = topAd.getLocation();
-                            AdvertJumpUtils.jump(getContext(), topAd, url2, url2);
-                            AnalyticsUtils.trackAdvertClick(
+                            AdRequestHelper.openAd(getContext(), topAd, url2);
+                            AnalyticsUtils.trackPageUrl(
                                     getContext(), "click", "banner", topAd.getUnique());
                             break;
                         case "float":
                             AnalyticsUtils.trackAdvert(floatAd, "click");
                             LogUtils.info("点击了" + floatAd.getEvent());
                             String url3 = floatAd.getLocation();
-                            AdvertJumpUtils.jump(getContext(), floatAd, url3, url3);
-                            AnalyticsUtils.trackAdvertClick(
+                            AdRequestHelper.openAd(getContext(), floatAd, url3);
+                            AnalyticsUtils.trackPageUrl(
                                     getContext(), "click", "banner", floatAd.getUnique());
                             break;
                     }
@@ -398,7 +398,7 @@ public class SleepReportContainerPage extends BaseFragment {
 
         // The order is fixed: initView creates the presenter, and the next two calls need it.
         initView();
-        initData();
+        obtainData();
         initListener();
 
         return view;

@@ -11,12 +11,12 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentManager;
+import android.support.v4.app.FragmentManager;
 
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.model.Adverttisement;
 import com.brararen.idream.ui.base.BaseDialogFragment;
-import com.brararen.idream.utils.AdvertJumpUtils;
+import com.brararen.idream.utils.AdRequestHelper;
 import com.brararen.idream.utils.AnalyticsUtils;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.ui.ScreenUtils;
@@ -68,8 +68,8 @@ public class OneByOneTipDialogFragment extends BaseDialogFragment {
             Window dialogWindow = getDialog().getWindow();
             if (dialogWindow != null) {
                 WindowManager.LayoutParams p = dialogWindow.getAttributes();
-                p.width = ScreenUtils.dp2px(291);
-                p.height = ScreenUtils.dp2px(234);
+                p.width = ScreenUtils.dip2px(291);
+                p.height = ScreenUtils.dip2px(234);
                 p.gravity = Gravity.CENTER;
                 dialogWindow.setAttributes(p);
             }
@@ -130,7 +130,7 @@ public class OneByOneTipDialogFragment extends BaseDialogFragment {
                 // The JSON names the mini program and its page path; the escaped slashes parse to
                 // plain "/".
                 adverttisement.setUrl("{\"userName\":\"MINI_PROGRAM_ID\",\"path\":\"pages\\/personal\\/invite\\/index\"}");
-                AdvertJumpUtils.jump(getContext(), adverttisement, "", "");
+                AdRequestHelper.openAd(getContext(), adverttisement, "");
                 dismissAllowingStateLoss();
             }
             default:
