@@ -144,4 +144,22 @@ public class AlertDialog {
     public boolean isShow() {
         return isShowing();
     }
+
+    /** A warning line in red under the message. */
+    public AlertDialog setWaring(String waring) {
+        TextView txtWaring = new TextView(context);
+        txtWaring.setGravity(Gravity.CENTER);
+        txtWaring.setTextColor(android.graphics.Color.RED);
+        txtWaring.setText(TextUtils.isEmpty(waring) ? "" : waring);
+        LinearLayout root = (LinearLayout) txtMsg.getParent();
+        root.addView(txtWaring, root.indexOfChild(txtMsg) + 1);
+        return this;
+    }
+
+    /** The message aligned left, for long texts such as release notes. */
+    public AlertDialog setMsgLeft(String msg) {
+        setMsg(msg);
+        txtMsg.setGravity(Gravity.START);
+        return this;
+    }
 }
