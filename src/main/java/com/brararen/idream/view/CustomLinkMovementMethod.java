@@ -1,0 +1,44 @@
+package com.brararen.idream.view;
+
+import android.text.Layout;
+import android.text.Spannable;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+/**
+ * Link taps in a text: a tap on a link runs it; a tap elsewhere is left to the text view (so a
+ * click on the rest of the text still reaches its own listener).
+ */
+public class CustomLinkMovementMethod extends LinkMovementMethod {
+    private static CustomLinkMovementMethod instance;
+
+    public static CustomLinkMovementMethod getInstance() {
+        if (instance == null) {
+            instance = new CustomLinkMovementMethod();
+        }
+        return instance;
+    }
+
+    @Override
+    public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
+        int action = event.getAction();
+        if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_DOWN) {
+            return false;
+        }
+        int x = (int) event.getX() - widget.getTotalPaddingLeft() + widget.getScrollX();
+        int y = (int) event.getY() - widget.getTotalPaddingTop() + widget.getScrollY();
+        Layout layout = widget.getLayout();
+        int line = layout.getLineForVertical(y);
+        int off = layout.getOffsetForHorizontal(line, x);
+        ClickableSpan[] links = buffer.getSpans(off, off, ClickableSpan.class);
+        if (links.length == 0) {
+            return false;
+        }
+        if (action == MotionEvent.ACTION_UP) {
+            links[0].onClick(widget);
+        }
+        return true;
+    }
+}
