@@ -255,4 +255,132 @@ public class Httputil {
             }
         }).start();
     }
+
+    /** thirdRegisterOrLogin: log in with a third-party account. */
+    public static final int LOGIN_TYPE = 0;
+    /** thirdRegisterOrLogin: register a third-party account. */
+    public static final int REGISTER_TYPE = 1;
+
+    /** Query string ("?a=1&b=2") of the signed parameters without the access key. */
+    public static String getNoAccessKeyRequestParams(Map<String, Object> map) throws UnsupportedEncodingException {
+        HashMap<String, String> params = HttpRequestParamsSign.getNoAccesskeyRequestParamsSign(map);
+        StringBuilder query = new StringBuilder();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            query.append(query.length() == 0 ? "?" : "&")
+                    .append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+                    .append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+        }
+        return query.toString();
+    }
+
+    /** GET of a path with the user and the signed parameters; the answer goes to the callback. */
+    private static void getForUser(Context context, String path, com.squareup.okhttp.Callback callback) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("user", loginUser(context));
+        try {
+            Request request = new Request.Builder().url(baseurl + path + getRequestParams(context, params)).get().build();
+            getOKhttpClientForSS(context).newCall(request).enqueue(callback);
+        } catch (UnsupportedEncodingException e) {
+            Log.e("Httputil", path + ": " + e);
+        }
+    }
+
+    /** POST of the signed parameters to a path; the answer goes to the callback. */
+    private static void post(Context context, String path, Map<String, Object> params, com.squareup.okhttp.Callback callback) {
+        try {
+            Request request = new Request.Builder().url(baseurl + path).post(getRequestBody(context, params)).build();
+            getOKhttpClientForSS(context).newCall(request).enqueue(callback);
+        } catch (UnsupportedEncodingException e) {
+            Log.e("Httputil", path + ": " + e);
+        }
+    }
+
+    /** Whether the user's pillow is bound (HttpUrl.BIND_STATUS). */
+    public static void getPillowBindingStatus(Context context, com.squareup.okhttp.Callback callback) {
+        getForUser(context, com.brararen.idream.HttpUtil.HttpUrl.BIND_STATUS, callback);
+    }
+
+    /** The pillow firmware upgrade on offer (HttpUrl.PILLOW_UPDATA). */
+    public static void updataPillow(Context context, com.squareup.okhttp.Callback callback) {
+        getForUser(context, com.brararen.idream.HttpUtil.HttpUrl.PILLOW_UPDATA, callback);
+    }
+
+    /**
+     * Reports an uploaded crash log: its storage key and the user (HttpUrl.UP_ERRORLOG, the error
+     * collector).
+     */
+    public static void upUserInfo2net(Context context, String logKey) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("user", loginUser(context));
+        params.put("key", logKey);
+        post(context, com.brararen.idream.HttpUtil.HttpUrl.UP_ERRORLOG, params, new com.squareup.okhttp.Callback() {
+            @Override
+            public void onFailure(Request request, IOException e) {
+                Log.e("Httputil", "error log report: " + e);
+            }
+
+            @Override
+            public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+                Log.d("Httputil", "error log report: " + response.body().string());
+            }
+        });
+    }
+
+    /** Logs in (HttpUrl.LOGIN) with the stored account; empty values are left out. */
+    public static void login(String accessKey, String loginType, String loginId, String phone, String email,
+                             String password, String captcha, com.squareup.okhttp.Callback callback) {
+        Context context = com.brararen.idream.SnailApplication.getContext();
+        HashMap<String, Object> params = new HashMap<>();
+        String[][] fields = {{"accessKey", accessKey}, {"loginType", loginType}, {"loginId", loginId},
+                {"phone", phone}, {"email", email}, {"password", password}, {"captcha", captcha}};
+        for (String[] field : fields) {
+            if (field[1] != null && field[1].length() > 0) {
+                params.put(field[0], field[1]);
+            }
+        }
+        post(context, com.brararen.idream.HttpUtil.HttpUrl.LOGIN, params, callback);
+    }
+
+    /**
+     * Logs in (LOGIN_TYPE, HttpUrl.LOGIN) or registers (REGISTER_TYPE, HttpUrl.REGISTER) with a
+     * third-party account: its type, id, and the name and avatar the platform gives.
+     */
+    public static void thirdRegisterOrLogin(Context context, String loginType, String loginId,
+                                            com.squareup.okhttp.Callback callback, int type,
+                                            cn.sharesdk.framework.Platform platform, Map<String, Object> userInfo) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("loginType", loginType);
+        params.put("loginId", loginId);
+        if (platform != null && platform.getDb() != null) {
+            params.put("username", platform.getDb().getUserName());
+            params.put("avatar", platform.getDb().getUserIcon());
+        }
+        String path = type == REGISTER_TYPE ? com.brararen.idream.HttpUtil.HttpUrl.REGISTER : com.brararen.idream.HttpUtil.HttpUrl.LOGIN;
+        post(context, path, params, callback);
+    }
+
+    /**
+     * Uploads the log files when the server's log switch (HttpUrl.GET_UPLOAD_INFO) is on; the
+     * upload itself is uploadLogBySelf.
+     */
+    public static void uploadLog(final Context context) {
+        getForUser(context, com.brararen.idream.HttpUtil.HttpUrl.GET_UPLOAD_INFO, new com.squareup.okhttp.Callback() {
+            @Override
+            public void onFailure(Request request, IOException e) {
+                Log.e("Httputil", "log switch: " + e);
+            }
+
+            @Override
+            public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+                try {
+                    JSONObject answer = new JSONObject(response.body().string());
+                    if (answer.optBoolean("result", false)) {
+                        uploadLogBySelf(com.brararen.idream.SnailSleepApplication.getApplicationInstance());
+                    }
+                } catch (JSONException e) {
+                    Log.e("Httputil", "log switch: " + e);
+                }
+            }
+        });
+    }
 }

@@ -61,4 +61,22 @@ public class Somniloquy {
             return null;
         }
     }
+
+    /** The token for uploading the user's avatar (HttpUrl.GET_AVATAR_TOKEN), or null. */
+    public static String GetAvatartoken(Context context, String uid) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("user", uid);
+        return requestToken(context, HttpUrl.GET_AVATAR_TOKEN, params);
+    }
+
+    /**
+     * An upload token for a file of the user's, such as a crash log (HttpUrl.FIRST_SHARE, the
+     * upload certification), or null.
+     */
+    public static String Gettoken(Context context) {
+        HashMap<String, Object> params = new HashMap<>();
+        String user = com.brararen.idream.Myutils.CacheUtils.getString(context, "LOGIN_USER", "default");
+        params.put("user", "default".equals(user) ? "" : user);
+        return requestToken(context, HttpUrl.FIRST_SHARE, params);
+    }
 }
