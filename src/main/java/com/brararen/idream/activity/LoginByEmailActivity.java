@@ -435,7 +435,7 @@ public class LoginByEmailActivity extends Activity implements View.OnClickListen
                                             SensorsUtils.getlogingInfo(LoginByEmailActivity.this, "登录", "EMAIL", true);
                                             SensorsUtils.getLoginUserInfo(LoginByEmailActivity.this);
 
-                                            if (!(iDreamUser.getEAvatar() == null) && !iDreamUser.getEAvatar
+                                            if (!(iDreamUser.getUserHeadImageUrl() == null) && !iDreamUser.getUserHeadImageUrl
                                                     ().equals("")) {
                                                 AdUtil.DownLoadPicture(LoginByEmailActivity.this, iDreamUser
                                                         .getUserHeadImageUrl

@@ -5691,7 +5691,7 @@ public class MainActivity extends BaseActivity {
                                                 String remarkName = jsonObject1.optString("remarkName");
                                                 long updated = jsonObject1.optLong("updated");
                                                 long created = jsonObject1.optLong("created");
-                                                String status = jsonObject1.optString("status");
+                                                int status = jsonObject1.optInt("status");
                                                 JSONObject userinfo = jsonObject1.optJSONObject("fUser");
                                                 String unique = userinfo.optString("unique");
                                                 String Uid = userinfo.optString("uId");

@@ -658,7 +658,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener {
                                             String remarkName = jsonObject1.optString("remarkName");
                                             long updated = jsonObject1.optLong("updated");
                                             long created = jsonObject1.optLong("created");
-                                            String status = jsonObject1.optString("status");
+                                            int status = jsonObject1.optInt("status");
                                             JSONObject userinfo = jsonObject1.optJSONObject("fUser");
                                             String unique = userinfo.optString("unique");
                                             String Uid = userinfo.optString("uId");

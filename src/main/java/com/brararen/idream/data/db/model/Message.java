@@ -3,7 +3,7 @@ package com.brararen.idream.data.db.model;
 /**
  * Row of the table Message, as MessageDao reads and writes it.
  */
-public class Message {
+public class Message implements java.io.Serializable {
 
     private Long id;
     private String userId;
