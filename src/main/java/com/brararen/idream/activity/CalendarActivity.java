@@ -16,8 +16,8 @@ import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 import com.brararen.idream.Myutils.DateUtil;
 import com.brararen.idream.R;
-import com.brararen.idream.decorators.DreamDecorator;
-import com.brararen.idream.decorators.TodayDecorator;
+import com.brararen.idream.ui.main.fragment.report_pager.decorator.DreamDisplayDecorator;
+import com.brararen.idream.ui.main.fragment.report_pager.decorator.TodayDecorator;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -86,8 +86,8 @@ public class CalendarActivity extends Activity implements OnDateSelectedListener
         mWidget.setDateTextAppearance(R.style.dateTextAppearance);
         //添加 时间 装饰器
         mWidget.addDecorators(
-                new TodayDecorator(this),
-                new DreamDecorator(calendarDays,this)
+                new TodayDecorator(),
+                new DreamDisplayDecorator(calendarDays,this)
         );
         //设置初始日历颜色
         mWidget.setSelectionColor(Color.parseColor("#35b1ff"));

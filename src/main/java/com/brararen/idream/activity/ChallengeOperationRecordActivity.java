@@ -20,7 +20,7 @@ import com.brararen.idream.data.db.model.IDreamUser;
 import com.brararen.idream.data.db.dbhelper.ChallengeOperationRecordDao;
 import com.brararen.idream.data.db.dbhelper.IDreamUserDao;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
-import com.brararen.idream.view.xrecyclerview.XRecyclerView;
+import com.brararen.idream.ui.widget.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;

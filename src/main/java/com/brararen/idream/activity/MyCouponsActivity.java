@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.brararen.idream.data.network.model.challenge.ChallengeCouponsBean;
 import com.brararen.idream.R;
 import com.brararen.idream.pager.ChallengeCouponsPager;
-import com.brararen.idream.pager.ShoppingCuponsPager;
+import com.brararen.idream.ui.challenge.coupon.pager.ShoppingCuponsPager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
