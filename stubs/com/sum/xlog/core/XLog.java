@@ -11,4 +11,8 @@ public class XLog {
     public static void d(String message) {
         Log.d("XLog", message);
     }
+
+    /** The stand-in keeps no log file open, so there is nothing to flush or close. */
+    public static void destroy() {
+    }
 }
