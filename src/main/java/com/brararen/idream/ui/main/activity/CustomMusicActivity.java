@@ -83,7 +83,7 @@ public class CustomMusicActivity extends BaseActivity {
         RecommendMusicBean recommendMusicBean = new Gson().fromJson(jsonRecommendMusic, RecommendMusicBean.class);
         // The background uses the first item's cover, and only when the list is non-empty.
         if (recommendMusicBean != null && recommendMusicBean.items != null && recommendMusicBean.items.size() > 0) {
-            Glide.with(context).load(recommendMusicBean.items.get(0).cover).apply(glideOptions).into(backgroundImage);
+            Glide.with(this).load(recommendMusicBean.items.get(0).cover).apply(glideOptions).into(backgroundImage);
         }
         if (recommendMusicBean != null ){
             titleText.setText(recommendMusicBean.name);
@@ -119,7 +119,6 @@ public class CustomMusicActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected void initOthers() {
 
     }
