@@ -29,7 +29,7 @@ import com.brararen.idream.Myutils.StringUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.data.db.model.Message;
-import com.brararen.idream.utils.LinkMovementUtils;
+import com.brararen.idream.view.CustomLinkMovementMethod;
 
 /**
  * Shows one Message passed as the "message" serializable extra. Views are bound by ButterKnife.
@@ -129,7 +129,7 @@ public class MessageInfoActivity extends Activity {
             }
             tvContent.setText(spannableStringBuilder);
             // Clickable spans only receive taps when the TextView has a movement method set.
-            tvContent.setMovementMethod(LinkMovementUtils.getInstance());
+            tvContent.setMovementMethod(CustomLinkMovementMethod .getInstance());
         }else {
             tvContent.setText(content.replace("\\n","\n"));
         }
