@@ -46,4 +46,7 @@ public class SMSSDK {
     public static List<EventHandler> getHandlers() {
         return handlers;
     }
+
+    /** The result a handler would be given for a failed event (none is given here). */
+    public static final int RESULT_ERROR = 0;
 }

@@ -37,6 +37,7 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.brararen.idream.HttpUtil.Httputil;
+import com.brararen.idream.ui.userinfo.activity.UserInfoActivity;
 import com.brararen.idream.HttpUtil.NetUtils;
 import com.brararen.idream.HttpUtil.Somniloquy;
 import com.brararen.idream.Myutils.AdUtil;
@@ -814,7 +815,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pla
                         SensorsUtils.getlogingInfo(LoginActivity.this, "登录", resultjson.getString("loginType"), true);
                         SensorsUtils.getLoginUserInfo(LoginActivity.this);
                         if (registerflag) {
-                            Intent intent = new Intent(LoginActivity.this, UserInfoCompleteActivity.class);
+                            Intent intent = new Intent(LoginActivity.this, UserInfoActivity.class);
                             startActivity(intent);
                             finish();
                             registerflag = false;

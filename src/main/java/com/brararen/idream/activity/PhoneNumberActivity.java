@@ -17,6 +17,7 @@ import cn.smssdk.SMSSDK;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.brararen.idream.HttpUtil.Httputil;
+import com.brararen.idream.ui.userinfo.activity.UserInfoActivity;
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.Myutils.RemindTimeUtils;
 import com.brararen.idream.Myutils.SMSUtil;
@@ -208,7 +209,7 @@ public class PhoneNumberActivity extends Activity implements View.OnClickListene
                                         SnailApplication.renameFile("default", unique);
                                         SensorsUtils.getLoginUserInfo(PhoneNumberActivity.this);
                                         SensorsUtils.getlogingInfo(PhoneNumberActivity.this,"注册","PHONE",true);
-                                        Intent intent = new Intent(PhoneNumberActivity.this, UserInfoCompleteActivity.class);
+                                        Intent intent = new Intent(PhoneNumberActivity.this, UserInfoActivity.class);
                                         intent.putExtra("UID", jsonObject.optString("uId"));
                                         startActivity(intent);
                                         finish();

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
-import com.bigkoo.svprogresshud.SVCircleProgressBar;
+import com.bigkoo.svprogresshud.view.SVCircleProgressBar;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.brararen.idream.BluetoothManage.BleUUID;
 import com.brararen.idream.BluetoothManage.BluetoothEvent;

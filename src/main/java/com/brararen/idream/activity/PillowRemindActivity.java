@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.brararen.idream.HttpUtil.NetUtils;
 import com.brararen.idream.R;
+import com.brararen.idream.ui.pillow.s1.VideoPlayActivity;
 import com.brararen.idream.view.dialog.AlertDialog;
 
 /**

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.brararen.idream.HttpUtil.Httputil;
+import com.brararen.idream.ui.userinfo.activity.UserInfoActivity;
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.Myutils.SensorsUtils;
 import com.brararen.idream.Myutils.ServerUtil;
@@ -176,7 +177,7 @@ public class RegisteByEmailActivity extends Activity {
                                                         "EMAIL");
                                                 CacheUtils.putString(RegisteByEmailActivity.this, "EMAIL_NUMBER", userEmail);
                                                 //跳转至登录完善信息页面
-                                                Intent intent = new Intent(RegisteByEmailActivity.this, UserInfoCompleteActivity.class);
+                                                Intent intent = new Intent(RegisteByEmailActivity.this, UserInfoActivity.class);
                                                 intent.putExtra("UID", jsonObject.optString("uId"));
                                                 RegisteByEmailActivity.this.startActivity(intent);
                                                 SnailApplication.renameFile("default", unique);

@@ -29,6 +29,7 @@ import cn.smssdk.SMSSDK;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.bumptech.glide.Glide;
 import com.brararen.idream.HttpUtil.Httputil;
+import com.brararen.idream.ui.userinfo.activity.UserInfoActivity;
 import com.brararen.idream.HttpUtil.NetUtils;
 import com.brararen.idream.Myutils.AdUtil;
 import com.brararen.idream.Myutils.CacheUtils;
@@ -803,10 +804,10 @@ public class RegisteByPhoneActivity extends Activity implements View.OnClickList
                         AdUtil.DownLoadPicture(RegisteByPhoneActivity.this, iDreamUser.getUserHeadImageUrl());
                     sendResult(true, "login_succeed", iDreamUser);
                     // registerflag is set only by regesterCallback after a fresh registration, so
-                    // only new accounts are sent to UserInfoCompleteActivity. It is reset here so
+                    // only new accounts are sent to UserInfoActivity. It is reset here so
                     // a later login in this instance skips that screen.
                     if (registerflag) {//如果是注册，登陆后进入完善信息页面
-                        Intent intent = new Intent(RegisteByPhoneActivity.this, UserInfoCompleteActivity.class);
+                        Intent intent = new Intent(RegisteByPhoneActivity.this, UserInfoActivity.class);
                         startActivity(intent);
                         finish();
                         registerflag = false;

@@ -28,6 +28,7 @@ import com.brararen.idream.Myutils.SysUtils;
 import com.brararen.idream.Myutils.UIUtils;
 import com.brararen.idream.Myutils.adutils.KDAdUtils;
 import com.brararen.idream.R;
+import com.brararen.idream.ui.adsplash.AdGDTSplashActivity;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.service.UpdataIntentService;
 import com.brararen.idream.ui.widget.flashtextview.FlashTextView;
@@ -440,7 +441,7 @@ public class SloganActivity extends AppCompatActivity {
                                 Log.d("跳转到开屏页_蜗牛");
                                 break;
                             case "11":
-                                startActivity(new Intent(SloganActivity.this, AdGuangDianTongSplashActivity.class));
+                                startActivity(new Intent(SloganActivity.this, AdGDTSplashActivity.class));
                                 finish();
                                 Log.d("跳转到开屏页_广点通");
                                 break;

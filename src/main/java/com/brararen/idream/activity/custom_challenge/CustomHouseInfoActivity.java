@@ -1,6 +1,7 @@
 package com.brararen.idream.activity.custom_challenge;
 
 import com.brararen.idream.data.network.model.challenge.HouseInfoBen;
+import com.brararen.idream.ui.challenge.custom.activity.AllPayActivity;
 import com.brararen.idream.data.network.model.challenge.JoinPeopleBean;
 import android.app.Activity;
 import android.content.Intent;

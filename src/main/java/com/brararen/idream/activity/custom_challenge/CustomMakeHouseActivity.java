@@ -454,7 +454,7 @@ public class CustomMakeHouseActivity extends FragmentActivity implements View.On
     private void setTimeUp() {
         mRemindTimePopUp = new RemindTimePopUp(this);
         mRemindTimePopUp.setRealTime(5, 0, 8, 0);
-        mRemindTimePopUp.showAtLocation(findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mRemindTimePopUp.showAtLocation((View) findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         mRemindTimePopUp.setCancelListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -519,7 +519,7 @@ public class CustomMakeHouseActivity extends FragmentActivity implements View.On
     private void setTimeSleep() {
         mRemindTimePopSleep = new RemindTimePopSleep(this);
         mRemindTimePopSleep.setRealTime(21, 0, 22, 0);
-        mRemindTimePopSleep.showAtLocation(findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mRemindTimePopSleep.showAtLocation((View) findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         mRemindTimePopSleep.setCancelListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
