@@ -44,6 +44,7 @@ import com.brararen.idream.Myutils.StringUtils;
 import com.brararen.idream.Myutils.TimeUtil;
 import com.brararen.idream.Myutils.UIUtils;
 import com.brararen.idream.R;
+import com.brararen.idream.ui.compilemyinfo.activity.CompileMyInfoActivity;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.data.db.model.Friends;
 import com.brararen.idream.data.db.model.IDreamUser;
@@ -805,7 +806,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener {
                 startActivity(inten);
                 break;
             case R.id.ll_info:
-                Intent intentuserInfo = new Intent(this, ViewUserInfoActivity.class);
+                Intent intentuserInfo = new Intent(this, CompileMyInfoActivity.class);
                 startActivity(intentuserInfo);
                 break;
             case R.id.my_dream_more:

@@ -53,7 +53,7 @@ import com.brararen.idream.activity.MyInfoActivity;
 import com.brararen.idream.activity.MyWalletNewActivity;
 import com.brararen.idream.activity.PermissionActivity;
 import com.brararen.idream.activity.PillowInfoActivity;
-import com.brararen.idream.activity.SetActivity;
+import com.brararen.idream.ui.phone_setting.activity.PhoneSettingActivity;
 import com.brararen.idream.activity.SpecialServiceActivity;
 import com.brararen.idream.activity.TalkListActivity;
 import com.brararen.idream.data.db.model.IDreamUser;
@@ -500,7 +500,7 @@ public class MyPager extends BasePager implements View.OnClickListener {
     }
 
     /**
-     * Request codes: 300 comes from LoginActivity, 666 from SetActivity, 900 from
+     * Request codes: 300 comes from LoginActivity, 666 from PhoneSettingActivity, 900 from
      * PillowInfoActivity; 200 is accepted but does nothing.
      */
     @Override
@@ -790,7 +790,7 @@ public class MyPager extends BasePager implements View.OnClickListener {
                 mactivity.startActivity(permissionIntent);
                 break;
             case R.id.ib_setup:
-                Intent setActivityIntent = new Intent(mactivity, SetActivity.class);
+                Intent setActivityIntent = new Intent(mactivity, PhoneSettingActivity.class);
                 // Started for result so that returning from settings reloads the user (code 666).
                 startActivityForResult(setActivityIntent, 666);
                 break;
