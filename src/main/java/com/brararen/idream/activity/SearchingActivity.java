@@ -31,7 +31,7 @@ import com.brararen.idream.Myutils.SensorsUtils;
 import com.brararen.idream.Myutils.SysUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.view.RippleSpreadView;
+import com.brararen.idream.ui.widget.ripplespreedview.RippleSpreadView;
 import com.brararen.idream.view.dialog.AlertDialog;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
@@ -243,7 +243,7 @@ public class SearchingActivity extends Activity implements View.OnClickListener 
         iv_back = (ImageView) findViewById(R.id.iv_back);
         search_ing = (TextView) findViewById(R.id.search_ing);
         root_rv = (RippleSpreadView) findViewById(R.id.root_rv);
-        root_rv.start();
+        root_rv.startRipple();
         ll_sousuo_ing = (LinearLayout) findViewById(R.id.ll_sousuo_ing);
         bt_sousuo_cancle = (Button) findViewById(R.id.bt_sousuo_cancle);
         ll_sousuo_success = (LinearLayout) findViewById(R.id.ll_sousuo_success);
@@ -694,7 +694,7 @@ public class SearchingActivity extends Activity implements View.OnClickListener 
         search_ing.setText(getResources().getString(R.string.serch_ing));
         alphaAnimationinvisable.cancel();
         woniu_logo.clearAnimation();
-        root_rv.stop();
+        root_rv.stopRipple();
         // The connection stays open only on the A2DP path; every other exit disconnects all
         // devices.
         if (!A2dpSetFlag) {

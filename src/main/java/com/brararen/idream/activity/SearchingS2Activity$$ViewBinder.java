@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
-import com.brararen.idream.view.RippleSpreadView;
+import com.brararen.idream.ui.widget.ripplespreedview.RippleSpreadView;
 
 public class SearchingS2Activity$$ViewBinder<T extends SearchingS2Activity> {
   public Unbinder bind(final T target, View source) {

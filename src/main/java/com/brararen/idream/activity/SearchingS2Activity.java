@@ -38,7 +38,7 @@ import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.Myutils.SensorsUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.view.RippleSpreadView;
+import com.brararen.idream.ui.widget.ripplespreedview.RippleSpreadView;
 import com.brararen.idream.view.dialog.AlertDialog;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -642,7 +642,7 @@ public class SearchingS2Activity extends Activity {
         woniuLogo.setImageResource(R.drawable.snail_logo_not_flash);
         searchIng.setText(getResources().getString(R.string.serch_ing));
         woniuLogo.clearAnimation();
-        rootRv.stop();
+        rootRv.stopRipple();
         if(!A2dpSetFlag){
             SnailApplication.bluetoothMain.disconnectall();
             SnailApplication.bluetoothMain.stopScan();

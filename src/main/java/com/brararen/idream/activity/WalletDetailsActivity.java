@@ -20,7 +20,7 @@ import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.adapter.WalletDetailsAdapter;
 import com.brararen.idream.view.dialog.AlertDialog;
-import com.brararen.idream.view.xrecyclerview.XRecyclerView;
+import com.brararen.idream.ui.widget.xrecyclerview.XRecyclerView;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;

@@ -34,7 +34,7 @@ import com.brararen.idream.ui.widget.mylistview.MyListView;
 import com.brararen.idream.view.MyRotateAnimation;
 import com.brararen.idream.view.MyZRotateAnimation;
 import com.brararen.idream.view.dialog.AlertDialog;
-import com.brararen.idream.view.xscrollview.XScrollView;
+import com.brararen.idream.ui.widget.xscrollview.XScrollView;
 import java.util.ArrayList;
 import java.util.List;
 import android.content.DialogInterface;
@@ -1899,7 +1899,7 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
         // is enabled elsewhere.
         xscrollView.setPullRefreshEnable(true);
         xscrollView.setPullLoadEnable(false);
-        xscrollView.setXScrollViewListener(new XScrollView.IXScrollViewListener() {
+        xscrollView.setXScrollViewListener(new XScrollView.ScrollListener() {
 
             @Override
             public void onRefresh() {

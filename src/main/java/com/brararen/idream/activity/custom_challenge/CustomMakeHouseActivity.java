@@ -33,7 +33,7 @@ import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.view.RemindTimePopSleep;
 import com.brararen.idream.view.RemindTimePopUp;
-import com.brararen.idream.view.ScaleCircleNavigator;
+import com.brararen.idream.ui.widget.scalecirclenavigator.ScaleCircleNavigator;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -56,7 +56,7 @@ import com.brararen.idream.data.db.dbhelper.UserMemerDao;
 import com.brararen.idream.view.HeadImage;
 import com.brararen.idream.view.MyRotateAnimation;
 import com.brararen.idream.view.MyZRotateAnimation;
-import com.brararen.idream.view.xscrollview.XScrollView;
+import com.brararen.idream.ui.widget.xscrollview.XScrollView;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -982,7 +982,7 @@ public class SnailVipChallengeRunningActivity extends Activity implements View.O
 
         // There is no paging; a load-more call just stops the footer.
         mXScrollView.setPullLoadEnable(false);
-        mXScrollView.setXScrollViewListener(new XScrollView.IXScrollViewListener() {
+        mXScrollView.setXScrollViewListener(new XScrollView.ScrollListener() {
             @Override
             public void onRefresh() {
                 // mDatas is cleared before every initDatas call. initSignRecords appends records,
