@@ -128,12 +128,13 @@ public class Httputil {
     /**
      * Asks the server for a new access key and stores it, waiting for the answer; the callers
      * repeat their request afterwards. A failed request leaves the stored key as it was.
+     * Returns the stored key after the request (callers that sign a request with it read it).
      */
-    public static void getAcessKeyFormNet(Context context, long time, String deviceId) {
+    public static String getAcessKeyFormNet(Context context, long time, String deviceId) {
         try {
             io.reactivex.Observable<String> request = AccessKeyModel.getInstance().getAccessKey();
             if (request == null) {
-                return;
+                return getAcessKey(context);
             }
             JSONObject answer = new JSONObject(request.blockingFirst());
             if ("OK".equals(answer.optString("message"))) {
@@ -143,6 +144,7 @@ public class Httputil {
         } catch (JSONException | RuntimeException e) {
             Log.e("Httputil", "access key: " + e);
         }
+        return getAcessKey(context);
     }
 
     /**
