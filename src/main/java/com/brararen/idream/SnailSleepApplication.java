@@ -180,6 +180,16 @@ public class SnailSleepApplication extends Application {
     // members for the older classes
 
     // members for the older screens: Bluetooth, sleep and services
+    /** The S1 pillow's scanner and GATT link, and the queue of commands sent over it. */
+    public static com.brararen.idream.BluetoothManage.BluetoothMain bluetoothMain;
+    public static com.brararen.idream.BluetoothManage.CommandControler commandControler;
+    /** The S2 pillow's scan-and-connect control. */
+    public static com.brararen.idream.s2Pillow.S2DeviceControl s2DeviceControl;
+    /** The lullaby player (bound music service) and the mixed nature-sound player of the older screens. */
+    public static com.brararen.idream.service.music.MusicServiceManager serviceManager;
+    public static com.brararen.idream.service.music.MixMusicServiceManager musicServiceManager;
+    /** Stops both players after the chosen time. */
+    public static com.brararen.idream.service.music.TimeMusicManager timeMusicManager;
 
     // members for the older screens: activities
 
@@ -238,6 +248,12 @@ public class SnailSleepApplication extends Application {
         // set up for the older classes
 
         // set up for the older screens: Bluetooth, sleep and services
+        bluetoothMain = new com.brararen.idream.BluetoothManage.BluetoothMain(this);
+        commandControler = new com.brararen.idream.BluetoothManage.CommandControler(this);
+        s2DeviceControl = new com.brararen.idream.s2Pillow.S2DeviceControl(this);
+        serviceManager = new com.brararen.idream.service.music.MusicServiceManager(this);
+        musicServiceManager = musicPlayer;
+        timeMusicManager = new com.brararen.idream.service.music.TimeMusicManager(this);
 
         // set up for the older screens: activities
 

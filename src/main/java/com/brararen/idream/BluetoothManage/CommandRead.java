@@ -13,10 +13,11 @@ import com.brararen.idream.Myutils.DateUtil;
 import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.Myutils.SysUtils;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.bean.ClockRings;
+import com.brararen.idream.data.db.model.SnailRing;
 import com.brararen.idream.data.db.model.PillowMusic;
 import com.brararen.idream.data.db.model.PillowRings;
-import com.brararen.idream.greendao.dao.ClockRingsDao;
+import com.brararen.idream.data.db.dbhelper.SnailRingDao;
+import com.brararen.idream.utils.BluetoothManage.BluetoothByteConstants;
 import com.brararen.idream.data.db.dbhelper.PillowMusicDao;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 
@@ -201,7 +202,7 @@ public class CommandRead {
                     // BleFinalKey.stopbytes, then the update time as a big-endian long in bytes
                     // 3-10. Any other packet, including an 11-byte one with a different prefix, is
                     // treated as list data.
-                    if(Arrays.equals(stopbyts,BleFinalKey.stopbytes)){
+                    if(Arrays.equals(stopbyts,BluetoothByteConstants.headerBytes)){
                         ByteBuffer upDataTimeBuffer= ByteBuffer.wrap(value, 3, 8);
                         long upDataTime=upDataTimeBuffer.getLong();
                         if (SnailApplication.DEBUG)
@@ -231,7 +232,7 @@ public class CommandRead {
                 if (value.length==11){
                     byte[] stopbyts=new byte[3];
                     System.arraycopy(value,0,stopbyts,0,3);
-                    if(Arrays.equals(stopbyts,BleFinalKey.stopbytes)){
+                    if(Arrays.equals(stopbyts,BluetoothByteConstants.headerBytes)){
                         ByteBuffer upDataTimeBuffer= ByteBuffer.wrap(value, 3, 8);
                         long upDataTime=upDataTimeBuffer.getLong();
                         if (SnailApplication.DEBUG)
@@ -296,17 +297,17 @@ public class CommandRead {
                     Log.d("获取到枕头连接的SSID1");
                 // Holds the first SSID part. The ecbcf828 read uses its length, so this read must
                 // come first.
-                BleFinalKey.ssidBytes=new byte[value.length];
-                System.arraycopy(value,0,BleFinalKey.ssidBytes,0,value.length);
+                BluetoothByteConstants.buffer=new byte[value.length];
+                System.arraycopy(value,0,BluetoothByteConstants.buffer,0,value.length);
                 break;
             case "ecbcf828-86aa-4e64-8bda-95e2d4f93a10":
                 if(status==BluetoothGatt.GATT_SUCCESS){
-                    byte[]  ssidbytes=new byte[BleFinalKey.ssidBytes.length+value.length];
-                    System.arraycopy(value,0,ssidbytes,BleFinalKey.ssidBytes.length,value.length);
+                    byte[]  ssidbytes=new byte[BluetoothByteConstants.buffer.length+value.length];
+                    System.arraycopy(value,0,ssidbytes,BluetoothByteConstants.buffer.length,value.length);
                     String ssid=new String(ssidbytes);
 
                 }else {
-                    String ssid=new String(BleFinalKey.ssidBytes);
+                    String ssid=new String(BluetoothByteConstants.buffer);
                 }
 
                 break;
@@ -380,15 +381,15 @@ public class CommandRead {
                 JSONObject musicobject=(JSONObject)jsonArray.get(i);
                 // An entry whose name matches a clock ring copies its English and Hant names;
                 // otherwise both are stored as "".
-                if(SleepDaoFactory.clockRingsDao.queryBuilder().where(ClockRingsDao.Properties.Ringname.eq(musicobject.optString("name"))).count()!=0l){
-                    ClockRings clockRings=SleepDaoFactory.clockRingsDao.queryBuilder().where(ClockRingsDao.Properties.Ringname.eq(musicobject.optString("name"))).list().get(0);
+                if(SleepDaoFactory.snailRingDao.queryBuilder().where(SnailRingDao.Properties.Name.eq(musicobject.optString("name"))).count()!=0l){
+                    SnailRing clockRings=SleepDaoFactory.snailRingDao.queryBuilder().where(SnailRingDao.Properties.Name.eq(musicobject.optString("name"))).list().get(0);
                     PillowRings pillowRings=new PillowRings();
                     // getString/getInt throw when "name" or "id" is missing. The catch then leaves
                     // the table already cleared and partly filled, and no completion event is
                     // posted.
                     pillowRings.setRingname(musicobject.getString("name"));
-                    pillowRings.setEnringname(clockRings.getEnringname());
-                    pillowRings.setHantringname(clockRings.getHantringname());
+                    pillowRings.setEnringname(clockRings.getNameEn());
+                    pillowRings.setHantringname(clockRings.getNameZh());
                     pillowRings.setRingid(musicobject.getInt("id"));
                     SleepDaoFactory.pillowRingsDao.insert(pillowRings);
                 }else{
