@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import com.brararen.idream.utils.DateUtils2;
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.Myutils.DateUtil;
 import com.brararen.idream.Myutils.GetMomentClockTimeUtils;
@@ -178,7 +179,7 @@ public class AlarmManagerClass {
             if (alarms.getEnable() != null && alarms.getEnable() == 1) {
                 String clocktime = alarms.getAlarmtime();
                 String daysofweek = alarms.getDaysofweek();
-                long alarmstamp = TimeUtil.getSleepDuration(clocktime, daysofweek);
+                long alarmstamp = DateUtils2.nextAlarmMillis(clocktime, daysofweek);
                 int smartenable = alarms.getSmartenable();
                 int smarttime = alarms.getSmarttime();
                 // The smart alarm fires smarttime minutes before the main one: 07:00 with
@@ -239,7 +240,7 @@ public class AlarmManagerClass {
             if (alarms.getEnable() == 1) {
                 String clocktime = alarms.getAlarmtime();
                 String daysofweek = alarms.getDaysofweek();
-                long alarmstamp = TimeUtil.getSleepDuration(clocktime, daysofweek);
+                long alarmstamp = DateUtils2.nextAlarmMillis(clocktime, daysofweek);
                 int smartenable = alarms.getSmartenable();
                 int smarttime = alarms.getSmarttime();
                 long smartalarm = alarmstamp - smarttime * 60 * 1000;

@@ -10,6 +10,7 @@ import com.brararen.idream.Myutils.DateUtil;
 import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.activity.MainActivity;
+import com.brararen.idream.service.AlarmService;
 import com.brararen.idream.service.SleepService;
 
 import java.util.ArrayList;
@@ -36,8 +37,8 @@ public class AlarmServiceBroadcastReciever extends BroadcastReceiver {
             SnailApplication.serviceManager.stop();
         }
 
-        if (SnailApplication.musicServiceManager.isPlaying()) {
-            SnailApplication.musicServiceManager.stop();
+        if (SnailApplication.musicServiceManager.isAnyPlaying()) {
+            SnailApplication.musicServiceManager.stopAll();
         }
 
         int alarmType = intent.getIntExtra("AlarmType", 4);
@@ -48,7 +49,7 @@ public class AlarmServiceBroadcastReciever extends BroadcastReceiver {
             case 0://普通闹钟
                 // Ringing is skipped when the ring service already runs, a snooze is in progress,
                 // or sleepState is 0.
-                if (isWorked("com.brararen.idream.AlarmManager.AlarmService") || SnailApplication.issnoozing
+                if (isWorked("com.brararen.idream.service.AlarmService") || SnailApplication.issnoozing
                         || sleepstate == 0) {
                     Log.d("----com.brararen.idream.AlarmManager.AlarmService is working now----");
                 } else {
@@ -89,7 +90,7 @@ public class AlarmServiceBroadcastReciever extends BroadcastReceiver {
             case 2://小睡
                 // A snooze fire rings only while issnoozing is set. It reports status 3 instead of
                 // 2.
-                if (isWorked("com.brararen.idream.AlarmManager.AlarmService") || !SnailApplication.issnoozing) {
+                if (isWorked("com.brararen.idream.service.AlarmService") || !SnailApplication.issnoozing) {
                     Log.d("----com.brararen.idream.AlarmManager.AlarmService is working now----");
                 } else {
                     Intent snoozeservice = new Intent(context, AlarmService.class);

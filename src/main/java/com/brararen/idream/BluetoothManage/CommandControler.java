@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.text.TextUtils;
 
+import com.brararen.idream.utils.DateUtils2;
 import com.brararen.idream.AlarmManager.AlarmManagerClass;
 import com.brararen.idream.Myutils.BytesConvert;
 import com.brararen.idream.Myutils.CacheUtils;
@@ -445,7 +446,7 @@ public class CommandControler {
                     // Ring volume becomes a percent with integer division, so volume 5 of max 7
                     // gives 71.
                     volumePersent = volume * 100 / maxVolume;
-                    alarmstamp = TimeUtil.getSleepDuration(clocktime, daysofweek);
+                    alarmstamp = DateUtils2.nextAlarmMillis(clocktime, daysofweek);
                     int smartenable = alarms.getSmartenable();
                     // smarttime is in minutes. With an alarm at 07:00 and a 30-minute lead, the
                     // smart start is 06:30. If it is already 06:45, the lead is sent as 0.

@@ -108,4 +108,35 @@ public class DateUtil {
     public static int getWeekDay() {
         return Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
     }
+
+    /** Weekday of a "yyyy-MM-dd" day as the week charts label it: "一" ... "六", and "天" for Sunday; "" when it doesn't parse. */
+    public static String getWeek(String day) {
+        int index = getWeekindex(day);
+        return index == 0 ? "" : new String[]{"天", "一", "二", "三", "四", "五", "六"}[index - 1];
+    }
+
+    /** Whether today is a Monday (the start of a challenge week). */
+    public static boolean isMondayOfWeek() {
+        return getWeekDay() == Calendar.MONDAY;
+    }
+
+    /** Whether today is the 1st of the month. */
+    public static boolean isFirstDayOfMonth() {
+        return Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1;
+    }
+
+    /** "yyyy-MM-dd" (or a longer stamp, read by its day) -> Date; null when it doesn't parse. */
+    public static Date getDate(String day) {
+        return stringToSimpleDate(day != null && day.length() > 10 ? day.substring(0, 10) : day);
+    }
+
+    /** "yyyy-MM-dd" -> ms, as TimeUtil.StringToLong. */
+    public static long StringToLong(String day) {
+        return TimeUtil.StringToLong(day);
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" -> ms, as TimeUtil.StringToLongAddhons. */
+    public static long StringToLongAddhons(String time) {
+        return TimeUtil.StringToLongAddhons(time);
+    }
 }

@@ -61,4 +61,21 @@ public class FileUtils {
             return null;
         }
     }
+
+    /** Whether a file is at the path. */
+    public static boolean isExistsFile(String path) {
+        return path != null && new File(path).exists();
+    }
+
+    /** Deletes the file, or the folder with everything in it. */
+    public static void delete(File file) {
+        if (file == null || !file.exists()) return;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
 }

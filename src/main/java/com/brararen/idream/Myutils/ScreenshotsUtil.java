@@ -84,4 +84,32 @@ public class ScreenshotsUtil {
     public static void savePicForHuiZhang(Bitmap bitmap, String path) {
         savePic(bitmap, path);
     }
+
+    /** The whole content of the scroll view, not only its visible part, over the drawable. */
+    public static Bitmap getBitmapByView(android.widget.ScrollView scrollView, int backgroundRes) {
+        return drawScrollContent(scrollView, backgroundRes);
+    }
+
+    /** The same for a NestedScrollView. */
+    public static Bitmap getBitmapByViewNestedScrollView(android.support.v4.widget.NestedScrollView scrollView, int backgroundRes) {
+        return drawScrollContent(scrollView, backgroundRes);
+    }
+
+    private static Bitmap drawScrollContent(android.view.ViewGroup scrollView, int backgroundRes) {
+        int height = 0;
+        for (int i = 0; i < scrollView.getChildCount(); i++) {
+            height += scrollView.getChildAt(i).getHeight();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, scrollView.getWidth()), Math.max(1, height),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        android.graphics.drawable.Drawable background =
+                scrollView.getContext().getDrawable(backgroundRes);
+        if (background != null) {
+            background.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            background.draw(canvas);
+        }
+        scrollView.draw(canvas);
+        return bitmap;
+    }
 }

@@ -63,4 +63,23 @@ public class SysUtils {
             return false;
         }
     }
+
+    /** Presses the Back key for the screen in front, from a worker thread (Instrumentation may not run on the main one). */
+    public static void onBack() {
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    new android.app.Instrumentation().sendKeyDownUpSync(android.view.KeyEvent.KEYCODE_BACK);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }.start();
+    }
+
+    /** Asks the user to switch Bluetooth on (the system dialog answers the activity with request code 1). */
+    public static void turnOnBluetooth(android.app.Activity activity) {
+        activity.startActivityForResult(new Intent(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE), 1);
+    }
 }

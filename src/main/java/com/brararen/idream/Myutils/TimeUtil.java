@@ -115,4 +115,34 @@ public class TimeUtil {
         bean.setSECOND(String.valueOf(c.get(java.util.Calendar.SECOND)));
         return bean;
     }
+
+    /** seconds -> "h:mm" (hours go past 23 for long runs). */
+    public static String secondToHourMinute(int seconds) {
+        return (seconds / 3600) + ":" + formatTime(String.valueOf(seconds % 3600 / 60));
+    }
+
+    /** The moment sleep began plus the minutes it took to fall asleep: {"time": "HH:mm", "date": Date}. */
+    public static org.json.JSONObject GetFallSleepTime(String beginTime, Integer fallinSleep) {
+        return com.brararen.idream.utils.DateUtils2.computeTimeAfter(beginTime, fallinSleep);
+    }
+
+    /** ms -> "yyyy-MM-dd" with the year (an expiry day). */
+    public static String getStrTimeWithYear(long time) {
+        return format("yyyy-MM-dd", time);
+    }
+
+    /** ms -> "yyyy-MM-dd HH:mm". */
+    public static String getStrTimeWithYearAndTime(long time) {
+        return format("yyyy-MM-dd HH:mm", time);
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" -> Date; text that doesn't parse gives the epoch. */
+    public static Date StringToDate(String time) {
+        return new Date(StampToString(time));
+    }
+
+    /** "yyyy-MM-dd" -> Date; text that doesn't parse gives the epoch. */
+    public static Date StringToDateNoHous(String time) {
+        return new Date(parse("yyyy-MM-dd", time));
+    }
 }

@@ -350,7 +350,7 @@ public class SleepStatusManager {
             Log.d("发送闹钟广播，alarmTime：" + SleepService.alarmTime + ";current:" + current);
         }
         if (current > SleepService.smartAlarmTime && Math.abs(current - SleepService.smartAlarmTime) < 17000
-                && !SleepService.isWorked("com.brararen.idream.AlarmManager.AlarmService")) {
+                && !SleepService.isWorked("com.brararen.idream.service.AlarmService")) {
             Intent AlarmIntent = new Intent(SleepService.alarmAction);
             AlarmIntent.putExtra("AlarmType", 1);
             mContext.sendBroadcast(AlarmIntent);

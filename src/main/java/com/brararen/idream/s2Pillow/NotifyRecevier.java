@@ -7,6 +7,7 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.Environment;
 
+import com.brararen.idream.SleepManage.ConvertReport;
 import com.brararen.idream.BluetoothManage.BluetoothEvent;
 import com.brararen.idream.BluetoothManage.Command;
 import com.brararen.idream.BluetoothManage.CommandControler;
@@ -763,8 +764,8 @@ public class NotifyRecevier {
                     System.arraycopy(values, 1, cpuruntimebytes, 0, 4);
                     System.arraycopy(values, 5, cpusleeptimebytes, 0, 4);
                     System.arraycopy(values, 9, powerbytes, 0, 2);
-                    int cpurunsecond = BytesConvert.bytesToIntBig(cpuruntimebytes, 0);
-                    int cpusleepsecond = BytesConvert.bytesToIntBig(cpusleeptimebytes, 0);
+                    int cpurunsecond = ConvertReport.bytesToInt2(cpuruntimebytes, 0);
+                    int cpusleepsecond = ConvertReport.bytesToInt2(cpusleeptimebytes, 0);
                     int power = BytesConvert.bytesToShort(powerbytes, 0);
 
                     String cpuruntime = TimeUtil.secondToHourMinute(cpurunsecond);
@@ -789,8 +790,8 @@ public class NotifyRecevier {
                     byte[] sleeptimebytes = new byte[4];
                     System.arraycopy(values, 1, runtimebytes, 0, 4);
                     System.arraycopy(values, 5, sleeptimebytes, 0, 4);
-                    int runsecond = BytesConvert.bytesToIntBig(runtimebytes, 0);
-                    int sleepsecond = BytesConvert.bytesToIntBig(sleeptimebytes, 0);
+                    int runsecond = ConvertReport.bytesToInt2(runtimebytes, 0);
+                    int sleepsecond = ConvertReport.bytesToInt2(sleeptimebytes, 0);
 
                     String runtime = TimeUtil.secondToHourMinute(runsecond);
                     String sleeptime = TimeUtil.secondToHourMinute(sleepsecond);
@@ -972,7 +973,7 @@ public class NotifyRecevier {
                             System.arraycopy(values,3,bytesr,0,4);
                             // Bytes 3..6 hold a big-endian bitmask of packets in the current frame
                             // to resend. For example, 0x00080001 sets bits 0 and 19.
-                            int content=BytesConvert.bytesToIntBig(bytesr,0);
+                            int content=ConvertReport.bytesToInt2(bytesr,0);
                             for (int i = 0; i < 32 ; i++) {
                                 int r=(content>>i)&0x01;
                                 if (r==1){

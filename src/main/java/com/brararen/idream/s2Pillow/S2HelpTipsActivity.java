@@ -25,7 +25,7 @@ import com.brararen.idream.s2Pillow.guidepager.ChargePillow;
 import com.brararen.idream.s2Pillow.guidepager.MusicPage;
 import com.brararen.idream.s2Pillow.guidepager.StopSleep;
 import com.brararen.idream.s2Pillow.guidepager.WakePillow;
-import com.brararen.idream.view.ScaleCircleNavigator;
+import com.brararen.idream.ui.widget.scalecirclenavigator.ScaleCircleNavigator;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -134,7 +134,7 @@ public class S2HelpTipsActivity extends AppCompatActivity {
         scaleCircleNavigator.setSelectedCircleColor(Color.parseColor("#EDEFF6"));
         scaleCircleNavigator.setCircleClickListener(new ScaleCircleNavigator.OnCircleClickListener() {
             @Override
-            public void onClick(int index) {
+            public void onCircleClick(int index) {
             }
         });
         magicIndicator.setNavigator(scaleCircleNavigator);

@@ -241,4 +241,8 @@ public class SleepService extends Service {
             }
         }
     };
+
+    /** When the alarm and the smart (early) alarm of the running sleep are due, in ms (AlarmManagerClass sets them). */
+    public static long alarmTime;
+    public static long smartAlarmTime;
 }

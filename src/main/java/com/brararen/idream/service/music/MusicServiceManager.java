@@ -189,8 +189,8 @@ public class MusicServiceManager {
         // SnailApplication.musicServiceManager is the object TimeMusicManager keeps as its
         // MixMusicServiceManager. So this stops that other player, not this one, before a new
         // track opens.
-        if (SnailApplication.musicServiceManager.isPlaying()) {
-            SnailApplication.musicServiceManager.stop();
+        if (SnailApplication.musicServiceManager.isAnyPlaying()) {
+            SnailApplication.musicServiceManager.stopAll();
         }
         // Set after stopping the other player, so the flag ends true whatever that stop does.
         SnailApplication.isMusicPlay = true;

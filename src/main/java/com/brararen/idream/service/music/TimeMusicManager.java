@@ -51,8 +51,8 @@ public class TimeMusicManager {
                 switch (msg.what) {
 
                     case TIME_ten:
-                        if (mixMusicServiceManager.isPlaying()) {
-                            mixMusicServiceManager.stop();
+                        if (mixMusicServiceManager.isAnyPlaying()) {
+                            mixMusicServiceManager.stopAll();
                         }
                         if (musicServiceManager.isPlaying()) {
                             musicServiceManager.paush();
@@ -67,8 +67,8 @@ public class TimeMusicManager {
                         notifyChang(STOP_MUSIC_TIMEDOWN);
                         break;
                     case TIME_twenty:
-                        if (mixMusicServiceManager.isPlaying()) {
-                            mixMusicServiceManager.stop();
+                        if (mixMusicServiceManager.isAnyPlaying()) {
+                            mixMusicServiceManager.stopAll();
                         }
                         if (musicServiceManager.isPlaying()) {
                             musicServiceManager.paush();
@@ -80,8 +80,8 @@ public class TimeMusicManager {
                         notifyChang(STOP_MUSIC_TIMEDOWN);
                         break;
                     case TIME_thirty:
-                        if (mixMusicServiceManager.isPlaying()) {
-                            mixMusicServiceManager.stop();
+                        if (mixMusicServiceManager.isAnyPlaying()) {
+                            mixMusicServiceManager.stopAll();
                         }
                         if (musicServiceManager.isPlaying()) {
                             musicServiceManager.paush();
