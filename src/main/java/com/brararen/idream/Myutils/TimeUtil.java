@@ -77,6 +77,11 @@ public class TimeUtil {
         return format("HH:mm", time);
     }
 
+    /** ms -> "yyyy-MM-dd HH:mm" (the day and clock time of a request or message). */
+    public static String getStrTimeWithYearAndTime(long time) {
+        return format("yyyy-MM-dd HH:mm", time);
+    }
+
     /** ms -> "yyyy-MM-dd". */
     public static String getStrTimeForShowtime(long time) {
         return format("yyyy-MM-dd", time);
@@ -129,11 +134,6 @@ public class TimeUtil {
     /** ms -> "yyyy-MM-dd" with the year (an expiry day). */
     public static String getStrTimeWithYear(long time) {
         return format("yyyy-MM-dd", time);
-    }
-
-    /** ms -> "yyyy-MM-dd HH:mm". */
-    public static String getStrTimeWithYearAndTime(long time) {
-        return format("yyyy-MM-dd HH:mm", time);
     }
 
     /** "yyyy-MM-dd HH:mm:ss" -> Date; text that doesn't parse gives the epoch. */
