@@ -589,6 +589,15 @@ public class BluetoothMain {
     }
 
     /**
+     * Reconnects while the firmware is upgraded: the link of the pillow that is rebooting is
+     * dropped and the upgrade scan looks for the bound pillow again.
+     */
+    public void updatereConnect() {
+        disconnectall();
+        upgradeScan();
+    }
+
+    /**
      * 固件升级
      */
     public void upgradeScan() {

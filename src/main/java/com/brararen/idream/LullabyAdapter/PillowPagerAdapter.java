@@ -66,8 +66,8 @@ public class PillowPagerAdapter extends RecyclerView.Adapter implements View.OnC
                 if (manager.isPlaying()) {
                     manager.stop();
                 }
-                if (SnailApplication.musicServiceManager.isPlaying()) {
-                    SnailApplication.musicServiceManager.stop();
+                if (SnailApplication.musicServiceManager.isAnyPlaying()) {
+                    SnailApplication.musicServiceManager.stopAll();
                     // The timer broadcast is sent only when musicServiceManager was playing.
                     Intent intent = new Intent("com.brararen.mobleplay.STOP_MUSIC_TIMEDOWN");
                     context.sendBroadcast(intent);

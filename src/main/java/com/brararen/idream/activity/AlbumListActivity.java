@@ -921,7 +921,7 @@ public class AlbumListActivity extends Activity implements View.OnClickListener,
                     }
                     // The ids are copied into playID1 to playID3 before stop(), so the next tap
                     // reopens the same mix.
-                    if (mMixMusicServiceManager.isPlaying()) {
+                    if (mMixMusicServiceManager.isAnyPlaying()) {
                         naturlPlayStatues.setImageResource(R.drawable.ztyy_play_icon);
                         if (naturalMusic1 != null) {
                             playID1 = naturalMusic1.getMusicid();
@@ -932,7 +932,7 @@ public class AlbumListActivity extends Activity implements View.OnClickListener,
                         if (naturalMusic3 != null) {
                             playID3 = naturalMusic3.getMusicid();
                         }
-                        mMixMusicServiceManager.stop();
+                        mMixMusicServiceManager.stopAll();
                     } else {
                         naturlPlayStatues.setImageResource(R.drawable.ztyy_play_pase);
                         // Saved ids are replayed first. When none are saved, for example after the
@@ -1616,7 +1616,7 @@ public class AlbumListActivity extends Activity implements View.OnClickListener,
         // A DaoException in any lookup skips the rest of this method, including the name and the
         // timer icon.
         try {
-            if (mMixMusicServiceManager.isPlaying()) {
+            if (mMixMusicServiceManager.isAnyPlaying()) {
                 naturlPlayStatues.setImageResource(R.drawable.ztyy_play_pase);
             } else {
                 naturlPlayStatues.setImageResource(R.drawable.ztyy_play_icon);

@@ -596,8 +596,8 @@ public class MainActivity extends BaseActivity {
                 }
                 // Mix playback is stopped rather than paused, so nothing restarts it when the call
                 // ends.
-                if (mMixMusicServiceManager.isPlaying()) {
-                    mMixMusicServiceManager.stop();
+                if (mMixMusicServiceManager.isAnyPlaying()) {
+                    mMixMusicServiceManager.stopAll();
                 }
             }
         }
@@ -970,7 +970,7 @@ public class MainActivity extends BaseActivity {
         manager = SnailApplication.serviceManager;
         manager.connectService();
         mMixMusicServiceManager = SnailApplication.musicServiceManager;
-        mMixMusicServiceManager.connectService();
+        mMixMusicServiceManager.bindService();
 
         //监听电话状态
         mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -3131,7 +3131,7 @@ public class MainActivity extends BaseActivity {
         // Both disconnects share one try, so an exception from the first skips the second.
         try {
             manager.disConnectService();
-            mMixMusicServiceManager.disConnectService();
+            mMixMusicServiceManager.stopService();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -3598,8 +3598,8 @@ public class MainActivity extends BaseActivity {
                 if (manager.isPlaying()) {
                     manager.paush();
                 }
-                if (mMixMusicServiceManager.isPlaying()) {
-                    mMixMusicServiceManager.stop();
+                if (mMixMusicServiceManager.isAnyPlaying()) {
+                    mMixMusicServiceManager.stopAll();
                 }
                 // Message 3 on zhuMianPager and 9 on the sleep page are the pillow music progress
                 // ticks started in PILLOW_MUSIC_INFO. Both are removed when pillow playback ends.

@@ -415,8 +415,8 @@ public class ZiRanYinActivity extends Activity implements View.OnClickListener {
                 iv_icon_bg.setAlpha(0.4f);
                 iv_icon.setAlpha(0.4f);
                 naturalMusic.setPlaystatues(false);
-                mMixMusicServiceManager.pause(musicid);
-                if (!mMixMusicServiceManager.isPlaying()) {
+                mMixMusicServiceManager.stopMusic(musicid);
+                if (!mMixMusicServiceManager.isAnyPlaying()) {
                     naturlPlayStatues.setImageResource(R.drawable.ztyy_play_icon);
                 }
             } else {//暂停状态，就点击播放
@@ -823,7 +823,7 @@ public class ZiRanYinActivity extends Activity implements View.OnClickListener {
                         showToast(getResources().getString(R.string.xuan_ge));
                         return;
                     }
-                    if (mMixMusicServiceManager.isPlaying()) {
+                    if (mMixMusicServiceManager.isAnyPlaying()) {
                         naturlPlayStatues.setImageResource(R.drawable.ztyy_play_icon);
                         // Before stopping, the ids of the occupied slots are saved in playID1 to
                         // playID3 so the next tap can reopen the same mix. uniqueOrThrow raises
@@ -848,7 +848,7 @@ public class ZiRanYinActivity extends Activity implements View.OnClickListener {
                         if (null != naturalMusic3) {
                             playID3 = naturalMusic3.getMusicid();
                         }
-                        mMixMusicServiceManager.stop();
+                        mMixMusicServiceManager.stopAll();
                     } else {
                         // Resume prefers the ids saved at the last stop and falls back to the
                         // manager's current slot ids. The saved ids are then cleared, so they are
@@ -999,7 +999,7 @@ public class ZiRanYinActivity extends Activity implements View.OnClickListener {
         // and the timer icon from the current playback state. A DaoException from a missing row
         // skips the remaining steps.
         try {
-            if (mMixMusicServiceManager.isPlaying()) {
+            if (mMixMusicServiceManager.isAnyPlaying()) {
                 naturlPlayStatues.setImageResource(R.drawable.ztyy_play_pase);
             } else {
                 naturlPlayStatues.setImageResource(R.drawable.ztyy_play_icon);

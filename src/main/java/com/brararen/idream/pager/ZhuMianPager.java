@@ -1536,7 +1536,7 @@ public class ZhuMianPager extends Fragment implements View.OnClickListener, Seek
                     }
                     // The mixer play button is a toggle: stop if the mixer is playing, otherwise
                     // restart.
-                    if (mMixMusicServiceManager.isPlaying()) {
+                    if (mMixMusicServiceManager.isAnyPlaying()) {
                         naturlPlayStatues.setImageResource(R.drawable.ztyy_play_icon);
                         mPlay_push_state.setImageResource(R.drawable.xlb_paly_icon);
                         // Before stopping, the ids of the tracks now loaded are saved in
@@ -1550,7 +1550,7 @@ public class ZhuMianPager extends Fragment implements View.OnClickListener, Seek
                         if (mixdata3 != null) {
                             playID3 = mixdata3.getMusicid();
                         }
-                        mMixMusicServiceManager.stop();
+                        mMixMusicServiceManager.stopAll();
                     } else {
                         naturlPlayStatues.setImageResource(R.drawable.ztyy_play_pase);
                         mPlay_push_state.setImageResource(R.drawable.xlb_pase_icon);
@@ -1630,7 +1630,7 @@ public class ZhuMianPager extends Fragment implements View.OnClickListener, Seek
                         if (!StringUtils.isEmpty(mMixMusicServiceManager.getPlayMusicId3())) {
                             mixdata3 = SleepDaoFactory.naturalMusicDao.queryBuilder().where(NaturalMusicDao.Properties.Musicid.eq(mMixMusicServiceManager.getPlayMusicId3())).uniqueOrThrow();
                         }
-                        if (mMixMusicServiceManager.isPlaying()) {
+                        if (mMixMusicServiceManager.isAnyPlaying()) {
                             naturlPlayStatues.setImageResource(R.drawable.ztyy_play_icon);
                             mPlay_push_state.setImageResource(R.drawable.xlb_paly_icon);
                             if (mixdata1 != null) {
@@ -1642,7 +1642,7 @@ public class ZhuMianPager extends Fragment implements View.OnClickListener, Seek
                             if (mixdata3 != null) {
                                 playID3 = mixdata3.getMusicid();
                             }
-                            mMixMusicServiceManager.stop();
+                            mMixMusicServiceManager.stopAll();
                         } else {
                             naturlPlayStatues.setImageResource(R.drawable.ztyy_play_pase);
                             mPlay_push_state.setImageResource(R.drawable.xlb_pase_icon);
@@ -2282,10 +2282,10 @@ public class ZhuMianPager extends Fragment implements View.OnClickListener, Seek
                 iv_nature_bg.setAlpha(0.40f);
                 iv_icon.setAlpha(0.40f);
                 naturalMusics.setPlaystatues(false);
-                mMixMusicServiceManager.pause(musicid);
+                mMixMusicServiceManager.stopMusic(musicid);
                 // The shared play buttons switch to the "play" icon only when no other mixed sound
                 // is still playing.
-                if (!mMixMusicServiceManager.isPlaying()) {
+                if (!mMixMusicServiceManager.isAnyPlaying()) {
                     naturlPlayStatues.setImageResource(R.drawable.ztyy_play_icon);
                     mPlay_push_state.setImageResource(R.drawable.xlb_paly_icon);
                 }
@@ -2737,7 +2737,7 @@ public class ZhuMianPager extends Fragment implements View.OnClickListener, Seek
             setNaturlTimeBack(false);
             // Both the natural-sound panel button and the toolbar button follow the mix player's
             // state.
-            if (mMixMusicServiceManager.isPlaying()) {
+            if (mMixMusicServiceManager.isAnyPlaying()) {
                 naturlPlayStatues.setImageResource(R.drawable.ztyy_play_pase);
                 mPlay_push_state.setImageResource(R.drawable.xlb_pase_icon);
             } else {
@@ -3270,7 +3270,7 @@ public class ZhuMianPager extends Fragment implements View.OnClickListener, Seek
         // Receivers are unregistered before the mix service is stopped, so no broadcast sent
         // during the stop reaches this fragment.
         unReceive();
-        mMixMusicServiceManager.stop();
+        mMixMusicServiceManager.stopAll();
     }
 
     @Override
@@ -3926,8 +3926,8 @@ public class ZhuMianPager extends Fragment implements View.OnClickListener, Seek
             }
             // Mixed natural sounds are stopped so they do not play alongside the track that just
             // started.
-            if (mMixMusicServiceManager.isPlaying()){
-                mMixMusicServiceManager.stop();
+            if (mMixMusicServiceManager.isAnyPlaying()){
+                mMixMusicServiceManager.stopAll();
             }
             if (manager.getPlaystate()!=4){
                 addListenNum(manager.getMusicID());

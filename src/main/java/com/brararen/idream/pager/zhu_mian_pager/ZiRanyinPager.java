@@ -286,10 +286,10 @@ public class ZiRanyinPager extends BasePager {
                 iv_nature_bg.setAlpha(0.4f);
                 iv_icon.setAlpha(0.4f);
                 naturalMusic.setPlaystatues(false);
-                mMixMusicServiceManager.pause(musicid);
+                mMixMusicServiceManager.stopMusic(musicid);
                 // Other sounds may still be mixing. The stop broadcast goes out only when pausing
                 // this one leaves nothing playing.
-                if (!mMixMusicServiceManager.isPlaying()) {
+                if (!mMixMusicServiceManager.isAnyPlaying()) {
                     Intent intent = new Intent("com.brararen.mobleplay.STOP_MUSIC_TIMEDOWN");
                     mactivity.sendBroadcast(intent);
                 }

@@ -304,4 +304,70 @@ public class MixMusicServiceManager {
 		Intent intent = new Intent(action);
 		context.sendBroadcast(intent);
 	}
+
+	// members the older screens use: they play a nature sound by its music id and read back which
+	// id each of the three slots holds
+
+	/** The slot (1 to 3) the last openAudio played in. */
+	public int position = 1;
+
+	/** The music id slot 1, 2 or 3 holds ("" when none or the service is not bound yet). */
+	public String getPlayMusicId1() {
+		return savedMusicId(1);
+	}
+
+	public String getPlayMusicId2() {
+		return savedMusicId(2);
+	}
+
+	public String getPlayMusicId3() {
+		return savedMusicId(3);
+	}
+
+	private String savedMusicId(int slot) {
+		try {
+			if (service != null) {
+				String id = slot == 1 ? service.getSavedMusicId1()
+						: slot == 2 ? service.getSavedMusicId2() : service.getSavedMusicId3();
+				return id == null ? "" : id;
+			}
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+		return "";
+	}
+
+	/**
+	 * Plays the nature sound with this music id: in the slot that already holds it, else in the
+	 * first slot that is not playing, else in the slot after the last one used. position tells
+	 * the caller which slot it went to.
+	 */
+	public void openAudio(String musicId) {
+		int slot = 0;
+		for (int i = 1; i <= 3 && slot == 0; i++) {
+			if (musicId != null && musicId.equals(savedMusicId(i))) {
+				slot = i;
+			}
+		}
+		for (int i = 1; i <= 3 && slot == 0; i++) {
+			if (!isActive(i - 1)) {
+				slot = i;
+			}
+		}
+		if (slot == 0) {
+			slot = position % 3 + 1;
+		}
+		position = slot;
+		playMusic(slot - 1, musicId);
+	}
+
+	/** Starts again from the first slot. */
+	public void initNatureMusic() {
+		position = 1;
+	}
+
+	/** Gives the audio focus back. */
+	public void stopListener() {
+		audioManager.abandonAudioFocus(audioFocusListener);
+	}
 }

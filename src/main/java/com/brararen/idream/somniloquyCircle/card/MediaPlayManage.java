@@ -133,8 +133,8 @@ public class MediaPlayManage {
         if (SnailApplication.serviceManager.isPlaying()) {
             SnailApplication.serviceManager.paush();
         }
-        if (SnailApplication.musicServiceManager.isPlaying()) {
-            SnailApplication.musicServiceManager.stop();
+        if (SnailApplication.musicServiceManager.isAnyPlaying()) {
+            SnailApplication.musicServiceManager.stopAll();
         }
         Log.d("-------------播放音乐---------------");
         if (mediaPlayer != null) {
@@ -362,8 +362,8 @@ public class MediaPlayManage {
             if (SnailApplication.serviceManager.isPlaying()) {
                 SnailApplication.serviceManager.paush();
             }
-            if (SnailApplication.musicServiceManager.isPlaying()) {
-                SnailApplication.musicServiceManager.stop();
+            if (SnailApplication.musicServiceManager.isAnyPlaying()) {
+                SnailApplication.musicServiceManager.stopAll();
             }
 
             Log.d("-------------播放音乐---------------");
