@@ -190,8 +190,6 @@ public class SnailSleepApplication extends Application {
     public static com.brararen.idream.service.music.MixMusicServiceManager musicServiceManager;
     /** Stops both players after the chosen time. */
     public static com.brararen.idream.service.music.TimeMusicManager timeMusicManager;
-    /** The pillow-state bubble the older main screen puts up (MainActivity sets it). */
-    public static com.brararen.idream.view.floatview.FloatManager floatManager;
 
     // members for the older screens: activities
 
