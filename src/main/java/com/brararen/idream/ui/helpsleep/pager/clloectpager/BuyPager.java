@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import com.brararen.idream.R;
 import com.brararen.idream.ui.base.BaseFragment;
@@ -60,11 +60,11 @@ public class BuyPager extends BaseFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void obtainData() {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int setContentLayout() {
         return R.layout.pager_buy;
     }
 
@@ -83,7 +83,7 @@ public class BuyPager extends BaseFragment {
             tabLayout = (CustomsTabLayout) rootView.findViewById(R.id.tab);
             viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
             initView();
-            loadData();
+            obtainData();
             initListener();
         } else {
             tabLayout = (CustomsTabLayout) rootView.findViewById(R.id.tab);
