@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.brararen.idream.AlarmManager.AlarmManagerUtil;
+import com.brararen.idream.utils.AlarmScheduler;
 import com.brararen.idream.Myutils.StatisticsUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
@@ -250,7 +250,7 @@ public class TimeChoiceActivity extends Activity {
                         // oldDays, the days as loaded, so it matches the ids the alarms were set
                         // under.
                         int finalId = all * 1000 + Integer.valueOf(i);
-                        AlarmManagerUtil.cancelAlarm(this, finalId);
+                        AlarmScheduler.cancelAlarm(this, finalId);
                     }
                     SleepDaoFactory.remindTimeDao.delete(remindtime);
                     // DELETE, not RESULT_OK, lets the caller tell a deletion apart from a save.

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renj.hightlight.HighLight;
-import com.brararen.idream.AlarmManager.AlarmManagerUtil;
+import com.brararen.idream.utils.AlarmScheduler;
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.Myutils.DateUtil;
 import com.brararen.idream.Myutils.SensorsUtils;
@@ -653,7 +653,7 @@ public class WorkandRestActivity extends Activity implements View.OnClickListene
                     dayList.add(str);
                 }
                 for (String str : dayList) {
-                    AlarmManagerUtil.cancelAlarm(WorkandRestActivity.this, beforTimeInd * 1000 + Integer.valueOf(str));
+                    AlarmScheduler.cancelAlarm(WorkandRestActivity.this, beforTimeInd * 1000 + Integer.valueOf(str));
                 }
             }
         }
@@ -676,7 +676,7 @@ public class WorkandRestActivity extends Activity implements View.OnClickListene
                     dayList.add(str);
                 }
                 for (String str : dayList) {
-                    AlarmManagerUtil.setAlarm(WorkandRestActivity.this, 2, Integer.parseInt(times[0]), Integer.parseInt(times[1]), beforTimeInd * 1000 + Integer.valueOf(str), Integer.valueOf(str));
+                    AlarmScheduler.scheduleAlarm(WorkandRestActivity.this, 2, Integer.parseInt(times[0]), Integer.parseInt(times[1]), beforTimeInd * 1000 + Integer.valueOf(str), Integer.valueOf(str));
                 }
             }
         }
@@ -790,7 +790,7 @@ public class WorkandRestActivity extends Activity implements View.OnClickListene
                         dayList.add(str);
                     }
                     for (String str : dayList) {
-                        AlarmManagerUtil.cancelAlarm(WorkandRestActivity.this, beforTimeInd * 1000 + Integer.valueOf(str));
+                        AlarmScheduler.cancelAlarm(WorkandRestActivity.this, beforTimeInd * 1000 + Integer.valueOf(str));
                     }
                     SleepDaoFactory.remindTimeDao.delete(remindTime);
                     remindTimes.remove(remindTime);

@@ -28,7 +28,7 @@ import com.brararen.idream.Myutils.DateUtil;
 import com.brararen.idream.Myutils.StringUtils;
 import com.brararen.idream.Myutils.TimeFaction;
 import com.brararen.idream.Myutils.TimeUtil;
-import com.brararen.idream.Myutils.sensitivewdfilter.WordFilter;
+import com.brararen.idream.ui.widget.filter.SensitiveWordChecker;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.view.RemindTimePopSleep;
@@ -383,7 +383,7 @@ public class CustomMakeHouseActivity extends FragmentActivity implements View.On
             case R.id.button_next:
                 if (!StringUtils.isEmpty(mHouse_name.getText().toString())) {
                     if (!StringUtils.isEmpty(mHouse_password.getText().toString())) {
-                        boolean issensit = WordFilter.isContains(mHouse_name.getText().toString());
+                        boolean issensit = SensitiveWordChecker.containsSensitiveWord(mHouse_name.getText().toString());
                         if (!issensit) {
                             String password = mHouse_password.getText().toString();
                             // This is a substring test against one comma-joined string. Any
@@ -419,7 +419,7 @@ public class CustomMakeHouseActivity extends FragmentActivity implements View.On
                     }else {
                         // With no password, the room is sent with an empty string as its password,
                         // and that value is not encrypted.
-                        boolean issensit = WordFilter.isContains(mHouse_name.getText().toString());
+                        boolean issensit = SensitiveWordChecker.containsSensitiveWord(mHouse_name.getText().toString());
                         if (!issensit) {
                                 myHouseBen.setName(mHouse_name.getText().toString());
                                 myHouseBen.setPassword("");

@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brararen.idream.AlarmManager.AlarmManagerUtil;
+import com.brararen.idream.utils.AlarmScheduler;
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.Myutils.StatisticsUtils;
@@ -729,7 +730,7 @@ public class ClockSettingPager extends BasePager {
                     // The request code must match the one built in setnewRemindClock, or the
                     // cancel misses. E.g. 1350 and day "3" give 1350003; the largest, 1439007,
                     // fits in an int.
-                    AlarmManagerUtil.cancelAlarm(getActivity(), a * 1000 + Integer.valueOf(j));
+                    AlarmScheduler.cancelAlarm(getActivity(), a * 1000 + Integer.valueOf(j));
                 }
             }
         }
@@ -760,7 +761,7 @@ public class ClockSettingPager extends BasePager {
                     if (!TextUtils.isEmpty(j)) {
                         // Uses the same request-code formula as setcancleClock; the day digit is
                         // passed separately as the last argument.
-                        AlarmManagerUtil.setAlarm(getActivity(), 2, Integer.parseInt(times[0]), Integer.parseInt(times[1]),
+                        AlarmScheduler.scheduleAlarm(getActivity(), 2, Integer.parseInt(times[0]), Integer.parseInt(times[1]),
                                 a * 1000 + Integer.valueOf(j), Integer.valueOf(j));
                     }
                 }
