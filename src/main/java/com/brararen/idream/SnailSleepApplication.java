@@ -257,7 +257,11 @@ public class SnailSleepApplication extends Application {
         // set up for the older classes
 
         // set up for the older screens: Bluetooth, sleep and services
-        bluetoothMain = new com.brararen.idream.BluetoothManage.BluetoothMain(this);
+        android.bluetooth.BluetoothManager bluetooth = (android.bluetooth.BluetoothManager) getSystemService(BLUETOOTH_SERVICE);
+        if (bluetooth != null && bluetooth.getAdapter() != null) {
+            // BluetoothMain reads the adapter as it is made; a phone without Bluetooth has none
+            bluetoothMain = new com.brararen.idream.BluetoothManage.BluetoothMain(this);
+        }
         commandControler = new com.brararen.idream.BluetoothManage.CommandControler(this);
         s2DeviceControl = new com.brararen.idream.s2Pillow.S2DeviceControl(this);
         serviceManager = new com.brararen.idream.service.music.MusicServiceManager(this);
