@@ -5,14 +5,14 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 
-import com.brararen.idream.Myutils.Log;
+import com.brararen.idream.SnailApplication;
+import com.brararen.idream.ui.pillow.GattSetup;
 
 import java.util.UUID;
 
 /**
  * The S2 pillow's two characteristics: every command frame is written to CHARACTERISTIC_WRITE and
- * every answer arrives as a notification of CHARACTERISTIC_READ. The UUIDs are the ones the main
- * version's ui.pillow.GattSetup uses for the same pillow.
+ * every answer arrives as a notification of CHARACTERISTIC_READ.
  */
 public class S2BleUUID {
 
@@ -22,26 +22,21 @@ public class S2BleUUID {
     /** Client Characteristic Configuration descriptor, which turns notifications on. */
     private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
+    /** Looks both up with the main version's ui.pillow.GattSetup (the same pillow). */
     @TargetApi(18)
     public static void initBluetoothGattCharacteristic(BluetoothGatt gatt) {
-        try {
-            CHARACTERISTIC_WRITE = gatt.getService(UUID.fromString("00007777-0000-1000-8000-00805f9b34fb"))
-                    .getCharacteristic(UUID.fromString("00008877-0000-1000-8000-00805f9b34fb"));
-            CHARACTERISTIC_WRITE.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
-        } catch (NullPointerException e) {
-            Log.e("S2 write characteristic not found");
-        }
-        try {
-            CHARACTERISTIC_READ = gatt.getService(UUID.fromString("00006666-0000-1000-8000-00805f9b34fb"))
-                    .getCharacteristic(UUID.fromString("00008888-0000-1000-8000-00805f9b34fb"));
-        } catch (NullPointerException e) {
-            Log.e("S2 read characteristic not found");
-        }
+        GattSetup.initCharacteristics(gatt);
+        CHARACTERISTIC_WRITE = GattSetup.writeCharacteristic;
+        CHARACTERISTIC_READ = GattSetup.readCharacteristic;
     }
 
-    /** Turns on the notifications (or indications) of CHARACTERISTIC_READ. */
+    /**
+     * Turns on the notifications (or indications) of CHARACTERISTIC_READ. The command queue waits
+     * until the descriptor is written: S2DeviceControl.onDescriptorWrite clears isOpreating.
+     */
     @TargetApi(18)
     public static void registerNotify(BluetoothGatt gatt) {
+        SnailApplication.commandControler.isOpreating = true;
         if (gatt == null || CHARACTERISTIC_READ == null) {
             return;
         }
