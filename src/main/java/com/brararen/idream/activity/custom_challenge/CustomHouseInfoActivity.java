@@ -76,7 +76,7 @@ import android.content.ClipboardManager;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.Toast;
-import com.brararen.idream.Myutils.AESutils;
+import com.brararen.idream.utils.AesCipher;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -2411,7 +2411,7 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
                 house_number.setText("房间号：" + myHouseBen.getRoom());
 
                 if (!StringUtils.isEmpty(myHouseBen.getPassword())) {
-                    house_password.setText("密码：" + AESutils.aesDecryptString(myHouseBen.getPassword(), AESutils.Key));
+                    house_password.setText("密码：" + AesCipher.decryptString(myHouseBen.getPassword(), AesCipher.defaultIv));
                 } else {
                     house_password.setText("密码：无");
                 }
@@ -2507,7 +2507,7 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
                         dialog.dismiss();
                         hideKeyboare(et_password);
                         svProgressHUD.showWithStatus("密码重置中...");
-                        final String resetPassword = AESutils.aesEncryptString(et_password.getText().toString(), AESutils.Key);
+                        final String resetPassword = AesCipher.encryptString(et_password.getText().toString(), AesCipher.defaultIv);
                         resetPassWord(resetPassword);
 
                     } catch (InvalidKeyException e) {
@@ -2612,7 +2612,7 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
 
                 } else {
                     try {
-                        String password  = AESutils.aesEncryptString(et_password.getText().toString(), AESutils.Key);
+                        String password  = AesCipher.encryptString(et_password.getText().toString(), AesCipher.defaultIv);
                         yanzhengMiMa(password);
                         hideKeyboare(et_password);
                         dialog.dismiss();
@@ -3753,7 +3753,7 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
 
                 //建房密码
                 if (!StringUtils.isEmpty(myHouseBen.getPassword())) {
-                    house_password.setText(AESutils.aesDecryptString(myHouseBen.getPassword(), AESutils.Key));
+                    house_password.setText(AesCipher.decryptString(myHouseBen.getPassword(), AesCipher.defaultIv));
                 }else{
                     house_password.setText("无");
                 }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bigkoo.pickerview.TimePickerView;
-import com.brararen.idream.Myutils.AESutils;
+import com.brararen.idream.utils.AesCipher;
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.Myutils.DateUtil;
 import com.brararen.idream.Myutils.StringUtils;
@@ -402,7 +402,7 @@ public class CustomMakeHouseActivity extends FragmentActivity implements View.On
                                     // The password leaves this screen only in AES-encrypted form.
                                     // If encryption or the launch throws, the stack trace is
                                     // printed and the user stays on this screen with no message.
-                                    myHouseBen.setPassword(AESutils.aesEncryptString(mHouse_password.getText().toString(), AESutils.Key));
+                                    myHouseBen.setPassword(AesCipher.encryptString(mHouse_password.getText().toString(), AesCipher.defaultIv));
                                     Intent intent = new Intent(this, CustomChallengePayActivity.class);
                                     intent.putExtra("MY_HOUSE", myHouseBen);
                                     startActivity(intent);
