@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Plain holder for one playable entry. toDetails turns its type and unique into an Adverttisement
- * and hands it to AdvertJumpUtils to open the matching screen.
+ * and hands it to AdRequestHelper.openAd to open the matching screen.
  */
 public class MusicAlbumListBean {
 
