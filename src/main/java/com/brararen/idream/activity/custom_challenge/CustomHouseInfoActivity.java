@@ -1,6 +1,7 @@
 package com.brararen.idream.activity.custom_challenge;
 
 import com.brararen.idream.data.network.model.challenge.HouseInfoBen;
+import com.brararen.idream.ui.challenge.custom.activity.AllPayActivity;
 import com.brararen.idream.data.network.model.challenge.JoinPeopleBean;
 import android.app.Activity;
 import android.content.Intent;
@@ -33,7 +34,7 @@ import com.brararen.idream.ui.widget.mylistview.MyListView;
 import com.brararen.idream.view.MyRotateAnimation;
 import com.brararen.idream.view.MyZRotateAnimation;
 import com.brararen.idream.view.dialog.AlertDialog;
-import com.brararen.idream.view.xscrollview.XScrollView;
+import com.brararen.idream.ui.widget.xscrollview.XScrollView;
 import java.util.ArrayList;
 import java.util.List;
 import android.content.DialogInterface;
@@ -76,7 +77,7 @@ import android.content.ClipboardManager;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.Toast;
-import com.brararen.idream.Myutils.AESutils;
+import com.brararen.idream.utils.AesCipher;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -1898,7 +1899,7 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
         // is enabled elsewhere.
         xscrollView.setPullRefreshEnable(true);
         xscrollView.setPullLoadEnable(false);
-        xscrollView.setXScrollViewListener(new XScrollView.IXScrollViewListener() {
+        xscrollView.setXScrollViewListener(new XScrollView.ScrollListener() {
 
             @Override
             public void onRefresh() {
@@ -2411,7 +2412,7 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
                 house_number.setText("房间号：" + myHouseBen.getRoom());
 
                 if (!StringUtils.isEmpty(myHouseBen.getPassword())) {
-                    house_password.setText("密码：" + AESutils.aesDecryptString(myHouseBen.getPassword(), AESutils.Key));
+                    house_password.setText("密码：" + AesCipher.decryptString(myHouseBen.getPassword(), AesCipher.defaultIv));
                 } else {
                     house_password.setText("密码：无");
                 }
@@ -2507,7 +2508,7 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
                         dialog.dismiss();
                         hideKeyboare(et_password);
                         svProgressHUD.showWithStatus("密码重置中...");
-                        final String resetPassword = AESutils.aesEncryptString(et_password.getText().toString(), AESutils.Key);
+                        final String resetPassword = AesCipher.encryptString(et_password.getText().toString(), AesCipher.defaultIv);
                         resetPassWord(resetPassword);
 
                     } catch (InvalidKeyException e) {
@@ -2612,7 +2613,7 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
 
                 } else {
                     try {
-                        String password  = AESutils.aesEncryptString(et_password.getText().toString(), AESutils.Key);
+                        String password  = AesCipher.encryptString(et_password.getText().toString(), AesCipher.defaultIv);
                         yanzhengMiMa(password);
                         hideKeyboare(et_password);
                         dialog.dismiss();
@@ -3753,7 +3754,7 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
 
                 //建房密码
                 if (!StringUtils.isEmpty(myHouseBen.getPassword())) {
-                    house_password.setText(AESutils.aesDecryptString(myHouseBen.getPassword(), AESutils.Key));
+                    house_password.setText(AesCipher.decryptString(myHouseBen.getPassword(), AesCipher.defaultIv));
                 }else{
                     house_password.setText("无");
                 }

@@ -4,76 +4,76 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.HorizontalScrollView;
+import android.view.animation.TranslateAnimation;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brararen.idream.R;
 import com.brararen.idream.view.adView.bean.AdInfo;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
 
 /**
- * The window ad: a dialog over the screen with the ads' pictures side by side (3/4 of the screen
- * wide each) and a close text under them. It slides in from above; the speed sets how fast.
+ * The pop-up ad of the older main screen: a dialog over the activity with the ads' pictures one
+ * under the other and a close mark. A tapped picture is handed to the listener with its ad, and
+ * the dialog closes. The content slides in from below; speed divides its one-second duration.
  */
 public class AdManager {
-    private static final long BASE_DURATION = 1200;
-
-    private final Activity context;
-    private final List<AdInfo> advInfoList;
-    private OnImageClickListener onImageClickListener;
-    private int speed = 1;
-    private Dialog dialog;
 
     public interface OnImageClickListener {
         void onImageClick(View view, AdInfo advInfo);
     }
 
-    public AdManager(Activity context, List<AdInfo> advInfoList) {
-        this.context = context;
-        this.advInfoList = advInfoList;
+    private final Activity activity;
+    private final List<AdInfo> adList;
+    private OnImageClickListener onImageClickListener;
+    private int speed = 1;
+    private int animType;
+    private Dialog dialog;
+
+    public AdManager(Activity activity, List<AdInfo> adList) {
+        this.activity = activity;
+        this.adList = adList;
     }
 
-    public AdManager setOnImageClickListener(OnImageClickListener onImageClickListener) {
-        this.onImageClickListener = onImageClickListener;
+    public AdManager setOnImageClickListener(OnImageClickListener listener) {
+        this.onImageClickListener = listener;
         return this;
     }
 
-    /** How many times faster than the base 1.2 s the dialog slides in (at least 1). */
+    /** Speed of the slide-in; below 1 counts as 1. */
     public AdManager setSpeed(int speed) {
         this.speed = Math.max(1, speed);
         return this;
     }
 
     /**
-     * Shows the ads. The offset (dp) moves the dialog up (negative) or down from the centre.
+     * Shows the ads (nothing when the list is empty or the activity is finishing). animType is the
+     * caller's animation code; it is kept, and every code slides in from below.
      */
-    public void showAdDialog(int offsetY) {
-        if (context == null || context.isFinishing() || advInfoList == null || advInfoList.isEmpty()) {
+    public void showAdDialog(int animType) {
+        this.animType = animType;
+        if (adList == null || adList.isEmpty() || activity.isFinishing()) {
             return;
         }
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        int adWidth = metrics.widthPixels * 3 / 4;
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER_HORIZONTAL);
-        HorizontalScrollView scrollView = new HorizontalScrollView(context);
-        scrollView.setHorizontalScrollBarEnabled(false);
-        LinearLayout row = new LinearLayout(context);
-        for (final AdInfo adInfo : advInfoList) {
-            ImageView imageView = new ImageView(context);
-            imageView.setAdjustViewBounds(true);
-            row.addView(imageView, new LinearLayout.LayoutParams(adWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
-            Glide.with(context).load(adInfo.getActivityImg()).into(imageView);
-            imageView.setOnClickListener(new View.OnClickListener() {
+        dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        FrameLayout root = new FrameLayout(activity);
+        LinearLayout column = new LinearLayout(activity);
+        column.setOrientation(LinearLayout.VERTICAL);
+        int width = activity.getResources().getDisplayMetrics().widthPixels * 3 / 4;
+        for (final AdInfo adInfo : adList) {
+            ImageView image = new ImageView(activity);
+            image.setAdjustViewBounds(true);
+            image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            Glide.with(activity).load(adInfo.getActivityImg()).into(image);
+            image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onImageClickListener != null) {
@@ -82,34 +82,31 @@ public class AdManager {
                     dismissAdDialog();
                 }
             });
+            column.addView(image, new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        scrollView.addView(row);
-        root.addView(scrollView, new LinearLayout.LayoutParams(adWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
-        TextView close = new TextView(context);
-        close.setText(R.string.window_ad_close);
+        root.addView(column, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        TextView close = new TextView(activity);
+        close.setText("\u00D7");
         close.setTextColor(Color.WHITE);
-        close.setPadding(0, (int) (12 * metrics.density), 0, 0);
+        close.setTextSize(24);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissAdDialog();
             }
         });
-        root.addView(close);
-
-        dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        root.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         dialog.setContentView(root);
-        Window window = dialog.getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            android.view.WindowManager.LayoutParams params = window.getAttributes();
-            params.y = (int) (offsetY * metrics.density);
-            window.setAttributes(params);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        root.setTranslationY(-metrics.heightPixels);
         dialog.show();
-        root.animate().translationY(0).setDuration(BASE_DURATION / speed).start();
+        TranslateAnimation slideIn = new TranslateAnimation(0, 0,
+                activity.getResources().getDisplayMetrics().heightPixels, 0);
+        slideIn.setDuration(1000 / speed);
+        root.startAnimation(slideIn);
     }
 
     public void dismissAdDialog() {

@@ -3,18 +3,19 @@ package com.brararen.idream.view.adView.bean;
 import org.json.JSONArray;
 
 /**
- * One window ad: its picture (activityImg), the link it opens and how, the share texts, and the
- * trackers to call when it is shown (imptrackers) or clicked (clktrackers).
+ * One pop-up ad of the older main screen: its picture, where a tap leads (url, link type), the
+ * share text the web page gets, and the third-party impression and click tracker urls.
  */
 public class AdInfo {
     private String activityImg;
     private String url;
     private String title;
-    /** -1 when the ad came from an ad network and carries no share setting. */
+    /** -1 when the ad page is not shared. */
     private int isShare;
     private String shareTitle;
     private String shareContent;
     private String event;
+    /** "needUser" when the url wants the login id added. */
     private String linkType;
     private JSONArray imptrackers;
     private JSONArray clktrackers;
