@@ -663,10 +663,10 @@ public class WebViewForBrantChallengeActivity extends Activity implements View.O
         try {
             jsonObject = new JSONObject(json);
             newmap = StringUtils.jsonToHashMap(jsonObject);
-            String nonce_str = Httputil.randomString(16);
+            String nonce_str = com.brararen.idream.data.network.HttpRequestParamsSign.randomString(16);
             newmap.put("accessKey", accessKey);//添加key
             newmap.put("nonce_str", nonce_str);
-            signToken = Httputil.getSign(newmap);//添加sign
+            signToken = com.brararen.idream.data.network.HttpRequestParamsSign.getSign(newmap);//添加sign
             newmap.put("signToken", signToken);
             JSONObject resultJson = StringUtils.map2Json(newmap);
             result = resultJson.toString();

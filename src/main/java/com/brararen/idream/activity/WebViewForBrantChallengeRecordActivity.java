@@ -285,10 +285,10 @@ public class WebViewForBrantChallengeRecordActivity extends Activity implements 
         try {
             JSONObject json = new JSONObject(param);
             Map<String, Object> newmap = StringUtils.jsonToHashMap(json);
-            String nonce_str = Httputil.randomString(16);
+            String nonce_str = com.brararen.idream.data.network.HttpRequestParamsSign.randomString(16);
             newmap.put("accessKey", accessKey);
             newmap.put("nonce_str", nonce_str);
-            signToken = Httputil.getSign(newmap);
+            signToken = com.brararen.idream.data.network.HttpRequestParamsSign.getSign(newmap);
             newmap.put("signToken", signToken);
             JSONObject resultJson = StringUtils.map2Json(newmap);
             result = resultJson.toString();
