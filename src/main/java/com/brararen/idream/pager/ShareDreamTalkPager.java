@@ -43,12 +43,4 @@ public class ShareDreamTalkPager extends Fragment {
             entities.addAll(bean.getResult().getEntities());
         }
     }
-
-    public List<ShareDreamTalkBean.ResultBean.EntitiesBean> getEntities() {
-        return entities;
-    }
-
-    public long getTotal() {
-        return total;
-    }
 }
