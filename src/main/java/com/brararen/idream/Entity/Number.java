@@ -1,16 +1,15 @@
 package com.brararen.idream.Entity;
 
-import me.yokeyword.indexablerv.IndexableEntity;
+import me.yokeyword.indexablelistview.IndexEntity;
 
 /**
  * One contact of the phone book: name, number and whether the user is already a friend. The
  * list is indexed by the name.
  */
-public class Number implements IndexableEntity {
+public class Number extends IndexEntity {
     private String userName;
     private String phoneNumber;
     private boolean friend;
-    private String pinyin;
 
     public String getUserName() {
         return userName;
@@ -36,18 +35,14 @@ public class Number implements IndexableEntity {
         this.friend = friend;
     }
 
+    /** The name the phone book's sticky list (PhoneNumberBookActivity) indexes the contact by. */
     @Override
-    public String getFieldIndexBy() {
+    public String getName() {
         return userName;
     }
 
     @Override
-    public void setFieldIndexBy(String indexField) {
-        this.userName = indexField;
-    }
-
-    @Override
-    public void setFieldPinyinIndexBy(String pinyin) {
-        this.pinyin = pinyin;
+    public void setName(String name) {
+        this.userName = name;
     }
 }
