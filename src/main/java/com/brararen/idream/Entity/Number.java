@@ -4,7 +4,7 @@ import me.yokeyword.indexablelistview.IndexEntity;
 
 /**
  * One contact of the phone book: name, number and whether the user is already a friend. The
- * list is indexed by the name.
+ * indexed list sorts and searches it by the name.
  */
 public class Number extends IndexEntity {
     private String userName;
@@ -35,7 +35,6 @@ public class Number extends IndexEntity {
         this.friend = friend;
     }
 
-    /** The name the phone book's sticky list (PhoneNumberBookActivity) indexes the contact by. */
     @Override
     public String getName() {
         return userName;

@@ -43,7 +43,6 @@ import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.brararen.idream.data.network.model.challenge.BrandChallengeBean;
 import com.brararen.idream.HttpUtil.Httputil;
-import com.brararen.idream.data.network.HttpRequestParamsSign;
 import com.brararen.idream.HttpUtil.NetUtils;
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.data.network.Dns;
@@ -664,10 +663,10 @@ public class WebViewForBrantChallengeActivity extends Activity implements View.O
         try {
             jsonObject = new JSONObject(json);
             newmap = StringUtils.jsonToHashMap(jsonObject);
-            String nonce_str = HttpRequestParamsSign.randomString(16);
+            String nonce_str = com.brararen.idream.data.network.HttpRequestParamsSign.randomString(16);
             newmap.put("accessKey", accessKey);//添加key
             newmap.put("nonce_str", nonce_str);
-            signToken = HttpRequestParamsSign.getSign(newmap);//添加sign
+            signToken = com.brararen.idream.data.network.HttpRequestParamsSign.getSign(newmap);//添加sign
             newmap.put("signToken", signToken);
             JSONObject resultJson = StringUtils.map2Json(newmap);
             result = resultJson.toString();

@@ -26,7 +26,6 @@ import cn.sharesdk.framework.PlatformActionListener;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.brararen.idream.data.network.model.challenge.BrandChallengeRecordBean;
 import com.brararen.idream.HttpUtil.Httputil;
-import com.brararen.idream.data.network.HttpRequestParamsSign;
 import com.brararen.idream.HttpUtil.NetUtils;
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.Myutils.Log;
@@ -286,10 +285,10 @@ public class WebViewForBrantChallengeRecordActivity extends Activity implements 
         try {
             JSONObject json = new JSONObject(param);
             Map<String, Object> newmap = StringUtils.jsonToHashMap(json);
-            String nonce_str = HttpRequestParamsSign.randomString(16);
+            String nonce_str = com.brararen.idream.data.network.HttpRequestParamsSign.randomString(16);
             newmap.put("accessKey", accessKey);
             newmap.put("nonce_str", nonce_str);
-            signToken = HttpRequestParamsSign.getSign(newmap);
+            signToken = com.brararen.idream.data.network.HttpRequestParamsSign.getSign(newmap);
             newmap.put("signToken", signToken);
             JSONObject resultJson = StringUtils.map2Json(newmap);
             result = resultJson.toString();
