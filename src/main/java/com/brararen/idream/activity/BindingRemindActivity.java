@@ -17,6 +17,7 @@ import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.Myutils.SysUtils;
 import com.brararen.idream.R;
+import com.brararen.idream.ui.pillow.s1.PillowRemindActivity;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.view.dialog.AlertDialog;
 import com.squareup.okhttp.Callback;

@@ -30,6 +30,7 @@ import com.brararen.idream.HttpUtil.Httputil;
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.R;
+import com.brararen.idream.ui.pillow.s1.RecordNetActivity;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.data.db.model.SleepRecord;
 import com.brararen.idream.pager.FindPager.ShoppingPager;

@@ -22,6 +22,7 @@ import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.Myutils.SensorsUtils;
 import com.brararen.idream.R;
+import com.brararen.idream.ui.challenge.wallet.WalletDetailsActivity;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.activity.custom_challenge.CustomizedChallengeActivity;
 import com.brararen.idream.activity.official_challenge.OfficialChallengeRunningNewActivity;

@@ -30,6 +30,8 @@ import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.Myutils.SensorsUtils;
 import com.brararen.idream.Myutils.SysUtils;
 import com.brararen.idream.R;
+import com.brararen.idream.ui.pillow.RunStatusActivity;
+import com.brararen.idream.ui.pillow.s1.RecordNetActivity;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.data.db.model.SleepRecord;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;

@@ -56,6 +56,7 @@ import com.brararen.idream.Myutils.ShareUtils;
 import com.brararen.idream.Myutils.TimeUtil;
 import com.brararen.idream.Myutils.UIUtils;
 import com.brararen.idream.R;
+import com.brararen.idream.ui.pillow.s1.RecordNetActivity;
 import com.brararen.idream.SleepManage.SleepReportManager;
 import com.brararen.idream.SleepManage.SleepReportUI;
 import com.brararen.idream.SnailApplication;

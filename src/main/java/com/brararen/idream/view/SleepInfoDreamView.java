@@ -24,7 +24,7 @@ import com.brararen.idream.Myutils.DreamUtils;
 import com.brararen.idream.Myutils.UIUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.activity.RecordNetActivity;
+import com.brararen.idream.ui.pillow.s1.RecordNetActivity;
 import com.brararen.idream.data.db.model.dreamRecord;
 import com.brararen.idream.ui.widget.gridview.UnScrollGridView;
 import com.brararen.idream.view.dialog.AlertDialog;
