@@ -82,15 +82,16 @@ public class SnailSleepApplication extends Application {
     /** Read by ScrollViewFirstContral (-1 lets the pull-down close the sleep pager); nothing sets it. */
     public static int sleepPagerState;
 
-    /** Advertiser of each ad place, as the splash-ad settings request (SplashAdPresenter) gives them. */
-    public static String screenType;
-    public static String windowType;
-    public static String logoType;
-    public static String windowShowType;
-    public static String screenShowType;
-    public static String sleepDataDetailType;
-    public static String sleepDataListType;
-    public static String mainType;
+    /** Advertiser of each ad place, as the splash-ad settings request (SplashAdPresenter) gives them;
+     *  "" (none) until it answers, as the screens compare them with equals. */
+    public static String screenType = "";
+    public static String windowType = "";
+    public static String logoType = "";
+    public static String windowShowType = "";
+    public static String screenShowType = "";
+    public static String sleepDataDetailType = "";
+    public static String sleepDataListType = "";
+    public static String mainType = "";
 
     /** Set to -1 by PreSleepStateAdapter when the chosen pre-sleep state is cleared; nothing reads it. */
     public static int e1;
