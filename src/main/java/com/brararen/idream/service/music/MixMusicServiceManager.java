@@ -369,6 +369,8 @@ public class MixMusicServiceManager {
 	/** Gives the audio focus back. */
 	public void stopListener() {
 		audioManager.abandonAudioFocus(audioFocusListener);
+	}
+
 	/** Id of the sound mix the slots were filled from; "" once a slot is swapped for another sound. */
 	private String musicId = "";
 
