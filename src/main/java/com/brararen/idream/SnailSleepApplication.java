@@ -82,15 +82,16 @@ public class SnailSleepApplication extends Application {
     /** Read by ScrollViewFirstContral (-1 lets the pull-down close the sleep pager); nothing sets it. */
     public static int sleepPagerState;
 
-    /** Advertiser of each ad place, as the splash-ad settings request (SplashAdPresenter) gives them. */
-    public static String screenType;
-    public static String windowType;
-    public static String logoType;
-    public static String windowShowType;
-    public static String screenShowType;
-    public static String sleepDataDetailType;
-    public static String sleepDataListType;
-    public static String mainType;
+    /** Advertiser of each ad place, as the splash-ad settings request (SplashAdPresenter) gives them;
+     *  "" (none) until it answers, as the screens compare them with equals. */
+    public static String screenType = "";
+    public static String windowType = "";
+    public static String logoType = "";
+    public static String windowShowType = "";
+    public static String screenShowType = "";
+    public static String sleepDataDetailType = "";
+    public static String sleepDataListType = "";
+    public static String mainType = "";
 
     /** Set to -1 by PreSleepStateAdapter when the chosen pre-sleep state is cleared; nothing reads it. */
     public static int e1;
@@ -191,6 +192,17 @@ public class SnailSleepApplication extends Application {
 
     // members for the older classes
 
+    // members for the older screens: Bluetooth, sleep and services
+    // (bluetoothMain, commandControler, s2DeviceControl, serviceManager, musicServiceManager and
+    // timeMusicManager are typed by the older screen cycle's classes: they come in with it, branch old)
+
+    // members for the older screens: activities
+
+    // members for the older screens: pagers and views
+    // (floatManager, the floating pillow button, reads the old cycle's pillow members: it comes in with them)
+    /** Folder the cloud dream talks are downloaded into. */
+    public static String CLOUD_DREAM_TALK_DOWN_PATH;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -242,6 +254,14 @@ public class SnailSleepApplication extends Application {
         // set up for the screen users
 
         // set up for the older classes
+
+        // set up for the older screens: Bluetooth, sleep and services
+
+        // set up for the older screens: activities
+
+        // set up for the older screens: pagers and views
+        CLOUD_DREAM_TALK_DOWN_PATH = userRootDir + "/clouddreamtalk";
+        new java.io.File(CLOUD_DREAM_TALK_DOWN_PATH).mkdirs();
     }
 
     public static SnailSleepApplication getApplicationInstance() {

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
-import com.bigkoo.svprogresshud.SVCircleProgressBar;
+import com.bigkoo.svprogresshud.view.SVCircleProgressBar;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.brararen.idream.BluetoothManage.BleUUID;
 import com.brararen.idream.BluetoothManage.BluetoothEvent;
@@ -30,6 +30,8 @@ import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.Myutils.SensorsUtils;
 import com.brararen.idream.Myutils.SysUtils;
 import com.brararen.idream.R;
+import com.brararen.idream.ui.pillow.RunStatusActivity;
+import com.brararen.idream.ui.pillow.s1.RecordNetActivity;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.data.db.model.SleepRecord;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
