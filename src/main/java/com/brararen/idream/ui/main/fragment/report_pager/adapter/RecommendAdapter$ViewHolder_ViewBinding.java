@@ -20,7 +20,7 @@ public class RecommendAdapter$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public RecommendAdapter$ViewHolder_ViewBinding(RecommendAdapter.ViewHolder viewHolder, View view) {
         this.target = viewHolder;
-        viewHolder.ivRecommendPic = Utils.a(view, R.id.iv_recommend_pic, "field 'ivRecommendPic'", RoundImageView.class);
+        viewHolder.ivRecommendPic = Utils.findRequiredViewAsType(view, R.id.iv_recommend_pic, "field 'ivRecommendPic'", RoundImageView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -20,7 +20,7 @@ public class RecommendAdapter$ViewHolderforAD_ViewBinding implements Unbinder {
     @UiThread
     public RecommendAdapter$ViewHolderforAD_ViewBinding(RecommendAdapter.ViewHolderforAD viewHolderforAD, View view) {
         this.target = viewHolderforAD;
-        viewHolderforAD.llAd = Utils.a(view, R.id.ll_ad, "field 'llAd'", LinearLayout.class);
+        viewHolderforAD.llAd = Utils.findRequiredViewAsType(view, R.id.ll_ad, "field 'llAd'", LinearLayout.class);
     }
 
     @Override // butterknife.Unbinder

@@ -1,0 +1,139 @@
+package com.brararen.idream.ui.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.brararen.idream.R;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.model.IDreamUser;
+import com.brararen.idream.data.network.ShadowEncryptionJni;
+import com.brararen.idream.ui.main.fragment.commnutity_pager.pager.CommunityPager;
+import com.brararen.idream.ui.main.fragment.main_pager.MainPager;
+import com.brararen.idream.ui.main.fragment.my_pager.MyPager;
+import com.brararen.idream.ui.main.fragment.report_pager.ReportPager;
+import com.brararen.idream.ui.widget.bottomNavigation.PageNavigationView;
+import com.brararen.idream.utils.PrefsUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** The main screen a signed-in user lands on: its layout binds, it shows the bottom tabs, and each tab shows its page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowEncryptionJni.class, ShadowEMClient.class,
+        ShadowEMClient.ShadowChatManager.class})
+public class MainActivityTest {
+
+    @Before
+    public void signIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SleepDaoFactory.iDreamUserDao.deleteAll();
+        PrefsUtils.saveString(app, "LOGIN_USER", "user-1");
+        IDreamUser user = new IDreamUser();
+        // the row a phone login stores (RegisterPresenter)
+        user.setUnique("user-1");
+        user.setLoginId("13800000000");
+        user.setLoginType("PHONE");
+        user.setUId("1");
+        user.setUserName("sleeper");
+        user.setGender("male");
+        user.setRegion("");
+        user.setIsBindPhone(false);
+        SleepDaoFactory.iDreamUserDao.insert(user);
+    }
+
+    private ActivityController<MainActivity> controller;
+
+    /** The screen leaves the event bus and the chat as it does when closed. */
+    @After
+    public void close() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    private MainActivity start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private Fragment shownPage(MainActivity activity, Class<?> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && !f.isHidden()) return f;
+        }
+        return null;
+    }
+
+    private Fragment tapTab(MainActivity activity, int index, Class<?> page) {
+        PageNavigationView tabs = activity.findViewById(R.id.bottom_navigation_bar);
+        tabs.getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(index, tabs.getSelected());
+        return shownPage(activity, page);
+    }
+
+    @Test
+    public void aSignedInUserSeesTheBottomTabsWithTheHomePage() {
+        MainActivity activity = start();
+
+        PageNavigationView tabs = activity.findViewById(R.id.bottom_navigation_bar);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertEquals(5, tabs.getChildCount());
+        assertEquals(0, tabs.getSelected());
+        assertTrue(shownPage(activity, MainPager.class) != null);
+    }
+
+    @Test
+    public void theReportTabShowsTheReportPage() {
+        MainActivity activity = start();
+        Fragment page = tapTab(activity, 1, ReportPager.class);
+        assertTrue(page != null && page.getView() != null);
+    }
+
+    @Test
+    public void theCommunityTabShowsTheCommunityPage() {
+        MainActivity activity = start();
+        Fragment page = tapTab(activity, 2, CommunityPager.class);
+        assertTrue(page != null && page.getView() != null);
+    }
+
+    /** A network as the framework describes it (named), not connected. */
+    private static NetworkInfo disconnected(int type, String name) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                type, 0, true, NetworkInfo.State.DISCONNECTED);
+        ReflectionHelpers.setField(info, "mTypeName", name);
+        return info;
+    }
+
+    @Test
+    public void theMyTabShowsMyPageOffline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, disconnected(ConnectivityManager.TYPE_WIFI, "WIFI"));
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, disconnected(ConnectivityManager.TYPE_MOBILE, "MOBILE"));
+        MainActivity activity = start();
+        Fragment page = tapTab(activity, 4, MyPager.class);
+        assertTrue(page != null && page.getView() != null);
+    }
+}
