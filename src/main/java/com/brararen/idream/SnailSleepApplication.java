@@ -187,7 +187,21 @@ public class SnailSleepApplication extends Application {
         com.brararen.idream.utils.PrefsUtils.saveString(this, "LOGIN_USER", "");
     }
 
+    /** Set when a sleep record was deleted from the archive, so the report screens reload. */
+    public static boolean needRefreshReport;
+
     // members for the older classes
+
+    // members for the older screens: Bluetooth, sleep and services
+    // (bluetoothMain, commandControler, s2DeviceControl, serviceManager, musicServiceManager and
+    // timeMusicManager are typed by the older screen cycle's classes: they come in with it, branch old)
+
+    // members for the older screens: activities
+
+    // members for the older screens: pagers and views
+    // (floatManager, the floating pillow button, reads the old cycle's pillow members: it comes in with them)
+    /** Folder the cloud dream talks are downloaded into. */
+    public static String CLOUD_DREAM_TALK_DOWN_PATH;
 
     @Override
     public void onCreate() {
@@ -240,6 +254,14 @@ public class SnailSleepApplication extends Application {
         // set up for the screen users
 
         // set up for the older classes
+
+        // set up for the older screens: Bluetooth, sleep and services
+
+        // set up for the older screens: activities
+
+        // set up for the older screens: pagers and views
+        CLOUD_DREAM_TALK_DOWN_PATH = userRootDir + "/clouddreamtalk";
+        new java.io.File(CLOUD_DREAM_TALK_DOWN_PATH).mkdirs();
     }
 
     public static SnailSleepApplication getApplicationInstance() {
