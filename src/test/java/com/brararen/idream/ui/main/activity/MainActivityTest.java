@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import com.brararen.idream.R;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.IDreamUser;
 import com.brararen.idream.data.network.ShadowEncryptionJni;
+import com.brararen.idream.ui.clock.activity.ClocksettingActivity;
 import com.brararen.idream.ui.main.fragment.commnutity_pager.pager.CommunityPager;
 import com.brararen.idream.ui.main.fragment.main_pager.MainPager;
 import com.brararen.idream.ui.main.fragment.my_pager.MyPager;
@@ -135,5 +137,17 @@ public class MainActivityTest {
         MainActivity activity = start();
         Fragment page = tapTab(activity, 4, MyPager.class);
         assertTrue(page != null && page.getView() != null);
+    }
+
+    @Test
+    public void theHomePagesAlarmRowOpensTheAlarmSettingsWhichStart() {
+        MainActivity activity = start();
+        activity.findViewById(R.id.ll_to_alarm_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ClocksettingActivity.class.getName(), next.getComponent().getClassName());
+        ClocksettingActivity settings = Robolectric.buildActivity(ClocksettingActivity.class, next).setup().get();
+        assertTrue(settings.findViewById(R.id.alarm_switch) != null);
     }
 }
