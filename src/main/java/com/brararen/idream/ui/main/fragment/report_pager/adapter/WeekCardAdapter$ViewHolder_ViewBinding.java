@@ -22,11 +22,11 @@ public class WeekCardAdapter$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public WeekCardAdapter$ViewHolder_ViewBinding(WeekCardAdapter.ViewHolder viewHolder, View view) {
         this.target = viewHolder;
-        viewHolder.btShare = Utils.a(view, R.id.bt_share, "field 'btShare'", Button.class);
-        viewHolder.tvWeekcount = Utils.a(view, R.id.tv_weekcount, "field 'tvWeekcount'", TextView.class);
-        viewHolder.tvDate = Utils.a(view, R.id.tv_date, "field 'tvDate'", TextView.class);
-        viewHolder.cbDayCount = Utils.a(view, R.id.cb_day_count, "field 'cbDayCount'", CBProgressBar.class);
-        viewHolder.tvDayCount = Utils.a(view, R.id.tv_day_count, "field 'tvDayCount'", TextView.class);
+        viewHolder.btShare = Utils.findRequiredViewAsType(view, R.id.bt_share, "field 'btShare'", Button.class);
+        viewHolder.tvWeekcount = Utils.findRequiredViewAsType(view, R.id.tv_weekcount, "field 'tvWeekcount'", TextView.class);
+        viewHolder.tvDate = Utils.findRequiredViewAsType(view, R.id.tv_date, "field 'tvDate'", TextView.class);
+        viewHolder.cbDayCount = Utils.findRequiredViewAsType(view, R.id.cb_day_count, "field 'cbDayCount'", CBProgressBar.class);
+        viewHolder.tvDayCount = Utils.findRequiredViewAsType(view, R.id.tv_day_count, "field 'tvDayCount'", TextView.class);
     }
 
     @Override // butterknife.Unbinder
