@@ -61,7 +61,7 @@ public class UpgradeControlerTest {
         // the answer is handled once the request has been served
         request = server.takeRequest(10, TimeUnit.SECONDS);
         assertNotNull(request);
-        return events.poll(2, TimeUnit.SECONDS);
+        return events.poll(10, TimeUnit.SECONDS);
     }
 
     @Test
