@@ -18,6 +18,7 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -54,14 +55,25 @@ public class SplashAdPresenterTest {
     public void theChannelsAreStoredAndAMissingOneIsCleared() throws Exception {
         SnailSleepApplication.mainType = "old";
         PrefsUtils.saveString("MAIN_BANNER_TYPE", "old");
-        server.enqueue(new MockResponse().setBody("{\"message\":\"OK\",\"result\":{\"screenType\":\"11\","
-                + "\"windowType\":\"3\",\"logoType\":\"2\",\"sleepDataListType\":\"5\"}}"));
+        String body = "{\"message\":\"OK\",\"result\":{\"screenType\":\"11\","
+                + "\"windowType\":\"3\",\"logoType\":\"2\",\"sleepDataListType\":\"5\"}}";
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().contains("adTask") ? new MockResponse().setBody(body)
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         FakeView view = new FakeView(activity);
 
         new SplashAdPresenter(view, activity).requestAdType();
 
+        // a screen of an earlier test may still send its own request to this server: skip it
         RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        while (request != null && !request.getPath().contains("adTask")) {
+            request = server.takeRequest(10, TimeUnit.SECONDS);
+        }
         assertNotNull(request);
         assertEquals("/snail/v1/adTask/get/ad/channel", request.getRequestUrl().encodedPath());
         assertEquals("ANDROID", request.getRequestUrl().queryParameter("device"));
