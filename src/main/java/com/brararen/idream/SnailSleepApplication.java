@@ -193,13 +193,22 @@ public class SnailSleepApplication extends Application {
     // members for the older classes
 
     // members for the older screens: Bluetooth, sleep and services
-    // (bluetoothMain, commandControler, s2DeviceControl, serviceManager, musicServiceManager and
-    // timeMusicManager are typed by the older screen cycle's classes: they come in with it, branch old)
+    /** The S1 pillow's scanner and GATT link, and the queue of commands sent over it. */
+    public static com.brararen.idream.BluetoothManage.BluetoothMain bluetoothMain;
+    public static com.brararen.idream.BluetoothManage.CommandControler commandControler;
+    /** The S2 pillow's scan-and-connect control. */
+    public static com.brararen.idream.s2Pillow.S2DeviceControl s2DeviceControl;
+    /** The lullaby player (bound music service) and the mixed nature-sound player of the older screens. */
+    public static com.brararen.idream.service.music.MusicServiceManager serviceManager;
+    public static com.brararen.idream.service.music.MixMusicServiceManager musicServiceManager;
+    /** Stops both players after the chosen time. */
+    public static com.brararen.idream.service.music.TimeMusicManager timeMusicManager;
 
     // members for the older screens: activities
 
     // members for the older screens: pagers and views
-    // (floatManager, the floating pillow button, reads the old cycle's pillow members: it comes in with them)
+    /** The floating pillow button; MainActivity makes it. */
+    public static com.brararen.idream.view.floatview.FloatManager floatManager;
     /** Folder the cloud dream talks are downloaded into. */
     public static String CLOUD_DREAM_TALK_DOWN_PATH;
 
@@ -256,6 +265,16 @@ public class SnailSleepApplication extends Application {
         // set up for the older classes
 
         // set up for the older screens: Bluetooth, sleep and services
+        android.bluetooth.BluetoothManager bluetooth = (android.bluetooth.BluetoothManager) getSystemService(BLUETOOTH_SERVICE);
+        if (bluetooth != null && bluetooth.getAdapter() != null) {
+            // BluetoothMain reads the adapter as it is made; a phone without Bluetooth has none
+            bluetoothMain = new com.brararen.idream.BluetoothManage.BluetoothMain(this);
+        }
+        commandControler = new com.brararen.idream.BluetoothManage.CommandControler(this);
+        s2DeviceControl = new com.brararen.idream.s2Pillow.S2DeviceControl(this);
+        serviceManager = new com.brararen.idream.service.music.MusicServiceManager(this);
+        musicServiceManager = musicPlayer;
+        timeMusicManager = new com.brararen.idream.service.music.TimeMusicManager(this);
 
         // set up for the older screens: activities
 
