@@ -190,6 +190,29 @@ public class SnailSleepApplication extends Application {
     /** Set when a sleep record was deleted from the archive, so the report screens reload. */
     public static boolean needRefreshReport;
 
+    /** The natural-sound mixer of the newer screens: the Application's one music player (MixMusicServiceManager). */
+    public static com.brararen.idream.service.music.MixMusicServiceManager getNaturalPlayer() {
+        return musicPlayer;
+    }
+
+    /** Keeps the trial limit of paid tracks that are not bought; made at start. */
+    private static com.brararen.idream.utils.PlaybackModeManager playbackModeManager;
+
+    public static com.brararen.idream.utils.PlaybackModeManager getPlaybackModeManager() {
+        return playbackModeManager;
+    }
+
+    /** Unique of the natural-sound combine last started from the combine list ("" before any). */
+    private String combineUnique = "";
+
+    public String getCombineUnique() {
+        return combineUnique;
+    }
+
+    public void setCombineUnique(String combineUnique) {
+        this.combineUnique = combineUnique == null ? "" : combineUnique;
+    }
+
     // members for the older classes
 
     // members for the older screens: Bluetooth, sleep and services
@@ -261,6 +284,7 @@ public class SnailSleepApplication extends Application {
         // set up for the main screens: the other screens
 
         // set up for the screen users
+        playbackModeManager = new com.brararen.idream.utils.PlaybackModeManager();
 
         // set up for the older classes
 

@@ -23,7 +23,7 @@ import org.greenrobot.greendao.DaoException;
  * the focus listener and headphone-unplug receiver. The service field stays null until
  * onServiceConnected runs, so calls made before then are skipped or return false.
  */
-public class MixMusicServiceManager {
+public class MixMusicServiceManager extends MusicPlayer2 { // the one music player of the Application: songs (MusicPlayer2) and the natural-sound mixer
 
 	public boolean started = false;
 	private Context context;

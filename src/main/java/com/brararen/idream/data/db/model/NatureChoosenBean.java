@@ -163,4 +163,21 @@ public class NatureChoosenBean {
     public void setDownflag(Integer downflag) {
         this.downflag = downflag;
     }
+
+    /**
+     * The song player's track of this chosen sound (type "chosen"). It needs paying when it cannot
+     * be played at all, or when it is not bought and the user is no member or it is not free for
+     * members (the rule MainMusicPager applies when the player pauses).
+     */
+    public com.brararen.idream.data.network.model.bean.MusicAlbumListBean toMusic() {
+        com.brararen.idream.data.network.model.bean.MusicAlbumListBean music = new com.brararen.idream.data.network.model.bean.MusicAlbumListBean();
+        music.setUnique(unique);
+        music.setName(name);
+        music.setPlayurl(url);
+        music.setImageUrl(cover);
+        music.setType("chosen");
+        music.setVipFree(vipFree);
+        music.setNeedPay(!canPlay || (!bought && (!com.brararen.idream.utils.UserUtils.isVip() || !vipFree)));
+        return music;
+    }
 }

@@ -57,7 +57,7 @@ public class BoughtMusicAdapter extends RecyclerView.Adapter {
         NaturalMusic naturalMusic = music.toNaturalMusic();
         //播放示意
         if (naturalMusic != null && "1".equals(naturalMusic.getCategoryId())) {
-            if (naturalMusic.getMusicid().equals(SnailSleepApplication.getPlayManager().getCurrentMusicId()) && SnailSleepApplication.getPlayManager().isPlaying()) {
+            if (naturalMusic.getMusicid().equals(SnailSleepApplication.getMusicPlayer().getCurrentUnique()) && SnailSleepApplication.getMusicPlayer().isPlaying()) {
                 holder.playIcon.setVisibility(View.VISIBLE);
                 // Rows rebind often, so the icon is started only when it is not already animating,
                 // not restarted on every bind.
@@ -94,17 +94,17 @@ public class BoughtMusicAdapter extends RecyclerView.Adapter {
                 // it while it is the current, playing track pauses it and reports the pause;
                 // otherwise it plays as a one-item list from index 0.
                 if (music.getUnique() != null && music.getUnique().equals(music.getCategory())) {
-                    String playingId = SnailSleepApplication.getPlayManager().getCurrentMusicId();
+                    String playingId = SnailSleepApplication.getMusicPlayer().getCurrentUnique();
                     if (music.getUnique().equals(playingId) &&
-                            SnailSleepApplication.getPlayManager().isPlaying()) {
-                        SnailSleepApplication.getPlayManager().pause();
-                        SnailSleepApplication.getPlayStatusHelper().onPaused();
+                            SnailSleepApplication.getMusicPlayer().isPlaying()) {
+                        SnailSleepApplication.getMusicPlayer().pause();
+                        SnailSleepApplication.getPlaybackModeManager().onPaused();
                     } else {
                         MusicAlbumListBean bean = music.toMusic();
                         ArrayList<MusicAlbumListBean> list = new ArrayList<>();
                         list.clear();
                         list.add(bean);
-                        SnailSleepApplication.getPlayManager().playList(list, 0);
+                        SnailSleepApplication.getMusicPlayer().playList(list, 0);
                     }
                 } else {//大自然音乐播放机制
                     // Other tracks are not played here; instead a download event carrying the

@@ -105,8 +105,8 @@ public class ChossenItemAdapter extends RecyclerView.Adapter<ChossenItemAdapter.
     private void onItemClick(NatureChoosenBean bean, View v) {
         String uid = SnailSleepApplication.getMusicPlayer().getCurrentUnique();
         if (bean.getUnique().equals(uid) && SnailSleepApplication.getMusicPlayer().isPlaying()) {
-            SnailSleepApplication.getMusicPlayer().stopPlay();
-            SnailSleepApplication.getPlayInfo().stopPayLimit();
+            SnailSleepApplication.getMusicPlayer().stop();
+            SnailSleepApplication.getPlaybackModeManager().stopPayLimit();
         } else {
             MusicAlbumListBean playBean = bean.toMusic();
             // playList is shared across clicks. It is cleared so it holds only this track, which
@@ -116,13 +116,13 @@ public class ChossenItemAdapter extends RecyclerView.Adapter<ChossenItemAdapter.
             // The pay limit and the service's flag follow getNeedPay(). Both are set up before the
             // player starts.
             if (playBean.getNeedPay()) {
-                SnailSleepApplication.getPlayInfo().startPayLimit();
+                SnailSleepApplication.getPlaybackModeManager().startPayLimit();
                 NaturePlayJobIntentService.startWork(context, "CHOSEN", playBean.getUnique(), true);
             } else {
-                SnailSleepApplication.getPlayInfo().stopPayLimit();
+                SnailSleepApplication.getPlaybackModeManager().stopPayLimit();
                 NaturePlayJobIntentService.startWork(context, "CHOSEN", playBean.getUnique(), false);
             }
-            SnailSleepApplication.getMusicPlayer().play(playList, 0);
+            SnailSleepApplication.getMusicPlayer().playList(playList, 0);
         }
         // Only the parent is notified. Nothing is refreshed when the adapter was built with a null
         // parent.

@@ -125,15 +125,15 @@ public class ChossenNewAdapter extends RecyclerView.Adapter<ChossenNewAdapter.Ch
         MusicAlbumListBean playBean;
         String uid = SnailSleepApplication.getMusicPlayer().getCurrentUnique();
         if (bean.getUnique().equals(uid) && SnailSleepApplication.getMusicPlayer().isPlaying()) {
-            SnailSleepApplication.getMusicPlayer().stopPlay();
-            SnailSleepApplication.getPlayInfo().stopPayLimit();
+            SnailSleepApplication.getMusicPlayer().stop();
+            SnailSleepApplication.getPlaybackModeManager().stopPayLimit();
         } else {
             playBean = bean.toMusic();
             playList.clear();
             playList.add(playBean);
-            SnailSleepApplication.getMusicPlayer().play(playList, 0);
+            SnailSleepApplication.getMusicPlayer().playList(playList, 0);
             if (playBean.getNeedPay()) {
-                SnailSleepApplication.getPlayInfo().startPayLimit();
+                SnailSleepApplication.getPlaybackModeManager().startPayLimit();
                 NaturePlayJobIntentService.startWork(context, "CHOSEN", playBean.getUnique(), true);
             } else {
                 NaturePlayJobIntentService.startWork(context, "CHOSEN", playBean.getUnique(), false);

@@ -148,12 +148,12 @@ public class CombineAdatper extends RecyclerView.Adapter<CombineAdatper.CombineV
     }
 
     private void playCombine(NatureCombineBean item, List<NatureCombineBean.NatureSoundsBean> include, int position, View v) {
-        NaturalMusicManager manager = NaturalMusicManager.getInstance(SnailSleepApplication.getInstance());
+        NaturalMusicManager manager = NaturalMusicManager.getInstance(SnailSleepApplication.getNaturalPlayer());
         // Tapping the combine that is already current toggles it. If it is playing, the music and
         // the play-control mode are cleared; otherwise all tracks are stopped. Both branches post
         // a list-change event.
         if (SnailSleepApplication.getInstance().getCombineUnique().equals(item.getUnique())) {
-            if (SnailSleepApplication.getPlayController().isCombinePlaying()) {
+            if (SnailSleepApplication.getNaturalPlayer().isAnyPlaying()) {
                 manager.clearMusic();
                 SnailSleepApplication.playControlMode = "";
                 PreferenceUtils.putString("PLAY_CONTROL_MODE", "");
@@ -180,11 +180,11 @@ public class CombineAdatper extends RecyclerView.Adapter<CombineAdatper.CombineV
             // If any sound is not playable, playback is reset and the service starts with the flag
             // true. Otherwise any current playback is stopped and the flag is false.
             if (!isReady) {
-                SnailSleepApplication.getPlayController().resetPlay();
+                SnailSleepApplication.getMusicPlayer().release();
                 NaturePlayJobIntentService.startWork(context, "COMBINE", item.getUnique(), true);
             } else {
-                if (SnailSleepApplication.getPlayController().isPlaying()) {
-                    SnailSleepApplication.getPlayController().stopPlay();
+                if (SnailSleepApplication.getMusicPlayer().isPlaying()) {
+                    SnailSleepApplication.getMusicPlayer().stop();
                 }
                 NaturePlayJobIntentService.startWork(context, "COMBINE", item.getUnique(), false);
             }

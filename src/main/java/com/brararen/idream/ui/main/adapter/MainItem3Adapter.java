@@ -20,9 +20,9 @@ import com.bumptech.glide.request.RequestOptions;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.network.model.bean.MusicItemBean;
-import com.brararen.idream.service.music.MusicPlayer;
+import com.brararen.idream.service.music.MixMusicServiceManager;
 import com.brararen.idream.utils.AnalyticsUtils;
-import com.brararen.idream.utils.CornerTransform;
+import com.brararen.idream.utils.RoundedCornersTransformation;
 import com.brararen.idream.utils.DensityUtils;
 import com.brararen.idream.utils.NaturalMusicManager;
 import com.brararen.idream.utils.PreferenceUtils;
@@ -42,7 +42,7 @@ public class MainItem3Adapter extends MusicBaseAdapter {
     private GridLayoutManager layoutManager;
     private List<MusicItemBean> musicItems = new ArrayList<>();
     private DecimalFormat playNumFormat;
-    private MusicPlayer musicService = SnailSleepApplication.getMusicPlayer();
+    private MixMusicServiceManager musicService = SnailSleepApplication.getMusicPlayer();
     private NaturalMusicManager musicManager = NaturalMusicManager.getInstance(musicService);
     private String sourceTag;
     private String listSource = "";
@@ -59,7 +59,7 @@ public class MainItem3Adapter extends MusicBaseAdapter {
         playNumFormat = new DecimalFormat("#0.0");
         sourceTag = tag;
         requestOptions = new RequestOptions()
-                .transform(new MultiTransformation(new CenterCrop(), new CornerTransform(context, 8)))
+                .transform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(context, 8)))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .error(R.drawable.loading_img_8).placeholder(R.drawable.loading_img_8);
 
