@@ -363,4 +363,35 @@ public class MusicList511Bean {
     public void setLevel(int level) {
         this.level = level;
     }
+
+    /** The song player's track of this album entry (its type is the music type: sleeping, meditation, story, starStory). */
+    public com.brararen.idream.data.network.model.bean.MusicAlbumListBean toPlayBean() {
+        com.brararen.idream.data.network.model.bean.MusicAlbumListBean music = new com.brararen.idream.data.network.model.bean.MusicAlbumListBean();
+        music.setUnique(unique);
+        music.setCreated(created);
+        music.setUpdated(updated);
+        music.setStatus(status);
+        music.setName(name);
+        music.setNameZh(nameZh);
+        music.setNameEn(nameEn);
+        music.setNameKor(nameKor);
+        music.setDuration(duration);
+        music.setAlbumId(album);
+        music.setIsXMLY(isXMLY);
+        music.setPlayurl(url);
+        music.setImageUrl(cover);
+        music.setCachepath(cachePath);
+        music.setDownurl(downUrl);
+        music.setCacheflag(cacheFlag);
+        music.setType(musicType);
+        music.setRank(rank);
+        music.setNeedPay(needPay);
+        music.setVipNeedPay(vipNeedPay);
+        music.setAnchorName(anchorName);
+        music.setIsFavorite(favorite);
+        music.setMd5(md5);
+        music.setVipFree(vipFree);
+        music.setBuyNew(buyNew);
+        return music;
+    }
 }

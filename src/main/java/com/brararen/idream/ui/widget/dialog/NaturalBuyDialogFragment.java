@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import pay.PayResponseEvent;
+import com.brararen.idream.wxapi.WxPayEvent;
 
 /**
  * Bottom-sheet checkout for one nature or combined sound. Payment starts through the presenter. It
@@ -95,6 +95,7 @@ public class NaturalBuyDialogFragment extends BaseDialogFragment implements Natu
 
     private AlertDialog loadingDialog;
     private LottieAnimationView lottieView;
+    private ValueAnimator.AnimatorUpdateListener loadingUpdateListener;
     private String orderId = "";
 
     /**
@@ -103,20 +104,20 @@ public class NaturalBuyDialogFragment extends BaseDialogFragment implements Natu
     private void startLoadingAnimation() {
         if (lottieView != null) {
             stopLoadingAnimation();
-            lottieView.t();
-            ValueAnimator.AnimatorUpdateListener listener = lottieView.getListener();
+            lottieView.playAnimation();
+            ValueAnimator.AnimatorUpdateListener listener = loadingUpdateListener;
             if (listener != null) {
-                lottieView.g(listener);
+                lottieView.addAnimatorUpdateListener(listener);
             }
         }
     }
 
     private void stopLoadingAnimation() {
-        if (lottieView != null && lottieView.q()) {
-            lottieView.j();
-            ValueAnimator.AnimatorUpdateListener listener = lottieView.getListener();
+        if (lottieView != null && lottieView.isAnimating()) {
+            lottieView.cancelAnimation();
+            ValueAnimator.AnimatorUpdateListener listener = loadingUpdateListener;
             if (listener != null) {
-                lottieView.y(listener);
+                lottieView.removeUpdateListener(listener);
             }
         }
     }
@@ -252,9 +253,9 @@ public class NaturalBuyDialogFragment extends BaseDialogFragment implements Natu
                     // price / 100 is integer division, so 1990 is logged as 19. Only the two known
                     // types are logged.
                     if (NaturalBuyTipDialogFragment.TYPE_CHOSEN.equals(type)) {
-                        AnalyticsUtils.trackPay(SnailSleepApplication.m(), "nature", name, payMethod, "paying", "null", price / 100, "better_nature_song");
+                        AnalyticsUtils.trackPay(SnailSleepApplication.getContext(), "nature", name, payMethod, "paying", "null", price / 100, "better_nature_song");
                     } else if (NaturalBuyTipDialogFragment.TYPE_COMBINE.equals(type)) {
-                        AnalyticsUtils.trackPay(SnailSleepApplication.m(), "nature", name, payMethod, "paying", "null", price / 100, "group_nature_song");
+                        AnalyticsUtils.trackPay(SnailSleepApplication.getContext(), "nature", name, payMethod, "paying", "null", price / 100, "group_nature_song");
                     }
                 }
                 break;
@@ -388,7 +389,7 @@ public class NaturalBuyDialogFragment extends BaseDialogFragment implements Natu
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PayResponseEvent resp) {
+    public void onEventMainThread(WxPayEvent resp) {
 
         LogUtils.info("resp.errCode=" + resp.getErrCode()); // 0 成功
         // errCode 0 alone does not finish the purchase. The order still goes through
@@ -417,9 +418,9 @@ public class NaturalBuyDialogFragment extends BaseDialogFragment implements Natu
         setDialogCancelable(true);
         new PaySuccessEvent().post("SUCCESS", unique);
         if (NaturalBuyTipDialogFragment.TYPE_CHOSEN.equals(type)) {
-            AnalyticsUtils.trackPay(SnailSleepApplication.m(), "nature", name, payMethod, "success", "null", price / 100, "better_nature_song");
+            AnalyticsUtils.trackPay(SnailSleepApplication.getContext(), "nature", name, payMethod, "success", "null", price / 100, "better_nature_song");
         } else if (NaturalBuyTipDialogFragment.TYPE_COMBINE.equals(type)) {
-            AnalyticsUtils.trackPay(SnailSleepApplication.m(), "nature", name, payMethod, "success", "null", price / 100, "group_nature_song");
+            AnalyticsUtils.trackPay(SnailSleepApplication.getContext(), "nature", name, payMethod, "success", "null", price / 100, "group_nature_song");
         }
         dismissAllowingStateLoss();
     }
@@ -431,9 +432,9 @@ public class NaturalBuyDialogFragment extends BaseDialogFragment implements Natu
         PreferenceUtils.putBoolean("RI_PAY_PROCESS", false);
         AlipayHelper helper = AlipayHelper.getInstance();
         helper.pay(payInfo, getActivity());
-        helper.setCallback(new AlipayHelper.AlipayCallback() {
+        helper.setPayCallback(new AlipayHelper.PayCallback() {
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 onPayFailed();
             }
 

@@ -362,7 +362,7 @@ public class AlbumMusicListAdapter extends RecyclerView.Adapter {
 
             PreferenceUtils.putString("CURRENT_PLAY_ALBUMID", music.getAlbum());
 
-            SnailSleepApplication.getMusicTypeManager().setCurrentMusicType(album.getAlbumType());
+            SnailSleepApplication.getAppUtils().setPlayType(album.getAlbumType());
         }
     }
 
@@ -434,7 +434,7 @@ public class AlbumMusicListAdapter extends RecyclerView.Adapter {
 
             PreferenceUtils.putString("CURRENT_PLAY_ALBUMID", music.getAlbum());
 
-            SnailSleepApplication.getMusicTypeManager().setCurrentMusicType(album.getAlbumType());
+            SnailSleepApplication.getAppUtils().setPlayType(album.getAlbumType());
         }
     }
 
@@ -454,13 +454,13 @@ public class AlbumMusicListAdapter extends RecyclerView.Adapter {
 
             String type = music.getMusicType();
             if ("sleeping".equals(type)) {
-                SnailSleepApplication.getMusicTypeManager().setCurrentMusicType(0);
+                SnailSleepApplication.getAppUtils().setPlayType(0);
             } else if ("meditation".equals(type)) {
-                SnailSleepApplication.getMusicTypeManager().setCurrentMusicType(1);
+                SnailSleepApplication.getAppUtils().setPlayType(1);
             } else if ("story".equals(type)) {
-                SnailSleepApplication.getMusicTypeManager().setCurrentMusicType(2);
+                SnailSleepApplication.getAppUtils().setPlayType(2);
             } else if ("starStory".equals(type)) {
-                SnailSleepApplication.getMusicTypeManager().setCurrentMusicType(7);
+                SnailSleepApplication.getAppUtils().setPlayType(7);
             }
         }
     }

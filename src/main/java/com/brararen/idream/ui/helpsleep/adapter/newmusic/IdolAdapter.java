@@ -123,7 +123,7 @@ public class IdolAdapter extends RecyclerView.Adapter {
 
                     PreferenceUtils.putString("CURRENT_PLAY_ALBUMID", "");
 
-                    SnailSleepApplication.getMusicTypeManager().setCurrentMusicType(7);
+                    SnailSleepApplication.getAppUtils().setPlayType(7);
                 }
 
                 Intent intent = new Intent(context, IdolMusicDetailsActivity.class);

@@ -179,9 +179,9 @@ public class RecoMusicListAdapter extends RecyclerView.Adapter {
 
     public void playFromPosition(int position, MusicList511Bean selectMusic, List<MusicAlbumListBean> playList, AlbumList511Bean album, int from) {
         if (selectMusic != null && playList != null && playList.size() > 0 && position < playList.size() && album != null) {
-            SnailSleepApplication.getMusicPlayer().play(playList, position);
+            SnailSleepApplication.getMusicPlayer().playList(playList, position);
             PreferenceUtils.putString("CURRENT_PLAY_ALBUMID", selectMusic.getAlbum());
-            SnailSleepApplication.getPlayConfig().setAlbumType(album.getAlbumType());
+            SnailSleepApplication.getAppUtils().setPlayType(album.getAlbumType());
         }
     }
 
@@ -189,9 +189,9 @@ public class RecoMusicListAdapter extends RecyclerView.Adapter {
         if (selectMusic != null && playList != null && playList.size() > 0 && position < playList.size() && album != null) {
             List<MusicAlbumListBean> singleList = new ArrayList<>();
             singleList.add(playList.get(position));
-            SnailSleepApplication.getMusicPlayer().play(singleList, 0);
+            SnailSleepApplication.getMusicPlayer().playList(singleList, 0);
             PreferenceUtils.putString("CURRENT_PLAY_ALBUMID", selectMusic.getAlbum());
-            SnailSleepApplication.getPlayConfig().setAlbumType(album.getAlbumType());
+            SnailSleepApplication.getAppUtils().setPlayType(album.getAlbumType());
         }
     }
 
