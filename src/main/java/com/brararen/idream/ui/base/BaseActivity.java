@@ -339,4 +339,14 @@ public abstract class BaseActivity extends AbstractActivity {
             locale = new Locale(PrefsUtils.getString(SnailSleepApplication.getApplicationInstance().getApplicationContext(), "KEY_LANGUAGE", "zh"));
         super.attachBaseContext(LocaleUtils.applyLocale(newBase, locale));
     }
+
+    // members for the screen users
+    /** A screen got the window focus back (a dialog or another window closed): its player bar redraws what plays now. */
+    public void onWindowFocused(Activity activity) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.brararen.idream.event.RefreshPlayerEvent());
+    }
+
+    /** Another window took the focus; the screen and what plays stay as they are. */
+    public void onWindowUnfocused(Activity activity) {
+    }
 }

@@ -631,4 +631,19 @@ public class HelpSleepFavorites {
         }.start();
     }
 
+    /**
+     * Marks an album of the bought ("bought") or collected ("favorite") list as such and keeps it,
+     * so the list can still be shown from the phone when the server cannot be reached.
+     */
+    public static void markAlbum(com.brararen.idream.data.db.model.AlbumList511Bean album, String mark) {
+        if (album == null || album.getAlbumUnique() == null) {
+            return;
+        }
+        if ("bought".equals(mark)) {
+            album.setBuy(true);
+        } else if ("favorite".equals(mark)) {
+            album.setFavorite(true);
+        }
+        com.brararen.idream.data.db.dbhelper.SleepDaoFactory.albumList511BeanDao.insertOrReplace(album);
+    }
 }

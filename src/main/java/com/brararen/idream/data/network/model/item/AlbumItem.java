@@ -17,4 +17,41 @@ public class AlbumItem extends HelpSleepMusicSpecial {
     public void setSpecial(HelpSleepMusicSpecial special) {
         this.special = special;
     }
+
+    /** The stored album (AlbumList511Bean) of this entry, field by field. */
+    public com.brararen.idream.data.db.model.AlbumList511Bean toAlbumBean() {
+        com.brararen.idream.data.db.model.AlbumList511Bean album = new com.brararen.idream.data.db.model.AlbumList511Bean();
+        album.setAlbumUnique(getSpecialUnique());
+        album.setCreated(getCreated());
+        album.setUpdated(getUpdated());
+        album.setAlbumType(getSpecialtype());
+        album.setStatus(getStatus());
+        album.setName(getName());
+        album.setNameZh(getNameZh());
+        album.setNameEn(getNameEn());
+        album.setNameKor(getNameKor());
+        album.setIntroduction(getDesc());
+        album.setIntroductionZh(getDescZh());
+        album.setIntroductionEn(getDescEn());
+        album.setIntroductionKor(getDescKor());
+        album.setCover(getCover());
+        album.setHotCover(getHotCover());
+        album.setSource(getSource());
+        album.setXmlyId(getXmlyId());
+        album.setAlbumStrType(getType());
+        album.setRank(getRank());
+        album.setNeedPay(getNeedPay());
+        album.setSales(getIsSales());
+        album.setPrice(getPrice());
+        album.setPlayNum(getPlayNum());
+        album.setEnableShare(getEnableShare());
+        album.setAnchor(getAnchor());
+        album.setAnchorName(getAnchorName());
+        album.setAnchorAvatar(getAnchorAvatar());
+        album.setBuy(getIsBuy());
+        album.setFavorite(getIsFavorite());
+        album.setVipNeedPay(getVipNeedPay());
+        album.setHot(getIsHot());
+        return album;
+    }
 }

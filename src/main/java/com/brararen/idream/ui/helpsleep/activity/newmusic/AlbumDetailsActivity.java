@@ -1037,7 +1037,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
         if (event != null) {
             String albumUnique = event.getAlbumUnique();
             if (!StringUtils.isEmpty(albumUnique)) {
-                String opType = event.getType();
+                String opType = event.getAction();
                 // A BUY event changes only the in-memory album. A REWARD event shows "限时使用"
                 // without checking the reward table.
                 if ("BUY".equals(opType)) {

@@ -57,17 +57,17 @@ public class AnchorDetailsActivity extends BaseActivity implements AnchorDetails
     private AlbumListHeadBean albumHead;
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
 
     }
 
     @Override
-    protected void setupList() {
+    protected void initData() {
         initRecyclerView();
     }
 
     @Override
-    protected void loadData() {
+    protected void obtainData() {
         // Created before any load so that onAnchorLoaded and loadAnchorFromDb have a header to
         // fill; both skip their work while it is null.
         if (albumHead == null) albumHead = new AlbumListHeadBean();
@@ -122,7 +122,7 @@ public class AnchorDetailsActivity extends BaseActivity implements AnchorDetails
         LinearLayoutManager layoutManager = new MyGridLayoutManager(getHostContext(), 2);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         adapter = new AnchorDetailsAdapter(getHostContext(), 2, true, R.layout.anchor_details_head);
-        adapter.setActivity(getActivity());
+        adapter.setActivity(this);
         // Two-column grid spacing; the header and the first position get no offsets
         final RecyclerView.ItemDecoration section = new RecyclerView.ItemDecoration() {
 
@@ -188,7 +188,7 @@ public class AnchorDetailsActivity extends BaseActivity implements AnchorDetails
                     presenter.loadAlbums(anchorUnique, loadType, page);
                 } else {
                     // With no network, paging stops and the no-more footer gets its 123dp margin.
-                    recyclerView.setFooterMargin(DensityUtils.dp2px(123), 0);
+                    recyclerView.setFooterPadding(DensityUtils.dp2px(123), 0);
                     recyclerView.setNoMore(true);
                 }
             }
@@ -198,7 +198,7 @@ public class AnchorDetailsActivity extends BaseActivity implements AnchorDetails
                 loadType = "refresh";
                 page = 1;
                 // Clears the margin that a no-more state may have set.
-                recyclerView.setFooterMargin(0, 0);
+                recyclerView.setFooterPadding(0, 0);
                 if (NetworkUtils2.isNetworkConnected(getHostContext())) {
                     presenter.refreshAnchorDetails(anchorUnique);
                 } else {
@@ -219,7 +219,7 @@ public class AnchorDetailsActivity extends BaseActivity implements AnchorDetails
             if (recyclerView != null) recyclerView.refreshComplete();
         } else {
             if (recyclerView != null) {
-                recyclerView.setFooterMargin(DensityUtils.dp2px(123), 0);
+                recyclerView.setFooterPadding(DensityUtils.dp2px(123), 0);
                 recyclerView.setNoMore(true);
             }
         }
@@ -228,7 +228,7 @@ public class AnchorDetailsActivity extends BaseActivity implements AnchorDetails
     @Override
     public void onNoMoreData() {
         if (recyclerView != null) {
-            recyclerView.setFooterMargin(DensityUtils.dp2px(123), 0);
+            recyclerView.setFooterPadding(DensityUtils.dp2px(123), 0);
             recyclerView.setNoMore(true);
         }
     }

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.reflect.TypeToken;
 import com.brararen.idream.R;
@@ -25,7 +25,7 @@ import com.brararen.idream.ui.base.BaseFragment;
 import com.brararen.idream.ui.helpsleep.adapter.BoughtAlbumAdapter;
 import com.brararen.idream.ui.widget.xrecyclerview.XRecyclerViewSimple;
 import com.brararen.idream.utils.DensityUtils;
-import com.brararen.idream.utils.FavoriteUtils;
+import com.brararen.idream.utils.helpsleep.HelpSleepFavorites;
 
 import io.reactivex.Observable;
 
@@ -59,7 +59,7 @@ public class BuyAlbumPager extends BaseFragment {
             albums.clear();
             for (AlbumItem item : resultBean.getResult().getEntities()) {
                 AlbumList511Bean albumBean = item.toAlbumBean();
-                FavoriteUtils.markAlbum(albumBean,"bought");
+                HelpSleepFavorites.markAlbum(albumBean,"bought");
                 albums.add(albumBean);
             }
             adapter.setAlbums(albums);
@@ -73,7 +73,7 @@ public class BuyAlbumPager extends BaseFragment {
 
         @Override
         protected Observable<String> getObservable() {
-            return FavoriteUtils.getBoughtAlbums(1,PAGE_SIZE );
+            return HelpSleepFavorites.buyedObservable(1,PAGE_SIZE );
         }
 
         @Override
@@ -109,7 +109,7 @@ public class BuyAlbumPager extends BaseFragment {
             if (null != lstMore) {
                 for (AlbumItem albumItem : lstMore) {
                     AlbumList511Bean bean = albumItem.toAlbumBean();
-                    FavoriteUtils.markAlbum(bean,"bought");
+                    HelpSleepFavorites.markAlbum(bean,"bought");
                     albums.add(bean);
                 }
                 adapter.setAlbums(albums);
@@ -126,7 +126,7 @@ public class BuyAlbumPager extends BaseFragment {
         @Override
         protected Observable<String> getObservable() {
             // Must match the page computed in onLoadMore, so both requests ask for the same page.
-            return FavoriteUtils.getBoughtAlbums(albums.size() / PAGE_SIZE + 1, PAGE_SIZE);
+            return HelpSleepFavorites.buyedObservable(albums.size() / PAGE_SIZE + 1, PAGE_SIZE);
         }
 
         @Override
@@ -188,12 +188,12 @@ public class BuyAlbumPager extends BaseFragment {
             recyclerView.setLoadingListener(new XRecyclerViewSimple.LoadingListener() {
                 @Override
                 public void onLoadMore() {
-                    FavoriteUtils.requestBoughtAlbums(albums.size() / PAGE_SIZE + 1, PAGE_SIZE, loadMoreCallback);
+                    HelpSleepFavorites.loadBuyed(albums.size() / PAGE_SIZE + 1, PAGE_SIZE, loadMoreCallback);
                 }
 
                 @Override
                 public void onRefresh() {
-                    FavoriteUtils.requestBoughtAlbums(1, PAGE_SIZE, refreshCallback);
+                    HelpSleepFavorites.loadBuyed(1, PAGE_SIZE, refreshCallback);
                 }
             });
             adapter = new BoughtAlbumAdapter(getContext(), layoutManager);
@@ -206,7 +206,7 @@ public class BuyAlbumPager extends BaseFragment {
     protected void obtainData() {
         // Fetches only when nothing is loaded yet, so a recreated view does not refetch the list.
         if (albums.size() == 0) {
-            FavoriteUtils.requestBoughtAlbums(1, PAGE_SIZE, refreshCallback);
+            HelpSleepFavorites.loadBuyed(1, PAGE_SIZE, refreshCallback);
         }
     }
 

@@ -158,7 +158,7 @@ public class IdolPager extends BaseFragment implements IdolView {
                         presenter.loadMusicList(pageIndex, loadType);
                     }else {
                         // Offline, load more ends with the no-more footer and a 123dp margin.
-                        recyclerView.setFootViewMargin(DensityUtils.dp2px(123), 0);
+                        recyclerView.setFooterPadding(DensityUtils.dp2px(123), 0);
                         recyclerView.setNoMore(true);
                     }
                 }
@@ -169,7 +169,7 @@ public class IdolPager extends BaseFragment implements IdolView {
                     // A refresh starts again from page 1 and removes the footer margin left by a
                     // no-more state.
                     pageIndex = 1;
-                    recyclerView.setFootViewMargin(0, 0);
+                    recyclerView.setFooterPadding(0, 0);
                     if(NetworkUtils.isNetworkAvailable(getContext())){
                         presenter.refreshMusicList();
                     }else {
@@ -211,7 +211,7 @@ public class IdolPager extends BaseFragment implements IdolView {
     @Override
     public void onNoMoreData() {
         if (recyclerView != null){
-            recyclerView.setFootViewMargin(DensityUtils.dp2px(123), 0);
+            recyclerView.setFooterPadding(DensityUtils.dp2px(123), 0);
             recyclerView.setNoMore(true);
         }
     }
@@ -270,14 +270,14 @@ public class IdolPager extends BaseFragment implements IdolView {
             if("refresh".equals(loadType)){
                 recyclerView.refreshComplete();
                 if(!isMore){
-                    recyclerView.setFootViewMargin(DensityUtils.dp2px(123), 0);
+                    recyclerView.setFooterPadding(DensityUtils.dp2px(123), 0);
                     recyclerView.setNoMore(true);
                 }
             }else {
                 if (isLoadRemote){
                     recyclerView.loadMoreComplete();
                 } else {
-                    recyclerView.setFootViewMargin(DensityUtils.dp2px(123), 0);
+                    recyclerView.setFooterPadding(DensityUtils.dp2px(123), 0);
                     recyclerView.setNoMore(true);
                 }
             }
@@ -331,11 +331,11 @@ public class IdolPager extends BaseFragment implements IdolView {
     public void onEventMainThread(AlbumEvent event) {
         // Only unfavorite events for the MUSIC_IDOL category are handled. uniques is either a
         // single id or a comma-separated list of ids.
-        if (event != null && !StringUtils.isEmpty(event.getUniques())) {
+        if (event != null && !StringUtils.isEmpty(event.getAlbumUnique())) {
             if ("MUSIC_UNFAVORITE".equals(event.getAction())) {
                 if ("MUSIC_IDOL".equals(event.getCategory())) {
                     try {
-                        String uniqueIds = event.getUniques();
+                        String uniqueIds = event.getAlbumUnique();
                         if (musicList != null && musicList.size() > 0) {
                             if (uniqueIds.contains(",")) {
                                 String[] uniqueIdArray = uniqueIds.split(",");

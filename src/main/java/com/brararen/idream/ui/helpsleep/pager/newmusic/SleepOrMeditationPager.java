@@ -538,7 +538,7 @@ public class SleepOrMeditationPager extends BaseFragment implements SleepAlbumVi
         if (albumEvent != null) {
             final String albumUnique = albumEvent.getAlbumUnique();
             if (!StringUtils.isEmpty(albumUnique)) {
-                String type = albumEvent.getType();
+                String type = albumEvent.getAction();
                 if ("BUY".equals(type)) { //pay success
                     //update data
                     if (headBean != null && headBean.details != null && headBean.details.size() > 0) {
