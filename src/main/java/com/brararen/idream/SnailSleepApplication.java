@@ -213,6 +213,9 @@ public class SnailSleepApplication extends Application {
         this.combineUnique = combineUnique == null ? "" : combineUnique;
     }
 
+    /** Where the music that plays now was started from (the analytics source; "" when not known). */
+    public static String playSource = "";
+
     // members for the older classes
 
     // members for the older screens: Bluetooth, sleep and services

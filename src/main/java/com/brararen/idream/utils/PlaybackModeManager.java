@@ -49,4 +49,10 @@ public class PlaybackModeManager {
     public void onPaused() {
         PlayReceiver.sendPlayStatus(SnailSleepApplication.getContext());
     }
+
+    /** The play mode the song player follows (1 in order, 2 one track again, 4 shuffle); the player bar redraws it. */
+    public void setPlayMode(int mode) {
+        SnailSleepApplication.getAppUtils().setPlayMode(mode);
+        new com.brararen.idream.event.music.MusicListChangedEvent().post();
+    }
 }

@@ -4,8 +4,12 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.brararen.idream.SnailSleepApplication;
+import com.brararen.idream.data.db.dbhelper.PlayHistoryBeanDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.model.PlayHistoryBean;
 import com.brararen.idream.data.network.model.bean.MusicAlbumListBean;
 import com.brararen.idream.utils.LogUtils;
+import com.brararen.idream.utils.PreferenceUtils;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -95,6 +99,33 @@ public class MusicPlayer2 {
         songPlayer.prepare(mediaSource);
         PlayReceiver.sendMusicChange(context);
         setSongState(STATE_PLAYING);
+        recordHistory(music);
+    }
+
+    /** The play history (PlayHistoryActivity) gets the track as the newest entry of the logged-in user. */
+    private static void recordHistory(MusicAlbumListBean music) {
+        try {
+            String user = PreferenceUtils.getString("LOGIN_USER", "");
+            SleepDaoFactory.playHistoryBeanDao.queryBuilder()
+                    .where(PlayHistoryBeanDao.Properties.User.eq(user), PlayHistoryBeanDao.Properties.Unique.eq(music.getUnique()))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
+            PlayHistoryBean history = new PlayHistoryBean();
+            history.setUser(user);
+            history.setUnique(music.getUnique());
+            history.setCreated(System.currentTimeMillis());
+            history.setName(music.getName());
+            history.setCover(music.getImageUrl());
+            history.setAlbum(music.getAlbumId());
+            history.setUrl(music.getPlayurl());
+            history.setDuration(music.getDuration());
+            history.setNeedPay(music.getNeedPay());
+            history.setVipFree(music.getVipFree());
+            history.setMusicFunctionTags(music.getMusicFunctionTags());
+            history.setContentType(music.getType());
+            SleepDaoFactory.playHistoryBeanDao.insert(history);
+        } catch (RuntimeException e) {
+            LogUtils.e("MusicPlayer2", "history not kept: " + e.getMessage());
+        }
     }
 
     /** A downloaded copy (cachepath) plays from the phone; otherwise the play url, else the download url. */

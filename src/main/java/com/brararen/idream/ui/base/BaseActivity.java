@@ -349,4 +349,19 @@ public abstract class BaseActivity extends AbstractActivity {
     /** Another window took the focus; the screen and what plays stay as they are. */
     public void onWindowUnfocused(Activity activity) {
     }
+
+    /** The screen itself as the Context its views and adapters are made with. */
+    public Context getContext() {
+        return this;
+    }
+
+    /** Screens with nothing to set up between their views and their listeners leave this as it is. */
+    @Override
+    protected void initData() {
+    }
+
+    /** Screens whose views set their own listeners leave this as it is. */
+    @Override
+    protected void initListener() {
+    }
 }

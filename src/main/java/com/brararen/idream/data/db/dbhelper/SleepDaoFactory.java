@@ -256,6 +256,10 @@ public class SleepDaoFactory{
     public static MusicList511BeanDao musicList511BeanDao;
     public static NatureChoosenBeanDao natureChoosenBeanDao;
     public static SyncReportBeanDao syncReportBeanDao;
+    /** The reward albums of each user (RewardMusic); made like the tables above. */
+    public static RewardMusicDao rewardMusicDao;
+    /** What each user played (PlayHistoryBean), newest first; the song player adds to it. */
+    public static PlayHistoryBeanDao playHistoryBeanDao;
 
     /**
      * 初始化工厂类
@@ -349,6 +353,10 @@ public class SleepDaoFactory{
             natureChoosenBeanDao = new NatureChoosenBeanDao(new DaoConfig(db, NatureChoosenBeanDao.class), daoSession);
             SyncReportBeanDao.createTable(db, true);
             syncReportBeanDao = new SyncReportBeanDao(new DaoConfig(db, SyncReportBeanDao.class), daoSession);
+            RewardMusicDao.createTable(db, true);
+            rewardMusicDao = new RewardMusicDao(new DaoConfig(db, RewardMusicDao.class), daoSession);
+            PlayHistoryBeanDao.createTable(db, true);
+            playHistoryBeanDao = new PlayHistoryBeanDao(new DaoConfig(db, PlayHistoryBeanDao.class), daoSession);
         }
     }
 

@@ -211,4 +211,7 @@ public class Adverttisement {
     public void setButtonContent(String buttonContent) {
         this.buttonContent = buttonContent;
     }
+
+    /** Set on an advert built to open the music page with a song picked to play (not stored). */
+    public transient boolean selectPlaying;
 }

@@ -3,8 +3,8 @@ package com.brararen.idream.ui.helpsleep.activity.newmusic;
 import android.graphics.Rect;
 import android.view.View;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
@@ -12,12 +12,12 @@ import com.brararen.idream.data.db.dbhelper.PlayHistoryBeanDao;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.PlayHistoryBean;
 import com.brararen.idream.event.music.MusicStatusEvent;
+import com.brararen.idream.service.music.MusicPlayReceiver;
 import com.brararen.idream.service.music.PlayReceiver;
 import com.brararen.idream.ui.base.BaseActivity;
 import com.brararen.idream.ui.helpsleep.adapter.newmusic.PlayHistoryAdapter;
 import com.brararen.idream.ui.helpsleep.entity.MusicRecorder;
 import com.brararen.idream.ui.widget.music.ErrorItem;
-import com.brararen.idream.ui.widget.xrecyclerview.MyLinearLayoutManager;
 import com.brararen.idream.utils.NaturalMusicManager;
 import com.brararen.idream.utils.PreferenceUtils;
 import com.brararen.idream.utils.DensityUtils;
@@ -49,8 +49,8 @@ public class PlayHistoryActivity extends BaseActivity {
         // Both registrations made here are undone in onDestroy, so any listener added here must be
         // released there too.
         EventBus.getDefault().register(this);
-        PlayReceiver.register(this, playReceiver);
-        SnailSleepApplication.currentPlaySource = "";
+        PlayReceiver.registerReceiver(this, playReceiver);
+        SnailSleepApplication.playSource = "";
     }
 
     @Override
@@ -73,7 +73,7 @@ public class PlayHistoryActivity extends BaseActivity {
                 .where(PlayHistoryBeanDao.Properties.User.eq(userId))
                 .orderDesc(PlayHistoryBeanDao.Properties.Created)
                 .build()
-                .n();
+                .list();
         // A null or empty result hides the list and shows the empty-content view; otherwise the
         // list is shown and refilled.
         if (list != null && list.size() > 0) {
@@ -91,7 +91,7 @@ public class PlayHistoryActivity extends BaseActivity {
     protected void onDestroy() {
         // Unregistering happens before super.onDestroy, so no broadcast or event reaches the
         // activity while it is torn down.
-        PlayReceiver.unregister(this, playReceiver);
+        PlayReceiver.unregisterReceiver(this, playReceiver);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -131,7 +131,7 @@ public class PlayHistoryActivity extends BaseActivity {
     }
 
     private void initRecyclerView(RecyclerView recyclerView) {
-        LinearLayoutManager layoutManager = new MyLinearLayoutManager(getHostContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getHostContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -185,39 +185,38 @@ public class PlayHistoryActivity extends BaseActivity {
      * Track change, buffering and stop do not redraw. The other callbacks each redraw the whole
      * list, including on every progress tick.
      */
-    private PlayReceiver playReceiver = new PlayReceiver() {
+    private PlayReceiver playReceiver = new MusicPlayReceiver() {
         @Override
-        protected void onMusicChanged(int InnerId) {
+        protected void onTrackChanged() {
 
         }
 
         @Override
-        protected void onBufferStart() {
+        protected void onBuffering() {
 
         }
 
-        @Override
         protected void onProgressChanged(int pos, int total) {
             refreshAdapter();
         }
 
         @Override
-        protected void onPlayStart() {
+        protected void onStarted() {
             refreshAdapter();
         }
 
         @Override
-        protected void onPlayStop() {
+        protected void onStopped() {
 
         }
 
         @Override
-        protected void onPlayPause() {
+        protected void onPaused() {
             refreshAdapter();
         }
 
         @Override
-        protected void onPlayResume() {
+        protected void onResumed() {
             refreshAdapter();
         }
 
@@ -257,9 +256,9 @@ public class PlayHistoryActivity extends BaseActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            onFocusGained(this);
+            onWindowFocused(this);
         } else {
-            onFocusLost(this);
+            onWindowUnfocused(this);
         }
     }
 }
