@@ -18,4 +18,17 @@ public class StringEvent {
     public void post() {
         EventBus.getDefault().post(this);
     }
+
+    // members for the screen users
+    /** A number that goes with the payload (the track page: 1 favourite, 0 not). */
+    private int state;
+
+    public StringEvent setState(int state) {
+        this.state = state;
+        return this;
+    }
+
+    public int getState() {
+        return state;
+    }
 }

@@ -65,7 +65,9 @@ public abstract class MusicPlayReceiver extends PlayReceiver {
     protected void onStarted() {
     }
 
+    /** A track goes on after a pause; unless a screen tells the two apart, that is a start too. */
     protected void onResumed() {
+        onStarted();
     }
 
     protected void onPaused() {

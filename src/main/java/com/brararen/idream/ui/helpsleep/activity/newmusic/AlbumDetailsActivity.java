@@ -9,7 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
@@ -30,6 +31,7 @@ import com.brararen.idream.data.db.model.MusicList511Bean;
 import com.brararen.idream.data.db.model.RewardMusic;
 import com.brararen.idream.data.network.model.bean.MusicAlbumListBean;
 import com.brararen.idream.event.music.AlbumEvent;
+import com.brararen.idream.service.music.MusicPlayReceiver;
 import com.brararen.idream.service.music.PlayReceiver;
 import com.brararen.idream.ui.base.BaseActivity;
 import com.brararen.idream.ui.helpsleep.adapter.newmusic.AlbumMusicListAdapter;
@@ -43,10 +45,9 @@ import com.brararen.idream.ui.newcommunity.base.AppDataCache;
 import com.brararen.idream.ui.widget.choicepaytype.ChoicePayTypeDialogFragment;
 import com.brararen.idream.ui.widget.dialog.MusicDialogFragment;
 import com.brararen.idream.ui.widget.music.MusicLabel;
-import com.brararen.idream.ui.widget.xrecyclerview.MyLinearLayoutManager;
 import com.brararen.idream.ui.widget.xrecyclerview.DpConverter;
 import com.brararen.idream.utils.UserUtils;
-import com.brararen.idream.utils.FavoriteUtils;
+import com.brararen.idream.utils.helpsleep.HelpSleepFavorites;
 import com.brararen.idream.utils.OperationType;
 import com.brararen.idream.utils.PreferenceUtils;
 import com.brararen.idream.utils.AnalyticsUtils;
@@ -113,7 +114,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
     private AlbumMusicListAdapter musicAdapter;
     private AlbumRecoAdapter recoAdapter;
 
-    private PlayReceiver playReceiver = new PlayReceiver() {
+    private PlayReceiver playReceiver = new MusicPlayReceiver() {
         @Override
         protected void onPrepared() {
 
@@ -121,7 +122,6 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
 
         // Every progress tick redraws the whole list so the playing row stays in step with the
         // player.
-        @Override
         protected void onProgress(int position, int duration) {
             refreshMusicAdapter();
         }
@@ -146,7 +146,6 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
             refreshMusicAdapter();
         }
 
-        @Override
         protected void onModeChanged(int mode) {
 
         }
@@ -196,9 +195,9 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
             ChoicePayTypeDialogFragment payDialog = new ChoicePayTypeDialogFragment();
             // The stored price is in hundredths, so it is divided by 100 at two decimal places for
             // display; 1990 becomes 19.9.
-            payDialog.setPayInfo(album.getName(), PriceUtils.divide(album.getPrice(), 100d, 2) + "", false);
+            payDialog.setInitData(album.getName(), PriceUtils.divide(album.getPrice(), 100d, 2) + "", false);
             payDialog.show(this.getSupportFragmentManager(), "fragment_bottom_dialog");
-            payDialog.setOnPayClickListener(new View.OnClickListener() {
+            payDialog.setBtBuySureClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Kept in a field so onPaySuccess reports the same pay type to analytics.
@@ -229,7 +228,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
     }
 
     private void initMusicList() {
-        MyLinearLayoutManager manager = new MyLinearLayoutManager(this.getContext());
+        LinearLayoutManager manager = new LinearLayoutManager(this.getContext());
         manager.setOrientation(RecyclerView.VERTICAL);
         RecyclerView.ItemDecoration dividerItemDecoration = new RecyclerView.ItemDecoration() {
             @Override
@@ -251,7 +250,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
         // The album may still be null here. onAlbumLoaded and reloadAlbumFromDb pass it in later
         // through setAlbum.
         musicAdapter = new AlbumMusicListAdapter(this.getContext(), pageName, album, albumUnique);
-        musicAdapter.setActionListener(new AlbumMusicListAdapter.AlbumActionListener() {
+        musicAdapter.setListener(new AlbumMusicListAdapter.AlbumActionListener() {
             @Override
             public void onVipRequired() {
                 showMemberDialog();
@@ -271,7 +270,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
     }
 
     private void initRecoList() {
-        MyLinearLayoutManager manager = new MyLinearLayoutManager(this.getContext());
+        LinearLayoutManager manager = new LinearLayoutManager(this.getContext());
         manager.setOrientation(RecyclerView.HORIZONTAL);
         RecyclerView.ItemDecoration dividerItemDecoration = new RecyclerView.ItemDecoration() {
             @Override
@@ -352,7 +351,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
                     @Override
                     public void accept(MusicList511Bean musicList511Bean) throws Exception {
                         if (musicList511Bean != null) {
-                            String curPlayMusicUnique = SnailSleepApplication.getMusicPlayer().getCurrentMusicUnique();
+                            String curPlayMusicUnique = SnailSleepApplication.getMusicPlayer().getCurrentUnique();
                             //如果此音乐正在播放，如果为暂停状态则开始播放
                             if (curPlayMusicUnique != null && curPlayMusicUnique.equals(musicList511Bean.getUnique())) {
                                 if (!SnailSleepApplication.getMusicPlayer().isPlaying()) {
@@ -371,11 +370,11 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
                                 PreferenceUtils.putString("CURRENT_PLAY_ALBUMID", musicList511Bean.getAlbum());
                                 //记录播放所属页面
                                 if ("PAGE_SLEEP".equals(pageName)) {
-                                    SnailSleepApplication.getPlayConfig().setPlayPage(0);
+                                    SnailSleepApplication.getAppUtils().setPlayType(0);
                                 } else if ("PAGE_MEDITATION".equals(pageName)) {
-                                    SnailSleepApplication.getPlayConfig().setPlayPage(1);
+                                    SnailSleepApplication.getAppUtils().setPlayType(1);
                                 } else if ("PAGE_STORY".equals(pageName)) {
-                                    SnailSleepApplication.getPlayConfig().setPlayPage(2);
+                                    SnailSleepApplication.getAppUtils().setPlayType(2);
                                 }
                             }
                         }
@@ -390,13 +389,13 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
         if (album != null) {
             if (musicAdapter != null) {
                 if (musicList != null && musicList.size() > 0) {
-                    musicAdapter.setPlayList(musicList, musicAlbumBeans);
+                    musicAdapter.convertToPlayList(musicList, musicAlbumBeans);
                     MusicList511Bean tmpMusic = musicList.get(0);
                     if (tmpMusic != null) {
                         if (tmpMusic.getNeedPay()) {
-                            musicAdapter.playNeedPayMusic(album, musicAlbumBeans, 0, tmpMusic, canReward);
+                            musicAdapter.playAlbumOrPay(album, musicAlbumBeans, 0, tmpMusic, canReward);
                         } else {
-                            musicAdapter.playMusic(album, musicAlbumBeans, 0, tmpMusic, canReward);
+                            musicAdapter.playOrPurchase(album, musicAlbumBeans, 0, tmpMusic, canReward);
                         }
                     }
                 }
@@ -570,7 +569,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
     }
 
     @Override
-    protected void loadAlbumData() {
+    protected void obtainData() {
 
         // Offline, both album and music list come only from the local database, and no recommended
         // albums are requested.
@@ -590,7 +589,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
     }
 
     @Override
-    protected void initLists() {
+    protected void initData() {
         initMusicList();
         initRecoList();
     }
@@ -603,7 +602,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
         // The failure tip shows only if onPayStart came first. The flag is cleared in every case
         // so a second callback stays silent.
         if (paying) {
-            showErrorTip(getStringRes(R.string.pay_fail));
+            showErrorDialog(getStringRes(R.string.pay_fail));
         }
         paying = false;
     }
@@ -611,14 +610,14 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
     @Override
     public void onPayStart() {
         paying = true;
-        showLoadingTip(getStringRes(R.string.pay_ing));
+        showProgressDialog(getStringRes(R.string.pay_ing));
     }
 
     @Override
     public void onPaySuccess(String albumUnique) {
         // The success tip shows only when a payment started on this screen.
         if (paying) {
-            showSuccessTip(getStringRes(R.string.pay_success));
+            showSuccessDialog(getStringRes(R.string.pay_success));
         }
         paying = false;
         // An empty id skips the database update, the BUY event and the in-memory mark alike.
@@ -794,8 +793,8 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
     }
 
     @Override
-    protected void registerPlayReceiver() {
-        PlayReceiver.register(this.getContext(), playReceiver);
+    protected void initListener() {
+        PlayReceiver.registerReceiver(this.getContext(), playReceiver);
     }
 
     @Override
@@ -822,11 +821,11 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
                             if (album.getFavorite()) {
                                 album.setFavorite(false);
                                 updateFavoriteIcon(false);
-                                FavoriteUtils.removeFavorite(album);
+                                HelpSleepFavorites.unfavoriteAlbum(album.getAlbumUnique());
                             } else {
                                 album.setFavorite(true);
                                 updateFavoriteIcon(true);
-                                FavoriteUtils.addFavorite(album);
+                                HelpSleepFavorites.favoriteAlbum(album.getAlbumUnique());
                             }
                             // Every toggle updates the in-memory album, the icon, FavoriteUtils
                             // and then the stored row, in that order.
@@ -836,11 +835,11 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
                                 if (album.getFavorite()) {
                                     album.setFavorite(false);
                                     updateFavoriteIcon(false);
-                                    FavoriteUtils.removeFavorite(album);
+                                    HelpSleepFavorites.unfavoriteAlbum(album.getAlbumUnique());
                                 } else {
                                     album.setFavorite(true);
                                     updateFavoriteIcon(true);
-                                    FavoriteUtils.addFavorite(album);
+                                    HelpSleepFavorites.favoriteAlbum(album.getAlbumUnique());
                                 }
                                 updateFavoriteInDb(album);
                             } else {
@@ -880,11 +879,11 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
                                     if (album.getFavorite()) {
                                         album.setFavorite(false);
                                         updateFavoriteIcon(false);
-                                        FavoriteUtils.removeFavorite(album);
+                                        HelpSleepFavorites.unfavoriteAlbum(album.getAlbumUnique());
                                     } else {
                                         album.setFavorite(true);
                                         updateFavoriteIcon(true);
-                                        FavoriteUtils.addFavorite(album);
+                                        HelpSleepFavorites.favoriteAlbum(album.getAlbumUnique());
                                     }
                                     updateFavoriteInDb(album);
                                 } else {
@@ -892,11 +891,11 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
                                         if (album.getFavorite()) {
                                             album.setFavorite(false);
                                             updateFavoriteIcon(false);
-                                            FavoriteUtils.removeFavorite(album);
+                                            HelpSleepFavorites.unfavoriteAlbum(album.getAlbumUnique());
                                         } else {
                                             album.setFavorite(true);
                                             updateFavoriteIcon(true);
-                                            FavoriteUtils.addFavorite(album);
+                                            HelpSleepFavorites.favoriteAlbum(album.getAlbumUnique());
                                         }
                                         updateFavoriteInDb(album);
                                     } else {
@@ -908,11 +907,11 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
                                     if (album.getFavorite()) {
                                         album.setFavorite(false);
                                         updateFavoriteIcon(false);
-                                        FavoriteUtils.removeFavorite(album);
+                                        HelpSleepFavorites.unfavoriteAlbum(album.getAlbumUnique());
                                     } else {
                                         album.setFavorite(true);
                                         updateFavoriteIcon(true);
-                                        FavoriteUtils.addFavorite(album);
+                                        HelpSleepFavorites.favoriteAlbum(album.getAlbumUnique());
                                     }
                                     updateFavoriteInDb(album);
                                 } else {
@@ -929,11 +928,11 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
                         if (album.getFavorite()) {
                             album.setFavorite(false);
                             updateFavoriteIcon(false);
-                            FavoriteUtils.removeFavorite(album);
+                            HelpSleepFavorites.unfavoriteAlbum(album.getAlbumUnique());
                         } else {
                             album.setFavorite(true);
                             updateFavoriteIcon(true);
-                            FavoriteUtils.addFavorite(album);
+                            HelpSleepFavorites.favoriteAlbum(album.getAlbumUnique());
                         }
                         updateFavoriteInDb(album);
                     }
@@ -1022,11 +1021,11 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
             albumPresenter.detachView();
         }
         if (rewardPresenter != null) {
-            rewardPresenter.release();
+            rewardPresenter.detachView();
         }
         // Pairs with the registration in initViews.
         EventBus.getDefault().unregister(this);
-        PlayReceiver.unregister(this.getContext(), playReceiver);
+        PlayReceiver.unregisterReceiver(this.getContext(), playReceiver);
         // Removed again so a cached album never outlives this screen.
         AppDataCache.getInstance().remove(ALBUM_DETAIL_DATA_KEY);
         super.onDestroy();
@@ -1098,9 +1097,9 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             // Focus changes are passed on to the base class handlers with this screen.
-            onFocusGained(this);
+            onWindowFocused(this);
         } else {
-            onFocusLost(this);
+            onWindowUnfocused(this);
         }
     }
 }

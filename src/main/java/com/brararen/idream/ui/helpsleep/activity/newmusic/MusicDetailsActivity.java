@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
@@ -33,6 +33,7 @@ import com.brararen.idream.data.db.model.MusicList511Bean;
 import com.brararen.idream.data.db.model.RewardMusic;
 import com.brararen.idream.data.network.model.bean.MusicAlbumListBean;
 import com.brararen.idream.event.music.AlbumEvent;
+import com.brararen.idream.service.music.MusicPlayReceiver;
 import com.brararen.idream.service.music.PlayReceiver;
 import com.brararen.idream.ui.base.BaseActivity;
 import com.brararen.idream.ui.helpsleep.adapter.newmusic.MusicLikeRecoAdapter;
@@ -44,7 +45,6 @@ import com.brararen.idream.ui.newcommunity.base.AppDataCache;
 import com.brararen.idream.ui.widget.choicepaytype.ChoicePayTypeDialogFragment;
 import com.brararen.idream.ui.widget.dialog.MusicDialogFragment;
 import com.brararen.idream.ui.widget.music.MusicLabel;
-import com.brararen.idream.ui.widget.xrecyclerview.MyLinearLayoutManager;
 import com.brararen.idream.ui.widget.xrecyclerview.DpConverter;
 import com.brararen.idream.utils.UserUtils;
 import com.brararen.idream.utils.FavoriteUtils;
@@ -64,7 +64,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import event.StringEvent;
+import com.brararen.idream.event.StringEvent;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
@@ -131,24 +131,23 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
      * Each play-state change redraws the whole recommendation list. Progress, prepare and
      * buffering callbacks leave it alone.
      */
-    private PlayReceiver playReceiver = new PlayReceiver() {
-        @Override
+    private PlayReceiver playReceiver = new MusicPlayReceiver() {
         protected void onProgress(int progress) {
         }
 
         @Override
-        protected void onPrepare() {
+        protected void onPrepared() {
         }
 
         @Override
-        protected void onSongChanged(int id, int current) {
+        protected void onTrackChanged() {
             if (likeRecoAdapter != null) {
                 likeRecoAdapter.notifyDataSetChanged();
             }
         }
 
         @Override
-        protected void onPlaying() {
+        protected void onStarted() {
             if (likeRecoAdapter != null) {
                 likeRecoAdapter.notifyDataSetChanged();
             }
@@ -181,12 +180,12 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
     };
 
     @Override
-    protected void registerPlayReceiver() {
-        PlayReceiver.register(MusicDetailsActivity.this.getHostContext(), playReceiver);
+    protected void initListener() {
+        PlayReceiver.registerReceiver(MusicDetailsActivity.this.getHostContext(), playReceiver);
     }
 
     @Override
-    protected void initAdapter() {
+    protected void initData() {
         initRecyclerView();
     }
 
@@ -196,7 +195,7 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
     @Override
     public void onPayFailed(String albumId) {
         if (payPending) {
-            showFailTip(getStringRes(R.string.pay_fail));
+            showErrorDialog(getStringRes(R.string.pay_fail));
         }
         payPending = false;
     }
@@ -210,7 +209,7 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
      * database.
      */
     @Override
-    protected void loadData() {
+    protected void obtainData() {
         if (NetworkUtils2.isNetworkConnected(MusicDetailsActivity.this.getHostContext())) {
             //如果查询音乐
             if (!StringUtils.isEmpty(musicUnique) && StringUtils.isEmpty(albumUnique)) {
@@ -258,13 +257,13 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
     private boolean payPending = false;
 
     @Override
-    public void onPayStarted() {
+    public void onPayStart() {
         payPending = true;
-        showLoadingTip(getStringRes(R.string.pay_ing));
+        showProgressDialog(getStringRes(R.string.pay_ing));
     }
 
     @Override
-    protected void initContentView() {
+    protected void initView() {
         setContentView(R.layout.activity_music_details);
         backgroundImage = (ImageView) findViewById(R.id.iv_bg);
         favoriteIcon = (ImageView) findViewById(R.id.iv_favorite);
@@ -364,7 +363,7 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
     @Override
     public void onPaySuccess(String albumId) {
         if (payPending) {
-            showSuccessTip(getStringRes(R.string.pay_success));
+            showSuccessDialog(getStringRes(R.string.pay_success));
         }
         payPending = false;
         if (StringUtils.isEmpty(albumId)) {
@@ -532,18 +531,18 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
         if (currentAlbum == null)
             return;
         ChoicePayTypeDialogFragment payDialog = new ChoicePayTypeDialogFragment();
-        payDialog.setPayInfo(currentAlbum.getName(), "" + PriceUtils.divide(currentAlbum.getPrice(), 100.0, 2),
+        payDialog.setInitData(currentAlbum.getName(), "" + PriceUtils.divide(currentAlbum.getPrice(), 100.0, 2),
                 false);
         payDialog.show(getSupportFragmentManager(),
                 "fragment_bottom_dialog");
-        payDialog.setOnPayClickListener(new View.OnClickListener() {
+        payDialog.setBtBuySureClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The dialog's pay type is kept in orderNo, and onPaySuccess reuses it for
                 // analytics.
                 orderNo = payDialog.getPayType();
                 int musicType = currentAlbum.getAlbumType();
-                payPresenter.buyAlbum(currentAlbum.getAlbumUnique(), orderNo,
+                payPresenter.pay(currentAlbum.getAlbumUnique(), orderNo,
                         musicType);
                 String type = "";
                 if (musicType == 0) {
@@ -594,7 +593,7 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
         if (this.presenter != null) {
             presenter.detachView();
         }
-        PlayReceiver.unregister(MusicDetailsActivity.this.getHostContext(), playReceiver);
+        PlayReceiver.unregisterReceiver(MusicDetailsActivity.this.getHostContext(), playReceiver);
         AppDataCache.getInstance().remove(MusicDetailsActivity.MUSIC_DETAIL_DATA);
         AppDataCache.getInstance().remove(MusicDetailsActivity.MUSIC_DETAIL_ALBUM_DATA);
         EventBus.getDefault().unregister(this);
@@ -701,7 +700,7 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
             SleepDaoFactory.musicList511BeanDao.update(musicList511Bean);
         }
         StringEvent event = new StringEvent();
-        event.setData(music.getUnique());
+        event.setPayload(music.getUnique());
         event.setState(music.getFavorite() ? 1 : 0);
         event.post();
     }
@@ -782,7 +781,7 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
      * from the play receiver do not animate.
      */
     private void initRecyclerView() {
-        LinearLayoutManager linearLayoutmanager = new MyLinearLayoutManager(MusicDetailsActivity.this.getHostContext());
+        LinearLayoutManager linearLayoutmanager = new LinearLayoutManager(MusicDetailsActivity.this.getHostContext());
         linearLayoutmanager.setOrientation(RecyclerView.VERTICAL);
         RecyclerView.ItemDecoration itemDecoration = new RecyclerView.ItemDecoration() {
             @Override
@@ -974,7 +973,7 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
         // If the player already holds this track, it is resumed rather than restarted, so repeated
         // calls from later load callbacks do not restart playback. Otherwise a one-item queue
         // starts at index 0.
-        String playingId = SnailSleepApplication.getMusicPlayer().getCurrentMusicUnique();
+        String playingId = SnailSleepApplication.getMusicPlayer().getCurrentUnique();
         if (playingId != null && playingId.equals(music.getUnique())) {
             if (!SnailSleepApplication.getMusicPlayer().isPlaying()) {
                 SnailSleepApplication.getMusicPlayer().resume();
@@ -982,16 +981,16 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
         } else {
             ArrayList<MusicAlbumListBean> songLists = new ArrayList<>();
             songLists.add(music.toPlayBean());
-            SnailSleepApplication.getMusicPlayer().play(songLists, 0);
+            SnailSleepApplication.getMusicPlayer().playList(songLists, 0);
             PreferenceUtils.putString("CURRENT_PLAY_ALBUMID", music.getAlbum());
             // The page string sets the play page: PAGE_SLEEP is 0, PAGE_MEDITATION is 1 and
             // PAGE_STORY is 2. Any other page leaves the music config unchanged.
             if ("PAGE_SLEEP".equals(page)) {//0为睡眠，1为冥想，2为故事
-                SnailSleepApplication.getMusicConfig().setPlayPage(0);
+                SnailSleepApplication.getAppUtils().setPlayType(0);
             } else if ("PAGE_MEDITATION".equals(page)) {
-                SnailSleepApplication.getMusicConfig().setPlayPage(1);
+                SnailSleepApplication.getAppUtils().setPlayType(1);
             } else if ("PAGE_STORY".equals(page)) {
-                SnailSleepApplication.getMusicConfig().setPlayPage(2);
+                SnailSleepApplication.getAppUtils().setPlayType(2);
             }
         }
     }
@@ -1010,9 +1009,9 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            onWindowFocusGained(MusicDetailsActivity.this);
+            onWindowFocused(MusicDetailsActivity.this);
         } else {
-            onWindowFocusLost(MusicDetailsActivity.this);
+            onWindowUnfocused(MusicDetailsActivity.this);
         }
     }
 }

@@ -125,10 +125,10 @@ public class AlbumListHeadAdapter extends RecyclerView.Adapter {
         // unlock or the offer to get it free. Any other paid album gets no tag.
         if (album.getNeedPay()) {
             if (album.getBuyNew()) {
-                itemHolder.recoItem.setRewardTag(false, "");
+                itemHolder.recoItem.setReward(false, "");
             } else {
                 if (album.getVipFree() && UserUtils.isVip()) {
-                    itemHolder.recoItem.setRewardTag(false, "");
+                    itemHolder.recoItem.setReward(false, "");
                 } else if (album.getReward()) {
                     if (!StringUtils.isEmpty(album.getAlbumUnique())) {
                         String userId = PreferenceUtils.getString("LOGIN_USER", "");
@@ -145,28 +145,28 @@ public class AlbumListHeadAdapter extends RecyclerView.Adapter {
                                 // 24 * 60 * 60 * 1000 = 86,400,000 ms. A start time in the future
                                 // gives a negative diff and counts as expired.
                                 if (diff >= 0 && diff <= 24 * 60 * 60 * 1000) {
-                                    itemHolder.recoItem.setRewardTag(true, "限时使用");
+                                    itemHolder.recoItem.setReward(true, "限时使用");
                                 } else {
                                     // deleteAll removes every stored reward row, not only this
                                     // album's.
                                     SleepDaoFactory.rewardMusicDao.deleteAll();
-                                    itemHolder.recoItem.setRewardTag(true, "免费获取");
+                                    itemHolder.recoItem.setReward(true, "免费获取");
                                 }
                             } else {
-                                itemHolder.recoItem.setRewardTag(true, "免费获取");
+                                itemHolder.recoItem.setReward(true, "免费获取");
                             }
                         } else {
-                            itemHolder.recoItem.setRewardTag(true, "免费获取");
+                            itemHolder.recoItem.setReward(true, "免费获取");
                         }
                     } else {
-                        itemHolder.recoItem.setRewardTag(true, "免费获取");
+                        itemHolder.recoItem.setReward(true, "免费获取");
                     }
                 } else {
-                    itemHolder.recoItem.setRewardTag(false, "");
+                    itemHolder.recoItem.setReward(false, "");
                 }
             }
         } else {
-            itemHolder.recoItem.setRewardTag(false, "");
+            itemHolder.recoItem.setReward(false, "");
         }
 
         // This must repeat the unlock check at click time, because the tag set during bind may
@@ -195,19 +195,19 @@ public class AlbumListHeadAdapter extends RecyclerView.Adapter {
                                     openAlbumDetail(album);
                                 } else {
                                     SleepDaoFactory.rewardMusicDao.deleteAll();
-                                    new MusicEventPoster().postEvent(page, "REWARD", album);
+                                    new MusicEventPoster().post(page, "REWARD", album);
                                 }
                             } else {
-                                new MusicEventPoster().postEvent(page, "REWARD", album);
+                                new MusicEventPoster().post(page, "REWARD", album);
                             }
                         } else {
-                            new MusicEventPoster().postEvent(page, "REWARD", album);
+                            new MusicEventPoster().post(page, "REWARD", album);
                         }
                         // Returning here keeps the fallback below from posting a second REWARD
                         // event. The fallback only runs when the album has no id.
                         return;
                     }
-                    new MusicEventPoster().postEvent(page, "REWARD", album);
+                    new MusicEventPoster().post(page, "REWARD", album);
                 }
             }
         });
@@ -228,13 +228,13 @@ public class AlbumListHeadAdapter extends RecyclerView.Adapter {
                     if (itemHolder.recoItem.getAdapter() != null) {
                         if (musics != null && musics.size() > 0) {
                             ArrayList<MusicAlbumListBean> playList = new ArrayList<>();
-                            itemHolder.recoItem.getAdapter().buildPlayList(musics, playList);
+                            itemHolder.recoItem.getAdapter().convertToPlayList(musics, playList);
                             MusicList511Bean currentMusic = musics.get(0);
                             if (currentMusic != null) {
                                 if (currentMusic.getNeedPay()) {
-                                    itemHolder.recoItem.getAdapter().playPaidMusic(album, playList, 0, currentMusic, 1);
+                                    itemHolder.recoItem.getAdapter().checkPayAndPlay(album, playList, 0, currentMusic, 1);
                                 } else {
-                                    itemHolder.recoItem.getAdapter().playMusic(album, playList, 0, currentMusic, 1);
+                                    itemHolder.recoItem.getAdapter().checkPayAndPlaySingle(album, playList, 0, currentMusic, 1);
                                 }
                             }
                         }
@@ -244,7 +244,7 @@ public class AlbumListHeadAdapter extends RecyclerView.Adapter {
         });
 
         // Called for every bind, so a recycled card always shows the current album's tracks.
-        itemHolder.recoItem.setMusics(musics, album.getAlbumUnique(), album, page);
+        itemHolder.recoItem.setMusicList(musics, album.getAlbumUnique(), album, page);
     }
 
     class SleepRecommendViewHolder extends RecyclerView.ViewHolder {
@@ -254,7 +254,7 @@ public class AlbumListHeadAdapter extends RecyclerView.Adapter {
             super(itemView);
 
             recoItem = itemView.findViewById(R.id.sleepReco);
-            recoItem.init();
+            recoItem.setupRecyclerView();
 
             // The contains check keeps the same inner adapter from being registered twice.
             RecoMusicListAdapter recoAdapter = recoItem.getAdapter();

@@ -239,7 +239,7 @@ public class RecoMusicListAdapter extends RecyclerView.Adapter {
             viewHolder.item.setAuthor(music.getAnchorName());
         }
         viewHolder.item.setDuration((int) music.getDuration());
-        String playingUnique = SnailSleepApplication.getMusicPlayer().getCurrentMusicUnique();
+        String playingUnique = SnailSleepApplication.getMusicPlayer().getCurrentUnique();
         if (playingUnique != null && playingUnique.equals(music.getUnique())) {
             if (SnailSleepApplication.getMusicPlayer().isPlaying()) {
                 viewHolder.item.setPlayView(true);
@@ -272,7 +272,7 @@ public class RecoMusicListAdapter extends RecyclerView.Adapter {
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String playingUnique = SnailSleepApplication.getMusicPlayer().getCurrentMusicUnique();
+                String playingUnique = SnailSleepApplication.getMusicPlayer().getCurrentUnique();
                 if (playingUnique != null && playingUnique.equals(music.getUnique())) {
                     if (SnailSleepApplication.getMusicPlayer().isPlaying()) {
                         //跳转详情页
