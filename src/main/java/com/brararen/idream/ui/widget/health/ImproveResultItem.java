@@ -82,8 +82,8 @@ public class ImproveResultItem extends LinearLayout {
             String end = DateUtils.format("yyyy-MM-dd", DateUtils.parse("yyyyMMdd", infoBean.end));
             //获取记录
             SleepRecord sleepRecord = SleepDaoFactory.sleepDao.queryBuilder()
-                    .M(SleepRecordDao.Properties.ShowTime.c(start), SleepRecordDao.Properties.ShowTime.i(end), SleepRecordDao.Properties.IsNightLongest.b(true), SleepRecordDao.Properties.LoginID.b(UserUtils.getUserId()))
-                    .E(new Property[]{SleepRecordDao.Properties.ShowTime}).u(1).K();
+                    .where(SleepRecordDao.Properties.ShowTime.ge(start), SleepRecordDao.Properties.ShowTime.le(end), SleepRecordDao.Properties.IsNightLongest.eq(true), SleepRecordDao.Properties.LoginID.eq(UserUtils.getLoginId()))
+                    .orderAsc(new Property[]{SleepRecordDao.Properties.ShowTime}).limit(1).unique();
             if(sleepRecord != null){
                 // A missing total falls back to 0, which draws no bar on that side; only -1 marks
                 // it as having no data.
