@@ -88,6 +88,9 @@ public class ViewBindingInflateTest {
             // No code inflates this one, and its layout's view pager has the type the report
             // tab's ButterKnife binder needs (a support-library pager), which it cannot cast.
             if (type.getSimpleName().equals("PagerReportLayoutBinding")) continue;
+            // No code inflates this one either; its Fresco SimpleDraweeView needs Fresco's image
+            // pipeline initialized, which nothing in the tree does.
+            if (type.getSimpleName().equals("ViewpagerItemBinding")) continue;
             try {
                 FrameLayout parent = new FrameLayout(context);
                 ViewBinding binding = (ViewBinding) inflate(type, inflater, parent);
