@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -56,10 +57,19 @@ public class UpgradeControlerTest {
     }
 
     private BluetoothEvent checkWith(String answer) throws Exception {
-        server.enqueue(new MockResponse().setBody(answer));
+        // a screen of an earlier test may still send its own requests here: only the check is answered
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest recorded) {
+                return recorded.getPath().startsWith("/snail/v1/version/get?")
+                        ? new MockResponse().setBody(answer) : new MockResponse().setResponseCode(404);
+            }
+        });
         UpgradeControler.getUpgradeInfo();
         // the answer is handled once the request has been served
-        request = server.takeRequest(10, TimeUnit.SECONDS);
+        do {
+            request = server.takeRequest(10, TimeUnit.SECONDS);
+        } while (request != null && !request.getPath().startsWith("/snail/v1/version/get?"));
         assertNotNull(request);
         return events.poll(10, TimeUnit.SECONDS);
     }
