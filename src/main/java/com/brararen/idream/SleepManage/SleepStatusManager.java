@@ -22,6 +22,8 @@ import com.brararen.idream.provider.SleepProvideEnty;
 import com.brararen.idream.provider.SleepStatusEnty;
 import com.brararen.idream.provider.StatusTempProvideEnty;
 import com.brararen.idream.service.SleepService;
+import com.brararen.idream.AlarmManager.AlarmServiceBroadcastReciever;
+import com.brararen.idream.Myutils.CacheUtils;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -343,22 +345,22 @@ public class SleepStatusManager {
         Log.d("SleepStatusManager", "算法返回的当前睡眠状态字符串" + currentStatus);
         long current = System.currentTimeMillis();
         if (current > SleepService.alarmTime && Math.abs(current - SleepService.alarmTime) < 17000
-                && !SleepService.isWorked("com.brararen.idream.AlarmManager.AlarmNoiseService")) {
-            Intent AlarmIntent = new Intent(SleepService.alarmAction);
+                && !AlarmServiceBroadcastReciever.isWorked("com.brararen.idream.AlarmManager.AlarmNoiseService")) {
+            Intent AlarmIntent = new Intent(SleepService.sleepServiceAction);
             AlarmIntent.putExtra("AlarmType", 0);
             mContext.sendBroadcast(AlarmIntent);
             Log.d("发送闹钟广播，alarmTime：" + SleepService.alarmTime + ";current:" + current);
         }
         if (current > SleepService.smartAlarmTime && Math.abs(current - SleepService.smartAlarmTime) < 17000
-                && !SleepService.isWorked("com.brararen.idream.service.AlarmService")) {
-            Intent AlarmIntent = new Intent(SleepService.alarmAction);
+                && !AlarmServiceBroadcastReciever.isWorked("com.brararen.idream.service.AlarmService")) {
+            Intent AlarmIntent = new Intent(SleepService.sleepServiceAction);
             AlarmIntent.putExtra("AlarmType", 1);
             mContext.sendBroadcast(AlarmIntent);
             Log.d("发送闹钟广播，alarmTime：" + SleepService.alarmTime + ";current:" + current);
         }
-        if (current > SleepService.snoozeTime && Math.abs(current - SleepService.snoozeTime) < 17000
-                && !SleepService.isWorked("com.brararen.idream.AlarmManager.AlarmNoiseService")) {
-            Intent AlarmIntent = new Intent(SleepService.alarmAction);
+        if (current > CacheUtils.getLong(mContext, "XIAOSHUI_TIME", 0) && Math.abs(current - CacheUtils.getLong(mContext, "XIAOSHUI_TIME", 0)) < 17000
+                && !AlarmServiceBroadcastReciever.isWorked("com.brararen.idream.AlarmManager.AlarmNoiseService")) {
+            Intent AlarmIntent = new Intent(SleepService.sleepServiceAction);
             AlarmIntent.putExtra("AlarmType", 2);
             mContext.sendBroadcast(AlarmIntent);
             Log.d("发送闹钟广播，alarmTime：" + SleepService.alarmTime + ";current:" + current);

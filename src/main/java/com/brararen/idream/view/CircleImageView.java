@@ -1,6 +1,8 @@
 package com.brararen.idream.view;
 
 import android.content.Context;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
@@ -10,6 +12,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
 /**
@@ -65,5 +68,30 @@ public class CircleImageView extends ImageView {
         drawable.setBounds(0, 0, w, h);
         drawable.draw(c);
         return bitmap;
+    }
+
+    /** Turn of the older sleep page's music cover: one round in 20 s while the music plays. */
+    private ObjectAnimator rotateAnimator;
+
+    /** Starts turning the picture, or goes on from where roatatePause left it. */
+    public void roatateStart() {
+        if (rotateAnimator == null) {
+            rotateAnimator = ObjectAnimator.ofFloat(this, "rotation", 0f, 360f);
+            rotateAnimator.setDuration(20000);
+            rotateAnimator.setInterpolator(new LinearInterpolator());
+            rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        }
+        if (rotateAnimator.isPaused()) {
+            rotateAnimator.resume();
+        } else if (!rotateAnimator.isStarted()) {
+            rotateAnimator.start();
+        }
+    }
+
+    /** Stops the turn at its current angle. */
+    public void roatatePause() {
+        if (rotateAnimator != null && rotateAnimator.isRunning()) {
+            rotateAnimator.pause();
+        }
     }
 }
