@@ -34,6 +34,7 @@ import com.brararen.idream.data.db.model.Alarms;
 import com.brararen.idream.pager.s2pagers.ClockSettingPager;
 import com.brararen.idream.pager.s2pagers.NatureMusicPager;
 import com.brararen.idream.pager.s2pagers.PillowStatusPager;
+import com.brararen.idream.service.SleepService;
 import com.brararen.idream.ui.widget.circlerelativelayout.CircleSeekBar;
 import com.brararen.idream.view.CircleImageView;
 
@@ -155,10 +156,15 @@ public class SleepPager extends BasePager {
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        svProgressHUD = new SVProgressHUD(context);
+        rotateLoading = new SVProgressHUD(context);
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        svProgressHUD = new SVProgressHUD(getActivity());
-        rotateLoading = new SVProgressHUD(getActivity());
         alarmHandler = new AlarmHandler(this);
         if (clockSettingPager == null) {
             clockSettingPager = new ClockSettingPager();
@@ -314,20 +320,29 @@ public class SleepPager extends BasePager {
     }
 
     /**
-     * Starts a sleep on the bound pillow (pillow mode): the start time is stored and the start
-     * command sent while svProgressHUD shows; MainActivity dismisses it and stores sleepState 1 on
-     * START_SLEEP_SUCESS. Without a connected pillow nothing is sent and the pillow page is shown.
+     * Starts a sleep. In pillow mode the start time is stored and the start command sent to the
+     * pillow while svProgressHUD shows; MainActivity dismisses it and stores sleepState 1 on
+     * START_SLEEP_SUCESS (without a connected pillow nothing is sent and the pillow page is shown).
+     * In phone mode the phone records the sleep itself (SleepService) and the page turns to the
+     * sleeping views at once.
      */
     void startSleep() {
+        String startTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
         int mode = CacheUtils.getInt(SnailApplication.getApplication(), "MODE_STATE", 1);
-        if (mode != 2 || !SnailApplication.isBleConnected) {
+        if (mode != 2) {
+            CacheUtils.putString(SnailApplication.getApplication(), "START_SLEEP_TIME", startTime);
+            CacheUtils.putInt(SnailApplication.getApplication(), "sleepState", 1);
+            getActivity().startService(new Intent(getActivity(), SleepService.class));
+            restoreUI();
+            return;
+        }
+        if (!SnailApplication.isBleConnected) {
             int index = pillowStatusPager == null ? -1 : s2PagersList.indexOf(pillowStatusPager);
             if (index >= 0) {
                 sleep_viewpager_discover.setCurrentItem(index);
             }
             return;
         }
-        String startTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
         CacheUtils.putString(SnailApplication.getApplication(), "START_SLEEP_TIME", startTime);
         svProgressHUD.showWithStatus(getString(R.string.old_sleep_starting));
         if ("S2".equals(CacheUtils.getString(SnailApplication.getApplication(), "BING_DEVICE_MODEL", "S1"))) {
@@ -338,11 +353,15 @@ public class SleepPager extends BasePager {
     }
 
     /**
-     * Ends the sleep (or the ringing alarm, which ends it too): the pillow is told to stop and
-     * rotateLoading shows until the report arrives (MainActivity dismisses it and opens the report).
+     * Ends the sleep (or the ringing alarm, which ends it too). In pillow mode the pillow is told to
+     * stop and rotateLoading shows until the report arrives (MainActivity dismisses it and opens
+     * the report); in phone mode SleepService stops recording.
      */
     void stopSleep() {
-        if (SnailApplication.isBleConnected) {
+        int mode = CacheUtils.getInt(SnailApplication.getApplication(), "MODE_STATE", 1);
+        if (mode != 2) {
+            getActivity().stopService(new Intent(getActivity(), SleepService.class));
+        } else if (SnailApplication.isBleConnected) {
             rotateLoading.showWithStatus(getString(R.string.old_sleep_getting_report));
             if ("S2".equals(CacheUtils.getString(SnailApplication.getApplication(), "BING_DEVICE_MODEL", "S1"))) {
                 SnailApplication.commandControler.addS2StopSleepCommand();
