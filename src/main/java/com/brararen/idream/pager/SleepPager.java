@@ -9,7 +9,7 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -428,8 +428,12 @@ public class SleepPager extends BasePager {
         }
     }
 
-    /** Pages of sleep_viewpager_discover; callers change s2PagersList and call notifyDataSetChanged. */
-    public class DiscoverAdapter extends FragmentStatePagerAdapter {
+    /**
+     * Pages of sleep_viewpager_discover; callers change s2PagersList and call notifyDataSetChanged.
+     * Each page keeps one id whatever its place in the list, so a page taken out and put back is
+     * attached again as the same fragment.
+     */
+    public class DiscoverAdapter extends FragmentPagerAdapter {
         DiscoverAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -442,6 +446,18 @@ public class SleepPager extends BasePager {
         @Override
         public int getCount() {
             return s2PagersList.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            BasePager page = s2PagersList.get(position);
+            if (page instanceof NatureMusicPager) {
+                return 1;
+            }
+            if (page instanceof PillowStatusPager) {
+                return 2;
+            }
+            return 0;
         }
 
         @Override
