@@ -68,19 +68,21 @@ public class SleepPager extends BasePager {
 
     /**
      * Registered for "com.brararen.idream.SleepManage.CurrentStatus" while music plays to its end
-     * during sleep: once the sleeper is asleep (light or deep sleep) the music is stopped and the
-     * receiver unregisters itself.
+     * (MUSIC_PLAY_TIME 100) during sleep: once the sleeper is in deep sleep the song is paused and
+     * the natural sounds stop (as the newer main screen does on SLEEP_STATE), and the receiver
+     * unregisters itself until the next play registers it again.
      */
     public static BroadcastReceiver sleepStatusReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int status = intent.getIntExtra("CurrentStatus", SleepStatusItem.SLEEP_STATUS_WAKEUP);
+            int status = intent.getIntExtra("CurrentStatus", SleepStatusItem.SLEEP_STATUS_EMPTY);
             Log.d("SleepPager", "当前的睡眠状态：" + status);
-            if (status != SleepStatusItem.SLEEP_STATUS_DEEP_SLEEP && status != SleepStatusItem.SLEEP_STATUS_LIGHT_SLEEP) {
+            if (status != SleepStatusItem.SLEEP_STATUS_DEEP_SLEEP
+                    || CacheUtils.getInt(SnailApplication.getApplication(), "MUSIC_PLAY_TIME", 100) != 100) {
                 return;
             }
             if (SnailApplication.serviceManager != null && SnailApplication.serviceManager.isPlaying()) {
-                SnailApplication.serviceManager.stop();
+                SnailApplication.serviceManager.paush();
             }
             if (SnailApplication.musicServiceManager != null && SnailApplication.musicServiceManager.isAnyPlaying()) {
                 SnailApplication.musicServiceManager.stopAll();
@@ -213,6 +215,10 @@ public class SleepPager extends BasePager {
 
         sleep_viewpager_discover.setOffscreenPageLimit(2);
         sleep_viewpager_discover.setAdapter(adapter);
+        // For an S2 in pillow mode the pillow page comes first (the tab bar selects item 3).
+        if (pillowStatusPager != null && s2PagersList.contains(pillowStatusPager)) {
+            sleep_viewpager_discover.setCurrentItem(s2PagersList.indexOf(pillowStatusPager));
+        }
         sleep_viewpager_discover.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -313,7 +319,7 @@ public class SleepPager extends BasePager {
         }
         Alarms alarms = AlarmManagerClass.getAlarm();
         if (isOn && alarms != null && alarms.getAlarmtime() != null) {
-            tv_alarm_state.setText(getString(R.string.main_pager_alarm_time) + " " + alarms.getAlarmtime());
+            tv_alarm_state.setText(tv_alarm_state.getResources().getString(R.string.main_pager_alarm_time) + " " + alarms.getAlarmtime());
         } else {
             tv_alarm_state.setText(R.string.main_pager_alarm_has_not_open);
         }
