@@ -346,21 +346,21 @@ public class SleepStatusManager {
         long current = System.currentTimeMillis();
         if (current > SleepService.alarmTime && Math.abs(current - SleepService.alarmTime) < 17000
                 && !AlarmServiceBroadcastReciever.isWorked("com.brararen.idream.AlarmManager.AlarmNoiseService")) {
-            Intent AlarmIntent = new Intent(SleepService.sleepServiceAction);
+            Intent AlarmIntent = new Intent(mContext, AlarmServiceBroadcastReciever.class);
             AlarmIntent.putExtra("AlarmType", 0);
             mContext.sendBroadcast(AlarmIntent);
             Log.d("发送闹钟广播，alarmTime：" + SleepService.alarmTime + ";current:" + current);
         }
         if (current > SleepService.smartAlarmTime && Math.abs(current - SleepService.smartAlarmTime) < 17000
                 && !AlarmServiceBroadcastReciever.isWorked("com.brararen.idream.service.AlarmService")) {
-            Intent AlarmIntent = new Intent(SleepService.sleepServiceAction);
+            Intent AlarmIntent = new Intent(mContext, AlarmServiceBroadcastReciever.class);
             AlarmIntent.putExtra("AlarmType", 1);
             mContext.sendBroadcast(AlarmIntent);
             Log.d("发送闹钟广播，alarmTime：" + SleepService.alarmTime + ";current:" + current);
         }
         if (current > CacheUtils.getLong(mContext, "XIAOSHUI_TIME", 0) && Math.abs(current - CacheUtils.getLong(mContext, "XIAOSHUI_TIME", 0)) < 17000
                 && !AlarmServiceBroadcastReciever.isWorked("com.brararen.idream.AlarmManager.AlarmNoiseService")) {
-            Intent AlarmIntent = new Intent(SleepService.sleepServiceAction);
+            Intent AlarmIntent = new Intent(mContext, AlarmServiceBroadcastReciever.class);
             AlarmIntent.putExtra("AlarmType", 2);
             mContext.sendBroadcast(AlarmIntent);
             Log.d("发送闹钟广播，alarmTime：" + SleepService.alarmTime + ";current:" + current);
