@@ -97,6 +97,9 @@ public class SnailApplication extends SnailSleepApplication {
     public static int virHeight;
     /** Where the register screen was opened from. */
     public static String registerFrom;
+    // members for the older screens: clock
+    /** Folder of the alarm rings downloaded from the bell list (ChoiceSongActivity); no trailing "/". */
+    public static String RING_DOWN_PATH;
 
     /** Points the older classes' per-user folders at files/&lt;user&gt;/... */
     public static void Setpath(String user) {
@@ -189,5 +192,8 @@ public class SnailApplication extends SnailSleepApplication {
         MUSIC_DOWN_PATH = musicDir;
         ZIRANYIN_DOWN_PATH = downNatureDir;
         PILLOW_REPORT_PATH = PILLOW_REPORT_DIR;
+        // set up for the older screens: clock
+        RING_DOWN_PATH = new java.io.File(getFilesDir(), "ring").getAbsolutePath();
+        new java.io.File(RING_DOWN_PATH).mkdirs();
     }
 }

@@ -21,8 +21,8 @@ import butterknife.OnClick;
 import com.brararen.idream.Entity.ScannedSong;
 import com.brararen.idream.R;
 import com.brararen.idream.adapter.LocaSongAdapter;
-import com.brararen.idream.greendao.bean.ClockRings;
-import com.brararen.idream.greendao.dao.ClockRingsDao;
+import com.brararen.idream.data.db.model.ClockRings;
+import com.brararen.idream.data.db.dbhelper.ClockRingsDao;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 
 import java.util.ArrayList;

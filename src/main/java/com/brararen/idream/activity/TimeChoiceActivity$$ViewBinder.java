@@ -1,12 +1,19 @@
 package com.brararen.idream.activity;
 
 import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
+import com.brararen.idream.view.BraraRenClockTimePicker;
 
 /**
  * ButterKnife binder for TimeChoiceActivity. Every field is looked up as a required view, and the

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.brararen.idream.R;
+import com.brararen.idream.ui.widget.brararenTimePicker.NumberPicker;
 
 @TargetApi(11)
 public class BraraRenClockTimePicker extends LinearLayout {

@@ -19,9 +19,9 @@ import com.brararen.idream.HttpUtil.NetUtils;
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.Myutils.SensorsUtils;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.greendao.bean.Berceuse;
-import com.brararen.idream.greendao.dao.BerceuseDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.Berceuse;
+import com.brararen.idream.data.db.dbhelper.BerceuseDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.mobleplay.IMusicPlayerService;
 
 import java.util.ArrayList;

@@ -90,6 +90,10 @@ public class SleepDaoFactory{
     public static PillowRingsDao pillowRingsDao;
 
     /**
+     * 闹钟铃声的数据操作类 (the older clock screens' rings)*/
+    public static ClockRingsDao clockRingsDao;
+
+    /**
      * 睡眠建议数据操作类*/
     public static SleepAdviceDao sleepAdviceDao;
 
@@ -349,6 +353,8 @@ public class SleepDaoFactory{
             natureChoosenBeanDao = new NatureChoosenBeanDao(new DaoConfig(db, NatureChoosenBeanDao.class), daoSession);
             SyncReportBeanDao.createTable(db, true);
             syncReportBeanDao = new SyncReportBeanDao(new DaoConfig(db, SyncReportBeanDao.class), daoSession);
+            ClockRingsDao.createTable(db, true);
+            clockRingsDao = new ClockRingsDao(new DaoConfig(db, ClockRingsDao.class), daoSession);
         }
     }
 

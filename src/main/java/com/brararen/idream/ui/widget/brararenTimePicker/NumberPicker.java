@@ -204,4 +204,19 @@ public class NumberPicker extends LinearLayout {
     public boolean performClick() {
         return super.performClick();
     }
+
+    /** Whether a finger is on the wheel (between a down and its up or cancel). */
+    private boolean touching;
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        int action = ev.getActionMasked();
+        touching = action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL;
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /** Whether the wheel is at rest: steps land at once, so only a drag still in progress is moving. */
+    public boolean isFlingFinish() {
+        return !touching;
+    }
 }
