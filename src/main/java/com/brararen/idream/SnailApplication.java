@@ -100,6 +100,40 @@ public class SnailApplication extends SnailSleepApplication {
     // members for the older screens: clock
     /** Folder of the alarm rings downloaded from the bell list (ChoiceSongActivity); no trailing "/". */
     public static String RING_DOWN_PATH;
+    /**
+     * The built-in alarm rings (type 0, played from the assets) on a first start: the alarm screens
+     * fall back to the ring "19911101" and to the first row of the table.
+     */
+    private static void insertDefaultClockRings() {
+        com.brararen.idream.data.db.dbhelper.ClockRingsDao dao = com.brararen.idream.data.db.dbhelper.SleepDaoFactory.clockRingsDao;
+        if (dao == null || dao.count() > 0) {
+            return;
+        }
+        String[][] rings = {
+                {"19911101", "新的一天", "新的壹天", "Fresh Day", "새로운 하루", "music/5.mp3"},
+                {java.util.UUID.randomUUID() + "", "美好时光", "美好時光", "Beautiful Day", "아름다운 시간", "music/17.mp3"}};
+        for (String[] r : rings) {
+            com.brararen.idream.data.db.model.ClockRings ring = new com.brararen.idream.data.db.model.ClockRings();
+            ring.setUnique(r[0]);
+            ring.setRingname(r[1]);
+            ring.setHantringname(r[2]);
+            ring.setEnringname(r[3]);
+            ring.setKoringname(r[4]);
+            ring.setRingpath(r[5]);
+            ring.setType(0);
+            ring.setClassifyname("系统铃声");
+            ring.setHantclassifyname("系統鈴聲");
+            ring.setEnclassifyname("System Rings");
+            ring.setFenleiupdated(Long.MAX_VALUE);
+            ring.setRingupdated(Long.MAX_VALUE - (r == rings[0] ? 0 : 1));
+            ring.setFenleistatus("ACTIVED");
+            ring.setStatus("ACTIVED");
+            ring.setIsneedpay("NOT_ACTIVED");
+            ring.setIsdownload("NOT_ACTIVED");
+            ring.setIslocal("ACTIVED");
+            dao.insert(ring);
+        }
+    }
 
     /** Points the older classes' per-user folders at files/&lt;user&gt;/... */
     public static void Setpath(String user) {
@@ -195,5 +229,6 @@ public class SnailApplication extends SnailSleepApplication {
         // set up for the older screens: clock
         RING_DOWN_PATH = new java.io.File(getFilesDir(), "ring").getAbsolutePath();
         new java.io.File(RING_DOWN_PATH).mkdirs();
+        insertDefaultClockRings();
     }
 }
