@@ -90,6 +90,10 @@ public class SleepDaoFactory{
     public static PillowRingsDao pillowRingsDao;
 
     /**
+     * 闹钟铃声的数据操作类 (the older clock screens' rings)*/
+    public static ClockRingsDao clockRingsDao;
+
+    /**
      * 睡眠建议数据操作类*/
     public static SleepAdviceDao sleepAdviceDao;
 
@@ -357,6 +361,8 @@ public class SleepDaoFactory{
             rewardMusicDao = new RewardMusicDao(new DaoConfig(db, RewardMusicDao.class), daoSession);
             PlayHistoryBeanDao.createTable(db, true);
             playHistoryBeanDao = new PlayHistoryBeanDao(new DaoConfig(db, PlayHistoryBeanDao.class), daoSession);
+            ClockRingsDao.createTable(db, true);
+            clockRingsDao = new ClockRingsDao(new DaoConfig(db, ClockRingsDao.class), daoSession);
         }
     }
 
