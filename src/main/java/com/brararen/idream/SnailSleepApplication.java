@@ -216,6 +216,9 @@ public class SnailSleepApplication extends Application {
     /** Where the music that plays now was started from (the analytics source; "" when not known). */
     public static String playSource = "";
 
+    /** The app's own files folder (lyrics and other small downloads); set at start. */
+    public static String filesDir;
+
     // members for the older classes
 
     // members for the older screens: Bluetooth, sleep and services
@@ -288,6 +291,7 @@ public class SnailSleepApplication extends Application {
 
         // set up for the screen users
         playbackModeManager = new com.brararen.idream.utils.PlaybackModeManager();
+        filesDir = getFilesDir().getAbsolutePath();
 
         // set up for the older classes
 

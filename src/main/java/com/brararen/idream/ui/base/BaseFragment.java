@@ -197,4 +197,13 @@ public abstract class BaseFragment extends AbstractFragment {
         LogUtils.debug(getClass().getSimpleName() + " is visable:" + visable);
     }
 
+    // members for the screen users
+    /**
+     * Kept by pagers that inflate their own view and load in onViewCreated: whether their view
+     * exists, and that they load at once rather than when first shown (isLazyLoad, isFirstLoad
+     * false).
+     */
+    protected boolean isViewCreated;
+    protected boolean isLazyLoad = true;
+    protected boolean isFirstLoad = true;
 }

@@ -52,4 +52,29 @@ public class TextFileUtils {
         }
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
     }
+
+    // members for the screen users
+    /**
+     * Reads the text file at path line by line (UTF-8) into listener: onStart, onLine for each
+     * line, then onFinish; a missing or unreadable file gives onReadComplete instead.
+     */
+    public static void readLines(String path, FileReadListener listener) {
+        listener.onStart();
+        File file = path == null ? null : new File(path);
+        if (file == null || !file.isFile()) {
+            listener.onReadComplete();
+            return;
+        }
+        try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.InputStreamReader(
+                new java.io.FileInputStream(file), java.nio.charset.StandardCharsets.UTF_8))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                listener.onLine(line);
+            }
+        } catch (java.io.IOException e) {
+            listener.onReadComplete();
+            return;
+        }
+        listener.onFinish();
+    }
 }

@@ -29,7 +29,7 @@ import com.brararen.idream.ui.helpsleep.presenter.newmusic.MusicFavoritePresente
 import com.brararen.idream.ui.helpsleep.presenter.newmusic.MusicFavoriteView;
 import com.brararen.idream.ui.newcommunity.base.AppDataCache;
 import com.brararen.idream.utils.DensityUtils;
-import com.brararen.idream.utils.DownloadUtils;
+import com.brararen.idream.utils.FileDownloader;
 import com.brararen.idream.utils.NetworkUtils;
 import com.brararen.idream.utils.NetworkUtils2;
 import com.brararen.idream.utils.OperationType;
@@ -72,7 +72,7 @@ public class IdolMusicDetailsActivity extends BaseActivity implements MusicDetai
     private String idolUnique = "";
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -96,11 +96,11 @@ public class IdolMusicDetailsActivity extends BaseActivity implements MusicDetai
     }
 
     @Override
-    protected void setupList() {
+    protected void initData() {
     }
 
     @Override
-    protected void loadData() {
+    protected void obtainData() {
         // A bean handed over through the cache is shown as is. Otherwise it comes from the
         // network, or from the local table when offline.
         if (music == null) {
@@ -199,7 +199,7 @@ public class IdolMusicDetailsActivity extends BaseActivity implements MusicDetai
             if (music != null) {
                 try {
                     URLEncoder.encode(String.valueOf(UserUtils.getUniqueId()), "utf-8");
-                    URLEncoder.encode(String.valueOf(UserUtils.getBatId()), "utf-8");
+                    URLEncoder.encode(String.valueOf(UserUtils.getLoginId()), "utf-8");
                     HttpUrlConfig.getMusicShareUrl();
                     music.getUnique();
                 } catch (Exception e) {
@@ -249,8 +249,8 @@ public class IdolMusicDetailsActivity extends BaseActivity implements MusicDetai
      * Saves to filesDir under the name from lyricsFilePath, so later reads find it.
      */
     private void downloadLyrics(final String fileName, String url) {
-        DownloadUtils.download(url, SnailSleepApplication.filesDir, fileName,
-                new DownloadUtils.DownloadListener2() {
+        FileDownloader.download(url, SnailSleepApplication.filesDir, fileName,
+                new FileDownloader.DownloadListener() {
                     @Override
                     public void onProgress(final int currentLengh, final int totalLength, final double progress, boolean isSuccess, String url, String mPath, String savedFileName) {
 
@@ -358,18 +358,18 @@ public class IdolMusicDetailsActivity extends BaseActivity implements MusicDetai
 
     private void bindMusic() {
         if (music != null) {
-            String hasPlayUnique = SnailSleepApplication.getMusicManager().getPlayingUnique();
+            String hasPlayUnique = SnailSleepApplication.getMusicPlayer().getCurrentUnique();
             // A different track, or nothing playing, replaces the play list with just this track
             // at index 0. The same track is only resumed if paused.
             if (hasPlayUnique == null || !hasPlayUnique.equals(music.getUnique())) {
                 List<MusicAlbumListBean> musicAlbumListBeans = new ArrayList<>();
                 MusicAlbumListBean musicAlbumListBean = music.toPlayBean();
                 musicAlbumListBeans.add(musicAlbumListBean);
-                SnailSleepApplication.getMusicManager().setPlayList(musicAlbumListBeans, 0);
+                SnailSleepApplication.getMusicPlayer().playList(musicAlbumListBeans, 0);
                 PreferenceUtils.putString("CURRENT_PLAY_ALBUMID", "");
-                SnailSleepApplication.getPlayStatus().setAlbumType(7);
+                SnailSleepApplication.getAppUtils().setPlayType(7);
             } else {
-                if (!SnailSleepApplication.getMusicManager().isPlaying()) SnailSleepApplication.getMusicManager().play();
+                if (!SnailSleepApplication.getMusicPlayer().isPlaying()) SnailSleepApplication.getMusicPlayer().resume();
             }
             updateFavoriteIcon(music.getFavorite());
             String name = music.getName();

@@ -197,7 +197,7 @@ public class IdolPager extends BaseFragment implements IdolView {
                 pageIndex = 1;
                 presenter.refreshMusicList();
             }else{
-                List<MusicList511Bean> beans = SleepDaoFactory.musicList511BeanDao.queryBuilder().where(MusicList511BeanDao.Properties.MusicType.eq("starStory")).build().n();
+                List<MusicList511Bean> beans = SleepDaoFactory.musicList511BeanDao.queryBuilder().where(MusicList511BeanDao.Properties.MusicType.eq("starStory")).build().list();
                 updateList(beans);
             }
         }
@@ -258,7 +258,7 @@ public class IdolPager extends BaseFragment implements IdolView {
             // shown, so items already on screen are kept.
             if("refresh".equals(loadType)){
                 if (musicList == null || musicList.size() <= 0){
-                    List<MusicList511Bean> beans = SleepDaoFactory.musicList511BeanDao.queryBuilder().where(MusicList511BeanDao.Properties.MusicType.eq("starStory")).build().n();
+                    List<MusicList511Bean> beans = SleepDaoFactory.musicList511BeanDao.queryBuilder().where(MusicList511BeanDao.Properties.MusicType.eq("starStory")).build().list();
                     updateList(beans);
                 }
             }
