@@ -12,6 +12,7 @@ public class AlbumEvent {
     private String albumUnique;
     private String action;
     private String category;
+    private String contentType;
 
     public void post(String albumUnique, String action) {
         this.albumUnique = albumUnique;
@@ -29,5 +30,10 @@ public class AlbumEvent {
 
     public String getCategory() {
         return category;
+    }
+
+    /** Kind of the albums the event is about ("STORY" ...); null when the sender did not say. */
+    public String getContentType() {
+        return contentType;
     }
 }

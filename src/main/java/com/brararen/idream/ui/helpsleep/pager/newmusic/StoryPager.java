@@ -96,7 +96,7 @@ public class StoryPager extends BaseFragment implements StoryView {
             }
             headBean.refreshHead = true;
             if (adapter != null) {
-                adapter.setHeadBean(headBean);
+                adapter.setHeadData(headBean);
             }
         }
     }
@@ -114,7 +114,7 @@ public class StoryPager extends BaseFragment implements StoryView {
             albumList.addAll(storyAlbumList);
         }
         if (adapter != null) {
-            adapter.setAlbumList(albumList);
+            adapter.setAlbums(albumList);
         }
         if (albumList != null && albumList.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class StoryPager extends BaseFragment implements StoryView {
     }
 
     @Override
-    protected void initRecyclerView() {
+    protected void initView() {
         if (layoutManager == null) {
             layoutManager = new MyGridLayoutManager(getContext(), 2);
             layoutManager.setOrientation(OrientationHelper.VERTICAL);
@@ -192,7 +192,7 @@ public class StoryPager extends BaseFragment implements StoryView {
                     int pos = parent.getChildAdapterPosition(view);
                     // With a header, adapter position 0 is the header, so shifting by one makes it
                     // -1. Everything after it moves down by one.
-                    int headerCount = adapter.hasHeader() ? 1 : 0;
+                    int headerCount = adapter.hasHead() ? 1 : 0;
                     if (headerCount > 0) {
                         pos -= 1;
                     }
@@ -203,7 +203,7 @@ public class StoryPager extends BaseFragment implements StoryView {
                         outRect.set(0, 0, 0, 0);
                     } else if (pos == 0) {
                         //列表头部
-                        if (adapter.hasHeader()) {
+                        if (adapter.hasHead()) {
                             outRect.set(0, 0, 0, 0);
                         } else {
                             outRect.set(0, 0, 0, 0);
@@ -292,7 +292,7 @@ public class StoryPager extends BaseFragment implements StoryView {
     }
 
     @Override
-    protected void loadInitialData() {
+    protected void obtainData() {
         // headBean is created once, with empty lists, so updateAnchors and onRecommendLoaded have
         // lists to fill. Later calls skip the head load entirely.
         if (headBean == null) {
@@ -304,7 +304,7 @@ public class StoryPager extends BaseFragment implements StoryView {
                 presenter.loadAnchors("refresh");//获取主播
             } else {
                 //拉取本地数据
-                List<Anchor> anchorList = SleepDaoFactory.anchorDao.queryBuilder().where(AnchorDao.Properties.ContentType.eq("STORY")).orderDesc(AnchorDao.Properties.Rank).list();
+                List<Anchor> anchorList = SleepDaoFactory.anchorDao.queryBuilder().where(AnchorDao.Properties.ContentType.eq("STORY")).orderDesc(AnchorDao.Properties.PlayNum).list();
                 updateAnchors(anchorList);
             }
         }
@@ -333,7 +333,7 @@ public class StoryPager extends BaseFragment implements StoryView {
         // anchors are shown instead.
         if ("refresh".equals(type)) {
             if (headBean != null && headBean.anchors != null && headBean.anchors.size() <= 0) {
-                List<Anchor> anchorList = SleepDaoFactory.anchorDao.queryBuilder().where(AnchorDao.Properties.ContentType.eq("STORY")).orderDesc(AnchorDao.Properties.Rank).list();
+                List<Anchor> anchorList = SleepDaoFactory.anchorDao.queryBuilder().where(AnchorDao.Properties.ContentType.eq("STORY")).orderDesc(AnchorDao.Properties.PlayNum).list();
                 updateAnchors(anchorList);
             }
         }
@@ -382,7 +382,7 @@ public class StoryPager extends BaseFragment implements StoryView {
             }
             headBean.refreshHead = true;
             if (adapter != null) {
-                adapter.setHeadBean(headBean);
+                adapter.setHeadData(headBean);
             }
         }
     }
@@ -419,8 +419,8 @@ public class StoryPager extends BaseFragment implements StoryView {
         // Data loads directly here instead of lazily. initRecyclerView must run before
         // loadInitialData, because the load callbacks use the adapter and recyclerView.
         isLazyLoad = false;
-        initRecyclerView();
-        loadInitialData();
+        initView();
+        obtainData();
         initListener();
 
     }
