@@ -13,6 +13,7 @@ public class AlbumEvent {
     private String action;
     private String category;
     private String contentType;
+    private String cancelStatus;
 
     public void post(String albumUnique, String action) {
         this.albumUnique = albumUnique;
@@ -35,5 +36,10 @@ public class AlbumEvent {
     /** Kind of the albums the event is about ("STORY" ...); null when the sender did not say. */
     public String getContentType() {
         return contentType;
+    }
+
+    /** Which list an unfavourite came from ("MUSIC_NO_IDOL" ...); null when the sender did not say. */
+    public String getCancelStatus() {
+        return cancelStatus;
     }
 }

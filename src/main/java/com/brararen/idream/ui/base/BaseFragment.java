@@ -206,4 +206,9 @@ public abstract class BaseFragment extends AbstractFragment {
     protected boolean isViewCreated;
     protected boolean isLazyLoad = true;
     protected boolean isFirstLoad = true;
+
+    /** Pagers whose views set their own listeners leave this as it is. */
+    @Override
+    protected void initListener() {
+    }
 }

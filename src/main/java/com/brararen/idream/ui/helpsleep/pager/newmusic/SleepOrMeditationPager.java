@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.FlutterBoostRouteOptions;
@@ -21,6 +21,7 @@ import com.brararen.idream.data.db.model.AlbumRecoDetailBean;
 import com.brararen.idream.data.db.model.MusicList511Bean;
 import com.brararen.idream.event.music.AlbumEvent;
 import com.brararen.idream.event.music.MusicEventPoster;
+import com.brararen.idream.service.music.MusicPlayReceiver;
 import com.brararen.idream.service.music.PlayReceiver;
 import com.brararen.idream.ui.base.BaseFragment;
 import com.brararen.idream.ui.helpsleep.adapter.newmusic.AlbumListAdapter;
@@ -84,22 +85,21 @@ public class SleepOrMeditationPager extends BaseFragment implements SleepAlbumVi
     /**
      * Registered in onCreate and unregistered in onDestroy.
      */
-    private PlayReceiver playReceiver = new PlayReceiver() {
+    private PlayReceiver playReceiver = new MusicPlayReceiver() {
         @Override
-        protected void onMusicChanged(int musicID) {
+        protected void onTrackChanged() {
         }
 
         @Override
         protected void onPrepared() {
         }
 
-        @Override
         protected void onStateChanged(int state, int musicID) {
             refreshPlayState();
         }
 
         @Override
-        protected void onPlay() {
+        protected void onStarted() {
             refreshPlayState();
         }
 
@@ -108,17 +108,17 @@ public class SleepOrMeditationPager extends BaseFragment implements SleepAlbumVi
         }
 
         @Override
-        protected void onPause() {
+        protected void onPaused() {
             refreshPlayState();
         }
 
         @Override
-        protected void onStop() {
+        protected void onStopped() {
             refreshPlayState();
         }
 
         @Override
-        protected void onComplete() {
+        protected void onCompleted() {
             refreshPlayState();
         }
     };
@@ -127,12 +127,11 @@ public class SleepOrMeditationPager extends BaseFragment implements SleepAlbumVi
 
     }
 
-    @Override
     protected void onLazyLoad() {
     }
 
     @Override
-    protected void initRecyclerView() {
+    protected void initView() {
         // Setup runs only once per fragment. rootView is reused across view recreations, so the
         // same recyclerView would otherwise receive a second decoration and listener.
         if (layoutManager == null) {
@@ -359,7 +358,6 @@ public class SleepOrMeditationPager extends BaseFragment implements SleepAlbumVi
         return R.layout.pager_sleep_meditation;
     }
 
-    @Override
     public void onResumeHook() {
 
     }
@@ -371,7 +369,7 @@ public class SleepOrMeditationPager extends BaseFragment implements SleepAlbumVi
         // Messages are shown only when this fragment started the payment through onPayStart. The
         // flag is cleared on every outcome, so a later result from elsewhere stays silent.
         if (paying) {
-            showFailMessage(getResources().getString(R.string.pay_fail));
+            showErrorInfoDialog(getResources().getString(R.string.pay_fail));
         }
         paying = false;
     }
@@ -403,7 +401,7 @@ public class SleepOrMeditationPager extends BaseFragment implements SleepAlbumVi
     @Override
     public void onPayStart() {
         paying = true;
-        showLoadingDialog(getResources().getString(R.string.pay_ing));
+        showDialog(getResources().getString(R.string.pay_ing));
     }
 
     @Override
@@ -444,7 +442,7 @@ public class SleepOrMeditationPager extends BaseFragment implements SleepAlbumVi
     @Override
     public void onPaySuccess(String albumUnique) {
         if (paying) {
-            showSuccessMessage(getResources().getString(R.string.pay_success));
+            showSuccessDialog(getResources().getString(R.string.pay_success));
         }
         paying = false;
         if (!StringUtils.isEmpty(albumUnique)) {
@@ -485,7 +483,7 @@ public class SleepOrMeditationPager extends BaseFragment implements SleepAlbumVi
         //register event bus
         EventBus.getDefault().register(this);
         //register broadcast receiver
-        PlayReceiver.register(getContext(), playReceiver);
+        PlayReceiver.registerReceiver(getContext(), playReceiver);
 
         if (albumPresenter == null) {
             albumPresenter = new AlbumListPresenter(this, pageType);
@@ -522,7 +520,7 @@ public class SleepOrMeditationPager extends BaseFragment implements SleepAlbumVi
             payPresenter.detachView();
         }
         //unregister broadcast receiver
-        PlayReceiver.unregister(getContext(), playReceiver);
+        PlayReceiver.unregisterReceiver(getContext(), playReceiver);
         //unregister event bus
         EventBus.getDefault().unregister(this);
         super.onDestroy();
@@ -772,7 +770,7 @@ public class SleepOrMeditationPager extends BaseFragment implements SleepAlbumVi
         super.onViewCreated(view, savedInstanceState);
         isFirstLoad = false;
         //初始化view
-        initRecyclerView();
+        initView();
         //load data
         obtainData();
         //加载数据
@@ -787,9 +785,9 @@ public class SleepOrMeditationPager extends BaseFragment implements SleepAlbumVi
     private void showPayDialog(final AlbumList511Bean album) {
         if (album != null) {
             final ChoicePayTypeDialogFragment dialog = new ChoicePayTypeDialogFragment();
-            dialog.setPayInfo(album.getName(), PriceUtils.divide(album.getPrice(), 100.0, 2) + "", false);
+            dialog.setInitData(album.getName(), PriceUtils.divide(album.getPrice(), 100.0, 2) + "", false);
             dialog.show(getChildFragmentManager(), "fragment_bottom_dialog");
-            dialog.setOnPayClickListener(new View.OnClickListener() {
+            dialog.setBtBuySureClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // payType is kept in a field so onPaySuccess can report the same type in
@@ -798,7 +796,7 @@ public class SleepOrMeditationPager extends BaseFragment implements SleepAlbumVi
                     //type
                     int albumType = album.getAlbumType();
                     //start pay
-                    payPresenter.buyAlbum(album.getAlbumUnique(), payType, albumType);
+                    payPresenter.pay(album.getAlbumUnique(), payType, albumType);
                     // Types other than 0, 1 and 2 are tracked with an empty type name.
                     String typeName = "";
                     if (albumType == 0) {
