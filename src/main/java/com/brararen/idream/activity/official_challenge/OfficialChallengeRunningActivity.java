@@ -57,7 +57,7 @@ import com.brararen.idream.data.db.dbhelper.UserMemerDao;
 import com.brararen.idream.view.HeadImage;
 import com.brararen.idream.view.MyRotateAnimation;
 import com.brararen.idream.view.MyZRotateAnimation;
-import com.brararen.idream.view.xscrollview.XScrollView;
+import com.brararen.idream.ui.widget.xscrollview.XScrollView;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -1642,7 +1642,7 @@ public class OfficialChallengeRunningActivity extends Activity implements View.O
         // Only pull-to-refresh is used. A load-more is stopped at once, and a refresh reloads the
         // page from scratch.
         mXScrollView.setPullLoadEnable(false);
-        mXScrollView.setXScrollViewListener(new XScrollView.IXScrollViewListener() {
+        mXScrollView.setXScrollViewListener(new XScrollView.ScrollListener() {
             @Override
             public void onRefresh() {
                 fromType = "";
