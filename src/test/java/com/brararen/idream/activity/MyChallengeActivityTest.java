@@ -1,0 +1,77 @@
+package com.brararen.idream.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brararen.idream.R;
+import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.data.network.ShadowEncryptionJni;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** "My challenges" lists one row per night of each challenge, under a pinned period header. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowEncryptionJni.class)
+public class MyChallengeActivityTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
+        server.shutdown();
+    }
+
+    @Test
+    public void eachNightOfAChallengeIsARowUnderItsPeriodAndDeposit() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"message\":\"OK\",\"result\":{\"entities\":[{"
+                + "\"cpInfo\":\"period 12\",\"money\":250,\"taskResult\":\"SUCCESS\",\"amount\":1234,"
+                + "\"totalMoney\":19999,\"totalPersonTrips\":10,\"completePersonTrips\":8,\"failPersonTrips\":2,"
+                + "\"taskStatus\":\"NOT_ACTIVED\",\"enableGiveUp\":\"false\",\"sleepInfos\":["
+                + "{\"result\":\"SUCCESS\",\"day\":\"1\",\"time\":\"06:30\"},"
+                + "{\"result\":\"SUCCESS\",\"day\":\"2\",\"time\":\"06:40\"}]}]}}"));
+        MyChallengeActivity activity = Robolectric.buildActivity(MyChallengeActivity.class).setup().get();
+
+        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        assertNotNull(request);
+        assertEquals("/snail/v1/cp/sleeprecord", request.getRequestUrl().encodedPath());
+
+        // The pinned header comes before the list, so these are the screen's own views.
+        View pinnedHead = activity.findViewById(R.id.head);
+        for (int i = 0; i < 400 && pinnedHead.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, pinnedHead.getVisibility());
+        assertEquals("period 12", ((TextView) activity.findViewById(R.id.text_head)).getText().toString());
+        // The deposit is shown in whole yuan: 250 cents is "2".
+        assertEquals("支付2元", ((TextView) activity.findViewById(R.id.text_money)).getText().toString());
+        ListView list = activity.findViewById(R.id.lv_my_challenge);
+        assertEquals(2, list.getCount() - list.getFooterViewsCount());
+    }
+}
