@@ -366,7 +366,7 @@ public class ChallengeActivity extends Activity implements View.OnClickListener 
                 break;
             case R.id.tv_yaoqing_challenge:
                 String url = "http://a.eqxiu.com/s/h3uA68hq";
-                ShareUtils.shareChallenge(this, url, "challenge_invite");
+                ShareUtils.shareChallenge(this, url, null); // this screen names no share type
 
                 break;
 
