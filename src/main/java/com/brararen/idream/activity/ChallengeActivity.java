@@ -391,7 +391,7 @@ public class ChallengeActivity extends Activity implements View.OnClickListener 
 
             @Override
             public void run() {
-                OkHttpClient httpClient = new OkHttpClient();
+                OkHttpClient httpClient = Httputil.getOKhttpClientForSS(SnailApplication.getContext());
                 String AcessKey = Httputil.getAcessKey(ChallengeActivity.this);
                 String url = Httputil.baseurl + "/snail/v1/cp/index";
                 String user = CacheUtils.getString(ChallengeActivity.this, "LOGIN_USER", "default");
@@ -470,7 +470,7 @@ public class ChallengeActivity extends Activity implements View.OnClickListener 
 
             @Override
             public void run() {
-                OkHttpClient httpClient = new OkHttpClient();
+                OkHttpClient httpClient = Httputil.getOKhttpClientForSS(SnailApplication.getContext());
                 String AcessKey = Httputil.getAcessKey(ChallengeActivity.this);
                 String url = Httputil.baseurl + "/snail/v1/cp/status";
                 String user = CacheUtils.getString(ChallengeActivity.this, "LOGIN_USER", "default");
