@@ -133,7 +133,7 @@ public class OfficialChallengeResultAdapter extends RecyclerView.Adapter {
         private TextView mCheck_operation_record; //查看操作记录
         private TextView mSnail_vip_peopleNums;
         private ImageView mIv_challenge_result; //挑战结果
-        private TextView mTips_tv1;
+        private View mTips_tv1; // the tip is an image in the layout the main version shares
         private TextView mTv_offical; //官方自带
         private TextView mOut_person; //出局玩家
         private TextView mTv_out2;
@@ -189,7 +189,7 @@ public class OfficialChallengeResultAdapter extends RecyclerView.Adapter {
             mSnail_vip_share = (ImageView) itemView.findViewById(R.id.snail_vip_share);
             mSnail_vip_peopleNums = (TextView) itemView.findViewById(R.id.snail_vip_peopleNums);
             mIv_challenge_result = (ImageView) itemView.findViewById(R.id.iv_challenge_result);
-            mTips_tv1 = (TextView) itemView.findViewById(R.id.tips_tv1);
+            mTips_tv1 = itemView.findViewById(R.id.tips_tv1);
             mIv_item_bg = (ImageView) itemView.findViewById(R.id.iv_item_bg);
             mPeriods = (TextView) itemView.findViewById(R.id.periods);
             mLl_container = (LinearLayout) itemView.findViewById(R.id.ll_container);
