@@ -189,6 +189,8 @@ public class SnailSleepApplication extends Application {
 
     /** Set when a sleep record was deleted from the archive, so the report screens reload. */
     public static boolean needRefreshReport;
+    /** Folder of the pictures the web pages take with the camera. */
+    public static String imageDir;
 
     // members for the older classes
 
@@ -261,6 +263,8 @@ public class SnailSleepApplication extends Application {
         // set up for the main screens: the other screens
 
         // set up for the screen users
+        imageDir = storagePath + "/image";
+        new java.io.File(imageDir).mkdirs();
 
         // set up for the older classes
 

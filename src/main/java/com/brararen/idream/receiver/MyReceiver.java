@@ -15,11 +15,11 @@ import com.brararen.idream.Myutils.SensorsUtils;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.activity.GuideActivity;
 import com.brararen.idream.activity.MessageInfoActivity;
-import com.brararen.idream.activity.ShoppingWebViewActivity;
+import com.brararen.idream.ui.webview.ShoppingWebViewActivity;
 import com.brararen.idream.activity.WebViewActivity;
-import com.brararen.idream.greendao.bean.Message;
-import com.brararen.idream.greendao.dao.MessageDao;
-import com.brararen.idream.greendao.dao.SleepDaoFactory;
+import com.brararen.idream.data.db.model.Message;
+import com.brararen.idream.data.db.dbhelper.MessageDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.service.MessageAcceptService;
 import com.brararen.idream.somniloquyCircle.CardSlideActivity;
 

@@ -38,4 +38,27 @@ public class StringUtils {
     public static boolean isValidPassword(String s) {
         return s != null && s.matches("(?=.*[a-z])(?=.*[A-Z])(?=.*\\d).{8,18}");
     }
+    /** The object's top-level fields as a map (nested objects and arrays stay JSON values). */
+    public static java.util.Map<String, Object> jsonToMap(org.json.JSONObject json) {
+        java.util.Map<String, Object> map = new java.util.HashMap<>();
+        java.util.Iterator<String> keys = json.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            map.put(key, json.opt(key));
+        }
+        return map;
+    }
+
+    /** The map as a JSON object; null values are left out. */
+    public static org.json.JSONObject mapToJson(java.util.Map<String, Object> map) {
+        org.json.JSONObject json = new org.json.JSONObject();
+        for (java.util.Map.Entry<String, Object> entry : map.entrySet()) {
+            try {
+                json.put(entry.getKey(), org.json.JSONObject.wrap(entry.getValue()));
+            } catch (org.json.JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return json;
+    }
 }

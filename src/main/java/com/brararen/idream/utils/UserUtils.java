@@ -104,4 +104,38 @@ public class UserUtils {
         }
         context.startActivity(intent);
     }
+    /** The logged-in user's row (by unique id); null for a guest or when none is stored. */
+    private static IDreamUser currentUser() {
+        String unique = getUniqueId();
+        if (StringUtils.isEmpty(unique) || SleepDaoFactory.iDreamUserDao == null) {
+            return null;
+        }
+        List<IDreamUser> users = SleepDaoFactory.iDreamUserDao.queryBuilder()
+                .where(com.brararen.idream.data.db.dbhelper.IDreamUserDao.Properties.Unique.eq(unique)).list();
+        return users.isEmpty() ? null : users.get(0);
+    }
+
+    /** Stores the industry the web page reports for the logged-in user. */
+    public static void saveIndustry(String industry) {
+        IDreamUser user = currentUser();
+        if (user != null) {
+            user.setIndustry(industry);
+            SleepDaoFactory.iDreamUserDao.update(user);
+        }
+    }
+
+    /** Stores the birth date (ms) and gender the web page reports for the logged-in user. */
+    public static void saveBirthAndGender(long birth, String gender) {
+        IDreamUser user = currentUser();
+        if (user != null) {
+            user.setBirth(birth);
+            user.setGender(gender);
+            SleepDaoFactory.iDreamUserDao.update(user);
+        }
+    }
+
+    /** The page parameters as one JSON object text. */
+    public static String mapToJsonString(java.util.Map<String, Object> map) {
+        return StringUtils.mapToJson(map).toString();
+    }
 }

@@ -20,7 +20,6 @@ public class GuideActivity extends BaseActivity {
 
     }
 
-    @Override
     protected void initOthers() {
 
     }

@@ -52,7 +52,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import advert.AdInfo;
+import com.brararen.idream.ui.widget.windowAdView.bean.AdInfo;
 
 public class BrararenWebView extends BaseWebView implements JsSignCallback {
     Context context2;
@@ -539,8 +539,8 @@ public class BrararenWebView extends BaseWebView implements JsSignCallback {
     public void sendAdInfo(AdInfo adInfo) {
         if (adInfo != null) {
             Map<String, Object> map = new HashMap<>();
-            map.put("linkType", adInfo.linkType);
-            map.put("url", adInfo.url);
+            map.put("linkType", adInfo.getLinkType());
+            map.put("url", adInfo.getUrl());
             String s = StringUtils.mapToJson(map).toString();
             LogUtils.i("result=" + s);
             loadUrl("javascript:sendADInfo('" + s + "')");
