@@ -39,7 +39,7 @@ import com.brararen.idream.data.db.model.SleepRiskBean;
 import com.brararen.idream.event.AppStateEvent;
 import com.brararen.idream.ui.base.BaseActivity;
 import com.brararen.idream.ui.base.BaseJsBridge;
-import com.brararen.idream.ui.main.fragment.commnutity_pager.activity.CommunityActivityHelper;
+import com.brararen.idream.ui.main.fragment.commnutity_pager.activity.KeyboardResizeHelper;
 import com.brararen.idream.ui.widget.dialog.CustomAlertDialog;
 import com.brararen.idream.ui.widget.seblongwebview.BaseWebView;
 import com.brararen.idream.utils.web.UrlInterceptor;
@@ -130,7 +130,7 @@ public class WebviewForReportActivity extends BaseActivity implements WebReportC
         @Override
         public boolean onShowFileChooser(WebView p1, ValueCallback<Uri[]> callback, FileChooserParams fp) {
             WebviewForReportActivity.this.filePathCallback = callback;
-            openFileChooser();
+            WebviewForReportActivity.this.openFileChooser();
             return true;
         }
 
@@ -140,7 +140,7 @@ public class WebviewForReportActivity extends BaseActivity implements WebReportC
     @Override
     protected void initContentView() {
         setContentView(R.layout.activity_webview_report);
-        CommunityActivityHelper.setup(this);
+        KeyboardResizeHelper.attach(this);
         EventBus.getDefault().register(this);
         // 解析外部参数
         Intent intent = getIntent();
@@ -202,7 +202,7 @@ public class WebviewForReportActivity extends BaseActivity implements WebReportC
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                SslUtils.handleSslError(getActivity(), handler);
+                SslUtils.handleSslError(getActivityContext(), handler);
             }
 
             @Override
@@ -259,7 +259,7 @@ public class WebviewForReportActivity extends BaseActivity implements WebReportC
             String health_bean = "";
             String risk_config = "";
             if ("sleeplessness".equals(source)) {//失眠风险
-                List<SleepHealthSleeplessBean> sleeplessBeans = SleepDaoFactory.sleepHealthSleeplessBeanDao.queryBuilder().v();
+                List<SleepHealthSleeplessBean> sleeplessBeans = SleepDaoFactory.sleepHealthSleeplessBeanDao.queryBuilder().list();
                 if (sleeplessBeans != null && sleeplessBeans.size() > 0) {
                     SleepHealthSleeplessBean bean = sleeplessBeans.get(0);
                     health_bean = new Gson().toJson(bean);
@@ -267,14 +267,14 @@ public class WebviewForReportActivity extends BaseActivity implements WebReportC
                     if (level != null) {
                         List<SleepRiskBean> sleepRiskBeans = SleepDaoFactory.sleepRiskBeanDao.queryBuilder()
                                 .where(SleepRiskBeanDao.Properties.Level.eq(level), SleepRiskBeanDao.Properties.RiskType.eq("sleeplessness"))
-                                .B(SleepRiskBeanDao.Properties.Rank).list();
+                                .orderDesc(SleepRiskBeanDao.Properties.Rank).list();
                         if (sleepRiskBeans != null && sleepRiskBeans.size() > 0) {
                             risk_config = new Gson().toJson(sleepRiskBeans);
                         }
                     }
                 }
             } else if ("breathe".equals(source)) {//呼吸风险
-                List<SleepHealthBreathBean> breatheBeans = SleepDaoFactory.sleepHealthBreathBeanDao.queryBuilder().v();
+                List<SleepHealthBreathBean> breatheBeans = SleepDaoFactory.sleepHealthBreathBeanDao.queryBuilder().list();
                 if (breatheBeans != null && breatheBeans.size() > 0) {
                     SleepHealthBreathBean bean = breatheBeans.get(0);
                     health_bean = new Gson().toJson(bean);
@@ -282,7 +282,7 @@ public class WebviewForReportActivity extends BaseActivity implements WebReportC
                     if (level != null) {
                         List<SleepRiskBean> sleepRiskBeans = SleepDaoFactory.sleepRiskBeanDao.queryBuilder()
                                 .where(SleepRiskBeanDao.Properties.Level.eq(level), SleepRiskBeanDao.Properties.RiskType.eq("breathe"))
-                                .B(SleepRiskBeanDao.Properties.Rank).list();
+                                .orderDesc(SleepRiskBeanDao.Properties.Rank).list();
                         if (sleepRiskBeans != null && sleepRiskBeans.size() > 0) {
                             risk_config = new Gson().toJson(sleepRiskBeans);
                         }

@@ -17,7 +17,7 @@ public class DaoMaster extends AbstractDaoMaster {
      * an existing database go through onUpgrade, and with DevOpenHelper that deletes every stored
      * row.
      */
-    public static final int SCHEMA_VERSION = 32;
+    public static final int SCHEMA_VERSION = 33;
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
@@ -65,6 +65,7 @@ public class DaoMaster extends AbstractDaoMaster {
         ShuiQianStoryDao.createTable(db, ifNotExists);
         SleepAdviceDao.createTable(db, ifNotExists);
         SleepRecordDao.createTable(db, ifNotExists);
+        SleepRiskBeanDao.createTable(db, ifNotExists);
         SleepShoppingDayDao.createTable(db, ifNotExists);
         SleepShoppingMouthDao.createTable(db, ifNotExists);
         SleepShoppingWeekDao.createTable(db, ifNotExists);
@@ -130,6 +131,7 @@ public class DaoMaster extends AbstractDaoMaster {
         ShuiQianStoryDao.dropTable(db, ifExists);
         SleepAdviceDao.dropTable(db, ifExists);
         SleepRecordDao.dropTable(db, ifExists);
+        SleepRiskBeanDao.dropTable(db, ifExists);
         SleepShoppingDayDao.dropTable(db, ifExists);
         SleepShoppingMouthDao.dropTable(db, ifExists);
         SleepShoppingWeekDao.dropTable(db, ifExists);
@@ -212,6 +214,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(ShuiQianStoryDao.class);
         registerDaoClass(SleepAdviceDao.class);
         registerDaoClass(SleepRecordDao.class);
+        registerDaoClass(SleepRiskBeanDao.class);
         registerDaoClass(SleepShoppingDayDao.class);
         registerDaoClass(SleepShoppingMouthDao.class);
         registerDaoClass(SleepShoppingWeekDao.class);

@@ -52,6 +52,7 @@ import com.brararen.idream.data.db.model.TalkList;
 import com.brararen.idream.data.db.model.TalkMessage;
 import com.brararen.idream.data.db.model.UserMemer;
 import com.brararen.idream.data.db.model.SleepHealthBreathBean;
+import com.brararen.idream.data.db.model.SleepRiskBean;
 import com.brararen.idream.data.db.model.SleepHealthSleeplessBean;
 import com.brararen.idream.data.db.model.ZhuMianBanner;
 import com.brararen.idream.data.db.model.ZhuMianFootBanner;
@@ -195,6 +196,8 @@ public class DaoSession extends AbstractDaoSession {
     private final TalkMessageDao talkMessageDao;
     private final UserMemerDao userMemerDao;
     private final SleepHealthBreathBeanDao sleepHealthBreathBeanDao;
+    private final DaoConfig sleepRiskBeanDaoConfig;
+    private final SleepRiskBeanDao sleepRiskBeanDao;
     private final SleepHealthSleeplessBeanDao sleepHealthSleeplessBeanDao;
     private final ZhuMianBannerDao zhuMianBannerDao;
     private final ZhuMianFootBannerDao zhuMianFootBannerDao;
@@ -379,6 +382,8 @@ public class DaoSession extends AbstractDaoSession {
         userMemerDaoConfig.initIdentityScope(type);
         sleepHealthBreathBeanDaoConfig = daoConfigMap.get(SleepHealthBreathBeanDao.class).clone();
         sleepHealthBreathBeanDaoConfig.initIdentityScope(type);
+        sleepRiskBeanDaoConfig = daoConfigMap.get(SleepRiskBeanDao.class).clone();
+        sleepRiskBeanDaoConfig.initIdentityScope(type);
         sleepHealthSleeplessBeanDaoConfig = daoConfigMap.get(SleepHealthSleeplessBeanDao.class).clone();
         sleepHealthSleeplessBeanDaoConfig.initIdentityScope(type);
 
@@ -459,6 +464,7 @@ public class DaoSession extends AbstractDaoSession {
         talkMessageDao = new TalkMessageDao(talkMessageDaoConfig, this);
         userMemerDao = new UserMemerDao(userMemerDaoConfig, this);
         sleepHealthBreathBeanDao = new SleepHealthBreathBeanDao(sleepHealthBreathBeanDaoConfig, this);
+        sleepRiskBeanDao = new SleepRiskBeanDao(sleepRiskBeanDaoConfig, this);
         sleepHealthSleeplessBeanDao = new SleepHealthSleeplessBeanDao(sleepHealthSleeplessBeanDaoConfig, this);
         zhuMianBannerDao = new ZhuMianBannerDao(zhuMianBannerDaoConfig, this);
         zhuMianFootBannerDao = new ZhuMianFootBannerDao(zhuMianFootBannerDaoConfig, this);
@@ -524,6 +530,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(TalkMessage.class, talkMessageDao);
         registerDao(UserMemer.class, userMemerDao);
         registerDao(SleepHealthBreathBean.class, sleepHealthBreathBeanDao);
+        registerDao(SleepRiskBean.class, sleepRiskBeanDao);
         registerDao(SleepHealthSleeplessBean.class, sleepHealthSleeplessBeanDao);
         registerDao(ZhuMianBanner.class, zhuMianBannerDao);
         registerDao(ZhuMianFootBanner.class, zhuMianFootBannerDao);
@@ -542,6 +549,7 @@ public class DaoSession extends AbstractDaoSession {
      */
     public void clear() {
         adImageDaoConfig.clearIdentityScope();
+        sleepRiskBeanDaoConfig.clearIdentityScope();
         adverttisementDaoConfig.clearIdentityScope();
         alarmsDaoConfig.clearIdentityScope();
         anchorDaoConfig.clearIdentityScope();
@@ -820,6 +828,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public UserMemerDao getUserMemerDao() {
         return userMemerDao;
+    }
+
+    public SleepRiskBeanDao getSleepRiskBeanDao() {
+        return sleepRiskBeanDao;
     }
 
     public SleepHealthBreathBeanDao getSleepHealthBreathBeanDao() {

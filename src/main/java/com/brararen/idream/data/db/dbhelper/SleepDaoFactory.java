@@ -256,6 +256,7 @@ public class SleepDaoFactory{
     public static MusicList511BeanDao musicList511BeanDao;
     public static NatureChoosenBeanDao natureChoosenBeanDao;
     public static SyncReportBeanDao syncReportBeanDao;
+    public static SleepRiskBeanDao sleepRiskBeanDao;
 
     /**
      * 初始化工厂类
@@ -314,6 +315,7 @@ public class SleepDaoFactory{
             userMemerDao=daoSession.getUserMemerDao();//用户数据操作
             sleepHealthSleeplessBeanDao = daoSession.getSleepHealthSleeplessBeanDao();
             sleepHealthBreathBeanDao = daoSession.getSleepHealthBreathBeanDao();
+            sleepRiskBeanDao = daoSession.getSleepRiskBeanDao();
             cloudDreamTalkDao=daoSession.getCloudDreamTalkDao();
             friendSleepRecordDao=daoSession.getFriendSleepRecordDao();
             friendsDao=daoSession.getFriendsDao();
