@@ -30,6 +30,8 @@ public enum EventType {
     TURN_TO_COMMUNITY,
     UPDATE_CLOUD_STATUS,
     ALARM_RING,
+    /** The user's profile changed (name, picture ...): lists showing it redraw. */
+    REFRESH_USER_INFO,
     /** A sleep-monitoring period ended (SleepService checks the recording). */
     PEROID_EVENT
 }

@@ -197,4 +197,22 @@ public abstract class BaseFragment extends AbstractFragment {
         LogUtils.debug(getClass().getSimpleName() + " is visable:" + visable);
     }
 
+    // members for the screen users
+    /** The hosting context, from attach on. */
+    protected android.content.Context mContext;
+    /** Set by the pagers once their view exists; isFirstLoad/isLazyLoad stay true until their first load. */
+    protected boolean isViewCreated;
+    protected boolean isFirstLoad = true;
+    protected boolean isLazyLoad = true;
+
+    @Override
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
+    /** Screens whose views need no listeners of their own leave this as it is. */
+    @Override
+    protected void initListener() {
+    }
 }

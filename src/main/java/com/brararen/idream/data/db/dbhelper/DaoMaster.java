@@ -65,6 +65,7 @@ public class DaoMaster extends AbstractDaoMaster {
         ShuiQianStoryDao.createTable(db, ifNotExists);
         SleepAdviceDao.createTable(db, ifNotExists);
         SleepRecordDao.createTable(db, ifNotExists);
+        SelfTestBeanDao.createTable(db, ifNotExists);
         SleepRiskBeanDao.createTable(db, ifNotExists);
         SleepShoppingDayDao.createTable(db, ifNotExists);
         SleepShoppingMouthDao.createTable(db, ifNotExists);
@@ -131,6 +132,7 @@ public class DaoMaster extends AbstractDaoMaster {
         ShuiQianStoryDao.dropTable(db, ifExists);
         SleepAdviceDao.dropTable(db, ifExists);
         SleepRecordDao.dropTable(db, ifExists);
+        SelfTestBeanDao.dropTable(db, ifExists);
         SleepRiskBeanDao.dropTable(db, ifExists);
         SleepShoppingDayDao.dropTable(db, ifExists);
         SleepShoppingMouthDao.dropTable(db, ifExists);
@@ -214,6 +216,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(ShuiQianStoryDao.class);
         registerDaoClass(SleepAdviceDao.class);
         registerDaoClass(SleepRecordDao.class);
+        registerDaoClass(SelfTestBeanDao.class);
         registerDaoClass(SleepRiskBeanDao.class);
         registerDaoClass(SleepShoppingDayDao.class);
         registerDaoClass(SleepShoppingMouthDao.class);

@@ -52,6 +52,7 @@ import com.brararen.idream.data.db.model.TalkList;
 import com.brararen.idream.data.db.model.TalkMessage;
 import com.brararen.idream.data.db.model.UserMemer;
 import com.brararen.idream.data.db.model.SleepHealthBreathBean;
+import com.brararen.idream.data.db.model.SelfTestBean;
 import com.brararen.idream.data.db.model.SleepRiskBean;
 import com.brararen.idream.data.db.model.SleepHealthSleeplessBean;
 import com.brararen.idream.data.db.model.ZhuMianBanner;
@@ -196,6 +197,8 @@ public class DaoSession extends AbstractDaoSession {
     private final TalkMessageDao talkMessageDao;
     private final UserMemerDao userMemerDao;
     private final SleepHealthBreathBeanDao sleepHealthBreathBeanDao;
+    private final DaoConfig selfTestBeanDaoConfig;
+    private final SelfTestBeanDao selfTestBeanDao;
     private final DaoConfig sleepRiskBeanDaoConfig;
     private final SleepRiskBeanDao sleepRiskBeanDao;
     private final SleepHealthSleeplessBeanDao sleepHealthSleeplessBeanDao;
@@ -382,6 +385,8 @@ public class DaoSession extends AbstractDaoSession {
         userMemerDaoConfig.initIdentityScope(type);
         sleepHealthBreathBeanDaoConfig = daoConfigMap.get(SleepHealthBreathBeanDao.class).clone();
         sleepHealthBreathBeanDaoConfig.initIdentityScope(type);
+        selfTestBeanDaoConfig = daoConfigMap.get(SelfTestBeanDao.class).clone();
+        selfTestBeanDaoConfig.initIdentityScope(type);
         sleepRiskBeanDaoConfig = daoConfigMap.get(SleepRiskBeanDao.class).clone();
         sleepRiskBeanDaoConfig.initIdentityScope(type);
         sleepHealthSleeplessBeanDaoConfig = daoConfigMap.get(SleepHealthSleeplessBeanDao.class).clone();
@@ -464,6 +469,7 @@ public class DaoSession extends AbstractDaoSession {
         talkMessageDao = new TalkMessageDao(talkMessageDaoConfig, this);
         userMemerDao = new UserMemerDao(userMemerDaoConfig, this);
         sleepHealthBreathBeanDao = new SleepHealthBreathBeanDao(sleepHealthBreathBeanDaoConfig, this);
+        selfTestBeanDao = new SelfTestBeanDao(selfTestBeanDaoConfig, this);
         sleepRiskBeanDao = new SleepRiskBeanDao(sleepRiskBeanDaoConfig, this);
         sleepHealthSleeplessBeanDao = new SleepHealthSleeplessBeanDao(sleepHealthSleeplessBeanDaoConfig, this);
         zhuMianBannerDao = new ZhuMianBannerDao(zhuMianBannerDaoConfig, this);
@@ -530,6 +536,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(TalkMessage.class, talkMessageDao);
         registerDao(UserMemer.class, userMemerDao);
         registerDao(SleepHealthBreathBean.class, sleepHealthBreathBeanDao);
+        registerDao(SelfTestBean.class, selfTestBeanDao);
         registerDao(SleepRiskBean.class, sleepRiskBeanDao);
         registerDao(SleepHealthSleeplessBean.class, sleepHealthSleeplessBeanDao);
         registerDao(ZhuMianBanner.class, zhuMianBannerDao);
@@ -549,6 +556,7 @@ public class DaoSession extends AbstractDaoSession {
      */
     public void clear() {
         adImageDaoConfig.clearIdentityScope();
+        selfTestBeanDaoConfig.clearIdentityScope();
         sleepRiskBeanDaoConfig.clearIdentityScope();
         adverttisementDaoConfig.clearIdentityScope();
         alarmsDaoConfig.clearIdentityScope();
@@ -832,6 +840,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public SleepRiskBeanDao getSleepRiskBeanDao() {
         return sleepRiskBeanDao;
+    }
+
+    public SelfTestBeanDao getSelfTestBeanDao() {
+        return selfTestBeanDao;
     }
 
     public SleepHealthBreathBeanDao getSleepHealthBreathBeanDao() {

@@ -256,6 +256,7 @@ public class SleepDaoFactory{
     public static MusicList511BeanDao musicList511BeanDao;
     public static NatureChoosenBeanDao natureChoosenBeanDao;
     public static SyncReportBeanDao syncReportBeanDao;
+    public static SelfTestBeanDao selfTestBeanDao;
     public static SleepRiskBeanDao sleepRiskBeanDao;
 
     /**
@@ -315,6 +316,7 @@ public class SleepDaoFactory{
             userMemerDao=daoSession.getUserMemerDao();//用户数据操作
             sleepHealthSleeplessBeanDao = daoSession.getSleepHealthSleeplessBeanDao();
             sleepHealthBreathBeanDao = daoSession.getSleepHealthBreathBeanDao();
+            selfTestBeanDao = daoSession.getSelfTestBeanDao();
             sleepRiskBeanDao = daoSession.getSleepRiskBeanDao();
             cloudDreamTalkDao=daoSession.getCloudDreamTalkDao();
             friendSleepRecordDao=daoSession.getFriendSleepRecordDao();

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.dbhelper.SelfTestBeanDao;
@@ -43,7 +43,7 @@ public class SleepRecordPager extends BaseFragment implements SleepArchiveCallba
     private View rootView;
     RecyclerView rvArchives;
 
-    private MyLinearLayoutManager mLayoutManager;
+    private LinearLayoutManager mLayoutManager;
     private SleepArchivesAdapter adapter;
     List<SleepRecord> sleepRecords;
     List<SelfTestBean> selfTestBeans;
@@ -75,14 +75,13 @@ public class SleepRecordPager extends BaseFragment implements SleepArchiveCallba
         adapter.setArchivers(archivers);
     }
 
-    @Override
     protected void initData() {
 
     }
 
     @Override
-    public void onVisibleChanged(boolean isVisible) {
-        super.onVisibleChanged(isVisible);
+    public void onVisableChange(boolean isVisible) {
+        super.onVisableChange(isVisible);
     }
 
     @Override
@@ -91,7 +90,7 @@ public class SleepRecordPager extends BaseFragment implements SleepArchiveCallba
         // rootView is kept across view recreation, so this guard stops a second decoration (a
         // doubled gap) and a new adapter from being added to the same list.
         if (mLayoutManager == null) {
-            mLayoutManager = new MyLinearLayoutManager(getContext());
+            mLayoutManager = new LinearLayoutManager(getContext());
             mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);//设置 RecyclerView 布局方式为纵向布局
             RecyclerView.ItemDecoration itemDecoration = new RecyclerView.ItemDecoration() {
                 @Override
