@@ -204,6 +204,13 @@ public abstract class BaseFragment extends AbstractFragment {
     protected boolean isViewCreated;
     protected boolean isFirstLoad = true;
     protected boolean isLazyLoad = true;
+    /** The pager's content has been loaded once; resetLoadState makes the next showing load again. */
+    protected boolean loaded;
+
+    protected void resetLoadState() {
+        loaded = false;
+        isFirstLoad = true;
+    }
 
     @Override
     public void onAttach(android.content.Context context) {

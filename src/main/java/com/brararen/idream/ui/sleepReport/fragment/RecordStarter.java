@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AlertDialog;
 
 import com.brararen.idream.R;
-import com.brararen.idream.ui.widget.dialog.PermissionRationale;
+import com.brararen.idream.ui.widget.dialog.PermissionRationaleDialog;
 import com.brararen.idream.ui.widget.dialog.RecordVideoDialogFragment;
 import com.brararen.idream.utils.AnalyticsUtils;
 import com.brararen.idream.utils.file.TextFileUtils;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.runtime.f_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
 
 import java.util.List;
 
@@ -32,12 +32,12 @@ class RecordStarter implements RecordVideoDialogFragment.OnDurationSelectedListe
     public void onDurationSelected(int val) {
         AnalyticsUtils.onEvent("video_length_setting");
         // A denial of this first request goes to PermissionDeniedListener.
-        b_2.z(page.getContext())
-                .b()
-                .d(f_2.a_2.k)
-                .b(new PermissionRationale())
-                .a(new RecordServiceStartAction(RecordStarter.this, val))
-                .c(new PermissionDeniedListener(RecordStarter.this))
+        AndPermission.with(page.getContext())
+                .runtime()
+                .permission(Permission.Group.STORAGE)
+                .rationale(new PermissionRationaleDialog())
+                .onGranted(new RecordServiceStartAction(RecordStarter.this, val))
+                .onDenied(new PermissionDeniedListener(RecordStarter.this))
                 .start();
     }
 
@@ -48,7 +48,7 @@ class RecordStarter implements RecordVideoDialogFragment.OnDurationSelectedListe
     public void showPermissionFailedDialog(Context context, List<String> perms) {
         String text = context.getString(
                 R.string.message_permission_always_failed,
-                TextUtils.join("\n", f_2.a(context, perms)));
+                TextUtils.join("\n", Permission.transformText(context, perms)));
 
         new AlertDialog.Builder(context)
                 .setCancelable(false)
@@ -60,7 +60,7 @@ class RecordStarter implements RecordVideoDialogFragment.OnDurationSelectedListe
     }
 
     final void openSettings() {
-        b_2.z(page.getContext()).b().a().a(12121);
+        AndPermission.with(page.getContext()).runtime().setting().execute(12121);
     }
 
     final void startRecording(int maxDuration) {
@@ -71,12 +71,12 @@ class RecordStarter implements RecordVideoDialogFragment.OnDurationSelectedListe
         }
         // The duration dialog closes before the second permission request; state loss is allowed.
         dialog.dismissAllowingStateLoss();
-        b_2.z(page.getContext())
-                .b()
-                .d(f_2.a_2.e)
-                .b(new PermissionRationale())
-                .a(new RecordStartAction(RecordStarter.this, maxDuration))
-                .c(new PermissionFailedAction(RecordStarter.this))
+        AndPermission.with(page.getContext())
+                .runtime()
+                .permission(Permission.Group.MICROPHONE)
+                .rationale(new PermissionRationaleDialog())
+                .onGranted(new RecordStartAction(RecordStarter.this, maxDuration))
+                .onDenied(new PermissionFailedAction(RecordStarter.this))
                 .start();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brararen.idream.R;
 import com.brararen.idream.ui.widget.dialog.RecordSuccessDialogFragment;
-import com.brararen.idream.utils.AudioUtil.AudioPlayer;
+import com.brararen.idream.utils.audio.AudioPlayer;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.ui.ScreenRecorder;
 
@@ -33,14 +33,14 @@ class RecordStopCallback implements ScreenRecorder.Callback {
         LogUtils.debug("停止录制回调");
         // Playback is stopped and recording state reset for every stop reason, before the reason
         // is checked.
-        AudioPlayer.from(action.starter.page.activity).stop();
+        AudioPlayer.getInstance(action.starter.page.getActivity()).stop();
         action.starter.page.resetRecording();
 
         // Reasons must match ScreenRecorder's strings exactly. "memeryLow" keeps the file,
         // "onPause" deletes it, and any other reason checks the output.
         switch (reason) {
             case "memeryLow":
-                action.starter.page.hud.showInfoWithStatus(action.starter.page.getString(R.string.record_space_tip));
+                action.starter.page.progressHud.showInfoWithStatus(action.starter.page.getString(R.string.record_space_tip));
                 break;
             case "onPause": {
                 action.starter.page.recordPaused = true;
@@ -62,7 +62,7 @@ class RecordStopCallback implements ScreenRecorder.Callback {
                         record.showWithVideo(action.starter.page.getChildFragmentManager(), videoPath);
                     } else {
                         file.delete();
-                        action.starter.page.hud.showInfoWithStatus(action.starter.page.getString(R.string.record_file_failed));
+                        action.starter.page.progressHud.showInfoWithStatus(action.starter.page.getString(R.string.record_file_failed));
                     }
                 }
             }
@@ -70,7 +70,7 @@ class RecordStopCallback implements ScreenRecorder.Callback {
         // This cleanup runs for every reason. Removing the callback stops it from firing for later
         // recordings.
         action.starter.page.binding.tvRecordTips.setVisibility(View.INVISIBLE);
-        action.starter.page.activity.unbindService(action.starter.page.serviceConnection);
+        action.starter.page.getActivity().unbindService(action.starter.page.serviceConnection);
         ScreenRecorder.removeCallback(this);
     }
 

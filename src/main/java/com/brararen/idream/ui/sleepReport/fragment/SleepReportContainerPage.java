@@ -18,9 +18,9 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
 
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.idlefish.flutterboost.containers.FlutterBoostFragment;
-import com.idlefish.flutterboost.d_2;
+import com.idlefish.flutterboost.FlutterBoost;
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.model.Adverttisement;
 import com.brararen.idream.data.db.model.SleepRecord;
@@ -30,7 +30,6 @@ import com.brararen.idream.event.VipRefreshEvent;
 import com.brararen.idream.service.ScreenRecordService;
 import com.brararen.idream.ui.base.BaseFragment;
 import com.brararen.idream.ui.sleepReport.SleepReport61Activity;
-import com.brararen.idream.ui.sleepReport.SleepReportPresenter;
 import com.brararen.idream.ui.widget.dialog.RecordVideoDialogFragment;
 import com.brararen.idream.utils.AdRequestHelper;
 import com.brararen.idream.utils.AnalyticsUtils;
@@ -75,7 +74,7 @@ public class SleepReportContainerPage extends BaseFragment {
     SleepReportContainerBinding binding;
     List<Fragment> fragments = new ArrayList<>();
 
-    b_2 progressHud;
+    SVProgressHUD progressHud;
     ServiceConnection serviceConnection;
 
     /**
@@ -148,6 +147,8 @@ public class SleepReportContainerPage extends BaseFragment {
     @Override
     protected void initView() {
         StatusBarUtils.setTransparent(getActivity());
+        // the recording and screenshot tips show on this page's own progress HUD
+        progressHud = new SVProgressHUD(mActivity);
 
         Map<String, Object> params = new HashMap<>();
         // Inside SleepReport61Activity the id is a random UUID with a "_detailPage" suffix, so
@@ -159,13 +160,13 @@ public class SleepReportContainerPage extends BaseFragment {
         } else {
             params.put("pageName", "detailTab");
         }
-        FlutterBoostFragment fragmentView = new FlutterBoostFragment.a_2()
-                .h("ReportContainer")
-                .g(uuid)
-                .i(params)
-                .d(io.flutter.embedding.android.RenderMode.texture)
-                .c(false)
-                .a();
+        FlutterBoostFragment fragmentView = new FlutterBoostFragment.CachedEngineFragmentBuilder()
+                .url("ReportContainer")
+                .uniqueId(uuid)
+                .urlParams(params)
+                .renderMode(io.flutter.embedding.android.RenderMode.texture)
+                .shouldAttachEngineToActivity(false)
+                .build();
 
         // commitAllowingStateLoss does not throw if state was already saved. The add may then be
         // lost on restore.
@@ -176,7 +177,7 @@ public class SleepReportContainerPage extends BaseFragment {
 
         // Created last because initData and initListener do nothing while the presenter is null.
         // onCreateView calls initView first.
-        this.presenter = new SleepReportPresenter(mActivity, d_2.l().i());
+        this.presenter = new SleepReportPresenter(mActivity, FlutterBoost.instance().getEngine());
     }
 
     /**
@@ -184,10 +185,10 @@ public class SleepReportContainerPage extends BaseFragment {
      * stable insets.
      */
     final void setupImmersiveBar() {
-        com.github.zackratos.ultimatebar.b_2.i.a(mActivity)
-                .a(true)
-                .b()
-                .s();
+        com.github.zackratos.ultimatebar.UltimateBar.Companion.with(mActivity)
+                .statusDark(true)
+                .create()
+                .immersionBar();
 
         mActivity.getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -271,8 +272,8 @@ public class SleepReportContainerPage extends BaseFragment {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
+    public void onVisableChange(boolean visible) {
+        super.onVisableChange(visible);
         // Hiding pauses and releases the presenter. It also stops an active recording with
         // "onPause", so the stop callback deletes the partial video.
         if (!visible) {
@@ -304,7 +305,7 @@ public class SleepReportContainerPage extends BaseFragment {
         RecordVideoDialogFragment dialog = new RecordVideoDialogFragment();
         // RecordStarter receives the chosen duration and runs the permission requests that lead to
         // capture.
-        dialog.setOnDurationSelectedListener(new RecordStarter(this, dialog));
+        dialog.setDurationListener(new RecordStarter(this, dialog));
         dialog.show(getChildFragmentManager(), "");
     }
 
