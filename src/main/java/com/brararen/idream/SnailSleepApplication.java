@@ -191,6 +191,8 @@ public class SnailSleepApplication extends Application {
     public static boolean needRefreshReport;
     /** Folder of the pictures the web pages take with the camera. */
     public static String imageDir;
+    /** When the running report download began (ms). */
+    public static long syncStartTime;
 
     // members for the older classes
 

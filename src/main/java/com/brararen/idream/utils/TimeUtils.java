@@ -45,4 +45,23 @@ public class TimeUtils {
     public static String formatNumber(int number) {
         return String.format(Locale.US, "%02d", number);
     }
+
+    // members for the screen users
+    /** A time in milliseconds as "yyyy-MM-dd HH:mm:ss" in the given zone (the phone's when null). */
+    public static String formatTimeInZone(long millis, java.util.TimeZone timeZone) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        if (timeZone != null) {
+            format.setTimeZone(timeZone);
+        }
+        return format.format(new Date(millis));
+    }
+
+    /** A "yyyy-MM-dd HH:mm:ss" time in milliseconds; 0 when it cannot be read. */
+    public static long parseTime(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(time).getTime();
+        } catch (java.text.ParseException | NullPointerException e) {
+            return 0;
+        }
+    }
 }

@@ -207,15 +207,15 @@ public class DownloadReportWorker extends Worker {
         // Only ACTIVED entries are ever inserted. For any other status, the query runs against
         // local rows with this date and unique, and the method returns.
         if (!dayReportEntity.getStatus().equals("ACTIVED")) {
-            SleepDaoFactory.sleepDao.queryBuilder().N(SleepRecordDao.Properties.BeginTime.eq(TimeUtils.formatTime(dayReportEntity.getDate())),
-                    SleepRecordDao.Properties.Unique.eq(dayReportEntity.getUnique())).h().g();
+            SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.eq(TimeUtils.formatTime(dayReportEntity.getDate())),
+                    SleepRecordDao.Properties.Unique.eq(dayReportEntity.getUnique())).buildDelete().executeDeleteWithoutDetachingEntities();
             return;
         }
 
         // When a local row matches this date, unique and login, the row found by unique alone is
         // removed and a fresh one is built. If that row is null, nothing is inserted.
-        if (SleepDaoFactory.sleepDao.queryBuilder().N(SleepRecordDao.Properties.BeginTime.eq(TimeUtils.formatTime(dayReportEntity.getDate())), SleepRecordDao.Properties.Unique.eq(dayReportEntity.getUnique())).where(SleepRecordDao.Properties.LoginID.eq(loginString)).m() != 0) {
-            SleepRecord deleteRecord = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Unique.eq(dayReportEntity.getUnique())).u(1).e().u();
+        if (SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.eq(TimeUtils.formatTime(dayReportEntity.getDate())), SleepRecordDao.Properties.Unique.eq(dayReportEntity.getUnique())).where(SleepRecordDao.Properties.LoginID.eq(loginString)).count() != 0) {
+            SleepRecord deleteRecord = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Unique.eq(dayReportEntity.getUnique())).limit(1).build().unique();
             if (deleteRecord != null) {
                 SleepDaoFactory.sleepDao.delete(deleteRecord);
             } else {
@@ -240,7 +240,7 @@ public class DownloadReportWorker extends Worker {
         sleepRecord.setDreamStatus(dayReportEntity.getDreamLand());
         sleepRecord.setSleepStatus(dayReportEntity.getSelfEvaluation());
         sleepRecord.setSleepMarks(dayReportEntity.getDescription());
-        sleepRecord.setEmpetyLimit(dayReportEntity.getEmptyLimit());
+        sleepRecord.setEmpetyLimit((float) dayReportEntity.getEmptyLimit());
         // SleepType 0 means a night sleep and 1 anything else. The same test decides whether the
         // night-longest check below runs.
         sleepRecord.setSleepType(SleepCrypto.isNightSleep(sleepRecord.getBeginTime()) ? 0 : 1);
@@ -271,7 +271,7 @@ public class DownloadReportWorker extends Worker {
         // record wins only when strictly longer than the current holder.
         if (SleepCrypto.isNightSleep(sleepRecord.getBeginTime())) {
             try {
-                SleepRecord nightLongest = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.ShowTime.eq(showtime)).where(SleepRecordDao.Properties.DataType.notEq(100)).where(SleepRecordDao.Properties.LoginID.eq(UserUtils.getLoginId())).where(SleepRecordDao.Properties.IsNightLongest.eq(true)).L();
+                SleepRecord nightLongest = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.ShowTime.eq(showtime)).where(SleepRecordDao.Properties.DataType.notEq(100)).where(SleepRecordDao.Properties.LoginID.eq(UserUtils.getLoginId())).where(SleepRecordDao.Properties.IsNightLongest.eq(true)).uniqueOrThrow();
                 long longestTotalTime = (TimeUtils.parseTime(nightLongest.getEndTime()) - TimeUtils.parseTime(nightLongest.getBeginTime())) / 1000 / 60;
                 long time = (dayReportEntity.getSleepEnd() - dayReportEntity.getDate()) / 60000;
                 if (longestTotalTime < time) {
@@ -297,7 +297,7 @@ public class DownloadReportWorker extends Worker {
         sleepRecord.setSnoreTotalDuration(dayReportEntity.getSnoreTotalDuration());
         sleepRecord.setSnorePureTotalTime(0);
         sleepRecord.setTopDeabel((int) dayReportEntity.getTopDeabel());
-        sleepRecord.setWakeLimit(dayReportEntity.getWakeLimit());
+        sleepRecord.setWakeLimit((float) dayReportEntity.getWakeLimit());
         // A wake value above 100000 is recomputed as what remains of the span after deep and light
         // sleep. The start and end times are in ms and the stages in seconds. Example: 28,800,000
         // − 7,200·1000 − 14,400·1000 = 7,200,000 ms, which gives 7200 s and is stored as 120.
@@ -695,7 +695,7 @@ public class DownloadReportWorker extends Worker {
                         }
                         Long beginTime = DateUtils.parseDate("yyyyMMddHHmmss",begin+"").getTime();
                         // A row is inserted only when the lookup by begin time gives 0.
-                        if(SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.BeginTime.eq(beginTime)).m() == 0) {
+                        if(SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.BeginTime.eq(beginTime)).count() == 0) {
                             dreamRecord dream = new dreamRecord();
                             dream.setBeginTime(beginTime);
                             dream.setDreamID(type);

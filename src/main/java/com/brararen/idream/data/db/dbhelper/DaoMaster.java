@@ -65,6 +65,7 @@ public class DaoMaster extends AbstractDaoMaster {
         ShuiQianStoryDao.createTable(db, ifNotExists);
         SleepAdviceDao.createTable(db, ifNotExists);
         SleepRecordDao.createTable(db, ifNotExists);
+        ImproveBeanDao.createTable(db, ifNotExists);
         SelfTestBeanDao.createTable(db, ifNotExists);
         SleepRiskBeanDao.createTable(db, ifNotExists);
         SleepShoppingDayDao.createTable(db, ifNotExists);
@@ -132,6 +133,7 @@ public class DaoMaster extends AbstractDaoMaster {
         ShuiQianStoryDao.dropTable(db, ifExists);
         SleepAdviceDao.dropTable(db, ifExists);
         SleepRecordDao.dropTable(db, ifExists);
+        ImproveBeanDao.dropTable(db, ifExists);
         SelfTestBeanDao.dropTable(db, ifExists);
         SleepRiskBeanDao.dropTable(db, ifExists);
         SleepShoppingDayDao.dropTable(db, ifExists);
@@ -216,6 +218,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(ShuiQianStoryDao.class);
         registerDaoClass(SleepAdviceDao.class);
         registerDaoClass(SleepRecordDao.class);
+        registerDaoClass(ImproveBeanDao.class);
         registerDaoClass(SelfTestBeanDao.class);
         registerDaoClass(SleepRiskBeanDao.class);
         registerDaoClass(SleepShoppingDayDao.class);

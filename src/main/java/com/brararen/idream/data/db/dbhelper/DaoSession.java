@@ -52,6 +52,7 @@ import com.brararen.idream.data.db.model.TalkList;
 import com.brararen.idream.data.db.model.TalkMessage;
 import com.brararen.idream.data.db.model.UserMemer;
 import com.brararen.idream.data.db.model.SleepHealthBreathBean;
+import com.brararen.idream.data.db.model.healthreminder.ImproveBean;
 import com.brararen.idream.data.db.model.SelfTestBean;
 import com.brararen.idream.data.db.model.SleepRiskBean;
 import com.brararen.idream.data.db.model.SleepHealthSleeplessBean;
@@ -197,6 +198,8 @@ public class DaoSession extends AbstractDaoSession {
     private final TalkMessageDao talkMessageDao;
     private final UserMemerDao userMemerDao;
     private final SleepHealthBreathBeanDao sleepHealthBreathBeanDao;
+    private final DaoConfig improveBeanDaoConfig;
+    private final ImproveBeanDao improveBeanDao;
     private final DaoConfig selfTestBeanDaoConfig;
     private final SelfTestBeanDao selfTestBeanDao;
     private final DaoConfig sleepRiskBeanDaoConfig;
@@ -385,6 +388,8 @@ public class DaoSession extends AbstractDaoSession {
         userMemerDaoConfig.initIdentityScope(type);
         sleepHealthBreathBeanDaoConfig = daoConfigMap.get(SleepHealthBreathBeanDao.class).clone();
         sleepHealthBreathBeanDaoConfig.initIdentityScope(type);
+        improveBeanDaoConfig = daoConfigMap.get(ImproveBeanDao.class).clone();
+        improveBeanDaoConfig.initIdentityScope(type);
         selfTestBeanDaoConfig = daoConfigMap.get(SelfTestBeanDao.class).clone();
         selfTestBeanDaoConfig.initIdentityScope(type);
         sleepRiskBeanDaoConfig = daoConfigMap.get(SleepRiskBeanDao.class).clone();
@@ -469,6 +474,7 @@ public class DaoSession extends AbstractDaoSession {
         talkMessageDao = new TalkMessageDao(talkMessageDaoConfig, this);
         userMemerDao = new UserMemerDao(userMemerDaoConfig, this);
         sleepHealthBreathBeanDao = new SleepHealthBreathBeanDao(sleepHealthBreathBeanDaoConfig, this);
+        improveBeanDao = new ImproveBeanDao(improveBeanDaoConfig, this);
         selfTestBeanDao = new SelfTestBeanDao(selfTestBeanDaoConfig, this);
         sleepRiskBeanDao = new SleepRiskBeanDao(sleepRiskBeanDaoConfig, this);
         sleepHealthSleeplessBeanDao = new SleepHealthSleeplessBeanDao(sleepHealthSleeplessBeanDaoConfig, this);
@@ -536,6 +542,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(TalkMessage.class, talkMessageDao);
         registerDao(UserMemer.class, userMemerDao);
         registerDao(SleepHealthBreathBean.class, sleepHealthBreathBeanDao);
+        registerDao(ImproveBean.class, improveBeanDao);
         registerDao(SelfTestBean.class, selfTestBeanDao);
         registerDao(SleepRiskBean.class, sleepRiskBeanDao);
         registerDao(SleepHealthSleeplessBean.class, sleepHealthSleeplessBeanDao);
@@ -556,6 +563,7 @@ public class DaoSession extends AbstractDaoSession {
      */
     public void clear() {
         adImageDaoConfig.clearIdentityScope();
+        improveBeanDaoConfig.clearIdentityScope();
         selfTestBeanDaoConfig.clearIdentityScope();
         sleepRiskBeanDaoConfig.clearIdentityScope();
         adverttisementDaoConfig.clearIdentityScope();
@@ -844,6 +852,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public SelfTestBeanDao getSelfTestBeanDao() {
         return selfTestBeanDao;
+    }
+
+    public ImproveBeanDao getImproveBeanDao() {
+        return improveBeanDao;
     }
 
     public SleepHealthBreathBeanDao getSleepHealthBreathBeanDao() {

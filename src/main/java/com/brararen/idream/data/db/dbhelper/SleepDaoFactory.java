@@ -256,6 +256,7 @@ public class SleepDaoFactory{
     public static MusicList511BeanDao musicList511BeanDao;
     public static NatureChoosenBeanDao natureChoosenBeanDao;
     public static SyncReportBeanDao syncReportBeanDao;
+    public static ImproveBeanDao improveBeanDao;
     public static SelfTestBeanDao selfTestBeanDao;
     public static SleepRiskBeanDao sleepRiskBeanDao;
 
@@ -316,6 +317,7 @@ public class SleepDaoFactory{
             userMemerDao=daoSession.getUserMemerDao();//用户数据操作
             sleepHealthSleeplessBeanDao = daoSession.getSleepHealthSleeplessBeanDao();
             sleepHealthBreathBeanDao = daoSession.getSleepHealthBreathBeanDao();
+            improveBeanDao = daoSession.getImproveBeanDao();
             selfTestBeanDao = daoSession.getSelfTestBeanDao();
             sleepRiskBeanDao = daoSession.getSleepRiskBeanDao();
             cloudDreamTalkDao=daoSession.getCloudDreamTalkDao();

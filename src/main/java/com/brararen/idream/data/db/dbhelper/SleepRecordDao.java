@@ -130,6 +130,40 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
         public final static Property SleepLevelEx = new Property(88, Integer.class, "sleepLevelEx", false, "SLEEP_LEVEL_EX");
         public final static Property SleepDescEx = new Property(89, String.class, "sleepDescEx", false, "SLEEP_DESC_EX");
         public final static Property MoreRecords = new Property(90, String.class, "moreRecords", false, "MORE_RECORDS");
+        public final static Property S2liteStart = new Property(91, Long.class, "s2liteStart", false, "S2LITE_START");
+        public final static Property S2liteEnd = new Property(92, Long.class, "s2liteEnd", false, "S2LITE_END");
+        public final static Property Empty = new Property(93, Integer.class, "empty", false, "EMPTY");
+        public final static Property BackgroundNoiseDataEx = new Property(94, String.class, "backgroundNoiseDataEx", false, "BACKGROUND_NOISE_DATA_EX");
+        public final static Property SleepDurationStatus = new Property(95, Integer.class, "sleepDurationStatus", false, "SLEEP_DURATION_STATUS");
+        public final static Property FallSleepDurationStatus = new Property(96, Integer.class, "fallSleepDurationStatus", false, "FALL_SLEEP_DURATION_STATUS");
+        public final static Property DeepSleepRatioStatus = new Property(97, Integer.class, "deepSleepRatioStatus", false, "DEEP_SLEEP_RATIO_STATUS");
+        public final static Property SleepScoreEx = new Property(98, Integer.class, "sleepScoreEx", false, "SLEEP_SCORE_EX");
+        public final static Property SleepHabit = new Property(99, String.class, "sleepHabit", false, "SLEEP_HABIT");
+        public final static Property SleepHabitDays = new Property(100, Integer.class, "sleepHabitDays", false, "SLEEP_HABIT_DAYS");
+        public final static Property PreSleepState = new Property(101, String.class, "preSleepState", false, "PRE_SLEEP_STATE");
+        public final static Property PostSleepState = new Property(102, String.class, "postSleepState", false, "POST_SLEEP_STATE");
+        public final static Property Ahi = new Property(103, Float.class, "ahi", false, "AHI");
+        public final static Property SleepRank = new Property(104, String.class, "sleepRank", false, "SLEEP_RANK");
+        public final static Property OsaNumber = new Property(105, Integer.class, "osaNumber", false, "OSA_NUMBER");
+        public final static Property TotalOSADuration = new Property(106, Integer.class, "totalOSADuration", false, "TOTAL_OSA_DURATION");
+        public final static Property MaxOSADuration = new Property(107, Integer.class, "maxOSADuration", false, "MAX_OSA_DURATION");
+        public final static Property MaxOSATimestamp = new Property(108, Long.class, "maxOSATimestamp", false, "MAX_OSA_TIMESTAMP");
+        public final static Property AvgOSADuration = new Property(109, Integer.class, "avgOSADuration", false, "AVG_OSA_DURATION");
+        public final static Property SnoreAvgMaxVolume = new Property(110, Integer.class, "snoreAvgMaxVolume", false, "SNORE_AVG_MAX_VOLUME");
+        public final static Property ContinousSnoreInfo = new Property(111, String.class, "continousSnoreInfo", false, "CONTINOUS_SNORE_INFO");
+        public final static Property OtherVoiceCount = new Property(112, Integer.class, "otherVoiceCount", false, "OTHER_VOICE_COUNT");
+        public final static Property RemDuration = new Property(113, Integer.class, "remDuration", false, "REM_DURATION");
+        public final static Property PoseList = new Property(114, String.class, "poseList", false, "POSE_LIST");
+        public final static Property TotalDreamTalkDuration = new Property(115, Integer.class, "totalDreamTalkDuration", false, "TOTAL_DREAM_TALK_DURATION");
+        public final static Property WholeSnoreInfo = new Property(116, String.class, "wholeSnoreInfo", false, "WHOLE_SNORE_INFO");
+        public final static Property WholeSnoreFrenquency = new Property(117, Integer.class, "wholeSnoreFrenquency", false, "WHOLE_SNORE_FRENQUENCY");
+        public final static Property ObstructiveRatio = new Property(118, Float.class, "obstructiveRatio", false, "OBSTRUCTIVE_RATIO");
+        public final static Property TotalSnoreEnergyIndex = new Property(119, Float.class, "totalSnoreEnergyIndex", false, "TOTAL_SNORE_ENERGY_INDEX");
+        public final static Property SnoreTimeIndex = new Property(120, Float.class, "snoreTimeIndex", false, "SNORE_TIME_INDEX");
+        public final static Property ObstructiveInfo = new Property(121, String.class, "obstructiveInfo", false, "OBSTRUCTIVE_INFO");
+        public final static Property LastWakeDuration = new Property(122, Integer.class, "lastWakeDuration", false, "LAST_WAKE_DURATION");
+        public final static Property WakeThreadHold = new Property(123, Float.class, "wakeThreadHold", false, "WAKE_THREAD_HOLD");
+        public final static Property LightThreadHold = new Property(124, Float.class, "lightThreadHold", false, "LIGHT_THREAD_HOLD");
     }
 
 
@@ -240,7 +274,41 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
                 "\"USER_AGE\" INTEGER NOT NULL," + // 87: userAge
                 "\"SLEEP_LEVEL_EX\" INTEGER," + // 88: sleepLevelEx
                 "\"SLEEP_DESC_EX\" TEXT," + // 89: sleepDescEx
-                "\"MORE_RECORDS\" TEXT);"); // 90: moreRecords
+                "\"MORE_RECORDS\" TEXT," + // 90: moreRecords
+                "\"S2LITE_START\" INTEGER," + // 91: s2liteStart
+                "\"S2LITE_END\" INTEGER," + // 92: s2liteEnd
+                "\"EMPTY\" INTEGER," + // 93: empty
+                "\"BACKGROUND_NOISE_DATA_EX\" TEXT," + // 94: backgroundNoiseDataEx
+                "\"SLEEP_DURATION_STATUS\" INTEGER," + // 95: sleepDurationStatus
+                "\"FALL_SLEEP_DURATION_STATUS\" INTEGER," + // 96: fallSleepDurationStatus
+                "\"DEEP_SLEEP_RATIO_STATUS\" INTEGER," + // 97: deepSleepRatioStatus
+                "\"SLEEP_SCORE_EX\" INTEGER," + // 98: sleepScoreEx
+                "\"SLEEP_HABIT\" TEXT," + // 99: sleepHabit
+                "\"SLEEP_HABIT_DAYS\" INTEGER," + // 100: sleepHabitDays
+                "\"PRE_SLEEP_STATE\" TEXT," + // 101: preSleepState
+                "\"POST_SLEEP_STATE\" TEXT," + // 102: postSleepState
+                "\"AHI\" REAL," + // 103: ahi
+                "\"SLEEP_RANK\" TEXT," + // 104: sleepRank
+                "\"OSA_NUMBER\" INTEGER," + // 105: osaNumber
+                "\"TOTAL_OSA_DURATION\" INTEGER," + // 106: totalOSADuration
+                "\"MAX_OSA_DURATION\" INTEGER," + // 107: maxOSADuration
+                "\"MAX_OSA_TIMESTAMP\" INTEGER," + // 108: maxOSATimestamp
+                "\"AVG_OSA_DURATION\" INTEGER," + // 109: avgOSADuration
+                "\"SNORE_AVG_MAX_VOLUME\" INTEGER," + // 110: snoreAvgMaxVolume
+                "\"CONTINOUS_SNORE_INFO\" TEXT," + // 111: continousSnoreInfo
+                "\"OTHER_VOICE_COUNT\" INTEGER," + // 112: otherVoiceCount
+                "\"REM_DURATION\" INTEGER," + // 113: remDuration
+                "\"POSE_LIST\" TEXT," + // 114: poseList
+                "\"TOTAL_DREAM_TALK_DURATION\" INTEGER," + // 115: totalDreamTalkDuration
+                "\"WHOLE_SNORE_INFO\" TEXT," + // 116: wholeSnoreInfo
+                "\"WHOLE_SNORE_FRENQUENCY\" INTEGER," + // 117: wholeSnoreFrenquency
+                "\"OBSTRUCTIVE_RATIO\" REAL," + // 118: obstructiveRatio
+                "\"TOTAL_SNORE_ENERGY_INDEX\" REAL," + // 119: totalSnoreEnergyIndex
+                "\"SNORE_TIME_INDEX\" REAL," + // 120: snoreTimeIndex
+                "\"OBSTRUCTIVE_INFO\" TEXT," + // 121: obstructiveInfo
+                "\"LAST_WAKE_DURATION\" INTEGER," + // 122: lastWakeDuration
+                "\"WAKE_THREAD_HOLD\" REAL," + // 123: wakeThreadHold
+                "\"LIGHT_THREAD_HOLD\" REAL);"); // 124: lightThreadHold
     }
 
     /** Drops the underlying database table. */
@@ -712,6 +780,176 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
         if (moreRecords != null) {
             stmt.bindString(91, moreRecords);
         }
+
+        Long s2liteStart = entity.getS2liteStart();
+        if (s2liteStart != null) {
+            stmt.bindLong(92, s2liteStart);
+        }
+
+        Long s2liteEnd = entity.getS2liteEnd();
+        if (s2liteEnd != null) {
+            stmt.bindLong(93, s2liteEnd);
+        }
+
+        Integer empty = entity.getEmpty();
+        if (empty != null) {
+            stmt.bindLong(94, empty);
+        }
+
+        String backgroundNoiseDataEx = entity.getBackgroundNoiseDataEx();
+        if (backgroundNoiseDataEx != null) {
+            stmt.bindString(95, backgroundNoiseDataEx);
+        }
+
+        Integer sleepDurationStatus = entity.getSleepDurationStatus();
+        if (sleepDurationStatus != null) {
+            stmt.bindLong(96, sleepDurationStatus);
+        }
+
+        Integer fallSleepDurationStatus = entity.getFallSleepDurationStatus();
+        if (fallSleepDurationStatus != null) {
+            stmt.bindLong(97, fallSleepDurationStatus);
+        }
+
+        Integer deepSleepRatioStatus = entity.getDeepSleepRatioStatus();
+        if (deepSleepRatioStatus != null) {
+            stmt.bindLong(98, deepSleepRatioStatus);
+        }
+
+        Integer sleepScoreEx = entity.getSleepScoreEx();
+        if (sleepScoreEx != null) {
+            stmt.bindLong(99, sleepScoreEx);
+        }
+
+        String sleepHabit = entity.getSleepHabit();
+        if (sleepHabit != null) {
+            stmt.bindString(100, sleepHabit);
+        }
+
+        Integer sleepHabitDays = entity.getSleepHabitDays();
+        if (sleepHabitDays != null) {
+            stmt.bindLong(101, sleepHabitDays);
+        }
+
+        String preSleepState = entity.getPreSleepState();
+        if (preSleepState != null) {
+            stmt.bindString(102, preSleepState);
+        }
+
+        String postSleepState = entity.getPostSleepState();
+        if (postSleepState != null) {
+            stmt.bindString(103, postSleepState);
+        }
+
+        Float ahi = entity.getAHI();
+        if (ahi != null) {
+            stmt.bindDouble(104, ahi);
+        }
+
+        String sleepRank = entity.getSleepRank();
+        if (sleepRank != null) {
+            stmt.bindString(105, sleepRank);
+        }
+
+        Integer osaNumber = entity.getOSANumber();
+        if (osaNumber != null) {
+            stmt.bindLong(106, osaNumber);
+        }
+
+        Integer totalOSADuration = entity.getTotalOSADuration();
+        if (totalOSADuration != null) {
+            stmt.bindLong(107, totalOSADuration);
+        }
+
+        Integer maxOSADuration = entity.getMaxOSADuration();
+        if (maxOSADuration != null) {
+            stmt.bindLong(108, maxOSADuration);
+        }
+
+        Long maxOSATimestamp = entity.getMaxOSATimestamp();
+        if (maxOSATimestamp != null) {
+            stmt.bindLong(109, maxOSATimestamp);
+        }
+
+        Integer avgOSADuration = entity.getAvgOSADuration();
+        if (avgOSADuration != null) {
+            stmt.bindLong(110, avgOSADuration);
+        }
+
+        Integer snoreAvgMaxVolume = entity.getSnoreAvgMaxVolume();
+        if (snoreAvgMaxVolume != null) {
+            stmt.bindLong(111, snoreAvgMaxVolume);
+        }
+
+        String continousSnoreInfo = entity.getContinousSnoreInfo();
+        if (continousSnoreInfo != null) {
+            stmt.bindString(112, continousSnoreInfo);
+        }
+
+        Integer otherVoiceCount = entity.getOtherVoiceCount();
+        if (otherVoiceCount != null) {
+            stmt.bindLong(113, otherVoiceCount);
+        }
+
+        Integer remDuration = entity.getRemDuration();
+        if (remDuration != null) {
+            stmt.bindLong(114, remDuration);
+        }
+
+        String poseList = entity.getPoseList();
+        if (poseList != null) {
+            stmt.bindString(115, poseList);
+        }
+
+        Integer totalDreamTalkDuration = entity.getTotalDreamTalkDuration();
+        if (totalDreamTalkDuration != null) {
+            stmt.bindLong(116, totalDreamTalkDuration);
+        }
+
+        String wholeSnoreInfo = entity.getWholeSnoreInfo();
+        if (wholeSnoreInfo != null) {
+            stmt.bindString(117, wholeSnoreInfo);
+        }
+
+        Integer wholeSnoreFrenquency = entity.getWholeSnoreFrenquency();
+        if (wholeSnoreFrenquency != null) {
+            stmt.bindLong(118, wholeSnoreFrenquency);
+        }
+
+        Float obstructiveRatio = entity.getObstructiveRatio();
+        if (obstructiveRatio != null) {
+            stmt.bindDouble(119, obstructiveRatio);
+        }
+
+        Float totalSnoreEnergyIndex = entity.getTotalSnoreEnergyIndex();
+        if (totalSnoreEnergyIndex != null) {
+            stmt.bindDouble(120, totalSnoreEnergyIndex);
+        }
+
+        Float snoreTimeIndex = entity.getSnoreTimeIndex();
+        if (snoreTimeIndex != null) {
+            stmt.bindDouble(121, snoreTimeIndex);
+        }
+
+        String obstructiveInfo = entity.getObstructiveInfo();
+        if (obstructiveInfo != null) {
+            stmt.bindString(122, obstructiveInfo);
+        }
+
+        Integer lastWakeDuration = entity.getLastWakeDuration();
+        if (lastWakeDuration != null) {
+            stmt.bindLong(123, lastWakeDuration);
+        }
+
+        Float wakeThreadHold = entity.getWakeThreadHold();
+        if (wakeThreadHold != null) {
+            stmt.bindDouble(124, wakeThreadHold);
+        }
+
+        Float lightThreadHold = entity.getLightThreadHold();
+        if (lightThreadHold != null) {
+            stmt.bindDouble(125, lightThreadHold);
+        }
     }
 
     @Override
@@ -1180,6 +1418,176 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
         if (moreRecords != null) {
             stmt.bindString(91, moreRecords);
         }
+
+        Long s2liteStart = entity.getS2liteStart();
+        if (s2liteStart != null) {
+            stmt.bindLong(92, s2liteStart);
+        }
+
+        Long s2liteEnd = entity.getS2liteEnd();
+        if (s2liteEnd != null) {
+            stmt.bindLong(93, s2liteEnd);
+        }
+
+        Integer empty = entity.getEmpty();
+        if (empty != null) {
+            stmt.bindLong(94, empty);
+        }
+
+        String backgroundNoiseDataEx = entity.getBackgroundNoiseDataEx();
+        if (backgroundNoiseDataEx != null) {
+            stmt.bindString(95, backgroundNoiseDataEx);
+        }
+
+        Integer sleepDurationStatus = entity.getSleepDurationStatus();
+        if (sleepDurationStatus != null) {
+            stmt.bindLong(96, sleepDurationStatus);
+        }
+
+        Integer fallSleepDurationStatus = entity.getFallSleepDurationStatus();
+        if (fallSleepDurationStatus != null) {
+            stmt.bindLong(97, fallSleepDurationStatus);
+        }
+
+        Integer deepSleepRatioStatus = entity.getDeepSleepRatioStatus();
+        if (deepSleepRatioStatus != null) {
+            stmt.bindLong(98, deepSleepRatioStatus);
+        }
+
+        Integer sleepScoreEx = entity.getSleepScoreEx();
+        if (sleepScoreEx != null) {
+            stmt.bindLong(99, sleepScoreEx);
+        }
+
+        String sleepHabit = entity.getSleepHabit();
+        if (sleepHabit != null) {
+            stmt.bindString(100, sleepHabit);
+        }
+
+        Integer sleepHabitDays = entity.getSleepHabitDays();
+        if (sleepHabitDays != null) {
+            stmt.bindLong(101, sleepHabitDays);
+        }
+
+        String preSleepState = entity.getPreSleepState();
+        if (preSleepState != null) {
+            stmt.bindString(102, preSleepState);
+        }
+
+        String postSleepState = entity.getPostSleepState();
+        if (postSleepState != null) {
+            stmt.bindString(103, postSleepState);
+        }
+
+        Float ahi = entity.getAHI();
+        if (ahi != null) {
+            stmt.bindDouble(104, ahi);
+        }
+
+        String sleepRank = entity.getSleepRank();
+        if (sleepRank != null) {
+            stmt.bindString(105, sleepRank);
+        }
+
+        Integer osaNumber = entity.getOSANumber();
+        if (osaNumber != null) {
+            stmt.bindLong(106, osaNumber);
+        }
+
+        Integer totalOSADuration = entity.getTotalOSADuration();
+        if (totalOSADuration != null) {
+            stmt.bindLong(107, totalOSADuration);
+        }
+
+        Integer maxOSADuration = entity.getMaxOSADuration();
+        if (maxOSADuration != null) {
+            stmt.bindLong(108, maxOSADuration);
+        }
+
+        Long maxOSATimestamp = entity.getMaxOSATimestamp();
+        if (maxOSATimestamp != null) {
+            stmt.bindLong(109, maxOSATimestamp);
+        }
+
+        Integer avgOSADuration = entity.getAvgOSADuration();
+        if (avgOSADuration != null) {
+            stmt.bindLong(110, avgOSADuration);
+        }
+
+        Integer snoreAvgMaxVolume = entity.getSnoreAvgMaxVolume();
+        if (snoreAvgMaxVolume != null) {
+            stmt.bindLong(111, snoreAvgMaxVolume);
+        }
+
+        String continousSnoreInfo = entity.getContinousSnoreInfo();
+        if (continousSnoreInfo != null) {
+            stmt.bindString(112, continousSnoreInfo);
+        }
+
+        Integer otherVoiceCount = entity.getOtherVoiceCount();
+        if (otherVoiceCount != null) {
+            stmt.bindLong(113, otherVoiceCount);
+        }
+
+        Integer remDuration = entity.getRemDuration();
+        if (remDuration != null) {
+            stmt.bindLong(114, remDuration);
+        }
+
+        String poseList = entity.getPoseList();
+        if (poseList != null) {
+            stmt.bindString(115, poseList);
+        }
+
+        Integer totalDreamTalkDuration = entity.getTotalDreamTalkDuration();
+        if (totalDreamTalkDuration != null) {
+            stmt.bindLong(116, totalDreamTalkDuration);
+        }
+
+        String wholeSnoreInfo = entity.getWholeSnoreInfo();
+        if (wholeSnoreInfo != null) {
+            stmt.bindString(117, wholeSnoreInfo);
+        }
+
+        Integer wholeSnoreFrenquency = entity.getWholeSnoreFrenquency();
+        if (wholeSnoreFrenquency != null) {
+            stmt.bindLong(118, wholeSnoreFrenquency);
+        }
+
+        Float obstructiveRatio = entity.getObstructiveRatio();
+        if (obstructiveRatio != null) {
+            stmt.bindDouble(119, obstructiveRatio);
+        }
+
+        Float totalSnoreEnergyIndex = entity.getTotalSnoreEnergyIndex();
+        if (totalSnoreEnergyIndex != null) {
+            stmt.bindDouble(120, totalSnoreEnergyIndex);
+        }
+
+        Float snoreTimeIndex = entity.getSnoreTimeIndex();
+        if (snoreTimeIndex != null) {
+            stmt.bindDouble(121, snoreTimeIndex);
+        }
+
+        String obstructiveInfo = entity.getObstructiveInfo();
+        if (obstructiveInfo != null) {
+            stmt.bindString(122, obstructiveInfo);
+        }
+
+        Integer lastWakeDuration = entity.getLastWakeDuration();
+        if (lastWakeDuration != null) {
+            stmt.bindLong(123, lastWakeDuration);
+        }
+
+        Float wakeThreadHold = entity.getWakeThreadHold();
+        if (wakeThreadHold != null) {
+            stmt.bindDouble(124, wakeThreadHold);
+        }
+
+        Float lightThreadHold = entity.getLightThreadHold();
+        if (lightThreadHold != null) {
+            stmt.bindDouble(125, lightThreadHold);
+        }
     }
 
     @Override
@@ -1286,6 +1694,40 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
             cursor.isNull(offset + 89) ? null : cursor.getString(offset + 89), // sleepDescEx
             cursor.isNull(offset + 90) ? null : cursor.getString(offset + 90) // moreRecords
         );
+        entity.setS2liteStart(cursor.isNull(offset + 91) ? null : cursor.getLong(offset + 91));
+        entity.setS2liteEnd(cursor.isNull(offset + 92) ? null : cursor.getLong(offset + 92));
+        entity.setEmpty(cursor.isNull(offset + 93) ? null : cursor.getInt(offset + 93));
+        entity.setBackgroundNoiseDataEx(cursor.isNull(offset + 94) ? null : cursor.getString(offset + 94));
+        entity.setSleepDurationStatus(cursor.isNull(offset + 95) ? null : cursor.getInt(offset + 95));
+        entity.setFallSleepDurationStatus(cursor.isNull(offset + 96) ? null : cursor.getInt(offset + 96));
+        entity.setDeepSleepRatioStatus(cursor.isNull(offset + 97) ? null : cursor.getInt(offset + 97));
+        entity.setSleepScoreEx(cursor.isNull(offset + 98) ? null : cursor.getInt(offset + 98));
+        entity.setSleepHabit(cursor.isNull(offset + 99) ? null : cursor.getString(offset + 99));
+        entity.setSleepHabitDays(cursor.isNull(offset + 100) ? null : cursor.getInt(offset + 100));
+        entity.setPreSleepState(cursor.isNull(offset + 101) ? null : cursor.getString(offset + 101));
+        entity.setPostSleepState(cursor.isNull(offset + 102) ? null : cursor.getString(offset + 102));
+        entity.setAHI(cursor.isNull(offset + 103) ? null : cursor.getFloat(offset + 103));
+        entity.setSleepRank(cursor.isNull(offset + 104) ? null : cursor.getString(offset + 104));
+        entity.setOSANumber(cursor.isNull(offset + 105) ? null : cursor.getInt(offset + 105));
+        entity.setTotalOSADuration(cursor.isNull(offset + 106) ? null : cursor.getInt(offset + 106));
+        entity.setMaxOSADuration(cursor.isNull(offset + 107) ? null : cursor.getInt(offset + 107));
+        entity.setMaxOSATimestamp(cursor.isNull(offset + 108) ? null : cursor.getLong(offset + 108));
+        entity.setAvgOSADuration(cursor.isNull(offset + 109) ? null : cursor.getInt(offset + 109));
+        entity.setSnoreAvgMaxVolume(cursor.isNull(offset + 110) ? null : cursor.getInt(offset + 110));
+        entity.setContinousSnoreInfo(cursor.isNull(offset + 111) ? null : cursor.getString(offset + 111));
+        entity.setOtherVoiceCount(cursor.isNull(offset + 112) ? null : cursor.getInt(offset + 112));
+        entity.setRemDuration(cursor.isNull(offset + 113) ? null : cursor.getInt(offset + 113));
+        entity.setPoseList(cursor.isNull(offset + 114) ? null : cursor.getString(offset + 114));
+        entity.setTotalDreamTalkDuration(cursor.isNull(offset + 115) ? null : cursor.getInt(offset + 115));
+        entity.setWholeSnoreInfo(cursor.isNull(offset + 116) ? null : cursor.getString(offset + 116));
+        entity.setWholeSnoreFrenquency(cursor.isNull(offset + 117) ? null : cursor.getInt(offset + 117));
+        entity.setObstructiveRatio(cursor.isNull(offset + 118) ? null : cursor.getFloat(offset + 118));
+        entity.setTotalSnoreEnergyIndex(cursor.isNull(offset + 119) ? null : cursor.getFloat(offset + 119));
+        entity.setSnoreTimeIndex(cursor.isNull(offset + 120) ? null : cursor.getFloat(offset + 120));
+        entity.setObstructiveInfo(cursor.isNull(offset + 121) ? null : cursor.getString(offset + 121));
+        entity.setLastWakeDuration(cursor.isNull(offset + 122) ? null : cursor.getInt(offset + 122));
+        entity.setWakeThreadHold(cursor.isNull(offset + 123) ? null : cursor.getFloat(offset + 123));
+        entity.setLightThreadHold(cursor.isNull(offset + 124) ? null : cursor.getFloat(offset + 124));
         return entity;
     }
      
@@ -1384,6 +1826,40 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
         entity.setSleepLevelEx(cursor.isNull(offset + 88) ? null : cursor.getInt(offset + 88));
         entity.setSleepDescEx(cursor.isNull(offset + 89) ? null : cursor.getString(offset + 89));
         entity.setMoreRecords(cursor.isNull(offset + 90) ? null : cursor.getString(offset + 90));
+        entity.setS2liteStart(cursor.isNull(offset + 91) ? null : cursor.getLong(offset + 91));
+        entity.setS2liteEnd(cursor.isNull(offset + 92) ? null : cursor.getLong(offset + 92));
+        entity.setEmpty(cursor.isNull(offset + 93) ? null : cursor.getInt(offset + 93));
+        entity.setBackgroundNoiseDataEx(cursor.isNull(offset + 94) ? null : cursor.getString(offset + 94));
+        entity.setSleepDurationStatus(cursor.isNull(offset + 95) ? null : cursor.getInt(offset + 95));
+        entity.setFallSleepDurationStatus(cursor.isNull(offset + 96) ? null : cursor.getInt(offset + 96));
+        entity.setDeepSleepRatioStatus(cursor.isNull(offset + 97) ? null : cursor.getInt(offset + 97));
+        entity.setSleepScoreEx(cursor.isNull(offset + 98) ? null : cursor.getInt(offset + 98));
+        entity.setSleepHabit(cursor.isNull(offset + 99) ? null : cursor.getString(offset + 99));
+        entity.setSleepHabitDays(cursor.isNull(offset + 100) ? null : cursor.getInt(offset + 100));
+        entity.setPreSleepState(cursor.isNull(offset + 101) ? null : cursor.getString(offset + 101));
+        entity.setPostSleepState(cursor.isNull(offset + 102) ? null : cursor.getString(offset + 102));
+        entity.setAHI(cursor.isNull(offset + 103) ? null : cursor.getFloat(offset + 103));
+        entity.setSleepRank(cursor.isNull(offset + 104) ? null : cursor.getString(offset + 104));
+        entity.setOSANumber(cursor.isNull(offset + 105) ? null : cursor.getInt(offset + 105));
+        entity.setTotalOSADuration(cursor.isNull(offset + 106) ? null : cursor.getInt(offset + 106));
+        entity.setMaxOSADuration(cursor.isNull(offset + 107) ? null : cursor.getInt(offset + 107));
+        entity.setMaxOSATimestamp(cursor.isNull(offset + 108) ? null : cursor.getLong(offset + 108));
+        entity.setAvgOSADuration(cursor.isNull(offset + 109) ? null : cursor.getInt(offset + 109));
+        entity.setSnoreAvgMaxVolume(cursor.isNull(offset + 110) ? null : cursor.getInt(offset + 110));
+        entity.setContinousSnoreInfo(cursor.isNull(offset + 111) ? null : cursor.getString(offset + 111));
+        entity.setOtherVoiceCount(cursor.isNull(offset + 112) ? null : cursor.getInt(offset + 112));
+        entity.setRemDuration(cursor.isNull(offset + 113) ? null : cursor.getInt(offset + 113));
+        entity.setPoseList(cursor.isNull(offset + 114) ? null : cursor.getString(offset + 114));
+        entity.setTotalDreamTalkDuration(cursor.isNull(offset + 115) ? null : cursor.getInt(offset + 115));
+        entity.setWholeSnoreInfo(cursor.isNull(offset + 116) ? null : cursor.getString(offset + 116));
+        entity.setWholeSnoreFrenquency(cursor.isNull(offset + 117) ? null : cursor.getInt(offset + 117));
+        entity.setObstructiveRatio(cursor.isNull(offset + 118) ? null : cursor.getFloat(offset + 118));
+        entity.setTotalSnoreEnergyIndex(cursor.isNull(offset + 119) ? null : cursor.getFloat(offset + 119));
+        entity.setSnoreTimeIndex(cursor.isNull(offset + 120) ? null : cursor.getFloat(offset + 120));
+        entity.setObstructiveInfo(cursor.isNull(offset + 121) ? null : cursor.getString(offset + 121));
+        entity.setLastWakeDuration(cursor.isNull(offset + 122) ? null : cursor.getInt(offset + 122));
+        entity.setWakeThreadHold(cursor.isNull(offset + 123) ? null : cursor.getFloat(offset + 123));
+        entity.setLightThreadHold(cursor.isNull(offset + 124) ? null : cursor.getFloat(offset + 124));
      }
     
     @Override

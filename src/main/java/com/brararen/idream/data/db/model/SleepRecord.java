@@ -1060,6 +1060,314 @@ public class SleepRecord implements SleepArchiversBean {
         this.moreRecords = moreRecords;
     }
 
+    // report fields the download worker brings from the server (members for the screen users)
+    private Long s2liteStart;
+    private Long s2liteEnd;
+    private Integer empty;
+    private String backgroundNoiseDataEx;
+    private Integer sleepDurationStatus;
+    private Integer fallSleepDurationStatus;
+    private Integer deepSleepRatioStatus;
+    private Integer sleepScoreEx;
+    private String sleepHabit;
+    private Integer sleepHabitDays;
+    private String preSleepState;
+    private String postSleepState;
+    private Float ahi;
+    private String sleepRank;
+    private Integer osaNumber;
+    private Integer totalOSADuration;
+    private Integer maxOSADuration;
+    private Long maxOSATimestamp;
+    private Integer avgOSADuration;
+    private Integer snoreAvgMaxVolume;
+    private String continousSnoreInfo;
+    private Integer otherVoiceCount;
+    private Integer remDuration;
+    private String poseList;
+    private Integer totalDreamTalkDuration;
+    private String wholeSnoreInfo;
+    private Integer wholeSnoreFrenquency;
+    private Float obstructiveRatio;
+    private Float totalSnoreEnergyIndex;
+    private Float snoreTimeIndex;
+    private String obstructiveInfo;
+    private Integer lastWakeDuration;
+    private Float wakeThreadHold;
+    private Float lightThreadHold;
+
+    public Long getS2liteStart() {
+        return s2liteStart;
+    }
+
+    public void setS2liteStart(Long s2liteStart) {
+        this.s2liteStart = s2liteStart;
+    }
+
+    public Long getS2liteEnd() {
+        return s2liteEnd;
+    }
+
+    public void setS2liteEnd(Long s2liteEnd) {
+        this.s2liteEnd = s2liteEnd;
+    }
+
+    public Integer getEmpty() {
+        return empty;
+    }
+
+    public void setEmpty(Integer empty) {
+        this.empty = empty;
+    }
+
+    public String getBackgroundNoiseDataEx() {
+        return backgroundNoiseDataEx;
+    }
+
+    public void setBackgroundNoiseDataEx(String backgroundNoiseDataEx) {
+        this.backgroundNoiseDataEx = backgroundNoiseDataEx;
+    }
+
+    public Integer getSleepDurationStatus() {
+        return sleepDurationStatus;
+    }
+
+    public void setSleepDurationStatus(Integer sleepDurationStatus) {
+        this.sleepDurationStatus = sleepDurationStatus;
+    }
+
+    public Integer getFallSleepDurationStatus() {
+        return fallSleepDurationStatus;
+    }
+
+    public void setFallSleepDurationStatus(Integer fallSleepDurationStatus) {
+        this.fallSleepDurationStatus = fallSleepDurationStatus;
+    }
+
+    public Integer getDeepSleepRatioStatus() {
+        return deepSleepRatioStatus;
+    }
+
+    public void setDeepSleepRatioStatus(Integer deepSleepRatioStatus) {
+        this.deepSleepRatioStatus = deepSleepRatioStatus;
+    }
+
+    public Integer getSleepScoreEx() {
+        return sleepScoreEx;
+    }
+
+    public void setSleepScoreEx(Integer sleepScoreEx) {
+        this.sleepScoreEx = sleepScoreEx;
+    }
+
+    public String getSleepHabit() {
+        return sleepHabit;
+    }
+
+    public void setSleepHabit(String sleepHabit) {
+        this.sleepHabit = sleepHabit;
+    }
+
+    public Integer getSleepHabitDays() {
+        return sleepHabitDays;
+    }
+
+    public void setSleepHabitDays(Integer sleepHabitDays) {
+        this.sleepHabitDays = sleepHabitDays;
+    }
+
+    public String getPreSleepState() {
+        return preSleepState;
+    }
+
+    public void setPreSleepState(String preSleepState) {
+        this.preSleepState = preSleepState;
+    }
+
+    public String getPostSleepState() {
+        return postSleepState;
+    }
+
+    public void setPostSleepState(String postSleepState) {
+        this.postSleepState = postSleepState;
+    }
+
+    public Float getAHI() {
+        return ahi;
+    }
+
+    public void setAHI(Float ahi) {
+        this.ahi = ahi;
+    }
+
+    public String getSleepRank() {
+        return sleepRank;
+    }
+
+    public void setSleepRank(String sleepRank) {
+        this.sleepRank = sleepRank;
+    }
+
+    public Integer getOSANumber() {
+        return osaNumber;
+    }
+
+    public void setOSANumber(Integer osaNumber) {
+        this.osaNumber = osaNumber;
+    }
+
+    public Integer getTotalOSADuration() {
+        return totalOSADuration;
+    }
+
+    public void setTotalOSADuration(Integer totalOSADuration) {
+        this.totalOSADuration = totalOSADuration;
+    }
+
+    public Integer getMaxOSADuration() {
+        return maxOSADuration;
+    }
+
+    public void setMaxOSADuration(Integer maxOSADuration) {
+        this.maxOSADuration = maxOSADuration;
+    }
+
+    public Long getMaxOSATimestamp() {
+        return maxOSATimestamp;
+    }
+
+    public void setMaxOSATimestamp(Long maxOSATimestamp) {
+        this.maxOSATimestamp = maxOSATimestamp;
+    }
+
+    public Integer getAvgOSADuration() {
+        return avgOSADuration;
+    }
+
+    public void setAvgOSADuration(Integer avgOSADuration) {
+        this.avgOSADuration = avgOSADuration;
+    }
+
+    public Integer getSnoreAvgMaxVolume() {
+        return snoreAvgMaxVolume;
+    }
+
+    public void setSnoreAvgMaxVolume(Integer snoreAvgMaxVolume) {
+        this.snoreAvgMaxVolume = snoreAvgMaxVolume;
+    }
+
+    public String getContinousSnoreInfo() {
+        return continousSnoreInfo;
+    }
+
+    public void setContinousSnoreInfo(String continousSnoreInfo) {
+        this.continousSnoreInfo = continousSnoreInfo;
+    }
+
+    public Integer getOtherVoiceCount() {
+        return otherVoiceCount;
+    }
+
+    public void setOtherVoiceCount(Integer otherVoiceCount) {
+        this.otherVoiceCount = otherVoiceCount;
+    }
+
+    public Integer getRemDuration() {
+        return remDuration;
+    }
+
+    public void setRemDuration(Integer remDuration) {
+        this.remDuration = remDuration;
+    }
+
+    public String getPoseList() {
+        return poseList;
+    }
+
+    public void setPoseList(String poseList) {
+        this.poseList = poseList;
+    }
+
+    public Integer getTotalDreamTalkDuration() {
+        return totalDreamTalkDuration;
+    }
+
+    public void setTotalDreamTalkDuration(Integer totalDreamTalkDuration) {
+        this.totalDreamTalkDuration = totalDreamTalkDuration;
+    }
+
+    public String getWholeSnoreInfo() {
+        return wholeSnoreInfo;
+    }
+
+    public void setWholeSnoreInfo(String wholeSnoreInfo) {
+        this.wholeSnoreInfo = wholeSnoreInfo;
+    }
+
+    public Integer getWholeSnoreFrenquency() {
+        return wholeSnoreFrenquency;
+    }
+
+    public void setWholeSnoreFrenquency(Integer wholeSnoreFrenquency) {
+        this.wholeSnoreFrenquency = wholeSnoreFrenquency;
+    }
+
+    public Float getObstructiveRatio() {
+        return obstructiveRatio;
+    }
+
+    public void setObstructiveRatio(Float obstructiveRatio) {
+        this.obstructiveRatio = obstructiveRatio;
+    }
+
+    public Float getTotalSnoreEnergyIndex() {
+        return totalSnoreEnergyIndex;
+    }
+
+    public void setTotalSnoreEnergyIndex(Float totalSnoreEnergyIndex) {
+        this.totalSnoreEnergyIndex = totalSnoreEnergyIndex;
+    }
+
+    public Float getSnoreTimeIndex() {
+        return snoreTimeIndex;
+    }
+
+    public void setSnoreTimeIndex(Float snoreTimeIndex) {
+        this.snoreTimeIndex = snoreTimeIndex;
+    }
+
+    public String getObstructiveInfo() {
+        return obstructiveInfo;
+    }
+
+    public void setObstructiveInfo(String obstructiveInfo) {
+        this.obstructiveInfo = obstructiveInfo;
+    }
+
+    public Integer getLastWakeDuration() {
+        return lastWakeDuration;
+    }
+
+    public void setLastWakeDuration(Integer lastWakeDuration) {
+        this.lastWakeDuration = lastWakeDuration;
+    }
+
+    public Float getWakeThreadHold() {
+        return wakeThreadHold;
+    }
+
+    public void setWakeThreadHold(Float wakeThreadHold) {
+        this.wakeThreadHold = wakeThreadHold;
+    }
+
+    public Float getLightThreadHold() {
+        return lightThreadHold;
+    }
+
+    public void setLightThreadHold(Float lightThreadHold) {
+        this.lightThreadHold = lightThreadHold;
+    }
+
     /** As an entry of the sleep archive: made when the night began (ms; 0 when the time is unset). */
     @Override
     public long getCreate() {

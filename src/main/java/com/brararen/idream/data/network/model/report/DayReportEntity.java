@@ -417,4 +417,340 @@ public class DayReportEntity {
     public void setStopAlarm(int stopAlarm) {
         this.stopAlarm = stopAlarm;
     }
+
+    // the newer report fields the download worker copies into SleepRecord (members for the screen users)
+    private String zone;
+    private Long s2liteStart;
+    private Long s2liteEnd;
+    private Integer wakes;
+    private Integer empty;
+    private boolean expalin;
+    private String wakeTimes;
+    private long clickBeginTime;
+    private Integer backgroundVolume;
+    private String version;
+    private SleepDataExtendInfo sleepDataExtendInfo;
+    private String sleepHabit;
+    private Integer sleepHabitDays;
+    private String preSleepState;
+    private String postSleepState;
+    private Float ahi;
+    private int rank;
+    private Integer osanumber;
+    private Integer totalOSADuration;
+    private Integer maxOSADuration;
+    private Long maxOSATimestamp;
+    private Integer avgOSADuration;
+    private Integer snoreAvgMaxVolume;
+    private String continousSnoreInfo;
+    private Integer remDuration;
+    private String poseList;
+    private Integer totalDreamTalkDuration;
+    private String wholeSnoreInfo;
+    private Integer wholeSnoreFrenquency;
+    private Float obstructiveRatio;
+    private Float totalSnoreEnergyIndex;
+    private Float snoreTimeIndex;
+    private String obstructiveInfo;
+    private Integer lastWakeDuration;
+    private Float wakeThreadHold;
+    private Float lightThreadHold;
+
+    public String getZone() {
+        return zone;
+    }
+
+    public Long getS2liteStart() {
+        return s2liteStart;
+    }
+
+    public Long getS2liteEnd() {
+        return s2liteEnd;
+    }
+
+    public Integer getWakes() {
+        return wakes;
+    }
+
+    public Integer getEmpty() {
+        return empty;
+    }
+
+    public boolean isExpalin() {
+        return expalin;
+    }
+
+    public String getWakeTimes() {
+        return wakeTimes;
+    }
+
+    public long getClickBeginTime() {
+        return clickBeginTime;
+    }
+
+    public Integer getBackgroundVolume() {
+        return backgroundVolume;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public SleepDataExtendInfo getSleepDataExtendInfo() {
+        return sleepDataExtendInfo;
+    }
+
+    public String getSleepHabit() {
+        return sleepHabit;
+    }
+
+    public Integer getSleepHabitDays() {
+        return sleepHabitDays;
+    }
+
+    public String getPreSleepState() {
+        return preSleepState;
+    }
+
+    public String getPostSleepState() {
+        return postSleepState;
+    }
+
+    public Float getAhi() {
+        return ahi;
+    }
+
+    public int getRank() {
+        return rank;
+    }
+
+    public Integer getOsanumber() {
+        return osanumber;
+    }
+
+    public Integer getTotalOSADuration() {
+        return totalOSADuration;
+    }
+
+    public Integer getMaxOSADuration() {
+        return maxOSADuration;
+    }
+
+    public Long getMaxOSATimestamp() {
+        return maxOSATimestamp;
+    }
+
+    public Integer getAvgOSADuration() {
+        return avgOSADuration;
+    }
+
+    public Integer getSnoreAvgMaxVolume() {
+        return snoreAvgMaxVolume;
+    }
+
+    public String getContinousSnoreInfo() {
+        return continousSnoreInfo;
+    }
+
+    public Integer getRemDuration() {
+        return remDuration;
+    }
+
+    public String getPoseList() {
+        return poseList;
+    }
+
+    public Integer getTotalDreamTalkDuration() {
+        return totalDreamTalkDuration;
+    }
+
+    public String getWholeSnoreInfo() {
+        return wholeSnoreInfo;
+    }
+
+    public Integer getWholeSnoreFrenquency() {
+        return wholeSnoreFrenquency;
+    }
+
+    public Float getObstructiveRatio() {
+        return obstructiveRatio;
+    }
+
+    public Float getTotalSnoreEnergyIndex() {
+        return totalSnoreEnergyIndex;
+    }
+
+    public Float getSnoreTimeIndex() {
+        return snoreTimeIndex;
+    }
+
+    public String getObstructiveInfo() {
+        return obstructiveInfo;
+    }
+
+    public Integer getLastWakeDuration() {
+        return lastWakeDuration;
+    }
+
+    public Float getWakeThreadHold() {
+        return wakeThreadHold;
+    }
+
+    public Float getLightThreadHold() {
+        return lightThreadHold;
+    }
+
+    /** The report's extended analysis (the "*Ex" texts, snore and movement counts, statuses). */
+    public static class SleepDataExtendInfo {
+        private String snoreDataEx;
+        private String backgroundNoiseDataEx;
+        private String noiseDataEx;
+        private String physicalDataEx;
+        private String sleepDurationEx;
+        private String sleepEnterEx;
+        private String sleepDeepEx;
+        private String sleepDeepProportionEx;
+        private String sleepMemberEx;
+        private Integer lightSnoreFrequency;
+        private Integer lightSnoreDb;
+        private Integer deepSnoreFrequency;
+        private Integer deepSnoreDb;
+        private Integer bodyMoveCount;
+        private Integer snoreBodyMoveCount;
+        private Integer dreamtalkMoveCount;
+        private Integer noiseMoveCount;
+        private Integer specialNoiseCount;
+        private String fallSleepDurationDataEx;
+        private String deepSleepPercentDataEx;
+        private String sleepDurationDataEx;
+        private Integer sleepDurationStatus;
+        private Integer fallSleepDurationStatus;
+        private Integer deepSleepRatioStatus;
+        private int userAge;
+        private Integer sleepScoreEx;
+        private Integer sleepLevelEx;
+        private String sleepDescEx;
+        private String moreRecords;
+        private Integer otherVoiceCount;
+
+        public String getSnoreDataEx() {
+            return snoreDataEx;
+        }
+
+        public String getBackgroundNoiseDataEx() {
+            return backgroundNoiseDataEx;
+        }
+
+        public String getNoiseDataEx() {
+            return noiseDataEx;
+        }
+
+        public String getPhysicalDataEx() {
+            return physicalDataEx;
+        }
+
+        public String getSleepDurationEx() {
+            return sleepDurationEx;
+        }
+
+        public String getSleepEnterEx() {
+            return sleepEnterEx;
+        }
+
+        public String getSleepDeepEx() {
+            return sleepDeepEx;
+        }
+
+        public String getSleepDeepProportionEx() {
+            return sleepDeepProportionEx;
+        }
+
+        public String getSleepMemberEx() {
+            return sleepMemberEx;
+        }
+
+        public Integer getLightSnoreFrequency() {
+            return lightSnoreFrequency;
+        }
+
+        public Integer getLightSnoreDb() {
+            return lightSnoreDb;
+        }
+
+        public Integer getDeepSnoreFrequency() {
+            return deepSnoreFrequency;
+        }
+
+        public Integer getDeepSnoreDb() {
+            return deepSnoreDb;
+        }
+
+        public Integer getBodyMoveCount() {
+            return bodyMoveCount;
+        }
+
+        public Integer getSnoreBodyMoveCount() {
+            return snoreBodyMoveCount;
+        }
+
+        public Integer getDreamtalkMoveCount() {
+            return dreamtalkMoveCount;
+        }
+
+        public Integer getNoiseMoveCount() {
+            return noiseMoveCount;
+        }
+
+        public Integer getSpecialNoiseCount() {
+            return specialNoiseCount;
+        }
+
+        public String getFallSleepDurationDataEx() {
+            return fallSleepDurationDataEx;
+        }
+
+        public String getDeepSleepPercentDataEx() {
+            return deepSleepPercentDataEx;
+        }
+
+        public String getSleepDurationDataEx() {
+            return sleepDurationDataEx;
+        }
+
+        public Integer getSleepDurationStatus() {
+            return sleepDurationStatus;
+        }
+
+        public Integer getFallSleepDurationStatus() {
+            return fallSleepDurationStatus;
+        }
+
+        public Integer getDeepSleepRatioStatus() {
+            return deepSleepRatioStatus;
+        }
+
+        public int getUserAge() {
+            return userAge;
+        }
+
+        public Integer getSleepScoreEx() {
+            return sleepScoreEx;
+        }
+
+        public Integer getSleepLevelEx() {
+            return sleepLevelEx;
+        }
+
+        public String getSleepDescEx() {
+            return sleepDescEx;
+        }
+
+        public String getMoreRecords() {
+            return moreRecords;
+        }
+
+        public Integer getOtherVoiceCount() {
+            return otherVoiceCount;
+        }
+    }
 }
