@@ -193,6 +193,8 @@ public class SnailSleepApplication extends Application {
     public static String imageDir;
     /** When the running report download began (ms). */
     public static long syncStartTime;
+    /** A report download after login is running (its progress dialog shows). */
+    public static boolean isSyncingReport;
 
     // members for the older classes
 

@@ -56,6 +56,11 @@ public class TimeUtils {
         return format.format(new Date(millis));
     }
 
+    /** A time in milliseconds as the date "yyyy-MM-dd". */
+    public static String formatDate(Long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(millis));
+    }
+
     /** A "yyyy-MM-dd HH:mm:ss" time in milliseconds; 0 when it cannot be read. */
     public static long parseTime(String time) {
         try {

@@ -138,4 +138,15 @@ public class UserUtils {
     public static String mapToJsonString(java.util.Map<String, Object> map) {
         return StringUtils.mapToJson(map).toString();
     }
+
+    /** Opens the login screen for a guest; source names the place that asked ("mine" ...). */
+    public static void startLogin(android.content.Context context, String source) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.setClassName(context, "com.brararen.idream.ui.login.activity.LoginActivity");
+        intent.putExtra("source", source);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }

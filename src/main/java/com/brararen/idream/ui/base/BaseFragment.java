@@ -218,6 +218,11 @@ public abstract class BaseFragment extends AbstractFragment {
         mContext = context;
     }
 
+    /** Screens that find their views in onCreateView leave this as it is. */
+    @Override
+    protected void initView() {
+    }
+
     /** Screens whose views need no listeners of their own leave this as it is. */
     @Override
     protected void initListener() {

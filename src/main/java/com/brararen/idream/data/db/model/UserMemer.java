@@ -145,4 +145,8 @@ public class UserMemer {
     public void setLifelong(boolean lifelong) {
         this.lifelong = lifelong;
     }
+
+    public boolean getLifelong() {
+        return lifelong;
+    }
 }

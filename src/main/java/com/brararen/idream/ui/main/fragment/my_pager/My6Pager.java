@@ -43,8 +43,8 @@ import com.brararen.idream.ui.member.activity.MemberSuccessActivity;
 import com.brararen.idream.ui.phone_setting.activity.LanguageSettingActivity;
 import com.brararen.idream.ui.phone_setting.activity.PhoneSettingActivity;
 import com.brararen.idream.ui.phone_setting.activity.SleepMonitorSettingActivity;
-import com.brararen.idream.ui.phone_setting.presenter.AccountCancelPresenter;
-import com.brararen.idream.ui.phone_setting.presenter.AccountCancelView;
+import com.brararen.idream.ui.phone_setting.helper.LogUploadPresenter;
+import com.brararen.idream.ui.phone_setting.helper.OperationRecordView;
 import com.brararen.idream.ui.sleepReport.ReportActivity;
 import com.brararen.idream.ui.widget.dialog.GoogleRatingDialog;
 import com.brararen.idream.ui.widget.dialog.ReportProgressDialog;
@@ -58,7 +58,7 @@ import com.brararen.idream.utils.PreferenceUtils;
 import com.brararen.idream.utils.ScreenUtils;
 import com.brararen.idream.utils.StringUtils;
 import com.brararen.idream.utils.TimeUtils;
-import com.brararen.idream.utils.TimeUtils2;
+import com.brararen.idream.utils.DateUtils3;
 import com.brararen.idream.utils.UserUtils;
 import com.brararen.idream.workmanager.report.DownloadReportWorker;
 
@@ -74,7 +74,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * The "mine" tab. It shows the profile or the guest login icons, the member status, and entry rows
  * to other pages. It also drives the report-sync dialog after a login or registration.
  */
-public class My6Pager extends BaseFragment implements AccountCancelView{
+public class My6Pager extends BaseFragment implements OperationRecordView{
     ImageView avatarImage;
     TextView nameText;
     ImageView vipIcon;
@@ -98,7 +98,7 @@ public class My6Pager extends BaseFragment implements AccountCancelView{
 
     private String[] vipTips;
 
-    private AccountCancelPresenter presenter;
+    private LogUploadPresenter presenter;
 
     ReportProgressDialog reportDialog;
 
@@ -189,7 +189,7 @@ public class My6Pager extends BaseFragment implements AccountCancelView{
     }
 
     private void initPresenter() {
-        presenter = new AccountCancelPresenter(this);
+        presenter = new LogUploadPresenter(this);
     }
 
     /**
@@ -300,7 +300,7 @@ public class My6Pager extends BaseFragment implements AccountCancelView{
                     } else {
                         // The count is floored at 1. A user registered a few hours ago gets 0 from
                         // daysBetween but sees 1 day.
-                        int days = TimeUtils2.daysBetween(registerTime, System.currentTimeMillis());
+                        int days = DateUtils3.daysBetween(new java.util.Date(registerTime), new java.util.Date(System.currentTimeMillis()));
                         if (days < 1) {
                             days = 1;//最低1天
                         }
@@ -393,14 +393,13 @@ public class My6Pager extends BaseFragment implements AccountCancelView{
         onLazyLoad();
     }
 
-    @Override
     protected void onLazyLoad() {
 
     }
 
     @Override
-    public void onVisibleChanged(boolean isVisible) {
-        super.onVisibleChanged(isVisible);
+    public void onVisableChange(boolean isVisible) {
+        super.onVisableChange(isVisible);
         if (isVisible) {
             AnalyticsUtils.trackMinePageShow(getContext());
             LogUtils.i("展示我的");
@@ -418,7 +417,6 @@ public class My6Pager extends BaseFragment implements AccountCancelView{
     /**
      * 登录或注册后，显示同步报告进度弹窗并开始下载报告
      */
-    @Override
     protected void syncReportInBackground() {
         // The preference read runs off the main thread. Only showing the dialog is posted back to
         // the main looper.
@@ -439,7 +437,7 @@ public class My6Pager extends BaseFragment implements AccountCancelView{
                     });
                     // Progress and completion come back through EventBus as EventMessage and are
                     // handled in onEventMainThread.
-                    DownloadReportWorker.start();
+                    DownloadReportWorker.enqueueDownload();
                 }
             }
         }).start();
@@ -632,7 +630,7 @@ public class My6Pager extends BaseFragment implements AccountCancelView{
     }
 
     @Override
-    public void onLogUploadSuccess() {
+    public void afterOperationRecord() {
         LogUtils.i("日志上传成功");
     }
 
