@@ -207,14 +207,14 @@ public class DownloadReportWorker extends Worker {
         // Only ACTIVED entries are ever inserted. For any other status, the query runs against
         // local rows with this date and unique, and the method returns.
         if (!dayReportEntity.getStatus().equals("ACTIVED")) {
-            SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.eq(TimeUtils.formatTime(dayReportEntity.getDate())),
+            SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.eq(TimeUtils.formatTimeInZone(dayReportEntity.getDate(), null)),
                     SleepRecordDao.Properties.Unique.eq(dayReportEntity.getUnique())).buildDelete().executeDeleteWithoutDetachingEntities();
             return;
         }
 
         // When a local row matches this date, unique and login, the row found by unique alone is
         // removed and a fresh one is built. If that row is null, nothing is inserted.
-        if (SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.eq(TimeUtils.formatTime(dayReportEntity.getDate())), SleepRecordDao.Properties.Unique.eq(dayReportEntity.getUnique())).where(SleepRecordDao.Properties.LoginID.eq(loginString)).count() != 0) {
+        if (SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.eq(TimeUtils.formatTimeInZone(dayReportEntity.getDate(), null)), SleepRecordDao.Properties.Unique.eq(dayReportEntity.getUnique())).where(SleepRecordDao.Properties.LoginID.eq(loginString)).count() != 0) {
             SleepRecord deleteRecord = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Unique.eq(dayReportEntity.getUnique())).limit(1).build().unique();
             if (deleteRecord != null) {
                 SleepDaoFactory.sleepDao.delete(deleteRecord);
@@ -306,7 +306,7 @@ public class DownloadReportWorker extends Worker {
         }
         sleepRecord.setWakeSleep(dayReportEntity.getWakeSleep() / 60);
         sleepRecord.setFallinSleep(dayReportEntity.getSleepEnter() / 60);
-        sleepRecord.setWakeUp(TimeUtils.formatTime(dayReportEntity.getWakeUp()));
+        sleepRecord.setWakeUp(TimeUtils.formatTimeInZone(dayReportEntity.getWakeUp(), null));
         sleepRecord.setSleepAge(dayReportEntity.getSleepAge());
         sleepRecord.setDreamNum(0);
         sleepRecord.setSnoreNum(0);
