@@ -30,7 +30,7 @@ import com.brararen.idream.Myutils.ShareUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.somniloquyCircle.common.Constants;
-import com.brararen.idream.emoticonskeyboard.common.SimpleCommonUtils;
+import com.brararen.idream.somniloquyCircle.common.SimpleCommonUtils;
 import com.brararen.idream.emoticonskeyboard.userdef.SimpleUserdefEmoticonsKeyBoard;
 import com.brararen.idream.data.db.model.HealthySleep;
 import com.brararen.idream.data.db.model.IDreamUser;
