@@ -2,10 +2,8 @@ package com.brararen.idream.somniloquyCircle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.brararen.idream.Entity.ShareDreamTalkBean;
@@ -29,7 +27,8 @@ import java.util.List;
 
 /**
  * The dream-talk card screen as MyInfoActivity opens it (the list and the tapped position handed
- * to DataManager) and as a push opens it (pushID extra).
+ * to DataManager) and as a push opens it (pushID extra). The loading view's animation repeats
+ * forever, so the screens are resumed but not made visible (no frame loop would end).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardSlideActivityTest {
@@ -57,8 +56,8 @@ public class CardSlideActivityTest {
     public void showsTheHandedListFromTheTappedTalk() {
         DataManager.getIntance().sublistentities(talks(), 1);
 
-        CardSlideActivity activity = Robolectric.buildActivity(CardSlideActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CardSlideActivity activity = Robolectric.buildActivity(CardSlideActivity.class)
+                .create().start().resume().get();
 
         CardSlidePanel panel = activity.findViewById(R.id.image_slide_panel);
         assertEquals(2, panel.dataList.size());
@@ -80,8 +79,8 @@ public class CardSlideActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardSlideActivity.class)
                 .putExtra("pushID", "p1");
 
-        CardSlideActivity activity = Robolectric.buildActivity(CardSlideActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CardSlideActivity activity = Robolectric.buildActivity(CardSlideActivity.class, intent)
+                .create().start().resume().get();
 
         assertEquals("PUSH", DataManager.getIntance().type);
         assertTrue(DataManager.getIntance().getData().isEmpty());
