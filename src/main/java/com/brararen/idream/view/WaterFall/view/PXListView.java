@@ -13,9 +13,9 @@ import com.brararen.idream.view.WaterFall.lib.internal.PLA_AdapterView;
 
 /**
  * The article feed list: a refresh header row (position 0, so the first data row is position 1)
- * and a load-more footer row. Pulling down at the top past REFRESH_PULL asks the listener to
- * refresh; scrolling to the last row, when load-more is on, asks it to load more. Each request
- * runs until stopRefresh / stopLoadMore.
+ * and a load-more footer row. Pulling down at the top past REFRESH_PULL_DP asks the listener to
+ * refresh; the user scrolling to the last row, when load-more is on, asks it to load more. Each
+ * request runs until stopRefresh / stopLoadMore. One column (the rows are not staggered).
  */
 public class PXListView extends PLA_AdapterView<ListAdapter> {
     private static final float REFRESH_PULL_DP = 60;
@@ -33,6 +33,7 @@ public class PXListView extends PLA_AdapterView<ListAdapter> {
     private boolean refreshing;
     private boolean loadingMore;
     private float downY = -1;
+    private boolean userScrolling;
 
     public PXListView(Context context) {
         this(context, null);
@@ -51,12 +52,13 @@ public class PXListView extends PLA_AdapterView<ListAdapter> {
         setOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                userScrolling = scrollState != SCROLL_STATE_IDLE;
             }
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // the footer (last row) came into view
-                if (pullLoadEnable && !loadingMore && !refreshing && totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
+                // the user scrolled the footer (last row) into view
+                if (userScrolling && pullLoadEnable && !loadingMore && !refreshing && totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
                         && firstVisibleItem + visibleItemCount >= totalItemCount) {
                     startLoadMore();
                 }
