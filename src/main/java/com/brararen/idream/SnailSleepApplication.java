@@ -189,6 +189,12 @@ public class SnailSleepApplication extends Application {
 
     /** Set when a sleep record was deleted from the archive, so the report screens reload. */
     public static boolean needRefreshReport;
+    /** Folder of the pictures the web pages take with the camera. */
+    public static String imageDir;
+    /** When the running report download began (ms). */
+    public static long syncStartTime;
+    /** A report download after login is running (its progress dialog shows). */
+    public static boolean isSyncingReport;
 
     /** The natural-sound mixer of the newer screens: the Application's one music player (MixMusicServiceManager). */
     public static com.brararen.idream.service.music.MixMusicServiceManager getNaturalPlayer() {
@@ -292,6 +298,8 @@ public class SnailSleepApplication extends Application {
         // set up for the screen users
         playbackModeManager = new com.brararen.idream.utils.PlaybackModeManager();
         filesDir = getFilesDir().getAbsolutePath();
+        imageDir = storagePath + "/image";
+        new java.io.File(imageDir).mkdirs();
 
         // set up for the older classes
 

@@ -198,16 +198,32 @@ public abstract class BaseFragment extends AbstractFragment {
     }
 
     // members for the screen users
-    /**
-     * Kept by pagers that inflate their own view and load in onViewCreated: whether their view
-     * exists, and that they load at once rather than when first shown (isLazyLoad, isFirstLoad
-     * false).
-     */
+    /** The hosting context, from attach on. */
+    protected android.content.Context mContext;
+    /** Set by the pagers once their view exists; isFirstLoad/isLazyLoad stay true until their first load. */
     protected boolean isViewCreated;
-    protected boolean isLazyLoad = true;
     protected boolean isFirstLoad = true;
+    protected boolean isLazyLoad = true;
+    /** The pager's content has been loaded once; resetLoadState makes the next showing load again. */
+    protected boolean loaded;
 
-    /** Pagers whose views set their own listeners leave this as it is. */
+    protected void resetLoadState() {
+        loaded = false;
+        isFirstLoad = true;
+    }
+
+    @Override
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
+    /** Screens that find their views in onCreateView leave this as it is. */
+    @Override
+    protected void initView() {
+    }
+
+    /** Screens whose views need no listeners of their own leave this as it is. */
     @Override
     protected void initListener() {
     }

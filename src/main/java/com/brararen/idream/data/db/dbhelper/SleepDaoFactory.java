@@ -264,6 +264,9 @@ public class SleepDaoFactory{
     public static RewardMusicDao rewardMusicDao;
     /** What each user played (PlayHistoryBean), newest first; the song player adds to it. */
     public static PlayHistoryBeanDao playHistoryBeanDao;
+    public static ImproveBeanDao improveBeanDao;
+    public static SelfTestBeanDao selfTestBeanDao;
+    public static SleepRiskBeanDao sleepRiskBeanDao;
 
     /**
      * 初始化工厂类
@@ -322,6 +325,9 @@ public class SleepDaoFactory{
             userMemerDao=daoSession.getUserMemerDao();//用户数据操作
             sleepHealthSleeplessBeanDao = daoSession.getSleepHealthSleeplessBeanDao();
             sleepHealthBreathBeanDao = daoSession.getSleepHealthBreathBeanDao();
+            improveBeanDao = daoSession.getImproveBeanDao();
+            selfTestBeanDao = daoSession.getSelfTestBeanDao();
+            sleepRiskBeanDao = daoSession.getSleepRiskBeanDao();
             cloudDreamTalkDao=daoSession.getCloudDreamTalkDao();
             friendSleepRecordDao=daoSession.getFriendSleepRecordDao();
             friendsDao=daoSession.getFriendsDao();
