@@ -4,9 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * The load-more row XRecyclerViewSimplePreload puts after the last item: the spinner while the
- * next page loads, the "no more" line once the list has ended. The screens' item decorations
- * recognise it by its class.
+ * A load-more row for the androidx lists: the spinner while the next page loads, the "no more"
+ * line once the list has ended. The music pagers' item decorations recognise it by its class and
+ * give it no column margins. (XRecyclerViewSimplePreload counts its load-more limit over the
+ * adapter's own rows and adds no such row; it leaves room below the last row instead.)
  */
 public class LoadingMoreFooter extends LoadingMoreFooterSingle {
 
