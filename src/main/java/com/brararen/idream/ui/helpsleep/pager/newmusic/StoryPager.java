@@ -96,7 +96,7 @@ public class StoryPager extends BaseFragment implements StoryView {
             }
             headBean.refreshHead = true;
             if (adapter != null) {
-                adapter.setHeadData(headBean);
+                adapter.setHead(headBean);
             }
         }
     }
@@ -382,7 +382,7 @@ public class StoryPager extends BaseFragment implements StoryView {
             }
             headBean.refreshHead = true;
             if (adapter != null) {
-                adapter.setHeadData(headBean);
+                adapter.setHead(headBean);
             }
         }
     }
