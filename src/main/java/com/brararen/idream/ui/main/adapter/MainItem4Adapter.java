@@ -118,7 +118,7 @@ public class MainItem4Adapter extends MusicBaseAdapter {
         itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainItem4Adapter.this.openMusic(context, item, position);
+                MainItem4Adapter.this.playMusic(context, item, position);
 
                 // The tab is reported as tabIndex + 2, so the default -1 sends "1".
                 AnalyticsUtils.logMusicClick("", position+"", item.getName(), item.getUnique(), (tabIndex + 2)+"", source);

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bigkoo.svprogresshud.b_2;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -123,13 +123,13 @@ public class MainMusicItemAdapter extends MusicBaseAdapter {
             public void onClick(View v) {
                 // Opening the item and logging the click happen only while connected. Offline,
                 // only the message is shown.
-                if (NetworkUtils2.isConnected(context)){
-                    MainMusicItemAdapter.this.openMusic(context, item, position);
+                if (NetworkUtils2.isNetworkConnected(context)){
+                    MainMusicItemAdapter.this.playMusic(context, item, position);
 
                     // Unlike the grid adapter, tabIndex is sent unchanged here.
                     AnalyticsUtils.logMusicClick("", position+"", item.getName(), item.getUnique(), tabIndex+"", source);
                 }else {
-                    new b_2(context).u("请检查网络连接");
+                    new SVProgressHUD(context).showInfoWithStatus("请检查网络连接");
                 }
             }
         });
