@@ -1,0 +1,90 @@
+package com.brararen.idream.SleepManage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+import android.os.SystemClock;
+
+import com.brararen.idream.AlarmManager.AlarmServiceBroadcastReciever;
+import com.brararen.idream.Myutils.CacheUtils;
+import com.brararen.idream.SnailApplication;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.service.SleepService;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * The phone-mode sleep monitor: the accelerometer's readings, two a second, go to the sleep
+ * algorithm 30 at a time; its state is stored and broadcast, and an alarm whose time has just
+ * passed is sent to AlarmServiceBroadcastReciever.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowSleepStatusJni.class, ShadowActivityManagerServiceList.class}, instrumentedPackages = "com.brararen.idream.SleepManage")
+public class SleepStatusManagerTest {
+
+    @Test
+    public void thirtyReadingsGiveTheStateAndRingTheAlarmWhoseTimeHasJustPassed() {
+        Application app = RuntimeEnvironment.getApplication();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        ShadowSensorManager shadowSensors = shadowOf(sensors);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowSensors.addSensor(accelerometer);
+        SleepDaoFactory.sleepStatusDao.deleteAll();
+        ShadowSleepStatusJni.frames = 0;
+        // under Robolectric the monitor's clock is the uptime clock; the alarm is 12 s away, the
+        // smart alarm and the snooze an hour
+        long now = SystemClock.uptimeMillis();
+        SleepService.alarmTime = now + 12000;
+        SleepService.smartAlarmTime = now + 3600000;
+        CacheUtils.putLong(app, "XIAOSHUI_TIME", now + 3600000);
+
+        SleepStatusManager monitor = new SleepStatusManager(app);
+        monitor.startSleep();
+        // each new second stores two values of the second before; 30 values make one frame
+        for (int second = 0; second <= 16; second++) {
+            for (int i = 0; i < 2; i++) {
+                SensorEvent event = SensorEventBuilder.newBuilder(accelerometer, new float[] {0f, 0f, 9.8f}).build();
+                shadowSensors.sendSensorEventToListeners(event);
+            }
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        }
+        monitor.stopSleep();
+
+        assertEquals(1, ShadowSleepStatusJni.frames);
+        assertEquals(1, SleepDaoFactory.sleepStatusDao.count());
+        assertEquals(1, SnailApplication.currentStatus);
+        List<Intent> alarms = new ArrayList<>();
+        Intent state = null;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if (sent.getComponent() != null
+                    && sent.getComponent().getClassName().equals(AlarmServiceBroadcastReciever.class.getName())) {
+                alarms.add(sent);
+            } else if ("com.brararen.idream.SleepManage.CurrentStatus".equals(sent.getAction())) {
+                state = sent;
+            }
+        }
+        assertEquals(1, alarms.size());
+        assertEquals(0, alarms.get(0).getIntExtra("AlarmType", -1));
+        assertNotNull(state);
+        assertEquals(SleepStatusItem.SLEEP_STATUS_DEEP_SLEEP, state.getIntExtra("CurrentStatus", 0));
+    }
+}

@@ -1,0 +1,110 @@
+package com.brararen.idream.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.brararen.idream.R;
+import com.brararen.idream.data.db.dbhelper.AlarmsDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.model.Alarms;
+import com.brararen.idream.data.db.model.ClockRings;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The alarm set-up screen saves the chosen ring and time of its alarm type. */
+@RunWith(RobolectricTestRunner.class)
+public class ClockSetingActivityTest {
+
+    private ClockRings first;
+    private ClockRings chosen;
+
+    private static ClockRings ring(String unique, String name) {
+        ClockRings ring = new ClockRings();
+        ring.setUnique(unique);
+        ring.setType(1);
+        ring.setRingname(name);
+        SleepDaoFactory.clockRingsDao.insert(ring);
+        return ring;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // ButterKnife takes one click per frame; a click of an earlier test may have left it waiting
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        SleepDaoFactory.alarmsDao.deleteAll();
+        SleepDaoFactory.clockRingsDao.deleteAll();
+        first = ring("ring-first", "first ring");
+        chosen = ring("ring-chosen", "chosen ring");
+    }
+
+    private static Alarms saved(int type) {
+        return SleepDaoFactory.alarmsDao.queryBuilder().where(AlarmsDao.Properties.Alarmtype.eq(type)).unique();
+    }
+
+    @Test
+    public void theChosenRingAndTheStoredTimeAreSaved() {
+        Alarms morning = new Alarms();
+        morning.setAlarmtype(0);
+        morning.setEnable(1);
+        morning.setAlarmtime("06:45");
+        morning.setRingid(first.getId());
+        morning.setDaysofweek("2,3,4,5,6");
+        morning.setIsworkday(1);
+        morning.setVolume(5);
+        morning.setIsvibrate(-1);
+        morning.setSmartenable(-1);
+        morning.setSmarttime(20);
+        morning.setSnooze("10");
+        SleepDaoFactory.alarmsDao.insert(morning);
+        ClockSetingActivity screen = Robolectric.buildActivity(ClockSetingActivity.class,
+                new Intent().putExtra("ALARM_TYPE", 0)).setup().get();
+        TextView songName = screen.findViewById(R.id.tv_song_name);
+        assertEquals("first ring", songName.getText().toString());
+
+        screen.findViewById(R.id.rl_song_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ChoiceSongActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("ring_id", (long) chosen.getId())
+                .putExtra("ring_uuid", "ring-chosen").putExtra("ringname", "chosen ring"));
+        assertEquals("chosen ring", songName.getText().toString());
+
+        screen.findViewById(R.id.ctv_wancheng).performClick();
+        assertTrue(screen.isFinishing());
+        Alarms stored = saved(0);
+        assertEquals("06:45", stored.getAlarmtime());
+        assertEquals(chosen.getId(), stored.getRingid());
+        assertEquals("2,3,4,5,6", stored.getDaysofweek());
+        assertEquals(5, (int) stored.getVolume());
+        assertEquals("10", stored.getSnooze());
+    }
+
+    @Test
+    public void aNewAfternoonAlarmStartsAtOnePmWithTheFirstRingAndFiveMinutesSnooze() {
+        ClockSetingActivity screen = Robolectric.buildActivity(ClockSetingActivity.class,
+                new Intent().putExtra("ALARM_TYPE", 1)).setup().get();
+        screen.findViewById(R.id.ctv_wancheng).performClick();
+
+        Alarms stored = saved(1);
+        assertEquals("13:00", stored.getAlarmtime());
+        assertEquals(1, (int) stored.getEnable());
+        assertEquals(first.getId(), stored.getRingid());
+        assertEquals("5", stored.getSnooze());
+    }
+}
