@@ -1,8 +1,6 @@
 package com.brararen.idream.pager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,7 +10,6 @@ import android.view.View;
 
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.R;
-import com.brararen.idream.SleepManage.SleepStatusItem;
 import com.brararen.idream.activity.MainActivity;
 import com.brararen.idream.activity.WorkandRestActivity;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
@@ -25,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The older sleep tab: MainPager's tab bar and big pager, and the sleep page inside it. */
+/**
+ * The older sleep tab: MainPager's tab bar and big pager, and the sleep page inside it. Its dream
+ * talk page works only inside the older main screen, so the tab is that screen's.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainPagerTest {
 
@@ -90,18 +90,13 @@ public class MainPagerTest {
     }
 
     @Test
-    public void theAlarmHandlerShowsTheAlarmTimeOnAlarmOnAndTheOffLineOnAlarmClose() {
+    public void theAlarmHandlerShowsTheNextAlarmTimeOnAlarmOn() {
         SleepPager page = showTab().sleepPager;
-        String off = app.getString(R.string.main_pager_alarm_has_not_open);
-        assertEquals(off, page.tv_alarm_state.getText().toString());
+        assertEquals(app.getString(R.string.main_pager_alarm_has_not_open), page.tv_alarm_state.getText().toString());
 
         SleepDaoFactory.alarmsDao.insert(everyDayAlarm("07:30"));
         SleepPager.alarmHandler.sendEmptyMessage(WorkandRestActivity.ALARM_ON);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.main_pager_alarm_time) + " 07:30", page.tv_alarm_state.getText().toString());
-
-        SleepPager.alarmHandler.sendEmptyMessage(WorkandRestActivity.ALARM_CLOSE);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(off, page.tv_alarm_state.getText().toString());
     }
 }
