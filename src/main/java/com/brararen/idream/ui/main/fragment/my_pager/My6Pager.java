@@ -471,8 +471,6 @@ public class My6Pager extends BaseFragment implements OperationRecordView{
     }
 
     public void onClick(View v) {
-        // The stored login user is cleared on every click here, before the switch.
-        PreferenceUtils.putString("LOGIN_USER", "");
         switch (v.getId()) {
             case R.id.iv_setting://设置
                 AnalyticsUtils.trackMineEvent("my_setup");

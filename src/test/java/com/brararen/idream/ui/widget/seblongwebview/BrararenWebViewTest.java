@@ -1,0 +1,113 @@
+package com.brararen.idream.ui.widget.seblongwebview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.brararen.idream.data.network.HttpRequestParamsSign;
+import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.data.network.ShadowEncryptionJni;
+import com.brararen.idream.utils.PreferenceUtils;
+import com.brararen.idream.utils.StringUtils;
+
+import java.util.Map;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * A page's request for signed parameters (getParamsData): the page's parameters come back to its
+ * js callback with the access key, a nonce and a sign over all of them; the key is fetched and
+ * stored when the page asks for a new one, and the stored one is used otherwise.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowEncryptionJni.class)
+public class BrararenWebViewTest {
+
+    private MockWebServer server;
+    private volatile int keyRequests;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/snail/v1/access/refresh")) {
+                    keyRequests++;
+                    return new MockResponse().setBody("{\"message\":\"OK\",\"result\":{\"accessKey\":\"fresh-key\"}}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.url("/").toString());
+        PreferenceUtils.putString("APP_ACESSKEY", "stored-key");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
+        server.shutdown();
+    }
+
+    /** The parameters the page's callback "cb" received, once they arrive. */
+    private static JSONObject reply(BrararenWebView webView) throws Exception {
+        String url = null;
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            url = shadowOf(webView).getLastLoadedUrl();
+            if (url != null && url.startsWith("javascript:iosCallJs(")) {
+                break;
+            }
+            Thread.sleep(25);
+        }
+        assertTrue(url, url.endsWith("','cb')"));
+        return new JSONObject(url.substring("javascript:iosCallJs('".length(), url.length() - "','cb')".length()));
+    }
+
+    private static void assertSigned(JSONObject params) throws Exception {
+        Map<String, Object> unsigned = StringUtils.jsonToMap(params);
+        String sign = (String) unsigned.remove("signToken");
+        assertEquals(HttpRequestParamsSign.getSign(unsigned), sign);
+        assertEquals(16, params.getString("nonce_str").length());
+        assertEquals("2024-06-01", params.getString("day"));
+    }
+
+    @Test
+    public void aNewKeyIsFetchedStoredAndSignedIn() throws Exception {
+        BrararenWebView webView = new BrararenWebView(RuntimeEnvironment.getApplication());
+
+        webView.getParamsData("{\"day\":\"2024-06-01\"}", 1, "cb");
+
+        JSONObject params = reply(webView);
+        assertEquals("fresh-key", params.getString("accessKey"));
+        assertSigned(params);
+        assertEquals("fresh-key", PreferenceUtils.getString("APP_ACESSKEY", ""));
+    }
+
+    @Test
+    public void theStoredKeyIsSignedInWithoutARequest() throws Exception {
+        BrararenWebView webView = new BrararenWebView(RuntimeEnvironment.getApplication());
+
+        webView.getParamsData("{\"day\":\"2024-06-01\"}", 0, "cb");
+
+        JSONObject params = reply(webView);
+        assertEquals("stored-key", params.getString("accessKey"));
+        assertSigned(params);
+        assertEquals(0, keyRequests);
+    }
+}

@@ -1,0 +1,106 @@
+package com.brararen.idream.workmanager.report;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.work.Data;
+import androidx.work.WorkerParameters;
+
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.model.SleepRecord;
+import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.data.network.ShadowEncryptionJni;
+import com.brararen.idream.utils.PreferenceUtils;
+
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The report page download (sync type 0) against a local server: a report downloaded again
+ * replaces the stored copy instead of adding a second one, and a report the server no longer
+ * marks ACTIVED is removed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowEncryptionJni.class)
+public class DownloadReportWorkerTest {
+
+    private MockWebServer server;
+    private volatile String page;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/snail-report/sleep/data/sync/list")) {
+                    return new MockResponse().setBody(page);
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.url("/").toString());
+        SleepDaoFactory.sleepDao.deleteAll();
+        PreferenceUtils.putString("LOGIN_USER", "user-1");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
+        server.shutdown();
+    }
+
+    private void serve(String status, int score) throws Exception {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(2024, Calendar.JUNE, 1, 23, 0);
+        long start = c.getTimeInMillis();
+        JSONObject report = new JSONObject().put("unique", "r-1").put("status", status).put("date", start)
+                .put("clickBeginTime", start).put("sleepEnd", start + 7 * 3600000L).put("updated", 10L)
+                .put("dataType", 1).put("dayScore", score);
+        page = new JSONObject().put("message", "OK").put("result", new JSONObject().put("hasNext", false)
+                .put("total", 1).put("entities", new JSONArray().put(report))).toString();
+    }
+
+    private static void runPageOne() {
+        Data input = new Data.Builder().putInt("syncType", 0).putInt("page", 1).build();
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), input, Collections.<String>emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null);
+        new DownloadReportWorker(RuntimeEnvironment.getApplication(), params).doWork();
+    }
+
+    @Test
+    public void aReportDownloadedAgainReplacesItsCopyAndLeavesWhenNoLongerActive() throws Exception {
+        serve("ACTIVED", 70);
+        runPageOne();
+        serve("ACTIVED", 85);
+        runPageOne();
+
+        List<SleepRecord> stored = SleepDaoFactory.sleepDao.loadAll();
+        assertEquals(1, stored.size());
+        assertEquals("2024-06-01 23:00:00", stored.get(0).getBeginTime());
+        assertEquals(85, (int) stored.get(0).getScore());
+        assertEquals("user-1", stored.get(0).getLoginID());
+
+        serve("DELETED", 85);
+        runPageOne();
+        assertEquals(0, SleepDaoFactory.sleepDao.count());
+    }
+}
