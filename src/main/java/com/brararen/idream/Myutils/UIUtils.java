@@ -34,4 +34,17 @@ public class UIUtils {
     public static android.graphics.Bitmap getLoacalBitmap(String path) {
         return android.graphics.BitmapFactory.decodeFile(path);
     }
+
+    /** Applies the language kept in the cache ("LANGUAGE": "zh_TW" or a bare language code) to the context's resources. */
+    public static void setLanguege(Context context) {
+        String language = CacheUtils.getString(context, "LANGUAGE", "");
+        if ("".equals(language)) {
+            return;
+        }
+        java.util.Locale locale = language.equals("zh_TW") ? new java.util.Locale("zh", "TW") : new java.util.Locale(language, "");
+        Resources res = context.getResources();
+        android.content.res.Configuration config = res.getConfiguration();
+        config.locale = locale;
+        res.updateConfiguration(config, res.getDisplayMetrics());
+    }
 }

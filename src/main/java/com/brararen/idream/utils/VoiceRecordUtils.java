@@ -6,6 +6,8 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Environment;
 
+import com.brararen.idream.AudioUtil.AudioUtil;
+import com.brararen.idream.Myutils.DateUtil;
 import com.brararen.idream.bean.RecordSounds;
 
 import java.io.File;

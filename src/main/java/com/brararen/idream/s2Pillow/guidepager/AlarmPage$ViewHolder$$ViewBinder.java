@@ -5,8 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
@@ -14,17 +13,16 @@ import com.brararen.idream.R;
  * Looks up each view by id and assigns it. findRequiredView fails if a view is missing, and
  * castView fails if it is not the field's type.
  */
-public class AlarmPage$ViewHolder$$ViewBinder<T extends AlarmPage.ViewHolder> implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(Finder finder, T target, Object source) {
+public class AlarmPage$ViewHolder$$ViewBinder<T extends AlarmPage.ViewHolder> {
+  public Unbinder bind(T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.img_pillow, "field 'imgPillow'");
-    target.imgPillow = finder.castView(view, R.id.img_pillow, "field 'imgPillow'");
-    view = finder.findRequiredView(source, R.id.img_alarm, "field 'imgAlarm'");
-    target.imgAlarm = finder.castView(view, R.id.img_alarm, "field 'imgAlarm'");
-    view = finder.findRequiredView(source, R.id.rl_music_play, "field 'rlMusicPlay'");
-    target.rlMusicPlay = finder.castView(view, R.id.rl_music_play, "field 'rlMusicPlay'");
+    view = Utils.findRequiredView(source, R.id.img_pillow, "field 'imgPillow'");
+    target.imgPillow = Utils.castView(view, R.id.img_pillow, "field 'imgPillow'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_alarm, "field 'imgAlarm'");
+    target.imgAlarm = Utils.castView(view, R.id.img_alarm, "field 'imgAlarm'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_music_play, "field 'rlMusicPlay'");
+    target.rlMusicPlay = Utils.castView(view, R.id.rl_music_play, "field 'rlMusicPlay'", RelativeLayout.class);
     return unbinder;
   }
 

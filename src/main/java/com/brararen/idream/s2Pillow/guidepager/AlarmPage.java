@@ -135,7 +135,7 @@ public class AlarmPage extends RelativeLayout {
         @BindView(R.id.rl_music_play)
         RelativeLayout rlMusicPlay;
         ViewHolder(View v) {
-            ButterKnife.bind(this, v);
+            new AlarmPage$ViewHolder$$ViewBinder<ViewHolder>().bind(this, v);
         }
     }
 }

@@ -5,29 +5,27 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
 /**
  * Binds the five views in order; the first missing or mistyped view fails the whole bind.
  */
-public class ChargePillow$ViewHolder$$ViewBinder<T extends ChargePillow.ViewHolder> implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(Finder finder, T target, Object source) {
+public class ChargePillow$ViewHolder$$ViewBinder<T extends ChargePillow.ViewHolder> {
+  public Unbinder bind(T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.img_line, "field 'imgLine'");
-    target.imgLine = finder.castView(view, R.id.img_line, "field 'imgLine'");
-    view = finder.findRequiredView(source, R.id.img_mation, "field 'imgMation'");
-    target.imgMation = finder.castView(view, R.id.img_mation, "field 'imgMation'");
-    view = finder.findRequiredView(source, R.id.img_light, "field 'imgLight'");
-    target.imgLight = finder.castView(view, R.id.img_light, "field 'imgLight'");
-    view = finder.findRequiredView(source, R.id.rl_mation, "field 'rlMation'");
-    target.rlMation = finder.castView(view, R.id.rl_mation, "field 'rlMation'");
-    view = finder.findRequiredView(source, R.id.rl_music_play, "field 'rlMusicPlay'");
-    target.rlMusicPlay = finder.castView(view, R.id.rl_music_play, "field 'rlMusicPlay'");
+    view = Utils.findRequiredView(source, R.id.img_line, "field 'imgLine'");
+    target.imgLine = Utils.castView(view, R.id.img_line, "field 'imgLine'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_mation, "field 'imgMation'");
+    target.imgMation = Utils.castView(view, R.id.img_mation, "field 'imgMation'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_light, "field 'imgLight'");
+    target.imgLight = Utils.castView(view, R.id.img_light, "field 'imgLight'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_mation, "field 'rlMation'");
+    target.rlMation = Utils.castView(view, R.id.rl_mation, "field 'rlMation'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_music_play, "field 'rlMusicPlay'");
+    target.rlMusicPlay = Utils.castView(view, R.id.rl_music_play, "field 'rlMusicPlay'", RelativeLayout.class);
     return unbinder;
   }
 

@@ -138,7 +138,7 @@ public class ChargePillow extends RelativeLayout {
         RelativeLayout rlMusicPlay;
 
         ViewHolder(View v) {
-            ButterKnife.bind(this, v);
+            new ChargePillow$ViewHolder$$ViewBinder<ViewHolder>().bind(this, v);
         }
     }
 }

@@ -5,8 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
@@ -14,17 +13,16 @@ import com.brararen.idream.R;
  * Fills the three MusicPage.ViewHolder fields from the bound view. findRequiredView throws when an
  * id is missing, so the layout must hold all three.
  */
-public class MusicPage$ViewHolder$$ViewBinder<T extends MusicPage.ViewHolder> implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(Finder finder, T target, Object source) {
+public class MusicPage$ViewHolder$$ViewBinder<T extends MusicPage.ViewHolder> {
+  public Unbinder bind(T target, View source) {
     InnerUnbinder unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.img_music_state, "field 'imgMusicState'");
-    target.imgMusicState = finder.castView(view, R.id.img_music_state, "field 'imgMusicState'");
-    view = finder.findRequiredView(source, R.id.img_pillow_2, "field 'imgPillow2'");
-    target.imgPillow2 = finder.castView(view, R.id.img_pillow_2, "field 'imgPillow2'");
-    view = finder.findRequiredView(source, R.id.rl_music_play, "field 'rlMusicPlay'");
-    target.rlMusicPlay = finder.castView(view, R.id.rl_music_play, "field 'rlMusicPlay'");
+    view = Utils.findRequiredView(source, R.id.img_music_state, "field 'imgMusicState'");
+    target.imgMusicState = Utils.castView(view, R.id.img_music_state, "field 'imgMusicState'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_pillow_2, "field 'imgPillow2'");
+    target.imgPillow2 = Utils.castView(view, R.id.img_pillow_2, "field 'imgPillow2'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_music_play, "field 'rlMusicPlay'");
+    target.rlMusicPlay = Utils.castView(view, R.id.rl_music_play, "field 'rlMusicPlay'", RelativeLayout.class);
     return unbinder;
   }
 

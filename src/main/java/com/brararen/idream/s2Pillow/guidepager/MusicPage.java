@@ -320,7 +320,7 @@ public class MusicPage extends RelativeLayout{
         ImageView imgMusicState;
 
         ViewHolder(View view){
-            ButterKnife.bind(this,view);
+            new MusicPage$ViewHolder$$ViewBinder<ViewHolder>().bind(this, view);
         }
     }
 }

@@ -5,8 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
@@ -14,15 +13,14 @@ import com.brararen.idream.R;
  * Fills both StopSleep.ViewHolder fields from the bound view. findRequiredView throws when either
  * id is missing from the layout.
  */
-public class StopSleep$ViewHolder$$ViewBinder<T extends StopSleep.ViewHolder> implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(Finder finder, T target, Object source) {
+public class StopSleep$ViewHolder$$ViewBinder<T extends StopSleep.ViewHolder> {
+  public Unbinder bind(T target, View source) {
     InnerUnbinder unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.img_person_pic, "field 'mImgPersonPic'");
-    target.mImgPersonPic = finder.castView(view, R.id.img_person_pic, "field 'mImgPersonPic'");
-    view = finder.findRequiredView(source, R.id.rl_stop_layout, "field 'mRlStopLayout'");
-    target.mRlStopLayout = finder.castView(view, R.id.rl_stop_layout, "field 'mRlStopLayout'");
+    view = Utils.findRequiredView(source, R.id.img_person_pic, "field 'mImgPersonPic'");
+    target.mImgPersonPic = Utils.castView(view, R.id.img_person_pic, "field 'mImgPersonPic'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_stop_layout, "field 'mRlStopLayout'");
+    target.mRlStopLayout = Utils.castView(view, R.id.rl_stop_layout, "field 'mRlStopLayout'", RelativeLayout.class);
     return unbinder;
   }
 

@@ -79,7 +79,7 @@ public class StopSleep extends RelativeLayout {
         RelativeLayout mRlStopLayout;
 
         ViewHolder(View view){
-            ButterKnife.bind(this,view);
+            new StopSleep$ViewHolder$$ViewBinder<ViewHolder>().bind(this, view);
         }
     }
 }

@@ -5,8 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.brararen.idream.R;
 
@@ -14,20 +13,20 @@ import com.brararen.idream.R;
  * findRequiredView throws if the source has no view with the id, so binding fails fast on a
  * missing id. castView fails if the view has the wrong type.
  */
-public class WakePillow$ViewHolder$$ViewBinder<T extends WakePillow.ViewHolder> implements ViewBinder<T> {
-  @Override public Unbinder bind(Finder finder, T target, Object source) {
+public class WakePillow$ViewHolder$$ViewBinder<T extends WakePillow.ViewHolder> {
+  public Unbinder bind(T target, View source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.img_connect_backround, "field 'imgConnectBackround'");
-    target.imgConnectBackround = finder.castView(view, R.id.img_connect_backround, "field 'imgConnectBackround'");
-    view = finder.findRequiredView(source, R.id.img_connecting, "field 'imgConnecting'");
-    target.imgConnecting = finder.castView(view, R.id.img_connecting, "field 'imgConnecting'");
-    view = finder.findRequiredView(source, R.id.img_pillow, "field 'imgPillow'");
-    target.imgPillow = finder.castView(view, R.id.img_pillow, "field 'imgPillow'");
-    view = finder.findRequiredView(source, R.id.img_light, "field 'imgLight'");
-    target.imgLight = finder.castView(view, R.id.img_light, "field 'imgLight'");
-    view = finder.findRequiredView(source, R.id.rl_music_play, "field 'rlMusicPlay'");
-    target.rlMusicPlay = finder.castView(view, R.id.rl_music_play, "field 'rlMusicPlay'");
+    view = Utils.findRequiredView(source, R.id.img_connect_backround, "field 'imgConnectBackround'");
+    target.imgConnectBackround = Utils.castView(view, R.id.img_connect_backround, "field 'imgConnectBackround'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_connecting, "field 'imgConnecting'");
+    target.imgConnecting = Utils.castView(view, R.id.img_connecting, "field 'imgConnecting'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_pillow, "field 'imgPillow'");
+    target.imgPillow = Utils.castView(view, R.id.img_pillow, "field 'imgPillow'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_light, "field 'imgLight'");
+    target.imgLight = Utils.castView(view, R.id.img_light, "field 'imgLight'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_music_play, "field 'rlMusicPlay'");
+    target.rlMusicPlay = Utils.castView(view, R.id.rl_music_play, "field 'rlMusicPlay'", RelativeLayout.class);
     return unbinder;
   }
 

@@ -181,7 +181,7 @@ public class WakePillow extends RelativeLayout {
         RelativeLayout rlMusicPlay;
 
         ViewHolder(View v) {
-            ButterKnife.bind(this, v);
+            new WakePillow$ViewHolder$$ViewBinder<ViewHolder>().bind(this, v);
         }
     }
 }

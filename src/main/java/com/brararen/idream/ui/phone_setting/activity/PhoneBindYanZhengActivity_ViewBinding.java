@@ -41,7 +41,7 @@ public class PhoneBindYanZhengActivity_ViewBinding implements Unbinder {
     // A view that gets a listener must be present in the layout, or findRequiredView fails during
     // binding.
     view = Utils.findRequiredView(source, R.id.iv_phone_back, "field 'mIvPhoneBack' and method 'onViewClicked'");
-    target.mIvPhoneBack = Utils.b(view, R.id.iv_phone_back, "field 'mIvPhoneBack'", ImageView.class);
+    target.mIvPhoneBack = Utils.castView(view, R.id.iv_phone_back, "field 'mIvPhoneBack'", ImageView.class);
     viewPhoneBack = view;
     // Repeated taps that follow too closely are dropped, so onViewClicked runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class PhoneBindYanZhengActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_skip, "field 'mTvSkip' and method 'onViewClicked'");
-    target.mTvSkip = Utils.b(view, R.id.tv_skip, "field 'mTvSkip'", TextView.class);
+    target.mTvSkip = Utils.castView(view, R.id.tv_skip, "field 'mTvSkip'", TextView.class);
     viewSkip = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,9 +60,9 @@ public class PhoneBindYanZhengActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mIvType = Utils.a(source, R.id.iv_type, "field 'mIvType'", ImageView.class);
+    target.mIvType = Utils.findRequiredViewAsType(source, R.id.iv_type, "field 'mIvType'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_country_code, "field 'mTvCountryCode' and method 'onViewClicked'");
-    target.mTvCountryCode = Utils.b(view, R.id.tv_country_code, "field 'mTvCountryCode'", TextView.class);
+    target.mTvCountryCode = Utils.castView(view, R.id.tv_country_code, "field 'mTvCountryCode'", TextView.class);
     viewCountryCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,9 +72,9 @@ public class PhoneBindYanZhengActivity_ViewBinding implements Unbinder {
     });
     // mVLine is kept as a plain View, so no type check is done.
     target.mVLine = Utils.findRequiredView(source, R.id.v_line, "field 'mVLine'");
-    target.mEtPhone = Utils.a(source, R.id.et_phone, "field 'mEtPhone'", EditText.class);
+    target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_get_yanzhengma, "field 'mBtnGetYanzhengma' and method 'onViewClicked'");
-    target.mBtnGetYanzhengma = Utils.b(view, R.id.btn_get_yanzhengma, "field 'mBtnGetYanzhengma'", Button.class);
+    target.mBtnGetYanzhengma = Utils.castView(view, R.id.btn_get_yanzhengma, "field 'mBtnGetYanzhengma'", Button.class);
     viewGetYanzhengma = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class PhoneBindYanZhengActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.phoneBindTati = Utils.a(source, R.id.phone_bind_tati, "field 'phoneBindTati'", TextView.class);
+    target.phoneBindTati = Utils.findRequiredViewAsType(source, R.id.phone_bind_tati, "field 'phoneBindTati'", TextView.class);
   }
 
   @Override
