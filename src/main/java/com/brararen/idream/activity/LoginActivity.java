@@ -1,5 +1,6 @@
 package com.brararen.idream.activity;
 
+import com.brararen.idream.ui.countrycode.activity.CountryCodeActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;

@@ -48,7 +48,7 @@ import com.brararen.idream.activity.LoginActivity;
 import com.brararen.idream.activity.MainActivity;
 import com.brararen.idream.activity.MyCareActivity;
 import com.brararen.idream.activity.MyCouponsActivity;
-import com.brararen.idream.activity.MyDreamTalkActivity;
+import com.brararen.idream.ui.my_dreamtalk.MyDreamTalkActivity;
 import com.brararen.idream.activity.MyInfoActivity;
 import com.brararen.idream.activity.MyWalletNewActivity;
 import com.brararen.idream.activity.PermissionActivity;

@@ -59,7 +59,7 @@ import android.os.Bundle;
 import java.util.Random;
 import com.brararen.idream.HttpUtil.Httputil;
 import com.brararen.idream.HttpUtil.NetUtils;
-import com.brararen.idream.activity.ChallengeOperationRecordActivity;
+import com.brararen.idream.ui.challenge.record.activity.ChallengeOperationRecordActivity;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;

@@ -1,5 +1,6 @@
 package com.brararen.idream.activity.custom_challenge;
 
+import com.brararen.idream.data.network.model.challenge.MyHouseDialog;
 import com.brararen.idream.data.network.model.challenge.MyHouseBen;
 import android.app.AlertDialog;
 import android.content.Intent;

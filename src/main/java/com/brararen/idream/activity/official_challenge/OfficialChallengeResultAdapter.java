@@ -21,7 +21,7 @@ import com.brararen.idream.data.network.model.challenge.OfficialChallengeRecordI
 import com.brararen.idream.data.network.model.challenge.PunchClockBean;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.activity.ChallengeOperationRecordActivity;
+import com.brararen.idream.ui.challenge.record.activity.ChallengeOperationRecordActivity;
 import com.brararen.idream.activity.ChallengeSuccessShareActivity;
 import com.brararen.idream.activity.MyNewChallengeRecordsActivity;
 import com.brararen.idream.view.HeadImage;

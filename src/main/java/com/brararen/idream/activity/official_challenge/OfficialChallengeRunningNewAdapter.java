@@ -45,7 +45,7 @@ import com.brararen.idream.Myutils.StringUtils;
 import com.brararen.idream.Myutils.UIUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.activity.ChallengeOperationRecordActivity;
+import com.brararen.idream.ui.challenge.record.activity.ChallengeOperationRecordActivity;
 import com.brararen.idream.activity.WebViewActivityForProtocol;
 import com.brararen.idream.evets.ChallengeResultEvent;
 import com.brararen.idream.evets.OfficialChallengeBackNotifyEvent;
