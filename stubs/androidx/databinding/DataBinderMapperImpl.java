@@ -8,6 +8,7 @@ package androidx.databinding;
 
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper("com.brararen.idream.DataBinderMapperImpl");
+        // addMapper(String) takes the package: it loads <package>.DataBinderMapperImpl
+        addMapper("com.brararen.idream");
     }
 }

@@ -142,6 +142,7 @@ public class RecordVideoDialogFragment extends BaseDialogFragment {
             }
         });
         startText = (TextView) findViewById(R.id.tv_start);
+        durationInput = (EditText) findViewById(R.id.edit_duration);
         startText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
