@@ -196,6 +196,35 @@ public class SnailSleepApplication extends Application {
     /** A report download after login is running (its progress dialog shows). */
     public static boolean isSyncingReport;
 
+    /** The natural-sound mixer of the newer screens: the Application's one music player (MixMusicServiceManager). */
+    public static com.brararen.idream.service.music.MixMusicServiceManager getNaturalPlayer() {
+        return musicPlayer;
+    }
+
+    /** Keeps the trial limit of paid tracks that are not bought; made at start. */
+    private static com.brararen.idream.utils.PlaybackModeManager playbackModeManager;
+
+    public static com.brararen.idream.utils.PlaybackModeManager getPlaybackModeManager() {
+        return playbackModeManager;
+    }
+
+    /** Unique of the natural-sound combine last started from the combine list ("" before any). */
+    private String combineUnique = "";
+
+    public String getCombineUnique() {
+        return combineUnique;
+    }
+
+    public void setCombineUnique(String combineUnique) {
+        this.combineUnique = combineUnique == null ? "" : combineUnique;
+    }
+
+    /** Where the music that plays now was started from (the analytics source; "" when not known). */
+    public static String playSource = "";
+
+    /** The app's own files folder (lyrics and other small downloads); set at start. */
+    public static String filesDir;
+
     // members for the older classes
 
     // members for the older screens: Bluetooth, sleep and services
@@ -267,6 +296,8 @@ public class SnailSleepApplication extends Application {
         // set up for the main screens: the other screens
 
         // set up for the screen users
+        playbackModeManager = new com.brararen.idream.utils.PlaybackModeManager();
+        filesDir = getFilesDir().getAbsolutePath();
         imageDir = storagePath + "/image";
         new java.io.File(imageDir).mkdirs();
 

@@ -339,4 +339,29 @@ public abstract class BaseActivity extends AbstractActivity {
             locale = new Locale(PrefsUtils.getString(SnailSleepApplication.getApplicationInstance().getApplicationContext(), "KEY_LANGUAGE", "zh"));
         super.attachBaseContext(LocaleUtils.applyLocale(newBase, locale));
     }
+
+    // members for the screen users
+    /** A screen got the window focus back (a dialog or another window closed): its player bar redraws what plays now. */
+    public void onWindowFocused(Activity activity) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.brararen.idream.event.RefreshPlayerEvent());
+    }
+
+    /** Another window took the focus; the screen and what plays stay as they are. */
+    public void onWindowUnfocused(Activity activity) {
+    }
+
+    /** The screen itself as the Context its views and adapters are made with. */
+    public Context getContext() {
+        return this;
+    }
+
+    /** Screens with nothing to set up between their views and their listeners leave this as it is. */
+    @Override
+    protected void initData() {
+    }
+
+    /** Screens whose views set their own listeners leave this as it is. */
+    @Override
+    protected void initListener() {
+    }
 }
