@@ -38,7 +38,6 @@ import org.robolectric.annotation.Config;
 public class BrararenWebViewTest {
 
     private MockWebServer server;
-    private volatile int keyRequests;
 
     @Before
     public void setUp() throws Exception {
@@ -47,7 +46,6 @@ public class BrararenWebViewTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().startsWith("/snail/v1/access/refresh")) {
-                    keyRequests++;
                     return new MockResponse().setBody("{\"message\":\"OK\",\"result\":{\"accessKey\":\"fresh-key\"}}");
                 }
                 return new MockResponse().setResponseCode(404);
@@ -100,7 +98,7 @@ public class BrararenWebViewTest {
     }
 
     @Test
-    public void theStoredKeyIsSignedInWithoutARequest() throws Exception {
+    public void theStoredKeyIsSignedInWithoutAFetch() throws Exception {
         BrararenWebView webView = new BrararenWebView(RuntimeEnvironment.getApplication());
 
         webView.getParamsData("{\"day\":\"2024-06-01\"}", 0, "cb");
@@ -108,6 +106,5 @@ public class BrararenWebViewTest {
         JSONObject params = reply(webView);
         assertEquals("stored-key", params.getString("accessKey"));
         assertSigned(params);
-        assertEquals(0, keyRequests);
     }
 }

@@ -57,7 +57,10 @@ public class SleepRecordPagerTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody("{\"status\":200,\"message\":\"OK\"}");
+                if (request.getPath().startsWith("/snail-report/sleep/data/rm")) {
+                    return new MockResponse().setBody("{\"status\":200,\"message\":\"OK\"}");
+                }
+                return new MockResponse().setResponseCode(404);
             }
         });
         server.start();
@@ -132,8 +135,11 @@ public class SleepRecordPagerTest {
         assertNull(SleepDaoFactory.sleepDao.load(longNight.getId()));
         assertTrue(SleepDaoFactory.sleepDao.load(shortNight.getId()).getIsNightLongest());
         assertEquals(4, rows.getItemCount());
+        // screens of earlier tests may still send their own requests
         RecordedRequest delete = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("/snail-report/sleep/data/rm", delete.getPath());
+        while (!"/snail-report/sleep/data/rm".equals(delete.getPath())) {
+            delete = server.takeRequest(5, TimeUnit.SECONDS);
+        }
         long begin = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse("2024-06-01 23:00:00").getTime();
         assertTrue(delete.getBody().readUtf8().contains("date=" + begin));
     }
