@@ -361,6 +361,16 @@ public class MixMusicServiceManager extends MusicPlayer2 { // the one music play
 		playMusic(slot - 1, musicId);
 	}
 
+	/** Whether the nature sound with this music id plays in one of the three slots. */
+	public boolean isNaturalMusicActive(String musicId) {
+		for (int i = 1; i <= 3; i++) {
+			if (musicId != null && musicId.equals(savedMusicId(i)) && isActive(i - 1)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** Starts again from the first slot. */
 	public void initNatureMusic() {
 		position = 1;

@@ -48,7 +48,7 @@ public class RecommendAlbumAdapter extends RecyclerView.Adapter {
         // Built once and shared by every bind. It crops first, then rounds the corners of the
         // cropped image.
         requestOptions =new RequestOptions()
-                .transform(new MultiTransformation(new CenterCrop(),new RoundedCorners(DensityUtils.a(10))))
+                .transform(new MultiTransformation(new CenterCrop(),new RoundedCorners(DensityUtils.dp2px(10))))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .error(R.drawable.loading_img_10).placeholder(R.drawable.loading_img_10);
     }
@@ -66,7 +66,7 @@ public class RecommendAlbumAdapter extends RecyclerView.Adapter {
         for (PreSleepMusicBean preSleepMusicBean:albums) {
             if("natural".equals(preSleepMusicBean.contentType)){
                 MixTypePlayBean mixTypePlayBean = new MixTypePlayBean();
-                mixTypePlayBean.user= UserUtils.k();
+                mixTypePlayBean.user= UserUtils.getLoginId();
                 mixTypePlayBean.album=preSleepMusicBean.album;
                 mixTypePlayBean.buy=preSleepMusicBean.buy;
                 mixTypePlayBean.contentType=preSleepMusicBean.contentType;
@@ -101,7 +101,7 @@ public class RecommendAlbumAdapter extends RecyclerView.Adapter {
                 playList.add(mixTypePlayBean);
             }else{
                 MixTypePlayBean mixTypePlayBean = new MixTypePlayBean();
-                mixTypePlayBean.user= UserUtils.k();
+                mixTypePlayBean.user= UserUtils.getLoginId();
                 mixTypePlayBean.album=preSleepMusicBean.album;
                 mixTypePlayBean.buy=preSleepMusicBean.buy;
                 mixTypePlayBean.contentType=preSleepMusicBean.contentType;
@@ -118,13 +118,13 @@ public class RecommendAlbumAdapter extends RecyclerView.Adapter {
 
     private void playAlbum(PreSleepMusicBean item,int position ){
         //如果用户未购买过音乐或者不是VIP用户，则弹出成为VIP选择框
-        if (item.free || item.buy || (item.vipFree && UserUtils.p())) {
-            SnailSleepApplication.I1="sleeppage_start";
+        if (item.free || item.buy || (item.vipFree && UserUtils.isVip())) {
+            SnailSleepApplication.playSource="sleeppage_start";
             buildPlayList();
             // position is valid here because playList maps albums one to one.
-            MusicPlayerManager.o().g(playList,position);
+            MusicPlayerManager.getInstance().play(playList,position);
         }else{
-            MemberUtils.MemberDialogManager.a().c(activity, "");
+            MemberUtils.MemberDialogManager.getInstance().showDialog(activity, "");
         }
     }
 
@@ -160,7 +160,7 @@ public class RecommendAlbumAdapter extends RecyclerView.Adapter {
         }else{
             viewHolder.label.setImageResource(R.drawable.icon_music_vip);
         }
-        Glide.with(activity).load(StringUtils.k(url) ? "" : url)
+        Glide.with(activity).load(StringUtils.isEmpty(url) ? "" : url)
                 .apply(requestOptions)
                 .into(viewHolder.cover);
         // item and position are captured at bind time. setAlbums calls notifyDataSetChanged, so

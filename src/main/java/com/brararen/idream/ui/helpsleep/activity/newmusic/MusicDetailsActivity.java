@@ -888,7 +888,7 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
         }
 
         if (likeRecoAdapter != null) {
-            likeRecoAdapter.setData(likeRecoMusics);
+            likeRecoAdapter.updateMusicList(likeRecoMusics);
         }
 
         if (likeRecoLayout != null) {
