@@ -20,7 +20,7 @@ for file in "$target"/aar-files/*.aar; do
   fi
 done
 
-if [ ! -f "$stamp" ] || [ -n "$(find "$aars" -maxdepth 2 -name classes.jar -newer "$stamp" 2>/dev/null | head -1)" ]; then
+if [ ! -f "$stamp" ] || [ -n "$(find "$aars" -mindepth 1 -maxdepth 1 -type d -newer "$stamp" 2>/dev/null | head -1)" ]; then
   for dir in "$aars"/*/; do
     for jar in "$dir"classes.jar "$dir"libs/*.jar; do
       [ -f "$jar" ] || continue
