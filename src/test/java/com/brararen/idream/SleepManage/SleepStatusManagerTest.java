@@ -66,6 +66,14 @@ public class SleepStatusManagerTest {
                 shadowSensors.sendSensorEventToListeners(event);
             }
             ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            // the monitor counts seconds with System.currentTimeMillis, which Robolectric does not
+            // always redirect to its clock (it depends on the sandbox the earlier tests left): a real
+            // second passes too
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         monitor.stopSleep();
 
