@@ -8,6 +8,8 @@ import com.brararen.idream.data.network.AccessKeyModel;
 import com.brararen.idream.data.network.HttpClient;
 import com.brararen.idream.data.network.HttpRequestParamsSign;
 import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.data.network.RxHttpUtil;
+import com.brararen.idream.data.db.model.Berceuse;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.HttpUrl;
 import com.squareup.okhttp.Interceptor;
@@ -384,5 +386,26 @@ public class Httputil {
                 }
             }
         });
+    }
+
+    /**
+     * The full play URL of a bought track (MusicPlayerService), asked of the sleep-music URL
+     * request the newer player uses (user, single, album). Waits for the reply, sent on an io
+     * thread; "" when the request fails or the reply carries no URL.
+     */
+    public static String getTrueDownUrl(Berceuse berceuse, Context context) {
+        HashMap<String, String> params = HttpRequestParamsSign.getParamsSign()
+                .put("user", CacheUtils.getString(context, "LOGIN_USER", ""))
+                .put("single", berceuse.getUniqueID())
+                .put("album", berceuse.getZhuanjiid() == null ? "" : berceuse.getZhuanjiid())
+                .build();
+        try {
+            JSONObject reply = new JSONObject(RxHttpUtil.getHelpSleepRequest().getSleepingUrl(params)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingFirst());
+            return reply.optInt("status") == 200 ? reply.optString("url") : "";
+        } catch (Exception e) {
+            Log.e("getTrueDownUrl failed: " + e);
+            return "";
+        }
     }
 }

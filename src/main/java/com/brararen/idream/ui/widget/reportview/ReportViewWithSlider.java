@@ -91,7 +91,7 @@ public class ReportViewWithSlider extends FrameLayout {
     }
 
     public void setData(JSONArray sleepData, List<SnorePieceBean> snorePieces) {
-        chartView.setReportData(sleepData, snorePieces);
+        chartView.setDataFromJson(sleepData);
         this.sleepData = sleepData;
     }
 

@@ -5,16 +5,16 @@ package com.brararen.idream.data.network.model.custom;
  */
 public class CustomDesBean {
 
-    private String unique;
+    private int unique;
     private String name;
     private String cover;
     private boolean chosen;
 
-    public String getUnique() {
+    public int getUnique() {
         return unique;
     }
 
-    public void setUnique(String unique) {
+    public void setUnique(int unique) {
         this.unique = unique;
     }
 
