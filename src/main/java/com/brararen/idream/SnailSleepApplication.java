@@ -208,6 +208,13 @@ public class SnailSleepApplication extends Application {
         return playbackModeManager;
     }
 
+    /** A paid chosen track starts playing (MusicPlayService): it plays as a trial unless one already runs. */
+    public void onPaidContentPlay() {
+        if (playbackModeManager != null && !playbackModeManager.isPayLimited()) {
+            playbackModeManager.startPayLimit();
+        }
+    }
+
     /** Unique of the natural-sound combine last started from the combine list ("" before any). */
     private String combineUnique = "";
 

@@ -169,6 +169,8 @@ public class MusicTimerManager {
     private final Runnable playTimerEnd = new Runnable() {
         @Override
         public void run() {
+            playTimerRunning = false;
+            musicService.pause(); // the song (MusicPlayService)
             stopPlayback();
             sendBroadcastAction("com.brararen.mobleplay.STOP_MUSIC_TIMEDOWN");
         }
@@ -181,6 +183,7 @@ public class MusicTimerManager {
     public void startPlayTimer(int minutes) {
         handler.removeCallbacks(playTimerEnd);
         PreferenceUtils.putInt("MUSIC_PLAY_TIME_NEW", minutes);
+        playTimerRunning = minutes > 0;
         if (minutes > 0) {
             handler.postDelayed(playTimerEnd, minutes * 60 * 1000L);
         }
@@ -189,5 +192,13 @@ public class MusicTimerManager {
     /** Drops the newer player's countdown; the stored minutes stay for the next start. */
     public void cancelPlayTimer() {
         handler.removeCallbacks(playTimerEnd);
+        playTimerRunning = false;
+    }
+
+    private boolean playTimerRunning;
+
+    /** Whether the newer player's countdown runs (MusicPlayService starts one only when none does). */
+    public boolean isPlayTimerRunning() {
+        return playTimerRunning;
     }
 }

@@ -77,6 +77,7 @@ public class MixMusicServiceManager extends MusicPlayer2 { // the one music play
 		// stopService alone does not destroy it while this connection is still bound.
 		context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
 		context.startService(intent);
+		bindPlayService(); // the song service (MusicPlayer2)
 	}
 
 	/** 停止服务 */
@@ -86,6 +87,7 @@ public class MixMusicServiceManager extends MusicPlayer2 { // the one music play
 		intent.setAction("com.brararen.mixmusicplayer.action.BIND_SERVICE");
 		intent.setPackage(context.getPackageName());
 		context.stopService(intent);
+		stopPlayService();
 	}
 
 	/** 播放白噪音 */

@@ -1,5 +1,8 @@
 package com.brararen.idream.service.music;
 
+import android.content.Context;
+import android.content.Intent;
+
 import com.brararen.idream.SnailSleepApplication;
 
 /**
@@ -12,6 +15,15 @@ import com.brararen.idream.SnailSleepApplication;
 public abstract class MusicPlayReceiver extends PlayReceiver {
 
     private int lastState = MusicPlayer2.STATE_STOPPED;
+
+    /** MusicPlayService tells a track's start as prepared only: that is a status too. */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        super.onReceive(context, intent);
+        if (playAction.equals(intent.getAction()) && preparedType.equals(intent.getStringExtra(typeKey))) {
+            onPlayStatus();
+        }
+    }
 
     @Override
     protected void onPlayStatus() {

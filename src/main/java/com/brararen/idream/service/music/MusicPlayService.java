@@ -12,13 +12,11 @@ import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -35,10 +33,11 @@ import com.google.android.exoplayer2.upstream.cache.CacheDataSinkFactory;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
-import com.google.android.exoplayer2.upstream.m_2;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.util.Util;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.db.dbhelper.MusicAlbumListBeanDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.network.CallSubscriber;
 import com.brararen.idream.data.network.HttpRequestParamsSign;
 import com.brararen.idream.data.network.RxHttpUtil;
@@ -47,7 +46,6 @@ import com.brararen.idream.utils.HookGuard;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.PreferenceUtils;
 import com.brararen.idream.utils.StringUtils;
-import com.brararen.idream.utils.data.DatabaseManager;
 import com.brararen.idream.utils.system.LanguageUtils;
 import com.brararen.mobleplay.player.MusicPlayerStub;
 
@@ -362,20 +360,20 @@ public class MusicPlayService extends Service {
                 // A position under 1000 ms counts as the start of a track and broadcasts a start.
                 // A later READY, such as a resume or seek, only broadcasts a state change.
                 if (player != null && player.getCurrentPosition() < 1000) {
-                    PlayReceiver.sendStart(SnailSleepApplication.getContext());
+                    PlayReceiver.sendPrepared(SnailSleepApplication.getContext());
                 } else {
-                    PlayReceiver.sendStateChanged(SnailSleepApplication.getContext());
+                    PlayReceiver.sendPlayStatus(SnailSleepApplication.getContext());
                 }
                 // The timer is started only if none is running, so repeated READY events never
                 // restart the countdown.
-                if (!SnailSleepApplication.getInstance().isTimerRunning()) {
+                if (!SnailSleepApplication.getMusicTimerManager().isPlayTimerRunning()) {
                     int sleepTime = PreferenceUtils.getInt("MUSIC_PLAY_TIME_NEW", 15);
-                    SnailSleepApplication.getInstance().startTimer(sleepTime);
+                    SnailSleepApplication.getMusicTimerManager().startPlayTimer(sleepTime);
                 }
             } else if (playbackState == Player.STATE_ENDED) {
                 LogUtils.i("播放完成");
                 onTrackEnded();
-                PlayReceiver.sendComplete(SnailSleepApplication.getContext());
+                PlayReceiver.sendCompletion(SnailSleepApplication.getContext());
             }
         }
 
@@ -429,7 +427,7 @@ public class MusicPlayService extends Service {
         // A switch is broadcast only when something is already active or paused, and it goes out
         // before the old player is torn down.
         if (getPlayState() != STATE_IDLE) {
-            PlayReceiver.sendSwitch(SnailSleepApplication.getContext());
+            PlayReceiver.sendMusicChange(SnailSleepApplication.getContext());
             LogUtils.d("音乐播放：发送切歌");
         }
         try {
@@ -453,7 +451,7 @@ public class MusicPlayService extends Service {
                 mediaSource = buildMediaSource(uri, null, cacheDataSourceFactory);
                 LogUtils.d("播放地址：" + playurl);
             }
-            player = ExoPlayerFactory.newSimpleInstance(this);
+            player = new SimpleExoPlayer.Builder(this).build();
             player.setPlayWhenReady(true);
             if(currentAlbum!=null&&"background".equals(currentAlbum.getType())){
                 //设置循环播放模式
@@ -468,9 +466,9 @@ public class MusicPlayService extends Service {
             isPlaying = true;
             PreferenceUtils.putString("PLAY_CONTROL_MODE", "music");//记录当前播放控制类型是音乐类型
             SnailSleepApplication.playControlMode = "music";//记录当前播放控制类型是音乐类型
-            if (!SnailSleepApplication.getInstance().isTimerRunning()) {
+            if (!SnailSleepApplication.getMusicTimerManager().isPlayTimerRunning()) {
                 int sleepTime = PreferenceUtils.getInt("MUSIC_PLAY_TIME_NEW", 15);
-                SnailSleepApplication.getInstance().startTimer(sleepTime);
+                SnailSleepApplication.getMusicTimerManager().startPlayTimer(sleepTime);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -522,7 +520,7 @@ public class MusicPlayService extends Service {
             isPlaying = false;
             if(audioFocusManager!=null)
                 audioFocusManager.abandonFocus();
-            PlayReceiver.sendStateChanged(SnailSleepApplication.getContext());
+            PlayReceiver.sendPlayStatus(SnailSleepApplication.getContext());
         }
     }
 
@@ -564,9 +562,9 @@ public class MusicPlayService extends Service {
             if ("chosen".equals(currentAlbum.getAlbumId()) && currentAlbum.getNeedPay()) {
                 SnailSleepApplication.getInstance().onPaidContentPlay();
             }
-            if (!SnailSleepApplication.getInstance().isTimerRunning()) {
+            if (!SnailSleepApplication.getMusicTimerManager().isPlayTimerRunning()) {
                 int sleepTime = PreferenceUtils.getInt("MUSIC_PLAY_TIME_NEW", 15);
-                SnailSleepApplication.getInstance().startTimer(sleepTime);
+                SnailSleepApplication.getMusicTimerManager().startPlayTimer(sleepTime);
             }
         }
     }
@@ -584,7 +582,7 @@ public class MusicPlayService extends Service {
                 audioFocusManager.abandonFocus();
             }
             releasePlayer();
-            PlayReceiver.sendStateChanged(SnailSleepApplication.getContext());
+            PlayReceiver.sendPlayStatus(SnailSleepApplication.getContext());
         }
     }
 
@@ -712,10 +710,10 @@ public class MusicPlayService extends Service {
     }
 
     private void playAt(int index) {
-        MusicAlbumListBeanDao musicDao = DatabaseManager.getDaoSession().getMusicAlbumListBeanDao();
+        MusicAlbumListBeanDao musicDao = SleepDaoFactory.musicAlbumListBeanDao;
         // The full list is reloaded on every call. An index past its end leaves the previous
         // currentAlbum and playIndex in place, so the previous track is rebuilt.
-        albumList = musicDao.queryBuilder().v();
+        albumList = musicDao.queryBuilder().list();
         if (albumList.size() > index) {
             currentAlbum = albumList.get(index);
             playIndex = index;
@@ -737,14 +735,14 @@ public class MusicPlayService extends Service {
                     uri = Uri.parse(playurl);
                     mediaSource = buildMediaSource(uri, null, cacheDataSourceFactory);
                     if (playurl.startsWith("asset:///")) {
-                        mediaSource = new ExtractorMediaSource(uri,
+                        mediaSource = new ProgressiveMediaSource.Factory(
                                 new DefaultDataSourceFactory(this,
                                         Util.getUserAgent(this, getAppName()),
-                                        new m_2()),
-                                new DefaultExtractorsFactory(), null, null);
+                                        new DefaultBandwidthMeter()),
+                                new DefaultExtractorsFactory()).createMediaSource(uri);
                     }
                 }
-                player = ExoPlayerFactory.newSimpleInstance(this);
+                player = new SimpleExoPlayer.Builder(this).build();
                 player.setPlayWhenReady(true);
                 if(currentAlbum!=null&&"background".equals(currentAlbum.getType())){
                     //设置循环播放模式
@@ -756,9 +754,9 @@ public class MusicPlayService extends Service {
                 isPlaying = true;
                 PreferenceUtils.putString("PLAY_CONTROL_MODE", "music");//记录当前播放控制类型是音乐类型
                 SnailSleepApplication.playControlMode = "music";//记录当前播放控制类型是音乐类型
-                if (!SnailSleepApplication.getInstance().isTimerRunning()) {
+                if (!SnailSleepApplication.getMusicTimerManager().isPlayTimerRunning()) {
                     int sleepTime = PreferenceUtils.getInt("MUSIC_PLAY_TIME_NEW", 15);
-                    SnailSleepApplication.getInstance().startTimer(sleepTime);
+                    SnailSleepApplication.getMusicTimerManager().startPlayTimer(sleepTime);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -767,18 +765,18 @@ public class MusicPlayService extends Service {
         // Unlike playUrl and playByUnique, the switch broadcast here is sent after the new player
         // is built. playState still holds its old value because READY has not fired yet.
         if (getPlayState() != STATE_IDLE) {
-            PlayReceiver.sendSwitch(SnailSleepApplication.getContext());
+            PlayReceiver.sendMusicChange(SnailSleepApplication.getContext());
         }
     }
 
     private void playByUnique(String unique) {
         if (getPlayState() != STATE_IDLE) {
-            PlayReceiver.sendSwitch(SnailSleepApplication.getContext());
+            PlayReceiver.sendMusicChange(SnailSleepApplication.getContext());
         }
-        MusicAlbumListBeanDao musicDao = DatabaseManager.getDaoSession().getMusicAlbumListBeanDao();
+        MusicAlbumListBeanDao musicDao = SleepDaoFactory.musicAlbumListBeanDao;
         // The list is narrowed to the matching rows, so next and previous stay within them. If
         // nothing matches, currentAlbum keeps its previous value and that track is replayed.
-        albumList = musicDao.queryBuilder().where(MusicAlbumListBeanDao.Properties.Unique.b(unique)).v();
+        albumList = musicDao.queryBuilder().where(MusicAlbumListBeanDao.Properties.Unique.eq(unique)).list();
         playIndex = 0;
         if (albumList.size() > playIndex) {
             currentAlbum = albumList.get(playIndex);
@@ -801,7 +799,7 @@ public class MusicPlayService extends Service {
                     mediaSource = buildMediaSource(uri, null, cacheDataSourceFactory);
                     LogUtils.d("播放地址：" + playurl);
                 }
-                player = ExoPlayerFactory.newSimpleInstance(this);
+                player = new SimpleExoPlayer.Builder(this).build();
                 player.setPlayWhenReady(true);
                 if(currentAlbum!=null&&"background".equals(currentAlbum.getType())){
                     //设置循环播放模式
@@ -812,9 +810,9 @@ public class MusicPlayService extends Service {
                 isPlaying = true;
                 PreferenceUtils.putString("PLAY_CONTROL_MODE", "music");//记录当前播放控制类型是音乐类型
                 SnailSleepApplication.playControlMode = "music";//记录当前播放控制类型是音乐类型
-                if (!SnailSleepApplication.getInstance().isTimerRunning()) {
+                if (!SnailSleepApplication.getMusicTimerManager().isPlayTimerRunning()) {
                     int sleepTime = PreferenceUtils.getInt("MUSIC_PLAY_TIME_NEW", 15);
-                    SnailSleepApplication.getInstance().startTimer(sleepTime);
+                    SnailSleepApplication.getMusicTimerManager().startPlayTimer(sleepTime);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -10,12 +10,14 @@ import com.brararen.idream.utils.UserUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 /**
  * The mix-list player: a play list whose items are songs (sleep music, meditation, stories ...) or
  * natural-sound mixes (contentType "natural", the sounds in sounds). Each plays on the
  * Application's one player: a song on the song player (MusicPlayer2), a mix in the natural mixer's
- * slots (NaturalMusicManager); starting one stops the other.
+ * slots (NaturalMusicManager); starting one stops the other. When a song of the list ends,
+ * MusicPlayService moves on through this list (playNext, playRandom, replayCurrent).
  */
 public class MusicPlayerManager {
 
@@ -26,6 +28,39 @@ public class MusicPlayerManager {
             instance = new MusicPlayerManager();
         }
         return instance;
+    }
+
+    /** A copy of the list play was last given and the item it played; emptied when a song list plays on its own. */
+    private List<MixTypePlayBean> playList = new ArrayList<>();
+    private int playIndex;
+    private final Random random = new Random();
+
+    public List<MixTypePlayBean> getPlayList() {
+        return playList;
+    }
+
+    public MixTypePlayBean getCurrentItem() {
+        return playIndex < playList.size() ? playList.get(playIndex) : null;
+    }
+
+    /** The item after the current one, the first after the last. */
+    public void playNext() {
+        if (!playList.isEmpty()) {
+            play(playList, (playIndex + 1) % playList.size());
+        }
+    }
+
+    public void playRandom() {
+        if (!playList.isEmpty()) {
+            play(playList, random.nextInt(playList.size()));
+        }
+    }
+
+    /** Plays the current item again; unless force, only when the song player is not playing. */
+    public void replayCurrent(boolean force) {
+        if (playIndex < playList.size() && (force || !SnailSleepApplication.getMusicPlayer().isPlaying())) {
+            play(playList, playIndex);
+        }
     }
 
     /** The play history's entries as mix items, in the same order (item i is entry i). */
@@ -52,6 +87,8 @@ public class MusicPlayerManager {
         if (list == null || index < 0 || index >= list.size() || list.get(index) == null) {
             return;
         }
+        playList = new ArrayList<>(list);
+        playIndex = index;
         MixMusicServiceManager player = SnailSleepApplication.getMusicPlayer();
         NaturalMusicManager mixer = NaturalMusicManager.getInstance(player);
         MixTypePlayBean item = list.get(index);
@@ -89,7 +126,7 @@ public class MusicPlayerManager {
             }
             songs.add(song);
         }
-        player.playList(songs, start);
+        player.playSongs(songs, start);
     }
 
     private static boolean isMix(MixTypePlayBean item) {

@@ -264,6 +264,8 @@ public class SleepDaoFactory{
     public static RewardMusicDao rewardMusicDao;
     /** What each user played (PlayHistoryBean), newest first; the song player adds to it. */
     public static PlayHistoryBeanDao playHistoryBeanDao;
+    /** The song service's play list (MusicPlayService reads it, MusicPlayer2 fills it). */
+    public static MusicAlbumListBeanDao musicAlbumListBeanDao;
     public static ImproveBeanDao improveBeanDao;
     public static SelfTestBeanDao selfTestBeanDao;
     public static SleepRiskBeanDao sleepRiskBeanDao;
@@ -367,6 +369,8 @@ public class SleepDaoFactory{
             rewardMusicDao = new RewardMusicDao(new DaoConfig(db, RewardMusicDao.class), daoSession);
             PlayHistoryBeanDao.createTable(db, true);
             playHistoryBeanDao = new PlayHistoryBeanDao(new DaoConfig(db, PlayHistoryBeanDao.class), daoSession);
+            MusicAlbumListBeanDao.createTable(db, true);
+            musicAlbumListBeanDao = new MusicAlbumListBeanDao(new DaoConfig(db, MusicAlbumListBeanDao.class), daoSession);
             ClockRingsDao.createTable(db, true);
             clockRingsDao = new ClockRingsDao(new DaoConfig(db, ClockRingsDao.class), daoSession);
         }

@@ -122,7 +122,7 @@ public class ChossenItemAdapter extends RecyclerView.Adapter<ChossenItemAdapter.
                 SnailSleepApplication.getPlaybackModeManager().stopPayLimit();
                 NaturePlayJobIntentService.startWork(context, "CHOSEN", playBean.getUnique(), false);
             }
-            SnailSleepApplication.getMusicPlayer().playList(playList, 0);
+            SnailSleepApplication.getMusicPlayer().play(playList, 0);
         }
         // Only the parent is notified. Nothing is refreshed when the adapter was built with a null
         // parent.

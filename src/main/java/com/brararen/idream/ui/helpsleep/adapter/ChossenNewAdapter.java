@@ -131,7 +131,7 @@ public class ChossenNewAdapter extends RecyclerView.Adapter<ChossenNewAdapter.Ch
             playBean = bean.toMusic();
             playList.clear();
             playList.add(playBean);
-            SnailSleepApplication.getMusicPlayer().playList(playList, 0);
+            SnailSleepApplication.getMusicPlayer().play(playList, 0);
             if (playBean.getNeedPay()) {
                 SnailSleepApplication.getPlaybackModeManager().startPayLimit();
                 NaturePlayJobIntentService.startWork(context, "CHOSEN", playBean.getUnique(), true);

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.db.model.NatureChoosenBean;
 import com.brararen.idream.service.music.MixMusicServiceManager;
+import com.brararen.idream.service.music.SongService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,7 @@ public class ChossenItemAdapterTest {
         ChossenItemAdapter.ChossenItemViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
         adapter.onBindViewHolder(holder, 0);
         MixMusicServiceManager player = SnailSleepApplication.getMusicPlayer();
+        SongService.bind();
 
         holder.itemView.performClick();
 

@@ -981,7 +981,7 @@ public class MusicDetailsActivity extends BaseActivity implements MusicDetailVie
         } else {
             ArrayList<MusicAlbumListBean> songLists = new ArrayList<>();
             songLists.add(music.toPlayBean());
-            SnailSleepApplication.getMusicPlayer().playList(songLists, 0);
+            SnailSleepApplication.getMusicPlayer().play(songLists, 0);
             PreferenceUtils.putString("CURRENT_PLAY_ALBUMID", music.getAlbum());
             // The page string sets the play page: PAGE_SLEEP is 0, PAGE_MEDITATION is 1 and
             // PAGE_STORY is 2. Any other page leaves the music config unchanged.

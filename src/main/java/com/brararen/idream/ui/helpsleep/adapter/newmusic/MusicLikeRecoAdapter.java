@@ -131,7 +131,7 @@ public class MusicLikeRecoAdapter extends RecyclerView.Adapter {
                     if (playingUnique == null || !playingUnique.equals(bean.getUnique())) {
                         List playList = new ArrayList<>();
                         playList.add(bean.toPlayBean());
-                        SnailSleepApplication.getMusicPlayer().playList(playList, 0);
+                        SnailSleepApplication.getMusicPlayer().play(playList, 0);
                         PreferenceUtils.putString("CURRENT_PLAY_ALBUMID", bean.getAlbum());
                         // Play types are 0 for sleeping, 1 for meditation and 2 for story. Any
                         // other type leaves the previous play type unchanged.

@@ -102,7 +102,7 @@ public class PlayHistoryAdapter extends RecyclerView.Adapter {
             if (playingAlbumUnique == null || !playingAlbumUnique.equals(albumUnique)) {
                 List<MusicAlbumListBean> playList = new ArrayList<>();
                 playList.add(album);
-                SnailSleepApplication.getMusicPlayer().playList(playList, 0);
+                SnailSleepApplication.getMusicPlayer().play(playList, 0);
                 PreferenceUtils.putString("CURRENT_PLAY_ALBUMID", album.getAlbumId());
                 String albumType = album.getType();
                 if ("sleeping".equals(albumType)) {

@@ -179,7 +179,7 @@ public class RecoMusicListAdapter extends RecyclerView.Adapter {
 
     public void playFromPosition(int position, MusicList511Bean selectMusic, List<MusicAlbumListBean> playList, AlbumList511Bean album, int from) {
         if (selectMusic != null && playList != null && playList.size() > 0 && position < playList.size() && album != null) {
-            SnailSleepApplication.getMusicPlayer().playList(playList, position);
+            SnailSleepApplication.getMusicPlayer().play(playList, position);
             PreferenceUtils.putString("CURRENT_PLAY_ALBUMID", selectMusic.getAlbum());
             SnailSleepApplication.getAppUtils().setPlayType(album.getAlbumType());
         }
@@ -189,7 +189,7 @@ public class RecoMusicListAdapter extends RecyclerView.Adapter {
         if (selectMusic != null && playList != null && playList.size() > 0 && position < playList.size() && album != null) {
             List<MusicAlbumListBean> singleList = new ArrayList<>();
             singleList.add(playList.get(position));
-            SnailSleepApplication.getMusicPlayer().playList(singleList, 0);
+            SnailSleepApplication.getMusicPlayer().play(singleList, 0);
             PreferenceUtils.putString("CURRENT_PLAY_ALBUMID", selectMusic.getAlbum());
             SnailSleepApplication.getAppUtils().setPlayType(album.getAlbumType());
         }

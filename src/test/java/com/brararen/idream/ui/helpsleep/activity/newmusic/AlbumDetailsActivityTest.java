@@ -18,6 +18,7 @@ import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.AlbumList511Bean;
 import com.brararen.idream.data.db.model.MusicList511Bean;
 import com.brararen.idream.service.music.MixMusicServiceManager;
+import com.brararen.idream.service.music.SongService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +94,7 @@ public class AlbumDetailsActivityTest {
         RecyclerView tracks = activity.findViewById(R.id.rv_musics);
         assertEquals(2, tracks.getAdapter().getItemCount());
 
+        SongService.bind();
         activity.findViewById(R.id.tv_play).performClick();
 
         MixMusicServiceManager player = SnailSleepApplication.getMusicPlayer();

@@ -12,6 +12,7 @@ import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.PlayHistoryBean;
 import com.brararen.idream.service.music.MixMusicServiceManager;
+import com.brararen.idream.service.music.SongService;
 import com.brararen.idream.ui.helpsleep.activity.newmusic.PlayHistoryActivity;
 import com.brararen.idream.utils.PreferenceUtils;
 
@@ -52,6 +53,7 @@ public class PlayHistoryAdapterTest {
         ShadowLooper.idleMainLooper();
         assertEquals(3, list.getAdapter().getItemCount());
 
+        SongService.bind();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         MixMusicServiceManager player = SnailSleepApplication.getMusicPlayer();
