@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
-import android.os.SystemClock;
 
 import com.brararen.idream.AlarmManager.AlarmServiceBroadcastReciever;
 import com.brararen.idream.Myutils.CacheUtils;
@@ -18,7 +17,6 @@ import com.brararen.idream.SnailApplication;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.service.SleepService;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +28,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The phone-mode sleep monitor: the accelerometer's readings, two a second, go to the sleep
@@ -38,7 +35,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * passed is sent to AlarmServiceBroadcastReciever.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowSleepStatusJni.class, ShadowActivityManagerServiceList.class}, instrumentedPackages = "com.brararen.idream.SleepManage")
+@Config(shadows = {ShadowSleepStatusJni.class, ShadowActivityManagerServiceList.class})
 public class SleepStatusManagerTest {
 
     @Test
@@ -50,9 +47,9 @@ public class SleepStatusManagerTest {
         shadowSensors.addSensor(accelerometer);
         SleepDaoFactory.sleepStatusDao.deleteAll();
         ShadowSleepStatusJni.frames = 0;
-        // under Robolectric the monitor's clock is the uptime clock; the alarm is 12 s away, the
-        // smart alarm and the snooze an hour
-        long now = SystemClock.uptimeMillis();
+        // the monitor reads the wall clock (its package is not instrumented): the alarm is 12 s
+        // away, the smart alarm and the snooze an hour
+        long now = System.currentTimeMillis();
         SleepService.alarmTime = now + 12000;
         SleepService.smartAlarmTime = now + 3600000;
         CacheUtils.putLong(app, "XIAOSHUI_TIME", now + 3600000);
@@ -65,10 +62,7 @@ public class SleepStatusManagerTest {
                 SensorEvent event = SensorEventBuilder.newBuilder(accelerometer, new float[] {0f, 0f, 9.8f}).build();
                 shadowSensors.sendSensorEventToListeners(event);
             }
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-            // the monitor counts seconds with System.currentTimeMillis, which Robolectric does not
-            // always redirect to its clock (it depends on the sandbox the earlier tests left): a real
-            // second passes too
+            // the monitor counts the seconds of System.currentTimeMillis
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
