@@ -29,7 +29,7 @@ import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.network.HttpRequestParamsSign;
 import com.brararen.idream.ui.challenge.BaseChallengeFragmentActivity;
-import com.brararen.idream.ui.widget.dialog.CommonDialog;
+import com.brararen.idream.view.dialog.AlertDialog;
 import com.brararen.idream.utils.AnalyticsUtils;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.NetworkUtils2;
@@ -72,8 +72,8 @@ public class WebViewForRedeemCodeActivity extends BaseChallengeFragmentActivity 
                     progressBar.setVisibility(View.VISIBLE);
                     webView.loadUrl(currentUrl);
                 } else {
-                    CommonDialog commonDialog = new CommonDialog(WebViewForRedeemCodeActivity.this).builder();
-                    commonDialog.setTitle(getResources().getString(R.string.no_has_net)).setMessage(getResources().getString(R.string.have_no_netdata));
+                    AlertDialog commonDialog = new AlertDialog(WebViewForRedeemCodeActivity.this).builder();
+                    commonDialog.setTitle(getResources().getString(R.string.no_has_net)).setMsg(getResources().getString(R.string.have_no_netdata));
                     commonDialog.setPositiveButton(getResources().getString(R.string.shezi), new View.OnClickListener() {
 
                         @Override

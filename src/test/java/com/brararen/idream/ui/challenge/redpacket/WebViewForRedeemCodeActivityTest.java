@@ -1,0 +1,88 @@
+package com.brararen.idream.ui.challenge.redpacket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.brararen.idream.R;
+import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.data.network.ShadowEncryptionJni;
+import com.brararen.idream.utils.PreferenceUtils;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The redeem-code page signs its requests with a fresh access key and closes with the redeem result. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowEncryptionJni.class)
+public class WebViewForRedeemCodeActivityTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
+        server.shutdown();
+    }
+
+    private WebViewForRedeemCodeActivity open() {
+        Intent intent = new Intent().putExtra("url", "https://example.com/redeem").putExtra("Discription", "Redeem");
+        return Robolectric.buildActivity(WebViewForRedeemCodeActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aNewKeyIsFetchedAndThePageGetsItsSignedParams() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"message\":\"OK\",\"result\":{\"accessKey\":\"K9\"}}"));
+        WebViewForRedeemCodeActivity activity = open();
+        WebView web = activity.findViewById(R.id.web);
+
+        activity.getParamsData("{\"code\":\"ABC\"}", 1, "cb7");
+        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        assertNotNull(request);
+        assertEquals("/snail/v1/access/refresh", request.getRequestUrl().encodedPath());
+        String called = "";
+        for (int i = 0; i < 400 && !called.startsWith("javascript:iosCallJs"); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            called = shadowOf(web).getLastLoadedUrl();
+        }
+        assertTrue(called, called.contains("\"code\":\"ABC\"") && called.contains("\"accessKey\":\"K9\"")
+                && called.contains("signToken") && called.endsWith("','cb7')"));
+        assertEquals("K9", PreferenceUtils.getString(activity, "APP_ACESSKEY", ""));
+    }
+
+    @Test
+    public void aRedeemResultClosesThePageWithOk() {
+        WebViewForRedeemCodeActivity activity = open();
+        activity.exchangeStatus(1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+}
