@@ -147,19 +147,19 @@ public class BaseFragmentWithStatusbarActivity extends FragmentActivity implemen
      */
     public void setupStatusBar() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        com.github.zackratos.ultimatebar.b_2.i.a(this)
-             .f(true)
-             .h(skin.support.content.res.d_2.f(this, R.drawable.status_bar_backround))
-             .a(false)
-             .c(false)
-             .e(skin.support.content.res.d_2.f(this, R.drawable.status_bar_backround))
-             .b()
-             .r();
+        com.github.zackratos.ultimatebar.UltimateBar.Companion.with(this)
+             .statusDark(true)
+             .statusDrawable(skin.support.content.res.SkinCompatResources.getDrawable(this, R.drawable.status_bar_backround))
+             .applyNavigation(false)
+             .navigationDark(false)
+             .navigationDrawable(skin.support.content.res.SkinCompatResources.getDrawable(this, R.drawable.status_bar_backround))
+             .create()
+             .drawableBar();
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 
     public void dismissProgress() {
-        progressHud.c();
+        progressHud.dismiss();
     }
 
     public EventManager getServiceManager() {
@@ -197,23 +197,23 @@ public class BaseFragmentWithStatusbarActivity extends FragmentActivity implemen
     }
 
     public void showProgress() {
-        progressHud.D("");
+        progressHud.showWithStatus("");
     }
 
     public void showProgressWithMessage(String message) {
-        progressHud.D(message);
+        progressHud.showWithStatus(message);
     }
 
     public void showSuccessMessage(String message) {
-        progressHud.u(message);
+        progressHud.showSuccessWithStatus(message);
     }
 
     public void showInfoMessage(String title, String message) {
-        progressHud.w(title, message);
+        progressHud.showInfoWithStatus(title + "\n" + message);
     }
 
     public void showErrorMessage(String message) {
-        progressHud.z(message);
+        progressHud.showErrorWithStatus(message);
     }
 
     @Override

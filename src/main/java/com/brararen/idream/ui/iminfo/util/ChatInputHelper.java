@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.brararen.idream.ui.iminfo.adapter.talkadapter.EmojiGridAdapter;
+import com.brararen.idream.ui.iminfo.model.EmojiItem;
 
 /**
  * Joins the emoji pages to the chat's text box: a tapped emoji goes in at the cursor (snail
@@ -51,6 +52,18 @@ public class ChatInputHelper {
                     deleteBackwards();
                 } else {
                     insert(String.valueOf(adapter.getItem(position)));
+                }
+            }
+        };
+    }
+
+    /** For the EmojiItem pages (EmojiPageFragment): the tapped item's emoji goes in at the cursor. */
+    public AdapterView.OnItemClickListener getEmojiItemClickListener() {
+        return new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (editText != null) {
+                    insert(((EmojiItem) parent.getAdapter().getItem(position)).getEmoji());
                 }
             }
         };
