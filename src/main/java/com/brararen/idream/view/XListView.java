@@ -22,6 +22,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     private IXListViewListener mListViewListener;
     private boolean mEnablePullLoad = false;
+    private boolean mEnablePullRefresh = true;
     private boolean mPullRefreshing = false;
     private boolean mPullLoading = false;
     private float mDownY = -1;
@@ -50,6 +51,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         mEnablePullLoad = enable;
     }
 
+    /** Whether pulling down at the top asks for a refresh. */
+    public void setPullRefreshEnable(boolean enable) {
+        mEnablePullRefresh = enable;
+    }
+
     public void stopRefresh() {
         mPullRefreshing = false;
     }
@@ -67,7 +73,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             case MotionEvent.ACTION_UP:
                 boolean atTop = getFirstVisiblePosition() == 0
                         && (getChildCount() == 0 || getChildAt(0).getTop() >= getPaddingTop());
-                if (mDownY >= 0 && atTop && ev.getRawY() - mDownY > PULL_REFRESH_DISTANCE
+                if (mEnablePullRefresh && mDownY >= 0 && atTop && ev.getRawY() - mDownY > PULL_REFRESH_DISTANCE
                         && !mPullRefreshing && mListViewListener != null) {
                     mPullRefreshing = true;
                     mListViewListener.onRefresh();

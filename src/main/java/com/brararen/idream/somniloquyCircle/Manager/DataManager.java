@@ -11,6 +11,7 @@ import com.brararen.idream.SnailApplication;
 import com.brararen.idream.data.db.dbhelper.FriendsDao;
 import com.brararen.idream.data.db.dbhelper.ReadedTempDao;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.activity.MyShareDreamTalkActivity;
 import com.brararen.idream.pager.ShareDreamTalkPager;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
@@ -995,11 +996,12 @@ public class DataManager {
                                     hasPrevious = resultObject.getBoolean("hasPrevious");
                                     total = resultObject.getLong("total");
                                     // The entities are parsed only while a ShareDreamTalkPager
-                                    // instance exists. It gets the raw response first. Without
-                                    // one, the list stays as it was and the callback is not
-                                    // called.
-                                    if (ShareDreamTalkPager.getIntence() != null) {
-                                        ShareDreamTalkPager.getIntence().parsersData(result, total);
+                                    // or the older MyShareDreamTalkActivity exists. It gets the
+                                    // raw response first. Without one, the list stays as it was
+                                    // and the callback is not called.
+                                    if (ShareDreamTalkPager.getIntence() != null || MyShareDreamTalkActivity.getIntence() != null) {
+                                        if (ShareDreamTalkPager.getIntence() != null) ShareDreamTalkPager.getIntence().parsersData(result, total);
+                                        if (MyShareDreamTalkActivity.getIntence() != null) MyShareDreamTalkActivity.getIntence().parsersData(result, total);
                                         JSONArray entities = resultObject.getJSONArray("entities");
                                         Random random = new Random();
                                         int nu = random.nextInt(8);
