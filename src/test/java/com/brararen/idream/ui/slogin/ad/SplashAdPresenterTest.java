@@ -48,7 +48,11 @@ public class SplashAdPresenterTest {
     @After
     public void tearDown() throws Exception {
         System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        server.shutdown();
+        try {
+            server.shutdown();
+        } catch (java.io.IOException e) {
+            // a stray retry of an earlier test's screen can keep the server busy past its shutdown wait
+        }
     }
 
     @Test
