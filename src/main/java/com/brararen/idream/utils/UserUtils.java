@@ -80,6 +80,20 @@ public class UserUtils {
         return PreferenceUtils.getString("LOGIN_USER", "");
     }
 
+    /**
+     * The "userinfo" part of a multipart upload, which has no query to sign: the user's id with
+     * the request signature (HttpRequestParamsSign) as one JSON text; "{}" when signing fails.
+     */
+    public static String getUserInfo() {
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put("user", getLoginId());
+        try {
+            return new org.json.JSONObject(com.brararen.idream.data.network.HttpRequestParamsSign.getRequestParamsSign(params)).toString();
+        } catch (java.io.UnsupportedEncodingException e) {
+            return "{}";
+        }
+    }
+
     /** This device's id (UTDID), the one the server's device list names it by. */
     public static String getDeviceId() {
         return UTDevice.getUtdid(SnailSleepApplication.getContext());

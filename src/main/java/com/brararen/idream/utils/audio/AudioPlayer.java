@@ -17,6 +17,7 @@ public class AudioPlayer {
     MediaPlayer player;
     Context context;
     PlaybackListener listener;
+    PlaybackErrorListener errorListener;
     long duration = 0;
 
     /**
@@ -61,6 +62,7 @@ public class AudioPlayer {
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.setOnPreparedListener(preparedListener);
             player.setOnCompletionListener(completionListener);
+            player.setOnErrorListener(errorHandler);
         }
         // reset() returns a reused player to the idle state, where setDataSource is allowed.
         player.reset();
@@ -78,6 +80,24 @@ public class AudioPlayer {
     public void setPlaybackListener(PlaybackListener listener){
         this.listener = listener;
     }
+
+    /** Told when the clip cannot be played (a broken or missing file, an unreachable url). */
+    public void setOnErrorListener(PlaybackErrorListener errorListener) {
+        this.errorListener = errorListener;
+    }
+
+    // Handled here, so a failed clip does not also report completion.
+    MediaPlayer.OnErrorListener errorHandler = new MediaPlayer.OnErrorListener() {
+        @Override
+        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+            LogUtils.debug("播放出错：" + what + "/" + extra);
+            progressHandler.removeCallbacksAndMessages(null);
+            if (errorListener != null) {
+                errorListener.error();
+            }
+            return true;
+        }
+    };
 
     MediaPlayer.OnPreparedListener preparedListener = new MediaPlayer.OnPreparedListener() {
         @Override
@@ -149,5 +169,9 @@ public class AudioPlayer {
     public interface PlaybackListener{
         void onProgress(float progress);
         void onCompletion2();
+    }
+
+    public interface PlaybackErrorListener {
+        void error();
     }
 }

@@ -17,7 +17,7 @@ public class DaoMaster extends AbstractDaoMaster {
      * an existing database go through onUpgrade, and with DevOpenHelper that deletes every stored
      * row.
      */
-    public static final int SCHEMA_VERSION = 33;
+    public static final int SCHEMA_VERSION = 34;
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {

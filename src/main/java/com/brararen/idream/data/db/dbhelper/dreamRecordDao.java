@@ -48,6 +48,8 @@ public class dreamRecordDao extends AbstractDao<dreamRecord, Long> {
         public final static Property EndCount = new Property(15 , Integer.class, "endCount", false, "END_COUNT");
         public final static Property CloudServerUnique = new Property(16 , String.class, "cloudServerUnique", false, "CLOUD_SERVER_UNIQUE");
         public final static Property IsMark = new Property(17 , Boolean.class, "isMark", false, "IS_MARK");
+        public final static Property IsDownload = new Property(18 , Boolean.class, "isDownload", false, "IS_DOWNLOAD");
+        public final static Property DownloadPath = new Property(19 , String.class, "downloadPath", false, "DOWNLOAD_PATH");
     }
 
 
@@ -84,7 +86,9 @@ public class dreamRecordDao extends AbstractDao<dreamRecord, Long> {
                 "\"START_COUNT\" INTEGER," + // 14: startCount
                 "\"END_COUNT\" INTEGER," + // 15: endCount
                 "\"CLOUD_SERVER_UNIQUE\" TEXT," + // 16: cloudServerUnique
-                "\"IS_MARK\" INTEGER);"); // 17: isMark
+                "\"IS_MARK\" INTEGER," + // 17: isMark
+                "\"IS_DOWNLOAD\" INTEGER," + // 18: isDownload
+                "\"DOWNLOAD_PATH\" TEXT);"); // 19: downloadPath
     }
 
     /** Drops the underlying database table. */
@@ -192,6 +196,16 @@ public class dreamRecordDao extends AbstractDao<dreamRecord, Long> {
         if (isMark != null) {
             stmt.bindLong(18, isMark ? 1L: 0L);
         }
+ 
+        Boolean isDownload = entity.getIsDownload();
+        if (isDownload != null) {
+            stmt.bindLong(19, isDownload ? 1L: 0L);
+        }
+ 
+        String downloadPath = entity.getDownloadPath();
+        if (downloadPath != null) {
+            stmt.bindString(20, downloadPath);
+        }
     }
 
     @Override
@@ -296,6 +310,16 @@ public class dreamRecordDao extends AbstractDao<dreamRecord, Long> {
         if (isMark != null) {
             stmt.bindLong(18, isMark ? 1L: 0L);
         }
+ 
+        Boolean isDownload = entity.getIsDownload();
+        if (isDownload != null) {
+            stmt.bindLong(19, isDownload ? 1L: 0L);
+        }
+ 
+        String downloadPath = entity.getDownloadPath();
+        if (downloadPath != null) {
+            stmt.bindString(20, downloadPath);
+        }
     }
 
     @Override
@@ -330,6 +354,8 @@ public class dreamRecordDao extends AbstractDao<dreamRecord, Long> {
             cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16), // cloudServerUnique
             cursor.isNull(offset + 17) ? null : cursor.getShort(offset + 17) != 0 // isMark
         );
+        entity.setIsDownload(cursor.isNull(offset + 18) ? null : cursor.getShort(offset + 18) != 0);
+        entity.setDownloadPath(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
         return entity;
     }
      
@@ -357,6 +383,8 @@ public class dreamRecordDao extends AbstractDao<dreamRecord, Long> {
         entity.setEndCount(cursor.isNull(offset + 15) ? null : cursor.getInt(offset + 15));
         entity.setCloudServerUnique(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
         entity.setIsMark(cursor.isNull(offset + 17) ? null : cursor.getShort(offset + 17) != 0);
+        entity.setIsDownload(cursor.isNull(offset + 18) ? null : cursor.getShort(offset + 18) != 0);
+        entity.setDownloadPath(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
      }
     
     /** @inheritdoc */

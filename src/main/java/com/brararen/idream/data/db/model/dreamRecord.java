@@ -43,6 +43,11 @@ public class dreamRecord implements java.io.Serializable {
 
     private Boolean isMark;
 
+    // a cloud clip saved on this phone, and where
+    private Boolean isDownload;
+
+    private String downloadPath;
+
     @Generated(hash = 1609177944)
     public dreamRecord(Long id, Long beginTime, Long endTime, String dreamData,
             Integer dreamID, Integer duration, Integer disPlayDuration,
@@ -218,5 +223,44 @@ public class dreamRecord implements java.io.Serializable {
 
     public void setIsMark(Boolean isMark) {
         this.isMark = isMark;
+    }
+
+    public Boolean getIsDownload() {
+        return this.isDownload;
+    }
+
+    public void setIsDownload(Boolean isDownload) {
+        this.isDownload = isDownload;
+    }
+
+    public String getDownloadPath() {
+        return this.downloadPath;
+    }
+
+    public void setDownloadPath(String downloadPath) {
+        this.downloadPath = downloadPath;
+    }
+
+    /**
+     * The list entry of a stored clip (the argument, as the lists call it on the row itself):
+     * null mark and download flags count as false, and it starts unchecked and not playing.
+     */
+    public com.brararen.idream.data.network.model.sleepreport.AudioEntivy convertAudioEntity(dreamRecord record) {
+        com.brararen.idream.data.network.model.sleepreport.AudioEntivy entity = new com.brararen.idream.data.network.model.sleepreport.AudioEntivy();
+        entity.setId(record.getId());
+        entity.setBeginTime(record.getBeginTime());
+        entity.setEndTime(record.getEndTime());
+        entity.setDreamData(record.getDreamData());
+        entity.setDreamID(record.getDreamID());
+        entity.setDuration(record.getDuration());
+        entity.setDisPlayDuration(record.getDisPlayDuration());
+        entity.setIsPlay(record.getIsPlay() == null ? 0 : record.getIsPlay());
+        entity.setLoginID(record.getLoginID());
+        entity.setSleepID(record.getSleepID());
+        entity.setCloudServerUnique(record.getCloudServerUnique());
+        entity.setMark(record.getIsMark() != null && record.getIsMark());
+        entity.setDownload(record.getIsDownload() != null && record.getIsDownload());
+        entity.setDownloadPath(record.getDownloadPath());
+        return entity;
     }
 }

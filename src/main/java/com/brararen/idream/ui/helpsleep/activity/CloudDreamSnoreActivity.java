@@ -8,7 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
@@ -23,11 +24,11 @@ import com.brararen.idream.ui.helpsleep.presenter.CloudDreamPresenter;
 import com.brararen.idream.ui.helpsleep.presenter.CloudDreamView;
 import com.brararen.idream.ui.widget.xrecyclerview.MyLinearLayoutManager;
 import com.brararen.idream.ui.widget.xrecyclerview.DpConverter;
-import com.brararen.idream.utils.AudioUtil.AudioPlayer;
+import com.brararen.idream.utils.audio.AudioPlayer;
 import com.brararen.idream.utils.PreferenceUtils;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.DensityUtils;
-import sleepaudio.DreamType;
+import com.brararen.idream.audio.AudioTypes.DreamType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +59,7 @@ public class CloudDreamSnoreActivity extends BaseActivity implements CloudDreamV
     Button downloadButton;
     List<AudioEntivy> audioList = new ArrayList<>();
     private DreamSnoreAdapter adapter;
-    private MyLinearLayoutManager layoutManager;
+    private LinearLayoutManager layoutManager;
     private CloudDreamPresenter presenter;
 
 
@@ -299,8 +300,8 @@ public class CloudDreamSnoreActivity extends BaseActivity implements CloudDreamV
                     }
                 }
             };
-            layoutManager = new MyLinearLayoutManager(getHostContext());
-            layoutManager.setOrientation(MyLinearLayoutManager.VERTICAL);
+            layoutManager = new LinearLayoutManager(getHostContext());
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.removeItemDecoration(itemDecoration);
             recyclerView.addItemDecoration(itemDecoration);
             recyclerView.setItemAnimator(null);

@@ -31,14 +31,15 @@ import com.brararen.idream.ui.base.LifecycleEvent;
 import com.brararen.idream.ui.my_dreamtalk.adapter.DreamTalkPlayer;
 import com.brararen.idream.ui.widget.audioProgress.AudioViewWithoutScroll;
 import com.brararen.idream.utils.AudioUtil.AudioFileResolver;
-import com.brararen.idream.utils.AudioUtil.AudioPlayer;
-import com.brararen.idream.utils.DownloadUtils;
+import com.brararen.idream.utils.audio.AudioPlayer;
+import com.brararen.idream.utils.FileDownloader;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.StringUtils;
 import com.brararen.idream.utils.DensityUtils;
-import com.brararen.idream.utils.TimeUtils2;
+import com.brararen.idream.utils.DateUtils;
+import com.brararen.idream.utils.LoginUtils;
 import com.brararen.idream.utils.UserUtils;
-import sound.DreamType;
+import com.brararen.idream.audio.AudioTypes.DreamType;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -161,16 +162,16 @@ public class DreamSnoreAdapter extends RecyclerView.Adapter<DreamSnoreAdapter.Dr
                     String filename = "download_";
                     final Long sleepID = item.getBeginTime();
                     if (sleepID != null) {
-                        filename = filename + TimeUtils2.formatDate("yyyyMMddHHmmss", new Date(sleepID));
+                        filename = filename + DateUtils.formatDate("yyyyMMddHHmmss", new Date(sleepID));
                     }
                     final String savedName = filename;
                     // An earlier file with the same name is removed so the new download does not
                     // mix with it.
-                    File localFile = new File(SnailSleepApplication.x, filename);
+                    File localFile = new File(SnailSleepApplication.CLOUD_DREAM_TALK_DOWN_PATH, filename);
                     if (localFile.exists()) {
                         localFile.delete();
                     }
-                    DownloadUtils.download(url, SnailSleepApplication.x, filename, new DownloadUtils.DownloadListener2() {
+                    FileDownloader.downloadWithTimeout(url, SnailSleepApplication.CLOUD_DREAM_TALK_DOWN_PATH, filename, new FileDownloader.DownloadListener() {
                         @Override
                         public void onProgress(int progress, int fileSize, double speed, boolean isPause, String videoId, String key, String filePath) {
                             // A zero size is treated as an error report and never marks the entry
@@ -183,7 +184,7 @@ public class DreamSnoreAdapter extends RecyclerView.Adapter<DreamSnoreAdapter.Dr
                             // with the path it was saved under.
                             if (fileSize != 0 && (speed == 100 || progress == fileSize)) {
                                 item.setDownload(true);
-                                item.setDownloadPath(SnailSleepApplication.x + "/" + savedName);
+                                item.setDownloadPath(SnailSleepApplication.CLOUD_DREAM_TALK_DOWN_PATH + "/" + savedName);
                                 notifyDataSetChanged();
                                 LogUtils.i("下载成功");
                                 dismissProgressAndRefresh();
@@ -223,14 +224,14 @@ public class DreamSnoreAdapter extends RecyclerView.Adapter<DreamSnoreAdapter.Dr
         // progress and completion to this holder only.
         audioPlayer = AudioPlayer.getInstance(activity);
         audioPlayer.stop();
-        audioPlayer.setPlaybackCallbacks(new AudioPlayer.PlaybackCallbacks() {
+        audioPlayer.setPlaybackListener(new AudioPlayer.PlaybackListener() {
             @Override
             public void onProgress(float progress) {
                 holder.audioView.setProgress(progress);
             }
 
             @Override
-            public void onComplete() {
+            public void onCompletion2() {
                 holder.playStateIcon.setImageResource(R.drawable.report_voice_btn_play);
                 holder.audioView.setProgress(0);
                 // The id is cleared before the refresh. Otherwise the rebind would see this row as
@@ -293,7 +294,7 @@ public class DreamSnoreAdapter extends RecyclerView.Adapter<DreamSnoreAdapter.Dr
             try {
                 // Local entries play from the path derived from dream data, dream type and sleep
                 // id; nothing is fetched.
-                String audioName = AudioFileResolver.getAudioPath(item.getDreamData(), item.getDreamID(), item.getSleepID());
+                String audioName = AudioFileResolver.getVoiceDir(item.getDreamData(), item.getDreamID(), item.getSleepID());
                 if (!audioPlayer.isPlaying()) {
                     audioPlayer.play(audioName);
                     LogUtils.d("播放录音：" + audioName);
@@ -336,8 +337,8 @@ public class DreamSnoreAdapter extends RecyclerView.Adapter<DreamSnoreAdapter.Dr
 
     public void dismissProgress() {
         if (progressHud != null) {
-            if (progressHud.k()) {
-                progressHud.d();
+            if (progressHud.isShowing()) {
+                progressHud.dismiss();
             }
         }
     }
@@ -347,8 +348,8 @@ public class DreamSnoreAdapter extends RecyclerView.Adapter<DreamSnoreAdapter.Dr
      */
     public void dismissProgressAndRefresh() {
         if (progressHud != null) {
-            if (progressHud.k()) {
-                progressHud.d();
+            if (progressHud.isShowing()) {
+                progressHud.dismiss();
             }
         }
         notifyDataSetChanged();
@@ -356,7 +357,7 @@ public class DreamSnoreAdapter extends RecyclerView.Adapter<DreamSnoreAdapter.Dr
 
     public void showUploadFailed() {
         if (progressHud != null) {
-            progressHud.u(activity.getResources().getString(R.string.sleep_report_upload_dreamtalk_failed));
+            progressHud.showInfoWithStatus(activity.getResources().getString(R.string.sleep_report_upload_dreamtalk_failed));
         }
     }
 
@@ -385,7 +386,7 @@ public class DreamSnoreAdapter extends RecyclerView.Adapter<DreamSnoreAdapter.Dr
         if ("LOCAL".equals(sourceType)) {
             String id = item.getCloudServerUnique();
             if (TextUtils.isEmpty(id)) {
-                if (UserUtils.isLoggedIn()) {
+                if (LoginUtils.isLoggedIn()) {
                     if("EDIT".equals(editMode)){
                         holder.uploadIcon.setVisibility(View.GONE);
                     }else{
@@ -411,8 +412,8 @@ public class DreamSnoreAdapter extends RecyclerView.Adapter<DreamSnoreAdapter.Dr
 
         Long sleepID = item.getBeginTime();
         if (sleepID != null) {
-            holder.dateText.setText(TimeUtils2.formatDate("yyyy.MM.dd", new Date(sleepID)));
-            holder.timeText.setText(TimeUtils2.formatDate("HH:mm", new Date(sleepID)));
+            holder.dateText.setText(DateUtils.formatDate("yyyy.MM.dd", new Date(sleepID)));
+            holder.timeText.setText(DateUtils.formatDate("HH:mm", new Date(sleepID)));
         }
 
         int duration = item.getDuration();
@@ -493,7 +494,7 @@ public class DreamSnoreAdapter extends RecyclerView.Adapter<DreamSnoreAdapter.Dr
                 String id = entivy.getCloudServerUnique();
                 if (TextUtils.isEmpty(id)) {
                     if (progressHud != null) {
-                        progressHud.D(activity.getResources().getString(R.string.sleep_report_upload_dreamtalk));
+                        progressHud.showWithStatus(activity.getResources().getString(R.string.sleep_report_upload_dreamtalk));
                     }
                     stopPlayback();
                     uploadDreamtalk2(entivy);
@@ -505,7 +506,7 @@ public class DreamSnoreAdapter extends RecyclerView.Adapter<DreamSnoreAdapter.Dr
             @Override
             public void onClick(View v) {
                 if (progressHud != null) {
-                    progressHud.D("正在下载");
+                    progressHud.showWithStatus("正在下载");
                 }
                 // Reuses the URL request path. The progress shown here is closed by
                 // dismissProgressAndRefresh once the download completes.
@@ -551,7 +552,7 @@ public class DreamSnoreAdapter extends RecyclerView.Adapter<DreamSnoreAdapter.Dr
      */
     public void uploadDreamtalk2(final AudioEntivy entivy) {
 
-        String path = AudioFileResolver.getAudioPath(entivy.getDreamData(), entivy.getDreamID(), entivy.getSleepID());
+        String path = AudioFileResolver.getVoiceDir(entivy.getDreamData(), entivy.getDreamID(), entivy.getSleepID());
         File localFile = new File(path);
         if (localFile.exists()) {
             // The recording is converted next to itself as path + ".mp3". Only a return of 1 with
@@ -581,7 +582,7 @@ public class DreamSnoreAdapter extends RecyclerView.Adapter<DreamSnoreAdapter.Dr
                             // The stored record is found by begin time, not id, and the server's
                             // "unique" (empty if absent) is saved on it. The in-memory item is not
                             // changed here.
-                            dreamRecord record = SleepDaoFactory.dreamRecordDao.queryBuilder().M(dreamRecordDao.Properties.BeginTime.b(entivy.getBeginTime())).u(1).e().u();
+                            dreamRecord record = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.BeginTime.eq(entivy.getBeginTime())).limit(1).build().unique();
                             record.setCloudServerUnique(object.optString("unique"));
                             SleepDaoFactory.dreamRecordDao.update(record);
                         } catch (JSONException e) {

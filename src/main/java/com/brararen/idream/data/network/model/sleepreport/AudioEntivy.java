@@ -24,6 +24,10 @@ public class AudioEntivy implements Serializable {
 
     private boolean longClick;
 
+    //云端录音是否已下载到本地, 及下载的文件
+    private boolean isDownload;
+    private String downloadPath;
+
     public boolean isLongClick() {
         return longClick;
     }
@@ -153,5 +157,21 @@ public class AudioEntivy implements Serializable {
 
     public void setChecked(boolean checked) {
         isChecked = checked;
+    }
+
+    public boolean isDownload() {
+        return isDownload;
+    }
+
+    public void setDownload(boolean download) {
+        isDownload = download;
+    }
+
+    public String getDownloadPath() {
+        return downloadPath;
+    }
+
+    public void setDownloadPath(String downloadPath) {
+        this.downloadPath = downloadPath;
     }
 }

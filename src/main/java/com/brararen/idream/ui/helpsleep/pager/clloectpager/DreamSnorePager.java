@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.FlutterBoostRouteOptions;
@@ -25,7 +25,8 @@ import com.brararen.idream.ui.base.BaseFragment;
 import com.brararen.idream.ui.helpsleep.adapter.DreamSnoreAdapter;
 import com.brararen.idream.ui.widget.xrecyclerview.MyLinearLayoutManager;
 import com.brararen.idream.ui.widget.xrecyclerview.DpConverter;
-import com.brararen.idream.utils.AudioUtil.AudioPlayer;
+import com.brararen.idream.audio.AudioTypes;
+import com.brararen.idream.utils.audio.AudioPlayer;
 import com.brararen.idream.utils.UserUtils;
 import com.brararen.idream.utils.PreferenceUtils;
 import com.brararen.idream.utils.DensityUtils;
@@ -53,7 +54,7 @@ public class DreamSnorePager extends BaseFragment {
     TextView cancelText;
     LinearLayout noDataLayout;
 
-    private MyLinearLayoutManager layoutManager;
+    private LinearLayoutManager layoutManager;
     private DreamSnoreAdapter adapter;
     List<AudioEntivy> audioList = new ArrayList<>();
     private TextView collectMenuText;
@@ -71,7 +72,7 @@ public class DreamSnorePager extends BaseFragment {
         // state for audio that is about to leave the list.
         AudioPlayer.getInstance(getActivity()).stop();
         if(adapter != null){
-            adapter.playerHelper.setPlayingId("");
+            adapter.playingHolder.setPlayingId("");
             adapter.notifyDataSetChanged();
         }
         // Only checked entries are touched. An id whose row is no longer in the table is skipped.
@@ -122,7 +123,7 @@ public class DreamSnorePager extends BaseFragment {
             // reordering that enum changes which saved rows this query returns.
             List<dreamRecord> records = recordQueryBuilder.whereOr(dreamRecordDao.Properties.DreamID.eq(AudioTypes.DreamType.SNORE.ordinal()), dreamRecordDao.Properties.DreamID.eq(AudioTypes.DreamType.DREAM_TALK.ordinal()), dreamRecordDao.Properties.DreamID.eq(AudioTypes.DreamType.PEOPLE_VOICE.ordinal()), dreamRecordDao.Properties.DreamID.eq(AudioTypes.DreamType.NOISE.ordinal()))
                     .orderDesc(dreamRecordDao.Properties.BeginTime).where(dreamRecordDao.Properties.DreamData.isNotNull(), dreamRecordDao.Properties.DreamData.notEq("change"))
-                    .where(dreamRecordDao.Properties.IsMark.eq(true)).build().n();
+                    .where(dreamRecordDao.Properties.IsMark.eq(true)).build().list();
 
             for (dreamRecord record : records) {
                 if (record != null) {
@@ -179,7 +180,7 @@ public class DreamSnorePager extends BaseFragment {
                     }
                 }
             };
-            layoutManager = new MyLinearLayoutManager(getContext());
+            layoutManager = new LinearLayoutManager(getContext());
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.removeItemDecoration(itemDecoration);
             recyclerView.addItemDecoration(itemDecoration);
@@ -204,7 +205,7 @@ public class DreamSnorePager extends BaseFragment {
         if (!hidden) {
             AudioPlayer.getInstance(getActivity()).stop();
             if(adapter != null){
-                adapter.playerHelper.setPlayingId("");
+                adapter.playingHolder.setPlayingId("");
                 adapter.notifyDataSetChanged();
             }
         }
@@ -233,7 +234,7 @@ public class DreamSnorePager extends BaseFragment {
             // "manage".
             resetState(); // 重置状态
             if (collectMenuText != null) {
-                collectMenuText.setText(hostActivity.getResString(R.string.manage));
+                collectMenuText.setText(mActivity.getString(R.string.manage));
             }
         }
     }
@@ -266,7 +267,7 @@ public class DreamSnorePager extends BaseFragment {
             noVipLayout.setVisibility(View.GONE);
         }
         if(adapter != null){
-            adapter.playerHelper.setPlayingId("");
+            adapter.playingHolder.setPlayingId("");
             adapter.setEditMode("EDIT");
         }
     }
