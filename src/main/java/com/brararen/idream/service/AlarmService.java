@@ -51,27 +51,18 @@ public class AlarmService extends Service {
         } catch (RuntimeException e) {
             alarm = null;
         }
-        Uri source = null;
-        if (alarm != null && alarm.getRingid() != null) {
-            SnailRing ring = SleepDaoFactory.snailRingDao.load(alarm.getRingid());
-            if (ring != null) {
-                if (!TextUtils.isEmpty(ring.getPath()) && new File(ring.getPath()).exists()) {
-                    source = Uri.fromFile(new File(ring.getPath()));
-                } else if (!TextUtils.isEmpty(ring.getUrl())) {
-                    source = Uri.parse(ring.getUrl());
-                }
-            }
-        }
+        Uri source = alarm == null ? null : soundOf(alarm);
         if (source == null) {
-            source = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+            source = RingtoneManager.getDefaultUri(defaultSoundType());
         }
         player = new MediaPlayer();
         player.setAudioAttributes(new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_ALARM)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
         player.setLooping(true);
-        if (alarm != null && alarm.getVolume() != null) {
-            float volume = Math.max(0, Math.min(100, alarm.getVolume())) / 100f;
+        Integer percent = alarm == null ? null : volumeOf(alarm);
+        if (percent != null) {
+            float volume = Math.max(0, Math.min(100, percent)) / 100f;
             player.setVolume(volume, volume);
         }
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -89,12 +80,42 @@ public class AlarmService extends Service {
             player.release();
             player = null;
         }
-        if (alarm != null && alarm.getIsvibrate() != null && alarm.getIsvibrate() == 1) {
+        if (vibrates(alarm)) {
             vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             if (vibrator != null) {
                 vibrator.vibrate(new long[]{0, 800, 600}, 0);
             }
         }
+    }
+
+    /** The alarm's ring: its downloaded file, else its url; null for the phone's sound. */
+    protected Uri soundOf(Alarms alarm) {
+        if (alarm.getRingid() == null) {
+            return null;
+        }
+        SnailRing ring = SleepDaoFactory.snailRingDao.load(alarm.getRingid());
+        if (ring != null) {
+            if (!TextUtils.isEmpty(ring.getPath()) && new File(ring.getPath()).exists()) {
+                return Uri.fromFile(new File(ring.getPath()));
+            } else if (!TextUtils.isEmpty(ring.getUrl())) {
+                return Uri.parse(ring.getUrl());
+            }
+        }
+        return null;
+    }
+
+    /** The phone's sound played when the alarm names none (RingtoneManager type). */
+    protected int defaultSoundType() {
+        return RingtoneManager.TYPE_ALARM;
+    }
+
+    /** The volume in percent, null to leave the player's own. */
+    protected Integer volumeOf(Alarms alarm) {
+        return alarm.getVolume();
+    }
+
+    protected boolean vibrates(Alarms alarm) {
+        return alarm != null && alarm.getIsvibrate() != null && alarm.getIsvibrate() == 1;
     }
 
     @Override

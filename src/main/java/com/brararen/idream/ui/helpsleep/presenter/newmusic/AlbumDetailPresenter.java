@@ -8,7 +8,6 @@ import com.brararen.idream.data.network.GsonManager;
 import com.brararen.idream.data.network.HttpApiService;
 import com.brararen.idream.data.network.HttpRequestParamsSign;
 import com.brararen.idream.data.network.RxHttpUtil;
-import com.brararen.idream.utils.PreferenceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,18 +31,6 @@ public class AlbumDetailPresenter {
         this.view = view;
     }
 
-    private static HashMap<String, String> sign(HashMap<String, Object> params) {
-        String user = PreferenceUtils.getString("LOGIN_USER", "");
-        if (!"default".equals(user)) {
-            params.put("user", user);
-        }
-        try {
-            return HttpRequestParamsSign.getRequestParamsSign(params);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static String musicType(String pageName) {
         if ("PAGE_STORY".equals(pageName)) {
             return "story";
@@ -52,38 +39,39 @@ public class AlbumDetailPresenter {
     }
 
     private static Observable<String> albumInfo(String pageName, String albumUnique) {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("album", albumUnique);
+        HashMap<String, String> params = HttpRequestParamsSign.getParamsSign()
+                .put("album", albumUnique)
+                .build();
         HttpApiService api = RxHttpUtil.getHelpSleepRequest();
-        return "story".equals(musicType(pageName)) ? api.getStorySpecialInfo(sign(params)) : api.getSpecialInfo(sign(params));
+        return "story".equals(musicType(pageName)) ? api.getStorySpecialInfo(params) : api.getSpecialInfo(params);
     }
 
     private static Observable<String> musicList(String pageName, String albumUnique) {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("album", albumUnique);
-        params.put("offset", "100");
+        HashMap<String, String> params = HttpRequestParamsSign.getParamsSign()
+                .put("album", albumUnique)
+                .put("offset", "100")
+                .build();
         HttpApiService api = RxHttpUtil.getHelpSleepRequest();
         switch (musicType(pageName)) {
             case "story":
-                return api.getStoryMusicList(sign(params));
+                return api.getStoryMusicList(params);
             case "meditation":
-                return api.getMeditationList(sign(params));
+                return api.getMeditationList(params);
             default:
-                return api.getHelpSleepMusicList(sign(params));
+                return api.getHelpSleepMusicList(params);
         }
     }
 
     private static Observable<String> albumList(String pageName) {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("offset", "10");
+        HashMap<String, String> params = HttpRequestParamsSign.getParamsSign().put("offset", "10").build();
         HttpApiService api = RxHttpUtil.getHelpSleepRequest();
         switch (musicType(pageName)) {
             case "story":
-                return api.getHotStorySprcialList(sign(params));
+                return api.getHotStorySprcialList(params);
             case "meditation":
-                return api.getMeditationAlbum(sign(params));
+                return api.getMeditationAlbum(params);
             default:
-                return api.getHelpSleepMusicSprcialList(sign(params));
+                return api.getHelpSleepMusicSprcialList(params);
         }
     }
 

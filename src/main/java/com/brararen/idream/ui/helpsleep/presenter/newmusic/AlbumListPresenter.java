@@ -8,7 +8,6 @@ import com.brararen.idream.data.network.CallSubscriber;
 import com.brararen.idream.data.network.GsonManager;
 import com.brararen.idream.data.network.HttpRequestParamsSign;
 import com.brararen.idream.data.network.RxHttpUtil;
-import com.brararen.idream.utils.PreferenceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,18 +42,6 @@ public class AlbumListPresenter {
         return "PAGE_MEDITATION".equals(pageType);
     }
 
-    private static HashMap<String, String> sign(HashMap<String, Object> params) {
-        String user = PreferenceUtils.getString("LOGIN_USER", "");
-        if (!"default".equals(user)) {
-            params.put("user", user);
-        }
-        try {
-            return HttpRequestParamsSign.getRequestParamsSign(params);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static JSONArray entities(String json) throws Exception {
         JSONObject reply = new JSONObject(json);
         JSONObject result = "OK".equals(reply.optString("message")) ? reply.optJSONObject("result") : null;
@@ -62,19 +49,21 @@ public class AlbumListPresenter {
     }
 
     private Observable<String> albumPage(boolean meditation, int page, int size) {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("page", String.valueOf(page));
-        params.put("offset", String.valueOf(size));
-        return meditation ? RxHttpUtil.getHelpSleepRequest().getMeditationAlbum(sign(params))
-                : RxHttpUtil.getHelpSleepRequest().getHelpSleepMusicSprcialList(sign(params));
+        HashMap<String, String> params = HttpRequestParamsSign.getParamsSign()
+                .put("page", String.valueOf(page))
+                .put("offset", String.valueOf(size))
+                .build();
+        return meditation ? RxHttpUtil.getHelpSleepRequest().getMeditationAlbum(params)
+                : RxHttpUtil.getHelpSleepRequest().getHelpSleepMusicSprcialList(params);
     }
 
     private Observable<String> tracks(boolean meditation, String album) {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("album", album);
-        params.put("offset", String.valueOf(HEAD_TRACKS));
-        return meditation ? RxHttpUtil.getHelpSleepRequest().getMeditationList(sign(params))
-                : RxHttpUtil.getHelpSleepRequest().getHelpSleepMusicList(sign(params));
+        HashMap<String, String> params = HttpRequestParamsSign.getParamsSign()
+                .put("album", album)
+                .put("offset", String.valueOf(HEAD_TRACKS))
+                .build();
+        return meditation ? RxHttpUtil.getHelpSleepRequest().getMeditationList(params)
+                : RxHttpUtil.getHelpSleepRequest().getHelpSleepMusicList(params);
     }
 
     private static List<AlbumList511Bean> toAlbums(JSONArray entities, int albumType) throws Exception {

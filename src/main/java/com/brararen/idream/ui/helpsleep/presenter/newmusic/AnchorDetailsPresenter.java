@@ -8,7 +8,6 @@ import com.brararen.idream.data.network.CallSubscriber;
 import com.brararen.idream.data.network.GsonManager;
 import com.brararen.idream.data.network.HttpRequestParamsSign;
 import com.brararen.idream.data.network.RxHttpUtil;
-import com.brararen.idream.utils.PreferenceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -112,29 +111,19 @@ public class AnchorDetailsPresenter {
     }
 
     private static Observable<String> anchorInfo(String anchorUnique) {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("anchor", anchorUnique);
-        return RxHttpUtil.getHelpSleepRequest().getAnchorInfo(sign(params));
+        HashMap<String, String> params = HttpRequestParamsSign.getParamsSign()
+                .put("anchor", anchorUnique)
+                .build();
+        return RxHttpUtil.getHelpSleepRequest().getAnchorInfo(params);
     }
 
     private static Observable<String> albumList(String anchorUnique, int page) {
-        HashMap<String, Object> params = new HashMap<>();
-        String user = PreferenceUtils.getString("LOGIN_USER", "");
-        if (!"default".equals(user)) {
-            params.put("user", user);
-        }
-        params.put("anchor", anchorUnique);
-        params.put("page", String.valueOf(page));
-        params.put("offset", String.valueOf(PAGE_SIZE));
-        return RxHttpUtil.getHelpSleepRequest().getAnchorSprcialList(sign(params));
-    }
-
-    private static HashMap<String, String> sign(HashMap<String, Object> params) {
-        try {
-            return HttpRequestParamsSign.getRequestParamsSign(params);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        HashMap<String, String> params = HttpRequestParamsSign.getParamsSign()
+                .put("anchor", anchorUnique)
+                .put("page", String.valueOf(page))
+                .put("offset", String.valueOf(PAGE_SIZE))
+                .build();
+        return RxHttpUtil.getHelpSleepRequest().getAnchorSprcialList(params);
     }
 
     /** Keeps the anchor of an OK reply (by its unique) and returns it; null for any other reply. */

@@ -9,7 +9,6 @@ import com.brararen.idream.data.network.GsonManager;
 import com.brararen.idream.data.network.HttpApiService;
 import com.brararen.idream.data.network.HttpRequestParamsSign;
 import com.brararen.idream.data.network.RxHttpUtil;
-import com.brararen.idream.utils.PreferenceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,37 +35,27 @@ public class MusicDetailPresenter {
         this.view = view;
     }
 
-    private static HashMap<String, String> sign(HashMap<String, Object> params) {
-        String user = PreferenceUtils.getString("LOGIN_USER", "");
-        if (!"default".equals(user)) {
-            params.put("user", user);
-        }
-        try {
-            return HttpRequestParamsSign.getRequestParamsSign(params);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static boolean isStory(String page) {
         return "PAGE_STORY".equals(page);
     }
 
     private static Observable<String> albumInfo(String albumUnique, String page) {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("album", albumUnique);
+        HashMap<String, String> params = HttpRequestParamsSign.getParamsSign()
+                .put("album", albumUnique)
+                .build();
         HttpApiService api = RxHttpUtil.getHelpSleepRequest();
-        return isStory(page) ? api.getStorySpecialInfo(sign(params)) : api.getSpecialInfo(sign(params));
+        return isStory(page) ? api.getStorySpecialInfo(params) : api.getSpecialInfo(params);
     }
 
     private static Observable<String> newestTracks(String page) {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("offset", String.valueOf(RECO_COUNT + 1));
+        HashMap<String, String> params = HttpRequestParamsSign.getParamsSign()
+                .put("offset", String.valueOf(RECO_COUNT + 1))
+                .build();
         HttpApiService api = RxHttpUtil.getHelpSleepRequest();
         if (isStory(page)) {
-            return api.getStoryMusicList(sign(params));
+            return api.getStoryMusicList(params);
         }
-        return "PAGE_MEDITATION".equals(page) ? api.getMeditationList(sign(params)) : api.getHelpSleepMusicList(sign(params));
+        return "PAGE_MEDITATION".equals(page) ? api.getMeditationList(params) : api.getHelpSleepMusicList(params);
     }
 
     /** The stored track, then its album; without a stored track the page shows what it has. */

@@ -35,61 +35,53 @@ public class MusicFavoritePresenter {
     }
 
     public void addFavorite(final String unique) {
-        RxHttpUtil.createHttpRequest(RxHttpUtil.getHelpSleepRequest().favoriteStoryMusic(params(unique)))
+        send(true, unique);
+    }
+
+    public void removeFavorite(final String unique) {
+        send(false, unique);
+    }
+
+    private static Observable<String> request(boolean add, String unique) {
+        return add ? RxHttpUtil.getHelpSleepRequest().favoriteStoryMusic(params(unique))
+                : RxHttpUtil.getHelpSleepRequest().unfavoriteStoryMusic(params(unique));
+    }
+
+    /** Tells the view whether the server took the favorite (add) or its removal. */
+    private void send(final boolean add, final String unique) {
+        RxHttpUtil.createHttpRequest(request(add, unique))
                 .subscribe(new CallSubscriber<String>() {
                     @Override
                     public void onSuccess(String json) {
-                        if (view == null) {
-                            return;
-                        }
-                        if (ok(json)) {
-                            view.onFavoriteSuccess();
-                        } else {
-                            view.onFavoriteFailed();
+                        if (view != null) {
+                            report(add, ok(json));
                         }
                     }
 
                     @Override
                     public void onFailed(Throwable e) {
                         if (view != null) {
-                            view.onFavoriteFailed();
+                            report(add, false);
                         }
                     }
 
                     @Override
                     protected Observable<String> getObservable() {
-                        return RxHttpUtil.getHelpSleepRequest().favoriteStoryMusic(params(unique));
+                        return request(add, unique);
                     }
                 });
     }
 
-    public void removeFavorite(final String unique) {
-        RxHttpUtil.createHttpRequest(RxHttpUtil.getHelpSleepRequest().unfavoriteStoryMusic(params(unique)))
-                .subscribe(new CallSubscriber<String>() {
-                    @Override
-                    public void onSuccess(String json) {
-                        if (view == null) {
-                            return;
-                        }
-                        if (ok(json)) {
-                            view.onUnfavoriteSuccess();
-                        } else {
-                            view.onUnfavoriteFailed();
-                        }
-                    }
-
-                    @Override
-                    public void onFailed(Throwable e) {
-                        if (view != null) {
-                            view.onUnfavoriteFailed();
-                        }
-                    }
-
-                    @Override
-                    protected Observable<String> getObservable() {
-                        return RxHttpUtil.getHelpSleepRequest().unfavoriteStoryMusic(params(unique));
-                    }
-                });
+    private void report(boolean add, boolean taken) {
+        if (add && taken) {
+            view.onFavoriteSuccess();
+        } else if (add) {
+            view.onFavoriteFailed();
+        } else if (taken) {
+            view.onUnfavoriteSuccess();
+        } else {
+            view.onUnfavoriteFailed();
+        }
     }
 
     public void detachView() {

@@ -8,7 +8,6 @@ import com.brararen.idream.data.network.CallSubscriber;
 import com.brararen.idream.data.network.GsonManager;
 import com.brararen.idream.data.network.HttpRequestParamsSign;
 import com.brararen.idream.data.network.RxHttpUtil;
-import com.brararen.idream.utils.PreferenceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,18 +36,6 @@ public class StoryPresenter {
         this.view = view;
     }
 
-    private static HashMap<String, String> sign(HashMap<String, Object> params) {
-        String user = PreferenceUtils.getString("LOGIN_USER", "");
-        if (!"default".equals(user)) {
-            params.put("user", user);
-        }
-        try {
-            return HttpRequestParamsSign.getRequestParamsSign(params);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static JSONArray entities(String json) throws Exception {
         JSONObject reply = new JSONObject(json);
         JSONObject result = "OK".equals(reply.optString("message")) ? reply.optJSONObject("result") : null;
@@ -63,23 +50,22 @@ public class StoryPresenter {
     }
 
     private static Observable<String> anchorList() {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("offset", "300");
-        return RxHttpUtil.getHelpSleepRequest().getAnchorList(sign(params));
+        HashMap<String, String> params = HttpRequestParamsSign.getParamsSign().put("offset", "300").build();
+        return RxHttpUtil.getHelpSleepRequest().getAnchorList(params);
     }
 
     private static Observable<String> hotAlbums() {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("offset", "10");
-        return RxHttpUtil.getHelpSleepRequest().getHotStorySprcialList(sign(params));
+        HashMap<String, String> params = HttpRequestParamsSign.getParamsSign().put("offset", "10").build();
+        return RxHttpUtil.getHelpSleepRequest().getHotStorySprcialList(params);
     }
 
     private static Observable<String> albumPage(int page, String category) {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("page", String.valueOf(page));
-        params.put("offset", String.valueOf(PAGE_SIZE));
-        params.put("sort", category);
-        return RxHttpUtil.getHelpSleepRequest().getStorySprcialList(sign(params));
+        HashMap<String, String> params = HttpRequestParamsSign.getParamsSign()
+                .put("page", String.valueOf(page))
+                .put("offset", String.valueOf(PAGE_SIZE))
+                .put("sort", category)
+                .build();
+        return RxHttpUtil.getHelpSleepRequest().getStorySprcialList(params);
     }
 
     /** The anchors, then the hot albums of the head. */
