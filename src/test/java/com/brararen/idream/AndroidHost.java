@@ -1,0 +1,607 @@
+package com.brararen.idream;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executor;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowJobScheduler;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowService;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The host's part of Android in the start (README: "Start the app"), what a phone's system does
+ * for the app: creates the services the app starts or binds from the manifest (onStartCommand with
+ * the intent, the service's own binder to the app's ServiceConnection; stopSelf, stopService and
+ * the last unbind end them), runs enqueued JobIntentService work and the WorkManager workers, fires
+ * the alarms when the clock passes them (ShadowAlarmManager's auto schedule), reports a connected
+ * WIFI network, shows the activities the app starts in turn and takes a person's steps on the
+ * screen. Everything it does runs on the main looper, as the system's calls do on a phone. The
+ * start and tests name its two shadows: {@code @Config(shadows = {AndroidHost.Services.class,
+ * AndroidHost.Jobs.class})}.
+ */
+public final class AndroidHost {
+
+    private static AndroidHost current;
+
+    private final Application app;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Map<ComponentName, Running> services = new LinkedHashMap<>();
+    private final Deque<ActivityController<Activity>> screens = new ArrayDeque<>();
+    private final Set<ActivityController<Activity>> stopped = new HashSet<>();
+    private int toasts;
+
+    /** A service the host has created: the instance, whether it is started, and who is bound to it. */
+    private static final class Running {
+        final ComponentName name;
+        final Service service;
+        boolean started;
+        int lastStartId;
+        final Map<ServiceConnection, Intent> connections = new LinkedHashMap<>();
+        final Map<Intent.FilterComparison, IBinder> binders = new HashMap<>();
+
+        Running(ComponentName name, Service service) {
+            this.name = name;
+            this.service = service;
+        }
+    }
+
+    /** The host of the running Application, made when first asked. */
+    public static AndroidHost host() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (current == null || current.app != app) {
+            current = new AndroidHost(app);
+        }
+        return current;
+    }
+
+    private AndroidHost(Application app) {
+        this.app = app;
+        // A phone names its network: connected to WIFI.
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI"); // Robolectric's entries carry no type name
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.clearAllNetworks();
+        network.addNetwork(ShadowNetwork.newInstance(1), wifi);
+        network.setActiveNetworkInfo(wifi);
+        // Alarms fire when the clock passes their time.
+        ShadowAlarmManager.setAutoSchedule(true);
+        // WorkManager runs the app's workers on the main looper, its database in memory.
+        Executor onMain = main::post;
+        Configuration config = new Configuration.Builder().setExecutor(onMain).setTaskExecutor(onMain).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(onMain), true));
+    }
+
+    // ---- services ----
+
+    private Running running(Intent intent, boolean create) {
+        ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+        if (info == null || info.serviceInfo == null) {
+            System.out.println("Host: no service in the manifest for " + intent);
+            return null;
+        }
+        ComponentName name = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+        Running running = services.get(name);
+        if (running == null && create) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<Service> type = (Class<Service>) Class.forName(name.getClassName());
+                running = new Running(name, Robolectric.buildService(type, intent).create().get());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException("The manifest names a service that is not built: " + name, e);
+            }
+            services.put(name, running);
+        }
+        return running;
+    }
+
+    private void start(Intent intent) {
+        Running running = running(intent, true);
+        if (running != null) {
+            running.started = true;
+            running.service.onStartCommand(intent, 0, ++running.lastStartId);
+        }
+    }
+
+    private void stop(Intent intent) {
+        Running running = running(intent, false);
+        if (running != null) {
+            running.started = false;
+            endIfUnused(running);
+        }
+    }
+
+    private void bind(Intent intent, ServiceConnection connection, int flags) {
+        Running running = running(intent, (flags & Context.BIND_AUTO_CREATE) != 0);
+        if (running == null) {
+            return;
+        }
+        running.connections.put(connection, intent);
+        Intent.FilterComparison key = new Intent.FilterComparison(intent);
+        if (!running.binders.containsKey(key)) {
+            running.binders.put(key, running.service.onBind(intent));
+        }
+        IBinder binder = running.binders.get(key);
+        if (binder != null) {
+            connection.onServiceConnected(running.name, binder);
+        } else {
+            connection.onNullBinding(running.name);
+        }
+    }
+
+    private void unbind(ServiceConnection connection) {
+        for (Running running : services.values()) {
+            if (running.connections.remove(connection) != null && running.connections.isEmpty()) {
+                main.post(() -> {
+                    if (running.connections.isEmpty() && services.get(running.name) == running) {
+                        for (Intent.FilterComparison bound : running.binders.keySet()) {
+                            running.service.onUnbind(bound.getIntent());
+                        }
+                        running.binders.clear();
+                        endIfUnused(running);
+                    }
+                });
+                return;
+            }
+        }
+    }
+
+    private void endIfUnused(Running running) {
+        if (!running.started && running.connections.isEmpty() && services.remove(running.name) != null) {
+            running.service.onDestroy();
+        }
+    }
+
+    /** A JobIntentService's work: the service is created, handles the intent and ends, as the job engine does. */
+    private void runJob(ComponentName name, Intent work) {
+        Running running = running(new Intent().setComponent(name), true);
+        if (running == null) {
+            return;
+        }
+        try {
+            Method handle = null;
+            for (Class<?> type = running.service.getClass(); handle == null && type != null; type = type.getSuperclass()) {
+                try {
+                    handle = type.getDeclaredMethod("onHandleWork", Intent.class);
+                } catch (NoSuchMethodException e) {
+                    // declared further up
+                }
+            }
+            handle.setAccessible(true);
+            handle.invoke(running.service, work);
+        } catch (InvocationTargetException e) {
+            throw new RuntimeException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        endIfUnused(running);
+    }
+
+    /** Ends the services that stopped themselves (stopSelf with their latest start, or none). */
+    private boolean endSelfStopped() {
+        boolean ended = false;
+        for (Running running : new ArrayList<>(services.values())) {
+            ShadowService shadow = shadowOf(running.service);
+            if (running.started && shadow.isStoppedBySelf()
+                    && (shadow.getStopSelfId() == 0 || shadow.getStopSelfId() >= running.lastStartId)) {
+                running.started = false;
+                endIfUnused(running);
+                ended = true;
+            }
+        }
+        return ended;
+    }
+
+    // ---- screens ----
+
+    /** Starts the MAIN/LAUNCHER activity and what it starts; null when the manifest names none. */
+    public Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
+        if (launcher == null) {
+            return null;
+        }
+        show(main.setClassName(app, launcher.activityInfo.name));
+        settle();
+        return screen();
+    }
+
+    /** The activity in front. */
+    public Activity screen() {
+        return screens.isEmpty() ? null : screens.peek().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void show(Intent intent) {
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null) {
+            System.out.println("Host: no activity for " + intent);
+            return;
+        }
+        Class<Activity> type;
+        try {
+            type = (Class<Activity>) Class.forName(info.activityInfo.name);
+        } catch (ClassNotFoundException e) {
+            System.out.println("Host: " + info.activityInfo.name + " is not in the build");
+            return;
+        }
+        ActivityController<Activity> below = screens.peek();
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!screens.isEmpty()) {
+                end(screens.pop());
+            }
+            below = null;
+        } else if (below != null && !stopped.contains(below)) {
+            below.pause();
+        }
+        screens.push(Robolectric.buildActivity(type, intent).setup());
+        if (below != null && stopped.add(below)) {
+            below.stop();
+        }
+    }
+
+    private void end(ActivityController<Activity> controller) {
+        if (!stopped.remove(controller)) {
+            controller.pause().stop();
+        }
+        controller.destroy();
+    }
+
+    /**
+     * Runs the main looper and what the app asked of the system meanwhile (services, jobs, workers,
+     * new screens, finished screens) until nothing is left to do now.
+     */
+    public void settle() {
+        for (int round = 0; round < 100; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = endSelfStopped();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                show(next);
+                changed = true;
+            }
+            for (ActivityController<Activity> controller : new ArrayList<>(screens)) {
+                if (controller.get().isFinishing()) {
+                    boolean front = controller == screens.peek();
+                    screens.remove(controller);
+                    end(controller);
+                    if (front && !screens.isEmpty() && stopped.remove(screens.peek())) {
+                        screens.peek().restart().resume();
+                    }
+                    changed = true;
+                }
+            }
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    /** Lets time pass on the start's clock: timers, alarms and posted work run at their time. */
+    public void pass(Duration time) {
+        long end = SystemClock.uptimeMillis() + time.toMillis();
+        while (SystemClock.uptimeMillis() < end) {
+            // a second at a time, so what the app asks of the system meanwhile is carried out in time
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(1000, end - SystemClock.uptimeMillis())));
+            settle();
+        }
+    }
+
+    // ---- a person's steps ----
+
+    /**
+     * Takes the steps of a file, one a line ('#' starts a comment): {@code tap ID-NAME|TEXT},
+     * {@code type ID-NAME TEXT}, {@code back}, {@code wait 30s} (ms, s, m, h),
+     * {@code broadcast ACTION [KEY=VALUE ...]}. Prints the screen after each; stops at a step that
+     * names nothing on the screen. Returns whether all steps were taken.
+     */
+    public boolean take(Path file) throws Exception {
+        int number = 0;
+        for (String line : Files.readAllLines(file)) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            number++;
+            System.out.println("Step " + number + ": " + line);
+            String problem = step(line);
+            if (problem != null) {
+                System.out.println("  " + problem + "; the run stops.");
+                return false;
+            }
+            settle();
+            print();
+        }
+        return true;
+    }
+
+    /** One step; null when it was taken, else what is wrong with it. */
+    public String step(String line) {
+        String[] words = line.trim().split("\\s+", 2);
+        String rest = words.length > 1 ? words[1].trim() : "";
+        switch (words[0]) {
+            case "tap": {
+                View view = find(rest, true);
+                if (view == null) {
+                    return "nothing on the screen is named '" + rest + "'";
+                }
+                while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                if (!view.isEnabled()) {
+                    return "'" + rest + "' is not enabled";
+                }
+                view.performClick();
+                return null;
+            }
+            case "type": {
+                String[] field = rest.split("\\s+", 2);
+                View named = find(field[0], false);
+                View view = named == null ? null : editor(named);
+                if (view == null) {
+                    return named == null ? "nothing on the screen is named '" + field[0] + "'"
+                            : "'" + field[0] + "' takes no text";
+                }
+                view.requestFocus();
+                ((TextView) view).append(field.length > 1 ? field[1] : "");
+                return null;
+            }
+            case "back": {
+                // the back key, down and up, to the dialog in front or else the screen
+                Dialog dialog = dialog();
+                Window.Callback front = dialog != null ? dialog : screen();
+                if (front != null) {
+                    front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                }
+                return null;
+            }
+            case "wait":
+                try {
+                    pass(duration(rest));
+                } catch (RuntimeException e) {
+                    return "'" + rest + "' is no time (say 500ms, 30s, 5m or 8h)";
+                }
+                return null;
+            case "broadcast": {
+                String[] parts = rest.split("\\s+");
+                Intent intent = new Intent(parts[0]);
+                for (int i = 1; i < parts.length; i++) {
+                    String[] extra = parts[i].split("=", 2);
+                    if (extra[1].matches("-?\\d+")) {
+                        intent.putExtra(extra[0], Integer.parseInt(extra[1]));
+                    } else {
+                        intent.putExtra(extra[0], extra[1]);
+                    }
+                }
+                app.sendBroadcast(intent);
+                return null;
+            }
+            default:
+                return "'" + words[0] + "' is no step (tap, type, back, wait, broadcast)";
+        }
+    }
+
+    private static Duration duration(String text) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)\\s*(ms|s|m|h)").matcher(text);
+        if (!m.matches()) {
+            throw new IllegalArgumentException(text);
+        }
+        long n = Long.parseLong(m.group(1));
+        switch (m.group(2)) {
+            case "ms": return Duration.ofMillis(n);
+            case "s": return Duration.ofSeconds(n);
+            case "m": return Duration.ofMinutes(n);
+            default: return Duration.ofHours(n);
+        }
+    }
+
+    /** The dialog in front, if one shows. */
+    private static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** A shown view of the front dialog or screen by its id name, or (when byText) its text. */
+    private View find(String name, boolean byText) {
+        Dialog dialog = dialog();
+        View root = dialog != null ? dialog.getWindow().getDecorView()
+                : screen() != null ? screen().getWindow().getDecorView() : null;
+        if (root == null) {
+            return null;
+        }
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        View view = id != 0 ? root.findViewById(id) : null;
+        if (view != null && view.isShown()) {
+            return view;
+        }
+        return byText ? withText(root, name) : null;
+    }
+
+    /** The view, or the first shown view in it, that takes typed text (a field inside a compound view). */
+    private static View editor(View view) {
+        if (view instanceof TextView && view.onCheckIsTextEditor() && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = editor(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Prints the screen that shows (its class and visible texts), a dialog over it and a new toast. */
+    public void print() {
+        Activity activity = screen();
+        if (activity != null) {
+            System.out.println("Screen: " + activity.getClass().getName());
+            printTexts(activity.getWindow().getDecorView());
+        }
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            System.out.println("Dialog: " + dialog.getClass().getName());
+            printTexts(dialog.getWindow().getDecorView());
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  text: " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+
+    // ---- the system's side of the app's calls ----
+
+    /** The app's service calls: Robolectric keeps its record of them, the host carries them out. */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    public static class Services extends ShadowContextImpl {
+
+        @Implementation
+        @Override
+        protected ComponentName startService(Intent service) {
+            Intent intent = new Intent(service);
+            new Handler(Looper.getMainLooper()).post(() -> host().start(intent));
+            return super.startService(service);
+        }
+
+        @Implementation
+        @Override
+        protected ComponentName startForegroundService(Intent service) {
+            Intent intent = new Intent(service);
+            new Handler(Looper.getMainLooper()).post(() -> host().start(intent));
+            return super.startForegroundService(service);
+        }
+
+        @Implementation
+        @Override
+        protected boolean stopService(Intent name) {
+            Intent intent = new Intent(name);
+            new Handler(Looper.getMainLooper()).post(() -> host().stop(intent));
+            return super.stopService(name);
+        }
+
+        @Implementation
+        @Override
+        protected boolean bindService(Intent service, ServiceConnection conn, int flags) {
+            Intent intent = new Intent(service);
+            new Handler(Looper.getMainLooper()).post(() -> host().bind(intent, conn, flags));
+            return true;
+        }
+
+        @Implementation
+        @Override
+        protected void unbindService(ServiceConnection conn) {
+            host().unbind(conn);
+        }
+    }
+
+    /** Work the app enqueues for a JobIntentService reaches the host (Robolectric keeps only the job). */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class Jobs extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem work) {
+            ComponentName name = job.getService();
+            Intent intent = work.getIntent();
+            new Handler(Looper.getMainLooper()).post(() -> host().runJob(name, intent));
+            return super.enqueue(job, work);
+        }
+    }
+}
