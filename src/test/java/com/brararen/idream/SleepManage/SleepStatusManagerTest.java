@@ -15,6 +15,7 @@ import com.brararen.idream.AlarmManager.AlarmServiceBroadcastReciever;
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.model.SleepStatus;
 import com.brararen.idream.service.SleepService;
 
 import java.util.ArrayList;
@@ -31,22 +32,25 @@ import org.robolectric.shadows.ShadowSensorManager;
 
 /**
  * The phone-mode sleep monitor: the accelerometer's readings, two a second, go to the sleep
- * algorithm 30 at a time; its state is stored and broadcast, and an alarm whose time has just
- * passed is sent to AlarmServiceBroadcastReciever.
+ * algorithm (the sleepstatus-jni library) 30 at a time; its state is stored and broadcast, and an
+ * alarm whose time has just passed is sent to AlarmServiceBroadcastReciever.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowSleepStatusJni.class, ShadowActivityManagerServiceList.class})
+@Config(shadows = ShadowActivityManagerServiceList.class)
 public class SleepStatusManagerTest {
 
     @Test
-    public void thirtyReadingsGiveTheStateAndRingTheAlarmWhoseTimeHasJustPassed() {
+    public void thirtyStillReadingsAfterLightSleepGiveDeepSleepAndRingTheAlarmWhoseTimeHasJustPassed() {
         Application app = RuntimeEnvironment.getApplication();
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         ShadowSensorManager shadowSensors = shadowOf(sensors);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowSensors.addSensor(accelerometer);
         SleepDaoFactory.sleepStatusDao.deleteAll();
-        ShadowSleepStatusJni.frames = 0;
+        // the session so far, as the monitor stored it: light sleep, 30 calm frames, the last 19
+        // of them still; one more still frame makes the 20 (5 min) of deep sleep
+        SleepDaoFactory.sleepStatusDao.insert(new SleepStatus(null, System.currentTimeMillis(),
+                SleepStatusItem.SLEEP_STATUS_LIGHT_SLEEP, 19, 30));
         // the monitor reads the wall clock (its package is not instrumented): the alarm is 12 s
         // away, the smart alarm and the snooze an hour
         long now = System.currentTimeMillis();
@@ -71,9 +75,8 @@ public class SleepStatusManagerTest {
         }
         monitor.stopSleep();
 
-        assertEquals(1, ShadowSleepStatusJni.frames);
-        assertEquals(1, SleepDaoFactory.sleepStatusDao.count());
-        assertEquals(1, SnailApplication.currentStatus);
+        assertEquals(2, SleepDaoFactory.sleepStatusDao.count());
+        assertEquals(SleepStatusItem.SLEEP_STATUS_DEEP_SLEEP, SnailApplication.currentStatus);
         List<Intent> alarms = new ArrayList<>();
         Intent state = null;
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {

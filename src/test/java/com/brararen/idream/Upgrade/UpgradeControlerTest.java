@@ -9,7 +9,6 @@ import com.brararen.idream.BluetoothManage.BluetoothEvent;
 import com.brararen.idream.BluetoothManage.EventType;
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.SnailApplication;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -30,7 +28,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** The upgrade check asks the server set by idream.host (this machine) and answers with events. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class UpgradeControlerTest {
 
     private final MockWebServer server = new MockWebServer();

@@ -18,7 +18,6 @@ import com.brararen.idream.data.db.dbhelper.ClockRingsDao;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.ClockRings;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 
 import java.util.concurrent.TimeUnit;
 
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Choosing the alarm ring: the server's bells join the built-in rings, and the ring tapped is the one returned. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class ChoiceSongActivityTest {
 
     private MockWebServer server;

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.brararen.idream.R;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,7 +28,6 @@ import org.robolectric.annotation.Config;
 
 /** "My challenges" lists one row per night of each challenge, under a pinned period header. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class MyChallengeActivityTest {
 
     private MockWebServer server;

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.brararen.idream.Myutils.TimeUtil;
 import com.brararen.idream.R;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.somniloquyCircle.CardSlideActivity;
 
 import java.util.ArrayList;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** My shared dream talks: one row per talk, tapped it opens the cards; swiped open it shows delete, which removes the talk. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class MyShareDreamTalkActivityTest {
 
     private MockWebServer server;

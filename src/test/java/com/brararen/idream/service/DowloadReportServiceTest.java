@@ -10,7 +10,6 @@ import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.dbhelper.SleepRecordDao;
 import com.brararen.idream.data.db.model.SleepRecord;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.event.EventType;
 import com.brararen.idream.event.JsonPayload;
 import com.brararen.idream.utils.PrefsUtils;
@@ -41,7 +40,6 @@ import org.robolectric.annotation.Config;
  * come in; the newest update time is kept and the end of the list is announced.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class DowloadReportServiceTest {
 
     private MockWebServer server;

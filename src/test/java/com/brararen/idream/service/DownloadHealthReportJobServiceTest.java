@@ -11,7 +11,6 @@ import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.SleepHealthBreathBean;
 import com.brararen.idream.data.db.model.SleepHealthSleeplessBean;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 
 import java.util.List;
 
@@ -34,7 +33,6 @@ import org.robolectric.annotation.Config;
  * server returns replaces the stored one and counts as uploaded; a failed reply keeps the old one.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class DownloadHealthReportJobServiceTest {
 
     private MockWebServer server;

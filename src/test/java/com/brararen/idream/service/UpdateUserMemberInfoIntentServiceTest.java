@@ -13,7 +13,6 @@ import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.UserMemer;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.utils.PreferenceUtils;
 
 import java.util.List;
@@ -36,7 +35,6 @@ import org.robolectric.annotation.Config;
  * reply that is not OK changes nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class UpdateUserMemberInfoIntentServiceTest {
 
     private MockWebServer server;

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.brararen.idream.R;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -26,7 +25,6 @@ import org.robolectric.annotation.Config;
 
 /** The older official challenge page shows the period being settled and its nights' sign-ins. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class OfficialChallengeRunningActivityTest {
 
     private static final String PAGE = "{\"status\":200,\"message\":\"OK\",\"cId\":\"c1\",\"start\":\"20240101\","

@@ -8,10 +8,11 @@ import com.brararen.idream.R;
 import com.brararen.idream.utils.PrefsUtils;
 
 import org.apache.commons.codec.digest.DigestUtils;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -19,8 +20,20 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class HttpRequestParamsSignTest {
+
+    /** The auth key the encryption-jni library hands out: the setting idream.authkey. */
+    private static final String AUTH_KEY = "test-auth-key";
+
+    @Before
+    public void setAuthKey() {
+        System.setProperty("idream.authkey", AUTH_KEY);
+    }
+
+    @After
+    public void clearAuthKey() {
+        System.clearProperty("idream.authkey");
+    }
 
     /** The context HttpRequestParamsSign took when it loaded, whose preferences it reads. */
     private final Context context = signContext();
@@ -37,7 +50,7 @@ public class HttpRequestParamsSignTest {
 
     /** What getSign appends after the sorted parameters, written out here on its own. */
     private String keySuffix() {
-        return "key=" + ShadowEncryptionJni.AUTH_KEY + "YOUR_SIGN_KEY" + context.getString(R.string.signkey)
+        return "key=" + AUTH_KEY + "YOUR_SIGN_KEY" + context.getString(R.string.signkey)
                 + "YOUR_SIGN_KEY_SUFFIX";
     }
 
@@ -51,6 +64,18 @@ public class HttpRequestParamsSignTest {
 
         String expected = DigestUtils.md5Hex(
                 "Zone=8&empty=&nick=蜗牛&user=alice&" + keySuffix()).toUpperCase();
+
+        assertEquals(expected, HttpRequestParamsSign.getSign(params));
+    }
+
+    @Test
+    public void withoutTheAuthKeySettingTheKeyPartIsEmpty() throws Exception {
+        System.clearProperty("idream.authkey");
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("user", "alice");
+
+        String expected = DigestUtils.md5Hex("user=alice&key=YOUR_SIGN_KEY" + context.getString(R.string.signkey)
+                + "YOUR_SIGN_KEY_SUFFIX").toUpperCase();
 
         assertEquals(expected, HttpRequestParamsSign.getSign(params));
     }

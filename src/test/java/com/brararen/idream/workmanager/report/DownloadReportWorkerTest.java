@@ -8,7 +8,6 @@ import androidx.work.WorkerParameters;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.SleepRecord;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.utils.PreferenceUtils;
 
 import java.util.Calendar;
@@ -37,7 +36,6 @@ import org.robolectric.annotation.Config;
  * marks ACTIVED is removed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class DownloadReportWorkerTest {
 
     private MockWebServer server;

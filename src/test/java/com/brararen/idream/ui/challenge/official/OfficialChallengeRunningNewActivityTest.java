@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.brararen.idream.R;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,7 +29,6 @@ import org.robolectric.annotation.Config;
 
 /** The official early-rise challenge asks for its period and offers to join one not yet joined. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class OfficialChallengeRunningNewActivityTest {
 
     private MockWebServer server;

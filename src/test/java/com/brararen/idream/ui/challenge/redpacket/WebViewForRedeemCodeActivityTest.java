@@ -12,7 +12,6 @@ import android.webkit.WebView;
 
 import com.brararen.idream.R;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.utils.PreferenceUtils;
 
 import java.time.Duration;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** The redeem-code page signs its requests with a fresh access key and closes with the redeem result. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class WebViewForRedeemCodeActivityTest {
 
     private MockWebServer server;

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.brararen.idream.R;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,7 +27,6 @@ import org.robolectric.annotation.Config;
 
 /** The "win membership" challenge, with no record of the user, offers to join it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class SnailVipChallengeRunningActivityTest {
 
     private MockWebServer server;

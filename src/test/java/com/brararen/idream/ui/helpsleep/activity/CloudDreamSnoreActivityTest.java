@@ -17,7 +17,6 @@ import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.dbhelper.dreamRecordDao;
 import com.brararen.idream.data.db.model.dreamRecord;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.audio.AudioPlayer;
 
@@ -51,7 +50,6 @@ import okhttp3.mockwebserver.RecordedRequest;
  * plays a row from the url the server gives for it, and a downloaded row from its saved file.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class CloudDreamSnoreActivityTest {
 
     private static final String LIST = "{\"message\":\"OK\",\"result\":{\"entities\":["

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.ui.base.LifecycleEvent;
 import com.brararen.idream.ui.iminfo.model.ImUserItem;
 import com.brararen.idream.utils.PrefsUtils;
@@ -36,7 +35,6 @@ import org.robolectric.annotation.Config;
 
 /** The visitor list presenter against a local server (the host setting of HttpUrlConfig). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class VisitorListPresenterTest {
 
     private MockWebServer server;

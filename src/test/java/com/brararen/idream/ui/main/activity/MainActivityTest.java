@@ -17,7 +17,6 @@ import android.view.View;
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.IDreamUser;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.ui.clock.activity.ClocksettingActivity;
 import com.brararen.idream.ui.main.fragment.commnutity_pager.pager.CommunityPager;
 import com.brararen.idream.ui.main.fragment.main_pager.MainPager;
@@ -40,7 +39,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The main screen a signed-in user lands on: its layout binds, it shows the bottom tabs, and each tab shows its page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowEncryptionJni.class, ShadowEMClient.class,
+@Config(shadows = {ShadowEMClient.class,
         ShadowEMClient.ShadowChatManager.class})
 public class MainActivityTest {
 

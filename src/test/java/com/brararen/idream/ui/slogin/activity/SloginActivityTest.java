@@ -12,7 +12,6 @@ import android.os.Looper;
 
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.IDreamUser;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.ui.main.activity.MainActivity;
 import com.brararen.idream.utils.PrefsUtils;
 
@@ -22,11 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The launcher's routing once the storage permission is granted. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class SloginActivityTest {
 
     private Application app;

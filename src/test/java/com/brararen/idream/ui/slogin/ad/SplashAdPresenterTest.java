@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.ui.base.LifecycleEvent;
 import com.brararen.idream.utils.PrefsUtils;
 
@@ -33,7 +32,6 @@ import org.robolectric.annotation.Config;
 
 /** The ad channels of the splash request go to the Application and the preferences. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class SplashAdPresenterTest {
 
     private MockWebServer server;

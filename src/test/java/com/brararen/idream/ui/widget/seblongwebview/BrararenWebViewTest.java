@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import com.brararen.idream.data.network.HttpRequestParamsSign;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.utils.PreferenceUtils;
 import com.brararen.idream.utils.StringUtils;
 
@@ -34,7 +33,6 @@ import org.robolectric.annotation.Config;
  * stored when the page asks for a new one, and the stored one is used otherwise.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class BrararenWebViewTest {
 
     private MockWebServer server;

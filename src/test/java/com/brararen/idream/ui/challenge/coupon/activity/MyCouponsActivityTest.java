@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.brararen.idream.R;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 
 import java.util.ArrayList;
 
@@ -16,12 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Coupons opened from a payment: leaving without a pick tells the payment that none was chosen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class MyCouponsActivityTest {
 
     @Test

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.brararen.idream.R;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,7 +30,6 @@ import org.robolectric.annotation.Config;
 
 /** The custom challenge room asks the server for the room and shows it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class CustomHouseInfoActivityTest {
 
     private static final String ROOM = "{\"status\":200,\"message\":\"OK\",\"result\":{"

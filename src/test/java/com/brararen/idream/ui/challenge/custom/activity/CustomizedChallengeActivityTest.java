@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.brararen.idream.R;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The custom challenge entry shows the totals of all rooms and opens a room found by its number. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class CustomizedChallengeActivityTest {
 
     private MockWebServer server;

@@ -15,7 +15,6 @@ import com.brararen.idream.data.db.dbhelper.AnchorDao;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.Anchor;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +34,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** The anchor page loads the anchor and its albums from the music server and keeps them for offline use. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class AnchorDetailsActivityTest {
 
     private MockWebServer server;

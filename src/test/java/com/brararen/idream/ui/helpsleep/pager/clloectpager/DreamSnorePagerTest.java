@@ -13,7 +13,6 @@ import com.brararen.idream.R;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.dreamRecord;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.ui.helpsleep.activity.CloudDreamSnoreActivity;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.audio.AudioPlayer;
@@ -38,7 +37,6 @@ import okhttp3.mockwebserver.MockWebServer;
 
 /** The collected page lists the user's marked recordings from the database and plays one from its file. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class DreamSnorePagerTest {
 
     /** The host screen asks for its cloud list; the local server has none. */

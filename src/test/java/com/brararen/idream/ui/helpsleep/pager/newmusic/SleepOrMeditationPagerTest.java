@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brararen.idream.R;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.ui.helpsleep.activity.newmusic.PlayHistoryActivity;
 
 import org.junit.After;
@@ -17,14 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import okhttp3.mockwebserver.MockWebServer;
 
 /** Offline, the sleep-music album pager shows the stored sleep-music albums and not the other kinds. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class SleepOrMeditationPagerTest {
 
     private MockWebServer server;

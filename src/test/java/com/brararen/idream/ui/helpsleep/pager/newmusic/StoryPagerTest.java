@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.Anchor;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.ui.helpsleep.activity.newmusic.PlayHistoryActivity;
 
 import org.junit.After;
@@ -18,14 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import okhttp3.mockwebserver.MockWebServer;
 
 /** Offline, the story pager shows the stored story anchors and albums, and not the other kinds of album. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class StoryPagerTest {
 
     private MockWebServer server;

@@ -16,7 +16,6 @@ import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.SelfTestBean;
 import com.brararen.idream.data.db.model.SleepRecord;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.ui.main.activity.GuideActivity;
 import com.brararen.idream.ui.sleepReport.SleepReport61Activity;
 import com.brararen.idream.utils.PreferenceUtils;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
  * and on the server, hands "longest of the night" to the longest night left and reloads the list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class SleepRecordPagerTest {
 
     private MockWebServer server;
