@@ -4,7 +4,8 @@
  *
  * The callers hand over 16 kHz 16-bit mono PCM in blocks (soundIdentify). Each block is copied
  * into the caller's ring buffer (setAudioBufferPointer) and measured in steps of 100 ms: its level
- * (20·log10 of the RMS) and its zero-crossing rate. A step of LOUD_DB or more is sound; an event
+ * (20·log10 of the RMS) and its zero-crossing rate (swings through a band round zero, so that a
+ * faint hiss does not count). A step of LOUD_DB or more is sound; an event
  * runs from the first loud step until GAP_STEPS quiet steps (or MAX_EVENT_STEPS in all) and is
  * made of bursts (runs of loud steps). An event of
  *  - at least three bursts at regular intervals, long enough and low (few zero crossings) is snoring (type 1);
@@ -26,6 +27,7 @@
 #define MAX_EVENT_STEPS 300    /* snoring goes on all night: events are cut at 30 s */
 #define MIN_LOUD_STEPS 3       /* less than 0.3 s of sound is not kept */
 #define SNORE_ZCR 0.06         /* snoring is low: zero crossings per sample under this */
+#define BAND 100               /* a crossing goes from above +BAND to below -BAND (hiss does not count) */
 #define SNORE_MIN_BURST 3      /* steps: a snore lasts 0.3 s or more */
 #define TALK_MAX_BURST 10      /* steps: syllables and words are shorter than 1 s */
 #define REGULAR_CV 0.25        /* spread of the intervals between bursts, against their mean */
@@ -49,7 +51,7 @@ static char debugFile[1024];
 
 /* the step being measured */
 static double sumSquares;
-static int crossings, stepSamples, previous;
+static int crossings, stepSamples, previous;   /* previous: the side of the band last seen */
 static long stepStart;
 
 static Event event;
@@ -207,8 +209,11 @@ static jboolean identify(JNIEnv *env, jbyteArray buffer, jboolean last)
             stepStart = written + i;
         }
         sumSquares += (double) sample * sample;
-        crossings += (sample >= 0) != (previous >= 0);
-        previous = sample;
+        int sign = sample > BAND ? 1 : sample < -BAND ? -1 : 0;
+        if (sign && sign != previous) {
+            crossings += previous != 0;
+            previous = sign;
+        }
         if (++stepSamples == STEP) {
             endStep();
             sumSquares = 0;
