@@ -327,6 +327,9 @@ public class SnailSleepApplication extends Application {
         // set up for the older screens: pagers and views
         CLOUD_DREAM_TALK_DOWN_PATH = userRootDir + "/clouddreamtalk";
         new java.io.File(CLOUD_DREAM_TALK_DOWN_PATH).mkdirs();
+
+        // set up for the chat (the main screen and SnailApplication.doLoginImpl log in to it)
+        com.hyphenate.chat.EMClient.getInstance().init(this, new com.hyphenate.chat.EMOptions());
     }
 
     public static SnailSleepApplication getApplicationInstance() {

@@ -7,17 +7,14 @@ import android.view.View;
 
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.R;
-import com.brararen.idream.ui.main.activity.ShadowEMClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Picking a language: the mark moves to its row, the code is cached and the resources switch to it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEMClient.class) // the chat sign-out needs the SDK's native side
 public class LanguageSetActivityTest {
 
     @Test

@@ -25,6 +25,8 @@ import com.brararen.idream.ui.main.fragment.my_pager.MyPager;
 import com.brararen.idream.ui.main.fragment.report_pager.ReportPager;
 import com.brararen.idream.ui.widget.bottomNavigation.PageNavigationView;
 import com.brararen.idream.utils.PrefsUtils;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,8 +42,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The main screen a signed-in user lands on: its layout binds, it shows the bottom tabs, and each tab shows its page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowEncryptionJni.class, ShadowEMClient.class,
-        ShadowEMClient.ShadowChatManager.class})
+@Config(shadows = ShadowEncryptionJni.class)
 public class MainActivityTest {
 
     @Before
@@ -103,6 +104,18 @@ public class MainActivityTest {
         assertEquals(5, tabs.getChildCount());
         assertEquals(0, tabs.getSelected());
         assertTrue(shownPage(activity, MainPager.class) != null);
+    }
+
+    /** A first start registers the chat account (on its own thread) and logs in with it. */
+    @Test
+    public void aSignedInUserIsLoggedInToTheChat() throws Exception {
+        EMClient.getInstance().logout(true);
+        start();
+        for (int i = 0; i < 100 && !EMClient.getInstance().isLoggedInBefore(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("user-1", EMMessage.createTxtSendMessage("hi", "user-2").getFrom());
     }
 
     @Test

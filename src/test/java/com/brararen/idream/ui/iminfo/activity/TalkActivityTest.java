@@ -1,0 +1,193 @@
+package com.brararen.idream.ui.iminfo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brararen.idream.R;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.model.FriendsUserInfo;
+import com.brararen.idream.data.db.model.IDreamUser;
+import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.data.network.ShadowEncryptionJni;
+import com.brararen.idream.ui.iminfo.model.ChatMessage;
+import com.brararen.idream.utils.PrefsUtils;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.exceptions.HyphenateException;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import q.rorbin.badgeview.QBadgeView;
+
+/**
+ * Private chat between two users of the chat on this JVM, each signed in in turn as the main
+ * screen signs them in: a text sent in the chat screen, the other side's unread count in its chat
+ * list, reading and deleting the conversation, and a block.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowEncryptionJni.class)
+public class TalkActivityTest {
+
+    private static final EMCallBack NO_ANSWER = new EMCallBack() {
+        public void onSuccess() { }
+        public void onError(int code, String error) { }
+        public void onProgress(int progress, String status) { }
+    };
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private MockWebServer server;
+
+    @After
+    public void close() throws Exception {
+        for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
+        EMClient.getInstance().logout(true);
+        if (server != null) {
+            System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
+            server.shutdown();
+        }
+    }
+
+    /** The user's stored login and chat login (the account made at the first one). */
+    private void signIn(String unique, String name) throws Exception {
+        SleepDaoFactory.iDreamUserDao.deleteAll();
+        IDreamUser user = new IDreamUser();
+        user.setUnique(unique);
+        user.setUserName(name);
+        SleepDaoFactory.iDreamUserDao.insert(user);
+        PrefsUtils.saveString(RuntimeEnvironment.getApplication(), "LOGIN_USER", unique);
+        EMClient chat = EMClient.getInstance();
+        chat.logout(true);
+        try {
+            chat.createAccount(unique, "pw");
+        } catch (HyphenateException registered) {
+        }
+        chat.login(unique, "pw", NO_ANSWER);
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        idle();
+        return screen.get();
+    }
+
+    private TalkActivity chatWith(String friend, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalkActivity.class)
+                .putExtra("EXTRA_USER_ID", friend).putExtra("EXTRA_USER_NAME", name).putExtra("EXTRA_USER_ICON", "");
+        return open(TalkActivity.class, intent);
+    }
+
+    private static void send(TalkActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.editText)).setText(text);
+        chat.findViewById(R.id.emotionSend).performClick();
+        idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<ChatMessage> rows(TalkActivity chat) {
+        return ((RecyclerArrayAdapter<ChatMessage>) ((EasyRecyclerView) chat.findViewById(R.id.chatList)).getAdapter()).getAllData();
+    }
+
+    /** The first row of the chat list in the messages screen. */
+    private View firstConversation() {
+        ImInfoActivity messages = open(ImInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), ImInfoActivity.class));
+        ListView list = messages.findViewById(R.id.lv_talk_list);
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aSentTextIsUnreadForTheOtherSideUntilTheyOpenTheChat() throws Exception {
+        signIn("ann-1", "Ann");
+        TalkActivity ann = chatWith("bob-1", "Bob");
+        send(ann, "good night");
+        assertEquals("good night", rows(ann).get(0).getContent());
+        assertEquals(5, rows(ann).get(0).getSendStatus());
+
+        signIn("bob-1", "Bob");
+        View row = firstConversation();
+        assertEquals("Ann", ((TextView) row.findViewById(R.id.tv_message_by)).getText().toString());
+        QBadgeView badge = (QBadgeView) ((ViewGroup) row.findViewById(R.id.user_img)).getChildAt(1);
+        assertEquals(1, badge.getBadgeNumber());
+        assertEquals(1, EMClient.getInstance().chatManager().getUnreadMsgsCount());
+
+        TalkActivity bob = chatWith("ann-1", "Ann");
+        assertEquals("good night", rows(bob).get(0).getContent());
+        assertEquals(1, rows(bob).get(0).getDirection());
+        assertEquals(0, EMClient.getInstance().chatManager().getUnreadMsgsCount());
+    }
+
+    @Test
+    public void deletingAConversationTakesItOffTheList() throws Exception {
+        signIn("ann-2", "Ann");
+        send(chatWith("bob-2", "Bob"), "hello");
+
+        View row = firstConversation();
+        row.findViewById(R.id.ll).performClick();
+
+        assertNull(EMClient.getInstance().chatManager().getConversation("bob-2"));
+    }
+
+    @Test
+    public void aBlockedUsersMessagesAreRefused() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.url("/").toString());
+        server.enqueue(new MockResponse().setBody("{\"message\":\"OK\"}"));
+        FriendsUserInfo friend = new FriendsUserInfo();
+        friend.setFriend("ann-3");
+        friend.setName("Ann");
+        SleepDaoFactory.friendsUserInfoDao.insert(friend);
+
+        signIn("bob-3", "Bob");
+        TalkActivity bob = chatWith("ann-3", "Ann");
+        bob.findViewById(R.id.iv_more).performClick();
+        idle();
+        DialogFragment menu = (DialogFragment) bob.getSupportFragmentManager().findFragmentByTag("fragment_bottom_dialog");
+        menu.getView().findViewById(R.id.tv_make_black).performClick();
+        for (int i = 0; i < 100 && !"已加入黑名单".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals("已加入黑名单", ShadowToast.getTextOfLatestToast());
+
+        signIn("ann-3", "Ann");
+        TalkActivity ann = chatWith("bob-3", "Bob");
+        send(ann, "are you there");
+        assertEquals(4, rows(ann).get(0).getSendStatus());
+        assertEquals(ann.getString(R.string.in_black), ShadowToast.getTextOfLatestToast());
+
+        signIn("bob-3", "Bob");
+        assertNull(EMClient.getInstance().chatManager().getConversation("ann-3"));
+    }
+}
