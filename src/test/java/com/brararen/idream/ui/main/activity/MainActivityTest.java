@@ -24,6 +24,8 @@ import com.brararen.idream.ui.main.fragment.my_pager.MyPager;
 import com.brararen.idream.ui.main.fragment.report_pager.ReportPager;
 import com.brararen.idream.ui.widget.bottomNavigation.PageNavigationView;
 import com.brararen.idream.utils.PrefsUtils;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,15 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The main screen a signed-in user lands on: its layout binds, it shows the bottom tabs, and each tab shows its page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowEMClient.class,
-        ShadowEMClient.ShadowChatManager.class})
 public class MainActivityTest {
 
     @Before
@@ -102,6 +101,18 @@ public class MainActivityTest {
         assertEquals(5, tabs.getChildCount());
         assertEquals(0, tabs.getSelected());
         assertTrue(shownPage(activity, MainPager.class) != null);
+    }
+
+    /** A first start registers the chat account (on its own thread) and logs in with it. */
+    @Test
+    public void aSignedInUserIsLoggedInToTheChat() throws Exception {
+        EMClient.getInstance().logout(true);
+        start();
+        for (int i = 0; i < 100 && !EMClient.getInstance().isLoggedInBefore(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("user-1", EMMessage.createTxtSendMessage("hi", "user-2").getFrom());
     }
 
     @Test
