@@ -19,7 +19,6 @@ import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.FriendsUserInfo;
 import com.brararen.idream.data.db.model.IDreamUser;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.ui.iminfo.model.ChatMessage;
 import com.brararen.idream.utils.PrefsUtils;
 import com.hyphenate.EMCallBack;
@@ -41,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import q.rorbin.badgeview.QBadgeView;
@@ -52,7 +50,6 @@ import q.rorbin.badgeview.QBadgeView;
  * list, reading and deleting the conversation, and a block.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class TalkActivityTest {
 
     private static final EMCallBack NO_ANSWER = new EMCallBack() {
