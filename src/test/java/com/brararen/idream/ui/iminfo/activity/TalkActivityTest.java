@@ -2,6 +2,7 @@ package com.brararen.idream.ui.iminfo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,15 +25,20 @@ import com.brararen.idream.ui.iminfo.model.ChatMessage;
 import com.brararen.idream.utils.PrefsUtils;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.exceptions.HyphenateException;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -105,21 +111,20 @@ public class TalkActivityTest {
     }
 
     private static void send(TalkActivity chat, String text) {
-        ((EditText) chat.findViewById(R.id.editText)).setText(text);
-        chat.findViewById(R.id.emotionSend).performClick();
+        ((EditText) chat.findViewById(R.id.edit_text)).setText(text);
+        chat.findViewById(R.id.emotion_send).performClick();
         idle();
     }
 
     @SuppressWarnings("unchecked")
     private static List<ChatMessage> rows(TalkActivity chat) {
-        return ((RecyclerArrayAdapter<ChatMessage>) ((EasyRecyclerView) chat.findViewById(R.id.chatList)).getAdapter()).getAllData();
+        return ((RecyclerArrayAdapter<ChatMessage>) ((EasyRecyclerView) chat.findViewById(R.id.chat_list)).getAdapter()).getAllData();
     }
 
-    /** The first row of the chat list in the messages screen. */
-    private View firstConversation() {
+    /** The chat list of the messages screen. */
+    private ListView conversations() {
         ImInfoActivity messages = open(ImInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), ImInfoActivity.class));
-        ListView list = messages.findViewById(R.id.lv_talk_list);
-        return list.getAdapter().getView(0, null, list);
+        return messages.findViewById(R.id.lv_talk_list);
     }
 
     private static void idle() {
@@ -135,7 +140,8 @@ public class TalkActivityTest {
         assertEquals(5, rows(ann).get(0).getSendStatus());
 
         signIn("bob-1", "Bob");
-        View row = firstConversation();
+        ListView list = conversations();
+        View row = list.getAdapter().getView(0, null, list);
         assertEquals("Ann", ((TextView) row.findViewById(R.id.tv_message_by)).getText().toString());
         QBadgeView badge = (QBadgeView) ((ViewGroup) row.findViewById(R.id.user_img)).getChildAt(1);
         assertEquals(1, badge.getBadgeNumber());
@@ -152,42 +158,78 @@ public class TalkActivityTest {
         signIn("ann-2", "Ann");
         send(chatWith("bob-2", "Bob"), "hello");
 
-        View row = firstConversation();
-        row.findViewById(R.id.ll).performClick();
+        ListView list = conversations();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ll).performClick();
 
+        assertEquals(0, list.getAdapter().getCount());
         assertNull(EMClient.getInstance().chatManager().getConversation("bob-2"));
     }
 
     @Test
-    public void aBlockedUsersMessagesAreRefused() throws Exception {
+    public void aBlockedUsersMessagesAreRefusedUntilUnblocked() throws Exception {
         server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/community/blacklist/list")) {
+                    return new MockResponse().setBody("{\"message\":\"OK\",\"result\":{\"total\":1,"
+                            + "\"entities\":[{\"black\":\"ann-3\",\"name\":\"Ann\",\"gender\":\"FEMALE\"}]}}");
+                }
+                if (request.getPath().startsWith("/community/blacklist/")) { // add, remove
+                    return new MockResponse().setBody("{\"message\":\"OK\"}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
         server.start();
         System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.url("/").toString());
-        server.enqueue(new MockResponse().setBody("{\"message\":\"OK\"}"));
         FriendsUserInfo friend = new FriendsUserInfo();
+        friend.setUnique("f-3");
         friend.setFriend("ann-3");
         friend.setName("Ann");
         SleepDaoFactory.friendsUserInfoDao.insert(friend);
 
+        // Bob blocks Ann from the chat's menu (the server takes it)
         signIn("bob-3", "Bob");
         TalkActivity bob = chatWith("ann-3", "Ann");
         bob.findViewById(R.id.iv_more).performClick();
         idle();
         DialogFragment menu = (DialogFragment) bob.getSupportFragmentManager().findFragmentByTag("fragment_bottom_dialog");
         menu.getView().findViewById(R.id.tv_make_black).performClick();
-        for (int i = 0; i < 100 && !"已加入黑名单".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertEquals("已加入黑名单", ShadowToast.getTextOfLatestToast());
+        await(() -> "已加入黑名单".equals(ShadowToast.getTextOfLatestToast()));
 
         signIn("ann-3", "Ann");
         TalkActivity ann = chatWith("bob-3", "Bob");
         send(ann, "are you there");
         assertEquals(4, rows(ann).get(0).getSendStatus());
         assertEquals(ann.getString(R.string.in_black), ShadowToast.getTextOfLatestToast());
-
         signIn("bob-3", "Bob");
         assertNull(EMClient.getInstance().chatManager().getConversation("ann-3"));
+
+        // Bob takes her off his black list
+        BlackFriendActivity blocked = open(BlackFriendActivity.class, new Intent(RuntimeEnvironment.getApplication(), BlackFriendActivity.class));
+        View screen = blocked.getWindow().getDecorView();
+        await(() -> {
+            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 1080, 1920);
+            return screen.findViewById(R.id.bt_remove_black) != null;
+        });
+        screen.findViewById(R.id.bt_remove_black).performClick();
+
+        signIn("ann-3", "Ann");
+        send(chatWith("bob-3", "Bob"), "now?");
+        signIn("bob-3", "Bob");
+        EMMessage arrived = EMClient.getInstance().chatManager().getConversation("ann-3").getLastMessage();
+        assertEquals("now?", ((EMTextMessageBody) arrived.getBody()).getMessage());
+    }
+
+    /** Runs the main looper until the answer of the local server has come and done its work. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 }

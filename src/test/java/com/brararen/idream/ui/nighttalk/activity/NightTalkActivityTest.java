@@ -1,0 +1,92 @@
+package com.brararen.idream.ui.nighttalk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.brararen.idream.R;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.model.IDreamUser;
+import com.brararen.idream.data.network.ShadowEncryptionJni;
+import com.brararen.idream.data.network.model.nighttalk.NightTalkMatchBean;
+import com.brararen.idream.ui.iminfo.model.ChatMessage;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.exceptions.HyphenateException;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** The night talk chat once matched: an anonymous text reaches the match and leaves nothing on the sender's device. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowEncryptionJni.class)
+public class NightTalkActivityTest {
+
+    private ActivityController<NightTalkActivity> controller;
+
+    @After
+    public void close() {
+        if (controller != null) controller.pause().stop().destroy();
+        EMClient.getInstance().logout(true);
+    }
+
+    /** The user's stored row and chat login (the account made at the first one). */
+    private static void signIn(String unique) throws Exception {
+        SleepDaoFactory.iDreamUserDao.deleteAll();
+        IDreamUser user = new IDreamUser();
+        user.setUnique(unique);
+        SleepDaoFactory.iDreamUserDao.insert(user);
+        EMClient chat = EMClient.getInstance();
+        chat.logout(true);
+        try {
+            chat.createAccount(unique, "pw");
+        } catch (HyphenateException registered) {
+        }
+        chat.login(unique, "pw", new EMCallBack() {
+            public void onSuccess() { }
+            public void onError(int code, String error) { }
+            public void onProgress(int progress, String status) { }
+        });
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anAnonymousTextReachesTheMatchOnly() throws Exception {
+        signIn("ann-5");
+        NightTalkMatchBean match = new NightTalkMatchBean();
+        match.matchedUserId = "bob-5";
+        match.matchedGender = "MALE";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NightTalkActivity.class).putExtra("Match", match);
+        controller = Robolectric.buildActivity(NightTalkActivity.class, intent).setup();
+        NightTalkActivity talk = controller.get();
+
+        ((EditText) talk.findViewById(R.id.edit_text)).setText("still awake?");
+        talk.findViewById(R.id.emotion_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ChatMessage row = ((RecyclerArrayAdapter<ChatMessage>) ((EasyRecyclerView) talk.findViewById(R.id.chat_list)).getAdapter()).getItem(0);
+        assertEquals("still awake?", row.getContent());
+        assertEquals(5, row.getSendStatus());
+        assertNull(EMClient.getInstance().chatManager().getConversation("bob-5"));
+
+        signIn("bob-5");
+        EMConversation received = EMClient.getInstance().chatManager().getConversation("ann-5");
+        assertEquals("still awake?", ((EMTextMessageBody) received.getLastMessage().getBody()).getMessage());
+        assertEquals("AnonymityMessage", received.getLastMessage().getStringAttribute("AnonymityMessage", null));
+        assertEquals(1, received.getUnreadMsgCount());
+    }
+}
