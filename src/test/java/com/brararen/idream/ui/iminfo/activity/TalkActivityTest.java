@@ -55,7 +55,7 @@ import q.rorbin.badgeview.QBadgeView;
 /**
  * Private chat between two users of the chat on this JVM, each signed in in turn as the main
  * screen signs them in: a text sent in the chat screen, the other side's unread count in its chat
- * list, reading and deleting the conversation, and a block.
+ * list, reading and deleting the conversation, a block and its removal.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowEncryptionJni.class)
