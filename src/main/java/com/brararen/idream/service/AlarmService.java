@@ -3,7 +3,9 @@ package com.brararen.idream.service;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -16,14 +18,18 @@ import com.brararen.idream.data.db.model.Alarms;
 import com.brararen.idream.data.db.model.SnailRing;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 /**
- * Rings the wake-up alarm while it runs: the ring chosen for the alarm (its downloaded file, else
- * its url, else the phone's alarm sound) plays in a loop at the alarm's volume, with vibration when
- * the alarm asks for it. The alarm screen stops the service on snooze or stop.
+ * Rings the wake-up alarm while it runs: the ring chosen for the alarm (its downloaded file, a
+ * built-in ring from the assets, else its url, else the phone's alarm sound) plays in a loop at the
+ * alarm's volume, with vibration when the alarm asks for it. The alarm screen stops the service on snooze or stop.
  */
 public class AlarmService extends Service {
+
+    /** Where soundOf puts a built-in ring: its asset path follows. */
+    private static final String ASSET_ROOT = "/android_asset/";
 
     private MediaPlayer player;
     private Vibrator vibrator;
@@ -73,7 +79,13 @@ public class AlarmService extends Service {
         });
         try {
             if (source != null) {
-                player.setDataSource(this, source);
+                if ("file".equals(source.getScheme()) && source.getPath().startsWith(ASSET_ROOT)) {
+                    AssetFileDescriptor fd = getAssets().openFd(source.getPath().substring(ASSET_ROOT.length()));
+                    player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                    fd.close();
+                } else {
+                    player.setDataSource(this, source);
+                }
                 player.prepareAsync();
             }
         } catch (Exception e) {
@@ -88,7 +100,10 @@ public class AlarmService extends Service {
         }
     }
 
-    /** The alarm's ring: its downloaded file, else its url; null for the phone's sound. */
+    /**
+     * The alarm's ring: its downloaded file, else the built-in ring its path names in the assets
+     * (music/5.mp3 ..., seeded by InitIntentService), else its url; null for the phone's sound.
+     */
     protected Uri soundOf(Alarms alarm) {
         if (alarm.getRingid() == null) {
             return null;
@@ -97,6 +112,8 @@ public class AlarmService extends Service {
         if (ring != null) {
             if (!TextUtils.isEmpty(ring.getPath()) && new File(ring.getPath()).exists()) {
                 return Uri.fromFile(new File(ring.getPath()));
+            } else if (!TextUtils.isEmpty(ring.getPath()) && isAsset(ring.getPath())) {
+                return Uri.parse("file://" + ASSET_ROOT + ring.getPath());
             } else if (!TextUtils.isEmpty(ring.getUrl())) {
                 return Uri.parse(ring.getUrl());
             }
@@ -104,14 +121,30 @@ public class AlarmService extends Service {
         return null;
     }
 
+    private boolean isAsset(String path) {
+        try {
+            getAssets().open(path).close();
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     /** The phone's sound played when the alarm names none (RingtoneManager type). */
     protected int defaultSoundType() {
         return RingtoneManager.TYPE_ALARM;
     }
 
-    /** The volume in percent, null to leave the player's own. */
+    /**
+     * The volume in percent, null to leave the player's own. The alarm stores the step the
+     * setting's bar was left at, out of the alarm stream's steps.
+     */
     protected Integer volumeOf(Alarms alarm) {
-        return alarm.getVolume();
+        if (alarm.getVolume() == null) {
+            return null;
+        }
+        AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        return alarm.getVolume() * 100 / am.getStreamMaxVolume(AudioManager.STREAM_ALARM);
     }
 
     protected boolean vibrates(Alarms alarm) {

@@ -23,6 +23,7 @@ import com.brararen.idream.ui.main.fragment.commnutity_pager.pager.CommunityPage
 import com.brararen.idream.ui.main.fragment.main_pager.MainPager;
 import com.brararen.idream.ui.main.fragment.my_pager.MyPager;
 import com.brararen.idream.ui.main.fragment.report_pager.ReportPager;
+import com.brararen.idream.ui.main.fragment.shop_pager.ShopPager;
 import com.brararen.idream.ui.widget.bottomNavigation.PageNavigationView;
 import com.brararen.idream.utils.PrefsUtils;
 
@@ -117,6 +118,13 @@ public class MainActivityTest {
         MainActivity activity = start();
         Fragment page = tapTab(activity, 2, CommunityPager.class);
         assertTrue(page != null && page.getView() != null);
+    }
+
+    @Test
+    public void theShopTabShowsTheShopPage() {
+        MainActivity activity = start();
+        ShopPager page = (ShopPager) tapTab(activity, 3, ShopPager.class);
+        assertTrue(page != null && page.mYouzanWebview != null);
     }
 
     /** A network as the framework describes it (named), not connected. */

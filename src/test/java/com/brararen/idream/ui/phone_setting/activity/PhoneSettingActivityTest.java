@@ -1,9 +1,12 @@
 package com.brararen.idream.ui.phone_setting.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.brararen.idream.R;
 import com.brararen.idream.ui.login.activity.LoginActivity;
@@ -13,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import skin.support.widget.SkinCompatCardView;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSettingActivityTest {
@@ -35,7 +40,23 @@ public class PhoneSettingActivityTest {
 
         activity.findViewById(R.id.rl_clean_cache).performClick();
 
-        assertEquals(CleanCacheActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CleanCacheActivity.class.getName(), next.getComponent().getClassName());
+        // The screen binds its rows and shows what each kind of recording takes.
+        CleanCacheActivity clean = Robolectric.buildActivity(CleanCacheActivity.class, next).setup().get();
+        assertFalse(((TextView) clean.findViewById(R.id.tv_clean_noise)).getText().toString().isEmpty());
+        assertFalse(((TextView) clean.findViewById(R.id.tv_clean_music)).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void theBindPhoneRowOpensTheBindPhoneScreen() {
+        PhoneSettingActivity activity = Robolectric.buildActivity(PhoneSettingActivity.class).setup().get();
+
+        activity.findViewById(R.id.rl_bind_phone).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BindPhoneActivity.class.getName(), next.getComponent().getClassName());
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, next).setup().get();
+        assertTrue(bind.findViewById(R.id.scv_binded) instanceof SkinCompatCardView);
     }
 }

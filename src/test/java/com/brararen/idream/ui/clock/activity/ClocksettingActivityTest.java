@@ -1,0 +1,130 @@
+package com.brararen.idream.ui.clock.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+
+import com.brararen.idream.R;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.model.Alarms;
+import com.brararen.idream.data.db.model.SnailRing;
+import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.data.network.ShadowEncryptionJni;
+import com.brararen.idream.ui.clock.fragment.alarmring.SnailRingPager;
+import com.brararen.idream.ui.clock.fragment.alarmsetting.AlarmSettingOnPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** The alarm setting: a ring chosen on the ring screen and the 10-minute snooze are what the alarm stores. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowEncryptionJni.class)
+public class ClocksettingActivityTest {
+
+    /** The ring screen asks for the online rings; this server has none, so the built-in ones show. */
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        for (int i = 0; i < 10; i++) server.enqueue(new MockResponse().setResponseCode(404));
+        server.start();
+        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
+        server.shutdown();
+    }
+
+    /** A built-in ring as InitIntentService seeds it. */
+    private static SnailRing ring(String name, String path, int rank) {
+        SnailRing ring = new SnailRing();
+        ring.setName(name);
+        ring.setNameZh(name);
+        ring.setNameEn(name);
+        ring.setNameKor(name);
+        ring.setPath(path);
+        ring.setStatus("ACTIVED");
+        ring.setUnique(name);
+        ring.setRank(rank);
+        ring.setType(0);
+        SleepDaoFactory.snailRingDao.insert(ring);
+        return ring;
+    }
+
+    private static <T> T page(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void aChosenRingAndTheTenMinuteSnoozeAreStored() throws Exception {
+        SleepDaoFactory.alarmsDao.deleteAll();
+        SleepDaoFactory.snailRingDao.deleteAll();
+        SnailRing freshDay = ring("Fresh Day", "music/5.mp3", -1000);
+        SnailRing beautifulDay = ring("Beautiful Day", "music/17.mp3", -999);
+        Alarms alarm = new Alarms();
+        alarm.setAlarmtime("07:00");
+        alarm.setEnable(1);
+        alarm.setRingid(freshDay.getId());
+        alarm.setSnooze("5");
+        alarm.setDaysofweek("2,3,4,5,6");
+        alarm.setIsvibrate(1);
+        alarm.setVolume(5);
+        alarm.setSmartenable(-1);
+        alarm.setSmarttime(15);
+        SleepDaoFactory.alarmsDao.insert(alarm);
+
+        ActivityController<ClocksettingActivity> settings = Robolectric.buildActivity(ClocksettingActivity.class).setup();
+        AlarmSettingOnPager alarmPage = page(settings.get(), AlarmSettingOnPager.class);
+        alarmPage.getView().findViewById(R.id.rl_select_ring).performClick();
+        Intent next = shadowOf(settings.get()).getNextStartedActivity();
+        assertEquals(SelectAlarmRingActivity.class.getName(), next.getComponent().getClassName());
+        settings.pause();
+
+        SelectAlarmRingActivity ringScreen = Robolectric.buildActivity(SelectAlarmRingActivity.class, next).setup().get();
+        RecyclerView rings = page(ringScreen, SnailRingPager.class).getView().findViewById(R.id.xrv_star_ring);
+        // The online rings are asked for off the main thread; on the server's refusal the built-in ones show.
+        for (int i = 0; i < 250 && rings.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        rings.measure(0, 0);
+        rings.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < rings.getChildCount(); i++) {
+            TextView name = rings.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null && "Beautiful Day".contentEquals(name.getText())) {
+                rings.getChildAt(i).performClick();
+            }
+        }
+        ringScreen.finish();
+
+        settings.resume();
+        alarmPage.getView().findViewById(R.id.radio_snooze_two).performClick();
+        settings.pause();
+
+        Alarms stored = SleepDaoFactory.alarmsDao.loadAll().get(0);
+        assertEquals("10", stored.getSnooze());
+        assertEquals(beautifulDay.getId(), stored.getRingid());
+    }
+}
