@@ -24,7 +24,8 @@ import java.util.List;
 /**
  * Rings the wake-up alarm while it runs: the ring chosen for the alarm (its downloaded file, a
  * built-in ring from the assets, else its url, else the phone's alarm sound) plays in a loop at the
- * alarm's volume, with vibration when the alarm asks for it. The alarm screen stops the service on snooze or stop.
+ * alarm's volume, with vibration when the alarm asks for it. The alarm screen stops the service on
+ * snooze or stop.
  */
 public class AlarmService extends Service {
 

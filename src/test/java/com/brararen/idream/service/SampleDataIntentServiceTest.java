@@ -27,6 +27,8 @@ public class SampleDataIntentServiceTest {
     @Test
     public void aNewUserGetsTheSampleNightWithItsDreamTalk() {
         Application app = RuntimeEnvironment.getApplication();
+        SleepDaoFactory.sleepDao.deleteAll();
+        SleepDaoFactory.dreamRecordDao.deleteAll();
         PrefsUtils.saveString(app, "LOGIN_USER", "new-user");
         Intent intent = new Intent(app, SampleDataIntentService.class);
         SampleDataIntentService service = Robolectric.buildService(SampleDataIntentService.class, intent).create().get();

@@ -47,26 +47,26 @@ public class CountryCodeActivityTest {
         }
         assertTrue(list.getAdapter().getItemCount() > 100);
 
-        View row = rowShowing(list, "+852");
-        row.performClick();
+        TextView chosen = firstCodeOtherThan(list, "+86");
+        ((View) chosen.getParent()).performClick();
         assertTrue(picker.isFinishing());
 
         login.pause().resume();
-        assertEquals("+852", code.getText().toString());
+        assertEquals(chosen.getText().toString(), code.getText().toString());
     }
 
-    /** Scrolls the list until a row shows the text, and returns that row. */
-    private static View rowShowing(RecyclerView list, String text) {
+    /** The code shown by the first row of the list whose code is not the given one. */
+    private static TextView firstCodeOtherThan(RecyclerView list, String code) {
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             list.scrollToPosition(position);
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            if (holder != null && holder.itemView.findViewById(R.id.cb_adapter_countrycode) != null
-                    && text.equals(((TextView) holder.itemView.findViewById(R.id.cb_adapter_countrycode)).getText().toString())) {
-                return holder.itemView;
+            TextView shown = holder == null ? null : holder.itemView.findViewById(R.id.cb_adapter_countrycode);
+            if (shown != null && !code.contentEquals(shown.getText())) {
+                return shown;
             }
         }
-        throw new AssertionError("no row shows " + text);
+        throw new AssertionError("no row shows another code");
     }
 }
