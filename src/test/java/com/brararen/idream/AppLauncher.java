@@ -22,8 +22,16 @@ import org.robolectric.RuntimeEnvironment;
  * from the manifest, then the MAIN/LAUNCHER activity, following the screens it starts, and prints
  * the screen that shows. Not a test: surefire runs it only when asked with -Dtest=AppLauncher.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppLauncher.WithBackend.class)
 public class AppLauncher {
+
+    /** Starts the backend stand-in (stubs/backend) before the Application, when nothing answers at idream.host. */
+    public static class WithBackend extends RobolectricTestRunner {
+        public WithBackend(Class<?> testClass) throws Exception {
+            super(testClass);
+            backend.BackendServer.startUnlessAnswering();
+        }
+    }
 
     @Test
     public void start() throws Exception {
