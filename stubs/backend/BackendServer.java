@@ -41,6 +41,7 @@ public class BackendServer {
         Area[] areas = {
                 new CoreArea(),
                 new AccountArea(),
+                new SleepArea(),
         };
         for (Area area : areas) {
             area.register(routes);
@@ -87,6 +88,11 @@ public class BackendServer {
     /** The address, e.g. http://127.0.0.1:8080. */
     public String address() {
         return store.address();
+    }
+
+    /** The shared state (users, access keys, files), e.g. for a test's signed-in user. */
+    public Store store() {
+        return store;
     }
 
     public void stop() {

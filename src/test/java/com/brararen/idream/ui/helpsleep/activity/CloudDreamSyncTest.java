@@ -1,0 +1,137 @@
+package com.brararen.idream.ui.helpsleep.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+import backend.Store;
+
+import com.brararen.idream.R;
+import com.brararen.idream.SnailSleepApplication;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.data.network.RxHttpUtil;
+import com.brararen.idream.data.network.ShadowEncryptionJni;
+import com.brararen.idream.utils.PreferenceUtils;
+import com.brararen.idream.utils.PrefsUtils;
+import com.brararen.idream.utils.UserUtils;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * Cloud dream talk against the backend stand-in: a night's recording uploaded to the cloud is
+ * listed on the cloud screen, downloaded into the cloud folder, and deleted from the cloud.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowEncryptionJni.class)
+public class CloudDreamSyncTest {
+
+    private BackendServer backend;
+    private ActivityController<CloudDreamSnoreActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, backend.address());
+        Store.User user = backend.store().addUser(new Store.User());
+        PrefsUtils.saveString(RuntimeEnvironment.getApplication(), "APP_ACESSKEY", backend.store().newAccessKey("device-1"));
+        PreferenceUtils.putString("LOGIN_USER", user.unique);
+        SleepDaoFactory.dreamRecordDao.deleteAll();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
+        backend.stop();
+    }
+
+    @Test
+    public void anUploadedRecordingIsListedDownloadedAndDeleted() throws Exception {
+        // the request DreamSnoreAdapter.uploadDreamtalk2 sends with the encoded clip (the mp3
+        // encoder's stand-in encodes nothing, so the test hands over the clip itself)
+        RequestBody clip = RequestBody.create(MediaType.parse("image/*"), "clip-bytes".getBytes(StandardCharsets.UTF_8));
+        String answer = RxHttpUtil.getHttpSignRequest().uploadDreamtalk(
+                RequestBody.create(MediaType.parse("text/plain"), UserUtils.getUserInfo()),
+                RequestBody.create(MediaType.parse("text/plain"), "ANDROID"),
+                MultipartBody.Part.createFormData("cloudDream", "sleepVoice-20260101023000.mp3", clip)).blockingFirst();
+        String unique = new JSONObject(answer).getString("unique");
+
+        RecyclerView list = openScreen(1);
+        assertEquals("梦话", rowText(list, R.id.tv_type));
+        assertEquals("02:30", rowText(list, R.id.tv_time));
+        assertEquals("2026.01.01", rowText(list, R.id.tv_date));
+
+        row(list).findViewById(R.id.iv_download).performClick();
+        File saved = new File(SnailSleepApplication.CLOUD_DREAM_TALK_DOWN_PATH, "download_20260101023000");
+        for (int i = 0; i < 400 && !saved.exists(); i++) {
+            settle();
+        }
+        settle();
+        assertEquals("clip-bytes", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+
+        // manage, check the clip, delete: the cloud list comes back empty
+        controller.get().findViewById(R.id.tv_manager).performClick();
+        row(list).findViewById(R.id.iv_select).performClick();
+        controller.get().findViewById(R.id.btn_delete).performClick();
+        for (int i = 0; i < 400 && list.getAdapter().getItemCount() > 0; i++) {
+            settle();
+        }
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertFalse(unique.isEmpty());
+        assertTrue(SleepDaoFactory.dreamRecordDao.queryBuilder().list().stream()
+                .noneMatch(record -> unique.equals(record.getCloudServerUnique())));
+    }
+
+    private RecyclerView openScreen(int rows) throws InterruptedException {
+        controller = Robolectric.buildActivity(CloudDreamSnoreActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+        for (int i = 0; i < 400 && (list.getAdapter().getItemCount() < rows || list.getVisibility() != View.VISIBLE); i++) {
+            settle();
+        }
+        settle();
+        assertEquals(rows, list.getAdapter().getItemCount());
+        return list;
+    }
+
+    private static void settle() throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    private static View row(RecyclerView list) {
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    private static String rowText(RecyclerView list, int id) {
+        return ((TextView) row(list).findViewById(id)).getText().toString();
+    }
+}

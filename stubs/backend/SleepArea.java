@@ -1,0 +1,582 @@
+package backend;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Sleep data, reports and recordings of the backend stand-in (see BackendServer), per signed-in
+ * user (the "user" parameter):
+ * <ul>
+ * <li>Nights: /snail-report/sleep/data/upload, /update/auxiliary (both keyed by the night's start
+ * "date", so the same night sent again is updated, not doubled), /update/auxiliary/id (by
+ * "unique"), /update/extra, /rm, /sync/list (nights changed after "preUpdate", paged); the older
+ * /snail/v1/sleep/data/upload (multipart, raw file "rawData"), /get/list, /get/file, /remove;
+ * /snail/v1/sleep/start/upload (the "started sleeping" count of a day).</li>
+ * <li>Advice: computed from a stored night, in the upload answers and at
+ * /snail/v1/sleep/advice/getDayAdvice.</li>
+ * <li>Health: /snail-report/health/sleepless|breath/upload|get, /selfTest/list (one entry per
+ * uploaded assessment), /improve/list; /challenge-brand/points/upload,
+ * /challenge-brand/improve/share/point (points per user).</li>
+ * <li>Cloud dream talk: /snail/v1/clouddream/upload (multipart "cloudDream"), /upload/token and
+ * /upload/token/get (Qiniu tokens), /list, /url/get, /delete, /batch/delete.</li>
+ * </ul>
+ */
+public class SleepArea implements Area {
+
+    /** Parameters of the request envelope, not of the data. */
+    private static final String[] ENVELOPE = {"accessKey", "nonce_str", "signToken", "sign", "user"};
+    /** Fields that the report answers carry inside "sleepDataExtendInfo" (DayReportEntity). */
+    private static final String[] EXTENDED = {"snoreDataEx", "backgroundNoiseDataEx", "noiseDataEx", "physicalDataEx",
+            "sleepDurationEx", "sleepEnterEx", "sleepDeepEx", "sleepDeepProportionEx", "sleepMemberEx",
+            "lightSnoreFrequency", "lightSnoreDb", "deepSnoreFrequency", "deepSnoreDb", "bodyMoveCount",
+            "snoreBodyMoveCount", "dreamtalkMoveCount", "noiseMoveCount", "specialNoiseCount",
+            "fallSleepDurationDataEx", "deepSleepPercentDataEx", "sleepDurationDataEx", "sleepDurationStatus",
+            "fallSleepDurationStatus", "deepSleepRatioStatus", "userAge", "sleepScoreEx", "sleepLevelEx",
+            "sleepDescEx", "moreRecords", "otherVoiceCount"};
+    private static final String ACTIVE = "ACTIVED";
+    private static final String REMOVED = "NOT_ACTIVED";
+    private static final Pattern STAMP = Pattern.compile("\\d{14}");
+
+    /** The nights of each user (by unique), in upload order. */
+    private final Map<String, List<Map<String, Object>>> nights = new HashMap<>();
+    /** The time of each user's last night change (the sync mark the app compares). */
+    private final Map<String, Long> syncMarks = new HashMap<>();
+    /** The "started sleeping" count of each day key. */
+    private final Map<String, Integer> sleepStarts = new HashMap<>();
+    /** Each user's health assessments by kind ("sleepless", "breath"): the latest one. */
+    private final Map<String, Map<String, Object>> healthReports = new HashMap<>();
+    /** Each user's self tests, oldest first. */
+    private final Map<String, List<Map<String, Object>>> selfTests = new HashMap<>();
+    /** Each user's points. */
+    private final Map<String, Integer> points = new HashMap<>();
+    /** Each user's cloud recordings (unique, name, length, type, file). */
+    private final Map<String, List<Map<String, Object>>> clips = new HashMap<>();
+
+    @Override
+    public void register(Routes routes) {
+        routes.on("/snail-report/sleep/data/upload", this::uploadNight);
+        routes.on("/snail-report/sleep/data/update/auxiliary", this::uploadNight);
+        routes.on("/snail/v1/sleep/data/upload", this::uploadNight);
+        routes.on("/snail-report/sleep/data/update/auxiliary/id", this::updateNight);
+        routes.on("/snail-report/sleep/data/update/extra", this::updateNight);
+        routes.on("/snail-report/sleep/data/rm", this::removeNight);
+        routes.on("/snail/v1/sleep/data/remove", this::removeNight);
+        routes.on("/snail-report/sleep/data/sync/list", this::syncList);
+        routes.on("/snail/v1/sleep/data/get/list", this::olderList);
+        routes.on("/snail/v1/sleep/data/get/file", this::olderFile);
+        routes.on("/snail/v1/sleep/advice/getDayAdvice", this::dayAdvice);
+        routes.on("/snail/v1/sleep/start/upload", this::sleepStart);
+
+        routes.on("/snail-report/health/sleepless/upload", call -> uploadHealth(call, "sleepless"));
+        routes.on("/snail-report/health/breath/upload", call -> uploadHealth(call, "breath"));
+        routes.on("/snail-report/health/sleepless/get", call -> health(call, "sleepless"));
+        routes.on("/snail-report/health/breath/get", call -> health(call, "breath"));
+        routes.on("/snail-report/selfTest/list", this::selfTestList);
+        routes.on("/snail-report/improve/list", this::improveList);
+        routes.on("/challenge-brand/points/upload", call -> addPoints(call, 1));
+        routes.on("/challenge-brand/improve/share/point", call -> addPoints(call, 1));
+
+        routes.on("/snail/v1/clouddream/upload", this::uploadClip);
+        routes.on("/snail/v1/clouddream/upload/token", this::clipToken);
+        routes.on("/snail/v1/clouddream/upload/token/get", this::clipToken);
+        routes.on("/snail/v1/clouddream/list", this::clipList);
+        routes.on("/snail/v1/clouddream/url/get", this::clipUrl);
+        routes.on("/snail/v1/clouddream/delete", call -> deleteClips(call, call.param("unique")));
+        routes.on("/snail/v1/clouddream/batch/delete", call -> deleteClips(call, call.param("uniques")));
+    }
+
+    // ---------------------------------------------------------------- nights
+
+    /**
+     * A night's upload or update: the user's night of the same start ("date") is updated, else a
+     * new one is stored. Answers its unique and date, the sync marks (preUpdate, lastUpload) and
+     * its advice in the result, the marks (preUpdate, lastUpdate) also beside it.
+     */
+    private Reply uploadNight(Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Reply.error("user-not-exists");
+        }
+        Map<String, Object> fields = fields(call);
+        Object date = fields.get("date");
+        if (!(date instanceof Long)) {
+            return Reply.error("date-required");
+        }
+        Map<String, Object> night = find(user, "date", date);
+        if (night == null) {
+            night = new LinkedHashMap<>();
+            night.put("unique", call.store.randomId(12));
+            night.put("created", System.currentTimeMillis());
+            night.put("status", ACTIVE);
+            list(nights, user).add(night);
+        }
+        for (String kept : new String[]{"unique", "created", "updated", "status"}) {
+            fields.remove(kept);
+        }
+        night.putAll(fields);
+        night.putIfAbsent("clickBeginTime", date);
+        night.put("status", ACTIVE);
+        Call.Part raw = call.file("rawData");
+        if (raw != null) {
+            night.put("rawFile", call.store.storeFile(null, raw.bytes, raw.contentType, user.unique).key);
+            night.put("rawName", raw.fileName);
+        } else if (fields.get("rawData") != null) {
+            byte[] text = String.valueOf(fields.get("rawData")).getBytes(StandardCharsets.UTF_8);
+            night.put("rawFile", call.store.storeFile(null, text, "application/octet-stream", user.unique).key);
+            night.put("rawName", "rawData");
+        }
+        long[] marks = touch(user, night);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("unique", night.get("unique"));
+        result.put("date", night.get("date"));
+        result.put("preUpdate", marks[0]);
+        result.put("lastUpload", marks[1]);
+        result.put("advice", advice(night));
+        // the update answers are read at the top level
+        return Reply.ok(result).with("preUpdate", marks[0]).with("lastUpdate", marks[1]);
+    }
+
+    /** Changes the fields of the user's night of that unique; answers the sync marks. */
+    private Reply updateNight(Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Reply.error("user-not-exists");
+        }
+        Map<String, Object> night = find(user, "unique", call.param("unique"));
+        if (night == null || REMOVED.equals(night.get("status"))) {
+            return Reply.error(404, "sleepdata-not-exists");
+        }
+        Map<String, Object> fields = fields(call);
+        fields.remove("unique");
+        fields.remove("date");
+        night.putAll(fields);
+        long[] marks = touch(user, night);
+        return Reply.ok(null).with("preUpdate", marks[0]).with("lastUpdate", marks[1]);
+    }
+
+    /** Marks the user's night (by "unique" or start "date") removed, so the syncs drop it. */
+    private Reply removeNight(Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Reply.error("user-not-exists");
+        }
+        Map<String, Object> night = call.param("unique") != null
+                ? find(user, "unique", call.param("unique")) : find(user, "date", value(call.param("date", "")));
+        if (night == null || REMOVED.equals(night.get("status"))) {
+            return Reply.error(404, "sleepdata-not-exists");
+        }
+        night.put("status", REMOVED);
+        long[] marks = touch(user, night);
+        return Reply.ok(null).with("preUpdate", marks[0]).with("lastUpdate", marks[1]);
+    }
+
+    /** The user's nights changed after "preUpdate", oldest change first, "offset" a page. */
+    private Reply syncList(Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Reply.error("user-not-exists");
+        }
+        long after = number(call.param("preUpdate"), 0);
+        List<Map<String, Object>> changed = new ArrayList<>();
+        for (Map<String, Object> night : list(nights, user)) {
+            if ((Long) night.get("updated") > after) {
+                changed.add(night);
+            }
+        }
+        changed.sort((a, b) -> Long.compare((Long) a.get("updated"), (Long) b.get("updated")));
+        List<Object> entities = new ArrayList<>();
+        for (Map<String, Object> night : changed) {
+            Map<String, Object> entity = new LinkedHashMap<>();
+            Map<String, Object> extended = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> field : night.entrySet()) {
+                if (field.getKey().startsWith("raw") && !"rawData".equals(field.getKey())) {
+                    continue;
+                }
+                (isExtended(field.getKey()) ? extended : entity).put(field.getKey(), field.getValue());
+            }
+            entity.put("sleepDataExtendInfo", extended);
+            entities.add(entity);
+        }
+        return Reply.ok(page(entities, (int) number(call.param("page"), 1), (int) number(call.param("offset"), 5)));
+    }
+
+    /** The older version's list: the user's active nights that began between start and end. */
+    private Reply olderList(Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Reply.error("user-not-exists");
+        }
+        long start = number(call.param("start"), 0);
+        long end = number(call.param("end"), Long.MAX_VALUE);
+        List<Object> entities = new ArrayList<>();
+        for (Map<String, Object> night : list(nights, user)) {
+            long date = (Long) night.get("date");
+            if (date < start || date > end || !ACTIVE.equals(night.get("status")) || night.get("rawFile") == null) {
+                continue;
+            }
+            Map<String, Object> entity = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> field : night.entrySet()) {
+                if (!field.getKey().startsWith("raw") && !isExtended(field.getKey())) {
+                    entity.put(field.getKey(), field.getValue());
+                }
+            }
+            Map<String, Object> raw = new LinkedHashMap<>();
+            raw.put("unique", night.get("rawFile"));
+            raw.put("filename", night.get("rawName"));
+            entity.put("rawData", raw);
+            entity.put("snores", snores(night.get("snores")));
+            entities.add(entity);
+        }
+        return Reply.ok(page(entities, 1, (int) number(call.param("offset"), Integer.MAX_VALUE)));
+    }
+
+    /** The raw file of a night ("raw": the rawData unique of the older list). */
+    private Reply olderFile(Call call) {
+        Store.StoredFile file = call.store.file(call.param("raw"));
+        return Reply.bytes(file == null ? null : file.bytes, file == null ? null : file.contentType);
+    }
+
+    /** The advice for the user's night that began at "date" (seconds). */
+    private Reply dayAdvice(Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Reply.error("user-not-exists");
+        }
+        long seconds = number(call.param("date"), -1);
+        for (Map<String, Object> night : list(nights, user)) {
+            if ((Long) night.get("date") / 1000 == seconds && ACTIVE.equals(night.get("status"))) {
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("sleepAdvice", advice(night));
+                return Reply.ok(result);
+            }
+        }
+        return Reply.error(404, "sleepdata-not-exists");
+    }
+
+    /** Counts one more user who started sleeping on that day ("key"). */
+    private Reply sleepStart(Call call) {
+        if (call.user() == null) {
+            return Reply.error("user-not-exists");
+        }
+        String day = call.param("key", "");
+        sleepStarts.merge(day, 1, Integer::sum);
+        return Reply.ok(sleepStarts.get(day));
+    }
+
+    /**
+     * Advice on a night, from its numbers (seconds): too short a sleep first, then a long time to
+     * fall asleep, little deep sleep, snoring; else to keep the rhythm.
+     */
+    private static Map<String, Object> advice(Map<String, Object> night) {
+        long shallow = number(night.get("sleepShallow"));
+        long deep = number(night.get("sleepDeep"));
+        long enter = number(night.get("sleepEnter"));
+        long sleep = shallow + deep;
+        String[] text;
+        if (sleep < 6 * 3600) {
+            text = new String[]{"睡眠时间不足", "Not enough sleep", "睡眠時間不足",
+                    "昨晚睡了不到6小时，今晚尽量早点上床。", "You slept less than six hours; go to bed earlier tonight.",
+                    "昨晚睡了不到6小時，今晚盡量早點上床。"};
+        } else if (enter > 30 * 60) {
+            text = new String[]{"入睡较慢", "Slow to fall asleep", "入睡較慢",
+                    "入睡用了超过30分钟，睡前一小时放下手机，保持卧室安静昏暗。",
+                    "Falling asleep took over 30 minutes; put the phone away an hour before bed and keep the room dark and quiet.",
+                    "入睡用了超過30分鐘，睡前一小時放下手機，保持臥室安靜昏暗。"};
+        } else if (deep * 5 < sleep) {
+            text = new String[]{"深睡偏少", "Little deep sleep", "深睡偏少",
+                    "深睡不到两成，白天适量运动，睡前避免咖啡和酒。",
+                    "Deep sleep was under a fifth of the night; exercise during the day and avoid coffee and alcohol before bed.",
+                    "深睡不到兩成，白天適量運動，睡前避免咖啡和酒。"};
+        } else if (number(night.get("snoreCount")) > 0 || number(night.get("snorePercent")) > 10) {
+            text = new String[]{"夜间打鼾", "Snoring at night", "夜間打鼾",
+                    "昨晚有打鼾，试试侧睡并垫高枕头。", "You snored last night; try sleeping on your side with a higher pillow.",
+                    "昨晚有打鼾，試試側睡並墊高枕頭。"};
+        } else {
+            text = new String[]{"睡得不错", "Good sleep", "睡得不錯",
+                    "昨晚睡得不错，保持规律的作息。", "You slept well; keep a regular schedule.",
+                    "昨晚睡得不錯，保持規律的作息。"};
+        }
+        Map<String, Object> advice = new LinkedHashMap<>();
+        advice.put("title", text[0]);
+        advice.put("titleEnglish", text[1]);
+        advice.put("titleZHHant", text[2]);
+        advice.put("content", text[3]);
+        advice.put("contentEnglish", text[4]);
+        advice.put("contentZHHant", text[5]);
+        return advice;
+    }
+
+    /** Stamps the night changed; answers the user's previous and new sync mark. */
+    private long[] touch(Store.User user, Map<String, Object> night) {
+        long previous = syncMarks.getOrDefault(user.unique, 0L);
+        long now = Math.max(System.currentTimeMillis(), previous + 1);
+        syncMarks.put(user.unique, now);
+        night.put("updated", now);
+        return new long[]{previous, now};
+    }
+
+    private Map<String, Object> find(Store.User user, String field, Object value) {
+        for (Map<String, Object> night : list(nights, user)) {
+            if (value != null && value.equals(night.get(field))) {
+                return night;
+            }
+        }
+        return null;
+    }
+
+    private static boolean isExtended(String field) {
+        for (String name : EXTENDED) {
+            if (name.equals(field)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The older upload's "snores" (begin, duration, type, ... joined by commas) as numbers. */
+    private static List<Long> snores(Object text) {
+        List<Long> values = new ArrayList<>();
+        if (text != null) {
+            for (String piece : String.valueOf(text).split(",")) {
+                if (!piece.trim().isEmpty()) {
+                    values.add(number(piece.trim(), 0));
+                }
+            }
+        }
+        return values;
+    }
+
+    // ---------------------------------------------------------------- health
+
+    /** Keeps the user's assessment of that kind and adds a self test. */
+    private Reply uploadHealth(Call call, String kind) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Reply.error("user-not-exists");
+        }
+        Map<String, Object> report = fields(call);
+        healthReports.put(user.unique + "/" + kind, report);
+        Map<String, Object> test = new LinkedHashMap<>();
+        test.put("user", user.unique);
+        test.put("created", System.currentTimeMillis());
+        list(selfTests, user).add(test);
+        return Reply.ok(null);
+    }
+
+    private Reply health(Call call, String kind) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Reply.error("user-not-exists");
+        }
+        Map<String, Object> report = healthReports.get(user.unique + "/" + kind);
+        return report == null ? Reply.error(404, "report-not-exists") : Reply.ok(report);
+    }
+
+    private Reply selfTestList(Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Reply.error("user-not-exists");
+        }
+        return Reply.ok(page(new ArrayList<>(list(selfTests, user)),
+                (int) number(call.param("page"), 1), (int) number(call.param("offset"), 10)));
+    }
+
+    /** The user's improvement plans: none is made by any request of the app, so the list is empty. */
+    private Reply improveList(Call call) {
+        if (call.user() == null) {
+            return Reply.error("user-not-exists");
+        }
+        return Reply.ok(new ArrayList<>());
+    }
+
+    /** A finished task (or a shared plan) earns the user a point; answers the user's total. */
+    private Reply addPoints(Call call, int earned) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Reply.error("user-not-exists");
+        }
+        points.merge(user.unique, earned, Integer::sum);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("points", points.get(user.unique));
+        return Reply.ok(result);
+    }
+
+    // ---------------------------------------------------------------- cloud dream talk
+
+    /**
+     * A recording posted as the multipart "cloudDream" file, its user in the "userinfo" JSON (the
+     * app's signed parameters); its name is the yyyyMMddHHmmss stamp in the file's name.
+     */
+    private Reply uploadClip(Call call) {
+        Map<?, ?> info = Reply.GSON.fromJson(call.param("userinfo", "{}"), Map.class);
+        Object accessKey = info.get("accessKey");
+        if (accessKey == null || !call.store.knowsAccessKey(String.valueOf(accessKey))) {
+            return Reply.error(401, accessKey == null || String.valueOf(accessKey).isEmpty()
+                    ? Reply.REQUIRE_ACCESSKEY : Reply.ERROR_ACCESSKEY);
+        }
+        Store.User user = call.store.user(info.get("user") == null ? null : String.valueOf(info.get("user")));
+        if (user == null) {
+            return Reply.error("user-not-exists");
+        }
+        Call.Part part = call.file("cloudDream");
+        if (part == null || part.bytes.length == 0) {
+            return Reply.error("file-required");
+        }
+        Matcher stamp = STAMP.matcher(part.fileName == null ? "" : part.fileName);
+        String name = stamp.find() ? stamp.group() : new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        Store.StoredFile file = call.store.storeFile(null, part.bytes, part.contentType, user.unique);
+        Map<String, Object> clip = addClip(user, file.key, file.key, name, call.param("length", "0"), call.param("type", "DREAM_TALK"));
+        return Reply.ok(null).with("unique", clip.get("unique"));
+    }
+
+    /**
+     * A Qiniu upload token; the stored file becomes the user's recording, its unique the url that
+     * the upload's answer gives as "unique", named by its upload time (the form's "x:" fields do
+     * not reach this area).
+     */
+    private Reply clipToken(Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Reply.error("user-not-exists");
+        }
+        String token = call.store.uploadToken("unique", (file, url) -> addClip(user, url, file.key,
+                new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()), "0", "DREAM_TALK"));
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("uploadToken", token);
+        return Reply.ok(result).with("uploadToken", token);
+    }
+
+    private Map<String, Object> addClip(Store.User user, String unique, String fileKey, String name, String length, String type) {
+        Map<String, Object> clip = new LinkedHashMap<>();
+        clip.put("unique", unique);
+        clip.put("file", fileKey);
+        clip.put("name", name);
+        clip.put("length", number(length, 0));
+        clip.put("type", "SNORE".equals(type) || "NOISE".equals(type) ? type : "DREAM_TALK");
+        clip.put("created", System.currentTimeMillis());
+        list(clips, user).add(clip);
+        return clip;
+    }
+
+    private Reply clipList(Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Reply.error("user-not-exists");
+        }
+        List<Object> entities = new ArrayList<>(list(clips, user));
+        return Reply.ok(page(entities, 1, entities.size()));
+    }
+
+    /** The url of a recording; the app sends its unique alone (no user). */
+    private Reply clipUrl(Call call) {
+        Map<String, Object> clip = clip(call.param("unique"));
+        return clip == null ? Reply.error(404, "clouddream-not-exists")
+                : Reply.ok(null).with("url", call.store.fileUrl((String) clip.get("file")));
+    }
+
+    /**
+     * Deletes the recordings of those uniques (comma-separated; the single delete sends no user,
+     * the owner is the recording's); all must exist.
+     */
+    private Reply deleteClips(Call call, String uniques) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (String unique : (uniques == null ? "" : uniques).split(",")) {
+            Map<String, Object> clip = clip(unique.trim());
+            if (clip == null) {
+                return Reply.error(404, "clouddream-not-exists");
+            }
+            found.add(clip);
+        }
+        for (List<Map<String, Object>> owned : clips.values()) {
+            owned.removeAll(found);
+        }
+        return Reply.ok(null);
+    }
+
+    /** The recording of that unique, whoever's it is, or null. */
+    private Map<String, Object> clip(String unique) {
+        for (List<Map<String, Object>> owned : clips.values()) {
+            for (Map<String, Object> clip : owned) {
+                if (clip.get("unique").equals(unique)) {
+                    return clip;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static List<Map<String, Object>> list(Map<String, List<Map<String, Object>>> byUser, Store.User user) {
+        return byUser.computeIfAbsent(user.unique, key -> new ArrayList<>());
+    }
+
+    /** The request's data fields (no envelope, no empty values), numbers as numbers. */
+    private static Map<String, Object> fields(Call call) {
+        Map<String, Object> fields = new LinkedHashMap<>();
+        for (Map.Entry<String, String> param : call.params().entrySet()) {
+            boolean envelope = false;
+            for (String name : ENVELOPE) {
+                envelope |= name.equals(param.getKey());
+            }
+            if (!envelope && param.getValue() != null && !param.getValue().isEmpty()) {
+                fields.put(param.getKey(), value(param.getValue()));
+            }
+        }
+        return fields;
+    }
+
+    /** A Long or Double where the text is exactly that number, else the text. */
+    private static Object value(String text) {
+        try {
+            Long whole = Long.valueOf(text);
+            if (whole.toString().equals(text)) {
+                return whole;
+            }
+        } catch (NumberFormatException notWhole) {
+            // try a decimal
+        }
+        try {
+            Double decimal = Double.valueOf(text);
+            if (decimal.toString().equals(text) && !decimal.isNaN() && !decimal.isInfinite()) {
+                return decimal;
+            }
+        } catch (NumberFormatException notNumber) {
+            // text
+        }
+        return text;
+    }
+
+    private static long number(Object value) {
+        return value instanceof Number ? ((Number) value).longValue() : 0;
+    }
+
+    private static long number(String text, long fallback) {
+        try {
+            return text == null ? fallback : (long) Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /** One page (from 1) of entities, "offset" of them, in the app's paged result shape. */
+    private static Map<String, Object> page(List<Object> entities, int page, int size) {
+        size = Math.max(1, size);
+        int from = Math.min(entities.size(), Math.max(0, (page - 1) * size));
+        int to = (int) Math.min(entities.size(), (long) from + size);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("total", entities.size());
+        result.put("hasPrevious", from > 0);
+        result.put("hasNext", to < entities.size());
+        result.put("entities", new ArrayList<>(entities.subList(from, to)));
+        return result;
+    }
+}
