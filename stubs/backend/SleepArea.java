@@ -131,7 +131,8 @@ public class SleepArea implements Area {
         } else if (fields.get("rawData") != null) {
             byte[] text = String.valueOf(fields.get("rawData")).getBytes(StandardCharsets.UTF_8);
             night.put("rawFile", call.store.storeFile(null, text, "application/octet-stream", user.unique).key);
-            night.put("rawName", "rawData");
+            // named as the older version names its raw files: the start, yyyy-MM-dd-HH-mm-ss
+            night.put("rawName", new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date((Long) date)));
         }
         long[] marks = touch(user, night);
         Map<String, Object> result = new LinkedHashMap<>();
