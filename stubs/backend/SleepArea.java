@@ -49,6 +49,8 @@ public class SleepArea implements Area {
     private final Map<String, List<Map<String, Object>>> nights = new HashMap<>();
     /** The time of each user's last night change (the sync mark the app compares). */
     private final Map<String, Long> syncMarks = new HashMap<>();
+    /** The scores filed for the ranking of each day (yyyyMMdd), by user. */
+    private final Map<String, Map<String, Long>> rankScores = new HashMap<>();
     /** The "started sleeping" count of each day key. */
     private final Map<String, Integer> sleepStarts = new HashMap<>();
     /** Each user's health assessments by kind ("sleepless", "breath"): the latest one. */
@@ -57,6 +59,12 @@ public class SleepArea implements Area {
     private final Map<String, List<Map<String, Object>>> selfTests = new HashMap<>();
     /** Each user's points. */
     private final Map<String, Integer> points = new HashMap<>();
+    /** The shared dream talks of the older dream circle (and the clips shared from reports). */
+    private final List<Map<String, Object>> sdvoices = new ArrayList<>();
+    /** Their comments, oldest first. */
+    private final List<Map<String, Object>> comments = new ArrayList<>();
+    /** The likes and dislikes given: kind/dream talk/user. */
+    private final java.util.Set<String> votes = new java.util.HashSet<>();
     /** Each user's cloud recordings (unique, name, length, type, file). */
     private final Map<String, List<Map<String, Object>>> clips = new HashMap<>();
 
@@ -73,7 +81,20 @@ public class SleepArea implements Area {
         routes.on("/snail/v1/sleep/data/get/list", this::olderList);
         routes.on("/snail/v1/sleep/data/get/file", this::olderFile);
         routes.on("/snail/v1/sleep/advice/getDayAdvice", this::dayAdvice);
+        routes.on("/snail/v1/sleep/advice/getWeekAdvice", this::weekAdvice);
+        routes.on("/snail/v1/sleep/advice/getMonthAdvice", this::monthAdvice);
         routes.on("/snail/v1/sleep/start/upload", this::sleepStart);
+        routes.on("/snail/v1/rank/ranking", this::ranking);
+        routes.on("/snail/v1/rank/index", this::ranking);
+        routes.on("/snail/v1/rank/waitsleep", call -> {
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("count", sleepStarts.getOrDefault(call.param("key", ""), 0));
+            return Reply.ok(result);
+        });
+        // No floating window is ever made by a request of the app, so there is none to show.
+        routes.on("/snail/v1/floatingWindow/get", call -> Reply.error(404, "floatingWindow-not-exists"));
+        routes.on("/snail/v1/floatingWindow/get/list", call -> Reply.ok(page(new ArrayList<>(), 1, 10)));
+        routes.on("/snail-report/video/watch", this::videoWatch);
 
         routes.on("/snail-report/health/sleepless/upload", call -> uploadHealth(call, "sleepless"));
         routes.on("/snail-report/health/breath/upload", call -> uploadHealth(call, "breath"));
@@ -83,6 +104,28 @@ public class SleepArea implements Area {
         routes.on("/snail-report/improve/list", this::improveList);
         routes.on("/challenge-brand/points/upload", call -> addPoints(call, 1));
         routes.on("/challenge-brand/improve/share/point", call -> addPoints(call, 1));
+
+        routes.on("/community/dream/share/upload/token/get",
+                call -> Reply.ok(null).with("token", call.store.uploadToken("url", null)));
+        routes.on("/community/dream/share/create", this::shareClip);
+
+        routes.on("/snail/v1/sdvoice/share", this::sdvoiceShare);
+        routes.on("/snail/v1/sleep/data/sdvoice/trans", this::sdvoiceTransfer);
+        routes.on("/snail/v1/sdvoice/page/sdVoices", call -> sdvoiceList(call, false));
+        routes.on("/snail/v1/sdvoice/page/sdVoicesSevenDay", call -> sdvoiceList(call, true));
+        routes.on("/snail/v1/sdvoice/page/explore", this::sdvoiceExplore);
+        routes.on("/snail/v1/sdvoice/page/mySdvoices", this::sdvoicesOfUser);
+        routes.on("/snail/v1/sdvoice/page/listForFriend", this::sdvoicesOfUser);
+        routes.on("/snail/v1/sdvoice/get", call -> {
+            Map<String, Object> voice = sdvoice(call.param("id"));
+            return voice == null ? Reply.error(404, "sdvoice-not-exists") : Reply.ok(entity(voice, call));
+        });
+        routes.on("/snail/v1/sdvoice/good", call -> sdvoiceVote(call, "goodNum"));
+        routes.on("/snail/v1/sdvoice/notgood", call -> sdvoiceVote(call, "notGoodNum"));
+        routes.on("/snail/v1/sdvoice/report", this::sdvoiceReport);
+        routes.on("/snail/v1/sdvoice/remove", this::sdvoiceRemove);
+        routes.on("/snail/v1/sdvoicecomment/create", this::commentCreate);
+        routes.on("/snail/v1/sdvoicecomment/get/list", this::commentList);
 
         routes.on("/snail/v1/clouddream/upload", this::uploadClip);
         routes.on("/snail/v1/clouddream/upload/token", this::clipToken);
@@ -262,6 +305,123 @@ public class SleepArea implements Area {
         return Reply.error(404, "sleepdata-not-exists");
     }
 
+    /**
+     * The week's advice from the summary the older week page posts: deep sleep against the week
+     * before, then wake time against it; "no-sleepAdvice" for a week without nights.
+     */
+    private Reply weekAdvice(Call call) {
+        if (call.user() == null) {
+            return Reply.error("user-not-exists");
+        }
+        if (number(call.param("sleepDayTotal"), 0) <= 0) {
+            return Reply.error(404, "no-sleepAdvice");
+        }
+        String[] text;
+        if (decimal(call.param("sleepDeepScale")) < decimal(call.param("sleepDeepPreWeekScale"))) {
+            text = new String[]{"深睡比上周少", "Less deep sleep than last week", "深睡比上週少",
+                    "这周深睡比例下降了，睡前少看屏幕，保持固定的上床时间。",
+                    "Your share of deep sleep fell this week; less screen time before bed and a fixed bedtime help.",
+                    "這週深睡比例下降了，睡前少看螢幕，保持固定的上床時間。"};
+        } else if (decimal(call.param("wakeUpScale")) > decimal(call.param("wakeUpPreWeekScale"))) {
+            text = new String[]{"夜里醒得更多", "More time awake at night", "夜裡醒得更多",
+                    "这周夜间清醒时间变多，注意卧室的噪音和温度。",
+                    "You spent more of the night awake this week; mind the bedroom's noise and temperature.",
+                    "這週夜間清醒時間變多，注意臥室的噪音和溫度。"};
+        } else {
+            text = new String[]{"本周睡眠平稳", "A steady week", "本週睡眠平穩",
+                    "这周睡眠结构稳定，继续保持。", "Your sleep held steady this week; keep it up.", "這週睡眠結構穩定，繼續保持。"};
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("sleepAdvice", texts(text));
+        return Reply.ok(result);
+    }
+
+    /** The month's advice from the older month page's summary: the share of poor nights. */
+    private Reply monthAdvice(Call call) {
+        if (call.user() == null) {
+            return Reply.error("user-not-exists");
+        }
+        if (number(call.param("sleepDayTotal"), 0) <= 0) {
+            return Reply.error(404, "no-sleepAdvice");
+        }
+        double poor = decimal(call.param("sleepNoticeScale")) + decimal(call.param("sleepImprovementScale"));
+        double good = decimal(call.param("sleepExcellentScale")) + decimal(call.param("sleepNormalScale"));
+        String[] text = poor > good
+                ? new String[]{"本月欠佳的夜晚偏多", "Many poor nights this month", "本月欠佳的夜晚偏多",
+                "这个月一半以上的夜晚睡得不好，试着每天同一时间起床。",
+                "More than half of this month's nights were poor; try getting up at the same time every day.",
+                "這個月一半以上的夜晚睡得不好，試著每天同一時間起床。"}
+                : new String[]{"本月睡得不错", "A good month", "本月睡得不錯",
+                "这个月大多数夜晚睡得不错，保持规律的作息。",
+                "Most of this month's nights were good; keep a regular schedule.", "這個月大多數夜晚睡得不錯，保持規律的作息。"};
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("sleepAdvice", texts(text));
+        return Reply.ok(result);
+    }
+
+    /**
+     * The older day page's ranking of a day ("key", yyyyMMdd): /rank/ranking files the user's
+     * score of that day, /rank/index asks again. The rank is among the users with a score that
+     * day: their filed score, else their best stored night that ended that day.
+     */
+    private Reply ranking(Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Reply.error("user-not-exists");
+        }
+        String day = call.param("key", "");
+        Map<String, Long> scores = new HashMap<>();
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+        for (Map.Entry<String, List<Map<String, Object>>> owner : nights.entrySet()) {
+            for (Map<String, Object> night : owner.getValue()) {
+                if (ACTIVE.equals(night.get("status")) && night.get("sleepEnd") instanceof Long
+                        && day.equals(format.format(new Date((Long) night.get("sleepEnd"))))) {
+                    scores.merge(owner.getKey(), number(night.get("dayScore")), Math::max);
+                }
+            }
+        }
+        Map<String, Long> filed = rankScores.computeIfAbsent(day, key -> new HashMap<>());
+        if (call.path.endsWith("/ranking")) {
+            filed.put(user.unique, number(call.param("score"), 0));
+        }
+        scores.putAll(filed);
+        Long mine = scores.get(user.unique);
+        if (mine == null) {
+            return Reply.error(404, "rank-not-exists");
+        }
+        int above = 0;
+        int below = 0;
+        for (Map.Entry<String, Long> other : scores.entrySet()) {
+            if (!other.getKey().equals(user.unique)) {
+                above += other.getValue() > mine ? 1 : 0;
+                below += other.getValue() < mine ? 1 : 0;
+            }
+        }
+        int others = scores.size() - 1;
+        long percent = others == 0 ? 100 : below * 100L / others;
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("key", day);
+        result.put("showTime", day);
+        result.put("index", above + 1);
+        result.put("content", "你的睡眠超过了<b>" + percent + "%<b>的用户");
+        result.put("content_zhhant", "你的睡眠超過了<b>" + percent + "%<b>的用戶");
+        result.put("content_english", "You slept better than " + percent + "% of users");
+        result.put("content_korean", "사용자의 " + percent + "%보다 잘 잤습니다");
+        result.put("content_japanese", "ユーザーの" + percent + "%よりよく眠れました");
+        return Reply.ok(result);
+    }
+
+    /** The report video of a night ("unique") was watched: counted on the night. */
+    private Reply videoWatch(Call call) {
+        Store.User user = call.store.user(call.param("userId"));
+        Map<String, Object> night = user == null ? null : find(user, "unique", call.param("unique"));
+        if (night == null) {
+            return Reply.error(404, "sleepdata-not-exists");
+        }
+        night.put("videoWatched", number(night.get("videoWatched")) + 1);
+        return Reply.ok(null);
+    }
+
     /** Counts one more user who started sleeping on that day ("key"). */
     private Reply sleepStart(Call call) {
         if (call.user() == null) {
@@ -305,6 +465,11 @@ public class SleepArea implements Area {
                     "昨晚睡得不错，保持规律的作息。", "You slept well; keep a regular schedule.",
                     "昨晚睡得不錯，保持規律的作息。"};
         }
+        return texts(text);
+    }
+
+    /** An advice's title and content in the app's three languages. */
+    private static Map<String, Object> texts(String[] text) {
         Map<String, Object> advice = new LinkedHashMap<>();
         advice.put("title", text[0]);
         advice.put("titleEnglish", text[1]);
@@ -514,6 +679,252 @@ public class SleepArea implements Area {
         return null;
     }
 
+    /**
+     * A clip shared from the day report: "dream" is the key of the clip the app stored with the
+     * share upload token, "length" its seconds.
+     */
+    private Reply shareClip(Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Reply.error(406, "user-not-exists");
+        }
+        if (number(call.param("length"), 0) <= 0) {
+            return Reply.error(406, "invalid-length");
+        }
+        Store.StoredFile file = call.store.file(call.param("dream"));
+        if (file == null) {
+            return Reply.error(404, "dream-not-exists");
+        }
+        Map<String, Object> share = newSdvoice(call, user, call.store.fileUrl(file.key), "", call.param("length"));
+        share.put("region", call.param("region", ""));
+        return Reply.ok(null).with("unique", share.get("unique"));
+    }
+
+    // ---------------------------------------------------------------- the older dream circle
+
+    /**
+     * GET with the clip's title, date, length, uid, region and place: a Qiniu token whose upload
+     * becomes the user's shared dream talk (private until /sleep/data/sdvoice/trans makes it
+     * public). With "id": one more share of that dream talk, answering its share count.
+     */
+    private Reply sdvoiceShare(Call call) {
+        if (call.param("id") != null) {
+            Map<String, Object> voice = sdvoice(call.param("id"));
+            if (voice == null) {
+                return Reply.error(404, "sdvoice-not-exists");
+            }
+            voice.put("shareNum", number(voice.get("shareNum")) + 1);
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("shareNum", voice.get("shareNum"));
+            return Reply.ok(result);
+        }
+        Store.User user = call.store.user(call.param("uid"));
+        if (user == null) {
+            return Reply.error("user-not-exists");
+        }
+        String token = call.store.uploadToken("url", (file, url) -> {
+            Map<String, Object> voice = newSdvoice(call, user, url, call.param("title", ""), call.param("length"));
+            voice.put("longitude", decimal(call.param("longitude")));
+            voice.put("latitude", decimal(call.param("latitude")));
+            voice.put("region", call.param("region", ""));
+        });
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("uploadToken", token);
+        return Reply.ok(result);
+    }
+
+    private Map<String, Object> newSdvoice(Call call, Store.User user, String url, String title, String length) {
+        Map<String, Object> voice = new LinkedHashMap<>();
+        voice.put("unique", call.store.randomId(12));
+        voice.put("owner", user.unique);
+        voice.put("title", title);
+        voice.put("downloadUrl", url);
+        voice.put("baseUrl", url);
+        voice.put("subData", "");
+        voice.put("length", number(length, 0));
+        voice.put("created", System.currentTimeMillis());
+        voice.put("transfer", 2L);
+        voice.put("recommend", false);
+        voice.put("isVip", 0);
+        for (String count : new String[]{"goodNum", "notGoodNum", "shareNum", "commentNum"}) {
+            voice.put(count, 0L);
+        }
+        sdvoices.add(voice);
+        return voice;
+    }
+
+    /** Makes a shared dream talk public ("transfer" 1) or private (2). */
+    private Reply sdvoiceTransfer(Call call) {
+        Map<String, Object> voice = sdvoice(call.param("id"));
+        if (voice == null) {
+            return Reply.error(404, "sdvoice-not-exists");
+        }
+        voice.put("transfer", number(call.param("transfer"), 2));
+        return Reply.ok(null);
+    }
+
+    /** The public dream talks, newest first, or the most liked first for "type" hot. */
+    private Reply sdvoiceList(Call call, boolean sevenDays) {
+        long since = sevenDays ? System.currentTimeMillis() - 7 * 24 * 3600 * 1000L : 0;
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> voice : sdvoices) {
+            if (isPublic(voice) && (Long) voice.get("created") >= since) {
+                found.add(voice);
+            }
+        }
+        found.sort((a, b) -> Long.compare((Long) b.get("created"), (Long) a.get("created")));
+        if ("hot".equalsIgnoreCase(call.param("type", ""))) {
+            found.sort((a, b) -> Long.compare((Long) b.get("goodNum"), (Long) a.get("goodNum")));
+        }
+        return Reply.ok(page(entities(found, call), (int) number(call.param("page"), 1), (int) number(call.param("offset"), 9)));
+    }
+
+    /** Public dream talks of other users, in random order. */
+    private Reply sdvoiceExplore(Call call) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> voice : sdvoices) {
+            if (isPublic(voice) && !voice.get("owner").equals(call.param("user"))) {
+                found.add(voice);
+            }
+        }
+        java.util.Collections.shuffle(found);
+        return Reply.ok(page(entities(found, call), 1, (int) number(call.param("offset"), 10)));
+    }
+
+    /** A user's shared dream talks, newest first ("asc" true: oldest), of one "transfer" if given. */
+    private Reply sdvoicesOfUser(Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Reply.error("user-not-exists");
+        }
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> voice : sdvoices) {
+            if (voice.get("owner").equals(user.unique) && (call.param("transfer") == null
+                    || voice.get("transfer").equals(number(call.param("transfer"), 0)))) {
+                found.add(voice);
+            }
+        }
+        boolean ascending = "true".equals(call.param("asc"));
+        found.sort((a, b) -> (ascending ? 1 : -1) * Long.compare((Long) a.get("created"), (Long) b.get("created")));
+        return Reply.ok(page(entities(found, call), (int) number(call.param("page"), 1), (int) number(call.param("offset"), 100)));
+    }
+
+    /** A like or dislike of a dream talk; each user counts once. */
+    private Reply sdvoiceVote(Call call, String count) {
+        Map<String, Object> voice = sdvoice(call.param("id"));
+        if (voice == null) {
+            return Reply.error(404, "sdvoice-not-exists");
+        }
+        if (votes.add(count + "/" + voice.get("unique") + "/" + call.param("user", call.param("accessKey", "")))) {
+            voice.put(count, number(voice.get(count)) + 1);
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put(count, voice.get(count));
+        return Reply.ok(result);
+    }
+
+    /** A report of a dream talk with its labels ("value"). */
+    private Reply sdvoiceReport(Call call) {
+        Map<String, Object> voice = sdvoice(call.param("id"));
+        if (voice == null) {
+            return Reply.error(404, "sdvoice-not-exists");
+        }
+        if (call.param("value", "").isEmpty()) {
+            return Reply.error("value-required");
+        }
+        voice.put("reports", number(voice.get("reports")) + 1);
+        return Reply.ok(null);
+    }
+
+    /** Removes one of the user's shared dream talks ("sdvoice"). */
+    private Reply sdvoiceRemove(Call call) {
+        Store.User user = call.user();
+        Map<String, Object> voice = sdvoice(call.param("sdvoice"));
+        if (voice == null || user == null || !voice.get("owner").equals(user.unique)) {
+            return Reply.error(404, "sdvoice-not-exists");
+        }
+        sdvoices.remove(voice);
+        return Reply.ok(null);
+    }
+
+    /** A comment on a dream talk; an empty one is refused. */
+    private Reply commentCreate(Call call) {
+        Map<String, Object> voice = sdvoice(call.param("sdvoice"));
+        if (voice == null) {
+            return Reply.error(404, "sdvoice-not-exists");
+        }
+        String text = call.param("content", "").trim();
+        if (text.isEmpty()) {
+            return Reply.error("content-required");
+        }
+        Map<String, Object> comment = new LinkedHashMap<>();
+        comment.put("unique", call.store.randomId(8));
+        comment.put("sdvoice", voice.get("unique"));
+        comment.put("comment", text);
+        comment.put("username", call.param("username", ""));
+        comment.put("lang", call.param("lang", "ch"));
+        comment.put("created", System.currentTimeMillis());
+        comments.add(comment);
+        voice.put("commentNum", number(voice.get("commentNum")) + 1);
+        return Reply.ok(null);
+    }
+
+    /** The comments of a dream talk made after "created", oldest first. */
+    private Reply commentList(Call call) {
+        long after = number(call.param("created"), 0);
+        List<Object> found = new ArrayList<>();
+        for (Map<String, Object> comment : comments) {
+            if (comment.get("sdvoice").equals(call.param("sdvoice")) && (Long) comment.get("created") > after) {
+                found.add(comment);
+            }
+        }
+        return Reply.ok(page(found, (int) number(call.param("page"), 1), (int) number(call.param("offset"), 300)));
+    }
+
+    private static boolean isPublic(Map<String, Object> voice) {
+        return Long.valueOf(1).equals(voice.get("transfer"));
+    }
+
+    private Map<String, Object> sdvoice(String unique) {
+        for (Map<String, Object> voice : sdvoices) {
+            if (voice.get("unique").equals(unique)) {
+                return voice;
+            }
+        }
+        return null;
+    }
+
+    private List<Object> entities(List<Map<String, Object>> voices, Call call) {
+        List<Object> entities = new ArrayList<>();
+        for (Map<String, Object> voice : voices) {
+            entities.add(entity(voice, call));
+        }
+        return entities;
+    }
+
+    /** A dream talk as the lists give it: its owner's public profile, the distance in metres. */
+    private Map<String, Object> entity(Map<String, Object> voice, Call call) {
+        Map<String, Object> entity = new LinkedHashMap<>(voice);
+        entity.remove("owner");
+        entity.remove("reports");
+        Store.User owner = call.store.user((String) voice.get("owner"));
+        if (owner != null) {
+            Map<String, Object> profile = new LinkedHashMap<>();
+            profile.put("uId", owner.uId);
+            profile.put("avatar", owner.avatar == null ? "" : owner.avatar);
+            profile.put("name", owner.name == null ? "" : owner.name);
+            entity.put("user", profile);
+        }
+        if (voice.get("latitude") != null && call.param("latitude") != null && call.param("longitude") != null) {
+            double lat1 = Math.toRadians((Double) voice.get("latitude"));
+            double lat2 = Math.toRadians(decimal(call.param("latitude")));
+            double dLon = Math.toRadians(decimal(call.param("longitude")) - (Double) voice.get("longitude"));
+            double cos = Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(dLon);
+            entity.put("distance", Math.round(6371000 * Math.acos(Math.max(-1, Math.min(1, cos)))));
+        }
+        return entity;
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static List<Map<String, Object>> list(Map<String, List<Map<String, Object>>> byUser, Store.User user) {
@@ -558,6 +969,14 @@ public class SleepArea implements Area {
 
     private static long number(Object value) {
         return value instanceof Number ? ((Number) value).longValue() : 0;
+    }
+
+    private static double decimal(String text) {
+        try {
+            return text == null ? 0 : Double.parseDouble(text.replace("%", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static long number(String text, long fallback) {

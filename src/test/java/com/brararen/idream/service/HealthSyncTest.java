@@ -11,15 +11,14 @@ import androidx.work.Data;
 import androidx.work.WorkerParameters;
 
 import backend.BackendServer;
-import backend.Store;
 
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.SleepHealthBreathBean;
 import com.brararen.idream.data.db.model.SleepHealthSleeplessBean;
+import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.utils.PreferenceUtils;
-import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.workmanager.report.DownloadReportWorker;
 
 import java.util.Collections;
@@ -50,10 +49,7 @@ public class HealthSyncTest {
     @Before
     public void setUp() throws Exception {
         backend = BackendServer.start(0);
-        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, backend.address());
-        Store.User user = backend.store().addUser(new Store.User());
-        PrefsUtils.saveString(RuntimeEnvironment.getApplication(), "APP_ACESSKEY", backend.store().newAccessKey("device-1"));
-        PreferenceUtils.putString("LOGIN_USER", user.unique);
+        BackendLogin.signIn(backend);
         reinstall();
     }
 

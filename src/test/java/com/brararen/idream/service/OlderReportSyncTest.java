@@ -5,16 +5,15 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import backend.BackendServer;
-import backend.Store;
 
 import com.brararen.idream.SleepManage.SleepReportManager;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.SleepRecord;
+import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.utils.PreferenceUtils;
-import com.brararen.idream.utils.PrefsUtils;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -45,10 +44,7 @@ public class OlderReportSyncTest {
     @Before
     public void setUp() throws Exception {
         backend = BackendServer.start(0);
-        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, backend.address());
-        Store.User user = backend.store().addUser(new Store.User());
-        PrefsUtils.saveString(RuntimeEnvironment.getApplication(), "APP_ACESSKEY", backend.store().newAccessKey("device-1"));
-        PreferenceUtils.putString("LOGIN_USER", user.unique);
+        BackendLogin.signIn(backend);
         SleepDaoFactory.sleepDao.deleteAll();
     }
 

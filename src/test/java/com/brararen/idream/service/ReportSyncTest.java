@@ -15,12 +15,12 @@ import androidx.work.Data;
 import androidx.work.WorkerParameters;
 
 import backend.BackendServer;
-import backend.Store;
 
 import com.brararen.idream.data.db.dbhelper.SleepAdviceDao;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.SleepAdvice;
 import com.brararen.idream.data.db.model.SleepRecord;
+import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.utils.PreferenceUtils;
@@ -57,10 +57,7 @@ public class ReportSyncTest {
     @Before
     public void setUp() throws Exception {
         backend = BackendServer.start(0);
-        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, backend.address());
-        Store.User user = backend.store().addUser(new Store.User());
-        PrefsUtils.saveString(RuntimeEnvironment.getApplication(), "APP_ACESSKEY", backend.store().newAccessKey("device-1"));
-        PreferenceUtils.putString("LOGIN_USER", user.unique);
+        BackendLogin.signIn(backend);
         reinstall();
         // online, as the worker checks by the networks' type names
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()

@@ -12,16 +12,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
-import backend.Store;
 
 import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.data.network.RxHttpUtil;
 import com.brararen.idream.data.network.ShadowEncryptionJni;
-import com.brararen.idream.utils.PreferenceUtils;
-import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.UserUtils;
 
 import java.io.File;
@@ -40,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -58,10 +55,7 @@ public class CloudDreamSyncTest {
     @Before
     public void setUp() throws Exception {
         backend = BackendServer.start(0);
-        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, backend.address());
-        Store.User user = backend.store().addUser(new Store.User());
-        PrefsUtils.saveString(RuntimeEnvironment.getApplication(), "APP_ACESSKEY", backend.store().newAccessKey("device-1"));
-        PreferenceUtils.putString("LOGIN_USER", user.unique);
+        BackendLogin.signIn(backend);
         SleepDaoFactory.dreamRecordDao.deleteAll();
     }
 
