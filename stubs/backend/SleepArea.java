@@ -13,20 +13,32 @@ import java.util.regex.Pattern;
 
 /**
  * Sleep data, reports and recordings of the backend stand-in (see BackendServer), per signed-in
- * user (the "user" parameter):
+ * user (the "user" parameter), all in memory:
  * <ul>
- * <li>Nights: /snail-report/sleep/data/upload, /update/auxiliary (both keyed by the night's start
- * "date", so the same night sent again is updated, not doubled), /update/auxiliary/id (by
- * "unique"), /update/extra, /rm, /sync/list (nights changed after "preUpdate", paged); the older
- * /snail/v1/sleep/data/upload (multipart, raw file "rawData"), /get/list, /get/file, /remove;
- * /snail/v1/sleep/start/upload (the "started sleeping" count of a day).</li>
- * <li>Advice: computed from a stored night, in the upload answers and at
- * /snail/v1/sleep/advice/getDayAdvice.</li>
- * <li>Health: /snail-report/health/sleepless|breath/upload|get, /selfTest/list (one entry per
- * uploaded assessment), /improve/list; /challenge-brand/points/upload,
- * /challenge-brand/improve/share/point (points per user).</li>
- * <li>Cloud dream talk: /snail/v1/clouddream/upload (multipart "cloudDream"), /upload/token and
- * /upload/token/get (Qiniu tokens), /list, /url/get, /delete, /batch/delete.</li>
+ * <li>Nights: /snail-report/sleep/data/upload, /update/auxiliary and the older
+ * /snail/v1/sleep/data/upload (multipart, raw file "rawData"), all keyed by the night's start
+ * "date", so the same night sent again is updated, not doubled; /update/auxiliary/id (by
+ * "unique"), /update/extra, /rm and the older /snail/v1/sleep/data/remove; /sync/list (the nights
+ * changed after "preUpdate", paged), the older /snail/v1/sleep/data/get/list and /get/file (the
+ * raw file); /snail-report/video/watch.</li>
+ * <li>Advice from a stored night in the upload answers and at /snail/v1/sleep/advice/getDayAdvice;
+ * /getWeekAdvice and /getMonthAdvice from the summary the older pages post.</li>
+ * <li>/snail/v1/sleep/start/upload (the "started sleeping" count of a day), /snail/v1/rank/ranking,
+ * /rank/index (the day's rank among all users' scores and stored nights), /rank/waitsleep;
+ * /snail/v1/floatingWindow/get and /get/list (none is ever made, so none is shown).</li>
+ * <li>Health: /snail-report/health/sleepless|breath/upload|get, /snail-report/selfTest/list (one
+ * entry per uploaded assessment), /snail-report/improve/list (nothing makes a plan: empty);
+ * /challenge-brand/points/upload and /challenge-brand/improve/share/point (a point each).</li>
+ * <li>Cloud dream talk: /snail/v1/clouddream/upload (multipart "cloudDream", the user in the
+ * "userinfo" JSON), /upload/token and /upload/token/get (Qiniu tokens; the upload answers the
+ * recording's unique), /list, /url/get, /delete ("clouddream-not-exists" for one that is gone),
+ * /batch/delete.</li>
+ * <li>Sharing: /community/dream/share/upload/token/get and /community/dream/share/create (a clip
+ * shared from the day report); the older dream circle: /snail/v1/sdvoice/share (GET: the upload
+ * token of a dream talk to publish; with "id": one more share), /snail/v1/sleep/data/sdvoice/trans
+ * (public 1 / private 2), /snail/v1/sdvoice/page/sdVoices, /sdVoicesSevenDay, /explore,
+ * /mySdvoices, /listForFriend, /snail/v1/sdvoice/get, /good, /notgood, /report, /remove,
+ * /snail/v1/sdvoicecomment/create (an empty comment is refused) and /get/list.</li>
  * </ul>
  */
 public class SleepArea implements Area {
@@ -92,7 +104,7 @@ public class SleepArea implements Area {
             return Reply.ok(result);
         });
         // No floating window is ever made by a request of the app, so there is none to show.
-        routes.on("/snail/v1/floatingWindow/get", call -> Reply.error(404, "floatingWindow-not-exists"));
+        routes.on("/snail/v1/floatingWindow/get", call -> Reply.error(404, "no-task"));
         routes.on("/snail/v1/floatingWindow/get/list", call -> Reply.ok(page(new ArrayList<>(), 1, 10)));
         routes.on("/snail-report/video/watch", this::videoWatch);
 
