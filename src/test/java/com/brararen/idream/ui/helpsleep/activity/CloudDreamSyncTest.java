@@ -16,16 +16,22 @@ import backend.BackendServer;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.model.dreamRecord;
+import com.brararen.idream.data.network.model.sleepreport.AudioEntivy;
 import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.data.network.RxHttpUtil;
 import com.brararen.idream.data.network.ShadowEncryptionJni;
+import com.brararen.idream.ui.my_dreamtalk.adapter.MyDreamTalkAudioAdapter;
 import com.brararen.idream.utils.UserUtils;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -43,7 +49,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Cloud dream talk against the backend stand-in: a night's recording uploaded to the cloud is
- * listed on the cloud screen, downloaded into the cloud folder, and deleted from the cloud.
+ * listed on the cloud screen, downloaded into the cloud folder, and deleted from the cloud; a
+ * delete of a clip that is gone only unlinks the local recording.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowEncryptionJni.class)
@@ -103,6 +110,38 @@ public class CloudDreamSyncTest {
         assertFalse(unique.isEmpty());
         assertTrue(SleepDaoFactory.dreamRecordDao.queryBuilder().list().stream()
                 .noneMatch(record -> unique.equals(record.getCloudServerUnique())));
+
+        // a recording on this phone still names the deleted clip: its delete finds the clip gone
+        // and only unlinks the recording
+        dreamRecord stale = new dreamRecord();
+        stale.setBeginTime(System.currentTimeMillis());
+        stale.setDreamData("sleepVoice-20260101023000");
+        stale.setCloudServerUnique(unique);
+        SleepDaoFactory.dreamRecordDao.insert(stale);
+        AudioEntivy audio = new AudioEntivy();
+        audio.setCloudServerUnique(unique);
+        AtomicBoolean changed = new AtomicBoolean();
+        MyDreamTalkAudioAdapter adapter = new MyDreamTalkAudioAdapter(controller.get(), new ArrayList<>(Arrays.asList(audio)), 0,
+                null, new MyDreamTalkAudioAdapter.OnItemActionListener() {
+                    @Override
+                    public void onItemClick(int position) {
+                    }
+
+                    @Override
+                    public void onItemLongClick(int position) {
+                    }
+
+                    @Override
+                    public void onDataChanged() {
+                        changed.set(true);
+                    }
+                });
+        adapter.deleteCloudAudio(audio);
+        for (int i = 0; i < 400 && !changed.get(); i++) {
+            settle();
+        }
+        assertTrue(changed.get());
+        assertEquals(null, SleepDaoFactory.dreamRecordDao.load(stale.getId()).getCloudServerUnique());
     }
 
     private RecyclerView openScreen(int rows) throws InterruptedException {
