@@ -18,9 +18,10 @@ import java.util.regex.Pattern;
  * <li>Nights: /snail-report/sleep/data/upload, /update/auxiliary and the older
  * /snail/v1/sleep/data/upload (multipart, raw file "rawData"), all keyed by the night's start
  * "date", so the same night sent again is updated, not doubled; /update/auxiliary/id (by
- * "unique"), /update/extra, /rm and the older /snail/v1/sleep/data/remove; /sync/list (the nights
- * changed after "preUpdate", paged), the older /snail/v1/sleep/data/get/list and /get/file (the
- * raw file); /snail-report/video/watch.</li>
+ * "unique"), /update/extra, /rm, the older /snail/v1/sleep/data/remove and the older day page's
+ * tags (/snail/v1/sleep/dreamland/alter, /selfevaluation/alter, /data/description/alter, by
+ * "date"); /sync/list (the nights changed after "preUpdate", paged), the older
+ * /snail/v1/sleep/data/get/list and /get/file (the raw file); /snail-report/video/watch.</li>
  * <li>Advice from a stored night in the upload answers and at /snail/v1/sleep/advice/getDayAdvice;
  * /getWeekAdvice and /getMonthAdvice from the summary the older pages post.</li>
  * <li>/snail/v1/sleep/start/upload (the "started sleeping" count of a day), /snail/v1/rank/ranking,
@@ -31,8 +32,8 @@ import java.util.regex.Pattern;
  * /challenge-brand/points/upload and /challenge-brand/improve/share/point (a point each).</li>
  * <li>Cloud dream talk: /snail/v1/clouddream/upload (multipart "cloudDream", the user in the
  * "userinfo" JSON), /upload/token and /upload/token/get (Qiniu tokens; the upload answers the
- * recording's unique), /list, /url/get, /delete ("clouddream-not-exists" for one that is gone),
- * /batch/delete.</li>
+ * recording's unique), /list (newest first), /url/get, /update (the older page's rename),
+ * /delete ("clouddream-not-exists" for one that is gone), /batch/delete.</li>
  * <li>Sharing: /community/dream/share/upload/token/get and /community/dream/share/create (a clip
  * shared from the day report); the older dream circle: /snail/v1/sdvoice/share (GET: the upload
  * token of a dream talk to publish; with "id": one more share), /snail/v1/sleep/data/sdvoice/trans
@@ -87,6 +88,9 @@ public class SleepArea implements Area {
         routes.on("/snail/v1/sleep/data/upload", this::uploadNight);
         routes.on("/snail-report/sleep/data/update/auxiliary/id", this::updateNight);
         routes.on("/snail-report/sleep/data/update/extra", this::updateNight);
+        routes.on("/snail/v1/sleep/dreamland/alter", this::updateNight);
+        routes.on("/snail/v1/sleep/selfevaluation/alter", this::updateNight);
+        routes.on("/snail/v1/sleep/data/description/alter", this::updateNight);
         routes.on("/snail-report/sleep/data/rm", this::removeNight);
         routes.on("/snail/v1/sleep/data/remove", this::removeNight);
         routes.on("/snail-report/sleep/data/sync/list", this::syncList);
@@ -144,6 +148,7 @@ public class SleepArea implements Area {
         routes.on("/snail/v1/clouddream/upload/token/get", this::clipToken);
         routes.on("/snail/v1/clouddream/list", this::clipList);
         routes.on("/snail/v1/clouddream/url/get", this::clipUrl);
+        routes.on("/snail/v1/clouddream/update", this::renameClip);
         routes.on("/snail/v1/clouddream/delete", call -> deleteClips(call, call.param("unique")));
         routes.on("/snail/v1/clouddream/batch/delete", call -> deleteClips(call, call.param("uniques")));
     }
@@ -200,13 +205,17 @@ public class SleepArea implements Area {
         return Reply.ok(result).with("preUpdate", marks[0]).with("lastUpdate", marks[1]);
     }
 
-    /** Changes the fields of the user's night of that unique; answers the sync marks. */
+    /**
+     * Changes fields of the user's night of that "unique" (or, from the older day page, of that
+     * start "date"); answers the sync marks.
+     */
     private Reply updateNight(Call call) {
         Store.User user = call.user();
         if (user == null) {
             return Reply.error("user-not-exists");
         }
-        Map<String, Object> night = find(user, "unique", call.param("unique"));
+        Map<String, Object> night = call.param("unique") != null
+                ? find(user, "unique", call.param("unique")) : find(user, "date", value(call.param("date", "")));
         if (night == null || REMOVED.equals(night.get("status"))) {
             return Reply.error(404, "sleepdata-not-exists");
         }
@@ -639,7 +648,15 @@ public class SleepArea implements Area {
         clip.put("name", name);
         clip.put("length", number(length, 0));
         clip.put("type", "SNORE".equals(type) || "NOISE".equals(type) ? type : "DREAM_TALK");
-        clip.put("created", System.currentTimeMillis());
+        long now = System.currentTimeMillis();
+        clip.put("created", now);
+        clip.put("updated", now);
+        clip.put("status", ACTIVE);
+        try {
+            clip.put("date", new SimpleDateFormat("yyyyMMddHHmmss").parse(name).getTime());
+        } catch (java.text.ParseException notAStamp) {
+            clip.put("date", now);
+        }
         list(clips, user).add(clip);
         return clip;
     }
@@ -649,8 +666,23 @@ public class SleepArea implements Area {
         if (user == null) {
             return Reply.error("user-not-exists");
         }
-        List<Object> entities = new ArrayList<>(list(clips, user));
-        return Reply.ok(page(entities, 1, entities.size()));
+        List<Map<String, Object>> owned = new ArrayList<>(list(clips, user));
+        owned.sort((a, b) -> Long.compare((Long) b.get("created"), (Long) a.get("created")));
+        return Reply.ok(page(new ArrayList<>(owned), 1, owned.size()));
+    }
+
+    /** The older cloud page renames a recording ("unique", "name"). */
+    private Reply renameClip(Call call) {
+        Map<String, Object> clip = clip(call.param("unique"));
+        if (clip == null) {
+            return Reply.error(404, "clouddream-not-exists");
+        }
+        if (call.param("name", "").trim().isEmpty()) {
+            return Reply.error("name-required");
+        }
+        clip.put("name", call.param("name").trim());
+        clip.put("updated", System.currentTimeMillis());
+        return Reply.ok(null);
     }
 
     /** The url of a recording; the app sends its unique alone (no user). */

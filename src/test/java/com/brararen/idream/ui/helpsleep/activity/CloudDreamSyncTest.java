@@ -93,10 +93,9 @@ public class CloudDreamSyncTest {
 
         row(list).findViewById(R.id.iv_download).performClick();
         File saved = new File(SnailSleepApplication.CLOUD_DREAM_TALK_DOWN_PATH, "download_20260101023000");
-        for (int i = 0; i < 400 && !saved.exists(); i++) {
+        for (int i = 0; i < 400 && !downloaded(unique); i++) {
             settle();
         }
-        settle();
         assertEquals("clip-bytes", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
 
         // manage, check the clip, delete: the cloud list comes back empty
@@ -153,6 +152,11 @@ public class CloudDreamSyncTest {
         settle();
         assertEquals(rows, list.getAdapter().getItemCount());
         return list;
+    }
+
+    private static boolean downloaded(String unique) {
+        return SleepDaoFactory.dreamRecordDao.queryBuilder().list().stream()
+                .anyMatch(record -> unique.equals(record.getCloudServerUnique()) && Boolean.TRUE.equals(record.getIsDownload()));
     }
 
     private static void settle() throws InterruptedException {
