@@ -19,9 +19,17 @@ import org.robolectric.annotation.Config;
  * {@link AndroidHost} does the system's part (services, jobs, workers, alarms, network).
  * Not a test: surefire runs it only when asked with -Dtest=AppLauncher.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppLauncher.WithBackend.class)
 @Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class})
 public class AppLauncher {
+
+    /** Starts the backend stand-in (stubs/backend) before the Application, when nothing answers at idream.host. */
+    public static class WithBackend extends RobolectricTestRunner {
+        public WithBackend(Class<?> testClass) throws Exception {
+            super(testClass);
+            backend.BackendServer.startUnlessAnswering();
+        }
+    }
 
     @Test
     public void start() throws Exception {
