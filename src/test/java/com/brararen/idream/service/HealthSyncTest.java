@@ -17,7 +17,6 @@ import com.brararen.idream.data.db.model.SleepHealthBreathBean;
 import com.brararen.idream.data.db.model.SleepHealthSleeplessBean;
 import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.utils.PreferenceUtils;
 import com.brararen.idream.workmanager.report.DownloadReportWorker;
 
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The insomnia and breathing assessments against the backend stand-in: uploaded by the health
@@ -41,7 +39,6 @@ import org.robolectric.annotation.Config;
  * worker lists them as the user's self tests.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class HealthSyncTest {
 
     private BackendServer backend;

@@ -22,7 +22,6 @@ import com.brararen.idream.data.db.model.SleepAdvice;
 import com.brararen.idream.data.db.model.SleepRecord;
 import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.utils.PreferenceUtils;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.workmanager.report.DownloadReportWorker;
@@ -39,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -49,7 +47,6 @@ import org.robolectric.util.ReflectionHelpers;
  * report worker of another install stays one night, and a fresh install restores it, tags and all.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class ReportSyncTest {
 
     private BackendServer backend;

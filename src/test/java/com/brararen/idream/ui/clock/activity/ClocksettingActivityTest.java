@@ -16,7 +16,6 @@ import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.Alarms;
 import com.brararen.idream.data.db.model.SnailRing;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.ui.clock.fragment.alarmring.SnailRingPager;
 import com.brararen.idream.ui.clock.fragment.alarmsetting.AlarmSettingOnPager;
 
@@ -27,14 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /** The alarm setting: a ring chosen on the ring screen and the 10-minute snooze are what the alarm stores. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class ClocksettingActivityTest {
 
     /** The ring screen asks for the online rings; this server has none, so the built-in ones show. */

@@ -21,7 +21,6 @@ import com.brararen.idream.data.network.model.sleepreport.AudioEntivy;
 import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.data.network.RxHttpUtil;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.ui.my_dreamtalk.adapter.MyDreamTalkAudioAdapter;
 import com.brararen.idream.utils.UserUtils;
 
@@ -45,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * Cloud dream talk against the backend stand-in: a night's recording uploaded to the cloud is
@@ -53,7 +51,6 @@ import org.robolectric.annotation.Config;
  * delete of a clip that is gone only unlinks the local recording.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class CloudDreamSyncTest {
 
     private BackendServer backend;

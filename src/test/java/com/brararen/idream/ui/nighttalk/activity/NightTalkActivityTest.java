@@ -11,7 +11,6 @@ import android.widget.EditText;
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.IDreamUser;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.data.network.model.nighttalk.NightTalkMatchBean;
 import com.brararen.idream.ui.iminfo.model.ChatMessage;
 import com.hyphenate.EMCallBack;
@@ -29,11 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** The night talk chat once matched: an anonymous text reaches the match and leaves nothing on the sender's device. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class NightTalkActivityTest {
 
     private ActivityController<NightTalkActivity> controller;
