@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -15,7 +16,9 @@ import com.brararen.idream.AlarmManager.AlarmServiceBroadcastReciever;
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.SleepStatusDao;
 import com.brararen.idream.data.db.model.SleepStatus;
+import com.brararen.idream.provider.SleepStatusEnty;
 import com.brararen.idream.service.SleepService;
 
 import java.util.ArrayList;
@@ -49,8 +52,12 @@ public class SleepStatusManagerTest {
         SleepDaoFactory.sleepStatusDao.deleteAll();
         // the session so far, as the monitor stored it: light sleep, 30 calm frames, the last 19
         // of them still; one more still frame makes the 20 (5 min) of deep sleep
-        SleepDaoFactory.sleepStatusDao.insert(new SleepStatus(null, System.currentTimeMillis(),
-                SleepStatusItem.SLEEP_STATUS_LIGHT_SLEEP, 19, 30));
+        ContentValues saved = new ContentValues();
+        saved.put("TIME", System.currentTimeMillis());
+        saved.put("STATUS", SleepStatusItem.SLEEP_STATUS_LIGHT_SLEEP);
+        saved.put("SLEEP_COUNT", 30);
+        saved.put("LIGHT_SLEEP_COUNT", 19);
+        app.getContentResolver().insert(SleepStatusEnty.CONTENT_URI, saved);
         // the monitor reads the wall clock (its package is not instrumented): the alarm is 12 s
         // away, the smart alarm and the snooze an hour
         long now = System.currentTimeMillis();
@@ -75,7 +82,9 @@ public class SleepStatusManagerTest {
         }
         monitor.stopSleep();
 
-        assertEquals(2, SleepDaoFactory.sleepStatusDao.count());
+        SleepStatus stored = SleepDaoFactory.sleepStatusDao.queryBuilder()
+                .orderDesc(SleepStatusDao.Properties.Id).limit(1).unique();
+        assertEquals(Integer.valueOf(SleepStatusItem.SLEEP_STATUS_DEEP_SLEEP), stored.getStatus());
         assertEquals(SleepStatusItem.SLEEP_STATUS_DEEP_SLEEP, SnailApplication.currentStatus);
         List<Intent> alarms = new ArrayList<>();
         Intent state = null;

@@ -18,6 +18,7 @@ import com.brararen.idream.data.db.model.MonitorTemp;
 import com.brararen.idream.data.db.model.SleepRecord;
 import com.brararen.idream.data.db.model.dreamRecord;
 import com.brararen.idream.service.SleepService;
+import com.brararen.idream.snailsleep_sdk.api.SleepSessionManager;
 import com.brararen.idream.utils.DateUtils3;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.audio.DreamPathUtils;
@@ -33,6 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import io.reactivex.subjects.PublishSubject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,6 +69,12 @@ public class MainPresenterNightTest {
         return (MainView) Proxy.newProxyInstance(MainView.class.getClassLoader(), new Class<?>[] {MainView.class},
                 (proxy, method, args) -> method.getName().equals("getActivityContext") ? activity
                         : method.getName().equals("getLifeSubject") ? PublishSubject.create() : null);
+    }
+
+    /** No recording goes on into the next test, whatever this one ended in. */
+    @After
+    public void stopRecording() {
+        SleepSessionManager.getInstance().stopRecording();
     }
 
     @Test
@@ -129,7 +137,7 @@ public class MainPresenterNightTest {
         }
         assertTrue(stateSent);
         // the snoring was kept while the night ran
-        await(() -> SleepDaoFactory.dreamRecordDao.count() == 1);
+        await(() -> SleepDaoFactory.dreamRecordDao.count() > 0);
 
         AtomicLong saved = new AtomicLong();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -141,7 +149,9 @@ public class MainPresenterNightTest {
         assertTrue(report.getDeepSleep() > 90);
         assertEquals(Integer.valueOf(1), report.getDreamCount());
         assertEquals(Integer.valueOf(5), report.getSnoreCount());
-        dreamRecord clip = SleepDaoFactory.dreamRecordDao.loadAll().get(0);
+        List<dreamRecord> clips = SleepDaoFactory.dreamRecordDao.loadAll();
+        assertEquals(1, clips.size());
+        dreamRecord clip = clips.get(0);
         assertEquals(Integer.valueOf(1), clip.getDreamID());
         assertTrue(new File(DreamPathUtils.getFilePath(clip.getDreamData(), 1, clip.getSleepID())).length() > 44);
     }
