@@ -83,6 +83,7 @@ public class MainPresenterNightTest {
         PrefsUtils.saveString(app, "LOGIN_USER", "user-1");
         // the main page marks the night as running when it starts the service
         PrefsUtils.saveInt(app, "sleepState", 1);
+        SleepDaoFactory.dreamRecordDao.deleteAll();
         ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         sensors.addSensor(accelerometer);

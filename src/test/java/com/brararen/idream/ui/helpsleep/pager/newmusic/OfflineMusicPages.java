@@ -27,6 +27,8 @@ final class OfflineMusicPages {
      * returned local server, which has nothing.
      */
     static MockWebServer goOffline() throws Exception {
+        // the tests share their sandbox's database with the other tests of the same configuration
+        SleepDaoFactory.albumList511BeanDao.deleteAll();
         MockWebServer server = new MockWebServer();
         server.start();
         System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.url("/").toString());
