@@ -44,16 +44,12 @@ public class ButterKnifeBindingLayoutTest {
     private static final Pattern DATA_BINDING = Pattern.compile("\\b([A-Z]\\w*)Binding\\.inflate\\(");
 
     /**
-     * The layouts helper mends these screens' layouts (activity_talk, activity_night_talk,
-     * activity_webview_night_talk, activity_collect_music, the password screens'). The older twins
+     * The older twins
      * share one layout with their built newer twin, whose view types it holds: the update
      * progress steps, the S2 guide pages, and NewClockSettingPager's BraraRenTimePicker, which
      * inflates layout_timepicker of the newer picker.
      */
     private static final Set<String> SKIPPED = new java.util.HashSet<>(java.util.Arrays.asList(
-            "TalkActivity_ViewBinding", "NightTalkActivity_ViewBinding",
-            "WebViewActivityForNightTalk_ViewBinding", "CollectMusicActivity_ViewBinding",
-            "FindPassWordByEmailActivity_ViewBinding", "SetPassWordActivity_ViewBinding",
             "UpdateProgressNewActivity$$ViewBinder", "S2HelpTipsActivity$$ViewBinder",
             "NewClockSettingPager$ViewHolder$$ViewBinder"));
 
