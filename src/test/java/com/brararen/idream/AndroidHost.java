@@ -3,6 +3,7 @@ package com.brararen.idream;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
@@ -58,6 +59,7 @@ import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowService;
+import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -66,7 +68,7 @@ import org.robolectric.util.ReflectionHelpers;
  * for the app: creates the services the app starts or binds from the manifest (onStartCommand with
  * the intent, the service's own binder to the app's ServiceConnection; stopSelf, stopService and
  * the last unbind end them), runs enqueued JobIntentService work and the WorkManager workers, fires
- * the alarms when the clock passes them (ShadowAlarmManager's auto schedule), reports a connected
+ * the alarms when the clock passes their time, reports a connected
  * WIFI network, shows the activities the app starts in turn and takes a person's steps on the
  * screen. Everything it does runs on the main looper, as the system's calls do on a phone. The
  * start and tests name its two shadows: {@code @Config(shadows = {AndroidHost.Services.class,
@@ -117,11 +119,10 @@ public final class AndroidHost {
         network.clearAllNetworks();
         network.addNetwork(ShadowNetwork.newInstance(1), wifi);
         network.setActiveNetworkInfo(wifi);
-        // Alarms fire when the clock passes their time.
-        ShadowAlarmManager.setAutoSchedule(true);
         // WorkManager runs the app's workers on the main looper, its database in memory.
         Executor onMain = main::post;
-        Configuration config = new Configuration.Builder().setExecutor(onMain).setTaskExecutor(onMain).build();
+        Configuration config = new Configuration.Builder().setExecutor(onMain).setTaskExecutor(onMain)
+                .setDefaultProcessName(Application.getProcessName()).build(); // Robolectric's app info names no process
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(onMain), true));
     }
 
@@ -245,6 +246,20 @@ public final class AndroidHost {
         return ended;
     }
 
+    /** Fires the alarms whose time the clock has passed (wall-clock ones by the wall clock). */
+    private boolean fireDueAlarms() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        boolean fired = false;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean wall = alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP;
+            if (alarm.getTriggerAtMs() <= (wall ? ShadowSystem.currentTimeMillis() : SystemClock.elapsedRealtime())) {
+                alarms.fireAlarm(alarm);
+                fired = true;
+            }
+        }
+        return fired;
+    }
+
     // ---- screens ----
 
     /** Starts the MAIN/LAUNCHER activity and what it starts; null when the manifest names none. */
@@ -308,7 +323,7 @@ public final class AndroidHost {
     public void settle() {
         for (int round = 0; round < 100; round++) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean changed = endSelfStopped();
+            boolean changed = endSelfStopped() | fireDueAlarms();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 show(next);
