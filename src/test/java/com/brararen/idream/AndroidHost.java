@@ -68,11 +68,10 @@ import org.robolectric.util.ReflectionHelpers;
  * for the app: creates the services the app starts or binds from the manifest (onStartCommand with
  * the intent, the service's own binder to the app's ServiceConnection; stopSelf, stopService and
  * the last unbind end them), runs enqueued JobIntentService work and the WorkManager workers, fires
- * the alarms when the clock passes their time, reports a connected
- * WIFI network, shows the activities the app starts in turn and takes a person's steps on the
- * screen. Everything it does runs on the main looper, as the system's calls do on a phone. The
- * start and tests name its two shadows: {@code @Config(shadows = {AndroidHost.Services.class,
- * AndroidHost.Jobs.class})}.
+ * the alarms when the clock passes their time, names the networks (WIFI connected), shows the
+ * activities the app starts in turn and takes a person's steps on the screen. Everything it does
+ * runs on the main looper, as the system's calls do on a phone. The start and tests name its two
+ * shadows: {@code @Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class})}.
  */
 public final class AndroidHost {
 
@@ -111,11 +110,12 @@ public final class AndroidHost {
 
     private AndroidHost(Application app) {
         this.app = app;
-        // A phone names its network: connected to WIFI.
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI"); // Robolectric's entries carry no type name
+        // A phone names its networks: WIFI connected, MOBILE not.
+        NetworkInfo wifi = named("WIFI", ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
         ShadowConnectivityManager network = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
+                named("MOBILE", ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED));
+        network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         network.clearAllNetworks();
         network.addNetwork(ShadowNetwork.newInstance(1), wifi);
         network.setActiveNetworkInfo(wifi);
@@ -124,6 +124,13 @@ public final class AndroidHost {
         Configuration config = new Configuration.Builder().setExecutor(onMain).setTaskExecutor(onMain)
                 .setDefaultProcessName(Application.getProcessName()).build(); // Robolectric's app info names no process
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(onMain), true));
+    }
+
+    private static NetworkInfo named(String name, int type, NetworkInfo.State state) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(state == NetworkInfo.State.CONNECTED
+                ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, state);
+        ReflectionHelpers.setField(info, "mTypeName", name); // Robolectric's entries carry no type name
+        return info;
     }
 
     // ---- services ----

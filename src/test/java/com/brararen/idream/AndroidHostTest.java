@@ -11,6 +11,7 @@ import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.service.music.MixMusicServiceManager;
 import com.brararen.idream.ui.main.activity.MainActivity;
 import com.brararen.idream.ui.slogin.activity.LoginPlayVideoActivity;
+import com.brararen.idream.utils.NetworkUtils2;
 import com.brararen.mobleplay.player.MusicPlayerStub;
 
 import java.nio.file.Paths;
@@ -48,6 +49,7 @@ public class AndroidHostTest {
         assertTrue(host.take(Paths.get("scripts/steps/login-register.txt")));
         assertTrue(host.screen() instanceof LoginPlayVideoActivity);
         assertEquals("nothing on the screen is named 'login_et_password'", host.step("type login_et_password x"));
+        assertTrue(NetworkUtils2.isNetworkConnected(host.screen())); // the host names its network, as a phone does
     }
 
     @Test
