@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import androidx.work.impl.WorkManagerImpl;
 
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.service.music.MixMusicServiceManager;
 import com.brararen.idream.ui.main.activity.MainActivity;
 import com.brararen.idream.ui.slogin.activity.LoginPlayVideoActivity;
@@ -27,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** The start as a person uses it: steps on the login screens, and the main screen's music services bound by the host. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, ShadowEncryptionJni.class})
+@Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class})
 public class AndroidHostTest {
 
     @Before
