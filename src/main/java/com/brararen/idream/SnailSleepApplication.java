@@ -155,6 +155,10 @@ public class SnailSleepApplication extends Application {
     }
 
     public static com.brararen.idream.utils.MusicTimerManager getAppUtils() {
+        if (musicTimerManager == null) {
+            // made when first asked: its natural-sound manager reads the mixer, which the main screen binds
+            musicTimerManager = new com.brararen.idream.utils.MusicTimerManager(instance);
+        }
         return musicTimerManager;
     }
 
@@ -298,7 +302,6 @@ public class SnailSleepApplication extends Application {
         musicPlayer = new com.brararen.idream.service.music.MixMusicServiceManager(this);
         localMusicPlayer = musicPlayer;
         application = musicPlayer;
-        musicTimerManager = new com.brararen.idream.utils.MusicTimerManager(this);
 
         // set up for the main screens: the other screens
 
