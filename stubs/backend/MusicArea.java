@@ -509,13 +509,17 @@ public class MusicArea implements Area {
     // ---------------------------------------------------------------- play counts
 
     private Reply playStatistics(Call call) {
+        // an album's play (the album pages send only "album"), or a track's
         String single = call.param("single");
-        if (single == null || !tracks.containsKey(single)) {
-            return Reply.error(404, "single-not-exists");
+        String album = call.param("album");
+        if (single != null ? !tracks.containsKey(single) : album(album) == null) {
+            return Reply.error(404, "music-not-exists");
         }
-        plays.merge(single, 1, Integer::sum);
-        if (call.param("album") != null) {
-            plays.merge(call.param("album"), 1, Integer::sum);
+        if (single != null) {
+            plays.merge(single, 1, Integer::sum);
+        }
+        if (album(album) != null) {
+            plays.merge(album, 1, Integer::sum);
         }
         return Reply.ok(null);
     }
