@@ -27,7 +27,7 @@ import java.util.Set;
  * /anchor/album/list.</li>
  * <li>Per user: favourites of tracks and albums (/single|album/favorite, /unFavorite,
  * /batch/unFavorite by "single(s)"/"album(s)"; twice: "favorite-exists", unknown: "favorite-not-exists"),
- * /favorite/singleList, /albumList; anchor likes (/anchor/like, twice takes it back); play
+ * /favorite/singleList, /albumList; anchor likes (/anchor/like); play
  * counts (/playStatistics, /natural/chosen|combine/play).</li>
  * <li>Purchases: /unifiedOrder of each kind makes an unpaid order (payment is the billing
  * services' part, whose stand-ins answer unpaid); /sleeping/queryOrder ("orderNO") answers
@@ -58,8 +58,8 @@ public class MusicArea implements Area {
     /** Each user's favourite track and album uniques, in the order added. */
     private final Map<String, Set<String>> favoriteTracks = new HashMap<>();
     private final Map<String, Set<String>> favoriteAlbums = new HashMap<>();
-    /** The anchors each user likes. */
-    private final Map<String, Set<String>> anchorLikes = new HashMap<>();
+    /** The likes each anchor got. */
+    private final Map<String, Integer> anchorLikes = new HashMap<>();
     /** Play counts by unique (tracks, sounds, rings). */
     private final Map<String, Integer> plays = new HashMap<>();
     /** Orders by number: user, album, kind, payType, paid. */
@@ -75,8 +75,13 @@ public class MusicArea implements Area {
         String[] meditation = {"Body scan", "Breathing space"};
         String[] story = {"The sleepy fox", "Stars over the hill"};
         Map<String, Object> anchor = item("anchor", "Lin", null);
-        anchor.put("introduction", "Reads bedtime stories");
+        anchor.put("desc", "Reads bedtime stories");
+        anchor.put("tag", "story");
+        anchor.put("type", "story");
+        anchor.put("contentType", "story");
+        anchor.put("gender", "FEMALE");
         anchor.put("avatar", "");
+        anchor.put("miniAvatar", "");
         anchors.add(anchor);
         String[][] names = {sleeping, meditation, story};
         for (int k = 0; k < KINDS.length; k++) {
@@ -182,7 +187,12 @@ public class MusicArea implements Area {
             routes.on(root + "/url", this::playUrl);
             routes.on(root + "/playStatistics", this::playStatistics);
         }
-        routes.on("/snail-music/music/story/album/hot/list", call -> albumList(call, albums.get("story")));
+        routes.on("/snail-music/music/story/album/hot/list", call -> {
+            // the most played first
+            List<Map<String, Object>> hot = new ArrayList<>(albums.get("story"));
+            hot.sort((x, y) -> plays.getOrDefault(y.get("unique"), 0) - plays.getOrDefault(x.get("unique"), 0));
+            return albumList(call, hot);
+        });
         routes.on("/snail-music/music/sleeping/album/info", this::albumInfo);
         routes.on("/snail-music/music/story/album/info", this::albumInfo);
 
@@ -221,7 +231,7 @@ public class MusicArea implements Area {
         routes.on("/snail-music/music/story/anchor/list", call -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> anchor : anchors) {
-                list.add(anchorEntity(anchor, call.user()));
+                list.add(anchorEntity(anchor));
             }
             return Reply.ok(page(list, call));
         });
@@ -355,24 +365,24 @@ public class MusicArea implements Area {
     private Reply anchorInfo(Call call) {
         for (Map<String, Object> anchor : anchors) {
             if (anchor.get("unique").equals(call.param("anchor"))) {
-                return Reply.ok(anchorEntity(anchor, call.user()));
+                return Reply.ok(anchorEntity(anchor));
             }
         }
         return Reply.error(404, "anchor-not-exists");
     }
 
-    private Map<String, Object> anchorEntity(Map<String, Object> anchor, Store.User user) {
+    private Map<String, Object> anchorEntity(Map<String, Object> anchor) {
         Map<String, Object> entity = new LinkedHashMap<>(anchor);
-        int likes = 0;
-        for (Set<String> liked : anchorLikes.values()) {
-            likes += liked.contains(anchor.get("unique")) ? 1 : 0;
+        entity.put("likeNum", anchorLikes.getOrDefault(anchor.get("unique"), 0));
+        int plays = 0;
+        for (Map<String, Object> album : albums.get("story")) {
+            plays += anchor.get("unique").equals(album.get("anchor")) ? this.plays.getOrDefault(album.get("unique"), 0) : 0;
         }
-        entity.put("likeNum", likes);
-        entity.put("like", user != null && set(anchorLikes, user).contains(anchor.get("unique")));
+        entity.put("playNum", plays);
         return entity;
     }
 
-    /** Likes the anchor, or takes the like back when the user liked it already. */
+    /** One more like of the anchor (the app keeps when it last liked one). */
     private Reply anchorLike(Call call) {
         Store.User user = call.user();
         if (user == null) {
@@ -380,11 +390,8 @@ public class MusicArea implements Area {
         }
         for (Map<String, Object> anchor : anchors) {
             if (anchor.get("unique").equals(call.param("anchor"))) {
-                Set<String> liked = set(anchorLikes, user);
-                if (!liked.remove(anchor.get("unique"))) {
-                    liked.add((String) anchor.get("unique"));
-                }
-                return Reply.ok(anchorEntity(anchor, user));
+                anchorLikes.merge((String) anchor.get("unique"), 1, Integer::sum);
+                return Reply.ok(anchorEntity(anchor));
             }
         }
         return Reply.error(404, "anchor-not-exists");
@@ -553,6 +560,7 @@ public class MusicArea implements Area {
         int to = (int) Math.min(entities.size(), (long) from + size);
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("total", entities.size());
+        result.put("count", entities.size());
         result.put("pages", (entities.size() + size - 1) / size);
         result.put("hasPrevious", from > 0);
         result.put("hasNext", to < entities.size());
