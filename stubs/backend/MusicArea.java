@@ -294,6 +294,14 @@ public class MusicArea implements Area {
         entity.put("bought", bought);
         entity.put("canPlay", !(Boolean) album.get("needPay") || bought);
         entity.put("playNum", plays.getOrDefault(album.get("unique"), 0));
+        // the stored album model's names (HelpSleepMusicSpecial) of the same fields, for the
+        // favourite and bought lists that are read into it
+        entity.put("specialUnique", album.get("unique"));
+        entity.put("specialtype", java.util.Arrays.asList(KINDS).indexOf(album.get("musicType")));
+        entity.put("type", album.get("musicType"));
+        entity.put("desc", album.get("introduction"));
+        entity.put("isFavorite", entity.get("favorite"));
+        entity.put("isBuy", bought);
         return entity;
     }
 
