@@ -26,7 +26,8 @@ import java.util.Set;
  * /snailBell|starBell|snailTone|starTone/list, /music/anchor/info, /story/anchor/list,
  * /anchor/album/list.</li>
  * <li>Per user: favourites of tracks and albums (/single|album/favorite, /unFavorite,
- * /batch/unFavorite by "single(s)"/"album(s)"; twice: "favorite-exists", unknown: "favorite-not-exists"),
+ * /batch/unFavorite by "single"/"album", the batches by "data"/"albums"; twice:
+ * "favorite-exists", unknown: "favorite-not-exists"),
  * /favorite/singleList, /albumList; anchor likes (/anchor/like); play
  * counts (/playStatistics, /natural/chosen|combine/play).</li>
  * <li>Purchases: /unifiedOrder of each kind makes an unpaid order (payment is the billing
@@ -204,8 +205,8 @@ public class MusicArea implements Area {
         routes.on("/snail-music/music/story/single/unFavorite", call -> favorite(call, favoriteTracks, "single", false));
         routes.on("/snail-music/music/sleeping/album/unFavorite", call -> favorite(call, favoriteAlbums, "album", false));
         routes.on("/snail-music/story/music/album/unFavorite", call -> favorite(call, favoriteAlbums, "album", false));
-        routes.on("/snail-music/music/sleeping/single/batch/unFavorite", call -> favorite(call, favoriteTracks, "singles", false));
-        routes.on("/snail-music/music/story/single/batch/unFavorite", call -> favorite(call, favoriteTracks, "singles", false));
+        routes.on("/snail-music/music/sleeping/single/batch/unFavorite", call -> favorite(call, favoriteTracks, "data", false));
+        routes.on("/snail-music/music/story/single/batch/unFavorite", call -> favorite(call, favoriteTracks, "data", false));
         routes.on("/snail-music/music/sleeping/album/batch/unFavorite", call -> favorite(call, favoriteAlbums, "albums", false));
         routes.on("/snail-music/story/music/album/batch/unFavorite", call -> favorite(call, favoriteAlbums, "albums", false));
         routes.on("/snail-music/music/favorite/singleList", this::favoriteTrackList);
@@ -409,7 +410,7 @@ public class MusicArea implements Area {
 
     /**
      * Adds (add) or removes the user's favourite of the catalogue entry that param names (a
-     * comma-separated list for the batch removals).
+     * JSON list for the batch removals).
      */
     private Reply favorite(Call call, Map<String, Set<String>> favorites, String param, boolean add) {
         Store.User user = call.user();
@@ -425,9 +426,20 @@ public class MusicArea implements Area {
             }
             return set.add(value) ? Reply.ok(null) : Reply.error("favorite-exists");
         }
+        // the batches: "data", a JSON list of {album, single}; "albums", a JSON list of uniques
+        List<String> uniques = new ArrayList<>();
+        if ("data".equals(param)) {
+            for (Map<?, ?> entry : Reply.GSON.fromJson(value, Map[].class)) {
+                uniques.add(String.valueOf(entry.get("single")));
+            }
+        } else if ("albums".equals(param)) {
+            uniques.addAll(java.util.Arrays.asList(Reply.GSON.fromJson(value, String[].class)));
+        } else {
+            uniques.add(value);
+        }
         boolean removed = false;
-        for (String unique : value.split(",")) {
-            removed |= set.remove(unique.trim());
+        for (String unique : uniques) {
+            removed |= set.remove(unique);
         }
         return removed ? Reply.ok(null) : Reply.error(404, "favorite-not-exists");
     }

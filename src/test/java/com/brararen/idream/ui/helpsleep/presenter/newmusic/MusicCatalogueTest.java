@@ -15,6 +15,7 @@ import com.brararen.idream.data.db.model.AlbumList511Bean;
 import com.brararen.idream.data.db.model.AlbumRecoDetailBean;
 import com.brararen.idream.data.db.model.Berceuse;
 import com.brararen.idream.data.db.model.HelpMusicAlbumList;
+import com.brararen.idream.data.db.model.HelpSleepMusicSpecial;
 import com.brararen.idream.data.db.model.MusicList511Bean;
 import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.HttpRequestParamsSign;
@@ -48,7 +49,8 @@ import org.robolectric.annotation.Config;
 /**
  * The sleep-music catalogue of the backend stand-in through the album pager's and album page's
  * presenters: albums and tracks arrive and a free track's url is a real sound file; a paid
- * album's tracks stay trials, its order stays unpaid and nothing shows as bought; favourites.
+ * album's tracks stay trials, its order stays unpaid and nothing shows as bought; favourite
+ * tracks and albums, added once and removed by the favourites' manager.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowEncryptionJni.class)
@@ -225,7 +227,7 @@ public class MusicCatalogueTest {
     }
 
     @Test
-    public void aFavouriteTrackIsListedOnceAndGoneWhenRemoved() throws Exception {
+    public void favouriteTracksAndAlbumsAreListedOnceAndGoneWhenRemoved() throws Exception {
         loadAlbums();
         loadTracks(album(false).getAlbumUnique());
         HelpMusicAlbumList track = new HelpMusicAlbumList();
@@ -240,13 +242,31 @@ public class MusicCatalogueTest {
                 .put("album", track.getAlbumId()).put("single", track.getUnique()).build()).blockingFirst());
         assertEquals("favorite-exists", again.getString("message"));
 
-        HelpSleepFavorites.unfavoriteMusic(track);
+        // the favourites' manager removes the selected ones at once
+        HelpSleepFavorites.unfavoriteMusicList(java.util.Collections.singletonList(track));
         await(() -> favourites().length() == 0);
+
+        String album = album(true).getAlbumUnique();
+        HelpSleepFavorites.favoriteAlbum(album);
+        await(() -> favouriteAlbums().length() == 1);
+        assertEquals(album, favouriteAlbums().getJSONObject(0).getString("specialUnique"));
+        HelpSleepMusicSpecial special = new HelpSleepMusicSpecial();
+        special.setSpecialUnique(album);
+        HelpSleepFavorites.unfavoriteStoryList(java.util.Collections.singletonList(special));
+        await(() -> favouriteAlbums().length() == 0);
+    }
+
+    private static org.json.JSONArray favouriteAlbums() {
+        return entities(HelpSleepFavorites.likeAlbumObservable(1, 20));
     }
 
     private static org.json.JSONArray favourites() {
+        return entities(HelpSleepFavorites.likeMusicObservable(1, 20));
+    }
+
+    private static org.json.JSONArray entities(io.reactivex.Observable<String> request) {
         try {
-            String json = HelpSleepFavorites.likeMusicObservable(1, 20).blockingFirst();
+            String json = request.blockingFirst();
             return new JSONObject(json).getJSONObject("result").getJSONArray("entities");
         } catch (Exception e) {
             throw new IllegalStateException(e);
