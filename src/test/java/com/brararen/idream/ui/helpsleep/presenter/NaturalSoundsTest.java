@@ -16,7 +16,6 @@ import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.NaturalMusic;
 import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.data.network.model.ResultBean;
 import com.brararen.idream.data.network.model.sleepreport.NaturalCategoryBean;
 import com.brararen.idream.data.network.model.sleepreport.NaturalCategoryResultBean;
@@ -38,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -47,7 +45,6 @@ import org.robolectric.util.ReflectionHelpers;
  * kept, a category's sounds arrive, each with a real sound file at its url.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class NaturalSoundsTest {
 
     private BackendServer backend;

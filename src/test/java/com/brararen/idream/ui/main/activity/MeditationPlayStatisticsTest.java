@@ -14,7 +14,6 @@ import com.brararen.idream.data.db.model.AlbumRecoDetailBean;
 import com.brararen.idream.data.db.model.MusicList511Bean;
 import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.ui.base.LifecycleEvent;
 import com.brararen.idream.ui.helpsleep.presenter.newmusic.AlbumDetailPresenter;
 import com.brararen.idream.ui.helpsleep.presenter.newmusic.AlbumDetailView;
@@ -33,14 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Meditation against the backend stand-in: the meditation pager's albums and an album's tracks
  * arrive, and each play that the player reports is counted on the track.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class MeditationPlayStatisticsTest {
 
     private BackendServer backend;

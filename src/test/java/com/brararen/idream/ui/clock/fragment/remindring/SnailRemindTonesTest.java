@@ -14,7 +14,6 @@ import com.brararen.idream.data.db.dbhelper.SnailRingDao;
 import com.brararen.idream.ui.clock.model.RingState;
 import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.ui.base.LifecycleEvent;
 
 
@@ -31,14 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The bedtime reminder's downloadable tones against the backend stand-in: they arrive, are
  * kept as tones (type 5), and each url is a real sound file.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class SnailRemindTonesTest {
 
     private BackendServer backend;

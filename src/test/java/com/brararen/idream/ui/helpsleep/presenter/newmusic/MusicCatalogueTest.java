@@ -21,7 +21,6 @@ import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.HttpRequestParamsSign;
 import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.data.network.RxHttpUtil;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.ui.base.LifecycleEvent;
 import com.brararen.idream.ui.helpsleep.presenter.HelpSleepView;
 import com.brararen.idream.ui.helpsleep.presenter.PayPresenter;
@@ -44,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The sleep-music catalogue of the backend stand-in through the album pager's and album page's
@@ -53,7 +51,6 @@ import org.robolectric.annotation.Config;
  * tracks and albums, added once and removed by the favourites' manager.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class MusicCatalogueTest {
 
     private BackendServer backend;

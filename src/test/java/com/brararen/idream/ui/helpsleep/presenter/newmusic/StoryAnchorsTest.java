@@ -16,7 +16,6 @@ import com.brararen.idream.data.db.model.Anchor;
 import com.brararen.idream.data.db.model.HelpSleepMusicSpecial;
 import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.ui.base.LifecycleEvent;
 import com.brararen.idream.ui.helpsleep.presenter.HelpSleepPresenter;
 import com.brararen.idream.ui.helpsleep.presenter.HelpSleepSpecialListView;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Stories and anchors against the backend stand-in: the story page gets the anchors and the hot
@@ -41,7 +39,6 @@ import org.robolectric.annotation.Config;
  * page) is counted on the anchor and kept as the last like.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class StoryAnchorsTest {
 
     private BackendServer backend;
