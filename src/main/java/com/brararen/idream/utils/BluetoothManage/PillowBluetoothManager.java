@@ -415,7 +415,8 @@ public class PillowBluetoothManager implements BaseView {
             gatt.disconnect();
             SnailSleepApplication.bleManager.reset();
         }
-        UUID[] uuids = {UUID.fromString("")};
+        // the service the S2 pillow advertises (the one S2DeviceManager and S2DeviceControl scan for)
+        UUID[] uuids = {UUID.fromString("00006666-0000-1000-8000-00805f9b34fb")};
         bluetoothAdapter.startLeScan(uuids, uuidScanCallback);
         timeoutHandler.sendEmptyMessageDelayed(4, 1000 * 30);
     }
