@@ -149,6 +149,22 @@ public final class PillowStandIn {
         return current;
     }
 
+    /** A pillow this user bound before (what its bind commands left on it). */
+    public PillowStandIn boundTo(String user) {
+        boundUser = user;
+        return this;
+    }
+
+    /** Who the pillow is bound to, null when unbound. */
+    public String boundUser() {
+        return boundUser;
+    }
+
+    /** The sound switches the app set (1 voice tips, 2 nature sound). */
+    public int switches() {
+        return switches;
+    }
+
     /** Switches the pillow off: it stops advertising and drops its link. */
     public void powerOff() {
         powered = false;
@@ -375,7 +391,7 @@ public final class PillowStandIn {
                 Calendar c = Calendar.getInstance();
                 c.set(2000 + p[0], p[1] - 1, p[2], p[4], p[5], p[6]);
                 clockValue = c.getTimeInMillis();
-                clockSetAt = System.currentTimeMillis();
+                clockSetAt = now();
                 out.add(reply(0xBB, p[0], p[1], p[2], p[3], p[4], p[5], p[6]));
                 break;
             case 0xBC: // alarm: flag (0x80 on | id), h, m, s, weekdays, smart minutes, 0
@@ -390,10 +406,10 @@ public final class PillowStandIn {
                 }
                 out.add(reply(0xBD, p[0], p[1]));
                 break;
-            case 0xBE: // power operation
+            case 0xBE: // power operation: 0 restarts the pillow
                 out.add(reply(0xBE, first(p)));
-                if (first(p) == 1) {
-                    restartLater();
+                if (first(p) == 0) {
+                    restart();
                 }
                 break;
             case 0xC0: // nights stored
@@ -528,14 +544,18 @@ public final class PillowStandIn {
 
     /** The pillow's clock: the time the app last set, gone on since. */
     public long clock() {
-        return clockSetAt < 0 ? System.currentTimeMillis() : clockValue + System.currentTimeMillis() - clockSetAt;
+        return clockSetAt < 0 ? now() : clockValue + now() - clockSetAt;
     }
 
     private int uptime() {
-        return (int) ((System.currentTimeMillis() - bornAt) / 1000);
+        return (int) ((now() - bornAt) / 1000);
     }
 
-    private final long bornAt = System.currentTimeMillis();
+    private final long bornAt = now();
+
+    private static long now() {
+        return System.currentTimeMillis();
+    }
 
     /** Night bytes go out 16 to a frame. */
     private static int frameCount(byte[] night) {
@@ -558,7 +578,7 @@ public final class PillowStandIn {
     }
 
     /** A reboot: the link drops, the pillow is back in range at once. */
-    private void restartLater() {
+    private void restart() {
         if (gatt != null) {
             ShadowBluetoothGatt shadowGatt = Shadow.extract(gatt);
             main.post(() -> shadowGatt.notifyDisconnection(address));
