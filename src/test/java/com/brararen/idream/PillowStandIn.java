@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -32,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 /**
  * Stands in for the smart pillow, the Bluetooth device that the app's pillow code talks to (the
@@ -143,6 +145,18 @@ public final class PillowStandIn {
         current = new PillowStandIn(model, "CB:22:33:44:A1:B2");
         current.advertise();
         return current;
+    }
+
+    /**
+     * Runs the main looper (its clock in 100 ms steps, beside the real time the app's command
+     * thread takes) until the condition holds, at most about 15 s.
+     */
+    public static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static PillowStandIn current() {
@@ -544,7 +558,24 @@ public final class PillowStandIn {
 
     /** The pillow's clock: the time the app last set, gone on since. */
     public long clock() {
-        return clockSetAt < 0 ? now() : clockValue + now() - clockSetAt;
+        return (clockSetAt < 0 ? now() : clockValue + now() - clockSetAt) + passed;
+    }
+
+    private long passed;
+
+    /** Time goes by on the pillow (a night in a test's minutes). */
+    public void passTime(long millis) {
+        passed += millis;
+    }
+
+    /** Whether a night is under way on the pillow. */
+    public boolean sleeping() {
+        return sleeping;
+    }
+
+    /** How many nights the pillow still holds. */
+    public int nightsStored() {
+        return nights.size();
     }
 
     private int uptime() {

@@ -1,6 +1,6 @@
 package com.brararen.idream.ui.pillow;
 
-import static com.brararen.idream.ui.pillow.S2BleBindActivityTest.runUntil;
+import static com.brararen.idream.PillowStandIn.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,11 +1,10 @@
 package com.brararen.idream.ui.pillow;
 
+import static com.brararen.idream.PillowStandIn.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 
 import com.brararen.idream.PillowStandIn;
@@ -14,9 +13,6 @@ import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.utils.PrefsUtils;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -55,15 +51,6 @@ public class S2BleBindActivityTest {
         SnailSleepApplication.bleManager.pauseConsumer();
         System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
         server.shutdown();
-    }
-
-    /** Runs the main looper (its clock in 100 ms steps) until the condition holds, at most 15 s. */
-    static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
