@@ -83,4 +83,27 @@ public class S2BleBindActivityTest {
         android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
     }
+
+    /** The tips screen starts the scan for the pillow's code, then opens this screen. */
+    private static S2BleBindActivity scanAndOpen() {
+        SnailSleepApplication.bleScanner.startScanForMac("A1B2");
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), S2BleBindActivity.class)
+                .putExtra("deviceName", "A1B2");
+        return Robolectric.buildActivity(S2BleBindActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aPillowBoundToAnotherAccountRefusesAndAPillowOutOfRangeTimesOut() throws Exception {
+        pillow.boundTo("someone-else");
+        S2BleBindActivity refused = scanAndOpen();
+        runUntil(() -> refused.findViewById(R.id.ll_bind_failed).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, refused.findViewById(R.id.ll_bind_failed).getVisibility());
+        assertEquals("someone-else", pillow.boundUser());
+
+        pillow.powerOff();
+        S2BleBindActivity searching = scanAndOpen();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+        assertEquals(View.VISIBLE, searching.findViewById(R.id.ll_failed).getVisibility());
+        assertEquals(0, server.getRequestCount());
+    }
 }
