@@ -124,8 +124,9 @@ public final class PillowStandIn {
         shadowDevice.setGattConnectionInterceptor(this::accept);
         volumes.put(1, 15);
         volumes.put(2, 15);
-        alarms.put(1, new int[]{0, 7, 0, 0, 0x1f, 0});
-        alarms.put(2, new int[]{0, 7, 30, 0, 0x60, 0});
+        // no alarm set yet: hour and minute 0xFF, which the app reads as "keep yours"
+        alarms.put(1, new int[]{0, 0xff, 0xff, 0, 0, 0});
+        alarms.put(2, new int[]{0, 0xff, 0xff, 0, 0, 0});
     }
 
     /** Puts a pillow in range when the run was started with -Didream.pillow=S2 (or S1). */
@@ -566,6 +567,11 @@ public final class PillowStandIn {
     /** Time goes by on the pillow (a night in a test's minutes). */
     public void passTime(long millis) {
         passed += millis;
+    }
+
+    /** Alarm 1 or 2 as the app set it: {0x80 when on, hour, minute, second, weekdays, smart minutes}. */
+    public int[] alarm(int id) {
+        return alarms.get(id).clone();
     }
 
     /** Whether a night is under way on the pillow. */

@@ -89,6 +89,10 @@ public class PillowInfoActivityTest {
         if (main != null) main.pause().stop().destroy();
         SnailSleepApplication.isNotifyEnabled = false;
         SnailSleepApplication.bleManager.pauseConsumer();
+        // the app's link state is static: leave it as a fresh start has it
+        SnailSleepApplication.isDeviceBound = false;
+        SnailSleepApplication.connectState = 0;
+        SnailSleepApplication.isSyncing = false;
         System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
         server.shutdown();
     }

@@ -49,6 +49,10 @@ public class S2BleBindActivityTest {
         pillow.powerOff();
         SnailSleepApplication.isNotifyEnabled = false;
         SnailSleepApplication.bleManager.pauseConsumer();
+        // the app's link state is static: leave it as a fresh start has it
+        SnailSleepApplication.isDeviceBound = false;
+        SnailSleepApplication.connectState = 0;
+        SnailSleepApplication.isSyncing = false;
         System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
         server.shutdown();
     }

@@ -46,6 +46,10 @@ public class SleepReportManagerTest {
         pillow.powerOff();
         SnailSleepApplication.isNotifyEnabled = false;
         SnailSleepApplication.bleManager.pauseConsumer();
+        // the app's link state is static: leave it as a fresh start has it
+        SnailSleepApplication.isDeviceBound = false;
+        SnailSleepApplication.connectState = 0;
+        SnailSleepApplication.isSyncing = false;
     }
 
     @Test
