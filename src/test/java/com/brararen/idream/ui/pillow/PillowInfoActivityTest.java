@@ -118,4 +118,20 @@ public class PillowInfoActivityTest {
         runUntil(() -> pillow.switches() == expected);
         assertEquals(expected, pillow.switches());
     }
+
+    @Test
+    public void withBluetoothOffReconnectAsksToTurnItOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsUtils.saveString(app, "BING_DEVICE_MODEL", "S2");
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        SnailSleepApplication.isLoggedIn = false;
+        PillowInfoActivity page = Robolectric.buildActivity(PillowInfoActivity.class).setup().get();
+
+        page.findViewById(R.id.button_reconnect).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE,
+                shadowOf(page).getNextStartedActivityForResult().intent.getAction());
+        assertEquals(0, SnailSleepApplication.connectState);
+    }
 }
