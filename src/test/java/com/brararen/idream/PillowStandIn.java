@@ -98,7 +98,9 @@ public final class PillowStandIn {
     private final Map<Integer, ByteArrayOutputStream> chunks = new HashMap<>();
     String wifiSsid, wifiPassword;
     final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
-    int firmwareFrames;
+    int[] firmwareVersion;
+    int firmwareLength;
+    long firmwareCrc;
 
     private int counter;
     private byte[] lastReply;
@@ -468,6 +470,31 @@ public final class PillowStandIn {
                     v[i] = sn[i];
                 }
                 out.add(reply(0xD1, v));
+                break;
+            case 0xD2: // firmware coming: version major, minor, length (4), CRC-32 (4)
+                firmware.reset();
+                firmwareVersion = new int[]{p[0], p[1]};
+                firmwareLength = (p[2] << 24) | (p[3] << 16) | (p[4] << 8) | p[5];
+                firmwareCrc = ((long) p[6] << 24) | (p[7] << 16) | (p[8] << 8) | p[9];
+                out.add(reply(0xD2, 0));
+                break;
+            case 0xD3: // firmware frame: number (2), up to 13 bytes; 20 frames make a 256-byte packet
+                int number = (p[0] << 8) | p[1];
+                firmware.write(frame, 6, p.length - 2);
+                if (firmware.size() >= firmwareLength) {
+                    java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+                    crc.update(firmware.toByteArray(), 0, firmwareLength);
+                    if (crc.getValue() == firmwareCrc) {
+                        out.add(reply(0xD3, 0xF0, 0xF0));
+                        versionMajor = firmwareVersion[0];
+                        versionMinor = firmwareVersion[1];
+                        restart();
+                    } else {
+                        out.add(reply(0xD3, 0xFC, 0xFC));
+                    }
+                } else if (number % 20 == 19) {
+                    out.add(reply(0xD3, 0xFE, 0xFE, number / 20 >> 8, number / 20));
+                }
                 break;
             case 0xD7: // the app lost a reply
             case 0xD8: // the app's check failed
