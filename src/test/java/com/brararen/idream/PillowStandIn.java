@@ -591,6 +591,11 @@ public final class PillowStandIn {
 
     private long passed;
 
+    /** Whether the app has set the pillow's clock (which it does as its link-up queries end). */
+    public boolean clockSet() {
+        return clockSetAt >= 0;
+    }
+
     /** Time goes by on the pillow (a night in a test's minutes). */
     public void passTime(long millis) {
         passed += millis;
