@@ -48,7 +48,10 @@ public class S2BleBindActivityTest {
     public void tearDown() throws Exception {
         pillow.powerOff();
         SnailSleepApplication.isNotifyEnabled = false;
+        // the app's command thread ends once notifications are off; the next test starts its own
+        Thread consumer = SnailSleepApplication.bleManager.consumerThread;
         SnailSleepApplication.bleManager.pauseConsumer();
+        if (consumer != null) consumer.join(3000);
         // the app's link state is static: leave it as a fresh start has it
         SnailSleepApplication.isDeviceBound = false;
         SnailSleepApplication.connectState = 0;

@@ -46,10 +46,13 @@ public class AlarmPresenterTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         pillow.powerOff();
         SnailSleepApplication.isNotifyEnabled = false;
+        // the app's command thread ends once notifications are off; the next test starts its own
+        Thread consumer = SnailSleepApplication.bleManager.consumerThread;
         SnailSleepApplication.bleManager.pauseConsumer();
+        if (consumer != null) consumer.join(3000);
         // the app's link state is static: leave it as a fresh start has it
         SnailSleepApplication.isDeviceBound = false;
         SnailSleepApplication.connectState = 0;
