@@ -39,6 +39,7 @@ public class AppLauncher {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         System.out.println("Application: " + app.getClass().getName());
         AndroidHost host = AndroidHost.host();
+        PillowStandIn.installIfAsked();
         if (host.launch() == null) {
             System.out.println("No launcher activity is in the build yet: the Application alone was started.");
             return;

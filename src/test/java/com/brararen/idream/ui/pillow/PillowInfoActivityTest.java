@@ -17,7 +17,6 @@ import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.IDreamUser;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.ui.main.activity.MainActivity;
 import com.brararen.idream.ui.main.activity.ShadowEMClient;
 import com.brararen.idream.utils.PrefsUtils;

@@ -11,7 +11,6 @@ import com.brararen.idream.PillowStandIn;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.utils.PrefsUtils;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -25,11 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Binding an S2 pillow from the speaker-pairing tips: scan, GATT bind, server bind. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class S2BleBindActivityTest {
 
     private MockWebServer server;

@@ -11,7 +11,6 @@ import com.brararen.idream.PillowStandIn;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.Alarms;
-import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.ui.clock.activity.ClocksettingActivity;
 import com.brararen.idream.utils.PrefsUtils;
 
@@ -23,11 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** With an S2 pillow in pillow mode, the wake-up alarm saved on leaving the alarm screen is pushed to the pillow. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEncryptionJni.class)
 public class AlarmPresenterTest {
 
     private PillowStandIn pillow;
