@@ -18,7 +18,6 @@ import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.IDreamUser;
 import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.ui.main.activity.MainActivity;
-import com.brararen.idream.ui.main.activity.ShadowEMClient;
 import com.brararen.idream.utils.PrefsUtils;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -34,14 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * A signed-in user with a bound S2 pillow in pillow mode: the main screen reconnects it at the
  * start, and the pillow page shows what the pillow reports and sends the settings to it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowEncryptionJni.class, ShadowEMClient.class, ShadowEMClient.ShadowChatManager.class})
 public class PillowInfoActivityTest {
 
     private MockWebServer server;
