@@ -2,14 +2,22 @@ package backend;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The core of the backend stand-in (see BackendServer): access keys and the Qiniu uploads.
+ * The core of the backend stand-in (see BackendServer): access keys, the Qiniu uploads, and the
+ * launch requests (app upgrade, ad channel, splash ads). The server serves no ads; it offers an
+ * app update only when a newer version was stored with POST /backend/version (type ANDROID,
+ * version e.g. 9.9.9, appStatus OPTIONAL or COERCE, desc).
  */
 public class CoreArea implements Area {
+
+    /** The newest stored version per app type, with its appStatus and description. */
+    private final Map<String, Map<String, String>> versions = new HashMap<>();
 
     @Override
     public void register(Routes routes) {
@@ -20,8 +28,58 @@ public class CoreArea implements Area {
             return Reply.ok(result);
         });
         // Qiniu's form upload (UploadManager.put) posts to its upload host's root, which the
-        // Configuration's UrlConverter (HttpUrlConfig.localUrl) turns into this server's.
+        // Configuration's UrlConverter (HttpUrlConfig.QINIU_URL_CONVERTER) turns into this server's.
         routes.on("/", this::upload);
+        // UpdateCheckPresenter / MainPresenter: type, appV, user.
+        routes.on("/snail/v1/version/get/appUpgrade", call -> {
+            Map<String, String> stored = versions.get(call.param("type", "ANDROID"));
+            Map<String, Object> result = new LinkedHashMap<>();
+            if (stored == null || compare(stored.get("version"), call.param("appV", "")) <= 0) {
+                result.put("appStatus", "NO");
+                return Reply.ok(result);
+            }
+            result.put("appStatus", stored.get("appStatus"));
+            result.put("version", stored.get("version"));
+            for (String desc : new String[]{"desc", "desc_zh", "desc_en", "desc_ja", "desc_kor"}) {
+                result.put(desc, stored.get("desc"));
+            }
+            return Reply.ok(result);
+        });
+        routes.on("/backend/version", call -> {
+            Map<String, String> stored = new HashMap<>();
+            stored.put("version", call.param("version", ""));
+            stored.put("appStatus", call.param("appStatus", "OPTIONAL"));
+            stored.put("desc", call.param("desc", ""));
+            versions.put(call.param("type", "ANDROID"), stored);
+            return Reply.ok(null);
+        });
+        // SplashAdPresenter: device. No ad channel is set, so the launcher goes on without ads.
+        routes.on("/snail/v1/adTask/get/ad/channel", call -> Reply.ok(new LinkedHashMap<>()));
+        // SplashAdPresenter: device, user, type. No splash ad is stored.
+        routes.on("/snail/v1/screen/qn/get", call -> {
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("entities", new ArrayList<>());
+            return Reply.ok(result);
+        });
+    }
+
+    /** Dotted version numbers compared part by part (9.10 after 9.9). */
+    static int compare(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? number(x[i]) : 0;
+            int q = i < y.length ? number(y[i]) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
+    private static int number(String part) {
+        String digits = part.replaceAll("\\D.*", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     private Reply upload(Call call) throws Exception {

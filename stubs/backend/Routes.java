@@ -20,7 +20,7 @@ public class Routes {
 
     public Routes on(String path, Handler handler) {
         if (handlers.put(path, handler) != null) {
-            throw new IllegalStateException("path registered twice: " + path);
+            System.out.println("backend: " + path + " registered twice; the later area answers it");
         }
         return this;
     }

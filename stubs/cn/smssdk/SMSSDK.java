@@ -1,5 +1,7 @@
 // Stand-in for Mob's SMSSDK (not served by any registry). No text message can be sent from here:
-// the code requests and code checks are only kept (getRequests), and no handler hears an answer.
+// the code requests and code checks are kept (getRequests), and every registered handler hears
+// that the request failed (RESULT_ERROR with a Throwable), as when Mob's service cannot be
+// reached; the screens then fall back to the app's own server codes (/snail/v1/sms/...).
 package cn.smssdk;
 
 import java.util.ArrayList;
@@ -32,11 +34,19 @@ public class SMSSDK {
     /** Asks for a code to be sent to the phone: kept as "code:+country phone". */
     public static void getVerificationCode(String country, String phone) {
         requests.add("code:+" + country + " " + phone);
+        fail(EVENT_GET_VERIFICATION_CODE);
     }
 
     /** Asks for the code the user typed to be checked: kept as "check:+country phone code". */
     public static void submitVerificationCode(String country, String phone, String code) {
         requests.add("check:+" + country + " " + phone + " " + code);
+        fail(EVENT_SUBMIT_VERIFICATION_CODE);
+    }
+
+    private static void fail(int event) {
+        for (EventHandler handler : new ArrayList<>(handlers)) {
+            handler.afterEvent(event, RESULT_ERROR, new IllegalStateException("the SMS service cannot be reached"));
+        }
     }
 
     public static List<String> getRequests() {
@@ -47,6 +57,6 @@ public class SMSSDK {
         return handlers;
     }
 
-    /** The result a handler would be given for a failed event (none is given here). */
+    /** The result a handler is given for a failed event. */
     public static final int RESULT_ERROR = 0;
 }

@@ -169,7 +169,7 @@ public class Httputil {
                     com.squareup.okhttp.Response response = getOKhttpClientForSS(context).newCall(request).execute();
                     JSONObject answer = new JSONObject(response.body().string());
                     String token = answer.getJSONObject("result").getString("uploadToken");
-                    UploadManager uploadManager = new UploadManager(new Configuration.Builder().zone(FixedZone.zone0).build());
+                    UploadManager uploadManager = new UploadManager(new Configuration.Builder().zone(FixedZone.zone0).urlConverter(HttpUrlConfig.QINIU_URL_CONVERTER).build());
                     uploadManager.put(file, null, token, (key, info, res) -> Log.d("Httputil", "snore upload: " + info), null);
                 } catch (IOException | JSONException e) {
                     Log.e("Httputil", "snore upload: " + e);

@@ -1,5 +1,6 @@
 package com.brararen.idream.activity;
 
+import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.ui.countrycode.activity.CountryCodeActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -120,6 +121,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pla
                 .responseTimeout(60)          // 服务器响应超时
                 .recorder(null)               // 分片上传时，已上传片记录器
                 .zone(FixedZone.zone0)             // 设置区域
+                .urlConverter(HttpUrlConfig.QINIU_URL_CONVERTER) // the upload host through the idream.host setting
                 .build();
         uploadManager = new UploadManager(config);
     }

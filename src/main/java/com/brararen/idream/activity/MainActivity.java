@@ -1,5 +1,6 @@
 package com.brararen.idream.activity;
 
+import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.ui.webview.ShoppingWebViewActivity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
@@ -965,6 +966,7 @@ public class MainActivity extends BaseActivity {
                 .responseTimeout(60)          // 服务器响应超时。默认60秒
                 .recorder(null)           // recorder分片上传时，已上传片记录器。默认null
                 .zone(FixedZone.zone0)        // 设置七牛云存储区域
+                .urlConverter(HttpUrlConfig.QINIU_URL_CONVERTER) // the upload host through the idream.host setting
                 .build();
         // 重用uploadManager一般地，只需要创建一个uploadManager对象
         uploadManager = new UploadManager(config);
@@ -1971,6 +1973,7 @@ public class MainActivity extends BaseActivity {
                     };
                     Configuration config = new Configuration.Builder()
                             .recorder(recorder, keyGen)
+                            .urlConverter(HttpUrlConfig.QINIU_URL_CONVERTER) // the upload host through the idream.host setting
                             .build();
 
                     UpCompletionHandler upCompletionHandler = new UpCompletionHandler() {

@@ -1,5 +1,6 @@
 package com.brararen.idream.pager;
 
+import com.brararen.idream.data.network.HttpUrlConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -103,6 +104,7 @@ public class CloudDreamTalkLoadingFragment extends Fragment {
                 .responseTimeout(60) // 服务器响应超时（秒）
                 .recorder(null)  // recorder分片上传时，已上传片记录器
                 .zone(FixedZone.zone0) // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
+                .urlConverter(HttpUrlConfig.QINIU_URL_CONVERTER) // the upload host through the idream.host setting
                 .build();
 // 重用uploadManager。一般地，只需要创建一个uploadManager对象
         uploadManager = new UploadManager(config);

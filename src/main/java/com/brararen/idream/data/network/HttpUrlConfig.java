@@ -132,6 +132,12 @@ public class HttpUrlConfig {
         return target.newBuilder().scheme(local.scheme()).host(local.host()).port(local.port()).build().toString();
     }
 
+    /**
+     * The UrlConverter of the app's Qiniu uploads (Configuration.Builder.urlConverter): the
+     * upload host's URL through localUrl, so the uploads follow the same setting.
+     */
+    public static final com.qiniu.android.http.UrlConverter QINIU_URL_CONVERTER = HttpUrlConfig::localUrl;
+
 
     //-------------------------------------- channel -------------------------------------------------
 

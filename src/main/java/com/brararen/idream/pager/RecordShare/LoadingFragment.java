@@ -1,5 +1,6 @@
 package com.brararen.idream.pager.RecordShare;
 
+import com.brararen.idream.data.network.HttpUrlConfig;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -101,6 +102,7 @@ public class LoadingFragment extends Fragment {
                 .responseTimeout(60) // 服务器响应超时，60秒
                 .recorder(null)  // recorder分片上传时，已上传片记录器
                 .zone(FixedZone.zone0) // 设置区域，指定不同区域的上传域名、备用域名、备用IP
+                .urlConverter(HttpUrlConfig.QINIU_URL_CONVERTER) // the upload host through the idream.host setting
                 .build();
         uploadManager = new UploadManager(config);
 

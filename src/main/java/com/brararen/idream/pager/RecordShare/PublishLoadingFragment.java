@@ -1,5 +1,6 @@
 package com.brararen.idream.pager.RecordShare;
 
+import com.brararen.idream.data.network.HttpUrlConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -151,7 +152,7 @@ public class PublishLoadingFragment extends Fragment {
 				// 断点续上传的记录文件，为null时不产生记录文件
 				.recorder(null)
 				// 机房选择
-				.zone(FixedZone.zone0).build();
+				.zone(FixedZone.zone0).urlConverter(HttpUrlConfig.QINIU_URL_CONVERTER).build();
 
 		// 重用uploadManager
 		uploadManager = new UploadManager(config);

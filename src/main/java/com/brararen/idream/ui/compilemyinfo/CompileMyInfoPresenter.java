@@ -1,5 +1,6 @@
 package com.brararen.idream.ui.compilemyinfo;
 
+import com.brararen.idream.data.network.HttpUrlConfig;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.widget.Toast;
@@ -350,6 +351,7 @@ public class CompileMyInfoPresenter extends BasePresenter<CompileMyInfoView> imp
                 .responseTimeout(60) // 服务器响应超时
                 .recorder(null)  // recorder分片上传时，已上传片记录器
                 .zone(FixedZone.zone0)
+                .urlConverter(HttpUrlConfig.QINIU_URL_CONVERTER) // the upload host through the idream.host setting
                 .build();
         uploadManager = new UploadManager(configuration);
         tokenSubscriber = new BaseAccessKeyObserver(view) {

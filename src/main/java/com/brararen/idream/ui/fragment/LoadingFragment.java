@@ -1,5 +1,6 @@
 package com.brararen.idream.ui.fragment;
 
+import com.brararen.idream.data.network.HttpUrlConfig;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -79,6 +80,7 @@ public class LoadingFragment extends Fragment {
                 .responseTimeout(60) // 服务器响应超时
                 .recorder(null)  // recorder分片上传时，已上传片记录器
                 .zone(Zone.zone0) // 设置区域
+                .urlConverter(HttpUrlConfig.QINIU_URL_CONVERTER) // the upload host through the idream.host setting
                 .build();
         uploadManager = new UploadManager(config);
         return root;

@@ -909,6 +909,7 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
                 .responseTimeout(60)          //服务器响应超时
                 .recorder(null)           //分片上传时，已上传片记录器
                 .zone(FixedZone.zone0)        //设置区域
+                .urlConverter(HttpUrlConfig.QINIU_URL_CONVERTER) // the upload host through the idream.host setting
                 .build();
         // A new upload manager is created for each upload.
         uploadManager = new UploadManager(config);

@@ -70,6 +70,7 @@ public class SleepReportSharePresenter extends WeakViewPresenter<SleepReportPres
                 .responseTimeout(60)          // 服务器响应超时
                 .recorder(null)           // recorder分片上传时，已上传片记录器
                 .zone(FixedZone.zone0)         // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
+                .urlConverter(HttpUrlConfig.QINIU_URL_CONVERTER) // the upload host through the idream.host setting
                 .build();
         uploadManager = new UploadManager(builder);
         initObservers(view);

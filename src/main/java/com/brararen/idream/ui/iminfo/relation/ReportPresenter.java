@@ -1,5 +1,6 @@
 package com.brararen.idream.ui.iminfo.relation;
 
+import com.brararen.idream.data.network.HttpUrlConfig;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
@@ -169,6 +170,7 @@ public class ReportPresenter extends BasePresenter<ReportView> {
                 .responseTimeout(60)          // 服务器响应超时
                 .recorder(null)               // recorder分片上传时，已上传片记录器
                 .zone(FixedZone.zone0)        // 设置区域，指定不同区域的上传域名、备用域名、备用IP
+                .urlConverter(HttpUrlConfig.QINIU_URL_CONVERTER) // the upload host through the idream.host setting
                 .build();
         // Replaced on every call, so the field only holds the manager of the latest upload.
         uploadManager = new UploadManager(config);

@@ -449,7 +449,7 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
                 .connectTimeout(10)
                 .responseTimeout(60)
                 .recorder(null)
-                .zone(FixedZone.zone0).build();
+                .zone(FixedZone.zone0).urlConverter(HttpUrlConfig.QINIU_URL_CONVERTER).build();
 
         uploadManager = new UploadManager(config);
 

@@ -171,6 +171,7 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
                                     .responseTimeout(60)           // 服务器响应超时
                                     .recorder(null)                // recorder分片上传时，已上传片记录器
                                     .zone(FixedZone.zone0)     // 设置区域
+                                    .urlConverter(HttpUrlConfig.QINIU_URL_CONVERTER) // the upload host through the idream.host setting
                                     .build();
                             // Only the progress handler is supplied.
                             UploadOptions options = new UploadOptions(null, null, false, upProgressHandler, null);
@@ -352,6 +353,7 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
                                     .responseTimeout(60)           // 服务器响应超时
                                     .recorder(null)                // recorder分片上传时，已上传片记录器
                                     .zone(FixedZone.zone0)     // 设置区域
+                                    .urlConverter(HttpUrlConfig.QINIU_URL_CONVERTER) // the upload host through the idream.host setting
                                     .build();
                             UploadOptions options = new UploadOptions(null, null, false, upProgressHandler, null);
                             UploadManager uploadManager = new UploadManager(config);

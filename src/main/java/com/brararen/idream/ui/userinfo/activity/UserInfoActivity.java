@@ -1,5 +1,6 @@
 package com.brararen.idream.ui.userinfo.activity;
 
+import com.brararen.idream.data.network.HttpUrlConfig;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -156,7 +157,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                 .responseTimeout(60)
                 // recorder分块上传时，已上传片记录器
                 .recorder(null)
-                .zone(FixedZone.zone0).build();
+                .zone(FixedZone.zone0).urlConverter(HttpUrlConfig.QINIU_URL_CONVERTER).build();
 
         // An image under 512 KB (524288 bytes) is sent in one request. Larger files go up in 256
         // KB (262144 byte) chunks. With no recorder set, an interrupted chunked upload starts

@@ -64,6 +64,7 @@ public class CommunityDreamTalkPresenter2 extends WeakReferenceHolder<CommunityD
                 .responseTimeout(60) //服务器响应超时
                 .recorder(null)  //分片上传时，已上传片记录器
                 .zone(FixedZone.zone0)
+                .urlConverter(HttpUrlConfig.QINIU_URL_CONVERTER) // the upload host through the idream.host setting
                 .build();
         // One UploadManager is shared by the image and audio uploads of both flows.
         uploadManager = new UploadManager(config);

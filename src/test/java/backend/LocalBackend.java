@@ -1,0 +1,93 @@
+package backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.brararen.idream.data.network.HttpUrlConfig;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * For the account job tests: the backend stand-in on a free port with idream.host pointing at it,
+ * its log kept (the codes it "sends" are read from there, as a user reads an SMS), and a wait for
+ * the app's answers, which arrive on the main looper.
+ */
+public class LocalBackend extends ExternalResource {
+
+    private BackendServer server;
+    private PrintStream console;
+    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
+
+    @Override
+    protected void before() throws Exception {
+        online();
+        server = BackendServer.start(0);
+        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.address());
+        console = System.out;
+        System.setOut(new PrintStream(log, true) {
+            @Override
+            public void println(String line) {
+                super.println(line);
+                console.println(line);
+            }
+        });
+    }
+
+    @Override
+    protected void after() {
+        System.setOut(console);
+        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
+        server.stop();
+    }
+
+    /** The phone is on Wi-Fi (the screens check the network's type name before they send). */
+    private static void online() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED);
+        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        shadowOf(manager).setActiveNetworkInfo(wifi);
+    }
+
+    /** The last code the server sent, as its log shows it. */
+    public String lastCode() {
+        Matcher matcher = Pattern.compile("your code is (\\d+)").matcher(log.toString());
+        String code = null;
+        while (matcher.find()) {
+            code = matcher.group(1);
+        }
+        return code;
+    }
+
+    /** Runs the main looper until done holds (at most 10 s); whether it came to hold. */
+    public static boolean await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}
