@@ -2,39 +2,52 @@ package backend;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brararen.idream.data.network.HttpUrlConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * For the account job tests: the backend stand-in on a free port with idream.host pointing at it,
+ * For the account job tests: the backend stand-in on a free port with idream.host pointing at it
+ * (one server for all tests of a sandbox, as the app's request classes keep the access key of the
+ * first Application they saw; it stops with the JVM),
  * its log kept (the codes it "sends" are read from there, as a user reads an SMS), and a wait for
  * the app's answers, which arrive on the main looper.
  */
 public class LocalBackend extends ExternalResource {
 
-    private BackendServer server;
+    private static BackendServer server;
     private PrintStream console;
     private final ByteArrayOutputStream log = new ByteArrayOutputStream();
 
     @Override
     protected void before() throws Exception {
         online();
-        server = BackendServer.start(0);
+        if (server == null) {
+            server = BackendServer.start(0);
+        }
         System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.address());
         console = System.out;
         System.setOut(new PrintStream(log, true) {
@@ -50,7 +63,6 @@ public class LocalBackend extends ExternalResource {
     protected void after() {
         System.setOut(console);
         System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        server.stop();
     }
 
     /** The phone is on Wi-Fi (the screens check the network's type name before they send). */
@@ -76,6 +88,41 @@ public class LocalBackend extends ExternalResource {
             code = matcher.group(1);
         }
         return code;
+    }
+
+    /** An account made through the server's own register path (form fields as the app sends them). */
+    public void register(String form) throws Exception {
+        String key = new JSONObject(post("/snail/v1/access/refresh", "device=test")).getJSONObject("result").getString("accessKey");
+        post("/snail/v1/user/register", "accessKey=" + key + "&" + form);
+    }
+
+    private String post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.address() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (Scanner body = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return body.useDelimiter("\\A").next();
+        }
+    }
+
+    /** Whether a visible text of the activity's window is text (e.g. the progress box's status). */
+    public static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper until done holds (at most 10 s); whether it came to hold. */

@@ -1,0 +1,83 @@
+package com.brararen.idream.ui.login.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.brararen.idream.R;
+import com.brararen.idream.data.network.ShadowEncryptionJni;
+import com.brararen.idream.ui.main.activity.MainActivity;
+import com.brararen.idream.utils.PasswordEncoder;
+
+import backend.LocalBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Log in by phone on the backend stand-in: with the password, with a code from its log, and the mistakes it answers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowEncryptionJni.class)
+public class LoginActivityTest {
+
+    @Rule
+    public LocalBackend backend = new LocalBackend();
+
+    private static void type(Activity activity, int field, String text) {
+        ((EditText) activity.findViewById(field).findViewById(R.id.et_phone)).setText(text);
+    }
+
+    private static boolean opened(Activity activity, Class<?> screen) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next != null && screen.getName().equals(next.getComponent().getClassName());
+    }
+
+    private LoginActivity logIn(String phone, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(activity, R.id.login_et_phonenumber, phone);
+        type(activity, R.id.login_et_password, password);
+        activity.findViewById(R.id.login_bt_denglu).performClick();
+        return activity;
+    }
+
+    @Test
+    public void theRegisteredPasswordOpensTheMainScreen() throws Exception {
+        backend.register("loginType=PHONE&phone=13800002222&password=" + PasswordEncoder.encode("secret1").toUpperCase());
+
+        LoginActivity activity = logIn("13800002222", "secret1");
+
+        assertTrue(LocalBackend.await(() -> opened(activity, MainActivity.class)));
+    }
+
+    @Test
+    public void aWrongPasswordAndAnUnknownPhoneAreShown() throws Exception {
+        backend.register("loginType=PHONE&phone=13800005555&password=" + PasswordEncoder.encode("secret1").toUpperCase());
+
+        LoginActivity wrong = logIn("13800005555", "secret2");
+        assertTrue(LocalBackend.await(() -> LocalBackend.shows(wrong, wrong.getString(R.string.login_error_password))));
+        LoginActivity unknown = logIn("13800003333", "secret1");
+        assertTrue(LocalBackend.await(() -> LocalBackend.shows(unknown, unknown.getString(R.string.login_no_user))));
+    }
+
+    @Test
+    public void aCodeForANewPhoneLogsInAndAsksForAPassword() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.login_tv_identify_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the screen takes one tap per turn of the looper
+        type(activity, R.id.login_et_phonenumber, "13800004444");
+        activity.findViewById(R.id.login_bt_getcode).performClick();
+        assertTrue(LocalBackend.await(() -> backend.lastCode() != null));
+
+        type(activity, R.id.login_et_code, backend.lastCode());
+        activity.findViewById(R.id.login_bt_denglu).performClick();
+
+        assertTrue(LocalBackend.await(() -> opened(activity, SetPassWordActivity.class)));
+    }
+}
