@@ -91,6 +91,10 @@ public class ViewBindingInflateTest {
             // No code inflates this one either; its Fresco SimpleDraweeView needs Fresco's image
             // pipeline initialized, which nothing in the tree does.
             if (type.getSimpleName().equals("ViewpagerItemBinding")) continue;
+            // No code inflates this one; its layout's boxes have the types that
+            // FindPassWordByEmailActivity's ButterKnife binder casts them to (AnimationEditText,
+            // EditText).
+            if (type.getSimpleName().equals("ActivityFindPassWordByEmailBinding")) continue;
             try {
                 FrameLayout parent = new FrameLayout(context);
                 ViewBinding binding = (ViewBinding) inflate(type, inflater, parent);

@@ -19,11 +19,13 @@ public interface AccountView extends BaseView {
 
     void initActivityCollector();
 
-    /** The e-mail with the verification code has been sent. A page that shows nothing for it leaves this as is. */
+    /** The e-mail with the verification code has been sent: the screen's code-sent step. */
     default void onEmailCodeSent() {
+        initActivityCollector();
     }
 
-    /** The e-mail verification code was accepted. A page that shows nothing for it leaves this as is. */
+    /** The e-mail verification code was accepted: the screen's verified step (it resets the password). */
     default void onEmailCodeVerified() {
+        onAccountVerified();
     }
 }
