@@ -119,7 +119,6 @@ public class BackendServer {
             synchronized (store) {
                 reply = dispatch(call);
             }
-            System.out.println("backend-debug: " + call.method + " " + call.path + " " + call.params() + " -> " + new String(reply.body, java.nio.charset.StandardCharsets.UTF_8));
         } catch (Exception e) {
             System.out.println("backend: " + exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " failed: " + e);
             reply = Reply.error(500, "server-error");
