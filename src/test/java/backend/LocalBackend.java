@@ -90,10 +90,18 @@ public class LocalBackend extends ExternalResource {
         return code;
     }
 
-    /** An account made through the server's own register path (form fields as the app sends them). */
-    public void register(String form) throws Exception {
-        String key = new JSONObject(post("/snail/v1/access/refresh", "device=test")).getJSONObject("result").getString("accessKey");
-        post("/snail/v1/user/register", "accessKey=" + key + "&" + form);
+    /** An account made through the server's own register path (form fields as the app sends them); its unique. */
+    public String register(String form) throws Exception {
+        return new JSONObject(post("/snail/v1/user/register", "accessKey=" + key() + "&" + form)).getJSONObject("result").getString("unique");
+    }
+
+    /** The server's answer to a signed-in request of that user (a form posted to path with a new access key). */
+    public String ask(String path, String unique) throws Exception {
+        return post(path, "accessKey=" + key() + "&user=" + unique);
+    }
+
+    private String key() throws Exception {
+        return new JSONObject(post("/snail/v1/access/refresh", "device=test")).getJSONObject("result").getString("accessKey");
     }
 
     private String post(String path, String form) throws Exception {
