@@ -11,7 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brararen.idream.data.network.HttpRequestParamsSign;
 import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.utils.PrefsUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -49,6 +51,10 @@ public class LocalBackend extends ExternalResource {
             server = BackendServer.start(0);
         }
         System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.address());
+        // The request classes sign with the preferences of the first Application of the sandbox
+        // (a static context), where an earlier test may have left a key of another server.
+        Context signing = ReflectionHelpers.getStaticField(HttpRequestParamsSign.class, "mContext");
+        PrefsUtils.saveString(signing, "APP_ACESSKEY", key());
         console = System.out;
         System.setOut(new PrintStream(log, true) {
             @Override
@@ -80,9 +86,9 @@ public class LocalBackend extends ExternalResource {
         shadowOf(manager).setActiveNetworkInfo(wifi);
     }
 
-    /** The last code the server sent, as its log shows it. */
-    public String lastCode() {
-        Matcher matcher = Pattern.compile("your code is (\\d+)").matcher(log.toString());
+    /** The last code the server sent to that phone or address, as its log shows it. */
+    public String lastCode(String to) {
+        Matcher matcher = Pattern.compile(Pattern.quote(to) + ": your code is (\\d+)").matcher(log.toString());
         String code = null;
         while (matcher.find()) {
             code = matcher.group(1);

@@ -42,6 +42,7 @@ public class UpdateUserInfoJobServiceTest {
         profile.setHeight(168);
         profile.setWeight(55);
         profile.setRegion("Hangzhou");
+        SleepDaoFactory.iDreamUserDao.deleteAll();
         SleepDaoFactory.iDreamUserDao.insert(profile);
         UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         new UserInfoPresenter(screen, screen).saveUserInfo(profile);

@@ -73,9 +73,9 @@ public class EmailAccountScreensTest {
         FindPassWordByEmailActivity activity = Robolectric.buildActivity(FindPassWordByEmailActivity.class).setup().get();
         type(activity, R.id.findpw_et_email, R.id.et_phone, "forgot@example.org");
         activity.findViewById(R.id.findpw_email_bt_getcode).performClick();
-        assertTrue(LocalBackend.await(() -> backend.lastCode() != null));
+        assertTrue(LocalBackend.await(() -> backend.lastCode("forgot@example.org") != null));
 
-        type(activity, R.id.findpw_et_code, R.id.et_phone, backend.lastCode());
+        type(activity, R.id.findpw_et_code, R.id.et_phone, backend.lastCode("forgot@example.org"));
         ((EditText) activity.findViewById(R.id.findpw_email_et_password)).setText("newnight2");
         ((EditText) activity.findViewById(R.id.findpw_email_et_password_agin)).setText("newnight2");
         shadowOf(Looper.getMainLooper()).idle(); // the screen takes one tap per turn of the looper

@@ -73,11 +73,30 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle(); // the screen takes one tap per turn of the looper
         type(activity, R.id.login_et_phonenumber, "13800004444");
         activity.findViewById(R.id.login_bt_getcode).performClick();
-        assertTrue(LocalBackend.await(() -> backend.lastCode() != null));
+        assertTrue(LocalBackend.await(() -> backend.lastCode("13800004444") != null));
 
-        type(activity, R.id.login_et_code, backend.lastCode());
+        type(activity, R.id.login_et_code, backend.lastCode("13800004444"));
         activity.findViewById(R.id.login_bt_denglu).performClick();
 
         assertTrue(LocalBackend.await(() -> opened(activity, SetPassWordActivity.class)));
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheServerCode() throws Exception {
+        backend.register("loginType=PHONE&phone=13800008888&password=" + PasswordEncoder.encode("secret1").toUpperCase());
+        FindPassWordByPhoneActivity reset = Robolectric.buildActivity(FindPassWordByPhoneActivity.class).setup().get();
+        type(reset, R.id.findpw_et_phonenumber, "13800008888");
+        reset.findViewById(R.id.findpw_bt_getcode).performClick();
+        assertTrue(LocalBackend.await(() -> backend.lastCode("13800008888") != null));
+
+        type(reset, R.id.findpw_et_code, backend.lastCode("13800008888"));
+        ((EditText) reset.findViewById(R.id.findpw_et_password)).setText("secret9");
+        ((EditText) reset.findViewById(R.id.findpw_et_password_agin)).setText("secret9");
+        shadowOf(Looper.getMainLooper()).idle();
+        reset.findViewById(R.id.findpw_bt_true).performClick();
+        assertTrue(LocalBackend.await(() -> opened(reset, LoginActivity.class)));
+
+        LoginActivity activity = logIn("13800008888", "secret9");
+        assertTrue(LocalBackend.await(() -> opened(activity, MainActivity.class)));
     }
 }

@@ -39,9 +39,9 @@ public class RegisterActivityTest {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(activity, R.id.register_et_phonenumber, "13800001111");
         activity.findViewById(R.id.register_bt_getcode).performClick();
-        assertTrue(LocalBackend.await(() -> backend.lastCode() != null));
+        assertTrue(LocalBackend.await(() -> backend.lastCode("13800001111") != null));
 
-        type(activity, R.id.register_et_code, backend.lastCode());
+        type(activity, R.id.register_et_code, backend.lastCode("13800001111"));
         type(activity, R.id.register_et_password, "secret1");
         activity.findViewById(R.id.login_bt_register).performClick();
         assertTrue(LocalBackend.await(() -> {

@@ -39,6 +39,7 @@ public class UserInfoActivityTest {
         SnailSleepApplication.initDirectories(unique);
         IDreamUser user = new IDreamUser();
         user.setUnique(unique);
+        SleepDaoFactory.iDreamUserDao.deleteAll();
         SleepDaoFactory.iDreamUserDao.insert(user);
         byte[] picture = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
         Files.write(new File(SnailSleepApplication.picsDir, "user.jpg").toPath(), picture);
