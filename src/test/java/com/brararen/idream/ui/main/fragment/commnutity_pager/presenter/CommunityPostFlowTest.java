@@ -1,0 +1,110 @@
+package com.brararen.idream.ui.main.fragment.commnutity_pager.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import backend.BackendServer;
+import backend.Store;
+
+import com.brararen.idream.data.network.BackendLogin;
+import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.data.network.RecordingView;
+import com.brararen.idream.data.network.ShadowEncryptionJni;
+import com.brararen.idream.data.network.model.community.CommunityCommentParamsBean;
+import com.brararen.idream.data.network.model.community.CommunityDreamTalkBean;
+import com.brararen.idream.data.db.model.CommunityManagerBean;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The community against the backend stand-in: a post published with its clip's upload key is in
+ * the feed, an empty comment is refused and a real one counted, a like shows in the feed; a post
+ * without a clip is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowEncryptionJni.class)
+public class CommunityPostFlowTest {
+
+    private BackendServer backend;
+    private Store.User user;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start(0);
+        user = BackendLogin.signIn(backend);
+        user.name = "Ann";
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
+        backend.stop();
+    }
+
+    private CommunityDreamTalkBean post(String clipKey) {
+        CommunityDreamTalkBean bean = new CommunityDreamTalkBean();
+        bean.userId = user.unique;
+        bean.dreamTalkQiniuKey = clipKey;
+        bean.content = "talking in my sleep";
+        bean.region = "Berlin";
+        bean.dreamTalkLength = 7;
+        bean.notifyUsers = new HashMap<>();
+        return bean;
+    }
+
+    @Test
+    public void aPublishedPostIsInTheFeedWithItsCommentAndLike() throws Exception {
+        RecordingView<CommunityDreamTalkView> publish = new RecordingView<>(CommunityDreamTalkView.class);
+        // the clip as the Qiniu upload with the post token stores it
+        String clip = backend.store().storeFile(null, new byte[]{1, 2, 3}, "audio/mpeg", user.unique).key;
+        new CommunityDreamTalkPresenter2(publish.view).createDreamTalk(post(clip));
+        Object[] created = publish.next();
+        assertEquals("onCreateSuccess", created[0]);
+        String postId = ((CommunityDreamTalkBean) created[1]).dreamTalkId;
+
+        new CommunityDreamTalkPresenter2(publish.view).createDreamTalk(post(null));
+        assertEquals("onDreamTalkEmpty", publish.nextName());
+
+        RecordingView<CommunityCommentView> comments = new RecordingView<>(CommunityCommentView.class);
+        CommentActionPresenter commenting = new CommentActionPresenter(comments.view);
+        CommunityCommentParamsBean comment = new CommunityCommentParamsBean();
+        comment.userId = user.unique;
+        comment.dreamTalkPostId = postId;
+        comment.region = "Berlin";
+        comment.content = "";
+        commenting.publishComment(comment);
+        assertEquals("onPublishContentInvalid", comments.nextName());
+        comment.content = "me too";
+        commenting.publishComment(comment);
+        assertEquals("onPublishSuccess", comments.nextName());
+
+        RecordingView<DreamTalkThumbsView> thumbs = new RecordingView<>(DreamTalkThumbsView.class);
+        new DreamTalkThumbsPresenter(thumbs.view).thumbsUp(postId, user.unique, user.unique);
+        assertEquals("thumbsUpSuccess", thumbs.nextName());
+
+        RecordingView<CommunityListView> feed = new RecordingView<>(CommunityListView.class);
+        new CommunityPostPresenter(feed.view).refresh(user.unique, 0);
+        Object[] page = feed.next();
+        assertEquals("refreshSuccess", page[0]);
+        @SuppressWarnings("unchecked")
+        List<CommunityManagerBean> posts = (List<CommunityManagerBean>) page[1];
+        assertEquals(1, posts.size());
+        CommunityManagerBean shown = posts.get(0);
+        assertEquals(postId, shown.dreamTalkUnique);
+        assertEquals("talking in my sleep", shown.dreamTalkContent);
+        assertEquals("Ann", shown.dreamTalkUserName);
+        assertEquals("00:07", shown.dreamTalkAudioDuration);
+        assertEquals(1, shown.dreamTalkCommentNums);
+        assertEquals(1, shown.dreamTalkUpNums);
+        assertTrue(shown.isUp);
+        assertTrue(shown.dreamTalkAudioUrl.endsWith(clip));
+    }
+}

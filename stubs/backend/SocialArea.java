@@ -1,0 +1,557 @@
+package backend;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The community of the backend stand-in (see BackendServer), all in memory:
+ * <ul>
+ * <li>Posts: /community/dream/post/upload/token/get (Qiniu tokens "dreamToken" and "imageToken"),
+ * /create (the clip's and image's upload keys; one without a clip is refused
+ * "dreamTalk-is-empty"), /update, /delete ("ids"), /feeds/latest and /feeds/next (public posts,
+ * newest first, ten a page, older than "date"; "no-more-posts" past the last), /detail (with the
+ * comments, hot comments, the asker's liked comments and follow), /list/created, /list,
+ * /list/others (a user's posts, paged), /good and /good/cancel, /favorite/delete, /favorite/list,
+ * /report.</li>
+ * <li>Comments and replies: /community/dream/post/comment/create (an empty one is refused
+ * "invalid-content"; "parent" makes a reply), /delete, /good, /good/cancel ("commentIds"),
+ * /list/all (top-level comments with their replies, paged), /list/hot (those liked, most liked
+ * first), /report.</li>
+ * <li>Follows: /community/follow/add (following the same user again answers the same follow),
+ * /follow/cancel ("ids": follow uniques), /follow/user/cancel ("follow": the user), /follow/list,
+ * /fans/list, /friend/list (users who follow each other), /community/user/query (by name, uId or
+ * phone).</li>
+ * </ul>
+ */
+public class SocialArea implements Area {
+
+    private static final int FEED_PAGE = 10;
+
+    /** All posts, oldest first. */
+    private final List<Map<String, Object>> posts = new ArrayList<>();
+    /** All comments and replies, oldest first. */
+    private final List<Map<String, Object>> comments = new ArrayList<>();
+    /** Likes given: "post/unique/user" and "comment/unique/user". */
+    private final Set<String> goods = new HashSet<>();
+    /** Favourites: "post unique/user". */
+    private final List<String[]> favorites = new ArrayList<>();
+    /** Follows: unique (a number, as the detail's followUnique is read), user, follow, created. */
+    private final List<Map<String, Object>> follows = new ArrayList<>();
+    private long nextFollow = 1;
+
+    @Override
+    public void register(Routes routes) {
+        on(routes, "/community/dream/post/upload/token/get", call -> Reply.ok(null)
+                .with("dreamToken", call.store.uploadToken("url", null))
+                .with("imageToken", call.store.uploadToken("url", null)));
+        on(routes, "/community/dream/post/create", this::createPost);
+        on(routes, "/community/dream/post/update", this::updatePost);
+        on(routes, "/community/dream/post/delete", this::deletePosts);
+        on(routes, "/community/dream/post/feeds/latest", call -> feed(call, Long.MAX_VALUE));
+        on(routes, "/community/dream/post/feeds/next", call -> feed(call, number(call.param("date"), Long.MAX_VALUE)));
+        on(routes, "/community/dream/post/detail", this::detail);
+        on(routes, "/community/dream/post/list/created", call -> postsOf(call, call.param("user")));
+        on(routes, "/community/dream/post/list", call -> postsOf(call, call.param("user")));
+        on(routes, "/community/dream/post/list/others", call -> postsOf(call, call.param("other")));
+        on(routes, "/community/dream/post/good", call -> goodPost(call, true));
+        on(routes, "/community/dream/post/good/cancel", call -> goodPost(call, false));
+        on(routes, "/community/dream/post/favorite/delete", this::deleteFavorites);
+        on(routes, "/community/dream/post/favorite/list", this::favoriteList);
+        on(routes, "/community/dream/post/report", call -> post(call.param("dreamTalkPostId", call.param("id"))) == null
+                ? Reply.error(404, "dreamtalk-not-exists") : Reply.ok(null));
+
+        on(routes, "/community/dream/post/comment/create", this::createComment);
+        on(routes, "/community/dream/post/comment/delete", this::deleteComment);
+        on(routes, "/community/dream/post/comment/good", call -> goodComments(call, true));
+        on(routes, "/community/dream/post/comment/good/cancel", call -> goodComments(call, false));
+        on(routes, "/community/dream/post/comment/list/all", call -> commentList(call, false));
+        on(routes, "/community/dream/post/comment/list/hot", call -> commentList(call, true));
+        on(routes, "/community/dream/post/comment/report", call -> comment(call.param("commentId")) == null
+                ? Reply.error(404, "comment-not-exists") : Reply.ok(null));
+
+        on(routes, "/community/follow/add", this::follow);
+        on(routes, "/community/follow/cancel", this::cancelFollows);
+        on(routes, "/community/follow/user/cancel", this::cancelFollowOfUser);
+        on(routes, "/community/follow/list", call -> relationList(call, "follow"));
+        on(routes, "/community/fans/list", call -> relationList(call, "fan"));
+        on(routes, "/community/friend/list", call -> relationList(call, "friend"));
+        on(routes, "/community/user/query", this::searchUser);
+    }
+
+    // ---------------------------------------------------------------- posts
+
+    private Reply createPost(Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Reply.error(406, "invalid-user");
+        }
+        Store.StoredFile clip = call.store.file(call.param("dreamTalk"));
+        if (clip == null) {
+            return Reply.error(406, "dreamTalk-is-empty");
+        }
+        Map<String, Object> post = new LinkedHashMap<>();
+        post.put("unique", call.store.randomId(12));
+        post.put("user", user.unique);
+        post.put("dream", call.store.fileUrl(clip.key));
+        Store.StoredFile image = call.store.file(call.param("image"));
+        post.put("image", image == null ? "" : call.store.fileUrl(image.key));
+        post.put("imageWidth", number(call.param("imageWidth"), 0));
+        post.put("imageLength", number(call.param("imageLength"), 0));
+        post.put("length", number(call.param("length"), 0));
+        post.put("region", call.param("region", ""));
+        post.put("content", call.param("content", ""));
+        post.put("privacy", Boolean.parseBoolean(call.param("privacy", "false")));
+        // the @friends: every other field names a notified user
+        Map<String, String> notifyUsers = new LinkedHashMap<>();
+        for (Map.Entry<String, String> param : call.params().entrySet()) {
+            if (!isPostField(param.getKey())) {
+                notifyUsers.put(param.getKey(), param.getValue());
+            }
+        }
+        post.put("notifyUsers", notifyUsers);
+        post.put("created", System.currentTimeMillis());
+        post.put("status", "NORMAL");
+        posts.add(post);
+        return Reply.ok(postEntity(post, user.unique));
+    }
+
+    private static boolean isPostField(String name) {
+        for (String field : new String[]{"user", "dreamTalk", "image", "imageWidth", "imageLength", "region", "content",
+                "privacy", "length", "accessKey", "nonce_str", "signToken", "sign"}) {
+            if (field.equals(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private Reply updatePost(Call call) {
+        Map<String, Object> post = post(call.param("id"));
+        if (post == null || !post.get("user").equals(call.param("user"))) {
+            return Reply.error(404, "dreamtalk-not-exists");
+        }
+        post.put("content", call.param("content", ""));
+        Store.StoredFile image = call.store.file(call.param("image"));
+        if (image != null) {
+            post.put("image", call.store.fileUrl(image.key));
+        }
+        return Reply.ok(postEntity(post, call.param("user")));
+    }
+
+    private Reply deletePosts(Call call) {
+        for (String id : ids(call.param("ids"))) {
+            Map<String, Object> post = post(id);
+            if (post != null && post.get("user").equals(call.param("user"))) {
+                posts.remove(post);
+                comments.removeIf(comment -> id.equals(comment.get("dreamTalkPostId")));
+            }
+        }
+        return Reply.ok(null);
+    }
+
+    /** Public posts older than before, newest first, one page; none left: "no-more-posts". */
+    private Reply feed(Call call, long before) {
+        List<Object> page = new ArrayList<>();
+        for (int i = posts.size() - 1; i >= 0 && page.size() < FEED_PAGE; i--) {
+            Map<String, Object> post = posts.get(i);
+            if (!Boolean.TRUE.equals(post.get("privacy")) && (long) post.get("created") < before) {
+                page.add(postEntity(post, call.param("user")));
+            }
+        }
+        if (page.isEmpty()) {
+            return Reply.error(404, "no-more-posts");
+        }
+        return Reply.ok(page(page, 1, FEED_PAGE));
+    }
+
+    private Reply detail(Call call) {
+        Map<String, Object> post = post(call.param("id"));
+        if (post == null) {
+            return Reply.error(404, "dreamtalk-not-exists");
+        }
+        String asker = call.param("user");
+        Map<String, Object> entity = postEntity(post, asker);
+        List<Object> all = new ArrayList<>();
+        List<String> liked = new ArrayList<>();
+        for (Map<String, Object> comment : comments) {
+            if (post.get("unique").equals(comment.get("dreamTalkPostId"))) {
+                if (comment.get("parent") == null) {
+                    all.add(commentEntity(comment));
+                }
+                if (goods.contains("comment/" + comment.get("unique") + "/" + asker)) {
+                    liked.add((String) comment.get("unique"));
+                }
+            }
+        }
+        List<Object> hot = hotComments((String) post.get("unique"));
+        entity.put("hotCommentNum", hot.size());
+        entity.put("hotComments", hot);
+        entity.put("allComments", all);
+        entity.put("goodComments", liked);
+        Map<String, Object> follow = followOf(asker, (String) post.get("user"));
+        entity.put("followUnique", follow == null ? 0 : follow.get("unique"));
+        return Reply.ok(entity);
+    }
+
+    /** A user's posts, newest first (the owner sees the private ones too), paged by "page" and "offset". */
+    private Reply postsOf(Call call, String owner) {
+        List<Object> list = new ArrayList<>();
+        for (int i = posts.size() - 1; i >= 0; i--) {
+            Map<String, Object> post = posts.get(i);
+            if (post.get("user").equals(owner)
+                    && (owner.equals(call.param("user")) || !Boolean.TRUE.equals(post.get("privacy")))) {
+                list.add(postEntity(post, call.param("user")));
+            }
+        }
+        return Reply.ok(page(list, (int) number(call.param("page"), 1), (int) number(call.param("offset"), 20)));
+    }
+
+    private Reply goodPost(Call call, boolean good) {
+        Map<String, Object> post = post(call.param("id"));
+        if (post == null) {
+            return Reply.error(404, "dreamtalk-not-exists");
+        }
+        String key = "post/" + post.get("unique") + "/" + call.param("user");
+        if (good) {
+            goods.add(key);
+        } else {
+            goods.remove(key);
+        }
+        return Reply.ok(null);
+    }
+
+    private Reply deleteFavorites(Call call) {
+        List<String> ids = ids(call.param("ids"));
+        favorites.removeIf(favorite -> favorite[1].equals(call.param("user")) && ids.contains(favorite[0]));
+        return Reply.ok(null);
+    }
+
+    private Reply favoriteList(Call call) {
+        List<Object> list = new ArrayList<>();
+        for (String[] favorite : favorites) {
+            Map<String, Object> post = post(favorite[0]);
+            if (post != null && favorite[1].equals(call.param("user"))) {
+                list.add(postEntity(post, call.param("user")));
+            }
+        }
+        return Reply.ok(page(list, (int) number(call.param("page"), 1), (int) number(call.param("offset"), 20)));
+    }
+
+    private Map<String, Object> postEntity(Map<String, Object> post, String asker) {
+        Map<String, Object> entity = new LinkedHashMap<>(post);
+        putUser(entity, "user", (String) post.get("user"));
+        List<String> goodUrls = new ArrayList<>();
+        for (String key : goods) {
+            String prefix = "post/" + post.get("unique") + "/";
+            if (key.startsWith(prefix)) {
+                Store.User liker = store.user(key.substring(prefix.length()));
+                goodUrls.add(liker == null || liker.avatar == null ? "" : liker.avatar);
+            }
+        }
+        entity.put("goodNum", goodUrls.size());
+        entity.put("goodUrls", goodUrls);
+        entity.put("hasGood", goods.contains("post/" + post.get("unique") + "/" + asker));
+        int count = 0;
+        for (Map<String, Object> comment : comments) {
+            count += post.get("unique").equals(comment.get("dreamTalkPostId")) ? 1 : 0;
+        }
+        entity.put("commentNum", count);
+        return entity;
+    }
+
+    private Map<String, Object> post(String unique) {
+        for (Map<String, Object> post : posts) {
+            if (post.get("unique").equals(unique)) {
+                return post;
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- comments
+
+    private Reply createComment(Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Reply.error(406, "invalid-user");
+        }
+        if (call.param("content", "").trim().isEmpty()) {
+            return Reply.error(406, "invalid-content");
+        }
+        Map<String, Object> post = post(call.param("dreamTalkPostId"));
+        if (post == null) {
+            return Reply.error(404, "dreamtalk-not-exists");
+        }
+        String parent = call.param("parent", null);
+        if (parent != null && comment(parent) == null) {
+            return Reply.error(404, "comment-not-exists");
+        }
+        String replyUser = call.param("replyUser", null);
+        if (replyUser != null && call.store.user(replyUser) == null) {
+            return Reply.error(406, "invalid-replyuser");
+        }
+        Map<String, Object> comment = new LinkedHashMap<>();
+        comment.put("unique", call.store.randomId(12));
+        comment.put("dreamTalkPostId", post.get("unique"));
+        comment.put("user", user.unique);
+        comment.put("content", call.param("content"));
+        comment.put("region", call.param("region", ""));
+        comment.put("parent", parent);
+        comment.put("replyUser", replyUser);
+        comment.put("replyUserName", call.param("replyUserName", ""));
+        comment.put("created", System.currentTimeMillis());
+        comment.put("status", "NORMAL");
+        comments.add(comment);
+        return Reply.ok(null).with("unique", comment.get("unique"));
+    }
+
+    private Reply deleteComment(Call call) {
+        Map<String, Object> comment = comment(call.param("id"));
+        if (comment == null || !comment.get("user").equals(call.param("user"))) {
+            return Reply.error(404, "comment-not-exists");
+        }
+        comments.remove(comment);
+        comments.removeIf(reply -> comment.get("unique").equals(reply.get("parent")));
+        return Reply.ok(null);
+    }
+
+    private Reply goodComments(Call call, boolean good) {
+        for (String id : ids(call.param("commentIds"))) {
+            if (comment(id) == null) {
+                return Reply.error(404, "comment-not-exists");
+            }
+            String key = "comment/" + id + "/" + call.param("user");
+            if (good) {
+                goods.add(key);
+            } else {
+                goods.remove(key);
+            }
+        }
+        return Reply.ok(null);
+    }
+
+    private Reply commentList(Call call, boolean hot) {
+        String postId = call.param("dreamTalkPostId");
+        if (post(postId) == null) {
+            return Reply.error(404, "dreamtalk-not-exists");
+        }
+        List<Object> list = new ArrayList<>();
+        if (hot) {
+            list = hotComments(postId);
+        } else {
+            for (Map<String, Object> comment : comments) {
+                if (postId.equals(comment.get("dreamTalkPostId")) && comment.get("parent") == null) {
+                    list.add(commentEntity(comment));
+                }
+            }
+        }
+        return Reply.ok(page(list, (int) number(call.param("page"), 1), 20));
+    }
+
+    /** The post's liked top-level comments, most liked first. */
+    private List<Object> hotComments(String postId) {
+        List<Map<String, Object>> liked = new ArrayList<>();
+        for (Map<String, Object> comment : comments) {
+            if (postId.equals(comment.get("dreamTalkPostId")) && comment.get("parent") == null) {
+                Map<String, Object> entity = commentEntity(comment);
+                if ((int) entity.get("goodNum") > 0) {
+                    liked.add(entity);
+                }
+            }
+        }
+        liked.sort(Comparator.comparingInt(entity -> -(int) entity.get("goodNum")));
+        return new ArrayList<>(liked);
+    }
+
+    private Map<String, Object> commentEntity(Map<String, Object> comment) {
+        Map<String, Object> entity = new LinkedHashMap<>(comment);
+        putUser(entity, "user", (String) comment.get("user"));
+        int good = 0;
+        for (String key : goods) {
+            good += key.startsWith("comment/" + comment.get("unique") + "/") ? 1 : 0;
+        }
+        entity.put("goodNum", good);
+        if (comment.get("parent") == null) {
+            List<Object> replies = new ArrayList<>();
+            for (Map<String, Object> reply : comments) {
+                if (comment.get("unique").equals(reply.get("parent"))) {
+                    replies.add(commentEntity(reply));
+                }
+            }
+            entity.put("replies", replies);
+        }
+        return entity;
+    }
+
+    private Map<String, Object> comment(String unique) {
+        for (Map<String, Object> comment : comments) {
+            if (comment.get("unique").equals(unique)) {
+                return comment;
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- follows
+
+    private Reply follow(Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Reply.error(404, "user-not-exists");
+        }
+        Store.User followed = call.store.user(call.param("follow"));
+        if (followed == null || followed == user) {
+            return Reply.error(404, "follow-not-exists");
+        }
+        Map<String, Object> follow = followOf(user.unique, followed.unique);
+        if (follow == null) {
+            follow = new LinkedHashMap<>();
+            follow.put("unique", nextFollow++);
+            follow.put("user", user.unique);
+            follow.put("follow", followed.unique);
+            follow.put("created", System.currentTimeMillis());
+            follows.add(follow);
+        }
+        return Reply.ok(null).with("unique", String.valueOf(follow.get("unique")));
+    }
+
+    private Reply cancelFollows(Call call) {
+        List<String> ids = ids(call.param("ids"));
+        follows.removeIf(follow -> follow.get("user").equals(call.param("user"))
+                && ids.contains(String.valueOf(follow.get("unique"))));
+        return Reply.ok(null);
+    }
+
+    private Reply cancelFollowOfUser(Call call) {
+        follows.removeIf(follow -> follow.get("user").equals(call.param("user"))
+                && follow.get("follow").equals(call.param("follow")));
+        return Reply.ok(null);
+    }
+
+    /**
+     * The asker's follows ("follow"), fans ("fan": who follow the asker) or friends ("friend":
+     * both), newest first, paged by "pager" and "offset".
+     */
+    private Reply relationList(Call call, String kind) {
+        String asker = call.param("user");
+        List<Object> list = new ArrayList<>();
+        for (int i = follows.size() - 1; i >= 0; i--) {
+            Map<String, Object> follow = follows.get(i);
+            String other;
+            if ("fan".equals(kind)) {
+                other = follow.get("follow").equals(asker) ? (String) follow.get("user") : null;
+            } else {
+                other = follow.get("user").equals(asker) ? (String) follow.get("follow") : null;
+                if ("friend".equals(kind) && other != null && followOf(other, asker) == null) {
+                    other = null;
+                }
+            }
+            if (other != null) {
+                Map<String, Object> entity = new LinkedHashMap<>();
+                entity.put("unique", String.valueOf(follow.get("unique")));
+                entity.put(kind, other);
+                Store.User user = store.user(other);
+                entity.put("name", user.name == null ? "" : user.name);
+                entity.put("gender", user.gender == null ? "" : user.gender);
+                entity.put("avatar", user.avatar == null ? "" : user.avatar);
+                entity.put("introduction", user.signature == null ? "" : user.signature);
+                entity.put("remark", "");
+                entity.put("created", follow.get("created"));
+                list.add(entity);
+            }
+        }
+        return Reply.ok(page(list, (int) number(call.param("pager"), 1), (int) number(call.param("offset"), 50)));
+    }
+
+    private Map<String, Object> followOf(String user, String followed) {
+        for (Map<String, Object> follow : follows) {
+            if (follow.get("user").equals(user) && follow.get("follow").equals(followed)) {
+                return follow;
+            }
+        }
+        return null;
+    }
+
+    /** Users whose name holds the keyword, or whose uId or phone is it (not the asker). */
+    private Reply searchUser(Call call) {
+        String keyword = call.param("keyword", "").trim();
+        List<Object> found = new ArrayList<>();
+        for (Store.User user : call.store.users()) {
+            boolean match = !keyword.isEmpty() && (keyword.equals(user.uId) || keyword.equals(user.phone)
+                    || (user.name != null && user.name.contains(keyword)));
+            if (match && !user.unique.equals(call.param("user"))) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("user", user.unique);
+                item.put("name", user.name == null ? "" : user.name);
+                item.put("avatar", user.avatar == null ? "" : user.avatar);
+                item.put("gender", user.gender == null ? "" : user.gender);
+                item.put("birth", user.birth);
+                item.put("personally", user.signature == null ? "" : user.signature);
+                found.add(item);
+            }
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("status", 200);
+        body.put("message", "OK");
+        body.put("userList", found);
+        return Reply.json(body);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** The store of the request being answered (the server answers one at a time). */
+    private Store store;
+
+    private void on(Routes routes, String path, Handler handler) {
+        routes.on(path, call -> {
+            store = call.store;
+            return handler.handle(call);
+        });
+    }
+
+    /** Puts the name, avatar and gender of that user under prefix+"Name", "Avatar", "Gender". */
+    private void putUser(Map<String, Object> entity, String prefix, String unique) {
+        Store.User user = store.user(unique);
+        entity.put(prefix + "Name", user == null || user.name == null ? "" : user.name);
+        entity.put(prefix + "Avatar", user == null || user.avatar == null ? "" : user.avatar);
+        entity.put(prefix + "Gender", user == null || user.gender == null ? "" : user.gender);
+    }
+
+    private static List<String> ids(String text) {
+        List<String> ids = new ArrayList<>();
+        if (text != null) {
+            for (String id : text.split(",")) {
+                if (!id.trim().isEmpty()) {
+                    ids.add(id.trim());
+                }
+            }
+        }
+        return ids;
+    }
+
+    private static long number(String text, long fallback) {
+        try {
+            return text == null || text.isEmpty() ? fallback : (long) Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /** One page (from 1) of entities, size of them, in the app's paged result shape. */
+    private static Map<String, Object> page(List<Object> entities, int page, int size) {
+        size = Math.max(1, size);
+        int from = Math.min(entities.size(), Math.max(0, (page - 1) * size));
+        int to = (int) Math.min(entities.size(), (long) from + size);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("total", entities.size());
+        result.put("hasPrevious", from > 0);
+        result.put("hasNext", to < entities.size());
+        result.put("entities", new ArrayList<>(entities.subList(from, to)));
+        return result;
+    }
+}
