@@ -26,6 +26,9 @@ import java.util.Set;
  * /follow/cancel ("ids": follow uniques), /follow/user/cancel ("follow": the user), /follow/list,
  * /fans/list, /friend/list (users who follow each other), /community/user/query (by name, uId or
  * phone).</li>
+ * <li>Night talk, open from 21 to 5 o'clock of this machine's time zone ("not-start" outside):
+ * /night-talk/enter and /heartbeat (how many are in), /match (pairs two waiting users whose
+ * wished genders fit; "not-matched" while none), /match/cancel, /leave.</li>
  * </ul>
  */
 public class SocialArea implements Area {
@@ -43,6 +46,12 @@ public class SocialArea implements Area {
     /** Follows: unique (a number, as the detail's followUnique is read), user, follow, created. */
     private final List<Map<String, Object>> follows = new ArrayList<>();
     private long nextFollow = 1;
+    /** The users in night talk now (entered or beating, not left). */
+    private final Set<String> talking = new HashSet<>();
+    /** Night talk users waiting for a match, with their "gender", "age" and "matchGender". */
+    private final Map<String, Map<String, String>> waiting = new LinkedHashMap<>();
+    /** Night talk matches by user: "id", the other "user", their "gender", "similary", "factor". */
+    private final Map<String, Map<String, Object>> matches = new LinkedHashMap<>();
 
     @Override
     public void register(Routes routes) {
@@ -81,6 +90,18 @@ public class SocialArea implements Area {
         on(routes, "/community/fans/list", call -> relationList(call, "fan"));
         on(routes, "/community/friend/list", call -> relationList(call, "friend"));
         on(routes, "/community/user/query", this::searchUser);
+
+        on(routes, "/night-talk/enter", this::enterNightTalk);
+        on(routes, "/night-talk/heartbeat", this::enterNightTalk);
+        on(routes, "/night-talk/match", this::match);
+        on(routes, "/night-talk/match/cancel", call -> {
+            waiting.remove(call.param("user"));
+            return Reply.ok(null);
+        });
+        on(routes, "/night-talk/leave", call -> {
+            leave(call.param("user"));
+            return Reply.ok(null);
+        });
     }
 
     // ---------------------------------------------------------------- posts
@@ -500,6 +521,97 @@ public class SocialArea implements Area {
         body.put("message", "OK");
         body.put("userList", found);
         return Reply.json(body);
+    }
+
+    // ---------------------------------------------------------------- night talk
+
+    /** Night talk is open from START o'clock to END o'clock the next morning (this machine's time zone). */
+    private static final int START = 21;
+    private static final int END = 5;
+
+    private static boolean nightTalkOpen() {
+        int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
+        return hour >= START || hour < END;
+    }
+
+    private static Reply notStarted() {
+        return Reply.error(406, "not-start").with("start", START).with("end", END);
+    }
+
+    /** Enter and heartbeat: the user is in night talk; answers how many are ("num") and the hours. */
+    private Reply enterNightTalk(Call call) {
+        if (call.user() == null) {
+            return Reply.error(404, "user-not-exists");
+        }
+        if (!nightTalkOpen()) {
+            return notStarted();
+        }
+        talking.add(call.user().unique);
+        return Reply.ok(null).with("num", talking.size()).with("start", START).with("end", END);
+    }
+
+    /**
+     * Pairs the user with another waiting one whose wished gender fits (an empty or other wish
+     * than MALE/FEMALE fits anyone); with none, the user waits ("not-matched") and the next
+     * request of the user answers the match a later user made.
+     */
+    private Reply match(Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Reply.error(404, "user-not-exists");
+        }
+        if (!nightTalkOpen()) {
+            return notStarted();
+        }
+        talking.add(user.unique);
+        Map<String, Object> match = matches.get(user.unique);
+        if (match != null) {
+            return Reply.ok(match);
+        }
+        Map<String, String> me = new LinkedHashMap<>();
+        me.put("gender", call.param("gender", "UNKNOWN"));
+        me.put("age", call.param("age", "0"));
+        me.put("matchGender", call.param("matchGender", ""));
+        for (Map.Entry<String, Map<String, String>> other : waiting.entrySet()) {
+            if (!other.getKey().equals(user.unique) && fits(me, other.getValue()) && fits(other.getValue(), me)) {
+                String id = call.store.randomId(8);
+                long ages = Math.abs(number(me.get("age"), 0) - number(other.getValue().get("age"), 0));
+                long similary = Math.max(50, 100 - 5 * ages);
+                matches.put(other.getKey(), matchOf(id, user.unique, me, similary));
+                match = matchOf(id, other.getKey(), other.getValue(), similary);
+                matches.put(user.unique, match);
+                waiting.remove(other.getKey());
+                return Reply.ok(match);
+            }
+        }
+        waiting.put(user.unique, me);
+        return Reply.error(404, "not-matched");
+    }
+
+    /** Whether who's wished gender allows other. */
+    private static boolean fits(Map<String, String> who, Map<String, String> other) {
+        String wish = who.get("matchGender");
+        return !("MALE".equals(wish) || "FEMALE".equals(wish)) || wish.equals(other.get("gender"));
+    }
+
+    private static Map<String, Object> matchOf(String id, String user, Map<String, String> them, long similary) {
+        Map<String, Object> match = new LinkedHashMap<>();
+        match.put("id", id);
+        match.put("user", user);
+        match.put("gender", them.get("gender"));
+        match.put("similary", similary);
+        match.put("factor", similary / 10);
+        return match;
+    }
+
+    /** The user leaves night talk; the match ends for the other user too. */
+    private void leave(String user) {
+        talking.remove(user);
+        waiting.remove(user);
+        Map<String, Object> match = matches.remove(user);
+        if (match != null) {
+            matches.remove(match.get("user"));
+        }
     }
 
     // ---------------------------------------------------------------- helpers

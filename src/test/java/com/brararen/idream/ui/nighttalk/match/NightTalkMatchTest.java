@@ -1,0 +1,117 @@
+package com.brararen.idream.ui.nighttalk.match;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import backend.BackendServer;
+import backend.Store;
+
+import com.brararen.idream.data.network.BackendLogin;
+import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.data.network.RecordingView;
+import com.brararen.idream.data.network.ShadowEncryptionJni;
+import com.brararen.idream.data.network.model.nighttalk.NightTalkHomeBean;
+import com.brararen.idream.data.network.model.nighttalk.NightTalkMatchBean;
+import com.brararen.idream.service.LeaveNightTalkIntentService;
+import com.brararen.idream.utils.PreferenceUtils;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Night talk against the backend stand-in: entered in its hours, two waiting users are matched
+ * with each other, and once one leaves the other is matched no more; outside its hours it is
+ * refused with the hours.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowEncryptionJni.class)
+public class NightTalkMatchTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
+    private BackendServer backend;
+    private Store.User ann;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start(0);
+        ann = BackendLogin.signIn(backend);
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
+        backend.stop();
+    }
+
+    /** Makes it that hour of the day here, by the time zone. */
+    private static void clockAt(int hour) {
+        int offset = (hour - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 24) % 24;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset > 12 ? offset - 24 : offset)));
+    }
+
+    private static void signedInAs(Store.User user) {
+        PreferenceUtils.putString("LOGIN_USER", user.unique);
+    }
+
+    @Test
+    public void twoWaitingUsersAreMatchedUntilOneLeaves() throws Exception {
+        clockAt(23);
+        Store.User bob = backend.store().addUser(new Store.User());
+        RecordingView<NightTalkEnterView> home = new RecordingView<>(NightTalkEnterView.class);
+        new NightTalkEnterPresenter(home.view).enterNightTalk2();
+        Object[] entered = home.next();
+        assertEquals("showEnterSuccess", entered[0]);
+        assertEquals("1", ((NightTalkHomeBean) entered[1]).num);
+
+        RecordingView<NightTalkView> annTalk = new RecordingView<>(NightTalkView.class);
+        new NightTalkMatchPresenter2(annTalk.view).requestMatch("");
+        assertEquals("initLocale", annTalk.nextName());
+
+        signedInAs(bob);
+        RecordingView<NightTalkView> bobTalk = new RecordingView<>(NightTalkView.class);
+        NightTalkMatchPresenter2 bobMatching = new NightTalkMatchPresenter2(bobTalk.view);
+        bobMatching.requestMatch("");
+        Object[] bobMatch = bobTalk.next();
+        assertEquals("showMatch", bobMatch[0]);
+        assertEquals(ann.unique, ((NightTalkMatchBean) bobMatch[1]).matchedUserId);
+
+        signedInAs(ann);
+        new NightTalkMatchPresenter2(annTalk.view).requestMatch("");
+        Object[] annMatch = annTalk.next();
+        assertEquals("showMatch", annMatch[0]);
+        assertEquals(bob.unique, ((NightTalkMatchBean) annMatch[1]).matchedUserId);
+        assertEquals(((NightTalkMatchBean) bobMatch[1]).matchedId, ((NightTalkMatchBean) annMatch[1]).matchedId);
+
+        Intent leave = new Intent(RuntimeEnvironment.getApplication(), LeaveNightTalkIntentService.class);
+        Robolectric.buildService(LeaveNightTalkIntentService.class, leave).create().get().leaveNightTalk2();
+        signedInAs(bob);
+        String answer = "showMatch";
+        for (int i = 0; i < 20 && answer.equals("showMatch"); i++) {
+            bobMatching.requestMatch("");
+            answer = bobTalk.nextName();
+        }
+        assertEquals("initLocale", answer);
+    }
+
+    @Test
+    public void outsideItsHoursNightTalkAnswersTheHours() throws Exception {
+        clockAt(12);
+        RecordingView<NightTalkEnterView> home = new RecordingView<>(NightTalkEnterView.class);
+        new NightTalkEnterPresenter(home.view).enterNightTalk2();
+        Object[] refused = home.next();
+        assertEquals("showNotStarted", refused[0]);
+        assertEquals("21:00", ((NightTalkHomeBean) refused[1]).start);
+        assertEquals("05:00", ((NightTalkHomeBean) refused[1]).end);
+    }
+}
