@@ -1,0 +1,93 @@
+package com.brararen.idream.ui.iminfo.relation;
+
+import static org.junit.Assert.assertEquals;
+
+import backend.BackendServer;
+import backend.Store;
+
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.model.FollowUserInfo;
+import com.brararen.idream.data.db.model.FriendsUserInfo;
+import com.brararen.idream.data.network.BackendLogin;
+import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.data.network.RecordingView;
+import com.brararen.idream.data.network.ShadowEncryptionJni;
+import com.brararen.idream.data.network.model.item.UserItem;
+import com.brararen.idream.ui.main.fragment.commnutity_pager.presenter.FollowPresenter;
+import com.brararen.idream.ui.main.fragment.commnutity_pager.presenter.FollowView;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Finding and following a user against the backend stand-in: the user is found by name, a second
+ * follow answers the same follow (one row kept), and once followed back both are friends.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowEncryptionJni.class)
+public class FriendSearchFollowTest {
+
+    private BackendServer backend;
+    private Store.User ann;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start(0);
+        ann = BackendLogin.signIn(backend);
+        ann.name = "Ann";
+        SleepDaoFactory.followUserInfoDao.deleteAll();
+        SleepDaoFactory.friendsUserInfoDao.deleteAll();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
+        backend.stop();
+    }
+
+    @Test
+    public void aFoundUserFollowedTwiceAndFollowingBackIsAFriend() throws Exception {
+        Store.User bob = backend.store().addUser(new Store.User());
+        bob.name = "Bob Sleeper";
+        RecordingView<UserInfoView> search = new RecordingView<>(UserInfoView.class);
+        FriendSearchPresenter presenter = new FriendSearchPresenter(search.view);
+        presenter.searchUser("Sleeper");
+        Object[] found = search.next();
+        assertEquals("showUser", found[0]);
+        UserItem item = (UserItem) found[1];
+        assertEquals(bob.unique, item.getUser());
+
+        presenter.followUser(item);
+        assertEquals("initLocale", search.nextName());
+        presenter.followUser(item);
+        assertEquals("initLocale", search.nextName());
+        List<FollowUserInfo> follows = SleepDaoFactory.followUserInfoDao.loadAll();
+        assertEquals(1, follows.size());
+        assertEquals(bob.unique, follows.get(0).getFollow());
+
+        // Bob follows back
+        RecordingView<FollowView> back = new RecordingView<>(FollowView.class);
+        FollowUserInfo annInfo = new FollowUserInfo();
+        annInfo.setFollow(ann.unique);
+        annInfo.setName("Ann");
+        new FollowPresenter(back.view).follow(bob.unique, annInfo);
+        assertEquals("followSuccess", back.nextName());
+
+        RecordingView<RelationListView> lists = new RecordingView<>(RelationListView.class);
+        RelationListPresenter relations = new RelationListPresenter(lists.view);
+        relations.context = RuntimeEnvironment.getApplication();
+        relations.loadFriendsList("1", null);
+        assertEquals("getFriendsListSuccess", lists.nextName());
+        List<FriendsUserInfo> friends = SleepDaoFactory.friendsUserInfoDao.loadAll();
+        assertEquals(1, friends.size());
+        assertEquals(bob.unique, friends.get(0).getFriend());
+        assertEquals("Bob Sleeper", friends.get(0).getName());
+    }
+}
