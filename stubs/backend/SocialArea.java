@@ -26,6 +26,9 @@ import java.util.Set;
  * /follow/cancel ("ids": follow uniques), /follow/user/cancel ("follow": the user), /follow/list,
  * /fans/list, /friend/list (users who follow each other), /community/user/query (by name, uId or
  * phone).</li>
+ * <li>Sleep care: /snail-report/folk/apply ("from" asks to care for "to", with a label), /agree
+ * (by "to"), /list (whom the user cares for, agreed), /my/list (who cares for the user),
+ * /label/update, /rm.</li>
  * <li>Night talk, open from 21 to 5 o'clock of this machine's time zone ("not-start" outside):
  * /night-talk/enter and /heartbeat (how many are in), /match (pairs two waiting users whose
  * wished genders fit; "not-matched" while none), /match/cancel, /leave.</li>
@@ -46,6 +49,8 @@ public class SocialArea implements Area {
     /** Follows: unique (a number, as the detail's followUnique is read), user, follow, created. */
     private final List<Map<String, Object>> follows = new ArrayList<>();
     private long nextFollow = 1;
+    /** Sleep care: unique, "from" (who cares), "to" (who is cared for), label, agreed, created. */
+    private final List<Map<String, Object>> cares = new ArrayList<>();
     /** The users in night talk now (entered or beating, not left). */
     private final Set<String> talking = new HashSet<>();
     /** Night talk users waiting for a match, with their "gender", "age" and "matchGender". */
@@ -90,6 +95,17 @@ public class SocialArea implements Area {
         on(routes, "/community/fans/list", call -> relationList(call, "fan"));
         on(routes, "/community/friend/list", call -> relationList(call, "friend"));
         on(routes, "/community/user/query", this::searchUser);
+
+        on(routes, "/snail-report/folk/apply", this::applyCare);
+        on(routes, "/snail-report/folk/agree", this::agreeCare);
+        on(routes, "/snail-report/folk/list", call -> careList(call, "from", "to"));
+        on(routes, "/snail-report/folk/my/list", call -> careList(call, "to", "from"));
+        on(routes, "/snail-report/folk/label/update", this::labelCare);
+        on(routes, "/snail-report/folk/rm", call -> {
+            Map<String, Object> care = care(call.param("unique"), call.param("user"));
+            cares.remove(care);
+            return care == null ? Reply.error(404, "folk-not-exists") : Reply.ok(null);
+        });
 
         on(routes, "/night-talk/enter", this::enterNightTalk);
         on(routes, "/night-talk/heartbeat", this::enterNightTalk);
@@ -521,6 +537,86 @@ public class SocialArea implements Area {
         body.put("message", "OK");
         body.put("userList", found);
         return Reply.json(body);
+    }
+
+    // ---------------------------------------------------------------- sleep care
+
+    /** "from" asks to care for "to" with a label; asked again, the same application gets the new label. */
+    private Reply applyCare(Call call) {
+        Store.User from = call.store.user(call.param("from"));
+        Store.User to = call.store.user(call.param("to"));
+        if (from == null || to == null || from == to) {
+            return Reply.error(404, "user-not-exists");
+        }
+        Map<String, Object> care = null;
+        for (Map<String, Object> each : cares) {
+            if (each.get("from").equals(from.unique) && each.get("to").equals(to.unique)) {
+                care = each;
+            }
+        }
+        if (care == null) {
+            care = new LinkedHashMap<>();
+            care.put("unique", call.store.randomId(12));
+            care.put("from", from.unique);
+            care.put("to", to.unique);
+            care.put("agreed", false);
+            care.put("created", System.currentTimeMillis());
+            cares.add(care);
+        }
+        care.put("label", call.param("label", ""));
+        return Reply.ok(null).with("unique", care.get("unique"));
+    }
+
+    /** "to" agrees to the care that "from" asked for. */
+    private Reply agreeCare(Call call) {
+        for (Map<String, Object> care : cares) {
+            if (care.get("from").equals(call.param("from")) && care.get("to").equals(call.param("to"))) {
+                care.put("agreed", true);
+                return Reply.ok(null);
+            }
+        }
+        return Reply.error(404, "folk-not-exists");
+    }
+
+    private Reply labelCare(Call call) {
+        Map<String, Object> care = care(call.param("unique"), call.param("user"));
+        if (care == null) {
+            return Reply.error(404, "folk-not-exists");
+        }
+        care.put("label", call.param("label", ""));
+        return Reply.ok(null);
+    }
+
+    /** The agreed cares whose side is the asker, each with the other side as "folk". */
+    private Reply careList(Call call, String side, String other) {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> care : cares) {
+            if (Boolean.TRUE.equals(care.get("agreed")) && care.get(side).equals(call.param("user"))) {
+                Store.User folk = call.store.user((String) care.get(other));
+                Map<String, Object> entity = new LinkedHashMap<>();
+                entity.put("unique", care.get("unique"));
+                entity.put("folk", folk.unique);
+                entity.put("name", folk.name == null ? "" : folk.name);
+                entity.put("label", care.get("label"));
+                entity.put("remark", "");
+                entity.put("gender", folk.gender == null ? "" : folk.gender);
+                entity.put("avatar", folk.avatar == null ? "" : folk.avatar);
+                entity.put("introduction", folk.signature == null ? "" : folk.signature);
+                entity.put("created", care.get("created"));
+                list.add(entity);
+            }
+        }
+        return Reply.ok(page(list, 1, Math.max(1, list.size())));
+    }
+
+    /** The care of that unique that the user is a side of, or null. */
+    private Map<String, Object> care(String unique, String user) {
+        for (Map<String, Object> care : cares) {
+            if (care.get("unique").equals(unique) && (care.get("from").equals(user) || care.get("to").equals(user))) {
+                return care;
+            }
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------- night talk

@@ -2,6 +2,7 @@ package com.brararen.idream.data.network;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.brararen.idream.ui.base.LifecycleEvent;
@@ -9,18 +10,21 @@ import com.brararen.idream.ui.base.LifecycleEvent;
 import io.reactivex.subjects.PublishSubject;
 
 import java.lang.reflect.Proxy;
+import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * A view of a presenter for tests against the backend stand-in: each callback the presenter makes
- * is recorded (name and arguments); getLifeSubject is a fresh subject, getActivityContext null.
+ * is recorded (name and arguments); getLifeSubject is a fresh subject, getActivityContext a
+ * plain activity (made when first asked).
  */
 public final class RecordingView<T> {
 
     public final T view;
     private final List<Object[]> calls = new ArrayList<>();
+    private Activity activity;
 
     @SuppressWarnings("unchecked")
     public RecordingView(Class<T> type) {
@@ -33,7 +37,12 @@ public final class RecordingView<T> {
                 return method.getName().equals("equals") ? proxy == args[0]
                         : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getName();
             }
-            if (!method.getName().equals("getActivityContext")) {
+            if (method.getName().equals("getActivityContext")) {
+                if (activity == null) {
+                    activity = Robolectric.buildActivity(Activity.class).get();
+                }
+                return activity;
+            } else {
                 synchronized (calls) {
                     Object[] call = new Object[1 + (args == null ? 0 : args.length)];
                     call[0] = method.getName();

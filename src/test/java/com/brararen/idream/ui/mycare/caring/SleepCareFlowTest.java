@@ -1,0 +1,90 @@
+package com.brararen.idream.ui.mycare.caring;
+
+import static org.junit.Assert.assertEquals;
+
+import backend.BackendServer;
+import backend.Store;
+
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.model.FriendsUserInfo;
+import com.brararen.idream.data.network.BackendLogin;
+import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.data.network.RecordingView;
+import com.brararen.idream.data.network.ShadowEncryptionJni;
+import com.brararen.idream.ui.iminfo.relation.ActionView;
+import com.brararen.idream.ui.iminfo.relation.RelationPresenter;
+import com.brararen.idream.utils.PreferenceUtils;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Sleep care against the backend stand-in: asked for with a label and agreed by the other user,
+ * the care is listed with its label, relabelled, and once cancelled the list is empty.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowEncryptionJni.class)
+public class SleepCareFlowTest {
+
+    private BackendServer backend;
+    private Store.User ann;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start(0);
+        ann = BackendLogin.signIn(backend);
+        SleepDaoFactory.friendsUserInfoDao.deleteAll();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
+        backend.stop();
+    }
+
+    @Test
+    public void anAgreedCareIsListedRelabelledAndCancelled() throws Exception {
+        Store.User bob = backend.store().addUser(new Store.User());
+        bob.name = "Bob";
+        RecordingView<CareApplyView> caring = new RecordingView<>(CareApplyView.class);
+        CaringPresenter presenter = new CaringPresenter(caring.view);
+        presenter.addCare2(bob.unique, "Dad");
+        assertEquals("Applying", caring.nextName());
+        assertEquals("ApplyForsuccess", caring.nextName());
+
+        PreferenceUtils.putString("LOGIN_USER", bob.unique);
+        RecordingView<ActionView> relation = new RecordingView<>(ActionView.class);
+        new RelationPresenter(relation.view).agreeCare2(ann.unique);
+        assertEquals("showEmpty", relation.nextName());
+        PreferenceUtils.putString("LOGIN_USER", ann.unique);
+
+        RecordingView<CareListView> list = new RecordingView<>(CareListView.class);
+        CareListPresenter cared = new CareListPresenter(list.view);
+        cared.loadCareList();
+        assertEquals("showCaredList", list.nextName());
+        List<FriendsUserInfo> friends = SleepDaoFactory.friendsUserInfoDao.loadAll();
+        assertEquals(1, friends.size());
+        assertEquals(bob.unique, friends.get(0).getFriend());
+        assertEquals("Dad", friends.get(0).getLabel());
+        String care = friends.get(0).getCareUnique();
+
+        presenter.updateCareLabel(care, "Father");
+        assertEquals("UpTableing", caring.nextName());
+        assertEquals("UpTableForsuccess", caring.nextName());
+        cared.loadCareList();
+        assertEquals("showCaredList", list.nextName());
+        assertEquals("Father", SleepDaoFactory.friendsUserInfoDao.loadAll().get(0).getLabel());
+
+        presenter.cancelCare2(null, care);
+        assertEquals("CancleCaring", caring.nextName());
+        assertEquals("CancleCarForsuccess", caring.nextName());
+        cared.loadCareList();
+        assertEquals("showEmptyCareList", list.nextName());
+    }
+}
