@@ -26,6 +26,9 @@ import java.util.Set;
  * /follow/cancel ("ids": follow uniques), /follow/user/cancel ("follow": the user), /follow/list,
  * /fans/list, /friend/list (users who follow each other), /community/user/query (by name, uId or
  * phone).</li>
+ * <li>/community/message/switch/open, /close, /get ("messageSwitch"; on until closed);
+ * /community/blacklist/add and /remove ("black": the feed leaves out the posts of users the
+ * asker blocked).</li>
  * <li>Sleep care: /snail-report/folk/apply ("from" asks to care for "to", with a label), /agree
  * (by "to"), /list (whom the user cares for, agreed), /my/list (who cares for the user),
  * /label/update, /rm.</li>
@@ -49,6 +52,10 @@ public class SocialArea implements Area {
     /** Follows: unique (a number, as the detail's followUnique is read), user, follow, created. */
     private final List<Map<String, Object>> follows = new ArrayList<>();
     private long nextFollow = 1;
+    /** The users who turned the community notices off. */
+    private final Set<String> noticesOff = new HashSet<>();
+    /** Blocks: user, blocked user. */
+    private final List<String[]> blocks = new ArrayList<>();
     /** Sleep care: unique, "from" (who cares), "to" (who is cared for), label, agreed, created. */
     private final List<Map<String, Object>> cares = new ArrayList<>();
     /** The users in night talk now (entered or beating, not left). */
@@ -95,6 +102,16 @@ public class SocialArea implements Area {
         on(routes, "/community/fans/list", call -> relationList(call, "fan"));
         on(routes, "/community/friend/list", call -> relationList(call, "friend"));
         on(routes, "/community/user/query", this::searchUser);
+
+        on(routes, "/community/message/switch/open", call -> noticeSwitch(call, true));
+        on(routes, "/community/message/switch/close", call -> noticeSwitch(call, false));
+        on(routes, "/community/message/switch/get", call -> call.user() == null ? Reply.error(404, "user-not-exists")
+                : Reply.ok(null).with("messageSwitch", !noticesOff.contains(call.user().unique)));
+        on(routes, "/community/blacklist/add", this::block);
+        on(routes, "/community/blacklist/remove", call -> {
+            blocks.removeIf(block -> block[0].equals(call.param("user")) && block[1].equals(call.param("black")));
+            return Reply.ok(null);
+        });
 
         on(routes, "/snail-report/folk/apply", this::applyCare);
         on(routes, "/snail-report/folk/agree", this::agreeCare);
@@ -196,7 +213,8 @@ public class SocialArea implements Area {
         List<Object> page = new ArrayList<>();
         for (int i = posts.size() - 1; i >= 0 && page.size() < FEED_PAGE; i--) {
             Map<String, Object> post = posts.get(i);
-            if (!Boolean.TRUE.equals(post.get("privacy")) && (long) post.get("created") < before) {
+            if (!Boolean.TRUE.equals(post.get("privacy")) && (long) post.get("created") < before
+                    && !blocked(call.param("user"), (String) post.get("user"))) {
                 page.add(postEntity(post, call.param("user")));
             }
         }
@@ -537,6 +555,41 @@ public class SocialArea implements Area {
         body.put("message", "OK");
         body.put("userList", found);
         return Reply.json(body);
+    }
+
+    // ---------------------------------------------------------------- notices and blocks
+
+    private Reply noticeSwitch(Call call, boolean on) {
+        if (call.user() == null) {
+            return Reply.error(404, "user-not-exists");
+        }
+        if (on) {
+            noticesOff.remove(call.user().unique);
+        } else {
+            noticesOff.add(call.user().unique);
+        }
+        return Reply.ok(null);
+    }
+
+    private Reply block(Call call) {
+        Store.User black = call.store.user(call.param("black"));
+        if (call.user() == null || black == null) {
+            return Reply.error(404, "user-not-exists");
+        }
+        if (!blocked(call.user().unique, black.unique)) {
+            blocks.add(new String[]{call.user().unique, black.unique});
+        }
+        return Reply.ok(null);
+    }
+
+    /** Whether user blocked other. */
+    private boolean blocked(String user, String other) {
+        for (String[] block : blocks) {
+            if (block[0].equals(user) && block[1].equals(other)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // ---------------------------------------------------------------- sleep care

@@ -12,6 +12,8 @@ import com.brararen.idream.data.network.RecordingView;
 import com.brararen.idream.data.network.ShadowEncryptionJni;
 import com.brararen.idream.data.network.model.community.CommunityCommentParamsBean;
 import com.brararen.idream.data.network.model.community.CommunityDreamTalkBean;
+import com.brararen.idream.ui.iminfo.relation.ActionView;
+import com.brararen.idream.ui.iminfo.relation.RelationPresenter;
 import com.brararen.idream.data.db.model.CommunityManagerBean;
 
 import java.util.HashMap;
@@ -27,7 +29,7 @@ import org.robolectric.annotation.Config;
 /**
  * The community against the backend stand-in: a post published with its clip's upload key is in
  * the feed, an empty comment is refused and a real one counted, a like shows in the feed; a post
- * without a clip is refused.
+ * without a clip is refused; a blocked user's posts leave the feed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowEncryptionJni.class)
@@ -106,5 +108,23 @@ public class CommunityPostFlowTest {
         assertEquals(1, shown.dreamTalkUpNums);
         assertTrue(shown.isUp);
         assertTrue(shown.dreamTalkAudioUrl.endsWith(clip));
+    }
+
+    @Test
+    public void aBlockedUsersPostsLeaveTheFeed() throws Exception {
+        Store.User bob = backend.store().addUser(new Store.User());
+        RecordingView<CommunityDreamTalkView> publish = new RecordingView<>(CommunityDreamTalkView.class);
+        CommunityDreamTalkBean bobsPost = post(backend.store().storeFile(null, new byte[]{1}, "audio/mpeg", bob.unique).key);
+        bobsPost.userId = bob.unique;
+        new CommunityDreamTalkPresenter2(publish.view).createDreamTalk(bobsPost);
+        assertEquals("onCreateSuccess", publish.nextName());
+
+        RecordingView<ActionView> relation = new RecordingView<>(ActionView.class);
+        new RelationPresenter(relation.view).addToBlackList(bob.unique);
+        assertEquals("initLocale", relation.nextName());
+
+        RecordingView<CommunityListView> feed = new RecordingView<>(CommunityListView.class);
+        new CommunityPostPresenter(feed.view).refresh(user.unique, 0);
+        assertEquals("refreshNoMore", feed.nextName());
     }
 }
