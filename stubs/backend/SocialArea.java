@@ -26,6 +26,8 @@ import java.util.Set;
  * /follow/cancel ("ids": follow uniques), /follow/user/cancel ("follow": the user), /follow/list,
  * /fans/list, /friend/list (users who follow each other), /community/user/query (by name, uId or
  * phone).</li>
+ * <li>/community/like/create and /delete (the user likes "liker"), /like/list (who liked the
+ * asker, with hasFollow and hasLike back).</li>
  * <li>/community/message/switch/open, /close, /get ("messageSwitch"; on until closed);
  * /community/blacklist/add and /remove ("black": the feed leaves out the posts of users the
  * asker blocked).</li>
@@ -54,6 +56,8 @@ public class SocialArea implements Area {
     private long nextFollow = 1;
     /** The users who turned the community notices off. */
     private final Set<String> noticesOff = new HashSet<>();
+    /** Likes of users: "user/liked user". */
+    private final Set<String> likes = new HashSet<>();
     /** Blocks: user, blocked user. */
     private final List<String[]> blocks = new ArrayList<>();
     /** Sleep care: unique, "from" (who cares), "to" (who is cared for), label, agreed, created. */
@@ -107,6 +111,9 @@ public class SocialArea implements Area {
         on(routes, "/community/message/switch/close", call -> noticeSwitch(call, false));
         on(routes, "/community/message/switch/get", call -> call.user() == null ? Reply.error(404, "user-not-exists")
                 : Reply.ok(null).with("messageSwitch", !noticesOff.contains(call.user().unique)));
+        on(routes, "/community/like/create", call -> like(call, true));
+        on(routes, "/community/like/delete", call -> like(call, false));
+        on(routes, "/community/like/list", this::likeList);
         on(routes, "/community/blacklist/add", this::block);
         on(routes, "/community/blacklist/remove", call -> {
             blocks.removeIf(block -> block[0].equals(call.param("user")) && block[1].equals(call.param("black")));
@@ -555,6 +562,45 @@ public class SocialArea implements Area {
         body.put("message", "OK");
         body.put("userList", found);
         return Reply.json(body);
+    }
+
+    // ---------------------------------------------------------------- likes of users
+
+    /** The user likes (or no longer likes) "liker", the user it names. */
+    private Reply like(Call call, boolean like) {
+        Store.User liked = call.store.user(call.param("liker"));
+        if (call.user() == null || liked == null || liked == call.user()) {
+            return Reply.error(404, "user-not-exists");
+        }
+        String key = call.user().unique + "/" + liked.unique;
+        if (like) {
+            likes.add(key);
+        } else {
+            likes.remove(key);
+        }
+        return Reply.ok(null).with("unique", key);
+    }
+
+    /** Who liked the asker, each as "liker" with whether the asker follows and likes them back. */
+    private Reply likeList(Call call) {
+        List<Object> list = new ArrayList<>();
+        String asker = call.param("user");
+        for (String key : likes) {
+            String[] pair = key.split("/");
+            if (pair[1].equals(asker)) {
+                Store.User liker = call.store.user(pair[0]);
+                Map<String, Object> entity = new LinkedHashMap<>();
+                entity.put("liker", liker.unique);
+                entity.put("name", liker.name == null ? "" : liker.name);
+                entity.put("avatar", liker.avatar == null ? "" : liker.avatar);
+                entity.put("gender", liker.gender == null ? "" : liker.gender);
+                entity.put("introduction", liker.signature == null ? "" : liker.signature);
+                entity.put("hasFollow", followOf(asker, liker.unique) != null);
+                entity.put("hasLike", likes.contains(asker + "/" + liker.unique));
+                list.add(entity);
+            }
+        }
+        return Reply.ok(page(list, (int) number(call.param("page"), 1), (int) number(call.param("offset"), 20)));
     }
 
     // ---------------------------------------------------------------- notices and blocks
