@@ -43,6 +43,7 @@ public class BackendServer {
                 new AccountArea(),
                 new SleepArea(),
                 new MusicArea(),
+                new SocialArea(),
         };
         for (Area area : areas) {
             area.register(routes);
