@@ -42,6 +42,7 @@ public class BackendServer {
                 new CoreArea(),
                 new AccountArea(),
                 new SleepArea(),
+                new ChallengeArea(),
         };
         for (Area area : areas) {
             area.register(routes);
