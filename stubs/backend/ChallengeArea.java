@@ -15,8 +15,9 @@ import java.util.Map;
  * <li>Official challenges: each night's issue (the coming day, yyyyMMdd) has an early-rise ("U",
  * sign 5:00-8:00) and an early-sleep ("D", sign 20:00-23:00) challenge, whose totals are the joins
  * stored for it (/snail-challenge/challenge/homePage/listForCoupon, with the user's coupon).</li>
- * <li>/snail-challenge/official/join: "woniu" pays from the user's challenge wallet (none is ever
- * credited by a request, so a join that costs money is refused "not-sufficient-funds"), a coupon
+ * <li>/snail-challenge/official/join: "woniu" pays from the user's challenge wallet (no request of the
+ * app credits it, so it holds only what a test or operator put under WALLET; too little:
+ * "not-sufficient-funds"), a coupon
  * must be one the server handed to that user ("challenge-coupon-error"), one join per issue
  * ("user-has-challenge-processing"); "wx" makes an order that stays unpaid (the payment service
  * cannot be had; only a test's own call may mark it paid).</li>
@@ -40,8 +41,8 @@ public class ChallengeArea implements Area {
     private final List<Map<String, Object>> joins = new ArrayList<>();
     /** Unpaid orders by order id. */
     private final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
-    /** Each user's challenge wallet balance in cents. */
-    private final Map<String, Long> balances = new HashMap<>();
+    /** The user's extra field of the challenge wallet balance in cents (a payout is an operator's or a test's own call). */
+    public static final String WALLET = "challengeWallet";
     /** Each user's wallet operations (type, money in cents, created), oldest first. */
     private final Map<String, List<Map<String, Object>>> operations = new HashMap<>();
     /** The VIP terms sold: name, months, price in cents. */
@@ -142,7 +143,7 @@ public class ChallengeArea implements Area {
         } catch (NumberFormatException e) {
             return Reply.error(406, "challenge-money-error");
         }
-        if (money < 0 || money % 200 != 0) {
+        if (money <= 0 || money % 200 != 0) {
             return Reply.error(406, "challenge-money-error");
         }
         String issue = issue();
@@ -173,11 +174,11 @@ public class ChallengeArea implements Area {
         if (!"woniu".equals(payType)) {
             return Reply.error(406, "challenge-type-error");
         }
-        long balance = balances.getOrDefault(user.unique, 0L);
+        long balance = balance(user);
         if (cost > balance) {
             return Reply.error(406, "not-sufficient-funds");
         }
-        balances.put(user.unique, balance - cost);
+        user.extra.put(WALLET, balance - cost);
         if (cost > 0) {
             operation(user, "CHALLENGE", cost);
         }
@@ -207,12 +208,17 @@ public class ChallengeArea implements Area {
         operations.computeIfAbsent(user.unique, key -> new ArrayList<>()).add(entry);
     }
 
+    private static long balance(Store.User user) {
+        Object balance = user.extra.get(WALLET);
+        return balance instanceof Long ? (Long) balance : 0L;
+    }
+
     private Reply walletStatus(Call call) {
         Store.User user = call.user();
         if (user == null) {
             return Reply.error("user-not-exists");
         }
-        long balance = balances.getOrDefault(user.unique, 0L);
+        long balance = balance(user);
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("wallet", balance);
         result.put("name", user.name);
@@ -257,11 +263,11 @@ public class ChallengeArea implements Area {
         } catch (NumberFormatException e) {
             return Reply.error("amount-error");
         }
-        long balance = balances.getOrDefault(user.unique, 0L);
+        long balance = balance(user);
         if (amount <= 0 || amount > balance) {
             return Reply.error(406, "amount-too-large");
         }
-        balances.put(user.unique, balance - amount);
+        user.extra.put(WALLET, balance - amount);
         operation(user, "WITHDRAW", amount);
         return Reply.ok(null);
     }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import backend.BackendServer;
+import backend.Store;
 
 import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.HttpUrlConfig;
@@ -15,6 +16,8 @@ import com.brararen.idream.data.network.model.challenge.ChallengeBookBean;
 import com.brararen.idream.data.network.model.challenge.ChallengeCouponsBean;
 import com.brararen.idream.data.network.model.challenge.ChallengeHomeBean;
 import com.brararen.idream.ui.base.LifecycleEvent;
+import com.brararen.idream.ui.challenge.WeakReferenceHolder;
+import com.brararen.idream.utils.PrefsUtils;
 
 import java.util.List;
 
@@ -42,7 +45,9 @@ public class HomePagerPresenterTest {
     @Before
     public void setUp() throws Exception {
         backend = BackendServer.start(0);
-        BackendLogin.signIn(backend);
+        Store.User user = BackendLogin.signIn(backend);
+        // the presenters read the login through the context of the first application of the JVM
+        PrefsUtils.saveString(WeakReferenceHolder.appContext, "LOGIN_USER", user.unique);
         presenter = new HomePagerPresenter(view);
     }
 
