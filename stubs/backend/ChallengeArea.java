@@ -21,6 +21,9 @@ import java.util.Map;
  * must be one the server handed to that user ("challenge-coupon-error"), one join per issue
  * ("user-has-challenge-processing"); "wx" makes an order that stays unpaid (the payment service
  * cannot be had; only a test's own call may mark it paid).</li>
+ * <li>/snail-challenge/sign/create: the daily sign of the user's official challenge of today's
+ * issue ("no-current-challenge" without one), before its hours "sign-time-too-early", after them a
+ * FAIL sign; a second sign answers the stored one.</li>
  * <li>Wallet: /snail/v1/cp/wallet/status (balance in cents, the most one may withdraw),
  * /snail-challenge/wallet/earnings (the sum of the stored earnings), /wallet/list (the stored
  * operations, newest first), /snail/v1/cp/withdraw (cents; above the balance "amount-too-large").</li>
@@ -39,6 +42,8 @@ public class ChallengeArea implements Area {
 
     /** The joins of official challenges: user, issue, subType, money (cents), created. */
     private final List<Map<String, Object>> joins = new ArrayList<>();
+    /** The signs made: user/issue -> sign. */
+    private final Map<String, Map<String, Object>> signs = new HashMap<>();
     /** Unpaid orders by order id. */
     private final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
     /** The user's extra field of the challenge wallet balance in cents (a payout is an operator's or a test's own call). */
@@ -61,6 +66,8 @@ public class ChallengeArea implements Area {
         routes.on("/challenge-brand/brand/list", call -> Reply.ok(entities(new ArrayList<>())));
         routes.on("/snail/v1/challenge/ad/get", call -> Reply.ok(entities(new ArrayList<>())));
         routes.on("/snail-challenge/official/join", this::join);
+
+        routes.on("/snail-challenge/sign/create", this::sign);
 
         routes.on("/snail/v1/cp/wallet/status", this::walletStatus);
         routes.on("/snail-challenge/wallet/earnings", this::earnings);
@@ -301,5 +308,46 @@ public class ChallengeArea implements Area {
         long start = Math.max(System.currentTimeMillis(), vipEnds.getOrDefault(user.unique, 0L));
         vipEnds.put(user.unique, start + months * 30L * 24 * 3600 * 1000);
         return Reply.ok(null);
+    }
+
+    // ---------------------------------------------------------------- daily sign
+
+    private Reply sign(Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Reply.error(406, "user-not-exists");
+        }
+        Date now = new Date();
+        String today = new SimpleDateFormat("yyyyMMdd").format(now);
+        Map<String, Object> join = null;
+        for (Map<String, Object> candidate : joins) {
+            if (today.equals(candidate.get("issue")) && user.unique.equals(candidate.get("user"))) {
+                join = candidate;
+            }
+        }
+        if (join == null) {
+            return Reply.error(406, "no-current-challenge");
+        }
+        String key = user.unique + "/" + today;
+        Map<String, Object> sign = signs.get(key);
+        if (sign == null) {
+            int[] hours = HOURS[java.util.Arrays.asList(SUB_TYPES).indexOf(join.get("subType"))];
+            int time = Integer.parseInt(new SimpleDateFormat("HHmmss").format(now));
+            if (time < hours[0]) {
+                return Reply.error(406, "sign-time-too-early");
+            }
+            boolean inTime = time <= hours[1];
+            sign = new LinkedHashMap<>();
+            sign.put("unique", call.store.randomId(12));
+            sign.put("created", now.getTime());
+            sign.put("updated", now.getTime());
+            sign.put("status", inTime ? "SUCCESS" : "FAIL");
+            sign.put("date", Integer.parseInt(today));
+            sign.put("time", time);
+            sign.put("reason", inTime ? "" : "sign-time-over");
+            sign.put("rSuccess", inTime);
+            signs.put(key, sign);
+        }
+        return Reply.ok(sign);
     }
 }
