@@ -44,6 +44,7 @@ public class BackendServer {
                 new SleepArea(),
                 new MusicArea(),
                 new SocialArea(),
+                new ChallengeArea(),
         };
         for (Area area : areas) {
             area.register(routes);
