@@ -55,7 +55,7 @@ public class AndroidHostTest {
     public void theMainScreenGetsTheMixerAndSongServicesRealBinders() {
         AndroidHost host = AndroidHost.host();
         host.launch();
-        for (String step : new String[] {"tap login_tv_visitor", "tap color_white", "tap select ok"}) {
+        for (String step : new String[] {"tap login_tv_visitor", "tap color_white", "tap commit"}) {
             assertNull(host.step(step)); // the first-run theme picker shows over the main screen
             host.settle();
         }
