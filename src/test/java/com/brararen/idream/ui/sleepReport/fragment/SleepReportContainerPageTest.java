@@ -64,7 +64,7 @@ public class SleepReportContainerPageTest {
         ScreenRecordService service = Robolectric.buildService(ScreenRecordService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ScreenRecordService.class),
                 service.onBind(new Intent()));
-        shadowOf(app).clearStartedServices(); // the music services the Application starts
+        shadowOf(app).clearStartedServices(); // only the services the page starts
 
         SleepReportContainerPage page = chooseDuration("30");
 
