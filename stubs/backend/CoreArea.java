@@ -16,6 +16,19 @@ import java.util.Map;
  */
 public class CoreArea implements Area {
 
+    /**
+     * An upload token's listener that also hears the upload form's own fields (Qiniu's "x:"
+     * variables, e.g. x:name, x:length, x:type), named without the "x:".
+     */
+    public interface FormListener extends Store.UploadListener {
+        void stored(Store.StoredFile file, String url, Map<String, String> fields);
+
+        @Override
+        default void stored(Store.StoredFile file, String url) {
+            stored(file, url, new HashMap<>());
+        }
+    }
+
     /** The newest stored version per app type, with its appStatus and description. */
     private final Map<String, Map<String, String>> versions = new HashMap<>();
 
@@ -92,7 +105,17 @@ public class CoreArea implements Area {
         String owner = call.param("x:uid");
         Store.StoredFile file = call.store.storeFile(call.param("key"), part.bytes, part.contentType, owner);
         String url = call.store.fileUrl(file.key);
-        listener.stored(file, url);
+        if (listener instanceof FormListener) {
+            Map<String, String> fields = new HashMap<>();
+            for (Map.Entry<String, String> param : call.params().entrySet()) {
+                if (param.getKey().startsWith("x:")) {
+                    fields.put(param.getKey().substring(2), param.getValue());
+                }
+            }
+            ((FormListener) listener).stored(file, url, fields);
+        } else {
+            listener.stored(file, url);
+        }
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("key", file.key);
         result.put("hash", hex(MessageDigest.getInstance("SHA-1").digest(part.bytes)));

@@ -626,16 +626,17 @@ public class SleepArea implements Area {
 
     /**
      * A Qiniu upload token; the stored file becomes the user's recording, its unique the url that
-     * the upload's answer gives as "unique", named by its upload time (the form's "x:" fields do
-     * not reach this area).
+     * the upload's answer gives as "unique", its name (the recording's start, yyyyMMddHHmmss),
+     * length and type from the form's x:name, x:length, x:type (else its upload time, 0, dream talk).
      */
     private Reply clipToken(Call call) {
         Store.User user = call.user();
         if (user == null) {
             return Reply.error("user-not-exists");
         }
-        String token = call.store.uploadToken("unique", (file, url) -> addClip(user, url, file.key,
-                new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()), "0", "DREAM_TALK"));
+        String token = call.store.uploadToken("unique", (CoreArea.FormListener) (file, url, form) -> addClip(user, url, file.key,
+                form.getOrDefault("name", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())),
+                form.getOrDefault("length", "0"), form.getOrDefault("type", "DREAM_TALK")));
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("uploadToken", token);
         return Reply.ok(result).with("uploadToken", token);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
+import backend.Store;
 
 import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
@@ -20,29 +22,26 @@ import com.brararen.idream.data.db.model.dreamRecord;
 import com.brararen.idream.data.network.model.sleepreport.AudioEntivy;
 import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.data.network.RxHttpUtil;
 import com.brararen.idream.ui.my_dreamtalk.adapter.MyDreamTalkAudioAdapter;
-import com.brararen.idream.utils.UserUtils;
+import com.brararen.idream.utils.audio.DreamPathUtils;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
-
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -54,12 +53,13 @@ import org.robolectric.android.controller.ActivityController;
 public class CloudDreamSyncTest {
 
     private BackendServer backend;
+    private Store.User user;
     private ActivityController<CloudDreamSnoreActivity> controller;
 
     @Before
     public void setUp() throws Exception {
         backend = BackendServer.start(0);
-        BackendLogin.signIn(backend);
+        user = BackendLogin.signIn(backend);
         SleepDaoFactory.dreamRecordDao.deleteAll();
     }
 
@@ -74,14 +74,29 @@ public class CloudDreamSyncTest {
 
     @Test
     public void anUploadedRecordingIsListedDownloadedAndDeleted() throws Exception {
-        // the request DreamSnoreAdapter.uploadDreamtalk2 sends with the encoded clip (the mp3
-        // encoder's stand-in encodes nothing, so the test hands over the clip itself)
-        RequestBody clip = RequestBody.create(MediaType.parse("image/*"), "clip-bytes".getBytes(StandardCharsets.UTF_8));
-        String answer = RxHttpUtil.getHttpSignRequest().uploadDreamtalk(
-                RequestBody.create(MediaType.parse("text/plain"), UserUtils.getUserInfo()),
-                RequestBody.create(MediaType.parse("text/plain"), "ANDROID"),
-                MultipartBody.Part.createFormData("cloudDream", "sleepVoice-20260101023000.mp3", clip)).blockingFirst();
-        String unique = new JSONObject(answer).getString("unique");
+        // a night's dream talk (the app's own clip as the recording) uploaded from my dream talks:
+        // encoded to mp3 and sent with a Qiniu token and its name, length and type
+        String night = "2026-01-01 00:10:00";
+        Files.copy(RuntimeEnvironment.getApplication().getAssets().open("dreamtalk/change"),
+                Paths.get(DreamPathUtils.getFilePath("talk", 0, night)), StandardCopyOption.REPLACE_EXISTING);
+        AudioEntivy recording = new AudioEntivy();
+        recording.setSleepID(night);
+        recording.setDreamID(0);
+        recording.setDreamData("talk");
+        recording.setDuration(2);
+        recording.setBeginTime(new SimpleDateFormat("yyyyMMddHHmmss").parse("20260101023000").getTime());
+        recording.setLoginID(user.unique);
+        dreamRecord talk = new dreamRecord();
+        talk.setBeginTime(recording.getBeginTime());
+        SleepDaoFactory.dreamRecordDao.insert(talk);
+        new MyDreamTalkAudioAdapter(Robolectric.setupActivity(Activity.class), new ArrayList<>(Arrays.asList(recording)), 0, null, null)
+                .upload(recording);
+        for (int i = 0; i < 400 && SleepDaoFactory.dreamRecordDao.load(talk.getId()).getCloudServerUnique() == null; i++) {
+            settle();
+        }
+        String unique = SleepDaoFactory.dreamRecordDao.load(talk.getId()).getCloudServerUnique();
+        // on a fresh install the cloud screen lists it as uploaded (begin time, type)
+        SleepDaoFactory.dreamRecordDao.deleteAll();
 
         RecyclerView list = openScreen(1);
         assertEquals("梦话", rowText(list, R.id.tv_type));
@@ -93,7 +108,9 @@ public class CloudDreamSyncTest {
         for (int i = 0; i < 400 && !downloaded(unique); i++) {
             settle();
         }
-        assertEquals("clip-bytes", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+        byte[] mp3 = Files.readAllBytes(saved.toPath());
+        // an MPEG audio frame: 11 sync bits
+        assertEquals(0xFFE0, (mp3[0] & 0xFF) << 8 | mp3[1] & 0xE0);
 
         // manage, check the clip, delete: the cloud list comes back empty
         controller.get().findViewById(R.id.tv_manager).performClick();

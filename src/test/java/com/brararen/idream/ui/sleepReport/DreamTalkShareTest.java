@@ -1,0 +1,128 @@
+package com.brararen.idream.ui.sleepReport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import backend.BackendServer;
+
+import com.brararen.idream.R;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.model.SleepRecord;
+import com.brararen.idream.data.db.model.dreamRecord;
+import com.brararen.idream.data.network.BackendLogin;
+import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.utils.audio.DreamPathUtils;
+
+import backend.LocalBackend;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Sharing a night's dream talk from the day report against the backend stand-in: the clip, not yet
+ * shared, is encoded to mp3, uploaded with the share token and made a share, whose link the
+ * recording keeps and WeChat is handed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DreamTalkShareTest {
+
+    private static final String BEGIN = "2026-03-01 23:10:00";
+
+    private BackendServer backend;
+
+    @After
+    public void tearDown() {
+        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
+        backend.stop();
+    }
+
+    @Test
+    public void aDreamTalkSharedToWechatIsUploadedAsMp3AndLinked() throws Exception {
+        backend = BackendServer.start(0);
+        BackendLogin.signIn(backend);
+        SleepRecord night = new SleepRecord();
+        for (Method setter : SleepRecord.class.getMethods()) {
+            Class<?> type = setter.getParameterCount() == 1 && setter.getName().startsWith("set") ? setter.getParameterTypes()[0] : null;
+            if (type == Integer.class || type == Float.class || type == Boolean.class) {
+                setter.invoke(night, type == Integer.class ? (Object) 0 : type == Float.class ? (Object) 0f : false);
+            }
+        }
+        night.setBeginTime(BEGIN);
+        night.setEndTime("2026-03-02 06:40:00");
+        night.setRawData("[]");
+        long id = SleepDaoFactory.sleepDao.insert(night);
+        dreamRecord talk = new dreamRecord();
+        talk.setSleepID(BEGIN);
+        talk.setDreamID(0);
+        talk.setDreamData("talk-0230");
+        talk.setBeginTime(1772400600000L);
+        talk.setDuration(3);
+        SleepDaoFactory.dreamRecordDao.insert(talk);
+        // three seconds of the recorder's 16 kHz 16-bit mono
+        byte[] pcm = new byte[3 * 32000];
+        for (int i = 0; i < pcm.length; i += 2) {
+            pcm[i + 1] = (byte) (40 * Math.sin(i * Math.PI / 40));
+        }
+        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(pcm), new AudioFormat(16000, 16, 1, true, false), pcm.length / 2),
+                AudioFileFormat.Type.WAVE, new File(DreamPathUtils.getFilePath("talk-0230", 0, BEGIN)));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SleepReportActivity.class).putExtra("SleepReportID", id);
+        SleepReportActivity report = Robolectric.buildActivity(SleepReportActivity.class, intent).setup().get();
+        ListView talks = report.listDreamtalk;
+        talks.measure(0, 0);
+        talks.layout(0, 0, 1000, 2000);
+        talks.getChildAt(0).findViewById(R.id.img_share).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ArrayList<View> wechat = new ArrayList<>();
+        sheet.getWindow().getDecorView().findViewsWithText(wechat, report.getString(R.string.share_wechat), View.FIND_VIEWS_WITH_TEXT);
+        ((View) wechat.get(0).getParent()).performClick();
+
+        List<Platform.ShareParams> shares = ShareSDK.getPlatform(Wechat.NAME).getShares();
+        assertTrue(LocalBackend.await(() -> !shares.isEmpty()));
+        String link = (String) shares.get(shares.size() - 1).get("url");
+        assertEquals(link, SleepDaoFactory.dreamRecordDao.load(talk.getId()).getShareUrl());
+        String unique = link.substring(link.indexOf("?id=") + 4);
+        JSONObject shared = new JSONObject(get(backend.address() + "/snail/v1/sdvoice/get?id=" + unique)).getJSONObject("result");
+        assertEquals(3, shared.getInt("length"));
+        // an MPEG audio frame: 11 sync bits
+        try (InputStream mp3 = new URL(shared.getString("downloadUrl")).openStream()) {
+            assertEquals(0xFF, mp3.read());
+            assertEquals(0xE0, mp3.read() & 0xE0);
+        }
+    }
+
+    private static String get(String url) throws Exception {
+        try (Scanner body = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            return body.useDelimiter("\\A").next();
+        }
+    }
+}
