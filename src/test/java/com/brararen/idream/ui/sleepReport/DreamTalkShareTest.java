@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import backend.BackendServer;
+import backend.LocalBackend;
 
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
@@ -18,25 +19,19 @@ import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.utils.audio.DreamPathUtils;
 
-import backend.LocalBackend;
-
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import java.io.ByteArrayInputStream;
-import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-
-import javax.sound.sampled.AudioFileFormat;
-import javax.sound.sampled.AudioFormat;
-import javax.sound.sampled.AudioInputStream;
-import javax.sound.sampled.AudioSystem;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -85,15 +80,11 @@ public class DreamTalkShareTest {
         talk.setDreamID(0);
         talk.setDreamData("talk-0230");
         talk.setBeginTime(1772400600000L);
-        talk.setDuration(3);
+        talk.setDuration(2);
         SleepDaoFactory.dreamRecordDao.insert(talk);
-        // three seconds of the recorder's 16 kHz 16-bit mono
-        byte[] pcm = new byte[3 * 32000];
-        for (int i = 0; i < pcm.length; i += 2) {
-            pcm[i + 1] = (byte) (40 * Math.sin(i * Math.PI / 40));
-        }
-        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(pcm), new AudioFormat(16000, 16, 1, true, false), pcm.length / 2),
-                AudioFileFormat.Type.WAVE, new File(DreamPathUtils.getFilePath("talk-0230", 0, BEGIN)));
+        // the app's own clip as the recording
+        Files.copy(RuntimeEnvironment.getApplication().getAssets().open("dreamtalk/change"),
+                Paths.get(DreamPathUtils.getFilePath("talk-0230", 0, BEGIN)), StandardCopyOption.REPLACE_EXISTING);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SleepReportActivity.class).putExtra("SleepReportID", id);
         SleepReportActivity report = Robolectric.buildActivity(SleepReportActivity.class, intent).setup().get();
@@ -112,7 +103,7 @@ public class DreamTalkShareTest {
         assertEquals(link, SleepDaoFactory.dreamRecordDao.load(talk.getId()).getShareUrl());
         String unique = link.substring(link.indexOf("?id=") + 4);
         JSONObject shared = new JSONObject(get(backend.address() + "/snail/v1/sdvoice/get?id=" + unique)).getJSONObject("result");
-        assertEquals(3, shared.getInt("length"));
+        assertEquals(2, shared.getInt("length"));
         // an MPEG audio frame: 11 sync bits
         try (InputStream mp3 = new URL(shared.getString("downloadUrl")).openStream()) {
             assertEquals(0xFF, mp3.read());
