@@ -32,8 +32,9 @@ import java.util.regex.Pattern;
  * /challenge-brand/points/upload and /challenge-brand/improve/share/point (a point each).</li>
  * <li>Cloud dream talk: /snail/v1/clouddream/upload (multipart "cloudDream", the user in the
  * "userinfo" JSON), /upload/token and /upload/token/get (Qiniu tokens; the upload answers the
- * recording's unique; the form's x:name, x:length, x:type describe it), /list (newest first), /url/get, /update (the older page's rename),
- * /delete ("clouddream-not-exists" for one that is gone), /batch/delete.</li>
+ * recording's unique; the form's x:name, x:length, x:type describe it), /list (newest first),
+ * /url/get, /update (the older page's rename), /delete ("clouddream-not-exists" for one that is
+ * gone), /batch/delete.</li>
  * <li>Sharing: /community/dream/share/upload/token/get and /community/dream/share/create (a clip
  * shared from the day report); the older dream circle: /snail/v1/sdvoice/share (GET: the upload
  * token of a dream talk to publish; with "id": one more share), /snail/v1/sleep/data/sdvoice/trans
