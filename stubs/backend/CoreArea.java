@@ -56,11 +56,18 @@ public class CoreArea implements Area {
         // SplashAdPresenter: device. No ad channel is set, so the launcher goes on without ads.
         routes.on("/snail/v1/adTask/get/ad/channel", call -> Reply.ok(new LinkedHashMap<>()));
         // SplashAdPresenter: device, user, type. No splash ad is stored.
-        routes.on("/snail/v1/screen/qn/get", call -> {
-            Map<String, Object> result = new LinkedHashMap<>();
-            result.put("entities", new ArrayList<>());
-            return Reply.ok(result);
-        });
+        routes.on("/snail/v1/screen/qn/get", call -> noAd());
+        // The banners of the report list and analysis (ReportPresenter ...: type, device, location)
+        // and of the wallet (WalletPresenter): no banner ad is stored either.
+        routes.on("/snail/v1/lullabyAd/get/", call -> noAd());
+        routes.on("/snail/v1/lullabyAd/get", call -> noAd());
+    }
+
+    /** {"entities": []} */
+    private static Reply noAd() {
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("entities", new ArrayList<>());
+        return Reply.ok(result);
     }
 
     /** Dotted version numbers compared part by part (9.10 after 9.9). */

@@ -1,5 +1,7 @@
 // Stand-in for the JPush push SDK (cn.jpush, not served by any registry). No push service runs
-// here: the device never registers, so its registration id is empty and pushing never stops.
+// here, so no push ever arrives and pushing never stops; the device is registered all the same:
+// its registration id is made when first asked and kept in the app's preferences, as the SDK keeps
+// the one its service hands out (the app binds it to the user at /snail/v1/message/user/create).
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -19,7 +21,11 @@ public class JPushInterface {
     public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.api.EXTRA_NOTIFICATION_ID";
 
     public static String getRegistrationID(Context context) {
-        return "";
+        android.content.SharedPreferences prefs = context.getSharedPreferences("jpush", Context.MODE_PRIVATE);
+        if (!prefs.contains("registrationId")) {
+            prefs.edit().putString("registrationId", Long.toHexString(new java.security.SecureRandom().nextLong())).commit();
+        }
+        return prefs.getString("registrationId", "");
     }
 
     public static boolean isPushStopped(Context context) {

@@ -30,6 +30,8 @@ import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -45,12 +47,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowContextImpl;
@@ -82,6 +88,13 @@ public final class AndroidHost {
     private final Map<ComponentName, Running> services = new LinkedHashMap<>();
     private final Deque<ActivityController<Activity>> screens = new ArrayDeque<>();
     private final Set<ActivityController<Activity>> stopped = new HashSet<>();
+    /** The request code of each screen started for a result. */
+    private final Map<ActivityController<Activity>, Integer> requests = new HashMap<>();
+    /** The screen that opened the system's picture picker, and its request code. */
+    private Activity picking;
+    private int pickCode;
+    /** What the run printed while taking steps (the backend stand-in's SMS gateway prints there). */
+    private final java.io.ByteArrayOutputStream heard = new java.io.ByteArrayOutputStream();
     private int toasts;
 
     /** A service the host has created: the instance, whether it is started, and who is bound to it. */
@@ -147,11 +160,14 @@ public final class AndroidHost {
             try {
                 @SuppressWarnings("unchecked")
                 Class<Service> type = (Class<Service>) Class.forName(name.getClassName());
-                running = new Running(name, Robolectric.buildService(type, intent).create().get());
+                ServiceController<Service> controller = Robolectric.buildService(type, intent);
+                running = new Running(name, controller.get());
+                // known before create(), which runs the looper's queued work after onCreate: a start there finds it
+                services.put(name, running);
+                controller.create();
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException("The manifest names a service that is not built: " + name, e);
             }
-            services.put(name, running);
         }
         return running;
     }
@@ -277,7 +293,7 @@ public final class AndroidHost {
         if (launcher == null) {
             return null;
         }
-        show(main.setClassName(app, launcher.activityInfo.name));
+        show(main.setClassName(app, launcher.activityInfo.name), -1);
         settle();
         return screen();
     }
@@ -287,9 +303,27 @@ public final class AndroidHost {
         return screens.isEmpty() ? null : screens.peek().get();
     }
 
+    /** The request code the front screen started the intent with (-1: no result asked). */
+    private int requestCode(Intent started) {
+        ShadowActivity.IntentForResult request;
+        while (screen() != null && (request = shadowOf(screen()).getNextStartedActivityForResult()) != null) {
+            if (request.intent == started) {
+                return request.requestCode;
+            }
+        }
+        return -1;
+    }
+
     @SuppressWarnings("unchecked")
-    private void show(Intent intent) {
+    private void show(Intent intent, int requestCode) {
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null && requestCode >= 0 && (Intent.ACTION_PICK.equals(intent.getAction())
+                || Intent.ACTION_GET_CONTENT.equals(intent.getAction()))) {
+            picking = screen(); // the system's picture picker: the step 'pick FILE' answers it
+            pickCode = requestCode;
+            System.out.println("Host: the system's picker is open (pick FILE)");
+            return;
+        }
         if (info == null) {
             System.out.println("Host: no activity for " + intent);
             return;
@@ -311,6 +345,9 @@ public final class AndroidHost {
             below.pause();
         }
         screens.push(Robolectric.buildActivity(type, intent).setup());
+        if (requestCode >= 0) {
+            requests.put(screens.peek(), requestCode);
+        }
         if (below != null && stopped.add(below)) {
             below.stop();
         }
@@ -333,7 +370,7 @@ public final class AndroidHost {
             boolean changed = endSelfStopped() | fireDueAlarms();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
-                show(next);
+                show(next, requestCode(next));
                 changed = true;
             }
             for (ActivityController<Activity> controller : new ArrayList<>(screens)) {
@@ -341,6 +378,11 @@ public final class AndroidHost {
                     boolean front = controller == screens.peek();
                     screens.remove(controller);
                     end(controller);
+                    Integer request = requests.remove(controller);
+                    if (front && request != null && !screens.isEmpty()) { // the result goes back to the screen below
+                        shadowOf(screens.peek().get()).callOnActivityResult(request, shadowOf(controller.get()).getResultCode(),
+                                shadowOf(controller.get()).getResultIntent());
+                    }
                     if (front && !screens.isEmpty() && stopped.remove(screens.peek())) {
                         screens.peek().restart().resume();
                     }
@@ -372,6 +414,34 @@ public final class AndroidHost {
      * names nothing on the screen. Returns whether all steps were taken.
      */
     public boolean take(Path file) throws Exception {
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(new OutputStream() { // the run's log, also kept for 'type NAME sms:PHONE'
+            @Override
+            public void write(int b) {
+                console.write(b);
+                heard.write(b);
+            }
+        }, true));
+        try {
+            return takeSteps(file);
+        } finally {
+            System.setOut(console);
+        }
+    }
+
+    /** Settles, and again as the answers of the app's requests (on their own threads) reach the main looper, until none came for 300 ms. */
+    private void settleWithNetwork() throws InterruptedException {
+        settle();
+        for (long quiet = System.currentTimeMillis(); System.currentTimeMillis() - quiet < 300; Thread.sleep(10)) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                settle();
+                quiet = System.currentTimeMillis();
+            }
+        }
+    }
+
+    private boolean takeSteps(Path file) throws Exception {
+        settleWithNetwork();
         int number = 0;
         for (String line : Files.readAllLines(file)) {
             line = line.trim();
@@ -385,7 +455,7 @@ public final class AndroidHost {
                 System.out.println("  " + problem + "; the run stops.");
                 return false;
             }
-            settle();
+            settleWithNetwork();
             print();
         }
         return true;
@@ -418,8 +488,29 @@ public final class AndroidHost {
                     return named == null ? "nothing on the screen is named '" + field[0] + "'"
                             : "'" + field[0] + "' takes no text";
                 }
+                String text = field.length > 1 ? field[1] : "";
+                if (text.startsWith("sms:")) { // the code of the last SMS the backend stand-in sent to that phone
+                    Matcher sms = Pattern.compile("SMS to " + Pattern.quote(text.substring(4)) + ": your code is (\\d+)").matcher(heard.toString());
+                    text = null;
+                    while (sms.find()) {
+                        text = sms.group(1);
+                    }
+                    if (text == null) {
+                        return "no SMS reached " + field[1].substring(4);
+                    }
+                }
                 view.requestFocus();
-                ((TextView) view).append(field.length > 1 ? field[1] : "");
+                ((TextView) view).append(text);
+                return null;
+            }
+            case "pick": {
+                if (picking == null) {
+                    return "no picker is open";
+                }
+                Activity caller = picking;
+                picking = null;
+                shadowOf(caller).callOnActivityResult(pickCode, Activity.RESULT_OK,
+                        new Intent().setData(android.net.Uri.fromFile(new java.io.File(rest).getAbsoluteFile())));
                 return null;
             }
             case "back": {
@@ -454,7 +545,7 @@ public final class AndroidHost {
                 return null;
             }
             default:
-                return "'" + words[0] + "' is no step (tap, type, back, wait, broadcast)";
+                return "'" + words[0] + "' is no step (tap, type, back, wait, broadcast, pick)";
         }
     }
 

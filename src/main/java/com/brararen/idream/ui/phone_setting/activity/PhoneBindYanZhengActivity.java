@@ -16,16 +16,20 @@ import com.brararen.idream.utils.NetworkUtils2;
 import com.brararen.idream.utils.PhoneValidator;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.StringUtils2;
+import com.brararen.idream.utils.sms.SmsPresenter;
+import com.brararen.idream.utils.sms.SmsView;
 
+import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
 /**
  * First step of binding a phone number: the number (with the country code picked in
  * CountryCodeActivity, kept under "COUNTRY_CODE") is checked, a code is asked for by SMS and
- * PhoneBindYanZhengActivity2 takes the code. The title comes from the "TATIL" extra, "IS_SKIP"
+ * PhoneBindYanZhengActivity2 takes the code once it went out (when the SMS service fails, the app's
+ * own server sends it, as on the register screen). The title comes from the "TATIL" extra, "IS_SKIP"
  * shows the skip button (to the main screen) and "TYPE" is passed on to the code screen.
  */
-public class PhoneBindYanZhengActivity extends BaseActivity {
+public class PhoneBindYanZhengActivity extends BaseActivity implements SmsView {
 
     ImageView mIvPhoneBack;
     TextView mTvSkip;
@@ -37,6 +41,24 @@ public class PhoneBindYanZhengActivity extends BaseActivity {
     TextView phoneBindTati;
 
     private String bindType;
+    private String phone;
+    private SmsPresenter codeSender;
+
+    /** The SMS service's answer to the code request: sent, or failed (then the app's server sends it). */
+    private final EventHandler smsHandler = new EventHandler() {
+        @Override
+        public void afterEvent(int event, int result, Object data) {
+            if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
+                runOnUiThread(() -> {
+                    if (result == SMSSDK.RESULT_COMPLETE) {
+                        initLocale();
+                    } else {
+                        codeSender.sendSms(phone);
+                    }
+                });
+            }
+        }
+    };
 
     @Override
     protected void initView() {
@@ -59,6 +81,7 @@ public class PhoneBindYanZhengActivity extends BaseActivity {
         }
         mTvSkip.setVisibility(getIntent().getBooleanExtra("IS_SKIP", false) ? View.VISIBLE : View.GONE);
         bindType = getIntent().getStringExtra("TYPE");
+        codeSender = new SmsPresenter(this, this);
     }
 
     @Override
@@ -73,6 +96,14 @@ public class PhoneBindYanZhengActivity extends BaseActivity {
         mTvSkip.setOnClickListener(listener);
         mTvCountryCode.setOnClickListener(listener);
         mBtnGetYanzhengma.setOnClickListener(listener);
+        SMSSDK.registerEventHandler(smsHandler);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SMSSDK.unregisterEventHandler(smsHandler);
+        codeSender.detach();
     }
 
     @Override
@@ -115,13 +146,32 @@ public class PhoneBindYanZhengActivity extends BaseActivity {
         } else if (!NetworkUtils2.isNetworkAvailable(this)) {
             NetworkUtils2.showNoNetworkDialog(this);
         } else {
+            this.phone = phone;
             SMSSDK.getVerificationCode(countryCode, phone);
-            Intent intent = new Intent(this, PhoneBindYanZhengActivity2.class);
-            intent.putExtra("phone", phone);
-            intent.putExtra("TYPE", bindType);
-            startActivity(intent);
-            finish();
-            ActivityAnimUtils.enterSlideRight(this);
         }
+    }
+
+    /** The code went out: the code screen takes it. */
+    @Override
+    public void initLocale() {
+        Intent intent = new Intent(this, PhoneBindYanZhengActivity2.class);
+        intent.putExtra("phone", phone);
+        intent.putExtra("TYPE", bindType);
+        startActivity(intent);
+        finish();
+        ActivityAnimUtils.enterSlideRight(this);
+    }
+
+    @Override
+    public void onSendSmsError(String error) {
+        progressHud.showInfoWithStatus(getStringRes("phone-error".equals(error) ? R.string.login_phonenumber_error : R.string.get_code_fail));
+    }
+
+    @Override
+    public void initActivityCollector() {
+    }
+
+    @Override
+    public void onCheckSmsError(String error) {
     }
 }

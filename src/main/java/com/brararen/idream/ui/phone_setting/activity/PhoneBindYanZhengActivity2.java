@@ -31,6 +31,8 @@ import com.brararen.idream.utils.CodeCountDownTimer;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.StringUtils2;
+import com.brararen.idream.utils.sms.SmsPresenter;
+import com.brararen.idream.utils.sms.SmsView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,6 +73,8 @@ public class PhoneBindYanZhengActivity2 extends BaseActivity implements CaptchaV
     CodeCountDownTimer timer;
     private BindPhonePresenter presenter;
     private String bindType;
+    /** Sends and checks the code through the app's own server when the SMS service fails (as on the register screen). */
+    private SmsPresenter codeVerifier;
 
     /**
      * get layout file
@@ -107,6 +111,37 @@ public class PhoneBindYanZhengActivity2 extends BaseActivity implements CaptchaV
         timer.start();//开始120秒倒计时
 
         presenter = new BindPhonePresenter(this, this);
+        codeVerifier = new SmsPresenter(new SmsView() {
+            @Override
+            public void initLocale() {
+                progressHud26.showSuccessWithStatus(getStringRes(R.string.login_code_getsuccess));
+            }
+
+            @Override
+            public void initActivityCollector() { // the server passed the code: bind as for a passed check
+                eventHandler.afterEvent(SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE, SMSSDK.RESULT_COMPLETE, null);
+            }
+
+            @Override
+            public void onSendSmsError(String error) {
+                progressHud26.showInfoWithStatus(getStringRes(R.string.get_code_fail));
+            }
+
+            @Override
+            public void onCheckSmsError(String error) {
+                progressHud26.showInfoWithStatus(getStringRes(R.string.login_code_error));//显示验证码错误的对话框
+            }
+
+            @Override
+            public io.reactivex.subjects.PublishSubject<com.brararen.idream.ui.base.LifecycleEvent> getLifeSubject() {
+                return PhoneBindYanZhengActivity2.this.getLifeSubject();
+            }
+
+            @Override
+            public Activity getActivityContext() {
+                return PhoneBindYanZhengActivity2.this;
+            }
+        }, this);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);//软键盘管理
     }
 
@@ -145,6 +180,8 @@ public class PhoneBindYanZhengActivity2 extends BaseActivity implements CaptchaV
         // After this, every @BindView field is null. That is why eventHandler checks
         // mEtSettingPhoneNumber before reading it.
         unbinder.unbind();
+        SMSSDK.unregisterEventHandler(eventHandler);
+        codeVerifier.detach();
     }
 
     @OnClick({R.id.iv_phone_back, R.id.btn_ok,R.id.register_bt_getcode})
@@ -240,13 +277,10 @@ public class PhoneBindYanZhengActivity2 extends BaseActivity implements CaptchaV
                         // than 468, or none at all (optInt gives 0), shows nothing.
                         JSONObject jsonObject = new JSONObject(message);
                         int status = jsonObject.optInt("status");
-                        if (status == 468) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    progressHud26.showInfoWithStatus(getStringRes(R.string.login_code_error));//显示验证码错误的对话框
-                                }
-                            });
+                        if (status == 468) { // not a code of the SMS service: the app's server checks it
+                            runOnUiThread(() -> codeVerifier.checkSms(phoneNumber, mEtYanZhengMa.getText().toString()));
+                        } else { // the SMS service could not send it: the app's server does
+                            runOnUiThread(() -> codeVerifier.sendSms(phoneNumber));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

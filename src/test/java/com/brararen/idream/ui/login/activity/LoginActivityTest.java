@@ -1,8 +1,10 @@
 package com.brararen.idream.ui.login.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,6 +13,8 @@ import android.widget.EditText;
 import com.brararen.idream.R;
 import com.brararen.idream.ui.main.activity.MainActivity;
 import com.brararen.idream.utils.PasswordEncoder;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 
 import backend.LocalBackend;
 
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Log in by phone on the backend stand-in: with the password, with a code from its log, and the mistakes it answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,13 +49,20 @@ public class LoginActivityTest {
         return activity;
     }
 
+    /** The main screen it opens logs in to the chat as the server's user. */
     @Test
     public void theRegisteredPasswordOpensTheMainScreen() throws Exception {
-        backend.register("loginType=PHONE&phone=13800002222&password=" + PasswordEncoder.encode("secret1").toUpperCase());
+        String unique = backend.register("loginType=PHONE&phone=13800002222&password=" + PasswordEncoder.encode("secret1").toUpperCase());
 
         LoginActivity activity = logIn("13800002222", "secret1");
 
         assertTrue(LocalBackend.await(() -> opened(activity, MainActivity.class)));
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        EMClient.getInstance().logout(true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(LocalBackend.await(() -> EMClient.getInstance().isLoggedInBefore()));
+        assertEquals(unique, EMMessage.createTxtSendMessage("hi", "user-2").getFrom());
+        main.pause().stop().destroy();
     }
 
     @Test
