@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.model.IDreamUser;
 import com.brararen.idream.data.network.HttpRequestParamsSign;
 import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.utils.PrefsUtils;
@@ -99,6 +101,16 @@ public class LocalBackend extends ExternalResource {
     /** An account made through the server's own register path (form fields as the app sends them); its unique. */
     public String register(String form) throws Exception {
         return new JSONObject(post("/snail/v1/user/register", "accessKey=" + key() + "&" + form)).getJSONObject("result").getString("unique");
+    }
+
+    /** An account made through the server, signed in as the app stores a login (LOGIN_USER, the user row with that unique); its unique. */
+    public String signIn(String form, IDreamUser row) throws Exception {
+        String unique = register(form);
+        PrefsUtils.saveString(RuntimeEnvironment.getApplication(), "LOGIN_USER", unique);
+        row.setUnique(unique);
+        SleepDaoFactory.iDreamUserDao.deleteAll();
+        SleepDaoFactory.iDreamUserDao.insert(row);
+        return unique;
     }
 
     /** The server's answer to a signed-in request of that user (a form posted to path with a new access key). */

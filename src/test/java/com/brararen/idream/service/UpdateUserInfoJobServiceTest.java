@@ -9,7 +9,6 @@ import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.IDreamUser;
 import com.brararen.idream.ui.userinfo.activity.UserInfoActivity;
 import com.brararen.idream.ui.userinfo.activity.UserInfoPresenter;
-import com.brararen.idream.utils.PrefsUtils;
 
 import backend.LocalBackend;
 
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The profile saved after sign-up comes back from the backend stand-in when the user info is refreshed. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,18 +27,14 @@ public class UpdateUserInfoJobServiceTest {
 
     @Test
     public void theSavedProfileIsWhatTheRefreshStores() throws Exception {
-        String unique = backend.register("loginType=PHONE&phone=13800007777&password=AB");
-        PrefsUtils.saveString(RuntimeEnvironment.getApplication(), "LOGIN_USER", unique);
         IDreamUser profile = new IDreamUser();
-        profile.setUnique(unique);
         profile.setUserName("Night Owl");
         profile.setGender("FEMALE");
         profile.setBirth(631152000000L);
         profile.setHeight(168);
         profile.setWeight(55);
         profile.setRegion("Hangzhou");
-        SleepDaoFactory.iDreamUserDao.deleteAll();
-        SleepDaoFactory.iDreamUserDao.insert(profile);
+        String unique = backend.signIn("loginType=PHONE&phone=13800007777&password=AB", profile);
         UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         new UserInfoPresenter(screen, screen).saveUserInfo(profile);
         assertTrue(LocalBackend.await(() -> backend.ask("/snail/v1/user/get", unique).contains("Night Owl")));

@@ -43,13 +43,9 @@ public class PhoneBindYanZhengActivityTest {
     /** The SMS service fails here, so the server sends and checks the code; an e-mail account gets the phone and password. */
     @Test
     public void theServerCodeBindsThePhoneToTheAccount() throws Exception {
-        String unique = backend.register("loginType=EMAIL&email=owl@night.cn&password=AB");
-        PrefsUtils.saveString(RuntimeEnvironment.getApplication(), "LOGIN_USER", unique);
         IDreamUser user = new IDreamUser();
-        user.setUnique(unique);
         user.setLoginType("EMAIL");
-        SleepDaoFactory.iDreamUserDao.deleteAll();
-        SleepDaoFactory.iDreamUserDao.insert(user);
+        String unique = backend.signIn("loginType=EMAIL&email=owl@night.cn&password=AB", user);
         PhoneBindYanZhengActivity activity = open(true);
         assertEquals("Bind your phone", ((TextView) activity.findViewById(R.id.phone_bind_tati)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_skip).getVisibility());
