@@ -273,8 +273,9 @@ public class PhoneBindYanZhengActivity2 extends BaseActivity implements CaptchaV
                     String message = throwable.getMessage();
                     LogUtils.errorTagged("TAG", "错误信息: " + message);                                                                                                    //错误状态为468
                     try {
-                        // A message that is not JSON is caught and only printed. A status other
-                        // than 468, or none at all (optInt gives 0), shows nothing.
+                        // A message that is not JSON is caught and only printed. 468 (a code the
+                        // service did not send) is checked by the app's server; any other status
+                        // (optInt gives 0 for none) has the server send the code.
                         JSONObject jsonObject = new JSONObject(message);
                         int status = jsonObject.optInt("status");
                         if (status == 468) { // not a code of the SMS service: the app's server checks it
