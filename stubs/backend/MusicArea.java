@@ -32,7 +32,8 @@ import java.util.Set;
  * counts (/playStatistics, /natural/chosen|combine/play).</li>
  * <li>Purchases: /unifiedOrder of each kind makes an unpaid order (payment is the billing
  * services' part, whose stand-ins answer unpaid); /sleeping/queryOrder ("orderNO") answers
- * "order-not-paid" for it; /favorite/albumPayList lists the albums of paid orders only. The older
+ * "order-not-paid" for it until the order is under the user's PAID_ORDERS (a test's own call);
+ * /favorite/albumPayList lists the albums of paid orders only. The older
  * /snail/v1/redeem/exchange refuses any code this server did not store ("code-not-exists"): no
  * request stores one.</li>
  * </ul>
@@ -63,10 +64,16 @@ public class MusicArea implements Area {
     private final Map<String, Integer> anchorLikes = new HashMap<>();
     /** Play counts by unique (tracks, sounds, rings). */
     private final Map<String, Integer> plays = new HashMap<>();
-    /** Orders by number: user, album, kind, payType, paid. */
+    /** Orders by number: user, album, payType, price. */
     private final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
     /** Redeem codes this server stored (none are made by any request). */
     private final Set<String> redeemCodes = new HashSet<>();
+
+    /**
+     * The user's extra field of the order numbers the payment service reported paid (a collection;
+     * that service cannot be had, so only a test's own call puts one there).
+     */
+    public static final String PAID_ORDERS = "paidMusicOrders";
 
     private final long made = System.currentTimeMillis();
     private int nextId;
@@ -146,7 +153,8 @@ public class MusicArea implements Area {
         String[] lists = {"snailBell", "starBell", "snailTone", "starTone"};
         for (int l = 0; l < lists.length; l++) {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (int r = 0; r < 2; r++) {
+            // the star lists hold 4: the ring choosers move the chosen star ring among the first four
+            for (int r = 0; r < (lists[l].startsWith("star") ? 4 : 2); r++) {
                 Map<String, Object> ring = item(lists[l], lists[l] + " " + (r + 1), null);
                 String unique = (String) ring.get("unique");
                 audio.put(AUDIO + unique + ".wav", wav(660 + 110 * (l * 2 + r), 1000, false));
@@ -487,7 +495,7 @@ public class MusicArea implements Area {
             return false;
         }
         for (Map<String, Object> order : orders.values()) {
-            if (user.unique.equals(order.get("user")) && order.get("album").equals(album) && (Boolean) order.get("paid")) {
+            if (user.unique.equals(order.get("user")) && order.get("album").equals(album) && paid(user, order)) {
                 return true;
             }
         }
@@ -514,7 +522,6 @@ public class MusicArea implements Area {
         order.put("album", album.get("unique"));
         order.put("payType", call.param("payType", ""));
         order.put("price", album.get("price"));
-        order.put("paid", false);
         orders.put(number, order);
         String nonce = call.store.randomId(8);
         return Reply.ok(null).with("orderNO", number)
@@ -530,7 +537,12 @@ public class MusicArea implements Area {
         if (order == null || user == null || !user.unique.equals(order.get("user"))) {
             return Reply.error(404, "order-not-exists");
         }
-        return (Boolean) order.get("paid") ? Reply.ok(order) : Reply.error("order-not-paid");
+        return paid(user, order) ? Reply.ok(order) : Reply.error("order-not-paid");
+    }
+
+    private static boolean paid(Store.User user, Map<String, Object> order) {
+        Object paid = user.extra.get(PAID_ORDERS);
+        return paid instanceof java.util.Collection && ((java.util.Collection<?>) paid).contains(order.get("orderNO"));
     }
 
     // ---------------------------------------------------------------- play counts

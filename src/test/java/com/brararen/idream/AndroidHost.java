@@ -110,7 +110,16 @@ public final class AndroidHost {
 
     private AndroidHost(Application app) {
         this.app = app;
-        // A phone names its networks: WIFI connected, MOBILE not.
+        nameNetworks(app);
+        // WorkManager runs the app's workers on the main looper, its database in memory.
+        Executor onMain = main::post;
+        Configuration config = new Configuration.Builder().setExecutor(onMain).setTaskExecutor(onMain)
+                .setDefaultProcessName(Application.getProcessName()).build(); // Robolectric's app info names no process
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(onMain), true));
+    }
+
+    /** A phone names its networks: WIFI connected, MOBILE not (Robolectric's entries carry no type name). */
+    public static void nameNetworks(Application app) {
         NetworkInfo wifi = named("WIFI", ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
         ShadowConnectivityManager network = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
         network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
@@ -119,11 +128,6 @@ public final class AndroidHost {
         network.clearAllNetworks();
         network.addNetwork(ShadowNetwork.newInstance(1), wifi);
         network.setActiveNetworkInfo(wifi);
-        // WorkManager runs the app's workers on the main looper, its database in memory.
-        Executor onMain = main::post;
-        Configuration config = new Configuration.Builder().setExecutor(onMain).setTaskExecutor(onMain)
-                .setDefaultProcessName(Application.getProcessName()).build(); // Robolectric's app info names no process
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(onMain), true));
     }
 
     private static NetworkInfo named(String name, int type, NetworkInfo.State state) {

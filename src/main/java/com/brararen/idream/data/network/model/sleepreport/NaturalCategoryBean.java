@@ -7,7 +7,8 @@ import com.brararen.idream.utils.PrefsUtils;
  */
 public class NaturalCategoryBean {
 
-    private String unique;
+    /** Empty for the natural page's own "all" tab, which sets none (the page tells it by that). */
+    private String unique = "";
     private long created;
     private long updated;
     private String status;

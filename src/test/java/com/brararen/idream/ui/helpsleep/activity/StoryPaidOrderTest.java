@@ -1,0 +1,98 @@
+package com.brararen.idream.ui.helpsleep.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+
+import backend.BackendServer;
+import backend.LocalBackend;
+import backend.MusicArea;
+import backend.Store;
+
+import com.brararen.idream.R;
+import com.brararen.idream.data.db.dbhelper.HelpSleepMusicSpecialDao;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.model.HelpSleepMusicSpecial;
+import com.brararen.idream.data.network.BackendLogin;
+import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.ui.helpsleep.presenter.HelpSleepListPresenter;
+import com.brararen.idream.ui.helpsleep.presenter.HelpSleepListView;
+import com.brararen.idream.wxapi.WxPayEvent;
+
+import io.reactivex.subjects.PublishSubject;
+
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * A paid story bought on its story page against the backend stand-in: the order is made, and
+ * while the payment service holds no payment for it the order check refuses it and the story stays
+ * not bought; once that service reports the order paid (here the test's own call), the story is.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoryPaidOrderTest {
+
+    private BackendServer backend;
+    private Store.User user;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start(0);
+        user = BackendLogin.signIn(backend);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
+        backend.stop();
+    }
+
+    private static HelpSleepMusicSpecial paidStory() {
+        return SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().where(HelpSleepMusicSpecialDao.Properties.Specialtype.eq(2),
+                HelpSleepMusicSpecialDao.Properties.NeedPay.eq(true)).unique();
+    }
+
+    @Test
+    public void aStoryOrderIsRefusedUntilItsPaymentIsReported() throws Exception {
+        // the stories as the story page stores them
+        Activity host = Robolectric.buildActivity(Activity.class).get();
+        new HelpSleepListPresenter((HelpSleepListView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {HelpSleepListView.class}, (proxy, method, args) -> method.getReturnType() == Activity.class
+                        ? host : method.getReturnType() == PublishSubject.class ? PublishSubject.create() : null))
+                .loadSpecialList("100");
+        assertTrue(LocalBackend.await(() -> paidStory() != null));
+        String story = paidStory().getSpecialUnique();
+
+        StoryInfoActivity screen = Robolectric.buildActivity(StoryInfoActivity.class,
+                new Intent().putExtra("StorySpecialId", story)).setup().get();
+        screen.findViewById(R.id.story_buy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment payTypes = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("fragment_bottom_dialog");
+        payTypes.getDialog().findViewById(R.id.bt_buy_sure).performClick(); // WeChat Pay, the first choice
+        Object pay = ReflectionHelpers.getField(screen, "payPresenter");
+        assertTrue(LocalBackend.await(() -> !ReflectionHelpers.<String>getField(pay, "orderNo").isEmpty()));
+
+        // WeChat says done, but the payment service holds no payment for the order
+        EventBus.getDefault().post(new WxPayEvent(0));
+        assertTrue(LocalBackend.await(() -> LocalBackend.shows(screen, screen.getString(R.string.pay_fail))));
+        assertFalse(paidStory().getIsBuy());
+
+        user.extra.put(MusicArea.PAID_ORDERS, Collections.singleton(ReflectionHelpers.getField(pay, "orderNo")));
+        EventBus.getDefault().post(new WxPayEvent(0));
+        assertTrue(LocalBackend.await(() -> paidStory().getIsBuy()));
+    }
+}
