@@ -131,9 +131,12 @@ public class NaturalMixTest {
         await(() -> SnailSleepApplication.musicPlayer.isActive(0) && SnailSleepApplication.musicPlayer.isActive(1)
                 && SnailSleepApplication.musicPlayer.isActive(2));
 
-        tap(natural, builtIn);
+        // a built-in sound (an asset) takes the slot of the first one played
+        final String asset = builtIn;
+        tap(natural, asset);
         List<String> now = slots();
-        assertTrue(now.contains(builtIn) && !now.contains(server.get(0)));
+        assertTrue(now.contains(asset) && !now.contains(server.get(0)));
         assertTrue(now.contains(server.get(1)) && now.contains(server.get(2)));
+        await(() -> SnailSleepApplication.musicPlayer.isActive(slots().indexOf(asset)));
     }
 }
