@@ -102,6 +102,7 @@ public class StarRingChoiceTest {
     @Test
     public void aStarRingIsDownloadedSetOnTheAlarmAndShownChosenNextTime() throws Exception {
         Alarms alarm = new Alarms();
+        alarm.setAlarmtime("07:00");
         alarm.setRingid(-1L);
         SleepDaoFactory.alarmsDao.insert(alarm);
         Fragment page = open(SelectAlarmRingActivity.class, StarRingPager.class);
@@ -115,7 +116,9 @@ public class StarRingChoiceTest {
 
     @Test
     public void aStarToneIsDownloadedSetOnTheReminderAndShownChosenNextTime() throws Exception {
-        SleepDaoFactory.remindTimeDao.insert(new RemindTime());
+        RemindTime remind = new RemindTime();
+        remind.setTime("22:30");
+        SleepDaoFactory.remindTimeDao.insert(remind);
         Fragment page = open(SelectRemindRingActivity.class, RemindRingPager.class);
         assertEquals(4, rings(page, "remindRingPagerAdapter", "items").size());
 
