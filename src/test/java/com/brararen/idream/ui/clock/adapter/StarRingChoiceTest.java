@@ -9,17 +9,13 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import backend.BackendServer;
 import backend.LocalBackend;
 
-import com.brararen.idream.AndroidHost;
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.Alarms;
 import com.brararen.idream.data.db.model.RemindTime;
 import com.brararen.idream.data.db.model.SnailRing;
-import com.brararen.idream.data.network.BackendLogin;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.ui.clock.activity.SelectAlarmRingActivity;
 import com.brararen.idream.ui.clock.activity.SelectRemindRingActivity;
 import com.brararen.idream.ui.clock.fragment.alarmring.StarRingPager;
@@ -30,13 +26,12 @@ import java.io.File;
 import java.util.List;
 import java.util.function.LongSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -48,20 +43,12 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class StarRingChoiceTest {
 
-    private BackendServer backend;
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
 
     @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        BackendLogin.signIn(backend);
-        AndroidHost.nameNetworks(RuntimeEnvironment.getApplication());
+    public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
     }
 
     /** The screen's star page once its rings show. */

@@ -10,13 +10,11 @@ import android.view.View;
 
 import androidx.work.impl.WorkManagerImpl;
 
-import backend.BackendServer;
+import backend.LocalBackend;
 
 import com.brararen.idream.AndroidHost;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.db.model.NaturalMusic;
-import com.brararen.idream.data.network.BackendLogin;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.service.music.MixMusicServiceManager;
 import com.brararen.idream.ui.adapter.BaseRecyclerAdapter;
 import com.brararen.idream.ui.helpsleep.activity.HelpSleepActivity;
@@ -30,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,20 +45,17 @@ import org.robolectric.annotation.Config;
 @Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class})
 public class NaturalMixTest {
 
-    private BackendServer backend;
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
     private AndroidHost host;
 
     @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        BackendLogin.signIn(backend);
+    public void setUp() {
         host = AndroidHost.host();
     }
 
     @After
-    public void tearDown() {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
+    public void noWorkManagerForLaterTests() {
         WorkManagerImpl.setDelegate(null); // the host's WorkManager belongs to this test's Application
     }
 
