@@ -95,7 +95,7 @@ public class StarRingChoiceTest {
         Fragment page = open(SelectAlarmRingActivity.class, StarRingPager.class);
         assertEquals(4, rings(page, "starRingAdapter", "ringList").size());
 
-        SnailRing ring = chooseFirst(page, () -> SleepDaoFactory.alarmsDao.loadAll().get(0).getRingid());
+        SnailRing ring = chooseFirst(page, () -> SleepDaoFactory.alarmsDao.load(alarm.getId()).getRingid());
         assertEquals(2, (int) ring.getType());
         // the chosen star ring is moved among the first four when the page opens again
         assertChosen(rings(open(SelectAlarmRingActivity.class, StarRingPager.class), "starRingAdapter", "ringList"), ring);
@@ -110,7 +110,7 @@ public class StarRingChoiceTest {
         assertEquals(4, rings(page, "remindRingPagerAdapter", "items").size());
 
         SnailRing ring = chooseFirst(page, () -> {
-            Long id = SleepDaoFactory.remindTimeDao.loadAll().get(0).getRing();
+            Long id = SleepDaoFactory.remindTimeDao.load(remind.getId()).getRing();
             return id == null ? -1 : id;
         });
         assertEquals(4, (int) ring.getType());
