@@ -59,6 +59,16 @@ public class Call {
         }
     }
 
+    /** A request that one area makes to another's path on this server: its parameters only. */
+    Call(Store store, String path, Map<String, String> params) {
+        this.method = "GET";
+        this.path = path;
+        this.store = store;
+        this.headers = Collections.emptyMap();
+        this.body = new byte[0];
+        this.params.putAll(params);
+    }
+
     /** A parameter of the query, form or multipart fields (the last one of a name), or null. */
     public String param(String name) {
         return params.get(name);

@@ -1,5 +1,10 @@
 package backend;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -68,9 +73,26 @@ public class SocialArea implements Area {
     private final Map<String, Map<String, String>> waiting = new LinkedHashMap<>();
     /** Night talk matches by user: "id", the other "user", their "gender", "similary", "factor". */
     private final Map<String, Map<String, Object>> matches = new LinkedHashMap<>();
+    /** The users whose homepage is hidden. */
+    private final Set<String> hidden = new HashSet<>();
+    /** Visits: unique, "visitor", "host", created (a visitor's later visit moves it). */
+    private final List<Map<String, Object>> visits = new ArrayList<>();
+    /** Community (GOOD, COMMENT, CGOOD, REPLY, NOTIFY) and friend (FOLLOW, FRIEND, LIKE) messages, oldest first. */
+    private final List<Map<String, Object>> messages = new ArrayList<>();
+    /** The messages already counted by a /community/messagebox/get of their addressee. */
+    private final Set<Object> counted = new HashSet<>();
+    /** System messages sent with POST /backend/message, oldest first. */
+    private final List<Map<String, Object>> systemMessages = new ArrayList<>();
+    /** The night talk topics stored with POST /backend/night-talk/topic. */
+    private final List<String> topics = new ArrayList<>();
+    /** Reports of users (night talk and complaints): "reporter", "reported", "reason", content, images. */
+    private final List<Map<String, String>> reports = new ArrayList<>();
+    /** The routes, for the friend's nights that the sleep area keeps. */
+    private Routes routes;
 
     @Override
     public void register(Routes routes) {
+        this.routes = routes;
         on(routes, "/community/dream/post/upload/token/get", call -> Reply.ok(null)
                 .with("dreamToken", call.store.uploadToken("url", null))
                 .with("imageToken", call.store.uploadToken("url", null)));
@@ -120,11 +142,47 @@ public class SocialArea implements Area {
             return Reply.ok(null);
         });
 
+        on(routes, "/community/blacklist/list", this::blackList);
+        on(routes, "/community/user/homepage", call -> homepage(call, call.param("user")));
+        on(routes, "/community/user/other/homepage", call -> homepage(call, call.param("other")));
+        on(routes, "/community/user/visible", call -> {
+            if (call.user() == null) {
+                return Reply.error(404, "user-not-exists");
+            }
+            if (Boolean.parseBoolean(call.param("visible"))) {
+                hidden.remove(call.user().unique);
+            } else {
+                hidden.add(call.user().unique);
+            }
+            return Reply.ok(null);
+        });
+        on(routes, "/community/visitor/add", this::addVisits);
+        on(routes, "/community/visitor/list", this::visitorList);
+        on(routes, "/community/messagebox/get", this::messageBox);
+        on(routes, "/community/message/list", call -> messageList(call, false));
+        on(routes, "/community/message/friend/list", call -> messageList(call, true));
+        on(routes, "/community/message/detail/get", this::messageDetail);
+        on(routes, "/backend/message", call -> {
+            Map<String, Object> message = new LinkedHashMap<>();
+            message.put("unique", call.store.randomId(8));
+            for (String field : new String[]{"title", "content", "url", "imageUrl", "type", "coupons", "to"}) {
+                message.put(field, call.param(field, ""));
+            }
+            message.put("sent", System.currentTimeMillis());
+            message.put("sendTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            systemMessages.add(message);
+            return Reply.ok(null);
+        });
+        on(routes, "/snail/v1/snailmessage/list", this::systemMessageList);
+
         on(routes, "/snail-report/folk/apply", this::applyCare);
         on(routes, "/snail-report/folk/agree", this::agreeCare);
         on(routes, "/snail-report/folk/list", call -> careList(call, "from", "to"));
         on(routes, "/snail-report/folk/my/list", call -> careList(call, "to", "from"));
         on(routes, "/snail-report/folk/label/update", this::labelCare);
+        on(routes, "/snail-report/folk/black/rm", call -> cares.removeIf(care -> care.get("from").equals(call.param("from"))
+                && care.get("to").equals(call.param("to"))) ? Reply.ok(null) : Reply.error(404, "folk-not-exists"));
+        on(routes, "/snail-report/folk/sleepData/list", this::folkNights);
         on(routes, "/snail-report/folk/rm", call -> {
             Map<String, Object> care = care(call.param("unique"), call.param("user"));
             cares.remove(care);
@@ -137,6 +195,21 @@ public class SocialArea implements Area {
         on(routes, "/night-talk/match/cancel", call -> {
             waiting.remove(call.param("user"));
             return Reply.ok(null);
+        });
+        on(routes, "/backend/night-talk/topic", call -> {
+            topics.add(call.param("topic", ""));
+            return Reply.ok(null);
+        });
+        on(routes, "/night-talk/topics", call -> Reply.ok(null).with("topics", topics));
+        on(routes, "/night-talk/lightenup", this::lightUp);
+        on(routes, "/night-talk/report", call -> report(call, call.param("reporter"), call.param("user")));
+        on(routes, "/night-talk/report/create", call -> report(call, call.param("reporter"), call.param("reported")));
+        on(routes, "/night-talk/report/image/tokens", call -> {
+            List<String> tokens = new ArrayList<>();
+            for (long i = number(call.param("num"), 0); i > 0; i--) {
+                tokens.add(call.store.uploadToken("url", null));
+            }
+            return Reply.ok(null).with("tokens", tokens);
         });
         on(routes, "/night-talk/leave", call -> {
             leave(call.param("user"));
@@ -178,6 +251,9 @@ public class SocialArea implements Area {
         post.put("created", System.currentTimeMillis());
         post.put("status", "NORMAL");
         posts.add(post);
+        for (String notified : notifyUsers.keySet()) {
+            notice("NOTIFY", notified, user.unique, post, null);
+        }
         return Reply.ok(postEntity(post, user.unique));
     }
 
@@ -280,7 +356,9 @@ public class SocialArea implements Area {
         }
         String key = "post/" + post.get("unique") + "/" + call.param("user");
         if (good) {
-            goods.add(key);
+            if (goods.add(key)) {
+                notice("GOOD", (String) post.get("user"), call.param("user"), post, null);
+            }
         } else {
             goods.remove(key);
         }
@@ -369,6 +447,11 @@ public class SocialArea implements Area {
         comment.put("created", System.currentTimeMillis());
         comment.put("status", "NORMAL");
         comments.add(comment);
+        if (parent == null) {
+            notice("COMMENT", (String) post.get("user"), user.unique, post, comment);
+        } else {
+            notice("REPLY", replyUser != null ? replyUser : (String) comment(parent).get("user"), user.unique, post, comment(parent));
+        }
         return Reply.ok(null).with("unique", comment.get("unique"));
     }
 
@@ -389,7 +472,10 @@ public class SocialArea implements Area {
             }
             String key = "comment/" + id + "/" + call.param("user");
             if (good) {
-                goods.add(key);
+                if (goods.add(key)) {
+                    Map<String, Object> comment = comment(id);
+                    notice("CGOOD", (String) comment.get("user"), call.param("user"), post((String) comment.get("dreamTalkPostId")), comment);
+                }
             } else {
                 goods.remove(key);
             }
@@ -471,15 +557,19 @@ public class SocialArea implements Area {
             return Reply.error(404, "follow-not-exists");
         }
         Map<String, Object> follow = followOf(user.unique, followed.unique);
-        if (follow == null) {
-            follow = new LinkedHashMap<>();
-            follow.put("unique", nextFollow++);
-            follow.put("user", user.unique);
-            follow.put("follow", followed.unique);
-            follow.put("created", System.currentTimeMillis());
-            follows.add(follow);
-        }
-        return Reply.ok(null).with("unique", String.valueOf(follow.get("unique")));
+        return Reply.ok(null).with("unique", String.valueOf((follow != null ? follow : follow(user.unique, followed.unique)).get("unique")));
+    }
+
+    /** A new follow of followed by user, with its message to followed (FRIEND when followed back). */
+    private Map<String, Object> follow(String user, String followed) {
+        Map<String, Object> follow = new LinkedHashMap<>();
+        follow.put("unique", nextFollow++);
+        follow.put("user", user);
+        follow.put("follow", followed);
+        follow.put("created", System.currentTimeMillis());
+        follows.add(follow);
+        friendNotice(followOf(followed, user) == null ? "FOLLOW" : "FRIEND", followed, user);
+        return follow;
     }
 
     private Reply cancelFollows(Call call) {
@@ -574,7 +664,9 @@ public class SocialArea implements Area {
         }
         String key = call.user().unique + "/" + liked.unique;
         if (like) {
-            likes.add(key);
+            if (likes.add(key)) {
+                friendNotice("LIKE", liked.unique, call.user().unique);
+            }
         } else {
             likes.remove(key);
         }
@@ -708,6 +800,38 @@ public class SocialArea implements Area {
         return Reply.ok(page(list, 1, Math.max(1, list.size())));
     }
 
+    /**
+     * The nights of "folk", whom the user cares for (agreed), newest first, "offset" of them: the
+     * nights the sleep area keeps for folk (its sync list), without the removed ones.
+     */
+    private Reply folkNights(Call call) throws Exception {
+        boolean caring = false;
+        for (Map<String, Object> care : cares) {
+            caring |= Boolean.TRUE.equals(care.get("agreed")) && care.get("from").equals(call.param("user"))
+                    && care.get("to").equals(call.param("folk"));
+        }
+        if (!caring) {
+            return Reply.error(404, "folk-not-exists");
+        }
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("user", call.param("folk"));
+        params.put("preUpdate", "0");
+        params.put("offset", String.valueOf(Integer.MAX_VALUE));
+        String path = "/snail-report/sleep/data/sync/list";
+        Reply synced = routes.get(path).handle(new Call(call.store, path, params));
+        JsonObject answer = JsonParser.parseString(new String(synced.body, StandardCharsets.UTF_8)).getAsJsonObject();
+        List<JsonObject> nights = new ArrayList<>();
+        if (answer.has("result")) {
+            for (JsonElement night : answer.getAsJsonObject("result").getAsJsonArray("entities")) {
+                if ("ACTIVED".equals(night.getAsJsonObject().get("status").getAsString())) {
+                    nights.add(night.getAsJsonObject());
+                }
+            }
+        }
+        nights.sort(Comparator.comparingLong(night -> -night.get("date").getAsLong()));
+        return Reply.ok(page(new ArrayList<>(nights), 1, (int) number(call.param("offset"), 30)));
+    }
+
     /** The care of that unique that the user is a side of, or null. */
     private Map<String, Object> care(String unique, String user) {
         for (Map<String, Object> care : cares) {
@@ -799,6 +923,39 @@ public class SocialArea implements Area {
         return match;
     }
 
+    /**
+     * The user lights up the matched user "match" of match "id": the user follows them and hears
+     * their name and avatar (top-level "userName", "userAvatar").
+     */
+    private Reply lightUp(Call call) {
+        Store.User user = call.user();
+        Map<String, Object> match = user == null ? null : matches.get(user.unique);
+        if (match == null || !match.get("id").equals(call.param("id")) || !match.get("user").equals(call.param("match"))) {
+            return Reply.error(404, "match-not-exists");
+        }
+        Store.User other = call.store.user(call.param("match"));
+        if (followOf(user.unique, other.unique) == null) {
+            follow(user.unique, other.unique);
+        }
+        return Reply.ok(null).with("userName", other.name == null ? "" : other.name)
+                .with("userAvatar", other.avatar == null ? "" : other.avatar);
+    }
+
+    /** A report of the reported user by reporter, with its reason (and a complaint's content and images). */
+    private Reply report(Call call, String reporter, String reported) {
+        if (call.store.user(reporter) == null || call.store.user(reported) == null) {
+            return Reply.error(404, "user-not-exists");
+        }
+        Map<String, String> report = new LinkedHashMap<>();
+        report.put("reporter", reporter);
+        report.put("reported", reported);
+        report.put("reason", call.param("reason", ""));
+        report.put("content", call.param("content", ""));
+        report.put("images", call.param("images", ""));
+        reports.add(report);
+        return Reply.ok(null);
+    }
+
     /** The user leaves night talk; the match ends for the other user too. */
     private void leave(String user) {
         talking.remove(user);
@@ -807,6 +964,224 @@ public class SocialArea implements Area {
         if (match != null) {
             matches.remove(match.get("user"));
         }
+    }
+
+    // ---------------------------------------------------------------- homepages and visitors
+
+    /**
+     * The homepage of owner as the asker sees it: the profile, the counts of the likes of its
+     * posts, of its likers, follows and fans; another user's adds the asker's like, follow and
+     * relationship (0 none, 1 following, 2 each other), refused when the owner blocked the asker
+     * ("user-in-black") or hid the page ("user-not-visible").
+     */
+    private Reply homepage(Call call, String owner) {
+        Store.User user = call.store.user(owner);
+        String asker = call.param("user");
+        if (user == null || call.user() == null) {
+            return Reply.error(404, "user-not-exists");
+        }
+        boolean own = owner.equals(asker);
+        if (!own && blocked(owner, asker)) {
+            return Reply.error(403, "user-in-black");
+        }
+        if (!own && hidden.contains(owner)) {
+            return Reply.error(403, "user-not-visible");
+        }
+        Map<String, Object> page = AccountArea.profile(user);
+        long expires = user.extra.get("vipExpires") instanceof Number ? ((Number) user.extra.get("vipExpires")).longValue() : 0;
+        page.put("vip", expires > System.currentTimeMillis());
+        page.put("visible", !hidden.contains(owner));
+        int good = 0;
+        for (Map<String, Object> post : posts) {
+            for (String key : goods) {
+                good += post.get("user").equals(owner) && key.startsWith("post/" + post.get("unique") + "/") ? 1 : 0;
+            }
+        }
+        page.put("goodNum", good);
+        int liked = 0;
+        int fans = 0;
+        int following = 0;
+        for (String key : likes) {
+            liked += key.endsWith("/" + owner) ? 1 : 0;
+        }
+        for (Map<String, Object> follow : follows) {
+            fans += follow.get("follow").equals(owner) ? 1 : 0;
+            following += follow.get("user").equals(owner) ? 1 : 0;
+        }
+        page.put("likeNum", liked);
+        page.put("followNum", following);
+        page.put("fansNum", fans);
+        if (!own) {
+            Map<String, Object> follow = followOf(asker, owner);
+            page.put("like", likes.contains(asker + "/" + owner));
+            page.put("followId", follow == null ? "" : String.valueOf(follow.get("unique")));
+            page.put("relationship", follow == null ? 0 : followOf(owner, asker) == null ? 1 : 2);
+        }
+        return Reply.ok(page);
+    }
+
+    /** The user visited the users that "visitors" (JSON: visited user to time) names. */
+    private Reply addVisits(Call call) {
+        Store.User visitor = call.user();
+        if (visitor == null) {
+            return Reply.error(404, "user-not-exists");
+        }
+        Map<?, ?> visited = Reply.GSON.fromJson(call.param("visitors", "{}"), Map.class);
+        for (Object each : visited.keySet()) {
+            String host = String.valueOf(each);
+            if (call.store.user(host) != null && !host.equals(visitor.unique)) {
+                visits.removeIf(visit -> visit.get("visitor").equals(visitor.unique) && visit.get("host").equals(host));
+                Map<String, Object> visit = new LinkedHashMap<>();
+                visit.put("unique", call.store.randomId(8));
+                visit.put("visitor", visitor.unique);
+                visit.put("host", host);
+                visit.put("created", number(String.valueOf(visited.get(each)), System.currentTimeMillis()));
+                visits.add(visit);
+            }
+        }
+        return Reply.ok(null);
+    }
+
+    /** The asker's visitors, latest first, with whether the asker likes and follows each. */
+    private Reply visitorList(Call call) {
+        String asker = call.param("user");
+        List<Object> list = new ArrayList<>();
+        for (int i = visits.size() - 1; i >= 0; i--) {
+            Map<String, Object> visit = visits.get(i);
+            if (visit.get("host").equals(asker)) {
+                Map<String, Object> entity = userEntity("visitor", (String) visit.get("visitor"));
+                entity.put("unique", visit.get("unique"));
+                entity.put("created", visit.get("created"));
+                entity.put("hasLike", likes.contains(asker + "/" + visit.get("visitor")));
+                entity.put("hasFollow", followOf(asker, (String) visit.get("visitor")) != null);
+                list.add(entity);
+            }
+        }
+        return Reply.ok(page(list, (int) number(call.param("page"), 1), (int) number(call.param("offset"), 10)));
+    }
+
+    /** The asker's blocked users, paged by "pager" and "offset". */
+    private Reply blackList(Call call) {
+        List<Object> list = new ArrayList<>();
+        for (String[] block : blocks) {
+            if (block[0].equals(call.param("user"))) {
+                list.add(userEntity("black", block[1]));
+            }
+        }
+        return Reply.ok(page(list, (int) number(call.param("pager"), 1), (int) number(call.param("offset"), 50)));
+    }
+
+    /** A user as the lists give one: the unique under field, name, gender, avatar, introduction. */
+    private Map<String, Object> userEntity(String field, String unique) {
+        Store.User user = store.user(unique);
+        Map<String, Object> entity = new LinkedHashMap<>();
+        entity.put(field, unique);
+        entity.put("name", user == null || user.name == null ? "" : user.name);
+        entity.put("gender", user == null || user.gender == null ? "" : user.gender);
+        entity.put("avatar", user == null || user.avatar == null ? "" : user.avatar);
+        entity.put("introduction", user == null || user.signature == null ? "" : user.signature);
+        return entity;
+    }
+
+    // ---------------------------------------------------------------- messages
+
+    /** A community message to "to" from sender about the post (and comment); none to oneself. */
+    private void notice(String type, String to, String sender, Map<String, Object> post, Map<String, Object> comment) {
+        if (to != null && !to.equals(sender) && post != null) {
+            Map<String, Object> message = friendNotice(type, to, sender);
+            message.put("post", post.get("unique"));
+            message.put("comment", comment == null ? null : comment.get("unique"));
+            message.put("content", comment == null ? post.get("content") : comment.get("content"));
+        }
+    }
+
+    /** A message to "to" from sender (FOLLOW, FRIEND, LIKE; the community ones add their post). */
+    private Map<String, Object> friendNotice(String type, String to, String sender) {
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("unique", store.randomId(8));
+        message.put("type", type);
+        message.put("to", to);
+        message.put("sender", sender);
+        message.put("created", System.currentTimeMillis());
+        if (!to.equals(sender)) {
+            messages.add(message);
+        }
+        return message;
+    }
+
+    private static boolean isFriendMessage(Map<String, Object> message) {
+        return message.get("post") == null;
+    }
+
+    /** The asker's community and friend messages not counted before ("communitMessage", "friendMessage"). */
+    private Reply messageBox(Call call) {
+        if (call.user() == null) {
+            return Reply.error(404, "user-not-exists");
+        }
+        int community = 0;
+        int friend = 0;
+        for (Map<String, Object> message : messages) {
+            if (message.get("to").equals(call.user().unique) && counted.add(message.get("unique"))) {
+                community += isFriendMessage(message) ? 0 : 1;
+                friend += isFriendMessage(message) ? 1 : 0;
+            }
+        }
+        return Reply.ok(null).with("communitMessage", community).with("friendMessage", friend);
+    }
+
+    /** The asker's community (or friend) messages, newest first, with the sender's name and avatar. */
+    private Reply messageList(Call call, boolean friends) {
+        List<Object> list = new ArrayList<>();
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            Map<String, Object> message = messages.get(i);
+            if (message.get("to").equals(call.param("user")) && isFriendMessage(message) == friends) {
+                Map<String, Object> entity = new LinkedHashMap<>(message);
+                Store.User sender = call.store.user((String) message.get("sender"));
+                entity.put("senderName", sender == null || sender.name == null ? "" : sender.name);
+                entity.put("senderAvatar", sender == null || sender.avatar == null ? "" : sender.avatar);
+                list.add(entity);
+            }
+        }
+        return Reply.ok(page(list, (int) number(call.param("page"), 1), (int) number(call.param("offset"), 20)));
+    }
+
+    /** A community message's post (as the detail gives it) with its comment as "message". */
+    private Reply messageDetail(Call call) {
+        for (Map<String, Object> message : messages) {
+            if (message.get("unique").equals(call.param("id")) && message.get("to").equals(call.param("user"))
+                    && !isFriendMessage(message)) {
+                Map<String, Object> post = post((String) message.get("post"));
+                if (post == null) {
+                    return Reply.error(406, "dreamTalkPost-deleted");
+                }
+                Map<String, Object> entity = postEntity(post, call.param("user"));
+                Map<String, Object> comment = comment((String) message.get("comment"));
+                if (comment != null) {
+                    entity.put("message", commentEntity(comment));
+                }
+                return Reply.ok(entity);
+            }
+        }
+        return Reply.error(404, "message-not-exists");
+    }
+
+    /**
+     * The system messages to all or to the asker, sent after "sendTime" (ms), newest first
+     * unless "asc" is true, paged.
+     */
+    private Reply systemMessageList(Call call) {
+        long after = number(call.param("sendTime"), 0);
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> message : systemMessages) {
+            String to = (String) message.get("to");
+            if ((long) message.get("sent") > after && (to.isEmpty() || to.equals(call.param("user")))) {
+                list.add(message);
+            }
+        }
+        if (!Boolean.parseBoolean(call.param("asc"))) {
+            java.util.Collections.reverse(list);
+        }
+        return Reply.ok(page(list, (int) number(call.param("page"), 1), (int) number(call.param("offset"), 20)));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -31,4 +31,11 @@ public final class BackendLogin {
         PreferenceUtils.putString("LOGIN_USER", user.unique);
         return user;
     }
+
+    /** What another user (or the server's operator) sends: the answer to a GET of that path and query. */
+    public static String send(BackendServer backend, String pathAndQuery) throws java.io.IOException {
+        try (java.util.Scanner body = new java.util.Scanner(new java.net.URL(backend.address() + pathAndQuery).openStream(), "UTF-8")) {
+            return body.useDelimiter("\\A").next();
+        }
+    }
 }

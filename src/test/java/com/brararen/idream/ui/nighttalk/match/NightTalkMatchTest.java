@@ -52,7 +52,7 @@ public class NightTalkMatchTest {
     }
 
     /** Makes it that hour of the day here, by the time zone. */
-    private static void clockAt(int hour) {
+    static void clockAt(int hour) {
         int offset = (hour - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 24) % 24;
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset > 12 ? offset - 24 : offset)));
     }

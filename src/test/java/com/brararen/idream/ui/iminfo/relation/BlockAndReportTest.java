@@ -1,0 +1,98 @@
+package com.brararen.idream.ui.iminfo.relation;
+
+import static org.junit.Assert.assertEquals;
+
+import backend.BackendServer;
+import backend.Store;
+
+import com.brararen.idream.data.network.BackendLogin;
+import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.data.network.RecordingView;
+import com.brararen.idream.data.network.model.community.PersonalHomeHeaderBean;
+import com.brararen.idream.ui.iminfo.model.BlackUser;
+import com.brararen.idream.ui.personalhome.presenter.PersonalHomeListView;
+import com.brararen.idream.ui.personalhome.presenter.PersonalHomePresenter;
+import com.brararen.idream.utils.PreferenceUtils;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Blocking and reporting a user against the backend stand-in: a blocked user is on the black list
+ * and refused the blocker's homepage until taken off; a complaint with a picture is taken, one
+ * about an unknown user refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BlockAndReportTest {
+
+    private BackendServer backend;
+    private Store.User ann;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start(0);
+        ann = BackendLogin.signIn(backend);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
+        backend.stop();
+    }
+
+    @Test
+    public void aBlockedUserIsListedAndRefusedTheHomepage() throws Exception {
+        Store.User bob = backend.store().addUser(new Store.User());
+        bob.name = "Bob";
+        RecordingView<ActionView> chat = new RecordingView<>(ActionView.class);
+        RelationPresenter relation = new RelationPresenter(chat.view);
+        relation.context = RuntimeEnvironment.getApplication();
+        relation.addToBlackList(bob.unique);
+        assertEquals("initLocale", chat.nextName());
+        RecordingView<UserListView> page = new RecordingView<>(UserListView.class);
+        BlackListPresenter blacks = new BlackListPresenter(page.view);
+        blacks.context = RuntimeEnvironment.getApplication();
+        blacks.loadBlackList(1, null);
+        Object[] listed = page.next();
+        assertEquals("Bob", ((List<BlackUser>) listed[2]).get(0).getName());
+
+        PreferenceUtils.putString("LOGIN_USER", bob.unique);
+        PersonalHomeHeaderBean home = new PersonalHomeHeaderBean();
+        home.userId = ann.unique;
+        home.operationUserId = bob.unique;
+        RecordingView<PersonalHomeListView> bobs = new RecordingView<>(PersonalHomeListView.class);
+        new PersonalHomePresenter(bobs.view).loadOtherHomePage(home);
+        assertEquals("onUserInBlacklist", bobs.nextName());
+
+        PreferenceUtils.putString("LOGIN_USER", ann.unique);
+        blacks.removeFromBlackList(bob.unique);
+        assertEquals("onBlackListRemoved", page.nextName());
+        blacks.loadBlackList(1, null);
+        assertEquals(0, page.next()[1]);
+    }
+
+    @Test
+    public void aComplaintWithAPictureIsTakenAndOneAboutNobodyRefused() throws Exception {
+        Store.User bob = backend.store().addUser(new Store.User());
+        File picture = File.createTempFile("proof", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        RecordingView<ReportView> complaint = new RecordingView<>(ReportView.class);
+        ReportPresenter presenter = new ReportPresenter(complaint.view);
+        presenter.setReportedUser(bob.unique);
+        presenter.submitReportImages(2, "rude", Collections.singletonList(picture.getPath()));
+        assertEquals("showReportSuccess", complaint.nextName());
+
+        presenter.setReportedUser("nobody");
+        presenter.submitReportImages(2, "rude", Collections.singletonList(picture.getPath()));
+        assertEquals("showReportRejected", complaint.nextName());
+    }
+}

@@ -1,0 +1,68 @@
+package com.brararen.idream.ui.mycare.caring;
+
+import static org.junit.Assert.assertEquals;
+
+import backend.BackendServer;
+import backend.Store;
+
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.model.FriendSleepRecord;
+import com.brararen.idream.data.network.BackendLogin;
+import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.data.network.RecordingView;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A friend's sleep report against the backend stand-in: refused until the friend agreed to the
+ * care, then the friend's uploaded night is kept on this phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendSleepReportTest {
+
+    private BackendServer backend;
+    private Store.User ann;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start(0);
+        ann = BackendLogin.signIn(backend);
+        SleepDaoFactory.friendSleepRecordDao.deleteAll();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
+        backend.stop();
+    }
+
+    @Test
+    public void anAgreedFriendsNightIsKept() throws Exception {
+        Store.User bob = backend.store().addUser(new Store.User());
+        long start = System.currentTimeMillis() - 8 * 3600_000L;
+        BackendLogin.send(backend, "/snail-report/sleep/data/upload?user=" + bob.unique + "&date=" + start
+                + "&sleepEnd=" + (start + 7 * 3600_000L) + "&sleepDeep=5400");
+        BackendLogin.send(backend, "/snail-report/folk/apply?from=" + ann.unique + "&to=" + bob.unique + "&label=Dad");
+        RecordingView<FriendCareView> report = new RecordingView<>(FriendCareView.class);
+        FriendReportPresenter presenter = new FriendReportPresenter(report.view);
+        presenter.loadReport(bob.unique, ann.unique);
+        assertEquals("refreshHead", report.nextName());
+        assertEquals("initReport", report.nextName());
+
+        BackendLogin.send(backend, "/snail-report/folk/agree?from=" + ann.unique + "&to=" + bob.unique);
+        presenter.loadReport(bob.unique, ann.unique);
+        Object[] connected = report.next();
+        assertEquals("showConnectText", connected[0]);
+        assertEquals(false, connected[1]);
+        assertEquals("initReport", report.nextName());
+        List<FriendSleepRecord> nights = SleepDaoFactory.friendSleepRecordDao.loadAll();
+        assertEquals(1, nights.size());
+        assertEquals(90, (int) nights.get(0).getDeepSleep());
+    }
+}

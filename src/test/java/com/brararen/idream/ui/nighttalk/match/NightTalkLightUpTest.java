@@ -1,0 +1,68 @@
+package com.brararen.idream.ui.nighttalk.match;
+
+import static org.junit.Assert.assertEquals;
+
+import backend.BackendServer;
+import backend.Store;
+
+import com.brararen.idream.data.network.BackendLogin;
+import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.data.network.RecordingView;
+import com.brararen.idream.data.network.model.bean.LightUpResultBean;
+
+import java.util.Collections;
+import java.util.TimeZone;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Night talk's topics and light-up against the backend stand-in: the topics the operator stored
+ * are offered; lighting up the matched user shows who they are, lighting up another match fails.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NightTalkLightUpTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
+    private BackendServer backend;
+    private Store.User ann;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start(0);
+        ann = BackendLogin.signIn(backend);
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
+        backend.stop();
+    }
+
+    @Test
+    public void topicsAreOfferedAndTheMatchLitUp() throws Exception {
+        NightTalkMatchTest.clockAt(23);
+        Store.User bob = backend.store().addUser(new Store.User());
+        bob.name = "Bob";
+        BackendLogin.send(backend, "/backend/night-talk/topic?topic=Dreams");
+        BackendLogin.send(backend, "/night-talk/match?user=" + bob.unique);
+        String match = new JSONObject(BackendLogin.send(backend, "/night-talk/match?user=" + ann.unique))
+                .getJSONObject("result").getString("id");
+
+        RecordingView<NightTalkMatchView> talk = new RecordingView<>(NightTalkMatchView.class);
+        NightTalkMatchPresenter presenter = new NightTalkMatchPresenter(talk.view);
+        presenter.loadTopics();
+        assertEquals(Collections.singletonList("Dreams"), talk.next()[1]);
+
+        presenter.lightUp(bob.unique, "other", 5);
+        assertEquals(false, talk.next()[1]);
+        presenter.lightUp(bob.unique, match, 5);
+        assertEquals("Bob", ((LightUpResultBean) talk.next()[1]).getUserName());
+        assertEquals(true, talk.next()[1]);
+    }
+}

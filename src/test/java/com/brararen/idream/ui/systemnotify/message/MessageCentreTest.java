@@ -1,0 +1,103 @@
+package com.brararen.idream.ui.systemnotify.message;
+
+import static org.junit.Assert.assertEquals;
+
+import backend.BackendServer;
+import backend.Store;
+
+import com.brararen.idream.data.network.BackendLogin;
+import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.data.network.RecordingView;
+import com.brararen.idream.data.network.model.community.CommunityCommentHeaderBean;
+import com.brararen.idream.data.network.model.item.CommunityMessageItem;
+import com.brararen.idream.data.network.model.item.FriendMessageItem;
+import com.brararen.idream.data.network.model.item.SystemMessageItem;
+import com.brararen.idream.ui.iminfo.relation.NewMessagePresenter;
+import com.brararen.idream.ui.iminfo.relation.RedDotView;
+import com.brararen.idream.ui.main.fragment.commnutity_pager.presenter.CommentDetailsView;
+import com.brararen.idream.ui.main.fragment.commnutity_pager.presenter.CommunityMessageDetailsPresenter;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The message centre against the backend stand-in: another user's like of a post and of the user
+ * light the red dot and fill the community and friend lists (a message opens its post), the
+ * operator's system message is listed; once the lists are read the dot is off.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCentreTest {
+
+    private BackendServer backend;
+    private Store.User ann;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start(0);
+        ann = BackendLogin.signIn(backend);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
+        backend.stop();
+    }
+
+    private String send(String pathAndQuery) throws Exception {
+        return BackendLogin.send(backend, pathAndQuery);
+    }
+
+    @Test
+    public void likesAndASystemMessageReachTheMessageCentre() throws Exception {
+        Store.User bob = backend.store().addUser(new Store.User());
+        bob.name = "Bob";
+        backend.store().storeFile("clip", "clip".getBytes(StandardCharsets.UTF_8), "audio/wav", ann.unique);
+        String post = new JSONObject(send("/community/dream/post/create?user=" + ann.unique + "&dreamTalk=clip&content=Moon"))
+                .getJSONObject("result").getString("unique");
+        send("/community/dream/post/good?user=" + bob.unique + "&id=" + post);
+        send("/community/like/create?user=" + bob.unique + "&liker=" + ann.unique);
+        send("/backend/message?title=Welcome&content=Sleep%20well");
+
+        RecordingView<RedDotView> dot = new RecordingView<>(RedDotView.class);
+        new NewMessagePresenter(dot.view).checkNewMessage();
+        assertEquals(true, dot.next()[1]);
+
+        RecordingView<CommunityMessageView> community = new RecordingView<>(CommunityMessageView.class);
+        new CommunityMessagePresenter(community.view).loadFirstPage();
+        Object[] shown = community.next();
+        assertEquals("showdata", shown[0]);
+        CommunityMessageItem good = ((List<CommunityMessageItem>) shown[1]).get(0);
+        assertEquals("GOOD", good.getType());
+        assertEquals("Bob", good.getSenderName());
+        RecordingView<CommentDetailsView> details = new RecordingView<>(CommentDetailsView.class);
+        new CommunityMessageDetailsPresenter(details.view).loadDetails(ann.unique, good.getUnique(), "GOOD");
+        Object[] opened = details.next();
+        assertEquals("getCommentMessageDetailsSuccess", opened[0]);
+        assertEquals(post, ((CommunityCommentHeaderBean) opened[1]).dreamTalkId);
+
+        RecordingView<FriendMessageView> friends = new RecordingView<>(FriendMessageView.class);
+        new FriendMessagePresenter(friends.view).loadFirstPage();
+        FriendMessageItem like = ((List<FriendMessageItem>) friends.next()[1]).get(0);
+        assertEquals("LIKE", like.getType());
+        assertEquals(bob.unique, like.getSender());
+
+        RecordingView<SystemMessageView> system = new RecordingView<>(SystemMessageView.class);
+        SystemMessagePresenter notices = new SystemMessagePresenter(system.view);
+        List<SystemMessageItem> items = new ArrayList<>();
+        notices.setMessages(items);
+        notices.loadFirstPage();
+        assertEquals("refreshView", system.nextName());
+        assertEquals("Welcome", items.get(0).getTitle());
+
+        new NewMessagePresenter(dot.view).checkNewMessage();
+        assertEquals(false, dot.next()[1]);
+    }
+}
