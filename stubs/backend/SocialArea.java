@@ -34,14 +34,27 @@ import java.util.Set;
  * <li>/community/like/create and /delete (the user likes "liker"), /like/list (who liked the
  * asker, with hasFollow and hasLike back).</li>
  * <li>/community/message/switch/open, /close, /get ("messageSwitch"; on until closed);
- * /community/blacklist/add and /remove ("black": the feed leaves out the posts of users the
- * asker blocked).</li>
+ * /community/blacklist/add, /remove ("black": the feed leaves out the posts of users the
+ * asker blocked), /list.</li>
+ * <li>Homepages: /community/user/homepage (own), /user/other/homepage ("user-in-black" to a user
+ * its owner blocked, "user-not-visible" when hidden), /user/visible; /community/visitor/add
+ * ("visitors": JSON of the visited users), /visitor/list (latest visit first).</li>
+ * <li>Messages, made as the others act: community (GOOD of a post, COMMENT, CGOOD, REPLY, NOTIFY
+ * of an @user) and friend (FOLLOW, FRIEND when followed back, LIKE) messages; /community/messagebox/get
+ * (how many came since the last ask: "communitMessage", "friendMessage"), /message/list,
+ * /message/friend/list, /message/detail/get (the post with the comment as "message");
+ * /snail/v1/snailmessage/list (the system messages sent after "sendTime" to all or to the user,
+ * which the operator sends with POST /backend/message: title, content, url, imageUrl, to).</li>
  * <li>Sleep care: /snail-report/folk/apply ("from" asks to care for "to", with a label), /agree
  * (by "to"), /list (whom the user cares for, agreed), /my/list (who cares for the user),
- * /label/update, /rm.</li>
+ * /label/update, /rm, /black/rm ("from" stops caring for "to"), /sleepData/list (the nights
+ * the sleep area keeps for "folk", newest first, only to a user caring for folk).</li>
  * <li>Night talk, open from 21 to 5 o'clock of this machine's time zone ("not-start" outside):
  * /night-talk/enter and /heartbeat (how many are in), /match (pairs two waiting users whose
- * wished genders fit; "not-matched" while none), /match/cancel, /leave.</li>
+ * wished genders fit; "not-matched" while none), /match/cancel, /leave; /night-talk/topics (those
+ * the operator stored with POST /backend/night-talk/topic), /lightenup (of the user's match: a
+ * follow, answering their name and avatar), /report and /report/create (a known user),
+ * /report/image/tokens ("num" upload tokens).</li>
  * </ul>
  */
 public class SocialArea implements Area {

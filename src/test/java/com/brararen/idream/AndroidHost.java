@@ -570,9 +570,28 @@ public final class AndroidHost {
 
     // ---- the system's side of the app's calls ----
 
+    /** The app's binds alone: the bound service's own binder (for screens opened without running what they start). */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    public static class Binds extends ShadowContextImpl {
+
+        @Implementation
+        @Override
+        protected boolean bindService(Intent service, ServiceConnection conn, int flags) {
+            Intent intent = new Intent(service);
+            new Handler(Looper.getMainLooper()).post(() -> host().bind(intent, conn, flags));
+            return true;
+        }
+
+        @Implementation
+        @Override
+        protected void unbindService(ServiceConnection conn) {
+            host().unbind(conn);
+        }
+    }
+
     /** The app's service calls: Robolectric keeps its record of them, the host carries them out. */
     @Implements(className = ShadowContextImpl.CLASS_NAME)
-    public static class Services extends ShadowContextImpl {
+    public static class Services extends Binds {
 
         @Implementation
         @Override
@@ -596,20 +615,6 @@ public final class AndroidHost {
             Intent intent = new Intent(name);
             new Handler(Looper.getMainLooper()).post(() -> host().stop(intent));
             return super.stopService(name);
-        }
-
-        @Implementation
-        @Override
-        protected boolean bindService(Intent service, ServiceConnection conn, int flags) {
-            Intent intent = new Intent(service);
-            new Handler(Looper.getMainLooper()).post(() -> host().bind(intent, conn, flags));
-            return true;
-        }
-
-        @Implementation
-        @Override
-        protected void unbindService(ServiceConnection conn) {
-            host().unbind(conn);
         }
     }
 

@@ -32,10 +32,36 @@ public final class BackendLogin {
         return user;
     }
 
-    /** What another user (or the server's operator) sends: the answer to a GET of that path and query. */
-    public static String send(BackendServer backend, String pathAndQuery) throws java.io.IOException {
-        try (java.util.Scanner body = new java.util.Scanner(new java.net.URL(backend.address() + pathAndQuery).openStream(), "UTF-8")) {
-            return body.useDelimiter("\\A").next();
+    /** A backend stand-in on a free port for each test, with a signed-in user; the host setting is cleared after. */
+    public static final class Server extends org.junit.rules.ExternalResource {
+
+        public BackendServer backend;
+        public Store.User user;
+
+        @Override
+        protected void before() throws Throwable {
+            backend = BackendServer.start(0);
+            user = signIn(backend);
+        }
+
+        @Override
+        protected void after() {
+            System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
+            backend.stop();
+        }
+
+        /** A new user of the server, of that name. */
+        public Store.User add(String name) {
+            Store.User other = backend.store().addUser(new Store.User());
+            other.name = name;
+            return other;
+        }
+
+        /** What another user (or the server's operator) sends: the answer to a GET of that path and query. */
+        public String send(String pathAndQuery) throws java.io.IOException {
+            try (java.util.Scanner body = new java.util.Scanner(new java.net.URL(backend.address() + pathAndQuery).openStream(), "UTF-8")) {
+                return body.useDelimiter("\\A").next();
+            }
         }
     }
 }

@@ -2,11 +2,9 @@ package com.brararen.idream.ui.iminfo.relation;
 
 import static org.junit.Assert.assertEquals;
 
-import backend.BackendServer;
 import backend.Store;
 
 import com.brararen.idream.data.network.BackendLogin;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.data.network.RecordingView;
 import com.brararen.idream.data.network.model.community.PersonalHomeHeaderBean;
 import com.brararen.idream.ui.iminfo.model.BlackUser;
@@ -19,8 +17,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,25 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BlockAndReportTest {
 
-    private BackendServer backend;
-    private Store.User ann;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        ann = BackendLogin.signIn(backend);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
-    }
+    @Rule
+    public final BackendLogin.Server server = new BackendLogin.Server();
 
     @Test
     public void aBlockedUserIsListedAndRefusedTheHomepage() throws Exception {
-        Store.User bob = backend.store().addUser(new Store.User());
-        bob.name = "Bob";
+        Store.User bob = server.add("Bob");
         RecordingView<ActionView> chat = new RecordingView<>(ActionView.class);
         RelationPresenter relation = new RelationPresenter(chat.view);
         relation.context = RuntimeEnvironment.getApplication();
@@ -67,13 +51,13 @@ public class BlockAndReportTest {
 
         PreferenceUtils.putString("LOGIN_USER", bob.unique);
         PersonalHomeHeaderBean home = new PersonalHomeHeaderBean();
-        home.userId = ann.unique;
+        home.userId = server.user.unique;
         home.operationUserId = bob.unique;
         RecordingView<PersonalHomeListView> bobs = new RecordingView<>(PersonalHomeListView.class);
         new PersonalHomePresenter(bobs.view).loadOtherHomePage(home);
         assertEquals("onUserInBlacklist", bobs.nextName());
 
-        PreferenceUtils.putString("LOGIN_USER", ann.unique);
+        PreferenceUtils.putString("LOGIN_USER", server.user.unique);
         blacks.removeFromBlackList(bob.unique);
         assertEquals("onBlackListRemoved", page.nextName());
         blacks.loadBlackList(1, null);
@@ -82,7 +66,7 @@ public class BlockAndReportTest {
 
     @Test
     public void aComplaintWithAPictureIsTakenAndOneAboutNobodyRefused() throws Exception {
-        Store.User bob = backend.store().addUser(new Store.User());
+        Store.User bob = server.add(null);
         File picture = File.createTempFile("proof", ".jpg");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         RecordingView<ReportView> complaint = new RecordingView<>(ReportView.class);

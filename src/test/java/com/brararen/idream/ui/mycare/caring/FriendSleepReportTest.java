@@ -2,19 +2,17 @@ package com.brararen.idream.ui.mycare.caring;
 
 import static org.junit.Assert.assertEquals;
 
-import backend.BackendServer;
 import backend.Store;
 
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.FriendSleepRecord;
 import com.brararen.idream.data.network.BackendLogin;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.data.network.RecordingView;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,37 +24,29 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FriendSleepReportTest {
 
-    private BackendServer backend;
-    private Store.User ann;
+    @Rule
+    public final BackendLogin.Server server = new BackendLogin.Server();
 
     @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        ann = BackendLogin.signIn(backend);
+    public void setUp() {
         SleepDaoFactory.friendSleepRecordDao.deleteAll();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
     }
 
     @Test
     public void anAgreedFriendsNightIsKept() throws Exception {
-        Store.User bob = backend.store().addUser(new Store.User());
+        Store.User bob = server.add(null);
         long start = System.currentTimeMillis() - 8 * 3600_000L;
-        BackendLogin.send(backend, "/snail-report/sleep/data/upload?user=" + bob.unique + "&date=" + start
+        server.send("/snail-report/sleep/data/upload?user=" + bob.unique + "&date=" + start
                 + "&sleepEnd=" + (start + 7 * 3600_000L) + "&sleepDeep=5400");
-        BackendLogin.send(backend, "/snail-report/folk/apply?from=" + ann.unique + "&to=" + bob.unique + "&label=Dad");
+        server.send("/snail-report/folk/apply?from=" + server.user.unique + "&to=" + bob.unique + "&label=Dad");
         RecordingView<FriendCareView> report = new RecordingView<>(FriendCareView.class);
         FriendReportPresenter presenter = new FriendReportPresenter(report.view);
-        presenter.loadReport(bob.unique, ann.unique);
+        presenter.loadReport(bob.unique, server.user.unique);
         assertEquals("refreshHead", report.nextName());
         assertEquals("initReport", report.nextName());
 
-        BackendLogin.send(backend, "/snail-report/folk/agree?from=" + ann.unique + "&to=" + bob.unique);
-        presenter.loadReport(bob.unique, ann.unique);
+        server.send("/snail-report/folk/agree?from=" + server.user.unique + "&to=" + bob.unique);
+        presenter.loadReport(bob.unique, server.user.unique);
         Object[] connected = report.next();
         assertEquals("showConnectText", connected[0]);
         assertEquals(false, connected[1]);

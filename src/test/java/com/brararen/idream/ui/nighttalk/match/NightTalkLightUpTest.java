@@ -2,11 +2,9 @@ package com.brararen.idream.ui.nighttalk.match;
 
 import static org.junit.Assert.assertEquals;
 
-import backend.BackendServer;
 import backend.Store;
 
 import com.brararen.idream.data.network.BackendLogin;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.data.network.RecordingView;
 import com.brararen.idream.data.network.model.bean.LightUpResultBean;
 
@@ -15,7 +13,7 @@ import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,31 +25,23 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NightTalkLightUpTest {
 
-    private final TimeZone zone = TimeZone.getDefault();
-    private BackendServer backend;
-    private Store.User ann;
+    @Rule
+    public final BackendLogin.Server server = new BackendLogin.Server();
 
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        ann = BackendLogin.signIn(backend);
-    }
+    private final TimeZone zone = TimeZone.getDefault();
 
     @After
     public void tearDown() {
         TimeZone.setDefault(zone);
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
     }
 
     @Test
     public void topicsAreOfferedAndTheMatchLitUp() throws Exception {
         NightTalkMatchTest.clockAt(23);
-        Store.User bob = backend.store().addUser(new Store.User());
-        bob.name = "Bob";
-        BackendLogin.send(backend, "/backend/night-talk/topic?topic=Dreams");
-        BackendLogin.send(backend, "/night-talk/match?user=" + bob.unique);
-        String match = new JSONObject(BackendLogin.send(backend, "/night-talk/match?user=" + ann.unique))
+        Store.User bob = server.add("Bob");
+        server.send("/backend/night-talk/topic?topic=Dreams");
+        server.send("/night-talk/match?user=" + bob.unique);
+        String match = new JSONObject(server.send("/night-talk/match?user=" + server.user.unique))
                 .getJSONObject("result").getString("id");
 
         RecordingView<NightTalkMatchView> talk = new RecordingView<>(NightTalkMatchView.class);

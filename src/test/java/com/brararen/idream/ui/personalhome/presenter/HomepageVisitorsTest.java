@@ -3,11 +3,9 @@ package com.brararen.idream.ui.personalhome.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import backend.BackendServer;
 import backend.Store;
 
 import com.brararen.idream.data.network.BackendLogin;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.data.network.RecordingView;
 import com.brararen.idream.data.network.model.community.PersonalHomeHeaderBean;
 import com.brararen.idream.ui.iminfo.model.ImUserItem;
@@ -17,8 +15,7 @@ import com.brararen.idream.utils.PreferenceUtils;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,21 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomepageVisitorsTest {
 
-    private BackendServer backend;
-    private Store.User ann;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        ann = BackendLogin.signIn(backend);
-        ann.name = "Ann";
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
-    }
+    @Rule
+    public final BackendLogin.Server server = new BackendLogin.Server();
 
     private static PersonalHomeHeaderBean page(String owner, String viewer) {
         PersonalHomeHeaderBean header = new PersonalHomeHeaderBean();
@@ -55,34 +39,34 @@ public class HomepageVisitorsTest {
 
     @Test
     public void aVisitorIsListedAndAHiddenPageRefused() throws Exception {
-        Store.User bob = backend.store().addUser(new Store.User());
-        bob.name = "Bob";
+        server.user.name = "Ann";
+        Store.User bob = server.add("Bob");
         PreferenceUtils.putString("LOGIN_USER", bob.unique);
         RecordingView<PersonalHomeListView> bobs = new RecordingView<>(PersonalHomeListView.class);
         PersonalHomePresenter visiting = new PersonalHomePresenter(bobs.view);
-        visiting.addVisitor2(bob.unique, "{\"" + ann.unique + "\":\"" + System.currentTimeMillis() + "\"}");
+        visiting.addVisitor2(bob.unique, "{\"" + server.user.unique + "\":\"" + System.currentTimeMillis() + "\"}");
         assertEquals("onAddVisitorSuccess", bobs.nextName());
-        visiting.loadOtherHomePage(page(ann.unique, bob.unique));
+        visiting.loadOtherHomePage(page(server.user.unique, bob.unique));
         Object[] seen = bobs.next();
         assertEquals("onOtherHomeLoaded", seen[0]);
         assertEquals("Ann", ((PersonalHomeHeaderBean) seen[1]).username);
 
-        PreferenceUtils.putString("LOGIN_USER", ann.unique);
+        PreferenceUtils.putString("LOGIN_USER", server.user.unique);
         RecordingView<VisitorListView> visitors = new RecordingView<>(VisitorListView.class);
         new VisitorListPresenter(visitors.view).loadVisitors(1);
         List<ImUserItem> listed = (List<ImUserItem>) visitors.next()[1];
         assertEquals("Bob", listed.get(0).getName());
         RecordingView<PersonalHomeView> owner = new RecordingView<>(PersonalHomeView.class);
-        new VisibilityPresenter(owner.view).setPrivate(ann.unique, false);
+        new VisibilityPresenter(owner.view).setPrivate(server.user.unique, false);
         assertEquals("onPrivacySuccess", owner.nextName());
         RecordingView<PersonalHomeListView> anns = new RecordingView<>(PersonalHomeListView.class);
-        new PersonalHomePresenter(anns.view).loadPersonalHomePage(page(ann.unique, ann.unique));
+        new PersonalHomePresenter(anns.view).loadPersonalHomePage(page(server.user.unique, server.user.unique));
         Object[] own = anns.next();
         assertEquals("onPersonalHomeLoaded", own[0]);
         assertTrue(((PersonalHomeHeaderBean) own[1]).isPrivacy);
 
         PreferenceUtils.putString("LOGIN_USER", bob.unique);
-        visiting.loadOtherHomePage(page(ann.unique, bob.unique));
+        visiting.loadOtherHomePage(page(server.user.unique, bob.unique));
         assertEquals("onOtherHomeNotVisible", bobs.nextName());
     }
 }

@@ -2,11 +2,9 @@ package com.brararen.idream.ui.systemnotify.message;
 
 import static org.junit.Assert.assertEquals;
 
-import backend.BackendServer;
 import backend.Store;
 
 import com.brararen.idream.data.network.BackendLogin;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.data.network.RecordingView;
 import com.brararen.idream.data.network.model.community.CommunityCommentHeaderBean;
 import com.brararen.idream.data.network.model.item.CommunityMessageItem;
@@ -22,8 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,35 +33,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
 
-    private BackendServer backend;
-    private Store.User ann;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        ann = BackendLogin.signIn(backend);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
-    }
-
-    private String send(String pathAndQuery) throws Exception {
-        return BackendLogin.send(backend, pathAndQuery);
-    }
+    @Rule
+    public final BackendLogin.Server server = new BackendLogin.Server();
 
     @Test
     public void likesAndASystemMessageReachTheMessageCentre() throws Exception {
-        Store.User bob = backend.store().addUser(new Store.User());
-        bob.name = "Bob";
-        backend.store().storeFile("clip", "clip".getBytes(StandardCharsets.UTF_8), "audio/wav", ann.unique);
-        String post = new JSONObject(send("/community/dream/post/create?user=" + ann.unique + "&dreamTalk=clip&content=Moon"))
+        Store.User bob = server.add("Bob");
+        server.backend.store().storeFile("clip", "clip".getBytes(StandardCharsets.UTF_8), "audio/wav", server.user.unique);
+        String post = new JSONObject(server.send("/community/dream/post/create?user=" + server.user.unique + "&dreamTalk=clip&content=Moon"))
                 .getJSONObject("result").getString("unique");
-        send("/community/dream/post/good?user=" + bob.unique + "&id=" + post);
-        send("/community/like/create?user=" + bob.unique + "&liker=" + ann.unique);
-        send("/backend/message?title=Welcome&content=Sleep%20well");
+        server.send("/community/dream/post/good?user=" + bob.unique + "&id=" + post);
+        server.send("/community/like/create?user=" + bob.unique + "&liker=" + server.user.unique);
+        server.send("/backend/message?title=Welcome&content=Sleep%20well");
 
         RecordingView<RedDotView> dot = new RecordingView<>(RedDotView.class);
         new NewMessagePresenter(dot.view).checkNewMessage();
@@ -78,7 +58,7 @@ public class MessageCentreTest {
         assertEquals("GOOD", good.getType());
         assertEquals("Bob", good.getSenderName());
         RecordingView<CommentDetailsView> details = new RecordingView<>(CommentDetailsView.class);
-        new CommunityMessageDetailsPresenter(details.view).loadDetails(ann.unique, good.getUnique(), "GOOD");
+        new CommunityMessageDetailsPresenter(details.view).loadDetails(server.user.unique, good.getUnique(), "GOOD");
         Object[] opened = details.next();
         assertEquals("getCommentMessageDetailsSuccess", opened[0]);
         assertEquals(post, ((CommunityCommentHeaderBean) opened[1]).dreamTalkId);
