@@ -21,7 +21,7 @@ import java.util.Set;
  * "dreamTalk-is-empty"), /update, /delete ("ids"), /feeds/latest and /feeds/next (public posts,
  * newest first, ten a page, older than "date"; "no-more-posts" past the last), /detail (with the
  * comments, hot comments, the asker's liked comments and follow), /list/created, /list,
- * /list/others (a user's posts, paged), /good and /good/cancel, /favorite/delete, /favorite/list,
+ * /list/others (a user's posts, paged), /good and /good/cancel, /favorite/create, /favorite/delete, /favorite/list,
  * /report.</li>
  * <li>Comments and replies: /community/dream/post/comment/create (an empty one is refused
  * "invalid-content"; "parent" makes a reply), /delete, /good, /good/cancel ("commentIds"),
@@ -37,7 +37,8 @@ import java.util.Set;
  * /community/blacklist/add, /remove ("black": the feed leaves out the posts of users the
  * asker blocked), /list.</li>
  * <li>Homepages: /community/user/homepage (own), /user/other/homepage ("user-in-black" to a user
- * its owner blocked, "user-not-visible" when hidden), /user/visible; /community/visitor/add
+ * its owner blocked, "user-not-visible" when hidden), /user/visible, /community/statistics/get
+ * (the page's counts, for the "mine" tab); /community/visitor/add
  * ("visitors": JSON of the visited users), /visitor/list (latest visit first).</li>
  * <li>Messages, made as the others act: community (GOOD of a post, COMMENT, CGOOD, REPLY, NOTIFY
  * of an @user) and friend (FOLLOW, FRIEND when followed back, LIKE) messages; /community/messagebox/get
@@ -120,6 +121,7 @@ public class SocialArea implements Area {
         on(routes, "/community/dream/post/list/others", call -> postsOf(call, call.param("other")));
         on(routes, "/community/dream/post/good", call -> goodPost(call, true));
         on(routes, "/community/dream/post/good/cancel", call -> goodPost(call, false));
+        on(routes, "/community/dream/post/favorite/create", this::favorite);
         on(routes, "/community/dream/post/favorite/delete", this::deleteFavorites);
         on(routes, "/community/dream/post/favorite/list", this::favoriteList);
         on(routes, "/community/dream/post/report", call -> post(call.param("dreamTalkPostId", call.param("id"))) == null
@@ -169,6 +171,8 @@ public class SocialArea implements Area {
             }
             return Reply.ok(null);
         });
+        on(routes, "/community/statistics/get", call -> call.user() == null ? Reply.error(404, "user-not-exists")
+                : Reply.ok(counts(call.user().unique)));
         on(routes, "/community/visitor/add", this::addVisits);
         on(routes, "/community/visitor/list", this::visitorList);
         on(routes, "/community/messagebox/get", this::messageBox);
@@ -376,6 +380,17 @@ public class SocialArea implements Area {
             goods.remove(key);
         }
         return Reply.ok(null);
+    }
+
+    /** The user keeps the post among the favourites (once); the favourite's "unique" is the post's. */
+    private Reply favorite(Call call) {
+        Map<String, Object> post = post(call.param("dreamTalkPostId"));
+        if (post == null || call.user() == null) {
+            return Reply.error(404, "dreamtalk-not-exists");
+        }
+        favorites.removeIf(favorite -> favorite[0].equals(post.get("unique")) && favorite[1].equals(call.user().unique));
+        favorites.add(new String[]{(String) post.get("unique"), call.user().unique});
+        return Reply.ok(null).with("unique", post.get("unique"));
     }
 
     private Reply deleteFavorites(Call call) {
@@ -1004,13 +1019,26 @@ public class SocialArea implements Area {
         long expires = user.extra.get("vipExpires") instanceof Number ? ((Number) user.extra.get("vipExpires")).longValue() : 0;
         page.put("vip", expires > System.currentTimeMillis());
         page.put("visible", !hidden.contains(owner));
+        page.putAll(counts(owner));
+        if (!own) {
+            Map<String, Object> follow = followOf(asker, owner);
+            page.put("like", likes.contains(asker + "/" + owner));
+            page.put("followId", follow == null ? "" : String.valueOf(follow.get("unique")));
+            page.put("relationship", follow == null ? 0 : followOf(owner, asker) == null ? 1 : 2);
+        }
+        return Reply.ok(page);
+    }
+
+    /** The counts of the likes of the user's posts, of the user's likers, follows and fans. */
+    private Map<String, Object> counts(String owner) {
+        Map<String, Object> counts = new LinkedHashMap<>();
         int good = 0;
         for (Map<String, Object> post : posts) {
             for (String key : goods) {
                 good += post.get("user").equals(owner) && key.startsWith("post/" + post.get("unique") + "/") ? 1 : 0;
             }
         }
-        page.put("goodNum", good);
+        counts.put("goodNum", good);
         int liked = 0;
         int fans = 0;
         int following = 0;
@@ -1021,16 +1049,10 @@ public class SocialArea implements Area {
             fans += follow.get("follow").equals(owner) ? 1 : 0;
             following += follow.get("user").equals(owner) ? 1 : 0;
         }
-        page.put("likeNum", liked);
-        page.put("followNum", following);
-        page.put("fansNum", fans);
-        if (!own) {
-            Map<String, Object> follow = followOf(asker, owner);
-            page.put("like", likes.contains(asker + "/" + owner));
-            page.put("followId", follow == null ? "" : String.valueOf(follow.get("unique")));
-            page.put("relationship", follow == null ? 0 : followOf(owner, asker) == null ? 1 : 2);
-        }
-        return Reply.ok(page);
+        counts.put("likeNum", liked);
+        counts.put("followNum", following);
+        counts.put("fansNum", fans);
+        return counts;
     }
 
     /** The user visited the users that "visitors" (JSON: visited user to time) names. */

@@ -8,6 +8,8 @@ import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.FriendSleepRecord;
 import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.RecordingView;
+import com.brararen.idream.ui.iminfo.relation.RemoveCarePresenter;
+import com.brararen.idream.ui.iminfo.relation.RemoveItemView;
 
 import java.util.List;
 
@@ -19,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A friend's sleep report against the backend stand-in: refused until the friend agreed to the
- * care, then the friend's uploaded night is kept on this phone.
+ * care, then the friend's uploaded night is kept on this phone; refused again once the care ends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendSleepReportTest {
@@ -54,5 +56,12 @@ public class FriendSleepReportTest {
         List<FriendSleepRecord> nights = SleepDaoFactory.friendSleepRecordDao.loadAll();
         assertEquals(1, nights.size());
         assertEquals(90, (int) nights.get(0).getDeepSleep());
+
+        // unfollowing ends the care
+        RecordingView<RemoveItemView> unfollow = new RecordingView<>(RemoveItemView.class);
+        new RemoveCarePresenter(unfollow.view).removeCare2(bob.unique);
+        assertEquals("removeSuccess", unfollow.nextName());
+        presenter.loadReport(bob.unique, server.user.unique);
+        assertEquals("refreshHead", report.nextName());
     }
 }

@@ -9,12 +9,15 @@ import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.RecordingView;
 import com.brararen.idream.data.network.model.community.PersonalHomeHeaderBean;
 import com.brararen.idream.ui.iminfo.model.ImUserItem;
+import com.brararen.idream.ui.iminfo.relation.IMInfoPresenter;
+import com.brararen.idream.ui.iminfo.relation.IMInfoView;
 import com.brararen.idream.ui.iminfo.relation.VisitorListPresenter;
 import com.brararen.idream.ui.iminfo.relation.VisitorListView;
 import com.brararen.idream.utils.PreferenceUtils;
 
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Homepages against the backend stand-in: a visitor sees another's page and is on its visitor
- * list; once its owner hides it, the visitor is refused it and the owner's page reads private.
+ * list, a follow counts on the owner's "mine" tab; once the owner hides the page, the visitor is
+ * refused it and the owner's page reads private.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomepageVisitorsTest {
@@ -51,7 +55,11 @@ public class HomepageVisitorsTest {
         assertEquals("onOtherHomeLoaded", seen[0]);
         assertEquals("Ann", ((PersonalHomeHeaderBean) seen[1]).username);
 
+        server.send("/community/follow/add?user=" + bob.unique + "&follow=" + server.user.unique);
         PreferenceUtils.putString("LOGIN_USER", server.user.unique);
+        RecordingView<IMInfoView> mine = new RecordingView<>(IMInfoView.class);
+        new IMInfoPresenter(mine.view).loadIMInfo();
+        assertEquals(1, new JSONObject((String) mine.next()[1]).getInt("fansNum"));
         RecordingView<VisitorListView> visitors = new RecordingView<>(VisitorListView.class);
         new VisitorListPresenter(visitors.view).loadVisitors(1);
         List<ImUserItem> listed = (List<ImUserItem>) visitors.next()[1];

@@ -26,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The community against the backend stand-in: a post published with its clip's upload key is in
- * the feed, an empty comment is refused and a real one counted, a like shows in the feed; a post
+ * the feed, an empty comment is refused and a real one counted, a like shows in the feed, it is
+ * kept as a favourite; a post
  * without a clip is refused; a blocked user's posts leave the feed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +89,9 @@ public class CommunityPostFlowTest {
         RecordingView<DreamTalkThumbsView> thumbs = new RecordingView<>(DreamTalkThumbsView.class);
         new DreamTalkThumbsPresenter(thumbs.view).thumbsUp(postId, user.unique, user.unique);
         assertEquals("thumbsUpSuccess", thumbs.nextName());
+        RecordingView<CommunityView2> detail = new RecordingView<>(CommunityView2.class);
+        new CommunityDreamTalkPresenter(detail.view).favoriteDreamTalk(postId, user.unique);
+        assertEquals(postId, detail.next()[1]);
 
         RecordingView<CommunityListView> feed = new RecordingView<>(CommunityListView.class);
         new CommunityPostPresenter(feed.view).refresh(user.unique, 0);
