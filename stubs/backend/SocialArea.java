@@ -21,8 +21,9 @@ import java.util.Set;
  * "dreamTalk-is-empty"), /update, /delete ("ids"), /feeds/latest and /feeds/next (public posts,
  * newest first, ten a page, older than "date"; "no-more-posts" past the last), /detail (with the
  * comments, hot comments, the asker's liked comments and follow), /list/created, /list,
- * /list/others (a user's posts, paged), /good and /good/cancel, /favorite/create, /favorite/delete, /favorite/list,
- * /report.</li>
+ * /list/others (a user's posts, paged), /good and /good/cancel, /favorite/create, /favorite/delete,
+ * /favorite/list, /report; /community/participation/list (the others' posts the user commented
+ * on) and /delete.</li>
  * <li>Comments and replies: /community/dream/post/comment/create (an empty one is refused
  * "invalid-content"; "parent" makes a reply), /delete, /good, /good/cancel ("commentIds"),
  * /list/all (top-level comments with their replies, paged), /list/hot (those liked, most liked
@@ -87,6 +88,8 @@ public class SocialArea implements Area {
     private final Map<String, Map<String, String>> waiting = new LinkedHashMap<>();
     /** Night talk matches by user: "id", the other "user", their "gender", "similary", "factor". */
     private final Map<String, Map<String, Object>> matches = new LinkedHashMap<>();
+    /** The joined posts' records that users took off their list: "user/record unique". */
+    private final Set<String> leftJoins = new HashSet<>();
     /** The users whose homepage is hidden. */
     private final Set<String> hidden = new HashSet<>();
     /** Visits: unique, "visitor", "host", created (a visitor's later visit moves it). */
@@ -124,6 +127,13 @@ public class SocialArea implements Area {
         on(routes, "/community/dream/post/favorite/create", this::favorite);
         on(routes, "/community/dream/post/favorite/delete", this::deleteFavorites);
         on(routes, "/community/dream/post/favorite/list", this::favoriteList);
+        on(routes, "/community/participation/list", this::joinedList);
+        on(routes, "/community/participation/delete", call -> {
+            for (String id : ids(call.param("ids"))) {
+                leftJoins.add(call.param("user") + "/" + id);
+            }
+            return Reply.ok(null);
+        });
         on(routes, "/community/dream/post/report", call -> post(call.param("dreamTalkPostId", call.param("id"))) == null
                 ? Reply.error(404, "dreamtalk-not-exists") : Reply.ok(null));
 
@@ -399,15 +409,44 @@ public class SocialArea implements Area {
         return Reply.ok(null);
     }
 
+    /** The user's favourites, latest first, each as its record ("unique": the post's) with the post as "dreamTalkPost". */
     private Reply favoriteList(Call call) {
         List<Object> list = new ArrayList<>();
-        for (String[] favorite : favorites) {
-            Map<String, Object> post = post(favorite[0]);
-            if (post != null && favorite[1].equals(call.param("user"))) {
-                list.add(postEntity(post, call.param("user")));
+        for (int i = favorites.size() - 1; i >= 0; i--) {
+            Map<String, Object> post = post(favorites.get(i)[0]);
+            if (post != null && favorites.get(i)[1].equals(call.param("user"))) {
+                list.add(record((String) post.get("unique"), "FAVORITE", post, call.param("user")));
             }
         }
         return Reply.ok(page(list, (int) number(call.param("page"), 1), (int) number(call.param("offset"), 20)));
+    }
+
+    /**
+     * The posts the user took part in: each comment of the user on another's post, latest first, as
+     * its record ("unique": the comment's, "type" COMMENT) with the post; those the user took off
+     * the list (/participation/delete, "ids") are left out.
+     */
+    private Reply joinedList(Call call) {
+        String user = call.param("user");
+        List<Object> list = new ArrayList<>();
+        for (int i = comments.size() - 1; i >= 0; i--) {
+            Map<String, Object> comment = comments.get(i);
+            Map<String, Object> post = post((String) comment.get("dreamTalkPostId"));
+            if (comment.get("user").equals(user) && !post.get("user").equals(user)
+                    && !leftJoins.contains(user + "/" + comment.get("unique"))) {
+                list.add(record((String) comment.get("unique"), "COMMENT", post, user));
+            }
+        }
+        return Reply.ok(page(list, (int) number(call.param("page"), 1), (int) number(call.param("offset"), 20)));
+    }
+
+    private Map<String, Object> record(String unique, String type, Map<String, Object> post, String asker) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("unique", unique);
+        record.put("type", type);
+        record.put("status", "NORMAL");
+        record.put("dreamTalkPost", postEntity(post, asker));
+        return record;
     }
 
     private Map<String, Object> postEntity(Map<String, Object> post, String asker) {
