@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,8 +31,8 @@ import java.util.Set;
  * first), /report.</li>
  * <li>Follows: /community/follow/add (following the same user again answers the same follow),
  * /follow/cancel ("ids": follow uniques), /follow/user/cancel ("follow": the user), /follow/list,
- * /fans/list, /friend/list (users who follow each other), /community/user/query (by name, uId or
- * phone).</li>
+ * /fans/list, /friend/list (users who follow each other; each with the asker's remark of them,
+ * /community/friend/remark), /community/user/query (by name, uId or phone).</li>
  * <li>/community/like/create and /delete (the user likes "liker"), /like/list (who liked the
  * asker, with hasFollow and hasLike back).</li>
  * <li>/community/message/switch/open, /close, /get ("messageSwitch"; on until closed);
@@ -90,6 +91,8 @@ public class SocialArea implements Area {
     private final Map<String, Map<String, Object>> matches = new LinkedHashMap<>();
     /** The joined posts' records that users took off their list: "user/record unique". */
     private final Set<String> leftJoins = new HashSet<>();
+    /** The names users gave others: "user/other" to the remark. */
+    private final Map<String, String> remarks = new HashMap<>();
     /** The users whose homepage is hidden. */
     private final Set<String> hidden = new HashSet<>();
     /** Visits: unique, "visitor", "host", created (a visitor's later visit moves it). */
@@ -153,6 +156,13 @@ public class SocialArea implements Area {
         on(routes, "/community/fans/list", call -> relationList(call, "fan"));
         on(routes, "/community/friend/list", call -> relationList(call, "friend"));
         on(routes, "/community/user/query", this::searchUser);
+        on(routes, "/community/friend/remark", call -> {
+            if (call.user() == null || call.store.user(call.param("other")) == null) {
+                return Reply.error(404, "user-not-exists");
+            }
+            remarks.put(call.user().unique + "/" + call.param("other"), call.param("remark", ""));
+            return Reply.ok(null);
+        });
 
         on(routes, "/community/message/switch/open", call -> noticeSwitch(call, true));
         on(routes, "/community/message/switch/close", call -> noticeSwitch(call, false));
@@ -679,7 +689,7 @@ public class SocialArea implements Area {
                 entity.put("gender", user.gender == null ? "" : user.gender);
                 entity.put("avatar", user.avatar == null ? "" : user.avatar);
                 entity.put("introduction", user.signature == null ? "" : user.signature);
-                entity.put("remark", "");
+                entity.put("remark", remarks.getOrDefault(asker + "/" + other, ""));
                 entity.put("created", follow.get("created"));
                 list.add(entity);
             }

@@ -26,7 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Finding and following a user against the backend stand-in: the user is found by name, a second
- * follow answers the same follow (one row kept), and once followed back both are friends.
+ * follow answers the same follow (one row kept), and once followed back both are friends; a
+ * remark given to a friend is on the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendSearchFollowTest {
@@ -86,5 +87,15 @@ public class FriendSearchFollowTest {
         assertEquals(1, friends.size());
         assertEquals(bob.unique, friends.get(0).getFriend());
         assertEquals("Bob Sleeper", friends.get(0).getName());
+
+        // the name Ann gives him in the chat is on the list
+        RecordingView<ActionView> chat = new RecordingView<>(ActionView.class);
+        RelationPresenter naming = new RelationPresenter(chat.view);
+        naming.context = RuntimeEnvironment.getApplication();
+        naming.addRemark2(bob.unique, "Bobby");
+        assertEquals("initActivityCollector", chat.nextName());
+        relations.loadFriendsList("1", null);
+        assertEquals("getFriendsListSuccess", lists.nextName());
+        assertEquals("Bobby", SleepDaoFactory.friendsUserInfoDao.loadAll().get(0).getRemark());
     }
 }
