@@ -39,12 +39,14 @@ import java.util.Set;
  * /community/blacklist/add, /remove ("black": the feed leaves out the posts of users the
  * asker blocked), /list.</li>
  * <li>Homepages: /community/user/homepage (own), /user/other/homepage ("user-in-black" to a user
- * its owner blocked, "user-not-visible" when hidden), /user/visible, /community/statistics/get
- * (the page's counts, for the "mine" tab); /community/visitor/add
- * ("visitors": JSON of the visited users), /visitor/list (latest visit first).</li>
+ * its owner blocked, "user-not-visible" when hidden), both with the "photoWall" that
+ * /user/update/photo (an uploaded "key" at "rank") and /user/sort/photo ("urls" by "ranks")
+ * make; /user/visible; /community/statistics/get (the page's counts, for the "mine" tab);
+ * /community/visitor/add ("visitors": JSON of the visited users), /visitor/list (latest visit
+ * first).</li>
  * <li>Messages, made as the others act: community (GOOD of a post, COMMENT, CGOOD, REPLY, NOTIFY
- * of an @user) and friend (FOLLOW, FRIEND when followed back, LIKE) messages; /community/messagebox/get
- * (how many came since the last ask: "communitMessage", "friendMessage"), /message/list,
+ * of an @user) and friend (FOLLOW, FRIEND when followed back, LIKE) messages;
+ * /community/messagebox/get (how many came since the last ask: "communitMessage", "friendMessage"), /message/list,
  * /message/friend/list, /message/detail/get (the post with the comment as "message");
  * /snail/v1/snailmessage/list (the system messages sent after "sendTime" to all or to the user,
  * which the operator sends with POST /backend/message: title, content, url, imageUrl, to).</li>
@@ -93,6 +95,8 @@ public class SocialArea implements Area {
     private final Set<String> leftJoins = new HashSet<>();
     /** The names users gave others: "user/other" to the remark. */
     private final Map<String, String> remarks = new HashMap<>();
+    /** Each user's photo wall: rank to the photo's url. */
+    private final Map<String, Map<Integer, String>> walls = new HashMap<>();
     /** The users whose homepage is hidden. */
     private final Set<String> hidden = new HashSet<>();
     /** Visits: unique, "visitor", "host", created (a visitor's later visit moves it). */
@@ -189,6 +193,32 @@ public class SocialArea implements Area {
             } else {
                 hidden.add(call.user().unique);
             }
+            return Reply.ok(null);
+        });
+        on(routes, "/community/user/update/photo", call -> {
+            Store.StoredFile photo = call.store.file(call.param("key"));
+            if (call.user() == null || photo == null) {
+                return Reply.error(404, call.user() == null ? "user-not-exists" : "data-not-exists");
+            }
+            Map<String, Object> url = new LinkedHashMap<>();
+            url.put("url", call.store.fileUrl(photo.key));
+            walls.computeIfAbsent(call.user().unique, user -> new java.util.TreeMap<>())
+                    .put((int) number(call.param("rank"), 1), (String) url.get("url"));
+            return Reply.ok(url);
+        });
+        on(routes, "/community/user/sort/photo", call -> {
+            if (call.user() == null) {
+                return Reply.error(404, "user-not-exists");
+            }
+            String[] urls = call.param("urls", "").split(",", -1);
+            String[] ranks = call.param("ranks", "").split(",", -1);
+            Map<Integer, String> wall = new java.util.TreeMap<>();
+            for (int i = 0; i < Math.min(urls.length, ranks.length); i++) {
+                if (!urls[i].isEmpty()) {
+                    wall.put((int) number(ranks[i], i + 1), urls[i]);
+                }
+            }
+            walls.put(call.user().unique, wall);
             return Reply.ok(null);
         });
         on(routes, "/community/statistics/get", call -> call.user() == null ? Reply.error(404, "user-not-exists")
@@ -1069,6 +1099,14 @@ public class SocialArea implements Area {
         page.put("vip", expires > System.currentTimeMillis());
         page.put("visible", !hidden.contains(owner));
         page.putAll(counts(owner));
+        List<Object> wall = new ArrayList<>();
+        for (Map.Entry<Integer, String> photo : walls.getOrDefault(owner, new java.util.TreeMap<>()).entrySet()) {
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("rank", photo.getKey());
+            entry.put("url", photo.getValue());
+            wall.add(entry);
+        }
+        page.put("photoWall", wall);
         if (!own) {
             Map<String, Object> follow = followOf(asker, owner);
             page.put("like", likes.contains(asker + "/" + owner));

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Homepages against the backend stand-in: a visitor sees another's page and is on its visitor
  * list, a follow counts on the owner's "mine" tab; once the owner hides the page, the visitor is
- * refused it and the owner's page reads private.
+ * refused it and the owner's page reads private, with the photo the owner put on its wall.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomepageVisitorsTest {
@@ -67,11 +67,14 @@ public class HomepageVisitorsTest {
         RecordingView<PersonalHomeView> owner = new RecordingView<>(PersonalHomeView.class);
         new VisibilityPresenter(owner.view).setPrivate(server.user.unique, false);
         assertEquals("onPrivacySuccess", owner.nextName());
+        server.backend.store().storeFile("moon", new byte[]{1}, "image/jpeg", server.user.unique);
+        server.send("/community/user/update/photo?user=" + server.user.unique + "&key=moon&rank=1");
         RecordingView<PersonalHomeListView> anns = new RecordingView<>(PersonalHomeListView.class);
         new PersonalHomePresenter(anns.view).loadPersonalHomePage(page(server.user.unique, server.user.unique));
         Object[] own = anns.next();
         assertEquals("onPersonalHomeLoaded", own[0]);
         assertTrue(((PersonalHomeHeaderBean) own[1]).isPrivacy);
+        assertTrue(((PersonalHomeHeaderBean) own[1]).photoUrls.get(0).endsWith("/files/moon"));
 
         PreferenceUtils.putString("LOGIN_USER", bob.unique);
         visiting.loadOtherHomePage(page(server.user.unique, bob.unique));
