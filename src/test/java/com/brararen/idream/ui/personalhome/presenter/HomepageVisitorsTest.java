@@ -1,0 +1,83 @@
+package com.brararen.idream.ui.personalhome.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import backend.Store;
+
+import com.brararen.idream.data.network.BackendLogin;
+import com.brararen.idream.data.network.RecordingView;
+import com.brararen.idream.data.network.model.community.PersonalHomeHeaderBean;
+import com.brararen.idream.ui.iminfo.model.ImUserItem;
+import com.brararen.idream.ui.iminfo.relation.IMInfoPresenter;
+import com.brararen.idream.ui.iminfo.relation.IMInfoView;
+import com.brararen.idream.ui.iminfo.relation.VisitorListPresenter;
+import com.brararen.idream.ui.iminfo.relation.VisitorListView;
+import com.brararen.idream.utils.PreferenceUtils;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Homepages against the backend stand-in: a visitor sees another's page and is on its visitor
+ * list, a follow counts on the owner's "mine" tab; once the owner hides the page, the visitor is
+ * refused it and the owner's page reads private, with the photo the owner put on its wall.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomepageVisitorsTest {
+
+    @Rule
+    public final BackendLogin.Server server = new BackendLogin.Server();
+
+    private static PersonalHomeHeaderBean page(String owner, String viewer) {
+        PersonalHomeHeaderBean header = new PersonalHomeHeaderBean();
+        header.userId = owner;
+        header.operationUserId = viewer;
+        return header;
+    }
+
+    @Test
+    public void aVisitorIsListedAndAHiddenPageRefused() throws Exception {
+        server.user.name = "Ann";
+        Store.User bob = server.add("Bob");
+        PreferenceUtils.putString("LOGIN_USER", bob.unique);
+        RecordingView<PersonalHomeListView> bobs = new RecordingView<>(PersonalHomeListView.class);
+        PersonalHomePresenter visiting = new PersonalHomePresenter(bobs.view);
+        visiting.addVisitor2(bob.unique, "{\"" + server.user.unique + "\":\"" + System.currentTimeMillis() + "\"}");
+        assertEquals("onAddVisitorSuccess", bobs.nextName());
+        visiting.loadOtherHomePage(page(server.user.unique, bob.unique));
+        Object[] seen = bobs.next();
+        assertEquals("onOtherHomeLoaded", seen[0]);
+        assertEquals("Ann", ((PersonalHomeHeaderBean) seen[1]).username);
+
+        server.send("/community/follow/add?user=" + bob.unique + "&follow=" + server.user.unique);
+        PreferenceUtils.putString("LOGIN_USER", server.user.unique);
+        RecordingView<IMInfoView> mine = new RecordingView<>(IMInfoView.class);
+        new IMInfoPresenter(mine.view).loadIMInfo();
+        assertEquals(1, new JSONObject((String) mine.next()[1]).getInt("fansNum"));
+        RecordingView<VisitorListView> visitors = new RecordingView<>(VisitorListView.class);
+        new VisitorListPresenter(visitors.view).loadVisitors(1);
+        List<ImUserItem> listed = (List<ImUserItem>) visitors.next()[1];
+        assertEquals("Bob", listed.get(0).getName());
+        RecordingView<PersonalHomeView> owner = new RecordingView<>(PersonalHomeView.class);
+        new VisibilityPresenter(owner.view).setPrivate(server.user.unique, false);
+        assertEquals("onPrivacySuccess", owner.nextName());
+        server.backend.store().storeFile("moon", new byte[]{1}, "image/jpeg", server.user.unique);
+        server.send("/community/user/update/photo?user=" + server.user.unique + "&key=moon&rank=1");
+        RecordingView<PersonalHomeListView> anns = new RecordingView<>(PersonalHomeListView.class);
+        new PersonalHomePresenter(anns.view).loadPersonalHomePage(page(server.user.unique, server.user.unique));
+        Object[] own = anns.next();
+        assertEquals("onPersonalHomeLoaded", own[0]);
+        assertTrue(((PersonalHomeHeaderBean) own[1]).isPrivacy);
+        assertTrue(((PersonalHomeHeaderBean) own[1]).photoUrls.get(0).endsWith("/files/moon"));
+
+        PreferenceUtils.putString("LOGIN_USER", bob.unique);
+        visiting.loadOtherHomePage(page(server.user.unique, bob.unique));
+        assertEquals("onOtherHomeNotVisible", bobs.nextName());
+    }
+}
