@@ -45,6 +45,7 @@ public class BackendServer {
                 new MusicArea(),
                 new SocialArea(),
                 new ChallengeArea(),
+                new PillowArea(),
         };
         for (Area area : areas) {
             area.register(routes);

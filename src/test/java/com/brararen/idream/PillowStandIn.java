@@ -606,6 +606,16 @@ public final class PillowStandIn {
         return alarms.get(id).clone();
     }
 
+    /** The ring the pillow plays (-1 none). */
+    public int ring() {
+        return ring;
+    }
+
+    /** The level the app set for that volume (1 speaker, 2 ring). */
+    public int volume(int type) {
+        return volumes.get(type);
+    }
+
     /** Whether a night is under way on the pillow. */
     public boolean sleeping() {
         return sleeping;

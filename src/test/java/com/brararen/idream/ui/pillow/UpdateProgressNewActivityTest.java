@@ -1,0 +1,52 @@
+package com.brararen.idream.ui.pillow;
+
+import static com.brararen.idream.PillowStandIn.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.widget.TextView;
+
+import com.brararen.idream.R;
+import com.brararen.idream.utils.PrefsUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The S2 pillow's firmware update from the pillow page: the firmware the backend made is offered,
+ * downloaded, sent over BLE and checked by the pillow, which comes back with the new version.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateProgressNewActivityTest {
+
+    @Rule
+    public final PillowOnBackend link = new PillowOnBackend();
+
+    @Test
+    public void theServersFirmwareReachesThePillowWhichComesBackWithTheNewVersion() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        link.bound().linked();
+        PillowInfoActivity page = Robolectric.buildActivity(PillowInfoActivity.class).setup().get();
+        // the offer's CRC-32 is kept for the transfer's header
+        runUntil(() -> !PrefsUtils.getString(app, "CRC_32", "").isEmpty());
+
+        page.findViewById(R.id.pillow_gengxin).performClick();
+        Robolectric.buildActivity(GujianUpdataRemindActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get().findViewById(R.id.bt_updata).performClick();
+        UpdateProgressNewActivity screen = Robolectric.buildActivity(UpdateProgressNewActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView progress = screen.findViewById(R.id.tv_progress);
+        runUntil(() -> progress.getText().toString().endsWith("100%"));
+
+        assertTrue(progress.getText().toString().endsWith("100%"));
+        assertEquals("1.9", PrefsUtils.getString(app, "BING_DEVICE_VERSION", ""));
+    }
+}
