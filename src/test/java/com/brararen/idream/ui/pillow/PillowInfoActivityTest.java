@@ -88,6 +88,12 @@ public class PillowInfoActivityTest {
         assertEquals(expected, link.pillow.switches());
     }
 
+    /** The pillow page with the bound pillow linked. */
+    private PillowInfoActivity linkedPage() throws Exception {
+        link.bound().linked();
+        return Robolectric.buildActivity(PillowInfoActivity.class).setup().get();
+    }
+
     /** Confirms the dialog the page shows. */
     private static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
@@ -95,8 +101,7 @@ public class PillowInfoActivityTest {
 
     @Test
     public void unbindingFreesThePillowOnTheServerAndOnThePillow() throws Exception {
-        link.bound().linked();
-        PillowInfoActivity page = Robolectric.buildActivity(PillowInfoActivity.class).setup().get();
+        PillowInfoActivity page = linkedPage();
 
         page.findViewById(R.id.bt_offbinding_pillow).performClick();
         confirm();
@@ -109,8 +114,7 @@ public class PillowInfoActivityTest {
 
     @Test
     public void theRebootedPillowDropsTheLinkAndTheLogEntryFindsTheSupportChatOffline() throws Exception {
-        link.bound().linked();
-        PillowInfoActivity page = Robolectric.buildActivity(PillowInfoActivity.class).setup().get();
+        PillowInfoActivity page = linkedPage();
 
         page.findViewById(R.id.pillow_reboot).performClick();
         confirm();
@@ -123,8 +127,7 @@ public class PillowInfoActivityTest {
 
     @Test
     public void phoneDetectionDropsThePillowsLink() throws Exception {
-        link.bound().linked();
-        PillowInfoActivity page = Robolectric.buildActivity(PillowInfoActivity.class).setup().get();
+        PillowInfoActivity page = linkedPage();
 
         ((CheckBox) page.findViewById(R.id.switch_pillow_mode)).setChecked(false);
         page.onBackPressed();
