@@ -24,11 +24,24 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -265,6 +278,88 @@ public final class PillowStandIn {
         changed.putExtra(BluetoothAdapter.EXTRA_CONNECTION_STATE, BluetoothAdapter.STATE_CONNECTED);
         changed.putExtra(BluetoothDevice.EXTRA_DEVICE, speaker);
         RuntimeEnvironment.getApplication().sendBroadcast(changed);
+    }
+
+    // ---- recordings over Wi-Fi (the app's TcpSocketService) ----
+
+    /** The port the app's TcpSocketService connects to. */
+    static final int RECORDINGS_PORT = 9999;
+    /** Recording files by name: per night a yyyyMMddHHmmss.tab index and its .pcm audio. */
+    private final Map<String, ByteArrayOutputStream> recordings = new LinkedHashMap<>();
+
+    /**
+     * The pillow records a sound (0 talk, 1 snore, 2 noise) at a moment of the night that began
+     * at nightStart: a 32-byte entry of the night's .tab index (type, month, day, hour, minute,
+     * second, year, start and length in the .pcm as little-endian ints, the type again, the xor of
+     * the audio, 1 for a kept entry) and its 16 kHz 16-bit PCM appended to the night's .pcm.
+     */
+    public void record(long nightStart, long at, int type, byte[] pcm) {
+        String night = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(nightStart));
+        ByteArrayOutputStream audio = recordings.computeIfAbsent(night + ".pcm", name -> new ByteArrayOutputStream());
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(at);
+        byte xor = 0;
+        for (byte b : pcm) {
+            xor ^= b;
+        }
+        ByteBuffer entry = ByteBuffer.allocate(32).order(ByteOrder.LITTLE_ENDIAN)
+                .put(0, (byte) type).put(1, (byte) (c.get(Calendar.MONTH) + 1)).put(2, (byte) c.get(Calendar.DAY_OF_MONTH))
+                .put(3, (byte) c.get(Calendar.HOUR_OF_DAY)).put(4, (byte) c.get(Calendar.MINUTE)).put(5, (byte) c.get(Calendar.SECOND))
+                .putInt(8, c.get(Calendar.YEAR)).putInt(12, audio.size()).putInt(16, pcm.length)
+                .put(28, (byte) type).put(29, xor).put(30, (byte) 1);
+        recordings.computeIfAbsent(night + ".tab", name -> new ByteArrayOutputStream()).write(entry.array(), 0, 32);
+        audio.write(pcm, 0, pcm.length);
+    }
+
+    /**
+     * The pillow on Wi-Fi: serves its recordings to one connection on this machine's loopback, port
+     * 9999, and gives the address it reports. Asked "getFileListCommand" it sends the header
+     * "begin&&string&&LENGTH&&" and the JSON list of its files ({"fileName"}); asked
+     * "getFile:NAME", the header "begin&&file&&NAME&&LENGTH&&MD5" and the file. The app reads
+     * each header with one read of 100 bytes, so a header is padded with spaces to 100.
+     */
+    public String serveRecordings() throws IOException {
+        ServerSocket server = new ServerSocket(RECORDINGS_PORT, 1, InetAddress.getLoopbackAddress());
+        wifiConnected = true;
+        Thread wifi = new Thread(() -> {
+            try (ServerSocket listening = server; Socket app = listening.accept()) {
+                answer(app.getInputStream(), app.getOutputStream());
+            } catch (Exception linkClosed) {
+                // the app hung up
+            }
+        }, "pillow-wifi");
+        wifi.setDaemon(true);
+        wifi.start();
+        return server.getInetAddress().getHostAddress();
+    }
+
+    private void answer(InputStream in, OutputStream out) throws Exception {
+        byte[] asked = new byte[256];
+        for (int n; (n = in.read(asked)) > 0; ) {
+            String ask = new String(asked, 0, n, StandardCharsets.UTF_8);
+            if (ask.equals("getFileListCommand")) {
+                StringBuilder list = new StringBuilder();
+                for (String name : recordings.keySet()) {
+                    list.append(list.length() == 0 ? "[" : ",").append("{\"fileName\":\"").append(name).append("\"}");
+                }
+                byte[] json = list.append(list.length() == 0 ? "[]" : "]").toString().getBytes(StandardCharsets.UTF_8);
+                send(out, "begin&&string&&" + json.length + "&&", json);
+            } else if (ask.startsWith("getFile:") && recordings.containsKey(ask.substring(8))) {
+                byte[] file = recordings.get(ask.substring(8)).toByteArray();
+                StringBuilder md5 = new StringBuilder();
+                for (byte b : MessageDigest.getInstance("MD5").digest(file)) {
+                    md5.append(String.format("%02x", b));
+                }
+                send(out, "begin&&file&&" + ask.substring(8) + "&&" + file.length + "&&" + md5, file);
+            }
+        }
+    }
+
+    private static void send(OutputStream out, String header, byte[] body) throws IOException {
+        byte[] head = String.format("%-100s", header).getBytes(StandardCharsets.UTF_8);
+        out.write(head);
+        out.write(body);
+        out.flush();
     }
 
     // ---- GATT ----
