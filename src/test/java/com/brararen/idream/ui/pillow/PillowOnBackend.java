@@ -68,9 +68,7 @@ public class PillowOnBackend extends ExternalResource {
      */
     public PillowOnBackend bound() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        pillow.boundTo(user);
-        post("/snail/v1/userPillow/mandatory/bind", "user=" + user + "&pillow=" + URLEncoder.encode(pillow.address, "UTF-8")
-                + "&name=S2_" + pillow.code + "&type=S2&mcuNO=MCU" + pillow.code + "01&device=" + SnailSleepApplication.cachedDeviceId);
+        bindOnServer(user);
         PrefsUtils.saveString(app, "BING_DEVICE_MAC", pillow.address);
         PrefsUtils.saveString(app, "BING_DEVICE_NAME", "S2_" + pillow.code);
         PrefsUtils.saveString(app, "BING_DEVICE_MODEL", "S2");
@@ -86,6 +84,13 @@ public class PillowOnBackend extends ExternalResource {
         runUntil(() -> "1.8".equals(PrefsUtils.getString(app, "BING_DEVICE_VERSION", ""))
                 && PrefsUtils.getInt(app, "REPORT_COUNT", -9) != -9);
         SnailSleepApplication.isDeviceBound = true;
+    }
+
+    /** The pillow bound to that user, on the pillow and on the server (from this phone). */
+    public void bindOnServer(String who) throws Exception {
+        pillow.boundTo(who);
+        post("/snail/v1/userPillow/mandatory/bind", "user=" + who + "&pillow=" + URLEncoder.encode(pillow.address, "UTF-8")
+                + "&name=S2_" + pillow.code + "&type=S2&mcuNO=MCU" + pillow.code + "01&device=" + SnailSleepApplication.cachedDeviceId);
     }
 
     /** The user's pillows as the backend lists them. */

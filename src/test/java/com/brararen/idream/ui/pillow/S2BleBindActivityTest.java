@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.brararen.idream.PillowStandIn;
 import com.brararen.idream.R;
@@ -44,6 +45,21 @@ public class S2BleBindActivityTest {
         assertEquals(link.user, link.pillow.boundUser());
         assertEquals("S2", PrefsUtils.getString(RuntimeEnvironment.getApplication(), "BING_DEVICE_MODEL", ""));
         assertEquals("1.8", PrefsUtils.getString(RuntimeEnvironment.getApplication(), "BING_DEVICE_VERSION", ""));
+    }
+
+    @Test
+    public void aPillowAnotherAccountHoldsOnTheServerIsShownAsBoundByOthers() throws Exception {
+        link.bindOnServer(link.backend.store().addUser(new backend.Store.User()).unique);
+        org.robolectric.android.controller.ActivityController<A2dpBindTipsActivity> tips = Robolectric.buildActivity(A2dpBindTipsActivity.class).setup();
+
+        link.pillow.pairSpeaker();
+        runUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+
+        TextView name = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_device_name);
+        assertTrue(name.getText().toString(), name.getText().toString().endsWith("A1B2"));
+        assertEquals(null, topActivity());
+        // it stays, as the user has not answered; closed here, it stops listening to the app's events
+        tips.pause().stop().destroy();
     }
 
     private static String topActivity() {
