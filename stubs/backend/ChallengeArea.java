@@ -58,6 +58,15 @@ public class ChallengeArea implements Area {
     private final Map<String, Long> vipEnds = new HashMap<>();
     /** Coupons handed to users: id -> user. */
     private final Map<String, String> coupons = new HashMap<>();
+    /** The server's clock (the sign hours are read on it). */
+    public static java.time.Clock clock = java.time.Clock.systemDefaultZone();
+    /** The paths of all areas: the sign reads the user's stored nights through the sleep area's own list. */
+    private Routes routes;
+    /** Custom rooms by unique (a number): their fields as the detail gives them, "password" as the owner sent it. */
+    private final Map<String, Map<String, Object>> rooms = new LinkedHashMap<>();
+    /** Each room's members (owner first) and the users kicked from it. */
+    private final Map<String, List<String>> members = new HashMap<>();
+    private final Map<String, List<String>> kicked = new HashMap<>();
 
     @Override
     public void register(Routes routes) {
@@ -68,6 +77,22 @@ public class ChallengeArea implements Area {
         routes.on("/snail-challenge/official/join", this::join);
 
         routes.on("/snail-challenge/sign/create", this::sign);
+        this.routes = routes;
+
+        routes.on("/snail-challenge/custom/create", this::customCreate);
+        routes.on("/snail-challenge/custom/paid", call -> Reply.error(406, "order-not-paid"));
+        routes.on("/snail-challenge/custom/query", this::customQuery);
+        routes.on("/snail-challenge/custom/detail", this::customDetail);
+        routes.on("/snail-challenge/custom/password/validate", call -> {
+            Map<String, Object> room = rooms.get(call.param("custom", ""));
+            return room == null ? Reply.error(406, "challengecustom-not-exists")
+                    : room.get("password").equals(call.param("password", "")) ? Reply.ok(null) : Reply.error(406, "invalid-password");
+        });
+        routes.on("/snail-challenge/custom/join", this::customJoin);
+        routes.on("/snail-challenge/custom/person/list", call -> customPersons(call, false));
+        routes.on("/snail-challenge/custom/result/person/list", call -> customPersons(call, true));
+        routes.on("/snail-challenge/custom/person/kickoff", this::customKick);
+        routes.on("/snail-challenge/custom/v2/list", this::customList);
 
         routes.on("/snail/v1/cp/wallet/status", this::walletStatus);
         routes.on("/snail-challenge/wallet/earnings", this::earnings);
@@ -80,7 +105,7 @@ public class ChallengeArea implements Area {
 
     /** The issue that can be joined now: the coming day, yyyyMMdd. */
     private static String issue() {
-        return new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() + 24L * 3600 * 1000));
+        return day(java.time.ZonedDateTime.now(clock).plusDays(1));
     }
 
     private static Map<String, Object> entities(List<?> list) {
@@ -312,42 +337,401 @@ public class ChallengeArea implements Area {
 
     // ---------------------------------------------------------------- daily sign
 
+    private static String day(java.time.ZonedDateTime time) {
+        return time.format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd"));
+    }
+
+    /**
+     * The daily sign of the user's challenge of today (an official one of today's issue, else a
+     * custom room running today): before its hours "sign-time-too-early", after them a FAIL sign.
+     * An early rise (U) is signed after the night: it needs a night the user stored that ended today
+     * before now ("no-sleep-data" without one, which the app lets the user try again); an early
+     * sleep (D) is signed at bedtime, before the night is stored. A second sign answers the stored one.
+     */
     private Reply sign(Call call) {
         Store.User user = call.user();
         if (user == null) {
             return Reply.error(406, "user-not-exists");
         }
-        Date now = new Date();
-        String today = new SimpleDateFormat("yyyyMMdd").format(now);
-        Map<String, Object> join = null;
-        for (Map<String, Object> candidate : joins) {
-            if (today.equals(candidate.get("issue")) && user.unique.equals(candidate.get("user"))) {
-                join = candidate;
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(clock);
+        String today = day(now);
+        int time = Integer.parseInt(now.format(java.time.format.DateTimeFormatter.ofPattern("HHmmss")));
+        String challenge = null;
+        String kind = null;
+        int[] hours = null;
+        for (Map<String, Object> join : joins) {
+            if (today.equals(join.get("issue")) && user.unique.equals(join.get("user"))) {
+                challenge = today + join.get("subType");
+                kind = (String) join.get("subType");
+                hours = HOURS[java.util.Arrays.asList(SUB_TYPES).indexOf(kind)];
             }
         }
-        if (join == null) {
+        Map<String, Object> room = current(user, today);
+        if (challenge == null && room != null) {
+            challenge = (String) room.get("unique");
+            String subType = (String) room.get("subType");
+            kind = "UD".equals(subType) ? (time < 150000 ? "U" : "D") : subType;
+            hours = new int[]{(Integer) room.get("startTime" + kind), (Integer) room.get("endTime" + kind)};
+        }
+        if (challenge == null) {
             return Reply.error(406, "no-current-challenge");
         }
-        String key = user.unique + "/" + today;
+        String key = user.unique + "/" + challenge + "/" + today + "/" + kind;
         Map<String, Object> sign = signs.get(key);
-        if (sign == null) {
-            int[] hours = HOURS[java.util.Arrays.asList(SUB_TYPES).indexOf(join.get("subType"))];
-            int time = Integer.parseInt(new SimpleDateFormat("HHmmss").format(now));
-            if (time < hours[0]) {
-                return Reply.error(406, "sign-time-too-early");
-            }
-            boolean inTime = time <= hours[1];
-            sign = new LinkedHashMap<>();
-            sign.put("unique", call.store.randomId(12));
-            sign.put("created", now.getTime());
-            sign.put("updated", now.getTime());
-            sign.put("status", inTime ? "SUCCESS" : "FAIL");
-            sign.put("date", Integer.parseInt(today));
-            sign.put("time", time);
-            sign.put("reason", inTime ? "" : "sign-time-over");
-            sign.put("rSuccess", inTime);
-            signs.put(key, sign);
+        if (sign != null) {
+            return Reply.ok(sign);
         }
+        if (time < hours[0]) {
+            return Reply.error(406, "sign-time-too-early");
+        }
+        if ("U".equals(kind) && !nightEnded(call, now)) {
+            return Reply.error(406, "no-sleep-data");
+        }
+        boolean inTime = time <= hours[1];
+        sign = new LinkedHashMap<>();
+        sign.put("unique", call.store.randomId(12));
+        sign.put("created", now.toInstant().toEpochMilli());
+        sign.put("updated", now.toInstant().toEpochMilli());
+        sign.put("status", inTime ? "SUCCESS" : "FAIL");
+        sign.put("date", Integer.parseInt(today));
+        sign.put("time", time);
+        sign.put("reason", inTime ? "" : "sign-time-over");
+        sign.put("rSuccess", inTime);
+        sign.put("kind", kind);
+        signs.put(key, sign);
         return Reply.ok(sign);
+    }
+
+    /** Whether the user stored a night that ended today before now (read from the sleep area's list of stored nights). */
+    @SuppressWarnings("unchecked")
+    private boolean nightEnded(Call call, java.time.ZonedDateTime now) {
+        try {
+            Reply list = routes.get("/snail/v1/sleep/data/get/list").handle(call);
+            Map<String, Object> json = Reply.GSON.fromJson(new String(list.body, java.nio.charset.StandardCharsets.UTF_8), Map.class);
+            Map<String, Object> result = (Map<String, Object>) json.get("result");
+            for (Map<String, Object> night : (List<Map<String, Object>>) result.get("entities")) {
+                long end = night.get("sleepEnd") instanceof Number ? ((Number) night.get("sleepEnd")).longValue() : 0;
+                if (end > now.toLocalDate().atStartOfDay(now.getZone()).toInstant().toEpochMilli() && end <= now.toInstant().toEpochMilli()) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            System.out.println("backend: the stored nights could not be read: " + e);
+        }
+        return false;
+    }
+
+    // ---------------------------------------------------------------- custom rooms
+
+    /** The custom room of the user (a member) running on that day, or null. */
+    private Map<String, Object> current(Store.User user, String today) {
+        for (Map<String, Object> room : rooms.values()) {
+            int day = Integer.parseInt(today);
+            if (members.get(room.get("unique")).contains(user.unique)
+                    && (Integer) room.get("startDate") <= day && day <= (Integer) room.get("endDate")) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the user is in a room that has not ended, or has joined an official challenge not yet signed out. */
+    private boolean busy(Store.User user) {
+        int today = Integer.parseInt(day(java.time.ZonedDateTime.now(clock)));
+        for (Map<String, Object> room : rooms.values()) {
+            if (members.get(room.get("unique")).contains(user.unique) && (Integer) room.get("endDate") >= today) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static int number(String text, int fallback) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private Reply customCreate(Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Reply.error(406, "user-not-exists");
+        }
+        String subType = call.param("subType", "");
+        boolean ownerPays = "OPay".equals(call.param("type"));
+        int total = number(call.param("total"), 0);
+        int days = number(call.param("days"), 0);
+        long money = number(call.param("money"), 0);
+        java.time.LocalDate start;
+        try {
+            start = java.time.LocalDate.parse(call.param("startDate", ""), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        } catch (java.time.format.DateTimeParseException e) {
+            return Reply.error(406, "invalid-startdate");
+        }
+        if (ownerPays && total < 2) {
+            return Reply.error(406, "invalid-totalPerson");
+        }
+        if (!start.isAfter(java.time.LocalDate.now(clock))) {
+            return Reply.error(406, "invalid-startdate");
+        }
+        Map<String, Object> room = new LinkedHashMap<>();
+        for (String kind : SUB_TYPES) {
+            if (subType.contains(kind)) {
+                int from = number(call.param("startTime" + kind), -1);
+                int to = number(call.param("endTime" + kind), -1);
+                if (from < 0 || to <= from || to > 235959) {
+                    return Reply.error(406, "invalid-time");
+                }
+                room.put("startTime" + kind, from);
+                room.put("endTime" + kind, to);
+            }
+        }
+        if (room.isEmpty() || days <= 0 || money <= 0 || call.param("name", "").isEmpty()) {
+            return Reply.error(406, "challenge-type-error");
+        }
+        if (busy(user)) {
+            return Reply.error(406, "user-has-challenge-processing");
+        }
+        long cost = ownerPays ? money * total : money;
+        if (!"woniu".equals(call.param("payType"))) {
+            // a WeChat order: the room is made once it is paid, which no stand-in does
+            Map<String, Object> order = new LinkedHashMap<>();
+            order.put("orderId", call.store.randomId(10));
+            order.put("user", user.unique);
+            order.put("money", cost);
+            order.put("paid", false);
+            orders.put((String) order.get("orderId"), order);
+            return Reply.ok(null).with("orderNO", order.get("orderId"));
+        }
+        if (cost > balance(user)) {
+            return Reply.error(406, "not-sufficient-funds");
+        }
+        user.extra.put(WALLET, balance(user) - cost);
+        operation(user, "CHALLENGE", cost);
+        String unique = String.valueOf(1001 + rooms.size());
+        String number;
+        do {
+            number = call.store.randomDigits(6);
+        } while (byNumber(number) != null);
+        room.put("unique", unique);
+        room.put("created", System.currentTimeMillis());
+        room.put("name", call.param("name"));
+        room.put("password", call.param("password", ""));
+        room.put("room", number);
+        room.put("owner", user.unique);
+        room.put("startDate", Integer.parseInt(day(start.atStartOfDay(clock.getZone()))));
+        room.put("endDate", Integer.parseInt(day(start.plusDays(days - 1).atStartOfDay(clock.getZone()))));
+        room.put("days", days);
+        room.put("money", money);
+        room.put("total", total);
+        room.put("subType", subType);
+        room.put("type", call.param("type"));
+        rooms.put(unique, room);
+        members.put(unique, new ArrayList<>(java.util.Collections.singletonList(user.unique)));
+        kicked.put(unique, new ArrayList<>());
+        return Reply.ok(null).with("challengeCustom", unique);
+    }
+
+    private Map<String, Object> byNumber(String number) {
+        for (Map<String, Object> room : rooms.values()) {
+            if (room.get("room").equals(number)) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    /** The room as the app reads it, for that user: the password never leaves the server ("locked" says one is set). */
+    private Map<String, Object> view(Map<String, Object> room, Store.User user, Store store) {
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(clock);
+        int today = Integer.parseInt(day(now));
+        List<String> in = members.get(room.get("unique"));
+        Map<String, Object> view = new LinkedHashMap<>(room);
+        boolean started = today >= (Integer) room.get("startDate");
+        view.put("status", !started ? "WAITING" : today > (Integer) room.get("endDate") ? "END" : "PROCESSING");
+        view.put("password", "");
+        view.put("locked", !room.get("password").equals(""));
+        view.put("joinedPerson", in.size());
+        view.put("joindPerson", in.size());
+        view.put("joind", user != null && in.contains(user.unique));
+        view.put("challengeRecord", user != null && in.contains(user.unique) ? Integer.parseInt((String) room.get("unique")) : -1);
+        view.put("astart", started);
+        view.put("tstart", started && today <= (Integer) room.get("endDate"));
+        view.put("today", now.toInstant().toEpochMilli());
+        int times = 0;
+        for (String key : signs.keySet()) {
+            if (user != null && key.startsWith(user.unique + "/" + room.get("unique") + "/")) {
+                times++;
+                view.put("sign" + signs.get(key).get("kind"), key.contains("/" + today + "/"));
+            }
+        }
+        view.put("times", times);
+        Store.User owner = store.user((String) room.get("owner"));
+        view.put("avatar", owner == null ? "" : owner.avatar);
+        view.put("ownerName", owner == null ? "" : owner.name);
+        return view;
+    }
+
+    private Reply customQuery(Call call) {
+        Store.User user = call.user();
+        Map<String, Object> room = byNumber(call.param("room", ""));
+        if (room == null) {
+            return Reply.error(406, "challengecustom-not-exists");
+        }
+        Map<String, Object> view = view(room, user, call.store);
+        if (user != null && kicked.get(room.get("unique")).contains(user.unique)) {
+            view.put("status", "KICKED");
+        } else if ((Boolean) view.get("astart") && !(Boolean) view.get("joind")) {
+            return Reply.error(406, "custom-has-started");
+        }
+        return Reply.ok(view);
+    }
+
+    private Reply customDetail(Call call) {
+        Map<String, Object> room = rooms.get(call.param("custom", ""));
+        return room == null ? Reply.error(406, "challengecustom-not-exists") : Reply.ok(view(room, call.user(), call.store));
+    }
+
+    private Reply customJoin(Call call) {
+        Store.User user = call.user();
+        Map<String, Object> room = rooms.get(call.param("custom", ""));
+        if (user == null || room == null) {
+            return Reply.error(406, user == null ? "user-not-exists" : "challengecustom-not-exists");
+        }
+        List<String> in = members.get(room.get("unique"));
+        if (kicked.get(room.get("unique")).contains(user.unique)) {
+            return Reply.error(406, "user-not-permit");
+        }
+        if ((Boolean) view(room, user, call.store).get("astart")) {
+            return Reply.error(406, "time-too-late");
+        }
+        if (busy(user)) {
+            return Reply.error(406, "user-has-challenge-processing");
+        }
+        if (!room.get("password").equals(call.param("password", ""))) {
+            return Reply.error(406, "invalid-password");
+        }
+        if ((Integer) room.get("total") > 0 && in.size() >= (Integer) room.get("total")) {
+            return Reply.error(406, "no-sufficient");
+        }
+        if (!"OPay".equals(room.get("type"))) {
+            long cost = (Long) room.get("money");
+            if (!"woniu".equals(call.param("payType"))) {
+                return Reply.error(406, "order-not-paid");
+            }
+            if (cost > balance(user)) {
+                return Reply.error(406, "not-sufficient-funds");
+            }
+            user.extra.put(WALLET, balance(user) - cost);
+            operation(user, "CHALLENGE", cost);
+        }
+        in.add(user.unique);
+        return Reply.ok(null);
+    }
+
+    /** The owner takes a member out before the start; without "permit" the member may not join again. */
+    private Reply customKick(Call call) {
+        Store.User user = call.user();
+        Map<String, Object> room = rooms.get(call.param("custom", ""));
+        if (user == null || room == null) {
+            return Reply.error(406, user == null ? "user-not-exists" : "challengecustom-not-exists");
+        }
+        String person = call.param("person", "");
+        if (!user.unique.equals(room.get("owner")) || person.equals(user.unique)) {
+            return Reply.error(406, "no-privileges");
+        }
+        if ((Boolean) view(room, user, call.store).get("astart")) {
+            return Reply.error(406, "custom-has-started");
+        }
+        if (!members.get(room.get("unique")).remove(person)) {
+            return Reply.error(406, "user-not-exists");
+        }
+        if (!Boolean.parseBoolean(call.param("permit"))) {
+            kicked.get(room.get("unique")).add(person);
+        }
+        return Reply.ok(null);
+    }
+
+    /**
+     * The members of a room with their signs; for the result, each one's stake and share: a member
+     * who signed in time on every day (both hours of a UD room) succeeds and shares the failed stakes.
+     */
+    private Reply customPersons(Call call, boolean result) {
+        Map<String, Object> room = rooms.get(call.param("custom", ""));
+        if (room == null) {
+            return Reply.error(406, "challengecustom-not-exists");
+        }
+        int needed = (Integer) room.get("days") * ((String) room.get("subType")).length();
+        List<Map<String, Object>> list = new ArrayList<>();
+        List<Map<String, Object>> winners = new ArrayList<>();
+        long lost = 0;
+        for (String unique : members.get(room.get("unique"))) {
+            Store.User member = call.store.user(unique);
+            Map<String, Object> entity = new LinkedHashMap<>();
+            entity.put("user", unique);
+            entity.put("name", member == null ? "" : member.name);
+            entity.put("avatar", member == null ? "" : member.avatar);
+            int succeeded = 0;
+            for (Map.Entry<String, Map<String, Object>> sign : signs.entrySet()) {
+                if (sign.getKey().startsWith(unique + "/" + room.get("unique") + "/")) {
+                    entity.put("sign" + sign.getValue().get("kind"), true);
+                    entity.put("latestDate", sign.getValue().get("date"));
+                    entity.put("latestTime", sign.getValue().get("time"));
+                    succeeded += "SUCCESS".equals(sign.getValue().get("status")) ? 1 : 0;
+                }
+            }
+            long stake = "OPay".equals(room.get("type")) ? 0 : (Long) room.get("money");
+            entity.put("money", stake);
+            entity.put("profit", 0);
+            entity.put("status", !result ? "JOINED" : succeeded >= needed ? "SUCCESS" : "FAIL");
+            if (succeeded >= needed) {
+                winners.add(entity);
+            } else {
+                lost += "OPay".equals(room.get("type")) ? (Long) room.get("money") : stake;
+            }
+            list.add(entity);
+        }
+        if (result) {
+            for (Map<String, Object> winner : winners) {
+                winner.put("profit", lost / winners.size());
+            }
+        }
+        Map<String, Object> page = entities(list);
+        page.put("hasNext", false);
+        return Reply.ok(page);
+    }
+
+    /**
+     * The room lists: "S" rooms not started, "P" running, "M" the user's; "A" the rooms the user
+     * was kicked from, with the totals of all rooms (members, stakes in cents).
+     */
+    private Reply customList(Call call) {
+        Store.User user = call.user();
+        String status = call.param("status", "A");
+        List<Map<String, Object>> list = new ArrayList<>();
+        int persons = 0;
+        long money = 0;
+        for (Map<String, Object> room : rooms.values()) {
+            Map<String, Object> view = view(room, user, call.store);
+            List<String> in = members.get(room.get("unique"));
+            persons += in.size();
+            money += (Long) room.get("money") * ("OPay".equals(room.get("type")) ? (Integer) room.get("total") : in.size());
+            boolean listed = "S".equals(status) ? !(Boolean) view.get("astart")
+                    : "P".equals(status) ? (Boolean) view.get("tstart")
+                    : "M".equals(status) ? (Boolean) view.get("joind")
+                    : user != null && kicked.get(room.get("unique")).contains(user.unique);
+            if (listed) {
+                list.add(view);
+            }
+        }
+        Map<String, Object> page = entities(list);
+        page.put("hasNext", false);
+        page.put("toatlPersons", persons);
+        page.put("totalMoeny", money);
+        page.put("hasChallenge", user != null && busy(user));
+        page.put("today", System.currentTimeMillis());
+        return Reply.ok(page);
     }
 }
