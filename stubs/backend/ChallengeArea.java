@@ -54,8 +54,10 @@ public class ChallengeArea implements Area {
     private static final Object[][] VIP_TERMS = {{"Month", 1, 1800}, {"Quarter", 3, 4500}, {"Year", 12, 16800}};
     /** Redeem codes stored on this server: code -> months (none is made by the app's requests). */
     private final Map<String, Integer> redeemCodes = new HashMap<>();
-    /** Each user's VIP end time (ms). */
-    private final Map<String, Long> vipEnds = new HashMap<>();
+    /** The Snail VIP challenges joined: unique, user, startDate, endDate (yyyyMMdd). */
+    private final List<Map<String, Object>> vipChallenges = new ArrayList<>();
+    private static final long VIP_CHALLENGE_PRICE = 1000;
+    private static final int VIP_CHALLENGE_DAYS = 7;
     /** Coupons handed to users: id -> user. */
     private final Map<String, String> coupons = new HashMap<>();
     /** The server's clock (the sign hours are read on it). */
@@ -93,6 +95,23 @@ public class ChallengeArea implements Area {
         routes.on("/snail-challenge/custom/result/person/list", call -> customPersons(call, true));
         routes.on("/snail-challenge/custom/person/kickoff", this::customKick);
         routes.on("/snail-challenge/custom/v2/list", this::customList);
+
+        routes.on("/snail-challenge/official/detail", this::officialDetail);
+        routes.on("/snail-challenge/official/getInfo", this::officialInfo);
+        routes.on("/snail-challenge/official/paid", call -> Reply.error(406, "order-not-paid"));
+        routes.on("/snail-challenge/challenge/record/list", call -> records(call, null, false));
+        routes.on("/snail-challenge/challenge/record/list/current", call -> records(call, call.param("type"), true));
+        routes.on("/snail-challenge/challenge/record/vip/list", call -> records(call, "CVIP", true));
+        routes.on("/snail-challenge/sign/list", this::signList);
+        routes.on("/snail-challenge/coupon/get/list", this::couponList);
+        routes.on("/snail-challenge/challenge/vip/create", this::vipChallenge);
+        routes.on("/snail-challenge/challenge/vip/paid", call -> Reply.error(406, "order-not-paid"));
+        routes.on("/snail/v1/pay/create", this::payFromWallet);
+        routes.on("/snail/v1/pay/aw/create", this::payOrder);
+        routes.on("/snail/v1/pay/aw/query", call -> {
+            Map<String, Object> order = orders.get(call.param("orderId", ""));
+            return order == null ? Reply.error(404, "order-not-exists") : Reply.error(406, "order-not-paid");
+        });
 
         routes.on("/snail/v1/cp/wallet/status", this::walletStatus);
         routes.on("/snail-challenge/wallet/earnings", this::earnings);
@@ -330,9 +349,332 @@ public class ChallengeArea implements Area {
         if (months == null) {
             return Reply.error(406, "code-not-exists");
         }
-        long start = Math.max(System.currentTimeMillis(), vipEnds.getOrDefault(user.unique, 0L));
-        vipEnds.put(user.unique, start + months * 30L * 24 * 3600 * 1000);
+        addMembership(user, months);
         return Reply.ok(null);
+    }
+
+    /** Extends the membership the profile reads (user extras "vipType", "vipExpires" in ms) by that many months of 30 days. */
+    private static void addMembership(Store.User user, int months) {
+        Object expires = user.extra.get("vipExpires");
+        long start = Math.max(System.currentTimeMillis(), expires instanceof Number ? ((Number) expires).longValue() : 0);
+        user.extra.put("vipType", "VIP");
+        user.extra.put("vipExpires", start + months * 30L * 24 * 3600 * 1000);
+    }
+
+    /** The VIP term of a product unique ("vip-<months>") inside the "extras" JSON, or null. */
+    private static Object[] term(Call call) {
+        Map<?, ?> extras = Reply.GSON.fromJson(call.param("extras", "{}"), Map.class);
+        for (Object[] term : VIP_TERMS) {
+            if (("vip-" + term[1]).equals(extras.get("unique"))) {
+                return term;
+            }
+        }
+        return null;
+    }
+
+    /** A membership paid from the user's wallet ("woniu"), which this server holds. */
+    private Reply payFromWallet(Call call) {
+        Store.User user = call.user();
+        Object[] term = term(call);
+        if (user == null || term == null) {
+            return Reply.error(406, user == null ? "user-not-exists" : "product-not-exists");
+        }
+        long price = (Integer) term[2];
+        if (!"woniu".equals(call.param("channel")) || price > balance(user)) {
+            return Reply.error(406, "not-sufficient-funds");
+        }
+        user.extra.put(WALLET, balance(user) - price);
+        operation(user, "VIP", price);
+        addMembership(user, (Integer) term[1]);
+        return Reply.ok(null);
+    }
+
+    /** A WeChat or Alipay order of a membership: stored unpaid (the payment services cannot be had), its number answered. */
+    private Reply payOrder(Call call) {
+        Store.User user = call.user();
+        Object[] term = term(call);
+        if (user == null || term == null) {
+            return Reply.error(406, user == null ? "user-not-exists" : "product-not-exists");
+        }
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("orderId", call.store.randomId(10));
+        order.put("user", user.unique);
+        order.put("money", term[2]);
+        order.put("channel", call.param("channel"));
+        order.put("paid", false);
+        orders.put((String) order.get("orderId"), order);
+        return Reply.ok(null).with("orderNo", order.get("orderId")).with("map", new LinkedHashMap<>());
+    }
+
+    // ---------------------------------------------------------------- official challenge, records, coupons
+
+    /** The id of an official challenge: its issue and kind as one number. */
+    private static int cId(String issue, String subType) {
+        return Integer.parseInt(issue) * 10 + 1 + java.util.Arrays.asList(SUB_TYPES).indexOf(subType);
+    }
+
+    /** The sign of that user on that challenge and day, or null. */
+    private Map<String, Object> signOf(String user, String challenge, String day) {
+        for (Map.Entry<String, Map<String, Object>> sign : signs.entrySet()) {
+            if (sign.getKey().startsWith(user + "/" + challenge + "/" + day + "/")) {
+                return sign.getValue();
+            }
+        }
+        return null;
+    }
+
+    /** The joins of an official challenge (issue, kind), and of them those whose sign failed or is missing once the day is over. */
+    private List<List<Map<String, Object>>> officialJoins(String issue, String subType) {
+        String today = day(java.time.ZonedDateTime.now(clock));
+        List<Map<String, Object>> all = new ArrayList<>();
+        List<Map<String, Object>> failed = new ArrayList<>();
+        for (Map<String, Object> join : joins) {
+            if (issue.equals(join.get("issue")) && subType.equals(join.get("subType"))) {
+                all.add(join);
+                Map<String, Object> sign = signOf((String) join.get("user"), issue + subType, issue);
+                if (sign == null ? issue.compareTo(today) < 0 : "FAIL".equals(sign.get("status"))) {
+                    failed.add(join);
+                }
+            }
+        }
+        return java.util.Arrays.asList(all, failed);
+    }
+
+    /**
+     * The official challenge of that kind the user is in (today's or the coming issue's joined),
+     * else the coming issue: its totals, the user's stake, sign and sign list.
+     */
+    private Reply officialDetail(Call call) {
+        Store.User user = call.user();
+        String subType = call.param("subType", "U");
+        if (user == null || !java.util.Arrays.asList(SUB_TYPES).contains(subType)) {
+            return Reply.error(406, user == null ? "user-not-exists" : "challenge-type-error");
+        }
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(clock);
+        String today = day(now);
+        String issue = issue();
+        Map<String, Object> mine = null;
+        for (Map<String, Object> join : joins) {
+            if (user.unique.equals(join.get("user")) && subType.equals(join.get("subType"))
+                    && today.compareTo((String) join.get("issue")) <= 0 && (mine == null || join.get("issue").equals(today))) {
+                mine = join;
+                issue = (String) join.get("issue");
+            }
+        }
+        List<List<Map<String, Object>>> joined = officialJoins(issue, subType);
+        long money = 0;
+        for (Map<String, Object> join : joined.get(0)) {
+            money += (Long) join.get("money");
+        }
+        Map<String, Object> sign = signOf(user.unique, issue + subType, today);
+        int[] hours = HOURS[java.util.Arrays.asList(SUB_TYPES).indexOf(subType)];
+        long opens = java.time.LocalDate.parse(issue, java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd"))
+                .atTime(hours[0] / 10000, hours[0] / 100 % 100).atZone(now.getZone()).toInstant().toEpochMilli();
+        long wait = opens - now.toInstant().toEpochMilli();
+        List<Object> signed = new ArrayList<>();
+        if (sign != null) {
+            signed.add(sign);
+        }
+        return Reply.ok(null).with("cId", String.valueOf(cId(issue, subType))).with("start", issue).with("issue", issue)
+                .with("money", money).with("persons", joined.get(0).size()).with("failPersons", joined.get(1).size())
+                .with("timestamp", now.toInstant().toEpochMilli()).with("countDown", wait > 0 ? wait : -1)
+                .with("signCountDown", -1).with("isSign", sign == null ? "NO" : "YES")
+                .with("challengeStatus", mine == null ? "NOT_ACTIVED" : "ACTIVED").with("available", "ACTIVED")
+                .with("record", mine == null ? 0 : cId(issue, subType)).with("userMoney", mine == null ? 0 : mine.get("money"))
+                .with("signRecord", signed);
+    }
+
+    /** The result of an official challenge (cId): its joins, the failed ones and the stakes. */
+    private Reply officialInfo(Call call) {
+        String cId = call.param("cId", "");
+        if (!cId.matches("\\d{9}") || cId.charAt(8) < '1' || cId.charAt(8) > '2') {
+            return Reply.error(406, "invalid-cId");
+        }
+        List<List<Map<String, Object>>> joined = officialJoins(cId.substring(0, 8), SUB_TYPES[cId.charAt(8) - '1']);
+        long money = 0;
+        for (Map<String, Object> join : joined.get(0)) {
+            money += (Long) join.get("money");
+        }
+        return Reply.ok(null).with("totalPerson", joined.get(0).size()).with("failPerson", joined.get(1).size())
+                .with("totalMoney", money);
+    }
+
+    /**
+     * The user's challenge records, newest first: official joins, custom rooms and the Snail VIP
+     * challenge, with their status (WAITING, PROCESSING, SUCCESS, FAIL), stake and share of the
+     * failed stakes; "current" only those not over (of that type, with the totals the VIP screen reads).
+     */
+    private Reply records(Call call, String type, boolean current) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Reply.error(406, "user-not-exists");
+        }
+        String today = day(java.time.ZonedDateTime.now(clock));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> join : joins) {
+            if (user.unique.equals(join.get("user"))) {
+                String issue = (String) join.get("issue");
+                String subType = (String) join.get("subType");
+                List<List<Map<String, Object>>> joined = officialJoins(issue, subType);
+                Map<String, Object> record = record("OFFICIAL", subType, issue, issue, (Long) join.get("money"), today,
+                        joined.get(1).contains(join), issue + subType, user);
+                int winners = joined.get(0).size() - joined.get(1).size();
+                long lost = 0;
+                for (Map<String, Object> failed : joined.get(1)) {
+                    lost += (Long) failed.get("money");
+                }
+                record.put("profit", "SUCCESS".equals(record.get("status")) && winners > 0 ? lost / winners : 0);
+                record.put("cId", cId(issue, subType));
+                record.put("issue", issue);
+                record.put("startTime" + subType, HOURS[java.util.Arrays.asList(SUB_TYPES).indexOf(subType)][0]);
+                record.put("endTime" + subType, HOURS[java.util.Arrays.asList(SUB_TYPES).indexOf(subType)][1]);
+                list.add(record);
+            }
+        }
+        for (Map<String, Object> room : rooms.values()) {
+            if (members.get(room.get("unique")).contains(user.unique)) {
+                int needed = (Integer) room.get("days") * ((String) room.get("subType")).length();
+                int succeeded = 0;
+                for (Map.Entry<String, Map<String, Object>> sign : signs.entrySet()) {
+                    succeeded += sign.getKey().startsWith(user.unique + "/" + room.get("unique") + "/")
+                            && "SUCCESS".equals(sign.getValue().get("status")) ? 1 : 0;
+                }
+                Map<String, Object> record = view(room, user, call.store);
+                record.putAll(record("CUSTOM", (String) room.get("subType"), String.valueOf(room.get("startDate")),
+                        String.valueOf(room.get("endDate")), (Long) room.get("money"), today, succeeded < needed,
+                        (String) room.get("unique"), user));
+                record.put("cId", Integer.parseInt((String) room.get("unique")));
+                list.add(record);
+            }
+        }
+        for (Map<String, Object> vip : vipChallenges) {
+            if (user.unique.equals(vip.get("user"))) {
+                int succeeded = 0;
+                for (Map.Entry<String, Map<String, Object>> sign : signs.entrySet()) {
+                    succeeded += sign.getKey().startsWith(user.unique + "/" + vip.get("unique") + "/")
+                            && "SUCCESS".equals(sign.getValue().get("status")) ? 1 : 0;
+                }
+                Map<String, Object> record = record("CVIP", "U", (String) vip.get("startDate"), (String) vip.get("endDate"),
+                        VIP_CHALLENGE_PRICE, today, succeeded < VIP_CHALLENGE_DAYS, (String) vip.get("unique"), user);
+                record.put("unique", vip.get("unique"));
+                record.put("startTimeU", HOURS[0][0]);
+                record.put("endTimeU", HOURS[0][1]);
+                list.add(record);
+            }
+        }
+        java.util.Collections.reverse(list);
+        if (current) {
+            list.removeIf(record -> (type != null && !type.equals(record.get("type")))
+                    || "SUCCESS".equals(record.get("status")) || "FAIL".equals(record.get("status")));
+        }
+        Map<String, Object> page = entities(list);
+        page.put("hasNext", false);
+        page.put("hasChallenge", !list.isEmpty());
+        page.put("today", System.currentTimeMillis());
+        int success = 0;
+        for (Map<String, Object> vip : vipChallenges) {
+            success += Boolean.TRUE.equals(vip.get("won")) ? 1 : 0;
+        }
+        page.put("success", success);
+        page.put("money", VIP_CHALLENGE_PRICE);
+        return Reply.ok(page);
+    }
+
+    private Map<String, Object> record(String type, String subType, String start, String end, long money, String today,
+                                       boolean failing, String challenge, Store.User user) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("unique", challenge);
+        record.put("user", user.unique);
+        record.put("type", type);
+        record.put("subType", subType);
+        record.put("startDate", Integer.parseInt(start));
+        record.put("endDate", Integer.parseInt(end));
+        record.put("money", money);
+        boolean over = end.compareTo(today) < 0;
+        record.put("status", start.compareTo(today) > 0 ? "WAITING" : !over ? "PROCESSING" : failing ? "FAIL" : "SUCCESS");
+        record.put("astart", start.compareTo(today) <= 0);
+        record.put("tstart", start.compareTo(today) <= 0 && !over);
+        int times = 0;
+        for (String key : signs.keySet()) {
+            times += key.startsWith(user.unique + "/" + challenge + "/") ? 1 : 0;
+        }
+        record.put("times", times);
+        Map<String, Object> sign = signOf(user.unique, challenge, today);
+        record.put("signU", sign != null && "U".equals(sign.get("kind")));
+        record.put("signD", sign != null && "D".equals(sign.get("kind")));
+        return record;
+    }
+
+    /** The signs of the user on a challenge ("challenge": its record unique, or "record"), oldest first. */
+    private Reply signList(Call call) {
+        Store.User user = call.user();
+        String challenge = call.param("challenge", call.param("record", ""));
+        if (challenge.matches("\\d{9}")) {
+            challenge = challenge.substring(0, 8) + SUB_TYPES[(challenge.charAt(8) - '1') & 1];
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<String, Map<String, Object>> sign : signs.entrySet()) {
+            if (user != null && sign.getKey().startsWith(user.unique + "/" + challenge + "/")) {
+                list.add(sign.getValue());
+            }
+        }
+        Map<String, Object> page = entities(list);
+        page.put("hasNext", false);
+        return Reply.ok(page);
+    }
+
+    /** The user's coupons (none is made by a request of the app: only a test or an operator hands one out). */
+    private Reply couponList(Call call) {
+        Store.User user = call.user();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<String, String> coupon : coupons.entrySet()) {
+            if (user != null && user.unique.equals(coupon.getValue())) {
+                Map<String, Object> entity = new LinkedHashMap<>();
+                entity.put("unique", coupon.getKey());
+                entity.put("user", user.unique);
+                entity.put("money", 200);
+                entity.put("status", "ACTIVED");
+                entity.put("type", "OFFICIAL");
+                list.add(entity);
+            }
+        }
+        return Reply.ok(entities(list));
+    }
+
+    /**
+     * The Snail VIP challenge: paid from the wallet ("woniu", VIP_CHALLENGE_PRICE), an early rise
+     * each of the next VIP_CHALLENGE_DAYS days; one at a time. A WeChat order stays unpaid.
+     */
+    private Reply vipChallenge(Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Reply.error(404, "user-not-exists");
+        }
+        String today = day(java.time.ZonedDateTime.now(clock));
+        for (Map<String, Object> vip : vipChallenges) {
+            if (user.unique.equals(vip.get("user")) && today.compareTo((String) vip.get("endDate")) <= 0) {
+                return Reply.error(406, "user-has-challenge-processing");
+            }
+        }
+        if (!"woniu".equals(call.param("type"))) {
+            String order = call.store.randomId(10);
+            orders.put(order, new LinkedHashMap<>(java.util.Collections.singletonMap("user", user.unique)));
+            return Reply.ok(null).with("orderNO", order);
+        }
+        if (VIP_CHALLENGE_PRICE > balance(user)) {
+            return Reply.error(406, "not-sufficient-funds");
+        }
+        user.extra.put(WALLET, balance(user) - VIP_CHALLENGE_PRICE);
+        operation(user, "CHALLENGE", VIP_CHALLENGE_PRICE);
+        java.time.ZonedDateTime start = java.time.ZonedDateTime.now(clock).plusDays(1);
+        Map<String, Object> vip = new LinkedHashMap<>();
+        vip.put("unique", "cvip" + call.store.randomId(6));
+        vip.put("user", user.unique);
+        vip.put("startDate", day(start));
+        vip.put("endDate", day(start.plusDays(VIP_CHALLENGE_DAYS - 1)));
+        vipChallenges.add(vip);
+        return Reply.ok(null).with("unique", vip.get("unique")).with("startDate", Integer.parseInt(day(start)))
+                .with("endDate", Integer.parseInt((String) vip.get("endDate"))).with("startTime", HOURS[0][0]).with("endTime", HOURS[0][1]);
     }
 
     // ---------------------------------------------------------------- daily sign
@@ -373,6 +715,16 @@ public class ChallengeArea implements Area {
             kind = "UD".equals(subType) ? (time < 150000 ? "U" : "D") : subType;
             hours = new int[]{(Integer) room.get("startTime" + kind), (Integer) room.get("endTime" + kind)};
         }
+        Map<String, Object> vip = null;
+        for (Map<String, Object> candidate : vipChallenges) {
+            if (challenge == null && user.unique.equals(candidate.get("user"))
+                    && today.compareTo((String) candidate.get("startDate")) >= 0 && today.compareTo((String) candidate.get("endDate")) <= 0) {
+                vip = candidate;
+                challenge = (String) vip.get("unique");
+                kind = "U";
+                hours = HOURS[0];
+            }
+        }
         if (challenge == null) {
             return Reply.error(406, "no-current-challenge");
         }
@@ -399,6 +751,15 @@ public class ChallengeArea implements Area {
         sign.put("rSuccess", inTime);
         sign.put("kind", kind);
         signs.put(key, sign);
+        int won = 0;
+        for (Map.Entry<String, Map<String, Object>> made : signs.entrySet()) {
+            won += vip != null && made.getKey().startsWith(user.unique + "/" + challenge + "/") && "SUCCESS".equals(made.getValue().get("status")) ? 1 : 0;
+        }
+        if (won == VIP_CHALLENGE_DAYS) {
+            // the Snail VIP challenge won: a month of membership
+            vip.put("won", true);
+            addMembership(user, 1);
+        }
         return Reply.ok(sign);
     }
 

@@ -13,22 +13,14 @@ import backend.LocalBackend;
 import backend.Store;
 
 import com.brararen.idream.R;
-import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
-import com.brararen.idream.data.db.model.IDreamUser;
-import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.data.network.model.challenge.ChallengeSpeedSignBean;
 import com.brararen.idream.ui.challenge.custom.activity.CustomizedChallengeActivity;
-import com.brararen.idream.utils.PrefsUtils;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
-import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,11 +45,7 @@ public class SpeedSignDialogTest {
     @Before
     public void setUp() throws Exception {
         backend = BackendServer.start(0);
-        user = BackendLogin.signIn(backend);
-        PrefsUtils.saveString(WeakReferenceHolder.appContext, "LOGIN_USER", user.unique);
-        IDreamUser row = new IDreamUser();
-        row.setUnique(user.unique);
-        SleepDaoFactory.iDreamUserDao.insert(row);
+        user = ChallengeScreens.signIn(backend);
     }
 
     @After
@@ -65,16 +53,6 @@ public class SpeedSignDialogTest {
         ChallengeArea.clock = Clock.systemDefaultZone();
         System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
         backend.stop();
-    }
-
-    /** A form of this user posted to the server (what other screens of the app sent before). */
-    static String post(BackendServer backend, Store.User user, String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(backend.address() + path).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write((form + "&user=" + user.unique).getBytes(StandardCharsets.UTF_8));
-        try (Scanner body = new Scanner(connection.getInputStream(), "UTF-8")) {
-            return body.useDelimiter("\\A").next();
-        }
     }
 
     private long at(int hour, int minute) {
@@ -99,7 +77,7 @@ public class SpeedSignDialogTest {
     @Test
     public void theEarlyRiseIsSignedInItsHoursAfterTheNightIsStored() throws Exception {
         user.extra.put(ChallengeArea.WALLET, 200L);
-        String joined = post(backend, user, "/snail-challenge/official/join", "type=OFFICIAL&subType=U&money=200&payType=woniu");
+        String joined = ChallengeScreens.post(backend, user, "/snail-challenge/official/join", "type=OFFICIAL&subType=U&money=200&payType=woniu");
         assertTrue(joined, joined.contains("\"OK\""));
         Activity host = Robolectric.buildActivity(CustomizedChallengeActivity.class).setup().get();
 
@@ -108,7 +86,7 @@ public class SpeedSignDialogTest {
         sign(host, 6, 30);
         assertTrue(LocalBackend.shows(host, "打卡失败"));
 
-        post(backend, user, "/snail-report/sleep/data/upload", "date=" + at(0, 10) + "&sleepEnd=" + at(6, 0) + "&rawData=night");
+        ChallengeScreens.post(backend, user, "/snail-report/sleep/data/upload", "date=" + at(0, 10) + "&sleepEnd=" + at(6, 0) + "&rawData=night");
         AlertDialog dialog = sign(host, 6, 40);
         assertEquals("打卡成功", ((TextView) dialog.findViewById(R.id.tv_status1)).getText().toString());
         TextView date = ShadowDialog.getLatestDialog().findViewById(R.id.tv_punch_clock_date);

@@ -2,9 +2,7 @@ package com.brararen.idream.ui.challenge.custom.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -19,12 +17,9 @@ import backend.LocalBackend;
 import backend.Store;
 
 import com.brararen.idream.R;
-import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.HttpUrlConfig;
-import com.brararen.idream.ui.challenge.WeakReferenceHolder;
+import com.brararen.idream.ui.challenge.ChallengeScreens;
 import com.brararen.idream.ui.challenge.custom.pager.HomeOwnerPager;
-import com.brararen.idream.utils.PreferenceUtils;
-import com.brararen.idream.utils.PrefsUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,44 +50,19 @@ public class CustomRoomTest {
         backend.stop();
     }
 
-    private Store.User signIn() {
-        Store.User user = BackendLogin.signIn(backend);
-        as(user);
-        return user;
-    }
-
-    private static void as(Store.User user) {
-        PreferenceUtils.putString("LOGIN_USER", user.unique);
-        PrefsUtils.saveString(WeakReferenceHolder.appContext, "LOGIN_USER", user.unique);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static Dialog tap(Activity activity, int id) throws Exception {
-        Dialog before = ShadowDialog.getLatestDialog();
-        activity.findViewById(id).performClick();
-        LocalBackend.await(() -> ShadowDialog.getLatestDialog() != before);
-        return ShadowDialog.getLatestDialog();
-    }
-
     /** The room's screen reached from the room list by its number, as another user. */
     private CustomHouseInfoActivity find(String number) throws Exception {
         CustomizedChallengeActivity list = Robolectric.buildActivity(CustomizedChallengeActivity.class).setup().get();
-        Dialog dialog = tap(list, R.id.join_now);
+        Dialog dialog = ChallengeScreens.tap(list.findViewById(R.id.join_now));
         ((EditText) dialog.findViewById(R.id.et_house_room)).setText(number);
         dialog.findViewById(R.id.bt_true).performClick();
-        LocalBackend.await(() -> shadowOf(list).peekNextStartedActivity() != null);
-        CustomHouseInfoActivity room = next(list, CustomHouseInfoActivity.class);
+        CustomHouseInfoActivity room = ChallengeScreens.next(list, CustomHouseInfoActivity.class);
         LocalBackend.await(() -> ((TextView) room.findViewById(R.id.tv_house_id)).getText().length() > 0);
         return room;
     }
 
     private static void join(CustomHouseInfoActivity room, String password, String shown) throws Exception {
-        Dialog dialog = tap(room, R.id.join_now);
+        Dialog dialog = ChallengeScreens.tap(room.findViewById(R.id.join_now));
         ((EditText) dialog.findViewById(R.id.et_password)).setText(password);
         dialog.findViewById(R.id.bt_true).performClick();
         assertTrue(shown, LocalBackend.await(() -> LocalBackend.shows(room, shown)));
@@ -100,38 +70,34 @@ public class CustomRoomTest {
 
     @Test
     public void aLockedRoomIsFoundJoinedWithItsPasswordFilledAndAMemberKicked() throws Exception {
-        Store.User owner = signIn();
+        Store.User owner = ChallengeScreens.signIn(backend);
         owner.extra.put(ChallengeArea.WALLET, 1000L);
         CustomMakeHouseActivity make = Robolectric.buildActivity(CustomMakeHouseActivity.class).setup().get();
         ((EditText) make.findViewById(R.id.house_name)).setText("Early birds");
         ((EditText) make.findViewById(R.id.house_password)).setText("739418");
         make.findViewById(R.id.button_next).performClick();
-        CustomChallengePayActivity pay = next(make, CustomChallengePayActivity.class);
+        CustomChallengePayActivity pay = ChallengeScreens.next(make, CustomChallengePayActivity.class);
         View ownerPays = null;
         for (Fragment page : pay.getSupportFragmentManager().getFragments()) {
             ownerPays = page instanceof HomeOwnerPager ? page.getView() : ownerPays;
         }
         ownerPays.findViewById(R.id.zhifubao_zhifu).performClick();
-        Dialog before = ShadowDialog.getLatestDialog();
-        ownerPays.findViewById(R.id.bt_true).performClick();
-        LocalBackend.await(() -> ShadowDialog.getLatestDialog() != before);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_queding).performClick();
-        LocalBackend.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        CustomHouseInfoActivity created = next(pay, CustomHouseInfoActivity.class);
+        ChallengeScreens.tap(ownerPays.findViewById(R.id.bt_true)).findViewById(R.id.tv_queding).performClick();
+        CustomHouseInfoActivity created = ChallengeScreens.next(pay, CustomHouseInfoActivity.class);
         TextView id = created.findViewById(R.id.tv_house_id);
         LocalBackend.await(() -> id.getText().length() > 0);
         String number = id.getText().toString().replace("房间ID:", "");
         assertEquals(600L, owner.extra.get(ChallengeArea.WALLET));
 
-        signIn();
+        ChallengeScreens.signIn(backend);
         CustomHouseInfoActivity room = find(number);
         join(room, "111111", "密码错误");
         join(room, "739418", "参加成功");
 
-        signIn();
+        ChallengeScreens.signIn(backend);
         join(find(number), "739418", "该房间已满员");
 
-        as(owner);
+        ChallengeScreens.as(owner);
         Intent mine = new Intent().putExtra("CUSTOM_ID", created.getIntent().getStringExtra("CUSTOM_ID"));
         CustomHouseInfoActivity owned = Robolectric.buildActivity(CustomHouseInfoActivity.class, mine).setup().get();
         ListView people = owned.findViewById(R.id.list_view_join_people);

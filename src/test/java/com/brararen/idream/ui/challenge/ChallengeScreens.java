@@ -1,0 +1,79 @@
+package com.brararen.idream.ui.challenge;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import backend.BackendServer;
+import backend.LocalBackend;
+import backend.Store;
+
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.model.IDreamUser;
+import com.brararen.idream.data.network.BackendLogin;
+import com.brararen.idream.utils.PreferenceUtils;
+import com.brararen.idream.utils.PrefsUtils;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** For the challenge tests against the backend stand-in: users signed in, the screens a screen starts, forms of earlier screens. */
+public final class ChallengeScreens {
+
+    private ChallengeScreens() {
+    }
+
+    /**
+     * A new user signed in, with the user row a login stores (the challenge presenters read the
+     * login through the first application's context too).
+     */
+    public static Store.User signIn(BackendServer backend) {
+        Store.User user = BackendLogin.signIn(backend);
+        IDreamUser row = new IDreamUser();
+        row.setUnique(user.unique);
+        SleepDaoFactory.iDreamUserDao.insert(row);
+        as(user);
+        return user;
+    }
+
+    /** That user signed in again (the access key stays). */
+    public static void as(Store.User user) {
+        PreferenceUtils.putString("LOGIN_USER", user.unique);
+        PrefsUtils.saveString(WeakReferenceHolder.appContext, "LOGIN_USER", user.unique);
+    }
+
+    /** The screen of that type that from started (waiting for it), created and shown. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        LocalBackend.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The dialog that a tap on the view opens (waiting for it). */
+    public static Dialog tap(View view) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        view.performClick();
+        LocalBackend.await(() -> ShadowDialog.getLatestDialog() != before);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** A form of this user posted to the server (what another screen of the app sends). */
+    public static String post(BackendServer backend, Store.User user, String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.address() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write((form + "&user=" + user.unique).getBytes(StandardCharsets.UTF_8));
+        try (Scanner body = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return body.useDelimiter("\\A").next();
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.brararen.idream.ui.challenge.snailvip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import backend.BackendServer;
+import backend.ChallengeArea;
+import backend.LocalBackend;
+import backend.Store;
+
+import com.brararen.idream.R;
+import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.ui.challenge.ChallengeScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The Snail VIP challenge against the backend stand-in: joined from its screen with the wallet,
+ * refused while the wallet holds too little, then running (a second join is refused).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SnailVipChallengeTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
+        backend.stop();
+    }
+
+    private static SnailVipChallengeRunningActivity running() throws Exception {
+        SnailVipChallengeRunningActivity running = Robolectric.buildActivity(SnailVipChallengeRunningActivity.class).setup().get();
+        TextView people = running.findViewById(R.id.snail_vip_peopleNums);
+        LocalBackend.await(() -> people.getText().length() > 0);
+        return running;
+    }
+
+    private static void pay(SnailVipChallengePayActivity pay, String shown) throws Exception {
+        pay.findViewById(R.id.woniu_zhifu).performClick();
+        ChallengeScreens.tap(pay.findViewById(R.id.bt_true)).findViewById(R.id.tv_queding).performClick();
+        assertTrue(shown, LocalBackend.await(() -> LocalBackend.shows(pay, shown)));
+    }
+
+    @Test
+    public void theChallengeIsPaidFromTheWalletAndThenRuns() throws Exception {
+        Store.User user = ChallengeScreens.signIn(backend);
+        user.extra.put(ChallengeArea.WALLET, 500L);
+        SnailVipChallengeRunningActivity running = running();
+        running.findViewById(R.id.snail_vip_join_now).performClick();
+        SnailVipChallengePayActivity pay = ChallengeScreens.next(running, SnailVipChallengePayActivity.class);
+        pay(pay, "余额不足，支付失败");
+
+        user.extra.put(ChallengeArea.WALLET, 1500L);
+        ChallengeScreens.tap(pay.findViewById(R.id.bt_true)).findViewById(R.id.tv_queding).performClick();
+        assertTrue(LocalBackend.await(() -> Long.valueOf(500L).equals(user.extra.get(ChallengeArea.WALLET))));
+
+        SnailVipChallengeRunningActivity again = running();
+        again.findViewById(R.id.snail_vip_join_now).performClick();
+        assertTrue(LocalBackend.shows(again, again.getString(R.string.challenge_running_tips)));
+    }
+}
