@@ -1,0 +1,76 @@
+package com.brararen.idream.ui.member.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import backend.BackendServer;
+import backend.ChallengeArea;
+import backend.LocalBackend;
+import backend.Store;
+
+import com.brararen.idream.data.network.BackendLogin;
+import com.brararen.idream.data.network.HttpUrlConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Buying membership against the backend stand-in: from the wallet only with enough in it (then
+ * the profile's membership runs a year), and a WeChat order stays unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MemberPaymentTest {
+
+    private BackendServer backend;
+    private volatile String outcome;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
+        backend.stop();
+    }
+
+    @Test
+    public void theWalletPaysWhatItHoldsAndAWeChatOrderStaysUnpaid() throws Exception {
+        Store.User user = BackendLogin.signIn(backend);
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MemberPresenter presenter = new MemberPresenter(new MemberPresenterTest.FakeView() {
+            @Override public void showPayError(String msg) { outcome = msg; }
+            @Override public void initLocale() { outcome = "paid"; }
+            @Override public Activity getActivityContext() { return activity; }
+        });
+
+        user.extra.put(ChallengeArea.WALLET, 10000L);
+        presenter.payWallet("vip-12", "woniu");
+        assertTrue(LocalBackend.await(() -> outcome != null));
+        assertEquals("not-sufficient-funds", outcome);
+
+        outcome = null;
+        user.extra.put(ChallengeArea.WALLET, 20000L);
+        presenter.payWallet("vip-12", "woniu");
+        assertTrue(LocalBackend.await(() -> outcome != null));
+        assertEquals("paid", outcome);
+        assertEquals(3200L, user.extra.get(ChallengeArea.WALLET));
+        assertTrue((Long) user.extra.get("vipExpires") > System.currentTimeMillis() + 359L * 24 * 3600 * 1000);
+
+        outcome = null;
+        presenter.payVip("vip-1", "wx");
+        LocalBackend.await(() -> !"".equals(ReflectionHelpers.getField(presenter, "orderNo")));
+        presenter.queryVipPayResult();
+        assertTrue(LocalBackend.await(() -> outcome != null));
+        assertEquals("order-not-paid", outcome);
+        presenter.detach();
+    }
+}
