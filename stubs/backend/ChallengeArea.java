@@ -54,6 +54,10 @@ public class ChallengeArea implements Area {
     private static final Object[][] VIP_TERMS = {{"Month", 1, 1800}, {"Quarter", 3, 4500}, {"Year", 12, 16800}};
     /** Redeem codes stored on this server: code -> months (none is made by the app's requests). */
     private final Map<String, Integer> redeemCodes = new HashMap<>();
+    /** The user's extra field of the keys of the diagnostic logs uploaded (stored files), oldest first. */
+    public static final String LOGS = "diagnosticLogs";
+    /** The shop's address an operator stored, or null. */
+    private String shopUrl;
     /** The Snail VIP challenges joined: unique, user, startDate, endDate (yyyyMMdd). */
     private final List<Map<String, Object>> vipChallenges = new ArrayList<>();
     private static final long VIP_CHALLENGE_PRICE = 1000;
@@ -106,6 +110,20 @@ public class ChallengeArea implements Area {
         routes.on("/snail-challenge/coupon/get/list", this::couponList);
         routes.on("/snail-challenge/challenge/vip/create", this::vipChallenge);
         routes.on("/snail-challenge/challenge/vip/paid", call -> Reply.error(406, "order-not-paid"));
+        // News come from a news service this server does not have: none is stored, so the lists
+        // are empty (the older "wuli" answers carry theirs one level deeper).
+        routes.on("/snail-information/information/get/via/category", call -> Reply.ok(null).with("data", new ArrayList<>()));
+        routes.on("/snail-information/information/get/via/news", call -> Reply.ok(null).with("data", new ArrayList<>()));
+        routes.on("/snail-information/information/get/wuli/category", call -> Reply.ok(null).with("data", entitiesOf("data")));
+        routes.on("/snail-information/information/get/wuli/news", call -> Reply.ok(null).with("data", entitiesOf("data")));
+        // The shop's address, once an operator stored one (POST /backend/shop, url); none: "no-shop".
+        routes.on("/backend/shop", call -> {
+            shopUrl = call.param("url");
+            return Reply.ok(null);
+        });
+        routes.on("/snail/v1/shop/url/get", call -> shopUrl == null ? Reply.error(404, "no-shop") : Reply.ok(null).with("url", shopUrl));
+        routes.on("/snail/v1/debug/get/logSwitch", this::logSwitch);
+        routes.on("/snail/v1/debug/post/closeLogSwitch", this::closeLog);
         routes.on("/snail/v1/pay/create", this::payFromWallet);
         routes.on("/snail/v1/pay/aw/create", this::payOrder);
         routes.on("/snail/v1/pay/aw/query", call -> {
@@ -125,6 +143,42 @@ public class ChallengeArea implements Area {
     /** The issue that can be joined now: the coming day, yyyyMMdd. */
     private static String issue() {
         return day(java.time.ZonedDateTime.now(clock).plusDays(1));
+    }
+
+    private static Map<String, Object> entitiesOf(String name) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put(name, new ArrayList<>());
+        return result;
+    }
+
+    /**
+     * The log switches (off: no operator asked this user for logs) and an upload token; the
+     * file uploaded with it is kept as the user's log once the app names it (closeLogSwitch,
+     * "prefix": the upload's key).
+     */
+    private Reply logSwitch(Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Reply.error("user-not-exists");
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("appLogSwitch", 0);
+        result.put("pillowLogSwitch", 0);
+        result.put("appLogTime", 0);
+        result.put("pillowLogTime", 0);
+        result.put("uploadToken", call.store.uploadToken("url", null));
+        return Reply.ok(result);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Reply closeLog(Call call) {
+        Store.User user = call.user();
+        Store.StoredFile file = call.store.file(call.param("prefix"));
+        if (user == null || file == null) {
+            return Reply.error(404, user == null ? "user-not-exists" : "file-not-exists");
+        }
+        ((List<String>) user.extra.computeIfAbsent(LOGS, key -> new ArrayList<String>())).add(file.key);
+        return Reply.ok(null);
     }
 
     private static Map<String, Object> entities(List<?> list) {

@@ -40,6 +40,8 @@ public final class ChallengeScreens {
         Store.User user = BackendLogin.signIn(backend);
         IDreamUser row = new IDreamUser();
         row.setUnique(user.unique);
+        row.setUId(user.uId);
+        row.setLoginType("PHONE");
         SleepDaoFactory.iDreamUserDao.insert(row);
         as(user);
         return user;
