@@ -62,6 +62,10 @@ public class ChallengeArea implements Area {
     private final List<Map<String, Object>> vipChallenges = new ArrayList<>();
     private static final long VIP_CHALLENGE_PRICE = 1000;
     private static final int VIP_CHALLENGE_DAYS = 7;
+    /** The most one may stake on an official challenge, in cents. */
+    private static final long MAX_STAKE = 20000;
+    /** Every coupon handed out: id -> unique, user, money, expired, status (ACTIVED, NOT_ACTIVED once used), type. */
+    private final Map<String, Map<String, Object>> couponDetails = new LinkedHashMap<>();
     /** Coupons handed to users: id -> user. */
     private final Map<String, String> coupons = new HashMap<>();
     /** The server's clock (the sign hours are read on it). */
@@ -100,6 +104,34 @@ public class ChallengeArea implements Area {
         routes.on("/snail-challenge/custom/person/kickoff", this::customKick);
         routes.on("/snail-challenge/custom/v2/list", this::customList);
 
+        routes.on("/snail-challenge/custom/password/update", call -> {
+            Store.User user = call.user();
+            Map<String, Object> room = rooms.get(call.param("unique", ""));
+            if (user == null || room == null || !user.unique.equals(room.get("owner"))) {
+                return Reply.error(406, "no-privileges");
+            }
+            room.put("password", call.param("password", ""));
+            return Reply.ok(null);
+        });
+        routes.on("/snail-challenge/official/get/maxMoney", call -> Reply.ok(null).with("maxMoney", MAX_STAKE));
+        routes.on("/snail-challenge/shareChallenge/operate/list", this::officialPeople);
+        // An operator hands a user a coupon of an official challenge's stake (POST /backend/coupon: user, money in cents).
+        routes.on("/backend/coupon", call -> {
+            Store.User user = call.user();
+            if (user == null) {
+                return Reply.error("user-not-exists");
+            }
+            Map<String, Object> coupon = new LinkedHashMap<>();
+            coupon.put("unique", call.store.randomId(8));
+            coupon.put("user", user.unique);
+            coupon.put("money", number(call.param("money"), 200));
+            coupon.put("expired", System.currentTimeMillis() + 30L * 24 * 3600 * 1000);
+            coupon.put("status", "ACTIVED");
+            coupon.put("type", "OFFICIAL");
+            couponDetails.put((String) coupon.get("unique"), coupon);
+            coupons.put((String) coupon.get("unique"), user.unique);
+            return Reply.ok(coupon);
+        });
         routes.on("/snail-challenge/official/detail", this::officialDetail);
         routes.on("/snail-challenge/official/getInfo", this::officialInfo);
         routes.on("/snail-challenge/official/paid", call -> Reply.error(406, "order-not-paid"));
@@ -248,7 +280,7 @@ public class ChallengeArea implements Area {
         } catch (NumberFormatException e) {
             return Reply.error(406, "challenge-money-error");
         }
-        if (money <= 0 || money % 200 != 0) {
+        if (money <= 0 || money % 200 != 0 || money > MAX_STAKE) {
             return Reply.error(406, "challenge-money-error");
         }
         String issue = issue();
@@ -289,6 +321,7 @@ public class ChallengeArea implements Area {
         }
         if (coupon != null && !coupon.isEmpty()) {
             coupons.remove(coupon);
+            couponDetails.get(coupon).put("status", "NOT_ACTIVED");
         }
         Map<String, Object> join = new LinkedHashMap<>();
         join.put("user", user.unique);
@@ -677,22 +710,35 @@ public class ChallengeArea implements Area {
         return Reply.ok(page);
     }
 
-    /** The user's coupons (none is made by a request of the app: only a test or an operator hands one out). */
+    /** The user's coupons of that status ("type": ACTIVED, or NOT_ACTIVED: used); only an operator hands them out. */
     private Reply couponList(Call call) {
         Store.User user = call.user();
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map.Entry<String, String> coupon : coupons.entrySet()) {
-            if (user != null && user.unique.equals(coupon.getValue())) {
-                Map<String, Object> entity = new LinkedHashMap<>();
-                entity.put("unique", coupon.getKey());
-                entity.put("user", user.unique);
-                entity.put("money", 200);
-                entity.put("status", "ACTIVED");
-                entity.put("type", "OFFICIAL");
-                list.add(entity);
+        for (Map<String, Object> coupon : couponDetails.values()) {
+            if (user != null && user.unique.equals(coupon.get("user")) && call.param("type", "ACTIVED").equals(coupon.get("status"))) {
+                list.add(coupon);
             }
         }
         return Reply.ok(entities(list));
+    }
+
+    /** Who joined an official challenge ("record": its cId), newest first, as its screen lists them. */
+    private Reply officialPeople(Call call) {
+        String cId = call.param("record", "");
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (cId.matches("\\d{9}") && cId.charAt(8) >= '1' && cId.charAt(8) <= '2') {
+            for (Map<String, Object> join : officialJoins(cId.substring(0, 8), SUB_TYPES[cId.charAt(8) - '1']).get(0)) {
+                Store.User joined = call.store.user((String) join.get("user"));
+                Map<String, Object> entity = new LinkedHashMap<>();
+                entity.put("time", join.get("created"));
+                entity.put("operate", "JOIN");
+                entity.put("name", joined == null ? "" : joined.name);
+                entity.put("avatar", joined == null ? "" : joined.avatar);
+                entity.put("gender", joined == null ? "" : joined.gender);
+                list.add(0, entity);
+            }
+        }
+        return Reply.ok(null).with("entities", list).with("trustNum", 0).with("noTrustNum", 0);
     }
 
     /**
