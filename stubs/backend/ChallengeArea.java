@@ -1,8 +1,6 @@
 package backend;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,15 +19,29 @@ import java.util.Map;
  * must be one the server handed to that user ("challenge-coupon-error"), one join per issue
  * ("user-has-challenge-processing"); "wx" makes an order that stays unpaid (the payment service
  * cannot be had; only a test's own call may mark it paid).</li>
- * <li>/snail-challenge/sign/create: the daily sign of the user's official challenge of today's
- * issue ("no-current-challenge" without one), before its hours "sign-time-too-early", after them a
- * FAIL sign; a second sign answers the stored one.</li>
+ * <li>/snail-challenge/sign/create: the daily sign of the user's challenge of today (official,
+ * custom room or Snail VIP; "no-current-challenge" without one), before its hours
+ * "sign-time-too-early", after them a FAIL sign; an early rise needs a night the user stored (the
+ * sleep area's list) that ended that morning ("no-sleep-data"); a second sign answers the stored
+ * one. The hours are read on {@link #clock}. /official/detail, /getInfo (result),
+ * /challenge/record/list (the user's records with status and share of the failed stakes),
+ * /sign/list, /shareChallenge/operate/list come from the joins and signs.</li>
+ * <li>Custom rooms (/snail-challenge/custom/*): made from the wallet ("woniu"; a WeChat order stays
+ * unpaid), a 6-digit number to find them, an optional password ("invalid-password"), full at its
+ * head count ("no-sufficient"), the owner kicks before the start (no rejoin without "permit"), the
+ * result from the members' signs.</li>
+ * <li>The Snail VIP challenge (/challenge/vip/create from the wallet, 7 early rises; all signed: a
+ * month of membership); coupons only an operator hands out (POST /backend/coupon), the shop's
+ * address only one an operator stored (POST /backend/shop), diagnostic logs (/snail/v1/debug/*:
+ * an upload token, the uploaded file kept under LOGS); news, banners, recommendations: none.</li>
  * <li>Wallet: /snail/v1/cp/wallet/status (balance in cents, the most one may withdraw),
  * /snail-challenge/wallet/earnings (the sum of the stored earnings), /wallet/list (the stored
  * operations, newest first), /snail/v1/cp/withdraw (cents; above the balance "amount-too-large").</li>
  * <li>Membership: /snail/v1/vip/category/list (this server's price list of VIP terms, dearest
  * first), /snail/v1/redeem/vip/exchange (only a code stored on this server, once; no
- * request of the app makes one, so every code is refused "code-not-exists").</li>
+ * request of the app makes one, so every code is refused "code-not-exists"), /snail/v1/pay/create
+ * (from the wallet), /pay/aw/create (WeChat, Alipay: stored unpaid, /pay/aw/query "order-not-paid");
+ * the membership is kept where the profile reads it (user extras vipType, vipExpires).</li>
  * <li>/snail-challenge/notice/get (no notice is ever made: 403 "no-notice"), /challenge-brand/brand/list
  * and /snail/v1/challenge/ad/get (none made: empty).</li>
  * </ul>
@@ -42,7 +54,7 @@ public class ChallengeArea implements Area {
 
     /** The joins of official challenges: user, issue, subType, money (cents), created. */
     private final List<Map<String, Object>> joins = new ArrayList<>();
-    /** The signs made: user/issue -> sign. */
+    /** The signs made: user/challenge/day/kind -> sign (challenge: issue and kind, a room's or a VIP challenge's unique). */
     private final Map<String, Map<String, Object>> signs = new HashMap<>();
     /** Unpaid orders by order id. */
     private final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
@@ -84,6 +96,13 @@ public class ChallengeArea implements Area {
         routes.on("/snail-challenge/notice/get", call -> Reply.error(403, "no-notice"));
         routes.on("/challenge-brand/brand/list", call -> Reply.ok(entities(new ArrayList<>())));
         routes.on("/snail/v1/challenge/ad/get", call -> Reply.ok(entities(new ArrayList<>())));
+        routes.on("/snail/v1/challenge/promotion/get", call -> Reply.ok(entities(new ArrayList<>())));
+        routes.on("/challenge-brand/record/list", call -> Reply.ok(entities(new ArrayList<>())));
+        routes.on("/challenge-brand/record/sign/list", call -> Reply.ok(entities(new ArrayList<>())));
+        // No banner, recommendation or challenge title is ever stored: empty lists, no title.
+        routes.on("/snail/v1/lullabyAd/get", call -> Reply.ok(entities(new ArrayList<>())));
+        routes.on("/snail/v1/recommendation/get", call -> Reply.ok(entities(new ArrayList<>())));
+        routes.on("/snail/v1/version/get/challengeTitle", call -> Reply.error(404, "no-title"));
         routes.on("/snail-challenge/official/join", this::join);
 
         routes.on("/snail-challenge/sign/create", this::sign);

@@ -9,20 +9,24 @@ import android.content.Intent;
 import android.view.View;
 
 import backend.BackendServer;
+import backend.ChallengeArea;
 import backend.LocalBackend;
 import backend.Store;
 
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.IDreamUser;
 import com.brararen.idream.data.network.BackendLogin;
+import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.utils.PreferenceUtils;
 import com.brararen.idream.utils.PrefsUtils;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Clock;
 import java.util.Scanner;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,6 +34,28 @@ import org.robolectric.shadows.ShadowDialog;
 public final class ChallengeScreens {
 
     private ChallengeScreens() {
+    }
+
+    /** The backend stand-in of one test: started before it, stopped after it, its clock back to the system's. */
+    public static class Backend extends ExternalResource {
+        public BackendServer server;
+
+        @Override
+        protected void before() throws Throwable {
+            server = BackendServer.start(0);
+        }
+
+        @Override
+        protected void after() {
+            ChallengeArea.clock = Clock.systemDefaultZone();
+            System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
+            server.stop();
+        }
+    }
+
+    /** The server's clock stopped at that time (ms). */
+    public static void clockAt(long millis) {
+        ChallengeArea.clock = Clock.fixed(java.time.Instant.ofEpochMilli(millis), java.time.ZoneId.systemDefault());
     }
 
     /**

@@ -7,23 +7,20 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.TextView;
 
-import backend.BackendServer;
 import backend.ChallengeArea;
 import backend.LocalBackend;
 import backend.Store;
 
 import com.brararen.idream.R;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.data.network.model.challenge.ChallengeSpeedSignBean;
 import com.brararen.idream.ui.challenge.custom.activity.CustomizedChallengeActivity;
 
-import java.time.Clock;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,21 +35,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SpeedSignDialogTest {
 
-    private BackendServer backend;
+    @Rule
+    public final ChallengeScreens.Backend backend = new ChallengeScreens.Backend();
     private Store.User user;
     private final LocalDate issue = LocalDate.now().plusDays(1);
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        user = ChallengeScreens.signIn(backend);
-    }
-
-    @After
-    public void tearDown() {
-        ChallengeArea.clock = Clock.systemDefaultZone();
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
+        user = ChallengeScreens.signIn(backend.server);
     }
 
     private long at(int hour, int minute) {
@@ -61,7 +51,7 @@ public class SpeedSignDialogTest {
 
     /** The sign dialog over a challenge screen, its button tapped once the clock reads that time. */
     private AlertDialog sign(Activity host, int hour, int minute) throws Exception {
-        ChallengeArea.clock = Clock.fixed(java.time.Instant.ofEpochMilli(at(hour, minute)), ZoneId.systemDefault());
+        ChallengeScreens.clockAt(at(hour, minute));
         ChallengeSpeedSignBean bean = new ChallengeSpeedSignBean();
         bean.type = "OFFICIAL";
         bean.subType = "U";
@@ -77,7 +67,7 @@ public class SpeedSignDialogTest {
     @Test
     public void theEarlyRiseIsSignedInItsHoursAfterTheNightIsStored() throws Exception {
         user.extra.put(ChallengeArea.WALLET, 200L);
-        String joined = ChallengeScreens.post(backend, user, "/snail-challenge/official/join", "type=OFFICIAL&subType=U&money=200&payType=woniu");
+        String joined = ChallengeScreens.post(backend.server, user, "/snail-challenge/official/join", "type=OFFICIAL&subType=U&money=200&payType=woniu");
         assertTrue(joined, joined.contains("\"OK\""));
         Activity host = Robolectric.buildActivity(CustomizedChallengeActivity.class).setup().get();
 
@@ -86,7 +76,7 @@ public class SpeedSignDialogTest {
         sign(host, 6, 30);
         assertTrue(LocalBackend.shows(host, "打卡失败"));
 
-        ChallengeScreens.post(backend, user, "/snail-report/sleep/data/upload", "date=" + at(0, 10) + "&sleepEnd=" + at(6, 0) + "&rawData=night");
+        ChallengeScreens.post(backend.server, user, "/snail-report/sleep/data/upload", "date=" + at(0, 10) + "&sleepEnd=" + at(6, 0) + "&rawData=night");
         AlertDialog dialog = sign(host, 6, 40);
         assertEquals("打卡成功", ((TextView) dialog.findViewById(R.id.tv_status1)).getText().toString());
         TextView date = ShadowDialog.getLatestDialog().findViewById(R.id.tv_punch_clock_date);

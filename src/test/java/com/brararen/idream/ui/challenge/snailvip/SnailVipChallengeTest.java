@@ -5,17 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import backend.BackendServer;
 import backend.ChallengeArea;
 import backend.LocalBackend;
 import backend.Store;
 
 import com.brararen.idream.R;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.ui.challenge.ChallengeScreens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,18 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SnailVipChallengeTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
-    }
+    @Rule
+    public final ChallengeScreens.Backend backend = new ChallengeScreens.Backend();
 
     private static SnailVipChallengeRunningActivity running() throws Exception {
         SnailVipChallengeRunningActivity running = Robolectric.buildActivity(SnailVipChallengeRunningActivity.class).setup().get();
@@ -56,7 +43,7 @@ public class SnailVipChallengeTest {
 
     @Test
     public void theChallengeIsPaidFromTheWalletAndThenRuns() throws Exception {
-        Store.User user = ChallengeScreens.signIn(backend);
+        Store.User user = ChallengeScreens.signIn(backend.server);
         user.extra.put(ChallengeArea.WALLET, 500L);
         SnailVipChallengeRunningActivity running = running();
         running.findViewById(R.id.snail_vip_join_now).performClick();

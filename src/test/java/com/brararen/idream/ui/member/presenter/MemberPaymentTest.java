@@ -5,16 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import backend.BackendServer;
 import backend.ChallengeArea;
 import backend.LocalBackend;
 import backend.Store;
 
 import com.brararen.idream.data.network.BackendLogin;
-import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.ui.challenge.ChallengeScreens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,23 +26,13 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class MemberPaymentTest {
 
-    private BackendServer backend;
+    @Rule
+    public final ChallengeScreens.Backend backend = new ChallengeScreens.Backend();
     private volatile String outcome;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
-    }
 
     @Test
     public void theWalletPaysWhatItHoldsAndAWeChatOrderStaysUnpaid() throws Exception {
-        Store.User user = BackendLogin.signIn(backend);
+        Store.User user = BackendLogin.signIn(backend.server);
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MemberPresenter presenter = new MemberPresenter(new MemberPresenterTest.FakeView() {
             @Override public void showPayError(String msg) { outcome = msg; }

@@ -5,19 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import backend.BackendServer;
 import backend.ChallengeArea;
 import backend.LocalBackend;
 import backend.Store;
 
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.ui.base.LifecycleEvent;
 import com.brararen.idream.ui.challenge.ChallengeScreens;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,23 +25,13 @@ import io.reactivex.subjects.PublishSubject;
 @RunWith(RobolectricTestRunner.class)
 public class LogUploadPresenterTest {
 
-    private BackendServer backend;
+    @Rule
+    public final ChallengeScreens.Backend backend = new ChallengeScreens.Backend();
     private volatile boolean done;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
-    }
 
     @Test
     public void theOperationRecordIsUploadedAndKeptAsTheUsersLog() throws Exception {
-        Store.User user = ChallengeScreens.signIn(backend);
+        Store.User user = ChallengeScreens.signIn(backend.server);
         LogUploadPresenter presenter = new LogUploadPresenter(new OperationRecordView() {
             @Override public void afterOperationRecord() { done = true; }
             @Override public PublishSubject<LifecycleEvent> getLifeSubject() { return PublishSubject.create(); }
@@ -55,7 +42,7 @@ public class LogUploadPresenterTest {
 
         List<?> logs = (List<?>) user.extra.get(ChallengeArea.LOGS);
         assertEquals(1, logs.size());
-        byte[] zip = backend.store().file((String) logs.get(0)).bytes;
+        byte[] zip = backend.server.store().file((String) logs.get(0)).bytes;
         assertEquals("PK", new String(zip, 0, 2, "ISO-8859-1"));
     }
 }

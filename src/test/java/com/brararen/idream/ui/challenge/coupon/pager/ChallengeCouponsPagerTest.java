@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 
-import backend.BackendServer;
 import backend.LocalBackend;
 import backend.Store;
 
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.data.network.model.challenge.ChallengeCouponsBean;
 import com.brararen.idream.ui.challenge.ChallengeScreens;
 import com.brararen.idream.ui.challenge.coupon.activity.MyCouponsActivity;
@@ -18,8 +16,7 @@ import com.brararen.idream.ui.challenge.coupon.activity.MyCouponsActivity;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,18 +30,8 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeCouponsPagerTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
-    }
+    @Rule
+    public final ChallengeScreens.Backend backend = new ChallengeScreens.Backend();
 
     /** The coupons the coupon screen lists (usable ones first). */
     private static List<ChallengeCouponsBean> listed() throws Exception {
@@ -60,15 +47,15 @@ public class ChallengeCouponsPagerTest {
 
     @Test
     public void aHandedOutCouponIsUsableUntilAJoinUsesIt() throws Exception {
-        Store.User user = ChallengeScreens.signIn(backend);
-        String coupon = new JSONObject(ChallengeScreens.post(backend, user, "/backend/coupon", "money=200"))
+        Store.User user = ChallengeScreens.signIn(backend.server);
+        String coupon = new JSONObject(ChallengeScreens.post(backend.server, user, "/backend/coupon", "money=200"))
                 .getJSONObject("result").getString("unique");
         List<ChallengeCouponsBean> listed = listed();
         assertEquals(1, listed.size());
         assertTrue(listed.get(0).isUseable);
         assertEquals(2f, listed.get(0).ticketMoney, 0f);
 
-        ChallengeScreens.post(backend, user, "/snail-challenge/official/join", "type=OFFICIAL&subType=U&money=200&payType=woniu&coupon=" + coupon);
+        ChallengeScreens.post(backend.server, user, "/snail-challenge/official/join", "type=OFFICIAL&subType=U&money=200&payType=woniu&coupon=" + coupon);
         listed = listed();
         assertEquals(1, listed.size());
         assertFalse(listed.get(0).isUseable);

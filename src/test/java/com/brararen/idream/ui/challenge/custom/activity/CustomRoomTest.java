@@ -11,18 +11,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import backend.BackendServer;
 import backend.ChallengeArea;
 import backend.LocalBackend;
 import backend.Store;
 
 import com.brararen.idream.R;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.ui.challenge.ChallengeScreens;
 import com.brararen.idream.ui.challenge.custom.pager.HomeOwnerPager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,18 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CustomRoomTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
-    }
+    @Rule
+    public final ChallengeScreens.Backend backend = new ChallengeScreens.Backend();
 
     /** The room's screen reached from the room list by its number, as another user. */
     private CustomHouseInfoActivity find(String number) throws Exception {
@@ -70,7 +57,7 @@ public class CustomRoomTest {
 
     @Test
     public void aLockedRoomIsFoundJoinedWithItsPasswordFilledAndAMemberKicked() throws Exception {
-        Store.User owner = ChallengeScreens.signIn(backend);
+        Store.User owner = ChallengeScreens.signIn(backend.server);
         owner.extra.put(ChallengeArea.WALLET, 1000L);
         CustomMakeHouseActivity make = Robolectric.buildActivity(CustomMakeHouseActivity.class).setup().get();
         ((EditText) make.findViewById(R.id.house_name)).setText("Early birds");
@@ -89,12 +76,12 @@ public class CustomRoomTest {
         String number = id.getText().toString().replace("房间ID:", "");
         assertEquals(600L, owner.extra.get(ChallengeArea.WALLET));
 
-        ChallengeScreens.signIn(backend);
+        ChallengeScreens.signIn(backend.server);
         CustomHouseInfoActivity room = find(number);
         join(room, "111111", "密码错误");
         join(room, "739418", "参加成功");
 
-        ChallengeScreens.signIn(backend);
+        ChallengeScreens.signIn(backend.server);
         join(find(number), "739418", "该房间已满员");
 
         ChallengeScreens.as(owner);

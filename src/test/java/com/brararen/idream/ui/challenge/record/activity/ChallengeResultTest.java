@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import backend.BackendServer;
 import backend.ChallengeArea;
 import backend.LocalBackend;
 import backend.Store;
 
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.data.network.model.challenge.ChallengeRecordBean;
 import com.brararen.idream.data.network.model.challenge.ChallengeResultCustomPersonBean;
 import com.brararen.idream.data.network.model.challenge.OfficialChallengeRecordInfoBean;
@@ -19,14 +17,12 @@ import com.brararen.idream.ui.base.LifecycleEvent;
 import com.brararen.idream.ui.challenge.ChallengeScreens;
 import com.brararen.idream.ui.challenge.record.pager.ChallengeRecordView;
 
-import java.time.Clock;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,31 +37,20 @@ import io.reactivex.subjects.PublishSubject;
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeResultTest {
 
-    private BackendServer backend;
+    @Rule
+    public final ChallengeScreens.Backend backend = new ChallengeScreens.Backend();
     private final LocalDate issue = LocalDate.now().plusDays(1);
     private final String day = issue.format(DateTimeFormatter.BASIC_ISO_DATE);
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        ChallengeArea.clock = Clock.systemDefaultZone();
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
-    }
 
     private long at(int days, int hour) {
         return issue.plusDays(days).atTime(hour, 0).atZone(ZoneId.systemDefault()).toEpochSecond() * 1000;
     }
 
     private Store.User joined(String room) throws Exception {
-        Store.User user = ChallengeScreens.signIn(backend);
+        Store.User user = ChallengeScreens.signIn(backend.server);
         user.extra.put(ChallengeArea.WALLET, 1000L);
-        ChallengeScreens.post(backend, user, "/snail-challenge/official/join", "type=OFFICIAL&subType=U&money=200&payType=woniu");
-        ChallengeScreens.post(backend, user, room == null ? "/snail-challenge/custom/create" : "/snail-challenge/custom/join",
+        ChallengeScreens.post(backend.server, user, "/snail-challenge/official/join", "type=OFFICIAL&subType=U&money=200&payType=woniu");
+        ChallengeScreens.post(backend.server, user, room == null ? "/snail-challenge/custom/create" : "/snail-challenge/custom/join",
                 "custom=" + room + "&name=Larks&type=OPay&subType=U&payType=woniu&total=2&money=100&days=1&startDate=" + day
                         + "&startTimeU=50000&endTimeU=80000");
         return user;
@@ -75,10 +60,10 @@ public class ChallengeResultTest {
     public void theDayAfterTheSignerWonAndTheOthersFailed() throws Exception {
         Store.User signer = joined(null);
         joined("1001");
-        ChallengeArea.clock = Clock.fixed(java.time.Instant.ofEpochMilli(at(0, 7)), ZoneId.systemDefault());
-        ChallengeScreens.post(backend, signer, "/snail-report/sleep/data/upload", "date=" + at(0, 0) + "&sleepEnd=" + at(0, 6) + "&rawData=n");
-        ChallengeScreens.post(backend, signer, "/snail-challenge/sign/create", "");
-        ChallengeArea.clock = Clock.fixed(java.time.Instant.ofEpochMilli(at(1, 9)), ZoneId.systemDefault());
+        ChallengeScreens.clockAt(at(0, 7));
+        ChallengeScreens.post(backend.server, signer, "/snail-report/sleep/data/upload", "date=" + at(0, 0) + "&sleepEnd=" + at(0, 6) + "&rawData=n");
+        ChallengeScreens.post(backend.server, signer, "/snail-challenge/sign/create", "");
+        ChallengeScreens.clockAt(at(1, 9));
         ChallengeScreens.as(signer);
 
         Views views = new Views();

@@ -5,18 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import backend.BackendServer;
 import backend.LocalBackend;
 import backend.Store;
 
 import com.brararen.idream.data.network.BackendLogin;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.ui.base.LifecycleEvent;
 import com.brararen.idream.ui.challenge.ChallengeScreens;
 import com.youzan.androidsdk.YouzanToken;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +25,9 @@ import io.reactivex.subjects.PublishSubject;
 @RunWith(RobolectricTestRunner.class)
 public class ShopPagerPresenterTest {
 
-    private BackendServer backend;
+    @Rule
+    public final ChallengeScreens.Backend backend = new ChallengeScreens.Backend();
     private volatile String shown;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
-    }
 
     private String load(Activity activity) throws Exception {
         shown = null;
@@ -57,11 +44,11 @@ public class ShopPagerPresenterTest {
 
     @Test
     public void theShopIsTheOneAnOperatorStored() throws Exception {
-        Store.User user = BackendLogin.signIn(backend);
+        Store.User user = BackendLogin.signIn(backend.server);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals("fail", load(activity));
 
-        ChallengeScreens.post(backend, user, "/backend/shop", "url=https%3A%2F%2Fshop.example%2Fsleep");
+        ChallengeScreens.post(backend.server, user, "/backend/shop", "url=https%3A%2F%2Fshop.example%2Fsleep");
         assertEquals("https://shop.example/sleep", load(activity));
     }
 }
