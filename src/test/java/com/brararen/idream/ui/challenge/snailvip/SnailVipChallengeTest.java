@@ -11,6 +11,7 @@ import backend.Store;
 
 import com.brararen.idream.R;
 import com.brararen.idream.ui.challenge.ChallengeScreens;
+import com.brararen.idream.utils.PrefsUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,6 +45,9 @@ public class SnailVipChallengeTest {
     @Test
     public void theChallengeIsPaidFromTheWalletAndThenRuns() throws Exception {
         Store.User user = ChallengeScreens.signIn(backend.server);
+        // both screens read the login through the context of the first application that loaded them
+        PrefsUtils.saveString(SnailVipChallengeRunningActivity.appContext, "LOGIN_USER", user.unique);
+        PrefsUtils.saveString(SnailVipChallengePayActivity.appContext, "LOGIN_USER", user.unique);
         user.extra.put(ChallengeArea.WALLET, 500L);
         SnailVipChallengeRunningActivity running = running();
         running.findViewById(R.id.snail_vip_join_now).performClick();
