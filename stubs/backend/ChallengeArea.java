@@ -99,8 +99,7 @@ public class ChallengeArea implements Area {
         routes.on("/snail/v1/challenge/promotion/get", call -> Reply.ok(entities(new ArrayList<>())));
         routes.on("/challenge-brand/record/list", call -> Reply.ok(entities(new ArrayList<>())));
         routes.on("/challenge-brand/record/sign/list", call -> Reply.ok(entities(new ArrayList<>())));
-        // No banner, recommendation or challenge title is ever stored: empty lists, no title.
-        routes.on("/snail/v1/lullabyAd/get", call -> Reply.ok(entities(new ArrayList<>())));
+        // No recommendation or challenge title is ever stored (banners: CoreArea): empty lists, no title.
         routes.on("/snail/v1/recommendation/get", call -> Reply.ok(entities(new ArrayList<>())));
         routes.on("/snail/v1/version/get/challengeTitle", call -> Reply.error(404, "no-title"));
         routes.on("/snail-challenge/official/join", this::join);
