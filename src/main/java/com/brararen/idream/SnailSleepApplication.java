@@ -302,6 +302,7 @@ public class SnailSleepApplication extends Application {
         musicPlayer = new com.brararen.idream.service.music.MixMusicServiceManager(this);
         localMusicPlayer = musicPlayer;
         application = musicPlayer;
+        musicPlayer.bindService();
 
         // set up for the main screens: the other screens
 

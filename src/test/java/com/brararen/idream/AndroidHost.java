@@ -49,6 +49,7 @@ import java.util.concurrent.Executor;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -147,11 +148,13 @@ public final class AndroidHost {
             try {
                 @SuppressWarnings("unchecked")
                 Class<Service> type = (Class<Service>) Class.forName(name.getClassName());
-                running = new Running(name, Robolectric.buildService(type, intent).create().get());
+                ServiceController<Service> built = Robolectric.buildService(type, intent);
+                running = new Running(name, built.get());
+                services.put(name, running); // before onCreate, which runs the looper: a start queued meanwhile finds it
+                built.create();
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException("The manifest names a service that is not built: " + name, e);
             }
-            services.put(name, running);
         }
         return running;
     }
