@@ -3,6 +3,7 @@ package com.brararen.idream;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -14,6 +15,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -21,6 +25,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -52,15 +57,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowJobScheduler;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowService;
-import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -71,8 +81,8 @@ import org.robolectric.util.ReflectionHelpers;
  * the last unbind end them), runs enqueued JobIntentService work and the WorkManager workers, fires
  * the alarms when the clock passes their time, names the networks (WIFI connected), shows the
  * activities the app starts in turn and takes a person's steps on the screen. Everything it does
- * runs on the main looper, as the system's calls do on a phone. The start and tests name its two
- * shadows: {@code @Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class})}.
+ * runs on the main looper, as the system's calls do on a phone. The start and tests name its
+ * shadows: {@code @Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, AndroidHost.ServiceList.class})}.
  */
 public final class AndroidHost {
 
@@ -125,6 +135,48 @@ public final class AndroidHost {
         Configuration config = new Configuration.Builder().setExecutor(onMain).setTaskExecutor(onMain)
                 .setDefaultProcessName(Application.getProcessName()).build(); // Robolectric's app info names no process
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(onMain), true));
+        // The phone's accelerometer, and its microphone in the room (see reading and room).
+        sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(accelerometer);
+        ShadowAudioRecord.setSource(new Room());
+        // The phone's player plays any sound it is given (Robolectric's default media: 1 s, prepared at once).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    // ---- what the phone senses while time passes ----
+
+    private final ShadowSensorManager sensors;
+    private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+    private final long began = System.currentTimeMillis();
+
+    /** The phone lies still on the bed (Z 9.8 m/s²), but for 20 s of movement every 10 minutes. */
+    private SensorEvent reading() {
+        long second = (System.currentTimeMillis() - began) / 1000;
+        float z = second % 600 >= 300 && second % 600 < 320 && second % 2 == 0 ? 12.5f : 9.8f;
+        return SensorEventBuilder.newBuilder(accelerometer, new float[] {0f, 0f, z}).build();
+    }
+
+    /**
+     * The bedroom the microphone hears, in real time (16 kHz, 16-bit mono): quiet, with five
+     * breaths of snoring (TestSounds) after the first 5 s of recording.
+     */
+    private static final class Room implements ShadowAudioRecord.AudioRecordSource {
+        private final byte[] snoring = com.brararen.idream.VoiceManager.TestSounds.snoring();
+        private long heard;
+
+        @Override
+        public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+            try {
+                Thread.sleep(size / 32);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            for (int i = 0; i < size; i++, heard++) {
+                long at = heard - 5 * 32000L;
+                data[offset + i] = at >= 0 && at < snoring.length ? snoring[(int) at] : 0;
+            }
+            return size;
+        }
     }
 
     private static NetworkInfo named(String name, int type, NetworkInfo.State state) {
@@ -157,6 +209,16 @@ public final class AndroidHost {
             }
         }
         return running;
+    }
+
+    /** The running service of that class, or null. */
+    public <T extends Service> T service(Class<T> type) {
+        for (Running running : services.values()) {
+            if (type.isInstance(running.service)) {
+                return type.cast(running.service);
+            }
+        }
+        return null;
     }
 
     private void start(Intent intent) {
@@ -258,13 +320,25 @@ public final class AndroidHost {
 
     /** Fires the alarms whose time the clock has passed (wall-clock ones by the wall clock). */
     private boolean fireDueAlarms() {
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        // Robolectric keeps the alarms of each context's AlarmManager apart; a phone has one
+        List<Context> contexts = new ArrayList<>();
+        contexts.add(app);
+        for (ActivityController<Activity> screen : screens) {
+            contexts.add(screen.get());
+        }
+        for (Running running : services.values()) {
+            contexts.add(running.service);
+        }
         boolean fired = false;
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            boolean wall = alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP;
-            if (alarm.getTriggerAtMs() <= (wall ? ShadowSystem.currentTimeMillis() : SystemClock.elapsedRealtime())) {
-                alarms.fireAlarm(alarm);
-                fired = true;
+        for (Context context : contexts) {
+            ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+            for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+                boolean wall = alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP;
+                // wall-clock alarms are set by the machine's clock, which the app reads
+                if (alarm.getTriggerAtMs() <= (wall ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) {
+                    alarms.fireAlarm(alarm);
+                    fired = true;
+                }
             }
         }
         return fired;
@@ -356,13 +430,28 @@ public final class AndroidHost {
         }
     }
 
-    /** Lets time pass on the start's clock: timers, alarms and posted work run at their time. */
+    /**
+     * Lets time pass on the start's clock, as fast as the machine's clock, which the app reads for
+     * its wall times: timers, alarms and posted work run at their time, the accelerometer gives two
+     * readings a second to those listening, the microphone hears the room.
+     */
     public void pass(Duration time) {
         long end = SystemClock.uptimeMillis() + time.toMillis();
         while (SystemClock.uptimeMillis() < end) {
             // a second at a time, so what the app asks of the system meanwhile is carried out in time
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(1000, end - SystemClock.uptimeMillis())));
+            long step = Math.min(1000, end - SystemClock.uptimeMillis());
+            long wall = System.currentTimeMillis() + step;
+            for (int i = 0; i < 2; i++) {
+                sensors.sendSensorEventToListeners(reading());
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             settle();
+            try {
+                Thread.sleep(Math.max(0, wall - System.currentTimeMillis()));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
         }
     }
 
@@ -370,7 +459,7 @@ public final class AndroidHost {
 
     /**
      * Takes the steps of a file, one a line ('#' starts a comment): {@code tap ID-NAME|TEXT},
-     * {@code type ID-NAME TEXT}, {@code back}, {@code wait 30s} (ms, s, m, h),
+     * {@code hold ID-NAME|TEXT 3s}, {@code type ID-NAME TEXT}, {@code back}, {@code wait 30s} (ms, s, m, h),
      * {@code broadcast ACTION [KEY=VALUE ...]}. Prints the screen after each; stops at a step that
      * names nothing on the screen. Returns whether all steps were taken.
      */
@@ -411,6 +500,18 @@ public final class AndroidHost {
                     return "'" + rest + "' is not enabled";
                 }
                 view.performClick();
+                return null;
+            }
+            case "hold": {
+                // a finger on the view for a while (e.g. hold-to-stop buttons), then lifted
+                String[] held = rest.split("\\s+", 2);
+                View view = find(held[0], true);
+                if (view == null) {
+                    return "nothing on the screen is named '" + held[0] + "'";
+                }
+                view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+                pass(duration(held.length > 1 ? held[1] : "1s"));
+                view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
                 return null;
             }
             case "type": {
@@ -457,7 +558,7 @@ public final class AndroidHost {
                 return null;
             }
             default:
-                return "'" + words[0] + "' is no step (tap, type, back, wait, broadcast)";
+                return "'" + words[0] + "' is no step (tap, hold, type, back, wait, broadcast)";
         }
     }
 
@@ -613,6 +714,24 @@ public final class AndroidHost {
         @Override
         protected void unbindService(ServiceConnection conn) {
             host().unbind(conn);
+        }
+    }
+
+    /** The app's services that run now, as a phone lists them (in an ArrayList, which SysUtils casts to). */
+    @Implements(ActivityManager.class)
+    public static class ServiceList extends ShadowActivityManager {
+
+        @Implementation
+        @Override
+        protected List<ActivityManager.RunningServiceInfo> getRunningServices(int maxNum) {
+            List<ActivityManager.RunningServiceInfo> list = new ArrayList<>();
+            for (Running running : new ArrayList<>(host().services.values())) {
+                ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+                info.service = running.name;
+                info.started = running.started;
+                list.add(info);
+            }
+            return list;
         }
     }
 

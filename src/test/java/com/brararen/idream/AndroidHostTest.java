@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** The start as a person uses it: steps on the login screens, and the main screen's music services bound by the host. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class})
+@Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, AndroidHost.ServiceList.class})
 public class AndroidHostTest {
 
     @Before

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
+import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.utils.PasswordEncoder;
+
 import java.nio.file.Paths;
 
 import org.junit.Test;
@@ -20,7 +23,7 @@ import org.robolectric.annotation.Config;
  * Not a test: surefire runs it only when asked with -Dtest=AppLauncher.
  */
 @RunWith(AppLauncher.WithBackend.class)
-@Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class})
+@Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, AndroidHost.ServiceList.class})
 public class AppLauncher {
 
     /** Starts the backend stand-in (stubs/backend) before the Application, when nothing answers at idream.host. */
@@ -34,10 +37,19 @@ public class AppLauncher {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The user grants the storage permission the launcher asks for.
+        // The user grants the storage permission the launcher asks for, and the microphone for the night.
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO);
         System.out.println("Application: " + app.getClass().getName());
+        String[] user = System.getProperty("user", "").split(":", 2);
+        if (user.length == 2) {
+            // -Duser=PHONE:PASSWORD: an account the backend has from an earlier day, to sign in with
+            java.net.HttpURLConnection register = (java.net.HttpURLConnection) new java.net.URL(HttpUrlConfig.getLocalHost()
+                    + "/snail/v1/user/register?loginType=PHONE&phone=" + user[0] + "&password="
+                    + PasswordEncoder.encode(user[1])).openConnection();
+            register.setRequestMethod("POST");
+            System.out.println("Registered: " + new String(register.getInputStream().readAllBytes(), "UTF-8"));
+        }
         AndroidHost host = AndroidHost.host();
         PillowStandIn.installIfAsked();
         if (host.launch() == null) {

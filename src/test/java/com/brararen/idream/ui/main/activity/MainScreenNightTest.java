@@ -1,0 +1,105 @@
+package com.brararen.idream.ui.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.view.View;
+
+import androidx.work.impl.WorkManagerImpl;
+
+import backend.LocalBackend;
+
+import com.brararen.idream.AndroidHost;
+import com.brararen.idream.R;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.model.Alarms;
+import com.brararen.idream.service.AlarmService;
+import com.brararen.idream.snailsleep_sdk.api.SleepSessionManager;
+import com.brararen.idream.ui.widget.brararenTimePicker.NumberPicker;
+import com.brararen.idream.utils.PasswordEncoder;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * A night as a person starts it on the main screen, with the host's phone (a still bed, a snoring
+ * stretch): the alarm's ring and 10-minute snooze, the start button, the sleeping screen, and at
+ * the alarm's time (the coming minute on the machine's clock, which the app reads) the ringing page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, AndroidHost.ServiceList.class})
+public class MainScreenNightTest {
+
+    @Rule
+    public LocalBackend backend = new LocalBackend();
+
+    @After
+    public void endTheNight() {
+        SleepSessionManager.getInstance().stopRecording();
+        WorkManagerImpl.setDelegate(null); // the host's WorkManager belongs to this test's Application
+    }
+
+    private static void take(AndroidHost host, String... steps) {
+        for (String step : steps) {
+            assertNull(step, host.step(step));
+            host.settle();
+        }
+    }
+
+    private static boolean shows(AndroidHost host, int id) {
+        View view = host.screen().findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    @Test
+    public void aNightStartedOnTheMainScreenRingsTheChosenRingAtTheAlarmTime() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        backend.register("loginType=PHONE&phone=13800138000&password=" + PasswordEncoder.encode("secret123"));
+        AndroidHost host = AndroidHost.host();
+        // names an opened file by where it starts in the package, so the ring's asset can be told apart
+        DataSource.setFileDescriptorTransform((fd, offset) -> "fd@" + offset);
+        host.launch();
+        take(host, "tap slogin_bt_login", "tap color_white", "tap commit", "tap login_tv_password_login",
+                "type login_et_phonenumber 13800138000", "type login_et_password secret123", "tap login_bt_denglu",
+                "wait 2s", "tap ll_to_alarm_setting", "tap alarm_switch", "tap rl_select_ring", "tap 美好时光", "back",
+                "tap radio_snooze_two");
+        // the wheels turned to the coming minute
+        Calendar alarmTime = Calendar.getInstance();
+        alarmTime.add(Calendar.MINUTE, 1);
+        ((NumberPicker) host.screen().findViewById(R.id.hour)).setValue(alarmTime.get(Calendar.HOUR_OF_DAY));
+        ((NumberPicker) host.screen().findViewById(R.id.minute)).setValue(alarmTime.get(Calendar.MINUTE));
+        take(host, "back", "tap ll_start_sleep", "wait 2s", "tap bt_iknow");
+        assertTrue(shows(host, R.id.bt_stop_sleep)); // the sleeping screen
+
+        for (int second = 0; second < 80 && !shows(host, R.id.snooze); second++) {
+            host.pass(Duration.ofSeconds(1));
+        }
+
+        assertTrue(shows(host, R.id.snooze)); // the ringing page
+        Alarms alarm = SleepDaoFactory.alarmsDao.loadAll().get(0);
+        assertEquals("10", alarm.getSnooze());
+        MediaPlayer player = ReflectionHelpers.getField(host.service(AlarmService.class), "player");
+        assertEquals(DataSource.toDataSource("fd@" + app.getAssets().openFd("music/17.mp3").getStartOffset()),
+                shadowOf(player).getDataSource());
+        int steps = ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(AudioManager.STREAM_ALARM);
+        assertEquals(Math.min(1f, (float) alarm.getVolume() / steps), shadowOf(player).getLeftVolume(), 0.01f);
+    }
+}
