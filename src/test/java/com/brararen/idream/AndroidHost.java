@@ -135,7 +135,7 @@ public final class AndroidHost {
         Configuration config = new Configuration.Builder().setExecutor(onMain).setTaskExecutor(onMain)
                 .setDefaultProcessName(Application.getProcessName()).build(); // Robolectric's app info names no process
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(onMain), true));
-        // The phone's accelerometer, and its microphone in the room (see reading and room).
+        // The phone's accelerometer (reading) and its microphone in the bedroom (Room).
         sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
         sensors.addSensor(accelerometer);
         ShadowAudioRecord.setSource(new Room());
@@ -511,7 +511,9 @@ public final class AndroidHost {
                 }
                 view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
                 pass(duration(held.length > 1 ? held[1] : "1s"));
-                view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+                if (view.isAttachedToWindow()) { // what the hold ended may have taken the view away
+                    view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+                }
                 return null;
             }
             case "type": {

@@ -18,7 +18,8 @@ import org.robolectric.annotation.Config;
 /**
  * Starts the program under Robolectric, its host here (README: "Start the app"): the Application
  * from the manifest, then the MAIN/LAUNCHER activity, following the screens it starts, and prints
- * the screen that shows; with -Dsteps=FILE it then takes a person's steps on the screen.
+ * the screen that shows; with -Dsteps=FILE it then takes a person's steps on the screen (with
+ * -Duser=PHONE:PASSWORD the backend has that account to sign in with).
  * {@link AndroidHost} does the system's part (services, jobs, workers, alarms, network).
  * Not a test: surefire runs it only when asked with -Dtest=AppLauncher.
  */
