@@ -172,6 +172,10 @@ public class ChallengeArea implements Area {
             return Reply.ok(null);
         });
         routes.on("/snail/v1/shop/url/get", call -> shopUrl == null ? Reply.error(404, "no-shop") : Reply.ok(null).with("url", shopUrl));
+        // The shop's own sign-in (ShopPagerPresenter: initToken, login) is the shop vendor's service, which
+        // this server does not play: refused, so the shop page stays signed out.
+        routes.on("/sso/open/initToken", call -> Reply.error(403, "shop-sign-in-not-served"));
+        routes.on("/sso/open/login", call -> Reply.error(403, "shop-sign-in-not-served"));
         routes.on("/snail/v1/debug/get/logSwitch", this::logSwitch);
         routes.on("/snail/v1/debug/post/closeLogSwitch", this::closeLog);
         routes.on("/snail/v1/pay/create", this::payFromWallet);
