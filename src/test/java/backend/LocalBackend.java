@@ -74,7 +74,7 @@ public class LocalBackend extends ExternalResource {
     }
 
     /** The phone is on Wi-Fi (the screens check the network's type name before they send). */
-    private static void online() {
+    public static void online() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -2,31 +2,27 @@ package com.brararen.idream.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.work.Data;
 import androidx.work.WorkerParameters;
 
-import backend.BackendServer;
+import backend.LocalBackend;
 
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.SleepHealthBreathBean;
 import com.brararen.idream.data.db.model.SleepHealthSleeplessBean;
 import com.brararen.idream.data.network.BackendLogin;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.utils.PreferenceUtils;
 import com.brararen.idream.workmanager.report.DownloadReportWorker;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,33 +37,18 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HealthSyncTest {
 
-    private BackendServer backend;
+    @Rule
+    public BackendLogin.Server server = new BackendLogin.Server();
 
     @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        BackendLogin.signIn(backend);
+    public void setUp() {
         reinstall();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
     }
 
     private static void reinstall() {
         SleepDaoFactory.sleepHealthSleeplessBeanDao.deleteAll();
         SleepDaoFactory.sleepHealthBreathBeanDao.deleteAll();
         SleepDaoFactory.selfTestBeanDao.deleteAll();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test
@@ -87,14 +68,14 @@ public class HealthSyncTest {
 
         Intent upload = new Intent(RuntimeEnvironment.getApplication(), HealthReportJobService.class);
         Robolectric.buildService(HealthReportJobService.class, upload).create().get().onHandleWork(upload);
-        await(() -> SleepDaoFactory.sleepHealthSleeplessBeanDao.loadAll().get(0).getUploaded()
-                && SleepDaoFactory.sleepHealthBreathBeanDao.loadAll().get(0).getUploaded());
+        assertTrue(LocalBackend.await(() -> SleepDaoFactory.sleepHealthSleeplessBeanDao.loadAll().get(0).getUploaded()
+                && SleepDaoFactory.sleepHealthBreathBeanDao.loadAll().get(0).getUploaded()));
 
         reinstall();
         Intent download = new Intent(RuntimeEnvironment.getApplication(), DownloadHealthReportJobService.class);
         Robolectric.buildService(DownloadHealthReportJobService.class, download).create().get().onHandleWork(download);
-        await(() -> SleepDaoFactory.sleepHealthSleeplessBeanDao.count() == 1
-                && SleepDaoFactory.sleepHealthBreathBeanDao.count() == 1);
+        assertTrue(LocalBackend.await(() -> SleepDaoFactory.sleepHealthSleeplessBeanDao.count() == 1
+                && SleepDaoFactory.sleepHealthBreathBeanDao.count() == 1));
         List<SleepHealthSleeplessBean> restored = SleepDaoFactory.sleepHealthSleeplessBeanDao.loadAll();
         assertEquals(Integer.valueOf(40), restored.get(0).getFallSleepDuration());
         assertEquals("mild", restored.get(0).getLevelName());
@@ -104,7 +85,7 @@ public class HealthSyncTest {
         WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.<String>emptyList(),
                 new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null);
         new DownloadReportWorker(RuntimeEnvironment.getApplication(), params).doWork();
-        await(() -> SleepDaoFactory.selfTestBeanDao.count() == 2);
+        assertTrue(LocalBackend.await(() -> SleepDaoFactory.selfTestBeanDao.count() == 2));
         assertEquals(PreferenceUtils.getString("LOGIN_USER", ""), SleepDaoFactory.selfTestBeanDao.loadAll().get(0).getUser());
     }
 }

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import backend.BackendServer;
-
 import com.brararen.idream.SleepManage.SleepReportManager;
 import com.brararen.idream.SnailApplication;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.SleepRecord;
 import com.brararen.idream.data.network.BackendLogin;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.utils.PreferenceUtils;
 
 import java.io.File;
@@ -19,8 +16,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +33,12 @@ public class OlderReportSyncTest {
 
     private static final String START = "2026-03-01 23:10:00";
 
-    private BackendServer backend;
+    @Rule
+    public BackendLogin.Server server = new BackendLogin.Server();
 
     @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        BackendLogin.signIn(backend);
+    public void setUp() {
         SleepDaoFactory.sleepDao.deleteAll();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
     }
 
     @Test

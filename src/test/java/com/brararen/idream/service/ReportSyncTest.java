@@ -3,25 +3,19 @@ package com.brararen.idream.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 
 import androidx.work.Data;
 import androidx.work.WorkerParameters;
 
-import backend.BackendServer;
+import backend.LocalBackend;
 
 import com.brararen.idream.data.db.dbhelper.SleepAdviceDao;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.SleepAdvice;
 import com.brararen.idream.data.db.model.SleepRecord;
 import com.brararen.idream.data.network.BackendLogin;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.utils.PreferenceUtils;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.workmanager.report.DownloadReportWorker;
@@ -31,46 +25,30 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A night's sync against the backend stand-in: the report service uploads the woken night (its
  * advice comes back with it) and updates it once tagged, the same night uploaded again by the
- * report worker of another install stays one night, and a fresh install restores it, tags and all.
+ * report worker of another install stays one night, and a fresh install restores it, tags and all
+ * (by the report worker, and by the report page's refresh service).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportSyncTest {
 
-    private BackendServer backend;
+    @Rule
+    public BackendLogin.Server server = new BackendLogin.Server();
 
     @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        BackendLogin.signIn(backend);
+    public void setUp() {
         reinstall();
-        // online, as the worker checks by the networks' type names
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
-            NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
-                    NetworkInfo.State.CONNECTED);
-            ReflectionHelpers.setField(info, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-            shadowOf(manager).setNetworkInfo(type, info);
-        }
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
+        LocalBackend.online();
     }
 
     private static SleepRecord wokenNight() {
@@ -139,11 +117,7 @@ public class ReportSyncTest {
         night.setDreamStatus(1);
         SleepDaoFactory.sleepDao.update(night);
         runReportService(night.getId());
-        for (int i = 0; i < 400 && PrefsUtils.getLong(RuntimeEnvironment.getApplication(), "LAST_UP_LOAD", 0L) == mark; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(PrefsUtils.getLong(RuntimeEnvironment.getApplication(), "LAST_UP_LOAD", 0L) > mark);
+        assertTrue(LocalBackend.await(() -> PrefsUtils.getLong(RuntimeEnvironment.getApplication(), "LAST_UP_LOAD", 0L) > mark));
 
         // another install's worker uploads the same night again: it gets the same night's unique
         reinstall();
@@ -166,5 +140,12 @@ public class ReportSyncTest {
         assertEquals(72, (int) restored.get(0).getScore());
         assertEquals("dreamt of the sea", restored.get(0).getSleepMarks());
         assertEquals(1, (int) restored.get(0).getDreamStatus());
+
+        // the report page's refresh restores it too
+        reinstall();
+        Intent refresh = new Intent(RuntimeEnvironment.getApplication(), DowloadReportService.class);
+        Robolectric.buildService(DowloadReportService.class, refresh).create().startCommand(0, 1);
+        assertTrue(LocalBackend.await(() -> SleepDaoFactory.sleepDao.count() == 1));
+        assertEquals("dreamt of the sea", SleepDaoFactory.sleepDao.loadAll().get(0).getSleepMarks());
     }
 }

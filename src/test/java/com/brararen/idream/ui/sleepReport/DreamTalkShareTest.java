@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import backend.BackendServer;
 import backend.LocalBackend;
 
 import com.brararen.idream.R;
@@ -16,7 +15,6 @@ import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.SleepRecord;
 import com.brararen.idream.data.db.model.dreamRecord;
 import com.brararen.idream.data.network.BackendLogin;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.utils.audio.DreamPathUtils;
 
 import cn.sharesdk.framework.Platform;
@@ -31,10 +29,9 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,18 +49,11 @@ public class DreamTalkShareTest {
 
     private static final String BEGIN = "2026-03-01 23:10:00";
 
-    private BackendServer backend;
-
-    @After
-    public void tearDown() {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
-    }
+    @Rule
+    public BackendLogin.Server server = new BackendLogin.Server();
 
     @Test
     public void aDreamTalkSharedToWechatIsUploadedAsMp3AndLinked() throws Exception {
-        backend = BackendServer.start(0);
-        BackendLogin.signIn(backend);
         SleepRecord night = new SleepRecord();
         for (Method setter : SleepRecord.class.getMethods()) {
             Class<?> type = setter.getParameterCount() == 1 && setter.getName().startsWith("set") ? setter.getParameterTypes()[0] : null;
@@ -102,18 +92,12 @@ public class DreamTalkShareTest {
         String link = (String) shares.get(shares.size() - 1).get("url");
         assertEquals(link, SleepDaoFactory.dreamRecordDao.load(talk.getId()).getShareUrl());
         String unique = link.substring(link.indexOf("?id=") + 4);
-        JSONObject shared = new JSONObject(get(backend.address() + "/snail/v1/sdvoice/get?id=" + unique)).getJSONObject("result");
+        JSONObject shared = new JSONObject(server.send("/snail/v1/sdvoice/get?id=" + unique)).getJSONObject("result");
         assertEquals(2, shared.getInt("length"));
         // an MPEG audio frame: 11 sync bits
         try (InputStream mp3 = new URL(shared.getString("downloadUrl")).openStream()) {
             assertEquals(0xFF, mp3.read());
             assertEquals(0xE0, mp3.read() & 0xE0);
-        }
-    }
-
-    private static String get(String url) throws Exception {
-        try (Scanner body = new Scanner(new URL(url).openStream(), "UTF-8")) {
-            return body.useDelimiter("\\A").next();
         }
     }
 }

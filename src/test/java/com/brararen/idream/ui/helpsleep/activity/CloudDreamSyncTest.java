@@ -12,16 +12,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import backend.BackendServer;
-import backend.Store;
-
 import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.dreamRecord;
 import com.brararen.idream.data.network.model.sleepreport.AudioEntivy;
 import com.brararen.idream.data.network.BackendLogin;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.ui.my_dreamtalk.adapter.MyDreamTalkAudioAdapter;
 import com.brararen.idream.utils.audio.DreamPathUtils;
 
@@ -37,6 +33,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,14 +49,12 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class CloudDreamSyncTest {
 
-    private BackendServer backend;
-    private Store.User user;
+    @Rule
+    public BackendLogin.Server server = new BackendLogin.Server();
     private ActivityController<CloudDreamSnoreActivity> controller;
 
     @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        user = BackendLogin.signIn(backend);
+    public void setUp() {
         SleepDaoFactory.dreamRecordDao.deleteAll();
     }
 
@@ -68,8 +63,6 @@ public class CloudDreamSyncTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
     }
 
     @Test
@@ -85,7 +78,7 @@ public class CloudDreamSyncTest {
         recording.setDreamData("talk");
         recording.setDuration(2);
         recording.setBeginTime(new SimpleDateFormat("yyyyMMddHHmmss").parse("20260101023000").getTime());
-        recording.setLoginID(user.unique);
+        recording.setLoginID(server.user.unique);
         dreamRecord talk = new dreamRecord();
         talk.setBeginTime(recording.getBeginTime());
         SleepDaoFactory.dreamRecordDao.insert(talk);
