@@ -30,7 +30,8 @@ import java.util.regex.Pattern;
  * <li>Health: /snail-report/health/sleepless|breath/upload|get, /snail-report/selfTest/list (one
  * entry per uploaded assessment), /snail-report/improve/list (nothing makes a plan: empty);
  * /challenge-brand/points/upload and /challenge-brand/improve/share/point (a point each).</li>
- * <li>Cloud dream talk: /snail/v1/clouddream/upload (multipart "cloudDream", the user in the
+ * <li>Cloud dream talk, for members only ("not-vip", "vip-expired" from the user extra "vipExpires"):
+ * /snail/v1/clouddream/upload (multipart "cloudDream", the user in the
  * "userinfo" JSON), /upload/token and /upload/token/get (Qiniu tokens; the upload answers the
  * recording's unique; the form's x:name, x:length, x:type describe it), /list (newest first),
  * /url/get, /update (the older page's rename), /delete ("clouddream-not-exists" for one that is
@@ -614,6 +615,9 @@ public class SleepArea implements Area {
         if (user == null) {
             return Reply.error("user-not-exists");
         }
+        if (notMember(user) != null) {
+            return Reply.error(notMember(user));
+        }
         Call.Part part = call.file("cloudDream");
         if (part == null || part.bytes.length == 0) {
             return Reply.error("file-required");
@@ -635,12 +639,24 @@ public class SleepArea implements Area {
         if (user == null) {
             return Reply.error("user-not-exists");
         }
+        if (notMember(user) != null) {
+            return Reply.error(notMember(user));
+        }
         String token = call.store.uploadToken("unique", (CoreArea.FormListener) (file, url, form) -> addClip(user, url, file.key,
                 form.getOrDefault("name", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())),
                 form.getOrDefault("length", "0"), form.getOrDefault("type", "DREAM_TALK")));
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("uploadToken", token);
         return Reply.ok(result).with("uploadToken", token);
+    }
+
+    /** The cloud keeps members' clips only: "not-vip" without a membership (user extra "vipExpires"), "vip-expired" after it; else null. */
+    private static String notMember(Store.User user) {
+        Object expires = user.extra.get("vipExpires");
+        if (!(expires instanceof Number)) {
+            return "not-vip";
+        }
+        return ((Number) expires).longValue() < System.currentTimeMillis() ? "vip-expired" : null;
     }
 
     private Map<String, Object> addClip(Store.User user, String unique, String fileKey, String name, String length, String type) {

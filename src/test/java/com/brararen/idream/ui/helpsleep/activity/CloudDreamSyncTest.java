@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.LocalBackend;
+
 import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
@@ -40,11 +42,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Cloud dream talk against the backend stand-in: a night's recording uploaded to the cloud is
+ * Cloud dream talk against the backend stand-in: a member's recording uploaded to the cloud is
  * listed on the cloud screen, downloaded into the cloud folder, and deleted from the cloud; a
- * delete of a clip that is gone only unlinks the local recording.
+ * delete of a clip that is gone only unlinks the local recording; a non-member is asked to join.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudDreamSyncTest {
@@ -65,10 +68,8 @@ public class CloudDreamSyncTest {
         }
     }
 
-    @Test
-    public void anUploadedRecordingIsListedDownloadedAndDeleted() throws Exception {
-        // a night's dream talk (the app's own clip as the recording) uploaded from my dream talks:
-        // encoded to mp3 and sent with a Qiniu token and its name, length and type
+    /** A night's dream talk (the app's own clip as the recording) uploaded from my dream talks. */
+    private dreamRecord upload() throws Exception {
         String night = "2026-01-01 00:10:00";
         Files.copy(RuntimeEnvironment.getApplication().getAssets().open("dreamtalk/change"),
                 Paths.get(DreamPathUtils.getFilePath("talk", 0, night)), StandardCopyOption.REPLACE_EXISTING);
@@ -84,6 +85,23 @@ public class CloudDreamSyncTest {
         SleepDaoFactory.dreamRecordDao.insert(talk);
         new MyDreamTalkAudioAdapter(Robolectric.setupActivity(Activity.class), new ArrayList<>(Arrays.asList(recording)), 0, null, null)
                 .upload(recording);
+        return talk;
+    }
+
+    @Test
+    public void theCloudIsForMembersOnly() throws Exception {
+        dreamRecord talk = upload();
+        // the membership offer (its buy button) instead of an upload
+        assertTrue(LocalBackend.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_buy) != null));
+        assertEquals(null, SleepDaoFactory.dreamRecordDao.load(talk.getId()).getCloudServerUnique());
+    }
+
+    @Test
+    public void anUploadedRecordingIsListedDownloadedAndDeleted() throws Exception {
+        // a member's upload: encoded to mp3 and sent with a Qiniu token and its name, length and type
+        server.user.extra.put("vipExpires", System.currentTimeMillis() + 86_400_000L);
+        dreamRecord talk = upload();
         for (int i = 0; i < 400 && SleepDaoFactory.dreamRecordDao.load(talk.getId()).getCloudServerUnique() == null; i++) {
             settle();
         }
