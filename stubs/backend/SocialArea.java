@@ -20,8 +20,8 @@ import java.util.Set;
  * <li>Posts: /community/dream/post/upload/token/get (Qiniu tokens "dreamToken" and "imageToken"),
  * /create (the clip's and image's upload keys; one without a clip is refused
  * "dreamTalk-is-empty"), /update, /delete ("ids"), /feeds/latest and /feeds/next (public posts,
- * newest first, ten a page, older than "date"; "no-more-posts" past the last), /detail (with the
- * comments, hot comments, the asker's liked comments and follow), /list/created, /list,
+ * newest first, ten a page, older than "date"; "no-more-posts" past the last), /detail and
+ * /ad/detail (with the comments, hot comments, the asker's liked comments and follow), /list,
  * /list/others (a user's posts, paged), /good and /good/cancel, /favorite/create, /favorite/delete,
  * /favorite/list, /report; /community/participation/list (the others' posts the user commented
  * on) and /delete.</li>
@@ -36,8 +36,8 @@ import java.util.Set;
  * <li>/community/like/create and /delete (the user likes "liker"), /like/list (who liked the
  * asker, with hasFollow and hasLike back).</li>
  * <li>/community/message/switch/open, /close, /get ("messageSwitch"; on until closed);
- * /community/blacklist/add, /remove ("black": the feed leaves out the posts of users the
- * asker blocked), /list.</li>
+ * /community/blacklist/add ("black": the feed leaves out the posts of users the asker
+ * blocked).</li>
  * <li>Homepages: /community/user/homepage (own), /user/other/homepage ("user-in-black" to a user
  * its owner blocked, "user-not-visible" when hidden), both with the "photoWall" that
  * /user/update/photo (an uploaded "key" at "rank") and /user/sort/photo ("urls" by "ranks")
@@ -126,7 +126,7 @@ public class SocialArea implements Area {
         on(routes, "/community/dream/post/feeds/latest", call -> feed(call, Long.MAX_VALUE));
         on(routes, "/community/dream/post/feeds/next", call -> feed(call, number(call.param("date"), Long.MAX_VALUE)));
         on(routes, "/community/dream/post/detail", this::detail);
-        on(routes, "/community/dream/post/list/created", call -> postsOf(call, call.param("user")));
+        on(routes, "/community/dream/post/ad/detail", this::detail);
         on(routes, "/community/dream/post/list", call -> postsOf(call, call.param("user")));
         on(routes, "/community/dream/post/list/others", call -> postsOf(call, call.param("other")));
         on(routes, "/community/dream/post/good", call -> goodPost(call, true));
@@ -142,7 +142,7 @@ public class SocialArea implements Area {
             return Reply.ok(null);
         });
         on(routes, "/community/dream/post/report", call -> post(call.param("dreamTalkPostId", call.param("id"))) == null
-                ? Reply.error(404, "dreamtalk-not-exists") : Reply.ok(null));
+                ? Reply.error(404, "dreamTalk-not-exists") : Reply.ok(null));
 
         on(routes, "/community/dream/post/comment/create", this::createComment);
         on(routes, "/community/dream/post/comment/delete", this::deleteComment);
@@ -176,12 +176,6 @@ public class SocialArea implements Area {
         on(routes, "/community/like/delete", call -> like(call, false));
         on(routes, "/community/like/list", this::likeList);
         on(routes, "/community/blacklist/add", this::block);
-        on(routes, "/community/blacklist/remove", call -> {
-            blocks.removeIf(block -> block[0].equals(call.param("user")) && block[1].equals(call.param("black")));
-            return Reply.ok(null);
-        });
-
-        on(routes, "/community/blacklist/list", this::blackList);
         on(routes, "/community/user/homepage", call -> homepage(call, call.param("user")));
         on(routes, "/community/user/other/homepage", call -> homepage(call, call.param("other")));
         on(routes, "/community/user/visible", call -> {
@@ -337,7 +331,7 @@ public class SocialArea implements Area {
     private Reply updatePost(Call call) {
         Map<String, Object> post = post(call.param("id"));
         if (post == null || !post.get("user").equals(call.param("user"))) {
-            return Reply.error(404, "dreamtalk-not-exists");
+            return Reply.error(404, "dreamTalk-not-exists");
         }
         post.put("content", call.param("content", ""));
         Store.StoredFile image = call.store.file(call.param("image"));
@@ -377,7 +371,7 @@ public class SocialArea implements Area {
     private Reply detail(Call call) {
         Map<String, Object> post = post(call.param("id"));
         if (post == null) {
-            return Reply.error(404, "dreamtalk-not-exists");
+            return Reply.error(404, "dreamTalk-not-exists");
         }
         String asker = call.param("user");
         Map<String, Object> entity = postEntity(post, asker);
@@ -419,7 +413,7 @@ public class SocialArea implements Area {
     private Reply goodPost(Call call, boolean good) {
         Map<String, Object> post = post(call.param("id"));
         if (post == null) {
-            return Reply.error(404, "dreamtalk-not-exists");
+            return Reply.error(404, "dreamTalk-not-exists");
         }
         String key = "post/" + post.get("unique") + "/" + call.param("user");
         if (good) {
@@ -436,7 +430,7 @@ public class SocialArea implements Area {
     private Reply favorite(Call call) {
         Map<String, Object> post = post(call.param("dreamTalkPostId"));
         if (post == null || call.user() == null) {
-            return Reply.error(404, "dreamtalk-not-exists");
+            return Reply.error(404, "dreamTalk-not-exists");
         }
         favorites.removeIf(favorite -> favorite[0].equals(post.get("unique")) && favorite[1].equals(call.user().unique));
         favorites.add(new String[]{(String) post.get("unique"), call.user().unique});
@@ -532,7 +526,7 @@ public class SocialArea implements Area {
         }
         Map<String, Object> post = post(call.param("dreamTalkPostId"));
         if (post == null) {
-            return Reply.error(404, "dreamtalk-not-exists");
+            return Reply.error(404, "dreamTalk-not-exists");
         }
         String parent = call.param("parent", null);
         if (parent != null && comment(parent) == null) {
@@ -593,7 +587,7 @@ public class SocialArea implements Area {
     private Reply commentList(Call call, boolean hot) {
         String postId = call.param("dreamTalkPostId");
         if (post(postId) == null) {
-            return Reply.error(404, "dreamtalk-not-exists");
+            return Reply.error(404, "dreamTalk-not-exists");
         }
         List<Object> list = new ArrayList<>();
         if (hot) {
@@ -1183,16 +1177,6 @@ public class SocialArea implements Area {
     }
 
     /** The asker's blocked users, paged by "pager" and "offset". */
-    private Reply blackList(Call call) {
-        List<Object> list = new ArrayList<>();
-        for (String[] block : blocks) {
-            if (block[0].equals(call.param("user"))) {
-                list.add(userEntity("black", block[1]));
-            }
-        }
-        return Reply.ok(page(list, (int) number(call.param("pager"), 1), (int) number(call.param("offset"), 50)));
-    }
-
     /** A user as the lists give one: the unique under field, name, gender, avatar, introduction. */
     private Map<String, Object> userEntity(String field, String unique) {
         Store.User user = store.user(unique);

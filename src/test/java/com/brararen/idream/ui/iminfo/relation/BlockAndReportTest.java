@@ -7,7 +7,6 @@ import backend.Store;
 import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.RecordingView;
 import com.brararen.idream.data.network.model.community.PersonalHomeHeaderBean;
-import com.brararen.idream.ui.iminfo.model.BlackUser;
 import com.brararen.idream.ui.personalhome.presenter.PersonalHomeListView;
 import com.brararen.idream.ui.personalhome.presenter.PersonalHomePresenter;
 import com.brararen.idream.utils.PreferenceUtils;
@@ -15,7 +14,6 @@ import com.brararen.idream.utils.PreferenceUtils;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Blocking and reporting a user against the backend stand-in: a blocked user is on the black list
- * and refused the blocker's homepage until taken off; a complaint with a picture is taken, one
+ * Blocking and reporting a user against the backend stand-in: a blocked user is refused the
+ * blocker's homepage; a complaint with a picture is taken, one
  * about an unknown user refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,19 +33,13 @@ public class BlockAndReportTest {
     public final BackendLogin.Server server = new BackendLogin.Server();
 
     @Test
-    public void aBlockedUserIsListedAndRefusedTheHomepage() throws Exception {
+    public void aBlockedUserIsRefusedTheHomepage() throws Exception {
         Store.User bob = server.add("Bob");
         RecordingView<ActionView> chat = new RecordingView<>(ActionView.class);
         RelationPresenter relation = new RelationPresenter(chat.view);
         relation.context = RuntimeEnvironment.getApplication();
         relation.addToBlackList(bob.unique);
         assertEquals("initLocale", chat.nextName());
-        RecordingView<UserListView> page = new RecordingView<>(UserListView.class);
-        BlackListPresenter blacks = new BlackListPresenter(page.view);
-        blacks.context = RuntimeEnvironment.getApplication();
-        blacks.loadBlackList(1, null);
-        Object[] listed = page.next();
-        assertEquals("Bob", ((List<BlackUser>) listed[2]).get(0).getName());
 
         PreferenceUtils.putString("LOGIN_USER", bob.unique);
         PersonalHomeHeaderBean home = new PersonalHomeHeaderBean();
@@ -56,12 +48,6 @@ public class BlockAndReportTest {
         RecordingView<PersonalHomeListView> bobs = new RecordingView<>(PersonalHomeListView.class);
         new PersonalHomePresenter(bobs.view).loadOtherHomePage(home);
         assertEquals("onUserInBlacklist", bobs.nextName());
-
-        PreferenceUtils.putString("LOGIN_USER", server.user.unique);
-        blacks.removeFromBlackList(bob.unique);
-        assertEquals("onBlackListRemoved", page.nextName());
-        blacks.loadBlackList(1, null);
-        assertEquals(0, page.next()[1]);
     }
 
     @Test

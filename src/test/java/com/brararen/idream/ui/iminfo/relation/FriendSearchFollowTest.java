@@ -26,8 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Finding and following a user against the backend stand-in: the user is found by name, a second
- * follow answers the same follow (one row kept), and once followed back both are friends; a
- * remark given to a friend is on the list.
+ * follow answers the same follow (one row kept), and once followed back both are friends (and
+ * on the following and fans lists); a remark given to a friend is on the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendSearchFollowTest {
@@ -42,6 +42,7 @@ public class FriendSearchFollowTest {
         ann.name = "Ann";
         SleepDaoFactory.followUserInfoDao.deleteAll();
         SleepDaoFactory.friendsUserInfoDao.deleteAll();
+        SleepDaoFactory.fansUserInfoDao.deleteAll();
     }
 
     @After
@@ -87,6 +88,12 @@ public class FriendSearchFollowTest {
         assertEquals(1, friends.size());
         assertEquals(bob.unique, friends.get(0).getFriend());
         assertEquals("Bob Sleeper", friends.get(0).getName());
+        relations.loadFollowList("1", null);
+        assertEquals("getFollowListSuccess", lists.nextName());
+        assertEquals(bob.unique, SleepDaoFactory.followUserInfoDao.loadAll().get(0).getFollow());
+        relations.loadFansList("1", null);
+        assertEquals("getFansListSuccess", lists.nextName());
+        assertEquals(bob.unique, SleepDaoFactory.fansUserInfoDao.loadAll().get(0).getFan());
 
         // the name Ann gives him in the chat is on the list
         RecordingView<ActionView> chat = new RecordingView<>(ActionView.class);

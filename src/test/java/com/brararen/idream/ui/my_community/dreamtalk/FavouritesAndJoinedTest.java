@@ -18,8 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * "My community" against the backend stand-in: another's post the user kept is among the
- * favourites, one the user commented on among the joined, until taken off that list.
+ * "My community" against the backend stand-in: a post is among its author's posts; another's
+ * post the user kept is among the favourites, one the user commented on among the joined, until taken off that list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesAndJoinedTest {
@@ -39,6 +39,8 @@ public class FavouritesAndJoinedTest {
 
         RecordingView<DreamTalkListView> page = new RecordingView<>(DreamTalkListView.class);
         CommunityDreamTalkPresenter presenter = new CommunityDreamTalkPresenter(page.view);
+        presenter.loadReleaseByOffset(bob.unique, "refresh", 1);
+        assertEquals("Owl", ((List<CommunityManagerBean>) page.next()[1]).get(0).dreamTalkContent);
         presenter.loadFavoriteList(ann, "refresh", 1, 0);
         Object[] kept = page.next();
         assertEquals("getMyFavoriteDreamTalkListSuccess", kept[0]);

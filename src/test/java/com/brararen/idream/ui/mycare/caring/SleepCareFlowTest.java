@@ -23,8 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Sleep care against the backend stand-in: asked for with a label and agreed by the other user,
- * the care is listed with its label, relabelled, and once cancelled the list is empty.
+ * Sleep care against the backend stand-in: asked for with a label and agreed by the other user
+ * (who then has the asker on the list of those caring for them), the care is listed with its label, relabelled, and once cancelled the list is empty.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SleepCareFlowTest {
@@ -59,6 +59,9 @@ public class SleepCareFlowTest {
         RecordingView<ActionView> relation = new RecordingView<>(ActionView.class);
         new RelationPresenter(relation.view).agreeCare2(ann.unique);
         assertEquals("showEmpty", relation.nextName());
+        RecordingView<CareMeListView> caringMe = new RecordingView<>(CareMeListView.class);
+        new CareMePresenter(caringMe.view).loadCareMeList();
+        assertEquals(ann.unique, ((List<FriendsUserInfo>) caringMe.next()[1]).get(0).getFriend());
         PreferenceUtils.putString("LOGIN_USER", ann.unique);
 
         RecordingView<CareListView> list = new RecordingView<>(CareListView.class);
