@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import backend.BackendServer;
 import backend.Store;
 
 import com.brararen.idream.data.network.BackendLogin;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.data.network.RecordingView;
 import com.brararen.idream.data.network.model.item.LikerItem;
 import com.brararen.idream.utils.PreferenceUtils;
@@ -16,8 +14,7 @@ import com.brararen.idream.utils.PreferenceUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,20 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WhoLikedMeTest {
 
-    private BackendServer backend;
-    private Store.User ann;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        ann = BackendLogin.signIn(backend);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
-    }
+    @Rule
+    public final BackendLogin.Server server = new BackendLogin.Server();
 
     /** Refreshes until the first liker's like back is as expected (a like is sent without an answer to wait for). */
     private static List<LikerItem> refreshUntil(LikerPresenter presenter, RecordingView<MyLikeView> page, boolean likedBack)
@@ -58,14 +43,13 @@ public class WhoLikedMeTest {
 
     @Test
     public void aLikeIsListedAndLikedBack() throws Exception {
-        Store.User bob = backend.store().addUser(new Store.User());
-        bob.name = "Bob";
+        Store.User bob = server.add("Bob");
         RecordingView<MyLikeView> page = new RecordingView<>(MyLikeView.class);
         LikerPresenter presenter = new LikerPresenter(page.view);
         presenter.setLikers(new ArrayList<>());
         PreferenceUtils.putString("LOGIN_USER", bob.unique);
-        presenter.like(ann.unique);
-        PreferenceUtils.putString("LOGIN_USER", ann.unique);
+        presenter.like(server.user.unique);
+        PreferenceUtils.putString("LOGIN_USER", server.user.unique);
 
         List<LikerItem> likers = refreshUntil(presenter, page, false);
         assertEquals(1, likers.size());

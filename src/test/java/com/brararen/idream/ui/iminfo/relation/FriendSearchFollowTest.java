@@ -2,14 +2,12 @@ package com.brararen.idream.ui.iminfo.relation;
 
 import static org.junit.Assert.assertEquals;
 
-import backend.BackendServer;
 import backend.Store;
 
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.FollowUserInfo;
 import com.brararen.idream.data.db.model.FriendsUserInfo;
 import com.brararen.idream.data.network.BackendLogin;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.data.network.RecordingView;
 import com.brararen.idream.data.network.model.item.UserItem;
 import com.brararen.idream.ui.main.fragment.commnutity_pager.presenter.FollowPresenter;
@@ -17,8 +15,8 @@ import com.brararen.idream.ui.main.fragment.commnutity_pager.presenter.FollowVie
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,29 +30,23 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FriendSearchFollowTest {
 
-    private BackendServer backend;
+    @Rule
+    public final BackendLogin.Server server = new BackendLogin.Server();
+
     private Store.User ann;
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        ann = BackendLogin.signIn(backend);
+        ann = server.user;
         ann.name = "Ann";
         SleepDaoFactory.followUserInfoDao.deleteAll();
         SleepDaoFactory.friendsUserInfoDao.deleteAll();
         SleepDaoFactory.fansUserInfoDao.deleteAll();
     }
 
-    @After
-    public void tearDown() {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
-    }
-
     @Test
     public void aFoundUserFollowedTwiceAndFollowingBackIsAFriend() throws Exception {
-        Store.User bob = backend.store().addUser(new Store.User());
-        bob.name = "Bob Sleeper";
+        Store.User bob = server.add("Bob Sleeper");
         RecordingView<UserInfoView> search = new RecordingView<>(UserInfoView.class);
         FriendSearchPresenter presenter = new FriendSearchPresenter(search.view);
         presenter.searchUser("Sleeper");

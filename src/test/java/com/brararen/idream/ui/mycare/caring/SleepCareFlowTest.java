@@ -2,13 +2,11 @@ package com.brararen.idream.ui.mycare.caring;
 
 import static org.junit.Assert.assertEquals;
 
-import backend.BackendServer;
 import backend.Store;
 
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.FriendsUserInfo;
 import com.brararen.idream.data.network.BackendLogin;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.data.network.RecordingView;
 import com.brararen.idream.ui.iminfo.relation.ActionView;
 import com.brararen.idream.ui.iminfo.relation.RelationPresenter;
@@ -16,8 +14,8 @@ import com.brararen.idream.utils.PreferenceUtils;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,26 +27,20 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SleepCareFlowTest {
 
-    private BackendServer backend;
+    @Rule
+    public final BackendLogin.Server server = new BackendLogin.Server();
+
     private Store.User ann;
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        ann = BackendLogin.signIn(backend);
+        ann = server.user;
         SleepDaoFactory.friendsUserInfoDao.deleteAll();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
     }
 
     @Test
     public void anAgreedCareIsListedRelabelledAndCancelled() throws Exception {
-        Store.User bob = backend.store().addUser(new Store.User());
-        bob.name = "Bob";
+        Store.User bob = server.add("Bob");
         RecordingView<CareApplyView> caring = new RecordingView<>(CareApplyView.class);
         CaringPresenter presenter = new CaringPresenter(caring.view);
         presenter.addCare2(bob.unique, "Dad");

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import backend.BackendServer;
 import backend.Store;
 
 import com.brararen.idream.data.network.BackendLogin;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.data.network.RecordingView;
 import com.brararen.idream.data.network.model.nighttalk.NightTalkHomeBean;
 import com.brararen.idream.data.network.model.nighttalk.NightTalkMatchBean;
@@ -19,7 +17,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,21 +32,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NightTalkMatchTest {
 
-    private final TimeZone zone = TimeZone.getDefault();
-    private BackendServer backend;
-    private Store.User ann;
+    @Rule
+    public final BackendLogin.Server server = new BackendLogin.Server();
 
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        ann = BackendLogin.signIn(backend);
-    }
+    private final TimeZone zone = TimeZone.getDefault();
 
     @After
     public void tearDown() {
         TimeZone.setDefault(zone);
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
     }
 
     /** Makes it that hour of the day here, by the time zone. */
@@ -64,7 +55,7 @@ public class NightTalkMatchTest {
     @Test
     public void twoWaitingUsersAreMatchedUntilOneLeaves() throws Exception {
         clockAt(23);
-        Store.User bob = backend.store().addUser(new Store.User());
+        Store.User bob = server.add(null);
         RecordingView<NightTalkEnterView> home = new RecordingView<>(NightTalkEnterView.class);
         new NightTalkEnterPresenter(home.view).enterNightTalk2();
         Object[] entered = home.next();
@@ -81,9 +72,9 @@ public class NightTalkMatchTest {
         bobMatching.requestMatch("");
         Object[] bobMatch = bobTalk.next();
         assertEquals("showMatch", bobMatch[0]);
-        assertEquals(ann.unique, ((NightTalkMatchBean) bobMatch[1]).matchedUserId);
+        assertEquals(server.user.unique, ((NightTalkMatchBean) bobMatch[1]).matchedUserId);
 
-        signedInAs(ann);
+        signedInAs(server.user);
         new NightTalkMatchPresenter2(annTalk.view).requestMatch("");
         Object[] annMatch = annTalk.next();
         assertEquals("showMatch", annMatch[0]);

@@ -3,11 +3,9 @@ package com.brararen.idream.ui.main.fragment.commnutity_pager.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import backend.BackendServer;
 import backend.Store;
 
 import com.brararen.idream.data.network.BackendLogin;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.data.network.RecordingView;
 import com.brararen.idream.data.network.model.community.CommunityCommentParamsBean;
 import com.brararen.idream.data.network.model.community.CommunityDreamTalkBean;
@@ -18,8 +16,8 @@ import com.brararen.idream.data.db.model.CommunityManagerBean;
 import java.util.HashMap;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,20 +31,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPostFlowTest {
 
-    private BackendServer backend;
+    @Rule
+    public final BackendLogin.Server server = new BackendLogin.Server();
+
     private Store.User user;
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        user = BackendLogin.signIn(backend);
+        user = server.user;
         user.name = "Ann";
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
     }
 
     private CommunityDreamTalkBean post(String clipKey) {
@@ -64,7 +57,7 @@ public class CommunityPostFlowTest {
     public void aPublishedPostIsInTheFeedWithItsCommentAndLike() throws Exception {
         RecordingView<CommunityDreamTalkView> publish = new RecordingView<>(CommunityDreamTalkView.class);
         // the clip as the Qiniu upload with the post token stores it
-        String clip = backend.store().storeFile(null, new byte[]{1, 2, 3}, "audio/mpeg", user.unique).key;
+        String clip = server.backend.store().storeFile(null, new byte[]{1, 2, 3}, "audio/mpeg", user.unique).key;
         new CommunityDreamTalkPresenter2(publish.view).createDreamTalk(post(clip));
         Object[] created = publish.next();
         assertEquals("onCreateSuccess", created[0]);
@@ -113,9 +106,9 @@ public class CommunityPostFlowTest {
 
     @Test
     public void aBlockedUsersPostsLeaveTheFeed() throws Exception {
-        Store.User bob = backend.store().addUser(new Store.User());
+        Store.User bob = server.add(null);
         RecordingView<CommunityDreamTalkView> publish = new RecordingView<>(CommunityDreamTalkView.class);
-        CommunityDreamTalkBean bobsPost = post(backend.store().storeFile(null, new byte[]{1}, "audio/mpeg", bob.unique).key);
+        CommunityDreamTalkBean bobsPost = post(server.backend.store().storeFile(null, new byte[]{1}, "audio/mpeg", bob.unique).key);
         bobsPost.userId = bob.unique;
         new CommunityDreamTalkPresenter2(publish.view).createDreamTalk(bobsPost);
         assertEquals("onCreateSuccess", publish.nextName());
