@@ -8,14 +8,17 @@ import backend.Store;
 
 import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.RecordingView;
+import com.brararen.idream.data.network.model.bean.LightUpResultBean;
 import com.brararen.idream.data.network.model.nighttalk.NightTalkHomeBean;
 import com.brararen.idream.data.network.model.nighttalk.NightTalkMatchBean;
 import com.brararen.idream.service.LeaveNightTalkIntentService;
 import com.brararen.idream.utils.PreferenceUtils;
 
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.TimeZone;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Night talk against the backend stand-in: entered in its hours, two waiting users are matched
  * with each other, and once one leaves the other is matched no more; outside its hours it is
- * refused with the hours.
+ * refused with the hours. The topics the operator stored are offered; lighting up the matched
+ * user shows who they are, lighting up another match fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NightTalkMatchTest {
@@ -101,5 +105,26 @@ public class NightTalkMatchTest {
         assertEquals("showNotStarted", refused[0]);
         assertEquals("21:00", ((NightTalkHomeBean) refused[1]).start);
         assertEquals("05:00", ((NightTalkHomeBean) refused[1]).end);
+    }
+
+    @Test
+    public void topicsAreOfferedAndTheMatchLitUp() throws Exception {
+        clockAt(23);
+        Store.User bob = server.add("Bob");
+        server.send("/backend/night-talk/topic?topic=Dreams");
+        server.send("/night-talk/match?user=" + bob.unique);
+        String match = new JSONObject(server.send("/night-talk/match?user=" + server.user.unique))
+                .getJSONObject("result").getString("id");
+
+        RecordingView<NightTalkMatchView> talk = new RecordingView<>(NightTalkMatchView.class);
+        NightTalkMatchPresenter presenter = new NightTalkMatchPresenter(talk.view);
+        presenter.loadTopics();
+        assertEquals(Collections.singletonList("Dreams"), talk.next()[1]);
+
+        presenter.lightUp(bob.unique, "other", 5);
+        assertEquals(false, talk.next()[1]);
+        presenter.lightUp(bob.unique, match, 5);
+        assertEquals("Bob", ((LightUpResultBean) talk.next()[1]).getUserName());
+        assertEquals(true, talk.next()[1]);
     }
 }
