@@ -2,14 +2,12 @@ package com.brararen.idream.ui.iminfo.relation;
 
 import static org.junit.Assert.assertEquals;
 
-import backend.BackendServer;
 import backend.Store;
 
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.FollowUserInfo;
 import com.brararen.idream.data.db.model.FriendsUserInfo;
 import com.brararen.idream.data.network.BackendLogin;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.data.network.RecordingView;
 import com.brararen.idream.data.network.model.item.UserItem;
 import com.brararen.idream.ui.main.fragment.commnutity_pager.presenter.FollowPresenter;
@@ -17,8 +15,8 @@ import com.brararen.idream.ui.main.fragment.commnutity_pager.presenter.FollowVie
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,34 +24,29 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Finding and following a user against the backend stand-in: the user is found by name, a second
- * follow answers the same follow (one row kept), and once followed back both are friends; a
- * remark given to a friend is on the list.
+ * follow answers the same follow (one row kept), and once followed back both are friends (and
+ * on the following and fans lists); a remark given to a friend is on the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendSearchFollowTest {
 
-    private BackendServer backend;
+    @Rule
+    public final BackendLogin.Server server = new BackendLogin.Server();
+
     private Store.User ann;
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        ann = BackendLogin.signIn(backend);
+        ann = server.user;
         ann.name = "Ann";
         SleepDaoFactory.followUserInfoDao.deleteAll();
         SleepDaoFactory.friendsUserInfoDao.deleteAll();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
+        SleepDaoFactory.fansUserInfoDao.deleteAll();
     }
 
     @Test
     public void aFoundUserFollowedTwiceAndFollowingBackIsAFriend() throws Exception {
-        Store.User bob = backend.store().addUser(new Store.User());
-        bob.name = "Bob Sleeper";
+        Store.User bob = server.add("Bob Sleeper");
         RecordingView<UserInfoView> search = new RecordingView<>(UserInfoView.class);
         FriendSearchPresenter presenter = new FriendSearchPresenter(search.view);
         presenter.searchUser("Sleeper");
@@ -87,6 +80,12 @@ public class FriendSearchFollowTest {
         assertEquals(1, friends.size());
         assertEquals(bob.unique, friends.get(0).getFriend());
         assertEquals("Bob Sleeper", friends.get(0).getName());
+        relations.loadFollowList("1", null);
+        assertEquals("getFollowListSuccess", lists.nextName());
+        assertEquals(bob.unique, SleepDaoFactory.followUserInfoDao.loadAll().get(0).getFollow());
+        relations.loadFansList("1", null);
+        assertEquals("getFansListSuccess", lists.nextName());
+        assertEquals(bob.unique, SleepDaoFactory.fansUserInfoDao.loadAll().get(0).getFan());
 
         // the name Ann gives him in the chat is on the list
         RecordingView<ActionView> chat = new RecordingView<>(ActionView.class);

@@ -2,13 +2,11 @@ package com.brararen.idream.ui.mycare.caring;
 
 import static org.junit.Assert.assertEquals;
 
-import backend.BackendServer;
 import backend.Store;
 
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.FriendsUserInfo;
 import com.brararen.idream.data.network.BackendLogin;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.data.network.RecordingView;
 import com.brararen.idream.ui.iminfo.relation.ActionView;
 import com.brararen.idream.ui.iminfo.relation.RelationPresenter;
@@ -16,39 +14,33 @@ import com.brararen.idream.utils.PreferenceUtils;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Sleep care against the backend stand-in: asked for with a label and agreed by the other user,
- * the care is listed with its label, relabelled, and once cancelled the list is empty.
+ * Sleep care against the backend stand-in: asked for with a label and agreed by the other user
+ * (who then has the asker on the list of those caring for them), the care is listed with its label, relabelled, and once cancelled the list is empty.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SleepCareFlowTest {
 
-    private BackendServer backend;
+    @Rule
+    public final BackendLogin.Server server = new BackendLogin.Server();
+
     private Store.User ann;
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        ann = BackendLogin.signIn(backend);
+        ann = server.user;
         SleepDaoFactory.friendsUserInfoDao.deleteAll();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
     }
 
     @Test
     public void anAgreedCareIsListedRelabelledAndCancelled() throws Exception {
-        Store.User bob = backend.store().addUser(new Store.User());
-        bob.name = "Bob";
+        Store.User bob = server.add("Bob");
         RecordingView<CareApplyView> caring = new RecordingView<>(CareApplyView.class);
         CaringPresenter presenter = new CaringPresenter(caring.view);
         presenter.addCare2(bob.unique, "Dad");
@@ -59,6 +51,9 @@ public class SleepCareFlowTest {
         RecordingView<ActionView> relation = new RecordingView<>(ActionView.class);
         new RelationPresenter(relation.view).agreeCare2(ann.unique);
         assertEquals("showEmpty", relation.nextName());
+        RecordingView<CareMeListView> caringMe = new RecordingView<>(CareMeListView.class);
+        new CareMePresenter(caringMe.view).loadCareMeList();
+        assertEquals(ann.unique, ((List<FriendsUserInfo>) caringMe.next()[1]).get(0).getFriend());
         PreferenceUtils.putString("LOGIN_USER", ann.unique);
 
         RecordingView<CareListView> list = new RecordingView<>(CareListView.class);

@@ -4,22 +4,23 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import backend.BackendServer;
 import backend.Store;
 
 import com.brararen.idream.data.network.BackendLogin;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.data.network.RecordingView;
+import com.brararen.idream.data.network.model.bean.LightUpResultBean;
 import com.brararen.idream.data.network.model.nighttalk.NightTalkHomeBean;
 import com.brararen.idream.data.network.model.nighttalk.NightTalkMatchBean;
 import com.brararen.idream.service.LeaveNightTalkIntentService;
 import com.brararen.idream.utils.PreferenceUtils;
 
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.TimeZone;
 
+import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,26 +30,20 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Night talk against the backend stand-in: entered in its hours, two waiting users are matched
  * with each other, and once one leaves the other is matched no more; outside its hours it is
- * refused with the hours.
+ * refused with the hours. The topics the operator stored are offered; lighting up the matched
+ * user shows who they are, lighting up another match fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NightTalkMatchTest {
 
-    private final TimeZone zone = TimeZone.getDefault();
-    private BackendServer backend;
-    private Store.User ann;
+    @Rule
+    public final BackendLogin.Server server = new BackendLogin.Server();
 
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        ann = BackendLogin.signIn(backend);
-    }
+    private final TimeZone zone = TimeZone.getDefault();
 
     @After
     public void tearDown() {
         TimeZone.setDefault(zone);
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
     }
 
     /** Makes it that hour of the day here, by the time zone. */
@@ -64,7 +59,7 @@ public class NightTalkMatchTest {
     @Test
     public void twoWaitingUsersAreMatchedUntilOneLeaves() throws Exception {
         clockAt(23);
-        Store.User bob = backend.store().addUser(new Store.User());
+        Store.User bob = server.add(null);
         RecordingView<NightTalkEnterView> home = new RecordingView<>(NightTalkEnterView.class);
         new NightTalkEnterPresenter(home.view).enterNightTalk2();
         Object[] entered = home.next();
@@ -81,9 +76,9 @@ public class NightTalkMatchTest {
         bobMatching.requestMatch("");
         Object[] bobMatch = bobTalk.next();
         assertEquals("showMatch", bobMatch[0]);
-        assertEquals(ann.unique, ((NightTalkMatchBean) bobMatch[1]).matchedUserId);
+        assertEquals(server.user.unique, ((NightTalkMatchBean) bobMatch[1]).matchedUserId);
 
-        signedInAs(ann);
+        signedInAs(server.user);
         new NightTalkMatchPresenter2(annTalk.view).requestMatch("");
         Object[] annMatch = annTalk.next();
         assertEquals("showMatch", annMatch[0]);
@@ -110,5 +105,26 @@ public class NightTalkMatchTest {
         assertEquals("showNotStarted", refused[0]);
         assertEquals("21:00", ((NightTalkHomeBean) refused[1]).start);
         assertEquals("05:00", ((NightTalkHomeBean) refused[1]).end);
+    }
+
+    @Test
+    public void topicsAreOfferedAndTheMatchLitUp() throws Exception {
+        clockAt(23);
+        Store.User bob = server.add("Bob");
+        server.send("/backend/night-talk/topic?topic=Dreams");
+        server.send("/night-talk/match?user=" + bob.unique);
+        String match = new JSONObject(server.send("/night-talk/match?user=" + server.user.unique))
+                .getJSONObject("result").getString("id");
+
+        RecordingView<NightTalkMatchView> talk = new RecordingView<>(NightTalkMatchView.class);
+        NightTalkMatchPresenter presenter = new NightTalkMatchPresenter(talk.view);
+        presenter.loadTopics();
+        assertEquals(Collections.singletonList("Dreams"), talk.next()[1]);
+
+        presenter.lightUp(bob.unique, "other", 5);
+        assertEquals(false, talk.next()[1]);
+        presenter.lightUp(bob.unique, match, 5);
+        assertEquals("Bob", ((LightUpResultBean) talk.next()[1]).getUserName());
+        assertEquals(true, talk.next()[1]);
     }
 }
