@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.view.View;
@@ -18,15 +19,23 @@ import backend.LocalBackend;
 import com.brararen.idream.AndroidHost;
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.dbhelper.dreamRecordDao;
 import com.brararen.idream.data.db.model.Alarms;
+import com.brararen.idream.data.db.model.dreamRecord;
 import com.brararen.idream.service.AlarmService;
 import com.brararen.idream.snailsleep_sdk.api.SleepSessionManager;
+import com.brararen.idream.ui.my_dreamtalk.MyDreamTalkActivity;
 import com.brararen.idream.ui.widget.brararenTimePicker.NumberPicker;
 import com.brararen.idream.utils.PasswordEncoder;
+import com.brararen.idream.utils.PrefsUtils;
+import com.brararen.idream.utils.audio.AudioPlayer;
+import com.brararen.idream.utils.audio.DreamPathUtils;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Calendar;
 
+import org.greenrobot.greendao.query.QueryBuilder;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,7 +49,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * A night as a person starts it on the main screen, with the host's phone (a still bed, a snoring
  * stretch): the alarm's ring and 10-minute snooze, the start button, the sleeping screen, and at
- * the alarm's time (the coming minute on the machine's clock, which the app reads) the ringing page.
+ * the alarm's time (the coming minute on the machine's clock, which the app reads) the ringing page;
+ * the snoring is kept as the night's clip, which the recordings screen plays.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, AndroidHost.ServiceList.class})
@@ -68,7 +78,7 @@ public class MainScreenNightTest {
     }
 
     @Test
-    public void aNightStartedOnTheMainScreenRingsTheChosenRingAtTheAlarmTime() throws Exception {
+    public void aNightStartedOnTheMainScreenRingsTheChosenRingAtTheAlarmTimeAndKeepsItsSnoringClip() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
@@ -101,5 +111,20 @@ public class MainScreenNightTest {
                 shadowOf(player).getDataSource());
         int steps = ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(AudioManager.STREAM_ALARM);
         assertEquals(Math.min(1f, (float) alarm.getVolume() / steps), shadowOf(player).getLeftVolume(), 0.01f);
+
+        // the snoring the room made (5 s into the night, 19 s) is kept as the night's clip; the recordings screen plays it
+        QueryBuilder<dreamRecord> snores = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.DreamID.eq(1));
+        for (int second = 0; second < 40 && snores.count() == 0; second++) {
+            host.pass(Duration.ofSeconds(1));
+        }
+        dreamRecord clip = snores.unique();
+        assertEquals(PrefsUtils.getString(app, "START_SLEEP_TIME", ""), clip.getSleepID());
+        String file = DreamPathUtils.getFilePath(clip.getDreamData(), 1, clip.getSleepID());
+        assertTrue(new File(file).length() > 44);
+        app.startActivity(new Intent(app, MyDreamTalkActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        host.settle();
+        take(host, "tap tv_time");
+        MediaPlayer played = ReflectionHelpers.getField(AudioPlayer.getInstance(app), "player");
+        assertEquals(DataSource.toDataSource(file), shadowOf(played).getDataSource());
     }
 }
