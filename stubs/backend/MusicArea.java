@@ -86,7 +86,7 @@ public class MusicArea implements Area {
         anchor.put("desc", "Reads bedtime stories");
         anchor.put("tag", "story");
         anchor.put("type", "story");
-        anchor.put("contentType", "story");
+        anchor.put("contentType", "STORY"); // the story pages list anchors of "STORY"
         anchor.put("gender", "FEMALE");
         anchor.put("avatar", "");
         anchor.put("miniAvatar", "");

@@ -26,7 +26,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,23 +38,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ChoiceSongActivityTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.url("/").toString());
-    }
+    @Rule
+    public final MockWebServer server = new MockWebServer();
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        server.shutdown();
     }
 
     @Test
     public void theTappedRingIsReturnedAndABellStillToDownloadCannotBeChosen() throws Exception {
+        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.url("/").toString());
         server.enqueue(new MockResponse().setBody("{\"message\":\"OK\",\"result\":{\"entities\":[{\"name\":\"自然\","
                 + "\"nameEnglish\":\"Nature\",\"updated\":1,\"status\":\"ACTIVED\",\"bells\":[{\"unique\":\"bell-rain\","
                 + "\"name\":\"雨声\",\"nameEnglish\":\"Rain\",\"updated\":5,\"status\":\"ACTIVED\",\"isNeedPay\":\"NOT_ACTIVED\","

@@ -1,37 +1,33 @@
 package com.brararen.idream.ui.helpsleep.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 
-import backend.BackendServer;
 import backend.LocalBackend;
 import backend.MusicArea;
-import backend.Store;
 
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.dbhelper.HelpSleepMusicSpecialDao;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.HelpSleepMusicSpecial;
 import com.brararen.idream.data.network.BackendLogin;
-import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.data.network.RecordingView;
 import com.brararen.idream.ui.helpsleep.presenter.HelpSleepListPresenter;
 import com.brararen.idream.ui.helpsleep.presenter.HelpSleepListView;
+import com.brararen.idream.utils.helpsleep.HelpSleepFavorites;
 import com.brararen.idream.wxapi.WxPayEvent;
 
-import io.reactivex.subjects.PublishSubject;
-
-import java.lang.reflect.Proxy;
 import java.util.Collections;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,25 +37,14 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * A paid story bought on its story page against the backend stand-in: the order is made, and
  * while the payment service holds no payment for it the order check refuses it and the story stays
- * not bought; once that service reports the order paid (here the test's own call), the story is.
+ * not bought, nor on the bought list; once that service reports the order paid (here the test's own
+ * call), the story is.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoryPaidOrderTest {
 
-    private BackendServer backend;
-    private Store.User user;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        user = BackendLogin.signIn(backend);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
-    }
+    @Rule
+    public final BackendLogin.Server server = new BackendLogin.Server();
 
     private static HelpSleepMusicSpecial paidStory() {
         return SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().where(HelpSleepMusicSpecialDao.Properties.Specialtype.eq(2),
@@ -69,11 +54,7 @@ public class StoryPaidOrderTest {
     @Test
     public void aStoryOrderIsRefusedUntilItsPaymentIsReported() throws Exception {
         // the stories as the story page stores them
-        Activity host = Robolectric.buildActivity(Activity.class).get();
-        new HelpSleepListPresenter((HelpSleepListView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {HelpSleepListView.class}, (proxy, method, args) -> method.getReturnType() == Activity.class
-                        ? host : method.getReturnType() == PublishSubject.class ? PublishSubject.create() : null))
-                .loadSpecialList("100");
+        new HelpSleepListPresenter(new RecordingView<>(HelpSleepListView.class).view).loadSpecialList("100");
         assertTrue(LocalBackend.await(() -> paidStory() != null));
         String story = paidStory().getSpecialUnique();
 
@@ -90,9 +71,17 @@ public class StoryPaidOrderTest {
         EventBus.getDefault().post(new WxPayEvent(0));
         assertTrue(LocalBackend.await(() -> LocalBackend.shows(screen, screen.getString(R.string.pay_fail))));
         assertFalse(paidStory().getIsBuy());
+        assertEquals(0, bought());
 
-        user.extra.put(MusicArea.PAID_ORDERS, Collections.singleton(ReflectionHelpers.getField(pay, "orderNo")));
+        server.user.extra.put(MusicArea.PAID_ORDERS, Collections.singleton(ReflectionHelpers.getField(pay, "orderNo")));
         EventBus.getDefault().post(new WxPayEvent(0));
         assertTrue(LocalBackend.await(() -> paidStory().getIsBuy()));
+        assertEquals(1, bought());
+    }
+
+    /** The bought albums, as the favourites screen's bought page lists them. */
+    private static int bought() throws Exception {
+        return new JSONObject(HelpSleepFavorites.buyedObservable(1, 20).blockingFirst()).getJSONObject("result")
+                .getJSONArray("entities").length();
     }
 }
