@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.brararen.idream.AndroidHost;
 import com.brararen.idream.data.db.dbhelper.AlbumList511BeanDao;
 import com.brararen.idream.data.db.dbhelper.AnchorDao;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
@@ -17,15 +15,12 @@ import com.brararen.idream.data.db.model.Anchor;
 import com.brararen.idream.data.network.HttpUrlConfig;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -36,31 +31,18 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class AnchorDetailsActivityTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.url("/").toString());
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
-            NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
-                    NetworkInfo.State.CONNECTED);
-            ReflectionHelpers.setField(info, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-            shadowOf(manager).setNetworkInfo(type, info);
-        }
-    }
+    @Rule
+    public final MockWebServer server = new MockWebServer();
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        server.shutdown();
     }
 
     @Test
     public void theAnchorAndItsAlbumsAreLoadedAndKept() throws Exception {
+        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.url("/").toString());
+        AndroidHost.nameNetworks(RuntimeEnvironment.getApplication());
         final String anchor = "{\"message\":\"OK\",\"result\":{\"unique\":\"anchor-1\",\"name\":\"Night Voice\","
                 + "\"contentType\":\"STORY\",\"playNum\":7}}";
         final String albums = "{\"message\":\"OK\",\"result\":{\"count\":2,\"entities\":["
