@@ -17,12 +17,15 @@ import com.brararen.idream.R;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.CustomMusic;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import me.yokeyword.indexablerv.IndexableLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Adding local audio: the screen lists the phone's songs of 5 s or more, and the ones ticked are
@@ -79,6 +82,8 @@ public class CustomMusicActivityTest {
         RecyclerView.ViewHolder song = rows.onCreateViewHolder(list, rows.getItemViewType(1));
         rows.onBindViewHolder(song, 1);
         song.itemView.performClick();
+        // ButterKnife takes one click per frame; a click of an earlier test may have left it waiting
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         screen.findViewById(R.id.ctv_wancheng).performClick();
 
         assertTrue(screen.isFinishing());
