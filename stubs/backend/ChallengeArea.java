@@ -33,17 +33,18 @@ import java.util.Map;
  * <li>The Snail VIP challenge (/challenge/vip/create from the wallet, 7 early rises; all signed: a
  * month of membership); coupons only an operator hands out (POST /backend/coupon), the shop's
  * address only one an operator stored (POST /backend/shop), diagnostic logs (/snail/v1/debug/*:
- * an upload token, the uploaded file kept under LOGS); news, banners, recommendations: none.</li>
+ * an upload token, the uploaded file kept under LOGS); banners, recommendations: none.</li>
  * <li>Wallet: /snail/v1/cp/wallet/status (balance in cents, the most one may withdraw),
  * /snail-challenge/wallet/earnings (the sum of the stored earnings), /wallet/list (the stored
- * operations, newest first), /snail/v1/cp/withdraw (cents; above the balance "amount-too-large").</li>
+ * operations, newest first), /snail/v1/cp/withdrawStatus (none during the 8:00-10:00 settling:
+ * "can-not-withdraw"), /snail/v1/cp/withdraw (cents; above the balance "amount-too-large").</li>
  * <li>Membership: /snail/v1/vip/category/list (this server's price list of VIP terms, dearest
  * first), /snail/v1/redeem/vip/exchange (only a code stored on this server, once; no
  * request of the app makes one, so every code is refused "code-not-exists"), /snail/v1/pay/create
  * (from the wallet), /pay/aw/create (WeChat, Alipay: stored unpaid, /pay/aw/query "order-not-paid");
  * the membership is kept where the profile reads it (user extras vipType, vipExpires).</li>
  * <li>/snail-challenge/notice/get (no notice is ever made: 403 "no-notice"), /challenge-brand/brand/list
- * and /snail/v1/challenge/ad/get (none made: empty).</li>
+ * and /snail/v1/challenge/ad/get (none made: empty), /challenge/share/getMaterial (none: "no-material").</li>
  * </ul>
  */
 public class ChallengeArea implements Area {
@@ -96,13 +97,14 @@ public class ChallengeArea implements Area {
         routes.on("/snail-challenge/notice/get", call -> Reply.error(403, "no-notice"));
         routes.on("/challenge-brand/brand/list", call -> Reply.ok(entities(new ArrayList<>())));
         routes.on("/snail/v1/challenge/ad/get", call -> Reply.ok(entities(new ArrayList<>())));
-        routes.on("/snail/v1/challenge/promotion/get", call -> Reply.ok(entities(new ArrayList<>())));
         routes.on("/challenge-brand/record/list", call -> Reply.ok(entities(new ArrayList<>())));
         routes.on("/challenge-brand/record/sign/list", call -> Reply.ok(entities(new ArrayList<>())));
         // No recommendation or challenge title is ever stored (banners: CoreArea): empty lists, no title.
         routes.on("/snail/v1/recommendation/get", call -> Reply.ok(entities(new ArrayList<>())));
         routes.on("/snail/v1/version/get/challengeTitle", call -> Reply.error(404, "no-title"));
         routes.on("/snail-challenge/official/join", this::join);
+        // No share picture (layout, background) is ever stored: the pay screens keep their own.
+        routes.on("/snail-challenge/challenge/share/getMaterial", call -> Reply.error(404, "no-material"));
 
         routes.on("/snail-challenge/sign/create", this::sign);
         this.routes = routes;
@@ -160,12 +162,6 @@ public class ChallengeArea implements Area {
         routes.on("/snail-challenge/coupon/get/list", this::couponList);
         routes.on("/snail-challenge/challenge/vip/create", this::vipChallenge);
         routes.on("/snail-challenge/challenge/vip/paid", call -> Reply.error(406, "order-not-paid"));
-        // News come from a news service this server does not have: none is stored, so the lists
-        // are empty (the older "wuli" answers carry theirs one level deeper).
-        routes.on("/snail-information/information/get/via/category", call -> Reply.ok(null).with("data", new ArrayList<>()));
-        routes.on("/snail-information/information/get/via/news", call -> Reply.ok(null).with("data", new ArrayList<>()));
-        routes.on("/snail-information/information/get/wuli/category", call -> Reply.ok(null).with("data", entitiesOf("data")));
-        routes.on("/snail-information/information/get/wuli/news", call -> Reply.ok(null).with("data", entitiesOf("data")));
         // The shop's address, once an operator stored one (POST /backend/shop, url); none: "no-shop".
         routes.on("/backend/shop", call -> {
             shopUrl = call.param("url");
@@ -189,6 +185,12 @@ public class ChallengeArea implements Area {
         routes.on("/snail-challenge/wallet/earnings", this::earnings);
         routes.on("/snail-challenge/wallet/list", this::walletList);
         routes.on("/snail/v1/cp/withdraw", this::withdraw);
+        // The check before a withdrawal: none while the early rises are settled (8:00-10:00 on the clock).
+        routes.on("/snail/v1/cp/withdrawStatus", call -> {
+            int hour = java.time.LocalTime.now(clock).getHour();
+            return call.user() == null ? Reply.error("user-not-exists")
+                    : hour >= 8 && hour < 10 ? Reply.error(406, "can-not-withdraw") : Reply.ok(null);
+        });
 
         routes.on("/snail/v1/vip/category/list", this::vipCategories);
         routes.on("/snail/v1/redeem/vip/exchange", this::redeem);
@@ -197,12 +199,6 @@ public class ChallengeArea implements Area {
     /** The issue that can be joined now: the coming day, yyyyMMdd. */
     private static String issue() {
         return day(java.time.ZonedDateTime.now(clock).plusDays(1));
-    }
-
-    private static Map<String, Object> entitiesOf(String name) {
-        Map<String, Object> result = new LinkedHashMap<>();
-        result.put(name, new ArrayList<>());
-        return result;
     }
 
     /**

@@ -1,77 +1,48 @@
 package com.brararen.idream.ui.challenge.official;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
+
+import backend.ChallengeArea;
+import backend.LocalBackend;
+import backend.Store;
 
 import com.brararen.idream.R;
-import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.ui.challenge.ChallengeScreens;
 
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-/** The official early-rise challenge asks for its period and offers to join one not yet joined. */
+/**
+ * The official early-rise challenge against the backend stand-in: not joined, it offers the join
+ * bar; its pay screen joins the coming night's challenge with the wallet's money.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialChallengeRunningNewActivityTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        server.shutdown();
-    }
+    @Rule
+    public final ChallengeScreens.Backend backend = new ChallengeScreens.Backend();
 
     @Test
-    public void aChallengeNotJoinedShowsItsPeriodAndTheJoinBar() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"status\":200,\"message\":\"OK\",\"cId\":\"9\","
-                + "\"start\":\"20240301\",\"money\":123400,\"persons\":56,\"failPersons\":0,\"issue\":\"7\","
-                + "\"countDown\":-1,\"signCountDown\":-1,\"isSign\":\"NO\",\"challengeStatus\":\"NOT_ACTIVED\","
-                + "\"record\":0,\"available\":\"ACTIVED\",\"userMoney\":0}"));
-        Intent intent = new Intent().putExtra("subType", "U");
-        OfficialChallengeRunningNewActivity activity =
-                Robolectric.buildActivity(OfficialChallengeRunningNewActivity.class, intent).setup().get();
+    public void aChallengeNotJoinedIsJoinedFromTheWallet() throws Exception {
+        Store.User user = ChallengeScreens.signIn(backend.server);
+        user.extra.put(ChallengeArea.WALLET, 1000L);
+        OfficialChallengeRunningNewActivity running = Robolectric.buildActivity(
+                OfficialChallengeRunningNewActivity.class, new Intent().putExtra("subType", "U")).setup().get();
+        View joinBar = running.findViewById(R.id.ll_join);
+        assertTrue(LocalBackend.await(() -> joinBar.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, running.findViewById(R.id.ll_share).getVisibility());
 
-        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
-        assertNotNull(request);
-        assertEquals("/snail-challenge/official/detail", request.getRequestUrl().encodedPath());
-        String form = request.getBody().readUtf8();
-        assertTrue(form, form.contains("type=OFFICIAL") && form.contains("subType=U"));
-
-        View joinBar = activity.findViewById(R.id.ll_join);
-        for (int i = 0; i < 400 && joinBar.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(View.VISIBLE, joinBar.getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.ll_share).getVisibility());
-        TextView period = activity.findViewById(R.id.offical_periods);
-        assertNotNull(period);
-        assertEquals("第7期", period.getText().toString());
-        assertEquals("1234", ((TextView) activity.findViewById(R.id.offical_all_money)).getText().toString());
+        running.findViewById(R.id.official_join_now).performClick();
+        OfficialChallengePayActivity pay = ChallengeScreens.next(running, OfficialChallengePayActivity.class);
+        pay.findViewById(R.id.zhifubao_zhifu).performClick();
+        ChallengeScreens.tap(pay.findViewById(R.id.bt_true)).findViewById(R.id.tv_queding).performClick();
+        assertTrue(LocalBackend.await(() -> (Long) user.extra.get(ChallengeArea.WALLET) < 1000L));
     }
 }

@@ -1,26 +1,30 @@
 package com.brararen.idream.ui.challenge.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 
-import backend.BackendServer;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
 import backend.ChallengeArea;
+import backend.LocalBackend;
 import backend.Store;
 
-import com.brararen.idream.data.network.BackendLogin;
-import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.R;
 import com.brararen.idream.data.network.model.challenge.GoodHabitBannerBean;
 import com.brararen.idream.ui.base.LifecycleEvent;
-import com.brararen.idream.ui.challenge.WeakReferenceHolder;
+import com.brararen.idream.ui.challenge.ChallengeScreens;
 import com.brararen.idream.utils.PrefsUtils;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,12 +34,15 @@ import io.reactivex.subjects.PublishSubject;
 
 /**
  * The challenge wallet against the backend stand-in: the wallet screen shows the balance, more
- * than it holds cannot be withdrawn, the whole of it can, and the wallet is then empty.
+ * than it holds cannot be withdrawn, the whole of it can, and the wallet is then empty; the
+ * withdraw screen refuses more than the balance and, while the early rises are settled, any amount.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletWithdrawTest {
 
-    private BackendServer backend;
+    @Rule
+    public final ChallengeScreens.Backend backend = new ChallengeScreens.Backend();
+
     private Store.User user;
     private Activity activity;
     private volatile String result;
@@ -43,17 +50,8 @@ public class WalletWithdrawTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        user = BackendLogin.signIn(backend);
-        // the presenters read the login through the context of the first application of the JVM
-        PrefsUtils.saveString(WeakReferenceHolder.appContext, "LOGIN_USER", user.unique);
+        user = ChallengeScreens.signIn(backend.server);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
     }
 
     private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -105,6 +103,32 @@ public class WalletWithdrawTest {
         assertEquals("amount-too-large", withdraw(1000));
         assertEquals("OK", withdraw(500));
         assertEquals(0f, walletBalance(), 0f);
+    }
+
+    @Test
+    public void theWithdrawButtonIsRefusedAboveTheBalanceAndWhileTheRisesAreSettled() throws Exception {
+        user.phone = "13800000000";
+        user.countryCode = "86";
+        user.extra.put(ChallengeArea.WALLET, 500L);
+        MyWalletNewActivity wallet = Robolectric.buildActivity(MyWalletNewActivity.class).setup().get();
+        assertTrue(LocalBackend.await(() -> LocalBackend.shows(wallet, "5.00")));
+        wallet.findViewById(R.id.btn_wallet_withdraw).performClick();
+        LingqianTixianActivity withdraw = ChallengeScreens.next(wallet, LingqianTixianActivity.class);
+        PrefsUtils.putBoolean(withdraw, "TI_XIAN_PROTOCOL", true);
+        EditText amount = withdraw.findViewById(R.id.et_with_draw_money);
+        amount.setText("8");
+        withdraw.findViewById(R.id.btn_with_draw).performClick();
+        assertTrue(LocalBackend.await(() -> LocalBackend.shows(withdraw, "余额不足")));
+
+        amount.setText("3");
+        java.time.ZonedDateTime today = java.time.ZonedDateTime.now().withMinute(0);
+        ChallengeScreens.clockAt(today.withHour(9).toInstant().toEpochMilli());
+        Dialog settling = ChallengeScreens.tap(withdraw.findViewById(R.id.btn_with_draw));
+        assertEquals("每天8:00-10:00为活动结算时间，无法提现，请稍后再试",
+                ((TextView) settling.findViewById(R.id.txt_msg)).getText().toString());
+        ChallengeScreens.clockAt(today.withHour(12).toInstant().toEpochMilli());
+        withdraw.findViewById(R.id.btn_with_draw).performClick();
+        ChallengeScreens.next(withdraw, WithDrawCheckActivity.class);
     }
 
     private class WalletView implements WalletDataView {
