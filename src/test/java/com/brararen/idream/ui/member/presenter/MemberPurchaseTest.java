@@ -1,18 +1,15 @@
 package com.brararen.idream.ui.member.presenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Looper;
 
-import backend.BackendServer;
+import backend.LocalBackend;
 
 import com.brararen.idream.data.network.BackendLogin;
-import com.brararen.idream.data.network.HttpUrlConfig;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MemberPurchaseTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        BackendLogin.signIn(backend);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        backend.stop();
-    }
+    @Rule
+    public final BackendLogin.Server server = new BackendLogin.Server();
 
     @Test
     public void theTermsAreListedAndAnUnknownRedeemCodeIsRefused() throws Exception {
@@ -57,18 +43,12 @@ public class MemberPurchaseTest {
         MemberPresenter presenter = new MemberPresenter(view);
 
         presenter.requestMemberList();
-        for (int i = 0; i < 500 && view.orders == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        assertTrue(LocalBackend.await(() -> view.orders != null));
         assertEquals(3, view.orders.size());
         assertEquals(12, view.orders.get(0).getMonths());
 
         presenter.exchangeMember("NO-SUCH-CODE");
-        for (int i = 0; i < 500 && payError[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        assertTrue(LocalBackend.await(() -> payError[0] != null));
         assertEquals("code-not-exists", payError[0]);
         presenter.detach();
     }

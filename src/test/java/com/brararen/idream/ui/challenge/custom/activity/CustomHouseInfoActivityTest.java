@@ -1,100 +1,52 @@
 package com.brararen.idream.ui.challenge.custom.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
+
+import backend.ChallengeArea;
+import backend.LocalBackend;
+import backend.Store;
 
 import com.brararen.idream.R;
-import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.ui.challenge.ChallengeScreens;
 
-import java.util.concurrent.TimeUnit;
+import java.time.LocalDate;
+import java.time.ZoneId;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
-/** The custom challenge room asks the server for the room and shows it. */
+/**
+ * A custom early-rise room against the backend stand-in: on its first morning, after the night
+ * is stored, the member's room screen offers the day's sign and signs it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CustomHouseInfoActivityTest {
 
-    private static final String ROOM = "{\"status\":200,\"message\":\"OK\",\"result\":{"
-            + "\"unique\":\"u1\",\"status\":\"WAITING\",\"name\":\"早起房\",\"password\":\"\","
-            + "\"room\":\"123456\",\"joinedPerson\":3,\"owner\":\"owner1\",\"startDate\":\"20240301\","
-            + "\"endDate\":\"20240303\",\"days\":3,\"money\":1000,\"total\":3000,"
-            + "\"startTimeU\":50000,\"endTimeU\":70000,\"startTimeD\":210000,\"endTimeD\":230000,"
-            + "\"subType\":\"U\",\"type\":\"APay\",\"astart\":false,\"tstart\":false,"
-            + "\"today\":1709251200000,\"times\":0,\"challengeRecord\":-1,\"locked\":false,"
-            + "\"joind\":false,\"remain\":0}}";
-
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().startsWith("/snail-challenge/custom/detail")) {
-                    return new MockResponse().setBody(ROOM);
-                }
-                return new MockResponse().setBody(
-                        "{\"status\":200,\"message\":\"OK\",\"result\":{\"entities\":[],\"hasNext\":false}}");
-            }
-        });
-        server.start();
-        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        server.shutdown();
-    }
+    @Rule
+    public final ChallengeScreens.Backend backend = new ChallengeScreens.Backend();
 
     @Test
-    public void aRoomNotStartedShowsItsPlanAndTheJoinButton() throws Exception {
-        Intent intent = new Intent().putExtra("CUSTOM_ID", "42").putExtra("IS_JOIN", false);
-        ActivityController<CustomHouseInfoActivity> controller =
-                Robolectric.buildActivity(CustomHouseInfoActivity.class, intent).setup();
-        CustomHouseInfoActivity activity = controller.get();
+    public void onTheFirstMorningTheMemberSignsFromTheRoom() throws Exception {
+        LocalDate start = LocalDate.now().plusDays(1);
+        Store.User owner = ChallengeScreens.signIn(backend.server);
+        owner.extra.put(ChallengeArea.WALLET, 1000L);
+        ChallengeScreens.post(backend.server, owner, "/snail-challenge/custom/create", "name=Larks&type=OPay&subType=U"
+                + "&payType=woniu&total=2&money=100&days=1&startDate=" + start.toString().replace("-", "")
+                + "&startTimeU=50000&endTimeU=80000");
+        long morning = start.atTime(6, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        ChallengeScreens.clockAt(morning);
+        ChallengeScreens.post(backend.server, owner, "/snail-report/sleep/data/upload",
+                "date=" + (morning - 6 * 3600_000L) + "&sleepEnd=" + morning + "&rawData=n");
 
-        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
-        assertNotNull(request);
-        assertEquals("/snail-challenge/custom/detail", request.getRequestUrl().encodedPath());
-        assertEquals("42", request.getRequestUrl().queryParameter("custom"));
-
-        TextView subtitle = activity.findViewById(R.id.tv_house_id);
-        for (int i = 0; i < 400 && subtitle.getText().length() == 0; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("房间ID:123456", subtitle.getText().toString());
-        assertEquals("早起房", ((TextView) activity.findViewById(R.id.periods)).getText().toString());
-        assertEquals("请在2024年03月01日05:00开始打卡",
-                ((TextView) activity.findViewById(R.id.tv_challenge_no_start)).getText().toString());
-        assertEquals("挑战类型：早起", ((TextView) activity.findViewById(R.id.tv_challenge_type)).getText().toString());
-        assertEquals("挑战基金：10元/人（大家付钱）",
-                ((TextView) activity.findViewById(R.id.tv_challenge_money)).getText().toString());
-        assertEquals("参与者（3人）", ((TextView) activity.findViewById(R.id.joining_persons)).getText().toString());
-        // Not joined, not started, not the owner: the join button shows, the owner's mark does not.
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.join_now).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.rl_daka_manager).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.house_manager).getVisibility());
-        controller.pause().stop().destroy();
+        CustomHouseInfoActivity room = Robolectric.buildActivity(CustomHouseInfoActivity.class,
+                new Intent().putExtra("CUSTOM_ID", "1001").putExtra("IS_JOIN", true)).setup().get();
+        assertTrue(LocalBackend.await(() -> room.day1UpStatus == 1));
+        room.findViewById(R.id.day1_up_state).performClick();
+        assertTrue(LocalBackend.await(() -> room.day1UpStatus == 2));
     }
 }
