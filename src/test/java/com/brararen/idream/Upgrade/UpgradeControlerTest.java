@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import backend.LocalMockServer;
+
 import com.brararen.idream.BluetoothManage.BluetoothEvent;
 import com.brararen.idream.BluetoothManage.EventType;
 import com.brararen.idream.Myutils.CacheUtils;
@@ -14,6 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,14 +26,14 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /** The upgrade check asks the server set by idream.host (this machine) and answers with events. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeControlerTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final LocalMockServer server = new LocalMockServer();
     private final LinkedBlockingQueue<BluetoothEvent> events = new LinkedBlockingQueue<>();
     private RecordedRequest request;
 
@@ -41,16 +44,12 @@ public class UpgradeControlerTest {
 
     @Before
     public void startTheLocalServer() throws Exception {
-        server.start();
-        System.setProperty("idream.host", server.url("/").toString());
         EventBus.getDefault().register(this);
     }
 
     @After
     public void stop() throws Exception {
         EventBus.getDefault().unregister(this);
-        System.clearProperty("idream.host");
-        server.shutdown();
     }
 
     private BluetoothEvent checkWith(String answer) throws Exception {

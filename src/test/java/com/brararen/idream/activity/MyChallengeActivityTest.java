@@ -9,17 +9,16 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.LocalMockServer;
+
 import com.brararen.idream.R;
-import com.brararen.idream.data.network.HttpUrlConfig;
 
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,20 +29,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class MyChallengeActivityTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        server.shutdown();
-    }
+    @Rule
+    public final LocalMockServer server = new LocalMockServer();
 
     @Test
     public void eachNightOfAChallengeIsARowUnderItsPeriodAndDeposit() throws Exception {

@@ -14,20 +14,19 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.LocalMockServer;
+
 import com.brararen.idream.Myutils.TimeUtil;
 import com.brararen.idream.R;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.somniloquyCircle.CardSlideActivity;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,20 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MyShareDreamTalkActivityTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        server.shutdown();
-    }
+    @Rule
+    public final LocalMockServer server = new LocalMockServer();
 
     private static String talk(String unique, long created) {
         return "{\"unique\":\"" + unique + "\",\"title\":\"t\",\"downloadUrl\":\"d\",\"goodNum\":0,\"notGoodNum\":0,"

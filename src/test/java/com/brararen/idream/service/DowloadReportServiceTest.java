@@ -6,10 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 
+import backend.LocalMockServer;
+
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.dbhelper.SleepRecordDao;
 import com.brararen.idream.data.db.model.SleepRecord;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.event.EventType;
 import com.brararen.idream.event.JsonPayload;
 import com.brararen.idream.utils.PrefsUtils;
@@ -19,7 +20,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,6 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +43,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class DowloadReportServiceTest {
 
-    private MockWebServer server;
+    @Rule
+    public final LocalMockServer server = new LocalMockServer();
     private final List<JsonPayload> posted = new CopyOnWriteArrayList<>();
 
     @Subscribe
@@ -52,9 +54,6 @@ public class DowloadReportServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.url("/").toString());
         SleepDaoFactory.sleepDao.deleteAll();
         EventBus.getDefault().register(this);
     }
@@ -62,8 +61,6 @@ public class DowloadReportServiceTest {
     @After
     public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        server.shutdown();
     }
 
     private static long at(int day, int hour) {

@@ -7,20 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import backend.LocalMockServer;
+
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.SleepHealthBreathBean;
 import com.brararen.idream.data.db.model.SleepHealthSleeplessBean;
-import com.brararen.idream.data.network.HttpUrlConfig;
 
 import java.util.List;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,11 +35,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadHealthReportJobServiceTest {
 
-    private MockWebServer server;
+    @Rule
+    public final LocalMockServer server = new LocalMockServer();
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -51,16 +51,8 @@ public class DownloadHealthReportJobServiceTest {
                 return new MockResponse().setBody("{\"status\":500,\"message\":\"busy\"}");
             }
         });
-        server.start();
-        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.url("/").toString());
         SleepDaoFactory.sleepHealthSleeplessBeanDao.deleteAll();
         SleepDaoFactory.sleepHealthBreathBeanDao.deleteAll();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        server.shutdown();
     }
 
     @Test

@@ -9,19 +9,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import backend.LocalMockServer;
+
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.UserMemer;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.utils.PreferenceUtils;
 
 import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,23 +37,15 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateUserMemberInfoIntentServiceTest {
 
-    private MockWebServer server;
+    @Rule
+    public final LocalMockServer server = new LocalMockServer();
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.url("/").toString());
         context = RuntimeEnvironment.getApplication();
         SleepDaoFactory.userMemerDao.deleteAll();
         PreferenceUtils.putString("LOGIN_USER", "user-1");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        server.shutdown();
     }
 
     private static String reply(String message, long expires, boolean radExpired) {

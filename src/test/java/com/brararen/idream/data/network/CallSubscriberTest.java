@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import backend.LocalMockServer;
+
 import com.brararen.idream.data.network.model.ResultBean;
 import com.brararen.idream.data.network.model.item.SystemMessageItem;
 import com.brararen.idream.data.network.model.result.Result;
@@ -17,11 +19,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,21 +36,9 @@ public class CallSubscriberTest {
     private static final String PAGE = "{\"status\":200,\"message\":\"OK\",\"result\":"
             + "{\"total\":1,\"entities\":[{\"title\":\"Hello\",\"content\":\"Good night\"}]}}";
 
-    private MockWebServer server;
+    @Rule
+    public final LocalMockServer server = new LocalMockServer();
     private final List<Object> received = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        server.shutdown();
-    }
 
     private void requestMessages() {
         HashMap<String, String> params = new HashMap<>();

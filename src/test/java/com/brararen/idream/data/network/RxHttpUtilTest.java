@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import backend.LocalMockServer;
+
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.utils.PrefsUtils;
 
@@ -18,12 +20,10 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.apache.commons.codec.digest.DigestUtils;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,20 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RxHttpUtilTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        server.shutdown();
-    }
+    @Rule
+    public final LocalMockServer server = new LocalMockServer();
 
     @Test
     public void tokenRequestStoresTheNewKeyThenFollowsTheRequest() throws Exception {

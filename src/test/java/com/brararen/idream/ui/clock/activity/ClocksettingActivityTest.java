@@ -11,16 +11,17 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
+import backend.LocalMockServer;
+
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.Alarms;
 import com.brararen.idream.data.db.model.SnailRing;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.ui.clock.fragment.alarmring.SnailRingPager;
 import com.brararen.idream.ui.clock.fragment.alarmsetting.AlarmSettingOnPager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,27 +29,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** The alarm setting: a ring chosen on the ring screen and the 10-minute snooze are what the alarm stores. */
 @RunWith(RobolectricTestRunner.class)
 public class ClocksettingActivityTest {
 
     /** The ring screen asks for the online rings; this server has none, so the built-in ones show. */
-    private MockWebServer server;
+    @Rule
+    public final LocalMockServer server = new LocalMockServer();
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
         for (int i = 0; i < 10; i++) server.enqueue(new MockResponse().setResponseCode(404));
-        server.start();
-        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        server.shutdown();
     }
 
     /** A built-in ring as InitIntentService seeds it. */

@@ -11,17 +11,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import backend.LocalMockServer;
+
 import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.dbhelper.dreamRecordDao;
 import com.brararen.idream.data.db.model.dreamRecord;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.audio.AudioPlayer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +44,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -56,13 +57,13 @@ public class CloudDreamSnoreActivityTest {
             + "{\"unique\":\"u-1\",\"name\":\"20260101023000\",\"length\":12,\"type\":\"SNORE\"},"
             + "{\"unique\":\"u-2\",\"name\":\"20260101041500\",\"length\":7,\"type\":\"DREAM_TALK\"}]}}";
 
-    private MockWebServer server;
+    @Rule
+    public final LocalMockServer server = new LocalMockServer();
     private final List<String> urlRequests = new CopyOnWriteArrayList<>();
     private ActivityController<CloudDreamSnoreActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -81,8 +82,6 @@ public class CloudDreamSnoreActivityTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
-        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.url("/").toString());
         PrefsUtils.saveString(RuntimeEnvironment.getApplication(), "LOGIN_USER", "user-1");
     }
 
@@ -91,8 +90,6 @@ public class CloudDreamSnoreActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        server.shutdown();
     }
 
     private String clipUrl(String unique) {

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import backend.LocalMockServer;
+
 import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.ui.base.LifecycleEvent;
 import com.brararen.idream.ui.iminfo.model.ImUserItem;
@@ -22,11 +24,10 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,22 +38,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class VisitorListPresenterTest {
 
-    private MockWebServer server;
+    @Rule
+    public final LocalMockServer server = new LocalMockServer();
     private FakeView view;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.url("/").toString());
         view = new FakeView(Robolectric.buildActivity(Activity.class).get());
         PrefsUtils.saveString(view.activity, "LOGIN_USER", "user-7");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        server.shutdown();
     }
 
     private static final String PAGE = "{\"message\":\"OK\",\"result\":{\"total\":12,\"entities\":["

@@ -8,8 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import backend.LocalMockServer;
+
 import com.brararen.idream.SnailSleepApplication;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.ui.base.LifecycleEvent;
 import com.brararen.idream.utils.PrefsUtils;
 
@@ -19,11 +20,9 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,24 +33,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdPresenterTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        try {
-            server.shutdown();
-        } catch (java.io.IOException e) {
-            // a stray retry of an earlier test's screen can keep the server busy past its shutdown wait
-        }
-    }
+    @Rule
+    public final LocalMockServer server = new LocalMockServer();
 
     @Test
     public void theChannelsAreStoredAndAMissingOneIsCleared() throws Exception {

@@ -9,10 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import backend.LocalMockServer;
+
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.dreamRecord;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.ui.helpsleep.activity.CloudDreamSnoreActivity;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.audio.AudioPlayer;
@@ -20,6 +21,7 @@ import com.brararen.idream.utils.audio.DreamPathUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,29 +35,23 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-import okhttp3.mockwebserver.MockWebServer;
-
 /** The collected page lists the user's marked recordings from the database and plays one from its file. */
 @RunWith(RobolectricTestRunner.class)
 public class DreamSnorePagerTest {
 
     /** The host screen asks for its cloud list; the local server has none. */
-    private MockWebServer server;
+    @Rule
+    public final LocalMockServer server = new LocalMockServer();
     private ActivityController<CloudDreamSnoreActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.url("/").toString());
         PrefsUtils.saveString(RuntimeEnvironment.getApplication(), "LOGIN_USER", "user-1");
     }
 
     @After
     public void tearDown() throws Exception {
         controller.pause().stop().destroy();
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        server.shutdown();
     }
 
     @Test

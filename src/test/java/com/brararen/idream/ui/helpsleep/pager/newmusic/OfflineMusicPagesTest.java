@@ -12,17 +12,16 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.LocalMockServer;
+
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.AlbumList511Bean;
 import com.brararen.idream.data.db.model.Anchor;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.ui.helpsleep.activity.newmusic.PlayHistoryActivity;
 
-import okhttp3.mockwebserver.MockWebServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +38,8 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class OfflineMusicPagesTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final LocalMockServer server = new LocalMockServer();
 
     /**
      * The phone reports no network; the pages still ask for their head, so the requests go to a
@@ -49,8 +49,6 @@ public class OfflineMusicPagesTest {
     public void goOffline() throws Exception {
         // the tests share their sandbox's database with the other tests of the same configuration
         SleepDaoFactory.albumList511BeanDao.deleteAll();
-        server.start();
-        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.url("/").toString());
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
@@ -61,12 +59,6 @@ public class OfflineMusicPagesTest {
             shadowOf(manager).setNetworkInfo(type, info);
         }
         storeAlbum("meditation-1", 1, 3);
-    }
-
-    @After
-    public void backOnline() throws Exception {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        server.shutdown();
     }
 
     private static void storeAlbum(String unique, int albumType, int rank) {

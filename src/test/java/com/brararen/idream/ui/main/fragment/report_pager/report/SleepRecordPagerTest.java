@@ -11,11 +11,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.LocalMockServer;
+
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.SelfTestBean;
 import com.brararen.idream.data.db.model.SleepRecord;
-import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.ui.main.activity.GuideActivity;
 import com.brararen.idream.ui.sleepReport.SleepReport61Activity;
 import com.brararen.idream.utils.PreferenceUtils;
@@ -26,11 +27,10 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,11 +47,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SleepRecordPagerTest {
 
-    private MockWebServer server;
+    @Rule
+    public final LocalMockServer server = new LocalMockServer();
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -61,17 +61,9 @@ public class SleepRecordPagerTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
-        System.setProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY, server.url("/").toString());
         SleepDaoFactory.sleepDao.deleteAll();
         SleepDaoFactory.selfTestBeanDao.deleteAll();
         PreferenceUtils.putString("LOGIN_USER", "u-1");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(HttpUrlConfig.LOCAL_HOST_PROPERTY);
-        server.shutdown();
     }
 
     private static SleepRecord night(String user, String begin, String end) {
