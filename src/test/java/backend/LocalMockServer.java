@@ -42,6 +42,17 @@ public class LocalMockServer implements TestRule {
         server.setDispatcher(dispatcher);
     }
 
+    /** Answers the requests whose path starts with pathPrefix with body, any other with 404. */
+    public void answer(final String pathPrefix, final String body) {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith(pathPrefix)
+                        ? new MockResponse().setBody(body) : new MockResponse().setResponseCode(404);
+            }
+        });
+    }
+
     public RecordedRequest takeRequest() throws InterruptedException {
         return server.takeRequest();
     }

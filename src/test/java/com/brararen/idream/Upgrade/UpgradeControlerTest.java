@@ -24,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /** The upgrade check asks the server set by idream.host (this machine) and answers with events. */
@@ -54,13 +52,7 @@ public class UpgradeControlerTest {
 
     private BluetoothEvent checkWith(String answer) throws Exception {
         // a screen of an earlier test may still send its own requests here: only the check is answered
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest recorded) {
-                return recorded.getPath().startsWith("/snail/v1/version/get?")
-                        ? new MockResponse().setBody(answer) : new MockResponse().setResponseCode(404);
-            }
-        });
+        server.answer("/snail/v1/version/get?", answer);
         UpgradeControler.getUpgradeInfo();
         // the answer is handled once the request has been served
         do {

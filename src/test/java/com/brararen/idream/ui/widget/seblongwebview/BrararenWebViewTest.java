@@ -14,9 +14,6 @@ import com.brararen.idream.utils.StringUtils;
 
 import java.util.Map;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -40,15 +37,7 @@ public class BrararenWebViewTest {
 
     @Before
     public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().startsWith("/snail/v1/access/refresh")) {
-                    return new MockResponse().setBody("{\"message\":\"OK\",\"result\":{\"accessKey\":\"fresh-key\"}}");
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
+        server.answer("/snail/v1/access/refresh", "{\"message\":\"OK\",\"result\":{\"accessKey\":\"fresh-key\"}}");
         PreferenceUtils.putString("APP_ACESSKEY", "stored-key");
     }
 

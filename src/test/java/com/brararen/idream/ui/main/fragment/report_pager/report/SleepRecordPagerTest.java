@@ -25,8 +25,6 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Before;
@@ -52,15 +50,7 @@ public class SleepRecordPagerTest {
 
     @Before
     public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().startsWith("/snail-report/sleep/data/rm")) {
-                    return new MockResponse().setBody("{\"status\":200,\"message\":\"OK\"}");
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
+        server.answer("/snail-report/sleep/data/rm", "{\"status\":200,\"message\":\"OK\"}");
         SleepDaoFactory.sleepDao.deleteAll();
         SleepDaoFactory.selfTestBeanDao.deleteAll();
         PreferenceUtils.putString("LOGIN_USER", "u-1");
