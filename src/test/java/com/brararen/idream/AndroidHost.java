@@ -402,6 +402,9 @@ public final class AndroidHost {
             System.out.println("Host: the system's picker is open (pick FILE)");
             return;
         }
+        if (info == null && PillowStandIn.pairInSettings(intent, screens.peek())) {
+            return;
+        }
         if (info == null) {
             System.out.println("Host: no activity for " + intent);
             return;

@@ -11,7 +11,6 @@ import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -28,7 +27,7 @@ import org.robolectric.annotation.Config;
 public class AppLauncher {
 
     /** Starts the backend stand-in (stubs/backend) before the Application, when nothing answers at idream.host. */
-    public static class WithBackend extends RobolectricTestRunner {
+    public static class WithBackend extends PillowStandIn.WithBluetoothLe {
         public WithBackend(Class<?> testClass) throws Exception {
             super(testClass);
             backend.BackendServer.startUnlessAnswering();

@@ -2,6 +2,7 @@ package com.brararen.idream;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -14,19 +15,29 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -142,6 +153,31 @@ public final class PillowStandIn {
         // no alarm set yet: hour and minute 0xFF, which the app reads as "keep yours"
         alarms.put(1, new int[]{0, 0xff, 0xff, 0, 0, 0});
         alarms.put(2, new int[]{0, 0xff, 0xff, 0, 0, 0});
+    }
+
+    /**
+     * The runner of a run with the stand-in on (AppLauncher's): when -Didream.pillow is set, the
+     * phone declares Bluetooth LE before the Application is created, as a phone with BLE does
+     * (the Application reads the feature once as it starts).
+     */
+    public static class WithBluetoothLe extends RobolectricTestRunner {
+        public WithBluetoothLe(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+            if (!System.getProperty(PROPERTY, "").isEmpty()) {
+                sandbox.bootstrappedClass(PillowStandIn.class).getMethod("declareBluetoothLe").invoke(null);
+            }
+            super.beforeTest(sandbox, method, bootstrappedMethod);
+        }
+    }
+
+    /** In the test's sandbox, before its Application: the phone's system features include Bluetooth LE. */
+    public static void declareBluetoothLe() {
+        Map<String, Boolean> features = ReflectionHelpers.getStaticField(ShadowPackageManager.class, "systemFeatureList");
+        features.put(PackageManager.FEATURE_BLUETOOTH_LE, true);
     }
 
     /** Puts a pillow in range when the run was started with -Didream.pillow=S2 (or S1). */
@@ -278,6 +314,24 @@ public final class PillowStandIn {
         changed.putExtra(BluetoothAdapter.EXTRA_CONNECTION_STATE, BluetoothAdapter.STATE_CONNECTED);
         changed.putExtra(BluetoothDevice.EXTRA_DEVICE, speaker);
         RuntimeEnvironment.getApplication().sendBroadcast(changed);
+    }
+
+    /**
+     * The phone's Bluetooth settings, which the app opens over its screen (AndroidHost asks here
+     * for an intent no activity of the app takes): with the pillow in range the person pairs its
+     * speaker there, then goes back to the app. False for any other intent.
+     */
+    public static boolean pairInSettings(Intent intent, ActivityController<? extends Activity> front) {
+        if (current == null || front == null || !Settings.ACTION_BLUETOOTH_SETTINGS.equals(intent.getAction())) {
+            return false;
+        }
+        System.out.println("Host: the phone's Bluetooth settings: the pillow's speaker " + current.model + "_MUSIC_"
+                + current.code + " is paired, back to the app");
+        front.pause().stop();
+        current.pairSpeaker();
+        shadowOf(Looper.getMainLooper()).idle();
+        front.restart().resume();
+        return true;
     }
 
     // ---- recordings over Wi-Fi (the app's TcpSocketService) ----
