@@ -16,7 +16,7 @@ public class BluetoothDeviceInfo {
         return address;
     }
 
-    public BluetoothDeviceInfo(BluetoothDevice device, int rssi, String name,String address) {
+    public BluetoothDeviceInfo(BluetoothDevice device, int rssi, String address,String name) {
         this.device = device;
         this.rssi = rssi;
         this.name = name;

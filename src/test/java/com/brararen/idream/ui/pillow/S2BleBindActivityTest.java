@@ -40,8 +40,9 @@ public class S2BleBindActivityTest {
 
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_connected).getVisibility());
         String pillows = link.pillowsOnServer();
-        assertTrue(pillows, pillows.contains("\"CB:22:33:44:A1:B2\"") && pillows.contains("\"mcuNO\":\"MCUA1B201\"")
-                && pillows.contains("\"type\":\"S2\""));
+        assertTrue(pillows, pillows.contains("\"pillow\":\"CB:22:33:44:A1:B2\"") && pillows.contains("\"name\":\"S2_A1B2\"")
+                && pillows.contains("\"mcuNO\":\"MCUA1B201\"") && pillows.contains("\"type\":\"S2\""));
+        assertEquals("CB:22:33:44:A1:B2", PrefsUtils.getString(RuntimeEnvironment.getApplication(), "BING_DEVICE_MAC", ""));
         assertEquals(link.user, link.pillow.boundUser());
         assertEquals("S2", PrefsUtils.getString(RuntimeEnvironment.getApplication(), "BING_DEVICE_MODEL", ""));
         assertEquals("1.8", PrefsUtils.getString(RuntimeEnvironment.getApplication(), "BING_DEVICE_VERSION", ""));
