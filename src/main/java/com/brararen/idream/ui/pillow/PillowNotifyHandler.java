@@ -971,7 +971,9 @@ public class PillowNotifyHandler {
                     String sleepTime = DateUtils2.formatDuration(sleepSecond);
                     int battery = PrefsUtils.getInt(appContext, "BING_DEVICE_BATTERY", 0);
                     String time = DateUtils.formatDate("yyyy-MM-dd HH:mm:ss", new Date(System.currentTimeMillis()));
-                    LogUtils.debug("系统时间：" + time + "\nCPU运行时间：" + runTime + "\nCPU休眠时间：" + sleepTime + "\n电池电压：" + vol + "\n电池百分比：" + battery + "%\n");
+                    String cpuStatus = "系统时间：" + time + "\nCPU运行时间：" + runTime + "\nCPU休眠时间：" + sleepTime + "\n电池电压：" + vol + "\n电池百分比：" + battery + "%\n";
+                    LogUtils.debug(cpuStatus);
+                    appendRunStatus(cpuStatus);
                     // Uses the BT durations saved by the most recent C9 reply, or 0 if none has
                     // arrived yet.
                     int bluetoothOperTime = PrefsUtils.getInt(appContext, "BT_RUN_DURATION",0);
@@ -997,9 +999,11 @@ public class PillowNotifyHandler {
                     String runTime1 = DateUtils2.formatDuration(runSecond1);
                     String sleepTime1 = DateUtils2.formatDuration(sleepSecond1);
 
-                    LogUtils.debug("BT运行时间：" + runTime1
+                    String btStatus = "BT运行时间：" + runTime1
                             + "\nBT休眠时间：" + sleepTime1
-                            + "\n-----------------------------------------------------\n");
+                            + "\n-----------------------------------------------------\n";
+                    LogUtils.debug(btStatus);
+                    appendRunStatus(btStatus);
                     PrefsUtils.saveInt(appContext, "BT_RUN_DURATION",runSecond1);
                     PrefsUtils.saveInt(appContext, "BT_SLEEP_DURATION",sleepSecond1);
                     BluetoothEvent b2 = new BluetoothEvent(BluetoothEventType.SYNC_COMPLETE);
@@ -1029,6 +1033,13 @@ public class PillowNotifyHandler {
         // including checksum failures, ends here.
         SnailSleepApplication.bleManager.operating = false;
         SnailSleepApplication.bleManager.flush();
+    }
+
+    /** Adds a C8/C9 answer to the file RunStatusActivity shows (in its folder, made if missing). */
+    private static void appendRunStatus(String status) {
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/SnailSleep" + "/runStatus");
+        file.getParentFile().mkdirs();
+        FileUtils.writeString(status, file.getPath(), true);
     }
 
     /**

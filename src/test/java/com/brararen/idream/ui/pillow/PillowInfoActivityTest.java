@@ -126,6 +126,20 @@ public class PillowInfoActivityTest {
     }
 
     @Test
+    public void runStatusShowsThePillowsRunTimesAndBattery() throws Exception {
+        PillowInfoActivity page = linkedPage();
+
+        page.findViewById(R.id.runstatus).performClick();
+        RunStatusActivity status = Robolectric.buildActivity(RunStatusActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        TextView shown = status.findViewById(R.id.tv_status);
+        runUntil(() -> shown.getText().toString().contains("CPU"));
+
+        assertTrue(shown.getText().toString(), shown.getText().toString().contains("CPU")
+                && shown.getText().toString().contains("4074") && shown.getText().toString().contains("86%"));
+    }
+
+    @Test
     public void phoneDetectionDropsThePillowsLink() throws Exception {
         PillowInfoActivity page = linkedPage();
 
