@@ -13,8 +13,10 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -104,8 +106,9 @@ public final class PillowStandIn {
     boolean charging;
     int versionMajor = 1, versionMinor = 8;
     final int hardwareMajor = 1, hardwareMinor = 0;
-    boolean sleeping;
+    volatile boolean sleeping;
     boolean speakerConnected;
+    boolean speakerPaired;
     boolean wifiConnected;
     int natureId;
     boolean naturePlaying;
@@ -127,6 +130,7 @@ public final class PillowStandIn {
     long firmwareCrc;
 
     private int counter;
+    private final Map<Integer, Integer> asked = new HashMap<>();
     private byte[] lastReply;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final BluetoothAdapter adapter;
@@ -196,8 +200,36 @@ public final class PillowStandIn {
         shadowAdapter.setState(BluetoothAdapter.STATE_ON);
         current = new PillowStandIn(model, "CB:22:33:44:A1:B2");
         current.advertise();
+        RuntimeEnvironment.getApplication().registerReceiver(current.bluetoothSwitch,
+                new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
         return current;
     }
+
+    /**
+     * The phone's Bluetooth switched off or on (the system's STATE_CHANGED broadcast, e.g. a step's
+     * {@code broadcast}): off, the adapter is off and the pillow's link and speaker drop; on, the
+     * adapter is on and the phone connects the speaker it paired before, as phones do.
+     */
+    private final BroadcastReceiver bluetoothSwitch = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON);
+            ShadowBluetoothAdapter shadowAdapter = shadowOf(adapter);
+            if (state == BluetoothAdapter.STATE_OFF && adapter.isEnabled()) {
+                shadowAdapter.setEnabled(false);
+                shadowAdapter.setState(BluetoothAdapter.STATE_OFF);
+                shadowAdapter.setProfileConnectionState(BluetoothProfile.A2DP, BluetoothProfile.STATE_DISCONNECTED);
+                speakerConnected = false;
+                dropLink();
+            } else if (state == BluetoothAdapter.STATE_ON && !adapter.isEnabled()) {
+                shadowAdapter.setEnabled(true);
+                shadowAdapter.setState(BluetoothAdapter.STATE_ON);
+                if (speakerPaired) {
+                    pairSpeaker();
+                }
+            }
+        }
+    };
 
     /**
      * Runs the main looper (its clock in 100 ms steps, beside the real time the app's command
@@ -233,13 +265,22 @@ public final class PillowStandIn {
 
     /** Switches the pillow off: it stops advertising and drops its link. */
     public void powerOff() {
+        if (!powered) {
+            return;
+        }
         powered = false;
+        dropLink();
+        RuntimeEnvironment.getApplication().unregisterReceiver(bluetoothSwitch);
+        if (current == this) {
+            current = null;
+        }
+    }
+
+    /** The GATT link drops (the app hears the disconnection). */
+    private void dropLink() {
         if (gatt != null) {
             ShadowBluetoothGatt shadowGatt = Shadow.extract(gatt);
             main.post(() -> shadowGatt.notifyDisconnection(address));
-        }
-        if (current == this) {
-            current = null;
         }
     }
 
@@ -267,12 +308,13 @@ public final class PillowStandIn {
                     if (last == null || now - last > 2000) {
                         lastHeard.put(scan, now);
                         main.post(() -> {
-                            if (powered && shadowOf(adapter).getLeScanCallbacks().contains(scan)) {
+                            if (powered && adapter.isEnabled() && shadowOf(adapter).getLeScanCallbacks().contains(scan)) {
                                 scan.onLeScan(device, -52, advertisement());
                             }
                         });
                     }
                 }
+                senseTheSleeper();
                 try {
                     Thread.sleep(50);
                 } catch (InterruptedException e) {
@@ -310,6 +352,7 @@ public final class PillowStandIn {
         shadowAdapter.setProfileProxy(BluetoothProfile.A2DP, a2dp);
         shadowAdapter.setProfileConnectionState(BluetoothProfile.A2DP, BluetoothProfile.STATE_CONNECTED);
         speakerConnected = true;
+        speakerPaired = true;
         Intent changed = new Intent(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED);
         changed.putExtra(BluetoothAdapter.EXTRA_CONNECTION_STATE, BluetoothAdapter.STATE_CONNECTED);
         changed.putExtra(BluetoothDevice.EXTRA_DEVICE, speaker);
@@ -419,11 +462,12 @@ public final class PillowStandIn {
     // ---- GATT ----
 
     private void accept(BluetoothGatt newGatt) {
-        if (!powered) {
+        if (!powered || !adapter.isEnabled()) {
             return;
         }
         gatt = newGatt;
         counter = 0;
+        say("linked with the phone");
         ShadowBluetoothGatt shadowGatt = Shadow.extract(newGatt);
         BluetoothGattService writeService = new BluetoothGattService(WRITE_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         writeService.addCharacteristic(new BluetoothGattCharacteristic(WRITE_CHARACTERISTIC,
@@ -506,6 +550,7 @@ public final class PillowStandIn {
             out.add(reply(0xE0));
             return out;
         }
+        asked.merge(code, 1, Integer::sum);
         int[] p = new int[frame.length - 5];
         for (int i = 0; i < p.length; i++) {
             p[i] = frame[4 + i] & 0xff;
@@ -545,6 +590,7 @@ public final class PillowStandIn {
                 break;
             case 0xB7: // internal switches set
                 switches = p[0];
+                say("voice tips " + ((switches & 1) != 0 ? "on" : "off") + ", nature sound " + ((switches & 2) != 0 ? "on" : "off"));
                 out.add(reply(0xB7, switches));
                 break;
             case 0xB8: // internal switches query
@@ -590,6 +636,7 @@ public final class PillowStandIn {
             case 0xC2: // delete the oldest night
                 if (!nights.isEmpty()) {
                     nights.remove(0);
+                    say("night taken by the phone, " + nights.size() + " left");
                 }
                 out.add(reply(0xC2));
                 break;
@@ -663,6 +710,7 @@ public final class PillowStandIn {
     private void bind(int[] p, byte[] frame, List<byte[]> out) {
         int index = first(p);
         if (index == 0) {
+            say("unbound");
             boundUser = null;
             boundPhone = null;
             out.add(reply(0xA1, 0));
@@ -686,6 +734,7 @@ public final class PillowStandIn {
                     out.add(reply(0xA1, 239)); // bound to another account
                 } else {
                     boundUser = value;
+                    say("bound to user " + value);
                     out.add(reply(0xA1, 1, 0x66, 0));
                 }
                 break;
@@ -704,18 +753,37 @@ public final class PillowStandIn {
         }
     }
 
+    /**
+     * The sleeper on the pillow while a night is under way, read by its sensor once a minute of the
+     * machine's clock (the advertiser's thread keeps the time): light sleep, deep from the 10th to
+     * the 25th minute of each half hour, a stir every 10 minutes.
+     */
+    private volatile long nightBegan;
+    private int sensed;
+
+    private void senseTheSleeper() {
+        if (sleeping && now() - nightBegan >= (sensed + 1) * 60_000L) {
+            int minute = ++sensed;
+            main.post(() -> sense(minute % 10 == 0 ? 0 : minute % 30 >= 10 && minute % 30 < 25 ? 1 : 2));
+        }
+    }
+
     private void sleep(int[] p) {
         if (first(p) == 1) {
-            sleeping = true;
+            say("night begins");
             night = new ByteArrayOutputStream();
             int year = 2000 + p[1];
             night.write(new byte[]{(byte) year, (byte) (year >> 8), 0, 0, (byte) p[2], (byte) p[3]}, 0, 6);
             night.write(new byte[]{(byte) p[4], (byte) p[5], (byte) p[6], 3}, 0, 4);
+            sensed = 0;
+            nightBegan = now();
+            sleeping = true;
         } else if (sleeping) {
             sleeping = false;
             sense(3);
             nights.add(night.toByteArray());
             night = null;
+            say("night ends, " + nights.size() + " stored");
         }
     }
 
@@ -770,6 +838,11 @@ public final class PillowStandIn {
         return sleeping;
     }
 
+    /** How many frames of that command the app has written to the pillow. */
+    public int asked(int code) {
+        return asked.getOrDefault(code, 0);
+    }
+
     /** How many nights the pillow still holds. */
     public int nightsStored() {
         return nights.size();
@@ -807,10 +880,13 @@ public final class PillowStandIn {
 
     /** A reboot: the link drops, the pillow is back in range at once. */
     private void restart() {
-        if (gatt != null) {
-            ShadowBluetoothGatt shadowGatt = Shadow.extract(gatt);
-            main.post(() -> shadowGatt.notifyDisconnection(address));
-        }
+        say("restarts (version " + versionMajor + "." + versionMinor + ")");
+        dropLink();
+    }
+
+    /** What the pillow does, on the run's output (its light and voice, for a person beside it). */
+    private void say(String what) {
+        System.out.println("Pillow " + model + "_" + code + ": " + what);
     }
 
     private static int first(int[] p) {

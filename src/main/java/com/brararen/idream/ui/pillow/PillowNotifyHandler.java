@@ -557,6 +557,7 @@ public class PillowNotifyHandler {
                         // whether this ends a sync or just reports that there is nothing to read.
                         SnailSleepApplication.lastErrorCode = -1;
                         if (needReportSync) {
+                            needReportSync = false;
                             BluetoothEvent a = new BluetoothEvent(BluetoothEventType.GET_ALL_REPORT_COMPLETE);
                             EventBus.getDefault().post(a);
                         } else {

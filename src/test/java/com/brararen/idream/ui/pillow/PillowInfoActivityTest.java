@@ -18,6 +18,7 @@ import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.IDreamUser;
 import com.brararen.idream.ui.main.activity.MainActivity;
+import com.brararen.idream.ui.sleepReport.SleepStateActivity;
 import com.brararen.idream.utils.PrefsUtils;
 
 import org.junit.After;
@@ -86,6 +87,33 @@ public class PillowInfoActivityTest {
         int expected = (nature.isChecked() ? 2 : 0) + PrefsUtils.getInt(page, "S2_IS_PLAY_TIPS", 1);
         runUntil(() -> link.pillow.switches() == expected);
         assertEquals(expected, link.pillow.switches());
+    }
+
+    @Test
+    public void aPillowNightEndedOnTheMainScreenIsSyncedOnceAndOpensItsReport() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        link.bound();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        runUntil(() -> SnailSleepApplication.isDeviceBound);
+
+        while (shadowOf(main.get()).getNextStartedActivity() != null) {
+            // the screens the main screen opened at its start (the first-run theme picker) are left aside
+        }
+        main.get().findViewById(R.id.ll_start_sleep).performClick();
+        runUntil(() -> link.pillow.sleeping());
+        for (int[] stage : new int[][]{{20, 2}, {30, 1}, {20, 2}}) { // minutes, state the pillow senses
+            link.pillow.passTime(stage[0] * 60_000L);
+            link.pillow.sense(stage[1]);
+        }
+        main.get().endSleep();
+        runUntil(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
+
+        assertEquals(SleepStateActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, link.pillow.nightsStored());
+        // the count the sync ended with is asked once more, then no more
+        int asked = link.pillow.asked(0xC0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertEquals(asked, link.pillow.asked(0xC0));
     }
 
     /** The pillow page with the bound pillow linked. */
