@@ -79,10 +79,8 @@ public class VerticalCheckBoxView extends LinearLayout {
             @Override
             public void onClick(View v) {
               boolean ischeck = holder.imgButton.isChecked();
+                // the box's change listener below tells the listener
                 setIsCheck(!ischeck);
-                if (listener != null) {
-                    listener.onCheckStateChanged(!ischeck);
-                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
