@@ -73,7 +73,9 @@ public class ClockSettingPager extends BaseFragment {
     @Override
     protected void initView() {
         alarms = NextAlarmHelper.getNextAlarm();
-        timePicker.settime(alarms.getAlarmtime());
+        // a wake time chosen on this screen tonight is kept under CHANGED_ALARM_TIME (saveAlarm)
+        String changedAlarmTime = PrefsUtils.getString(getActivity(), "CHANGED_ALARM_TIME", "");
+        timePicker.settime(changedAlarmTime.isEmpty() ? alarms.getAlarmtime() : changedAlarmTime);
     }
 
     @Override
