@@ -1,0 +1,89 @@
+package com.brararen.idream.ui.main.fragment.report_pager.analysis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+
+import com.brararen.idream.R;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.model.SleepRecord;
+import com.brararen.idream.data.network.BackendLogin;
+import com.brararen.idream.ui.main.activity.GuideActivity;
+import com.brararen.idream.utils.DateUtils3;
+
+import java.util.Date;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The report tab's analysis: the week page shows the sample reports until a night is stored, then
+ * the night's week (named by its month) with its score.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnalysisContainerPagerTest {
+
+    @Rule
+    public BackendLogin.Server server = new BackendLogin.Server();
+
+    private GuideActivity host;
+
+    @Before
+    public void setUp() {
+        SleepDaoFactory.sleepDao.deleteAll();
+        host = Robolectric.buildActivity(GuideActivity.class).setup().get();
+    }
+
+    /** The analysis as the report tab shows it when its title is chosen. */
+    private AnalysisContainerPager open() {
+        AnalysisContainerPager analysis = new AnalysisContainerPager();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, analysis).commitNow();
+        analysis.setUserVisibleHint(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return analysis;
+    }
+
+    @Test
+    public void withoutANightTheWeekPageShowsTheSampleReports() {
+        open();
+        ListView samples = host.findViewById(R.id.img_list);
+        assertTrue(samples.isShown());
+        assertEquals(10, samples.getAdapter().getCount());
+    }
+
+    @Test
+    public void aStoredNightShowsInItsWeek() throws Exception {
+        SleepRecord night = new SleepRecord();
+        night.setLoginID(server.user.unique);
+        night.setBeginTime(DateUtils3.formatDate("yyyy-MM-dd", new Date()) + " 00:10:00");
+        night.setEndTime(DateUtils3.formatDate("yyyy-MM-dd", new Date()) + " 07:10:00");
+        night.setShowTime(DateUtils3.formatDate("yyyy-MM-dd", new Date()));
+        night.setIsNightLongest(true);
+        night.setDataType(1);
+        night.setSleepType(0);
+        night.setScore(72);
+        night.setLightSleep(240);
+        night.setDeepSleep(120);
+        night.setWakeSleep(60);
+        night.setFallinSleep(20);
+        SleepDaoFactory.sleepDao.insert(night);
+
+        open();
+        RecyclerView weeks = host.findViewById(R.id.recyclerView);
+        assertEquals(1, weeks.getAdapter().getItemCount());
+        // the week is named by the month of its Sunday
+        String month = host.getResources().getStringArray(R.array.montharray)[DateUtils3.weekInfo(System.currentTimeMillis()).getInt("month") - 1];
+        assertTrue(((TextView) host.findViewById(R.id.tv_weekcount)).getText().toString().startsWith(month + " week "));
+        assertEquals("72", ((TextView) host.findViewById(R.id.tv_score)).getText().toString());
+    }
+}
