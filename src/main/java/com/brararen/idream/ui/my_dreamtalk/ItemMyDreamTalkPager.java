@@ -223,7 +223,14 @@ public class ItemMyDreamTalkPager extends BaseFragment implements DreamTalkListV
             case REFRESH_AUDIO_DATA:
                 data = presenter.loadDayGroups(dataType);
                 if (data.size() > 0) {
-                    adapter.updateData(getActivity(), data, presenter.getDateList(), dataType);
+                    // a page that opened empty has no adapter yet
+                    if (adapter == null) {
+                        showData();
+                    } else {
+                        adapter.updateData(getActivity(), data, presenter.getDateList(), dataType);
+                    }
+                    xrecyclerview.setVisibility(View.VISIBLE);
+                    llNoContent.setVisibility(View.GONE);
                 } else {
                     xrecyclerview.setVisibility(View.GONE);
                     showNoDataView();
