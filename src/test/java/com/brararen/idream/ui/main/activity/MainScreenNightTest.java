@@ -25,6 +25,7 @@ import com.brararen.idream.data.db.model.dreamRecord;
 import com.brararen.idream.service.AlarmService;
 import com.brararen.idream.snailsleep_sdk.api.SleepSessionManager;
 import com.brararen.idream.ui.my_dreamtalk.MyDreamTalkActivity;
+import com.brararen.idream.ui.widget.brararenTimePicker.BraraRenTimePicker;
 import com.brararen.idream.ui.widget.brararenTimePicker.NumberPicker;
 import com.brararen.idream.utils.PasswordEncoder;
 import com.brararen.idream.utils.PrefsUtils;
@@ -49,7 +50,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * A night as a person starts it on the main screen, with the host's phone (a still bed, a snoring
  * stretch): the alarm's ring and 10-minute snooze, the start button, the sleeping screen, and at
- * the alarm's time (the coming minute on the machine's clock, which the app reads) the ringing page;
+ * the alarm's time (the coming minute on the machine's clock, which the app reads; the wake time
+ * changed twice on the sleeping screen, the second time from the first choice) the ringing page;
  * the snoring is kept as the night's clip, which the recordings screen plays.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +101,18 @@ public class MainScreenNightTest {
         take(host, "back", "tap ll_start_sleep", "wait 2s", "tap bt_iknow");
         assertTrue(shows(host, R.id.bt_stop_sleep)); // the sleeping screen
 
+        // the wake time changed there, twice: the second edit opens at the time chosen first
+        Calendar later = (Calendar) alarmTime.clone();
+        later.add(Calendar.MINUTE, 30);
+        String chosen = String.format("%02d:%02d", later.get(Calendar.HOUR_OF_DAY), later.get(Calendar.MINUTE));
+        take(host, "tap ll_edit_alarm");
+        ((BraraRenTimePicker) host.screen().findViewById(R.id.time_picker)).settime(chosen);
+        take(host, "tap bt_confirm", "tap ll_edit_alarm");
+        BraraRenTimePicker wheels = host.screen().findViewById(R.id.time_picker);
+        assertEquals(chosen, wheels.getTime());
+        wheels.settime(String.format("%02d:%02d", alarmTime.get(Calendar.HOUR_OF_DAY), alarmTime.get(Calendar.MINUTE)));
+        take(host, "tap bt_confirm");
+
         for (int second = 0; second < 80 && !shows(host, R.id.snooze); second++) {
             host.pass(Duration.ofSeconds(1));
         }
@@ -111,6 +125,12 @@ public class MainScreenNightTest {
                 shadowOf(player).getDataSource());
         int steps = ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(AudioManager.STREAM_ALARM);
         assertEquals(Math.min(1f, (float) alarm.getVolume() / steps), shadowOf(player).getLeftVolume(), 0.01f);
+
+        // snoozed: the ring stops and its alarm is set ten minutes on
+        long snoozed = System.currentTimeMillis();
+        take(host, "tap snooze");
+        assertNull(host.service(AlarmService.class));
+        assertEquals(snoozed + 10 * 60 * 1000, PrefsUtils.getLong(app, "XIAOSHUI_TIME", 0L), 5000);
 
         // the snoring the room made (5 s into the night, 19 s) is kept as the night's clip; the recordings screen plays it
         QueryBuilder<dreamRecord> snores = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.DreamID.eq(1));
