@@ -1,12 +1,19 @@
 package cn.sharesdk.framework;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.utils.WechatClientNotExistException;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
  * Stand-in for ShareSDK's Platform (Mob ShareSDK, not served by any registry): a named share
- * target. Nothing leaves the device; each share is kept in {@link #getShares()}.
+ * target. Nothing leaves the device; each share is kept in {@link #getShares()}. No platform's
+ * app is installed, so a sign-in (showUser) ends in the listener's onError.
  */
 public class Platform {
     /** Kinds of share, the values callers also pass as numbers. */
@@ -44,12 +51,23 @@ public class Platform {
         this.ssoDisabled = disabled;
     }
 
+    /** The action a profile request reports to the listener. */
+    public static final int ACTION_USER_INFOR = 8;
+
     /**
-     * Asks for the user's profile (null: the signed-in user). Nobody can sign in here, so the
-     * request is only kept in {@link #getUserRequests()} and the listener hears nothing.
+     * Asks for the user's profile (null: the signed-in user). Nobody can sign in here: the request
+     * is kept in {@link #getUserRequests()} and, as the SDK does where the platform's app is not
+     * installed, the listener's onError hears it (WeChat's WechatClientNotExistException), on the
+     * main thread once this call has returned.
      */
     public void showUser(String account) {
         userRequests.add(account);
+        final PlatformActionListener heard = listener;
+        if (heard != null) {
+            final Throwable missing = Wechat.NAME.equals(name) ? new WechatClientNotExistException()
+                    : new Throwable(name + ": the platform's app is not installed");
+            new Handler(Looper.getMainLooper()).post(() -> heard.onError(this, ACTION_USER_INFOR, missing));
+        }
     }
 
     public List<String> getUserRequests() {

@@ -44,9 +44,11 @@ public class AppLauncher {
         System.out.println("Application: " + app.getClass().getName());
         String[] user = System.getProperty("user", "").split(":", 2);
         if (user.length == 2) {
-            // -Duser=PHONE:PASSWORD: an account the backend has from an earlier day, to sign in with
+            // -Duser=PHONE:PASSWORD (or ADDRESS:PASSWORD, an e-mail account): an account the backend
+            // has from an earlier day, to sign in with
             java.net.HttpURLConnection register = (java.net.HttpURLConnection) new java.net.URL(HttpUrlConfig.getLocalHost()
-                    + "/snail/v1/user/register?loginType=PHONE&phone=" + user[0] + "&password="
+                    + (user[0].contains("@") ? "/snail/v1/user/register?loginType=EMAIL&email="
+                    : "/snail/v1/user/register?loginType=PHONE&phone=") + user[0] + "&password="
                     + PasswordEncoder.encode(user[1])).openConnection();
             register.setRequestMethod("POST");
             System.out.println("Registered: " + new String(register.getInputStream().readAllBytes(), "UTF-8"));

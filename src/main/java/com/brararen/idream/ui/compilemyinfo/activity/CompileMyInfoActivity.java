@@ -228,9 +228,9 @@ public class CompileMyInfoActivity extends BaseActivity implements CompileMyInfo
     private void saveProfile() {
         String name = myinfoTvUsername.getText().toString();
         String gender = "MALE";
-        // Only the exact label "男" maps to MALE; any other label, including an empty one, is sent
-        // as FEMALE.
-        if (myinfoTvUsersex.getText().toString().equals("男")) {
+        // Only the men label (the string the label shows) maps to MALE; any other label,
+        // including an empty one, is sent as FEMALE.
+        if (myinfoTvUsersex.getText().toString().equals(getStringRes(R.string.userinfo_men))) {
             gender = "MALE";
         } else {
             gender = "FEMALE";

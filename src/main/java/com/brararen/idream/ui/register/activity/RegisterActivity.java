@@ -296,8 +296,9 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
                 String password = registerEtPassword.getText();
                 String code = registerEtCode.getText();
                 // Checks run in this order and stop at the first failure: phone, code and password
-                // present, then network, a password of at least 6 characters, then a Chinese phone
-                // number. For example "abc12" (5 characters) is rejected even with a valid phone.
+                // present, then network, a password of at least 6 characters, then a phone number
+                // of the chosen country code. For example "abc12" (5 characters) is rejected even
+                // with a valid phone.
                 if (!StringUtils2.isBlankText(phone)) {
                     //验证码
                     if (!StringUtils2.isBlankText(code)) {
@@ -305,9 +306,11 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
                         if (!StringUtils2.isBlankText(password)) {
                             if (NetworkUtils.isNetworkConnected((Context) this)) {
                                 if (password.length() >= 6) {
-                                    if (PhoneValidator.isChinesePhone(phone)) {
+                                    String countryCodeForRegister = PrefsUtils.getString(this, "COUNTRY_CODE", "86");
+                                    // The same check as the code request: Chinese numbers for 86,
+                                    // foreign ones for any other code.
+                                    if (countryCodeForRegister.equals("86") ? PhoneValidator.isChinesePhone(phone) : PhoneValidator.isForeignPhone(phone)) {
                                         progressHud34.showWithStatus(getStringRes(R.string.login_registing));
-                                        String countryCodeForRegister = PrefsUtils.getString(this, "COUNTRY_CODE", "86");
                                         // No login happens here. Login follows from the event 3
                                         // branch of smsEventHandler or from initActivityCollector.
                                         SMSSDK.submitVerificationCode(countryCodeForRegister, phone, code);

@@ -1,6 +1,7 @@
 package com.brararen.idream.ui.countrycode.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
 import me.yokeyword.indexablerv.IndexableLayout;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +36,7 @@ public class CountryCodeActivityTest {
         PrefsUtils.saveInt(RuntimeEnvironment.getApplication(), "SKIN_TYPE", 1);
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         TextView code = login.get().findViewById(R.id.tv_country_code);
+        assertTrue(code.isShown());
         assertEquals("+86", code.getText().toString());
 
         code.performClick();
@@ -40,33 +44,30 @@ public class CountryCodeActivityTest {
         assertEquals(CountryCodeActivity.class.getName(), next.getComponent().getClassName());
         CountryCodeActivity picker = Robolectric.buildActivity(CountryCodeActivity.class, next).setup().get();
         RecyclerView list = ((IndexableLayout) picker.findViewById(R.id.country_indexListView)).getRecyclerView();
-        // The country list is read from the assets off the main thread.
-        for (int i = 0; i < 250 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+        // The country list is read from the assets off the main thread; the screen lays out its rows.
+        View row = null;
+        for (int i = 0; i < 250 && (row = rowShowing(list, "+852")) == null; i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(list.getAdapter().getItemCount() > 100);
+        assertNotNull(row);
 
-        TextView chosen = firstCodeOtherThan(list, "+86");
-        ((View) chosen.getParent()).performClick();
+        row.performClick();
         assertTrue(picker.isFinishing());
 
         login.pause().resume();
-        assertEquals(chosen.getText().toString(), code.getText().toString());
+        assertEquals("+852", code.getText().toString());
     }
 
-    /** The code shown by the first row of the list whose code is not the given one. */
-    private static TextView firstCodeOtherThan(RecyclerView list, String code) {
-        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-            list.scrollToPosition(position);
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            TextView shown = holder == null ? null : holder.itemView.findViewById(R.id.cb_adapter_countrycode);
-            if (shown != null && !code.contentEquals(shown.getText())) {
-                return shown;
+    /** The row among those the screen shows whose code reads code, or null. */
+    private static View rowShowing(RecyclerView list, String code) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(R.id.cb_adapter_countrycode);
+            if (shown != null && code.contentEquals(shown.getText())) {
+                return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no row shows another code");
+        return null;
     }
 }

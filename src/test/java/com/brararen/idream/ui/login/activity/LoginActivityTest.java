@@ -75,6 +75,15 @@ public class LoginActivityTest {
         assertTrue(LocalBackend.await(() -> LocalBackend.shows(unknown, unknown.getString(R.string.login_no_user))));
     }
 
+    /** No platform's app is on the phone: ShareSDK answers the sign-in with its error, and "Logging in" gives way to the failure. */
+    @Test
+    public void aThirdPartySignInEndsInTheFailureMessage() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.weixin).performClick();
+
+        assertTrue(LocalBackend.await(() -> LocalBackend.shows(activity, activity.getString(R.string.login_fail))));
+    }
+
     @Test
     public void aCodeForANewPhoneLogsInAndAsksForAPassword() throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -47,4 +47,20 @@ public class RegisterActivityTest {
         }));
         assertFalse(PrefsUtils.getString(activity, "LOGIN_USER", "").isEmpty());
     }
+
+    /** A number of the code chosen in the picker (+852, 8 digits) is checked and registered under that code. */
+    @Test
+    public void aNumberOfTheChosenCountryCodeRegistersUnderIt() throws Exception {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        PrefsUtils.saveString(activity, "COUNTRY_CODE", "852");
+        type(activity, R.id.register_et_phonenumber, "61234567");
+        activity.findViewById(R.id.register_bt_getcode).performClick();
+        assertTrue(LocalBackend.await(() -> backend.lastCode("61234567") != null));
+
+        type(activity, R.id.register_et_code, backend.lastCode("61234567"));
+        type(activity, R.id.register_et_password, "secret1");
+        activity.findViewById(R.id.login_bt_register).performClick();
+        assertTrue(LocalBackend.await(() -> !PrefsUtils.getString(activity, "LOGIN_USER", "").isEmpty()));
+        assertTrue(backend.ask("/snail/v1/user/get", PrefsUtils.getString(activity, "LOGIN_USER", "")).contains("\"countryCode\":\"852\""));
+    }
 }
