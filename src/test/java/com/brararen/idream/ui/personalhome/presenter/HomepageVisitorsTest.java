@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import backend.Store;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import backend.LocalBackend;
+
 import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.RecordingView;
 import com.brararen.idream.data.network.model.community.PersonalHomeHeaderBean;
@@ -13,6 +18,7 @@ import com.brararen.idream.ui.iminfo.relation.IMInfoPresenter;
 import com.brararen.idream.ui.iminfo.relation.IMInfoView;
 import com.brararen.idream.ui.iminfo.relation.VisitorListPresenter;
 import com.brararen.idream.ui.iminfo.relation.VisitorListView;
+import com.brararen.idream.ui.personalhome.activity.PersonalHomePageActivity;
 import com.brararen.idream.utils.PreferenceUtils;
 
 import java.util.List;
@@ -21,12 +27,16 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Homepages against the backend stand-in: a visitor sees another's page and is on its visitor
  * list, a follow counts on the owner's "mine" tab; once the owner hides the page, the visitor is
- * refused it and the owner's page reads private, with the photo the owner put on its wall.
+ * refused it and the owner's page reads private, with the photo the owner put on its wall. The
+ * homepage screen opens on one's own page (no photo: the local picture cards) and on another's
+ * with a photo (the swipe cards).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomepageVisitorsTest {
@@ -79,5 +89,23 @@ public class HomepageVisitorsTest {
         PreferenceUtils.putString("LOGIN_USER", bob.unique);
         visiting.loadOtherHomePage(page(server.user.unique, bob.unique));
         assertEquals("onOtherHomeNotVisible", bobs.nextName());
+    }
+
+    private static Activity open(String owner) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalHomePageActivity.class).putExtra("USER_UNIQUE", owner);
+        return Robolectric.buildActivity(PersonalHomePageActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void ownAndAnothersHomepageOpen() throws Exception {
+        server.user.name = "Ann";
+        Store.User bob = server.add("Bob");
+        Activity own = open(server.user.unique);
+        assertTrue(LocalBackend.await(() -> LocalBackend.shows(own, "Ann")));
+
+        server.backend.store().storeFile("owl", new byte[]{1}, "image/jpeg", bob.unique);
+        server.send("/community/user/update/photo?user=" + bob.unique + "&key=owl&rank=1");
+        Activity bobs = open(bob.unique);
+        assertTrue(LocalBackend.await(() -> LocalBackend.shows(bobs, "Bob")));
     }
 }
