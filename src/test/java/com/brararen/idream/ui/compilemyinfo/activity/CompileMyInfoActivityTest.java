@@ -32,7 +32,7 @@ public class CompileMyInfoActivityTest {
 
     @Test
     public void theTypedNameAndTheChosenGenderAreSavedOnBack() throws Exception {
-        String unique = backend.signIn("loginType=PHONE&phone=13800006666&password=AB&name=Sleeper&gender=FEMALE", new IDreamUser());
+        String unique = backend.signIn("loginType=PHONE&phone=13800009999&password=AB&name=Sleeper&gender=FEMALE", new IDreamUser());
         CompileMyInfoActivity activity = Robolectric.buildActivity(CompileMyInfoActivity.class).setup().get();
         TextView gender = activity.findViewById(R.id.myinfo_tv_usersex);
         assertTrue(LocalBackend.await(() -> activity.getString(R.string.userinfo_women).contentEquals(gender.getText())));
