@@ -35,6 +35,8 @@ import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
@@ -145,6 +147,8 @@ public final class AndroidHost {
         ShadowAudioRecord.setSource(new Room());
         // The phone's player plays any sound it is given (Robolectric's default media: 1 s, prepared at once).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // ButterKnife takes one click per frame; a click of the JVM's test before may have left it waiting
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** A phone names its networks: WIFI connected, MOBILE not (Robolectric's entries carry no type name). */
