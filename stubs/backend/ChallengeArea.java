@@ -16,7 +16,8 @@ import java.util.Map;
  * <li>/snail-challenge/official/join: "woniu" pays from the user's challenge wallet (no request of the
  * app credits it, so it holds only what a test or operator put under WALLET; too little:
  * "not-sufficient-funds"), a coupon
- * must be one the server handed to that user ("challenge-coupon-error"), one join per issue
+ * must be one the server handed to that user, of the challenge's kind ("challenge-coupon-error"), and
+ * takes its value off the stake, one join per issue
  * ("user-has-challenge-processing"); "wx" makes an order that stays unpaid (the payment service
  * cannot be had; only a test's own call may mark it paid).</li>
  * <li>/snail-challenge/sign/create: the daily sign of the user's challenge of today (official,
@@ -135,11 +136,16 @@ public class ChallengeArea implements Area {
         });
         routes.on("/snail-challenge/official/get/maxMoney", call -> Reply.ok(null).with("maxMoney", MAX_STAKE));
         routes.on("/snail-challenge/shareChallenge/operate/list", this::officialPeople);
-        // An operator hands a user a coupon of an official challenge's stake (POST /backend/coupon: user, money in cents).
+        // An operator hands a user a coupon of an official challenge's stake (POST /backend/coupon: user, money in
+        // cents, type: OFFICIALU for the early rise, OFFICIALD for the early sleep).
         routes.on("/backend/coupon", call -> {
             Store.User user = call.user();
             if (user == null) {
                 return Reply.error("user-not-exists");
+            }
+            String type = call.param("type", "");
+            if (!type.equals("OFFICIALU") && !type.equals("OFFICIALD")) {
+                return Reply.error("coupon-type-error");
             }
             Map<String, Object> coupon = new LinkedHashMap<>();
             coupon.put("unique", call.store.randomId(8));
@@ -147,7 +153,7 @@ public class ChallengeArea implements Area {
             coupon.put("money", number(call.param("money"), 200));
             coupon.put("expired", System.currentTimeMillis() + 30L * 24 * 3600 * 1000);
             coupon.put("status", "ACTIVED");
-            coupon.put("type", "OFFICIAL");
+            coupon.put("type", type);
             couponDetails.put((String) coupon.get("unique"), coupon);
             coupons.put((String) coupon.get("unique"), user.unique);
             return Reply.ok(coupon);
@@ -261,24 +267,31 @@ public class ChallengeArea implements Area {
             entity.put("unique", issue + subType);
             entity.put("type", "OFFICIAL");
             entity.put("subType", subType);
+            entity.put("title", "U".equals(subType) ? "早起计划" : "早睡计划");
+            int[] hours = HOURS[java.util.Arrays.asList(SUB_TYPES).indexOf(subType)];
+            entity.put("describe", String.format("%02d:00-%02d:00", hours[0] / 10000, hours[1] / 10000));
             entity.put("status", "ACTIVED");
             entity.put("issue", issue);
             entity.put("timestamp", System.currentTimeMillis());
             entity.put("totalPerson", persons);
-            entity.put("totalMoney", money / 100);
+            entity.put("totalMoney", money);
             entity.put("signStatus", mine == null ? "NOT_JOINED" : "JOINED");
             list.add(entity);
         }
         Map<String, Object> result = entities(list);
-        String coupon = null;
-        for (Map.Entry<String, String> entry : coupons.entrySet()) {
-            if (user.unique.equals(entry.getValue())) {
-                coupon = entry.getKey();
+        // the user's oldest coupon not used yet: its id, value, expiry and kind
+        Map<String, Object> coupon = null;
+        for (Map<String, Object> candidate : couponDetails.values()) {
+            if (coupon == null && user.unique.equals(coupons.get(candidate.get("unique")))) {
+                coupon = candidate;
             }
         }
         result.put("hasCoupon", coupon != null);
         if (coupon != null) {
-            result.put("couponId", coupon);
+            result.put("couponId", coupon.get("unique"));
+            result.put("money", coupon.get("money"));
+            result.put("expired", coupon.get("expired"));
+            result.put("type", coupon.get("type"));
         }
         return Reply.ok(result);
     }
@@ -308,10 +321,12 @@ public class ChallengeArea implements Area {
             }
         }
         String coupon = call.param("coupon");
-        if (coupon != null && !coupon.isEmpty() && !user.unique.equals(coupons.get(coupon))) {
+        if (coupon != null && !coupon.isEmpty() && (!user.unique.equals(coupons.get(coupon))
+                || !("OFFICIAL" + SUB_TYPES[kind]).equals(couponDetails.get(coupon).get("type")))) {
             return Reply.error(406, "challenge-coupon-error");
         }
-        long cost = coupon != null && !coupon.isEmpty() ? 0 : money;
+        // the stake less the coupon's value
+        long cost = coupon != null && !coupon.isEmpty() ? Math.max(0, money - ((Number) couponDetails.get(coupon).get("money")).longValue()) : money;
         String payType = call.param("payType", "");
         if ("wx".equals(payType) && cost > 0) {
             Map<String, Object> order = new LinkedHashMap<>();
@@ -319,7 +334,7 @@ public class ChallengeArea implements Area {
             order.put("user", user.unique);
             order.put("subType", SUB_TYPES[kind]);
             order.put("issue", issue);
-            order.put("money", money);
+            order.put("money", cost);
             order.put("paid", false);
             orders.put((String) order.get("orderId"), order);
             Map<String, Object> result = new LinkedHashMap<>();
@@ -486,7 +501,7 @@ public class ChallengeArea implements Area {
         }
         long price = (Integer) term[2];
         if (!"woniu".equals(call.param("channel")) || price > balance(user)) {
-            return Reply.error(406, "not-sufficient-funds");
+            return Reply.error(406, "insufficient-balance");
         }
         user.extra.put(WALLET, balance(user) - price);
         operation(user, "VIP", price);

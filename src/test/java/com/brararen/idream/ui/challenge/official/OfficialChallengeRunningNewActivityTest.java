@@ -21,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The official early-rise challenge against the backend stand-in: not joined, it offers the join
- * bar; its pay screen joins the coming night's challenge with the wallet's money.
+ * bar; its pay screen joins the coming night's challenge with the wallet's money, and an operator's
+ * coupon of the early rise takes its value off the stake.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialChallengeRunningNewActivityTest {
@@ -44,5 +45,21 @@ public class OfficialChallengeRunningNewActivityTest {
         pay.findViewById(R.id.zhifubao_zhifu).performClick();
         ChallengeScreens.tap(pay.findViewById(R.id.bt_true)).findViewById(R.id.tv_queding).performClick();
         assertTrue(LocalBackend.await(() -> (Long) user.extra.get(ChallengeArea.WALLET) < 1000L));
+    }
+
+    @Test
+    public void anEarlyRiseCouponTakesItsValueOffTheStake() throws Exception {
+        Store.User user = ChallengeScreens.signIn(backend.server);
+        user.extra.put(ChallengeArea.WALLET, 1000L);
+        ChallengeScreens.post(backend.server, user, "/backend/coupon", "money=300&type=OFFICIALU");
+        OfficialChallengePayActivity pay = Robolectric.buildActivity(OfficialChallengePayActivity.class,
+                new Intent().putExtra("subType", "U")).setup().get();
+        assertTrue(LocalBackend.await(() -> pay.findViewById(R.id.rl_coupon).getVisibility() == View.VISIBLE));
+
+        pay.findViewById(R.id.rb_5).performClick();
+        pay.findViewById(R.id.zhifubao_zhifu).performClick();
+        ChallengeScreens.tap(pay.findViewById(R.id.bt_true)).findViewById(R.id.tv_queding).performClick();
+        assertTrue(LocalBackend.await(() -> (Long) user.extra.get(ChallengeArea.WALLET) < 1000L));
+        assertEquals(300L, user.extra.get(ChallengeArea.WALLET));
     }
 }

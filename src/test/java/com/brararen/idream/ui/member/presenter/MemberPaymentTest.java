@@ -43,7 +43,7 @@ public class MemberPaymentTest {
         user.extra.put(ChallengeArea.WALLET, 10000L);
         presenter.payWallet("vip-12", "woniu");
         assertTrue(LocalBackend.await(() -> outcome != null));
-        assertEquals("not-sufficient-funds", outcome);
+        assertEquals("insufficient-balance", outcome);
 
         outcome = null;
         user.extra.put(ChallengeArea.WALLET, 20000L);
