@@ -9,7 +9,8 @@ import java.util.Map;
 
 /**
  * The accounts of the backend stand-in (see BackendServer): SMS and e-mail codes, register, log
- * in, passwords, phone binding, the profile and its avatar, the membership refresh, the push id.
+ * in, passwords, phone binding, the profile and its avatar, the membership refresh, the push id,
+ * the phone brands' power-saving guides an operator stored.
  * Passwords are kept as the app sends them (PasswordEncoder's MD5, upper case). The codes this
  * server makes are printed on its log, where an SMS gateway or mail server would send them; a code
  * is good for CODE_MINUTES.
@@ -35,6 +36,8 @@ public class AccountArea implements Area {
 
     /** Codes by phone number and by e-mail address (lower case). */
     private final Map<String, Code> codes = new HashMap<>();
+    /** The phone brands' guides an operator stored, by brand. */
+    private final Map<String, Map<String, Object>> brands = new LinkedHashMap<>();
 
     @Override
     public void register(Routes routes) {
@@ -140,10 +143,41 @@ public class AccountArea implements Area {
             user.extra.put("registrationId", call.param("registrationId", ""));
             return Reply.ok(null);
         });
-        // MainPresenter's permission guide: brand, model; page. The server holds no phone
-        // brand's power-saving guide, so there is no brand to give.
-        routes.on("/snail/v1/device/get/info", call -> Reply.error("brand-not-exists"));
-        routes.on("/snail/v1/device/list/brandInfo", call -> Reply.ok(entities()));
+        // MainPresenter's permission guide: the phone brands' power-saving guides only an operator
+        // stores (POST /backend/brand: brand, its key in the guide's address; brand_en, brand_zh, icon;
+        // the phone's own settings: brandName, powerSavingName, settingDesc, psDesc, packageName,
+        // className, isDialog). /device/list/brandInfo lists them (page -1: all), /device/get/info
+        // gives the guide of the phone's brand (brand, model), "brand-not-exists" without one.
+        routes.on("/backend/brand", call -> {
+            String brand = call.param("brand", "");
+            if (brand.isEmpty()) {
+                return Reply.error("brand-error");
+            }
+            Map<String, Object> guide = new LinkedHashMap<>();
+            guide.put("brand", brand);
+            for (String field : new String[]{"brand_en", "brand_zh", "icon", "brandName", "powerSavingName", "settingDesc",
+                    "psDesc", "packageName", "className"}) {
+                guide.put(field, call.param(field, ""));
+            }
+            guide.put("isDialog", Boolean.parseBoolean(call.param("isDialog")));
+            guide.put("status", "ACTIVED");
+            brands.put(brand, guide);
+            return Reply.ok(guide);
+        });
+        routes.on("/snail/v1/device/get/info", call -> {
+            Map<String, Object> guide = brands.get(call.param("brand", ""));
+            if (guide == null) {
+                return Reply.error("brand-not-exists");
+            }
+            Reply reply = Reply.ok(null);
+            guide.forEach(reply::with);
+            return reply;
+        });
+        routes.on("/snail/v1/device/list/brandInfo", call -> {
+            Map<String, Object> result = entities();
+            result.put("entities", new ArrayList<>(brands.values()));
+            return Reply.ok(result);
+        });
         // The profile page (CompileMyInfoPresenter): name, gender, birth, region, personally
         // (the signature), height, weight; the avatar's stored key.
         routes.on("/community/user/update", call -> {
