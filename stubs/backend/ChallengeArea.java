@@ -14,10 +14,10 @@ import java.util.Map;
  * sign 5:00-8:00) and an early-sleep ("D", sign 20:00-23:00) challenge, whose totals are the joins
  * stored for it (/snail-challenge/challenge/homePage/listForCoupon, with the user's coupon).</li>
  * <li>/snail-challenge/official/join: "woniu" pays from the user's challenge wallet (no request of the
- * app credits it, so it holds only what a test or operator put under WALLET; too little:
- * "not-sufficient-funds"), a coupon
+ * app credits it, so it holds only what a test put under WALLET or an operator paid out, POST
+ * /backend/earnings; too little: "not-sufficient-funds"), a coupon
  * must be one the server handed to that user, of the challenge's kind ("challenge-coupon-error"), and
- * takes its value off the stake, one join per issue
+ * takes its value off the stake, one join per issue and kind
  * ("user-has-challenge-processing"); "wx" makes an order that stays unpaid (the payment service
  * cannot be had; only a test's own call may mark it paid).</li>
  * <li>/snail-challenge/sign/create: the daily sign of the user's challenge of today (official,
@@ -36,8 +36,8 @@ import java.util.Map;
  * address only one an operator stored (POST /backend/shop), diagnostic logs (/snail/v1/debug/*:
  * an upload token, the uploaded file kept under LOGS); banners, recommendations: none.</li>
  * <li>Wallet: /snail/v1/cp/wallet/status (balance in cents, the most one may withdraw),
- * /snail-challenge/wallet/earnings (the sum of the stored earnings), /wallet/list (the stored
- * operations, newest first), /snail/v1/cp/withdrawStatus (none during the 8:00-10:00 settling:
+ * /snail-challenge/wallet/earnings (the sum of the earnings paid in), /wallet/list (the stored
+ * operations, newest first: in or out, the challenge kind, a description), /snail/v1/cp/withdrawStatus (none during the 8:00-10:00 settling:
  * "can-not-withdraw"), /snail/v1/cp/withdraw (cents; above the balance "amount-too-large").</li>
  * <li>Membership: /snail/v1/vip/category/list (this server's price list of VIP terms, dearest
  * first), /snail/v1/redeem/vip/exchange (only a code stored on this server, once; no
@@ -62,7 +62,7 @@ public class ChallengeArea implements Area {
     private final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
     /** The user's extra field of the challenge wallet balance in cents (a payout is an operator's or a test's own call). */
     public static final String WALLET = "challengeWallet";
-    /** Each user's wallet operations (type, money in cents, created), oldest first. */
+    /** Each user's wallet operations as the detail list reads them (type IN/OUT, challengeType, desc, money in cents, created, time), oldest first. */
     private final Map<String, List<Map<String, Object>>> operations = new HashMap<>();
     /** The VIP terms sold: name, months, price in cents. */
     private static final Object[][] VIP_TERMS = {{"Month", 1, 1800}, {"Quarter", 3, 4500}, {"Year", 12, 16800}};
@@ -157,6 +157,18 @@ public class ChallengeArea implements Area {
             couponDetails.put((String) coupon.get("unique"), coupon);
             coupons.put((String) coupon.get("unique"), user.unique);
             return Reply.ok(coupon);
+        });
+        // An operator pays a user's challenge earnings into the wallet (POST /backend/earnings: user, money in
+        // cents, challengeType as the wallet's detail list names it, OFFICIAL_U by default).
+        routes.on("/backend/earnings", call -> {
+            Store.User user = call.user();
+            long money = number(call.param("money"), 0);
+            if (user == null || money <= 0) {
+                return Reply.error(user == null ? "user-not-exists" : "amount-error");
+            }
+            user.extra.put(WALLET, balance(user) + money);
+            operation(user, call.param("challengeType", "OFFICIAL_U"), true, money);
+            return Reply.ok(null).with("wallet", balance(user));
         });
         routes.on("/snail-challenge/official/detail", this::officialDetail);
         routes.on("/snail-challenge/official/getInfo", this::officialInfo);
@@ -311,16 +323,17 @@ public class ChallengeArea implements Area {
         } catch (NumberFormatException e) {
             return Reply.error(406, "challenge-money-error");
         }
-        if (money <= 0 || money % 200 != 0 || money > MAX_STAKE) {
+        String coupon = call.param("coupon");
+        // stakes go in steps of 2 yuan, but for one a coupon pays (the home's pop-up stakes the coupon's value)
+        if (money <= 0 || (money % 200 != 0 && (coupon == null || coupon.isEmpty())) || money > MAX_STAKE) {
             return Reply.error(406, "challenge-money-error");
         }
         String issue = issue();
         for (Map<String, Object> join : joins) {
-            if (issue.equals(join.get("issue")) && user.unique.equals(join.get("user"))) {
+            if (issue.equals(join.get("issue")) && SUB_TYPES[kind].equals(join.get("subType")) && user.unique.equals(join.get("user"))) {
                 return Reply.error(406, "user-has-challenge-processing");
             }
         }
-        String coupon = call.param("coupon");
         if (coupon != null && !coupon.isEmpty() && (!user.unique.equals(coupons.get(coupon))
                 || !("OFFICIAL" + SUB_TYPES[kind]).equals(couponDetails.get(coupon).get("type")))) {
             return Reply.error(406, "challenge-coupon-error");
@@ -350,7 +363,7 @@ public class ChallengeArea implements Area {
         }
         user.extra.put(WALLET, balance - cost);
         if (cost > 0) {
-            operation(user, "CHALLENGE", cost);
+            operation(user, "OFFICIAL_" + SUB_TYPES[kind], false, cost);
         }
         if (coupon != null && !coupon.isEmpty()) {
             coupons.remove(coupon);
@@ -371,11 +384,16 @@ public class ChallengeArea implements Area {
 
     // ---------------------------------------------------------------- wallet
 
-    private void operation(Store.User user, String type, long money) {
+    /** A wallet operation: kind as the detail list names it (OFFICIAL_U, OFFICIAL_D, CUSTOM, CVIP, VIP, WITHDRAW), money in or out. */
+    private void operation(Store.User user, String kind, boolean in, long money) {
         Map<String, Object> entry = new LinkedHashMap<>();
-        entry.put("type", type);
+        long now = System.currentTimeMillis();
+        entry.put("type", in ? "IN" : "OUT");
+        entry.put("challengeType", kind);
+        entry.put("desc", in ? "挑战收益" : "WITHDRAW".equals(kind) ? "提现" : "VIP".equals(kind) ? "购买会员" : "参加挑战");
         entry.put("money", money);
-        entry.put("created", System.currentTimeMillis());
+        entry.put("created", now);
+        entry.put("time", new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date(now)));
         operations.computeIfAbsent(user.unique, key -> new ArrayList<>()).add(entry);
     }
 
@@ -406,7 +424,7 @@ public class ChallengeArea implements Area {
         }
         long earnings = 0;
         for (Map<String, Object> entry : operations.getOrDefault(user.unique, new ArrayList<>())) {
-            if ("EARNINGS".equals(entry.get("type"))) {
+            if ("IN".equals(entry.get("type"))) {
                 earnings += (Long) entry.get("money");
             }
         }
@@ -439,7 +457,7 @@ public class ChallengeArea implements Area {
             return Reply.error(406, "amount-too-large");
         }
         user.extra.put(WALLET, balance - amount);
-        operation(user, "WITHDRAW", amount);
+        operation(user, "WITHDRAW", false, amount);
         return Reply.ok(null);
     }
 
@@ -504,7 +522,7 @@ public class ChallengeArea implements Area {
             return Reply.error(406, "insufficient-balance");
         }
         user.extra.put(WALLET, balance(user) - price);
-        operation(user, "VIP", price);
+        operation(user, "VIP", false, price);
         addMembership(user, (Integer) term[1]);
         return Reply.ok(null);
     }
@@ -595,7 +613,9 @@ public class ChallengeArea implements Area {
         if (sign != null) {
             signed.add(sign);
         }
-        return Reply.ok(null).with("cId", String.valueOf(cId(issue, subType))).with("start", issue).with("issue", issue)
+        // start: the day and the hour its signing opens (yyyyMMddHHmm)
+        return Reply.ok(null).with("cId", String.valueOf(cId(issue, subType)))
+                .with("start", issue + String.format("%04d", hours[0] / 100)).with("issue", issue)
                 .with("money", money).with("persons", joined.get(0).size()).with("failPersons", joined.get(1).size())
                 .with("timestamp", now.toInstant().toEpochMilli()).with("countDown", wait > 0 ? wait : -1)
                 .with("signCountDown", -1).with("isSign", sign == null ? "NO" : "YES")
@@ -646,6 +666,7 @@ public class ChallengeArea implements Area {
                 record.put("profit", "SUCCESS".equals(record.get("status")) && winners > 0 ? lost / winners : 0);
                 record.put("cId", cId(issue, subType));
                 record.put("issue", issue);
+                record.put("created", join.get("created"));
                 record.put("startTime" + subType, HOURS[java.util.Arrays.asList(SUB_TYPES).indexOf(subType)][0]);
                 record.put("endTime" + subType, HOURS[java.util.Arrays.asList(SUB_TYPES).indexOf(subType)][1]);
                 list.add(record);
@@ -677,6 +698,7 @@ public class ChallengeArea implements Area {
                 Map<String, Object> record = record("CVIP", "U", (String) vip.get("startDate"), (String) vip.get("endDate"),
                         VIP_CHALLENGE_PRICE, today, succeeded < VIP_CHALLENGE_DAYS, (String) vip.get("unique"), user);
                 record.put("unique", vip.get("unique"));
+                record.put("created", vip.get("created"));
                 record.put("startTimeU", HOURS[0][0]);
                 record.put("endTimeU", HOURS[0][1]);
                 list.add(record);
@@ -798,10 +820,11 @@ public class ChallengeArea implements Area {
             return Reply.error(406, "not-sufficient-funds");
         }
         user.extra.put(WALLET, balance(user) - VIP_CHALLENGE_PRICE);
-        operation(user, "CHALLENGE", VIP_CHALLENGE_PRICE);
+        operation(user, "CVIP", false, VIP_CHALLENGE_PRICE);
         java.time.ZonedDateTime start = java.time.ZonedDateTime.now(clock).plusDays(1);
         Map<String, Object> vip = new LinkedHashMap<>();
         vip.put("unique", "cvip" + call.store.randomId(6));
+        vip.put("created", System.currentTimeMillis());
         vip.put("user", user.unique);
         vip.put("startDate", day(start));
         vip.put("endDate", day(start.plusDays(VIP_CHALLENGE_DAYS - 1)));
@@ -835,7 +858,9 @@ public class ChallengeArea implements Area {
         String kind = null;
         int[] hours = null;
         for (Map<String, Object> join : joins) {
-            if (today.equals(join.get("issue")) && user.unique.equals(join.get("user"))) {
+            // of both kinds joined today, the early rise is signed before 15:00, the early sleep after
+            if (today.equals(join.get("issue")) && user.unique.equals(join.get("user"))
+                    && (challenge == null || join.get("subType").equals(time < 150000 ? "U" : "D"))) {
                 challenge = today + join.get("subType");
                 kind = (String) join.get("subType");
                 hours = HOURS[java.util.Arrays.asList(SUB_TYPES).indexOf(kind)];
@@ -1003,7 +1028,7 @@ public class ChallengeArea implements Area {
             return Reply.error(406, "not-sufficient-funds");
         }
         user.extra.put(WALLET, balance(user) - cost);
-        operation(user, "CHALLENGE", cost);
+        operation(user, "CUSTOM", false, cost);
         String unique = String.valueOf(1001 + rooms.size());
         String number;
         do {
@@ -1119,7 +1144,7 @@ public class ChallengeArea implements Area {
                 return Reply.error(406, "not-sufficient-funds");
             }
             user.extra.put(WALLET, balance(user) - cost);
-            operation(user, "CHALLENGE", cost);
+            operation(user, "CUSTOM", false, cost);
         }
         in.add(user.unique);
         return Reply.ok(null);

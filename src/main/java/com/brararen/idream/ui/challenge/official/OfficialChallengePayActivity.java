@@ -1357,7 +1357,7 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                     Intent intent = new Intent(this, MyCouponsActivity.class);
                     intent.putExtra("FROMPAY", true);
                     intent.putExtra("DATA", (Serializable) couponList);
-                    startActivityForResult(intent, 100083);
+                    startActivityForResult(intent, 10083);
                 }
                 break;
             }
@@ -1417,7 +1417,7 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 100083) {
+            if (requestCode == 10083) {
                 int selectedIndex = data.getIntExtra("SELECTED", -1);
                 if (selectedIndex != -1) {
                     if (selectedCouponIndex != -1) {
