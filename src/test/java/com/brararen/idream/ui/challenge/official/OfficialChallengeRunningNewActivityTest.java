@@ -12,6 +12,7 @@ import backend.Store;
 
 import com.brararen.idream.R;
 import com.brararen.idream.ui.challenge.ChallengeScreens;
+import com.brararen.idream.ui.challenge.coupon.activity.MyCouponsActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The official early-rise challenge against the backend stand-in: not joined, it offers the join
  * bar; its pay screen joins the coming night's challenge with the wallet's money, and an operator's
- * coupon of the early rise takes its value off the stake.
+ * coupon of the early rise (offered in the coupon choice) takes its value off the stake; joined, the
+ * page shows when its signing opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialChallengeRunningNewActivityTest {
@@ -54,12 +56,21 @@ public class OfficialChallengeRunningNewActivityTest {
         ChallengeScreens.post(backend.server, user, "/backend/coupon", "money=300&type=OFFICIALU");
         OfficialChallengePayActivity pay = Robolectric.buildActivity(OfficialChallengePayActivity.class,
                 new Intent().putExtra("subType", "U")).setup().get();
-        assertTrue(LocalBackend.await(() -> pay.findViewById(R.id.rl_coupon).getVisibility() == View.VISIBLE));
+        assertTrue(LocalBackend.await(() -> LocalBackend.shows(pay, pay.getString(R.string.ticket_money, "3.00"))));
+        pay.findViewById(R.id.challenge_ticket).performClick();
+        ChallengeScreens.next(pay, MyCouponsActivity.class);
 
         pay.findViewById(R.id.rb_5).performClick();
         pay.findViewById(R.id.zhifubao_zhifu).performClick();
         ChallengeScreens.tap(pay.findViewById(R.id.bt_true)).findViewById(R.id.tv_queding).performClick();
         assertTrue(LocalBackend.await(() -> (Long) user.extra.get(ChallengeArea.WALLET) < 1000L));
         assertEquals(300L, user.extra.get(ChallengeArea.WALLET));
+
+        // the joined challenge's page: its signing opens on the coming day at 5:00
+        OfficialChallengeRunningNewActivity running = Robolectric.buildActivity(
+                OfficialChallengeRunningNewActivity.class, new Intent().putExtra("subType", "U")).setup().get();
+        String day = java.time.LocalDate.now().plusDays(1).toString();
+        assertTrue(LocalBackend.await(() -> LocalBackend.shows(running, running.getString(R.string.official_tips,
+                day.substring(0, 4), day.substring(5, 7), day.substring(8, 10), "05:00"))));
     }
 }

@@ -35,7 +35,8 @@ import io.reactivex.subjects.PublishSubject;
 /**
  * The challenge wallet against the backend stand-in: the wallet screen shows the balance, more
  * than it holds cannot be withdrawn, the whole of it can, and the wallet is then empty; the
- * withdraw screen refuses more than the balance and, while the early rises are settled, any amount.
+ * withdraw screen refuses more than the balance and, while the early rises are settled, any amount;
+ * the earnings an operator paid in are listed in the wallet's details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletWithdrawTest {
@@ -129,6 +130,17 @@ public class WalletWithdrawTest {
         ChallengeScreens.clockAt(today.withHour(12).toInstant().toEpochMilli());
         withdraw.findViewById(R.id.btn_with_draw).performClick();
         ChallengeScreens.next(withdraw, WithDrawCheckActivity.class);
+    }
+
+    @Test
+    public void theEarningsPaidInAreListedInTheDetails() throws Exception {
+        ChallengeScreens.post(backend.server, user, "/backend/earnings", "money=150");
+        ChallengeScreens.post(backend.server, user, "/backend/earnings", "money=200&challengeType=OFFICIAL_D");
+        MyWalletNewActivity wallet = Robolectric.buildActivity(MyWalletNewActivity.class).setup().get();
+        assertTrue(LocalBackend.await(() -> LocalBackend.shows(wallet, "3.50")));
+        wallet.findViewById(R.id.wallet_details).performClick();
+        WalletDetailsActivity details = ChallengeScreens.next(wallet, WalletDetailsActivity.class);
+        assertTrue(LocalBackend.await(() -> LocalBackend.shows(details, "+1.50元") && LocalBackend.shows(details, "+2.00元")));
     }
 
     private class WalletView implements WalletDataView {

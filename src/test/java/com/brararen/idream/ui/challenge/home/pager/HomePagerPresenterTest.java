@@ -15,6 +15,7 @@ import com.brararen.idream.data.network.model.challenge.ChallengeBookBean;
 import com.brararen.idream.data.network.model.challenge.ChallengeCouponsBean;
 import com.brararen.idream.data.network.model.challenge.ChallengeHomeBean;
 import com.brararen.idream.ui.base.LifecycleEvent;
+import com.brararen.idream.ui.challenge.ChallengeScreens;
 import com.brararen.idream.ui.challenge.WeakReferenceHolder;
 import com.brararen.idream.utils.PrefsUtils;
 
@@ -29,20 +30,22 @@ import org.robolectric.RobolectricTestRunner;
 import io.reactivex.subjects.PublishSubject;
 
 /**
- * The challenge home against the backend stand-in: the coming night's official challenges, and a
- * join with a coupon the server never handed out is refused.
+ * The challenge home against the backend stand-in: the coming night's official challenges, a join
+ * with a coupon the server never handed out is refused, and the pop-up's coupons (the stake their
+ * value) join both kinds of the coming day without a payment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePagerPresenterTest {
 
     private BackendServer backend;
+    private Store.User user;
     private final FakeView view = new FakeView();
     private HomePagerPresenter presenter;
 
     @Before
     public void setUp() throws Exception {
         backend = BackendServer.start(0);
-        Store.User user = BackendLogin.signIn(backend);
+        user = BackendLogin.signIn(backend);
         // the presenters read the login through the context of the first application of the JVM
         PrefsUtils.saveString(WeakReferenceHolder.appContext, "LOGIN_USER", user.unique);
         presenter = new HomePagerPresenter(view);
@@ -76,6 +79,24 @@ public class HomePagerPresenterTest {
         presenter.startPay(2, "U", "no-such-coupon");
         awaitEvent();
         assertEquals("couponError", view.event);
+    }
+
+    @Test
+    public void thePopUpsCouponsJoinBothKindsOfTheComingDay() throws Exception {
+        String early = coupon("money=300&type=OFFICIALU");
+        String late = coupon("money=500&type=OFFICIALD");
+        presenter.startPay(3, "U", early);
+        awaitEvent();
+        assertEquals("paid", view.event);
+
+        view.event = null;
+        presenter.startPay(5, "D", late);
+        awaitEvent();
+        assertEquals("paid", view.event);
+    }
+
+    private String coupon(String form) throws Exception {
+        return new org.json.JSONObject(ChallengeScreens.post(backend, user, "/backend/coupon", form)).getJSONObject("result").getString("unique");
     }
 
     static class FakeView implements ChallengeHomeView {

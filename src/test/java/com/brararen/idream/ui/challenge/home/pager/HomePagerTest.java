@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.LocalBackend;
@@ -24,7 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The challenge home screen against the backend stand-in: its rows show the official challenges, and the pop-up offers the user's coupon. */
+/**
+ * The challenge home screen against the backend stand-in: its rows show the official challenges, the
+ * pop-up offers the user's coupon, and my challenges lists both kinds joined.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomePagerTest {
 
@@ -44,5 +50,29 @@ public class HomePagerTest {
         String until = new SimpleDateFormat("yyyy.MM.dd").format(new Date(coupon.getLong("expired")));
         assertEquals(home.getString(R.string.challenge_coupon_expired, until),
                 ((TextView) popUp.findViewById(R.id.tv_coupon_validity)).getText().toString());
+    }
+
+    @Test
+    public void myChallengesListsBothKindsJoined() throws Exception {
+        Store.User user = ChallengeScreens.signIn(backend.server);
+        for (String kind : new String[]{"U", "D"}) {
+            String coupon = new JSONObject(ChallengeScreens.post(backend.server, user, "/backend/coupon", "money=400&type=OFFICIAL" + kind))
+                    .getJSONObject("result").getString("unique");
+            ChallengeScreens.post(backend.server, user, "/snail-challenge/official/join",
+                    "type=OFFICIAL&subType=" + kind + "&money=400&payType=woniu&coupon=" + coupon);
+        }
+        GoodHabitNewActivity records = Robolectric.buildActivity(GoodHabitNewActivity.class,
+                new Intent().putExtra("type", "Open_Challenge_Record")).setup().get();
+        String day = new SimpleDateFormat("yyyy.MM.dd").format(new Date(System.currentTimeMillis() + 24 * 3600 * 1000L));
+        assertTrue(LocalBackend.await(() -> rows(records.getWindow().getDecorView(), day + "—" + day) == 2));
+    }
+
+    /** How many shown texts read text. */
+    private static int rows(View view, String text) {
+        int count = view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += rows(((ViewGroup) view).getChildAt(i), text);
+        }
+        return count;
     }
 }
