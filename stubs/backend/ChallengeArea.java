@@ -37,8 +37,8 @@ import java.util.Map;
  * an upload token, the uploaded file kept under LOGS); banners, recommendations: none.</li>
  * <li>Wallet: /snail/v1/cp/wallet/status (balance in cents, the most one may withdraw),
  * /snail-challenge/wallet/earnings (the sum of the earnings paid in), /wallet/list (the stored
- * operations, newest first: in or out, the challenge kind, a description), /snail/v1/cp/withdrawStatus (none during the 8:00-10:00 settling:
- * "can-not-withdraw"), /snail/v1/cp/withdraw (cents; above the balance "amount-too-large").</li>
+ * operations, newest first: in or out, the challenge kind, a description), /snail/v1/cp/withdrawStatus
+ * (none during the 8:00-10:00 settling: "can-not-withdraw"), /snail/v1/cp/withdraw (cents; above the balance "amount-too-large").</li>
  * <li>Membership: /snail/v1/vip/category/list (this server's price list of VIP terms, dearest
  * first), /snail/v1/redeem/vip/exchange (only a code stored on this server, once; no
  * request of the app makes one, so every code is refused "code-not-exists"), /snail/v1/pay/create
