@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import backend.ChallengeArea;
 import backend.LocalBackend;
@@ -70,7 +72,20 @@ public class OfficialChallengeRunningNewActivityTest {
         OfficialChallengeRunningNewActivity running = Robolectric.buildActivity(
                 OfficialChallengeRunningNewActivity.class, new Intent().putExtra("subType", "U")).setup().get();
         String day = java.time.LocalDate.now().plusDays(1).toString();
-        assertTrue(LocalBackend.await(() -> LocalBackend.shows(running, running.getString(R.string.official_tips,
-                day.substring(0, 4), day.substring(5, 7), day.substring(8, 10), "05:00"))));
+        String opens = running.getString(R.string.official_tips, day.substring(0, 4), day.substring(5, 7), day.substring(8, 10), "05:00");
+        assertTrue(LocalBackend.await(() -> laidOut(running.getWindow().getDecorView(), opens)));
+    }
+
+    /** Whether a text of the view is laid out with a width (the page's list is not 0 wide). */
+    private static boolean laidOut(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.getWidth() > 0;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (laidOut(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
