@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import backend.ChallengeArea;
 import backend.LocalBackend;
@@ -12,6 +14,7 @@ import backend.Store;
 
 import com.brararen.idream.R;
 import com.brararen.idream.ui.challenge.ChallengeScreens;
+import com.brararen.idream.ui.challenge.coupon.activity.MyCouponsActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The official early-rise challenge against the backend stand-in: not joined, it offers the join
- * bar; its pay screen joins the coming night's challenge with the wallet's money.
+ * bar; its pay screen joins the coming night's challenge with the wallet's money, and an operator's
+ * coupon of the early rise (offered in the coupon choice) takes its value off the stake; joined, the
+ * page shows when its signing opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialChallengeRunningNewActivityTest {
@@ -44,5 +49,43 @@ public class OfficialChallengeRunningNewActivityTest {
         pay.findViewById(R.id.zhifubao_zhifu).performClick();
         ChallengeScreens.tap(pay.findViewById(R.id.bt_true)).findViewById(R.id.tv_queding).performClick();
         assertTrue(LocalBackend.await(() -> (Long) user.extra.get(ChallengeArea.WALLET) < 1000L));
+    }
+
+    @Test
+    public void anEarlyRiseCouponTakesItsValueOffTheStake() throws Exception {
+        Store.User user = ChallengeScreens.signIn(backend.server);
+        user.extra.put(ChallengeArea.WALLET, 1000L);
+        ChallengeScreens.post(backend.server, user, "/backend/coupon", "money=300&type=OFFICIALU");
+        OfficialChallengePayActivity pay = Robolectric.buildActivity(OfficialChallengePayActivity.class,
+                new Intent().putExtra("subType", "U")).setup().get();
+        assertTrue(LocalBackend.await(() -> LocalBackend.shows(pay, pay.getString(R.string.ticket_money, "3.00"))));
+        pay.findViewById(R.id.challenge_ticket).performClick();
+        ChallengeScreens.next(pay, MyCouponsActivity.class);
+
+        pay.findViewById(R.id.rb_5).performClick();
+        pay.findViewById(R.id.zhifubao_zhifu).performClick();
+        ChallengeScreens.tap(pay.findViewById(R.id.bt_true)).findViewById(R.id.tv_queding).performClick();
+        assertTrue(LocalBackend.await(() -> (Long) user.extra.get(ChallengeArea.WALLET) < 1000L));
+        assertEquals(300L, user.extra.get(ChallengeArea.WALLET));
+
+        // the joined challenge's page: its signing opens on the coming day at 5:00
+        OfficialChallengeRunningNewActivity running = Robolectric.buildActivity(
+                OfficialChallengeRunningNewActivity.class, new Intent().putExtra("subType", "U")).setup().get();
+        String day = java.time.LocalDate.now().plusDays(1).toString();
+        String opens = running.getString(R.string.official_tips, day.substring(0, 4), day.substring(5, 7), day.substring(8, 10), "05:00");
+        assertTrue(LocalBackend.await(() -> laidOut(running.getWindow().getDecorView(), opens)));
+    }
+
+    /** Whether a text of the view is laid out with a width (the page's list is not 0 wide). */
+    private static boolean laidOut(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.getWidth() > 0;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (laidOut(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
