@@ -488,12 +488,43 @@ public final class AndroidHost {
                 sensors.sendSensorEventToListeners(reading());
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            frame();
             settle();
             try {
                 Thread.sleep(Math.max(0, wall - System.currentTimeMillis()));
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
+            }
+        }
+    }
+
+    /**
+     * What drawing a frame does besides painting: each shown view of the front screen and dialog
+     * moves on its scroller (computeScroll), so a pager turns to the page set and reports it.
+     */
+    private void frame() {
+        Dialog dialog = dialog();
+        for (Window window : new Window[] {screen() == null ? null : screen().getWindow(), dialog == null ? null : dialog.getWindow()}) {
+            if (window != null) {
+                scroll(window.getDecorView());
+            }
+        }
+    }
+
+    private static void scroll(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            View[] children = new View[group.getChildCount()];
+            for (int i = 0; i < children.length; i++) {
+                children[i] = group.getChildAt(i);
+            }
+            for (View child : children) {
+                scroll(child);
             }
         }
     }
