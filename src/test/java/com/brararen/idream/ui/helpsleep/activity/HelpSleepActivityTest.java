@@ -14,6 +14,8 @@ import androidx.work.impl.WorkManagerImpl;
 
 import backend.LocalBackend;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.brararen.idream.AndroidHost;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The help-sleep screen as the main screen opens it, against the backend stand-in and through the
@@ -51,6 +54,8 @@ public class HelpSleepActivityTest {
     @Before
     public void open() throws Exception {
         host = AndroidHost.host();
+        // ButterKnife takes one click per frame; a click of an earlier test may have left it waiting
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Application app = RuntimeEnvironment.getApplication();
         app.startActivity(new Intent(app, HelpSleepActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         host.settle();
