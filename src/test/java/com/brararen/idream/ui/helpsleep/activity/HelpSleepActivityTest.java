@@ -23,11 +23,14 @@ import com.brararen.idream.data.db.dbhelper.HelpSleepMusicSpecialDao;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.HelpSleepMusicSpecial;
 import com.brararen.idream.data.network.BackendLogin;
+import com.brararen.idream.data.network.model.item.MeditationAlbumBean;
+import com.brararen.idream.utils.helpsleep.HelpSleepFavorites;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -98,6 +101,70 @@ public class HelpSleepActivityTest {
         host.pass(Duration.ofSeconds(1)); // the page slides in
         step("tap iv_help_sleep_collect");
         assertTrue(host.screen() instanceof CollectMusicActivity);
+    }
+
+    @Test
+    public void aStoryAndItsAnchorOpenFromTheStoriesTab() throws Exception {
+        step("tap " + screen.getString(R.string.help_tatil_story));
+        await(() -> screen.findViewById(R.id.hit_story_name) != null && !shown(R.id.hit_story_name).isEmpty());
+        String story = shown(R.id.hit_story_name);
+        step("tap iv_hitstory_pic"); // the first hot story
+        assertTrue(host.screen() instanceof StoryInfoActivity);
+        await(() -> LocalBackend.shows(host.screen(), story + " 3")); // its tracks
+        assertEquals(story, shown(R.id.story_name));
+        step("back");
+        String anchor = shown(R.id.anchor_story_name);
+        step("tap iv_anchorstory_pic"); // the first story anchor
+        assertTrue(host.screen() instanceof AnchorInfoActivity);
+        assertEquals(anchor, shown(R.id.anchor_name));
+        await(() -> LocalBackend.shows(host.screen(), story)); // the anchor's stories
+    }
+
+    @Test
+    public void aPaidMeditationOffersItsAlbum() throws Exception {
+        step("tap " + screen.getString(R.string.help_tatil_meditation));
+        await(() -> paidMeditation() != null && LocalBackend.shows(screen, paidMeditation().getShowName()));
+        String album = paidMeditation().getShowName();
+        step("tap " + album); // its tab
+        await(() -> LocalBackend.shows(screen, album + " 1"));
+        step("tap " + album + " 1");
+        assertTrue(host.screen().findViewById(R.id.linear_buy).isShown());
+        assertTrue(shown(R.id.buy_content).contains(album));
+        assertFalse(SnailSleepApplication.getPlayerManager().isPlaying());
+    }
+
+    @Test
+    public void aFavouriteTrackIsListedAndRemovedOnTheFavouritesScreen() throws Exception {
+        step("tap " + screen.getString(R.string.help_tatil_music));
+        await(() -> LocalBackend.shows(screen, "Rain on the roof 1"));
+        step("tap music_like_choice"); // the first track's heart
+        await(() -> favouriteTracks() == 1);
+        step("tap iv_help_sleep_collect");
+        await(() -> LocalBackend.shows(host.screen(), "Rain on the roof 1"));
+        step("tap collect_right_mune");
+        step("tap music_delete_choice");
+        step("tap rl_del_btn");
+        await(() -> favouriteTracks() == 0);
+        assertFalse(LocalBackend.shows(host.screen(), "Rain on the roof 1"));
+    }
+
+    /** The user's favourite tracks on the server, as the favourites screen asks for them. */
+    private static int favouriteTracks() {
+        try {
+            return new JSONObject(HelpSleepFavorites.likeMusicObservable(1, 20).blockingFirst()).getJSONObject("result")
+                    .getJSONArray("entities").length();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static MeditationAlbumBean paidMeditation() {
+        for (MeditationAlbumBean album : SleepDaoFactory.meditationAlbumBeanDao.loadAll()) {
+            if (album.getNeedPay()) {
+                return album;
+            }
+        }
+        return null;
     }
 
     @Test
