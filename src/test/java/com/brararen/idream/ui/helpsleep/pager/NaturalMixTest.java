@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.work.impl.WorkManagerImpl;
 
 import backend.LocalBackend;
 
 import com.brararen.idream.AndroidHost;
+import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.db.model.NaturalMusic;
 import com.brararen.idream.service.music.MixMusicServiceManager;
@@ -38,8 +43,9 @@ import org.robolectric.annotation.Config;
 /**
  * Mixing nature sounds on the help-sleep screen's natural-sound page against the backend stand-in,
  * the mixer MixMusicPlayService bound through the host: a server's sound is downloaded by its
- * first tap and played by the next; three play at once in the mixer's three slots, and a fourth
- * takes the slot of the one started longest ago.
+ * first tap and played by the next; three play at once in the mixer's three slots, each slot's
+ * volume is set on its bar in the volume dialog, and a fourth takes the slot of the one started
+ * longest ago.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class})
@@ -126,6 +132,16 @@ public class NaturalMixTest {
         assertEquals(new HashSet<>(server), new HashSet<>(slots()));
         await(() -> SnailSleepApplication.musicPlayer.isActive(0) && SnailSleepApplication.musicPlayer.isActive(1)
                 && SnailSleepApplication.musicPlayer.isActive(2));
+
+        // the volumes: a finger in the middle of the second slot's bar halves that sound
+        natural.naturalPlayView.findViewById(R.id.volume).performClick();
+        host.pass(Duration.ofMillis(500));
+        SeekBar bar = ((DialogFragment) natural.getChildFragmentManager().getFragments().get(0)).getDialog().findViewById(R.id.seekbar_2);
+        long touched = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(touched, touched, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(touched, touched + 100, MotionEvent.ACTION_UP, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+        assertEquals(0.5, SnailSleepApplication.musicPlayer.getVolume(1), 0.1);
+        assertEquals(1.0, SnailSleepApplication.musicPlayer.getVolume(0), 0.01);
 
         // a built-in sound (an asset) takes the slot of the first one played
         final String asset = builtIn;
