@@ -34,7 +34,7 @@ import java.util.Set;
  * /fans/list, /friend/list (users who follow each other; each with the asker's remark of them,
  * /community/friend/remark), /community/user/query (by name, uId or phone).</li>
  * <li>/community/like/create and /delete (the user likes "liker"), /like/list (who liked the
- * asker, with hasFollow and hasLike back).</li>
+ * asker, with hasFollow and hasLike back; members only, "not-vip" otherwise).</li>
  * <li>/community/message/switch/open, /close, /get ("messageSwitch"; on until closed);
  * /community/blacklist/add ("black": the feed leaves out the posts of users the asker
  * blocked).</li>
@@ -774,8 +774,14 @@ public class SocialArea implements Area {
         return Reply.ok(null).with("unique", key);
     }
 
-    /** Who liked the asker, each as "liker" with whether the asker follows and likes them back. */
+    /**
+     * Who liked the asker, each as "liker" with whether the asker follows and likes them back; for
+     * members only ("not-vip" without a membership that lasts, the user's "vipExpires").
+     */
     private Reply likeList(Call call) {
+        if (call.user() == null || !member(call.user())) {
+            return Reply.error(403, "not-vip");
+        }
         List<Object> list = new ArrayList<>();
         String asker = call.param("user");
         for (String key : likes) {
@@ -1089,8 +1095,7 @@ public class SocialArea implements Area {
             return Reply.error(403, "user-not-visible");
         }
         Map<String, Object> page = AccountArea.profile(user);
-        long expires = user.extra.get("vipExpires") instanceof Number ? ((Number) user.extra.get("vipExpires")).longValue() : 0;
-        page.put("vip", expires > System.currentTimeMillis());
+        page.put("vip", member(user));
         page.put("visible", !hidden.contains(owner));
         page.putAll(counts(owner));
         List<Object> wall = new ArrayList<>();
@@ -1108,6 +1113,12 @@ public class SocialArea implements Area {
             page.put("relationship", follow == null ? 0 : followOf(owner, asker) == null ? 1 : 2);
         }
         return Reply.ok(page);
+    }
+
+    /** Whether the user's membership ("vipExpires", which the challenge area's payments set) lasts. */
+    private static boolean member(Store.User user) {
+        Object expires = user.extra.get("vipExpires");
+        return expires instanceof Number && ((Number) expires).longValue() > System.currentTimeMillis();
     }
 
     /** The counts of the likes of the user's posts, of the user's likers, follows and fans. */

@@ -70,7 +70,6 @@ public class MyLikeActivity extends BaseActivity implements MyLikeView {
         // This same list instance is passed to the adapter in initLocale, and showLikers reads its
         // size, so it has to stay one shared object.
         presenter.setLikers(likers);
-        presenter.refresh();
     }
 
     @Override
@@ -252,6 +251,7 @@ public class MyLikeActivity extends BaseActivity implements MyLikeView {
         };
 
         mXrvMyLike.setAdapter(likerAdapter);
+        presenter.refresh();
     }
 
     /**

@@ -3,13 +3,24 @@ package com.brararen.idream.ui.mylike;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import backend.LocalBackend;
 import backend.Store;
 
+import com.brararen.idream.R;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.model.IDreamUser;
 import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.RecordingView;
 import com.brararen.idream.data.network.model.item.LikerItem;
 import com.brararen.idream.utils.PreferenceUtils;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,11 +28,12 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Who liked me against the backend stand-in: a user's like shows on the other's list, and a like
- * back is shown on it.
+ * Who liked me against the backend stand-in: a user's like shows on a member's list, and a like
+ * back is shown on it; a non-member's screen shows the membership offer (the list is for members).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WhoLikedMeTest {
@@ -43,6 +55,7 @@ public class WhoLikedMeTest {
 
     @Test
     public void aLikeIsListedAndLikedBack() throws Exception {
+        server.user.extra.put("vipExpires", System.currentTimeMillis() + 3_600_000L);
         Store.User bob = server.add("Bob");
         RecordingView<MyLikeView> page = new RecordingView<>(MyLikeView.class);
         LikerPresenter presenter = new LikerPresenter(page.view);
@@ -59,5 +72,30 @@ public class WhoLikedMeTest {
 
         presenter.like(bob.unique);
         assertTrue(refreshUntil(presenter, page, true).get(0).isHasLike());
+    }
+
+    @Test
+    public void aNonMemberSeesTheMembershipOffer() throws Exception {
+        Store.User bob = server.add("Bob");
+        server.send("/community/like/create?user=" + bob.unique + "&liker=" + server.user.unique);
+        SleepDaoFactory.iDreamUserDao.deleteAll();
+        IDreamUser row = new IDreamUser();
+        row.setUnique(server.user.unique);
+        SleepDaoFactory.iDreamUserDao.insert(row);
+        List<Throwable> thrown = new ArrayList<>(); // what the screen's answers throw on the main thread
+        RxJavaPlugins.setErrorHandler(thrown::add);
+        try {
+            Activity screen = Robolectric.buildActivity(MyLikeActivity.class).setup().get();
+            for (int i = 0; i < 50; i++) { // an answer to a likers' request would come within a second
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_non_vip).getVisibility());
+            assertTrue(LocalBackend.shows(screen, "Become a member"));
+            assertEquals(View.GONE, screen.findViewById(R.id.xrv_my_like).getVisibility());
+            assertTrue(thrown.toString(), thrown.isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }

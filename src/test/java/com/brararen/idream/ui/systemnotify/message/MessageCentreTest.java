@@ -1,8 +1,14 @@
 package com.brararen.idream.ui.systemnotify.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
+import backend.LocalBackend;
 import backend.Store;
+
+import com.brararen.idream.R;
 
 import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.RecordingView;
@@ -14,6 +20,7 @@ import com.brararen.idream.ui.iminfo.relation.NewMessagePresenter;
 import com.brararen.idream.ui.iminfo.relation.RedDotView;
 import com.brararen.idream.ui.main.fragment.commnutity_pager.presenter.CommentDetailsView;
 import com.brararen.idream.ui.main.fragment.commnutity_pager.presenter.CommunityMessageDetailsPresenter;
+import com.brararen.idream.ui.systemnotify.activity.SystemNotifyActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -23,12 +30,15 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * The message centre against the backend stand-in: another user's like of a post and of the user
  * light the red dot and fill the community and friend lists (a message opens its post), the
- * operator's system message is listed; once the lists are read the dot is off.
+ * operator's system message is listed; once the lists are read the dot is off. The message
+ * centre's screen lists the system messages to everyone and to the user, and a follow on its
+ * friends tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
@@ -79,5 +89,18 @@ public class MessageCentreTest {
 
         new NewMessagePresenter(dot.view).checkNewMessage();
         assertEquals(false, dot.next()[1]);
+    }
+
+    @Test
+    public void theScreenShowsSystemMessagesAndAFollow() throws Exception {
+        Store.User bob = server.add("Bob");
+        server.send("/community/follow/add?user=" + bob.unique + "&follow=" + server.user.unique);
+        server.send("/backend/message?title=Welcome&content=To%20all");
+        server.send("/backend/message?title=Hello&content=To%20Ann&to=" + server.user.unique);
+        Activity screen = Robolectric.buildActivity(SystemNotifyActivity.class).setup().get();
+        assertTrue(LocalBackend.await(() -> LocalBackend.shows(screen, "To all") && LocalBackend.shows(screen, "To Ann")));
+
+        screen.findViewById(R.id.friends_message).performClick();
+        assertTrue(LocalBackend.await(() -> LocalBackend.shows(screen, "Bob") && LocalBackend.shows(screen, "started following you")));
     }
 }

@@ -2,9 +2,14 @@ package com.brararen.idream.ui.main.fragment.commnutity_pager.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+
+import backend.LocalBackend;
 import backend.Store;
 
+import com.brararen.idream.R;
 import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.RecordingView;
 import com.brararen.idream.data.network.model.community.CommunityCommentParamsBean;
@@ -12,7 +17,12 @@ import com.brararen.idream.data.network.model.community.CommunityDreamTalkBean;
 import com.brararen.idream.ui.iminfo.relation.ActionView;
 import com.brararen.idream.ui.iminfo.relation.RelationPresenter;
 import com.brararen.idream.data.db.model.CommunityManagerBean;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.model.IDreamUser;
+import com.brararen.idream.ui.main.activity.MainActivity;
+import com.brararen.idream.ui.widget.bottomNavigation.PageNavigationView;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 
@@ -20,13 +30,17 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The community against the backend stand-in: a post published with its clip's upload key is in
  * the feed, an empty comment is refused and a real one counted, a like shows in the feed, it is
  * kept as a favourite; a post
- * without a clip is refused; a blocked user's posts leave the feed.
+ * without a clip is refused; a blocked user's posts leave the feed. The community tab shows
+ * another's post in its grid and, switched, in its list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPostFlowTest {
@@ -120,5 +134,37 @@ public class CommunityPostFlowTest {
         RecordingView<CommunityListView> feed = new RecordingView<>(CommunityListView.class);
         new CommunityPostPresenter(feed.view).refresh(user.unique, 0);
         assertEquals("refreshNoMore", feed.nextName());
+    }
+
+    @Test
+    public void theFeedShowsAPostInGridAndList() throws Exception {
+        Store.User bob = server.add("Bob");
+        server.backend.store().storeFile("clip", "clip".getBytes(StandardCharsets.UTF_8), "audio/wav", bob.unique);
+        server.send("/community/dream/post/create?user=" + bob.unique + "&dreamTalk=clip&content=Owl&imageWidth=720&imageLength=960");
+        LocalBackend.online();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SleepDaoFactory.iDreamUserDao.deleteAll();
+        IDreamUser row = new IDreamUser(); // the row a phone login stores
+        row.setUnique(user.unique);
+        row.setLoginId("13800000000");
+        row.setLoginType("PHONE");
+        row.setUId("1");
+        row.setUserName("Ann");
+        row.setGender("FEMALE");
+        row.setRegion("");
+        row.setIsBindPhone(false);
+        SleepDaoFactory.iDreamUserDao.insert(row);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            MainActivity screen = main.get();
+            ((PageNavigationView) screen.findViewById(R.id.bottom_navigation_bar)).getChildAt(2).performClick();
+            assertTrue(LocalBackend.await(() -> LocalBackend.shows(screen, "Owl")));
+
+            screen.findViewById(R.id.iv_community_home_title_bar_switch).performClick();
+            assertTrue(LocalBackend.await(() -> screen.findViewById(R.id.tv_community_item_des) != null && LocalBackend.shows(screen, "Owl")));
+        } finally {
+            main.pause().stop().destroy();
+        }
     }
 }
