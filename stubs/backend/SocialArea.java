@@ -53,7 +53,8 @@ import java.util.Set;
  * <li>Sleep care: /snail-report/folk/apply ("from" asks to care for "to", with a label), /agree
  * (by "to"), /list (whom the user cares for, agreed), /my/list (who cares for the user),
  * /label/update, /rm, /black/rm ("from" stops caring for "to"), /sleepData/list (the nights
- * the sleep area keeps for "folk", newest first, only to a user caring for folk).</li>
+ * the sleep area keeps for the cared user of the care "folk", newest first, only to the user
+ * caring).</li>
  * <li>Night talk, open from 21 to 5 o'clock of this machine's time zone ("not-start" outside):
  * /night-talk/enter and /heartbeat (how many are in), /match (pairs two waiting users whose
  * wished genders fit; "not-matched" while none), /match/cancel, /leave; /night-talk/topics (those
@@ -908,20 +909,17 @@ public class SocialArea implements Area {
     }
 
     /**
-     * The nights of "folk", whom the user cares for (agreed), newest first, "offset" of them: the
-     * nights the sleep area keeps for folk (its sync list), without the removed ones.
+     * The nights of the user whom the user cares for in the agreed care "folk" (the care's unique,
+     * as the care list gives it), newest first, "offset" of them: the nights the sleep area keeps
+     * for that user (its sync list), without the removed ones.
      */
     private Reply folkNights(Call call) throws Exception {
-        boolean caring = false;
-        for (Map<String, Object> care : cares) {
-            caring |= Boolean.TRUE.equals(care.get("agreed")) && care.get("from").equals(call.param("user"))
-                    && care.get("to").equals(call.param("folk"));
-        }
-        if (!caring) {
+        Map<String, Object> care = care(call.param("folk"), call.param("user"));
+        if (care == null || !Boolean.TRUE.equals(care.get("agreed")) || !care.get("from").equals(call.param("user"))) {
             return Reply.error(404, "folk-not-exists");
         }
         Map<String, String> params = new LinkedHashMap<>();
-        params.put("user", call.param("folk"));
+        params.put("user", (String) care.get("to"));
         params.put("preUpdate", "0");
         params.put("offset", String.valueOf(Integer.MAX_VALUE));
         String path = "/snail-report/sleep/data/sync/list";

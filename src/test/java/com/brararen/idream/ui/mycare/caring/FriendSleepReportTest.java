@@ -40,15 +40,17 @@ public class FriendSleepReportTest {
         long start = System.currentTimeMillis() - 8 * 3600_000L;
         server.send("/snail-report/sleep/data/upload?user=" + bob.unique + "&date=" + start
                 + "&sleepEnd=" + (start + 7 * 3600_000L) + "&sleepDeep=5400");
-        server.send("/snail-report/folk/apply?from=" + server.user.unique + "&to=" + bob.unique + "&label=Dad");
+        String care = new org.json.JSONObject(server.send("/snail-report/folk/apply?from=" + server.user.unique + "&to="
+                + bob.unique + "&label=Dad")).getString("unique");
         RecordingView<FriendCareView> report = new RecordingView<>(FriendCareView.class);
         FriendReportPresenter presenter = new FriendReportPresenter(report.view);
-        presenter.loadReport(bob.unique, server.user.unique);
+        // as the care report list asks: the care's unique, and the friend whose nights are kept
+        presenter.loadReport(care, bob.unique);
         assertEquals("refreshHead", report.nextName());
         assertEquals("initReport", report.nextName());
 
         server.send("/snail-report/folk/agree?from=" + server.user.unique + "&to=" + bob.unique);
-        presenter.loadReport(bob.unique, server.user.unique);
+        presenter.loadReport(care, bob.unique);
         Object[] connected = report.next();
         assertEquals("showConnectText", connected[0]);
         assertEquals(false, connected[1]);
@@ -61,7 +63,7 @@ public class FriendSleepReportTest {
         RecordingView<RemoveItemView> unfollow = new RecordingView<>(RemoveItemView.class);
         new RemoveCarePresenter(unfollow.view).removeCare2(bob.unique);
         assertEquals("removeSuccess", unfollow.nextName());
-        presenter.loadReport(bob.unique, server.user.unique);
+        presenter.loadReport(care, bob.unique);
         assertEquals("refreshHead", report.nextName());
     }
 }
