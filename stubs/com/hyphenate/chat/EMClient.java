@@ -3,7 +3,8 @@
 // server cannot be had here. This stand-in is the chat server and the device's message store in
 // one, kept in memory for this JVM; nothing is sent elsewhere. It keeps the accounts (name and
 // password, made by createAccount), the signed-in user, each user's conversations and message
-// history (EMChatManager) and black lists (EMContactManager). A sent message is stored in both
+// history (EMChatManager) and black lists (EMContactManager); a connection listener added while
+// signed in hears onConnected. A sent message is stored in both
 // sides' conversations and handed to the addressee's message listeners when the addressee is the
 // one signed in. The app's members only.
 package com.hyphenate.chat;
@@ -92,8 +93,13 @@ public class EMClient {
         return currentUser != null;
     }
 
+    /**
+     * A listener added while a user is signed in hears onConnected at once: the connection's state
+     * reaches a new listener (the night-talk home learns that the chat is connected only so).
+     */
     public void addConnectionListener(EMConnectionListener listener) {
         if (!connectionListeners.contains(listener)) connectionListeners.add(listener);
+        if (currentUser != null) listener.onConnected();
     }
 
     public void removeConnectionListener(EMConnectionListener listener) {

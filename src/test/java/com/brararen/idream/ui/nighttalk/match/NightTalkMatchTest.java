@@ -1,10 +1,15 @@
 package com.brararen.idream.ui.nighttalk.match;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
+import backend.LocalBackend;
 import backend.Store;
+
+import com.brararen.idream.R;
 
 import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.RecordingView;
@@ -12,7 +17,12 @@ import com.brararen.idream.data.network.model.bean.LightUpResultBean;
 import com.brararen.idream.data.network.model.nighttalk.NightTalkHomeBean;
 import com.brararen.idream.data.network.model.nighttalk.NightTalkMatchBean;
 import com.brararen.idream.service.LeaveNightTalkIntentService;
+import com.brararen.idream.ui.nighttalk.activity.NightTalkHomeActivity;
+import com.brararen.idream.ui.nighttalk.activity.NightTalkMatchActivity;
 import com.brararen.idream.utils.PreferenceUtils;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -31,7 +41,8 @@ import org.robolectric.RuntimeEnvironment;
  * Night talk against the backend stand-in: entered in its hours, two waiting users are matched
  * with each other, and once one leaves the other is matched no more; outside its hours it is
  * refused with the hours. The topics the operator stored are offered; lighting up the matched
- * user shows who they are, lighting up another match fails.
+ * user shows who they are, lighting up another match fails. The night-talk home, opened with the
+ * chat signed in, starts matching.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NightTalkMatchTest {
@@ -126,5 +137,37 @@ public class NightTalkMatchTest {
         presenter.lightUp(bob.unique, match, 5);
         assertEquals("Bob", ((LightUpResultBean) talk.next()[1]).getUserName());
         assertEquals(true, talk.next()[1]);
+    }
+
+    @Test
+    public void theHomeStartsMatchingWithTheChatSignedIn() throws Exception {
+        clockAt(23);
+        LocalBackend.online();
+        EMClient chat = EMClient.getInstance();
+        chat.logout(true);
+        try {
+            chat.createAccount(server.user.unique, "pw");
+        } catch (HyphenateException made) {
+        }
+        chat.login(server.user.unique, "pw", new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+        try {
+            Activity home = Robolectric.buildActivity(NightTalkHomeActivity.class,
+                    new Intent().putExtra("source", "MainNightTalk")).setup().get();
+            LocalBackend.await(() -> LocalBackend.shows(home, "1"));
+            home.findViewById(R.id.rl_search).performClick();
+            Intent started = shadowOf(home).getNextStartedActivity();
+            assertEquals(NightTalkMatchActivity.class.getName(), started == null ? null : started.getComponent().getClassName());
+        } finally {
+            chat.logout(true);
+        }
     }
 }
