@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import backend.LocalBackend;
 import backend.Store;
@@ -20,6 +24,7 @@ import com.brararen.idream.data.db.model.CommunityManagerBean;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.IDreamUser;
 import com.brararen.idream.ui.main.activity.MainActivity;
+import com.brararen.idream.ui.my_community.activity.MyCommunityActivity;
 import com.brararen.idream.ui.widget.bottomNavigation.PageNavigationView;
 
 import java.nio.charset.StandardCharsets;
@@ -40,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
  * the feed, an empty comment is refused and a real one counted, a like shows in the feed, it is
  * kept as a favourite; a post
  * without a clip is refused; a blocked user's posts leave the feed. The community tab shows
- * another's post in its grid and, switched, in its list.
+ * another's post in its grid and, switched, in its list; opened from there, it is a footprint.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPostFlowTest {
@@ -137,7 +142,7 @@ public class CommunityPostFlowTest {
     }
 
     @Test
-    public void theFeedShowsAPostInGridAndList() throws Exception {
+    public void theFeedShowsAPostInGridAndListAndAnOpenedOneIsAFootprint() throws Exception {
         Store.User bob = server.add("Bob");
         server.backend.store().storeFile("clip", "clip".getBytes(StandardCharsets.UTF_8), "audio/wav", bob.unique);
         server.send("/community/dream/post/create?user=" + bob.unique + "&dreamTalk=clip&content=Owl&imageWidth=720&imageLength=960");
@@ -163,6 +168,15 @@ public class CommunityPostFlowTest {
 
             screen.findViewById(R.id.iv_community_home_title_bar_switch).performClick();
             assertTrue(LocalBackend.await(() -> screen.findViewById(R.id.tv_community_item_des) != null && LocalBackend.shows(screen, "Owl")));
+
+            // the post opened from the feed is among the footprints of "my community"
+            View item = screen.findViewById(R.id.tv_community_item_des);
+            while (!(item.getParent() instanceof RecyclerView)) {
+                item = (View) item.getParent();
+            }
+            item.performClick();
+            Activity mine = Robolectric.buildActivity(MyCommunityActivity.class, new Intent().putExtra("FromType", "footprint")).setup().get();
+            assertTrue(LocalBackend.await(() -> LocalBackend.shows(mine, "Owl")));
         } finally {
             main.pause().stop().destroy();
         }
