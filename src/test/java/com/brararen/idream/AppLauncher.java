@@ -51,6 +51,7 @@ public class AppLauncher {
             register.setRequestMethod("POST");
             System.out.println("Registered: " + new String(register.getInputStream().readAllBytes(), "UTF-8"));
         }
+        SecondAccount.setUpIfAsked(); // -Dsecond=NAME:PHONE:PASSWORD: another person's account and doings (README "Community from the start")
         AndroidHost host = AndroidHost.host();
         PillowStandIn.installIfAsked();
         if (host.launch() == null) {
