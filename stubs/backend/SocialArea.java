@@ -34,7 +34,7 @@ import java.util.Set;
  * /fans/list, /friend/list (users who follow each other; each with the asker's remark of them,
  * /community/friend/remark), /community/user/query (by name, uId or phone).</li>
  * <li>/community/like/create and /delete (the user likes "liker"), /like/list (who liked the
- * asker, with hasFollow and hasLike back).</li>
+ * asker, with hasFollow and hasLike back; members only, "not-vip" otherwise).</li>
  * <li>/community/message/switch/open, /close, /get ("messageSwitch"; on until closed);
  * /community/blacklist/add ("black": the feed leaves out the posts of users the asker
  * blocked).</li>
@@ -53,7 +53,8 @@ import java.util.Set;
  * <li>Sleep care: /snail-report/folk/apply ("from" asks to care for "to", with a label), /agree
  * (by "to"), /list (whom the user cares for, agreed), /my/list (who cares for the user),
  * /label/update, /rm, /black/rm ("from" stops caring for "to"), /sleepData/list (the nights
- * the sleep area keeps for "folk", newest first, only to a user caring for folk).</li>
+ * the sleep area keeps for the cared user of the care "folk", newest first, only to the user
+ * caring).</li>
  * <li>Night talk, open from 21 to 5 o'clock of this machine's time zone ("not-start" outside):
  * /night-talk/enter and /heartbeat (how many are in), /match (pairs two waiting users whose
  * wished genders fit; "not-matched" while none), /match/cancel, /leave; /night-talk/topics (those
@@ -774,8 +775,14 @@ public class SocialArea implements Area {
         return Reply.ok(null).with("unique", key);
     }
 
-    /** Who liked the asker, each as "liker" with whether the asker follows and likes them back. */
+    /**
+     * Who liked the asker, each as "liker" with whether the asker follows and likes them back; for
+     * members only ("not-vip" without a membership that lasts, the user's "vipExpires").
+     */
     private Reply likeList(Call call) {
+        if (call.user() == null || !member(call.user())) {
+            return Reply.error(403, "not-vip");
+        }
         List<Object> list = new ArrayList<>();
         String asker = call.param("user");
         for (String key : likes) {
@@ -902,20 +909,17 @@ public class SocialArea implements Area {
     }
 
     /**
-     * The nights of "folk", whom the user cares for (agreed), newest first, "offset" of them: the
-     * nights the sleep area keeps for folk (its sync list), without the removed ones.
+     * The nights of the user whom the user cares for in the agreed care "folk" (the care's unique,
+     * as the care list gives it), newest first, "offset" of them: the nights the sleep area keeps
+     * for that user (its sync list), without the removed ones.
      */
     private Reply folkNights(Call call) throws Exception {
-        boolean caring = false;
-        for (Map<String, Object> care : cares) {
-            caring |= Boolean.TRUE.equals(care.get("agreed")) && care.get("from").equals(call.param("user"))
-                    && care.get("to").equals(call.param("folk"));
-        }
-        if (!caring) {
+        Map<String, Object> care = care(call.param("folk"), call.param("user"));
+        if (care == null || !Boolean.TRUE.equals(care.get("agreed")) || !care.get("from").equals(call.param("user"))) {
             return Reply.error(404, "folk-not-exists");
         }
         Map<String, String> params = new LinkedHashMap<>();
-        params.put("user", call.param("folk"));
+        params.put("user", (String) care.get("to"));
         params.put("preUpdate", "0");
         params.put("offset", String.valueOf(Integer.MAX_VALUE));
         String path = "/snail-report/sleep/data/sync/list";
@@ -1089,8 +1093,7 @@ public class SocialArea implements Area {
             return Reply.error(403, "user-not-visible");
         }
         Map<String, Object> page = AccountArea.profile(user);
-        long expires = user.extra.get("vipExpires") instanceof Number ? ((Number) user.extra.get("vipExpires")).longValue() : 0;
-        page.put("vip", expires > System.currentTimeMillis());
+        page.put("vip", member(user));
         page.put("visible", !hidden.contains(owner));
         page.putAll(counts(owner));
         List<Object> wall = new ArrayList<>();
@@ -1108,6 +1111,12 @@ public class SocialArea implements Area {
             page.put("relationship", follow == null ? 0 : followOf(owner, asker) == null ? 1 : 2);
         }
         return Reply.ok(page);
+    }
+
+    /** Whether the user's membership ("vipExpires", which the challenge area's payments set) lasts. */
+    private static boolean member(Store.User user) {
+        Object expires = user.extra.get("vipExpires");
+        return expires instanceof Number && ((Number) expires).longValue() > System.currentTimeMillis();
     }
 
     /** The counts of the likes of the user's posts, of the user's likers, follows and fans. */
