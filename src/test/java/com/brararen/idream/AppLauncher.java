@@ -43,13 +43,16 @@ public class AppLauncher {
         System.out.println("Application: " + app.getClass().getName());
         String[] user = System.getProperty("user", "").split(":", 2);
         if (user.length == 2) {
-            // -Duser=PHONE:PASSWORD: an account the backend has from an earlier day, to sign in with
+            // -Duser=PHONE:PASSWORD (or ADDRESS:PASSWORD, an e-mail account): an account the backend
+            // has from an earlier day, to sign in with
             java.net.HttpURLConnection register = (java.net.HttpURLConnection) new java.net.URL(HttpUrlConfig.getLocalHost()
-                    + "/snail/v1/user/register?loginType=PHONE&phone=" + user[0] + "&password="
+                    + (user[0].contains("@") ? "/snail/v1/user/register?loginType=EMAIL&email="
+                    : "/snail/v1/user/register?loginType=PHONE&phone=") + user[0] + "&password="
                     + PasswordEncoder.encode(user[1])).openConnection();
             register.setRequestMethod("POST");
             System.out.println("Registered: " + new String(register.getInputStream().readAllBytes(), "UTF-8"));
         }
+        SecondAccount.setUpIfAsked(); // -Dsecond=NAME:PHONE:PASSWORD: another person's account and doings (README "Community from the start")
         AndroidHost host = AndroidHost.host();
         PillowStandIn.installIfAsked();
         if (host.launch() == null) {

@@ -1,0 +1,78 @@
+package com.brararen.idream.ui.challenge.home.pager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.LocalBackend;
+import backend.Store;
+
+import com.brararen.idream.R;
+import com.brararen.idream.ui.challenge.ChallengeScreens;
+import com.brararen.idream.ui.challenge.home.GoodHabitNewActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The challenge home screen against the backend stand-in: its rows show the official challenges, the
+ * pop-up offers the user's coupon, and my challenges lists both kinds joined.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomePagerTest {
+
+    @Rule
+    public final ChallengeScreens.Backend backend = new ChallengeScreens.Backend();
+
+    @Test
+    public void theRowsShowTheOfficialChallengesAndThePopUpTheCoupon() throws Exception {
+        Store.User user = ChallengeScreens.signIn(backend.server);
+        JSONObject coupon = new JSONObject(ChallengeScreens.post(backend.server, user, "/backend/coupon", "money=300&type=OFFICIALU"))
+                .getJSONObject("result");
+        GoodHabitNewActivity home = Robolectric.buildActivity(GoodHabitNewActivity.class).setup().get();
+        assertTrue(LocalBackend.await(() -> LocalBackend.shows(home, "早起计划") && LocalBackend.shows(home, "早睡计划")));
+
+        Dialog popUp = ShadowDialog.getLatestDialog();
+        assertEquals("3", ((TextView) popUp.findViewById(R.id.tv_money)).getText().toString());
+        String until = new SimpleDateFormat("yyyy.MM.dd").format(new Date(coupon.getLong("expired")));
+        assertEquals(home.getString(R.string.challenge_coupon_expired, until),
+                ((TextView) popUp.findViewById(R.id.tv_coupon_validity)).getText().toString());
+    }
+
+    @Test
+    public void myChallengesListsBothKindsJoined() throws Exception {
+        Store.User user = ChallengeScreens.signIn(backend.server);
+        for (String kind : new String[]{"U", "D"}) {
+            String coupon = new JSONObject(ChallengeScreens.post(backend.server, user, "/backend/coupon", "money=400&type=OFFICIAL" + kind))
+                    .getJSONObject("result").getString("unique");
+            ChallengeScreens.post(backend.server, user, "/snail-challenge/official/join",
+                    "type=OFFICIAL&subType=" + kind + "&money=400&payType=woniu&coupon=" + coupon);
+        }
+        GoodHabitNewActivity records = Robolectric.buildActivity(GoodHabitNewActivity.class,
+                new Intent().putExtra("type", "Open_Challenge_Record")).setup().get();
+        String day = new SimpleDateFormat("yyyy.MM.dd").format(new Date(System.currentTimeMillis() + 24 * 3600 * 1000L));
+        assertTrue(LocalBackend.await(() -> rows(records.getWindow().getDecorView(), day + "—" + day) == 2));
+    }
+
+    /** How many shown texts read text. */
+    private static int rows(View view, String text) {
+        int count = view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += rows(((ViewGroup) view).getChildAt(i), text);
+        }
+        return count;
+    }
+}
