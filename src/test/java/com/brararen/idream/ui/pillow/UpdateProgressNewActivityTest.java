@@ -48,5 +48,8 @@ public class UpdateProgressNewActivityTest {
 
         assertTrue(progress.getText().toString().endsWith("100%"));
         assertEquals("1.9", PrefsUtils.getString(app, "BING_DEVICE_VERSION", ""));
+        // each row of the steps names its own step, the last one the end
+        assertEquals(app.getResources().getStringArray(R.array.steps)[7],
+                ((TextView) screen.findViewById(R.id.step8).findViewById(R.id.tv_step)).getText().toString());
     }
 }
