@@ -11,22 +11,32 @@ import android.app.Service;
 import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewParent;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
@@ -35,6 +45,8 @@ import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
@@ -42,6 +54,10 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -51,9 +67,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.concurrent.Executor;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.UnsupportedAudioFileException;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -66,6 +88,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
@@ -103,7 +126,7 @@ public final class AndroidHost {
     /** The screen that opened the system's picture picker, and its request code. */
     private Activity picking;
     private int pickCode;
-    /** What the run printed while taking steps (the backend stand-in's SMS gateway prints there). */
+    /** What the run printed while taking steps (the backend stand-in's SMS gateway and mail server print there). */
     private final java.io.ByteArrayOutputStream heard = new java.io.ByteArrayOutputStream();
     private int toasts;
 
@@ -139,12 +162,41 @@ public final class AndroidHost {
         Configuration config = new Configuration.Builder().setExecutor(onMain).setTaskExecutor(onMain)
                 .setDefaultProcessName(Application.getProcessName()).build(); // Robolectric's app info names no process
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(onMain), true));
+        // A frame is drawn when its time comes as the clock passes: an endless animation (a playing
+        // track's icon) does not run the clock on by itself while a step settles.
+        ShadowChoreographer.setPaused(true);
         // The phone's accelerometer (reading) and its microphone in the bedroom (Room).
         sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
         sensors.addSensor(accelerometer);
         ShadowAudioRecord.setSource(new Room());
         // The phone's player plays any sound it is given (Robolectric's default media: 1 s, prepared at once).
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo();
+            // a looping player goes round once per loop: Robolectric's shadow would post each next
+            // round twice over, doubling them every second (a ringing alarm held the looper)
+            media.scheduleEventAtOffset(media.duration, (player, shadow) -> {
+                if (player.isLooping()) {
+                    shadow.getHandler().removeMessages(ShadowMediaPlayer.MEDIA_EVENT);
+                }
+            });
+            return media;
+        });
+    }
+
+    /**
+     * The phone's clock set by a person to that time of day (-Dclock=HH:MM): the time zone is moved
+     * so that the clock reads that time now, on the machine's date (a day off where the zone would
+     * lie over 18 hours away, which no zone does). The moment itself stays the machine's: what
+     * counts in milliseconds (System.currentTimeMillis, which expiry and membership are compared
+     * with) does not move. Before the backend stand-in starts, as its clock is this machine's.
+     */
+    public static void setClock(LocalTime time) {
+        ZonedDateTime now = ZonedDateTime.now();
+        LocalDateTime wanted = LocalDateTime.of(now.toLocalDate(), time).withSecond(now.getSecond()).withNano(now.getNano());
+        long minutes = Duration.between(now.toInstant(), wanted.toInstant(ZoneOffset.UTC)).toMinutes();
+        minutes += minutes > 18 * 60 ? -24 * 60 : minutes < -18 * 60 ? 24 * 60 : 0;
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((int) minutes * 60)));
+        System.out.println("Phone clock: " + time + " (time zone " + TimeZone.getDefault().getID() + ")");
     }
 
     /** A phone names its networks: WIFI connected, MOBILE not (Robolectric's entries carry no type name). */
@@ -376,6 +428,34 @@ public final class AndroidHost {
         return screen();
     }
 
+    /**
+     * The app closed by a person (swiped from the recent screens) and opened again from the
+     * launcher: its screens and services end, its process starts anew with the data it stored (the
+     * Application's onCreate runs again, the receivers it had registered are gone), and the
+     * launcher's screen opens as at the start.
+     */
+    public Activity restart() {
+        while (!screens.isEmpty()) {
+            ActivityController<Activity> screen = screens.pop();
+            requests.remove(screen);
+            end(screen);
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.dismiss();
+        }
+        for (Running running : new ArrayList<>(services.values())) {
+            services.remove(running.name);
+            running.service.onDestroy();
+        }
+        picking = null;
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // started as the app closed: gone with it
+        }
+        shadowOf(app).clearRegisteredReceivers();
+        app.onCreate();
+        return launch();
+    }
+
     /** The activity in front. */
     public Activity screen() {
         return screens.isEmpty() ? null : screens.peek().get();
@@ -422,12 +502,24 @@ public final class AndroidHost {
         } else if (below != null && !stopped.contains(below)) {
             below.pause();
         }
-        screens.push(Robolectric.buildActivity(type, intent).setup());
+        ActivityController<Activity> shown = Robolectric.buildActivity(type, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // its first frame puts its window on the screen
+        // the phone draws the screen each time it asks to be (Robolectric's windows have no surface
+        // to draw on): what moves as it is drawn moves on (a pager turning to its page)
+        View window = shown.get().getWindow().getDecorView();
+        window.getViewTreeObserver().addOnPreDrawListener(() -> {
+            window.draw(new Canvas());
+            return true;
+        });
+        if (!shown.get().isFinishing()) {
+            shown.windowFocusChanged(true); // its window takes the focus from the one it covers
+        }
+        screens.push(shown);
         if (requestCode >= 0) {
             requests.put(screens.peek(), requestCode);
         }
         if (below != null && stopped.add(below)) {
-            below.stop();
+            below.windowFocusChanged(false).stop();
         }
     }
 
@@ -445,6 +537,7 @@ public final class AndroidHost {
     public void settle() {
         for (int round = 0; round < 100; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // a frame: the screen is laid out and drawn
             boolean changed = endSelfStopped() | fireDueAlarms();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
@@ -462,7 +555,7 @@ public final class AndroidHost {
                                 shadowOf(controller.get()).getResultIntent());
                     }
                     if (front && !screens.isEmpty() && stopped.remove(screens.peek())) {
-                        screens.peek().restart().resume();
+                        screens.peek().restart().resume().windowFocusChanged(true);
                     }
                     changed = true;
                 }
@@ -487,7 +580,11 @@ public final class AndroidHost {
             for (int i = 0; i < 2; i++) {
                 sensors.sendSensorEventToListeners(reading());
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            // frame by frame, so what moves on the screen moves on as on a phone
+            for (long until = SystemClock.uptimeMillis() + step; SystemClock.uptimeMillis() < until; ) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(until - SystemClock.uptimeMillis(),
+                        ShadowChoreographer.getFrameDelay().toMillis())));
+            }
             settle();
             try {
                 Thread.sleep(Math.max(0, wall - System.currentTimeMillis()));
@@ -503,12 +600,12 @@ public final class AndroidHost {
     /**
      * Takes the steps of a file, one a line ('#' starts a comment): {@code tap ID-NAME|TEXT},
      * {@code hold ID-NAME|TEXT 3s}, {@code type ID-NAME TEXT}, {@code back}, {@code wait 30s} (ms, s, m, h),
-     * {@code broadcast ACTION [KEY=VALUE ...]}. Prints the screen after each; stops at a step that
+     * {@code broadcast ACTION [KEY=VALUE ...]}, {@code restart}. Prints the screen after each; stops at a step that
      * names nothing on the screen. Returns whether all steps were taken.
      */
     public boolean take(Path file) throws Exception {
         PrintStream console = System.out;
-        System.setOut(new PrintStream(new OutputStream() { // the run's log, also kept for 'type NAME sms:PHONE'
+        System.setOut(new PrintStream(new OutputStream() { // the run's log, also kept for 'type NAME sms:PHONE' (and mail:)
             @Override
             public void write(int b) {
                 console.write(b);
@@ -522,10 +619,14 @@ public final class AndroidHost {
         }
     }
 
-    /** Settles, and again as the answers of the app's requests (on their own threads) reach the main looper, until none came for 300 ms. */
+    /**
+     * Settles, and again as the answers of the app's requests (on their own threads) reach the main
+     * looper, until none came for 300 ms, or 3 s at most: what keeps posting (a playing track) ends no step.
+     */
     private void settleWithNetwork() throws InterruptedException {
         settle();
-        for (long quiet = System.currentTimeMillis(); System.currentTimeMillis() - quiet < 300; Thread.sleep(10)) {
+        long began = System.currentTimeMillis();
+        for (long quiet = began; System.currentTimeMillis() - quiet < 300 && System.currentTimeMillis() - began < 3000; Thread.sleep(10)) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 settle();
                 quiet = System.currentTimeMillis();
@@ -559,32 +660,23 @@ public final class AndroidHost {
         String[] words = line.trim().split("\\s+", 2);
         String rest = words.length > 1 ? words[1].trim() : "";
         switch (words[0]) {
-            case "tap": {
-                View view = find(rest, true);
-                if (view == null) {
-                    return "nothing on the screen is named '" + rest + "'";
-                }
-                while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
-                }
-                if (!view.isEnabled()) {
-                    return "'" + rest + "' is not enabled";
-                }
-                view.performClick();
-                return null;
-            }
+            case "tap":
             case "hold": {
-                // a finger on the view for a while (e.g. hold-to-stop buttons), then lifted
+                // a finger on the view's place for a moment, or for a while (hold-to-stop buttons), then lifted
+                boolean hold = words[0].equals("hold");
                 String[] held = rest.split("\\s+", 2);
-                View view = find(held[0], true);
+                String name = hold ? held[0] : rest;
+                View view = find(name, true);
                 if (view == null) {
-                    return "nothing on the screen is named '" + held[0] + "'";
+                    return "nothing on the screen is named '" + name + "'";
                 }
-                view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
-                pass(duration(held.length > 1 ? held[1] : "1s"));
-                if (view.isAttachedToWindow()) { // what the hold ended may have taken the view away
-                    view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+                View pressed = pressed(view);
+                if (!pressed.isEnabled()) {
+                    return "'" + name + "' is not enabled";
                 }
+                // a view the stand-in layouts give no size has no place for a finger: its clickable part is touched
+                press(view.getWidth() > 0 && view.getHeight() > 0 ? view : pressed,
+                        hold ? duration(held.length > 1 ? held[1] : "1s") : Duration.ofMillis(80));
                 return null;
             }
             case "type": {
@@ -596,14 +688,16 @@ public final class AndroidHost {
                             : "'" + field[0] + "' takes no text";
                 }
                 String text = field.length > 1 ? field[1] : "";
-                if (text.startsWith("sms:")) { // the code of the last SMS the backend stand-in sent to that phone
-                    Matcher sms = Pattern.compile("SMS to " + Pattern.quote(text.substring(4)) + ": your code is (\\d+)").matcher(heard.toString());
-                    text = null;
-                    while (sms.find()) {
-                        text = sms.group(1);
+                Matcher code = Pattern.compile("(sms|mail):(.+)").matcher(text);
+                if (code.matches()) { // the code of the last SMS or mail the backend stand-in sent there
+                    String sent = code.group(1).equals("sms") ? "SMS" : "mail";
+                    Matcher gateway = Pattern.compile(sent + " to " + Pattern.quote(code.group(2)) + ": your code is (\\d+)",
+                            Pattern.CASE_INSENSITIVE).matcher(heard.toString());
+                    for (text = null; gateway.find(); ) {
+                        text = gateway.group(1);
                     }
                     if (text == null) {
-                        return "no SMS reached " + field[1].substring(4);
+                        return "no " + sent + " reached " + code.group(2);
                     }
                 }
                 view.requestFocus();
@@ -622,11 +716,10 @@ public final class AndroidHost {
             }
             case "back": {
                 // the back key, down and up, to the dialog in front or else the screen
-                Dialog dialog = dialog();
-                Window.Callback front = dialog != null ? dialog : screen();
+                Window front = front();
                 if (front != null) {
-                    front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                    front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                    front.getCallback().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    front.getCallback().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 }
                 return null;
             }
@@ -636,6 +729,9 @@ public final class AndroidHost {
                 } catch (RuntimeException e) {
                     return "'" + rest + "' is no time (say 500ms, 30s, 5m or 8h)";
                 }
+                return null;
+            case "restart":
+                restart();
                 return null;
             case "broadcast": {
                 String[] parts = rest.split("\\s+");
@@ -652,7 +748,7 @@ public final class AndroidHost {
                 return null;
             }
             default:
-                return "'" + words[0] + "' is no step (tap, hold, type, back, wait, broadcast, pick)";
+                return "'" + words[0] + "' is no step (tap, hold, type, back, wait, broadcast, pick, restart)";
         }
     }
 
@@ -681,20 +777,145 @@ public final class AndroidHost {
         return null;
     }
 
-    /** A shown view of the front dialog or screen by its id name, or (when byText) its text. */
-    private View find(String name, boolean byText) {
+    /** The window in front: the dialog showing over the screen, or else the screen; null when none shows. */
+    private Window front() {
         Dialog dialog = dialog();
-        View root = dialog != null ? dialog.getWindow().getDecorView()
-                : screen() != null ? screen().getWindow().getDecorView() : null;
-        if (root == null) {
+        return dialog != null ? dialog.getWindow() : screen() != null ? screen().getWindow() : null;
+    }
+
+    /**
+     * The first view of the window in front with that id name, or else (when byText) showing that
+     * text, that shows on the screen once scrolled to as a person scrolls to it; null when none shows.
+     */
+    private View find(String name, boolean byText) {
+        pass(Duration.ofMillis(500)); // a person looks at the screen as it now is (a pager moving to its page ends)
+        Window window = front();
+        if (window == null) {
             return null;
         }
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        View view = id != 0 ? root.findViewById(id) : null;
-        if (view != null && view.isShown()) {
-            return view;
+        List<View> named = new ArrayList<>();
+        collect(window.getDecorView(), view -> id != 0 && view.getId() == id, named);
+        if (byText) {
+            collect(window.getDecorView(), view -> view instanceof TextView
+                    && ((TextView) view).getText().toString().trim().equals(name), named);
         }
-        return byText ? withText(root, name) : null;
+        named.removeIf(view -> !view.isShown());
+        Rect place = new Rect();
+        for (View view : named) {
+            if (!view.getGlobalVisibleRect(place)) {
+                view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            }
+            if (view.getGlobalVisibleRect(place)) {
+                return view;
+            }
+        }
+        // else one below the screen's bottom (the stand-in layouts run longer than the host's
+        // screen, and leave some views without a size), but none beside it (a pager's other page)
+        for (View view : named) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            if (at[0] + Math.max(1, view.getWidth()) > 0 && at[0] < window.getDecorView().getWidth()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, Predicate<View> named, List<View> found) {
+        if (named.test(view)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), named, found);
+            }
+        }
+    }
+
+    /**
+     * A finger on the middle of the view's place for that long, then lifted. The touch goes down the
+     * views holding the view as a window hands it on: one that intercepts it takes it (a wheel);
+     * else the view does, or the innermost view under the finger in it; else back up the holders
+     * (a list clicks the row). Views lying over the view's place elsewhere in the window are passed by.
+     */
+    private void press(View view, Duration held) {
+        List<ViewGroup> holders = new ArrayList<>(); // outermost first
+        for (ViewParent parent = view.getParent(); parent instanceof ViewGroup; parent = parent.getParent()) {
+            holders.add(0, (ViewGroup) parent);
+        }
+        Rect seen = new Rect();
+        if (!view.getLocalVisibleRect(seen)) {
+            seen.set(0, 0, view.getWidth(), view.getHeight()); // below the screen's bottom
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + seen.exactCenterX();
+        float y = at[1] + seen.exactCenterY();
+        long down = SystemClock.uptimeMillis();
+        MotionEvent touch = touch(down, down, MotionEvent.ACTION_DOWN, x, y);
+        View taker = null;
+        for (ViewGroup holder : holders) {
+            if (holder.onInterceptTouchEvent(at(holder, touch))) {
+                holder.onTouchEvent(at(holder, touch));
+                taker = holder;
+                break;
+            }
+        }
+        if (taker == null && view.dispatchTouchEvent(at(view, touch))) {
+            taker = view;
+        }
+        for (int i = holders.size() - 1; taker == null && i >= 0; i--) {
+            taker = holders.get(i).onTouchEvent(at(holders.get(i), touch)) ? holders.get(i) : null;
+        }
+        pass(held);
+        MotionEvent up = touch(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y);
+        if (taker == view) {
+            view.dispatchTouchEvent(at(view, up));
+        } else if (taker != null) {
+            taker.onTouchEvent(at(taker, up));
+        }
+        pass(Duration.ofMillis(100)); // the pressed look's time, after which a list clicks the row
+    }
+
+    /** What a finger on the view presses: the innermost clickable view in it, else the nearest clickable one holding it. */
+    private static View pressed(View view) {
+        View pressed = clickableIn(view);
+        for (View outer = view; pressed == null && outer.getParent() instanceof View; ) {
+            outer = (View) outer.getParent();
+            pressed = outer.isClickable() || outer.hasOnClickListeners() ? outer : null;
+        }
+        return pressed != null ? pressed : view;
+    }
+
+    /** The innermost clickable view shown in the view (the view itself when none in it is), or null. */
+    private static View clickableIn(View view) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View inner = group.getChildAt(i).getVisibility() == View.VISIBLE ? clickableIn(group.getChildAt(i)) : null;
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return view.isClickable() || view.hasOnClickListeners() ? view : null;
+    }
+
+    private static MotionEvent touch(long down, long time, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        return event;
+    }
+
+    /** The touch in the view's own coordinates. */
+    private static MotionEvent at(View view, MotionEvent touch) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        MotionEvent local = MotionEvent.obtain(touch);
+        local.offsetLocation(-at[0], -at[1]);
+        return local;
     }
 
     /** The view, or the first shown view in it, that takes typed text (a field inside a compound view). */
@@ -706,25 +927,6 @@ public final class AndroidHost {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = editor(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
@@ -831,6 +1033,87 @@ public final class AndroidHost {
                 list.add(info);
             }
             return list;
+        }
+    }
+
+    /**
+     * The phone's media store of audio files (MediaStore.Audio, authority "media"): the files named
+     * by -Dmedia=FILE[,FILE...], by path, with the columns the app's own-audio screens ask for (name,
+     * path, artist, length in ms, size). The start puts it in place when the setting is given.
+     */
+    public static class AudioFiles extends ContentProvider {
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor found = new MatrixCursor(columns);
+            List<String> paths = new ArrayList<>();
+            for (String path : System.getProperty("media", "").split(",")) {
+                if (!path.trim().isEmpty() && uri.getPath().contains("/audio/")) {
+                    paths.add(new File(path.trim()).getAbsolutePath());
+                }
+            }
+            java.util.Collections.sort(paths);
+            for (String path : paths) {
+                File file = new File(path);
+                MatrixCursor.RowBuilder row = found.newRow();
+                for (String column : columns) {
+                    row.add(column.equals(MediaStore.Audio.Media.DISPLAY_NAME) ? file.getName()
+                            : column.equals(MediaStore.Audio.Media.DATA) ? path
+                            : column.equals(MediaStore.Audio.Media.ARTIST) ? MediaStore.UNKNOWN_STRING
+                            : column.equals(MediaStore.Audio.Media.DURATION) ? length(file)
+                            : column.equals(MediaStore.Audio.Media.SIZE) ? file.length() : null);
+                }
+            }
+            return found;
+        }
+
+        /** The file's playing time in ms, from its header (WAV), or an MP3's first frame at a constant bit rate. */
+        private static long length(File file) {
+            try {
+                AudioFileFormat format = AudioSystem.getAudioFileFormat(file);
+                return (long) (format.getFrameLength() * 1000L / format.getFormat().getFrameRate());
+            } catch (UnsupportedAudioFileException | IOException notWave) {
+                try {
+                    byte[] b = Files.readAllBytes(file.toPath());
+                    int at = b.length > 10 && b[0] == 'I' && b[1] == 'D' && b[2] == '3' // an ID3v2 tag first
+                            ? 10 + ((b[6] & 0x7f) << 21 | (b[7] & 0x7f) << 14 | (b[8] & 0x7f) << 7 | (b[9] & 0x7f)) : 0;
+                    while (at + 2 < b.length && !((b[at] & 0xff) == 0xff && (b[at + 1] & 0xe0) == 0xe0)) {
+                        at++;
+                    }
+                    int[] kbps = (b[at + 1] & 0x18) == 0x18 // MPEG-1, else 2 or 2.5 (layer III)
+                            ? new int[] {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 0}
+                            : new int[] {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160, 0};
+                    int rate = kbps[(b[at + 2] >> 4) & 0x0f];
+                    return rate == 0 ? 0 : (b.length - at) * 8L / rate;
+                } catch (IOException | RuntimeException unreadable) {
+                    return 0;
+                }
+            }
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 

@@ -5,18 +5,31 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.media.MediaPlayer;
+
 import androidx.work.impl.WorkManagerImpl;
 
+import backend.LocalBackend;
+
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.model.RemindTime;
+import com.brararen.idream.service.AlarmService;
 import com.brararen.idream.service.music.MixMusicServiceManager;
 import com.brararen.idream.ui.main.activity.MainActivity;
+import com.brararen.idream.ui.pillow.S2BindTipTwoActivity;
 import com.brararen.idream.ui.slogin.activity.LoginPlayVideoActivity;
 import com.brararen.idream.utils.NetworkUtils2;
 import com.brararen.mobleplay.player.MusicPlayerStub;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,10 +37,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The start as a person uses it: steps on the login screens, and the main screen's music services bound by the host. */
+/**
+ * The start as a person uses it: steps on the login screens, taps where a finger lands (a page's
+ * own views among same-named ones), steps that end while the screen keeps moving, a screen's
+ * window focus, and the main screen's music services bound by the host.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, AndroidHost.ServiceList.class})
 public class AndroidHostTest {
+
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
 
     @Before
     public void grantStorage() {
@@ -49,6 +69,54 @@ public class AndroidHostTest {
         assertTrue(host.screen() instanceof LoginPlayVideoActivity);
         assertEquals("nothing on the screen is named 'login_et_password'", host.step("type login_et_password x"));
         assertTrue(NetworkUtils2.isNetworkConnected(host.screen())); // the host names its network, as a phone does
+    }
+
+    private static void take(AndroidHost host, String... steps) {
+        for (String step : steps) {
+            assertNull(step, host.step(step));
+            host.settle();
+        }
+    }
+
+    @Test
+    public void theRemindersHourAndDaysAreSetOnItsOwnPageBelowTheAlarmsOfTheSameNames() {
+        AndroidHost host = AndroidHost.host();
+        host.launch();
+        // the reminder's wheels and day boxes have the ids of the alarm's on its hidden page above
+        take(host, "tap login_tv_visitor", "tap color_white", "tap commit", "tap ll_to_alarm_setting",
+                "tap remind_switch", "tap 23", "tap cb_first", "back");
+
+        RemindTime remind = SleepDaoFactory.remindTimeDao.loadAll().get(0);
+        assertEquals("23:00", remind.getTime()); // a tap below the wheel's 22 turns it on by one
+        assertEquals("3,4,5,6", remind.getDays()); // Monday taken off the weekdays
+    }
+
+    @Test
+    public void theS2GuideShowsItsButtonOnceItsWindowHasFocus() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true); // the phone's Bluetooth on
+        AndroidHost host = AndroidHost.host();
+        host.launch();
+        Application app = RuntimeEnvironment.getApplication();
+        app.startActivity(new Intent(app, S2BindTipTwoActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        host.settle();
+
+        host.pass(Duration.ofSeconds(3)); // the button shrinks, then the pillow's light blinks
+        assertTrue(host.screen().findViewById(R.id.bt_have_done).isShown());
+    }
+
+    @Test
+    public void aStepEndsInItsTimeWhileTheAlarmRingsRoundAndRound() {
+        AndroidHost host = AndroidHost.host();
+        host.launch();
+        Application app = RuntimeEnvironment.getApplication();
+        app.startService(new Intent(app, AlarmService.class)); // as the sleeping screen starts it at the alarm's time
+        host.settle();
+        MediaPlayer ring = ReflectionHelpers.getField(host.service(AlarmService.class), "player");
+
+        long began = System.currentTimeMillis();
+        assertNull(host.step("wait 25s"));
+        assertTrue(ring.isPlaying() && ring.isLooping());
+        assertTrue(System.currentTimeMillis() - began < 35_000); // each round of the ring comes once
     }
 
     @Test

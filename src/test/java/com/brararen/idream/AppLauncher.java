@@ -3,6 +3,7 @@ package com.brararen.idream;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.provider.MediaStore;
 
 import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.utils.PasswordEncoder;
@@ -19,7 +20,8 @@ import org.robolectric.annotation.Config;
  * Starts the program under Robolectric, its host here (README: "Start the app"): the Application
  * from the manifest, then the MAIN/LAUNCHER activity, following the screens it starts, and prints
  * the screen that shows; with -Dsteps=FILE it then takes a person's steps on the screen (with
- * -Duser=PHONE:PASSWORD the backend has that account to sign in with).
+ * -Duser=PHONE:PASSWORD the backend has that account to sign in with; -Dclock=HH:MM sets the
+ * phone's time of day, -Dmedia=FILE[,FILE...] puts audio files in its media store).
  * {@link AndroidHost} does the system's part (services, jobs, workers, alarms, network).
  * Not a test: surefire runs it only when asked with -Dtest=AppLauncher.
  */
@@ -31,6 +33,10 @@ public class AppLauncher {
     public static class WithBackend extends RobolectricTestRunner {
         public WithBackend(Class<?> testClass) throws Exception {
             super(testClass);
+            // -Dclock=HH:MM: the phone's time of day, set before the backend stand-in reads this machine's clock
+            if (!System.getProperty("clock", "").isEmpty()) {
+                AndroidHost.setClock(java.time.LocalTime.parse(System.getProperty("clock")));
+            }
             backend.BackendServer.startUnlessAnswering();
         }
     }
@@ -44,12 +50,18 @@ public class AppLauncher {
         System.out.println("Application: " + app.getClass().getName());
         String[] user = System.getProperty("user", "").split(":", 2);
         if (user.length == 2) {
-            // -Duser=PHONE:PASSWORD: an account the backend has from an earlier day, to sign in with
+            // -Duser=PHONE:PASSWORD (or ADDRESS:PASSWORD, an e-mail account): an account the backend
+            // has from an earlier day, to sign in with
             java.net.HttpURLConnection register = (java.net.HttpURLConnection) new java.net.URL(HttpUrlConfig.getLocalHost()
-                    + "/snail/v1/user/register?loginType=PHONE&phone=" + user[0] + "&password="
+                    + (user[0].contains("@") ? "/snail/v1/user/register?loginType=EMAIL&email="
+                    : "/snail/v1/user/register?loginType=PHONE&phone=") + user[0] + "&password="
                     + PasswordEncoder.encode(user[1])).openConnection();
             register.setRequestMethod("POST");
             System.out.println("Registered: " + new String(register.getInputStream().readAllBytes(), "UTF-8"));
+        }
+        if (!System.getProperty("media", "").isEmpty()) {
+            // -Dmedia=FILE[,FILE...]: the audio files on the phone, in its media store
+            org.robolectric.Robolectric.setupContentProvider(AndroidHost.AudioFiles.class, MediaStore.AUTHORITY);
         }
         AndroidHost host = AndroidHost.host();
         PillowStandIn.installIfAsked();

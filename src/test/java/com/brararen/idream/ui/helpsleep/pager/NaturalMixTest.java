@@ -99,6 +99,7 @@ public class NaturalMixTest {
         SnailSleepApplication.musicPlayer.bindService(); // as the main screen binds it
         FragmentActivity screen = Robolectric.buildActivity(HelpSleepActivity.class,
                 new Intent().putExtra("SelectMusicType", 0)).setup().get();
+        host.settle(); // its first frame lays out the pager, which adds its pages
         NaturalMusicPager page = null;
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             page = fragment instanceof NaturalMusicPager ? (NaturalMusicPager) fragment : page;

@@ -89,7 +89,7 @@ public class MainScreenNightTest {
         host.launch();
         take(host, "tap slogin_bt_login", "tap color_white", "tap commit", "tap login_tv_password_login",
                 "type login_et_phonenumber 13800138000", "type login_et_password secret123", "tap login_bt_denglu",
-                "wait 2s", "tap ll_to_alarm_setting", "tap alarm_switch", "tap rl_select_ring", "tap 美好时光", "back",
+                "wait 2s", "tap ll_to_alarm_setting", "tap alarm_switch", "tap rl_select_ring", "tap Snail ringtones", "tap 美好时光", "back",
                 "tap radio_snooze_two");
         // the wheels turned to the coming minute
         Calendar alarmTime = Calendar.getInstance();
