@@ -14,9 +14,10 @@ import java.util.Map;
  * sign 5:00-8:00) and an early-sleep ("D", sign 20:00-23:00) challenge, whose totals are the joins
  * stored for it (/snail-challenge/challenge/homePage/listForCoupon, with the user's coupon).</li>
  * <li>/snail-challenge/official/join: "woniu" pays from the user's challenge wallet (no request of the
- * app credits it, so it holds only what a test or operator put under WALLET; too little:
- * "not-sufficient-funds"), a coupon
- * must be one the server handed to that user ("challenge-coupon-error"), one join per issue
+ * app credits it, so it holds only what a test put under WALLET or an operator paid out, POST
+ * /backend/earnings; too little: "not-sufficient-funds"), a coupon
+ * must be one the server handed to that user, of the challenge's kind ("challenge-coupon-error"), and
+ * takes its value off the stake, one join per issue and kind
  * ("user-has-challenge-processing"); "wx" makes an order that stays unpaid (the payment service
  * cannot be had; only a test's own call may mark it paid).</li>
  * <li>/snail-challenge/sign/create: the daily sign of the user's challenge of today (official,
@@ -35,9 +36,9 @@ import java.util.Map;
  * address only one an operator stored (POST /backend/shop), diagnostic logs (/snail/v1/debug/*:
  * an upload token, the uploaded file kept under LOGS); banners, recommendations: none.</li>
  * <li>Wallet: /snail/v1/cp/wallet/status (balance in cents, the most one may withdraw),
- * /snail-challenge/wallet/earnings (the sum of the stored earnings), /wallet/list (the stored
- * operations, newest first), /snail/v1/cp/withdrawStatus (none during the 8:00-10:00 settling:
- * "can-not-withdraw"), /snail/v1/cp/withdraw (cents; above the balance "amount-too-large").</li>
+ * /snail-challenge/wallet/earnings (the sum of the earnings paid in), /wallet/list (the stored
+ * operations, newest first: in or out, the challenge kind, a description), /snail/v1/cp/withdrawStatus
+ * (none during the 8:00-10:00 settling: "can-not-withdraw"), /snail/v1/cp/withdraw (cents; above the balance "amount-too-large").</li>
  * <li>Membership: /snail/v1/vip/category/list (this server's price list of VIP terms, dearest
  * first), /snail/v1/redeem/vip/exchange (only a code stored on this server, once; no
  * request of the app makes one, so every code is refused "code-not-exists"), /snail/v1/pay/create
@@ -61,7 +62,7 @@ public class ChallengeArea implements Area {
     private final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
     /** The user's extra field of the challenge wallet balance in cents (a payout is an operator's or a test's own call). */
     public static final String WALLET = "challengeWallet";
-    /** Each user's wallet operations (type, money in cents, created), oldest first. */
+    /** Each user's wallet operations as the detail list reads them (type IN/OUT, challengeType, desc, money in cents, created, time), oldest first. */
     private final Map<String, List<Map<String, Object>>> operations = new HashMap<>();
     /** The VIP terms sold: name, months, price in cents. */
     private static final Object[][] VIP_TERMS = {{"Month", 1, 1800}, {"Quarter", 3, 4500}, {"Year", 12, 16800}};
@@ -135,11 +136,16 @@ public class ChallengeArea implements Area {
         });
         routes.on("/snail-challenge/official/get/maxMoney", call -> Reply.ok(null).with("maxMoney", MAX_STAKE));
         routes.on("/snail-challenge/shareChallenge/operate/list", this::officialPeople);
-        // An operator hands a user a coupon of an official challenge's stake (POST /backend/coupon: user, money in cents).
+        // An operator hands a user a coupon of an official challenge's stake (POST /backend/coupon: user, money in
+        // cents, type: OFFICIALU for the early rise, OFFICIALD for the early sleep).
         routes.on("/backend/coupon", call -> {
             Store.User user = call.user();
             if (user == null) {
                 return Reply.error("user-not-exists");
+            }
+            String type = call.param("type", "");
+            if (!type.equals("OFFICIALU") && !type.equals("OFFICIALD")) {
+                return Reply.error("coupon-type-error");
             }
             Map<String, Object> coupon = new LinkedHashMap<>();
             coupon.put("unique", call.store.randomId(8));
@@ -147,10 +153,22 @@ public class ChallengeArea implements Area {
             coupon.put("money", number(call.param("money"), 200));
             coupon.put("expired", System.currentTimeMillis() + 30L * 24 * 3600 * 1000);
             coupon.put("status", "ACTIVED");
-            coupon.put("type", "OFFICIAL");
+            coupon.put("type", type);
             couponDetails.put((String) coupon.get("unique"), coupon);
             coupons.put((String) coupon.get("unique"), user.unique);
             return Reply.ok(coupon);
+        });
+        // An operator pays a user's challenge earnings into the wallet (POST /backend/earnings: user, money in
+        // cents, challengeType as the wallet's detail list names it, OFFICIAL_U by default).
+        routes.on("/backend/earnings", call -> {
+            Store.User user = call.user();
+            long money = number(call.param("money"), 0);
+            if (user == null || money <= 0) {
+                return Reply.error(user == null ? "user-not-exists" : "amount-error");
+            }
+            user.extra.put(WALLET, balance(user) + money);
+            operation(user, call.param("challengeType", "OFFICIAL_U"), true, money);
+            return Reply.ok(null).with("wallet", balance(user));
         });
         routes.on("/snail-challenge/official/detail", this::officialDetail);
         routes.on("/snail-challenge/official/getInfo", this::officialInfo);
@@ -261,24 +279,31 @@ public class ChallengeArea implements Area {
             entity.put("unique", issue + subType);
             entity.put("type", "OFFICIAL");
             entity.put("subType", subType);
+            entity.put("title", "U".equals(subType) ? "早起计划" : "早睡计划");
+            int[] hours = HOURS[java.util.Arrays.asList(SUB_TYPES).indexOf(subType)];
+            entity.put("describe", String.format("%02d:00-%02d:00", hours[0] / 10000, hours[1] / 10000));
             entity.put("status", "ACTIVED");
             entity.put("issue", issue);
             entity.put("timestamp", System.currentTimeMillis());
             entity.put("totalPerson", persons);
-            entity.put("totalMoney", money / 100);
+            entity.put("totalMoney", money);
             entity.put("signStatus", mine == null ? "NOT_JOINED" : "JOINED");
             list.add(entity);
         }
         Map<String, Object> result = entities(list);
-        String coupon = null;
-        for (Map.Entry<String, String> entry : coupons.entrySet()) {
-            if (user.unique.equals(entry.getValue())) {
-                coupon = entry.getKey();
+        // the user's oldest coupon not used yet: its id, value, expiry and kind
+        Map<String, Object> coupon = null;
+        for (Map<String, Object> candidate : couponDetails.values()) {
+            if (coupon == null && user.unique.equals(coupons.get(candidate.get("unique")))) {
+                coupon = candidate;
             }
         }
         result.put("hasCoupon", coupon != null);
         if (coupon != null) {
-            result.put("couponId", coupon);
+            result.put("couponId", coupon.get("unique"));
+            result.put("money", coupon.get("money"));
+            result.put("expired", coupon.get("expired"));
+            result.put("type", coupon.get("type"));
         }
         return Reply.ok(result);
     }
@@ -298,20 +323,23 @@ public class ChallengeArea implements Area {
         } catch (NumberFormatException e) {
             return Reply.error(406, "challenge-money-error");
         }
-        if (money <= 0 || money % 200 != 0 || money > MAX_STAKE) {
+        String coupon = call.param("coupon");
+        // stakes go in steps of 2 yuan, but for one a coupon pays (the home's pop-up stakes the coupon's value)
+        if (money <= 0 || (money % 200 != 0 && (coupon == null || coupon.isEmpty())) || money > MAX_STAKE) {
             return Reply.error(406, "challenge-money-error");
         }
         String issue = issue();
         for (Map<String, Object> join : joins) {
-            if (issue.equals(join.get("issue")) && user.unique.equals(join.get("user"))) {
+            if (issue.equals(join.get("issue")) && SUB_TYPES[kind].equals(join.get("subType")) && user.unique.equals(join.get("user"))) {
                 return Reply.error(406, "user-has-challenge-processing");
             }
         }
-        String coupon = call.param("coupon");
-        if (coupon != null && !coupon.isEmpty() && !user.unique.equals(coupons.get(coupon))) {
+        if (coupon != null && !coupon.isEmpty() && (!user.unique.equals(coupons.get(coupon))
+                || !("OFFICIAL" + SUB_TYPES[kind]).equals(couponDetails.get(coupon).get("type")))) {
             return Reply.error(406, "challenge-coupon-error");
         }
-        long cost = coupon != null && !coupon.isEmpty() ? 0 : money;
+        // the stake less the coupon's value
+        long cost = coupon != null && !coupon.isEmpty() ? Math.max(0, money - ((Number) couponDetails.get(coupon).get("money")).longValue()) : money;
         String payType = call.param("payType", "");
         if ("wx".equals(payType) && cost > 0) {
             Map<String, Object> order = new LinkedHashMap<>();
@@ -319,7 +347,7 @@ public class ChallengeArea implements Area {
             order.put("user", user.unique);
             order.put("subType", SUB_TYPES[kind]);
             order.put("issue", issue);
-            order.put("money", money);
+            order.put("money", cost);
             order.put("paid", false);
             orders.put((String) order.get("orderId"), order);
             Map<String, Object> result = new LinkedHashMap<>();
@@ -335,7 +363,7 @@ public class ChallengeArea implements Area {
         }
         user.extra.put(WALLET, balance - cost);
         if (cost > 0) {
-            operation(user, "CHALLENGE", cost);
+            operation(user, "OFFICIAL_" + SUB_TYPES[kind], false, cost);
         }
         if (coupon != null && !coupon.isEmpty()) {
             coupons.remove(coupon);
@@ -356,11 +384,16 @@ public class ChallengeArea implements Area {
 
     // ---------------------------------------------------------------- wallet
 
-    private void operation(Store.User user, String type, long money) {
+    /** A wallet operation: kind as the detail list names it (OFFICIAL_U, OFFICIAL_D, CUSTOM, CVIP, VIP, WITHDRAW), money in or out. */
+    private void operation(Store.User user, String kind, boolean in, long money) {
         Map<String, Object> entry = new LinkedHashMap<>();
-        entry.put("type", type);
+        long now = System.currentTimeMillis();
+        entry.put("type", in ? "IN" : "OUT");
+        entry.put("challengeType", kind);
+        entry.put("desc", in ? "挑战收益" : "WITHDRAW".equals(kind) ? "提现" : "VIP".equals(kind) ? "购买会员" : "参加挑战");
         entry.put("money", money);
-        entry.put("created", System.currentTimeMillis());
+        entry.put("created", now);
+        entry.put("time", new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date(now)));
         operations.computeIfAbsent(user.unique, key -> new ArrayList<>()).add(entry);
     }
 
@@ -391,7 +424,7 @@ public class ChallengeArea implements Area {
         }
         long earnings = 0;
         for (Map<String, Object> entry : operations.getOrDefault(user.unique, new ArrayList<>())) {
-            if ("EARNINGS".equals(entry.get("type"))) {
+            if ("IN".equals(entry.get("type"))) {
                 earnings += (Long) entry.get("money");
             }
         }
@@ -424,7 +457,7 @@ public class ChallengeArea implements Area {
             return Reply.error(406, "amount-too-large");
         }
         user.extra.put(WALLET, balance - amount);
-        operation(user, "WITHDRAW", amount);
+        operation(user, "WITHDRAW", false, amount);
         return Reply.ok(null);
     }
 
@@ -486,10 +519,10 @@ public class ChallengeArea implements Area {
         }
         long price = (Integer) term[2];
         if (!"woniu".equals(call.param("channel")) || price > balance(user)) {
-            return Reply.error(406, "not-sufficient-funds");
+            return Reply.error(406, "insufficient-balance");
         }
         user.extra.put(WALLET, balance(user) - price);
-        operation(user, "VIP", price);
+        operation(user, "VIP", false, price);
         addMembership(user, (Integer) term[1]);
         return Reply.ok(null);
     }
@@ -580,7 +613,9 @@ public class ChallengeArea implements Area {
         if (sign != null) {
             signed.add(sign);
         }
-        return Reply.ok(null).with("cId", String.valueOf(cId(issue, subType))).with("start", issue).with("issue", issue)
+        // start: the day and the hour its signing opens (yyyyMMddHHmm)
+        return Reply.ok(null).with("cId", String.valueOf(cId(issue, subType)))
+                .with("start", issue + String.format("%04d", hours[0] / 100)).with("issue", issue)
                 .with("money", money).with("persons", joined.get(0).size()).with("failPersons", joined.get(1).size())
                 .with("timestamp", now.toInstant().toEpochMilli()).with("countDown", wait > 0 ? wait : -1)
                 .with("signCountDown", -1).with("isSign", sign == null ? "NO" : "YES")
@@ -631,6 +666,7 @@ public class ChallengeArea implements Area {
                 record.put("profit", "SUCCESS".equals(record.get("status")) && winners > 0 ? lost / winners : 0);
                 record.put("cId", cId(issue, subType));
                 record.put("issue", issue);
+                record.put("created", join.get("created"));
                 record.put("startTime" + subType, HOURS[java.util.Arrays.asList(SUB_TYPES).indexOf(subType)][0]);
                 record.put("endTime" + subType, HOURS[java.util.Arrays.asList(SUB_TYPES).indexOf(subType)][1]);
                 list.add(record);
@@ -662,6 +698,7 @@ public class ChallengeArea implements Area {
                 Map<String, Object> record = record("CVIP", "U", (String) vip.get("startDate"), (String) vip.get("endDate"),
                         VIP_CHALLENGE_PRICE, today, succeeded < VIP_CHALLENGE_DAYS, (String) vip.get("unique"), user);
                 record.put("unique", vip.get("unique"));
+                record.put("created", vip.get("created"));
                 record.put("startTimeU", HOURS[0][0]);
                 record.put("endTimeU", HOURS[0][1]);
                 list.add(record);
@@ -783,10 +820,11 @@ public class ChallengeArea implements Area {
             return Reply.error(406, "not-sufficient-funds");
         }
         user.extra.put(WALLET, balance(user) - VIP_CHALLENGE_PRICE);
-        operation(user, "CHALLENGE", VIP_CHALLENGE_PRICE);
+        operation(user, "CVIP", false, VIP_CHALLENGE_PRICE);
         java.time.ZonedDateTime start = java.time.ZonedDateTime.now(clock).plusDays(1);
         Map<String, Object> vip = new LinkedHashMap<>();
         vip.put("unique", "cvip" + call.store.randomId(6));
+        vip.put("created", System.currentTimeMillis());
         vip.put("user", user.unique);
         vip.put("startDate", day(start));
         vip.put("endDate", day(start.plusDays(VIP_CHALLENGE_DAYS - 1)));
@@ -820,7 +858,9 @@ public class ChallengeArea implements Area {
         String kind = null;
         int[] hours = null;
         for (Map<String, Object> join : joins) {
-            if (today.equals(join.get("issue")) && user.unique.equals(join.get("user"))) {
+            // of both kinds joined today, the early rise is signed before 15:00, the early sleep after
+            if (today.equals(join.get("issue")) && user.unique.equals(join.get("user"))
+                    && (challenge == null || join.get("subType").equals(time < 150000 ? "U" : "D"))) {
                 challenge = today + join.get("subType");
                 kind = (String) join.get("subType");
                 hours = HOURS[java.util.Arrays.asList(SUB_TYPES).indexOf(kind)];
@@ -988,7 +1028,7 @@ public class ChallengeArea implements Area {
             return Reply.error(406, "not-sufficient-funds");
         }
         user.extra.put(WALLET, balance(user) - cost);
-        operation(user, "CHALLENGE", cost);
+        operation(user, "CUSTOM", false, cost);
         String unique = String.valueOf(1001 + rooms.size());
         String number;
         do {
@@ -1104,7 +1144,7 @@ public class ChallengeArea implements Area {
                 return Reply.error(406, "not-sufficient-funds");
             }
             user.extra.put(WALLET, balance(user) - cost);
-            operation(user, "CHALLENGE", cost);
+            operation(user, "CUSTOM", false, cost);
         }
         in.add(user.unique);
         return Reply.ok(null);

@@ -45,6 +45,8 @@ import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -181,6 +183,8 @@ public final class AndroidHost {
             });
             return media;
         });
+        // ButterKnife takes one click per frame; a click of the JVM's test before may have left it waiting
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /**
@@ -482,6 +486,9 @@ public final class AndroidHost {
             System.out.println("Host: the system's picker is open (pick FILE)");
             return;
         }
+        if (info == null && PillowStandIn.pairInSettings(intent, screens.peek())) {
+            return;
+        }
         if (info == null) {
             System.out.println("Host: no activity for " + intent);
             return;
@@ -585,12 +592,43 @@ public final class AndroidHost {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(until - SystemClock.uptimeMillis(),
                         ShadowChoreographer.getFrameDelay().toMillis())));
             }
+            frame();
             settle();
             try {
                 Thread.sleep(Math.max(0, wall - System.currentTimeMillis()));
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
+            }
+        }
+    }
+
+    /**
+     * What drawing a frame does besides painting: each shown view of the front screen and dialog
+     * moves on its scroller (computeScroll), so a pager turns to the page set and reports it.
+     */
+    private void frame() {
+        Dialog dialog = dialog();
+        for (Window window : new Window[] {screen() == null ? null : screen().getWindow(), dialog == null ? null : dialog.getWindow()}) {
+            if (window != null) {
+                scroll(window.getDecorView());
+            }
+        }
+    }
+
+    private static void scroll(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            View[] children = new View[group.getChildCount()];
+            for (int i = 0; i < children.length; i++) {
+                children[i] = group.getChildAt(i);
+            }
+            for (View child : children) {
+                scroll(child);
             }
         }
     }

@@ -12,7 +12,6 @@ import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -30,7 +29,7 @@ import org.robolectric.annotation.Config;
 public class AppLauncher {
 
     /** Starts the backend stand-in (stubs/backend) before the Application, when nothing answers at idream.host. */
-    public static class WithBackend extends RobolectricTestRunner {
+    public static class WithBackend extends PillowStandIn.WithBluetoothLe {
         public WithBackend(Class<?> testClass) throws Exception {
             super(testClass);
             // -Dclock=HH:MM: the phone's time of day, set before the backend stand-in reads this machine's clock
@@ -63,6 +62,7 @@ public class AppLauncher {
             // -Dmedia=FILE[,FILE...]: the audio files on the phone, in its media store
             org.robolectric.Robolectric.setupContentProvider(AndroidHost.AudioFiles.class, MediaStore.AUTHORITY);
         }
+        SecondAccount.setUpIfAsked(); // -Dsecond=NAME:PHONE:PASSWORD: another person's account and doings (README "Community from the start")
         AndroidHost host = AndroidHost.host();
         PillowStandIn.installIfAsked();
         if (host.launch() == null) {
