@@ -12,10 +12,14 @@ import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 
+import backend.LocalBackend;
+
 import com.brararen.idream.R;
+import com.brararen.idream.ui.challenge.wallet.WithDrawBindActivity;
 import com.brararen.idream.ui.login.activity.LoginActivity;
 import com.brararen.idream.utils.PrefsUtils;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,10 +29,15 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import cn.smssdk.SMSSDK;
+
 import me.yokeyword.indexablerv.IndexableLayout;
 
 @RunWith(RobolectricTestRunner.class)
 public class CountryCodeActivityTest {
+
+    @Rule
+    public LocalBackend backend = new LocalBackend();
 
     @Test
     public void aCodeChosenInThePickerFillsTheLoginsPhoneField() throws Exception {
@@ -58,6 +67,21 @@ public class CountryCodeActivityTest {
 
         login.pause().resume();
         assertEquals("+852", code.getText().toString());
+    }
+
+    /** The withdrawal's bind screen shows the chosen code, checks the number by it and asks a code under it. */
+    @Test
+    public void theWithdrawalsPhoneFieldShowsAndUsesTheChosenCode() throws Exception {
+        PrefsUtils.saveString(RuntimeEnvironment.getApplication(), "COUNTRY_CODE", "852");
+        WithDrawBindActivity bind = Robolectric.buildActivity(WithDrawBindActivity.class).setup().get();
+        TextView code = bind.findViewById(R.id.tv_country_code);
+        assertTrue(code.isShown());
+        assertEquals("+852", code.getText().toString());
+
+        ((TextView) bind.findViewById(R.id.withdraw_bind_phonenumber).findViewById(R.id.et_phone)).setText("61234567");
+        bind.findViewById(R.id.with_draw_getcode).performClick();
+        assertTrue(SMSSDK.getRequests().contains("code:+852 61234567"));
+        assertTrue(LocalBackend.await(() -> backend.lastCode("61234567") != null));
     }
 
     /** The row among those the screen shows whose code reads code, or null. */
