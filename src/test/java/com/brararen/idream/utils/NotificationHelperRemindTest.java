@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
+import com.brararen.idream.R;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.RemindTime;
 import com.brararen.idream.receiver.ImproveReceiver;
@@ -20,12 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Bedtime reminders: each day of an enabled reminder gets its own weekly alarm at its time. */
+/** Bedtime reminders: each day of an enabled reminder gets its own weekly alarm at its time, which shows the notification. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationHelperRemindTest {
 
     @Test
-    public void eachReminderDayGetsAWeeklyAlarm() {
+    public void eachReminderDayGetsAWeeklyAlarm() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SleepDaoFactory.remindTimeDao.deleteAll();
         RemindTime remind = new RemindTime();
@@ -50,5 +54,12 @@ public class NotificationHelperRemindTest {
             assertEquals(ImproveReceiver.class.getName(), intent.getComponent().getClassName());
         }
         assertEquals((1 << Calendar.MONDAY) | (1 << Calendar.WEDNESDAY), days);
+
+        // at its time the reminder's notification shows
+        alarms.get(0).operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Notification> shown = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals(context.getString(R.string.sleep_reminder_tips), shadowOf(shown.get(0)).getContentText().toString());
     }
 }

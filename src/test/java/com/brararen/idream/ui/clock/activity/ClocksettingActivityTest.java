@@ -3,8 +3,10 @@ package com.brararen.idream.ui.clock.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import android.support.v4.app.Fragment;
@@ -16,9 +18,13 @@ import backend.LocalMockServer;
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.Alarms;
+import com.brararen.idream.data.db.model.RemindTime;
 import com.brararen.idream.data.db.model.SnailRing;
+import com.brararen.idream.receiver.ImproveReceiver;
 import com.brararen.idream.ui.clock.fragment.alarmring.SnailRingPager;
 import com.brararen.idream.ui.clock.fragment.alarmsetting.AlarmSettingOnPager;
+import com.brararen.idream.ui.clock.fragment.remindsetting.RemindSettingOnPager;
+import com.brararen.idream.ui.widget.ios_switch.IOSSwitchView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,10 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import okhttp3.mockwebserver.MockResponse;
 
-/** The alarm setting: a ring chosen on the ring screen and the 10-minute snooze are what the alarm stores. */
+/**
+ * The alarm setting: a ring chosen on the ring screen and the 10-minute snooze are what the alarm stores;
+ * the bedtime reminder switched on keeps its time and the days ticked, each day with its alarm.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ClocksettingActivityTest {
 
@@ -115,5 +125,26 @@ public class ClocksettingActivityTest {
         Alarms stored = SleepDaoFactory.alarmsDao.loadAll().get(0);
         assertEquals("10", stored.getSnooze());
         assertEquals(beautifulDay.getId(), stored.getRingid());
+    }
+
+    @Test
+    public void theBedtimeReminderSwitchedOnKeepsTheChosenDaysAndSetsTheirAlarms() {
+        SleepDaoFactory.remindTimeDao.deleteAll();
+        ActivityController<ClocksettingActivity> settings = Robolectric.buildActivity(ClocksettingActivity.class).setup();
+        ((IOSSwitchView) settings.get().findViewById(R.id.remind_switch)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RemindSettingOnPager remindPage = page(settings.get(), RemindSettingOnPager.class);
+        ((CheckBox) remindPage.getView().findViewById(R.id.cb_six)).performClick(); // Saturday too
+        settings.pause();
+
+        RemindTime stored = SleepDaoFactory.remindTimeDao.loadAll().get(0);
+        assertEquals(Integer.valueOf(1), stored.getEnable());
+        assertEquals("22:00", stored.getTime());
+        assertEquals("2,3,4,5,6,7", stored.getDays());
+        int reminders = 0;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(settings.get().getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            reminders += ImproveReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(6, reminders);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The report tab's analysis: the week page shows the sample reports until a night is stored, then
- * the night's week (named by its month) with its score.
+ * the night's week (named by its month) with its score, and the month page its month.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalysisContainerPagerTest {
@@ -62,7 +63,7 @@ public class AnalysisContainerPagerTest {
     }
 
     @Test
-    public void aStoredNightShowsInItsWeek() throws Exception {
+    public void aStoredNightShowsInItsWeekAndMonth() throws Exception {
         SleepRecord night = new SleepRecord();
         night.setLoginID(server.user.unique);
         night.setBeginTime(DateUtils3.formatDate("yyyy-MM-dd", new Date()) + " 00:10:00");
@@ -76,6 +77,12 @@ public class AnalysisContainerPagerTest {
         night.setDeepSleep(120);
         night.setWakeSleep(60);
         night.setFallinSleep(20);
+        night.setTurnOverCount(12);
+        night.setSnoreCount(3);
+        night.setDreamCount(0);
+        night.setDreamStatus(0);
+        night.setSleepStatus(0);
+        night.setStopAlarm(0);
         SleepDaoFactory.sleepDao.insert(night);
 
         open();
@@ -85,5 +92,12 @@ public class AnalysisContainerPagerTest {
         String month = host.getResources().getStringArray(R.array.montharray)[DateUtils3.weekInfo(System.currentTimeMillis()).getInt("month") - 1];
         assertTrue(((TextView) host.findViewById(R.id.tv_weekcount)).getText().toString().startsWith(month + " week "));
         assertEquals("72", ((TextView) host.findViewById(R.id.tv_score)).getText().toString());
+
+        // the month page: this month's calendar, the night's score as the month's average
+        ((RadioButton) host.findViewById(R.id.radio_month)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DateUtils3.formatDate("yyyy-MM", new Date()), ((TextView) host.findViewById(R.id.calendar_bar_tv_date)).getText().toString());
+        assertEquals("72", ((TextView) host.findViewById(R.id.tv_score_average)).getText().toString());
+        assertTrue(host.findViewById(R.id.tv_score_average).isShown());
     }
 }
