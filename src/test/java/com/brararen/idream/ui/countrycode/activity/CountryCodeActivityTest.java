@@ -26,8 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import cn.smssdk.SMSSDK;
 
@@ -79,6 +82,8 @@ public class CountryCodeActivityTest {
         assertEquals("+852", code.getText().toString());
 
         ((TextView) bind.findViewById(R.id.withdraw_bind_phonenumber).findViewById(R.id.et_phone)).setText("61234567");
+        // ButterKnife takes one click per frame; a click of an earlier test may have left it waiting
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         bind.findViewById(R.id.with_draw_getcode).performClick();
         assertTrue(SMSSDK.getRequests().contains("code:+852 61234567"));
         assertTrue(LocalBackend.await(() -> backend.lastCode("61234567") != null));
