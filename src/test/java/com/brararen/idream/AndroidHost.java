@@ -24,6 +24,8 @@ import android.database.MatrixCursor;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.net.NetworkInfo;
@@ -76,6 +78,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.UnsupportedAudioFileException;
 
@@ -94,6 +98,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetwork;
@@ -102,6 +108,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -183,6 +190,9 @@ public final class AndroidHost {
             });
             return media;
         });
+        // its raw-audio decoder hands the samples on as they are (a WAV's track: WaveExtractor)
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_RAW, new ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024,
+                (in, out) -> out.put(in)));
         // ButterKnife takes one click per frame; a click of the JVM's test before may have left it waiting
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
@@ -1166,6 +1176,33 @@ public final class AndroidHost {
             Intent intent = work.getIntent();
             new Handler(Looper.getMainLooper()).post(() -> host().runJob(name, intent));
             return super.enqueue(job, work);
+        }
+    }
+
+    /**
+     * The phone's media extractor reads a WAV file's PCM as its audio track (Robolectric's has tracks
+     * only where a test adds them), which the raw-audio decoder hands on as it is (a clip's waveform).
+     */
+    @Implements(MediaExtractor.class)
+    public static class WaveExtractor extends ShadowMediaExtractor {
+
+        @Implementation
+        @Override
+        protected void setDataSource(String path) {
+            DataSource source = DataSource.toDataSource(path);
+            Map<DataSource, ?> tracks = ReflectionHelpers.getStaticField(ShadowMediaExtractor.class, "tracksMap");
+            if (!tracks.containsKey(source)) {
+                try (AudioInputStream wave = AudioSystem.getAudioInputStream(new File(path))) {
+                    AudioFormat pcm = wave.getFormat();
+                    MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW,
+                            (int) pcm.getSampleRate(), pcm.getChannels());
+                    format.setLong(MediaFormat.KEY_DURATION, (long) (wave.getFrameLength() * 1_000_000L / pcm.getFrameRate()));
+                    addTrack(source, format, wave.readAllBytes());
+                } catch (UnsupportedAudioFileException | IOException notWave) {
+                    // no track, as before
+                }
+            }
+            super.setDataSource(path);
         }
     }
 }

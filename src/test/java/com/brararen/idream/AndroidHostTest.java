@@ -18,14 +18,20 @@ import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.RemindTime;
 import com.brararen.idream.service.AlarmService;
 import com.brararen.idream.service.music.MixMusicServiceManager;
+import com.brararen.idream.ui.iminfo.activity.ImInfoActivity;
 import com.brararen.idream.ui.main.activity.MainActivity;
 import com.brararen.idream.ui.pillow.S2BindTipTwoActivity;
 import com.brararen.idream.ui.slogin.activity.LoginPlayVideoActivity;
+import com.brararen.idream.ui.widget.waveview.audio.SoundFile;
 import com.brararen.idream.utils.NetworkUtils2;
+import com.brararen.idream.utils.PasswordEncoder;
 import com.brararen.mobleplay.player.MusicPlayerStub;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
  * window focus, and the main screen's music services bound by the host.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, AndroidHost.ServiceList.class})
+@Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, AndroidHost.ServiceList.class, AndroidHost.WaveExtractor.class})
 public class AndroidHostTest {
 
     @Rule
@@ -117,6 +123,47 @@ public class AndroidHostTest {
         assertNull(host.step("wait 25s"));
         assertTrue(ring.isPlaying() && ring.isLooping());
         assertTrue(System.currentTimeMillis() - began < 35_000); // each round of the ring comes once
+    }
+
+    @Test
+    public void theFriendsEntryInsideItsBadgeFrameOpensTheFriends() throws Exception {
+        backend.register("loginType=PHONE&phone=13800138000&password=" + PasswordEncoder.encode("secret123"));
+        AndroidHost host = AndroidHost.host();
+        host.launch();
+        take(host, "tap slogin_bt_login", "tap color_white", "tap commit", "tap login_tv_password_login",
+                "type login_et_phonenumber 13800138000", "type login_et_password secret123", "tap login_bt_denglu",
+                "wait 2s", "tap Me");
+        // the badge wraps the entry in a frame of the entry's id, which takes no click itself
+        take(host, "tap mypager_my_friends");
+
+        assertTrue(host.screen() instanceof ImInfoActivity);
+    }
+
+    @Test
+    public void aPasswordIsResetWithTheCodeMailedToTheAccount() throws Exception {
+        backend.register("loginType=EMAIL&email=owl@example.org&password=" + PasswordEncoder.encode("secret123"));
+        AndroidHost host = AndroidHost.host();
+        host.launch();
+        Path steps = Files.createTempFile("mail", ".txt");
+        Files.write(steps, Arrays.asList("tap slogin_bt_login", "tap color_white", "tap commit", "tap email",
+                "tap tv_forget_login_email", "type findpw_et_email owl@example.org", "tap findpw_email_bt_getcode",
+                "type findpw_et_code mail:owl@example.org", "type findpw_email_et_password goodnight2",
+                "type findpw_email_et_password_agin goodnight2", "tap findpw_email_bt_true",
+                "type login_email_et_phonenumber owl@example.org", "type login_email_et_password goodnight2",
+                "tap login_email_bt_denglu"));
+
+        assertTrue(host.take(steps)); // the code read from the mail the backend stand-in sent
+        assertTrue(host.screen() instanceof MainActivity);
+    }
+
+    @Test
+    public void aWaveClipsWaveformIsReadFromItsTrack() throws Exception {
+        AndroidHost.host();
+        // the clip chooser draws the waveform of the clip it shares from the samples decoded
+        SoundFile clip = SoundFile.create("scripts/steps/evening-song.wav", null);
+
+        assertEquals(8000, clip.getSampleRate());
+        assertTrue(clip.getNumFrames() > 0);
     }
 
     @Test

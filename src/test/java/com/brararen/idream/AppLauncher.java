@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
  * Not a test: surefire runs it only when asked with -Dtest=AppLauncher.
  */
 @RunWith(AppLauncher.WithBackend.class)
-@Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, AndroidHost.ServiceList.class})
+@Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, AndroidHost.ServiceList.class, AndroidHost.WaveExtractor.class})
 public class AppLauncher {
 
     /** Starts the backend stand-in (stubs/backend) before the Application, when nothing answers at idream.host. */
