@@ -38,7 +38,7 @@ public class My6PagerTest {
         user.setUnique("u-1");
         user.setUId("1001");
         user.setUserName("Lily");
-        user.setCreated(System.currentTimeMillis() - 10 * 86400000L - 3600000L);
+        user.setCreated(System.currentTimeMillis() - 10 * 86400000L); // ten days ago at this time of day: no extra midnight between
         SleepDaoFactory.iDreamUserDao.insert(user);
     }
 
