@@ -3,7 +3,11 @@ package com.brararen.idream.ui.compilemyinfo.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +17,7 @@ import android.widget.TextView;
 
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.model.IDreamUser;
+import com.soundcloud.android.crop.Crop;
 
 import backend.LocalBackend;
 
@@ -21,7 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /** Editing the profile on the backend stand-in: what the name dialog and the gender picker take is what the server keeps. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +62,29 @@ public class CompileMyInfoActivityTest {
             String profile = backend.ask("/snail/v1/user/get", unique);
             return profile.contains("\"name\":\"Owl\"") && profile.contains("\"gender\":\"MALE\"");
         }));
+    }
+
+    /** The wall's first square: a picture from the gallery, cropped, is uploaded and kept as the avatar. */
+    @Test
+    public void aPictureForTheFirstSquareBecomesTheAvatar() throws Exception {
+        String unique = backend.signIn("loginType=PHONE&phone=13800008888&password=AB&name=Sleeper", new IDreamUser());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CompileMyInfoActivity activity = Robolectric.buildActivity(CompileMyInfoActivity.class).setup().get();
+        ((ViewGroup) activity.findViewById(R.id.myinfo_drag_square)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+        assertTrue(gallery != null && Intent.ACTION_GET_CONTENT.equals(gallery.intent.getAction()));
+        shadowOf(activity).receiveResult(gallery.intent, CompileMyInfoActivity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File("src/main/assets/community/pic1.jpg").getAbsoluteFile())));
+
+        // the crop screen writes the square it cut where it was asked to
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertTrue(crop != null && crop.requestCode == Crop.REQUEST_CROP);
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(new File("src/main/assets/community/pic1.jpg").toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(activity).receiveResult(crop.intent, CompileMyInfoActivity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+
+        assertTrue(LocalBackend.await(() -> backend.ask("/snail/v1/user/get", unique).matches("(?s).*\"avatar\":\"http[^\"]+\".*")));
     }
 
     private static Button button(View view) {
