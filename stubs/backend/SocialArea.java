@@ -53,8 +53,8 @@ import java.util.Set;
  * <li>Sleep care: /snail-report/folk/apply ("from" asks to care for "to", with a label), /agree
  * (by "to"), /list (whom the user cares for, agreed), /my/list (who cares for the user),
  * /label/update, /rm, /black/rm ("from" stops caring for "to"), /sleepData/list (the nights
- * the sleep area keeps for the cared user of the care "folk", newest first, only to the user
- * caring).</li>
+ * the sleep area keeps for the cared user of the care "folk", newest first, each with the day it
+ * is shown under, only to the user caring).</li>
  * <li>Night talk, open from 21 to 5 o'clock of this machine's time zone ("not-start" outside):
  * /night-talk/enter and /heartbeat (how many are in), /match (pairs two waiting users whose
  * wished genders fit; "not-matched" while none), /match/cancel, /leave; /night-talk/topics (those
@@ -929,6 +929,14 @@ public class SocialArea implements Area {
         if (answer.has("result")) {
             for (JsonElement night : answer.getAsJsonObject("result").getAsJsonArray("entities")) {
                 if ("ACTIVED".equals(night.getAsJsonObject().get("status").getAsString())) {
+                    // the day the night is shown under, as the app keys its own (begun before 06:00: the day before)
+                    java.util.Calendar day = java.util.Calendar.getInstance();
+                    day.setTimeInMillis(night.getAsJsonObject().get("date").getAsLong() - 6 * 3600_000L);
+                    day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+                    day.set(java.util.Calendar.MINUTE, 0);
+                    day.set(java.util.Calendar.SECOND, 0);
+                    day.set(java.util.Calendar.MILLISECOND, 0);
+                    night.getAsJsonObject().addProperty("showTime", day.getTimeInMillis());
                     nights.add(night.getAsJsonObject());
                 }
             }

@@ -58,6 +58,7 @@ public class FriendSleepReportTest {
         List<FriendSleepRecord> nights = SleepDaoFactory.friendSleepRecordDao.loadAll();
         assertEquals(1, nights.size());
         assertEquals(90, (int) nights.get(0).getDeepSleep());
+        assertEquals(com.brararen.idream.utils.convert.SleepReportConverter.dayKeyOf(start), nights.get(0).getShowTime());
 
         // unfollowing ends the care
         RecordingView<RemoveItemView> unfollow = new RecordingView<>(RemoveItemView.class);
