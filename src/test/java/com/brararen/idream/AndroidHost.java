@@ -456,6 +456,7 @@ public final class AndroidHost {
             // started as the app closed: gone with it
         }
         shadowOf(app).clearRegisteredReceivers();
+        PillowStandIn.followTheBluetoothSwitch();
         app.onCreate();
         return launch();
     }

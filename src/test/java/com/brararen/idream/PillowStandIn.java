@@ -200,9 +200,19 @@ public final class PillowStandIn {
         shadowAdapter.setState(BluetoothAdapter.STATE_ON);
         current = new PillowStandIn(model, "CB:22:33:44:A1:B2");
         current.advertise();
-        RuntimeEnvironment.getApplication().registerReceiver(current.bluetoothSwitch,
-                new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+        followTheBluetoothSwitch();
         return current;
+    }
+
+    /**
+     * The pillow in range hears the phone's Bluetooth switch (registered again when the host's
+     * restart has cleared the receivers: the switch is the phone's, not the app's).
+     */
+    public static void followTheBluetoothSwitch() {
+        if (current != null) {
+            RuntimeEnvironment.getApplication().registerReceiver(current.bluetoothSwitch,
+                    new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+        }
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.view.View;
 import android.widget.TextView;
 
 import com.brararen.idream.R;
@@ -44,11 +45,13 @@ public class UpdateProgressNewActivityTest {
         UpdateProgressNewActivity screen = Robolectric.buildActivity(UpdateProgressNewActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         TextView progress = screen.findViewById(R.id.tv_progress);
+        assertEquals(View.GONE, screen.findViewById(R.id.bt_finish).getVisibility());
         runUntil(() -> progress.getText().toString().endsWith("100%"));
 
         assertTrue(progress.getText().toString().endsWith("100%"));
         assertEquals("1.9", PrefsUtils.getString(app, "BING_DEVICE_VERSION", ""));
-        // each row of the steps names its own step, the last one the end
+        // the finish button shows once done; each row of the steps names its own step
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.bt_finish).getVisibility());
         assertEquals(app.getResources().getStringArray(R.array.steps)[7],
                 ((TextView) screen.findViewById(R.id.step8).findViewById(R.id.tv_step)).getText().toString());
     }
