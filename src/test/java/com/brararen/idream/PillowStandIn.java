@@ -124,7 +124,9 @@ public final class PillowStandIn {
     private ByteArrayOutputStream night;
     private final Map<Integer, ByteArrayOutputStream> chunks = new HashMap<>();
     String wifiSsid, wifiPassword;
-    final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
+    /** The firmware image as its frames arrive (placed by their numbers), and which have come. */
+    private byte[] firmwareImage = new byte[0];
+    private final java.util.BitSet firmwareFrames = new java.util.BitSet();
     int[] firmwareVersion;
     int firmwareLength;
     long firmwareCrc;
@@ -678,18 +680,32 @@ public final class PillowStandIn {
                 out.add(reply(0xD1, v));
                 break;
             case 0xD2: // firmware coming: version major, minor, length (4), CRC-32 (4)
-                firmware.reset();
+                firmwareFrames.clear();
                 firmwareVersion = new int[]{p[0], p[1]};
                 firmwareLength = (p[2] << 24) | (p[3] << 16) | (p[4] << 8) | p[5];
+                firmwareImage = new byte[firmwareLength];
                 firmwareCrc = ((long) p[6] << 24) | (p[7] << 16) | (p[8] << 8) | p[9];
+                say("firmware " + p[0] + "." + p[1] + " coming, " + firmwareLength + " bytes");
                 out.add(reply(0xD2, 0));
                 break;
-            case 0xD3: // firmware frame: number (2), up to 13 bytes; 20 frames make a 256-byte packet
+            case 0xD3: { // firmware frame: number (2), up to 13 bytes; 20 frames make a 256-byte packet
                 int number = (p[0] << 8) | p[1];
-                firmware.write(frame, 6, p.length - 2);
-                if (firmware.size() >= firmwareLength) {
+                int at = number / 20 * 256 + number % 20 * 13;
+                System.arraycopy(frame, 6, firmwareImage, at, Math.max(0, Math.min(p.length - 2, firmwareLength - at)));
+                firmwareFrames.set(number);
+                int packet = number / 20, missing = 0;
+                for (int i = 0; i < 20; i++) {
+                    if (packet * 256 + i * 13 < firmwareLength && !firmwareFrames.get(packet * 20 + i)) {
+                        missing |= 1 << i;
+                    }
+                }
+                boolean whole = true;
+                for (int f = 0; f / 20 * 256 + f % 20 * 13 < firmwareLength; f++) {
+                    whole &= firmwareFrames.get(f);
+                }
+                if (whole) {
                     java.util.zip.CRC32 crc = new java.util.zip.CRC32();
-                    crc.update(firmware.toByteArray(), 0, firmwareLength);
+                    crc.update(firmwareImage, 0, firmwareLength);
                     if (crc.getValue() == firmwareCrc) {
                         out.add(reply(0xD3, 0xF0, 0xF0));
                         versionMajor = firmwareVersion[0];
@@ -698,10 +714,15 @@ public final class PillowStandIn {
                     } else {
                         out.add(reply(0xD3, 0xFC, 0xFC));
                     }
-                } else if (number % 20 == 19) {
-                    out.add(reply(0xD3, 0xFE, 0xFE, number / 20 >> 8, number / 20));
+                } else if (missing != 0 && number % 20 == 19) { // the frames of the packet it lacks
+                    say("firmware packet " + packet + " lacks frames " + Integer.toBinaryString(missing));
+                    out.add(reply(0xD3, 0xFD, 0xFD, missing >>> 24, missing >> 16 & 0xff, missing >> 8 & 0xff, missing & 0xff));
+                } else if (missing == 0 && firmwareFrames.get(packet * 20 + 19)) {
+                    say("firmware packet " + packet + " received");
+                    out.add(reply(0xD3, 0xFE, 0xFE, packet >> 8, packet));
                 }
                 break;
+            }
             case 0xD7: // the app lost a reply
             case 0xD8: // the app's check failed
                 if (lastReply != null) {
