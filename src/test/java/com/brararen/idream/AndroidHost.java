@@ -466,6 +466,7 @@ public final class AndroidHost {
             // started as the app closed: gone with it
         }
         shadowOf(app).clearRegisteredReceivers();
+        PillowStandIn.followTheBluetoothSwitch();
         app.onCreate();
         return launch();
     }
