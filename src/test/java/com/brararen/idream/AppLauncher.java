@@ -43,9 +43,11 @@ public class AppLauncher {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The user grants the storage permission the launcher asks for, and the microphone for the night.
+        // The user grants the storage permission the launcher asks for, the microphone for the night
+        // and the camera for the profile's picture.
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO);
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.CAMERA);
         System.out.println("Application: " + app.getClass().getName());
         String[] user = System.getProperty("user", "").split(":", 2);
         if (user.length == 2) {
