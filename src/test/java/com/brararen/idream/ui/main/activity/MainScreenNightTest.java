@@ -10,7 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.work.impl.WorkManagerImpl;
 
@@ -24,6 +27,7 @@ import com.brararen.idream.data.db.model.Alarms;
 import com.brararen.idream.data.db.model.dreamRecord;
 import com.brararen.idream.service.AlarmService;
 import com.brararen.idream.snailsleep_sdk.api.SleepSessionManager;
+import com.brararen.idream.ui.clock.fragment.alarmsetting.AlarmSettingOnPager;
 import com.brararen.idream.ui.my_dreamtalk.MyDreamTalkActivity;
 import com.brararen.idream.ui.widget.brararenTimePicker.BraraRenTimePicker;
 import com.brararen.idream.ui.widget.brararenTimePicker.NumberPicker;
@@ -74,6 +78,16 @@ public class MainScreenNightTest {
         }
     }
 
+    /** The alarm's days ticked to every day of the week (it opens on weekdays), so it rings on any day the test runs. */
+    private static void everyDay(AndroidHost host) {
+        for (Fragment page : ((FragmentActivity) host.screen()).getSupportFragmentManager().getFragments()) {
+            if (page instanceof AlarmSettingOnPager) {
+                ((CheckBox) page.getView().findViewById(R.id.cb_six)).setChecked(true);
+                ((CheckBox) page.getView().findViewById(R.id.cb_senven)).setChecked(true);
+            }
+        }
+    }
+
     private static boolean shows(AndroidHost host, int id) {
         View view = host.screen().findViewById(id);
         return view != null && view.isShown();
@@ -93,6 +107,7 @@ public class MainScreenNightTest {
                 "type login_et_phonenumber 13800138000", "type login_et_password secret123", "tap login_bt_denglu",
                 "wait 2s", "tap ll_to_alarm_setting", "tap alarm_switch", "tap rl_select_ring", "tap Snail ringtones", "tap 美好时光", "back",
                 "tap radio_snooze_two");
+        everyDay(host);
         // the wheels turned to the coming minute
         Calendar alarmTime = Calendar.getInstance();
         alarmTime.add(Calendar.MINUTE, 1);
