@@ -7,6 +7,8 @@ import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
@@ -138,6 +140,10 @@ public final class AndroidHost {
     /** What the run printed while taking steps (the backend stand-in's SMS gateway and mail server print there). */
     private final java.io.ByteArrayOutputStream heard = new java.io.ByteArrayOutputStream();
     private int toasts;
+    /** Screens and services that ended: the alarms they set stay set, as a phone's one AlarmManager keeps them. */
+    private final List<Context> ended = new ArrayList<>();
+    /** The notifications printed already. */
+    private final Set<Notification> notices = new HashSet<>();
 
     /** A service the host has created: the instance, whether it is started, and who is bound to it. */
     private static final class Running {
@@ -358,6 +364,7 @@ public final class AndroidHost {
     private void endIfUnused(Running running) {
         if (!running.started && running.connections.isEmpty() && services.remove(running.name) != null) {
             running.service.onDestroy();
+            ended.add(running.service);
         }
     }
 
@@ -404,7 +411,7 @@ public final class AndroidHost {
     /** Fires the alarms whose time the clock has passed (wall-clock ones by the wall clock). */
     private boolean fireDueAlarms() {
         // Robolectric keeps the alarms of each context's AlarmManager apart; a phone has one
-        List<Context> contexts = new ArrayList<>();
+        List<Context> contexts = new ArrayList<>(ended);
         contexts.add(app);
         for (ActivityController<Activity> screen : screens) {
             contexts.add(screen.get());
@@ -546,6 +553,7 @@ public final class AndroidHost {
             controller.pause().stop();
         }
         controller.destroy();
+        ended.add(controller.get());
     }
 
     /**
@@ -984,7 +992,7 @@ public final class AndroidHost {
         return null;
     }
 
-    /** Prints the screen that shows (its class and visible texts), a dialog over it and a new toast. */
+    /** Prints the screen that shows (its class and visible texts), a dialog over it, a new toast and new notifications. */
     public void print() {
         Activity activity = screen();
         if (activity != null) {
@@ -999,6 +1007,11 @@ public final class AndroidHost {
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        for (Notification notice : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (notices.add(notice)) { // a new one in the status bar
+                System.out.println("Notification: " + shadowOf(notice).getContentTitle() + ": " + shadowOf(notice).getContentText());
+            }
         }
     }
 

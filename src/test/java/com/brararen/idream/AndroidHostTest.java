@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -31,7 +32,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.time.LocalTime;
 import java.util.Arrays;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +98,27 @@ public class AndroidHostTest {
         RemindTime remind = SleepDaoFactory.remindTimeDao.loadAll().get(0);
         assertEquals("23:00", remind.getTime()); // a tap below the wheel's 22 turns it on by one
         assertEquals("3,4,5,6", remind.getDays()); // Monday taken off the weekdays
+    }
+
+    @Test
+    public void theBedtimeReminderSetOnItsClosedPageShowsItsNotificationAtItsTime() {
+        TimeZone zone = TimeZone.getDefault();
+        AndroidHost.setClock(LocalTime.of(21, 59)); // the reminder opens at 22:00 on weekdays
+        try {
+            AndroidHost host = AndroidHost.host();
+            host.launch();
+            take(host, "tap login_tv_visitor", "tap color_white", "tap commit", "tap ll_to_alarm_setting",
+                    "tap remind_switch", "tap cb_six", "tap cb_senven", "back"); // every day; the page closes
+            NotificationManager notices = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+            for (int second = 0; second < 62 && shadowOf(notices).getAllNotifications().isEmpty(); second++) {
+                host.pass(Duration.ofSeconds(1));
+            }
+
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.sleep_reminder_tips),
+                    shadowOf(shadowOf(notices).getAllNotifications().get(0)).getContentText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
