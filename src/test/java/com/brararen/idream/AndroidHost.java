@@ -660,6 +660,12 @@ public final class AndroidHost {
                 console.write(b);
                 heard.write(b);
             }
+
+            @Override
+            public void write(byte[] b, int off, int len) { // whole, so a character of several bytes (UTF-8) reaches the console whole
+                console.write(b, off, len);
+                heard.write(b, off, len);
+            }
         }, true));
         try {
             return takeSteps(file);

@@ -27,6 +27,9 @@ import com.brararen.idream.utils.NetworkUtils2;
 import com.brararen.idream.utils.PasswordEncoder;
 import com.brararen.mobleplay.player.MusicPlayerStub;
 
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -179,5 +182,32 @@ public class AndroidHostTest {
         MixMusicServiceManager mixer = SnailSleepApplication.musicPlayer;
         assertEquals(1f, mixer.getVolume(0), 0f); // answered by the mix service itself
         assertTrue(ReflectionHelpers.getField(mixer, "songService") instanceof MusicPlayerStub);
+    }
+
+    @Test
+    public void theRunsOutputReachesTheConsoleInWholeCharacters() throws Exception {
+        AndroidHost host = AndroidHost.host();
+        host.launch();
+        Path steps = Files.createTempFile("steps", ".txt");
+        Files.write(steps, Arrays.asList("tap 美好时光"), StandardCharsets.UTF_8);
+        StringBuilder console = new StringBuilder();
+        PrintStream was = System.out;
+        System.setOut(new PrintStream(new OutputStream() { // as the test runner's console: each write read by itself
+            @Override
+            public void write(int b) {
+                write(new byte[] {(byte) b}, 0, 1);
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) {
+                console.append(new String(b, off, len, StandardCharsets.UTF_8));
+            }
+        }, true, "UTF-8"));
+        try {
+            host.take(steps);
+        } finally {
+            System.setOut(was);
+        }
+        assertTrue(console.toString().contains("nothing on the screen is named '美好时光'"));
     }
 }
