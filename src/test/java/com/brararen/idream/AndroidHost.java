@@ -924,14 +924,39 @@ public final class AndroidHost {
         for (int i = holders.size() - 1; taker == null && i >= 0; i--) {
             taker = holders.get(i).onTouchEvent(at(holders.get(i), touch)) ? holders.get(i) : null;
         }
+        View took = taker;
+        // a view removed from its window while the finger is on it has its touch cancelled then, as
+        // its view group does on a phone, and the lift reaches it no more (a page gone at a hold's end)
+        View.OnAttachStateChangeListener removed = new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                lift(took, took == view, touch(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, x, y));
+            }
+        };
+        if (took != null) {
+            took.addOnAttachStateChangeListener(removed);
+        }
         pass(held);
-        MotionEvent up = touch(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y);
-        if (taker == view) {
-            view.dispatchTouchEvent(at(view, up));
-        } else if (taker != null) {
-            taker.onTouchEvent(at(taker, up));
+        if (took != null) {
+            took.removeOnAttachStateChangeListener(removed);
+        }
+        if (took != null && took.isAttachedToWindow()) {
+            lift(took, took == view, touch(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y));
         }
         pass(Duration.ofMillis(100)); // the pressed look's time, after which a list clicks the row
+    }
+
+    /** The touch's end to the view that took it: dispatched to the view itself, or to a holder's own onTouchEvent. */
+    private static void lift(View taker, boolean dispatched, MotionEvent end) {
+        if (dispatched) {
+            taker.dispatchTouchEvent(at(taker, end));
+        } else {
+            taker.onTouchEvent(at(taker, end));
+        }
     }
 
     /** What a finger on the view presses: the innermost clickable view in it, else the nearest clickable one holding it. */

@@ -20,11 +20,13 @@ import com.brararen.idream.service.AlarmService;
 import com.brararen.idream.service.music.MixMusicServiceManager;
 import com.brararen.idream.ui.iminfo.activity.ImInfoActivity;
 import com.brararen.idream.ui.main.activity.MainActivity;
+import com.brararen.idream.ui.main.fragment.sleeingpager.SleepingContainerPager;
 import com.brararen.idream.ui.pillow.S2BindTipTwoActivity;
 import com.brararen.idream.ui.slogin.activity.LoginPlayVideoActivity;
 import com.brararen.idream.ui.widget.waveview.audio.SoundFile;
 import com.brararen.idream.utils.NetworkUtils2;
 import com.brararen.idream.utils.PasswordEncoder;
+import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.mobleplay.player.MusicPlayerStub;
 
 import java.io.OutputStream;
@@ -182,6 +184,20 @@ public class AndroidHostTest {
         MixMusicServiceManager mixer = SnailSleepApplication.musicPlayer;
         assertEquals(1f, mixer.getVolume(0), 0f); // answered by the mix service itself
         assertTrue(ReflectionHelpers.getField(mixer, "songService") instanceof MusicPlayerStub);
+    }
+
+    @Test
+    public void theRingingPagesHoldToStopEndsTheAlarmThoughItsPageGoesBeforeTheLift() {
+        AndroidHost host = AndroidHost.host();
+        host.launch();
+        take(host, "tap login_tv_visitor", "tap color_white", "tap commit");
+        MainActivity main = (MainActivity) host.screen();
+        PrefsUtils.saveInt("sleepState", 2); // the ringing page, shown as the main screen shows the night's pages
+        main.fragmentManager.beginTransaction().add(R.id.sleeping_view, new SleepingContainerPager(), "sleepingContainerPager").commit();
+        host.settle();
+
+        take(host, "hold bt_stop_sleep 3s"); // the countdown (1.8 s) removes the page while the finger is still on it
+        assertNull(main.fragmentManager.findFragmentByTag("sleepingContainerPager"));
     }
 
     @Test
