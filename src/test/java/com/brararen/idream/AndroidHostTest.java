@@ -23,6 +23,7 @@ import com.brararen.idream.ui.main.activity.MainActivity;
 import com.brararen.idream.ui.main.fragment.sleeingpager.SleepingContainerPager;
 import com.brararen.idream.ui.pillow.S2BindTipTwoActivity;
 import com.brararen.idream.ui.slogin.activity.LoginPlayVideoActivity;
+import com.brararen.idream.ui.widget.talkmoremunefialog.TalkMoreMenuDialogFragment;
 import com.brararen.idream.ui.widget.waveview.audio.SoundFile;
 import com.brararen.idream.utils.NetworkUtils2;
 import com.brararen.idream.utils.PasswordEncoder;
@@ -225,5 +226,20 @@ public class AndroidHostTest {
             System.setOut(was);
         }
         assertTrue(console.toString().contains("nothing on the screen is named '美好时光'"));
+    }
+
+    @Test
+    public void aRowOfTheChatsMenuAtTheScreensBottomIsTappedWhereItShows() {
+        AndroidHost host = AndroidHost.host();
+        host.launch();
+        take(host, "tap login_tv_visitor", "tap color_white", "tap commit");
+        // the chat's menu, a window as wide as its rows (no title, a clear background, at the bottom)
+        TalkMoreMenuDialogFragment menu = new TalkMoreMenuDialogFragment();
+        boolean[] reported = {false};
+        menu.setReportClickListener(view -> reported[0] = true);
+        menu.show(((MainActivity) host.screen()).getSupportFragmentManager(), "fragment_bottom_dialog");
+
+        take(host, "tap tv_make_report");
+        assertTrue(reported[0]);
     }
 }
