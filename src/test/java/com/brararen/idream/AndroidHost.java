@@ -606,7 +606,12 @@ public final class AndroidHost {
             frame();
             settle();
             try {
-                Thread.sleep(Math.max(0, wall - System.currentTimeMillis()));
+                // what the app's threads post meanwhile (a Bluetooth callback, a network answer)
+                // runs as it comes, as on a phone, not a second later
+                while (System.currentTimeMillis() < wall) {
+                    Thread.sleep(Math.min(10, Math.max(0, wall - System.currentTimeMillis())));
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;

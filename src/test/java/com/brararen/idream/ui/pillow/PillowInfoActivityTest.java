@@ -130,6 +130,15 @@ public class PillowInfoActivityTest {
     @Test
     public void unbindingFreesThePillowOnTheServerAndOnThePillow() throws Exception {
         PillowInfoActivity page = linkedPage();
+        String bound = link.pillow.boundUser();
+
+        // cancelled once: the dialog closes and the pillow stays bound, on the pillow and the server
+        page.findViewById(R.id.bt_offbinding_pillow).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(bound, link.pillow.boundUser());
+        assertTrue(link.pillowsOnServer().contains(link.pillow.address));
 
         page.findViewById(R.id.bt_offbinding_pillow).performClick();
         confirm();
