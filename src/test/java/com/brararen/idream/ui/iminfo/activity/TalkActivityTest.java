@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -148,6 +149,28 @@ public class TalkActivityTest {
         assertEquals("good night", rows(bob).get(0).getContent());
         assertEquals(1, rows(bob).get(0).getDirection());
         assertEquals(0, EMClient.getInstance().chatManager().getUnreadMsgsCount());
+    }
+
+    @Test
+    public void aCareRequestShowsAcceptAndDeclineAsTheChatOpens() throws Exception {
+        signIn("bob-4", "Bob");
+        for (String text : new String[]{"show", "did you sleep well?", "I talked in my sleep"}) {
+            EMMessage message = EMMessage.createTxtSendMessage(text, "ann-4");
+            if ("show".equals(text)) message.setAttribute("acceptCare", "show"); // as the care screens send it
+            EMClient.getInstance().chatManager().sendMessage(message);
+        }
+        signIn("ann-4", "Ann");
+        EMMessage mine = EMMessage.createTxtSendMessage("show", "bob-4"); // her own request, then the chat
+        mine.setAttribute("acceptCare", "show");
+        EMClient.getInstance().chatManager().sendMessage(mine);
+
+        TalkActivity ann = chatWith("bob-4", "Bob");
+        View accept = null;
+        ViewGroup list = ((EasyRecyclerView) ann.findViewById(R.id.chat_list)).getRecyclerView();
+        for (int i = 0; i < list.getChildCount() && accept == null; i++) {
+            accept = list.getChildAt(i).findViewById(R.id.tv_care_aggree);
+        }
+        assertTrue(accept != null && accept.isShown() && accept.getGlobalVisibleRect(new Rect()));
     }
 
     @Test
