@@ -20,13 +20,19 @@ import com.brararen.idream.service.AlarmService;
 import com.brararen.idream.service.music.MixMusicServiceManager;
 import com.brararen.idream.ui.iminfo.activity.ImInfoActivity;
 import com.brararen.idream.ui.main.activity.MainActivity;
+import com.brararen.idream.ui.main.fragment.sleeingpager.SleepingContainerPager;
 import com.brararen.idream.ui.pillow.S2BindTipTwoActivity;
 import com.brararen.idream.ui.slogin.activity.LoginPlayVideoActivity;
+import com.brararen.idream.ui.widget.talkmoremunefialog.TalkMoreMenuDialogFragment;
 import com.brararen.idream.ui.widget.waveview.audio.SoundFile;
 import com.brararen.idream.utils.NetworkUtils2;
 import com.brararen.idream.utils.PasswordEncoder;
+import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.mobleplay.player.MusicPlayerStub;
 
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -179,5 +185,61 @@ public class AndroidHostTest {
         MixMusicServiceManager mixer = SnailSleepApplication.musicPlayer;
         assertEquals(1f, mixer.getVolume(0), 0f); // answered by the mix service itself
         assertTrue(ReflectionHelpers.getField(mixer, "songService") instanceof MusicPlayerStub);
+    }
+
+    @Test
+    public void theRingingPagesHoldToStopEndsTheAlarmThoughItsPageGoesBeforeTheLift() {
+        AndroidHost host = AndroidHost.host();
+        host.launch();
+        take(host, "tap login_tv_visitor", "tap color_white", "tap commit");
+        MainActivity main = (MainActivity) host.screen();
+        PrefsUtils.saveInt("sleepState", 2); // the ringing page, shown as the main screen shows the night's pages
+        main.fragmentManager.beginTransaction().add(R.id.sleeping_view, new SleepingContainerPager(), "sleepingContainerPager").commit();
+        host.settle();
+
+        take(host, "hold bt_stop_sleep 3s"); // the countdown (1.8 s) removes the page while the finger is still on it
+        assertNull(main.fragmentManager.findFragmentByTag("sleepingContainerPager"));
+    }
+
+    @Test
+    public void theRunsOutputReachesTheConsoleInWholeCharacters() throws Exception {
+        AndroidHost host = AndroidHost.host();
+        host.launch();
+        Path steps = Files.createTempFile("steps", ".txt");
+        Files.write(steps, Arrays.asList("tap 美好时光"), StandardCharsets.UTF_8);
+        StringBuilder console = new StringBuilder();
+        PrintStream was = System.out;
+        System.setOut(new PrintStream(new OutputStream() { // as the test runner's console: each write read by itself
+            @Override
+            public void write(int b) {
+                write(new byte[] {(byte) b}, 0, 1);
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) {
+                console.append(new String(b, off, len, StandardCharsets.UTF_8));
+            }
+        }, true, "UTF-8"));
+        try {
+            host.take(steps);
+        } finally {
+            System.setOut(was);
+        }
+        assertTrue(console.toString().contains("nothing on the screen is named '美好时光'"));
+    }
+
+    @Test
+    public void aRowOfTheChatsMenuAtTheScreensBottomIsTappedWhereItShows() {
+        AndroidHost host = AndroidHost.host();
+        host.launch();
+        take(host, "tap login_tv_visitor", "tap color_white", "tap commit");
+        // the chat's menu, a window as wide as its rows (no title, a clear background, at the bottom)
+        TalkMoreMenuDialogFragment menu = new TalkMoreMenuDialogFragment();
+        boolean[] reported = {false};
+        menu.setReportClickListener(view -> reported[0] = true);
+        menu.show(((MainActivity) host.screen()).getSupportFragmentManager(), "fragment_bottom_dialog");
+
+        take(host, "tap tv_make_report");
+        assertTrue(reported[0]);
     }
 }
