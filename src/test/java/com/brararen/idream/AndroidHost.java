@@ -43,6 +43,8 @@ import android.view.View;
 import android.view.ViewParent;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManagerGlobal;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.work.Configuration;
@@ -851,21 +853,34 @@ public final class AndroidHost {
         return dialog != null ? dialog.getWindow() : screen() != null ? screen().getWindow() : null;
     }
 
+    /** The root view in front: a popup window showing over the window in front (opened after it), or else that window's. */
+    private View frontView() {
+        Window window = front();
+        View root = window == null ? null : window.getDecorView();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews"); // in the order shown
+            View over = popup.getContentView().getRootView();
+            return root == null || roots.indexOf(over) > roots.indexOf(root) ? over : root;
+        }
+        return root;
+    }
+
     /**
      * The first view of the window in front with that id name, or else (when byText) showing that
      * text, that shows on the screen once scrolled to as a person scrolls to it; null when none shows.
      */
     private View find(String name, boolean byText) {
         pass(Duration.ofMillis(500)); // a person looks at the screen as it now is (a pager moving to its page ends)
-        Window window = front();
+        View window = frontView();
         if (window == null) {
             return null;
         }
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         List<View> named = new ArrayList<>();
-        collect(window.getDecorView(), view -> id != 0 && view.getId() == id, named);
+        collect(window, view -> id != 0 && view.getId() == id, named);
         if (byText) {
-            collect(window.getDecorView(), view -> view instanceof TextView
+            collect(window, view -> view instanceof TextView
                     && ((TextView) view).getText().toString().trim().equals(name), named);
         }
         named.removeIf(view -> !view.isShown());
@@ -883,7 +898,7 @@ public final class AndroidHost {
         for (View view : named) {
             int[] at = new int[2];
             view.getLocationInWindow(at);
-            if (at[0] + Math.max(1, view.getWidth()) > 0 && at[0] < window.getDecorView().getWidth()) {
+            if (at[0] + Math.max(1, view.getWidth()) > 0 && at[0] < window.getWidth()) {
                 return view;
             }
         }
@@ -1028,7 +1043,7 @@ public final class AndroidHost {
         return null;
     }
 
-    /** Prints the screen that shows (its class and visible texts), a dialog over it, a new toast and new notifications. */
+    /** Prints the screen that shows (its class and visible texts), a dialog and a popup over it, a new toast and new notifications. */
     public void print() {
         Activity activity = screen();
         if (activity != null) {
@@ -1039,6 +1054,11 @@ public final class AndroidHost {
         if (dialog != null) {
             System.out.println("Dialog: " + dialog.getClass().getName());
             printTexts(dialog.getWindow().getDecorView());
+        }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            System.out.println("Popup: " + popup.getClass().getName());
+            printTexts(popup.getContentView());
         }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();

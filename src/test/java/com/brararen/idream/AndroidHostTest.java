@@ -10,6 +10,9 @@ import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.view.Gravity;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.work.impl.WorkManagerImpl;
 
@@ -265,5 +268,21 @@ public class AndroidHostTest {
 
         take(host, "tap tv_make_report");
         assertTrue(reported[0]);
+    }
+
+    @Test
+    public void aRowOfAPopupWindowShowingOverTheScreenIsTapped() {
+        AndroidHost host = AndroidHost.host();
+        host.launch();
+        take(host, "tap login_tv_visitor", "tap color_white", "tap commit");
+        // a menu in a popup window over the screen (as a homepage's visibility menu)
+        TextView row = new TextView(host.screen());
+        row.setText("Only me");
+        boolean[] chosen = {false};
+        row.setOnClickListener(view -> chosen[0] = true);
+        new PopupWindow(row, 300, 120).showAtLocation(host.screen().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+
+        take(host, "tap Only me");
+        assertTrue(chosen[0]);
     }
 }
