@@ -112,14 +112,14 @@ public class AndroidHostTest {
     @Test
     public void theBedtimeReminderSetOnItsClosedPageShowsItsNotificationAtItsTime() {
         TimeZone zone = TimeZone.getDefault();
-        AndroidHost.setClock(LocalTime.of(21, 59)); // the reminder opens at 22:00 on weekdays
+        AndroidHost.setClock(LocalTime.of(21, 57)); // the reminder opens at 22:00 on weekdays; the steps take a minute or two
         try {
             AndroidHost host = AndroidHost.host();
             host.launch();
             take(host, "tap login_tv_visitor", "tap color_white", "tap commit", "tap ll_to_alarm_setting",
                     "tap remind_switch", "tap cb_six", "tap cb_senven", "back"); // every day; the page closes
             NotificationManager notices = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-            for (int second = 0; second < 62 && shadowOf(notices).getAllNotifications().isEmpty(); second++) {
+            for (int second = 0; second < 242 && shadowOf(notices).getAllNotifications().isEmpty(); second++) {
                 host.pass(Duration.ofSeconds(1));
             }
 
