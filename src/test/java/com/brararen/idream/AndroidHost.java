@@ -47,6 +47,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
@@ -182,6 +183,11 @@ public final class AndroidHost {
         // A frame is drawn when its time comes as the clock passes: an endless animation (a playing
         // track's icon) does not run the clock on by itself while a step settles.
         ShadowChoreographer.setPaused(true);
+        // A phone's screen that a finger touches is in touch mode: only views focusable in touch
+        // mode take focus. Robolectric's windows start in focus (keyboard) mode, where a window gives
+        // its first focusable view focus and, when a focused view goes, the focus moves on (into a
+        // list, which then scrolls to it).
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         // The phone's accelerometer (reading) and its microphone in the bedroom (Room).
         sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
         sensors.addSensor(accelerometer);

@@ -58,7 +58,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * The start as a person uses it: steps on the login screens, taps where a finger lands (a page's
  * own views among same-named ones), steps that end while the screen keeps moving, a screen's
- * window focus, and the main screen's music services bound by the host.
+ * window focus, windows in touch mode (a homepage left after its menu), and the main screen's
+ * music services bound by the host.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, AndroidHost.ServiceList.class, AndroidHost.WaveExtractor.class})
@@ -170,6 +171,21 @@ public class AndroidHostTest {
         take(host, "tap mypager_my_friends");
 
         assertTrue(host.screen() instanceof ImInfoActivity);
+    }
+
+    @Test
+    public void backFromTheHomepageAfterItsVisibilityMenuReturnsToMe() throws Exception {
+        backend.register("loginType=PHONE&phone=13800138001&password=" + PasswordEncoder.encode("secret123"));
+        AndroidHost host = AndroidHost.host();
+        host.launch();
+        take(host, "tap slogin_bt_login", "tap color_white", "tap commit", "tap login_tv_password_login",
+                "type login_et_phonenumber 13800138001", "type login_et_password secret123", "tap login_bt_denglu",
+                "wait 2s", "tap Me", "tap mypager_ll_home", "wait 2s");
+        // the window is in touch mode, as a finger's phone: no focus moved into the list as the
+        // page's header pages went, so its scroll is idle as the page goes
+        take(host, "tap ll_person_homepage_public_or_private", "tap rl_pop_private", "wait 1s", "back");
+
+        assertTrue(host.screen() instanceof MainActivity);
     }
 
     @Test
