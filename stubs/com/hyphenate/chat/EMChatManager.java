@@ -88,7 +88,7 @@ public class EMChatManager {
      * Sends as the signed-in user: the message is kept in the sender's conversation and, unless the
      * addressee has the sender on its black list (then it fails with USER_PERMISSION_DENIED), in
      * the addressee's as an unread received message, which the listeners hear when the addressee is
-     * the one signed in. The message's status callback hears the result.
+     * the one signed in on this phone. The message's status callback hears the result.
      */
     public void sendMessage(EMMessage message) {
         EMCallBack callback = message.callback;
@@ -109,7 +109,7 @@ public class EMChatManager {
                 if (message.getType() != EMMessage.Type.CMD) keep(message.to, from, received);
             }
         }
-        if (received != null && message.to.equals(client.currentUser())) {
+        if (received != null && message.to.equals(client.userOfThisPhone())) {
             List<EMMessage> arrived = Collections.singletonList(received);
             for (EMMessageListener listener : listeners) {
                 if (received.getType() == EMMessage.Type.CMD) listener.onCmdMessageReceived(arrived);

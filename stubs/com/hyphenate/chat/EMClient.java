@@ -6,7 +6,7 @@
 // history (EMChatManager) and black lists (EMContactManager); a connection listener added while
 // signed in hears onConnected. A sent message is stored in both
 // sides' conversations and handed to the addressee's message listeners when the addressee is the
-// one signed in. The app's members only.
+// one signed in. The app's members, and onAnotherPhone: another person's phone beside this one.
 package com.hyphenate.chat;
 
 import android.content.Context;
@@ -32,6 +32,8 @@ public class EMClient {
     private final EMGroupManager groupManager = new EMGroupManager();
     private boolean initialized;
     private volatile String currentUser;
+    /** The user signed in on another phone, for the thread doing that phone's part (onAnotherPhone). */
+    private final ThreadLocal<String> anotherPhone = new ThreadLocal<>();
 
     public static EMClient getInstance() {
         return INSTANCE;
@@ -106,8 +108,34 @@ public class EMClient {
         connectionListeners.remove(listener);
     }
 
-    /** The signed-in user, or null. */
+    /**
+     * What a person does on another phone, signed in there with the account's own password (else
+     * refused as login refuses it): on this thread the chat acts as that user (sendMessage sends
+     * from them, getConversation reads their phone's), while this phone's user stays signed in and
+     * its listeners hear what is sent to it. The start's second account chats so (SecondAccount).
+     */
+    public void onAnotherPhone(String username, String password, Runnable doings) throws HyphenateException {
+        String known = accounts.get(username);
+        if (known == null || !known.equals(password)) {
+            throw new HyphenateException(known == null ? EMError.USER_NOT_FOUND : EMError.USER_AUTHENTICATION_FAILED,
+                    "no login of " + username);
+        }
+        anotherPhone.set(username);
+        try {
+            doings.run();
+        } finally {
+            anotherPhone.remove();
+        }
+    }
+
+    /** The signed-in user of the phone this thread acts on, or null. */
     String currentUser() {
+        String other = anotherPhone.get();
+        return other != null ? other : currentUser;
+    }
+
+    /** The user signed in on this phone (whose listeners are this phone's), or null. */
+    String userOfThisPhone() {
         return currentUser;
     }
 }

@@ -4,6 +4,7 @@ import com.brararen.idream.data.network.HttpUrlConfig;
 import com.brararen.idream.utils.PasswordEncoder;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.exceptions.HyphenateException;
 
@@ -25,7 +26,8 @@ import org.json.JSONObject;
  * requests their app sends) and the chat stand-in, and the operator sends what an operator sends.
  * The second account: two posts (a clip and a picture each), a follow, a like and a visit of the
  * user, a care request (with its chat message) and two chat messages to the user, a night of its
- * own, and a wait for a night-talk match (answered only within night talk's hours); on an earlier
+ * own; then its phone waits for a night-talk match (answered only within night talk's hours) and
+ * answers the user's first two messages in that chat (on a thread of its own); on an earlier
  * day the user asked to care for it and it agreed (that care request and the agreement). The
  * operator: two system messages, one to everyone and one to the user, and a night-talk topic.
  */
@@ -80,7 +82,6 @@ final class SecondAccount {
         ask("/snail-report/folk/agree", "user=" + bob + "&from=" + ann + "&to=" + bob);
         ask("/snail-report/folk/apply", "user=" + bob + "&from=" + bob + "&to=" + ann + "&label=FR");
         ask("/night-talk/enter", "user=" + bob);
-        ask("/night-talk/match", "user=" + bob + "&gender=MALE&age=30");
 
         // its chat: the care request's message (as the care screens send it) and two messages
         EMClient chat = EMClient.getInstance();
@@ -113,11 +114,62 @@ final class SecondAccount {
             chat.chatManager().sendMessage(message);
         }
         chat.logout(true);
+        // its phone in night talk: waits for a match and answers the user there
+        Thread phone = new Thread(() -> nightTalk(name, bob, second[2], ann), "the second account's phone");
+        phone.setDaemon(true);
+        phone.start();
 
         ask("/backend/message", "title=Welcome&content=" + encode("Good night to everyone"));
         ask("/backend/message", "title=Hello&content=" + encode("A message for you") + "&to=" + ann);
         ask("/backend/night-talk/topic", "topic=" + encode("What did you dream last night?"));
         System.out.println("Second account: " + name + " (" + bob + "), acting towards " + ann);
+    }
+
+    /**
+     * Its phone in night talk: its match screen asks for a match (again each second, as the stand-in
+     * answers a waiting user the match a later one made) until the user is matched with it; then in
+     * its night-talk chat it reads the user's messages and answers the first two, as that chat sends
+     * a text (anonymous, its conversation wiped after each send).
+     */
+    private static void nightTalk(String name, String bob, String password, String ann) {
+        try {
+            JSONObject match = null;
+            while (match == null || !ann.equals(match.optString("user"))) {
+                Thread.sleep(1000);
+                match = answer("/night-talk/match", "user=" + bob + "&gender=MALE&age=30").optJSONObject("result");
+            }
+            EMClient chat = EMClient.getInstance();
+            chat.onAnotherPhone(bob, password, () -> {
+                String[] replies = {"Hello, I can't sleep either", "I dreamt I was flying over the sea"};
+                java.util.Set<String> read = new java.util.HashSet<>();
+                EMConversation before = chat.chatManager().getConversation(ann);
+                for (EMMessage heard : before == null ? new java.util.ArrayList<EMMessage>() : before.getAllMessages()) {
+                    read.add(heard.getMsgId()); // from before the match
+                }
+                try {
+                    for (int answered = 0; answered < replies.length; Thread.sleep(300)) {
+                        EMConversation withAnn = chat.chatManager().getConversation(ann);
+                        for (EMMessage heard : withAnn == null ? new java.util.ArrayList<EMMessage>() : withAnn.getAllMessages()) {
+                            if (answered < replies.length && ann.equals(heard.getFrom()) && read.add(heard.getMsgId())) {
+                                Thread.sleep(1000); // read and typed
+                                EMMessage reply = EMMessage.createTxtSendMessage(replies[answered++], ann);
+                                reply.setAttribute("userName", name);
+                                reply.setAttribute("userIcon", "");
+                                reply.setAttribute("FriendName", "");
+                                reply.setAttribute("FriendIcon", "");
+                                reply.setAttribute("AnonymityMessage", "AnonymityMessage");
+                                chat.chatManager().sendMessage(reply);
+                                chat.chatManager().deleteConversation(ann, true);
+                            }
+                        }
+                    }
+                } catch (InterruptedException stopped) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        } catch (Exception e) {
+            System.out.println("Second account: night talk ended: " + e);
+        }
     }
 
     private static String encode(String text) throws Exception {
@@ -126,17 +178,22 @@ final class SecondAccount {
 
     /** The backend stand-in's answer to a form posted to path (printed when it is no OK). */
     private static JSONObject ask(String path, String form) throws Exception {
+        JSONObject answer = answer(path, form);
+        if (!"OK".equals(answer.optString("message", "OK"))) {
+            System.out.println("Second account: " + path + " answered " + answer);
+        }
+        return answer;
+    }
+
+    /** The backend stand-in's answer to a form posted to path. */
+    private static JSONObject answer(String path, String form) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(HttpUrlConfig.getLocalHost() + path).openConnection();
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = connection.getOutputStream()) {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
-        JSONObject answer = new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        if (!"OK".equals(answer.optString("message", "OK"))) {
-            System.out.println("Second account: " + path + " answered " + answer);
-        }
-        return answer;
+        return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     /** A file uploaded with a Qiniu upload token, as the Qiniu SDK sends it; its key. */

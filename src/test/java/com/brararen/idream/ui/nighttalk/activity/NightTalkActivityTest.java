@@ -16,6 +16,7 @@ import com.brararen.idream.ui.iminfo.model.ChatMessage;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.exceptions.HyphenateException;
 import com.jude.easyrecyclerview.EasyRecyclerView;
@@ -29,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The night talk chat once matched: an anonymous text reaches the match and leaves nothing on the sender's device. */
+/**
+ * The night talk chat once matched: an anonymous text reaches the match and leaves nothing on the
+ * sender's device; the match's answer, sent from its own phone, shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NightTalkActivityTest {
 
@@ -85,5 +89,38 @@ public class NightTalkActivityTest {
         assertEquals("still awake?", ((EMTextMessageBody) received.getLastMessage().getBody()).getMessage());
         assertEquals("AnonymityMessage", received.getLastMessage().getStringAttribute("AnonymityMessage", null));
         assertEquals(1, received.getUnreadMsgCount());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theMatchsAnswerFromItsPhoneShows() throws Exception {
+        signIn("bob-6");
+        signIn("ann-6");
+        NightTalkMatchBean match = new NightTalkMatchBean();
+        match.matchedUserId = "bob-6";
+        match.matchedGender = "MALE";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NightTalkActivity.class).putExtra("Match", match);
+        controller = Robolectric.buildActivity(NightTalkActivity.class, intent).setup();
+        NightTalkActivity talk = controller.get();
+
+        // the match answers on its own phone, whose chat calls the listeners on its own thread
+        Thread phone = new Thread(() -> {
+            try {
+                EMClient.getInstance().onAnotherPhone("bob-6", "pw", () -> {
+                    EMMessage answer = EMMessage.createTxtSendMessage("me neither", "ann-6");
+                    answer.setAttribute("AnonymityMessage", "AnonymityMessage");
+                    EMClient.getInstance().chatManager().sendMessage(answer);
+                });
+            } catch (HyphenateException e) {
+                throw new AssertionError(e);
+            }
+        });
+        phone.start();
+        phone.join();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ChatMessage row = ((RecyclerArrayAdapter<ChatMessage>) ((EasyRecyclerView) talk.findViewById(R.id.chat_list)).getAdapter()).getItem(0);
+        assertEquals("me neither", row.getContent());
+        assertEquals(1, row.getDirection());
     }
 }
