@@ -1155,11 +1155,13 @@ public final class AndroidHost {
     }
 
     /**
-     * The phone's media store of audio files (MediaStore.Audio, authority "media"): the files named
-     * by -Dmedia=FILE[,FILE...], by path, with the columns the app's own-audio screens ask for (name,
-     * path, artist, length in ms, size). The start puts it in place when the setting is given.
+     * The phone's media store (authority "media"): the files named by -Dmedia=FILE[,FILE...], by
+     * path, the audio files (WAV, MP3) in MediaStore.Audio with the columns the app's own-audio
+     * screens ask for (name, path, artist, length in ms, size), the pictures (JPEG, PNG) in
+     * MediaStore.Images with those the album picker asks for (path, folder, type, date added, size).
+     * The start puts it in place when the setting is given.
      */
-    public static class AudioFiles extends ContentProvider {
+    public static class MediaFiles extends ContentProvider {
 
         @Override
         public boolean onCreate() {
@@ -1171,7 +1173,9 @@ public final class AndroidHost {
             MatrixCursor found = new MatrixCursor(columns);
             List<String> paths = new ArrayList<>();
             for (String path : System.getProperty("media", "").split(",")) {
-                if (!path.trim().isEmpty() && uri.getPath().contains("/audio/")) {
+                String type = java.net.URLConnection.guessContentTypeFromName(path.trim());
+                boolean picture = type != null && type.startsWith("image/");
+                if (!path.trim().isEmpty() && uri.getPath().contains(picture ? "/images/" : "/audio/")) {
                     paths.add(new File(path.trim()).getAbsolutePath());
                 }
             }
@@ -1184,7 +1188,10 @@ public final class AndroidHost {
                             : column.equals(MediaStore.Audio.Media.DATA) ? path
                             : column.equals(MediaStore.Audio.Media.ARTIST) ? MediaStore.UNKNOWN_STRING
                             : column.equals(MediaStore.Audio.Media.DURATION) ? length(file)
-                            : column.equals(MediaStore.Audio.Media.SIZE) ? file.length() : null);
+                            : column.equals(MediaStore.Audio.Media.SIZE) ? file.length()
+                            : column.equals(MediaStore.Images.Media.BUCKET_DISPLAY_NAME) ? file.getParentFile().getName()
+                            : column.equals(MediaStore.Images.Media.MIME_TYPE) ? java.net.URLConnection.guessContentTypeFromName(path)
+                            : column.equals(MediaStore.Images.Media.DATE_ADDED) ? file.lastModified() / 1000 : null);
                 }
             }
             return found;

@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.RemindTime;
 import com.brararen.idream.service.AlarmService;
 import com.brararen.idream.service.music.MixMusicServiceManager;
+import com.brararen.idream.ui.iminfo.activity.ComplaintActivity;
 import com.brararen.idream.ui.iminfo.activity.ImInfoActivity;
 import com.brararen.idream.ui.main.activity.MainActivity;
 import com.brararen.idream.ui.main.fragment.sleeingpager.SleepingContainerPager;
@@ -50,6 +52,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -58,7 +61,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * The start as a person uses it: steps on the login screens, taps where a finger lands (a page's
  * own views among same-named ones), steps that end while the screen keeps moving, a screen's
- * window focus, and the main screen's music services bound by the host.
+ * window focus, the main screen's music services bound by the host, and a picture of the phone's media
+ * store picked in the album picker.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, AndroidHost.ServiceList.class, AndroidHost.WaveExtractor.class})
@@ -187,6 +191,30 @@ public class AndroidHostTest {
 
         assertTrue(host.take(steps)); // the code read from the mail the backend stand-in sent
         assertTrue(host.screen() instanceof MainActivity);
+    }
+
+    @Test
+    public void aPictureOfThePhonesMediaStoreIsPickedInTheAlbumForTheComplaint() throws Exception {
+        String bob = backend.register("loginType=PHONE&phone=13500135000&password=" + PasswordEncoder.encode("secret456"));
+        backend.register("loginType=PHONE&phone=13600136000&password=" + PasswordEncoder.encode("secret123"));
+        System.setProperty("media", "src/main/assets/community/pic3.jpg"); // as -Dmedia= gives it
+        Robolectric.setupContentProvider(AndroidHost.MediaFiles.class, MediaStore.AUTHORITY);
+        try {
+            AndroidHost host = AndroidHost.host();
+            host.launch();
+            take(host, "tap slogin_bt_login", "tap color_white", "tap commit", "tap login_tv_password_login",
+                    "type login_et_phonenumber 13600136000", "type login_et_password secret123", "tap login_bt_denglu",
+                    "wait 2s");
+            host.screen().startActivity(new Intent(host.screen(), ComplaintActivity.class).putExtra("reported", bob));
+            host.settle();
+            // the album's grid over the media store, its check and the toolbar's done, then the form's submit
+            take(host, "type ev_input He sends me advertising all night", "tap +", "tap check_box",
+                    "tap album_menu_finish", "tap submit", "wait 2s");
+
+            assertTrue(LocalBackend.shows(host.screen(), "Report sent"));
+        } finally {
+            System.clearProperty("media");
+        }
     }
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
  * from the manifest, then the MAIN/LAUNCHER activity, following the screens it starts, and prints
  * the screen that shows; with -Dsteps=FILE it then takes a person's steps on the screen (with
  * -Duser=PHONE:PASSWORD the backend has that account to sign in with; -Dclock=HH:MM sets the
- * phone's time of day, -Dmedia=FILE[,FILE...] puts audio files in its media store).
+ * phone's time of day, -Dmedia=FILE[,FILE...] puts audio files and pictures in its media store).
  * {@link AndroidHost} does the system's part (services, jobs, workers, alarms, network).
  * Not a test: surefire runs it only when asked with -Dtest=AppLauncher.
  */
@@ -61,8 +61,8 @@ public class AppLauncher {
             System.out.println("Registered: " + new String(register.getInputStream().readAllBytes(), "UTF-8"));
         }
         if (!System.getProperty("media", "").isEmpty()) {
-            // -Dmedia=FILE[,FILE...]: the audio files on the phone, in its media store
-            org.robolectric.Robolectric.setupContentProvider(AndroidHost.AudioFiles.class, MediaStore.AUTHORITY);
+            // -Dmedia=FILE[,FILE...]: the audio files and pictures on the phone, in its media store
+            org.robolectric.Robolectric.setupContentProvider(AndroidHost.MediaFiles.class, MediaStore.AUTHORITY);
         }
         SecondAccount.setUpIfAsked(); // -Dsecond=NAME:PHONE:PASSWORD: another person's account and doings (README "Community from the start")
         AndroidHost host = AndroidHost.host();
