@@ -4,7 +4,7 @@
 #  2. Debian's aapt compiles src/main/res with the AARs' res/ into com.brararen.idream.R, the AARs' own
 #     R classes (--extra-packages) and target/resources.ap_, the resource package Robolectric loads;
 #  3. com/android/tools/test_config.properties tells Robolectric where that package and the manifest are.
-# Between 1 and 2, the libraries listed in `jetified` are moved from android.support onto androidx.
+# Before 1, the AARs listed in `jetified` are moved from android.support onto androidx.
 set -euo pipefail
 base=${1:-.}
 framework=${2:-/usr/share/android-framework-res/framework-res.apk}
@@ -12,9 +12,22 @@ target=$base/target
 aars=$target/aar
 gen=$target/generated-sources/aapt
 stamp=$target/aar/.classes-stamp
-mkdir -p "$target/classes" "$gen" "$target/test-classes/com/android/tools" "$aars"
+mkdir -p "$target/classes" "$gen" "$target/test-classes/com/android/tools" "$aars" "$target/aar-jetified"
+
+# libraries whose own screens are support-v7 AppCompatActivities (groupId.artifactId): their AARs moved onto
+# androidx by Google's jetifier (scripts/Jetify.java; pom.xml copies it into target/jetifier), unpacked from that copy
+jetified=(com.yanzhenjie.album)
+for name in "${jetified[@]}"; do
+  for file in "$target"/aar-files/"$name"-*.aar; do
+    copy=$target/aar-jetified/$(basename "$file")
+    if [ ! -f "$copy" ] || [ "$file" -nt "$copy" ]; then
+      java -cp "$target/jetifier/*" "$base/scripts/Jetify.java" "$file" "$copy"
+    fi
+  done
+done
 
 for file in "$target"/aar-files/*.aar; do
+  [ -f "$target/aar-jetified/$(basename "$file")" ] && file=$target/aar-jetified/$(basename "$file")
   dir=$aars/$(basename "$file" .aar)
   if [ ! -d "$dir" ] || [ "$file" -nt "$dir" ]; then
     rm -rf "$dir" && unzip -qo "$file" -d "$dir" && touch "$dir"
@@ -30,11 +43,6 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$aars" -mindepth 1 -maxdepth 1 -type d -ne
   done
   touch "$stamp"
 fi
-# libraries whose own screens are support-v7 AppCompatActivities, moved onto androidx (scripts/jetify.py)
-jetified=(com.yanzhenjie.album)
-for pkg in "${jetified[@]}"; do
-  python3 "$base/scripts/jetify.py" classes "$target/classes/${pkg//.//}"
-done
 
 res_args=(-S "$base/src/main/res")
 packages=()
@@ -48,7 +56,6 @@ for dir in "$aars"/*/; do
   if [ ! -d "$copy" ] || [ "${dir}res" -nt "$copy" ]; then
     python3 "$base/scripts/aapt2-to-aapt.py" "${dir}res" "$copy"
   fi
-  case " ${jetified[*]} " in *" $pkg "*) python3 "$base/scripts/jetify.py" res "$copy" ;; esac
   res_args+=(-S "$copy")
 done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
