@@ -93,6 +93,16 @@ public class AndroidHostTest {
         assertTrue(NetworkUtils2.isNetworkConnected(host.screen())); // the host names its network, as a phone does
     }
 
+    /** The account of that phone on the backend, signed in with its password from the start. */
+    private AndroidHost signedIn(String phone) throws Exception {
+        backend.register("loginType=PHONE&phone=" + phone + "&password=" + PasswordEncoder.encode("secret123"));
+        AndroidHost host = AndroidHost.host();
+        host.launch();
+        take(host, "tap slogin_bt_login", "tap color_white", "tap commit", "tap login_tv_password_login",
+                "type login_et_phonenumber " + phone, "type login_et_password secret123", "tap login_bt_denglu", "wait 2s");
+        return host;
+    }
+
     private static void take(AndroidHost host, String... steps) {
         for (String step : steps) {
             assertNull(step, host.step(step));
@@ -164,12 +174,8 @@ public class AndroidHostTest {
 
     @Test
     public void theFriendsEntryInsideItsBadgeFrameOpensTheFriends() throws Exception {
-        backend.register("loginType=PHONE&phone=13800138000&password=" + PasswordEncoder.encode("secret123"));
-        AndroidHost host = AndroidHost.host();
-        host.launch();
-        take(host, "tap slogin_bt_login", "tap color_white", "tap commit", "tap login_tv_password_login",
-                "type login_et_phonenumber 13800138000", "type login_et_password secret123", "tap login_bt_denglu",
-                "wait 2s", "tap Me");
+        AndroidHost host = signedIn("13800138000");
+        take(host, "tap Me");
         // the badge wraps the entry in a frame of the entry's id, which takes no click itself
         take(host, "tap mypager_my_friends");
 
@@ -178,12 +184,8 @@ public class AndroidHostTest {
 
     @Test
     public void backFromTheHomepageAfterItsVisibilityMenuReturnsToMe() throws Exception {
-        backend.register("loginType=PHONE&phone=13800138001&password=" + PasswordEncoder.encode("secret123"));
-        AndroidHost host = AndroidHost.host();
-        host.launch();
-        take(host, "tap slogin_bt_login", "tap color_white", "tap commit", "tap login_tv_password_login",
-                "type login_et_phonenumber 13800138001", "type login_et_password secret123", "tap login_bt_denglu",
-                "wait 2s", "tap Me", "tap mypager_ll_home", "wait 2s");
+        AndroidHost host = signedIn("13800138001");
+        take(host, "tap Me", "tap mypager_ll_home", "wait 2s");
         // the window is in touch mode, as a finger's phone: no focus moved into the list as the
         // page's header pages went, so its scroll is idle as the page goes
         take(host, "tap ll_person_homepage_public_or_private", "tap rl_pop_private", "wait 1s", "back");
@@ -211,15 +213,10 @@ public class AndroidHostTest {
     @Test
     public void aPictureOfThePhonesMediaStoreIsPickedInTheAlbumForTheComplaint() throws Exception {
         String bob = backend.register("loginType=PHONE&phone=13500135000&password=" + PasswordEncoder.encode("secret456"));
-        backend.register("loginType=PHONE&phone=13600136000&password=" + PasswordEncoder.encode("secret123"));
         System.setProperty("media", "src/main/assets/community/pic3.jpg"); // as -Dmedia= gives it
         Robolectric.setupContentProvider(AndroidHost.MediaFiles.class, MediaStore.AUTHORITY);
         try {
-            AndroidHost host = AndroidHost.host();
-            host.launch();
-            take(host, "tap slogin_bt_login", "tap color_white", "tap commit", "tap login_tv_password_login",
-                    "type login_et_phonenumber 13600136000", "type login_et_password secret123", "tap login_bt_denglu",
-                    "wait 2s");
+            AndroidHost host = signedIn("13600136000");
             host.screen().startActivity(new Intent(host.screen(), ComplaintActivity.class).putExtra("reported", bob));
             host.settle();
             // the album's grid over the media store, its check and the toolbar's done, then the form's submit
