@@ -16,6 +16,9 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -141,15 +144,15 @@ final class SecondAccount {
             EMClient chat = EMClient.getInstance();
             chat.onAnotherPhone(bob, password, () -> {
                 String[] replies = {"Hello, I can't sleep either", "I dreamt I was flying over the sea"};
-                java.util.Set<String> read = new java.util.HashSet<>();
+                Set<String> read = new HashSet<>();
                 EMConversation before = chat.chatManager().getConversation(ann);
-                for (EMMessage heard : before == null ? new java.util.ArrayList<EMMessage>() : before.getAllMessages()) {
+                for (EMMessage heard : before == null ? new ArrayList<EMMessage>() : before.getAllMessages()) {
                     read.add(heard.getMsgId()); // from before the match
                 }
                 try {
                     for (int answered = 0; answered < replies.length; Thread.sleep(300)) {
                         EMConversation withAnn = chat.chatManager().getConversation(ann);
-                        for (EMMessage heard : withAnn == null ? new java.util.ArrayList<EMMessage>() : withAnn.getAllMessages()) {
+                        for (EMMessage heard : withAnn == null ? new ArrayList<EMMessage>() : withAnn.getAllMessages()) {
                             if (answered < replies.length && ann.equals(heard.getFrom()) && read.add(heard.getMsgId())) {
                                 Thread.sleep(1000); // read and typed
                                 EMMessage reply = EMMessage.createTxtSendMessage(replies[answered++], ann);
