@@ -219,9 +219,10 @@ public class AndroidHostTest {
             AndroidHost host = signedIn("13600136000");
             host.screen().startActivity(new Intent(host.screen(), ComplaintActivity.class).putExtra("reported", bob));
             host.settle();
-            // the album's grid over the media store, its check and the toolbar's done, then the form's submit
-            take(host, "type ev_input He sends me advertising all night", "tap +", "tap check_box",
-                    "tap album_menu_finish", "tap submit", "wait 2s");
+            // the album's grid over the media store, its check and the toolbar's done (the album reads the
+            // store and hands the picture back from its own threads), then the form's submit
+            take(host, "type ev_input He sends me advertising all night", "tap +", "wait 2s", "tap check_box",
+                    "tap album_menu_finish", "wait 2s", "tap submit", "wait 2s");
 
             assertTrue(LocalBackend.shows(host.screen(), "Report sent"));
         } finally {
