@@ -108,9 +108,10 @@ public class MainScreenNightTest {
                 "wait 2s", "tap ll_to_alarm_setting", "tap alarm_switch", "tap rl_select_ring", "tap Snail ringtones", "tap 美好时光", "back",
                 "tap radio_snooze_two");
         everyDay(host);
-        // the wheels turned to the coming minute
+        // the wheels turned to the minute after the coming one: the steps to the sleeping screen's edits
+        // take seconds, which on a loaded machine may pass the coming minute
         Calendar alarmTime = Calendar.getInstance();
-        alarmTime.add(Calendar.MINUTE, 1);
+        alarmTime.add(Calendar.MINUTE, 2);
         ((NumberPicker) host.screen().findViewById(R.id.hour)).setValue(alarmTime.get(Calendar.HOUR_OF_DAY));
         ((NumberPicker) host.screen().findViewById(R.id.minute)).setValue(alarmTime.get(Calendar.MINUTE));
         take(host, "back", "tap ll_start_sleep", "wait 2s", "tap bt_iknow");
@@ -128,7 +129,7 @@ public class MainScreenNightTest {
         wheels.settime(String.format("%02d:%02d", alarmTime.get(Calendar.HOUR_OF_DAY), alarmTime.get(Calendar.MINUTE)));
         take(host, "tap bt_confirm");
 
-        for (int second = 0; second < 80 && !shows(host, R.id.snooze); second++) {
+        for (int second = 0; second < 140 && !shows(host, R.id.snooze); second++) {
             host.pass(Duration.ofSeconds(1));
         }
 
