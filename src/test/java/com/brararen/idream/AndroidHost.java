@@ -142,6 +142,8 @@ public final class AndroidHost {
     private int pickCode;
     /** What the run printed while taking steps (the backend stand-in's SMS gateway and mail server print there). */
     private final java.io.ByteArrayOutputStream heard = new java.io.ByteArrayOutputStream();
+    /** The number of the step of the file being taken. */
+    private int taken;
     private int toasts;
     /** Screens and services that ended: the alarms they set stay set, as a phone's one AlarmManager keeps them. */
     private final List<Context> ended = new ArrayList<>();
@@ -174,6 +176,9 @@ public final class AndroidHost {
 
     private AndroidHost(Application app) {
         this.app = app;
+        if (kept != null) {
+            heard.writeBytes((byte[]) kept.get("heard"));
+        }
         nameNetworks(app);
         // WorkManager runs the app's workers on the main looper, its database in memory.
         Executor onMain = main::post;
@@ -459,11 +464,11 @@ public final class AndroidHost {
 
     /**
      * The app closed by a person (swiped from the recent screens) and opened again from the
-     * launcher: its screens and services end, its process starts anew with the data it stored (the
-     * Application's onCreate runs again, the receivers it had registered are gone), and the
-     * launcher's screen opens as at the start.
+     * launcher: its screens and services end, what its preferences applied reaches their files, and
+     * its process ends. The runner (Restarting) starts a new one in a new sandbox with the data it
+     * stored, where the Application is created anew and the launcher's screen opens as at the start.
      */
-    public Activity restart() {
+    public void restart() {
         while (!screens.isEmpty()) {
             ActivityController<Activity> screen = screens.pop();
             requests.remove(screen);
@@ -476,14 +481,57 @@ public final class AndroidHost {
             services.remove(running.name);
             running.service.onDestroy();
         }
-        picking = null;
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // started as the app closed: gone with it
+        ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(getClass().getClassLoader(), "android.app.QueuedWork"), "waitToFinish");
+        Map<String, Object> phone = new HashMap<>();
+        phone.put("steps", taken);
+        phone.put("data", RuntimeEnvironment.getTempDirectory().getBasePath());
+        phone.put("heard", heard.toByteArray());
+        phone.put("pillow", PillowStandIn.current());
+        throw new Restart(phone);
+    }
+
+    /** The end of the app's process, to the runner (Restarting), with what the phone keeps of it. */
+    public static final class Restart extends RuntimeException {
+        /** The steps taken, the sandbox's data directory, the run's log so far, the pillow in range. */
+        public final Map<String, Object> kept;
+
+        Restart(Map<String, Object> kept) {
+            super("the app's process ends", null, false, false);
+            this.kept = kept;
         }
-        shadowOf(app).clearRegisteredReceivers();
-        PillowStandIn.followTheBluetoothSwitch();
-        app.onCreate();
-        return launch();
+    }
+
+    /** What the phone kept of the process a restart ended; null in the first. */
+    private static Map<String, Object> kept;
+
+    /**
+     * In a new process's sandbox, before its Application is created (Restarting): the data the
+     * app stored in the one a restart ended is put back in place.
+     */
+    public static void reopen(Map<String, Object> phone) throws IOException {
+        kept = phone;
+        Path from = (Path) phone.get("data");
+        Path to = RuntimeEnvironment.getTempDirectory().getBasePath();
+        try (java.util.stream.Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path copy = to.resolve(from.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(copy);
+                } else {
+                    Files.copy(file, copy, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+
+    /** Whether this process is the app opened again after a restart. */
+    public static boolean reopened() {
+        return kept != null;
+    }
+
+    /** The pillow in range when the app's process ended, once (null when none was). */
+    static Object keptPillow() {
+        return kept == null ? null : kept.remove("pillow");
     }
 
     /** The activity in front. */
@@ -719,6 +767,10 @@ public final class AndroidHost {
                 continue;
             }
             number++;
+            if (kept != null && number <= (Integer) kept.get("steps")) {
+                continue; // taken before the restart that began this process
+            }
+            taken = number;
             System.out.println("Step " + number + ": " + line);
             String problem = step(line);
             if (problem != null) {

@@ -1,6 +1,7 @@
 package com.brararen.idream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import com.brararen.idream.ui.slogin.activity.LoginPlayVideoActivity;
 import com.brararen.idream.ui.widget.talkmoremunefialog.TalkMoreMenuDialogFragment;
 import com.brararen.idream.ui.widget.waveview.audio.SoundFile;
 import com.brararen.idream.utils.NetworkUtils2;
+import com.brararen.idream.utils.BluetoothManage.PillowCommandQueue;
 import com.brararen.idream.utils.PasswordEncoder;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.mobleplay.player.MusicPlayerStub;
@@ -53,9 +55,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -64,7 +66,7 @@ import org.robolectric.util.ReflectionHelpers;
  * window focus, windows in touch mode (a homepage left after its menu), the main screen's music
  * services bound by the host, and a picture of the phone's media store picked in the album picker.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Restarting.class)
 @Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, AndroidHost.ServiceList.class, AndroidHost.WaveExtractor.class})
 public class AndroidHostTest {
 
@@ -325,5 +327,24 @@ public class AndroidHostTest {
 
         take(host, "tap Only me");
         assertTrue(chosen[0]);
+    }
+
+    /** A restart ends the app's process: its threads end, its classes load anew; its stored data stays. */
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON) // the stored data goes into the new process before its Application
+    public void aRestartEndsTheAppsProcessButKeepsItsData() {
+        AndroidHost host = AndroidHost.host();
+        if (!AndroidHost.reopened()) {
+            host.launch();
+            PrefsUtils.saveString("BING_DEVICE_MODEL", "S2");
+            SnailSleepApplication.isNotifyEnabled = true; // a linked pillow's commands: their thread starts
+            new PillowCommandQueue(host.screen()).startConsumer();
+            take(host, "restart"); // the test's method runs again in the new process
+        }
+        assertFalse(SnailSleepApplication.isSleepMonitoring);
+        assertTrue(Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().startsWith(PillowCommandQueue.class.getName())));
+        assertEquals("S2", PrefsUtils.getString("BING_DEVICE_MODEL", "S1"));
+        assertTrue(host.launch() instanceof LoginPlayVideoActivity);
     }
 }

@@ -24,6 +24,8 @@ import org.robolectric.annotation.Config;
  * {@link AndroidHost} does the system's part (services, jobs, workers, alarms, network).
  * Not a test: surefire runs it only when asked with -Dtest=AppLauncher.
  */
+// the Application is created when first asked: after a restart, once the data of the process before is in place (Restarting)
+@org.robolectric.annotation.experimental.LazyApplication(org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON)
 @RunWith(AppLauncher.WithBackend.class)
 @Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, AndroidHost.ServiceList.class, AndroidHost.WaveExtractor.class})
 public class AppLauncher {
@@ -50,7 +52,7 @@ public class AppLauncher {
                 android.Manifest.permission.CAMERA);
         System.out.println("Application: " + app.getClass().getName());
         String[] user = System.getProperty("user", "").split(":", 2);
-        if (user.length == 2) {
+        if (user.length == 2 && !AndroidHost.reopened()) {
             // -Duser=PHONE:PASSWORD (or ADDRESS:PASSWORD, an e-mail account): an account the backend
             // has from an earlier day, to sign in with
             java.net.HttpURLConnection register = (java.net.HttpURLConnection) new java.net.URL(HttpUrlConfig.getLocalHost()
@@ -64,7 +66,9 @@ public class AppLauncher {
             // -Dmedia=FILE[,FILE...]: the audio files and pictures on the phone, in its media store
             org.robolectric.Robolectric.setupContentProvider(AndroidHost.MediaFiles.class, MediaStore.AUTHORITY);
         }
-        SecondAccount.setUpIfAsked(); // -Dsecond=NAME:PHONE:PASSWORD: another person's account and doings (README "Community from the start")
+        if (!AndroidHost.reopened()) { // after a restart the backend has them already
+            SecondAccount.setUpIfAsked(); // -Dsecond=NAME:PHONE:PASSWORD: another person's account and doings (README "Community from the start")
+        }
         AndroidHost host = AndroidHost.host();
         PillowStandIn.installIfAsked();
         if (host.launch() == null) {

@@ -24,7 +24,6 @@ import android.provider.Settings;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.internal.bytecode.Sandbox;
@@ -140,7 +139,8 @@ public final class PillowStandIn {
     private BluetoothGatt gatt;
     private BluetoothGattCharacteristic notifyCharacteristic;
     private volatile boolean powered = true;
-    private final Set<BluetoothAdapter.LeScanCallback> heard = new HashSet<>();
+    /** The app's scans it answered (the link's, not the pillow's own: not kept through a restart). */
+    private final transient Set<BluetoothAdapter.LeScanCallback> heard = new HashSet<>();
 
     private PillowStandIn(String model, String address) {
         this.model = model;
@@ -166,7 +166,7 @@ public final class PillowStandIn {
      * phone declares Bluetooth LE before the Application is created, as a phone with BLE does
      * (the Application reads the feature once as it starts).
      */
-    public static class WithBluetoothLe extends RobolectricTestRunner {
+    public static class WithBluetoothLe extends Restarting {
         public WithBluetoothLe(Class<?> testClass) throws InitializationError {
             super(testClass);
         }
@@ -201,15 +201,39 @@ public final class PillowStandIn {
         shadowAdapter.setEnabled(true);
         shadowAdapter.setState(BluetoothAdapter.STATE_ON);
         current = new PillowStandIn(model, "CB:22:33:44:A1:B2");
+        Object earlier = AndroidHost.keptPillow();
+        if (earlier != null) {
+            current.goOnFrom(earlier);
+        }
         current.advertise();
         followTheBluetoothSwitch();
+        if (earlier != null && current.speakerPaired) {
+            current.pairSpeaker(); // the phone keeps its speaker connected
+        }
         return current;
     }
 
     /**
-     * The pillow in range hears the phone's Bluetooth switch (registered again when the host's
-     * restart has cleared the receivers: the switch is the phone's, not the app's).
+     * The pillow as it was when the app's process ended (a restart: AndroidHost.reopen): what it
+     * keeps of its own, its fields of Java's types, goes on (a bound pillow stays bound); its link
+     * and the phone's objects of the ended process do not.
      */
+    private void goOnFrom(Object earlier) {
+        for (java.lang.reflect.Field field : PillowStandIn.class.getDeclaredFields()) {
+            int modifiers = field.getModifiers();
+            if (!java.lang.reflect.Modifier.isStatic(modifiers) && !java.lang.reflect.Modifier.isTransient(modifiers)
+                    && (field.getType().isPrimitive() || field.getType().getClassLoader() == null)) {
+                field.setAccessible(true);
+                try {
+                    field.set(this, ReflectionHelpers.getField(earlier, field.getName()));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    /** The pillow in range hears the phone's Bluetooth switch (the switch is the phone's, not the app's). */
     public static void followTheBluetoothSwitch() {
         if (current != null) {
             RuntimeEnvironment.getApplication().registerReceiver(current.bluetoothSwitch,
