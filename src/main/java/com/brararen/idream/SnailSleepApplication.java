@@ -270,7 +270,12 @@ public class SnailSleepApplication extends Application {
         // set up for the data and network layer
         downMeditationDir = new java.io.File(getFilesDir(), "meditation").getAbsolutePath();
         com.brararen.idream.data.db.dbhelper.SleepDaoFactory.initSleepDaoFactory(this);
-        cachedDeviceId = com.brararen.idream.utils.SysUtils.getDeviceId();
+        // kept from the first start: the random form of the id is new at each call
+        cachedDeviceId = com.brararen.idream.utils.PrefsUtils.getString(this, "DEVICE_ID", "");
+        if (cachedDeviceId.isEmpty()) {
+            cachedDeviceId = com.brararen.idream.utils.SysUtils.getDeviceId();
+            com.brararen.idream.utils.PrefsUtils.saveString(this, "DEVICE_ID", cachedDeviceId);
+        }
 
         // set up for the widgets and view bindings
 

@@ -299,8 +299,9 @@ public class UpdateProgressNewActivity extends BaseActivity implements BaseView 
         }
         LogUtils.debug("UpdateProgressNewActivity is onDestroy");
         EventBus.getDefault().unregister(this);
-        // Restores the delay that initView raised.
+        // Restores the delay that initView raised, and clears its running flag.
         PillowCommandQueue.commandDelayMs = 5000;
+        SnailSleepApplication.isServiceRunning = false;
     }
 
     @Override

@@ -69,6 +69,7 @@ public class PillowInfoActivityTest {
     @Test
     public void theBoundPillowReconnectsAtTheStartReportsItselfAndTakesTheSoundSwitches() throws Exception {
         link.bound();
+        RuntimeEnvironment.getApplication().onCreate(); // the app opened again since the bind
         main = Robolectric.buildActivity(MainActivity.class).setup();
         runUntil(() -> SnailSleepApplication.isDeviceBound);
 

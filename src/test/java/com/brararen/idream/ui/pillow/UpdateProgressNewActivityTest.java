@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.TextView;
 
 import com.brararen.idream.R;
+import com.brararen.idream.SnailSleepApplication;
+import com.brararen.idream.utils.BluetoothManage.BluetoothBroadcastReceiver;
 import com.brararen.idream.utils.PrefsUtils;
 
 import org.junit.Rule;
@@ -19,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The S2 pillow's firmware update from the pillow page: the firmware the backend made is offered,
- * downloaded, sent over BLE and checked by the pillow, which comes back with the new version.
+ * downloaded, sent over BLE and checked by the pillow, which comes back with the new version; the
+ * page finished, the phone's Bluetooth off and on links the pillow again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateProgressNewActivityTest {
@@ -42,8 +49,9 @@ public class UpdateProgressNewActivityTest {
         page.findViewById(R.id.pillow_gengxin).performClick();
         Robolectric.buildActivity(GujianUpdataRemindActivity.class, shadowOf(app).getNextStartedActivity())
                 .setup().get().findViewById(R.id.bt_updata).performClick();
-        UpdateProgressNewActivity screen = Robolectric.buildActivity(UpdateProgressNewActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<UpdateProgressNewActivity> update = Robolectric.buildActivity(UpdateProgressNewActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        UpdateProgressNewActivity screen = update.get();
         TextView progress = screen.findViewById(R.id.tv_progress);
         assertEquals(View.GONE, screen.findViewById(R.id.bt_finish).getVisibility());
         runUntil(() -> progress.getText().toString().endsWith("100%"));
@@ -54,5 +62,16 @@ public class UpdateProgressNewActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.bt_finish).getVisibility());
         assertEquals(app.getResources().getStringArray(R.array.steps)[7],
                 ((TextView) screen.findViewById(R.id.step8).findViewById(R.id.tv_step)).getText().toString());
+
+        // the page finished, the phone's Bluetooth off and on: the speaker's return links the pillow again
+        app.registerReceiver(new BluetoothBroadcastReceiver(), new IntentFilter(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED));
+        screen.findViewById(R.id.bt_finish).performClick();
+        update.pause().stop().destroy();
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        runUntil(() -> !SnailSleepApplication.bleScanner.gattConnected);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        link.pillow.pairSpeaker();
+        runUntil(() -> SnailSleepApplication.bleScanner.gattConnected);
+        assertTrue(SnailSleepApplication.bleScanner.gattConnected);
     }
 }

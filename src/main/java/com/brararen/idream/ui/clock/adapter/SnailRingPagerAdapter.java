@@ -158,7 +158,7 @@ public class SnailRingPagerAdapter extends RecyclerView.Adapter {
         } else {
             viewHolder.tvName.setText(rings.get(position).getNameEn());
         }
-        viewHolder.tvDuration.setText(DateUtils2.formatTime(rings.get(position).getDuration()));
+        viewHolder.tvDuration.setText(DateUtils2.formatElapsed(rings.get(position).getDuration()));
         viewHolder.imgStar.setLayoutParams(imgParams);
         viewHolder.imgGray.setLayoutParams(imgParams);
 

@@ -65,6 +65,7 @@ public class ClocksettingActivityTest {
         ring.setUnique(name);
         ring.setRank(rank);
         ring.setType(0);
+        ring.setDuration(20);
         SleepDaoFactory.snailRingDao.insert(ring);
         return ring;
     }
@@ -113,6 +114,8 @@ public class ClocksettingActivityTest {
         for (int i = 0; i < rings.getChildCount(); i++) {
             TextView name = rings.getChildAt(i).findViewById(R.id.tv_name);
             if (name != null && "Beautiful Day".contentEquals(name.getText())) {
+                // its length, not a time of day
+                assertEquals("00:20", ((TextView) rings.getChildAt(i).findViewById(R.id.tv_duration)).getText().toString());
                 rings.getChildAt(i).performClick();
             }
         }
