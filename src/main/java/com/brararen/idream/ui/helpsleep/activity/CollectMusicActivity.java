@@ -427,14 +427,16 @@ public class CollectMusicActivity extends BaseActivity implements HelpSleepTrack
         collectIvBack.setVisibility(View.GONE);
         collectCancl.setVisibility(View.VISIBLE);
         collectRightAllChoice.setVisibility(View.VISIBLE);
-        // Edit mode always opens with the select-all label, whatever the page's isallchoice flag
-        // holds.
+        // Edit mode always opens with the select-all label, and the page's isallchoice flag to
+        // match it.
         collectRightAllChoice.setText(getResources().getString(R.string.collect_right_all_choice));
         rlDelBtn.setVisibility(View.VISIBLE);
 
         if (currentPage == 0) {
+          musicPager.isallchoice = true;
           musicPager.collectMusicAdapter.setEditMode(true);
         } else if (currentPage == 1) {
+          albumPager.isallchoice = true;
           albumPager.collectAlbumAdapter.setEditMode(true);
         }
         break;

@@ -211,6 +211,7 @@ public class CollectMusicAdapter2 extends SimpleRecyclerAdapter<CollectMusicAdap
             @Override
             @SensorsDataInstrumented
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                item.selected = isChecked;
                 if (isChecked) {
                     selectedAlbums.add(album);
                 } else {

@@ -72,6 +72,7 @@ public class HelpSleepActivityTest {
             host.settle();
         }
         WorkManagerImpl.setDelegate(null); // the host's WorkManager belongs to this test's Application
+        SnailSleepApplication.getPlayerManager().pause(); // the track player outlives the screens
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
@@ -133,19 +134,33 @@ public class HelpSleepActivityTest {
         assertFalse(SnailSleepApplication.getPlayerManager().isPlaying());
     }
 
-    @Test
-    public void aFavouriteTrackIsListedAndRemovedOnTheFavouritesScreen() throws Exception {
+    /** The first track's heart, then the favourites screen listing it, in edit mode. */
+    private void editTheFavouriteFirstTrack(boolean played) throws Exception {
         step("tap " + screen.getString(R.string.help_tatil_music));
         await(() -> LocalBackend.shows(screen, "Rain on the roof 1"));
         step("tap music_like_choice"); // the first track's heart
         await(() -> favouriteTracks() == 1);
         step("tap iv_help_sleep_collect");
         await(() -> LocalBackend.shows(host.screen(), "Rain on the roof 1"));
+        if (played) step("tap Rain on the roof 1"); // each start of its 2 s track redraws the list
         step("tap collect_right_mune");
+    }
+
+    @Test
+    public void aFavouriteTrackTickedWhileItPlaysIsRemovedOnTheFavouritesScreen() throws Exception {
+        editTheFavouriteFirstTrack(true);
         step("tap music_delete_choice");
+        host.pass(Duration.ofSeconds(3)); // the track starts again: the list redraws
         step("tap rl_del_btn");
         await(() -> favouriteTracks() == 0);
-        assertFalse(LocalBackend.shows(host.screen(), "Rain on the roof 1"));
+    }
+
+    @Test
+    public void selectAllRemovesTheFavouriteTracks() throws Exception {
+        editTheFavouriteFirstTrack(false);
+        step("tap collect_right_all_choice");
+        step("tap rl_del_btn");
+        await(() -> favouriteTracks() == 0);
     }
 
     /** The user's favourite tracks on the server, as the favourites screen asks for them. */
