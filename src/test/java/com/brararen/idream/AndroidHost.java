@@ -44,9 +44,11 @@ import android.view.ViewParent;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
@@ -578,6 +580,7 @@ public final class AndroidHost {
                 show(next, requestCode(next));
                 changed = true;
             }
+            changed |= answerPermissions();
             for (ActivityController<Activity> controller : new ArrayList<>(screens)) {
                 if (controller.get().isFinishing()) {
                     boolean front = controller == screens.peek();
@@ -598,6 +601,25 @@ public final class AndroidHost {
                 return;
             }
         }
+    }
+
+    /**
+     * The system's permission dialog over the front screen that asked (requestPermissions), answered
+     * as the person answers it: yes to the permissions they granted (AppLauncher), no to the others.
+     */
+    private boolean answerPermissions() {
+        Activity front = screen();
+        ShadowActivity.PermissionsRequest asked = front == null ? null : shadowOf(front).getLastRequestedPermission();
+        if (asked == null) {
+            return false;
+        }
+        ReflectionHelpers.setField(shadowOf(front), "lastRequestedPermission", null); // answered
+        int[] answers = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < answers.length; i++) {
+            answers[i] = front.checkSelfPermission(asked.requestedPermissions[i]);
+        }
+        front.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
+        return true;
     }
 
     /**
@@ -669,7 +691,7 @@ public final class AndroidHost {
 
     /**
      * Takes the steps of a file, one a line ('#' starts a comment): {@code tap ID-NAME|TEXT},
-     * {@code hold ID-NAME|TEXT 3s}, {@code type ID-NAME TEXT}, {@code back}, {@code wait 30s} (ms, s, m, h),
+     * {@code hold ID-NAME|TEXT 3s}, {@code swipe ID-NAME|TEXT left|right}, {@code type ID-NAME TEXT}, {@code back}, {@code wait 30s} (ms, s, m, h),
      * {@code broadcast ACTION [KEY=VALUE ...]}, {@code restart}. Prints the screen after each; stops at a step that
      * names nothing on the screen. Returns whether all steps were taken.
      */
@@ -750,9 +772,23 @@ public final class AndroidHost {
                 if (!pressed.isEnabled()) {
                     return "'" + name + "' is not enabled";
                 }
-                // a view the stand-in layouts give no size has no place for a finger: its clickable part is touched
+                // a view the stand-in layouts give no width (or no height) has no place for a finger: its clickable part is touched
                 press(view.getWidth() > 0 && view.getHeight() > 0 ? view : pressed,
                         hold ? duration(held.length > 1 ? held[1] : "1s") : Duration.ofMillis(80));
+                return null;
+            }
+            case "swipe": {
+                // a finger dragged across the view's place, left or right (a row's swipe menu)
+                String way = rest.substring(rest.lastIndexOf(' ') + 1);
+                String name = rest.substring(0, rest.length() - way.length()).trim();
+                if (!way.equals("left") && !way.equals("right")) {
+                    return "'" + way + "' is no way to swipe (left or right)";
+                }
+                View view = find(name, true);
+                if (view == null) {
+                    return "nothing on the screen is named '" + name + "'";
+                }
+                swipe(view, way.equals("left") ? -1 : 1);
                 return null;
             }
             case "type": {
@@ -824,7 +860,7 @@ public final class AndroidHost {
                 return null;
             }
             default:
-                return "'" + words[0] + "' is no step (tap, hold, type, back, wait, broadcast, pick, restart)";
+                return "'" + words[0] + "' is no step (tap, hold, swipe, type, back, wait, broadcast, pick, restart)";
         }
     }
 
@@ -874,7 +910,8 @@ public final class AndroidHost {
 
     /**
      * The first view of the window in front with that id name, or else (when byText) showing that
-     * text, that shows on the screen once scrolled to as a person scrolls to it; null when none shows.
+     * text, that shows on the screen once scrolled to as a person scrolls to it, a list scrolled on
+     * to a row not laid out yet; null when none shows.
      */
     private View find(String name, boolean byText) {
         pass(Duration.ofMillis(500)); // a person looks at the screen as it now is (a pager moving to its page ends)
@@ -883,13 +920,7 @@ public final class AndroidHost {
             return null;
         }
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        List<View> named = new ArrayList<>();
-        collect(window, view -> id != 0 && view.getId() == id, named);
-        if (byText) {
-            collect(window, view -> view instanceof TextView
-                    && ((TextView) view).getText().toString().trim().equals(name), named);
-        }
-        named.removeIf(view -> !view.isShown());
+        List<View> named = named(window, id, byText ? name : null);
         Rect place = new Rect();
         for (View view : named) {
             if (!view.getGlobalVisibleRect(place)) {
@@ -900,7 +931,7 @@ public final class AndroidHost {
             }
         }
         // else one below the screen's bottom (the stand-in layouts run longer than the host's
-        // screen, and leave some views without a size), but none beside it (a pager's other page)
+        // screen, and leave some views without width), but none beside it (a pager's other page)
         for (View view : named) {
             int[] at = new int[2];
             view.getLocationInWindow(at);
@@ -908,7 +939,40 @@ public final class AndroidHost {
                 return view;
             }
         }
+        // else a row of a list on the screen not laid out yet: the list scrolled on a stretch at a
+        // time, as a finger scrolls it, down and then up, until the row shows
+        List<View> lists = new ArrayList<>();
+        collect(window, view -> (view instanceof AbsListView || view instanceof RecyclerView
+                || view instanceof android.support.v7.widget.RecyclerView) && view.isShown() && view.getGlobalVisibleRect(place), lists);
+        for (View list : lists) {
+            for (int way : new int[] {1, -1}) {
+                for (int stretch = 0; stretch < 200 && list.canScrollVertically(way); stretch++) {
+                    if (list instanceof AbsListView) {
+                        ((AbsListView) list).scrollListBy(way * list.getHeight() / 2);
+                    } else {
+                        list.scrollBy(0, way * list.getHeight() / 2);
+                    }
+                    settle(); // the rows come in, laid out and bound
+                    for (View view : named(list, id, byText ? name : null)) {
+                        if (view.getGlobalVisibleRect(place)) {
+                            return view;
+                        }
+                    }
+                }
+            }
+        }
         return null;
+    }
+
+    /** The shown views in the view with that id, or else showing that text (when not null). */
+    private static List<View> named(View in, int id, String text) {
+        List<View> named = new ArrayList<>();
+        collect(in, view -> id != 0 && view.getId() == id, named);
+        if (text != null) {
+            collect(in, view -> view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text), named);
+        }
+        named.removeIf(view -> !view.isShown());
+        return named;
     }
 
     private static void collect(View view, Predicate<View> named, List<View> found) {
@@ -991,6 +1055,28 @@ public final class AndroidHost {
         } else {
             taker.onTouchEvent(at(taker, end));
         }
+    }
+
+    /**
+     * A finger put on the middle of the view's place and dragged half the window's width that way
+     * (-1 left, 1 right) in 300 ms, then lifted; the window hands each touch down its views, so one
+     * that takes the drag (a row's swipe menu) takes it from the view under the finger.
+     */
+    private void swipe(View view, int way) {
+        View window = view.getRootView();
+        Rect seen = new Rect();
+        view.getGlobalVisibleRect(seen);
+        float x = seen.exactCenterX();
+        float y = seen.exactCenterY();
+        float to = Math.max(1, Math.min(window.getWidth() - 1, x + way * window.getWidth() / 2f));
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(touch(down, down, MotionEvent.ACTION_DOWN, x, y));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+            window.dispatchTouchEvent(touch(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + (to - x) * i / 10, y));
+        }
+        window.dispatchTouchEvent(touch(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to, y));
+        pass(Duration.ofMillis(300)); // what the lift sets going (a menu sliding open) comes to rest
     }
 
     /** What a finger on the view presses: the innermost clickable view in it, else the nearest clickable one holding it. */

@@ -1,6 +1,7 @@
 package com.brararen.idream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.brararen.idream.service.music.MixMusicServiceManager;
 import com.brararen.idream.ui.iminfo.activity.ComplaintActivity;
 import com.brararen.idream.ui.iminfo.activity.ImInfoActivity;
 import com.brararen.idream.ui.main.activity.MainActivity;
+import com.brararen.idream.ui.main.fragment.commnutity_pager.activity.CommunityDreamTalkDetailsActivity;
 import com.brararen.idream.ui.main.fragment.sleeingpager.SleepingContainerPager;
 import com.brararen.idream.ui.pillow.S2BindTipTwoActivity;
 import com.brararen.idream.ui.slogin.activity.LoginPlayVideoActivity;
@@ -65,16 +67,16 @@ import org.robolectric.util.ReflectionHelpers;
  * services bound by the host, and a picture of the phone's media store picked in the album picker.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, AndroidHost.ServiceList.class, AndroidHost.WaveExtractor.class})
+@Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, AndroidHost.ServiceList.class, AndroidHost.WaveExtractor.class},
+        qualifiers = AppLauncher.PHONE)
 public class AndroidHostTest {
 
     @Rule
     public final LocalBackend backend = new LocalBackend();
 
     @Before
-    public void grantStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public void grantAsTheStartDoes() {
+        AppLauncher.grantAsAsked(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -325,5 +327,36 @@ public class AndroidHostTest {
 
         take(host, "tap Only me");
         assertTrue(chosen[0]);
+    }
+
+    @Test
+    public void anOwnSongIsDeletedFromItsRowsSwipeMenu() {
+        System.setProperty("media", "scripts/steps/evening-song.wav"); // as -Dmedia= gives it
+        Robolectric.setupContentProvider(AndroidHost.MediaFiles.class, MediaStore.AUTHORITY);
+        try {
+            AndroidHost host = AndroidHost.host();
+            host.launch();
+            take(host, "tap login_tv_visitor", "tap color_white", "tap commit", "tap ll_music", "wait 2s", "tap Custom", "wait 1s",
+                    "tap tv_add_custommusic", "wait 1s", "tap evening-song.wav", "tap ctv_wancheng", "wait 1s");
+            assertEquals(1, SleepDaoFactory.customMusicDao.loadAll().size());
+            assertEquals("nothing on the screen is named 'Delete'", host.step("tap Delete")); // the menu beside the row
+
+            take(host, "swipe evening-song.wav left", "tap Delete");
+            assertTrue(SleepDaoFactory.customMusicDao.loadAll().isEmpty());
+        } finally {
+            System.clearProperty("media");
+        }
+    }
+
+    @Test
+    public void aPostsPlaceIsAskedOfTheLocationThePersonGrants() {
+        AndroidHost host = AndroidHost.host();
+        host.launch();
+        take(host, "tap login_tv_visitor", "tap color_white", "tap commit");
+        host.screen().startActivity(new Intent(host.screen(), CommunityDreamTalkDetailsActivity.class)
+                .putExtra("DreamTalkPostId", "none").putExtra("From", "AD"));
+        host.settle();
+
+        assertNotNull(((CommunityDreamTalkDetailsActivity) host.screen()).locationClient); // the location started
     }
 }

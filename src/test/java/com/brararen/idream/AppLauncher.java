@@ -25,8 +25,12 @@ import org.robolectric.annotation.Config;
  * Not a test: surefire runs it only when asked with -Dtest=AppLauncher.
  */
 @RunWith(AppLauncher.WithBackend.class)
-@Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, AndroidHost.ServiceList.class, AndroidHost.WaveExtractor.class})
+@Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, AndroidHost.ServiceList.class, AndroidHost.WaveExtractor.class},
+        qualifiers = AppLauncher.PHONE)
 public class AppLauncher {
+
+    /** The screen of a common phone (Robolectric's default is 320 x 470 dp), which the start and its tests have. */
+    public static final String PHONE = "w360dp-h780dp-xxhdpi";
 
     /** Starts the backend stand-in (stubs/backend) before the Application, when nothing answers at idream.host. */
     public static class WithBackend extends PillowStandIn.WithBluetoothLe {
@@ -40,14 +44,21 @@ public class AppLauncher {
         }
     }
 
+    /**
+     * The user grants the storage permission the launcher asks for, the microphone for the night,
+     * the camera for the profile's picture and the location for the community's posts and comments.
+     */
+    public static void grantAsAsked(Application app) {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The user grants the storage permission the launcher asks for, the microphone for the night
-        // and the camera for the profile's picture.
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO,
-                android.Manifest.permission.CAMERA);
+        grantAsAsked(app);
         System.out.println("Application: " + app.getClass().getName());
         String[] user = System.getProperty("user", "").split(":", 2);
         if (user.length == 2) {
