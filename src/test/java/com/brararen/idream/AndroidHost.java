@@ -96,6 +96,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivityManager;
@@ -126,7 +127,7 @@ import org.robolectric.util.ReflectionHelpers;
  * the alarms when the clock passes their time, names the networks (WIFI connected), shows the
  * activities the app starts in turn and takes a person's steps on the screen. Everything it does
  * runs on the main looper, as the system's calls do on a phone. The start and tests name its
- * shadows: {@code @Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, AndroidHost.ServiceList.class})}.
+ * shadows: {@code @Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, AndroidHost.ServiceList.class, AndroidHost.Back.class})}.
  */
 public final class AndroidHost {
 
@@ -1225,6 +1226,24 @@ public final class AndroidHost {
             Intent intent = new Intent(name);
             new Handler(Looper.getMainLooper()).post(() -> host().stop(intent));
             return super.stopService(name);
+        }
+    }
+
+    /**
+     * The back key ends a screen through its own finish(), as a phone's Activity.onBackPressed does:
+     * Robolectric's marks it finished, passing by a finish() the screen overrides to set its result
+     * (the recordings' date picker hands its date back so).
+     */
+    @Implements(Activity.class)
+    public static class Back extends ShadowActivity {
+
+        @RealObject
+        private Activity screen;
+
+        @Implementation
+        @Override
+        protected void onBackPressed() {
+            screen.finish();
         }
     }
 

@@ -22,11 +22,14 @@ import backend.LocalBackend;
 
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.RemindTime;
+import com.brararen.idream.data.db.model.SleepRecord;
+import com.brararen.idream.data.db.model.dreamRecord;
 import com.brararen.idream.service.AlarmService;
 import com.brararen.idream.service.music.MixMusicServiceManager;
 import com.brararen.idream.ui.iminfo.activity.ComplaintActivity;
 import com.brararen.idream.ui.iminfo.activity.ImInfoActivity;
 import com.brararen.idream.ui.main.activity.MainActivity;
+import com.brararen.idream.ui.main.fragment.commnutity_pager.activity.CommunityChooseDreamTalkActivity;
 import com.brararen.idream.ui.main.fragment.commnutity_pager.activity.CommunityDreamTalkDetailsActivity;
 import com.brararen.idream.ui.main.fragment.sleeingpager.SleepingContainerPager;
 import com.brararen.idream.ui.pillow.S2BindTipTwoActivity;
@@ -36,14 +39,17 @@ import com.brararen.idream.ui.widget.waveview.audio.SoundFile;
 import com.brararen.idream.utils.NetworkUtils2;
 import com.brararen.idream.utils.PasswordEncoder;
 import com.brararen.idream.utils.PrefsUtils;
+import com.brararen.idream.utils.audio.DreamPathUtils;
 import com.brararen.mobleplay.player.MusicPlayerStub;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.time.LocalTime;
 import java.util.Arrays;
@@ -67,7 +73,8 @@ import org.robolectric.util.ReflectionHelpers;
  * services bound by the host, and a picture of the phone's media store picked in the album picker.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, AndroidHost.ServiceList.class, AndroidHost.WaveExtractor.class},
+@Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, AndroidHost.ServiceList.class, AndroidHost.WaveExtractor.class,
+        AndroidHost.Back.class},
         qualifiers = AppLauncher.PHONE)
 public class AndroidHostTest {
 
@@ -330,6 +337,18 @@ public class AndroidHostTest {
     }
 
     @Test
+    public void anAlbumsThirdTrackShowsOnThePhonesScreenAndPlays() {
+        AndroidHost host = AndroidHost.host();
+        host.launch();
+        // the album page's third track lay below Robolectric's default screen (470 dp)
+        take(host, "tap login_tv_visitor", "tap color_white", "tap commit", "tap ll_music", "wait 2s", "tap Music", "wait 2s",
+                "tap Rain on the roof 3", "wait 1s");
+
+        TextView playing = host.screen().findViewById(R.id.rl_music_play).findViewById(R.id.music_name);
+        assertEquals("Rain on the roof 3", playing.getText().toString());
+    }
+
+    @Test
     public void anOwnSongIsDeletedFromItsRowsSwipeMenu() {
         System.setProperty("media", "scripts/steps/evening-song.wav"); // as -Dmedia= gives it
         Robolectric.setupContentProvider(AndroidHost.MediaFiles.class, MediaStore.AUTHORITY);
@@ -346,6 +365,43 @@ public class AndroidHostTest {
         } finally {
             System.clearProperty("media");
         }
+    }
+
+    @Test
+    public void backFromTheRecordingsDatePickerHandsItsDateToTheClipChooser() throws Exception {
+        AndroidHost host = signedIn("13800138002");
+        // a night's snoring clip on the phone, as a kept night leaves it
+        SleepRecord night = zeroed(new SleepRecord());
+        String begin = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() - 8 * 3600_000L));
+        night.setBeginTime(begin);
+        night.setEndTime(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        night.setRawData("[]");
+        SleepDaoFactory.sleepDao.insert(night);
+        dreamRecord talk = zeroed(new dreamRecord());
+        talk.setSleepID(begin);
+        talk.setDreamID(0);
+        talk.setDreamData("talk-0230");
+        talk.setBeginTime(System.currentTimeMillis() - 4 * 3600_000L);
+        talk.setDuration(2);
+        talk.setLoginID(PrefsUtils.getString(RuntimeEnvironment.getApplication(), "LOGIN_USER", ""));
+        SleepDaoFactory.dreamRecordDao.insert(talk);
+        Files.copy(Paths.get("scripts/steps/evening-song.wav"), Paths.get(DreamPathUtils.getFilePath("talk-0230", 0, begin)),
+                StandardCopyOption.REPLACE_EXISTING);
+
+        take(host, "tap Me", "tap mypager_my_dreamtalk", "tap img_share", "wait 3s", "tap tv_date", "back");
+        assertTrue(host.screen() instanceof CommunityChooseDreamTalkActivity);
+    }
+
+
+    /** The bean with its numbers 0 and its flags false, as the app stores them. */
+    private static <T> T zeroed(T bean) throws Exception {
+        for (Method setter : bean.getClass().getMethods()) {
+            Class<?> type = setter.getParameterCount() == 1 && setter.getName().startsWith("set") ? setter.getParameterTypes()[0] : null;
+            if (type == Integer.class || type == Float.class || type == Boolean.class) {
+                setter.invoke(bean, type == Integer.class ? (Object) 0 : type == Float.class ? (Object) 0f : false);
+            }
+        }
+        return bean;
     }
 
     @Test

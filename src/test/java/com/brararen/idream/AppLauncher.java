@@ -25,7 +25,8 @@ import org.robolectric.annotation.Config;
  * Not a test: surefire runs it only when asked with -Dtest=AppLauncher.
  */
 @RunWith(AppLauncher.WithBackend.class)
-@Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, AndroidHost.ServiceList.class, AndroidHost.WaveExtractor.class},
+@Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, AndroidHost.ServiceList.class, AndroidHost.WaveExtractor.class,
+        AndroidHost.Back.class},
         qualifiers = AppLauncher.PHONE)
 public class AppLauncher {
 
