@@ -23,7 +23,8 @@ import java.util.concurrent.Executors;
  * requests' sign/signToken are not checked. Unknown paths are logged and get an error envelope.
  *
  * Alone: mvn -B -q compile exec:java -Dexec.mainClass=backend.BackendServer (port of idream.host,
- * default 8080); AppLauncher starts it when nothing answers at idream.host.
+ * default 8080; -Dclock=HH:MM reads this machine's clock at that time of day, as AppLauncher's
+ * -Dclock moves the phone's); AppLauncher starts it when nothing answers at idream.host.
  */
 public class BackendServer {
 
@@ -105,6 +106,18 @@ public class BackendServer {
     }
 
     public static void main(String[] args) throws IOException {
+        // -Dclock=HH:MM: this machine's clock read at that time of day, as the phone's of the same
+        // run (AppLauncher): the time zone moved, the moment in milliseconds kept
+        if (!System.getProperty("clock", "").isEmpty()) {
+            java.time.ZonedDateTime now = java.time.ZonedDateTime.now();
+            long minutes = java.time.Duration.between(now.toInstant(), now.toLocalDate()
+                    .atTime(java.time.LocalTime.parse(System.getProperty("clock"))).withSecond(now.getSecond())
+                    .toInstant(java.time.ZoneOffset.UTC)).toMinutes();
+            minutes += minutes > 18 * 60 ? -24 * 60 : minutes < -18 * 60 ? 24 * 60 : 0;
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofTotalSeconds((int) minutes * 60)));
+            ChallengeArea.clock = java.time.Clock.systemDefaultZone();
+            System.out.println("backend: clock " + java.time.LocalTime.now().withNano(0));
+        }
         URI host = host();
         BackendServer backend = start(host == null ? 8080 : port(host));
         System.out.println("backend: listening at " + backend.address());

@@ -11,16 +11,17 @@ import java.util.Map;
  * parameter), all in memory:
  * <ul>
  * <li>Official challenges: each night's issue (the coming day, yyyyMMdd) has an early-rise ("U",
- * sign 5:00-8:00) and an early-sleep ("D", sign 20:00-23:00) challenge, whose totals are the joins
+ * sign 5:00-8:00) and an early-sleep ("D", sign 20:00-23:00) challenge of three days from the issue
+ * on (one sign a day, as its pages show them), whose totals are the joins
  * stored for it (/snail-challenge/challenge/homePage/listForCoupon, with the user's coupon).</li>
  * <li>/snail-challenge/official/join: "woniu" pays from the user's challenge wallet (no request of the
  * app credits it, so it holds only what a test put under WALLET or an operator paid out, POST
  * /backend/earnings; too little: "not-sufficient-funds"), a coupon
  * must be one the server handed to that user, of the challenge's kind ("challenge-coupon-error"), and
- * takes its value off the stake, one join per issue and kind
+ * takes its value off the stake, one join of a kind until its three days are over
  * ("user-has-challenge-processing"); "wx" makes an order that stays unpaid (the payment service
  * cannot be had; only a test's own call may mark it paid).</li>
- * <li>/snail-challenge/sign/create: the daily sign of the user's challenge of today (official,
+ * <li>/snail-challenge/sign/create: the daily sign of the user's challenge of today (official: one running today,
  * custom room or Snail VIP; "no-current-challenge" without one), before its hours
  * "sign-time-too-early", after them a FAIL sign; an early rise needs a night the user stored (the
  * sleep area's list) that ended that morning ("no-sleep-data"); a second sign answers the stored
@@ -219,6 +220,20 @@ public class ChallengeArea implements Area {
         return day(java.time.ZonedDateTime.now(clock).plusDays(1));
     }
 
+    /** The days of an official challenge: from its issue on, as its pages show them. */
+    private static final int OFFICIAL_DAYS = 3;
+
+    /** The day (yyyyMMdd) so many days after that one. */
+    private static String plusDays(String day, int days) {
+        return java.time.LocalDate.parse(day, java.time.format.DateTimeFormatter.BASIC_ISO_DATE).plusDays(days)
+                .format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+    }
+
+    /** The last day of the official challenge of that issue. */
+    private static String lastDay(String issue) {
+        return plusDays(issue, OFFICIAL_DAYS - 1);
+    }
+
     /**
      * The log switches (off: no operator asked this user for logs) and an upload token; the
      * file uploaded with it is kept as the user's log once the app names it (closeLogSwitch,
@@ -329,8 +344,11 @@ public class ChallengeArea implements Area {
             return Reply.error(406, "challenge-money-error");
         }
         String issue = issue();
+        String today = day(java.time.ZonedDateTime.now(clock));
         for (Map<String, Object> join : joins) {
-            if (issue.equals(join.get("issue")) && SUB_TYPES[kind].equals(join.get("subType")) && user.unique.equals(join.get("user"))) {
+            // one of that kind not over yet
+            if (lastDay((String) join.get("issue")).compareTo(today) >= 0 && SUB_TYPES[kind].equals(join.get("subType"))
+                    && user.unique.equals(join.get("user"))) {
                 return Reply.error(406, "user-has-challenge-processing");
             }
         }
@@ -376,9 +394,9 @@ public class ChallengeArea implements Area {
         join.put("money", money);
         join.put("created", System.currentTimeMillis());
         joins.add(join);
-        // the booking the app shows: the sign day and hours
+        // the booking the app shows: the sign days and hours
         return Reply.ok(null).with("issue", issue).with("startDate", Integer.parseInt(issue))
-                .with("endDate", Integer.parseInt(issue)).with("startTime", HOURS[kind][0])
+                .with("endDate", Integer.parseInt(lastDay(issue))).with("startTime", HOURS[kind][0])
                 .with("endTime", HOURS[kind][1]);
     }
 
@@ -527,7 +545,7 @@ public class ChallengeArea implements Area {
         return Reply.ok(null);
     }
 
-    /** A WeChat or Alipay order of a membership: stored unpaid (the payment services cannot be had), its number answered. */
+    /** A WeChat or Alipay order of a membership: stored unpaid (the payment services cannot be had), its number and, for Alipay, the order string answered. */
     private Reply payOrder(Call call) {
         Store.User user = call.user();
         Object[] term = term(call);
@@ -541,7 +559,12 @@ public class ChallengeArea implements Area {
         order.put("channel", call.param("channel"));
         order.put("paid", false);
         orders.put((String) order.get("orderId"), order);
-        return Reply.ok(null).with("orderNo", order.get("orderId")).with("map", new LinkedHashMap<>());
+        // the payment request the app hands to the payment SDK: Alipay's order string (its SDK answers the order unpaid)
+        Map<String, Object> request = new LinkedHashMap<>();
+        if ("alipay".equals(call.param("channel"))) {
+            request.put("orderString", "out_trade_no=" + order.get("orderId") + "&total_amount=" + term[2]);
+        }
+        return Reply.ok(null).with("orderNo", order.get("orderId")).with("map", request);
     }
 
     // ---------------------------------------------------------------- official challenge, records, coupons
@@ -561,7 +584,7 @@ public class ChallengeArea implements Area {
         return null;
     }
 
-    /** The joins of an official challenge (issue, kind), and of them those whose sign failed or is missing once the day is over. */
+    /** The joins of an official challenge (issue, kind), and of them those with a failed sign or a day over without one. */
     private List<List<Map<String, Object>>> officialJoins(String issue, String subType) {
         String today = day(java.time.ZonedDateTime.now(clock));
         List<Map<String, Object>> all = new ArrayList<>();
@@ -569,9 +592,12 @@ public class ChallengeArea implements Area {
         for (Map<String, Object> join : joins) {
             if (issue.equals(join.get("issue")) && subType.equals(join.get("subType"))) {
                 all.add(join);
-                Map<String, Object> sign = signOf((String) join.get("user"), issue + subType, issue);
-                if (sign == null ? issue.compareTo(today) < 0 : "FAIL".equals(sign.get("status"))) {
-                    failed.add(join);
+                for (int d = 0; d < OFFICIAL_DAYS; d++) {
+                    String day = plusDays(issue, d);
+                    Map<String, Object> sign = signOf((String) join.get("user"), issue + subType, day);
+                    if ((sign == null ? day.compareTo(today) < 0 : "FAIL".equals(sign.get("status"))) && !failed.contains(join)) {
+                        failed.add(join);
+                    }
                 }
             }
         }
@@ -594,7 +620,7 @@ public class ChallengeArea implements Area {
         Map<String, Object> mine = null;
         for (Map<String, Object> join : joins) {
             if (user.unique.equals(join.get("user")) && subType.equals(join.get("subType"))
-                    && today.compareTo((String) join.get("issue")) <= 0 && (mine == null || join.get("issue").equals(today))) {
+                    && today.compareTo(lastDay((String) join.get("issue"))) <= 0 && (mine == null || today.compareTo((String) join.get("issue")) >= 0)) {
                 mine = join;
                 issue = (String) join.get("issue");
             }
@@ -610,8 +636,11 @@ public class ChallengeArea implements Area {
                 .atTime(hours[0] / 10000, hours[0] / 100 % 100).atZone(now.getZone()).toInstant().toEpochMilli();
         long wait = opens - now.toInstant().toEpochMilli();
         List<Object> signed = new ArrayList<>();
-        if (sign != null) {
-            signed.add(sign);
+        for (int d = 0; d < OFFICIAL_DAYS; d++) {
+            Map<String, Object> made = signOf(user.unique, issue + subType, plusDays(issue, d));
+            if (made != null) {
+                signed.add(made);
+            }
         }
         // start: the day and the hour its signing opens (yyyyMMddHHmm)
         return Reply.ok(null).with("cId", String.valueOf(cId(issue, subType)))
@@ -641,7 +670,8 @@ public class ChallengeArea implements Area {
 
     /**
      * The user's challenge records, newest first: official joins, custom rooms and the Snail VIP
-     * challenge, with their status (WAITING, PROCESSING, SUCCESS, FAIL), stake and share of the
+     * challenge, with their status as the records read it (PROCESSING until over, joined but not
+     * begun too; then SUCCESS or FAIL), stake and share of the
      * failed stakes; "current" only those not over (of that type, with the totals the VIP screen reads).
      */
     private Reply records(Call call, String type, boolean current) {
@@ -656,7 +686,7 @@ public class ChallengeArea implements Area {
                 String issue = (String) join.get("issue");
                 String subType = (String) join.get("subType");
                 List<List<Map<String, Object>>> joined = officialJoins(issue, subType);
-                Map<String, Object> record = record("OFFICIAL", subType, issue, issue, (Long) join.get("money"), today,
+                Map<String, Object> record = record("OFFICIAL", subType, issue, lastDay(issue), (Long) join.get("money"), today,
                         joined.get(1).contains(join), issue + subType, user);
                 int winners = joined.get(0).size() - joined.get(1).size();
                 long lost = 0;
@@ -733,7 +763,7 @@ public class ChallengeArea implements Area {
         record.put("endDate", Integer.parseInt(end));
         record.put("money", money);
         boolean over = end.compareTo(today) < 0;
-        record.put("status", start.compareTo(today) > 0 ? "WAITING" : !over ? "PROCESSING" : failing ? "FAIL" : "SUCCESS");
+        record.put("status", !over ? "PROCESSING" : failing ? "FAIL" : "SUCCESS");
         record.put("astart", start.compareTo(today) <= 0);
         record.put("tstart", start.compareTo(today) <= 0 && !over);
         int times = 0;
@@ -858,10 +888,11 @@ public class ChallengeArea implements Area {
         String kind = null;
         int[] hours = null;
         for (Map<String, Object> join : joins) {
-            // of both kinds joined today, the early rise is signed before 15:00, the early sleep after
-            if (today.equals(join.get("issue")) && user.unique.equals(join.get("user"))
+            // of both kinds running today, the early rise is signed before 15:00, the early sleep after
+            String issue = (String) join.get("issue");
+            if (issue.compareTo(today) <= 0 && lastDay(issue).compareTo(today) >= 0 && user.unique.equals(join.get("user"))
                     && (challenge == null || join.get("subType").equals(time < 150000 ? "U" : "D"))) {
-                challenge = today + join.get("subType");
+                challenge = issue + join.get("subType");
                 kind = (String) join.get("subType");
                 hours = HOURS[java.util.Arrays.asList(SUB_TYPES).indexOf(kind)];
             }
@@ -1069,7 +1100,7 @@ public class ChallengeArea implements Area {
         List<String> in = members.get(room.get("unique"));
         Map<String, Object> view = new LinkedHashMap<>(room);
         boolean started = today >= (Integer) room.get("startDate");
-        view.put("status", !started ? "WAITING" : today > (Integer) room.get("endDate") ? "END" : "PROCESSING");
+        view.put("status", today > (Integer) room.get("endDate") ? "DONE" : "PROCESSING");
         view.put("password", "");
         view.put("locked", !room.get("password").equals(""));
         view.put("joinedPerson", in.size());

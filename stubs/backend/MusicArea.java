@@ -13,7 +13,8 @@ import java.util.Set;
 /**
  * Sleep music, stories, meditation, nature sounds, rings and purchases of the backend stand-in
  * (see BackendServer). The catalogue is made by this class's code at start: per kind ("sleeping",
- * "meditation", "story") albums, free and paid, each with tracks; story anchors; nature sound
+ * "meditation", "story") albums, free and paid, each with tracks and its kind's anchor (host: its
+ * name on the album pages; /story/anchor/list lists the story ones); nature sound
  * categories with sounds; alarm rings (snailBell, starBell) and bedtime-reminder tones
  * (snailTone, starTone). Every track, sound and ring has a short WAV file made by code (a tone,
  * nature sounds a noise) served at its "url" (/snail-music/audio/UNIQUE.wav); a paid track's list
@@ -82,17 +83,21 @@ public class MusicArea implements Area {
         String[] sleeping = {"Rain on the roof", "Slow piano", "Deep ocean"};
         String[] meditation = {"Body scan", "Breathing space"};
         String[] story = {"The sleepy fox", "Stars over the hill"};
-        Map<String, Object> anchor = item("anchor", "Lin", null);
-        anchor.put("desc", "Reads bedtime stories");
-        anchor.put("tag", "story");
-        anchor.put("type", "story");
-        anchor.put("contentType", "STORY"); // the story pages list anchors of "STORY"
-        anchor.put("gender", "FEMALE");
-        anchor.put("avatar", "");
-        anchor.put("miniAvatar", "");
-        anchors.add(anchor);
+        // each kind's host: the albums' anchor (the album pages show its name)
+        String[][] hosts = {{"Kai", "Plays sleep music", "SLEEPING", "MALE"}, {"Ana", "Guides meditations", "MEDITATION", "FEMALE"},
+                {"Lin", "Reads bedtime stories", "STORY", "FEMALE"}};
+        Map<String, Object> anchor = null;
         String[][] names = {sleeping, meditation, story};
         for (int k = 0; k < KINDS.length; k++) {
+            anchor = item("anchor", hosts[k][0], null);
+            anchor.put("desc", hosts[k][1]);
+            anchor.put("tag", KINDS[k]);
+            anchor.put("type", KINDS[k]);
+            anchor.put("contentType", hosts[k][2]); // the story pages list anchors of "STORY"
+            anchor.put("gender", hosts[k][3]);
+            anchor.put("avatar", "");
+            anchor.put("miniAvatar", "");
+            anchors.add(anchor);
             List<Map<String, Object>> list = new ArrayList<>();
             for (int a = 0; a < names[k].length; a++) {
                 // the last album of each kind is paid
@@ -106,10 +111,9 @@ public class MusicArea implements Area {
                 album.put("musicType", KINDS[k]);
                 album.put("albumStrType", KINDS[k]);
                 album.put("source", "SNAIL");
-                if ("story".equals(KINDS[k])) {
-                    album.put("anchor", anchor.get("unique"));
-                    album.put("anchorName", anchor.get("name"));
-                }
+                album.put("anchor", anchor.get("unique"));
+                album.put("anchorName", anchor.get("name"));
+                album.put("anchorAvatar", anchor.get("avatar"));
                 int count = 3;
                 album.put("singleNum", count);
                 for (int t = 0; t < count; t++) {
@@ -240,15 +244,19 @@ public class MusicArea implements Area {
         routes.on("/snail-music/music/story/anchor/list", call -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> anchor : anchors) {
-                list.add(anchorEntity(anchor));
+                if ("STORY".equals(anchor.get("contentType"))) {
+                    list.add(anchorEntity(anchor));
+                }
             }
             return Reply.ok(page(list, call));
         });
         routes.on("/snail-music/music/anchor/album/list", call -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> album : albums.get("story")) {
-                if (call.param("anchor", "").equals(album.get("anchor"))) {
-                    list.add(album);
+            for (String kind : KINDS) {
+                for (Map<String, Object> album : albums.get(kind)) {
+                    if (call.param("anchor", "").equals(album.get("anchor"))) {
+                        list.add(album);
+                    }
                 }
             }
             return albumList(call, list);

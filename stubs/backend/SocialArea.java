@@ -28,7 +28,7 @@ import java.util.Set;
  * <li>Comments and replies: /community/dream/post/comment/create (an empty one is refused
  * "invalid-content"; "parent" makes a reply), /delete, /good, /good/cancel ("commentIds"),
  * /list/all (top-level comments with their replies, paged), /list/hot (those liked, most liked
- * first), /report.</li>
+ * first, three a page: the post's detail sends the first three and the count of all), /report.</li>
  * <li>Follows: /community/follow/add (following the same user again answers the same follow),
  * /follow/cancel ("ids": follow uniques), /follow/user/cancel ("follow": the user), /follow/list,
  * /fans/list, /friend/list (users who follow each other; each with the asker's remark of them,
@@ -66,6 +66,8 @@ import java.util.Set;
 public class SocialArea implements Area {
 
     private static final int FEED_PAGE = 10;
+    /** Hot comments a page: the post's detail sends the first page, its hot-comment screen asks for the next ones. */
+    private static final int HOT_PAGE = 3;
 
     /** All posts, oldest first. */
     private final List<Map<String, Object>> posts = new ArrayList<>();
@@ -388,9 +390,11 @@ public class SocialArea implements Area {
                 }
             }
         }
+        // the top few hot comments (the hot list's first page) and the count of all: the post's page
+        // links to the rest ("See all N popular comments") when there are more
         List<Object> hot = hotComments((String) post.get("unique"));
         entity.put("hotCommentNum", hot.size());
-        entity.put("hotComments", hot);
+        entity.put("hotComments", hot.subList(0, Math.min(HOT_PAGE, hot.size())));
         entity.put("allComments", all);
         entity.put("goodComments", liked);
         Map<String, Object> follow = followOf(asker, (String) post.get("user"));
@@ -600,7 +604,7 @@ public class SocialArea implements Area {
                 }
             }
         }
-        return Reply.ok(page(list, (int) number(call.param("page"), 1), 20));
+        return Reply.ok(page(list, (int) number(call.param("page"), 1), hot ? HOT_PAGE : 20));
     }
 
     /** The post's liked top-level comments, most liked first. */

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * -Dsecond=NAME:PHONE:PASSWORD beside -Duser=: before the steps, a person on another phone
  * registers that account and acts towards the user through the backend stand-in's own paths (the
  * requests their app sends) and the chat stand-in, and the operator sends what an operator sends.
- * The second account: two posts (a clip and a picture each), a follow, a like and a visit of the
+ * The second account: two posts (a clip and a picture each; four liked comments under the first), a follow, a like and a visit of the
  * user, a care request (with its chat message) and two chat messages to the user, a night of its
  * own; then its phone waits for a night-talk match (answered only within night talk's hours) and
  * answers the user's first two messages in that chat (on a thread of its own); on an earlier
@@ -56,8 +56,16 @@ final class SecondAccount {
             JSONObject tokens = ask("/community/dream/post/upload/token/get", "user=" + bob);
             String clip = upload(tokens.getString("dreamToken"), "src/main/assets/dreamtalk/change", "audio/wav");
             String image = upload(tokens.getString("imageToken"), "src/main/assets/community/" + post[1], "image/jpeg");
-            ask("/community/dream/post/create", "user=" + bob + "&dreamTalk=" + clip + "&image=" + image
-                    + "&imageWidth=240&imageLength=240&length=2&region=Berlin&content=" + encode(post[0]));
+            String made = ask("/community/dream/post/create", "user=" + bob + "&dreamTalk=" + clip + "&image=" + image
+                    + "&imageWidth=240&imageLength=240&length=2&region=Berlin&content=" + encode(post[0]))
+                    .getJSONObject("result").getString("unique");
+            // under the first post, four comments of its own, each liked: its popular comments
+            for (int i = 0; post == posts[0] && i < 4; i++) {
+                String comment = ask("/community/dream/post/comment/create", "user=" + bob + "&dreamTalkPostId=" + made
+                        + "&region=Berlin&content=" + encode(new String[]{"Full moon tonight", "Bright as day",
+                        "The owls agree", "Moonlight on my pillow"}[i])).getString("unique");
+                ask("/community/dream/post/comment/good", "user=" + bob + "&commentIds=" + comment);
+            }
         }
         ask("/community/follow/add", "user=" + bob + "&follow=" + ann);
         ask("/community/like/create", "user=" + bob + "&liker=" + ann);

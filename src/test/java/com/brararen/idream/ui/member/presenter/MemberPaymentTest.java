@@ -21,7 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Buying membership against the backend stand-in: from the wallet only with enough in it (then
- * the profile's membership runs a year), and a WeChat order stays unpaid.
+ * the profile's membership runs a year), a WeChat order stays unpaid and Alipay answers its order unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberPaymentTest {
@@ -31,7 +31,7 @@ public class MemberPaymentTest {
     private volatile String outcome;
 
     @Test
-    public void theWalletPaysWhatItHoldsAndAWeChatOrderStaysUnpaid() throws Exception {
+    public void theWalletPaysWhatItHoldsAndOrdersStayUnpaid() throws Exception {
         Store.User user = BackendLogin.signIn(backend.server);
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MemberPresenter presenter = new MemberPresenter(new MemberPresenterTest.FakeView() {
@@ -59,6 +59,12 @@ public class MemberPaymentTest {
         presenter.queryVipPayResult();
         assertTrue(LocalBackend.await(() -> outcome != null));
         assertEquals("order-not-paid", outcome);
+
+        // an Alipay order: its order string goes to Alipay's SDK, which answers it unpaid
+        outcome = null;
+        presenter.payVip("vip-1", "alipay");
+        assertTrue(LocalBackend.await(() -> outcome != null));
+        assertEquals("no_info", outcome);
         presenter.detach();
     }
 }

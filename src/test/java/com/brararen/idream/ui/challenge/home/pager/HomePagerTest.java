@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,9 +16,12 @@ import backend.Store;
 import com.brararen.idream.R;
 import com.brararen.idream.ui.challenge.ChallengeScreens;
 import com.brararen.idream.ui.challenge.home.GoodHabitNewActivity;
+import com.brararen.idream.ui.challenge.official.OfficialChallengeRunningNewActivity;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -29,7 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The challenge home screen against the backend stand-in: its rows show the official challenges, the
- * pop-up offers the user's coupon, and my challenges lists both kinds joined.
+ * pop-up offers the user's coupon, and my challenges lists both kinds joined (in progress, their three
+ * days), a row opening its challenge's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePagerTest {
@@ -63,16 +68,29 @@ public class HomePagerTest {
         }
         GoodHabitNewActivity records = Robolectric.buildActivity(GoodHabitNewActivity.class,
                 new Intent().putExtra("type", "Open_Challenge_Record")).setup().get();
-        String day = new SimpleDateFormat("yyyy.MM.dd").format(new Date(System.currentTimeMillis() + 24 * 3600 * 1000L));
-        assertTrue(LocalBackend.await(() -> rows(records.getWindow().getDecorView(), day + "—" + day) == 2));
+        // the three days from tomorrow, in progress though not begun; a tap opens the challenge's page
+        SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
+        String days = format.format(new Date(System.currentTimeMillis() + 24 * 3600 * 1000L)) + "—"
+                + format.format(new Date(System.currentTimeMillis() + 3 * 24 * 3600 * 1000L));
+        View decor = records.getWindow().getDecorView();
+        assertTrue(LocalBackend.await(() -> rows(decor, days).size() == 2 && rows(decor, "进行中").size() == 2));
+        View row = rows(decor, "进行中").get(0);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ChallengeScreens.next(records, OfficialChallengeRunningNewActivity.class);
     }
 
-    /** How many shown texts read text. */
-    private static int rows(View view, String text) {
-        int count = view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? 1 : 0;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            count += rows(((ViewGroup) view).getChildAt(i), text);
+    /** The shown texts that read text. */
+    private static List<View> rows(View view, String text) {
+        List<View> found = new ArrayList<>();
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            found.add(view);
         }
-        return count;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(rows(((ViewGroup) view).getChildAt(i), text));
+        }
+        return found;
     }
 }

@@ -30,8 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import io.reactivex.subjects.PublishSubject;
 
 /**
- * Results and records against the backend stand-in, the day after an early-rise challenge that
- * two users joined and one signed: the official result counts the failed one, the signer's record
+ * Results and records against the backend stand-in, the day after an early-rise challenge (three
+ * days) that two users joined and one signed each day: the official result counts the failed one, the signer's record
  * succeeded with the other's stake as profit, and a custom room nobody signed failed for both.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,10 +60,12 @@ public class ChallengeResultTest {
     public void theDayAfterTheSignerWonAndTheOthersFailed() throws Exception {
         Store.User signer = joined(null);
         joined("1001");
-        ChallengeScreens.clockAt(at(0, 7));
-        ChallengeScreens.post(backend.server, signer, "/snail-report/sleep/data/upload", "date=" + at(0, 0) + "&sleepEnd=" + at(0, 6) + "&rawData=n");
-        ChallengeScreens.post(backend.server, signer, "/snail-challenge/sign/create", "");
-        ChallengeScreens.clockAt(at(1, 9));
+        for (int day = 0; day < 3; day++) {
+            ChallengeScreens.clockAt(at(day, 7));
+            ChallengeScreens.post(backend.server, signer, "/snail-report/sleep/data/upload", "date=" + at(day, 0) + "&sleepEnd=" + at(day, 6) + "&rawData=n");
+            ChallengeScreens.post(backend.server, signer, "/snail-challenge/sign/create", "");
+        }
+        ChallengeScreens.clockAt(at(3, 9));
         ChallengeScreens.as(signer);
 
         Views views = new Views();

@@ -2,9 +2,11 @@ package com.brararen.idream.ui.main.fragment.commnutity_pager.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -14,11 +16,13 @@ import backend.Store;
 import com.brararen.idream.R;
 import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.RecordingView;
+import com.brararen.idream.data.network.model.community.CommunityCommentBean;
 import com.brararen.idream.data.network.model.community.CommunityDreamTalkBean;
 import com.brararen.idream.ui.main.fragment.commnutity_pager.presenter.CommunityDreamTalkPresenter;
 import com.brararen.idream.ui.main.fragment.commnutity_pager.presenter.CommunityView2;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -27,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A post's detail screen against the backend stand-in, opened by the post's id as publishing
- * opens it: it shows the comment and the reply to it; the post is reported, an unknown one not.
+ * opens it: it shows the comment and the reply to it; the post is reported, an unknown one not; of
+ * four popular comments it shows the top three and the link to all, whose screen gets the fourth.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
@@ -72,5 +78,40 @@ public class PostDetailTest {
         reported.dreamTalkId = "gone";
         new CommunityDreamTalkPresenter(report.view).reportDreamTalk(reported);
         assertEquals("onReportDreamTalkFailed", report.nextName());
+    }
+
+    @Test
+    public void thePostShowsItsTopPopularCommentsAndLinksToAll() throws Exception {
+        Store.User bob = server.add("Bob");
+        server.backend.store().storeFile("clip", "clip".getBytes(StandardCharsets.UTF_8), "audio/wav", bob.unique);
+        String post = send("/community/dream/post/create?user=" + bob.unique + "&dreamTalk=clip&content=Owl");
+        for (int i = 1; i <= 4; i++) {
+            String comment = send("/community/dream/post/comment/create?user=" + bob.unique + "&dreamTalkPostId=" + post + "&content=Hoo" + i);
+            server.send("/community/dream/post/comment/good?user=" + server.user.unique + "&commentIds=" + comment);
+        }
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityDreamTalkDetailsActivity.class)
+                .putExtra("DreamTalkPostId", post).putExtra("From", "AD");
+        Activity screen = Robolectric.buildActivity(CommunityDreamTalkDetailsActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_community_dreamtalk_details);
+        String link = screen.getString(R.string.community_check_more_hot_comment, "4");
+        assertTrue(LocalBackend.await(() -> {
+            list.scrollBy(0, 200); // down to the third popular comment
+            return LocalBackend.shows(screen, link);
+        }));
+        assertTrue(LocalBackend.shows(screen, "Hoo3"));
+        TextView linked = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView more = list.getChildAt(i).findViewById(R.id.tv_check_more_hot);
+            linked = more != null && more.isShown() ? more : linked;
+        }
+        linked.performClick();
+        // the popular-comments screen: the three sent with the post, then the next page
+        Intent hot = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CommunityHotCommentActivity.class.getName(), hot.getComponent().getClassName());
+        Activity all = Robolectric.buildActivity(CommunityHotCommentActivity.class, hot).setup().get();
+        List<CommunityCommentBean> comments = ReflectionHelpers.getField(all, "comments");
+        assertTrue(LocalBackend.await(() -> comments.size() == 4));
+        assertEquals("Hoo4", comments.get(3).content);
     }
 }
