@@ -57,7 +57,7 @@ final class SecondAccount {
             String clip = upload(tokens.getString("dreamToken"), "src/main/assets/dreamtalk/change", "audio/wav");
             String image = upload(tokens.getString("imageToken"), "src/main/assets/community/" + post[1], "image/jpeg");
             ask("/community/dream/post/create", "user=" + bob + "&dreamTalk=" + clip + "&image=" + image
-                    + "&imageWidth=240&imageLength=240&length=2&region=Berlin&content=" + encode(post[0]));
+                    + "&imageWidth=240&imageLength=240&length=2&region=Berlin&content=" + encode(post[0]) + "&" + ann + "=" + encode(user[0]));
         }
         ask("/community/follow/add", "user=" + bob + "&follow=" + ann);
         ask("/community/like/create", "user=" + bob + "&liker=" + ann);

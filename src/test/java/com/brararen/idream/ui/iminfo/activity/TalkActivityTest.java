@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.model.FansUserInfo;
 import com.brararen.idream.data.db.model.FriendsUserInfo;
 import com.brararen.idream.data.db.model.IDreamUser;
 import com.brararen.idream.data.network.HttpUrlConfig;
@@ -242,6 +245,51 @@ public class TalkActivityTest {
         signIn("bob-3", "Bob");
         EMMessage arrived = EMClient.getInstance().chatManager().getConversation("ann-3").getLastMessage();
         assertEquals("now?", ((EMTextMessageBody) arrived.getBody()).getMessage());
+    }
+
+    /** A finger on the middle of the view's place in its window (a view without a size has none). */
+    private static void tap(Activity screen, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** The chat that the tap on the row's target of that list (on the messages screen opened at that page) opens. */
+    private String chatOpenedByRow(Intent page, int list) {
+        ImInfoActivity messages = open(ImInfoActivity.class, page);
+        tap(messages, messages.findViewById(list).findViewById(R.id.info_dayreport));
+        Intent chat = shadowOf(messages).getNextStartedActivity();
+        return chat == null ? null : chat.getStringExtra("EXTRA_USER_ID");
+    }
+
+    @Test
+    public void aConversationAFriendAndAFanOpenTheChatByTheirRows() throws Exception {
+        signIn("ann-8", "Ann");
+        send(chatWith("bob-8", "Bob"), "hello");
+        FriendsUserInfo friend = new FriendsUserInfo();
+        friend.setUnique("f-8");
+        friend.setFriend("carl-8");
+        friend.setName("Carl");
+        friend.setCreated(System.currentTimeMillis()); // the newest friend, listed first
+        SleepDaoFactory.friendsUserInfoDao.insert(friend);
+        FansUserInfo fan = new FansUserInfo();
+        fan.setUnique("n-8");
+        fan.setFan("dora-8");
+        fan.setName("Dora");
+        fan.setCreated(System.currentTimeMillis());
+        SleepDaoFactory.fansUserInfoDao.insert(fan);
+
+        Intent messages = new Intent(RuntimeEnvironment.getApplication(), ImInfoActivity.class);
+        assertEquals("bob-8", chatOpenedByRow(messages, R.id.lv_talk_list));
+        assertEquals("carl-8", chatOpenedByRow(new Intent(messages).putExtra("comeType", 0), R.id.lv_friends_list));
+        assertEquals("dora-8", chatOpenedByRow(new Intent(messages).putExtra("comeType", 2), R.id.lv_fans_list));
+        SleepDaoFactory.friendsUserInfoDao.delete(friend);
+        SleepDaoFactory.fansUserInfoDao.delete(fan);
     }
 
     /** Runs the main looper until the answer of the local server has come and done its work. */

@@ -2,17 +2,27 @@ package com.brararen.idream.ui.nighttalk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
+import backend.LocalBackend;
+
 import com.brararen.idream.R;
+import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.IDreamUser;
 import com.brararen.idream.data.network.model.nighttalk.NightTalkMatchBean;
 import com.brararen.idream.ui.iminfo.model.ChatMessage;
+import com.brararen.idream.ui.iminfo.util.ChatMessageType;
+import com.brararen.idream.ui.widget.dialog.TopicDialog;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -22,13 +32,17 @@ import com.hyphenate.exceptions.HyphenateException;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
+import java.util.List;
+
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The night talk chat once matched: an anonymous text reaches the match and leaves nothing on the
@@ -36,6 +50,9 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NightTalkActivityTest {
+
+    @Rule
+    public final BackendLogin.Server server = new BackendLogin.Server();
 
     private ActivityController<NightTalkActivity> controller;
 
@@ -122,5 +139,59 @@ public class NightTalkActivityTest {
         ChatMessage row = ((RecyclerArrayAdapter<ChatMessage>) ((EasyRecyclerView) talk.findViewById(R.id.chat_list)).getAdapter()).getItem(0);
         assertEquals("me neither", row.getContent());
         assertEquals(1, row.getDirection());
+    }
+
+    /** The night talk screen with a match, for the user the backend stand-in signed in. */
+    private NightTalkActivity talkWithAMatch() throws Exception {
+        signIn(server.user.unique);
+        NightTalkMatchBean match = new NightTalkMatchBean();
+        match.matchedUserId = "bob-7";
+        match.matchedGender = "MALE";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NightTalkActivity.class).putExtra("Match", match);
+        controller = Robolectric.buildActivity(NightTalkActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    private static TopicDialog topicCard(NightTalkActivity talk) {
+        for (Fragment shown : talk.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof TopicDialog) return (TopicDialog) shown;
+        }
+        return null;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aTopicCardIsSentIntoTheChat() throws Exception {
+        server.send("/backend/night-talk/topic?topic=Your%20best%20dream");
+        NightTalkActivity talk = talkWithAMatch();
+        assertTrue(LocalBackend.await(() -> { // the topic button shows a card once the topics came
+            if (topicCard(talk) == null) talk.findViewById(R.id.emotion_add).performClick();
+            return topicCard(talk) != null;
+        }));
+        View send = topicCard(talk).getView().findViewById(R.id.send);
+        int[] at = new int[2];
+        send.getLocationInWindow(at);
+        float x = at[0] + send.getWidth() / 2f;
+        float y = at[1] + send.getHeight() / 2f;
+        View card = topicCard(talk).getDialog().getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerArrayAdapter<ChatMessage> rows = (RecyclerArrayAdapter<ChatMessage>) ((EasyRecyclerView) talk.findViewById(R.id.chat_list)).getAdapter();
+        ChatMessage sent = rows.getItem(rows.getCount() - 1);
+        assertEquals("Your best dream", sent.getContent());
+        assertEquals(ChatMessageType.TOPIC, sent.getCustomType());
+    }
+
+    @Test
+    public void aFirstReportSaysItWasSent() throws Exception {
+        NightTalkActivity talk = talkWithAMatch();
+        talk.findViewById(R.id.iv_report).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> shown = talk.getSupportFragmentManager().getFragments();
+        shown.get(shown.size() - 1).getView().findViewById(R.id.item1).performClick();
+        assertEquals("Report sent", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,8 +2,10 @@ package com.brararen.idream.ui.systemnotify.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 
 import backend.LocalBackend;
 import backend.Store;
@@ -18,6 +20,7 @@ import com.brararen.idream.data.network.model.item.FriendMessageItem;
 import com.brararen.idream.data.network.model.item.SystemMessageItem;
 import com.brararen.idream.ui.iminfo.relation.NewMessagePresenter;
 import com.brararen.idream.ui.iminfo.relation.RedDotView;
+import com.brararen.idream.ui.main.fragment.commnutity_pager.activity.CommunityDreamTalkDetailsActivity;
 import com.brararen.idream.ui.main.fragment.commnutity_pager.presenter.CommentDetailsView;
 import com.brararen.idream.ui.main.fragment.commnutity_pager.presenter.CommunityMessageDetailsPresenter;
 import com.brararen.idream.ui.systemnotify.activity.SystemNotifyActivity;
@@ -102,5 +105,23 @@ public class MessageCentreTest {
 
         screen.findViewById(R.id.friends_message).performClick();
         assertTrue(LocalBackend.await(() -> LocalBackend.shows(screen, "Bob") && LocalBackend.shows(screen, "started following you")));
+    }
+
+    @Test
+    public void aCommentOnThePostIsListedOnTheCommunityTabAndOpensThePost() throws Exception {
+        Store.User bob = server.add("Bob");
+        server.backend.store().storeFile("clip", "clip".getBytes(StandardCharsets.UTF_8), "audio/wav", server.user.unique);
+        String post = new JSONObject(server.send("/community/dream/post/create?user=" + server.user.unique + "&dreamTalk=clip&content=Moon"))
+                .getJSONObject("result").getString("unique");
+        server.send("/community/dream/post/comment/create?user=" + bob.unique + "&dreamTalkPostId=" + post + "&content=Lovely");
+        Activity screen = Robolectric.buildActivity(SystemNotifyActivity.class).setup().get();
+
+        screen.findViewById(R.id.community_message).performClick();
+        String comment = screen.getString(R.string.comment_post) + "\"Lovely\"";
+        assertTrue(LocalBackend.await(() -> LocalBackend.shows(screen, "Bob") && LocalBackend.shows(screen, comment)));
+        View row = (View) screen.findViewById(R.id.tv_massage_user_name).getParent().getParent().getParent();
+        row.performClick();
+        assertTrue(LocalBackend.await(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        assertEquals(CommunityDreamTalkDetailsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -2,9 +2,12 @@ package com.brararen.idream.ui.challenge.home.pager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,9 +15,11 @@ import android.widget.TextView;
 import backend.LocalBackend;
 import backend.Store;
 
+import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.brararen.idream.R;
 import com.brararen.idream.ui.challenge.ChallengeScreens;
 import com.brararen.idream.ui.challenge.home.GoodHabitNewActivity;
+import com.brararen.idream.ui.webview.WebViewActivityForProtocol;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -74,5 +80,33 @@ public class HomePagerTest {
             count += rows(((ViewGroup) view).getChildAt(i), text);
         }
         return count;
+    }
+
+    /** A finger on the middle of the row of the home's menu (shown from its button); the menu's row has no place without a size. */
+    private static void tapInMenu(GoodHabitNewActivity home, int row) throws Exception {
+        home.findViewById(R.id.iv_challenge_home_popwindow).performClick();
+        LocalBackend.await(() -> true);
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View view = menu.findViewById(row);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        menu.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        menu.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
+        LocalBackend.await(() -> true);
+    }
+
+    @Test
+    public void theMenusRowsOpenTheRulesAndTheFeedback() throws Exception {
+        ChallengeScreens.signIn(backend.server);
+        GoodHabitNewActivity home = Robolectric.buildActivity(GoodHabitNewActivity.class).setup().get();
+
+        tapInMenu(home, R.id.rl_pop_rule);
+        assertEquals(WebViewActivityForProtocol.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        int asked = FeedbackAPI.getOpenRequests();
+        tapInMenu(home, R.id.rl_pop_customer);
+        assertEquals(asked + 1, FeedbackAPI.getOpenRequests());
     }
 }
