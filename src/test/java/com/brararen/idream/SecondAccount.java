@@ -57,7 +57,7 @@ final class SecondAccount {
             String clip = upload(tokens.getString("dreamToken"), "src/main/assets/dreamtalk/change", "audio/wav");
             String image = upload(tokens.getString("imageToken"), "src/main/assets/community/" + post[1], "image/jpeg");
             String made = ask("/community/dream/post/create", "user=" + bob + "&dreamTalk=" + clip + "&image=" + image
-                    + "&imageWidth=240&imageLength=240&length=2&region=Berlin&content=" + encode(post[0]))
+                    + "&imageWidth=240&imageLength=240&length=2&region=Berlin&content=" + encode(post[0]) + "&" + ann + "=" + encode(user[0]))
                     .getJSONObject("result").getString("unique");
             // under the first post, four comments of its own, each liked: its popular comments
             for (int i = 0; post == posts[0] && i < 4; i++) {
