@@ -964,7 +964,7 @@ public final class AndroidHost {
     /**
      * The first view of the window in front with that id name, or else (when byText) showing that
      * text, that shows on the screen once scrolled to as a person scrolls to it, a list scrolled on
-     * to a row not laid out yet; null when none shows.
+     * to a row not laid out yet; null when none shows. A view of no size (0 x 0) has no place for a finger.
      */
     private View find(String name, boolean byText) {
         pass(Duration.ofMillis(500)); // a person looks at the screen as it now is (a pager moving to its page ends)
@@ -1017,14 +1017,14 @@ public final class AndroidHost {
         return null;
     }
 
-    /** The shown views in the view with that id, or else showing that text (when not null). */
+    /** The shown views in the view with that id, or else showing that text (when not null), but those of no size (0 x 0). */
     private static List<View> named(View in, int id, String text) {
         List<View> named = new ArrayList<>();
         collect(in, view -> id != 0 && view.getId() == id, named);
         if (text != null) {
             collect(in, view -> view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text), named);
         }
-        named.removeIf(view -> !view.isShown());
+        named.removeIf(view -> !view.isShown() || view.getWidth() == 0 && view.getHeight() == 0); // no place for a finger
         return named;
     }
 

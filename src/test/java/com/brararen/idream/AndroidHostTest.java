@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.provider.MediaStore;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -386,6 +388,23 @@ public class AndroidHostTest {
         } finally {
             System.clearProperty("media");
         }
+    }
+
+    @Test
+    public void aViewWithoutSizeIsNotThereForAFinger() {
+        AndroidHost host = AndroidHost.host();
+        host.launch();
+        take(host, "tap login_tv_visitor", "tap color_white", "tap commit");
+        // a clickable view that its layout leaves 0 x 0 (a friend row's day report once)
+        View none = new View(host.screen());
+        none.setId(R.id.info_dayreport);
+        boolean[] pressed = {false};
+        none.setOnClickListener(view -> pressed[0] = true);
+        ((ViewGroup) host.screen().findViewById(android.R.id.content)).addView(none, new ViewGroup.LayoutParams(0, 0));
+        host.settle();
+
+        assertEquals("nothing on the screen is named 'info_dayreport'", host.step("tap info_dayreport"));
+        assertFalse(pressed[0]);
     }
 
     @Test
