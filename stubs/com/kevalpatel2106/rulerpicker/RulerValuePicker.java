@@ -1,6 +1,7 @@
 package com.kevalpatel2106.rulerpicker;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -12,7 +13,8 @@ import android.view.View;
  * Stand-in for ruler-picker's RulerValuePicker (com.kevalpatel2106:ruler-picker, not served): a
  * horizontal ruler of whole units between a minimum and a maximum whose middle marks the value.
  * Dragging moves it (the listener hears each unit passed) and lifting the finger settles on the
- * nearest unit; selectValue moves it from code.
+ * nearest unit; selectValue moves it from code. The range is the layout's min_value and max_value (the
+ * library's attributes, declared in the app's resources), 0-100 where it sets none.
  */
 public class RulerValuePicker extends View {
 
@@ -35,6 +37,19 @@ public class RulerValuePicker extends View {
         paint.setStrokeWidth(getResources().getDisplayMetrics().density);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
+        setMinMaxValue(layoutValue(attrs, "min_value", minValue), layoutValue(attrs, "max_value", maxValue));
+    }
+
+    /** The layout's integer attribute of that name (looked up by name in the app's resources), else the fallback. */
+    private float layoutValue(AttributeSet attrs, String name, float fallback) {
+        int[] attr = {getResources().getIdentifier(name, "attr", getContext().getPackageName())};
+        if (attrs == null || attr[0] == 0) {
+            return fallback;
+        }
+        TypedArray values = getContext().obtainStyledAttributes(attrs, attr);
+        float value = values.getInt(0, (int) fallback);
+        values.recycle();
+        return value;
     }
 
     public void setValuePickerListener(RulerValuePickerListener listener) {

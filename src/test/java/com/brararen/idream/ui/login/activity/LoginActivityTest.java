@@ -1,17 +1,22 @@
 package com.brararen.idream.ui.login.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.brararen.idream.AndroidHost;
 import com.brararen.idream.R;
 import com.brararen.idream.ui.main.activity.MainActivity;
+import com.brararen.idream.ui.webview.WebViewActivityForYoule;
 import com.brararen.idream.utils.PasswordEncoder;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Log in by phone on the backend stand-in: with the password, with a code from its log, and the mistakes it answers. */
@@ -82,6 +88,30 @@ public class LoginActivityTest {
         activity.findViewById(R.id.weixin).performClick();
 
         assertTrue(LocalBackend.await(() -> LocalBackend.shows(activity, activity.getString(R.string.login_fail))));
+    }
+
+    /** Tapped as a finger taps them (a button without a picture had no place): QQ fails as WeChat does, the partner's opens its login page. */
+    @Test
+    public void theQqAndPartnerButtonsAreTapped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AndroidHost host = AndroidHost.host();
+        app.startActivity(new Intent(app, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        host.settle();
+        for (String step : new String[] {"tap color_white", "tap commit", "tap qq"}) { // the first-run theme picker over it first
+            assertNull(step, host.step(step));
+            host.settle();
+        }
+        Activity login = host.screen();
+        assertTrue(LocalBackend.await(() -> LocalBackend.shows(login, login.getString(R.string.login_fail))));
+
+        assertNull(host.step("tap youle"));
+        host.settle();
+        assertTrue(host.screen() instanceof WebViewActivityForYoule);
+        assertNull(host.step("back"));
+        host.settle();
+        assertSame(login, host.screen());
+        login.finish();
+        host.settle();
     }
 
     @Test
