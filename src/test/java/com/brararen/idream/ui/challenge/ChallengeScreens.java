@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import backend.BackendServer;
@@ -93,6 +95,19 @@ public final class ChallengeScreens {
         view.performClick();
         LocalBackend.await(() -> ShadowDialog.getLatestDialog() != before);
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** A finger on the middle of the view's place in its window (a view without a size has none), then its answers. */
+    public static void finger(View view) throws Exception {
+        LocalBackend.await(() -> true);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
+        LocalBackend.await(() -> true);
     }
 
     /** A form of this user posted to the server (what another screen of the app sends). */

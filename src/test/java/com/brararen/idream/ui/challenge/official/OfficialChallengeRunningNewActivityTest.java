@@ -46,7 +46,9 @@ public class OfficialChallengeRunningNewActivityTest {
 
         running.findViewById(R.id.official_join_now).performClick();
         OfficialChallengePayActivity pay = ChallengeScreens.next(running, OfficialChallengePayActivity.class);
-        pay.findViewById(R.id.zhifubao_zhifu).performClick();
+        // no coupon: the page chooses WeChat; a finger on the wallet's row pays from the wallet (issue 46)
+        assertTrue(LocalBackend.await(() -> LocalBackend.shows(pay, pay.getString(R.string.ticket_no))));
+        ChallengeScreens.finger(pay.findViewById(R.id.zhifubao_zhifu));
         ChallengeScreens.tap(pay.findViewById(R.id.bt_true)).findViewById(R.id.tv_queding).performClick();
         assertTrue(LocalBackend.await(() -> (Long) user.extra.get(ChallengeArea.WALLET) < 1000L));
     }

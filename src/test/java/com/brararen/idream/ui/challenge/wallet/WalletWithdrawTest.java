@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ import com.brararen.idream.ui.base.LifecycleEvent;
 import com.brararen.idream.ui.challenge.ChallengeScreens;
 import com.brararen.idream.utils.PrefsUtils;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 
 import org.junit.Before;
@@ -36,7 +39,8 @@ import io.reactivex.subjects.PublishSubject;
  * The challenge wallet against the backend stand-in: the wallet screen shows the balance, more
  * than it holds cannot be withdrawn, the whole of it can, and the wallet is then empty; the
  * withdraw screen refuses more than the balance and, while the early rises are settled, any amount;
- * the earnings an operator paid in are listed in the wallet's details.
+ * the earnings an operator paid in are listed in the wallet's details; a withdrawal checked with the
+ * SMS code shows its result, which a finger closes, and the wallet says the withdrawal was asked for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletWithdrawTest {
@@ -130,6 +134,44 @@ public class WalletWithdrawTest {
         ChallengeScreens.clockAt(today.withHour(12).toInstant().toEpochMilli());
         withdraw.findViewById(R.id.btn_with_draw).performClick();
         ChallengeScreens.next(withdraw, WithDrawCheckActivity.class);
+    }
+
+    @Test
+    public void aWithdrawalsResultIsClosedByAFingerAndTheWalletSaysSo() throws Exception {
+        user.phone = "13800000000";
+        user.countryCode = "86";
+        user.extra.put(ChallengeArea.WALLET, 500L);
+        ChallengeScreens.clockAt(java.time.ZonedDateTime.now().withHour(12).toInstant().toEpochMilli());
+        MyWalletNewActivity wallet = Robolectric.buildActivity(MyWalletNewActivity.class).setup().get();
+        assertTrue(LocalBackend.await(() -> LocalBackend.shows(wallet, "5.00")));
+        wallet.findViewById(R.id.btn_wallet_withdraw).performClick();
+        LingqianTixianActivity withdraw = ChallengeScreens.next(wallet, LingqianTixianActivity.class);
+        PrefsUtils.putBoolean(withdraw, "TI_XIAN_PROTOCOL", true);
+        ((EditText) withdraw.findViewById(R.id.et_with_draw_money)).setText("3");
+        withdraw.findViewById(R.id.btn_with_draw).performClick();
+        WithDrawCheckActivity check = ChallengeScreens.next(withdraw, WithDrawCheckActivity.class);
+
+        ByteArrayOutputStream sms = new ByteArrayOutputStream(); // the stand-in's SMS gateway prints the code
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(sms, true));
+        try {
+            check.findViewById(R.id.with_draw_check_getcode).performClick();
+            LocalBackend.await(() -> sms.toString().contains("your code is"));
+        } finally {
+            System.setOut(console);
+        }
+        ((EditText) check.findViewById(R.id.et_phone)).setText(sms.toString().replaceAll("(?s).*your code is (\\d+).*", "$1"));
+        check.findViewById(R.id.wihtwraw_check_true).performClick();
+        assertTrue(LocalBackend.await(() -> LocalBackend.shows(check, "3.00")));
+        check.findViewById(R.id.tv_queding).performClick();
+        View result = check.findViewById(R.id.rl_tixian_result);
+        assertTrue(LocalBackend.await(() -> result.getVisibility() == View.VISIBLE));
+        ChallengeScreens.finger(result);
+        assertTrue(check.isFinishing());
+        shadowOf(withdraw).receiveResult(check.getIntent(), shadowOf(check).getResultCode(), null);
+        shadowOf(wallet).receiveResult(withdraw.getIntent(), shadowOf(withdraw).getResultCode(), null);
+        assertTrue(LocalBackend.await(() -> LocalBackend.shows(wallet, "提现申请成功")));
+        assertEquals(200L, user.extra.get(ChallengeArea.WALLET));
     }
 
     @Test
