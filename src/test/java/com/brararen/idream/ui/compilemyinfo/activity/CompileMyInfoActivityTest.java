@@ -1,5 +1,6 @@
 package com.brararen.idream.ui.compilemyinfo.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.model.IDreamUser;
+import com.kevalpatel2106.rulerpicker.RulerValuePicker;
 import com.soundcloud.android.crop.Crop;
 
 import backend.LocalBackend;
@@ -85,6 +87,17 @@ public class CompileMyInfoActivityTest {
         shadowOf(activity).receiveResult(crop.intent, CompileMyInfoActivity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
 
         assertTrue(LocalBackend.await(() -> backend.ask("/snail/v1/user/get", unique).matches("(?s).*\"avatar\":\"http[^\"]+\".*")));
+    }
+
+    /** With no height yet the height dialog opens at 160 cm, which its ruler's range holds (it had none: 0-100). */
+    @Test
+    public void theHeightDialogOpensAt160() throws Exception {
+        backend.signIn("loginType=PHONE&phone=13800006666&password=AB&name=Sleeper", new IDreamUser());
+        CompileMyInfoActivity activity = Robolectric.buildActivity(CompileMyInfoActivity.class).setup().get();
+        activity.findViewById(R.id.myinfo_rl_height).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RulerValuePicker height = ShadowDialog.getLatestDialog().findViewById(R.id.height_ruler_picker);
+        assertEquals(160f, height.getCurrentValue(), 0f);
     }
 
     private static Button button(View view) {
