@@ -32,6 +32,7 @@ import com.hyphenate.exceptions.HyphenateException;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -42,11 +43,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The night talk chat once matched: an anonymous text reaches the match and leaves nothing on the
- * sender's device; the match's answer, sent from its own phone, shows.
+ * sender's device; the match's answer, sent from its own phone, shows; the heart, shown after a
+ * minute, has a place for a finger and its tap asks to light the match up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NightTalkActivityTest {
@@ -193,5 +197,19 @@ public class NightTalkActivityTest {
         List<Fragment> shown = talk.getSupportFragmentManager().getFragments();
         shown.get(shown.size() - 1).getView().findViewById(R.id.item1).performClick();
         assertEquals("Report sent", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theHeartShownAfterAMinuteAsksToLightTheMatchUp() throws Exception {
+        NightTalkActivity talk = talkWithAMatch();
+        View heart = talk.findViewById(R.id.heart);
+        ShadowChoreographer.setPaused(true); // frames as time passes: the heart's pulse restarts itself
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        for (int frame = 0; frame < 60 && heart.getWidth() == 0; frame++) { // it shows at 60 s, laid out by a frame
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        }
+        assertTrue(heart.isShown() && heart.getWidth() > 0); // its picture gives a finger its place
+        heart.performClick();
+        assertTrue(ReflectionHelpers.<Boolean>getField(talk, "lightUpPending")); // its handler asked to light the match up
     }
 }

@@ -7,9 +7,12 @@ import backend.Store;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import backend.LocalBackend;
 
+import com.brararen.idream.R;
 import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.RecordingView;
 import com.brararen.idream.data.network.model.community.PersonalHomeHeaderBean;
@@ -36,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
  * list, a follow counts on the owner's "mine" tab; once the owner hides the page, the visitor is
  * refused it and the owner's page reads private, with the photo the owner put on its wall. The
  * homepage screen opens on one's own page (no photo: the local picture cards) and on another's
- * with a photo (the swipe cards).
+ * with a photo (the swipe cards); another's page is liked from its Like.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomepageVisitorsTest {
@@ -107,5 +110,19 @@ public class HomepageVisitorsTest {
         server.send("/community/user/update/photo?user=" + bob.unique + "&key=owl&rank=1");
         Activity bobs = open(bob.unique);
         assertTrue(LocalBackend.await(() -> LocalBackend.shows(bobs, "Bob")));
+    }
+
+    @Test
+    public void anothersHomepageIsLiked() throws Exception {
+        Store.User bob = server.add("Bob");
+        Activity bobs = open(bob.unique);
+        assertTrue(LocalBackend.await(() -> LocalBackend.shows(bobs, "Like")));
+        View like = bobs.findViewById(R.id.rl_like);
+        assertTrue(like.getWidth() > 0); // the word Like inside gives a finger its place
+        like.performClick();
+        assertTrue(LocalBackend.await(() -> "1".contentEquals(((TextView) bobs.findViewById(R.id.tv_person_homepage_like)).getText())));
+        RecordingView<PersonalHomeListView> again = new RecordingView<>(PersonalHomeListView.class);
+        new PersonalHomePresenter(again.view).loadOtherHomePage(page(bob.unique, server.user.unique));
+        assertEquals(1, ((PersonalHomeHeaderBean) again.next()[1]).likeNums);
     }
 }

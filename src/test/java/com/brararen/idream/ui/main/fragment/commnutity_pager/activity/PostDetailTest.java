@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +16,8 @@ import backend.LocalBackend;
 import backend.Store;
 
 import com.brararen.idream.R;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.model.IDreamUser;
 import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.RecordingView;
 import com.brararen.idream.data.network.model.community.CommunityCommentBean;
@@ -37,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
  * A post's detail screen against the backend stand-in, opened by the post's id as publishing
  * opens it: it shows the comment and the reply to it; the post is reported, an unknown one not; of
  * four popular comments it shows the top three and the link to all, whose screen gets the fourth.
+ * A comment's Reply takes the user's reply, shown under it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
@@ -113,5 +118,37 @@ public class PostDetailTest {
         List<CommunityCommentBean> comments = ReflectionHelpers.getField(all, "comments");
         assertTrue(LocalBackend.await(() -> comments.size() == 4));
         assertEquals("Hoo4", comments.get(3).content);
+    }
+
+    @Test
+    public void aReplyToACommentShowsUnderIt() throws Exception {
+        Store.User bob = server.add("Bob");
+        IDreamUser ann = new IDreamUser();
+        ann.setUnique(server.user.unique);
+        ann.setUserName("Ann");
+        SleepDaoFactory.iDreamUserDao.insert(ann);
+        server.backend.store().storeFile("clip", "clip".getBytes(StandardCharsets.UTF_8), "audio/wav", bob.unique);
+        String post = send("/community/dream/post/create?user=" + bob.unique + "&dreamTalk=clip&content=Owl");
+        send("/community/dream/post/comment/create?user=" + bob.unique + "&dreamTalkPostId=" + post + "&content=Hoo");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityDreamTalkDetailsActivity.class)
+                .putExtra("DreamTalkPostId", post).putExtra("From", "AD");
+        Activity screen = Robolectric.buildActivity(CommunityDreamTalkDetailsActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_community_dreamtalk_details);
+        assertTrue(LocalBackend.await(() -> LocalBackend.shows(screen, "Owl")));
+        list.scrollBy(0, 470);
+        assertTrue(LocalBackend.await(() -> LocalBackend.shows(screen, "Hoo")));
+        View reply = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            reply = reply != null ? reply : list.getChildAt(i).findViewById(R.id.tv_comment_reply);
+        }
+        assertTrue(reply.getWidth() > 0); // its word gives a finger its place
+        reply.performClick();
+        ((EditText) screen.findViewById(R.id.et_input)).setText("Wise owl");
+        screen.findViewById(R.id.btn_send).performClick();
+        assertTrue(LocalBackend.await(() -> {
+            list.scrollBy(0, 200); // down to the comment again (the list went back to the post)
+            return LocalBackend.shows(screen, "Reply to Bob:Wise owl");
+        }));
     }
 }
