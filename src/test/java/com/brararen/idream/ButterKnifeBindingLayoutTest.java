@@ -53,7 +53,7 @@ public class ButterKnifeBindingLayoutTest {
             "UpdateProgressNewActivity$$ViewBinder", "S2HelpTipsActivity$$ViewBinder",
             "NewClockSettingPager$ViewHolder$$ViewBinder"));
 
-    private static void collect(File dir, List<String> names) {
+    static void collect(File dir, List<String> names) {
         for (File file : dir.listFiles()) {
             String name = file.getName();
             if (file.isDirectory()) {
@@ -66,10 +66,14 @@ public class ButterKnifeBindingLayoutTest {
         }
     }
 
-    private static Set<String> layoutsOf(Class<?> target) throws Exception {
+    static Set<String> layoutsOf(Class<?> target) throws Exception {
         String top = target.getName().replaceAll("\\$.*", "");
         String source = new String(Files.readAllBytes(new File("src/main/java/"
                 + top.replace('.', '/') + ".java").toPath()), StandardCharsets.UTF_8);
+        return layoutsIn(source);
+    }
+
+    static Set<String> layoutsIn(String source) {
         Set<String> layouts = new LinkedHashSet<>();
         Matcher m = LAYOUT.matcher(source);
         while (m.find()) {
@@ -106,8 +110,21 @@ public class ButterKnifeBindingLayoutTest {
         return type;
     }
 
-    /** Binds a fresh target to the view and unbinds it; throws what the binding throws. */
-    private static void bind(Class<?> binding, Class<?> target, View view) throws Throwable {
+    /** The layout's root, inflated with a FrameLayout's layout params (the FrameLayout for a <merge> layout). */
+    static View inflate(LayoutInflater inflater, int id) {
+        FrameLayout parent = new FrameLayout(inflater.getContext());
+        try {
+            return inflater.inflate(id, parent, false);
+        } catch (android.view.InflateException mergeRoot) {
+            // A <merge> layout has no root of its own: its views go into the parent.
+            inflater.inflate(id, parent, true);
+            return parent;
+        }
+    }
+
+    /** Binds a fresh target to the view, hands the bound view on, unbinds; throws what the binding throws. */
+    static void bind(Class<?> binding, Class<?> target, View view,
+            java.util.function.Consumer<View> whileBound) throws Throwable {
         try {
             Unbinder unbinder;
             if (binding.getName().endsWith("_ViewBinding")) {
@@ -118,13 +135,14 @@ public class ButterKnifeBindingLayoutTest {
                 unbinder = (Unbinder) bind.invoke(binding.getConstructor().newInstance(),
                         allocate(concrete(target)), view);
             }
+            whileBound.accept(view);
             unbinder.unbind();
         } catch (java.lang.reflect.InvocationTargetException e) {
             throw e.getCause();
         }
     }
 
-    private static Class<?> targetOf(Class<?> binding) {
+    static Class<?> targetOf(Class<?> binding) {
         if (binding.getName().endsWith("_ViewBinding")) {
             for (Constructor<?> c : binding.getConstructors()) {
                 if (c.getParameterCount() == 2 && c.getParameterTypes()[1] == View.class) {
@@ -167,16 +185,8 @@ public class ButterKnifeBindingLayoutTest {
                     continue;
                 }
                 try {
-                    FrameLayout parent = new FrameLayout(context);
-                    View view;
-                    try {
-                        view = inflater.inflate(id, parent, false);
-                    } catch (android.view.InflateException mergeRoot) {
-                        // A <merge> layout has no root of its own: its views go into the parent.
-                        inflater.inflate(id, parent, true);
-                        view = parent;
-                    }
-                    bind(binding, target, view);
+                    View view = inflate(inflater, id);
+                    bind(binding, target, view, v -> { });
                     bound = true;
                     break;
                 } catch (Throwable e) {
