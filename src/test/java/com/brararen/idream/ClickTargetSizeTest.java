@@ -69,6 +69,9 @@ public class ClickTargetSizeTest {
         boolean rowClicked;
         boolean wide;
         String kind = "screen";
+        /** The layouts of the classes that inflate this one, where a listened id may be the one listened to. */
+        final Set<String> siblings = new HashSet<>();
+        final Set<String> sized = new HashSet<>();
     }
 
     private static String camel(String id) {
@@ -189,13 +192,15 @@ public class ClickTargetSizeTest {
             Set<String> texted = new HashSet<>();
             reached(source, CLICKED_ID, CLICKED, clicked);
             reached(source, TEXT_ID, TEXTED, texted);
-            for (String layout : ButterKnifeBindingLayoutTest.layoutsIn(source)) {
+            Set<String> inflated = ButterKnifeBindingLayoutTest.layoutsIn(source);
+            for (String layout : inflated) {
                 Uses uses = layouts.computeIfAbsent(layout, k -> new Uses());
                 uses.clicked.addAll(clicked);
                 uses.texted.addAll(texted);
                 uses.rowClicked |= ROWS_CLICKED.matcher(source).find();
                 uses.wide |= WIDE.matcher(source).find();
                 uses.kind = kindOf(layout, file.getName());
+                uses.siblings.addAll(inflated);
             }
         }
         List<String> binders = new ArrayList<>();
@@ -228,6 +233,7 @@ public class ClickTargetSizeTest {
             }
         }
         assertTrue("layouts found: " + layouts.size(), layouts.size() > 400);
+        Map<String, List<String>> empties = new TreeMap<>();
         List<String> failures = new ArrayList<>();
         for (Map.Entry<String, Uses> entry : layouts.entrySet()) {
             Uses uses = entry.getValue();
@@ -255,13 +261,31 @@ public class ClickTargetSizeTest {
             for (View v : all) {
                 boolean listened = named(v, uses.clicked)
                         || (v == root && uses.rowClicked && uses.kind.equals("row"));
+                String name = !listened ? "" : v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "root";
                 if (listened && shown(v, root) && (v.getWidth() == 0 || v.getHeight() == 0)) {
-                    empty.add((v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "root")
-                            + " " + v.getWidth() + "x" + v.getHeight());
+                    empty.add(name + " " + v.getWidth() + "x" + v.getHeight());
+                } else if (listened) {
+                    uses.sized.add(name);
+                }
+            }
+            empties.put(entry.getKey(), empty);
+        }
+        for (Map.Entry<String, List<String>> entry : empties.entrySet()) {
+            List<String> empty = new ArrayList<>();
+            for (String view : entry.getValue()) {
+                // an id that a layout of the same class shows with a size is taken as the one listened to
+                boolean elsewhere = false;
+                for (String sibling : layouts.get(entry.getKey()).siblings) {
+                    elsewhere |= !sibling.equals(entry.getKey()) && layouts.get(sibling).sized
+                            .contains(view.substring(0, view.indexOf(' ')));
+                }
+                if (!elsewhere) {
+                    empty.add(view);
                 }
             }
             if (!empty.isEmpty()) {
-                failures.add(entry.getKey() + " (" + uses.kind + "): " + String.join(", ", empty));
+                failures.add(entry.getKey() + " (" + layouts.get(entry.getKey()).kind + "): "
+                        + String.join(", ", empty));
             }
         }
         if (!failures.isEmpty()) {
