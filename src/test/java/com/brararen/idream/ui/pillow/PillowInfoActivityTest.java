@@ -9,10 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brararen.idream.AppLauncher;
 import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
@@ -30,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -159,8 +169,58 @@ public class PillowInfoActivityTest {
         runUntil(() -> page.findViewById(R.id.ll_reconnect).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_reconnect).getVisibility());
 
-        page.findViewById(R.id.pillow_log_upload).performClick();
+        finger(page.findViewById(R.id.pillow_log_upload));
         assertTrue(backend.LocalBackend.shows(page, "聊天账号掉线"));
+    }
+
+    /** A finger on the middle of the row (as on the start's host, a row left 0 x 0 has no place for one). */
+    private static void finger(View row) {
+        assertTrue("a place for a finger", row.getWidth() > 0 || row.getHeight() > 0);
+        MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, row.getWidth() / 2f, row.getHeight() / 2f, 0);
+        row.dispatchTouchEvent(touch);
+        touch.setAction(MotionEvent.ACTION_UP);
+        row.dispatchTouchEvent(touch);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger dragged from the pager's right half leftwards half its width in 300 ms; then half a second of frames. */
+    private static void swipeLeft(ViewPager pager) {
+        long down = SystemClock.uptimeMillis();
+        float x = pager.getWidth() * 0.75f, y = pager.getHeight() / 2f;
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 30 * i, MotionEvent.ACTION_MOVE, x - pager.getWidth() / 20f * i, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_UP, x - pager.getWidth() / 2f, y, 0));
+        for (int frame = 0; frame < 25; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            pager.computeScroll();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = AppLauncher.PHONE) // the start's phone
+    public void theGuideRowOpensTheS2GuideWhosePagesPlayAsTheyAreSwipedTo() {
+        PrefsUtils.saveString(RuntimeEnvironment.getApplication(), "BING_DEVICE_MODEL", "S2");
+        PillowInfoActivity page = Robolectric.buildActivity(PillowInfoActivity.class).setup().get();
+
+        finger(page.findViewById(R.id.pillow_guide));
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(S2HelpTipsActivity.class.getName(), opened.getComponent().getClassName());
+        S2HelpTipsActivity guide = Robolectric.buildActivity(S2HelpTipsActivity.class, opened).setup().get();
+        ViewPager pager = guide.findViewById(R.id.view_pager);
+        // music, alarm, stop sleep, wake: each page's frames run once it is swiped to; then charge
+        int[][] frames = {{R.id.musicpage, R.id.img_pillow_2}, {R.id.alarmpage, R.id.img_pillow},
+                {R.id.stopsleep, R.id.img_person_pic}, {R.id.wakepillow_page, R.id.img_pillow}};
+        for (int shown = 1; shown < 6; shown++) {
+            swipeLeft(pager);
+            assertEquals(shown, pager.getCurrentItem());
+            if (shown < 5) {
+                ImageView picture = guide.findViewById(frames[shown - 1][0]).findViewById(frames[shown - 1][1]);
+                Drawable played = picture.getDrawable() != null ? picture.getDrawable() : picture.getBackground();
+                assertTrue(((AnimationDrawable) played).isRunning());
+            }
+        }
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.brararen.idream.ui.clock.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.brararen.idream.data.db.model.SnailRing;
 import com.brararen.idream.receiver.ImproveReceiver;
 import com.brararen.idream.ui.clock.fragment.alarmring.SnailRingPager;
 import com.brararen.idream.ui.clock.fragment.alarmsetting.AlarmSettingOnPager;
+import com.brararen.idream.ui.clock.fragment.remindring.SnailRemindRingPager;
 import com.brararen.idream.ui.clock.fragment.remindsetting.RemindSettingOnPager;
 import com.brararen.idream.ui.widget.ios_switch.IOSSwitchView;
 
@@ -77,6 +80,51 @@ public class ClocksettingActivityTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    /** The list once the rings, asked for off the main thread, came, laid out on a phone's screen. */
+    private static RecyclerView laidOut(RecyclerView rings) throws InterruptedException {
+        for (int i = 0; i < 250 && rings.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        rings.measure(0, 0);
+        rings.layout(0, 0, 1080, 1920);
+        return rings;
+    }
+
+    @Test
+    public void withTheReminderOnItsToneRowOpensTheTonesAndShowsTheOneChosen() throws Exception {
+        SleepDaoFactory.remindTimeDao.deleteAll();
+        SleepDaoFactory.snailRingDao.deleteAll();
+        // a tone the server lists, downloaded on an earlier choice
+        SnailRing tone = ring("Evening Tone", java.io.File.createTempFile("tone", ".wav").getPath(), 1);
+        tone.setType(5);
+        tone.setUrl(server.url("/tone.wav").toString());
+        SleepDaoFactory.snailRingDao.update(tone);
+        server.answer("/snail-music/music/snailTone/list", "{\"status\":200,\"message\":\"OK\",\"result\":"
+                + "{\"hasNext\":false,\"entities\":[" + new com.google.gson.Gson().toJson(tone) + "]}}");
+        ActivityController<ClocksettingActivity> settings = Robolectric.buildActivity(ClocksettingActivity.class).setup();
+        ((IOSSwitchView) settings.get().findViewById(R.id.remind_switch)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View remindPage = page(settings.get(), RemindSettingOnPager.class).getView();
+
+        View row = remindPage.findViewById(R.id.rl_remindname);
+        assertTrue("a place for a finger", row.getWidth() > 0 || row.getHeight() > 0); // as on the start's host: none when 0 x 0
+        row.performClick();
+        Intent next = shadowOf(settings.get()).getNextStartedActivity();
+        assertEquals(SelectRemindRingActivity.class.getName(), next.getComponent().getClassName());
+        settings.pause();
+        SelectRemindRingActivity tones = Robolectric.buildActivity(SelectRemindRingActivity.class, next).setup().get();
+        RecyclerView list = laidOut(page(tones, SnailRemindRingPager.class).getView().findViewById(R.id.xrv_star_ring));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null && "Evening Tone".contentEquals(name.getText())) list.getChildAt(i).performClick();
+        }
+        tones.finish();
+        settings.resume();
+
+        assertEquals("Evening Tone", ((TextView) remindPage.findViewById(R.id.tv_ring_name)).getText().toString());
+    }
+
     @Test
     public void aChosenRingAndTheTenMinuteSnoozeAreStored() throws Exception {
         SleepDaoFactory.alarmsDao.deleteAll();
@@ -103,14 +151,8 @@ public class ClocksettingActivityTest {
         settings.pause();
 
         SelectAlarmRingActivity ringScreen = Robolectric.buildActivity(SelectAlarmRingActivity.class, next).setup().get();
-        RecyclerView rings = page(ringScreen, SnailRingPager.class).getView().findViewById(R.id.xrv_star_ring);
-        // The online rings are asked for off the main thread; on the server's refusal the built-in ones show.
-        for (int i = 0; i < 250 && rings.getAdapter() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        rings.measure(0, 0);
-        rings.layout(0, 0, 1080, 1920);
+        // On the server's refusal the built-in ones show.
+        RecyclerView rings = laidOut(page(ringScreen, SnailRingPager.class).getView().findViewById(R.id.xrv_star_ring));
         for (int i = 0; i < rings.getChildCount(); i++) {
             TextView name = rings.getChildAt(i).findViewById(R.id.tv_name);
             if (name != null && "Beautiful Day".contentEquals(name.getText())) {
