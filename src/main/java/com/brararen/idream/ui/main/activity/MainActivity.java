@@ -1436,7 +1436,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                hideAds();
+                hideLoading();
                 endSleep();
             }
 

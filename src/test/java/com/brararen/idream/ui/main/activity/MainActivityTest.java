@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
@@ -102,6 +103,25 @@ public class MainActivityTest {
         assertEquals(5, tabs.getChildCount());
         assertEquals(0, tabs.getSelected());
         assertTrue(shownPage(activity, MainPager.class) != null);
+    }
+
+    /** The pages fill the screen above the tab bar, which lies across the bottom under the sleeping screen. */
+    @Test
+    public void theHomePageIsAsWideAsTheScreenAboveTheTabBar() {
+        MainActivity activity = start();
+
+        View root = activity.findViewById(R.id.continer).getRootView();
+        View page = shownPage(activity, MainPager.class).getView();
+        PageNavigationView tabs = activity.findViewById(R.id.bottom_navigation_bar);
+        int[] pageAt = new int[2];
+        int[] tabsAt = new int[2];
+        page.getLocationInWindow(pageAt);
+        tabs.getLocationInWindow(tabsAt);
+        assertEquals(root.getWidth(), page.getWidth());
+        assertEquals(root.getWidth(), tabs.getWidth());
+        assertTrue(tabs.getHeight() > 0 && pageAt[1] + page.getHeight() <= tabsAt[1]);
+        ViewGroup frame = (ViewGroup) tabs.getParent();
+        assertTrue(frame.indexOfChild(activity.findViewById(R.id.sleeping_view)) > frame.indexOfChild(tabs));
     }
 
     /** A first start registers the chat account (on its own thread) and logs in with it. */

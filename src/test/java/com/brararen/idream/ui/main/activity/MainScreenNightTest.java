@@ -93,19 +93,35 @@ public class MainScreenNightTest {
         return view != null && view.isShown();
     }
 
+    /** The app started on the host's phone and signed in by password with that phone's account (one per test: the backend keeps them), on the main screen. */
+    private AndroidHost signedIn(String phone) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        backend.register("loginType=PHONE&phone=" + phone + "&password=" + PasswordEncoder.encode("secret123"));
+        AndroidHost host = AndroidHost.host();
+        host.launch();
+        take(host, "tap slogin_bt_login", "tap color_white", "tap commit", "tap login_tv_password_login",
+                "type login_et_phonenumber " + phone, "type login_et_password secret123", "tap login_bt_denglu",
+                "wait 2s");
+        return host;
+    }
+
+    /** A nap stopped on the sleeping screen: once its too-short dialog is closed, the Sleep tab shows its rows again. */
+    @Test
+    public void theHomePageShowsAgainOnceANapIsStopped() throws Exception {
+        AndroidHost host = signedIn("13900139000");
+        take(host, "tap ll_start_sleep", "wait 2s", "tap bt_iknow", "hold bt_stop_sleep 3s", "wait 5s", "tap btn_iknow");
+        assertTrue(shows(host, R.id.ll_start_sleep));
+        assertTrue(shows(host, R.id.ll_music));
+    }
+
     @Test
     public void aNightStartedOnTheMainScreenRingsTheChosenRingAtTheAlarmTimeAndKeepsItsSnoringClip() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        backend.register("loginType=PHONE&phone=13800138000&password=" + PasswordEncoder.encode("secret123"));
-        AndroidHost host = AndroidHost.host();
         // names an opened file by where it starts in the package, so the ring's asset can be told apart
         DataSource.setFileDescriptorTransform((fd, offset) -> "fd@" + offset);
-        host.launch();
-        take(host, "tap slogin_bt_login", "tap color_white", "tap commit", "tap login_tv_password_login",
-                "type login_et_phonenumber 13800138000", "type login_et_password secret123", "tap login_bt_denglu",
-                "wait 2s", "tap ll_to_alarm_setting", "tap alarm_switch", "tap rl_select_ring", "tap Snail ringtones", "tap 美好时光", "back",
+        AndroidHost host = signedIn("13800138000");
+        take(host, "tap ll_to_alarm_setting", "tap alarm_switch", "tap rl_select_ring", "tap Snail ringtones", "tap 美好时光", "back",
                 "tap radio_snooze_two");
         everyDay(host);
         // the wheels turned to the minute after the coming one: the steps to the sleeping screen's edits
