@@ -275,6 +275,8 @@ public class AndroidHostTest {
         take(host, "tap login_tv_visitor", "tap color_white", "tap commit");
         MainActivity main = (MainActivity) host.screen();
         PrefsUtils.saveInt("sleepState", 2); // the ringing page, shown as the main screen shows the night's pages
+        main.findViewById(R.id.sleeping_view).setVisibility(View.VISIBLE); // as startSleepAnimation shows their frame
+        PrefsUtils.saveString("START_SLEEP_TIME", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())); // as a night starts
         main.fragmentManager.beginTransaction().add(R.id.sleeping_view, new SleepingContainerPager(), "sleepingContainerPager").commit();
         host.settle();
 

@@ -106,15 +106,6 @@ public class MainScreenNightTest {
         return host;
     }
 
-    /** A nap stopped on the sleeping screen: once its too-short dialog is closed, the Sleep tab shows its rows again. */
-    @Test
-    public void theHomePageShowsAgainOnceANapIsStopped() throws Exception {
-        AndroidHost host = signedIn("13900139000");
-        take(host, "tap ll_start_sleep", "wait 2s", "tap bt_iknow", "hold bt_stop_sleep 3s", "wait 5s", "tap btn_iknow");
-        assertTrue(shows(host, R.id.ll_start_sleep));
-        assertTrue(shows(host, R.id.ll_music));
-    }
-
     @Test
     public void aNightStartedOnTheMainScreenRingsTheChosenRingAtTheAlarmTimeAndKeepsItsSnoringClip() throws Exception {
         Context app = RuntimeEnvironment.getApplication();

@@ -125,5 +125,11 @@ public class MainScreenSmartAlarmTest {
         }
         assertTrue(shows(host, R.id.snooze)); // rung by the smart alarm, the bed not in deep sleep
         assertTrue(System.currentTimeMillis() < ringAt - 60 * 1000);
+
+        // the ring held to stop: a night under an hour gets the too-short dialog, and once it is closed
+        // the Sleep tab shows its rows again
+        take(host, "hold bt_stop_sleep 3s", "wait 5s", "tap btn_iknow");
+        assertTrue(shows(host, R.id.ll_start_sleep));
+        assertTrue(shows(host, R.id.ll_music));
     }
 }
