@@ -108,7 +108,7 @@ public class ClocksettingActivityTest {
         View remindPage = page(settings.get(), RemindSettingOnPager.class).getView();
 
         View row = remindPage.findViewById(R.id.rl_remindname);
-        assertTrue("a place for a finger", row.getWidth() > 0 || row.getHeight() > 0); // as on the start's host: none when 0 x 0
+        assertTrue("a place for a finger", row.getWidth() > 0 && row.getHeight() > 0);
         row.performClick();
         Intent next = shadowOf(settings.get()).getNextStartedActivity();
         assertEquals(SelectRemindRingActivity.class.getName(), next.getComponent().getClassName());
