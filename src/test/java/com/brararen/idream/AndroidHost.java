@@ -826,9 +826,8 @@ public final class AndroidHost {
                     return "'" + name + "' is not enabled";
                 }
                 // a view the stand-in layouts give no width (or no height) has no place for a finger: its clickable part is touched
-                press(view.getWidth() > 0 && view.getHeight() > 0 ? view : pressed,
+                return press(view.getWidth() > 0 && view.getHeight() > 0 ? view : pressed, name,
                         hold ? duration(held.length > 1 ? held[1] : "1s") : Duration.ofMillis(80));
-                return null;
             }
             case "swipe": {
                 // a finger dragged across the view's place, left or right (a row's swipe menu)
@@ -841,8 +840,7 @@ public final class AndroidHost {
                 if (view == null) {
                     return "nothing on the screen is named '" + name + "'";
                 }
-                swipe(view, way.equals("left") ? -1 : 1);
-                return null;
+                return swipe(view, name, way.equals("left") ? -1 : 1);
             }
             case "type": {
                 String[] field = rest.split("\\s+", 2);
@@ -976,7 +974,7 @@ public final class AndroidHost {
         List<View> named = named(window, id, byText ? name : null);
         Rect place = new Rect();
         for (View view : named) {
-            if (!view.getGlobalVisibleRect(place)) {
+            if (!view.getGlobalVisibleRect(place) || place.height() < view.getHeight()) { // scrolled to, as a finger scrolls
                 view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
             }
             if (view.getGlobalVisibleRect(place)) {
@@ -1041,41 +1039,25 @@ public final class AndroidHost {
     }
 
     /**
-     * A finger on the middle of the view's place for that long, then lifted. The touch goes down the
-     * views holding the view as a window hands it on: one that intercepts it takes it (a wheel);
-     * else the view does, or the innermost view under the finger in it; else back up the holders
-     * (a list clicks the row). Views lying over the view's place elsewhere in the window are passed by.
+     * A finger on the middle of the view's shown place for that long, then lifted. The touch goes to
+     * the window at that place, which hands it on as a phone's does: a holder that intercepts it takes
+     * it (a wheel), else the topmost view there that takes it (the innermost clickable one; a list
+     * clicks the row). Null, or why the finger can't touch the view: its place lies outside the
+     * screen, or another view over it takes the touch there.
      */
-    private void press(View view, Duration held) {
-        List<ViewGroup> holders = new ArrayList<>(); // outermost first
-        for (ViewParent parent = view.getParent(); parent instanceof ViewGroup; parent = parent.getParent()) {
-            holders.add(0, (ViewGroup) parent);
+    private String press(View view, String name, Duration held) {
+        View window = view.getRootView();
+        float[] place = place(view);
+        if (place == null) {
+            return "'" + name + "' lies outside the screen";
         }
-        Rect seen = new Rect();
-        if (!view.getLocalVisibleRect(seen)) {
-            seen.set(0, 0, view.getWidth(), view.getHeight()); // below the screen's bottom
-        }
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + seen.exactCenterX();
-        float y = at[1] + seen.exactCenterY();
         long down = SystemClock.uptimeMillis();
-        MotionEvent touch = touch(down, down, MotionEvent.ACTION_DOWN, x, y);
-        View taker = null;
-        for (ViewGroup holder : holders) {
-            if (holder.onInterceptTouchEvent(at(holder, touch))) {
-                holder.onTouchEvent(at(holder, touch));
-                taker = holder;
-                break;
-            }
+        String over = touchDown(window, view, name, down, place);
+        if (over != null) {
+            return over;
         }
-        if (taker == null && view.dispatchTouchEvent(at(view, touch))) {
-            taker = view;
-        }
-        for (int i = holders.size() - 1; taker == null && i >= 0; i--) {
-            taker = holders.get(i).onTouchEvent(at(holders.get(i), touch)) ? holders.get(i) : null;
-        }
-        View took = taker;
+        View took = taker(window);
+        boolean[] cancelled = {false};
         // a view removed from its window while the finger is on it has its touch cancelled then, as
         // its view group does on a phone, and the lift reaches it no more (a page gone at a hold's end)
         View.OnAttachStateChangeListener removed = new View.OnAttachStateChangeListener() {
@@ -1085,51 +1067,108 @@ public final class AndroidHost {
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                lift(took, took == view, touch(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, x, y));
+                cancelled[0] = true;
+                window.dispatchTouchEvent(touch(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, place[0], place[1]));
             }
         };
-        if (took != null) {
-            took.addOnAttachStateChangeListener(removed);
-        }
+        took.addOnAttachStateChangeListener(removed);
         pass(held);
-        if (took != null) {
-            took.removeOnAttachStateChangeListener(removed);
-        }
-        if (took != null && took.isAttachedToWindow()) {
-            lift(took, took == view, touch(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y));
+        took.removeOnAttachStateChangeListener(removed);
+        if (!cancelled[0] && window.isAttachedToWindow()) {
+            window.dispatchTouchEvent(touch(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, place[0], place[1]));
         }
         pass(Duration.ofMillis(100)); // the pressed look's time, after which a list clicks the row
+        return null;
     }
 
-    /** The touch's end to the view that took it: dispatched to the view itself, or to a holder's own onTouchEvent. */
-    private static void lift(View taker, boolean dispatched, MotionEvent end) {
-        if (dispatched) {
-            taker.dispatchTouchEvent(at(taker, end));
-        } else {
-            taker.onTouchEvent(at(taker, end));
+    /** The middle of the view's shown place in its window, or null when no part of it lies on the screen. */
+    private static float[] place(View view) {
+        Rect seen = new Rect();
+        if (!view.getGlobalVisibleRect(seen)) {
+            return null;
         }
+        int[] window = new int[2];
+        view.getRootView().getLocationOnScreen(window);
+        android.util.DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        float x = seen.exactCenterX();
+        float y = seen.exactCenterY();
+        boolean onScreen = x + window[0] >= 0 && x + window[0] < screen.widthPixels
+                && y + window[1] >= 0 && y + window[1] < screen.heightPixels;
+        return onScreen ? new float[] {x, y} : null;
+    }
+
+    /**
+     * A finger put down at that place of the window; null when the view, a view in it or one holding
+     * it takes the touch, or none does; else the touch is cancelled and the view over it is named.
+     */
+    private static String touchDown(View window, View view, String name, long down, float[] place) {
+        if (!window.dispatchTouchEvent(touch(down, down, MotionEvent.ACTION_DOWN, place[0], place[1]))) {
+            return null; // nothing there takes a touch (a plain text), as on a phone
+        }
+        View took = taker(window);
+        if (took == view || holds(took, view) || holds(view, took)) {
+            return null;
+        }
+        window.dispatchTouchEvent(touch(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, place[0], place[1]));
+        return "'" + name + "' lies under " + named(took) + ", which takes the touch at its place";
+    }
+
+    /** The view that took the window's touch: down the window's touch targets, as its view groups handed it on. */
+    private static View taker(View window) {
+        View took = window;
+        for (Object target; took instanceof ViewGroup
+                && (target = ReflectionHelpers.getField(took, "mFirstTouchTarget")) != null; ) {
+            took = ReflectionHelpers.getField(target, "child");
+        }
+        return took;
+    }
+
+    /** A view's class and id name, as a person's report names it. */
+    private static String named(View view) {
+        String name = view.getClass().getSimpleName().isEmpty() ? view.getClass().getName() : view.getClass().getSimpleName();
+        try {
+            return view.getId() > 0 ? name + " '" + view.getResources().getResourceEntryName(view.getId()) + "'" : name;
+        } catch (RuntimeException generated) {
+            return name;
+        }
+    }
+
+    private static boolean holds(View outer, View inner) {
+        for (ViewParent parent = inner.getParent(); parent != null; parent = parent.getParent()) {
+            if (parent == outer) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
      * A finger put on the middle of the view's place and dragged half the window's width that way
      * (-1 left, 1 right) in 300 ms, then lifted; the window hands each touch down its views, so one
-     * that takes the drag (a row's swipe menu) takes it from the view under the finger.
+     * that takes the drag (a row's swipe menu) takes it from the view under the finger. Null, or why
+     * the finger can't touch the view (as {@link #press}).
      */
-    private void swipe(View view, int way) {
+    private String swipe(View view, String name, int way) {
         View window = view.getRootView();
-        Rect seen = new Rect();
-        view.getGlobalVisibleRect(seen);
-        float x = seen.exactCenterX();
-        float y = seen.exactCenterY();
+        float[] place = place(view);
+        if (place == null) {
+            return "'" + name + "' lies outside the screen";
+        }
+        float x = place[0];
+        float y = place[1];
         float to = Math.max(1, Math.min(window.getWidth() - 1, x + way * window.getWidth() / 2f));
         long down = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(touch(down, down, MotionEvent.ACTION_DOWN, x, y));
+        String over = touchDown(window, view, name, down, place);
+        if (over != null) {
+            return over;
+        }
         for (int i = 1; i <= 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
             window.dispatchTouchEvent(touch(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + (to - x) * i / 10, y));
         }
         window.dispatchTouchEvent(touch(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to, y));
         pass(Duration.ofMillis(300)); // what the lift sets going (a menu sliding open) comes to rest
+        return null;
     }
 
     /** What a finger on the view presses: the innermost clickable view in it, else the nearest clickable one holding it. */
@@ -1160,15 +1199,6 @@ public final class AndroidHost {
         MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
         event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
         return event;
-    }
-
-    /** The touch in the view's own coordinates. */
-    private static MotionEvent at(View view, MotionEvent touch) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        MotionEvent local = MotionEvent.obtain(touch);
-        local.offsetLocation(-at[0], -at[1]);
-        return local;
     }
 
     /** The view, or the first shown view in it, that takes typed text (a field inside a compound view). */

@@ -112,7 +112,7 @@ public class AndroidHostTest {
         AndroidHost host = AndroidHost.host();
         host.launch();
         take(host, "tap slogin_bt_login", "tap color_white", "tap commit", "tap login_tv_password_login",
-                "type login_et_phonenumber " + phone, "type login_et_password secret123", "tap login_bt_denglu", "wait 2s");
+                "type login_et_phonenumber " + phone, "type login_et_password secret123", "tap login_bt_denglu", "wait 2s", "tap Got it"); // the first-run guide over the main screen closed
         return host;
     }
 
@@ -128,7 +128,7 @@ public class AndroidHostTest {
         AndroidHost host = AndroidHost.host();
         host.launch();
         // the reminder's wheels and day boxes have the ids of the alarm's on its hidden page above
-        take(host, "tap login_tv_visitor", "tap color_white", "tap commit", "tap ll_to_alarm_setting",
+        take(host, "tap login_tv_visitor", "tap color_white", "tap commit", "tap Got it", "tap ll_to_alarm_setting", "tap Got it",
                 "tap remind_switch", "tap 23", "tap cb_first", "back");
 
         RemindTime remind = SleepDaoFactory.remindTimeDao.loadAll().get(0);
@@ -143,7 +143,7 @@ public class AndroidHostTest {
         try {
             AndroidHost host = AndroidHost.host();
             host.launch();
-            take(host, "tap login_tv_visitor", "tap color_white", "tap commit", "tap ll_to_alarm_setting",
+            take(host, "tap login_tv_visitor", "tap color_white", "tap commit", "tap Got it", "tap ll_to_alarm_setting", "tap Got it",
                     "tap remind_switch", "tap cb_six", "tap cb_senven", "back"); // every day; the page closes
             NotificationManager notices = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
             for (int second = 0; second < 242 && shadowOf(notices).getAllNotifications().isEmpty(); second++) {
@@ -272,7 +272,7 @@ public class AndroidHostTest {
     public void theRingingPagesHoldToStopEndsTheAlarmThoughItsPageGoesBeforeTheLift() {
         AndroidHost host = AndroidHost.host();
         host.launch();
-        take(host, "tap login_tv_visitor", "tap color_white", "tap commit");
+        take(host, "tap login_tv_visitor", "tap color_white", "tap commit", "tap Got it");
         MainActivity main = (MainActivity) host.screen();
         PrefsUtils.saveInt("sleepState", 2); // the ringing page, shown as the main screen shows the night's pages
         main.findViewById(R.id.sleeping_view).setVisibility(View.VISIBLE); // as startSleepAnimation shows their frame
@@ -366,7 +366,7 @@ public class AndroidHostTest {
         AndroidHost host = AndroidHost.host();
         host.launch();
         // the album page's third track lay below Robolectric's default screen (470 dp)
-        take(host, "tap login_tv_visitor", "tap color_white", "tap commit", "tap ll_music", "wait 2s", "tap Music", "wait 2s",
+        take(host, "tap login_tv_visitor", "tap color_white", "tap commit", "tap Got it", "tap ll_music", "wait 2s", "tap Music", "wait 2s",
                 "tap Rain on the roof 3", "wait 1s");
 
         TextView playing = host.screen().findViewById(R.id.rl_music_play).findViewById(R.id.music_name);
@@ -380,7 +380,7 @@ public class AndroidHostTest {
         try {
             AndroidHost host = AndroidHost.host();
             host.launch();
-            take(host, "tap login_tv_visitor", "tap color_white", "tap commit", "tap ll_music", "wait 2s", "tap Custom", "wait 1s",
+            take(host, "tap login_tv_visitor", "tap color_white", "tap commit", "tap Got it", "tap ll_music", "wait 2s", "tap Custom", "wait 1s",
                     "tap tv_add_custommusic", "wait 1s", "tap evening-song.wav", "tap ctv_wancheng", "wait 1s");
             assertEquals(1, SleepDaoFactory.customMusicDao.loadAll().size());
             assertEquals("nothing on the screen is named 'Delete'", host.step("tap Delete")); // the menu beside the row

@@ -102,7 +102,7 @@ public class MainScreenNightTest {
         host.launch();
         take(host, "tap slogin_bt_login", "tap color_white", "tap commit", "tap login_tv_password_login",
                 "type login_et_phonenumber " + phone, "type login_et_password secret123", "tap login_bt_denglu",
-                "wait 2s");
+                "wait 2s", "tap Got it"); // the first-run guide over the main screen closed
         return host;
     }
 
@@ -112,7 +112,7 @@ public class MainScreenNightTest {
         // names an opened file by where it starts in the package, so the ring's asset can be told apart
         DataSource.setFileDescriptorTransform((fd, offset) -> "fd@" + offset);
         AndroidHost host = signedIn("13800138000");
-        take(host, "tap ll_to_alarm_setting", "tap alarm_switch", "tap rl_select_ring", "tap Snail ringtones", "tap 美好时光", "back",
+        take(host, "tap ll_to_alarm_setting", "tap Got it", "tap alarm_switch", "tap rl_select_ring", "tap Snail ringtones", "tap 美好时光", "back",
                 "tap radio_snooze_two");
         everyDay(host);
         // the wheels turned to the minute after the coming one: the steps to the sleeping screen's edits

@@ -100,7 +100,7 @@ public class MainScreenSmartAlarmTest {
         host.launch();
         take(host, "tap slogin_bt_login", "tap color_white", "tap commit", "tap login_tv_password_login",
                 "type login_et_phonenumber 13800138000", "type login_et_password secret123", "tap login_bt_denglu",
-                "wait 2s", "tap ll_to_alarm_setting", "tap alarm_switch");
+                "wait 2s", "tap Got it", "tap ll_to_alarm_setting", "tap Got it", "tap alarm_switch"); // each first-run guide closed
         everyDay(host);
         for (Fragment page : ((FragmentActivity) host.screen()).getSupportFragmentManager().getFragments()) {
             if (page instanceof AlarmSettingOnPager) {
