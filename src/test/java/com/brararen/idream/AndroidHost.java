@@ -1049,7 +1049,7 @@ public final class AndroidHost {
         View window = view.getRootView();
         float[] place = place(view);
         if (place == null) {
-            return "'" + name + "' lies outside the screen";
+            return outside(view, name);
         }
         long down = SystemClock.uptimeMillis();
         String over = touchDown(window, view, name, down, place);
@@ -1079,6 +1079,13 @@ public final class AndroidHost {
         }
         pass(Duration.ofMillis(100)); // the pressed look's time, after which a list clicks the row
         return null;
+    }
+
+    /** Why a finger finds no place on the view: it has no width or height, or it lies outside the screen. */
+    private static String outside(View view, String name) {
+        return view.getWidth() == 0 || view.getHeight() == 0
+                ? "'" + name + "' is " + view.getWidth() + " x " + view.getHeight() + " px: no place for a finger"
+                : "'" + name + "' lies outside the screen";
     }
 
     /** The middle of the view's shown place in its window, or null when no part of it lies on the screen. */
@@ -1152,7 +1159,7 @@ public final class AndroidHost {
         View window = view.getRootView();
         float[] place = place(view);
         if (place == null) {
-            return "'" + name + "' lies outside the screen";
+            return outside(view, name);
         }
         float x = place[0];
         float y = place[1];

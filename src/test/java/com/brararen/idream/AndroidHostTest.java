@@ -410,6 +410,31 @@ public class AndroidHostTest {
     }
 
     @Test
+    public void aViewUnderAnotherOrBelowTheScreenIsNotTouched() {
+        AndroidHost host = AndroidHost.host();
+        host.launch();
+        take(host, "tap login_tv_visitor", "tap color_white", "tap commit");
+        // the main screen's first-run guide lies over it, and takes the touch, until a tap closes it
+        assertEquals("'ll_music' lies under com.renj.hightlight.HighLight$1, which takes the touch at its place",
+                host.step("tap ll_music"));
+        take(host, "tap Got it");
+        // a clickable view below the screen's bottom
+        View below = new View(host.screen());
+        below.setId(R.id.info_dayreport);
+        boolean[] pressed = {false};
+        below.setOnClickListener(view -> pressed[0] = true);
+        android.widget.FrameLayout.LayoutParams place = new android.widget.FrameLayout.LayoutParams(100, 100);
+        place.topMargin = 5000;
+        ((ViewGroup) host.screen().findViewById(android.R.id.content)).addView(below, place);
+        host.settle();
+
+        assertEquals("'info_dayreport' lies outside the screen", host.step("tap info_dayreport"));
+        assertFalse(pressed[0]);
+        take(host, "tap ll_music");
+        assertTrue(host.screen() instanceof com.brararen.idream.ui.helpsleep.activity.HelpSleepActivity);
+    }
+
+    @Test
     public void backFromTheRecordingsDatePickerHandsItsDateToTheClipChooser() throws Exception {
         AndroidHost host = signedIn("13800138002");
         // a night's snoring clip on the phone, as a kept night leaves it
