@@ -70,6 +70,14 @@ public class SeekArcOld extends View {
         invalidate();
     }
 
+    /** Where the layout gives no size (wrap_content), an arc of 200 dp. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (200 * density), widthMeasureSpec),
+                resolveSize((int) (200 * density), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float inset = mArcPaint.getStrokeWidth();

@@ -61,6 +61,14 @@ public class CBProgressBar extends View {
         invalidate();
     }
 
+    /** Where the layout gives no size (wrap_content), a ring of 48 dp. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (48 * density), widthMeasureSpec),
+                resolveSize((int) (48 * density), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -75,6 +75,14 @@ public class CircleSeekBar extends View {
         return progress;
     }
 
+    /** Where the layout gives no size (wrap_content), a ring of 200 dp. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (200 * density), widthMeasureSpec),
+                resolveSize((int) (200 * density), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float inset = trackPaint.getStrokeWidth();

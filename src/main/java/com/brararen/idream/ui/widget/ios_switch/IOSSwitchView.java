@@ -63,6 +63,14 @@ public class IOSSwitchView extends View {
         }
     }
 
+    /** Where the layout gives no size (wrap_content), a switch's 48 x 28 dp. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (48 * density), widthMeasureSpec),
+                resolveSize((int) (28 * density), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -78,6 +78,14 @@ public class MusicPlayIconView extends View {
         }
     }
 
+    /** Where the layout gives no size (wrap_content), an icon of 16 dp. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (16 * density), widthMeasureSpec),
+                resolveSize((int) (16 * density), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

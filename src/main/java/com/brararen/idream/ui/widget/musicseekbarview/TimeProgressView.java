@@ -103,6 +103,14 @@ public class TimeProgressView extends View {
         return String.format(Locale.ROOT, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
+    /** Where the layout gives no size (wrap_content), a bar of 200 x 16 dp. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (200 * density), widthMeasureSpec),
+                resolveSize((int) (16 * density), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         String text = format(mCurrentTime) + "/" + format(mTotalTime);

@@ -46,6 +46,14 @@ public class RippleSpreadView extends View {
         return rippling;
     }
 
+    /** Where the layout gives no size (wrap_content), rings of 240 dp. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (240 * density), widthMeasureSpec),
+                resolveSize((int) (240 * density), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (!rippling) {

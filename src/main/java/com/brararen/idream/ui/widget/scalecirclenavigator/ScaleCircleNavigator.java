@@ -61,6 +61,13 @@ public class ScaleCircleNavigator extends View implements IPagerNavigator {
         return getWidth() / 2f - spacing() * (circleCount - 1) / 2f;
     }
 
+    /** Where the layout gives no size (wrap_content), a row of its dots, 16 dp high. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize((int) (spacing() * Math.max(1, circleCount)), widthMeasureSpec),
+                resolveSize((int) (16 * density), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float minRadius = 3 * density;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 
 import backend.LocalMockServer;
 
+import com.brararen.idream.AppLauncher;
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.Alarms;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -191,5 +194,43 @@ public class ClocksettingActivityTest {
             reminders += ImproveReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName()) ? 1 : 0;
         }
         assertEquals(6, reminders);
+    }
+
+    /** Wholly on the screen, as a person sees it. */
+    private static void onScreen(String what, View view) {
+        Rect seen = new Rect();
+        Rect screen = new Rect(0, 0, view.getResources().getDisplayMetrics().widthPixels, view.getResources().getDisplayMetrics().heightPixels);
+        assertTrue(what + " on the screen", view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth()
+                && seen.height() == view.getHeight() && screen.contains(seen));
+    }
+
+    @Test
+    @Config(qualifiers = AppLauncher.PHONE) // the start's phone
+    public void theAlarmThatIsOnShowsItsTimeAndItsDaysByTheirWordsAboveTheReminder() {
+        SleepDaoFactory.alarmsDao.deleteAll();
+        Alarms alarm = new Alarms(); // switched on at an earlier opening: the page opens on it
+        alarm.setAlarmtime("07:00");
+        alarm.setEnable(1);
+        alarm.setRingid(0L);
+        alarm.setDaysofweek("2,3,4,5,6");
+        alarm.setIsvibrate(1);
+        alarm.setVolume(5);
+        alarm.setSmartenable(-1);
+        alarm.setSmarttime(15);
+        SleepDaoFactory.alarmsDao.insert(alarm);
+        ActivityController<ClocksettingActivity> settings = Robolectric.buildActivity(ClocksettingActivity.class).setup();
+        View alarmPage = page(settings.get(), AlarmSettingOnPager.class).getView();
+
+        onScreen("the alarm's switch", settings.get().findViewById(R.id.alarm_switch));
+        onScreen("its time", alarmPage.findViewById(R.id.alarm_timepicker));
+        int[] boxes = {R.id.cb_first, R.id.cb_second, R.id.cb_third, R.id.cb_four, R.id.cb_five, R.id.cb_six, R.id.cb_senven};
+        String[] days = {"Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"};
+        for (int i = 0; i < boxes.length; i++) {
+            CheckBox box = alarmPage.findViewById(boxes[i]);
+            onScreen(days[i], box);
+            assertEquals(days[i], box.getText().toString());
+            assertEquals(days[i], i < 5, box.isChecked()); // its days: 2 (Monday) to 6 (Friday)
+        }
+        onScreen("the reminder's switch", settings.get().findViewById(R.id.remind_switch));
     }
 }

@@ -20,6 +20,7 @@ import androidx.work.impl.WorkManagerImpl;
 import backend.LocalBackend;
 
 import com.brararen.idream.AndroidHost;
+import com.brararen.idream.AppLauncher;
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.dbhelper.dreamRecordDao;
@@ -59,7 +60,7 @@ import org.robolectric.util.ReflectionHelpers;
  * the snoring is kept as the night's clip, which the recordings screen plays.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, AndroidHost.ServiceList.class})
+@Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, AndroidHost.ServiceList.class}, qualifiers = AppLauncher.PHONE)
 public class MainScreenNightTest {
 
     @Rule

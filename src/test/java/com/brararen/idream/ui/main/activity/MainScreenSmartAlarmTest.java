@@ -20,6 +20,7 @@ import androidx.work.impl.WorkManagerImpl;
 import backend.LocalBackend;
 
 import com.brararen.idream.AndroidHost;
+import com.brararen.idream.AppLauncher;
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.dbhelper.dreamRecordDao;
@@ -57,7 +58,7 @@ import org.robolectric.util.ReflectionHelpers;
  * (pom.xml own.jvm.tests): the app's alarm code keeps the first Application of the JVM.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, AndroidHost.ServiceList.class})
+@Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, AndroidHost.ServiceList.class}, qualifiers = AppLauncher.PHONE)
 public class MainScreenSmartAlarmTest {
 
     @Rule

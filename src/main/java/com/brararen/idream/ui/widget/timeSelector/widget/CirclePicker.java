@@ -168,6 +168,14 @@ public class CirclePicker extends View {
         }
     }
 
+    /** Where the layout gives no size (wrap_content), a dial of 240 dp. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (240 * density), widthMeasureSpec),
+                resolveSize((int) (240 * density), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -117,6 +117,14 @@ public class WaveformView extends View {
         this.playFinish = playFinish;
     }
 
+    /** Where the layout gives no size (wrap_content), a waveform of 300 x 100 dp. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (300 * density), widthMeasureSpec),
+                resolveSize((int) (100 * density), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -70,6 +70,14 @@ public class AVLoadingIndicatorView extends View {
         super.onDetachedFromWindow();
     }
 
+    /** Where the layout gives no size (wrap_content), dots in 30 dp. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (30 * density), widthMeasureSpec),
+                resolveSize((int) (30 * density), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
