@@ -114,7 +114,7 @@ public class MainScreenNightTest {
         DataSource.setFileDescriptorTransform((fd, offset) -> "fd@" + offset);
         AndroidHost host = signedIn("13800138000");
         take(host, "tap ll_to_alarm_setting", "tap Got it", "tap alarm_switch", "tap rl_select_ring", "tap Snail ringtones", "tap 美好时光", "back",
-                "tap radio_snooze_two");
+                "tap ll_advanced", "tap radio_snooze_two");
         everyDay(host);
         // the wheels turned to the minute after the coming one: the steps to the sleeping screen's edits
         // take seconds, which on a loaded machine may pass the coming minute
