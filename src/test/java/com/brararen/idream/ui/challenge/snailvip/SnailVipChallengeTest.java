@@ -59,6 +59,8 @@ public class SnailVipChallengeTest {
         assertTrue(LocalBackend.await(() -> Long.valueOf(500L).equals(user.extra.get(ChallengeArea.WALLET))));
 
         SnailVipChallengeRunningActivity again = running();
+        // the tip names the start of the check-in window (startTimeU, 05:00)
+        assertTrue(((TextView) again.findViewById(R.id.snail_vip_tips)).getText().toString().endsWith("check-in opens at 05:00"));
         again.findViewById(R.id.snail_vip_join_now).performClick();
         assertTrue(LocalBackend.shows(again, again.getString(R.string.challenge_running_tips)));
     }

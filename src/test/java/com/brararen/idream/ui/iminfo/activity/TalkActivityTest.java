@@ -35,6 +35,7 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -122,6 +123,23 @@ public class TalkActivityTest {
         return ((RecyclerArrayAdapter<ChatMessage>) ((EasyRecyclerView) chat.findViewById(R.id.chat_list)).getAdapter()).getAllData();
     }
 
+    /** The words the chat's first row shows, its date aside. */
+    private static List<String> firstRowWords(TalkActivity chat) {
+        List<String> words = new ArrayList<>();
+        wordsOf(((EasyRecyclerView) chat.findViewById(R.id.chat_list)).getRecyclerView().getChildAt(0), words);
+        return words;
+    }
+
+    private static void wordsOf(View view, List<String> words) {
+        if (view instanceof TextView && view.isShown() && view.getId() != R.id.chat_item_date
+                && ((TextView) view).length() > 0) {
+            words.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            wordsOf(((ViewGroup) view).getChildAt(i), words);
+        }
+    }
+
     /** The chat list of the messages screen. */
     private ListView conversations() {
         ImInfoActivity messages = open(ImInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), ImInfoActivity.class));
@@ -139,6 +157,7 @@ public class TalkActivityTest {
         send(ann, "good night");
         assertEquals("good night", rows(ann).get(0).getContent());
         assertEquals(5, rows(ann).get(0).getSendStatus());
+        assertEquals(Collections.singletonList("good night"), firstRowWords(ann)); // the text alone
 
         signIn("bob-1", "Bob");
         ListView list = conversations();
@@ -151,6 +170,7 @@ public class TalkActivityTest {
         TalkActivity bob = chatWith("ann-1", "Ann");
         assertEquals("good night", rows(bob).get(0).getContent());
         assertEquals(1, rows(bob).get(0).getDirection());
+        assertEquals(Collections.singletonList("good night"), firstRowWords(bob));
         assertEquals(0, EMClient.getInstance().chatManager().getUnreadMsgsCount());
     }
 

@@ -1,6 +1,7 @@
 package com.brararen.idream.ui.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,9 @@ public class MainActivityTest {
         MainActivity activity = start();
         Fragment page = tapTab(activity, 1, ReportPager.class);
         assertTrue(page != null && page.getView() != null);
+        // a card ends with no Cancel or Confirm: they are the delete dialog's
+        View card = ((ViewGroup) page.getView().findViewById(R.id.recyclerView)).getChildAt(0);
+        assertFalse(card.findViewById(R.id.tv_cancel).isShown() || card.findViewById(R.id.tv_confirm).isShown());
     }
 
     @Test

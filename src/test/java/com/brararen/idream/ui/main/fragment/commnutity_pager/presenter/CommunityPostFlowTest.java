@@ -1,6 +1,7 @@
 package com.brararen.idream.ui.main.fragment.commnutity_pager.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +46,8 @@ import org.robolectric.android.controller.ActivityController;
  * the feed, an empty comment is refused and a real one counted, a like shows in the feed, it is
  * kept as a favourite; a post
  * without a clip is refused; a blocked user's posts leave the feed. The community tab shows
- * another's post in its grid and, switched, in its list; opened from there, it is a footprint.
+ * another's post in its grid and, switched, in its list; opened from there, it is a footprint;
+ * with no posts, it shows no no-network notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPostFlowTest {
@@ -141,16 +143,13 @@ public class CommunityPostFlowTest {
         assertEquals("refreshNoMore", feed.nextName());
     }
 
-    @Test
-    public void theFeedShowsAPostInGridAndListAndAnOpenedOneIsAFootprint() throws Exception {
-        Store.User bob = server.add("Bob");
-        server.backend.store().storeFile("clip", "clip".getBytes(StandardCharsets.UTF_8), "audio/wav", bob.unique);
-        server.send("/community/dream/post/create?user=" + bob.unique + "&dreamTalk=clip&content=Owl&imageWidth=720&imageLength=960");
+    /** The main screen of the signed-in user, online, with the row a phone login stores. */
+    private ActivityController<MainActivity> mainScreen() {
         LocalBackend.online();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SleepDaoFactory.iDreamUserDao.deleteAll();
-        IDreamUser row = new IDreamUser(); // the row a phone login stores
+        IDreamUser row = new IDreamUser();
         row.setUnique(user.unique);
         row.setLoginId("13800000000");
         row.setLoginType("PHONE");
@@ -160,7 +159,31 @@ public class CommunityPostFlowTest {
         row.setRegion("");
         row.setIsBindPhone(false);
         SleepDaoFactory.iDreamUserDao.insert(row);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** With no posts yet, the community tab shows its empty feed, not the no-network notice. */
+    @Test
+    public void anEmptyFeedShowsNoNoNetworkNotice() throws Exception {
+        ActivityController<MainActivity> main = mainScreen();
+        try {
+            MainActivity screen = main.get();
+            ((PageNavigationView) screen.findViewById(R.id.bottom_navigation_bar)).getChildAt(2).performClick();
+            String loading = screen.getString(R.string.net_request_loading);
+            assertTrue(LocalBackend.await(() -> !LocalBackend.shows(screen, loading)));
+            assertTrue(screen.findViewById(R.id.xrv_community).isShown());
+            assertFalse(screen.findViewById(R.id.rl_no_net).isShown());
+        } finally {
+            main.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theFeedShowsAPostInGridAndListAndAnOpenedOneIsAFootprint() throws Exception {
+        Store.User bob = server.add("Bob");
+        server.backend.store().storeFile("clip", "clip".getBytes(StandardCharsets.UTF_8), "audio/wav", bob.unique);
+        server.send("/community/dream/post/create?user=" + bob.unique + "&dreamTalk=clip&content=Owl&imageWidth=720&imageLength=960");
+        ActivityController<MainActivity> main = mainScreen();
         try {
             MainActivity screen = main.get();
             ((PageNavigationView) screen.findViewById(R.id.bottom_navigation_bar)).getChildAt(2).performClick();
