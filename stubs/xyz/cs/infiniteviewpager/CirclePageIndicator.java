@@ -44,6 +44,13 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         return adapter == null ? 0 : adapter.getCount();
     }
 
+    /** As the library's: the dots' height (16 dp) where the layout gives the indicator none. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize((int) (16 * getResources().getDisplayMetrics().density), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -4,20 +4,27 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.brararen.idream.ui.widget.swipemenulayout.SwipeMenuLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -39,7 +46,12 @@ import java.util.regex.Pattern;
  * as their view binding's field and sets a click listener on; a row's own root when its adapter
  * listens to rows. A screen fills the phone, a row is measured as a vertical RecyclerView measures
  * it, a dialog or pop-up is as wide as its content, at most the screen (the screen where the code
- * widens its window). A text the code sets is given one first, as at run time.
+ * widens its window). A text the code sets is given one first, as at run time. It fails too where
+ * a finger can't press such a view as a phone's does (see AndroidHost.press): scrolled to, its
+ * place's middle lies outside the screen, or a touch there, handed down from the layout's root,
+ * is taken by a view that neither is it, lies in it nor holds it; and where it is a Button (not a
+ * check box or switch) that neither its layout (a text, a background, an icon) nor the code
+ * (a text, a background) gives a word or a look.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppLauncher.PHONE)
@@ -56,6 +68,8 @@ public class ClickTargetSizeTest {
     private static final Pattern CLICKED = Pattern.compile("(\\w+)\\s*(?:\\(\\))?\\s*\\.setOnClickListener\\(");
     private static final Pattern TEXT_ID = Pattern.compile("setText\\(\\s*R\\.id\\.(\\w+)");
     private static final Pattern TEXTED = Pattern.compile("(\\w+)\\s*\\.setText\\(");
+    private static final Pattern DRAWN_ID = Pattern.compile("setBackground\\w*\\(\\s*R\\.id\\.(\\w+)");
+    private static final Pattern DRAWN = Pattern.compile("(\\w+)\\s*\\.set(?:Background|CompoundDrawables)\\w*\\(");
     private static final Pattern ROWS_CLICKED = Pattern.compile(
             "(itemView|convertView)\\s*\\.setOnClickListener");
     /** A dialog whose window the code makes as wide as the screen. */
@@ -66,6 +80,7 @@ public class ClickTargetSizeTest {
     private static final class Uses {
         final Set<String> clicked = new HashSet<>();
         final Set<String> texted = new HashSet<>();
+        final Set<String> drawn = new HashSet<>();
         boolean rowClicked;
         boolean wide;
         String kind = "screen";
@@ -176,6 +191,53 @@ public class ClickTargetSizeTest {
         return ids.contains(name) || ids.contains("=" + camel(name));
     }
 
+    /** Why a finger can't press the listened view as a phone's finger does, or null. */
+    private static String unreached(View root, View view, String kind, Set<Integer> art, Set<String> drawn) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Rect seen = new Rect();
+        for (Object p = view.getParent(); !view.getGlobalVisibleRect(seen) && p instanceof ViewGroup;
+                p = ((View) p).getParent()) {
+            if (p instanceof SwipeMenuLayout) { // a swipe slides its menu in
+                ViewGroup swipe = (ViewGroup) p;
+                swipe.scrollTo(swipe.getChildAt(swipe.getChildCount() - 1).getRight() - swipe.getWidth(), 0);
+            }
+        }
+        android.util.DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        if (!view.getGlobalVisibleRect(seen) || seen.exactCenterX() >= screen.widthPixels
+                || seen.exactCenterY() >= screen.heightPixels && !kind.equals("row")) { // a list scrolls its row
+            return "lies outside the screen";
+        }
+        MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+                seen.exactCenterX(), seen.exactCenterY(), 0);
+        View took = root;
+        if (root.dispatchTouchEvent(touch)) {
+            for (Object target; took instanceof ViewGroup
+                    && (target = ReflectionHelpers.getField(took, "mFirstTouchTarget")) != null; ) {
+                took = ReflectionHelpers.getField(target, "child");
+            }
+        }
+        touch.setAction(MotionEvent.ACTION_CANCEL);
+        root.dispatchTouchEvent(touch);
+        if (took != view && !holds(took, view) && !holds(view, took)) {
+            return "lies under " + took.getClass().getSimpleName() + (took.getId() > 0
+                    ? " " + took.getResources().getResourceEntryName(took.getId()) : "");
+        }
+        Button button = view instanceof Button && !(view instanceof CompoundButton) ? (Button) view : null;
+        boolean icon = button != null
+                && java.util.Arrays.stream(button.getCompoundDrawables()).anyMatch(d -> d != null);
+        return button != null && button.getText().length() == 0 && !icon && !art.contains(view.getId())
+                && !named(view, drawn) ? "shows no word" : null;
+    }
+
+    private static boolean holds(View outer, View inner) {
+        for (android.view.ViewParent p = inner.getParent(); p != null; p = p.getParent()) {
+            if (p == outer) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void everyViewTheMainVersionListensToHasASizeOnThePhone() throws Exception {
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
@@ -192,11 +254,14 @@ public class ClickTargetSizeTest {
             Set<String> texted = new HashSet<>();
             reached(source, CLICKED_ID, CLICKED, clicked);
             reached(source, TEXT_ID, TEXTED, texted);
+            Set<String> drawn = new HashSet<>();
+            reached(source, DRAWN_ID, DRAWN, drawn);
             Set<String> inflated = ButterKnifeBindingLayoutTest.layoutsIn(source);
             for (String layout : inflated) {
                 Uses uses = layouts.computeIfAbsent(layout, k -> new Uses());
                 uses.clicked.addAll(clicked);
                 uses.texted.addAll(texted);
+                uses.drawn.addAll(drawn);
                 uses.rowClicked |= ROWS_CLICKED.matcher(source).find();
                 uses.wide |= WIDE.matcher(source).find();
                 uses.kind = kindOf(layout, file.getName());
@@ -233,6 +298,17 @@ public class ClickTargetSizeTest {
             }
         }
         assertTrue("layouts found: " + layouts.size(), layouts.size() > 400);
+        Set<Integer> art = new HashSet<>(); // the ids of views whose layout tag (or its style) gives a background
+        LayoutInflater drawing = inflater.cloneInContext(context);
+        drawing.setFactory((name, c, attrs) -> {
+            android.content.res.TypedArray a = c.obtainStyledAttributes(attrs,
+                    new int[] {android.R.attr.id, android.R.attr.background});
+            if (a.hasValue(1)) {
+                art.add(a.getResourceId(0, 0));
+            }
+            a.recycle();
+            return null;
+        });
         Map<String, List<String>> empties = new TreeMap<>();
         List<String> failures = new ArrayList<>();
         for (Map.Entry<String, Uses> entry : layouts.entrySet()) {
@@ -244,13 +320,16 @@ public class ClickTargetSizeTest {
             View root;
             List<View> all = new ArrayList<>();
             try {
-                root = ButterKnifeBindingLayoutTest.inflate(inflater, id);
+                art.clear();
+                root = ButterKnifeBindingLayoutTest.inflate(drawing, id);
                 views(root, all);
                 for (View v : all) {
                     if (v instanceof TextView && !(v instanceof EditText)
                             && ((TextView) v).getText().length() == 0 && named(v, uses.texted)) {
                         ((TextView) v).setText("00"); // the code's text, as at run time
                     }
+                    v.setClickable(v.isClickable() || named(v, uses.clicked) // as its listener makes it
+                            || v == root && uses.rowClicked && uses.kind.equals("row"));
                 }
                 measure(root, uses.kind, uses.wide);
             } catch (RuntimeException e) {
@@ -262,8 +341,10 @@ public class ClickTargetSizeTest {
                 boolean listened = named(v, uses.clicked)
                         || (v == root && uses.rowClicked && uses.kind.equals("row"));
                 String name = !listened ? "" : v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "root";
-                if (listened && shown(v, root) && (v.getWidth() == 0 || v.getHeight() == 0)) {
-                    empty.add(name + " " + v.getWidth() + "x" + v.getHeight());
+                String why = !listened || !shown(v, root) ? null : v.getWidth() == 0 || v.getHeight() == 0
+                        ? v.getWidth() + "x" + v.getHeight() : unreached(root, v, uses.kind, art, uses.drawn);
+                if (why != null) {
+                    empty.add(name + " " + why);
                 } else if (listened) {
                     uses.sized.add(name);
                 }
@@ -273,7 +354,7 @@ public class ClickTargetSizeTest {
         for (Map.Entry<String, List<String>> entry : empties.entrySet()) {
             List<String> empty = new ArrayList<>();
             for (String view : entry.getValue()) {
-                // an id that a layout of the same class shows with a size is taken as the one listened to
+                // an id that a layout of the same class shows where a finger presses it is taken as the one listened to
                 boolean elsewhere = false;
                 for (String sibling : layouts.get(entry.getKey()).siblings) {
                     elsewhere |= !sibling.equals(entry.getKey()) && layouts.get(sibling).sized
@@ -289,7 +370,7 @@ public class ClickTargetSizeTest {
             }
         }
         if (!failures.isEmpty()) {
-            fail(failures.size() + " of " + layouts.size() + " layouts have click targets without size:\n"
+            fail(failures.size() + " of " + layouts.size() + " layouts have click targets a finger can't press:\n"
                     + String.join("\n", failures));
         }
     }
