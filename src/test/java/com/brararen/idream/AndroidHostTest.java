@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.provider.MediaStore;
 import android.view.Gravity;
@@ -281,6 +282,23 @@ public class AndroidHostTest {
         host.settle();
 
         take(host, "hold bt_stop_sleep 3s"); // the countdown (1.8 s) removes the page while the finger is still on it
+        assertNull(main.fragmentManager.findFragmentByTag("sleepingContainerPager"));
+    }
+
+    @Test
+    public void theSleepingScreensStopButtonSaysSoUnderTheClockAndAHoldOnItsPlaceEndsTheSleep() throws Exception {
+        AndroidHost host = signedIn("13800138003");
+        take(host, "tap ll_start_sleep", "wait 2s", "tap bt_iknow");
+        MainActivity main = (MainActivity) host.screen();
+        TextView stop = main.findViewById(R.id.bt_stop_sleep);
+        Rect clock = new Rect();
+        Rect button = new Rect();
+        main.findViewById(R.id.time_view).getGlobalVisibleRect(clock);
+        stop.getGlobalVisibleRect(button);
+        assertEquals("Hold to stop", stop.getText().toString());
+        assertTrue(clock.bottom <= button.top); // the clock on top, the button below it (both once at 0,0)
+
+        take(host, "hold bt_stop_sleep 3s"); // no view over the button takes the finger
         assertNull(main.fragmentManager.findFragmentByTag("sleepingContainerPager"));
     }
 

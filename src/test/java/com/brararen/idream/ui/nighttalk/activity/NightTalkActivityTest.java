@@ -124,11 +124,19 @@ public class NightTalkActivityTest {
         controller = Robolectric.buildActivity(NightTalkActivity.class, intent).setup();
         NightTalkActivity talk = controller.get();
 
-        // the match answers on its own phone, whose chat calls the listeners on its own thread
+        answers("bob-6", "ann-6");
+
+        ChatMessage row = ((RecyclerArrayAdapter<ChatMessage>) ((EasyRecyclerView) talk.findViewById(R.id.chat_list)).getAdapter()).getItem(0);
+        assertEquals("me neither", row.getContent());
+        assertEquals(1, row.getDirection());
+    }
+
+    /** The match answers "me neither" on its own phone, whose chat calls the listeners on its own thread. */
+    private static void answers(String match, String user) throws Exception {
         Thread phone = new Thread(() -> {
             try {
-                EMClient.getInstance().onAnotherPhone("bob-6", "pw", () -> {
-                    EMMessage answer = EMMessage.createTxtSendMessage("me neither", "ann-6");
+                EMClient.getInstance().onAnotherPhone(match, "pw", () -> {
+                    EMMessage answer = EMMessage.createTxtSendMessage("me neither", user);
                     answer.setAttribute("AnonymityMessage", "AnonymityMessage");
                     EMClient.getInstance().chatManager().sendMessage(answer);
                 });
@@ -139,10 +147,6 @@ public class NightTalkActivityTest {
         phone.start();
         phone.join();
         shadowOf(Looper.getMainLooper()).idle();
-
-        ChatMessage row = ((RecyclerArrayAdapter<ChatMessage>) ((EasyRecyclerView) talk.findViewById(R.id.chat_list)).getAdapter()).getItem(0);
-        assertEquals("me neither", row.getContent());
-        assertEquals(1, row.getDirection());
     }
 
     /** The night talk screen with a match, for the user the backend stand-in signed in. */
@@ -201,7 +205,9 @@ public class NightTalkActivityTest {
 
     @Test
     public void theHeartShownAfterAMinuteAsksToLightTheMatchUp() throws Exception {
+        signIn("bob-7");
         NightTalkActivity talk = talkWithAMatch();
+        answers("bob-7", server.user.unique); // the answer's row above the field leaves the heart on the screen
         View heart = talk.findViewById(R.id.heart);
         ShadowChoreographer.setPaused(true); // frames as time passes: the heart's pulse restarts itself
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
@@ -209,7 +215,16 @@ public class NightTalkActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
         }
         assertTrue(heart.isShown() && heart.getWidth() > 0); // its picture gives a finger its place
-        heart.performClick();
+        int[] at = new int[2];
+        heart.getLocationInWindow(at);
+        float x = at[0] + heart.getWidth() / 2f;
+        float y = at[1] + heart.getHeight() / 2f;
+        View window = heart.getRootView();
+        assertTrue(y < window.getHeight());
+        long now = SystemClock.uptimeMillis(); // a finger at its place, handed down the window's views
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // the click the lift posted runs after the frame
         assertTrue(ReflectionHelpers.<Boolean>getField(talk, "lightUpPending")); // its handler asked to light the match up
     }
 }
