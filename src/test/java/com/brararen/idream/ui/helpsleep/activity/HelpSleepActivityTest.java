@@ -198,6 +198,7 @@ public class HelpSleepActivityTest {
         await(() -> LocalBackend.shows(screen, screen.getString(R.string.pay_fail)));
         assertFalse(paidAlbum().getIsBuy());
         assertFalse(SnailSleepApplication.getPlayerManager().isPlaying());
+        step("wait 1s"); // the message covers the screen for a second
         step("tap " + album.getName() + " 1"); // still offered, not played
         assertTrue(host.screen().findViewById(R.id.linear_buy).isShown());
     }

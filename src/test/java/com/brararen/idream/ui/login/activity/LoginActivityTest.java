@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.brararen.idream.AndroidHost;
+import com.brararen.idream.AppLauncher;
 import com.brararen.idream.R;
 import com.brararen.idream.ui.main.activity.MainActivity;
 import com.brararen.idream.ui.webview.WebViewActivityForYoule;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** Log in by phone on the backend stand-in: with the password, with a code from its log, and the mistakes it answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +94,7 @@ public class LoginActivityTest {
 
     /** Tapped as a finger taps them (a button without a picture had no place): QQ fails as WeChat does, the partner's opens its login page. */
     @Test
+    @Config(qualifiers = AppLauncher.PHONE) // the page whole on the start's phone
     public void theQqAndPartnerButtonsAreTapped() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AndroidHost host = AndroidHost.host();
@@ -104,6 +107,7 @@ public class LoginActivityTest {
         Activity login = host.screen();
         assertTrue(LocalBackend.await(() -> LocalBackend.shows(login, login.getString(R.string.login_fail))));
 
+        assertNull(host.step("wait 1s")); // the failure message covers the screen for a second
         assertNull(host.step("tap youle"));
         host.settle();
         assertTrue(host.screen() instanceof WebViewActivityForYoule);
