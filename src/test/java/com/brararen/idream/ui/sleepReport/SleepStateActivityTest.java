@@ -11,9 +11,15 @@ import backend.LocalBackend;
 import com.brararen.idream.AndroidHost;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.SleepRecord;
+import com.brararen.idream.data.db.model.dreamRecord;
+import com.brararen.idream.data.network.model.sleepreport.AudioEntivy;
 import com.brararen.idream.data.network.BackendLogin;
+import com.brararen.idream.utils.audio.DreamPathUtils;
 
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,7 +30,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Tagging a woken night as the end of the night opens it: two factors before sleep, a dream and a
- * diary are stored as chosen (one tap, one factor), and the report opens.
+ * diary are stored as chosen (one tap, one factor), and the report opens; its dream talk row lies
+ * on the screen once scrolled to, and a finger there plays it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, AndroidHost.ServiceList.class})
@@ -47,6 +54,15 @@ public class SleepStateActivityTest {
         night.setEndTime("2026-03-02 06:40:00");
         night.setRawData("[]");
         long id = SleepDaoFactory.sleepDao.insert(night);
+        dreamRecord talk = new dreamRecord();
+        talk.setSleepID("2026-03-01 23:10:00");
+        talk.setDreamID(0);
+        talk.setDreamData("talk-0230");
+        talk.setBeginTime(1772400600000L);
+        talk.setDuration(2);
+        SleepDaoFactory.dreamRecordDao.insert(talk);
+        Files.copy(RuntimeEnvironment.getApplication().getAssets().open("dreamtalk/change"),
+                Paths.get(DreamPathUtils.getFilePath("talk-0230", 0, "2026-03-01 23:10:00")), StandardCopyOption.REPLACE_EXISTING);
 
         AndroidHost host = AndroidHost.host();
         RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), SleepStateActivity.class)
@@ -67,5 +83,10 @@ public class SleepStateActivityTest {
         assertEquals(1 + 4, (int) tagged.getSleepStatus()); // Alcohol (bit 0) and Exercise (bit 2)
         assertEquals(2, (int) tagged.getDreamStatus()); // a bad dream
         assertEquals("dreamt of the sea", tagged.getSleepMarks());
+
+        assertNull(host.step("tap tv_time"));
+        host.settle();
+        AudioEntivy row = (AudioEntivy) ((SleepReportActivity) host.screen()).dreamTalkAdapter.getItem(0);
+        assertEquals(1, (int) row.getIsPlay());
     }
 }
