@@ -1219,6 +1219,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
         }
 
         if (shopPager != null) {
+            ft.hide(shopPager);
         }
         if (myPager != null) {
             ft.remove(myPager);

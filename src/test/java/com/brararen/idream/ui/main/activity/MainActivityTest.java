@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.IDreamUser;
@@ -159,6 +160,26 @@ public class MainActivityTest {
         MainActivity activity = start();
         ShopPager page = (ShopPager) tapTab(activity, 3, ShopPager.class);
         assertTrue(page != null && page.mYouzanWebview != null);
+    }
+
+    /** The Shop page hides when another tab's page shows, as the other pages do. */
+    @Test
+    public void theShopPageHidesUnderTheOtherTabs() {
+        MainActivity activity = start();
+        Fragment shop = tapTab(activity, 3, ShopPager.class);
+        tapTab(activity, 1, ReportPager.class);
+        assertTrue(shop.isHidden() && !shop.getView().isShown());
+        tapTab(activity, 0, MainPager.class);
+        assertFalse(shop.getView().isShown());
+    }
+
+    /** The pillow's connection shows on the Sleep tab with a pillow (MODE_STATE 2) and not on a phone alone. */
+    @Test
+    public void thePillowsConnectionShowsOnlyWithAPillow() {
+        assertFalse(start().findViewById(R.id.tv_conntect_state).isShown());
+        close();
+        CacheUtils.putInt(RuntimeEnvironment.getApplication(), "MODE_STATE", 2);
+        assertTrue(start().findViewById(R.id.tv_conntect_state).isShown());
     }
 
     /** A network as the framework describes it (named), not connected. */
