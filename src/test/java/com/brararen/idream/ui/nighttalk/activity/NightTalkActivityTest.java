@@ -9,9 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.graphics.drawable.GradientDrawable;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 
 import backend.LocalBackend;
 
@@ -22,6 +26,7 @@ import com.brararen.idream.data.db.model.IDreamUser;
 import com.brararen.idream.data.network.model.nighttalk.NightTalkMatchBean;
 import com.brararen.idream.ui.iminfo.model.ChatMessage;
 import com.brararen.idream.ui.iminfo.util.ChatMessageType;
+import com.brararen.idream.ui.widget.dialog.TalkCloseDialogFragment;
 import com.brararen.idream.ui.widget.dialog.TopicDialog;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -226,5 +231,31 @@ public class NightTalkActivityTest {
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // the click the lift posted runs after the frame
         assertTrue(ReflectionHelpers.<Boolean>getField(talk, "lightUpPending")); // its handler asked to light the match up
+    }
+
+    @Test
+    public void backAsksWhetherToLeaveTheChat() throws Exception {
+        NightTalkActivity talk = talkWithAMatch();
+        talk.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> shown = talk.getSupportFragmentManager().getFragments();
+        TalkCloseDialogFragment dialog = (TalkCloseDialogFragment) shown.get(shown.size() - 1);
+        View card = dialog.getView();
+        assertEquals(talk.getString(R.string.talk_close), ((TextView) card.findViewById(R.id.content)).getText().toString());
+        assertTrue(card.findViewById(R.id.cancel).isShown() && card.findViewById(R.id.ok).isShown());
+    }
+
+    @Test
+    public void theLitUpNoticeReadsOnItsGround() throws Exception {
+        NightTalkActivity talk = talkWithAMatch();
+        talk.showLightUpStatus(true); // the backend said the match is lit up: the notice is listed as a sent row
+        shadowOf(Looper.getMainLooper()).idle();
+        EasyRecyclerView list = talk.findViewById(R.id.chat_list);
+        View row = list.getRecyclerView().getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
+        View notice = row.findViewById(R.id.fl_light_message);
+        assertTrue(notice.isShown());
+        int ground = ((GradientDrawable) notice.getBackground()).getColor().getDefaultColor();
+        int text = ((TextView) notice.findViewById(R.id.light_message_content)).getCurrentTextColor();
+        assertTrue(Integer.toHexString(text) + " on " + Integer.toHexString(ground), ColorUtils.calculateContrast(text, ground) >= 4.5);
     }
 }
