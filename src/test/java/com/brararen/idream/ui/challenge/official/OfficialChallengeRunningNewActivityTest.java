@@ -1,11 +1,14 @@
 package com.brararen.idream.ui.challenge.official;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import backend.ChallengeArea;
@@ -76,6 +79,53 @@ public class OfficialChallengeRunningNewActivityTest {
         String day = java.time.LocalDate.now().plusDays(1).toString();
         String opens = running.getString(R.string.official_tips, day.substring(0, 4), day.substring(5, 7), day.substring(8, 10), "05:00");
         assertTrue(LocalBackend.await(() -> laidOut(running.getWindow().getDecorView(), opens)));
+    }
+
+    @Test
+    public void theFirstCheckInGuideSaysGotItAndATapAnywhereLeavesThePage() throws Exception {
+        Store.User user = ChallengeScreens.signIn(backend.server);
+        user.extra.put(ChallengeArea.WALLET, 1000L);
+        ChallengeScreens.post(backend.server, user, "/snail-challenge/official/join", "type=OFFICIAL&subType=U&money=200&payType=woniu");
+        OfficialChallengeRunningNewActivity running = Robolectric.buildActivity(
+                OfficialChallengeRunningNewActivity.class, new Intent().putExtra("subType", "U")).setup().get();
+        // joined, the page lays its first check-in guide over itself: only the word that closes it
+        ViewGroup content = running.findViewById(android.R.id.content);
+        assertTrue(LocalBackend.await(() -> content.getChildCount() == 2));
+        View guide = content.getChildAt(1);
+        assertTrue(laidOut(guide, running.getString(R.string.guide_got_it)));
+        assertFalse("a button of the page copied into the guide", holdsButton(guide));
+
+        ChallengeScreens.finger(guide);
+        assertEquals(1, content.getChildCount());
+        View share = running.findViewById(R.id.official_show_friends);
+        int[] at = new int[2];
+        share.getLocationInWindow(at);
+        assertSame(share, hit(running.getWindow().getDecorView(), at[0] + share.getWidth() / 2, at[1] + share.getHeight() / 2));
+    }
+
+    private static boolean holdsButton(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (holdsButton(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return view instanceof Button;
+    }
+
+    /** The clickable view a finger at that place of the window reaches first (the last drawn). */
+    private static View hit(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View inner = hit(((ViewGroup) view).getChildAt(i), x, y);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return view.isClickable() ? view : null;
     }
 
     /** Whether a text of the view is laid out with a width (the page's list is not 0 wide). */
