@@ -57,7 +57,7 @@ import java.util.regex.Pattern;
 @Config(qualifiers = AppLauncher.PHONE)
 public class ClickTargetSizeTest {
 
-    private static final String[] MAIN = {"ui", "data", "utils", "service", "receiver",
+    static final String[] MAIN = {"ui", "data", "utils", "service", "receiver",
             "workmanager", "VoiceManager", "snailsleep_sdk"};
     private static final Pattern CLICKED_ID = Pattern.compile(
             "R\\.id\\.(\\w+)\\s*\\)\\s*\\)?\\s*\\.setOnClickListener|setOnClickListener\\(\\s*R\\.id\\.(\\w+)");
@@ -89,7 +89,7 @@ public class ClickTargetSizeTest {
         final Set<String> sized = new HashSet<>();
     }
 
-    private static String camel(String id) {
+    static String camel(String id) {
         Matcher m = Pattern.compile("_([a-zA-Z0-9])").matcher(id);
         StringBuffer out = new StringBuffer();
         while (m.find()) {
@@ -120,7 +120,7 @@ public class ClickTargetSizeTest {
         }
     }
 
-    private static void sources(File dir, List<File> files) {
+    static void sources(File dir, List<File> files) {
         for (File file : dir.listFiles()) {
             if (file.isDirectory()) {
                 sources(file, files);
@@ -169,7 +169,7 @@ public class ClickTargetSizeTest {
         return true;
     }
 
-    private static void views(View view, List<View> all) {
+    static void views(View view, List<View> all) {
         all.add(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
