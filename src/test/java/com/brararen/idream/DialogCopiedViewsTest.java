@@ -83,14 +83,14 @@ public class DialogCopiedViewsTest {
      * takes it as its one View (the first such after body); null where it goes to a binder or
      * another class's holder.
      */
-    private static Set<String> lookedUp(String source, String body, String var, int depth) {
+    private static Set<String> lookedUp(String source, String body, String var, int depth, Set<Integer> at) {
         Set<String> ids = new HashSet<>();
         Matcher m = Pattern.compile("(\\bbind|\\w+)\\s*\\(\\s*(?:[^;()]*,\\s*)?" + var + "\\s*[,)]").matcher(body);
         while (m.find() && depth < 4) {
             Matcher c = Pattern.compile("\\b" + m.group(1)
                     + "\\s*\\(\\s*(?:final\\s+)?\\w*View\\s+(\\w+)\\s*\\)\\s*\\{").matcher(source);
             Set<String> held = c.find(source.indexOf(body)) || c.find(0)
-                    ? lookedUp(source, method(source, c.end() - 1), c.group(1), depth + 1)
+                    ? lookedUp(source, method(source, c.end() - 1), c.group(1), depth + 1, at)
                     : m.group(1).matches("bind|\\w*Holder") ? null : ids;
             if (held == null) {
                 return null;
@@ -108,14 +108,17 @@ public class DialogCopiedViewsTest {
                 + "\\s*\\.\\s*findViewById\\s*\\(\\s*R\\.id\\.(\\w+)").matcher(body);
         while (m.find()) {
             ids.add(m.group(2));
+            at.add(source.indexOf(body) + m.start(2));
         }
         return ids;
     }
 
-    private static void everything(Pattern p, String source, String prefix, Set<String> into) {
+    private static void everything(Pattern p, String source, String prefix, Set<String> into, Set<Integer> skip) {
         Matcher m = p.matcher(source);
         while (m.find()) {
-            into.add(prefix + m.group(1));
+            if (!skip.contains(m.start(1))) {
+                into.add(prefix + m.group(1));
+            }
         }
     }
 
@@ -126,6 +129,7 @@ public class DialogCopiedViewsTest {
         ClickTargetSizeTest.sources(new File("src/main/java/com/brararen/idream"), files);
         Set<String> checked = new TreeSet<>();
         Map<String, Set<String>> looked = new TreeMap<>();
+        Map<String, Set<String>> elsewhere = new TreeMap<>(); // a screen's ids its class finds only on an inflated view
         for (File file : files) {
             StringBuffer clean = new StringBuffer();
             String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
@@ -143,14 +147,19 @@ public class DialogCopiedViewsTest {
                 main |= file.getPath().startsWith("src/main/java/com/brararen/idream/" + pkg + "/");
             }
             Map<String, Integer> pinned = new TreeMap<>(); // inflations into a local variable whose lookups are found
+            Map<String, Set<Integer>> found = new TreeMap<>(); // where those lookups name their ids, by layout
+            Map<String, Set<String>> inflatedIds = new TreeMap<>();
             Matcher m = INFLATED.matcher(source);
             while (m.find()) {
                 String body = method(source, m.start());
+                Set<Integer> at = new HashSet<>();
                 Set<String> ids = body == null || !Pattern.compile("\\b[A-Z][\\w.<>]*\\s+" + m.group(1)
-                        + "\\s*[=;,]").matcher(body).find() ? null : lookedUp(source, body, m.group(1), 0);
+                        + "\\s*[=;,]").matcher(body).find() ? null : lookedUp(source, body, m.group(1), 0, at);
                 if (ids != null) {
                     pinned.merge(m.group(2), 1, Integer::sum);
                     looked.computeIfAbsent(m.group(2), k -> new HashSet<>()).addAll(ids);
+                    found.computeIfAbsent(m.group(2), k -> new HashSet<>()).addAll(at);
+                    inflatedIds.computeIfAbsent(m.group(2), k -> new HashSet<>()).addAll(ids);
                 }
             }
             for (String layout : ButterKnifeBindingLayoutTest.layoutsIn(source)) {
@@ -160,8 +169,15 @@ public class DialogCopiedViewsTest {
                 Set<String> ids = looked.computeIfAbsent(layout, k -> new HashSet<>());
                 int mentions = source.split("R\\.layout\\." + layout + "\\b", -1).length - 1;
                 if (mentions != pinned.getOrDefault(layout, -1)) {
-                    everything(ID, source, "", ids); // used elsewhere in the class: every id it names
-                    everything(FIELD, source, "=", ids);
+                    // a screen: every id its class names, but where the class finds it on a view of another layout
+                    Set<String> own = new HashSet<>();
+                    Set<Integer> skip = new HashSet<>();
+                    found.forEach((other, at) -> skip.addAll(other.equals(layout) ? new HashSet<>() : at));
+                    everything(ID, source, "", own, skip);
+                    everything(FIELD, source, "=", ids, new HashSet<>());
+                    ids.addAll(own);
+                    inflatedIds.forEach((other, in) -> in.stream().filter(i -> !other.equals(layout) && !own.contains(i))
+                            .forEach(elsewhere.computeIfAbsent(layout, k -> new HashSet<>())::add));
                 }
             }
         }
@@ -179,6 +195,12 @@ public class DialogCopiedViewsTest {
             ClickTargetSizeTest.views(ButterKnifeBindingLayoutTest.inflate(inflater, id), views);
             List<String> copied = new ArrayList<>();
             for (View v : views) {
+                String own = (v.getId() >>> 24) != 0x7f ? "" : v.getResources().getResourceEntryName(v.getId());
+                if (elsewhere.getOrDefault(layout, new HashSet<>()).contains(own) && !looked.get(layout).contains(own)
+                        && xml.split("id/" + own + "\"", -1).length == 2) {
+                    copied.add(own); // found only on another layout's view
+                    continue;
+                }
                 if (v.getId() <= 0 || !(v instanceof TextView) || v instanceof EditText
                         || !(v instanceof Button) && ((TextView) v).getText().length() == 0
                         || !context.getPackageName().equals(v.getResources().getResourcePackageName(v.getId()))) {
