@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The membership screen against the backend stand-in: a plan paid from a wallet that holds too
  * little is refused in its failure dialog and the user stays no member; the redeem dialog refuses
- * a short code itself and an unknown one with the server's answer.
+ * a short code itself and an unknown one with the server's answer; its code field and buttons
+ * are the dialog's alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SnailMemberActivityTest {
@@ -65,6 +66,8 @@ public class SnailMemberActivityTest {
     public void theRedeemDialogRefusesAShortCodeAndTheServerAnUnknownOne() throws Exception {
         Dialog redeem = ChallengeScreens.tap(member.findViewById(R.id.tv_member_code_buy));
         EditText code = redeem.findViewById(R.id.member_code);
+        assertNull(member.findViewById(R.id.member_code));
+        assertNull(member.findViewById(R.id.bt_sure));
         code.setText("ABC123");
         redeem.findViewById(R.id.bt_sure).performClick();
         assertEquals(member.getString(R.string.error_duihuanma), ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,8 @@
 package com.brararen.idream.ui.nighttalk.match;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,13 +38,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Night talk against the backend stand-in: entered in its hours, two waiting users are matched
  * with each other, and once one leaves the other is matched no more; outside its hours it is
  * refused with the hours. The topics the operator stored are offered; lighting up the matched
  * user shows who they are, lighting up another match fails. The night-talk home, opened with the
- * chat signed in, starts matching.
+ * chat signed in, starts matching; outside the hours it tells them in its dialog, whose OK and
+ * Connect the home has none of.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NightTalkMatchTest {
@@ -116,6 +120,17 @@ public class NightTalkMatchTest {
         assertEquals("showNotStarted", refused[0]);
         assertEquals("21:00", ((NightTalkHomeBean) refused[1]).start);
         assertEquals("05:00", ((NightTalkHomeBean) refused[1]).end);
+    }
+
+    @Test
+    public void outsideItsHoursTheHomeShowsTheHoursInItsDialogOnly() throws Exception {
+        clockAt(12);
+        LocalBackend.online();
+        Activity home = Robolectric.buildActivity(NightTalkHomeActivity.class).setup().get();
+        assertTrue(LocalBackend.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_notify_me) != null));
+        assertNull(home.findViewById(R.id.btn_notify_me));
+        assertNull(home.findViewById(R.id.btn_try_connect));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.brararen.idream.ui.main.fragment.commnutity_pager.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,8 @@ import org.robolectric.util.ReflectionHelpers;
  * A post's detail screen against the backend stand-in, opened by the post's id as publishing
  * opens it: it shows the comment and the reply to it; the post is reported, an unknown one not; of
  * four popular comments it shows the top three and the link to all, whose screen gets the fourth.
- * A comment's Reply takes the user's reply, shown under it.
+ * A comment's Reply takes the user's reply, shown under it. Cancel and Confirm are its dialog's,
+ * not the screen's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
@@ -70,6 +72,8 @@ public class PostDetailTest {
         Activity screen = Robolectric.buildActivity(CommunityDreamTalkDetailsActivity.class, intent).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_community_dreamtalk_details);
         assertTrue(LocalBackend.await(() -> LocalBackend.shows(screen, "Owl")));
+        assertNull(screen.findViewById(R.id.tv_quxiao));
+        assertNull(screen.findViewById(R.id.tv_queding));
         list.scrollBy(0, 470); // the post fills the screen, its comments are below
         assertTrue(LocalBackend.await(() -> LocalBackend.shows(screen, "Reply to Ann:Hi")));
         assertTrue(LocalBackend.shows(screen, "Hoo"));
