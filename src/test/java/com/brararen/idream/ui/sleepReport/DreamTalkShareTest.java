@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import backend.LocalBackend;
 
@@ -52,8 +53,7 @@ public class DreamTalkShareTest {
     @Rule
     public BackendLogin.Server server = new BackendLogin.Server();
 
-    @Test
-    public void aDreamTalkSharedToWechatIsUploadedAsMp3AndLinked() throws Exception {
+    private static long night() throws Exception {
         SleepRecord night = new SleepRecord();
         for (Method setter : SleepRecord.class.getMethods()) {
             Class<?> type = setter.getParameterCount() == 1 && setter.getName().startsWith("set") ? setter.getParameterTypes()[0] : null;
@@ -64,7 +64,12 @@ public class DreamTalkShareTest {
         night.setBeginTime(BEGIN);
         night.setEndTime("2026-03-02 06:40:00");
         night.setRawData("[]");
-        long id = SleepDaoFactory.sleepDao.insert(night);
+        return SleepDaoFactory.sleepDao.insert(night);
+    }
+
+    @Test
+    public void aDreamTalkSharedToWechatIsUploadedAsMp3AndLinked() throws Exception {
+        long id = night();
         dreamRecord talk = new dreamRecord();
         talk.setSleepID(BEGIN);
         talk.setDreamID(0);
@@ -99,5 +104,15 @@ public class DreamTalkShareTest {
             assertEquals(0xFF, mp3.read());
             assertEquals(0xE0, mp3.read() & 0xE0);
         }
+    }
+
+    @Test
+    public void theReportHoldsNoCloseOrTipOfItsVipGuide() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SleepReportActivity.class).putExtra("SleepReportID", night());
+        SleepReportActivity report = Robolectric.buildActivity(SleepReportActivity.class, intent).setup().get();
+        report.showProgress();
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertEquals(report.getString(R.string.sleep_report_becomevip), ((TextView) guide.findViewById(R.id.tv_tips)).getText().toString());
+        assertTrue(guide.findViewById(R.id.iv_close) != null && report.findViewById(R.id.iv_close) == null && report.findViewById(R.id.tv_tips) == null);
     }
 }
