@@ -57,6 +57,25 @@ public class OfficialChallengeRunningNewActivityTest {
     }
 
     @Test
+    public void theJoinBarShowsUntilJoinedThenTheShareBar() throws Exception {
+        Store.User user = ChallengeScreens.signIn(backend.server);
+        OfficialChallengeRunningNewActivity running = Robolectric.buildActivity(
+                OfficialChallengeRunningNewActivity.class, new Intent().putExtra("subType", "U")).setup().get();
+        View share = running.findViewById(R.id.iv_share);
+        assertTrue(LocalBackend.await(() -> !share.isShown()));
+        ChallengeScreens.finger(running.findViewById(R.id.official_join_now));
+        ChallengeScreens.next(running, OfficialChallengePayActivity.class);
+
+        user.extra.put(ChallengeArea.WALLET, 1000L);
+        ChallengeScreens.post(backend.server, user, "/snail-challenge/official/join", "type=OFFICIAL&subType=U&money=200&payType=woniu");
+        OfficialChallengeRunningNewActivity joined = Robolectric.buildActivity(
+                OfficialChallengeRunningNewActivity.class, new Intent().putExtra("subType", "U")).setup().get();
+        View join = joined.findViewById(R.id.official_join_now);
+        assertTrue(LocalBackend.await(() -> !join.isShown()));
+        assertTrue(joined.findViewById(R.id.iv_share).isShown() && joined.findViewById(R.id.official_show_friends).isShown());
+    }
+
+    @Test
     public void anEarlyRiseCouponTakesItsValueOffTheStake() throws Exception {
         Store.User user = ChallengeScreens.signIn(backend.server);
         user.extra.put(ChallengeArea.WALLET, 1000L);

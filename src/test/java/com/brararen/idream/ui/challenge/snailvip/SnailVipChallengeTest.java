@@ -1,6 +1,7 @@
 package com.brararen.idream.ui.challenge.snailvip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -63,5 +64,12 @@ public class SnailVipChallengeTest {
         assertTrue(((TextView) again.findViewById(R.id.snail_vip_tips)).getText().toString().endsWith("check-in opens at 05:00"));
         again.findViewById(R.id.snail_vip_join_now).performClick();
         assertTrue(LocalBackend.shows(again, again.getString(R.string.challenge_running_tips)));
+    }
+
+    @Test
+    public void thePageHoldsNoCheckInButtonOfItsOwn() throws Exception {
+        ChallengeScreens.signIn(backend.server);
+        // it checks in through its day images and the sign dialog (dialog_sign_notify's bt_sign)
+        assertNull(running().findViewById(R.id.bt_sign));
     }
 }
