@@ -2,6 +2,7 @@ package com.brararen.idream.ui.challenge.official;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -54,6 +55,20 @@ public class OfficialChallengeRunningNewActivityTest {
         ChallengeScreens.finger(pay.findViewById(R.id.zhifubao_zhifu));
         ChallengeScreens.tap(pay.findViewById(R.id.bt_true)).findViewById(R.id.tv_queding).performClick();
         assertTrue(LocalBackend.await(() -> (Long) user.extra.get(ChallengeArea.WALLET) < 1000L));
+    }
+
+    @Test
+    public void onlyTheWalletsConfirmationHoldsTheAmountsCancelAndConfirm() throws Exception {
+        ChallengeScreens.signIn(backend.server).extra.put(ChallengeArea.WALLET, 1000L);
+        OfficialChallengePayActivity pay = Robolectric.buildActivity(OfficialChallengePayActivity.class,
+                new Intent().putExtra("subType", "U")).setup().get();
+        assertTrue(LocalBackend.await(() -> LocalBackend.shows(pay, pay.getString(R.string.ticket_no))));
+        pay.findViewById(R.id.zhifubao_zhifu).performClick();
+        View confirmation = ChallengeScreens.tap(pay.findViewById(R.id.bt_true)).getWindow().getDecorView();
+        for (int id : new int[] {R.id.tv_zhifu_jine, R.id.tv_lingqian_jine, R.id.tv_quxiao, R.id.tv_queding}) {
+            assertNull(pay.findViewById(id));
+            assertTrue(confirmation.findViewById(id).isShown() && confirmation.findViewById(id).getWidth() > 0);
+        }
     }
 
     @Test
