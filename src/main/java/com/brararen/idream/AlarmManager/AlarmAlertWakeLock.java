@@ -12,6 +12,7 @@ import com.brararen.idream.SnailApplication;
 
 public class AlarmAlertWakeLock {
     private static WakeLock wakeLock;
+    private static KeyguardLock keyguardLock;
     private static String TAG = AlarmAlertWakeLock.class.getSimpleName();
     private static boolean DEGUB = SnailApplication.DEBUG;
     // 申请设备电源锁
@@ -33,9 +34,11 @@ public class AlarmAlertWakeLock {
         wakeLock.acquire();
         // 解除锁屏
         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        // The keyguard is disabled here and nothing in this class re-enables it.
-        KeyguardLock kl = km.newKeyguardLock("unLock");
-        kl.disableKeyguard();
+        // The keyguard is disabled here and re-enabled in releaseCpuLock().
+        if (keyguardLock == null) {
+            keyguardLock = km.newKeyguardLock("unLock");
+        }
+        keyguardLock.disableKeyguard();
     }
     //释放设备电源锁
     public static void releaseCpuLock(){
@@ -45,6 +48,9 @@ public class AlarmAlertWakeLock {
             wakeLock = null;
             if (DEGUB)
                 Log.d(TAG,"闹钟wakelock解绑成功");
+        }
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
         }
     }
 }
