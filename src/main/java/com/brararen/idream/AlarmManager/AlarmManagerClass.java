@@ -33,10 +33,10 @@ public class AlarmManagerClass {
     public static boolean setAlarms(String ClockTime){
         boolean flag ;
         // Expects the single Alarms row to exist, since unique() yields null when there is none.
-        // Success is a nonzero row id from insert.
+        // Success is a nonzero row id from insertOrReplace.
         Alarms alarms = SleepDaoFactory.alarmsDao.queryBuilder().unique();
         alarms.setAlarmtime(ClockTime);
-        long l = SleepDaoFactory.alarmsDao.insert(alarms);
+        long l = SleepDaoFactory.alarmsDao.insertOrReplace(alarms);
         flag =(l!=0L);
         return flag;
     }
@@ -197,7 +197,11 @@ public class AlarmManagerClass {
                         PendingIntent pendingIntentamart = PendingIntent.getBroadcast(context, 1, mySmartIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         //获取了AlarmManager系统服务
                         AlarmManager alarmSmartManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                        alarmSmartManager.set(AlarmManager.RTC_WAKEUP, smartalarm, pendingIntentamart);
+                        if (Build.VERSION.SDK_INT >= 19) {
+                            alarmSmartManager.setExact(AlarmManager.RTC_WAKEUP, smartalarm, pendingIntentamart);
+                        } else {
+                            alarmSmartManager.set(AlarmManager.RTC_WAKEUP, smartalarm, pendingIntentamart);
+                        }
 
                         //闹钟数据库插入
                         StatusTemp smartAlarmTemp = new StatusTemp("SmartAlarm", smartalarm + "");
@@ -255,7 +259,11 @@ public class AlarmManagerClass {
                         PendingIntent pendingIntentamart = PendingIntent.getBroadcast(context, 1, mySmartIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         //获取了AlarmManager系统服务
                         AlarmManager alarmSmartManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                        alarmSmartManager.set(AlarmManager.RTC_WAKEUP, smartalarm, pendingIntentamart);
+                        if (Build.VERSION.SDK_INT >= 19) {
+                            alarmSmartManager.setExact(AlarmManager.RTC_WAKEUP, smartalarm, pendingIntentamart);
+                        } else {
+                            alarmSmartManager.set(AlarmManager.RTC_WAKEUP, smartalarm, pendingIntentamart);
+                        }
 
                         if (DEBUG) Log.d(TAG, "startSmartAlarm: " + DateUtil.dateToString(smartalarm));
                     }

@@ -72,12 +72,16 @@ public class AlarmUtils {
                 if (smartAlarmEnable == 1 && currentStamp < smartAlarmStampP) {
                     Intent intent = new Intent(context, AlarmServiceBroadcastReciever.class);
                     intent.putExtra("AlarmType", 1);
-                    // Request code 1 is the smart wake-up slot. It is scheduled with inexact
-                    // set(), unlike the main alarm.
+                    // Request code 1 is the smart wake-up slot, scheduled exactly like the main
+                    // alarm.
                     PendingIntent sender = PendingIntent.getBroadcast(context, 1, intent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
                     AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                    am.set(AlarmManager.RTC_WAKEUP, smartAlarmStampP, sender);
+                    if (Build.VERSION.SDK_INT >= 19) {
+                        am.setExact(AlarmManager.RTC_WAKEUP, smartAlarmStampP, sender);
+                    } else {
+                        am.set(AlarmManager.RTC_WAKEUP, smartAlarmStampP, sender);
+                    }
                     PrefsUtils.saveLong(SnailSleepApplication.getApplicationInstance(), "SMART_ALARM_TIME", smartAlarmStampP);
                     LogUtils.debug("startSmartAlarm: " + DateUtils3.formatFileTime(smartAlarmStampP));
                 }
@@ -126,7 +130,11 @@ public class AlarmUtils {
                     PendingIntent sender = PendingIntent.getBroadcast(context, 1, intent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
                     AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                    am.set(AlarmManager.RTC_WAKEUP, smartAlarmStampP, sender);
+                    if (Build.VERSION.SDK_INT >= 19) {
+                        am.setExact(AlarmManager.RTC_WAKEUP, smartAlarmStampP, sender);
+                    } else {
+                        am.set(AlarmManager.RTC_WAKEUP, smartAlarmStampP, sender);
+                    }
                     PrefsUtils.saveLong(SnailSleepApplication.getApplicationInstance(), "SMART_ALARM_TIME", smartAlarmStampP);
                     // Unlike startAlarm, this path also copies both times into SleepStatusManager.
                     SleepStatusManager.smartAlarmTime = smartAlarmStampP;
