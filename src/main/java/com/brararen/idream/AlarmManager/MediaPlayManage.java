@@ -149,6 +149,9 @@ public class MediaPlayManage {
 
                 if (file.exists()) {
                     mediaPlayer.setDataSource(sdcardpath);
+                    if (fileDescriptor != null) {
+                        fileDescriptor.close();
+                    }
                 } else if (fileDescriptor != null) {
                     mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
                     fileDescriptor.close();
@@ -189,6 +192,9 @@ public class MediaPlayManage {
 
                 if (file.exists()) {
                     mediaPlayer.setDataSource(sdcardpath);
+                    if (fileDescriptor != null) {
+                        fileDescriptor.close();
+                    }
                 } else if (fileDescriptor != null) {
                     mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
                     fileDescriptor.close();
@@ -208,8 +214,8 @@ public class MediaPlayManage {
      * 停止播放
      */
     public void stopplay() {
-        // This acts only while mPlaying is true. After pauseplay it does nothing, and the paused
-        // player is kept unreleased.
+        // While mPlaying is true the player is stopped and released. Otherwise (for example after
+        // pauseplay) the player is released without calling stop.
         if (mPlaying) {
             mPlaying = false;
             if (mediaPlayer != null) {
@@ -218,6 +224,9 @@ public class MediaPlayManage {
                 mediaPlayer = null;
                 Log.d(TAG, "stopplay: ");
             }
+        } else if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

@@ -222,6 +222,9 @@ public class MediaPlayManage {
                 File sdcard = new File(path);
                 if (sdcard.exists()) {
                     mediaPlayer.setDataSource(path);
+                    if (afd != null) {
+                        afd.close();
+                    }
                 } else {
                     if (afd != null) {
                         mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
@@ -259,6 +262,9 @@ public class MediaPlayManage {
                 File sdcard = new File(path);
                 if (sdcard.exists()) {
                     mediaPlayer.setDataSource(path);
+                    if (afd != null) {
+                        afd.close();
+                    }
                 } else {
                     if (afd != null) {
                         mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());

@@ -200,6 +200,9 @@ public class MediaPlayerManager {
 
             if(new File(assetId).exists()){
                 mediaPlayer.setDataSource(assetId);
+                if(fd!=null){
+                    fd.close();
+                }
             }else{
                 if(fd!=null){
                     mediaPlayer.setDataSource(
