@@ -27,6 +27,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import static com.brararen.idream.snailsleep_sdk.file.CloseUtils.closeQuietly;
+
 /**
  * Cuts the PCM recording into WAV clips using the records in each .tab index file.
  */
@@ -44,6 +46,8 @@ public class AudioSpilt {
                 File tabfile = new File(filepath + "/" + tabs[i]);
                 Log.d("tabfile path is " + tabfile.getAbsolutePath());
                 byte[] tabbytes = new byte[4096];
+                InputStream srcinputstream = null;
+                FileOutputStream fileOutputStream = null;
                 try {
                     InputStream tabInputstream = new FileInputStream(tabfile);
                     // Only one read is made, of at most 4096 bytes. Bytes left unread stay 0, and
@@ -54,7 +58,7 @@ public class AudioSpilt {
                     if (!srcfile.exists()) {
                         Log.d("原始文件不存在：" + srcfile.getAbsolutePath());
                     } else {
-                        InputStream srcinputstream = new FileInputStream(srcfile);
+                        srcinputstream = new FileInputStream(srcfile);
                         // j runs over 0, 32, ..., 4064, giving 128 records. The last one ends at
                         // byte 4095, so j + 30 stays inside the array.
                         for (int j = 0; j < 4080; j += 32) {//4080为tab中有效的数据大小，每条记录32字节
@@ -146,7 +150,7 @@ public class AudioSpilt {
                                 String filepaths = DreamUtils.getFilePath(keyname, soundtype, sleepid);
 
                                 File outfile = new File(filepaths);
-                                FileOutputStream fileOutputStream = new FileOutputStream(outfile);
+                                fileOutputStream = new FileOutputStream(outfile);
                                 byte[] headerdata = header.toBytes();
                                 fileOutputStream.write(headerdata, 0, headerdata.length);//写入文件头数据
 
@@ -241,6 +245,9 @@ public class AudioSpilt {
                     }
                     e.printStackTrace();
                     return false;
+                } finally {
+                    closeQuietly(fileOutputStream);
+                    closeQuietly(srcinputstream);
                 }
             }
             try {
