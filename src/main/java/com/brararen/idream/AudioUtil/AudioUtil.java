@@ -45,13 +45,13 @@ public class AudioUtil {
             h = buffer[i + 1] & 0xFF;
             sub = l + (h << 8);
             // Values from 32768 up are negative samples in two's complement, folded into positive
-            // magnitudes: 0xFFFF (-1) becomes 0 and 0x8000 (-32768) becomes 32767.
-            if (sub >= 32768) sub = 65535 - sub;
+            // magnitudes: 0xFFFF (-1) becomes 1 and 0x8000 (-32768) becomes 32768.
+            if (sub >= 32768) sub = 65536 - sub;
             sum += Math.abs(sub);
         }
-        // Divides by the byte count and then by 2, so two samples of magnitude 100 (4 bytes, sum
-        // 200) give 25.
-        double value = sum / buffer.length / 2;
+        // Divides by the sample count (half the byte count), so two samples of magnitude 100
+        // (4 bytes, sum 200) give 100.
+        double value = sum / (buffer.length / 2);
         return Math.log10(1 + value) * 10;
     }
 
