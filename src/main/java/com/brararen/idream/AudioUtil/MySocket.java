@@ -7,9 +7,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.net.UnknownHostException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
- * Plain TCP client. Connecting and sending each run on their own new thread.
+ * Plain TCP client. Connecting runs on its own new thread; sending runs on one shared worker thread.
  */
 public class MySocket {
     int PORT = 9999;                    //服务器端口
@@ -22,6 +24,8 @@ public class MySocket {
     String IP;
 
     Socket socket;
+
+    private final ExecutorService sendExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * The given port replaces the default 9999.
@@ -90,8 +94,8 @@ public class MySocket {
 
     //向服务端发送数据
     public void sendData(final byte[] data, final int length) {
-        // Every call starts its own thread, so the order of concurrent sends is not guaranteed.
-        new Thread() {
+        // Sends run one at a time on a single worker thread, in the order they were called.
+        sendExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -106,6 +110,6 @@ public class MySocket {
                     e.printStackTrace();
                 }
             }
-        }.start();
+        });
     }
 }
