@@ -42,6 +42,7 @@ public class RecordPublishManager {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return allCheckDatas;
     }
 }
