@@ -66,7 +66,7 @@ public class VoiceRecordUtils {
     private int audioEncoding = AudioFormat.ENCODING_PCM_16BIT;
     private AudioRecord audioRecord;
     private int bufferSize = 0;
-    public boolean isRecording = false;
+    public volatile boolean isRecording = false;
 
     private Thread mRecordThread;
     public static int voicelimit = 17;
@@ -240,6 +240,7 @@ public class VoiceRecordUtils {
         // The analyzer is reset on every call, but a second recording thread is never started
         // while one exists.
         if (mRecordThread == null) {
+            isRecording = true;
             mRecordThread = new RecordAudioThread();
             mRecordThread.start();
         }
@@ -269,6 +270,7 @@ public class VoiceRecordUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            allos = null;
         }
         try {
             if (tempaudio.exists()) {
@@ -304,7 +306,6 @@ public class VoiceRecordUtils {
             }
             try {
                 audioRecord.startRecording();
-                isRecording = true;
                 int buffernum = 1;
                 int count = 0;
                 // 两个缓冲区交替读取，读满一个就交给识别
@@ -372,6 +373,11 @@ public class VoiceRecordUtils {
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 Log.d("没有开启录音权限");
+                if (audioRecord != null) {
+                    audioRecord.release();
+                    audioRecord = null;
+                }
+                mRecordThread = null;
             }
         }
     }
@@ -536,6 +542,13 @@ public class VoiceRecordUtils {
                         for (int i = 0; i < files.length; i++) {
                             files[i].delete();
                         }
+                        if (allos != null) {
+                            try {
+                                allos.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                         tempaudio = new File(SnailApplication.AUDIO_TEMP_PATH + "/" + System.currentTimeMillis());
                         try {
                             allos = new FileOutputStream(tempaudio);
@@ -567,16 +580,22 @@ public class VoiceRecordUtils {
             if (tempaudio != null && tempaudio.length() > 1024 * 100 * 1024) {
                 Log.d("满足条件停止记录");
                 needSaveSnore = false;
-                try {
-                    ConvertAudioFiles.convertAudioFiles(tempaudio.getAbsolutePath(), tempaudio.getAbsolutePath() + ".wav");
-                    int res = Lame.convertmp3(tempaudio.getAbsolutePath() + ".wav", tempaudio.getAbsolutePath() + ".mp3");
-                    if (res == 1) {
-                        File file = new File(tempaudio.getAbsolutePath() + ".mp3");
-                        Httputil.uploadSnore(file);
+                final File snoreFile = tempaudio;
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            ConvertAudioFiles.convertAudioFiles(snoreFile.getAbsolutePath(), snoreFile.getAbsolutePath() + ".wav");
+                            int res = Lame.convertmp3(snoreFile.getAbsolutePath() + ".wav", snoreFile.getAbsolutePath() + ".mp3");
+                            if (res == 1) {
+                                File file = new File(snoreFile.getAbsolutePath() + ".mp3");
+                                Httputil.uploadSnore(file);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                }).start();
             }
         }
     }

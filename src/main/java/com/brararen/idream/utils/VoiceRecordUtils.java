@@ -42,7 +42,7 @@ public class VoiceRecordUtils {
     private final int audioSource = MediaRecorder.AudioSource.MIC;   // 录音方式
     private int bufferSize = 0;
     private AudioRecord audioRecord;
-    public boolean isRecording = false;
+    public volatile boolean isRecording = false;
     private String mPath;
     private String mFilePath;
     Context mContex;
@@ -118,6 +118,7 @@ public class VoiceRecordUtils {
         // Only one record thread runs at a time. endRecord clears the reference so the next
         // startRecord can make a new thread.
         if(mRecordThread == null) {
+            isRecording = true;
             mRecordThread = new RecordAudioThread();
             mRecordThread.start();
         }
@@ -161,7 +162,6 @@ public class VoiceRecordUtils {
                 int num;
                 audioRecord.startRecording();// 开始录音
 
-                isRecording = true;
                 while (true == isRecording) {
                     num = audioRecord.read(buffer, 0, kFrameSize);
                     if(DEBUG) { Log.d(TAG, "devuser volum1=" + AudioUtil.calculateVolume(buffer));}
