@@ -178,6 +178,7 @@ public class PillowCommandQueue {
                                 Thread.sleep(100);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
+                                break;
                             }
                         }
                     }
