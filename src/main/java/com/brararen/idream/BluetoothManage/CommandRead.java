@@ -246,13 +246,13 @@ public class CommandRead {
                         }
                     }else {
                         RingListManage.getInstance().spliceData(value);
-                        // The ring list uses the same end-packet rule but starts the next chunk
-                        // read directly instead of going through the command queue.
-                        getIntance().readCommand(SnailApplication.bluetoothMain.bluetoothGatt,BleUUID.CHARACTERISTIC_ALARM_RINGS_INFO);
+                        // The ring list uses the same end-packet rule and queues the next chunk
+                        // read at the front of the command queue.
+                        SnailApplication.commandControler.addCommandFirst(readRingList);
                     }
                 }else {
                     RingListManage.getInstance().spliceData(value);
-                    getIntance().readCommand(SnailApplication.bluetoothMain.bluetoothGatt,BleUUID.CHARACTERISTIC_ALARM_RINGS_INFO);
+                    SnailApplication.commandControler.addCommandFirst(readRingList);
                 }
 
 
@@ -303,6 +303,7 @@ public class CommandRead {
             case "ecbcf828-86aa-4e64-8bda-95e2d4f93a10":
                 if(status==BluetoothGatt.GATT_SUCCESS){
                     byte[]  ssidbytes=new byte[BluetoothByteConstants.buffer.length+value.length];
+                    System.arraycopy(BluetoothByteConstants.buffer,0,ssidbytes,0,BluetoothByteConstants.buffer.length);
                     System.arraycopy(value,0,ssidbytes,BluetoothByteConstants.buffer.length,value.length);
                     String ssid=new String(ssidbytes);
 

@@ -254,7 +254,7 @@ public class BluetoothCharacteristicHandler {
 //            服务6的读取特征
             case "db77f55c-4500-4ab6-ba9a-7f15e8c0b435":
                 // Same framing as the music list, but chunks go to ByteCollector. The next read is
-                // issued directly instead of through the command queue.
+                // queued at the front of the command queue.
                 BluetoothCommand command1 = new BluetoothCommand(GattCharacteristics.service6Characteristic1, 0, null);
                 if (value.length == 11) {
                     byte[] packetEndBytes = new byte[3];
@@ -276,11 +276,11 @@ public class BluetoothCharacteristicHandler {
                         }
                     } else {
                         ByteCollector.getInstance().append(value);
-                        BluetoothCharacteristicHandler.getInstance().readCharacteristic(SnailSleepApplication.bleScanner.gatt, GattCharacteristics.service6Characteristic1);
+                        SnailSleepApplication.bleManager.enqueueFirst(command1);
                     }
                 } else {
                     ByteCollector.getInstance().append(value);
-                    BluetoothCharacteristicHandler.getInstance().readCharacteristic(SnailSleepApplication.bleScanner.gatt, GattCharacteristics.service6Characteristic1);
+                    SnailSleepApplication.bleManager.enqueueFirst(command1);
                 }
                 break;
 
@@ -343,6 +343,7 @@ public class BluetoothCharacteristicHandler {
             case "ecbcf828-86aa-4e64-8bda-95e2d4f93a10":
                 if (packetIndex == 0) {
                     byte[] bytes = new byte[BluetoothByteConstants.buffer.length + value.length];
+                    System.arraycopy(BluetoothByteConstants.buffer, 0, bytes, 0, BluetoothByteConstants.buffer.length);
                     System.arraycopy(value, 0, bytes, BluetoothByteConstants.buffer.length, value.length);
                     String ssid = new String(bytes);
                 } else {
