@@ -257,7 +257,7 @@ public class CommandWrite {
                 case "b0a09dec-a628-4340-945f-0adb84fd9376"://设置wifi密码
                     if (SnailApplication.DEBUG)
                         Log.d("设置WIFI密码返回");
-                    if (isWorked("com.brararen.idream.service.SocketService", SnailApplication.getApplication())) {//判断当前Service进程是否存在
+                    if (isWorked(TcpSocketService.class.getName(), SnailApplication.getApplication())) {//判断当前Service进程是否存在
                         if (SnailApplication.DEBUG)
                             Log.d("关闭TcpSocketService");
                         Intent intent = new Intent(SnailApplication.getApplication(), TcpSocketService.class);

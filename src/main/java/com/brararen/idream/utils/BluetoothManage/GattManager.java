@@ -283,7 +283,7 @@ public class GattManager {
                 // WIFI信息已发送，关闭TcpSocketService
                 Intent intent;
                 // Matches only an exact class name among running services.
-                if (isServiceRunning("com.brararen.idream.service.SocketService", appContext)) {
+                if (isServiceRunning(TcpSocketService.class.getName(), appContext)) {
                     if (SnailSleepApplication.isFirstLaunch)
                         LogUtils.debug("关闭TcpSocketService");
                     intent = new Intent(appContext, TcpSocketService.class);
