@@ -329,9 +329,6 @@ public class PillowReportManage {
                 if (totalcount == 0) {
                     sleepRecord.setTransportFlag(1);
                     SnailApplication.recordTransportState = 0;
-                    Command command2 = new Command(BleUUID.CHARACTERISTIC_RECORD_RECEIVE_COMPLETE, 1, new byte[]{0x01});
-                    SnailApplication.commandControler.addCommand(command2);
-                    SnailApplication.commandControler.exeCommand();
                 } else {
                     sleepRecord.setTransportFlag(0);
                     // recordTransportState becomes 1 with Wi-Fi and 2 without; it is left

@@ -335,10 +335,6 @@ public class BluetoothReportHandler {
                 if (dreamNum + noiseNum + snoreNum == 0) {
                     sleepRecord.setTransportFlag(1);
                     SnailSleepApplication.logLevel = 0;
-                    BluetoothCommand bluetoothCommand = new BluetoothCommand(GattCharacteristics.service4Characteristic10,
-                            1, new byte[]{1});
-                    SnailSleepApplication.bleManager.enqueue(bluetoothCommand);
-                    SnailSleepApplication.bleManager.flush();
                 } else {
                     sleepRecord.setTransportFlag(0);
                     // The TCP service is started only for a bound device on Wi-Fi, using the IP
