@@ -289,7 +289,7 @@ public class WriteCommand {
                     Log.d("设置WIFI密码返回");
                 }
 
-                if (isWorked("com.brararen.idream.service.SocketService", SnailApplication.getApplication())) {
+                if (isWorked(TcpSocketService.class.getName(), SnailApplication.getApplication())) {
                     if (SnailApplication.DEBUG) {
                         Log.d("关闭TcpSocketService");
                     }
