@@ -18,6 +18,9 @@ import android.widget.TextView;
 import com.brararen.idream.Myutils.Log;
 import com.brararen.idream.R;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /*
       引导页中的第二个类
  */
@@ -93,6 +96,7 @@ public class GuidFragment2 extends LazyLoadFragment {
         animationSet.addAnimation(getScaleAnimation(scale));
         animationSet.addAnimation(getAlphAnimation());
         imgWave1.setAnimation(animationSet);
+        imgWave1.setVisibility(View.VISIBLE);
         animationSet.start();
         // Delays are 3*200 = 600, 6*200 = 1200 and 9*200 = 1800 ms. The wave cycle is also 1800
         // ms, so imgWave4 starts one full cycle after imgWave1 and pulses in step with it.
@@ -121,7 +125,9 @@ public class GuidFragment2 extends LazyLoadFragment {
             animationSet.addAnimation(getScaleAnimation(scale));
             animationSet.addAnimation(getAlphAnimation());
             imgWave1.setAnimation(animationSet);
+            imgWave1.setVisibility(View.VISIBLE);
             animationSet.start();
+            handler.removeCallbacksAndMessages(null);
             handler.sendEmptyMessageDelayed(1, 3 * 200);
             handler.sendEmptyMessageDelayed(2, 6 * 200);
             handler.sendEmptyMessageDelayed(3, 9 * 200);
@@ -130,11 +136,12 @@ public class GuidFragment2 extends LazyLoadFragment {
 
     /**
      * The null check on imgWave1 stands for all of the views, since lazyLoad assigns them
-     * together. Views are left GONE until the handler shows them again.
+     * together. Views are left GONE until onResume or the handler shows them again.
      */
     @Override
     public void onPause() {
         super.onPause();
+        handler.removeCallbacksAndMessages(null);
         if (imgWave1 != null) {
             imgWave1.clearAnimation();
             imgWave2.clearAnimation();
@@ -160,6 +167,7 @@ public class GuidFragment2 extends LazyLoadFragment {
     @Override
     protected void stopLoad() {
         super.stopLoad();
+        handler.removeCallbacksAndMessages(null);
         imgWave1.clearAnimation();
         imgWave2.clearAnimation();
         imgWave3.clearAnimation();
@@ -274,7 +282,16 @@ public class GuidFragment2 extends LazyLoadFragment {
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         //获取资源图片
-        Bitmap bm = BitmapFactory.decodeStream(getResources().openRawResource(drawableid), null, opt);
+        InputStream is = getResources().openRawResource(drawableid);
+        Bitmap bm;
+        try {
+            bm = BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
+        }
         BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
         return bd;
     }
