@@ -72,6 +72,7 @@ public class GuidFragment3 extends LazyLoadFragment {
      */
     public void  resetAnimotion(){
             img_market.setVisibility(View.INVISIBLE);
+            if (handler != null) handler.removeCallbacks(runnable);
             handler = new Handler();
             handler.postDelayed(runnable, 800);
             ScaleAnimation scaleAnimation = new ScaleAnimation(0f, 1.0f, 0f, 1.0f);
@@ -92,6 +93,7 @@ public class GuidFragment3 extends LazyLoadFragment {
     @Override
     protected void stopLoad() {
         super.stopLoad();
+        if (handler != null) handler.removeCallbacks(runnable);
         scrollview.requestFocus();
         scrollview.fullScroll(ScrollView.FOCUS_UP);
         img_content.requestFocus();
@@ -103,6 +105,7 @@ public class GuidFragment3 extends LazyLoadFragment {
     @Override
     public void onPause() {
         super.onPause();
+        if (handler != null) handler.removeCallbacks(runnable);
         if (scrollview!=null){
             scrollview.fullScroll(ScrollView.FOCUS_UP);
         }
