@@ -37,7 +37,7 @@ public class AdUtils {
     public static String useragent="";
 
     enum CONNECTION {
-        NETWORK_CLASS_UNKNOWN, NETWORK_Cellular, NETWORK_WIFI, NETWORK_CLASS_2_G, NETWORK_CLASS_3_G, NETWORK_CLASS_4_G
+        NETWORK_CLASS_UNKNOWN, NETWORK_ETHERNET, NETWORK_WIFI, NETWORK_Cellular, NETWORK_CLASS_2_G, NETWORK_CLASS_3_G, NETWORK_CLASS_4_G
     }
 
     public interface  CallBack{
@@ -82,10 +82,14 @@ public class AdUtils {
                     JSONObject jsonObject=new JSONObject(responseString);
                     String nbr=jsonObject.optString("nbr");
                     if(TextUtils.isEmpty(nbr)){
-                        JSONObject bid = jsonObject.optJSONArray("seatbid")
-                                .optJSONObject(0)
-                                .optJSONArray("bid")
-                                .optJSONObject(0);
+                        JSONArray seatbid = jsonObject.optJSONArray("seatbid");
+                        JSONObject seat = seatbid == null ? null : seatbid.optJSONObject(0);
+                        JSONArray bids = seat == null ? null : seat.optJSONArray("bid");
+                        JSONObject bid = bids == null ? null : bids.optJSONObject(0);
+                        if (bid == null) {
+                            callBack.response(jsonObject);
+                            return;
+                        }
                         String iurl = bid.optString("iurl");//广告图片地址
                         JSONObject ext = bid.optJSONObject("ext");
                         String clkurl = ext.optString("clkurl");//点击地址
@@ -215,6 +219,7 @@ public class AdUtils {
                 macAddress= "02:00:00:00:00:02";
             }else {
                 byte[] addr = networkInterface.getHardwareAddress();
+                if (addr == null) return macAddress;
                 for (byte b : addr) {
                     buf.append(String.format("%02X:", b));
                 }
@@ -239,10 +244,11 @@ public class AdUtils {
             Response response = okHttpClient.newCall(request).execute();
             if (response.isSuccessful()) {
                 String result = response.body().string();
-                result=result.substring(result.indexOf("{"));
+                result=result.substring(Math.max(0, result.indexOf("{")));
                 JSONObject object=new JSONObject(result);
                 ip=object.getString("cip");
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {

@@ -301,6 +301,7 @@ public class AdBidClient {
                     ip = cip;
                 }
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
