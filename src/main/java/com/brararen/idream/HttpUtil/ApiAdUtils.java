@@ -67,7 +67,7 @@ public class ApiAdUtils {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(bos);
                 gZIPOutputStream.write(value);
-                gZIPOutputStream.finish();
+                gZIPOutputStream.close();
                 bytes = bos.toByteArray();
             } catch (IOException e) {
                 e.printStackTrace();
