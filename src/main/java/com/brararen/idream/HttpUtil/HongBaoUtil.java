@@ -42,7 +42,10 @@ public class HongBaoUtil {
         try {
             response = httpClient.newCall(request).execute();
             // A non-2xx response is thrown into the same IOException handler as network failures.
-            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            if (!response.isSuccessful()) {
+                response.body().close();
+                throw new IOException("Unexpected code " + response);
+            }
             String JSONstring=response.body().string();
 
             JSONObject allresultjson= null;
