@@ -251,7 +251,7 @@ public class Httputil {
                     Request request = new Request.Builder()
                             .url(baseurl + com.brararen.idream.HttpUtil.HttpUrl.UP_ERRORLOG).post(body).build();
                     try {
-                        getOKhttpClientForSS(application).newCall(request).execute();
+                        getOKhttpClientForSS(application).newCall(request).execute().body().close();
                     } catch (IOException e) {
                         Log.e("Httputil", "log upload: " + e);
                     }
