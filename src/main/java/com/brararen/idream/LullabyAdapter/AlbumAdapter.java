@@ -46,6 +46,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import static com.brararen.idream.snailsleep_sdk.file.CloseUtils.closeQuietly;
+
 /**
  * Lists the tracks of one album. Tapping a row opens or toggles playback through the shared
  * MusicServiceManager. Each row offers like, download, share and buy actions, and row state is
@@ -284,20 +286,19 @@ public class AlbumAdapter extends BaseAdapter {
         final ViewHolder holder1 = holder;
 
         // A new Handler is created on every bind, using the calling thread's looper. The download
-        // thread posts 0 (show the bar, max = fileSize), 1 (progress = downLoadFileSize) and 2
-        // (hide the bar, set downflag 1, save, redraw). It reads the shared adapter fields at the
-        // moment each message is handled.
+        // thread posts 0 (show the bar, max = its size in arg1), 1 (progress in arg1) and 2
+        // (hide the bar, set downflag 1, save, redraw).
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0:
                         holder1.xiazai_progress.setVisibility(View.VISIBLE);
-                        holder1.xiazai_progress.setMax(fileSize);
+                        holder1.xiazai_progress.setMax(msg.arg1);
                         holder1.ib_down_delete.setVisibility(View.GONE);
                         break;
                     case 1:
-                        holder1.xiazai_progress.setProgress(downLoadFileSize);
+                        holder1.xiazai_progress.setProgress(msg.arg1);
                         break;
                     case 2:
                         holder1.xiazai_progress.setVisibility(View.GONE);
@@ -386,13 +387,8 @@ public class AlbumAdapter extends BaseAdapter {
             holder.mLl_gengduo.setVisibility(View.GONE);
             holder.iv_gengduo.setImageResource(R.drawable.ztyy_lb_down);
         }
-        // The likemusic analytics event fires every time a liked row is bound, not only when the
-        // like is clicked.
         if (netMusic.berceuse.getFavorite() == 1) {
             holder.ib_song_like.setImageResource(R.drawable.ztyy_liked_icon);
-            HashMap<String, String> map = new HashMap<>();
-            map.put("like_music", netMusic.berceuse.getMuicname());
-            MobclickAgent.onEvent(context, "likemusic", map);
         } else {
             holder.ib_song_like.setImageResource(R.drawable.ztyy_like_icon);
         }
@@ -419,6 +415,9 @@ public class AlbumAdapter extends BaseAdapter {
                     SleepDaoFactory.berceuseDao.update(netMusic.berceuse);
                     notifyDataSetChanged();
                     SensorsUtils.getLullabyInfo(context, "likeMusic", "0", netMusic.berceuse.getMuicname());//点击喜欢单曲
+                    HashMap<String, String> map = new HashMap<>();
+                    map.put("like_music", netMusic.berceuse.getMuicname());
+                    MobclickAgent.onEvent(context, "likemusic", map);
                     Toast.makeText(context, context.getResources().getString(R.string.have_like), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -622,25 +621,27 @@ public class AlbumAdapter extends BaseAdapter {
      * 下载文件
      */
     private void DownLondMusicFile(final Berceuse berceuse, Handler handler) {
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             File target = resolveDownloadFile(berceuse.getMuicname());
             URL myURL = new URL(berceuse.getDownurl());
             URLConnection conn = myURL.openConnection();
             conn.connect();
-            InputStream is = conn.getInputStream();
-            // fileSize and downLoadFileSize are both in units of 1000 bytes. For example, a
+            is = conn.getInputStream();
+            // fileSize and the progress are both in units of 1000 bytes. For example, a
             // Content-Length of 2,500,000 gives 2500. A length that is unknown (-1) or under 1000
             // bytes gives a value of 0 or less and aborts here, before message 0 is sent.
-            this.fileSize = conn.getContentLength() / 1000;//根据响应获取文件大小
-            if (this.fileSize <= 0)
+            int fileSize = conn.getContentLength() / 1000;//根据响应获取文件大小
+            if (fileSize <= 0)
                 throw new RuntimeException("无法获知文件大小");
             if (is == null)
                 throw new RuntimeException("stream is null");
             // Any existing file at the target path is overwritten.
-            FileOutputStream fos = new FileOutputStream(target);//把数据存入文件中
+            fos = new FileOutputStream(target);//把数据存入文件中
             byte buf[] = new byte[1024];
-            downLoadFileSize = 0;
-            handler.sendEmptyMessage(0);
+            long downLoadBytes = 0;
+            handler.sendMessage(handler.obtainMessage(0, fileSize, 0));
             do {
                 int numread = is.read(buf);
                 if (numread == -1) {
@@ -651,15 +652,15 @@ public class AlbumAdapter extends BaseAdapter {
                     break;
                 }
                 fos.write(buf, 0, numread);
-                // Integer division is applied per read. A full 1024-byte read adds 1, while a
-                // 600-byte read adds 0.
-                downLoadFileSize += numread / 1000;
-                handler.sendEmptyMessage(1);
+                // Bytes are summed across reads and sent in the same 1000-byte unit as fileSize.
+                downLoadBytes += numread;
+                handler.sendMessage(handler.obtainMessage(1, (int) (downLoadBytes / 1000), 0));
             } while (true);
-            is.close();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fos);
         }
     }
 

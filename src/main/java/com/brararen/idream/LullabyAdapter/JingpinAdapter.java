@@ -50,6 +50,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+import static com.brararen.idream.snailsleep_sdk.file.CloseUtils.closeQuietly;
+
 public class JingpinAdapter extends RecyclerView.Adapter
         implements View.OnClickListener{
 
@@ -297,11 +299,11 @@ public class JingpinAdapter extends RecyclerView.Adapter
                 switch (msg.what){
                     case 0:
                         holder.xiazai_progress.setVisibility(View.VISIBLE);
-                        holder.xiazai_progress.setMax(fileSize);
+                        holder.xiazai_progress.setMax(msg.arg1);
                         holder.ib_down_delete.setVisibility(View.GONE);
                         break;
                     case 1:
-                        holder.xiazai_progress.setProgress(downLoadFileSize);
+                        holder.xiazai_progress.setProgress(msg.arg1);
                         break;
                     case 2:
                         holder.xiazai_progress.setVisibility(View.GONE);
@@ -395,9 +397,6 @@ public class JingpinAdapter extends RecyclerView.Adapter
          */
         if (berceuse.berceuse.getFavorite()==1){
             holder.ib_song_like.setImageResource(R.drawable.ztyy_liked_icon);
-            HashMap<String, String> map = new HashMap<String, String>();
-            map.put("like_music", berceuse.berceuse.getMuicname());
-            MobclickAgent.onEvent(context, "likemusic", map);
         }else {
             holder.ib_song_like.setImageResource(R.drawable.ztyy_like_icon);
         }
@@ -429,6 +428,9 @@ public class JingpinAdapter extends RecyclerView.Adapter
                     SleepDaoFactory.berceuseDao.update(berceuse.berceuse);
                     notifyDataSetChanged();
                     SensorsUtils.getLullabyInfo(context,"likeMusic","0" , berceuse.berceuse.getMuicname());
+                    HashMap<String, String> map = new HashMap<String, String>();
+                    map.put("like_music", berceuse.berceuse.getMuicname());
+                    MobclickAgent.onEvent(context, "likemusic", map);
                     Toast.makeText(context,context.getResources().getString(R.string.have_like),Toast.LENGTH_SHORT).show();
                 }
             }
@@ -705,6 +707,8 @@ public class JingpinAdapter extends RecyclerView.Adapter
      * handler as message 0 (start), 1 (after each chunk) and 2 (finished).
      */
     private void DownLondMusicFile(Berceuse berceuse, Handler handler) {
+        InputStream is = null;
+        FileOutputStream fos = null;
         try{
             File downFolder = new File(SnailApplication.MUSIC_DOWN_PATH + "/");
             File downFile = new File(SnailApplication.MUSIC_DOWN_PATH + "/" + berceuse.getMuicname());
@@ -715,17 +719,17 @@ public class JingpinAdapter extends RecyclerView.Adapter
             URL myURL = new URL(berceuse.getDownurl());
             URLConnection conn = myURL.openConnection();
             conn.connect ();
-            InputStream is =conn.getInputStream();
+            is =conn.getInputStream();
             // Sizes are kept in units of 1000 bytes: a Content-Length of 2,500,000 gives 2500,
             // which becomes the progress bar maximum in message 0. An unknown length (-1) or a
             // file under 1000 bytes gives 0 and hits the check below.
-            this.fileSize=conn.getContentLength()/1000;
-            if(this.fileSize <= 0) throw new RuntimeException("无法获知文件大小");
+            int fileSize=conn.getContentLength()/1000;
+            if(fileSize <= 0) throw new RuntimeException("无法获知文件大小");
             if(is==null) throw new RuntimeException("stream is null");
-            FileOutputStream fos = new FileOutputStream(downFile);
+            fos = new FileOutputStream(downFile);
             byte buf[] = new byte[1024];
-            downLoadFileSize = 0;
-            handler.sendEmptyMessage(0);
+            long downLoadBytes = 0;
+            handler.sendMessage(handler.obtainMessage(0, fileSize, 0));
                 while(true) {
                 //循环读取
                     int numread = is.read(buf);
@@ -733,11 +737,11 @@ public class JingpinAdapter extends RecyclerView.Adapter
                         break;
                     }
                     fos.write(buf, 0, numread);
-                    // Progress uses the same 1000-byte unit, counted per read with integer
-                    // division: a full 1024-byte read adds 1, and a read under 1000 bytes adds 0.
-                    downLoadFileSize += numread / 1000;
+                    // Progress uses the same 1000-byte unit, taken from the running byte total so
+                    // that short reads still count.
+                    downLoadBytes += numread;
                     //更新进度条
-                    handler.sendEmptyMessage(1);
+                    handler.sendMessage(handler.obtainMessage(1, (int) (downLoadBytes / 1000), 0));
 
                 }
                 handler.sendEmptyMessage(2);
@@ -745,6 +749,9 @@ public class JingpinAdapter extends RecyclerView.Adapter
                 fos.close();
             }catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(is);
+                closeQuietly(fos);
             }
         }
 
