@@ -39,6 +39,7 @@ import com.brararen.idream.view.dialog.AlertDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -48,6 +49,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+
+import static com.brararen.idream.snailsleep_sdk.file.CloseUtils.closeQuietly;
 
 /**
  * Lists type-3 lullabies and plays them on item click, with per-row like, download, share and
@@ -334,18 +337,23 @@ public class NewGoodNightMusicAdapter extends RecyclerView.Adapter implements Vi
         final Handler handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
+                // Views are touched only while this holder is still bound to row i.
+                boolean bound = Integer.valueOf(i).equals(holder.itemView.getTag());
+                if (msg.what != 2 && !bound) return;
                 switch (msg.what) {
                     case 0:
                         holder.xiazai_progress.setVisibility(View.VISIBLE);
-                        holder.xiazai_progress.setMax(fileSize);
+                        holder.xiazai_progress.setMax(msg.arg1);
                         holder.ib_down_delete.setVisibility(View.GONE);
                         break;
                     case 1:
-                        holder.xiazai_progress.setProgress(downLoadFileSize);
+                        holder.xiazai_progress.setProgress(msg.arg1);
                         break;
                     case 2:
-                        holder.xiazai_progress.setVisibility(View.GONE);
-                        holder.ib_down_delete.setVisibility(View.VISIBLE);
+                        if (bound) {
+                            holder.xiazai_progress.setVisibility(View.GONE);
+                            holder.ib_down_delete.setVisibility(View.VISIBLE);
+                        }
                         // Saving downflag here makes later plays on mobile data skip the prompt
                         // and makes the button show as downloaded.
                         netMusic.berceuse.setDownflag(1);
@@ -429,11 +437,6 @@ public class NewGoodNightMusicAdapter extends RecyclerView.Adapter implements Vi
 
         if (netMusic.berceuse.getFavorite() == 1) {
             holder.ib_song_like.setImageResource(R.drawable.ztyy_liked_icon);
-            // This analytics event is sent on every bind of a favourited row, including rebinds
-            // from notifyDataSetChanged, not only when the user taps like.
-            HashMap<String,String> map=new HashMap<>();
-            map.put("like_music",netMusic.berceuse.getMuicname());
-            MobclickAgent.onEvent(context,"likemusic",map);
 
         } else {// 默认的状态，木有选中
             holder.ib_song_like.setImageResource(R.drawable.ztyy_like_icon);
@@ -462,6 +465,9 @@ public class NewGoodNightMusicAdapter extends RecyclerView.Adapter implements Vi
                     SleepDaoFactory.berceuseDao.update(netMusic.berceuse);
                     notifyDataSetChanged();
                     SensorsUtils.getLullabyInfo(context,"likeMusic","0",netMusic.berceuse.getMuicname());
+                    HashMap<String,String> map=new HashMap<>();
+                    map.put("like_music",netMusic.berceuse.getMuicname());
+                    MobclickAgent.onEvent(context,"likemusic",map);
                     Toast.makeText(context, context.getResources().getString(R.string.have_like), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -505,6 +511,7 @@ public class NewGoodNightMusicAdapter extends RecyclerView.Adapter implements Vi
             if (netMusic.berceuse.getPayed() == 1) {
                 holder.tv_price.setVisibility(View.GONE);
                 holder.mIb_song_gengduo.setVisibility(View.VISIBLE);
+                holder.new_music.setVisibility(View.GONE);
                 if (CacheUtils.getString(context, "LANGUAGE", "zh").equals("zh")) {
                     holder.buy.setVisibility(View.VISIBLE);
                 }
@@ -530,6 +537,7 @@ public class NewGoodNightMusicAdapter extends RecyclerView.Adapter implements Vi
             holder.tv_price.setVisibility(View.GONE);
             holder.buy.setVisibility(View.GONE);
             holder.mIb_song_gengduo.setVisibility(View.VISIBLE);
+            holder.new_music.setVisibility(View.GONE);
         }
 
         holder.tv_price.setOnClickListener(new OnClickListener() {
@@ -718,8 +726,8 @@ public class NewGoodNightMusicAdapter extends RecyclerView.Adapter implements Vi
      */
     int downLoadFileSize;
     /**
-     * Both size fields are shared by every row's download and read by the handler on the UI
-     * thread. downLoadFileSize is reset to 0 at the start of each download.
+     * Each download keeps its sizes in locals and passes them to the handler in the message's
+     * arg1, so downloads on different rows do not share them.
      */
     int fileSize;// 需要下载的文件的总大小
 
@@ -728,26 +736,28 @@ public class NewGoodNightMusicAdapter extends RecyclerView.Adapter implements Vi
      * show the bar, update progress and mark the track as downloaded.
      */
     private void DownLondMusicFile(Berceuse berceuse,final Handler handler) {
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             URL myURL = new URL(berceuse.getDownurl());
             URLConnection conn = myURL.openConnection();
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             // Dividing by 1000 puts the bar's max and its progress in the same unit; a
             // 2,500,000-byte file gives 2500. An unknown length (-1) or a file under 1000 bytes
             // gives 0 and is rejected on the next line.
-            fileSize = conn.getContentLength()/1000;  // 根据响应获取文件大小
+            int fileSize = conn.getContentLength()/1000;  // 根据响应获取文件大小
             if (fileSize <= 0) throw new RuntimeException("无法获知文件大小");
 
             if (is == null) throw new RuntimeException("stream is null");
-            FileOutputStream fos = new FileOutputStream(SnailApplication.MUSIC_DOWN_PATH + "/" + berceuse.getMuicname());
+            fos = new FileOutputStream(SnailApplication.MUSIC_DOWN_PATH + "/" + berceuse.getMuicname());
             // 读到流中
             byte[] buf = new byte[1024];
             // 开始读
-            downLoadFileSize = 0;// 每次下载之前将成员变量清0
+            long downLoadBytes = 0;// 每次下载之前将已下载字节数清0
             // Message 0 must go out before any message 1 so the bar's max is set to fileSize
             // before progress arrives.
-            handler.sendEmptyMessage(0);
+            handler.sendMessage(handler.obtainMessage(0, fileSize, 0));
             while (true) {
                 int numread = is.read(buf);
                 if (numread == -1) {
@@ -757,16 +767,18 @@ public class NewGoodNightMusicAdapter extends RecyclerView.Adapter implements Vi
                     break;  //跳出循环说明已经读取结束
                 }
                 fos.write(buf, 0, numread);
-                // A full 1024-byte read adds 1 (1024/1000) and any read under 1000 bytes adds 0,
-                // so progress is counted in whole thousands of bytes per read, the same unit as
-                // fileSize.
-                downLoadFileSize = downLoadFileSize + numread/1000;  //每个一段时间修改其值
-                handler.sendEmptyMessage(1);
+                // Bytes are summed across reads and divided by 1000 only when sent, the same
+                // unit as fileSize.
+                downLoadBytes = downLoadBytes + numread;  //每个一段时间修改其值
+                handler.sendMessage(handler.obtainMessage(1, (int) (downLoadBytes / 1000), 0));
             }
             is.close();
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fos);
         }
     }
 
