@@ -38,6 +38,7 @@ import com.brararen.idream.view.dialog.AlertDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -47,6 +48,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+
+import static com.brararen.idream.snailsleep_sdk.file.CloseUtils.closeQuietly;
 
 public class ZhumianAdapter extends RecyclerView.Adapter implements View.OnClickListener {
     /**
@@ -246,9 +249,9 @@ public class ZhumianAdapter extends RecyclerView.Adapter implements View.OnClick
                         }).start();
                         int modeState = CacheUtils.getInt(SnailApplication.getApplication(), "MODE_STATE", 1);
                         String deviceModel = CacheUtils.getString(SnailApplication.getApplication(), "BING_DEVICE_MODEL", "S1");
-                        // Here the default for A2DP_BIND_STATUS is 0, so an unset bind status does
-                        // not block the event on this path, unlike the other paths.
-                        int bindStatus = CacheUtils.getInt(SnailApplication.getApplication(), "A2DP_BIND_STATUS", 0);
+                        // Here the default for A2DP_BIND_STATUS is 1, so an unset bind status blocks
+                        // the event on this path, as on the other paths.
+                        int bindStatus = CacheUtils.getInt(SnailApplication.getApplication(), "A2DP_BIND_STATUS", 1);
                         if (modeState == 2) {
                             if (bindStatus != 1) {
                                 if (deviceModel.equals("S2")) {
@@ -356,18 +359,23 @@ public class ZhumianAdapter extends RecyclerView.Adapter implements View.OnClick
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                boolean sameRow = Integer.valueOf(i).equals(holder.itemView.getTag());
                 switch (msg.what) {
                     case 0:
+                        if (!sameRow) break;
                         holder.xiazai_progress.setVisibility(View.VISIBLE);
-                        holder.xiazai_progress.setMax(fileSize);
+                        holder.xiazai_progress.setMax(msg.arg1);
                         holder.ib_down_delete.setVisibility(View.GONE);
                         break;
                     case 1:
-                        holder.xiazai_progress.setProgress(downLoadFileSize);
+                        if (!sameRow) break;
+                        holder.xiazai_progress.setProgress(msg.arg1);
                         break;
                     case 2:
-                        holder.xiazai_progress.setVisibility(View.GONE);
-                        holder.ib_down_delete.setVisibility(View.VISIBLE);
+                        if (sameRow) {
+                            holder.xiazai_progress.setVisibility(View.GONE);
+                            holder.ib_down_delete.setVisibility(View.VISIBLE);
+                        }
                         //并在数据库存入已下载的状态
                         netMusic.berceuse.setDownflag(1);
                         SleepDaoFactory.berceuseDao.update(netMusic.berceuse);
@@ -447,9 +455,6 @@ public class ZhumianAdapter extends RecyclerView.Adapter implements View.OnClick
         //设置是否喜欢的按钮
         if (netMusic.berceuse.getFavorite() == 1) {
             holder.ib_song_like.setImageResource(R.drawable.ztyy_liked_icon);
-            HashMap<String, String> map = new HashMap<String, String>();
-            map.put("like_music", netMusic.berceuse.getMuicname());
-            MobclickAgent.onEvent(context, "likemusic", map);
         } else {
             holder.ib_song_like.setImageResource(R.drawable.ztyy_like_icon);
         }
@@ -478,6 +483,9 @@ public class ZhumianAdapter extends RecyclerView.Adapter implements View.OnClick
                     notifyDataSetChanged();
                     //神策埋点
                     SensorsUtils.getLullabyInfo(context, "likeMusic", "0", netMusic.berceuse.getMuicname());
+                    HashMap<String, String> map = new HashMap<String, String>();
+                    map.put("like_music", netMusic.berceuse.getMuicname());
+                    MobclickAgent.onEvent(context, "likemusic", map);
                     Toast.makeText(context, context.getResources().getString(R.string.have_like), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -726,12 +734,14 @@ public class ZhumianAdapter extends RecyclerView.Adapter implements View.OnClick
         private Berceuse berceuse;
     }
 
-    private void DownLondMusicFile(Berceuse berceuse, Handler handler) {
+    private synchronized void DownLondMusicFile(Berceuse berceuse, Handler handler) {
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             URL myURL = new URL(berceuse.getDownurl());
             URLConnection conn = myURL.openConnection();
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             int filesize = conn.getContentLength();
             // The content length is reduced to whole thousands of bytes, for example 3,500,000
             // bytes gives 3500. An unknown length (-1) or anything under 1000 bytes gives 0 and
@@ -746,12 +756,13 @@ public class ZhumianAdapter extends RecyclerView.Adapter implements View.OnClick
             }
             // The file is named after the simplified track name under the download folder, so two
             // tracks with the same name write the same file.
-            FileOutputStream fos = new FileOutputStream(SnailApplication.MUSIC_DOWN_PATH + "/" + berceuse.getMuicname());
+            fos = new FileOutputStream(SnailApplication.MUSIC_DOWN_PATH + "/" + berceuse.getMuicname());
             byte buf[] = new byte[1024];
             //下载中
             downLoadFileSize = 0;
+            int downLoadBytes = 0;
             // downLoadFileSize is reset before message 0 so a new download's bar starts from zero.
-            handler.sendEmptyMessage(0);
+            handler.obtainMessage(0, fileSize, 0).sendToTarget();
             do {
                 // 循环读取
                 int numread = is.read(buf);
@@ -762,16 +773,17 @@ public class ZhumianAdapter extends RecyclerView.Adapter implements View.OnClick
                     break;
                 }
                 fos.write(buf, 0, numread);
-                // Progress uses the same thousands unit as fileSize but divides each read
-                // separately: a full 1024-byte read adds 1, and a read of fewer than 1000 bytes
-                // adds 0.
-                downLoadFileSize += numread / 1000;
-                handler.sendEmptyMessage(1);
+                // Progress uses the same thousands unit as fileSize, computed from the total bytes
+                // read so far.
+                downLoadBytes += numread;
+                downLoadFileSize = downLoadBytes / 1000;
+                handler.obtainMessage(1, downLoadFileSize, 0).sendToTarget();
             } while (true);
-            is.close();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fos);
         }
     }
 }
