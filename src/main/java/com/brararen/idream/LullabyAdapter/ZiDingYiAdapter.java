@@ -278,15 +278,8 @@ public class ZiDingYiAdapter extends RecyclerView.Adapter implements View.OnClic
             holder.iv_gengduo.setImageResource(R.drawable.ztyy_lb_down);
         }
 
-        // This analytics event fires each time a liked row is bound, not only when the like button
-        // is pressed.
         if (netMusic.berceuse.getFavorite().intValue() == 1) {
             holder.ib_song_like.setImageResource(R.drawable.ztyy_liked_icon);
-            // 内容分析
-
-            HashMap<String, String> map = new HashMap<>();
-            map.put("like_music", netMusic.berceuse.getMuicname());
-            MobclickAgent.onEvent(context, "likemusic", map);
         } else {
             holder.ib_song_like.setImageResource(R.drawable.ztyy_like_icon);
         }
@@ -315,6 +308,10 @@ public class ZiDingYiAdapter extends RecyclerView.Adapter implements View.OnClic
                     SleepDaoFactory.berceuseDao.update(netMusic.berceuse);
                     ZiDingYiAdapter.this.notifyDataSetChanged();
                     SensorsUtils.getLullabyInfo(context, "likeMusic", "0", netMusic.berceuse.getMuicname());
+                    // 内容分析
+                    HashMap<String, String> map = new HashMap<>();
+                    map.put("like_music", netMusic.berceuse.getMuicname());
+                    MobclickAgent.onEvent(context, "likemusic", map);
                     Toast.makeText(context, context.getResources().getString(R.string.have_like), Toast.LENGTH_SHORT).show();
 
                 }
@@ -333,6 +330,7 @@ public class ZiDingYiAdapter extends RecyclerView.Adapter implements View.OnClic
                 //当前列表删除正在播放的歌曲
                 if (netMusic.berceuse.getMuicname().equals(manager.getChAutioName())) {
                     manager.stop();
+                    reset();
                 }
                 Toast.makeText(context, context.getResources().getString(R.string.has_delete), Toast.LENGTH_SHORT).show();
                 // 刷新数据
