@@ -35,6 +35,10 @@ public class AdUtil {
      * the entries for the given type, then always tries CheckNeeds unless building the URL fails.
      */
     public static void Getpicture(Context mcontext, String place){
+        Getpicture(mcontext, place, false);
+    }
+
+    private static void Getpicture(Context mcontext, String place, boolean retried){
         String AcessKey = "";
         String user = (String) CacheUtils.getString(mcontext, "LOGIN_USER", "default");
         // The cached "default" value means no login, and it is sent as an empty user parameter.
@@ -56,15 +60,17 @@ public class AdUtil {
                         .build();
                 try {
                     Response response = httpClient.newCall(request).execute();
-                    if (!response.isSuccessful())
+                    if (!response.isSuccessful()) {
+                        response.body().close();
                         throw new IOException("Unexpected code " + response);
+                    }
                     String JSONstring = response.body().string();
                     Log.e("获取的广告返回值："+JSONstring);
                     try {
                         JSONObject allresultjson = new JSONObject(JSONstring);
                         String message =allresultjson.getString("message");
                         // OK upserts the entries. no-task removes every stored row. Access key
-                        // errors renew the key and repeat the whole request. Any other message
+                        // errors renew the key and repeat the whole request once. Any other message
                         // changes nothing.
                         switch (message){
                             case "OK":
@@ -139,7 +145,9 @@ public class AdUtil {
                                 if (SnailApplication.DEBUG) Log.e("error-accesskey");
                                 String user_new = (String) CacheUtils.getString(mcontext, "LOGIN_USER", "");
                                 Httputil.getAcessKeyFormNet(mcontext, System.currentTimeMillis(), SnailApplication.DevicesID);
-                                Getpicture(mcontext,place);
+                                if (!retried) {
+                                    Getpicture(mcontext,place,true);
+                                }
                                 break;
                             default:
                                 break;
