@@ -508,6 +508,7 @@ public class ChallengeSpeedSignUtil {
                                         Log.e("message:" + e.toString());
                                     }
                                 } else {
+                                    response.body().close();
                                     mHandler.sendEmptyMessage(PUNCH_CLOCK_FAILED);
                                 }
                             }
@@ -647,6 +648,9 @@ public class ChallengeSpeedSignUtil {
                         String week = DateUtil.getChallengeWeek(punch_clock_date.substring(0, 4) + "-" + punch_clock_date.substring(4, 6) + "-" + punch_clock_date.substring(6, 8));
                         String time = mPunchClockBean.time;
                         String realTime = "";
+                        while (time.length() < 6) {
+                            time = "0" + time;
+                        }
                         // optInt drops leading zeros from the HHmmss time. A 5-digit value
                         // therefore has a one-digit hour: 73015 becomes "07:30", while 213000
                         // becomes "21:30". Seconds are not shown.
