@@ -175,6 +175,9 @@ public class DownloadThread extends Thread {
             URLConnection conn = urlConn.openConnection();
             // 获取文件大小
             fileSize = conn.getContentLength();
+            if (fileSize < 0) {
+                throw new IOException("unknown content length");
+            }
             // 根据文件大小和线程数确定每个线程需要下载的文件大小
             blockSize = fileSize / threadNum;
             // 是否有余数会导致数据下载不全
@@ -316,7 +319,7 @@ public class DownloadThread extends Thread {
                 fos.seek(startPosition);
                 bis = new BufferedInputStream(con.getInputStream());
                 // 开始循环以块(BUFFER_SIZE)位单位读文件
-                while (isDownload && (curPosition < endPosition)) {
+                while (isDownload && (curPosition <= endPosition)) {
                     int len = bis.read(buf, 0, BUFFER_SIZE);
                     if (len == -1) {
                         break;
@@ -342,6 +345,19 @@ public class DownloadThread extends Thread {
                 msg.what = 1;
                 mHandler.sendMessage(msg); // 发送消息到主线程更新
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (bis != null) {
+                        bis.close();
+                    }
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (IOException ignored) {
+                }
             }
         }
 

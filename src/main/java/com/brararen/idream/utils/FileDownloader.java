@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
+import static com.brararen.idream.snailsleep_sdk.file.CloseUtils.closeQuietly;
+
 /**
  * Downloads url into dir/file as byte ranges, one thread per range plus one for any remainder, and
  * polls their counts to report progress to the listener. Message what 0 carries progress (arg1
@@ -158,6 +160,9 @@ public class FileDownloader extends Thread {
             URL urlObj = new URL( url );
             URLConnection connection = urlObj.openConnection();
             totalLength = connection.getContentLength();
+            if (totalLength < 0) {
+                throw new IOException("unknown content length");
+            }
 
             // For example, 10 bytes over 3 threads gives segmentSize 3, ranges 0-2, 3-5 and 6-8,
             // and a remainder thread starting at 9. With one thread, as both factory methods use,
@@ -314,7 +319,8 @@ public class FileDownloader extends Thread {
             }
             byte[] buf = new byte[8192];
             int bytesRead;
-            RandomAccessFile threadfile;
+            RandomAccessFile threadfile = null;
+            BufferedInputStream stream = null;
             try {
                 URLConnection connection = url.openConnection();
                 connection.setConnectTimeout( timeout );
@@ -326,10 +332,10 @@ public class FileDownloader extends Thread {
                 // threads write separate regions of the same file.
                 threadfile = new RandomAccessFile( file, "rw" );
                 threadfile.seek( this.startPos );
-                BufferedInputStream stream = new BufferedInputStream( connection.getInputStream() );
+                stream = new BufferedInputStream( connection.getInputStream() );
                 // The loop ends at endPos, at end of stream, on halt() or on requestStop(). Both
                 // flags are only seen at the next check after a blocking read returns.
-                while (running && (currentPos < endPos)) {
+                while (running && (currentPos <= endPos)) {
                     if (stopRequested) {
                         stream.close();
                         threadfile.close();
@@ -357,6 +363,9 @@ public class FileDownloader extends Thread {
                 msg.what = 1;
                 handler.sendMessage( msg );
                 e.printStackTrace();
+            } finally {
+                closeQuietly(stream);
+                closeQuietly(threadfile);
             }
         }
 
