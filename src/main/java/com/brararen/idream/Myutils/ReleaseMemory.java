@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.view.View;
 
 /**
- * Frees the pictures a closing screen held: the drawable is taken off the view and a bitmap
- * behind it is recycled.
+ * Frees the pictures a closing screen held: the drawable is taken off the view and detached,
+ * so a bitmap behind it can be reclaimed once nothing else shares it.
  */
 public class ReleaseMemory {
 
@@ -31,11 +31,8 @@ public class ReleaseMemory {
     }
 
     private static void recycle(Drawable drawable) {
-        if (drawable instanceof BitmapDrawable) {
-            Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            if (bitmap != null && !bitmap.isRecycled()) {
-                bitmap.recycle();
-            }
+        if (drawable != null) {
+            drawable.setCallback(null);
         }
     }
 }
