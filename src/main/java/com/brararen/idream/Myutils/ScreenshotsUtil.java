@@ -54,8 +54,11 @@ public class ScreenshotsUtil {
         return addBitmapY(top, scaled, color);
     }
 
-    /** Writes the picture as PNG (JPEG for a .jpg name) to path, creating its folder. */
-    public static void savePic(Bitmap bitmap, String path) {
+    /**
+     * Writes the picture as PNG (JPEG for a .jpg name) to path, creating its folder; false, and no
+     * file left, when it could not be written.
+     */
+    public static boolean savePic(Bitmap bitmap, String path) {
         File file = new File(path);
         File dir = file.getParentFile();
         if (dir != null && !dir.exists()) {
@@ -64,11 +67,16 @@ public class ScreenshotsUtil {
         Bitmap.CompressFormat format = path.toLowerCase().endsWith(".jpg") ? Bitmap.CompressFormat.JPEG
                 : Bitmap.CompressFormat.PNG;
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(format, 100, out);
+            if (!bitmap.compress(format, 100, out)) {
+                throw new IOException("Could not encode picture for " + path);
+            }
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return false;
         }
+        return true;
     }
 
     /**
@@ -81,8 +89,8 @@ public class ScreenshotsUtil {
     }
 
     /** The badge picture the badge page shares; saved as savePic does. */
-    public static void savePicForHuiZhang(Bitmap bitmap, String path) {
-        savePic(bitmap, path);
+    public static boolean savePicForHuiZhang(Bitmap bitmap, String path) {
+        return savePic(bitmap, path);
     }
 
     /** The whole content of the scroll view, not only its visible part, over the drawable. */
