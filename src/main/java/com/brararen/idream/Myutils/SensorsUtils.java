@@ -824,7 +824,7 @@ public class SensorsUtils {
     public static void CostomHouseInfo(Context mContext,String houseType,String payType,String join_way,String times){
         try {
             JSONObject properties = new JSONObject();
-            properties.put("(house_type", houseType);
+            properties.put("house_type", houseType);
             properties.put("pay_way",payType);
             properties.put("join_way",join_way);
             properties.put("times",times);
