@@ -462,8 +462,10 @@ public class ShareUtils {
                 final Response response = client.newCall(requests).execute();
                 // A non-2xx status is turned into an IOException, so it takes the same path as a
                 // network failure: it is logged, nothing is started, and the method returns null.
-                if (!response.isSuccessful())
+                if (!response.isSuccessful()) {
+                    response.body().close();
                     throw new IOException("Unexpected code " + response);
+                }
                 // string() reads the whole body at once and consumes it, so the body can't be read
                 // a second time.
                 String JSONstring = response.body().string();

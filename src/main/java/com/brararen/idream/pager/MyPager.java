@@ -442,6 +442,7 @@ public class MyPager extends BasePager implements View.OnClickListener {
                     .build();
             Response response = ossClient.newCall(request).execute();
             if(!response.isSuccessful()) {
+                response.body().close();
                 throw new IOException("Unexpected code " + response);
             }
             FileUtils.writeFile(response.body().bytes(),SnailApplication.PIC_PATH + "/user.jpg",true);

@@ -86,8 +86,10 @@ public class NoRecordsFragment extends Fragment {
                                     Response response = mycall.execute();
                                     // A non-2xx reply is turned into an IOException. It is only
                                     // logged, and no message is shown to the user.
-                                    if (!response.isSuccessful())
+                                    if (!response.isSuccessful()) {
+                                        response.body().close();
                                         throw new IOException("Unexpected code " + response);
+                                    }
                                     String JSONstring = response.body().string();
                                     Log.d(JSONstring);
                                     try {

@@ -110,6 +110,7 @@ public class LoadingFragment extends Fragment {
             // Non-2xx responses are thrown here and caught below, and the method then returns
             // null.
             if (!response.isSuccessful()) {
+                response.body().close();
                 throw new IOException("Unexpected code " + response);
             }
 

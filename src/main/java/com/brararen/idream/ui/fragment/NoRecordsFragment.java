@@ -94,6 +94,7 @@ public class NoRecordsFragment extends Fragment {
         try {
             Response response = httpClient.newCall(request).execute();
             if (!response.isSuccessful()) {
+                response.body().close();
                 throw new IOException("Unexpected code " + response);
             }
 
