@@ -182,6 +182,9 @@ public class KDAdUtils {
             }
 
             byte[] addr = networkInterface.getHardwareAddress();
+            if (addr == null) {
+                return "02:00:00:00:00:02";
+            }
             // Each byte becomes two uppercase hex digits and a colon, e.g. 0x0A, 0xF0 gives
             // "0A:F0:". The trailing colon is then removed, and an empty address yields "".
             for (byte b : addr) {
@@ -215,7 +218,7 @@ public class KDAdUtils {
                 // Any text before the first "{" (e.g. a "var x = " prefix) is skipped, so only the
                 // object is parsed and "cip" read from it.
                 int subStart = result.indexOf("{");
-                String substring = result.substring(subStart);
+                String substring = result.substring(Math.max(subStart, 0));
                 JSONObject jsonObject = new JSONObject(substring);
                 ip = jsonObject.getString("cip");
             }
@@ -224,6 +227,10 @@ public class KDAdUtils {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            if (response != null) {
+                response.close();
+            }
         }
         return ip;
     }
