@@ -133,7 +133,7 @@ public class WeekReportAnalysis {
 
                 float comdeepTime = 0, comlightTime = 0, comworkTime = 0, comallTime = 0, comearlySleepFrenquence = 0, comsleeptime = 0;
 
-                if (callTime != 0) {
+                if (callTime != 0 && lallTime != 0) {
                     // Differences are in percentage points of each stage's share, e.g. 300 of 1000
                     // minutes against 240 of 800 gives 0.
                     comdeepTime =  100*cdeepTime/callTime - 100*ldeepTime/lallTime;
@@ -143,7 +143,7 @@ public class WeekReportAnalysis {
                     comearlySleepFrenquence = cearlySleepFrenquence - learlySleepFrenquence;
                     comsleeptime = csleeptime - lsleeptime;
                 } else {
-                    // With no sleep this week only the per-night difference is set; the others
+                    // With no sleep in either week only the per-night difference is set; the others
                     // stay 0.
                     comsleeptime = csleeptime - lsleeptime;
                 }
