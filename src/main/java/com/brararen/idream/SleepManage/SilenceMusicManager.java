@@ -51,6 +51,7 @@ public class SilenceMusicManager {
             AssetFileDescriptor assetFileDescriptor = mcontext.getAssets().openFd("silence.mp3");
             mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(),
                     assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mediaPlayer.setLooping(false);
             Log.d("是否有第三方音乐播放：" + audioManager.isMusicActive());
             // When other music is active, nothing is prepared and the flag is cleared, so
