@@ -113,13 +113,13 @@ public class SleepReportManager {
                             // This re-reads the currently flagged row on every pass, because an
                             // earlier pass may have moved the flag.
                             SleepRecord longsleepRecord = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.DataType.notEq((100))).where(SleepRecordDao.Properties.ShowTime.eq(sleepRecord1.getShowTime())).where(SleepRecordDao.Properties.IsLongest.eq(1)).list().get(0);
-                            int deepSleep = sleepRecord1.getDeepSleep();
-                            int lightSleep = sleepRecord1.getLightSleep();
-                            int wakeSleep = sleepRecord1.getWakeSleep();
+                            int deepSleep = sleepRecord1.getDeepSleep() == null ? 0 : sleepRecord1.getDeepSleep();
+                            int lightSleep = sleepRecord1.getLightSleep() == null ? 0 : sleepRecord1.getLightSleep();
+                            int wakeSleep = sleepRecord1.getWakeSleep() == null ? 0 : sleepRecord1.getWakeSleep();
 
-                            int deepSleep_temp = longsleepRecord.getDeepSleep();
-                            int lightSleep_temp = longsleepRecord.getLightSleep();
-                            int wakeSleep_temp = longsleepRecord.getWakeSleep();
+                            int deepSleep_temp = longsleepRecord.getDeepSleep() == null ? 0 : longsleepRecord.getDeepSleep();
+                            int lightSleep_temp = longsleepRecord.getLightSleep() == null ? 0 : longsleepRecord.getLightSleep();
+                            int wakeSleep_temp = longsleepRecord.getWakeSleep() == null ? 0 : longsleepRecord.getWakeSleep();
                             // Duration is the sum of the three stage counts, for example 120 + 200
                             // + 30 = 350. Only a strictly larger sum takes the flag, so ties keep
                             // the earlier holder.
