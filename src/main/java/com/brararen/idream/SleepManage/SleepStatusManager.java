@@ -146,6 +146,7 @@ public class SleepStatusManager {
             sensorData[i] = monitorTemp.getDatavalue();
             i++;
         }
+        if (i == 30) threshold = SleepStatusJni.analysisThreshold('\u0001', sensorData);
 
         return threshold;
     }
@@ -174,7 +175,7 @@ public class SleepStatusManager {
                 }
                 stringBuilder.append(monitorTemp.getDatavalue() + "\n");
                 count++;
-            } else if (currentTime - preTime > 100 && preTime != 0) {
+            } else if (currentTime - preTime >= 100 && preTime != 0) {
                 for (int i = 1; i < currentTime - preTime; i++) {
                     stringBuilder.append("100" + "\n");
                     stringBuilder.append("100" + "\n");
@@ -225,6 +226,7 @@ public class SleepStatusManager {
             sensorData[i] = monitorTemp.getDatavalue();
             i++;
         }
+        if (i == 30) SleepStatusJni.handleGSensorFrame(sensorData);
     }
 
     /**
@@ -311,9 +313,9 @@ public class SleepStatusManager {
                         int mid = (int) Math.floor(size / 2);
                         data2 = Float.parseFloat(sbarray[mid]) / 9.8f;
                     }
-                    MonitorTemp monitorTemp1 = new MonitorTemp(new Date(currenttime * 1000),
+                    MonitorTemp monitorTemp1 = new MonitorTemp(new Date(pretime * 1000),
                             Float.valueOf(data1));
-                    MonitorTemp monitorTemp2 = new MonitorTemp(new Date(currenttime * 1000),
+                    MonitorTemp monitorTemp2 = new MonitorTemp(new Date(pretime * 1000),
                             Float.valueOf(data2));
                     SleepDaoFactory.monitorTempDao.insert(monitorTemp1);
                     SleepDaoFactory.monitorTempDao.insert(monitorTemp2);

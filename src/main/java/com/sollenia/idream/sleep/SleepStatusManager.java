@@ -507,13 +507,12 @@ public class SleepStatusManager {
                             data2 = Float.parseFloat(sbarray[mid]);
                         }
                         ContentValues args1 = new ContentValues();
-                        // Both rows carry the new second's timestamp, not the second the readings
-                        // came from.
-                        args1.put("time", currenttime);
+                        // Both rows carry pretime, the second the readings came from.
+                        args1.put("time", pretime);
                         args1.put("datavalue", data1);
 
                         ContentValues args2 = new ContentValues();
-                        args2.put("time", currenttime);
+                        args2.put("time", pretime);
                         args2.put("datavalue", data2);
 
                         ContentResolver mcr = mContext.getContentResolver();

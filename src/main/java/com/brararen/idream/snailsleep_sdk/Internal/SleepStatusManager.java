@@ -258,11 +258,11 @@ public class SleepStatusManager {
 					}
 					MonitorTemp monitorTemp1 = new MonitorTemp();
 					monitorTemp1.setDatavalue(initValue);
-					// Both rows carry the new second, not prevSecond.
-					monitorTemp1.setTime(new Date(currentSecond * 1000L));
+					// Both rows carry prevSecond, the second the samples came from.
+					monitorTemp1.setTime(new Date(prevSecond * 1000L));
 					MonitorTemp monitorTemp2 = new MonitorTemp();
 					monitorTemp2.setDatavalue(middleValue);
-					monitorTemp2.setTime(new Date(currentSecond * 1000L));
+					monitorTemp2.setTime(new Date(prevSecond * 1000L));
 					SleepDaoFactory.monitorTempDao.insert(monitorTemp1);
 					SleepDaoFactory.monitorTempDao.insert(monitorTemp2);
 					buffer[bufferIndex++] = initValue;
