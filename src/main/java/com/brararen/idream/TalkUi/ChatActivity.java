@@ -338,13 +338,15 @@ public class ChatActivity extends KJActivity {
 						SnailApplication.doLoginImpl();
 						Log.d("消息发送失败，错误码是：" + code);
 					}
-					// The summary row is looked up by friend UID alone. The first match is
+					// The summary row is looked up by friend UID and login id. The first match is
 					// overwritten, or a new row is created if none exists. Either way it is marked
 					// read, because the last message is our own.
 					List<TalkList> talkLists = SleepDaoFactory.talkListDao
 							.queryBuilder()
 							.where(TalkListDao.Properties.Unique
-							.eq(friends.getUId())).list();
+							.eq(friends.getUId()))
+							.where(TalkListDao.Properties.LoginId
+							.eq(iDreamUser.getUnique())).list();
 					if (talkLists.size() > 0) {
 						TalkList list = talkLists.get(0);
 						list.setLoginId(iDreamUser.getUnique());
@@ -431,7 +433,9 @@ public class ChatActivity extends KJActivity {
 		}
 
 		List<TalkList> talkLists = SleepDaoFactory.talkListDao.queryBuilder()
-				.where(TalkListDao.Properties.Unique.eq(uid)).list();
+				.where(TalkListDao.Properties.Unique.eq(uid))
+				.where(TalkListDao.Properties.LoginId
+						.eq(iDreamUser.getUnique())).list();
 		if (talkLists.size() > 0) {
 			TalkList list = talkLists.get(0);
 			list.setLoginId(iDreamUser.getUnique());

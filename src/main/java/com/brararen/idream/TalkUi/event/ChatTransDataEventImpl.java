@@ -183,6 +183,7 @@ public class ChatTransDataEventImpl
 				List<TalkList> talkLists = SleepDaoFactory.talkListDao
 						.queryBuilder()
 						.where(TalkListDao.Properties.Unique.eq(friends.getUId()))
+						.where(TalkListDao.Properties.LoginId.eq(iDreamUser.getUnique()))
 						.list();
 				// One conversation row per sender. It is updated in place or created, and marked
 				// unread with the newest text.
