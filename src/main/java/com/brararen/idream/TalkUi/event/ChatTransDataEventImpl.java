@@ -84,9 +84,9 @@ public class ChatTransDataEventImpl
 					.queryBuilder()
 					.where(TalkMessageDao.Properties.Unique.eq(userid))
 					.list();
-			// Only the first message row for this user is deleted, not the whole history.
+			// Every message row for this user is deleted, clearing the whole history.
 			if (talkMessages.size() > 0){
-				SleepDaoFactory.talkMessageDao.delete(talkMessages.get(0));
+				SleepDaoFactory.talkMessageDao.deleteInTx(talkMessages);
 			}
 			List<Friends> friendsList1 = SleepDaoFactory.friendsDao.queryBuilder()
 					.where(FriendsDao.Properties.UId.eq(userid))
