@@ -107,7 +107,7 @@ public class UpgradeControler {
                                 releaseTime = resultJson.optString("releaseTime");
                                 size = resultJson.optString("size");
                                 version = resultJson.optString("version");
-                                predictTime = responseJson.optInt("upgTime");
+                                predictTime = resultJson.optInt("upgTime");
                             }
                             // The branch order decides precedence: a forced app upgrade hides any
                             // pillow status, and the pillow events fire only when the app is not

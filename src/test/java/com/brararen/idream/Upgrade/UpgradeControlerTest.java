@@ -65,7 +65,7 @@ public class UpgradeControlerTest {
     @Test
     public void aForcedPillowUpgradeIsPostedWithItsDetails() throws Exception {
         CacheUtils.putString(SnailApplication.getApplication(), "BING_DEVICE_SN", "SN-7");
-        BluetoothEvent event = checkWith("{\"message\":\"OK\",\"upgTime\":90,\"result\":{\"appStatus\":\"NO\","
+        BluetoothEvent event = checkWith("{\"message\":\"OK\",\"result\":{\"appStatus\":\"NO\",\"upgTime\":90,"
                 + "\"pillowStatus\":\"COERCE\",\"desc\":\"fixes\",\"version\":\"2.1\",\"size\":\"1M\",\"releaseTime\":\"2024-01-02\"}}");
 
         assertNotNull(event);
