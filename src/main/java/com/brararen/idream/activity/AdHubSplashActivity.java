@@ -54,6 +54,7 @@ public class AdHubSplashActivity extends Activity {
                     Intent intent = new Intent(AdHubSplashActivity.this, MainActivity.class);
                     startActivity(intent);
                     finish();
+                    return;
                 }
                 // Gives the ad 600 ms to present itself; after that the handler moves on.
                 handler.sendEmptyMessageDelayed(1, 600);
@@ -78,6 +79,7 @@ public class AdHubSplashActivity extends Activity {
 
             @Override
             public void onAdNoAd(String msg) {
+                handler.removeMessages(1);
                 Intent intent = new Intent(AdHubSplashActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();
@@ -86,6 +88,7 @@ public class AdHubSplashActivity extends Activity {
 
             @Override
             public void onAdFailed(String msg) {
+                handler.removeMessages(1);
                 Intent intent = new Intent(AdHubSplashActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();
