@@ -141,7 +141,7 @@ public class AddFriendsActivity extends Activity implements View.OnClickListener
     /**
      * Builds the request on a new thread, and OkHttp delivers the reply on its own thread. The
      * result reaches the UI only as handler message 1 (found) or 2 (not found). A network failure
-     * or an unparseable body posts nothing, so the screen does not change.
+     * shows a toast; an unparseable body posts nothing, so the screen does not change.
      */
     public void getFriendInfo(final String key) {
         new Thread(new Runnable() {
@@ -172,7 +172,12 @@ public class AddFriendsActivity extends Activity implements View.OnClickListener
 
                         @Override
                         public void onFailure(Request failedRequest, IOException exception) {
-
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(AddFriendsActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
 
                         @Override
@@ -186,7 +191,7 @@ public class AddFriendsActivity extends Activity implements View.OnClickListener
                                 // not found. A body without "message" throws, is caught, and posts
                                 // nothing.
                                 if ("OK".equals(message)) {
-                                    handler.sendEmptyMessage(1);
+                                    handler.obtainMessage(1, key).sendToTarget();
                                 } else {
                                     handler.sendEmptyMessage(2);
                                 }
@@ -214,9 +219,8 @@ public class AddFriendsActivity extends Activity implements View.OnClickListener
             switch (msg.what) {
                 case 1:
                     Intent intent = new Intent(AddFriendsActivity.this, MyFriendInfoActivity.class);
-                    // Reads the field's text when the reply arrives, not the key that was passed
-                    // to getFriendInfo.
-                    intent.putExtra("KEY", searchview.getText().toString());
+                    // Uses the key that was passed to getFriendInfo, carried in the message.
+                    intent.putExtra("KEY", (String) msg.obj);
                     startActivity(intent);
                     break;
                 case 2:
