@@ -124,7 +124,7 @@ public class AdvertAPIActivity extends AppCompatActivity {
                     String iurl = data.getString("iurl");
                     Glide.with(AdvertAPIActivity.this).load(iurl).placeholder(R.drawable.transparent_bg).fitCenter().error(R.drawable.transparent_bg).into(imgBg);
                     //异步展示曝光
-                    for(int j = 0; j < imptrackers.length(); j ++) {
+                    for(int j = 0; imptrackers != null && j < imptrackers.length(); j ++) {
                         // Each tracker gets its own thread and client, and its failures are
                         // dropped, so one broken URL does not stop the others.
                         try {
@@ -199,13 +199,21 @@ public class AdvertAPIActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume posts another tick, and each tick re-posts itself one second later.
-        handler.sendEmptyMessage(0);
+        // A resume posts a tick only when none is pending, and each tick re-posts itself one second later.
+        if (!handler.hasMessages(0)) {
+            handler.sendEmptyMessage(0);
+        }
     }
 
     @Override
     public void finish() {
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @OnClick({R.id.img_bg, R.id.pass})
