@@ -78,7 +78,7 @@ public class AdvertActivity extends AppCompatActivity {
                     // three and two. At the next tick count reaches 0, MainActivity starts and
                     // entry one is shown.
                     if (curr >= 0) {
-                        textView.setImageDrawable(getResources().getDrawable(draws.values()[curr].getId()));
+                        textView.setImageDrawable(getResources().getDrawable(draws.values()[Math.min(curr, draws.values().length - 1)].getId()));
                         handler.sendEmptyMessageDelayed(0,1000);
                         animation.reset();
                         textView.startAnimation(animation);
@@ -140,7 +140,9 @@ public class AdvertActivity extends AppCompatActivity {
             } else {
                 url = adImage.getUrl();
             }
-            count = adImage.getShowtime();
+            if (adImage.getShowtime() > 0) {
+                count = adImage.getShowtime();
+            }
             // A missing or undecodable image file skips the ad entirely.
             if (mBitmap != null) {
                 img_bg.setImageBitmap(mBitmap);
