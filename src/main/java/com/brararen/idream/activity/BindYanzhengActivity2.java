@@ -99,6 +99,7 @@ public class BindYanzhengActivity2 extends Activity implements View.OnClickListe
 
                         @Override
                         public void onFailure(Request request, IOException e) {
+                            handler.sendEmptyMessage(6);
                         }
                         @Override
                         public void onResponse(Response response) throws IOException {
@@ -145,9 +146,13 @@ public class BindYanzhengActivity2 extends Activity implements View.OnClickListe
                                         }
                                         handler.sendEmptyMessage(5);
                                         break;
+                                    default:
+                                        handler.sendEmptyMessage(6);
+                                        break;
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(6);
                             }
                         }
                     });
@@ -181,6 +186,9 @@ public class BindYanzhengActivity2 extends Activity implements View.OnClickListe
                 case 5:
                     showToast(getResources().getString(R.string.user_has_bind));
                     finish();
+                    break;
+                case 6:
+                    showToast(getResources().getString(R.string.net_error));
                     break;
             }
         }
@@ -240,6 +248,12 @@ public class BindYanzhengActivity2 extends Activity implements View.OnClickListe
             line.setVisibility(View.VISIBLE);
             line1.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        SMSSDK.unregisterEventHandler(eh);
+        super.onDestroy();
     }
 
     private void setClickListener() {
@@ -346,6 +360,7 @@ public class BindYanzhengActivity2 extends Activity implements View.OnClickListe
                 String country_code = CacheUtils.getString(BindYanzhengActivity2.this, "COUNTRY_CODE", "86");
                 SMSSDK.getVerificationCode(country_code, phonenumber);
                 SensorsUtils.getSmsinfo(BindYanzhengActivity2.this, "SENDCODE", "FAIL");
+                response.body().close();
             }
         }
     };
