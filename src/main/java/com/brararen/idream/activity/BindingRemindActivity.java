@@ -42,6 +42,7 @@ public class BindingRemindActivity extends Activity implements View.OnClickListe
     TextView add_pillow_shuoming;
     private ImageView pic_switch_remind;
     int bindType = 1;
+    private boolean destroyed = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -175,6 +176,9 @@ public class BindingRemindActivity extends Activity implements View.OnClickListe
     Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (destroyed) {
+                return;
+            }
             // 0 means a forced upgrade and 1 an optional one. Any other value is ignored.
             switch (msg.what){
                 case 0:
@@ -275,6 +279,8 @@ public class BindingRemindActivity extends Activity implements View.OnClickListe
     }
     @Override
     protected void onDestroy() {
+        destroyed = true;
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
