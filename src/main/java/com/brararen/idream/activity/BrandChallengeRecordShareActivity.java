@@ -162,6 +162,11 @@ public class BrandChallengeRecordShareActivity extends Activity implements View.
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    punchClockBeans.clear();
+                    punchClockBeans.addAll((List<PunchClockBean>) msg.obj);
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     // With no entries, the tips, profit and grid keep their layout defaults.
                     if (punchClockBeans.size() > 0) {
                         mTv_tips0.setText("连续"+total+"天"+"完成"+brandName+"早起挑战");
@@ -226,9 +231,9 @@ public class BrandChallengeRecordShareActivity extends Activity implements View.
                                         // of entries.
                                         total = subJSONObject.optInt("total");
                                         JSONArray jsonArray = subJSONObject.optJSONArray("entities");
-                                        // The list is cleared first so that repeated resumes do
+                                        // A fresh list is built so that repeated resumes do
                                         // not append duplicate days.
-                                        punchClockBeans.clear();
+                                        List<PunchClockBean> newBeans = new ArrayList<>();
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                             PunchClockBean punchClockBean = new PunchClockBean();
@@ -254,9 +259,9 @@ public class BrandChallengeRecordShareActivity extends Activity implements View.
                                             // Day labels follow array order, starting at Day1.
                                             punchClockBean.day = "Day" + (i + 1);
                                             punchClockBean.punch_clock_status = jsonObject1.optString("status");
-                                            punchClockBeans.add(punchClockBean);
+                                            newBeans.add(punchClockBean);
                                         }
-                                        handler.sendEmptyMessage(0);
+                                        handler.obtainMessage(0, newBeans).sendToTarget();
                                     } else if ("error-accesskey".equals(message) || "expired-accesskey".equals(message)) {
                                         // access key errors are not logged
                                     } else {
@@ -266,6 +271,8 @@ public class BrandChallengeRecordShareActivity extends Activity implements View.
                                     e.printStackTrace();
                                     Log.e("message:" + e.toString());
                                 }
+                            } else {
+                                response.body().close();
                             }
                         }
                     });
