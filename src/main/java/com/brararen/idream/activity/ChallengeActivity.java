@@ -206,7 +206,7 @@ public class ChallengeActivity extends Activity implements View.OnClickListener 
 
         // Both requests are made only when this check passes. Otherwise the placeholder text
         // changes to "无网络" and nothing is fetched.
-        if (NetUtils.isMobileConnected(this)) {
+        if (NetUtils.isNetworkConnected(this)) {
             tv_no_net.setText("获取中");
             getData();
             CheackChallengeStates();//判断是否报名
@@ -455,6 +455,8 @@ public class ChallengeActivity extends Activity implements View.OnClickListener 
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            response.body().close();
                         }
 
                     }
@@ -531,6 +533,8 @@ public class ChallengeActivity extends Activity implements View.OnClickListener 
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            response.body().close();
                         }
 
                     }
