@@ -250,6 +250,8 @@ public class ChallengeResultActivity extends Activity implements View.OnClickLis
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                response.body().close();
                             }
                         }
                     });
@@ -479,6 +481,7 @@ public class ChallengeResultActivity extends Activity implements View.OnClickLis
             super.handleMessage(msg);
             switch (msg.what) {
                 case GET_DATAS_SUCCESS:
+                    mDatas.addAll((List<PunchClockBean>) msg.obj);
                     //设置系统生成的数据 及没有上传到后台数据
                     if (mDays != -1) {
                         int size = mDatas.size();
@@ -656,6 +659,7 @@ public class ChallengeResultActivity extends Activity implements View.OnClickLis
                                         if (status == 200 && "OK".equals(message)) {
                                             JSONObject subJSONObject = jsonObject.optJSONObject("result");
                                             JSONArray jsonArray = subJSONObject.optJSONArray("entities");
+                                            final List<PunchClockBean> signDatas = new ArrayList<>();
                                             for (int i = 0; i < jsonArray.length(); i++) {
                                                 JSONObject entity = jsonArray.getJSONObject(i);
                                                 PunchClockBean punchClockBean = new PunchClockBean();
@@ -678,8 +682,8 @@ public class ChallengeResultActivity extends Activity implements View.OnClickLis
                                                 }
                                                 // getString, getLong and getInt throw JSONException
                                                 // when a field is missing. That ends the loop and
-                                                // shows the server-error dialog. Records added so
-                                                // far stay in mDatas, but GET_DATAS_SUCCESS is not
+                                                // shows the server-error dialog. Records read so
+                                                // far are dropped, and GET_DATAS_SUCCESS is not
                                                 // sent.
                                                 punchClockBean.unique = entity.getString("unique");
                                                 punchClockBean.created = entity.getLong("created");
@@ -735,9 +739,9 @@ public class ChallengeResultActivity extends Activity implements View.OnClickLis
                                                 } else {//正确显示day几
                                                     punchClockBean.day = "Day" + (i + 1);
                                                 }
-                                                mDatas.add(punchClockBean);
+                                                signDatas.add(punchClockBean);
                                             }
-                                            mHandler.sendEmptyMessage(GET_DATAS_SUCCESS);
+                                            mHandler.obtainMessage(GET_DATAS_SUCCESS, signDatas).sendToTarget();
                                         } else if ("error-accesskey".equals(message) || "expired-accesskey".equals(message)) {
                                             // Refreshes the access key and reloads the whole sign
                                             // list from this callback thread. No dialog is shown
@@ -754,6 +758,8 @@ public class ChallengeResultActivity extends Activity implements View.OnClickLis
                                         mHandler.sendEmptyMessage(GET_DATAS_ABNORMAL_FAILED);
                                         Log.e("message:" + e.toString());
                                     }
+                                } else {
+                                    response.body().close();
                                 }
                             }
                         });
@@ -918,6 +924,8 @@ public class ChallengeResultActivity extends Activity implements View.OnClickLis
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                response.body().close();
                             }
                         }
                     });
