@@ -178,8 +178,8 @@ public class ChallengeWalletActivity extends Activity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
-        // The list is emptied here because every resume calls getChallengeRecord again, which
-        // appends to it; without this, each return to the screen would repeat every record.
+        // The list is emptied here; every resume calls getChallengeRecord again, which refills it
+        // on the main thread when the reply arrives.
         challengeWalletBens.clear();
     }
     private void setData() {
@@ -275,6 +275,13 @@ public class ChallengeWalletActivity extends Activity implements View.OnClickLis
                     tv_how_money.setText(df.format(walletyue)+"");
                     break;
                 case 1:
+                    challengeWalletBens.clear();
+                    if (msg.obj != null) {
+                        challengeWalletBens.addAll((List<ChallengeWalletBen>) msg.obj);
+                    }
+                    if (challengeAdapter != null) {
+                        challengeAdapter.notifyDataSetChanged();
+                    }
                     if (challengeWalletBens!=null&&challengeWalletBens.size()>0){
                         setData();
                     }else {
@@ -359,7 +366,7 @@ public class ChallengeWalletActivity extends Activity implements View.OnClickLis
                     call.enqueue(new Callback() {
                         @Override
                         public void onFailure(Request request, IOException e) {
-
+                            handler.sendEmptyMessage(1);
                         }
 
                         @Override
@@ -372,6 +379,7 @@ public class ChallengeWalletActivity extends Activity implements View.OnClickLis
                                         case "OK":
                                             JSONObject jsonResult = jsonObject.optJSONObject("result");
                                             JSONArray entities = jsonResult.optJSONArray("entities");
+                                            List<ChallengeWalletBen> records = new ArrayList<>();
                                             if (entities.length()>0){
                                                 for (int i=0;i<entities.length();i++){
                                                     JSONObject record = entities.getJSONObject(i);
@@ -381,13 +389,13 @@ public class ChallengeWalletActivity extends Activity implements View.OnClickLis
                                                     challengeWalletBen.setResualt(record.optString("result"));
                                                     challengeWalletBen.setTime(record.optString("time"));
                                                     challengeWalletBen.setYear(record.optString("year"));
-                                                    challengeWalletBens.add(challengeWalletBen);
+                                                    records.add(challengeWalletBen);
                                                 }
                                             }
                                             // Records are ordered by their created strings in
                                             // descending order, compared as text, so the larger
                                             // created value comes first in the list.
-                                            Collections.sort(challengeWalletBens, new Comparator<ChallengeWalletBen>() {
+                                            Collections.sort(records, new Comparator<ChallengeWalletBen>() {
                                                 @Override
                                                 public int compare(ChallengeWalletBen o1, ChallengeWalletBen o2) {
                                                     return -o1.getCreated().compareTo(o2.getCreated());
@@ -396,7 +404,7 @@ public class ChallengeWalletActivity extends Activity implements View.OnClickLis
                                             // The handler is only told after all records are added
                                             // and sorted, so the adapter is built from the full
                                             // list.
-                                            handler.sendEmptyMessage(1);
+                                            handler.obtainMessage(1, records).sendToTarget();
                                             break;
                                         default:
                                             // A reply other than "OK" still sends message 1, so
