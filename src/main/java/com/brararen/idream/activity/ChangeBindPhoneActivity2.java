@@ -180,7 +180,8 @@ public class ChangeBindPhoneActivity2 extends Activity implements View.OnClickLi
 			public void run() {
 				String country_code = CacheUtils.getString(ChangeBindPhoneActivity2.this, "COUNTRY_CODE", "86");
 				String userid = CacheUtils.getString(ChangeBindPhoneActivity2.this, "LOGIN_USER", "default");
-				IDreamUser iDreamUser = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(userid)).list().get(0);
+				List<IDreamUser> storedUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(userid)).list();
+				IDreamUser iDreamUser = storedUsers.isEmpty() ? null : storedUsers.get(0);
 				OkHttpClient httpClient = Httputil.getOKhttpClientForSS(SnailApplication.getContext());
 				String url = Httputil.baseurl + "/snail/v1/user/phone/change";
 				HashMap<String, Object> map = new HashMap<>();
@@ -188,7 +189,7 @@ public class ChangeBindPhoneActivity2 extends Activity implements View.OnClickLi
 					userid = "";
 				}
 				map.put("user", userid);
-				map.put("phone", iDreamUser.getBindPhone());
+				map.put("phone", iDreamUser != null ? iDreamUser.getBindPhone() : "");
 				map.put("countryCode", country_code);
 				map.put("newPhone", phonenumber);
 				map.put("newCountryCode", country_code);
@@ -198,7 +199,7 @@ public class ChangeBindPhoneActivity2 extends Activity implements View.OnClickLi
 					httpClient.newCall(request).enqueue(new Callback() {
 						@Override
 						public void onFailure(Request request, IOException e) {
-
+							handler.sendEmptyMessage(2);
 						}
 
 						@Override
@@ -224,11 +225,13 @@ public class ChangeBindPhoneActivity2 extends Activity implements View.OnClickLi
 										handler.sendEmptyMessage(3);
 										break;
 									default:
+										handler.sendEmptyMessage(2);
 										break;
 								}
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(2);
 							}
 						}
 					});
@@ -253,6 +256,12 @@ public class ChangeBindPhoneActivity2 extends Activity implements View.OnClickLi
 		SMSSDK.registerEventHandler(smsEventHandler);
 		svProgressHUD=new SVProgressHUD(this);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		SMSSDK.unregisterEventHandler(smsEventHandler);
 	}
 
 	private void bindViews() {
