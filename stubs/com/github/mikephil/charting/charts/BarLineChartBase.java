@@ -108,6 +108,13 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         invalidate();
     }
 
+    /** Undoes all zoom and scroll. */
+    public void fitScreen() {
+        mViewPortHandler.zoomX(1f / mViewPortHandler.getScaleX());
+        mViewPortHandler.setTransX(0f);
+        invalidate();
+    }
+
     /** Scrolls so that the x value is at the left edge. */
     public void moveViewToX(float xIndex) {
         float[] pts = new float[]{xIndex, 0f};

@@ -307,6 +307,7 @@ public class ChartTestActivity extends AppCompatActivity {
         mChart.setData(scatterData);
 
         // Must follow setData so the zoom applies to the loaded x range.
+        mChart.fitScreen();
         mChart.zoom(scale, 1, 0, 0);
 
         // Scrolls only if at least one stored event exists, to the earliest of either kind, in
