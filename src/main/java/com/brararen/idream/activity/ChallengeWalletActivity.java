@@ -105,7 +105,7 @@ public class ChallengeWalletActivity extends Activity implements View.OnClickLis
         // The balance and the records are both reloaded on every resume, including the return from
         // the withdrawal screen. Without a connection, the dialog offers system settings or closes
         // this screen.
-        if (NetUtils.isMobileConnected(this)) {
+        if (NetUtils.isNetworkConnected(this)) {
             getData();
             getChallengeRecord();
         }else {
@@ -209,7 +209,7 @@ public class ChallengeWalletActivity extends Activity implements View.OnClickLis
                 finish();
                 break;
             case R.id.qiaobao_tixian:
-                if (NetUtils.isMobileConnected(this)) {
+                if (NetUtils.isNetworkConnected(this)) {
                     Intent intent = new Intent(this,LingqianTixianActivity.class);
                     // The balance is passed as the text on screen, already formatted. weixinName
                     // is still null if the status reply has not arrived yet.

@@ -160,9 +160,9 @@ public class ChoiceChallengeActivity extends Activity implements View.OnClickLis
         payResult = "NOT_YET";
         isSuccess = false;
 
-        // Balance and limit are fetched only when NetUtils.isMobileConnected is true. Otherwise
+        // Balance and limit are fetched only when NetUtils.isNetworkConnected is true. Otherwise
         // the user may open settings or leave the screen.
-        if (NetUtils.isMobileConnected(this)) {
+        if (NetUtils.isNetworkConnected(this)) {
             getData();
             getChallengeBeishu();
         } else {
@@ -547,8 +547,8 @@ public class ChoiceChallengeActivity extends Activity implements View.OnClickLis
 
     /**
      * Pays from the wallet. Server messages map to handler codes: OK with SUCCESS gives 3, OK
-     * otherwise gives 4, not-sufficient-funds gives 7, and have-to-plan gives 6. Network failures,
-     * other messages and non-2xx replies leave the progress HUD showing.
+     * otherwise gives 4, not-sufficient-funds gives 7, and have-to-plan gives 6. Network failures
+     * give 9. Other messages and non-2xx replies leave the progress HUD showing.
      */
     private void payWithWallet() {
         svProgressHUD.showWithStatus(getResources().getString(R.string.tijiaozhong), SVProgressHUD.SVProgressHUDMaskType.Clear);
@@ -570,7 +570,7 @@ public class ChoiceChallengeActivity extends Activity implements View.OnClickLis
                 httpClient.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
                     @Override
                     public void onFailure(Request request, IOException e) {
-
+                        handler.sendEmptyMessage(9);
                     }
 
                     @Override
@@ -671,6 +671,7 @@ public class ChoiceChallengeActivity extends Activity implements View.OnClickLis
             @Override
             public void onFailure(Request request, IOException e) {
                 Log.d("请求支付信息失败：" + e.toString());
+                handler.sendEmptyMessage(9);
             }
 
             @Override
@@ -708,6 +709,7 @@ public class ChoiceChallengeActivity extends Activity implements View.OnClickLis
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(9);
                     }
                 } else {
                     //失败
@@ -737,7 +739,7 @@ public class ChoiceChallengeActivity extends Activity implements View.OnClickLis
                     httpClient.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
                         @Override
                         public void onFailure(Request request, IOException e) {
-
+                            handler.sendEmptyMessage(9);
                         }
 
                         @Override
@@ -837,6 +839,7 @@ public class ChoiceChallengeActivity extends Activity implements View.OnClickLis
                     isSuccess = false;
                     break;
                 case 9:
+                    svProgressHUD.dismiss();
                     AlertDialog dialog1 = new AlertDialog(ChoiceChallengeActivity.this).builder();
                     dialog1.setTitle("提示").setMsg("服务器出问题了");
                     dialog1.setNegativeButton("确定", new View.OnClickListener() {

@@ -203,7 +203,7 @@ public class MyChallengeActivity extends Activity implements View.OnClickListene
         super.onResume();
         // Data is fetched on every resume. onPause empties the list so rows are not appended
         // twice.
-        if (NetUtils.isMobileConnected(MyChallengeActivity.this)) {
+        if (NetUtils.isNetworkConnected(MyChallengeActivity.this)) {
             iv_juhua.setVisibility(View.VISIBLE);
             iv_juhua.startAnimation(operatingAnim);
             // The request is started from a worker thread, and its callback reports back through

@@ -163,9 +163,9 @@ public class MyWalletActivity extends FragmentActivity implements View.OnClickLi
             }
         });
 
-        // When NetUtils.isMobileConnected is false, the wallet is not fetched. The dialog offers
+        // When NetUtils.isNetworkConnected is false, the wallet is not fetched. The dialog offers
         // system settings, and cancelling closes this screen.
-        if (NetUtils.isMobileConnected(this)) {
+        if (NetUtils.isNetworkConnected(this)) {
             getData();
         } else {
             AlertDialog dialog = new AlertDialog(this).builder();
@@ -333,7 +333,7 @@ public class MyWalletActivity extends FragmentActivity implements View.OnClickLi
         } else if (v == ivBack) {
             finish();
         } else if (v == tixian) {
-            if (NetUtils.isMobileConnected(MyWalletActivity.this)) {
+            if (NetUtils.isNetworkConnected(MyWalletActivity.this)) {
                 Intent intent = new Intent(MyWalletActivity.this, LingqianTixianActivity.class);
                 // Passes the formatted text, e.g. "12.34", not the raw hundredths. Before getData
                 // answers, it is whatever the layout shows.

@@ -374,7 +374,7 @@ public class ServicePayActivity extends Activity implements View.OnClickListener
 
                 // A payment starts only with a connection and a ticked agreement. WeChat and
                 // Alipay go through the aw endpoints. Snail coins use the older endpoint.
-                if (NetUtils.isMobileConnected(this)) {
+                if (NetUtils.isNetworkConnected(this)) {
                     if (!protocolIsChecked) {
                         svProgressHUD.showInfoWithStatus(getResources().getString(R.string.remind_huiyuanxieyi));
                         return;

@@ -119,7 +119,7 @@ public class ChallengeCouponsPager extends Fragment implements View.OnClickListe
         if (mFromPay) {
             mDatas = (List<ChallengeCouponsBean>) arguments.getSerializable("DATA");
         } else {
-            if (NetUtils.isMobileConnected(SnailApplication.getContext())) {
+            if (NetUtils.isNetworkConnected(SnailApplication.getContext())) {
                 getChallengeTicket("ACTIVED");
             } else {
                 // Without a connection the page cannot load. Both dialog buttons finish the host

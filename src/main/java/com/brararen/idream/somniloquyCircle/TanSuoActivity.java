@@ -217,7 +217,7 @@ public class TanSuoActivity extends Activity {
         imgButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetUtils.isMobileConnected(SnailApplication.getApplication())) {
+                if (NetUtils.isNetworkConnected(SnailApplication.getApplication())) {
                     if (isStarted) {
                         // Drops pending wave and reveal messages 0..6 before restarting, so that
                         // two chains never run at once.
@@ -378,7 +378,7 @@ public class TanSuoActivity extends Activity {
     protected void onResume() {
         super.onResume();
         Log.d(TAG, "onResume: ");
-        if (NetUtils.isMobileConnected(this)) {
+        if (NetUtils.isNetworkConnected(this)) {
             // Undoes exchangePosition from the bubble click before data is reused.
             DataManager.getIntance().restorePosition();
             imgWave1.clearAnimation();

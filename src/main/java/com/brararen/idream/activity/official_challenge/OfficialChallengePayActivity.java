@@ -534,7 +534,7 @@ public class OfficialChallengePayActivity extends Activity implements View.OnCli
         bindViews();
         setListener();
         regToWx();
-        if (NetUtils.isMobileConnected(this)) {
+        if (NetUtils.isNetworkConnected(this)) {
             getShareMaterial();
 
             //获取券：先获取已激活券，再获取未激活券

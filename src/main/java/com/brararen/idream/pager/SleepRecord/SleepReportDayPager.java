@@ -550,7 +550,7 @@ public class SleepReportDayPager extends BasePager implements View.OnClickListen
                 mSleep_paiming.setText("0" + mactivity.getResources().getString(R.string.paiming));
 
             }else{
-                if(NetUtils.isMobileConnected(mactivity)){
+                if(NetUtils.isNetworkConnected(mactivity)){
                     mSleep_paiming.setText("0" + mactivity.getResources().getString(R.string.paiming));
                     getStartSleeppeopleNumber();
                 }else{
@@ -801,7 +801,7 @@ public class SleepReportDayPager extends BasePager implements View.OnClickListen
                     dialog_save.show();
                     return;
                 }
-                if(!NetUtils.isMobileConnected(mactivity)) {
+                if(!NetUtils.isNetworkConnected(mactivity)) {
                     com.brararen.idream.view.dialog.AlertDialog dialog = new com.brararen.idream.view.dialog.AlertDialog(main).builder();
                     dialog.setTitle(getResources().getString(R.string.no_has_net)).setMsg(getResources().getString(R.string.have_no_netdata));
                     dialog.setPositiveButton(getResources().getString(R.string.shezi), new View.OnClickListener() {

@@ -86,7 +86,7 @@ public class DianshuPager extends BasePager {
     @Override
     public void onResume() {
         super.onResume();
-        if (NetUtils.isMobileConnected(mactivity)) {
+        if (NetUtils.isNetworkConnected(mactivity)) {
             getChallengeRecord();
         } else {
             tvNoRecord.setVisibility(View.VISIBLE);

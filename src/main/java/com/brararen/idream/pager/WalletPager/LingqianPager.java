@@ -90,7 +90,7 @@ public class LingqianPager extends BasePager {
     @Override
     public void onResume() {
         super.onResume();
-        if (NetUtils.isMobileConnected(mactivity)) {
+        if (NetUtils.isNetworkConnected(mactivity)) {
             getChallengeRecord();
         } else {
             tvNoRecord.setVisibility(View.VISIBLE);

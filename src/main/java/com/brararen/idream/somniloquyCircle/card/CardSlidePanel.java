@@ -346,10 +346,10 @@ public class CardSlidePanel extends ViewGroup {
 
     }
 
-    // Starts playback only if playurl is set and NetUtils.isMobileConnected is true. Otherwise the
+    // Starts playback only if playurl is set and NetUtils.isNetworkConnected is true. Otherwise the
     // no-network dialog is shown.
     public void startPlay(final CardItemView viewItem) {
-        if (NetUtils.isMobileConnected(mcontext)) {
+        if (NetUtils.isNetworkConnected(mcontext)) {
             if (viewItem.playurl != null) {
                 new Thread(new Runnable() {
                     @Override
@@ -545,7 +545,7 @@ public class CardSlidePanel extends ViewGroup {
                             palaystate.setImageDrawable(getResources().getDrawable(R.drawable.play_icon));
 
                         } else {
-                            if (NetUtils.isMobileConnected(mcontext)) {
+                            if (NetUtils.isNetworkConnected(mcontext)) {
                                 palaystate.setImageDrawable(getResources().getDrawable(R.drawable.puse_icon));
                                 checkToPlay(0);
 
