@@ -345,6 +345,7 @@ public class ChoiceSongActivity extends Activity implements AdapterView.OnItemCl
                                     e.printStackTrace();
                                 }
                             } else {
+                                response.body().close();
                                 handler.sendEmptyMessage(0);
                             }
                         }
@@ -380,6 +381,7 @@ public class ChoiceSongActivity extends Activity implements AdapterView.OnItemCl
         // and either fetches from the network or refreshes the list.
         clockRingses = SleepDaoFactory.clockRingsDao.queryBuilder().where(ClockRingsDao.Properties.Fenleistatus.eq("ACTIVED")).where(ClockRingsDao.Properties.Status.eq("ACTIVED")).orderDesc(ClockRingsDao.Properties.Fenleiupdated).orderDesc(ClockRingsDao.Properties.Ringupdated).build().list();
         adapter.init();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -511,25 +513,31 @@ public class ChoiceSongActivity extends Activity implements AdapterView.OnItemCl
                             // when the downloaded size equals a non-zero file size, which saves
                             // status 1 and the path RING_DOWN_PATH/unique. If both sizes are 0,
                             // the row is saved as failed (3).
-                            DownloadThread.Download(downloadurl, SnailApplication.RING_DOWN_PATH, clockRing.getUnique(), new DownloadThread.YHttpDownloadListener() {
+                            DownloadThread.Download((String) msg.obj, SnailApplication.RING_DOWN_PATH, clockRing.getUnique(), new DownloadThread.YHttpDownloadListener() {
                                 @Override
                                 public void response(int downloadedSize, int fileSize, double progress, boolean isNormal, String url, String path, String fileName) {
                                     Log.d("开始下载的文件大小" + fileSize + "/n下载大小：" + downloadedSize + "/n文件名字" + clockRing.getRingname());
 
-                                    holder.xiazai_progress.setMax(100);
-                                    holder.xiazai_progress.setProgress((int) progress);//设置进度
+                                    if (holder.id == clockRing.getId()) {
+                                        holder.xiazai_progress.setMax(100);
+                                        holder.xiazai_progress.setProgress((int) progress);//设置进度
+                                    }
                                     notifyDataSetChanged();
                                     if (downloadedSize == fileSize && fileSize != 0) {
-                                        holder.xiazai_progress.setVisibility(View.GONE);
-                                        holder.iv_adapter_down.setVisibility(View.GONE);
+                                        if (holder.id == clockRing.getId()) {
+                                            holder.xiazai_progress.setVisibility(View.GONE);
+                                            holder.iv_adapter_down.setVisibility(View.GONE);
+                                        }
                                         //下载成功
                                         clockRing.setDownloadstatus(1);
                                         clockRing.setRingpath(SnailApplication.RING_DOWN_PATH + "/" + clockRing.getUnique());
                                         SleepDaoFactory.clockRingsDao.update(clockRing);
                                     } else if (downloadedSize == 0 && fileSize == 0) {
-                                        holder.xiazai_progress.setVisibility(View.GONE);
-                                        holder.iv_adapter_down.setVisibility(View.VISIBLE);
-                                        holder.iv_adapter_down.setImageResource(R.drawable.lsxz_downloadfailed);
+                                        if (holder.id == clockRing.getId()) {
+                                            holder.xiazai_progress.setVisibility(View.GONE);
+                                            holder.iv_adapter_down.setVisibility(View.VISIBLE);
+                                            holder.iv_adapter_down.setImageResource(R.drawable.lsxz_downloadfailed);
+                                        }
                                         // 下载失败
                                         clockRing.setDownloadstatus(3);
                                         clockRing.setRingpath(SnailApplication.RING_DOWN_PATH + "/" + clockRing.getUnique());
@@ -595,6 +603,8 @@ public class ChoiceSongActivity extends Activity implements AdapterView.OnItemCl
                     holder.tv_adapter_songname.setText(clockRing.getJapanringname());
                 } else if (language.contains("ko")) {
                     holder.tv_adapter_songname.setText(clockRing.getKoringname());
+                } else {
+                    holder.tv_adapter_songname.setText(clockRing.getEnringname());
                 }
             }
 
@@ -731,6 +741,13 @@ public class ChoiceSongActivity extends Activity implements AdapterView.OnItemCl
                                 Toast.makeText(ChoiceSongActivity.this,getResources().getString(R.string.no_shangchu_choice),Toast.LENGTH_SHORT).show();
                             }else {
                                 clockRingses.remove(position);
+                                for (int i = position; i < clockRingses.size(); i++) {
+                                    map_ringselected.put(i, map_ringselected.get(i + 1));
+                                }
+                                map_ringselected.remove(clockRingses.size());
+                                if (position < posion) {
+                                    posion--;
+                                }
                                 SleepDaoFactory.clockRingsDao.delete(clockRing);
                                 adapter.notifyDataSetChanged();
                             }
@@ -822,13 +839,13 @@ public class ChoiceSongActivity extends Activity implements AdapterView.OnItemCl
                                 switch (state) {
                                     case 0:
                                         JSONObject jsonResult = jsonObject.optJSONObject("result");
-                                        // The URL is kept in a field shared by all rows. Message 3
-                                        // reads it only when that message is handled, so it holds
-                                        // the most recently fetched URL.
-                                        downloadurl = jsonResult.optString("downUrl");
-                                        if (!StringUtils.isEmpty(downloadurl)) {
+                                        // The URL is also kept in a field shared by all rows, but
+                                        // message 3 carries this ring's own URL.
+                                        String downUrl = jsonResult.optString("downUrl");
+                                        downloadurl = downUrl;
+                                        if (!StringUtils.isEmpty(downUrl)) {
                                             handler.sendEmptyMessage(0);
-                                            handler.sendEmptyMessage(3);
+                                            handler.obtainMessage(3, downUrl).sendToTarget();
                                             clockRing.setDownloadstatus(2);
                                             SleepDaoFactory.clockRingsDao.update(clockRing);
                                         }
@@ -843,6 +860,8 @@ public class ChoiceSongActivity extends Activity implements AdapterView.OnItemCl
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            response.body().close();
                         }
                     }
                 });
