@@ -264,7 +264,7 @@ public class ChongZhiActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.bt_sure:
                 //充值按钮
-                if (NetUtils.isMobileConnected(this)) {
+                if (NetUtils.isNetworkConnected(this)) {
                     // Each flag is checked on its own, but only one is true, so one request goes
                     // out. The spinner appears right after the request starts and is later
                     // replaced by a handler message.
@@ -356,7 +356,7 @@ public class ChongZhiActivity extends Activity implements View.OnClickListener {
                         httpClient.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
                             @Override
                             public void onFailure(Request request, IOException e) {
-
+                                handler.sendEmptyMessage(1);
                             }
 
                             @Override
@@ -369,7 +369,7 @@ public class ChongZhiActivity extends Activity implements View.OnClickListener {
                                     String message = jsonObject.getString("message");
                                     // Both status 200 and message OK are required. getInt and
                                     // getString throw if either key is missing; that is caught
-                                    // below and no message is posted.
+                                    // below and message 1 is posted.
                                     if (status == 200 && message.equals("OK")) {
                                         // 掉起ping control
                                         if (paytype.equals(CHANNEL_WONIU)) { // 蜗牛墙无需调起支付控件
@@ -396,6 +396,7 @@ public class ChongZhiActivity extends Activity implements View.OnClickListener {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    handler.sendEmptyMessage(1);
                                 }
                             }
                         });
@@ -481,6 +482,7 @@ public class ChongZhiActivity extends Activity implements View.OnClickListener {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    handler.sendEmptyMessage(1);
                                 }
                             }
                         });
