@@ -14,6 +14,7 @@ import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.adapter.CountryCodeAdapter;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -68,8 +69,9 @@ public class CountryCodeActivity extends Activity {
 
     //解析json数据
     public void getData(){
+        InputStream is = null;
         try {
-            InputStream is = getResources().getAssets().open("countryCode.json");
+            is = getResources().getAssets().open("countryCode.json");
             byte[] bytearray = new byte[is.available()];
             is.read(bytearray);
             String countryCode_json = new String(bytearray,"UTF-8");
@@ -92,6 +94,14 @@ public class CountryCodeActivity extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
