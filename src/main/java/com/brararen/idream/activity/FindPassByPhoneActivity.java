@@ -78,6 +78,7 @@ public class FindPassByPhoneActivity extends Activity implements View.OnClickLis
         ll = (LinearLayout) findViewById(R.id.ll);
         ll.setOnClickListener(this);
         tv_country_code.setOnClickListener(this);
+        dl_xl.setOnClickListener(this);
 
 
     }
@@ -268,9 +269,11 @@ public class FindPassByPhoneActivity extends Activity implements View.OnClickLis
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    handler.sendEmptyMessage(4);
                                 }
 
                             }else {
+                                response.body().close();
                                 handler.sendEmptyMessage(4);
                             }
                         }
