@@ -111,8 +111,8 @@ public class FriendCheckActivity extends Activity implements View.OnClickListene
                 break;
             case R.id.tv_bianji:
                 addFriend();
-                // This HUD is dismissed only in doSendMessage. If the REST call fails or does not
-                // return "OK", it stays up until the user cancels it.
+                // This HUD is dismissed in doSendMessage, or when the REST call fails. If the REST
+                // call returns a message other than "OK", it stays up until the user cancels it.
                 svProgressHUD.showWithStatus("请求发送中", SVProgressHUD.SVProgressHUDMaskType.GradientCancel);
                 break;
 
@@ -126,6 +126,10 @@ public class FriendCheckActivity extends Activity implements View.OnClickListene
             switch (msg.what){
                 case 1:
                     doSendMessage();
+                    break;
+                case 2:
+                    svProgressHUD.dismiss();
+                    Toast.makeText(FriendCheckActivity.this.getApplicationContext(), "请求发送失败", Toast.LENGTH_SHORT).show();
                     break;
             }
         }
@@ -153,12 +157,13 @@ public class FriendCheckActivity extends Activity implements View.OnClickListene
                     httpClient.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
                         @Override
                         public void onFailure(Request request, IOException e) {
+                            handler.sendEmptyMessage(2);
                         }
 
                         @Override
                         public void onResponse(Response response) throws IOException {
                             // The HTTP status is not checked. An error body that is not JSON is
-                            // caught below, and no message is posted.
+                            // caught below, and a failure message is posted.
                             String Jsonresult = response.body().string();
                             try {
                                 String message = new JSONObject(Jsonresult).getString("message");
@@ -167,6 +172,7 @@ public class FriendCheckActivity extends Activity implements View.OnClickListene
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(2);
                             }
                         }
                     });
