@@ -110,12 +110,15 @@ public class FriendDadgeActivity extends Activity {
                         if (stayus.equals("DONE")) {
                             long created = jsonObject.optLong("created");
                             long updated = jsonObject.optLong("doneTime");
-                            // Takes the first local badge row whose Badgeid equals insignia, so
-                            // the local table must already hold a row for each DONE insignia; an
-                            // empty result makes get(0) throw, and that is not a JSONException.
-                            SnailBadge snailBadge = SleepDaoFactory.snailBadgeDao.queryBuilder()
+                            // Takes the first local badge row whose Badgeid equals insignia; a
+                            // DONE insignia with no local row is skipped.
+                            List<SnailBadge> found = SleepDaoFactory.snailBadgeDao.queryBuilder()
                                     .where(SnailBadgeDao.Properties.Badgeid.eq(insignia))
-                                    .list().get(0);
+                                    .list();
+                            if (found.isEmpty()) {
+                                continue;
+                            }
+                            SnailBadge snailBadge = found.get(0);
                             snailBadge.setUpdated(updated);
                             snailBadge.setCreadtime(created);
                             snailBadge.setIsget(true);
@@ -277,11 +280,8 @@ public class FriendDadgeActivity extends Activity {
 
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Consumes every key and dismisses on any key event, but the WebView is torn down
-                // only on the first back press, not on repeats.
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-                    removeWebview(mWeb_view);
-                }
+                // Consumes every key, and tears down the WebView and dismisses on any key event.
+                removeWebview(mWeb_view);
                 dialog.dismiss();
                 return true;
             }

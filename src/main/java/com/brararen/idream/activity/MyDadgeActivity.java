@@ -253,15 +253,12 @@ public class MyDadgeActivity extends Activity {
             }
         });
         dialog.show();
-        // Every key event dismisses the dialog and is consumed. The WebView is torn down only on a
-        // back press whose repeat count is 0.
+        // Every key event dismisses the dialog and is consumed. The WebView is torn down as well.
         dialog.setOnKeyListener( new DialogInterface.OnKeyListener(){
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-                    removeWebview(mWeb_view);
-                }
+                removeWebview(mWeb_view);
                 dialog.dismiss();
                 return true;
             }
