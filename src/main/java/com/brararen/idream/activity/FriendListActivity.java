@@ -234,6 +234,7 @@ public class FriendListActivity extends Activity implements View.OnClickListener
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(1);
 							}
 						}
 					});
