@@ -85,7 +85,7 @@ public class FriendReceiveActivity extends Activity implements View.OnClickListe
                         tvWuhaoyou.setVisibility(View.VISIBLE);
                     }
                     break;
-                // Messages 3 to 7 come only from makeShenqin, which is reached from buttons inside
+                // Messages 3 to 8 come only from makeShenqin, which is reached from buttons inside
                 // adapter rows, so receiveAdapter is already set here. Each one closes the
                 // progress dialog opened for the request.
                 case 3://处理成功
@@ -113,6 +113,10 @@ public class FriendReceiveActivity extends Activity implements View.OnClickListe
                     svProgressHUD.dismiss();
                     Toast.makeText(FriendReceiveActivity.this,"好友申请已过期",Toast.LENGTH_SHORT).show();
                     receiveAdapter.notifydata();
+                    break;
+                case 8://处理失败
+                    svProgressHUD.dismiss();
+                    Toast.makeText(FriendReceiveActivity.this,"操作失败",Toast.LENGTH_SHORT).show();
                     break;
             }
         }
@@ -309,7 +313,7 @@ public class FriendReceiveActivity extends Activity implements View.OnClickListe
                     httpClient.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
                         @Override
                         public void onFailure(Request request, IOException e) {
-
+                            handler.sendEmptyMessage(2);
                         }
 
                         @Override
@@ -453,6 +457,8 @@ public class FriendReceiveActivity extends Activity implements View.OnClickListe
             viewHeold.tvTimeData.setText(TimeUtil.getStrTimeWithYearAndTime(friendReceive.getUpdated()));
             if (!StringUtils.isEmpty(friendReceive.getAvatar())) {
                 Glide.with(FriendReceiveActivity.this).load(friendReceive.getAvatar()).error(R.drawable.head).into(viewHeold.ivUserIcon);
+            }else{
+                Glide.with(FriendReceiveActivity.this).load(R.drawable.head).into(viewHeold.ivUserIcon);
             }
             // An empty name falls back to the empty_name string, so the row never shows a blank
             // name.
@@ -504,7 +510,7 @@ public class FriendReceiveActivity extends Activity implements View.OnClickListe
 
         /**
          * The black-masked progress dialog covers the screen until the handler dismisses it on
-         * messages 3 to 7.
+         * messages 3 to 8.
          */
         private void makeShenqin(final String unique, final String type) {
             svProgressHUD.showWithStatus(getResources().getString(R.string.tijiaozhong), SVProgressHUD.SVProgressHUDMaskType.Black);
@@ -525,7 +531,7 @@ public class FriendReceiveActivity extends Activity implements View.OnClickListe
                         httpClient.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
                             @Override
                             public void onFailure(Request request, IOException e) {
-
+                                handler.sendEmptyMessage(8);
                             }
                             @Override
                             public void onResponse(Response response) throws IOException {
@@ -568,11 +574,14 @@ public class FriendReceiveActivity extends Activity implements View.OnClickListe
                                     }else if("friendApplication-not-exists".equals(message)){//申请已过期
                                         SleepDaoFactory.friendReceiveDao.delete(friendReceive);
                                         handler.sendEmptyMessage(7);
+                                    }else{
+                                        handler.sendEmptyMessage(8);
                                     }
 
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    handler.sendEmptyMessage(8);
                                 }
                             }
                         });
