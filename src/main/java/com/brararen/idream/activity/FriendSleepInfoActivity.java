@@ -360,7 +360,7 @@ public class FriendSleepInfoActivity extends Activity implements View.OnClickLis
                     client.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
                         @Override
                         public void onFailure(Request request, IOException e) {
-
+                            handler.sendEmptyMessage(6);
                         }
 
                         @Override
@@ -489,7 +489,7 @@ public class FriendSleepInfoActivity extends Activity implements View.OnClickLis
                     client.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
                         @Override
                         public void onFailure(Request request, IOException e) {
-
+                            handler.sendEmptyMessage(3);
                         }
 
                         @Override
@@ -627,6 +627,8 @@ public class FriendSleepInfoActivity extends Activity implements View.OnClickLis
                                         } else {
                                             handler.sendEmptyMessage(2);
                                         }
+                                    } else {
+                                        handler.sendEmptyMessage(2);
                                     }
                                 } else {
                                     handler.sendEmptyMessage(3);
@@ -674,6 +676,7 @@ public class FriendSleepInfoActivity extends Activity implements View.OnClickLis
                             saveData(entitiesBean);
                         }
                     }
+                    response.body().close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -710,11 +713,14 @@ public class FriendSleepInfoActivity extends Activity implements View.OnClickLis
                 byte[] buf = new byte[1024];
                 int len = 0;
                 FileOutputStream fos = new FileOutputStream(file);
-                while ((len = is.read(buf)) != -1) {
-                    fos.write(buf, 0, len);
+                try {
+                    while ((len = is.read(buf)) != -1) {
+                        fos.write(buf, 0, len);
+                    }
+                } finally {
+                    is.close();
+                    fos.close();
                 }
-                is.close();
-                fos.close();
                 // Reports success only if the file exists after both streams are closed. Any
                 // IOException on the way returns false.
                 result = file.exists();
