@@ -124,8 +124,10 @@ public class GujianUpdataRemindActivity extends Activity implements View.OnClick
                                 startActivity(intent);
                                 finish();
                             }
-                            else
+                            else {
                                 svProgressHUD.showInfoWithStatus(getResources().getString(R.string.no_net));
+                                return;
+                            }
                             break;
                         case "S2":
                             intent=new Intent(this, UpdateProgressNewActivity.class);
@@ -139,8 +141,8 @@ public class GujianUpdataRemindActivity extends Activity implements View.OnClick
                             startActivity(intent);
                             break;
                     }
-                    // Runs after the inner switch whatever it did, including for S1 without
-                    // network and for models other than S1 and S2.
+                    // Runs after the inner switch, except for S1 without network, and also for
+                    // models other than S1 and S2.
                     finish();
                 }
                 else{
@@ -152,8 +154,10 @@ public class GujianUpdataRemindActivity extends Activity implements View.OnClick
                                 startActivity(intent);
                                 finish();
                             }
-                            else
+                            else {
                                 svProgressHUD.showInfoWithStatus(getResources().getString(R.string.no_net));
+                                return;
+                            }
                             break;
                         case "S2":
                             intent=new Intent(this, UpdateProgressNewActivity.class);

@@ -117,6 +117,7 @@ public class GujianUpdataRemindActivity extends BaseActivity implements View.OnC
                                     progressHud.showErrorWithStatus(getResources().getString(R.string.s1_no_update_tips));
                                 } else {
                                     progressHud.showErrorWithStatus(getResources().getString(R.string.no_net));
+                                    break;
                                 }
                                 finish();
                                 break;
@@ -156,6 +157,7 @@ public class GujianUpdataRemindActivity extends BaseActivity implements View.OnC
                                 progressHud.showErrorWithStatus(getResources().getString(R.string.s1_no_update_tips));
                             } else {
                                 progressHud.showErrorWithStatus(getResources().getString(R.string.no_net));
+                                break;
                             }
                             finish();
                             break;
