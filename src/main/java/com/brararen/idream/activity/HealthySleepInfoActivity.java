@@ -428,6 +428,15 @@ public class HealthySleepInfoActivity extends Activity implements OnClickListene
                 IDreamUser dreamUser = SleepDaoFactory.iDreamUserDao.queryBuilder()
                         .where(IDreamUserDao.Properties.Unique.eq(userunique))
                         .unique();
+                if (dreamUser == null) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            login();
+                        }
+                    });
+                    return;
+                }
 
                 String userName = dreamUser.getUserName();
                 String ID = dreamUser.getUserHeadImageUrl();
@@ -541,7 +550,12 @@ public class HealthySleepInfoActivity extends Activity implements OnClickListene
         Log.d("mType1=" + mType);
         Log.d("name=" + name + "  nameId=" + nameId + "type" + type);
         if (CacheUtils.getString(SnailApplication.getContext(), "LOGIN_USER", "default").equals("default")) {
-           login();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    login();
+                }
+            });
         } else {
             // Type "0" is a top-level comment and "1" a reply to name. Any other type keeps the
             // previous hint.
@@ -853,6 +867,8 @@ public class HealthySleepInfoActivity extends Activity implements OnClickListene
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            response.close();
                         }
                     }
                 });
@@ -927,6 +943,8 @@ public class HealthySleepInfoActivity extends Activity implements OnClickListene
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            response.close();
                         }
                     }
                 });
