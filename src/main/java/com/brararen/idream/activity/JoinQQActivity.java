@@ -247,8 +247,8 @@ public class JoinQQActivity extends Activity implements View.OnClickListener {
                 case "OK":
                     JSONObject resultInfo = (JSONObject) jsonObject.get("result");
                     JSONArray entities = resultInfo.getJSONArray("entities");
-                    // An empty entities array throws JSONException, which is caught below, and no
-                    // message is sent.
+                    // An empty entities array throws JSONException, which is caught below, and the
+                    // animation is shown.
                     JSONObject jsonObject1 = entities.getJSONObject(0);
                     String image = jsonObject1.optString("image");
                     url = jsonObject1.optString("url");
@@ -274,6 +274,7 @@ public class JoinQQActivity extends Activity implements View.OnClickListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(0);
         }
     }
 
@@ -316,6 +317,14 @@ public class JoinQQActivity extends Activity implements View.OnClickListener {
             bm = BitmapFactory.decodeStream(is);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (response != null) {
+                try {
+                    response.body().close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bm;
     }
