@@ -285,6 +285,8 @@ public class LingqianTixianActivity extends Activity implements View.OnClickList
             handler.sendEmptyMessage(7);
         } catch (JSONException e) {
             e.printStackTrace();
+            bannerBean = null;
+            handler.sendEmptyMessage(7);
         }
     }
 
@@ -336,7 +338,7 @@ public class LingqianTixianActivity extends Activity implements View.OnClickList
                     // The substring counts from the dot, so ".12" has length 3: two decimals
                     // already present, and further input is dropped.
                     int mlength = dest.toString().substring(index).length();
-                    if (mlength == 3) {
+                    if (mlength == 3 && dstart > index) {
                         return "";
                     }
                 }
@@ -895,6 +897,7 @@ public class LingqianTixianActivity extends Activity implements View.OnClickList
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(11);
                         }
                     } else {
                         handler.sendEmptyMessage(11);
