@@ -207,7 +207,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pla
                 hideKeyboare(et_shoujihao);
                 loginType = "";
                 phone = et_shoujihao.getText().toString();
-                password = ServerUtil.md5(et_password.getText().toString().trim());
+                password = et_password.getText().toString().trim().equals("") ? "" : ServerUtil.md5(et_password.getText().toString().trim());
                 if (NetUtils.isNetworkConnected(this)) {
                     if (!isNeedYanzheng) {
                         svProgressHUD.showWithStatus(getResources().getString(R.string.login_ing), SVProgressHUD.SVProgressHUDMaskType.GradientCancel);
@@ -287,7 +287,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pla
                     httpClient.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Request request, IOException e) {
-
+                            handler.sendEmptyMessage(0);
                         }
 
                         @Override
@@ -562,10 +562,12 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pla
                                                 break;
 
                                             default:
+                                                handler.sendEmptyMessage(0);
                                                 break;
                                         }
                                     } catch (JSONException je) {
                                         je.printStackTrace();
+                                        handler.sendEmptyMessage(0);
                                     }
                                 }
                             });
@@ -746,7 +748,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pla
         @Override
         public void onFailure(Request request, IOException e) {
             SensorsUtils.getlogingInfo(LoginActivity.this, "登录", loginType, false);
-
+            sendResult(false, "登录失败", null);
         }
 
         @Override
@@ -845,8 +847,10 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pla
                 }
             } catch (JSONException je) {
                 je.printStackTrace();
+                sendResult(false, je.getMessage(), null);
             } catch (Exception e) {
                 e.printStackTrace();
+                sendResult(false, e.getMessage(), null);
             }
         }
     };
@@ -894,8 +898,8 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pla
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         LoginActivity.this.setResult(0);
+        super.onBackPressed();
         LoginActivity.this.finish();
     }
 
@@ -905,7 +909,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pla
      * @param iDreamUser
      */
     private void upload(final IDreamUser iDreamUser) {
-        String unique = CacheUtils.getString(getApplicationContext(), "LOGIN_USER", "default");
+        String unique = iDreamUser.getUnique();
         String token = Somniloquy.GetAvatartoken(LoginActivity.this, unique);
         if (token != null) {
             try {
