@@ -530,9 +530,9 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pla
                                                 iDreamUser.setPassword(password.toUpperCase());
                                                 iDreamUser.setIsBindPhone(true);
                                                 iDreamUser.setBindPhone(phone);
-                                                if (resultjson.getString("eAvatar") != null && !resultjson.getString("eAvatar").equals("")) {
+                                                if (!resultjson.isNull("eAvatar") && !resultjson.getString("eAvatar").equals("")) {
                                                     iDreamUser.setUserHeadImageUrl(resultjson.getString("eAvatar"));
-                                                } else if (resultjson.getString("avatar") != null && !resultjson.getString("avatar").equals("")) {
+                                                } else if (!resultjson.isNull("avatar") && !resultjson.getString("avatar").equals("")) {
                                                     iDreamUser.setUserHeadImageUrl(resultjson.getString("avatar"));
                                                 }
                                                 if (iDreamUser.getUserHeadImageUrl() != null && !iDreamUser.getUserHeadImageUrl().equals("")) {

@@ -125,7 +125,7 @@ public class LoginByEmailActivity extends Activity implements View.OnClickListen
                     call.enqueue(new com.squareup.okhttp.Callback() {
                         @Override
                         public void onFailure(Request request, IOException e) {
-
+                            handler.sendEmptyMessage(2);
                         }
 
                         @Override
@@ -158,6 +158,7 @@ public class LoginByEmailActivity extends Activity implements View.OnClickListen
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(2);
                             }
                         }
                     });
@@ -203,6 +204,8 @@ public class LoginByEmailActivity extends Activity implements View.OnClickListen
                                             }
                                         }
                                     });
+                                } else {
+                                    response.body().close();
                                 }
                             }
                         });
@@ -373,7 +376,8 @@ public class LoginByEmailActivity extends Activity implements View.OnClickListen
                                         } else if (message.equals("expired-accesskey")) {
                                             Httputil.getAcessKeyFormNet(LoginByEmailActivity.this, System
                                                     .currentTimeMillis(), SnailApplication.DevicesID);
-                                        } else {
+                                            handler.sendEmptyMessage(2);
+                                        } else if (jsonObject.optJSONObject("result") != null) {
                                             //清除原有登录数据
                                             SleepDaoFactory.iDreamUserDao.deleteAll();
                                             JSONObject resultJson = jsonObject.getJSONObject("result");
@@ -394,11 +398,11 @@ public class LoginByEmailActivity extends Activity implements View.OnClickListen
                                             iDreamUser.setUId(resultJson.getString("uId"));
                                             iDreamUser.setEmail(emailInput);
                                             iDreamUser.setPassword(passEncrypt.toUpperCase());
-                                            if (resultJson.getString("eAvatar") != null && !resultJson
+                                            if (!resultJson.isNull("eAvatar") && !resultJson
                                                     .getString("eAvatar").equals("")) {
                                                 iDreamUser.setUserHeadImageUrl(resultJson.getString
                                                         ("eAvatar"));
-                                            } else if (resultJson.getString("avatar") != null && !resultJson
+                                            } else if (!resultJson.isNull("avatar") && !resultJson
                                                     .getString
                                                             ("avatar").equals("")) {
                                                 iDreamUser.setUserHeadImageUrl(resultJson.getString
@@ -444,10 +448,13 @@ public class LoginByEmailActivity extends Activity implements View.OnClickListen
 
                                             handler.sendEmptyMessage(0);
 
+                                        } else {
+                                            handler.sendEmptyMessage(2);
                                         }
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    handler.sendEmptyMessage(2);
                                 }
                             }
                         });
