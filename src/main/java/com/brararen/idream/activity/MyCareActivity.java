@@ -190,10 +190,10 @@ public class MyCareActivity extends Activity implements View.OnClickListener {
                                 if ("OK".equals(message)) {
                                     JSONObject obj = jsonObject.optJSONObject("result");
                                     JSONArray entities = obj.optJSONArray("entities");
-                                    // The list is cleared and refilled on the network callback
-                                    // thread. Message 1 is sent only after the loop ends, so the
-                                    // adapter built in the handler sees the complete list.
-                                    myCarePeopleInfos.clear();
+                                    // A new list is filled on the network callback thread and
+                                    // handed over with message 1 after the loop ends, so the
+                                    // shared list is only replaced on the main thread.
+                                    final List<MyCarePeopleInfo> infos = new ArrayList<>();
                                     if (entities.length() > 0) {
                                         for (int i = 0; i < entities.length(); i++) {
                                             JSONObject jsonObject1 = entities.getJSONObject(i);
@@ -220,7 +220,7 @@ public class MyCareActivity extends Activity implements View.OnClickListener {
                                             }
                                             myCarePeopleInfo.setUpdated(jsonObject1.optLong("updated"));
                                             myCarePeopleInfo.setLable(jsonObject1.optString("label"));
-                                            myCarePeopleInfos.add(myCarePeopleInfo);
+                                            infos.add(myCarePeopleInfo);
                                             //更新好友表标记为已关心
                                             List<Friends> friendses = SleepDaoFactory.friendsDao.queryBuilder().where(FriendsDao.Properties.Unique.eq(jsonObject1.optString("folk"))).list();
                                             if (friendses.size() > 0) {
@@ -229,12 +229,12 @@ public class MyCareActivity extends Activity implements View.OnClickListener {
                                                 SleepDaoFactory.friendsDao.update(friends);
                                             }
                                         }
-                                        handler.sendEmptyMessage(1);
+                                        handler.obtainMessage(1, infos).sendToTarget();
                                     } else {
                                         // An empty list and a non-OK reply are treated the same.
                                         // Both post code 3 and delete every row of the friend
                                         // sleep record table.
-                                        handler.sendEmptyMessage(3);
+                                        handler.obtainMessage(3, infos).sendToTarget();
                                         SleepDaoFactory.friendSleepRecordDao.deleteAll();
                                     }
                                 } else {
@@ -266,6 +266,8 @@ public class MyCareActivity extends Activity implements View.OnClickListener {
             switch (msg.what) {
                 case 1:
                     care_remind.setVisibility(View.GONE);
+                    myCarePeopleInfos.clear();
+                    myCarePeopleInfos.addAll((List<MyCarePeopleInfo>) msg.obj);
                     // A new adapter is set on every successful load rather than calling
                     // notifyDataSetChanged on the old one.
                     myCardapater = new MyCareAtapter();
@@ -280,6 +282,9 @@ public class MyCareActivity extends Activity implements View.OnClickListener {
                 case 3:
                     // The reminder shows only when the list is still empty, so a code-3 reply
                     // leaves rows already on screen in place.
+                    if (msg.obj != null) {
+                        myCarePeopleInfos.clear();
+                    }
                     if (myCarePeopleInfos.size() <= 0) {
                         care_remind.setVisibility(View.VISIBLE);
                         if (myCardapater != null) {
@@ -444,6 +449,8 @@ public class MyCareActivity extends Activity implements View.OnClickListener {
             // An empty avatar skips Glide entirely. A failed load shows the default head drawable.
             if (!StringUtils.isEmpty(myCarePeopleInfo.getAvatar())) {
                 Glide.with(MyCareActivity.this).load(myCarePeopleInfo.getAvatar()).error(R.drawable.head).into(viewHold.iv_user_icon);
+            } else {
+                Glide.with(MyCareActivity.this).load(R.drawable.head).into(viewHold.iv_user_icon);
             }
             // The "updated from" line shows the time this row was bound, not the friend's updated
             // field.
@@ -475,8 +482,7 @@ public class MyCareActivity extends Activity implements View.OnClickListener {
             }
 
             String label = myCarePeopleInfo.getLable();
-            // Label codes map to relationship strings. A code outside this list leaves tv_biaoqian
-            // unchanged.
+            // Label codes map to relationship strings. A code outside this list clears tv_biaoqian.
             if ("F".equals(label)) {
                 viewHold.tv_biaoqian.setText(getResources().getString(R.string.father));
             } else if ("M".equals(label)) {
@@ -493,6 +499,8 @@ public class MyCareActivity extends Activity implements View.OnClickListener {
                 viewHold.tv_biaoqian.setText(getResources().getString(R.string.qinren));
             } else if ("FR".equals(label)) {
                 viewHold.tv_biaoqian.setText(getResources().getString(R.string.friend));
+            } else {
+                viewHold.tv_biaoqian.setText("");
             }
             // Only isVip == 1 shows the member badge. Any other value, including the 0 default
             // from optInt, hides it.
