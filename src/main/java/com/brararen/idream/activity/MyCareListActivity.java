@@ -151,10 +151,12 @@ public class MyCareListActivity extends Activity implements View.OnClickListener
 					formbody = Httputil.getRequestBody(SnailApplication.getContext(), httpParams);
 					final Request request = new Request.Builder().url(urlRequest).post(formbody).build();
 					httpClient.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
-						// A network failure is dropped with no feedback, and any reply message
-						// other than the three below is ignored too.
+						// A network failure is reported through handler with code 4. Any reply
+						// message other than the three below is ignored.
 						@Override
 						public void onFailure(Request request, IOException e) {
+							e.printStackTrace();
+							handler.sendEmptyMessage(4);
 						}
 
 						@Override
@@ -217,7 +219,7 @@ public class MyCareListActivity extends Activity implements View.OnClickListener
 
 	/**
 	 * Created along with the activity, so it handles messages on the main thread. Codes: 1 sends
-	 * the notice, 2 shows the care-limit dialog, 3 shows a toast. Any other code does nothing.
+	 * the notice, 2 shows the care-limit dialog, 3 and 4 show a toast. Any other code does nothing.
 	 */
 	Handler handler = new Handler() {
 		@Override
@@ -232,6 +234,9 @@ public class MyCareListActivity extends Activity implements View.OnClickListener
 					break;
 				case 3:
 					Toast.makeText(MyCareListActivity.this, "已经关爱了", Toast.LENGTH_SHORT).show();
+					break;
+				case 4:
+					Toast.makeText(MyCareListActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
 					break;
 			}
 		}
