@@ -83,8 +83,10 @@ public class MyChallengeRecordsActivity extends Activity implements View.OnClick
                     mXrv.loadMoreComplete();
                     // The whole accumulated list replaces mDatas, so after a load-more mDatas
                     // holds every page fetched since the last refresh.
-                    mDatas.clear();
-                    mDatas.addAll(tempDatas);
+                    synchronized (tempDatas) {
+                        mDatas.clear();
+                        mDatas.addAll(tempDatas);
+                    }
                     // With no records, the list is hidden and the iv_none placeholder is shown
                     // instead.
                     if (mDatas.size() == 0) {
@@ -98,6 +100,7 @@ public class MyChallengeRecordsActivity extends Activity implements View.OnClick
                     }
                     break;
                 case REQUEST_PAGER_FAILED:
+                    if ("loadMore".equals(flag)) page--;
                     mXrv.refreshComplete();
                     mXrv.loadMoreComplete();
                     svProgressHUD.showInfoWithStatus("服务器出问题了");
@@ -107,6 +110,7 @@ public class MyChallengeRecordsActivity extends Activity implements View.OnClick
                     break;
                 // Every IOException from the call lands here through onFailure, not only timeouts.
                 case REQUEST_PAGER_TIME_OUT:
+                    if ("loadMore".equals(flag)) page--;
                     mXrv.refreshComplete();
                     mXrv.loadMoreComplete();
                     svProgressHUD.showInfoWithStatus("连接超时，请切换网络或重新登录");
@@ -217,6 +221,7 @@ public class MyChallengeRecordsActivity extends Activity implements View.OnClick
                                         // Success needs both status 200 in the body and message
                                         // "OK"; a successful HTTP response alone is not enough.
                                         if (status == 200 && "OK".equals(message)) {
+                                            synchronized (tempDatas) {
                                             if ("refresh".equals(flag))
                                                 tempDatas.clear();
                                             JSONObject subJSONObject = jsonObject.optJSONObject("result");
@@ -272,6 +277,7 @@ public class MyChallengeRecordsActivity extends Activity implements View.OnClick
                                                 }
                                                 tempDatas.add(challengeRecordBean);
                                             }
+                                            }
                                             mHandler.sendEmptyMessage(REQUEST_PAGER_SUCCESS);
                                         }else if ("error-accesskey".equals(message)|| "expired-accesskey".equals(message)){
                                             // Access key rejected: fetch a new one and request again
@@ -289,6 +295,9 @@ public class MyChallengeRecordsActivity extends Activity implements View.OnClick
                                         mHandler.sendEmptyMessage(REQUEST_PAGER_FAILED);
                                         Log.e("message:" + e.toString());
                                     }
+                                } else {
+                                    response.body().close();
+                                    mHandler.sendEmptyMessage(REQUEST_PAGER_FAILED);
                                 }
                             }
                         });

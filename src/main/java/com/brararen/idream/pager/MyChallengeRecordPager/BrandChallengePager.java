@@ -101,6 +101,7 @@ public class BrandChallengePager extends BasePager {
                     }
                     break;
                 case REQUEST_PAGER_FAILED:
+                    if ("loadMore".equals(flag)) page--;
                     mXrv.refreshComplete();
                     mXrv.loadMoreComplete();
                     svProgressHUD.showInfoWithStatus("服务器出问题了");
@@ -110,6 +111,7 @@ public class BrandChallengePager extends BasePager {
                     mIv_none.setVisibility(View.GONE);
                     break;
                 case REQUEST_PAGER_TIME_OUT:
+                    if ("loadMore".equals(flag)) page--;
                     mXrv.refreshComplete();
                     mXrv.loadMoreComplete();
                     svProgressHUD.showInfoWithStatus("连接超时，请切换网络或重新登录");
@@ -300,6 +302,9 @@ public class BrandChallengePager extends BasePager {
                                         mHandler.sendEmptyMessage(REQUEST_PAGER_FAILED);
                                         Log.e("message:" + e.toString());
                                     }
+                                } else {
+                                    response.body().close();
+                                    mHandler.sendEmptyMessage(REQUEST_PAGER_FAILED);
                                 }
                             }
                         });

@@ -85,8 +85,10 @@ public class OfficeChallengePager extends BasePager {
                     mXrv.loadMoreComplete();
                     // mDatas is replaced by the whole accumulated list rather than appended to.
                     // After page 3, for example, it holds the rows of pages 1 to 3.
-                    mDatas.clear();
-                    mDatas.addAll(tempDatas);
+                    synchronized (tempDatas) {
+                        mDatas.clear();
+                        mDatas.addAll(tempDatas);
+                    }
                     // An empty result swaps the list for the placeholder image. The failure cases
                     // below always show the list again.
                     if (mDatas.size() == 0) {
@@ -102,6 +104,7 @@ public class OfficeChallengePager extends BasePager {
                     }
                     break;
                 case REQUEST_PAGER_FAILED:
+                    if ("loadMore".equals(flag)) page--;
                     mXrv.refreshComplete();
                     mXrv.loadMoreComplete();
                     svProgressHUD.showInfoWithStatus("服务器出问题了");
@@ -109,6 +112,7 @@ public class OfficeChallengePager extends BasePager {
                     mIv_none.setVisibility(View.GONE);
                     break;
                 case REQUEST_PAGER_TIME_OUT:
+                    if ("loadMore".equals(flag)) page--;
                     mXrv.refreshComplete();
                     mXrv.loadMoreComplete();
                     svProgressHUD.showInfoWithStatus("连接超时，请切换网络或重新登录");
@@ -251,6 +255,7 @@ public class OfficeChallengePager extends BasePager {
                                             // flag is read when the response arrives, not when the
                                             // request was made. A refresh started meanwhile
                                             // changes which branch runs.
+                                            synchronized (tempDatas) {
                                             if ("refresh".equals(flag)) {
                                                 tempDatas.clear();
                                             }
@@ -309,6 +314,7 @@ public class OfficeChallengePager extends BasePager {
                                                 }
                                                 tempDatas.add(challengeRecordBean);
                                             }
+                                            }
                                             mHandler.sendEmptyMessage(REQUEST_PAGER_SUCCESS);
                                         } else if ("error-accesskey".equals(message) || "expired-accesskey".equals(message)) {
                                             // The key request is issued, and then the same page is
@@ -326,6 +332,9 @@ public class OfficeChallengePager extends BasePager {
                                         mHandler.sendEmptyMessage(REQUEST_PAGER_FAILED);
                                         Log.e("message:" + e.toString());
                                     }
+                                } else {
+                                    response.body().close();
+                                    mHandler.sendEmptyMessage(REQUEST_PAGER_FAILED);
                                 }
                             }
                         });

@@ -168,6 +168,7 @@ public class BrandChallengePager extends BaseChallengePager implements BrandChal
 
     @Override
     public void requestPagerFailed() {
+        if ("loadMore".equals(flag)) page--;
         mXrv.refreshComplete();
         mXrv.loadMoreComplete();
         mXrv.setVisibility(View.VISIBLE);
@@ -176,6 +177,7 @@ public class BrandChallengePager extends BaseChallengePager implements BrandChal
 
     @Override
     public void requestPagerTimeOut() {
+        if ("loadMore".equals(flag)) page--;
         mXrv.refreshComplete();
         mXrv.loadMoreComplete();
         mXrv.setVisibility(View.VISIBLE);

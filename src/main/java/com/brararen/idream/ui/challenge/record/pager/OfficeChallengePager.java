@@ -163,6 +163,7 @@ public class OfficeChallengePager extends BaseChallengePager implements Challeng
 
     @Override
     public void requestPagerFailed() {
+        if ("loadMore".equals(flag)) page--;
         // Failure and timeout stop both the refresh and load-more indicators and keep the list
         // visible.
         mXrv.refreshComplete();
@@ -173,6 +174,7 @@ public class OfficeChallengePager extends BaseChallengePager implements Challeng
 
     @Override
     public void requestPagerTimeOut() {
+        if ("loadMore".equals(flag)) page--;
         mXrv.refreshComplete();
         mXrv.loadMoreComplete();
         mXrv.setVisibility(View.VISIBLE);
