@@ -115,12 +115,15 @@ public class MyCouponsActivity extends FragmentActivity implements View.OnClickL
                             public void onClick(View v) {
                                 // This goes back in the page's history while there is any, and
                                 // finishes the activity only when none is left.
+                                if (mShoppingCuponsPager.webview_main == null) {
+                                    return;
+                                }
                                 boolean isBack = mShoppingCuponsPager.webview_main.pageCanGoBack();
                                 if (isBack) {
                                     mShoppingCuponsPager.webview_main.pageGoBack();
                                 } else {
                                     mShoppingCuponsPager.webview_main = null;
-                                    finish();
+                                    onBackPressed();
                                 }
                             }
                         });
@@ -167,7 +170,7 @@ public class MyCouponsActivity extends FragmentActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.iv_back:
                 // With FROMPAY the caller always gets RESULT_OK with SELECTED = -1 when leaving
-                // this way. Leaving through iv_shopping_back finishes without setting this result.
+                // this way. Leaving through iv_shopping_back sets the same result.
                 if (mFromPay) {
                     Intent intent = new Intent();
                     intent.putExtra("SELECTED", -1);

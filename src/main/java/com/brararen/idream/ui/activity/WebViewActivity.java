@@ -83,6 +83,9 @@ public class WebViewActivity extends Activity {
             public void onClick(View v) {
                 // Steps back through the page history first. Only when there is no history does it
                 // open MainActivity and finish.
+                if (webview_main == null) {
+                    return;
+                }
                 boolean isBack = webview_main.canGoBack();
                 if (isBack) {
                     webview_main.goBack();

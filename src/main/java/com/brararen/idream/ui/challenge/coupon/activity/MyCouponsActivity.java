@@ -97,11 +97,14 @@ public class MyCouponsActivity extends BaseChallengeFragmentActivity implements 
             public void onClick(View view) {
                 // On page 0 the top-left button steps back through the shopping web view's
                 // history. It finishes the activity only when there is no page left to return to.
+                if (shoppingPager.webview_main == null) {
+                    return;
+                }
                 if (shoppingPager.webview_main.pageCanGoBack()) {
                     shoppingPager.webview_main.pageGoBack();
                 }else {
                     shoppingPager.webview_main = null;
-                    finish();
+                    onBackPressed();
                 }
             }
         });

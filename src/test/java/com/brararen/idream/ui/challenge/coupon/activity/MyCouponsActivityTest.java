@@ -33,4 +33,18 @@ public class MyCouponsActivityTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(-1, shadow.getResultIntent().getIntExtra("SELECTED", 0));
     }
+
+    @Test
+    public void shoppingBackFromPaymentAnswersThatNoCouponWasChosen() {
+        Intent intent = new Intent().putExtra("FROMPAY", true).putExtra("DATA", new ArrayList<>());
+        MyCouponsActivity activity = Robolectric.buildActivity(MyCouponsActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.iv_shopping_back).performClick();
+        activity.findViewById(R.id.iv_shopping_back).performClick();
+
+        ShadowActivity shadow = shadowOf(activity);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(-1, shadow.getResultIntent().getIntExtra("SELECTED", 0));
+    }
 }
