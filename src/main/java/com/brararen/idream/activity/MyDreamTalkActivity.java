@@ -155,6 +155,7 @@ public class MyDreamTalkActivity extends FragmentActivity implements View.OnClic
             case R.id.iv_local_calendar:
                 if (mLocalFragment != null) {
                     sleepIdList = RecordPublishManager.getAllCheckData();
+                    localDateList.clear();
                     for (int i = 0; i < sleepIdList.size(); i++) {
                         // Element 0 of getSleepTime is the date part of the sleep id, so one date
                         // is collected per checked record.
@@ -174,6 +175,7 @@ public class MyDreamTalkActivity extends FragmentActivity implements View.OnClic
                     // passes whatever cloudDateList already holds.
                     HashMap<String, Integer> cloudDate = mCloudFragment.getCloudDate();
                     if (cloudDate != null) {
+                        cloudDateList.clear();
                         for (Map.Entry<String, Integer> entry : cloudDate.entrySet()) {
                             Log.d("cloudDate=" + entry.getKey());
                             cloudDateList.add(entry.getKey());
