@@ -20,6 +20,7 @@ import com.uuzuche.lib_zxing.activity.CodeUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 import org.json.JSONException;
@@ -156,7 +157,19 @@ public class MyErWeiMaActivity extends Activity implements View.OnClickListener
         try
         {
             FileInputStream fis = new FileInputStream(url);
-            return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
+            try
+            {
+                return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
+            } finally
+            {
+                try
+                {
+                    fis.close();
+                } catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
 
         } catch (FileNotFoundException e)
         {
