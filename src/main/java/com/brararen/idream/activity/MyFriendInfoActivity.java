@@ -140,6 +140,8 @@ public class MyFriendInfoActivity extends Activity implements View.OnClickListen
 
     private SVProgressHUD svProgressHUD;
 
+    private boolean destroyed;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -532,9 +534,9 @@ public class MyFriendInfoActivity extends Activity implements View.OnClickListen
                                 JSONObject jsonObject = new JSONObject(Jsonresult);
                                 String message = jsonObject.getString("message");
                                 if ("OK".equals(message)) {
-                                    // The previous list is cleared only on an OK reply. A non-OK
+                                    // The previous list is replaced only on an OK reply. A non-OK
                                     // reply or a failure keeps the badges from the last load.
-                                    snailBadges.clear();
+                                    final List<SnailBadge> badges = new ArrayList<SnailBadge>();
                                     JSONObject object = jsonObject.optJSONObject("result");
                                     JSONArray entities = object.optJSONArray("entities");
                                     if (entities.length() > 0) {
@@ -587,14 +589,14 @@ public class MyFriendInfoActivity extends Activity implements View.OnClickListen
                                                 snailBadge.setIntroduceZh(snailBadge1.getIntroduceZh());
 
                                                 snailBadge.setBadgeType(snailBadge1.getBadgeType());
-                                                snailBadges.add(snailBadge);
+                                                badges.add(snailBadge);
                                             }
                                         }
 
                                     }
                                     // Both branches send 10, and so does onFailure. Only a
                                     // JSONException leaves the badge row untouched.
-                                    handler.sendEmptyMessage(10);
+                                    handler.obtainMessage(10, badges).sendToTarget();
                                 } else {
                                     handler.sendEmptyMessage(10);
                                 }
@@ -1065,6 +1067,10 @@ public class MyFriendInfoActivity extends Activity implements View.OnClickListen
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // Message 3 still removes the deleted friend's local rows after the screen is gone.
+            if (destroyed && msg.what != 3) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     ll_info.setVisibility(View.VISIBLE);
@@ -1221,6 +1227,10 @@ public class MyFriendInfoActivity extends Activity implements View.OnClickListen
                     Toast.makeText(MyFriendInfoActivity.this, "已经关爱了", Toast.LENGTH_SHORT).show();
                     break;
                 case 10:
+                    if (msg.obj != null) {
+                        snailBadges.clear();
+                        snailBadges.addAll((List<SnailBadge>) msg.obj);
+                    }
                     // With no earned badge, placeholders come from setInitDadge, which attaches
                     // its own adapter. Otherwise a new adapter is attached over the current
                     // snailBadges.
@@ -1255,6 +1265,9 @@ public class MyFriendInfoActivity extends Activity implements View.OnClickListen
                 protected void onPostExecute(Integer code) {
                     // 0 is the success code. Only then is the success dialog shown and the care
                     // event recorded.
+                    if (destroyed) {
+                        return;
+                    }
                     if (code == 0) {
                         Log.d("数据发送成功。");
                         showCareSuccess();
@@ -1298,6 +1311,7 @@ public class MyFriendInfoActivity extends Activity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // Pending messages are dropped so that replies already queued do not update a destroyed
         // screen.
         handler.removeCallbacksAndMessages(null);
@@ -1513,11 +1527,8 @@ public class MyFriendInfoActivity extends Activity implements View.OnClickListen
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Every key is consumed and closes the dialog. The WebView is torn down only on
-                // the first back press.
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-                    removeWebview(mWeb_view);
-                }
+                // Every key is consumed, tears down the WebView and closes the dialog.
+                removeWebview(mWeb_view);
                 dialog.dismiss();
                 return true;
             }
