@@ -1289,8 +1289,8 @@ public class MainActivity extends BaseActivity {
                                                         SleepDaoFactory.snailBadgeDao.update(snailBadge);
                                                     }
 
-                                                } else if (  snailBadge.getBadgeType() == EmblemType.NIGHT_1.ordinal() ||  snailBadge.getBadgeType() == EmblemType.NIGHT_1.ordinal() ||
-                                                         snailBadge.getBadgeType() == EmblemType.NIGHT_1.ordinal() ) {
+                                                } else if (  snailBadge.getBadgeType() == EmblemType.NIGHT_1.ordinal() ||  snailBadge.getBadgeType() == EmblemType.NIGHT_2.ordinal() ||
+                                                         snailBadge.getBadgeType() == EmblemType.NIGHT_3.ordinal() ) {
                                                     //早睡类勋章 只取最大值
                                                     int count = CacheUtils.getInt(MainActivity.this, "ZAOSHUI_COUNTEN",0);
                                                     // Unlike the morning branch, this one does not check

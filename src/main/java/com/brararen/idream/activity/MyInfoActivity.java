@@ -227,7 +227,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener {
                                                     }
                                                     SleepDaoFactory.snailBadgeDao.update(snailBadge);
                                                 }
-                                            } else if (snailBadge.getBadgeType() == EmblemType.NIGHT_1.ordinal() || snailBadge.getBadgeType() == EmblemType.NIGHT_1.ordinal() || snailBadge.getBadgeType() == EmblemType.NIGHT_1.ordinal()) {
+                                            } else if (snailBadge.getBadgeType() == EmblemType.NIGHT_1.ordinal() || snailBadge.getBadgeType() == EmblemType.NIGHT_2.ordinal() || snailBadge.getBadgeType() == EmblemType.NIGHT_3.ordinal()) {
                                                 // Same rule as the morning branch, but with its own
                                                 // counter, ZAOSHUI_COUNTEN.
                                                 int content = CacheUtils.getInt(MyInfoActivity.this, "ZAOSHUI_COUNTEN", 0);
@@ -387,6 +387,9 @@ public class MyInfoActivity extends Activity implements View.OnClickListener {
                     tvWuhaoyou.setVisibility(View.VISIBLE);
                     break;
                 case 3:
+                    if (resultBeanList == null) {
+                        break;
+                    }
                     tv_wumenghua.setVisibility(View.GONE);
                     my_dream_more.setVisibility(View.VISIBLE);
                     rv_dream.setVisibility(View.VISIBLE);
@@ -786,7 +789,16 @@ public class MyInfoActivity extends Activity implements View.OnClickListener {
     private void parsersJson(String json) {
         shareDreamTalkBean = getShareDreamTalkBean(json);
         if (shareDreamTalkBean != null && shareDreamTalkBean.getResult() != null) {
-            resultBeanList = shareDreamTalkBean.getResult().getEntities();
+            final List<ShareDreamTalkBean.ResultBean.EntitiesBean> entities = shareDreamTalkBean.getResult().getEntities();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    resultBeanList = entities;
+                    if (myDreamTalkAdapter != null && entities != null) {
+                        myDreamTalkAdapter.notifyDataSetChanged();
+                    }
+                }
+            });
         }
     }
 
@@ -911,15 +923,11 @@ public class MyInfoActivity extends Activity implements View.OnClickListener {
         });
 
         builder.show();
-        // Any key dismisses the dialog and is consumed. Only a first, non-repeated back press also
-        // destroys the WebView.
+        // Any key dismisses the dialog and is consumed. The WebView is destroyed as well.
         builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK
-                        && event.getRepeatCount() == 0) {
-                    removeWebview(mWeb_view);
-                }
+                removeWebview(mWeb_view);
                 builder.dismiss();
                 return true;
             }
