@@ -395,7 +395,7 @@ private Message mMessage;
                 ivBack.setVisibility(View.GONE);
                 imgMore.setVisibility(View.GONE);
                 tvComplete.setVisibility(View.VISIBLE);
-                tvSelectall.setVisibility(View.GONE);
+                tvSelectall.setVisibility(View.VISIBLE);
                 llDelete.setVisibility(View.VISIBLE);
                 isDeleteMessage = true;
                 RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) listviewMytalk.getLayoutParams();
@@ -428,18 +428,20 @@ private Message mMessage;
                             // The database row is deleted first, then removed through the
                             // iterator, because calling List.remove during a for-each would throw
                             // ConcurrentModificationException.
-                            deletDatas(message);
-                            iterator.remove();
+                            if (message.getCheckToDelete()) {
+                                deletDatas(message);
+                                iterator.remove();
+                            }
                         }
                         // Reloads from the database so the screen shows exactly what remains
                         // stored, rather than the in-memory list.
                         messageList = SleepDaoFactory.messageDao.queryBuilder().where(MessageDao.Properties.UserId.eq(mUserId))
                                 .orderDesc(MessageDao.Properties.SendTime).list();
-                        // With nothing left, the list is hidden without a notify; it is only
-                        // refreshed when rows remain.
+                        // With nothing left, the list is hidden; it is refreshed in both cases.
                         if (messageList.size() == 0) {
                             tvNoHave.setVisibility(View.VISIBLE);
                             listviewMytalk.setVisibility(View.INVISIBLE);
+                            myListAdapter.notifyDataSetChanged();
                         } else {
                             tvNoHave.setVisibility(View.GONE);
                             listviewMytalk.setVisibility(View.VISIBLE);
