@@ -45,8 +45,8 @@ public class MyReceiveActivity extends Activity
     private ImageView iv_back;
     private ListView lv_receive_care;
     /**
-     * Filled on the OkHttp callback thread and read by the adapter on the main thread. The handler
-     * message is what makes the list redraw.
+     * Replaced on the main thread from the handler message and read by the adapter there. The
+     * handler message is what makes the list redraw.
      */
     private List<MyCareReceive> myCareReceives=new ArrayList<>();
     private MyCareAtapter myCardapater;
@@ -129,9 +129,9 @@ public class MyReceiveActivity extends Activity
                                 {
                                     JSONObject jsonRuselt = jsonObject.optJSONObject("result");
                                     JSONArray entities = jsonRuselt.optJSONArray("entities");
-                                    // Old rows are dropped before parsing, so a refresh replaces
-                                    // the list rather than appending to it.
-                                    myCareReceives.clear();
+                                    // Rows are parsed into a new list that replaces the old one,
+                                    // so a refresh replaces the list rather than appending to it.
+                                    List<MyCareReceive> parsed = new ArrayList<>();
                                     if (entities.length() > 0)
                                     {
 
@@ -145,21 +145,20 @@ public class MyReceiveActivity extends Activity
                                             mycare.setAvatar(jsonObject1.optString("avatar"));
                                             mycare.setContent(jsonObject1.optString("content"));
                                             mycare.setCreated(jsonObject1.optLong("created"));
-                                            myCareReceives.add(mycare);
+                                            parsed.add(mycare);
                                         }
                                         // Sent once after the whole array is parsed, so the list
                                         // is rebuilt only with the complete set.
-                                        handler.sendEmptyMessage(1);
+                                        handler.obtainMessage(1, parsed).sendToTarget();
                                     } else
                                     {
-                                        handler.sendEmptyMessage(2);
+                                        handler.obtainMessage(2, parsed).sendToTarget();
                                     }
                                 } else
                                 {
                                     // A reply other than OK still empties the list and rebuilds
                                     // the adapter, so earlier rows disappear.
-                                    myCareReceives.clear();
-                                    handler.sendEmptyMessage(2);
+                                    handler.obtainMessage(2, new ArrayList<MyCareReceive>()).sendToTarget();
                                 }
                             } catch
                                     (JSONException e)
@@ -191,10 +190,12 @@ public class MyReceiveActivity extends Activity
                 // Cases 1 and 2 both set a fresh adapter. With 2 the backing list is empty, so the
                 // ListView shows no rows.
                 case 1:
+                    myCareReceives = (List<MyCareReceive>) msg.obj;
                     myCardapater = new MyCareAtapter();
                     lv_receive_care.setAdapter(myCardapater);
                     break;
                 case 2:
+                    myCareReceives = (List<MyCareReceive>) msg.obj;
                     myCardapater = new MyCareAtapter();
                     lv_receive_care.setAdapter(myCardapater);
                     break;
@@ -276,10 +277,13 @@ public class MyReceiveActivity extends Activity
             final MyCareReceive myCareReceive = myCareReceives.get(position);
 
             viewHold1.userName.setText(myCareReceive.getName());
-            // An empty avatar skips loading entirely, and no placeholder is set in that case.
+            // An empty avatar shows the default head image.
             if (!StringUtils.isEmpty(myCareReceive.getAvatar()))
             {
                 Glide.with(MyReceiveActivity.this).load(myCareReceive.getAvatar()).error(R.drawable.head).into(viewHold1.headImage);
+            } else
+            {
+                Glide.with(MyReceiveActivity.this).load(R.drawable.head).into(viewHold1.headImage);
             }
 
             viewHold1.tongyi.setOnClickListener(new View.OnClickListener()
