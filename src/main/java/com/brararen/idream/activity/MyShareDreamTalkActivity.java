@@ -66,13 +66,13 @@ public class MyShareDreamTalkActivity extends Activity {
                 case 0:
                     listview_mytalk.setVisibility(View.VISIBLE);
                     tv_no_have.setVisibility(View.GONE);
-                    // A new adapter is built on every code 0. It reads the shared static list, so
-                    // any instance shows the same rows.
-                    adapter = new MyListAdapter();
+                    // The adapter is built once, when the list has none. It reads the shared static
+                    // list, so later codes only refresh it.
                     if (listview_mytalk.getAdapter() != null) {
                         onLoad();//停止刷新
                         adapter.notifyDataSetChanged();
                     } else {
+                        adapter = new MyListAdapter();
                         listview_mytalk.setAdapter(adapter);
                     }
                     break;
@@ -379,6 +379,8 @@ public class MyShareDreamTalkActivity extends Activity {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                response.body().close();
                             }
                         }
                     });
