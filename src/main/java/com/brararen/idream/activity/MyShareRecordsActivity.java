@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -76,6 +77,20 @@ public class MyShareRecordsActivity extends AppCompatActivity {
 
         public MyRecordPagerAdapter(FragmentManager fm, FragmentPagerItems pages) {
             super(fm, pages);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The fragment manager may hand back a restored fragment instead of calling getItem,
+            // so keep the list and the public fields pointing at the fragment actually shown.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragmentList.set(position, fragment);
+            if (fragment instanceof PublicRecordFragment) {
+                publicRecordFragment = (PublicRecordFragment) fragment;
+            } else if (fragment instanceof PrivateRecordFragment) {
+                privateRecordFragment = (PrivateRecordFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
