@@ -264,6 +264,8 @@ public class MyWalletActivity extends FragmentActivity implements View.OnClickLi
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            response.body().close();
                         }
                     }
                 });
@@ -312,6 +314,8 @@ public class MyWalletActivity extends FragmentActivity implements View.OnClickLi
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            response.body().close();
                         }
                     }
                 });
@@ -370,6 +374,7 @@ public class MyWalletActivity extends FragmentActivity implements View.OnClickLi
         // The toast appears only when the withdrawal screen returns RESULT_OK for request 1991.
         if (requestCode == 1991 && resultCode == RESULT_OK) {
             Toast.makeText(this, "提现成功", Toast.LENGTH_SHORT).show();
+            getData();
         }
 
     }
