@@ -123,7 +123,7 @@ public class MyWalletNewActivity extends Activity implements View.OnClickListene
             }
         }
         // The banner is fetched only when NetUtils reports a connection, and never for VIP users.
-        if (NetUtils.isMobileConnected(MyWalletNewActivity.this) && !isVip) {
+        if (NetUtils.isNetworkConnected(MyWalletNewActivity.this) && !isVip) {
             getAdvertData();
         }
     }
@@ -139,7 +139,7 @@ public class MyWalletNewActivity extends Activity implements View.OnClickListene
     }
 
     private void initDatas() {
-        if (NetUtils.isMobileConnected(MyWalletNewActivity.this)) {
+        if (NetUtils.isNetworkConnected(MyWalletNewActivity.this)) {
             getData();
         } else {
             AlertDialog dialog = new AlertDialog(MyWalletNewActivity.this).builder();
@@ -213,6 +213,7 @@ public class MyWalletNewActivity extends Activity implements View.OnClickListene
                                 Log.d("助眠BannerJson=" + json);
                                 parseBannerJson(json);
                             } else {
+                                response.body().close();
                                 mHandler.sendEmptyMessage(REQUEST_ADVERT_FAILED);
                             }
                         }
@@ -416,7 +417,7 @@ public class MyWalletNewActivity extends Activity implements View.OnClickListene
                 startActivity(mintent);
                 break;
             case R.id.btn_tixian:
-                if (NetUtils.isMobileConnected(MyWalletNewActivity.this)) {
+                if (NetUtils.isNetworkConnected(MyWalletNewActivity.this)) {
                     Intent intent = new Intent(MyWalletNewActivity.this, LingqianTixianActivity.class);
                     // Passes the formatted text shown on screen, not the raw cents. Before the
                     // balance loads, this is the layout's initial text.

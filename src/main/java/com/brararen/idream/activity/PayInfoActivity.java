@@ -218,7 +218,7 @@ public class PayInfoActivity extends Activity implements View.OnClickListener, T
                 // Only one request is started, chosen by the mode flags. The HUD is shown after
                 // the request thread starts, but every result arrives through handler on the main
                 // queue, so it cannot be dismissed before it is shown.
-                if (NetUtils.isMobileConnected(this)) {
+                if (NetUtils.isNetworkConnected(this)) {
                     if (isweixin)
                     {
                         sentPayInfoNew(CHANNEL_WECHAT);
