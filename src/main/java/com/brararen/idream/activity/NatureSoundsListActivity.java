@@ -53,6 +53,12 @@ public class NatureSoundsListActivity extends Activity {
         // InitData must run before the adapter is built, because the adapter reads clockRings
         // directly.
         InitData();
+        for (int i = 0; i < clockRings.size(); i++) {
+            if (selectName != null && selectName.equals(clockRings.get(i).getName())) {
+                selectPosition = i;
+                break;
+            }
+        }
 
         ringsAdapter = new RingsAdapter();
         listPillowRings.setAdapter(ringsAdapter);
@@ -61,8 +67,8 @@ public class NatureSoundsListActivity extends Activity {
         listPillowRings.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Until a row is tapped, selectPosition stays 0, so the back handlers return the
-                // first item.
+                // Until a row is tapped, selectPosition holds the row matching the passed-in name,
+                // or 0 if none matches, and the back handlers return that item.
                 selectPosition = position;
                 // Every alarm gets the same sound. The stored id is 1-based, so tapping row 2
                 // saves id 3.
