@@ -149,10 +149,14 @@ public class NetPeizhiActivity extends Activity implements View.OnClickListener 
         WifiManager wifiManager = (WifiManager) SnailApplication.getContext().getSystemService(Context.WIFI_SERVICE);//wifi管理器
         if (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {//判断wifi是否开启
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+            if (wifiInfo != null && "<unknown ssid>".equals(wifiInfo.getSSID())) {//未连接或名称不可见
+                return "";
+            }
             // getSSID wraps a UTF-8 name in double quotes, and the quotes are stripped here.
             return (wifiInfo != null ? wifiInfo.getSSID() : null).replace("\"", "");
         }
-        // With Wi-Fi off this returns "", which both onResume and bt_next treat as no network.
+        // With Wi-Fi off or the name unknown this returns "", which both onResume and bt_next
+        // treat as no network.
         return "";
     }
 
