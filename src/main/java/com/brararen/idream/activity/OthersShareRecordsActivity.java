@@ -89,9 +89,6 @@ public class OthersShareRecordsActivity extends AppCompatActivity {
                 switch (type) {
                     case 1:
                         DataManager.getIntance().publicPage=1;
-                        // Only a refresh drops the day groups already shown; load more and first
-                        // load append to them.
-                        jsonArray.clear();
                         break;
                     case 2:
                         break;
@@ -108,8 +105,8 @@ public class OthersShareRecordsActivity extends AppCompatActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             int status = jsonObject.getInt("status");
-                            // Only status 200 with message "OK" reaches the handler; other
-                            // responses and JSON errors send no message.
+                            // Only status 200 with message "OK" carries a page; other
+                            // responses and JSON errors send an empty page.
                             if (status == 200) {
                                 String message = jsonObject.getString("message");
                                 switch (message) {
@@ -136,7 +133,7 @@ public class OthersShareRecordsActivity extends AppCompatActivity {
                                         int x = postions[imagePositon];
                                         postions[imagePositon] = postions[0];
                                         postions[0] = x;
-                                        dataArray = new ArrayList<HashMap<String, Object>>();
+                                        final List<HashMap<String, Object>> dataArray = new ArrayList<HashMap<String, Object>>();
                                         for (int i = 0; i < entities.length(); i++) {
                                             JSONObject dataJson = entities.getJSONObject(i);
                                             String unique = dataJson.getString("unique");
@@ -161,13 +158,14 @@ public class OthersShareRecordsActivity extends AppCompatActivity {
                                             public int compare(HashMap<String, Object> o1, HashMap<String, Object> o2) {
                                                 long time2 =(long) o2.get("time");
                                                 long time1=(long) o1.get("time");
-                                                return time2 - time1 > 0 ? 1 : -1;
+                                                return Long.compare(time2, time1);
                                             }
                                         });
                                         // arg1 lets the handler stop the matching indicator; what
                                         // is 1 when another page exists, 2 otherwise.
                                         Message messagetosnd = new Message();
                                         messagetosnd.arg1 = type;
+                                        messagetosnd.obj = dataArray;
                                         if (hasNext) {
                                             messagetosnd.what = 1;
                                         } else {
@@ -175,10 +173,16 @@ public class OthersShareRecordsActivity extends AppCompatActivity {
                                         }
                                         handler.sendMessage(messagetosnd);
                                         break;
+                                    default:
+                                        sendEmptyPage(type);
+                                        break;
                                 }
+                            } else {
+                                sendEmptyPage(type);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            sendEmptyPage(type);
                         }
                     }
                 }, unique);
@@ -186,6 +190,16 @@ public class OthersShareRecordsActivity extends AppCompatActivity {
             }
         }).start();
 
+    }
+
+    /**
+     * Sends an empty page with what 0 so the handler stops the indicator and keeps the list.
+     */
+    private void sendEmptyPage(int type) {
+        Message emptyMsg = new Message();
+        emptyMsg.arg1 = type;
+        emptyMsg.obj = new ArrayList<HashMap<String, Object>>();
+        handler.sendMessage(emptyMsg);
     }
 
     /**
@@ -199,6 +213,12 @@ public class OthersShareRecordsActivity extends AppCompatActivity {
             // Each page becomes one group per day, {"date": "yyyy.MM.dd", "data": entries of that
             // day}, appended after existing groups. A day split across two pages therefore shows
             // as two groups.
+            List<HashMap<String, Object>> dataArray = (List<HashMap<String, Object>>) msg.obj;
+            // Only a successful refresh drops the day groups already shown; load more and first
+            // load append to them.
+            if (msg.arg1 == 1 && msg.what != 0) {
+                jsonArray.clear();
+            }
             List<String> dateList = getDateString(dataArray);
             for (String date : dateList) {
                 HashMap<String, Object> dateObject = new HashMap<String, Object>();
