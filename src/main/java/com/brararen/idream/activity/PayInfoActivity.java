@@ -276,6 +276,7 @@ public class PayInfoActivity extends Activity implements View.OnClickListener, T
                         @Override
                         public void onFailure(Request request, IOException e) {
                             Log.e("TAG", "onResponse: jinpinmusic" + e.toString());
+                            handler.sendEmptyMessage(1);
                         }
 
                         @Override
@@ -310,6 +311,7 @@ public class PayInfoActivity extends Activity implements View.OnClickListener, T
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(1);
                             }
                         }
                     });
