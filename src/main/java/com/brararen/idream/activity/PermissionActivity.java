@@ -28,6 +28,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
+
 /**
  * Screen that sends the user to a brand-specific settings page. It reads brand data from
  * CacheUtils and falls back to the general system settings when none is cached.
@@ -70,7 +72,6 @@ public class PermissionActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permission);
         new PermissionActivity$$ViewBinder<PermissionActivity>().bind(this, getWindow().getDecorView());
         init();
@@ -105,6 +106,9 @@ public class PermissionActivity extends Activity {
                 imgurls = new String[entities.length()];
                 // Replaces the default drawables with a zero-filled array of the list's length.
                 imgid = new int[entities.length()];
+                if (models.length < entities.length()) {
+                    models = Arrays.copyOf(models, entities.length());
+                }
                 for (int i = 0; i < entities.length(); i++) {
                     JSONObject entity = entities.getJSONObject(i);
                     String status = entity.getString("status");

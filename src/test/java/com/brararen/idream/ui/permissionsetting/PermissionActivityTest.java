@@ -62,6 +62,27 @@ public class PermissionActivityTest {
         assertTrue(course.getStringExtra("url").endsWith("phoneBrand=Xiaomi"));
     }
 
+    @Test
+    public void aTwelfthStoredBrandIsOfferedAndOpensItsCourse() throws Exception {
+        Store.User user = ChallengeScreens.signIn(backend.server);
+        for (int i = 1; i <= 12; i++) {
+            ChallengeScreens.post(backend.server, user, "/backend/brand", "brand=Brand" + i + "&brand_en=Brand" + i + "&brand_zh=Brand" + i);
+        }
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        new MainPresenter((MainView) Proxy.newProxyInstance(MainView.class.getClassLoader(), new Class<?>[] {MainView.class},
+                (proxy, method, args) -> method.getName().equals("getActivityContext") ? main
+                        : method.getName().equals("getLifeSubject") ? PublishSubject.create() : null)).loadBrandInfo();
+        assertTrue(LocalBackend.await(() -> PrefsUtils.getString(RuntimeEnvironment.getApplication(), "BRAND_INFO", "").contains("Brand12")));
+
+        // one more brand than the guide's eleven built-in keys
+        PermissionActivity permission = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        Dialog brands = ChallengeScreens.tap(permission.findViewById(R.id.ll_select_brand));
+        ((View) row(brands.getWindow().getDecorView(), "Brand12").getParent()).performClick();
+
+        Intent course = shadowOf(permission).getNextStartedActivity();
+        assertTrue(course.getStringExtra("url").endsWith("phoneBrand=Brand12"));
+    }
+
     private static View row(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
