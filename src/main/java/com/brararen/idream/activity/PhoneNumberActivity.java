@@ -110,7 +110,7 @@ public class PhoneNumberActivity extends Activity implements View.OnClickListene
                     String message = js.getString("message");
                     if ("OK".equals(message)) {
                         //成功
-                        handler.sendEmptyMessage(3);
+                        handler.sendEmptyMessage(0);
                         SensorsUtils.getSmsinfo(PhoneNumberActivity.this,"SENDCODE","SUCCESS");
                     } else {
                         handler.sendEmptyMessage(4);
