@@ -322,7 +322,7 @@ public class PhoneNumberBookActivity extends Activity implements View.OnClickLis
                                 try {
                                     JSONObject jsonObject = new JSONObject(Jsonresult);
                                     // A reply that is not JSON, or has no "message" key, ends in
-                                    // the catch, and neither handler message is sent.
+                                    // the catch, which leads to the invite.
                                     String message = jsonObject.getString("message");
                                     // Only the exact string "OK" counts as found; any other
                                     // message, including errors, leads to the invite.
@@ -333,6 +333,7 @@ public class PhoneNumberBookActivity extends Activity implements View.OnClickLis
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    handler.sendEmptyMessage(2);
                                 }
                             }
                         });
