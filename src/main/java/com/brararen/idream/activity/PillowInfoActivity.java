@@ -361,15 +361,14 @@ public class PillowInfoActivity extends Activity implements View.OnClickListener
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (SnailApplication.isBleConnected) {
-                    int tips = CacheUtils.getInt(PillowInfoActivity.this, "S2_IS_PLAY_TIPS", 1);
+                    int tips = CacheUtils.getInt(PillowInfoActivity.this, "S2_IS_PLAY_TIPS", 0);
                     int status = 0;
                     ByteBuffer buffer;
                     if (isChecked) {
                         // The switch byte adds the nature flag (2 on, 0 off) to the tips flag (1
                         // on, 0 off). Turning nature on with tips cached as 1 sends 2 + 1 = 3, and
                         // turning it off sends 0 + 1 = 1. When S2_IS_PLAY_TIPS has never been
-                        // written, this reads it as 1, while setPillowData reads the same key with
-                        // a default of 0.
+                        // written, this reads it as 0, the same default that setPillowData uses.
                         status = status + 2 + tips;
                         buffer = ByteBuffer.allocate(CommandPreLetter.SET_SWITCH.length + 1).put(CommandPreLetter.SET_SWITCH).put((byte) status);
                         CommandWrite.writeData(buffer.array());
@@ -937,12 +936,14 @@ public class PillowInfoActivity extends Activity implements View.OnClickListener
                 }
                 String Language1 = CacheUtils.getString(this, "LANGUAGE", "zh");
                 // The floating icon is chosen by language: "zh", "zh_TW", and everything else.
-                if ("zh".equals(Language1)) {
-                    SnailApplication.floatManager.upImage(R.drawable.pillow_icon_yiduankai);
-                } else if (Language1.equals("zh_TW")) {
-                    SnailApplication.floatManager.upImage(R.drawable.duankai_fanti);
-                } else {
-                    SnailApplication.floatManager.upImage(R.drawable.duankai_yingwen);
+                if (SnailApplication.floatManager != null) {
+                    if ("zh".equals(Language1)) {
+                        SnailApplication.floatManager.upImage(R.drawable.pillow_icon_yiduankai);
+                    } else if (Language1.equals("zh_TW")) {
+                        SnailApplication.floatManager.upImage(R.drawable.duankai_fanti);
+                    } else {
+                        SnailApplication.floatManager.upImage(R.drawable.duankai_yingwen);
+                    }
                 }
                 // Going back to 0 allows the reconnect button to start a new attempt.
                 SnailApplication.connectState = 0;
@@ -963,7 +964,9 @@ public class PillowInfoActivity extends Activity implements View.OnClickListener
                 break;
             case LOG_UPLOAD_PROGRESS://收到当前反馈log进度的反馈
                 int currenProgress = event.getIntExtra("LOG_PROGRESS", 0);
-                svCircleProgressBar.setProgress(currenProgress);
+                if (svCircleProgressBar != null) {
+                    svCircleProgressBar.setProgress(currenProgress);
+                }
                 Log.d("当前进度：" + currenProgress);
                 break;
         }
@@ -1153,7 +1156,7 @@ public class PillowInfoActivity extends Activity implements View.OnClickListener
                         long nowTime = System.currentTimeMillis();
                         Httputil.getAcessKeyFormNet(PillowInfoActivity.this, nowTime, SnailApplication.DevicesID);
                         // 再次获取检查更新
-                        Httputil.updataPillow(PillowInfoActivity.this, callback);
+                        Httputil.updataPillow(PillowInfoActivity.this, s2callback);
                         break;
                     case "appversion-not-exist":// app版本不存在
                         Log.e("app版本不存在");

@@ -841,9 +841,9 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
             @SensorsDataInstrumented
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(SnailSleepApplication.isDeviceBound) {
-                    // Tips is read with default 1 here, so an unset tips pref adds 1 to the byte
-                    // below.
-                    int tipsState = PrefsUtils.getInt(PillowInfoActivity.this, "S2_IS_PLAY_TIPS", 1);
+                    // Tips is read with default 0 here, the same default the tips switch is shown
+                    // from, so an unset tips pref adds nothing to the byte below.
+                    int tipsState = PrefsUtils.getInt(PillowInfoActivity.this, "S2_IS_PLAY_TIPS", 0);
                     if (isChecked) {
                         // The trailing byte carries both sound switches at once: nature adds 2 and
                         // tips adds 1, the same numbers stored in prefs. Nature on with tips
