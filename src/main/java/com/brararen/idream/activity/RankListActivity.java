@@ -43,6 +43,7 @@ import com.brararen.idream.view.SnailLoading;
 import com.brararen.idream.view.dialog.AlertDialog;
 import com.brararen.idream.view.somniloquy.RecordView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -301,10 +302,10 @@ public class RankListActivity extends Activity {
                 Log.d("onAnimationEnd: 动画结束");
                 removeViewCount = removeViewCount + 1;
                 Log.d("removeViewCount：" + removeViewCount + "\naddViewCount:" + addViewCount);
-                // Each layout table holds nine positions, so the frame is cleared and reloaded
-                // only after nine bubbles have finished flying out. The counters are reset so the
+                // The frame is cleared and reloaded only after every view animated by the shake
+                // has finished flying out. The counters are reset so the
                 // next shake starts from zero.
-                if (removeViewCount == 9) {
+                if (removeViewCount == addViewCount - 1) {
                     removeViewCount = 0;
                     for (int j = addViewCount - 1; j > 0; j--) {
                         View view = rank_frame.getChildAt(j);
@@ -340,13 +341,13 @@ public class RankListActivity extends Activity {
         // The first resume after onCreate always loads fresh data. Later resumes reuse what
         // DataManager already holds.
         if (isOnCreate) {
-            if (NetUtils.isMobileConnected(this)) {
+            if (NetUtils.isNetworkConnected(this)) {
                 refshData();
             } else {
                 handler.sendEmptyMessage(102);
             }
         } else {
-            if (NetUtils.isMobileConnected(this)) {
+            if (NetUtils.isNetworkConnected(this)) {
                 DataManager dataManager = DataManager.getIntance();
                 // Returning from the card screen restores the order that exchangePosition changed
                 // before it was opened.
@@ -450,11 +451,19 @@ public class RankListActivity extends Activity {
                                     public void complete(boolean isready) {
                                         // Only a ready result updates the paging flags and
                                         // triggers building the bubbles. A result that is not
-                                        // ready posts nothing.
+                                        // ready only hides the loading view and re-enables shaking.
                                         if (isready) {
                                             hasPrevious = DataManager.getIntance().hasPrevious;
                                             hasNext = DataManager.getIntance().hasNext;
                                             handler.sendEmptyMessage(100);
+                                        } else {
+                                            handler.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    isrefshing = false;
+                                                    pgogress.setVisibility(View.GONE);
+                                                }
+                                            });
                                         }
                                     }
                                 });
@@ -696,8 +705,8 @@ public class RankListActivity extends Activity {
                         // positionstemp and images are filled in the same order.
                         handler.sendEmptyMessageDelayed(i, duration);
                     }
-                    // Clearing this flag re-enables shake handling. A failed refresh that never
-                    // posts 100 leaves shaking disabled.
+                    // Clearing this flag re-enables shake handling. A failed refresh clears it
+                    // where the not-ready result is handled.
                     isrefshing = false;
                     pgogress.setVisibility(View.GONE);
                     break;
@@ -711,8 +720,8 @@ public class RankListActivity extends Activity {
                         RecordView imageView = new RecordView(RankListActivity.this);
                         if (j >= positions.size()) {
                             // Stops adding bubbles once the data outgrows the nine positions. The
-                            // pulse scheduling below is skipped in that case too.
-                            return;
+                            // pulse scheduling below still runs for the bubbles already added.
+                            break;
                         }
                         FrameLayout.LayoutParams layoutParams = getLayoutparams(positions.get(j));
                         imageView.setLayoutParams(layoutParams);
@@ -880,7 +889,7 @@ public class RankListActivity extends Activity {
                             // Sampled before the loop and reused by the animation end callback to
                             // walk the same children when clearing the frame.
                             addViewCount = rank_frame.getChildCount();
-                            if (NetUtils.isMobileConnected(RankListActivity.this)) {
+                            if (NetUtils.isNetworkConnected(RankListActivity.this)) {
                                 if (addViewCount > 1) {
                                     for (int j = addViewCount - 1; j > 0; j--) {
                                         View view = rank_frame.getChildAt(j);
@@ -901,6 +910,9 @@ public class RankListActivity extends Activity {
                                             rank_frame.getChildAt(j).startAnimation(getscaleAnimationOut(view));
                                         }
                                     }
+                                } else {
+                                    // No bubble flies out, so no animation end reloads: reload here.
+                                    refshData();
                                 }
                             }else {
                                 handler.sendEmptyMessage(102);
@@ -935,6 +947,11 @@ public class RankListActivity extends Activity {
         //获取资源图片
         InputStream is = getResources().openRawResource(drawableid);
         Bitmap bm = BitmapFactory.decodeStream(is, null, opt);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
         return bd;
     }
