@@ -75,11 +75,14 @@ public class  RecordNetActivity extends Activity implements View.OnClickListener
         if(wifiName.equals("")){
             showToast(getResources().getString(R.string.wifi_jiancha));
         }else{
+            boolean nameChanged = !wifiName.equals(wifi_name.getText().toString());
             wifi_name.setText(wifiName);
             // The cached password is stored under the network name itself.
             String wifi_password = CacheUtils.getString(this, wifiName, "");
             if(!wifi_password.equals("")){
                 et_wifi_password.setText(wifi_password);
+            }else if(nameChanged){
+                et_wifi_password.setText("");
             }
         }
     }
@@ -157,6 +160,9 @@ public class  RecordNetActivity extends Activity implements View.OnClickListener
         if (wifiState == 3) {
             WifiInfo info = wifiMgr.getConnectionInfo();
             wislName = (info != null ? info.getSSID() : null).replace("\"", "");
+            if ("<unknown ssid>".equals(info.getSSID())) {
+                wislName = "";
+            }
         }
         return wislName;
     }

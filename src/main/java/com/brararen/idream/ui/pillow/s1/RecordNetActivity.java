@@ -99,12 +99,15 @@ public class RecordNetActivity extends BaseActivity implements View.OnClickListe
         if (wifiName.equals("")) {
             showToast(getResources().getString(R.string.wifi_jiancha));
         } else {
+            boolean nameChanged = !wifiName.equals(wifiNameText.getText().toString());
             wifiNameText.setText(wifiName);
             // Passwords are saved under the SSID as key, so a known network gets its field
             // refilled.
             String password = PrefsUtils.getString(this, wifiName, "");
             if (!password.equals("")) {
                 passwordEdit.setText(password);
+            } else if (nameChanged) {
+                passwordEdit.setText("");
             }
         }
     }
@@ -162,7 +165,8 @@ public class RecordNetActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Returns the current SSID without quotes, or "" when Wi-Fi is not enabled.
+     * Returns the current SSID without quotes, or "" when Wi-Fi is not enabled or the name is
+     * unknown.
      */
     public String initLocale() {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -171,6 +175,9 @@ public class RecordNetActivity extends BaseActivity implements View.OnClickListe
         if (wifiManager.getWifiState() == 3) {
             WifiInfo info = wifiManager.getConnectionInfo();
             String SSID = info != null ? info.getSSID() : null;
+            if ("<unknown ssid>".equals(SSID)) {
+                return "";
+            }
             // getSSID wraps named networks in double quotes. For example, "\"Home\"" becomes Home.
             return SSID.replace("\"", "");
         } else {
