@@ -118,6 +118,9 @@ public class RegisteByEmailActivity extends Activity {
                 case 3:
                     svProgressHUD.showInfoWithStatus(getResources().getString(R.string.pass_no));
                     break;
+                case 4:
+                    svProgressHUD.showErrorWithStatus(getResources().getString(R.string.register_fail));
+                    break;
 
             }
         }
@@ -155,11 +158,13 @@ public class RegisteByEmailActivity extends Activity {
                                 @Override
                                 public void onFailure(Request request, IOException e) {
                                     SensorsUtils.getlogingInfo(RegisteByEmailActivity.this, "注册", "EMAIL", false);
+                                    handler.sendEmptyMessage(4);
                                 }
 
                                 @Override
                                 public void onResponse(Response response) throws IOException {
                                     if (!response.isSuccessful()) {
+                                        handler.sendEmptyMessage(4);
                                         throw new IOException("Unexpected code " + response);
                                     }
                                     String JSONstring = response.body().string();
