@@ -3230,7 +3230,7 @@ public class MainActivity extends BaseActivity {
         // GuideActivity and finishes this screen.
         if (requestCode == 300 && resultCode != RESULT_OK ){
             Intent intent1 = new Intent(this, GuideActivity.class);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent1);
             finish();
 

@@ -407,13 +407,15 @@ public class RegisteByPhoneActivity extends Activity implements View.OnClickList
                         @Override
                         public void onResponse(Response response) throws IOException {
                             if (response.isSuccessful()) {
-                                // Both fields are written on the OkHttp callback thread and then
-                                // read inside runOnUiThread.
-                                picUnique = response.header("unique");
-                                picbytes = response.body().bytes();
+                                // Both fields are written together inside runOnUiThread, so the
+                                // key and image always come from the same response.
+                                final String unique = response.header("unique");
+                                final byte[] bytes = response.body().bytes();
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        picUnique = unique;
+                                        picbytes = bytes;
                                         // An empty or missing key shows the background drawable
                                         // instead of the returned bytes, since no code could be
                                         // checked without it.
@@ -460,7 +462,7 @@ public class RegisteByPhoneActivity extends Activity implements View.OnClickList
                     httpClient.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Request request, IOException e) {
-
+                            sendResult(false, e.getMessage(), null);
                         }
 
                         @Override
@@ -570,7 +572,12 @@ public class RegisteByPhoneActivity extends Activity implements View.OnClickList
                     httpClient.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Request request, IOException e) {
-
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showToast(getResources().getString(R.string.no_net));
+                                }
+                            });
                         }
 
                         @Override
@@ -611,6 +618,7 @@ public class RegisteByPhoneActivity extends Activity implements View.OnClickList
                                     case 4:
                                         // On an access-key error the whole check runs again on a
                                         // new thread, with the same phonenumber and country code.
+                                        Httputil.getAcessKeyFormNet(SnailApplication.getApplication(), System.currentTimeMillis(), SnailApplication.DevicesID);
                                         jianchaPhone();
                                         break;
                                 }
@@ -708,6 +716,7 @@ public class RegisteByPhoneActivity extends Activity implements View.OnClickList
 
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
+        sendResult(false, "登录失败", null);
     }
 
     @Override
@@ -755,7 +764,7 @@ public class RegisteByPhoneActivity extends Activity implements View.OnClickList
     Callback loginCallback = new Callback() {
         @Override
         public void onFailure(Request request, IOException e) {
-
+            sendResult(false, "login_fail", null);
         }
 
         @Override
@@ -766,7 +775,7 @@ public class RegisteByPhoneActivity extends Activity implements View.OnClickList
                 String message = jsonObject.getString("message");
                 if (message.equals("user-not-exists")) {
                     Httputil.thirdRegisterOrLogin(RegisteByPhoneActivity.this, loginType, loginId, regesterCallback, Httputil.REGISTER_TYPE, platfor, userInfoMap);
-                } else {
+                } else if ("OK".equals(message)) {
                     // The table is cleared before the insert, so only one local user row is kept.
                     SleepDaoFactory.iDreamUserDao.deleteAll();
                     JSONObject resultjson = jsonObject.getJSONObject("result");
@@ -817,6 +826,8 @@ public class RegisteByPhoneActivity extends Activity implements View.OnClickList
                     // instances of this screen ask for the picture code before any third-party
                     // login.
                     CacheUtils.putBoolean(RegisteByPhoneActivity.this, "IS_SHOW_YANZHENG", true);
+                } else {
+                    sendResult(false, message, null);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -834,7 +845,7 @@ public class RegisteByPhoneActivity extends Activity implements View.OnClickList
     public void onBackPressed() {
         super.onBackPressed();
         Intent intent1 = new Intent(this, GuideActivity.class);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent1);
         finish();
     }
