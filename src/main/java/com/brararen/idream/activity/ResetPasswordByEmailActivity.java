@@ -76,6 +76,9 @@ public class ResetPasswordByEmailActivity extends Activity implements View.OnCli
                     svProgressHUD.showInfoWithStatus(getResources().getString(R.string.passwore_reset_success));
                     finish();
                     break;
+                case 10:
+                    svProgressHUD.showInfoWithStatus(getResources().getString(R.string.no_net));
+                    break;
             }
         }
     };
@@ -155,9 +158,12 @@ public class ResetPasswordByEmailActivity extends Activity implements View.OnCli
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
+                                    } else {
+                                        response.body().close();
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    handler.sendEmptyMessage(10);
                                 }
                             }
                         });
@@ -216,9 +222,12 @@ public class ResetPasswordByEmailActivity extends Activity implements View.OnCli
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
+                                    } else {
+                                        response.body().close();
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    handler.sendEmptyMessage(10);
                                 }
                             }
                         });
@@ -279,9 +288,12 @@ public class ResetPasswordByEmailActivity extends Activity implements View.OnCli
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
+                                    } else {
+                                        response.body().close();
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    handler.sendEmptyMessage(10);
                                 }
                             }
                         });
