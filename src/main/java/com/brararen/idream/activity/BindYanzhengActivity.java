@@ -375,6 +375,7 @@ public class BindYanzhengActivity extends Activity implements View.OnClickListen
                     SensorsUtils.getSmsinfo(BindYanzhengActivity.this,"SENDCODE","FAIL");
                 }
             }else {
+                response.body().close();
                 handler.sendEmptyMessage(2);
                 SensorsUtils.getSmsinfo(BindYanzhengActivity.this,"SENDCODE","FAIL");
             }

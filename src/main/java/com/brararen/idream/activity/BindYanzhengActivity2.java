@@ -393,6 +393,7 @@ public class BindYanzhengActivity2 extends Activity implements View.OnClickListe
                     SensorsUtils.getSmsinfo(BindYanzhengActivity2.this, "VERIFYCODE", "FAIL");
                 }
             } else {
+                response.body().close();
                 String country_code = CacheUtils.getString(BindYanzhengActivity2.this, "COUNTRY_CODE", "86");
                 SMSSDK.submitVerificationCode(country_code, phonenumber, edit_set_securitycode.getText().toString());
                 SensorsUtils.getSmsinfo(BindYanzhengActivity2.this, "VERIFYCODE", "FAIL");

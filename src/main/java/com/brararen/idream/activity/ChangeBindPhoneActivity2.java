@@ -105,6 +105,7 @@ public class ChangeBindPhoneActivity2 extends Activity implements View.OnClickLi
 					SensorsUtils.getSmsinfo(ChangeBindPhoneActivity2.this,"SENDCODE","FAIL");
 				}
 			} else {
+				response.body().close();
 				String country_code = CacheUtils.getString(ChangeBindPhoneActivity2.this, "COUNTRY_CODE", "86");
 				SMSSDK.getVerificationCode(country_code, phonenumber);
 				SensorsUtils.getSmsinfo(ChangeBindPhoneActivity2.this,"SENDCODE","FAIL");
@@ -141,6 +142,7 @@ public class ChangeBindPhoneActivity2 extends Activity implements View.OnClickLi
 					SensorsUtils.getSmsinfo(ChangeBindPhoneActivity2.this,"VERIFYCODE","FAIL");
 				}
 			} else {
+				response.body().close();
 				String country_code = CacheUtils.getString(ChangeBindPhoneActivity2.this, "COUNTRY_CODE", "86");
 				SMSSDK.submitVerificationCode(country_code, phonenumber, edit_set_securitycode.getText().toString());
 				SensorsUtils.getSmsinfo(ChangeBindPhoneActivity2.this,"VERIFYCODE","FAIL");

@@ -309,6 +309,7 @@ public class CheageBindPhoneActivity extends Activity implements View.OnClickLis
                     SensorsUtils.getSmsinfo(CheageBindPhoneActivity.this,"SENDCODE","FAIL");
                 }
             } else {
+                response.body().close();
                 handler.sendEmptyMessage(2);
                 SensorsUtils.getSmsinfo(CheageBindPhoneActivity.this,"SENDCODE","FAIL");
             }

@@ -223,6 +223,7 @@ public class FindPassByPhoneActivity extends Activity implements View.OnClickLis
                     SensorsUtils.getSmsinfo(FindPassByPhoneActivity.this,"SENDCODE","FAIL");
                 }
             } else {
+                response.body().close();
                 handler.sendEmptyMessage(2);
                 SensorsUtils.getSmsinfo(FindPassByPhoneActivity.this,"SENDCODE","FAIL");
             }

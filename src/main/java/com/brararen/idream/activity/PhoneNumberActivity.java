@@ -128,6 +128,7 @@ public class PhoneNumberActivity extends Activity implements View.OnClickListene
                     SensorsUtils.getSmsinfo(PhoneNumberActivity.this,"SENDCODE","FAIL");
                 }
             } else {
+                response.body().close();
                 handler.sendEmptyMessage(4);
                 SensorsUtils.getSmsinfo(PhoneNumberActivity.this,"SENDCODE","FAIL");
             }
@@ -163,6 +164,7 @@ public class PhoneNumberActivity extends Activity implements View.OnClickListene
                     SensorsUtils.getSmsinfo(PhoneNumberActivity.this,"VERIFYCODE","FAIL");
                 }
             } else {
+                response.body().close();
                 String country_code = CacheUtils.getString(PhoneNumberActivity.this, "COUNTRY_CODE", "86");
                 SMSSDK.submitVerificationCode(country_code, phonenumber, edit_set_securitycode.getText().toString());
                 SensorsUtils.getSmsinfo(PhoneNumberActivity.this,"VERIFYCODE","FAIL");

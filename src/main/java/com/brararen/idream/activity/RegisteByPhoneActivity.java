@@ -170,6 +170,7 @@ public class RegisteByPhoneActivity extends Activity implements View.OnClickList
                     SensorsUtils.getSmsinfo(RegisteByPhoneActivity.this, "SENDCODE", "FAIL");
                 }
             } else {
+                response.body().close();
                 handler.sendEmptyMessage(2);
                 SensorsUtils.getSmsinfo(RegisteByPhoneActivity.this, "SENDCODE", "FAIL");
             }

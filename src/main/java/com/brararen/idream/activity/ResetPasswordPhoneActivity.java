@@ -170,6 +170,7 @@ public class ResetPasswordPhoneActivity extends Activity implements View.OnClick
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(4);
                             }
                         }
                     });
@@ -218,6 +219,7 @@ public class ResetPasswordPhoneActivity extends Activity implements View.OnClick
                     SensorsUtils.getSmsinfo(ResetPasswordPhoneActivity.this,"SENDCODE","FAIL");
                 }
             } else {
+                response.body().close();
                 String country_code = CacheUtils.getString(ResetPasswordPhoneActivity.this,
                         "COUNTRY_CODE", "86");
                 SMSSDK.getVerificationCode(country_code, phonenumber);
@@ -261,6 +263,7 @@ public class ResetPasswordPhoneActivity extends Activity implements View.OnClick
                     SensorsUtils.getSmsinfo(ResetPasswordPhoneActivity.this,"VERIFYCODE","FAIL");
                 }
             } else {
+                response.body().close();
                 String country_code = CacheUtils.getString(ResetPasswordPhoneActivity.this,
                         "COUNTRY_CODE", "86");
                 SMSSDK.submitVerificationCode(country_code, phonenumber,

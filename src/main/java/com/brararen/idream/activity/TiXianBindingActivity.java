@@ -137,6 +137,7 @@ public class TiXianBindingActivity extends Activity {
                     SensorsUtils.getSmsinfo(TiXianBindingActivity.this, "SENDCODE", "FAIL");
                 }
             } else {
+                response.body().close();
                 SMSSDK.getVerificationCode(area, etShoujihao.getText().toString());
                 SensorsUtils.getSmsinfo(TiXianBindingActivity.this, "SENDCODE", "FAIL");
             }
@@ -175,6 +176,7 @@ public class TiXianBindingActivity extends Activity {
                     SensorsUtils.getSmsinfo(TiXianBindingActivity.this, "VERIFYCODE", "FAIL");
                 }
             } else {
+                response.body().close();
                 SMSSDK.submitVerificationCode(area, etShoujihao.getText()
                         .toString(), etYanzhengma.getText().toString());
                 SensorsUtils.getSmsinfo(TiXianBindingActivity.this, "VERIFYCODE", "FAIL");

@@ -272,6 +272,7 @@ public class TiXianYanZhengActivity extends Activity {
                     SensorsUtils.getSmsinfo(TiXianYanZhengActivity.this, "SENDCODE", "FAIL");
                 }
             } else {
+                response.body().close();
                 SMSSDK.getVerificationCode(area, phonenumber);
                 SensorsUtils.getSmsinfo(TiXianYanZhengActivity.this, "SENDCODE", "FAIL");
             }
@@ -305,6 +306,7 @@ public class TiXianYanZhengActivity extends Activity {
                     SensorsUtils.getSmsinfo(TiXianYanZhengActivity.this, "VERIFYCODE", "FAIL");
                 }
             } else {
+                response.body().close();
                 SMSSDK.submitVerificationCode(area, phonenumber, mEtYanzhengma.getText().toString());
                 SensorsUtils.getSmsinfo(TiXianYanZhengActivity.this, "VERIFYCODE", "FAIL");
             }
