@@ -48,7 +48,7 @@ public class S2PillowRingActivity extends Activity {
     boolean fisrtSelect = true;
     /**
      * Stays 0 until a row is tapped, so leaving without a tap returns the first ring; with no
-     * rows, clockRings.get throws on exit.
+     * rows, leaving returns no ring.
      */
     int selectPosition = 0;
 
@@ -89,15 +89,18 @@ public class S2PillowRingActivity extends Activity {
     public void InitData() {
         List<PillowRings> pillowRingses = SleepDaoFactory.pillowRingsDao.loadAll();
         for (PillowRings pillowRings : pillowRingses) {
-            // Every row starts checked, so the first tap on any row takes the write branch in
-            // onItemClick instead of moving the check mark.
-            ClockRing clockRing = new ClockRing(pillowRings.getRingname(), true);
+            // Only the first row starts checked, matching the default selectPosition of 0.
+            ClockRing clockRing = new ClockRing(pillowRings.getRingname(), clockRings.isEmpty());
             clockRings.add(clockRing);
         }
     }
 
     @OnClick(R.id.iv_back)
     public void onViewClicked() {
+        if (clockRings.isEmpty()) {
+            finish();
+            return;
+        }
         ClockRing selectRing = clockRings.get(selectPosition);
         Intent intent = new Intent();
         intent.putExtra("ringname", selectRing.getRingName());
@@ -112,7 +115,7 @@ public class S2PillowRingActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first key-down of a held Back key sets the result; repeats fall through. The
         // super call below still runs after finish().
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && !clockRings.isEmpty()) {
             ClockRing selectRing = clockRings.get(selectPosition);
             Intent intent = new Intent();
             intent.putExtra("ringname", selectRing.getRingName());

@@ -107,4 +107,15 @@ public class ClockSetingActivityTest {
         assertEquals(first.getId(), stored.getRingid());
         assertEquals("5", stored.getSnooze());
     }
+
+    @Test
+    public void thePillowRingListWithNoPillowRingsStoredClosesWithoutARing() {
+        SleepDaoFactory.pillowRingsDao.deleteAll();
+        S2PillowRingActivity rings = Robolectric.buildActivity(S2PillowRingActivity.class).setup().get();
+
+        rings.findViewById(R.id.iv_back).performClick();
+
+        assertTrue(rings.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(rings).getResultCode());
+    }
 }
