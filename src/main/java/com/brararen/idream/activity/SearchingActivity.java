@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -341,7 +342,8 @@ public class SearchingActivity extends Activity implements View.OnClickListener 
                     String pillowModel = CacheUtils.getString(SnailApplication.getApplication(), "BING_DEVICE_MODEL", null);
                     // The request needs a model plus at least one of SN or MCU. Empty strings are
                     // sent for whichever of SN and MCU is missing. When the check fails,
-                    // bindPillow runs again and re-reads the cache on a fresh thread.
+                    // bindPillow runs again half a second later and re-reads the cache on a fresh
+                    // thread.
                     if ((pillowSN != null || pillowMcu != null)&&pillowModel!=null) {
                         OkHttpClient httpClient = Httputil.getOKhttpClientForSS(SnailApplication.getContext());
                         String url = Httputil.baseurl + "/snail/v1/userPillow/bind";
@@ -423,6 +425,7 @@ public class SearchingActivity extends Activity implements View.OnClickListener 
                             e.printStackTrace();
                         }
                     } else {
+                        SystemClock.sleep(500);
                         bindPillow();
                     }
                 }

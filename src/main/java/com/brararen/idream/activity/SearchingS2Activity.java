@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
@@ -184,7 +185,8 @@ public class SearchingS2Activity extends Activity {
                 // The Clear-mask HUD stays up until BIND_RESULT or a handler message dismisses it.
                 svProgressHUD.showWithStatus(getResources().getString(R.string.binding_ing), SVProgressHUD.SVProgressHUDMaskType.Clear);
                 // The model must be cached before bindPillow runs. bindPillow reads it on its
-                // worker thread and, when it finds null, keeps retrying instead of sending.
+                // worker thread and, when it finds null, retries half a second later instead of
+                // sending.
                 CacheUtils.putString(SnailApplication.getApplication(), "BING_DEVICE_MODEL", "S2");
                 bindPillow();
                 break;
@@ -236,10 +238,10 @@ public class SearchingS2Activity extends Activity {
                     String pillowMcu = CacheUtils.getString(SnailApplication.getApplication(), "BING_DEVICE_MCU", null);
                     String pillowModel = CacheUtils.getString(SnailApplication.getApplication(), "BING_DEVICE_MODEL", null);
                     // Continues only when the model and at least one of SN or MCU are cached.
-                    // Otherwise it calls itself again, which starts a fresh thread that rereads
-                    // the cache. There is no delay or attempt limit between these calls, so they
-                    // go on until the values appear.
+                    // Otherwise it waits half a second and calls itself again, which starts a
+                    // fresh thread that rereads the cache, until the values appear.
                     if ((pillowSN == null && pillowMcu == null) || pillowModel == null) {
+                        SystemClock.sleep(500);
                         SearchingS2Activity.bindPillow();
                     } else {
                         OkHttpClient httpClient = Httputil.getOKhttpClientForSS(SnailApplication.getContext());
