@@ -277,6 +277,7 @@ public class ServicePayActivity extends Activity implements View.OnClickListener
         findViews();
         setdata();
         setChoice();
+        getWoNiuDian();
         initAliPay();
         regToWx();
         // This registers for WXPayResultEvent. It is paired with the unregister in onDestroy.
@@ -593,6 +594,7 @@ public class ServicePayActivity extends Activity implements View.OnClickListener
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    handler.sendEmptyMessage(1);
                                 }
 
                             }
