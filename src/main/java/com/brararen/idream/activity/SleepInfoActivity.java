@@ -424,6 +424,7 @@ public class SleepInfoActivity extends FragmentActivity implements View.OnClickL
                 tvPipeidu.setText(getResources().getString(R.string.pipeidu) + mainshoppingDay.getRecmmendFriendliness() + "%");
 
                 // 更新循环的图片界面。
+                list.clear();
                 if (count >= 3) {
                     for (int i = 0; i < count; i++) {
                         SleepShoppingDay shoppingDay = null;
@@ -990,7 +991,7 @@ public class SleepInfoActivity extends FragmentActivity implements View.OnClickL
         temp1.unit2 = getResources().getString(R.string.minutes);
         if (sleepRecord.getWakeSleep() != 0) {
             long lightTime = (TimeUtil.StampToString(sleepRecord.getEndTime()) - (TimeUtil.StampToString(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep())) / (sleepRecord.getWakeSleep() * 1000 * 60);
-            if (lightTime <= 10) {
+            if (lightTime > 10) {
                 temp1.state = getResources().getString(R.string.zhengchang);
             } else {
                 temp1.state = getResources().getString(R.string.pianduo);
@@ -1670,6 +1671,7 @@ public class SleepInfoActivity extends FragmentActivity implements View.OnClickL
                 mToolsPupouwindow.dismiss();
                 if (longClickDream != null) {
                     dreamRecordData.remove(longClickDream);
+                    osaRecordData.remove(longClickDream);
                     snoreRecordData.remove(longClickDream);
                     noiseRecordData.remove(longClickDream);
                     String recordPath = DreamUtils.getFilePath(longClickDream.getDreamData(), longClickDream.getDreamID(), longClickDream.getSleepID());
@@ -1714,6 +1716,7 @@ public class SleepInfoActivity extends FragmentActivity implements View.OnClickL
         }
         sidv_dream_three.setIsCanOpen(noiseRecordData.size() <= 0 ? false : true, false);
         sidv_dream_three.updateListView();
+        sidvOsahs.updateListView();
     }
 
 
@@ -1891,6 +1894,7 @@ public class SleepInfoActivity extends FragmentActivity implements View.OnClickL
                         public void onClick(View v) {
                             List<dreamRecord> checkedData = deleteDreamListDialog.getCheckedData();
                             dreamRecordData.removeAll(checkedData);
+                            osaRecordData.removeAll(checkedData);
                             snoreRecordData.removeAll(checkedData);
                             noiseRecordData.removeAll(checkedData);
 

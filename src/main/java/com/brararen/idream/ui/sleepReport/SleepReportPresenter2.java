@@ -376,8 +376,8 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
         item6.unit2 = view.getActivityContext().getResources().getString(R.string.minute);
         if (record.getWakeSleep() != 0) {
             // Session length in ms divided by wake time in ms, using integer division. A 90-minute
-            // daytime session with 10 wake minutes gives 9, which rates normal here.
-            if ((DateUtils2.parseDateTimeSecondsToMillis(record.getEndTime()) - (DateUtils2.parseDateTimeSecondsToMillis(record.getBeginTime()) + record.getFallinSleep())) / (record.getWakeSleep() * 1000 * 60) <= 10) {
+            // daytime session with 10 wake minutes gives 9, which rates too much, as at night.
+            if ((DateUtils2.parseDateTimeSecondsToMillis(record.getEndTime()) - (DateUtils2.parseDateTimeSecondsToMillis(record.getBeginTime()) + record.getFallinSleep())) / (record.getWakeSleep() * 1000 * 60) > 10) {
                 item6.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
             } else {
                 item6.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_light_sleep);
