@@ -762,6 +762,8 @@ public class SleepInfoForFriendActivity extends FragmentActivity implements View
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                response.body().close();
                             }
                         }
                     });
@@ -1031,7 +1033,7 @@ public class SleepInfoForFriendActivity extends FragmentActivity implements View
         // it is compared with 10.
         if (sleepRecord.getWakeSleep() != 0) {
             double totaltime = (TimeUtil.StampToString(sleepRecord.getEndTime()) - (TimeUtil.StampToString(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep())) / (sleepRecord.getWakeSleep() * 1000 * 60);
-            if (totaltime <= 10) {//正常
+            if (totaltime > 10) {//正常
                 temp1.state = getResources().getString(R.string.zhengchang);
             } else {//偏多
                 temp1.state = getResources().getString(R.string.pianduo);
@@ -1239,7 +1241,7 @@ public class SleepInfoForFriendActivity extends FragmentActivity implements View
                 i = lightSleepTime / totaltime;
             }
 
-            if (i >= 0.5) {//正常
+            if (i <= 0.5) {//正常
                 temp1.state = getResources().getString(R.string.zhengchang);
             } else {//偏多
                 temp1.state = getResources().getString(R.string.pianduo);

@@ -243,9 +243,8 @@ public class SleepReportPresenter extends BasePresenter<SleepReportView> {
             long awakeRate = (DateUtils2.parseDateTimeSecondsToMillis(sleepRecord.getEndTime()) -
                     (DateUtils2.parseDateTimeSecondsToMillis(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep()))
                     / (sleepRecord.getWakeSleep() * 1000 * 60);
-            // For naps a ratio of 10 or less is rated normal. The night report treats the same
-            // range the opposite way.
-            if (awakeRate <= 10) {
+            // For naps, as at night, a ratio above 10 is rated normal.
+            if (awakeRate > 10) {
                 awakeSleepInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
             } else {
                 awakeSleepInfo.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_light_sleep);
