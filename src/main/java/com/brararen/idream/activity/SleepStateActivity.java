@@ -460,6 +460,10 @@ public class SleepStateActivity extends AppCompatActivity {
         // initData must run before resolveSleepState, setDreamState and setSleepBeiZhu, which all
         // read sleepRecord.
         initData(); //初始化数据
+        if (sleepRecord == null) {
+            finish();
+            return;
+        }
         int status = 0;
         if (sleepRecord.getSleepStatus() != null) {
             status = sleepRecord.getSleepStatus();
@@ -767,6 +771,7 @@ public class SleepStateActivity extends AppCompatActivity {
                 Log.d("早睡失败的统计：" + banCount);
                 banCount = banCount + 1;
                 CacheUtils.putInt(this, "ZAOSHUI_COUNTEN_FAIL", banCount);
+                CacheUtils.putString(this, "ZAOSHUI_FLAG", sleepRecord.getShowTime());
             }
         }
         if (!sleepRecord.getShowTime().equals(CacheUtils.getString(this, "ZAOQI_FLAG", ""))) {
@@ -838,6 +843,7 @@ public class SleepStateActivity extends AppCompatActivity {
                 Log.d("早起失败的统计：" + banCount);
                 banCount = banCount + 1;
                 CacheUtils.putInt(this, "ZAOQI_COUNTEN_FAIL", banCount);
+                CacheUtils.putString(this, "ZAOQI_FLAG", sleepRecord.getShowTime());
             }
         }
     }
@@ -1040,6 +1046,7 @@ public class SleepStateActivity extends AppCompatActivity {
                 Response response = httpClient.newCall(request).execute();
                 if (!response.isSuccessful()) {
                     Log.d("报告上传失败：" + response.toString());
+                    response.body().close();
                     throw new IOException("Unexpected code " + response);
                 }
                 String JSONstring = response.body().string();
@@ -1492,6 +1499,9 @@ public class SleepStateActivity extends AppCompatActivity {
      * finished record uploads again and refreshes the rank. Each pause repeats the upload.
      */
     private void saveState() {
+        if (sleepRecord == null) {
+            return;
+        }
         hideKeyboare(etBeizhu);
         tvBeizhu.setVisibility(View.VISIBLE);
         etBeizhu.setVisibility(View.GONE);
