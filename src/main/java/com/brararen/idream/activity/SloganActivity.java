@@ -81,13 +81,14 @@ public class SloganActivity extends AppCompatActivity {
         SnailApplication.dpi = metric.densityDpi;
         //设置显示布局
         setContentView(R.layout.activity_slogan_new);
-        // A nonzero sleepState sends the user straight to MainActivity. finish() does not return
-        // from onCreate, so the rest of the setup below still runs.
+        // A nonzero sleepState sends the user straight to MainActivity and returns from onCreate,
+        // so the rest of the setup below is skipped.
         int sleepState = CacheUtils.getInt(this, "sleepState", 0);
         if (sleepState != 0) {
             Intent mainIntent = new Intent(this, MainActivity.class);
             startActivity(mainIntent);
             finish();
+            return;
         }
         //设置窗口透明
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -196,6 +197,7 @@ public class SloganActivity extends AppCompatActivity {
                                     SnailApplication.ICONADType= "0";
                                 }
                             } else {
+                                response.body().close();
                                 SnailApplication.ADType = "0";
                                 SnailApplication.DCType = "0";
                                 SnailApplication.ICONADType = "0";
@@ -350,6 +352,7 @@ public class SloganActivity extends AppCompatActivity {
 
 
                         } else {
+                            response.body().close();
                             handler.sendEmptyMessage(2);
                         }
 
@@ -455,6 +458,7 @@ public class SloganActivity extends AppCompatActivity {
                                 // default user agent string for the bid request.
                                 WebView webView = new WebView(SloganActivity.this);
                                 final String ua = webView.getSettings().getUserAgentString();
+                                webView.destroy();
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
