@@ -120,8 +120,8 @@ public class TalkListActivity extends Activity implements View.OnClickListener {
         //聊天数据初始化
         talkLists = SleepDaoFactory.talkListDao.queryBuilder().where(TalkListDao.Properties.LoginId.eq(loginId))
                 .orderDesc(TalkListDao.Properties.Uptime).list();
-        // The adapter and header are set up only when there is at least one chat. Otherwise
-        // myListAdapter stays null and later refreshes are skipped.
+        // The adapter and header are set up here only when there is at least one chat. Otherwise
+        // the adapter is created by the first later refresh.
         if (talkLists.size() > 0) {
             myListAdapter = new MyListAdapter();
             listviewMytalk.setAdapter(myListAdapter);
@@ -267,8 +267,15 @@ public class TalkListActivity extends Activity implements View.OnClickListener {
         super.onResume();
         // Reloads chats so read flags set on tap, and rows changed elsewhere, show on return. The
         // summary rows are not refreshed here.
-        if (myListAdapter != null)
-            myListAdapter.updatanotifo();
+        refreshTalkList();
+    }
+
+    private void refreshTalkList() {
+        if (myListAdapter == null) {
+            myListAdapter = new MyListAdapter();
+            listviewMytalk.setAdapter(myListAdapter);
+        }
+        myListAdapter.updatanotifo();
     }
 
     @Override
@@ -281,10 +288,9 @@ public class TalkListActivity extends Activity implements View.OnClickListener {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Does nothing when no chat existed at creation, since no adapter or header was set up
-            // then.
-            if (myListAdapter!=null)
-                myListAdapter.updatanotifo();
+            // When no chat existed at creation, the adapter is set up here without a header; the
+            // static summary rows stay shown.
+            refreshTalkList();
 
         }
     }
