@@ -484,6 +484,7 @@ public class TiXianBindingActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         times.cancel();
+        SMSSDK.unregisterEventHandler(eventHandler);
     }
     private void notifyUpdate(String content) {
         AlertDialog dialog = new AlertDialog(this).builder();
