@@ -89,10 +89,10 @@ public class TiXianBindingActivity extends Activity {
                     handler.sendEmptyMessage(0);//获取验证码成功
                 }
             } else {
-                if (result == SMSSDK.RESULT_ERROR) {
-                    handler.sendEmptyMessage(2);//验证码错误
-                } else {
+                if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                     handler.sendEmptyMessage(5);//获取失败
+                } else {
+                    handler.sendEmptyMessage(2);//验证码错误
                 }
                 Log.d("TAG", "错误信息: " + data);
                 ((Throwable) data).printStackTrace();

@@ -223,12 +223,12 @@ public class TiXianYanZhengActivity extends Activity {
                     //获取验证码成功
                 }
             } else {
-                // Any incomplete result counts as a wrong code when it is 0 and as a failed send
-                // otherwise. data is assumed to be a Throwable here.
-                if (result == 0) {
-                    handler.sendEmptyMessage(2);
-                } else {
+                // Any incomplete result counts as a failed send for a code request and as a wrong
+                // code otherwise. data is assumed to be a Throwable here.
+                if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                     handler.sendEmptyMessage(5);
+                } else {
+                    handler.sendEmptyMessage(2);
                 }
                 Log.d("TAG", "错误信息: " + data);
                 ((Throwable) data).printStackTrace();
@@ -460,6 +460,7 @@ public class TiXianYanZhengActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         times.cancel();
+        SMSSDK.unregisterEventHandler(eh);
     }
 
     //通知版本升级
