@@ -74,6 +74,7 @@ public class TimeChoiceActivity extends Activity {
     String TAG = "TimeChoiceActivity";
     List<RemindTime> remindTimes;
     RemindTime remindtime;
+    private boolean remindSaved;
 
     public static final int DELETE = 10;
     public static final int DELETE_ALL = 20;
@@ -202,7 +203,7 @@ public class TimeChoiceActivity extends Activity {
                     }
                     remindtime.setDays(mDays.toString());
 
-                    StatisticsUtils.SleepRemindStatistics(SnailApplication.getApplication());
+                    remindSaved = true;
                     // Saving always re-enables the reminder, even if it was disabled before.
                     remindtime.setEnable(1);
                     if (isAdd) {
@@ -286,8 +287,10 @@ public class TimeChoiceActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // This runs on every destroy, including after a save that already called it.
-        StatisticsUtils.SleepRemindStatistics(SnailApplication.getApplication());
+        // The reminder statistic is recorded once, only when a reminder was saved.
+        if (remindSaved) {
+            StatisticsUtils.SleepRemindStatistics(SnailApplication.getApplication());
+        }
     }
 
 
