@@ -316,13 +316,15 @@ public class ToolActivity extends Activity implements View.OnClickListener{
                     }
                 }else {
                     peizhiFail();
-                    sendPillowUpdataInfo("升级固件时蓝牙断开",false);
-                    svProgressHUD.showErrorWithStatus(getResources().getString(R.string.lanya_yiduankai));
+                    sendPillowUpdataInfo("固件MD5校验失败",false);
+                    svProgressHUD.showErrorWithStatus(getResources().getString(R.string.gujian_xiazai_fail));
                 }
                 break;
             case GET_INFO_COMPLETE:
-                // The device has reported back, so the install animation stops here.
+                // The device has reported back, so the install animation and the 60 s timeout
+                // stop here.
                 handler.removeMessages(1);
+                handler.removeMessages(2);
                 // Below 100 the bar is first filled by message 3, which then runs the same version
                 // check.
                 if (currentprogress!=100){
