@@ -130,6 +130,7 @@ public class TransRecordActivity extends Activity {
         // The TCP service is stopped however the screen ends.
         stopService(new Intent(TransRecordActivity.this,TcpSocketService.class));
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

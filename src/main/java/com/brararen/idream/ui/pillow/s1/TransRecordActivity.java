@@ -93,6 +93,7 @@ public class TransRecordActivity extends BaseActivity implements  BaseView {
         // The socket service is stopped whenever this screen closes, on success or failure.
         stopService(new Intent(this, TcpSocketService.class));
         EventBus.getDefault().unregister(this);
+        progressHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
