@@ -58,6 +58,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import static com.brararen.idream.snailsleep_sdk.file.CloseUtils.closeQuietly;
+
 /**
  * Drives the pillow firmware upgrade as eight visible steps: network check, optional server query,
  * download, then upload over Bluetooth and a final version check. currentStep must always name the
@@ -329,8 +331,9 @@ public class UpdateProgressNewActivity extends Activity {
                                 .put(crcBytes);
                         // The info packet must go out before any data packet.
                         CommandWrite.writeData(upgradebyteBuffer.array());
+                        FileInputStream fis = null;
                         try {
-                            FileInputStream fis = new FileInputStream(fasong);
+                            fis = new FileInputStream(fasong);
 
                             // One frame carries 19 × 13 + 9 = 256 bytes. With frame reset to 0
                             // above, this sends the first 256 bytes of the file.
@@ -361,8 +364,14 @@ public class UpdateProgressNewActivity extends Activity {
                             }
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            UpdateProgressNewActivity.this.isUpgrading = false;
+                            myHandler.sendEmptyMessage(1001);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            UpdateProgressNewActivity.this.isUpgrading = false;
+                            myHandler.sendEmptyMessage(1001);
+                        } finally {
+                            closeQuietly(fis);
                         }
                     }
                 }

@@ -64,6 +64,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import static com.brararen.idream.snailsleep_sdk.file.CloseUtils.closeQuietly;
+
 public class UpdateProgressNewActivity extends BaseActivity implements BaseView {
 
     @BindView(R.id.img_back)
@@ -454,8 +456,9 @@ public class UpdateProgressNewActivity extends BaseActivity implements BaseView 
                         .put((byte) Integer.parseInt(versionArr[1]))
                         .putInt((int) firmwareFile.length())
                         .put(crc32Packet).array());
+                FileInputStream inputStream = null;
                 try {
-                    FileInputStream inputStream = new FileInputStream(firmwareFile);
+                    inputStream = new FileInputStream(firmwareFile);
                     // 20 packets: 19 of 13 bytes and a last one of 9 bytes
                     for (int i = 0; i < 20; i++) {
                         if (i != 19) {
@@ -483,8 +486,12 @@ public class UpdateProgressNewActivity extends BaseActivity implements BaseView 
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    progressHandler.sendEmptyMessage(1001);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    progressHandler.sendEmptyMessage(1001);
+                } finally {
+                    closeQuietly(inputStream);
                 }
             }
         };
