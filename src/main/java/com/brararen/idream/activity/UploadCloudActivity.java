@@ -23,6 +23,8 @@ import net.sourceforge.lame.Lame;
  * fragment.
  */
 public class UploadCloudActivity extends FragmentActivity {
+    private boolean mDestroyed;
+
     /**
      * Created on the main thread, so the fragment transaction in handleMessage runs there.
      */
@@ -43,8 +45,10 @@ public class UploadCloudActivity extends FragmentActivity {
                     bundle.putLong("id", mDreamRecord.getId());
                     bundle.putLong("beginTime", mDreamRecord.getBeginTime());
                     cloudDreamTalkLoadingFragment.setArguments(bundle);
-                    // commit() throws if the activity state has already been saved.
-                    getSupportFragmentManager().beginTransaction().replace(R.id.conti, cloudDreamTalkLoadingFragment).commit();
+                    // Skipped once the activity is destroyed; allowed to lose state if the state has already been saved.
+                    if (!mDestroyed) {
+                        getSupportFragmentManager().beginTransaction().replace(R.id.conti, cloudDreamTalkLoadingFragment).commitAllowingStateLoss();
+                    }
                     break;
             }
         }
@@ -87,6 +91,13 @@ public class UploadCloudActivity extends FragmentActivity {
                 }
             }).start();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDestroyed = true;
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
