@@ -51,6 +51,7 @@ public class CheageBindPhoneActivity extends Activity implements View.OnClickLis
     private EditText etShoujihao;
     private Button btnYanzhengma;
     private String phonenumber;
+    private volatile boolean accessKeyRetried = false;
     InputMethodManager imm;
 
 
@@ -113,6 +114,7 @@ public class CheageBindPhoneActivity extends Activity implements View.OnClickLis
                     }
                     if (istruenumber) {
                         if (NetUtils.isNetworkConnected(CheageBindPhoneActivity.this)) {
+                            accessKeyRetried = false;
                             jianchaPhone();
                         } else {
                             SVProgressHUD svProgressHUD = new SVProgressHUD(this);
@@ -189,10 +191,13 @@ public class CheageBindPhoneActivity extends Activity implements View.OnClickLis
                                     case 3:
                                         // refresh the access key and retry
                                         Log.e("error-accesskey");
-                                        // The key is refreshed and the whole check runs again for
-                                        // each access-key error the server returns.
-                                        Httputil.getAcessKeyFormNet(CheageBindPhoneActivity.this, System.currentTimeMillis(), SnailApplication.DevicesID);
-                                        jianchaPhone();
+                                        // The key is refreshed and the whole check runs again once
+                                        // for each tap.
+                                        if (!accessKeyRetried) {
+                                            accessKeyRetried = true;
+                                            Httputil.getAcessKeyFormNet(CheageBindPhoneActivity.this, System.currentTimeMillis(), SnailApplication.DevicesID);
+                                            jianchaPhone();
+                                        }
                                         break;
                                 }
 

@@ -50,6 +50,7 @@ public class WalletDetailsActivity extends Activity implements View.OnClickListe
     private WalletDetailsAdapter mAdapter;
     private int page = 1;
     private String flag = "";
+    private volatile boolean accessKeyRetried = false;
 
     private static final int REQUEST_PAGER_SUCCESS = 0;
     private static final int REQUEST_PAGER_FAILED = 1;
@@ -87,6 +88,7 @@ public class WalletDetailsActivity extends Activity implements View.OnClickListe
             public void onRefresh() {
                 page = 1;
                 flag = "refresh";
+                accessKeyRetried = false;
                 getDatasFromNet();
             }
 
@@ -94,6 +96,7 @@ public class WalletDetailsActivity extends Activity implements View.OnClickListe
             public void onLoadMore() {
                 page = page + 1;
                 flag = "loadMore";
+                accessKeyRetried = false;
                 getDatasFromNet();
             }
         });
@@ -108,7 +111,9 @@ public class WalletDetailsActivity extends Activity implements View.OnClickListe
                     mXrv.refreshComplete();
                     mXrv.loadMoreComplete();
                     mDatas.clear();
-                    mDatas.addAll(tempDatas);
+                    synchronized (tempDatas) {
+                        mDatas.addAll(tempDatas);
+                    }
                     mAdapter.setPagerDatas(mDatas);
                     mAdapter.notifyDataSetChanged();
                     break;
@@ -126,6 +131,8 @@ public class WalletDetailsActivity extends Activity implements View.OnClickListe
     private void getDatasFromNet() {
         //判断网络状态
         if (NetUtils.isNetworkConnected(SnailApplication.getContext())) {
+            final String requestFlag = flag;
+            final int requestPage = page;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -137,7 +144,7 @@ public class WalletDetailsActivity extends Activity implements View.OnClickListe
                         loginUser = "";
                     }
                     map.put("user", loginUser);
-                    map.put("page", page);
+                    map.put("page", requestPage);
                     map.put("offset", "20");
                     map.put("order", "created");
                     map.put("asc", false);
@@ -166,7 +173,8 @@ public class WalletDetailsActivity extends Activity implements View.OnClickListe
                                         String message = jsonObject.optString("message");
                                         if (status == 200 && "OK".equals(message)) {
                                             //如果是刷新标志数据
-                                            if ("refresh".equals(flag)) {
+                                            synchronized (tempDatas) {
+                                            if ("refresh".equals(requestFlag)) {
                                                 tempDatas.clear();
                                             }
                                             JSONObject resultObj = jsonObject.optJSONObject("result");
@@ -188,13 +196,21 @@ public class WalletDetailsActivity extends Activity implements View.OnClickListe
                                                 walletDetailsBean.status = walletDetails.optString("status");
                                                 tempDatas.add(walletDetailsBean);
                                             }
+                                            }
+                                            accessKeyRetried = false;
                                             mHandler.sendEmptyMessage(REQUEST_PAGER_SUCCESS);
 
                                         } else {
-                                            if ("error-accesskey".equals(message) || "expired-accesskey".equals(message)) {
+                                            if (("error-accesskey".equals(message) || "expired-accesskey".equals(message)) && !accessKeyRetried) {
+                                                accessKeyRetried = true;
                                                 Httputil.getAcessKeyFormNet(SnailApplication.getApplication(), System.currentTimeMillis(), SnailApplication.DevicesID);
                                                 //重新获得数据
-                                                getDatasFromNet();
+                                                mHandler.post(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        getDatasFromNet();
+                                                    }
+                                                });
                                             } else {
                                                 mHandler.sendEmptyMessage(REQUEST_PAGER_FAILED);
                                                 Log.e("message:" + message);
@@ -207,6 +223,7 @@ public class WalletDetailsActivity extends Activity implements View.OnClickListe
                                         Log.e("message:" + e.toString());
                                     }
                                 } else {
+                                    response.body().close();
                                     mHandler.sendEmptyMessage(REQUEST_PAGER_FAILED);
                                 }
                             }
