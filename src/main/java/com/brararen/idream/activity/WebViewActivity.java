@@ -3,6 +3,7 @@ package com.brararen.idream.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -184,7 +185,7 @@ public class WebViewActivity extends Activity {
 				} else {
 					view.loadUrl(url);
 				}
-				return super.shouldOverrideUrlLoading(view, url);
+				return true;
 			}
 
 			public void onReceivedError(WebView view, int errorCode,
@@ -194,9 +195,12 @@ public class WebViewActivity extends Activity {
 							new Intent(WebViewActivity.this, MainActivity.class));
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_VIEW);
-					Uri content_url = Uri.parse(url);
+					Uri content_url = Uri.parse(failingUrl);
 					intent.setData(content_url);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+					}
 					finish();
 
 				}
