@@ -47,7 +47,7 @@ public class WebViewActivityForProtocol extends WebViewActivity {
         //打开有赞,或者商品详情
         Intent intent = new Intent(WebViewActivityForProtocol.this, ShoppingWebViewActivity.class);
         intent.putExtra("url",goodsDetailsUrl);
-        if (url.contains("youzan")) {
+        if (goodsDetailsUrl.contains("youzan")) {
             intent.putExtra("isShare", 2);
             intent.putExtra("Discription", "有赞商城");
         } else {

@@ -42,7 +42,7 @@ public class WebViewActivityForProtocol extends WebViewActivity {
     public void openGoodsDetails(String url) {
         Intent intent = new Intent(this, ShoppingWebViewActivity.class);
         intent.putExtra("url", url);
-        if (this.url.contains("youzan")) {
+        if (url.contains("youzan")) {
             intent.putExtra("isShare", 2);
             intent.putExtra("Discription", "有赞商城");
         } else {
