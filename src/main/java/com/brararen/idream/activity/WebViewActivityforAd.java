@@ -1,6 +1,7 @@
 package com.brararen.idream.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -114,12 +115,15 @@ public class WebViewActivityforAd extends Activity {
                     intent.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
-                    startActivity(intent);
-                    finish();
+                    try {
+                        startActivity(intent);
+                        finish();
+                    } catch (ActivityNotFoundException e) {
+                    }
                 } else {
                     view.loadUrl(url);
                 }
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
@@ -127,10 +131,13 @@ public class WebViewActivityforAd extends Activity {
                 if (errorCode == ERROR_UNSUPPORTED_SCHEME) {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse(url);
+                    Uri content_url = Uri.parse(failingUrl);
                     intent.setData(content_url);
-                    startActivity(intent);
-                    finish();
+                    try {
+                        startActivity(intent);
+                        finish();
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }

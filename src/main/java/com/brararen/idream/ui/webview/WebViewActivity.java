@@ -1,6 +1,7 @@
 package com.brararen.idream.ui.webview;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -78,17 +79,19 @@ public class WebViewActivity extends BaseChallengeActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                UrlInterceptor.intercept(view, url, WebViewActivity.this);
-                return super.shouldOverrideUrlLoading(view, url);
+                return UrlInterceptor.intercept(view, url, WebViewActivity.this) || super.shouldOverrideUrlLoading(view, url);
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 if (errorCode == -10) {//不支持的链接协议, 跳转系统浏览器
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(url));
-                    startActivity(intent);
-                    finish();
+                    intent.setData(Uri.parse(failingUrl));
+                    try {
+                        startActivity(intent);
+                        finish();
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }

@@ -207,9 +207,7 @@ public class WebViewActivityForCustom extends BaseActivity {
                         // 捕捉这个异常，尝试用外部浏览器打开
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            // Here url is the activity's field, the address passed in the intent,
-                            // not failingUrl.
-                            intent.setData(Uri.parse(url));
+                            intent.setData(Uri.parse(failingUrl));
                             startActivity(intent);
                             finish();
                         } catch (ActivityNotFoundException e) {

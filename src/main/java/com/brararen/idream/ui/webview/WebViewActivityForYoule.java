@@ -2,6 +2,7 @@ package com.brararen.idream.ui.webview;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -105,9 +106,12 @@ public class WebViewActivityForYoule extends Activity {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 if (errorCode == -10) {//不支持的链接协议, 跳转系统浏览器
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(url));
-                    startActivity(intent);
-                    finish();
+                    intent.setData(Uri.parse(failingUrl));
+                    try {
+                        startActivity(intent);
+                        finish();
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }

@@ -1,5 +1,6 @@
 package com.brararen.idream.ui.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -71,8 +72,7 @@ public class WebViewActivityforAd extends BaseChallengeActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                UrlInterceptor.intercept(view, url, WebViewActivityforAd.this);
-                return super.shouldOverrideUrlLoading(view, url);
+                return UrlInterceptor.intercept(view, url, WebViewActivityforAd.this) || super.shouldOverrideUrlLoading(view, url);
             }
 
             @Override
@@ -81,10 +81,13 @@ public class WebViewActivityforAd extends BaseChallengeActivity {
                 if (i == -10) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    Uri content_url = Uri.parse(url);
+                    Uri content_url = Uri.parse(s1);
                     intent.setData(content_url);
-                    startActivity(intent);
-                    finish();
+                    try {
+                        startActivity(intent);
+                        finish();
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
                 super.onReceivedError(view, i, s, s1);
             }

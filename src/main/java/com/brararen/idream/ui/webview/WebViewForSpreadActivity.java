@@ -1,6 +1,7 @@
 package com.brararen.idream.ui.webview;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -74,8 +75,7 @@ public class WebViewForSpreadActivity extends BaseChallengeActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                UrlInterceptor.intercept(view, url, WebViewForSpreadActivity.this);
-                return super.shouldOverrideUrlLoading(view, url);
+                return UrlInterceptor.intercept(view, url, WebViewForSpreadActivity.this) || super.shouldOverrideUrlLoading(view, url);
             }
 
             @Override
@@ -84,10 +84,13 @@ public class WebViewForSpreadActivity extends BaseChallengeActivity {
                 if (i == -10) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    Uri content_url = Uri.parse(url);
+                    Uri content_url = Uri.parse(s1);
                     intent.setData(content_url);
-                    startActivity(intent);
-                    finish();
+                    try {
+                        startActivity(intent);
+                        finish();
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
                 super.onReceivedError(view, i, s, s1);
             }
