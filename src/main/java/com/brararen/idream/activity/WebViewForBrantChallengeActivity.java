@@ -82,6 +82,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -281,7 +282,8 @@ public class WebViewForBrantChallengeActivity extends Activity implements View.O
                                             connection.setRequestProperty("Host", oldUrl.getHost());
                                         }
                                         Log.d("ContentType a: " + connection.getContentType());
-                                        return new WebResourceResponse("text/css", "UTF-8", connection.getInputStream());
+                                        String mimeType = url.contains(".css") ? "text/css" : URLConnection.guessContentTypeFromName(oldUrl.getPath());
+                                        return new WebResourceResponse(mimeType, url.contains(".css") ? "UTF-8" : null, connection.getInputStream());
                                     } catch (MalformedURLException e) {
                                         e.printStackTrace();
                                     } catch (IOException e) {
@@ -328,7 +330,8 @@ public class WebViewForBrantChallengeActivity extends Activity implements View.O
                                             connection.setRequestProperty("Host", oldUrl.getHost());
                                         }
                                         Log.e("ContentType b: " + connection.getContentType());
-                                        return new WebResourceResponse("text/css", "UTF-8", connection.getInputStream());
+                                        String mimeType = url.contains(".css") ? "text/css" : URLConnection.guessContentTypeFromName(oldUrl.getPath());
+                                        return new WebResourceResponse(mimeType, url.contains(".css") ? "UTF-8" : null, connection.getInputStream());
                                     } catch (MalformedURLException e) {
                                         e.printStackTrace();
                                     } catch (IOException e) {
@@ -748,7 +751,8 @@ public class WebViewForBrantChallengeActivity extends Activity implements View.O
 
             final android.app.AlertDialog mDialog = new android.app.AlertDialog.Builder(this, R.style.challenge_dialog).create();
             String unique = CacheUtils.getString(this, "LOGIN_USER", "default");
-            IDreamUser iDreamUser = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(unique)).list().get(0);
+            List<IDreamUser> users = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(unique)).list();
+            IDreamUser iDreamUser = users.isEmpty() ? null : users.get(0);
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_brand_challenge_book_left, null);
             mDialog.setCanceledOnTouchOutside(false);
             mDialog.show();
@@ -908,7 +912,8 @@ public class WebViewForBrantChallengeActivity extends Activity implements View.O
         if (mBrandChallengeBean != null) {
             final android.app.AlertDialog mDialog = new android.app.AlertDialog.Builder(this, R.style.challenge_dialog).create();
             String unique = CacheUtils.getString(this, "LOGIN_USER", "default");
-            IDreamUser iDreamUser = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(unique)).list().get(0);
+            List<IDreamUser> users = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(unique)).list();
+            IDreamUser iDreamUser = users.isEmpty() ? null : users.get(0);
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_official_punch_clock_success, null);
             mDialog.setCanceledOnTouchOutside(false);
             mDialog.show();
@@ -1072,6 +1077,7 @@ public class WebViewForBrantChallengeActivity extends Activity implements View.O
                             mHandler.sendEmptyMessage(7);
                         }
                     } else {
+                        response.body().close();
                         mHandler.sendEmptyMessage(7);//其他原因
                     }
                 }
@@ -1142,6 +1148,7 @@ public class WebViewForBrantChallengeActivity extends Activity implements View.O
                             mHandler.sendEmptyMessage(8);//加入失败
                         }
                     } else {
+                        response.body().close();
                         mHandler.sendEmptyMessage(8);//加入失败
                     }
                 }
@@ -1253,6 +1260,8 @@ public class WebViewForBrantChallengeActivity extends Activity implements View.O
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                response.body().close();
                             }
                         }
                     });

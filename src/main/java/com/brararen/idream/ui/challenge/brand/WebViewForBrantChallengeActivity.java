@@ -79,6 +79,7 @@ import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -217,7 +218,8 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
                                                         conn.setRequestProperty("Host", urlNet.getHost());
                                                     }
                                                     LogUtils.debug("ContentType a: " + conn.getContentType());
-                                                    return new WebResourceResponse("text/css", "UTF-8", conn.getInputStream());
+                                                    String mimeType = url.contains(".css") ? "text/css" : URLConnection.guessContentTypeFromName(urlNet.getPath());
+                                                    return new WebResourceResponse(mimeType, url.contains(".css") ? "UTF-8" : null, conn.getInputStream());
                                                 } catch (MalformedURLException e) {
                                                     e.printStackTrace();
                                                 } catch (IOException e) {
@@ -267,7 +269,8 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
                                                         conn.setRequestProperty("Host", urlNet.getHost());
                                                     }
                                                     LogUtils.error("ContentType b: " + conn.getContentType());
-                                                    return new WebResourceResponse("text/css", "UTF-8", conn.getInputStream());
+                                                    String mimeType = url.contains(".css") ? "text/css" : URLConnection.guessContentTypeFromName(urlNet.getPath());
+                                                    return new WebResourceResponse(mimeType, url.contains(".css") ? "UTF-8" : null, conn.getInputStream());
                                                 } catch (MalformedURLException e) {
                                                     e.printStackTrace();
                                                 } catch (IOException e) {
@@ -763,7 +766,8 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
             webView.loadUrl(url);
             final AlertDialog dialog = new AlertDialog.Builder(WebViewForBrantChallengeActivity.this, R.style.challenge_dialog).create();
             String userId = PrefsUtils.getString(WebViewForBrantChallengeActivity.this, "LOGIN_USER", "default");
-            IDreamUser user = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) userId)).list().get(0);
+            List<IDreamUser> users = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) userId)).list();
+            IDreamUser user = users.isEmpty() ? null : users.get(0);
 
 
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_brand_challenge_book_left, null);
@@ -917,7 +921,8 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
         if (brandChallenge != null) {
             final AlertDialog dialog = new AlertDialog.Builder(WebViewForBrantChallengeActivity.this, R.style.challenge_dialog).create();
             String userId = PrefsUtils.getString(WebViewForBrantChallengeActivity.this, "LOGIN_USER", "default");
-            IDreamUser user = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) userId)).list().get(0);
+            List<IDreamUser> users = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) userId)).list();
+            IDreamUser user = users.isEmpty() ? null : users.get(0);
             final View view = LayoutInflater.from(this).inflate(R.layout.dialog_official_punch_clock_success, null);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
