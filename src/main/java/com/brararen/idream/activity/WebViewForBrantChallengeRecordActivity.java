@@ -302,7 +302,7 @@ public class WebViewForBrantChallengeRecordActivity extends Activity implements 
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mWebView.loadUrl("javascript:app.iosCallJs('" + finalResult + "')");
+                mWebView.loadUrl("javascript:app.iosCallJs(" + JSONObject.quote(finalResult) + ")");
             }
         });
     }

@@ -659,7 +659,7 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        final String mJson = json;
+        final String mJson = json.replace("\\", "\\\\").replace("'", "\\'");
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1127,7 +1127,7 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        final String mJson = json;
+        final String mJson = json.replace("\\", "\\\\").replace("'", "\\'");
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -259,7 +259,7 @@ public class WebViewForRedeemCodeActivity extends BaseChallengeFragmentActivity 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        final String finalResult = result;
+        final String finalResult = result.replace("\\", "\\\\").replace("'", "\\'");
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -288,7 +288,7 @@ public class WebViewForRedeemCodeActivity extends BaseChallengeFragmentActivity 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        final String finalResult = result;
+        final String finalResult = result.replace("\\", "\\\\").replace("'", "\\'");
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

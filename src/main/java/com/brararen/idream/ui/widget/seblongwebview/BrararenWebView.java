@@ -102,7 +102,7 @@ public class BrararenWebView extends BaseWebView implements JsSignCallback {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        final String finalResult = resultData;
+        final String finalResult = resultData.replace("\\", "\\\\").replace("'", "\\'");
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
@@ -205,7 +205,7 @@ public class BrararenWebView extends BaseWebView implements JsSignCallback {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        final String finalResult = resultData;
+        final String finalResult = resultData.replace("\\", "\\\\").replace("'", "\\'");
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override

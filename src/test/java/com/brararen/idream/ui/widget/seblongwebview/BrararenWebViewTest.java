@@ -86,4 +86,24 @@ public class BrararenWebViewTest {
         assertEquals("stored-key", params.getString("accessKey"));
         assertSigned(params);
     }
+
+    @Test
+    public void anApostropheInAParameterReachesThePageWhole() throws Exception {
+        BrararenWebView webView = new BrararenWebView(RuntimeEnvironment.getApplication());
+
+        webView.getParamsData("{\"day\":\"2024-06-01\",\"note\":\"Tom's bed\"}", 0, "cb");
+
+        reply(webView);
+        // the page reads the parameters as one single-quoted script string
+        String call = shadowOf(webView).getLastLoadedUrl();
+        StringBuilder text = new StringBuilder();
+        int i = "javascript:iosCallJs('".length();
+        for (; call.charAt(i) != '\''; i++) {
+            text.append(call.charAt(i) == '\\' ? call.charAt(++i) : call.charAt(i));
+        }
+        assertEquals("','cb')", call.substring(i));
+        JSONObject params = new JSONObject(text.toString());
+        assertEquals("Tom's bed", params.getString("note"));
+        assertSigned(params);
+    }
 }

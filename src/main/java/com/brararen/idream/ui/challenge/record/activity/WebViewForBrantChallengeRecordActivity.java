@@ -314,7 +314,7 @@ public class WebViewForBrantChallengeRecordActivity extends BaseChallengeFragmen
             e.printStackTrace();
             data = "null";
         }
-        final String resultJson = data;
+        final String resultJson = data.replace("\\", "\\\\").replace("'", "\\'");
 
         runOnUiThread(new Runnable() {
             @Override
@@ -399,7 +399,7 @@ public class WebViewForBrantChallengeRecordActivity extends BaseChallengeFragmen
             data = "null";
         }
 
-        final String resultJson = data;
+        final String resultJson = data.replace("\\", "\\\\").replace("'", "\\'");
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
