@@ -1,6 +1,7 @@
 package com.brararen.idream.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -93,9 +94,12 @@ public class WebViewForDreamTalkActivity extends Activity {
                     startActivity(new Intent(WebViewForDreamTalkActivity.this, MainActivity.class));
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse(url);
+                    Uri content_url = Uri.parse(failingUrl);
                     intent.setData(content_url);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                     finish();
                 }
                 super.onReceivedError(view, errorCode, description, failingUrl);
