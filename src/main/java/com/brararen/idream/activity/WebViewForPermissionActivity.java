@@ -24,6 +24,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
+
 public class WebViewForPermissionActivity extends Activity {
     WebView webview_main;
     ImageView sleep_tatil_back;
@@ -147,7 +149,7 @@ public class WebViewForPermissionActivity extends Activity {
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(true);
 
-                for (int i = 0; i <modelNames.length ; i++) {
+                for (int i = 0; modelNames != null && i <modelNames.length ; i++) {
                     iosDialog.addSheetItem(imgurls[i],imgid[i], modelNames[i], ActionSheetDialogWithImg.SheetItemColor.Black,
                             new ActionSheetDialogWithImg.OnSheetItemClickListener() {
                                 @Override
@@ -173,6 +175,9 @@ public class WebViewForPermissionActivity extends Activity {
                 modelNames = new String[entities.length()];
                 imgurls = new String[entities.length()];
                 imgid = new int[entities.length()];
+                if (models.length < entities.length()) {
+                    models = Arrays.copyOf(models, entities.length());
+                }
                 for (int i = 0; i < entities.length(); i++) {
                     JSONObject entity = entities.getJSONObject(i);
                     if (entity.getString("status").equals("ACTIVED")){

@@ -26,6 +26,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
+
 public class WebViewForPermissionActivity extends BaseActivity {
     WebView webView;
     ImageView imgBack;
@@ -138,6 +140,9 @@ public class WebViewForPermissionActivity extends BaseActivity {
                 brandNames = new String[brandLis.length()];
                 brandIcons = new String[brandLis.length()];
                 brandIconRes = new int[brandLis.length()];
+                if (brandKeys.length < brandLis.length()) {
+                    brandKeys = Arrays.copyOf(brandKeys, brandLis.length());
+                }
                 String language = PrefsUtils.getString("KEY_LANGUAGE", "zh");
                 for (int i = 0; i < brandLis.length(); i++) {
                     JSONObject brandInfo = brandLis.getJSONObject(i);

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import backend.LocalBackend;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The phone-brand guide against the backend stand-in: the brands an operator stored are offered, and a picked one opens its course. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +84,25 @@ public class PermissionActivityTest {
 
         Intent course = shadowOf(permission).getNextStartedActivity();
         assertTrue(course.getStringExtra("url").endsWith("phoneBrand=Brand12"));
+    }
+
+    @Test
+    public void theGuidePageOffersATwelfthStoredBrand() throws Exception {
+        StringBuilder brands = new StringBuilder("[");
+        for (int i = 1; i <= 12; i++) {
+            brands.append(i > 1 ? "," : "").append("{\"status\":\"ACTIVED\",\"brand\":\"Brand").append(i)
+                    .append("\",\"brand_en\":\"Brand").append(i).append("\",\"brand_zh\":\"Brand").append(i).append("\",\"icon\":\"\"}");
+        }
+        PrefsUtils.saveString(RuntimeEnvironment.getApplication(), "BRAND_INFO", brands.append("]").toString());
+        WebViewForPermissionActivity guide = Robolectric.buildActivity(WebViewForPermissionActivity.class,
+                new Intent().putExtra("url", "http://localhost/guide")).setup().get();
+
+        // the guide page's script asks for the brand list
+        guide.showBranList();
+        ((View) row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Brand12").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(shadowOf((WebView) guide.findViewById(R.id.webview_main)).getLastLoadedUrl().endsWith("phoneBrand=Brand12"));
     }
 
     private static View row(View view, String text) {
