@@ -1,6 +1,7 @@
 package com.brararen.idream.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -73,7 +74,7 @@ public class WebViewForSleepReportRankActivity extends Activity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String new_url) {
 				view.loadUrl(new_url);
-				return super.shouldOverrideUrlLoading(view, new_url);
+				return true;
 			}
 
 			@Override
@@ -83,9 +84,12 @@ public class WebViewForSleepReportRankActivity extends Activity {
 					startActivity(new Intent(WebViewForSleepReportRankActivity.this, MainActivity.class));
 					Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");
-					Uri content_url = Uri.parse(url);
+					Uri content_url = Uri.parse(failingUrl);
 					intent.setData(content_url);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+					}
 					finish();
 				}
 				super.onReceivedError(view, errorCode, description, failingUrl);
