@@ -196,7 +196,7 @@ public class ZiXuanActivity extends Activity {
                 break;
             case R.id.ctv_wancheng:
                 Intent data = new Intent();
-                if (selectorSong == null) {
+                if (selectorSong.isEmpty()) {
                     data.putExtra("zixuan", false);
                 } else {
                     data.putExtra("zixuan", true);
