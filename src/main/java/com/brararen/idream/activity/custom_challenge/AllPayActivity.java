@@ -307,6 +307,7 @@ public class AllPayActivity extends Activity implements View.OnClickListener {
                 @Override
                 public void onFailure(Request request, IOException e) {
                     Log.d("微信支付加入房间返回值：" + e.toString());
+                    handler.sendEmptyMessage(9);
                 }
 
                 @Override
@@ -410,7 +411,7 @@ public class AllPayActivity extends Activity implements View.OnClickListener {
                         httpClient.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
                             @Override
                             public void onFailure(Request request, IOException e) {
-
+                                handler.sendEmptyMessage(9);
                             }
 
                             @Override
@@ -669,7 +670,7 @@ public class AllPayActivity extends Activity implements View.OnClickListener {
                     httpClient.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
                         @Override
                         public void onFailure(Request request, IOException e) {
-
+                            handler.sendEmptyMessage(9);
                         }
 
                         @Override
