@@ -183,6 +183,11 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
     boolean hasNext = false;
 
     /**
+     * True once a detail request has refreshed the access key and been issued again.
+     */
+    private boolean accessKeyRetried = false;
+
+    /**
      * 参加人员列表当前页码，从第一页开始
      */
     int joinpeoplepage = 1;
@@ -307,6 +312,15 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
                     svProgressHUD.showInfoWithStatus("成功踢出");
                     getJoinPeopleList();
                     break;
+                case 11:
+                    svProgressHUD.showInfoWithStatus("无权限");
+                    break;
+                case 12:
+                    svProgressHUD.showInfoWithStatus("房间已经开始不允许踢人");
+                    break;
+                case 13:
+                    svProgressHUD.showInfoWithStatus("踢出失败");
+                    break;
                 //密码修改成功
                 case 14:
                     if (svProgressHUD.isShowing()) {
@@ -405,9 +419,9 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
                     break;
 
                 case 26:
-                    // Only a finished room ("DONE") leads to the result screen; in every other
-                    // state this message does nothing.
-                    if (myHouseBen != null && myHouseBen.getStatus().equals("DONE")) {
+                    // Only a finished room ("DONE") leads to the result screen, and only before
+                    // this activity is finishing; otherwise this message does nothing.
+                    if (myHouseBen != null && !isFinishing() && myHouseBen.getStatus().equals("DONE")) {
                         Intent mIntent = new Intent(CustomHouseInfoActivity.this, ChallengeResultActivity.class);
                         mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         // The result screen reads the cached challenge id, which is -1 when
@@ -2198,6 +2212,7 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
                                 // Every IOException, whatever its cause, is recorded and reported
                                 // as a connection timeout.
                                 isclockDaka = false;
+                                handler.sendEmptyMessage(18);
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -2305,9 +2320,11 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
                                                 });
                                             }
                                         } else if (status == 406 && "user-not-exists".equals(message)) {
+                                            handler.sendEmptyMessage(18);
                                             Log.e("message:" + message);
 
                                         } else if (status == 406 && "no-current-challenge".equals(message)) {
+                                            handler.sendEmptyMessage(18);
                                             handler.post(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -2318,6 +2335,7 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
                                             Log.e("message:" + message);
 
                                         } else if (status == 406 && "sign-time-too-early".equals(message)) {
+                                            handler.sendEmptyMessage(18);
 
                                             Log.e("message:" + message);
 
@@ -2335,10 +2353,13 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                         Log.e("message:" + e.toString());
-
+                                        handler.sendEmptyMessage(18);
                                     }
 
 
+                                } else {
+                                    handler.sendEmptyMessage(18);
+                                    response.body().close();
                                 }
 
                                 // Reached after every response, including a JSON parse failure, so
@@ -2554,6 +2575,7 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
                     httpClient.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Request request, IOException e) {
+                            handler.sendEmptyMessage(16);
                         }
 
                         @Override
@@ -2579,6 +2601,8 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                response.body().close();
                             }
                         }
                     });
@@ -2680,6 +2704,8 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                response.body().close();
                             }
                         }
                     });
@@ -2714,6 +2740,7 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
                     httpClient.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Request request, IOException e) {
+                            handler.sendEmptyMessage(9);
                         }
 
                         @Override
@@ -2747,6 +2774,8 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                response.body().close();
                             }
                         }
                     });
@@ -2799,9 +2828,8 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
 
                             @Override
                             public void onResponse(Response response) throws IOException {
-                                // A non-2xx HTTP reply sends no handler message at all, and
-                                // neither does a JSONException below. In both cases the screen
-                                // gets no signal.
+                                // A non-2xx HTTP reply and a JSONException below both send
+                                // message 3, as a transport failure does.
                                 if (response.isSuccessful()) {
                                     String result = response.body().string();
                                     Log.d("房间详情页面返回值：" + result);
@@ -2961,6 +2989,7 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
                                                 if(jsonresult.optInt("challengeRecord") !=-1) {
                                                     CacheUtils.putInt(CustomHouseInfoActivity.this,"CUSTOM_HOUSE_ID",jsonresult.optInt("challengeRecord"));
                                                 }
+                                                accessKeyRetried = false;
                                                 handler.sendEmptyMessage(0);
                                                 break;
                                             case "custom-has-started":
@@ -2970,8 +2999,14 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
                                             case "error-accesskey":
                                                 // On a stale or rejected access key, the key is
                                                 // refreshed first and the whole detail request is
-                                                // then issued again. Each further key error repeats
-                                                // this refresh-and-retry cycle, with no count kept.
+                                                // then issued again. A second key error in a row
+                                                // stops the cycle and reports failure.
+                                                if (accessKeyRetried) {
+                                                    accessKeyRetried = false;
+                                                    handler.sendEmptyMessage(3);
+                                                    break;
+                                                }
+                                                accessKeyRetried = true;
                                                 Httputil.getAcessKeyFormNet(SnailApplication.getApplication(), System.currentTimeMillis(), SnailApplication.DevicesID);
                                                 // The retry is posted to the UI thread so that
                                                 // getInitdata starts again from the main thread, not
@@ -2992,7 +3027,11 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        handler.sendEmptyMessage(3);
                                     }
+                                } else {
+                                    handler.sendEmptyMessage(3);
+                                    response.body().close();
                                 }
 
                             }
@@ -3108,6 +3147,8 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                response.body().close();
                             }
                         }
                     });
@@ -3138,10 +3179,17 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
                     httpClient.setReadTimeout(3, TimeUnit.SECONDS);
                     httpClient.setWriteTimeout(3, TimeUnit.SECONDS);
                     httpClient.newCall(request).enqueue(new Callback() {
-                        // A transport failure is ignored here, and hasNext and the list stay as
-                        // they were.
+                        // A transport failure steps the page back and stops the load spinner;
+                        // hasNext and the list stay as they were.
                         @Override
                         public void onFailure(Request request, IOException e) {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    joinpeoplepage--;
+                                    xscrollView.stopLoadMore();
+                                }
+                            });
                         }
 
                         @Override
@@ -3185,6 +3233,8 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                response.body().close();
                             }
                         }
                     });
@@ -3379,6 +3429,8 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
                                     e.printStackTrace();
                                 }
 
+                            } else {
+                                response.body().close();
                             }
                         }
                     });
@@ -3507,6 +3559,8 @@ public class CustomHouseInfoActivity extends Activity implements View.OnClickLis
                                     e.printStackTrace();
                                 }
 
+                            } else {
+                                response.body().close();
                             }
                         }
                     });

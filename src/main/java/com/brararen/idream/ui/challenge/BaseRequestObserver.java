@@ -30,6 +30,7 @@ public abstract class BaseRequestObserver implements Observer<String> {
     private AccessKeyErrorCallback accessKeyErrorCallback;
     protected AccessKeyModel accessKeyModel = AccessKeyModel.getInstance();
     private BaseView lifeOwner;
+    private boolean accessKeyRetried;
 
     public BaseRequestObserver(BaseView view) {
         this.lifeOwner = view;
@@ -75,9 +76,10 @@ public abstract class BaseRequestObserver implements Observer<String> {
         try {
             JSONObject response = new JSONObject(o);
             String message = response.optString("message");
-            // These three message values start the refresh. Any other message, including a missing
-            // one, goes to onSuccess.
-            if ("error-accesskey".equals(message) || "expired-accesskey".equals(message) || "require-accesskey".equals(message)) {
+            // These three message values start the refresh, once per request. Any other message,
+            // including a missing one, and a second key error in a row go to onSuccess.
+            if (!accessKeyRetried && ("error-accesskey".equals(message) || "expired-accesskey".equals(message) || "require-accesskey".equals(message))) {
+                accessKeyRetried = true;
                 if (accessKeyErrorCallback != null) {
                     accessKeyErrorCallback.onAccessKeyError();
                 }
@@ -103,12 +105,13 @@ public abstract class BaseRequestObserver implements Observer<String> {
                                 e1.printStackTrace();
                             }
                             // The retry subscribes this observer again, so onSubscribe replaces
-                            // disposable. Nothing here limits repeated refreshes.
+                            // disposable.
                             return createRequestObservable();
                         }
                     }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, lifeOwner.getLifeSubject())).subscribe(BaseRequestObserver.this);
                 }
             } else {
+                accessKeyRetried = false;
                 onSuccess(o);
             }
         } catch (Exception e) {
@@ -118,6 +121,7 @@ public abstract class BaseRequestObserver implements Observer<String> {
 
     @Override
     public void onError(@NonNull Throwable e) {
+        accessKeyRetried = false;
         try {
             boolean canRetry = false;
             // Only these network exception types set canRetry. Every other error, including bad

@@ -326,6 +326,15 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     progressHud.showInfoWithStatus("成功踢出");
                     loadPeopleList();
                     break;
+                case 11:
+                    progressHud.showInfoWithStatus("无权限");
+                    break;
+                case 12:
+                    progressHud.showInfoWithStatus("房间已经开始不允许踢人");
+                    break;
+                case 13:
+                    progressHud.showInfoWithStatus("踢出失败");
+                    break;
                 case 14:
                     if (progressHud.isShowing()) {
                         progressHud.dismiss();
@@ -407,7 +416,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     scrollView.setPullLoadEnable(hasMore);
                     break;
                 case 26:
-                    if (houseInfo != null && houseInfo.getStatus().equals("DONE")) {
+                    if (houseInfo != null && !isFinishing() && houseInfo.getStatus().equals("DONE")) {
                         Intent intent = new Intent(CustomHouseInfoActivity.this, ChallengeResultActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("challengeId",
@@ -2022,10 +2031,12 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                         }
 
                     } else if (status == 406 && "user-not-exists".equals(message)) {
+                        messageHandler.sendEmptyMessage(18);
                         SnailLogger.error("message:" + message);
                     } else if (status == 406 && "no-current-challenge".equals(message)) {
-                        // When no challenge is running, the outcome is recorded and tracked, but
-                        // no handler message is sent.
+                        // When no challenge is running, the outcome is recorded and tracked, and
+                        // message 18 stops the punch animation.
+                        messageHandler.sendEmptyMessage(18);
                         messageHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -2036,6 +2047,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                         });
                         SnailLogger.error("message:" + message);
                     } else if (status == 406 && "sign-time-too-early".equals(message)) {
+                        messageHandler.sendEmptyMessage(18);
                         SnailLogger.error("message:" + message);
                     } else {
                         messageHandler.sendEmptyMessage(18);
@@ -2052,6 +2064,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                 } catch (JSONException e) {
                     e.printStackTrace();
                     SnailLogger.error("message:" +e.toString());
+                    messageHandler.sendEmptyMessage(18);
                 }
 
                 // Cleared after every onSuccess outcome, including a JSON parse error, so another
@@ -2064,6 +2077,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                 // Cleared before the timeout record is posted, so a retry is possible even if the
                 // record is never written.
                 animating = false;
+                messageHandler.sendEmptyMessage(18);
 
                 messageHandler.post(new Runnable() {
                     @Override
@@ -2343,6 +2357,7 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    messageHandler.sendEmptyMessage(3);
                 }
 
             }
@@ -2491,10 +2506,13 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
 
             }
 
-            // Transport failures while loading more members send nothing. The appended rows and
-            // hasMore stay as they were.
+            // Transport failures while loading more members step the page back and stop the load
+            // spinner. The appended rows and hasMore stay as they were.
             @Override
-            protected void onFailure(Throwable e, boolean unexpectedError) throws Exception {}
+            protected void onFailure(Throwable e, boolean unexpectedError) throws Exception {
+                pageIndex--;
+                scrollView.stopLoadMore();
+            }
         };
 
         kickObserver = new BaseRequestObserver(this) {
