@@ -473,34 +473,27 @@ public class CustomMakeHouseActivity extends FragmentActivity implements View.On
                 // crosses midnight is refused.
                 if (!startTime_up.equals(endTime_up)) {
                     String[] split_start_up = startTime_up.split(":");
-                    mUp_start_Tv_timeview_hour.setText(split_start_up[0]);
-                    mUp_start_Tv_timeview_minute.setText(split_start_up[1]);
                     String[] split_end_up = endTime_up.split(":");
-                    mUp_end_Tv_timeview_hour.setText(split_end_up[0]);
-                    mUp_end_Tv_timeview_minute.setText(split_end_up[1]);
-                    String up_hour = mUp_start_Tv_timeview_hour.getText().toString().trim();
-                    String up_minute = mUp_start_Tv_timeview_minute.getText().toString().trim();
-                    // Example: "05" and "30" become "5" + "30" + "00" = "53000", matching the
-                    // default "50000" shape.
-                    myHouseBen.setStartTimeU(up_hour.substring(1) + up_minute + "00");
-                    String up_end_hour = mUp_end_Tv_timeview_hour.getText().toString().trim();
-                    String up_end_minute = mUp_end_Tv_timeview_minute.getText().toString().trim();
+                    String up_hour = split_start_up[0].trim();
+                    String up_minute = split_start_up[1].trim();
+                    String up_end_hour = split_end_up[0].trim();
+                    String up_end_minute = split_end_up[1].trim();
                     int start_hour = Integer.parseInt(up_hour);
                     int start_min = Integer.parseInt(up_minute);
                     int end_hour = Integer.parseInt(up_end_hour);
                     int end_min = Integer.parseInt(up_end_minute);
-                    // Only an accepted pick writes the end time and closes the popup. A rejected
-                    // pick shows a toast and leaves the popup open.
+                    // Only an accepted pick updates the labels and times and closes the popup. A
+                    // rejected pick shows a toast and leaves the popup open.
                     if (start_hour <= end_hour) {
                         if (start_hour == end_hour) {
                             if (start_min < end_min) {
-                                myHouseBen.setEndTimeU(up_end_hour.substring(1) + up_end_minute + "00");
+                                applyUpTime(split_start_up, split_end_up);
                                 mRemindTimePopUp.dismiss();
                             } else {
                                 Toast.makeText(CustomMakeHouseActivity.this, "开始时间不能大于结束时间", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            myHouseBen.setEndTimeU(up_end_hour.substring(1) + up_end_minute + "00");
+                            applyUpTime(split_start_up, split_end_up);
                             mRemindTimePopUp.dismiss();
                         }
                     } else {
@@ -511,6 +504,17 @@ public class CustomMakeHouseActivity extends FragmentActivity implements View.On
                 }
             }
         });
+    }
+
+    private void applyUpTime(String[] start, String[] end) {
+        mUp_start_Tv_timeview_hour.setText(start[0]);
+        mUp_start_Tv_timeview_minute.setText(start[1]);
+        mUp_end_Tv_timeview_hour.setText(end[0]);
+        mUp_end_Tv_timeview_minute.setText(end[1]);
+        // Example: "05" and "30" become "5" + "30" + "00" = "53000", matching the
+        // default "50000" shape.
+        myHouseBen.setStartTimeU(start[0].trim().substring(1) + start[1].trim() + "00");
+        myHouseBen.setEndTimeU(end[0].trim().substring(1) + end[1].trim() + "00");
     }
 
     /**
@@ -537,18 +541,11 @@ public class CustomMakeHouseActivity extends FragmentActivity implements View.On
                 // must fall before the end without wrapping past midnight.
                 if (!startTime_sleep.equals(endTime_sleep)) {
                     String[] split_sleep_start = startTime_sleep.split(":");
-                    mSleep_start_Tv_timeview_hour.setText(split_sleep_start[0]);
-                    mSleep_start_Tv_timeview_minute.setText(split_sleep_start[1]);
                     String[] split_sleep_end = endTime_sleep.split(":");
-                    mSleep_end_Tv_timeview_hour.setText(split_sleep_end[0]);
-                    mSleep_end_Tv_timeview_minute.setText(split_sleep_end[1]);
-                    String sleep_start_hour = mSleep_start_Tv_timeview_hour.getText().toString().trim();
-                    String sleep_start_minute = mSleep_start_Tv_timeview_minute.getText().toString().trim();
-                    // Unlike wake times, sleep hours keep both digits: "21" and "30" become
-                    // "213000".
-                    myHouseBen.setStartTimeD(sleep_start_hour + sleep_start_minute + "00");
-                    String sleep_end_hour = mSleep_end_Tv_timeview_hour.getText().toString().trim();
-                    String sleep_end_minute = mSleep_end_Tv_timeview_minute.getText().toString().trim();
+                    String sleep_start_hour = split_sleep_start[0].trim();
+                    String sleep_start_minute = split_sleep_start[1].trim();
+                    String sleep_end_hour = split_sleep_end[0].trim();
+                    String sleep_end_minute = split_sleep_end[1].trim();
                     int start_hour = Integer.parseInt(sleep_start_hour);
                     int start_min = Integer.parseInt(sleep_start_minute);
                     int end_hour = Integer.parseInt(sleep_end_hour);
@@ -556,13 +553,13 @@ public class CustomMakeHouseActivity extends FragmentActivity implements View.On
                     if (start_hour <= end_hour) {
                         if (start_hour == end_hour) {
                             if (start_min < end_min) {
-                                myHouseBen.setEndTimeD(sleep_end_hour + sleep_end_minute + "00");
+                                applySleepTime(split_sleep_start, split_sleep_end);
                                 mRemindTimePopSleep.dismiss();
                             } else {
                                 Toast.makeText(CustomMakeHouseActivity.this, "开始时间不能大于结束时间", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            myHouseBen.setEndTimeD(sleep_end_hour + sleep_end_minute + "00");
+                            applySleepTime(split_sleep_start, split_sleep_end);
                             mRemindTimePopSleep.dismiss();
                         }
                     } else {
@@ -573,6 +570,17 @@ public class CustomMakeHouseActivity extends FragmentActivity implements View.On
                 }
             }
         });
+    }
+
+    private void applySleepTime(String[] start, String[] end) {
+        mSleep_start_Tv_timeview_hour.setText(start[0]);
+        mSleep_start_Tv_timeview_minute.setText(start[1]);
+        mSleep_end_Tv_timeview_hour.setText(end[0]);
+        mSleep_end_Tv_timeview_minute.setText(end[1]);
+        // Unlike wake times, sleep hours keep both digits: "21" and "30" become
+        // "213000".
+        myHouseBen.setStartTimeD(start[0].trim() + start[1].trim() + "00");
+        myHouseBen.setEndTimeD(end[0].trim() + end[1].trim() + "00");
     }
 
     /**

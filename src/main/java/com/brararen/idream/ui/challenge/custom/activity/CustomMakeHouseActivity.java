@@ -512,20 +512,13 @@ public class CustomMakeHouseActivity extends BaseChallengeFragmentActivity imple
                 // such as 23:00 to 01:00, is refused.
                 if (!selectedStartTime.equals(selectedEndTime)){
                     String[] startTime = selectedStartTime.split(":");
-                    // The on-screen fields and the stored start time change before the order check
-                    // below. When the check fails, the popup stays open and these new values
-                    // remain.
-                    upStartHour.setText(startTime[0]);
-                    upStartMinute.setText(startTime[1]);
+                    // The on-screen fields and the stored times change only once the order check
+                    // below passes. When it fails, the popup stays open and they keep their values.
                     String[] endTime = selectedEndTime.split(":");
-                    upEndHour.setText(endTime[0]);
-                    upEndMinute.setText(endTime[1]);
-                    String h_1 = upStartHour.getText().toString().trim();
-                    String m_1 = upStartMinute.getText().toString().trim();
-                    // The wake-up hour is stored without its leading digit, e.g. "05" -> "5"
-                    houseBean.setStartTimeU(h_1.substring(1) + m_1 + "00");
-                    String h_2 = upEndHour.getText().toString().trim();
-                    String m_2 = upEndMinute.getText().toString().trim();
+                    String h_1 = startTime[0].trim();
+                    String m_1 = startTime[1].trim();
+                    String h_2 = endTime[0].trim();
+                    String m_2 = endTime[1].trim();
                     int startHour = Integer.parseInt(h_1);
                     int startMinute = Integer.parseInt(m_1);
                     int endHour = Integer.parseInt(h_2);
@@ -533,13 +526,13 @@ public class CustomMakeHouseActivity extends BaseChallengeFragmentActivity imple
                     if (startHour<=endHour){
                         if (startHour==endHour){
                             if (startMinute<endMinute){
-                                houseBean.setEndTimeU(h_2.substring(1) + m_2 + "00");
+                                applyUpTimes(startTime, endTime);
                                 upTimePopup.dismiss();
                             } else {
                                 Toast.makeText(CustomMakeHouseActivity.this, "开始时间不能大于结束时间", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            houseBean.setEndTimeU(h_2.substring(1) + m_2 + "00");
+                            applyUpTimes(startTime, endTime);
                             upTimePopup.dismiss();
                         }
                     } else {
@@ -575,21 +568,13 @@ public class CustomMakeHouseActivity extends BaseChallengeFragmentActivity imple
                 String selectedEndTime = selectedTimes[1];
                 if (!selectedStartTime.equals(selectedEndTime)){
                     String[] startTime = selectedStartTime.split(":");
-                    // The on-screen fields and the stored start time change before the order check
-                    // below. When the check fails, the popup stays open and these new values
-                    // remain.
-                    sleepStartHour.setText(startTime[0]);
-                    sleepStartMinute.setText(startTime[1]);
+                    // The on-screen fields and the stored times change only once the order check
+                    // below passes. When it fails, the popup stays open and they keep their values.
                     String[] endTime = selectedEndTime.split(":");
-                    sleepEndHour.setText(endTime[0]);
-                    sleepEndMinute.setText(endTime[1]);
-                    String h_1 = sleepStartHour.getText().toString().trim();
-                    String m_1 = sleepStartMinute.getText().toString().trim();
-                    // Sleep times keep both hour digits, so a 21:30 start is stored as "21" + "30"
-                    // + "00" = "213000".
-                    houseBean.setStartTimeD(h_1 + m_1 + "00");
-                    String h_2 = sleepEndHour.getText().toString().trim();
-                    String m_2 = sleepEndMinute.getText().toString().trim();
+                    String h_1 = startTime[0].trim();
+                    String m_1 = startTime[1].trim();
+                    String h_2 = endTime[0].trim();
+                    String m_2 = endTime[1].trim();
                     int startHour = Integer.parseInt(h_1);
                     int startMinute = Integer.parseInt(m_1);
                     int endHour = Integer.parseInt(h_2);
@@ -597,13 +582,13 @@ public class CustomMakeHouseActivity extends BaseChallengeFragmentActivity imple
                     if (startHour<=endHour){
                         if (startHour==endHour){
                             if (startMinute<endMinute){
-                                houseBean.setEndTimeD(h_2 + m_2 + "00");
+                                applySleepTimes(startTime, endTime);
                                 sleepTimePopup.dismiss();
                             } else {
                                 Toast.makeText(CustomMakeHouseActivity.this, "开始时间不能大于结束时间", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            houseBean.setEndTimeD(h_2 + m_2 + "00");
+                            applySleepTimes(startTime, endTime);
                             sleepTimePopup.dismiss();
                         }
                     } else {
@@ -615,6 +600,27 @@ public class CustomMakeHouseActivity extends BaseChallengeFragmentActivity imple
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
+    }
+
+    private void applyUpTimes(String[] startTime, String[] endTime) {
+        upStartHour.setText(startTime[0]);
+        upStartMinute.setText(startTime[1]);
+        upEndHour.setText(endTime[0]);
+        upEndMinute.setText(endTime[1]);
+        // The wake-up hour is stored without its leading digit, e.g. "05" -> "5"
+        houseBean.setStartTimeU(startTime[0].trim().substring(1) + startTime[1].trim() + "00");
+        houseBean.setEndTimeU(endTime[0].trim().substring(1) + endTime[1].trim() + "00");
+    }
+
+    private void applySleepTimes(String[] startTime, String[] endTime) {
+        sleepStartHour.setText(startTime[0]);
+        sleepStartMinute.setText(startTime[1]);
+        sleepEndHour.setText(endTime[0]);
+        sleepEndMinute.setText(endTime[1]);
+        // Sleep times keep both hour digits, so a 21:30 start is stored as "21" + "30"
+        // + "00" = "213000".
+        houseBean.setStartTimeD(startTime[0].trim() + startTime[1].trim() + "00");
+        houseBean.setEndTimeD(endTime[0].trim() + endTime[1].trim() + "00");
     }
 
     private void showIntroDialog(){
