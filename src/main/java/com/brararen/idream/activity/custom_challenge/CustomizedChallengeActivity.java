@@ -80,6 +80,8 @@ public class CustomizedChallengeActivity extends FragmentActivity implements Vie
      */
     private boolean hasChallenge = false;
 
+    private boolean mDestroyed = false;
+
     private String roomUnique = "";
     public WaitPager waitPager;
     public DoingPager doingPager;
@@ -282,13 +284,16 @@ public class CustomizedChallengeActivity extends FragmentActivity implements Vie
                                         mHandler.sendEmptyMessage(5);
                                     } else {
                                         // Any other server message falls back to the generic
-                                        // "query failed" code 4. A non-2xx response or unparsable
-                                        // JSON posts nothing.
+                                        // "query failed" code 4, as does unparsable JSON. A
+                                        // non-2xx response posts nothing.
                                         mHandler.sendEmptyMessage(4);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    mHandler.sendEmptyMessage(4);
                                 }
+                            } else {
+                                response.body().close();
                             }
                         }
                     });
@@ -303,6 +308,7 @@ public class CustomizedChallengeActivity extends FragmentActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
         // Drops queued codes, including the delayed 7 from ShowTichuDailog, so they are not
         // handled after the activity is gone.
         mHandler.removeCallbacksAndMessages(null);
@@ -316,6 +322,9 @@ public class CustomizedChallengeActivity extends FragmentActivity implements Vie
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mDestroyed) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     mHxg_tv2.setText(toatlPersons + "");
@@ -428,6 +437,9 @@ public class CustomizedChallengeActivity extends FragmentActivity implements Vie
      * a new instance.
      */
     private void ShowTichuDailog() {
+        if (tichudialog != null && tichudialog.isShowing()) {
+            tichudialog.dismiss();
+        }
         tichudialog = new AlertDialog.Builder(CustomizedChallengeActivity.this, R.style.challenge_dialog).create();
         View view = LayoutInflater.from(CustomizedChallengeActivity.this).inflate(R.layout.dialog_custom_tichu_dialog, null);
         tichudialog.show();

@@ -155,6 +155,7 @@ public class CustomizedChallengeActivity extends BaseChallengeFragmentActivity i
           }
         } catch (JSONException e) {
           e.printStackTrace();
+          uiHandler.sendEmptyMessage(4);
         }
       }
 
@@ -523,6 +524,9 @@ public class CustomizedChallengeActivity extends BaseChallengeFragmentActivity i
    * Shown without a way to cancel it. It closes itself after 2000 ms via message 7.
    */
   private void showKickedDialog() {
+    if (kickedDialog != null && kickedDialog.isShowing()) {
+      kickedDialog.dismiss();
+    }
     kickedDialog = new AlertDialog.Builder(this, R.style.challenge_dialog).create();
     final View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_custom_tichu_dialog, null);
     // Shown before the window and content changes, for the same reason as in showRoomInputDialog.
