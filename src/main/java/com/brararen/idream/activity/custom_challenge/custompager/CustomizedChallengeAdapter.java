@@ -252,6 +252,8 @@ public class CustomizedChallengeAdapter extends RecyclerView.Adapter{
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                response.body().close();
                             }
                         }
                     });
