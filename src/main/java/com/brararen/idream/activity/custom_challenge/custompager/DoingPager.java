@@ -96,6 +96,9 @@ public class DoingPager extends BasePager {
             switch (msg.what) {
                 // Full reload. The empty-state layout shows exactly when the list has no entries.
                 case 0:
+                    if (msg.obj != null) {
+                        mCustomizedChallengeBeans = (List<CustomizedChallengeBean>) msg.obj;
+                    }
                     if (mCustomizedChallengeBeans.size() > 0) {
                         ll_no_have.setVisibility(View.GONE);
                     } else {
@@ -144,7 +147,7 @@ public class DoingPager extends BasePager {
 
         @Override
         public void onFailure(Request request, IOException e) {
-
+            mHandler.sendEmptyMessage(0);
         }
 
         @Override
@@ -160,12 +163,12 @@ public class DoingPager extends BasePager {
                     if (status == 200 && "OK".equals(message)) {
                         JSONObject jsonObjectresult = jsonObject.optJSONObject("result");
                         JSONArray jsonArray = jsonObjectresult.optJSONArray("entities");
-                        // Read before the list is cleared, so message 0 re-enables or disables
+                        // Read here, so message 0 re-enables or disables
                         // load-more to match this page.
                         hasNext = jsonObjectresult.optBoolean("hasNext");
                         // This callback replaces the list. On a non-OK status or HTTP error the
                         // old entries stay, and message 0 is still sent to end the refresh.
-                        mCustomizedChallengeBeans.clear();
+                        List<CustomizedChallengeBean> beans = new ArrayList<>();
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject entitie = jsonArray.optJSONObject(i);
@@ -190,11 +193,11 @@ public class DoingPager extends BasePager {
                                 customizedChallengeBean.setToday(jsonObjectresult.optLong("today"));
                                 customizedChallengeBean.setJoindother(jsonObjectresult.optBoolean("hasChallenge"));
                                 customizedChallengeBean.setLocked(entitie.optBoolean("locked"));
-                                mCustomizedChallengeBeans.add(customizedChallengeBean);
+                                beans.add(customizedChallengeBean);
                             }
                         }
 
-                        mHandler.sendEmptyMessage(0);
+                        mHandler.obtainMessage(0, beans).sendToTarget();
                     } else {
                         mHandler.sendEmptyMessage(0);
                     }
@@ -202,9 +205,11 @@ public class DoingPager extends BasePager {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(0);
                 }
 
             } else {
+                response.body().close();
                 mHandler.sendEmptyMessage(0);
             }
 
@@ -261,7 +266,7 @@ public class DoingPager extends BasePager {
                             }
                         }
                         // Sent on every reply, even an empty page, so the load-more footer always
-                        // completes. A JSONException sends nothing.
+                        // completes. A JSONException sends it too.
                         mHandler.sendEmptyMessage(1);
                     } else {
                         mHandler.sendEmptyMessage(1);
@@ -270,6 +275,7 @@ public class DoingPager extends BasePager {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(1);
                 }
 
             } else {

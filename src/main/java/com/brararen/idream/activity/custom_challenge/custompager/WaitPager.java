@@ -100,6 +100,9 @@ public class WaitPager extends BasePager {
                 // Full reset: builds a new adapter over the shared list, so the empty placeholder
                 // and the rows always reflect the list as it stands.
                 case 0:
+                    if (msg.obj != null) {
+                        mCustomizedChallengeBeans = (List<CustomizedChallengeBean>) msg.obj;
+                    }
                     if (mCustomizedChallengeBeans.size() > 0) {
                         ll_no_have.setVisibility(View.GONE);
                     } else {
@@ -147,10 +150,10 @@ public class WaitPager extends BasePager {
                         // hasNext is shared with the load-more callback; whichever response
                         // arrives last decides whether loading more stays enabled.
                         hasNext = jsonObjectresult.optBoolean("hasNext");
-                        // Cleared before adding, so a refresh replaces the list instead of
-                        // appending. A non-OK or unsuccessful response skips this, so the previous
+                        // Built anew and handed to message 0, so a refresh replaces the list instead
+                        // of appending. A non-OK or unsuccessful response skips this, so the previous
                         // rows remain and only the placeholder is re-evaluated.
-                        mCustomizedChallengeBeans.clear();
+                        List<CustomizedChallengeBean> beans = new ArrayList<>();
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject entitie = jsonArray.optJSONObject(i);
@@ -175,27 +178,28 @@ public class WaitPager extends BasePager {
                                 customizedChallengeBean.setToday(jsonObjectresult.optLong("today"));
                                 customizedChallengeBean.setJoindother(jsonObjectresult.optBoolean("hasChallenge"));
                                 customizedChallengeBean.setLocked(entitie.optBoolean("locked"));
-                                mCustomizedChallengeBeans.add(customizedChallengeBean);
+                                beans.add(customizedChallengeBean);
                             }
                         }
-                        mHandler.sendEmptyMessage(0);
+                        mHandler.obtainMessage(0, beans).sendToTarget();
                     } else {
                         // Still sent on a non-OK status, so the refresh indicator is completed.
                         mHandler.sendEmptyMessage(0);
                     }
                 } catch (JSONException e) {
-                    // A malformed body sends no message, so neither the list nor the indicators
-                    // are updated.
+                    // A malformed body still sends message 0, so the indicators are completed.
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(0);
                 }
             } else {
+                response.body().close();
                 mHandler.sendEmptyMessage(0);
             }
         }
 
         @Override
         public void onFailure(Request request, IOException e) {
-
+            mHandler.sendEmptyMessage(0);
         }
     };
 
@@ -257,6 +261,7 @@ public class WaitPager extends BasePager {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(1);
                 }
 
             } else {

@@ -158,6 +158,7 @@ public class DoingPager extends BaseChallengePager implements BaseView {
 
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    mHandler.sendEmptyMessage(0);
                 }
             }
 
@@ -227,6 +228,7 @@ public class DoingPager extends BaseChallengePager implements BaseView {
 
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    mHandler.sendEmptyMessage(1);
                 }
             }
 

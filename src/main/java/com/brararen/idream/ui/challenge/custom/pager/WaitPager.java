@@ -247,6 +247,7 @@ public class WaitPager extends BaseChallengePager implements BaseView {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(0);
                 }
             }
 
@@ -319,6 +320,7 @@ public class WaitPager extends BaseChallengePager implements BaseView {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(1);
                 }
             }
 
