@@ -83,6 +83,9 @@ public class MyJoinPager extends BasePager {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    if (msg.obj != null) {
+                        mCustomizedChallengeBeans = (List<CustomizedChallengeBean>) msg.obj;
+                    }
                     // The empty state is visible exactly when the last successful parse produced
                     // no entries.
                     if (mCustomizedChallengeBeans.size() > 0) {
@@ -122,7 +125,7 @@ public class MyJoinPager extends BasePager {
 
         @Override
         public void onFailure(Request request, IOException e) {
-
+            mHandler.sendEmptyMessage(0);
         }
 
         @Override
@@ -137,9 +140,9 @@ public class MyJoinPager extends BasePager {
                     if (status == 200 && "OK".equals(message)) {
                         JSONObject jsonObjectresult = jsonObject.optJSONObject("result");
                         JSONArray jsonArray = jsonObjectresult.optJSONArray("entities");
-                        // Cleared only after a 200/"OK" reply. A non-OK reply or HTTP error keeps
+                        // Replaced only after a 200/"OK" reply. A non-OK reply or HTTP error keeps
                         // the previous entries but still sends message 0 to stop the refresh.
-                        mCustomizedChallengeBeans.clear();
+                        List<CustomizedChallengeBean> beans = new ArrayList<>();
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject entitie = jsonArray.optJSONObject(i);
@@ -164,13 +167,13 @@ public class MyJoinPager extends BasePager {
                                 customizedChallengeBean.setToday(jsonObjectresult.optLong("today"));
                                 customizedChallengeBean.setJoindother(jsonObjectresult.optBoolean("hasChallenge"));
                                 customizedChallengeBean.setLocked(entitie.optBoolean("locked"));
-                                mCustomizedChallengeBeans.add(customizedChallengeBean);
+                                beans.add(customizedChallengeBean);
                             }
                         }
 
-                        // Both branches send message 0. A JSONException skips the message, so the
-                        // refresh indicator keeps spinning.
-                        mHandler.sendEmptyMessage(0);
+                        // Both branches send message 0. A JSONException sends it from the catch
+                        // block, so the refresh indicator still stops.
+                        mHandler.obtainMessage(0, beans).sendToTarget();
                     } else {
                         mHandler.sendEmptyMessage(0);
                     }
@@ -178,9 +181,11 @@ public class MyJoinPager extends BasePager {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(0);
                 }
 
             } else {
+                response.body().close();
                 mHandler.sendEmptyMessage(0);
             }
 
