@@ -224,7 +224,7 @@ public class OfficialChallengePayActivity extends Activity implements View.OnCli
                         }
                     }
                     svProgressHUD.dismiss();
-                    svProgressHUD.showSuccessWithStatus("支付失败");
+                    svProgressHUD.showErrorWithStatus("支付失败");
                     break;
                 case PAY_SUCCESS:
                     // When a coupon was used the shown count drops by one, but mUseableDatas
@@ -706,7 +706,7 @@ public class OfficialChallengePayActivity extends Activity implements View.OnCli
                                                 if ("ACTIVED".equals(type)) {
                                                     //已激活券
                                                     //有两种：可用；与挑战类型不匹配而不可用
-                                                    if (mChallengeCouponType.equals(officialType)) {
+                                                    if (officialType.equals(mChallengeCouponType)) {
                                                         challengeTicketBean.isUseable = true;
                                                         challengeTicketBean.isSelected = false;
                                                         mUseableDatas.add(challengeTicketBean);
@@ -1216,8 +1216,7 @@ public class OfficialChallengePayActivity extends Activity implements View.OnCli
                                     }
                                 }
                             }
-                        }
-                        if (isZhifubao) {
+                        } else if (isZhifubao) {
                             payType = "woniu";
                             if (!isFinishing()) {
                                 long jine;
@@ -1508,6 +1507,8 @@ public class OfficialChallengePayActivity extends Activity implements View.OnCli
                                         e.printStackTrace();
                                         mHandler.sendEmptyMessage(PAY_FAILED);
                                     }
+                                } else {
+                                    mHandler.sendEmptyMessage(PAY_FAILED);
                                 }
                             }
                         });

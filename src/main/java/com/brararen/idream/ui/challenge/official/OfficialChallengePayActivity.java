@@ -567,7 +567,7 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                                 coupon.status = status1;
                                 coupon.type = ticketType;
                                 if ("ACTIVED".equals(couponStatus)) {
-                                    if (officialType.equals(ticketType)) {
+                                    if (ticketType.equals(officialType)) {
                                         coupon.isUseable = true;
                                         coupon.isSelected = false;
                                         usableCouponList.add(coupon);
