@@ -59,10 +59,10 @@ public class OfficialChallengeResultActivity extends Activity {
     private static final int REQUEST_PEOPLES_SUCCESS = 4;//请求点赞和吐槽的人员名单成功
     private static final int GET_DATAS_ABNORMAL_TIME_OUT = 5;//请求超时的提示
     /**
-     * This field is static, so every instance of this activity shares it. It is set from the
+     * Each instance of this activity holds its own value. It is set from the
      * challenge id in onCreate and used both for the names request and in the share link.
      */
-    private static String recordUnique = "";//挑战结果的unique,用来请求点赞和吐槽的名单
+    private String recordUnique = "";//挑战结果的unique,用来请求点赞和吐槽的名单
     private String mChallengeId;//从挑战界面传过来的挑战id,用于请求挑战结果的数据
     private String mType;//从挑战界面传过来的挑战类型,用来区分是CUSTOM挑战还是OFFICIAL挑战
     private String mSubType;//从挑战界面传递过来的挑战的子类型
@@ -225,6 +225,7 @@ public class OfficialChallengeResultActivity extends Activity {
                     if ("refresh".equals(flag)) {
                         mXrv.refreshComplete();
                     } else if ("loadMore".equals(flag)) {
+                        page--;
                         mXrv.loadMoreComplete();
                     }
                     if (mAdapter != null) {
@@ -370,14 +371,13 @@ public class OfficialChallengeResultActivity extends Activity {
                                                 // separately for the after30Days check.
                                                 mAgreeNums = mPeopleAgreeNums + 1;
                                                 mDisagreeNums = mPeopleDisagreeNums;
-                                                if ("refresh".equals(flag)) {
-                                                    // Only a refresh clears tempDatas. A load-more
-                                                    // appends to the names already held, and the handler
-                                                    // relies on that when it compares sizes. tempDatas
-                                                    // is filled on the OkHttp thread and read in the
-                                                    // handler on the main thread.
-                                                    tempDatas.clear();
-                                                }
+                                                // Only a refresh clears tempDatas. A load-more
+                                                // appends to the names already held, and the handler
+                                                // relies on that when it compares sizes. This page is
+                                                // parsed here and moved into tempDatas on the main
+                                                // thread, where the handler reads it.
+                                                final boolean isRefresh = "refresh".equals(flag);
+                                                final List<OfficialChallengePeopleBean> pageDatas = new ArrayList<>();
                                                 JSONArray jsonArray = jsonObject.optJSONArray("entities");
                                                 if (null != jsonArray && jsonArray.length() > 0) {
                                                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -411,10 +411,19 @@ public class OfficialChallengeResultActivity extends Activity {
                                                         String label = object.optString("label");
                                                         bean.tag = label;
                                                         bean.type = "PEOPLE";
-                                                        tempDatas.add(bean);
+                                                        pageDatas.add(bean);
                                                     }
                                                 }
-                                                mHandler.sendEmptyMessage(REQUEST_PEOPLES_SUCCESS);
+                                                mHandler.post(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        if (isRefresh) {
+                                                            tempDatas.clear();
+                                                        }
+                                                        tempDatas.addAll(pageDatas);
+                                                        mHandler.sendEmptyMessage(REQUEST_PEOPLES_SUCCESS);
+                                                    }
+                                                });
                                             } else if ("error-accesskey".equals(message) || "expired-accesskey".equals(message)) {
                                                 // After an access-key error, a new key is requested
                                                 // but this call is not retried. The failure message
@@ -448,6 +457,7 @@ public class OfficialChallengeResultActivity extends Activity {
             if ("refresh".equals(flag)) {
                 mXrv.refreshComplete();
             } else if ("loadMore".equals(flag)) {
+                page--;
                 mXrv.loadMoreComplete();
             }
             noNet();
@@ -550,8 +560,8 @@ public class OfficialChallengeResultActivity extends Activity {
             @Override
             public void onLoadMore() {
                 flag = "loadMore";
-                // The page number is raised before the request, so a failed load-more still moves
-                // on to the next page.
+                // The page number is raised before the request, and a failed load-more lowers it
+                // again so the same page is requested next time.
                 page++;
                 getPeopleDatas();
             }
@@ -657,7 +667,7 @@ public class OfficialChallengeResultActivity extends Activity {
                                                     int ab = i / 2;
                                                     bean.day = "Day" + (ab + 1);
                                                 } else {
-                                                    bean.day = "Day" + (i + 1);
+                                                    bean.day = "Day" + (mDatas.size() + 1);
                                                 }
                                                 mDatas.add(bean);
                                             }
@@ -680,6 +690,8 @@ public class OfficialChallengeResultActivity extends Activity {
                                         mHandler.sendEmptyMessage(GET_DATAS_ABNORMAL_FAILED);
                                         Log.e("message:" + e.toString());
                                     }
+                                } else {
+                                    mHandler.sendEmptyMessage(GET_DATAS_ABNORMAL_FAILED);
                                 }
                             }
                         });
@@ -711,11 +723,11 @@ public class OfficialChallengeResultActivity extends Activity {
                         okHttpClient.setConnectTimeout(2, TimeUnit.SECONDS);
                         Request request = new Request.Builder().url(url).get().build();
                         okHttpClient.newCall(request).enqueue(new Callback() {
-                            // A failed info request sends no message, so the page stays without
-                            // punch records.
+                            // A failed info request shows the timeout dialog.
                             @Override
                             public void onFailure(Request request, IOException e) {
                                 //请求失败
+                                mHandler.sendEmptyMessage(GET_DATAS_ABNORMAL_TIME_OUT);
                             }
 
                             @Override

@@ -114,10 +114,10 @@ public class OfficialChallengeRunningNewActivity extends Activity implements Vie
 
     private String mIssue = "";
     /**
-     * Static, so the value outlives this activity instance. Both the share link and the people
+     * Each instance of this activity holds its own value. Both the share link and the people
      * request read it.
      */
-    private static String recordUnique = "";
+    private String recordUnique = "";
 
     /**
      * Cleared on the first back press, so further presses are ignored until an

@@ -48,11 +48,7 @@ public class ChallengeRecordPresenter2 extends WeakReferenceHolder<OfficialChall
     private String challengeId;//挑战的id
 
     private int page = 1;//请求的页面
-    /**
-     * Static, so every instance of this presenter shares one value, and it outlives any single
-     * instance.
-     */
-    private static String recordId = "";//页面请求的标识
+    private String recordId = "";//页面请求的标识
 
     //记录标识和挑战模式
     private String refreshMode = "refresh";
@@ -151,7 +147,7 @@ public class ChallengeRecordPresenter2 extends WeakReferenceHolder<OfficialChall
                                     }
                                     bean.time = timeTemp;
                                     bean.reason = mRecord.getString("reason");
-                                    bean.day = "Day" + (i + 1);
+                                    bean.day = "Day" + (punchClocks.size() + 1);
                                     punchClocks.add(bean);
                                 }
                             }
@@ -192,8 +188,8 @@ public class ChallengeRecordPresenter2 extends WeakReferenceHolder<OfficialChall
 
         };
 
-        // Writes into challengeInfo, so loadOfficialResult must set it first. A failure, or a
-        // status other than 200/OK, leaves the view untouched.
+        // Writes into challengeInfo, so loadOfficialResult must set it first. A status other than
+        // 200/OK leaves the view untouched; a failure shows the timeout dialog.
         resultSubscriber = new BaseRequestObserver(value) {
             @Override
             protected void onSuccess(String response) throws Exception {
@@ -229,7 +225,7 @@ public class ChallengeRecordPresenter2 extends WeakReferenceHolder<OfficialChall
 
             @Override
             protected void onFailure(Throwable throwable, boolean networkAvailable) throws Exception {
-
+                ChallengeRecordPresenter2.this.value.showNoData();
             }
 
             @Override

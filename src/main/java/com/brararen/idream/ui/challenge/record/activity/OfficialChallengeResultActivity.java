@@ -58,10 +58,10 @@ public class OfficialChallengeResultActivity extends BaseChallengeFragmentActivi
     private boolean noData = false;
 
     /**
-     * Static, so every instance shares it, and the most recently created one sets it. Paging
-     * requests and the share link both read this value, not challengeId.
+     * Each instance holds its own value, set in onCreate. Paging requests and the share link both
+     * read this value, not challengeId.
      */
-    private static String currentChallengeId = "";
+    private String currentChallengeId = "";
 
     private String fromType = "";
 
@@ -78,6 +78,7 @@ public class OfficialChallengeResultActivity extends BaseChallengeFragmentActivi
             if ("refresh".equals(loadType)) {
                 recyclerView.refreshComplete();
             } else if ("loadMore".equals(loadType)) {
+                pageNumber--;
                 recyclerView.loadMoreComplete();
             }
             showNetworkError();
@@ -175,7 +176,7 @@ public class OfficialChallengeResultActivity extends BaseChallengeFragmentActivi
             public void onLoadMore() {
                 loadType = "loadMore";
                 // The page is advanced before the request, so loadData always asks for the next
-                // page.
+                // page; a failed load-more lowers it again.
                 pageNumber++;
                 loadData();
             }
@@ -186,8 +187,8 @@ public class OfficialChallengeResultActivity extends BaseChallengeFragmentActivi
             @SensorsDataInstrumented
             public void onClick(View v) {
                 if ("U".equals(subType)) {
-                    // shareTime makes each shared link unique, and recordId is taken from the
-                    // static currentChallengeId.
+                    // shareTime makes each shared link unique, and recordId is taken from
+                    // currentChallengeId.
                     ShareHelper.shareJoinChallenge(context, HttpUrlConfig.officialShowH5Baseurl + "/shareChallenge/shareChallenge.html?shareTime=" + System.currentTimeMillis() + "&recordId=" + currentChallengeId, "challenge_u");
                     AnalyticsTracker.trackOfficialChallengeShowOff(context, "OfficialU");
                 } else if ("D".equals(subType)) {
@@ -352,6 +353,7 @@ public class OfficialChallengeResultActivity extends BaseChallengeFragmentActivi
         if ("refresh".equals(loadType)) {
             recyclerView.refreshComplete();
         } else if ("loadMore".equals(loadType)) {
+            pageNumber--;
             recyclerView.loadMoreComplete();
         }
         if (adapter != null) {
