@@ -523,6 +523,7 @@ public class OfficialChallengeResultAdapter extends RecyclerView.Adapter {
             String time = officialChallengePeopleBean.time;
             String type = officialChallengePeopleBean.type;
             // Entries of type OFFICIAL always use the built-in avatar and ignore headUrl.
+            Glide.with(SnailApplication.getContext()).clear(mHeadImage);
             if ("OFFICIAL".equals(type)) {
                 mHeadImage.setImageResource(R.drawable.xcx_sanil_tx);
             } else {

@@ -222,6 +222,7 @@ public class OfficialChallengeRunningNewAdapter extends RecyclerView.Adapter {
             String type = officialChallengePeopleBean.type;
 
             //设置头像
+            Glide.with(SnailApplication.getContext()).clear(mHeadImage);
             if ("OFFICIAL".equals(type)) {
                 mHeadImage.setImageResource(R.drawable.xcx_sanil_tx);
             } else {

@@ -2275,6 +2275,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
             String time = bean.time;
             String type = bean.type;
 
+            com.bumptech.glide.Glide.with(appContext).clear(avatar);
             if ("OFFICIAL".equals(type)) {
                 avatar.setImageResource(R.drawable.xcx_sanil_tx);
             }else {

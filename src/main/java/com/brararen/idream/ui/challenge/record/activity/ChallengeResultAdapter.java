@@ -677,6 +677,7 @@ public class ChallengeResultAdapter extends RecyclerView.Adapter {
             String type = officialChallengePeopleBean.type;
 
             //是官方用户
+            Glide.with(appContext).clear(headImage);
             if ("OFFICIAL".equals(type)) {
                 headImage.setImageResource(R.drawable.xcx_sanil_tx);
             } else {
