@@ -744,11 +744,16 @@ public class ChallengeResultActivity extends Activity implements View.OnClickLis
                                             mHandler.obtainMessage(GET_DATAS_SUCCESS, signDatas).sendToTarget();
                                         } else if ("error-accesskey".equals(message) || "expired-accesskey".equals(message)) {
                                             // Refreshes the access key and reloads the whole sign
-                                            // list from this callback thread. No dialog is shown
+                                            // list on the main thread. No dialog is shown
                                             // in this branch, and each further key error repeats
                                             // the reload.
                                             Httputil.getAcessKeyFormNet(SnailApplication.getApplication(), System.currentTimeMillis(), SnailApplication.DevicesID);
-                                            initDatas();
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    initDatas();
+                                                }
+                                            });
                                         } else {
                                             mHandler.sendEmptyMessage(GET_DATAS_ABNORMAL_FAILED);
                                             Log.e("message:" + message);

@@ -282,10 +282,15 @@ public class MyChallengeRecordsActivity extends Activity implements View.OnClick
                                         }else if ("error-accesskey".equals(message)|| "expired-accesskey".equals(message)){
                                             // Access key rejected: fetch a new one and request again
                                             Httputil.getAcessKeyFormNet(SnailApplication.getApplication(),System.currentTimeMillis(),SnailApplication.DevicesID);
-                                            // Repeats the request with the current page and flag.
-                                            // No retry count is kept, so each further key
-                                            // rejection repeats this cycle.
-                                            getDatasFromNet();
+                                            // Repeats the request with the current page and flag,
+                                            // started again on the main thread. No retry count is
+                                            // kept, so each further key rejection repeats this cycle.
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    getDatasFromNet();
+                                                }
+                                            });
                                         }else{
                                             mHandler.sendEmptyMessage(REQUEST_PAGER_FAILED);
                                             Log.e("message:" + message);

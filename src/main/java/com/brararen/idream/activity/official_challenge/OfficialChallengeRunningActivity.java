@@ -893,7 +893,7 @@ public class OfficialChallengeRunningActivity extends Activity implements View.O
 
     /**
      * Loads the plan page for mSubType on a worker thread and reports the outcome through
-     * mHandler. Callers clear mSignRecordBeanList first because parsing appends to it. While
+     * mHandler. The parsed records replace mSignRecordBeanList on the main thread. While
      * fromType is BACK, every failure closes the screen instead of showing an error.
      */
     private void initDatas() {
@@ -942,10 +942,9 @@ public class OfficialChallengeRunningActivity extends Activity implements View.O
 
                                         if (status == 200 && "OK".equals(message)) {
                                             // A fresh bean replaces the previous one on every
-                                            // successful load. Records are appended to
-                                            // mSignRecordBeanList, which is why every caller of
-                                            // initDatas clears that list first; otherwise the
-                                            // records would double.
+                                            // successful load. Records are collected in a local
+                                            // list and handed to the main thread, which replaces
+                                            // mSignRecordBeanList with them.
                                             mOfficialChallengeBean = new OfficialChallengeBean();
                                             mOfficialChallengeBean.challengeId = jsonObject.optString("cId");
                                             mOfficialChallengeBean.start = jsonObject.optString("start");
@@ -969,6 +968,7 @@ public class OfficialChallengeRunningActivity extends Activity implements View.O
                                             mOfficialChallengeBean.joinMoney = (int) (jsonObject.optInt("userMoney") / 100f);
                                             mOfficialChallengeBean.signCountDown = jsonObject.optLong("signCountDown");
 
+                                            List<OfficialSignRecordBean> records = new ArrayList<>();
                                             JSONArray jsonArray = jsonObject.optJSONArray("signRecord");
                                             if (jsonArray != null && jsonArray.length() > 0) {
                                                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -1021,10 +1021,10 @@ public class OfficialChallengeRunningActivity extends Activity implements View.O
                                                     }
                                                     officialSignRecordBean.time = realTime;
                                                     officialSignRecordBean.reason = signRecord.optString("reason");
-                                                    mSignRecordBeanList.add(officialSignRecordBean);
+                                                    records.add(officialSignRecordBean);
                                                 }
                                             }
-                                            mHandler.sendEmptyMessage(REQUEST_PAGER_SUCCESS);
+                                            mHandler.obtainMessage(REQUEST_PAGER_SUCCESS, records).sendToTarget();
                                         } else if (status == 406 && "invalid-type".equals(message)) {
                                             mHandler.sendEmptyMessage(INVALID_TYPE);
                                             Log.e("message:" + message);
@@ -1035,7 +1035,7 @@ public class OfficialChallengeRunningActivity extends Activity implements View.O
                                             // If the key is rejected while the page is being left,
                                             // the screen is closed. The key refresh and the reload
                                             // below still run after that. The reload is started
-                                            // again from this worker thread.
+                                            // again on the main thread.
                                             if ("BACK".equals(fromType)) {
                                                 runOnUiThread(new Runnable() {
                                                     @Override
@@ -1045,9 +1045,14 @@ public class OfficialChallengeRunningActivity extends Activity implements View.O
                                                 });
                                             }
                                             Httputil.getAcessKeyFormNet(SnailApplication.getApplication(), System.currentTimeMillis(), SnailApplication.DevicesID);
-                                            fromType = "";
-                                            mSignRecordBeanList.clear();
-                                            initDatas();
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    fromType = "";
+                                                    mSignRecordBeanList.clear();
+                                                    initDatas();
+                                                }
+                                            });
                                         } else {
                                             mHandler.sendEmptyMessage(REQUEST_PAGER_FAILED);
                                             Log.e("message:" + message);
@@ -1058,6 +1063,7 @@ public class OfficialChallengeRunningActivity extends Activity implements View.O
                                         Log.e("message:" + e.toString());
                                     }
                                 } else {
+                                    response.body().close();
                                     mHandler.sendEmptyMessage(REQUEST_PAGER_FAILED);
                                 }
                             }
@@ -1130,6 +1136,10 @@ public class OfficialChallengeRunningActivity extends Activity implements View.O
                     }
                     break;
                 case REQUEST_PAGER_SUCCESS:
+                    if (msg.obj instanceof List) {
+                        mSignRecordBeanList.clear();
+                        mSignRecordBeanList.addAll((List<OfficialSignRecordBean>) msg.obj);
+                    }
                     mXScrollView.setPullRefreshEnable(true);
                     // 设置挑战相关信息
                     if ("U".equals(mSubType)) {
@@ -1229,6 +1239,7 @@ public class OfficialChallengeRunningActivity extends Activity implements View.O
                 // Too early enables the tile again without any message to the user.
                 case PUNCH_CLOCK_TOO_EARLY:
                     if (currentPunchClock != null) {
+                        currentPunchClock.clearAnimation();
                         currentPunchClock.setClickable(true);
                         signAble();
                         Log.e("打卡true");
@@ -1260,6 +1271,7 @@ public class OfficialChallengeRunningActivity extends Activity implements View.O
                     break;
                 case USER_NOT_EXISTS:
                     if (currentPunchClock != null) {
+                        currentPunchClock.clearAnimation();
                         currentPunchClock.setClickable(true);
                         signAble();
                         Log.e("打卡true");
@@ -1270,6 +1282,7 @@ public class OfficialChallengeRunningActivity extends Activity implements View.O
                 // signing.
                 case NO_CURRENT_CHALLENGE:
                     if (currentPunchClock != null) {
+                        currentPunchClock.clearAnimation();
                         currentPunchClock.setClickable(true);
                         signAble();
                         Log.e("打卡true");

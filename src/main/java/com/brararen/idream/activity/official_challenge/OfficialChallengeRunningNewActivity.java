@@ -140,6 +140,10 @@ public class OfficialChallengeRunningNewActivity extends Activity implements Vie
             switch (msg.what) {
 
                 case REQUEST_PAGER_SUCCESS:
+                    if (msg.obj instanceof List) {
+                        mSignRecordBeanList.clear();
+                        mSignRecordBeanList.addAll((List<OfficialSignRecordBean>) msg.obj);
+                    }
                     // Back mode disables pull-to-refresh and a successful load turns it back on.
                     // Analytics below are skipped for reloads started by back mode.
                     mXrv.setPullRefreshEnabled(true);
@@ -576,6 +580,7 @@ public class OfficialChallengeRunningNewActivity extends Activity implements Vie
                                             mOfficialChallengeBean.joinMoney = joinMoney;
                                             long signCountDown = jsonObject.optLong("signCountDown");
                                             mOfficialChallengeBean.signCountDown = signCountDown;
+                                            List<OfficialSignRecordBean> records = new ArrayList<>();
                                             JSONArray jsonArray = jsonObject.optJSONArray("signRecord");
                                             if (jsonArray != null && jsonArray.length() > 0) {
                                                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -629,7 +634,7 @@ public class OfficialChallengeRunningNewActivity extends Activity implements Vie
                                                     officialSignRecordBean.time = realTime;
                                                     String reason = signRecord.optString("reason");
                                                     officialSignRecordBean.reason = reason;
-                                                    mSignRecordBeanList.add(officialSignRecordBean);
+                                                    records.add(officialSignRecordBean);
                                                 }
                                             }
                                             // The previous-result bean is created only when
@@ -653,7 +658,7 @@ public class OfficialChallengeRunningNewActivity extends Activity implements Vie
                                                     mOfficialChallengePreResultBean.preResult = tempLastResult;
                                                 }
                                             }
-                                            mHandler.sendEmptyMessage(REQUEST_PAGER_SUCCESS);
+                                            mHandler.obtainMessage(REQUEST_PAGER_SUCCESS, records).sendToTarget();
                                         } else if (status == 406 && "invalid-type".equals(message)) {
                                             mHandler.sendEmptyMessage(INVALID_TYPE);
                                             Log.e("message:" + message);
@@ -673,13 +678,18 @@ public class OfficialChallengeRunningNewActivity extends Activity implements Vie
                                                     }
                                                 });
                                             }
-                                            // The sign record list is cleared before the retry
-                                            // because initDatas appends to it.
+                                            // The sign record list is cleared before the retry,
+                                            // which starts again on the main thread.
                                             Httputil.getAcessKeyFormNet(SnailApplication.getApplication(), System.currentTimeMillis(), SnailApplication.DevicesID);
-                                            fromType = "";
-                                            mSignRecordBeanList.clear();
-                                            //重新请求页面数据
-                                            initDatas();
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    fromType = "";
+                                                    mSignRecordBeanList.clear();
+                                                    //重新请求页面数据
+                                                    initDatas();
+                                                }
+                                            });
                                         } else {
                                             mHandler.sendEmptyMessage(REQUEST_PAGER_FAILED);
                                             Log.e("message:" + message);

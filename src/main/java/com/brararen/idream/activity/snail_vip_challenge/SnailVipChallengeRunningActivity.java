@@ -798,7 +798,12 @@ public class SnailVipChallengeRunningActivity extends Activity implements View.O
                                             // request. If back navigation was pending, the page is
                                             // finished on the UI thread first.
                                             Httputil.getAcessKeyFormNet(SnailApplication.getApplication(), System.currentTimeMillis(), SnailApplication.DevicesID);
-                                            initSignRecords();
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    initSignRecords();
+                                                }
+                                            });
                                         } else {
                                             mHandler.sendEmptyMessage(GET_DATAS_ABNORMAL_FAILED);
                                             Log.e("message:" + message);
@@ -1522,9 +1527,14 @@ public class SnailVipChallengeRunningActivity extends Activity implements View.O
                                             // Same retry as in initSignRecords. mDatas is cleared
                                             // first because initSignRecords appends to it.
                                             Httputil.getAcessKeyFormNet(SnailApplication.getApplication(), System.currentTimeMillis(), SnailApplication.DevicesID);
-                                            fromType = "";
-                                            mDatas.clear();
-                                            initDatas();
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    fromType = "";
+                                                    mDatas.clear();
+                                                    initDatas();
+                                                }
+                                            });
                                         } else {
                                             mHandler.sendEmptyMessage(REQUEST_PAGER_FAILED);
                                             Log.e("message:" + message);

@@ -290,7 +290,12 @@ public class BrandChallengePager extends BasePager {
                                             mHandler.sendEmptyMessage(REQUEST_PAGER_SUCCESS);
                                         } else if ("error-accesskey".equals(message) || "expired-accesskey".equals(message)) {
                                             Httputil.getAcessKeyFormNet(SnailApplication.getApplication(), System.currentTimeMillis(), SnailApplication.DevicesID);
-                                            getDatasFromNet();
+                                            mHandler.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    getDatasFromNet();
+                                                }
+                                            });
                                         } else {
                                             mHandler.sendEmptyMessage(REQUEST_PAGER_FAILED);
                                             Log.e("message:" + message);

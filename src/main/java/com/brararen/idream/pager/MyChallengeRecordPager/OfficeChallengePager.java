@@ -322,7 +322,12 @@ public class OfficeChallengePager extends BasePager {
                                             // values, with no limit on how many times this
                                             // repeats.
                                             Httputil.getAcessKeyFormNet(SnailApplication.getApplication(), System.currentTimeMillis(), SnailApplication.DevicesID);
-                                            getDatasFromNet();
+                                            mHandler.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    getDatasFromNet();
+                                                }
+                                            });
                                         } else {
                                             mHandler.sendEmptyMessage(REQUEST_PAGER_FAILED);
                                             Log.e("message:" + message);

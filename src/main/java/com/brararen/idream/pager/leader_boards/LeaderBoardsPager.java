@@ -170,7 +170,12 @@ public abstract class LeaderBoardsPager extends BasePager {
                                             // After a new access key is requested, the same page
                                             // is asked for again with the same flag.
                                             Httputil.getAcessKeyFormNet(SnailApplication.getApplication(), System.currentTimeMillis(), SnailApplication.DevicesID);
-                                            getDatasFromNet();
+                                            mHandler.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    getDatasFromNet();
+                                                }
+                                            });
                                         } else {
                                             mHandler.sendEmptyMessage(REQUEST_PAGER_FAILED);
                                             Log.e("message:" + message);

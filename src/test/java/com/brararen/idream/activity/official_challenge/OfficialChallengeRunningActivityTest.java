@@ -9,12 +9,16 @@ import android.widget.TextView;
 
 import com.brararen.idream.R;
 import com.brararen.idream.data.network.HttpUrlConfig;
+import com.brararen.idream.evets.OfficialPaySuccessEvent;
+
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +87,33 @@ public class OfficialChallengeRunningActivityTest {
         assertEquals("07:59", text(screen, R.id.tv_day1_time));
         assertEquals("2024.01.02", text(screen, R.id.tv_day2_date));
         assertEquals("08:00", text(screen, R.id.tv_day2_time));
+        assertEquals("23:15", text(screen, R.id.tv_day3_time));
+    }
+
+    @Test
+    public void aPaymentWhileThePageLoadsCountsEachNightOnce() throws Exception {
+        // a slow page: the reload of a payment starts while the first load is still on its way
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if ("/snail-challenge/official/detail".equals(request.getRequestUrl().encodedPath())) {
+                    return new MockResponse().setBody(PAGE).setHeadersDelay(300, TimeUnit.MILLISECONDS);
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        OfficialChallengeRunningActivity screen = Robolectric.buildActivity(OfficialChallengeRunningActivity.class,
+                new Intent().putExtra("subType", "U")).create().start().resume().get();
+        OfficialPaySuccessEvent paid = new OfficialPaySuccessEvent();
+        paid.setSuccess(true);
+        EventBus.getDefault().post(paid);
+        // both loads answer and are shown
+        for (int i = 0; i < 80; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(screen.getString(R.string.official_tip_u, 3, "12"), text(screen, R.id.official_tips));
         assertEquals("23:15", text(screen, R.id.tv_day3_time));
     }
 }

@@ -203,6 +203,9 @@ public class OfficialChallengeRunningNewActivity extends BaseChallengeFragmentAc
                         officialChallenge.joinMoney = (int) (jsonObject.optInt("userMoney") / 100f);
                         officialChallenge.signCountDown = jsonObject.optLong("signCountDown");
 
+                        // The records replace those of any earlier load, also of one that
+                        // overlapped this one.
+                        signRecords.clear();
                         JSONArray jsonArray = jsonObject.optJSONArray("signRecord");
                         if (jsonArray != null && jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -511,8 +514,7 @@ public class OfficialChallengeRunningNewActivity extends BaseChallengeFragmentAc
             @Override
             public void onRefresh() {
                 exitAction = "";
-                // The parser appends to signRecords, so every path that reloads details clears the
-                // list first. Without this, each reload would duplicate the records.
+                // Every path that reloads details clears the list first.
                 signRecords.clear();
                 loadDetails();
             }
