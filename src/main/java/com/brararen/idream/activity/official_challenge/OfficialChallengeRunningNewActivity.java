@@ -376,9 +376,10 @@ public class OfficialChallengeRunningNewActivity extends Activity implements Vie
                         mXrv.refreshComplete();
                     } else if ("loadMore".equals(flag)) {
                         mXrv.loadMoreComplete();
+                        page--;
                     }
 
-                    if (mAdapter != null) {
+                    if (mAdapter != null && !"loadMore".equals(flag)) {
                         mOfficialChallengePeopleBeans.clear();
                         mAdapter.setOfficialChallengePeopleBeans(mOfficialChallengePeopleBeans);
                         mAdapter.setOfficialChallengeBean(mOfficialChallengeBean, mSignRecordBeanList, mSubType,signSuccessIssue);
@@ -700,6 +701,7 @@ public class OfficialChallengeRunningNewActivity extends Activity implements Vie
                                         Log.e("message:" + e.toString());
                                     }
                                 } else {
+                                    response.body().close();
                                     mHandler.sendEmptyMessage(REQUEST_PAGER_FAILED);
                                 }
                             }
@@ -953,6 +955,7 @@ public class OfficialChallengeRunningNewActivity extends Activity implements Vie
                     mXrv.refreshComplete();
                 } else if ("loadMore".equals(flag)) {
                     mXrv.loadMoreComplete();
+                    page--;
                 }
                 if ("U".equals(mSubType)){
                     OperationRecordUtils.operationRecord("获取早起计划页面失败(网络连接失败)",null,null,null,null);

@@ -762,8 +762,9 @@ public class OfficialChallengeRunningNewActivity extends BaseChallengeFragmentAc
                         recyclerView.refreshComplete();
                     } else if ("loadMore".equals(loadType)) {
                         recyclerView.loadMoreComplete();
+                        page--;
                     }
-                    if (adapter != null) {
+                    if (adapter != null && !"loadMore".equals(loadType)) {
                         displayPeople.clear();
                         adapter.setPeople(displayPeople);
                         adapter.setData(officialChallenge, signRecords, subType, challengeIssue);
@@ -913,6 +914,7 @@ public class OfficialChallengeRunningNewActivity extends BaseChallengeFragmentAc
                 recyclerView.refreshComplete();
             } else if ("loadMore".equals(loadType)) {
                 recyclerView.loadMoreComplete();
+                page--;
             }
 
             if ("U".equals(subType)) {
