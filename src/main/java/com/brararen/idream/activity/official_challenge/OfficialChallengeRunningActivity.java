@@ -155,6 +155,10 @@ public class OfficialChallengeRunningActivity extends Activity implements View.O
      * This blocks a repeated back press while the leave reload is pending.
      */
     private boolean canBack = true;
+    /**
+     * Set in onDestroy; the handler ignores every message after it.
+     */
+    private boolean mDestroyed;
 
     private TextView mTv_details_tip;
     private LinearLayout mLl_details;
@@ -1106,6 +1110,9 @@ public class OfficialChallengeRunningActivity extends Activity implements View.O
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mDestroyed) {
+                return;
+            }
             switch (msg.what) {
                 // Outside a back press this shows a dialog whose only button closes the screen.
                 case REQUEST_PAGER_FAILED:
@@ -1725,7 +1732,9 @@ public class OfficialChallengeRunningActivity extends Activity implements View.O
             mHand.setVisibility(View.GONE);
         }
         // This drops pending messages and the one-second delayed runnables, so a queued
-        // result-screen launch does not run after the activity is gone.
+        // result-screen launch does not run after the activity is gone. mDestroyed makes the
+        // handler ignore the answers that arrive later.
+        mDestroyed = true;
         mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }

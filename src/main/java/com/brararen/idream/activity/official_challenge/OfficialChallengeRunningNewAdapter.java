@@ -106,6 +106,8 @@ public class OfficialChallengeRunningNewAdapter extends RecyclerView.Adapter {
 
     private boolean canBack = true;
 
+    private boolean mDestroyed;
+
     public OfficialChallengeRunningNewAdapter(Context context) {
         mContext = context;
         mSignSuccessIssue = "";
@@ -1452,6 +1454,7 @@ public class OfficialChallengeRunningNewAdapter extends RecyclerView.Adapter {
                                         }
                                     } else {
                                         // A non-2xx HTTP answer counts as a plain failure.
+                                        response.body().close();
                                         mHandler.sendEmptyMessage(PUNCH_CLOCK_FAILED);
                                     }
                                 }
@@ -1703,6 +1706,9 @@ public class OfficialChallengeRunningNewAdapter extends RecyclerView.Adapter {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                if (mDestroyed) {
+                    return;
+                }
                 switch (msg.what) {
                     case PUNCH_CLOCK_SUCCESS://打卡成功
                         // Analytics are recorded only when a bean exists. The day is updated
@@ -1946,6 +1952,7 @@ public class OfficialChallengeRunningNewAdapter extends RecyclerView.Adapter {
      * work. Call it when the screen goes away.
      */
     public void destroy() {
+        mDestroyed = true;
         if (mHeaderViewHolder != null) {
             if (mHeaderViewHolder.mCountdownView != null) {
                 mHeaderViewHolder.mCountdownView.stop();
@@ -1967,8 +1974,8 @@ public class OfficialChallengeRunningNewAdapter extends RecyclerView.Adapter {
                 mHeaderViewHolder.stopHandAnimation(mHeaderViewHolder.mHand);
                 mHeaderViewHolder.mHand.setVisibility(View.GONE);
             }
-            // Drops pending sign results and the one-second delayed jumps to the result page, so
-            // none of them run after this call.
+            // Drops pending sign results and the one-second delayed jumps to the result page, and
+            // later sign results are ignored, so none of them run after this call.
             mHeaderViewHolder.mHandler.removeCallbacksAndMessages(null);
         }
     }
