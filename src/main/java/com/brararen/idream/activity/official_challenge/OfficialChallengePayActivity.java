@@ -1503,7 +1503,7 @@ public class OfficialChallengePayActivity extends Activity implements View.OnCli
                                         } else {
                                             mHandler.sendEmptyMessage(PAY_FAILED);
                                         }
-                                    } catch (JSONException e) {
+                                    } catch (Exception e) {
                                         e.printStackTrace();
                                         mHandler.sendEmptyMessage(PAY_FAILED);
                                     }

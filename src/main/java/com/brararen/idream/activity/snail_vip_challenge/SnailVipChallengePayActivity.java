@@ -613,13 +613,15 @@ public class SnailVipChallengePayActivity extends Activity implements View.OnCli
                                             mHandler.sendEmptyMessage(PAY_FAILED);
 
                                         }
-                                    } catch (JSONException e) {
+                                    } catch (Exception e) {
                                         e.printStackTrace();
                                         mHandler.sendEmptyMessage(PAY_FAILED);
                                         Log.e("message:" + e.toString());
 
                                     }
 
+                                } else {
+                                    mHandler.sendEmptyMessage(PAY_FAILED);
                                 }
                             }
                         });
@@ -1164,6 +1166,8 @@ public class SnailVipChallengePayActivity extends Activity implements View.OnCli
 
                             }
 
+                        } else {
+                            mHandler.sendEmptyMessage(PAY_FAILED);
                         }
                     }
                 });

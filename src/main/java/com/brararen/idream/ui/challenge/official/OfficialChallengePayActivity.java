@@ -765,7 +765,7 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                     } else {
                         uiHandler.sendEmptyMessage(1);
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     uiHandler.sendEmptyMessage(1);
                 }

@@ -437,7 +437,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
                         handler.sendEmptyMessage(1);
                     }
 
-                } catch (JSONException jsonException) {
+                } catch (Exception jsonException) {
                     jsonException.printStackTrace();
                     handler.sendEmptyMessage(1);
                     SnailLogger.error("message:" + jsonException.toString());
