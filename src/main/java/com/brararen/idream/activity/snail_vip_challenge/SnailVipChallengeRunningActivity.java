@@ -150,6 +150,10 @@ public class SnailVipChallengeRunningActivity extends Activity implements View.O
      * False while a back reload runs, so repeated back presses send no extra requests.
      */
     private boolean canBack = true;
+    /**
+     * Set in onDestroy; the handler ignores every message after it.
+     */
+    private boolean mDestroyed;
 
     private TextView mCheck_operation_record;//查看打卡入口
 
@@ -179,6 +183,9 @@ public class SnailVipChallengeRunningActivity extends Activity implements View.O
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mDestroyed) {
+                return;
+            }
             switch (msg.what) {
                 // Page request failed: finish when back was pressed, log it, stop the refresh and
                 // show the server error dialog, whose button finishes the activity.
@@ -375,6 +382,8 @@ public class SnailVipChallengeRunningActivity extends Activity implements View.O
                 // Page and sign list both loaded. The page-view record is skipped for back
                 // reloads, which were already counted.
                 case GET_DATAS_SUCCESS:
+                    mDatas.clear();
+                    mDatas.addAll((List<PunchClockBean>) msg.obj);
                     // Pull-to-refresh is turned on only after a full load succeeds, and turned off
                     // again when a back reload starts.
                     mXScrollView.setPullRefreshEnable(true);
@@ -707,8 +716,8 @@ public class SnailVipChallengeRunningActivity extends Activity implements View.O
                         httpClient.setConnectTimeout(2, TimeUnit.SECONDS);
                         Request request = new Request.Builder().url(url).get().build();
 
-                        // The callbacks run on an OkHttp thread. mDatas is appended there, and the
-                        // UI is reached only through mHandler.
+                        // The callbacks run on an OkHttp thread. Records are collected there and
+                        // handed to mHandler, which replaces mDatas on the UI thread.
                         httpClient.newCall(request).enqueue(new Callback() {
                             @Override
                             public void onFailure(Request request, IOException e) {
@@ -727,6 +736,7 @@ public class SnailVipChallengeRunningActivity extends Activity implements View.O
                                         if (status == 200 && "OK".equals(message)) {
                                             JSONObject resultObject = jsonObject.optJSONObject("result");
                                             JSONArray jsonArray = resultObject.optJSONArray("entities");
+                                            final List<PunchClockBean> datas = new ArrayList<>();
                                             for (int i = 0; i < jsonArray.length(); i++) {
                                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                                 PunchClockBean punchClockBean = new PunchClockBean();
@@ -782,9 +792,9 @@ public class SnailVipChallengeRunningActivity extends Activity implements View.O
                                                 } else {
                                                     punchClockBean.day = "Day" + (i + 1);
                                                 }
-                                                mDatas.add(punchClockBean);
+                                                datas.add(punchClockBean);
                                             }
-                                            mHandler.sendEmptyMessage(GET_DATAS_SUCCESS);
+                                            mHandler.obtainMessage(GET_DATAS_SUCCESS, datas).sendToTarget();
                                         } else if ("error-accesskey".equals(message) || "expired-accesskey".equals(message)) {
                                             if ("BACK".equals(fromType)) {
                                                 runOnUiThread(new Runnable() {
@@ -814,6 +824,8 @@ public class SnailVipChallengeRunningActivity extends Activity implements View.O
                                         Log.e("message:" + e.toString());
 
                                     }
+                                } else {
+                                    mHandler.sendEmptyMessage(GET_DATAS_ABNORMAL_FAILED);
                                 }
                             }
                         });
@@ -976,7 +988,7 @@ public class SnailVipChallengeRunningActivity extends Activity implements View.O
             @Override
             public void onEnd(CountdownView cv) {
                 // The countdown holds the remaining time from the server. When it reaches zero the
-                // page reloads, and mDatas is cleared first because initSignRecords appends to it.
+                // page reloads, and mDatas is cleared first; the sign list then replaces it.
                 Log.e("到时间了");
                 fromType = "";
                 mDatas.clear();
@@ -990,8 +1002,8 @@ public class SnailVipChallengeRunningActivity extends Activity implements View.O
         mXScrollView.setXScrollViewListener(new XScrollView.ScrollListener() {
             @Override
             public void onRefresh() {
-                // mDatas is cleared before every initDatas call. initSignRecords appends records,
-                // so without the clear every record would be counted twice.
+                // mDatas is cleared before every initDatas call. The sign list that follows
+                // replaces its contents on the UI thread.
                 fromType = "";
                 mDatas.clear();
                 initDatas();
@@ -1525,7 +1537,7 @@ public class SnailVipChallengeRunningActivity extends Activity implements View.O
                                                 });
                                             }
                                             // Same retry as in initSignRecords. mDatas is cleared
-                                            // first because initSignRecords appends to it.
+                                            // first, as at the other reload calls.
                                             Httputil.getAcessKeyFormNet(SnailApplication.getApplication(), System.currentTimeMillis(), SnailApplication.DevicesID);
                                             runOnUiThread(new Runnable() {
                                                 @Override
@@ -1545,6 +1557,8 @@ public class SnailVipChallengeRunningActivity extends Activity implements View.O
                                         Log.e("message:" + e.toString());
 
                                     }
+                                } else {
+                                    mHandler.sendEmptyMessage(REQUEST_PAGER_FAILED);
                                 }
                             }
                         });
@@ -1673,8 +1687,9 @@ public class SnailVipChallengeRunningActivity extends Activity implements View.O
             mHand.setVisibility(View.GONE);
         }
 
-        // Drops the pending result-page runnables and any messages that came in late, so no
-        // handler touches views after destroy.
+        // Drops the pending result-page runnables and queued messages, and mDestroyed makes the
+        // handler ignore any that arrive later, so no handler touches views after destroy.
+        mDestroyed = true;
         mHandler.removeCallbacksAndMessages(null);
         // Matches the register call in onCreate. Without it the bus would keep this activity
         // reachable after it is destroyed.

@@ -494,6 +494,9 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
                     if (status == 200 && "OK".equals(message)) {
                         JSONObject result = jsonobject.optJSONObject("result");
                         JSONArray jsonArray = result.optJSONArray("entities");
+                        // The records replace those of any earlier load, also of one that
+                        // overlapped this one.
+                        punchClocks.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             PunchClockBean punchClock = new PunchClockBean();
@@ -539,9 +542,6 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
                                 } else {
                                     punchClock.day = "Day" + (i + 1);
                                 }
-                                // Records are appended and never cleared here. Every caller of
-                                // loadChallengeInfo clears punchClocks first; otherwise the next
-                                // reload would add the same records a second time.
                                 punchClocks.add(punchClock);
                             }
                         }
