@@ -53,7 +53,8 @@ public class ChallengeCouponsAdapter extends RecyclerView.Adapter {
 
     public void setDatas(List<ChallengeCouponsBean> datas) {
 
-        // Replaces the list and redraws every row. isSelected is left as it was.
+        // Replaces the list and redraws every row. isSelected is cleared; full binds record it again.
+        isSelected = -1;
         mDatas = datas;
         notifyDataSetChanged();
     }
@@ -200,6 +201,7 @@ public class ChallengeCouponsAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         if (isSelected == -1) {
+                            isSelected = finalPosition;
                             challengeCouponsBean.isSelected = true;
                             finalItemViewHolder.iv_Selected.setVisibility(View.VISIBLE);
                             if (mISendSelectedResult != null) {
@@ -214,7 +216,7 @@ public class ChallengeCouponsAdapter extends RecyclerView.Adapter {
                                 if (isSelected != -1) {
                                     ChallengeCouponsBean pre = mDatas.get(isSelected);
                                     pre.isSelected = false;
-                                    notifyItemChanged(isSelected + 1, 0);
+                                    notifyItemChanged(isSelected, 0);
                                 }
                                 if (mISendSelectedResult != null) {
                                     mISendSelectedResult.sendResult(finalPosition);

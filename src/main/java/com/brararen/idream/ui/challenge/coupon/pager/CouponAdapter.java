@@ -54,6 +54,8 @@ public class CouponAdapter extends RecyclerView.Adapter {
     }
 
     public void setData(List<ChallengeCouponsBean> list) {
+        // The selection is recorded again by the full binds of the new list.
+        selectedPosition = -1;
         this.coupons = list;
         notifyDataSetChanged();
     }
@@ -207,6 +209,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
                         // With no recorded selection, the coupon is flagged and reported without
                         // clearing anything.
                         if(selectedPosition == -1){
+                            selectedPosition = position;
                             coupon.isSelected = true;
                             viewHolder.selectedIcon.setVisibility(View.VISIBLE);
                             if (listener != null) {
@@ -222,7 +225,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
                                     // selectedPosition is updated right after, so when that rebind
                                     // runs through the payload branch the old row no longer
                                     // matches it and its icon is hidden.
-                                    notifyItemChanged(selectedPosition + 1 ,0);
+                                    notifyItemChanged(selectedPosition ,0);
                                 }
 
                                 if (listener != null) {
