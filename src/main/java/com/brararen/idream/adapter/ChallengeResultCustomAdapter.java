@@ -24,10 +24,10 @@ public class ChallengeResultCustomAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * This is static so the static ItemViewHolder can use it for Glide and string lookups. Each
-     * new adapter overwrites it for every holder.
+     * Used to inflate rows. The static ItemViewHolder takes its context from its own item view
+     * for Glide and string lookups.
      */
-    private static Context mContext;
+    private Context mContext;
     private List<ChallengeResultCustomPersonBean> mDatas = new ArrayList();
     private String mType;
     private String mFlag = "";
@@ -89,6 +89,7 @@ public class ChallengeResultCustomAdapter extends RecyclerView.Adapter {
 
             String avatar = challengeResultCustomPersonBean.avatar;
             String name = challengeResultCustomPersonBean.name;
+            Context mContext = itemView.getContext();
 
             // A null, empty or literal "null" avatar counts as missing and shows the default head.
             // A failed load falls back to the same image.

@@ -33,10 +33,10 @@ import java.util.List;
 public class LeaderBoardsListAdapter extends RecyclerView.Adapter {
 
     /**
-     * This is static so the static holders can reach it. Every new adapter replaces it for all
-     * holders.
+     * Used to inflate rows and open pages. The static ItemViewHolder takes its context from its
+     * own item view for Glide and string lookups.
      */
-    private static Context mContext;
+    private Context mContext;
     private List<LeaderBoardsListBean> mDatas = new ArrayList<>();
     private String userId = "";
     public LeaderBoardsListAdapter(Context context, List<LeaderBoardsListBean> datas) {
@@ -185,6 +185,7 @@ public class LeaderBoardsListAdapter extends RecyclerView.Adapter {
             String avatar = leaderBoardsListBean.avatar;
             String userName = leaderBoardsListBean.userName;
             String region = leaderBoardsListBean.region;
+            Context mContext = itemView.getContext();
 
             // id is the rank shown. Ranks 1 to 3 use badge and crown images, and any other rank
             // shows the number as text.
