@@ -105,9 +105,11 @@ public class CustomizedChallengeAdapter extends RecyclerView.Adapter {
             public void handleMessage(Message msg) {
                 switch (msg.what){
                     case 2:
+                    case 4:
+                    case 5:
                         final AlertDialog dialog = new AlertDialog(mContext).builder();
                         dialog.setCancelable(false);
-                        dialog.setMsg("活动已开始，您无法查看");
+                        dialog.setMsg(msg.what == 2 ? "活动已开始，您无法查看" : msg.what == 5 ? "暂无该房间" : "查询失败");
                         dialog.setPositiveButton(mContext.getResources().getString(R.string.queding), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -292,6 +294,8 @@ public class CustomizedChallengeAdapter extends RecyclerView.Adapter {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                response.body().close();
                             }
                         }
                     });
