@@ -189,6 +189,7 @@ public class GoodHabitAdapter extends RecyclerView.Adapter {
         private TextView totalMoney;
         private ImageView signStatus;
         private TextView mHxg_tv1;
+        private CharSequence mHxg_tv1DefaultText;
         private TextView mHxg_tv3;
         private LinearLayout ll_container;
         private RelativeLayout rl_item;
@@ -206,6 +207,7 @@ public class GoodHabitAdapter extends RecyclerView.Adapter {
             totalMoney = (TextView) itemView.findViewById(R.id.totalMoney);
             signStatus = (ImageView) itemView.findViewById(R.id.punch_clock_state);
             mHxg_tv1 = (TextView) itemView.findViewById(R.id.hxg_tv1);
+            mHxg_tv1DefaultText = mHxg_tv1.getText();
             mHxg_tv3 = (TextView) itemView.findViewById(R.id.hxg_tv3);
             ll_container = (LinearLayout) itemView.findViewById(R.id.ll_container);
             rl_item = (RelativeLayout) itemView.findViewById(R.id.rl_item);
@@ -218,9 +220,9 @@ public class GoodHabitAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Every text, visibility and badge change below runs inside onResourceReady, so it happens
-         * only once the image for this bean is ready. Until then, and if the load never succeeds,
-         * the recycled holder keeps the texts and visibility of the item it showed before.
+         * Every text, visibility and badge change below runs inside onResourceReady, which is also
+         * called with the placeholder or error drawable when the load starts or fails, so the
+         * recycled holder shows this bean's texts before the image is ready.
          */
         public void bindData(final GoodHabitBean goodHabitBean) {
             final String type = goodHabitBean.type;
@@ -259,6 +261,18 @@ public class GoodHabitAdapter extends RecyclerView.Adapter {
                     .dontAnimate()
                     .placeholder(R.drawable.hxg_zwt_bg)
                     .into(new DrawableImageViewTarget(item_bg) {
+
+                        @Override
+                        public void onLoadStarted(Drawable placeholder) {
+                            super.onLoadStarted(placeholder);
+                            onResourceReady(placeholder, null);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
+                            onResourceReady(errorDrawable, null);
+                        }
 
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> animation) {
@@ -350,6 +364,8 @@ public class GoodHabitAdapter extends RecyclerView.Adapter {
                                         mHxg_tv1.setText("挑战奖金池");
                                     } else if ("CUSTOM".equals(type)) {
                                         mHxg_tv1.setText("累计奖金");
+                                    } else {
+                                        mHxg_tv1.setText(mHxg_tv1DefaultText);
                                     }
                                     mHxg_tv3.setVisibility(View.VISIBLE);
                                     totalMoney.setText(totalMoneyInt + "");
@@ -463,10 +479,10 @@ public class GoodHabitAdapter extends RecyclerView.Adapter {
                                         // Missing user fields come through as the text "null". For
                                         // example, with no local profile this yields
                                         // "?user=u1&id=b1&username=null&woniu=null&headurl=null&deviceId=...".
-                                        // Only the user name is passed through EscapeUtils in this
-                                        // query.
+                                        // The user name and head image URL are passed through
+                                        // EscapeUtils in this query.
                                         final String commentParams = "?user=" + userId + "&id=" + brandUnique + "&username=" + EscapeUtils.escape(isNullorEmpty(mUserName))
-                                                + "&woniu=" + isNullorEmpty(mWoNiuId) + "&headurl=" + isNullorEmpty(mUserHeadImageUrl) + "&deviceId=" + deviceId;
+                                                + "&woniu=" + isNullorEmpty(mWoNiuId) + "&headurl=" + EscapeUtils.escape(isNullorEmpty(mUserHeadImageUrl)) + "&deviceId=" + deviceId;
 
                                         // Once the challenge has started, only brandJoined picks
                                         // the page: clock when joined, sign otherwise. Both
@@ -857,6 +873,10 @@ public class GoodHabitAdapter extends RecyclerView.Adapter {
             mUserName = iDreamUser.getUserName();
             mWoNiuId = iDreamUser.getUId();
             mUserHeadImageUrl = iDreamUser.getUserHeadImageUrl();
+        } else {
+            mUserName = "";
+            mWoNiuId = "";
+            mUserHeadImageUrl = "";
         }
     }
 

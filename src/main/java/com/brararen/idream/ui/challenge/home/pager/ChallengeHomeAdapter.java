@@ -269,8 +269,7 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
                                     Intent intent = new Intent(activityContext, WebViewForBrantChallengeActivity.class);
                                     String deviceInfo = UTDevice.getUtdid(appContext);
                                     // Reloads the static user fields just before the link is
-                                    // built. If no matching user row exists, the previous values
-                                    // stay.
+                                    // built. If no matching user row exists, they are empty.
                                     loadLoginUser();
                                     BrandChallengeBean challengeBean = new BrandChallengeBean();
                                     // The bean carries normalized values, with userName and the
@@ -299,12 +298,12 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
                                     challengeBean.brandBarTitle = barTitle;
                                     // The page name is appended directly after actionUrl, so
                                     // "base/" becomes "base/challenge_sign.html?user=...". In the
-                                    // query, user and deviceId are raw, username is URL-encoded,
-                                    // and woniu and headurl are only normalized. Absent values
+                                    // query, user and deviceId are raw, username and headurl are
+                                    // URL-encoded, and woniu is only normalized. Absent values
                                     // appear as the text "null".
                                     String param = "?user=" + user + "&id=" + uniqueId + "&username="
                                             + UrlEncodeUtil.encode(normalizeValue(userName)) + "&woniu=" + normalizeValue(userUid)
-                                            + "&headurl=" + normalizeValue(userAvatarUrl) + "&deviceId=" + deviceInfo;
+                                            + "&headurl=" + UrlEncodeUtil.encode(normalizeValue(userAvatarUrl)) + "&deviceId=" + deviceInfo;
                                     String actionUrlWithParams = "";
                                     // PROCESSING opens challenge_clock.html once joined and
                                     // challenge_sign.html if not joined. Before the challenge
@@ -652,8 +651,8 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
 
     /**
      * Looks up the user whose unique matches the LOGIN_USER preference. The results go into static
-     * fields shared by every adapter instance. With no match nothing changes, so details from an
-     * earlier login can remain.
+     * fields shared by every adapter instance. With no match they are emptied, so no details of an
+     * earlier login remain.
      */
     public void loadLoginUser() {
         List<IDreamUser> users;
@@ -664,6 +663,10 @@ public class ChallengeHomeAdapter extends RecyclerView.Adapter {
             userName = user.getUserName();
             userUid = user.getUId();
             userAvatarUrl = user.getUserHeadImageUrl();
+        } else {
+            userName = "";
+            userUid = "";
+            userAvatarUrl = "";
         }
     }
 
