@@ -165,8 +165,8 @@ public class MyBrantChallengeRecordsAdapter extends RecyclerView.Adapter {
                             brandChallengeBean.brandStatus = status;//用户参赛记录状态;
                             brandChallengeBean.brandRecordId = challengeRecordBean.getUnique();//参赛记录的unique
                             // Absent user values appear in the query as the literal text "null".
-                            // Only the user name is escaped here.
-                            String commentParams = "?user=" + userId + "&id="+challengeRecordBean.getBrandUnique()+"&username=" + EscapeUtils.escape(isNullorEmpty(userName)) + "&woniu=" + isNullorEmpty(woNiuId) + "&headurl=" + (isNullorEmpty(userHeadImageUrl));
+                            // Only the user name and head URL are escaped here.
+                            String commentParams = "?user=" + userId + "&id="+challengeRecordBean.getBrandUnique()+"&username=" + EscapeUtils.escape(isNullorEmpty(userName)) + "&woniu=" + isNullorEmpty(woNiuId) + "&headurl=" + EscapeUtils.escape(isNullorEmpty(userHeadImageUrl));
                             url = (brandActionUrl + "challenge_clock.html") + commentParams;
                             intent.putExtra("brandChallengeUrl", url);
                             intent.putExtra("brandChallengeBean", brandChallengeBean);

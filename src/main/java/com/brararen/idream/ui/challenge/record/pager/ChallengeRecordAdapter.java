@@ -187,9 +187,9 @@ public class ChallengeRecordAdapter extends RecyclerView.Adapter {
                             brandChallengeBean.brandStatus = status;
                             brandChallengeBean.brandRecordId = record.getUnique();
 
-                            // The username is URL-encoded in the query, and each value is replaced
-                            // by "null" when it is empty.
-                            loadurl = "?user=" + user + "&id=" + record.getBrandUnique() + "&username=" + UrlEncodeUtil.encode(sanitizeValue(username)) + "&woniu=" + sanitizeValue(uId) + "&headurl=" + sanitizeValue(headurl);
+                            // The username and head URL are URL-encoded in the query, and each
+                            // value is replaced by "null" when it is empty.
+                            loadurl = "?user=" + user + "&id=" + record.getBrandUnique() + "&username=" + UrlEncodeUtil.encode(sanitizeValue(username)) + "&woniu=" + sanitizeValue(uId) + "&headurl=" + UrlEncodeUtil.encode(sanitizeValue(headurl));
 
                             intent.putExtra("brandChallengeUrl", actionUrl + "challenge_clock.html" + loadurl);
                             intent.putExtra("brandChallengeBean", brandChallengeBean);
