@@ -110,21 +110,23 @@ public class WalletDetailsAdapter extends RecyclerView.Adapter {
             String type = walletDetailsBean.type;
             String money = walletDetailsBean.money;
 
-            // Only IN and OUT change tv_money. Any other type leaves the text from whatever this
-            // holder showed before.
+            // Only IN and OUT show an amount in tv_money. Any other type clears the text.
             if("IN".equals(type)){
                 tv_money.setText("+" + money + "元");
             }else if ("OUT".equals(type)){
                 tv_money.setText("-" + money + "元");
+            }else {
+                tv_money.setText("");
             }
 
             String challengeType = walletDetailsBean.challengeType;
+            iv_type.setImageDrawable(null);
             // Returns before the switch because switching on a null String throws. The literal
-            // text "null" is treated the same way, and the icon keeps its previous image.
+            // text "null" is treated the same way, and the icon stays empty.
             if(challengeType == null || "null".equals(challengeType)){
                 return;
             }
-            // Unlisted challenge types leave iv_type unchanged.
+            // Unlisted challenge types leave iv_type empty.
             switch (challengeType) {
                 case "CUSTOM":
                     iv_type.setImageResource(R.drawable.qbmx_zydz_icon);

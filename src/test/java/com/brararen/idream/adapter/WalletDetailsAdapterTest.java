@@ -94,4 +94,19 @@ public class WalletDetailsAdapterTest {
         assertEquals("", ((TextView) other.findViewById(R.id.tv_money)).getText().toString());
         assertEquals(null, ((ImageView) other.findViewById(R.id.iv_type)).getDrawable());
     }
+
+    @Test
+    public void aRecycledRowKeepsNoAmountOrIconOfTheEntryBefore() {
+        List<WalletDetailsBean> list = new ArrayList<>();
+        list.add(entry(2019, 3, 20, "IN", "5.00", "CUSTOM"));
+        list.add(entry(2019, 3, 18, "OTHER", "1", null));
+        WalletDetailsAdapter adapter = new WalletDetailsAdapter(context, list);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(holder, 0);
+
+        // the row scrolls off and shows the next entry
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals(null, ((ImageView) holder.itemView.findViewById(R.id.iv_type)).getDrawable());
+    }
 }

@@ -123,10 +123,13 @@ public class WalletDetailsAdapter extends RecyclerView.Adapter{
                 moneyText.setTextColor(context.getResources().getColor(R
                         .color.wallet_text_gray_color));
                 moneyText.setText("-" + money + "元");
+            } else {
+                moneyText.setText("");
             }
             String challengeType = bean.challengeType;
+            typeIcon.setImageDrawable(null);
             // optString turns a JSON null into the text "null", so that text counts as absent
-            // here, just like a real null. In both cases the icon is left untouched.
+            // here, just like a real null. In both cases the icon stays empty.
             if (challengeType == null || "null".equals(challengeType)){
 
             } else {
