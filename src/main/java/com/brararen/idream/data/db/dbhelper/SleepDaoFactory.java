@@ -384,10 +384,27 @@ public class SleepDaoFactory{
         // and this line would then throw. Dropping with the if-exists flag set skips tables that
         // are not there, so a partly created schema is still cleared. All stored records are lost.
         DaoMaster.dropAllTables(daoMaster.getDatabase(),true);
+        Database db = daoMaster.getDatabase();
+        AlbumList511BeanDao.dropTable(db, true);
+        MusicList511BeanDao.dropTable(db, true);
+        NatureChoosenBeanDao.dropTable(db, true);
+        SyncReportBeanDao.dropTable(db, true);
+        RewardMusicDao.dropTable(db, true);
+        PlayHistoryBeanDao.dropTable(db, true);
+        MusicAlbumListBeanDao.dropTable(db, true);
+        ClockRingsDao.dropTable(db, true);
         // The tables were all just dropped, so they are created without the if-not-exists guard.
         // The existing session and DAO fields are kept and keep pointing at the same database, so
         // callers do not need to initialise again.
         DaoMaster.createAllTables(daoMaster.getDatabase(),false);
+        AlbumList511BeanDao.createTable(db, false);
+        MusicList511BeanDao.createTable(db, false);
+        NatureChoosenBeanDao.createTable(db, false);
+        SyncReportBeanDao.createTable(db, false);
+        RewardMusicDao.createTable(db, false);
+        PlayHistoryBeanDao.createTable(db, false);
+        MusicAlbumListBeanDao.createTable(db, false);
+        ClockRingsDao.createTable(db, false);
     }
 
 
