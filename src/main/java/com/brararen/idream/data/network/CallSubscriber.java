@@ -29,6 +29,7 @@ public abstract class CallSubscriber<T> implements Observer<String> {
     private Type type;
     private Observable<String> defaultObservable;
     protected Disposable disposable;
+    private boolean accessKeyRetried;
 
     /**
      * The type comes from the subclass's type argument (new CallSubscriber<ResultBean<X>>() {...});
@@ -84,9 +85,10 @@ public abstract class CallSubscriber<T> implements Observer<String> {
 
     @SuppressWarnings("unchecked")
     public void onJson(String json) {
-        if (isAccessKeyError(json) && refreshAccessKey()) {
+        if (!accessKeyRetried && isAccessKeyError(json) && refreshAccessKey()) {
             return;
         }
+        accessKeyRetried = false;
         T result;
         try {
             result = preserJson(json);
@@ -99,6 +101,7 @@ public abstract class CallSubscriber<T> implements Observer<String> {
 
     @Override
     public void onError(Throwable e) {
+        accessKeyRetried = false;
         onFailed(e);
     }
 
@@ -126,6 +129,7 @@ public abstract class CallSubscriber<T> implements Observer<String> {
         if (accessKeyRequest == null || request == null) {
             return false;
         }
+        accessKeyRetried = true;
         accessKeyRequest.flatMap(new Function<String, Observable<String>>() {
             @Override
             public Observable<String> apply(String reply) {

@@ -35,6 +35,7 @@ public abstract class BindResultSubscriber implements Observer {
     protected AccessKeyModel accessKeyModel;
     private AccessKeyCallback callback;
     public Disposable disposable;
+    private boolean accessKeyRetried;
 
     public interface AccessKeyCallback {
         void onAccessKeyInvalid();
@@ -63,7 +64,7 @@ public abstract class BindResultSubscriber implements Observer {
             String message = jsonObject.optString("message");
             // Only these three message values start a refresh. Any other value, or no message at
             // all, is passed to onResult.
-            if ("error-accesskey".equals(message) || "expired-accesskey".equals(message) || "require-accesskey".equals(message)) {
+            if (!accessKeyRetried && ("error-accesskey".equals(message) || "expired-accesskey".equals(message) || "require-accesskey".equals(message))) {
                 if (callback != null) {
                     callback.onAccessKeyInvalid();
                 }
@@ -73,8 +74,9 @@ public abstract class BindResultSubscriber implements Observer {
                 // onFailure runs.
                 if (accessKeyObservable != null) {
                     // Subscribing this same observer again replaces disposable with the new chain.
-                    // The retried response goes through handleResponse again, with no cap on
-                    // refresh rounds. baseView must be non-null on this path.
+                    // The retried response goes through handleResponse again; an access-key
+                    // error there goes to onResult. baseView must be non-null on this path.
+                    accessKeyRetried = true;
                     accessKeyObservable
                             .flatMap(new Function<String, Observable<String>>() {
                                 @Override
@@ -102,6 +104,7 @@ public abstract class BindResultSubscriber implements Observer {
                             .subscribe(BindResultSubscriber.this);
                 }
             } else {
+                accessKeyRetried = false;
                 onResult(response);
             }
         } catch (Exception e) {
@@ -112,6 +115,7 @@ public abstract class BindResultSubscriber implements Observer {
 
     @Override
     public void onError(Throwable t) {
+        accessKeyRetried = false;
         try {
             // These four types count as connection problems and are passed as connectError true.
             if (t instanceof ConnectException || t instanceof TimeoutException ||

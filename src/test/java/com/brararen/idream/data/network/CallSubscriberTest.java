@@ -93,6 +93,21 @@ public class CallSubscriberTest {
         assertEquals("renewed", PrefsUtils.getString(HttpClient.mContext, "APP_ACESSKEY", null));
     }
 
+    @Test
+    public void aKeyStillRefusedAfterOneRefreshReachesTheSubscriber() throws Exception {
+        String refused = "{\"status\":401,\"message\":\"expired-accesskey\"}";
+        server.enqueue(new MockResponse().setBody(refused));
+        server.enqueue(new MockResponse().setBody(
+                "{\"message\":\"OK\",\"result\":\"{\\\"accessKey\\\":\\\"renewed\\\"}\"}"));
+        server.enqueue(new MockResponse().setBody(refused));
+
+        requestMessages();
+
+        awaitOnMainLooper();
+        assertEquals(1, received.size());
+        assertEquals(401, ((ResultBean<?>) received.get(0)).getStatus());
+    }
+
     /** Replies are delivered on the main thread: run its looper until one reaches the subscriber. */
     private void awaitOnMainLooper() throws InterruptedException {
         for (int i = 0; i < 200 && received.isEmpty(); i++) {
