@@ -184,6 +184,11 @@ public class HttpRequestParamsSign {
      */
     public HashMap<String, String> build() {
         String checkValue = "";
+        for (Map.Entry<String, Object> entry : mMap.entrySet()) {
+            if (entry.getValue() != null && isBeanType(entry.getValue())) {
+                entry.setValue(new Gson().toJson(entry.getValue()));
+            }
+        }
         try {
             checkValue = getSign(mMap);
         } catch (UnsupportedEncodingException e) {

@@ -113,6 +113,20 @@ public class HttpRequestParamsSignTest {
     }
 
     @Test
+    public void aListIsSignedAsTheJsonItIsSentAs() {
+        PrefsUtils.saveString(context, "APP_ACESSKEY", "ak-3");
+        PrefsUtils.saveString("LOGIN_USER", "u7");
+
+        HashMap<String, String> sent = HttpRequestParamsSign.getParamsSign()
+                .put("albums", Arrays.asList("a1", "a2"))
+                .build();
+
+        String expected = DigestUtils.md5Hex("accessKey=ak-3&albums=[\"a1\",\"a2\"]&nonce_str="
+                + sent.get("nonce_str") + "&user=u7&" + keySuffix()).toUpperCase();
+        assertEquals(expected, sent.get("signToken"));
+    }
+
+    @Test
     public void requestParamsSignLeavesTheCallersMapAlone() throws Exception {
         PrefsUtils.saveString(context, "APP_ACESSKEY", "ak-2");
         Map<String, Object> params = new HashMap<>();
