@@ -26,16 +26,16 @@ public class RetrofitUtil {
     public static void init(Context context) {
         mContext = context;
     }
-    private static HttpApiService httpApiServiceForSS;
-    private static HttpApiService httpApiServiceForAS;
-    private static HttpApiService httpApiServiceForCS;
-    private static HttpApiService httpApiServiceForBS;
-    private static HttpApiService httpApiServiceForYZ;
-    private static HttpApiService httpApiServiceForCD;
-    private static HttpApiService httpApiServiceForMusic;
-    private static HttpApiService httpApiServiceForReport;
-    private static HttpApiService httpApiServiceForNews;
-    private static HttpApiService httpApiServiceForNightTalk;
+    private static volatile HttpApiService httpApiServiceForSS;
+    private static volatile HttpApiService httpApiServiceForAS;
+    private static volatile HttpApiService httpApiServiceForCS;
+    private static volatile HttpApiService httpApiServiceForBS;
+    private static volatile HttpApiService httpApiServiceForYZ;
+    private static volatile HttpApiService httpApiServiceForCD;
+    private static volatile HttpApiService httpApiServiceForMusic;
+    private static volatile HttpApiService httpApiServiceForReport;
+    private static volatile HttpApiService httpApiServiceForNews;
+    private static volatile HttpApiService httpApiServiceForNightTalk;
 
     /**
      * One cached service per known base URL, built on the first call. Later calls with the same
