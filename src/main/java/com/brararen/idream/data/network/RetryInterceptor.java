@@ -10,7 +10,6 @@ import okhttp3.Response;
 
 public class RetryInterceptor implements Interceptor {
     private int maxRetry;//最大重试次数
-    private int retryNum = 0;//假如设置为3次重试的话，则最大可能请求4次（默认1次+3次重试）
 
     public RetryInterceptor(int maxRetry) {
         this.maxRetry = maxRetry;
@@ -19,6 +18,7 @@ public class RetryInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
 
+        int retryNum = 0;//假如设置为3次重试的话，则最大可能请求4次（默认1次+3次重试）
         Request request = chain.request();
         Log.e("RetryInterceptor", "retryNum=" + retryNum);
         Response response = chain.proceed(request);
@@ -29,6 +29,7 @@ public class RetryInterceptor implements Interceptor {
             while (!response.isSuccessful() && retryNum < maxRetry ) {
                 retryNum++;
                 Log.e("RetryInterceptor", "retryNum=" + retryNum);
+                response.close();
                 response = chain.proceed(request);
             }
         }
