@@ -145,7 +145,7 @@ public class ExplainBean {
         private int deepSleepFullScore;
         private String endSleepExplain;
         private int totalSleepFullScore;
-        @SerializedName("endS 2020-08-19 21:14:35.498 15292-15292/com.brararen.idream D/PRETTYLOGGER-jsonTag: \u2551 leep")
+        @SerializedName("endSleep")
         private int unknownValue;
         private String totalSleepExplain;
 
