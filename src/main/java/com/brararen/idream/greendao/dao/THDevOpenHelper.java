@@ -1,6 +1,7 @@
 package com.brararen.idream.greendao.dao;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
@@ -106,9 +107,10 @@ public class THDevOpenHelper extends DaoMaster.OpenHelper {
                 db.execSQL("alter table 'IDreamUser' add 'IS_BIND_PHONE' INTEGER;");//是否绑定手机号
                 db.execSQL("alter table 'IDreamUser' add 'BIND_PHONE' TEXT;");//绑定手机号
                 db.execSQL("alter table 'dreamRecord' add 'CLOUD_SERVER_UNIQUE' TEXT;");//云端唯一标识
-                // The column is added to the existing Message table. The drop and re-create a few
-                // lines later then replace that table and its rows.
-                db.execSQL("alter table 'Message' add 'DISCOUNT_CODES' TEXT;");//折扣码号
+                // The column is added to the Message table unless its creation above already gave
+                // it one. The drop and re-create a few lines later then replace that table and its
+                // rows.
+                addColumnIfMissing(db, "Message", "DISCOUNT_CODES", "TEXT");//折扣码号
                 // Dropping and re-creating discards every stored SnoreTemp row. The ALTERs on
                 // SnoreTemp further down then act on the freshly built table, not on the old one.
                 SnoreTempDao.dropTable(db, true);
@@ -120,8 +122,8 @@ public class THDevOpenHelper extends DaoMaster.OpenHelper {
                 MessageDao.createTable(db, true);
                 // From 18 or earlier, UserMemer was created earlier in this same path. From 19 it
                 // is expected to exist already.
-                db.execSQL("alter table 'UserMemer' add 'LEVEL' INTEGER;");//会员等级
-                db.execSQL("alter table 'UserMemer' add 'POINTS' INTEGER;");//积分
+                addColumnIfMissing(db, "UserMemer", "LEVEL", "INTEGER");//会员等级
+                addColumnIfMissing(db, "UserMemer", "POINTS", "INTEGER");//积分
                 FriendSleepRecordDao.createTable(db, true);
                 FriendsDao.createTable(db, true);
                 TalkListDao.createTable(db, true);
@@ -145,15 +147,15 @@ public class THDevOpenHelper extends DaoMaster.OpenHelper {
                 db.execSQL("alter table 'Alarms' add 'NATURESOUNDID' INTEGER;");//自然音
                 db.execSQL("alter table 'Alarms' add 'NATURESOUNDNAME' TEXT;");//自然音
                 db.execSQL("alter table 'Alarms' add 'NATURESOUNDVOLUME' INTEGER;");//自然音
-                // In paths from 11 to 18, SnoreTemp was recreated just above, so these columns go
-                // onto the new table. From 19 onward they go onto the existing one.
-                db.execSQL("alter table 'SnoreTemp' add 'N_MAX_OSABLOCK_TIME' INTEGER;");//最大呼吸暂停时间
-                db.execSQL("alter table 'SnoreTemp' add 'N_OSATOTAL_TIME' INTEGER;");//呼吸暂停总时间
-                db.execSQL("alter table 'SnoreTemp' add 'N_OSANUM' INTEGER;");//呼吸暂停次数
+                // In paths from 11 to 18, SnoreTemp was recreated just above and already has these
+                // columns, so they are skipped. From 19 onward they go onto the existing one.
+                addColumnIfMissing(db, "SnoreTemp", "N_MAX_OSABLOCK_TIME", "INTEGER");//最大呼吸暂停时间
+                addColumnIfMissing(db, "SnoreTemp", "N_OSATOTAL_TIME", "INTEGER");//呼吸暂停总时间
+                addColumnIfMissing(db, "SnoreTemp", "N_OSANUM", "INTEGER");//呼吸暂停次数
                 db.execSQL("alter table 'dreamRecord' add 'START_COUNT' INTEGER;");//开始动梦数目
                 db.execSQL("alter table 'dreamRecord' add 'END_COUNT' INTEGER;");//结束动梦数目
                 db.execSQL("alter table 'SleepRecord' add 'SNORE_PURE_TOTAL_TIME' INTEGER;");//鼾声总时长
-                db.execSQL("alter table 'SnoreTemp' add 'SNORE_PURE_TOTAL_TIME' INTEGER;");//鼾声数据库增加字段
+                addColumnIfMissing(db, "SnoreTemp", "SNORE_PURE_TOTAL_TIME", "INTEGER");//鼾声数据库增加字段
                 db.execSQL("alter table 'Alarms' add 'ALARMNAME' TEXT;");//闹钟名称
                 // DEFAULT 0 gives every existing SleepRecord row 0 here rather than NULL. This is
                 // the only added column with a default.
@@ -214,14 +216,14 @@ public class THDevOpenHelper extends DaoMaster.OpenHelper {
                 db.execSQL("alter table 'IDreamUser' add 'IS_BIND_PHONE' INTEGER;");//是否绑定手机号
                 db.execSQL("alter table 'IDreamUser' add 'BIND_PHONE' TEXT;");//绑定手机号
                 db.execSQL("alter table 'dreamRecord' add 'CLOUD_SERVER_UNIQUE' TEXT;");//云端唯一标识
-                db.execSQL("alter table 'Message' add 'DISCOUNT_CODES' TEXT;");//折扣码号
+                addColumnIfMissing(db, "Message", "DISCOUNT_CODES", "TEXT");//折扣码号
                 SnoreTempDao.dropTable(db, true);
                 SnoreTempDao.createTable(db, true);
                 db.execSQL("alter table 'IDreamUser' add 'UID' TEXT;");//用户id
                 MessageDao.dropTable(db, true);
                 MessageDao.createTable(db, true);
-                db.execSQL("alter table 'UserMemer' add 'LEVEL' INTEGER;");//会员等级
-                db.execSQL("alter table 'UserMemer' add 'POINTS' INTEGER;");//积分
+                addColumnIfMissing(db, "UserMemer", "LEVEL", "INTEGER");//会员等级
+                addColumnIfMissing(db, "UserMemer", "POINTS", "INTEGER");//积分
                 FriendSleepRecordDao.createTable(db, true);
                 FriendsDao.createTable(db, true);
                 TalkListDao.createTable(db, true);
@@ -243,13 +245,13 @@ public class THDevOpenHelper extends DaoMaster.OpenHelper {
                 db.execSQL("alter table 'Alarms' add 'NATURESOUNDID' INTEGER;");//自然音
                 db.execSQL("alter table 'Alarms' add 'NATURESOUNDNAME' TEXT;");//自然音
                 db.execSQL("alter table 'Alarms' add 'NATURESOUNDVOLUME' INTEGER;");//自然音
-                db.execSQL("alter table 'SnoreTemp' add 'N_MAX_OSABLOCK_TIME' INTEGER;");//最大呼吸暂停时间
-                db.execSQL("alter table 'SnoreTemp' add 'N_OSATOTAL_TIME' INTEGER;");//呼吸暂停总时间
-                db.execSQL("alter table 'SnoreTemp' add 'N_OSANUM' INTEGER;");//呼吸暂停次数
+                addColumnIfMissing(db, "SnoreTemp", "N_MAX_OSABLOCK_TIME", "INTEGER");//最大呼吸暂停时间
+                addColumnIfMissing(db, "SnoreTemp", "N_OSATOTAL_TIME", "INTEGER");//呼吸暂停总时间
+                addColumnIfMissing(db, "SnoreTemp", "N_OSANUM", "INTEGER");//呼吸暂停次数
                 db.execSQL("alter table 'dreamRecord' add 'START_COUNT' INTEGER;");//开始动梦数目
                 db.execSQL("alter table 'dreamRecord' add 'END_COUNT' INTEGER;");//结束动梦数目
                 db.execSQL("alter table 'SleepRecord' add 'SNORE_PURE_TOTAL_TIME' INTEGER;");//鼾声总时长
-                db.execSQL("alter table 'SnoreTemp' add 'SNORE_PURE_TOTAL_TIME' INTEGER;");//鼾声数据库增加字段
+                addColumnIfMissing(db, "SnoreTemp", "SNORE_PURE_TOTAL_TIME", "INTEGER");//鼾声数据库增加字段
                 db.execSQL("alter table 'Alarms' add 'ALARMNAME' TEXT;");//闹钟名称
                 db.execSQL("alter table 'SleepRecord' add 'NOT_DETECTED' INTEGER default 0;");//未检测到鼾声的时间
                 break;
@@ -303,14 +305,14 @@ public class THDevOpenHelper extends DaoMaster.OpenHelper {
                 db.execSQL("alter table 'IDreamUser' add 'IS_BIND_PHONE' INTEGER;");//是否绑定手机号
                 db.execSQL("alter table 'IDreamUser' add 'BIND_PHONE' TEXT;");//绑定手机号
                 db.execSQL("alter table 'dreamRecord' add 'CLOUD_SERVER_UNIQUE' TEXT;");//云端唯一标识
-                db.execSQL("alter table 'Message' add 'DISCOUNT_CODES' TEXT;");//折扣码号
+                addColumnIfMissing(db, "Message", "DISCOUNT_CODES", "TEXT");//折扣码号
                 SnoreTempDao.dropTable(db, true);
                 SnoreTempDao.createTable(db, true);
                 db.execSQL("alter table 'IDreamUser' add 'UID' TEXT;");//用户id
                 MessageDao.dropTable(db, true);
                 MessageDao.createTable(db, true);
-                db.execSQL("alter table 'UserMemer' add 'LEVEL' INTEGER;");//会员等级
-                db.execSQL("alter table 'UserMemer' add 'POINTS' INTEGER;");//积分
+                addColumnIfMissing(db, "UserMemer", "LEVEL", "INTEGER");//会员等级
+                addColumnIfMissing(db, "UserMemer", "POINTS", "INTEGER");//积分
                 FriendSleepRecordDao.createTable(db, true);
                 FriendsDao.createTable(db, true);
                 TalkListDao.createTable(db, true);
@@ -332,13 +334,13 @@ public class THDevOpenHelper extends DaoMaster.OpenHelper {
                 db.execSQL("alter table 'Alarms' add 'NATURESOUNDID' INTEGER;");//自然音
                 db.execSQL("alter table 'Alarms' add 'NATURESOUNDNAME' TEXT;");//自然音
                 db.execSQL("alter table 'Alarms' add 'NATURESOUNDVOLUME' INTEGER;");//自然音
-                db.execSQL("alter table 'SnoreTemp' add 'N_MAX_OSABLOCK_TIME' INTEGER;");//最大呼吸暂停时间
-                db.execSQL("alter table 'SnoreTemp' add 'N_OSATOTAL_TIME' INTEGER;");//呼吸暂停总时间
-                db.execSQL("alter table 'SnoreTemp' add 'N_OSANUM' INTEGER;");//呼吸暂停次数
+                addColumnIfMissing(db, "SnoreTemp", "N_MAX_OSABLOCK_TIME", "INTEGER");//最大呼吸暂停时间
+                addColumnIfMissing(db, "SnoreTemp", "N_OSATOTAL_TIME", "INTEGER");//呼吸暂停总时间
+                addColumnIfMissing(db, "SnoreTemp", "N_OSANUM", "INTEGER");//呼吸暂停次数
                 db.execSQL("alter table 'dreamRecord' add 'START_COUNT' INTEGER;");//开始动梦数目
                 db.execSQL("alter table 'dreamRecord' add 'END_COUNT' INTEGER;");//结束动梦数目
                 db.execSQL("alter table 'SleepRecord' add 'SNORE_PURE_TOTAL_TIME' INTEGER;");//鼾声总时长
-                db.execSQL("alter table 'SnoreTemp' add 'SNORE_PURE_TOTAL_TIME' INTEGER;");//鼾声数据库增加字段
+                addColumnIfMissing(db, "SnoreTemp", "SNORE_PURE_TOTAL_TIME", "INTEGER");//鼾声数据库增加字段
                 db.execSQL("alter table 'Alarms' add 'ALARMNAME' TEXT;");//闹钟名称
                 db.execSQL("alter table 'SleepRecord' add 'NOT_DETECTED' INTEGER default 0;");//未检测到鼾声的时间
                 break;
@@ -389,14 +391,14 @@ public class THDevOpenHelper extends DaoMaster.OpenHelper {
                 db.execSQL("alter table 'IDreamUser' add 'IS_BIND_PHONE' INTEGER;");//是否绑定手机号
                 db.execSQL("alter table 'IDreamUser' add 'BIND_PHONE' TEXT;");//绑定手机号
                 db.execSQL("alter table 'dreamRecord' add 'CLOUD_SERVER_UNIQUE' TEXT;");//云端唯一标识
-                db.execSQL("alter table 'Message' add 'DISCOUNT_CODES' TEXT;");//折扣码号
+                addColumnIfMissing(db, "Message", "DISCOUNT_CODES", "TEXT");//折扣码号
                 SnoreTempDao.dropTable(db, true);
                 SnoreTempDao.createTable(db, true);
                 db.execSQL("alter table 'IDreamUser' add 'UID' TEXT;");//用户id
                 MessageDao.dropTable(db, true);
                 MessageDao.createTable(db, true);
-                db.execSQL("alter table 'UserMemer' add 'LEVEL' INTEGER;");//会员等级
-                db.execSQL("alter table 'UserMemer' add 'POINTS' INTEGER;");//积分
+                addColumnIfMissing(db, "UserMemer", "LEVEL", "INTEGER");//会员等级
+                addColumnIfMissing(db, "UserMemer", "POINTS", "INTEGER");//积分
                 FriendSleepRecordDao.createTable(db, true);
                 FriendsDao.createTable(db, true);
                 TalkListDao.createTable(db, true);
@@ -418,13 +420,13 @@ public class THDevOpenHelper extends DaoMaster.OpenHelper {
                 db.execSQL("alter table 'Alarms' add 'NATURESOUNDID' INTEGER;");//自然音
                 db.execSQL("alter table 'Alarms' add 'NATURESOUNDNAME' TEXT;");//自然音
                 db.execSQL("alter table 'Alarms' add 'NATURESOUNDVOLUME' INTEGER;");//自然音
-                db.execSQL("alter table 'SnoreTemp' add 'N_MAX_OSABLOCK_TIME' INTEGER;");//最大呼吸暂停时间
-                db.execSQL("alter table 'SnoreTemp' add 'N_OSATOTAL_TIME' INTEGER;");//呼吸暂停总时间
-                db.execSQL("alter table 'SnoreTemp' add 'N_OSANUM' INTEGER;");//呼吸暂停次数
+                addColumnIfMissing(db, "SnoreTemp", "N_MAX_OSABLOCK_TIME", "INTEGER");//最大呼吸暂停时间
+                addColumnIfMissing(db, "SnoreTemp", "N_OSATOTAL_TIME", "INTEGER");//呼吸暂停总时间
+                addColumnIfMissing(db, "SnoreTemp", "N_OSANUM", "INTEGER");//呼吸暂停次数
                 db.execSQL("alter table 'dreamRecord' add 'START_COUNT' INTEGER;");//开始动梦数目
                 db.execSQL("alter table 'dreamRecord' add 'END_COUNT' INTEGER;");//结束动梦数目
                 db.execSQL("alter table 'SleepRecord' add 'SNORE_PURE_TOTAL_TIME' INTEGER;");//鼾声总时长
-                db.execSQL("alter table 'SnoreTemp' add 'SNORE_PURE_TOTAL_TIME' INTEGER;");//鼾声数据库增加字段
+                addColumnIfMissing(db, "SnoreTemp", "SNORE_PURE_TOTAL_TIME", "INTEGER");//鼾声数据库增加字段
                 db.execSQL("alter table 'Alarms' add 'ALARMNAME' TEXT;");//闹钟名称
                 db.execSQL("alter table 'SleepRecord' add 'NOT_DETECTED' INTEGER default 0;");//未检测到鼾声的时间
                 break;
@@ -474,14 +476,14 @@ public class THDevOpenHelper extends DaoMaster.OpenHelper {
                 db.execSQL("alter table 'IDreamUser' add 'IS_BIND_PHONE' INTEGER;");//是否绑定手机号
                 db.execSQL("alter table 'IDreamUser' add 'BIND_PHONE' TEXT;");//绑定手机号
                 db.execSQL("alter table 'dreamRecord' add 'CLOUD_SERVER_UNIQUE' TEXT;");//云端唯一标识
-                db.execSQL("alter table 'Message' add 'DISCOUNT_CODES' TEXT;");//折扣码号
+                addColumnIfMissing(db, "Message", "DISCOUNT_CODES", "TEXT");//折扣码号
                 SnoreTempDao.dropTable(db, true);
                 SnoreTempDao.createTable(db, true);
                 db.execSQL("alter table 'IDreamUser' add 'UID' TEXT;");//用户id
                 MessageDao.dropTable(db, true);
                 MessageDao.createTable(db, true);
-                db.execSQL("alter table 'UserMemer' add 'LEVEL' INTEGER;");//会员等级
-                db.execSQL("alter table 'UserMemer' add 'POINTS' INTEGER;");//积分
+                addColumnIfMissing(db, "UserMemer", "LEVEL", "INTEGER");//会员等级
+                addColumnIfMissing(db, "UserMemer", "POINTS", "INTEGER");//积分
                 FriendSleepRecordDao.createTable(db, true);
                 FriendsDao.createTable(db, true);
                 TalkListDao.createTable(db, true);
@@ -503,13 +505,13 @@ public class THDevOpenHelper extends DaoMaster.OpenHelper {
                 db.execSQL("alter table 'Alarms' add 'NATURESOUNDID' INTEGER;");//自然音
                 db.execSQL("alter table 'Alarms' add 'NATURESOUNDNAME' TEXT;");//自然音
                 db.execSQL("alter table 'Alarms' add 'NATURESOUNDVOLUME' INTEGER;");//自然音
-                db.execSQL("alter table 'SnoreTemp' add 'N_MAX_OSABLOCK_TIME' INTEGER;");//最大呼吸暂停时间
-                db.execSQL("alter table 'SnoreTemp' add 'N_OSATOTAL_TIME' INTEGER;");//呼吸暂停总时间
-                db.execSQL("alter table 'SnoreTemp' add 'N_OSANUM' INTEGER;");//呼吸暂停次数
+                addColumnIfMissing(db, "SnoreTemp", "N_MAX_OSABLOCK_TIME", "INTEGER");//最大呼吸暂停时间
+                addColumnIfMissing(db, "SnoreTemp", "N_OSATOTAL_TIME", "INTEGER");//呼吸暂停总时间
+                addColumnIfMissing(db, "SnoreTemp", "N_OSANUM", "INTEGER");//呼吸暂停次数
                 db.execSQL("alter table 'dreamRecord' add 'START_COUNT' INTEGER;");//开始动梦数目
                 db.execSQL("alter table 'dreamRecord' add 'END_COUNT' INTEGER;");//结束动梦数目
                 db.execSQL("alter table 'SleepRecord' add 'SNORE_PURE_TOTAL_TIME' INTEGER;");//鼾声总时长
-                db.execSQL("alter table 'SnoreTemp' add 'SNORE_PURE_TOTAL_TIME' INTEGER;");//鼾声数据库增加字段
+                addColumnIfMissing(db, "SnoreTemp", "SNORE_PURE_TOTAL_TIME", "INTEGER");//鼾声数据库增加字段
                 db.execSQL("alter table 'Alarms' add 'ALARMNAME' TEXT;");//闹钟名称
                 db.execSQL("alter table 'SleepRecord' add 'NOT_DETECTED' INTEGER default 0;");//未检测到鼾声的时间
                 break;
@@ -552,14 +554,14 @@ public class THDevOpenHelper extends DaoMaster.OpenHelper {
                 db.execSQL("alter table 'IDreamUser' add 'IS_BIND_PHONE' INTEGER;");//是否绑定手机号
                 db.execSQL("alter table 'IDreamUser' add 'BIND_PHONE' TEXT;");//绑定手机号
                 db.execSQL("alter table 'dreamRecord' add 'CLOUD_SERVER_UNIQUE' TEXT;");//云端唯一标识
-                db.execSQL("alter table 'Message' add 'DISCOUNT_CODES' TEXT;");//折扣码号
+                addColumnIfMissing(db, "Message", "DISCOUNT_CODES", "TEXT");//折扣码号
                 SnoreTempDao.dropTable(db, true);
                 SnoreTempDao.createTable(db, true);
                 db.execSQL("alter table 'IDreamUser' add 'UID' TEXT;");//用户id
                 MessageDao.dropTable(db, true);
                 MessageDao.createTable(db, true);
-                db.execSQL("alter table 'UserMemer' add 'LEVEL' INTEGER;");//会员等级
-                db.execSQL("alter table 'UserMemer' add 'POINTS' INTEGER;");//积分
+                addColumnIfMissing(db, "UserMemer", "LEVEL", "INTEGER");//会员等级
+                addColumnIfMissing(db, "UserMemer", "POINTS", "INTEGER");//积分
                 FriendSleepRecordDao.createTable(db, true);
                 FriendsDao.createTable(db, true);
                 TalkListDao.createTable(db, true);
@@ -581,13 +583,13 @@ public class THDevOpenHelper extends DaoMaster.OpenHelper {
                 db.execSQL("alter table 'Alarms' add 'NATURESOUNDID' INTEGER;");//自然音
                 db.execSQL("alter table 'Alarms' add 'NATURESOUNDNAME' TEXT;");//自然音
                 db.execSQL("alter table 'Alarms' add 'NATURESOUNDVOLUME' INTEGER;");//自然音
-                db.execSQL("alter table 'SnoreTemp' add 'N_MAX_OSABLOCK_TIME' INTEGER;");//最大呼吸暂停时间
-                db.execSQL("alter table 'SnoreTemp' add 'N_OSATOTAL_TIME' INTEGER;");//呼吸暂停总时间
-                db.execSQL("alter table 'SnoreTemp' add 'N_OSANUM' INTEGER;");//呼吸暂停次数
+                addColumnIfMissing(db, "SnoreTemp", "N_MAX_OSABLOCK_TIME", "INTEGER");//最大呼吸暂停时间
+                addColumnIfMissing(db, "SnoreTemp", "N_OSATOTAL_TIME", "INTEGER");//呼吸暂停总时间
+                addColumnIfMissing(db, "SnoreTemp", "N_OSANUM", "INTEGER");//呼吸暂停次数
                 db.execSQL("alter table 'dreamRecord' add 'START_COUNT' INTEGER;");//开始动梦数目
                 db.execSQL("alter table 'dreamRecord' add 'END_COUNT' INTEGER;");//结束动梦数目
                 db.execSQL("alter table 'SleepRecord' add 'SNORE_PURE_TOTAL_TIME' INTEGER;");//鼾声总时长
-                db.execSQL("alter table 'SnoreTemp' add 'SNORE_PURE_TOTAL_TIME' INTEGER;");//鼾声数据库增加字段
+                addColumnIfMissing(db, "SnoreTemp", "SNORE_PURE_TOTAL_TIME", "INTEGER");//鼾声数据库增加字段
                 db.execSQL("alter table 'Alarms' add 'ALARMNAME' TEXT;");//闹钟名称
                 db.execSQL("alter table 'SleepRecord' add 'NOT_DETECTED' INTEGER default 0;");//未检测到鼾声的时间
                 break;
@@ -614,8 +616,8 @@ public class THDevOpenHelper extends DaoMaster.OpenHelper {
                 db.execSQL("alter table 'IDreamUser' add 'UID' TEXT;");//用户id
                 MessageDao.dropTable(db, true);
                 MessageDao.createTable(db, true);
-                db.execSQL("alter table 'UserMemer' add 'LEVEL' INTEGER;");//会员等级
-                db.execSQL("alter table 'UserMemer' add 'POINTS' INTEGER;");//积分
+                addColumnIfMissing(db, "UserMemer", "LEVEL", "INTEGER");//会员等级
+                addColumnIfMissing(db, "UserMemer", "POINTS", "INTEGER");//积分
                 FriendSleepRecordDao.createTable(db, true);
                 FriendsDao.createTable(db, true);
                 TalkListDao.createTable(db, true);
@@ -637,13 +639,13 @@ public class THDevOpenHelper extends DaoMaster.OpenHelper {
                 db.execSQL("alter table 'Alarms' add 'NATURESOUNDID' INTEGER;");//自然音
                 db.execSQL("alter table 'Alarms' add 'NATURESOUNDNAME' TEXT;");//自然音
                 db.execSQL("alter table 'Alarms' add 'NATURESOUNDVOLUME' INTEGER;");//自然音
-                db.execSQL("alter table 'SnoreTemp' add 'N_MAX_OSABLOCK_TIME' INTEGER;");//最大呼吸暂停时间
-                db.execSQL("alter table 'SnoreTemp' add 'N_OSATOTAL_TIME' INTEGER;");//呼吸暂停总时间
-                db.execSQL("alter table 'SnoreTemp' add 'N_OSANUM' INTEGER;");//呼吸暂停次数
+                addColumnIfMissing(db, "SnoreTemp", "N_MAX_OSABLOCK_TIME", "INTEGER");//最大呼吸暂停时间
+                addColumnIfMissing(db, "SnoreTemp", "N_OSATOTAL_TIME", "INTEGER");//呼吸暂停总时间
+                addColumnIfMissing(db, "SnoreTemp", "N_OSANUM", "INTEGER");//呼吸暂停次数
                 db.execSQL("alter table 'dreamRecord' add 'START_COUNT' INTEGER;");//开始动梦数目
                 db.execSQL("alter table 'dreamRecord' add 'END_COUNT' INTEGER;");//结束动梦数目
                 db.execSQL("alter table 'SleepRecord' add 'SNORE_PURE_TOTAL_TIME' INTEGER;");//鼾声总时长
-                db.execSQL("alter table 'SnoreTemp' add 'SNORE_PURE_TOTAL_TIME' INTEGER;");//鼾声数据库增加字段
+                addColumnIfMissing(db, "SnoreTemp", "SNORE_PURE_TOTAL_TIME", "INTEGER");//鼾声数据库增加字段
                 db.execSQL("alter table 'Alarms' add 'ALARMNAME' TEXT;");//闹钟名称
                 db.execSQL("alter table 'SleepRecord' add 'NOT_DETECTED' INTEGER default 0;");//未检测到鼾声的时间
                 break;
@@ -661,8 +663,8 @@ public class THDevOpenHelper extends DaoMaster.OpenHelper {
                 db.execSQL("alter table 'IDreamUser' add 'UID' TEXT;");//用户id
                 MessageDao.dropTable(db, true);
                 MessageDao.createTable(db, true);
-                db.execSQL("alter table 'UserMemer' add 'LEVEL' INTEGER;");//会员等级
-                db.execSQL("alter table 'UserMemer' add 'POINTS' INTEGER;");//积分
+                addColumnIfMissing(db, "UserMemer", "LEVEL", "INTEGER");//会员等级
+                addColumnIfMissing(db, "UserMemer", "POINTS", "INTEGER");//积分
                 FriendSleepRecordDao.createTable(db, true);
                 FriendsDao.createTable(db, true);
                 TalkListDao.createTable(db, true);
@@ -684,13 +686,13 @@ public class THDevOpenHelper extends DaoMaster.OpenHelper {
                 db.execSQL("alter table 'Alarms' add 'NATURESOUNDID' INTEGER;");//自然音
                 db.execSQL("alter table 'Alarms' add 'NATURESOUNDNAME' TEXT;");//自然音
                 db.execSQL("alter table 'Alarms' add 'NATURESOUNDVOLUME' INTEGER;");//自然音
-                db.execSQL("alter table 'SnoreTemp' add 'N_MAX_OSABLOCK_TIME' INTEGER;");//最大呼吸暂停时间
-                db.execSQL("alter table 'SnoreTemp' add 'N_OSATOTAL_TIME' INTEGER;");//呼吸暂停总时间
-                db.execSQL("alter table 'SnoreTemp' add 'N_OSANUM' INTEGER;");//呼吸暂停次数
+                addColumnIfMissing(db, "SnoreTemp", "N_MAX_OSABLOCK_TIME", "INTEGER");//最大呼吸暂停时间
+                addColumnIfMissing(db, "SnoreTemp", "N_OSATOTAL_TIME", "INTEGER");//呼吸暂停总时间
+                addColumnIfMissing(db, "SnoreTemp", "N_OSANUM", "INTEGER");//呼吸暂停次数
                 db.execSQL("alter table 'dreamRecord' add 'START_COUNT' INTEGER;");//开始动梦数目
                 db.execSQL("alter table 'dreamRecord' add 'END_COUNT' INTEGER;");//结束动梦数目
                 db.execSQL("alter table 'SleepRecord' add 'SNORE_PURE_TOTAL_TIME' INTEGER;");//鼾声总时长
-                db.execSQL("alter table 'SnoreTemp' add 'SNORE_PURE_TOTAL_TIME' INTEGER;");//鼾声数据库增加字段
+                addColumnIfMissing(db, "SnoreTemp", "SNORE_PURE_TOTAL_TIME", "INTEGER");//鼾声数据库增加字段
                 db.execSQL("alter table 'Alarms' add 'ALARMNAME' TEXT;");//闹钟名称
                 db.execSQL("alter table 'SleepRecord' add 'NOT_DETECTED' INTEGER default 0;");//未检测到鼾声的时间
                 break;
@@ -807,5 +809,23 @@ public class THDevOpenHelper extends DaoMaster.OpenHelper {
                 db.execSQL("alter table 'SleepRecord' add 'NOT_DETECTED' INTEGER default 0;");//未检测到鼾声的时间
                 break;
         }
+    }
+
+    /**
+     * Adds a column only when the table does not have it yet, for tables that a path may have
+     * just built from the DAO's current column list.
+     */
+    private static void addColumnIfMissing(SQLiteDatabase db, String table, String column, String type) {
+        Cursor cursor = db.rawQuery("PRAGMA table_info('" + table + "')", null);
+        try {
+            while (cursor.moveToNext()) {
+                if (column.equalsIgnoreCase(cursor.getString(cursor.getColumnIndex("name")))) {
+                    return;
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        db.execSQL("alter table '" + table + "' add '" + column + "' " + type + ";");
     }
 }
