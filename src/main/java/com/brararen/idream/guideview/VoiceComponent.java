@@ -25,8 +25,10 @@ public class VoiceComponent implements Component {
       ll = (LinearLayout) inflater.inflate(R.layout.voice_guide, null);
     }else if (language.equals("en")){
       ll = (LinearLayout) inflater.inflate(R.layout.voice_guide_english, null);
+    } else {
+      ll = (LinearLayout) inflater.inflate(R.layout.voice_guide, null);
     }
-     // Any stored value other than "zh" or "en" leaves ll null, and null is what getView returns.
+     // Any stored value other than "zh" or "en" uses the same layout as the "zh" fallback.
      return ll;
   }
 
