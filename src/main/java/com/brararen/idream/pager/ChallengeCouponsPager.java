@@ -280,6 +280,10 @@ public class ChallengeCouponsPager extends Fragment implements View.OnClickListe
                                     // else counts as a failed load.
                                     if (status == 200 && "OK".equals(message)) {
                                         JSONObject result = jsonObject.optJSONObject("result");
+                                        if (result == null) {
+                                            mHandler.sendEmptyMessage(GET_CHALLENGE_TICKET_FAIL);
+                                            return;
+                                        }
                                         JSONArray entitiesArray = result.optJSONArray("entities");
                                         if (entitiesArray != null && entitiesArray.length() > 0) {
                                             for (int i = 0; i < entitiesArray.length(); i++) {
@@ -341,6 +345,7 @@ public class ChallengeCouponsPager extends Fragment implements View.OnClickListe
                                     mHandler.sendEmptyMessage(GET_CHALLENGE_TICKET_FAIL);
                                 }
                             } else {
+                                response.body().close();
                                 mHandler.sendEmptyMessage(GET_CHALLENGE_TICKET_FAIL);
                             }
                         }
@@ -433,6 +438,7 @@ public class ChallengeCouponsPager extends Fragment implements View.OnClickListe
                                     mHandler.sendEmptyMessage(GET_CHALLENGE_COUPONS_ENTER_FAILED);
                                 }
                             } else {
+                                response.body().close();
                                 mHandler.sendEmptyMessage(GET_CHALLENGE_COUPONS_ENTER_FAILED);
                             }
                         }

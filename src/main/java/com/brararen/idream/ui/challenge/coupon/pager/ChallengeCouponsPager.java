@@ -179,6 +179,10 @@ public class ChallengeCouponsPager extends BaseChallengePager implements View.On
                     // "OK". Anything else goes to the failure branch.
                     if (status == 200 && "OK".equals(message)) {
                         JSONObject result = object.optJSONObject("result");
+                        if (result == null) {
+                            mHandler.sendEmptyMessage(GET_CHALLENGE_TICKET_FAIL);
+                            return;
+                        }
                         JSONArray entities = result.optJSONArray("entities");
                         // A missing or empty entity array is not an error. The request chain still
                         // moves on to the next step.
