@@ -62,6 +62,7 @@ public class CloudDreamTalkLoadingFragment extends Fragment {
     SnailProgress snailProgress;
     Handler handler;
     boolean iscancled = false;
+    boolean uploadStarted = false;
     //定位功能
     AMapLocationClient mlocationClient;
     public AMapLocationClientOption mLocationOption = null;
@@ -115,11 +116,19 @@ public class CloudDreamTalkLoadingFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Every onResume starts a new location request, and each one leads to its own upload.
+        // Only the first onResume starts a location request, which leads to the upload; after a
+        // broken network (the dialog's settings) the next onResume starts it again.
+        if (uploadStarted) {
+            return;
+        }
+        uploadStarted = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
 
+                if (mlocationClient != null) {
+                    mlocationClient.onDestroy();
+                }
                 mlocationClient = new AMapLocationClient(getActivity());
                 //初始化定位参数
                 mLocationOption = new AMapLocationClientOption();
@@ -192,7 +201,8 @@ public class CloudDreamTalkLoadingFragment extends Fragment {
         String token = Somniloquy.Gettoken(SnailApplication.getContext(), userunique);
         // The token call returns either a real token or a status word. "vip-expired",
         // "insufficient-dreamnum" and "not-vip" each show a dialog and stop the upload. A null
-        // result shows the network dialog only when offline; when online it does nothing.
+        // result shows the network dialog when offline; when online it closes the screen with a
+        // notice.
         if (token != null){
             if ("vip-expired".equals(token)){
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -254,6 +264,7 @@ public class CloudDreamTalkLoadingFragment extends Fragment {
                     // This dialog is shown in addition to the checks below. A broken network fails
                     // isOK, so the activity stays open for the dialog.
                     if (info.isNetworkBroken()) {
+                        uploadStarted = false;
                         AlertDialog dialog = new AlertDialog(getContext()).builder();
                         dialog.setTitle(getResources().getString(R.string.no_has_net))
                                 .setMsg(getResources().getString(R.string.have_no_netdata));
@@ -275,7 +286,8 @@ public class CloudDreamTalkLoadingFragment extends Fragment {
 
                     try {
                         // Success needs three things: an HTTP OK, a JSON status of 200, and a
-                        // message of "OK". Any other answer leaves the screen open with no notice.
+                        // message of "OK". Any other answer, except a broken network, closes the
+                        // screen with a notice.
                         if (info.isOK()) {
                             if (res.getInt("status") == 200) {
                                 String message = res.getString("message");
@@ -295,8 +307,13 @@ public class CloudDreamTalkLoadingFragment extends Fragment {
                                     }
 
                                     getActivity().finish();
+                                    return;
                                 }
                             }
+                        }
+                        if (!info.isNetworkBroken() && !info.isCancelled()) {
+                            Toast.makeText(SnailApplication.getApplication(), "服务器错误。。。上传云端失败", Toast.LENGTH_SHORT).show();
+                            getActivity().finish();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -311,16 +328,12 @@ public class CloudDreamTalkLoadingFragment extends Fragment {
             }, uploadOptions);
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(SnailApplication.getApplication(), "服务器错误。。。上传云端失败", Toast.LENGTH_SHORT).show();
-            try {
-                getActivity().finish();
-            } catch (NullPointerException npe) {
-                npe.printStackTrace();
-            }
+            finishWithUploadError();
         }
     }
         }else {
             if (!NetUtils.isNetworkConnected(SnailApplication.getContext())){
+                uploadStarted = false;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -343,6 +356,8 @@ public class CloudDreamTalkLoadingFragment extends Fragment {
                         dialog.show();
                     }
                 });
+            } else {
+                finishWithUploadError();
             }
         }
 
@@ -375,6 +390,9 @@ public class CloudDreamTalkLoadingFragment extends Fragment {
         // Set before teardown so that an upload still running sees the cancellation on its next
         // check.
         iscancled = true;
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
         super.onDestroy();
         // Hands the destroyed fragment to LeakCanary, which reports it if it is still referenced
         // later.
@@ -382,5 +400,22 @@ public class CloudDreamTalkLoadingFragment extends Fragment {
         if (refWatcher != null) {
             refWatcher.watch(this);
         }
+    }
+
+    /**
+     * Shows the upload failure and closes the screen, from any thread.
+     */
+    private void finishWithUploadError() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(SnailApplication.getApplication(), "服务器错误。。。上传云端失败", Toast.LENGTH_SHORT).show();
+                try {
+                    getActivity().finish();
+                } catch (NullPointerException npe) {
+                    npe.printStackTrace();
+                }
+            }
+        });
     }
 }
