@@ -213,18 +213,18 @@ public class DreamTalkPager extends BasePager implements AdapterView.OnItemClick
                     MenuPopwindowBean bean = menuPoplist.get(position);
                     bean.setText(mactivity.getResources().getString(R.string.jinqitian));
                     tv_jinqi.setText(mactivity.getResources().getString(R.string.quanbu));
+                    CacheUtils.putBoolean(SnailApplication.getContext(), "IS_QUANBU", isQuanBU);
                     getNums("all");
                 } else {
                     isQuanBU = true;
                     MenuPopwindowBean bean = menuPoplist.get(position);
                     bean.setText(mactivity.getResources().getString(R.string.quanbu));
                     tv_jinqi.setText(mactivity.getResources().getString(R.string.jinqitian));
+                    CacheUtils.putBoolean(SnailApplication.getContext(), "IS_QUANBU", isQuanBU);
                     getNums("seven");
                 }
                 // decideSevenOrAll and the offline branch of getNums read this saved value, not
-                // the field isQuanBU, so the fetch started above uses whatever is stored when its
-                // thread reads it.
-                CacheUtils.putBoolean(SnailApplication.getContext(), "IS_QUANBU", isQuanBU);
+                // the field isQuanBU, so each branch stores it before the fetch starts.
                 pw.dismiss();
             }
         });
@@ -517,7 +517,7 @@ public class DreamTalkPager extends BasePager implements AdapterView.OnItemClick
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        itemInfos = SleepDaoFactory.dreamTalkTabDao.queryBuilder().where(DreamTalkTabDao.Properties.UserId.eq(userId)).list();
+                        List<DreamTalkTab> itemInfos = SleepDaoFactory.dreamTalkTabDao.queryBuilder().where(DreamTalkTabDao.Properties.UserId.eq(userId)).list();
                         String language = CacheUtils.getString(SnailApplication.getContext(), "LANGUAGE", "zh");
                         //进行本地化
                         if (itemInfos != null) {
@@ -689,8 +689,10 @@ public class DreamTalkPager extends BasePager implements AdapterView.OnItemClick
                                             }
                                             if (map != null) {
                                                 allOrSevenList = new ArrayList<DreamTalkTabBean>();
-                                                for (JSONObject value : map.values()) {
+                                                for (Map.Entry<String, JSONObject> entry : map.entrySet()) {
+                                                    JSONObject value = entry.getValue();
                                                     DreamTalkTabBean bean = new DreamTalkTabBean();
+                                                    bean.netKeyType = entry.getKey();
                                                     String subData = value.getString("subData");
                                                     // A subData containing '-' is kept as text in
                                                     // newestDay, and num stays at its default. Anything
@@ -706,18 +708,14 @@ public class DreamTalkPager extends BasePager implements AdapterView.OnItemClick
                                                 }
                                             }
 
-                                            // Rows are paired with the server entries by list
-                                            // index. The entries come out of a HashMap in its own
-                                            // iteration order, and the rows come from an unordered
-                                            // query, so nothing here ties a count to a particular
-                                            // type. If the server returns fewer entries than there
-                                            // are rows, allOrSevenList.get(i) throws
-                                            // IndexOutOfBoundsException.
-                                            itemInfos = SleepDaoFactory.dreamTalkTabDao.queryBuilder().where(DreamTalkTabDao.Properties.UserId.eq(userId)).list();
+                                            // Each row takes the server entry whose key matches its
+                                            // type, so the order of entries and rows does not
+                                            // matter. A row with no matching entry is skipped.
+                                            List<DreamTalkTab> itemInfos = SleepDaoFactory.dreamTalkTabDao.queryBuilder().where(DreamTalkTabDao.Properties.UserId.eq(userId)).list();
                                             if (itemInfos != null) {
                                                 for (int i = 0; i < itemInfos.size(); i++) {
-                                                    DreamTalkTabBean bean = allOrSevenList.get(i);
                                                     DreamTalkTab dreamTalkTab = itemInfos.get(i);
+                                                    DreamTalkTabBean bean = findBean(allOrSevenList, dreamTalkTab.getType());
                                                     if (bean != null) {
                                                         // content gets the count for the range just fetched.
                                                         // decideSevenOrAll also keeps it in that range's own
@@ -737,6 +735,7 @@ public class DreamTalkPager extends BasePager implements AdapterView.OnItemClick
                                         handler.sendEmptyMessage(1);
                                     }
                                 } else {
+                                    response.body().close();
                                     handler.sendEmptyMessage(1);
 
                                 }
@@ -754,7 +753,7 @@ public class DreamTalkPager extends BasePager implements AdapterView.OnItemClick
                 public void run() {
                     boolean isQuanBU = CacheUtils.getBoolean(SnailApplication.getContext(), "IS_QUANBU", true);
                     String userId = CacheUtils.getString(SnailApplication.getContext(), "LOGIN_USER", "default");
-                    itemInfos = SleepDaoFactory.dreamTalkTabDao.queryBuilder().where(DreamTalkTabDao.Properties.UserId.eq(userId)).list();
+                    List<DreamTalkTab> itemInfos = SleepDaoFactory.dreamTalkTabDao.queryBuilder().where(DreamTalkTabDao.Properties.UserId.eq(userId)).list();
                     if (itemInfos != null) {
                         for (int i = 0; i < itemInfos.size(); i++) {
                             DreamTalkTab dreamTalkTab = itemInfos.get(i);
@@ -800,6 +799,7 @@ public class DreamTalkPager extends BasePager implements AdapterView.OnItemClick
                                 String s = userId;
                                 parseJson(s, json);
                             } else {
+                                response.body().close();
                                 handler.sendEmptyMessage(1);
                             }
                         }
@@ -887,7 +887,7 @@ public class DreamTalkPager extends BasePager implements AdapterView.OnItemClick
                                             list.add(bean);
                                         }
                                     }
-                                    itemInfos = SleepDaoFactory.dreamTalkTabDao.queryBuilder().where(DreamTalkTabDao.Properties.UserId.eq(userId)).list();
+                                    List<DreamTalkTab> itemInfos = SleepDaoFactory.dreamTalkTabDao.queryBuilder().where(DreamTalkTabDao.Properties.UserId.eq(userId)).list();
                                     // Syncing the table has three cases. With no rows for this
                                     // user, every entry is inserted. With the same count, rows are
                                     // overwritten one by one in index order. With any other count,
@@ -927,6 +927,8 @@ public class DreamTalkPager extends BasePager implements AdapterView.OnItemClick
                                     //没有数据
                                     SleepDaoFactory.dreamTalkTabDao.deleteAll();
                                     handler.sendEmptyMessage(1);
+                                } else {
+                                    handler.sendEmptyMessage(1);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -954,6 +956,18 @@ public class DreamTalkPager extends BasePager implements AdapterView.OnItemClick
         } else {
             dreamTalkTab.setContent_seven(dreamTalkTabBean.num);
         }
+    }
+
+    /**
+     * Returns the bean whose server key equals the given type, or null when there is none.
+     */
+    private DreamTalkTabBean findBean(List<DreamTalkTabBean> beans, String type) {
+        for (DreamTalkTabBean bean : beans) {
+            if (bean.netKeyType != null && bean.netKeyType.equals(type)) {
+                return bean;
+            }
+        }
+        return null;
     }
 
     /**
@@ -1087,36 +1101,34 @@ public class DreamTalkPager extends BasePager implements AdapterView.OnItemClick
                     final DreamTalkTab itemInfo = itemInfos.get(position);
                     final CustomViewHolder holder = cvh;
                     Glide.with(DreamTalkPager.this.getActivity()).load(itemInfo.getImageUrl()).placeholder(R.drawable.mhq_zwt_pic).into(new DrawableImageViewTarget(cvh.iv_item_bg){
-                        // Title, subtitle, icon and count are filled only once the background
-                        // image is ready. Until then, a recycled row shows the texts of the item
-                        // it showed before.
                         @Override
                         public void onResourceReady(Drawable drawable, Transition<? super Drawable> anim) {
                             super.onResourceReady(drawable, anim);
-                            holder.txttitle.setText(itemInfo.getTital());
-                            holder.txttitle_below.setText("- " + itemInfo.getTitalbelow() + " -");
-                            //fire icon
-                            Glide.with(DreamTalkPager.this.getActivity()).load(itemInfo.getIconUrl()).into(holder.iv_faxian_heat);
-                            // "NEWEST" rows show their date text, because for that type subData
-                            // holds a '-' value instead of a count.
-                            if (itemInfo.getType().equals("NEWEST")) {
-                                holder.tv_shuzi.setText(itemInfo.getYearandday());
-                            } else {
-                                // Counts from 0 to 99999 show as is. Larger counts use integer
-                                // division by 100000 with a suffix: 100000 gives "1" plus
-                                // ten_thround, and 250000 gives "2" plus ten_throunds. Negative
-                                // values also land in the last branch, where -5 gives "0".
-                                if (itemInfo.getContent() >= 0 && itemInfo.getContent() < 100000) {
-                                    holder.tv_shuzi.setText((itemInfo.getContent()) + "");
-                                } else if (itemInfo.getContent() == 100000) {
-                                    holder.tv_shuzi.setText(itemInfo.getContent() / 100000 + mactivity.getResources().getString(R.string.ten_thround));
-                                } else {
-                                    holder.tv_shuzi.setText(itemInfo.getContent() / 100000 + mactivity.getResources().getString(R.string.ten_throunds));
-                                }
-                            }
-
                         }
                     });
+                    // Title, subtitle, icon and count are filled at once, whether or not the
+                    // background image loads.
+                    holder.txttitle.setText(itemInfo.getTital());
+                    holder.txttitle_below.setText("- " + itemInfo.getTitalbelow() + " -");
+                    //fire icon
+                    Glide.with(DreamTalkPager.this.getActivity()).load(itemInfo.getIconUrl()).into(holder.iv_faxian_heat);
+                    // "NEWEST" rows show their date text, because for that type subData
+                    // holds a '-' value instead of a count.
+                    if (itemInfo.getType().equals("NEWEST")) {
+                        holder.tv_shuzi.setText(itemInfo.getYearandday());
+                    } else {
+                        // Counts from 0 to 99999 show as is. Larger counts use integer
+                        // division by 100000 with a suffix: 100000 gives "1" plus
+                        // ten_thround, and 250000 gives "2" plus ten_throunds. Negative
+                        // values also land in the last branch, where -5 gives "0".
+                        if (itemInfo.getContent() >= 0 && itemInfo.getContent() < 100000) {
+                            holder.tv_shuzi.setText((itemInfo.getContent()) + "");
+                        } else if (itemInfo.getContent() == 100000) {
+                            holder.tv_shuzi.setText(itemInfo.getContent() / 100000 + mactivity.getResources().getString(R.string.ten_thround));
+                        } else {
+                            holder.tv_shuzi.setText(itemInfo.getContent() / 100000 + mactivity.getResources().getString(R.string.ten_throunds));
+                        }
+                    }
 
                 }
             }
