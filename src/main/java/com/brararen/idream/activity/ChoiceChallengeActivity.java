@@ -813,7 +813,7 @@ public class ChoiceChallengeActivity extends Activity implements View.OnClickLis
                     break;
                 case 4:
                     svProgressHUD.dismiss();
-                    svProgressHUD.showSuccessWithStatus("支付失败");
+                    svProgressHUD.showErrorWithStatus("支付失败");
                     isSuccess = false;
                     payResult = "FAIL";
                     break;

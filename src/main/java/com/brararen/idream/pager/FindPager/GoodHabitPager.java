@@ -99,6 +99,7 @@ public class GoodHabitPager extends BasePager {
      */
     private List<GoodHabitBean> mDatas = new ArrayList<>();
     private List<GoodHabitBean> mBrandDatas = new ArrayList<>();
+    private List<GoodHabitBean> mHomeDatas = new ArrayList<>();
     /**
      * Written on network callback threads and read only on the main thread, inside the handler.
      */
@@ -155,9 +156,11 @@ public class GoodHabitPager extends BasePager {
             super.handleMessage(msg);
             switch (msg.what){
                 case REQUEST_SUCCESS:
-                    // The home list is parsed into mDatas, but the adapter is not told yet. The
+                    // The home list is kept in mHomeDatas, but the adapter is not told yet. The
                     // brand request starts only now, and the screen is refreshed once, when the
                     // brand result arrives.
+                    mHomeDatas.clear();
+                    mHomeDatas.addAll((List<GoodHabitBean>) msg.obj);
                     getBrandChallenge();
                     break;
                 case REQUEST_BRAND_SUCCESS:
@@ -165,10 +168,13 @@ public class GoodHabitPager extends BasePager {
                     ll_no_net.setVisibility(View.GONE);
                     mXrv.setVisibility(View.VISIBLE);
                     mXrv.refreshComplete();
-                    // Brand rows go in front of the home rows. This relies on getDatasFromNet
-                    // having cleared and refilled mDatas just before this brand request was
-                    // started, so each successful pass adds the brand rows once.
-                    mDatas.addAll(0,mBrandDatas);
+                    // Brand rows go in front of the latest home rows. mDatas is rebuilt from both
+                    // lists, so each successful pass holds the brand rows once.
+                    mBrandDatas.clear();
+                    mBrandDatas.addAll((List<GoodHabitBean>) msg.obj);
+                    mDatas.clear();
+                    mDatas.addAll(mBrandDatas);
+                    mDatas.addAll(mHomeDatas);
                     if(mAdapter != null){
                         mAdapter.setPagerDatas(mDatas);
                         mAdapter.notifyDataSetChanged();
@@ -302,7 +308,7 @@ public class GoodHabitPager extends BasePager {
                     // The failure status is shown first. goChallenge then opens the
                     // running-challenge screen one second later.
                     svProgressHUD.dismiss();
-                    svProgressHUD.showSuccessWithStatus("支付失败");
+                    svProgressHUD.showErrorWithStatus("支付失败");
                     goChallenge();
                     break;
                 case PAY_SUCCESS:
@@ -721,10 +727,10 @@ public class GoodHabitPager extends BasePager {
                                         int status = jsonObject.optInt("status");
                                         String message = jsonObject.optString("message");
                                         if(status == 200 && "OK".equals(message)){
-                                            // mDatas is cleared and refilled on the OkHttp
-                                            // callback thread. The adapter is notified only later,
-                                            // on the main thread, after the brand list arrives.
-                                            mDatas.clear();
+                                            // The home rows are parsed into a new list on the
+                                            // OkHttp callback thread and handed to the main thread.
+                                            // The adapter is notified only after the brand list arrives.
+                                            List<GoodHabitBean> homeDatas = new ArrayList<>();
                                             JSONObject subJSONObject = jsonObject.optJSONObject("result");
                                             // Each successful response sets the coupon flag again.
                                             // This is how the coupon dialog, which clears the flag
@@ -763,9 +769,9 @@ public class GoodHabitPager extends BasePager {
                                                 bean.totalPerson = entity.optInt("totalPerson");
                                                 bean.signStatus = entity.optString("signStatus");
                                                 bean.totalMoney = entity.optInt("totalMoney");
-                                                mDatas.add(bean);
+                                                homeDatas.add(bean);
                                             }
-                                            mHandler.sendEmptyMessage(REQUEST_SUCCESS);
+                                            mHandler.obtainMessage(REQUEST_SUCCESS, homeDatas).sendToTarget();
 
                                         }else if("error-accesskey".equals(message) || "expired-accesskey".equals(message)){
                                             //接口访问失败原因，accesskey错误
@@ -1416,6 +1422,8 @@ public class GoodHabitPager extends BasePager {
                                         e.printStackTrace();
                                         mHandler.sendEmptyMessage(PAY_FAILED);
                                     }
+                                } else {
+                                    mHandler.sendEmptyMessage(PAY_FAILED);
                                 }
                             }
                         });
@@ -1744,7 +1752,7 @@ public class GoodHabitPager extends BasePager {
                                         int status = jsonObject.optInt("status");
                                         String message = jsonObject.optString("message");
                                         if(status == 200 && "OK".equals(message)){
-                                            mBrandDatas.clear();
+                                            List<GoodHabitBean> brandDatas = new ArrayList<>();
                                             JSONObject subJSONObject = jsonObject.optJSONObject("result");
                                             JSONArray jsonArray = subJSONObject.optJSONArray("entities");
                                             // A null or empty array leaves mBrandDatas empty.
@@ -1880,11 +1888,11 @@ public class GoodHabitPager extends BasePager {
                                                         bean.signStatus = "ALLOCATED";
                                                     }
 
-                                                    mBrandDatas.add(bean);
+                                                    brandDatas.add(bean);
                                                 }
                                             }
                                             // Success is sent even when there are no entries.
-                                            mHandler.sendEmptyMessage(REQUEST_BRAND_SUCCESS);
+                                            mHandler.obtainMessage(REQUEST_BRAND_SUCCESS, brandDatas).sendToTarget();
 
                                         }else if("error-accesskey".equals(message) || "expired-accesskey".equals(message)){
                                             //接口访问失败原因，accesskey错误
