@@ -68,8 +68,8 @@ public class HealthySleepPager extends BasePager implements AdapterView.OnItemCl
     private StaggeredAdapter mAdapter = null;
     private ImageFetcher mImageFetcher;
     /**
-     * Reset to 1 by onRefresh and raised by onLoadMore before its request. addItemLast clears the
-     * list while it is 1.
+     * Set to the page of each load that starts: 1 for onRefresh, one more for onLoadMore.
+     * addItemLast clears the list while it is 1.
      */
     private int currentPage = 1;
     /**
@@ -216,6 +216,7 @@ public class HealthySleepPager extends BasePager implements AdapterView.OnItemCl
      */
     private void AddItemToContainer(final int pageindex, final int i) {
         if (task.getStatus() != AsyncTask.Status.RUNNING) {
+            currentPage = pageindex;
             new Thread(new Runnable() {
                 public void run() {
                     // The access key and URL are built on a worker thread, and the task is started
@@ -230,10 +231,16 @@ public class HealthySleepPager extends BasePager implements AdapterView.OnItemCl
                     // ".../snail/v1/article/get/list?page=2&offset=10".
                     Log.d("MainActivity", "current url:" + request_url_news);
                     request_url_news = request_url_news + "&accessKey=" + accessToken;
-                    ContentTask task = new ContentTask(getActivity(), i);
+                    task = new ContentTask(getActivity(), i);
                     task.execute(request_url_news);
                 }
             }).start();
+        } else if (i == 1) {
+            // While another load runs, a refresh or load-more is not started: its indicator
+            // stops and the page stays.
+            mAdapterView.stopRefresh();
+        } else {
+            mAdapterView.stopLoadMore();
         }
     }
 
@@ -241,8 +248,7 @@ public class HealthySleepPager extends BasePager implements AdapterView.OnItemCl
     public void onRefresh() {
         if (NetUtils.isNetworkConnected(SnailApplication.getContext())) {
             // A refresh always restarts from page 1 with type 1, which replaces the list.
-            currentPage = 1;
-            AddItemToContainer(currentPage, 1);
+            AddItemToContainer(1, 1);
         } else {
             noNet();
             // No request is made offline, so the refresh header is stopped here.
@@ -256,8 +262,8 @@ public class HealthySleepPager extends BasePager implements AdapterView.OnItemCl
         // The footer is shown before the network check, and stopLoadMore ends it when offline.
         mAdapterView.mFooterView.show();
         if (NetUtils.isNetworkConnected(SnailApplication.getContext())) {
-            // Pre-increment: the first load-more after the initial load asks for page 2.
-            AddItemToContainer(++currentPage, 2);
+            // The first load-more after the initial load asks for page 2.
+            AddItemToContainer(currentPage + 1, 2);
         } else {
             noNet();
             mAdapterView.stopLoadMore();
@@ -374,13 +380,28 @@ public class HealthySleepPager extends BasePager implements AdapterView.OnItemCl
                     if (response.isSuccessful()) {
                         json = response.body().string();
                     }
+                    response.close();
                 } catch (IOException e) {
                     Log.e("IOException is : ", e.toString());
                     e.printStackTrace();
 
-                    // On a network error the 10 newest stored articles are returned. This list may
-                    // be empty, and unlike the offline branch it does not show the no-network
-                    // panel.
+                    // A load-more past page 1 steps the page back and stops the footer on the
+                    // main thread; null tells onPostExecute to change nothing.
+                    if (mType == 2 && currentPage > 1) {
+                        Handler handler = new Handler(Looper.getMainLooper());
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                currentPage--;
+                                mAdapterView.stopLoadMore();
+                            }
+                        });
+                        return null;
+                    }
+
+                    // Otherwise, on a network error the 10 newest stored articles are returned.
+                    // This list may be empty, and unlike the offline branch it does not show the
+                    // no-network panel.
                     mHealthySleepDBDatas = SleepDaoFactory.healthySleepDao.queryBuilder()
                             .orderDesc(HealthySleepDao.Properties.ReleaseTime)
                             .limit(10)

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListAdapter;
@@ -88,5 +89,33 @@ public class HealthySleepPagerTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(HealthySleepInfoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("u-new", ((HealthySleep) started.getSerializableExtra("healthySleep")).getUnique());
+    }
+
+    @Test
+    public void loadMoreThatCannotReachTheServerAddsNoRows() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HealthySleepPager pager = new HealthySleepPager();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pager).commitNow();
+        ListAdapter rows = ((PXListView) pager.getView().findViewById(R.id.list)).getAdapter();
+        for (int i = 0; i < 100 && rows.getCount() < 4; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Field task = HealthySleepPager.class.getDeclaredField("task");
+        task.setAccessible(true);
+        Object firstLoad = task.get(pager);
+
+        // online, the page-2 request fails: the server's host does not resolve
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        pager.onLoadMore();
+        for (int i = 0; i < 200 && (task.get(pager) == firstLoad
+                || ((AsyncTask<?, ?, ?>) task.get(pager)).getStatus() != AsyncTask.Status.FINISHED); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        // still the two stored articles, not appended a second time
+        assertEquals(4, rows.getCount());
     }
 }
