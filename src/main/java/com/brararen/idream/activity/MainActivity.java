@@ -2940,7 +2940,7 @@ public class MainActivity extends BaseActivity {
         }
         // startsWith already covers the equal case. The top bar stays visible for the sign URL,
         // the default URLs, or an empty URL, and is hidden for any other page.
-        if (mShoppingPager.openUrl.equals(mShoppingPager.SIGN_URL) || mShoppingPager.openUrl.startsWith(mShoppingPager.SIGN_URL)
+        if ((!TextUtils.isEmpty(mShoppingPager.SIGN_URL) && (mShoppingPager.openUrl.equals(mShoppingPager.SIGN_URL) || mShoppingPager.openUrl.startsWith(mShoppingPager.SIGN_URL)))
                 || mShoppingPager.openUrl.equals(mShoppingPager.DEFAUL_URL) || mShoppingPager.openUrl.startsWith(mShoppingPager.DEFAUL_URL)
                 || mShoppingPager.openUrl.equals(mShoppingPager.DEFAUL_URL_NOAD) || mShoppingPager.openUrl.startsWith(mShoppingPager.DEFAUL_URL_NOAD)) {
             rl_main.setVisibility(View.VISIBLE);

@@ -232,7 +232,7 @@ public class ShoppingPager extends BasePager {
         }
         youzan_webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         youzan_webview.hideTopbar(false);
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             youzan_webview.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -281,7 +281,7 @@ public class ShoppingPager extends BasePager {
                     // A URL equal to or starting with one of the landing URLs counts as the shop
                     // home. There the back arrow is hidden and the main bar shown; deeper pages
                     // show back and hide the main bar only while the pillow tab is checked.
-                    if (url.equals(SIGN_URL) || url.startsWith(SIGN_URL) || url.equals(DEFAUL_URL) || url.startsWith(DEFAUL_URL) || url.equals(DEFAUL_URL_NOAD) || url.startsWith(DEFAUL_URL_NOAD)) {
+                    if ((!StringUtils.isEmpty(SIGN_URL) && (url.equals(SIGN_URL) || url.startsWith(SIGN_URL))) || url.equals(DEFAUL_URL) || url.startsWith(DEFAUL_URL) || url.equals(DEFAUL_URL_NOAD) || url.startsWith(DEFAUL_URL_NOAD)) {
                         back.setVisibility(View.GONE);
                         mainActivity.rl_main.setVisibility(View.VISIBLE);
                         rl_bar.setVisibility(View.VISIBLE);
@@ -444,7 +444,7 @@ public class ShoppingPager extends BasePager {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        Log.d("data=" + e.getStackTrace());
+                        Log.d("data=" + e.getMessage());
                     }
 
                     @Override
@@ -471,6 +471,8 @@ public class ShoppingPager extends BasePager {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            response.body().close();
                         }
 
                     }
@@ -540,6 +542,8 @@ public class ShoppingPager extends BasePager {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            response.body().close();
                         }
                     }
                 });
@@ -587,8 +591,8 @@ public class ShoppingPager extends BasePager {
                                     // failure, loads a default page.
                                     if (status == 200 && "OK".equals(message)) {
                                         SIGN_URL = jsonObject.optString("url");
-                                        CacheUtils.putString(getActivity(), "SHOPPING_URL", SIGN_URL);
-                                        CacheUtils.putString(getActivity(), "SHOPPING_DATA_TIME", TimeFaction.getCurrentTime());
+                                        CacheUtils.putString(SnailApplication.getContext(), "SHOPPING_URL", SIGN_URL);
+                                        CacheUtils.putString(SnailApplication.getContext(), "SHOPPING_DATA_TIME", TimeFaction.getCurrentTime());
                                         handler.sendEmptyMessage(1);
 
                                     } else {
