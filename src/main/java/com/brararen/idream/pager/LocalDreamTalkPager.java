@@ -3,10 +3,12 @@ package com.brararen.idream.pager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,7 +103,7 @@ public class LocalDreamTalkPager extends BasePager {
                 // sleepList entry n. The descending order puts the newest session first.
                 sleepList.add(sleepRecord.getBeginTime());
                 String[] dateTime = getSleepTime(sleepRecord.getBeginTime());
-                mSpinnerDatas.add(dateTime[1] + " - " + dateTime[2]);
+                mSpinnerDatas.add(dateTime[2] == null ? dateTime[1] : dateTime[1] + " - " + dateTime[2]);
             }
         }
 
@@ -123,6 +125,9 @@ public class LocalDreamTalkPager extends BasePager {
             String sleepid = sleepList.get(position);
             currentSleepId = sleepid;
             setDreamList(sleepid);
+        } else {
+            currentSleepId = null;
+            setDreamList(calendar);
         }
     }
 
@@ -464,6 +469,8 @@ public class LocalDreamTalkPager extends BasePager {
                                          .inflate(R.layout.item_local_title,
                                                   null);
                     titleViewHolder.tv_title = (TextView) view.findViewById(R.id.local_title);
+                    titleViewHolder.defaultTextSize = titleViewHolder.tv_title.getTextSize();
+                    titleViewHolder.defaultTextColors = titleViewHolder.tv_title.getTextColors();
                     // Each row kind keeps its holder under its own tag key. A recycled view only
                     // comes back for the same type, so the lookup below finds the matching holder.
                     view.setTag(R.id.titleTag,
@@ -498,6 +505,8 @@ public class LocalDreamTalkPager extends BasePager {
                 params1.topMargin = UIUtils.dip2px(8);
                 titleViewHolder.tv_title.setLayoutParams(params1);
                 titleViewHolder.tv_title.setText(dreamRecord1.getSleepID());
+                titleViewHolder.tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleViewHolder.defaultTextSize);
+                titleViewHolder.tv_title.setTextColor(titleViewHolder.defaultTextColors);
                 if ("empty".equals(dreamRecord1.getSleepID())) {
                     LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -650,6 +659,8 @@ public class LocalDreamTalkPager extends BasePager {
 
     static class RecordTitleViewHolder {
         public TextView tv_title;
+        public float defaultTextSize;
+        public ColorStateList defaultTextColors;
     }
 
     /**
@@ -723,9 +734,9 @@ public class LocalDreamTalkPager extends BasePager {
                     // together. currentSleepId is set only after the rebuild, so setDreamList must
                     // rely on its argument alone.
                     setDreamList(sleepList.get(position));
+                    currentSleepId = sleepList.get(position);
+                    Log.d("mNiceSpinner=" + position + "=" + sleepList.get(position));
                 }
-                currentSleepId = sleepList.get(position);
-                Log.d("mNiceSpinner=" + position + "=" + sleepList.get(position));
             }
         });
         mLocalAllDelete.setOnClickListener(new View.OnClickListener() {

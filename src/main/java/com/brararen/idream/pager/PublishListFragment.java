@@ -108,7 +108,7 @@ public class PublishListFragment extends Fragment {
             sleepid = sleepList.get(position);
             String[] dateTime = getSleepTime(sleepid);
             tvPublishDate.setText(dateTime[0]);
-            tvPublishTime.setText(dateTime[1] + " - " + dateTime[2]);
+            tvPublishTime.setText(dateTime[2] == null ? dateTime[1] : dateTime[1] + " - " + dateTime[2]);
             if(sleepList.size()==1){
                 publishLeft.setAlpha(0.3f);
             }
@@ -178,7 +178,7 @@ public class PublishListFragment extends Fragment {
                     nextsleepid = sleepList.get(++position);
                     String[] dateTime = getSleepTime(nextsleepid);
                     tvPublishDate.setText(dateTime[0]);
-                    tvPublishTime.setText(dateTime[1] + " - " + dateTime[2]);
+                    tvPublishTime.setText(dateTime[2] == null ? dateTime[1] : dateTime[1] + " - " + dateTime[2]);
                     if(position==sleepList.size()-1){
                         publishLeft.setAlpha(0.3f);
                     }else{
@@ -198,7 +198,7 @@ public class PublishListFragment extends Fragment {
                     String sleepid = sleepList.get(--position);
                     String[] dateTime = getSleepTime(sleepid);
                     tvPublishDate.setText(dateTime[0]);
-                    tvPublishTime.setText(dateTime[1] + " - " + dateTime[2]);
+                    tvPublishTime.setText(dateTime[2] == null ? dateTime[1] : dateTime[1] + " - " + dateTime[2]);
                     if(position==0){
                         publishRight.setAlpha(0.3f);
                     }else{
