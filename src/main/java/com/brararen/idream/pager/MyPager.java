@@ -194,6 +194,9 @@ public class MyPager extends BasePager implements View.OnClickListener {
      * Registered on the activity context and unregistered in onDestroy; the two must stay paired.
      */
     private void initReceive() {
+        if (myReceiver != null) {
+            return;
+        }
         myReceiver = new DownReceiver();
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction("com.brararen.DOWN_COMPLETION");
@@ -290,7 +293,15 @@ public class MyPager extends BasePager implements View.OnClickListener {
         Bitmap bitmap = null;
         try {
             FileInputStream fis = new FileInputStream(url);
-            bitmap = BitmapFactory.decodeStream(fis);  //把流转化为Bitmap图片
+            try {
+                bitmap = BitmapFactory.decodeStream(fis);  //把流转化为Bitmap图片
+            } finally {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -510,9 +521,8 @@ public class MyPager extends BasePager implements View.OnClickListener {
         if (requestCode == 200) {
         } else if (requestCode == 300) {
             if (resultCode == Activity.RESULT_OK) {
-                // Takes the first user row in the table, not the one matching LOGIN_USER, to set
-                // the storage path and gender.
-                List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().build().list();
+                // Takes the user row matching LOGIN_USER to set the storage path and gender.
+                List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(CacheUtils.getString(mactivity, "LOGIN_USER", "default"))).build().list();
                 if (iDreamUsers.size() > 0) {
                     IDreamUser iDreamUser = iDreamUsers.get(0);
                     SnailApplication.Setpath(iDreamUser.getUnique());
