@@ -1,5 +1,6 @@
 package com.brararen.idream.pager.MyRecordPagers;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -79,7 +80,12 @@ public class PrivateRecordFragment extends Fragment {
                 if (NetUtils.isNetworkConnected(SnailApplication.getContext()))
                     getdata(3);
                 else {
-                    listview_public_records.setPullLoadEnable(false);
+                    listview_public_records.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listview_public_records.setPullLoadEnable(false);
+                        }
+                    });
                 }
             }
         }).start();
@@ -116,13 +122,17 @@ public class PrivateRecordFragment extends Fragment {
                             public int compare(HashMap<String, Object> o1, HashMap<String, Object> o2) {
                                 long time2 = (long) o2.get("time");
                                 long time1 = (long) o1.get("time");
-                                return time2 - time1 < 0 ? -1 : 1;
+                                return time2 < time1 ? -1 : (time2 == time1 ? 0 : 1);
                             }
                         });
                     }
                     // The data callback does not assume the UI thread. The list and adapter are
                     // only changed inside this Runnable, which runs on the UI thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Only a refresh clears the list. Load-more appends its date groups
@@ -135,6 +145,11 @@ public class PrivateRecordFragment extends Fragment {
                             // "data" (List of records).
                             List<String> dateList = getDateString(dataList);
                             for (String date : dateList) {
+                                int last = jsonArray.size() - 1;
+                                if (last >= 0 && date.equals(jsonArray.get(last).get("date"))) {
+                                    ((List<HashMap<String, Object>>) jsonArray.get(last).get("data")).addAll(getDataList(date, dataList));
+                                    continue;
+                                }
                                 HashMap<String, Object> dateObject = new HashMap<String, Object>();
                                 dateObject.put("date", date);
                                 dateObject.put("data", getDataList(date, dataList));
@@ -261,6 +276,7 @@ public class PrivateRecordFragment extends Fragment {
 
                     } else {
                         recordJsonArray.remove(j);
+                        j--;
                         recordAdapter.notifyDataSetChanged();
                         String unique = (String) recordItem.get("unique");
                         String userid = CacheUtils.getString(getActivity(), "LOGIN_USER", "default");
@@ -290,6 +306,7 @@ public class PrivateRecordFragment extends Fragment {
 
                     } else {
                         recordJsonArray.remove(j);
+                        j--;
                         recordAdapter.notifyDataSetChanged();
                         String unique = (String) recordItem.get("unique");
                         //转换为公开接口
@@ -315,12 +332,20 @@ public class PrivateRecordFragment extends Fragment {
                 @Override
                 public void onFailure(Request request, IOException e) {
                     Log.d("服务器出错");
+                    getdata(1);
                 }
 
                 @Override
                 public void onResponse(Response response) throws IOException {
                     String JSONstring = response.body().string();
                     Log.d("转为公开梦话，服务器返回" + JSONstring);
+                    try {
+                        if (!response.isSuccessful() || !"OK".equals(new JSONObject(JSONstring).optString("message"))) {
+                            getdata(1);
+                        }
+                    } catch (JSONException e) {
+                        getdata(1);
+                    }
 
                 }
             });

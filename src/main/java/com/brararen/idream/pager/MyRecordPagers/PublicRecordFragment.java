@@ -450,6 +450,7 @@ public class PublicRecordFragment extends Fragment {
                         return;
                     }else {
                         recordJsonArray.remove(j);
+                        j--;
                         recordAdapter.notifyDataSetChanged();
                         String unique = (String) recordItem.get("unique");
                         String userid = CacheUtils.getString(getActivity(),"LOGIN_USER","default");
@@ -479,6 +480,7 @@ public class PublicRecordFragment extends Fragment {
                         return;
                     }else {
                         recordJsonArray.remove(j);
+                        j--;
                         recordAdapter.notifyDataSetChanged();
                         String unique = (String) recordItem.get("unique");
                         isAgreeToShare(unique,1);
@@ -505,12 +507,20 @@ public class PublicRecordFragment extends Fragment {
                 @Override
                 public void onFailure(Request request, IOException e) {
                     Log.d("服务器出错");
+                    getdata(1);
                 }
 
                 @Override
                 public void onResponse(Response response) throws IOException {
                     String JSONstring = response.body().string();
                     Log.d("转为匿名梦话，服务器返回" + JSONstring);
+                    try {
+                        if (!response.isSuccessful() || !"OK".equals(new JSONObject(JSONstring).optString("message"))) {
+                            getdata(1);
+                        }
+                    } catch (JSONException e) {
+                        getdata(1);
+                    }
                 }
             });
         } catch (UnsupportedEncodingException e) {
