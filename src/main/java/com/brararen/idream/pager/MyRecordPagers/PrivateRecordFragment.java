@@ -180,7 +180,19 @@ public class PrivateRecordFragment extends Fragment {
                             }
                         }
                     });
+                } else {
+                    stopLoading();
                 }
+            }
+        });
+    }
+
+    private void stopLoading() {
+        listview_public_records.post(new Runnable() {
+            @Override
+            public void run() {
+                listview_public_records.stopRefresh();
+                listview_public_records.stopLoadMore();
             }
         });
     }
@@ -232,6 +244,8 @@ public class PrivateRecordFragment extends Fragment {
                     public void run() {
                         if (NetUtils.isNetworkConnected(SnailApplication.getContext()))
                             getdata(1);
+                        else
+                            stopLoading();
                     }
                 }).start();
             }
@@ -243,6 +257,8 @@ public class PrivateRecordFragment extends Fragment {
                     public void run() {
                         if (NetUtils.isNetworkConnected(SnailApplication.getContext()))
                             getdata(2);
+                        else
+                            stopLoading();
                     }
                 }).start();
             }

@@ -125,7 +125,7 @@ public class PublicRecordFragment extends Fragment {
                 DataManager.getIntance().refreshPublicData(new DataManager.DataPrepared() {
                     @Override
                     public void complete(final List<HashMap<String, Object>> dataList, final boolean hasNext) {
-                        // When the list is null, nothing is posted to the UI thread.
+                        // When the list is null, only the loading state is ended on the UI thread.
                         if (dataList != null) {
                             if (dataList.size() > 0) {
                                 // Sorting before grouping lets getDateString list days in
@@ -136,25 +136,36 @@ public class PublicRecordFragment extends Fragment {
                                     public int compare(HashMap<String, Object> o1, HashMap<String, Object> o2) {
                                         long time2 = (long) o2.get("time");
                                         long time1 = (long) o1.get("time");
-                                        // This sorts newest first: a later o1 gives -1. It never
-                                        // returns 0, so records with equal times are not kept in
-                                        // any fixed order.
-                                        return time2 - time1 < 0 ? -1:1;
+                                        // This sorts newest first: a later o1 gives -1. Records
+                                        // with equal times compare as 0.
+                                        return time2 < time1 ? -1 : (time2 == time1 ? 0 : 1);
                                     }
                                 });
                             }
                             // Callbacks may arrive off the main thread. jsonArray is shared with
                             // the adapter, so it is only changed on the UI thread.
-                            getActivity().runOnUiThread(new Runnable() {
+                            final android.app.Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // Only a refresh replaces the list. The first load and
-                                    // load-more append new day groups after the existing ones.
+                                    // load-more add new day groups after the existing ones, and
+                                    // records of the last day shown join that day's group.
                                     if (type == 1) {
                                         jsonArray.clear();
                                     }
                                     List<String> dateliet = getDateString(dataList);
                                     for (String str : dateliet) {
+                                        if (!jsonArray.isEmpty()) {
+                                            HashMap<String,Object> lastDay = jsonArray.get(jsonArray.size() - 1);
+                                            if (str.equals(lastDay.get("date"))) {
+                                                ((List<HashMap<String,Object>>) lastDay.get("data")).addAll(getDataList(str, dataList));
+                                                continue;
+                                            }
+                                        }
                                         HashMap<String,Object> dateObject = new HashMap<>();
                                         dateObject.put("date",str);
                                         dateObject.put("data",getDataList(str, dataList));
@@ -180,6 +191,8 @@ public class PublicRecordFragment extends Fragment {
                                     }
                                 }
                             });
+                        } else {
+                            handler.sendMessage(handler.obtainMessage(0, type, 0));
                         }
                     }
                 });
@@ -260,6 +273,8 @@ public class PublicRecordFragment extends Fragment {
             public void onRefresh() {
                 if (NetUtils.isNetworkConnected(SnailApplication.getContext())){
                     getdata(1);
+                } else {
+                    handler.sendMessage(handler.obtainMessage(0, 1, 0));
                 }
             }
 
@@ -267,6 +282,8 @@ public class PublicRecordFragment extends Fragment {
             public void onLoadMore() {
                 if (NetUtils.isNetworkConnected(SnailApplication.getContext())){
                     getdata(2);
+                } else {
+                    handler.sendMessage(handler.obtainMessage(0, 2, 0));
                 }
             }
         });
