@@ -173,7 +173,7 @@ public class PublishListFragment extends Fragment {
             // Left moves toward higher indexes and right toward 0. The arrow at the end reached is
             // dimmed to 0.3, and the opposite arrow is restored once more than one night exists.
             case R.id.publish_left:
-                if(position<sleepList.size()-1){
+                if(sleepList != null && position<sleepList.size()-1){
                     String nextsleepid;
                     nextsleepid = sleepList.get(++position);
                     String[] dateTime = getSleepTime(nextsleepid);
