@@ -61,7 +61,7 @@ public class CloudDreamTalkLoadingFragment extends Fragment {
     String userunique;
     SnailProgress snailProgress;
     Handler handler;
-    boolean iscancled = false;
+    volatile boolean iscancled = false;
     boolean uploadStarted = false;
     //定位功能
     AMapLocationClient mlocationClient;

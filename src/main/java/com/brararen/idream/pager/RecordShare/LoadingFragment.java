@@ -56,7 +56,7 @@ public class LoadingFragment extends Fragment {
      * Polled by the upload's cancellation signal. Setting it to true in onDestroy makes the
      * running upload stop.
      */
-    boolean iscancled = false;
+    volatile boolean iscancled = false;
     String pcmfile;
     /**
      * These stay 0 and province stays "" when the location fails, and the upload still goes ahead
@@ -120,6 +120,9 @@ public class LoadingFragment extends Fragment {
             @Override
             public void run() {
                 //初始化定位
+                if (mlocationClient != null) {
+                    mlocationClient.onDestroy();
+                }
                 mlocationClient = new AMapLocationClient(getActivity());
                 //初始化定位参数
                 mLocationOption = new AMapLocationClientOption();
@@ -289,7 +292,12 @@ public class LoadingFragment extends Fragment {
                 }, uploadOptions);
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(SnailApplication.getApplication(),"服务器错误。。。分享失败",Toast.LENGTH_SHORT).show();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(SnailApplication.getApplication(),"服务器错误。。。分享失败",Toast.LENGTH_SHORT).show();
+                    }
+                });
                 try {
                     getActivity().finish();
                 }catch (NullPointerException nulle){
@@ -311,6 +319,9 @@ public class LoadingFragment extends Fragment {
         // Set before super so the upload sees the cancellation as early as possible.
         iscancled = true;
         super.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
 
         // Registers the destroyed fragment with the leak watcher when one is present.
         RefWatcher refWatcher = SnailApplication.getRefWatcher(getActivity());

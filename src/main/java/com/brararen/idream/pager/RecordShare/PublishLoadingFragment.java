@@ -74,7 +74,7 @@ public class PublishLoadingFragment extends Fragment {
 	UploadManager uploadManager;
 	public static String uploadtoken = null;
 	String TAG = "LoadingFragment";
-	boolean iscancled = false;
+	volatile boolean iscancled = false;
 	public AMapLocationClientOption mLocationOption = null;
 	AMapLocationClient mlocationClient;
 	double latitude = 0.0d, longitude = 0d;
