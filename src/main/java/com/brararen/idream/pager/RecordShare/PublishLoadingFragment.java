@@ -1,6 +1,7 @@
 package com.brararen.idream.pager.RecordShare;
 
 import com.brararen.idream.data.network.HttpUrlConfig;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -81,6 +82,7 @@ public class PublishLoadingFragment extends Fragment {
 	String province = "";
 	String userunique;
 	Timer timer = new Timer();
+	boolean started = false;
 	/**
 	 * Adds 1 to the bar every 200 ms, so going from 0 to 100 takes about 20 seconds. Only the
 	 * already-shared path schedules it.
@@ -163,6 +165,10 @@ public class PublishLoadingFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (started) {
+			return;
+		}
+		started = true;
 		List<dreamRecord> dreamRecordList = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.Id.eq(id)).build().list();
 		// When no record matches the id, nothing starts and the bar stays put.
 		if (dreamRecordList.size() > 0) {
@@ -392,6 +398,9 @@ public class PublishLoadingFragment extends Fragment {
 		// is gone.
 		timer.purge();
 		timer.cancel();
+		if (mlocationClient != null) {
+			mlocationClient.onDestroy();
+		}
 		super.onDestroy();
 		RefWatcher refWatcher = SnailApplication.getRefWatcher(getActivity());
 		if (refWatcher != null) {
@@ -435,7 +444,10 @@ public class PublishLoadingFragment extends Fragment {
 								// The flag is set before finish so the activity can read the
 								// result as it closes.
 								RecordPublishActivity.issucess = true;
-								getActivity().finish();
+								Activity activity = getActivity();
+								if (activity != null) {
+									activity.finish();
+								}
 								SensorsUtils.ReleaseDreamTalkSuccess(SnailApplication.getApplication());//统计梦话发布成功
 								break;
 							default:
