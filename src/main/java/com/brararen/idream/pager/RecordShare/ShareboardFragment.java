@@ -88,6 +88,9 @@ public class ShareboardFragment extends Fragment {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.wancheng), Toast.LENGTH_SHORT).show();
@@ -512,6 +515,8 @@ public class ShareboardFragment extends Fragment {
                 httpClient.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
                     @Override
                     public void onFailure(com.squareup.okhttp.Request request, IOException e) {
+                        Log.d("分享梦话转载权限服务器访问错误");
+                        handler.sendEmptyMessage(2);
                     }
 
                     @Override

@@ -5,6 +5,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -209,7 +211,15 @@ public class ShareboardFragment extends Fragment {
             //请求失败的回调函数
             @Override
             public void onFailure(Request request, IOException e) {
-
+                final Context context = getActivity();
+                if (context != null) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, R.string.net_error, Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
             }
 
             @Override
