@@ -201,6 +201,9 @@ public class SleepReportMonthPager extends BasePager implements OnPageSelectList
                 }
                 break;
                 case 2: {
+                    if (msg.obj != null && !msg.obj.equals(firstMouthTime)) {
+                        break;
+                    }
                     mLl_sleep_jianyi.setVisibility(View.VISIBLE);
                     mLl_wujianyi.setVisibility(View.GONE);
                     mLl_weidenglu.setVisibility(View.GONE);
@@ -878,7 +881,7 @@ public class SleepReportMonthPager extends BasePager implements OnPageSelectList
                                             }
                                         }
                                         //请求成功进来
-                                        handler.sendEmptyMessage(2);
+                                        handler.obtainMessage(2, firstDayOfMonth).sendToTarget();
                                     } else if (message.equals("no-sleepAdvice")) {
                                         //无建议进来
                                         handler.sendEmptyMessage(1);
@@ -886,6 +889,8 @@ public class SleepReportMonthPager extends BasePager implements OnPageSelectList
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                response.body().close();
                             }
                         }
                     });
@@ -937,6 +942,7 @@ public class SleepReportMonthPager extends BasePager implements OnPageSelectList
             SleepShoppingMouth mainshoppingMouth = shoppingMouths.get(0);
             mTv_name.setText(mainshoppingMouth.getTitle());
             mTv_pipeidu.setText(getResources().getString(R.string.pipeidu) + mainshoppingMouth.getRecmmendFriendliness() + "%");
+            list.clear();
             if (count >= 3) {
                 // 匹配度最高的商品放在第二位，居中显示
                 for (int i = 0; i < count; i++) {
@@ -970,12 +976,8 @@ public class SleepReportMonthPager extends BasePager implements OnPageSelectList
                     list.add(imageViewBen);
                 }
             }
-            // cuntent is set once and never reset in this class. mCover receives the list only on
-            // the first call, and later calls only append to the same list.
-            if (cuntent == 0) {
-                cuntent = 1;
-                mCover.setViewList(list);
-            }
+            // mCover copies the cards, so it is given the rebuilt list on every call.
+            mCover.setViewList(list);
             for (int i = 0; i < list.size(); i++) {
                 // The listener reads list at finalI when clicked, so the index must still be valid
                 // then.
