@@ -1042,6 +1042,8 @@ public class SleepReportWeekPager extends BasePager implements View.OnClickListe
                                 }
 
 
+                            } else {
+                                response.body().close();
                             }
                         }
                     });
@@ -1195,6 +1197,7 @@ public class SleepReportWeekPager extends BasePager implements View.OnClickListe
                 // the first two swap places, putting the top item at position 1. Example:
                 // friendliness 90, 80, 70 gives list order 80, 90, 70. With fewer rows, the sorted
                 // order is kept.
+                list.clear();
                 if (count >= 3) {
                     for (int i = 0; i < count; i++) {
                         SleepShoppingWeek shoppingWeek;
@@ -1227,13 +1230,8 @@ public class SleepReportWeekPager extends BasePager implements View.OnClickListe
                         list.add(imageViewBen);
                     }
                 }
-                // setViewList runs only once per page instance. list is not cleared in this class,
-                // so later calls append more entries to the same list object the cover view
-                // already holds.
-                if (cuntent == 0) {
-                    cuntent=1;
-                    mCover.setViewList(list);
-                }
+                // mCover copies the cards, so it is given the rebuilt list on every call.
+                mCover.setViewList(list);
 
                 for (int i = 0; i <list.size() ; i++) {
                     // The index is copied into a final local so each click listener keeps its own
