@@ -106,7 +106,7 @@ public class SleepRecordPager extends BasePager{
         fragmentList.add(weekPager);
         fragmentList.add(monthPager);
 
-        viewPagerAdapter=new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        viewPagerAdapter=new ViewPagerAdapter(getChildFragmentManager());
         pager_sleeprecord.setAdapter(viewPagerAdapter);
         //设置默认首页
         pager_sleeprecord.setCurrentItem(0);
@@ -407,8 +407,8 @@ public class SleepRecordPager extends BasePager{
     }
 
     /**
-     * Returns the same three fragment instances that fragmentList holds. It is built on the
-     * activity's FragmentManager.
+     * Returns the same three fragment instances that fragmentList holds. It is built on this
+     * fragment's child FragmentManager.
      */
     private class ViewPagerAdapter extends FragmentStatePagerAdapter{
 
