@@ -339,8 +339,8 @@ public class AllPayPager extends BasePager implements View.OnClickListener {
                                 String result = response.body().string();
                                 try {
                                     JSONObject jsonObject = new JSONObject(result);
-                                    // Only "OK" returns before the trailing message 4. Every other
-                                    // reply, including a refreshed access key, ends on the "支付失败"
+                                    // Only "OK" and the access key replies return before the trailing
+                                    // message 4. Every reply but "OK", including a refreshed access key, ends on the "支付失败"
                                     // message. An unsuccessful HTTP response or bad JSON sends no
                                     // message at all.
                                     switch (jsonObject.optString("message")) {
@@ -358,13 +358,15 @@ public class AllPayPager extends BasePager implements View.OnClickListener {
                                             // is not retried.
                                             Httputil.getAcessKeyFormNet(getActivity(), System.currentTimeMillis(), SnailApplication.DevicesID);
                                             handler.sendEmptyMessage(4);
-                                            break;
+                                            return;
                                     }
                                     handler.sendEmptyMessage(4);
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                response.body().close();
                             }
                         }
                     });
@@ -554,6 +556,7 @@ public class AllPayPager extends BasePager implements View.OnClickListener {
                         // An unsuccessful HTTP status is treated like a network failure and shows
                         // the server error dialog. Bad JSON shows nothing, and the HUD from
                         // message 0 stays up.
+                        response.body().close();
                         handler.sendEmptyMessage(9);
                     }
                 }
@@ -923,8 +926,12 @@ public class AllPayPager extends BasePager implements View.OnClickListener {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    handler.sendEmptyMessage(9);
                                 }
 
+                            } else {
+                                response.body().close();
+                                handler.sendEmptyMessage(9);
                             }
                         }
                     });
@@ -991,8 +998,12 @@ public class AllPayPager extends BasePager implements View.OnClickListener {
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        handler.sendEmptyMessage(9);
                                     }
 
+                                } else {
+                                    response.body().close();
+                                    handler.sendEmptyMessage(9);
                                 }
                             }
                         });
