@@ -131,7 +131,7 @@ public class ChallengeWalletActivity extends Activity implements View.OnClickLis
         // the current calendar year. The scroll listener changes it to the year of the first
         // visible record once records are shown.
         final String  year;
-        if (challengeWalletBens.size()>0){
+        if (challengeWalletBens.size()>lv_qianbao_jilu.getFirstVisiblePosition()){
             year = challengeWalletBens.get(lv_qianbao_jilu.getFirstVisiblePosition()).getYear();
         }else{
             Calendar c = Calendar.getInstance();
@@ -146,7 +146,7 @@ public class ChallengeWalletActivity extends Activity implements View.OnClickLis
                 switch(scrollState){
                     case SCROLL_STATE_IDLE:
                         // 显示年份
-                        if (challengeWalletBens.size()>0){
+                        if (challengeWalletBens.size()>lv_qianbao_jilu.getFirstVisiblePosition()){
                             tv_year.setText(challengeWalletBens.get(lv_qianbao_jilu.getFirstVisiblePosition()).getYear());
                         }else{
                             Calendar c = Calendar.getInstance();
@@ -164,7 +164,7 @@ public class ChallengeWalletActivity extends Activity implements View.OnClickLis
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // 显示年份
-                if (challengeWalletBens.size()>0){
+                if (challengeWalletBens.size()>lv_qianbao_jilu.getFirstVisiblePosition()){
                     tv_year.setText(challengeWalletBens.get(lv_qianbao_jilu.getFirstVisiblePosition()).getYear());
                 }else{
                     Calendar c = Calendar.getInstance();

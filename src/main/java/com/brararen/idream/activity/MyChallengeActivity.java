@@ -107,7 +107,7 @@ public class MyChallengeActivity extends Activity implements View.OnClickListene
     private void setHeadText() {
         String text = "";
         String text_m = "";
-        if (myChallengeBenInfos.size() > 0) {
+        if (myChallengeBenInfos.size() > lv_my_challenge.getFirstVisiblePosition()) {
             // The pinned header copies cpInfo and money from the row at the first visible
             // position.
             text = myChallengeBenInfos.get(lv_my_challenge.getFirstVisiblePosition()).getCpInfo();
@@ -126,7 +126,7 @@ public class MyChallengeActivity extends Activity implements View.OnClickListene
                     case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                         break;
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                        if (myChallengeBenInfos.size() > 0) {
+                        if (myChallengeBenInfos.size() > lv_my_challenge.getFirstVisiblePosition()) {
                             text_head.setText(myChallengeBenInfos.get(lv_my_challenge.getFirstVisiblePosition()).getCpInfo());
                             text_money.setText(myChallengeBenInfos.get(lv_my_challenge.getFirstVisiblePosition()).getMoney());
                         } else {
@@ -141,7 +141,7 @@ public class MyChallengeActivity extends Activity implements View.OnClickListene
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (myChallengeBenInfos.size() > 0) {
+                if (myChallengeBenInfos.size() > lv_my_challenge.getFirstVisiblePosition()) {
                     text_head.setText(myChallengeBenInfos.get(lv_my_challenge.getFirstVisiblePosition()).getCpInfo());
                     text_money.setText(myChallengeBenInfos.get(lv_my_challenge.getFirstVisiblePosition()).getMoney());
                 } else {

@@ -71,6 +71,13 @@ public class DianshuPager extends BasePager {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    if (msg.obj != null) {
+                        coinBens.clear();
+                        coinBens.addAll((List<CoinBen>) msg.obj);
+                        if (coinAdapter != null) {
+                            coinAdapter.notifyDataSetChanged();
+                        }
+                    }
                     if (coinBens != null && coinBens.size() > 0) {
                         setData();
                         rl_year.setVisibility(View.VISIBLE);
@@ -92,7 +99,7 @@ public class DianshuPager extends BasePager {
             tvNoRecord.setVisibility(View.VISIBLE);
         }
         String year=null;
-        if(coinBens.size()>0){
+        if(coinBens.size()>lvQianbaoJilu.getFirstVisiblePosition()){
             rl_year.setVisibility(View.VISIBLE);
             year=coinBens.get(lvQianbaoJilu.getFirstVisiblePosition()).getYear();
         }else {
@@ -105,7 +112,7 @@ public class DianshuPager extends BasePager {
 
                 switch (i) {
                     case SCROLL_STATE_IDLE:
-                        if(coinBens.size()>0){
+                        if(coinBens.size()>lvQianbaoJilu.getFirstVisiblePosition()){
                             rl_year.setVisibility(View.VISIBLE);
                             tvYear.setText(coinBens.get(lvQianbaoJilu.getFirstVisiblePosition()).getYear());
                         }else {
@@ -117,7 +124,7 @@ public class DianshuPager extends BasePager {
             }
             @Override
             public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-                if(coinBens.size()>0){
+                if(coinBens.size()>lvQianbaoJilu.getFirstVisiblePosition()){
                     rl_year.setVisibility(View.VISIBLE);
                     tvYear.setText(coinBens.get(lvQianbaoJilu.getFirstVisiblePosition()).getYear());
                 }else {
@@ -163,7 +170,7 @@ public class DianshuPager extends BasePager {
                     httpClient.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Request request, IOException e) {
-
+                            handler.sendEmptyMessage(1);
                         }
 
                         @Override
@@ -176,7 +183,7 @@ public class DianshuPager extends BasePager {
                                     String mesgage = jsonObject.optString("message");
                                     switch (mesgage) {
                                         case "OK":
-                                            coinBens.clear();
+                                            final List<CoinBen> newBens = new ArrayList<>();
                                             JSONArray rArray = jsonObject.optJSONObject("result").optJSONArray("entities");
                                             if (rArray.length() > 0) {
                                                 for (int i = 0; i < rArray.length(); i++){
@@ -187,10 +194,10 @@ public class DianshuPager extends BasePager {
                                                     challengeWalletBen.setType(rObject.optString("type"));
                                                     challengeWalletBen.setSuccess(rObject.optBoolean("success"));
                                                     challengeWalletBen.setYear(rObject.optString("year"));
-                                                    coinBens.add(challengeWalletBen);
+                                                    newBens.add(challengeWalletBen);
                                                 }
                                             }
-                                            handler.sendEmptyMessage(1);
+                                            handler.obtainMessage(1, newBens).sendToTarget();
                                             break;
                                         default:
                                             handler.sendEmptyMessage(1);
@@ -200,6 +207,8 @@ public class DianshuPager extends BasePager {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                response.body().close();
                             }
                         }
                     });

@@ -96,7 +96,7 @@ public class LingqianPager extends BasePager {
             tvNoRecord.setVisibility(View.VISIBLE);
         }
         String year=null;
-        if(challengeWalletBens.size()>0){
+        if(challengeWalletBens.size()>lvQianbaoJilu.getFirstVisiblePosition()){
             rl_year.setVisibility(View.VISIBLE);
             year=challengeWalletBens.get(lvQianbaoJilu.getFirstVisiblePosition()).getYear();
         }else {
@@ -109,7 +109,7 @@ public class LingqianPager extends BasePager {
 
                 switch (i) {
                     case SCROLL_STATE_IDLE:
-                        if(challengeWalletBens.size()>0){
+                        if(challengeWalletBens.size()>lvQianbaoJilu.getFirstVisiblePosition()){
                             rl_year.setVisibility(View.VISIBLE);
                             tvYear.setText(challengeWalletBens.get(lvQianbaoJilu.getFirstVisiblePosition()).getYear());
                         }else {
@@ -121,7 +121,7 @@ public class LingqianPager extends BasePager {
             }
             @Override
             public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-                if(challengeWalletBens.size()>0){
+                if(challengeWalletBens.size()>lvQianbaoJilu.getFirstVisiblePosition()){
                     rl_year.setVisibility(View.VISIBLE);
                     tvYear.setText(challengeWalletBens.get(lvQianbaoJilu.getFirstVisiblePosition()).getYear());
                 }else {
