@@ -133,6 +133,9 @@ public class AllPayPager extends BasePager implements View.OnClickListener {
         bt_true = (Button) view.findViewById(R.id.bt_true);
         tv_tiaozhan_protocol = (TextView)view.findViewById(R.id.tv_tiaozhan_protocol);
         iv_tiaozhan_protocol = (ImageView)view.findViewById(R.id.iv_tiaozhan_protocol);
+        if (!CacheUtils.getBoolean(mactivity, "TIAO_ZHAN_PROTOCOL_ALLPAY", true)) {
+            iv_tiaozhan_protocol.setImageResource(R.drawable.lqtx_n_xy_icon);
+        }
         iv_tiaozhan_protocol_check = (ImageView) view.findViewById(R.id.iv_tiaozhan_protocol_check);
 
         softKeyboardStateHelper = new SoftKeyboardStateHelper(view);
@@ -625,7 +628,7 @@ public class AllPayPager extends BasePager implements View.OnClickListener {
                 }
                 case 4:
                     svProgressHUD.dismiss();
-                    svProgressHUD.showSuccessWithStatus("支付失败");
+                    svProgressHUD.showErrorWithStatus("支付失败");
                     break;
                 case 5:
                     svProgressHUD.showInfoWithStatus("人数有点少");

@@ -165,6 +165,9 @@ public class HomeOwnerPager extends BasePager implements View.OnClickListener {
         //挑战协议
         tv_tiaozhan_protocol = (TextView) view.findViewById(R.id.tv_tiaozhan_protocol);
         iv_tiaozhan_protocol = (ImageView) view.findViewById(R.id.iv_tiaozhan_protocol);
+        if (!CacheUtils.getBoolean(mactivity, "TIAO_ZHAN_PROTOCOL_HOMEPAY", true)) {
+            iv_tiaozhan_protocol.setImageResource(R.drawable.lqtx_n_xy_icon);
+        }
         iv_tiaozhan_protocol_check = (ImageView) view.findViewById(R.id.iv_tiaozhan_protocol_check);
 
         // The helper watches this root view for the soft keyboard opening and closing.
@@ -289,6 +292,7 @@ public class HomeOwnerPager extends BasePager implements View.OnClickListener {
                         httpClient.newCall(request).enqueue(new Callback() {
                             @Override
                             public void onFailure(Request request, IOException e) {
+                                handler.sendEmptyMessage(9);
                             }
 
                             @Override
@@ -884,6 +888,8 @@ public class HomeOwnerPager extends BasePager implements View.OnClickListener {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                handler.sendEmptyMessage(9);
                             }
                         }
                     });
@@ -959,7 +965,7 @@ public class HomeOwnerPager extends BasePager implements View.OnClickListener {
                 case 4:
                     //支付失败
                     svProgressHUD.dismiss();
-                    svProgressHUD.showSuccessWithStatus("支付失败");
+                    svProgressHUD.showErrorWithStatus("支付失败");
                     break;
                 case 5:
                     svProgressHUD.showInfoWithStatus("人数有点少");

@@ -161,6 +161,9 @@ public class AllPayPager extends BaseChallengePager implements View.OnClickListe
 
         tv_tiaozhan_protocol = (TextView) view.findViewById(R.id.tv_tiaozhan_protocol);
         iv_tiaozhan_protocol = (ImageView) view.findViewById(R.id.iv_tiaozhan_protocol);
+        if (!PrefsUtils.getBoolean(mApplicationContext, "TIAO_ZHAN_PROTOCOL_ALLPAY", true)) {
+            iv_tiaozhan_protocol.setImageResource(R.drawable.lqtx_n_xy_icon);
+        }
         iv_tiaozhan_protocol_check = (ImageView) view.findViewById(R.id.iv_tiaozhan_protocol_check);
 
 

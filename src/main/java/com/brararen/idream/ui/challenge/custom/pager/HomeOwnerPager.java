@@ -305,6 +305,9 @@ public class HomeOwnerPager extends BaseChallengePager implements View.OnClickLi
         bt_true = (Button) view.findViewById(R.id.bt_true);
         tv_tiaozhan_protocol = (TextView) view.findViewById(R.id.tv_tiaozhan_protocol);
         iv_tiaozhan_protocol = (ImageView) view.findViewById(R.id.iv_tiaozhan_protocol);
+        if (!PrefsUtils.getBoolean(mApplicationContext, "TIAO_ZHAN_PROTOCOL_HOMEPAY", true)) {
+            iv_tiaozhan_protocol.setImageResource(R.drawable.lqtx_n_xy_icon);
+        }
         iv_tiaozhan_protocol_check = (ImageView) view.findViewById(R.id.iv_tiaozhan_protocol_check);
         softKeyboardStateHelper = new SoftKeyboardListener(view, getActivity());
         setListener();
