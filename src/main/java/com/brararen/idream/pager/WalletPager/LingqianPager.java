@@ -75,6 +75,13 @@ public class LingqianPager extends BasePager {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    if (msg.obj != null) {
+                        challengeWalletBens.clear();
+                        challengeWalletBens.addAll((List<ChallengeWalletBen>) msg.obj);
+                        if (challengeAdapter != null) {
+                            challengeAdapter.notifyDataSetChanged();
+                        }
+                    }
                     if (challengeWalletBens != null && challengeWalletBens.size() > 0) {
                         setData();
                         rl_year.setVisibility(View.VISIBLE);
@@ -164,7 +171,7 @@ public class LingqianPager extends BasePager {
                     httpClient.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Request request, IOException e) {
-
+                            handler.sendEmptyMessage(1);
                         }
 
                         @Override
@@ -177,7 +184,7 @@ public class LingqianPager extends BasePager {
                                     String mesgage = jsonObject.optString("message");
                                     switch (mesgage) {
                                         case "OK":
-                                            challengeWalletBens.clear();
+                                            List<ChallengeWalletBen> records = new ArrayList<>();
                                             JSONArray rArray = jsonObject.optJSONObject("result").optJSONArray("entities");
                                             if (rArray.length() > 0) {
                                                 for (int i = 0; i < rArray.length(); i++){
@@ -187,17 +194,17 @@ public class LingqianPager extends BasePager {
                                                     challengeWalletBen.setResualt(rObject.optString("result"));
                                                     challengeWalletBen.setTime(rObject.optString("time"));
                                                     challengeWalletBen.setYear(rObject.optString("year"));
-                                                    challengeWalletBens.add(challengeWalletBen);
+                                                    records.add(challengeWalletBen);
                                                 }
                                             }
                                             // newest records first
-                                            Collections.sort(challengeWalletBens, new Comparator<ChallengeWalletBen>() {
+                                            Collections.sort(records, new Comparator<ChallengeWalletBen>() {
                                                 @Override
                                                 public int compare(ChallengeWalletBen o1, ChallengeWalletBen o2) {
                                                     return -o1.getTime().compareTo(o2.getTime());
                                                 }
                                             });
-                                            handler.sendEmptyMessage(1);
+                                            handler.sendMessage(handler.obtainMessage(1, records));
                                             break;
                                         default:
                                             handler.sendEmptyMessage(1);
@@ -206,7 +213,10 @@ public class LingqianPager extends BasePager {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    handler.sendEmptyMessage(1);
                                 }
+                            } else {
+                                response.body().close();
                             }
                         }
                     });
