@@ -1468,6 +1468,7 @@ public class AlbumListActivity extends Activity implements View.OnClickListener,
         // broadcasts and events after it is gone.
         super.onDestroy();
         unReceive();
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -1692,6 +1693,7 @@ public class AlbumListActivity extends Activity implements View.OnClickListener,
             String musicId1 = mMixMusicServiceManager.getPlayMusicId1();
             String musicId2 = mMixMusicServiceManager.getPlayMusicId2();
             String musicId3 = mMixMusicServiceManager.getPlayMusicId3();
+            mixMusicName = "";
             if (!StringUtils.isEmpty(musicId1)) {
                 NaturalMusic music1 = SleepDaoFactory.naturalMusicDao.queryBuilder().where(NaturalMusicDao.Properties.Musicid.eq(musicId1)).uniqueOrThrow();
                 // The name becomes 「a」+「b」+「c」 for as many ids as are set. It uses the localized

@@ -1057,6 +1057,7 @@ public class ZiRanYinActivity extends Activity implements View.OnClickListener {
             String playMusicId1 = mMixMusicServiceManager.getPlayMusicId1();
             String playMusicId2 = mMixMusicServiceManager.getPlayMusicId2();
             String playMusicId3 = mMixMusicServiceManager.getPlayMusicId3();
+            mixMusicName = "";
             NaturalMusic mNaturalMusic = null;
             if (!StringUtils.isEmpty(playMusicId1)) {
                 mNaturalMusic = SleepDaoFactory.naturalMusicDao.queryBuilder().where(NaturalMusicDao.Properties.Musicid.eq(playMusicId1)).uniqueOrThrow();

@@ -2944,6 +2944,7 @@ public class ZhuMianPager extends Fragment implements View.OnClickListener, Seek
             String playMusicId1 = mMixMusicServiceManager.getPlayMusicId1();
             String playMusicId2 = mMixMusicServiceManager.getPlayMusicId2();
             String playMusicId3 = mMixMusicServiceManager.getPlayMusicId3();
+            mixMusicName = "";
             //设置mixmusicname
             if (!StringUtils.isEmpty(playMusicId1)) {
                 // This assignment starts the name fresh. The later IDs are appended with a "+"
@@ -3270,6 +3271,7 @@ public class ZhuMianPager extends Fragment implements View.OnClickListener, Seek
         // Receivers are unregistered before the mix service is stopped, so no broadcast sent
         // during the stop reaches this fragment.
         unReceive();
+        mHandler.removeCallbacksAndMessages(null);
         mMixMusicServiceManager.stopAll();
     }
 
