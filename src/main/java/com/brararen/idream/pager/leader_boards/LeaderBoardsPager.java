@@ -138,6 +138,7 @@ public abstract class LeaderBoardsPager extends BasePager {
                                         if (status == 200 && "OK".equals(message)) {
                                             // Only tempDatas is cleared here, so the old list
                                             // stays on screen until the new rows are handed over.
+                                            synchronized (tempDatas) {
                                             if ("refresh".equals(flag)) {
                                                 tempDatas.clear();
                                             }
@@ -165,6 +166,7 @@ public abstract class LeaderBoardsPager extends BasePager {
                                                 leaderBoardsListBean.region = leaderBoardsList.optString("region");
                                                 tempDatas.add(leaderBoardsListBean);
                                             }
+                                            }
                                             mHandler.sendEmptyMessage(REQUEST_PAGER_SUCCESS);
                                         } else if ("error-accesskey".equals(message) || "expired-accesskey".equals(message)) {
                                             // After a new access key is requested, the same page
@@ -185,6 +187,9 @@ public abstract class LeaderBoardsPager extends BasePager {
                                         mHandler.sendEmptyMessage(REQUEST_PAGER_FAILED);
                                         Log.e("message:" + e.toString());
                                     }
+                                } else {
+                                    response.body().close();
+                                    mHandler.sendEmptyMessage(REQUEST_PAGER_FAILED);
                                 }
                             }
                         });
@@ -263,11 +268,16 @@ public abstract class LeaderBoardsPager extends BasePager {
                     // both a refresh and a load-more.
                     mDatas.clear();
                     mXrv.loadMoreComplete();
-                    mDatas.addAll(tempDatas);
+                    synchronized (tempDatas) {
+                        mDatas.addAll(tempDatas);
+                    }
                     mAdapter.setDatas(mDatas);
                     mAdapter.notifyDataSetChanged();
                     break;
                 case REQUEST_PAGER_FAILED:
+                    if ("loadMore".equals(flag)) {
+                        page--;
+                    }
                     mXrv.refreshComplete();
                     mXrv.loadMoreComplete();
                     break;
