@@ -120,6 +120,9 @@ public class JingPinMusicManagerPager extends BasePager {
                 public void onItemClick(View v, IndexEntity indexEntity) {
                     ScannedSong contactEntity = (ScannedSong) indexEntity;
                     int position = contactEntity.getPosition();
+                    if (position >= mediaItems.size()) {
+                        return;
+                    }
                     if (contactEntity.isSelected()) {
                         contactEntity.setSelected(false);
                         mAdapter.notifyDataSetChanged();
