@@ -124,7 +124,7 @@ public class ShuiQianStoryManagerPager extends BasePager {
 
                 ScannedSong contactEntity = new ScannedSong();
                 // Position is the index into mediaItems. The click handler uses it to find the
-                // Berceuse, so mediaItems must stay the list these entries were built from.
+                // Berceuse, so it keeps the list these entries were built from.
                 contactEntity.setPosition(i);
                 contactEntity.setSelected(false);
                 contactEntity.setSong(mediaItems.get(i).getMuicname());
@@ -137,6 +137,8 @@ public class ShuiQianStoryManagerPager extends BasePager {
 
             mIndexableStickyListView.bindDatas(mContacts);
 
+            final List<Berceuse> boundItems = mediaItems;
+
             mIndexableStickyListView.setOnItemContentClickListener(new IndexableStickyListView.OnItemContentClickListener() {
                 @Override
                 public void onItemClick(View v, IndexEntity indexEntity) {
@@ -148,11 +150,11 @@ public class ShuiQianStoryManagerPager extends BasePager {
                     if (contactEntity.isSelected()) {
                         contactEntity.setSelected(false);
                         mAdapter.notifyDataSetChanged();
-                        selectorSong.remove(mediaItems.get(position));
+                        selectorSong.remove(boundItems.get(position));
                     } else {
                         contactEntity.setSelected(true);
                         mAdapter.notifyDataSetChanged();
-                        selectorSong.add(mediaItems.get(position));
+                        selectorSong.add(boundItems.get(position));
                     }
                 }
             });
