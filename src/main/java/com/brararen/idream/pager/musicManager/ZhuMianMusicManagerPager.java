@@ -104,12 +104,13 @@ public class ZhuMianMusicManagerPager extends BasePager {
     }
 
     /**
-     * On a null or empty result only the no-music label changes. mContacts, selectorSong and
-     * mAdapter keep what an earlier load set.
+     * On a null or empty result the no-music label shows and the list is hidden. mContacts,
+     * selectorSong and mAdapter keep what an earlier load set.
      */
     private void setData() {
         if (mediaItems != null && mediaItems.size() > 0) {
             tv_nomusic.setVisibility(View.GONE);
+            mIndexableStickyListView.setVisibility(View.VISIBLE);
             mContacts = new ArrayList<ScannedSong>();
             selectorSong = new ArrayList<Berceuse>();
 
@@ -158,6 +159,7 @@ public class ZhuMianMusicManagerPager extends BasePager {
 
         } else {
             tv_nomusic.setVisibility(View.VISIBLE);
+            mIndexableStickyListView.setVisibility(View.GONE);
 
         }
 
