@@ -103,8 +103,8 @@ public class ZiDingYiMusicManagerPager extends BasePager {
     }
 
     /**
-     * On a null or empty result only the no-music label changes. mContacts, selectorSong and
-     * mAdapter keep what an earlier load set.
+     * On a null or empty result the no-music label is shown, and the rows and selection of an
+     * earlier load are emptied. mAdapter keeps what an earlier load set.
      */
     private void setData() {
         if (mediaItems != null && mediaItems.size() > 0) {
@@ -157,6 +157,11 @@ public class ZiDingYiMusicManagerPager extends BasePager {
 
         } else {
             tv_nomusic.setVisibility(View.VISIBLE);
+            if (mContacts != null) {
+                mContacts.clear();
+                selectorSong.clear();
+                mIndexableStickyListView.bindDatas(mContacts);
+            }
 
         }
 
