@@ -729,8 +729,10 @@ public class ClockSettingPager extends BasePager {
                 for (String j : days) {
                     // The request code must match the one built in setnewRemindClock, or the
                     // cancel misses. E.g. 1350 and day "3" give 1350003; the largest, 1439007,
-                    // fits in an int.
-                    AlarmScheduler.cancelAlarm(getActivity(), a * 1000 + Integer.valueOf(j));
+                    // fits in an int. Empty entries are skipped, as when scheduling.
+                    if (!TextUtils.isEmpty(j)) {
+                        AlarmScheduler.cancelAlarm(getActivity(), a * 1000 + Integer.valueOf(j));
+                    }
                 }
             }
         }
