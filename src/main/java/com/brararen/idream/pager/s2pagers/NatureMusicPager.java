@@ -91,7 +91,7 @@ public class NatureMusicPager extends BasePager {
         viewHolder.seekVolume.setOnSeekArcChangeListener(new SeekArcOld.OnSeekArcChangeListener() {
             @Override
             public void onProgressChanged(SeekArcOld seekArc, int progress, boolean fromUser) {
-                CacheUtils.putInt(getActivity(), "NATURE_SOUND_VOLUME", preNatureVolume);
+                CacheUtils.putInt(getActivity(), "NATURE_SOUND_VOLUME", progress);
             }
 
             @Override
@@ -344,6 +344,12 @@ public class NatureMusicPager extends BasePager {
     public void onPause() {
         super.onPause();
         Log.d("NatureMusicPager is onPause");
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
