@@ -276,7 +276,7 @@ public class GoodNightMusicPager extends Fragment {
                 // the next step. S1, which is also the default when nothing is cached, gets the
                 // A2DP discovery command with the device ID bytes. S2 only logs, and any other
                 // model sends nothing.
-                mactivity.startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
+                mactivity.startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 String mPillowModel = CacheUtils.getString(SnailApplication.getApplication(), "BING_DEVICE_MODEL", "S1");
                 switch (mPillowModel) {
                     case "S1":
@@ -430,7 +430,7 @@ public class GoodNightMusicPager extends Fragment {
 
     public void removeMengban() {
         if (mRv != null) {
-            mRv.setVisibility(View.VISIBLE);
+            mRv.setVisibility(mDatas.isEmpty() ? View.GONE : View.VISIBLE);
             ll_mengban_music.setVisibility(View.GONE);
         }
     }
