@@ -224,11 +224,14 @@ public class JingPinMusicPager extends BasePager {
                     OkHttpClient httpClient = Httputil.getOKhttpClientForSS(SnailApplication.getContext());
 
                     Request request = new Request.Builder().url(url).get().build();
-                    // onFailure does nothing: on a network error no broadcast is sent and the
-                    // views keep their current content.
+                    // On a network error the broadcast is still sent and the list is rebuilt
+                    // from the rows the database already holds.
                     httpClient.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Request request, IOException e) {
+                            e.printStackTrace();
+                            notifyChang("com.brararen.ZHUMIAN_DATA_SUCCESS");
+                            handler.sendEmptyMessage(1);
                         }
 
                         @Override
