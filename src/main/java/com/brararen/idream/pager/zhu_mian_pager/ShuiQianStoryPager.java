@@ -129,6 +129,7 @@ public class ShuiQianStoryPager extends Fragment {
                                 String json = response.body().string();
                                 parseShuiQianStoryJson(json);
                             } else {
+                                response.body().close();
                                 mHandler.sendEmptyMessage(0);
                             }
 
@@ -150,12 +151,12 @@ public class ShuiQianStoryPager extends Fragment {
             JSONObject jsonObject = new JSONObject(json);
             String message = jsonObject.getString("message");
             if ("OK".equals(message)) {
-                // The table is wiped only when the server answers "OK", then refilled. If a
-                // JSONException hits partway through the loop, the table keeps only the entries
-                // inserted before it.
-                SleepDaoFactory.shuiQianStoryDao.deleteAll();
+                // The table is wiped only when the server answers "OK" and the whole list has
+                // parsed, then refilled. If a JSONException hits, the table keeps its previous
+                // entries.
                 JSONObject resultObject = jsonObject.getJSONObject("result");
                 JSONArray jsonArray = resultObject.getJSONArray("entities");
+                List<ShuiQianStory> stories = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     ShuiQianStory storyBean = new ShuiQianStory();
                     JSONObject subJsonObject = jsonArray.getJSONObject(i);
@@ -175,7 +176,11 @@ public class ShuiQianStoryPager extends Fragment {
                     storyBean.setListenNum(subJsonObject.optInt("listenNum"));
                     storyBean.setCoverUrl(subJsonObject.optString("cover"));
                     storyBean.setAuthor(subJsonObject.optString("author"));
-                    SleepDaoFactory.shuiQianStoryDao.insert(storyBean);
+                    stories.add(storyBean);
+                }
+                SleepDaoFactory.shuiQianStoryDao.deleteAll();
+                for (ShuiQianStory story : stories) {
+                    SleepDaoFactory.shuiQianStoryDao.insert(story);
                 }
                 mHandler.sendEmptyMessage(0);
             } else {
@@ -208,6 +213,7 @@ public class ShuiQianStoryPager extends Fragment {
                         ll_no_net.setVisibility(View.VISIBLE);
                         mRv.setVisibility(View.GONE);
                         pb_dodata.setVisibility(View.GONE);
+                        mShuiQianStoryAdapter.notifyDataSetChanged();
                     } else {
                         ll_no_net.setVisibility(View.GONE);
                         mRv.setVisibility(View.VISIBLE);
@@ -215,7 +221,7 @@ public class ShuiQianStoryPager extends Fragment {
                         mShuiQianStoryAdapter.notifyDataSetChanged();
                     }
                     // This runs after the branch above, so its mRv visibility wins. removeMengban
-                    // makes mRv visible even when the list is empty.
+                    // keeps mRv hidden while the list is empty.
                     setUiInfo();
                     break;
             }
@@ -395,7 +401,7 @@ public class ShuiQianStoryPager extends Fragment {
         // The overlay is added only when a pillow is bound, the model is S1, MODE_STATE is 2, and
         // either BLE is down or A2DP_BIND_STATUS is 0. Every other combination removes it.
         int is_binding_pillow = CacheUtils.getInt(mactivity, "IS_BINDING_PILLOW", 0);
-        String bind_device_model = CacheUtils.getString(getActivity(), "BING_DEVICE_MODEL", "S1");
+        String bind_device_model = CacheUtils.getString(mactivity, "BING_DEVICE_MODEL", "S1");
 
         if (is_binding_pillow == 0 || !bind_device_model.equals("S1")) {
             //未绑定S1直接去掉蒙版
@@ -442,7 +448,7 @@ public class ShuiQianStoryPager extends Fragment {
 
     public void removeMengban() {
         if (mRv != null) {
-            mRv.setVisibility(View.VISIBLE);
+            mRv.setVisibility(mDatas.isEmpty() ? View.GONE : View.VISIBLE);
             ll_mengban_music.setVisibility(View.GONE);
         }
     }
