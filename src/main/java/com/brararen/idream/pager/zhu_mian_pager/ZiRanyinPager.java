@@ -364,10 +364,10 @@ public class ZiRanyinPager extends BasePager {
                     for (NaturalMusic nutureMusic : mNaturalMusicDatas) {
                         // Downflag 2 means "downloading". A download cannot outlive a fresh load,
                         // so leftover 2s are shown as -1 (not downloaded) and can be tapped again.
-                        // Only the loaded objects change; the stored row keeps 2 until something
-                        // updates it.
+                        // The reset is stored as well, so later reloads also read -1.
                         if (nutureMusic.getDownflag() == 2) {
                             nutureMusic.setDownflag(-1);
+                            SleepDaoFactory.naturalMusicDao.update(nutureMusic);
                         }
                     }
                     mZiranyinAdapter.notifyDataSetChanged();
@@ -447,7 +447,7 @@ public class ZiRanyinPager extends BasePager {
                             SleepDaoFactory.naturalMusicDao.update(naturalMusic);
                             break;
                         case 1:
-                            DownloadThread.Download(downloadurl, SnailApplication.ZIRANYIN_DOWN_PATH,
+                            DownloadThread.Download((String) msg2.obj, SnailApplication.ZIRANYIN_DOWN_PATH,
                                 naturalMusic.getMuicname(), new DownloadThread.YHttpDownloadListener() {
                                     @Override
                                     public void response(int finishSize, int filesize, double ratio, boolean isStartDownload, String Url, String path, String fileName) {
@@ -544,9 +544,11 @@ public class ZiRanyinPager extends BasePager {
              * 根据自然音的三种状态（未下载，正在下载，已下载）改变自然音的iv_icon_bg和iv_icon背景透明度，隐藏，tv_name透明度
              */
             if (downflag.equals(-1)) {
+                viewHolder.iv_icon_bg.setVisibility(View.INVISIBLE);
                 viewHolder.iv_icon.setAlpha(0.5f);
                 viewHolder.tv_name.setAlpha(0.5f);
             } else if (downflag.equals(2)) {
+                viewHolder.iv_icon_bg.setVisibility(View.INVISIBLE);
                 viewHolder.iv_icon.setAlpha(0.5f);
                 viewHolder.tv_name.setAlpha(0.5f);
 
@@ -677,14 +679,14 @@ public class ZiRanyinPager extends BasePager {
                                 // -1.
                                 switch (jsonObject.optString("message")) {
                                     case "OK":
-                                        downloadurl = jsonObject.optString("url");
+                                        String downloadurl = jsonObject.optString("url");
                                         if (!StringUtils.isEmpty(downloadurl)) {
                                             // Order matters: message 0 shows the progress bar and
                                             // stores downflag 2 before message 1 starts the
                                             // transfer. Both go to the same handler, so they run
                                             // in this order.
                                             handler.sendEmptyMessage(0);//开始下载
-                                            handler.sendEmptyMessage(1);
+                                            handler.sendMessage(handler.obtainMessage(1, downloadurl));
                                         }
                                         break;
                                     case "cradlenature-not-exists"://自然音已经下架
@@ -698,6 +700,8 @@ public class ZiRanyinPager extends BasePager {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            response.body().close();
                         }
 
                     }
