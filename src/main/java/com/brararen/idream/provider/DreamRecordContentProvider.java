@@ -96,7 +96,7 @@ public class DreamRecordContentProvider extends ContentProvider {
     public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         // selectionArgs must hold exactly one value, bound to _id. The selection string is not
         // used.
-        int rowCount = db.update("SleepRecord" , contentValues , "_id=?" , selectionArgs);
+        int rowCount = db.update("dreamRecord" , contentValues , "_id=?" , selectionArgs);
         return rowCount;
     }
 }

@@ -65,4 +65,19 @@ public class SleepDataProviderTest {
         assertEquals(1, cursor.getCount());
         cursor.close();
     }
+
+    @Test
+    public void aDreamRecordUpdatedThroughItsProviderChangesThatDreamRecord() {
+        DreamRecordContentProvider dreams = Robolectric.setupContentProvider(DreamRecordContentProvider.class,
+                "com.brararen.idream.provider.DreamRecordContentProvider");
+        ContentValues values = new ContentValues();
+        values.put("DREAM_DATA", "first");
+        long id = ContentUris.parseId(dreams.insert(DreamRecordEnty.CONTENT_URI, values));
+        values.put("DREAM_DATA", "second");
+        assertEquals(1, dreams.update(DreamRecordEnty.CONTENT_URI, values, null, new String[]{String.valueOf(id)}));
+        Cursor cursor = dreams.query(DreamRecordEnty.CONTENT_URI, null, null, null, null);
+        cursor.moveToFirst();
+        assertEquals("second", cursor.getString(cursor.getColumnIndex("DREAM_DATA")));
+        cursor.close();
+    }
 }
