@@ -20,10 +20,9 @@ public class StatusTempContentProvider extends ContentProvider {
     THDevOpenHelper mDbHelper = null;
     SQLiteDatabase db = null;
     static {
-        // Codes are registered from SleepProvideEnty, but getType compares them with
-        // StatusTempProvideEnty. Both classes must keep ITEM=1 and ITEM_ID=2.
-        mMatcher.addURI(SleepProvideEnty.AUTOHORITY , SleepProvideEnty.TABLE_NAME , SleepProvideEnty.ITEM);
-        mMatcher.addURI(SleepProvideEnty.AUTOHORITY , SleepProvideEnty.TABLE_NAME + "/#" , SleepProvideEnty.ITEM_ID);
+        // Codes are registered from StatusTempProvideEnty, the same class getType compares them with.
+        mMatcher.addURI(StatusTempProvideEnty.AUTOHORITY , StatusTempProvideEnty.TABLE_NAME , StatusTempProvideEnty.ITEM);
+        mMatcher.addURI(StatusTempProvideEnty.AUTOHORITY , StatusTempProvideEnty.TABLE_NAME + "/#" , StatusTempProvideEnty.ITEM_ID);
 
     }
     public StatusTempContentProvider() {
@@ -74,9 +73,9 @@ public class StatusTempContentProvider extends ContentProvider {
         if (result <= 0) {
             throw new SQLException("Failed to insert row into" + uri);
         }
-        // The URI is built on SleepProvideEnty.CONTENT_URI, so row 3 becomes .../SleepRecord/3.
+        // The URI is built on StatusTempProvideEnty.CONTENT_URI, so row 3 becomes .../StatusTemp/3.
         Uri insertedUserUri = ContentUris.withAppendedId
-                (SleepProvideEnty.CONTENT_URI,
+                (StatusTempProvideEnty.CONTENT_URI,
                         result);
         getContext().getContentResolver().notifyChange(insertedUserUri, null);
         return insertedUserUri;
