@@ -99,7 +99,7 @@ private Message mMessage;
                 if (message != null) {
                     // DREAMTALK messages need a signed-in user; guests, whether "default" or
                     // empty, are sent to GuideActivity instead.
-                    if (message.getType().equals("DREAMTALK")) {
+                    if ("DREAMTALK".equals(message.getType())) {
                         if (user.equals("default") || TextUtils.isEmpty(user)) {
                             try {
                                 Intent intent_system = new Intent(MyMessageActivity.this, GuideActivity.class);

@@ -121,7 +121,7 @@ public class MyReceiver extends BroadcastReceiver {
                 SensorsUtils.messageClick(SnailApplication.getContext(), message.getUnique());
 
                 //说梦卡被点击
-                if (message.getType().equals("DREAMTALK")) {
+                if ("DREAMTALK".equals(message.getType())) {
                     //未登录时
                     if (user.equals("default") || TextUtils.isEmpty(user)) {
                         // A user counts as logged out when the value is "default" or empty;
@@ -158,7 +158,7 @@ public class MyReceiver extends BroadcastReceiver {
 
 
                     String type = message.getType();
-                    Log.d("TYPE", type);
+                    Log.d("TYPE", String.valueOf(type));
 
                     //未登录时
                     if (user.equals("default")) {
@@ -216,7 +216,7 @@ public class MyReceiver extends BroadcastReceiver {
                                 }
                             }
                         } else if ("NORMAL".equals(type)) {
-                            if (!TextUtils.isEmpty(message.getUrl())) {
+                            if (!TextUtils.isEmpty(message.getUrl()) && !TextUtils.equals("null", message.getUrl())) {
                                 if (message.getUrl().contains("youzan.com")) {
                                     Intent shoppingIntent = new Intent(context, ShoppingWebViewActivity.class);
                                     shoppingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
