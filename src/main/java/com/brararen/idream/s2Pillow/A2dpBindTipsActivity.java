@@ -227,13 +227,18 @@ public class A2dpBindTipsActivity extends AppCompatActivity {
 
 
     /**
-     * Fires when focus is gained and when it is lost. Each call starts the finger animation for
-     * the current page.
+     * Fires when focus is gained and when it is lost. Only the first gain of focus starts the
+     * finger animation for the current page.
      */
+    boolean animationStarted = false;
+
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        setScaleAnimation(0.3f);
+        if (hasFocus && !animationStarted) {
+            animationStarted = true;
+            setScaleAnimation(0.3f);
+        }
     }
 
     /**
@@ -393,12 +398,15 @@ public class A2dpBindTipsActivity extends AppCompatActivity {
                 if (devices != null && devices.size() > 0) {
                     for (BluetoothDevice device : devices) {
                         String strDeivceName = device.getName();
+                        if (strDeivceName == null) {
+                            continue;
+                        }
                         // The name must be "S2", "MUSIC" and a third part separated by "_". The
                         // third part becomes contectDeviceName; for example "S2_MUSIC_ab12" gives
                         // "ab12".
                         String[] deviceNameArray = strDeivceName.split("_");
 
-                        if ( deviceNameArray[0].equals("S2") && deviceNameArray[1].equals("MUSIC")) {//S2枕头的蓝牙自己的固定名称
+                        if (deviceNameArray.length > 2 && deviceNameArray[0].equals("S2") && deviceNameArray[1].equals("MUSIC")) {//S2枕头的蓝牙自己的固定名称
                             // The BLE address is the A2DP address with its first octet replaced.
                             // For example, 11:22:33:44:55:66 becomes CB:22:33:44:55:66.
                             String[] a2dpMacArray = device.getAddress().split(":");
@@ -427,7 +435,7 @@ public class A2dpBindTipsActivity extends AppCompatActivity {
             public void onServiceDisconnected(int profile) {
             }
         };
-        bluetoothAdapter.getProfileProxy(this, profileListener, a2dp);
+        bluetoothAdapter.getProfileProxy(this, profileListener, BluetoothProfile.A2DP);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

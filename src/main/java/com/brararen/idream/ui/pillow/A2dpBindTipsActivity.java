@@ -309,14 +309,19 @@ public class A2dpBindTipsActivity extends BaseActivity implements BaseView {
     }
 
     /**
-     * This runs on every focus gain and loss, so coming back from system settings starts the
-     * finger animation again at the current tipIndex.
+     * This runs on every focus gain and loss. Only the first gain of focus starts the finger
+     * animation, which then keeps itself going.
      */
+    boolean animationStarted = false;
+
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // 开启手指缩放动画
-        animateFingerTip(0.3f);
+        if (hasFocus && !animationStarted) {
+            animationStarted = true;
+            animateFingerTip(0.3f);
+        }
     }
 
     /**
@@ -497,7 +502,7 @@ public class A2dpBindTipsActivity extends BaseActivity implements BaseView {
                 // The fields still hold the proxy, so onDestroy closes it again.
                 BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profileProxyId, A2dpBindTipsActivity.this.profile);
             }
-        }, profile);
+        }, BluetoothProfile.A2DP);
     }
 
 
