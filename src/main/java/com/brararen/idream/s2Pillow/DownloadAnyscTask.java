@@ -57,7 +57,7 @@ public class DownloadAnyscTask extends AsyncTask {
                     return true;
                 }
 
-                if (mDownloadedSize > mTotalSize) {
+                if (mTotalSize >= 0 && mDownloadedSize > mTotalSize) {
                     if (!file.delete()) {
                         return false;
                     }
