@@ -45,6 +45,7 @@ public class DownloadTask implements Runnable {
 
         if (file.exists()) {
             file.delete();
+            mDownloadedSize = 0;
         } else {
             mDownloadedSize = 0;
         }
@@ -63,7 +64,7 @@ public class DownloadTask implements Runnable {
                     return true;
                 } else if (mDownloadedSize > mTotalSize) {
                     // 删除文件直接重新下载
-                    if (!file.delete()) {
+                    if (file.exists() && !file.delete()) {
                         return false;
                     }
                 }
@@ -151,6 +152,7 @@ public class DownloadTask implements Runnable {
                         Log.d("反馈给手机校验成功");
                     }else {
                         Log.d("反馈给手机校验失败  ");
+                        return false;
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
