@@ -101,6 +101,7 @@ public class NatureMusicManager {
                     for (Alarms alarms : alarmses) {
                         alarms.setNaturesoundname(naturalMusic.getName());
                         alarms.setNaturesoundid(i + 1);
+                        SleepDaoFactory.alarmsDao.update(alarms);
                     }
                 } else {
                     naturalMusic.setSelected(false);
