@@ -431,7 +431,7 @@ public class NotifyRecevier {
                         //标记本地音量值和设备音量值是否一致用
                         int vol = CacheUtils.getInt(SnailApplication.getApplication(), "NATURE_SOUND_VOLUME",15);
                         int vol_pillow = values[2] & 0xff;
-                        if (vol != vol_pillow) {
+                        if (vol * 2 != vol_pillow) {
                             Log.d("设置音量：" + vol);
                             CommandWrite.writeData(ByteBuffer.allocate(CommandPreLetter.VOLUME_SET.length + 2).put(CommandPreLetter.VOLUME_SET).put((byte) 1).put((byte) (vol * 2)).array());
                         }
@@ -734,14 +734,14 @@ public class NotifyRecevier {
                             // Clearing the id makes insert create a new row copied from the first
                             // stored alarm. An empty table inserts nothing.
                             alam.setId(null);
-                            alam.setAlarmtype(1);
+                            alam.setAlarmtype(id - 1);
                             alam.setAlarmtime("13:00");
-                            if (open == (byte) 0x01) {
+                            if (open == 0x80) {
                                 String starttime = ahour + "";
                                 String endtime = aminit + "";
                                 alam.setAlarmtime(TimeUtil.formatTime(starttime) + ":" + TimeUtil.formatTime(endtime));
                             }
-                            alam.setEnable(open == 0x01 ? 1 : -1);
+                            alam.setEnable(open == 0x80 ? 1 : -1);
                             if (peroid == (byte) 0x00) {
                                 alam.setDaysofweek("");
                                 alam.setIsworkday(-1);
@@ -925,12 +925,13 @@ public class NotifyRecevier {
                             String testFilePath = Environment.getExternalStorageDirectory() + "/SnailSleep/xxx.bin";
                             File testFile = new File(testFilePath);
                  try {
-                            if (testFile.exists()) {
+                            if (SnailApplication.DEBUG && testFile.exists()) {
                                 //如果测试文件存在，升级内容从测试文件读取固件数据包
                                 filePath = testFilePath;
                             }
 
                             FileInputStream stream = new FileInputStream(new File(filePath));
+                            try {
                             stream.skip(SnailApplication.frame * 256);
                             for (int i = 0; i < 20; i++) {
                                 if (i != 19) {
@@ -957,6 +958,9 @@ public class NotifyRecevier {
                                     CommandPreLetter.POST_OTA_DATA[2] = (byte) (len + 4);
                                     CommandWrite.writeData(ByteBuffer.allocate(CommandPreLetter.POST_OTA_DATA.length + len + 2).put(CommandPreLetter.POST_OTA_DATA).put(BytesConvert.shortToBytes((SnailApplication.frame * 20 + i))).put(array13, 0, len).array());
                                 }
+                            }
+                            } finally {
+                                stream.close();
                             }
 
                         } catch (FileNotFoundException e) {
@@ -991,7 +995,7 @@ public class NotifyRecevier {
                                 File file;
 
                                 File file1 = new File(testFilePath1);
-                                if (file1.exists()) {
+                                if (SnailApplication.DEBUG && file1.exists()) {
                                     file = file1;
                                 } else {
                                     file = new File(filePath1);
@@ -999,6 +1003,7 @@ public class NotifyRecevier {
 
                                 try {
                                 FileInputStream stream = new FileInputStream(file);
+                                try {
                                 // Packet x starts at frame * 256 + x * 13. Packet 19 starts at
                                 // +247 and is the 9-byte tail that completes the 256.
                                 stream.skip(SnailApplication.frame * 256+x*13);
@@ -1013,6 +1018,9 @@ public class NotifyRecevier {
                                     int len = stream.read(array13, 0, 9);
                                     CommandPreLetter.POST_OTA_DATA[2] = (byte) (len + 4);
                                     CommandWrite.writeData(ByteBuffer.allocate(CommandPreLetter.POST_OTA_DATA.length + len + 2).put(CommandPreLetter.POST_OTA_DATA).put(BytesConvert.shortToBytes((SnailApplication.frame * 20 +x))).put(array13, 0, len).array());
+                                }
+                                } finally {
+                                    stream.close();
                                 }
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();

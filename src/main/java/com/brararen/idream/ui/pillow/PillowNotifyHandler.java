@@ -364,7 +364,7 @@ public class PillowNotifyHandler {
                     // which defaults to 15.
                     if (newDatas[1] == 0x01) {
                         int volume = PrefsUtils.getInt(appContext, "NATURE_SOUND_VOLUME", 15);
-                        if (volume != (newDatas[2] & 0xff)) {
+                        if (volume * 2 != (newDatas[2] & 0xff)) {
                             LogUtils.debug("设置音量：" + volume);
                             // The byte sent is twice the stored value. A stored 10 goes out as 20.
                             CommandSender.sendPacket(ByteBuffer
@@ -720,9 +720,9 @@ public class PillowNotifyHandler {
                             String bakPath = Environment.getExternalStorageDirectory() + "/SnailSleep/xxx.bin";
 
                             File bakFile = new File(bakPath);
-                            // An image under SnailSleep, if present, is used before the one in
-                            // userRootDir.
-                            File s2File = bakFile.exists() ? bakFile : new File(s2Path);
+                            // In debug builds an image under SnailSleep, if present, is used before
+                            // the one in userRootDir.
+                            File s2File = com.brararen.idream.BuildConfig.DEBUG && bakFile.exists() ? bakFile : new File(s2Path);
                             FileInputStream fis1 = null;
                             try {
                                 fis1 = new FileInputStream(s2File);
@@ -763,6 +763,8 @@ public class PillowNotifyHandler {
                                 e1.printStackTrace();
                             } catch (IOException e1) {
                                 e1.printStackTrace();
+                            } finally {
+                                com.brararen.idream.snailsleep_sdk.file.CloseUtils.closeQuietly(fis1);
                             }
                             break;
                         case 0xFDFD:
@@ -788,7 +790,7 @@ public class PillowNotifyHandler {
                                 String s2Path1 = SnailSleepApplication.userRootDir + "s2pillowupgrade.bin";
                                 String bakPath1 = Environment.getExternalStorageDirectory() + "/SnailSleep/xxx.bin";
                                 File bakFile1 = new File(bakPath1);
-                                File s2File1 = bakFile1.exists() ? bakFile1 : new File(s2Path1);
+                                File s2File1 = com.brararen.idream.BuildConfig.DEBUG && bakFile1.exists() ? bakFile1 : new File(s2Path1);
                                 FileInputStream fis2 = null;
                                 try {
                                     fis2 = new FileInputStream(s2File1);
@@ -820,6 +822,8 @@ public class PillowNotifyHandler {
                                     e1.printStackTrace();
                                 } catch (IOException e1) {
                                     e1.printStackTrace();
+                                } finally {
+                                    com.brararen.idream.snailsleep_sdk.file.CloseUtils.closeQuietly(fis2);
                                 }
                             }
                             break;
