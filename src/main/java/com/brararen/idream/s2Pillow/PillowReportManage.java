@@ -258,10 +258,9 @@ public class PillowReportManage {
                                 // The divisor is nonzero because snorePauseTotalTime is nonzero
                                 // here.
                                 int snorePersent = snorePauseTotalTime * 100 / (sleepRecord.getSnoreTotalDuration() + snorePauseTotalTime);
-                                // Any percentage above 1 becomes 1, so this branch stores only 0
-                                // or 1.
-                                if (snorePersent != 0 && snorePersent > 1) {
-                                    snorePersent = 1;
+                                // The percentage is kept within 0..100, as in the merge branch.
+                                if (snorePersent != 0 && snorePersent > 100) {
+                                    snorePersent = 100;
                                 }
                                 sleepRecord.setSnorePersent(snorePersent);
                                 sleepRecord.setMaxPauseSpan(maxPauseSpan);

@@ -263,8 +263,8 @@ public class SleepReportManager {
                         // set on every path. The snore block must therefore run before this one.
                         int persent = pauseTime * 100  / (sleepRecord.getSnoreTotalDuration() + pauseTime);
                         if (persent != 0){
-                            if (persent > 1){
-                                persent = 1;
+                            if (persent > 100){
+                                persent = 100;
                             }
                         }
                         sleepRecord.setSnorePersent(persent);
