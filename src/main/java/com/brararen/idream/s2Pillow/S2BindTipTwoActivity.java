@@ -191,11 +191,14 @@ public class S2BindTipTwoActivity extends AppCompatActivity {
         }
         imgLight.clearAnimation();
         imgLight.setVisibility(View.INVISIBLE);
+        // Cancelling above fires the end listeners, which queue new steps; drop those as well.
+        myHandler.removeCallbacksAndMessages(null);
     }
 
     // 开始动画3:手缩小更换手状态动画
     private void setScaleAnimation() {
         imgButton.clearAnimation();
+        imgButton.setVisibility(View.VISIBLE);
         // Pivot (0,0) relative to self, so the hand shrinks to 80% toward its top-left corner.
         // fillAfter holds it at 0.8, which is where handGoneAnimotion starts.
         ScaleAnimation scaleAnimation = new ScaleAnimation(1, 0.8f, 1, 0.8f,
@@ -302,6 +305,7 @@ public class S2BindTipTwoActivity extends AppCompatActivity {
 
         switch (eventType) {
             case BLUETOOTH_ENABLE://蓝牙打开
+                resetAnimation();
                 Log.d("开始动画");
                 myHandler.sendEmptyMessage(1);
                 break;
