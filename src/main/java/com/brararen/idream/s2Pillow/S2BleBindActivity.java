@@ -140,6 +140,7 @@ public class S2BleBindActivity extends Activity {
                 myHandler.sendEmptyMessageDelayed(1, 300);
                 SnailApplication.bluetoothMain.scanS2LeDevice(contectDeviceName);
                 bindFlag = false;
+                isSucess = false;
                 break;
             case R.id.btn_retry:
                 bindFlag = false;
@@ -155,6 +156,7 @@ public class S2BleBindActivity extends Activity {
         super.onDestroy();
         Log.d("S2BleBindActivity is onDestroy");
         EventBus.getDefault().unregister(this);
+        myHandler.removeCallbacksAndMessages(null);
         SnailApplication.bluetoothMain.bindFlag = false;
 
     }
@@ -184,9 +186,9 @@ public class S2BleBindActivity extends Activity {
                 break;
             case BIND_RESULT: {
                 boolean bindstatus = event.getBooleanExtra("BIND_RESULT", false);
-                // After the first successful result, isSucess stays true. Every later BIND_RESULT
-                // is then ignored, including the timeout's and the server's.
-                if (!isSucess) {
+                // After a successful result, later successful results are ignored until a failed
+                // result or a reconnect clears isSucess.
+                if (!isSucess || !bindstatus) {
                     Log.d("绑定结果返回:" + bindstatus);
                     if (bindstatus) {
                         isSucess = bindstatus;
@@ -201,6 +203,7 @@ public class S2BleBindActivity extends Activity {
                         // the bind request returns "OK".
                         bindPillow();
                     } else {
+                        isSucess = false;
                         llFailed.setVisibility(View.VISIBLE);
                         llContting.setVisibility(View.GONE);
                         llConnected.setVisibility(View.GONE);
