@@ -197,7 +197,9 @@ public class S2DeviceControl {
     com.squareup.okhttp.Callback getBindStatusCallaBack = new com.squareup.okhttp.Callback() {
         @Override
         public void onFailure(Request request, IOException e) {
-
+            BluetoothEvent bluetoothEvent = new BluetoothEvent(EventType.DEVICE_CONNECT_STATUS);
+            bluetoothEvent.putExtra("DEVICE_CONNECT_STATUS", 1);
+            EventBus.getDefault().post(bluetoothEvent);
         }
 
         @Override
@@ -312,8 +314,9 @@ public class S2DeviceControl {
                         SnailApplication.commandControler.stopConsumThread();
 
                         // This resets connectState so connect() and bindConnect() accept a new
-                        // attempt.
-                        SnailApplication.connectState = 0;
+                        // attempt, unless a scan started after this disconnect is still pending.
+                        final boolean scanPending = handler.hasMessages(4);
+                        if (!scanPending) SnailApplication.connectState = 0;
                         handler.removeMessages(0);
                         S2DeviceControl.this.pardonTimes = 0;
                         // Frame counters restart at zero so the next transfer does not resume from
@@ -326,10 +329,14 @@ public class S2DeviceControl {
                         SnailApplication.bluetoothMain.bluetoothGatt = null;
                         //清空上一次的占用
                         SnailApplication.s2DeviceControl.handler.removeMessages(0);
-                        // This also drops pending runnables, including a delayed discoverServices
-                        // and any scan timeout.
-                        SnailApplication.s2DeviceControl.handler.removeCallbacksAndMessages(null);
-                        S2DeviceControl.this.startScan = false;
+                        // This also drops pending runnables, including a delayed discoverServices,
+                        // but keeps a pending scan timeout and its scan running.
+                        if (!scanPending) {
+                            SnailApplication.s2DeviceControl.handler.removeCallbacksAndMessages(null);
+                            S2DeviceControl.this.startScan = false;
+                        } else {
+                            SnailApplication.s2DeviceControl.handler.removeMessages(3);
+                        }
 
                         break;
                     case 1:
