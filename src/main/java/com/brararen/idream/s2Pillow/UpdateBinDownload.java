@@ -75,7 +75,7 @@ public class UpdateBinDownload extends AsyncTask{
 			// 如果已经下载的大小比 网络上获取的大小还要大是什么道理呢
 			if(mDownloadedSize > mTotalSize){
 			boolean res = tmpFile.delete();
-			if(res == false){
+			if(res == false && tmpFile.exists()){
 			return false;
 			}
 			}
@@ -164,7 +164,7 @@ public class UpdateBinDownload extends AsyncTask{
 
 			}
 			//判断下载完成后文件的MD5校验值是否正确
-			if (tmpFile.exists()) {
+			if (completed && tmpFile.exists()) {
 				try {
 					String Md5String = MD5Check.getFileMD5String(tmpFile,0);
 					Log.d("通过计算得出的MD5校验字符串:"+Md5String+"\n服务器返回的MD5校验字符串："+md5);
