@@ -24,6 +24,8 @@ public class ChargePillow extends RelativeLayout {
 
     int reportCount=0;
 
+    boolean running=false;
+
     ViewHolder viewHolder;
     View root;
     Context mcontext;
@@ -53,6 +55,7 @@ public class ChargePillow extends RelativeLayout {
     }
 
     public void startAnimotion(){
+        running=true;
         viewHolder.rlMusicPlay.setVisibility(View.VISIBLE);
         setTrans();
     }
@@ -73,7 +76,7 @@ public class ChargePillow extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                setAlphAnimation();
+                if(running) setAlphAnimation();
             }
 
             @Override
@@ -105,7 +108,7 @@ public class ChargePillow extends RelativeLayout {
             public void onAnimationEnd(Animation animation) {
                 Log.d("动画结束");
                 // Closes the loop, since the end of the blink starts another slide.
-                setTrans();
+                if(running) setTrans();
             }
 
             @Override
@@ -120,8 +123,10 @@ public class ChargePillow extends RelativeLayout {
 
 
     public void stopAnimation(){
+        running=false;
         viewHolder.imgLight.setVisibility(GONE);
         viewHolder.imgLight.clearAnimation();
+        viewHolder.rlMation.clearAnimation();
         viewHolder.rlMusicPlay.setVisibility(View.GONE);
     }
 

@@ -25,6 +25,7 @@ public class ChargePillow extends RelativeLayout {
     Context context;
     ViewHolder holder;
     int animationState = 0;
+    boolean running = false;
 
     public ChargePillow(Context context) {
         super(context);
@@ -48,6 +49,7 @@ public class ChargePillow extends RelativeLayout {
     }
 
     public void showCharge(){
+        running = true;
         holder.rlMusicPlay.setVisibility(VISIBLE);
         startMoveAnimation();
     }
@@ -67,7 +69,7 @@ public class ChargePillow extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                startLightBlink();
+                if (running) startLightBlink();
             }
 
             @Override
@@ -101,7 +103,7 @@ public class ChargePillow extends RelativeLayout {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     LogUtils.debug("动画结束");
-                    startMoveAnimation();
+                    if (running) startMoveAnimation();
                 }
 
                 @Override
@@ -115,8 +117,10 @@ public class ChargePillow extends RelativeLayout {
     }
 
     public void hideCharge(){
+        running = false;
         holder.imgLight.setVisibility(GONE);
         holder.imgLight.clearAnimation();
+        holder.rlMation.clearAnimation();
         holder.rlMusicPlay.setVisibility(GONE);
     }
 
