@@ -90,8 +90,22 @@ public class AlarmService extends Service {
                 player.prepareAsync();
             }
         } catch (Exception e) {
-            player.release();
-            player = null;
+            try {
+                player.reset();
+                player.setAudioAttributes(new AudioAttributes.Builder()
+                        .setUsage(AudioAttributes.USAGE_ALARM)
+                        .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
+                player.setLooping(true);
+                if (percent != null) {
+                    float volume = Math.max(0, Math.min(100, percent)) / 100f;
+                    player.setVolume(volume, volume);
+                }
+                player.setDataSource(this, RingtoneManager.getDefaultUri(defaultSoundType()));
+                player.prepareAsync();
+            } catch (Exception again) {
+                player.release();
+                player = null;
+            }
         }
         if (vibrates(alarm)) {
             vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
