@@ -99,8 +99,8 @@ public class DowloadReportService extends IntentService {
                         JSONObject result = object.getJSONObject("result");
                         JSONArray entities = result.getJSONArray("entities");
 
-                        // Runs for every non-empty page, before that page's entries are saved.
-                        if (entities.length() > 0) {
+                        // Runs for the first page when non-empty, before that page's entries are saved.
+                        if (page == 1 && entities.length() > 0) {
                             String loginId = PrefsUtils.getString("LOGIN_USER", "");
                             SleepDaoFactory.sleepDao.queryBuilder().where
                                     (SleepRecordDao.Properties.DataType.eq(100), new WhereCondition[0])
@@ -109,11 +109,10 @@ public class DowloadReportService extends IntentService {
                         for (int i = 0; i < entities.length(); i++) {
                             JSONObject jsonObject = entities.getJSONObject(i);
                             long update = jsonObject.getLong("updated");
-                            // Only a larger "updated" value is saved, so LAST_UP_LOAD never moves
+                            // Only a larger "updated" value is kept, so LAST_UP_LOAD never moves
                             // backwards within a run.
                             if (latestUpdated < update) {
                                 latestUpdated = update;
-                                PrefsUtils.saveLong(DowloadReportService.this, "LAST_UP_LOAD", update);
                             }
                             SnailLogger.debug(jsonObject.toString());
                             saveReport(jsonObject);
@@ -126,6 +125,7 @@ public class DowloadReportService extends IntentService {
                             start(DowloadReportService.this);
                         } else {
                             SnailLogger.debug("睡眠报告下载完成");
+                            PrefsUtils.saveLong(DowloadReportService.this, "LAST_UP_LOAD", latestUpdated);
                             JsonPayload payload = new JsonPayload(EventType.REPORT_SYNC_COMPLETE);
                             payload.putBoolean("result", true);
                             org.greenrobot.eventbus.EventBus.getDefault().post(payload);
@@ -142,6 +142,12 @@ public class DowloadReportService extends IntentService {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    page = 1;
+                    latestUpdated = preUpdate;
+                    JsonPayload payload = new JsonPayload(EventType.REPORT_SYNC_COMPLETE);
+                    payload.putBoolean("result", false);
+                    payload.putString("info", getString(R.string.no_net));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(payload);
                 }
             }
 

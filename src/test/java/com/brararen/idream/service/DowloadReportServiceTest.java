@@ -111,4 +111,27 @@ public class DowloadReportServiceTest {
         assertEquals(Boolean.FALSE, shortRecord.getIsNightLongest());
         assertEquals(Integer.valueOf(60), longRecord.getDeepSleep());
     }
+
+    @Test
+    public void sampleReportsOfEveryPageAreKept() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PrefsUtils.saveString(context, "LOGIN_USER", "user-1");
+        long first = at(3, 23);
+        long second = at(4, 23);
+        server.enqueue(new MockResponse().setBody(new JSONObject().put("message", "OK").put("result", new JSONObject()
+                .put("hasNext", true).put("entities", new JSONArray().put(night(first, 7, 10L).put("dataType", 100)))).toString()));
+        server.enqueue(new MockResponse().setBody(new JSONObject().put("message", "OK").put("result", new JSONObject()
+                .put("hasNext", false).put("entities", new JSONArray().put(night(second, 7, 20L).put("dataType", 100)))).toString()));
+
+        // the next page comes as the next intent to the same service
+        Intent intent = new Intent(context, DowloadReportService.class);
+        Robolectric.buildService(DowloadReportService.class, intent).create().startCommand(0, 1).startCommand(0, 2);
+        for (int i = 0; i < 200 && posted.isEmpty(); i++) {
+            Thread.sleep(25);
+        }
+
+        assertEquals(1, posted.size());
+        assertTrue(posted.get(0).getBoolean("result", false));
+        assertEquals(2L, SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.DataType.eq(100)).count());
+    }
 }
