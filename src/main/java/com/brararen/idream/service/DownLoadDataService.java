@@ -100,12 +100,6 @@ public class DownLoadDataService extends IntentService {
 
                         if(beans!=null&&beans.size()>0){
                             for (int i = 0;i<beans.size();i++){
-                                // The completion broadcast goes out at the start of the last
-                                // iteration, before that last entry is checked and saved.
-                                if (i==beans.size()-1){
-                                    Intent intent = new Intent("com.brararen.DOWN_COMPLETION");
-                                    sendBroadcast(intent);
-                                }
                                 ReportListBean.ResultBean.EntitiesBean entitiesBean = beans.get(i);
                                 String begintime = TimeUtil.getStrTime(entitiesBean.getDate());
                                 // An entry is skipped when a local record already has the same
@@ -113,6 +107,12 @@ public class DownLoadDataService extends IntentService {
                                 // runs therefore do not insert duplicate reports.
                                 if (SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.eq(begintime)).count() == 0L && !"NOT_ACTIVED".equals(entitiesBean.getStatus())) {
                                     saveReportData(entitiesBean);
+                                }
+                                // The completion broadcast goes out at the end of the last
+                                // iteration, after that last entry is checked and saved.
+                                if (i==beans.size()-1){
+                                    Intent intent = new Intent("com.brararen.DOWN_COMPLETION");
+                                    sendBroadcast(intent);
                                 }
                             }
 
@@ -126,6 +126,8 @@ public class DownLoadDataService extends IntentService {
 
                     }
 
+                } else {
+                    response.body().close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -162,6 +164,8 @@ public class DownLoadDataService extends IntentService {
                     if (isSave) {
                         saveData(entitiesBean);//保存睡眠报告
                     }
+                } else {
+                    response.body().close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -228,6 +232,12 @@ public class DownLoadDataService extends IntentService {
             }
 
 
+            // 清醒时长异常时按总时长减去深睡和浅睡重新计算
+            if (entitiesBean.getWakeSleep() > 100000) {
+                long sleeptime = entitiesBean.getSleepEnd() - entitiesBean.getDate();
+                int wakesleeptime = (int) (sleeptime - entitiesBean.getSleepDeep() * 1000 - entitiesBean.getSleepShallow() * 1000) / 1000;
+                entitiesBean.setWakeSleep(wakesleeptime);
+            }
             sleepRecord.setWakeSleep(entitiesBean.getWakeSleep() / 60);//清醒时间
             sleepRecord.setFallinSleep(entitiesBean.getSleepEnter() / 60);//入睡时间
             sleepRecord.setWakeUp(TimeUtil.getStrTime(entitiesBean.getWakeUp()));//醒来时间
@@ -435,13 +445,19 @@ public class DownLoadDataService extends IntentService {
             int len = 0;
             FileOutputStream fos = null;
             is = response.body().byteStream();
-            fos = new FileOutputStream(file);
-            // The body is copied in 1 KB chunks. The file is created or overwritten.
-            while ((len = is.read(buf)) != -1) {
-                fos.write(buf, 0, len);
+            try {
+                fos = new FileOutputStream(file);
+                // The body is copied in 1 KB chunks. The file is created or overwritten.
+                while ((len = is.read(buf)) != -1) {
+                    fos.write(buf, 0, len);
+                }
+            } finally {
+                try {
+                    is.close();
+                } finally {
+                    if (fos != null) fos.close();
+                }
             }
-            is.close();
-            fos.close();
 
             // True is returned only when the file exists after the copy. Any IOException returns
             // false.
