@@ -38,7 +38,8 @@ public class FriendsService extends Service {
      */
     private String loginUser = PrefsUtils.getString("LOGIN_USER", "");
     /**
-     * The list only grows. Each page is appended, and onLoaded receives every entry loaded so far.
+     * A load starting at page 1 begins a new list. Each page is appended, and onLoaded receives
+     * every entry loaded so far in that load.
      */
     private List<DreamTalkItem> friends = new ArrayList<>();
     private int page = 1;
@@ -151,6 +152,7 @@ public class FriendsService extends Service {
     }
 
     public void loadFriends() {
+        if (page == 1) friends = new ArrayList<>();
         Observable request = buildFriendsRequest();
         if (null != request) {
             // Reuses the observer from onCreate for every page; the transformer stops delivery
