@@ -520,7 +520,9 @@ public class InitIntentJobService extends MyServiceImpl {
         Bitmap challenge = BitmapFactory.decodeResource(this.getResources(), R.drawable.challenge);
         BitmapSaver.save(challenge, SnailSleepApplication.resourceDir + "/challenge.jpg");
         clearOutdatedNaturalMusic();
-        SleepDaoFactory.naturalMusicDao.count();
+        if (SleepDaoFactory.naturalMusicDao.count() == 0) {
+            insertNaturalMusics();
+        }
         initMusicRecorders();
         // Rings are seeded only into an empty table, so initDefaultAlarm finds a ring on a first
         // install.
