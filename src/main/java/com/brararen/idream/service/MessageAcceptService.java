@@ -85,7 +85,7 @@ public class MessageAcceptService extends IntentService {
                             break;
                         case "sendTime":
                             message.setSendTime(value);
-                            String firstSendTime = CacheUtils.getString(SnailApplication.getContext(), userId, message.getSendTime());
+                            String firstSendTime = CacheUtils.getString(SnailApplication.getContext(), userId, "");
                             if (TextUtils.isEmpty(firstSendTime))
                                 CacheUtils.putString(SnailApplication.getContext(), userId, message.getSendTime());
                             break;
@@ -155,6 +155,8 @@ public class MessageAcceptService extends IntentService {
                         Log.d(TAG, "" + json);
 
                         parseJson(userId, json);
+                    } else {
+                        response.body().close();
                     }
 
                 }
