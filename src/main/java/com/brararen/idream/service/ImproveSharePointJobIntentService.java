@@ -140,6 +140,7 @@ public class ImproveSharePointJobIntentService extends MyServiceImpl {
 
     @Override
     public void onDestroy() {
+        lifecycleSubject.onNext(LifecycleEvent.DESTROY);
         super.onDestroy();
 
         LogUtils.i(getClass().getSimpleName() + " is onDestroy");

@@ -357,6 +357,7 @@ public class InitIntentJobService extends MyServiceImpl {
 
     @Override
     public void onDestroy() {
+        lifecycleSubject.onNext(LifecycleEvent.DESTROY);
         super.onDestroy();
 
         LogUtils.d(getClass().getSimpleName() + " is onDestroy");

@@ -231,6 +231,7 @@ public class NaturePlayJobIntentService extends MyServiceImpl {
 
     @Override
     public void onDestroy() {
+        lifecycleSubject.onNext(LifecycleEvent.DESTROY);
         super.onDestroy();
         LogUtils.d(this.getClass().getSimpleName() + " is onDestroy");
     }

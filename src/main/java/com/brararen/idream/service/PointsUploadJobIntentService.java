@@ -145,6 +145,7 @@ public class PointsUploadJobIntentService extends MyServiceImpl {
 
     @Override
     public void onDestroy() {
+        lifecycleSubject.onNext(LifecycleEvent.DESTROY);
         super.onDestroy();
         LogUtils.d(this.getClass().getSimpleName() + " is onDestroy");
     }

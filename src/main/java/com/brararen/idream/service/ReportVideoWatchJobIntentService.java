@@ -139,6 +139,7 @@ public class ReportVideoWatchJobIntentService extends JobIntentService {
 
     @Override
     public void onDestroy() {
+        lifecycleSubject.onNext(LifecycleEvent.DESTROY);
         super.onDestroy();
         LogUtils.i(this.getClass().getSimpleName() + " is onDestroy");
     }

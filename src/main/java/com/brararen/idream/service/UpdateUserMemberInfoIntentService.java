@@ -234,6 +234,7 @@ public class UpdateUserMemberInfoIntentService extends IntentService {
 
     @Override
     public void onDestroy() {
+        lifecycleSubject.onNext(LifecycleEvent.DESTROY);
         super.onDestroy();
         LogUtils.d(getClass().getSimpleName() + " is onDestroy");
     }
