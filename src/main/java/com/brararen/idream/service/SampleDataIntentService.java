@@ -112,8 +112,12 @@ public class SampleDataIntentService extends IntentService {
         String line = "";
         String result = "";
         // Line breaks are dropped, so a JSON string value must not span lines.
-        for (; (line = reader.readLine()) != null; ) {
-            result = result + line;
+        try {
+            for (; (line = reader.readLine()) != null; ) {
+                result = result + line;
+            }
+        } finally {
+            reader.close();
         }
         return result;
     }
@@ -131,9 +135,9 @@ public class SampleDataIntentService extends IntentService {
                 SimpleDateFormat formatter5 = new SimpleDateFormat("yyyyMM");
                 SimpleDateFormat formatter7 = new SimpleDateFormat("yyyy-MM-dd");
 
-                // Takes the first DataType 100 record regardless of account. With none, every
+                // Takes the first DataType 100 record of the current account. With none, every
                 // asset is skipped.
-                List<SleepRecord> exampleDatas = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.DataType.eq(100)).build().list();
+                List<SleepRecord> exampleDatas = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.DataType.eq(100), SleepRecordDao.Properties.LoginID.eq(userId)).build().list();
                 if (exampleDatas == null || exampleDatas.size() == 0) {
                     continue;
                 }
