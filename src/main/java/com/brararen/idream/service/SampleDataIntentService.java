@@ -91,9 +91,9 @@ public class SampleDataIntentService extends IntentService {
                     sleepRecord.setTurnOverCount(19);
                     SleepDaoFactory.sleepDao.insert(sleepRecord);//插入一条示例报告的数据
                 }
-                // Runs even when no record was built. It removes every dream record named
-                // "change", for all accounts, before importDreamTalks inserts them again.
-                SleepDaoFactory.dreamRecordDao.getDatabase().execSQL("delete from dreamRecord where DREAM_DATA =" + "'change'");//删除脏数据
+                // Runs even when no record was built. It removes this account's dream records named
+                // "change" before importDreamTalks inserts them again.
+                SleepDaoFactory.dreamRecordDao.getDatabase().execSQL("delete from dreamRecord where DREAM_DATA =" + "'change' and LOGIN_ID = ?", new Object[]{userId});//删除脏数据
                 importDreamTalks();
             } catch (IOException e) {
                 e.printStackTrace();

@@ -65,7 +65,7 @@ public class SampleDataJobIntentService extends MyServiceImpl {
                     SleepDaoFactory.sleepDao.update(sleepRecord);
                 }
                 //移除语音表中数据 start
-                SleepDaoFactory.dreamRecordDao.getDatabase().execSQL("delete from dreamRecord where DREAM_DATA ='change'");
+                SleepDaoFactory.dreamRecordDao.getDatabase().execSQL("delete from dreamRecord where DREAM_DATA ='change' and LOGIN_ID = ?", new Object[]{userId});
                 //移除语音表中数据 end
                 //插入梦语音数据
                 insertSampleDream();
@@ -78,8 +78,7 @@ public class SampleDataJobIntentService extends MyServiceImpl {
     }
 
     /**
-     * Attaches the sample dream to the first record of the DataType query. That query has no
-     * LoginID condition.
+     * Attaches the sample dream to the first record of the DataType query for the current user.
      */
     private void insertSampleDream() {
         try {
@@ -95,7 +94,8 @@ public class SampleDataJobIntentService extends MyServiceImpl {
             Long dreamTime = null;
             String dreamSleepId;
             int dreamLength;
-            List<SleepRecord> list = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.DataType.eq(100)).build().list();
+            List<SleepRecord> list = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.eq(userId),
+                    SleepRecordDao.Properties.DataType.eq(100)).build().list();
             // 查询当前数据库是否有记录，有的话将默认数据插入该记录中
             if (list != null && list.size() != 0) {
                 dreamSleepId = list.get(0).getBeginTime();
@@ -154,11 +154,12 @@ public class SampleDataJobIntentService extends MyServiceImpl {
      */
     public String readAssetText(String fileName) throws IOException {
         String result = "";
-        InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileName), "UTF-8");
-        BufferedReader bufferedReader = new BufferedReader(inputReader);
-        String line;
-        while ((line = bufferedReader.readLine()) != null)
-            result += line;
+        try (InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileName), "UTF-8");
+             BufferedReader bufferedReader = new BufferedReader(inputReader)) {
+            String line;
+            while ((line = bufferedReader.readLine()) != null)
+                result += line;
+        }
         return result;
     }
 

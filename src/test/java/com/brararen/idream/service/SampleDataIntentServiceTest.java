@@ -48,4 +48,22 @@ public class SampleDataIntentServiceTest {
         assertEquals(2, (int) talks.get(0).getDuration());
         assertTrue(new File(SnailSleepApplication.dreamTalkDir + "/201612/change").isFile());
     }
+
+    @Test
+    public void aSecondUserKeepsTheFirstUsersDreamTalk() {
+        Application app = RuntimeEnvironment.getApplication();
+        SleepDaoFactory.sleepDao.deleteAll();
+        SleepDaoFactory.dreamRecordDao.deleteAll();
+        for (String user : new String[]{"first-user", "second-user"}) {
+            PrefsUtils.saveString(app, "LOGIN_USER", user);
+            Intent intent = new Intent(app, SampleDataIntentService.class);
+            Robolectric.buildService(SampleDataIntentService.class, intent).create().get().onHandleIntent(intent);
+        }
+
+        List<dreamRecord> talks = SleepDaoFactory.dreamRecordDao.loadAll();
+        assertEquals(2, talks.size());
+        assertTrue(!talks.get(0).getLoginID().equals(talks.get(1).getLoginID()));
+        SleepDaoFactory.sleepDao.deleteAll();
+        SleepDaoFactory.dreamRecordDao.deleteAll();
+    }
 }
