@@ -151,8 +151,14 @@ public class ScreenRecordService extends Service implements Handler.Callback {
                 mediaRecorder.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaRecorder.release();
+                mediaRecorder = null;
             }
         } else {
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
@@ -304,6 +310,9 @@ public class ScreenRecordService extends Service implements Handler.Callback {
         // exists after prepare(), and createVirtualDisplay renders into that surface. start() then
         // needs the display attached.
         prepareRecorder();
+        if (mediaRecorder == null) {
+            return false;
+        }
         createVirtualDisplay();
         mediaRecorder.start();
         ScreenRecorder.onRecordingStarted();
@@ -328,13 +337,18 @@ public class ScreenRecordService extends Service implements Handler.Callback {
         try {
             mediaRecorder.stop();
             mediaRecorder.reset();
+            mediaRecorder.release();
             mediaRecorder = null;
             virtualDisplay.release();
             mediaProjection.stop();
         } catch (Exception e){
             e.printStackTrace();
-            mediaRecorder.release();
-            mediaRecorder = null;
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
+            virtualDisplay.release();
+            stopProjection();
         }
 
         mediaProjection = null;
@@ -376,6 +390,11 @@ public class ScreenRecordService extends Service implements Handler.Callback {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeMessages(MSG_TICK);
+        if (virtualDisplay != null) {
+            virtualDisplay.release();
+        }
+        releaseRecorder();
         stopForeground(true);
     }
 
