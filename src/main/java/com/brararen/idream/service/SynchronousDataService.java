@@ -205,6 +205,7 @@ public class SynchronousDataService extends IntentService {
                     Response response = httpClient.newCall(request).execute();
                     if (!response.isSuccessful()) {
                         Log.e("上传睡眠报告服务器出错");
+                        response.body().close();
                         throw new IOException("Unexpected code " + response);
                     }
                     String JSONstring = response.body().string();
