@@ -21,6 +21,7 @@ import com.brararen.idream.utils.audio.SleepVoiceImporter;
 import com.brararen.idream.utils.audio.DreamPathUtils;
 import com.brararen.idream.utils.LogUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -59,6 +60,7 @@ public class TcpSocketService extends Service {
     int fileIndex = 0;
     boolean pendingStart = false;//防止service重复start
     int retries = 0;
+    private boolean restartRequested = false;
 
     public TcpSocketService() {
     }
@@ -93,7 +95,7 @@ public class TcpSocketService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // pendingStart is set once in onCreate and cleared here. Repeated startService calls on a
+        // pendingStart is set in onCreate or for a list retry, and cleared here. Repeated startService calls on a
         // live instance therefore do not open a second connection or repeat the cleanup.
         if (pendingStart) {
             pendingStart = false;
@@ -143,6 +145,10 @@ public class TcpSocketService extends Service {
                             public void run() {
                                 //文件传输，处理socket的输入
                                 readFileList();
+                                if (restartRequested) {
+                                    restartRequested = false;
+                                    return;
+                                }
                                 if (fileList != null) {
                                     for (fileIndex = 0; fileIndex < fileList.length(); fileIndex++) {
                                         try {
@@ -150,10 +156,10 @@ public class TcpSocketService extends Service {
                                             String message = "getFile:" + file.getString("fileName");
                                             sendMessage(message);
                                             handleClientInput();
-                                        } catch (JSONException | IOException e) {
+                                        } catch (JSONException | IOException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
                                             LogUtils.debug("tcp传输错误");
                                             e.printStackTrace();
-                                            // Any JSON or socket error aborts the remaining files.
+                                            // Any JSON, socket or header error aborts the remaining files.
                                             // The temporary directory is left in place and the
                                             // service is not stopped on this path.
                                             SnailSleepApplication.logLevel = 2;
@@ -330,7 +336,7 @@ public class TcpSocketService extends Service {
             file.delete();
         }
         //准备将文件内容写到文件中
-        FileOutputStream writer;
+        FileOutputStream writer = null;
         try {
             //以文件名创建文件
             writer = new FileOutputStream(file);
@@ -364,6 +370,9 @@ public class TcpSocketService extends Service {
         } catch (FileNotFoundException e) {
             LogUtils.debug("tcp传输错误");
             e.printStackTrace();
+        } finally {
+            if (writer != null)
+                writer.close();
         }
 
         String localMd5 = "";
@@ -395,15 +404,24 @@ public class TcpSocketService extends Service {
             if (len != -1) {
                 if (SnailSleepApplication.isFirstLaunch)
                     LogUtils.debug("读取到前缀字符串");
-                String remindMessage = new String(msgBuf, 0, len, "UTF-8");
+                int headerEnd = len;
+                for (int i = 0; i < len; i++) {
+                    if (msgBuf[i] == '[') {
+                        headerEnd = i;
+                        break;
+                    }
+                }
+                String remindMessage = new String(msgBuf, 0, headerEnd, "UTF-8");
                 String[] remindWord = remindMessage.split("&&");
                 // The list reply is "begin&&string&&<byte count>" followed by a JSON array. For
                 // example, "begin&&string&&512" reads until exactly 512 bytes have been counted.
                 if (remindWord[0].equals("begin") && remindWord[1].equals("string")) {
                     String json = "";
-                    int readCont = 0;
+                    ByteArrayOutputStream jsonBytes = new ByteArrayOutputStream();
+                    jsonBytes.write(msgBuf, headerEnd, len - headerEnd);
+                    int readCont = len - headerEnd;
                     int stringLength = Integer.parseInt(remindWord[2]);
-                    while (true) {
+                    while (readCont < stringLength) {
                         LogUtils.debug("*等待客户端输入*");
                         byte[] buf = new byte[1024 * 8];
                         int temp = input.read(buf);
@@ -411,8 +429,8 @@ public class TcpSocketService extends Service {
                         if (temp == -1) {
                             break;
                         }
-                        json += new String(buf, 0, temp, "UTF-8");
-                        LogUtils.debug("获取到客户端的信息：" + json);
+                        jsonBytes.write(buf, 0, temp);
+                        LogUtils.debug("获取到客户端的信息：" + readCont);
                         if (readCont == stringLength) {
                             LogUtils.debug("字符串获取完毕");
                             break;
@@ -420,6 +438,7 @@ public class TcpSocketService extends Service {
                     }
                     // fileList is set only when the header matches. Otherwise it stays null, and
                     // the caller skips straight to importing.
+                    json = jsonBytes.toString("UTF-8");
                     fileList = new JSONArray(json);
                 }
             } else {
@@ -428,8 +447,10 @@ public class TcpSocketService extends Service {
                 intent.putExtra("IP", ip);
                 intent.putExtra("beginTime", beginTime);
                 intent.setClass(appContext, TcpSocketService.class);
-                // pendingStart is only set again in onCreate. This start therefore does the work
-                // only after the current instance has been destroyed and a new one created.
+                // pendingStart is set again here, so this start repeats the work on the live
+                // instance, and the current reader thread returns without stopping the service.
+                restartRequested = true;
+                pendingStart = true;
                 startService(intent);
             }
         } catch (IOException e) {
@@ -438,7 +459,7 @@ public class TcpSocketService extends Service {
         } catch (JSONException e) {
             LogUtils.debug("tcp传输错误");
             e.printStackTrace();
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
             LogUtils.debug("tcp传输错误");
             e.printStackTrace();
         }
