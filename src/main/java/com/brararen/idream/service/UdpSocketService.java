@@ -58,6 +58,9 @@ public class UdpSocketService extends Service {
         EventBus.getDefault().post(bluetoothEvent);
         handler.sendEmptyMessageDelayed(1, 15000);
         beginTime = intent.getStringExtra("beginTime");
+        if (ds != null) {
+            ds.close();
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
