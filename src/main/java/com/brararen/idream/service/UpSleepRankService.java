@@ -52,6 +52,7 @@ public class UpSleepRankService extends IntentService {
             Response response = httpClient.newCall(request).execute();
             if (!response.isSuccessful()) {
                 Log.d(TAG, "睡眠排行数据上传失败：" + response.code());
+                response.body().close();
                 return;
             }
             JSONObject jsonObject = new JSONObject(response.body().string());
