@@ -303,7 +303,11 @@ public class UpdateReportIntentService extends IntentService {
         List<SleepRecord> sleepRecords = SleepDaoFactory.sleepDao.queryBuilder()
                 .where(SleepRecordDao.Properties.UserIsUpload.notEq(1)).build().list();
         if (sleepRecords != null && sleepRecords.size() > 0) {
-            return sleepRecords.get(0);
+            for (SleepRecord record : sleepRecords) {
+                if (!Integer.valueOf(100).equals(record.getDataType())) {
+                    return record;
+                }
+            }
         }
         return null;
     }
