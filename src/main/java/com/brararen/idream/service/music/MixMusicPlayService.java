@@ -452,6 +452,7 @@ public class MixMusicPlayService extends Service {
             if (player1 != null) {
                 player1.release();
                 player1 = null;
+                playing1 = false;
             }
             player1 = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(new DefaultTrackSelector(this))
                     .setLoadControl(new DefaultLoadControl()).build();
@@ -509,6 +510,7 @@ public class MixMusicPlayService extends Service {
             if (player2 != null) {
                 player2.release();
                 player2 = null;
+                playing2 = false;
             }
             player2 = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(new DefaultTrackSelector(this))
                     .setLoadControl(new DefaultLoadControl()).build();
@@ -545,6 +547,7 @@ public class MixMusicPlayService extends Service {
             if (player3 != null) {
                 player3.release();
                 player3 = null;
+                playing3 = false;
             }
             player3 = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(new DefaultTrackSelector(this))
                     .setLoadControl(new DefaultLoadControl()).build();
@@ -577,7 +580,7 @@ public class MixMusicPlayService extends Service {
      * s fade-out finishes. A later fade-in cancels that fade-out.
      */
     private void pause1() {
-        if (player1 != null) {
+        if (player1 != null && music1 != null) {
             playing1 = false;
             music1.setPlaystatues(false);
             fadeOut1();
@@ -586,7 +589,7 @@ public class MixMusicPlayService extends Service {
     }
 
     private void pause2() {
-        if (player2 != null) {
+        if (player2 != null && music2 != null) {
             playing2 = false;
             music2.setPlaystatues(false);
             fadeOut2();
@@ -595,7 +598,7 @@ public class MixMusicPlayService extends Service {
     }
 
     private void pause3() {
-        if (player3 != null) {
+        if (player3 != null && music3 != null) {
             playing3 = false;
             music3.setPlaystatues(false);
             fadeOut3();
@@ -636,7 +639,7 @@ public class MixMusicPlayService extends Service {
      * through playMusic1, which builds a new player.
      */
     private void stop1() {
-        if (player1 != null) {
+        if (player1 != null && music1 != null) {
             playing1 = false;
             player1.setPlayWhenReady(false);
             player1.stop();
@@ -646,7 +649,7 @@ public class MixMusicPlayService extends Service {
     }
 
     private void stop2() {
-        if (player2 != null) {
+        if (player2 != null && music2 != null) {
             playing2 = false;
             player2.setPlayWhenReady(false);
             player2.stop();
@@ -656,7 +659,7 @@ public class MixMusicPlayService extends Service {
     }
 
     private void stop3() {
-        if (player3 != null) {
+        if (player3 != null && music3 != null) {
             playing3 = false;
             player3.setPlayWhenReady(false);
             player3.stop();
