@@ -87,6 +87,12 @@ public class MixMusicServiceManager extends MusicPlayer2 { // the one music play
 		intent.setAction("com.brararen.mixmusicplayer.action.BIND_SERVICE");
 		intent.setPackage(context.getPackageName());
 		context.stopService(intent);
+		try {
+			context.unbindService(connection);
+			service = null;
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		}
 		stopPlayService();
 	}
 
@@ -163,7 +169,8 @@ public class MixMusicServiceManager extends MusicPlayer2 { // the one music play
 	/** 设置音量 */
 	public void setVolume(int type, float volume) {
 		try {
-			service.setVolume(type, volume);
+			if (service != null)
+				service.setVolume(type, volume);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -174,7 +181,8 @@ public class MixMusicServiceManager extends MusicPlayer2 { // the one music play
 		// Returns 0 when the remote call fails.
 		float volume = 0;
 		try {
-			volume = service.getVolume(type);
+			if (service != null)
+				volume = service.getVolume(type);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -251,9 +259,11 @@ public class MixMusicServiceManager extends MusicPlayer2 { // the one music play
 		try {
 				// If any of these remote calls throws, the unregister and the stop broadcast below
 				// are skipped.
-				service.stop1();
-				service.stop2();
-				service.stop3();
+				if (service != null) {
+					service.stop1();
+					service.stop2();
+					service.stop3();
+				}
 
 				if (receiverRegistered) {
 					context.unregisterReceiver(noisyReceiver);
