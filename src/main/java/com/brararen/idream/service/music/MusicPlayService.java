@@ -93,6 +93,7 @@ public class MusicPlayService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        playMode = getPlayMode();
     }
 
     @Override
@@ -312,7 +313,7 @@ public class MusicPlayService extends Service {
     private Player.EventListener playerListener = new Player.EventListener() {
 
         // Only 401 and 403 responses are treated as an expired play link and trigger a refetch.
-        // Every other error is just logged, and playback stays stopped.
+        // Every other error is logged and playback is marked as stopped.
         @Override
         public void onPlayerError(ExoPlaybackException error) {
             LogUtils.i("错误=" + error.type + "/" + error.getMessage());
@@ -322,8 +323,12 @@ public class MusicPlayService extends Service {
                     //请求新的链接
                     LogUtils.i("数据链接失效");
                     requestLatestPlayUrl();
+                    return;
                 }
             }
+            isPlaying = false;
+            setPlayState(STATE_IDLE);
+            PlayReceiver.sendPlayStatus(SnailSleepApplication.getContext());
         }
 
         @Override
@@ -408,13 +413,14 @@ public class MusicPlayService extends Service {
     }
 
     /**
-     * Before the duration is known, ExoPlayer reports C.TIME_UNSET. The int cast keeps only its
-     * low 32 bits, which gives 1.
+     * Before the duration is known, ExoPlayer reports C.TIME_UNSET, which is returned as 0.
      */
     private int getDuration2() {
         try {
-            if (player != null)
-                return (int) player.getDuration();
+            if (player != null) {
+                long duration = player.getDuration();
+                return duration == C.TIME_UNSET ? 0 : (int) duration;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -490,7 +496,7 @@ public class MusicPlayService extends Service {
 
     /**
      * The mode is persisted, but getPlayMode reads the preference while onTrackEnded reads this
-     * field. Only this setter keeps the two equal.
+     * field. This setter and onCreate keep the two equal.
      */
     private void setPlayMode(int mode) {
         LogUtils.d("设置播放模式：" + mode);
@@ -898,6 +904,7 @@ public class MusicPlayService extends Service {
             }
         }
         if (observable != null) {
+            final MusicAlbumListBean requestAlbum = currentAlbum;
             RxHttpUtil.createHttpRequest(observable)
                     .subscribe(new CallSubscriber<String>() {
                         @Override
@@ -906,7 +913,7 @@ public class MusicPlayService extends Service {
                             try {
                                 JSONObject object = new JSONObject(s);
                                 int status =object.optInt("status");
-                                if (status == 200) {
+                                if (status == 200 && currentAlbum != null && currentAlbum == requestAlbum) {
                                     String playUrl = object.optString("url");
                                     // The new URL is kept only in memory. playUrl then builds a
                                     // fresh player that starts from position 0, so the earlier
