@@ -136,6 +136,9 @@ public class MusicPlayerService extends Service {
             // completion listener and skip to the next track.
             if (mp == mediaPlayer) {
                 Log.d(TAG, "音乐播放器报错:what:" + what + "extra:" + extra);
+                isMusicPlaying = false;
+                notifyChang("com.brararen.mobleplay.PLAY_STATE");
+                notifyChang("com.brararen.MUSIC_ERRER");
             }
             return true;
         }
@@ -315,7 +318,7 @@ public class MusicPlayerService extends Service {
      *
      * @param position 音乐位置
      */
-    private void openAudio(int position) {
+    private synchronized void openAudio(int position) {
 
 
         // The type is re-read from the cache on every open, so the value last written by
@@ -405,10 +408,8 @@ public class MusicPlayerService extends Service {
                     }
                 } else {
                     // No data source is set here, so prepareAsync below throws
-                    // IllegalStateException. The catch swallows it and nothing plays; this
-                    // broadcast is the only signal.
-                    notifyChang("com.brararen.MUSIC_ERRER");
-
+                    // IllegalStateException. The catch swallows it, sends the error broadcast,
+                    // and nothing plays.
                 }
             } else {
                 if (mediaItem.getDownflag() == 1) {
@@ -420,7 +421,7 @@ public class MusicPlayerService extends Service {
                     mediaPlayer.setDataSource(this, Uri.parse(mediaItem.getUrl()));
 
                 } else {
-                    notifyChang("com.brararen.MUSIC_ERRER");
+                    // As above: the catch sends the error broadcast.
                 }
             }
             mediaPlayer.setOnPreparedListener(mOnPreparedListener);
@@ -434,6 +435,8 @@ public class MusicPlayerService extends Service {
 
         } catch (Exception e) {
             e.printStackTrace();
+            isMusicPlaying = false;
+            notifyChang("com.brararen.MUSIC_ERRER");
         }
 
     }
@@ -734,8 +737,8 @@ public class MusicPlayerService extends Service {
     }
 
     /**
-     * Automatic advance, called on completion. setNextPosition uses the in-memory playMode, while
-     * openNextPosition re-reads it from the cache.
+     * Automatic advance, called on completion. setNextPosition and openNextPosition both re-read
+     * playMode from the cache.
      */
     private void next() {
 
@@ -786,7 +789,7 @@ public class MusicPlayerService extends Service {
     /**
      * 播放点击下一首的音频
      */
-    private void openNextPosition() {
+    private synchronized void openNextPosition() {
         // Normal mode opens only an in-range position; past the end it parks on the last row
         // without playing. An unrecognised mode opens only below the last index, so the last row
         // is never opened automatically.
@@ -824,6 +827,7 @@ public class MusicPlayerService extends Service {
     private void setNextPosition() {
         // Normal and repeat-all both wrap to 0. Single repeat keeps the position. Any other mode
         // increments without wrapping and leaves the bound to openNextPosition.
+        playMode = CacheUtils.getInt(this, "MUSIC_PLAY_MODE", REPEATE_NORMAL);
         if (playMode == REPEATE_NORMAL) {
             position++;
             if (position > berceuses.size() - 1) {
@@ -888,7 +892,7 @@ public class MusicPlayerService extends Service {
     /**
      * 播放点击上一首的音频
      */
-    private void openPrePosition() {
+    private synchronized void openPrePosition() {
         // Uses the in-memory playMode; unlike openNextPosition, it does not re-read the cache.
         if (playMode == REPEATE_NORMAL) {
             if (position >= 0) {
@@ -945,6 +949,20 @@ public class MusicPlayerService extends Service {
     public void onDestroy() {
         // Assumes onStartCommand ran, because unregistering a receiver that was never registered
         // throws IllegalArgumentException.
+        if (strong != null) {
+            strong.cancel();
+        }
+        if (puniness != null) {
+            puniness.cancel();
+        }
+        if (isrecerve) {
+            unregisterReceiver(noisyAudioStreamReceiver);
+            isrecerve = false;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         unregisterReceiver(musicControlReceiver);
         super.onDestroy();
     }
