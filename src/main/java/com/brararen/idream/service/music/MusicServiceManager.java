@@ -65,15 +65,19 @@ public class MusicServiceManager {
         Intent intent = new Intent();
         intent.setAction("com.brararen.mobleplay.action.BIND_SERVICE");
         intent.setPackage(mcontext.getPackageName());
-        mcontext.bindService(intent, mConn, Context.BIND_AUTO_CREATE);
+        isbind = mcontext.bindService(intent, mConn, Context.BIND_AUTO_CREATE);
         mcontext.startService(intent);
     }
 
     /**
-     * stopService ends only the started state. The binding made in connectService is not released
-     * here.
+     * stopService ends only the started state. The binding made in connectService is released
+     * here as well.
      */
     public void disConnectService() {
+        if (isbind) {
+            mcontext.unbindService(mConn);
+            mService = null;
+        }
         isbind = false;
         Intent intent = new Intent();
         intent.setAction("com.brararen.mobleplay.action.BIND_SERVICE");
