@@ -134,6 +134,9 @@ public class TimeMusicManager {
 
         } else if (time == 10) {
             // 10 * 60 * 1000 = 600000 ms.
+            handler.removeMessages(TIME_ten);
+            handler.removeMessages(TIME_twenty);
+            handler.removeMessages(TIME_thirty);
             handler.sendEmptyMessageDelayed(TIME_ten, 10 * 60 * 1000);
             if (CacheUtils.getBoolean(mcontext, "IS_PILLOW_MUSIC_PLAYING", false)) {
                 SnailApplication.commandControler.addSetStopTimeCommand(1);
@@ -148,19 +151,32 @@ public class TimeMusicManager {
 
             }
         } else if (time == 20) {
-            // Only the 10-minute timer is cleared here. A pending 30-minute timer stays queued,
-            // and the play-to-end receiver stays registered.
+            // All pending timers are cleared here, and the play-to-end receiver is unregistered.
             handler.removeMessages(TIME_ten);
+            handler.removeMessages(TIME_twenty);
+            handler.removeMessages(TIME_thirty);
             handler.sendEmptyMessageDelayed(TIME_twenty, 20 * 60 * 1000);
             if (CacheUtils.getBoolean(mcontext, "IS_PILLOW_MUSIC_PLAYING", false)) {
                 SnailApplication.commandControler.addSetStopTimeCommand(2);
             }
+            try {
+                SnailApplication.getApplication().unregisterReceiver(SleepPager.sleepStatusReceiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         } else if (time == 30) {
-            // Only the 20-minute timer is cleared here. A pending 10-minute timer stays queued.
+            // All pending timers are cleared here, and the play-to-end receiver is unregistered.
+            handler.removeMessages(TIME_ten);
             handler.removeMessages(TIME_twenty);
+            handler.removeMessages(TIME_thirty);
             handler.sendEmptyMessageDelayed(TIME_thirty, 30 * 60 * 1000);
             if (CacheUtils.getBoolean(mcontext, "IS_PILLOW_MUSIC_PLAYING", false)) {
                 SnailApplication.commandControler.addSetStopTimeCommand(3);
+            }
+            try {
+                SnailApplication.getApplication().unregisterReceiver(SleepPager.sleepStatusReceiver);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             // Any other value cancels all timers and tells the pillow player 0.

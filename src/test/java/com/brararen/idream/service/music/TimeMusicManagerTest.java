@@ -56,6 +56,17 @@ public class TimeMusicManagerTest {
     }
 
     @Test
+    public void changingTenMinutesToThirtyKeepsTheMusicPastTenMinutes() {
+        timer.setMusicStopTime(TimeMusicManager.TIME_ten);
+        timer.setMusicStopTime(TimeMusicManager.TIME_thirty);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        assertTrue(music.songPlaying);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        assertFalse(music.songPlaying);
+    }
+
+    @Test
     public void playToEndPausesTheMusicOnceTheSleeperIsInDeepSleep() {
         SnailApplication.isMusicPlay = true;
         timer.setMusicStopTime(TimeMusicManager.TIME_auto);
