@@ -423,10 +423,10 @@ public class VoiceRecordUtils {
                             dreamRecord dream = new dreamRecord();
                             dream.setBeginTime(Long.parseLong(time) * 1000);
                             dream.setDreamID(Integer.parseInt(type));
-                            // Integer division counts 32768-byte blocks, each about 1.02 s at
-                            // 32000 bytes/s. For example, 327680 bytes gives 10, and anything
-                            // under 32768 bytes gives 0.
-                            dream.setDuration((int) (Long.parseLong(size) / 32768));
+                            // Integer division by 32000 bytes/s (16 kHz, 16-bit mono). For
+                            // example, 320000 bytes gives 10, and anything under 32000 bytes
+                            // gives 0.
+                            dream.setDuration((int) (Long.parseLong(size) / 32000));
                             dream.setLoginID(this.loginUserID);
                             dream.setSleepID(sleepStartTime);
                             dream.setDreamData(audioName);

@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -105,8 +106,8 @@ public class SnoreRecorder {
         label = null;
         recordingThread = null;
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        // A missing preference gives 0, the epoch. The text is fixed for this instance's lifetime
-        // and goes into every clip path.
+        // A missing preference gives 0, the epoch. The text is read again when startRecording
+        // creates a new thread, and goes into every clip path.
         long startTime = PrefsUtils.getLong(context, "START_SLEEP_TIME_STAMP", 0);
         startTimeText = DateUtils3.formatDate("yyyy-MM-dd HH:mm:ss", new Date(startTime));
 
@@ -166,7 +167,6 @@ public class SnoreRecorder {
             }
             try {
                 recorder.startRecording();
-                isRecording = true;//控制录音线程是否停止的boolean值
 
                 // 两个缓冲区交替读取，读满一个就交给分析
                 while (true) {
@@ -177,7 +177,12 @@ public class SnoreRecorder {
                             case 1:
                                 // read may return fewer bytes than asked for, so the position
                                 // accumulates until the buffer is full.
-                                pos_a += recorder.read(bufferA, pos_a, bufferA.length - pos_a);
+                                int readA = recorder.read(bufferA, pos_a, bufferA.length - pos_a);
+                                if (readA < 0) {
+                                    isRecording = false;
+                                    break;
+                                }
+                                pos_a += readA;
                                 if (pos_a == bufferA.length) {
                                     state = 2;
                                     pos_a = 0;
@@ -186,7 +191,12 @@ public class SnoreRecorder {
                                 }
                                 break;
                             case 2:
-                                pos_b += recorder.read(bufferB, pos_b, bufferB.length - pos_b);
+                                int readB = recorder.read(bufferB, pos_b, bufferB.length - pos_b);
+                                if (readB < 0) {
+                                    isRecording = false;
+                                    break;
+                                }
+                                pos_b += readB;
                                 if (pos_b == bufferB.length) {
                                     state = 1;
                                     analyzeBuffer(bufferB, false);
@@ -207,9 +217,11 @@ public class SnoreRecorder {
             try {
 
                 recorder.stop();
-                // This final call after the loop has stopflag true. It always passes bufferB,
-                // whichever buffer was being filled.
-                analyzeBuffer(bufferB, true);
+                // This final call after the loop has stopflag true. It passes the buffer that was
+                // being filled, with its unfilled part zeroed.
+                byte[] lastBuffer = state == 1 ? bufferA : bufferB;
+                Arrays.fill(lastBuffer, state == 1 ? pos_a : pos_b, lastBuffer.length, (byte) 0);
+                analyzeBuffer(lastBuffer, true);
                 LogUtils.debugTagged(logTag, "停止录音");
 
             } catch (IllegalStateException e) {
@@ -236,6 +248,14 @@ public class SnoreRecorder {
      */
     public void startRecording() {
         LogUtils.debugTagged(logTag, "开始录音");
+        Thread previousThread = recordingThread;
+        if (previousThread != null && !isRecording) {
+            try {
+                previousThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         stopped = false;
         finished = false;
         AnalysisVoiceManager.initSnoreDreamTalkIdentify();
@@ -246,6 +266,9 @@ public class SnoreRecorder {
         lastAnalysisTime = System.currentTimeMillis();
 
         if (recordingThread == null) {
+            long startTime = PrefsUtils.getLong(context, "START_SLEEP_TIME_STAMP", 0);
+            startTimeText = DateUtils3.formatDate("yyyy-MM-dd HH:mm:ss", new Date(startTime));
+            isRecording = true;//控制录音线程是否停止的boolean值
             recordingThread = new RecordingThread();
             recordingThread.start();
         }
@@ -319,8 +342,8 @@ public class SnoreRecorder {
                         }
                         String path = DreamPathUtils.getFilePath(fileName, Integer.parseInt(type),startTimeText);
                         writeWavClip(Integer.parseInt(size), Integer.parseInt(startPointer), audioBuffer, path);
-                        // Integer division truncates, so 65536 bytes gives 2 and 32767 gives 0.
-                        long duration = Long.parseLong(size)/32768L;
+                        // Integer division truncates, so 64000 bytes gives 2 and 31999 gives 0.
+                        long duration = Long.parseLong(size)/32000L;
                         JSONObject j = new JSONObject();
                         j.put("type", type);
                         j.put("time", time);
@@ -420,12 +443,19 @@ public class SnoreRecorder {
                 }
 
                 outputStream.flush();
-                outputStream.close();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
