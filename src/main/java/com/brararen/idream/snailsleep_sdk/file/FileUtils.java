@@ -80,9 +80,10 @@ public class FileUtils {
      */
     public static byte[] readBytes(String srcPath){
         // Reads in 1024-byte chunks; a missing file or read error returns null.
+        FileInputStream fis = null;
         try {
             File file = new File(srcPath);
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] b = new byte[1024];
             int n;
@@ -96,6 +97,8 @@ public class FileUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            CloseUtils.closeQuietly(fis);
         }
         return null;
     }
