@@ -416,6 +416,7 @@ public class TanSuoActivity extends Activity {
             handler.sendEmptyMessage(102);
         }
         onpause = false;
+        isOncreate = false;
     }
 
 
@@ -575,12 +576,12 @@ public class TanSuoActivity extends Activity {
                     }
                     isStarted = true;
                     refshUI();
-                    new Thread(new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             resetAnimotion();
                         }
-                    }).start();
+                    });
                     break;
                 }
                 case 8: {
@@ -675,7 +676,8 @@ public class TanSuoActivity extends Activity {
     }
 
     /**
-     * Set by the data callback and consumed by the next wave step, which then sends message 7.
+     * Consumed by the next wave step, which then sends message 7. The data callback sends message 7
+     * itself.
      */
     boolean dataisready = false;
 
@@ -688,7 +690,6 @@ public class TanSuoActivity extends Activity {
             public void complete(boolean isready) {
                 Log.d("获取梦话数据完成");
                 handler.sendEmptyMessage(7);
-                dataisready = true;
             }
         });
     }
