@@ -811,8 +811,8 @@ public class CardFragment extends Fragment {
         }
         // The user id is the cached login unique, or "default" if none is stored.
         String userid = CacheUtils.getString(SnailApplication.getApplication(), "LOGIN_USER", "default");
-        OkHttpClient okHttpClient = Httputil.getOKhttp3ClientForSS(SnailApplication.getContext());
-        HashMap<String, Object> map = new HashMap<>();
+        final OkHttpClient okHttpClient = Httputil.getOKhttp3ClientForSS(SnailApplication.getContext());
+        final HashMap<String, Object> map = new HashMap<>();
         map.put("id", unique);
         map.put("op", "add");
         map.put("user", userid);
@@ -842,10 +842,10 @@ public class CardFragment extends Fragment {
                                     com.brararen.idream.Myutils.Log.e("error-accesskey");
                                 }
                                 Httputil.getAcessKeyFormNet(SnailApplication.getApplication(), System.currentTimeMillis(), SnailApplication.DevicesID);
-                                // A retry reruns the whole method, so the local count increment
-                                // and the selectType update happen again along with the new
-                                // request.
-                                GoodOrBad(type, unique);
+                                // A retry sends only the request again, with the body rebuilt
+                                // from the same parameters; local counts are not changed again.
+                                Request retryRequest = new Request.Builder().url(call.request().url()).post(Httputil.getOkhttp3RequestBody(SnailApplication.getContext(), map)).build();
+                                okHttpClient.newCall(retryRequest).enqueue(this);
                                 break;
 
                             default:
@@ -892,7 +892,7 @@ public class CardFragment extends Fragment {
                                 com.brararen.idream.Myutils.Log.e("error-accesskey");
                             }
                             Httputil.getAcessKeyFormNet(SnailApplication.getApplication(), System.currentTimeMillis(), SnailApplication.DevicesID);
-                            call.enqueue(notFirstShareCallback);
+                            call.clone().enqueue(notFirstShareCallback);
                             break;
                     }
                 }
