@@ -515,7 +515,9 @@ public class CardItemView extends FrameLayout {
         opt.inPurgeable = true;
         opt.inInputShareable = true;
 
-        Bitmap bm = BitmapFactory.decodeStream(getResources().openRawResource(pics[position]),null,opt);
+        InputStream picStream = getResources().openRawResource(pics[position]);
+        Bitmap bm = BitmapFactory.decodeStream(picStream,null,opt);
+        IOUtils.closeQuietly(picStream);
 
         BitmapDrawable bd = new BitmapDrawable(getResources(),bm);
         // setBackground exists from API 16. Older versions need the deprecated
@@ -527,9 +529,11 @@ public class CardItemView extends FrameLayout {
             main_frame_layout.setBackgroundDrawable(bd);
         }
 
-        // The cursor is reset so that the first fetch for this card starts from its newest
-        // comments, not from a previous card's position.
+        // The page, cursor and hasNext are reset so that the first fetch for this card starts
+        // from its newest comments, not from a previous card's position.
         danMuCreate = 0;
+        DanMupage = 1;
+        hasNext = false;
     }
 
     public void animTo(int xPos, int yPos) {
