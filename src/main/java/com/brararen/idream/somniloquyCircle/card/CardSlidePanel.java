@@ -341,7 +341,6 @@ public class CardSlidePanel extends ViewGroup {
             }
         } catch (IOException | IllegalArgumentException | SecurityException | IllegalStateException | NullPointerException e) {
             e.printStackTrace();
-            tryToPlay(unique, downloadUrl);
         }
 
     }
@@ -385,9 +384,8 @@ public class CardSlidePanel extends ViewGroup {
         public void onClick(View view) {
             if (view.getId() == R.id.maskView) {
                 if (cardSwitchListener != null) {
-                    // 0.92f equals 1 - SCALE_STEP, the resting scale of the second card. Only a
-                    // card scaled above that slot forwards the click.
-                    if (view.getScaleX() > 0.92f) {
+                    // Only the mask of the top card forwards the click.
+                    if (view == viewList.get(0).maskView) {
                         cardSwitchListener.onItemClick(view, isShowing);
                     }
                 }
