@@ -46,7 +46,7 @@ public class RecordTask extends AsyncTask<Void, Integer, Void> {
 	//上次数据未读取的其实位置
 	private int readPos=0;
 
-	Object mLock;
+	Object mLock = new Object();
 
 	AudioRecord record = null;
 
@@ -78,7 +78,7 @@ public class RecordTask extends AsyncTask<Void, Integer, Void> {
 				}
 				long v = 0;  
 				// 将 buffer 内容取出，进行平方和运算  
-                for (int i = 0; i < buffer.length; i++) {  
+                for (int i = 0; i < bufferReadResult; i++) {  
                     v += buffer[i] * buffer[i];  
                 }  
                 // 平方和除以数据总长度，得到音量大小。 
