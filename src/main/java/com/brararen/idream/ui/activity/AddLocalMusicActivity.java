@@ -36,6 +36,7 @@ public class AddLocalMusicActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_content_add_local_music);
+		context = this;
 
 		initView();
 	}
