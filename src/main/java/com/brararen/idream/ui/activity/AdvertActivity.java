@@ -115,7 +115,7 @@ public class AdvertActivity extends Activity {
 			if (msg.what == 0) {
 				textView.setText(getCount() + "");
 				// Each tick reschedules the next one a second later, until getCount reaches zero.
-				handler.sendEmptyMessageDelayed(0, 1000);
+				if (count > 0) handler.sendEmptyMessageDelayed(0, 1000);
 				animation.reset();
 				textView.startAnimation(animation);
 			}
@@ -135,6 +135,12 @@ public class AdvertActivity extends Activity {
 			finish();
 		}
 		return count;
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeMessages(0);
+		super.onDestroy();
 	}
 
 }
