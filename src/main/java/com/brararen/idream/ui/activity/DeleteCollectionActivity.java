@@ -134,6 +134,7 @@ public class DeleteCollectionActivity extends BaseActivity implements View.OnCli
 	}
 
 	private void selectAll() {
+		list_selected.clear();
 		list_selected.addAll(list_music);
 		adapter.selectAll();
 	}
