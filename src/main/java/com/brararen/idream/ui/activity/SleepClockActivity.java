@@ -65,10 +65,14 @@ public class SleepClockActivity extends BaseActivity {
     }
 
     /**
-     * true means the alarm is currently off. The vibration switch also reads and flips this same
-     * flag.
+     * true means the alarm is currently off.
      */
     private boolean start = false;
+
+    /**
+     * true means vibration is currently off.
+     */
+    private boolean vibrationOff = true;
 
     public void initView() {
         // Defaults to off when nothing has been stored yet.
@@ -125,6 +129,7 @@ public class SleepClockActivity extends BaseActivity {
         final LinearLayout fragment_content_sleep_clock_alarm_setup = (LinearLayout) findViewById(R.id.fragment_content_sleep_clock_alarm_setup);
         fragment_content_sleep_clock_vibration_switch = (ImageButton) findViewById(R.id.fragment_content_sleep_clock_vibration_switch);
         boolean vibr = CacheUtils.getBoolean(context, VIBRATION, false);
+        vibrationOff = !vibr;
         if (vibr) {
             fragment_content_sleep_clock_vibration_switch.setBackgroundResource(R.drawable.sleep_clock_on);
         } else {
@@ -177,9 +182,9 @@ public class SleepClockActivity extends BaseActivity {
         fragment_content_sleep_clock_vibration_switch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (start) {
+                if (vibrationOff) {
                     fragment_content_sleep_clock_vibration_switch.setBackgroundResource(R.drawable.sleep_clock_on);
-                    start = false;
+                    vibrationOff = false;
                     // Pattern {400, 400, 400, 400} with repeat index 2: off 0–400 ms, on 400–800
                     // ms, off 800–1200 ms, then it loops from index 2. The 1000 ms cancel below
                     // ends the preview during the second pause.
@@ -193,7 +198,7 @@ public class SleepClockActivity extends BaseActivity {
                     CacheUtils.putBoolean(context, VIBRATION, true);
                 } else {
                     fragment_content_sleep_clock_vibration_switch.setBackgroundResource(R.drawable.sleep_clock_off);
-                    start = true;
+                    vibrationOff = true;
                     stopVibration();
                     CacheUtils.putBoolean(context, VIBRATION, false);
                 }
