@@ -111,14 +111,21 @@ public class WelcomeUI extends Activity {
 
 			file = new File(path + "梦想森林.mp3");
 			// The presence of 梦想森林.mp3, copied from 1.mp3, counts as proof that all five tracks
-			// are in place. If a later copy failed, the rest are not retried on the next launch.
+			// are in place. If any copy fails, it is deleted so all five are copied on the next launch.
 			if (!file.exists()) {
 				try {
 					String[] Malist = new String[] { "1.mp3", "2.mp3",
 							"3.mp3", "4.mp3", "5.mp3" };
 					for (int i = 0; i < Malist.length; i++) {
-						copyFileFromAssetsToSDCard(WelcomeUI.this, Malist[i],
-								path);
+						try {
+							if (!copyFileFromAssetsToSDCard(WelcomeUI.this,
+									Malist[i], path)) {
+								file.delete();
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+							file.delete();
+						}
 
 					}
 				} catch (Exception e) {
@@ -173,7 +180,13 @@ public class WelcomeUI extends Activity {
 		// system.
 		String savePath = path + "/" + fileName;
 
-		FileOutputStream fos = new FileOutputStream(savePath);
+		FileOutputStream fos;
+		try {
+			fos = new FileOutputStream(savePath);
+		} catch (IOException e) {
+			is.close();
+			throw e;
+		}
 		try {
 			byte[] buffer = new byte[1024];
 			int count = 0;
