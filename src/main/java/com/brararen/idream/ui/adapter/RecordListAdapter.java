@@ -61,6 +61,7 @@ public class RecordListAdapter extends BaseAdapter {
             vh.record_time.setText(recordlist.get(position).getTime());
             RelativeLayout.LayoutParams soundbg_params;
             soundbg_params= (RelativeLayout.LayoutParams) vh.sound_bg.getLayoutParams();
+            vh.base_width = soundbg_params.width;
             // 按录音时长分级加宽声音背景
             int i = recordlist.get(position).getDuration();
             int j;
@@ -80,17 +81,15 @@ public class RecordListAdapter extends BaseAdapter {
 
             soundbg_params.width += (j * soundbg_params.width) / 2;
             vh.sound_bg.setLayoutParams(soundbg_params);
-            // Stores the width on the item so rows built from recycled views reuse it instead of
-            // recomputing it.
+            // Stores the computed width on the item.
             recordlist.get(position).setWidth(soundbg_params.width);
             vh.sound_duration.setText(recordlist.get(position).getDuration()+"s");
         }else {
             vh = (SoundsRecordHolder) v.getTag();
             vh.record_time.setText(recordlist.get(position).getTime());
             RelativeLayout.LayoutParams soundbg_params = (RelativeLayout.LayoutParams) vh.sound_bg.getLayoutParams();
-            // The tier calculation runs only for freshly inflated rows. An item first shown in a
-            // recycled row takes whatever width it already carries.
-            soundbg_params.width = recordlist.get(position).getWidth();
+            // The tier width is computed from the row's base width for the item's duration.
+            soundbg_params.width = tierWidth(vh.base_width, recordlist.get(position).getDuration());
             vh.sound_bg.setLayoutParams(soundbg_params);
             recordlist.get(position).setWidth(soundbg_params.width);
             vh.sound_duration.setText(recordlist.get(position).getDuration() + "s");
@@ -98,8 +97,27 @@ public class RecordListAdapter extends BaseAdapter {
         return v;
     }
 
+    private int tierWidth(int base, int duration) {
+        int j;
+        if (duration <= 5) {
+            j = 0;
+        } else if (duration <= 10) {
+            j = 1;
+        } else if (duration <= 20) {
+            j = 2;
+        } else if (duration <= 30) {
+            j = 3;
+        } else if (duration <= 50) {
+            j = 4;
+        } else {
+            j = 5;
+        }
+        return base + (j * base) / 2;
+    }
+
     private class SoundsRecordHolder
     {
+        private int base_width;
         private TextView record_time;
         private ImageView sound_bg;
         private ImageView sound;
