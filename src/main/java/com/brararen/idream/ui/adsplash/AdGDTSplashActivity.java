@@ -202,6 +202,7 @@ public class AdGDTSplashActivity extends BaseActivity implements SplashADListene
             //备用广告请求所用的 User-Agent
             WebView webView = new WebView(this);
             final String userAgent = webView.getSettings().getUserAgentString();
+            webView.destroy();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
