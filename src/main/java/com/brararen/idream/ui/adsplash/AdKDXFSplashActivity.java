@@ -95,6 +95,12 @@ public class AdKDXFSplashActivity extends BaseActivity implements View.OnTouchLi
     }
 
     @Override
+    protected void onDestroy() {
+        adHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initContentView() {
         setContentView(R.layout.activity_ad_kdxfsplash);
         ButterKnife.bind(this);
@@ -141,7 +147,7 @@ public class AdKDXFSplashActivity extends BaseActivity implements View.OnTouchLi
         // Each impression URL gets its own thread and client. The thread only enqueues the call
         // and OkHttp runs it on its dispatcher, so this loop never waits on the network. Failures
         // are ignored.
-        for (int i = 0; i < impTrackers.length(); i++) {
+        for (int i = 0; impTrackers != null && i < impTrackers.length(); i++) {
             try {
                 final String url = impTrackers.getString(i);
                 new Thread(new Runnable() {
@@ -169,6 +175,7 @@ public class AdKDXFSplashActivity extends BaseActivity implements View.OnTouchLi
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
                                 SnailLogger.debug("广告服务器展示上报Ua：" + userAgent);
+                                response.close();
                             }
                         });
                     }
@@ -286,7 +293,9 @@ public class AdKDXFSplashActivity extends BaseActivity implements View.OnTouchLi
                                                     // Written on OkHttp's callback thread. Message 2
                                                     // reads it on the main thread, and it is posted only
                                                     // after this assignment.
-                                                    targetUrl = dataObj.optString("dstlink");
+                                                    if (dataObj != null) {
+                                                        targetUrl = dataObj.optString("dstlink");
+                                                    }
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }
@@ -328,7 +337,9 @@ public class AdKDXFSplashActivity extends BaseActivity implements View.OnTouchLi
                                             try {
                                                 JSONObject jsonObject = new JSONObject(jsonData);
                                                 JSONObject dataObj = jsonObject.optJSONObject("data");
-                                                targetUrl = dataObj.optString("dstlink");
+                                                if (dataObj != null) {
+                                                    targetUrl = dataObj.optString("dstlink");
+                                                }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
@@ -375,7 +386,7 @@ public class AdKDXFSplashActivity extends BaseActivity implements View.OnTouchLi
                     // case, goes to the system viewer with MainActivity started beneath it. For
                     // example, "app.Apk" yields ".Apk", which upper-cases to ".APK". Anything else
                     // opens in the in-app web view.
-                    String previewUrl = targetUrl.substring(targetUrl.length() - 4);
+                    String previewUrl = targetUrl.length() >= 4 ? targetUrl.substring(targetUrl.length() - 4) : targetUrl;
                     if (".APK".equals(previewUrl.toUpperCase())) {
                         Intent mainIntent = new Intent(AdKDXFSplashActivity.this, MainActivity.class);
                         startActivity(mainIntent);
@@ -430,6 +441,7 @@ public class AdKDXFSplashActivity extends BaseActivity implements View.OnTouchLi
                                             @Override
                                             public void onResponse(Call call, Response response) throws IOException {
                                                 SnailLogger.debug("API广告服务器点击上报ua：" + userAgent);
+                                                response.close();
                                             }
                                         });
                                     }
@@ -481,6 +493,7 @@ public class AdKDXFSplashActivity extends BaseActivity implements View.OnTouchLi
                                             @Override
                                             public void onResponse(Call call, Response response) throws IOException {
                                                 SnailLogger.debug("API广告服务器点击上报ua：" + userAgent);
+                                                response.close();
                                             }
                                         });
                                     }
