@@ -61,6 +61,12 @@ public class AdSnailSplashActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        showHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initContentView() {
         setContentView(R.layout.activity_ad_snail);
         ButterKnife.bind(this);
