@@ -24,8 +24,8 @@ public abstract class BaseFragment extends AbstractFragment {
     protected SVProgressHUD mSvProgressHUD;
     private View mContentView;
     private static final String SAVED_STATE = "saved_state";
-    boolean isVisibleToUser = false;
-    boolean hidden = true;
+    boolean isVisibleToUser = true;
+    boolean hidden = false;
     boolean viewCreate = false;
 
     public io.reactivex.subjects.PublishSubject<LifecycleEvent> lifecycleSubject = io.reactivex.subjects.PublishSubject.create();
@@ -87,9 +87,9 @@ public abstract class BaseFragment extends AbstractFragment {
         super.onResume();
         LogUtils.debug(getClass().getSimpleName() + " is onResume");
         if (viewCreate) {
-            // hidden starts true, so until a callback arrives this reports visible only after
-            // setUserVisibleHint(true).
-            onVisableChange(isVisibleToUser || !hidden);
+            // Both flags start as for a normally shown fragment, so this reports visible unless a
+            // callback has hidden it or cleared its user visible hint.
+            onVisableChange(isVisibleToUser && !hidden);
         }
     }
 
