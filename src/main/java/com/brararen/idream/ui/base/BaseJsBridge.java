@@ -46,7 +46,7 @@ public class BaseJsBridge {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                String data = new JSONObject(pageParams).toString();
+                String data = new JSONObject(pageParams).toString().replace("\\", "\\\\").replace("'", "\\'").replace("%", "\\u0025");
                 webView.loadUrl("javascript:sendPageData('" + data + "')");
             }
         });

@@ -160,7 +160,7 @@ public class BrararenWebView extends BaseWebView implements JsSignCallback {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                String data = UserUtils.mapToJsonString(pageParams);
+                String data = UserUtils.mapToJsonString(pageParams).replace("\\", "\\\\").replace("'", "\\'").replace("%", "\\u0025");
                 LogUtils.i("获取数据首次");
                 loadUrl("javascript:sendPageData('" + data + "')");
                 ImproveBean create = ImproveBean.getBean();
