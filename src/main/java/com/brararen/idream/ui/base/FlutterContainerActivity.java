@@ -57,4 +57,10 @@ public class FlutterContainerActivity extends FlutterBoostActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        SnailSleepApplication.getInstance().eventBus.unregister(this);
+        super.onDestroy();
+    }
+
 }
