@@ -132,7 +132,7 @@ public class BaseFragmentWithStatusbarActivity extends FragmentActivity implemen
     }
 
     public void checkLogin() {
-        if (!StringUtils.isEmpty(PreferenceUtils.getString("LOGIN_USER", ""))) {
+        if (StringUtils.isEmpty(PreferenceUtils.getString("LOGIN_USER", ""))) {
             onNotLoggedIn();
         }
     }
