@@ -69,8 +69,8 @@ public abstract class BaseRequestObserver implements Observer<String> {
     protected abstract void onRequestFinished();
 
     /**
-     * A body that is not JSON, or an exception thrown by onSuccess, is caught and printed.
-     * onFailure is never called for these.
+     * A body that is not JSON, or an exception thrown by onSuccess, is caught, printed and
+     * reported through onFailure.
      */
     public void handleResponse(String o) {
         try {
@@ -116,6 +116,7 @@ public abstract class BaseRequestObserver implements Observer<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onError(e);
         }
     }
 
