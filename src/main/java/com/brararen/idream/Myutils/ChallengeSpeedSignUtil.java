@@ -760,9 +760,9 @@ public class ChallengeSpeedSignUtil {
         // logged-in user's stored profile.
         final AlertDialog mDialog = new AlertDialog.Builder(mContext, R.style.challenge_dialog).create();
         String unique = CacheUtils.getString(mContext, "LOGIN_USER", "default");
-        // Expects at least one stored user whose unique matches the LOGIN_USER value; the first
-        // match is used.
-        IDreamUser iDreamUser = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(unique)).list().get(0);
+        // The first stored user whose unique matches the LOGIN_USER value, or null when there is
+        // none.
+        IDreamUser iDreamUser = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(unique)).limit(1).unique();
         View view = null;
         switch (type) {
             case "OFFICIAL":

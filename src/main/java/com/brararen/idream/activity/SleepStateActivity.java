@@ -2024,7 +2024,7 @@ public class SleepStateActivity extends AppCompatActivity {
         mDialog = new AlertDialog.Builder(SleepStateActivity.this, R.style.challenge_dialog).create();
         View view = null;
         final String unique = CacheUtils.getString(this, "LOGIN_USER", "default");
-        IDreamUser iDreamUser = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(unique)).list().get(0);
+        IDreamUser iDreamUser = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(unique)).limit(1).unique();
         switch (type) {
             case "OFFICIAL":
                 //官方计划打卡成功提示

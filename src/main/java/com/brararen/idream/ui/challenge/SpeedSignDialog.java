@@ -55,6 +55,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -592,10 +593,10 @@ public class SpeedSignDialog {
         View layout = null;
         // The default here is "default", while buildPunchObservable falls back to "".
         String loginUser = PrefsUtils.getString(activity, "LOGIN_USER", "default");
-        // Expects at least one stored user whose Unique equals the stored LOGIN_USER value. get(0)
-        // on an empty result throws IndexOutOfBoundsException before the null check below is
-        // reached.
-        final IDreamUser iDreamUser = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) loginUser)).list().get(0);
+        // Uses the first stored user whose Unique equals the stored LOGIN_USER value, or null
+        // when there is none, which the null check below handles.
+        List<IDreamUser> users = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) loginUser)).list();
+        final IDreamUser iDreamUser = users.isEmpty() ? null : users.get(0);
         // Only the three known challenge types get a success layout. For any other type no dialog
         // appears, but the open event is still recorded and tracked at the end of this method.
         switch (challengeType) {

@@ -1164,9 +1164,8 @@ public class SleepStateActivity extends BaseActivity implements SleepStateView2 
 
         View view = null;
         String username = PrefsUtils.getString(SleepStateActivity.this, "LOGIN_USER", "");
-        // Requires at least one stored IDreamUser whose Unique equals LOGIN_USER. An empty result
-        // throws IndexOutOfBoundsException from get(0).
-        IDreamUser iDreamUser = (IDreamUser) SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(username)).list().get(0);
+        // The first stored IDreamUser whose Unique equals LOGIN_USER, or null when there is none.
+        IDreamUser iDreamUser = (IDreamUser) SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(username)).limit(1).unique();
 
         // A challengeType other than OFFICIAL, CUSTOM or CVIP leaves view null, so no dialog is
         // shown. The "open" analytics at the end still fire.

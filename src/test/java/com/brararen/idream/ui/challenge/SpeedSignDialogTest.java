@@ -12,6 +12,7 @@ import backend.LocalBackend;
 import backend.Store;
 
 import com.brararen.idream.R;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.network.model.challenge.ChallengeSpeedSignBean;
 import com.brararen.idream.ui.challenge.custom.activity.CustomizedChallengeActivity;
 
@@ -81,5 +82,17 @@ public class SpeedSignDialogTest {
         assertEquals("打卡成功", ((TextView) dialog.findViewById(R.id.tv_status1)).getText().toString());
         TextView date = ShadowDialog.getLatestDialog().findViewById(R.id.tv_punch_clock_date);
         assertTrue(date.getText().toString(), date.getText().toString().endsWith("06:40"));
+    }
+
+    @Test
+    public void theSignSucceedsWhenTheUserIsNotStoredOnThePhone() throws Exception {
+        user.extra.put(ChallengeArea.WALLET, 200L);
+        ChallengeScreens.post(backend.server, user, "/snail-challenge/official/join", "type=OFFICIAL&subType=U&money=200&payType=woniu");
+        ChallengeScreens.post(backend.server, user, "/snail-report/sleep/data/upload", "date=" + at(0, 10) + "&sleepEnd=" + at(6, 0) + "&rawData=night");
+        SleepDaoFactory.iDreamUserDao.deleteAll();
+        Activity host = Robolectric.buildActivity(CustomizedChallengeActivity.class).setup().get();
+
+        AlertDialog dialog = sign(host, 6, 40);
+        assertEquals("打卡成功", ((TextView) dialog.findViewById(R.id.tv_status1)).getText().toString());
     }
 }

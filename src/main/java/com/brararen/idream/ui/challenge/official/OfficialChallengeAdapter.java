@@ -1946,7 +1946,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
             LayoutInflater inflater = null;
             String loginUser = PrefsUtils.getString(appContext, "LOGIN_USER", "default");
             List<IDreamUser> list = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) loginUser), new WhereCondition[0]).list();
-            IDreamUser iDreamUser = list.get(0);
+            IDreamUser iDreamUser = list.isEmpty() ? null : list.get(0);
             inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.dialog_official_punch_clock_success,null);
             signSuccessDialog.setCanceledOnTouchOutside(false);
