@@ -23,8 +23,8 @@ public abstract class WeakReferenceHolder<T> {
 
     public WeakReferenceHolder(T reference) {
         setReference(reference);
-        // value is a strong reference taken once. It keeps the object reachable and is not updated
-        // by setReference or cleared by clearReference.
+        // value is a strong reference taken once. It keeps the object reachable until clearReference
+        // or release and is not updated by setReference.
         value = getReference();
     }
 
@@ -47,6 +47,7 @@ public abstract class WeakReferenceHolder<T> {
      * After this, ref is null and getReference would throw. Only isReferenceAlive checks for null.
      */
     public void clearReference() {
+        value = null;
         if (isReferenceAlive()) {
             ref.clear();
             ref = null;
