@@ -78,6 +78,10 @@ public class BrandChallengePager extends BasePager {
             super.handleMessage(msg);
             switch (msg.what) {
                 case REQUEST_PAGER_SUCCESS:
+                    List<BrandChallengeRecordBean> pageDatas = (List<BrandChallengeRecordBean>) msg.obj;
+                    if (flag.equals("refresh"))
+                        mDatas.clear();
+                    mDatas.addAll(pageDatas);
                     // Both indicators are stopped because the message does not say whether a
                     // refresh or a load-more started the request.
                     mXrv.refreshComplete();
@@ -226,11 +230,11 @@ public class BrandChallengePager extends BasePager {
                                         if (status == 200 && "OK".equals(message)) {
                                             JSONObject jsonObject_result = jsonObject.optJSONObject("result");
                                             JSONArray jsonArray_entities = jsonObject_result.optJSONArray("entities");
-                                            // Clearing happens here, just before the new entries
-                                            // are added, so the list is not emptied while the
+                                            // Entries are collected here and handed to the handler,
+                                            // which clears mDatas for a refresh just before adding
+                                            // them, so the list is not emptied while the
                                             // request is still pending.
-                                            if (flag.equals("refresh"))
-                                                mDatas.clear();
+                                            final List<BrandChallengeRecordBean> pageDatas = new ArrayList<>();
                                             for (int i = 0; i < jsonArray_entities.length(); i++) {
                                                 JSONObject jsonObject_current = jsonArray_entities.optJSONObject(i);
                                                 BrandChallengeRecordBean bean = new BrandChallengeRecordBean();
@@ -285,9 +289,9 @@ public class BrandChallengePager extends BasePager {
                                                 // from the record's remain set above.
                                                 bean.setFristRemain(jsonObject_brand.optLong("remain"));
                                                 bean.setActionUrl(jsonObject_brand.optString("actionUrl"));
-                                                mDatas.add(bean);
+                                                pageDatas.add(bean);
                                             }
-                                            mHandler.sendEmptyMessage(REQUEST_PAGER_SUCCESS);
+                                            mHandler.obtainMessage(REQUEST_PAGER_SUCCESS, pageDatas).sendToTarget();
                                         } else if ("error-accesskey".equals(message) || "expired-accesskey".equals(message)) {
                                             Httputil.getAcessKeyFormNet(SnailApplication.getApplication(), System.currentTimeMillis(), SnailApplication.DevicesID);
                                             mHandler.post(new Runnable() {
