@@ -3,6 +3,7 @@ package com.brararen.idream.pager.RecordShare;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ public class NoRecordsFragment extends Fragment {
     int transfer;
     int position;
     Call mycall;
+    volatile boolean requesting;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,7 +56,8 @@ public class NoRecordsFragment extends Fragment {
             public void onClick(View view) {
                 if (!NetUtils.isNetworkConnected(getActivity())) {
                     NetUtils.alertSetNetwork(getActivity());
-                } else {
+                } else if (!requesting) {
+                    requesting = true;
                     // Math.random()*10 gives 0..9, so transfer is 0 or 1.
                     transfer = (int) (Math.random() * 10) % 2;
                     // Gives 0..29, but not evenly. 0..9 each come from four values (for example 0,
@@ -103,18 +106,19 @@ public class NoRecordsFragment extends Fragment {
                                                 ("baseUrl") + "?id=" + json
                                                 .getString("unique");
                                         // The response can arrive after the fragment is gone;
-                                        // getActivity() is only used while it is still added.
-                                        if (isAdded()) {
-                                            Intent intentSendMessage = new Intent(getActivity(),
+                                        // the activity is read once and only used if it is still there.
+                                        FragmentActivity activity = getActivity();
+                                        if (activity != null) {
+                                            Intent intentSendMessage = new Intent(activity,
                                                     WebViewForDreamTalkActivity.class);
                                             intentSendMessage.putExtra("url", result);
                                             intentSendMessage.putExtra("isShare", 2);
                                             intentSendMessage.putExtra("dreamId", json
                                                     .getString("unique"));
-                                            getActivity().startActivity(intentSendMessage);
+                                            activity.startActivity(intentSendMessage);
                                             // Closes the current activity so that Back does not
                                             // return to this empty page.
-                                            getActivity().finish();
+                                            activity.finish();
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -126,6 +130,8 @@ public class NoRecordsFragment extends Fragment {
 
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
+                            } finally {
+                                requesting = false;
                             }
                         }
                     });

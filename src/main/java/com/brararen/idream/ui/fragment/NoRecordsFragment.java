@@ -33,6 +33,7 @@ public class NoRecordsFragment extends Fragment {
     TextView tv_listen_to_others;
     int transfer;
     int position;
+    volatile boolean requesting;
 
 
     @Override
@@ -52,7 +53,8 @@ public class NoRecordsFragment extends Fragment {
             public void onClick(View view) {
                 if (!NetUtils.isNetworkConnected(getActivity())) {
                     NetUtils.alertSetNetwork(getActivity());
-                } else {
+                } else if (!requesting) {
+                    requesting = true;
                     // (int)(Math.random() * 10) is 0 to 9, so % 2 gives 0 or 1.
                     transfer = (int) (Math.random() * 10) % 2;
                     // 取值1~30，getShareRecord中按position-1取记录
@@ -62,7 +64,14 @@ public class NoRecordsFragment extends Fragment {
                     Thread thread = new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            getShareRecord(getActivity(), transfer, position);
+                            try {
+                                Context activity = getActivity();
+                                if (activity != null) {
+                                    getShareRecord(activity, transfer, position);
+                                }
+                            } finally {
+                                requesting = false;
+                            }
                         }
                     });
                     thread.start();
