@@ -218,9 +218,9 @@ public class SleepReportDayPager extends BasePager implements View.OnClickListen
         String year="";
         // The year label is the first four characters of ShowTime for the first visible row.
         if(sleepRecordList.size()>0) {
-            year = sleepRecordList.get(lv_sleepreport_day.getFirstVisiblePosition()).getShowTime().substring(0, 4);
+            year = yearOfFirstVisible(sleepRecordList);
         }else if(sleepSampleRecordList.size()>0){
-            year =sleepSampleRecordList.get(lv_sleepreport_day.getFirstVisiblePosition()).getShowTime().substring(0, 4);
+            year =yearOfFirstVisible(sleepSampleRecordList);
         }
 
         // The year label follows scrolling and is cleared when both lists are empty.
@@ -230,9 +230,9 @@ public class SleepReportDayPager extends BasePager implements View.OnClickListen
                 switch (scrollState){
                     case SCROLL_STATE_IDLE:
                         if(sleepRecordList.size()>0) {
-                            text_year.setText(sleepRecordList.get(lv_sleepreport_day.getFirstVisiblePosition()).getShowTime().substring(0, 4));
+                            text_year.setText(yearOfFirstVisible(sleepRecordList));
                         }else if(sleepSampleRecordList.size()>0){
-                            text_year.setText(sleepSampleRecordList.get(lv_sleepreport_day.getFirstVisiblePosition()).getShowTime().substring(0, 4));
+                            text_year.setText(yearOfFirstVisible(sleepSampleRecordList));
                         }else{
                             text_year.setText("");
                         }
@@ -243,9 +243,9 @@ public class SleepReportDayPager extends BasePager implements View.OnClickListen
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                if(sleepRecordList.size()>0) {
-                    text_year.setText(sleepRecordList.get(lv_sleepreport_day.getFirstVisiblePosition()).getShowTime().substring(0, 4));
+                    text_year.setText(yearOfFirstVisible(sleepRecordList));
                 }else if(sleepSampleRecordList.size()>0){
-                    text_year.setText(sleepSampleRecordList.get(lv_sleepreport_day.getFirstVisiblePosition()).getShowTime().substring(0, 4));
+                    text_year.setText(yearOfFirstVisible(sleepSampleRecordList));
                 }else{
                     text_year.setText("");
                 }
@@ -284,6 +284,13 @@ public class SleepReportDayPager extends BasePager implements View.OnClickListen
             tv_tiaozhan.setVisibility(View.GONE);
         }
 
+    }
+
+    // Maps the first visible list position to a data row, skipping the header view.
+    private String yearOfFirstVisible(List<SleepRecord> list) {
+        int position = lv_sleepreport_day.getFirstVisiblePosition() - lv_sleepreport_day.getHeaderViewsCount();
+        position = Math.min(Math.max(position, 0), list.size() - 1);
+        return list.get(position).getShowTime().substring(0, 4);
     }
 
     @Override
@@ -602,6 +609,8 @@ public class SleepReportDayPager extends BasePager implements View.OnClickListen
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                response.body().close();
                             }
                         }
                     });
@@ -725,6 +734,7 @@ public class SleepReportDayPager extends BasePager implements View.OnClickListen
                             if (sleepRecordList.size() <= 0) {
                                 lv_sleepreport_day.setVisibility(View.GONE);
                                 sleep_report_day_no_data.setVisibility(View.VISIBLE);
+                                setreportData();
                             } else {
                                 lv_sleepreport_day.setVisibility(View.VISIBLE);
                                 sleep_report_day_no_data.setVisibility(View.GONE);
@@ -755,7 +765,7 @@ public class SleepReportDayPager extends BasePager implements View.OnClickListen
                                 quxiao.setVisibility(View.GONE);
                                 quanxuan.setVisibility(View.GONE);
                                 relativity.setVisibility(View.GONE);
-                                main.rgMain.setVisibility(View.VISIBLE);
+                                main.rl_main.setVisibility(View.VISIBLE);
                                 adapter.selectAllno();
                                 quanxuan.setText(getResources().getString(R.string.quanxuan));
                                 adapter.notifyDataSetChanged();
@@ -765,7 +775,7 @@ public class SleepReportDayPager extends BasePager implements View.OnClickListen
                                 quxiao.setVisibility(View.GONE);
                                 quanxuan.setVisibility(View.GONE);
                                 relativity.setVisibility(View.GONE);
-                                main.rgMain.setVisibility(View.VISIBLE);
+                                main.rl_main.setVisibility(View.VISIBLE);
                                 adapter.selectAllno();
                                 quanxuan.setText(getResources().getString(R.string.quanxuan));
                                 adapter.notifyDataSetChanged();
@@ -1447,6 +1457,8 @@ public class SleepReportDayPager extends BasePager implements View.OnClickListen
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                response.body().close();
                             }
                         }
                     });
@@ -1547,6 +1559,8 @@ public class SleepReportDayPager extends BasePager implements View.OnClickListen
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                response.body().close();
                             }
                         }
                     });
