@@ -73,8 +73,10 @@ public class MediaPlayManage {
                     afd.close();
                 }
 
-                // This returns before the audio is ready, while mPlaying is already true.
-                mediaPlayer.prepareAsync();
+                // prepare blocks the calling thread until the asset is ready, then looping playback
+                // starts.
+                mediaPlayer.prepare();
+                mediaPlayer.start();
                 mPlaying = true;
 
             }
