@@ -144,6 +144,8 @@ public class ChallengeCouponsAdapter extends RecyclerView.Adapter {
                     itemViewHolder.tv_expired_describe.setText("不可用原因：该券仅支持有赞商城");
                 } else if ("H5".equals(challengeCouponsBean.type)) {
                     itemViewHolder.tv_expired_describe.setText("不可用原因：该券仅本合作商");
+                } else {
+                    itemViewHolder.tv_expired_describe.setText("");
                 }
                 itemViewHolder.tv_name.setTextColor(Color.parseColor("#000000"));
                 itemViewHolder.tv_name.setAlpha(0.4f);

@@ -137,7 +137,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
                 if(coupon.isExpired){
                     viewHolder.expiredDescribeText.setText("不可用原因：已过期");
                 }else{
-                    // Types other than these four set no reason text here.
+                    // Types other than these four get an empty reason text here.
                     if("OFFICIALU".equals(coupon.type)){
                         viewHolder.expiredDescribeText.setText("不可用原因：该券仅支持早起挑战");
                     }else if("OFFICIALD".equals(coupon.type)){
@@ -146,6 +146,8 @@ public class CouponAdapter extends RecyclerView.Adapter {
                         viewHolder.expiredDescribeText.setText("不可用原因：该券仅支持有赞商城");
                     }else if("H5".equals(coupon.type)){
                         viewHolder.expiredDescribeText.setText("不可用原因：该券仅本合作商");
+                    }else{
+                        viewHolder.expiredDescribeText.setText("");
                     }
                 }
                 viewHolder.nameText.setTextColor(mContext.getResources().getColor(R.color.wallet_text_gray_color));
