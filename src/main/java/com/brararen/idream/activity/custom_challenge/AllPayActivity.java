@@ -366,10 +366,11 @@ public class AllPayActivity extends Activity implements View.OnClickListener {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(9);
                         }
                     } else {
-                        // A non-2xx status shows the server-error dialog. A body that fails to
-                        // parse posts nothing.
+                        // A non-2xx status shows the server-error dialog, as does a body that
+                        // fails to parse.
                         handler.sendEmptyMessage(9);
                     }
                 }
@@ -431,6 +432,7 @@ public class AllPayActivity extends Activity implements View.OnClickListener {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        handler.sendEmptyMessage(6);
                                     }
                                 }
                             }
@@ -711,6 +713,7 @@ public class AllPayActivity extends Activity implements View.OnClickListener {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    handler.sendEmptyMessage(9);
                                 }
                             }
                         }

@@ -352,6 +352,7 @@ public class AllPayActivity extends BaseChallengeFragmentActivity implements Vie
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(9);
                 }
             }
 
@@ -388,6 +389,7 @@ public class AllPayActivity extends BaseChallengeFragmentActivity implements Vie
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(6);
                 }
             }
 
@@ -444,6 +446,7 @@ public class AllPayActivity extends BaseChallengeFragmentActivity implements Vie
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(6);
                 }
             }
 
