@@ -135,8 +135,8 @@ public class DoingPager extends BasePager {
 
             @Override
             public void onLoadMore() {
-                // Incremented before the request, so a failed page is not retried. The next
-                // load-more asks for the page after it.
+                // Incremented before the request. A rejected page steps it back, so the next
+                // load-more asks for the same page again.
                 page++;
                 GetCustomList.getCustomList("TOTAL", "P", page + "", false, getmorecallback);
             }
@@ -269,6 +269,7 @@ public class DoingPager extends BasePager {
                         // completes. A JSONException sends it too.
                         mHandler.sendEmptyMessage(1);
                     } else {
+                        page--;
                         mHandler.sendEmptyMessage(1);
                     }
 
@@ -279,6 +280,7 @@ public class DoingPager extends BasePager {
                 }
 
             } else {
+                page--;
                 mHandler.sendEmptyMessage(1);
             }
 

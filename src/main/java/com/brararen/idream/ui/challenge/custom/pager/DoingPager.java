@@ -223,6 +223,7 @@ public class DoingPager extends BaseChallengePager implements BaseView {
                         // scroll position.
                         mHandler.sendEmptyMessage(1);
                     } else {
+                        page--;
                         mHandler.sendEmptyMessage(1);
                     }
 
@@ -234,6 +235,7 @@ public class DoingPager extends BaseChallengePager implements BaseView {
 
             @Override
             protected void onFailure(Throwable throwable, boolean networkConnect) throws Exception {
+                page--;
                 mHandler.sendEmptyMessage(1);
             }
 
@@ -361,6 +363,7 @@ public class DoingPager extends BaseChallengePager implements BaseView {
                     .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, getLifeSubject()))
                     .subscribe(moreDatasObserver);
         } else {
+            page--;
             mHandler.sendEmptyMessage(1);
         }
     }
