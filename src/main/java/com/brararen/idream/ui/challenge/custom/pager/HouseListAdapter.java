@@ -318,6 +318,8 @@ public class HouseListAdapter extends RecyclerView.Adapter {
         // Must be set before the request is built, because both the room parameter and the later
         // extras read it.
         selectedHouse = bean;
+        disposeObserver(queryObserver);
+        initQueryObserver();
         Observable account = getQueryObservable();
         // If the request could not be built, the tap does nothing.
         if (account != null) {
