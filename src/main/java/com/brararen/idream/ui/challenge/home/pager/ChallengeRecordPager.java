@@ -66,6 +66,7 @@ public class ChallengeRecordPager extends BaseChallengePager implements BaseView
         mOfficeChallengePager = new OfficeChallengePager();
         mBrandChallengePager = new BrandChallengePager();
         // Insertion order fixes the page indices: official is 0 and brand is 1.
+        fragmentList.clear();
         fragmentList.add(mOfficeChallengePager);
         fragmentList.add(mBrandChallengePager);
         // The child fragment manager makes the nested pages belong to this fragment rather than to
