@@ -470,9 +470,14 @@ public class MyWalletNewActivity extends Activity implements View.OnClickListene
                             GoodHabitBannerBean goodHabitBannerBean = bannerList.get(0);
                             String url = goodHabitBannerBean.downLoadUrl;
                             String linkType = goodHabitBannerBean.linkType;
-                            // A non-numeric isShare throws NumberFormatException. It is caught
-                            // below, so the click then opens nothing.
-                            int isShare = Integer.parseInt(goodHabitBannerBean.isShare);
+                            // A missing or non-numeric isShare leaves it at 0 and the link
+                            // still opens.
+                            int isShare = 0;
+                            try {
+                                isShare = Integer.parseInt(goodHabitBannerBean.isShare);
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                             String description = goodHabitBannerBean.description;
                             String shareTatil = goodHabitBannerBean.shareTitle;
                             String shareContent = goodHabitBannerBean.shareContent;

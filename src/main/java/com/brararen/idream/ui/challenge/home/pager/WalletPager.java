@@ -291,9 +291,13 @@ public class WalletPager extends BaseChallengePager implements WalletDataView {
                             String downLoadUrl = goodHabitBannerBean.downLoadUrl;
                             String linkType = goodHabitBannerBean.linkType;
                             // isShare is parsed before the link type is read. A missing or
-                            // non-numeric value throws NumberFormatException, which the catch
-                            // below absorbs, so that click opens nothing.
-                            int isShareInt= Integer.parseInt(goodHabitBannerBean.isShare);
+                            // non-numeric value leaves it at 0 and the link still opens.
+                            int isShareInt= 0;
+                            try {
+                                isShareInt= Integer.parseInt(goodHabitBannerBean.isShare);
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                             String description = goodHabitBannerBean.description;
                             String shareTitle = goodHabitBannerBean.shareTitle;
                             String shareContent = goodHabitBannerBean.shareContent;
@@ -468,6 +472,7 @@ public class WalletPager extends BaseChallengePager implements WalletDataView {
     public void requestBannerSuccess(List<GoodHabitBannerBean> m_BannerList) {
         // This keeps the presenter's list itself. Only the first banner is ever shown or opened.
         this.mBannerList = m_BannerList;
+        if (mRlWalletAdvert == null) return;
         if (mBannerList.size() > 0) {
             AnalyticsTracker.trackAdInfo(mApplicationContext, "BANNER", "BANNER_wallet", true, "null", false);
             GoodHabitBannerBean goodHabitBannerBean = mBannerList.get(0);
@@ -485,6 +490,7 @@ public class WalletPager extends BaseChallengePager implements WalletDataView {
     public void requestBannerFailed() {
         // On failure, a banner from an earlier successful load is shown again. If none was loaded,
         // the area is hidden.
+        if (mRlWalletAdvert == null) return;
         if (mBannerList.size() > 0) {
             GoodHabitBannerBean goodHabitBannerBean = mBannerList.get(0);
             mRlWalletAdvert.setVisibility(View.VISIBLE);
@@ -508,6 +514,7 @@ public class WalletPager extends BaseChallengePager implements WalletDataView {
         // for amounts under one yuan.
         float m_lingqian=this.yue/100;
         DecimalFormat decimalFormat = new DecimalFormat("#0.00");
+        if (mTvError == null) return;
         mTvError.setVisibility(View.GONE);
         mTvWalletMoney.setVisibility(View.VISIBLE);
         mTvWalletMoney.setText(decimalFormat.format(m_lingqian));
@@ -515,6 +522,7 @@ public class WalletPager extends BaseChallengePager implements WalletDataView {
 
     @Override
     public void requestYuEFailed() {
+        if (mTvWalletMoney == null) return;
         mTvWalletMoney.setVisibility(View.GONE);
         mTvError.setVisibility(View.VISIBLE);
         mTvError.setText(getResources().getString(R.string.error_data));
@@ -526,6 +534,7 @@ public class WalletPager extends BaseChallengePager implements WalletDataView {
         // shown as "2.50".
         float yue_m=m_yue/100f;
         DecimalFormat decimalFormat = new DecimalFormat("#0.00");
+        if (mTvEarnings == null) return;
         mTvEarnings.setText(decimalFormat.format(yue_m));
 
     }
