@@ -1292,7 +1292,7 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
                         if (weixinSelected) {
                             String priceText = totalMoneyText.getText().toString().trim();
                             if (priceText != null && !TextUtils.isEmpty(priceText)) {
-                                if (Float.valueOf(priceText) > 0) {
+                                if (Float.valueOf(priceText.replace(',', '.')) > 0) {
                                     payType = "wx";
                                     Platform platform = ShareSDK.getPlatform(Wechat.NAME);
                                     platform.SSOSetting(false);
