@@ -102,7 +102,7 @@ public class BrandChallengeRecordShareActivity extends BaseChallengeFragmentActi
     String userId = PrefsUtils.getString(appContext, "LOGIN_USER", "default");
     List<IDreamUser> userList = SleepDaoFactory.iDreamUserDao.queryBuilder()
         .where(IDreamUserDao.Properties.Unique.eq((Object) userId)).list();
-    IDreamUser user = userList.get(0);
+    IDreamUser user = userList.isEmpty() ? null : userList.get(0);
     if (user != null) {
       username = user.getUserName();
       // A null or blank user name shows the empty_name string instead.
