@@ -193,7 +193,9 @@ public class ChallengeSuccessShareActivity extends BaseChallengeFragmentActivity
         // sets only the day count.
         if (this.challengeType != null) {
             // The day count is the number of punch records, so 21 records display "21".
-            daysText.setText("" + punchClockRecords.size());
+            if (punchClockRecords != null) {
+                daysText.setText("" + punchClockRecords.size());
+            }
             switch (this.challengeType) {
                 case "OFFICIAL":
                     // A subType other than U or D leaves the certificate, title and description
