@@ -276,6 +276,9 @@ public class MyChallengeRecordsAdapter extends RecyclerView.Adapter {
             intent.putExtra("startDate", mStartDate);
         }
 
+        if (intent == null) {
+            return;
+        }
         // These common extras are added for every type after the type-specific ones.
         intent.putExtra("challengeId", challengeId);
         intent.putExtra("status", status);

@@ -281,6 +281,9 @@ public class ChallengeRecordAdapter2 extends RecyclerView.Adapter {
             intent.putExtra("startDate", startDate);
         }
 
+        if (intent == null) {
+            return;
+        }
         // These extras are shared by all three result screens.
         intent.putExtra("challengeId", challengeId);
         intent.putExtra("status", status);
