@@ -222,8 +222,7 @@ public class MyChallengeRecordsActivity extends Activity implements View.OnClick
                                         // "OK"; a successful HTTP response alone is not enough.
                                         if (status == 200 && "OK".equals(message)) {
                                             synchronized (tempDatas) {
-                                            if ("refresh".equals(flag))
-                                                tempDatas.clear();
+                                            List<ChallengeRecordBean> pageDatas = new ArrayList<>();
                                             JSONObject subJSONObject = jsonObject.optJSONObject("result");
                                             JSONArray jsonArray = subJSONObject.optJSONArray("entities");
                                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -271,12 +270,15 @@ public class MyChallengeRecordsActivity extends Activity implements View.OnClick
                                                     // entry, so every CVIP row on a page gets the same
                                                     // count. getInt throws when the key is absent,
                                                     // unlike the opt calls. The catch below then reports
-                                                    // failure, while entries already added in this loop
-                                                    // stay in tempDatas.
+                                                    // failure, and tempDatas keeps its earlier entries.
                                                     challengeRecordBean.successPeoples = String.valueOf(subJSONObject.getInt("success"));
                                                 }
-                                                tempDatas.add(challengeRecordBean);
+                                                pageDatas.add(challengeRecordBean);
                                             }
+                                            if ("refresh".equals(flag)) {
+                                                tempDatas.clear();
+                                            }
+                                            tempDatas.addAll(pageDatas);
                                             }
                                             mHandler.sendEmptyMessage(REQUEST_PAGER_SUCCESS);
                                         }else if ("error-accesskey".equals(message)|| "expired-accesskey".equals(message)){

@@ -256,9 +256,7 @@ public class OfficeChallengePager extends BasePager {
                                             // request was made. A refresh started meanwhile
                                             // changes which branch runs.
                                             synchronized (tempDatas) {
-                                            if ("refresh".equals(flag)) {
-                                                tempDatas.clear();
-                                            }
+                                            List<ChallengeRecordBean> pageDatas = new ArrayList<>();
                                             JSONObject subJSONObject = jsonObject.optJSONObject("result");
                                             // A missing "result" or "entities" makes these null,
                                             // and the loop below then throws NullPointerException,
@@ -312,8 +310,12 @@ public class OfficeChallengePager extends BasePager {
                                                     //成功人数的赋值
                                                     challengeRecordBean.successPeoples = String.valueOf(subJSONObject.getInt("success"));
                                                 }
-                                                tempDatas.add(challengeRecordBean);
+                                                pageDatas.add(challengeRecordBean);
                                             }
+                                            if ("refresh".equals(flag)) {
+                                                tempDatas.clear();
+                                            }
+                                            tempDatas.addAll(pageDatas);
                                             }
                                             mHandler.sendEmptyMessage(REQUEST_PAGER_SUCCESS);
                                         } else if ("error-accesskey".equals(message) || "expired-accesskey".equals(message)) {

@@ -66,11 +66,7 @@ public class ChallengeRecordPresenter extends WeakReferenceHolder<ChallengeRecor
                     // Success requires both status 200 and message "OK"; anything else is reported
                     // as a failure.
                     if (status == 200 && "OK".equals(message)) {
-                        // The list is cleared only after a good response, so a failed refresh
-                        // keeps the previous records.
-                        if ("refresh".equals(loadMode)) {
-                            records.clear();
-                        }
+                        List<ChallengeRecordBean> page = new ArrayList<>();
                         JSONObject result = object.optJSONObject("result");
                         JSONArray entities = result.optJSONArray("entities");
                         for (int i = 0; i < entities.length(); i++) {
@@ -121,8 +117,14 @@ public class ChallengeRecordPresenter extends WeakReferenceHolder<ChallengeRecor
                                 // "success" is absent, which is handled below as a failure.
                                 record.successPeoples = String.valueOf(result.getInt("success"));
                             }
-                            records.add(record);
+                            page.add(record);
                         }
+                        // The list is cleared only after a good response, so a failed refresh
+                        // keeps the previous records.
+                        if ("refresh".equals(loadMode)) {
+                            records.clear();
+                        }
+                        records.addAll(page);
 
                         // Passes the whole accumulated list, not only this page.
                         ChallengeRecordPresenter.this.value.requestPagerSuccess(records);
