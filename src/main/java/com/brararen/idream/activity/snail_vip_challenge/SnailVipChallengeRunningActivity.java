@@ -269,8 +269,8 @@ public class SnailVipChallengeRunningActivity extends Activity implements View.O
                             String time = mPunchClockBean.time;
                             String time_realize = "";
                             if (time != null && time.length() >= 5) {
-                                if (time.length() == 5) {//8:00
-                                    time_realize = date_realize + " " + "0" + time.substring(0, 1) + ":" + time.substring(1, 3);
+                                if (time.length() == 5) {//08:00
+                                    time_realize = date_realize + " " + time;
                                 } else if (time.length() == 6) {//18:00
                                     time_realize = date_realize + " " + time.substring(0, 2) + ":" + time.substring(2, 4);
                                 }

@@ -250,14 +250,14 @@ public class SnailVipChallengeRunningActivity extends BaseChallengeFragmentActiv
                             // Builds the display date from the eight-digit date string. Only
                             // punches whose time has five or six digits are logged with a full
                             // sign time.
-                            String signTime = date.substring(0, 4) + "." + date.substring(4, 6) + date.substring(6);
+                            String signTime = date.substring(0, 4) + "." + date.substring(4, 6) + "." + date.substring(6);
                             String punchTime = punchClock.time;
                             String fullSignTime = "";
                             if (punchTime != null && punchTime.length() >= 5) {
                                 if (punchTime.length() == 5) {
-                                    // A five-digit time means a single-digit hour. For example,
-                                    // 75959 gives " 07:59".
-                                    fullSignTime = signTime + " 0" + punchTime.substring(0, 1) + ":" + punchTime.substring(1, 3);
+                                    // The time is already formatted as HH:mm, so it is appended
+                                    // as it is.
+                                    fullSignTime = signTime + " " + punchTime;
                                 } else if (punchTime.length() == 6) {
                                     fullSignTime = signTime + " " + punchTime.substring(0, 2) + ":" + punchTime.substring(2, 4);
                                 }
