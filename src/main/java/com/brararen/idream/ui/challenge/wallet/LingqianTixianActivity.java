@@ -218,10 +218,15 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
                 // The checks run in a fixed order: empty input, then network, minimum of 1,
                 // balance, the maxMoney limit and finally the agreement. With balance 50 and limit
                 // 300, an input of 80 reports insufficient balance, not the limit. An input of 0.5
-                // reports the minimum. The text must parse as a float, so an input such as "."
-                // throws NumberFormatException.
+                // reports the minimum. Text that does not parse as a float, such as ".", gets the
+                // amount input prompt.
                 if (!StringUtils2.isBlankText(etWithDrawMoney.getText().toString())) {
-                    withDrawMoney = Float.valueOf(etWithDrawMoney.getText().toString());
+                    try {
+                        withDrawMoney = Float.valueOf(etWithDrawMoney.getText().toString());
+                    } catch (NumberFormatException e) {
+                        progressHud2.showInfoWithStatus(getStringRes(R.string.shuru_jine));
+                        break;
+                    }
                     if (NetworkUtils.isNetworkAvailable(this)) {
                             if (withDrawMoney< 1) {
                             progressHud2.showInfoWithStatus("最低为1元");

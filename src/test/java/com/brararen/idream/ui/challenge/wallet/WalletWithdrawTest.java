@@ -137,6 +137,14 @@ public class WalletWithdrawTest {
     }
 
     @Test
+    public void aLonePointIsAskedForAnAmount() throws Exception {
+        LingqianTixianActivity withdraw = Robolectric.buildActivity(LingqianTixianActivity.class).setup().get();
+        ((EditText) withdraw.findViewById(R.id.et_with_draw_money)).setText(".");
+        withdraw.findViewById(R.id.btn_with_draw).performClick();
+        assertTrue(LocalBackend.await(() -> LocalBackend.shows(withdraw, withdraw.getString(R.string.shuru_jine))));
+    }
+
+    @Test
     public void aWithdrawalsResultIsClosedByAFingerAndTheWalletSaysSo() throws Exception {
         user.phone = "13800000000";
         user.countryCode = "86";
