@@ -340,9 +340,13 @@ public class LingqianTixianActivity extends BaseActivity implements WalletDataVi
                         GoodHabitBannerBean item = banners.get(0);
                         String downLoadUrl = item.downLoadUrl;
                         String linkType = item.linkType;
-                        // isShare must be an integer string. A non-numeric or null value throws at
-                        // click time, before any navigation.
-                        int isShare = Integer.parseInt(item.isShare);
+                        // A missing or non-numeric isShare is read as 0, so the link still opens.
+                        int isShare = 0;
+                        try {
+                            isShare = Integer.parseInt(item.isShare);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                         String Discription = item.description;
                         String shareTatil = item.shareTitle;
                         String shareContent = item.shareContent;

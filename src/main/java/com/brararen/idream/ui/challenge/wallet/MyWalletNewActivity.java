@@ -315,9 +315,9 @@ public class MyWalletNewActivity extends BaseChallengeFragmentActivity implement
               GoodHabitBannerBean bean = banners.get(0);
               String linkUrl = bean.downLoadUrl;
               String linkType = bean.linkType;
-              // parseInt throws NumberFormatException on a null or non-numeric isShare. The catch
-              // below then abandons the whole click, whatever the link type.
-              int IsShare = Integer.parseInt(bean.isShare);
+              // A null or non-numeric isShare is read as 0, so links that need no share flag still
+              // open.
+              int IsShare = parseShareFlag(bean.isShare);
               String Discription = bean.description;
               String ShareTitle = bean.shareTitle;
               String ShareContent = bean.shareContent;
@@ -521,5 +521,13 @@ public class MyWalletNewActivity extends BaseChallengeFragmentActivity implement
   @Override
   public Activity getActivityContext() {
     return this;
+  }
+
+  private static int parseShareFlag(String value) {
+    try {
+      return Integer.parseInt(value);
+    } catch (NumberFormatException e) {
+      return 0;
+    }
   }
 }
