@@ -234,6 +234,11 @@ public class WalletDetailsActivity extends Activity implements View.OnClickListe
                 }
             }).start();
         } else {
+            if ("loadMore".equals(flag)) {
+                page--;
+            }
+            mXrv.refreshComplete();
+            mXrv.loadMoreComplete();
             noNet();
         }
     }

@@ -85,6 +85,7 @@ public class WalletDetailsActivity extends BaseChallengeFragmentActivity impleme
                 if (NetworkUtils2.isNetworkAvailable(context)) {
                     presenter.load(loadMode, page);
                 } else {
+                    recyclerView.refreshComplete();
                     showNetworkDialog();
                 }
             }
@@ -97,6 +98,8 @@ public class WalletDetailsActivity extends BaseChallengeFragmentActivity impleme
                 if (NetworkUtils2.isNetworkAvailable(context)) {
                     presenter.load(loadMode, page);
                 } else {
+                    page--;
+                    recyclerView.loadMoreComplete();
                     showNetworkDialog();
                 }
             }
