@@ -85,21 +85,22 @@ public class WechatBindPresenter extends BasePresenter<WithdrawVerifyView> {
                                     try {
                                         JSONObject jsonObject = new JSONObject(s);
                                         // A failed or unreadable key response is only logged; the
-                                        // stored key stays as it was, but the request below is
-                                        // still sent.
+                                        // stored key stays as it was and the request is not
+                                        // sent again, so the subscriber gets an error.
                                         if (jsonObject.getString("message").equals("OK")) {
                                             String msgstr = jsonObject.getString("result");
                                             JSONObject param = new JSONObject(msgstr);
                                             String access_key = param.optString("accessKey");
                                             PrefsUtils.saveString(view.getActivityContext(), "APP_ACESSKEY", access_key);
+                                            // Rebuilds from the params field as it is now.
+                                            // checkWithdrawStatus and bindOpenId both clear and refill it,
+                                            // so it holds whichever call ran last.
+                                            return createCheckStatusRequest(params);
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    // Rebuilds from the params field as it is now.
-                                    // checkWithdrawStatus and bindOpenId both clear and refill it,
-                                    // so it holds whichever call ran last.
-                                    return createCheckStatusRequest(params);
+                                    return Observable.<String>error(new IllegalStateException("accessKey unavailable"));
                                 }
                             }).doOnNext(new io.reactivex.functions.Consumer<String>() {
                                 @Override
@@ -178,13 +179,14 @@ public class WechatBindPresenter extends BasePresenter<WithdrawVerifyView> {
                                             JSONObject param = new JSONObject(msgstr);
                                             String access_key = param.optString("accessKey");
                                             PrefsUtils.saveString(view.getActivityContext(), "APP_ACESSKEY", access_key);
+                                            // Same as the status retry, but rebuilds the bind request from
+                                            // the shared params.
+                                            return createBindOpenIdRequest(params);
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    // Same as the status retry, but rebuilds the bind request from
-                                    // the shared params.
-                                    return createBindOpenIdRequest(params);
+                                    return Observable.<String>error(new IllegalStateException("accessKey unavailable"));
                                 }
                             }).doOnNext(new io.reactivex.functions.Consumer<String>() {
                                 @Override
