@@ -309,7 +309,7 @@ public class WithDrawBindActivity extends BaseActivity implements WithdrawCallba
 
     cn.smssdk.EventHandler smsEventHandler = new cn.smssdk.EventHandler() {
         @Override
-        public void afterEvent(int event, int result, Object data) {
+        public void afterEvent(int event, int result, final Object data) {
             // result -1 marks success; event 3 is code submission, event 2 is code request
             if(result == -1) {
                 if (event == 3) {
@@ -337,6 +337,9 @@ public class WithDrawBindActivity extends BaseActivity implements WithdrawCallba
                 }
             }else {
                 // Failures whose data is not a Throwable are ignored.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                 if (data instanceof Throwable) {
                     Throwable throwable = (Throwable)data;
                     String str = throwable.getMessage();
@@ -378,6 +381,8 @@ public class WithDrawBindActivity extends BaseActivity implements WithdrawCallba
                         }
                     }
                 }
+                    }
+                });
             }
         }
     };

@@ -298,7 +298,7 @@ public class WithDrawCheckActivity extends BaseActivity implements WithdrawCallb
   cn.smssdk.EventHandler smsEventHandler = new cn.smssdk.EventHandler() {
 
     @Override
-    public void afterEvent(int event, int result, Object data) {
+    public void afterEvent(int event, int result, final Object data) {
       // -1 means success. Event 3 is a completed verification and event 2 a sent code. UI work is
       // posted with runOnUiThread.
       if (result == -1) {
@@ -327,6 +327,9 @@ public class WithDrawCheckActivity extends BaseActivity implements WithdrawCallb
         // The error message is read as JSON. Status 468 falls back to checking the entered code
         // through smsCodeSender, and any other status falls back to sending a code through it.
         // Non-Throwable data is ignored.
+        runOnUiThread(new Runnable() {
+          @Override
+          public void run() {
         if (data instanceof Throwable) {
           Throwable throwable = (Throwable) data;
           String requestMessage = throwable.getMessage();
@@ -364,6 +367,8 @@ public class WithDrawCheckActivity extends BaseActivity implements WithdrawCallb
             }
           }
         }
+          }
+        });
       }
     }
   };

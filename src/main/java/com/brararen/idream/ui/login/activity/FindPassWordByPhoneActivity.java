@@ -251,7 +251,7 @@ public class FindPassWordByPhoneActivity extends BaseActivity implements ForgotP
 
     cn.smssdk.EventHandler eventHandler = new cn.smssdk.EventHandler() {
         @Override
-        public void afterEvent(int event, int result, Object data) {
+        public void afterEvent(int event, int result, final Object data) {
             if (result == -1) { // 操作成功
                 if (event == 3) { // 验证成功
                     runOnUiThread(new Runnable() {
@@ -272,6 +272,9 @@ public class FindPassWordByPhoneActivity extends BaseActivity implements ForgotP
                     });
                 }
             } else if (data instanceof Throwable) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                 Throwable throwable = (Throwable) data;
                 String msg = throwable.getMessage();
                 LogUtils.errorTagged("TAG", "错误信息: " + throwable.toString());
@@ -296,6 +299,8 @@ public class FindPassWordByPhoneActivity extends BaseActivity implements ForgotP
                         codeSent = true;
                     }
                 }
+                    }
+                });
             }
         }
     };

@@ -495,7 +495,7 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
      */
     EventHandler smsEventHandler = new EventHandler() {
         @Override
-        public void afterEvent(int event, int result, Object data) {
+        public void afterEvent(int event, int result, final Object data) {
             // result -1: success; event 3: code submitted, event 2: code sent
             if (result == -1) {
                 if (event == 3) {
@@ -521,6 +521,9 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
                 }
 
             } else {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                 if (data instanceof Throwable) {
                     Throwable throwable = (Throwable) data;
                     String msg = throwable.getMessage();
@@ -557,6 +560,8 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
                     }
 
                 }
+                    }
+                });
             }
         }
     };

@@ -177,7 +177,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
      */
     EventHandler smsEventHandler = new EventHandler() {
         @Override
-        public void afterEvent(int event, int result, Object data) {
+        public void afterEvent(int event, int result, final Object data) {
             if (result == -1) {//操作完成
                 if (event == 3) {//提交验证码成功
                     runOnUiThread(new Runnable() {
@@ -201,6 +201,9 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
                 }
             } else {
                 // A failure whose data is not a Throwable is ignored: no message and no fallback.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                 if (data instanceof Throwable) {
                     Throwable throwable = (Throwable) data;
                     String errorMsg = throwable.getMessage();
@@ -244,6 +247,8 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
                         }
                     }
                 }
+                    }
+                });
             }
         }
     };
