@@ -62,26 +62,30 @@ public class WithdrawPresenter extends BasePresenter<WithdrawCallbackView> {
                     case "require-accesskey":
                         // Fetch a fresh access key, store it and repeat the request
                         Observable accessKey = accessKeyModel.getAccessKey();
+                        final Map<String, Object> retryParams = params;
                         if (accessKey != null) {
                             accessKey.flatMap(new io.reactivex.functions.Function<String, Observable<String>>() {
                                 @Override
                                 public Observable<String> apply(String s) throws Exception {
                                     try {
                                         JSONObject jsonObject = new JSONObject(s);
-                                        // If the key response is not "OK", the old key stays
-                                        // stored and the withdrawal is still sent again.
+                                        // If the key response is not "OK", the withdrawal
+                                        // fails with that message.
                                         if (jsonObject.getString("message").equals("OK")) {
                                             String msgstr = jsonObject.getString("result");
                                             JSONObject param = new JSONObject(msgstr);
                                             String access_key = param.optString("accessKey");
                                             PrefsUtils.saveString(view.getActivityContext(), "APP_ACESSKEY", access_key);
+                                        } else {
+                                            return Observable.error(new Exception(jsonObject.getString("message")));
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        return Observable.error(e);
                                     }
                                     // Repeats with the params of the last requestWithdraw call,
                                     // same amount and code included.
-                                    return createWithdrawRequest(params);
+                                    return createWithdrawRequest(retryParams);
                                 }
                             }).doOnNext(new io.reactivex.functions.Consumer<String>() {
                                 @Override
@@ -127,8 +131,8 @@ public class WithdrawPresenter extends BasePresenter<WithdrawCallbackView> {
     Map<String, Object> params = new HashMap<>();
 
     public void requestWithdraw(long money, String phone, String code, String countryCode) {
-        // Clearing keeps no field from an earlier request in the signed set.
-        params.clear();
+        // A fresh map keeps no field from an earlier request in the signed set.
+        params = new HashMap<>();
         String userId = PrefsUtils.getString(view.getActivityContext(), "LOGIN_USER", "");
         params.put("user", userId);
         // The amount goes out as a plain decimal string, for example 150 becomes "150"; its unit
