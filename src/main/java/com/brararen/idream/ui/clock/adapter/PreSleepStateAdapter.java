@@ -55,12 +55,13 @@ public class PreSleepStateAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Rebuilds every bean from scratch, so all items start unselected; selectedPosition is not
-     * touched here.
+     * Rebuilds every bean from scratch, so all items start unselected; selectedPosition is reset
+     * to match.
      */
     private void initItems(){
         if(stateBeans!=null&&stateBeans.size()>0)
             stateBeans.clear();
+        selectedPosition=-1;
 
         // User-supplied names replace the defaults, but icons still come from stateIcons by index.
         if(sleepStates!=null&&sleepStates.size()>0){
