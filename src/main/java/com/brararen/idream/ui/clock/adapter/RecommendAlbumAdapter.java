@@ -80,7 +80,7 @@ public class RecommendAlbumAdapter extends RecyclerView.Adapter {
                 // When the album carries no sounds, one NaturalMusic made from the album's own
                 // fields is appended to the bean's list. Later builds then find it non-empty and
                 // add nothing more.
-                if (preSleepMusicBean.sounds.isEmpty() || preSleepMusicBean.sounds == null) {
+                if (preSleepMusicBean.sounds == null || preSleepMusicBean.sounds.isEmpty()) {
                     //系统推荐歌单中没有声音列表数据，说明系统推荐中只有歌单基本信息，则根据歌单记性伪装数据
                     NaturalMusic naturalMusic = new NaturalMusic();
                     naturalMusic.setCategoryId(preSleepMusicBean.getAlbum());
@@ -95,6 +95,8 @@ public class RecommendAlbumAdapter extends RecyclerView.Adapter {
                     naturalMusic.setDownflag(-1);
                     // The boolean buy becomes 1 or 0.
                     naturalMusic.setBuy((preSleepMusicBean.buy ? 1 : 0));
+                    if (preSleepMusicBean.sounds == null)
+                        preSleepMusicBean.sounds = new ArrayList<>();
                     preSleepMusicBean.sounds.add(naturalMusic);
                 }
                 mixTypePlayBean.sounds=preSleepMusicBean.sounds;
