@@ -149,7 +149,7 @@ public class RemindRingPagerAdapter extends RecyclerView.Adapter {
                 Glide.with(appContext).load(R.drawable.pic_second_nzls).into(viewHolder.imgRankBackround);
                 viewHolder.tvRank.setText("2nd");
                 break;
-            case 3:
+            case 2:
                 params.height =  DensityUtils.toPx(187);
                 Glide.with(appContext).load(R.drawable.pic_third_nzls).into(viewHolder.imgRankBackround);
                 viewHolder.tvRank.setText("3rd");
