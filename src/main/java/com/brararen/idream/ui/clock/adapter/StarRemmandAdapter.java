@@ -40,9 +40,9 @@ public class StarRemmandAdapter extends BaseAdapter {
         this.stars = stars;
         // Both option sets apply the same two transformations with a 4dp value. Only the head
         // image gets the loading placeholder.
-        headOptions = new RequestOptions().transform(new MultiTransformation(new CenterCrop(), new BlurTransformation(DensityUtils.dp2px(4), 0))).placeholder(R
+        headOptions = new RequestOptions().transform(new MultiTransformation(new CenterCrop(), new BlurTransformation(DensityUtils.dp2px(4)))).placeholder(R
                 .drawable.loading_img).error(R.drawable.loading_img);
-        grayOptions = new RequestOptions().transform(new MultiTransformation(new CenterCrop(), new BlurTransformation(DensityUtils.dp2px(4), 0)));
+        grayOptions = new RequestOptions().transform(new MultiTransformation(new CenterCrop(), new BlurTransformation(DensityUtils.dp2px(4))));
         inflater = LayoutInflater.from(cx);
         context=cx;
     }
