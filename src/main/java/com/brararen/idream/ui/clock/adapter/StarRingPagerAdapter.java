@@ -135,7 +135,7 @@ public class StarRingPagerAdapter extends RecyclerView.Adapter {
                 Glide.with(appContext).load(R.drawable.pic_second_nzls).into(((ViewHolder) holder).imgRankBackround);
                 ((ViewHolder) holder).tvRank.setText("2nd");
                 break;
-            case 3:
+            case 2:
                 params.height = DensityUtils.dpToPx(187);
                 Glide.with(appContext).load(R.drawable.pic_third_nzls).into(((ViewHolder) holder).imgRankBackround);
                 ((ViewHolder) holder).tvRank.setText("3rd");
