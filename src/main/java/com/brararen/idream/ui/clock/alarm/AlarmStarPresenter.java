@@ -176,7 +176,7 @@ public class AlarmStarPresenter extends WeakReferenceHolder<StarRecommendView> {
      */
     public void loadLocalStarRings() {
         // The fallback maps only the base fields; the localized descriptions stay unset here.
-        List<SnailRing> list = SleepDaoFactory.snailRingDao.queryBuilder().where(SnailRingDao.Properties.Type.eq(0), new WhereCondition[0]).orderAsc(new org.greenrobot.greendao.Property[]{SnailRingDao.Properties.Rank}).limit(3).build().list();
+        List<SnailRing> list = SleepDaoFactory.snailRingDao.queryBuilder().where(SnailRingDao.Properties.Type.eq(2), new WhereCondition[0]).orderAsc(new org.greenrobot.greendao.Property[]{SnailRingDao.Properties.Rank}).limit(3).build().list();
         List<StarRecommandEntity> entities = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             SnailRing snailRing = list.get(i);
