@@ -27,7 +27,7 @@ public class AlarmStatePresenter extends BasePresenter<RingSelectListener> {
             // off.
             alarmsChanged = alarmList.get(0).getEnable() == 1 ? true : false;
             if (alarmList.size() > 1) {
-                for (int i = 0; i < alarmList.size(); i++) {
+                for (int i = 1; i < alarmList.size(); i++) {
                     SleepDaoFactory.alarmsDao.delete(alarmList.get(i));
                 }
             }
@@ -41,7 +41,7 @@ public class AlarmStatePresenter extends BasePresenter<RingSelectListener> {
             // The same rule applies to reminders; with no rows the flag stays false.
             remindsChanged = remindList.get(0).getEnable() == 1 ? true : false;
             if (remindList.size() > 1) {
-                for (int i = 0; i < remindList.size(); i++) {
+                for (int i = 1; i < remindList.size(); i++) {
                     SleepDaoFactory.remindTimeDao.delete(remindList.get(i));
                 }
             }
