@@ -219,7 +219,7 @@ public class StarRingPresenter extends WeakReferenceHolder<StarRingView> {
             } else {
                 if (i < 4) {
                     ringState.setSelected(true);
-                    localRings.add(ringState);
+                    willSetRings.add(ringState);
                 }
             }
         }
