@@ -181,6 +181,8 @@ public class SnailRingPager extends BaseFragment implements SnailRingView {
                 // load-more page.
                 snailRingPresenter.addSelectedRing(starRingEntities);
                 snailRingPagerAdapter = new SnailRingPagerAdapter(getActivity(), starRingEntities);
+                snailRingEntities.clear();
+                snailRingEntities.addAll(starRingEntities);
             } catch (NullPointerException e) {
                 e.printStackTrace();
                 // The adapter stays null here, so the next delivered list takes this branch again.
@@ -192,10 +194,12 @@ public class SnailRingPager extends BaseFragment implements SnailRingView {
             if (refreshData) {
                 xrvStarRing.refreshComplete();
                 snailRingPresenter.addSelectedRing(starRingEntities);
+                snailRingEntities.clear();
             } else {
                 xrvStarRing.loadMoreComplete();
             }
             snailRingPagerAdapter.replaceRings(starRingEntities, refreshData);
+            snailRingEntities.addAll(starRingEntities);
         }
 
         // The flag is cleared on every delivery, so only the first list after a pull refresh
