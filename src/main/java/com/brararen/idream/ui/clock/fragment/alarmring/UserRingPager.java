@@ -172,9 +172,16 @@ public class UserRingPager extends BaseFragment implements UserRingView {
         // The list is stored at once, but the views are only touched on the main thread, so this
         // may be called from another thread.
         scannedsongs = data;
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (indexListView == null) {
+                    return;
+                }
                 // A null or empty list shows tvMusic. The adapter is created only once; later
                 // lists just notify it.
                 if (scannedsongs != null && scannedsongs.size() > 0) {
