@@ -495,7 +495,8 @@ public class AlarmSettingOnPager extends BaseFragment implements AlarmSettingVie
         clockRings = alarmOnPresenter.loadRing();
         setRingName(clockRings);
         AudioManager am = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-        int maxVolume = am.getStreamMaxVolume(AudioManager.STREAM_ALARM);
+        int maxVolume = mode == 1 ? am.getStreamMaxVolume(AudioManager.STREAM_ALARM) : 15;
+        currentMaxVolume = maxVolume;
         seekbarVolum.setMax(maxVolume);
         seekbarVolum.setProgress(maxVolume);
         setSnooze(true, 1);
