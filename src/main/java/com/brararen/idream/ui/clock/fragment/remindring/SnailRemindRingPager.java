@@ -49,6 +49,11 @@ public class SnailRemindRingPager extends BaseFragment implements SnailRemindRin
    * which spinner to stop.
    */
   boolean refreshData = false;
+  /**
+   * True when the pending first result comes from the local loader, which already adds the
+   * selected ring.
+   */
+  private boolean localData = false;
   @BindView(R.id.xrv_star_ring)
   XRecyclerView xrvStarRing;
 
@@ -98,6 +103,7 @@ public class SnailRemindRingPager extends BaseFragment implements SnailRemindRin
     if (NetworkUtils.isNetworkAvailable((Context) getActivity())) {
       remindRingPresenter.loadRings();
     } else {
+      localData = true;
       remindRingPresenter.loadLocalRings();
     }
   }
@@ -174,7 +180,9 @@ public class SnailRemindRingPager extends BaseFragment implements SnailRemindRin
     // the next result retries.
     if (remindRingPagerAdapter == null) {
       try {
-        remindRingPresenter.placeSelectedRing(newList);
+        if (!localData) {
+          remindRingPresenter.placeSelectedRing(newList);
+        }
         remindRingPagerAdapter = new SnailRemindRingPagerAdapter(getActivity(), newList);
       }catch (NullPointerException e){
         e.printStackTrace();
@@ -197,6 +205,7 @@ public class SnailRemindRingPager extends BaseFragment implements SnailRemindRin
     }
     // Cleared after every result so later results count as load more.
     refreshData = false;
+    localData = false;
   }
 
   @Override
