@@ -219,6 +219,11 @@ public class SnailRingPresenter extends WeakReferenceHolder<SnailRingView> {
      * because nothing is paged.
      */
     public void showLocalRings() {
+        // A failed load-more page only ends the spinner; the stored list is not appended again.
+        if (page != 1) {
+            value.refreshRecycleView(new ArrayList<RingState>());
+            return;
+        }
         List<SnailRing> localRings = SleepDaoFactory
                 .snailRingDao.queryBuilder().whereOr(SnailRingDao.Properties.Type.eq(1), SnailRingDao.Properties.Type.eq(0), new WhereCondition[0])
                 .orderAsc(SnailRingDao.Properties.Type, SnailRingDao.Properties.Rank).build().list();

@@ -209,6 +209,11 @@ public class StarRingPresenter extends WeakReferenceHolder<StarRingView> {
      * Fallback list of stored star rings with no ordering clause. Load more is turned off.
      */
     public void showLocalRings() {
+        // A failed load-more page only ends the spinner; the stored list is not appended again.
+        if (page != 1) {
+            value.refreshRecycleView(new ArrayList<RingState>());
+            return;
+        }
         List<SnailRing> localRings = SleepDaoFactory
                 .snailRingDao.queryBuilder().where(SnailRingDao.Properties.Type.eq(2), new WhereCondition[0]).build().list();
         List<RingState> willSetRings = new ArrayList<>();

@@ -117,20 +117,31 @@ public class SnailRemindRingPresenter extends WeakReferenceHolder<SnailRemindRin
                         } else {
                             page++;
                         }
-                    } else {
+                    } else if (page == 1) {
                         loadLocalRings();
+                    } else {
+                        value.refreshRecycleView(new ArrayList<RingState>());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    loadLocalRings();
+                    if (page == 1) {
+                        loadLocalRings();
+                    } else {
+                        value.refreshRecycleView(new ArrayList<RingState>());
+                    }
                 }
             }
 
             @Override
             protected void onFailure(Throwable t, boolean networkError) throws Exception {
-                // Failure also falls back to the stored list, with load more turned off.
+                // On the first page, failure falls back to the stored list, with load more turned off;
+                // a later page only ends the load-more spinner.
                 LogUtils.debug("蜗牛早睡提醒铃声数据返回失败:" + t.toString());
-                loadLocalRings();
+                if (page == 1) {
+                    loadLocalRings();
+                } else {
+                    value.refreshRecycleView(new ArrayList<RingState>());
+                }
 
             }
 

@@ -204,6 +204,11 @@ public class StarRemindRingPresenter extends WeakReferenceHolder<StarRemindRingV
      * 加载本地数据
      */
     public void loadLocalRings() {
+        // A failed load-more page only ends the spinner; the stored list is not appended again.
+        if (page != 1) {
+            value.refreshRecycleView(new ArrayList<RingState>());
+            return;
+        }
         // All stored star rings, whatever page they came from.
         List<SnailRing> rings = SleepDaoFactory.snailRingDao.queryBuilder().where(SnailRingDao.Properties.Type.eq(4))
                 .build().list();
