@@ -148,7 +148,8 @@ public class CompileMyInfoPresenter extends BasePresenter<CompileMyInfoView> imp
                                 personalHomeHeaderBean.photoUrls = new ArrayList<>();
                                 // optString turns a JSON null into the text "null", so that string
                                 // is filtered out along with empty values.
-                                if (null != personalHomeHeaderBean.userAvatar && !TextUtils.isEmpty(personalHomeHeaderBean.userAvatar) && !"null".equalsIgnoreCase(personalHomeHeaderBean.userAvatar)) {
+                                boolean hasAvatar = null != personalHomeHeaderBean.userAvatar && !TextUtils.isEmpty(personalHomeHeaderBean.userAvatar) && !"null".equalsIgnoreCase(personalHomeHeaderBean.userAvatar);
+                                if (hasAvatar) {
                                     personalHomeHeaderBean.photoUrls.add(personalHomeHeaderBean.userAvatar);
                                 }
                                 JSONArray jsonArray = jsonObject1.optJSONArray("photoWall");
@@ -164,7 +165,11 @@ public class CompileMyInfoPresenter extends BasePresenter<CompileMyInfoView> imp
                                 }
                                 view.showPersonalHome(personalHomeHeaderBean);
                                 // photoSquare gets its own list rather than the bean's list.
+                                // Without an avatar, slot 0 is left empty so wall photos start at slot 1.
                                 List<String> list = new ArrayList<>();
+                                if (!hasAvatar) {
+                                    list.add("");
+                                }
                                 list.addAll(personalHomeHeaderBean.photoUrls);
                                 photoSquare.setImages(list);
                             } else {
