@@ -509,11 +509,12 @@ public class CompileMyInfoActivity extends BaseActivity implements CompileMyInfo
      * lists are cleared first so a second call does not append duplicates.
      */
     private void loadAreaData() {
+        InputStream open = null;
         try {
             provinces.clear();
             cities.clear();
             areas.clear();
-            InputStream open = getResources().getAssets().open("area/china_address.json");
+            open = getResources().getAssets().open("area/china_address.json");
             // The whole asset is read in one buffer sized by available().
             int length = open.available();
             //创建byte数组
@@ -553,6 +554,14 @@ public class CompileMyInfoActivity extends BaseActivity implements CompileMyInfo
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            if (open != null) {
+                try {
+                    open.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 

@@ -406,11 +406,12 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
      * JSON error, the lists keep what was parsed before the failure, and the picker shows that.
      */
     private void initLocale() {
+        InputStream inputStream = null;
         try {
             provinces.clear();
             cities.clear();
             districts.clear();
-            InputStream inputStream = getResources().getAssets().open(
+            inputStream = getResources().getAssets().open(
                     "area" + File.separator + "china_address.json");
             byte[] bs = new byte[inputStream.available()];
             inputStream.read(bs);
@@ -449,6 +450,14 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
