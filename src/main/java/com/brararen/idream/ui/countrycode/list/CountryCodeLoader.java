@@ -44,7 +44,7 @@ public class CountryCodeLoader {
      */
     public List<CountryCodeBean> readCountryCodes(){
         List<CountryCodeBean> countryCodes = new ArrayList<>();
-        InputStream inputStream ;
+        InputStream inputStream = null;
         try {
             inputStream = context.getResources().getAssets().open("countryCode.json");
             int lenght = inputStream.available();
@@ -70,6 +70,14 @@ public class CountryCodeLoader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return countryCodes;
     }
