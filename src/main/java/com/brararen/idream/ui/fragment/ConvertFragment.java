@@ -101,7 +101,7 @@ public class ConvertFragment extends Fragment {
             @Override
             public void run() {
                 if(fileList==null||fileList.size()==0){
-                    // The flag is written only on this empty-list path.
+                    // The flag is written here and after the last file has been handled.
                     CacheUtils.putBoolean(getActivity(),"isConverted",true);
                     boolean isOpenMainPager = CacheUtils.getBoolean(getActivity(), IS_OPEN_MAIN_PAGER_KEY, false);
                     if(isOpenMainPager){
@@ -126,6 +126,7 @@ public class ConvertFragment extends Fragment {
                         // size > 1 guard avoids dividing by zero.
                         float percent = filelistsize > 1 ? (float) i / (filelistsize - 1) : 1.0F;
                         if (percent==1){
+                            CacheUtils.putBoolean(getActivity(),"isConverted",true);
                             boolean isOpenMainPager = CacheUtils.getBoolean(getActivity(), IS_OPEN_MAIN_PAGER_KEY, false);
                             if(isOpenMainPager){
                                 startActivity(new Intent(getActivity(), AdvertActivity.class));
@@ -142,6 +143,9 @@ public class ConvertFragment extends Fragment {
                 }
             }
         };
+        if (thread != null && thread.isAlive()) {
+            return;
+        }
         thread = new Thread(runnable);
         thread.start();
     }
