@@ -615,7 +615,7 @@ public class SleepFragment extends BaseFragment implements View.OnClickListener 
 	    clock_time_hour.setText(DateUtil.FormatTimeString(hour));
 	    clock_time_min.setText(DateUtil.FormatTimeString(min));
 	    sleep_total_time.setText(DateUtil.CalculateSleeptime(currentHour, currentmin, hour, min));
-        String date1 = currentHour+":"+currentmin;
+        String date1 = hour+":"+min;
         Date date = DateUtil.stringToDate("HH:mm", date1);
         
 		ca.setTime(date);
@@ -805,7 +805,7 @@ public class SleepFragment extends BaseFragment implements View.OnClickListener 
 				String action = intent.getAction();
 				// Routes through the start/stop button's click handler, so the same toggle logic
 				// runs as for a user tap.
-				if (action.equals("Alarm is stop")) {
+				if (action.equals("Alarm is stop") && start) {
 					fragment_content_sleep_start.performClick();
 				}
 			}
@@ -862,10 +862,10 @@ public class SleepFragment extends BaseFragment implements View.OnClickListener 
 			public void onReceive(Context context, Intent intent) {
 				String action = intent.getAction();
 				Log.d(TAG, ("onReceive: "));
-				// Hides the spinner that the stop branch of onClick creates on MainActivity.
+				// Dismisses the spinner that the stop branch of onClick creates on MainActivity.
 				if (action.equals("reported")) {
 						MainActivity mMainActivity = (MainActivity)getActivity();
-			  		mMainActivity.progressDialog.hide();
+			  		mMainActivity.progressDialog.dismiss();
 				}
 				
 			}
