@@ -25,6 +25,8 @@ import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -103,9 +105,15 @@ public class SleepReportDayFragment extends BaseFragment implements SleepStatusM
     }
 
     public void updateData(){
-        // Reads the whole table in query order. Sticky headers group adjacent rows only, so
-        // records of one month must come out next to each other.
+        // Reads the whole table and sorts it by begin date. Sticky headers group adjacent rows
+        // only, so records of one month must come out next to each other.
         List<sleepRecord> sleepRecords = SleepDaoFactory.sleepDao.queryBuilder().list();
+        Collections.sort(sleepRecords, new Comparator<sleepRecord>() {
+            @Override
+            public int compare(sleepRecord a, sleepRecord b) {
+                return a.getBeginDate().compareTo(b.getBeginDate());
+            }
+        });
         int dayNum = sleepRecords.size();
         // This guard keeps the divisions by `dayNum` below from dividing by zero.
         if(dayNum>0){
