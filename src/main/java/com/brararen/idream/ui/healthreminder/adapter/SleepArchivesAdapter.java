@@ -212,6 +212,7 @@ public class SleepArchivesAdapter extends RecyclerView.Adapter {
                 // then told about the deletion, except for records whose data type is 100.
                 SleepDaoFactory.sleepDao.delete(selectedRecord);
                 archivers.remove(position);
+                notifyDataSetChanged();
                 if (selectedRecord.getDataType()!=100) {
                     callback.deleteSleepRecord(selectedRecord);
                 }
