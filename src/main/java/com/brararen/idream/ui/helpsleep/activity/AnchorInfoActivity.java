@@ -232,7 +232,9 @@ public class AnchorInfoActivity extends BaseActivity implements HelpSleepSpecial
                 // The share link is built from the anchor id.
                 String shareUrl = "https://app.example/share/index.html#/anchor?id=" + anchorId;
 
-                ShareHelper.shareInviteWithText(getActivityContext(), null, true,anchor.getName(), anchor.getDesc(),shareUrl,anchor.getAvatar());
+                if (anchor != null) {
+                    ShareHelper.shareInviteWithText(getActivityContext(), null, true,anchor.getName(), anchor.getDesc(),shareUrl,anchor.getAvatar());
+                }
                 break;
             case R.id.anchor_like_choice:
                 // The like is applied locally without waiting for the server. The count is
@@ -241,9 +243,11 @@ public class AnchorInfoActivity extends BaseActivity implements HelpSleepSpecial
                 presenter.likeAnchor2(anchorId);
                 anchorLikeChoice.setImageResource(R.drawable.btn_heart_press_owner);
 
-                anchor.setLikeNum(anchor.getLikeNum()+1);
-                anchorLikeNumber.setText(""+anchor.getLikeNum());
-                SleepDaoFactory.anchorDao.update(anchor);
+                if (anchor != null) {
+                    anchor.setLikeNum(anchor.getLikeNum()+1);
+                    anchorLikeNumber.setText(""+anchor.getLikeNum());
+                    SleepDaoFactory.anchorDao.update(anchor);
+                }
                 anchorLikeChoice.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
