@@ -343,7 +343,7 @@ public class SpecialInfoActivity extends BaseActivity implements HelpSleepTrackL
                 float alphaTitle = persent + 0;
                 //名称区域随滑动隐藏
                 alphaStory = alphaStory < 0 ? 0 : alphaStory;
-                rlStoryName.setAlpha((int) alphaStory);
+                rlStoryName.setAlpha(alphaStory);
                 //标题随滑动显示
                 alphaTitle = alphaTitle > 1 ? 1 : alphaTitle;
                 tatilName.setAlpha(alphaTitle);

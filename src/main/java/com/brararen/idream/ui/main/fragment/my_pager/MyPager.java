@@ -488,9 +488,9 @@ public class MyPager extends BaseFragment implements IMInfoView, RedDotView, AdV
                 float nameAlpha = 0 + y * 1 / ty;
                 headAlpha = (headAlpha < 0) ? 0 : headAlpha;
                 nameAlpha = (nameAlpha > 1) ? 1 : nameAlpha;
-                mypagerTvUsername.setAlpha((int) headAlpha);
-                mypagerIvHeadicon.setAlpha((int) headAlpha);
-                mypagerTvSnailid.setAlpha((int) headAlpha);
+                mypagerTvUsername.setAlpha(headAlpha);
+                mypagerIvHeadicon.setAlpha(headAlpha);
+                mypagerTvSnailid.setAlpha(headAlpha);
                 mypagerTatilName.setAlpha(nameAlpha);
             }
         });
