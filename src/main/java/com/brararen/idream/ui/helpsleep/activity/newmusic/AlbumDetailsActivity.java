@@ -463,9 +463,10 @@ public class AlbumDetailsActivity extends BaseActivity implements AlbumDetailVie
                 musicListView.setVisibility(View.GONE);
             }
         }
-        // This runs on every list update, offline load and each refresh alike, not only the first.
+        // This runs once, on the first list update that has an album and tracks.
         // It always starts from the first track.
-        if (autoPlayAlbum) {
+        if (autoPlayAlbum && album != null && musicList != null && musicList.size() > 0) {
+            autoPlayAlbum = false;
             playMusicList(1);
         }
     }
