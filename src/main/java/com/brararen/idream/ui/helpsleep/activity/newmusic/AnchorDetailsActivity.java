@@ -215,7 +215,10 @@ public class AnchorDetailsActivity extends BaseActivity implements AnchorDetails
         if ("refresh".equals(loadType)) {
             // Stored albums are used only when nothing is shown, so a failed refresh never
             // replaces data already on screen.
-            if (albumList == null || albumList.size() <= 0) loadAlbumsFromDb();
+            if (albumList == null || albumList.size() <= 0) {
+                if (albumHead != null && albumHead.anchor == null) loadAnchorFromDb();
+                loadAlbumsFromDb();
+            }
             if (recyclerView != null) recyclerView.refreshComplete();
         } else {
             if (recyclerView != null) {
