@@ -78,6 +78,7 @@ public class CollectAlbumAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder,
                                  int position) {
         ViewHolder holder1 = (ViewHolder) holder;
+        final AlbumSelection selection = items.get(position);
         final HelpSleepMusicSpecial special = items.get(position).special;
         // "zh_TW" uses the Zh name and "en" the En name. Any other value, including the "zh"
         // default, uses getName.
@@ -123,10 +124,12 @@ public class CollectAlbumAdapter extends RecyclerView.Adapter {
             @SensorsDataInstrumented
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    selectedSpecials.add(special);
+                    if (!selectedSpecials.contains(special))
+                        selectedSpecials.add(special);
                 } else {
                     selectedSpecials.remove(special);
                 }
+                selection.selected = isChecked;
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
             }
         });
@@ -151,14 +154,16 @@ public class CollectAlbumAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Only the flags change here. selectedSpecials fills as rows are rebound and their checkboxes
-     * turn on, so rows that are never bound are not added.
+     * Sets every flag and adds every special to selectedSpecials, including rows that are never
+     * bound.
      */
     public void selectAll() {
         for (int i = 0; i < items.size(); i++) {
             AlbumSelection selection = items.get(i);
             if (!selection.selected)
                 selection.selected = true;
+            if (!selectedSpecials.contains(selection.special))
+                selectedSpecials.add(selection.special);
         }
         notifyDataSetChanged();
     }
@@ -168,6 +173,7 @@ public class CollectAlbumAdapter extends RecyclerView.Adapter {
             AlbumSelection selection = items.get(i);
             if (selection.selected)
                 selection.selected = false;
+            selectedSpecials.remove(selection.special);
         }
         notifyDataSetChanged();
     }
