@@ -155,8 +155,10 @@ public class CollectMusicAdapter extends BaseAdapter {
             @Override
             @SensorsDataInstrumented
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                items.get(position).selected = isChecked;
                 if (isChecked) {
-                    selectedMusics.add(music);
+                    if (!selectedMusics.contains(music))
+                        selectedMusics.add(music);
                 } else {
                     selectedMusics.remove(music);
                 }
