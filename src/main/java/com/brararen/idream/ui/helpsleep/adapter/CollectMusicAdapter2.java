@@ -106,14 +106,15 @@ public class CollectMusicAdapter2 extends SimpleRecyclerAdapter<CollectMusicAdap
     }
 
     /**
-     * Sets only the flags and rebinds. selectedAlbums changes later, through the checkbox
-     * listener, when a rebind flips a box.
+     * Sets the flags, updates selectedAlbums to match, and rebinds.
      */
     public void selectAll() {
         for (int i = 0; i < itemList.size(); i++) {
             CollectMusicItem item = itemList.get(i);
-            if (!item.selected)
+            if (!item.selected) {
                 item.selected = true;
+                selectedAlbums.add(item.album);
+            }
         }
         notifyDataSetChanged();
     }
@@ -121,8 +122,10 @@ public class CollectMusicAdapter2 extends SimpleRecyclerAdapter<CollectMusicAdap
     public void deselectAll() {
         for (int i = 0; i < itemList.size(); i++) {
             CollectMusicItem item = itemList.get(i);
-            if (item.selected)
+            if (item.selected) {
                 item.selected = false;
+                selectedAlbums.remove(item.album);
+            }
         }
         notifyDataSetChanged();
     }
@@ -204,13 +207,14 @@ public class CollectMusicAdapter2 extends SimpleRecyclerAdapter<CollectMusicAdap
         else
             holder.findView(R.id.music_delete_choice).setVisibility(View.GONE);
         CheckBox checkBox = (CheckBox) holder.findView(R.id.music_delete_choice);
-        // The listener is set before setChecked below. When restoring the state changes the box,
-        // this row's album is added to or removed from selectedAlbums, not the album of the view's
-        // previous row.
+        // The listener is set before setChecked below. It ignores changes that already match the
+        // item flag, so restoring the state leaves selectedAlbums as it is.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             @SensorsDataInstrumented
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (item.selected == isChecked)
+                    return;
                 item.selected = isChecked;
                 if (isChecked) {
                     selectedAlbums.add(album);
