@@ -167,8 +167,11 @@ public class CollectMusicRecyclerAdapter extends MyRecyclerAdapter<CollectMusicR
         deleteCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                bean.selected = isChecked;
                 if (isChecked) {
-                    selectedList.add(music);
+                    if (!selectedList.contains(music)) {
+                        selectedList.add(music);
+                    }
                 } else {
                     selectedList.remove(music);
                 }
@@ -182,14 +185,16 @@ public class CollectMusicRecyclerAdapter extends MyRecyclerAdapter<CollectMusicR
     }
 
     /**
-     * Only the flags change here. selectedList changes as rows are rebound and their check boxes
-     * are set.
+     * The flags and selectedList are both updated here, for every track.
      */
     public void selectAll() {
         for (int i = 0; i < items.size(); i++) {
             CollectMusicItem item = items.get(i);
             if (!item.selected) {
                 item.selected = true;
+            }
+            if (!selectedList.contains(item.music)) {
+                selectedList.add(item.music);
             }
         }
         notifyDataSetChanged();
@@ -202,6 +207,7 @@ public class CollectMusicRecyclerAdapter extends MyRecyclerAdapter<CollectMusicR
                 item.selected = false;
             }
         }
+        selectedList.clear();
         notifyDataSetChanged();
     }
 
