@@ -87,8 +87,8 @@ public class CustomDesAdapter extends RecyclerView.Adapter {
                 .load(customBean.getCover())
                 .apply(options)
                 .into(customViewHolder.coverImage);
-        // Recycled holders need both the background and the selected state reset from the bean.
-        if (customBean.isChosen()) {
+        // Recycled holders need both the background and the selected state reset from the chosen ids.
+        if (chosenIds.contains(customBean.getUnique())) {
             customViewHolder.checkView.setBackgroundResource(R.drawable.custom_picture_icon_sel);
             customViewHolder.checkView.setSelected(true);
         } else {
