@@ -137,11 +137,13 @@ public class DreamSnoreAdapter extends RecyclerView.Adapter<DreamSnoreAdapter.Dr
                 int status = object.getInt("status");
                 if (status != 200) {
                     LogUtils.d("服务器访问失败：");
+                    DreamSnoreAdapter.this.dismissProgress();
                     return;
                 }
                 String message = object.getString("message");
                 if (!"OK".equals(message)) {
                     LogUtils.d("服务器访问失败：");
+                    DreamSnoreAdapter.this.dismissProgress();
                     return;
                 }
                 String url = object.getString("url");
@@ -155,6 +157,7 @@ public class DreamSnoreAdapter extends RecyclerView.Adapter<DreamSnoreAdapter.Dr
                 } else if ("DOWNLOAD".equals(actionType)) {
                     //下载
                     if (StringUtils.isEmpty(url)) {
+                        DreamSnoreAdapter.this.dismissProgress();
                         return;
                     }
                     // The file name is "download_" plus the begin time as yyyyMMddHHmmss, 14
@@ -212,6 +215,7 @@ public class DreamSnoreAdapter extends RecyclerView.Adapter<DreamSnoreAdapter.Dr
             @Override
             protected void onError(Throwable e, boolean isNetWorkError) throws Exception {
                 LogUtils.d("服务器访问失败：" + e.toString());
+                DreamSnoreAdapter.this.dismissProgress();
             }
         };
     }
@@ -439,12 +443,14 @@ public class DreamSnoreAdapter extends RecyclerView.Adapter<DreamSnoreAdapter.Dr
             holder.selectIcon.setImageResource(R.drawable.icon_dreamsnore_normal);
         }
 
-        // Binding starts playback. The row whose id matches the shared playing id runs playEntry,
-        // which stops the player and starts this entry. Any notifyDataSetChanged while a row plays
-        // goes through here, so clear the id before a refresh that should not resume it.
+        // Binding starts playback. The row whose id matches the shared playing id runs playEntry
+        // only while the player is idle, so a refresh during playback does not restart it. Clear
+        // the id before a refresh that should not resume it.
         if (playingHolder.isPlaying("" + item.getId())) {
             holder.playStateIcon.setImageResource(R.drawable.report_voice_btn_pause);
-            playEntry(holder, position);
+            if (!AudioPlayer.getInstance(activity).isPlaying()) {
+                playEntry(holder, position);
+            }
         } else {
             holder.playStateIcon.setImageResource(R.drawable.report_voice_btn_play);
         }
@@ -601,7 +607,11 @@ public class DreamSnoreAdapter extends RecyclerView.Adapter<DreamSnoreAdapter.Dr
 
                     }
                 });
+            } else {
+                dismissProgress();
             }
+        } else {
+            dismissProgress();
         }
 
     }
