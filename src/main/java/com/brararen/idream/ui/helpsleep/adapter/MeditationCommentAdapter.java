@@ -29,6 +29,7 @@ public class MeditationCommentAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false so the layout keeps its own size params while RecyclerView decides
         // when to add the row.
+        context = parent.getContext();
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_mediatation_adapter, parent, false);
         return new MeditationCommentAdapter.ViewHolder(itemView);
     }
