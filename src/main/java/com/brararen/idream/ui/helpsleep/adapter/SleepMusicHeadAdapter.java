@@ -28,6 +28,7 @@ public class SleepMusicHeadAdapter extends RecyclerView.Adapter{
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        context = parent.getContext();
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_sleepmusic_head, parent, false);
         return new SleepMusicHeadAdapter.ViewHolder(itemView);
     }
