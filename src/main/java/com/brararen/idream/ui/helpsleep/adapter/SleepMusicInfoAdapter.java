@@ -1,6 +1,7 @@
 package com.brararen.idream.ui.helpsleep.adapter;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -27,6 +28,7 @@ import com.ximalaya.ting.android.opensdk.model.PlayableModel;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
 import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.greendao.query.WhereCondition;
@@ -46,6 +48,7 @@ public class SleepMusicInfoAdapter extends BaseAdapter {
      * list.
      */
     private int playIndex;
+    private final List<ViewHolder> holders = new ArrayList<>();
 
     public SleepMusicInfoAdapter(Activity activity, List<Track> tracks, XmPlayerManager playerManager, int playIndex){
         this.activity = activity;
@@ -77,6 +80,7 @@ public class SleepMusicInfoAdapter extends BaseAdapter {
             view = View.inflate(activity, R.layout.item_sleepmusic_info_adapter, null);
             viewHolder = new ViewHolder(view);
             view.setTag(viewHolder);
+            holders.add(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
@@ -183,8 +187,8 @@ public class SleepMusicInfoAdapter extends BaseAdapter {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                String s = "https://app.example/share/index.html#/single?title=" + title + "&url=" + track.getPlayUrl64()
-                        + "&cover=" + track.getCoverUrlLarge() + "&type=4&id=" + track.getSequenceId();
+                String s = "https://app.example/share/index.html#/single?title=" + Uri.encode(title) + "&url=" + Uri.encode(track.getPlayUrl64())
+                        + "&cover=" + Uri.encode(track.getCoverUrlLarge()) + "&type=4&id=" + track.getSequenceId();
                 // The announcer is read from the label as shown, so it carries the tags fallback
                 // too.
                 ShareHelper.shareInviteWithText(activity, null, true, title, viewHolder.musicAnchor.getText().toString(), s,
@@ -196,8 +200,7 @@ public class SleepMusicInfoAdapter extends BaseAdapter {
     }
 
     public void stopPlayingIcons() {
-        for (int i = 0; i < getCount(); i++) {
-            ViewHolder viewHolder = (ViewHolder) getView(i, null, null).getTag();
+        for (ViewHolder viewHolder : holders) {
             viewHolder.voisePlayintIcon.stop();
         }
     }

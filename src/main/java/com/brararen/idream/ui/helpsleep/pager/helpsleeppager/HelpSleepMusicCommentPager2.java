@@ -1,6 +1,7 @@
 package com.brararen.idream.ui.helpsleep.pager.helpsleeppager;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -614,8 +615,8 @@ public class HelpSleepMusicCommentPager2 extends BaseFragment implements HelpSle
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View view) {
-                        String musicShare = "https://app.example/share/index.html#/single?title=" + shareTitle
-                                + "&url=" + track.getPlayUrl64() + "&cover=" + track.getCoverUrlLarge()
+                        String musicShare = "https://app.example/share/index.html#/single?title=" + Uri.encode(shareTitle)
+                                + "&url=" + Uri.encode(track.getPlayUrl64()) + "&cover=" + Uri.encode(track.getCoverUrlLarge())
                                 + "&type=4&id=" + track.getSequenceId();
                         String anchorName = track.getAnnouncer() == null ? track.getTrackTags() : track.getAnnouncer().getNickname();
                         ShareHelper.shareInviteWithText(mActivity, null, true,
@@ -848,9 +849,9 @@ public class HelpSleepMusicCommentPager2 extends BaseFragment implements HelpSle
                         } else {
                             type = 3;
                         }
-                        String musicShare = "https://app.example/share/index.html#/single?title=" + musicInfo.getName()
-                                + "&url=" + musicInfo.getPlayurl() + "&cover=" + musicInfo.getImageUrl()
-                                + "&type=" + type + "&id=" + musicInfo.getUnique();
+                        String musicShare = "https://app.example/share/index.html#/single?title=" + Uri.encode(musicInfo.getName())
+                                + "&url=" + Uri.encode(musicInfo.getPlayurl()) + "&cover=" + Uri.encode(musicInfo.getImageUrl())
+                                + "&type=" + type + "&id=" + Uri.encode(musicInfo.getUnique());
                         ShareHelper.shareInviteWithText(mActivity, null, true,
                                 musicInfo.getName(), musicInfo.getAnchorName(), musicShare,
                                 musicInfo.getImageUrl());

@@ -1,6 +1,7 @@
 package com.brararen.idream.ui.helpsleep.pager.meditationpager;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -318,7 +319,7 @@ public class MeditationCommentPager extends BaseFragment implements HelpSleepMus
                 holder.setOnClick(R.id.music_share, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String content = "https://share.example/share/index.html#/single?title=" + music.getShowName() + "&url=" + music.getUrl()+"&cover=" + music.getCover();
+                        String content = "https://share.example/share/index.html#/single?title=" + Uri.encode(music.getShowName()) + "&url=" + Uri.encode(music.getUrl())+"&cover=" + Uri.encode(music.getCover());
                         ShareHelper.shareInviteWithText(mActivity, null, true, music.getShowName(), getString(R.string.meditation_share_content), content, music.getCover());
                     }
                 });
