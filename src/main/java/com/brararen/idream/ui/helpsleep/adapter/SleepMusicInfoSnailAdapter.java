@@ -1,6 +1,7 @@
 package com.brararen.idream.ui.helpsleep.adapter;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -53,6 +54,8 @@ public class SleepMusicInfoSnailAdapter extends BaseAdapter {
     SVProgressHUD progressHud;
     private int sourceType;
     String albumId;
+    // Every row holder this adapter has inflated, so play icons can be reached directly.
+    private final List<ViewHolder> holders = new ArrayList<>();
 
     public SleepMusicInfoSnailAdapter(Activity activity, List<HelpMusicAlbumList> albums, XmPlayerManager player, int sourceType, String albumId) {
         this.activity = activity;
@@ -133,6 +136,7 @@ public class SleepMusicInfoSnailAdapter extends BaseAdapter {
             view1 = View.inflate(activity, R.layout.item_sleepmusic_info_adapter, null);
             vh = new ViewHolder(view1);
             view1.setTag(vh);
+            holders.add(vh);
         } else {
             view1 = view;
             vh = (ViewHolder) view.getTag();
@@ -399,8 +403,8 @@ public class SleepMusicInfoSnailAdapter extends BaseAdapter {
                 else
                     type = 3;
 
-                url = "https://media-share.example/share/index.html#/single?title=" + album.getName() + "&url=" +
-                        album.getPlayurl() + "&cover=" + album.getImageUrl() + "&type=" + type + "&id=" + album.getUnique();
+                url = "https://media-share.example/share/index.html#/single?title=" + Uri.encode(album.getName()) + "&url=" +
+                        Uri.encode(album.getPlayurl()) + "&cover=" + Uri.encode(album.getImageUrl()) + "&type=" + type + "&id=" + Uri.encode(album.getUnique());
 
                 ShareHelper.shareInviteWithText(activity, null, true,
                         album.getName(),
@@ -415,9 +419,7 @@ public class SleepMusicInfoSnailAdapter extends BaseAdapter {
     }
 
     public void resetPlayIcons() {
-        for (int i = 0; i < getCount(); i++) {
-            View v = getView(i, null, null);
-            ViewHolder vh = (ViewHolder) v.getTag();
+        for (ViewHolder vh : holders) {
             vh.voisePlayintIcon.stop();
         }
     }
