@@ -43,6 +43,9 @@ public class StoryInfoAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
+            if (context == null && parent != null) {
+                context = parent.getContext();
+            }
             convertView = View.inflate(context, R.layout.item_story_info_adapter, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
