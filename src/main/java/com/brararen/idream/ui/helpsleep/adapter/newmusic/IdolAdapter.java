@@ -81,9 +81,9 @@ public class IdolAdapter extends RecyclerView.Adapter {
 
         // Cover width = (screen − 2×16dp − gaps) / columns, with one 14dp gap between neighbouring
         // columns. At density 1, a 360px screen with 3 columns gives (360−32−28)/3 = 100. With 1
-        // column, mark stays 1, so one gap is still subtracted: 360−32−14 = 314.
+        // column, mark stays 0, so no gap is subtracted: 360−32 = 328.
         int space = DensityUtils.dp2px(14);
-        int mark = 1;
+        int mark = 0;
         if (columns > 1) {
             mark = columns - 1;
         }
