@@ -251,6 +251,11 @@ public class HelpSleepMusicPager extends BaseFragment implements HelpSleepSpecia
             return fragmentList.size();
         }
 
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(fragmentList.get(position));
+        }
+
         /**
          * Removes the listed fragments from the manager and runs the transaction at once.
          * commitAllowingStateLoss lets this happen even after state has been saved.
@@ -276,7 +281,7 @@ public class HelpSleepMusicPager extends BaseFragment implements HelpSleepSpecia
 
     }
 
-    @OnClick(R.id.helpsleep_pager_viewpager)
+    @OnClick(R.id.ll_no_net)
     public void onViewClicked() {
         // Tapping retries the server load only when the network is available; otherwise it shows
         // the no-network hint.
