@@ -598,6 +598,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
 
         super.onViewDestroyed();
         isPrepared = false;
+        navigator = null;
     }
 
     @Override
@@ -651,6 +652,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
         // When the view is rebuilt with categories already loaded, the last tab is shown again
         // from cache without a new request.
         if (categories != null && categories.size() > 0) {
+            initNavigator();
             selectCategory(currentIndex, categories);
         }
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -756,6 +758,9 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
     @Override
     public void onChossenLoaded(int pageIndex, String category, List<NatureChossenTypeBean> entities) {
         dismissDialog();
+        if (!category.equals(categories.get(currentIndex).getUnique())) {
+            return;
+        }
         ChossenAdapter recycleAdaper = (ChossenAdapter) showCategory(category, null);
         recycleAdaper.updateData(entities, true);
         recyclerView.setLoadingMoreEnabled(false);
@@ -1256,6 +1261,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
                         onLineDays = 1;
                     }
                     binding.tvOnLineDays.setVisibility(View.VISIBLE);
+                    binding.tvVIPLockStatus.setVisibility(View.VISIBLE);
                     binding.tvOnLineDays.setText(String.format(getString(R.string.with_snail_sleep_days), onLineDays));
                     binding.tvToLogin.setVisibility(View.GONE);
                 } else {
@@ -1322,6 +1328,9 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
     @Override
     public void onCombineLoaded(int pageIndex, String category, List<NatureCombineBean> combineList, boolean hasMore) {
         dismissDialog();
+        if (!category.equals(categories.get(currentIndex).getUnique())) {
+            return;
+        }
         CombineAdatper recycleAdaper = (CombineAdatper) showCategory(category, null);
         // Page 1 replaces the combine list and later pages append to it. hasMore decides both the
         // load-more switch and whether the footer is collapsed or opened to 138dp.
