@@ -121,6 +121,7 @@ public class MeditationPager extends BaseFragment implements HelpSleepMusicPlayV
             fragmentList.clear();
             mTitleDataList.clear();
             mTitleImageList.clear();
+            mTitleSelectImageList.clear();
             for (int i = 0; i < albumBeans.size(); i++) {
                 MeditationCommentPager fragment = new MeditationCommentPager();
                 Bundle args = new Bundle();
@@ -133,6 +134,11 @@ public class MeditationPager extends BaseFragment implements HelpSleepMusicPlayV
                 mTitleImageList.add(albumBeans.get(i).getIcon());
                 mTitleSelectImageList.add(albumBeans.get(i).getSelectIcon());
             }
+        }
+        if (meditPagerViewpager == null) {
+            // the view is gone; onCreateView sets the adapter when the view is bound again
+            mAdapter = null;
+            return;
         }
         //set adapter
         mAdapter = new ViewPagerAdapter(getChildFragmentManager());
@@ -170,6 +176,9 @@ public class MeditationPager extends BaseFragment implements HelpSleepMusicPlayV
             initListener();
         } else {
             unbinder = ButterKnife.bind(this, rootView);
+            if (mAdapter == null && albumBeans.size() > 0) {
+                initData();
+            }
         }
         return rootView;
     }
