@@ -355,9 +355,11 @@ public class NaturalMusicPager extends BaseFragment implements HelpSleepNaturalV
                 if (downedSize == 0) {
                     item.setDownflag(-1);
                     SleepDaoFactory.naturalMusicDao.update(item);
-                    helper.findView(R.id.sound_name).setAlpha((float) 0.5);
-                    helper.findView(R.id.sound_icon).setAlpha((float) 0.5);
-                    helper.findView(R.id.circle_progress).setVisibility(View.GONE);
+                    if (item.equals(helper.getTag())) {
+                        helper.findView(R.id.sound_name).setAlpha((float) 0.5);
+                        helper.findView(R.id.sound_icon).setAlpha((float) 0.5);
+                        helper.findView(R.id.circle_progress).setVisibility(View.GONE);
+                    }
                     return;
                 }
                 // Rows are recycled. The progress is drawn only while this holder still shows the
@@ -526,7 +528,9 @@ public class NaturalMusicPager extends BaseFragment implements HelpSleepNaturalV
                                 naturalMusicManager.playMusic(mMixMusicServiceManager, music);
                             }
                         } else if (music.getDownflag() == -1) {
-                            mProgress.setVisibility(View.VISIBLE);
+                            if (NetworkUtils2.isNetworkConnected(mActivity)) {
+                                mProgress.setVisibility(View.VISIBLE);
+                            }
                             downLoadMusic(holder, music);
                             return;
                         } else {
