@@ -344,19 +344,20 @@ public   class  StoryPager2 extends BaseFragment implements HelpSleepListView {
 
     @Override
     public void getSpecialListFail(String msg) {
+        rlAllStory.refreshComplete();
         setStoryMusicData();
     }
 
     @Override
     public void getHotSpecialListSuccess(){
-        // The load-more indicator is ended only on this path; on failure the spinner is not
-        // cleared here.
+        // The load-more indicator is ended here and on both failure paths.
         rlAllStory.refreshComplete();
         setStoryMusicData();
     }
 
     @Override
     public void getHotSpecialListFail(String msg) {
+        rlAllStory.refreshComplete();
         setStoryMusicData();
     }
 
