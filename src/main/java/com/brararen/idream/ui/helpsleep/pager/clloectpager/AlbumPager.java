@@ -147,6 +147,9 @@ public class AlbumPager extends BaseFragment {
 
         @Override
         public void onFailed(Throwable t) {
+            if (rlAllCollectStory == null) {
+                return;
+            }
             rlAllCollectStory.refreshComplete();
             // When the network fails, the list falls back to the rows from the local DAO query.
             // Load-more is then switched off.
@@ -163,6 +166,9 @@ public class AlbumPager extends BaseFragment {
         }
 
         public void showAlbums(ResultBean<Result<AlbumItem>> resultBean) {
+            if (rlAllCollectStory == null) {
+                return;
+            }
             rlAllCollectStory.refreshComplete();
             // A refresh replaces the list rather than appending to it.
             data.clear();
@@ -207,6 +213,9 @@ public class AlbumPager extends BaseFragment {
         }
 
         public void showAlbums(ResultBean<Result<AlbumItem>> t) {
+            if (rlAllCollectStory == null) {
+                return;
+            }
             rlAllCollectStory.loadMoreComplete();
             for (AlbumItem c : t.getResult().getEntities()) {
                 HelpSleepMusicSpecial s = c.getSpecial();
@@ -226,6 +235,9 @@ public class AlbumPager extends BaseFragment {
 
         @Override
         public void onFailed(Throwable t) {
+            if (rlAllCollectStory == null) {
+                return;
+            }
             // Only the footer spinner is ended here. Items already shown are kept.
             rlAllCollectStory.loadMoreComplete();
         }
