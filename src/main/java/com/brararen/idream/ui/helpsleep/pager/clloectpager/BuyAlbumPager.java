@@ -104,8 +104,8 @@ public class BuyAlbumPager extends BaseFragment {
                     fromJson(s, new TypeToken<ResultBean<Result<AlbumItem>>>() {
                     }.getType());
             List<AlbumItem> lstMore = moreResultBean.getResult().getEntities();
-            // A null page changes nothing and only ends the load-more state. An empty page marks
-            // the end of the list.
+            // A null page changes nothing and only ends the load-more state. A page shorter than
+            // PAGE_SIZE marks the end of the list.
             if (null != lstMore) {
                 for (AlbumItem albumItem : lstMore) {
                     AlbumList511Bean bean = albumItem.toAlbumBean();
@@ -113,7 +113,7 @@ public class BuyAlbumPager extends BaseFragment {
                     albums.add(bean);
                 }
                 adapter.setAlbums(albums);
-                if (lstMore.size() == 0) {
+                if (lstMore.size() < PAGE_SIZE) {
                     recyclerView.setNoMore(true);
                 } else {
                     recyclerView.loadMoreComplete();
