@@ -63,6 +63,9 @@ public class BuyMusicPager extends BaseFragment {
         }
 
         public void showBuyResult(String o) {
+            if (rlAllBuyStory == null) {
+                return;
+            }
             rlAllBuyStory.refreshComplete();
             // The response arrives as a raw JSON string and is parsed here with the shared Gson
             // instance.
@@ -88,6 +91,9 @@ public class BuyMusicPager extends BaseFragment {
 
         @Override
         public void onFailed(Throwable t) {
+            if (rlAllBuyStory == null) {
+                return;
+            }
             rlAllBuyStory.refreshComplete();
             // When the network fails, the shown list is replaced by the rows from the local DAO
             // query.
@@ -133,13 +139,15 @@ public class BuyMusicPager extends BaseFragment {
         public void onFailed(Throwable t) {
             rlAllBuyStory.loadMoreComplete();
 
-            // On failure, the local DAO rows are added after the current items.
+            // On failure, the local DAO rows are shown only when no items are shown yet.
             List<HelpSleepMusicSpecial> list = SleepDaoFactory.helpSleepMusicSpecialDao
                     .queryBuilder()
                     .where(HelpSleepMusicSpecialDao.Properties.IsBuy.eq(true))
                     .orderDesc(HelpSleepMusicSpecialDao.Properties.Rank)
                     .list();
-            data.addAll(list);
+            if (data.isEmpty()) {
+                data.addAll(list);
+            }
             collectAlbumAdapter.notifyDataSetChanged();
         }
     };
