@@ -125,6 +125,7 @@ public class MusicPager extends BaseFragment {
             List<HelpMusicAlbumList> list = SleepDaoFactory.helpMusicAlbumListDao.queryBuilder()
                                                            .where(HelpMusicAlbumListDao.Properties.IsFavorite.eq(true))
                                                            .list();
+            data.clear();
             data.addAll(list);
             collectMusicAdapter.resetItems(data);
             collectMusicAdapter.showEndFooter();
@@ -182,6 +183,8 @@ public class MusicPager extends BaseFragment {
         return R.layout.pager_collect_music;
     }
     XmPlayerManager mPlayerManager;
+    public MusicPager() {
+    }
     public MusicPager(XmPlayerManager mPlayerManager) {
         this.mPlayerManager=mPlayerManager;
     }
@@ -190,6 +193,9 @@ public class MusicPager extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (mPlayerManager == null) {
+            mPlayerManager = XmPlayerManager.getInstance(getContext());
+        }
         // Registered for the fragment's whole life, not just its view, and paired with the
         // unregister in onDestroy.
         EventBus.getDefault().register(this);
