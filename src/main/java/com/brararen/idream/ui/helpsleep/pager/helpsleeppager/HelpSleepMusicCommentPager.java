@@ -388,6 +388,9 @@ public class HelpSleepMusicCommentPager extends BaseFragment implements HelpSlee
 
     @Override
     public void getSpecialListSuccess(List<Track> infoList, List<HelpMusicAlbumList> snailInfoList) {
+        if (!isCreview) {
+            return;
+        }
         // Only an XMLY album with a non-null track list uses the track adapter; a null track list
         // or any other source uses the album adapter built from snailInfoList.
         if (helpSleepMusicSpecial.getSource().equals("XMLY")) {
