@@ -511,6 +511,8 @@ public class HelpSleepMusicCommentPager2 extends BaseFragment implements HelpSle
 
             @Override
             public void convert(BaseViewHolder holder, Track track, int position) {
+                // The tag lets onViewAttachedToWindow recover this row's track.
+                holder.setTag(track);
                 String title = track.getTrackTitle();
                 String zhTitle = "";
                 String enTitle = "";
