@@ -590,10 +590,15 @@ public class MeditationCommentPager extends BaseFragment implements HelpSleepMus
             data.addAll(bean.getResult().getEntities());
             presenter.buildTracks();
             mAdapter.notifyDataSetChanged();
-            rlMediatationData.refreshComplete();
+            if (rlMediatationData != null) {
+                rlMediatationData.refreshComplete();
+            }
             presenter.saveMusicBeans(bean.getResult().getEntities());
             // A short page ends paging: 40 rows leave load-more on, 35 rows turn it off. An empty
             // result (0 % 20 == 0) leaves load-more on.
+            if (rlMediatationData == null) {
+                return;
+            }
             if (data.size() % 20 == 0) {
                 rlMediatationData.setLoadingMoreEnabled(true);
             } else {
@@ -603,7 +608,9 @@ public class MeditationCommentPager extends BaseFragment implements HelpSleepMus
 
         @Override
         public void onFailed(Throwable e) {
-            rlMediatationData.refreshComplete();
+            if (rlMediatationData != null) {
+                rlMediatationData.refreshComplete();
+            }
             TaggedLog.printThrowable(e);
             // When the first page fails, rows cached for this album are shown instead, and paging
             // is turned off because the page count is unknown.
@@ -613,7 +620,9 @@ public class MeditationCommentPager extends BaseFragment implements HelpSleepMus
             data.addAll(meditationMusicBeans);
             presenter.buildTracks();
             mAdapter.notifyDataSetChanged();
-            rlMediatationData.setLoadingMoreEnabled(false);
+            if (rlMediatationData != null) {
+                rlMediatationData.setLoadingMoreEnabled(false);
+            }
         }
 
         @Override
@@ -634,8 +643,13 @@ public class MeditationCommentPager extends BaseFragment implements HelpSleepMus
             data.addAll(bean.getResult().getEntities());
             presenter.buildTracks();
             mAdapter.notifyDataSetChanged();
-            rlMediatationData.loadMoreComplete();
+            if (rlMediatationData != null) {
+                rlMediatationData.loadMoreComplete();
+            }
             presenter.saveMusicBeans(bean.getResult().getEntities());
+            if (rlMediatationData == null) {
+                return;
+            }
             if (data.size() % 20 == 0) {
                 rlMediatationData.setLoadingMoreEnabled(true);
             } else {
@@ -648,7 +662,9 @@ public class MeditationCommentPager extends BaseFragment implements HelpSleepMus
             // A failed extra page leaves the list as it was. Only the loading footer is closed, so
             // the next load-more asks for the same page again.
             TaggedLog.printThrowable(e);
-            rlMediatationData.loadMoreComplete();
+            if (rlMediatationData != null) {
+                rlMediatationData.loadMoreComplete();
+            }
         }
 
         @Override
