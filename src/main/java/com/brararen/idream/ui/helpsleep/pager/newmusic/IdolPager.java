@@ -344,7 +344,7 @@ public class IdolPager extends BaseFragment implements IdolView {
                                     // Matching items have their favorite flag cleared in memory
                                     // only. The filter runs on an io thread and setFavorite runs
                                     // on the main thread.
-                                    Observable.fromIterable(musicList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter(new Predicate<MusicList511Bean>() {
+                                    Observable.fromIterable(new ArrayList<>(musicList)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter(new Predicate<MusicList511Bean>() {
                                         @Override
                                         public boolean test(MusicList511Bean bean) throws Exception {
                                             if (bean != null && uniqueIdList != null && uniqueIdList.contains(bean.getUnique())) {
@@ -363,7 +363,7 @@ public class IdolPager extends BaseFragment implements IdolView {
                                 }
                             } else {
                                 // With a single id, only an exact match is changed.
-                                Observable.fromIterable(musicList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter(new Predicate<MusicList511Bean>() {
+                                Observable.fromIterable(new ArrayList<>(musicList)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter(new Predicate<MusicList511Bean>() {
                                     @Override
                                     public boolean test(MusicList511Bean bean) throws Exception {
                                         if (bean != null && !StringUtils.isEmpty(uniqueIds) && uniqueIds.equals(bean.getUnique())) {
