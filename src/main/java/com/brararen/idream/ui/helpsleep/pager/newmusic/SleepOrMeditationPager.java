@@ -543,7 +543,7 @@ public class SleepOrMeditationPager extends BaseFragment implements SleepAlbumVi
                         // fromIterable walks the list on the io scheduler; observeOn moves
                         // filtering and the updates to the main thread. The changes land after
                         // this handler has returned, not before.
-                        Observable.fromIterable(headBean.details)
+                        Observable.fromIterable(new ArrayList<AlbumRecoDetailBean>(headBean.details))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .filter(new Predicate<AlbumRecoDetailBean>() {
@@ -622,7 +622,7 @@ public class SleepOrMeditationPager extends BaseFragment implements SleepAlbumVi
                                 String[] splitUniques = albumUnique.split(",");
                                 if (splitUniques != null && splitUniques.length > 0) {
                                     final List<String> splitUniqueList = Arrays.asList(splitUniques);
-                                    Observable.fromIterable(albums)
+                                    Observable.fromIterable(new ArrayList<AlbumList511Bean>(albums))
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .filter(new Predicate<AlbumList511Bean>() {
@@ -640,7 +640,7 @@ public class SleepOrMeditationPager extends BaseFragment implements SleepAlbumVi
                                     });
                                 }
                             } else {
-                                Observable.fromIterable(albums)
+                                Observable.fromIterable(new ArrayList<AlbumList511Bean>(albums))
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .filter(new Predicate<AlbumList511Bean>() {
@@ -728,7 +728,7 @@ public class SleepOrMeditationPager extends BaseFragment implements SleepAlbumVi
      */
     private void updateFavoriteState(final String albumUnique) {
         if (albums != null && albums.size() > 0) {
-            Observable.fromIterable(albums)
+            Observable.fromIterable(new ArrayList<AlbumList511Bean>(albums))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .filter(new Predicate<AlbumList511Bean>() {
