@@ -105,9 +105,9 @@ public class StoryPager extends BaseFragment implements StoryView {
      * 更新专辑列表
      */
     private void updateAlbums(List<AlbumList511Bean> storyAlbumList) {
-        // Replaces the whole list with the given page. Null or empty input empties it, and the
-        // list view is then hidden.
-        if (albumList != null && albumList.size() > 0) {
+        // A refresh replaces the whole list with the given page, and load-more appends it. If the
+        // list ends up empty, the list view is hidden.
+        if ("refresh".equals(loadType) && albumList != null && albumList.size() > 0) {
             albumList.clear();
         }
         if (storyAlbumList != null && storyAlbumList.size() > 0) {
@@ -471,7 +471,7 @@ public class StoryPager extends BaseFragment implements StoryView {
                             final List ids = Arrays.asList(uniques);
                             // Filtering runs on the io scheduler and the flag is set on the main
                             // thread. The flags therefore change after this handler has returned.
-                            Observable.fromIterable(albumList)
+                            Observable.fromIterable(new ArrayList<>(albumList))
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .filter(new Predicate<AlbumList511Bean>() {
@@ -484,12 +484,15 @@ public class StoryPager extends BaseFragment implements StoryView {
                                 public void accept(AlbumList511Bean album511Bean) throws Exception {
                                     if (album511Bean != null) {
                                         album511Bean.setFavorite(false);
+                                        if (adapter != null) {
+                                            adapter.notifyDataSetChanged();
+                                        }
                                     }
                                 }
                             });
                         }
                     } else {
-                        Observable.fromIterable(albumList)
+                        Observable.fromIterable(new ArrayList<>(albumList))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .filter(new Predicate<AlbumList511Bean>() {
@@ -502,6 +505,9 @@ public class StoryPager extends BaseFragment implements StoryView {
                             public void accept(AlbumList511Bean album511Bean) throws Exception {
                                 if (album511Bean != null) {
                                     album511Bean.setFavorite(false);
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                 }
                             }
                         });
@@ -563,7 +569,7 @@ public class StoryPager extends BaseFragment implements StoryView {
                 // content types are ignored.
                 if ("STORY".equals(albumType)) {
                     if (albumList != null && albumList.size() > 0) {
-                        Observable.fromIterable(albumList)
+                        Observable.fromIterable(new ArrayList<>(albumList))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .filter(new Predicate<AlbumList511Bean>() {
@@ -576,6 +582,9 @@ public class StoryPager extends BaseFragment implements StoryView {
                             public void accept(AlbumList511Bean album511Bean) throws Exception {
                                 if (album511Bean != null) {
                                     album511Bean.setFavorite(true);
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                 }
                             }
                         });
