@@ -43,10 +43,22 @@ public class HelpSleepListPresenter extends BasePresenter<HelpSleepListView> {
      */
     Context context;
     /**
-     * Holds the parameters of the most recent load. The access-key retries rebuild their requests
-     * from it.
+     * Holds the parameters of the most recent load.
      */
     Map<String, Object> params = new HashMap<>();
+    /**
+     * Parameters of the most recent special, hot and anchor loads, used by their access-key
+     * retries.
+     */
+    private Map<String, Object> specialParams = new HashMap<>();
+    private Map<String, Object> hotSpecialParams = new HashMap<>();
+    private Map<String, Object> anchorParams = new HashMap<>();
+    /**
+     * Set once the special, hot or anchor list has refreshed the access key for the current load.
+     */
+    private boolean specialListKeyRetried;
+    private boolean hotSpecialListKeyRetried;
+    private boolean anchorListKeyRetried;
 
     public HelpSleepListPresenter(HelpSleepListView view) {
         super(view);
@@ -58,7 +70,8 @@ public class HelpSleepListPresenter extends BasePresenter<HelpSleepListView> {
      * @param offset 条数
      */
     public void loadSpecialList(String offset) {
-        // All three loaders and their retries share this map. Clearing it first keeps keys from
+        specialListKeyRetried = false;
+        // All three loaders share this map. Clearing it first keeps keys from
         // another request, such as a user from an earlier call, out of this signature.
         params.clear();
         String loginUser = PrefsUtils.getString(context, "LOGIN_USER", "");
@@ -69,6 +82,7 @@ public class HelpSleepListPresenter extends BasePresenter<HelpSleepListView> {
         }
         // offset is passed through as given and not checked here.
         params.put("offset", offset);
+        specialParams = new HashMap<>(params);
         subscribeSpecialList(params, specialListSubscriber, view.getLifeSubject());
     }
 
@@ -254,17 +268,26 @@ public class HelpSleepListPresenter extends BasePresenter<HelpSleepListView> {
                         // All three access-key messages lead to the same refresh. If the refresh
                         // request is null, the case ends with no success or fail callback, and the
                         // view hears nothing from this load.
+                        if (specialListKeyRetried) {
+                            specialListKeyRetried = false;
+                            if (view != null) {
+                                view.getSpecialListFail(message);
+                            }
+                            break;
+                        }
                         Observable accessKeyRequest = accessKeyModel.getAccessKey();
                         if (accessKeyRequest == null) {
                             break;
                         }
+                        specialListKeyRetried = true;
+                        final Map<String, Object> retryParams = specialParams;
                         accessKeyRequest.flatMap(new Function() {
                             @Override
                             public Object apply(Object o) throws Exception {
-                                // The Observable returned here is built from params. The chain
+                                // The Observable returned here is built from retryParams. The chain
                                 // below ends in specialListSubscriber, the same observer as the
                                 // first request, so its responses go through this handler again.
-                                // Nothing here counts refresh attempts.
+                                // A second access-key error for the same load is reported as a failure.
                                 return refreshAccessKeyAndRetry((String) o);
                             }
 
@@ -278,8 +301,8 @@ public class HelpSleepListPresenter extends BasePresenter<HelpSleepListView> {
                                 try {
                                     jsonObject = new JSONObject(response);
                                     // The key is stored only when the refresh reports "OK". On any
-                                    // other message, or a JSON error, the request is rebuilt
-                                    // anyway and no new key is saved.
+                                    // other message the request is rebuilt anyway and no new key
+                                    // is saved. A JSON error ends the chain in onError.
                                     if (jsonObject.getString("message").equals("OK")) {
                                         // getString returns a nested object as its JSON text, so
                                         // "result" parses here whether the server sends an object
@@ -291,12 +314,11 @@ public class HelpSleepListPresenter extends BasePresenter<HelpSleepListView> {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    throw e;
                                 }
-                                // The retry reads the shared params field when the refresh
-                                // answers, not a copy of what was first sent. If another load has
-                                // started in the meantime, its values are what get rebuilt and
-                                // signed.
-                                return buildSpecialListRequest(params);
+                                // Rebuilds the special request from the parameters of the last
+                                // special load.
+                                return buildSpecialListRequest(retryParams);
                             }
                         }).doOnNext(new Consumer<String>() {
                             @Override
@@ -338,6 +360,7 @@ public class HelpSleepListPresenter extends BasePresenter<HelpSleepListView> {
      * 分页加载热门收听专辑数据
      */
     public void loadHotSpecialList() {
+        hotSpecialListKeyRetried = false;
         params.clear();
         String loginUser = PrefsUtils.getString(context, "LOGIN_USER", "");
         if (!"default".equals(loginUser)) {
@@ -345,6 +368,7 @@ public class HelpSleepListPresenter extends BasePresenter<HelpSleepListView> {
         }
         // The hot list always asks with offset "50" and does not page.
         params.put("offset", "50");
+        hotSpecialParams = new HashMap<>(params);
         subscribeHotSpecialList(params, hotSpecialListSubscriber, view.getLifeSubject());
     }
 
@@ -501,11 +525,19 @@ public class HelpSleepListPresenter extends BasePresenter<HelpSleepListView> {
                     case "expired-accesskey":
                     case "error-accesskey":
                     case "require-accesskey":
-
+                        if (hotSpecialListKeyRetried) {
+                            hotSpecialListKeyRetried = false;
+                            if (view != null) {
+                                view.getHotSpecialListFail(message);
+                            }
+                            break;
+                        }
+                        final Map<String, Object> retryParams = hotSpecialParams;
                         Observable accessKeyRequest = accessKeyModel.getAccessKey();
                         if (accessKeyRequest == null) {
                             break;
                         }
+                        hotSpecialListKeyRetried = true;
                         accessKeyRequest.flatMap(new Function() {
                             @Override
                             public Object apply(Object o) throws Exception {
@@ -529,11 +561,11 @@ public class HelpSleepListPresenter extends BasePresenter<HelpSleepListView> {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    throw e;
                                 }
-                                // Rebuilds the hot request from the shared params, which by now
-                                // may hold another loader's values, such as the anchor list's
-                                // offset.
-                                return buildHotSpecialListRequest(params);
+                                // Rebuilds the hot request from the parameters of the last hot
+                                // load.
+                                return buildHotSpecialListRequest(retryParams);
                             }
                         }).doOnNext(new Consumer<String>() {
                             @Override
@@ -575,6 +607,7 @@ public class HelpSleepListPresenter extends BasePresenter<HelpSleepListView> {
      * 加载主播列表
      */
     public void loadAnchorList() {
+        anchorListKeyRetried = false;
         params.clear();
         String loginUser = PrefsUtils.getString(context, "LOGIN_USER", "");
         if (!"default".equals(loginUser)) {
@@ -582,6 +615,7 @@ public class HelpSleepListPresenter extends BasePresenter<HelpSleepListView> {
         }
         // Anchors are requested with offset "300" in a single call.
         params.put("offset", "300");
+        anchorParams = new HashMap<>(params);
         subscribeAnchorList(params, anchorListSubscriber, view.getLifeSubject());
     }
 
@@ -703,10 +737,19 @@ public class HelpSleepListPresenter extends BasePresenter<HelpSleepListView> {
                     case "expired-accesskey":
                     case "error-accesskey":
                     case "require-accesskey":
+                        if (anchorListKeyRetried) {
+                            anchorListKeyRetried = false;
+                            if (view != null) {
+                                view.getAnchorListFail(message);
+                            }
+                            break;
+                        }
+                        final Map<String, Object> retryParams = anchorParams;
                         Observable accessKeyRequest = accessKeyModel.getAccessKey();
                         if (accessKeyRequest == null) {
                             break;
                         }
+                        anchorListKeyRetried = true;
                         accessKeyRequest.flatMap(new Function() {
                             @Override
                             public Object apply(Object o) throws Exception {
@@ -730,10 +773,11 @@ public class HelpSleepListPresenter extends BasePresenter<HelpSleepListView> {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    throw e;
                                 }
-                                // Rebuilds the anchor request from the shared params as they stand
-                                // when the refresh answers.
-                                return buildAnchorListRequest(params);
+                                // Rebuilds the anchor request from the parameters of the last
+                                // anchor load.
+                                return buildAnchorListRequest(retryParams);
                             }
                         }).doOnNext(new Consumer<String>() {
                             @Override
