@@ -48,6 +48,10 @@ public class HelpSleepPayPresenter extends BasePresenter<HelpSleepMusicDetailVie
 
     private String payType;
 
+    private boolean orderKeyRetried;
+
+    private boolean payKeyRetried;
+
     String album;
 
     /**
@@ -71,6 +75,7 @@ public class HelpSleepPayPresenter extends BasePresenter<HelpSleepMusicDetailVie
      */
     public void payAlbum(String album,String payType,int specialType) {
         params.clear();
+        orderKeyRetried = false;
         view.initLocale();
         this.payType = payType;
         this.album = album;
@@ -117,7 +122,7 @@ public class HelpSleepPayPresenter extends BasePresenter<HelpSleepMusicDetailVie
 
     /**
      * Handles the pay-info response. An access-key error fetches a new key and resubscribes this
-     * same observer, so each further key error repeats the refresh.
+     * same observer once; a further key error is shown to the user.
      */
     private Observer<String> orderSubscriber = new Observer<String>() {
         @Override
@@ -196,6 +201,11 @@ public class HelpSleepPayPresenter extends BasePresenter<HelpSleepMusicDetailVie
                     case "require-accesskey":
                     case "error-accesskey":
                     case "expired-accesskey":{
+                        if(orderKeyRetried){
+                            view.showDetailMessage(message);
+                            break;
+                        }
+                        orderKeyRetried = true;
                         Observable observable = accessKeyModel.getAccessKey();
                         // A null observable skips the retry, and the user sees no message.
                         if(observable != null){
@@ -285,6 +295,7 @@ public class HelpSleepPayPresenter extends BasePresenter<HelpSleepMusicDetailVie
     public void queryOrderInfo() {
         // Rebuilds the shared params with the user and the stored orderNo.
         params.clear();
+        payKeyRetried = false;
         String user = PrefsUtils.getString(view.getActivityContext(), "LOGIN_USER","");
         if(!"default".equals(user)){
             params.put("user",user);
@@ -350,6 +361,11 @@ public class HelpSleepPayPresenter extends BasePresenter<HelpSleepMusicDetailVie
                     case "require-accesskey":
                     case "error-accesskey":
                     case "expired-accesskey":{
+                        if(payKeyRetried){
+                            view.showDetailMessage(message);
+                            break;
+                        }
+                        payKeyRetried = true;
                         // A null observable ends the query with no message to the user.
                         Observable observable = accessKeyModel.getAccessKey();
                         if(observable != null){
