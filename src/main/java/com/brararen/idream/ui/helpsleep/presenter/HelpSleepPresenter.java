@@ -182,7 +182,7 @@ public class HelpSleepPresenter extends BasePresenter<HelpSleepSpecialListView> 
                         if (accessKeyObservable != null) {
                             // This refreshes the access key and then repeats the list request. The
                             // retry reads the shared params field, so it sends whatever the most
-                            // recent loadSpecials or loadAnchor call put there. Its response comes
+                            // recent loadSpecials call put there. Its response comes
                             // back through specialSubscriber, so another key error starts another
                             // refresh.
                             accessKeyObservable
@@ -191,23 +191,23 @@ public class HelpSleepPresenter extends BasePresenter<HelpSleepSpecialListView> 
                                         public Observable<String> apply(String accessKeyString) throws Exception {
                                             try {
                                                 JSONObject accessKeyObject = new JSONObject(accessKeyString);
-                                                // The key is stored only when the refresh returns
-                                                // "OK". The request is retried in either case, and a
-                                                // parse failure here is logged and also falls
-                                                // through to the retry.
+                                                // The key is stored and the request retried only
+                                                // when the refresh returns "OK". Otherwise, or when
+                                                // parsing fails, an error is passed on instead.
                                                 if (accessKeyObject.getString("message").equals("OK")) {
                                                     String accessKeyJson = accessKeyObject.getString("result");
                                                     JSONObject accessKey = new JSONObject(accessKeyJson);
                                                     String accessKeyHeaderData = accessKey.optString("accessKey");
                                                     PrefsUtils.saveString(context, "APP_ACESSKEY", accessKeyHeaderData);
+                                                    // This runs on the io thread because of the
+                                                    // subscribeOn below; observeOn delivers the result to
+                                                    // the view on the main thread.
+                                                    return requestSpecialList(params);
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
-                                            // This runs on the io thread because of the
-                                            // subscribeOn below; observeOn delivers the result to
-                                            // the view on the main thread.
-                                            return requestSpecialList(params);
+                                            return Observable.error(new IllegalStateException("access key refresh failed"));
                                         }
                                     })
                                     .doOnNext(new Consumer<String>() {
@@ -327,8 +327,8 @@ public class HelpSleepPresenter extends BasePresenter<HelpSleepSpecialListView> 
                     case "expired-accesskey":
                     case "error-accesskey":
                         // This is the same key refresh as for specials. The retry re-sends the
-                        // shared params, which loadSpecials may have overwritten since loadAnchor
-                        // set them.
+                        // parameters of the most recent anchor load.
+                        final Map<String, Object> retryParams = anchorParams;
                         Observable<String> accessKeyObservable = accessKeyModel.getAccessKey();
                         if (accessKeyObservable != null) {
                             accessKeyObservable
@@ -342,13 +342,14 @@ public class HelpSleepPresenter extends BasePresenter<HelpSleepSpecialListView> 
                                                     JSONObject accessKey = new JSONObject(accessKeyJson);
                                                     String accessKeyHeaderData = accessKey.optString("accessKey");
                                                     PrefsUtils.saveString(context, "APP_ACESSKEY", accessKeyHeaderData);
+                                                    // The retry is subscribed with anchorSubscriber, so a
+                                                    // repeated key error triggers another refresh.
+                                                    return requestAnchorInfo(retryParams);
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
-                                            // The retry is subscribed with anchorSubscriber, so a
-                                            // repeated key error triggers another refresh.
-                                            return requestAnchorInfo(params);
+                                            return Observable.error(new IllegalStateException("access key refresh failed"));
                                         }
                                     })
                                     .doOnNext(new Consumer<String>() {
@@ -395,10 +396,15 @@ public class HelpSleepPresenter extends BasePresenter<HelpSleepSpecialListView> 
     private int specialType = 0;
 
     /**
-     * This is a single map shared by both loads and by their key-refresh retries. Each load clears
+     * This map is used by the specials load and its key-refresh retry. Each load clears
      * it before filling it.
      */
     Map<String, Object> params = new HashMap<>();
+
+    /**
+     * Parameters of the most recent anchor load. Each anchor load builds a new map.
+     */
+    private Map<String, Object> anchorParams = new HashMap<>();
 
     /**
      * Rows from every successful list response are appended here and passed to showSpecialList.
@@ -466,13 +472,14 @@ public class HelpSleepPresenter extends BasePresenter<HelpSleepSpecialListView> 
 
 
     /**
-     * The map is cleared first so that list keys such as "user" or "offset" are not sent with the
+     * A separate map is used so that list keys such as "user" or "offset" are not sent with the
      * anchor request.
      */
     public void loadAnchor(String anchor) {
-        params.clear();
-        params.put("anchor", anchor);
-        subscribeAnchorInfo(params, anchorSubscriber, ((HelpSleepSpecialListView) view).getLifeSubject());
+        context = view.getActivityContext();
+        anchorParams = new HashMap<>();
+        anchorParams.put("anchor", anchor);
+        subscribeAnchorInfo(anchorParams, anchorSubscriber, ((HelpSleepSpecialListView) view).getLifeSubject());
     }
 
     /**
@@ -511,6 +518,7 @@ public class HelpSleepPresenter extends BasePresenter<HelpSleepSpecialListView> 
         // That cache is filtered by anchor only, not by specialType.
         if (NetworkUtils.isNetworkConnected(view.getActivityContext())) {
             params.clear();
+            context = view.getActivityContext();
             String user = PrefsUtils.getString(context, "LOGIN_USER", "");
             // Only the literal value "default" leaves out the user. A missing preference yields
             // "", which is still sent.
