@@ -214,8 +214,6 @@ public class HelpSleepPresenter2 extends BasePresenter<HelpSleepTrackListView> {
                             weiBean.setNeedPay(false);
                             weiBean.setVipNeedPay(false);
                             weiBean.setAnchorName(track.getAnnouncer() == null ? track.getTrackTags() : track.getAnnouncer().getNickname());
-                            weiBean.setIsFavorite(false);
-                            weiBean.setIsUpFavorite(false);
                             weiBean.setIsXMLY(true);
 
                             SleepDaoFactory.helpMusicAlbumListDao.update(weiBean);
@@ -449,16 +447,19 @@ public class HelpSleepPresenter2 extends BasePresenter<HelpSleepTrackListView> {
                                         private Observable<String> refreshAccessKey(String response) throws Exception {
                                             try {
                                                 JSONObject object = new JSONObject(response);
-                                                // A response other than "OK" saves no key, but the
-                                                // list request is still sent again with the old key.
+                                                // A response other than "OK" saves no key and ends
+                                                // the retry with an error.
                                                 if (object.getString("message").equals("OK")) {
                                                     String resultStr = object.getString("result");
                                                     JSONObject result = new JSONObject(resultStr);
                                                     String accessKey = result.optString("accessKey");
                                                     PrefsUtils.saveString(view.getActivityContext(), "APP_ACESSKEY", accessKey);
+                                                } else {
+                                                    return Observable.error(new Exception(object.getString("message")));
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                return Observable.error(e);
                                             }
                                             // Chooses the same endpoint as the first request,
                                             // using the specialType stored in loadSpecial.
