@@ -43,6 +43,8 @@ public class HelpSleepSpecialPresenter extends BasePresenter<HelpSleepSpecialVie
      */
     Map<String, Object> params;
     Context context;
+    // Set once an access-key retry has been made for the current load.
+    private boolean accessKeyRetried;
 
     public HelpSleepSpecialPresenter(HelpSleepSpecialView view, Context context) {
         super(view, context);
@@ -185,6 +187,11 @@ public class HelpSleepSpecialPresenter extends BasePresenter<HelpSleepSpecialVie
                     case "error-accesskey":
                     case "expired-accesskey":
                     case "require-accesskey":
+                        if (accessKeyRetried) {
+                            ((HelpSleepSpecialView) view).getSpecialListFail(message);
+                            break;
+                        }
+                        accessKeyRetried = true;
                         // fetch and store a new access key, then repeat the request
                         Observable observable = accessKeyModel.getAccessKey();
                         // With no key request available the view receives neither success nor
@@ -259,13 +266,15 @@ public class HelpSleepSpecialPresenter extends BasePresenter<HelpSleepSpecialVie
      * Rebuilds params on every call: user, then offset as the string "30".
      */
     public void loadSpecials() {
-        params.clear();
+        Map<String, Object> params = new HashMap<String, Object>();
+        accessKeyRetried = false;
         String user = PrefsUtils.getString(context, "LOGIN_USER", "");
         // A user stored as "default" is sent without the user parameter.
         if (!"default".equals(user)) {
             params.put("user", user);
         }
         params.put("offset", "30");
+        this.params = params;
         requestSpecials(params, specialSubscriber, ((HelpSleepSpecialView) view).getLifeSubject());
 
     }
