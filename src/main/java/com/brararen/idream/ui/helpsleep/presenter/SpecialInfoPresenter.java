@@ -41,6 +41,7 @@ public class SpecialInfoPresenter extends BasePresenter<HelpSleepSpecialView2> {
      * in the repeated request, and is saved on every special this presenter stores.
      */
     private int specialType = 0;
+    private boolean accessKeyRefreshed = false;
     public SpecialInfoPresenter(HelpSleepSpecialView2 view) {
         super(view);
     }
@@ -48,6 +49,8 @@ public class SpecialInfoPresenter extends BasePresenter<HelpSleepSpecialView2> {
 
     public void loadSpecial(String albumId,String mType) {
 
+        context = view.getActivityContext();
+        accessKeyRefreshed = false;
         // Only the exact value "STORY" selects the story endpoint; any other type is loaded as
         // music. mType must not be null, because equals is called on it.
         if (mType.equals("STORY")) {
@@ -62,8 +65,8 @@ public class SpecialInfoPresenter extends BasePresenter<HelpSleepSpecialView2> {
             return;
         }
         // params is a shared field. Clearing it stops keys from an earlier call leaking into this
-        // one. The repeated request after a key refresh reads this same map, so it must still hold
-        // these entries at that point.
+        // one. The repeated request after a key refresh copies this map when the key is rejected,
+        // so it must still hold these entries at that point.
         params.clear();
         String userId = PrefsUtils.getString(context, "LOGIN_USER", "");
         // The user is sent only when the stored login user is not "default". The album is always
@@ -169,8 +172,8 @@ public class SpecialInfoPresenter extends BasePresenter<HelpSleepSpecialView2> {
          */
         public void handleResponse(String result) {
             try {
-                // A missing "message" or "result" throws JSONException, which is only printed. The
-                // view then gets neither data nor an error.
+                // A missing "message" or "result" throws JSONException, which is printed and shown
+                // to the view as an error.
                 JSONObject jsonObject = new JSONObject(result);
                 String message = jsonObject.getString("message");
                 switch (message) {
@@ -230,16 +233,23 @@ public class SpecialInfoPresenter extends BasePresenter<HelpSleepSpecialView2> {
                     case "expired-accesskey":
                     case "require-accesskey":
 
+                        if (accessKeyRefreshed) {
+                            ((HelpSleepSpecialView2) view).showError(message);
+                            break;
+                        }
+                        accessKeyRefreshed = true;
                         // refresh the access key, then repeat the request
                         Observable appAccessKey = accessKeyModel.getAccessKey();
                         // When no refresh observable is available, nothing further happens and the
                         // view receives nothing.
                         if (appAccessKey != null) {
+                            final Map<String, Object> repeatParams = new HashMap<>(params);
+                            final int repeatType = specialType;
 
                             // The new key is saved only when the refresh reply says "OK". On any
                             // other reply, or on a parse error, the request is repeated anyway.
-                            // The repeat reports to resultObserver, so another key rejection
-                            // starts another refresh, with no limit on rounds.
+                            // The repeat reports to resultObserver; a further key rejection is
+                            // shown to the view as an error.
                             appAccessKey.flatMap(new Function<String, Observable<String>>() {
                                 @Override
                                 public Observable<String> apply(String s) throws Exception {
@@ -256,13 +266,13 @@ public class SpecialInfoPresenter extends BasePresenter<HelpSleepSpecialView2> {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    // specialType and params are read when the refresh finishes,
-                                    // so a loadSpecial call made in between changes what is
-                                    // repeated.
-                                    if (specialType == 2) {
-                                        return buildStorySpecialRequest(params);
+                                    // specialType and params are copied when the key is rejected,
+                                    // so a loadSpecial call made in between does not change what
+                                    // is repeated.
+                                    if (repeatType == 2) {
+                                        return buildStorySpecialRequest(repeatParams);
                                     } else {
-                                        return buildSpecialRequest(params);
+                                        return buildSpecialRequest(repeatParams);
                                     }
 
                                 }
@@ -297,6 +307,7 @@ public class SpecialInfoPresenter extends BasePresenter<HelpSleepSpecialView2> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ((HelpSleepSpecialView2) view).showError(e.toString());
             }
         }
     };
