@@ -81,6 +81,8 @@ public class BlackFriendActivity extends BaseActivity implements UserListView {
           if (totalPages != 0) {
             pageNum++;
             presenter.loadBlackList(pageNum, totalPages + "");
+          } else {
+            lvBalckFriendList.loadMoreComplete();
           }
         } else {
           lvBalckFriendList.loadMoreComplete();
@@ -115,7 +117,7 @@ public class BlackFriendActivity extends BaseActivity implements UserListView {
 
   @Override
   public void showError(String msg) {
-
+    Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
   }
 
   @Override
@@ -143,7 +145,14 @@ public class BlackFriendActivity extends BaseActivity implements UserListView {
 
   @Override
   public void showMessage(String message) {
+    // The presenter reports a failed list load here: the page that failed is asked for again next time.
+    if (pageNum > 1) {
+      pageNum--;
+    }
     llNoNet.setVisibility(View.GONE);
+    lvBalckFriendList.refreshComplete();
+    lvBalckFriendList.loadMoreComplete();
+    Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
   }
 
   @OnClick({ R.id.iv_back, R.id.ll_no_net })
