@@ -271,7 +271,9 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Act
             // stored messages give the 50 before the last plus the last, 51 rows.
             List<EMMessage> messageList = conversation.loadMoreMsgFromDB(conversation.getAllMessages().size() > 0 ? conversation.getLastMessage().getMsgId() : "", 50);
             if (messageList != null) {
-                messageList.add(conversation.getLastMessage());
+                if (conversation.getLastMessage() != null) {
+                    messageList.add(conversation.getLastMessage());
+                }
                 for (EMMessage message : messageList) {
                     ChatMessage message1 = new ChatMessage();
                     // Types other than text, image and voice get no body content but still become
@@ -441,10 +443,10 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Act
                 message1.setAttribute("userIcon", currentUser.getUserHeadImageUrl());
                 message1.setAttribute("FriendName", friendName);
                 message1.setAttribute("FriendIcon", friendIcon);
-                sendMessage2(message1);
-                // The id is set after sendMessage2, so the updateMessage call below is keyed by
-                // the id of the message being resent.
+                // The id is set before sendMessage2, so the sent message and the updateMessage call
+                // below are both keyed by the id of the message being resent.
                 message1.setMsgId(currentMessage.getMsgId());
+                sendMessage2(message1);
                 EMClient.getInstance().chatManager().getConversation(friendId).updateMessage(message1);
             } else if (!StringUtils2.isBlankText(currentMessage.getImageUrl())) {
                 EMMessage message1 = EMMessage.createImageSendMessage(currentMessage.getImageUrl(), false, friendId);
@@ -453,18 +455,18 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Act
                 message1.setAttribute("userIcon", currentUser.getUserHeadImageUrl());
                 message1.setAttribute("FriendName", friendName);
                 message1.setAttribute("FriendIcon", friendIcon);
-                sendMessage2(message1);
                 message1.setMsgId(currentMessage.getMsgId());
+                sendMessage2(message1);
                 EMClient.getInstance().chatManager().getConversation(friendId).updateMessage(message1);
             } else {
-                EMMessage message1 = EMMessage.createTxtSendMessage(currentMessage.getContent(), friendId);
+                EMMessage message1 = EMMessage.createTxtSendMessage(SensitiveWordChecker.filter(currentMessage.getContent()), friendId);
                 message1.setStatus(EMMessage.Status.CREATE);
                 message1.setAttribute("userName", currentUser.getUserName());
                 message1.setAttribute("userIcon", currentUser.getUserHeadImageUrl());
                 message1.setAttribute("FriendName", friendName);
                 message1.setAttribute("FriendIcon", friendIcon);
-                sendMessage2(message1);
                 message1.setMsgId(currentMessage.getMsgId());
+                sendMessage2(message1);
                 EMClient.getInstance().chatManager().getConversation(friendId).updateMessage(message1);
             }
         }
@@ -472,14 +474,60 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Act
 
     /**
      * A null message is ignored. The status callback is attached before sending so every status
-     * change reaches sendCallback.
+     * change reaches the row that was current when this message was sent.
      */
     public void sendMessage2(EMMessage sendMessage) {
         if (sendMessage == null) {
             return;
         }
-        sendMessage.setMessageStatusCallback(sendCallback);
+        sendMessage.setMessageStatusCallback(createSendCallback(currentMessage));
         EMClient.getInstance().chatManager().sendMessage(sendMessage);
+    }
+
+    /**
+     * Status codes: 3 sending, 4 failed, 5 sent. Adapter refreshes are posted to the UI thread.
+     */
+    private EMCallBack createSendCallback(final ChatMessage target) {
+        return new EMCallBack() {
+            @Override
+            public void onError(final int code, final String error) {
+                LogUtils.debugTagged("HXIM", "消息发送失败onError: " + code + ", error: " + error);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (code == 210) {
+                            Toast.makeText(TalkActivity.this, getStringRes(R.string.in_black), Toast.LENGTH_SHORT).show();
+                        }
+                        target.setSendStatus(4);
+                        messageAdapter.notifyDataSetChanged();
+                    }
+                });
+            }
+
+            @Override
+            public void onProgress(final int progress, String status) {
+                LogUtils.debugTagged("HXIM", "onProgress: " + progress);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        target.setSendStatus(3);
+                        messageAdapter.notifyDataSetChanged();
+                    }
+                });
+            }
+
+            @Override
+            public void onSuccess() {
+                LogUtils.debugTagged("HXIM", "消息发送成功");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        target.setSendStatus(5);
+                        messageAdapter.notifyDataSetChanged();
+                    }
+                });
+            }
+        };
     }
 
     @OnClick({R.id.iv_back, R.id.iv_more})
@@ -701,59 +749,6 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Act
             }
         }
     };
-    /**
-     * Every callback updates currentMessage, the message last handled by MessageEventBus, and not
-     * the message the callback was attached to. Status codes: 3 sending, 4 failed, 5 sent. Adapter
-     * refreshes are posted to the UI thread.
-     */
-    protected EMCallBack sendCallback = new EMCallBack() {
-
-        @Override
-        public void onError(final int code, final String error) {
-            LogUtils.debugTagged("HXIM", "消息发送失败onError: " + code + ", error: " + error);
-            runOnUiThread(new Runnable() {
-
-                @Override
-                public void run() {
-                    // Only error code 210 shows the in_black text; every error marks the message
-                    // failed.
-                    if (code == 210) {
-                        Toast.makeText(TalkActivity.this, getStringRes(R.string.in_black), Toast.LENGTH_SHORT).show();
-                    }
-                    currentMessage.setSendStatus(4);
-                    messageAdapter.notifyDataSetChanged();
-                }
-            });
-
-        }
-
-        @Override
-        public void onProgress(final int progress, String status) {
-            LogUtils.debugTagged("HXIM", "onProgress: " + progress);
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    currentMessage.setSendStatus(3);
-                    messageAdapter.notifyDataSetChanged();
-                }
-            });
-
-        }
-
-        @Override
-        public void onSuccess() {
-            LogUtils.debugTagged("HXIM", "消息发送成功");
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    currentMessage.setSendStatus(5);
-                    messageAdapter.notifyDataSetChanged();
-                }
-            });
-
-        }
-    };
-
     @Override
     public void onMessageReceived(List<EMMessage> list) {
         for (EMMessage message : list) {
@@ -788,10 +783,10 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Act
                 }else{
                     msg.setCareMessage(false);
                 }
-                messages.add(msg);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        messages.add(msg);
                         messageAdapter.add(msg);
                         messageAdapter.setMessages(messages);
                         chatList.scrollToPosition(messageAdapter.getCount() - 1);

@@ -756,10 +756,10 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
                 emMessage.setAttribute("userIcon", userIcon);//设置用户头像
                 emMessage.setAttribute("FriendName", friendNameToSend);//设置对方名称
                 emMessage.setAttribute("FriendIcon", friendIconToSend);//设置对方头像
-                sendMessage3(emMessage);
-                // The id is replaced after sending so the conversation entry with the old id is
+                // The id is set before sending so the conversation entry with the old id is
                 // updated rather than a second one created.
                 emMessage.setMsgId(currentMessage.getMsgId());
+                sendMessage3(emMessage);
                 EMClient.getInstance().chatManager().getConversation(matchedUserId).updateMessage(emMessage);
 
             } else if (!StringUtils2.isBlankText(currentMessage.getImageUrl())) {
@@ -769,8 +769,8 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
                 emMessage.setAttribute("userIcon", userIcon);//设置用户头像
                 emMessage.setAttribute("FriendName", friendNameToSend);//设置对方名称
                 emMessage.setAttribute("FriendIcon", friendIconToSend);//设置对方头像
-                sendMessage3(emMessage);
                 emMessage.setMsgId(currentMessage.getMsgId());
+                sendMessage3(emMessage);
                 EMClient.getInstance().chatManager().getConversation(matchedUserId).updateMessage(emMessage);
             } else {
                 EMMessage emMessage = EMMessage.createTxtSendMessage(currentMessage.getContent(), matchedUserId);
@@ -779,19 +779,19 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
                 emMessage.setAttribute("userIcon", userIcon);//设置用户头像
                 emMessage.setAttribute("FriendName", friendNameToSend);//设置对方名称
                 emMessage.setAttribute("FriendIcon", friendIconToSend);//设置对方头像
-                sendMessage3(emMessage);
                 emMessage.setMsgId(currentMessage.getMsgId());
+                sendMessage3(emMessage);
                 EMClient.getInstance().chatManager().getConversation(matchedUserId).updateMessage(emMessage);
             }
         }
     }
 
     /**
-     * One callback is shared by every send, and it updates whichever message currentMessage is
-     * when it fires. The two match only while a single send is in flight. Status values: 3 while
-     * in progress, 4 after an error, 5 after success.
+     * A callback for one send: it updates the row that was current when the message was sent.
+     * Status values: 3 while in progress, 4 after an error, 5 after success.
      */
-    protected EMCallBack sendCallback = new EMCallBack() {//设置消息发送回调
+    protected EMCallBack createSendCallback(final ChatMessage target) {
+        return new EMCallBack() {//设置消息发送回调
         @Override
         public void onSuccess() {//发送成功
             SnailLogger.debugTagged("HXIM", "消息发送成功");
@@ -811,7 +811,7 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    currentMessage.setSendStatus(5);
+                    target.setSendStatus(5);
                     messageAdapter.notifyDataSetChanged();
                 }
             });
@@ -827,7 +827,7 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
                     if (code == 210) {
                         Toast.makeText(NightTalkActivity.this, getStringRes(R.string.in_black), Toast.LENGTH_SHORT).show();
                     }
-                    currentMessage.setSendStatus(4);//失败
+                    target.setSendStatus(4);//失败
                     messageAdapter.notifyDataSetChanged();
                 }
             });
@@ -839,13 +839,14 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    currentMessage.setSendStatus(3);
+                    target.setSendStatus(3);
                     messageAdapter.notifyDataSetChanged();
                 }
             });
 
         }
-    };
+        };
+    }
 
     /**
      * 推送消息
@@ -861,7 +862,7 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
         if (!selfLitUp || !peerLitUp) {
             message.setAttribute("AnonymityMessage", "AnonymityMessage");
         }
-        message.setMessageStatusCallback(sendCallback);//设置回调
+        message.setMessageStatusCallback(createSendCallback(currentMessage));//设置回调
         EMClient.getInstance().chatManager().sendMessage(message);
     }
 
@@ -1087,10 +1088,10 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
                     chatMessage.setCareMessage(false);
                     chatMessage.setCustomMessage(false);
                 }
-                messages.add(chatMessage);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        messages.add(chatMessage);
                         tvNighttalkRemind.setVisibility(View.GONE);
                         messageAdapter.add(chatMessage);
                         messageAdapter.setMessages(messages);
