@@ -187,10 +187,10 @@ public class AttentionListAdapter extends RecyclerView.Adapter {
                                 // This makes the next tap on this row re-follow instead of asking
                                 // again.
                                 items.get(position).unfollowed = true;
-                                // greenDAO's unique() throws if more than one friends row matches,
-                                // and returns null when none does.
-                                FriendsUserInfo userInfo1 = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.eq(userInfo.getFollow())).unique();
-                                if (userInfo1 != null) {
+                                // Every friends row that matches is handled, since more than one
+                                // may exist and none may.
+                                List<FriendsUserInfo> friendRows = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.eq(userInfo.getFollow())).list();
+                                for (FriendsUserInfo userInfo1 : friendRows) {
                                     // A cared friend is removed from care before its friends row
                                     // is deleted.
                                     if (userInfo1.getIsCared()) {

@@ -223,9 +223,9 @@ public class MyFansListAdapter extends RecyclerView.Adapter {
                                             SleepDaoFactory.followUserInfoDao.delete(followUserInfo);
                                         }
                                         FriendsUserInfoDao friendsUserInfoDao = SleepDaoFactory.friendsUserInfoDao;
-                                        FriendsUserInfo friendsUserInfo = friendsUserInfoDao.queryBuilder()
-                                                .where(FriendsUserInfoDao.Properties.Friend.eq((Object) followUserInfo.getFollow())).unique();
-                                        if (friendsUserInfo != null) {
+                                        List<FriendsUserInfo> friendsUserInfos = friendsUserInfoDao.queryBuilder()
+                                                .where(FriendsUserInfoDao.Properties.Friend.eq((Object) followUserInfo.getFollow())).list();
+                                        for (FriendsUserInfo friendsUserInfo : friendsUserInfos) {
                                             //判断是否特别关注
                                             if (friendsUserInfo.getIsCared()) {
                                                 listener.removeCare2(friendsUserInfo.getFriend());

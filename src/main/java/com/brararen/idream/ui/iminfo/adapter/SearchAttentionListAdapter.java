@@ -196,8 +196,8 @@ public class SearchAttentionListAdapter extends RecyclerView.Adapter {
                                 // Unfollowing also removes the matching friend record. If that
                                 // record is cared, removeCare2 gets its friend id before the
                                 // record is deleted.
-                                FriendsUserInfo friendsUserInfo =  SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.eq(followUser.getFollow())).unique();
-                                if(friendsUserInfo != null){
+                                List<FriendsUserInfo> friendsUserInfos =  SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.eq(followUser.getFollow())).list();
+                                for (FriendsUserInfo friendsUserInfo : friendsUserInfos){
                                     if (friendsUserInfo.getIsCared()){
                                         friendCallback.removeCare2(friendsUserInfo.getFriend());
                                     }

@@ -196,8 +196,8 @@ public class SearchMyFansListAdapter extends RecyclerView.Adapter {
                                 if (list.size() > 0) {
                                     SleepDaoFactory.followUserInfoDao.delete(followUserInfo);
                                 }
-                                FriendsUserInfo friend = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.eq((Object) followUserInfo.getFollow())).unique();
-                                if (friend != null){
+                                List<FriendsUserInfo> friends = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.eq((Object) followUserInfo.getFollow())).list();
+                                for (FriendsUserInfo friend : friends){
                                     // Care is removed remotely only when the friend row is marked
                                     // as cared. The local friend row is deleted either way.
                                     if (friend.getIsCared()){
