@@ -32,8 +32,8 @@ public abstract class BaseSectionAdapter<VH extends RecyclerView.ViewHolder> ext
 
     @Override
     public long getItemId(final int position) {
-        // The id comes from ContactInfo.hashCode, so equal items share an id.
-        return getItem(position).hashCode();
+        // Items are only appended, so a position always refers to the same item and is unique.
+        return position;
     }
 
     @Override
