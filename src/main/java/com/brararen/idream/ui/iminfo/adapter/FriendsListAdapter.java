@@ -112,6 +112,14 @@ public class FriendsListAdapter extends RecyclerView.Adapter {
             viewHolder.tvMessage.setVisibility(View.VISIBLE);
         }
 
+        if (items.get(position).unfollowed) {
+            viewHolder.ivFriendStatus.setImageResource(R.drawable.btn_attention_add_grzy);
+            viewHolder.tvFriendStatus.setText(activity.getResources().getString(R.string.attention_add));
+        } else {
+            viewHolder.ivFriendStatus.setImageResource(R.drawable.btn_attention_together_grzy);
+            viewHolder.tvFriendStatus.setText(activity.getResources().getString(R.string.attention_together));
+        }
+
         viewHolder.userImg.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
