@@ -100,11 +100,11 @@ public class MyVisitorAdapter extends RecyclerView.Adapter {
                 // latest choice.
                 if (item.isLiked()) {
                     presenter.cancelLike(item.getUser());
-                    itemViewHolder.mIvLike.setImageResource(R.drawable.btn_heart_default_anchor);
+                    itemViewHolder.mIvLike.setImageResource(R.drawable.btn_heart_before_grzy);
                     item.setLiked(false);
                 } else {
                     presenter.like2(item.getUser());
-                    itemViewHolder.mIvLike.setImageResource(R.drawable.btn_heart_press_owner);
+                    itemViewHolder.mIvLike.setImageResource(R.drawable.btn_heart_after_grzy);
                     item.setLiked(true);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -137,6 +137,9 @@ public class MyVisitorAdapter extends RecyclerView.Adapter {
                     followUserInfo.setCreated(item.getCreated());
                     //添加好友
                     presenter.follow(uniqueID, followUserInfo);
+                    item.setFollowed(true);
+                    itemViewHolder.mIvAttention.setVisibility(View.GONE);
+                    itemViewHolder.mTvAttention.setText(context.getResources().getString(R.string.attention_has));
                 } else {
                     CustomAlertDialog addFriendAlertDialog = new CustomAlertDialog(context).build();
                     addFriendAlertDialog.setMessage(context.getResources().getString(R.string.is_cancel_friend));
