@@ -50,6 +50,7 @@ import java.util.List;
  */
 public class SearchAttentionListAdapter extends RecyclerView.Adapter {
     private EditText searchEditText;
+    private boolean searchWatcherAdded;
     Activity activity;
     List<FollowUserInfo> sourceList;
     List<FollowUserInfo> filteredList;
@@ -229,6 +230,8 @@ public class SearchAttentionListAdapter extends RecyclerView.Adapter {
         });
 
 
+        if (!searchWatcherAdded) {
+            searchWatcherAdded = true;
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -245,6 +248,7 @@ public class SearchAttentionListAdapter extends RecyclerView.Adapter {
             public void afterTextChanged(Editable s) {
             }
         });
+        }
 
     }
 
