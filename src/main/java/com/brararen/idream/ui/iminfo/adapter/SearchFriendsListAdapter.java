@@ -38,7 +38,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Friends shown under a search box. The delete button unfollows a friend at once with no dialog,
@@ -51,6 +53,7 @@ public class SearchFriendsListAdapter extends RecyclerView.Adapter {
     List<FriendsUserInfo> filteredList;
     List<FriendEntry> items;
     FollowPresenter followPresenter;
+    private final Set<FriendsUserInfo> unfollowedFriends = new HashSet<>();
 
 
 
@@ -66,11 +69,27 @@ public class SearchFriendsListAdapter extends RecyclerView.Adapter {
         this.followPresenter = followPresenter;
         items = new ArrayList<>();
         buildItems();
+        searchEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Each change refilters by the whole current text.
+                filterByName(s.toString());
+
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
     }
 
 
     /**
-     * Makes one unchecked entry per filtered friend, so every rebuild resets checked to false. An
+     * Makes one entry per filtered friend, checked when that friend was unfollowed from this list. An
      * empty filteredList leaves items unchanged.
      */
     private void buildItems() {
@@ -79,7 +98,7 @@ public class SearchFriendsListAdapter extends RecyclerView.Adapter {
             for (FriendsUserInfo info : filteredList) {
                 FriendEntry friendEntry = new FriendEntry();
                 friendEntry.info = info;
-                friendEntry.checked = false;
+                friendEntry.checked = unfollowedFriends.contains(info);
                 items.add(friendEntry);
             }
         }
@@ -114,6 +133,13 @@ public class SearchFriendsListAdapter extends RecyclerView.Adapter {
             viewHolder.tvMessage.setVisibility(View.VISIBLE);
         } else {
             viewHolder.tvMessage.setVisibility(View.GONE);
+        }
+        if (items.get(position).checked) {
+            viewHolder.ivFriendStatus.setImageResource(R.drawable.btn_attention_add_grzy);
+            viewHolder.tvFriendStatus.setText(activity.getResources().getString(R.string.attention_add));
+        } else {
+            viewHolder.ivFriendStatus.setImageResource(R.drawable.btn_attention_together_grzy);
+            viewHolder.tvFriendStatus.setText(activity.getResources().getString(R.string.attention_together));
         }
 
         // An avatar tap only records the click and opens nothing.
@@ -186,6 +212,7 @@ public class SearchFriendsListAdapter extends RecyclerView.Adapter {
                             // The friend record is deleted whether or not a follow record existed.
                             SleepDaoFactory.friendsUserInfoDao.delete(friendUser);
                             items.get(position).checked=true;
+                            unfollowedFriends.add(friendUser);
                     }else {
                         // Following back builds a fresh FollowUserInfo from the friend's fields.
                         // It restores the together icon and resets checked so the next tap
@@ -203,28 +230,12 @@ public class SearchFriendsListAdapter extends RecyclerView.Adapter {
                         viewHolder.ivFriendStatus.setImageResource(R.drawable.btn_attention_together_grzy);
                         viewHolder.tvFriendStatus.setText(activity.getResources().getString(R.string.attention_together));
                         items.get(position).checked=false;
+                        unfollowedFriends.remove(friendUser);
                     }
                 }else {
                     NetworkUtils.showNoNetworkDialog(activity);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            }
-        });
-
-        searchEditText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Each change refilters by the whole current text.
-                filterByName(s.toString());
-
-            }
-
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
             }
         });
 
