@@ -35,7 +35,7 @@ public class EmojiGridAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return getEmojiName(position);
+        return position < emojiNames.size() ? getEmojiName(position) : null;
     }
 
     /**
