@@ -135,6 +135,7 @@ public class ChatAcceptViewHolder extends BaseViewHolder<ChatMessage> {
                     RequestOptions options = new RequestOptions()
                     .placeholder(R.drawable.head)//加载中的图片
                             .error(R.drawable.head);//加载错误的图片
+        lastHeaderUrl = message.getAvatarUrl();
         Glide.with(getContext()).load(message.getAvatarUrl()).apply(options).into(chatItemHeader);
         }else {
 
@@ -145,7 +146,6 @@ public class ChatAcceptViewHolder extends BaseViewHolder<ChatMessage> {
                 else
                     chatItemHeader.setImageResource(R.drawable.head);
             } else {
-                lastHeaderUrl = message.getAvatarUrl();
                 RequestOptions options = new RequestOptions()
                                 .placeholder(R.drawable.head)//加载中的图片
                                 .error(R.drawable.head);//加载错误的图片
@@ -235,6 +235,7 @@ public class ChatAcceptViewHolder extends BaseViewHolder<ChatMessage> {
                 rlChatInner.setImageResource(bubbleInnerImages[message.getTopicColorIndex()]);
                 rlChatContent.setText(message.getContent());
                 flLightMessage.setVisibility(View.GONE);
+                careMessageAggreeOrRefuse.setVisibility(View.GONE);
                 careMessage.setVisibility(View.GONE);
                 chatItemVoice.setVisibility(View.GONE);
                 chatItemContentText.setVisibility(View.GONE);
@@ -247,6 +248,7 @@ public class ChatAcceptViewHolder extends BaseViewHolder<ChatMessage> {
             }else if(message.getCustomType().equals(ChatMessageType.LIGHT)){
                 chatItemHeader.setVisibility(View.GONE);
                 flLightMessage.setVisibility(View.VISIBLE);
+                careMessageAggreeOrRefuse.setVisibility(View.GONE);
                 rlChatTopic.setVisibility(View.GONE);
                 careMessage.setVisibility(View.GONE);
                 chatItemVoice.setVisibility(View.GONE);
@@ -262,6 +264,7 @@ public class ChatAcceptViewHolder extends BaseViewHolder<ChatMessage> {
                 if(message.getLightingState() == 1){
                     flLightMessage.setBackgroundResource(R.drawable.bg_drawable_by_light);
                     lightMessageHeart.setVisibility(View.GONE);
+                    lightMessageTitle.setVisibility(View.VISIBLE);
                     lightMessageTitle.setText(getContext().getResources().getString(R.string.light_by));
                     lightMessageContent.setText(getContext().getResources().getString(R.string.waiting_light_to));
                 }else {
@@ -316,6 +319,7 @@ public class ChatAcceptViewHolder extends BaseViewHolder<ChatMessage> {
                     chatItemVoice.setVisibility(View.GONE);
                     chatItemContentText.setVisibility(View.VISIBLE);
                     chatItemLayoutContent.setVisibility(View.VISIBLE);
+                    chatItemLayoutContent.setOnClickListener(null);
                     chatItemVoiceTime.setVisibility(View.GONE);
                     chatItemContentImage.setVisibility(View.GONE);
                     chatItemEmotionImage.setVisibility(View.GONE);
