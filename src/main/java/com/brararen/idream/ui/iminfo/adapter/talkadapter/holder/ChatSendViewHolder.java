@@ -334,6 +334,7 @@ public class ChatSendViewHolder extends BaseViewHolder<ChatMessage> {
                         chatItemEmotionImage.setVisibility(View.GONE);
                     }
 
+                    chatItemLayoutContent.setOnClickListener(null);
                     // The width is reset to WRAP_CONTENT because the voice branch may have widened
                     // this reused layout for an earlier message.
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) chatItemLayoutContent.getLayoutParams();
