@@ -73,7 +73,7 @@ public class EmojiPageFragment extends SupportFragment {
                 + (faceCount % ITEM_PAGE_COUNT == 0 ? 0 : 1);
         allPageViews = new GridView[pageCount];
         pointViews = new RadioButton[pageCount];
-        int screenWidth = (int) SnailSleepApplication.screenDensity;
+        int screenWidth = aty.getResources().getDisplayMetrics().widthPixels;
         int spacing = DensityUtil.dip2px(getActivity(), 12.0F);
         // The cell width is the width left after 8 gaps, divided by 7 columns. For example, a
         // width of 1080 and spacing of 36 give (1080 - 288) / 7 = 113, then 113 * 3 + 216 = 555.
