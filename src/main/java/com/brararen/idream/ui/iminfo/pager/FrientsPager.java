@@ -84,14 +84,16 @@ public class FrientsPager extends BaseFragment implements RelationListView, IMIn
                 getActivity().getResources().getString(R.string.my_visitor)};
         // Page titles are read from this list by position, in the same order as fragmentList.
         fragmentTatilList = Arrays.asList(fragmentTatils);
-        myAttentionPager = new MyAttentionPager();
-        myfansPager = new MyfansPager();
-        myFriendsPager = new MyFriendsPager();
-        myVisitorPager = new MyVisitorPager();
-        fragmentList.add(myFriendsPager);
-        fragmentList.add(myAttentionPager);
-        fragmentList.add(myfansPager);
-        fragmentList.add(myVisitorPager);
+        if (fragmentList.isEmpty()) {
+            myAttentionPager = new MyAttentionPager();
+            myfansPager = new MyfansPager();
+            myFriendsPager = new MyFriendsPager();
+            myVisitorPager = new MyVisitorPager();
+            fragmentList.add(myFriendsPager);
+            fragmentList.add(myAttentionPager);
+            fragmentList.add(myfansPager);
+            fragmentList.add(myVisitorPager);
+        }
         communityPeopleInfoPresenter = new RelationListPresenter(this);
         friendsPresenter = new IMInfoPresenter(this);
 
