@@ -70,6 +70,7 @@ public class MyAttentionPager extends BaseFragment implements RelationListView,R
      * while it is 0 the second loading callback requests nothing.
      */
     int total =0;
+    boolean isNext;
 
     @Override
     protected int setContentLayout() {
@@ -101,11 +102,12 @@ public class MyAttentionPager extends BaseFragment implements RelationListView,R
 
             @Override
             public void onLoadMore() {
-                  // Example: after a success that reports 3, successive calls send page "2" and
-                  // then "3", each with total "3".
-                  if(total!=0){
+                  // A further page is asked only while the last success reported a next page.
+                  if(total!=0 && isNext){
                       pager++;
                       communityPeopleInfoPresenter.loadFollowList(pager+"",total+"");
+                  }else {
+                      lvAttentionList.loadMoreComplete();
                   }
             }
         });
@@ -243,6 +245,7 @@ public class MyAttentionPager extends BaseFragment implements RelationListView,R
     public void getFollowListSuccess(boolean isNext, int totalPage) {
         // Stored first so that later loading callbacks can ask for further pages.
         this.total = totalPage;
+        this.isNext = isNext;
 
         // Rows are read back from the database, not taken from the callback, so the list shows
         // only what is stored when this runs.
