@@ -283,7 +283,11 @@ public class MyAttentionPager extends BaseFragment implements RelationListView,R
 
     @Override
     public void getFollowListFail(String message) {
-
+        if(pager>1){
+            pager--;
+        }
+        lvAttentionList.refreshComplete();
+        lvAttentionList.loadMoreComplete();
     }
 
     @Override

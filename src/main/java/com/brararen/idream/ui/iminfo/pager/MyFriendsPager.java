@@ -73,6 +73,7 @@ public class MyFriendsPager extends BaseFragment implements RelationListView,Rem
      * callback requests nothing.
      */
     int total =0;
+    boolean isNext;
 
     @Override
     protected int setContentLayout() {
@@ -105,11 +106,12 @@ public class MyFriendsPager extends BaseFragment implements RelationListView,Rem
 
             @Override
             public void onLoadMore() {
-                // Example: with total 4, successive calls request pages "2", "3" and "4", each
-                // with total "4".
-                if(total!=0){
+                // A further page is asked only while the last success reported a next page.
+                if(total!=0 && isNext){
                     pager++;
                     communityPeopleInfoPresenter.loadFriendsList(pager+"",total+"");
+                }else {
+                    lvFriendsList.loadMoreComplete();
                 }
             }
         });
@@ -259,6 +261,7 @@ public class MyFriendsPager extends BaseFragment implements RelationListView,Rem
     public void getFriendsListSuccess(boolean isNext, int totalPage) {
         // Kept so that later loading callbacks can ask for further friend pages.
         this.total = totalPage;
+        this.isNext = isNext;
 
         // Rows are read back from the database, so only what is already stored when this callback
         // runs is shown.
@@ -294,6 +297,10 @@ public class MyFriendsPager extends BaseFragment implements RelationListView,Rem
 
     @Override
     public void getFriendsListFail(String message) {
-
+        if(pager>1){
+            pager--;
+        }
+        lvFriendsList.refreshComplete();
+        lvFriendsList.loadMoreComplete();
     }
 }

@@ -248,7 +248,11 @@ public class MyfansPager extends BaseFragment implements RelationListView, Remov
 
     @Override
     public void getFansListFail(String msg) {
-
+        if(pager>1){
+            pager--;
+        }
+        lvFansList.refreshComplete();
+        lvFansList.loadMoreComplete();
     }
 
     @Override
