@@ -196,7 +196,8 @@ public class MyVisitorPager extends BaseFragment implements VisitorListView, Fol
                 } else {
                     mXrvMyVisitor.setVisibility(View.VISIBLE);
                     rlNonVip.setVisibility(View.GONE);
-                    // Uses the current page value, which is not reset here.
+                    // The list is reloaded from page 1.
+                    pager=1;
                     myVisitorPresenter.loadVisitors(pager);
                 }
             } else {
@@ -253,6 +254,10 @@ public class MyVisitorPager extends BaseFragment implements VisitorListView, Fol
         // load-more.
         mXrvMyVisitor.refreshComplete();
         mXrvMyVisitor.loadMoreComplete();
+        // A failed load-more keeps the same page for the next attempt.
+        if (pager > 1) {
+            pager = pager - 1;
+        }
         // "visitor-not-exists" counts as an empty result, not an error. The empty panel appears
         // only if nothing is listed yet, so earlier pages stay visible. Any other message shows a
         // network-error toast.
