@@ -93,6 +93,7 @@ public class MyfansPager extends BaseFragment implements RelationListView, Remov
             @Override
             public void onRefresh() {
                 pager=1;
+                lvFansList.setLoadingMoreEnabled(true);
                 // Page 1 is requested without a total.
                 communityPeopleInfoPresenter.loadFansList(pager+"",null);
             }
@@ -103,6 +104,8 @@ public class MyfansPager extends BaseFragment implements RelationListView, Remov
                 if(total!=0){
                     pager++;
                     communityPeopleInfoPresenter.loadFansList(pager+"",total+"");
+                }else {
+                    lvFansList.loadMoreComplete();
                 }
 
             }
@@ -221,6 +224,10 @@ public class MyfansPager extends BaseFragment implements RelationListView, Remov
     public void getFansListSuccess(boolean outOfRange, int total) {
         // Stored so the next load-more can send it.
         this.total=total;
+        // The flag carries the server's hasNext, so load-more stops when it is false.
+        if(!outOfRange){
+            lvFansList.setLoadingMoreEnabled(false);
+        }
         // The list shown is whatever the fans table holds when this runs, not the response itself.
         // It replaces the adapter contents after both refresh and load-more.
         List<FansUserInfo> fansUserInfos = SleepDaoFactory.fansUserInfoDao.queryBuilder().orderDesc(FansUserInfoDao.Properties.Created).list();
