@@ -185,7 +185,9 @@ public class TalkPager extends BaseFragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    tvImOut.setVisibility(View.GONE);
+                    if (tvImOut != null) {
+                        tvImOut.setVisibility(View.GONE);
+                    }
                 }
             });
         }
@@ -203,10 +205,14 @@ public class TalkPager extends BaseFragment {
                         LogUtils.debugTagged("HXIM","帐号在其他设备登录_____error:"+errorCode);
                     }else if (NetworkUtils.isNetworkConnected(getActivity())) {
                         LogUtils.debugTagged("HXIM","连接不到聊天服务器____error:"+errorCode);
-                        tvImOut.setVisibility(View.VISIBLE);
+                        if (tvImOut != null) {
+                            tvImOut.setVisibility(View.VISIBLE);
+                        }
                     }else{
                         LogUtils.debugTagged("HXIM","当前网络不可用，请检查网络设置_____error:"+errorCode);
-                        tvImOut.setVisibility(View.VISIBLE);
+                        if (tvImOut != null) {
+                            tvImOut.setVisibility(View.VISIBLE);
+                        }
                     }
                 }
             });
