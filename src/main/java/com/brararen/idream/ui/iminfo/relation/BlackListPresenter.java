@@ -40,10 +40,12 @@ public class BlackListPresenter extends BasePresenter<UserListView> {
     Context context;
     /**
      * Shared by all requests. removeFromBlackList and loadBlackList clear and refill this map, and
-     * every access-key retry rebuilds its request from it, so a retry sends whatever parameters
-     * the most recent call left here.
+     * the add and list access-key retries rebuild their requests from it, so such a retry sends
+     * whatever parameters the most recent call left here.
      */
     Map<String, Object> requestParams = new HashMap<>();
+    /** Copy of the parameters of the latest remove request, used by its access-key retry. */
+    private Map<String, Object> removeParams = new HashMap<>();
 
     public BlackListPresenter(UserListView view) {
         super(view);
@@ -169,6 +171,7 @@ public class BlackListPresenter extends BasePresenter<UserListView> {
         String user = PrefsUtils.getString(context, "LOGIN_USER", "");
         requestParams.put("user", user);
         requestParams.put("black", uniqueId);
+        removeParams = new HashMap<>(requestParams);
         subscribeRemoveRequest(requestParams, removeSubscriber,((UserListView)view).getLifeSubject());
     }
 
@@ -238,11 +241,12 @@ public class BlackListPresenter extends BasePresenter<UserListView> {
                                             JSONObject resultJson = new JSONObject(jsonString);
                                             String accessKey = resultJson.optString("accessKey");
                                             PrefsUtils.saveString(context, "APP_ACESSKEY", accessKey);
+                                            return createRemoveBlackListRequest(removeParams);
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    return createRemoveBlackListRequest(requestParams);
+                                    return Observable.<String>error(new Exception("access key refresh failed"));
                                 }
                             }).doOnNext(new Consumer<String>() {
                                 @Override
@@ -352,7 +356,7 @@ public class BlackListPresenter extends BasePresenter<UserListView> {
                         List<BlackUser> blackUserList = new ArrayList<>();
                         // An empty entities array still reaches showUserList with an empty list,
                         // so the view can clear its page.
-                        if (jsonArray.length() > 0) {
+                        if (jsonArray != null && jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 BlackUser blackUser = new BlackUser();
@@ -386,11 +390,12 @@ public class BlackListPresenter extends BasePresenter<UserListView> {
                                             JSONObject resultJson = new JSONObject(jsonString);
                                             String accessKey = resultJson.optString("accessKey");
                                             PrefsUtils.saveString(context, "APP_ACESSKEY", accessKey);
+                                            return createGetBlackListRequest(requestParams);
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    return createGetBlackListRequest(requestParams);
+                                    return Observable.<String>error(new Exception("access key refresh failed"));
                                 }
                             }).doOnNext(new Consumer<String>() {
                                 @Override
@@ -419,6 +424,7 @@ public class BlackListPresenter extends BasePresenter<UserListView> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ((UserListView) view).showMessage(e.toString());
             }
         }
     };
