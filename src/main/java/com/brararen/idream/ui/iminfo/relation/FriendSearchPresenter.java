@@ -94,10 +94,10 @@ public class FriendSearchPresenter extends BasePresenter<UserInfoView> {
                         return RxHttpUtil.getHttpSignRequestForCommunity().followAdd(param);
                     }
 
-                    // Network failures are not reported to the view.
+                    // Network failures are reported to the view.
                     @Override
                     public void onFailed(Throwable t) {
-
+                        ((UserInfoView) view).showError(t);
                     }
 
                     public void handleFollowResult(FollowResult result) {
