@@ -37,6 +37,9 @@ public class IMInfoPresenter extends BasePresenter<IMInfoView> {
      */
     Map<String, Object> requestParams = new HashMap<String, Object>();
 
+    /** Set once the access-key refresh has been tried for the current load. */
+    private boolean accessKeyRetried;
+
 
     public IMInfoPresenter(IMInfoView view) {
         super(view);
@@ -45,6 +48,7 @@ public class IMInfoPresenter extends BasePresenter<IMInfoView> {
     public void loadIMInfo() {
         // Cleared first so params from an earlier call never carry into this one.
         requestParams.clear();
+        accessKeyRetried = false;
         String user = PrefsUtils.getString(view.getActivityContext(), "LOGIN_USER", "");
         requestParams.put("user", user);
         subscribeIMInfo(requestParams, resultObserver, view.getLifeSubject());
@@ -81,8 +85,8 @@ public class IMInfoPresenter extends BasePresenter<IMInfoView> {
         private void handleResponse(String value) {
             try {
                 JSONObject jsonObject = new JSONObject(value);
-                // getString throws if "message" is missing. That lands in the catch below, and the
-                // view is not told.
+                // getString throws if "message" is missing. That lands in the catch below, which
+                // reports a failure to the view.
                 String message = jsonObject.getString("message");
 
                 switch (message) {
@@ -94,6 +98,13 @@ public class IMInfoPresenter extends BasePresenter<IMInfoView> {
                     case "error-accesskey":
                     case "expired-accesskey":
                     case "require-accesskey":
+                        if (accessKeyRetried) {
+                            if (null != view)
+                                view.getFail();
+                            break;
+                        }
+                        accessKeyRetried = true;
+                        final Map<String, Object> retryParams = new HashMap<String, Object>(requestParams);
                         // With no refresh request available, the response is dropped and the view
                         // gets no callback.
                         Observable<String> requestWithAccesskey = accessKeyModel.getAccessKey();
@@ -122,7 +133,7 @@ public class IMInfoPresenter extends BasePresenter<IMInfoView> {
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
-                                            return buildIMInfoRequest(requestParams);
+                                            return buildIMInfoRequest(retryParams);
                                         }
                                     })
                                     .doOnNext(new Consumer<String>() {
@@ -156,6 +167,8 @@ public class IMInfoPresenter extends BasePresenter<IMInfoView> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (null != view)
+                    view.getFail();
             }
         }
     };
