@@ -45,10 +45,15 @@ public class RelationListPresenter extends BasePresenter<RelationListView> {
     Context context;
 
     /**
-     * Shared by all three loads and by the access-key retries. Its contents always belong to the
-     * most recent load call.
+     * Shared by all three loads and by the fans and friends access-key retries. Its contents
+     * always belong to the most recent load call.
      */
     Map<String, Object> params = new HashMap<>();
+
+    /**
+     * Copy of the params of the most recent follow load, used by the follow access-key retry.
+     */
+    Map<String, Object> followParams = new HashMap<>();
 
     public RelationListPresenter(RelationListView view) {
         super(view);
@@ -75,6 +80,7 @@ public class RelationListPresenter extends BasePresenter<RelationListView> {
         if (total != null) {
             params.put("total", total);
         }
+        followParams = new HashMap<>(params);
         subscribeFollowList(params, followSubscriber, view.getLifeSubject());
     }
 
@@ -131,7 +137,7 @@ public class RelationListPresenter extends BasePresenter<RelationListView> {
 
     /**
      * A reply that is not JSON, or that has no "message" key, ends in the catch below. The trace
-     * is printed and the view gets neither a success nor a failure call.
+     * is printed and the view gets a failure call.
      */
     private void handleFollowResponse(String response) {
         try {
@@ -149,13 +155,13 @@ public class RelationListPresenter extends BasePresenter<RelationListView> {
                     boolean hasNext = result.optBoolean("hasNext");
                     JSONArray entities = result.optJSONArray("entities");
                     if (entities.length() > 0) {
-                        // Example: with 50 entities and a size of 80, the table is emptied first
-                        // and all 50 rows are inserted fresh. With a size of 30, nothing is
-                        // removed. Matching rows are updated, the rest are inserted, and rows
+                        // Example: with a total of 50 and a size of 80, the table is emptied
+                        // first and this page's rows are inserted fresh. With a size of 30, nothing
+                        // is removed. Matching rows are updated, the rest are inserted, and rows
                         // absent from this page stay.
                         long size = SleepDaoFactory.followUserInfoDao.queryBuilder().count();
-                        // fewer entries than cached: drop the stale cache
-                        if (entities.length() < size) {
+                        // server total below the cached count: drop the stale cache
+                        if (total < size) {
                             SleepDaoFactory.followUserInfoDao.deleteAll();
                         }
                         for (int i = 0; i < entities.length(); i++) {
@@ -211,21 +217,23 @@ public class RelationListPresenter extends BasePresenter<RelationListView> {
                             public Observable<String> apply(String accessKey) throws Exception {
 
                                 // The new key is stored only when the refresh reply says OK. A
-                                // malformed reply is printed and skipped. In both cases the list
-                                // request is still repeated.
+                                // malformed or non-OK reply is printed and ends the flow with an
+                                // error, so the list request is repeated only after an OK.
                                 try {
                                     JSONObject accessKeyObject = new JSONObject(accessKey);
                                     if (accessKeyObject.getString("message").equals("OK")) {
                                         String keyResult = accessKeyObject.getString("result");
                                         String key = new JSONObject(keyResult).optString("accessKey");
                                         PrefsUtils.saveString(context, "APP_ACESSKEY", key);
+                                    } else {
+                                        throw new JSONException(accessKeyObject.getString("message"));
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    throw e;
                                 }
-                                // Uses the shared params, so the repeat carries the values of
-                                // whichever load ran last, not necessarily a follow load.
-                                return fetchFollowList(params);
+                                // Uses the params of the most recent follow load.
+                                return fetchFollowList(followParams);
                             }
                         }).doOnNext(new Consumer<String>() {
                             @Override
@@ -255,6 +263,7 @@ public class RelationListPresenter extends BasePresenter<RelationListView> {
             }
         } catch (JSONException je) {
             je.printStackTrace();
+            view.getFollowListFail(je.toString());
         }
     }
 
@@ -321,7 +330,7 @@ public class RelationListPresenter extends BasePresenter<RelationListView> {
 
     /**
      * Same flow as handleFollowResponse. The total goes under FANS_TOTAL and rows are matched on
-     * "fan". Bad JSON or a missing message again reaches no view callback.
+     * "fan". Bad JSON or a missing message reaches the failure callback.
      */
     private void handleFansResponse(String response) {
         try {
@@ -335,11 +344,11 @@ public class RelationListPresenter extends BasePresenter<RelationListView> {
                     boolean hasNext = result.optBoolean("hasNext");
                     JSONArray entities = result.optJSONArray("entities");
                     if (entities.length() > 0) {
-                        // Same clearing rule as the follow list: more cached rows than entities
+                        // Same clearing rule as the follow list: more cached rows than the total
                         // empties the table before the upsert.
                         long size = SleepDaoFactory.fansUserInfoDao.queryBuilder().count();
-                        // fewer entries than cached: drop the stale cache
-                        if (entities.length() < size) {
+                        // server total below the cached count: drop the stale cache
+                        if (total < size) {
                             SleepDaoFactory.fansUserInfoDao.deleteAll();
                         }
                         for (int i = 0; i < entities.length(); i++) {
@@ -396,9 +405,12 @@ public class RelationListPresenter extends BasePresenter<RelationListView> {
                                         String keyResult = accessKeyObject.getString("result");
                                         String key = new JSONObject(keyResult).optString("accessKey");
                                         PrefsUtils.saveString(context, "APP_ACESSKEY", key);
+                                    } else {
+                                        throw new JSONException(accessKeyObject.getString("message"));
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    throw e;
                                 }
                                 // Repeats with whatever the shared params hold at this point.
                                 return fetchFansList(params);
@@ -427,6 +439,7 @@ public class RelationListPresenter extends BasePresenter<RelationListView> {
             }
         } catch (JSONException je) {
             je.printStackTrace();
+            view.getFansListFail(je.toString());
         }
     }
 
@@ -502,11 +515,11 @@ public class RelationListPresenter extends BasePresenter<RelationListView> {
                     boolean hasNext = result.optBoolean("hasNext");
                     JSONArray entities = result.optJSONArray("entities");
                     if (entities.length() > 0) {
-                        // Same clearing rule: more cached rows than entities empties the friends
+                        // Same clearing rule: more cached rows than the total empties the friends
                         // table first.
                         long size = SleepDaoFactory.friendsUserInfoDao.queryBuilder().count();
-                        // fewer entries than cached: drop the stale cache
-                        if (entities.length() < size) {
+                        // server total below the cached count: drop the stale cache
+                        if (total < size) {
                             SleepDaoFactory.friendsUserInfoDao.deleteAll();
                         }
                         for (int i = 0; i < entities.length(); i++) {
@@ -562,9 +575,12 @@ public class RelationListPresenter extends BasePresenter<RelationListView> {
                                         String keyResult = accessKeyObject.getString("result");
                                         String key = new JSONObject(keyResult).optString("accessKey");
                                         PrefsUtils.saveString(context, "APP_ACESSKEY", key);
+                                    } else {
+                                        throw new JSONException(accessKeyObject.getString("message"));
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    throw e;
                                 }
                                 // Repeats with whatever the shared params hold at this point.
                                 return fetchFriendsList(params);
@@ -593,6 +609,7 @@ public class RelationListPresenter extends BasePresenter<RelationListView> {
             }
         } catch (JSONException je) {
             je.printStackTrace();
+            view.getFriendsListFail(je.toString());
         }
     }
 

@@ -97,4 +97,27 @@ public class FriendSearchFollowTest {
         assertEquals("getFriendsListSuccess", lists.nextName());
         assertEquals("Bobby", SleepDaoFactory.friendsUserInfoDao.loadAll().get(0).getRemark());
     }
+
+    @Test
+    public void aSecondPageOfFollowsKeepsTheFirstPage() throws Exception {
+        RecordingView<UserInfoView> search = new RecordingView<>(UserInfoView.class);
+        FriendSearchPresenter presenter = new FriendSearchPresenter(search.view);
+        for (int i = 0; i < 52; i++) {
+            UserItem item = new UserItem();
+            item.setUser(server.add("Sleeper " + i).unique);
+            item.setName("Sleeper " + i);
+            presenter.followUser(item);
+            assertEquals("initLocale", search.nextName());
+        }
+        SleepDaoFactory.followUserInfoDao.deleteAll();
+
+        RecordingView<RelationListView> lists = new RecordingView<>(RelationListView.class);
+        RelationListPresenter relations = new RelationListPresenter(lists.view);
+        relations.context = RuntimeEnvironment.getApplication();
+        relations.loadFollowList("1", null);
+        assertEquals("getFollowListSuccess", lists.nextName());
+        relations.loadFollowList("2", "52");
+        assertEquals("getFollowListSuccess", lists.nextName());
+        assertEquals(52, SleepDaoFactory.followUserInfoDao.loadAll().size());
+    }
 }
