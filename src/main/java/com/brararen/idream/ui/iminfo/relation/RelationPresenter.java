@@ -35,10 +35,15 @@ public class RelationPresenter extends BasePresenter<ActionView> {
     Context context;
 
     /**
-     * One map is shared by all actions. A retry reads it only when the key refresh returns, so it
-     * carries the fields of whichever action last filled the map.
+     * One map is shared by all actions. The remark and care retries read it only when the key
+     * refresh returns, so they carry the fields of whichever action last filled the map.
      */
     Map<String, Object> params=new HashMap<>();
+
+    /**
+     * Copy of the fields sent by the last blacklist request, used when it is resent.
+     */
+    private Map<String, Object> blackListParams=new HashMap<>();
 
     public RelationPresenter(ActionView view) {
         super(view);
@@ -53,6 +58,7 @@ public class RelationPresenter extends BasePresenter<ActionView> {
         // The logged-in user goes in "user" and the person being blocked goes in "black".
         params.put("user", login);
         params.put("black", user);
+        blackListParams = new HashMap<>(params);
         composeAndSubscribeBlackList(params,addBlackListObserver,view.getLifeSubject());
     }
 
@@ -108,10 +114,11 @@ public class RelationPresenter extends BasePresenter<ActionView> {
 
         public void handleResult(String result) {
             try {
-                // A reply that can't be parsed or has no "message" is only printed, with no view
-                // callback.
+                // A reply that can't be parsed or has no "message" is printed and reported to the
+                // view as a failure.
                 JSONObject object =new JSONObject(result);
                 String message=object.getString("message");
+                final Map<String, Object> retryParams = blackListParams;
                 switch (message){
                     case "OK":
                         view.initLocale();
@@ -126,22 +133,27 @@ public class RelationPresenter extends BasePresenter<ActionView> {
                                     .flatMap(new io.reactivex.functions.Function<String,Observable<String>>() {
                                     @Override
                                     public Observable<String> apply(String s) throws Exception {
+                                        boolean refreshed = false;
                                         try {
                                             JSONObject object = new JSONObject(s);
                                             // The new key is saved only when the refresh reports
-                                            // OK. The original request is resent in every case.
+                                            // OK. The original request is resent only then.
                                             if (object.getString("message").equals("OK")){
                                                 String response=object.getString("result");
                                                 JSONObject object1=new JSONObject(response);
                                                 String access_key=object1.optString("accessKey");
                                                 PrefsUtils.saveString(context, "APP_ACESSKEY", access_key);
+                                                refreshed = true;
                                             }
                                         }catch (JSONException e){
                                             e.printStackTrace();
                                         }
-                                        // The request is rebuilt from params at this point, after
-                                        // any save of the new key.
-                                        return createBlackListRequest(params);
+                                        if (!refreshed){
+                                            return Observable.<String>error(new Exception("access key refresh failed"));
+                                        }
+                                        // The request is rebuilt from the blacklist copy at this
+                                        // point, after the save of the new key.
+                                        return createBlackListRequest(retryParams);
                                     }
                                 })
                                     .doOnNext(new io.reactivex.functions.Consumer<String>() {
@@ -179,6 +191,7 @@ public class RelationPresenter extends BasePresenter<ActionView> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                view.showFailure(e.toString());
             }
         }
 
@@ -256,19 +269,24 @@ public class RelationPresenter extends BasePresenter<ActionView> {
                                     .flatMap(new io.reactivex.functions.Function<String,Observable<String>>() {
                                     @Override
                                     public Observable<String> apply(String s) throws Exception {
+                                        boolean refreshed = false;
                                         try {
                                             JSONObject object = new JSONObject(s);
                                             // Same rule as the other actions: the key is saved
-                                            // only on OK, and the remark request is resent either
-                                            // way.
+                                            // only on OK, and the remark request is resent only
+                                            // then.
                                             if (object.getString("message").equals("OK")){
                                                 String response=object.getString("result");
                                                 JSONObject object1=new JSONObject(response);
                                                 String access_key=object1.optString("accessKey");
                                                 PrefsUtils.saveString(context, "APP_ACESSKEY", access_key);
+                                                refreshed = true;
                                             }
                                         }catch (JSONException e){
                                             e.printStackTrace();
+                                        }
+                                        if (!refreshed){
+                                            return Observable.<String>error(new Exception("access key refresh failed"));
                                         }
                                         // The retry reads params now, so it needs the "other" and
                                         // "remark" values from addRemark2 to still be in the map.
@@ -306,6 +324,7 @@ public class RelationPresenter extends BasePresenter<ActionView> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                view.showMessage(e.toString());
             }
         }
     };
@@ -371,6 +390,7 @@ public class RelationPresenter extends BasePresenter<ActionView> {
                                     .flatMap(new io.reactivex.functions.Function<String,Observable<String>>() {
                                     @Override
                                     public Observable<String> apply(String s) throws Exception {
+                                        boolean refreshed = false;
                                         try {
                                             JSONObject object = new JSONObject(s);
                                             if (object.getString("message").equals("OK")){
@@ -378,9 +398,13 @@ public class RelationPresenter extends BasePresenter<ActionView> {
                                                 JSONObject object1=new JSONObject(response);
                                                 String access_key=object1.optString("accessKey");
                                                 PrefsUtils.saveString(context, "APP_ACESSKEY", access_key);
+                                                refreshed = true;
                                             }
                                         }catch (JSONException e){
                                             e.printStackTrace();
+                                        }
+                                        if (!refreshed){
+                                            return Observable.<String>error(new Exception("access key refresh failed"));
                                         }
                                         // The retry reads "from" and "to" from params, so another
                                         // action filling the map first changes what gets resent.
@@ -418,6 +442,7 @@ public class RelationPresenter extends BasePresenter<ActionView> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                view.showWarning(e.toString());
             }
         }
     };
