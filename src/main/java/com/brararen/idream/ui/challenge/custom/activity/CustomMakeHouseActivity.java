@@ -315,7 +315,9 @@ public class CustomMakeHouseActivity extends BaseChallengeFragmentActivity imple
                     }
                 } else {
                     String password = passwordInput.getText().toString();
-                    if (password.length()<6){
+                    if(SensitiveWordChecker.containsSensitiveWord(houseNameInput.getText().toString())){
+                        Toast.makeText(this, "房间名称包含违禁词语，请修改", Toast.LENGTH_SHORT).show();
+                    } else if (password.length()<6){
                         Toast.makeText(this, "密码太短了", Toast.LENGTH_SHORT).show();
                     } else if ("000000,111111,222222,333333,444444,555555,666666,777777,888888,999999,123456,654321".contains(password)){
                         Toast.makeText(this, "密码不能过于简单", Toast.LENGTH_SHORT).show();
