@@ -257,6 +257,7 @@ public class WaitPager extends BasePager {
                         // completed.
                         mHandler.sendEmptyMessage(1);
                     } else {
+                        page--;
                         mHandler.sendEmptyMessage(1);
                     }
                 } catch (JSONException e) {
@@ -265,6 +266,7 @@ public class WaitPager extends BasePager {
                 }
 
             } else {
+                page--;
                 mHandler.sendEmptyMessage(1);
             }
         }

@@ -315,6 +315,7 @@ public class WaitPager extends BaseChallengePager implements BaseView {
                         mHandler.sendEmptyMessage(1);
 
                     } else {
+                        page--;
                         mHandler.sendEmptyMessage(1);
 
                     }
@@ -326,6 +327,7 @@ public class WaitPager extends BaseChallengePager implements BaseView {
 
             @Override
             protected void onFailure(Throwable ex, boolean dontHandle) throws Exception {
+                page--;
                 mHandler.sendEmptyMessage(1);
             }
 
@@ -360,7 +362,7 @@ public class WaitPager extends BaseChallengePager implements BaseView {
 
             @Override
             public void onLoadMore() {
-                // Incremented before the request. A failed load-more leaves the page advanced.
+                // Incremented before the request. A failed load-more steps the page back.
                 page++;
                 getMore();
             }
