@@ -89,6 +89,7 @@ public class ChallengeRecordPresenter extends WeakReferenceHolder<ChallengeRecor
                     if (status == 200 && "OK".equals(message)){
                         JSONObject resultObject = jsonObject.optJSONObject("result");
                         JSONArray entities = resultObject.optJSONArray("entities");
+                        punchClockList.clear();
                         for (int i = 0; i < entities.length(); i++) {
                             JSONObject punchClockObject = entities.getJSONObject(i);
                             PunchClockBean bean = new PunchClockBean();
@@ -139,8 +140,8 @@ public class ChallengeRecordPresenter extends WeakReferenceHolder<ChallengeRecor
                                 bean.day = "Day"+(i/2+1);
                             }else {
                                 // The date is compared with the raw previous entry, and the label
-                                // below uses the raw index. If entry 1 is skipped, entry 2 is
-                                // labelled Day3.
+                                // below counts the days kept. If entry 1 is skipped, entry 2 is
+                                // labelled Day2.
                                 if (i > 0) {
                                     JSONObject preBeanObject = entities.optJSONObject(i - 1);
                                     String preDateStr = String.valueOf(preBeanObject.optInt("date"));
@@ -181,12 +182,12 @@ public class ChallengeRecordPresenter extends WeakReferenceHolder<ChallengeRecor
                                 }
                                 bean.time = formattedTime;
                                 bean.reason = punchClockObject.getString("reason");
-                                bean.day = "Day"+(i+1);
+                                bean.day = "Day"+(punchClockList.size()+1);
 
                             }
                             punchClockList.add(bean);
                         }
-                        // The whole accumulated list goes to the view.
+                        // The whole list goes to the view.
                         ChallengeRecordPresenter.this.value.showPunchClocks(punchClockList);
                     }else {
                         ChallengeRecordPresenter.this.value.showNoData();

@@ -97,6 +97,7 @@ public class ChallengeRecordPresenter2 extends WeakReferenceHolder<OfficialChall
                     if (status == 200 && "OK".equals(message)) {
                         JSONObject resultObject = mObject.optJSONObject("result");
                         JSONArray mEntities = resultObject.optJSONArray("entities");
+                        punchClocks.clear();
                         // getString, getLong and getInt throw JSONException on a missing key,
                         // which ends the loop and calls retry; beans added before that point stay
                         // in the list.
@@ -414,8 +415,6 @@ public class ChallengeRecordPresenter2 extends WeakReferenceHolder<OfficialChall
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .compose(RetrofitUtil.getTransformer(LifecycleEvent.DESTROY, value.getLifeSubject()))
                     .subscribe(peopleSubscriber);
-        } else {
-            value.registerEventManager();
         }
     }
 
@@ -443,6 +442,7 @@ public class ChallengeRecordPresenter2 extends WeakReferenceHolder<OfficialChall
 
         } catch (UnsupportedEncodingException exception) {
             exception.printStackTrace();
+            value.registerEventManager();
         }
         return mObservable;
     }
