@@ -114,9 +114,12 @@ public class LoadingFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every onResume, so each resume starts a new one-shot location request and, from
-        // its callback, another upload.
-        Thread thread = new Thread(new Runnable() {
+        if (thread != null) {
+            return;
+        }
+        // Runs on the first onResume only, so a return to the screen starts no second location
+        // request and upload.
+        thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 //初始化定位

@@ -91,6 +91,10 @@ public class LoadingFragment extends Fragment {
      * kept in the static uploadtoken, or null on an HTTP or JSON error.
      */
     public static String Gettoken(Context mcontext, String devicesid, String title, long date, int length, String uid, String region) {
+        return Gettoken(mcontext, devicesid, title, date, length, uid, region, true);
+    }
+
+    private static String Gettoken(Context mcontext, String devicesid, String title, long date, int length, String uid, String region, boolean retry) {
         // The default value equals the key name, so that string means no access key has been
         // cached yet.
         String AcessKey = CacheUtils.getString(mcontext, "AcessKey", "AcessKey");
@@ -118,12 +122,15 @@ public class LoadingFragment extends Fragment {
             try {
                 JSONObject allresultjson = new JSONObject(JSONstring);
                 // A 401 status fetches and stores a fresh access key, then calls this method
-                // again, once per 401 received.
+                // again once; a second 401 returns null.
                 if (allresultjson.get("status").equals("401") == true) {
+                    if (!retry) {
+                        return null;
+                    }
                     AcessKey = Httputil.getAcessKey(devicesid);
                     CacheUtils.putString(mcontext,"AcessKey",AcessKey);
 
-                    return Gettoken(mcontext, devicesid, title, date, length, uid, region);
+                    return Gettoken(mcontext, devicesid, title, date, length, uid, region, false);
                 }
                 JSONObject resultjson = (JSONObject) allresultjson.get("result");
                 String token = resultjson.getString("uploadToken");
@@ -141,6 +148,9 @@ public class LoadingFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (thread != null) {
+            return;
+        }
 
         // Runs on a worker thread because Gettoken, the conversion and the file read all block.
         Runnable runnable = new Runnable() {
