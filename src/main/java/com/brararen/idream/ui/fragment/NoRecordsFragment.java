@@ -87,6 +87,10 @@ public class NoRecordsFragment extends Fragment {
      * nothing opens. Always returns null.
      */
     public static String getShareRecord(Context mcontext, int transfer, int position){
+        return getShareRecord(mcontext, transfer, position, true);
+    }
+
+    private static String getShareRecord(Context mcontext, int transfer, int position, boolean retryOn401){
         String devicesid = CacheUtils.getString(mcontext, "DevicesID", "");
         // A value equal to the key name means no access key has been cached yet.
         String AcessKey = CacheUtils.getString(mcontext, "AcessKey", "AcessKey");
@@ -111,12 +115,15 @@ public class NoRecordsFragment extends Fragment {
             try {
                 JSONObject allresultjson = new JSONObject(JSONstring);
                 // On a 401 status the access key is refreshed and stored, and the call is retried
-                // with the same arguments.
+                // once with the same arguments.
                 if (allresultjson.get("status").equals("401") == true) {
                     AcessKey = Httputil.getAcessKey(devicesid);
                     CacheUtils.putString(mcontext,"AcessKey",AcessKey);
 
-                    return getShareRecord(mcontext, transfer, position);
+                    if (retryOn401) {
+                        return getShareRecord(mcontext, transfer, position, false);
+                    }
+                    return null;
                 }
                 JSONObject resultjson = (JSONObject) allresultjson.get("result");
                 JSONArray entiesjson  = resultjson.getJSONArray("entities");
