@@ -339,7 +339,7 @@ public class OfficialChallengeResultAdapter extends RecyclerView.Adapter {
                     // The tip is picked at random only on the first bind of this holder. Later
                     // rebinds reuse the same text so it does not change while the user scrolls or
                     // the list refreshes.
-                    if (isFirst) {
+                    if (mContentFailed == null) {
                         String[] challengeFailedArray = mContext.getResources().getStringArray(R.array.challenge_failed);
                         Random randomFailed = new Random();
                         int iFailed = randomFailed.nextInt(challengeFailedArray.length);
@@ -366,9 +366,8 @@ public class OfficialChallengeResultAdapter extends RecyclerView.Adapter {
 
                     mFailed_tips.setVisibility(View.GONE);
                     mSuccess_tips.setVisibility(View.VISIBLE);
-                    // This uses the same pick-once rule as the failure tip. isFirst is shared, so
-                    // whichever status binds first consumes it.
-                    if (isFirst) {
+                    // This uses the same pick-once rule as the failure tip.
+                    if (mContentSuccess == null) {
                         String[] challengeSuccessArray = mContext.getResources().getStringArray(R.array.challenge_success);
                         Random randomSuccess = new Random();
                         int iSuccess = randomSuccess.nextInt(challengeSuccessArray.length);

@@ -479,9 +479,9 @@ public class ChallengeResultAdapter extends RecyclerView.Adapter {
                     successTips.setVisibility(View.GONE);
                     successCard.setVisibility(View.GONE);
 
-                    // The random tip is drawn only on the first bind of this holder, so later
-                    // rebinds show the same text instead of a new pick each time.
-                    if (firstBind) {
+                    // The random tip is drawn only once per holder, so later rebinds show the
+                    // same text instead of a new pick each time.
+                    if (failTip == null) {
                         Random rand = new Random();
                         String[] failedContent = context.getResources().getStringArray(R.array.challenge_failed);
                         // nextInt needs a positive bound, so the challenge_failed array must not
@@ -509,7 +509,7 @@ public class ChallengeResultAdapter extends RecyclerView.Adapter {
                     failCard.setVisibility(View.GONE);
                     successTips.setVisibility(View.VISIBLE);
                     successCard.setVisibility(View.VISIBLE);
-                    if (firstBind) {
+                    if (successTip == null) {
                         Random rand = new Random();
                         String[] successContent = context.getResources().getStringArray(R.array.challenge_success);
                         // As above, the challenge_success array must not be empty.
