@@ -268,11 +268,17 @@ public class WebViewForBrantChallengeRecordActivity extends BaseChallengeFragmen
             shareUrl = jsonObject.optString("shareUrl");
             status = jsonObject.optString("status");
 
-            if("SUCCESS".equals(status)){
-                shareButton.setVisibility(View.VISIBLE);
-            }else{
-                shareButton.setVisibility(View.GONE);
-            }
+            final boolean success = "SUCCESS".equals(status);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if(success){
+                        shareButton.setVisibility(View.VISIBLE);
+                    }else{
+                        shareButton.setVisibility(View.GONE);
+                    }
+                }
+            });
 
         } catch (JSONException e) {
             e.printStackTrace();
