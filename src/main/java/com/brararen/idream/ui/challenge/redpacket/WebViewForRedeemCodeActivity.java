@@ -141,8 +141,8 @@ public class WebViewForRedeemCodeActivity extends BaseChallengeFragmentActivity 
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
 
-        // 设置https图文混合请求的支持
-        mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // 设置https图文混合请求的支持(只允许图片等被动内容, 不允许http脚本)
+        mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         mWebSettings.setJavaScriptEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
@@ -229,7 +229,7 @@ public class WebViewForRedeemCodeActivity extends BaseChallengeFragmentActivity 
     @JavascriptInterface
     public void getParamsData(String paramsJson, int tokenType, String calljsFunction) {
         LogUtils.info("获取数据加密");
-        callbackId = calljsFunction;
+        callbackId = calljsFunction == null ? null : calljsFunction.replace("\\", "\\\\").replace("'", "\\'");
         String result = "null";
         this.paramsJson = paramsJson;
         String accessKey = "";
