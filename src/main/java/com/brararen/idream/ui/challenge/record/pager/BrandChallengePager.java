@@ -118,6 +118,11 @@ public class BrandChallengePager extends BaseChallengePager implements BrandChal
         // With no network, no request is sent.
         if (NetworkUtils2.isNetworkAvailable(mApplicationContext)) {
             mBrandChallengeRecordPresenter.loadPage(flag, page);
+        } else {
+            if ("loadMore".equals(flag)) page--;
+            mXrv.refreshComplete();
+            mXrv.loadMoreComplete();
+            noNet();
         }
     }
 
