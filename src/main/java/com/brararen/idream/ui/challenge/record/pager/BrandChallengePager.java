@@ -78,6 +78,11 @@ public class BrandChallengePager extends BaseChallengePager implements BrandChal
     }
 
     private void initViews(View view) {
+        if (mBrandChallengeRecordPresenter != null) {
+            mBrandChallengeRecordPresenter.release();
+        }
+        page = 1;
+        flag = "refresh";
         mBrandChallengeRecordPresenter = new BrandChallengeRecordPresenter(this);
         mXrv = (XRecyclerView) view.findViewById(R.id.xrv);
         mIv_none = (ImageView) view.findViewById(R.id.iv_none);

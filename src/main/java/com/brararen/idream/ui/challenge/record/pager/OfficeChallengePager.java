@@ -66,6 +66,11 @@ public class OfficeChallengePager extends BaseChallengePager implements Challeng
         super.onViewCreated(view, savedInstanceState);
 
         //创建presenter
+        if (mOfficeChallengeRecordPresenter != null) {
+            mOfficeChallengeRecordPresenter.release();
+        }
+        page = 1;
+        flag = "";
         mOfficeChallengeRecordPresenter = new ChallengeRecordPresenter(this);
 
         initViews(view);
@@ -117,6 +122,8 @@ public class OfficeChallengePager extends BaseChallengePager implements Challeng
         // With no network, no request is sent.
         if (NetworkUtils2.isNetworkAvailable(mApplicationContext)) {
             mOfficeChallengeRecordPresenter.loadRecords(flag, page);
+        } else {
+            requestPagerFailed();
         }
     }
 
