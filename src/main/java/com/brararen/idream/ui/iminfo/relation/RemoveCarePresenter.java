@@ -95,8 +95,8 @@ public class RemoveCarePresenter extends BasePresenter<RemoveItemView> {
 
         public void handleResult(String result){
             try {
-                // A body that isn't JSON or has no "message" is only printed, and the view hears
-                // nothing.
+                // A body that isn't JSON or has no "message" is printed and reported to the view
+                // as a failure.
                 JSONObject object=new JSONObject(result);
                 String message=object.getString("message");
                 switch (message){
@@ -115,13 +115,15 @@ public class RemoveCarePresenter extends BasePresenter<RemoveItemView> {
                                     public Observable<String> apply(String s) throws Exception {
                                         try {
                                             JSONObject object = new JSONObject(s);
-                                            // The key is saved only when the refresh says OK, but
-                                            // the request is retried either way.
+                                            // The key is saved only when the refresh says OK;
+                                            // otherwise the request is not retried.
                                             if (object.getString("message").equals("OK")){
                                                 String response=object.getString("result");
                                                 JSONObject object1=new JSONObject(response);
                                                 String access_key=object1.optString("accessKey");
                                                 PrefsUtils.saveString(view.getActivityContext(), "APP_ACESSKEY", access_key);
+                                            } else {
+                                                return Observable.error(new Exception(object.getString("message")));
                                             }
                                         }catch (JSONException e){
                                             e.printStackTrace();
@@ -165,6 +167,7 @@ public class RemoveCarePresenter extends BasePresenter<RemoveItemView> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                view.removeFail(e.toString());
             }
         }
     };
