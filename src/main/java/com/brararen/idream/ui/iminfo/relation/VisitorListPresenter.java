@@ -40,16 +40,21 @@ public class VisitorListPresenter extends BasePresenter<VisitorListView> {
      */
     Map<String, Object> requestParams = new HashMap<String, Object>();
     /**
-     * Read when the response arrives, so a newer loadVisitors call overwrites it before an older
-     * response is handled.
+     * Read when the response arrives. A newer loadVisitors call overwrites it and disposes the
+     * older request, so an older response is not handled.
      */
     int page;
+
+    private Disposable visitorDisposable;
 
     public VisitorListPresenter(VisitorListView view) {
         super(view);
     }
 
     public void loadVisitors(int page) {
+        if (visitorDisposable != null) {
+            visitorDisposable.dispose();
+        }
         requestParams.clear();
         this.page = page;
         String user = PrefsUtils.getString(view.getActivityContext(), "LOGIN_USER", "");
@@ -78,6 +83,7 @@ public class VisitorListPresenter extends BasePresenter<VisitorListView> {
         @Override
         public void onSubscribe(Disposable d) {
             disposable = d;
+            visitorDisposable = d;
         }
 
         @Override
@@ -141,13 +147,15 @@ public class VisitorListPresenter extends BasePresenter<VisitorListView> {
                                         private Observable<String> retryWithAccessKey(String s) throws Exception {
                                             try {
                                                 JSONObject jsonObject = new JSONObject(s);
-                                                // The request is retried even when the key refresh
-                                                // fails. Only a successful refresh updates the
+                                                // A refresh answered with a non-OK message ends in
+                                                // a failure. Only a successful refresh updates the
                                                 // stored key.
                                                 if (jsonObject.getString("message").equals("OK")) {
                                                     String jsonAccesskey = jsonObject.getString("result");
                                                     String acessKey = new JSONObject(jsonAccesskey).optString("accessKey");
                                                     PrefsUtils.saveString(view.getActivityContext(), "APP_ACESSKEY", acessKey);
+                                                } else {
+                                                    return Observable.<String>error(new Exception(jsonObject.getString("message")));
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
@@ -187,9 +195,10 @@ public class VisitorListPresenter extends BasePresenter<VisitorListView> {
                         break;
                 }
             } catch (JSONException e) {
-                // Malformed JSON or a missing "message" or "result" is only logged, and the view
-                // gets no callback.
+                // Malformed JSON or a missing "message" or "result" is logged and reported to the
+                // view as a failure.
                 e.printStackTrace();
+                view.loadFail(e.toString());
             }
         }
     };
