@@ -72,7 +72,11 @@ public class AudioRecorder {
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             releaseRecorder();
+            deleteFile();
             filePath = null;
+            if (listener != null) {
+                listener.onCancel();
+            }
         }
     }
 
