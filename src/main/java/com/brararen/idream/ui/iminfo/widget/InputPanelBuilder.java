@@ -3,9 +3,11 @@ package com.brararen.idream.ui.iminfo.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -364,6 +366,17 @@ public class InputPanelBuilder {
         Rect visible = new Rect();
         View decor = activity.getWindow().getDecorView();
         decor.getWindowVisibleDisplayFrame(visible);
-        return decor.getRootView().getHeight() - visible.bottom;
+        return decor.getRootView().getHeight() - visible.bottom - getNavigationBarHeight();
+    }
+
+    private int getNavigationBarHeight() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            return 0;
+        }
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int usable = metrics.heightPixels;
+        activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
+        return metrics.heightPixels > usable ? metrics.heightPixels - usable : 0;
     }
 }
