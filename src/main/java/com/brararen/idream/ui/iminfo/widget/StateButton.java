@@ -136,7 +136,7 @@ public class StateButton extends AppCompatButton {
 		unableDrawable.setCornerRadius(radius);
 
 		dashWidth = a.getDimensionPixelSize(12, 0);
-		dashGap = a.getDimensionPixelSize(12, 0);
+		dashGap = a.getDimensionPixelSize(11, 0);
 
 		normalStrokeWidth = a.getDimensionPixelSize(4, 0);
 		pressedStrokeWidth = a.getDimensionPixelSize(8, 0);
