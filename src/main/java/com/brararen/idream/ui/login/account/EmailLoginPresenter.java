@@ -35,12 +35,14 @@ import org.json.JSONObject;
 public class EmailLoginPresenter extends BasePresenter<AccountView> {
     Context context;
     /**
-     * One map serves all three flows, and each call clears it first. A retry reads the map when it
-     * fires. If another flow starts before then, that flow's parameters go to this flow's
-     * endpoint.
+     * One map serves all three flows, and each call clears it first. Each flow keeps its own copy
+     * of its parameters, and a retry reads that copy.
      */
     Map<String, Object> params;
     String password = "";
+    private Map<String, Object> sendCodeParams = new HashMap<>();
+    private Map<String, Object> verifyCodeParams = new HashMap<>();
+    private Map<String, Object> resetPasswordParams = new HashMap<>();
 
     public EmailLoginPresenter(AccountView view, Context context) {
         super(view);
@@ -53,6 +55,7 @@ public class EmailLoginPresenter extends BasePresenter<AccountView> {
         params.put("username", email);
         // The send request carries loginType EMAIL.
         params.put("loginType", "EMAIL");
+        sendCodeParams = new HashMap<>(params);
         subscribeSendCode(params, sendCodeObserver, view.getLifeSubject());
     }
 
@@ -77,6 +80,7 @@ public class EmailLoginPresenter extends BasePresenter<AccountView> {
         params.clear();
         params.put("username", account);
         params.put("captcha", code);
+        verifyCodeParams = new HashMap<>(params);
         subscribeVerifyCode(params, verifyCodeObserver, view.getLifeSubject());
     }
 
@@ -105,6 +109,7 @@ public class EmailLoginPresenter extends BasePresenter<AccountView> {
         params.put("password", PasswordEncoder.hash(password).toUpperCase());
         // The reset request is marked as type EMAIL.
         params.put("type", "EMAIL");
+        resetPasswordParams = new HashMap<>(params);
         subscribeResetPassword(params, passwordResetObserver, view.getLifeSubject());
     }
 
@@ -222,18 +227,21 @@ public class EmailLoginPresenter extends BasePresenter<AccountView> {
                         public Observable<String> apply(String json) throws Exception {
                             try {
                                 JSONObject object = new JSONObject(json);
-                                // A new key is saved only when the refresh answers OK. The reset
-                                // is repeated even when the refresh fails or cannot be parsed.
+                                // A new key is saved only when the refresh answers OK. When the
+                                // refresh fails or cannot be parsed, the error goes to the observer.
                                 if (object.getString("message").equals("OK")) {
                                     String res = object.getString("result");
                                     JSONObject resobj = new JSONObject(res);
                                     String accessKey = resobj.optString("accessKey");
                                     PrefsUtils.saveString(context, "APP_ACESSKEY", accessKey);
+                                } else {
+                                    return Observable.error(new Exception(object.optString("message")));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                return Observable.error(e);
                             }
-                            return requestFindPassword(params);
+                            return requestFindPassword(resetPasswordParams);
                         }
                     }).doOnNext(new io.reactivex.functions.Consumer<String>() {
                         @Override
@@ -285,18 +293,21 @@ public class EmailLoginPresenter extends BasePresenter<AccountView> {
                         public Observable<String> apply(String json) throws Exception {
                             try {
                                 JSONObject object = new JSONObject(json);
-                                // The key is saved only on an OK refresh. Sending the code is
-                                // repeated regardless.
+                                // The key is saved only on an OK refresh. Otherwise the error
+                                // goes to the observer.
                                 if (object.getString("message").equals("OK")) {
                                     String res = object.getString("result");
                                     JSONObject resobj = new JSONObject(res);
                                     String accessKey = resobj.optString("accessKey");
                                     PrefsUtils.saveString(context, "APP_ACESSKEY", accessKey);
+                                } else {
+                                    return Observable.error(new Exception(object.optString("message")));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                return Observable.error(e);
                             }
-                            return requestSendEmailCode(params);
+                            return requestSendEmailCode(sendCodeParams);
                         }
                     }).doOnNext(new io.reactivex.functions.Consumer<String>() {
                         @Override
@@ -348,18 +359,21 @@ public class EmailLoginPresenter extends BasePresenter<AccountView> {
                         public Observable<String> apply(String json) throws Exception {
                             try {
                                 JSONObject object = new JSONObject(json);
-                                // The key is saved only on an OK refresh. The verify request is
-                                // repeated regardless.
+                                // The key is saved only on an OK refresh. Otherwise the error
+                                // goes to the observer.
                                 if (object.getString("message").equals("OK")) {
                                     String res = object.getString("result");
                                     JSONObject resobj = new JSONObject(res);
                                     String accessKey = resobj.optString("accessKey");
                                     PrefsUtils.saveString(context, "APP_ACESSKEY", accessKey);
+                                } else {
+                                    return Observable.error(new Exception(object.optString("message")));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                return Observable.error(e);
                             }
-                            return requestVerifyCode(params);
+                            return requestVerifyCode(verifyCodeParams);
                         }
                     }).doOnNext(new io.reactivex.functions.Consumer<String>() {
                         @Override
