@@ -136,7 +136,7 @@ public class ForgotPasswordPresenter extends BasePresenter<ForgotPasswordView> {
                             }
 
                             // The new key is stored only when the refresh answers "OK". Otherwise,
-                            // or on malformed JSON, the same params are still resent.
+                            // or on malformed JSON, nothing is resent and the error reaches the view.
                             private Observable<String> refreshAccessKey(String s) throws Exception {
                                 try {
                                     JSONObject json = new JSONObject(s);
@@ -144,9 +144,12 @@ public class ForgotPasswordPresenter extends BasePresenter<ForgotPasswordView> {
                                         String result = json.getString("result");
                                         String acessKey = new JSONObject(result).optString("accessKey");
                                         PrefsUtils.saveString(context, "APP_ACESSKEY", acessKey);
+                                    } else {
+                                        return Observable.error(new Exception(json.optString("message")));
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    return Observable.error(e);
                                 }
                                 return buildFindPasswordCall(params);
                             }
@@ -175,8 +178,9 @@ public class ForgotPasswordPresenter extends BasePresenter<ForgotPasswordView> {
                     break;
             }
         } catch (JSONException e) {
-            // A response that is not valid JSON is only logged, and the view gets no callback.
+            // A response that is not valid JSON is logged and reported to the view as an error.
             e.printStackTrace();
+            view.showResetError(e.getMessage());
         }
     }
 
