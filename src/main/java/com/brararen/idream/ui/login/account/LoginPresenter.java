@@ -45,6 +45,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     Context context;
     Map<String, Object> params;
     String hashedPassword = "";
+    boolean accessKeyRetried = false;
 
     public LoginPresenter(LoginView view, Context context) {
         super(view);
@@ -60,6 +61,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         // Kept for parseResponse, which saves this encoded form as the stored user's password.
         hashedPassword = PasswordEncoder.encode(password).toUpperCase();
         params.clear();
+        accessKeyRetried = false;
         params.put("email", email);
         params.put("password", PasswordEncoder.encode(password).toUpperCase());
         params.put("loginType", "EMAIL");
@@ -162,11 +164,17 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     AnalyticsTracker.trackLogin(view.getActivityContext(), "登录", "EMAIL", false);
                     break;
                 // Any of these three access key failures triggers a key refresh and a resend of
-                // the same params. The resend reports to resultObserver, so a repeated failure
-                // refreshes again.
+                // the same params. The resend reports to resultObserver; a repeated failure is
+                // reported to the view as a failed login.
                 case "error-accesskey":
                 case "expired-accesskey":
                 case "require-accesskey":
+                    if (accessKeyRetried) {
+                        view.showLoginError(msg);
+                        AnalyticsTracker.trackLogin(view.getActivityContext(), "登录", "EMAIL", false);
+                        break;
+                    }
+                    accessKeyRetried = true;
                     // fetch and store a new access key, then send the request again
                     Observable<String> refreshAccessKeyToReset = accessKeyModel.getAccessKey();
                     // When getAccessKey returns null, nothing is resent. Neither the view nor
@@ -221,9 +229,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     break;
             }
         } catch (JSONException e) {
-            // A response that is not valid JSON is only logged. It produces no view callback and
-            // no analytics event.
+            // A response that is not valid JSON is logged and reported as a failed login.
             e.printStackTrace();
+            view.showLoginError(e.getMessage());
+            AnalyticsTracker.trackLogin(view.getActivityContext(), "登录", "EMAIL", false);
         }
 
     }
