@@ -63,6 +63,10 @@ public class LoginPresenter2 extends BasePresenter<UserProfileView> implements P
      * only after a phone or code login succeeds.
      */
     private String password = "";
+    /**
+     * Set while a login is being replayed after an access-key refresh.
+     */
+    private boolean accessKeyRetried = false;
 
     /**
      * One map is reused by every request here. Each login clears and refills it, and the
@@ -247,8 +251,8 @@ public class LoginPresenter2 extends BasePresenter<UserProfileView> implements P
             try {
                 LogUtils.debug("服务器返回:"+resultJson );
                 JSONObject jsonObject = new JSONObject(resultJson);
-                // A body that is not JSON or has no "message" ends in the catch below with no view
-                // callback.
+                // A body that is not JSON or has no "message" ends in the catch below, which
+                // reports the error to the view.
                 String message = jsonObject.getString("message");
                 switch (message) {
                     case "user-not-exists":
@@ -327,14 +331,21 @@ public class LoginPresenter2 extends BasePresenter<UserProfileView> implements P
                         break;
                     // On a key error, fetch a new access key, store it, then replay the same login
                     // with the current requestParams and loginType. The reply comes back into this
-                    // observer, so a repeated key error starts another round.
+                    // observer, and a key error on that replay is shown to the view.
                     case "error-accesskey":
                     case "expired-accesskey":
                     case "require-accesskey":
+                        if (accessKeyRetried) {
+                            if (view != null) {
+                                view.showProfileError(message);
+                            }
+                            break;
+                        }
                         Observable<String> observable = accessKeyModel.getAccessKey();
                         // If no key request is available, the login ends here with no view
                         // callback.
                         if (observable != null) {
+                            accessKeyRetried = true;
                             observable
                                     .flatMap(new Function<String, Observable<String>>() {
                                         @Override
@@ -373,6 +384,7 @@ public class LoginPresenter2 extends BasePresenter<UserProfileView> implements P
                                         @Override
                                         public void run() throws Exception {
                                             LogUtils.error("ThreadName=" + Thread.currentThread().getName());
+                                            accessKeyRetried = false;
                                         }
                                     })
                                     .compose(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
@@ -388,6 +400,9 @@ public class LoginPresenter2 extends BasePresenter<UserProfileView> implements P
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (view != null) {
+                    view.showProfileError(e.getMessage());
+                }
             }
         }
 
@@ -419,7 +434,7 @@ public class LoginPresenter2 extends BasePresenter<UserProfileView> implements P
             try {
                 JSONObject jsonObject = new JSONObject(resultJson);
                 String message = jsonObject.getString("message");
-                // Messages other than OK and the key errors fall through with no view callback.
+                // Messages other than OK and the key errors are reported to the view.
                 switch (message) {
                     case "OK":
                         //注册成功
@@ -485,12 +500,22 @@ public class LoginPresenter2 extends BasePresenter<UserProfileView> implements P
                                             LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                         }
                                     })
+                                    .compose(RetrofitUtil.<String>getTransformer(LifecycleEvent.DESTROY, view.getLifeSubject()))
                                     .subscribe(registerObserver);
+                        }
+                        break;
+                    default:
+                        if (view != null) {
+                            view.showProfileError(message);
+                            AnalyticsTracker.trackLogin(view.getActivityContext(),"注册", loginType, false);
                         }
                         break;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (view != null) {
+                    view.showProfileError(e.getMessage());
+                }
             }
         }
 
