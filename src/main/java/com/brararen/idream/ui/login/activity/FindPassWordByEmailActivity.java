@@ -213,6 +213,8 @@ public class FindPassWordByEmailActivity extends BaseActivity implements Account
     @Override
     public void showPasswordError(String reason) {
         //发送验证码失败
+        countDownTimer.cancel();
+        countDownTimer.onFinish();
         switch (reason) {
             case "invalid-email-format":
                 progressHud11.showInfoWithStatus(getStringRes(R.string.login_error_email));
