@@ -406,6 +406,8 @@ public class WithDrawBindActivity extends BaseActivity implements WithdrawCallba
     @Override
     public void onSendSmsError(String msg) {
         progressHud3.showInfoWithStatus(getStringRes(R.string.get_code_fail));
+        countDownTimer.cancel();
+        countDownTimer.onFinish();
         // Resetting both flags lets the next failure start the fallback from its request step.
         tencentCodeRequested = false;
         tencentCodeVerified = false;

@@ -387,6 +387,8 @@ public class WithDrawCheckActivity extends BaseActivity implements WithdrawCallb
   @Override
   public void onSendSmsError(String reason) {
     progressHud4.showErrorWithStatus(getStringRes(R.string.get_code_fail));
+    countDownTimer.cancel();
+    countDownTimer.onFinish();
     // Resetting allows the next failure to fall back again.
     codeSent = false;
     verifyCodeSent = false;

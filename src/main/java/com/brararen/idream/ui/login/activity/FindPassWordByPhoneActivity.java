@@ -224,6 +224,8 @@ public class FindPassWordByPhoneActivity extends BaseActivity implements ForgotP
         } else {
             progressHud12.showInfoWithStatus(getStringRes(R.string.get_code_fail));
         }
+        countDownTimer.cancel();
+        countDownTimer.onFinish();
         codeSent = false;
         codeVerifying = false;
     }

@@ -579,6 +579,8 @@ public class LoginActivity extends BaseActivity implements UserProfileView, SmsV
         } else {
             progressHud13.showInfoWithStatus(getStringRes(R.string.get_code_fail));
         }
+        countDownTimer.cancel();
+        countDownTimer.onFinish();
         isCodeSent = false;
         isCodeVerified = false;
     }

@@ -279,8 +279,8 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
                             phone = PhoneValidator.isForeignPhone(phonenumber);
                         }
                         if (phone) {
-                            // The countdown starts before the request, so it runs whatever the
-                            // request's outcome.
+                            // The countdown starts before the request; onSendSmsError stops it
+                            // when the send fails.
                             sendCodeTimer.start();
                             SMSSDK.getVerificationCode(countryCode, phonenumber);
                         } else {
@@ -510,6 +510,8 @@ public class RegisterActivity extends BaseActivity implements RegisterView, SmsV
         } else {
             progressHud34.showInfoWithStatus(getStringRes(R.string.get_code_fail));
         }
+        sendCodeTimer.cancel();
+        sendCodeTimer.onFinish();
         phoneCodeSent = false;
         codeSubmitted = false;
     }
