@@ -45,6 +45,10 @@ public class HelpSleepMusicPresenter extends BasePresenter<AccessKeyView> {
      * matches the album.
      */
     boolean useSleepEndpoint = false;
+    /** Set when the latest play call was a meditation play; picks the endpoint for the key retry. */
+    boolean meditationRequest = false;
+    /** Set once the latest play call has already fetched a new key and resent. */
+    boolean accessKeyRetried = false;
 
 
     public HelpSleepMusicPresenter(AccessKeyView view) {
@@ -55,6 +59,8 @@ public class HelpSleepMusicPresenter extends BasePresenter<AccessKeyView> {
 
     public void playAlbum(String albumId) {
         params.clear();
+        meditationRequest = false;
+        accessKeyRetried = false;
         params.put("album", albumId);
         HelpSleepMusicSpecialDao specialDao = SleepDaoFactory.helpSleepMusicSpecialDao;
         HelpSleepMusicSpecial special = specialDao.queryBuilder().where
@@ -94,6 +100,8 @@ public class HelpSleepMusicPresenter extends BasePresenter<AccessKeyView> {
 
     public void playMeditation(String albumId, String singleId) {
         params.clear();
+        meditationRequest = true;
+        accessKeyRetried = false;
         params.put("album", albumId);
         params.put("single", singleId);
         subscribeMeditation(params, accessKeySubscriber, view.getLifeSubject());
@@ -139,13 +147,18 @@ public class HelpSleepMusicPresenter extends BasePresenter<AccessKeyView> {
                     case "error-accesskey":
                     case "expired-accesskey":
                     case "require-accesskey":
-                        // fetch a new access key, store it and send the sleep request again
+                        // fetch a new access key, store it and send the request again, once
+                        if (accessKeyRetried) {
+                            view.showError(message);
+                            break;
+                        }
+                        accessKeyRetried = true;
                         Observable accessKeyFlowable = accessKeyModel.getAccessKey();
                         // With no access key request available, nothing is resent and the view
                         // receives no callback.
                         if (accessKeyFlowable != null) {
                             // The resent request's reply comes back to this same subscriber, so a
-                            // repeated key rejection starts another fetch.
+                            // repeated key rejection is reported through showError.
                             accessKeyFlowable.flatMap(new Function() {
                                 @Override
                                 public Object apply(Object o) throws Exception {
@@ -157,22 +170,25 @@ public class HelpSleepMusicPresenter extends BasePresenter<AccessKeyView> {
                                     try {
                                         JSONObject accessKeyResponse = new JSONObject(accessKeyResponseString);
                                         // The key is stored only on an "OK" reply; otherwise, or
-                                        // on bad JSON, the request is still resent with whatever
-                                        // key is already stored.
+                                        // on bad JSON, the error is passed on and nothing is
+                                        // resent.
                                         if (accessKeyResponse.getString("message").equals("OK")) {
                                             String resultString = accessKeyResponse.getString
                                                     ("result");
                                             JSONObject resultObject = new JSONObject(resultString);
                                             String accesskey = resultObject.optString("accessKey");
                                             PrefsUtils.saveString(view.getActivityContext(), "APP_ACESSKEY", accesskey);
+                                        } else {
+                                            throw new JSONException(accessKeyResponse.getString("message"));
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        throw e;
                                     }
 
-                                    // The retry always uses buildSleepRequest, whichever play
-                                    // method sent the rejected request.
-                                    return buildSleepRequest(params);
+                                    // The retry uses the endpoint of the play method that sent
+                                    // the rejected request.
+                                    return meditationRequest ? buildMeditationRequest(params) : buildSleepRequest(params);
                                 }
                             }
                             ).doOnNext(new Consumer<String>() {
