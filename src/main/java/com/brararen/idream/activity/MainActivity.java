@@ -3146,6 +3146,11 @@ public class MainActivity extends BaseActivity {
         unregisterReceiver(phoneCallReceiver);
         unregisterReceiver(musicplaystate);
         unregisterReceiver(reveiveMessage);
+        try {
+            unregisterReceiver(bluetoothBroadcastReceiver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
         manager.stopListener();
         mMixMusicServiceManager.stopListener();
 

@@ -840,6 +840,11 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
         LogUtils.info("main", "IM推出登录");
 
         unregisterReceiver(batteryReceiver);
+        try {
+            unregisterReceiver(bluetoothReceiver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
         SnailSleepApplication.application.stopService();
     }
 
@@ -1531,7 +1536,7 @@ public class MainActivity extends BaseActivity implements RelationListView, RedD
         boolean automaticSwitchMusic = PrefsUtils.getBoolean(MainActivity.this, "IS_PLAYMUSIC_ONSLEEP", false);
         int musicPlayTime = PrefsUtils.getInt(MainActivity.this, "MUSIC_PLAY_TIME", 100);
         String deepTime = musicPlayTime + "";
-        String playMode = SnailSleepApplication.getMusicSettings().getPlayMode() == 1 ? "loopSingle" : "loopAll";
+        String playMode = SnailSleepApplication.getMusicSettings().getPlayMode() == 2 ? "loopSingle" : "loopAll";
         if (musicPlayTime == 100) {
             deepTime = "auto";
         }
