@@ -68,7 +68,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
     public int getItemCount() {
         // Two or more banners give an effectively endless count for looping. A single banner is
         // shown once and not repeated.
-        return banners.size() > 1 ? Integer.MAX_VALUE : 1;
+        return banners.size() > 1 ? Integer.MAX_VALUE : banners.size();
     }
 
 
