@@ -87,10 +87,10 @@ public class MainMusicItemAdapter extends MusicBaseAdapter {
             if ("story".equals(item.getSourceType())){
                 List<String> list = new ArrayList<>();
                 list.add("专辑");
-                itemHolder.featuresLabel.setVisibility(View.GONE);
+                itemHolder.featuresLabel.setVisibility(View.VISIBLE);
                 itemHolder.featuresLabel.setLabels(list);
             } else if(item.getFunctionTag() != null && item.getFunctionTag().size() > 0){
-                itemHolder.featuresLabel.setVisibility(View.GONE);
+                itemHolder.featuresLabel.setVisibility(View.VISIBLE);
                 itemHolder.featuresLabel.setLabels(item.getFunctionTag());
             } else {
                 itemHolder.featuresLabel.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class MainMusicItemAdapter extends MusicBaseAdapter {
             if ("natural".equals(item.getSourceType())){
                 itemHolder.playNumView.setVisibility(View.GONE);
             } else {
-                itemHolder.playNumView.setVisibility(View.GONE);
+                itemHolder.playNumView.setVisibility(View.VISIBLE);
                 int playNum = item.playNum;
                 if (playNum >= 10000){
                     itemHolder.playNumView.setText(playNumFormat.format(playNum / 10000f)+"万播放");
