@@ -566,8 +566,9 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
     }
 
     /**
-     * Can run on the pool thread, so the layout changes are posted to the UI thread. The player is
-     * released with its listener cleared, and both handler loops are emptied.
+     * Can run on the pool thread, so the layout changes and the player release are posted to the
+     * UI thread. The player is released with its listener cleared, and both handler loops are
+     * emptied.
      */
     private void resetWaveform() {
         audioReady = false;
@@ -589,14 +590,19 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
                 }
             });
         }
-        if (player != null) {
-            if (player.isPlaying()) {
-                player.stop();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (player != null) {
+                    if (player.isPlaying()) {
+                        player.stop();
+                    }
+                    player.setPlaybackListener(null);
+                    player.release();
+                    player = null;
+                }
             }
-            player.setPlaybackListener(null);
-            player.release();
-            player = null;
-        }
+        });
         if (uiHandler != null) {
             uiHandler.removeCallbacksAndMessages(null);
         }
@@ -756,9 +762,9 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
     }
 
     /**
-     * Each message updates the cursor and reposts a fresh blank Message (what 0) 10 ms later.
-     * removeMessages(pollMessageWhat) alone therefore never stops this loop after its first pass;
-     * the removeCallbacksAndMessages(null) that follows it everywhere is what stops it.
+     * Each message updates the cursor and, while the player is still playing and no poll is
+     * already queued, posts the next poll message 10 ms later, so only one loop runs at a time.
+     * The removeCallbacksAndMessages(null) that follows removeMessages everywhere also stops it.
      */
     Handler playbackHandler = new Handler() {
         /*
@@ -767,7 +773,9 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
         @Override
         public void handleMessage(Message msg) {
             updatePlayback();
-            playbackHandler.sendMessageDelayed(new Message(), 10);
+            if (player != null && player.isPlaying() && !playbackHandler.hasMessages(pollMessageWhat)) {
+                playbackHandler.sendEmptyMessageDelayed(pollMessageWhat, 10);
+            }
         }
     };
 
@@ -965,6 +973,7 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
             audioReady = true;
             isLoading = true;
             LogUtils.errorTagged("File=", audioFile.getName());
+            final AudioPlayer loadedPlayer;
             try {
                 soundFile = SoundFile.create(audioFile.getAbsolutePath(), null);
                 if (soundFile == null) {
@@ -979,9 +988,9 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
                     });
                     return;
                 }
-                // The player is created on the worker thread before setupWaveform is posted, so
-                // startPlayback in setupWaveform can find it.
-                player = new AudioPlayer(soundFile);
+                // The player is created on the worker thread and handed to the UI thread just
+                // before setupWaveform runs, so startPlayback in setupWaveform can find it.
+                loadedPlayer = new AudioPlayer(soundFile);
             } catch (final Exception e) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -1010,6 +1019,7 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
+                        player = loadedPlayer;
                         setupWaveform();
                     }
                 };
@@ -1048,10 +1058,15 @@ public class CommunityChooseDreamTalkActivity extends BaseActivity implements Ba
                 if (f.exists()) {
                     f.delete();
                 }
-                if (progressHud17 != null && progressHud17.isShowing()) {
-                    progressHud17.dismiss();
-                }
-                isClipping = false;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (progressHud17 != null && progressHud17.isShowing()) {
+                            progressHud17.dismiss();
+                        }
+                        isClipping = false;
+                    }
+                });
                 LogUtils.errorTagged("cheapMp3", "Error " + e.toString());
                 StringWriter writer = new StringWriter();
                 e.printStackTrace(new PrintWriter(writer));
