@@ -1312,7 +1312,7 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
             // 同时删除列表中与消息评论相同的评论
             if (messageComment != null && selectedComment != null && messageComment == selectedComment
                     && messageComment.unique != null && commentPresenter != null && commentList != null) {
-                Flowable.fromIterable(commentList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter(new Predicate() {
+                Flowable.fromIterable(new ArrayList<>(commentList)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter(new Predicate() {
                     @Override
                     public boolean test(Object o) throws Exception {
                         return matches((CommunityCommentBean) o);
@@ -1600,6 +1600,9 @@ public class CommunityDreamTalkDetailsActivity extends BaseActivity implements N
 
     @Override
     public void onAllCommentsFailed() {
+        if (page > 1) {
+            page--;
+        }
         mRvCommunityDreamtalkDetails.loadMoreComplete();
         if (progressHud18 != null) {
             if (progressHud18.isShowing()) {
