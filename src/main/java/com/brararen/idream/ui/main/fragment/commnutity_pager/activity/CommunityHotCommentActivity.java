@@ -117,8 +117,8 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
     private List<CommunityCommentBean> loadedComments = new ArrayList<>();
     /**
      * Page of the next hot-comment request. The first request uses 2, and onLoadMore increments
-     * before asking, so pages go 2, 3, 4. onRefresh resets it to 2, so the next load-more asks for
-     * 3 again.
+     * before asking, so pages go 2, 3, 4. onRefresh resets it to 1, so the next load-more asks for
+     * 2 again.
      */
     private int page = 2;
     /**
@@ -208,7 +208,7 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
             public void onRefresh() {
                 // Refresh does not fetch anything. It drops the paged comments and resets page,
                 // leaving only the hot comments from the event.
-                page = 2;
+                page = 1;
                 if (loadedComments != null && loadedComments.size() > 0) {
                     comments.removeAll(loadedComments);
                     loadedComments.clear();
@@ -915,6 +915,7 @@ public class CommunityHotCommentActivity extends BaseActivity implements Communi
 
     @Override
     public void onHotCommentsFailed() {
+        page--;
         mRvCommunityDreamtalkDetails.loadMoreComplete();
         if (progressHud != null) {
             if (progressHud.isShowing() == true) {
