@@ -60,7 +60,7 @@ public class AllDreamTalkAdapter extends BaseAdapter {
     }
 
     public void collapse(){
-        visibleCount = 4;
+        visibleCount = Math.min(4, audioList.size());
         notifyDataSetChanged();
     }
 
