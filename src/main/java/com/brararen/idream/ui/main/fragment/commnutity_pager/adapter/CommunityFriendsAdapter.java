@@ -49,7 +49,7 @@ public class CommunityFriendsAdapter extends RecyclerView.Adapter {
         this.items = items;
         avatarOptions = new RequestOptions().error(R.drawable.women_avatar).dontAnimate();
         matchedItems = new ArrayList<>();
-        displayItems = new ArrayList<>();
+        displayItems = items == null ? new ArrayList<>() : new ArrayList<>(items);
     }
 
     private List<DreamTalkItem> items;
@@ -60,8 +60,7 @@ public class CommunityFriendsAdapter extends RecyclerView.Adapter {
      */
     public void updateItems(List<DreamTalkItem> items) {
         this.items = items;
-        displayItems.clear();
-        displayItems.addAll(items);
+        displayItems = new ArrayList<>(items);
         notifyDataSetChanged();
     }
 
@@ -210,13 +209,13 @@ public class CommunityFriendsAdapter extends RecyclerView.Adapter {
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
             if (TextUtils.isEmpty(constraint)) {
-                matchedItems.clear();
+                matchedItems = new ArrayList<>();
                 results.values = items;
                 return results;
             }
-            // matchedItems is cleared and refilled on every call, and that same list is returned.
-            // displayItems can therefore be this very list.
-            matchedItems.clear();
+            // matchedItems is replaced by a new list on every call and that list is returned, so
+            // a list already held by displayItems is never changed here.
+            matchedItems = new ArrayList<>();
             for (DreamTalkItem item : items) {
                 // Every item must have a non-null getContent().
                 if (item.getContent().contains(constraint)) {
