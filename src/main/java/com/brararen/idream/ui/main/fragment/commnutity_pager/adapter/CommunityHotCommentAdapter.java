@@ -262,7 +262,7 @@ public class CommunityHotCommentAdapter extends RecyclerView.Adapter {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 Intent intent = new Intent(context, PersonalHomePageActivity.class);
-                intent.putExtra(userUniqueKey, bean.dreamTalkUserUnique);
+                intent.putExtra(userUniqueKey, bean.userUnique);
                 context.startActivity(intent);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
