@@ -324,10 +324,10 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
                         // The row that was playing is flagged as not playing. It is then refreshed
                         // with a non-empty payload, so only its controls are reset by the
                         // partial-bind branch. The position passed to notifyItemChanged is its
-                        // items index plus one.
+                        // items index, since the list adds no rows before the items.
                         if(playingPosition!=-1 && playingPosition<items.size()){
                             items.get(playingPosition).isPlaying=false;
-                            notifyItemChanged(playingPosition+1,0);
+                            notifyItemChanged(playingPosition,0);
                         }
                         playingPosition=position;
                         MusicPlayer.getInstance().setState(playingPosition);
@@ -422,7 +422,7 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
                        }
                        if(playingPosition!=-1 && playingPosition<items.size()){
                            items.get(playingPosition).isPlaying=false;
-                           notifyItemChanged(playingPosition+1,0);
+                           notifyItemChanged(playingPosition,0);
                        }
                        playingPosition =-1;
                        //停止当前播放的音频
@@ -561,7 +561,7 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
                        }
                        if(playingPosition!=-1 && playingPosition<items.size()){
                            items.get(playingPosition).isPlaying=false;
-                           notifyItemChanged(playingPosition+1,0);
+                           notifyItemChanged(playingPosition,0);
                        }
                        playingPosition =-1;
                        //停止当前播放的音频

@@ -279,14 +279,12 @@ public abstract class CommunityBasePager extends BaseFragment implements
                         // with -1 meaning nothing is playing. The size check keeps a stale index
                         // from a longer list from overrunning the current items.
                         int currentPlayPosition = MusicPlayer.getInstance().getState();
-                        // The adapter position is one more than the data index, as the
-                        // notifyItemChanged(currentPlayPosition + 1) call below shows, so the
-                        // visible range is shifted back by one before comparing. Example: the item
-                        // playing at data index 3 sits at adapter position 4 and is stopped once
-                        // the first visible position is above 4 or the last visible position is
-                        // below 4.
-                        if ((currentPlayPosition < firstVisibleItem - 1
-                                || currentPlayPosition > lastVisibleItem - 1)
+                        // The list adds no rows before the items, so the adapter position equals
+                        // the data index. Example: the item playing at data index 3 sits at
+                        // adapter position 3 and is stopped once the first visible position is
+                        // above 3 or the last visible position is below 3.
+                        if ((currentPlayPosition < firstVisibleItem
+                                || currentPlayPosition > lastVisibleItem)
                                 && currentPlayPosition != -1
                                 && mAdapter.getItems() != null
                                 && currentPlayPosition < mAdapter.getItems().size()) {
@@ -300,7 +298,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
                             mAdapter.cancelProgressUpdates();
                             // Payload 0 asks for a partial rebind of that one row instead of a
                             // full rebind.
-                            mAdapter.notifyItemChanged(currentPlayPosition + 1, 0);
+                            mAdapter.notifyItemChanged(currentPlayPosition, 0);
                             MusicPlayer.getInstance().setState(-1);
                         }
                     }
@@ -660,7 +658,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
                 bean.isEnd = true;
                 MusicPlayer.getInstance().pause4();
                 mAdapter.cancelProgressUpdates();
-                mAdapter.notifyItemChanged(currentPlayPosition + 1, 0);
+                mAdapter.notifyItemChanged(currentPlayPosition, 0);
                 mAdapter.setPlayingPosition(-1);
                 MusicPlayer.getInstance().setState(-1);
             }

@@ -249,7 +249,7 @@ public class CommunityPagerAdapter extends RecyclerView.Adapter {
                         staggeredGridViewHolder.mLlContainer.setVisibility(View.VISIBLE);
                         // 计算广告索引（每10个数据项插入一个广告）
                         int adSlot = adIndex / 10;
-                        if (adSlot >= 1 && adSlot < adViews.size()) {
+                        if (adSlot >= 1 && adSlot <= adViews.size()) {
                             NativeExpressADView adView = adViews.get(adSlot - 1);
                             // 设置透明度
                             int skinType = PrefsUtils.getInt("SKIN_TYPE", 0);
@@ -415,7 +415,7 @@ public class CommunityPagerAdapter extends RecyclerView.Adapter {
                                     communityHomeBean.isPlaying = false;
                                     // Payload 0 routes the redraw to the partial branch, which
                                     // only resets the play controls.
-                                    notifyItemChanged(playingPosition + 1, 0);
+                                    notifyItemChanged(playingPosition, 0);
                                 }
                                 playingPosition = position;
                                 MusicPlayer.getInstance().setState(playingPosition);
@@ -498,7 +498,7 @@ public class CommunityPagerAdapter extends RecyclerView.Adapter {
                             if (playingPosition != -1 && playingPosition < items.size()) {
                                 CommunityManagerBean communityHomeBean = (CommunityManagerBean) items.get(playingPosition);
                                 communityHomeBean.isPlaying = false;
-                                notifyItemChanged(playingPosition + 1, 0);
+                                notifyItemChanged(playingPosition, 0);
                             }
                             playingPosition = -1;
                             MusicPlayer.getInstance().pause4();
@@ -619,7 +619,7 @@ public class CommunityPagerAdapter extends RecyclerView.Adapter {
                             if (playingPosition != -1 && playingPosition < items.size()) {
                                 CommunityManagerBean communityHomeBean = (CommunityManagerBean) items.get(playingPosition);
                                 communityHomeBean.isPlaying = false;
-                                notifyItemChanged(playingPosition + 1, 0);
+                                notifyItemChanged(playingPosition, 0);
                             }
                             playingPosition = -1;
                             MusicPlayer.getInstance().pause4();
@@ -879,7 +879,7 @@ public class CommunityPagerAdapter extends RecyclerView.Adapter {
                                     if ("VIDEO".equals(bean.type)) {
                                         surfaceTexture = null;
                                     }
-                                    notifyItemChanged(playingPosition + 1, 0);
+                                    notifyItemChanged(playingPosition, 0);
                                 }
                                 playingPosition = position;
                                 MusicPlayer.getInstance().setState(playingPosition);
@@ -977,7 +977,7 @@ public class CommunityPagerAdapter extends RecyclerView.Adapter {
                             if (playingPosition != -1 && playingPosition < items.size()) {
                                 CommunityManagerBean communityHomeBean = (CommunityManagerBean) items.get(playingPosition);
                                 communityHomeBean.isPlaying = false;
-                                notifyItemChanged(playingPosition + 1, 0);
+                                notifyItemChanged(playingPosition, 0);
                             }
                             playingPosition = -1;
                             MusicPlayer.getInstance().pause4();
@@ -1015,6 +1015,7 @@ public class CommunityPagerAdapter extends RecyclerView.Adapter {
                             headerBean.upNums = communityHomeBean.dreamTalkUpNums;
                             headerBean.commentNums = communityHomeBean.dreamTalkCommentNums;
                             headerBean.isUp = communityHomeBean.isUp;
+                            headerBean.notifyUsers = communityHomeBean.notifyUsers;
                             intent.putExtra("DreamTalkDetails", headerBean);
                             activity.startActivity(intent);
                             List<CommunityManagerBean> cd = SleepDaoFactory.communityManagerBeanDao.queryBuilder().where(CommunityManagerBeanDao.Properties.Unique.eq((Object) communityHomeBean.unique)).list();
@@ -1090,7 +1091,7 @@ public class CommunityPagerAdapter extends RecyclerView.Adapter {
                             if (playingPosition != -1 && playingPosition < items.size()) {
                                 CommunityManagerBean communityHomeBean = (CommunityManagerBean) items.get(playingPosition);
                                 communityHomeBean.isPlaying = false;
-                                notifyItemChanged(playingPosition + 1, 0);
+                                notifyItemChanged(playingPosition, 0);
                             }
                             playingPosition = -1;
                             MusicPlayer.getInstance().pause4();
@@ -1413,7 +1414,7 @@ public class CommunityPagerAdapter extends RecyclerView.Adapter {
             communityHomeBean.isPlaying = false;
             communityHomeBean.isEnd = true;
             MusicPlayer.getInstance().pause4();
-            notifyItemChanged(currentPlayPosition + 1, 0);
+            notifyItemChanged(currentPlayPosition, 0);
             // Both trackers go back to -1, so no row treats itself as the playing one.
             setPlayingPosition(-1);
             MusicPlayer.getInstance().setState(-1);
@@ -1428,6 +1429,7 @@ public class CommunityPagerAdapter extends RecyclerView.Adapter {
         }
         if (surfaceTexture != null) {
             surfaceTexture.release();
+            surfaceTexture = null;
         }
     }
 
@@ -1449,6 +1451,7 @@ public class CommunityPagerAdapter extends RecyclerView.Adapter {
         }
         if (surfaceTexture != null) {
             surfaceTexture.release();
+            surfaceTexture = null;
         }
         if (upClickListener != null) {
             upClickListener = null;
@@ -1473,11 +1476,12 @@ public class CommunityPagerAdapter extends RecyclerView.Adapter {
 
     /**
      * Removes the ad for slot (position - 2) / 10 and rebinds everything, so later ads move one
-     * slot earlier. Integer division maps positions 12 to 21 to slot 1, which removes adViews[1].
+     * slot earlier. Integer division maps positions 12 to 21 to slot 1, which removes adViews[1]
+     * in the linear list and adViews[0] in the staggered grid.
      */
     public void removeAdAt(int position, NativeExpressADView adView) {
         // 计算广告索引（每10个数据项插入一个广告）
-        int adSlot = (position - 2) / 10;
+        int adSlot = (position - 2) / 10 - (isStaggered ? 1 : 0);
         if (adSlot >= 0 && adSlot < adViews.size()) {
             adViews.remove(adSlot);
         }

@@ -448,10 +448,11 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
                     if (mAdapter != null) {
                         int currentPlayPosition = MusicPlayer.getInstance().getState();
                         // MusicPlayer's state holds the index of the playing item, or -1 when
-                        // nothing plays. Adapter positions run one ahead of item indices, hence
-                        // the "- 1" on the visible range and the "+ 1" in notifyItemChanged. The
-                        // size check keeps a stale index from reading past the end of the list.
-                        if ((currentPlayPosition < firstVisibleItem - 1 || currentPlayPosition > lastVisibleItem - 1) && currentPlayPosition != -1 && mAdapter.getItems() != null && currentPlayPosition < mAdapter.getItems().size()) {
+                        // nothing plays. The list adds no rows before the items, so adapter
+                        // positions equal item indices, both in the visible range and in
+                        // notifyItemChanged. The size check keeps a stale index from reading past
+                        // the end of the list.
+                        if ((currentPlayPosition < firstVisibleItem || currentPlayPosition > lastVisibleItem) && currentPlayPosition != -1 && mAdapter.getItems() != null && currentPlayPosition < mAdapter.getItems().size()) {
                             LogUtils.error("currentPlayPosition=" + currentPlayPosition + "/firstVisibleItem=" + firstVisibleItem + "/lastVisibleItem=" + lastVisibleItem);
                             // When the playing item leaves the visible range, it is marked ended,
                             // playback and progress updates stop, and its row is redrawn. The
@@ -462,7 +463,7 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
                             lastdata.isEnd = true;
                             MusicPlayer.getInstance().pause4();
                             mAdapter.stopProgressUpdates();
-                            mAdapter.notifyItemChanged(currentPlayPosition + 1, 0);
+                            mAdapter.notifyItemChanged(currentPlayPosition, 0);
                             MusicPlayer.getInstance().setState(-1);
                         }
                     }
@@ -479,13 +480,13 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
                     int lastVisibleItem = findMax(last);
                     if (mAdapter != null) {
                         int currentPlayPosition = MusicPlayer.getInstance().getState();
-                        if ((currentPlayPosition < firstVisibleItem - 1 || currentPlayPosition > lastVisibleItem - 1) && currentPlayPosition != -1 && mAdapter.getItems() != null && currentPlayPosition < mAdapter.getItems().size()) {
+                        if ((currentPlayPosition < firstVisibleItem || currentPlayPosition > lastVisibleItem) && currentPlayPosition != -1 && mAdapter.getItems() != null && currentPlayPosition < mAdapter.getItems().size()) {
                             CommunityManagerBean lastdata = (CommunityManagerBean) (mAdapter.getItems().get(currentPlayPosition));
                             lastdata.isPlaying = false;
                             lastdata.isEnd = true;
                             MusicPlayer.getInstance().pause4();
                             mAdapter.stopProgressUpdates();
-                            mAdapter.notifyItemChanged(currentPlayPosition + 1, 0);
+                            mAdapter.notifyItemChanged(currentPlayPosition, 0);
                             MusicPlayer.getInstance().setState(-1);
                         }
                     }
@@ -638,7 +639,7 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
                         lastdata.isEnd = true;
                         MusicPlayer.getInstance().pause4();
                         mAdapter.stopProgressUpdates();
-                        mAdapter.notifyItemChanged(currentPlayPosition + 1, 0);
+                        mAdapter.notifyItemChanged(currentPlayPosition, 0);
                         mAdapter.setPlayingPosition(-1);
                         MusicPlayer.getInstance().setState(-1);
                     }
@@ -735,7 +736,7 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
                 lastdata.isEnd = true;
                 MusicPlayer.getInstance().pause4();
                 mAdapter.stopProgressUpdates();
-                mAdapter.notifyItemChanged(currentPlayPosition + 1, 0);
+                mAdapter.notifyItemChanged(currentPlayPosition, 0);
                 mAdapter.setPlayingPosition(-1);
                 MusicPlayer.getInstance().setState(-1);
             }
