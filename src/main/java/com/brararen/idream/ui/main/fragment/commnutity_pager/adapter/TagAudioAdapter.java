@@ -40,6 +40,7 @@ public class TagAudioAdapter extends BaseAdapter {
    * and snore lists of each date card; a tap in one list clears the mark shown in another.
    */
   public static ViewHolder selectedHolder;
+  private static AudioEntivy selectedAudio;
 
   public TagAudioAdapter(Context context, List<AudioEntivy> audioList) {
     this.context = context;
@@ -98,6 +99,10 @@ public class TagAudioAdapter extends BaseAdapter {
       @Override
       @SensorsDataInstrumented
       public void onClick(View v) {
+        if (selectedAudio != null && selectedAudio != audio) {
+          selectedAudio.setPlaying(false);
+        }
+        selectedAudio = audio;
         audio.setPlaying(true);
         // Null only before the first tap in any list; otherwise the previously tapped row's bar
         // and check mark are reset.
