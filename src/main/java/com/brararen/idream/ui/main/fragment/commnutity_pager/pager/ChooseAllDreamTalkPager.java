@@ -274,7 +274,7 @@ public class ChooseAllDreamTalkPager extends BaseFragment implements AudioListVi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1001 is the calendar request code used in onViewClicked.
-        if (requestCode == 1001) {//日历跳转
+        if (requestCode == 1001 && data != null) {//日历跳转
             long date = data.getLongExtra("selectDate", -1);
             LogUtils.debug("选中的日期是：" + date);
             // -1 means no date was picked. A picked date is also written back to the host
