@@ -633,7 +633,7 @@ public class CommunityPager extends BaseFragment implements NativeExpressAD.Nati
                 if (mAdapter != null) {
                     currentPlayPosition = MusicPlayer.getInstance().getState();
                     LogUtils.error("currentPlayPosition=" + currentPlayPosition);
-                    if (currentPlayPosition != -1) {
+                    if (currentPlayPosition != -1 && mAdapter.getItems() != null && currentPlayPosition < mAdapter.getItems().size()) {
                         CommunityManagerBean lastdata = (CommunityManagerBean) (mAdapter.getItems().get(currentPlayPosition));
                         lastdata.isPlaying = false;
                         lastdata.isEnd = true;
