@@ -17,6 +17,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
@@ -33,6 +34,7 @@ public abstract class AccessKeyObserver implements Observer<String> {
     protected AccessKeyModel accessKeyModel = AccessKeyModel.getInstance();
     private BaseView baseView;
     private AccessKeyRetryListener retryListener;
+    private boolean retrying;
 
     @Override
     public void onNext(String s) {
@@ -51,7 +53,7 @@ public abstract class AccessKeyObserver implements Observer<String> {
 
     /**
      * A missing message reads as "" and is passed to onSuccess. Exceptions thrown by JSON parsing
-     * or by onSuccess are only printed and never reach onFailure.
+     * or by onSuccess are printed and passed to onFailure.
      */
     public void handleResponse(String body) {
         try {
@@ -65,22 +67,26 @@ public abstract class AccessKeyObserver implements Observer<String> {
                 Observable<String> accessKeyFlow = accessKeyModel.getAccessKey();
                 // If no key request is returned, nothing is retried and the response never reaches
                 // onSuccess.
-                if (accessKeyFlow != null)
+                if (accessKeyFlow != null) {
+                    retrying = true;
                     accessKeyFlow.flatMap(new Function<String, Observable<String>>() {
                         @Override
                         public Observable<String> apply(String body) throws Exception {
                             try {
                                 JSONObject obj = new JSONObject(body);
                                 // The key is stored only when the reply says "OK". If it doesn't,
-                                // or if it can't be parsed, the request is still repeated with the
-                                // stored key unchanged.
+                                // or if it can't be parsed, the request is not repeated and the
+                                // error goes to onError.
                                 if ("OK".equals(obj.getString("message"))) {
                                     String re = obj.getString("result");
                                     String accessKey = new JSONObject(re).optString("accessKey");
                                     PrefsUtils.saveString(HttpClient.mContext, "APP_ACESSKEY", accessKey);
+                                } else {
+                                    return Observable.error(new IllegalStateException(obj.optString("message")));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                return Observable.error(e);
                             }
 
                             // createRequest must build a new request each time because it is
@@ -90,11 +96,13 @@ public abstract class AccessKeyObserver implements Observer<String> {
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, baseView.getLifeSubject()))
                             .subscribe(AccessKeyObserver.this);
+                }
             } else {
                 onSuccess(body);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onError(e);
         }
 
     }
@@ -102,8 +110,8 @@ public abstract class AccessKeyObserver implements Observer<String> {
     @Override
     public void onError(Throwable e) {
         try {
-            // Only these four exception types are reported as network errors.
-            if (e instanceof ConnectException || e instanceof TimeoutException || e instanceof NetworkErrorException || e instanceof UnknownHostException) {
+            // Only these five exception types are reported as network errors.
+            if (e instanceof ConnectException || e instanceof TimeoutException || e instanceof SocketTimeoutException || e instanceof NetworkErrorException || e instanceof UnknownHostException) {
                 onFailure(e, true);
             } else {
                 onFailure(e, false);
@@ -115,6 +123,10 @@ public abstract class AccessKeyObserver implements Observer<String> {
 
     @Override
     public void onComplete() {
+        if (retrying) {
+            retrying = false;
+            return;
+        }
         onFinish();
     }
 
