@@ -55,14 +55,14 @@ public class AudioRecordPresenter extends BasePresenter<AudioListView> {
         }
         dreamTalkItems = new ArrayList<>();
         snoreItems = new ArrayList<>();
-        // MILLISECOND is not cleared, so sTime keeps dayTime's milliseconds. For example,
-        // 23:10:05.250 gives 00:00:00.250 of the same day, and the end bound is one calendar day
+        // sTime is local midnight of dayTime's day, and the end bound is one calendar day
         // later.
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(dayTime);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         long sTime = calendar.getTimeInMillis();
         calendar.add(Calendar.DAY_OF_YEAR, 1);
         List<dreamRecord> dreamRecords = SleepDaoFactory.dreamRecordDao.queryBuilder()
