@@ -17,6 +17,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
@@ -52,7 +53,7 @@ public abstract class BaseAccessKeyObserver implements Observer<String> {
 
     /**
      * A missing message reads as "" and is passed to onSuccess. Exceptions thrown by JSON parsing
-     * or by onSuccess are only printed and never reach onFailure.
+     * or by onSuccess are printed and passed to onFailure.
      */
     public void handleResponse(String body) {
         try {
@@ -73,15 +74,18 @@ public abstract class BaseAccessKeyObserver implements Observer<String> {
                             try {
                                 JSONObject obj = new JSONObject(body);
                                 // The key is stored only when the reply says "OK". If it doesn't,
-                                // or if it can't be parsed, the request is still repeated with the
-                                // stored key unchanged.
+                                // or if it can't be parsed, the request is not repeated and the
+                                // error goes to onError.
                                 if ("OK".equals(obj.getString("message"))) {
                                     String re = obj.getString("result");
                                     String accessKey = new JSONObject(re).optString("accessKey");
                                     PrefsUtils.saveString(HttpClient.mContext, "APP_ACESSKEY", accessKey);
+                                } else {
+                                    throw new IllegalStateException(obj.optString("message"));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                throw e;
                             }
 
                             // createRequest must build a new request each time because it is
@@ -96,6 +100,7 @@ public abstract class BaseAccessKeyObserver implements Observer<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onError(e);
         }
 
     }
@@ -103,8 +108,8 @@ public abstract class BaseAccessKeyObserver implements Observer<String> {
     @Override
     public void onError(Throwable e) {
         try {
-            // Only these four exception types are reported as network errors.
-            if (e instanceof ConnectException || e instanceof TimeoutException || e instanceof NetworkErrorException || e instanceof UnknownHostException) {
+            // Only these five exception types are reported as network errors.
+            if (e instanceof ConnectException || e instanceof TimeoutException || e instanceof SocketTimeoutException || e instanceof NetworkErrorException || e instanceof UnknownHostException) {
                 onFailure(e, true);
             } else {
                 onFailure(e, false);
