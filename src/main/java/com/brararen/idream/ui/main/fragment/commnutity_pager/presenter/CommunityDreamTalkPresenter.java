@@ -580,8 +580,8 @@ public class CommunityDreamTalkPresenter extends WeakViewPresenter<CommunityView
                                         communityReplyBean.userUnique = jsonObject2.optString("user");
                                         communityReplyBean.userName = jsonObject2.optString("userName");
                                         communityReplyBean.userAvatar = jsonObject2.optString("userAvatar");
-                                        communityReplyBean.dreamTalkUserUnique = dreamTalkAuthorUnique;
-                                        if (dreamTalkAuthorUnique != null && dreamTalkAuthorUnique.equals(communityReplyBean.userUnique)) {
+                                        communityReplyBean.dreamTalkUserUnique = dreamTalkAuthorId;
+                                        if (dreamTalkAuthorId != null && dreamTalkAuthorId.equals(communityReplyBean.userUnique)) {
                                             communityReplyBean.isHost = true;
                                         } else {
                                             communityReplyBean.isHost = false;
