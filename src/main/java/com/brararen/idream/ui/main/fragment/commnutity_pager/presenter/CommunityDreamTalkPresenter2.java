@@ -32,9 +32,8 @@ import org.json.JSONObject;
 public class CommunityDreamTalkPresenter2 extends WeakReferenceHolder<CommunityDreamTalkView>{
     private UploadManager uploadManager;
     /**
-     * Read by the upload threads through each UpCancellationSignal, hence volatile. Nothing here
-     * ever sets it back to false, so after cancelUpload every later put on this presenter reports
-     * itself cancelled.
+     * Read by the upload threads through each UpCancellationSignal, hence volatile. It is set back
+     * to false when uploadImage starts a new create chain.
      */
     private volatile boolean cancelled =false;
     private Context appContext;
@@ -402,12 +401,13 @@ public class CommunityDreamTalkPresenter2 extends WeakReferenceHolder<CommunityD
     public void uploadImage(String type,CommunityDreamTalkBean communityDreamTalkBean) {
         createBean = communityDreamTalkBean;
         createImageType = type;
+        cancelled = false;
         Observable observable = getUploadTokenObservable();
         // Null means signing the request failed in getUploadTokenObservable.
         if (observable != null) {
             observable
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .observeOn(io.reactivex.schedulers.Schedulers.trampoline())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY,value.getLifeSubject()))
                     .subscribe(createTokenObserver);
         } else {
