@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -97,7 +98,7 @@ public class CommunityMessageDetailsPresenter extends WeakViewPresenter<CommentD
                                             IDreamUser iDreamUser = iDreamUserList.get(0);
                                             userName = iDreamUser.getUserName();
                                             if(userName ==null || StringUtils2.isBlankText(userName)) {
-                                                userName = ((Context)view).getResources().getString(R.string.empty_name);
+                                                userName = view.getActivityContext().getResources().getString(R.string.empty_name);
                                             }
                                             userHeadImageUrl = iDreamUser.getUserHeadImageUrl();
                                             // A literal "null" string is treated the same as a
@@ -149,14 +150,16 @@ public class CommunityMessageDetailsPresenter extends WeakViewPresenter<CommentD
                         communityCommentHeaderBean.commentNums = result.optLong("commentNum");
                         communityCommentHeaderBean.dreamTalkContent = result.optString("content");
                         // optInt yields 0 when length is absent, and String.valueOf never returns
-                        // null, so only the digit count matters: 7 gives 00:07, 42 gives 00:42, 0
-                        // gives 00:00, and three or more digits give 00:00.
-                        String lengthText = String.valueOf(result.optInt("length"));
+                        // null, so the length is split into minutes and seconds: 7 gives 00:07,
+                        // 42 gives 00:42, 75 gives 01:15, and 0 gives 00:00.
+                        int lengthSeconds = result.optInt("length");
+                        String minutesText = String.format(Locale.US, "%02d", lengthSeconds / 60);
+                        String lengthText = String.valueOf(lengthSeconds % 60);
                         if(!(lengthText==null || TextUtils.isEmpty(lengthText)||"null".equalsIgnoreCase(lengthText))) {
                             if(lengthText.length()==1) {
-                                lengthText="00:0"+lengthText;
+                                lengthText=minutesText+":0"+lengthText;
                             } else if(lengthText.length()==2) {
-                                lengthText="00:"+lengthText;
+                                lengthText=minutesText+":"+lengthText;
                             } else {
                                 lengthText="00:00";
                             }
