@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -242,14 +243,15 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
                                     if (null == audioLength || TextUtils.isEmpty(audioLength) || "null".equalsIgnoreCase(audioLength)) {
                                         bean.dreamTalkAudioDuration = "00:00";
                                     } else {
-                                        // The number is placed in the seconds slot with the
-                                        // minutes fixed at 00: 7 becomes "00:07", 45 becomes
-                                        // "00:45", and any value of three or more digits, such as
-                                        // 125, falls back to "00:00".
+                                        // The number is split into minutes and seconds: 7
+                                        // becomes "00:07", 45 becomes "00:45", and a value of 60
+                                        // or more, such as 125, becomes "02:05".
                                         if (audioLength.length() == 1) {
                                             bean.dreamTalkAudioDuration = "00:0" + audioLength;
-                                        } else if (audioLength.length() == 2) {
+                                        } else if (audioLength.length() == 2 && Integer.parseInt(audioLength) < 60) {
                                             bean.dreamTalkAudioDuration = "00:" + audioLength;
+                                        } else if (Integer.parseInt(audioLength) >= 60) {
+                                            bean.dreamTalkAudioDuration = String.format(Locale.US, "%02d:%02d", Integer.parseInt(audioLength) / 60, Integer.parseInt(audioLength) % 60);
                                         } else {
                                             bean.dreamTalkAudioDuration = "00:00";
                                         }
@@ -400,8 +402,10 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
                                     } else {
                                         if (audioLength.length() == 1) {
                                             bean.dreamTalkAudioDuration = "00:0" + audioLength;
-                                        } else if (audioLength.length() == 2) {
+                                        } else if (audioLength.length() == 2 && Integer.parseInt(audioLength) < 60) {
                                             bean.dreamTalkAudioDuration = "00:" + audioLength;
+                                        } else if (Integer.parseInt(audioLength) >= 60) {
+                                            bean.dreamTalkAudioDuration = String.format(Locale.US, "%02d:%02d", Integer.parseInt(audioLength) / 60, Integer.parseInt(audioLength) % 60);
                                         } else {
                                             bean.dreamTalkAudioDuration = "00:00";
                                         }
@@ -564,8 +568,10 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
                                     } else {
                                         if (audioLength.length() == 1) {
                                             bean.dreamTalkAudioDuration = "00:0" + audioLength;
-                                        } else if (audioLength.length() == 2) {
+                                        } else if (audioLength.length() == 2 && Integer.parseInt(audioLength) < 60) {
                                             bean.dreamTalkAudioDuration = "00:" + audioLength;
+                                        } else if (Integer.parseInt(audioLength) >= 60) {
+                                            bean.dreamTalkAudioDuration = String.format(Locale.US, "%02d:%02d", Integer.parseInt(audioLength) / 60, Integer.parseInt(audioLength) % 60);
                                         } else {
                                             bean.dreamTalkAudioDuration = "00:00";
                                         }
@@ -734,8 +740,10 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
                                         } else {
                                             if (audioLength.length() == 1) {
                                                 bean.dreamTalkAudioDuration = "00:0" + audioLength;
-                                            } else if (audioLength.length() == 2) {
+                                            } else if (audioLength.length() == 2 && Integer.parseInt(audioLength) < 60) {
                                                 bean.dreamTalkAudioDuration = "00:" + audioLength;
+                                            } else if (Integer.parseInt(audioLength) >= 60) {
+                                                bean.dreamTalkAudioDuration = String.format(Locale.US, "%02d:%02d", Integer.parseInt(audioLength) / 60, Integer.parseInt(audioLength) % 60);
                                             } else {
                                                 bean.dreamTalkAudioDuration = "00:00";
                                             }

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -748,12 +749,14 @@ public class CommunityDreamTalkPresenter extends WeakViewPresenter<CommunityView
                         // optInt gives 0 when "length" is missing, so the text is at least "0".
                         String audioDuration = String.valueOf(resultObject.optInt("length"));
                         if (audioDuration != null && !TextUtils.isEmpty(audioDuration) || !"null".equalsIgnoreCase(audioDuration)) {
-                            // Seconds are shown as mm:ss with a fixed "00" minute. For example, 7
-                            // gives "00:07" and 42 gives "00:42".
+                            // Seconds are shown as mm:ss. For example, 7 gives "00:07", 42 gives
+                            // "00:42" and 125 gives "02:05".
                             if (audioDuration.length() == 1) {
                                 communityCommentHeaderBean.audioDuration = "00:0" + audioDuration;
-                            } else if (audioDuration.length() == 2) {
+                            } else if (audioDuration.length() == 2 && Integer.parseInt(audioDuration) < 60) {
                                 communityCommentHeaderBean.audioDuration = "00:" + audioDuration;
+                            } else if (Integer.parseInt(audioDuration) >= 60) {
+                                communityCommentHeaderBean.audioDuration = String.format(Locale.US, "%02d:%02d", Integer.parseInt(audioDuration) / 60, Integer.parseInt(audioDuration) % 60);
                             } else {
                                 communityCommentHeaderBean.audioDuration = "00:00";
                             }

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -116,13 +117,15 @@ public class CommunityPostPresenter extends WeakViewPresenter<CommunityListView>
                                 String lengthString = String.valueOf(resultOperationItem.optInt("length"));
                                 // The field is always written as an int, so a missing "length"
                                 // reads as 0. That gives "0" and then "00:00". 7 becomes "00:07",
-                                // 42 becomes "00:42", and any three-digit value such as 125 falls
-                                // to "00:00".
+                                // 42 becomes "00:42", and a value of 60 or more such as 125
+                                // becomes "02:05".
                                 if (lengthString != null && !TextUtils.isEmpty(lengthString) || !"null".equalsIgnoreCase(lengthString)) {
                                     if (lengthString.length() == 1) {
                                         dataItem.dreamTalkAudioDuration = "00:0" + lengthString;
-                                    } else if (lengthString.length() == 2) {
+                                    } else if (lengthString.length() == 2 && Integer.parseInt(lengthString) < 60) {
                                         dataItem.dreamTalkAudioDuration = "00:" + lengthString;
+                                    } else if (Integer.parseInt(lengthString) >= 60) {
+                                        dataItem.dreamTalkAudioDuration = String.format(Locale.US, "%02d:%02d", Integer.parseInt(lengthString) / 60, Integer.parseInt(lengthString) % 60);
                                     } else {
                                         dataItem.dreamTalkAudioDuration = "00:00";
                                     }
@@ -284,8 +287,10 @@ public class CommunityPostPresenter extends WeakViewPresenter<CommunityListView>
                                 if (lengthString != null && !TextUtils.isEmpty(lengthString) || !"null".equalsIgnoreCase(lengthString)) {
                                     if (lengthString.length() == 1) {
                                         dataItem.dreamTalkAudioDuration = "00:0" + lengthString;
-                                    } else if (lengthString.length() == 2) {
+                                    } else if (lengthString.length() == 2 && Integer.parseInt(lengthString) < 60) {
                                         dataItem.dreamTalkAudioDuration = "00:" + lengthString;
+                                    } else if (Integer.parseInt(lengthString) >= 60) {
+                                        dataItem.dreamTalkAudioDuration = String.format(Locale.US, "%02d:%02d", Integer.parseInt(lengthString) / 60, Integer.parseInt(lengthString) % 60);
                                     } else {
                                         dataItem.dreamTalkAudioDuration = "00:00";
                                     }
