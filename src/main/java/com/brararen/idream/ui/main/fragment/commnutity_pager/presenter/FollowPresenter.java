@@ -59,8 +59,8 @@ public class FollowPresenter extends WeakViewPresenter<FollowView> {
                         // The server's "unique" is set on the stored FollowUserInfo before
                         // insertOrReplace, so the local row and the view get the same value.
                         String unique = object.optString("unique");
-                        // This is whichever FollowUserInfo the latest follow call stored, not
-                        // necessarily the one this response answers.
+                        // follow() sets this to the FollowUserInfo of the request this response
+                        // answers, just before the response is delivered.
                         FollowPresenter.this.followUserInfo.setUnique(unique);
                         SleepDaoFactory.followUserInfoDao.insertOrReplace(FollowPresenter.this.followUserInfo);
                         FollowPresenter.this.view.followSuccess(unique);
@@ -157,8 +157,15 @@ public class FollowPresenter extends WeakViewPresenter<FollowView> {
         if (observable != null) {
             // The request is bound to the view's lifecycle subject with the DESTROY event and
             // delivered to the shared followSubscriber.
+            final FollowUserInfo requestInfo = followUserInfo;
             observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnNext(new io.reactivex.functions.Consumer<Object>() {
+                        @Override
+                        public void accept(Object o) {
+                            FollowPresenter.this.followUserInfo = requestInfo;
+                        }
+                    })
                     .compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, ((FollowView)view).getLifeSubject()))
                     .subscribe(followSubscriber);
         } else {
