@@ -48,6 +48,7 @@ public abstract class WeakViewPresenter<T> {
 
     public void release() {
         clearView();
+        view = null;
     }
 
 }
