@@ -84,7 +84,12 @@ public class IconAdPresenter extends BasePresenter<MainPagerIconAdView> {
                     case "error-accesskey":
                     case "expired-accesskey":
                     case "require-accesskey":
-                        // Refresh the access key, then repeat the ad request
+                        // Refresh the access key, then repeat the ad request once
+                        if (accessKeyRetried) {
+                            view.getIconAdFail();
+                            break;
+                        }
+                        accessKeyRetried = true;
                         Observable<String> accessKey = accessKeyModel.getAccessKey();
                         // When getAccessKey returns null, nothing is retried and the view gets no
                         // callback.
@@ -143,6 +148,7 @@ public class IconAdPresenter extends BasePresenter<MainPagerIconAdView> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                view.getIconAdFail();
             } catch (DaoException e) {
                 e.printStackTrace();
             }
@@ -150,6 +156,8 @@ public class IconAdPresenter extends BasePresenter<MainPagerIconAdView> {
     };
 
     private Map<String, Object> params = new HashMap<>();
+
+    private boolean accessKeyRetried;
 
     public IconAdPresenter(MainPagerIconAdView view) {
         super(view);
@@ -227,6 +235,7 @@ public class IconAdPresenter extends BasePresenter<MainPagerIconAdView> {
             // The map is cleared so each logo request carries only these three entries. The
             // access-key repeat in the observer reads this same map.
             params.clear();
+            accessKeyRetried = false;
             params.put("device","ANDROID");
             params.put("type","xxhdpi");
             params.put("scene","LOGO");
