@@ -299,7 +299,9 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
             if (SnailSleepApplication.sleepDataDetailType.equals("13")){
                 // A WebView has to be created on the main thread, so the user agent is read here,
                 // before the worker thread starts.
-                final String ua = new WebView(this).getSettings().getUserAgentString();
+                WebView uaWebView = new WebView(this);
+                final String ua = uaWebView.getSettings().getUserAgentString();
+                uaWebView.destroy();
                 new Thread() {
                     @Override
                     public void run() {
@@ -311,7 +313,11 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
                                 // Only the first entry of "ads" is used, and only its first
                                 // "click_url" becomes the target.
                                 if (response.optInt("result") == 0) {
-                                    JSONObject ad = response.optJSONArray("ads").optJSONObject(0);
+                                    JSONArray ads = response.optJSONArray("ads");
+                                    JSONObject ad = ads == null ? null : ads.optJSONObject(0);
+                                    if (ad == null || ad.optJSONArray("click_url") == null) {
+                                        return;
+                                    }
                                     String imgUrl = ad.optString("img");
                                     String clickUrl = ad.optJSONArray("click_url").optString(0);
                                     ad.optString("deep_url");

@@ -528,9 +528,9 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 			adverttisementList.add(new Adverttisement());
 		}
 		viewpagerScroller.setAdapter(advertisement);
-		// Starting in the middle of the huge range lets the user swipe both ways. With 3 ads,
-		// 1073741823 % 3 = 0, the first ad.
-		viewpagerScroller.setCurrentItem(Integer.MAX_VALUE / 2);
+		// Starting in the middle of the huge range lets the user swipe both ways. The start is
+		// rounded down to a multiple of the list size, so it shows the first ad.
+		viewpagerScroller.setCurrentItem(Integer.MAX_VALUE / 2 - (Integer.MAX_VALUE / 2) % adverttisementList.size());
 		viewpagerScroller.setStopScrollWhenTouch(true);
 		viewpagerScroller.setInterval(2000);
 		viewpagerScroller.startAutoScroll();
@@ -543,6 +543,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
             // The bid request itself runs on a new thread.
             WebView webView = new WebView(getActivity());
             final String userAgent = webView.getSettings().getUserAgentString();
+            webView.destroy();
             new Thread() {
                 @Override
                 public void run() {
@@ -556,9 +557,15 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
                             int result = response.optInt("result");
                             if (result == 0) {
                                 JSONArray ads = response.optJSONArray("ads");
-                                JSONObject adsObject = ads.optJSONObject(0);
+                                JSONObject adsObject = ads == null ? null : ads.optJSONObject(0);
+                                if (adsObject == null) {
+                                    return;
+                                }
                                 String img = adsObject.optString("img");
                                 JSONArray click_url = adsObject.optJSONArray("click_url");
+                                if (click_url == null) {
+                                    return;
+                                }
                                 String url = click_url.optString(0);
                                 String deep_url = adsObject.optString("deep_url");
                                 final Adverttisement adverttisement = new Adverttisement();
@@ -887,6 +894,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 		super.onDestroyView();
 		// Auto-scroll is stopped before unbind, while the pager field is still bound.
 		viewpagerScroller.stopAutoScroll();
+		xmPlayerManager.removePlayerStatusListener(iXmPlayerStatusListener);
 		unbinder.unbind();
 	}
 
@@ -953,6 +961,9 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onBluetoothEvent(BluetoothEvent event) {
 		BluetoothEventType eventType = event.getType();
+		if (tvConntectState == null && eventType != BluetoothEventType.SLEEP_STATUS) {
+			return;
+		}
 		switch (eventType) {
 			case DEVICE_CONNECTING:
 				SnailLogger.debug("设备连接中");
