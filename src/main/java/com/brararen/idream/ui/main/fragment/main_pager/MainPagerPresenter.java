@@ -189,7 +189,7 @@ public class MainPagerPresenter extends BasePresenter<MainPagerView> {
             try {
                 // Only the first remind-time row is edited. If there is none, only the alarm part
                 // runs.
-                RemindTime remindTime = SleepDaoFactory.remindTimeDao.queryBuilder().unique();
+                RemindTime remindTime = SleepDaoFactory.remindTimeDao.queryBuilder().limit(1).unique();
                 if (remindTime != null) {
                     // The remind time is stored without zero padding ("22:5"), while the alarm
                     // time below is padded ("07:05").
