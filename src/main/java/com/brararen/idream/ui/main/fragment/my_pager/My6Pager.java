@@ -179,7 +179,7 @@ public class My6Pager extends BaseFragment implements OperationRecordView{
                 layoutParams.gravity = Gravity.CENTER;
                 layoutParams.width = DensityUtils.dp2px(36);
                 layoutParams.height = DensityUtils.dp2px(36);
-                if (i < iconResIds.length) {
+                if (i < iconResIds.length - 1) {
                     layoutParams.rightMargin = margin;
                 }
                 imageView.setLayoutParams(layoutParams);
