@@ -86,7 +86,7 @@ public class MyPagerAdPresenter extends BasePresenter<AdView2> {
 
         // "message" picks the branch. "OK" carries result.entities as an array. The three
         // access-key messages fetch a key and send the request again. Any other message is a
-        // failure. A JSON parse error is only logged, so the view gets neither callback.
+        // failure. A JSON parse error is logged and reported to the view as a failure.
         public void handleResponse(String s) {
             LogUtils.debug("服务器返回值：" + s);
             try {
@@ -166,6 +166,7 @@ public class MyPagerAdPresenter extends BasePresenter<AdView2> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                view.getAdFail();
             } catch (DaoException e) {
                 e.printStackTrace();
             }
