@@ -96,13 +96,16 @@ public class ReportPager extends BaseFragment implements ReportPagerView {
         tvMoonDayCount.setText(DateUtils3.dayOfMonth(System.currentTimeMillis()) + "");
         dayReportPager = new DayReportPager();
         analysisPager = new AnalysisContainerPager();
+        fragmentList.clear();
         fragmentList.add(dayReportPager);
         fragmentList.add(analysisPager);
         reportPagerAdapter = new ReportPagerAdapter(getChildFragmentManager(), fragmentList);
         viewpagerReportlist.setAdapter(reportPagerAdapter);
         // Created here because showSyncDialog and showErrorDialog expect the dialog to exist once
         // initView has run.
-        syncDialog = new SVProgressHUD(mActivity);
+        if (syncDialog == null) {
+            syncDialog = new SVProgressHUD(mActivity);
+        }
     }
 
     @Override
@@ -175,7 +178,9 @@ public class ReportPager extends BaseFragment implements ReportPagerView {
         initView();
         obtainData();
         initListener();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Each guide shows at most once. Showing the first guide also clears the sync-guide flag,
         // so the sync guide appears only when the first flag is already false.
         if (PrefsUtils.getBoolean("SHOW_REPORT_PAGER_GUIDE", true)) {
@@ -311,6 +316,9 @@ public class ReportPager extends BaseFragment implements ReportPagerView {
                 dissmissSyncDialog();
                 JsonPayload jsonPayload = new JsonPayload(EventType.REFRESH_REPORT_DATA);
                 EventBus.getDefault().post(jsonPayload);
+                if (tlDatePicker == null || viewpagerReportlist == null) {
+                    break;
+                }
                 String loginUser = PrefsUtils.getString("LOGIN_USER", "");
                 long dreamSecond = SleepDaoFactory.sleepDao.queryBuilder()
                         .where(SleepRecordDao.Properties.LoginID.eq((Object) loginUser), new WhereCondition[0])
