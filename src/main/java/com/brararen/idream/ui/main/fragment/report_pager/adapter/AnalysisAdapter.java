@@ -88,12 +88,14 @@ public class AnalysisAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(@NonNull ViewHolder viewHolder, final int index) {
         if (getItemViewType(index) == 1) return;
-        // Subtracting one skips the header. For example, with a header, positions 1..9 map to
+        // Subtracting the header count skips the header. For example, with a header, positions 1..9 map to
         // images 0..8.
-        viewHolder.imgData.setImageDrawable(SkinCompatResources.getDrawable(context, sampleImages[(index -1) % sampleImages.length]));
+        viewHolder.imgData.setImageDrawable(SkinCompatResources.getDrawable(context, sampleImages[(index - getHeaderCount()) % sampleImages.length]));
         // Only the first sample card after the header keeps the become-VIP button and tip.
         // Clicking it opens the member screen tagged "WeekAnalysis".
         if (index == getHeaderCount()) {
+            viewHolder.tvBecomVip.setVisibility(View.VISIBLE);
+            viewHolder.tvBecomVipTips.setVisibility(View.VISIBLE);
             viewHolder.tvBecomVip.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
