@@ -218,6 +218,8 @@ public class CardAdapter extends RecyclerView.Adapter {
             }
             holder.imgPillowFlag.setVisibility(View.GONE);
             holder.btShare.setVisibility(View.GONE);
+            holder.iv_report_type.setImageResource(sleepType != null && sleepType == 1 ? R.drawable.ic_sun_day_report : R.drawable.ic_ninght_day_report);
+            holder.tvReportType.setText(context.getText(sleepType != null && sleepType == 1 ? R.string.report_list_report_day : R.string.report_list_report_night));
         } //如果是睡眠仪记录，隐藏范例标志
         else if (record.getDataType() > 1) {
             holder.imgSampleFlag.setVisibility(View.GONE);
