@@ -80,11 +80,14 @@ public class RecommendAdapter extends RecyclerView.Adapter{
   @Override
   public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
     int type = getItemViewType(position);
-    if (type == viewTypeAd) {
+    if (type == viewTypeAd && holder instanceof ViewHolderforAD) {
       ViewHolderforAD viewHolder = (ViewHolderforAD)holder;
       // A recycled holder may still contain the view from an earlier bind. Clearing it first keeps
       // at most one child in the container.
       viewHolder.llAd.removeAllViews();
+      if (adView.getParent() instanceof ViewGroup) {
+        ((ViewGroup) adView.getParent()).removeView(adView);
+      }
       viewHolder.llAd.addView(adView);
     } else {
       ViewHolder viewHolder = (ViewHolder)holder;
