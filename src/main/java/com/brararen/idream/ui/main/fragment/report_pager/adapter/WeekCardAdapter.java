@@ -111,6 +111,8 @@ public class WeekCardAdapter extends RecyclerView.Adapter<WeekCardAdapter.ViewHo
         // While nothing is fully visible the layout manager returns -1, and no card is scaled.
         if (position != this.layoutManager.findFirstCompletelyVisibleItemPosition() && this.layoutManager.findFirstCompletelyVisibleItemPosition() != -1) {
             viewHolder.itemView.setScaleY(0.8333333F);
+        } else {
+            viewHolder.itemView.setScaleY(1F);
         }
     }
 
