@@ -122,6 +122,8 @@ public class AnalysisContainerPager extends BaseFragment {
             // it again would add duplicate pages.
             if (fragmentList == null || fragmentList.size() <= 0) {
                 obtainData();
+            } else if (viewpagerReport.getAdapter() == null) {
+                viewpagerReport.setAdapter(pagerAdapter);
             }
         }
     }
