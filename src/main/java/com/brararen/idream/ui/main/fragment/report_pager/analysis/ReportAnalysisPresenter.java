@@ -468,10 +468,10 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
         long timeTotalSum = 0;
 
         // avaMin tracks the earliest get-up time and avaMax the latest enter-sleep offset.
-        // MAX_VALUE starts mark "not found yet". An empty date string later turns into empty
-        // labels.
+        // MAX_VALUE and MIN_VALUE starts mark "not found yet". An empty date string later turns
+        // into empty labels.
         String avaMaxDate = "";
-        int avaMax = 0;
+        int avaMax = Integer.MIN_VALUE;
         String avaMinDate = "";
         int avaMin = Integer.MAX_VALUE;
         String sleepDurationMaxDate = "";
@@ -643,7 +643,7 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
                 .build().list();
         List<SleepRecord> list3 = SleepDaoFactory.sleepDao.queryBuilder()
                 .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.IsNoonLongest.eq(true), new WhereCondition[0])
                 .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
                 .where(SleepRecordDao.Properties.ShowTime.ge(beginDate), new WhereCondition[0])
                 .where(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0])
