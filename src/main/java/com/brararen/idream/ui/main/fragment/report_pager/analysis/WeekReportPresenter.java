@@ -429,6 +429,7 @@ public class WeekReportPresenter extends BasePresenter<AnalysisDetailView> {
         // then they are null or empty.
         if (weekReports != null && weekReports.size() > 0) {
             WeekReportEntity weekReportEntity = weekReports.get(selectedIndex);
+            String user = PrefsUtils.getString(SnailSleepApplication.getContext(), "LOGIN_USER", "");
             weekStartMillis = weekReportEntity.getWeekStart();
             weekEndMillis = weekReportEntity.getWeekEnd();
 
@@ -463,10 +464,11 @@ public class WeekReportPresenter extends BasePresenter<AnalysisDetailView> {
                 dateLabels.add(label);
 
 
-                // One record per day, chosen by ShowTime and IsNightLongest only. Neither LoginID
-                // nor DataType is part of this query.
+                // One record per day, chosen by ShowTime, IsNightLongest, LoginID and DataType.
                 SleepRecord sleepRecord = (SleepRecord) SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.ShowTime.eq((Object) showTime), new WhereCondition[0]).
                         where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0]).
+                        where(SleepRecordDao.Properties.LoginID.eq((Object) user), new WhereCondition[0]).
+                        where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0]).
 
                         build().unique();
 
@@ -950,7 +952,8 @@ public class WeekReportPresenter extends BasePresenter<AnalysisDetailView> {
         String endDate = DateUtils3.formatDate("yyyy-MM-dd", new Date(lastWeekEnd));
 
 
-        List<SleepRecord> lastWeekNight = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0]).where(SleepRecordDao.Properties.ShowTime.ge(startDate), new WhereCondition[0]).where(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0]).build().list();
+        String user = PrefsUtils.getString(SnailSleepApplication.getContext(), "LOGIN_USER", "");
+        List<SleepRecord> lastWeekNight = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.eq((Object) user), new WhereCondition[0]).where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0]).where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0]).where(SleepRecordDao.Properties.ShowTime.ge(startDate), new WhereCondition[0]).where(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0]).build().list();
 
         if (lastWeekNight == null || lastWeekNight.size() == 0) {
             // averageSleepDuration is read as hours and minutes, and the minutes drop out in the
@@ -982,8 +985,8 @@ public class WeekReportPresenter extends BasePresenter<AnalysisDetailView> {
 
         int[] lastWeekSleepTime = SleepStats.calcAverageBeginTime(lastWeekNight);
 
-        // Both averages are put on today's date, so only hour and minute are compared. As a
-        // result, 23:30 against 00:30 differs by 23 hours, not 1.
+        // Both averages are put on today's date, so only hour and minute are compared. 23:30
+        // against 00:30 first differs by 23 hours; the day wrap below brings that to 1.
         Calendar date = Calendar.getInstance();
         date.set(Calendar.HOUR_OF_DAY, lastWeekSleepTime[0]);
         date.set(Calendar.MINUTE, lastWeekSleepTime[1]);
@@ -1008,6 +1011,7 @@ public class WeekReportPresenter extends BasePresenter<AnalysisDetailView> {
 
             date.add(Calendar.DAY_OF_YEAR, 1);
             lastWeekTime = date.getTimeInMillis();
+            diff = Math.abs(diff) - (24 * 60 * 60000L);
             if (Math.abs(diff) > (60 * 60000)) {
                 compareText = SnailSleepApplication.getContext().getResources().getString(R.string.week_analysis_week_compare_change);
             }
