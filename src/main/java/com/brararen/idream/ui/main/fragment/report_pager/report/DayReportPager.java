@@ -179,8 +179,10 @@ public class DayReportPager extends BaseFragment implements ReportView {
                 // only after a real scroll.
                 if (dx == 0 && dy == 0) {
                     View centerView = snapHelper.findSnapView(layoutManager2);
-                    centerView.setScaleX(1);
-                    centerView.setScaleY(1);
+                    if (centerView != null) {
+                        centerView.setScaleX(1);
+                        centerView.setScaleY(1);
+                    }
                 } else {
                     int left = layoutManager2.findFirstVisibleItemPosition();
                     int right = layoutManager2.findLastVisibleItemPosition();
@@ -228,8 +230,8 @@ public class DayReportPager extends BaseFragment implements ReportView {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration runs from onCreate to onDestroy, which outlasts the view. Handlers that
-        // touch bound views can run after onDestroyView has nulled them.
+        // Registration runs from onCreate to onDestroy, which outlasts the view, so onMessageEvent
+        // returns early once onDestroyView has nulled the bound views.
         EventBus.getDefault().register(this);
     }
 
@@ -278,6 +280,9 @@ public class DayReportPager extends BaseFragment implements ReportView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(JsonPayload payload) {
         EventType type = payload.getType();
+        if (recyclerView == null) {
+            return;
+        }
         switch (type) {
             case REFRESH_REPORT_DATA:
                 String loginID = PrefsUtils.getString(getActivity(), "LOGIN_USER", "");
@@ -302,7 +307,9 @@ public class DayReportPager extends BaseFragment implements ReportView {
                     SleepRecord sleepRecord = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.ge(seletcedDate)).orderAsc(SleepRecordDao.Properties.BeginTime).limit(1).unique();
                     if(sleepRecord!=null){
                         int indexOf = sleepRecordList.indexOf(sleepRecord);
-                        recyclerView.smoothScrollToPosition(indexOf);
+                        if (indexOf >= 0) {
+                            recyclerView.smoothScrollToPosition(indexOf);
+                        }
                     }
                 }
                 break;
@@ -337,19 +344,21 @@ public class DayReportPager extends BaseFragment implements ReportView {
      */
     @Override
     public void refreshRecommend() {
-        recommandEntityList = SleepDaoFactory.adverttisementDao.queryBuilder()
+        final List<Adverttisement> adverts = SleepDaoFactory.adverttisementDao.queryBuilder()
                 .where(AdverttisementDao.Properties.Type.eq(ADType.sleepDataList.name()))
                 .where(AdverttisementDao.Properties.Start.le(Long.valueOf(System.currentTimeMillis())))
                 .where(AdverttisementDao.Properties.End.ge(Long.valueOf(System.currentTimeMillis())))
                 .orderAsc(AdverttisementDao.Properties.Sequence).build().list();
-        if (recommandEntityList.size() != 0) {
-            getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (adverts.size() != 0 && activity != null) {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    recommandEntityList = adverts;
                     // The third-party banner is added only when window ads are enabled and
                     // sleepDataListType is "15". It goes at index 1, after the first stored ad.
                     if (SnailSleepApplication.windowAdEnable && SnailSleepApplication.sleepDataListType.equals("15")) {
-                        adView = new AdView(getActivity(), 12, "YOUR_AD_APP_ID");
+                        adView = new AdView(activity, 12, "YOUR_AD_APP_ID");
                         recommendAdapter.setAdView(adView);
                         adverttisement = new Adverttisement();
                         adverttisement.setType("third");
