@@ -330,14 +330,18 @@ public class ShopPager extends BaseFragment implements ShopPagerView {
         // The date is written together with the URL, so the one-day reuse check in onViewCreated
         // stays consistent.
         PrefsUtils.saveString(mActivity, "SHOPPING_DATA_TIME", DateStrings.today());
-        mYouzanWebview.loadUrl(SIGN_URL);
+        if (mYouzanWebview != null) {
+            mYouzanWebview.loadUrl(SIGN_URL);
+        }
     }
 
     @Override
     public void fail() {
         LogUtils.error("失败了");
         // On failure the unsigned default page is loaded, so the user still sees the store.
-        mYouzanWebview.loadUrl(DEFAUL_URL);
+        if (mYouzanWebview != null) {
+            mYouzanWebview.loadUrl(DEFAUL_URL);
+        }
     }
 
 
@@ -354,14 +358,6 @@ public class ShopPager extends BaseFragment implements ShopPagerView {
                 mSVProgressHUD.dismiss();
             }
             mSVProgressHUD = null;
-        }
-        if (mYouzanWebview != null) {
-            mYouzanWebview.stopLoading();
-            mYouzanWebview.getSettings().setJavaScriptEnabled(false);
-            mYouzanWebview.loadUrl("about:blank");
-            mYouzanWebview.clearHistory();
-            mYouzanWebview.removeAllViews();
-            mYouzanWebview.destroy();
         }
     }
     @Override
@@ -427,6 +423,14 @@ public class ShopPager extends BaseFragment implements ShopPagerView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mYouzanWebview != null) {
+            mYouzanWebview.stopLoading();
+            mYouzanWebview.getSettings().setJavaScriptEnabled(false);
+            mYouzanWebview.loadUrl("about:blank");
+            mYouzanWebview.clearHistory();
+            mYouzanWebview.removeAllViews();
+            mYouzanWebview.destroy();
+        }
         // After this call every @BindView field is null, which is why the web callbacks check each
         // view before use.
         unbinder.unbind();
