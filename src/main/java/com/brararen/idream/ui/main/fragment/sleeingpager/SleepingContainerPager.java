@@ -104,14 +104,17 @@ public class SleepingContainerPager extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // A state of 2 shows the alarm screen. Any other value, including a missing key (default
-        // 0), shows the sleeping screen. Both are added under the tag "sleepingPager".
+        // 0), shows the sleeping screen. Both are added under the tag "sleepingPager", unless the
+        // container already holds a child screen.
         int sleepState = PrefsUtils.getInt("sleepState", 0);
-        if (sleepState == 2) {
-            AlarmingPager alarmingPager = new AlarmingPager();
-            transaction.add(R.id.frame_container, alarmingPager, "sleepingPager").commit();
-        } else {
-            SleepingPager sleepingPager = new SleepingPager();
-            transaction.add(R.id.frame_container, sleepingPager, "sleepingPager").commit();
+        if (fragmentManager.findFragmentById(R.id.frame_container) == null) {
+            if (sleepState == 2) {
+                AlarmingPager alarmingPager = new AlarmingPager();
+                transaction.add(R.id.frame_container, alarmingPager, "sleepingPager").commit();
+            } else {
+                SleepingPager sleepingPager = new SleepingPager();
+                transaction.add(R.id.frame_container, sleepingPager, "sleepingPager").commit();
+            }
         }
         // Runs after ButterKnife.bind, because the update listener reads llStar and scrollview.
         initView();
