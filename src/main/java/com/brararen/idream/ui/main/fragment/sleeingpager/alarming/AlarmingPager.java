@@ -134,6 +134,7 @@ public class AlarmingPager extends BaseFragment {
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         snooze.setVisibility(isSnoozeVisable);
                         llCountDown.setVisibility(View.GONE);
                         // Releasing before the count reaches 0 drops the pending step, which
