@@ -75,7 +75,9 @@ public class ClockSettingPager extends BaseFragment {
         alarms = NextAlarmHelper.getNextAlarm();
         // a wake time chosen on this screen tonight is kept under CHANGED_ALARM_TIME (saveAlarm)
         String changedAlarmTime = PrefsUtils.getString(getActivity(), "CHANGED_ALARM_TIME", "");
-        timePicker.settime(changedAlarmTime.isEmpty() ? alarms.getAlarmtime() : changedAlarmTime);
+        if (!changedAlarmTime.isEmpty() || alarms != null) {
+            timePicker.settime(changedAlarmTime.isEmpty() ? alarms.getAlarmtime() : changedAlarmTime);
+        }
     }
 
     @Override
