@@ -139,7 +139,7 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
     /**
      * True while the music player, rather than the idle animation, is the visible view.
      */
-    boolean showPlayer = true;
+    boolean showPlayer = false;
     boolean isAnimating = false;
     /**
      * Delay in milliseconds between countdown ticks.
@@ -454,6 +454,7 @@ public class SleepingPager extends BaseFragment implements HelpSleepTrackListVie
                     // Releasing before the third tick drops every pending tick and restores
                     // whichever view was visible before: the player if `showPlayer` is set,
                     // otherwise the Lottie view.
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         isStopDown = false;
                         llCountDown.setVisibility(View.INVISIBLE);
