@@ -150,6 +150,8 @@ public class MainSleepFullScreenPager extends BaseFragment implements SnoreAnaly
         initStartSleepView();
         createPresenter();
         registerTimeTickReceiver();
+        // Registration happens when the view is created and is undone in onDestroyView.
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -196,7 +198,7 @@ public class MainSleepFullScreenPager extends BaseFragment implements SnoreAnaly
                     String type1 = uri.getQueryParameter("type");
                     String url = uri.getQueryParameter("url");
                     try {
-                        url = URLDecoder.decode(url, "utf-8");
+                        if (url != null) url = URLDecoder.decode(url, "utf-8");
                     } catch (UnsupportedEncodingException e1) {
                         e1.printStackTrace();
                     }
@@ -262,8 +264,6 @@ public class MainSleepFullScreenPager extends BaseFragment implements SnoreAnaly
     protected void onFragmentStop() {
         super.onFragmentStop();
         isStarted = false;
-        // Registration happens on fragment stop and is undone in onDestroyView.
-        EventBus.getDefault().register(this);
     }
 
     @Override
