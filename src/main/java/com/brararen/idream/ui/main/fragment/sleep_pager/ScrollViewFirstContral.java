@@ -58,7 +58,7 @@ public class ScrollViewFirstContral extends NestedScrollView {
                     //向上滑动,滑动到底端的时候才将事件传递给父布局,其余事件由子布局消费
                     if (scrollOffsetY == 0 && clampedY && SnailSleepApplication.sleepPagerState == -1) {
                         getParent().requestDisallowInterceptTouchEvent(false);
-                    } else if (scrollOffsetY >= 0 && clampedY) {
+                    } else if (scrollOffsetY > 0 && clampedY) {
                         getParent().requestDisallowInterceptTouchEvent(false);
                     } else {
                         getParent().requestDisallowInterceptTouchEvent(true);
