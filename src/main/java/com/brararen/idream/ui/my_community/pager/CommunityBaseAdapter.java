@@ -197,6 +197,9 @@ public class CommunityBaseAdapter extends RecyclerView.Adapter{
                        .load(bgUrls)
                        .apply(loadingOptions)
                        .into(viewHolder.mIvCommunityItemBg);
+           }else{
+               Glide.with(appContext).clear(viewHolder.mIvCommunityItemBg);
+               viewHolder.mIvCommunityItemBg.setImageDrawable(null);
            }
            //获取点赞者头像
            List<String> upPeopleHeaderUrls = item.upPeopleHeaderUrls;
