@@ -79,7 +79,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
     private String mUserId;
     private List<CommunityManagerBean> mDatas = new ArrayList<>();
     /**
-     * Holds the last result list. For Footprint it holds every block read so far.
+     * Holds the last result list. For Footprint it holds every row shown so far.
      */
     private List<CommunityManagerBean> mTempDatas = new ArrayList<>();
     /**
@@ -183,20 +183,17 @@ public abstract class CommunityBasePager extends BaseFragment implements
                         // the query takes a zero-based page, so mPage 1 becomes page 0.
                         List<CommunityManagerBean> footprintDatas = getFootprintDatas(mPage - 1);
                         LogUtils.error("footprintDatas=" + footprintDatas.size());
+                        mXrvMyCommunity.refreshComplete();
                         if (footprintDatas != null && footprintDatas.size() > 0) {
                             mTempDatas.clear();
-                            if ("refresh".equals(mFlag))
-                                mXrvMyCommunity.refreshComplete();
-                            else if ("loadMore".equals(mFlag))
-                                mXrvMyCommunity.loadMoreComplete();
-                            // After a refresh, mTempDatas becomes the first block just read, so
-                            // later loadMore blocks are appended onto it.
+                            // After a refresh, mTempDatas becomes the first block just read.
                             mTempDatas = footprintDatas;
                             mDatas.clear();
                             mDatas.addAll(mTempDatas);
                         } else {
                             // An empty Footprint block means the end has been reached, so the list
                             // stops offering load-more.
+                            mDatas.clear();
                             mXrvMyCommunity.setNoMore(true);
                         }
                         getDatasSuccess();
@@ -222,16 +219,18 @@ public abstract class CommunityBasePager extends BaseFragment implements
                         mCommunityOperationPresenter.loadJoinList(mUserId, mFlag, mPage, mTotal);
                         break;
                     case "Footprint":
-                        List<CommunityManagerBean> footprintDatas = getFootprintDatas(mPage - 1);
+                        // The offset is the number of rows shown, so rows removed by a delete do
+                        // not shift the next block.
+                        List<CommunityManagerBean> footprintDatas = getFootprintDatasFrom(mDatas.size());
                         LogUtils.error("footprintDatas=" + footprintDatas.size());
                         if (footprintDatas != null && footprintDatas.size() > 0) {
                             if ("refresh".equals(mFlag))
                                 mXrvMyCommunity.refreshComplete();
                             else if ("loadMore".equals(mFlag))
                                 mXrvMyCommunity.loadMoreComplete();
-                            // For Footprint, loadMore appends the new block to mTempDatas, which
-                            // holds every block read so far, and then copies the total into
-                            // mDatas.
+                            // For Footprint, loadMore appends the new block to a copy of the rows
+                            // now shown, and then copies the total into mDatas.
+                            mTempDatas = new ArrayList<>(mDatas);
                             mTempDatas.addAll(footprintDatas);
                             mDatas.clear();
                             mDatas.addAll(mTempDatas);
@@ -379,6 +378,33 @@ public abstract class CommunityBasePager extends BaseFragment implements
                 .where(CommunityManagerBeanDao.Properties.OperationUserId.eq(mUserId))
                 .orderDesc(CommunityManagerBeanDao.Properties.Id)
                 .offset(page * 10).limit(10).list();
+    }
+
+    /**
+     * Reads the logged-in user's rows in a block of ten, starting at the given row offset.
+     */
+    private List<CommunityManagerBean> getFootprintDatasFrom(int offset) {
+        return SleepDaoFactory.communityManagerBeanDao.queryBuilder()
+                .where(CommunityManagerBeanDao.Properties.OperationUserId.eq(mUserId))
+                .orderDesc(CommunityManagerBeanDao.Properties.Id)
+                .offset(offset).limit(10).list();
+    }
+
+    /**
+     * True when the list view is not bound. The held rows are then dropped and paging is reset,
+     * so the next view creation loads again from page 1.
+     */
+    private boolean isViewUnbound() {
+        if (mXrvMyCommunity != null) {
+            return false;
+        }
+        mPage = 1;
+        mFlag = "refresh";
+        mDatas.clear();
+        if (mSVProgressHUD != null && mSVProgressHUD.isShowing()) {
+            mSVProgressHUD.dismiss();
+        }
+        return true;
     }
 
     /**
@@ -752,6 +778,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
 
     @Override
     public void getCommunityMyReleaseDreamTalkListByOffsetSuccess(List<CommunityManagerBean> datas) {
+        if (isViewUnbound()) return;
         if ("refresh".equals(mFlag)) {
             mXrvMyCommunity.refreshComplete();
         } else if ("loadMore".equals(mFlag)) {
@@ -778,6 +805,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
 
     @Override
     public void getCommunityMyReleaseDreamTalkListByOffsetFailedOfUserNotExists() {
+        if (isViewUnbound()) return;
         if ("refresh".equals(mFlag)) {
             mXrvMyCommunity.refreshComplete();
         } else if ("loadMore".equals(mFlag)) {
@@ -798,6 +826,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
 
     @Override
     public void getCommunityMyReleaseDreamTalkListByOffsetFailedOfOthers() {
+        if (isViewUnbound()) return;
         if ("refresh".equals(mFlag)) {
             mXrvMyCommunity.refreshComplete();
         } else if ("loadMore".equals(mFlag)) {
@@ -818,6 +847,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
 
     @Override
     public void getCommunityMyReleaseDreamTalkListByOffsetNoMore() {
+        if (isViewUnbound()) return;
         mXrvMyCommunity.setNoMore(true);
         getDatasSuccess();
         if (mSVProgressHUD != null) {
@@ -861,6 +891,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
 
     @Override
     public void getMyFavoriteDreamTalkListSuccess(List<CommunityManagerBean> datas, int total) {
+        if (isViewUnbound()) return;
         if ("refresh".equals(mFlag)) {
             mXrvMyCommunity.refreshComplete();
         } else if ("loadMore".equals(mFlag)) {
@@ -876,6 +907,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
 
     @Override
     public void getMyFavoriteDreamTalkListFailedOfOthers() {
+        if (isViewUnbound()) return;
         if ("refresh".equals(mFlag)) {
             mXrvMyCommunity.refreshComplete();
         } else if ("loadMore".equals(mFlag)) {
@@ -886,6 +918,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
 
     @Override
     public void getMyFavoriteDreamTalkListNoMore() {
+        if (isViewUnbound()) return;
         mXrvMyCommunity.setNoMore(true);
         getDatasSuccess();
     }
@@ -915,6 +948,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
 
     @Override
     public void getMyJoinDreamTalkListSuccess(List<CommunityManagerBean> datas, int total, List<String> uniques) {
+        if (isViewUnbound()) return;
         if ("refresh".equals(mFlag)) {
             mXrvMyCommunity.refreshComplete();
         } else if ("loadMore".equals(mFlag)) {
@@ -931,6 +965,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
 
     @Override
     public void getMyJoinDreamTalkListFailedOfOthers() {
+        if (isViewUnbound()) return;
         if ("refresh".equals(mFlag)) {
             mXrvMyCommunity.refreshComplete();
         } else if ("loadMore".equals(mFlag)) {
@@ -941,6 +976,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
 
     @Override
     public void getMyJoinDreamTalkListNoMore() {
+        if (isViewUnbound()) return;
         mXrvMyCommunity.setNoMore(true);
         getDatasSuccess();
     }
@@ -1075,6 +1111,7 @@ public abstract class CommunityBasePager extends BaseFragment implements
     public void onEventMainThread(StatusBean statusBean) {
         LogUtils.error("ChallengeResultEvent=" + statusBean.pinned);
         if (statusBean.pinned) {
+            if (isViewUnbound()) return;
             mPage = 1;
             mFlag = "refresh";
             switch (mType) {
@@ -1114,8 +1151,13 @@ public abstract class CommunityBasePager extends BaseFragment implements
 
         @Override
         public void run() {
-            resetViews();
-            mAdapter.setSelectMode("Normal");
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    resetViews();
+                    mAdapter.setSelectMode("Normal");
+                }
+            });
             // Clearing mTask when finished means a later doSomething call never tries to remove a
             // task that has already run.
             mTask = null;
@@ -1128,9 +1170,14 @@ public abstract class CommunityBasePager extends BaseFragment implements
 
         @Override
         public void run() {
-            selectAll();
-            // Selecting all keeps the adapter in selecting mode.
-            mAdapter.setSelectMode("Unnormal");
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    selectAll();
+                    // Selecting all keeps the adapter in selecting mode.
+                    mAdapter.setSelectMode("Unnormal");
+                }
+            });
             mTask = null;
         }
 
@@ -1141,9 +1188,14 @@ public abstract class CommunityBasePager extends BaseFragment implements
 
         @Override
         public void run() {
-            selectInverse();
-            // Inverting the selection also keeps the adapter in selecting mode.
-            mAdapter.setSelectMode("Unnormal");
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    selectInverse();
+                    // Inverting the selection also keeps the adapter in selecting mode.
+                    mAdapter.setSelectMode("Unnormal");
+                }
+            });
             mTask = null;
         }
 
