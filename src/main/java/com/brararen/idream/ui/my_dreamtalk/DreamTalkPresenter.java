@@ -163,9 +163,9 @@ public class DreamTalkPresenter extends BasePresenter<DreamTalkListView> {
         switch (mode) {
             case 0:
                 talkQueryBuilder.where(dreamRecordDao.Properties.DreamData.isNotNull())
-                        .where(dreamRecordDao.Properties.DreamData.isNotNull());
+                        .where(dreamRecordDao.Properties.DreamData.notEq("change"));
                 snoreBuilder.where(dreamRecordDao.Properties.DreamData.isNotNull())
-                        .where(dreamRecordDao.Properties.DreamData.isNotNull());
+                        .where(dreamRecordDao.Properties.DreamData.notEq("change"));
                 break;
             case 1:
                 talkQueryBuilder.where(dreamRecordDao.Properties.DreamData.isNotNull())
