@@ -172,7 +172,7 @@ public class ItemMyDreamTalkPager extends BaseFragment implements DreamTalkListV
     }
 
     public void showLoading() {
-        mSVProgressHUD.showErrorWithStatus(getString(R.string.sleep_report_delete_dreamtalk));
+        mSVProgressHUD.showWithStatus(getString(R.string.sleep_report_delete_dreamtalk));
     }
 
     public void dissmissLoading() {
@@ -307,7 +307,9 @@ public class ItemMyDreamTalkPager extends BaseFragment implements DreamTalkListV
                 }
                 break;
             case DELETE_AUDIO_DATA:
-                showLoading();
+                // Only the visible page deletes, and only it is sure to hear the outcome, so only
+                // it shows the busy HUD.
+                if (isVisable) showLoading();
                 // Database writes run off the main thread. The result comes back as
                 // DELETE_AUDIO_DATA_COMPLETE, which EventBus delivers on the main thread because
                 // of ThreadMode.MAIN.
