@@ -152,8 +152,14 @@ public class MyDreamTalkActivity extends BaseActivity implements MyDreamTalkView
             @Override
             public void onPageScrollStateChanged(int state) {
                 // Any change of scroll state, such as a swipe, hides the manage-mode controls and
-                // brings back the back and manage buttons. Unlike tv_cancel, no SelectType 3
-                // payload is built here.
+                // brings back the back and manage buttons. If manage mode was on, a SelectType 3
+                // payload is built as tv_cancel does.
+                if (tvCancel.getVisibility() == View.VISIBLE) {
+                    tvUnselect.setText(getStringRes(R.string.my_dream_talk_select_all));
+                    JsonPayload cancelData = new JsonPayload(EventType.REFRESH_AUDIO_DATA_STATE);
+                    cancelData.putInt("SelectType", 3);
+                    EventBus.getDefault().post(cancelData);
+                }
                 tvCancel.setVisibility(View.GONE);
                 tvUnselect.setVisibility(View.GONE);
                 llDelete.setVisibility(View.GONE);
