@@ -245,7 +245,7 @@ public class DreamTalkAdapter extends RecyclerView.Adapter {
             public void onDataChanged() {
                 foldState.setSelected("");
                 foldState.setPlaying("");
-                for (int i = 0; i < dates.size(); i++) {
+                for (int i = dates.size() - 1; i >= 0; i--) {
                     String date = dates.get(i);
                     HashMap<Integer, List<AudioEntivy>> audios = groupedAudios.get(date);
                     List<AudioEntivy> defaultAudios = audios.get(0); //默认录音
