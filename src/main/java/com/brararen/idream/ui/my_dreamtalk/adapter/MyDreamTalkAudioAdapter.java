@@ -62,6 +62,7 @@ import com.brararen.idream.utils.audio.DreamPathUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,6 +70,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import net.sourceforge.lame.Lame;
 
@@ -165,6 +167,10 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
             viewHolder.imgMark.setVisibility(View.GONE);
             viewHolder.imgUpload.setVisibility(View.GONE);
             viewHolder.imgShare.setVisibility(View.GONE);
+        } else {
+            viewHolder.imgMark.setVisibility(View.VISIBLE);
+            viewHolder.imgUpload.setVisibility(View.VISIBLE);
+            viewHolder.imgShare.setVisibility(View.VISIBLE);
         }
 
         // A row bound while it holds the playing id starts playback from here. Every
@@ -232,6 +238,7 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
                 // Clips whose dream id is 1 are dropped from this list after the toggle.
                 if (type == 1) {
                     audioList.remove(i);
+                    notifyDataSetChanged();
                 }
                 //更新其他界面的打标签状态
                 JsonPayload repotyDeletePayload = new JsonPayload(EventType.REFRESH_AUDIO_DATA);
@@ -477,7 +484,16 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
                             // The source file is converted to an mp3 written beside it (path +
                             // ".mp3"). Only a return of 1 with an existing output file counts as a
                             // converted file.
-                            int ret = Lame.convertmp3(filePath, filePath + ".mp3");
+                            Observable.fromCallable(new Callable<Integer>() {
+                                @Override
+                                public Integer call() throws Exception {
+                                    return Lame.convertmp3(filePath, filePath + ".mp3");
+                                }
+                            }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Consumer<Integer>() {
+                                        @Override
+                                        public void accept(Integer ret) throws Exception {
                             final File file = new File(filePath + ".mp3");
 
                             if (ret == 1 && file != null && file.exists()) {
@@ -495,8 +511,10 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
                                                     dreamRecord dreamRecord = SleepDaoFactory.dreamRecordDao.queryBuilder()
                                                             .where(dreamRecordDao.Properties.BeginTime.eq(currentAudio.getBeginTime()))
                                                             .limit(1).build().unique();
-                                                    dreamRecord.setCloudServerUnique(unique);
-                                                    SleepDaoFactory.dreamRecordDao.update(dreamRecord);
+                                                    if (dreamRecord != null) {
+                                                        dreamRecord.setCloudServerUnique(unique);
+                                                        SleepDaoFactory.dreamRecordDao.update(dreamRecord);
+                                                    }
                                                     audioList.get(currentPosition).setCloudServerUnique(unique);
                                                     hideProgress();
                                                     // The temporary mp3 is deleted only on a successful
@@ -529,7 +547,17 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
                                                 }));
                             } else {
                                 LogUtils.error("图片文件不存在失败");
+                                showUploadFailed();
                             }
+                                        }
+                                    }, new Consumer<Throwable>() {
+                                        @Override
+                                        public void accept(Throwable t) throws Exception {
+                                            showUploadFailed();
+                                        }
+                                    });
+                        } else {
+                            showUploadFailed();
                         }
                     } else {
                         // "not-vip" and "vip-expired" open the VIP dialog, "insufficient-dreamnum"
@@ -776,7 +804,7 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(downloadSubscriber);
         } else {
-            showDeleteFailed();
+            showNetError();
             LogUtils.error("获取创建token失败");
         }
     }
