@@ -202,6 +202,9 @@ public class ReportAdapter extends RecyclerView.Adapter {
             }
 
             tempholder.imgPillowFlag.setVisibility(View.GONE);
+            boolean sampleDay = sleepType != null && sleepType == 1;
+            tempholder.iv_report_type.setImageResource(sampleDay ? R.drawable.ic_sun_day_report : R.drawable.ic_ninght_day_report);
+            tempholder.tvReportType.setText(context.getText(sampleDay ? R.string.report_list_report_day : R.string.report_list_report_night));
         }else if ( record.getDataType() > 1 ){
             tempholder.imgSampleFlag.setVisibility(View.GONE);
             tempholder.imgPillowFlag.setVisibility(View.VISIBLE);
