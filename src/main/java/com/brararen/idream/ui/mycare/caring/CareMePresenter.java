@@ -39,12 +39,18 @@ public class CareMePresenter extends BasePresenter<CareMeListView> {
      */
     Map<String, Object> params = new HashMap<>();
 
+    /**
+     * Set once the access key has been refreshed for the current load, so it is refreshed at most once.
+     */
+    private boolean accessKeyRetried = false;
+
     public CareMePresenter(CareMeListView view) {
         super(view);
     }
 
     public void loadCareMeList() {
         params.clear();
+        accessKeyRetried = false;
         String user = PrefsUtils.getString(view.getActivityContext(), "LOGIN_USER", "");
         params.put("user", user);
         // Always requests from offset 0; this presenter never asks for a later page.
@@ -90,8 +96,8 @@ public class CareMePresenter extends BasePresenter<CareMeListView> {
         }
 
         // "OK" builds the list, the three access-key codes refresh the key and retry, and other
-        // codes go to getCareMeListFail. A body that is not JSON or lacks "message" is only
-        // printed, and the view gets no callback.
+        // codes go to getCareMeListFail. A body that is not JSON or lacks "message" is
+        // printed and reported to getCareMeListFail.
         public void handleResult(String jsonData) {
             try {
                 JSONObject object = new JSONObject(jsonData);
@@ -99,7 +105,7 @@ public class CareMePresenter extends BasePresenter<CareMeListView> {
                 switch (resultCode) {
                     case "OK":
                         // getJSONObject throws when "result" is missing or is not an object. That
-                        // lands in the catch and leaves the view without a callback.
+                        // lands in the catch, which reports the failure to the view.
                         JSONObject jsonObject = object.getJSONObject("result");
                         jsonObject.optInt("total");
                         jsonObject.optBoolean("hasNext");
@@ -134,11 +140,16 @@ public class CareMePresenter extends BasePresenter<CareMeListView> {
                     case "expired-accesskey":
                     case "require-accesskey": {
                         // Refresh the access key, then repeat the request.
+                        if (accessKeyRetried) {
+                            view.getCareMeListFail(resultCode);
+                            break;
+                        }
+                        accessKeyRetried = true;
                         Observable observable = accessKeyModel.getAccessKey();
                         if (observable != null) {
                             // The retry goes back to careMeObserver and is bound to the view's
-                            // DESTROY event. If it also gets an access-key code, it refreshes
-                            // again.
+                            // DESTROY event. If it also gets an access-key code, the failure
+                            // goes to the view.
                             observable.flatMap(new Function() {
                                 @Override
                                 public Object apply(Object o) throws Exception {
@@ -189,6 +200,7 @@ public class CareMePresenter extends BasePresenter<CareMeListView> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                view.getCareMeListFail(e.getMessage());
             }
         }
     };
