@@ -46,6 +46,9 @@ public class CaringPresenter extends BasePresenter<CareApplyView> implements Car
      */
     String friendUnique;
     String label;
+    private boolean addCareKeyRetried;
+    private boolean cancelCareKeyRetried;
+    private boolean updateLabelKeyRetried;
 
     public CaringPresenter(CareApplyView view) {
         super(view);
@@ -60,6 +63,7 @@ public class CaringPresenter extends BasePresenter<CareApplyView> implements Car
     public void addCare2(String friend, String label) {
         view.Applying();
         this.friendUnique = friend;
+        addCareKeyRetried = false;
         params.clear();
         // When no login user is stored, an empty string is sent as "from".
         String user = PrefsUtils.getString(view.getActivityContext(), "LOGIN_USER", "");
@@ -119,8 +123,8 @@ public class CaringPresenter extends BasePresenter<CareApplyView> implements Car
         }
 
         // Dispatches on the response "message". "OK" succeeds, the three access-key codes refresh
-        // the key and retry, and any other code goes to ApplyForfail. A body that is not JSON or
-        // lacks "message" is only printed, and the view is not told.
+        // the key and retry once, and any other code goes to ApplyForfail. A body that is not JSON
+        // or lacks "message" is printed and reported to ApplyForfail.
         public void handleResult(String jsonData) {
             try {
                 JSONObject object = new JSONObject(jsonData);
@@ -132,14 +136,19 @@ public class CaringPresenter extends BasePresenter<CareApplyView> implements Car
                     case "error-accesskey":
                     case "expired-accesskey":
                     case "require-accesskey": {
+                        if (addCareKeyRetried) {
+                            view.ApplyForfail(resultCode);
+                            break;
+                        }
+                        addCareKeyRetried = true;
                         // Refresh the access key, then repeat the request.
                         Observable observable = accessKeyModel.getAccessKey();
                         // With no key request available, nothing is retried and the view receives
                         // no result for this request.
                         if (observable != null) {
                             // The retry is delivered to addCareObserver again and is bound to the
-                            // view's DESTROY event. If the retry also gets an access-key code, it
-                            // goes through this branch once more.
+                            // view's DESTROY event. If the retry also gets an access-key code, the
+                            // view is told of failure.
                             observable.flatMap(new Function() {
                                 @Override
                                 public Object apply(Object o) throws Exception {
@@ -191,6 +200,7 @@ public class CaringPresenter extends BasePresenter<CareApplyView> implements Car
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                view.ApplyForfail(e.toString());
             }
         }
     };
@@ -204,6 +214,7 @@ public class CaringPresenter extends BasePresenter<CareApplyView> implements Car
         view.UpTableing();
         this.friendUnique = unique;
         this.label = label;
+        updateLabelKeyRetried = false;
         params.clear();
         String user = PrefsUtils.getString(view.getActivityContext(), "LOGIN_USER", "");
         params.put("user", user);
@@ -270,6 +281,11 @@ public class CaringPresenter extends BasePresenter<CareApplyView> implements Car
                     case "error-accesskey":
                     case "expired-accesskey":
                     case "require-accesskey": {
+                        if (updateLabelKeyRetried) {
+                            view.UpTableForfail(resultCode);
+                            break;
+                        }
+                        updateLabelKeyRetried = true;
                         // Refresh the access key, then repeat the request.
                         Observable observable = accessKeyModel.getAccessKey();
                         if (observable != null) {
@@ -324,6 +340,7 @@ public class CaringPresenter extends BasePresenter<CareApplyView> implements Car
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                view.UpTableForfail(e.toString());
             }
         }
     };
@@ -335,6 +352,7 @@ public class CaringPresenter extends BasePresenter<CareApplyView> implements Car
     public void cancelCare2(String user, String unique) {
         view.CancleCaring();
         this.friendUnique = unique;
+        cancelCareKeyRetried = false;
         params.clear();
         if (user == null) {
             user = PrefsUtils.getString(view.getActivityContext(), "LOGIN_USER", "");
@@ -402,6 +420,11 @@ public class CaringPresenter extends BasePresenter<CareApplyView> implements Car
                     case "error-accesskey":
                     case "expired-accesskey":
                     case "require-accesskey": {
+                        if (cancelCareKeyRetried) {
+                            view.CancleCarForfail(resultCode);
+                            break;
+                        }
+                        cancelCareKeyRetried = true;
                         // Refresh the access key, then repeat the request.
                         Observable observable = accessKeyModel.getAccessKey();
                         if (observable != null) {
@@ -458,6 +481,7 @@ public class CaringPresenter extends BasePresenter<CareApplyView> implements Car
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                view.CancleCarForfail(e.toString());
             }
         }
     };
