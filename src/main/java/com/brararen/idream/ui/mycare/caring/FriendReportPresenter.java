@@ -64,6 +64,7 @@ public class FriendReportPresenter extends BasePresenter<FriendCareView> {
                         JSONArray ja = jb.getJSONObject("result").getJSONArray("entities");
 
                         for(int i = 0;i < ja.length();i++){
+                          try {
                             JSONObject report = ja.getJSONObject(i);
                             // Only the first entry's date decides whether the connection is shown
                             // as broken.
@@ -85,7 +86,9 @@ public class FriendReportPresenter extends BasePresenter<FriendCareView> {
                             LogUtils.debug(report.toString());
                             saveSleepRecord(report,loginUser);
 
-
+                          } catch (Exception e) {
+                              e.printStackTrace();
+                          }
                         }
                         // An empty entity list also shows the disconnected text, because the loop
                         // above never reaches the first-entry check.
@@ -165,14 +168,14 @@ public class FriendReportPresenter extends BasePresenter<FriendCareView> {
     }
 
     /**
-     * Deduplicates on the formatted begin time alone, not on login ID. An existing row is never
+     * Deduplicates on the formatted begin time together with login ID. An existing row is never
      * updated, only skipped.
      */
     private void saveSleepRecord(JSONObject result,String loginName) {
 
             DayReportEntity dayReportEntity = new Gson().fromJson(result.toString(),DayReportEntity.class);
 
-            long count = SleepDaoFactory.friendSleepRecordDao.queryBuilder().where(FriendSleepRecordDao.Properties.BeginTime.eq((Object) DateUtils2.formatDateTime(dayReportEntity.getDate())), new org.greenrobot.greendao.query.WhereCondition[0]).count();
+            long count = SleepDaoFactory.friendSleepRecordDao.queryBuilder().where(FriendSleepRecordDao.Properties.BeginTime.eq((Object) DateUtils2.formatDateTime(dayReportEntity.getDate())), FriendSleepRecordDao.Properties.LoginID.eq(loginName)).count();
             //判断是否有此条记录
             if(count != 0L){
                 //如果有则跳过
