@@ -131,6 +131,7 @@ public class CareMePager extends BaseFragment implements CareApplyView, CareMeLi
     @Override
     public void getCareMeListSuccess(List<FriendsUserInfo> careMes) {
         dismissDialog();
+        llNoNet.setVisibility(View.GONE);
         xlvList.refreshComplete();
         // The adapter is created on the first successful load with addCarePresenter. Later loads
         // only replace its items, which keeps the scroll state.
