@@ -131,7 +131,7 @@ public class CareReportListPager extends BaseFragment implements FriendCareView 
                 Log.d("TAG", "onScrollStateChanged: " + newState);
                 // State 0 is idle. When the head list stops, the centered friend's report loads:
                 // first from the presenter, later straight from the database.
-                if(newState == 0){
+                if(newState == 0 && friendsList != null && selectPosition >= 0 && selectPosition < friendsList.size()){
                     loadingDialog.showWithStatus(getString(R.string.xscrollview_header_hint_loading));
                     if(initPosition.contains(selectPosition)){
                         initReport(friendsList.get(selectPosition).getFriend());
@@ -151,8 +151,10 @@ public class CareReportListPager extends BaseFragment implements FriendCareView 
                 // full size.
                 if (dx == 0 && dy == 0) {
                     View centerView = snapHelper.findSnapView(linearLayoutManager);
-                    centerView.setScaleX(1);
-                    centerView.setScaleY(1);
+                    if (centerView != null) {
+                        centerView.setScaleX(1);
+                        centerView.setScaleY(1);
+                    }
                 } else {
                     // scale each visible head by its distance from the list's center
                     int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
@@ -196,9 +198,11 @@ public class CareReportListPager extends BaseFragment implements FriendCareView 
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (dx == 0 && dy == 0) {
-                    View centerView = snapHelper.findSnapView(layoutManager2);
-                    centerView.setScaleX(1);
-                    centerView.setScaleY(1);
+                    View centerView = snapHelper2.findSnapView(layoutManager2);
+                    if (centerView != null) {
+                        centerView.setScaleX(1);
+                        centerView.setScaleY(1);
+                    }
 
                 } else {
 
@@ -251,6 +255,7 @@ public class CareReportListPager extends BaseFragment implements FriendCareView 
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        cardAdapter = null;
     }
 
     /**
@@ -333,6 +338,7 @@ public class CareReportListPager extends BaseFragment implements FriendCareView 
     public void refreshHead() {
         // Drops the selected friend and clamps selectPosition to the last index. An emptied list
         // leaves it at -1.
+        initPosition.clear();
         friendsList.remove(selectPosition);
         if (selectPosition >= friendsList.size()) {
             selectPosition = friendsList.size() - 1;
