@@ -132,8 +132,8 @@ public class MyCarePager extends BaseFragment implements CareApplyView {
     }
 
     /**
-     * CancleCaring and UpTableing open the progress dialog that the matching success callbacks
-     * close.
+     * CancleCaring and UpTableing open the progress dialog that the matching success and fail
+     * callbacks close.
      */
     @Override
     public void CancleCaring() {
@@ -145,7 +145,7 @@ public class MyCarePager extends BaseFragment implements CareApplyView {
         dismissDialog();
         // After a successful cancel, the list is read again from the local table and given to the
         // existing adapter. The empty state follows the same null/empty rule as obtainData.
-        List<FriendsUserInfo> mFriendsUserInfoList = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.IsCared.eq(true)).build().list();
+        List<FriendsUserInfo> mFriendsUserInfoList = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.IsCared.eq(true)).orderDesc(FriendsUserInfoDao.Properties.Created).build().list();
         myCareAdapter.setItems(mFriendsUserInfoList);
         if (mFriendsUserInfoList != null) {
             if (mFriendsUserInfoList.size() > 0) {
@@ -160,6 +160,7 @@ public class MyCarePager extends BaseFragment implements CareApplyView {
 
     @Override
     public void CancleCarForfail(String s) {
+        dismissDialog();
         showErrorInfoDialog(getActivityContext().getResources().getString(R.string.cancle_fail_care));
     }
 
@@ -172,7 +173,7 @@ public class MyCarePager extends BaseFragment implements CareApplyView {
     public void UpTableForsuccess(String s) {
         dismissDialog();
         // Same reload and empty-state rule as after a successful cancel.
-        List<FriendsUserInfo> mFriendsUserInfoList = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.IsCared.eq(true)).build().list();
+        List<FriendsUserInfo> mFriendsUserInfoList = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.IsCared.eq(true)).orderDesc(FriendsUserInfoDao.Properties.Created).build().list();
         myCareAdapter.setItems(mFriendsUserInfoList);
         if (mFriendsUserInfoList != null) {
             if (mFriendsUserInfoList.size() > 0) {
@@ -187,6 +188,7 @@ public class MyCarePager extends BaseFragment implements CareApplyView {
 
     @Override
     public void UpTableForfail(String s) {
+        dismissDialog();
         showErrorInfoDialog(getActivityContext().getResources().getString(R.string.uptable_fail_care));
     }
 }
