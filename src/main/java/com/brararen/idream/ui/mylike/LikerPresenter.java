@@ -97,9 +97,9 @@ public class LikerPresenter extends BasePresenter<MyLikeView> {
 
     public void loadMore() {
         // pages hold 20 entries, so the next page follows from what is already loaded
-        int page = likers.size() / 20 + 1;
-        // Example: 40 loaded entries give page 3. So do 45, because integer division drops the
-        // remainder of 5.
+        int page = (likers.size() + 19) / 20 + 1;
+        // Example: 40 loaded entries give page 3. 45 give page 4, because a partial last page
+        // counts as a whole page already loaded.
         Map<String, String> params = HttpRequestParamsSign.getParamsSign()
                 .put("page", page)
                 .put("offset", 20)
@@ -117,7 +117,7 @@ public class LikerPresenter extends BasePresenter<MyLikeView> {
 
         @Override
         protected Observable<String> getObservable() {
-            int page = likers.size() / 20 + 1;
+            int page = (likers.size() + 19) / 20 + 1;
             Map<String, String> params = HttpRequestParamsSign.getParamsSign()
                     .put("page", page)
                     .put("offset", 20)
