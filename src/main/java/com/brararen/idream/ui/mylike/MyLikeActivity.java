@@ -260,8 +260,11 @@ public class MyLikeActivity extends BaseActivity implements MyLikeView {
      */
     @Override
     protected void initListener() {
-        // This dereferences the stored user directly and needs a user row to exist.
+        // Without a stored user row, the state set in initData is kept.
         IDreamUser user = SleepDaoFactory.iDreamUserDao.queryBuilder().unique();
+        if (user == null) {
+            return;
+        }
         List<UserMemer> list = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq(user.getUnique()), new WhereCondition[0]).list();
         if (list.size() > 0) {
             if (list.get(0).getExpired()) {
