@@ -129,6 +129,7 @@ public class MoFeiFragment extends BaseFragment implements NewsView {
                 mList.clear();
                 for (int i = 0; i < 20; i++) {
                 }
+                presenter.loadChannelNews(getArguments().getString(ID));
                 mAdapter.showEndFooter();
                 recyclerView.refreshComplete();
             }
