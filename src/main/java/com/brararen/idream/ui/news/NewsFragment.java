@@ -124,6 +124,7 @@ public class NewsFragment extends BaseFragment implements NewsView {
             @Override
             public void onRefresh() {
                 mList.clear();
+                presenter.loadNewsList(getArguments().getString(TITLE));
                 for (int i = 0; i < 20; i++) {
                 }
                 mAdapter.showEndFooter();
