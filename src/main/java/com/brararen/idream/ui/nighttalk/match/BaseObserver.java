@@ -34,6 +34,7 @@ public abstract class BaseObserver
   private BaseView baseView;
   public Disposable disposable;
   private AccessKeyListener accessKeyListener;
+  private boolean accessKeyRetried;
 
   public BaseObserver(BaseView baseView) {
     this.baseView = baseView;
@@ -65,6 +66,7 @@ public abstract class BaseObserver
 
   @Override
   public void onError(Throwable throwable) {
+    this.accessKeyRetried = false;
     try {
       // Only these four types count as network errors; any other throwable reaches onFailure with
       // networkError false.
@@ -97,12 +99,16 @@ public abstract class BaseObserver
   public void handleResponse(String response)
   {
     try {
-      // A body that is not a JSON object throws JSONException and is caught below, so neither
-      // onResponse nor a retry runs.
+      // A body that is not a JSON object throws JSONException and is caught below, where it is
+      // reported through onError.
       String message = new JSONObject(response).optString("message");
       if ((!"error-accesskey".equals(message)) && (!"expired-accesskey".equals(message)) && (!"require-accesskey".equals(message))) {
+        this.accessKeyRetried = false;
         onResponse(response);
+      } else if (this.accessKeyRetried) {
+        onError(new Exception(message));
       } else {
+        this.accessKeyRetried = true;
         if (this.accessKeyListener != null)
           this.accessKeyListener.onAccessKeyInvalid();
         // A null key request skips the retry, and this response then reaches no callback at all.
@@ -125,8 +131,8 @@ public abstract class BaseObserver
               } catch (JSONException e) {
                 e.printStackTrace();
               }
-              // If the repeated request again reports a bad key, handleResponse starts another
-              // refresh, with no limit on rounds.
+              // If the repeated request again reports a bad key, handleResponse reports a failure
+              // instead of starting another refresh.
               return BaseObserver.this.createObservable();
             }
           }).subscribeOn(Schedulers.io())
@@ -137,6 +143,7 @@ public abstract class BaseObserver
     }
     catch (Exception e) {
       e.printStackTrace();
+      onError(e);
     }
   }
 
