@@ -437,8 +437,7 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
                     itemViewHolder.mSkinCardView.setLayoutParams(skinCardLayoutParams);
                     String years = data.dreamTalkCreatedYear;
                     // The year divider shows when this talk's year differs from the talk above.
-                    // The first talk has nothing above it, so its divider visibility is not
-                    // touched here.
+                    // The first talk has nothing above it, so its divider always shows.
                     if (talksPosition > 0) {
                         String lastYears = talks.get(talksPosition - 1).dreamTalkCreatedYear;
                         if (lastYears == null || !lastYears.equals(years)) {
@@ -447,6 +446,9 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
                         } else {
                             itemViewHolder.mLlPersonHomepageYears.setVisibility(View.GONE);
                         }
+                    } else {
+                        itemViewHolder.mLlPersonHomepageYears.setVisibility(View.VISIBLE);
+                        itemViewHolder.mTvPersonHomepageYear.setText(years);
                     }
                     String headerUrl = data.dreamTalkUserAvatar;
                     String gender = data.dreamTalkUserGender;
@@ -473,10 +475,13 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
                     itemViewHolder.mTvDuration.setText(data.dreamTalkAudioDuration + "");
 
                     String bgUrl = data.dreamTalkImageBgUrl;
-                    // With no background URL nothing is loaded, so the view keeps what it showed
-                    // before.
+                    // With no background URL the view is cleared, so a recycled row does not keep
+                    // the image it showed before.
                     if (bgUrl != null && !TextUtils.isEmpty(bgUrl)) {
                         Glide.with(appContext).load(bgUrl).apply(talkAvatarOptions).into(itemViewHolder.mIvCommunityItemBg);
+                    } else {
+                        Glide.with(appContext).clear(itemViewHolder.mIvCommunityItemBg);
+                        itemViewHolder.mIvCommunityItemBg.setImageDrawable(null);
                     }
                     List<String> headers = data.upPeopleHeaderUrls;
                     if (headers != null && headers.size() > 0) {
@@ -583,7 +588,7 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
                                         // rebind.
                                         if (playingPosition != -1 && playingPosition < talks.size()) {
                                             talks.get(playingPosition).isPlaying = false;
-                                            notifyItemChanged(playingPosition + 2, 0);
+                                            notifyItemChanged(playingPosition + 1, 0);
                                         }
                                         playingPosition = talksPosition;
                                         MusicPlayer.getInstance().setState(playingPosition);
@@ -668,7 +673,7 @@ public class PersonalHomePageAdapter extends RecyclerView.Adapter {
                                     }
                                     if (playingPosition != -1 && playingPosition < talks.size()) {
                                         talks.get(playingPosition).isPlaying = false;
-                                        notifyItemChanged(playingPosition + 2, 0);
+                                        notifyItemChanged(playingPosition + 1, 0);
                                     }
                                     playingPosition = -1;
                                     MusicPlayer.getInstance().pause4();
