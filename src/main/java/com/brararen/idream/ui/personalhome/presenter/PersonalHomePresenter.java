@@ -469,6 +469,9 @@ public class PersonalHomePresenter extends WeakReferenceHolder<PersonalHomeListV
                     String message = jsonObject.optString("message");
                     int status = jsonObject.optInt("status");
                     if (status == 200 && "OK".equals(message)) {
+                        if (otherPage == 1) {
+                            talkList.clear();
+                        }
                         JSONObject resultObject = jsonObject.optJSONObject("result");
                         int total = resultObject.optInt("total");
                         JSONArray entities = resultObject.optJSONArray("entities");
@@ -517,8 +520,8 @@ public class PersonalHomePresenter extends WeakReferenceHolder<PersonalHomeListV
                                 communityManagerBean.dreamTalkUpNums = entityObject.optLong("goodNum");
                                 communityManagerBean.dreamTalkCommentNums = entityObject.optLong("commentNum");
                                 communityManagerBean.dreamTalkContent = entityObject.optString("content");
-                                // getLong throws when "created" is missing. The whole page then
-                                // goes to onOtherHomeFailed, and entries added before this one
+                                // getLong throws when "created" is missing. The list load then
+                                // goes to onOtherDreamTalksFailed, and entries added before this one
                                 // stay in talkList.
                                 String created = DateUtils3.formatRelativeTime(entityObject.getLong("created"));//梦话发布时间
                                 communityManagerBean.dreamTalkCreatedTime = created;
@@ -571,19 +574,19 @@ public class PersonalHomePresenter extends WeakReferenceHolder<PersonalHomeListV
                             value.onOtherDreamTalksEmpty();
                         }
                     } else {
-                        value.onOtherHomeFailed();
+                        value.onOtherDreamTalksFailed();
                         LogUtils.d("获取他人发布失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    value.onOtherHomeFailed();
+                    value.onOtherDreamTalksFailed();
                     LogUtils.d("获取他人发布失败" + e.toString());
                 }
             }
 
             @Override
             protected void onFailure(Throwable e, boolean timeout) throws Exception {
-                value.onOtherHomeFailed();
+                value.onOtherDreamTalksFailed();
                 LogUtils.d("获取他人发布失败" + e.toString());
             }
 
