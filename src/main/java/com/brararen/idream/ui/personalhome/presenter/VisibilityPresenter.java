@@ -26,11 +26,15 @@ public class VisibilityPresenter extends WeakViewPresenter<PersonalHomeView> {
     public AccessKeyObserver publicObserver;
     public AccessKeyObserver privacyObserver;
     /**
-     * Shared by setPublic() and setPrivate(). A rebuilt request of either kind sends the values
-     * from whichever call set them last.
+     * Set by setPrivate(). A rebuilt private request sends the values from the last such call.
      */
     private String userId;
     private boolean visible;
+    /**
+     * Set by setPublic(). A rebuilt public request sends the values from the last such call.
+     */
+    private String publicUserId;
+    private boolean publicVisible;
 
     public VisibilityPresenter(PersonalHomeView personalHomeView) {
 
@@ -73,7 +77,7 @@ public class VisibilityPresenter extends WeakViewPresenter<PersonalHomeView> {
                     LogUtils.debug("公开主页失败"+throwable.getMessage());
                 }
     
-                // Builds the request again from the current userId and visible fields.
+                // Builds the request again from the current publicUserId and publicVisible fields.
                 @Override
                 protected Observable createRequest() {
                     return createPublicObservable();
@@ -112,8 +116,8 @@ public class VisibilityPresenter extends WeakViewPresenter<PersonalHomeView> {
                     LogUtils.debug("隐藏主页失败"+throwable.getMessage());
                 }
     
-                // Builds the request again from the same shared fields that the public request
-                // uses.
+                // Builds the request again from the userId and visible fields set by
+                // setPrivate().
                 @Override
                 protected Observable createRequest() {
                     return createPrivacyObservable();
@@ -132,8 +136,8 @@ public class VisibilityPresenter extends WeakViewPresenter<PersonalHomeView> {
      */
     public void setPublic(String userId, boolean visible) {
         // These fields must be set first, because createPublicObservable() reads only them.
-        this.userId = userId;
-        this.visible = visible;
+        this.publicUserId = userId;
+        this.publicVisible = visible;
 
         Observable observable = createPublicObservable();
         // A null observable means signing the parameters failed. The view gets onPublicFailed() at
@@ -157,8 +161,8 @@ public class VisibilityPresenter extends WeakViewPresenter<PersonalHomeView> {
         Observable observable = null;
         try {
             HashMap params = new HashMap();
-            params.put("user",userId);
-            params.put("visible",visible);
+            params.put("user",publicUserId);
+            params.put("visible",publicVisible);
             observable = RetrofitUtil
                     .getHttpApiService(HttpUrlConfig.baseurlCommunity, HttpClient.getOKhttpClientForCommunity(), StringConverterFactory.create())
                     .publicPersonal(HttpRequestParamsSign.getRequestParamsSign(params));
@@ -174,7 +178,7 @@ public class VisibilityPresenter extends WeakViewPresenter<PersonalHomeView> {
      * Requests hiding the given user's home page.
      */
     public void setPrivate(String userId, boolean visible) {
-        // Overwrites the same fields that setPublic() uses.
+        // Sets the fields that createPrivacyObservable() reads.
         this.userId = userId;
         this.visible = visible;
         Observable observable = createPrivacyObservable();
