@@ -112,7 +112,7 @@ public class BindPhoneActivity extends BaseActivity {
                 if (!"PHONE".equals(loginType)) {
                     mTvBindTips.setVisibility(View.VISIBLE);
                     if (isPhoneBound) {
-                        mBtnBindPhonenumber.setVisibility(View.GONE);
+                        mBtnBindPhonenumber.setVisibility(View.VISIBLE);
                         mBtnBindPhonenumber.setText(R.string.bind_change_phone_number);
                         mTvBindedTitle.setVisibility(View.VISIBLE);
                         mScvBinded.setVisibility(View.VISIBLE);
