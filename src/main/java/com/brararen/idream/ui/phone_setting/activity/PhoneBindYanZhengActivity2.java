@@ -177,6 +177,7 @@ public class PhoneBindYanZhengActivity2 extends BaseActivity implements CaptchaV
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         // After this, every @BindView field is null. That is why eventHandler checks
         // mEtSettingPhoneNumber before reading it.
         unbinder.unbind();
@@ -273,7 +274,7 @@ public class PhoneBindYanZhengActivity2 extends BaseActivity implements CaptchaV
                     String message = throwable.getMessage();
                     LogUtils.errorTagged("TAG", "错误信息: " + message);                                                                                                    //错误状态为468
                     try {
-                        // A message that is not JSON is caught and only printed. 468 (a code the
+                        // A message that is not JSON is caught and a failure message is shown. 468 (a code the
                         // service did not send) is checked by the app's server; any other status
                         // (optInt gives 0 for none) has the server send the code.
                         JSONObject jsonObject = new JSONObject(message);
@@ -285,6 +286,7 @@ public class PhoneBindYanZhengActivity2 extends BaseActivity implements CaptchaV
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> progressHud26.showInfoWithStatus(getStringRes(event == 3 ? R.string.login_bind_fail : R.string.get_code_fail)));
                     }
 
                 }
