@@ -197,8 +197,8 @@ public class PhoneChangePhoneNumberActivity extends BaseActivity implements Phon
                     String message = throwable.getMessage();
                     LogUtils.errorTagged("TAG","错误信息: " + message);                                                                                                    //错误状态为468
                     try {
-                        // A message that is not JSON is caught and only printed. Any status other
-                        // than 468, including a missing one (0), shows nothing.
+                        // A message that is not JSON, or any status other than 468 (including a
+                        // missing one, 0), shows the general failure text when submitting a code.
                         JSONObject jsonObject = new JSONObject(message);
                         int status = jsonObject.optInt("status");
                         if(status==468){
@@ -208,9 +208,12 @@ public class PhoneChangePhoneNumberActivity extends BaseActivity implements Phon
                                     progressHud27.showInfoWithStatus(getStringRes(R.string.login_code_error));//显示验证码错误的对话框
                                 }
                             });
+                        } else {
+                            showSubmitFailure(event);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showSubmitFailure(event);
                     }
 
                 }
@@ -224,6 +227,18 @@ public class PhoneChangePhoneNumberActivity extends BaseActivity implements Phon
         progressHud27.dismiss();
         finish();
         ActivityAnimUtils.exitToBottom(this);
+    }
+
+    private void showSubmitFailure(int event) {
+        if (event != 3) {
+            return;
+        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                progressHud27.showInfoWithStatus(getStringRes(R.string.login_bind_fail));
+            }
+        });
     }
 
     @Override
