@@ -152,7 +152,11 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
                                     // the uploaded key, and logObserver then calls
                                     // afterOperationRecord. This is why the "OK" branch does not
                                     // call the view directly.
-                                    closeLog(key);
+                                    if (info != null && info.isOK()) {
+                                        closeLog(key);
+                                    } else if (view != null) {
+                                        view.afterOperationRecord();
+                                    }
                                 }
                             };
                             UpProgressHandler upProgressHandler = new UpProgressHandler() {
@@ -332,9 +336,12 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
                                         logZip.delete();
                                     }
                                     BluetoothEvent event = new BluetoothEvent(BluetoothEventType.LOG_UPLOAD_STATE);
-                                    event.putBoolean("state", true);
+                                    boolean uploaded = info != null && info.isOK();
+                                    event.putBoolean("state", uploaded);
                                     EventBus.getDefault().post(event);
-                                    closeLog(key);
+                                    if (uploaded) {
+                                        closeLog(key);
+                                    }
                                 }
                             };
                             UpProgressHandler upProgressHandler = new UpProgressHandler() {
