@@ -72,8 +72,8 @@ public class PhoneChangePresenter extends BasePresenter<PhoneChangeView> {
         public void handleCheckPhoneResponse(String responseResult) {
             try {
                 JSONObject jsonObject = new JSONObject(responseResult);
-                // getString throws when "message" is missing. That exception is only printed, so
-                // the view gets no callback.
+                // getString throws when "message" is missing. That exception is passed to the view
+                // as a check error.
                 String result = jsonObject.getString("message");
                 switch (result) {
                     case "OK":
@@ -94,16 +94,19 @@ public class PhoneChangePresenter extends BasePresenter<PhoneChangeView> {
                                     try {
                                         JSONObject jsonObject = new JSONObject(s);
                                         String result = jsonObject.getString("message");
-                                        // The key is saved only on an "OK" reply. The check is
-                                        // re-sent either way, using whatever key is stored.
+                                        // The key is saved only on an "OK" reply. Any other
+                                        // reply ends the retry with an error.
                                         if (result.equals("OK")) {
                                             String accessKeyJson = jsonObject.getString("result");
                                             JSONObject jsonObjectKey = new JSONObject(accessKeyJson);
                                             String accessKey = jsonObjectKey.optString("accessKey");
                                             PrefsUtils.saveString(view.getActivityContext(), "APP_ACESSKEY", accessKey);
+                                        } else {
+                                            throw new Exception(result);
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        throw e;
                                     }
                                     // requestParams is read when the retry runs, not when the
                                     // check started. A later call that clears and refills it
@@ -140,6 +143,7 @@ public class PhoneChangePresenter extends BasePresenter<PhoneChangeView> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                view.showCheckPhoneError(e.getMessage());
             }
         }
     };
@@ -201,9 +205,12 @@ public class PhoneChangePresenter extends BasePresenter<PhoneChangeView> {
                                             JSONObject jsonObjectKey = new JSONObject(accessKeyJson);
                                             String accessKey = jsonObjectKey.optString("accessKey");
                                             PrefsUtils.saveString(view.getActivityContext(), "APP_ACESSKEY", accessKey);
+                                        } else {
+                                            throw new Exception(result);
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        throw e;
                                     }
                                     // This uses the shared requestParams as they stand when the
                                     // retry runs.
@@ -237,6 +244,7 @@ public class PhoneChangePresenter extends BasePresenter<PhoneChangeView> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                view.showChangePhoneError(e.getMessage());
             }
         }
     };
