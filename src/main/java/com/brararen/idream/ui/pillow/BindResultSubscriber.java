@@ -108,8 +108,9 @@ public abstract class BindResultSubscriber implements Observer {
                 onResult(response);
             }
         } catch (Exception e) {
-            // Exceptions thrown by onResult end here and are only printed.
+            // Exceptions thrown by onResult end here and are passed on to onFailure.
             e.printStackTrace();
+            onError(e);
         }
     }
 
