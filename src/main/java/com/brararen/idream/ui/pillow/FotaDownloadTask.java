@@ -68,9 +68,9 @@ public class FotaDownloadTask extends AsyncTask {
             // the absent file fails, and the method returns false.
             totalSize = httpConnection.getContentLength();
             LogUtils.debug("totalSize, " + totalSize);
-            // A zero Content-Length returns true here, before any MD5 check.
+            // A zero Content-Length returns false here, before any MD5 check.
             if (downloadedSize == totalSize) {
-                return true;
+                return false;
             }
 
             if (downloadedSize > totalSize) {
