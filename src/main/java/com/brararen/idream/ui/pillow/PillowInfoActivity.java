@@ -214,6 +214,7 @@ public class PillowInfoActivity extends BaseActivity implements View.OnClickList
         reconnectDialog = new SVProgressHUD(this);
         unbindDialog = new SVProgressHUD(this);
         logProgressDialog = new SVProgressHUD(this);
+        progressBar = logProgressDialog.getProgressView().getCircleProgressBar();
 
         dialog = new CustomAlertDialog(this).build();
 
