@@ -21,8 +21,10 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -130,8 +132,61 @@ public class VisitorListPresenterTest {
         assertNull(view.failure);
     }
 
+    @Test
+    public void aRefusedKeyRefreshEndsInAFailureInsteadOfAskingAgain() throws Exception {
+        final AtomicInteger listRequests = new AtomicInteger();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/snail/v1/access/refresh")) {
+                    return new MockResponse().setBody("{\"message\":\"error-device\"}");
+                }
+                listRequests.incrementAndGet();
+                return new MockResponse().setBody("{\"message\":\"expired-accesskey\"}");
+            }
+        });
+
+        new VisitorListPresenter(view).loadVisitors(1);
+
+        awaitView();
+        idle(1000);
+        assertNotNull(view.failure);
+        assertTrue(view.failure.contains("error-device"));
+        assertEquals(1, listRequests.get());
+    }
+
+    @Test
+    public void aRefreshWhileALaterPageLoadsShowsOnlyTheFirstPage() throws Exception {
+        final String secondPage = PAGE.replace("\"r1\"", "\"p2\"");
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return "2".equals(request.getRequestUrl().queryParameter("page"))
+                        ? new MockResponse().setBody(secondPage).setHeadersDelay(500, TimeUnit.MILLISECONDS)
+                        : new MockResponse().setBody(PAGE);
+            }
+        });
+        VisitorListPresenter presenter = new VisitorListPresenter(view);
+
+        presenter.loadVisitors(2);
+        awaitServer(1);
+        presenter.loadVisitors(1);
+
+        awaitView();
+        idle(1000);
+        assertEquals("r1", view.first.get(0).getUnique());
+        assertNull(view.more);
+    }
+
     private void awaitServer(int requests) throws InterruptedException {
         for (int i = 0; i < 400 && server.getRequestCount() < requests; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private void idle(int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 25; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
