@@ -82,4 +82,14 @@ public class EmailAccountScreensTest {
         LoginByEmailActivity login = logIn("forgot@example.org", "newnight2");
         assertTrue(LocalBackend.await(() -> opened(login, MainActivity.class)));
     }
+
+    @Test
+    public void aFailedCodeRequestFreesTheGetCodeButton() throws Exception {
+        FindPassWordByEmailActivity activity = Robolectric.buildActivity(FindPassWordByEmailActivity.class).setup().get();
+        type(activity, R.id.findpw_et_email, R.id.et_phone, "nobody@example.org");
+        activity.findViewById(R.id.findpw_email_bt_getcode).performClick();
+        assertTrue(LocalBackend.await(() -> LocalBackend.shows(activity, activity.getString(R.string.login_no_user))));
+
+        assertTrue(activity.findViewById(R.id.findpw_email_bt_getcode).isClickable());
+    }
 }
