@@ -21,14 +21,18 @@ import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.IDreamUser;
 import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.RecordingView;
+import com.brararen.idream.model.community.CommentListBean;
 import com.brararen.idream.data.network.model.community.CommunityCommentBean;
+import com.brararen.idream.data.network.model.community.CommunityCommentHeaderBean;
 import com.brararen.idream.data.network.model.community.CommunityDreamTalkBean;
 import com.brararen.idream.ui.main.fragment.commnutity_pager.presenter.CommunityDreamTalkPresenter;
 import com.brararen.idream.ui.main.fragment.commnutity_pager.presenter.CommunityView2;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -154,5 +158,31 @@ public class PostDetailTest {
             list.scrollBy(0, 200); // down to the comment again (the list went back to the post)
             return LocalBackend.shows(screen, "Reply to Bob:Wise owl");
         }));
+    }
+
+    @Test
+    public void aCommentersAvatarOpensTheCommentersProfile() throws Exception {
+        Store.User bob = server.add("Bob");
+        String ann = server.user.unique;
+        server.backend.store().storeFile("clip", "clip".getBytes(StandardCharsets.UTF_8), "audio/wav", bob.unique);
+        String post = send("/community/dream/post/create?user=" + bob.unique + "&dreamTalk=clip&content=Owl");
+        for (int i = 1; i <= 4; i++) {
+            String comment = send("/community/dream/post/comment/create?user=" + ann + "&dreamTalkPostId=" + post + "&content=Hoo" + i);
+            server.send("/community/dream/post/comment/good?user=" + bob.unique + "&commentIds=" + comment);
+        }
+        EventBus.getDefault().removeStickyEvent(CommentListBean.class);
+
+        // the popular-comments screen of Bob's post loads Ann's fourth comment as its next page
+        CommunityCommentHeaderBean header = new CommunityCommentHeaderBean();
+        header.dreamTalkId = post;
+        header.dreamTalkUserId = bob.unique;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityHotCommentActivity.class)
+                .putExtra("DREAM_TALK", header).putExtra("ALL_UP", new ArrayList<String>());
+        Activity all = Robolectric.buildActivity(CommunityHotCommentActivity.class, intent).setup().get();
+        assertTrue(LocalBackend.await(() -> LocalBackend.shows(all, "Hoo4")));
+        RecyclerView list = all.findViewById(R.id.rv_community_dreamtalk_details);
+        list.getChildAt(0).findViewById(R.id.hi_userheader).performClick();
+        Intent profile = shadowOf(all).getNextStartedActivity();
+        assertEquals(ann, profile.getStringExtra("USER_UNIQUE"));
     }
 }
