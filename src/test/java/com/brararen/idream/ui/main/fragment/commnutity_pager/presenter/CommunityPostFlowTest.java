@@ -25,10 +25,14 @@ import com.brararen.idream.data.db.model.CommunityManagerBean;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.IDreamUser;
 import com.brararen.idream.ui.main.activity.MainActivity;
+import com.brararen.idream.ui.main.fragment.commnutity_pager.adapter.CommunityPagerAdapter;
 import com.brararen.idream.ui.my_community.activity.MyCommunityActivity;
 import com.brararen.idream.ui.widget.bottomNavigation.PageNavigationView;
+import com.brararen.idream.utils.MusicPlayer;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -203,5 +207,28 @@ public class CommunityPostFlowTest {
         } finally {
             main.pause().stop().destroy();
         }
+    }
+
+    /** Leaving the feed while its second post plays resets that post's row, not the one below. */
+    @Test
+    public void releasingTheFeedRedrawsThePlayingRow() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        CommunityPagerAdapter adapter = new CommunityPagerAdapter(screen, false, null);
+        List<Object> posts = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            posts.add(new CommunityManagerBean());
+        }
+        adapter.setItems(posts);
+        List<Integer> redrawn = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                redrawn.add(positionStart);
+            }
+        });
+        MusicPlayer.getInstance().setState(1);
+        adapter.release();
+        assertEquals(Collections.singletonList(1), redrawn);
+        assertTrue(((CommunityManagerBean) posts.get(1)).isEnd);
     }
 }
