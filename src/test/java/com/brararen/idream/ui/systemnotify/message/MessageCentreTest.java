@@ -12,6 +12,8 @@ import backend.Store;
 
 import com.brararen.idream.R;
 
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.model.IDreamUser;
 import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.data.network.RecordingView;
 import com.brararen.idream.data.network.model.community.CommunityCommentHeaderBean;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The message centre against the backend stand-in: another user's like of a post and of the user
@@ -92,6 +95,29 @@ public class MessageCentreTest {
 
         new NewMessagePresenter(dot.view).checkNewMessage();
         assertEquals(false, dot.next()[1]);
+    }
+
+    @Test
+    public void aLikeOfAPostOpensWhenTheUserHasNoStoredName() throws Exception {
+        Store.User bob = server.add("Bob");
+        IDreamUser me = new IDreamUser();
+        me.setUnique(server.user.unique);
+        me.setUserName("");
+        SleepDaoFactory.iDreamUserDao.insert(me);
+        server.backend.store().storeFile("clip", "clip".getBytes(StandardCharsets.UTF_8), "audio/wav", server.user.unique);
+        String post = new JSONObject(server.send("/community/dream/post/create?user=" + server.user.unique + "&dreamTalk=clip&content=Moon"))
+                .getJSONObject("result").getString("unique");
+        server.send("/community/dream/post/good?user=" + bob.unique + "&id=" + post);
+        RecordingView<CommunityMessageView> community = new RecordingView<>(CommunityMessageView.class);
+        new CommunityMessagePresenter(community.view).loadFirstPage();
+        CommunityMessageItem good = ((List<CommunityMessageItem>) community.next()[1]).get(0);
+
+        RecordingView<CommentDetailsView> details = new RecordingView<>(CommentDetailsView.class);
+        new CommunityMessageDetailsPresenter(details.view).loadDetails(server.user.unique, good.getUnique(), "GOOD");
+        Object[] opened = details.next();
+        assertEquals("getCommentMessageDetailsSuccess", opened[0]);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.empty_name),
+                ((CommunityCommentHeaderBean) opened[1]).dreamTalkUserName);
     }
 
     @Test
