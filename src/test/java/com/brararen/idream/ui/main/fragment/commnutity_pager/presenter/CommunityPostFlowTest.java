@@ -130,6 +130,18 @@ public class CommunityPostFlowTest {
     }
 
     @Test
+    public void aPostOfAMinuteOrMoreShowsItsMinutesInTheFeed() throws Exception {
+        Store.User bob = server.add("Bob");
+        server.backend.store().storeFile("clip", "clip".getBytes(StandardCharsets.UTF_8), "audio/wav", bob.unique);
+        server.send("/community/dream/post/create?user=" + bob.unique + "&dreamTalk=clip&content=Owl&length=75");
+        RecordingView<CommunityListView> feed = new RecordingView<>(CommunityListView.class);
+        new CommunityPostPresenter(feed.view).refresh(user.unique, 0);
+        Object[] page = feed.next();
+        assertEquals("refreshSuccess", page[0]);
+        assertEquals("01:15", ((List<CommunityManagerBean>) page[1]).get(0).dreamTalkAudioDuration);
+    }
+
+    @Test
     public void aBlockedUsersPostsLeaveTheFeed() throws Exception {
         Store.User bob = server.add(null);
         RecordingView<CommunityDreamTalkView> publish = new RecordingView<>(CommunityDreamTalkView.class);
