@@ -929,6 +929,9 @@ public class MyPager extends BaseFragment implements IMInfoView, RedDotView, AdV
     @Override
     public void getAdSuccess(List<AppRecomand> appRecomands) {
         // Showing the grid also reveals the tools section.
+        if (gridTools == null) {
+            return;
+        }
         ToolsAdapter toolsAdapter = new ToolsAdapter(appRecomands, mActivity);
         gridTools.setAdapter(toolsAdapter);
         llTools.setVisibility(View.VISIBLE);
