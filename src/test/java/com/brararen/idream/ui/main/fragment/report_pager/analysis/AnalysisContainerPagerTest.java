@@ -100,4 +100,38 @@ public class AnalysisContainerPagerTest {
         assertEquals("72", ((TextView) host.findViewById(R.id.tv_score_average)).getText().toString());
         assertTrue(host.findViewById(R.id.tv_score_average).isShown());
     }
+
+    /** A longest night of user shown today, from begin to end (clock times today). */
+    private static SleepRecord night(String user, String begin, String end, int score) {
+        String day = DateUtils3.formatDate("yyyy-MM-dd", new Date());
+        SleepRecord night = new SleepRecord();
+        night.setLoginID(user);
+        night.setBeginTime(day + " " + begin);
+        night.setEndTime(day + " " + end);
+        night.setShowTime(day);
+        night.setIsNightLongest(true);
+        night.setDataType(1);
+        night.setSleepType(0);
+        night.setScore(score);
+        night.setLightSleep(240);
+        night.setDeepSleep(120);
+        night.setWakeSleep(60);
+        night.setFallinSleep(20);
+        night.setTurnOverCount(12);
+        night.setSnoreCount(3);
+        night.setDreamCount(0);
+        night.setDreamStatus(0);
+        night.setSleepStatus(0);
+        night.setStopAlarm(0);
+        return night;
+    }
+
+    @Test
+    public void anotherAccountsNightOnTheSameDayLeavesTheWeekAsTheUsers() {
+        SleepDaoFactory.sleepDao.insert(night(server.user.unique, "00:10:00", "07:10:00", 72));
+        SleepDaoFactory.sleepDao.insert(night("someone-else", "01:10:00", "06:10:00", 40));
+
+        open();
+        assertEquals("72", ((TextView) host.findViewById(R.id.tv_score)).getText().toString());
+    }
 }
