@@ -17,6 +17,8 @@ import com.brararen.idream.R;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.dreamRecord;
 import com.brararen.idream.data.network.BackendLogin;
+import com.brararen.idream.data.network.RecordingView;
+import com.brararen.idream.data.network.model.sleepreport.AudioEntivy;
 import com.brararen.idream.ui.main.fragment.commnutity_pager.activity.CommunityChooseDreamTalkActivity;
 import com.brararen.idream.utils.audio.DreamPathUtils;
 
@@ -24,6 +26,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Rule;
@@ -37,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * The recordings screen with a night's snoring clip: a tapped clip plays, its mark puts it on the
  * marked tab (empty until then), its share opens the clip chooser with the clip, and a confirmed
- * delete takes the clip and its file away.
+ * delete takes the clip and its file away. A sample clip is not listed under its day.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AndroidHost.Services.class, AndroidHost.Jobs.class, AndroidHost.ServiceList.class})
@@ -99,5 +102,26 @@ public class MyDreamTalkActivityTest {
         take(host, "tap img_delete", "tap tv_confirm");
         assertEquals(0, SleepDaoFactory.dreamRecordDao.count());
         assertFalse(clip.exists());
+    }
+
+    @Test
+    public void aSampleClipIsNotListedUnderItsDay() throws Exception {
+        SleepDaoFactory.dreamRecordDao.deleteAll();
+        for (String data : new String[]{"snore-0130", "change"}) {
+            dreamRecord snore = new dreamRecord();
+            snore.setLoginID(server.user.unique);
+            snore.setSleepID(NIGHT);
+            snore.setDreamID(1);
+            snore.setDreamData(data);
+            snore.setBeginTime(1772400600000L);
+            snore.setDuration(2);
+            SleepDaoFactory.dreamRecordDao.insert(snore);
+        }
+        DreamTalkPresenter all = new DreamTalkPresenter(new RecordingView<>(DreamTalkListView.class).view);
+        HashMap<String, HashMap<Integer, List<AudioEntivy>>> days = all.loadDayGroups(0);
+        assertEquals(1, days.size());
+        List<AudioEntivy> snores = days.values().iterator().next().get(2);
+        assertEquals(1, snores.size());
+        assertEquals("snore-0130", snores.get(0).getDreamData());
     }
 }
