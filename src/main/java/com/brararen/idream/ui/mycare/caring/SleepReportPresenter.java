@@ -186,9 +186,9 @@ public class SleepReportPresenter extends BasePresenter<SleepReportView> {
         if (sleepRecord.getDeepSleep() != 0) {
             if (DateUtils2.parseDateTimeSecondsToMillis(sleepRecord.getEndTime()) != DateUtils2.parseDateTimeSecondsToMillis(sleepRecord.getBeginTime())) {
                 double realSleepMin = (DateUtils2.parseDateTimeSecondsToMillis(sleepRecord.getEndTime()) -
-                        (DateUtils2.parseDateTimeSecondsToMillis(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep())) / 1000d / 60d;
+                        (DateUtils2.parseDateTimeSecondsToMillis(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep() * 60 * 1000L)) / 1000d / 60d;
                 // The ratio is deep-sleep minutes over the begin-to-end span less the
-                // getFallinSleep() term. For example, 54 deep minutes over a span near 120 minutes
+                // fall-asleep minutes. For example, 54 deep minutes over a span near 120 minutes
                 // gives 0.45, which is perfect. Below 0.3 is too short.
                 rate = sleepRecord.getDeepSleep() / realSleepMin;
             }
@@ -215,7 +215,7 @@ public class SleepReportPresenter extends BasePresenter<SleepReportView> {
             double lightRate = 0;
             if (DateUtils2.parseDateTimeSecondsToMillis(sleepRecord.getEndTime()) != DateUtils2.parseDateTimeSecondsToMillis(sleepRecord.getBeginTime())) {
                 double realSleepMin = (DateUtils2.parseDateTimeSecondsToMillis(sleepRecord.getEndTime()) -
-                        (DateUtils2.parseDateTimeSecondsToMillis(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep())) / 1000d / 60d;
+                        (DateUtils2.parseDateTimeSecondsToMillis(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep() * 60 * 1000L)) / 1000d / 60d;
                 lightRate = sleepRecord.getLightSleep() / realSleepMin;
             }
             // For naps the cut-off is 8.5, not the 0.5 used in the night report.
@@ -241,7 +241,7 @@ public class SleepReportPresenter extends BasePresenter<SleepReportView> {
             // It is truncated to a whole number, so a 120-minute span with 10 awake minutes gives
             // 12.
             long awakeRate = (DateUtils2.parseDateTimeSecondsToMillis(sleepRecord.getEndTime()) -
-                    (DateUtils2.parseDateTimeSecondsToMillis(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep()))
+                    (DateUtils2.parseDateTimeSecondsToMillis(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep() * 60 * 1000L))
                     / (sleepRecord.getWakeSleep() * 1000 * 60);
             // For naps, as at night, a ratio above 10 is rated normal.
             if (awakeRate > 10) {
@@ -389,7 +389,7 @@ public class SleepReportPresenter extends BasePresenter<SleepReportView> {
         if (sleepRecord.getDeepSleep() != 0) {
             if (DateUtils2.parseDateTimeSecondsToMillis(sleepRecord.getEndTime()) != DateUtils2.parseDateTimeSecondsToMillis(sleepRecord.getBeginTime())) {
                 double realSleepMin = (DateUtils2.parseDateTimeSecondsToMillis(sleepRecord.getEndTime()) -
-                        (DateUtils2.parseDateTimeSecondsToMillis(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep())) / 1000d / 60d;
+                        (DateUtils2.parseDateTimeSecondsToMillis(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep() * 60 * 1000L)) / 1000d / 60d;
                 rate = sleepRecord.getDeepSleep() / realSleepMin;
             }
             if (rate >= 0.45) {
@@ -415,7 +415,7 @@ public class SleepReportPresenter extends BasePresenter<SleepReportView> {
             double lightRate = 0;
             if (DateUtils2.parseDateTimeSecondsToMillis(sleepRecord.getEndTime()) != DateUtils2.parseDateTimeSecondsToMillis(sleepRecord.getBeginTime())) {
                 double realSleepMin = (DateUtils2.parseDateTimeSecondsToMillis(sleepRecord.getEndTime()) -
-                        (DateUtils2.parseDateTimeSecondsToMillis(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep())) / 1000d / 60d;
+                        (DateUtils2.parseDateTimeSecondsToMillis(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep() * 60 * 1000L)) / 1000d / 60d;
                 lightRate = sleepRecord.getLightSleep() / realSleepMin;
             }
 
@@ -443,7 +443,7 @@ public class SleepReportPresenter extends BasePresenter<SleepReportView> {
         // by zero.
         if (sleepRecord.getWakeSleep() != 0) {
             long awakeRate = (DateUtils2.parseDateTimeSecondsToMillis(sleepRecord.getEndTime()) -
-                    (DateUtils2.parseDateTimeSecondsToMillis(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep()))
+                    (DateUtils2.parseDateTimeSecondsToMillis(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep() * 60 * 1000L))
                     / (sleepRecord.getWakeSleep() * 1000 * 60);
             // At night a ratio above 10 is normal. For example, a 480-minute span with 60 awake
             // minutes gives 8, which gets the second rating.
