@@ -980,7 +980,7 @@ public class SleepInfoForFriendActivity extends FragmentActivity implements View
         if (sleepRecord.getDeepSleep() != 0) {
             if (TimeUtil.StampToString(sleepRecord.getEndTime()) != TimeUtil.StampToString(sleepRecord.getBeginTime())) {
                 double deepSleepTime = sleepRecord.getDeepSleep();
-                double totaltime = (TimeUtil.StampToString(sleepRecord.getEndTime()) - (TimeUtil.StampToString(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep())) / 1000.0 / 60.0;
+                double totaltime = (TimeUtil.StampToString(sleepRecord.getEndTime()) - (TimeUtil.StampToString(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep() * 60 * 1000L)) / 1000.0 / 60.0;
                 i = deepSleepTime / totaltime;
             }
 
@@ -1010,7 +1010,7 @@ public class SleepInfoForFriendActivity extends FragmentActivity implements View
         if (sleepRecord.getLightSleep() != 0) {
             if (TimeUtil.StampToString(sleepRecord.getEndTime()) != TimeUtil.StampToString(sleepRecord.getBeginTime())) {
                 double lightSleepTime = sleepRecord.getLightSleep();
-                double totaltime = (TimeUtil.StampToString(sleepRecord.getEndTime()) - (TimeUtil.StampToString(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep())) / 1000.0 / 60.0;
+                double totaltime = (TimeUtil.StampToString(sleepRecord.getEndTime()) - (TimeUtil.StampToString(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep() * 60 * 1000L)) / 1000.0 / 60.0;
                 i = lightSleepTime / totaltime;
             }
 
@@ -1032,7 +1032,7 @@ public class SleepInfoForFriendActivity extends FragmentActivity implements View
         // null. The quotient is computed in integer arithmetic, so its fraction is dropped before
         // it is compared with 10.
         if (sleepRecord.getWakeSleep() != 0) {
-            double totaltime = (TimeUtil.StampToString(sleepRecord.getEndTime()) - (TimeUtil.StampToString(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep())) / (sleepRecord.getWakeSleep() * 1000 * 60);
+            double totaltime = (TimeUtil.StampToString(sleepRecord.getEndTime()) - (TimeUtil.StampToString(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep() * 60 * 1000L)) / (sleepRecord.getWakeSleep() * 1000 * 60);
             if (totaltime > 10) {//正常
                 temp1.state = getResources().getString(R.string.zhengchang);
             } else {//偏多
@@ -1212,7 +1212,7 @@ public class SleepInfoForFriendActivity extends FragmentActivity implements View
         if (sleepRecord.getDeepSleep() != 0) {
             if (TimeUtil.StampToString(sleepRecord.getEndTime()) != TimeUtil.StampToString(sleepRecord.getBeginTime())) {
                 double deepSleepTime = sleepRecord.getDeepSleep();
-                double totaltime = (TimeUtil.StampToString(sleepRecord.getEndTime()) - (TimeUtil.StampToString(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep())) / 1000.0 / 60.0;
+                double totaltime = (TimeUtil.StampToString(sleepRecord.getEndTime()) - (TimeUtil.StampToString(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep() * 60 * 1000L)) / 1000.0 / 60.0;
                 i = deepSleepTime / totaltime;
             }
 
@@ -1237,7 +1237,7 @@ public class SleepInfoForFriendActivity extends FragmentActivity implements View
         if (sleepRecord.getLightSleep() != 0) {
             if (TimeUtil.StampToString(sleepRecord.getEndTime()) != TimeUtil.StampToString(sleepRecord.getBeginTime())) {
                 double lightSleepTime = sleepRecord.getLightSleep();
-                double totaltime = (TimeUtil.StampToString(sleepRecord.getEndTime()) - (TimeUtil.StampToString(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep())) / 1000.0 / 60.0;
+                double totaltime = (TimeUtil.StampToString(sleepRecord.getEndTime()) - (TimeUtil.StampToString(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep() * 60 * 1000L)) / 1000.0 / 60.0;
                 i = lightSleepTime / totaltime;
             }
 
@@ -1256,7 +1256,7 @@ public class SleepInfoForFriendActivity extends FragmentActivity implements View
         temp1.value2 = wakeDuration[1];
         temp1.unit2 = getResources().getString(R.string.minutes);
         if (sleepRecord.getWakeSleep() != 0) {
-            double totaltime = (TimeUtil.StampToString(sleepRecord.getEndTime()) - (TimeUtil.StampToString(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep())) / (sleepRecord.getWakeSleep() * 1000 * 60);
+            double totaltime = (TimeUtil.StampToString(sleepRecord.getEndTime()) - (TimeUtil.StampToString(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep() * 60 * 1000L)) / (sleepRecord.getWakeSleep() * 1000 * 60);
             if (totaltime > 10) {//正常
                 temp1.state = getResources().getString(R.string.zhengchang);
             } else {//偏多
