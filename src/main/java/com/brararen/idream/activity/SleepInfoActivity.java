@@ -950,7 +950,7 @@ public class SleepInfoActivity extends FragmentActivity implements View.OnClickL
         if (sleepRecord.getDeepSleep() != 0) {
             // 开始和结束时间相同时不计算比例。
             if (TimeUtil.StampToString(sleepRecord.getEndTime())!=TimeUtil.StampToString(sleepRecord.getBeginTime())) {
-                i = sleepRecord.getDeepSleep() / ((TimeUtil.StampToString(sleepRecord.getEndTime()) - (TimeUtil.StampToString(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep()))/1000.0/60);
+                i = sleepRecord.getDeepSleep() / ((TimeUtil.StampToString(sleepRecord.getEndTime()) - (TimeUtil.StampToString(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep() * 60 * 1000L))/1000.0/60);
             }
             if (i >= 0.45) {
                 temp1.state = getResources().getString(R.string.jihao);
@@ -972,7 +972,7 @@ public class SleepInfoActivity extends FragmentActivity implements View.OnClickL
         i = 0;
         if (sleepRecord.getLightSleep() != 0) {
             if (TimeUtil.StampToString(sleepRecord.getEndTime())!=TimeUtil.StampToString(sleepRecord.getBeginTime())) {
-                i = sleepRecord.getLightSleep() / ((TimeUtil.StampToString(sleepRecord.getEndTime()) - (TimeUtil.StampToString(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep()))/1000.0/60);
+                i = sleepRecord.getLightSleep() / ((TimeUtil.StampToString(sleepRecord.getEndTime()) - (TimeUtil.StampToString(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep() * 60 * 1000L))/1000.0/60);
             }
             if (i < 8.5) {
                 temp1.state = getResources().getString(R.string.zhengchang);
@@ -990,7 +990,7 @@ public class SleepInfoActivity extends FragmentActivity implements View.OnClickL
         temp1.value2 = wakeDuration[1];
         temp1.unit2 = getResources().getString(R.string.minutes);
         if (sleepRecord.getWakeSleep() != 0) {
-            long lightTime = (TimeUtil.StampToString(sleepRecord.getEndTime()) - (TimeUtil.StampToString(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep())) / (sleepRecord.getWakeSleep() * 1000 * 60);
+            long lightTime = (TimeUtil.StampToString(sleepRecord.getEndTime()) - (TimeUtil.StampToString(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep() * 60 * 1000L)) / (sleepRecord.getWakeSleep() * 1000 * 60);
             if (lightTime > 10) {
                 temp1.state = getResources().getString(R.string.zhengchang);
             } else {
@@ -1197,7 +1197,7 @@ public class SleepInfoActivity extends FragmentActivity implements View.OnClickL
         if (sleepRecord.getDeepSleep() != 0) {
             // 开始和结束时间相同时不计算比例。
             if (TimeUtil.StampToString(sleepRecord.getEndTime())!=TimeUtil.StampToString(sleepRecord.getBeginTime())) {
-                i = sleepRecord.getDeepSleep() / ((TimeUtil.StampToString(sleepRecord.getEndTime()) - (TimeUtil.StampToString(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep()))/1000.0/60);
+                i = sleepRecord.getDeepSleep() / ((TimeUtil.StampToString(sleepRecord.getEndTime()) - (TimeUtil.StampToString(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep() * 60 * 1000L))/1000.0/60);
             }
             if (sleepRecord.getDataType() != 2) {
                 if (i >= 0.45) {
@@ -1228,7 +1228,7 @@ public class SleepInfoActivity extends FragmentActivity implements View.OnClickL
         i = 0;
         if (sleepRecord.getLightSleep() != 0) {
             if (TimeUtil.StampToString(sleepRecord.getEndTime())!=TimeUtil.StampToString(sleepRecord.getBeginTime())) {
-                i = sleepRecord.getLightSleep() / ((TimeUtil.StampToString(sleepRecord.getEndTime()) - (TimeUtil.StampToString(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep()))/1000.0/60);
+                i = sleepRecord.getLightSleep() / ((TimeUtil.StampToString(sleepRecord.getEndTime()) - (TimeUtil.StampToString(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep() * 60 * 1000L))/1000.0/60);
             }
             if (sleepRecord.getDataType() != 2) {
                 if (i <= 0.5 ) {
@@ -1255,7 +1255,7 @@ public class SleepInfoActivity extends FragmentActivity implements View.OnClickL
         temp1.value2 = wakeDuration[1];
         temp1.unit2 = getResources().getString(R.string.minutes);
         if (sleepRecord.getWakeSleep() != 0) {
-            long lightTime = (TimeUtil.StampToString(sleepRecord.getEndTime()) - (TimeUtil.StampToString(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep())) / (sleepRecord.getWakeSleep() * 1000 * 60);
+            long lightTime = (TimeUtil.StampToString(sleepRecord.getEndTime()) - (TimeUtil.StampToString(sleepRecord.getBeginTime()) + sleepRecord.getFallinSleep() * 60 * 1000L)) / (sleepRecord.getWakeSleep() * 1000 * 60);
             if (lightTime > 10) {
                 temp1.state = getResources().getString(R.string.zhengchang);
             } else {
