@@ -324,7 +324,7 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
                 // The deep share is deep minutes divided by the session length in minutes. With no
                 // fall-in time, 180 deep minutes in a 480-minute session gives 0.375, which rates
                 // normal.
-                deepPercent = record.getDeepSleep() / ((DateUtils2.parseDateTimeSecondsToMillis(record.getEndTime()) - (DateUtils2.parseDateTimeSecondsToMillis(record.getBeginTime()) + record.getFallinSleep())) / 1000.0 / 60.0);
+                deepPercent = record.getDeepSleep() / ((DateUtils2.parseDateTimeSecondsToMillis(record.getEndTime()) - (DateUtils2.parseDateTimeSecondsToMillis(record.getBeginTime()) + record.getFallinSleep() * 60 * 1000L)) / 1000.0 / 60.0);
             }
 
             // 0.45 and above is perfect, 0.30 up to 0.45 is normal, and below that is too short.
@@ -351,7 +351,7 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
         double lightPercent = 0;
         if (record.getLightSleep() != 0) {
             if (DateUtils2.parseDateTimeSecondsToMillis(record.getEndTime()) != DateUtils2.parseDateTimeSecondsToMillis(record.getBeginTime())) {
-                lightPercent = record.getLightSleep() / ((DateUtils2.parseDateTimeSecondsToMillis(record.getEndTime()) - (DateUtils2.parseDateTimeSecondsToMillis(record.getBeginTime()) + record.getFallinSleep())) / 1000.0 / 60.0);
+                lightPercent = record.getLightSleep() / ((DateUtils2.parseDateTimeSecondsToMillis(record.getEndTime()) - (DateUtils2.parseDateTimeSecondsToMillis(record.getBeginTime()) + record.getFallinSleep() * 60 * 1000L)) / 1000.0 / 60.0);
             }
 
             if (lightPercent < 8.5d) {
@@ -377,7 +377,7 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
         if (record.getWakeSleep() != 0) {
             // Session length in ms divided by wake time in ms, using integer division. A 90-minute
             // daytime session with 10 wake minutes gives 9, which rates too much, as at night.
-            if ((DateUtils2.parseDateTimeSecondsToMillis(record.getEndTime()) - (DateUtils2.parseDateTimeSecondsToMillis(record.getBeginTime()) + record.getFallinSleep())) / (record.getWakeSleep() * 1000 * 60) > 10) {
+            if ((DateUtils2.parseDateTimeSecondsToMillis(record.getEndTime()) - (DateUtils2.parseDateTimeSecondsToMillis(record.getBeginTime()) + record.getFallinSleep() * 60 * 1000L)) / (record.getWakeSleep() * 1000 * 60) > 10) {
                 item6.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
             } else {
                 item6.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_light_sleep);
@@ -550,7 +550,7 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
         double deepPercent = 0;
         if (record.getDeepSleep() != 0) {
             if (DateUtils2.parseDateTimeSecondsToMillis(record.getEndTime()) != DateUtils2.parseDateTimeSecondsToMillis(record.getBeginTime())) {
-                deepPercent = record.getDeepSleep() / ((DateUtils2.parseDateTimeSecondsToMillis(record.getEndTime()) - (DateUtils2.parseDateTimeSecondsToMillis(record.getBeginTime()) + record.getFallinSleep())) / 1000.0 / 60.0);
+                deepPercent = record.getDeepSleep() / ((DateUtils2.parseDateTimeSecondsToMillis(record.getEndTime()) - (DateUtils2.parseDateTimeSecondsToMillis(record.getBeginTime()) + record.getFallinSleep() * 60 * 1000L)) / 1000.0 / 60.0);
             }
 
             if (deepPercent >= 0.45) {
@@ -576,7 +576,7 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
         double lightPercent = 0;
         if (record.getLightSleep() != 0) {
             if (DateUtils2.parseDateTimeSecondsToMillis(record.getEndTime()) != DateUtils2.parseDateTimeSecondsToMillis(record.getBeginTime())) {
-                lightPercent = record.getLightSleep() / ((DateUtils2.parseDateTimeSecondsToMillis(record.getEndTime()) - (DateUtils2.parseDateTimeSecondsToMillis(record.getBeginTime()) + record.getFallinSleep())) / 1000.0 / 60.0);
+                lightPercent = record.getLightSleep() / ((DateUtils2.parseDateTimeSecondsToMillis(record.getEndTime()) - (DateUtils2.parseDateTimeSecondsToMillis(record.getBeginTime()) + record.getFallinSleep() * 60 * 1000L)) / 1000.0 / 60.0);
             }
 
             // A light-sleep share of 0.5 or less rates normal.
@@ -602,7 +602,7 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
         if (record.getWakeSleep() != 0) {
             // The same integer ratio as the daytime report. A 480-minute night with 30 wake
             // minutes gives 16, which is over 10 and rates normal.
-            if ((DateUtils2.parseDateTimeSecondsToMillis(record.getEndTime()) - (DateUtils2.parseDateTimeSecondsToMillis(record.getBeginTime()) + record.getFallinSleep())) / (record.getWakeSleep() * 1000 * 60) > 10) {
+            if ((DateUtils2.parseDateTimeSecondsToMillis(record.getEndTime()) - (DateUtils2.parseDateTimeSecondsToMillis(record.getBeginTime()) + record.getFallinSleep() * 60 * 1000L)) / (record.getWakeSleep() * 1000 * 60) > 10) {
                 item6.state = view.getActivityContext().getResources().getString(R.string.sleep_report_normal);
             } else {
                 item6.state = view.getActivityContext().getResources().getString(R.string.sleep_report_too_much_light_sleep);
