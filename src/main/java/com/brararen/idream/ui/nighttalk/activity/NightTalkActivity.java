@@ -888,11 +888,16 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
             ivReport.setImageResource(R.mipmap.btn_list_challenge);
             timeLess.setVisibility(View.GONE);
             userIcon = currentUser.getUserHeadImageUrl();
-            try {
-                EMClient.getInstance().chatManager().fetchHistoryMessages(matchedUserId, EMConversation.EMConversationType.Chat, 150, "");
-            } catch (HyphenateException e) {
-                e.printStackTrace();
-            }
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        EMClient.getInstance().chatManager().fetchHistoryMessages(matchedUserId, EMConversation.EMConversationType.Chat, 150, "");
+                    } catch (HyphenateException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }).start();
         } else {
             timer.setBackgroundResource(R.mipmap.shape_countdown_light_sleepless);
         }
@@ -1110,9 +1115,9 @@ public class NightTalkActivity extends BaseActivity implements EMMessageListener
         for (EMMessage message : list) {
             EMCmdMessageBody cmdMessageBody = (EMCmdMessageBody) message.getBody();
             String action = cmdMessageBody.action();
-            // Any "leave" command ends the chat on this side. The flag stops the no-message
-            // dialog, and peerLeftTask shows the end dialog.
-            if (action != null && "leave".equals(action)) {
+            // A "leave" command from the matched peer ends the chat on this side. The flag stops
+            // the no-message dialog, and peerLeftTask shows the end dialog.
+            if (action != null && "leave".equals(action) && matchedUserId.equals(message.getFrom())) {
                 AnalyticsTracker.trackNightTalkLeave(activity, "Passive");
                 peerLeftFlag = true;
                 handler.post(peerLeftTask);
