@@ -67,4 +67,22 @@ public class FriendSleepReportTest {
         presenter.loadReport(care, bob.unique);
         assertEquals("refreshHead", report.nextName());
     }
+
+    @Test
+    public void twoFriendsNightsStartingInTheSameMinuteAreBothKept() throws Exception {
+        long start = System.currentTimeMillis() - 8 * 3600_000L;
+        RecordingView<FriendCareView> report = new RecordingView<>(FriendCareView.class);
+        FriendReportPresenter presenter = new FriendReportPresenter(report.view);
+        for (Store.User friend : new Store.User[] {server.add(null), server.add(null)}) {
+            server.send("/snail-report/sleep/data/upload?user=" + friend.unique + "&date=" + start
+                    + "&sleepEnd=" + (start + 7 * 3600_000L) + "&sleepDeep=5400");
+            String care = new org.json.JSONObject(server.send("/snail-report/folk/apply?from=" + server.user.unique
+                    + "&to=" + friend.unique + "&label=Dad")).getString("unique");
+            server.send("/snail-report/folk/agree?from=" + server.user.unique + "&to=" + friend.unique);
+            presenter.loadReport(care, friend.unique);
+            assertEquals("showConnectText", report.nextName());
+            assertEquals("initReport", report.nextName());
+        }
+        assertEquals(2, SleepDaoFactory.friendSleepRecordDao.loadAll().size());
+    }
 }
