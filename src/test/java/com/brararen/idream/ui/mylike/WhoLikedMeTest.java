@@ -98,4 +98,11 @@ public class WhoLikedMeTest {
             RxJavaPlugins.reset();
         }
     }
+
+    @Test
+    public void withoutAStoredUserTheScreenShowsTheMembershipOffer() throws Exception {
+        SleepDaoFactory.iDreamUserDao.deleteAll();
+        Activity screen = Robolectric.buildActivity(MyLikeActivity.class).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_non_vip).getVisibility());
+    }
 }
