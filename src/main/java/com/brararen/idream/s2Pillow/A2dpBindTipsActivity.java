@@ -218,6 +218,7 @@ public class A2dpBindTipsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myHandler.removeCallbacksAndMessages(null);
         unregisterReceiver(bluetoothBroadcastReceiver);
         EventBus.getDefault().unregister(this);
         // Closes the proxy last stored by getBindDevices. mprofile stays 0 and mproxy null if no
@@ -462,7 +463,7 @@ public class A2dpBindTipsActivity extends AppCompatActivity {
                 // Only NOT_ACTIVED opens the dialog; other statuses are ignored here. The dialog
                 // cannot be cancelled, so the user must pick one of its two buttons.
                 if (deviceStatus.equals("NOT_ACTIVED")) {
-                    AlertDialog replaceAlertDialog = new AlertDialog.Builder(this).create();
+                    final AlertDialog replaceAlertDialog = new AlertDialog.Builder(this).create();
                     replaceAlertDialog.setCancelable(false);
                     replaceAlertDialog.show();
                     Window windows = replaceAlertDialog.getWindow();
@@ -481,6 +482,7 @@ public class A2dpBindTipsActivity extends AppCompatActivity {
                                                                   // Takes the same path as a READY, EXPIRED or ACTIVED
                                                                   // status: mark bound, open the bind page after 1 s,
                                                                   // and start the BLE scan.
+                                                                  replaceAlertDialog.dismiss();
                                                                   BluetoothEvent bluetoothEvent = new BluetoothEvent(EventType.A2DP_BIND_SUCESS);
                                                                   EventBus.getDefault().post(bluetoothEvent);
                                                                   myHandler.sendEmptyMessageDelayed(2, 1000);

@@ -415,7 +415,7 @@ public class A2dpBindTipsActivity extends BaseActivity implements BaseView {
         Drawable image = imgPhone.getDrawable();
         imgPhoneBack.setImageDrawable(image);
         AlphaAnimation alphaAnimationBack = new AlphaAnimation(0, 1);
-        alphaAnimation.setDuration(1000);
+        alphaAnimationBack.setDuration(1000);
         imgPhone.startAnimation(alphaAnimation);
         imgPhoneBack.startAnimation(alphaAnimationBack);
 
@@ -528,7 +528,7 @@ public class A2dpBindTipsActivity extends BaseActivity implements BaseView {
                 String deviceName = event.getString("DEVICE_NAME", "");
                 String deviceStatus = event.getString("DEVICE_STATUS", "");
                 if (deviceStatus.equals("NOT_ACTIVED")) {
-                    AlertDialog dialog = new AlertDialog.Builder(this).create();
+                    final AlertDialog dialog = new AlertDialog.Builder(this).create();
                     dialog.setCancelable(false);
                     // The custom layout is set after show(), in a 280 × 320 dp window with a
                     // transparent background.
@@ -549,6 +549,7 @@ public class A2dpBindTipsActivity extends BaseActivity implements BaseView {
                         public void onClick(View v) {
                             // Does the same as the ACTIVED branch of bindCallback: mark bound,
                             // open S2BleBindActivity after 1 s and connect.
+                            dialog.dismiss();
                             BluetoothEvent event = new BluetoothEvent(BluetoothEventType.A2DP_BIND_SUCESS);
                             org.greenrobot.eventbus.EventBus.getDefault().post(event);
                             handler.sendEmptyMessageDelayed(2, 1000);
@@ -618,6 +619,10 @@ public class A2dpBindTipsActivity extends BaseActivity implements BaseView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
 
         if (bindCallback != null) {
             bindCallback.dispose();
