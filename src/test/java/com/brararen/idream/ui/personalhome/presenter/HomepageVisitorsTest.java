@@ -94,6 +94,19 @@ public class HomepageVisitorsTest {
         assertEquals("onOtherHomeNotVisible", bobs.nextName());
     }
 
+    @Test
+    public void anothersTalksReloadedFromPageOneAreListedOnce() throws Exception {
+        Store.User bob = server.add("Bob");
+        server.backend.store().storeFile("clip", new byte[]{1}, "audio/wav", bob.unique);
+        server.send("/community/dream/post/create?user=" + bob.unique + "&dreamTalk=clip&content=Owl");
+        RecordingView<PersonalHomeListView> anns = new RecordingView<>(PersonalHomeListView.class);
+        PersonalHomePresenter presenter = new PersonalHomePresenter(anns.view);
+        presenter.loadOtherDreamTalks(page(bob.unique, server.user.unique), 1, 0);
+        assertEquals(1, ((List<?>) anns.next()[1]).size());
+        presenter.loadOtherDreamTalks(page(bob.unique, server.user.unique), 1, 0);
+        assertEquals(1, ((List<?>) anns.next()[1]).size());
+    }
+
     private static Activity open(String owner) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalHomePageActivity.class).putExtra("USER_UNIQUE", owner);
         return Robolectric.buildActivity(PersonalHomePageActivity.class, intent).setup().get();
