@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.brararen.idream.R;
+import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
+import com.brararen.idream.data.db.model.IDreamUser;
 import com.brararen.idream.ui.login.activity.LoginActivity;
 import com.brararen.idream.utils.PrefsUtils;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import skin.support.widget.SkinCompatCardView;
 
@@ -58,5 +62,21 @@ public class PhoneSettingActivityTest {
         assertEquals(BindPhoneActivity.class.getName(), next.getComponent().getClassName());
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, next).setup().get();
         assertTrue(bind.findViewById(R.id.scv_binded) instanceof SkinCompatCardView);
+    }
+
+    @Test
+    public void aWeChatUserWithABoundNumberCanChangeIt() {
+        PrefsUtils.saveString(RuntimeEnvironment.getApplication(), "LOGIN_USER", "user-8");
+        IDreamUser user = new IDreamUser();
+        user.setUnique("user-8");
+        user.setLoginType("WECHAT");
+        user.setIsBindPhone(true);
+        user.setBindPhone("13800000000");
+        SleepDaoFactory.iDreamUserDao.deleteAll();
+        SleepDaoFactory.iDreamUserDao.insert(user);
+
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.btn_bind_phonenumber).getVisibility());
     }
 }
