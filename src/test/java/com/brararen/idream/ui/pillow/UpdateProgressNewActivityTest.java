@@ -2,6 +2,7 @@ package com.brararen.idream.ui.pillow;
 
 import static com.brararen.idream.PillowStandIn.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,11 @@ import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
 import com.brararen.idream.utils.BluetoothManage.BluetoothBroadcastReceiver;
 import com.brararen.idream.utils.PrefsUtils;
+
+import java.io.File;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -73,5 +79,18 @@ public class UpdateProgressNewActivityTest {
         link.pillow.pairSpeaker();
         runUntil(() -> SnailSleepApplication.bleScanner.gattConnected);
         assertTrue(SnailSleepApplication.bleScanner.gattConnected);
+    }
+
+    @Test
+    public void anEmptyFirmwareDownloadFails() throws Exception {
+        MockWebServer files = new MockWebServer();
+        files.enqueue(new MockResponse().setBody(""));
+        Application app = RuntimeEnvironment.getApplication();
+        String path = new File(app.getFilesDir(), "firmware.bin").getPath();
+        try {
+            assertFalse(new FotaDownloadTask(app, files.url("/firmware.bin").toString(), path, "0", null).downloadFile());
+        } finally {
+            files.shutdown();
+        }
     }
 }
