@@ -144,6 +144,7 @@ public class WebViewForPermissionActivity extends BaseActivity {
                     brandKeys = Arrays.copyOf(brandKeys, brandLis.length());
                 }
                 String language = PrefsUtils.getString("KEY_LANGUAGE", "zh");
+                int count = 0;
                 for (int i = 0; i < brandLis.length(); i++) {
                     JSONObject brandInfo = brandLis.getJSONObject(i);
                     if (brandInfo.getString("status").equals("ACTIVED")) {
@@ -152,18 +153,23 @@ public class WebViewForPermissionActivity extends BaseActivity {
                         String brandZh = brandInfo.getString("brand_zh");
                         String brandIcon = brandInfo.getString("icon");
                         if ("en".equals(language)) {
-                            brandNames[i] = brandEn;
+                            brandNames[count] = brandEn;
                         } else {
-                            brandNames[i] = brandZh;
+                            brandNames[count] = brandZh;
                         }
-                        brandIcons[i] = brandIcon;
-                        brandKeys[i] = brand;
+                        brandIcons[count] = brandIcon;
+                        brandKeys[count] = brand;
+                        count++;
                     }
                 }
+                brandNames = Arrays.copyOf(brandNames, count);
+                brandIcons = Arrays.copyOf(brandIcons, count);
+                brandIconRes = Arrays.copyOf(brandIconRes, count);
 
 
             } catch (final JSONException e) {
                 e.printStackTrace();
+                brandNames = null;
             }
         }
     }
