@@ -149,6 +149,7 @@ public class S2BindTipTwoActivity extends BaseActivity {
         Animation imgLightAnimation = imgLight.getAnimation();
         if (imgLightAnimation != null) imgLightAnimation.cancel();
         imgLight.clearAnimation();
+        handler.removeCallbacksAndMessages(null);
         imgLight.setVisibility(View.INVISIBLE);
     }
 
@@ -176,6 +177,7 @@ public class S2BindTipTwoActivity extends BaseActivity {
             public void onAnimationRepeat(Animation animation) {
             }
         });
+        imgButton.setVisibility(View.VISIBLE);
         imgButton.startAnimation(scaleAnimation);
     }
 
