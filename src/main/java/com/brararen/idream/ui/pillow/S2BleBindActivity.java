@@ -237,6 +237,7 @@ public class S2BleBindActivity extends BaseActivity implements BaseView {
                 progressHandler.sendEmptyMessageDelayed(1, 300);
                 SnailSleepApplication.bleScanner.startScanForMac(deviceName);
                 bindFlag = false;
+                bindDone = false;
                 break;
             case R.id.btn_retry: {
                 bindFlag = false;
@@ -255,6 +256,7 @@ public class S2BleBindActivity extends BaseActivity implements BaseView {
         // The pending bind request is cancelled so its callbacks cannot reach a destroyed
         // activity.
         super.onDestroy();
+        progressHandler.removeCallbacksAndMessages(null);
         if (bindSubscriber != null) {
             bindSubscriber.dispose();
             bindSubscriber = null;
@@ -319,10 +321,9 @@ public class S2BleBindActivity extends BaseActivity implements BaseView {
                 break;
             case BIND_RESULT:
                 boolean bindResult = event.getBoolean("BIND_RESULT", false);
-                // Only the first successful result counts. The progress timer keeps running until
-                // GET_INFO_COMPLETE, and its later false result must not bring up the failure
-                // layout over a bind that succeeded.
-                if (bindDone) {
+                // Only the first successful result counts. A false result from the server request
+                // or from the progress timer still brings up the failure layout.
+                if (bindDone && bindResult) {
                     return;
                 }
                 SnailLogger.debug("绑定结果返回:" + bindResult);
@@ -390,7 +391,9 @@ public class S2BleBindActivity extends BaseActivity implements BaseView {
             // The request needs the model and at least one of SN or MCU number.
             if ((serialNumber == null && mcuNumber == null) || (deviceModel == null)) {
                 SnailLogger.debug("未获取到信息");
-                initLocale();
+                BluetoothEvent event = new BluetoothEvent(BluetoothEventType.BIND_RESULT);
+                event.putBoolean("BIND_RESULT", false);
+                EventBus.getDefault().post(event);
                 return;
             } else {
                 //拿到枕头信息执行绑定操作
