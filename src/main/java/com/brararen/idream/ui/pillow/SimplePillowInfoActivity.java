@@ -153,6 +153,7 @@ public class SimplePillowInfoActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        syncHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
@@ -513,6 +514,8 @@ public class SimplePillowInfoActivity extends BaseActivity {
                             .put(PillowCommands.commandOp193)
                             .put(ByteUtils.shortToBytes(PillowNotifyHandler.frameIndex)).array());
                 }
+            } else {
+                SysUtils.requestBluetoothEnable(this);
             }
         } else {
             SysUtils.requestBluetoothEnable(this);
