@@ -79,6 +79,9 @@ public class AlarmPage extends RelativeLayout {
     public void hideAlarm(){
         holder.imgPillow.setVisibility(VISIBLE);
         holder.imgPillow.clearAnimation();
+        if (holder.imgPillow.getBackground() instanceof AnimationDrawable) {
+            ((AnimationDrawable) holder.imgPillow.getBackground()).stop();
+        }
         holder.imgAlarm.clearAnimation();
         holder.rlMusicPlay.setVisibility(GONE);
         handler.removeCallbacksAndMessages(null);
