@@ -177,9 +177,6 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                     String message = responseObject.getString("message");
                     switch (message) {
                         case "OK":
-                            BluetoothEvent event = new BluetoothEvent(BluetoothEventType.BIND_RESULT);
-                            event.putBoolean("BIND_RESULT", true);
-                            EventBus.getDefault().post(event);
                             //解析服务器返回的绑定信息
                             JSONObject jsonResult = responseObject.optJSONObject("result");
                             String name = jsonResult.optString("name");
@@ -192,6 +189,9 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                             PrefsUtils.saveString(appContext, "BING_DEVICE_MAC", mac);
                             PrefsUtils.saveString(appContext, "BING_DEVICE_SN", sn);
                             PrefsUtils.saveString(appContext, "BING_DEVICE_MCU", mcu);
+                            BluetoothEvent event = new BluetoothEvent(BluetoothEventType.BIND_RESULT);
+                            event.putBoolean("BIND_RESULT", true);
+                            EventBus.getDefault().post(event);
                             break;
 
                         default:
@@ -483,8 +483,10 @@ public class SearchingActivity extends BaseActivity implements View.OnClickListe
                     EventBus.getDefault().post(event);
                 }
             } else {
-                // retry until the device info has been stored
-                initActivityCollector();
+                // the device info has not been stored yet, so the bind cannot be sent
+                BluetoothEvent event = new BluetoothEvent(BluetoothEventType.BIND_RESULT);
+                event.putBoolean("BIND_RESULT", false);
+                EventBus.getDefault().post(event);
             }
         } else {
             BluetoothEvent event = new BluetoothEvent(BluetoothEventType.DEVICE_CONNECT_STATUS);
