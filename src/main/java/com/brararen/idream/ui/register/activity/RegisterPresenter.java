@@ -247,7 +247,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Pl
         }
 
         // Responses are dispatched on the "message" field. A body that is not JSON, or has no
-        // "message", is only logged.
+        // "message", is reported to the view as a failed login.
         private void handleLoginResponse(String s) {
             JSONObject jsonObject;
             try {
@@ -311,13 +311,13 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Pl
                                             JSONObject resultObject = new JSONObject(result);
                                             String accessKey = resultObject.optString("accessKey");
                                             PrefsUtils.saveString(context, "APP_ACESSKEY", accessKey);
+                                            // The login is resent only after the key refresh returned "OK".
+                                            return loginModel.getObservable(userInfo, loginType);
                                         }
                                     } catch (JSONException e1) {
                                         e1.printStackTrace();
                                     }
-                                    // The login is resent even if the key refresh failed or
-                                    // returned no "OK". The old stored key then stays in use.
-                                    return loginModel.getObservable(userInfo, loginType);
+                                    throw new Exception("other_fail");
                                 }
                             }).doOnNext(new Consumer<String>() {
                                 @Override
@@ -356,6 +356,9 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Pl
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                if (view != null) {
+                    view.onThirdPartyLoginError(e1.getMessage());
+                }
             }
         }
 
@@ -411,7 +414,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Pl
                         IDreamUser user1 = new IDreamUser();
                         // Registration after phone login stores only ids, type and creation time.
                         // Other types also copy avatar, name and gender from the request map.
-                        if (!loginType.equals("PHONE")) {
+                        if (loginType.equals("PHONE")) {
                             user1.setUnique(resultUnique);
                             user1.setUId(resultUid);
                             user1.setLoginType(loginType);
@@ -455,13 +458,14 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Pl
                                             JSONObject resultObject = new JSONObject(result);
                                             String accessKey = resultObject.optString("accessKey");
                                             PrefsUtils.saveString(context, "APP_ACESSKEY", accessKey);
+                                            // Resends the same request map after saving the new key.
+                                            // The result goes back through registerObserver.
+                                            return registerModel.getObservable(userInfo);
                                         }
                                     } catch (JSONException e1) {
                                         e1.printStackTrace();
                                     }
-                                    // Resends the same request map after saving any new key. The
-                                    // result goes back through registerObserver.
-                                    return registerModel.getObservable(userInfo);
+                                    throw new Exception("other_fail");
                                 }
                             }).doOnNext(new Consumer<String>() {
                                 @Override
@@ -491,6 +495,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Pl
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                view.onRegisterError(e1.getMessage());
             }
         }
     };
