@@ -68,7 +68,9 @@ public class ReportActivity extends BaseActivity {
         fragment.setArguments(bundle);
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(R.id.fl_container, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            transaction.add(R.id.fl_container, fragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
