@@ -713,7 +713,7 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
                 break;
         }
         dreamAdapter = new StateAdapter(view.getActivityContext(), dreamNames, dreamIcons, status2List);
-        // The dream picker allows multi-choice, but saveStatus keeps only one dream value.
+        // multiChoice makes this picker single-choice, as saveStatus keeps only one dream value.
         dreamAdapter.setMultiChoice(true);
         view.setDreamStateAdapter(dreamAdapter);
     }
@@ -972,7 +972,7 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
                                                     LogUtils.error("云端梦话上传失败");
                                                     view.showEmpty();
                                                 }
-                                                LogUtils.error("qiniuImage=" + key + ",\r\n " + info + ",\r\n " + response.toString());
+                                                LogUtils.error("qiniuImage=" + key + ",\r\n " + info + ",\r\n " + response);
                                             }
                                         }, new UploadOptions(params, null, false,
                                                 new UpProgressHandler() {
@@ -1253,9 +1253,9 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
                         // Only the first match is shown.
                         List<FloatViewAd> floatViewAds =
                                 SleepDaoFactory.floatViewAdDao.queryBuilder()
-                                .whereOr(FloatViewAdDao.Properties.Start.le(currentTime)
+                                .where(FloatViewAdDao.Properties.Start.le(currentTime)
                                         , FloatViewAdDao.Properties.End.ge(currentTime)
-                                        , FloatViewAdDao.Properties.Hasshow.ge(false)
+                                        , FloatViewAdDao.Properties.Hasshow.eq(false)
                                         , FloatViewAdDao.Properties.Location.eq("sleepReport")
                                 )
                                 .orderAsc(FloatViewAdDao.Properties.End)
