@@ -107,7 +107,7 @@ public class AudioAdapter extends BaseAdapter {
      * icon. Returns at once while no row has been selected.
      */
     public void updateCloudServerUnique() {
-        if (selectedPosition == -1) {
+        if (selectedPosition < 0 || selectedPosition >= entivies.size()) {
             return;
         }
         AudioEntivy entivy = entivies.get(selectedPosition);
@@ -116,6 +116,9 @@ public class AudioAdapter extends BaseAdapter {
         dreamRecord record = (dreamRecord) SleepDaoFactory.dreamRecordDao.queryBuilder()
                 .where(dreamRecordDao.Properties.BeginTime.eq(entivy.getBeginTime()))
                 .build().unique();
+        if (record == null) {
+            return;
+        }
         ((AudioEntivy) getItem(selectedPosition)).setCloudServerUnique(record.getCloudServerUnique());
 
         notifyDataSetChanged();
@@ -193,6 +196,10 @@ public class AudioAdapter extends BaseAdapter {
             holder.imgMark.setVisibility(View.GONE);
             holder.imgUpload.setVisibility(View.GONE);
             holder.imgShare.setVisibility(View.GONE);
+        } else {
+            holder.imgMark.setVisibility(View.VISIBLE);
+            holder.imgUpload.setVisibility(View.VISIBLE);
+            holder.imgShare.setVisibility(View.VISIBLE);
         }
         if (playbackState.isPlaying(entivy.getId() + "")) {
             holder.imgPlayState.setImageResource(R.drawable.btn_puse_report_detail);
@@ -268,6 +275,7 @@ public class AudioAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Resets playback state and this row's icon and progress before the share sheet
                 // opens.
+                stopPlayer();
                 playbackState.setPlaying("");
                 holder.imgPlayState.setImageResource(R.drawable.btn_play_report_detail);
                 holder.audioview.setProgress(0);
@@ -419,7 +427,9 @@ public class AudioAdapter extends BaseAdapter {
             player = AudioPlayer.getInstance(context);
         }
         // Any clip already running stops before the new one is loaded.
-        player.stop();
+        if (!(player.isPlaying() && playingPosition == position)) {
+            player.stop();
+        }
         player.setPlaybackListener(new AudioPlayer.PlaybackListener() {
             @Override
             public void onProgress(float progress) {
@@ -473,8 +483,12 @@ public class AudioAdapter extends BaseAdapter {
             }
 
         } catch (IOException e) {
-            // A file that can't be opened is only logged, and playback state is left as it was.
+            // A file that can't be opened is logged, and the row is shown as not playing.
             e.printStackTrace();
+            entivies.get(position).setPlaying(false);
+            playbackState.setPlaying("");
+            holder.imgPlayState.setImageResource(R.drawable.btn_play_report_detail);
+            holder.audioview.setProgress(0);
 
             LogUtils.debug("播放文件失败,打开文件失败：" + e.toString());
 
@@ -522,6 +536,11 @@ public class AudioAdapter extends BaseAdapter {
                 // Removal uses the position captured at bind. The file and database row are found
                 // from the captured entry, so they don't depend on the list after removal.
                 entivies.remove(position);
+                if (selectedPosition == position) {
+                    selectedPosition = -1;
+                } else if (selectedPosition > position) {
+                    selectedPosition--;
+                }
                 dreamRecord record = (dreamRecord) SleepDaoFactory.dreamRecordDao.queryBuilder()
                         .where(dreamRecordDao.Properties.BeginTime.eq(entivy.getBeginTime()))
                         .build().unique();
