@@ -55,6 +55,7 @@ public class SleepInfoAdapter extends BaseAdapter {
     if (items.get(position).state == null) {
       holder.tvState.setVisibility(View.INVISIBLE);
     } else {
+      holder.tvState.setVisibility(View.VISIBLE);
       holder.tvState.setText(items.get(position).state);
     }
     // An empty value1 always hides it. A value of "0" hides it too, except for the turn-over
