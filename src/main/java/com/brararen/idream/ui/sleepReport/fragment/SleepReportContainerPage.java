@@ -170,13 +170,18 @@ public class SleepReportContainerPage extends BaseFragment {
 
         // commitAllowingStateLoss does not throw if state was already saved. The add may then be
         // lost on restore.
-        getChildFragmentManager()
-                .beginTransaction()
-                .add(R.id.flContainer, fragmentView, "dayReportPager")
-                .commitAllowingStateLoss();
+        if (getChildFragmentManager().findFragmentByTag("dayReportPager") == null) {
+            getChildFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.flContainer, fragmentView, "dayReportPager")
+                    .commitAllowingStateLoss();
+        }
 
         // Created last because initData and initListener do nothing while the presenter is null.
         // onCreateView calls initView first.
+        if (this.presenter != null) {
+            this.presenter.destroy();
+        }
         this.presenter = new SleepReportPresenter(mActivity, FlutterBoost.instance().getEngine());
     }
 
@@ -216,6 +221,7 @@ public class SleepReportContainerPage extends BaseFragment {
                     // uses the ad's location for both URL arguments of the jump.
                     switch (position) {
                         case "bottom":
+                            if (bottomAd == null) break;
                             AnalyticsUtils.trackAdvert(bottomAd, "click");
                             LogUtils.info("点击了" + bottomAd.getEvent());
                             String url = bottomAd.getLocation();
@@ -224,6 +230,7 @@ public class SleepReportContainerPage extends BaseFragment {
                                     getContext(), "click", "banner", bottomAd.getUnique());
                             break;
                         case "top":
+                            if (topAd == null) break;
                             AnalyticsUtils.trackAdvert(topAd, "click");
                             LogUtils.info("点击了" + topAd.getEvent());
                             String url2 = topAd.getLocation();
@@ -232,6 +239,7 @@ public class SleepReportContainerPage extends BaseFragment {
                                     getContext(), "click", "banner", topAd.getUnique());
                             break;
                         case "float":
+                            if (floatAd == null) break;
                             AnalyticsUtils.trackAdvert(floatAd, "click");
                             LogUtils.info("点击了" + floatAd.getEvent());
                             String url3 = floatAd.getLocation();
