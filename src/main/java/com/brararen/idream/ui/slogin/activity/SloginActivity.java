@@ -48,6 +48,7 @@ import com.yanzhenjie.permission.Permission;
 
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -61,6 +62,7 @@ public class SloginActivity extends BaseActivity implements UpdateCheckView, Log
     private UpdateCheckPresenter loginHelper;
     private SplashAdPresenter controller;
     private Handler handler = new Handler();
+    private final AtomicBoolean kdxfRouted = new AtomicBoolean(false);
     /**
      * Read from the application instance when the activity is constructed, before any lifecycle
      * call.
@@ -74,6 +76,7 @@ public class SloginActivity extends BaseActivity implements UpdateCheckView, Log
     private Runnable timeoutRunnable = new Runnable() {
         @Override
         public void run() {
+            if (!kdxfRouted.compareAndSet(false, true)) return;
             startActivity(new Intent(SloginActivity.this, AdGDTSplashActivity.class));
             SloginActivity.this.finish();
             ActivityAnimUtils.enterScaleBig(SloginActivity.this);
@@ -204,6 +207,7 @@ public class SloginActivity extends BaseActivity implements UpdateCheckView, Log
                                     // Removed first so the timeout cannot start a second screen
                                     // after this one has routed.
                                     handler.removeCallbacks(timeoutRunnable);
+                                    if (!kdxfRouted.compareAndSet(false, true)) return;
                                     int code = result.optInt("rc");
                                     if (code == 70200) {
                                         // Only the first entry of batch_ma is used.
@@ -247,6 +251,7 @@ public class SloginActivity extends BaseActivity implements UpdateCheckView, Log
                                 @Override
                                 public void onAdError(String error) {
                                     handler.removeCallbacks(timeoutRunnable);
+                                    if (!kdxfRouted.compareAndSet(false, true)) return;
                                     // A request error goes straight to MainActivity, unlike a bad
                                     // rc, which tries the GDT splash.
                                     startActivity(new Intent(SloginActivity.this, MainActivity.class));
