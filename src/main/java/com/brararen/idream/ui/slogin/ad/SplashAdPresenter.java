@@ -40,6 +40,9 @@ import org.json.JSONObject;
 public class SplashAdPresenter extends BasePresenter<LoginView> {
     Context context;
     Map<String, Object> params;
+    private Map<String, Object> splashParams = new HashMap<>();
+    private boolean adTypeRetried;
+    private boolean splashRetried;
 
 
     public SplashAdPresenter(LoginView loginView, Context context) {
@@ -54,8 +57,9 @@ public class SplashAdPresenter extends BasePresenter<LoginView> {
      */
     public void requestAdType() {
         try {
-            // params is shared with requestSplashAd and the retry paths. Clearing it keeps splash
+            // params is shared with requestSplashAd. Clearing it keeps splash
             // keys out of this request.
+            adTypeRetried = false;
             params.clear();
             params.put("device", "ANDROID");
             RetrofitUtil.composeToSubscribe(buildAdTypeObservable(params), adTypeObserver, ((LoginView) view).getLifeSubject());
@@ -110,6 +114,8 @@ public class SplashAdPresenter extends BasePresenter<LoginView> {
             params.put("device", "ANDROID");
             params.put("user", user);
             params.put("type", density);
+            splashParams = new HashMap<>(params);
+            splashRetried = false;
             RetrofitUtil.composeToSubscribe(buildSplashAdObservable(params), adImageObserver, ((LoginView) view).getLifeSubject());
 
         } catch (UnsupportedEncodingException e) {
@@ -152,8 +158,8 @@ public class SplashAdPresenter extends BasePresenter<LoginView> {
         public void handleAdTypeResponse(String s) {
             try {
                 JSONObject jsonObject = new JSONObject(s);
-                // getString throws when "message" is absent. The catch below only prints it, and
-                // the view gets no callback.
+                // getString throws when "message" is absent. The catch below passes it to the
+                // view as an error.
                 String status = jsonObject.getString("message");
 
                 LogUtils.debug("广告渠道获取返回：" + s);
@@ -208,6 +214,14 @@ public class SplashAdPresenter extends BasePresenter<LoginView> {
                     case "error-accesskey":
                     case "expired-accesskey":
                         // Refresh the access key, then retry the request
+                        if (adTypeRetried) {
+                            if (view != null)
+                                view.showError(status);
+                            break;
+                        }
+                        adTypeRetried = true;
+                        final Map<String, Object> adTypeParams = new HashMap<>();
+                        adTypeParams.put("device", "ANDROID");
                         Observable accessKeyObservable = accessKeyModel.getAccessKey();
                         // When getAccessKey returns null, nothing is retried and the view is never
                         // told.
@@ -234,10 +248,10 @@ public class SplashAdPresenter extends BasePresenter<LoginView> {
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
-                                            // This reads the shared params field, not a copy, so a
-                                            // request started in the meantime changes what the
+                                            // This reads a local map, not the shared params field, so a
+                                            // request started in the meantime does not change what the
                                             // retry sends.
-                                            return buildAdTypeObservable(params);
+                                            return buildAdTypeObservable(adTypeParams);
                                         }
                                     })
                                     .doOnNext(new Consumer<String>() {
@@ -272,6 +286,8 @@ public class SplashAdPresenter extends BasePresenter<LoginView> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (view != null)
+                    view.showError(e.getMessage());
             }
         }
     };
@@ -367,6 +383,13 @@ public class SplashAdPresenter extends BasePresenter<LoginView> {
                     case "error-accesskey":
                     case "expired-accesskey":
                         // Refresh the access key, then retry the request
+                        if (splashRetried) {
+                            if (view != null)
+                                view.showWarning(status);
+                            break;
+                        }
+                        splashRetried = true;
+                        final Map<String, Object> splashRetryParams = new HashMap<>(splashParams);
                         Observable accessKeyObservable = accessKeyModel.getAccessKey();
                         if (accessKeyObservable != null) {
                             accessKeyObservable
@@ -387,10 +410,10 @@ public class SplashAdPresenter extends BasePresenter<LoginView> {
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
-                                            // This reads the shared params field, so a later
-                                            // requestAdType or requestSplashAd call changes what
+                                            // This reads a copy taken on the main thread, so a later
+                                            // requestAdType or requestSplashAd call does not change what
                                             // this retry sends.
-                                            return buildSplashAdObservable(params);
+                                            return buildSplashAdObservable(splashRetryParams);
                                         }
                                     })
                                     .doOnNext(new Consumer<String>() {
