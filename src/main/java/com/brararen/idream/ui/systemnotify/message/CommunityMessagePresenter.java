@@ -59,7 +59,7 @@ public class CommunityMessagePresenter extends BasePresenter<CommunityMessageVie
 
                     @Override
                     public void onFailed(Throwable throwable) {
-
+                        view.onError(throwable);
                     }
 
                     @Override
