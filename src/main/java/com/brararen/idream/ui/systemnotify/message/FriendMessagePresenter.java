@@ -59,7 +59,7 @@ public class FriendMessagePresenter extends BasePresenter<FriendMessageView> {
 
                     @Override
                     public void onFailed(Throwable throwable) {
-
+                        view.onError(throwable);
                     }
 
                     @Override
