@@ -76,9 +76,9 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageView> {
     }
 
     public void loadNextPage() {
-        // setMessages must have run first. The page uses integer division: 40 items ask for page
-        // 3, and so do 45.
-        int page = messages.size() / 20 + 1;
+        // setMessages must have run first. The page count rounds up: 40 items ask for page 3, and
+        // 45 ask for page 4.
+        int page = (messages.size() + 19) / 20 + 1;
         HashMap<String, String> paramsMap = HttpRequestParamsSign.getParamsSign()
                 .put("page", page)
                 .put("sendTime", 0)
@@ -105,7 +105,7 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageView> {
                     protected Observable<String> getObservable() {
                         // The page is recomputed from the list's size when this runs, not taken
                         // from the outer value.
-                        int page = messages.size() / 20 + 1;
+                        int page = (messages.size() + 19) / 20 + 1;
                         HashMap<String, String> paramsMap = HttpRequestParamsSign.getParamsSign()
                                 .put("page", page)
                                 .put("sendTime", 0)
