@@ -63,15 +63,18 @@ public class FriendsMessagePager extends BaseFragment implements FriendMessageVi
         // then obtainData has created it.
         obtainData();
         initListener();
+        if (getUserVisibleHint()) {
+            presenter.loadFirstPage();
+        }
         return v;
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // This page starts loading its first page each time it becomes visible, not when the view
-        // is created.
-        if (isVisibleToUser) {
+        // This page loads its first page each time it becomes visible; before its view exists,
+        // onCreateView does it instead.
+        if (isVisibleToUser && getView() != null) {
             presenter.loadFirstPage();
         }
     }
@@ -143,6 +146,7 @@ public class FriendsMessagePager extends BaseFragment implements FriendMessageVi
                             startActivity(new Intent(mActivity, MyLikeActivity.class));
                         }
                     });
+                    holder.setItemClickListener(null);
 
                 } else {
                     holder.findView(R.id.scar_friend_attention_notify).setVisibility(View.VISIBLE);
@@ -191,6 +195,9 @@ public class FriendsMessagePager extends BaseFragment implements FriendMessageVi
         // A first page replaces the whole list. showMore below appends instead.
         mList.clear();
         mList.addAll(listdata);
+        if (listviewFriendsMessage == null) {
+            return;
+        }
         mAdapter.showEndFooter();
         listviewFriendsMessage.refreshComplete();
 
@@ -204,6 +211,9 @@ public class FriendsMessagePager extends BaseFragment implements FriendMessageVi
     @Override
     public void showMore(List<FriendMessageItem> listdata) {
         mList.addAll(listdata);
+        if (listviewFriendsMessage == null) {
+            return;
+        }
         mAdapter.showEndFooter();
         listviewFriendsMessage.loadMoreComplete();
     }
@@ -212,6 +222,9 @@ public class FriendsMessagePager extends BaseFragment implements FriendMessageVi
     public void onError(Throwable e) {
         // Stops both the refresh and load-more indicators, since the failed request may have been
         // either. The list contents are left as they were.
+        if (listviewFriendsMessage == null) {
+            return;
+        }
         mAdapter.showEndFooter();
         listviewFriendsMessage.refreshComplete();
         listviewFriendsMessage.loadMoreComplete();
