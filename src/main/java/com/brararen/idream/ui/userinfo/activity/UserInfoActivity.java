@@ -630,6 +630,12 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        progressHud38.dismiss();
+                                    }
+                                });
                             }
                         }
                     }, opt);
@@ -641,7 +647,8 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
     }
 
     /**
-     * Required by UserInfoView. Save results and load errors cause no action on this screen.
+     * Required by UserInfoView. Save results cause no action on this screen; a load error ends
+     * the head upload's progress.
      */
     @Override
     public void onSaveSuccess() {
@@ -650,7 +657,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
 
     @Override
     public void onLoadError(String error) {
-
+        progressHud38.dismiss();
     }
 
     @Override
