@@ -25,33 +25,39 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends the avatar-token and user-info requests. Both share one requestParams map, and an
- * access-key retry reads that map only when it runs, so a call made before then changes what the
- * retry sends.
+ * Sends the avatar-token and user-info requests. Each request keeps its own parameter map, and an
+ * access-key retry reads that map only when it runs, so a later call of the same request changes
+ * what the retry sends.
  */
 public class UserInfoPresenter extends BasePresenter<UserInfoView> {
     private Context context;
 
     private UserInfoModel userInfoModel;
     private Map<String, Object> requestParams;
+    private Map<String, Object> tokenParams;
+    private boolean saveRetried;
+    private boolean tokenRetried;
 
     public UserInfoPresenter(UserInfoView view, BaseActivity context) {
         super(view, context);
         this.context = context;
         this.userInfoModel = UserInfoModel.getInstance();
         this.requestParams = new HashMap<>();
+        this.tokenParams = new HashMap<>();
     }
 
     public void fetchAvatarToken() {
-        requestParams.clear();
+        tokenParams.clear();
+        tokenRetried = false;
         // With no stored login user, an empty user is sent and the request still goes out.
         String user = PrefsUtils.getString(context, "LOGIN_USER", "");
-        requestParams.put("user", user);
-        userInfoModel.getAvatarToken(requestParams, tokenObserver, view.getLifeSubject());
+        tokenParams.put("user", user);
+        userInfoModel.getAvatarToken(tokenParams, tokenObserver, view.getLifeSubject());
     }
 
     public void saveUserInfo(IDreamUser userInfo) {
         requestParams.clear();
+        saveRetried = false;
         String user = PrefsUtils.getString(context, "LOGIN_USER", "");
         requestParams.put("user", user);
         // A null name is sent as an empty string. Birth, height and weight become text through
@@ -83,6 +89,11 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
                     case "error-accesskey":
                     case "expired-accesskey":
                     case "require-accesskey":
+                        if (tokenRetried) {
+                            view.onLoadError(message);
+                            break;
+                        }
+                        tokenRetried = true;
                         // refresh the access key, then request the token again
                         final Observable<String> accessKeyObservable = accessKeyModel.getAccessKey();
                         // When getAccessKey returns null there is no retry and no view callback,
@@ -106,11 +117,10 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    // The retry uses requestParams as they are at this moment, and
-                                    // its reply goes back into tokenObserver, so this switch runs
-                                    // again. No count is kept, so each further access-key reply
-                                    // starts another refresh.
-                                    return userInfoModel.getObservableforAvatarToken(requestParams);
+                                    // The retry uses tokenParams as they are at this moment, and
+                                    // its reply goes back into tokenObserver, where a further
+                                    // access-key reply is reported as a load error.
+                                    return userInfoModel.getObservableforAvatarToken(tokenParams);
                                 }
                             }).doOnNext(new Consumer<String>() {
                                 @Override
@@ -139,6 +149,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                view.onLoadError(e.getMessage());
             }
         }
 
@@ -167,8 +178,8 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
         public void onNext(String response) {
             try {
                 JSONObject object = new JSONObject(response);
-                // Unlike the token reply, a missing message throws here. The catch below only
-                // prints it, so the view gets neither success nor error.
+                // Unlike the token reply, a missing message throws here. The catch below
+                // reports it as a save error.
                 String message = object.getString("message");
                 switch (message) {
                     case "OK":
@@ -178,6 +189,11 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
                     case "error-accesskey":
                     case "expired-accesskey":
                     case "require-accesskey":
+                        if (saveRetried) {
+                            view.onSaveError(message);
+                            break;
+                        }
+                        saveRetried = true;
                         // refresh the access key, then upload the user info again
                         final Observable<String> accessKeyObservable = accessKeyModel.getAccessKey();
                         if (accessKeyObservable != null) {
@@ -199,8 +215,8 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
                                         e.printStackTrace();
                                     }
                                     // Re-sends the current requestParams. The reply goes back into
-                                    // saveObserver, with the same uncounted refresh loop as the
-                                    // token request.
+                                    // saveObserver, where a further access-key reply is reported
+                                    // as a save error.
                                     return userInfoModel.getObservable(requestParams);
                                 }
                             }).doOnNext(new Consumer<String>() {
@@ -230,6 +246,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                view.onSaveError(e.getMessage());
             }
         }
 
