@@ -95,6 +95,7 @@ public class ShoppingWebViewActivity extends BaseChallengeActivity implements Sh
                     if (webView.pageCanGoBack()) {
                         webView.pageGoBack();
                     } else {
+                        releaseWebView(webView);
                         webView = null;
                         finish();
                     }
@@ -122,6 +123,7 @@ public class ShoppingWebViewActivity extends BaseChallengeActivity implements Sh
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        releaseWebView(webView);
         webView = null;
         finish();
     }
