@@ -169,14 +169,15 @@ public class WebViewActivityForPricy extends BaseChallengeActivity {
      * between them, so "a\nb" becomes "ab", which can merge words that sat on separate lines.
      */
     public String readAsset(String file)throws IOException{
-        InputStream is = getResources().getAssets().open(file);
-        BufferedReader reader = new BufferedReader(new InputStreamReader(is,"UTF-8"));
-        String line = null;
-        String result = "";
-        while((line = reader.readLine()) !=null){
-            result += line;
+        try (InputStream is = getResources().getAssets().open(file);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(is,"UTF-8"))) {
+            String line = null;
+            String result = "";
+            while((line = reader.readLine()) !=null){
+                result += line;
+            }
+            return result;
         }
-        return result;
     }
     @Override
     protected void onDestroy() {
