@@ -62,6 +62,7 @@ public class ImageTextButton extends LinearLayout {
         int textColor = typedArray.getColor(1, 0);
         // The default of 12 is in pixels, because the size is applied with COMPLEX_UNIT_PX below.
         float textSize = typedArray.getDimension(2, 12);
+        typedArray.recycle();
 
         if (resourceId != 0) {
             views.text.setText(resourceId);
