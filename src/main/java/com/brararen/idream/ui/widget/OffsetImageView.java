@@ -24,6 +24,7 @@ public final class OffsetImageView extends AppCompatImageView {
     private int drawableHeight;
     private int viewHeight;
     private int viewWidth;
+    private float matrixOffset;
 
     private final ViewTreeObserver.OnDrawListener drawListener =
             new OffsetImageView.DrawListener(this);
@@ -68,12 +69,14 @@ public final class OffsetImageView extends AppCompatImageView {
         Drawable drawable = this.getDrawable();
         if (drawable != null) {
 
-            // The matrix is rebuilt only when the drawable's intrinsic size or the view size
-            // differs from the cached values. Otherwise each draw call returns at once.
+            // The matrix is rebuilt only when the drawable's intrinsic size, the view size or the
+            // offset differs from the cached values. Otherwise each draw call returns at once.
             if (this.drawableWidth != drawable.getIntrinsicWidth()
                     || this.drawableHeight != drawable.getIntrinsicHeight()
-                    || this.viewHeight != this.getHeight() || this.viewWidth != this.getWidth()) {
+                    || this.viewHeight != this.getHeight() || this.viewWidth != this.getWidth()
+                    || this.matrixOffset != this.offset) {
 
+                this.matrixOffset = this.offset;
                 this.drawableWidth = drawable.getIntrinsicWidth();
                 this.drawableHeight = drawable.getIntrinsicHeight();
                 this.viewHeight = this.getHeight();
