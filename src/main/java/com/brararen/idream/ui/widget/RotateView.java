@@ -90,7 +90,7 @@ public class RotateView extends View implements ValueAnimator.AnimatorUpdateList
         int widthSize=MeasureSpec.getSize(widthMeasureSpec);
         int heightSize=MeasureSpec.getSize(heightMeasureSpec);
         int widthmode=MeasureSpec.getMode(widthMeasureSpec);
-        int heightmode=MeasureSpec.getMode(widthMeasureSpec);
+        int heightmode=MeasureSpec.getMode(heightMeasureSpec);
         int measuredWidth=widthSize,measuredHeight=heightSize;
 
         // The spec size is used as it is, so wrap_content is rejected; use an exact size or
