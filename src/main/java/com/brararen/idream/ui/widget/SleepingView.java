@@ -71,6 +71,19 @@ public class SleepingView extends RelativeLayout {
         img_sleeping_small.setAlpha(0.1f);
         mhandler.post(runnable);
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mhandler.removeCallbacks(runnable);
+        mhandler.post(runnable);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mhandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
     /**
      * Snapshots the current alphas and passes them to mhandler, which applies one step; the
      * delayed repost keeps the cycle going.
@@ -136,6 +149,6 @@ public class SleepingView extends RelativeLayout {
     // Mirrors values that left the (0, 1) range back at the bounds
     private float CaculateAlph(float alph){
         // For example, 1.05 becomes 0.95 and -0.05 becomes 0.05.
-        return alph>1.0f ?2-alph: ((alph>0.0f)&(alph<1.0f)?alph:(-alph));
+        return alph>1.0f ?2-alph: ((alph>0.0f)&(alph<=1.0f)?alph:(-alph));
     }
 }
