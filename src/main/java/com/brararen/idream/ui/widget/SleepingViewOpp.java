@@ -47,7 +47,7 @@ public class SleepingViewOpp extends FrameLayout {
         super(context);
         Context mcontext=context.getApplicationContext();
 
-        root= LayoutInflater.from(mcontext).inflate(R.layout.sleeping_widget,this, true);
+        root= LayoutInflater.from(mcontext).inflate(R.layout.sleeping_opp_widget,this, true);
         img_sleeping_large= (ImageView)findViewById(R.id.img_sleeping_large_opp);
         img_sleeping_normal=(ImageView)findViewById(R.id.img_sleeping_normal_opp);
         img_sleeping_small=(ImageView)findViewById(R.id.img_sleeping_small_opp);
@@ -61,7 +61,7 @@ public class SleepingViewOpp extends FrameLayout {
         super(context, attrs, defStyleAttr);
         Context mcontext=context.getApplicationContext();
 
-        root= LayoutInflater.from(mcontext).inflate(R.layout.sleeping_widget,this, true);
+        root= LayoutInflater.from(mcontext).inflate(R.layout.sleeping_opp_widget,this, true);
         img_sleeping_large= (ImageView)findViewById(R.id.img_sleeping_large_opp);
         img_sleeping_normal=(ImageView)findViewById(R.id.img_sleeping_normal_opp);
         img_sleeping_small=(ImageView)findViewById(R.id.img_sleeping_small_opp);
@@ -69,6 +69,19 @@ public class SleepingViewOpp extends FrameLayout {
         img_sleeping_normal.setAlpha(0.4f);
         img_sleeping_small.setAlpha(0.1f);
         mhandler.post(runnable);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mhandler.removeCallbacks(runnable);
+        mhandler.post(runnable);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mhandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
     /**
      * Copies the three current alphas into a message for mhandler, then schedules the next tick
@@ -135,6 +148,6 @@ public class SleepingViewOpp extends FrameLayout {
     // Mirrors values that left the (0, 1) range back at the bounds
     private float CaculateAlph(float alph){
         // For example, 1.08 becomes 0.92 and -0.02 becomes 0.02.
-        return alph>1.0f ?2-alph: ((alph>0.0f)&(alph<1.0f)?alph:(-alph));
+        return alph>=1.0f ?2-alph: ((alph>0.0f)&(alph<1.0f)?alph:(-alph));
     }
 }
