@@ -15,7 +15,8 @@ import com.brararen.idream.R;
 import com.brararen.idream.ui.base.BaseFragment;
 
 /**
- * Height page showing the value in "厘米". height changes only through callback a, not b.
+ * Height page showing the value in "厘米". height changes through callback a, not b, and takes
+ * the 160 default when the view is set up without a valid value.
  */
 public class HeightPager extends BaseFragment {
     /**
@@ -56,6 +57,7 @@ public class HeightPager extends BaseFragment {
             ruler.selectValue(height);
         } else {
             ruler.selectValue(160F);
+            height = 160;
         }
     }
 
@@ -105,7 +107,8 @@ public class HeightPager extends BaseFragment {
     }
 
     /**
-     * Gives the argument value, or -1 or 0, until callback a has fired.
+     * Gives the argument value, or 160 once the view is set up without a valid one, until
+     * callback a has fired.
      */
     public int getHeight() {
         return height;
