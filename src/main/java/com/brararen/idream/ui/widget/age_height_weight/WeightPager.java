@@ -56,6 +56,7 @@ public class WeightPager extends BaseFragment {
             ruler.selectValue(weight);
         } else {
             ruler.selectValue(60F);
+            weight = 60;
         }
     }
 
@@ -105,7 +106,7 @@ public class WeightPager extends BaseFragment {
     }
 
     /**
-     * Gives the argument value, or -1 or 0, until callback a has fired.
+     * Gives the argument value, or 60 when none was given, until callback a has fired.
      */
     public int getWeight() {
         return weight;
