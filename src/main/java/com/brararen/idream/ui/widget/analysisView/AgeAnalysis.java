@@ -191,8 +191,8 @@ public class AgeAnalysis extends View {
         // declaration order in R.styleable.AgeAnalysis.
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.AgeAnalysis, defStyleAttr, 0);
 
-        lineColor = typedArray.getColor(0, 0xffff0000);
-        labelColor = typedArray.getColor(5, 0xffff0000);
+        lineColor = typedArray.getColor(0, ContextCompat.getColor(context, R.color.scroll_line));
+        labelColor = typedArray.getColor(5, ContextCompat.getColor(context, R.color.text_normal_bfc2cc));
         markerTextColor = typedArray.getColor(2, 0xffff0000);
 
         markerBgColor = typedArray.getColor(1, 0xffff0000);
@@ -408,9 +408,9 @@ public class AgeAnalysis extends View {
      */
     private void drawValueLabels(Canvas canvas) {
 
-        for (int i = 0; i < rowCount; i++) {
+        for (int i = 0; i < rowCount && i < scaleLabels.size(); i++) {
             float y = textHeight + stepY * i + paddingTop;
-            // scaleLabels must hold at least rowCount entries, top label first.
+            // scaleLabels holds the labels top label first and may have fewer than rowCount entries.
             canvas.drawText(scaleLabels.get(i), 0, y, labelPaint);
         }
     }
@@ -442,6 +442,7 @@ public class AgeAnalysis extends View {
         float right = strWidth / 2 + markerX;
 
         if (left < DensityUtils.dp2px(30)) {
+            left = DensityUtils.dp2px(30);
             right = left + strWidth;
         }
         // Keeps the bubble inside the view by pulling it left from the right edge.
@@ -471,7 +472,7 @@ public class AgeAnalysis extends View {
         linePaint = new Paint();
         linePaint.reset();
         linePaint.setAntiAlias(true);
-        linePaint.setColor(ContextCompat.getColor(context, R.color.scroll_line));
+        linePaint.setColor(lineColor);
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(DensityUtils.dp2px(2));
 
@@ -489,7 +490,7 @@ public class AgeAnalysis extends View {
         labelPaint = new TextPaint();
         labelPaint.setAntiAlias(true);
         labelPaint.setTextSize(DensityUtils.dp2px(10));
-        labelPaint.setColor(ContextCompat.getColor(context, R.color.text_normal_bfc2cc));
+        labelPaint.setColor(labelColor);
 
         markerTextPaint = new TextPaint();
         markerTextPaint.setAntiAlias(true);
