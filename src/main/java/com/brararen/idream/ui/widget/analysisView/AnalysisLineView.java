@@ -171,7 +171,7 @@ public class AnalysisLineView extends View {
 		paddingRight = getPaddingRight();
 		paddingBottom = getPaddingBottom();
 		// Points and grid start 41dp from the left, leaving room for the y labels drawn at x 0.
-		chartWidth = measuredWidth - paddingLeft - paddingRight - extraWidth * 2 - ScreenUtils.dpToPxWithContext(getContext(), 40);
+		chartWidth = measuredWidth - paddingLeft - paddingRight - extraWidth * 2 - ScreenUtils.dpToPxWithContext(getContext(), 41);
 		// Height ignores the spec and is rebuilt from the rows plus 55dp for labels below.
 		measuredHeight = (int) (rowHeight * (yLabelCount - 1)
 				+ yLabelCount * ScreenUtils.dpToPxWithContext(getContext(), 1)
@@ -332,7 +332,9 @@ public class AnalysisLineView extends View {
 						+ ScreenUtils.dpToPxWithContext(getContext(), 1) * yLabelCount
 						+ Math.abs(fontMetrics.top)
 						+ ScreenUtils.dpToPxWithContext(getContext(), 10);
-		canvas.drawText(title, 0, offsetY, titlePaint);
+		if (title != null) {
+			canvas.drawText(title, 0, offsetY, titlePaint);
+		}
 		canvas.drawLine(0, offsetY + ScreenUtils.dpToPxWithContext(getContext(), 11),
 				ScreenUtils.dpToPxWithContext(getContext(), 23),
 				offsetY + ScreenUtils.dpToPxWithContext(getContext(), 4),
@@ -381,8 +383,8 @@ public class AnalysisLineView extends View {
 			float offsetY = i * rowHeight + Math.abs(fontMetrics.top) / 2f
 					+ ((i + 1f) * ScreenUtils.dpToPxWithContext(getContext(), 1))
 					+ paddingTop;
-			canvas.drawLine(ScreenUtils.dpToPxWithContext(getContext(), 41), offsetY,
-					chartWidth + ScreenUtils.dpToPxWithContext(getContext(), 41), offsetY,
+			canvas.drawLine(paddingLeft + ScreenUtils.dpToPxWithContext(getContext(), 41), offsetY,
+					chartWidth + paddingLeft + ScreenUtils.dpToPxWithContext(getContext(), 41), offsetY,
 					gridPaint);
 		}
 	}
