@@ -125,9 +125,11 @@ public class AnalysisView extends View {
         int pointBitmapResId = typedArray.getResourceId(6, 0);
         pointBitmap = BitmapFactory.decodeResource(getResources(), pointBitmapResId);
 
-        // Scales the marker to 10dp square, so pointRadius becomes 5dp. The attribute must name a
-        // decodable image, because scaleBitmap reads the size of the bitmap it is given.
-        pointBitmap  = scaleBitmap(pointBitmap, ScreenUtils.dpToPx(10), ScreenUtils.dpToPx(10));
+        // Scales the marker to 10dp square, so pointRadius becomes 5dp. Without a decodable image
+        // the bitmap stays null and no marker is drawn.
+        if(pointBitmap != null) {
+            pointBitmap  = scaleBitmap(pointBitmap, ScreenUtils.dpToPx(10), ScreenUtils.dpToPx(10));
+        }
 
 
         lineColor = typedArray.getColor(3,-0x10000);
@@ -290,14 +292,14 @@ public class AnalysisView extends View {
                 if(value > yMax) {
                     value = yMax;
                 }
-                if(value < 0) {
-                    value = 0;
+                if(value < yMin) {
+                    value = yMin;
                 }
-                // The value is clamped to [0, yMax] and mapped so that 0 lands on the bottom grid
+                // The value is clamped to [yMin, yMax] and mapped so that yMin lands on the bottom grid
                 // line and yMax lands 29dp + paddingTop from the top. For example chartBottom 156,
                 // yMax 100, yMin 0, value 50 gives 78 + 29dp + paddingTop. yMax must differ from
                 // yMin.
-                point.y = chartBottom - chartBottom * value / (yMax - yMin) + ScreenUtils.dpToPx(29) + paddingTop;
+                point.y = chartBottom - chartBottom * (value - yMin) / (yMax - yMin) + ScreenUtils.dpToPx(29) + paddingTop;
             }
             points.add(point);
         }
@@ -407,7 +409,7 @@ public class AnalysisView extends View {
     private void drawTitle(Canvas canvas) {
         // The baseline is placed at |top| so the tallest glyph starts at paddingTop.
         float y = Math.abs(titlePaint.getFontMetrics().top) + paddingTop;
-        canvas.drawText(title, 0,y,titlePaint);
+        canvas.drawText(title == null ? "" : title, 0,y,titlePaint);
     }
 
     private void drawYLabels(Canvas canvas) {
@@ -436,7 +438,7 @@ public class AnalysisView extends View {
     private void drawGridLines(Canvas canvas) {
         for(int i = 0; i< yCount; ++i) {
             // Line i sits at yStep*i + (i+1)dp below the 29dp header, so the last line equals
-            // chartBottom + 29dp + paddingTop, where value 0 is drawn.
+            // chartBottom + 29dp + paddingTop, where yMin is drawn.
             float y = yStep * i + ScreenUtils.dpToPx(29) + (i+1) * ScreenUtils.dpToPx(1) + paddingTop ;
             canvas.drawLine(ScreenUtils.dpToPx(46),y, chartWidth + ScreenUtils.dpToPx(73), y, gridPaint);
         }
