@@ -160,8 +160,9 @@ public class AudioAnalysisChart extends FrameLayout {
                     } else if(hour >= 12 && hour < 20) {
                         topMargin = ScreenUtils.dpToPx(chartHeight);
                     }else {
-                        if(hour < 10) {
-                            calendar.add(Calendar.DAY_OF_YEAR,1);
+                        if(hour < 10 && dataCalendar.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
+                            && dataCalendar.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR)) {
+                            dataCalendar.add(Calendar.DAY_OF_YEAR,1);
                         }
 
                         // For example 3.5h after statDayTime gives a ratio of 0.75, so the margin
