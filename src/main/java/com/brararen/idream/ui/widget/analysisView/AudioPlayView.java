@@ -71,7 +71,7 @@ public class AudioPlayView extends FrameLayout {
             case MotionEvent.ACTION_MOVE :
                 touching = true;
                 if (dataReady) {
-                    progressView.setX(event.getX());
+                    progressView.setX(Math.max(0f, Math.min(event.getX(), (float) getWidth())));
                 }
                 return true;
             case MotionEvent.ACTION_UP :
