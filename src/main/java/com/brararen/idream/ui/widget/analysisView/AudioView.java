@@ -52,11 +52,15 @@ public class AudioView extends View {
         int maxInBlock = 0;
         //调整view宽度
         viewWidth = getWidth();
+        if(viewWidth!=0){
+            barStep = Math.max(1, amplitudes.size()/viewWidth);
+        }
         int height_pad = getHeight() - baseLine;
-        // Every barStep-th sample draws one bar for the peak gathered since the previous bar, then
-        // resets the peak. The sample at that index is not added to any peak.
+        // Every barStep-th sample draws one bar for the peak gathered since the previous bar, that
+        // sample included, then resets the peak.
         for(int i=0; i<amplitudes.size(); i++){
             int amp = amplitudes.get(i);
+            maxInBlock = Math.max(Math.abs(amp), maxInBlock);
             //竖线更新点
             if(i % barStep == 0){
                 // The sample index is spread across the width. Sample 50 of 100 in a 400 px view
@@ -69,9 +73,7 @@ public class AudioView extends View {
                         waveBarPaint);
                 //重置最大值
                 maxInBlock = 0;
-                continue;
             }
-            maxInBlock = Math.max(Math.abs(amp), maxInBlock);
         }
     }
 
@@ -132,7 +134,7 @@ public class AudioView extends View {
         // samples over 400 px gives 5 samples per bar.
         if(getWidth()!=0){
             // 根据view的宽度和采样点数来画竖线
-            barStep = samples.size()/getWidth();
+            barStep = Math.max(1, samples.size()/getWidth());
         }
         invalidate();
     }
