@@ -208,6 +208,7 @@ public class CompareAnalysis extends View {
             this.values = data;
             this.labels = labels;
             this.maxValue = Collections.max(data);
+            invalidate();
         }
     }
 
