@@ -202,7 +202,7 @@ public class RectBarChart extends View {
         yLabelPaint.setTextSize(yTextSize);
         for (int i = 0; i < yCount; i++) {
             String label = (minValue + i * interval) + unit;
-            float fontLength = dateLabelPaint.measureText(label);
+            float fontLength = yLabelPaint.measureText(label);
             float yPoint = baseY - fontHeight / 2 - i * (betweenY + fontHeight);
             // Text is centered, so half its width puts its left edge at x = 0.
             float xPoint = fontLength / 2;
