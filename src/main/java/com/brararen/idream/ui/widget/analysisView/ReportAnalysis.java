@@ -409,7 +409,7 @@ public class ReportAnalysis extends View {
 
     private void drawLabels(Canvas canvas) {
         Paint.FontMetrics fontMetrics = axisTextPaint.getFontMetrics();
-        for (int i = 0; i < gridCount; i++) {
+        for (int i = 0; i < labels.size(); i++) {
             // Offsetting by the font's top puts each label's top edge on its grid row.
             float y = Math.abs(fontMetrics.top) + (verticalGap * i) + paddingTop;
             canvas.drawText(labels.get(i), 0, y, axisTextPaint);
@@ -422,14 +422,14 @@ public class ReportAnalysis extends View {
             // Rows are verticalGap plus the 1dp line apart, matching the plotHeight formula. x
             // starts 25dp in to leave room for the labels.
             float y = paddingTop + fontHeight / 2 + (verticalGap + DensityUtils.dp2px(1)) * i;
-            canvas.drawLine(DensityUtils.dp2px(25), y, plotWidth + DensityUtils.dp2px(25), y, gridPaint);
+            canvas.drawLine(paddingLeft + DensityUtils.dp2px(25), y, paddingLeft + plotWidth + DensityUtils.dp2px(25), y, gridPaint);
         }
 
         // This is integer division, so columnCount must be at least 2.
         int lineXDx = plotWidth / (columnCount - 1);
         // 画竖线
         for (int i = 0; i < columnCount; i++) {
-            float x = lineXDx * i + DensityUtils.dp2px(25);
+            float x = lineXDx * i + paddingLeft + DensityUtils.dp2px(25);
             canvas.drawLine(x, paddingTop + fontHeight / 2 + DensityUtils.dp2px(1), x, paddingTop + plotHeight - DensityUtils.dp2px(gridCount - 1) + fontHeight / 2, gridPaint);
 
         }
@@ -543,11 +543,12 @@ public class ReportAnalysis extends View {
     public String readAssetText(String mFileName) throws IOException {
         String mResult = "";
         InputStreamReader isr = new InputStreamReader(getResources().getAssets().open(mFileName), "UTF-8");
-        BufferedReader br = new BufferedReader(isr);
-        String line;
-        // readLine drops line breaks, so the lines are joined with no separator.
-        while ((line = br.readLine()) != null) {
-            mResult += line;
+        try (BufferedReader br = new BufferedReader(isr)) {
+            String line;
+            // readLine drops line breaks, so the lines are joined with no separator.
+            while ((line = br.readLine()) != null) {
+                mResult += line;
+            }
         }
         return mResult;
     }
