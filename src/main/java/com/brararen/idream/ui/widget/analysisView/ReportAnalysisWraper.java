@@ -137,7 +137,8 @@ public class ReportAnalysisWraper extends FrameLayout {
             String dataValue = value + unit;
             // Same linear interpolation as the chart: an x halfway between start and end gives
             // startTime + duration / 2.
-            String timeString = TimeUtils.formatTime(startTime + (x - start) * duration / (end - start));
+            String timeString = TimeUtils.formatTime(end == start ? startTime
+                    : startTime + (x - start) * duration / (end - start));
             tipsHolder.valueText.setText(dataValue);
             tipsHolder.timeText.setText(timeString);
             removeView(tipsView);
