@@ -102,6 +102,7 @@ public class SleepQualityChart extends LinearLayout {
     // 每个值绘制为对应数量的方块
     public void setData(List<Integer> data) {
         this.data = data;
+        chartDataLayout.removeAllViews();
         // Blocks are 18x8dp, stacked from the bottom with 12dp gaps, so a value of 4 gives 4*8 +
         // 3*12 = 68dp. A value of zero or less gives an empty column that still takes its share of
         // width.
