@@ -176,10 +176,18 @@ public class VoiceAnalysisView extends View {
         int envMax = 0;
         int envMin = 0;
         if (volumes.size() > 0) {
-            envMax = Collections.max(volumes);
+            boolean hasVolume = false;
+            for (Integer v : volumes) {
+                if (v == null)
+                    continue;
+                if (!hasVolume || v > envMax)
+                    envMax = v;
+                if (!hasVolume || v < envMin)
+                    envMin = v;
+                hasVolume = true;
+            }
             envMax = envMax > 100 ? 97 : envMax;
             // Only the environment volumes set the lower bound, and the minimum has no cap.
-            envMin = Collections.min(volumes);
         }
 
         maxDb = Math.max(voiceMax, envMax);
@@ -330,8 +338,8 @@ public class VoiceAnalysisView extends View {
                     if (value == -Integer.MAX_VALUE) {
                         curentPos.y = -1;
                     } else {
-                        if (value > maxDb) {
-                            value = maxDb;
+                        if (value > maxDb - minDb) {
+                            value = maxDb - minDb;
                         }
                         if (value < 0) {
                             value = 0;
@@ -485,14 +493,14 @@ public class VoiceAnalysisView extends View {
                 points.add(new Point((int) (i * pointSpacing) + paddingLeft + DensityUtils.dp(23), drawHeight + paddingTop + textHeight / 2));
             }
 
-            int value = volumes.get(i) == null ? minDb : volumes.get(i) - minDb;
+            int value = volumes.get(i) == null ? 0 : volumes.get(i) - minDb;
             Point position = new Point();
             position.x = (int) (i * pointSpacing) + paddingLeft + DensityUtils.dp(23);
             if (value == -Integer.MAX_VALUE) {
                 position.y = -1;
             } else {
-                if (value > maxDb) {
-                    value = maxDb;
+                if (value > maxDb - minDb) {
+                    value = maxDb - minDb;
                 }
                 if (value < 0) {
                     value = 0;
