@@ -81,7 +81,16 @@ public class VoiceAnalysisViewWrapper extends FrameLayout {
             public void onTimeSelected(long time) {
                 // Logged-out users get no selection and no playback.
                 if (!UserUtils.isLoggedIn()) return;
-                // Walks adjacent pairs (i, i + 1). With fewer than two records the body never
+                if (audioList == null) return;
+                // A single record is always the one selected.
+                if (audioList.size() == 1) {
+                    dreamRecord only = audioList.get(0);
+                    voiceAnalysisView.selectAt(only.getMaxDbTime() == null ? 0 : only.getMaxDbTime(),
+                            only.getVolume() == null ? 0 : only.getVolume());
+                    playRecord(only);
+                    return;
+                }
+                // Walks adjacent pairs (i, i + 1). With an empty list the body never
                 // runs, so nothing is selected. Every match ends in break, so one tap plays at
                 // most one record.
                 for (int i = 0; i < audioList.size() - 1; i++) {
@@ -94,7 +103,7 @@ public class VoiceAnalysisViewWrapper extends FrameLayout {
                     int curRecordVolume = audioList.get(i).getVolume() == null ? 0 : audioList.get(i).getVolume();
                     long curRecordMaxTime = audioList.get(i).getMaxDbTime() == null ? 0 : audioList.get(i).getMaxDbTime();
                     long nextRecordStartTime = (audioList.get(i + 1).getBeginTime() == null) ? 0 : audioList.get(i + 1).getBeginTime();
-                    long nextRecordEndTime = curRecordStartTime
+                    long nextRecordEndTime = nextRecordStartTime
                             + ((audioList.get(i + 1).getDuration() == null) ? 0 : audioList.get(i + 1).getDuration()) * 1000;
                     int nextRecordVolume = audioList.get(i + 1).getVolume() == null ? 0 : audioList.get(i + 1).getVolume();
                     long nextRecordMaxTime = audioList.get(i + 1).getMaxDbTime() == null ? 0 : audioList.get(i + 1).getMaxDbTime();
@@ -117,14 +126,14 @@ public class VoiceAnalysisViewWrapper extends FrameLayout {
                         playRecord(audioList.get(i));
                         break;
                     }
-                    if (nextRecordStartTime >= curRecordStartTime && time <= nextRecordEndTime) {
+                    if (time >= nextRecordStartTime && time <= nextRecordEndTime) {
                         voiceAnalysisView.selectAt(nextRecordMaxTime, nextRecordVolume);
                         playRecord(audioList.get(i + 1));
                         break;
                     }
 
                     if (time >= curRecordEndTime && time <= nextRecordStartTime) {
-                        if (time - curRecordEndTime > time - nextRecordStartTime) {
+                        if (time - curRecordEndTime > nextRecordStartTime - time) {
                             voiceAnalysisView.selectAt(nextRecordMaxTime, nextRecordVolume);
                             playRecord(audioList.get(i + 1));
                             break;
