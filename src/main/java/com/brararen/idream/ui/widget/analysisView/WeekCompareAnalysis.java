@@ -126,7 +126,7 @@ public class WeekCompareAnalysis extends View {
         }
         // The two 10dp terms are the top band reserved for the selected-value text. The axis lies
         // at the bars' bottom edge.
-        int y=contentHeight +DensityUtils.dp2px(10)+ DensityUtils.dp2px(10);
+        int y=contentHeight +paddingTop +DensityUtils.dp2px(10)+ DensityUtils.dp2px(10);
         //画横轴
         canvas.drawLine(paddingLeft, y, viewWidth - paddingRight, y, axisPaint);
         //画平均线/虚线
@@ -134,10 +134,10 @@ public class WeekCompareAnalysis extends View {
             // Maps the average to y the same way bars are scaled, plus half a dp for the line
             // width. For example, average 300 and max 600 with contentHeight 200 give 100px +
             // 20.5dp.
-            float ayy=(1 - averageValue/ ((float) maxValue*1f)) * contentHeight + DensityUtils.dp2px(10)+ DensityUtils.dp2px(10)
+            float ayy=(1 - averageValue/ ((float) maxValue*1f)) * contentHeight + paddingTop + DensityUtils.dp2px(10)+ DensityUtils.dp2px(10)
                     + DensityUtils.dp2px(1)/2f;
             canvas.drawLine(paddingLeft, ayy,
-                    viewWidth - paddingLeft - paddingRight, ayy, averageLinePaint);
+                    viewWidth - paddingRight, ayy, averageLinePaint);
             canvas.drawText("平均", averageLineX - averageTextPaint.measureText("平均") / 2, ayy - DensityUtils.dp2px(3) - averageTextPaint.getFontMetrics().bottom, averageTextPaint);
         }
 
