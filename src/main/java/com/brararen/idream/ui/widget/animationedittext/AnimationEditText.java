@@ -41,7 +41,7 @@ public class AnimationEditText extends RelativeLayout {
     // the location of the message view in the window
     private int[] originLocation = new int[2];
 
-    // the location of the floating label on the screen
+    // the location of the floating label in the window
     private int[] labelLocation = new int[2];
 
     // whether the country code view is shown
@@ -143,7 +143,7 @@ public class AnimationEditText extends RelativeLayout {
         floatingLabel = (TextView) rootView.findViewById(R.id.tv_to_message);
         iconView = (ImageView) rootView.findViewById(R.id.iv_icon);
         countryCodeView = (TextView) rootView.findViewById(R.id.tv_country_code);
-        if (activeText != null) {
+        if (hintText != null) {
             floatingLabel.setText(hintText);
         }
 
@@ -254,7 +254,7 @@ public class AnimationEditText extends RelativeLayout {
         // rather than in setup.
         if(firstLayout) {
             messageView.getLocationInWindow(originLocation);
-            floatingLabel.getLocationOnScreen(labelLocation);
+            floatingLabel.getLocationInWindow(labelLocation);
             textSizes[0] = TextSizeUtils.pxToSp(context, messageView.getTextSize());
             textSizes[1] = TextSizeUtils.pxToSp(context, floatingLabel.getTextSize());
             // setTextSize(float) takes sp, matching the px-to-sp conversion above. This call and
