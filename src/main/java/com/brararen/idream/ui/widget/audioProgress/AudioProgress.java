@@ -98,6 +98,9 @@ public class AudioProgress extends LinearLayout {
     public void animateProgress(int duration, float start) {
         if (clipDrawable != null) {
             imageWidth = viewHolder.img.getWidth();  //待播放音频图片长度
+            if (animator != null) {
+                animator.cancel();
+            }
             animator = ValueAnimator.ofFloat(start, 1);
             animator.setDuration((int) (duration * (1 - start)));  //动画持续时间
             animator.setInterpolator(new LinearInterpolator()); //插值器.线性
