@@ -59,6 +59,9 @@ public class AudioViewWithoutScrollMatex extends LinearLayout {
      */
     public void animateProgress(int duration) {
         if (progressDrawable != null) {
+            if (animator != null) {
+                animator.cancel();
+            }
             // Fills the bar from level 0 to 10000 over duration ms, whatever maxLevel is.
             animator = ValueAnimator.ofFloat(0, 1);
             animator.setDuration(duration);
