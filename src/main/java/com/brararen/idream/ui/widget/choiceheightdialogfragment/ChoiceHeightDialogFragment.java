@@ -88,7 +88,9 @@ public class ChoiceHeightDialogFragment extends DialogFragment {
                     // The cast truncates, so 172.8 is passed on and shown as 172.
                     listener.onValueSelected((int) newValue);
                 }
-                dataTextview.setText((int) newValue + "cm");
+                if (dataTextview != null) {
+                    dataTextview.setText((int) newValue + "cm");
+                }
                 // tvHeightNum is null after unbind, so a late callback updates only the caller's
                 // text.
                 if (tvHeightNum != null){
