@@ -82,7 +82,8 @@ public class ChoiceWeightDialogFragment extends DialogFragment {
                 // unbind in onDestroyView clears tvWeightNum, so it is checked before use.
                 if (tvWeightNum != null)
                     tvWeightNum.setText((int) value + "kg");
-                dataTextview.setText((int) value + "kg");
+                if (dataTextview != null)
+                    dataTextview.setText((int) value + "kg");
             }
 
             @Override
