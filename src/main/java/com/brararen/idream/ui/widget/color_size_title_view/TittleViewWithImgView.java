@@ -22,7 +22,7 @@ import skin.support.content.res.SkinCompatResources;
 
 /**
  * Tab title that shows either text or an image (see setType), with text colour and size following
- * selection. The indicator box is always measured from the text.
+ * selection. The indicator width is measured from the text, or from the image in image mode.
  */
 public class TittleViewWithImgView extends LinearLayout implements IPagerTitleView, IMeasurablePagerTitleView {
     public int padding;
@@ -81,7 +81,7 @@ public class TittleViewWithImgView extends LinearLayout implements IPagerTitleVi
         // text. Example: left 0, width 120, ink width 51 gives 60 - 25 = 35.
         holder.titleText.getPaint().getTextBounds(holder.titleText.getText().toString(), 0,
                 holder.titleText.getText().length(), bound);
-        int contentWidth = bound.width();
+        int contentWidth = holder.icon.getVisibility() == VISIBLE ? holder.icon.getWidth() : bound.width();
         return getLeft() + getWidth() / 2 - contentWidth / 2;
     }
 
@@ -99,7 +99,7 @@ public class TittleViewWithImgView extends LinearLayout implements IPagerTitleVi
         Rect bound = new Rect();
         holder.titleText.getPaint().getTextBounds(holder.titleText.getText().toString(), 0,
                 holder.titleText.getText().length(), bound);
-        int contentWidth = bound.width();
+        int contentWidth = holder.icon.getVisibility() == VISIBLE ? holder.icon.getWidth() : bound.width();
         return getLeft() + getWidth() / 2 + contentWidth / 2;
     }
 
@@ -173,8 +173,8 @@ public class TittleViewWithImgView extends LinearLayout implements IPagerTitleVi
                 holder.titleText.setVisibility(GONE);
                 holder.icon.setVisibility(VISIBLE);
                 // Passes the current title text to ImageLoader as the image source, so setText
-                // must come before setType(1). In this mode the content box is still computed from
-                // the hidden text.
+                // must come before setType(1). In this mode the content width is taken from the
+                // image.
                 ImageLoader.load(holder.icon, holder.titleText.getText().toString());
                 break;
         }
