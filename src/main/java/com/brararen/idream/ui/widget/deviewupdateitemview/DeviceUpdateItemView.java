@@ -60,6 +60,7 @@ public class DeviceUpdateItemView extends LinearLayout {
         // Reads the first attribute of the UpdateProgress styleable. Without attrs, or if the
         // attribute is absent, this is step 1.
         int step = typedArray.getInt(0, 1);
+        typedArray.recycle();
         setStep(step);
         // Every row starts in status 1.
         setStatus(1);
