@@ -189,7 +189,11 @@ public class ActionSheet {
             imgIcon.setLayoutParams(imgParams);
             RequestOptions options = new RequestOptions().placeholder(R.drawable.empty);
 
-            Glide.with(context).load(sheetItem.imageUrl).apply(options).into(imgIcon);
+            if (sheetItem.imageUrl == null && sheetItem.iconRes != 0) {
+                Glide.with(context).load(sheetItem.iconRes).apply(options).into(imgIcon);
+            } else {
+                Glide.with(context).load(sheetItem.imageUrl).apply(options).into(imgIcon);
+            }
 
 
             //3.文字
