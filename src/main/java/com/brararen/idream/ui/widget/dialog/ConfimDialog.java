@@ -75,6 +75,7 @@ public class ConfimDialog extends BaseDialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        rootView = null;
     }
 
     /**
