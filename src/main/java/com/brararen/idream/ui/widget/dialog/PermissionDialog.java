@@ -41,6 +41,7 @@ import com.brararen.idream.utils.ScreenUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,7 +63,7 @@ public class PermissionDialog extends Dialog {
     List<Map<String, Object>> modelList;
     String[] brandCodes;
     String[] brandIcons;
-    String[] brandNames;
+    String[] brandNames = new String[0];
     private Rotate3dAnimation backAnimation;
     private int centerX;
     private int centerY;
@@ -190,6 +191,7 @@ public class PermissionDialog extends Dialog {
      */
     private void setupModelList() {
         loadBrandInfo();
+        modelList = new ArrayList<>();
         for (int i = 0; i < brandNames.length; i++) {
             Map<String, Object> map = new HashMap<>();
             map.put("names", brandNames[i]);
