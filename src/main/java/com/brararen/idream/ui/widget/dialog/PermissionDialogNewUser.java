@@ -152,20 +152,23 @@ public class PermissionDialogNewUser extends Dialog {
     }
 
     /**
-     * Sizes brandNames, brandIcons and brands to the full JSON array, so a row index is also a
-     * JSON index. With no stored info all three stay null and the list is empty.
+     * Sizes brandNames, brandIcons and brands to the full JSON array; only filled slots become
+     * rows, each carrying its own brand. With no stored info all three stay null and the list is
+     * empty.
      */
     private void loadModelList(){
         parseBrandInfo();
         if (brandNames != null) {
             for (int i = 0; i < brandNames.length; i++) {
+                if (brandNames[i] == null) continue;
                 Map<String, Object> map = new HashMap<>();
                 map.put("names", brandNames[i]);
+                map.put("brand", brands[i]);
                 modelList.add(map);
             }
         }
-        // Column "names" fills R.id.phone_name in each row. The rows follow brandNames order,
-        // which keeps position aligned with brands.
+        // Column "names" fills R.id.phone_name in each row. Each row keeps its brand under
+        // "brand".
         SimpleAdapter listAdapter = new SimpleAdapter(
                 context,
                 modelList,
@@ -179,9 +182,8 @@ public class PermissionDialogNewUser extends Dialog {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context, WebViewForPermissionActivity.class);
                 String brand=android.os.Build.BRAND;
-                // position indexes brands directly, because each list row was built from the
-                // brandNames entry at the same index.
-                intent.putExtra("url", "https://lottery.app.example/ops/index.html#/PromissionOperate?phoneBrand=" + brands[position]);
+                // The brand is read from the row at position.
+                intent.putExtra("url", "https://lottery.app.example/ops/index.html#/PromissionOperate?phoneBrand=" + modelList.get(position).get("brand"));
                 // Extras are read back by their key strings, so "url", "Discription" and "isShare"
                 // must keep this exact spelling.
                 intent.putExtra("Discription",
@@ -409,21 +411,25 @@ public class PermissionDialogNewUser extends Dialog {
             String language = PrefsUtils.getString("KEY_LANGUAGE", "zh");
 
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject = jsonArray.getJSONObject(i);
-                if (jsonObject.getString("status").equals("ACTIVED")) {
-                    String brand = jsonObject.getString("brand");
-                    String brandEn = jsonObject.getString("brand_en");
-                    String brandZightNmae = jsonObject.getString("brand_zh");
-                    String icon = jsonObject.getString("icon");
-                    // Exactly "en" picks brand_en; any other language, including the default "zh",
-                    // picks brand_zh.
-                    if ("en".equals(language)) {
-                        brandNames[i] = brandEn;
-                    } else {
-                        brandNames[i] = brandZightNmae;
+                try {
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                    if (jsonObject.getString("status").equals("ACTIVED")) {
+                        String brand = jsonObject.getString("brand");
+                        String brandEn = jsonObject.getString("brand_en");
+                        String brandZightNmae = jsonObject.getString("brand_zh");
+                        String icon = jsonObject.getString("icon");
+                        // Exactly "en" picks brand_en; any other language, including the default "zh",
+                        // picks brand_zh.
+                        if ("en".equals(language)) {
+                            brandNames[i] = brandEn;
+                        } else {
+                            brandNames[i] = brandZightNmae;
+                        }
+                        brandIcons[i] = icon;
+                        brands[i] = brand;
                     }
-                    brandIcons[i] = icon;
-                    brands[i] = brand;
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         } catch (JSONException e) {
