@@ -67,6 +67,8 @@ public class RecordSuccessDialogFragment extends DialogFragment {
         // layout params.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.dialog_record_success, null, false);
+        } else if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         bgImage = rootView.findViewById(R.id.iv_bg);
         titleText = rootView.findViewById(R.id.tv_title);
