@@ -90,7 +90,7 @@ public class SleepingSetDialog extends BaseDialogFragment {
                 Alarms alarm = SleepDaoFactory.alarmsDao.queryBuilder().unique();
                 // The alarm row shows only when enable is exactly 1. Null or any other value hides
                 // it.
-                if (alarm.getEnable() == null || alarm.getEnable() != 1) {
+                if (alarm == null || alarm.getEnable() == null || alarm.getEnable() != 1) {
                     alarmTimeText.setVisibility(View.GONE);
                 } else {
                     // A non-empty "CHANGED_ALARM_TIME" overrides the time, and sets every day of
