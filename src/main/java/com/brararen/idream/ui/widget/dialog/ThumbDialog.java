@@ -33,6 +33,9 @@ public class ThumbDialog extends BaseDialogFragment {
     public static ThumbDialog newInstance(String content) {
         ThumbDialog thumbDialog = new ThumbDialog();
         thumbDialog.setContentStr(content);
+        Bundle args = new Bundle();
+        args.putString("content", content);
+        thumbDialog.setArguments(args);
         return thumbDialog;
     }
 
@@ -43,6 +46,9 @@ public class ThumbDialog extends BaseDialogFragment {
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.dialog_thumb, container, false);
         unbinder = ButterKnife.bind(this, view);
+        if (contentStr == null && getArguments() != null) {
+            contentStr = getArguments().getString("content");
+        }
         content.setText(contentStr);
         return view;
     }
