@@ -13,8 +13,16 @@ public class TipsDialogFragment extends DialogFragment {
         void onConfirm();
     }
 
+    private static final String KEY_CONTENT = "content";
+
     private String content = "";
     private ConfirmListener listener;
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_CONTENT, content);
+    }
 
     public void setContent(String content) {
         this.content = content;
@@ -27,6 +35,9 @@ public class TipsDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            content = savedInstanceState.getString(KEY_CONTENT, content);
+        }
         return new AlertDialog.Builder(getActivity())
                 .setMessage(content)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
