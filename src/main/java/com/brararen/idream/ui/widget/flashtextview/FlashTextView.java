@@ -54,4 +54,17 @@ public class FlashTextView extends AppCompatTextView {
         fullLength = fullText.length();
         flashHandler.sendEmptyMessageDelayed(1, 500);
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        flashHandler.removeMessages(1);
+        flashHandler.sendEmptyMessageDelayed(1, 500);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        flashHandler.removeMessages(1);
+        super.onDetachedFromWindow();
+    }
 }
