@@ -73,9 +73,9 @@ public class FloatingView extends FrameLayout{
     }
 
     public void slideBack(){
-        contentView.getLocationInWindow(location);
+        location[0] = (int) contentView.getX();
         // Moves right by the same 38 dp that slideAside moved left. The start x is read fresh from
-        // the window position.
+        // the position within the parent.
         final int distance = ScreenUtils.dpToPx(38);
         ValueAnimator slideIn = ValueAnimator.ofFloat(0, 1);
         slideIn.setInterpolator(new BounceInterpolator());
@@ -91,7 +91,7 @@ public class FloatingView extends FrameLayout{
     }
 
     public void slideAside(){
-        contentView.getLocationInWindow(location);
+        location[0] = (int) contentView.getX();
         final int distance = ScreenUtils.dpToPx(38);
         ValueAnimator slideOut = ValueAnimator.ofFloat(0, 1);
         slideOut.setDuration(1000);
@@ -102,7 +102,7 @@ public class FloatingView extends FrameLayout{
                 contentView.setX(location[0] - distance * value);
                 // Only the final frame has a fraction of exactly 1, so the slide-back is scheduled
                 // once.
-                if(value == 1)
+                if(value == 1 && getWindowToken() != null)
                     handler.sendEmptyMessageDelayed(2, 1000);
             }
         });
@@ -115,5 +115,11 @@ public class FloatingView extends FrameLayout{
         LogUtils.debug("FloatingView is onAttachedToWindow");
         // Every attach starts the slide-out and slide-back cycle again.
         handler.sendEmptyMessage(1);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 }
