@@ -158,6 +158,10 @@ public class GuideDialogFragment extends BaseDialogFragment {
                 for (Fragment page : pages) {
                     transaction.remove(page);
                 }
+                // Pages restored by the manager after recreation have no listeners, so they go too
+                for (Fragment restored : fm.getFragments()) {
+                    transaction.remove(restored);
+                }
                 transaction.commitAllowingStateLoss();
                 // Runs the removals now instead of queueing them. This way they are done before
                 // the pager's first instantiateItem adds the same instances again.
