@@ -66,6 +66,8 @@ public class ImproveResultAnalysisItem extends LinearLayout {
     private void setResultVisible(boolean visible){
         if(visible){
             resultLayout.setVisibility(VISIBLE);
+            beforeIcon.setVisibility(VISIBLE);
+            afterIcon.setVisibility(VISIBLE);
             errorLayout.setVisibility(GONE);
         }else{
             resultLayout.setVisibility(GONE);
