@@ -60,6 +60,21 @@ public class AdIndicator extends LinearLayout {
     };
 
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoScroll && itemCount > 1) {
+            autoScrollHandler.removeCallbacksAndMessages(null);
+            autoScrollHandler.sendEmptyMessageDelayed(1, 50);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        autoScrollHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     public AdIndicator(Context context) {
         super(context);
         initProgress(context);
