@@ -110,11 +110,17 @@ public class LoginSwitchView extends LinearLayout {
                 count = 4;
             }
             LoginSwitchFragment loginSwitchFragment = LoginSwitchFragment.newInstance(Arrays.copyOfRange(this.data, start, start + count));
+            if (itemClickListener != null) {
+                loginSwitchFragment.setItemClickListener(itemClickListener);
+            }
             fragments.add(loginSwitchFragment);
         }
         // The adapter reads fragments directly, so it has to be notified after the list is
         // rebuilt.
         viewPager.getAdapter().notifyDataSetChanged();
+        indicator.setVisibility(size < 2 ? INVISIBLE : VISIBLE);
+        indicator.setItemCounts(size);
+        indicator.updateIndicator(viewPager.getCurrentItem());
     }
 
     public void setItemClick(ItemClickListener listener) {
@@ -142,6 +148,21 @@ public class LoginSwitchView extends LinearLayout {
         @Override
         public int getItemCount() {
             return fragments.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return fragments.get(position).hashCode();
+        }
+
+        @Override
+        public boolean containsItem(long itemId) {
+            for (LoginSwitchFragment f : fragments) {
+                if (f.hashCode() == itemId) {
+                    return true;
+                }
+            }
+            return false;
         }
     }
 
