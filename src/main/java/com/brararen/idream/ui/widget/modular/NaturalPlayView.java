@@ -170,7 +170,7 @@ public class NaturalPlayView extends FrameLayout {
         // Makes the peak lift, reached when the slider is centred on a tab, equal 21dp: with
         // itemWidth 300 and 21dp = 63px the factor is 0.42, and 0.42 × 150 = 63.
         bottomMarginFactor = (float) ScreenUtils.dpToPx(21) / itemWidth * 2;
-        addView(categoryView);
+        if (categoryView.getParent() == null) addView(categoryView);
         FrameLayout.LayoutParams params = (LayoutParams) categoryView.getLayoutParams();
         params.width = DensityUtils.dpToPx(60);
         params.height = DensityUtils.dpToPx(45);
@@ -268,6 +268,10 @@ public class NaturalPlayView extends FrameLayout {
                                 ImageLoader.load(categoryIcon, categories.get(targetIndex).getCover());
                             }
                         }
+                        scrollViewPager.setCanScroll(true);
+                        break;
+                    case MotionEvent.ACTION_CANCEL:
+                        setPosition(position);
                         scrollViewPager.setCanScroll(true);
                         break;
                     default:
