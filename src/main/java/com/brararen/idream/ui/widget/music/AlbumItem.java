@@ -86,6 +86,7 @@ public class AlbumItem extends FrameLayout {
 
     public void setCover(String cover) {
         if (StringUtils.isEmpty(cover)) {
+            Glide.with(getContext()).clear(coverView);
             coverView.setImageResource(R.drawable.loading_img_10);
         } else {
             Glide.with(getContext()).load(cover).apply(coverOptions).into(coverView);
@@ -114,7 +115,7 @@ public class AlbumItem extends FrameLayout {
 
     public void setFeaturesLabel(List<String> features) {
         if (features != null && features.size() > 0) {
-            featuresLabel.setVisibility(GONE);
+            featuresLabel.setVisibility(VISIBLE);
             featuresLabel.setLabels(features);
         } else {
             featuresLabel.setVisibility(GONE);
