@@ -116,7 +116,7 @@ public class MusicItem extends RelativeLayout {
      */
     public void bindTrack(String name, List<String> features, int duration, String trackId, Map<String, String> maps) {
         if (features != null && features.size() > 0) {
-            featuresLabel.setVisibility(GONE);
+            featuresLabel.setVisibility(VISIBLE);
             featuresLabel.setLabels(features);
         } else {
             featuresLabel.setVisibility(GONE);
