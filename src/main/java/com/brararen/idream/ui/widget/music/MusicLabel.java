@@ -73,8 +73,9 @@ public class MusicLabel extends LinearLayout {
     }
 
     public void setLabels(List<String> data){
-        // Null or empty data returns early and leaves the previously shown labels in place.
+        // Null or empty data clears the previously shown labels and returns early.
         if (data == null || data.size() == 0) {
+            removeAllViews();
             return;
         }
         if (getChildCount() > 0) {
@@ -85,7 +86,7 @@ public class MusicLabel extends LinearLayout {
         // none, and the loop stops at index 2.
         int size = data.size() - 1;
         if (limitCount) {
-            size = maxCount - 1;
+            size = Math.min(maxCount, data.size()) - 1;
         }
         for (int i = 0; i < data.size(); i++){
             String name = data.get(i);
