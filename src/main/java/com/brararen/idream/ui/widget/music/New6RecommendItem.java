@@ -129,7 +129,7 @@ public class New6RecommendItem extends FrameLayout {
 
     public void setFeaturesLabel(List<String> labels) {
         if (labels != null && labels.size() > 0) {
-            featuresLabel.setVisibility(GONE);
+            featuresLabel.setVisibility(VISIBLE);
             featuresLabel.setLabels(labels);
         } else {
             featuresLabel.setVisibility(GONE);
