@@ -70,6 +70,7 @@ public class SearchComplexMusicItem extends FrameLayout {
         // Each branch sets the visibility of both tvAll and ivNatureCover. A recycled tile
         // switched between modes therefore shows no leftover views.
         if (all) {
+            Glide.with(getContext()).clear(ivCover);
             ivCover.setImageResource(R.drawable.bg_solid_1e2745_10);
             tvAll.setVisibility(View.VISIBLE);
             ivNatureCover.setVisibility(View.GONE);
@@ -79,6 +80,7 @@ public class SearchComplexMusicItem extends FrameLayout {
             // NATURAL covers sit over a solid background and load without requestOptions, so they
             // get no crop, rounding or placeholder. An empty URL just hides that layer.
             if("NATURAL".equals(coverType)) {
+                Glide.with(getContext()).clear(ivCover);
                 ivCover.setImageResource(R.drawable.bg_solid_1e2745_10);
                 if(!StringUtils.isEmpty(cover)){
                     ivNatureCover.setVisibility(View.VISIBLE);
@@ -105,8 +107,9 @@ public class SearchComplexMusicItem extends FrameLayout {
     }
 
     public void setCover(String cover) {
-        // An empty URL sets the placeholder directly rather than going through Glide.
+        // An empty URL cancels any pending load and sets the placeholder directly.
         if (StringUtils.isEmpty(cover)) {
+            Glide.with(getContext()).clear(ivCover);
             ivCover.setImageResource(R.drawable.loading_img_10);
         } else {
             Glide.with(getContext()).load(cover).apply(requestOptions).into(ivCover);
