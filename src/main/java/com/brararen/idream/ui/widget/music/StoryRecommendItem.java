@@ -49,8 +49,8 @@ public class StoryRecommendItem extends RelativeLayout {
     private RequestOptions bottomBlurOptions;
     private TextView desText;
     /**
-     * Holds the first blurred bitmap made for each blurKey, so covers that share a key skip the
-     * blur step. Nothing in this class removes entries.
+     * Holds the blurred bitmap made for the most recently stored blurKey, so covers that share a
+     * key skip the blur step. Storing a new key drops the older entries.
      */
     private HashMap<String, Bitmap> blurCache = new HashMap<>();
 
@@ -99,10 +99,12 @@ public class StoryRecommendItem extends RelativeLayout {
      * blurKey may be empty. The blur is then recomputed on every load and never cached.
      */
     public void loadCover(String cover, final String blurKey) {
-        // With no cover URL only the placeholder is shown. blurImage keeps whatever it showed
-        // before.
+        // With no cover URL only the placeholders are shown in the cover and the blur strip.
         if (StringUtils.isEmpty(cover)) {
+            Glide.with(getContext()).clear(coverImage);
+            Glide.with(getContext()).clear(blurImage);
             coverImage.setImageResource(R.drawable.loading_img_20);
+            blurImage.setImageResource(R.drawable.bg_solid_33497aeb_20_20);
         } else {
             Glide.with(getContext())
                     .load(cover)
@@ -131,6 +133,7 @@ public class StoryRecommendItem extends RelativeLayout {
                                             // The containsKey check keeps the first bitmap stored
                                             // for a key.
                                             if (!StringUtils.isEmpty(blurKey) && !blurCache.containsKey(blurKey)) {
+                                                blurCache.clear();
                                                 blurCache.put(blurKey, blurBitmap);
                                             }
                                             Glide.with(getContext()).load(blurBitmap).apply(bottomBlurOptions).into(blurImage);
