@@ -200,7 +200,7 @@ public class TabBarPlayer extends RelativeLayout implements View.OnClickListener
                     } else {
                         if (musicService.isPlaying()) {
                             MusicAlbumListBean musicAlbumListBean = playlist.getCurrentMusic();
-                            if ("chosen".equals(musicAlbumListBean.getType())) {
+                            if (musicAlbumListBean != null && "chosen".equals(musicAlbumListBean.getType())) {
                                 // A paid "chosen" track is stopped rather than paused, and the
                                 // pause is reported through onPaidMusicPause().
                                 if (musicAlbumListBean.getNeedPay()) {
@@ -890,7 +890,7 @@ public class TabBarPlayer extends RelativeLayout implements View.OnClickListener
         if (naturalMusic == null || recoder == null) return;
 
         File file = new File(SnailSleepApplication.naturalMusicDir, naturalMusic.getMuicname());
-        int downFlag = naturalMusic.getDownflag();
+        int downFlag = naturalMusic.getDownflag() == null ? -1 : naturalMusic.getDownflag();
         // Downflag values used in this class: 1 means downloaded, 2 means a download is running,
         // and -1 means a failed or cancelled download. Play directly only when the flag is 1 and
         // the file is on disk.
@@ -1463,7 +1463,7 @@ public class TabBarPlayer extends RelativeLayout implements View.OnClickListener
     public void animateTimerPanel(int viewHeight, boolean isUnfold) {
         // Reset on every call so the dismiss block below can run once for each new animation.
         timerPanelDismissed = false;
-        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        ValueAnimator animator = isUnfold ? ValueAnimator.ofFloat(1f, 0f) : ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(animDuration);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -1474,8 +1474,8 @@ public class TabBarPlayer extends RelativeLayout implements View.OnClickListener
                 params.height = calculatedHeight;
                 binding.mTimerView.setLayoutParams(params);
 
-                // The animator here always runs from 0 to 1, so a ratio of exactly 0 only occurs
-                // on a frame where the value is still at its start.
+                // When closing, the animator runs from 1 to 0, so a ratio of exactly 0 occurs
+                // on its last frame.
                 if (brightRatio == 0f && isUnfold && !timerPanelDismissed) {
                     timerPanelDismissed = true;
                     binding.mTimerView.setVisibility(GONE);
