@@ -142,6 +142,7 @@ public class WaitingView extends View {
 
 
     class OneDotPhase implements WaitingPhase {
+        private boolean scheduled = false;
         @Override
         public void draw(Canvas canvas) {
             drawDot(canvas, startX);
@@ -149,6 +150,10 @@ public class WaitingView extends View {
             invalidate();
             // The phase only swaps after frameDelay. Frames drawn before then repeat the same dot
             // count, so each step lasts about 250 ms.
+            if (scheduled) {
+                return;
+            }
+            scheduled = true;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -159,11 +164,16 @@ public class WaitingView extends View {
     }
 
     class TwoDotPhase implements WaitingPhase {
+        private boolean scheduled = false;
         @Override
         public void draw(Canvas canvas) {
             drawDot(canvas, startX);
             drawDot(canvas, dotRadius * 3 + dotGap);
             invalidate();
+            if (scheduled) {
+                return;
+            }
+            scheduled = true;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -174,12 +184,17 @@ public class WaitingView extends View {
     }
 
     class ThreeDotPhase implements WaitingPhase {
+        private boolean scheduled = false;
         @Override
         public void draw(Canvas canvas) {
             drawDot(canvas, startX);
             drawDot(canvas, dotRadius * 3 + dotGap);
             drawDot(canvas, dotRadius * 5 + dotGap * 2);
             invalidate();
+            if (scheduled) {
+                return;
+            }
+            scheduled = true;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
