@@ -60,6 +60,7 @@ public class TimeProgressView extends View {
 
     public void setmCurrentTime(int currentSeconds) {
         mCurrentTime = Math.max(0, currentSeconds);
+        position = mCurrentTime;
         invalidate();
     }
 
@@ -91,6 +92,15 @@ public class TimeProgressView extends View {
         int action = event.getActionMasked();
         touching = action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE;
         return true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (draw) {
+            removeCallbacks(tick);
+            postDelayed(tick, 1000);
+        }
     }
 
     @Override
