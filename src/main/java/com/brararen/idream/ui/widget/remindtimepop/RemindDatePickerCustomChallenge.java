@@ -76,7 +76,7 @@ public class RemindDatePickerCustomChallenge extends LinearLayout {
                 selectedHour = i1;
                 // At the last hour of the "up" or "sleep" range only ":00" can be picked, so a
                 // range never goes past 08:00 or 23:00.
-                if ((i1 == 8) || (i1 == 23)) {
+                if (("up".equals(mode) && i1 == 8) || ("sleep".equals(mode) && i1 == 23)) {
                     minutePicker.setMinValue(0);
                     minutePicker.setMaxValue(0);
                 } else {
