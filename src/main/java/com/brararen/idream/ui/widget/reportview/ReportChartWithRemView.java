@@ -198,6 +198,7 @@ public class ReportChartWithRemView extends View {
                         boundary.setData(last.getData());
                         boundary.setTime(startTime);
                         records.add(boundary);
+                        last = null;
                         newData.setData(state);
                         newData.setTime(actualTime);
                     } else if (actualTime < startTime) {
@@ -225,6 +226,7 @@ public class ReportChartWithRemView extends View {
         this.startTime = startTime;
         this.endTime = endTime;
         hourLabels.clear();
+        hourTimes.clear();
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(startTime);
         // The start hour gets a label only when it falls exactly on the hour. After that, every
