@@ -112,8 +112,8 @@ public class ReportViewWithSlider extends FrameLayout {
             default:
                 break;
         }
-        // The event is never consumed, so the parent still handles the gesture.
-        return false;
+        // The event is consumed so that the move events of the gesture arrive here.
+        return true;
     }
 
 
@@ -156,6 +156,8 @@ public class ReportViewWithSlider extends FrameLayout {
             }
             String tip2 = DateUtils.formatDate("HH:mm", new Date(actualTime));
             tipsHolder.valueText.setText(tip1 + " " + tip2);
+            tipsView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             // -2 is WRAP_CONTENT.
             LayoutParams params = new LayoutParams(-2, -2);
             params.gravity = Gravity.BOTTOM;
