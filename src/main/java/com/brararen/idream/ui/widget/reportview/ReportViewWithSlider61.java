@@ -168,7 +168,7 @@ public class ReportViewWithSlider61 extends FrameLayout {
                 setSelect(event);
                 break;
             case MotionEvent.ACTION_MOVE:
-                if ((event.getX() - downX) / 2 > (event.getY() - downY) / 2) {
+                if (Math.abs(event.getX() - downX) / 2 > Math.abs(event.getY() - downY) / 2) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
 
