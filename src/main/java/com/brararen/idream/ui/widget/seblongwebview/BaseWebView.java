@@ -105,7 +105,11 @@ public class BaseWebView extends WebView {
         // 设置intent的数据
         Uri uri = Uri.parse(url);
         intent.setData(uri);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     private void setupMenuAdapter() {
@@ -203,19 +207,25 @@ public class BaseWebView extends WebView {
 
     public Bitmap downloadQrBitmap(String url) {
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
         try {
             URL x = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) x.openConnection();
+            conn = (HttpURLConnection) x.openConnection();
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                InputStream in = conn.getInputStream();
-                bitmap = BitmapFactory.decodeStream(in);
+                try (InputStream in = conn.getInputStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
                 saveBitmapToFile(bitmap, "code");
                 return bitmap;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
@@ -295,6 +305,7 @@ public class BaseWebView extends WebView {
             out = new FileOutputStream(imageFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
 
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
