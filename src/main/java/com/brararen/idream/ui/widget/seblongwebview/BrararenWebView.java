@@ -608,7 +608,9 @@ public class BrararenWebView extends BaseWebView implements JsSignCallback {
                     results = new Uri[]{Uri.fromFile(new File(SnailSleepApplication.imageDir, "xiaolu.jpg"))};
                 }
             }
-            fileCallback.onReceiveValue(results);
+            if (fileCallback != null) {
+                fileCallback.onReceiveValue(results);
+            }
             fileCallback = null;
         }
 
