@@ -130,6 +130,12 @@ public class SleepingMusicControlView extends FrameLayout implements View.OnClic
         resetHideTimer();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(hideRunnable);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Shows the XmPlayerManager track when one exists and paused is false. Otherwise it falls back
      * to the default background and the natural music name.
