@@ -36,7 +36,9 @@ public class LoadingView extends ImageView {
     protected void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         if(visibility == View.VISIBLE) {
-            RotateAnimation animation = new RotateAnimation(0,360);
+            RotateAnimation animation = new RotateAnimation(0,360,
+                    Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            animation.setDuration(getResources().getInteger(android.R.integer.config_longAnimTime));
             animation.setRepeatCount(Animation.INFINITE);
             animation.setRepeatMode(RotateAnimation.RESTART);
             startAnimation(animation);
