@@ -186,7 +186,7 @@ public class SnailLoadingView extends FrameLayout{
     public void dismiss() {
         // Repeated calls are ignored until removeViews resets the flag after the out animation
         // ends.
-        if(dismissing)
+        if(dismissing || !isShowing())
             return;
         dismissing = true;
         outAnimation.setAnimationListener(dismissAnimationListener);
