@@ -78,6 +78,7 @@ public class SnoozeView extends RelativeLayout {
      * 停止Snooze动画
      */
     public void stopAnimations() {
+        handler.removeMessages(1);
         // Cancelling and then clearing the animation stops the fade and lets the views draw at
         // full opacity again.
         Animation small = viewHolder.tvSmallz.getAnimation();
