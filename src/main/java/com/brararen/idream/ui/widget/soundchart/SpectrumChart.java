@@ -64,6 +64,7 @@ public class SpectrumChart extends View {
         titleColor = a.getColor(4, Color.RED);
         labelTextSize = a.getDimension(3, 30);
         titleTextSize = a.getDimension(5, 30);
+        a.recycle();
         initPaints();
     }
 
@@ -143,9 +144,9 @@ public class SpectrumChart extends View {
         }
         shadowPath.lineTo(measuredWidth, chartHeight);
         shadowPath.lineTo(0, chartHeight);
-        canvas.drawPath(curPath, linePaint);
-        // The fill is drawn after the line, so it paints over the stroke wherever they overlap.
+        // The fill is drawn before the line, so the stroke stays visible wherever they overlap.
         canvas.drawPath(shadowPath, fillPaint);
+        canvas.drawPath(curPath, linePaint);
     }
 
     @Override
