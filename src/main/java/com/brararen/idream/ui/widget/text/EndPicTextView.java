@@ -25,6 +25,7 @@ public class EndPicTextView extends TextView {
 
     private final String iconTag = "[icon]";
     private String fullText;
+    private String appliedText;
     private boolean expanded = false;
     private boolean textApplied = false;
     private int collapsedLines;
@@ -62,9 +63,9 @@ public class EndPicTextView extends TextView {
                 return;
             }
 
-            // Captured once. Later passes see the spanned text this method set, so fullText is not
-            // overwritten.
-            if (TextUtils.isEmpty(fullText)) {
+            // Captured when the shown text is not the one this method set. Later passes see the
+            // spanned text this method set, so fullText is not overwritten.
+            if (TextUtils.isEmpty(fullText) || !getText().toString().equals(appliedText)) {
                 fullText = getText().toString();
             }
 
@@ -127,6 +128,7 @@ public class EndPicTextView extends TextView {
                 spannableStringBuilder.setSpan(clickableSpan, spanIndex, spanIndex + iconTag.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
+            appliedText = build;
             this.setText(spannableStringBuilder);
             // A ClickableSpan only gets taps through a movement method. setMovementMethod also
             // makes the view focusable, which the next line undoes.
