@@ -77,6 +77,7 @@ public class SnailEditBox extends LinearLayout {
         }
 
         int inputType = a.getInt(3, 0);
+        a.recycle();
         // 0 keeps the input type from the layout.
         if (inputType != 0) {
             holder.inputView.setInputType(inputType);
