@@ -55,6 +55,7 @@ public class SnailTextBox extends LinearLayout {
         int tvLeftMargin = a.getDimensionPixelOffset(5, 0);
         boolean titleClickable = a.getBoolean(1, false);
         boolean codeButtonVisible = a.getBoolean(0, false);
+        a.recycle();
 
         if (codeButtonVisible) {
             holder.codeButton.setVisibility(VISIBLE);
