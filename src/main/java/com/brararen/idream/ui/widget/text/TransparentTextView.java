@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -79,10 +80,10 @@ public class TransparentTextView extends AppCompatTextView {
 
         // Both offscreen bitmaps match the view size and are rebuilt on every size change.
         // ARGB_4444 keeps the alpha channel the cut-out depends on.
-        maskBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
+        maskBitmap = Bitmap.createBitmap(Math.max(w, 1), Math.max(h, 1), Bitmap.Config.ARGB_4444);
         maskCanvas = new Canvas(maskBitmap);
 
-        contentBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
+        contentBitmap = Bitmap.createBitmap(Math.max(w, 1), Math.max(h, 1), Bitmap.Config.ARGB_4444);
         contentCanvas = new Canvas(contentBitmap);
 
         bounds = new RectF(0, 0, getWidth(), getHeight());
@@ -92,6 +93,7 @@ public class TransparentTextView extends AppCompatTextView {
     protected void onDraw(Canvas canvas) {
         // Text goes into the offscreen content bitmap, not the screen, so it can be used as the
         // cut-out shape.
+        contentBitmap.eraseColor(Color.TRANSPARENT);
         super.onDraw(contentCanvas);
         drawMask(maskCanvas);
 
