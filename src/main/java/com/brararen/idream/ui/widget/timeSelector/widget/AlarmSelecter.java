@@ -96,6 +96,7 @@ public class AlarmSelecter extends RelativeLayout {
                 listener.onStartChanged(startThisTime[0], startThisTime[1], endThisTime[0], endThisTime[1]);
                 startTime = startThisTime;
 
+                handler.removeMessages(1);
                 hideIndicators();
                 holder.llEditing.setVisibility(View.VISIBLE);
                 // Pads to two digits: 7 shows as "07".
@@ -111,6 +112,7 @@ public class AlarmSelecter extends RelativeLayout {
                 listener.onEndChanged(startThisTime[0], startThisTime[1], endThisTime[0], endThisTime[1]);
                 endTime = endThisTime;
 
+                handler.removeMessages(1);
                 hideIndicators();
                 holder.llEditing.setVisibility(View.VISIBLE);
                 holder.timeHour.setText(endThisTime[0] >= 10 ? endThisTime[0] + "" : ("0" + endThisTime[0]));
