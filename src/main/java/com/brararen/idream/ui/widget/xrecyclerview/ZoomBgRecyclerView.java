@@ -48,7 +48,8 @@ public class ZoomBgRecyclerView extends RecyclerView {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
-            case MotionEvent.ACTION_UP: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 // Clearing the flag makes the next drag capture downY and the header's base size
                 // again.
                 zooming = false;
@@ -115,12 +116,9 @@ public class ZoomBgRecyclerView extends RecyclerView {
                                                 View header = itemView.findViewWithTag("HEAD");
                                                 if (null != header) {
                                                     this.headerView = header;
-                                                    // A spec of 0 is UNSPECIFIED with size 0. The
-                                                    // measured size is therefore the content's natural
-                                                    // size, which serves as the rest size.
-                                                    this.headerView.measure(0, 0);
-                                                    this.headerHeight = this.headerView.getMeasuredHeight();
-                                                    this.headerWidth = this.headerView.getMeasuredWidth();
+                                                    // The laid-out size serves as the rest size.
+                                                    this.headerHeight = this.headerView.getHeight();
+                                                    this.headerWidth = this.headerView.getWidth();
                                                 }
                                             }
                                         }
