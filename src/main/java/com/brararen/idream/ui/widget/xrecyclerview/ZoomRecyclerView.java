@@ -23,6 +23,7 @@ public class ZoomRecyclerView extends RecyclerView {
     private View headerView;
     private int headerHeight;
     private float touchStartY;
+    private ValueAnimator restoreAnimator;
 
     public ZoomRecyclerView(@NonNull @NotNull Context context) {
         this(context,null);
@@ -43,6 +44,7 @@ public class ZoomRecyclerView extends RecyclerView {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 zooming = false;
                 try {
@@ -51,7 +53,11 @@ public class ZoomRecyclerView extends RecyclerView {
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) headerView.getLayoutParams();
                         if (layoutParams != null) {
                             int startHeaderHeight = layoutParams.height;
+                            if (restoreAnimator != null) {
+                                restoreAnimator.cancel();
+                            }
                             ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration(200);
+                            restoreAnimator = valueAnimator;
                             // The animator keeps writing into the LayoutParams object captured at
                             // release.
                             valueAnimator.addUpdateListener(animation -> applyHeaderHeight(layoutParams, startHeaderHeight, animation));
@@ -124,6 +130,9 @@ public class ZoomRecyclerView extends RecyclerView {
                         if(headerView.getParent() instanceof LinearLayout) {
                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) headerView.getLayoutParams();
                             if (null != layoutParams) {
+                                if (restoreAnimator != null) {
+                                    restoreAnimator.cancel();
+                                }
                                 layoutParams.height = headerHeight + dy;
                                 this.headerView.setLayoutParams(layoutParams);
                                 // Consumed so the list does not scroll while the header is
