@@ -58,10 +58,9 @@ public class NestedScrollStateView extends NestedScrollView {
     }
 
     /**
-     * The initial value is DRAGGING. A first startNestedScroll therefore reports nothing; the
-     * first callback is SETTLING or IDLE.
+     * The initial value is IDLE. A first startNestedScroll therefore reports DRAGGING.
      */
-    private int scrollState = SCROLL_STATE_DRAGGING;
+    private int scrollState = SCROLL_STATE_IDLE;
 
     /**
      * Listener for monitoring events about scroll state change.
@@ -100,7 +99,13 @@ public class NestedScrollStateView extends NestedScrollView {
     @Override
     public void stopNestedScroll() {
         super.stopNestedScroll();
-        // IDLE is reported from the no-argument variant only.
+        // IDLE is reported from both the no-argument and the typed variant.
+        updateScrollState(SCROLL_STATE_IDLE);
+    }
+
+    @Override
+    public void stopNestedScroll(int type) {
+        super.stopNestedScroll(type);
         updateScrollState(SCROLL_STATE_IDLE);
     }
     @Override
