@@ -38,8 +38,8 @@ public class AdBidClient {
     public static String userAgent = "";
     /**
      * Set per request and read by both fillBidParams (detected_time) and buildAppInfo (sign).
-     * Because it is static, concurrent requestBid calls overwrite each other's value and
-     * userAgent.
+     * Because it is static, requestBid is synchronized so that concurrent calls do not overwrite
+     * each other's value and userAgent.
      */
     private static int requestTimestamp;
 
@@ -70,7 +70,7 @@ public class AdBidClient {
      * @param adBlockKey 广告key
      * @param callback called when bid finished or failed
      */
-    public static void requestBid(String userAgent, int adBlockKey, final BidCallback callback) {
+    public static synchronized void requestBid(String userAgent, int adBlockKey, final BidCallback callback) {
         // userAgent and requestTimestamp must be set before fillBidParams, which reads both.
         AdBidClient.userAgent = userAgent;
         JSONObject bidJson = new JSONObject();
@@ -110,12 +110,13 @@ public class AdBidClient {
                 LogUtils.debug("服务器返回内容：" + resStr);
                 JSONObject jsonObject = null;
                 try {
-                    // Any HTTP status reaches this point. A body that is not JSON is only printed,
-                    // and neither callback fires.
+                    // Any HTTP status reaches this point. A body that is not JSON is printed and
+                    // reported through onBidFailed.
                     jsonObject = new JSONObject(resStr);
                     callback.onBidSucceeded(jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onBidFailed(e.toString());
                 }
             }
         });
@@ -306,6 +307,10 @@ public class AdBidClient {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            if (response != null) {
+                response.close();
+            }
         }
         return ip;
     }
@@ -384,6 +389,7 @@ public class AdBidClient {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        response.close();
                         LogUtils.debug("API首页banner广告上报成功");
                     }
                 });
