@@ -87,7 +87,7 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
                     // Names are matched by segment. Bound name "P_123" matches device "X_Y_123"
                     // because split[1] and split2[2] are both "123".
                     String[] split = bindName.split("_");
-                    String[] split2 = deviceName.split("_");
+                    String[] split2 = (deviceName == null ? "" : deviceName).split("_");
                     String address = bluetoothDevice.getAddress();
                     // Example: address "12:34:56:78:9A:BC" gives addressKey ":CB:34:56:78:9A:BC",
                     // with a leading colon and the first octet replaced.
