@@ -13,8 +13,8 @@ public class BluetoothEvent {
      */
     private BluetoothEventType type;//广播类型
     /**
-     * Null until the first put, which creates it. The get methods catch only JSONException, so on
-     * an event with no put they throw NullPointerException instead of returning the default.
+     * Null until the first put, which creates it. On an event with no put, the get methods
+     * return the default.
      */
     JSONObject params;//广播参数
 
@@ -55,7 +55,7 @@ public class BluetoothEvent {
     public int getInt(String key, int defaultValue) {
         int value = defaultValue;
         try {
-            value = params.getInt(key);
+            if (params != null) value = params.getInt(key);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -84,7 +84,7 @@ public class BluetoothEvent {
     public String getString(String key, String defaultValue) {
         String value = defaultValue;
         try {
-            value = params.getString(key);
+            if (params != null) value = params.getString(key);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -113,7 +113,7 @@ public class BluetoothEvent {
     public boolean getBoolean(String key, boolean defaultValue) {
         boolean value = defaultValue;
         try {
-            value = params.getBoolean(key);
+            if (params != null) value = params.getBoolean(key);
         } catch (JSONException e) {
             e.printStackTrace();
         }
