@@ -43,6 +43,7 @@ public class BluetoothReportHandler {
      */
     String filePath = SnailSleepApplication.PILLOW_REPORT_DIR + "/pollow.dat";
     static BluetoothReportHandler instance;
+    private boolean reportSavedInTransfer = false;
     private static Context context = SnailSleepApplication.getApplicationInstance().getApplicationContext();
 
     /**
@@ -72,7 +73,8 @@ public class BluetoothReportHandler {
     public void onReportData(byte[] data) {
         // End marker FF FE FC n, where n is the number of reports still waiting on the device.
         if (data.length == 4 && data[0] == (byte) 0xff && data[1] == (byte) 0xfe && data[2] == (byte) 0xfc) {
-            boolean hasReport = saveReportToDb();
+            boolean hasReport = saveReportToDb() | reportSavedInTransfer;
+            reportSavedInTransfer = hasReport;
             if (data[3] != 0) {//还有报告没传输完,再次请求传输报告
                 if (SnailSleepApplication.isFirstLaunch) LogUtils.debug("剩余报告数：" + data[3]);
                 // Payload 1 asks the device to start sending the next report. Chunks of that
@@ -85,6 +87,7 @@ public class BluetoothReportHandler {
                 if (SnailSleepApplication.isFirstLaunch) LogUtils.debug("报告读取完成");
                 BluetoothEvent bluetoothEvent = new BluetoothEvent(BluetoothEventType.READ_REPORT_COMPLETE);
                 bluetoothEvent.putBoolean("HAS_REPORT", hasReport);
+                reportSavedInTransfer = false;
                 EventBus.getDefault().post(bluetoothEvent);
             }
         } else {
