@@ -193,6 +193,8 @@ public class S2DeviceManager {
                 SnailSleepApplication.isDeviceBound = false;
                 PillowNotifyHandler.frameIndex = 0;
                 PillowNotifyHandler.frameTotal = 0;
+                SnailSleepApplication.connectState = 0;
+                isScanning = false;
                 postDisconnected();
             }
         }
