@@ -260,7 +260,7 @@ public class DateUtils2 {
      */
     public static JSONObject computeTimeAfter(String origTimeP, int minutes) {
         JSONObject obj = new JSONObject();
-        Date origTime = DateTools.parseDateWithPattern("yyyy-mm-dd HH:mm:ss", origTimeP);
+        Date origTime = DateTools.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", origTimeP);
         Date afterTime = new Date(origTime.getTime() + minutes * 60 * 1000);
         String availaleTime = DateTools.formatDate("HH:mm", afterTime);
         try {
@@ -276,7 +276,7 @@ public class DateUtils2 {
      * Translate the time in pattern HH:mm
      */
     public static String formatTimeOfDay(String time) {
-        return DateTools.formatDate("HH:mm", DateTools.parseDateWithPattern("yyyy-mm-dd HH:mm:ss", time));
+        return DateTools.formatDate("HH:mm", DateTools.parseDateWithPattern("yyyy-MM-dd HH:mm:ss", time));
     }
 
     /**
