@@ -98,7 +98,7 @@ public class DateUtils3 {
         cal2.set( Calendar.SECOND,0 );
         cal2.set( Calendar.MILLISECOND, 0 );
 
-        int days = (int)( ( cal2.getTime().getTime() - cal.getTime().getTime()) / (1000 * 60 * 60 * 24) );
+        int days = (int) Math.round( ( cal2.getTime().getTime() - cal.getTime().getTime()) / (double) (1000 * 60 * 60 * 24) );
         return days;
     }
 
@@ -258,7 +258,7 @@ public class DateUtils3 {
         cal2.set( Calendar.SECOND,0 );
         cal2.set( Calendar.MILLISECOND, 0 );
 
-        int days = (int)( ( cal2.getTime().getTime() - cal.getTime().getTime()) / (1000 * 60 * 60 * 24) );
+        int days = (int) Math.round( ( cal2.getTime().getTime() - cal.getTime().getTime()) / (double) (1000 * 60 * 60 * 24) );
         return days;
     }
 
@@ -542,7 +542,7 @@ public class DateUtils3 {
     {
         Calendar cal = Calendar.getInstance();
 
-        if (cal.before(mBirthDay))
+        if (cal.getTime().before(mBirthDay))
         {
             throw new IllegalArgumentException("The birthDay is before Now.It's unbelievable!");
         }
