@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.StatFs;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -39,12 +40,12 @@ public class FileUtils {
     {
         try
         {
-            InputStream is = ctx.getAssets().open(fileName);
             // folder is joined without a separator, so it must end with one. "dreamtalk" is
             // removed from the name, and an existing file is left untouched.
             File toWrite = new File(folder + fileName.replace("dreamtalk", ""));
             if (!toWrite.exists())
             {
+                InputStream is = ctx.getAssets().open(fileName);
                 writeStreamToFile(is, toWrite);
             }
         }
@@ -60,9 +61,10 @@ public class FileUtils {
     public static boolean writeStreamToFile( InputStream input, File file )
     {
 
+        OutputStream output = null;
         try
         {
-            OutputStream output = new FileOutputStream(file);
+            output = new FileOutputStream(file);
 
             byte[] buffer = new byte[1024];
 
@@ -86,8 +88,29 @@ public class FileUtils {
         {
             e.printStackTrace();
         }
+        finally
+        {
+            closeQuietly(output);
+            closeQuietly(input);
+        }
 
-        return true;
+        return false;
+    }
+
+    private static void closeQuietly( Closeable c )
+    {
+        if (c == null)
+        {
+            return;
+        }
+        try
+        {
+            c.close();
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
     }
 
     /*** 递归复制文件夹及文件 * * @param context * @param fromPath 原文件夹 * @param toPath 目标文件夹 * @return 是否操作成功 */
@@ -122,17 +145,23 @@ public class FileUtils {
                     }
                 }
 
+                boolean ok = true;
                 for (String dir : dirs)
                 {
                     String subPath = toPath + File.separator;
                     // An empty fromPath is the asset root, so no leading separator is added.
                     String fromFile = fromPath.equals("") ? fromPath : fromPath + File.separator;
-                    copyAssetDir( context, fromFile + dir, subPath + dir ); //recursive
+                    if (!copyAssetDir( context, fromFile + dir, subPath + dir )) //recursive
+                    {
+                        ok = false;
+                    }
                 }
-                return true;
+                return ok;
             }
             else
             { // 如果是文件
+                FileOutputStream fos = null;
+                InputStream is = null;
                 try
                 {
                     File file = new File(toPath);
@@ -151,8 +180,8 @@ public class FileUtils {
                         LogUtils.errorTagged("FileUtils", "createNewFile() FAIL:" + file.getAbsolutePath());
                     }
 
-                    FileOutputStream fos = new FileOutputStream(file);
-                    InputStream is = context.getAssets().open(fromPath);
+                    fos = new FileOutputStream(file);
+                    is = context.getAssets().open(fromPath);
                     byte[] buffer = new byte[1024];
                     int byteCount;
                     while ((byteCount = is.read(buffer)) > 0)
@@ -168,6 +197,11 @@ public class FileUtils {
                 {
                     e.printStackTrace();
                     return false;
+                }
+                finally
+                {
+                    closeQuietly(is);
+                    closeQuietly(fos);
                 }
             }
         }
