@@ -16,7 +16,7 @@ public class HexCodec {
             LOW_NIBBLE_DIGITS[i] = HEX_DIGITS[i & 15];
         }
 
-        for (i = 0; i <= 70; ++i) {
+        for (i = 0; i < DECODE_TABLE.length; ++i) {
             DECODE_TABLE[i] = -1;
         }
 
