@@ -65,6 +65,14 @@ public class ImageUtils {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -157,12 +165,12 @@ public class ImageUtils {
         // The height is the group's own height, not its content's.
         int height = 0;
         height += viewGroup.getHeight();
-        Drawable drawable = viewGroup.getChildAt(0).getBackground();
+        Drawable drawable = viewGroup.getBackground();
         viewGroup.setBackgroundResource(resId);
         Bitmap bitmap = Bitmap.createBitmap
                 (viewGroup.getWidth(), height, Bitmap.Config.RGB_565);
         viewGroup.draw(new Canvas(bitmap));
-        viewGroup.getChildAt(0).setBackgroundDrawable(drawable);
+        viewGroup.setBackgroundDrawable(drawable);
         return bitmap;
     }
 
@@ -194,8 +202,8 @@ public class ImageUtils {
      * @param colorCode 颜色值
      */
     public static Bitmap concatBitmapsWithColor(Bitmap top, Bitmap last, String colorCode) {
-        // The width is that of the wider bitmap. last is centred against top's width: top 1080 and
-        // last 720 give x = 180, and a wider last gets a negative x.
+        // The width is that of the wider bitmap. last is centred against the output width: top 1080
+        // and last 720 give x = 180.
         Bitmap bitmap = Bitmap.createBitmap(Math.max(top.getWidth(), last.getWidth()),
                 top.getHeight() + last.getHeight(), Bitmap.Config.RGB_565);
 
@@ -207,7 +215,7 @@ public class ImageUtils {
             canvas.drawColor(Color.parseColor(colorCode));
 
         canvas.drawBitmap(top, 0, 0, null);
-        canvas.drawBitmap(last, (top.getWidth() - last.getWidth()) / 2, top.getHeight(), null);
+        canvas.drawBitmap(last, (bitmap.getWidth() - last.getWidth()) / 2, top.getHeight(), null);
 
         return bitmap;
     }
@@ -233,7 +241,7 @@ public class ImageUtils {
         // is a color value here, not a resource id.
         canvas.drawColor(colorResId, PorterDuff.Mode.ADD);
         canvas.drawBitmap(top, 0, 0, null);
-        canvas.drawBitmap(last, (top.getWidth() - last.getWidth()) / 2, top.getHeight() + topPadding, null);
+        canvas.drawBitmap(last, (bitmap.getWidth() - last.getWidth()) / 2, top.getHeight() + topPadding, null);
 
         return bitmap;
     }
@@ -261,8 +269,8 @@ public class ImageUtils {
         canvas.drawColor(colorResId, PorterDuff.Mode.ADD);
         canvas.drawBitmap(top, 0, 0, null);
         // drawText takes the baseline, so the 15dp line sits above it and descenders reach into
-        // lastPadding. The text is centred on top's width.
-        canvas.drawText(text, (top.getWidth() - width) / 2, top.getHeight() + topPadding + ScreenUtils.dpToPx(15), paint);
+        // lastPadding. The text is centred on the output width.
+        canvas.drawText(text, (bitmap.getWidth() - width) / 2, top.getHeight() + topPadding + ScreenUtils.dpToPx(15), paint);
 
         return bitmap;
     }
@@ -323,17 +331,28 @@ public class ImageUtils {
         // file.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
             showSaveDialog(context, R.drawable.ic_svstatus_error, "保存失败");
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             showSaveDialog(context, R.drawable.ic_svstatus_error, "保存失败");
             e.printStackTrace();
+            return;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         try {
