@@ -82,16 +82,20 @@ public class MusicTimerManager {
             ToastUtil.show(R.string.tips_music_stop_auto);
             SnailLogger.debugTagged(TAG,"设置音乐自动停止");
         }else if(minute==10){
+            handler.removeMessages(30);
+            handler.removeMessages(60);
             handler.sendEmptyMessageDelayed(10,10*60*1000);
             ToastUtil.show(R.string.tips_music_stop_10minute);
             SnailLogger.debugTagged(TAG,"设置音乐10分钟停止");
         }else if(minute==30){
             handler.removeMessages(10);
+            handler.removeMessages(60);
             handler.sendEmptyMessageDelayed(30,30*60*1000);
             ToastUtil.show(R.string.tips_music_stop_30minute);
             SnailLogger.debugTagged(TAG,"设置音乐30分钟停止");
         }else if(minute==60){
             handler.removeMessages(30);
+            handler.removeMessages(10);
             handler.sendEmptyMessageDelayed(60,60*60*1000);
             ToastUtil.show(R.string.tips_music_stop_1hour);
             SnailLogger.debugTagged(TAG,"设置音乐60分钟停止");
