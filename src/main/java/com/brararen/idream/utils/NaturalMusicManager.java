@@ -42,23 +42,24 @@ public class NaturalMusicManager extends BaseEntity {
 
     /**
      * Restores the saved state and marks every restored slot as not playing. An empty or
-     * unparsable string leaves controller null, or throws inside the try. Either way, three
+     * unparsable string leaves the parsed manager null, or throws inside the try. Either way, three
      * default slots are built.
      */
     private static void creatController(MixMusicServiceManager musicPlayer)   {
         String json = PreferenceUtils.getString(NATURAL_KEY, "");
+        NaturalMusicManager manager = null;
         try {
-            controller = new Gson().fromJson(json, NaturalMusicManager.class);
-            List<MusicRecorder> temp=controller.getRecorderList();
+            manager = new Gson().fromJson(json, NaturalMusicManager.class);
+            List<MusicRecorder> temp=manager.getRecorderList();
             for (MusicRecorder i : temp) {
                 i.setPlaying(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (controller == null) {
-            controller = new NaturalMusicManager();
-            controller.recorderList =  new LinkedList<>();
+        if (manager == null) {
+            manager = new NaturalMusicManager();
+            manager.recorderList =  new LinkedList<>();
             for (int i = 0; i < 3; i++) {
                 MusicRecorder recorder = new MusicRecorder();
                 recorder.setPosition(i);
@@ -67,9 +68,10 @@ public class NaturalMusicManager extends BaseEntity {
                 recorder.setPlayTime(i);
                 recorder.setVolume(0.5f);
                 recorder.setPlaying(musicPlayer.isActive(i));
-                controller.recorderList.add(recorder);
+                manager.recorderList.add(recorder);
             }
         }
+        controller = manager;
     }
 
     private NaturalMusicManager() {
