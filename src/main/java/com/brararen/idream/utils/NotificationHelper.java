@@ -130,7 +130,7 @@ public class NotificationHelper {
         // same formula, or the cancel misses. Codes stay distinct only while day numbers are below
         // 1000.
         List<RemindTime> remindTimes = SleepDaoFactory.remindTimeDao.queryBuilder()
-                .where(RemindTimeDao.Properties.Enable.eq(1)).build().list();
+                .build().list();
         if (remindTimes.size() > 0) {
             for (int i = 0; i < remindTimes.size(); i++) {
                 RemindTime remindTime = remindTimes.get(i);
