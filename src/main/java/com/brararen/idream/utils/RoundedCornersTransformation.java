@@ -18,9 +18,9 @@ import java.security.MessageDigest;
 
 public class RoundedCornersTransformation extends BitmapTransformation {
     /**
-     * The field is static, so the last constructor call sets the radius for every instance.
+     * Each instance keeps its own radius, set by its constructor.
      */
-    private static float radius;
+    private final float radius;
 
     public RoundedCornersTransformation(Context context, int dp) {
         // This converts dp to pixels with the system density, not the passed context. For example,
@@ -34,7 +34,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         return cropRoundedCorners(pool, toTransform);
     }
 
-    private static Bitmap cropRoundedCorners(BitmapPool pool, Bitmap source) {
+    private Bitmap cropRoundedCorners(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
@@ -58,8 +58,8 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         try {
-            // The same fixed string is written for every instance, whatever its radius.
-            messageDigest.update(("com.bumptech.glide.transformations.FillSpace").getBytes("UTF-8"));
+            // The fixed string is followed by this instance's radius.
+            messageDigest.update(("com.bumptech.glide.transformations.FillSpace" + radius).getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
