@@ -38,6 +38,8 @@ public class ShareHelper {
      */
     public static void shareLinkWithLogo(final Context activity, String themeName, boolean isSilent, final String url, String shareTitle, final String shareText){
         OneKeyShareBuilder builder = new OneKeyShareBuilder();
+        builder.setSilent(!isSilent);
+        if(themeName!=null) builder.setPlatform(themeName);
         builder.disableSSOWhenAuthorize();
         
         builder.setTitle(shareTitle);
