@@ -79,6 +79,7 @@ public class SleepHistoryXMLParser {
             File file = new File(filePath);
             InputStream is = new FileInputStream(file);
             SleepHistoryXMLParser parser = new SleepHistoryXMLParser(is);
+            is.close();
 
             collectionArray = (ArrayList) parser.result;
             if(collectionArray != null){
