@@ -146,6 +146,7 @@ public class SysUtils {
         String operator = "";
         if (ActivityCompat.checkSelfPermission(SnailSleepApplication.getApplicationInstance(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             operator = telephonyManager.getSubscriberId();
+            if (operator != null && operator.length() > 5) operator = operator.substring(0, 5);
         }
         if ("46000".equals(operator) || "46002".equals(operator) || "46004".equals(operator) || "46007".equals(operator)) {
             operatorType = 1;
