@@ -145,6 +145,7 @@ public class AudioPlayer {
         if (player!=null){
             if (player.isPlaying()){
                 player.stop();
+                player.release();
                 player = null;
             }
         }
@@ -153,6 +154,10 @@ public class AudioPlayer {
 
     public void release(){
         stop();
+        if (player!=null){
+            player.release();
+            player = null;
+        }
         context = null;
         // Clearing the static field lets the next getInstance() build a fresh object with a new
         // context.
