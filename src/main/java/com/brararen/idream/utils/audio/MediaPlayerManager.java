@@ -199,10 +199,10 @@ public class MediaPlayerManager {
             AssetFileDescriptor fd = context.getAssets().openFd("music/5.mp3");
 
             if(new File(assetId).exists()){
-                mediaPlayer.setDataSource(assetId);
                 if(fd!=null){
                     fd.close();
                 }
+                mediaPlayer.setDataSource(assetId);
             }else{
                 if(fd!=null){
                     mediaPlayer.setDataSource(
