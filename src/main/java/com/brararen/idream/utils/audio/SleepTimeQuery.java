@@ -24,6 +24,7 @@ public class SleepTimeQuery {
         // timestamps.
         String sql ="select distinct SLEEP_ID from dreamRecord  where DREAM_DATA <> 'change' and LOGIN_ID = ? order by SLEEP_ID desc";
         Cursor cursor = SleepDaoFactory.dreamRecordDao.getDatabase().rawQuery(sql, new String[]{loginIdStr});
+        try {
         if (cursor.moveToFirst()) {
             for (int i = 0;i<cursor.getCount();i++){
                 String beginTime = cursor.getString(0);
@@ -36,6 +37,9 @@ public class SleepTimeQuery {
                 }
                 cursor.moveToNext();
             }
+        }
+        } finally {
+            cursor.close();
         }
         return sleepTimeList;
     }
