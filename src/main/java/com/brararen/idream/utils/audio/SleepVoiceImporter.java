@@ -50,7 +50,11 @@ public class SleepVoiceImporter {
 
                 try {
                     InputStream tabInput = new FileInputStream(tabFile);
-                    tabInput.read(tabByte);
+                    try {
+                        tabInput.read(tabByte);
+                    } finally {
+                        tabInput.close();
+                    }
                     // The .pcm file shares the .tab name. If it is missing, this .tab file is
                     // skipped.
                     File rawFile = new File(path + "/" + tabFileName[i].replace(".tab", ".pcm"));
@@ -63,6 +67,7 @@ public class SleepVoiceImporter {
                     // whole buffer. Layout: 0 type; 1-5 month, day, hour, minute, second; 8-11
                     // year; 12-15 start; 16-19 length (ints little-endian); 28 copy of type; 29
                     // checksum; 30 must be 1.
+                    try {
                     for (int tabIndex = 0; tabIndex < 4080; tabIndex = tabIndex + 32) {
                         //记录音频类型
                         byte bytetype = tabByte[tabIndex];
@@ -221,7 +226,9 @@ public class SleepVoiceImporter {
 
 
 
-                    rawInput.close();
+                    } finally {
+                        rawInput.close();
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     // Any file, read or date error gives the matched SleepRecord rows
