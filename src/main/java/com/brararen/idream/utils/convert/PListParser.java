@@ -8,10 +8,12 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Stack;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -77,7 +79,9 @@ public class PListParser {
                             // Stores the bytes of the element text as they are.
                             addValue(key, parser.nextText().getBytes());
                         } else if (tag.equalsIgnoreCase("date")) {
-                            addValue(key, new Date(Date.parse(parser.nextText())));
+                            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+                            df.setTimeZone(TimeZone.getTimeZone("UTC"));
+                            addValue(key, df.parse(parser.nextText().trim()));
                         } else if (tag.equalsIgnoreCase("real")) {
                             addValue(key, new Float(Float.parseFloat(parser.nextText().trim())));
                         }
@@ -125,6 +129,7 @@ public class PListParser {
             File file = new File(path);
             FileInputStream fis = new FileInputStream(file);
             PListParser p = new PListParser(fis);
+            fis.close();
             // The root is cast to an array. The method returns null when no container was parsed
             // or the file cannot be opened.
             ArrayList mArrayList = (ArrayList<Object>) p.root;
