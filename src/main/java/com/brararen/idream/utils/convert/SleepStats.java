@@ -51,9 +51,9 @@ public class SleepStats {
             for (int i = 0; i < scoreFormServer.size(); i++) {
                 a += scoreFormServer.get(i);
             }
-            // The saved value truncates but the returned value rounds. A sum of 161 over 2 saves
-            // 80 and returns 81.
-            PrefsUtils.saveInt(SnailSleepApplication.getApplicationInstance(), "SCORE_AVG", a / scoreFormServer.size());
+            // The saved and returned values are both the rounded mean. A sum of 161 over 2 gives
+            // 81.
+            PrefsUtils.saveInt(SnailSleepApplication.getApplicationInstance(), "SCORE_AVG", Math.round(a / (scoreFormServer.size() * 1f)));
             return Math.round(a / (scoreFormServer.size() * 1f));
         }
         return 0;
@@ -90,7 +90,7 @@ public class SleepStats {
         int age = 0;
         Calendar born = Calendar.getInstance();
         Calendar now = Calendar.getInstance();
-        if (now.before(birthDay)) {
+        if (now.getTime().before(birthDay)) {
             throw new IllegalArgumentException(
                     "The birthDay is before Now.It's unbelievable!");
         }
