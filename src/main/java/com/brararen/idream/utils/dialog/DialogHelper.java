@@ -104,8 +104,9 @@ public class DialogHelper {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     if(dismissCallback != null) {
-                        dismissCallback.onDismissed();
+                        DismissCallback callback = dismissCallback;
                         dismissCallback = null;
+                        callback.onDismissed();
                     }
                 }
             });
@@ -240,8 +241,9 @@ public class DialogHelper {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 if (confirmCallback != null) {
-                    confirmCallback.onConfirmed();
+                    ConfirmCallback callback = confirmCallback;
                     confirmCallback = null;
+                    callback.onConfirmed();
                 }
                 if (mAlertDialog != null && mAlertDialog.isShowing()) {
                     mAlertDialog.dismiss();
