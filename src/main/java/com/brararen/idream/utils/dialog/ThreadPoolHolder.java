@@ -4,7 +4,7 @@ public class ThreadPoolHolder {
     private ThreadPoolHolder() {
     }
 
-    private static TaskExecutor instance;
+    private static volatile TaskExecutor instance;
 
     public static TaskExecutor getInstance() {
         if (instance == null) {
