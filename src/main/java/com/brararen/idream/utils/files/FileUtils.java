@@ -1,6 +1,7 @@
 package com.brararen.idream.utils.files;
 
 import java.io.File;
+import java.io.IOException;
 
 public class FileUtils {
 
@@ -8,8 +9,11 @@ public class FileUtils {
         long size = 0L;
 
         if (dir.isDirectory()) {
-            for (File file : dir.listFiles()) {
-                size += sizeOf(file);
+            File[] files = dir.listFiles();
+            if (files != null) {
+                for (File file : files) {
+                    size += sizeOf(file);
+                }
             }
         }
 
@@ -20,12 +24,25 @@ public class FileUtils {
     }
 
     public static void deleteRecursively(File f) {
-        if (f.isDirectory()) {
-            for (File e : f.listFiles()) {
-                deleteRecursively(e);
+        if (f.isDirectory() && !isSymlink(f)) {
+            File[] files = f.listFiles();
+            if (files != null) {
+                for (File e : files) {
+                    deleteRecursively(e);
+                }
             }
         }
         // Children go first because a directory can only be deleted once it is empty.
         f.delete();
+    }
+
+    private static boolean isSymlink(File f) {
+        try {
+            File parent = f.getAbsoluteFile().getParentFile();
+            File file = parent == null ? f.getAbsoluteFile() : new File(parent.getCanonicalFile(), f.getName());
+            return !file.getCanonicalFile().equals(file.getAbsoluteFile());
+        } catch (IOException e) {
+            return true;
+        }
     }
 }
