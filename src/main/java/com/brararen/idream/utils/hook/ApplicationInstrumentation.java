@@ -11,6 +11,7 @@ import android.os.IBinder;
 import com.brararen.idream.utils.HookGuard;
 import com.brararen.idream.utils.LogUtils;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -50,9 +51,15 @@ public class ApplicationInstrumentation extends Instrumentation {
             execStartActivity.setAccessible(true);
             return (ActivityResult) execStartActivity.invoke(mBase, who,
                     contextThread, token, target, intent, requestCode, options);
+        } catch (InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            LogUtils.log(TAG, "出错了" + cause);
+            if (cause instanceof RuntimeException) throw (RuntimeException) cause;
+            if (cause instanceof Error) throw (Error) cause;
+            throw new RuntimeException(cause);
         } catch (Exception e) {
             LogUtils.log(TAG, "出错了" + e.getMessage());
-            // Any reflection or launch failure reaches the caller as ActivityNotFoundException,
+            // A reflection failure reaches the caller as ActivityNotFoundException,
             // and the original cause is not attached.
             throw new ActivityNotFoundException();
         }
