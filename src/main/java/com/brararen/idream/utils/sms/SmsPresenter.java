@@ -29,24 +29,29 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends an SMS code and checks it, refreshing the access key and resending each time a reply
+ * Sends an SMS code and checks it, refreshing the access key and resending once when a reply
  * reports an access-key error.
  */
 public class SmsPresenter extends BasePresenter<SmsView>{
     /**
-     * Shared by both requests and read again when an access-key retry rebuilds its request, so a
-     * retry sends whatever the latest sendSms or checkSms call left here.
+     * Shared by both requests; each call puts its values into a new map, and an access-key retry
+     * rebuilds its request from the map that was current when the failing reply arrived.
      */
     Map<String, Object> params = new HashMap<>();
+
+    /** Set once a request has been resent after an access-key refresh, so it is resent only once. */
+    private boolean sendSmsRetried;
+    private boolean checkSmsRetried;
 
     public SmsPresenter(SmsView view, Context context) {
         super(view, context);
     }
 
     public void sendSms(String phone){
-        // Cleared first so a "code" left by checkSms is not sent with a send request.
-        params.clear();
+        // A new map is used so a "code" left by checkSms is not sent with a send request.
+        params = new HashMap<>();
         params.put("phone",phone);
+        sendSmsRetried = false;
         sendSmsRequest(params, sendSmsObserver, view.getLifeSubject());
     }
 
@@ -111,10 +116,16 @@ public class SmsPresenter extends BasePresenter<SmsView>{
                     case "error-accesskey":
                     case "expired-accesskey":
                     case "require-accesskey":
+                        if (sendSmsRetried) {
+                            view.onSendSmsError(messages);
+                            break;
+                        }
+                        sendSmsRetried = true;
                         // refresh the access key, then send the request again
+                        final Map<String, Object> requestParams = params;
                         final Observable<String> stringObservable = accessKeyModel.getAccessKey();
                         // The resend reports to sendSmsObserver, so its reply passes through this
-                        // handler again and another access-key error starts another refresh; it is
+                        // handler again and another access-key error goes to the view; it is
                         // bound to the view's DESTROY event through getTransformer.
                         if (stringObservable != null) {
                             stringObservable.flatMap(new Function<String, Observable<String>>() {
@@ -138,9 +149,8 @@ public class SmsPresenter extends BasePresenter<SmsView>{
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    // Reads the shared params map at this moment, not a copy taken
-                                    // when sendSms was called.
-                                    return buildSendSmsObservable(params);
+                                    // Uses the map that was current when the failing reply arrived.
+                                    return buildSendSmsObservable(requestParams);
                                 }
                             }).doOnNext(new Consumer<String>() {
                                 @Override
@@ -176,10 +186,11 @@ public class SmsPresenter extends BasePresenter<SmsView>{
     };
 
     public void checkSms(String phone,String code){
-        // Clearing drops the previous phone and code before the new pair is added.
-        params.clear();
+        // A new map drops the previous phone and code before the new pair is added.
+        params = new HashMap<>();
         params.put("phone",phone);
         params.put("code",code);
+        checkSmsRetried = false;
         checkSmsRequest(params, checkSmsObserver, view.getLifeSubject());
     }
 
@@ -233,7 +244,13 @@ public class SmsPresenter extends BasePresenter<SmsView>{
                     case "error-accesskey":
                     case "expired-accesskey":
                     case "require-accesskey":
+                        if (checkSmsRetried) {
+                            view.onCheckSmsError(messages);
+                            break;
+                        }
+                        checkSmsRetried = true;
                         // refresh the access key, then send the request again
+                        final Map<String, Object> requestParams = params;
                         final Observable<String> stringObservable = accessKeyModel.getAccessKey();
                         // A null observable means no resend and no view callback, as in the send
                         // flow.
@@ -253,9 +270,8 @@ public class SmsPresenter extends BasePresenter<SmsView>{
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    // Rebuilt from the shared params, so a sendSms call in between
-                                    // replaces the phone and removes the code.
-                                    return buildCheckSmsObservable(params);
+                                    // Rebuilt from the map that was current when the failing reply arrived.
+                                    return buildCheckSmsObservable(requestParams);
                                 }
                             }).doOnNext(new Consumer<String>() {
                                 @Override
