@@ -15,16 +15,16 @@ import java.util.Locale;
  */
 public class UrlInterceptor {
 
-    /** True when the link was handed to another app. */
+    /** True when the link was handed to another app, or no app takes it and it was dropped. */
     public static boolean intercept(WebView view, String url, Activity activity) {
-        if (url == null || url.startsWith("http://") || url.startsWith("https://")) {
+        if (!opensOutside(url)) {
             return false;
         }
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             return true;
         } catch (ActivityNotFoundException e) {
-            return false;
+            return true;
         }
     }
 
