@@ -66,6 +66,7 @@ public class DeviceUpdateItemView  extends LinearLayout{
         // step defaults to 1.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.UpdateProgress);
         int step1=typedArray.getInt(0, 1);
+        typedArray.recycle();
         setStep(step1);
         // 1 is INITIAL, so every new row starts dimmed with the arrow icon.
         setStatus(1);
