@@ -97,13 +97,13 @@ public class OSAView extends LinearLayout {
     }
 
     private void setChart(String startTimeString, String endTimeString, ScatterChart mChart) {
-        // If either string fails to parse, the matching field keeps its previous value (0 on first
-        // use) and drawing still goes ahead.
+        // If either string fails to parse, drawing is skipped and the chart is left as it was.
         try {
             startTime = simpleDateFormat.parse(startTimeString).getTime();
             endTime = simpleDateFormat.parse(endTimeString).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
+            return;
         }
         // The labels show the first hour: start, start + 30 min (1800000 ms) and start + 1 h
         // (3600000 ms).
