@@ -63,7 +63,7 @@ public class RemindDatePickerCustomChallenge extends LinearLayout {
         npMinute = (android.widget.NumberPicker) view.findViewById(R.id.np_minute);
 
         // Must run before solveProblem, because it sets the flag that solveProblem reads. With no
-        // attributes the flag stays "" and the hour wheel keeps its default range.
+        // attributes the flag stays "" and the hour wheel gets the range 0..23.
         setHourMaxAndMin();
         npHour.setFormatter(new android.widget.NumberPicker.Formatter() {
             @Override
@@ -77,9 +77,9 @@ public class RemindDatePickerCustomChallenge extends LinearLayout {
             public void onValueChange(android.widget.NumberPicker picker, int oldVal, int newVal) {
                 hour = newVal;
                 // 8 and 23 are the top hours of the "up" and "sleep" ranges. At these hours the
-                // minute wheel is cut to index 0, so only ":00" can be picked. Any other hour
-                // restores all six steps.
-                if(newVal == 8 ||newVal == 23){
+                // minute wheel is cut to index 0 in the matching mode, so only ":00" can be picked.
+                // Any other hour or mode restores all six steps.
+                if(("up".equals(flag) && newVal == 8) || ("sleep".equals(flag) && newVal == 23)){
                     npMinute.setMinValue(0);
                     npMinute.setMaxValue(0);
                 }else{
@@ -127,6 +127,7 @@ public class RemindDatePickerCustomChallenge extends LinearLayout {
         // minute is an index into numbers, so 2 means ":20". Setting values this way does not fire
         // the change listeners, so the 8/23 minute limit is not applied here.
         npHour.setValue(hour);
+        npMinute.setMaxValue(numbers.length - 1);
         npMinute.setValue(minute);
     }
 
@@ -135,7 +136,7 @@ public class RemindDatePickerCustomChallenge extends LinearLayout {
      */
     public void setHourMaxAndMin() {
 
-        // Without attributes, both the flag and the hour range are left as they are.
+        // Without attributes, the flag is left as it is and the hour range is 0..23.
         if(mAttrs!=null){
             // Index 2 is the attribute's position in the styleable array, so it depends on the
             // declaration order. An unset attribute yields null and falls into the 0..23 branch.
@@ -153,6 +154,9 @@ public class RemindDatePickerCustomChallenge extends LinearLayout {
                 npHour.setMaxValue(23);
             }
             npHour.setWrapSelectorWheel(true);
+        }else{
+            npHour.setMinValue(0);
+            npHour.setMaxValue(23);
         }
 
     }
