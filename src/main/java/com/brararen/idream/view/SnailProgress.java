@@ -59,9 +59,9 @@ public class SnailProgress extends LinearLayout {
         float rate = (float) progress / (float) progressBar.getMax();
         mTv_rate.setText((int)(rate * 100) + "%");
         float progresswidth = progressBarwidth * rate;
-        // While the fill is no wider than the sleeping view, its margins are left as they are.
-        if (progresswidth > sleepingviewwidth) {
-            int scrollx = (int) progresswidth - sleepingviewwidth;
+        // While the fill is no wider than the sleeping view, the left margin is 0.
+        if (progressBarwidth > 0) {
+            int scrollx = Math.max(0, (int) progresswidth - sleepingviewwidth);
             LinearLayout.LayoutParams lp = (LayoutParams) sleepingView.getLayoutParams();
             lp.setMargins(scrollx, 0, 3, 3);
             sleepingView.setLayoutParams(lp);
