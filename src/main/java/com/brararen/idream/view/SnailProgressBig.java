@@ -57,14 +57,15 @@ public class SnailProgressBig extends LinearLayout {
         float progresswidth = progressBarwidth * rate;
         // Example: progress 50 of 100 on a 600 px bar with a 60 px icon gives a 300 px fill and a
         // 240 px left margin.
+        int scrollx = 0;
         if (progresswidth > sleepingviewwidth) {
-            int scrollx = (int) progresswidth - sleepingviewwidth;
-            // The cast requires the sleeping view's parent in widget_loading_big to be a
-            // FrameLayout. Any other parent throws a ClassCastException.
-            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) sleepingView.getLayoutParams();
-            lp.setMargins(scrollx, 0, 3, 3);
-            sleepingView.setLayoutParams(lp);
+            scrollx = (int) progresswidth - sleepingviewwidth;
         }
+        // The cast requires the sleeping view's parent in widget_loading_big to be a
+        // FrameLayout. Any other parent throws a ClassCastException.
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) sleepingView.getLayoutParams();
+        lp.setMargins(scrollx, 0, 3, 3);
+        sleepingView.setLayoutParams(lp);
     }
 
     public void settext(String text) {
