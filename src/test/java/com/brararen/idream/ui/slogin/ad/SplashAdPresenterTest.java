@@ -76,10 +76,36 @@ public class SplashAdPresenterTest {
         assertEquals("", PrefsUtils.getString("MAIN_BANNER_TYPE", null));
     }
 
+    @Test
+    public void anAccessKeyReplyAfterTheKeyRefreshEndsInAnError() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().contains("adTask")) {
+                    return new MockResponse().setBody("{\"message\":\"expired-accesskey\"}");
+                }
+                return request.getPath().contains("access/refresh")
+                        ? new MockResponse().setBody("{\"message\":\"OK\",\"result\":\"{\\\"accessKey\\\":\\\"k2\\\"}\"}")
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        FakeView view = new FakeView(activity);
+
+        new SplashAdPresenter(view, activity).requestAdType();
+
+        for (int i = 0; i < 400 && view.error == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("expired-accesskey", view.error);
+    }
+
     private static class FakeView implements LoginView {
         final Activity activity;
         final PublishSubject<LifecycleEvent> life = PublishSubject.create();
         boolean localeInitialised;
+        String error;
 
         FakeView(Activity activity) {
             this.activity = activity;
@@ -87,6 +113,7 @@ public class SplashAdPresenterTest {
 
         @Override
         public void showError(String content) {
+            error = content;
         }
 
         @Override
