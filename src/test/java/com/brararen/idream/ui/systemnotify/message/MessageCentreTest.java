@@ -121,6 +121,21 @@ public class MessageCentreTest {
     }
 
     @Test
+    public void aShortLastPageOfSystemMessagesIsNotListedTwice() throws Exception {
+        server.send("/backend/message?title=Welcome&content=Sleep%20well");
+        RecordingView<SystemMessageView> system = new RecordingView<>(SystemMessageView.class);
+        SystemMessagePresenter notices = new SystemMessagePresenter(system.view);
+        List<SystemMessageItem> items = new ArrayList<>();
+        notices.setMessages(items);
+        notices.loadFirstPage();
+        assertEquals("refreshView", system.nextName());
+
+        notices.loadNextPage();
+        assertEquals("refreshView", system.nextName());
+        assertEquals(1, items.size());
+    }
+
+    @Test
     public void theScreenShowsSystemMessagesAndAFollow() throws Exception {
         Store.User bob = server.add("Bob");
         server.send("/community/follow/add?user=" + bob.unique + "&follow=" + server.user.unique);
