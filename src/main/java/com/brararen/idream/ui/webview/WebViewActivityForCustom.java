@@ -420,7 +420,11 @@ public class WebViewActivityForCustom extends BaseActivity {
     public void openQrLink() {
         // The result's toString becomes the URI, opened by whatever app handles ACTION_VIEW.
         Uri uri = Uri.parse(qrResult.toString());
-        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(WebViewActivityForCustom.this, "未找到该应用", Toast.LENGTH_SHORT).show();
+        }
     }
 
     //保存到手机
@@ -450,28 +454,32 @@ public class WebViewActivityForCustom extends BaseActivity {
             fileOutputStream = new FileOutputStream(imageFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            imageFile = null;
+            return;
         }
 
-        // 100 is the highest JPEG quality. JPEG has no alpha, so transparent areas in a PNG source
-        // are lost.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
         try {
+            // 100 is the highest JPEG quality. JPEG has no alpha, so transparent areas in a PNG source
+            // are lost.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
         } catch (IOException e) {
             e.printStackTrace();
-        }
-        try {
-            fileOutputStream.close();
-        } catch (IOException e) {
-            e.printStackTrace();
+        } finally {
+            try {
+                fileOutputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
     public Bitmap downloadBitmap(String urlStr) {
         InputStream stream = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(urlStr);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             // The connect timeout is 5 * 1000 = 5000 ms. Only HTTP 200 is decoded; any other
             // status or any exception returns null.
             conn.setConnectTimeout(5 * 1000);
@@ -479,13 +487,24 @@ public class WebViewActivityForCustom extends BaseActivity {
             if (conn.getResponseCode() == 200) {
                 stream = conn.getInputStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(stream);
-                // saveBitmap runs before returning, so imageFile always refers to the latest
-                // successful download.
+                // saveBitmap runs before returning, so imageFile refers to the latest successful
+                // download, or is null when its file could not be created.
                 saveBitmap(bitmap, "code");
                 return bitmap;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
