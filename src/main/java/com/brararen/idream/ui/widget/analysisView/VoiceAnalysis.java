@@ -353,14 +353,15 @@ public class VoiceAnalysis extends View {
      */
     public String readAsset(String file) throws IOException {
         InputStreamReader isr = new InputStreamReader(getResources().getAssets().open(file), "UTF-8");
-        BufferedReader reader = new BufferedReader(isr);
         String str = "";
-        while (true) {
-            String line = reader.readLine();
-            if (line == null) {
-                break;
+        try (BufferedReader reader = new BufferedReader(isr)) {
+            while (true) {
+                String line = reader.readLine();
+                if (line == null) {
+                    break;
+                }
+                str += line;
             }
-            str += line;
         }
 
         return str;
