@@ -1,6 +1,7 @@
 package com.brararen.idream.ui.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,12 +10,14 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.brararen.idream.R;
+import com.google.zxing.Result;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityForCustomTest {
@@ -45,5 +48,19 @@ public class WebViewActivityForCustomTest {
 
         assertEquals(View.GONE, activity.findViewById(R.id.sleep_tatil_share).getVisibility());
         assertEquals("", ((TextView) activity.findViewById(R.id.sleep_report_analysis_date)).getText().toString());
+    }
+
+    @Test
+    public void aQrCodeHoldingPlainTextThatNoAppOpensShowsAToastAndKeepsThePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivityForCustom.class);
+        intent.putExtra("url", "http://localhost/activity/page");
+        WebViewActivityForCustom activity = open(intent);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        activity.qrResult = new Result("hello world", null, null, null);
+
+        activity.openQrLink();
+
+        assertEquals("未找到该应用", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
