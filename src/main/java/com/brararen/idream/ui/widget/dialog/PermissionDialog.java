@@ -186,15 +186,17 @@ public class PermissionDialog extends Dialog {
     }
 
     /**
-     * Each row maps the key "names" to a display name shown in R.id.phone_name. Row i matches
-     * index i of brandCodes.
+     * Each row maps the key "names" to a display name shown in R.id.phone_name, and "brand" to
+     * its brand code. Entries left null are skipped.
      */
     private void setupModelList() {
         loadBrandInfo();
         modelList = new ArrayList<>();
         for (int i = 0; i < brandNames.length; i++) {
+            if (brandNames[i] == null) continue;
             Map<String, Object> map = new HashMap<>();
             map.put("names", brandNames[i]);
+            map.put("brand", brandCodes[i]);
             modelList.add(map);
         }
         SimpleAdapter simpleAdapter = new SimpleAdapter(context, modelList, R.layout.phone_model_item,
@@ -207,9 +209,8 @@ public class PermissionDialog extends Dialog {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context,WebViewForPermissionActivity.class);
                 String brand= Build.BRAND;
-                // The tapped position selects the brand code at the same index, so brandNames and
-                // brandCodes must stay parallel arrays.
-                intent.putExtra("url", "https://portal.example/ops/index.html#/PromissionOperate?phoneBrand="+brandCodes[position]);
+                // The brand code is read from the row at position.
+                intent.putExtra("url", "https://portal.example/ops/index.html#/PromissionOperate?phoneBrand="+modelList.get(position).get("brand"));
                 intent.putExtra("Discription", context.getResources().getString(R.string.permission_setting_permission_setting));
                 intent.putExtra("isShare", 1);
                 context.startActivity(intent);
@@ -409,21 +410,25 @@ public class PermissionDialog extends Dialog {
                 // Any language other than "en" (default "zh") selects the Chinese name.
                 String language=PrefsUtils.getString("KEY_LANGUAGE","zh");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject data = jsonArray.getJSONObject(i);
-                    // getString throws when a key is missing. The catch then stops parsing, so
-                    // later indexes stay null.
-                    if (data.getString("status").equals("ACTIVED")) {
-                        String brand = data.getString("brand");
-                        String brandEN = data.getString("brand_en");
-                        String brandZH = data.getString("brand_zh");
-                        String icon = data.getString("icon");
-                        if("en".equals(language)){
-                            brandNames[i] = brandEN;
-                        }else{
-                            brandNames[i] = brandZH;
+                    try {
+                        JSONObject data = jsonArray.getJSONObject(i);
+                        // getString throws when a key is missing. Only that entry is then skipped
+                        // and its index stays null.
+                        if (data.getString("status").equals("ACTIVED")) {
+                            String brand = data.getString("brand");
+                            String brandEN = data.getString("brand_en");
+                            String brandZH = data.getString("brand_zh");
+                            String icon = data.getString("icon");
+                            if("en".equals(language)){
+                                brandNames[i] = brandEN;
+                            }else{
+                                brandNames[i] = brandZH;
+                            }
+                            brandIcons[i] = icon;
+                            brandCodes[i] = brand;
                         }
-                        brandIcons[i] = icon;
-                        brandCodes[i] = brand;
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
 
