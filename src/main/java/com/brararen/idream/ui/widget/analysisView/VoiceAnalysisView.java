@@ -317,7 +317,7 @@ public class VoiceAnalysisView extends View {
                     Float v = data.get(idx);
                     int value;
                     if (v == null) {
-                        value = minDb;
+                        value = 0;
                     } else {
                         value = (int) (v - minDb);
                     }
