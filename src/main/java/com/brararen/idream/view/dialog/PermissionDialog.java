@@ -194,8 +194,10 @@ public class PermissionDialog extends Dialog {
         praseList();
         if (modelNames != null) {
             for (int i = 0; i < modelNames.length; i++) {
+                if (modelNames[i] == null) continue;
                 Map<String, Object> listItem = new HashMap<>();
                 listItem.put("names", modelNames[i]);
+                listItem.put("brand", models[i]);
                 listItems.add(listItem);
             }
         }
@@ -206,9 +208,8 @@ public class PermissionDialog extends Dialog {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent2help = new Intent(context, WebViewForPermissionActivity.class);
                 String s = android.os.Build.BRAND;
-                // position indexes models directly because praseList keeps models aligned with
-                // modelNames by JSON index.
-                intent2help.putExtra("url", "https://ops.vendor.example/ops/index.html#/PromissionOperate?phoneBrand=" + models[position]);
+                // The brand is read from the row at position.
+                intent2help.putExtra("url", "https://ops.vendor.example/ops/index.html#/PromissionOperate?phoneBrand=" + listItems.get(position).get("brand"));
                 intent2help.putExtra("Discription", context.getResources().getString(R.string.shezi_run));
                 intent2help.putExtra("isShare", 1);
                 UIUtils.startActivity(intent2help);
@@ -359,8 +360,8 @@ public class PermissionDialog extends Dialog {
 
     /**
      * Reads the BRAND_INFO JSON array. All three arrays take the full JSON length and index, so an
-     * entry whose status is not ACTIVED leaves null in its slot. A JSONException, including one
-     * for a missing key, stops the loop and keeps the slots filled so far.
+     * entry whose status is not ACTIVED leaves null in its slot. A JSONException for one entry,
+     * such as a missing key, leaves only that slot null.
      */
     public void praseList() {
 
@@ -372,15 +373,19 @@ public class PermissionDialog extends Dialog {
                 phoneImgurls = new String[entities.length()];
                 models = new String[entities.length()];
                 for (int i = 0; i < entities.length(); i++) {
-                    JSONObject entity = entities.getJSONObject(i);
-                    if (entity.getString("status").equals("ACTIVED")) {
-                        String brand = entity.getString("brand");
-                        String brandEn = entity.getString("brand_en");
-                        String brandZh = entity.getString("brand_zh");
-                        String iconImg = entity.getString("icon");
-                        modelNames[i] = brandZh;
-                        phoneImgurls[i] = iconImg;
-                        models[i] = brand;
+                    try {
+                        JSONObject entity = entities.getJSONObject(i);
+                        if (entity.getString("status").equals("ACTIVED")) {
+                            String brand = entity.getString("brand");
+                            String brandEn = entity.getString("brand_en");
+                            String brandZh = entity.getString("brand_zh");
+                            String iconImg = entity.getString("icon");
+                            modelNames[i] = brandZh;
+                            phoneImgurls[i] = iconImg;
+                            models[i] = brand;
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
 
