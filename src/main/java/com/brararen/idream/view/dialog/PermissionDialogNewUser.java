@@ -74,7 +74,7 @@ public class PermissionDialogNewUser extends Dialog {
     ViewHolder viewHolder;
     List<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();
 
-    String[] modelNames;
+    String[] modelNames = new String[0];
     String[] phoneImgurls;
     String[] models;
     ClickInterface clickInterface;
@@ -174,11 +174,12 @@ public class PermissionDialogNewUser extends Dialog {
     private void initListData() {
         // Fills modelNames and models, which the loop and click handler below index into.
         praseList();
-        // Row i keeps JSON index i, including slots that were not ACTIVED, so models[i] in the
-        // click handler matches the tapped row.
+        // Slots that were not filled are skipped; each row keeps its brand under "brand".
         for (int i = 0; i < modelNames.length; i++) {//遍历机型名称，保存到List集合
+            if (modelNames[i] == null) continue;
             Map<String, Object> listItem = new HashMap<>();
             listItem.put("names", modelNames[i]);
+            listItem.put("brand", models[i]);
             listItems.add(listItem);
         }
 
@@ -191,7 +192,7 @@ public class PermissionDialogNewUser extends Dialog {
                  String s = Build.BRAND;
                  // Opens the web tutorial for the tapped row, using that entry's JSON "brand"
                  // field.
-                 intent2help.putExtra("url", "https://ops.host.example/ops/index.html#/PromissionOperate?phoneBrand="+models[i]);
+                 intent2help.putExtra("url", "https://ops.host.example/ops/index.html#/PromissionOperate?phoneBrand="+listItems.get(i).get("brand"));
                  intent2help.putExtra("Discription", context.getResources().getString(R.string.shezi_run));
                  intent2help.putExtra("isShare", 1);
                  UIUtils.startActivity(intent2help);
@@ -354,18 +355,22 @@ public class PermissionDialogNewUser extends Dialog {
                 phoneImgurls = new String[array.length()];
                 models=new String[array.length()];
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject obj = array.getJSONObject(i);
-                    // getString throws JSONException on a missing key. That ends the loop, and the
-                    // entries filled so far are kept.
-                    String status = obj.getString("status");
-                    if (status.equals("ACTIVED") ) {
-                        String brand = obj.getString("brand");
-                        String brand_en = obj.getString("brand_en");
-                        String brand_zh = obj.getString("brand_zh");
-                        String icon = obj.getString("icon");
-                        modelNames[i] = brand_zh;
-                        phoneImgurls[i] = icon;
-                        models[i] = brand;
+                    try {
+                        JSONObject obj = array.getJSONObject(i);
+                        // getString throws JSONException on a missing key. Only that entry is then
+                        // skipped.
+                        String status = obj.getString("status");
+                        if (status.equals("ACTIVED") ) {
+                            String brand = obj.getString("brand");
+                            String brand_en = obj.getString("brand_en");
+                            String brand_zh = obj.getString("brand_zh");
+                            String icon = obj.getString("icon");
+                            modelNames[i] = brand_zh;
+                            phoneImgurls[i] = icon;
+                            models[i] = brand;
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
             } catch (JSONException e) {
