@@ -6,18 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 
 import com.brararen.idream.R;
+import com.brararen.idream.audio.SoundType;
+import com.brararen.idream.data.db.model.dreamRecord;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.SleepRecord;
 import com.brararen.idream.data.network.BackendLogin;
 import com.brararen.idream.ui.main.activity.GuideActivity;
 import com.brararen.idream.utils.DateUtils3;
+import com.brararen.idream.utils.ScreenUtils;
 
+import java.util.Calendar;
 import java.util.Date;
 
 import org.junit.Before;
@@ -133,5 +139,32 @@ public class AnalysisContainerPagerTest {
 
         open();
         assertEquals("72", ((TextView) host.findViewById(R.id.tv_score)).getText().toString());
+    }
+
+    @Test
+    public void aDreamTalkAfterMidnightSitsSevenHoursDownTheNightsColumn() {
+        SleepDaoFactory.dreamRecordDao.deleteAll();
+        SleepRecord night = night(server.user.unique, "00:10:00", "07:10:00", 72);
+        SleepDaoFactory.sleepDao.insert(night);
+        Calendar talk = Calendar.getInstance();
+        talk.set(Calendar.HOUR_OF_DAY, 3);
+        talk.set(Calendar.MINUTE, 0);
+        talk.set(Calendar.SECOND, 0);
+        talk.set(Calendar.MILLISECOND, 0);
+        dreamRecord record = new dreamRecord();
+        record.setLoginID(server.user.unique);
+        record.setSleepID(night.getBeginTime());
+        record.setDreamID(SoundType.DREAM_TALK.ordinal());
+        record.setBeginTime(talk.getTimeInMillis());
+        SleepDaoFactory.dreamRecordDao.insert(record);
+
+        open();
+        // Columns run Monday to Sunday; the chart spans 14 hours from 20:00, so 03:00 is halfway.
+        int column = (talk.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+        ViewGroup days = host.findViewById(R.id.audio_analysis_dreamtalk).findViewById(R.id.ll_chart_data);
+        ViewGroup markers = days.getChildAt(column).findViewById(R.id.ll_state_container);
+        assertEquals(1, markers.getChildCount());
+        assertEquals((int) (ScreenUtils.dpToPx(235) * 0.5),
+                ((FrameLayout.LayoutParams) markers.getChildAt(0).getLayoutParams()).topMargin);
     }
 }
