@@ -195,8 +195,9 @@ public class MusicItem extends RelativeLayout {
     }
 
     public void setCover(String cover){
-        // An empty cover shows the placeholder directly and starts no Glide load.
+        // An empty cover cancels any pending load and shows the placeholder directly.
         if (StringUtils.isEmpty(cover)) {
+            Glide.with(getContext()).clear(coverImage);
             coverImage.setImageResource(R.drawable.loading_img_10);
         } else {
             Glide.with(getContext()).load(cover).apply(requestOptions).into(coverImage);
