@@ -83,10 +83,11 @@ public class IdolItem extends FrameLayout {
     }
 
     /**
-     * An empty cover shows the placeholder directly and starts no Glide load.
+     * An empty cover cancels any pending load and shows the placeholder directly.
      */
     public void setCover(String cover){
         if (StringUtils.isEmpty(cover)) {
+            Glide.with(getContext()).clear(coverImage);
             coverImage.setImageResource(R.drawable.loading_img_10);
         } else {
             Glide.with(getContext()).load(cover).apply(requestOptions).into(coverImage);
