@@ -68,10 +68,11 @@ public class StoryAlbumItem extends FrameLayout {
     }
 
     /**
-     * An empty URL shows the placeholder directly without a Glide request.
+     * An empty URL cancels any pending load and shows the placeholder directly.
      */
     public void setCover(String cover) {
         if (StringUtils.isEmpty(cover)) {
+            Glide.with(getContext()).clear(ivCover);
             ivCover.setImageResource(R.drawable.loading_img_10);
         } else {
             Glide.with(getContext()).load(cover).apply(requestOptions).into(ivCover);
