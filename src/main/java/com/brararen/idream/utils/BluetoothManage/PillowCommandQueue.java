@@ -236,13 +236,13 @@ public class PillowCommandQueue {
         int len = userId.length();
         // The user ID is split into an 18-byte packet (marker 1 plus the first 17 bytes) and a
         // second packet (marker 2 plus the rest). A 24-character ID gives a second packet of 8
-        // bytes. This requires at least 17 characters, otherwise the array size goes negative.
+        // bytes. A shorter ID fills only the first packet and leaves the second with its marker.
         byte[] byteUserId1 = new byte[18];
-        byte[] byteUserId2 = new byte[len - 17 + 1];
+        byte[] byteUserId2 = new byte[Math.max(len - 17, 0) + 1];
         byteUserId1[0] = 1;
         byteUserId2[0] = 2;
-        System.arraycopy(userId.getBytes(), 0, byteUserId1, 1, 17);
-        System.arraycopy(userId.getBytes(), 17, byteUserId2, 1, byteUserId2.length - 1);
+        System.arraycopy(userId.getBytes(), 0, byteUserId1, 1, Math.min(len, 17));
+        System.arraycopy(userId.getBytes(), Math.min(len, 17), byteUserId2, 1, byteUserId2.length - 1);
         BluetoothCommand setuserid1 = new BluetoothCommand(GattCharacteristics.service1Characteristic1, 1,
                 byteUserId1);
         BluetoothCommand setuserid2 = new BluetoothCommand(GattCharacteristics.service1Characteristic1, 1,
@@ -319,11 +319,11 @@ public class PillowCommandQueue {
         }
         int len = userId.length();
         byte[] byteUserId1 = new byte[18];
-        byte[] byteUserId2 = new byte[len - 17 + 1];
+        byte[] byteUserId2 = new byte[Math.max(len - 17, 0) + 1];
         byteUserId1[0] = 1;
         byteUserId2[0] = 2;
-        System.arraycopy(userId.getBytes(), 0, byteUserId1, 1, 17);
-        System.arraycopy(userId.getBytes(), 17, byteUserId2, 1, byteUserId2.length - 1);
+        System.arraycopy(userId.getBytes(), 0, byteUserId1, 1, Math.min(len, 17));
+        System.arraycopy(userId.getBytes(), Math.min(len, 17), byteUserId2, 1, byteUserId2.length - 1);
         BluetoothCommand setuserid1 = new BluetoothCommand(GattCharacteristics.service1Characteristic1, 1,
                 byteUserId1);
         BluetoothCommand setuserid2 = new BluetoothCommand(GattCharacteristics.service1Characteristic1, 1,
@@ -416,12 +416,12 @@ public class PillowCommandQueue {
             }
             int len = userId.length();
             byte[] byteUserId1 = new byte[18];
-            byte[] byteUserId2 = new byte[len - 17 + 1];
+            byte[] byteUserId2 = new byte[Math.max(len - 17, 0) + 1];
             byteUserId1[0] = 1;
             byteUserId2[0] = 2;
-            System.arraycopy(userId.getBytes(), 0, byteUserId1, 1, 17);
-            System.arraycopy(userId.getBytes(), 17, byteUserId2, 1, byteUserId2.length - 1);
-            // Same 17-byte split as queueLoginCommands, with the same minimum ID length.
+            System.arraycopy(userId.getBytes(), 0, byteUserId1, 1, Math.min(len, 17));
+            System.arraycopy(userId.getBytes(), Math.min(len, 17), byteUserId2, 1, byteUserId2.length - 1);
+            // Same 17-byte split as queueLoginCommands, with the same handling of shorter IDs.
             final BluetoothCommand setuserid1 = new BluetoothCommand(GattCharacteristics.service1Characteristic2, 1, byteUserId1);
             final BluetoothCommand setuserid2 = new BluetoothCommand(GattCharacteristics.service1Characteristic2, 1, byteUserId2);
             final BluetoothCommand setdeviceid = new BluetoothCommand(GattCharacteristics.service5Characteristic11, 1, SnailSleepApplication.cachedDeviceId.getBytes());
