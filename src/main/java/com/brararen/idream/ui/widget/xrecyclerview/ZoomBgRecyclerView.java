@@ -26,6 +26,7 @@ public class ZoomBgRecyclerView extends RecyclerView {
     private int bgViewHeight;
     private int headerWidth;
     private int headerHeight;
+    private ValueAnimator restoreAnimator;
 
 
     public ZoomBgRecyclerView(@NonNull Context context) {
@@ -81,7 +82,11 @@ public class ZoomBgRecyclerView extends RecyclerView {
                     int finalStartBgWidth = startBgWidth;
                     // The animator runs from 0 to 1 over 200 ms. applyZoom maps that onto the
                     // sizes captured above at release.
+                    if (restoreAnimator != null) {
+                        restoreAnimator.cancel();
+                    }
                     ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration(200);
+                    restoreAnimator = valueAnimator;
                     valueAnimator.addUpdateListener(animation -> applyZoom(finalStartHeaderHeight, finalStartBgHeight, finalStartBgWidth, animation));
                     valueAnimator.start();
                 } catch (Exception e) {
@@ -114,7 +119,9 @@ public class ZoomBgRecyclerView extends RecyclerView {
                                                 // is zoomed. Without one, headerView keeps whatever
                                                 // was found before.
                                                 View header = itemView.findViewWithTag("HEAD");
-                                                if (null != header) {
+                                                // While a restore runs the laid-out size is still
+                                                // zoomed, so the same header keeps its rest size.
+                                                if (null != header && (header != this.headerView || restoreAnimator == null || !restoreAnimator.isRunning())) {
                                                     this.headerView = header;
                                                     // The laid-out size serves as the rest size.
                                                     this.headerHeight = this.headerView.getHeight();
@@ -141,6 +148,9 @@ public class ZoomBgRecyclerView extends RecyclerView {
                     // This is set only after a non-negative dy. Until then every move re-checks
                     // the first item's top.
                     zooming = true;
+                    if (restoreAnimator != null) {
+                        restoreAnimator.cancel();
+                    }
                     boolean dealedBg = false;
                     boolean dealedHead = false;
 
