@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
  * Shows the tip, confirm and save-notice dialogs. The callbacks are static and shared, so opening
- * a new dialog replaces those of one still showing. Each callback is cleared after it fires, so it
+ * a new dialog replaces those of one still showing. Each callback is cleared before it fires, so it
  * runs at most once.
  */
 public class DialogHelper {
@@ -145,8 +145,9 @@ public class DialogHelper {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     if(dismissCallback != null) {
-                        dismissCallback.onDismissed();
+                        DismissCallback callback = dismissCallback;
                         dismissCallback = null;
+                        callback.onDismissed();
                     }
                 }
             });
@@ -187,8 +188,9 @@ public class DialogHelper {
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     if (confirmCallback != null) {
-                        confirmCallback.onConfirmed();
+                        ConfirmCallback callback = confirmCallback;
                         confirmCallback = null;
+                        callback.onConfirmed();
                     }
                     if (mAlertDialog != null && mAlertDialog.isShowing()) {
                         mAlertDialog.dismiss();
@@ -200,8 +202,9 @@ public class DialogHelper {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     if(dismissCallback != null) {
-                        dismissCallback.onDismissed();
+                        DismissCallback callback = dismissCallback;
                         dismissCallback = null;
+                        callback.onDismissed();
                     }
                 }
             });
@@ -255,8 +258,9 @@ public class DialogHelper {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if(dismissCallback != null) {
-                    dismissCallback.onDismissed();
+                    DismissCallback callback = dismissCallback;
                     dismissCallback = null;
+                    callback.onDismissed();
                 }
             }
         });
@@ -331,8 +335,9 @@ public class DialogHelper {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if(dismissCallback != null) {
-                    dismissCallback.onDismissed();
+                    DismissCallback callback = dismissCallback;
                     dismissCallback = null;
+                    callback.onDismissed();
                 }
             }
         });
