@@ -115,8 +115,8 @@ public class VoiceRecordUtils {
      * @ Describe: 开始录音
      **/
     public void startRecord() {
-        // Only one record thread runs at a time. endRecord clears the reference so the next
-        // startRecord can make a new thread.
+        // Only one record thread runs at a time. endRecord and pauseRecord clear the reference so
+        // the next startRecord can make a new thread.
         if(mRecordThread == null) {
             isRecording = true;
             mRecordThread = new RecordAudioThread();
@@ -128,15 +128,26 @@ public class VoiceRecordUtils {
      * @ Describe: 暂停录音
      **/
     public void pauseRecord() {
-        isRecording = false;
+        stopRecordThread();
     }
 
     /**
      * The loop exits on the flag. The thread then closes any open file and releases the
-     * AudioRecord.
+     * AudioRecord, and this waits for it so that a following startRecord gets a fresh recorder.
      */
     public void endRecord() {
+        stopRecordThread();
+    }
+
+    private void stopRecordThread() {
         isRecording = false;
+        if (mRecordThread != null) {
+            try {
+                mRecordThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         mRecordThread = null;
     }
 
@@ -164,6 +175,10 @@ public class VoiceRecordUtils {
 
                 while (true == isRecording) {
                     num = audioRecord.read(buffer, 0, kFrameSize);
+                    if (num < 0) {
+                        isRecording = false;
+                        break;
+                    }
                     if(DEBUG) { Log.d(TAG, "devuser volum1=" + AudioUtil.calculateVolume(buffer));}
                     // A frame above volume 17 opens a file if none is open. The file is
                     // timestamped at this moment.
