@@ -8,10 +8,12 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Stack;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -169,7 +171,9 @@ public class SleepHistoryXMLParser {
                                 // decoding.
                                 addValue(currentKey, parser.nextText().getBytes());
                             } else if (name.equalsIgnoreCase(PListTags.dateTag)) {
-                                addValue(currentKey, new Date(Date.parse(parser.nextText())));
+                                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+                                df.setTimeZone(TimeZone.getTimeZone("UTC"));
+                                addValue(currentKey, df.parse(parser.nextText().trim()));
                             } else if (name.equalsIgnoreCase(PListTags.realTag)) {
                                 addValue(currentKey, new Float(Float.parseFloat(parser.nextText().trim())));
                             }
