@@ -1,7 +1,13 @@
 package com.brararen.idream.utils.convert;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import com.brararen.idream.utils.PrefsUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,5 +27,12 @@ public class SleepStatsTest {
         assertFalse(SleepStats.isSleepTimeReasonable(70, 560));
         assertFalse(SleepStats.isSleepTimeReasonable(15, 400));
         assertTrue(SleepStats.isSleepTimeReasonable(5, 10));
+    }
+
+    @Test
+    public void theCachedServerAverageIsTheOneReturned() {
+        int avg = SleepStats.calcAverageScore(Arrays.asList(80, 81), new ArrayList<Integer>());
+        assertEquals(81, avg);
+        assertEquals(81, PrefsUtils.getInt("SCORE_AVG", -1));
     }
 }
