@@ -1,7 +1,10 @@
 package com.brararen.idream.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brararen.idream.R;
@@ -27,6 +30,24 @@ public class SnailProgressTest {
         // fractions of a percent are cut off, not rounded
         progress.setprogress(199);
         assertEquals("99%", rate.getText().toString());
+    }
+
+    @Test
+    public void theSnailGoesBackWhenTheProgressIsLowered() {
+        SnailProgress progress = new SnailProgress(RuntimeEnvironment.getApplication());
+        progress.findViewById(R.id.progress_snail).setLayoutParams(new LinearLayout.LayoutParams(500, 20));
+        View snail = progress.findViewById(R.id.sleepingview_loading);
+        snail.setLayoutParams(new LinearLayout.LayoutParams(40, 40));
+        progress.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        progress.layout(0, 0, 600, 400);
+
+        progress.setprogress(80);
+        int far = ((LinearLayout.LayoutParams) snail.getLayoutParams()).leftMargin;
+        progress.setprogress(0);
+
+        assertTrue(far > 0);
+        assertEquals(0, ((LinearLayout.LayoutParams) snail.getLayoutParams()).leftMargin);
     }
 
     @Test
