@@ -111,7 +111,8 @@ public class PillowNotifyHandler {
         LogUtils.debug("commandCount:"+commandCount);
         // The counter only moves up by one per frame and wraps at 255. It is never set to
         // checkCount here. C0 and DA set it outright further down.
-        if (commandCount != checkCount) {
+        boolean counterStepped = commandCount != checkCount;
+        if (counterStepped) {
             if(commandCount == 255) {
                 commandCount = 0;
             }
@@ -244,7 +245,9 @@ public class PillowNotifyHandler {
                     break;
                 case 0xA5:
                     // Undoes the counter step made above, so A5 does not use up a counter value.
-                    commandCount -= 1;
+                    if (counterStepped) {
+                        commandCount = commandCount == 0 ? 255 : commandCount - 1;
+                    }
                     boolean isSleeping2 = false;
                     int isPlayFlag2 = 0;
                     int natureId2 = 0;
@@ -745,10 +748,9 @@ public class PillowNotifyHandler {
                                     } else {
                                         byte[] imageData = new byte[13];
                                         int size = fis1.read(imageData, 0, 13);
-                                        // At the end of the image, the method returns here and
-                                        // never reaches the final flush.
+                                        // At the end of the image, the loop stops here.
                                         if (size == -1) {
-                                            return;
+                                            break;
                                         }
                                         PillowCommands.sendOtaPacket[2] = (byte) (size + 4);
                                         byte[] frame = ByteBuffer.allocate(PillowCommands.sendOtaPacket.length + size + 2)
