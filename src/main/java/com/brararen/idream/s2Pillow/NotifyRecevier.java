@@ -122,7 +122,8 @@ public class NotifyRecevier {
         // For all other opcodes the local counter advances by exactly one, wrapping 255 to 0,
         // whenever it differs from the packet's counter. It is not copied from the packet, so only
         // 0xc0 and 0xda bring it back in line with the device.
-        if (commandCount!=count){
+        boolean counterStepped=commandCount!=count;
+        if (counterStepped){
             if (commandCount==255){
                 commandCount=0;
             }else {
@@ -271,10 +272,12 @@ public class NotifyRecevier {
                     }
                     break;
                 case 0xa5:
-                    // The 0xa5 status push is not a reply to a queued command, so the counter is
-                    // stepped back by one. The case always returns rather than breaks, even on a
+                    // The 0xa5 status push is not a reply to a queued command, so a step of the
+                    // counter made above is undone. The case always returns rather than breaks, even on a
                     // short packet, so isOpreating stays set and the queue is not restarted.
-                    commandCount--;
+                    if (counterStepped) {
+                        commandCount = commandCount == 0 ? 255 : commandCount - 1;
+                    }
                     if (values.length < 3) return;
                     byte tmp1=values[1];
                     //是否在睡眠中
@@ -938,11 +941,9 @@ public class NotifyRecevier {
                                     byte[] array12 = new byte[13];
                                     //返回的读入到缓冲区的字节总数。如果是由于文件结尾而没有更多的数据，则返回 -1
                                     int len = stream.read(array12, 0, 13);
-                                    // Hitting end of file returns from the whole handler. The
-                                    // remaining packets of the frame are not sent and the queue is
-                                    // not restarted.
+                                    // Hitting end of file stops the loop.
                                     if(len==-1){
-                                        return;
+                                        break;
                                     }
                                     // POST_OTA_DATA is a shared static prefix. Its length byte
                                     // (len + 4) is overwritten for every packet, so it must be set
