@@ -300,6 +300,10 @@ public class UpdateProgressNewActivity extends BaseActivity implements BaseView 
             updateCallback = null;
         }
         LogUtils.debug("UpdateProgressNewActivity is onDestroy");
+        if (downloadTask != null) {
+            downloadTask.cancel(true);
+        }
+        progressHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         // Restores the delay that initView raised, and clears its running flag.
         PillowCommandQueue.commandDelayMs = 5000;
