@@ -219,6 +219,10 @@ public class UpdateProgressNewActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         Log.d("UpdateProgressNewActivity is onDestroy");
+        if (updateBinDownload != null) {
+            updateBinDownload.cancel(true);
+        }
+        myHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         CommandControler.TIME_OUT = 5 * 1000;
     }
