@@ -117,6 +117,9 @@ public class AlarmPage extends RelativeLayout {
     public void stopAnimation(){
         viewHolder.imgPillow.setVisibility(View.VISIBLE);
         viewHolder.imgPillow.clearAnimation();
+        if (viewHolder.imgPillow.getBackground() instanceof AnimationDrawable) {
+            ((AnimationDrawable) viewHolder.imgPillow.getBackground()).stop();
+        }
         viewHolder.imgAlarm.clearAnimation();
         viewHolder.rlMusicPlay.setVisibility(View.GONE);
         // Removing all pending messages is what ends the loop. Clearing the view animations alone
