@@ -175,7 +175,7 @@ public class RecordNetActivity extends BaseActivity implements View.OnClickListe
         if (wifiManager.getWifiState() == 3) {
             WifiInfo info = wifiManager.getConnectionInfo();
             String SSID = info != null ? info.getSSID() : null;
-            if ("<unknown ssid>".equals(SSID)) {
+            if (SSID == null || "<unknown ssid>".equals(SSID)) {
                 return "";
             }
             // getSSID wraps named networks in double quotes. For example, "\"Home\"" becomes Home.
