@@ -353,11 +353,10 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
                                                             .apply(eOptions)
                                                             .into(ivMusicTypePic);
                                                 }
-                                                // Impression pings need both arrays. If either
-                                                // "exposure" or "action_url" is missing, neither
-                                                // list is pinged. These pings put 5 in {action}, and
+                                                // Each of "exposure" and "action_url" is pinged
+                                                // when present. These pings put 5 in {action}, and
                                                 // the click pings below put 6.
-                                                if (exposureUrls != null && actionUrls != null) {
+                                                if (exposureUrls != null) {
                                                     for (int i = 0; i < exposureUrls.length(); i++) {
                                                         String exposureUrl = exposureUrls.optString(i);
                                                         if (exposureUrl.contains("{action}")) {
@@ -371,6 +370,8 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
                                                         }
                                                         AdBidClient.reportBannerExposure(exposureUrl);
                                                     }
+                                                }
+                                                if (actionUrls != null) {
                                                     for (int i = 0; i < actionUrls.length(); i++) {
                                                         String actionUrl = actionUrls.optString(i);
                                                         if (actionUrl.contains("{action}")) {
@@ -1051,6 +1052,8 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
                 int dreamCount = reportPresenter.getDreamList().size();
                 LogUtils.debug("录音数量变化：" + reportPresenter.getDreamList().size());
                 if (dreamCount > 0) {
+                    listDreamtalk.setVisibility(View.VISIBLE);
+                    llNoDreamTalk.setVisibility(View.GONE);
                     tvDreamTalkCount.setText(dreamCount + "");
                     if (isFolded == true) {
                         dreamTalkAdapter.setEntivies(reportPresenter.getDreamPreview());
