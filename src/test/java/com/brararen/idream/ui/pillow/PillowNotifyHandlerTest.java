@@ -86,4 +86,15 @@ public class PillowNotifyHandlerTest {
         assertEquals(BluetoothEventType.UNBIND_RESULT, listener.events.get(0).getType());
         assertTrue(listener.events.get(0).getBoolean("UNBIND_RESULT", false));
     }
+
+    @Test
+    public void aStatusPushOnTheCurrentCounterLeavesTheCounterWhereItWas() throws Exception {
+        PillowNotifyHandler.commandCount = 5;
+
+        // counter 5 (not stepped), status push A5 with flags 00 and nature id 00, XOR A5
+        notifyFrame((byte) 0x05, (byte) 0xA5, (byte) 0x00, (byte) 0x00, (byte) 0xA5);
+
+        // the next report frame (counter 6) still follows on
+        assertEquals(5, PillowNotifyHandler.commandCount);
+    }
 }
