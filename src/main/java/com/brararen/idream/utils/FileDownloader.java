@@ -8,6 +8,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -99,11 +100,13 @@ public class FileDownloader extends Thread {
      */
     @Override
     public synchronized void start() {
-        executor.execute(this);
-        if (activeTasks == null) {
-            activeTasks = new ArrayList<>();
+        synchronized (FileDownloader.class) {
+            if (activeTasks == null) {
+                activeTasks = new ArrayList<>();
+            }
+            activeTasks.add(this);
         }
-        activeTasks.add(this);
+        executor.execute(this);
     }
 
     public void cancel() {
@@ -124,7 +127,7 @@ public class FileDownloader extends Thread {
     /**
      * Queued downloads are dropped before they start. Running ones stop only through their flags.
      */
-    public static void cancelAll() {
+    public static synchronized void cancelAll() {
         if (activeTasks != null) {
             for (FileDownloader task : activeTasks) {
                 if (task != null) {
@@ -159,7 +162,12 @@ public class FileDownloader extends Thread {
 
             URL urlObj = new URL( url );
             URLConnection connection = urlObj.openConnection();
+            connection.setConnectTimeout( connectTimeout );
+            connection.setReadTimeout( connectTimeout );
             totalLength = connection.getContentLength();
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
             if (totalLength < 0) {
                 throw new IOException("unknown content length");
             }
@@ -226,6 +234,12 @@ public class FileDownloader extends Thread {
             Message msg = new Message();
             msg.what = 1;
             handler.sendMessage( msg );
+        } finally {
+            synchronized (FileDownloader.class) {
+                if (activeTasks != null) {
+                    activeTasks.remove(this);
+                }
+            }
         }
     }
 
@@ -261,8 +275,8 @@ public class FileDownloader extends Thread {
                         //下载结果，false表示有异常
                         listener.onProgress( 0, 0, 0.00, false, url, null, null);
                     }
-                    File file = new File(saveDir);
-                    if (file.exists()) {
+                    File file = targetFile;
+                    if (file != null && file.exists()) {
                         file.delete();
                     }
                     break;
@@ -324,6 +338,7 @@ public class FileDownloader extends Thread {
             try {
                 URLConnection connection = url.openConnection();
                 connection.setConnectTimeout( timeout );
+                connection.setReadTimeout( timeout );
                 connection.setAllowUserInteraction( true );
                 // HTTP ranges include both ends, so segment i asks for bytes i*segmentSize through
                 // (i+1)*segmentSize-1.
