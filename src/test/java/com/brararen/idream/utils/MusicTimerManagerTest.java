@@ -43,6 +43,19 @@ public class MusicTimerManagerTest {
     }
 
     @Test
+    public void switchingFromTenMinutesToAnHourStopsTheMusicOnlyAfterTheHour() {
+        MusicTimerManager settings = SnailSleepApplication.getAppUtils();
+        settings.setTimer(10);
+        settings.setTimer(60);
+
+        shadowOf(Looper.getMainLooper()).idleFor(59, TimeUnit.MINUTES);
+        assertTrue(!stopSent());
+        assertEquals(60, settings.getTimer());
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MINUTES);
+        assertTrue(stopSent());
+    }
+
+    @Test
     public void cancellingTheTimerKeepsTheMusicOn() {
         MusicTimerManager settings = SnailSleepApplication.getAppUtils();
         settings.setTimer(30);

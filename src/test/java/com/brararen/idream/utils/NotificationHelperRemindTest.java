@@ -62,4 +62,23 @@ public class NotificationHelperRemindTest {
         assertEquals(1, shown.size());
         assertEquals(context.getString(R.string.sleep_reminder_tips), shadowOf(shown.get(0)).getContentText().toString());
     }
+
+    @Test
+    public void turningAReminderOffCancelsItsAlarms() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SleepDaoFactory.remindTimeDao.deleteAll();
+        RemindTime remind = new RemindTime();
+        remind.setTime("22:30");
+        remind.setDays("2,4");
+        remind.setEnable(1);
+        SleepDaoFactory.remindTimeDao.insert(remind);
+        NotificationHelper.scheduleRemindAlarms(context);
+        assertEquals(2, shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
+
+        remind.setEnable(-1);
+        SleepDaoFactory.remindTimeDao.update(remind);
+        NotificationHelper.scheduleRemindAlarms(context);
+
+        assertEquals(0, shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
+    }
 }
