@@ -305,6 +305,7 @@ public class BaseWebView extends WebView {
             out = new FileOutputStream(imageFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            imageFile = null;
             return;
         }
 
