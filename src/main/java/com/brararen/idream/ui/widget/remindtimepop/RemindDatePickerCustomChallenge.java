@@ -125,6 +125,7 @@ public class RemindDatePickerCustomChallenge extends LinearLayout {
      */
     public void setTime(int hour, int minute) {
         hourPicker.setValue(hour);
+        minutePicker.setMaxValue(minuteValues.length - 1);
         minutePicker.setValue(minute);
     }
 
