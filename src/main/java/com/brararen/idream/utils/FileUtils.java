@@ -4,7 +4,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.StatFs;
 
-import java.io.Closeable;
+import com.brararen.idream.snailsleep_sdk.file.CloseUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -90,27 +91,11 @@ public class FileUtils {
         }
         finally
         {
-            closeQuietly(output);
-            closeQuietly(input);
+            CloseUtils.closeQuietly(output);
+            CloseUtils.closeQuietly(input);
         }
 
         return false;
-    }
-
-    private static void closeQuietly( Closeable c )
-    {
-        if (c == null)
-        {
-            return;
-        }
-        try
-        {
-            c.close();
-        }
-        catch (IOException e)
-        {
-            e.printStackTrace();
-        }
     }
 
     /*** 递归复制文件夹及文件 * * @param context * @param fromPath 原文件夹 * @param toPath 目标文件夹 * @return 是否操作成功 */
@@ -200,8 +185,8 @@ public class FileUtils {
                 }
                 finally
                 {
-                    closeQuietly(is);
-                    closeQuietly(fos);
+                    CloseUtils.closeQuietly(is);
+                    CloseUtils.closeQuietly(fos);
                 }
             }
         }
