@@ -92,8 +92,8 @@ public class TableBar extends LinearLayout {
 
     /**
      * In pillow mode the pillow tab is shown and selected (position 3). Otherwise the music and
-     * pillow tabs are removed and setItem(0) runs, which matches no position and leaves the
-     * highlight as it was.
+     * pillow tabs are removed, and if one of them was selected the naozhong tab (position 1) is
+     * selected instead; otherwise the highlight stays as it was.
      */
     public void setMode(boolean isPillowMode) {
         if (isPillowMode) {
@@ -110,7 +110,9 @@ public class TableBar extends LinearLayout {
         } else {
             viewHolder.tabMusic.setVisibility(GONE);
             viewHolder.tabPillow.setVisibility(GONE);
-            setItem(0);
+            if (viewHolder.viewPillow.getVisibility() == VISIBLE || viewHolder.viewMusic.getVisibility() == VISIBLE) {
+                setItem(1);
+            }
         }
     }
 
