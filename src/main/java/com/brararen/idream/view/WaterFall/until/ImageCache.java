@@ -46,9 +46,10 @@ public class ImageCache {
         File f = file(url);
         if (f.exists() || (!diskDir.exists() && !diskDir.mkdirs())) return;
         try (OutputStream out = new FileOutputStream(f)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) f.delete();
         } catch (IOException e) {
             e.printStackTrace();
+            f.delete();
         }
     }
 
