@@ -47,6 +47,7 @@ public class BottomFloatWindow {
     }
 
     public void showWindow() {
+        release();
         view = View.inflate(mcontext, R.layout.ad_float_layout, null);
         //1.获取窗体的管理者,添加视图到窗体上
         WindowManager.LayoutParams params =
@@ -92,6 +93,7 @@ public class BottomFloatWindow {
 
     public void showWindow(String imgurl, String message, final String url, final String shareTittle,
                            final boolean isShare, final String description, final String shareContent) {
+        release();
         view = View.inflate(mcontext, R.layout.ad_float_layout, null);
         //1.获取窗体的管理者,添加视图到窗体上
         WindowManager.LayoutParams params =
