@@ -15,6 +15,9 @@ import androidx.work.Data;
 import androidx.work.ForegroundInfo;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
+import androidx.work.impl.utils.futures.SettableFuture;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import com.brararen.idream.R;
 import com.brararen.idream.ui.main.activity.MainActivity;
@@ -75,6 +78,14 @@ public class UploadWorker extends Worker {
         }
         logReport(test1, test2);
         return Result.success();
+    }
+
+    @NonNull
+    @Override
+    public ListenableFuture<ForegroundInfo> getForegroundInfoAsync() {
+        SettableFuture<ForegroundInfo> future = SettableFuture.create();
+        future.set(getForegroundInfo());
+        return future;
     }
 
     @NonNull
