@@ -204,17 +204,24 @@ public class DownloadReportWorker extends Worker {
         final String loginString = PreferenceUtils.getString("LOGIN_USER", "default");
         final DayReportEntity dayReportEntity = gson.fromJson(result.toString(), DayReportEntity.class);
 
+        // timeZone stays null when the report has no zone. Stored rows are looked up in the zone
+        // they were written in.
+        TimeZone timeZone = null;
+        if (!StringUtils.isEmpty(dayReportEntity.getZone())) {
+            timeZone = TimeZone.getTimeZone(dayReportEntity.getZone());
+        }
+
         // Only ACTIVED entries are ever inserted. For any other status, the query runs against
         // local rows with this date and unique, and the method returns.
         if (!dayReportEntity.getStatus().equals("ACTIVED")) {
-            SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.eq(TimeUtils.formatTimeInZone(dayReportEntity.getDate(), null)),
+            SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.eq(TimeUtils.formatTimeInZone(dayReportEntity.getDate(), timeZone)),
                     SleepRecordDao.Properties.Unique.eq(dayReportEntity.getUnique())).buildDelete().executeDeleteWithoutDetachingEntities();
             return;
         }
 
         // When a local row matches this date, unique and login, the row found by unique alone is
         // removed and a fresh one is built. If that row is null, nothing is inserted.
-        if (SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.eq(TimeUtils.formatTimeInZone(dayReportEntity.getDate(), null)), SleepRecordDao.Properties.Unique.eq(dayReportEntity.getUnique())).where(SleepRecordDao.Properties.LoginID.eq(loginString)).count() != 0) {
+        if (SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.eq(TimeUtils.formatTimeInZone(dayReportEntity.getDate(), timeZone)), SleepRecordDao.Properties.Unique.eq(dayReportEntity.getUnique())).where(SleepRecordDao.Properties.LoginID.eq(loginString)).count() != 0) {
             SleepRecord deleteRecord = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Unique.eq(dayReportEntity.getUnique())).limit(1).build().unique();
             if (deleteRecord != null) {
                 SleepDaoFactory.sleepDao.delete(deleteRecord);
@@ -226,11 +233,6 @@ public class DownloadReportWorker extends Worker {
         sleepRecord.setLoginID(loginString);
         sleepRecord.setUnique(dayReportEntity.getUnique());
         sleepRecord.setUserIsUpload(1);
-        // timeZone stays null when the report has no zone.
-        TimeZone timeZone = null;
-        if (!StringUtils.isEmpty(dayReportEntity.getZone())) {
-            timeZone = TimeZone.getTimeZone(dayReportEntity.getZone());
-        }
         sleepRecord.setBeginTime(TimeUtils.formatTimeInZone(dayReportEntity.getDate(), timeZone));
         sleepRecord.setEndTime(TimeUtils.formatTimeInZone(dayReportEntity.getSleepEnd(), timeZone));
         sleepRecord.setDataType(dayReportEntity.getDataType());
@@ -306,7 +308,7 @@ public class DownloadReportWorker extends Worker {
         }
         sleepRecord.setWakeSleep(dayReportEntity.getWakeSleep() / 60);
         sleepRecord.setFallinSleep(dayReportEntity.getSleepEnter() / 60);
-        sleepRecord.setWakeUp(TimeUtils.formatTimeInZone(dayReportEntity.getWakeUp(), null));
+        sleepRecord.setWakeUp(TimeUtils.formatTimeInZone(dayReportEntity.getWakeUp(), timeZone));
         sleepRecord.setSleepAge(dayReportEntity.getSleepAge());
         sleepRecord.setDreamNum(0);
         sleepRecord.setSnoreNum(0);
@@ -437,7 +439,7 @@ public class DownloadReportWorker extends Worker {
 
         // needResumeRecord is read from preferences when a worker is built. After the last page
         // the preference is set to false, so workers built after that skip the voice import.
-        if (needResumeRecord) {
+        if (needResumeRecord && sleepRecord.getClickBeginTime() != null) {
             importDreamVoices(sleepRecord);
         }
     }
@@ -522,6 +524,11 @@ public class DownloadReportWorker extends Worker {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    JsonPayload eventMessage = new JsonPayload(EventType.REPORT_SYNC_COMPLETE);
+                    eventMessage.putBoolean("result", false);
+                    eventMessage.putString("info", getApplicationContext().getString(R.string.no_net));
+                    EventBus.getDefault().post(eventMessage);
+                    EventBus.getDefault().post(new JsonPayload(EventType.REPORT_DOWNLOAD_COMPLETE));
                 }
             }
         };
