@@ -92,8 +92,8 @@ public class UpdateReportWorker extends Worker {
     public PublishSubject<LifecycleEvent> stateSubject = PublishSubject.create();
 
     /**
-     * Filters on UserIsUpload, CareInfoUpload and LoginID and returns the first match, or null
-     * when nothing matches. With no login stored, the user id is "".
+     * Filters on UserIsUpload, CareInfoUpload, DataType (skipping 100) and LoginID and returns the
+     * first match, or null when nothing matches. With no login stored, the user id is "".
      */
     private SleepRecord findPendingRecord() {
         String userId = PreferenceUtils.getString("LOGIN_USER", "");
@@ -101,6 +101,8 @@ public class UpdateReportWorker extends Worker {
         list = SleepDaoFactory.sleepDao.queryBuilder()
                 .whereOr(SleepRecordDao.Properties.UserIsUpload.notEq(1),
                         SleepRecordDao.Properties.CareInfoUpload.eq(false))
+                .whereOr(SleepRecordDao.Properties.DataType.isNull(),
+                        SleepRecordDao.Properties.DataType.notEq(100))
                 .where(SleepRecordDao.Properties.LoginID.eq(userId))
                 .build()
                 .list();
