@@ -53,7 +53,7 @@ public final class AppTableOperation {
      * been called with a non-null context before those are used.
      */
     private static Context context;
-    private static String deletePrefix = "DELETE * FROM  ";
+    private static String deletePrefix = "DELETE FROM  ";
 
     /**
      * Holder idiom. The JVM creates the single instance the first time InstanceHolder is touched,
@@ -108,7 +108,6 @@ public final class AppTableOperation {
             db.execSQL(deletePrefix + "e_N015");
 
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (SQLiteDatabaseCorruptException e) {
             // Corruption is handed to recovery; other failures are only logged.
             DatabaseRecovery.getInstance(context).recover();
@@ -116,6 +115,10 @@ public final class AppTableOperation {
             if (Config.logEnabled) {
                 Logger.e(Constants.LOG_TAG, "AppTableOperation -> deleteTableContent: " + e.toString());
                 e.printStackTrace();
+            }
+        } finally {
+            if (db.inTransaction()) {
+                db.endTransaction();
             }
         }
     }
@@ -214,9 +217,13 @@ public final class AppTableOperation {
 
                 // If several rows exist, the last one read wins. After insertFirstStart there is
                 // only one.
-                while (cursor.moveToNext()) {
+                try {
+                    while (cursor.moveToNext()) {
 
-                    uuid = cursor.getString(0);
+                        uuid = cursor.getString(0);
+                    }
+                } finally {
+                    cursor.close();
                 }
                 return uuid;
             }
