@@ -155,18 +155,21 @@ public class SleepStatusManager {
             ContentResolver mResolver = mContext.getContentResolver();
             Cursor dataCursor = mResolver.query(SleepDataEnty.CONTENT_URI,new String[]{"datavalue"},null,null,null);
             while (dataCursor.moveToNext()){
-                mGSensorLogFileWriter.write((Float.toString(dataCursor.getFloat(2)) + "\n").getBytes());
+                mGSensorLogFileWriter.write((Float.toString(dataCursor.getFloat(dataCursor.getColumnIndex("datavalue"))) + "\n").getBytes());
                 mGSensorLogFileWriter.flush();
             }
+            dataCursor.close();
             mGSensorLogFileWriter.close();
         } catch (
                 FileNotFoundException e)
         {
             e.printStackTrace();
+            return;
         } catch (
                 IOException e)
         {
             e.printStackTrace();
+            return;
         }
         double threshold = 0;
         try
@@ -215,6 +218,7 @@ public class SleepStatusManager {
                     SleepStatusJni.putGSensorSample(Double.parseDouble(data_str));
                     data_str = reader_1.readLine();
                 }
+                reader_1.close();
             }
         }
         catch (
@@ -257,11 +261,11 @@ public class SleepStatusManager {
         }
         if(DEBUG)Log.d(TAG,"startHour " + startHour + "ReportDate " + report_date);
         ContentResolver mResolver = mContext.getContentResolver();
-        Cursor cursor = mResolver.query(SleepProvideEnty.CONTENT_URI,new String[]{"beginDate","beginTime"},null,null,null);
+        Cursor cursor = mResolver.query(SleepProvideEnty.CONTENT_URI,null,null,null,null);
         List<sleepRecord> sleeplist  = new ArrayList<>();
         while (cursor.moveToNext()){
             sleepRecord sleeprecord = new sleepRecord();
-            sleeprecord.setId(cursor.getLong(1));
+            sleeprecord.setId(cursor.getLong(cursor.getColumnIndex("_id")));
             sleeprecord.setBeginTime(cursor.getString(2));
             sleeprecord.setEndTime(cursor.getString(3));
             sleeprecord.setDeepSleepDuration(cursor.getInt(4));
