@@ -14,6 +14,9 @@ import androidx.work.OutOfQuotaPolicy;
 import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
+import androidx.work.impl.utils.futures.SettableFuture;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import com.google.gson.Gson;
 import com.brararen.idream.R;
@@ -135,6 +138,14 @@ public class DownloadReportWorker extends Worker {
         // Success is returned whatever the outcome. For the self-test and improve requests, the
         // network work continues on the io scheduler after this returns.
         return Result.success();
+    }
+
+    @NonNull
+    @Override
+    public ListenableFuture<ForegroundInfo> getForegroundInfoAsync() {
+        SettableFuture<ForegroundInfo> future = SettableFuture.create();
+        future.set(getForegroundInfo());
+        return future;
     }
 
     @NonNull
