@@ -18,6 +18,9 @@ import androidx.work.OutOfQuotaPolicy;
 import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
+import androidx.work.impl.utils.futures.SettableFuture;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
@@ -495,6 +498,14 @@ public class UpdateReportWorker extends Worker {
 
     public static final String REPORT_CHANNEL_ID = "com.brararen.idream.report";
     public static final String REPORT_CHANNEL_NAME = "Report";
+
+    @NonNull
+    @Override
+    public ListenableFuture<ForegroundInfo> getForegroundInfoAsync() {
+        SettableFuture<ForegroundInfo> future = SettableFuture.create();
+        future.set(getForegroundInfo());
+        return future;
+    }
 
     @NonNull
     // no @Override: work-runtime 2.7.1's Worker declares no getForegroundInfo()
