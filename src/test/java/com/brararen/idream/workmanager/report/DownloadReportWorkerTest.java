@@ -14,6 +14,7 @@ import com.brararen.idream.utils.PreferenceUtils;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.UUID;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -33,7 +34,8 @@ import org.robolectric.annotation.Config;
 /**
  * The report page download (sync type 0) against a local server: a report downloaded again
  * replaces the stored copy instead of adding a second one, and a report the server no longer
- * marks ACTIVED is removed.
+ * marks ACTIVED is removed, also one of another time zone; a report without a start tap does not
+ * stop the rest of its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadReportWorkerTest {
@@ -58,15 +60,22 @@ public class DownloadReportWorkerTest {
     }
 
     private void serve(String status, int score) throws Exception {
+        serve(report("r-1", status, score));
+    }
+
+    private static JSONObject report(String unique, String status, int score) throws Exception {
         Calendar c = Calendar.getInstance();
         c.clear();
         c.set(2024, Calendar.JUNE, 1, 23, 0);
         long start = c.getTimeInMillis();
-        JSONObject report = new JSONObject().put("unique", "r-1").put("status", status).put("date", start)
+        return new JSONObject().put("unique", unique).put("status", status).put("date", start)
                 .put("clickBeginTime", start).put("sleepEnd", start + 7 * 3600000L).put("updated", 10L)
                 .put("dataType", 1).put("dayScore", score);
+    }
+
+    private void serve(JSONObject... reports) throws Exception {
         page = new JSONObject().put("message", "OK").put("result", new JSONObject().put("hasNext", false)
-                .put("total", 1).put("entities", new JSONArray().put(report))).toString();
+                .put("total", reports.length).put("entities", new JSONArray(reports))).toString();
     }
 
     private static void runPageOne() {
@@ -92,5 +101,27 @@ public class DownloadReportWorkerTest {
         serve("DELETED", 85);
         runPageOne();
         assertEquals(0, SleepDaoFactory.sleepDao.count());
+    }
+
+    @Test
+    public void aReportOfAnotherTimeZoneIsReplacedAndRemovedLikeAnyOther() throws Exception {
+        // a zone that is not the machine's, so the report's times differ from the device's
+        String zone = TimeZone.getDefault().getRawOffset() == 14 * 3600000 ? "UTC" : "Pacific/Kiritimati";
+        serve(report("r-1", "ACTIVED", 70).put("zone", zone));
+        runPageOne();
+        serve(report("r-1", "ACTIVED", 85).put("zone", zone));
+        runPageOne();
+        assertEquals(1, SleepDaoFactory.sleepDao.count());
+
+        serve(report("r-1", "DELETED", 85).put("zone", zone));
+        runPageOne();
+        assertEquals(0, SleepDaoFactory.sleepDao.count());
+    }
+
+    @Test
+    public void aReportWithoutAStartTapDoesNotStopTheRestOfItsPage() throws Exception {
+        serve(report("r-1", "ACTIVED", 70).put("clickBeginTime", 0), report("r-2", "ACTIVED", 80));
+        runPageOne();
+        assertEquals(2, SleepDaoFactory.sleepDao.count());
     }
 }
