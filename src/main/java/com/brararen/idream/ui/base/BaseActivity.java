@@ -28,6 +28,7 @@ import com.brararen.idream.utils.LocaleUtils;
 import com.brararen.idream.utils.LogUtils;
 import com.brararen.idream.utils.PrefsUtils;
 import com.brararen.idream.utils.StringUtils2;
+import com.lorvatec.monitor.LorvatecMonitorAgent;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -170,7 +171,7 @@ public abstract class BaseActivity extends AbstractActivity {
         lifecycleState = 3;
         LogUtils.debug(getClass().getSimpleName() + " is onResume");
         MobclickAgent.onResume(activity);
-        com.lorvatec.monitor.a_2.a().a(activity);
+        LorvatecMonitorAgent.getInstance().onResume(activity);
 
     }
 
@@ -181,7 +182,7 @@ public abstract class BaseActivity extends AbstractActivity {
         // PAUSE is emitted before super.onPause.
         lifecycleSubject.onNext(LifecycleEvent.PAUSE);
         MobclickAgent.onPause(activity);
-        com.lorvatec.monitor.a_2.a().b(activity);
+        LorvatecMonitorAgent.getInstance().onPause(activity);
         super.onPause();
     }
 
