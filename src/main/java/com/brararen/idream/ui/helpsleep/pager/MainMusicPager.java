@@ -99,6 +99,9 @@ import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -106,9 +109,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
-import t5.a_2;
-import t5.c_2;
-import t5.d_2;
 
 public class MainMusicPager extends BaseFragment implements NaturalView {
 
@@ -462,9 +462,9 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
 
         if (navigator == null) {
             navigator = new CommonNavigator(getContext());
-            navigator.setAdapter(new a_2() {
+            navigator.setAdapter(new CommonNavigatorAdapter() {
                 @Override
-                public int a() {
+                public int getCount() {
 
                     // The title count follows the categories list, which is cleared and refilled
                     // in place, so the navigator needs no new adapter when categories reload.
@@ -472,7 +472,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
                 }
 
                 @Override
-                public c_2 b(Context context) {
+                public IPagerIndicator getIndicator(Context context) {
 
                     return null;
                 }
@@ -481,7 +481,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
                  * 初始化 标题 item
                  */
                 @Override
-                public d_2 c(Context context, int index) {
+                public IPagerTitleView getTitleView(Context context, int index) {
 
                     String title = categories.get(index).getShowName();
                     CommonPagerTitleView titleView = new CommonPagerTitleView(context);
@@ -494,32 +494,32 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
                     // padding. With a single category, only the left padding applies.
                     if (index == 0) {
                         mLinearLayout.setPadding(DensityUtils.dp2px(21), 0, 0, 0);
-                    } else if (index == a() - 1) {
+                    } else if (index == getCount() - 1) {
                         mLinearLayout.setPadding(0, 0, DensityUtils.dp2px(42), 0);
                     }
                     //    color.text_normal_ffffff 选中状态下的颜色
                     titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                         @Override
-                        public void a(int i, int i2) {
+                        public void onSelected(int i, int i2) {
                             mTextView.setTextColor(getResources().getColor(R.color.text_normal_ffffff));
                             mTextView.setBackgroundResource(R.drawable.bg_solid_252d49_12);
                         }
 
                         //color.text_normal_636b93  默认文字的颜色
                         @Override
-                        public void b(int i, int i2) {
+                        public void onDeselected(int i, int i2) {
 
                             mTextView.setTextColor(getResources().getColor(R.color.text_normal_636b93));
                             mTextView.setBackgroundResource(R.drawable.bg_solid_transparent);
                         }
 
                         @Override
-                        public void c(int i, int i2, float v, boolean leftToRight) {
+                        public void onLeave(int i, int i2, float v, boolean leftToRight) {
 
                         }
 
                         @Override
-                        public void d(int i, int i2, float v, boolean leftToRight) {
+                        public void onEnter(int i, int i2, float v, boolean leftToRight) {
 
                         }
                     });
@@ -975,7 +975,7 @@ public class MainMusicPager extends BaseFragment implements NaturalView {
      * 选择不同的分类
      */
     private void selectCategory(int pos, List<NaturalCategoryBean> categories) {
-        magicIndicator.c(pos);
+        magicIndicator.onPageSelected(pos);
         currentIndex = pos;
         if (currentIndex < this.categories.size()) {
             String groupId = "";
