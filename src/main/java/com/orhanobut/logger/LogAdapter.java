@@ -3,7 +3,7 @@ package com.orhanobut.logger;
 /**
  * Every method takes the message first and the tag second.
  */
-public interface d_2 {
+public interface LogAdapter {
 
   void v(String msg, String tag);
 

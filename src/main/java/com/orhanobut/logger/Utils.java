@@ -4,9 +4,9 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.net.UnknownHostException;
 
-final class c_2 {
+final class Utils {
 
-  private c_2() {
+  private Utils() {
     // no instance
   }
 
@@ -14,7 +14,7 @@ final class c_2 {
    * Null-safe content equality: the same reference, including two nulls, is equal, and one null is
    * not. Strings use equals; other sequences are compared char by char once their lengths match.
    */
-  static boolean a(CharSequence a, CharSequence b) {
+  static boolean equals(CharSequence a, CharSequence b) {
     if (a == b) return true;
     if (a != null && b != null) {
       int length = a.length();
@@ -38,7 +38,7 @@ final class c_2 {
    * Returns the stack trace of the throwable as a string, or an empty string if it is null
    * or caused by an UnknownHostException.
    */
-  static String b(Throwable t) {
+  static String getStackTraceString(Throwable t) {
     //不打印未知主机的异常信息
     if (t == null) {
       return "";
@@ -65,7 +65,7 @@ final class c_2 {
    * @param str the string to be examined
    * @return true if str is null or zero length
    */
-  static boolean c(CharSequence str) {
+  static boolean isEmpty(CharSequence str) {
     return str == null || str.length() == 0;
   }
 }

@@ -3,7 +3,7 @@ package com.orhanobut.logger;
 /**
  * Only two constants; a switch over this type needs just these two cases.
  */
-public enum e {
+public enum LogLevel {
     FULL,
 
     NONE
