@@ -31,7 +31,7 @@ public class PermissionHelper {
         }).onDenied(new Action<List<String>>() {
             @Override
             public void onAction(@NonNull List<String> data) {
-                // The settings dialog appears only when b_2.a(activity, data) returns true;
+                // The settings dialog appears only when AndPermission.hasAlwaysDeniedPermission(activity, data) returns true;
                 // otherwise this listener does nothing.
                 if (AndPermission.hasAlwaysDeniedPermission(activity, data)) {
                     showPermissionDeniedDialog(activity, data);
@@ -41,7 +41,7 @@ public class PermissionHelper {
     }
 
     public static void showPermissionDeniedDialog(final Activity activity, List<String> data) {
-        // Names from d_2.a are joined one per line into the message.
+        // Names from Permission.transformText are joined one per line into the message.
         String permissions = TextUtils.join("\n", Permission.transformText(activity, data));
         String message = activity.getString(R.string.message_permission_always_failed, permissions);
         // The dialog is not cancelable: back and outside taps do nothing, so the user must pick

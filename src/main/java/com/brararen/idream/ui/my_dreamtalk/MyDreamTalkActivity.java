@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Screen showing the user's dream talks in three tabbed pages, with a manage mode whose actions
- * are built as JsonPayload objects and handed to EventBus.a().c.
+ * are built as JsonPayload objects and handed to EventBus.getDefault().post.
  */
 public class MyDreamTalkActivity extends BaseActivity implements MyDreamTalkView {
 

@@ -1208,7 +1208,7 @@ public class SleepReportPresenter2 extends BasePresenter<SleepReportView> {
                             //操作数据库
                             FloatViewAd ad = null;
                             try {
-                                // When this lookup throws d_2, every row with this unique is
+                                // When this lookup throws DaoException, every row with this unique is
                                 // deleted. ad stays null, so it is rebuilt below as new with
                                 // hasshow false.
                                 ad = SleepDaoFactory.floatViewAdDao.queryBuilder().where(FloatViewAdDao.Properties.Unique.eq(unique)).unique();

@@ -76,7 +76,7 @@ public class AlarmPresenter extends WeakReferenceHolder<AlarmSettingView> {
                 }
             }
         } catch (DaoException e) {
-            // Any d_2 thrown in this block deletes every stored alarm and resets the view to
+            // Any DaoException thrown in this block deletes every stored alarm and resets the view to
             // defaults.
             e.printStackTrace();
             SleepDaoFactory.alarmsDao.deleteAll();

@@ -35,7 +35,7 @@ public class RemindPresenter extends WeakReferenceHolder<RemindOnView> {
             value.setRemindTime(alarmTime);
             value.peroidUI(remind.getDays());
         } catch (DaoException e) {
-            // Any d_2 from the load deletes every stored reminder row and resets the view to
+            // Any DaoException from the load deletes every stored reminder row and resets the view to
             // defaults.
             e.printStackTrace();
             SleepDaoFactory.remindTimeDao.deleteAll();

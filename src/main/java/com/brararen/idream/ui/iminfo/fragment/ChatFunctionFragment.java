@@ -114,7 +114,7 @@ public class ChatFunctionFragment extends ImBaseFragment {
      */
     private void takePhoto() {
         // Before the camera opens, a second permission chain runs. Its first callback calls
-        // toPhoto. Its second callback shows the settings dialog, but only when b_2.a(mActivity,
+        // toPhoto. Its second callback shows the settings dialog, but only when AndPermission.hasAlwaysDeniedPermission(mActivity,
         // permissions) holds.
         AndPermission.with(this)
                 .runtime()

@@ -82,7 +82,7 @@ public class BindPhoneActivity extends BaseActivity implements CaptchaView {
 
     @Override
     protected void initListener() {
-        // The same smsEventHandler instance is passed to c_2.b in onDestroy, so this field must
+        // The same smsEventHandler instance is passed to SMSSDK.unregisterEventHandler in onDestroy, so this field must
         // not be reassigned after registration.
         SMSSDK.registerEventHandler(smsEventHandler);
     }
@@ -282,7 +282,7 @@ public class BindPhoneActivity extends BaseActivity implements CaptchaView {
     protected void onDestroy() {
         super.onDestroy();
         presenter.detach();
-        // Pairs with c_2.a in initListener and passes the same handler instance.
+        // Pairs with SMSSDK.registerEventHandler in initListener and passes the same handler instance.
         SMSSDK.unregisterEventHandler(smsEventHandler);
         countDownTimer.cancel();
     }

@@ -84,7 +84,7 @@ public class SleepRecommendItem extends RelativeLayout {
                 .dontAnimate();
         // "#0.0" always keeps exactly one decimal for counts shown in units of ten thousand.
         numberFormat = new DecimalFormat("#0.0");
-        // The background is transformed in this order: b_2(25, 25), then center crop, then 20dp
+        // The background is transformed in this order: BlurTransformation(25, 25), then center crop, then 20dp
         // rounded corners. Unlike the cover options, it sets no disk cache strategy and keeps the
         // default animation.
         MultiTransformation transformation = new MultiTransformation(

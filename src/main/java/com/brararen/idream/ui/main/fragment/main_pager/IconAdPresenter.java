@@ -126,7 +126,7 @@ public class IconAdPresenter extends BasePresenter<MainPagerIconAdView> {
                                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .doOnSubscribe(new io.reactivex.functions.Consumer<Disposable>() {
                                         @Override
-                                        public void accept(Disposable b_2) throws Exception {
+                                        public void accept(Disposable disposable) throws Exception {
                                             LogUtils.error("ThreadName=" + Thread.currentThread().getName());
                                         }
                                     })
