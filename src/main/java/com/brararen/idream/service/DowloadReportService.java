@@ -103,8 +103,8 @@ public class DowloadReportService extends IntentService {
                         if (page == 1 && entities.length() > 0) {
                             String loginId = PrefsUtils.getString("LOGIN_USER", "");
                             SleepDaoFactory.sleepDao.queryBuilder().where
-                                    (SleepRecordDao.Properties.DataType.eq(100), new WhereCondition[0])
-                                    .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
+                                    (SleepRecordDao.Properties.DataType.eq(100))
+                                    .where(SleepRecordDao.Properties.LoginID.eq(loginId)).buildDelete().executeDeleteWithoutDetachingEntities();
                         }
                         for (int i = 0; i < entities.length(); i++) {
                             JSONObject jsonObject = entities.getJSONObject(i);
@@ -207,12 +207,12 @@ public class DowloadReportService extends IntentService {
     private void saveReport(JSONObject jsonObject) {
         DayReportEntity entity = new Gson().fromJson(jsonObject.toString(), DayReportEntity.class);
         if (!entity.getStatus().equals("ACTIVED")) {
-            SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.eq((Object) DateUtils2.formatDateTime(entity.getDate())), new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
+            SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.eq(DateUtils2.formatDateTime(entity.getDate()))).buildDelete().executeDeleteWithoutDetachingEntities();
             return;
         }
 
         // The insert is skipped when the query on this begin time returns anything but 0.
-        if (SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.eq((Object) DateUtils2.formatDateTime(entity.getDate())), new WhereCondition[0]).count() != 0) {
+        if (SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.eq(DateUtils2.formatDateTime(entity.getDate()))).count() != 0) {
             return;
         }
 
@@ -241,7 +241,7 @@ public class DowloadReportService extends IntentService {
         SnailLogger.debug("showTime:" + showTime);
 
         List<SleepRecord> list = SleepDaoFactory.sleepDao.queryBuilder()
-                .where(SleepRecordDao.Properties.ShowTime.eq((Object) showTime),
+                .where(SleepRecordDao.Properties.ShowTime.eq(showTime),
                         new WhereCondition[]{SleepRecordDao.Properties.IsLongest.eq(1)})
                 .build().list();
 
@@ -275,9 +275,9 @@ public class DowloadReportService extends IntentService {
             // A DaoException from this query marks the new record as the night's longest.
             try {
                 SleepRecord nightLongestRecord = SleepDaoFactory.sleepDao.queryBuilder()
-                        .where(SleepRecordDao.Properties.ShowTime.eq((Object) showTime), new WhereCondition[0])
-                        .where(SleepRecordDao.Properties.DataType.notEq(100), new WhereCondition[0])
-                        .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0]).uniqueOrThrow();
+                        .where(SleepRecordDao.Properties.ShowTime.eq(showTime))
+                        .where(SleepRecordDao.Properties.DataType.notEq(100))
+                        .where(SleepRecordDao.Properties.IsNightLongest.eq(true)).uniqueOrThrow();
 
                 long nightLongestTotalTime = (DateUtils2.parseDateTimeSecondsToMillis(nightLongestRecord.getEndTime())
                         - DateUtils2.parseDateTimeSecondsToMillis(nightLongestRecord.getBeginTime())) / 1000L / 60L;

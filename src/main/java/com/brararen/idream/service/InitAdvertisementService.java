@@ -26,7 +26,6 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 
 import org.greenrobot.greendao.query.DeleteQuery;
-import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -91,7 +90,7 @@ public class InitAdvertisementService extends IntentService {
                 // rows. Any other message, including an absent one that optString turns into "",
                 // runs neither branch and leaves stored rows as they are.
                 final DeleteQuery<Adverttisement> deleteMainBanners = SleepDaoFactory.adverttisementDao.queryBuilder()
-                        .where(AdverttisementDao.Properties.Type.eq((Object) ADType.main.name()), new WhereCondition[0]).buildDelete();
+                        .where(AdverttisementDao.Properties.Type.eq(ADType.main.name())).buildDelete();
                 switch (message) {
                     case "OK":
                         deleteMainBanners.executeDeleteWithoutDetachingEntities();

@@ -35,7 +35,6 @@ import com.brararen.idream.utils.convert.SleepStats;
 import java.util.List;
 import java.util.UUID;
 
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * 初始化默认配置服务
@@ -141,7 +140,7 @@ public class InitIntentService extends IntentService {
         // leaves it alone.
         List<NaturalMusic> list = SleepDaoFactory.daoSession.getNaturalMusicDao()
                 .queryBuilder()
-                .where(NaturalMusicDao.Properties.Musicid.eq((Object) "naturemusic1"), new WhereCondition[0])
+                .where(NaturalMusicDao.Properties.Musicid.eq("naturemusic1"))
                 .list();
         if (list != null && list.size() > 0) {
             String name = list.get(0).getMuicname();
@@ -343,8 +342,8 @@ public class InitIntentService extends IntentService {
     // 更新sleepRecord信息
     private void updateSleepRecords(){
         List<SleepRecord> sleeps = SleepDaoFactory.sleepDao.queryBuilder()
-                .where(SleepRecordDao.Properties.RawData.isNull(), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.EndTime.isNotNull(), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.RawData.isNull())
+                .where(SleepRecordDao.Properties.EndTime.isNotNull())
                 .build()
                 .list();
         for (int i = 0; i < sleeps.size(); i++) {

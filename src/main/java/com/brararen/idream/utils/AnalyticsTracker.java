@@ -19,7 +19,6 @@ import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.greendao.Property;
-import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -212,7 +211,7 @@ public class AnalyticsTracker {
                 }
                 // Dream rows are looked up by passing this record's begin-time string as the
                 // SleepID value, so the rows only match if they store exactly that string.
-                List<dreamRecord> dreamList = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.SleepID.eq((Object) sleepRecord.getBeginTime()), new WhereCondition[0]).orderAsc(new Property[]{dreamRecordDao.Properties.BeginTime}).list();
+                List<dreamRecord> dreamList = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.SleepID.eq(sleepRecord.getBeginTime())).orderAsc(new Property[]{dreamRecordDao.Properties.BeginTime}).list();
                 List<dreamRecord> mutterNumList = new ArrayList<>();
                 List<dreamRecord> snoreNumList = new ArrayList<>();
                 List<dreamRecord> noiseNumList = new ArrayList<>();
@@ -419,7 +418,7 @@ public class AnalyticsTracker {
             String language = PrefsUtils.getString(context, "KEY_LANGUAGE", "zh");
 
             List<IDreamUser> iDreamUserList = SleepDaoFactory.iDreamUserDao.queryBuilder()
-                    .where(IDreamUserDao.Properties.Unique.eq((Object) sharedPreUserId), new WhereCondition[0]).list();
+                    .where(IDreamUserDao.Properties.Unique.eq(sharedPreUserId)).list();
             // A null or empty result ends the call without sending anything.
             if (iDreamUserList == null || iDreamUserList.size() == 0)
                 return;

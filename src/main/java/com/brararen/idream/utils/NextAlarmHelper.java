@@ -4,7 +4,6 @@ import com.brararen.idream.data.db.dbhelper.AlarmsDao;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.Alarms;
 
-import org.greenrobot.greendao.query.WhereCondition;
 
 public class NextAlarmHelper {
 
@@ -15,8 +14,8 @@ public class NextAlarmHelper {
      */
     public static Alarms getNextAlarm() {
         // Each query fetches one enabled alarm per type, 0 and 1, so either result may be null.
-        Alarms manAlarms = SleepDaoFactory.alarmsDao.queryBuilder().where(AlarmsDao.Properties.Alarmtype.eq(0), new WhereCondition[0]).where(AlarmsDao.Properties.Enable.eq(1), new WhereCondition[0]).unique();
-        Alarms womenAlarms = SleepDaoFactory.alarmsDao.queryBuilder().where(AlarmsDao.Properties.Alarmtype.eq(1), new WhereCondition[0]).where(AlarmsDao.Properties.Enable.eq(1), new WhereCondition[0]).unique();
+        Alarms manAlarms = SleepDaoFactory.alarmsDao.queryBuilder().where(AlarmsDao.Properties.Alarmtype.eq(0)).where(AlarmsDao.Properties.Enable.eq(1)).unique();
+        Alarms womenAlarms = SleepDaoFactory.alarmsDao.queryBuilder().where(AlarmsDao.Properties.Alarmtype.eq(1)).where(AlarmsDao.Properties.Enable.eq(1)).unique();
         // If only one type exists it is returned; if neither exists the result is null.
         if (manAlarms == null || womenAlarms == null) {
             if (manAlarms == null) {

@@ -121,7 +121,7 @@ public class AdSnailSplashActivity extends BaseActivity {
      */
     private void initLocale() {
         long nowTime = System.currentTimeMillis();
-        List<AdImage> halfItemList = SleepDaoFactory.adImageDao.queryBuilder().where(AdImageDao.Properties.EndTime.gt(Long.valueOf(nowTime)), AdImageDao.Properties.StartTime.lt(Long.valueOf(nowTime)), AdImageDao.Properties.Status.eq((Object) "ACTIVED")).orderAsc(AdImageDao.Properties.StartTime).list();
+        List<AdImage> halfItemList = SleepDaoFactory.adImageDao.queryBuilder().where(AdImageDao.Properties.EndTime.gt(Long.valueOf(nowTime)), AdImageDao.Properties.StartTime.lt(Long.valueOf(nowTime)), AdImageDao.Properties.Status.eq("ACTIVED")).orderAsc(AdImageDao.Properties.StartTime).list();
         if (halfItemList.size() > 0) {
             final AdImage adImage = halfItemList.get(0);
             RequestOptions options = new RequestOptions()
@@ -136,7 +136,7 @@ public class AdSnailSplashActivity extends BaseActivity {
                 targetUrl = adImage.getUrl() + "?unique=" + PrefsUtils.getString(this, "LOGIN_USER", "");
             } else if (adImage.getLinkType() != null && adImage.getLinkType().equals("needUID")) {
                 String unique = PrefsUtils.getString(this, "LOGIN_USER", "");
-                List<IDreamUser> iDreamUserList = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) unique)).list();
+                List<IDreamUser> iDreamUserList = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(unique)).list();
                 if (iDreamUserList != null && iDreamUserList.size() > 0) {
                     IDreamUser iDreamUser = iDreamUserList.get(0);
                     if (iDreamUser != null) {

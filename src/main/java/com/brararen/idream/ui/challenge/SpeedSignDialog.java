@@ -595,7 +595,7 @@ public class SpeedSignDialog {
         String loginUser = PrefsUtils.getString(activity, "LOGIN_USER", "default");
         // Uses the first stored user whose Unique equals the stored LOGIN_USER value, or null
         // when there is none, which the null check below handles.
-        List<IDreamUser> users = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) loginUser)).list();
+        List<IDreamUser> users = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(loginUser)).list();
         final IDreamUser iDreamUser = users.isEmpty() ? null : users.get(0);
         // Only the three known challenge types get a success layout. For any other type no dialog
         // appears, but the open event is still recorded and tracked at the end of this method.

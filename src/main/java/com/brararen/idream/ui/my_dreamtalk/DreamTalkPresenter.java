@@ -89,10 +89,9 @@ public class DreamTalkPresenter extends BasePresenter<DreamTalkListView> {
      */
     private void queryDates(int mode) {
         QueryBuilder<dreamRecord> queryBuilder = SleepDaoFactory.dreamRecordDao.queryBuilder();
-        queryBuilder.where(dreamRecordDao.Properties.LoginID.eq((Object) loginUserId))
+        queryBuilder.where(dreamRecordDao.Properties.LoginID.eq(loginUserId))
                 .whereOr(dreamRecordDao.Properties.DreamID.eq((Integer.valueOf(SoundType.SNORE.ordinal()))),
-                        dreamRecordDao.Properties.DreamID.eq(Integer.valueOf(SoundType.DREAM_TALK.ordinal())),
-                        new WhereCondition[0])
+                        dreamRecordDao.Properties.DreamID.eq(Integer.valueOf(SoundType.DREAM_TALK.ordinal())))
                 .orderDesc(dreamRecordDao.Properties.BeginTime);
         switch (mode) {
             case 0:
@@ -149,17 +148,17 @@ public class DreamTalkPresenter extends BasePresenter<DreamTalkListView> {
         long endTime = calendar.getTimeInMillis();
         QueryBuilder<dreamRecord> talkQueryBuilder = SleepDaoFactory.dreamRecordDao
                 .queryBuilder()
-                .where(dreamRecordDao.Properties.BeginTime.ge(beginTime), new WhereCondition[0])
-                .where(dreamRecordDao.Properties.BeginTime.lt(endTime), new WhereCondition[0])
+                .where(dreamRecordDao.Properties.BeginTime.ge(beginTime))
+                .where(dreamRecordDao.Properties.BeginTime.lt(endTime))
                 .where(dreamRecordDao.Properties.DreamID.eq(SoundType.DREAM_TALK.ordinal()))
-                .where(dreamRecordDao.Properties.LoginID.eq((Object) loginId))
+                .where(dreamRecordDao.Properties.LoginID.eq(loginId))
                 .orderAsc(dreamRecordDao.Properties.BeginTime);
         QueryBuilder<dreamRecord> snoreBuilder = SleepDaoFactory.dreamRecordDao
                 .queryBuilder()
-                .where(dreamRecordDao.Properties.BeginTime.ge(beginTime), new WhereCondition[0])
-                .where(dreamRecordDao.Properties.BeginTime.lt(endTime), new WhereCondition[0])
+                .where(dreamRecordDao.Properties.BeginTime.ge(beginTime))
+                .where(dreamRecordDao.Properties.BeginTime.lt(endTime))
                 .where(dreamRecordDao.Properties.DreamID.eq(SoundType.SNORE.ordinal()))
-                .where(dreamRecordDao.Properties.LoginID.eq((Object) loginId));
+                .where(dreamRecordDao.Properties.LoginID.eq(loginId));
         switch (mode) {
             case 0:
                 talkQueryBuilder.where(dreamRecordDao.Properties.DreamData.isNotNull())
@@ -285,7 +284,7 @@ public class DreamTalkPresenter extends BasePresenter<DreamTalkListView> {
                             record.setDreamID(dreamID);
                             QueryBuilder<dreamRecord> builder = SleepDaoFactory.dreamRecordDao
                                     .queryBuilder()
-                                    .where(dreamRecordDao.Properties.CloudServerUnique.eq((Object) dreamTalkEntity.getUnique()));
+                                    .where(dreamRecordDao.Properties.CloudServerUnique.eq(dreamTalkEntity.getUnique()));
                             // Inserts only when no local row has this CloudServerUnique, so
                             // loading the cloud list again does not duplicate rows.
                             if (builder.count() == 0) {
@@ -343,7 +342,7 @@ public class DreamTalkPresenter extends BasePresenter<DreamTalkListView> {
                     for (String unique : uniques) {
                         dreamRecord record = SleepDaoFactory.dreamRecordDao
                                 .queryBuilder()
-                                .where(dreamRecordDao.Properties.CloudServerUnique.eq((Object) unique))
+                                .where(dreamRecordDao.Properties.CloudServerUnique.eq(unique))
                                 .limit(1)
                                 .unique();
                         if (record != null) {

@@ -37,7 +37,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Screen listing the users who liked the current user, in a two-column grid, or a membership
@@ -265,7 +264,7 @@ public class MyLikeActivity extends BaseActivity implements MyLikeView {
         if (user == null) {
             return;
         }
-        List<UserMemer> list = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq(user.getUnique()), new WhereCondition[0]).list();
+        List<UserMemer> list = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq(user.getUnique())).list();
         if (list.size() > 0) {
             if (list.get(0).getExpired()) {
                 mXrvMyLike.setVisibility(View.GONE);

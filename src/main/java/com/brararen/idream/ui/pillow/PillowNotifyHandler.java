@@ -34,7 +34,6 @@ import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Handles notify frames from the pillow. The layout is [counter][opcode][payload...][xor]. Static
@@ -476,7 +475,7 @@ public class PillowNotifyHandler {
                         LogUtils.debug("周期：" + week);
                     }
                     // Alarms are matched on Alarmtype == alarmId - 1.
-                    List<Alarms> alarmsList = SleepDaoFactory.alarmsDao.queryBuilder().where(AlarmsDao.Properties.Alarmtype.eq(alarmId - 1), new WhereCondition[0]).build().list();
+                    List<Alarms> alarmsList = SleepDaoFactory.alarmsDao.queryBuilder().where(AlarmsDao.Properties.Alarmtype.eq(alarmId - 1)).build().list();
                     if (alarmsList.size() > 0) {
                         for (Alarms alarm : alarmsList) {
                             alarm.setEnable(openFlag == 0x80 ? 1 : -1);

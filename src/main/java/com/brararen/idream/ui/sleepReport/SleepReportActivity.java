@@ -96,7 +96,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -647,7 +646,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
 
     public void initLocale() {
         // Reads the stored record for sleepRecordId to fill the diary.
-        SleepRecord record = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Id.eq(sleepRecordId), new WhereCondition[0]).build().unique();
+        SleepRecord record = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Id.eq(sleepRecordId)).build().unique();
         String marks = record.getSleepMarks();
         tvDiary.setText(marks);
     }
@@ -885,7 +884,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
                         // The record is read again by id, so only its sleepMarks changes before
                         // the update is written. The label is updated first, even if the write
                         // fails.
-                        SleepRecord record = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Id.eq(sleepRecordId), new WhereCondition[0]).build().unique();
+                        SleepRecord record = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.Id.eq(sleepRecordId)).build().unique();
                         record.setSleepMarks(text);
                         AnalyticsTracker.trackSleepExtraInfo(SnailSleepApplication.getApplicationInstance(), "SleepDiray");
                         SleepDaoFactory.sleepDao.update(record);
@@ -1188,7 +1187,7 @@ public class SleepReportActivity extends BaseActivity implements SleepReportPres
                 // The stored dream record is matched by begin time, and only the first match
                 // receives the share URL.
                 List<dreamRecord> dreamRecords = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                        .where(dreamRecordDao.Properties.BeginTime.eq(selectedAudio.getBeginTime()), new WhereCondition[0])
+                        .where(dreamRecordDao.Properties.BeginTime.eq(selectedAudio.getBeginTime()))
                         .build().list();
                 if (dreamRecords != null && dreamRecords.size() > 0) {
                     dreamRecord record = dreamRecords.get(0);

@@ -28,7 +28,6 @@ import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -158,7 +157,7 @@ public class BluetoothReportHandler {
                     sleepRecord.setUserIsUpload(-1);
                     // A record is inserted only when none shares its BeginTime, so a report sent
                     // twice is stored once.
-                    long sameCount = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.eq(sleepRecord.getBeginTime()), new WhereCondition[0]).count();
+                    long sameCount = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.eq(sleepRecord.getBeginTime())).count();
                     if (sameCount == 0) {
                         sleepRecord.setSleepStatus(0);
                         sleepRecord.setDreamStatus(0);
@@ -311,7 +310,7 @@ public class BluetoothReportHandler {
         // No dream, snore or noise events means there is nothing to fetch, so records are flagged
         // as transported and characteristic 10 is sent payload 1.
         if (dreamNum + noiseNum + snoreNum == 0) {
-            List<SleepRecord> trueList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.TransportFlag.notEq(1), new WhereCondition[0]).list();
+            List<SleepRecord> trueList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.TransportFlag.notEq(1)).list();
             for (SleepRecord value : trueList) {
                 value.setTransportFlag(1);
                 SleepDaoFactory.sleepDao.update(value);
@@ -324,7 +323,7 @@ public class BluetoothReportHandler {
             // The lookup needs BeginTime stored in exactly the "yyyy-MM-dd HH:mm:ss" form built
             // above.
             SleepRecord sleepRecord = SleepDaoFactory.sleepDao.queryBuilder()
-                    .where(SleepRecordDao.Properties.BeginTime.eq(strTime), new WhereCondition[0])
+                    .where(SleepRecordDao.Properties.BeginTime.eq(strTime))
                     .unique();
             if (sleepRecord != null) {
                 sleepRecord.setNoiseNum(noiseNum);

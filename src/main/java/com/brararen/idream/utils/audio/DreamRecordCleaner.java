@@ -11,7 +11,6 @@ import com.brararen.idream.utils.LogUtils;
 import java.io.File;
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * 录音记录清理类
@@ -28,7 +27,7 @@ public class DreamRecordCleaner {
         String sleepId = PrefsUtils.getString(ctx, "START_SLEEP_TIME", "0");
         // Records are processed in the order this query returns them. The one-hour gap is measured
         // against the last record kept before, so order decides which ones survive.
-        List<dreamRecord> recordList = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.SleepID.eq(sleepId), new WhereCondition[0]).build().list();
+        List<dreamRecord> recordList = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.SleepID.eq(sleepId)).build().list();
         int dreamCount = 0;
         int noiseCount = 0;
         int osaCount = 0;

@@ -12,7 +12,6 @@ import com.brararen.idream.utils.PrefsUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
 
 public class SleepTimeQuery {
 
@@ -30,7 +29,7 @@ public class SleepTimeQuery {
                 String beginTime = cursor.getString(0);
                 // The sleep ID is matched against the sleep record's begin time. Only sleeps with
                 // a non-empty end time are listed.
-                List<SleepRecord> sleepRecordList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.eq((Object) beginTime), new WhereCondition[0]).build().list();
+                List<SleepRecord> sleepRecordList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.eq(beginTime)).build().list();
                 if(sleepRecordList!=null && sleepRecordList.size()>0 && !TextUtils.isEmpty(sleepRecordList.get(0).getEndTime())){
                     String sleepTimeStr = sleepRecordList.get(0).getShowTime();
                     sleepTimeList.add(sleepTimeStr);

@@ -24,7 +24,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
 
 public class SleepVoiceImporter {
 
@@ -233,7 +232,7 @@ public class SleepVoiceImporter {
                     e.printStackTrace();
                     // Any file, read or date error gives the matched SleepRecord rows
                     // TransportFlag 1 and returns false. Files already written are kept.
-                    List<SleepRecord> recordList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.TransportFlag.notEq(1), new WhereCondition[0]).list();
+                    List<SleepRecord> recordList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.TransportFlag.notEq(1)).list();
                     for (SleepRecord record : recordList) {
                         record.setTransportFlag(1);
                         SleepDaoFactory.sleepDao.update(record);
@@ -241,7 +240,7 @@ public class SleepVoiceImporter {
                     return false;
                 } catch (IOException e) {
                     e.printStackTrace();
-                    List<SleepRecord> recordList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.TransportFlag.notEq(1), new WhereCondition[0]).list();
+                    List<SleepRecord> recordList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.TransportFlag.notEq(1)).list();
                     for (SleepRecord record : recordList) {
                         record.setTransportFlag(1);
                         SleepDaoFactory.sleepDao.update(record);
@@ -249,7 +248,7 @@ public class SleepVoiceImporter {
                     }
                     return false;
                 } catch (ParseException e) {
-                    List<SleepRecord> recordList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.TransportFlag.notEq(1), new WhereCondition[0]).list();
+                    List<SleepRecord> recordList = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.TransportFlag.notEq(1)).list();
                     for (SleepRecord record : recordList) {
                         record.setTransportFlag(1);
                         SleepDaoFactory.sleepDao.update(record);
@@ -264,7 +263,7 @@ public class SleepVoiceImporter {
                 // sleepStartTime comes from the last record that passed the checks. If no row
                 // matches, the caught NullPointerException follows and the import still returns
                 // true.
-                SleepRecord sleepRecord = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.eq(sleepStartTime), new WhereCondition[0]).unique();
+                SleepRecord sleepRecord = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.BeginTime.eq(sleepStartTime)).unique();
                 sleepRecord.setTransportFlag(1);
                 SleepDaoFactory.sleepDao.update(sleepRecord);
             } catch (NullPointerException e) {

@@ -56,7 +56,7 @@ public class SleepRecordUtils {
         List<String> list = new ArrayList<>();
 
         String userid = PrefsUtils.getString(SnailSleepApplication.getApplicationInstance(), "LOGIN_USER", "");
-        List<SleepRecord> listSleep = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.eq((Object) userid)).orderDesc(SleepRecordDao.Properties.BeginTime).build().list();
+        List<SleepRecord> listSleep = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.eq(userid)).orderDesc(SleepRecordDao.Properties.BeginTime).build().list();
         for (SleepRecord r : listSleep) {
             list.add(r.getShowTime());
         }

@@ -33,7 +33,7 @@ public class NaturalMusicLoader {
                 if (!TextUtils.isEmpty(cat) && !"0".equals(cat)){
                     // Any other value filters on exact CategoryId equality, and an id with no rows
                     // gives an empty list.
-                    query.where(NaturalMusicDao.Properties.CategoryId.eq((Object) cat));
+                    query.where(NaturalMusicDao.Properties.CategoryId.eq(cat));
                 }
                 emitter.onNext(query.list());
                 emitter.onComplete();

@@ -766,7 +766,7 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
             webView.loadUrl(url);
             final AlertDialog dialog = new AlertDialog.Builder(WebViewForBrantChallengeActivity.this, R.style.challenge_dialog).create();
             String userId = PrefsUtils.getString(WebViewForBrantChallengeActivity.this, "LOGIN_USER", "default");
-            List<IDreamUser> users = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) userId)).list();
+            List<IDreamUser> users = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(userId)).list();
             IDreamUser user = users.isEmpty() ? null : users.get(0);
 
 
@@ -921,7 +921,7 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
         if (brandChallenge != null) {
             final AlertDialog dialog = new AlertDialog.Builder(WebViewForBrantChallengeActivity.this, R.style.challenge_dialog).create();
             String userId = PrefsUtils.getString(WebViewForBrantChallengeActivity.this, "LOGIN_USER", "default");
-            List<IDreamUser> users = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) userId)).list();
+            List<IDreamUser> users = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(userId)).list();
             IDreamUser user = users.isEmpty() ? null : users.get(0);
             final View view = LayoutInflater.from(this).inflate(R.layout.dialog_official_punch_clock_success, null);
             dialog.setCanceledOnTouchOutside(false);

@@ -78,7 +78,6 @@ import java.util.List;
 import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -361,8 +360,8 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
 
             String login_user = PrefsUtils.getString(appContext, "LOGIN_USER", "");
 
-            List<UserMemer> memerList = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq((Object) login_user), new WhereCondition[0]).list();
-            List<IDreamUser> userList = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) login_user), new WhereCondition[0]).list();
+            List<UserMemer> memerList = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq(login_user)).list();
+            List<IDreamUser> userList = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(login_user)).list();
 
             if (memerList != null && memerList.size() > 0) {
                 UserMemer userMemer = memerList.get(0);
@@ -1945,7 +1944,7 @@ public class OfficialChallengeAdapter extends RecyclerView.Adapter {
             signSuccessDialog = new AlertDialog.Builder(context, R.style.challenge_dialog).create();
             LayoutInflater inflater = null;
             String loginUser = PrefsUtils.getString(appContext, "LOGIN_USER", "default");
-            List<IDreamUser> list = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) loginUser), new WhereCondition[0]).list();
+            List<IDreamUser> list = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(loginUser)).list();
             IDreamUser iDreamUser = list.isEmpty() ? null : list.get(0);
             inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.dialog_official_punch_clock_success,null);

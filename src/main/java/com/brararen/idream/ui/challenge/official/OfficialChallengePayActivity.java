@@ -89,7 +89,6 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -1705,7 +1704,7 @@ public class OfficialChallengePayActivity extends BaseChallengeFragmentActivity 
             final AlertDialog dialog = new AlertDialog.Builder(this, R.style.challenge_dialog).create();
             String phone = PrefsUtils.getString(this, "LOGIN_USER", "default");
             List<IDreamUser> users = SleepDaoFactory.iDreamUserDao.queryBuilder()
-                    .where(IDreamUserDao.Properties.Unique.eq((Object) phone), new WhereCondition[0]).list();
+                    .where(IDreamUserDao.Properties.Unique.eq(phone)).list();
             IDreamUser user;
             if (users != null && users.size() > 0) {
                 user = users.get(0);

@@ -76,7 +76,6 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -967,7 +966,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
         if (challengeBook != null) {
             final AlertDialog dialog2 = new AlertDialog.Builder(this, R.style.challenge_dialog).create();
             String loginUserId = PrefsUtils.getString(this, "LOGIN_USER", "default");
-            IDreamUser user = (IDreamUser) SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) loginUserId), new WhereCondition[0]).list().get(0);
+            IDreamUser user = (IDreamUser) SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(loginUserId)).list().get(0);
 
             View bookView = null;
             // A missing, empty or literal "null" layout gives LEFT, as does any unknown value in
@@ -1158,7 +1157,7 @@ public class SnailVipChallengePayActivity extends BaseChallengeFragmentActivity 
      */
     private void showPayResultDialog() {
         String loginUserId = PrefsUtils.getString(this, "LOGIN_USER", "default");
-        IDreamUser user = (IDreamUser) SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) loginUserId), new WhereCondition[0]).list().get(0);
+        IDreamUser user = (IDreamUser) SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(loginUserId)).list().get(0);
         final AlertDialog dialog2 = new AlertDialog.Builder(this, R.style.challenge_dialog).create();
         View payResultView = LayoutInflater.from(this).inflate(R.layout.dialog_pay_result, null);
 

@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -92,7 +91,7 @@ public class AlarmStarPresenter extends WeakReferenceHolder<StarRecommendView> {
                                 list.add(entity);
                             }
                             // The stored row is matched by its unique value.
-                            SnailRing unique = SleepDaoFactory.snailRingDao.queryBuilder().where(SnailRingDao.Properties.Unique.eq((Object) snailRing.getUnique()), new WhereCondition[0]).build().unique();
+                            SnailRing unique = SleepDaoFactory.snailRingDao.queryBuilder().where(SnailRingDao.Properties.Unique.eq(snailRing.getUnique())).build().unique();
                             // Sync rules: an active ring that is already stored is updated,
                             // keeping the local id and path. An inactive stored ring is deleted.
                             // An inactive unknown ring is ignored. An active new ring is inserted.
@@ -176,7 +175,7 @@ public class AlarmStarPresenter extends WeakReferenceHolder<StarRecommendView> {
      */
     public void loadLocalStarRings() {
         // The fallback maps only the base fields; the localized descriptions stay unset here.
-        List<SnailRing> list = SleepDaoFactory.snailRingDao.queryBuilder().where(SnailRingDao.Properties.Type.eq(2), new WhereCondition[0]).orderAsc(new org.greenrobot.greendao.Property[]{SnailRingDao.Properties.Rank}).limit(3).build().list();
+        List<SnailRing> list = SleepDaoFactory.snailRingDao.queryBuilder().where(SnailRingDao.Properties.Type.eq(2)).orderAsc(new org.greenrobot.greendao.Property[]{SnailRingDao.Properties.Rank}).limit(3).build().list();
         List<StarRecommandEntity> entities = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             SnailRing snailRing = list.get(i);

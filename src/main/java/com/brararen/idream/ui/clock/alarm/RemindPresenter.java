@@ -13,7 +13,6 @@ import com.brararen.idream.utils.NotificationHelper;
 import java.util.List;
 
 import org.greenrobot.greendao.DaoException;
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Presenter for the star reminder setting. It restores the reminder into the view, saves it, and
@@ -51,7 +50,7 @@ public class RemindPresenter extends WeakReferenceHolder<RemindOnView> {
         } else {
             // Without a loaded reminder, the first stored ring of type 4 is offered; this is the
             // type RemindStarPresenter writes.
-            List<SnailRing> list = SleepDaoFactory.snailRingDao.queryBuilder().where(SnailRingDao.Properties.Type.eq(4), new WhereCondition[0]).limit(1).build().list();
+            List<SnailRing> list = SleepDaoFactory.snailRingDao.queryBuilder().where(SnailRingDao.Properties.Type.eq(4)).limit(1).build().list();
             if (list != null && list.size() > 0) {
                 ring = list.get(0);
             }

@@ -21,7 +21,6 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -78,7 +77,7 @@ public class RemindStarPresenter extends WeakReferenceHolder<RemindOffView> {
                         // The rows are synced with the same rules as for alarm rings: update
                         // active matches keeping id and path, delete inactive matches, insert new
                         // active rings.
-                        SnailRing unique = SleepDaoFactory.snailRingDao.queryBuilder().where(SnailRingDao.Properties.Unique.eq((Object) snailRing.getUnique()), new WhereCondition[0]).build().unique();
+                        SnailRing unique = SleepDaoFactory.snailRingDao.queryBuilder().where(SnailRingDao.Properties.Unique.eq(snailRing.getUnique())).build().unique();
                         if(unique != null){
                             if(snailRing.getStatus().equals("ACTIVED")){
                                 snailRing.setId(unique.getId());

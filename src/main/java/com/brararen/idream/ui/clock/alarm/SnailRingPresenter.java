@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -84,7 +83,7 @@ public class SnailRingPresenter extends WeakReferenceHolder<SnailRingView> {
                             // The lookup by unique key decides between insert, update and delete,
                             // so each server ring is kept in one row.
                             SnailRing ring = (SnailRing) SleepDaoFactory.snailRingDao
-                                    .queryBuilder().where(SnailRingDao.Properties.Unique.eq((Object) snailRing.getUnique()), new WhereCondition[0]).build().unique();
+                                    .queryBuilder().where(SnailRingDao.Properties.Unique.eq(snailRing.getUnique())).build().unique();
                             if (ring == null) {//铃声数据库没有此铃声
                                 //若是正常铃声，添加进数据库，否则，不添加
                                 if (snailRing.getStatus().equals("ACTIVED")) {
@@ -225,7 +224,7 @@ public class SnailRingPresenter extends WeakReferenceHolder<SnailRingView> {
             return;
         }
         List<SnailRing> localRings = SleepDaoFactory
-                .snailRingDao.queryBuilder().whereOr(SnailRingDao.Properties.Type.eq(1), SnailRingDao.Properties.Type.eq(0), new WhereCondition[0])
+                .snailRingDao.queryBuilder().whereOr(SnailRingDao.Properties.Type.eq(1), SnailRingDao.Properties.Type.eq(0))
                 .orderAsc(SnailRingDao.Properties.Type, SnailRingDao.Properties.Rank).build().list();
         List<RingState> willSetRings = new ArrayList<>();
         for (int i = 0; i < localRings.size(); i++) {
@@ -249,7 +248,7 @@ public class SnailRingPresenter extends WeakReferenceHolder<SnailRingView> {
      */
     public List<RingState> getDefaultRings() {
         List<SnailRing> localRings = SleepDaoFactory
-                .snailRingDao.queryBuilder().where(SnailRingDao.Properties.Type.eq(0), new WhereCondition[0])
+                .snailRingDao.queryBuilder().where(SnailRingDao.Properties.Type.eq(0))
                 .orderAsc(new org.greenrobot.greendao.Property[]{SnailRingDao.Properties.Rank}).build().list();
         List<RingState> willSetRings = new ArrayList<>();
         for (int i = 0; i < localRings.size(); i++) {

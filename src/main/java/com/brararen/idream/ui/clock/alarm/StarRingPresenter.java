@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,7 +68,7 @@ public class StarRingPresenter extends WeakReferenceHolder<StarRingView> {
                             // only this type.
                             snailRing.setType(2);
                             SnailRing ring = (SnailRing) SleepDaoFactory.snailRingDao
-                                    .queryBuilder().where(SnailRingDao.Properties.Unique.eq((Object) snailRing.getUnique()), new WhereCondition[0]).build().unique();
+                                    .queryBuilder().where(SnailRingDao.Properties.Unique.eq(snailRing.getUnique())).build().unique();
                             if (ring == null) {//铃声数据库没有此铃声
                                 if (snailRing.getStatus().equals("ACTIVED")) {
                                     long ringid = SleepDaoFactory.snailRingDao.insert(snailRing);
@@ -215,7 +214,7 @@ public class StarRingPresenter extends WeakReferenceHolder<StarRingView> {
             return;
         }
         List<SnailRing> localRings = SleepDaoFactory
-                .snailRingDao.queryBuilder().where(SnailRingDao.Properties.Type.eq(2), new WhereCondition[0]).build().list();
+                .snailRingDao.queryBuilder().where(SnailRingDao.Properties.Type.eq(2)).build().list();
         List<RingState> willSetRings = new ArrayList<>();
         for (int i = 0; i < localRings.size(); i++) {
             RingState ringState = localRings.get(i).copyRing();

@@ -29,7 +29,6 @@ import java.util.List;
 
 import me.yokeyword.indexablerv.IndexableLayout;
 
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Lets the user pick local audio files from the device's media store. When the user confirms, the
@@ -201,7 +200,7 @@ public class CustomMusicActivity extends BaseActivity {
                 for (int i = 0; i <selectedMusics.size() ; i++) {
                     CustomMusic music = selectedMusics.get(i);
                     // Runs on the UI thread, with one query per selected track.
-                    long allCount = SleepDaoFactory.customMusicDao.queryBuilder().where(CustomMusicDao.Properties.UniqueID.eq((Object) music.getUniqueID()), new WhereCondition[0]).count();
+                    long allCount = SleepDaoFactory.customMusicDao.queryBuilder().where(CustomMusicDao.Properties.UniqueID.eq(music.getUniqueID())).count();
                     // A track is inserted only when this count is zero. An ID already stored,
                     // including a second file with the same name, is not added again.
                     if (allCount == 0) {

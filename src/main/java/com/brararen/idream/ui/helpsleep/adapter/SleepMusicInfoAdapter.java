@@ -31,7 +31,6 @@ import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * ListView adapter over a track list. Each row shows its number, localized title, announcer,
@@ -172,7 +171,7 @@ public class SleepMusicInfoAdapter extends BaseAdapter {
                     // Starting another track replaces the player's queue with this whole list,
                     // beginning at the tapped position.
                     playerManager.playList(tracks, position);
-                    HelpSleepMusicSpecial special = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().where(HelpSleepMusicSpecialDao.Properties.XmlyId.eq(track.getAlbum().getAlbumId() + ""), new WhereCondition[0]).unique();
+                    HelpSleepMusicSpecial special = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().where(HelpSleepMusicSpecialDao.Properties.XmlyId.eq(track.getAlbum().getAlbumId() + "")).unique();
                     // Records which special is now playing, keyed by its unique id under
                     // CURRENT_PLAY_ALBUMID.
                     PrefsUtils.saveString(activity, "CURRENT_PLAY_ALBUMID", special.getSpecialUnique());

@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * List adapter for one album's sleep music. Row positions index both albums and tracks, so the two
@@ -146,7 +145,7 @@ public class SleepMusicInfoSnailAdapter extends BaseAdapter {
         final HelpMusicAlbumList album = albums.get(position);
         // This expects at least one special row for albumId. With an empty result, get(0) throws.
         // loadAlbum does not change albumId, so this lookup always uses the constructor's value.
-        final HelpSleepMusicSpecial special = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().where(HelpSleepMusicSpecialDao.Properties.SpecialUnique.eq((Object) albumId), new WhereCondition[0]).build().list().get(0);
+        final HelpSleepMusicSpecial special = SleepDaoFactory.helpSleepMusicSpecialDao.queryBuilder().where(HelpSleepMusicSpecialDao.Properties.SpecialUnique.eq(albumId)).build().list().get(0);
         final String language = PrefsUtils.getString("KEY_LANGUAGE", "zh");
         // "zh_TW" shows the Zh name, "en" shows the English name, and anything else, including the
         // "zh" default, shows the base name.
@@ -430,7 +429,7 @@ public class SleepMusicInfoSnailAdapter extends BaseAdapter {
      */
     public void loadAlbum(String id) {
 
-        albums = SleepDaoFactory.helpMusicAlbumListDao.queryBuilder().where(HelpMusicAlbumListDao.Properties.AlbumId.eq((Object) id), new WhereCondition[0]).orderDesc(HelpMusicAlbumListDao.Properties.IsFavorite).build().list();
+        albums = SleepDaoFactory.helpMusicAlbumListDao.queryBuilder().where(HelpMusicAlbumListDao.Properties.AlbumId.eq(id)).orderDesc(HelpMusicAlbumListDao.Properties.IsFavorite).build().list();
         buildTracks();
         notifyDataSetChanged();
     }

@@ -126,7 +126,7 @@ public class MyFansListAdapter extends RecyclerView.Adapter {
         // A row counts as mutual when the friends table holds an entry whose Friend column equals
         // this fan's id.
         List<FriendsUserInfo> list = SleepDaoFactory.friendsUserInfoDao.queryBuilder()
-                .where(FriendsUserInfoDao.Properties.Friend.eq((Object) fanInfo.getFan())).build().list();
+                .where(FriendsUserInfoDao.Properties.Friend.eq(fanInfo.getFan())).build().list();
         if (list != null && list.size() > 0) {
             viewHolder.ivFriendStatus.setImageResource(R.drawable.btn_attention_together_grzy);
             viewHolder.tvFriendStatus.setText(activity.getResources().getString(R.string.attention_together));
@@ -192,7 +192,7 @@ public class MyFansListAdapter extends RecyclerView.Adapter {
                                         // Otherwise it builds one from the fan data so the cancel
                                         // request can still be sent.
                                         List<FollowUserInfo> list = SleepDaoFactory.followUserInfoDao.queryBuilder()
-                                                .where(FollowUserInfoDao.Properties.Follow.eq((Object) fanInfo.getFan())).build().list();
+                                                .where(FollowUserInfoDao.Properties.Follow.eq(fanInfo.getFan())).build().list();
                                         if (list.size() > 0) {
                                             followUserInfo = list.get(0);
                                         } else {
@@ -224,7 +224,7 @@ public class MyFansListAdapter extends RecyclerView.Adapter {
                                         }
                                         FriendsUserInfoDao friendsUserInfoDao = SleepDaoFactory.friendsUserInfoDao;
                                         List<FriendsUserInfo> friendsUserInfos = friendsUserInfoDao.queryBuilder()
-                                                .where(FriendsUserInfoDao.Properties.Friend.eq((Object) followUserInfo.getFollow())).list();
+                                                .where(FriendsUserInfoDao.Properties.Friend.eq(followUserInfo.getFollow())).list();
                                         for (FriendsUserInfo friendsUserInfo : friendsUserInfos) {
                                             //判断是否特别关注
                                             if (friendsUserInfo.getIsCared()) {
@@ -270,7 +270,7 @@ public class MyFansListAdapter extends RecyclerView.Adapter {
                         // cancel.
                         items.get(position).friend = true;
                         FriendsUserInfo friendsUserInfo = SleepDaoFactory.friendsUserInfoDao.queryBuilder()
-                                .where(FriendsUserInfoDao.Properties.Friend.eq((Object) followUserInfo.getFollow())).unique();
+                                .where(FriendsUserInfoDao.Properties.Friend.eq(followUserInfo.getFollow())).unique();
                         // Inserts only when no friend row exists, so repeated follows never
                         // duplicate it. The next bind then shows this row as mutual.
                         if (friendsUserInfo == null) {

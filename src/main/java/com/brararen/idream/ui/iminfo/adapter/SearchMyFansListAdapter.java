@@ -116,7 +116,7 @@ public class SearchMyFansListAdapter extends RecyclerView.Adapter {
         }
         // A fan counts as followed back when the friends table has a row whose Friend equals this
         // fan's id. The result is written into itemStates so the click handler below can read it.
-        List<FriendsUserInfo> list = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.eq((Object) userInfo.getFan())).build().list();
+        List<FriendsUserInfo> list = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.eq(userInfo.getFan())).build().list();
         if (list.size() > 0) {
             viewHolder.ivFriendStatus.setImageResource(R.drawable.btn_attention_together_grzy);
             viewHolder.tvFriendStatus.setText(activity.getResources().getString(R.string.attention_together));
@@ -169,7 +169,7 @@ public class SearchMyFansListAdapter extends RecyclerView.Adapter {
                                 FollowUserInfo followUserInfo;
                                 // Uses the stored follow row when there is one. Otherwise it
                                 // builds one from the fan data only to form the request body.
-                                List<FollowUserInfo> list = SleepDaoFactory.followUserInfoDao.queryBuilder().where(FollowUserInfoDao.Properties.Follow.eq((Object) userInfo.getFan())).build().list();
+                                List<FollowUserInfo> list = SleepDaoFactory.followUserInfoDao.queryBuilder().where(FollowUserInfoDao.Properties.Follow.eq(userInfo.getFan())).build().list();
                                 if (list.size() > 0) {
                                     followUserInfo = list.get(0);
                                 } else {
@@ -196,7 +196,7 @@ public class SearchMyFansListAdapter extends RecyclerView.Adapter {
                                 if (list.size() > 0) {
                                     SleepDaoFactory.followUserInfoDao.delete(followUserInfo);
                                 }
-                                List<FriendsUserInfo> friends = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.eq((Object) followUserInfo.getFollow())).list();
+                                List<FriendsUserInfo> friends = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.eq(followUserInfo.getFollow())).list();
                                 for (FriendsUserInfo friend : friends){
                                     // Care is removed remotely only when the friend row is marked
                                     // as cared. The local friend row is deleted either way.
@@ -236,7 +236,7 @@ public class SearchMyFansListAdapter extends RecyclerView.Adapter {
                         itemStates.get(position).isFollowed = true;
                         // A local friend row is inserted only when none exists for this id, so
                         // repeated follows add no duplicate.
-                        FriendsUserInfo friend = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.eq((Object) followUserInfo.getFollow())).unique();
+                        FriendsUserInfo friend = SleepDaoFactory.friendsUserInfoDao.queryBuilder().where(FriendsUserInfoDao.Properties.Friend.eq(followUserInfo.getFollow())).unique();
                         if (friend == null){
                             FriendsUserInfo friendsUserInfo = new FriendsUserInfo();
                             friendsUserInfo.setUnique(followUserInfo.getUnique());

@@ -147,12 +147,12 @@ public class TalkListAdapter extends BaseAdapter {
             String userIcon;
             List<FollowUserInfo> followList = SleepDaoFactory.followUserInfoDao
                     .queryBuilder()
-                    .where(FollowUserInfoDao.Properties.Follow.eq((Object) conversation.conversationId()))
+                    .where(FollowUserInfoDao.Properties.Follow.eq(conversation.conversationId()))
                     .build()
                     .list();
             List<FansUserInfo> fansList = SleepDaoFactory.fansUserInfoDao
                     .queryBuilder()
-                    .where(FansUserInfoDao.Properties.Fan.eq((Object) conversation.conversationId()))
+                    .where(FansUserInfoDao.Properties.Fan.eq(conversation.conversationId()))
                     .build()
                     .list();
             if (followList != null && followList.size() > 0) {

@@ -42,7 +42,6 @@ import com.brararen.idream.utils.NetworkUtils;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Visitor list for the signed-in user, shown in a two-column pull-to-refresh grid only while the
@@ -173,7 +172,7 @@ public class MyVisitorPager extends BaseFragment implements VisitorListView, Fol
             llNoNet.setVisibility(View.GONE);
             // Expects at most one stored user row; greenDAO's unique() throws when several match.
             IDreamUser user = SleepDaoFactory.iDreamUserDao.queryBuilder().unique();
-            List<UserMemer> userMemers = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq(user.getUnique()), new WhereCondition[0]).list();
+            List<UserMemer> userMemers = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq(user.getUnique())).list();
             // Visitors are only listed for an active membership; otherwise the upgrade prompt is shown
             if (userMemers.size() > 0) {
                 // Only the first membership row for the user is checked.

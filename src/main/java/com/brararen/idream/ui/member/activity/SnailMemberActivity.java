@@ -205,7 +205,7 @@ public class SnailMemberActivity extends BaseActivity implements MemberView {
             Glide.with(getHostContext()).load(userUrl).apply(options).into(memberUserHead);
             // The empty WhereCondition array only fills the varargs parameter. Only the first
             // matching membership row is used.
-            List<UserMemer> list = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq(iDreamuser.getUnique()), new WhereCondition[0]).list();
+            List<UserMemer> list = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq(iDreamuser.getUnique())).list();
             final String expiredTime;
             if (list.size() > 0) {
                 UserMemer userMemer = list.get(0);
@@ -661,7 +661,7 @@ public class SnailMemberActivity extends BaseActivity implements MemberView {
             Glide.with(getHostContext()).load(userUrl).apply(options).into(memberHead);
             // With no membership row, the time text keeps its layout default. The name and head
             // image are still filled.
-            List<UserMemer> list = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq(iDreamuser.getUnique()), new WhereCondition[0]).list();
+            List<UserMemer> list = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq(iDreamuser.getUnique())).list();
             final String expiredTime;
             if (list.size() > 0) {
                 UserMemer userMemer = list.get(0);

@@ -327,7 +327,7 @@ public class MemberPresenter extends BasePresenter<MemberView> {
                         // several match, only the first is updated.
                         List<UserMemer> memers = SleepDaoFactory.userMemerDao
                                 .queryBuilder()
-                                .where(UserMemerDao.Properties.Unique.eq((Object) result.optString("unique")))
+                                .where(UserMemerDao.Properties.Unique.eq(result.optString("unique")))
                                 .list();
                         if (memers != null && memers.size() > 0) {
                             //本地数据库中已存在，直接更新

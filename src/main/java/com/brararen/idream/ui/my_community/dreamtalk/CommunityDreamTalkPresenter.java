@@ -176,7 +176,7 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
                             // no avatar and FEMALE.
                             if (null != releaseUserId && !TextUtils.isEmpty(releaseUserId) && !"default".equals(releaseUserId)) {
                                 // When several records match, only the first one is used.
-                                List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) releaseUserId)).list();
+                                List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(releaseUserId)).list();
                                 if (iDreamUsers != null && iDreamUsers.size() > 0) {
                                     IDreamUser mCurrentUser = iDreamUsers.get(0);
                                     userName = mCurrentUser.getUserName();
@@ -354,7 +354,7 @@ public class CommunityDreamTalkPresenter extends WeakReferenceHolder<DreamTalkLi
                             String avatarUrl = "";
                             String gender = "FEMALE";
                             if (null != releaseUserId && !TextUtils.isEmpty(releaseUserId) && !"default".equals(releaseUserId)) {
-                                List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) releaseUserId)).list();
+                                List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(releaseUserId)).list();
                                 if (iDreamUsers != null && iDreamUsers.size() > 0) {
                                     IDreamUser mCurrentUser = iDreamUsers.get(0);
                                     userName = mCurrentUser.getUserName();

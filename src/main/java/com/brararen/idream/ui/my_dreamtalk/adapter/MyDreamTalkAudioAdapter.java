@@ -668,7 +668,7 @@ public class MyDreamTalkAudioAdapter extends RecyclerView.Adapter {
                     for (dreamRecord record : SleepDaoFactory.dreamRecordDao
                             .queryBuilder()
                             .where(dreamRecordDao.Properties.CloudServerUnique
-                                    .eq((Object) currentAudio.getCloudServerUnique()))
+                                    .eq(currentAudio.getCloudServerUnique()))
                             .build().list()) {
                         record.setCloudServerUnique(null);
                         SleepDaoFactory.dreamRecordDao.update(record);

@@ -293,7 +293,7 @@ public class ReportAdapter extends RecyclerView.Adapter {
         // number of dream talk recordings belonging to this sleep
         long integer = SleepDaoFactory.dreamRecordDao.queryBuilder()
                 .where(dreamRecordDao.Properties.DreamID.eq(0))
-                .where(dreamRecordDao.Properties.SleepID.eq((Object) record.getBeginTime())).count();
+                .where(dreamRecordDao.Properties.SleepID.eq(record.getBeginTime())).count();
         tempholder.tvEnterSleep.setText(context.getResources().getString(R.string.report_list_enter_sleep) + " " + enterTime);
         tempholder.tvGetUp.setText(context.getResources().getString(R.string.report_list_get_up) + " " + egetUpTime);
         tempholder.tvSleepDuration.setText(context.getResources().getString(R.string.report_list_sleep_duration) + " " + sleepMinutes);

@@ -65,7 +65,7 @@ public class CareListPresenter extends BasePresenter<CareListView> {
                         // duplicates stay in sync.
                         List<FriendsUserInfo> f = SleepDaoFactory.friendsUserInfoDao
                                 .queryBuilder()
-                                .where(FriendsUserInfoDao.Properties.Friend.eq((Object) friendInfo.optString("folk")), new org.greenrobot.greendao.query.WhereCondition[0]).list();
+                                .where(FriendsUserInfoDao.Properties.Friend.eq(friendInfo.optString("folk")), new org.greenrobot.greendao.query.WhereCondition[0]).list();
                         if(f != null&&f.size()>0){
                             for(FriendsUserInfo friendsUserInfo:f){
                                 friendsUserInfo.setCareUnique(friendInfo.optString("unique"));

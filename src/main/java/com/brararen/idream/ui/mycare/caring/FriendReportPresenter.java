@@ -175,7 +175,7 @@ public class FriendReportPresenter extends BasePresenter<FriendCareView> {
 
             DayReportEntity dayReportEntity = new Gson().fromJson(result.toString(),DayReportEntity.class);
 
-            long count = SleepDaoFactory.friendSleepRecordDao.queryBuilder().where(FriendSleepRecordDao.Properties.BeginTime.eq((Object) DateUtils2.formatDateTime(dayReportEntity.getDate())), FriendSleepRecordDao.Properties.LoginID.eq(loginName)).count();
+            long count = SleepDaoFactory.friendSleepRecordDao.queryBuilder().where(FriendSleepRecordDao.Properties.BeginTime.eq(DateUtils2.formatDateTime(dayReportEntity.getDate())), FriendSleepRecordDao.Properties.LoginID.eq(loginName)).count();
             //判断是否有此条记录
             if(count != 0L){
                 //如果有则跳过

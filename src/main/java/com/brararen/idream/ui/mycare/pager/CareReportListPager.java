@@ -294,7 +294,7 @@ public class CareReportListPager extends BaseFragment implements FriendCareView 
         // friendName, ordered by BeginTime.
         sleepRecordList = SleepDaoFactory.friendSleepRecordDao.queryBuilder().where(
                 FriendSleepRecordDao.Properties.EndTime.isNotNull(),
-                FriendSleepRecordDao.Properties.LoginID.eq((Object) friendName)
+                FriendSleepRecordDao.Properties.LoginID.eq(friendName)
         ).orderDesc(FriendSleepRecordDao.Properties.BeginTime).list();
 
         if (cardAdapter == null) {

@@ -46,7 +46,6 @@ import java.util.ListIterator;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.Property;
-import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -89,7 +88,7 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
                             String[] filePaths;
                             List<String> paths = new ArrayList<>();
                             String loginUser = PrefsUtils.getString(context, "LOGIN_USER", "");
-                            List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) loginUser), new WhereCondition[0]).list();
+                            List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(loginUser)).list();
                             // Stays "ID:" with no number when the user is not found or the login
                             // type is "OTHERS". Otherwise uid 42 gives "ID:42".
                             String id = "ID:";
@@ -104,7 +103,7 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
                             // The bound is today minus 30 days and is compared against
                             // OperationDate. The rows are ordered by Id.
                             String date = DateUtils3.minusDays(DateUtils3.today(), 30);
-                            List<ChallengeOperationRecord> recordList = SleepDaoFactory.challengeOperationRecordDao.queryBuilder().where(ChallengeOperationRecordDao.Properties.OperationDate.ge(date), new WhereCondition[0]).orderDesc(new Property[]{ChallengeOperationRecordDao.Properties.Id}).list();
+                            List<ChallengeOperationRecord> recordList = SleepDaoFactory.challengeOperationRecordDao.queryBuilder().where(ChallengeOperationRecordDao.Properties.OperationDate.ge(date)).orderDesc(new Property[]{ChallengeOperationRecordDao.Properties.Id}).list();
                             if (recordList != null && recordList.size() != 0) {
                                 ListIterator<ChallengeOperationRecord> it = recordList.listIterator();
                                 while (it.hasNext()) {
@@ -285,7 +284,7 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
                             // treats as "no user". The query below then only decides the ID
                             // header.
                             String loginUser = PrefsUtils.getString(context, "LOGIN_USER", "default");
-                            List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) loginUser), new WhereCondition[0]).list();
+                            List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(loginUser)).list();
                             String id = "ID:";
                             if (iDreamUsers != null && iDreamUsers.size() > 0) {
                                 IDreamUser user = iDreamUsers.get(0);
@@ -296,7 +295,7 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
                             StringBuilder localDate = new StringBuilder();
                             localDate.append(id + "\n");
                             String date = DateUtils3.minusDays(DateUtils3.today(), 30);
-                            List<ChallengeOperationRecord> recordList = SleepDaoFactory.challengeOperationRecordDao.queryBuilder().where(ChallengeOperationRecordDao.Properties.OperationDate.ge(date), new WhereCondition[0]).orderDesc(new Property[]{ChallengeOperationRecordDao.Properties.Id}).list();
+                            List<ChallengeOperationRecord> recordList = SleepDaoFactory.challengeOperationRecordDao.queryBuilder().where(ChallengeOperationRecordDao.Properties.OperationDate.ge(date)).orderDesc(new Property[]{ChallengeOperationRecordDao.Properties.Id}).list();
                             if (recordList != null && recordList.size() != 0) {
                                 ListIterator<ChallengeOperationRecord> it = recordList.listIterator();
                                 while (it.hasNext()) {

@@ -175,7 +175,7 @@ public class PhoneChangePresenter extends BasePresenter<PhoneChangeView> {
                 String result = jsonObject.getString("message");
                 // The local user row is looked up before the switch, for every reply type.
                 String loginUser = PrefsUtils.getString(view.getActivityContext(), "LOGIN_USER", "");
-                List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) loginUser)).list();
+                List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(loginUser)).list();
                 switch (result) {
                     case "OK": {
                         // Only the first matching row is updated. With no row nothing is written,
@@ -292,7 +292,7 @@ public class PhoneChangePresenter extends BasePresenter<PhoneChangeView> {
         // newCountryCode.
         String nationCode = PrefsUtils.getString(view.getActivityContext(), "COUNTRY_CODE", "86");
         String loginUser = PrefsUtils.getString(view.getActivityContext(), "LOGIN_USER", "");
-        List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) loginUser)).list();
+        List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(loginUser)).list();
         // Precondition: a local row exists for the logged-in user. get(0) throws on an empty list.
         IDreamUser iDreamUser = iDreamUsers.get(0);
         // The "default" login is sent as an empty user.

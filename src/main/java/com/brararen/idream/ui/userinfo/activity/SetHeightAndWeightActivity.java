@@ -184,7 +184,7 @@ public class SetHeightAndWeightActivity extends BaseActivity implements UserInfo
         String userId = PrefsUtils.getString(this, "LOGIN_USER", "");
         // Reloads the logged-in user by the "LOGIN_USER" id instead of using the field, which this
         // local shadows.
-        IDreamUser user = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) userId)).list().get(0);
+        IDreamUser user = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(userId)).list().get(0);
         // Phone logins go straight to the main screen. Other logins are routed by the bound-phone
         // flag, with null treated as unbound.
         if (!"PHONE".equals(user.getLoginType())) {

@@ -96,7 +96,6 @@ import android.text.style.ForegroundColorSpan;
 import com.brararen.idream.data.db.dbhelper.UserMemerDao;
 import com.brararen.idream.data.db.model.UserMemer;
 import io.reactivex.schedulers.Schedulers;
-import org.greenrobot.greendao.query.WhereCondition;
 import android.app.Activity;
 import android.widget.BaseAdapter;
 import com.brararen.idream.ui.personalhome.activity.PersonalHomePageActivity;
@@ -3492,12 +3491,12 @@ public class CustomHouseInfoActivity extends BaseChallengeFragmentActivity imple
                 // Runs off the main thread, so the result goes back through message 23 instead of
                 // touching views here. If no user row matches currentUserId, houseInfo is left
                 // unchanged and no message is sent.
-                if (SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(CustomHouseInfoActivity.this.currentUserId), new WhereCondition[0]).list().size() > 0) {
-                    IDreamUser user = (IDreamUser) SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(CustomHouseInfoActivity.this.currentUserId), new WhereCondition[0]).list().get(0);
+                if (SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(CustomHouseInfoActivity.this.currentUserId)).list().size() > 0) {
+                    IDreamUser user = (IDreamUser) SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(CustomHouseInfoActivity.this.currentUserId)).list().get(0);
                     CustomHouseInfoActivity.this.houseInfo.setOwnerHead(user.getUserHeadImageUrl());
                     CustomHouseInfoActivity.this.houseInfo.setOwnerName(user.getUserName());
                     CustomHouseInfoActivity.this.houseInfo.setOwnerUid(user.getUId());
-                    List userMemers = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq(CustomHouseInfoActivity.this.currentUserId), new WhereCondition[0]).list();
+                    List userMemers = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq(CustomHouseInfoActivity.this.currentUserId)).list();
                     // The owner counts as VIP (1) only when a member row exists and is not
                     // expired. No row and an expired row both give 0.
                     if (userMemers.size() > 0) {

@@ -65,7 +65,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Wallet tab of the challenge home. It shows the change balance, earnings, an advert banner for
@@ -145,7 +144,7 @@ public class WalletPager extends BaseChallengePager implements WalletDataView {
         if(!TextUtils.isEmpty(user) && !"default".equals(user)){
             // Only the first membership row for the logged-in user is checked. With no row, or
             // with an expired one, isVip stays false and the advert stays in place.
-            List<UserMemer> list = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq(user), new WhereCondition[0]).list();
+            List<UserMemer> list = SleepDaoFactory.userMemerDao.queryBuilder().where(UserMemerDao.Properties.UserId.eq(user)).list();
             if (list != null && list.size() > 0) {
                 if (list.get(0).getExpired()) {//过期了
                     isVip=false;
@@ -398,7 +397,7 @@ public class WalletPager extends BaseChallengePager implements WalletDataView {
                                     String unique = PrefsUtils.getString(mApplicationContext, "LOGIN_USER", "default");
                                     // The page opens only when a local user row matches the login.
                                     // Otherwise the click does nothing.
-                                    List<IDreamUser> iDreamUserList = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(unique), new WhereCondition[0]).list();
+                                    List<IDreamUser> iDreamUserList = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(unique)).list();
                                     if (iDreamUserList != null && iDreamUserList.size() > 0) {
                                         IDreamUser iDreamUser = iDreamUserList.get(0);
                                         if (iDreamUser != null) {

@@ -101,7 +101,7 @@ public class BrandChallengeRecordShareActivity extends BaseChallengeFragmentActi
     // Unique matches it.
     String userId = PrefsUtils.getString(appContext, "LOGIN_USER", "default");
     List<IDreamUser> userList = SleepDaoFactory.iDreamUserDao.queryBuilder()
-        .where(IDreamUserDao.Properties.Unique.eq((Object) userId)).list();
+        .where(IDreamUserDao.Properties.Unique.eq(userId)).list();
     IDreamUser user = userList.isEmpty() ? null : userList.get(0);
     if (user != null) {
       username = user.getUserName();

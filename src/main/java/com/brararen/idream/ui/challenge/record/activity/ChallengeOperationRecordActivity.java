@@ -90,7 +90,7 @@ public class ChallengeOperationRecordActivity extends BaseChallengeFragmentActiv
 
   private void loadRecords(){
     String userId = PrefsUtils.getString(appContext, "LOGIN_USER", "default");
-    List<IDreamUser> userList = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq((Object) userId)).list();
+    List<IDreamUser> userList = SleepDaoFactory.iDreamUserDao.queryBuilder().where(IDreamUserDao.Properties.Unique.eq(userId)).list();
     if(userList!=null&& userList.size()>0){
       loginUser=userList.get(0);
     }else {

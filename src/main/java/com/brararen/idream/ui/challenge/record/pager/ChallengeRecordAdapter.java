@@ -134,7 +134,7 @@ public class ChallengeRecordAdapter extends RecyclerView.Adapter {
                             String loginUser = PrefsUtils.getString(appContext, "LOGIN_USER", "default");
                             List<IDreamUser> list = SleepDaoFactory.iDreamUserDao
                                     .queryBuilder()
-                                    .where(IDreamUserDao.Properties.Unique.eq((Object) loginUser))
+                                    .where(IDreamUserDao.Properties.Unique.eq(loginUser))
                                     .list();
                             // If no stored user matches, username, uId and headurl stay empty and
                             // are sent as "null".

@@ -518,7 +518,7 @@ public class MainPager extends BaseFragment implements RedDotView, MainPagerIcon
 
 	public void showAdvertisement() {
 		adverttisementList = SleepDaoFactory.adverttisementDao.queryBuilder()
-				.where(AdverttisementDao.Properties.Type.eq((Object) ADType.main.name()))
+				.where(AdverttisementDao.Properties.Type.eq(ADType.main.name()))
 				.where(AdverttisementDao.Properties.Start.le(System.currentTimeMillis()))
 				.where(AdverttisementDao.Properties.End.ge(System.currentTimeMillis()))
 				.orderAsc(AdverttisementDao.Properties.Sequence).build().list();

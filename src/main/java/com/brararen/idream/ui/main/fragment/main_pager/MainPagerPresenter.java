@@ -496,7 +496,7 @@ public class MainPagerPresenter extends BasePresenter<MainPagerView> {
              */
 
             long snoreFrequencyDB = SleepDaoFactory.sleepDao.queryBuilder()
-                    .where(SleepRecordDao.Properties.BeginTime.eq((Object) sleepStartTime)).count();
+                    .where(SleepRecordDao.Properties.BeginTime.eq(sleepStartTime)).count();
             // The record is inserted only if no record has the same BeginTime. Two starts in the
             // same second share one row.
             if (snoreFrequencyDB <= 0) {
@@ -627,7 +627,7 @@ public class MainPagerPresenter extends BasePresenter<MainPagerView> {
                         // Membership rows are matched by "unique". An existing row is updated in
                         // place; otherwise a new one is inserted.
                         List<UserMemer> userMemer = SleepDaoFactory.userMemerDao.queryBuilder()
-                            .where(UserMemerDao.Properties.Unique.eq((Object) result.optString("unique")))
+                            .where(UserMemerDao.Properties.Unique.eq(result.optString("unique")))
                             .list();
                         if (userMemer != null && userMemer.size() > 0) {
                             UserMemer userMemerUpdate = userMemer.get(0);

@@ -51,7 +51,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * 报告页面fragment
@@ -116,9 +115,9 @@ public class ReportPager extends BaseFragment implements ReportPagerView {
         // The same query appears in onPageSelected and in REPORT_UPLOAD_COMPLETE, so keep all
         // three in step.
         String loginUser = PrefsUtils.getString("LOGIN_USER", "");
-        long dreamSecond = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.eq((Object) loginUser), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.DataType.notEq(100), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.EndTime.isNotNull(), new WhereCondition[0]).count();
+        long dreamSecond = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.eq(loginUser))
+                .where(SleepRecordDao.Properties.DataType.notEq(100))
+                .where(SleepRecordDao.Properties.EndTime.isNotNull()).count();
         // This only hides the picker. When the count is non-zero, visibility stays as the layout
         // sets it.
         if (dreamSecond == 0) {
@@ -148,9 +147,9 @@ public class ReportPager extends BaseFragment implements ReportPagerView {
                 // The date picker shows only on page 0, and only when the count is non-zero.
                 if (position == 0) {
                     String loginUser = PrefsUtils.getString("LOGIN_USER", "");
-                    long dreamSecond = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.eq((Object) loginUser), new WhereCondition[0])
-                            .where(SleepRecordDao.Properties.DataType.notEq(100), new WhereCondition[0])
-                            .where(SleepRecordDao.Properties.EndTime.isNotNull(), new WhereCondition[0]).count();
+                    long dreamSecond = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.eq(loginUser))
+                            .where(SleepRecordDao.Properties.DataType.notEq(100))
+                            .where(SleepRecordDao.Properties.EndTime.isNotNull()).count();
                     if (dreamSecond == 0) {
                         tlDatePicker.setVisibility(View.GONE);
                     } else {
@@ -321,9 +320,9 @@ public class ReportPager extends BaseFragment implements ReportPagerView {
                 }
                 String loginUser = PrefsUtils.getString("LOGIN_USER", "");
                 long dreamSecond = SleepDaoFactory.sleepDao.queryBuilder()
-                        .where(SleepRecordDao.Properties.LoginID.eq((Object) loginUser), new WhereCondition[0])
-                        .where(SleepRecordDao.Properties.DataType.notEq(100), new WhereCondition[0])
-                        .where(SleepRecordDao.Properties.EndTime.isNotNull(), new WhereCondition[0]).count();
+                        .where(SleepRecordDao.Properties.LoginID.eq(loginUser))
+                        .where(SleepRecordDao.Properties.DataType.notEq(100))
+                        .where(SleepRecordDao.Properties.EndTime.isNotNull()).count();
                 if (dreamSecond == 0) {
                     tlDatePicker.setVisibility(View.GONE);
                 } else {

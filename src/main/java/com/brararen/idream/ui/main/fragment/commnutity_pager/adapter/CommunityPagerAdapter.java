@@ -544,7 +544,7 @@ public class CommunityPagerAdapter extends RecyclerView.Adapter {
                             activity.startActivity(intent);
                             // Any stored bean with the same unique is deleted before the insert,
                             // so the database holds one copy of this bean, with its current flags.
-                            List<CommunityManagerBean> cd = SleepDaoFactory.communityManagerBeanDao.queryBuilder().where(CommunityManagerBeanDao.Properties.Unique.eq((Object) communityHomeBean.unique)).list();
+                            List<CommunityManagerBean> cd = SleepDaoFactory.communityManagerBeanDao.queryBuilder().where(CommunityManagerBeanDao.Properties.Unique.eq(communityHomeBean.unique)).list();
                             if (cd != null && cd.size() > 0) {
                                 CommunityManagerBean rd = cd.get(0);
                                 SleepDaoFactory.communityManagerBeanDao.delete(rd);
@@ -1018,7 +1018,7 @@ public class CommunityPagerAdapter extends RecyclerView.Adapter {
                             headerBean.notifyUsers = communityHomeBean.notifyUsers;
                             intent.putExtra("DreamTalkDetails", headerBean);
                             activity.startActivity(intent);
-                            List<CommunityManagerBean> cd = SleepDaoFactory.communityManagerBeanDao.queryBuilder().where(CommunityManagerBeanDao.Properties.Unique.eq((Object) communityHomeBean.unique)).list();
+                            List<CommunityManagerBean> cd = SleepDaoFactory.communityManagerBeanDao.queryBuilder().where(CommunityManagerBeanDao.Properties.Unique.eq(communityHomeBean.unique)).list();
                             if (cd != null && cd.size() > 0) {
                                 CommunityManagerBean rd = cd.get(0);
                                 SleepDaoFactory.communityManagerBeanDao.delete(rd);

@@ -38,10 +38,9 @@ public class AudioRecordPresenter extends BasePresenter<AudioListView> {
         if (beginTime == -1) {
             List<dreamRecord> records = SleepDaoFactory.dreamRecordDao.queryBuilder()
                     .whereOr(dreamRecordDao.Properties.DreamID.eq(SoundType.SNORE.ordinal()),
-                            dreamRecordDao.Properties.DreamID.eq(SoundType.DREAM_TALK.ordinal()),
-                            new WhereCondition[0])
+                            dreamRecordDao.Properties.DreamID.eq(SoundType.DREAM_TALK.ordinal()))
                     .where(dreamRecordDao.Properties.DreamData.isNotNull())
-                    .where(dreamRecordDao.Properties.LoginID.eq((Object) user))
+                    .where(dreamRecordDao.Properties.LoginID.eq(user))
                     .orderDesc(dreamRecordDao.Properties.BeginTime)
                     .limit(1).list();
             Iterator<dreamRecord> iterator = records.iterator();
@@ -71,7 +70,7 @@ public class AudioRecordPresenter extends BasePresenter<AudioListView> {
                 .where(dreamRecordDao.Properties.DreamID.eq(SoundType.DREAM_TALK.ordinal()))
                 .where(dreamRecordDao.Properties.DreamData.isNotNull(),
                         new WhereCondition[]{dreamRecordDao.Properties.DreamData.notEq("change")})
-                .where(dreamRecordDao.Properties.LoginID.eq((Object) user))
+                .where(dreamRecordDao.Properties.LoginID.eq(user))
                 .orderAsc(dreamRecordDao.Properties.BeginTime)
                 .list();
         List<dreamRecord> snoring = SleepDaoFactory.dreamRecordDao.queryBuilder()
@@ -79,7 +78,7 @@ public class AudioRecordPresenter extends BasePresenter<AudioListView> {
                 .where(dreamRecordDao.Properties.BeginTime.lt(calendar.getTimeInMillis()))
                 .where(dreamRecordDao.Properties.DreamID.eq(SoundType.SNORE.ordinal()))
                 .where(dreamRecordDao.Properties.DreamData.isNotNull())
-                .where(dreamRecordDao.Properties.LoginID.eq((Object) user))
+                .where(dreamRecordDao.Properties.LoginID.eq(user))
                 .orderAsc(dreamRecordDao.Properties.BeginTime)
                 .list();
         for (dreamRecord item : dreamRecords) {

@@ -42,7 +42,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
 import org.greenrobot.greendao.Property;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -115,9 +114,9 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
      */
     public void loadReport() {
         long count = SleepDaoFactory.sleepDao.queryBuilder()
-                .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.LoginID.eq(loginId))
+                .where(SleepRecordDao.Properties.IsNightLongest.eq(true))
+                .where(SleepRecordDao.Properties.DataType.notEq("100"))
                 .orderDesc(new Property[]{SleepRecordDao.Properties.ShowTime})
                 .count();
         if (count > 0) {
@@ -297,9 +296,9 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
     private void loadNormalCalendar() {
         reportMode = "NORMAL";
         List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder()
-                .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.LoginID.eq(loginId))
+                .where(SleepRecordDao.Properties.IsNightLongest.eq(true))
+                .where(SleepRecordDao.Properties.DataType.notEq("100"))
                 .orderDesc(new Property[]{SleepRecordDao.Properties.ShowTime})
                 .build().list();
         List<CalendarDay> dates1 = new ArrayList<>();
@@ -333,9 +332,9 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
     private void loadVipCalendar() {
         reportMode = "VIP";
         List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder()
-                .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.LoginID.eq(loginId))
+                .where(SleepRecordDao.Properties.IsNightLongest.eq(true))
+                .where(SleepRecordDao.Properties.DataType.notEq("100"))
                 .orderDesc(new Property[]{SleepRecordDao.Properties.ShowTime})
                 .build().list();
         List<CalendarDay> dates1 = new ArrayList<>();
@@ -369,10 +368,10 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
      */
     public void openSleepReport(String dateStr, Context context) {
         List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder()
-                .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.ShowTime.eq((Object) dateStr), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.LoginID.eq(loginId))
+                .where(SleepRecordDao.Properties.IsNightLongest.eq(true))
+                .where(SleepRecordDao.Properties.DataType.notEq("100"))
+                .where(SleepRecordDao.Properties.ShowTime.eq(dateStr))
                 .build().list();
         if (records != null && records.size() > 0) {
             Intent intent = new Intent(context, SleepReportActivity.class);
@@ -411,19 +410,19 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
             noonSleepDurations[i] = -1;
         }
         sleepRecords = SleepDaoFactory.sleepDao.queryBuilder()
-                .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.ShowTime.ge(beginDate), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.LoginID.eq(loginId))
+                .where(SleepRecordDao.Properties.IsNightLongest.eq(true))
+                .where(SleepRecordDao.Properties.DataType.notEq("100"))
+                .where(SleepRecordDao.Properties.ShowTime.ge(beginDate))
+                .where(SleepRecordDao.Properties.ShowTime.le(endDate))
                 .build().list();
         // noonRecords must be loaded before computeReport and loadNoonChart, because both read it.
         this.noonRecords = SleepDaoFactory.sleepDao.queryBuilder()
-                .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.IsNoonLongest.eq(true), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.ShowTime.ge(beginDate), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.LoginID.eq(loginId))
+                .where(SleepRecordDao.Properties.IsNoonLongest.eq(true))
+                .where(SleepRecordDao.Properties.DataType.notEq("100"))
+                .where(SleepRecordDao.Properties.ShowTime.ge(beginDate))
+                .where(SleepRecordDao.Properties.ShowTime.le(endDate))
                 .build().list();
         computeReport();
 
@@ -554,8 +553,8 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
             // Talk clips are matched to the night by SleepID equal to the record's begin time
             // string, with DreamID 0. The larger of that count and the stored dream count is used.
             long talkCount = SleepDaoFactory.dreamRecordDao.queryBuilder()
-                    .where(dreamRecordDao.Properties.SleepID.eq((Object) beginTime), new WhereCondition[0])
-                    .where(dreamRecordDao.Properties.DreamID.eq(0), new WhereCondition[0])
+                    .where(dreamRecordDao.Properties.SleepID.eq(beginTime))
+                    .where(dreamRecordDao.Properties.DreamID.eq(0))
                     .count();
             int dreamCount = 0;
             if (record.getDreamCount() != null) {
@@ -635,18 +634,18 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
         cl.add(Calendar.SECOND, -1);
         String endDate = DateTools.formatDay(cl.getTime());
         List<SleepRecord> list = SleepDaoFactory.sleepDao.queryBuilder()
-                .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.ShowTime.ge(beginDate), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.LoginID.eq(loginId))
+                .where(SleepRecordDao.Properties.IsNightLongest.eq(true))
+                .where(SleepRecordDao.Properties.DataType.notEq("100"))
+                .where(SleepRecordDao.Properties.ShowTime.ge(beginDate))
+                .where(SleepRecordDao.Properties.ShowTime.le(endDate))
                 .build().list();
         List<SleepRecord> list3 = SleepDaoFactory.sleepDao.queryBuilder()
-                .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.IsNoonLongest.eq(true), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.ShowTime.ge(beginDate), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.LoginID.eq(loginId))
+                .where(SleepRecordDao.Properties.IsNoonLongest.eq(true))
+                .where(SleepRecordDao.Properties.DataType.notEq("100"))
+                .where(SleepRecordDao.Properties.ShowTime.ge(beginDate))
+                .where(SleepRecordDao.Properties.ShowTime.le(endDate))
                 .build().list();
         List<Integer> sleepScores = new ArrayList<>();
         List<Integer> noonScores = new ArrayList<>();
@@ -731,10 +730,10 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
             return labels;
         }
         List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder()
-                .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.ShowTime.eq((Object) maxDateStr), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.LoginID.eq(loginId))
+                .where(SleepRecordDao.Properties.IsNightLongest.eq(true))
+                .where(SleepRecordDao.Properties.DataType.notEq("100"))
+                .where(SleepRecordDao.Properties.ShowTime.eq(maxDateStr))
                 .build().list();
         Calendar c = Calendar.getInstance();
         c.setTime(DateTools.parseDay(maxDateStr));
@@ -775,10 +774,10 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
             return labels;
         }
         List<SleepRecord> records = SleepDaoFactory.sleepDao.queryBuilder()
-                .where(SleepRecordDao.Properties.LoginID.eq((Object) loginId), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0])
-                .where(SleepRecordDao.Properties.ShowTime.eq((Object) maxDateStr), new WhereCondition[0])
+                .where(SleepRecordDao.Properties.LoginID.eq(loginId))
+                .where(SleepRecordDao.Properties.IsNightLongest.eq(true))
+                .where(SleepRecordDao.Properties.DataType.notEq("100"))
+                .where(SleepRecordDao.Properties.ShowTime.eq(maxDateStr))
                 .build().list();
         Calendar c = Calendar.getInstance();
         c.setTime(DateTools.parseDay(maxDateStr));

@@ -28,7 +28,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.greendao.query.WhereCondition;
 import org.greenrobot.greendao.Property;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -137,7 +136,7 @@ public class WeekReportPresenter extends BasePresenter<AnalysisDetailView> {
         String user = PrefsUtils.getString(SnailSleepApplication.getContext(), "LOGIN_USER", "");
 
         //获取睡眠历史记录
-        List<SleepRecord> list = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.eq((Object) user), new WhereCondition[0]).where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0]).where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0]).orderDesc(new Property[]{SleepRecordDao.Properties.ShowTime}).build().list();
+        List<SleepRecord> list = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.eq(user)).where(SleepRecordDao.Properties.IsNightLongest.eq(true)).where(SleepRecordDao.Properties.DataType.notEq("100")).orderDesc(new Property[]{SleepRecordDao.Properties.ShowTime}).build().list();
 
         weekCounts.clear();
         weekReports.clear();
@@ -189,7 +188,7 @@ public class WeekReportPresenter extends BasePresenter<AnalysisDetailView> {
             // Filtered by ShowTime against startDate/endDate and by LoginID only, without
             // IsNightLongest or DataType. So days counts distinct ShowTime values across every
             // record type in the week.
-            weekRecords = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.ShowTime.ge(startDate), new WhereCondition[0]).where(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0]).where(SleepRecordDao.Properties.LoginID.eq((Object) user), new WhereCondition[0]).build().list();
+            weekRecords = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.ShowTime.ge(startDate)).where(SleepRecordDao.Properties.ShowTime.le(endDate)).where(SleepRecordDao.Properties.LoginID.eq(user)).build().list();
             for (SleepRecord sr : weekRecords) {
                 String showTime = sr.getShowTime();
                 // Several records on one ShowTime count as a single day.
@@ -240,7 +239,7 @@ public class WeekReportPresenter extends BasePresenter<AnalysisDetailView> {
             final long weekEnd = weekReportEntity.getWeekEnd();
 
             //过滤时间段和login
-            selectedWeekRecords = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.eq((Object) user), new WhereCondition[0]).where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0]).where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0]).where(SleepRecordDao.Properties.ShowTime.ge(startDate), new WhereCondition[0]).where(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0]).orderDesc(new Property[]{SleepRecordDao.Properties.BeginTime}).build().list();
+            selectedWeekRecords = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.eq(user)).where(SleepRecordDao.Properties.IsNightLongest.eq(true)).where(SleepRecordDao.Properties.DataType.notEq("100")).where(SleepRecordDao.Properties.ShowTime.ge(startDate)).where(SleepRecordDao.Properties.ShowTime.le(endDate)).orderDesc(new Property[]{SleepRecordDao.Properties.BeginTime}).build().list();
 
             //图表横坐标
             List<String> xLabels = new ArrayList<>();
@@ -315,7 +314,7 @@ public class WeekReportPresenter extends BasePresenter<AnalysisDetailView> {
                     }
 
                     //遍历说梦话记录
-                    List<dreamRecord> dreamTalkRecords = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.SleepID.eq((Object) sr.getBeginTime()), new WhereCondition[0]).where(dreamRecordDao.Properties.DreamID.eq(SoundType.DREAM_TALK.ordinal()), new WhereCondition[0]).build().list();
+                    List<dreamRecord> dreamTalkRecords = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.SleepID.eq(sr.getBeginTime())).where(dreamRecordDao.Properties.DreamID.eq(SoundType.DREAM_TALK.ordinal())).build().list();
                     for (dreamRecord record : dreamTalkRecords) {
                         //  each object: {date: daystart, data:isoTime}
                         JSONObject jsonObject = new JSONObject();
@@ -331,7 +330,7 @@ public class WeekReportPresenter extends BasePresenter<AnalysisDetailView> {
 
 
                     //遍历打呼噜记录
-                    List<dreamRecord> snoreRecords = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.SleepID.eq((Object) sr.getBeginTime()), new WhereCondition[0]).where(dreamRecordDao.Properties.DreamID.eq(SoundType.SNORE.ordinal()), new WhereCondition[0]).build().list();
+                    List<dreamRecord> snoreRecords = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.SleepID.eq(sr.getBeginTime())).where(dreamRecordDao.Properties.DreamID.eq(SoundType.SNORE.ordinal())).build().list();
                     for (dreamRecord record : snoreRecords) {
                         //  each object: {date: daystart, data:isoTime}
                         JSONObject jsonObject = new JSONObject();
@@ -465,10 +464,10 @@ public class WeekReportPresenter extends BasePresenter<AnalysisDetailView> {
 
 
                 // One record per day, chosen by ShowTime, IsNightLongest, LoginID and DataType.
-                SleepRecord sleepRecord = (SleepRecord) SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.ShowTime.eq((Object) showTime), new WhereCondition[0]).
-                        where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0]).
-                        where(SleepRecordDao.Properties.LoginID.eq((Object) user), new WhereCondition[0]).
-                        where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0]).
+                SleepRecord sleepRecord = (SleepRecord) SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.ShowTime.eq(showTime)).
+                        where(SleepRecordDao.Properties.IsNightLongest.eq(true)).
+                        where(SleepRecordDao.Properties.LoginID.eq(user)).
+                        where(SleepRecordDao.Properties.DataType.notEq("100")).
 
                         build().unique();
 
@@ -607,7 +606,7 @@ public class WeekReportPresenter extends BasePresenter<AnalysisDetailView> {
     public void loadDreamTalk() {
 
         //统计单周说梦话记录
-        List<dreamRecord> dreamTalkAll = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.BeginTime.ge(weekStartMillis), new WhereCondition[0]).where(dreamRecordDao.Properties.BeginTime.le(weekEndMillis), new WhereCondition[0]).where(dreamRecordDao.Properties.DreamID.eq(SoundType.DREAM_TALK.ordinal()), new WhereCondition[0]).build().list();
+        List<dreamRecord> dreamTalkAll = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.BeginTime.ge(weekStartMillis)).where(dreamRecordDao.Properties.BeginTime.le(weekEndMillis)).where(dreamRecordDao.Properties.DreamID.eq(SoundType.DREAM_TALK.ordinal())).build().list();
 
         List<Object> dreamTalkCount = new ArrayList<>();
         for (dreamRecord record : dreamTalkAll) {
@@ -623,7 +622,7 @@ public class WeekReportPresenter extends BasePresenter<AnalysisDetailView> {
      */
     public void loadSnore() {
         //统计单周打鼾记录
-        List<dreamRecord> dreamRecord = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.BeginTime.ge(weekStartMillis), new WhereCondition[0]).where(dreamRecordDao.Properties.BeginTime.le(weekEndMillis), new WhereCondition[0]).where(dreamRecordDao.Properties.DreamID.eq(SoundType.SNORE.ordinal()), new WhereCondition[0]).build().list();
+        List<dreamRecord> dreamRecord = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.BeginTime.ge(weekStartMillis)).where(dreamRecordDao.Properties.BeginTime.le(weekEndMillis)).where(dreamRecordDao.Properties.DreamID.eq(SoundType.SNORE.ordinal())).build().list();
         List<Object> dreamTalkCount = new ArrayList<>();
         for (dreamRecord record : dreamRecord) {
             dreamTalkCount.add(record.getBeginTime());
@@ -652,7 +651,7 @@ public class WeekReportPresenter extends BasePresenter<AnalysisDetailView> {
             long weekEnd = weekReportEntity.getWeekEnd();
 
             //过滤时间段和login
-            List<SleepRecord> selectedWeekRecords = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.eq((Object) user), new WhereCondition[0]).where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0]).where(SleepRecordDao.Properties.SleepType.eq(1), new WhereCondition[0]).where(SleepRecordDao.Properties.ShowTime.ge(DateUtils3.formatDate("yyyy-MM-dd", new Date(weekStartMillis))), new WhereCondition[0]).where(SleepRecordDao.Properties.ShowTime.le(DateUtils3.formatDate("yyyy-MM-dd", new Date(weekEndMillis))), new WhereCondition[0]).orderDesc(new Property[]{SleepRecordDao.Properties.BeginTime}).build().list();
+            List<SleepRecord> selectedWeekRecords = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.eq(user)).where(SleepRecordDao.Properties.DataType.notEq("100")).where(SleepRecordDao.Properties.SleepType.eq(1)).where(SleepRecordDao.Properties.ShowTime.ge(DateUtils3.formatDate("yyyy-MM-dd", new Date(weekStartMillis)))).where(SleepRecordDao.Properties.ShowTime.le(DateUtils3.formatDate("yyyy-MM-dd", new Date(weekEndMillis)))).orderDesc(new Property[]{SleepRecordDao.Properties.BeginTime}).build().list();
 
             //图表横坐标
             List<String> xLabels = new ArrayList<>();
@@ -953,7 +952,7 @@ public class WeekReportPresenter extends BasePresenter<AnalysisDetailView> {
 
 
         String user = PrefsUtils.getString(SnailSleepApplication.getContext(), "LOGIN_USER", "");
-        List<SleepRecord> lastWeekNight = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.eq((Object) user), new WhereCondition[0]).where(SleepRecordDao.Properties.DataType.notEq("100"), new WhereCondition[0]).where(SleepRecordDao.Properties.IsNightLongest.eq(true), new WhereCondition[0]).where(SleepRecordDao.Properties.ShowTime.ge(startDate), new WhereCondition[0]).where(SleepRecordDao.Properties.ShowTime.le(endDate), new WhereCondition[0]).build().list();
+        List<SleepRecord> lastWeekNight = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.eq(user)).where(SleepRecordDao.Properties.DataType.notEq("100")).where(SleepRecordDao.Properties.IsNightLongest.eq(true)).where(SleepRecordDao.Properties.ShowTime.ge(startDate)).where(SleepRecordDao.Properties.ShowTime.le(endDate)).build().list();
 
         if (lastWeekNight == null || lastWeekNight.size() == 0) {
             // averageSleepDuration is read as hours and minutes, and the minutes drop out in the
