@@ -40,7 +40,7 @@ public class AdUtil {
 
     private static void Getpicture(Context mcontext, String place, boolean retried){
         String AcessKey = "";
-        String user = (String) CacheUtils.getString(mcontext, "LOGIN_USER", "default");
+        String user = CacheUtils.getString(mcontext, "LOGIN_USER", "default");
         // The cached "default" value means no login, and it is sent as an empty user parameter.
         if (user.equals("default")) {
             user = "";
@@ -143,7 +143,7 @@ public class AdUtil {
                             case "error-accesskey":
                             case "expired-accesskey":
                                 if (SnailApplication.DEBUG) Log.e("error-accesskey");
-                                String user_new = (String) CacheUtils.getString(mcontext, "LOGIN_USER", "");
+                                String user_new = CacheUtils.getString(mcontext, "LOGIN_USER", "");
                                 Httputil.getAcessKeyFormNet(mcontext, System.currentTimeMillis(), SnailApplication.DevicesID);
                                 if (!retried) {
                                     Getpicture(mcontext,place,true);

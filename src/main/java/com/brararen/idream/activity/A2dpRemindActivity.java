@@ -158,7 +158,7 @@ public class A2dpRemindActivity extends Activity {
         super.onResume();
         String DEVICE_MODEL = CacheUtils.getString(A2dpRemindActivity.this, "BING_DEVICE_MODEL", "S1");
         // "zh" and "zh_TW" each get their own image; any other language gets the English one.
-        String Language = (String)CacheUtils.getString(A2dpRemindActivity.this, "LANGUAGE", "zh");
+        String Language = CacheUtils.getString(A2dpRemindActivity.this, "LANGUAGE", "zh");
         switch (DEVICE_MODEL) {
             case "S1":
                 if("zh".equals(Language)){

@@ -635,7 +635,7 @@ public class MyPager extends BasePager implements View.OnClickListener {
             }
             try {
                 JSONObject resultJson = new JSONObject(result);
-                String message = (String) resultJson.getString("message");
+                String message = resultJson.getString("message");
 
                 switch (message) {
                     case "OK":

@@ -86,7 +86,7 @@ public class CommunityPostPresenter extends WeakViewPresenter<CommunityListView>
                     if (status == 200 && "OK".equals(message)) {
                         // Every item is stamped with the logged-in user id, which defaults to ""
                         // when no user is stored.
-                        String operationUserId = (String) PrefsUtils.getString("LOGIN_USER", "");
+                        String operationUserId = PrefsUtils.getString("LOGIN_USER", "");
                         List<CommunityManagerBean> refreshDates = new ArrayList<CommunityManagerBean>();
                         CommunityManagerBean dataItem;
                         //请求成功
@@ -261,7 +261,7 @@ public class CommunityPostPresenter extends WeakViewPresenter<CommunityListView>
                     if (status == 200 && "OK".equals(message)) {
 
 
-                        String operationUserId = (String) PrefsUtils.getString("LOGIN_USER", "");
+                        String operationUserId = PrefsUtils.getString("LOGIN_USER", "");
                         List<CommunityManagerBean> loadMoreDates = new ArrayList<CommunityManagerBean>();
                         CommunityManagerBean dataItem;
                         //请求成功
