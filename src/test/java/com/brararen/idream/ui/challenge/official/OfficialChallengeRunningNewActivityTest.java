@@ -50,7 +50,7 @@ public class OfficialChallengeRunningNewActivityTest {
 
         running.findViewById(R.id.official_join_now).performClick();
         OfficialChallengePayActivity pay = ChallengeScreens.next(running, OfficialChallengePayActivity.class);
-        // no coupon: the page chooses WeChat; a finger on the wallet's row pays from the wallet (issue 46)
+        // no coupon: the page chooses WeChat; a finger on the wallet's row pays from the wallet
         assertTrue(LocalBackend.await(() -> LocalBackend.shows(pay, pay.getString(R.string.ticket_no))));
         ChallengeScreens.finger(pay.findViewById(R.id.zhifubao_zhifu));
         ChallengeScreens.tap(pay.findViewById(R.id.bt_true)).findViewById(R.id.tv_queding).performClick();

@@ -38,7 +38,7 @@ public class SnailVipChallengeTest {
     }
 
     private static void pay(SnailVipChallengePayActivity pay, String shown) throws Exception {
-        ChallengeScreens.finger(pay.findViewById(R.id.woniu_zhifu)); // WeChat is the default (issue 46)
+        ChallengeScreens.finger(pay.findViewById(R.id.woniu_zhifu)); // WeChat is the default
         ChallengeScreens.tap(pay.findViewById(R.id.bt_true)).findViewById(R.id.tv_queding).performClick();
         assertTrue(shown, LocalBackend.await(() -> LocalBackend.shows(pay, shown)));
     }
