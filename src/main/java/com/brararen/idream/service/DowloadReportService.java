@@ -31,7 +31,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.greendao.DaoException;
-import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -242,7 +241,7 @@ public class DowloadReportService extends IntentService {
 
         List<SleepRecord> list = SleepDaoFactory.sleepDao.queryBuilder()
                 .where(SleepRecordDao.Properties.ShowTime.eq(showTime),
-                        new WhereCondition[]{SleepRecordDao.Properties.IsLongest.eq(1)})
+                        SleepRecordDao.Properties.IsLongest.eq(1))
                 .build().list();
 
         // IsLongest is 1 for the longest record of a showTime day and -1 for the others. The first

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.greenrobot.greendao.Property;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -211,7 +210,7 @@ public class AnalyticsTracker {
                 }
                 // Dream rows are looked up by passing this record's begin-time string as the
                 // SleepID value, so the rows only match if they store exactly that string.
-                List<dreamRecord> dreamList = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.SleepID.eq(sleepRecord.getBeginTime())).orderAsc(new Property[]{dreamRecordDao.Properties.BeginTime}).list();
+                List<dreamRecord> dreamList = SleepDaoFactory.dreamRecordDao.queryBuilder().where(dreamRecordDao.Properties.SleepID.eq(sleepRecord.getBeginTime())).orderAsc(dreamRecordDao.Properties.BeginTime).list();
                 List<dreamRecord> mutterNumList = new ArrayList<>();
                 List<dreamRecord> snoreNumList = new ArrayList<>();
                 List<dreamRecord> noiseNumList = new ArrayList<>();

@@ -32,7 +32,6 @@ import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.greendao.Property;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -118,7 +117,7 @@ public class SleepStatusManager {
 		}
 		// 按时间排序取出全部采集数据
 		List<MonitorTemp> monitorTemps = SleepDaoFactory.monitorTempDao.queryBuilder()
-				.orderAsc(new Property[]{MonitorTempDao.Properties.Time}).list();
+				.orderAsc(MonitorTempDao.Properties.Time).list();
 		LogUtils.debug("总数据数量：" + monitorTemps.size());
 		long lastTime = 0;
 		for (int i = 0; i < monitorTemps.size(); i++) {

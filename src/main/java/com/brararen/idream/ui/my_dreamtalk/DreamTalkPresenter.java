@@ -33,7 +33,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -90,17 +89,17 @@ public class DreamTalkPresenter extends BasePresenter<DreamTalkListView> {
     private void queryDates(int mode) {
         QueryBuilder<dreamRecord> queryBuilder = SleepDaoFactory.dreamRecordDao.queryBuilder();
         queryBuilder.where(dreamRecordDao.Properties.LoginID.eq(loginUserId))
-                .whereOr(dreamRecordDao.Properties.DreamID.eq((Integer.valueOf(SoundType.SNORE.ordinal()))),
-                        dreamRecordDao.Properties.DreamID.eq(Integer.valueOf(SoundType.DREAM_TALK.ordinal())))
+                .whereOr(dreamRecordDao.Properties.DreamID.eq(SoundType.SNORE.ordinal()),
+                        dreamRecordDao.Properties.DreamID.eq(SoundType.DREAM_TALK.ordinal()))
                 .orderDesc(dreamRecordDao.Properties.BeginTime);
         switch (mode) {
             case 0:
                 queryBuilder.where(dreamRecordDao.Properties.DreamData.isNotNull(),
-                        new WhereCondition[]{dreamRecordDao.Properties.DreamData.notEq("change")});
+                        dreamRecordDao.Properties.DreamData.notEq("change"));
                 break;
             case 1:
                 queryBuilder.where(dreamRecordDao.Properties.DreamData.isNotNull(),
-                        new WhereCondition[]{dreamRecordDao.Properties.DreamData.notEq("change")}).
+                        dreamRecordDao.Properties.DreamData.notEq("change")).
                         where(dreamRecordDao.Properties.IsMark.eq(true));
                 break;
             case 2:

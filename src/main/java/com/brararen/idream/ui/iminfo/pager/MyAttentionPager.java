@@ -34,7 +34,6 @@ import com.brararen.idream.utils.LogUtils;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.greendao.Property;
 
 /**
  * Describe:我的关注
@@ -117,7 +116,7 @@ public class MyAttentionPager extends BaseFragment implements RelationListView,R
     protected void obtainData() {
         List<FollowUserInfo> followUserInfoList = SleepDaoFactory
                 .followUserInfoDao.queryBuilder()
-                .orderDesc(new Property[]{FollowUserInfoDao.Properties.Created})
+                .orderDesc(FollowUserInfoDao.Properties.Created)
                 .list();
         attentionListAdapter = new AttentionListAdapter(getActivity(), followUserInfoList,followPresenter,removeCarePresenter);
         lvAttentionList.setAdapter(attentionListAdapter);
@@ -139,7 +138,7 @@ public class MyAttentionPager extends BaseFragment implements RelationListView,R
     protected void initListener() {
         List<FollowUserInfo> followList = SleepDaoFactory
                 .followUserInfoDao.queryBuilder()
-                .orderDesc(new Property[]{FollowUserInfoDao.Properties.Created})
+                .orderDesc(FollowUserInfoDao.Properties.Created)
                 .list();
 
         attentionSearchview.setFocusableInTouchMode(true);
@@ -251,7 +250,7 @@ public class MyAttentionPager extends BaseFragment implements RelationListView,R
         // only what is stored when this runs.
         List<FollowUserInfo> followUserInfoList = SleepDaoFactory
                 .followUserInfoDao.queryBuilder()
-                .orderDesc(new Property[]{FollowUserInfoDao.Properties.Created})
+                .orderDesc(FollowUserInfoDao.Properties.Created)
                 .list();
 
         if(followUserInfoList.size() > 0){

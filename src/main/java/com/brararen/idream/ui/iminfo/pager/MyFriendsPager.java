@@ -34,7 +34,6 @@ import com.brararen.idream.utils.LogUtils;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.greendao.Property;
 
 /**
  * Describe:我的好友
@@ -121,7 +120,7 @@ public class MyFriendsPager extends BaseFragment implements RelationListView,Rem
     protected void obtainData() {
         List<FriendsUserInfo> friendsUserInfoList = SleepDaoFactory
                 .friendsUserInfoDao.queryBuilder()
-                .orderDesc(new Property[]{FriendsUserInfoDao.Properties.Created})
+                .orderDesc(FriendsUserInfoDao.Properties.Created)
                 .list();
         friendsListAdapter = new FriendsListAdapter(getActivity(), friendsUserInfoList,followPresenter,removeCarePresenter);
         lvFriendsList.setAdapter(friendsListAdapter);
@@ -143,7 +142,7 @@ public class MyFriendsPager extends BaseFragment implements RelationListView,Rem
     protected void initListener() {
         List<FriendsUserInfo> friendsList = SleepDaoFactory
                 .friendsUserInfoDao.queryBuilder()
-                .orderDesc(new Property[]{FriendsUserInfoDao.Properties.Created})
+                .orderDesc(FriendsUserInfoDao.Properties.Created)
                 .list();
 
         friendsSearchview.setFocusableInTouchMode(true);
@@ -267,7 +266,7 @@ public class MyFriendsPager extends BaseFragment implements RelationListView,Rem
         // runs is shown.
         List<FriendsUserInfo> friendsList = SleepDaoFactory
                 .friendsUserInfoDao.queryBuilder()
-                .orderDesc(new Property[]{FriendsUserInfoDao.Properties.Created})
+                .orderDesc(FriendsUserInfoDao.Properties.Created)
                 .list();
 
         if(friendsList.size() > 0){

@@ -45,7 +45,6 @@ import java.util.List;
 import java.util.ListIterator;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.greendao.Property;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -103,7 +102,7 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
                             // The bound is today minus 30 days and is compared against
                             // OperationDate. The rows are ordered by Id.
                             String date = DateUtils3.minusDays(DateUtils3.today(), 30);
-                            List<ChallengeOperationRecord> recordList = SleepDaoFactory.challengeOperationRecordDao.queryBuilder().where(ChallengeOperationRecordDao.Properties.OperationDate.ge(date)).orderDesc(new Property[]{ChallengeOperationRecordDao.Properties.Id}).list();
+                            List<ChallengeOperationRecord> recordList = SleepDaoFactory.challengeOperationRecordDao.queryBuilder().where(ChallengeOperationRecordDao.Properties.OperationDate.ge(date)).orderDesc(ChallengeOperationRecordDao.Properties.Id).list();
                             if (recordList != null && recordList.size() != 0) {
                                 ListIterator<ChallengeOperationRecord> it = recordList.listIterator();
                                 while (it.hasNext()) {
@@ -295,7 +294,7 @@ public class LogUploadPresenter extends WeakReferenceHolder<OperationRecordView>
                             StringBuilder localDate = new StringBuilder();
                             localDate.append(id + "\n");
                             String date = DateUtils3.minusDays(DateUtils3.today(), 30);
-                            List<ChallengeOperationRecord> recordList = SleepDaoFactory.challengeOperationRecordDao.queryBuilder().where(ChallengeOperationRecordDao.Properties.OperationDate.ge(date)).orderDesc(new Property[]{ChallengeOperationRecordDao.Properties.Id}).list();
+                            List<ChallengeOperationRecord> recordList = SleepDaoFactory.challengeOperationRecordDao.queryBuilder().where(ChallengeOperationRecordDao.Properties.OperationDate.ge(date)).orderDesc(ChallengeOperationRecordDao.Properties.Id).list();
                             if (recordList != null && recordList.size() != 0) {
                                 ListIterator<ChallengeOperationRecord> it = recordList.listIterator();
                                 while (it.hasNext()) {

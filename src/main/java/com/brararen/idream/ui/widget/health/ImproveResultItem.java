@@ -18,7 +18,6 @@ import com.brararen.idream.utils.DateUtils;
 import com.brararen.idream.utils.TimeUtils;
 import com.brararen.idream.utils.UserUtils;
 
-import org.greenrobot.greendao.Property;
 
 /**
  * Shows snore duration and peak decibels from a HealthInfoBean beside a sleep record. The record
@@ -83,7 +82,7 @@ public class ImproveResultItem extends LinearLayout {
             //获取记录
             SleepRecord sleepRecord = SleepDaoFactory.sleepDao.queryBuilder()
                     .where(SleepRecordDao.Properties.ShowTime.ge(start), SleepRecordDao.Properties.ShowTime.le(end), SleepRecordDao.Properties.IsNightLongest.eq(true), SleepRecordDao.Properties.LoginID.eq(UserUtils.getLoginId()))
-                    .orderAsc(new Property[]{SleepRecordDao.Properties.ShowTime}).limit(1).unique();
+                    .orderAsc(SleepRecordDao.Properties.ShowTime).limit(1).unique();
             if(sleepRecord != null){
                 // A missing total falls back to 0, which draws no bar on that side; only -1 marks
                 // it as having no data.

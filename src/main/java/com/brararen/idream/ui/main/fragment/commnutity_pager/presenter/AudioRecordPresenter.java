@@ -9,7 +9,6 @@ import com.brararen.idream.data.network.model.sleepreport.AudioEntivy;
 import com.brararen.idream.ui.base.BasePresenter;
 import com.brararen.idream.utils.PrefsUtils;
 
-import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -69,7 +68,7 @@ public class AudioRecordPresenter extends BasePresenter<AudioListView> {
                 .where(dreamRecordDao.Properties.BeginTime.lt(calendar.getTimeInMillis()))
                 .where(dreamRecordDao.Properties.DreamID.eq(SoundType.DREAM_TALK.ordinal()))
                 .where(dreamRecordDao.Properties.DreamData.isNotNull(),
-                        new WhereCondition[]{dreamRecordDao.Properties.DreamData.notEq("change")})
+                        dreamRecordDao.Properties.DreamData.notEq("change"))
                 .where(dreamRecordDao.Properties.LoginID.eq(user))
                 .orderAsc(dreamRecordDao.Properties.BeginTime)
                 .list();

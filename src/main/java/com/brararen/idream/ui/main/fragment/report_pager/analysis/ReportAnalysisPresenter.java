@@ -42,7 +42,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import org.greenrobot.greendao.Property;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -117,7 +116,7 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
                 .where(SleepRecordDao.Properties.LoginID.eq(loginId))
                 .where(SleepRecordDao.Properties.IsNightLongest.eq(true))
                 .where(SleepRecordDao.Properties.DataType.notEq("100"))
-                .orderDesc(new Property[]{SleepRecordDao.Properties.ShowTime})
+                .orderDesc(SleepRecordDao.Properties.ShowTime)
                 .count();
         if (count > 0) {
             if (LoginUtils.isLoggedIn()) {
@@ -299,7 +298,7 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
                 .where(SleepRecordDao.Properties.LoginID.eq(loginId))
                 .where(SleepRecordDao.Properties.IsNightLongest.eq(true))
                 .where(SleepRecordDao.Properties.DataType.notEq("100"))
-                .orderDesc(new Property[]{SleepRecordDao.Properties.ShowTime})
+                .orderDesc(SleepRecordDao.Properties.ShowTime)
                 .build().list();
         List<CalendarDay> dates1 = new ArrayList<>();
         List<CalendarDay> dates2 = new ArrayList<>();
@@ -335,7 +334,7 @@ public class ReportAnalysisPresenter extends BasePresenter<AnalysisReportView> {
                 .where(SleepRecordDao.Properties.LoginID.eq(loginId))
                 .where(SleepRecordDao.Properties.IsNightLongest.eq(true))
                 .where(SleepRecordDao.Properties.DataType.notEq("100"))
-                .orderDesc(new Property[]{SleepRecordDao.Properties.ShowTime})
+                .orderDesc(SleepRecordDao.Properties.ShowTime)
                 .build().list();
         List<CalendarDay> dates1 = new ArrayList<>();
         List<CalendarDay> dates2 = new ArrayList<>();

@@ -28,7 +28,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.greendao.Property;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -136,7 +135,7 @@ public class WeekReportPresenter extends BasePresenter<AnalysisDetailView> {
         String user = PrefsUtils.getString(SnailSleepApplication.getContext(), "LOGIN_USER", "");
 
         //获取睡眠历史记录
-        List<SleepRecord> list = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.eq(user)).where(SleepRecordDao.Properties.IsNightLongest.eq(true)).where(SleepRecordDao.Properties.DataType.notEq("100")).orderDesc(new Property[]{SleepRecordDao.Properties.ShowTime}).build().list();
+        List<SleepRecord> list = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.eq(user)).where(SleepRecordDao.Properties.IsNightLongest.eq(true)).where(SleepRecordDao.Properties.DataType.notEq("100")).orderDesc(SleepRecordDao.Properties.ShowTime).build().list();
 
         weekCounts.clear();
         weekReports.clear();
@@ -239,7 +238,7 @@ public class WeekReportPresenter extends BasePresenter<AnalysisDetailView> {
             final long weekEnd = weekReportEntity.getWeekEnd();
 
             //过滤时间段和login
-            selectedWeekRecords = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.eq(user)).where(SleepRecordDao.Properties.IsNightLongest.eq(true)).where(SleepRecordDao.Properties.DataType.notEq("100")).where(SleepRecordDao.Properties.ShowTime.ge(startDate)).where(SleepRecordDao.Properties.ShowTime.le(endDate)).orderDesc(new Property[]{SleepRecordDao.Properties.BeginTime}).build().list();
+            selectedWeekRecords = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.eq(user)).where(SleepRecordDao.Properties.IsNightLongest.eq(true)).where(SleepRecordDao.Properties.DataType.notEq("100")).where(SleepRecordDao.Properties.ShowTime.ge(startDate)).where(SleepRecordDao.Properties.ShowTime.le(endDate)).orderDesc(SleepRecordDao.Properties.BeginTime).build().list();
 
             //图表横坐标
             List<String> xLabels = new ArrayList<>();
@@ -651,7 +650,7 @@ public class WeekReportPresenter extends BasePresenter<AnalysisDetailView> {
             long weekEnd = weekReportEntity.getWeekEnd();
 
             //过滤时间段和login
-            List<SleepRecord> selectedWeekRecords = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.eq(user)).where(SleepRecordDao.Properties.DataType.notEq("100")).where(SleepRecordDao.Properties.SleepType.eq(1)).where(SleepRecordDao.Properties.ShowTime.ge(DateUtils3.formatDate("yyyy-MM-dd", new Date(weekStartMillis)))).where(SleepRecordDao.Properties.ShowTime.le(DateUtils3.formatDate("yyyy-MM-dd", new Date(weekEndMillis)))).orderDesc(new Property[]{SleepRecordDao.Properties.BeginTime}).build().list();
+            List<SleepRecord> selectedWeekRecords = SleepDaoFactory.sleepDao.queryBuilder().where(SleepRecordDao.Properties.LoginID.eq(user)).where(SleepRecordDao.Properties.DataType.notEq("100")).where(SleepRecordDao.Properties.SleepType.eq(1)).where(SleepRecordDao.Properties.ShowTime.ge(DateUtils3.formatDate("yyyy-MM-dd", new Date(weekStartMillis)))).where(SleepRecordDao.Properties.ShowTime.le(DateUtils3.formatDate("yyyy-MM-dd", new Date(weekEndMillis)))).orderDesc(SleepRecordDao.Properties.BeginTime).build().list();
 
             //图表横坐标
             List<String> xLabels = new ArrayList<>();
