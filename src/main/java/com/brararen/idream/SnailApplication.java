@@ -18,13 +18,13 @@ public class SnailApplication extends SnailSleepApplication {
     public static int activityWidth;
     public static int activityHeight;
     /**
-     * Shortest report kept, in ms. SleepCalculate picks MIN_NIGHT_SLEEP_TIME for a start between
-     * 10:00 and 16:00 and MIN_NOON_SLEEP_TIME otherwise; the values give the same thresholds as the
+     * Shortest report kept, in ms. SleepCalculate picks MIN_NOON_SLEEP_TIME for a start between
+     * 10:00 and 16:00 and MIN_NIGHT_SLEEP_TIME otherwise; the values give the same thresholds as the
      * main version (20 minutes for a daytime start, an hour for a night).
      */
     public static long MIN_SLEEP_TIME;
-    public static long MIN_NIGHT_SLEEP_TIME = 20 * 60 * 1000L;
-    public static long MIN_NOON_SLEEP_TIME = 60 * 60 * 1000L;
+    public static long MIN_NIGHT_SLEEP_TIME = 60 * 60 * 1000L;
+    public static long MIN_NOON_SLEEP_TIME = 20 * 60 * 1000L;
     /** Folders of the older classes' files (the main version's folders); ROOT_PATH ends with "/", the others don't. */
     public static String ROOT_PATH;
     public static String PIC_PATH;
@@ -202,7 +202,7 @@ public class SnailApplication extends SnailSleepApplication {
         }
         userID = com.brararen.idream.Myutils.CacheUtils.getString(this, "LOGIN_USER", "default");
         dpi = getResources().getDisplayMetrics().densityDpi;
-        MIN_SLEEP_TIME = MIN_NOON_SLEEP_TIME;
+        MIN_SLEEP_TIME = MIN_NIGHT_SLEEP_TIME;
         // the same folders the main version keeps these files in (SnailSleepApplication.initDirectories)
         ROOT_PATH = getFilesDir().getAbsolutePath() + "/";
         PIC_PATH = picsDir;

@@ -46,7 +46,7 @@ public class AudioSpilt {
                 File tabfile = new File(filepath + "/" + tabs[i]);
                 Log.d("tabfile path is " + tabfile.getAbsolutePath());
                 byte[] tabbytes = new byte[4096];
-                InputStream srcinputstream = null;
+                FileInputStream srcinputstream = null;
                 FileOutputStream fileOutputStream = null;
                 try {
                     InputStream tabInputstream = new FileInputStream(tabfile);
@@ -158,6 +158,7 @@ public class AudioSpilt {
                                 if (startpoint <= 0) {
                                     startpoint = 0;
                                 }
+                                srcinputstream.getChannel().position(startpoint);
                                 Log.d("文件大小：" + length + "\n起始位置：" + srcpoint + "\nstartpoint：" + startpoint);
 
                                 Log.d("文件大小：" + length);

@@ -621,6 +621,7 @@ public class BluetoothMain {
                 switch (newState) {
                     case BluetoothProfile.STATE_CONNECTED:
                         handler.removeMessages(CHECKBLESERVICE);
+                        handler.removeMessages(BLECONNECETIMEOUT);
                         //连接成功
                         if (SnailApplication.DEBUG)
                             Log.e("连接的设备的名称：" + gatt.getDevice().getName());

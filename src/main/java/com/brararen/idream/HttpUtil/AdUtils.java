@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AdUtils {
-    public static String ADRequest="http://tfp.tadseeker.com/api2/ad.do";
+    public static String ADRequest="https://tfp.tadseeker.com/api2/ad.do";
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     public static String useragent="";
 

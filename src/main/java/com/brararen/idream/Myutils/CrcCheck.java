@@ -57,10 +57,9 @@ public class CrcCheck {
                 byte[] buffer = new byte[8192];
                 crcInput.skip(skip);
                 int numRead;
-                // the whole buffer goes in each time, zero padding included
                 while ((numRead = crcInput.read(buffer)) > 0) {
                     totalCrc += numRead;
-                    crc32.update(buffer);
+                    crc32.update(buffer, 0, numRead);
                     buffer =new byte[8192];
                 }
             } catch (FileNotFoundException e) {

@@ -179,14 +179,14 @@ public class SleepCalculate {
             }
         }
 
-        // A start hour of 10-15 selects MIN_NIGHT_SLEEP_TIME and any other hour selects
-        // MIN_NOON_SLEEP_TIME. The choice is written to the shared
+        // A start hour of 10-15 selects MIN_NOON_SLEEP_TIME and any other hour selects
+        // MIN_NIGHT_SLEEP_TIME. The choice is written to the shared
         // SnailApplication.MIN_SLEEP_TIME.
         int hones = new Date(lstarttime).getHours();
         if (hones >= 10 && hones < 16) {
-            SnailApplication.MIN_SLEEP_TIME = SnailApplication.MIN_NIGHT_SLEEP_TIME;
-        } else {
             SnailApplication.MIN_SLEEP_TIME = SnailApplication.MIN_NOON_SLEEP_TIME;
+        } else {
+            SnailApplication.MIN_SLEEP_TIME = SnailApplication.MIN_NIGHT_SLEEP_TIME;
         }
 
         // 睡眠时间不足总时长的给他删除

@@ -262,10 +262,12 @@ public class BindYanzhengActivity extends Activity implements View.OnClickListen
                                     //更新accesskey后重新验证
 
                                     Log.e("error-accesskey");
-                                    // Refreshes the access key and then starts the whole check
-                                    // again on a new thread.
-                                    Httputil.getAcessKeyFormNet(BindYanzhengActivity.this, System.currentTimeMillis(), SnailApplication.DevicesID);
-                                    jianchaPhone();
+                                    // Refreshes the access key and, when a new key came, starts
+                                    // the whole check again on a new thread.
+                                    String oldKey = Httputil.getAcessKey(BindYanzhengActivity.this);
+                                    if (!oldKey.equals(Httputil.getAcessKeyFormNet(BindYanzhengActivity.this, System.currentTimeMillis(), SnailApplication.DevicesID))) {
+                                        jianchaPhone();
+                                    }
                                 }break;
                             }
 

@@ -135,7 +135,6 @@ public class ModeChangeActivity extends Activity implements View.OnClickListener
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (SnailApplication.serviceManager.isPlaying()){
             SnailApplication.serviceManager.paush();
         }
@@ -153,6 +152,7 @@ public class ModeChangeActivity extends Activity implements View.OnClickListener
         }
         BluetoothEvent pillowMusicStopevent = new BluetoothEvent( EventType.RESET_MUSIC_STATE);
         EventBus.getDefault().post(pillowMusicStopevent);
+        super.onBackPressed();
         finish();
     }
 }

@@ -447,8 +447,8 @@ public class MusicManagerNewActivity extends FragmentActivity implements View.On
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         gengxin();
+        super.onBackPressed();
         finish();
     }
 

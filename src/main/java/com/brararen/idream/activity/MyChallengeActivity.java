@@ -76,9 +76,10 @@ public class MyChallengeActivity extends Activity implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // Message 0 means the list was filled and must be shown. Message 1, sent after a
+                // Message 0 brings the rows, which are added and shown. Message 1, sent after a
                 // request failure, only stops the spinner.
                 case 0:
+                    myChallengeBenInfos.addAll((List<MyChallengeBenInfo>) msg.obj);
                     iv_juhua.clearAnimation();
                     iv_juhua.setVisibility(View.GONE);
                     // An empty result shows the no-data text and leaves the pinned header hidden.
@@ -272,7 +273,8 @@ public class MyChallengeActivity extends Activity implements View.OnClickListene
 
 
     /**
-     * Posts the record query. Results are appended to myChallengeBenInfos and message 0 is sent.
+     * Posts the record query. The results go with message 0, which appends them to
+     * myChallengeBenInfos.
      * Parse errors are only logged and send no message.
      */
     public void getDataForNet() {
@@ -317,6 +319,9 @@ public class MyChallengeActivity extends Activity implements View.OnClickListene
 
                                     JSONObject optJSONObject = jsonObject.optJSONObject("result");
                                     JSONArray entities = optJSONObject.optJSONArray("entities");
+                                    // The rows are handed to the UI thread with message 0, which
+                                    // adds them to the list that the adapter reads.
+                                    List<MyChallengeBenInfo> rows = new ArrayList<>();
 
                                     if (entities.length() > 0) {
                                         for (int i = 0; i < entities.length(); i++) {
@@ -359,7 +364,7 @@ public class MyChallengeActivity extends Activity implements View.OnClickListene
                                                     myChallengeBenInfo.setTaskStatus(entitie.optString("taskStatus"));
                                                     myChallengeBenInfo.setEnableGiveUp(entitie.optString("enableGiveUp"));
 
-                                                    myChallengeBenInfos.add(myChallengeBenInfo);
+                                                    rows.add(myChallengeBenInfo);
                                                 }
                                             } else {
                                                 // An entity with no sleep records still gets one
@@ -382,7 +387,7 @@ public class MyChallengeActivity extends Activity implements View.OnClickListene
                                                 myChallengeBenInfo.setTaskStatus(entitie.optString("taskStatus"));
                                                 myChallengeBenInfo.setEnableGiveUp(entitie.optString("enableGiveUp"));
 
-                                                myChallengeBenInfos.add(myChallengeBenInfo);
+                                                rows.add(myChallengeBenInfo);
                                             }
 
                                         }
@@ -390,7 +395,7 @@ public class MyChallengeActivity extends Activity implements View.OnClickListene
 
                                     // This is sent even when entities is empty, so the no-data
                                     // text can show.
-                                    handler.sendEmptyMessage(0);
+                                    handler.obtainMessage(0, rows).sendToTarget();
                                     break;
                             }
 

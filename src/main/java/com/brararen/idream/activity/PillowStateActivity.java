@@ -87,6 +87,10 @@ public class PillowStateActivity extends Activity implements View.OnClickListene
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that comes after the page was left shows nothing.
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case 1:  //普通升级
                     // IS_SHOW_PILLOW_UPDIALOG is cleared before the prompt appears, so the update

@@ -2184,7 +2184,7 @@ public class SleepInfoActivity extends FragmentActivity implements View.OnClickL
         return new String(new Hex().encode(resultBytes)).substring(8, 24);
     }
     private String getUrl(String userId) {
-        String url_tatil = "http://test.chunyu.mobi";
+        String url_tatil = "https://test.chunyu.mobi";
         String partner_key = "PARTNER_KEY_PLACEHOLDER";
         String url = url_tatil + "/cooperation/wap/login/?";
         String user_id = userId;

@@ -684,6 +684,10 @@ public class WebViewForBrantChallengeActivity extends Activity implements View.O
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // Only a page of the host that this screen opened gets the signed parameters.
+                if (!TextUtils.equals(Uri.parse(String.valueOf(mWebView.getUrl())).getHost(), Uri.parse(String.valueOf(mBrandChallengeUrl)).getHost())) {
+                    return;
+                }
                 mWebView.loadUrl("javascript:app.iosCallJs('" + finalResult + "')");
             }
         });

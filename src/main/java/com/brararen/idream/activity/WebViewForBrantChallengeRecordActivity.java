@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -302,6 +303,10 @@ public class WebViewForBrantChallengeRecordActivity extends Activity implements 
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // Only a page of the host that this screen opened gets the signed parameters.
+                if (!TextUtils.equals(Uri.parse(String.valueOf(mWebView.getUrl())).getHost(), Uri.parse(String.valueOf(mBrandChallengeRecordUrl)).getHost())) {
+                    return;
+                }
                 mWebView.loadUrl("javascript:app.iosCallJs(" + JSONObject.quote(finalResult) + ")");
             }
         });

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -270,11 +271,11 @@ public class S2BleBindActivity extends Activity {
                     String mcu = CacheUtils.getString(SnailApplication.getApplication(), "BING_DEVICE_MCU", null);
                     String type = CacheUtils.getString(SnailApplication.getApplication(), "BING_DEVICE_MODEL", null);
                     // && binds tighter than ||. So this retries when type is null, or when sn and
-                    // mcu are both null. Each retry runs right away on this same thread, with no
-                    // delay or limit.
+                    // mcu are both null. Each retry runs half a second later, on a fresh thread.
                     if (sn == null &&
                             mcu == null || type == null) {
                         Log.d("未获取到信息");
+                        SystemClock.sleep(500);
                         bindPillow();
                         return;
                     }

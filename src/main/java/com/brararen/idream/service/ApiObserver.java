@@ -24,8 +24,8 @@ import org.json.JSONObject;
 
 /**
  * Base observer for API calls that emit response strings. If the reply reports an access-key
- * problem, it fetches a new key, builds the request again with createRequest and subscribes itself
- * to that request. onSuccess is not called for the failed reply.
+ * problem, it fetches a new key and, when one came, builds the request again with createRequest
+ * and subscribes itself to that request. onSuccess is not called for the failed reply.
  */
 public abstract class ApiObserver implements Observer {
     protected AccessKeyModel accessKeyModel;
@@ -76,19 +76,20 @@ public abstract class ApiObserver implements Observer {
                         private Observable<String> refreshAccessKey(String response) {
                             try {
                                 JSONObject jsonResp = new JSONObject(response);
-                                // The new key is saved only on an "OK" reply. On any other reply
-                                // or bad JSON the stored key stays as it was, but the retry below
-                                // still runs.
+                                // The new key is saved and the request made again only on an
+                                // "OK" reply. On any other reply or bad JSON the stored key stays
+                                // as it was and the refresh ends in an error (onFailure).
                                 if ("OK".equals(jsonResp.getString("message"))) {
                                     String result = jsonResp.getString("result");
                                     JSONObject jsonResult = new JSONObject(result);
                                     String APP_ACESSKEY = jsonResult.optString("accessKey");
                                     PrefsUtils.saveString(HttpClient.mContext, "APP_ACESSKEY", APP_ACESSKEY);
+                                    return createRequest();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                             return createRequest();
+                            return Observable.error(new IllegalStateException("no new access key: " + response));
                         }
                     }).compose(RetrofitUtil.getCustomTransformer(LifecycleEvent.DESTROY, view)).subscribe(this);
                 }

@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +83,25 @@ public class AudioSpiltTest {
         assertEquals("sleepVoice-20170305234010", clip.getDreamData());
         File wav = new File(SnailApplication.SNORE_TALK_PATH + "/201703/" + clip.getDreamData());
         assertEquals(44 + 3 * 32000, wav.length());
+    }
+
+    @Test
+    public void aClipIsCutFromWhereItsRecordSaysItStarts() throws Exception {
+        File dir = folder.newFolder("audio");
+        byte[] tab = new byte[4096];
+        // the recording begins 512 * 1160 bytes into the pillow's flash, so this clip starts at 32000
+        record(tab, 0, 1, 512 * 1160 + 32000, 32000, 1);
+        write(new File(dir, "20170305230000.tab"), tab);
+        byte[] pcm = new byte[2 * 32000];
+        Arrays.fill(pcm, 32000, pcm.length, (byte) 7);
+        write(new File(dir, "20170305230000.pcm"), pcm);
+
+        assertTrue(AudioSpilt.splitFile(dir.getAbsolutePath()));
+
+        dreamRecord clip = SleepDaoFactory.dreamRecordDao.loadAll().get(0);
+        byte[] wav = Files.readAllBytes(new File(SnailApplication.SNORE_TALK_PATH + "/201703/" + clip.getDreamData()).toPath());
+        assertEquals(44 + 32000, wav.length);
+        assertEquals(7, wav[44]);
+        assertEquals(7, wav[wav.length - 1]);
     }
 }

@@ -35,13 +35,11 @@ public class CrcCheckTest {
     }
 
     @Test
-    public void theCrc32CoversWholeZeroPaddedBlocks() throws Exception {
+    public void theCrc32CoversTheBytesAfterTheSkipAlone() throws Exception {
         byte[] content = {1, 2, 3, 4, 5};
         String path = write(content);
         CRC32 expected = new CRC32();
-        byte[] block = new byte[8192];
-        System.arraycopy(content, 2, block, 0, 3);
-        expected.update(block);
+        expected.update(content, 2, 3);
 
         assertEquals((int) expected.getValue(), CrcCheck.checkFile32Bit(path, 2));
     }

@@ -39,12 +39,18 @@ public class MyChallengeActivityTest {
                 + "\"totalMoney\":19999,\"totalPersonTrips\":10,\"completePersonTrips\":8,\"failPersonTrips\":2,"
                 + "\"taskStatus\":\"NOT_ACTIVED\",\"enableGiveUp\":\"false\",\"sleepInfos\":["
                 + "{\"result\":\"SUCCESS\",\"day\":\"1\",\"time\":\"06:30\"},"
-                + "{\"result\":\"SUCCESS\",\"day\":\"2\",\"time\":\"06:40\"}]}]}}"));
+                + "{\"result\":\"SUCCESS\",\"day\":\"2\",\"time\":\"06:40\"}]}]}}")
+                .setHeadersDelay(500, TimeUnit.MILLISECONDS));
         MyChallengeActivity activity = Robolectric.buildActivity(MyChallengeActivity.class).setup().get();
 
         RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
         assertNotNull(request);
         assertEquals("/snail/v1/cp/sleeprecord", request.getRequestUrl().encodedPath());
+        // The reply, read after the screen is up, hands its rows to the UI thread: the list's
+        // adapter has none of them until the main looper takes that message.
+        Thread.sleep(1500);
+        ListView list = activity.findViewById(R.id.lv_my_challenge);
+        assertEquals(0, list.getAdapter().getCount());
 
         // The pinned header comes before the list, so these are the screen's own views.
         View pinnedHead = activity.findViewById(R.id.head);
@@ -56,7 +62,6 @@ public class MyChallengeActivityTest {
         assertEquals("period 12", ((TextView) activity.findViewById(R.id.text_head)).getText().toString());
         // The deposit is shown in whole yuan: 250 cents is "2".
         assertEquals("支付2元", ((TextView) activity.findViewById(R.id.text_money)).getText().toString());
-        ListView list = activity.findViewById(R.id.lv_my_challenge);
         assertEquals(2, list.getCount() - list.getFooterViewsCount());
     }
 }

@@ -2,6 +2,7 @@ package com.brararen.idream.service;
 
 import static org.junit.Assert.assertEquals;
 
+import com.brararen.idream.data.network.AccessKeyModel;
 import com.brararen.idream.ui.base.LifecycleEvent;
 
 import io.reactivex.Observable;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ApiObserverTest {
 
     private final List<String> calls = new ArrayList<>();
+    private int requestsMade;
 
     private ApiObserver observer() {
         return new ApiObserver(PublishSubject.<LifecycleEvent>create()) {
@@ -41,7 +43,8 @@ public class ApiObserverTest {
 
             @Override
             protected Observable createRequest() {
-                return null;
+                requestsMade++;
+                return Observable.just("{\"message\":\"OK\"}");
             }
         };
     }
@@ -57,6 +60,24 @@ public class ApiObserverTest {
         assertEquals("success {\"message\":\"OK\"}", calls.get(0));
         assertEquals("success {\"status\":200}", calls.get(1));
         assertEquals("done", calls.get(2));
+    }
+
+    @Test
+    public void aKeyRefreshThatBringsNoKeyFailsInsteadOfRepeatingTheRequest() throws Exception {
+        ApiObserver observer = observer();
+        observer.accessKeyModel = new AccessKeyModel() {
+            @Override
+            public Observable<String> getAccessKey() {
+                return Observable.just("{\"message\":\"error-sign\"}");
+            }
+        };
+        observer.onNext("{\"message\":\"expired-accesskey\"}");
+        // the failed refresh is tried once more, two seconds later, as every request here is
+        for (int i = 0; i < 400 && calls.isEmpty(); i++) {
+            Thread.sleep(25);
+        }
+        assertEquals("failure false", calls.get(0));
+        assertEquals(0, requestsMade);
     }
 
     @Test

@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class KDAdUtils {
 
-    public static String ADRequest = "http://ws.voiceads.cn/ad/request";
+    public static String ADRequest = "https://ws.voiceads.cn/ad/request";
     public static String useragent = "";
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 

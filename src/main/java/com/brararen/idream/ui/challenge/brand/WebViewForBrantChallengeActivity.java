@@ -663,6 +663,10 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // Only a page of the host that this screen opened gets the signed parameters.
+                if (!TextUtils.equals(Uri.parse(String.valueOf(webView.getUrl())).getHost(), Uri.parse(String.valueOf(url)).getHost())) {
+                    return;
+                }
                 webView.loadUrl("javascript:app.iosCallJs('" + mJson + "')");
             }
         });
@@ -1131,6 +1135,10 @@ public class WebViewForBrantChallengeActivity extends BaseChallengeFragmentActiv
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // Only a page of the host that this screen opened gets the signed parameters.
+                if (!TextUtils.equals(Uri.parse(String.valueOf(webView.getUrl())).getHost(), Uri.parse(String.valueOf(url)).getHost())) {
+                    return;
+                }
                 webView.loadUrl("javascript:app.iosCallJs('" + mJson + "')");
             }
         });

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -263,6 +264,10 @@ public class WebViewForRedeemCodeActivity extends BaseChallengeFragmentActivity 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // Only a page of the host that this screen opened gets the signed parameters.
+                if (!TextUtils.equals(Uri.parse(String.valueOf(webView.getUrl())).getHost(), Uri.parse(String.valueOf(targetUrl)).getHost())) {
+                    return;
+                }
                 LogUtils.info("获取数据加密");
                 webView.loadUrl("javascript:iosCallJs('" + finalResult + "','" + callbackId + "')");
             }
@@ -292,6 +297,10 @@ public class WebViewForRedeemCodeActivity extends BaseChallengeFragmentActivity 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // Only a page of the host that this screen opened gets the signed parameters.
+                if (!TextUtils.equals(Uri.parse(String.valueOf(webView.getUrl())).getHost(), Uri.parse(String.valueOf(targetUrl)).getHost())) {
+                    return;
+                }
                 LogUtils.info("获取数据加密");
                 webView.loadUrl("javascript:iosCallJs('" + finalResult + "','" + callbackId + "')");
             }

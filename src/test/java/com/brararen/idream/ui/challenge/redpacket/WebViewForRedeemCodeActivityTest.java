@@ -63,6 +63,18 @@ public class WebViewForRedeemCodeActivityTest {
     }
 
     @Test
+    public void aPageOfAnotherHostGetsNoSignedParams() {
+        WebViewForRedeemCodeActivity activity = open();
+        PreferenceUtils.putString(activity, "APP_ACESSKEY", "K9");
+        WebView web = activity.findViewById(R.id.web);
+        web.loadUrl("https://elsewhere.example/page");
+
+        activity.getParamsData("{\"code\":\"ABC\"}", 0, "cb7");
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://elsewhere.example/page", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void aRedeemResultClosesThePageWithOk() {
         WebViewForRedeemCodeActivity activity = open();
         activity.exchangeStatus(1);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.annotation.Nullable;
@@ -325,6 +326,10 @@ public class WebViewForBrantChallengeRecordActivity extends BaseChallengeFragmen
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // Only a page of the host that this screen opened gets the signed parameters.
+                if (!TextUtils.equals(Uri.parse(String.valueOf(webView.getUrl())).getHost(), Uri.parse(String.valueOf(recordUrl)).getHost())) {
+                    return;
+                }
                 webView.loadUrl("javascript:app.iosCallJs('" + resultJson + "')");
             }
         });
@@ -409,6 +414,10 @@ public class WebViewForBrantChallengeRecordActivity extends BaseChallengeFragmen
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // Only a page of the host that this screen opened gets the signed parameters.
+                if (!TextUtils.equals(Uri.parse(String.valueOf(webView.getUrl())).getHost(), Uri.parse(String.valueOf(recordUrl)).getHost())) {
+                    return;
+                }
                 webView.loadUrl("javascript:app.iosCallJs('" + resultJson + "')");
             }
         });
