@@ -92,9 +92,8 @@ public class UpdateUserInfoJobService extends MyServiceImpl {
                     if ("OK".equals(message)) {
                         JSONObject resultJson = jsonObject.optJSONObject("result");
                         if (resultJson != null) {
-                            // The table is cleared before the new row is built, so an exception in
-                            // the reads below leaves it empty until the next successful run.
-                            SleepDaoFactory.iDreamUserDao.deleteAll();
+                            // The table is cleared only once the new row is built, so an exception in
+                            // the reads below keeps the stored user.
                             IDreamUser iDreamUser = new IDreamUser();
                             String name = resultJson.optString("name");
                             iDreamUser.setRegion(resultJson.optString("region"));
@@ -122,7 +121,7 @@ public class UpdateUserInfoJobService extends MyServiceImpl {
                             //绑定手机号
                             if ("PHONE".equals(loginType) || "PHONE_CODE".equals(loginType)) {
                                 // For PHONE and PHONE_CODE logins getString throws when phone is
-                                // missing. That ends in the catch below, with no insert.
+                                // missing. That ends in the catch below, with the stored user kept.
                                 iDreamUser.setPhone(resultJson.getString("phone"));
                                 iDreamUser.setIsBindPhone(true);
                                 iDreamUser.setBindPhone(resultJson.getString("phone"));
@@ -147,6 +146,7 @@ public class UpdateUserInfoJobService extends MyServiceImpl {
                             // to decide whether to upload.
                             PreferenceUtils.putString("LOGIN_USER", iDreamUser.getUnique());
                             SnailSleepApplication.setUniqueId(iDreamUser.getUnique());
+                            SleepDaoFactory.iDreamUserDao.deleteAll();
                             SleepDaoFactory.iDreamUserDao.insert(iDreamUser);
                         } else {
                             LogUtils.info("失败" + resultJson);

@@ -171,6 +171,7 @@ public class FlashLogoView extends ImageView {
         });
 
 
+        alphaAnimationvisable = new AlphaAnimation(0, 1);
         alphaAnimationvisable.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {

@@ -49,4 +49,17 @@ public class UpdateUserInfoJobServiceTest {
         assertEquals(Integer.valueOf(168), stored.getHeight());
         assertEquals("Hangzhou", stored.getRegion());
     }
+
+    @Test
+    public void aPhoneLoginAnsweredWithoutAPhoneKeepsTheStoredUser() throws Exception {
+        IDreamUser profile = new IDreamUser();
+        profile.setUserName("Early Bird");
+        // a code login that the server holds no phone for: its answer has no "phone"
+        backend.signIn("loginType=PHONE_CODE&loginId=13800006666", profile);
+
+        Robolectric.buildService(UpdateUserInfoJobService.class).create().get().onHandleWork(new Intent());
+
+        assertEquals(1, SleepDaoFactory.iDreamUserDao.loadAll().size());
+        assertEquals("Early Bird", SleepDaoFactory.iDreamUserDao.loadAll().get(0).getUserName());
+    }
 }

@@ -64,8 +64,8 @@ public class FotaDownloadTask extends AsyncTask {
             url2 = new URL(url);
             httpConnection = (HttpURLConnection) url2
                     .openConnection();
-            // getContentLength() gives -1 when the length is unknown. Then 0 > -1 holds, deleting
-            // the absent file fails, and the method returns false.
+            // getContentLength() gives -1 when the length is unknown (a chunked answer). Then the
+            // size check below is skipped and the whole body is downloaded.
             totalSize = httpConnection.getContentLength();
             LogUtils.debug("totalSize, " + totalSize);
             // A zero Content-Length returns false here, before any MD5 check.
@@ -73,7 +73,7 @@ public class FotaDownloadTask extends AsyncTask {
                 return false;
             }
 
-            if (downloadedSize > totalSize) {
+            if (totalSize >= 0 && downloadedSize > totalSize) {
                 if (!file.delete()) {
                     return false;
                 }
@@ -121,8 +121,9 @@ public class FotaDownloadTask extends AsyncTask {
                 int percent = 0;
                 int finalProgress = 0;
                 while ((j = input.read(b, 0, b.length)) != -1) {
-                    // totalSize is positive here, since zero and negative lengths returned
-                    // earlier. The percent is taken before adding j, so it trails by one buffer.
+                    // totalSize is positive here, or -1 when unknown (then no progress is shown),
+                    // since a zero length returned earlier. The percent is taken before adding j,
+                    // so it trails by one buffer.
                     // With 2,000,000 bytes, the first read reports 0 and the second reports
                     // 1048576*100/2000000 = 52.
                     percent = (int) (downloadedSize * 100 / totalSize);

@@ -23,8 +23,8 @@ public class LinearLayoutManagerWithScrollY extends LinearLayoutManager {
      * 获取滚动了多少Y
      */
     public int getScrollOffsetY() {
-        // Result is paddingTop + topMargin of the first visible item − its decorated top. For
-        // example, 10 + 0 − (−30) = 40.
+        // Result is paddingTop + the heights (with margins) of the items above the first visible
+        // one + its topMargin − its decorated top. For example, 10 + 2 × 100 + 0 − (−30) = 240.
         int scrollY = getPaddingTop();
 
         int firstVisiblePos = findFirstVisibleItemPosition();
@@ -37,7 +37,10 @@ public class LinearLayoutManagerWithScrollY extends LinearLayoutManager {
         // recycler is only set in onMeasure. This method must therefore run after a measure pass.
         for (int i = 0; i < firstVisiblePos; i++) {
             try {
-                recycler.getViewForPosition(i);
+                View itemView = recycler.getViewForPosition(i);
+                measureChildWithMargins(itemView, 0, 0);
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();
+                scrollY += getDecoratedMeasuredHeight(itemView) + params.topMargin + params.bottomMargin;
             } catch (Exception e) {
                 continue;
             }

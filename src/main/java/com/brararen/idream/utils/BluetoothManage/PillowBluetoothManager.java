@@ -580,6 +580,7 @@ public class PillowBluetoothManager implements BaseView {
                 switch (newState) {
                     case BluetoothGatt.STATE_CONNECTED:
                         //gatt连接成功
+                        timeoutHandler.removeMessages(2);
                         timeoutHandler.removeMessages(3);
                         if (SnailSleepApplication.isFirstLaunch) {
                             LogUtils.error("连接的设备的名称：" + gatt.getDevice().getName());

@@ -43,7 +43,8 @@ public class TaskExecutor {
 
     public void submit(Runnable r) {
         ensureStarted();
-        executor.submit(r);
+        // execute, not submit: submit would queue a wrapper, which cancel's remove never matches.
+        executor.execute(r);
     }
 
     public void cancel(Runnable r) {

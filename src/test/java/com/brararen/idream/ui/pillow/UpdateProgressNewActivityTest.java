@@ -16,9 +16,11 @@ import android.widget.TextView;
 
 import com.brararen.idream.R;
 import com.brararen.idream.SnailSleepApplication;
+import com.brararen.idream.snailsleep_sdk.Utils.FileHashUtils;
 import com.brararen.idream.utils.BluetoothManage.BluetoothBroadcastReceiver;
 import com.brararen.idream.utils.PrefsUtils;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -89,6 +91,23 @@ public class UpdateProgressNewActivityTest {
         String path = new File(app.getFilesDir(), "firmware.bin").getPath();
         try {
             assertFalse(new FotaDownloadTask(app, files.url("/firmware.bin").toString(), path, "0", null).downloadFile());
+        } finally {
+            files.shutdown();
+        }
+    }
+
+    @Test
+    public void aFirmwareSentWithoutItsLengthIsDownloaded() throws Exception {
+        String image = "firmware 1.9 image";
+        MockWebServer files = new MockWebServer();
+        // chunked answers carry no Content-Length: one for the length, one for the body
+        files.enqueue(new MockResponse().setChunkedBody(image, 5));
+        files.enqueue(new MockResponse().setChunkedBody(image, 5));
+        Application app = RuntimeEnvironment.getApplication();
+        String path = new File(app.getFilesDir(), "firmware.bin").getPath();
+        String md5 = FileHashUtils.getStreamHash(new ByteArrayInputStream(image.getBytes("UTF-8")), 0);
+        try {
+            assertTrue(new FotaDownloadTask(app, files.url("/firmware.bin").toString(), path, md5, null).downloadFile());
         } finally {
             files.shutdown();
         }

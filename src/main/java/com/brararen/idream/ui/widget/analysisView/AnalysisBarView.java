@@ -290,9 +290,9 @@ public class AnalysisBarView extends View {
                 + ScreenUtils.dpToPxWithContext(getContext(), 1) * yLabelCount
                 + Math.abs(fontMetrics.top)
                 + ScreenUtils.dpToPxWithContext(getContext(), 10);
-        // The title goes below the grid. The short diagonal line and the date string under it form
-        // a corner legend.
-        canvas.drawText(title, 0, offsetY, titlePaint);
+        // The title goes below the grid; without the title attribute nothing is written there. The
+        // short diagonal line and the date string under it form a corner legend.
+        canvas.drawText(title == null ? "" : title, 0, offsetY, titlePaint);
         canvas.drawLine(0, offsetY + ScreenUtils.dpToPxWithContext(getContext(), 11),
                 ScreenUtils.dpToPxWithContext(getContext(), 23),
                 offsetY + ScreenUtils.dpToPxWithContext(getContext(), 4),

@@ -209,9 +209,9 @@ public class VoiceAnalysis extends View {
      */
     private void drawLabels(Canvas canvas) {
         Paint.FontMetrics metrics = labelPaint.getFontMetrics();
-        for (int i = 0; i < labelCount; i++) {
+        for (int i = 0; i < labels.size(); i++) {
             // Placing the baseline at |ascent| puts the top of each label on its row. labels[0] is
-            // the largest value, and labels must hold at least labelCount entries.
+            // the largest value. There is one label per row, but the moving scale has only four.
             float y = Math.abs(metrics.ascent) + (rowSpacing + DensityUtils.dpToPx(1)) * i + paddingTop;
             canvas.drawText(labels.get(i), 0, y, labelPaint);
         }

@@ -56,6 +56,24 @@ public class ConfimDialog extends BaseDialogFragment {
         return confimDialog;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog re-created by the system (rotation, process restore) gets its texts back from
+        // the saved state. The listener cannot be saved, so its button then does nothing.
+        if (savedInstanceState != null) {
+            contentStr = savedInstanceState.getString("contentStr");
+            okStr = savedInstanceState.getString("okStr");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("contentStr", contentStr);
+        outState.putString("okStr", okStr);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

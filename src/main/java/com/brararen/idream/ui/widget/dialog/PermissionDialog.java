@@ -439,8 +439,9 @@ public class PermissionDialog extends Dialog {
     }
 
 
-    protected PermissionDialog() {
-        super(null);
+    protected PermissionDialog(Context context) {
+        super(context);
+        this.context = context;
     }
 
     /**

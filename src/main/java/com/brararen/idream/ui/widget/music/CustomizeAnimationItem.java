@@ -45,6 +45,13 @@ public class CustomizeAnimationItem extends LinearLayout {
      */
     private boolean finished = false;
 
+    private final Runnable advanceRunnable = new Runnable() {
+        @Override
+        public void run() {
+            advanceFrame();
+        }
+    };
+
     public CustomizeAnimationItem(@NonNull Context context) {
         this(context, null);
     }
@@ -172,12 +179,7 @@ public class CustomizeAnimationItem extends LinearLayout {
                     waitingView.setVisibility(INVISIBLE);
                 }
 
-                postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        advanceFrame();
-                    }
-                }, 100);
+                postDelayed(advanceRunnable, 100);
             }
 
             @Override
@@ -200,6 +202,9 @@ public class CustomizeAnimationItem extends LinearLayout {
             if (picView != null && picView.getAnimation() != null) {
                 picView.clearAnimation();
             }
+            // Clearing a running animation still reports its end, so the step it posts is removed
+            // here with any step already pending.
+            removeCallbacks(advanceRunnable);
             if (waitingView != null) {
                 waitingView.stop();
             }

@@ -233,7 +233,7 @@ public class HomePager extends BaseChallengePager implements ChallengeHomeView {
     public void onResume() {
         super.onResume();
         if (mLinearAdapter != null) {
-            mLinearAdapter.pauseBanner();
+            mLinearAdapter.resumeBanner();
         }
     }
 
@@ -241,7 +241,7 @@ public class HomePager extends BaseChallengePager implements ChallengeHomeView {
     public void onPause() {
         super.onPause();
         if (mLinearAdapter != null) {
-            mLinearAdapter.resumeBanner();
+            mLinearAdapter.pauseBanner();
         }
     }
 

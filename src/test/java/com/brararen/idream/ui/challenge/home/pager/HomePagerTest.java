@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,11 +23,15 @@ import com.brararen.idream.ui.challenge.ChallengeScreens;
 import com.brararen.idream.ui.challenge.home.GoodHabitNewActivity;
 import com.brararen.idream.ui.challenge.official.OfficialChallengeRunningNewActivity;
 import com.brararen.idream.ui.webview.WebViewActivityForProtocol;
+import com.zhouwei.mzbanner.MZBannerView;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -33,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -84,6 +92,30 @@ public class HomePagerTest {
         }
         row.performClick();
         ChallengeScreens.next(records, OfficialChallengeRunningNewActivity.class);
+    }
+
+    @Test
+    public void theBannerTurnsAgainWhenTheScreenResumes() throws Exception {
+        ChallengeScreens.signIn(backend.server);
+        ActivityController<GoodHabitNewActivity> screen = Robolectric.buildActivity(GoodHabitNewActivity.class).setup();
+        GoodHabitNewActivity home = screen.get();
+        assertTrue(LocalBackend.await(() -> LocalBackend.shows(home, "早起计划")));
+        // the header's banner with two pages (the stand-in backend makes no banner)
+        MZBannerView<String> banner = home.findViewById(R.id.iv_challenge_header_banner);
+        banner.setPages(Arrays.asList("a", "b"), () -> new MZViewHolder<String>() {
+            @Override
+            public View createView(Context context) {
+                return new View(context);
+            }
+
+            @Override
+            public void onBind(Context context, int position, String data) {
+            }
+        });
+
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertEquals(1, ((ViewPager) banner.getChildAt(0)).getCurrentItem());
     }
 
     /** The shown texts that read text. */

@@ -33,7 +33,7 @@ public class CardFragment extends Fragment {
     private static final String INDEX_DATA = "index_data";
     private Context mApplicationContext;
     private ArrayList<Integer> mLocalDatas;
-    private static ArrayList<String> mDatas;
+    private ArrayList<String> mDatas;
 
 
 
@@ -48,7 +48,6 @@ public class CardFragment extends Fragment {
         bundle.putString(INDEX_TYPE, "NET");
         bundle.putInt(INDEX_KEY, index);
         bundle.putSerializable(INDEX_DATA, imgsUrl);
-        mDatas = imgsUrl;
         cardFragment.setArguments(bundle);
         return cardFragment;
     }
@@ -92,8 +91,8 @@ public class CardFragment extends Fragment {
             // Any type other than "NET" or "LOCAL" loads no image, but the click handler is still
             // attached.
             if ("NET".equals(loadType)) {
+                mDatas = (ArrayList<String>) bundle.getSerializable(INDEX_DATA);
                 if (mDatas != null) {
-                    bundle.putSerializable("index_data", mDatas);
                     Glide.with(mApplicationContext)
                             .load(mDatas.get(picIndex))
                             .apply(requestOptions)

@@ -375,7 +375,6 @@ public class AnalysisMonthPager extends BaseFragment implements OnDateSelectedLi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
         mSVProgressHUD = new SVProgressHUD(mActivity);
     }
 
@@ -386,6 +385,8 @@ public class AnalysisMonthPager extends BaseFragment implements OnDateSelectedLi
         unbinder = ButterKnife.bind(this, view);
         initView();
         initListener();
+        // Unregistered in onDestroyView, so refresh events arrive whenever the view exists.
+        EventBus.getDefault().register(this);
         // A fresh view has not loaded yet, so the next visible callback triggers obtainData.
         refresh = false;
         // Allocated once and reused by the scroll listener on every scroll event.

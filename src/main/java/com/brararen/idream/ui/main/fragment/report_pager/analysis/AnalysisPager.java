@@ -78,9 +78,6 @@ public class AnalysisPager extends BaseFragment implements AnalysisDetailView {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Counterpart of the EventBus call in onDestroy. Both are tied to the fragment's lifetime,
-        // not to its view, so onMessageEvent can run while the fragment is alive.
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -261,6 +258,9 @@ public class AnalysisPager extends BaseFragment implements AnalysisDetailView {
         unbinder = ButterKnife.bind(this, view);
         initView();
         initListener();
+        // Counterpart of the EventBus call in onDestroyView. Both are tied to the view, not to the
+        // fragment's lifetime, so onMessageEvent runs only while the bound views exist.
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -275,6 +275,7 @@ public class AnalysisPager extends BaseFragment implements AnalysisDetailView {
         // This clears only recycleMain and viewstubNodata. viewHolder was bound separately, to
         // dataView.
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -491,7 +492,6 @@ public class AnalysisPager extends BaseFragment implements AnalysisDetailView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -19,12 +19,20 @@ import com.brararen.idream.data.db.model.dreamRecord;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.SleepRecord;
 import com.brararen.idream.data.network.BackendLogin;
+import com.brararen.idream.event.EventType;
+import com.brararen.idream.event.JsonPayload;
 import com.brararen.idream.ui.main.activity.GuideActivity;
 import com.brararen.idream.utils.DateUtils3;
 import com.brararen.idream.utils.ScreenUtils;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -166,5 +174,49 @@ public class AnalysisContainerPagerTest {
         assertEquals(1, markers.getChildCount());
         assertEquals((int) (ScreenUtils.dpToPx(235) * 0.5),
                 ((FrameLayout.LayoutParams) markers.getChildAt(0).getLayoutParams()).topMargin);
+    }
+
+    @Test
+    public void theMonthPageStillRefreshesAfterThePagerRecreatesItsView() {
+        AnalysisContainerPager analysis = open();
+        ((RadioButton) host.findViewById(R.id.radio_month)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the pager drops the page's view and builds it again, keeping the fragment
+        analysis.getChildFragmentManager().beginTransaction().detach(analysis.analysisMonthPager).commitNow();
+        analysis.getChildFragmentManager().beginTransaction().attach(analysis.analysisMonthPager).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SleepDaoFactory.sleepDao.insert(night(server.user.unique, "00:10:00", "07:10:00", 72));
+        EventBus.getDefault().post(new JsonPayload(EventType.REFRESH_REPORT_DATA));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("72", ((TextView) host.findViewById(R.id.tv_score_average)).getText().toString());
+    }
+
+    /** Hears the failures of EventBus subscribers. */
+    public static class Failures {
+        final List<SubscriberExceptionEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void onFailure(SubscriberExceptionEvent event) {
+            events.add(event);
+        }
+    }
+
+    @Test
+    public void aRefreshWhileTheWeekPagesViewIsGoneLeavesThePageAlone() {
+        AnalysisContainerPager analysis = open();
+        analysis.getChildFragmentManager().beginTransaction().detach(analysis.analysisPager).commitNow();
+
+        Failures failures = new Failures();
+        EventBus.getDefault().register(failures);
+        try {
+            EventBus.getDefault().post(new JsonPayload(EventType.REFRESH_REPORT_DATA));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            EventBus.getDefault().unregister(failures);
+        }
+        for (SubscriberExceptionEvent failure : failures.events) {
+            assertTrue(String.valueOf(failure.throwable), failure.causingSubscriber != analysis.analysisPager);
+        }
     }
 }

@@ -1,0 +1,29 @@
+package com.brararen.idream.ui.widget.analysisView;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+// Native graphics: its Canvas reads the text as a phone's does.
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AnalysisBarViewTest {
+
+    @Test
+    public void drawsWithoutATitleAttribute() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // As the month report's layout declares it: no title attribute.
+        AnalysisBarView view = new AnalysisBarView(activity, Robolectric.buildAttributeSet().build());
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+}

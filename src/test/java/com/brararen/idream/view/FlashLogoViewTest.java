@@ -1,0 +1,20 @@
+package com.brararen.idream.view;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlashLogoViewTest {
+
+    @Test
+    public void initAnimationRebuildsTheFadesWithoutThrowing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FlashLogoView view = new FlashLogoView(activity);
+        view.initanimotion(activity);
+        view.startFlash();
+    }
+}
