@@ -127,7 +127,8 @@ public class PcmPlayUtils {
             mAudioTrack = null;
         }
 
-        // The input is closed only once the end of the file has been reached.
+        // The playback thread closes the input when its loop ends; this covers a stop after the
+        // end of the file has been reached.
         if (mIn != null && mPlayState == MPS_ENDING) {
             try {
                 mIn.close();
@@ -148,6 +149,8 @@ public class PcmPlayUtils {
     class PlayAudioThread extends Thread {
         @Override
         public void run() {
+            // The stream this run reads, so that its end closes it and not one set after a stop.
+            InputStream in = mIn;
             try {
                 // Rebuilt with the plain minimum buffer when an earlier error cleared the track.
                 if (mAudioTrack == null) {
@@ -186,6 +189,12 @@ public class PcmPlayUtils {
                     }
                 }
 
+                // The input is closed on both ways out of the loop: end of file and stopPlay.
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 // Only a natural end of file reports state 3. A stop through the flag was already
                 // reported by stopPlay.
                 if (!mThreadExitFlag) {

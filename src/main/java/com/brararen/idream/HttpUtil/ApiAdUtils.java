@@ -1,7 +1,6 @@
 package com.brararen.idream.HttpUtil;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -84,18 +83,16 @@ public class ApiAdUtils {
         // 获取手机内所有应用
         List<PackageInfo> paklist = pm.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
         for (PackageInfo packageInfo : paklist) {
-            if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0) {
-                String appName = packageInfo.applicationInfo.loadLabel(pm).toString();
-                String apkName= packageInfo.packageName;
+            String appName = packageInfo.applicationInfo.loadLabel(pm).toString();
+            String apkName= packageInfo.packageName;
 
-                if(StringUtils.isEmpty(packages))
-                {
-                    packages= apkName;
-                }
-                else
-                {
-                    packages= packages+","+apkName;
-                }
+            if(StringUtils.isEmpty(packages))
+            {
+                packages= apkName;
+            }
+            else
+            {
+                packages= packages+","+apkName;
             }
         }
 

@@ -314,6 +314,11 @@ public class JingpinAdapter extends RecyclerView.Adapter
                         SleepDaoFactory.berceuseDao.update(berceuse.berceuse);
                         notifyDataSetChanged();
                         break;
+                    case 3:
+                        holder.xiazai_progress.setVisibility(View.GONE);
+                        holder.ib_down_delete.setVisibility(View.VISIBLE);
+                        svProgressHUD.showErrorWithStatus(context.getResources().getString(R.string.download_fail));
+                        break;
                 }
             }
         };
@@ -704,14 +709,15 @@ public class JingpinAdapter extends RecyclerView.Adapter
     /**
      * Runs on a worker thread, started from the download button. It streams the track's download
      * URL into MUSIC_DOWN_PATH under the track's music name and reports progress to the row's
-     * handler as message 0 (start), 1 (after each chunk) and 2 (finished).
+     * handler as message 0 (start), 1 (after each chunk), 2 (finished) and 3 (failed).
      */
     private void DownLondMusicFile(Berceuse berceuse, Handler handler) {
         InputStream is = null;
         FileOutputStream fos = null;
+        File downFile = null;
         try{
             File downFolder = new File(SnailApplication.MUSIC_DOWN_PATH + "/");
-            File downFile = new File(SnailApplication.MUSIC_DOWN_PATH + "/" + berceuse.getMuicname());
+            downFile = new File(SnailApplication.MUSIC_DOWN_PATH + "/" + berceuse.getMuicname());
             // The file name comes from the track's music name, so it is checked first. A name that
             // resolves outside the download folder, such as one holding "..", stops the download
             // before any connection is opened.
@@ -749,6 +755,10 @@ public class JingpinAdapter extends RecyclerView.Adapter
                 fos.close();
             }catch (Exception e) {
                 e.printStackTrace();
+                // A failure removes the partial file, if this download opened one, and sends 3 so
+                // the row hides its progress and shows the failure.
+                if (fos != null) downFile.delete();
+                handler.sendEmptyMessage(3);
             } finally {
                 closeQuietly(is);
                 closeQuietly(fos);

@@ -28,6 +28,8 @@ import org.json.JSONObject;
  */
 public class UpgradeControler {
 
+    /** Set when updataPillow has just refreshed the access key and asked again. */
+    private static volatile boolean accessKeyRetried = false;
 
     /**
      * sn :枕头sn号
@@ -214,6 +216,8 @@ public class UpgradeControler {
                         // getString throws when "message" is absent, so such a reply ends in the
                         // catch below and posts no event.
                         String message = responseJson.getString("message");
+                        boolean retried = accessKeyRetried;
+                        accessKeyRetried = false;
                         // Messages not listed here are ignored without a log line.
                         switch (message) {
                             case "OK":
@@ -300,11 +304,15 @@ public class UpgradeControler {
                                 Log.e("设备不需要升级");
                                 break;
                             // Both key errors fetch a new access key and then repeat the whole
-                            // request, rebuilding the url from freshly read cache values. Every
-                            // reply with one of these codes starts another round.
+                            // request once, rebuilding the url from freshly read cache values. A
+                            // key error in the reply to that repeat ends the check.
                             case "error-accesskey":
                             case "expired-accesskey":
                                 Log.d("Accesskey过期");
+                                if (retried) {
+                                    break;
+                                }
+                                accessKeyRetried = true;
                                 Httputil.getAcessKeyFormNet(SnailApplication.getApplication(), System.currentTimeMillis(), SnailApplication.DevicesID);
                                 updataPillow();
                                 break;

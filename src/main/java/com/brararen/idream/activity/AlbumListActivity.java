@@ -1312,10 +1312,17 @@ public class AlbumListActivity extends Activity implements View.OnClickListener,
                 }
             }
 
-            // Errors are ignored. The views keep whatever state initData or the retry tap left
-            // them in.
+            // An error hides the spinner and shows the no-network panel, whose tap retries the
+            // fetch. The views change on the main thread, as message 1 does.
             @Override
             public void onError(int i, String s) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pb_dodata.setVisibility(View.GONE);
+                        ll_no_net.setVisibility(View.VISIBLE);
+                    }
+                });
             }
         });
     }

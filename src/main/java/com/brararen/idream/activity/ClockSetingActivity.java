@@ -911,8 +911,8 @@ public class ClockSetingActivity extends Activity implements View.OnClickListene
 
     /**
      * Copies the screen state into alarms without writing to the database; callers insert or
-     * update afterwards. It always sets enable to 1 and sets alarmtype. The flag fields use 1 for
-     * on and -1 for off.
+     * update afterwards. It sets enable (from sleepClockOff for a saved alarm in mode 2, else 1)
+     * and alarmtype. The flag fields use 1 for on and -1 for off.
      */
     private void InitAlarms(Alarms alarms) {
         alarms.setAlarmtime(timePicker.getTime());
@@ -944,7 +944,13 @@ public class ClockSetingActivity extends Activity implements View.OnClickListene
         } else {
             alarms.setSnooze("0");
         }
-        alarms.setEnable(1);
+        // Mode 2 shows a saved alarm's enable flag on sleepClockOff, so its state is kept: 1 on,
+        // -1 off. A new alarm and the other modes are enabled.
+        if (CacheUtils.getInt(this, "MODE_STATE", 1) == 2 && alarms.getId() != null) {
+            alarms.setEnable(sleepClockOff.isChecked() ? 1 : -1);
+        } else {
+            alarms.setEnable(1);
+        }
         alarms.setAlarmtype(alarmtype);
         if (shockOff.isChecked()) {
             alarms.setIsvibrate(1);
@@ -1474,6 +1480,8 @@ public class ClockSetingActivity extends Activity implements View.OnClickListene
         BluetoothEvent bluetoothEvent = new BluetoothEvent(EventType.ALARM_UPDATE);
         EventBus.getDefault().post(bluetoothEvent);
         EventBus.getDefault().unregister(this);
+        // Ends the idle-count thread, which would otherwise keep running and hold this activity.
+        timer.cancel();
         Log.d("ClockSetingActivity is onDestroy");
     }
 

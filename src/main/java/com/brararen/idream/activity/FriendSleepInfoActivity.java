@@ -779,7 +779,9 @@ public class FriendSleepInfoActivity extends Activity implements View.OnClickLis
         if (sleepRecord.getLightSleep() == 0 || entitiesBean.getDayScore() == 0) {
             deep2light = 0;
         } else {
-            deep2light = sleepRecord.getDeepSleep() / ((sleepRecord.getDeepSleep() + sleepRecord.getLightSleep()) * entitiesBean.getDayScore());
+            // Integer percentage of deep sleep, as SleepCalculate computes it: 90 deep and 150
+            // light give 9000 / 240 = 37.
+            deep2light = sleepRecord.getDeepSleep() * 100 / (sleepRecord.getDeepSleep() + sleepRecord.getLightSleep());
         }
         sleepRecord.setSleepAge(SleepReportUtils.getSleepAge(entitiesBean.getDayScore(), deep2light));
         sleepRecord.setDreamNum(0);

@@ -146,6 +146,8 @@ public class S2BindTipActivity extends AppCompatActivity {
     private void setScaleAnimation() {
         ScaleAnimation scaleAnimation;
         imgButton.clearAnimation();
+        // The last cycle's release left the button invisible.
+        imgButton.setVisibility(View.VISIBLE);
         // The pivot is RELATIVE_TO_SELF 0,0, which is the top-left corner. Fill-after holds the
         // pressed size until the release set replaces it.
         scaleAnimation = new ScaleAnimation(1, 0.8f, 1, 0.8f, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);

@@ -192,11 +192,10 @@ public class FlashLogoView extends ImageView {
     }
 
     /**
-     * Animation.start only resets the start time, so the fade begins from the next frame drawn
-     * with it.
+     * Attaches the fade to this view and starts it, so it begins from the next frame drawn.
      */
     public void startFlash() {
-        alphaAnimationinvisable.start();
+        startAnimation(alphaAnimationinvisable);
 
     }
 

@@ -92,4 +92,18 @@ public class UpgradeControlerTest {
         assertTrue(checkWith("{\"message\":\"OK\",\"result\":{\"appStatus\":\"NO\",\"pillowStatus\":\"NO\"}}") == null);
         assertTrue(checkWith("{\"message\":\"param-error\"}") == null);
     }
+
+    @Test
+    public void aKeyErrorAfterTheKeyRefreshEndsThePillowCheck() throws Exception {
+        String check = "/snail/v1/smartDevice/get/s2/upgrade?";
+        server.answer(check, "{\"message\":\"error-accesskey\"}");
+        UpgradeControler.updataPillow();
+        // the key refresh (not answered here) and one repeat of the check, then nothing more
+        int checks = 0;
+        RecordedRequest asked;
+        for (int i = 0; i < 20 && (asked = server.takeRequest(2, TimeUnit.SECONDS)) != null; i++) {
+            checks += asked.getPath().startsWith(check) ? 1 : 0;
+        }
+        assertEquals(2, checks);
+    }
 }

@@ -2,13 +2,16 @@ package com.brararen.idream.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.R;
 import com.brararen.idream.data.db.dbhelper.AlarmsDao;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
@@ -16,6 +19,7 @@ import com.brararen.idream.data.db.model.Alarms;
 import com.brararen.idream.data.db.model.ClockRings;
 
 import java.lang.reflect.Field;
+import java.util.TimerTask;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -24,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The alarm set-up screen saves the chosen ring and time of its alarm type. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +63,7 @@ public class ClockSetingActivityTest {
         return SleepDaoFactory.alarmsDao.queryBuilder().where(AlarmsDao.Properties.Alarmtype.eq(type)).unique();
     }
 
-    @Test
-    public void theChosenRingAndTheStoredTimeAreSaved() {
+    private void storedMorningAlarm() {
         Alarms morning = new Alarms();
         morning.setAlarmtype(0);
         morning.setEnable(1);
@@ -72,6 +77,11 @@ public class ClockSetingActivityTest {
         morning.setSmarttime(20);
         morning.setSnooze("10");
         SleepDaoFactory.alarmsDao.insert(morning);
+    }
+
+    @Test
+    public void theChosenRingAndTheStoredTimeAreSaved() {
+        storedMorningAlarm();
         ClockSetingActivity screen = Robolectric.buildActivity(ClockSetingActivity.class,
                 new Intent().putExtra("ALARM_TYPE", 0)).setup().get();
         TextView songName = screen.findViewById(R.id.tv_song_name);
@@ -106,6 +116,32 @@ public class ClockSetingActivityTest {
         assertEquals(1, (int) stored.getEnable());
         assertEquals(first.getId(), stored.getRingid());
         assertEquals("5", stored.getSnooze());
+    }
+
+    @Test
+    public void withThePillowTheAlarmSwitchTurnedOffIsSavedAndLeavingEndsTheTimer() {
+        CacheUtils.putInt(RuntimeEnvironment.getApplication(), "MODE_STATE", 2);
+        SleepDaoFactory.pillowRingsDao.deleteAll();
+        storedMorningAlarm();
+        ActivityController<ClockSetingActivity> controller = Robolectric.buildActivity(ClockSetingActivity.class,
+                new Intent().putExtra("ALARM_TYPE", 0)).setup();
+        ClockSetingActivity screen = controller.get();
+        CheckBox enabled = screen.findViewById(R.id.sleep_clock_off);
+        assertTrue(enabled.isChecked());
+        enabled.setChecked(false);
+        screen.findViewById(R.id.ctv_wancheng).performClick();
+        assertEquals(-1, (int) saved(0).getEnable());
+
+        controller.pause().stop().destroy();
+        try {
+            screen.timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            fail("the idle-count timer still runs");
+        } catch (IllegalStateException cancelled) {
+        }
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.brararen.idream.view;
 
+import static org.junit.Assert.assertNotNull;
+
 import android.app.Activity;
 
 import org.junit.Test;
@@ -16,5 +18,12 @@ public class FlashLogoViewTest {
         FlashLogoView view = new FlashLogoView(activity);
         view.initanimotion(activity);
         view.startFlash();
+    }
+
+    @Test
+    public void startFlashRunsTheFadeOnTheView() {
+        FlashLogoView view = new FlashLogoView(Robolectric.buildActivity(Activity.class).setup().get());
+        view.startFlash();
+        assertNotNull(view.getAnimation());
     }
 }

@@ -76,6 +76,8 @@ public class PublishLoadingFragment extends Fragment {
 	public static String uploadtoken = null;
 	String TAG = "LoadingFragment";
 	volatile boolean iscancled = false;
+	/** Set once isAgreeToShare has refreshed the access key and sent the setting again. */
+	volatile boolean accessKeyRetried = false;
 	public AMapLocationClientOption mLocationOption = null;
 	AMapLocationClient mlocationClient;
 	double latitude = 0.0d, longitude = 0d;
@@ -410,7 +412,7 @@ public class PublishLoadingFragment extends Fragment {
 
 	/**
 	 * 将录音的复用设置（transfer）提交到服务器；
-	 * 服务器未返回OK时刷新密钥后重试。
+	 * 服务器未返回OK时刷新密钥后重试一次。
 	 */
 	private void isAgreeToShare(final String id, final int transfer) {
 		// Called from worker threads; the request itself is queued and answered on OkHttp's
@@ -438,7 +440,7 @@ public class PublishLoadingFragment extends Fragment {
 						JSONObject jsonObject = new JSONObject(JSONstring);
 						String msg = jsonObject.getString("message");
 						// A message other than "OK" refreshes the access key and sends the same
-						// request again, with no limit on retries.
+						// request once more; another such message shows the failure dialog.
 						switch (msg) {
 							case "OK":
 								// The flag is set before finish so the activity can read the
@@ -451,6 +453,11 @@ public class PublishLoadingFragment extends Fragment {
 								SensorsUtils.ReleaseDreamTalkSuccess(SnailApplication.getApplication());//统计梦话发布成功
 								break;
 							default:
+								if (accessKeyRetried) {
+									handler.sendEmptyMessage(1001);
+									break;
+								}
+								accessKeyRetried = true;
 								Httputil.getAcessKeyFormNet(SnailApplication.getApplication(), System.currentTimeMillis(), SnailApplication.DevicesID);
 								isAgreeToShare(id, transfer);
 								break;

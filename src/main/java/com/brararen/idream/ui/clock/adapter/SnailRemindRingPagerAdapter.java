@@ -161,6 +161,7 @@ public class SnailRemindRingPagerAdapter extends RecyclerView.Adapter {
             String name = ringList.get(position).getName();
             viewHolder.tvName.setText(name);
         } else {
+            viewHolder.llPlaycontrol.setVisibility(View.VISIBLE);
             if (ringList.get(position).getLocked()) {
                 viewHolder.imgPalypause.setImageResource(R.drawable.ic_time_out_mhq);
                 int currentPosition = audioPlayer.getCurrentPosition();

@@ -48,6 +48,8 @@ public class ResetPasswordPresenter extends BasePresenter<VerifyView> {
      * unchanged.
      */
     Map<String, Object> requestParams;
+    /** Set once the access-key refresh has been tried for the current reset. */
+    private boolean accessKeyRetried;
 
     public ResetPasswordPresenter(VerifyView view, Context context) {
         super(view);
@@ -61,6 +63,7 @@ public class ResetPasswordPresenter extends BasePresenter<VerifyView> {
         // accepted.
         pendingPassword = PasswordEncoder.encode(password).toUpperCase();
         requestParams.clear();
+        accessKeyRetried = false;
         requestParams.put("user", phoneOrMail);
         requestParams.put("password", PasswordEncoder.encode(password).toUpperCase());
         subscribeRequest(requestParams, resetObserver, view.getLifeSubject());
@@ -110,10 +113,15 @@ public class ResetPasswordPresenter extends BasePresenter<VerifyView> {
                         view.onPasswordSet();
                         break;
                     // On a key error, refresh and store the access key, then resend the same map
-                    // into this observer. Another key error starts another round.
+                    // into this observer. Another key error reports the failure.
                     case "error-accesskey":
                     case "expired-accesskey":
                     case "require-accesskey":
+                        if (accessKeyRetried) {
+                            view.initActivityCollector();
+                            break;
+                        }
+                        accessKeyRetried = true;
                         Observable<String> observable = accessKeyModel.getAccessKey();
                         if (observable != null) {
                             observable

@@ -391,9 +391,9 @@ public class AgeAnalysis extends View {
      */
     private void drawAgeLabels(Canvas canvas) {
 
-        for (int i = 0; i < columnCount; i++) {
+        for (int i = 0; i < columnCount && i < ages.size(); i++) {
             float x = chartWidth / (columnCount - 1) * i + DensityUtils.dp2px(30);
-            // ages must hold at least columnCount entries; ages.get(i) is called for each column.
+            // ages may hold fewer entries than columnCount; columns past its end get no label.
             if (ages.get(i) != null) {
                 String str = String.valueOf(ages.get(i)) + "岁";
                 canvas.drawText(str, x - labelPaint.measureText(str) / 2, viewHeight - tickPaint.getFontMetrics().bottom, labelPaint);

@@ -213,11 +213,12 @@ public class AnalysisBarView extends View {
      * @param data
      */
     public void setData(List<Integer> data) {
-        // Kept by reference. Points are rebuilt only in onMeasure, hence the layout request; a
-        // null list throws there.
+        // Kept by reference. Points are rebuilt only in onMeasure, hence the layout request, and a
+        // layout that keeps the size draws nothing, hence the invalidate; a null list throws there.
         this.data = data;
 	    /* 父view必需要重新测量子view*/
         requestLayout();
+        invalidate();
     }
 
     /**

@@ -190,6 +190,8 @@ public class CustomizeAnimationItem extends LinearLayout {
 
         if (picView != null) {
             if (picView.getAnimation() != null) {
+                // An entrance still running (reset mid-step) ends without posting its next step.
+                picView.getAnimation().setAnimationListener(null);
                 picView.clearAnimation();
             }
 
@@ -227,6 +229,8 @@ public class CustomizeAnimationItem extends LinearLayout {
         desView.setText("正在为您定制中");
         // Undoes the centred gravity that was set when the final message was shown.
         desView.setGravity(Gravity.LEFT);
+        // A step still pending from the previous sequence would run alongside the new one.
+        removeCallbacks(advanceRunnable);
         playEnterAnimation();
     }
 

@@ -93,12 +93,13 @@ public class ZoomRecyclerView extends RecyclerView {
                                                 View itemView = childViewHolder.itemView;
                                                 if (null != itemView) {
                                                     View header = itemView.findViewWithTag("HEAD");
-                                                    if (null != header) {
+                                                    // While a restore runs the laid-out size is still
+                                                    // zoomed, so the same header keeps its rest size.
+                                                    if (null != header && (header != this.headerView || restoreAnimator == null || !restoreAnimator.isRunning())) {
                                                         this.headerView = header;
                                                         // Only the height is recorded; the header width is
-                                                        // never changed.
-                                                        this.headerView.measure(0, 0);
-                                                        this.headerHeight = this.headerView.getMeasuredHeight();
+                                                        // never changed. The laid-out size is the rest size.
+                                                        this.headerHeight = this.headerView.getHeight();
                                                     }
                                                 }
                                             }

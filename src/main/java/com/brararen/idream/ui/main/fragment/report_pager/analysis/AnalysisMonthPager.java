@@ -1207,26 +1207,32 @@ public class AnalysisMonthPager extends BaseFragment implements OnDateSelectedLi
         Runnable run = new Runnable() {
             @Override
             public void run() {
+                // Leaving the page within the delay unbinds the views, so the share is dropped.
+                if (llVip == null) {
+                    mSVProgressHUD.dismissImmediately();
+                    return;
+                }
                 AnalyticsTracker.trackMonthReportShare(shareTag);
                 if (LoginUtils.isLoggedIn()) {
                     // Logged-in users get the llVip section captured. Everyone else gets llNormal,
                     // with 42dp instead of 50dp spacing before the QR block.
                     final Bitmap bitmap = ImageUtils.captureViewGroupHeight(llVip, R.color.mainpager_backround_color);
                     // Building and writing the image runs off the main thread. Only the progress
-                    // HUD is touched back on the UI thread.
+                    // HUD is touched back on the UI thread. The thread reads the kept activity, as
+                    // the fragment may be detached by the time it runs.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             // title above the report, QR code with caption below, saved and shared
-                            ImageUtils.saveBitmapToFile(ImageUtils.concatBitmaps(ImageUtils.prependTextAbove(getString(R.string.snailsleep), bitmap
-                                    , SkinCompatResources.getColor(getActivity(), R.color.card_color), ScreenUtils.dpToPx(24), ScreenUtils.dpToPx(26))
-                                    , ImageUtils.appendTextBelow(BitmapFactory.decodeResource(getResources(), R.drawable.shape_xq_code_report)
-                                    , getString(R.string.snailsleep), SkinCompatResources.getColor(getActivity(), R.color.mainpager_backround_color), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(20))
-                                    , SkinCompatResources.getColor(getActivity(), R.color.mainpager_backround_color), ScreenUtils.dpToPx(50), ScreenUtils.dpToPx(0))
+                            ImageUtils.saveBitmapToFile(ImageUtils.concatBitmaps(ImageUtils.prependTextAbove(mActivity.getString(R.string.snailsleep), bitmap
+                                    , SkinCompatResources.getColor(mActivity, R.color.card_color), ScreenUtils.dpToPx(24), ScreenUtils.dpToPx(26))
+                                    , ImageUtils.appendTextBelow(BitmapFactory.decodeResource(mActivity.getResources(), R.drawable.shape_xq_code_report)
+                                    , mActivity.getString(R.string.snailsleep), SkinCompatResources.getColor(mActivity, R.color.mainpager_backround_color), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(20))
+                                    , SkinCompatResources.getColor(mActivity, R.color.mainpager_backround_color), ScreenUtils.dpToPx(50), ScreenUtils.dpToPx(0))
                                     , SnailSleepApplication.picsDir + "/share.png");
                             // Both branches write and share the same share.png, so each share
                             // overwrites the previous file.
-                            ShareHelper.shareWithReportSample(getActivity(), null, true, SnailSleepApplication.picsDir + "/share.png");
+                            ShareHelper.shareWithReportSample(mActivity, null, true, SnailSleepApplication.picsDir + "/share.png");
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1240,12 +1246,12 @@ public class AnalysisMonthPager extends BaseFragment implements OnDateSelectedLi
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            ImageUtils.saveBitmapToFile(ImageUtils.concatBitmaps(ImageUtils.prependTextAbove(getString(R.string.snailsleep), bitmap
-                                    , SkinCompatResources.getColor(getActivity(), R.color.card_color), ScreenUtils.dpToPx(24), ScreenUtils.dpToPx(26)), ImageUtils.appendTextBelow(BitmapFactory.decodeResource(getResources(), R.drawable.shape_xq_code_report)
-                                    , getString(R.string.snailsleep), SkinCompatResources.getColor(getActivity(), R.color.mainpager_backround_color), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(20))
-                                    , SkinCompatResources.getColor(getActivity(), R.color.mainpager_backround_color), ScreenUtils.dpToPx(42), ScreenUtils.dpToPx(0))
+                            ImageUtils.saveBitmapToFile(ImageUtils.concatBitmaps(ImageUtils.prependTextAbove(mActivity.getString(R.string.snailsleep), bitmap
+                                    , SkinCompatResources.getColor(mActivity, R.color.card_color), ScreenUtils.dpToPx(24), ScreenUtils.dpToPx(26)), ImageUtils.appendTextBelow(BitmapFactory.decodeResource(mActivity.getResources(), R.drawable.shape_xq_code_report)
+                                    , mActivity.getString(R.string.snailsleep), SkinCompatResources.getColor(mActivity, R.color.mainpager_backround_color), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(20))
+                                    , SkinCompatResources.getColor(mActivity, R.color.mainpager_backround_color), ScreenUtils.dpToPx(42), ScreenUtils.dpToPx(0))
                                     , SnailSleepApplication.picsDir + "/share.png");
-                            ShareHelper.shareWithReportSample(getActivity(), null, true, SnailSleepApplication.picsDir + "/share.png");
+                            ShareHelper.shareWithReportSample(mActivity, null, true, SnailSleepApplication.picsDir + "/share.png");
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -261,6 +261,9 @@ public class AnalysisPager extends BaseFragment implements AnalysisDetailView {
         // Counterpart of the EventBus call in onDestroyView. Both are tied to the view, not to the
         // fragment's lifetime, so onMessageEvent runs only while the bound views exist.
         EventBus.getDefault().register(this);
+        // initView made a new presenter that has not loaded yet, so the next visible callback
+        // triggers obtainData.
+        inited = false;
         return view;
     }
 
@@ -495,8 +498,9 @@ public class AnalysisPager extends BaseFragment implements AnalysisDetailView {
     }
 
     /**
-     * Makes sure obtainData runs only on the first time the pager becomes visible. Later loads
-     * come from REFRESH_REPORT_DATA. The show event is tracked on every visible change.
+     * Makes sure obtainData runs only on the first time the pager becomes visible after its view
+     * is created. Later loads come from REFRESH_REPORT_DATA. The show event is tracked on every
+     * visible change.
      */
     boolean inited = false;
 

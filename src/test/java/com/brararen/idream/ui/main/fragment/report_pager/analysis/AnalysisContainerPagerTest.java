@@ -25,6 +25,7 @@ import com.brararen.idream.ui.main.activity.GuideActivity;
 import com.brararen.idream.utils.DateUtils3;
 import com.brararen.idream.utils.ScreenUtils;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -190,6 +191,28 @@ public class AnalysisContainerPagerTest {
         EventBus.getDefault().post(new JsonPayload(EventType.REFRESH_REPORT_DATA));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("72", ((TextView) host.findViewById(R.id.tv_score_average)).getText().toString());
+    }
+
+    @Test
+    public void theWeekPagesCardsStillLoadAWeekAfterThePagerRecreatesItsView() {
+        SleepDaoFactory.sleepDao.insert(night(server.user.unique, "00:10:00", "07:10:00", 72));
+        AnalysisContainerPager analysis = open();
+        analysis.getChildFragmentManager().beginTransaction().detach(analysis.analysisPager).commitNow();
+        analysis.getChildFragmentManager().beginTransaction().attach(analysis.analysisPager).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        // as when the card list stops on a card
+        analysis.analysisPager.refreshData(0);
+        assertEquals("72", ((TextView) host.findViewById(R.id.tv_score)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheMonthPageRightAfterShareDropsTheShare() {
+        AnalysisContainerPager analysis = open();
+        ((RadioButton) host.findViewById(R.id.radio_month)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        analysis.analysisMonthPager.shareMonthReport("TopShare");
+        analysis.getChildFragmentManager().beginTransaction().detach(analysis.analysisMonthPager).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Hears the failures of EventBus subscribers. */
