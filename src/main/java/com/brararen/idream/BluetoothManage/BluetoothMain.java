@@ -246,7 +246,7 @@ public class BluetoothMain {
         if (bluetoothGatt != null) {
             Log.e("准备断开设备");
             bluetoothGatt.disconnect();
-            bluetoothGatt = null;
+            close();
         }
         if (SnailApplication.DEBUG)
             Log.e("");

@@ -283,26 +283,35 @@ public class AlbumAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final ViewHolder holder1 = holder;
+        // A reused view shows the download state of the track it is bound to now: a running
+        // download shows its bar in place of the download button.
+        holder.netMusic = netMusic;
+        netMusic.holder = holder;
+        holder.xiazai_progress.setVisibility(netMusic.downMax > 0 ? View.VISIBLE : View.GONE);
+        holder.xiazai_progress.setMax(netMusic.downMax);
+        holder.xiazai_progress.setProgress(netMusic.downProgress);
+        holder.ib_down_delete.setVisibility(netMusic.downMax > 0 ? View.GONE : View.VISIBLE);
 
         // A new Handler is created on every bind, using the calling thread's looper. The download
-        // thread posts 0 (show the bar, max = its size in arg1), 1 (progress in arg1) and 2
-        // (hide the bar, set downflag 1, save, redraw).
+        // thread posts 0 (its size in arg1: show the bar), 1 (progress in arg1) and 2 (hide the
+        // bar, set downflag 1, save, redraw). The state is kept in netMusic; progress is drawn
+        // only on a view that still shows this track.
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0:
-                        holder1.xiazai_progress.setVisibility(View.VISIBLE);
-                        holder1.xiazai_progress.setMax(msg.arg1);
-                        holder1.ib_down_delete.setVisibility(View.GONE);
+                        netMusic.downMax = msg.arg1;
+                        notifyDataSetChanged();
                         break;
                     case 1:
-                        holder1.xiazai_progress.setProgress(msg.arg1);
+                        netMusic.downProgress = msg.arg1;
+                        if (netMusic.holder.netMusic == netMusic) {
+                            netMusic.holder.xiazai_progress.setProgress(msg.arg1);
+                        }
                         break;
                     case 2:
-                        holder1.xiazai_progress.setVisibility(View.GONE);
-                        holder1.ib_down_delete.setVisibility(View.VISIBLE);
+                        netMusic.downMax = 0;
                         netMusic.berceuse.setDownflag(1);
                         SleepDaoFactory.berceuseDao.update(netMusic.berceuse);
                         notifyDataSetChanged();
@@ -606,15 +615,21 @@ public class AlbumAdapter extends BaseAdapter {
         CBProgressBar xiazai_progress;
         ImageView iv_dongxiao;
         TextView tv_music_laiyuan;
+        NetMusic netMusic;
     }
 
     /**
      * Per-row UI state paired with one track. showlot is whether the row's more-panel is expanded.
+     * downMax is the size of its running download (0 when none runs) and downProgress how much of
+     * it has come, both in the download's 1000-byte units; holder is the view last bound to it.
      */
     public class NetMusic {
         private Berceuse berceuse;
         private boolean showlot;
         private boolean isLike;
+        private int downMax;
+        private int downProgress;
+        private ViewHolder holder;
     }
 
     /**

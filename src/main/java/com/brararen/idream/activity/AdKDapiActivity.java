@@ -129,7 +129,7 @@ public class AdKDapiActivity extends AppCompatActivity implements View.OnTouchLi
                     break;
                 case 2:
                     handler.removeCallbacksAndMessages(null);
-                    if (".APK".equals(url.substring(url.length() - 4).toUpperCase())){
+                    if (url.toUpperCase().endsWith(".APK")){
                         startActivity(new Intent(AdKDapiActivity.this, MainActivity.class));//设置强制跳转页面
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
@@ -346,7 +346,7 @@ public class AdKDapiActivity extends AppCompatActivity implements View.OnTouchLi
                                             Log.d("下载连接返回："+string);
                                             try {
                                                 JSONObject jObject=new JSONObject(string);
-                                                JSONObject data=jObject.optJSONObject("data");
+                                                JSONObject data=jObject.getJSONObject("data");
                                                 url=data.optString("dstlink");
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
@@ -388,7 +388,7 @@ public class AdKDapiActivity extends AppCompatActivity implements View.OnTouchLi
                                                 Log.d("下载连接返回："+string);
                                                 try {
                                                     JSONObject jObject=new JSONObject(string);
-                                                    JSONObject data=jObject.optJSONObject("data");
+                                                    JSONObject data=jObject.getJSONObject("data");
                                                     url=data.optString("dstlink");
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();

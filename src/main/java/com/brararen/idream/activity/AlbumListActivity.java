@@ -707,6 +707,8 @@ public class AlbumListActivity extends Activity implements View.OnClickListener,
                                 //默认播放第一首枕头音乐
                                 CacheUtils.putInt(this, "PILLOW_MUSIC_POSITION", 0);
                                 pillowMusicList = SleepDaoFactory.pillowMusicDao.queryBuilder().list();
+                                // With no pillow rows stored, nothing is played.
+                                if (pillowMusicList.isEmpty()) break;
                                 PillowMusic berceuse = pillowMusicList.get(0);
                                 manager.setPlayState(3);
                                 manager.setPlaymusictype(0);

@@ -828,9 +828,11 @@ public class ClockSetingActivity extends Activity implements View.OnClickListene
                             @Override
                             public void onClick(View view) {
                                 Alarms alarms = SleepDaoFactory.alarmsDao.queryBuilder().where(AlarmsDao.Properties.Alarmtype.eq(alarmtype)).unique();
-                                // Deletes the row for this alarmtype and leaves without saving;
-                                // onDestroy still posts ALARM_UPDATE.
-                                SleepDaoFactory.alarmsDao.delete(alarms);
+                                // Deletes the row for this alarmtype, if one is saved, and leaves
+                                // without saving; onDestroy still posts ALARM_UPDATE.
+                                if (alarms != null) {
+                                    SleepDaoFactory.alarmsDao.delete(alarms);
+                                }
                                 finish();
                             }
                         })
@@ -1400,8 +1402,8 @@ public class ClockSetingActivity extends Activity implements View.OnClickListene
                     int peroid = getPeriod(alarms_week);
                     int alarmshour = Integer.parseInt(alarmTime.split(":")[0]);
                     int alarmsminute = Integer.parseInt(alarmTime.split(":")[1]);
-                    // Same layout as the done-button frame, except the smart-time slot is always 0
-                    // here.
+                    // Same frame as the done button: the smart-time slot is 0 unless smart wake is
+                    // on.
                     ByteBuffer smartAlarmBuffer = ByteBuffer.allocate(CommandPreLetter.SET_ALARM.length + 7)
                             .put(CommandPreLetter.SET_ALARM)
                             .put((byte) (alarmId))
@@ -1409,7 +1411,7 @@ public class ClockSetingActivity extends Activity implements View.OnClickListene
                             .put((byte) alarmsminute)
                             .put((byte) 0)
                             .put((byte) peroid)
-                            .put((byte) 0)
+                            .put((byte) (alarms.getSmartenable() == 1 ? alarms.getSmarttime() : 0))
                             .put((byte) 0);
                     CommandWrite.getIntance();
                     CommandWrite.writeData(smartAlarmBuffer.array());

@@ -305,6 +305,9 @@ public class GoodAppRecommendActivity extends Activity {
                 SleepDaoFactory.goodAppRecommendDao.deleteAll();
                 mHandler.sendEmptyMessage(0);
 
+            }else {
+                // Any other message leaves the rows as they are and shows them.
+                mHandler.sendEmptyMessage(0);
             }
 
 

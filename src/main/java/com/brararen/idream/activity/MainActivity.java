@@ -1404,10 +1404,10 @@ public class MainActivity extends BaseActivity {
      * 绑定手机号的用户领取积分
      */
     private void getPhoneJifen() {
-        // Uses the first stored user row. It returns without a request when the row or its
-        // bind-phone flag is null.
+        // Uses the first stored user row. It returns without a request when there is no row, or
+        // the row or its bind-phone flag is null.
         List<IDreamUser> iDreamUsers = SleepDaoFactory.iDreamUserDao.queryBuilder().list();
-        final IDreamUser iDreamUser = iDreamUsers.get(0);
+        final IDreamUser iDreamUser = iDreamUsers.isEmpty() ? null : iDreamUsers.get(0);
         if (iDreamUser==null||iDreamUser.getIsBindPhone()==null){
             return;
         }

@@ -511,11 +511,18 @@ public class MyChallengeActivity extends Activity implements View.OnClickListene
 
             if (("OK").equals(m)) {
 
-                //清除数据
-                myChallengeBenInfos.clear();
+                // The list is cleared on the UI thread, where the adapter reads it, before the
+                // reload, because getDataForNet appends to it.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        //清除数据
+                        myChallengeBenInfos.clear();
+                        myChallengeAdapter.notifyDataSetChanged();
+                    }
+                });
                 //刷新列表
                 getDataForNet();
-                // The list was cleared just before the reload because getDataForNet appends to it.
                 Log.d("用户在我的挑战记录页面放弃了本期挑战");
                 CacheUtils.putBoolean(SnailApplication.getContext(), "IS_JOIN_PLAN", false);
                 Log.d("将挑战状态置为未参加");

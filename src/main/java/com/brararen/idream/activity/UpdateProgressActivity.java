@@ -91,10 +91,11 @@ public class UpdateProgressActivity extends Activity {
     boolean isUploadComplete = false;
 
     /**
-     * Guards peizhiFail and upSuccess so only the first outcome of an upgrade is shown. It is set
-     * to true only once the header packet has been sent.
+     * Guards peizhiFail and upSuccess so only the first outcome of an upgrade is shown. It is true
+     * from the start, so a failure while the firmware downloads is shown too, and then no file is
+     * sent.
      */
-    boolean isUpgrading = false;
+    boolean isUpgrading = true;
 
     DownloadAnyscTask downloadAnyscTask;
 
@@ -149,11 +150,11 @@ public class UpdateProgressActivity extends Activity {
                 // upVersion needs at least two numeric dot-separated parts, or the parse below
                 // throws. Each part is cast to a byte, so only its low 8 bits are sent.
                 final String[] versions = upVersion.split("[.]");
-                // Without a Bluetooth connection the screen closes and nothing is sent.
+                // Without a Bluetooth connection the screen closes and nothing is sent; after a
+                // failure shown already nothing is sent either.
                 if (!SnailApplication.isBleConnected) {
                     finish();
-                } else {
-                    isUpgrading = true;
+                } else if (isUpgrading) {
                     // The header is the prefix, two version bytes, a 4-byte big-endian file length
                     // and the CRC. That fits exactly only when crcBytes is 4 bytes long. More
                     // bytes overflow the buffer, and fewer leave trailing zeros.

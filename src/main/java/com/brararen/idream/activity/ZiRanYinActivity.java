@@ -518,9 +518,13 @@ public class ZiRanYinActivity extends Activity implements View.OnClickListener {
                                         public void response(int downloadedSize, final int fileSize, double progress, boolean isNormal, String url, String path, String fileName) {
                                             Log.d("开始下载的文件大小" + fileSize + "/n下载进度：" + downloadedSize + "/n文件名字" + naturalMusic.getMuicname());
                                             // A file size of 0 is treated as a failed download:
-                                            // the grid is redrawn and a network hint is shown. The
-                                            // row's downflag is not touched here.
+                                            // the bar is hidden, the row goes back to not
+                                            // downloaded (-1), so it can be tapped again, the grid
+                                            // is redrawn and a network hint is shown.
                                             if (fileSize == 0) {
+                                                viewHolder.pv.setVisibility(View.GONE);
+                                                naturalMusic.setDownflag(-1);
+                                                SleepDaoFactory.naturalMusicDao.update(naturalMusic);
                                                 notifyDataSetChanged();
                                                 showToast(getResources().getString(R.string.jiancha_net));
                                             } else {

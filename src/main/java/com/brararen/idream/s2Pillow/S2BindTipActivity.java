@@ -258,7 +258,7 @@ public class S2BindTipActivity extends AppCompatActivity {
 
     /**
      * Message codes: 1 restarts the animation cycle, 2 plays only the light, 3 shows the forced
-     * update dialog, and 4 shows the optional one.
+     * update dialog, and 4 shows the optional one; a reply that comes after onDestroy shows none.
      */
     class MyHandler extends Handler {
         WeakReference<S2BindTipActivity> s2BindTipActivityWeakReference;
@@ -282,11 +282,15 @@ public class S2BindTipActivity extends AppCompatActivity {
                     break;
                 case 3:
                     Log.d("接收到APP强制升级");
-                    showAPPUpInfoWithoutquxiao();
+                    if (!isDestroyed()) {
+                        showAPPUpInfoWithoutquxiao();
+                    }
                     break;
                 case 4:
                     Log.d("接收到APP非强制升级");
-                    showAPPUpInfo();
+                    if (!isDestroyed()) {
+                        showAPPUpInfo();
+                    }
                     break;
             }
         }

@@ -51,12 +51,12 @@ public class FlashLogoView extends ImageView {
 
             @Override
             public void onAnimationRepeat(Animation animation) {
-                // The image is chosen by reference comparison of the current drawable against a
-                // freshly loaded snail_logo. If they are not the same object, snail_logo is set.
-                // If they are, snail_logo_blue is set.
+                // The image is chosen by comparing the constant state of the current drawable with
+                // that of a freshly loaded snail_logo, which the resource cache shares. If they
+                // differ, snail_logo is set. If they are the same, snail_logo_blue is set.
                 Drawable currentdrawable = getDrawable();
                 Drawable normaldrawable = mcontext.getResources().getDrawable(R.drawable.snail_logo);
-                if (currentdrawable != normaldrawable) {
+                if (currentdrawable == null || currentdrawable.getConstantState() != normaldrawable.getConstantState()) {
                     setImageResource(R.drawable.snail_logo);
                 } else {
                     setImageResource(R.drawable.snail_logo_blue);
@@ -90,7 +90,7 @@ public class FlashLogoView extends ImageView {
             public void onAnimationRepeat(Animation animation) {
                 Drawable currentdrawable = getDrawable();
                 Drawable normaldrawable = mcontext.getResources().getDrawable(R.drawable.snail_logo);
-                if (currentdrawable != normaldrawable) {
+                if (currentdrawable == null || currentdrawable.getConstantState() != normaldrawable.getConstantState()) {
                     setImageResource(R.drawable.snail_logo);
                 } else {
                     setImageResource(R.drawable.snail_logo_blue);
@@ -123,7 +123,7 @@ public class FlashLogoView extends ImageView {
             public void onAnimationRepeat(Animation animation) {
                 Drawable currentdrawable = getDrawable();
                 Drawable normaldrawable = mcontext.getResources().getDrawable(R.drawable.snail_logo);
-                if (currentdrawable != normaldrawable) {
+                if (currentdrawable == null || currentdrawable.getConstantState() != normaldrawable.getConstantState()) {
                     setImageResource(R.drawable.snail_logo);
                 } else {
                     setImageResource(R.drawable.snail_logo_blue);
@@ -161,7 +161,7 @@ public class FlashLogoView extends ImageView {
             public void onAnimationRepeat(Animation animation) {
                 Drawable currentdrawable = getDrawable();
                 Drawable normaldrawable = mcontext.getResources().getDrawable(R.drawable.snail_logo);
-                if (currentdrawable != normaldrawable) {
+                if (currentdrawable == null || currentdrawable.getConstantState() != normaldrawable.getConstantState()) {
                     setImageResource(R.drawable.snail_logo);
                 } else {
                     setImageResource(R.drawable.snail_logo_blue);

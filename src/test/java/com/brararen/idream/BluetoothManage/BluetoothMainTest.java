@@ -1,6 +1,8 @@
 package com.brararen.idream.BluetoothManage;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -29,5 +31,17 @@ public class BluetoothMainTest {
         ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
 
         assertNotNull(main.bluetoothGatt);
+    }
+
+    @Test
+    public void aNewScanClosesTheLinkItDrops() {
+        BluetoothMain main = new BluetoothMain(RuntimeEnvironment.getApplication());
+        main.connectedDevice = new ScanDevice(main.adapter.getRemoteDevice("11:22:33:44:55:66"), -50, "11:22:33:44:55:66", "S1");
+        main.scanLeDeviceByMac();
+        BluetoothGatt link = main.bluetoothGatt;
+
+        main.scanLeDevice();
+
+        assertTrue(shadowOf(link).isClosed());
     }
 }

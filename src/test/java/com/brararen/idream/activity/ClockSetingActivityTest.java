@@ -1,6 +1,7 @@
 package com.brararen.idream.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,17 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.brararen.idream.BluetoothManage.Command;
+import com.brararen.idream.BluetoothManage.CommandControler;
 import com.brararen.idream.Myutils.CacheUtils;
 import com.brararen.idream.R;
+import com.brararen.idream.SnailApplication;
 import com.brararen.idream.data.db.dbhelper.AlarmsDao;
 import com.brararen.idream.data.db.dbhelper.SleepDaoFactory;
 import com.brararen.idream.data.db.model.Alarms;
 import com.brararen.idream.data.db.model.ClockRings;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TimerTask;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -30,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The alarm set-up screen saves the chosen ring and time of its alarm type. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +151,41 @@ public class ClockSetingActivityTest {
             fail("the idle-count timer still runs");
         } catch (IllegalStateException cancelled) {
         }
+    }
+
+    @Test
+    public void withTheS2PillowTheBackKeySendsTheSmartWakeTimeAsDoneDoes() {
+        CacheUtils.putString(RuntimeEnvironment.getApplication(), "BING_DEVICE_MODEL", "S2");
+        storedMorningAlarm();
+        Alarms morning = saved(0);
+        morning.setSmartenable(1);
+        SleepDaoFactory.alarmsDao.update(morning);
+        final List<byte[]> sent = new ArrayList<>();
+        SnailApplication.commandControler = new CommandControler(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void addCommand(Command command) {
+                sent.add(command.value);
+            }
+        };
+        ClockSetingActivity screen = Robolectric.buildActivity(ClockSetingActivity.class,
+                new Intent().putExtra("ALARM_TYPE", 0)).setup().get();
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        // prefix, id, hour, minute, 0, days, smart time
+        assertEquals(20, sent.get(sent.size() - 1)[9]);
+    }
+
+    @Test
+    public void deletingAnAlarmTypeWithNoSavedRowLeaves() {
+        ClockSetingActivity screen = Robolectric.buildActivity(ClockSetingActivity.class,
+                new Intent().putExtra("ALARM_TYPE", 1)).setup().get();
+        screen.findViewById(R.id.tv_delete_alarm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> ok = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewsWithText(ok, screen.getString(R.string.queding), View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+        assertTrue(screen.isFinishing());
+        assertNull(saved(1));
     }
 
     @Test

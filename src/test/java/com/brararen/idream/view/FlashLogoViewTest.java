@@ -1,8 +1,13 @@
 package com.brararen.idream.view;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+import com.brararen.idream.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,5 +30,17 @@ public class FlashLogoViewTest {
         FlashLogoView view = new FlashLogoView(Robolectric.buildActivity(Activity.class).setup().get());
         view.startFlash();
         assertNotNull(view.getAnimation());
+    }
+
+    @Test
+    public void aRepeatOfTheFadeTurnsTheSnailBlue() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FlashLogoView view = new FlashLogoView(activity, null);
+        view.setImageResource(R.drawable.snail_logo);
+        view.startFlash();
+        Animation fade = view.getAnimation();
+        fade.getTransformation(0, new Transformation());
+        fade.getTransformation(5001, new Transformation());
+        assertSame(activity.getDrawable(R.drawable.snail_logo_blue).getConstantState(), view.getDrawable().getConstantState());
     }
 }

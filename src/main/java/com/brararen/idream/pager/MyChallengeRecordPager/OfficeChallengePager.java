@@ -62,6 +62,8 @@ public class OfficeChallengePager extends BasePager {
     private MyChallengeRecordsAdapter mAdapter;
     private int page = 1;
     private String flag = "";
+    /** Set once the key was renewed for the current request, so a second key error fails it. */
+    private volatile boolean accessKeyRetried = false;
     SVProgressHUD svProgressHUD;
     //网络请求成功
     private static final int REQUEST_PAGER_SUCCESS = 0;
@@ -157,6 +159,7 @@ public class OfficeChallengePager extends BasePager {
     }
 
     private void initDatas() {
+        accessKeyRetried = false;
         getDatasFromNet();
     }
 
@@ -177,6 +180,7 @@ public class OfficeChallengePager extends BasePager {
                 // accumulated rows first.
                 page = 1;
                 flag = "refresh";
+                accessKeyRetried = false;
                 getDatasFromNet();
             }
 
@@ -185,6 +189,7 @@ public class OfficeChallengePager extends BasePager {
                 // page is advanced before the request is sent and is not changed again on failure.
                 page++;
                 flag = "loadMore";
+                accessKeyRetried = false;
                 getDatasFromNet();
             }
         });
@@ -318,11 +323,11 @@ public class OfficeChallengePager extends BasePager {
                                             tempDatas.addAll(pageDatas);
                                             }
                                             mHandler.sendEmptyMessage(REQUEST_PAGER_SUCCESS);
-                                        } else if ("error-accesskey".equals(message) || "expired-accesskey".equals(message)) {
+                                        } else if (("error-accesskey".equals(message) || "expired-accesskey".equals(message)) && !accessKeyRetried) {
                                             // The key request is issued, and then the same page is
                                             // asked for again with the current page and flag
-                                            // values, with no limit on how many times this
-                                            // repeats.
+                                            // values, once: a second key error fails the request.
+                                            accessKeyRetried = true;
                                             Httputil.getAcessKeyFormNet(SnailApplication.getApplication(), System.currentTimeMillis(), SnailApplication.DevicesID);
                                             mHandler.post(new Runnable() {
                                                 @Override

@@ -59,8 +59,8 @@ public class DataManager {
     public boolean publicHasNext = false;//是否有下一页
 
     /**
-     * page is shared by the plain, push and explore refreshes and by the friends list. Each
-     * success advances it, and only release resets it to 1.
+     * page is shared by the plain, push and explore refreshes. Each success advances it, and only
+     * release resets it to 1.
      */
     public int page = 1;//当前页数
     public int privatePage = 1;//当前页数
@@ -1365,9 +1365,9 @@ public class DataManager {
                                     }
 
                                     if (total != 0) {
-                                        // A nonzero total advances the shared page counter. The
-                                        // publicPage value sent in the request is left as it was.
-                                        page++;
+                                        // A nonzero total advances publicPage, the page sent in
+                                        // the request, so the next call asks for the following page.
+                                        publicPage++;
                                         callback.complete(result, true);
                                     }else{
                                         callback.complete(result, false);

@@ -102,6 +102,10 @@ public class WebViewActivityForCustom extends BaseActivity {
      * 长按 webview action
      */
     private ArrayAdapter<String> dialogAdapter;
+    /**
+     * The download of the last long-pressed image, which also writes imageFile
+     */
+    private Thread imageDownload;
 
     @Override
     protected void initContentView() {
@@ -256,7 +260,7 @@ public class WebViewActivityForCustom extends BaseActivity {
                         showImageDialog(saveImgUrl);
                         //自动识别二维码
                         try {
-                            new Thread() {
+                            (imageDownload = new Thread() {
                                 public void run() {
                                     if (decodeQrFromUrl(saveImgUrl)) {
                                         runOnUiThread(new Runnable() {
@@ -274,7 +278,7 @@ public class WebViewActivityForCustom extends BaseActivity {
                                 }
 
                                 ;
-                            }.start();
+                            }).start();
                         } catch (Exception e) {
 
                         }
@@ -376,9 +380,20 @@ public class WebViewActivityForCustom extends BaseActivity {
                         switch (position) {
                             case 0:// 保存到手机
                                 Toast.makeText(WebViewActivityForCustom.this, "保存图片", Toast.LENGTH_SHORT).show();
-                                // This saves the file written by the latest finished download. If
-                                // none has finished, imageFile is null and nothing happens.
-                                saveImageToGallery(WebViewActivityForCustom.this);
+                                // A worker thread waits for this long press's download to finish,
+                                // then saves the file written by the latest successful download.
+                                // If none succeeded, imageFile is null and nothing happens.
+                                final Thread download = imageDownload;
+                                new Thread() {
+                                    public void run() {
+                                        try {
+                                            download.join();
+                                        } catch (InterruptedException e) {
+                                            return;
+                                        }
+                                        saveImageToGallery(WebViewActivityForCustom.this);
+                                    }
+                                }.start();
                                 dismissDialog();
                                 break;
                             case 1://识别二维码

@@ -98,13 +98,11 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
                     for (int i = 0; i < addressSplit.length; i++) {
                         addressKey += ":" + addressSplit[i];
                     }
-                    // isEmpty must be tested first, because "".split("_") gives [""] and split[1]
-                    // would throw. Too few "_" segments throw ArrayIndexOutOfBoundsException,
-                    // which is caught below. In that case neither reconnect nor
-                    // A2DP_CONNECT_SUCESS happens, but the mode-2 status still does.
+                    // An empty bound name, or a name on either side with too few "_" segments, is no
+                    // match, so that device is handled below as any other one.
                     try {
                         //当连接的为已绑定的枕头 且 枕头不在gatt连接状态 且 枕头服务没在运行
-                        if (!TextUtils.isEmpty(bindName) && split[1].equals(split2[2]) && !SnailSleepApplication.bleScanner.gattConnected && !SnailSleepApplication.isServiceRunning) {
+                        if (!TextUtils.isEmpty(bindName) && split.length > 1 && split2.length > 2 && split[1].equals(split2[2]) && !SnailSleepApplication.bleScanner.gattConnected && !SnailSleepApplication.isServiceRunning) {
                             //程序不是在扫描绑定状态 且 模式为2时，重新连接
                             if (!SnailSleepApplication.bleScanner.binding && modeState == 2) {
                                 SnailSleepApplication.pillowManager.reconnect();

@@ -114,6 +114,7 @@ public class DoingPager extends BasePager {
                 case 1:
                     mAdapter.notifyDataSetChanged();
                     mXrv.refreshComplete();
+                    mXrv.loadMoreComplete();
                     mXrv.setLoadingMoreEnabled(hasNext);
                     break;
             }
@@ -135,8 +136,8 @@ public class DoingPager extends BasePager {
 
             @Override
             public void onLoadMore() {
-                // Incremented before the request. A rejected page steps it back, so the next
-                // load-more asks for the same page again.
+                // Incremented before the request. A rejected or failed page steps it back, so the
+                // next load-more asks for the same page again.
                 page++;
                 GetCustomList.getCustomList("TOTAL", "P", page + "", false, getmorecallback);
             }
@@ -224,7 +225,8 @@ public class DoingPager extends BasePager {
 
         @Override
         public void onFailure(Request request, IOException e) {
-
+            page--;
+            mHandler.sendEmptyMessage(1);
         }
 
         @Override

@@ -76,6 +76,7 @@ public class HelpSleepPresenter extends BasePresenter<HelpSleepSpecialListView> 
                     case "OK":
                         JSONObject result = jsonObj.getJSONObject("result");
                         JSONArray entitiesArr = result.getJSONArray("entities");
+                        specialList = new ArrayList<>();
                         for (int i = 0; i < entitiesArr.length(); i++) {
                             JSONObject entitiesObj = entitiesArr.getJSONObject(i);
                             //已经存在的专辑节目
@@ -407,7 +408,7 @@ public class HelpSleepPresenter extends BasePresenter<HelpSleepSpecialListView> 
     private Map<String, Object> anchorParams = new HashMap<>();
 
     /**
-     * Rows from every successful list response are appended here and passed to showSpecialList.
+     * Each successful list response fills a new list here with its rows, passed to showSpecialList.
      */
     List<HelpSleepMusicSpecial> specialList = new ArrayList<>();
 

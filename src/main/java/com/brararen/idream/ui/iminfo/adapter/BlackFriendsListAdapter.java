@@ -1,6 +1,9 @@
 package com.brararen.idream.ui.iminfo.adapter;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -85,17 +88,35 @@ public class BlackFriendsListAdapter extends RecyclerView.Adapter {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                // The server-side removal runs first. If it throws, the local list and the
-                // presenter are left untouched and a toast is shown instead.
-                try {
-                    EMClient.getInstance().contactManager().removeUserFromBlackList(user.getUserId());
-                    friends.remove(user);
-                    callback.removeFromBlackList(user.getUserId());
-                } catch (HyphenateException e) {
-                    e.printStackTrace();
-                    SnailLogger.debug("移除黑名单失败");
-                    Toast.makeText(context,"移除黑名单失败",Toast.LENGTH_SHORT).show();
-                }
+                // The server-side removal runs first, on a worker thread as it waits on the
+                // network; its outcome is handled back on the main thread, while the screen is
+                // still there. If it throws, the local list and the presenter are left untouched
+                // and a toast is shown instead.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            EMClient.getInstance().contactManager().removeUserFromBlackList(user.getUserId());
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (((Activity) context).isDestroyed()) return;
+                                    friends.remove(user);
+                                    callback.removeFromBlackList(user.getUserId());
+                                }
+                            });
+                        } catch (HyphenateException e) {
+                            e.printStackTrace();
+                            SnailLogger.debug("移除黑名单失败");
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context,"移除黑名单失败",Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                        }
+                    }
+                }).start();
                 // Click tracking runs whether the removal succeeded or failed.
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }

@@ -86,7 +86,7 @@ public class AudioItemView extends LinearLayout {
 
     public void pauseSpeaking() {
         if (speakingView != null) {
-            speakingView.startSpeaking();
+            speakingView.stopSpeaking();
         }
     }
 
@@ -135,7 +135,7 @@ public class AudioItemView extends LinearLayout {
 
     public void resumeSpeaking() {
         if (speakingView != null) {
-            speakingView.stopSpeaking();
+            speakingView.startSpeaking();
         }
     }
 

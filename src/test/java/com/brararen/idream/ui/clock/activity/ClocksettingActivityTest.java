@@ -30,6 +30,7 @@ import com.brararen.idream.ui.clock.fragment.alarmsetting.AlarmSettingOnPager;
 import com.brararen.idream.ui.clock.fragment.remindring.SnailRemindRingPager;
 import com.brararen.idream.ui.clock.fragment.remindsetting.RemindSettingOnPager;
 import com.brararen.idream.ui.widget.ios_switch.IOSSwitchView;
+import com.brararen.idream.ui.widget.xrecyclerview.XRecyclerView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -126,6 +127,28 @@ public class ClocksettingActivityTest {
         settings.resume();
 
         assertEquals("Evening Tone", ((TextView) remindPage.findViewById(R.id.tv_ring_name)).getText().toString());
+    }
+
+    @Test
+    public void withTheServerAwayTheChosenToneShowsOnceAlsoAfterARefresh() throws Exception {
+        SleepDaoFactory.remindTimeDao.deleteAll();
+        SleepDaoFactory.snailRingDao.deleteAll();
+        SnailRing tone = ring("Evening Tone", "music/5.mp3", 1);
+        tone.setType(5);
+        SleepDaoFactory.snailRingDao.update(tone);
+        RemindTime time = new RemindTime();
+        time.setRing(tone.getId());
+        SleepDaoFactory.remindTimeDao.insert(time);
+        SelectRemindRingActivity tones = Robolectric.buildActivity(SelectRemindRingActivity.class).setup().get();
+        XRecyclerView list = (XRecyclerView) laidOut(page(tones, SnailRemindRingPager.class).getView().findViewById(R.id.xrv_star_ring));
+        assertEquals(2, list.getAdapter().getItemCount()); // the default tone and the chosen one
+        list.setRefresh(true);
+        for (int i = 0; i < 250 && list.isRefreshing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+        SleepDaoFactory.remindTimeDao.deleteAll(); // the reminder set up here, for the other tests
     }
 
     @Test

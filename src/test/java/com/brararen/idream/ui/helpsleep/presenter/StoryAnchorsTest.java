@@ -60,6 +60,8 @@ public class StoryAnchorsTest {
             assertEquals(anchor, ((HelpSleepMusicSpecial) album).getAnchor());
             assertEquals(2, ((HelpSleepMusicSpecial) album).getSpecialtype());
         }
+        presenter.loadSpecials(anchor, anchor().getContentType()); // again: the same two, once each
+        assertEquals(2, ((List<?>) anchorPage.next()[1]).size());
 
         presenter.likeAnchor2(anchor);
         assertTrue(LocalBackend.await(() -> anchor().getLastLike() > 0));

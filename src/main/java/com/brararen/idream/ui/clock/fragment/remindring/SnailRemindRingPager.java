@@ -50,8 +50,8 @@ public class SnailRemindRingPager extends BaseFragment implements SnailRemindRin
    */
   boolean refreshData = false;
   /**
-   * True when the pending first result comes from the local loader, which already adds the
-   * selected ring.
+   * True when the pending result comes from the local loader (offline, or the presenter's fallback
+   * after a failed first page), which already adds the selected ring.
    */
   private boolean localData = false;
   @BindView(R.id.xrv_star_ring)
@@ -63,7 +63,13 @@ public class SnailRemindRingPager extends BaseFragment implements SnailRemindRin
 
   @Override
   protected void initView() {
-    remindRingPresenter = new SnailRemindRingPresenter(this);
+    remindRingPresenter = new SnailRemindRingPresenter(this) {
+      @Override
+      public void loadLocalRings() {
+        localData = true;
+        super.loadLocalRings();
+      }
+    };
     mDecor = new RecyclerView.ItemDecoration() {
       @Override
       public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -192,11 +198,13 @@ public class SnailRemindRingPager extends BaseFragment implements SnailRemindRin
         xrvStarRing.setAdapter(remindRingPagerAdapter);
       }
     } else {
-      // Only a refresh re-places the selected ring; updateRings replaces data on refresh and
-      // appends otherwise.
+      // Only a refresh from the server re-places the selected ring; updateRings replaces data on
+      // refresh and appends otherwise.
       if (refreshData) {
         xrvStarRing.refreshComplete();
-        remindRingPresenter.placeSelectedRing(newList);
+        if (!localData) {
+          remindRingPresenter.placeSelectedRing(newList);
+        }
       } else {
         xrvStarRing.loadMoreComplete();
       }
